@@ -1,0 +1,85 @@
+package address.ui;
+
+import resources.ResourceDrawables;
+import app.resources.ResourceIds;
+import resources.ResourceStrings;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.location3.LocationItem;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.profile.model.UserAddress;
+
+/**
+ * Row showing an address icon, an optional title and the address itself.
+ */
+public class AddressViewHolder extends RecyclerView.ViewHolder {
+
+	private final int fallbackIconRes;
+	private final boolean titleVisible;
+
+	private AppCompatImageView iconView;
+	private TextView titleView;
+	private TextView subtitleView;
+
+
+	public AddressViewHolder(@NonNull View itemView,
+							 int fallbackIconRes,
+							 boolean titleVisible) {
+		super(itemView);
+		this.fallbackIconRes = fallbackIconRes;
+		this.titleVisible = titleVisible;
+		initializeView(itemView);
+	}
+
+	private void initializeView(@NonNull View view) {
+		iconView = view.findViewById(ResourceIds.address_icon);
+		titleView = view.findViewById(ResourceIds.address_title);
+		subtitleView = view.findViewById(ResourceIds.address_subtitle);
+
+		// Title visibility is fixed when the holder is built and is not changed by bind.
+		titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
+	}
+
+	public void bind(@NonNull LocationItem item,
+					 @NonNull AddressSelectionListener listener) {
+
+
+		String displayName = item.getDisplayName();
+		int iconRes;
+		// Type 2 items whose display name equals HOME or WORK get their own icon. Their localized
+		// label is written back into the item.
+		if (item.getType() == 2) {
+			// Home and work addresses get their own icon and a localized label
+			if (TextUtils.equals(displayName, UserAddress.AddressType.HOME.name())) {
+				iconRes = ResourceDrawables.ic_address_home;
+				item.setDisplayName(NCIApplication.getAppString(ResourceStrings.home_label));
+			} else if (TextUtils.equals(displayName, UserAddress.AddressType.WORK.name())) {
+				iconRes = ResourceDrawables.ic_address_work;
+				item.setDisplayName(NCIApplication.getAppString(ResourceStrings.work_label));
+			} else {
+				iconRes = fallbackIconRes;
+			}
+		} else {
+			// Type 1 items have their own icon. Every other type uses the fallback icon.
+			iconRes = item.getType() == 1 ? ResourceDrawables.ic_location_type_one : fallbackIconRes;
+		}
+
+		iconView.setImageResource(iconRes);
+
+		// Reads the display name after the change above, so HOME and WORK rows show the label.
+		titleView.setText(item.getDisplayName());
+		subtitleView.setText(item.getAddress());
+
+		// Replaced on each bind, so a recycled row reports the item it shows now.
+		itemView.setOnClickListener(view -> listener.onAddressSelected(item));
+	}
+
+}

@@ -1,0 +1,162 @@
+package addresses;
+
+import location.BaseLocationItem;
+
+import app.resources.ColorRes;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIdsPrimary;
+
+import app.util.KeyboardUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import java.util.List;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.profile.model.UserAddress;
+import org.valmedex.service.nci.searchlocation.model.GooglePlaceLocationItem;
+
+/**
+ * Adapter for location suggestions. The text order and icon of each row depend on the item's type
+ * code.
+ */
+public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
+    /**
+     * getItem and getCount read this list directly, so it must stay the same list the adapter is
+     * notified about.
+     */
+    private final List<BaseLocationItem> items;
+
+    /**
+     * Kept in the row's tag so recycled rows skip the findViewById lookups.
+     */
+    static class ViewHolder {
+        private TextView nameView;
+        private TextView addressView;
+        private AppCompatImageView iconView;
+        private ConstraintLayout rootLayout;
+
+    }
+
+
+    public AddressArrayAdapter(Context context, List<BaseLocationItem> items) {
+        super(context, 0, items);
+        this.items = items;
+    }
+
+    @Override
+    public BaseLocationItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(LayoutIds.item_location_suggestion, parent, false);
+            holder = new ViewHolder();
+            holder.nameView = convertView.findViewById(ResourceIds.location_name);
+            holder.addressView = convertView.findViewById(ResourceIds.location_address);
+            holder.iconView =  convertView.findViewById(ResourceIds.location_icon);
+            holder.rootLayout = convertView.findViewById(ResourceIds.location_container);
+            // Set only when a row is inflated. Recycled rows keep the color they already have.
+            holder.rootLayout.setBackgroundColor(
+                ContextCompat.getColor(getContext(), ColorRes.suggestion_background)
+            );
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        BaseLocationItem item = items.get(position);
+
+
+        // Type 1 shows the address first. Type 2 and the default case show the display name first.
+        switch (item.getType()) {
+            case 1:
+                holder.nameView.setText(item.getAddress());
+                holder.addressView.setText(item.getDisplayName());
+                holder.iconView.setImageResource(
+                        ResourceIdsPrimary.ic_location_entry
+                );
+                break;
+            case 2:
+                holder.nameView.setText(item.getDisplayName());
+                holder.addressView.setText(item.getAddress());
+
+                // Type 2 needs a non-null display name. A name matching HOME in any letter case
+                // gets the home icon.
+                if (item.getDisplayName().equalsIgnoreCase(UserAddress.AddressType.HOME.name())) {
+                    holder.iconView.setImageResource(
+                            ResourceIdsPrimary.ic_home_address
+                    ); // Home icon
+                } else {
+                    holder.iconView.setImageResource(
+                        ResourceIdsPrimary.ic_saved_address
+                    ); // Generic icon for other addresses
+                }
+                break;
+            case 3:
+                // Type 3 items must be GooglePlaceLocationItem instances, or this cast throws
+                // ClassCastException.
+                GooglePlaceLocationItem googlePlaceLocationItem = (GooglePlaceLocationItem) item;
+                holder.nameView.setText(googlePlaceLocationItem.getAddress());
+                holder.addressView.setText(googlePlaceLocationItem.getPlaceSecondaryName());
+                holder.iconView.setImageResource(
+                        ResourceIdsPrimary.ic_place
+                ); // Google Place icon
+                break;
+            default:
+                holder.nameView.setText(item.getDisplayName());
+                holder.addressView.setText(item.getAddress());
+                holder.iconView.setImageResource(
+                        ResourceIdsPrimary.ic_place
+                ); // Default icon for unknown types
+                break;
+        }
+
+
+
+        // Set on every bind, which replaces the listener left from the row's previous use.
+        convertView.setOnTouchListener((view, event) -> handleTouch(view, event));
+
+        return convertView;
+    }
+
+    /**
+     * On press down, this fires the row's click and hides the keyboard if the current activity is
+     * not finishing. Returning false leaves the touch to normal handling.
+     */
+    private static boolean handleTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.performClick();
+            Activity activity = NCIApplication.getInstance().getCurrentActivity();
+            if (activity != null && !activity.isFinishing()) {
+                KeyboardUtils.hideKeyboard(activity);
+            }
+        }
+        return false;
+    }
+}

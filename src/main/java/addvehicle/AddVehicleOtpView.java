@@ -1,0 +1,57 @@
+package addvehicle;
+
+import androidx.lifecycle.y_2;
+
+import org.valmedex.service.nci.accountcreation.model.LegalContents;
+import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates;
+import org.valmedex.service.nci.addvehicle.model.LinkUserVehicle;
+import org.valmedex.service.nci.addvehicle.model.Otp;
+import org.valmedex.service.nci.addvehicle.model.VehicleIdentity;
+
+/**
+ * Contract for the one-time-passcode step. It repeats several members of AddVehicleView, such as
+ * setStep, clearErrors and getLegalContents, without extending it, so a change to a shared
+ * signature has to be made in both.
+ */
+public interface AddVehicleOtpView {
+    void linkVehicle(LinkUserVehicle linkUserVehicle);
+
+    String getOtpCode();
+
+    Otp getOtp();
+
+    void setOtp(Otp otp);
+
+    void setCredentials(String userId, String credentials);
+
+    void setOtpCode(String otpCode);
+
+    void setOtpAttempts(int otpAttempts);
+
+    y_2 observeError();
+    y_2 observeOtpRequest();
+    y_2 observeVerification();
+    y_2 observeResend();
+    y_2 observeLoading();
+
+    LegalContents getLegalContents();
+
+    void setStep(int step);
+
+    void updateLegalContents(LegalContentUpdates updates);
+
+    void clearErrors();
+
+    void setVehicleIdentity(VehicleIdentity identity);
+
+    String getPhoneNumber();
+
+    /**
+     * The method comes first and the phone number second; swapping the two strings still compiles.
+     */
+    void requestOtp(String method, String phoneNumber);
+
+    String getVehicleVin();
+
+    String getEmail();
+}

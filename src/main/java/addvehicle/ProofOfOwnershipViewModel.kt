@@ -1,0 +1,115 @@
+package addvehicle
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import events.ConnectivityEvent
+import app.bottomsheet.GetDataEvent
+import app.di.registry.ServiceRegistry
+import app.keys.EventSubscribe
+import app.logging.NciLog
+import app.resources.ResourceIds2
+import app.response.NcResponse
+import app.util.BrandRegion
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.viewmodel.BaseViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import java.util.Locale
+
+/**
+ * Re-requests proof-of-ownership support data when connectivity changes and exposes the result as
+ * NcResponse states.
+ */
+class ProofOfOwnershipViewModel : BaseViewModel() {
+
+    /**
+     * messageLiveData.value creates the LiveData on first access; the second .value sets its
+     * content.
+     */
+    private val messageLiveData = lazy {
+        MutableLiveData<NcResponse<Any>>()
+    }
+
+    // delay before the validation request, in milliseconds
+    private val retryDelay: Long = 3000
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onConnectivityChangedEvent(event: ConnectivityEvent) {
+        NciLog.debug("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
+        // Availability comes from the tracker, not the event flag, which only goes into the error
+        // text.
+        if (!NCIApplication.getInstance().analyticsTracker.isNetworkAvailable) {
+            messageLiveData.value?.value = NcResponse.errorWithMessage("Network Connection ${event.isConnected}")
+            return
+        }
+        scheduleValidation()
+    }
+
+    /**
+     * Posts a loading state and requests the validation again after the retry delay.
+     */
+    fun scheduleValidation() {
+        // Runs in viewModelScope and is cancelled when the ViewModel is cleared. Each call
+        // launches its own request.
+        viewModelScope.launch {
+            // The loading state is shown for the whole delay before the request.
+            messageLiveData.value?.value = NcResponse.loading(null)
+            delay(retryDelay)
+            (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.fetchContactSupport(getDefaultCountry())
+        }
+    }
+
+    /**
+     * This uses setValue, which needs the main thread, so the event must be posted from it.
+     */
+    @EventSubscribe
+    fun onResultValidation(event: GetDataEvent) {
+        if (event.matchesTag("EVENT_GET_CONTACT_SUPPORT")) {
+            if (event.isSuccess) {
+                messageLiveData.value?.value = NcResponse.success(event.data)
+                return
+            }
+            // A null error message becomes an empty string.
+            messageLiveData.value?.value = NcResponse.errorWithMessage(event.error.message ?: "")
+
+        }
+    }
+
+    fun getMessageLiveData(): MutableLiveData<NcResponse<Any>> {
+        return messageLiveData.value
+    }
+
+    fun getTitleText(): String {
+        // European GOM builds use their own strings. A missing resource makes the !! throw.
+        return if (BrandRegion.isEuropeanGom) {
+            NCIApplication.getStringResource(ResourceIds2.proofTitleGom)!!
+        } else NCIApplication.getStringResource(ResourceIds2.proofTitle)!!
+    }
+
+    fun getDescriptionText(): String {
+        return if (BrandRegion.isEuropeanGom) {
+            NCIApplication.getStringResource(ResourceIds2.proofDescriptionGom)!!
+        } else NCIApplication.getStringResource(ResourceIds2.proofDescription)!!
+    }
+
+    fun getHintText(): String {
+        return if (BrandRegion.isEuropeanGom) {
+            NCIApplication.getStringResource(ResourceIds2.proofHintGom)!!
+        } else NCIApplication.getStringResource(ResourceIds2.proofHint)!!
+    }
+
+    fun getActionText(): String {
+        return if (BrandRegion.isEuropeanGom) {
+            NCIApplication.getStringResource(ResourceIds2.proofActionGom)!!
+        } else NCIApplication.getStringResource(ResourceIds2.proofAction)!!
+    }
+
+    private fun getDefaultCountry(): String {
+        // The profile country code wins; otherwise the device country, which may be "".
+        NCIApplication.getCurrentUserContext()?.profile?.countryCode?.let {
+            return it
+        }
+        return Locale.getDefault().country
+    }
+}

@@ -1,0 +1,34 @@
+package addvehicle;
+
+import account.ops.AccountOperation;
+import api.text.ApiClientModule;
+import app.restriction.RestrictionViewOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public final class ResultViewModel extends ViewModel implements RestrictionViewOwner {
+    private final MutableLiveData mutableLiveData = new MutableLiveData();
+    /**
+     * The same object, exposed as LiveData so observers cannot post to it.
+     */
+    private final LiveData liveData = mutableLiveData;
+
+    /**
+     * Static accessor lets ResultObserver post to the private field.
+     */
+    public static final MutableLiveData getMutableLiveData(ResultViewModel resultViewModel) {
+        return resultViewModel.mutableLiveData;
+    }
+
+    @Override // app.restriction.RestrictionViewOwner
+    public void bindRestrictionState(AccountOperation accountOperation) {
+        // The fetched freeze state reaches liveData through ResultObserver.
+        ApiClientModule.INSTANCE.provideApiClient().fetchFreezeState(accountOperation, new ResultObserver(accountOperation, this));
+    }
+
+    @Override // app.restriction.RestrictionViewOwner
+    public LiveData getRestrictionLiveData() {
+        return liveData;
+    }
+}

@@ -1,0 +1,44 @@
+package analytics;
+
+import app.kotlin.core.Unit;
+
+import app.kotlin.functions.Function1;
+
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.LambdaBase;
+
+import android.os.Bundle;
+
+/**
+ * Tracker callback that writes the scroll value into the event bundle.
+ */
+final class ScrollEvent extends LambdaBase implements Function1 {
+   final AnalyticsScreen $screen;
+   final long $value;
+
+
+   ScrollEvent(final AnalyticsScreen screen, final long value) {
+      super(1);
+       this.$screen = screen;
+       this.$value = value;
+   }
+
+   @Override
+   public Object invoke(Object bundle) {
+       this.invoke((Bundle)bundle);
+       return Unit.INSTANCE;
+   }
+
+   public final void invoke(Bundle bundle) {
+      Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+      // The key is "screen_" plus the screen key; for example, key "home" gives "screen_home"
+      // mapped to the value.
+      AnalyticsTracker.INSTANCE.putLongIfNotNull(
+              bundle,
+              "screen_" + this.$screen.getKey(),
+              this.$value);
+   }
+}

@@ -1,0 +1,163 @@
+package analytics.remote;
+
+import H6.F_2;
+
+import U6.l_2;
+
+import V6.s_2;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Each remote command has a success or complete event and an error event, and both record the same
+ * long under the same key.
+ */
+public final class RemoteCommandAnalytics {
+    /**
+     * An eager singleton, and the constructor is private, so this is the only instance.
+     */
+    public static final RemoteCommandAnalytics instance = new RemoteCommandAnalytics();
+
+    private RemoteCommandAnalytics() {
+    }
+
+    /**
+     * This event name ends in "_success" where the others end in "_complete", and its key is
+     * "remote_horn_lights". Event names and keys are literals, so renaming one changes what gets
+     * recorded.
+     */
+    public final void logLanveVikSuccess(final long j) {
+        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_success", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                // Bridges the untyped callback to the Bundle overload; an argument that is not a
+                // Bundle throws ClassCastException.
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                // A primitive long boxes to a non-null value, so this value is always supplied.
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
+            }
+        });
+    }
+
+    public final void logLanveVikError(final long j, final String str) {
+        s_2.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
+                // The reason goes through putTruncatedString, so the logged text may be shorter
+                // than str.
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+            }
+        });
+    }
+
+    public final void logLightsComplete(final long j) {
+        AnalyticsTracker.INSTANCE.logEvent("remote_lights_complete", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
+            }
+        });
+    }
+
+    public final void logLightsError(final long j, final String str) {
+        s_2.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+            }
+        });
+    }
+
+    public final void logLockComplete(final long j) {
+        AnalyticsTracker.INSTANCE.logEvent("remote_lock_complete", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
+            }
+        });
+    }
+
+    public final void logLockError(final long j, final String str) {
+        s_2.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+            }
+        });
+    }
+
+    public final void logUnlockComplete(final long j) {
+        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_complete", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
+            }
+        });
+    }
+
+    public final void logUnlockError(final long j, final String str) {
+        s_2.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new l_2() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Bundle) obj);
+                return F_2.a;
+            }
+
+            public final void invoke(Bundle bundle) {
+                s_2.k(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+            }
+        });
+    }
+}

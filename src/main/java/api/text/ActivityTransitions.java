@@ -1,0 +1,45 @@
+package api.text;
+
+import V6.U;
+import V6.s_2;
+
+import app.logging.NciLog;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.DeadSystemException;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+public abstract class ActivityTransitions {
+    /**
+     * Locale.ENGLISH keeps ASCII digits on any device locale: 7 gives "07", 123 gives "123".
+     */
+    public static final String formatTwoDigits(int n) {
+        U companion = U.a;
+        Locale locale = Locale.ENGLISH;
+        String format = String.format(locale, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(n)}, 1));
+        s_2.j(format, "format(...)");
+        return format;
+    }
+
+    public static final void overrideTransition(Activity activity, int enterAnim, int exitAnim) {
+        s_2.k(activity, "<this>");
+        try {
+            // Declares the checked DeadSystemException so that it can be caught below.
+            if (false) {
+                throw (DeadSystemException) null;
+            }
+            // From API 34 the per-activity method is used; 0 is OVERRIDE_TRANSITION_OPEN.
+            if (Build.VERSION.SDK_INT >= 34) {
+                activity.overrideActivityTransition(0, enterAnim, exitAnim);
+            } else {
+                activity.overridePendingTransition(enterAnim, exitAnim);
+            }
+        } catch (DeadSystemException e) {
+            // The failure is only logged; the transition is skipped and nothing is rethrown.
+            NciLog.errorWithThrowable("Transition", "System is dead. Transition failed.", e);
+        }
+    }
+}

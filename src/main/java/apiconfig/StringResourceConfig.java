@@ -1,0 +1,131 @@
+package apiconfig;
+
+import app.base.BaseApplication;
+import app.resources.ResourceIds2;
+import config.LocationSearchConfig;
+
+import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+/**
+ * Maps LocationSearchConfig texts to string resource ids. Subclasses change a text by assigning
+ * another id to its protected field. Strings are looked up on every call, so they follow the
+ * current resources.
+ */
+public abstract class StringResourceConfig implements LocationSearchConfig {
+
+    protected int currentLocationLabelId = ResourceIds2.current_location_label;
+    protected int currentLocationTitleId = ResourceIds2.current_location_title;
+    protected int activityNotAllowedErrorLabelId = ResourceIds2.activity_not_allowed_error_label;
+    protected int cancelLabelId = ResourceIds2.cancel_label;
+    protected int genericErrorLabelId = ResourceIds2.genericerror_label;
+    protected int geolocationErrorLabelId = ResourceIds2.search_geolocation_error_label;
+    protected int defaultPermissionLabelId;
+    /**
+     * The chained assignment gives both fields the same starting id. They stay separate fields, so
+     * changing one later leaves the other as it was.
+     */
+    protected int locationPermissionLabelId = defaultPermissionLabelId = ResourceIds2.lbl_grant_permission_location;
+    protected int notificationPermissionLabelId = ResourceIds2.lbl_grant_permission_enable_notification;
+    protected int googleErrorMessageId = ResourceIds2.occurred_google_error_screen_message;
+    protected String apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
+    protected int poiLiveSearchErrorMessageId = ResourceIds2.error_message_poi_live_search;
+    protected int globalSearchFieldDescriptionId = ResourceIds2.content_desc_global_search_field;
+    protected int globalSearchFieldWithParamDescriptionId = ResourceIds2.content_desc_global_search_field_with_param;
+    protected int globalSearchCloseDescriptionId = ResourceIds2.content_desc_global_search_close;
+    protected int globalSearchTextQueryDescriptionId = ResourceIds2.content_desc_global_search_text_query;
+    protected int voiceQueryProvideQueryDescriptionId = ResourceIds2.voice_query_provide_query_desc;
+    protected int voiceQueryFailedDescriptionId = ResourceIds2.voice_query_failed_desc;
+
+    public StringResourceConfig() {
+        // Runs after the field initializers, and subclass constructors run after this, so a
+        // subclass can still replace the id.
+        notificationPermissionLabelId = ResourceIds2.lbl_grant_permission_enable_notification;
+    }
+
+    @Override
+    public String getCurrentLocationLabel() {
+        return BaseApplication.getAppResources().getString(currentLocationLabelId);
+    }
+
+    @Override
+    public String getGenericErrorLabel() {
+        return BaseApplication.getAppResources().getString(genericErrorLabelId);
+    }
+
+    @Override
+    public String getPoiLiveSearchErrorMessage() {
+        return BaseApplication.getAppResources().getString(poiLiveSearchErrorMessageId);
+    }
+
+    @Override
+    public String getCancelLabel() {
+        return BaseApplication.getAppResources().getString(cancelLabelId);
+    }
+
+    @Override
+    public String getVoiceQueryProvideQueryDescription() {
+        return BaseApplication.getAppResources().getString(voiceQueryProvideQueryDescriptionId);
+    }
+
+    @Override
+    public String getVoiceQueryFailedDescription() {
+        return BaseApplication.getAppResources().getString(voiceQueryFailedDescriptionId);
+    }
+
+    @Override
+    public String getGrantPermissionLabel() {
+        // The notification label is used only when usesNotificationPermission() is true; otherwise
+        // it falls back to the default label, which starts as the location label.
+        if (NCIApplication.usesNotificationPermission()) {
+            return BaseApplication.getAppResources().getString(notificationPermissionLabelId);
+        } else {
+            return BaseApplication.getAppResources().getString(defaultPermissionLabelId);
+        }
+    }
+
+    @Override
+    public String getActivityNotAllowedErrorLabel() {
+        return BaseApplication.getAppResources().getString(activityNotAllowedErrorLabelId);
+    }
+
+    @Override
+    public String getLocationPermissionLabel() {
+        return BaseApplication.getAppResources().getString(locationPermissionLabelId);
+    }
+
+    @Override
+    public String getGoogleErrorMessage() {
+        return BaseApplication.getAppResources().getString(googleErrorMessageId);
+    }
+
+    /**
+     * The one value here that is not a resource id; it is returned as read from SecureAPIKeyUtil
+     * at construction.
+     */
+    @Override
+    public String getPoiApiKey() {
+        return apiKey;
+    }
+
+    @Override
+    public String getGlobalSearchFieldDescription(String globalQuery) {
+
+        return BaseApplication.getAppResources().getString(globalSearchFieldWithParamDescriptionId);
+    }
+
+    @Override
+    public String getCurrentLocationTitle() {
+        return BaseApplication.getAppResources().getString(currentLocationTitleId);
+    }
+
+    @Override
+    public String getGlobalSearchTextQueryDescription() {
+        return BaseApplication.getAppResources().getString(globalSearchTextQueryDescriptionId);
+    }
+
+    @Override
+    public String getGeolocationErrorLabel() {
+        return BaseApplication.getAppResources().getString(geolocationErrorLabelId);
+    }
+}

@@ -1,0 +1,181 @@
+package app.account.list;
+
+import app.account.ui.AccountItemViewHolder;
+
+import app.ui.binding.ConstraintTextBinding;
+import app.ui.binding.LabelPairBinding;
+import app.ui.binding.SingleViewBinding;
+import app.ui.binding.TextLinearBinding;
+import app.ui.binding.ThreeLabelBinding;
+import app.ui.binding.TwoLabelBinding;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.garritix.view.model.AccountItem;
+import org.valmedex.service.nci.garritix.view.model.IOnClickAccountItem;
+
+public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemViewHolder> {
+    private final Context mContext;
+    /**
+     * Held by reference, not copied, so later changes to the list need a notify call to show.
+     */
+    private final ArrayList<AccountItem> mAccountItems;
+    private boolean selected;
+    private final IOnClickAccountItem iOnClickAccountItem;
+    /**
+     * Last holder created, whatever position it ends up bound to.
+     */
+    private AccountItemViewHolder mLastViewHolder;
+    private boolean showPaymentItem;
+
+    public AccountListAdapter(Context mContext, ArrayList<AccountItem> accountItems, IOnClickAccountItem iOnClickAccountItem) {
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(accountItems, "accountItems");
+        Intrinsics.checkNotNullParameter(iOnClickAccountItem, "iOnClickAccountItem");
+
+        this.mContext = mContext;
+        this.mAccountItems = accountItems;
+        this.iOnClickAccountItem = iOnClickAccountItem;
+    }
+
+    private ViewBinding createBinding(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 0:
+                TextLinearBinding binding = TextLinearBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+                return binding;
+            case 6:
+                ThreeLabelBinding binding2 = ThreeLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
+                return binding2;
+            // default falls into case 8, so any unlisted view type gets the two-label layout.
+            default:
+            case 8:
+                TwoLabelBinding binding3 = TwoLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding3, "inflate(...)");
+                return binding3;
+            case 2:
+                SingleViewBinding binding4 = SingleViewBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding4, "inflate(...)");
+                return binding4;
+            case 3:
+                ConstraintTextBinding binding5 = ConstraintTextBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding5, "inflate(...)");
+                return binding5;
+            case 4:
+                LabelPairBinding binding6 = LabelPairBinding.inflate(LayoutInflater.from(mContext), parent, false);
+                Intrinsics.checkNotNullExpressionValue(binding6, "inflate(...)");
+                return binding6;
+        }
+    }
+
+    /**
+     * The flag is shared by all rows, but only the given position is redrawn.
+     */
+    public final void setSelected(boolean value, int position) {
+        this.selected = value;
+        notifyItemChanged(position);
+    }
+
+    public final void updateItemValue(String itemId, String value) {
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(value, "value");
+        // Only the first item is compared with itemId, yet position 0 is redrawn even when it did
+        // not match.
+        if (getItemCount() > 0) {
+            if (TextUtils.equals(itemId, mAccountItems.get(0).getIdItem())) {
+                // For "country" the value is taken as a region code and shown as the country name
+                // in the default locale; Locale.Builder throws IllformedLocaleException on an
+                // ill-formed code.
+                if (TextUtils.equals(itemId, "country")) {
+                    Locale locale = new Locale.Builder().setLanguage("").setRegion(value).build();
+
+                    mAccountItems.get(0).setResText(locale.getDisplayCountry());
+                } else {
+                    mAccountItems.get(0).setResText(value);
+                }
+            }
+            notifyItemChanged(0);
+        }
+    }
+
+    /**
+     * Only the payment row reads this flag, so position must be that row for the change to show.
+     */
+    public final void setShowPaymentItem(boolean show, int position) {
+        this.showPaymentItem = show;
+        notifyItemChanged(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mAccountItems.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Must be a type createBinding handles; any other falls back to the two-label layout.
+        return mAccountItems.get(position).getTypeItem();
+    }
+
+    @Override
+    public AccountItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        boolean isEncryptedItem = viewType == 0;
+
+        // Type 0 holders get a null click listener.
+        mLastViewHolder = new AccountItemViewHolder(createBinding(parent, viewType), isEncryptedItem ? null : iOnClickAccountItem);
+        return mLastViewHolder;
+    }
+
+    public void bindItem(AccountItemViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        AccountItem currentItem = mAccountItems.get(position);
+        Intrinsics.checkNotNullExpressionValue(currentItem, "get(...)");
+        holder.bindItem(currentItem);
+
+        // Visibility and layout params change only in RCI builds; elsewhere the holder keeps what
+        // its layout gave it.
+        if (NCIApplication.isRCIBuild()) {
+            if (currentItem.getIdItem() != null && Intrinsics.areEqual(currentItem.getIdItem(), "payment")) {
+                if (showPaymentItem) {
+                    holder.itemView.setVisibility(View.VISIBLE);
+                    holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                    ));
+                } else {
+                    // Zero size as well as GONE, so the hidden row takes no space in the list.
+                    holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                    holder.itemView.setVisibility(View.GONE);
+                }
+            } else {
+                // Holders are recycled, so every other row must undo a hidden state left behind by
+                // the payment row.
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                ));
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(AccountItemViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+}

@@ -1,0 +1,91 @@
+package app.adapter;
+
+import V6.s_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.charger.ui.ChargingUtils;
+import app.ui.binding.ItemRowBinding;
+import app.resources.ResourceIds2;
+
+import java.util.List;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.srpinhouse.model.PowerGroupUi;
+
+/**
+ * One row per power group. Every row is measured against the size of this whole list.
+ */
+public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdapter.PowerGroupViewHolder> {
+    private final List<PowerGroupUi> connectors;
+
+    public PowerGroupAdapter(List<PowerGroupUi> connectorsList) {
+        s_2.k(connectorsList, "connectorsList");
+        this.connectors = connectorsList;
+    }
+
+    public final class PowerGroupViewHolder extends RecyclerView.ViewHolder {
+        private final ItemRowBinding binding;
+
+        public PowerGroupViewHolder(ItemRowBinding binding) {
+            super(binding.getRoot());
+            s_2.k(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final void bind(PowerGroupUi item) {
+            s_2.k(item, "item");
+            TextView power = this.binding.labelFour;
+            ChargingUtils.Companion companion = ChargingUtils.companion;
+            power.setText(companion.formatPower(item));
+            // The available count is formatted against the number of groups in the adapter, not
+            // against a per-group total.
+            this.binding.labelOne.setText(companion.formatAvailableCount(item, PowerGroupAdapter.this.connectors.size()));
+            // Both branches set visibility (0 VISIBLE, 8 GONE), so a recycled row never keeps a
+            // stale label.
+            if (item.getUnknown() > 0) {
+                this.binding.labelThree.setVisibility(0);
+                TextView textView = this.binding.labelThree;
+                textView.setText(NCIApplication.getFormattedString(ResourceIds2.unknown_count, Integer.valueOf(item.getUnknown())));
+            } else {
+                this.binding.labelThree.setVisibility(8);
+            }
+            // Same visibility rule as above for the out-of-order label.
+            if (item.getOutOfOrder() > 0) {
+                this.binding.labelTwo.setVisibility(0);
+                TextView outOfOrder = this.binding.labelTwo;
+                outOfOrder.setText(companion.formatOutOfOrder(item));
+                // Returning skips the GONE line below.
+                return;
+            }
+            this.binding.labelTwo.setVisibility(8);
+        }
+    }
+
+    @Override
+    public PowerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        s_2.k(parent, "parent");
+        ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        s_2.j(inflate, "inflate(...)");
+        return new PowerGroupViewHolder(inflate);
+    }
+
+    public void bind(PowerGroupViewHolder holder, int position) {
+        s_2.k(holder, "holder");
+        holder.bind(this.connectors.get(position));
+    }
+
+    @Override
+    public void onBindViewHolder(PowerGroupViewHolder holder, int position) {
+        bind(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.connectors.size();
+    }
+}

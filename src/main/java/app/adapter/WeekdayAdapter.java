@@ -1,0 +1,96 @@
+package app.adapter;
+
+import I6.r_2;
+
+import V6.s_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import java.util.List;
+
+public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.WeekdayViewHolder> {
+    private final List<String> items;
+
+    /**
+     * The list may be null. Then no rows are shown and bind does nothing.
+     */
+    public WeekdayAdapter(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public WeekdayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        s_2.k(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_weekday, parent, false);
+        s_2.h(view);
+        return new WeekdayViewHolder(view);
+    }
+
+    public void bind(WeekdayViewHolder holder, int position) {
+        s_2.k(holder, "holder");
+        List<String> list = this.items;
+        if (list != null) {
+            String item = list.get(position);
+            // A null entry leaves the holder unbound, so a recycled row keeps its previous text.
+            if (item != null) {
+                holder.bind(item);
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(WeekdayViewHolder holder, int position) {
+        bind(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        List<String> list = this.items;
+        // Null list counts as zero items.
+        return list != null ? list.size() : 0;
+    }
+
+    /**
+     * Each row shows one "day: hours" string, split into two text views.
+     */
+    public static final class WeekdayViewHolder extends RecyclerView.ViewHolder {
+        private final TextView dayView;
+        private final TextView hoursView;
+
+        public WeekdayViewHolder(View itemView) {
+            super(itemView);
+            s_2.k(itemView, "itemView");
+            View findViewById = itemView.findViewById(ResourceIds.day_text);
+            s_2.j(findViewById, "findViewById(...)");
+            this.dayView = (TextView) findViewById;
+            View findViewById2 = itemView.findViewById(ResourceIds.hours_text);
+            s_2.j(findViewById2, "findViewById(...)");
+            this.hoursView = (TextView) findViewById2;
+        }
+
+        // Splits "day: hours" at the first colon, keeping later colons in the hours part
+        private final H6.o_2 splitDayHours(String input) {
+            List list = n8.o_2.D0(input, new String[]{":"}, false, 0, 6, null);
+            // Example: "Mon:9:00-17:00" gives day "Mon" and hours "9:00-17:00". With no colon, the
+            // hours part comes from an empty sublist.
+            return new H6.o_2(n8.o_2.Y0((String) list.get(0)).toString(), n8.o_2.Y0(r_2.r0((Iterable) list.subList(1, list.size()), ":", null, null, 0, null, null, 62, null)).toString());
+        }
+
+        public final void bind(String weekday) {
+            s_2.k(weekday, "weekday");
+            H6.o_2 splitDayHours = splitDayHours(weekday);
+            String first = (String) splitDayHours.a();
+            String second = (String) splitDayHours.b();
+            this.dayView.setText(first);
+            this.hoursView.setText(second);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.addon;
+
+import android.os.Bundle;
+
+import L8.c_2;
+import app.ui.base.BaseViewCallbacks;
+import org.valmedex.service.core.view.AddonActivity;
+
+public class EventBusAddon extends BaseViewCallbacks {
+
+    public EventBusAddon() {
+    }
+
+    private void registerEventBus(AddonActivity target) {
+        // Both onCreate and onStart call this, so the k check keeps an already-known activity from
+        // getting a second q.
+        if (!c_2.d().k(target)) {
+            c_2.d().q(target);
+        }
+    }
+
+    private void unregisterEventBus(AddonActivity target) {
+        // This is guarded the same way, so onStop followed by onDestroy calls s at most once.
+        if (c_2.d().k(target)) {
+            c_2.d().s(target);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, AddonActivity activity) {
+        registerEventBus(activity);
+    }
+
+    @Override
+    public void onDestroy(AddonActivity activity) {
+        unregisterEventBus(activity);
+    }
+
+    @Override
+    public void onStart(AddonActivity activity) {
+        registerEventBus(activity);
+    }
+
+    @Override
+    public void onStop(AddonActivity activity) {
+        unregisterEventBus(activity);
+    }
+}

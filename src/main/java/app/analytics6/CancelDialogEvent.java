@@ -1,0 +1,36 @@
+package app.analytics6;
+
+import android.os.Bundle;
+
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import analytics3.AnalyticsTracker;
+import analytics3.AnalyticsScreen;
+
+/**
+ * When invoked, adds "screen_" plus the screen key with value "cancel", so key "home" gives
+ * "screen_home" = "cancel". The untyped invoke casts to Bundle.
+ */
+final class CancelDialogEvent extends LambdaBase implements Function1 {
+    final AnalyticsScreen screen;
+
+    CancelDialogEvent(AnalyticsScreen screen) {
+        super(1);
+        this.screen = screen;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.invoke((Bundle) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle $this$logSystemDialogEvent) {
+        Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
+        AnalyticsTracker.INSTANCE.putEventParams($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "cancel");
+    }
+}

@@ -1,0 +1,36 @@
+package app.analytics6;
+
+import android.os.Bundle;
+
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import analytics3.AnalyticsTracker;
+import analytics3.AnalyticsScreen;
+
+/**
+ * Reversed pairing: the key is the fixed "next" and the value is "screen_" plus the screen key, so
+ * "home" gives "screen_home". The untyped invoke casts to Bundle.
+ */
+final class NextTap extends LambdaBase implements Function1 {
+    final AnalyticsScreen screen;
+
+    NextTap(AnalyticsScreen screen) {
+        super(1);
+        this.screen = screen;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.invoke((Bundle) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle $this$logButtonTapEvent) {
+        Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
+        AnalyticsTracker.INSTANCE.putEventParams($this$logButtonTapEvent, "next", "screen_" + this.screen.getKey());
+    }
+}

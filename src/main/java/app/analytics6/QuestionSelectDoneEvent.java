@@ -1,0 +1,34 @@
+package app.analytics6;
+
+import android.os.Bundle;
+
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Holds no state, so one INSTANCE is shared. When invoked it adds "select_question" = "done". The
+ * untyped invoke casts its argument to Bundle.
+ */
+final class QuestionSelectDoneEvent extends LambdaBase implements Function1 {
+    public static final QuestionSelectDoneEvent INSTANCE = new QuestionSelectDoneEvent();
+
+    QuestionSelectDoneEvent() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.invoke((Bundle) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle $this$logSystemDialogEvent) {
+        Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
+        AnalyticsTracker.INSTANCE.putEventParams($this$logSystemDialogEvent, "select_question", "done");
+    }
+}

@@ -1,0 +1,34 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Fills the "remote_hvac_on_complete" bundle with a single long under "hvac_on".
+ */
+final class HvacOnCompleteEvent extends Lambda implements Function1<Bundle, Unit> {
+   final long $status;
+
+   HvacOnCompleteEvent(long status) {
+      super(1);
+      this.$status = status;
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logEvent) {
+      AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+      analytics.putLong(
+         $this$logEvent,
+         "hvac_on",
+         this.$status
+      );
+      return Unit.INSTANCE;
+   }
+}

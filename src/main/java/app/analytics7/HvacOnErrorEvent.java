@@ -1,0 +1,44 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Carries the same two keys as the off-error event, with "hvac_on" in place of "hvac_off".
+ */
+final class HvacOnErrorEvent extends Lambda implements Function1<Bundle, Unit> {
+   final String $reason;
+   final long $status;
+
+   /**
+    * Status comes first, then reason, and callers must keep that order.
+    */
+   HvacOnErrorEvent(long status, String reason) {
+      super(1);
+      this.$status = status;
+      this.$reason = reason;
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logEvent) {
+      AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+      analytics.putLong(
+         $this$logEvent,
+         "hvac_on",
+         this.$status
+      );
+      analytics.putString(
+         $this$logEvent,
+         "reason",
+         this.$reason
+      );
+      return Unit.INSTANCE;
+   }
+}

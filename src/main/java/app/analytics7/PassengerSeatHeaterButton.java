@@ -1,0 +1,28 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Only the "heater" value distinguishes it from the other "passenger_seat" button events.
+ */
+final class PassengerSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+   public static final PassengerSeatHeaterButton INSTANCE = new PassengerSeatHeaterButton();
+
+   PassengerSeatHeaterButton() {
+      super(1);
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logButtonTapEvent) {
+      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "passenger_seat", "heater");
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,28 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Writes "heater" under "rear_center_seat", the key shared with the cooler and off buttons.
+ */
+final class RearCenterSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+   public static final RearCenterSeatHeaterButton INSTANCE = new RearCenterSeatHeaterButton();
+
+   RearCenterSeatHeaterButton() {
+      super(1);
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logButtonTapEvent) {
+      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_center_seat", "heater");
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,28 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Writes "heater" under "rear_left_seat", the key shared with this seat's cooler and off buttons.
+ */
+final class RearLeftSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+   public static final RearLeftSeatHeaterButton INSTANCE = new RearLeftSeatHeaterButton();
+
+   RearLeftSeatHeaterButton() {
+      super(1);
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logButtonTapEvent) {
+      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_left_seat", "heater");
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,34 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Puts the status long under "refresh_hvac_status" for the "refresh_hvac_complete" event.
+ */
+final class RefreshHvacCompleteEvent extends Lambda implements Function1<Bundle, Unit> {
+   final long $status;
+
+   RefreshHvacCompleteEvent(long status) {
+      super(1);
+      this.$status = status;
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logEvent) {
+      AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+      analytics.putLong(
+         $this$logEvent,
+         "refresh_hvac_status",
+         this.$status
+      );
+      return Unit.INSTANCE;
+   }
+}

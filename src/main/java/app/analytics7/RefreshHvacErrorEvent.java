@@ -1,0 +1,45 @@
+package app.analytics7;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+/**
+ * Writes the same "refresh_hvac_status" key as the complete event, plus "reason", so both can be
+ * matched on status.
+ */
+final class RefreshHvacErrorEvent extends Lambda implements Function1<Bundle, Unit> {
+   final String $reason;
+   final long $status;
+
+   /**
+    * Status comes first, then reason. HvacAnalytics passes duration first and status second.
+    */
+   RefreshHvacErrorEvent(long status, String reason) {
+      super(1);
+      this.$status = status;
+      this.$reason = reason;
+   }
+
+   @Override
+   public final Unit invoke(Bundle $this$logEvent) {
+      AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
+      analytics.putLong(
+         $this$logEvent,
+         "refresh_hvac_status",
+         this.$status
+      );
+      analytics.putString(
+         $this$logEvent,
+         "reason",
+         this.$reason
+      );
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,16 @@
+package app.battery.holder;
+
+import I6.M_2;
+
+public abstract class BatteryServiceHolder {
+    /**
+     * Shared default instance: five empty lists and the flag unset.
+     */
+    private static final ListState fw_service = new ListStateData(M_2.i(), M_2.i(), M_2.i(), M_2.i(), M_2.i(), false);
+
+    /** Returns the shared instance. */
+    public static final ListState getService() {
+        // Created once when the class loads, so all callers share this one object.
+        return fw_service;
+    }
+}

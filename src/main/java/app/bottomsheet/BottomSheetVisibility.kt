@@ -1,0 +1,6 @@
+package app.bottomsheet
+
+/**
+ * Defaults to hidden when built without an argument.
+ */
+class BottomSheetVisibility (val visible: Boolean = false)

@@ -1,0 +1,239 @@
+package app.charger;
+
+import checks.NullChecks;
+
+import resources.LabelIds;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+import java.util.ConcurrentModificationException;
+
+import charging.ui.SrpMarkerView;
+
+import app.logging.NciLog;
+
+import org.valmedex.service.core.viewmodel.CoreViewModel;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.srpinhouse.model.ChargeAtDeparture;
+import org.valmedex.service.nci.srpinhouse.model.ChargeOnArrival;
+
+/**
+ * Setters write straight to the app preferences; each LiveData getter rereads its preference and
+ * pushes it with setValue before returning the same instance.
+ */
+public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> implements ChargeSettingsView {
+
+    private final MutableLiveData chargeAtDepartureData= new MutableLiveData();
+
+    private final MutableLiveData chargeOnArrivalData;
+
+    private final MutableLiveData seatData = new MutableLiveData();
+
+    private final MutableLiveData routeData =  new MutableLiveData();
+
+    private final MutableLiveData planData = new MutableLiveData();
+
+    private final MutableLiveData chargeData = new MutableLiveData();
+
+    private final MutableLiveData batteryData = new MutableLiveData();
+
+    private final MutableLiveData climateData = new MutableLiveData();
+
+    private final MutableLiveData scheduleData = new MutableLiveData();
+
+    /**
+     * Only the charge-on-arrival LiveData starts with a value; the others stay unset until their
+     * getter or loader runs.
+     */
+    public ChargeSettingsViewModel() {
+        MutableLiveData defaultChargeOnArrival = new MutableLiveData();
+        // postValue hands the default to the main thread later, unlike the synchronous setValue
+        // calls in the loaders.
+        defaultChargeOnArrival.postValue(new ChargeOnArrival(null,null,3,null));
+        chargeOnArrivalData = defaultChargeOnArrival;
+    }
+
+    @Override
+    public void setPreconditioning (boolean checked){
+        NCIApplication.getInstance().getPreferences().putPreconditioning(checked);
+    }
+
+    @Override
+    public void setTargetBatteryLevel(int battery) {
+        NCIApplication.getInstance().getPreferences().putTargetBatteryLevel(battery);
+    }
+
+    @Override
+    public int getChargeModeLabel(int chargeMode) {
+        // Modes 0 and 1 have their own labels; every other value, negative ones included, maps to
+        // the default label.
+        switch (chargeMode) {
+            case 0:
+                return LabelIds.charge_mode_zero_label;
+            case 1:
+                return LabelIds.charge_mode_one_label;
+            default:
+                return LabelIds.charge_mode_default_label;
+        }
+    }
+
+    @Override
+    public void setOutsideTemperature(String outsideTemperature) {
+        NullChecks.checkNotNullParameter(outsideTemperature, "outsideTemperature");
+        NCIApplication.getInstance().getPreferences().putOutsideTemperature(outsideTemperature);
+    }
+
+    @Override
+    public String getOutsideTemperatureOrDefault(String batteryLevelFromPrefs) {
+        NullChecks.checkNotNullParameter(batteryLevelFromPrefs, "batteryLevelFromPrefs");
+        String outsideTemperature = batteryLevelFromPrefs;
+        // Only the exact empty string is replaced, so "" yields "80" while " " or "0" come back
+        // unchanged.
+        if (NullChecks.areEqual(batteryLevelFromPrefs, "")) {
+            outsideTemperature = "80";
+        }
+        return outsideTemperature;
+    }
+
+    @Override
+    public void setSeatHeater(boolean checked) {
+        NCIApplication.getInstance().getPreferences().putSeatHeater(checked);
+    }
+
+    @Override
+    public void setSteeringHeater(boolean checked) {
+        NCIApplication.getInstance().getPreferences().putSteeringHeater(checked);
+    }
+
+    @Override
+    public void setTargetTemperature(double value) {
+        NCIApplication.getInstance().getPreferences().putTargetTemperature(value);
+    }
+
+    @Override
+    public void saveChargeAtDeparture(ChargeAtDeparture chargeAtDeparture) {
+        NullChecks.checkNotNullParameter(chargeAtDeparture, "chargeAtDeparture");
+        try {
+            // lets the compiler accept the IOException handler below
+            if (false) {
+                throw (IOException) null;
+            }
+            // A new Moshi instance and adapter are built on every save.
+            JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeAtDeparture.class);
+            NCIApplication.getInstance().getPreferences().putChargeAtDepartureJson(jsonAdapter.toJson(chargeAtDeparture));
+        } catch (IOException e) {
+            NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void saveChargeOnArrival(ChargeOnArrival chargeOnArrival) {
+        NullChecks.checkNotNullParameter(chargeOnArrival, "chargeOnArrival");
+        // Only ConcurrentModificationException is caught here; any other exception from
+        // serializing or storing reaches the caller.
+        try {
+            JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeOnArrival.class);
+            NCIApplication.getInstance().getPreferences().putChargeOnArrivalJson(jsonAdapter.toJson(chargeOnArrival));
+        } catch (ConcurrentModificationException e) {
+            NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void setChargeTime(String chargeTime) {
+        NullChecks.checkNotNullParameter(chargeTime, "chargeTime");
+        NCIApplication.getInstance().getPreferences().putChargeTime(chargeTime);
+    }
+
+    @Override
+    public LiveData getRouteLiveData() {
+        // setValue must run on the main thread; each call re-emits the stored value to current
+        // observers.
+        routeData.setValue(NCIApplication.getInstance().getPreferences().getRoute());
+        return routeData;
+    }
+
+    @Override
+    public LiveData getBatteryLiveData() {
+        batteryData.setValue(NCIApplication.getInstance().getPreferences().getBattery());
+        return batteryData;
+    }
+
+    @Override
+    public LiveData getChargeLiveData() {
+        chargeData.setValue(NCIApplication.getInstance().getPreferences().getCharge());
+        return chargeData;
+    }
+
+    @Override
+    public LiveData getSeatLiveData() {
+        seatData.setValue(NCIApplication.getInstance().getPreferences().getSeat());
+        return seatData;
+    }
+
+    @Override
+    public LiveData getClimateLiveData() {
+        climateData.setValue(NCIApplication.getInstance().getPreferences().getClimate());
+       return climateData;
+    }
+
+    @Override
+    public LiveData getScheduleLiveData() {
+        scheduleData.setValue(NCIApplication.getInstance().getPreferences().getSchedule());
+        return scheduleData;
+    }
+
+    @Override
+    public LiveData getPlanLiveData() {
+        planData.setValue(NCIApplication.getInstance().getPreferences().getPlan());
+        return planData;
+    }
+
+    @Override
+    public LiveData loadChargeAtDeparture() {
+        JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeAtDeparture.class);
+        String jsonString = NCIApplication.getInstance().getPreferences().getChargeAtDepartureJson();
+        // Without stored JSON the LiveData keeps whatever it held, which for departure may be no
+        // value at all.
+        if (jsonString != null) {
+            try {
+                chargeAtDepartureData.setValue(jsonAdapter.fromJson(jsonString));
+            } catch (IOException ex) {
+                // unreadable JSON keeps the current value
+            }
+        }
+        return chargeAtDepartureData;
+    }
+
+
+    @Override
+    public LiveData loadChargeOnArrival() {
+        JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeOnArrival.class);
+        String jsonString = NCIApplication.getInstance().getPreferences().getChargeOnArrivalJson();
+        // Without stored JSON the constructor's default ChargeOnArrival stays in place.
+        if (jsonString != null) {
+            try {
+                chargeOnArrivalData.setValue(jsonAdapter.fromJson(jsonString));
+            } catch (IOException ex) {
+                // unreadable JSON keeps the current value
+            }
+        }
+
+        return chargeOnArrivalData;
+    }
+
+    @Override
+    public void onViewCreated(SrpMarkerView view) {
+        // Both stored settings are loaded once the base view setup has run, so observers see saved
+        // values right after creation.
+        super.onViewCreated(view);
+        this.loadChargeAtDeparture();
+        this.loadChargeOnArrival();
+    }
+}

@@ -1,0 +1,271 @@
+package app.charger
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import app.keys.EventSubscribe
+import app.bottomsheet.GetDataEvent
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.di.registry.ServiceRegistry
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.cross.model.country.CountriesFactory
+import org.valmedex.service.core.view.ScreenContract
+import org.valmedex.service.core.viewmodel.CoreViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.searchlocation.model.SearchPlacesModel
+import org.valmedex.service.nci.searchlocation.model.answer.placedetail.PlaceDetailsModel
+import org.valmedex.service.nci.smartrouteplanner.model.CalendarEvent
+import org.valmedex.service.nci.srpinhouse.model.CategoryRequest
+import org.valmedex.service.nci.srpinhouse.model.CategoryType
+import org.valmedex.service.nci.srpinhouse.model.FavoriteLocation
+import org.valmedex.service.nci.srpinhouse.model.FavoritePlaceAttributes
+import org.valmedex.service.nci.srpinhouse.model.FavoritePlaceData
+import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes
+import org.valmedex.service.nci.srpinhouse.model.MyPlaceDataRequest
+import org.valmedex.service.nci.srpinhouse.model.MyPlaceLocation
+import org.valmedex.service.nci.srpinhouse.model.SearchCategory
+import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
+import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteRequest
+import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity
+import app.resources.ResourceIds2
+import app.resources.ResourceIdsPrimary
+import app.ui.SnackBarUtil
+import charging.ui.SrpPlacesView
+
+class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
+    private val loading = MutableLiveData<Boolean>()
+
+    //region CoreVM
+    override fun onViewCreated(view: ScreenContract?) {
+        // A view that is not an SrpPlacesView throws ClassCastException here. A null view is
+        // passed through.
+        attachView(view as SrpPlacesView?)
+    }
+    //endregion
+
+    override fun getDestinations(): List<SearchCategory> {
+        // EDIT is the only entry built without an icon.
+        return listOf(
+            SearchCategory(
+                CategoryType.HOME, ResourceIds2.homeLabel, ResourceIdsPrimary.homeIcon
+            ),
+            SearchCategory(
+                CategoryType.WORK, ResourceIds2.workLabel, ResourceIdsPrimary.workIcon
+            ),
+            SearchCategory(
+                CategoryType.PIN_ON_MAP,
+                ResourceIds2.pinOnMapLabel,
+                ResourceIdsPrimary.pinOnMapIcon
+            ),
+            SearchCategory(
+                CategoryType.CURRENT_LOCATION,
+                ResourceIds2.currentLocationLabel,
+                ResourceIdsPrimary.currentLocationIcon
+            ),
+            SearchCategory(CategoryType.EDIT, ResourceIds2.editLabel)
+        )
+    }
+
+    override fun showCategory(category: SearchCategory) {
+        // Loading is set for every category. HOME and WORK set it again inside saveCategoryPlace.
+        loading.value = true
+        when (category.categoryType) {
+            CategoryType.HOME -> {
+                saveCategoryPlace(CategoryType.HOME.value)
+            }
+            CategoryType.WORK -> {
+                saveCategoryPlace(CategoryType.WORK.value)
+            }
+            CategoryType.PIN_ON_MAP -> {
+                (mView as SrpPlacesView).launchSetCategoryActivity(
+                    CategoryType.PIN_ON_MAP.value
+                )
+            }
+            CategoryType.CURRENT_LOCATION -> {
+                (mView as SrpPlacesView).clearPlaces()
+            }
+            CategoryType.EDIT -> {
+                (mView as SrpPlacesView).launchSetCategoryActivity(
+                    CategoryType.EDIT.value
+                )
+            }
+            else -> {}
+        }
+    }
+    override fun showDestinationItem(
+        request: SearchDestinationItem,
+        category: String
+    ) {
+        // The request is built on the calling thread, before the coroutine moves to
+        // Dispatchers.IO.
+        val categoryRequest = buildMyPlaceRequest(request, category)
+        loading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            // Saving needs both checks to pass: the application reports a vehicle VIN, and the
+            // current vehicle in the user context has a non-null VIN. Otherwise the call is
+            // skipped without notice.
+            if (NCIApplication.hasVehicleVin()) {
+                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                // Only saved when the current vehicle has a VIN
+                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                    serviceRegistry.getCalendarService()
+                        .saveMyPlace(categoryRequest)
+                }
+            }
+        }
+    }
+
+    override fun showPlaceDetails(place: PlaceDetailsModel) {
+        val favoriteRequest = buildFavoriteRequest(place)
+        loading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            if (NCIApplication.hasVehicleVin()) {
+                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                    // A null request means the place details were incomplete, and nothing is sent.
+                    if (favoriteRequest != null) {
+                        serviceRegistry.getCalendarService()
+                            .saveFavoritePlace(favoriteRequest)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The place with this id is passed to dismissPlace.
+     */
+    override fun showError(placeId: String) {
+        (NCIApplication.instance.appComponent as ServiceRegistry).getUpdateService()
+            .dismissPlace(placeId)
+    }
+
+    override fun showCalendarEvent(calendarEvent: CalendarEvent, latLng: LatLng) {
+        viewModelScope.launch {
+            // The search uses the event's location text around latLng. The language comes from the
+            // device locale, mapped to a supported language.
+            val request = SearchPlacesModel(
+                input = calendarEvent.eventLocation,
+                nociPosition = latLng,
+                radius = 1000,
+                language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language)
+            )
+            (NCIApplication.instance.appComponent as ServiceRegistry).getUpdateService()
+                .searchPlaces(request)
+        }
+    }
+
+    //region Private Methods
+    private fun buildMyPlaceRequest(
+        destinationItem: SearchDestinationItem,
+        categoryType: String
+    ): CategoryRequest {
+        // The category string goes into categoryId, and the item's LatLng is split into separate
+        // lat and lng fields.
+        val myPlaceData = MyPlaceDataRequest(
+            id = destinationItem.id,
+            type = "MyPlace",
+            attributes = MyPlaceAttributes(
+                categoryId = categoryType,
+                label = destinationItem.name,
+                address = destinationItem.address,
+                location = MyPlaceLocation(
+                    lat = destinationItem.location.latitude,
+                    lng = destinationItem.location.longitude
+                )
+            )
+        )
+        return CategoryRequest(data = myPlaceData)
+    }
+
+    private fun buildFavoriteRequest(details: PlaceDetailsModel): SearchFavoriteRequest? {
+        // Each field used below is checked here, so the later !! accesses cannot fail on null. A
+        // missing result, address, name, placeId, lat or lng makes the method return null.
+        if(details.result != null && details.result!!.formattedAddress != null &&
+            details.result!!.geometry?.location?.lng?.toDouble() != null &&
+            details.result!!.geometry?.location?.lat?.toDouble() != null &&
+            details.result!!.name != null &&
+            details.result!!.placeId != null) {
+            val location = FavoriteLocation(
+                lat = details.result!!.geometry!!.location!!.lat!!.toDouble(),
+                lng = details.result!!.geometry!!.location!!.lng!!.toDouble()
+            )
+            // The placeId is used both as the record id and in attributes.placeId. Favorites are
+            // sent with type "SearchHistory", not "MyPlace".
+            val favoriteData = FavoritePlaceData(
+                id = details.result!!.placeId!!,
+                type = "SearchHistory",
+                attributes = FavoritePlaceAttributes(
+                    label = details.result!!.name!!,
+                    placeId = details.result!!.placeId,
+                    address = details.result!!.formattedAddress!!,
+                    location = location
+                )
+            )
+            return SearchFavoriteRequest(data = favoriteData)
+        }
+        return null
+    }
+
+    private fun saveCategoryPlace(category: String) {
+        loading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            if (NCIApplication.hasVehicleVin()) {
+                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                    serviceRegistry.getCalendarService()
+                        .saveCategory(category)
+                }
+            }
+        }
+    }
+    //endregion
+
+    //region SrpPlacesView
+    fun attachView(view: SrpPlacesView?) {
+        super.onViewCreated(view)
+    }
+    //endregion
+
+    //region Event Subscribe
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onResultSearchCategory(event: GetDataEvent) {
+        // Both subscribers receive every GetDataEvent, so the tag check decides which handler
+        // acts.
+        if (event.matchesTag("EVENT_GET_SEARCH_PLACE")) {
+            if (event.isSuccess) {
+                // Successful results are shown only while SearchDestinationActivity is the current
+                // activity, but the loading flag below is still cleared.
+                if (NCIApplication.instance.currentActivity is SearchDestinationActivity) {
+                    // A place counts as empty only when both its name and its location are
+                    // missing. If either one is present, it is shown as the user's place.
+                    if ((event.data as MyPlaceAttributes).name == null && (event.data as MyPlaceAttributes).location?.toLatLong() == null) {
+                        (mView as SrpPlacesView).showEmptyPlace()
+                    } else {
+                        (mView as SrpPlacesView).showMyPlace(event.data as MyPlaceAttributes)
+                    }
+                }
+            } else {
+                SnackBarUtil.instance.showResMessage(false, ResourceIds2.searchPlaceError)
+            }
+            // Loading is cleared on both success and failure, but only for events with this tag.
+            loading.value = false
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
+        if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
+            if (event.isSuccess) {
+                // Null data is ignored, and this handler never changes the loading flag.
+                val details = event.data as PlaceDetailsModel?
+                details?.apply { (mView as SrpPlacesView).showPlaceDetails(this) }
+            }
+        }
+    }
+    //endregion
+
+    companion object
+}

@@ -1,0 +1,81 @@
+package app.charger.ui;
+
+import functions.Function0;
+
+import app.kotlin.util.Intrinsics;
+
+import analytics3.AnalyticsEvent;
+
+import app.freeze.FreezeState;
+
+import app.resources.ResourceIds2;
+
+import app.ui.SnackBarUtil;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import org.valmedex.service.core.view.BaseActivity;
+
+import android.text.Spanned;
+
+import androidx.core.text.HtmlCompat;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+public abstract class UtilsKt {
+   public static final boolean isTypeOne(int value) {
+      return value == 1;
+   }
+
+   /**
+    * Returns the first annotation on the method that is an AnalyticsEvent, or null if there is
+    * none.
+    */
+   @Nullable
+   public static final AnalyticsEvent findFirstAnnotation(@NotNull Method method) {
+      Intrinsics.checkNotNullParameter(method, "<this>");
+      Annotation[] annotations = method.getAnnotations();
+      Intrinsics.checkNotNullExpressionValue(annotations, "getAnnotations(...)");
+      Annotation found = null;
+      int index = 0;
+
+      for(int length = annotations.length; index < length; ++index) {
+         Annotation annotation = annotations[index];
+         if (annotation instanceof AnalyticsEvent) {
+            found = annotation;
+            break;
+         }
+      }
+
+      return (AnalyticsEvent)(found instanceof AnalyticsEvent ? (AnalyticsEvent)found : null);
+   }
+
+   /**
+    * Unfrozen shows a snackbar and AppFreeze shows the freeze dialog. onResponse runs only for any
+    * other state, including null.
+    */
+   public static final void showFreezeDialogOrRun(@NotNull BaseActivity $this$showFreezeDialogOrRun, @Nullable FreezeState freezeState, @NotNull Function0 onResponse) {
+      Intrinsics.checkNotNullParameter($this$showFreezeDialogOrRun, "<this>");
+      Intrinsics.checkNotNullParameter(onResponse, "onResponse");
+      if (freezeState instanceof FreezeState.Unfrozen) {
+         SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.freeze_state_message);
+      } else if (freezeState instanceof FreezeState.AppFreeze) {
+         String freezeTitle = ((FreezeState.AppFreeze)freezeState).getTitle();
+         String freezeMessage = ((FreezeState.AppFreeze)freezeState).getMessage();
+         $this$showFreezeDialogOrRun.displayFreezeDialog(freezeTitle, freezeMessage);
+      } else {
+         onResponse.invoke();
+      }
+
+   }
+
+   @NotNull
+   public static final CharSequence fromHtmlText(@NotNull String $this$fromHtmlText) {
+      Intrinsics.checkNotNullParameter($this$fromHtmlText, "<this>");
+      Spanned spanned = HtmlCompat.fromHtml($this$fromHtmlText, 0);
+      Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
+      return (CharSequence)spanned;
+   }
+}

@@ -1,0 +1,48 @@
+package app.chart2;
+
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Colors each bar by its value against the threshold. At least two colors must be set, because
+ * getColor reads indexes 0 and 1.
+ */
+public final class BarColorRenderer extends BarDataSet {
+    private final float threshold;
+
+    public BarColorRenderer(List<BarEntry> entries, String label, float threshold) {
+        super(entries, label);
+        this.threshold = threshold;
+    }
+
+    public int getLowColorIndex(BarEntry barEntry) {
+        return 0;
+    }
+
+    // The first color is used for values up to the threshold, the second one above it.
+    @Override
+    public int getColor(int index) {
+        // A value equal to the threshold counts as low, e.g. threshold 5 and y 5 take the first
+        // color.
+        if (((BarEntry) getEntryForIndex(index)).getY() <= this.threshold) {
+            List list = this.mColors;
+            Object obj = list.get(0);
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+            return ((Number) obj).intValue();
+        }
+        List list2 = this.mColors;
+        Object obj2 = list2.get(1);
+        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+        return ((Number) obj2).intValue();
+    }
+
+    @Override
+    public int getEntryIndex(Entry entry) {
+        return getLowColorIndex((BarEntry) entry);
+    }
+}

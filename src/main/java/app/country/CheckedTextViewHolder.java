@@ -1,0 +1,28 @@
+package app.country;
+
+import checks.NullChecks;
+
+import app.resources.ResourceIds;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+
+final class CheckedTextViewHolder {
+
+    private final CheckedTextView checkedTextView;
+
+    public final CheckedTextView getCheckedTextView() {
+        return this.checkedTextView;
+    }
+
+    public CheckedTextViewHolder(View view) {
+       // A null view and a view without checked_text both reach NullChecks.checkNotNull(null)
+       // before the field is set.
+       CheckedTextView foundView = view != null ? (CheckedTextView)view.findViewById(ResourceIds.checked_text) : null;
+       if (foundView == null) {
+          NullChecks.checkNotNull(null);
+       }
+
+        this.checkedTextView = foundView;
+    }
+}

@@ -1,0 +1,15 @@
+package app.crypto
+
+import android.content.Context
+import android.content.SharedPreferences
+
+internal class UserSettingsSupplier(private val context: Context) :
+    () -> SharedPreferences? {
+
+    /**
+     * Returns the private "prefs_v2.user_settings" file. Never returns null.
+     */
+    override fun invoke(): SharedPreferences {
+        return context.getSharedPreferences("prefs_v2.user_settings", 0)
+    }
+}

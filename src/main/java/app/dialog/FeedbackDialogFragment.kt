@@ -1,0 +1,92 @@
+package app.dialog
+
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.ResourceIdsPrimary
+import app.vehicle.dashboard.VehicleActivityModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+
+/**
+ * Dialog with three exits, each reporting a help action to the view model and then dismissing.
+ */
+class FeedbackDialogFragment : DialogFragment() {
+
+    /**
+     * A ViewModel from viewModels() is scoped to this dialog fragment, not to the hosting
+     * activity.
+     */
+    private val viewModel: VehicleActivityModel by viewModels()
+
+    // View references
+    private lateinit var tvFeedback: AppCompatTextView
+    private lateinit var tvCheerUp: AppCompatTextView
+    private lateinit var imgCancel: AppCompatImageView
+    companion object {
+        private fun onFeedbackClick(fragment: FeedbackDialogFragment, view: View) {
+            val vehicleActivityModel = fragment.viewModel
+            // The action is reported before dismiss(), so it is sent while the fragment is still
+            // attached.
+            vehicleActivityModel.handleHelpAction("reset")
+            fragment.dismiss()
+        }
+
+        private fun onCheerUpClick(fragment: FeedbackDialogFragment, view: View) {
+            val vehicleActivityModel = fragment.viewModel
+            vehicleActivityModel.handleHelpAction("")
+            fragment.dismiss()
+        }
+
+        private fun onCancelClick(fragment: FeedbackDialogFragment, view: View) {
+            val vehicleActivityModel = fragment.viewModel
+            vehicleActivityModel.handleHelpAction("close")
+            fragment.dismiss()
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back press and outside touches cannot close the dialog, so every exit goes through one
+        // of the three click handlers.
+        isCancelable = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        dialog?.window?.setBackgroundDrawableResource(ResourceIdsPrimary.bg_dialog)
+        val view = inflater.inflate(LayoutIds.dialog_feedback, container, false)
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set the width of the dialog to 85% of the screen width
+        val displayMetrics = resources.displayMetrics
+        val screenWidth = displayMetrics.widthPixels
+        // For example, 1080 px wide gives 918 px; the height follows the content.
+        val desiredWidth = (screenWidth * 0.85).toInt()
+        dialog?.window?.setLayout(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Initialize views
+        tvFeedback = view.findViewById<AppCompatTextView>(ResourceIds.tv_feedback)
+        tvCheerUp = view.findViewById<AppCompatTextView>(ResourceIds.tv_cheer_up)
+        imgCancel = view.findViewById<AppCompatImageView>(ResourceIds.img_cancel)
+
+        // Set click listeners
+        tvFeedback.setOnClickListener { onFeedbackClick(this, it) }
+        tvCheerUp.setOnClickListener { onCheerUpClick(this, it) }
+        imgCancel.setOnClickListener { onCancelClick(this, it) }
+    }
+}

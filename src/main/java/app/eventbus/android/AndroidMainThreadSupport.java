@@ -1,0 +1,22 @@
+package app.eventbus.android;
+
+import app.keys.EventBus;
+import app.keys.HandlerPoster;
+import app.keys.MainThreadSupport;
+import app.keys.Poster;
+
+import android.os.Looper;
+
+public class AndroidMainThreadSupport implements MainThreadSupport {
+    @Override
+    public Poster createPoster(EventBus eventBus) {
+        // Posts are delivered on the main looper, whatever thread creates the poster.
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        // A thread without a looper has a null myLooper(), so it reports false.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+}

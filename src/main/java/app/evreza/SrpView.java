@@ -1,0 +1,45 @@
+package app.evreza;
+
+import androidx.lifecycle.y_2;
+
+import org.valmedex.service.nci.srp.model.GenerateDeviceRegisterRequest;
+import org.valmedex.service.nci.srp.model.GenerateOtpRequest;
+
+/**
+ * Screen contract for the SRP flow; three getters return y_2 holders for result, error and status.
+ */
+public interface SrpView {
+
+    void clearFields();
+
+    void hideKeyboard();
+
+    boolean isLoading();
+
+    boolean isTermsAccepted();
+
+    void navigateNext();
+
+    void registerDevice(GenerateDeviceRegisterRequest deviceRegisterRequest);
+
+    void requestOtp(GenerateOtpRequest generateOtpRequest);
+
+    void setCodeLength(int length);
+
+    void setEnabled(boolean enabled);
+
+    void setLoading(boolean enabled);
+
+    void showError();
+
+    void showMessage(String message);
+
+    void showPinPrompt();
+
+    void showProgress();
+
+    y_2 getResultLiveData();
+    y_2 getErrorLiveData();
+    y_2 getStatusLiveData();
+
+}

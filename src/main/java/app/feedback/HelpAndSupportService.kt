@@ -1,0 +1,74 @@
+package app.feedback
+
+import app.server.ServerManager
+import org.valmedex.service.core.cross.model.country.CountriesFactory
+import org.valmedex.service.core.service.common.BaseService
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
+import java.util.Locale
+
+/**
+ * Both FeedbackView callbacks hand their work to the app handler instead of running it in the
+ * caller's frame.
+ */
+class HelpAndSupportService : BaseService(), FeedbackView {
+    override fun showLinkFeedback(linkFeedbackPost: LinkFeedbackPost) {
+        // Even with a zero delay, the send is queued, so it runs after the current handler message
+        // has finished.
+        application.appComponent.handler.postDelayed(0, FeedbackPostTask(linkFeedbackPost))
+    }
+
+    private inner class FeedbackPostTask(private val feedback: LinkFeedbackPost) : Runnable {
+        override fun run() {
+            sendFeedback(feedback)
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        // The loading flag is passed on as the app-review flag for the support request.
+        application.appComponent.handler.postDelayed(0, ReviewPromptTask(loading))
+    }
+
+    private inner class ReviewPromptTask(private val isAppReview: Boolean) : Runnable {
+        override fun run() {
+            loadSupportContent(isAppReview)
+        }
+    }
+
+    private fun loadSupportContent(isAppReview: Boolean) {
+        val countriesFactory = CountriesFactory.getInstance()
+        val language = Locale.getDefault().language
+        // Uppercasing with Locale.ROOT keeps the language code the same under locale-specific
+        // casing rules, such as Turkish dotted i.
+        val langCode: String = countriesFactory.getValmedexSupportedLanguage(language).uppercase(
+            Locale.ROOT
+        )
+        val apiKey = getApiKey(null, "get_help_and_support")
+        val key = "EVENT_GET_SUPPORT"
+        // A cached event for this api key is posted again as is. The server is called only on a
+        // cache miss.
+        val dataEvent = getDataEventFromCache(apiKey, key)
+        if (dataEvent != null) {
+            eventBus.post(dataEvent)
+        } else {
+            val server = (application.appSettings as ServerManager).helpAndSupportServer
+            val brand = NCIApplication.getVehicleBrand()
+            val region = NCIApplication.getVehicleRegion()
+            // The review flag only changes the event name posted for a fresh response. A cache hit
+            // ignores it.
+            handleCall(server.helpAndSupport(brand, region, langCode),
+                apiKey,
+                "get_help_and_support",
+                if (isAppReview) "EVENT_GET_SUPPORT_APP_REVIEW" else key)
+        }
+    }
+
+    fun sendFeedback(linkFeedbackPost: LinkFeedbackPost) {
+        val apiKey = getApiKey(null, "post_vehicle_details")
+        val server = (application.appSettings as ServerManager).helpAndSupportServer
+        handleCall(server.postFeedback(linkFeedbackPost.createRequestBody()),
+            apiKey,
+            "post_feedback_form",
+            "EVENT_POST_FEEDBACK")
+    }
+}

@@ -1,0 +1,21 @@
+package app.garritix.factory;
+
+import androidx.annotation.NonNull;
+
+import app.di.registry.ServiceRegistryImpl;
+import app.factory.BaseSecondaryServiceFactory;
+import app.services.ServiceManager;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+public abstract class SecondaryServiceFactory extends BaseSecondaryServiceFactory {
+
+    /**
+     * Returns the application's component when hasAppComponent() is true. Otherwise every call
+     * builds a new, unshared ServiceRegistryImpl.
+     */
+    @NonNull
+    public static ServiceManager create() {
+        return NCIApplication.getInstance2().hasAppComponent() ? NCIApplication.getInstance2().getAppComponent() : new ServiceRegistryImpl();
+    }
+}

@@ -1,0 +1,16 @@
+package app.guidance;
+
+import app.kotlin.enums.EnumEntries;
+import app.kotlin.enums.EnumEntriesKt;
+
+/**
+ * Four levels. ordinal() follows declaration order, FREE first and EXTEND last.
+ */
+public enum AccessLevel {
+    FREE,
+    VIEW,
+    MANAGE,
+    EXTEND;
+
+    private static final EnumEntries<AccessLevel> lookup = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,24 @@
+package app.guidance;
+
+import app.kotlin.util.Intrinsics;
+
+import java.util.List;
+
+import data.GuidanceRepository;
+
+public final class GuidanceHolder {
+
+    private final GuidanceRepository repository;
+
+    public GuidanceHolder(GuidanceRepository repository) {
+        Intrinsics.k(repository, "repository");
+        this.repository = repository;
+    }
+
+    /**
+     * Returns the repository's list as is; nothing is copied or filtered here.
+     */
+    public final List getGuidanceList() {
+        return this.repository.getItems();
+    }
+}

@@ -1,0 +1,29 @@
+package app.invitation;
+
+import runtime.NullChecks;
+
+import java.util.Comparator;
+
+import org.valmedex.service.nci.ccs2.model.Invitation;
+
+public final class InvitationComparator implements Comparator<Invitation> {
+
+    public int compareInvitations(Invitation invitation1, Invitation invitation2) {
+        NullChecks.checkParameterNotNull(invitation1, "invitation1");
+        NullChecks.checkParameterNotNull(invitation2, "invitation2");
+        // The arguments are swapped, so newer creation dates sort first. Equal dates fall back to
+        // ascending status. A null attributes, date or status throws.
+        int dateComparison = invitation2.getAttributes().getInvitationCreationDate()
+                .compareTo(invitation1.getAttributes().getInvitationCreationDate());
+        if (dateComparison == 0) {
+            return invitation1.getAttributes().getInvitationStatus()
+                    .compareTo(invitation2.getAttributes().getInvitationStatus());
+        }
+        return dateComparison;
+    }
+
+    @Override
+    public int compare(Invitation invitation1, Invitation invitation2) {
+        return compareInvitations(invitation1, invitation2);
+    }
+}

@@ -1,0 +1,7 @@
+package app.io.util;
+
+/**
+ * Public access point for the path helpers in FilePathsKt and its bases.
+ */
+public abstract class FileUtils extends FilePathsKt {
+}

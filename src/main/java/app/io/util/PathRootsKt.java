@@ -1,0 +1,49 @@
+package app.io.util;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import n8.o_2;
+
+abstract class PathRootsKt {
+
+    // Length of the root prefix: a leading separator, a double-separator network prefix
+    // or a drive prefix ending in ':'.
+    private static final int rootLength(String path) {
+        char separatorChar = File.separatorChar;
+        int firstSeparator = o_2.b0(path, separatorChar, 0, false, 4, null);
+        // A leading separator alone is a root of length 1; a second one right after it starts a
+        // network prefix.
+        if (firstSeparator == 0) {
+            if (path.length() > 1 && path.charAt(1) == separatorChar) {
+                int secondSeparator = o_2.b0(path, separatorChar, 2, false, 4, null);
+                if (secondSeparator >= 0) {
+                    int thirdSeparator = o_2.b0(path, separatorChar, secondSeparator + 1, false, 4, null);
+                    if (thirdSeparator >= 0) {
+                        // The prefix includes the separator after the share name.
+                        return thirdSeparator + 1;
+                    }
+                    // Nothing follows the share name, so the whole path is the root.
+                    return path.length();
+                }
+            }
+            return 1;
+        }
+        // firstSeparator > 0 keeps charAt in range; the separator after ':' belongs to the prefix.
+        if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
+            return firstSeparator + 1;
+        }
+        if (firstSeparator == -1 && o_2.S(path, ':', false, 2, null)) {
+            return path.length();
+        }
+        return 0;
+    }
+
+    public static final boolean isRooted(File file) {
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        String path = file.getPath();
+        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
+        return (rootLength(path) > 0);
+    }
+}

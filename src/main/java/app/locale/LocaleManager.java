@@ -1,0 +1,140 @@
+package app.locale;
+
+import collections.LinkedSets;
+
+import runtime.NullChecks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.LocaleList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+
+import logging.AppLog;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+/**
+ * Singleton that applies one locale both to the process default and to a context's resources.
+ */
+public final class LocaleManager {
+
+    public static final LocaleManager INSTANCE = new LocaleManager();
+
+    private LocaleManager() { }
+
+    private Locale getPrimaryLocale(Configuration config) {
+        Locale locale = config.getLocales().get(0);
+        NullChecks.checkValueNotNull(locale, "get(...)");
+        return locale;
+    }
+
+    private boolean isSdkAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    private void applyLocaleList(Configuration config, Locale locale) {
+        // The requested locale goes first, then the system list; the LinkedHashSet keeps that
+        // order and drops a repeat. For example, fr with system [en, fr] gives [fr, en].
+        LinkedHashSet locales = LinkedSets.of(new Locale[]{locale});
+        LocaleList systemLocales = LocaleList.getDefault();
+        NullChecks.checkValueNotNull(systemLocales, "getDefault(...)");
+        int size = systemLocales.size();
+        ArrayList systemValues = new ArrayList(size);
+        for (int i = 0; i < size; i++) {
+            Locale item = systemLocales.get(i);
+            NullChecks.checkValueNotNull(item, "get(...)");
+            systemValues.add(item);
+        }
+        locales.addAll(systemValues);
+        Locale[] localeArray = (Locale[]) locales.toArray(new Locale[0]);
+        config.setLocales(new LocaleList(
+                Arrays.copyOf(localeArray, localeArray.length)));
+    }
+
+    private void applyLocale(Context context, Locale locale) {
+        // The default is set before the early return, so Locale.getDefault() follows the request
+        // even when the resources already match.
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        NullChecks.checkValueNotNull(configuration, "getConfiguration(...)");
+        if (NullChecks.areEqual(getPrimaryLocale(configuration), locale)) {
+            return;
+        }
+        // Works on a copy and only installs it through updateConfiguration below.
+        Configuration newConfig = new Configuration(resources.getConfiguration());
+        // On API 24 and above the whole list is set so that system locales stay as fallbacks.
+        if (isSdkAtLeast(24)) {
+            applyLocaleList(newConfig, locale);
+        } else if (isSdkAtLeast(17)) {
+            newConfig.setLocale(locale);
+        } else {
+            newConfig.setLocale(locale);
+        }
+        AppLog.warn("LocaleManager", "selected device language  " + newConfig.getLocales().get(0));
+        resources.updateConfiguration(newConfig, resources.getDisplayMetrics());
+    }
+
+    // Keeps the requested language only where this build enables it; otherwise falls back to English.
+    private Locale resolveLocale(String languageCode) {
+        AppLog.warn("LocaleManager", "validate Language() selected locale= " + languageCode);
+        // The result keeps the current default region and changes only the language.
+        String country = Locale.getDefault().getCountry();
+        String language;
+        if (NullChecks.areEqual(languageCode, "ru") && NCIApplication.isPremiumBrand()) {
+            language = "ru";
+        } else if (NullChecks.areEqual(languageCode, "uk") && NCIApplication.isPremiumBrand()) {
+            language = "uk";
+        } else if (NullChecks.areEqual(languageCode, "ar")
+                && (NCIApplication.isGomEuBuild() || NCIApplication.isPremiumGomBuild())) {
+            language = "ar";
+        } else if (NullChecks.areEqual(languageCode, "th") && NCIApplication.isGomBuild() && NCIApplication.getRegionCode().equals("JP")) {
+            language = "th";
+        } else {
+            language = "en";
+            if (NullChecks.areEqual(languageCode, "en") && NCIApplication.isAsrBuild()) {
+                NCIApplication.getRegionCode().equals("JP");
+            }
+        }
+        Locale build = new Locale.Builder().setLanguage(language).setRegion(country).build();
+        NullChecks.checkValueNotNull(build, "build(...)");
+        return build;
+    }
+
+    public void updateLocale(Context context, Locale locale) {
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(locale, "locale");
+        applyLocale(context, locale);
+        Context appContext = context.getApplicationContext();
+        // The application context is updated too, so resources read through it match the activity.
+        // This is skipped when the context already is the application context.
+        if (appContext != context) {
+            NullChecks.checkNotNull(appContext);
+            applyLocale(appContext, locale);
+        }
+    }
+
+    public void applyDefaultLanguage(Activity activity) {
+        NullChecks.checkParameterNotNull(activity, "activity");
+        // applyLocale also changes the default, so a later call starts from the last applied
+        // locale.
+        String language = Locale.getDefault().getLanguage();
+        NullChecks.checkValueNotNull(language, "getLanguage(...)");
+        updateLocale(activity, resolveLocale(language));
+    }
+
+    public void applyConfigLocale(Configuration config, Context context) {
+        NullChecks.checkParameterNotNull(config, "config");
+        NullChecks.checkParameterNotNull(context, "context");
+        // Resolves from the first locale of the given configuration, not from the process default.
+        String language = getPrimaryLocale(config).getLanguage();
+        NullChecks.checkValueNotNull(language, "getLanguage(...)");
+        updateLocale(context, resolveLocale(language));
+    }
+}

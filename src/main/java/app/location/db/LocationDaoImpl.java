@@ -1,0 +1,353 @@
+package app.location.db;
+
+import F2.i_2;
+
+import android.database.Cursor;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import app.location3.LocationItem;
+import app.maps.LatLngJson;
+
+import B2.a_2;
+import B2.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import v2.e_2;
+import v2.g_2;
+import v2.p_2;
+import v2.w_2;
+import v2.z_2;
+
+/**
+ * Room-style data access for the `locations` table. Every write below runs inside a
+ * begin/commit/end sequence on `__db`.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LocationDaoImpl implements LocationDao {
+  private final p_2 __db;
+
+  private final g_2 __insertionAdapterOfLocationItem;
+
+  private final e_2 __deletionAdapterOfLocationItem;
+
+  private final e_2 __updateAdapterOfLocationItem;
+
+  private final z_2 __preparedStmtOfDeleteExcess;
+
+  private final z_2 __preparedStmtOfClearAll;
+
+  public LocationDaoImpl(p_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfLocationItem = new g_2<LocationItem>(__db) {
+      @Override
+      protected String e() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any other id
+        // replaces the existing row with that id.
+        return "INSERT OR REPLACE INTO `locations` (`_id`,`type`,`display_name`,`phone_number`,`lat_lng`,`address`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(i_2 stmt, LocationItem value) {
+        // Bind order must match the placeholder order in the INSERT: id, type, name, phone,
+        // lat_lng, address, timestamp.
+        stmt.l(1, value.get_id());
+        stmt.l(2, value.getType());
+        if (value.getDisplayName() == null) {
+          stmt.n(3);
+        } else {
+          stmt.B0(3, value.getDisplayName());
+        }
+        if (value.getPhoneNumber() == null) {
+          stmt.n(4);
+        } else {
+          stmt.B0(4, value.getPhoneNumber());
+        }
+        // LatLng is stored as the text LatLngJson produces. A null result is stored as SQL NULL.
+        final String _tmp = LatLngJson.formatLatLng(value.getLatLng());
+        if (_tmp == null) {
+          stmt.n(5);
+        } else {
+          stmt.B0(5, _tmp);
+        }
+        if (value.getAddress() == null) {
+          stmt.n(6);
+        } else {
+          stmt.B0(6, value.getAddress());
+        }
+        stmt.l(7, value.getTimestampMs());
+      }
+    };
+    this.__deletionAdapterOfLocationItem = new e_2<LocationItem>(__db) {
+      @Override
+      protected String e() {
+        return "DELETE FROM `locations` WHERE `_id` = ?";
+      }
+
+      @Override
+      protected void i(i_2 stmt, LocationItem value) {
+        stmt.l(1, value.get_id());
+      }
+    };
+    this.__updateAdapterOfLocationItem = new e_2<LocationItem>(__db) {
+      @Override
+      protected String e() {
+        // Because of OR IGNORE, an update that would break a constraint is skipped without error.
+        // One example is changing _id to an id already in use.
+        return "UPDATE OR IGNORE `locations` SET `_id` = ?,`type` = ?,`display_name` = ?,`phone_number` = ?,`lat_lng` = ?,`address` = ?,`timestamp` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      protected void i(i_2 stmt, LocationItem value) {
+        stmt.l(1, value.get_id());
+        stmt.l(2, value.getType());
+        if (value.getDisplayName() == null) {
+          stmt.n(3);
+        } else {
+          stmt.B0(3, value.getDisplayName());
+        }
+        if (value.getPhoneNumber() == null) {
+          stmt.n(4);
+        } else {
+          stmt.B0(4, value.getPhoneNumber());
+        }
+        final String _tmp = LatLngJson.formatLatLng(value.getLatLng());
+        if (_tmp == null) {
+          stmt.n(5);
+        } else {
+          stmt.B0(5, _tmp);
+        }
+        if (value.getAddress() == null) {
+          stmt.n(6);
+        } else {
+          stmt.B0(6, value.getAddress());
+        }
+        stmt.l(7, value.getTimestampMs());
+        // Parameter 8 is the WHERE key, so the row matched is the one with the item's current _id.
+        stmt.l(8, value.get_id());
+      }
+    };
+    this.__preparedStmtOfDeleteExcess = new z_2(__db) {
+      @Override
+      public String e() {
+        // The subquery ranks rows of every type, so rows of other types count toward keepCount.
+        // With keepCount 5, if the 5 newest rows are all of another type, every row of this type
+        // is deleted. keepCount 0 deletes all rows of the type. A negative value means no limit in
+        // SQLite, so nothing is deleted.
+        final String _query = "DELETE FROM locations WHERE _id NOT IN (SELECT _id FROM locations ORDER BY timestamp DESC LIMIT ?) AND type = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfClearAll = new z_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM locations";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final LocationItem... locationItems) {
+    __db.f();
+    __db.g();
+    try {
+      __insertionAdapterOfLocationItem.k(locationItems);
+      __db.Q();
+    } finally {
+      __db.o();
+    }
+  }
+
+  @Override
+  public void deleteExcess(final int type, final int keepCount) {
+    __db.f();
+    final i_2 _stmt = __preparedStmtOfDeleteExcess.b();
+    int _argIndex = 1;
+    // keepCount fills the LIMIT placeholder (1) and type fills the outer filter (2).
+    _stmt.l(_argIndex, keepCount);
+    _argIndex = 2;
+    _stmt.l(_argIndex, type);
+    try {
+      __db.g();
+      try {
+        // The commit call below runs only if the delete did not throw.
+        _stmt.B();
+        __db.Q();
+      } finally {
+        __db.o();
+      }
+    } finally {
+      __preparedStmtOfDeleteExcess.h(_stmt);
+    }
+  }
+
+  @Override
+  public List<LocationItem> getLocationsByTypeAndAddress(final int type, final String address) {
+    final String _sql = "SELECT * FROM locations WHERE type = ? AND address = ?";
+    final w_2 _statement = w_2.e(_sql, 2);
+    int _argIndex = 1;
+    _statement.l(_argIndex, type);
+    _argIndex = 2;
+    // address = NULL is never true in SQL, so a null address always yields an empty list.
+    if (address == null) {
+      _statement.n(_argIndex);
+    } else {
+      _statement.B0(_argIndex, address);
+    }
+    __db.f();
+    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a_2.d(_cursor, "_id");
+      final int _cursorIndexOfType = a_2.d(_cursor, "type");
+      final int _cursorIndexOfDisplayName = a_2.d(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = a_2.d(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = a_2.d(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = a_2.d(_cursor, "timestamp");
+      final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final LocationItem _item;
+        final int _tmpType;
+        _tmpType = _cursor.getInt(_cursorIndexOfType);
+        final String _tmpDisplayName;
+        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+          _tmpDisplayName = null;
+        } else {
+          _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+        }
+        final String _tmpPhoneNumber;
+        if (_cursor.isNull(_cursorIndexOfPhoneNumber)) {
+          _tmpPhoneNumber = null;
+        } else {
+          _tmpPhoneNumber = _cursor.getString(_cursorIndexOfPhoneNumber);
+        }
+        final LatLng _tmpLatLng;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfLatLng)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfLatLng);
+        }
+        // The stored text is parsed back into a LatLng, including when the column is NULL.
+        _tmpLatLng = LatLngJson.parseLatLng(_tmp);
+        final String _tmpAddress;
+        if (_cursor.isNull(_cursorIndexOfAddress)) {
+          _tmpAddress = null;
+        } else {
+          _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+        }
+        final long _tmpTimestampMs;
+        _tmpTimestampMs = _cursor.getLong(_cursorIndexOfTimestampMs);
+        _item = new LocationItem(_tmpType,_tmpDisplayName,_tmpPhoneNumber,_tmpLatLng,_tmpAddress,_tmpTimestampMs);
+        // _id is not a constructor argument, so it is set after construction.
+        _item.set_id(_cursor.getInt(_cursorIndexOfId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void clearAll() {
+    __db.f();
+    final i_2 _stmt = __preparedStmtOfClearAll.b();
+    try {
+      __db.g();
+      try {
+        _stmt.B();
+        __db.Q();
+      } finally {
+        __db.o();
+      }
+    } finally {
+      __preparedStmtOfClearAll.h(_stmt);
+    }
+  }
+
+  @Override
+  public void update(final LocationItem... locationItems) {
+    __db.f();
+    __db.g();
+    try {
+      __updateAdapterOfLocationItem.j(locationItems);
+      __db.Q();
+    } finally {
+      __db.o();
+    }
+  }
+
+  @Override
+  public List<LocationItem> getLocationsByType(final int type, final int count) {
+    // Rows are sorted by display_name, not timestamp, and SQLite sorts NULL names first. A
+    // negative count returns every matching row.
+    final String _sql = "SELECT * FROM locations WHERE type = ? ORDER BY display_name ASC LIMIT ?";
+    final w_2 _statement = w_2.e(_sql, 2);
+    int _argIndex = 1;
+    _statement.l(_argIndex, type);
+    _argIndex = 2;
+    _statement.l(_argIndex, count);
+    __db.f();
+    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a_2.d(_cursor, "_id");
+      final int _cursorIndexOfType = a_2.d(_cursor, "type");
+      final int _cursorIndexOfDisplayName = a_2.d(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = a_2.d(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = a_2.d(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = a_2.d(_cursor, "timestamp");
+      final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final LocationItem _item;
+        final int _tmpType;
+        _tmpType = _cursor.getInt(_cursorIndexOfType);
+        final String _tmpDisplayName;
+        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+          _tmpDisplayName = null;
+        } else {
+          _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+        }
+        final String _tmpPhoneNumber;
+        if (_cursor.isNull(_cursorIndexOfPhoneNumber)) {
+          _tmpPhoneNumber = null;
+        } else {
+          _tmpPhoneNumber = _cursor.getString(_cursorIndexOfPhoneNumber);
+        }
+        final LatLng _tmpLatLng;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfLatLng)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfLatLng);
+        }
+        _tmpLatLng = LatLngJson.parseLatLng(_tmp);
+        final String _tmpAddress;
+        if (_cursor.isNull(_cursorIndexOfAddress)) {
+          _tmpAddress = null;
+        } else {
+          _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+        }
+        final long _tmpTimestampMs;
+        _tmpTimestampMs = _cursor.getLong(_cursorIndexOfTimestampMs);
+        _item = new LocationItem(_tmpType,_tmpDisplayName,_tmpPhoneNumber,_tmpLatLng,_tmpAddress,_tmpTimestampMs);
+        _item.set_id(_cursor.getInt(_cursorIndexOfId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> emptyList() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,25 @@
+package app.login;
+
+import app.kotlin.util.Intrinsics;
+
+import org.valmedex.service.nci.login.com.ILoginServer;
+
+import network.RetrofitProvider;
+
+public final class LoginServerFactory {
+
+    public static final LoginServerFactory INSTANCE = new LoginServerFactory();
+
+    private LoginServerFactory() {
+    }
+
+    /**
+     * Asks RetrofitProvider's Retrofit for a new ILoginServer proxy on every call. Nothing is
+     * cached here.
+     */
+    public final ILoginServer createLoginServer() {
+        Object createdForSock = RetrofitProvider.getRetrofit().create(ILoginServer.class);
+        Intrinsics.j(createdForSock, "create(...)");
+        return (ILoginServer) createdForSock;
+    }
+}

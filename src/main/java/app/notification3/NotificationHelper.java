@@ -1,0 +1,60 @@
+package app.notification3;
+
+import app.resources.ResourceIds2;
+import app.resources.ResourceIdsPrimary;
+import app.resources.ResourceIdsTertiary;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds the app's notification and the intent that opens the launch activity when it is tapped.
+ */
+public abstract class NotificationHelper {
+    public static final Notification createNotification(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Object systemService = ContextCompat.getSystemService(context, NotificationManager.class);
+        Intrinsics.checkNotNull(systemService);
+        NotificationManager notificationManager = (NotificationManager) systemService;
+        String channelId = context.getString(ResourceIds2.notificationChannelId);
+        Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
+        // Importance 2 is IMPORTANCE_LOW. Creating a channel again with the same id does not add a
+        // second channel, so this can run on every call.
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId, context.getString(ResourceIds2.notificationChannelName), 2));
+        // 67108864 is FLAG_IMMUTABLE, which newer Android versions require for PendingIntents.
+        // Request code 0 makes repeated calls address the same PendingIntent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, createLaunchIntent(context), 67108864);
+        Notification notification = new Notification.Builder(context, channelId).setContentTitle(context.getString(ResourceIds2.notificationTitle)).setContentText(context.getString(ResourceIds2.notificationText)).setContentIntent(contentIntent).setSmallIcon(ResourceIdsPrimary.notificationIcon).build();
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
+        return notification;
+    }
+
+    public static final Intent createLaunchIntent(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        String packageName = context.getPackageName();
+        String activityName = context.getString(ResourceIds2.launchActivityName);
+        Intrinsics.checkNotNullExpressionValue(activityName, "getString(...)");
+        Intent intent = new Intent();
+        // The class name is the package plus a resource suffix, e.g. package "a.b" and "Main" give
+        // "a.b.Main".
+        intent.setComponent(new ComponentName(packageName, packageName + "." + activityName));
+        // 603979776 is CLEAR_TOP | SINGLE_TOP, so a running instance of the activity is reused
+        // instead of a new one being stacked.
+        intent.setFlags(603979776);
+        return intent;
+    }
+
+    public static final int getIntegerResource(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return context.getResources().getInteger(ResourceIdsTertiary.configInteger);
+    }
+}

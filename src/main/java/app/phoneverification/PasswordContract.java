@@ -1,0 +1,8 @@
+package app.phoneverification;
+
+public interface PasswordContract {
+    /**
+     * PasswordPresenter wraps both strings, in this order, into UserPasswords.
+     */
+    void updatePassword(String str, String str2);
+}

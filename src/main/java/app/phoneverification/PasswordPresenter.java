@@ -1,0 +1,34 @@
+package app.phoneverification;
+
+import app.bottomsheet.GetDataEvent;
+import app.di.registry.ServiceRegistry;
+import app.keys.EventSubscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.valmedex.service.core.viewmodel.CoreViewModel;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.profile.model.UserPasswords;
+import org.valmedex.service.nci.profile.view.EditProfilePasswordActivity;
+
+public class PasswordPresenter extends CoreViewModel implements PasswordContract {
+    @Override
+    public void updatePassword(String str, String str2) {
+        ((EditProfilePasswordActivity) mView).showLoader(true);
+        UserPasswords userPasswords = new UserPasswords(str, str2);
+        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+        registry.getConfigService().patchUserPassword(NCIApplication.getCurrentUserContext().getUser().getUserId(), userPasswords);
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateUserPassword(GetDataEvent getDataEvent) {
+        if (getDataEvent.matchesTag("EVENT_PATCH_USER_PASSWORD")) {
+            // Success logs the user out with the loader still showing, and failure only hides the
+            // loader. Events with other tags are ignored.
+            if (getDataEvent.isSuccess()) {
+                ((EditProfilePasswordActivity) mView).logout();
+            } else {
+                ((EditProfilePasswordActivity) mView).showLoader(false);
+            }
+        }
+    }
+}

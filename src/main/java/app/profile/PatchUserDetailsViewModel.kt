@@ -1,0 +1,87 @@
+package app.profile
+
+import app.bottomsheet.GetDataEvent
+import app.keys.EventSubscribe
+import app.profile.view.ProfileAddressView
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.viewmodel.CoreViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.profile.model.UserAddress
+import org.valmedex.service.nci.profile.model.UserProfile
+import org.valmedex.service.nci.service.manager.INCIServiceManager
+
+class PatchUserDetailsViewModel : CoreViewModel(), PendingQueue{
+
+    /**
+     * Overwritten by buildUpdatedProfile before each update, so the request key names home or work
+     * from the address just edited.
+     */
+    private var patchKey = "patch_user_details"
+
+    override fun getPendingItems(): List<*>? {
+        return NCIApplication.countries
+    }
+    override fun flush() {
+        // Nothing happens without a logged-in user. The loading state set here is cleared only by
+        // a successful patch event in onProfileSettingsEvent.
+        if (NCIApplication.hasLoggedInUser()) {
+            val profileAddressView = mView as ProfileAddressView
+            profileAddressView.setIndeterminateStateForLayout(true)
+
+            val appComponent =
+                NCIApplication.getInstance().appComponent
+            val registry = appComponent as INCIServiceManager
+
+            try {
+                val userProfile = buildUpdatedProfile()
+                if (userProfile != null)
+                    registry.getConfigService().updateProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
+            } catch (e: NullPointerException) {
+                e.stackTrace
+            }
+        }
+    }
+
+
+
+    /**
+     * Returns null when there is no user context or profile. Otherwise it edits the profile's own
+     * address list in place and returns that same profile. The first entry whose type matches the
+     * view's workAddress type is replaced by homeAddress. If no entry matches, homeAddress is
+     * appended.
+     */
+    private fun buildUpdatedProfile(): UserProfile? {
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
+            val userProfile = NCIApplication.getCurrentUserContext()!!.profile
+            val addresses = userProfile!!.addresses
+            var index = 0
+            for (address in addresses) {
+                // Types are compared through toString(), so a null type on both sides also counts
+                // as a match.
+                if (address.type.toString() + "" == (mView as ProfileAddressView).workAddress.type.toString() + "") {
+                    addresses[index] = (mView as ProfileAddressView).homeAddress
+                    patchKey =
+                        if ((mView as ProfileAddressView).workAddress.type.toString() + "" == UserAddress.AddressType.HOME.toString()) "patch_user_home_address" else "patch_user_work_address"
+                    return userProfile
+                }
+                index++
+            }
+            addresses.add((mView as ProfileAddressView).homeAddress)
+            patchKey =
+                if ((mView as ProfileAddressView).homeAddress.type.toString() + "" == UserAddress.AddressType.HOME.toString()) "patch_user_home_address" else "patch_user_work_address"
+            return userProfile
+        }
+        return null
+    }
+
+
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onProfileSettingsEvent(event: GetDataEvent) {
+        // A failed patch leaves the layout in its loading state.
+        if (event.matchesTag("EVENT_PATCH_USER_PROFILE") && event.isSuccess) {
+            (mView as ProfileAddressView).setIndeterminateStateForLayout(false)
+            (mView as ProfileAddressView).refreshAddresses()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile;
+
+import java.util.List;
+
+public interface PendingQueue {
+    /**
+     * Items still waiting in the queue.
+     */
+    List getPendingItems();
+
+    void flush();
+}

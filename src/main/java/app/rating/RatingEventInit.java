@@ -1,0 +1,37 @@
+package app.rating;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+import app.kotlin.Unit;
+import app.kotlin.functions.Function1;
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.LambdaBase;
+
+/**
+ * Builds the parameters for the event sent by AppRatingTracker.trackEvent, using the captured
+ * action.
+ */
+final class RatingEventInit extends LambdaBase implements Function1 {
+   final String action;
+
+   RatingEventInit(String action) {
+      super(1);
+      this.action = action;
+   }
+
+   /**
+    * Generic entry point; the argument must be a Bundle or the cast throws.
+    */
+   @Override
+   public Object invoke(Object bundle) {
+      this.invoke((Bundle)bundle);
+      return Unit.INSTANCE;
+   }
+
+   public final void invoke(Bundle $this$logEvent) {
+      Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
+      AnalyticsTracker.INSTANCE.putParam($this$logEvent, "app_rating", this.action);
+   }
+}

@@ -1,0 +1,16 @@
+package app.restriction;
+
+import N6.EnumEntries;
+import N6.EnumEntriesKt;
+
+public enum FreezeErrorType {
+    SOFT_FREEZE_ERROR_CODE,
+    HARD_FREEZE_ERROR_CODE,
+    INVALID;
+
+    /**
+     * Entries list built once from values(), in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+}

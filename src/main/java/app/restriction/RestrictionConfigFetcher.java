@@ -1,0 +1,10 @@
+package app.restriction;
+
+import L6.Continuation;
+
+public interface RestrictionConfigFetcher {
+    /**
+     * Fetches restriction config for one vehicle by VIN, brand and locale.
+     */
+    Object fetchRestrictedConfigByVin(String vin, String brand, String locale, Continuation continuation);
+}

@@ -1,0 +1,39 @@
+package app.routeplan;
+
+import app.resources.ResourceIds;
+
+import app.resources.LayoutIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.c_2;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class SimpleDialog extends c_2 {
+    public SimpleDialog(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    private static final void onCloseClick(SimpleDialog simpleDialog, View view) {
+        Intrinsics.checkNotNullParameter(simpleDialog, "this$0");
+        simpleDialog.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before findViewById, which otherwise finds nothing.
+        setContentView(LayoutIds.dialog_simple);
+        MaterialTextView closeBtn = (MaterialTextView) findViewById(ResourceIds.close_button);
+        // If the layout lacks close_button, no close handler is attached.
+        if (closeBtn != null) {
+            closeBtn.setOnClickListener(view -> onCloseClick(this, view));
+        }
+    }
+}

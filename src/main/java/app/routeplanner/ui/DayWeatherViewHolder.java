@@ -1,0 +1,174 @@
+package app.routeplanner.ui;
+
+import app.kotlin.util.Intrinsics;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.charger.ui.ChargingUtils;
+import app.resources.ResourceIds;
+import app.resources.ResourceIdsPrimary;
+import resources.StringIds;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.List;
+
+import functions.Function2;
+
+import org.valmedex.service.nci.smartrouteplanner.model.DayList;
+import org.valmedex.service.nci.smartrouteplanner.model.DayTemp;
+
+import text.StringSplitter;
+import weather.icons.WeatherResources;
+
+/**
+ * Binds one day of the forecast. The expand state lives in DayList; a row click only reports the
+ * wanted state to the listener and changes nothing here.
+ */
+public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
+    private final MaterialTextView humidityText;
+    private final MaterialTextView windText;
+    private final MaterialTextView rainText;
+    private final MaterialTextView tempText;
+    private final MaterialTextView dateText;
+    private final AppCompatImageView expandIcon;
+    private final AppCompatImageView weatherIcon;
+    private final RelativeLayout expandRow;
+    private final RelativeLayout detailsLayout;
+    /**
+     * Invoked with the adapter position as an Integer and the requested expanded state as a
+     * Boolean.
+     */
+    private final Function2 climateIconListener;
+
+    /**
+     * Every view id must exist in the item layout, or the null check fails here rather than later
+     * in bind.
+     */
+    public DayWeatherViewHolder(View itemView, Function2 expandClimateIconClicked) {
+        super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(expandClimateIconClicked, "expandClimateIconClicked");
+        this.climateIconListener = expandClimateIconClicked;
+        View findViewById = itemView.findViewById(ResourceIds.weatherHumidity);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.humidityText = (MaterialTextView) findViewById;
+        View findViewById2 = itemView.findViewById(ResourceIds.weatherWind);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.windText = (MaterialTextView) findViewById2;
+        View findViewById3 = itemView.findViewById(ResourceIds.weatherPrecipitation);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        this.rainText = (MaterialTextView) findViewById3;
+        View findViewById4 = itemView.findViewById(ResourceIds.weatherTemperature);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        this.tempText = (MaterialTextView) findViewById4;
+        View findViewById5 = itemView.findViewById(ResourceIds.weatherDate);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        this.dateText = (MaterialTextView) findViewById5;
+        View findViewById6 = itemView.findViewById(ResourceIds.weatherExpandIcon);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        this.expandIcon = (AppCompatImageView) findViewById6;
+        View findViewById7 = itemView.findViewById(ResourceIds.weatherIcon);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+        this.weatherIcon = (AppCompatImageView) findViewById7;
+        View findViewById8 = itemView.findViewById(ResourceIds.expandClimateRow);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
+        this.expandRow = (RelativeLayout) findViewById8;
+        View findViewById9 = itemView.findViewById(ResourceIds.weatherDetails);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
+        this.detailsLayout = (RelativeLayout) findViewById9;
+    }
+
+    /**
+     * Reports the opposite of the state the item had when bound, e.g. a collapsed day sends true.
+     * DayList itself is not changed.
+     */
+    private static final void onExpandClicked(DayWeatherViewHolder dayWeatherViewHolder, int i, DayList dayList, View view) {
+        Intrinsics.checkNotNullParameter(dayWeatherViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(dayList, "$dayWeather");
+        dayWeatherViewHolder.climateIconListener.invoke(Integer.valueOf(i), Boolean.valueOf(!dayList.isExpanded()));
+    }
+
+    /**
+     * Sets text, visibility and listeners again on each call, since the holder is reused for other
+     * days. Position i is captured by the click listener, so items that move without a rebind
+     * report their old position.
+     */
+    public final void bind(Context context, final DayList dayList, final int i) {
+        Long maxTemp;
+        String date;
+        List parts;
+        Number max;
+        Number max2;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dayList, "dayWeather");
+        DayTemp temp2 = dayList.getTemp();
+        // A missing temp or max prints as the text "null" in the concatenation below. Rounding is
+        // half up, e.g. 21.5 gives 22 and -0.5 gives 0.
+        if (temp2 == null || (max = temp2.getMax()) == null) {
+            maxTemp = null;
+        } else {
+            long rounded = Math.round(max.doubleValue());
+            maxTemp = Long.valueOf(rounded);
+        }
+        DayTemp temp3 = dayList.getTemp();
+        this.tempText.setText(maxTemp + "/" + ((temp3 == null || (max2 = temp3.getMax()) == null) ? null : Long.valueOf(Math.round(max2.doubleValue()))) + "℃");
+        // Humidity is passed as text, with "%" as a separate format argument.
+        this.humidityText.setText(context.getString(StringIds.humidityFormat, String.valueOf(dayList.getHumidity()), "%"));
+        this.windText.setText(context.getString(StringIds.windSpeedFormat, ChargingUtils.Companion.formatDecimal(dayList.getSpeed())));
+        WeatherResources.WeatherUtils weatherUtils = WeatherResources.utils;
+        Number windIcon = weatherUtils.getWindDirectionIcon(dayList.getDeg());
+        if (windIcon != null) {
+            this.windText.setCompoundDrawablesWithIntrinsicBounds(0, 0, windIcon.intValue(), 0);
+        }
+        // Shown when either amount is positive. Zero or negative amounts hide it (0 is VISIBLE, 8
+        // is GONE).
+        if (dayList.getRain() > 0.0d || dayList.getSnow() > 0.0d) {
+            this.rainText.setVisibility(0);
+            // Needs a non-empty weather list, since get(0) throws otherwise. The first entry alone
+            // decides snow or rain, e.g. id 601 shows the snow amount even when rain is also
+            // positive.
+            int id = dayList.getWeatherList().get(0).getId();
+            // Weather ids 600-622 show the snow amount, all others the rain amount
+            if (600 <= id && id < 623) {
+                this.rainText.setText(context.getString(StringIds.snowFormat, ChargingUtils.Companion.formatDecimal(dayList.getSnow())));
+            } else {
+                this.rainText.setText(context.getString(StringIds.rainFormat, ChargingUtils.Companion.formatDecimal(dayList.getRain())));
+            }
+        } else {
+            this.rainText.setVisibility(8);
+        }
+        String date2 = dayList.getDate();
+        // Keeps only the text before the first "-", e.g. "12-05" gives "12". A null date gives an
+        // empty string.
+        if (date2 == null || (parts = StringSplitter.split(date2, new String[]{"-"}, false, 0, 6, null)) == null || (date = (String) parts.get(0)) == null) {
+            date = "";
+        }
+        // A tab separates the date part from the day.
+        this.dateText.setText(date + "\t" + dayList.getDay());
+        // Details visibility and arrow follow isExpanded: collapse arrow when open, expand arrow
+        // when closed.
+        if (dayList.isExpanded()) {
+            this.detailsLayout.setVisibility(0);
+            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, ResourceIdsPrimary.collapseArrow));
+        } else {
+            this.detailsLayout.setVisibility(8);
+            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, ResourceIdsPrimary.expandArrow));
+        }
+        // Replaces the listener set by the view's previous bind.
+        this.expandRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DayWeatherViewHolder.onExpandClicked(DayWeatherViewHolder.this, i, dayList, view);
+            }
+        });
+        // Uses the same first weather entry as the snow check for both id and icon.
+        this.weatherIcon.setImageDrawable(weatherUtils.getWeatherIcon(context, dayList.getWeatherList().get(0).getId(), dayList.getWeatherList().get(0).getIcon()));
+    }
+}

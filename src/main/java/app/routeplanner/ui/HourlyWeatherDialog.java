@@ -1,0 +1,488 @@
+package app.routeplanner.ui;
+
+import app.kotlin.util.NullChecks;
+import app.charger.ui.ChargingUtils;
+import app.charger.ui.RecyclerPager;
+import app.collections.ListUtils;
+import app.resources.DimenRes;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
+import weather.icons.WeatherResources;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.q_2;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.ArrayList;
+
+import org.valmedex.service.nci.smartrouteplanner.model.HourlyList;
+import org.valmedex.service.nci.smartrouteplanner.model.Weather;
+import org.valmedex.service.nci.smartrouteplanner.view.recyclerview.ProminentLayoutManager;
+
+/**
+ * Shows hourly weather as a horizontal snapping list, with the details panel following the item
+ * snapped into place. days holds list positions as Numbers that are compared against the first
+ * visible position.
+ */
+public final class HourlyWeatherDialog extends Dialog {
+    private ArrayList days;
+    private final String title;
+    private RecyclerView hourlyRecycler;
+    private final int initialPosition;
+    private boolean viewsInitialized;
+    private int firstVisiblePos;
+    private int lastVisiblePos;
+    private MaterialTextView srpHumidity;
+    private MaterialTextView srpWinds;
+    private MaterialTextView srpRain;
+    private MaterialTextView srpWeatherTitle;
+    private MaterialTextView srpMonthDate;
+    private AppCompatImageView srpWeatherLeftMove, srpWeatherRightMove, srpWeatherDialogClose;
+    private HourlyWeatherAdapter adapter;
+    private LinearLayoutManager layoutManagerProminent;
+    private SnapHelper snapHelperProminent;
+    private RecyclerPager weatherScrollHelper;
+    private ArrayList<HourlyList> hourlyList;
+
+    /**
+     * hourlyList must not be empty, and initialPosition must be a valid index into it, because
+     * onCreate reads that entry directly. days needs at least two entries, because scrolling reads
+     * element 1 and the last element.
+     */
+    public HourlyWeatherDialog(Context context, ArrayList<HourlyList> hourlyList,
+                               String title, int initialPosition, ArrayList days) {
+        super(context);
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(hourlyList, "hourlyList");
+        NullChecks.checkParameterNotNull(title, "title");
+        NullChecks.checkParameterNotNull(days, "listDays");
+        this.hourlyList = hourlyList;
+        this.title = title;
+        this.initialPosition = initialPosition;
+        this.days = days;
+    }
+
+    /**
+     * Must run after setContentView. Each lookup fails at once if the layout lacks the id, and
+     * each cast fails if the view is of another type.
+     */
+    private void bindViews() {
+        View findViewById = findViewById(ResourceIds.recycler_weather_hourly);
+        NullChecks.checkValueNotNull(findViewById, "findViewById(...)");
+        this.hourlyRecycler = (RecyclerView) findViewById;
+        View findViewById2 = findViewById(ResourceIds.srp_humidity);
+        NullChecks.checkValueNotNull(findViewById2, "findViewById(...)");
+        this.srpHumidity = (MaterialTextView) findViewById2;
+        View findViewById3 = findViewById(ResourceIds.srp_winds);
+        NullChecks.checkValueNotNull(findViewById3, "findViewById(...)");
+        this.srpWinds = (MaterialTextView) findViewById3;
+        View findViewById4 = findViewById(ResourceIds.srp_rain);
+        NullChecks.checkValueNotNull(findViewById4, "findViewById(...)");
+        this.srpRain = (MaterialTextView) findViewById4;
+        View findViewById5 = findViewById(ResourceIds.srp_weather_title);
+        NullChecks.checkValueNotNull(findViewById5, "findViewById(...)");
+        this.srpWeatherTitle = (MaterialTextView) findViewById5;
+        View findViewById6 = findViewById(ResourceIds.srp_month_date);
+        NullChecks.checkValueNotNull(findViewById6, "findViewById(...)");
+        this.srpMonthDate = (MaterialTextView) findViewById6;
+        View findViewById7 = findViewById(ResourceIds.srp_weather_left_move);
+        NullChecks.checkValueNotNull(findViewById7, "findViewById(...)");
+        this.srpWeatherLeftMove = (AppCompatImageView) findViewById7;
+        View findViewById8 = findViewById(ResourceIds.srp_weather_right_move);
+        NullChecks.checkValueNotNull(findViewById8, "findViewById(...)");
+        this.srpWeatherRightMove = (AppCompatImageView) findViewById8;
+        View findViewById9 = findViewById(ResourceIds.srp_weather_dialog_close);
+        NullChecks.checkValueNotNull(findViewById9, "findViewById(...)");
+        this.srpWeatherDialogClose = (AppCompatImageView) findViewById9;
+
+        this.viewsInitialized = true;
+        MaterialTextView materialTextView = this.srpWeatherTitle;
+        if (materialTextView == null) {
+            NullChecks.throwUninitialized("srpWeatherTitle");
+            materialTextView = null;
+        }
+        materialTextView.setText(this.title);
+    }
+
+    /**
+     * The 100 ms post runs after onCreate returns, so it rebinds the details after the first bind
+     * at the end of onCreate. The layout manager receives position + 1, while the details are for
+     * position itself.
+     */
+    private final void scrollToPositionDelayed(final int position) {
+        RecyclerView recyclerView = this.hourlyRecycler;
+        if (recyclerView == null) {
+            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            recyclerView = null;
+        }
+        recyclerView.postDelayed(() -> {
+            LinearLayoutManager layoutManager = layoutManagerProminent;
+            if (layoutManager == null) {
+                NullChecks.throwUninitialized("layoutManagerProminent");
+                layoutManager = null;
+            }
+            layoutManager.K1(position + 1);
+            // getOrNull leaves the details as they are for an out-of-range position instead of
+            // throwing.
+            HourlyList hourlyList = (HourlyList) ListUtils.getOrNull(this.hourlyList, position);
+            if (hourlyList != null) {
+                bindWeatherDetails(hourlyList);
+            }
+        }, 100);
+    }
+
+    /**
+     * The arrow listeners read weatherScrollHelper when clicked, so setupRecycler only has to have
+     * run before the first click, not before this method.
+     */
+    private final void bindControls() {
+        AppCompatImageView leftBtn = this.srpWeatherLeftMove;
+        AppCompatImageView rightBtn = this.srpWeatherRightMove;
+        AppCompatImageView closeBtn = null;
+        if (leftBtn == null) {
+            NullChecks.throwUninitialized("srpWeatherLeftMove");
+            leftBtn = null;
+        }
+        leftBtn.setOnClickListener((View v) -> {
+            RecyclerPager recyclerPager = weatherScrollHelper;
+            if (recyclerPager == null) {
+                NullChecks.throwUninitialized("weatherScrollHelper");
+                recyclerPager = null;
+            }
+            recyclerPager.scrollPrevious();
+        });
+
+        if (rightBtn == null) {
+            NullChecks.throwUninitialized("srpWeatherRightMove");
+            rightBtn = null;
+        }
+        rightBtn.setOnClickListener((View v) -> {
+            RecyclerPager recyclerPager = weatherScrollHelper;
+            if (recyclerPager == null) {
+                NullChecks.throwUninitialized("weatherScrollHelper");
+                recyclerPager = null;
+            }
+            recyclerPager.scrollNext();
+        });
+
+        AppCompatImageView appCompatImageView = this.srpWeatherDialogClose;
+        if (appCompatImageView == null) {
+            NullChecks.throwUninitialized("srpWeatherDialogClose");
+        } else {
+            closeBtn = appCompatImageView;
+        }
+        closeBtn.setOnClickListener((View v) -> dismiss());
+    }
+
+    /**
+     * Relies on bindViews having set hourlyRecycler. The snap helper created here is the one the
+     * scroll listener asks for the centred view.
+     */
+    private final void setupRecycler() {
+        layoutManagerProminent = new ProminentLayoutManager(getContext(), 0.0f, 0.0f, 6, null);
+        adapter = new HourlyWeatherAdapter(hourlyList, getContext());
+        snapHelperProminent = new q_2();
+
+        RecyclerView recyclerView = this.hourlyRecycler;
+        if (recyclerView == null) {
+            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            recyclerView = null;
+        }
+        recyclerView.setItemViewCacheSize(5);
+        RecyclerView.LayoutManager layoutManager = layoutManagerProminent;
+        if (layoutManager == null) {
+            NullChecks.throwUninitialized("layoutManagerProminent");
+            layoutManager = null;
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        int spacing = recyclerView.getResources().getDimensionPixelSize(DimenRes.hourly_item_spacing);
+        recyclerView.j(new ItemSpacingDecoration(spacing));
+
+        recyclerView.j(new HourlyItemSpacing());
+        SnapHelper snapHelper = snapHelperProminent;
+        if (snapHelper == null) {
+            NullChecks.throwUninitialized("snapHelper");
+            snapHelper = null;
+        }
+        snapHelper.attachToRecyclerView(recyclerView);
+
+        // Scheduled before the pager and listener exist, which works because the post only runs
+        // after this method returns.
+        scrollToPositionDelayed(initialPosition);
+
+        RecyclerView recyclerView2 = this.hourlyRecycler;
+        if (recyclerView2 == null) {
+            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            recyclerView2 = null;
+        }
+        int listSize = hourlyList.size();
+
+        // The pager takes the list size once, so hourlyList must not grow or shrink while the
+        // dialog is shown.
+        weatherScrollHelper = new RecyclerPager(recyclerView2, listSize, 0, 4, null);
+        RecyclerView recyclerView3 = this.hourlyRecycler;
+        if (recyclerView3 == null) {
+            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            recyclerView3 = null;
+        }
+        recyclerView3.n(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                super.onScrollStateChanged(recyclerView, newState);
+
+                // Details are rebound only when scrolling settles, not on every frame. If no view
+                // is snapped, the previous details stay.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    SnapHelper snapHelper = snapHelperProminent;
+                    RecyclerView.LayoutManager layoutManager;
+                    if (snapHelper == null) {
+                        NullChecks.throwUninitialized("snapHelper");
+                        snapHelper = null;
+                    }
+                    layoutManager = layoutManagerProminent;
+                    if (layoutManager == null) {
+                        NullChecks.throwUninitialized("layoutManagerProminent");
+                        layoutManager = null;
+                    }
+                    View centerView = snapHelper.findSnapView(layoutManager);
+                    if (centerView != null) {
+                        layoutManager = layoutManagerProminent;
+                        if (layoutManager == null) {
+                            NullChecks.throwUninitialized("layoutManagerProminent");
+                            layoutManager = null;
+                        }
+                        int centerPosition = layoutManager.s0(centerView);
+                        HourlyList selectHourly = hourlyList.get(centerPosition);
+                        NullChecks.checkValueNotNull(selectHourly, "get(...)");
+                        bindWeatherDetails(selectHourly);
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                LinearLayoutManager layoutManager = layoutManagerProminent;
+                if (layoutManager == null) {
+                    NullChecks.throwUninitialized("layoutManagerProminent");
+                    layoutManager = null;
+                }
+                firstVisiblePos = layoutManager.i2();
+                LinearLayoutManager layoutManager2 = layoutManagerProminent;
+                if (layoutManager2 == null) {
+                    NullChecks.throwUninitialized("layoutManagerProminent");
+                    layoutManager2 = null;
+                }
+                lastVisiblePos = layoutManager2.n2();
+                Log.i("FirstCompleteVisiblePos", firstVisiblePos + "");
+
+                // A negative position skips the header update and leaves the last shown date in
+                // place.
+                if (firstVisiblePos >= 0) {
+                    MaterialTextView textView = srpMonthDate;
+                    if (textView == null) {
+                        NullChecks.throwUninitialized("srpMonthDate");
+                        textView = null;
+                    }
+                    textView.setText(hourlyList.get(firstVisiblePos).getTitleMonthDate());
+                }
+                // With days = [0, 24, 48], the left arrow is hidden for first visible positions
+                // 0–23 and shown from 24 on. A negative position also hides it.
+                if (firstVisiblePos < ((Number) days.get(1)).intValue()) {
+                    AppCompatImageView appCompatImageView = srpWeatherLeftMove;
+                    if (appCompatImageView == null) {
+                        NullChecks.throwUninitialized("srpWeatherLeftMove");
+                        appCompatImageView = null;
+                    }
+                    appCompatImageView.setVisibility(View.INVISIBLE);
+                } else {
+                    AppCompatImageView appCompatImageView2 = srpWeatherLeftMove;
+                    if (appCompatImageView2 == null) {
+                        NullChecks.throwUninitialized("srpWeatherLeftMove");
+                        appCompatImageView2 = null;
+                    }
+                    appCompatImageView2.setVisibility(View.VISIBLE);
+                }
+
+
+                // With the same days, the right arrow disappears once the first visible position
+                // reaches 48.
+                if (firstVisiblePos >= ((Number) days.get(days.size() - 1)).intValue()) {
+                    AppCompatImageView appCompatImageView3 = srpWeatherRightMove;
+                    if (appCompatImageView3 == null) {
+                        NullChecks.throwUninitialized("srpWeatherRightMove");
+                        appCompatImageView3 = null;
+                    }
+                    appCompatImageView3.setVisibility(View.INVISIBLE);
+                } else {
+                    AppCompatImageView appCompatImageView4 = srpWeatherRightMove;
+                    if (appCompatImageView4 == null) {
+                        NullChecks.throwUninitialized("srpWeatherRightMove");
+                        appCompatImageView4 = null;
+                    }
+                    appCompatImageView4.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Called for the initial item, after the delayed scroll, and whenever scrolling settles. The
+     * same views are reused, so each branch sets visibility explicitly.
+     */
+    private void bindWeatherDetails(HourlyList hourly) {
+
+        // Setup Humidity
+        if (hourly.getMain() == null || hourly.getMain().getHumidity() == null) {
+            MaterialTextView materialTextView = srpHumidity;
+            if (materialTextView == null) {
+                NullChecks.throwUninitialized("srpHumidity");
+                materialTextView = null;
+            }
+            materialTextView.setVisibility(View.GONE);
+        } else {
+            MaterialTextView materialTextView2 = srpHumidity;
+            if (materialTextView2 == null) {
+                NullChecks.throwUninitialized("srpHumidity");
+                materialTextView2 = null;
+            }
+            materialTextView2.setVisibility(View.VISIBLE);
+            MaterialTextView materialTextView3 = srpHumidity;
+            if (materialTextView3 == null) {
+                NullChecks.throwUninitialized("srpHumidity");
+                materialTextView3 = null;
+            }
+            // The percent sign is passed as a separate format argument rather than being part of
+            // the number.
+            materialTextView3.setText(getContext().getString(
+                    ResourceIds2.humidity_value, String.valueOf(hourly.getMain() != null ? hourly.getMain().getHumidity() : null), "%"));
+        }
+        // Setting up srpWinds
+        String windsUnit = null;
+        if (hourly.getWind() != null) {
+            Number speed = hourly.getWind().getSpeed();
+            windsUnit = (speed != null) ? ChargingUtils.companion.formatDecimal(speed.doubleValue()) : null;
+        }
+        MaterialTextView materialTextView4 = srpWinds;
+        if (materialTextView4 == null) {
+            NullChecks.throwUninitialized("srpWinds");
+            materialTextView4 = null;
+        }
+        materialTextView4.setText(getContext().getString(ResourceIds2.wind_speed_value, String.valueOf(windsUnit)));
+        // The direction icon is set only when both a bearing and a matching icon exist.
+        if (hourly.getWind() != null) {
+            Number deg = hourly.getWind().getDeg();
+            if (deg != null) {
+                int angle = deg.intValue();
+                Number windIcon = WeatherResources.utils.windDirectionIcon(angle);
+                if (windIcon != null) {
+                    int iconResId = windIcon.intValue();
+                    MaterialTextView materialTextView5 = srpWinds;
+                    if (materialTextView5 == null) {
+                        NullChecks.throwUninitialized("srpWinds");
+                        materialTextView5 = null;
+                    }
+                    materialTextView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
+                }
+            }
+        }
+
+        // Setting up srpRain
+        if (hourly.getRain().getOnehour() == null && hourly.getSnow().getOnehour() == null) {
+            MaterialTextView materialTextView6 = srpRain;
+            if (materialTextView6 == null) {
+                NullChecks.throwUninitialized("srpRain");
+                materialTextView6 = null;
+            }
+            materialTextView6.setVisibility(View.GONE);
+        } else if ((hourly.getRain().getOnehour() != null ? hourly.getRain().getOnehour() : 0.0) > 0.0 ||
+                (hourly.getSnow().getOnehour() != null ? hourly.getSnow().getOnehour() : 0.0) > 0.0) {
+
+            MaterialTextView materialTextView7 = srpRain;
+            if (materialTextView7 == null) {
+                NullChecks.throwUninitialized("srpRain");
+                materialTextView7 = null;
+            }
+            materialTextView7.setVisibility(View.VISIBLE);
+            // Reached only when some amount is above zero. The weather list must then have at
+            // least one entry.
+            int weatherId = ((Weather) hourly.getWeather().get(0)).getId();
+
+            // Ids from 600 through 622 show the snow amount; every other id shows the rain amount.
+            if (623 > weatherId && weatherId >= 600) {
+                Number onehour = hourly.getSnow().getOnehour();
+                String snowValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
+                MaterialTextView materialTextView8 = srpRain;
+                if (materialTextView8 == null) {
+                    NullChecks.throwUninitialized("srpRain");
+                    materialTextView8 = null;
+                }
+                materialTextView8.setText(getContext().getString(ResourceIds2.snow_value, String.valueOf(snowValue)));
+            } else {
+                Number onehour = hourly.getRain().getOnehour();
+                String rainValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
+                MaterialTextView materialTextView9 = srpRain;
+                if (materialTextView9 == null) {
+                    NullChecks.throwUninitialized("srpRain");
+                    materialTextView9 = null;
+                }
+                materialTextView9.setText(getContext().getString(ResourceIds2.rain_value, String.valueOf(rainValue)));
+            }
+        } else {
+            MaterialTextView materialTextView10 = srpRain;
+            if (materialTextView10 == null) {
+                NullChecks.throwUninitialized("srpRain");
+                materialTextView10 = null;
+            }
+            materialTextView10.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns the dialog's own list, so changes through it affect the arrow checks.
+     */
+    public final ArrayList getDays() {
+        return this.days;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate((savedInstanceState == null) ? new Bundle() : savedInstanceState);
+        setContentView(LayoutIds.dialog_hourly_weather);
+        // Must follow setContentView. setupRecycler and bindControls below depend on the views
+        // bound here.
+        bindViews();
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        setupRecycler();
+        RecyclerView recyclerView = this.hourlyRecycler;
+        if (recyclerView == null) {
+            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            recyclerView = null;
+        }
+        recyclerView.j(new SpacingItemDecoration(
+                0,
+                getContext().getResources().getDimensionPixelSize(DimenRes.hourly_item_spacing),
+                0, 0, 13, null));
+        bindControls();
+        // Fills the panel at once so it is not empty before the delayed scroll rebinds the same
+        // position.
+        HourlyList selectHourly = hourlyList.get(initialPosition);
+        NullChecks.checkValueNotNull(selectHourly, "get(...)");
+        bindWeatherDetails(selectHourly);
+    }
+}

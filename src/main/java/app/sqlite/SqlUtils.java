@@ -1,0 +1,33 @@
+package app.sqlite;
+
+import V6.s_2;
+
+import android.database.SQLException;
+
+public abstract class SqlUtils {
+    public static final void execute(SqlConnection connection, String str) {
+        s_2.k(connection, "<this>");
+        s_2.k(str, "sql");
+        SqlStatement stmt = connection.prepare(str);
+        // step runs once and its result is ignored; the statement is closed even when step throws.
+        try {
+            stmt.step();
+        } finally {
+            stmt.close();
+        }
+    }
+
+    /**
+     * Always throws SQLException; e.g. code 5 with msg "busy" gives "Error code: 5, message:
+     * busy".
+     */
+    public static final Void throwSqlError(int code, String msg) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("Error code: " + code);
+        if (msg != null)
+            builder.append(", message: " + msg);
+        String message = builder.toString();
+        s_2.j(message, "StringBuilder().apply(builderAction).toString()");
+        throw new SQLException(message);
+    }
+}

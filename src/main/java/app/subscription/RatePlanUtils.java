@@ -1,0 +1,211 @@
+package app.subscription;
+
+import I6.r_2;
+
+import V6.s_2;
+
+import java.util.List;
+
+import n8.o_2;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.garritix.model.Vehicle;
+import org.valmedex.service.nci.servicestore.model.ProductDetail;
+import org.valmedex.service.nci.servicestore.model.RatePlans;
+import org.valmedex.service.nci.servicestore.model.RatePlansCharges;
+import org.valmedex.service.nci.servicestore.model.RenewalRatePlans;
+import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel;
+
+/**
+ * The two-entry helpers read only the first two entries. They decide order from the first entry's
+ * billing period alone and never check the second entry's period.
+ */
+public final class RatePlanUtils {
+    public static final RatePlanUtils INSTANCE = new RatePlanUtils();
+
+    private RatePlanUtils() {
+    }
+
+    // Each two-entry list below is ordered with the monthly entry first
+    public final List getBillingPeriods(List list) {
+        // A null or empty charge list gives null, not an empty list.
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        if (list.size() == 1) {
+            // A single charge is returned whatever its period. A null period becomes the text
+            // "null" through String.valueOf.
+            return r_2.e(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
+        }
+        String valueOf = String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod());
+        String valueOf2 = String.valueOf(((RatePlansCharges) list.get(1)).getBillingPeriod());
+        // If the first period does not match Month the pair is swapped, so periods Year then Month
+        // come back as Month then Year.
+        return o_2.x(valueOf, "Month", true) ? r_2.n(new String[]{valueOf, valueOf2}) : r_2.n(new String[]{valueOf2, valueOf});
+    }
+
+    public final List getRecurringPrices(List list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        if (list.size() == 1) {
+            return r_2.e(((RatePlansCharges) list.get(0)).getRecurringPrice());
+        }
+        // Prices follow the same swap as getBillingPeriods, so index 0 lines up with index 0 of
+        // the periods for the same list. Entries may be null.
+        return o_2.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : r_2.n(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
+    }
+
+    public final List sortRatePlans(List listOfRatePlans) {
+        s_2.k(listOfRatePlans, "listOfRatePlans");
+        // Expects a non-empty list; there is no null or empty guard here.
+        if (listOfRatePlans.size() == 1) {
+            return r_2.e(listOfRatePlans.get(0));
+        }
+        List<RatePlansCharges> ratePlansCharges = ((RatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
+        // A null charge list or null first charge counts as a null period, which String.valueOf
+        // turns into "null".
+        RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
+        String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
+        return o_2.x(String.valueOf(billingPeriod), "Month", true) ? r_2.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : r_2.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
+    }
+
+    public final List sortRenewalRatePlans(List listOfRatePlans) {
+        s_2.k(listOfRatePlans, "listOfRatePlans");
+        if (listOfRatePlans.size() == 1) {
+            return r_2.e(listOfRatePlans.get(0));
+        }
+        // Same ordering rule as sortRatePlans, applied to renewal plans.
+        List<RatePlansCharges> ratePlansCharges = ((RenewalRatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
+        RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
+        String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
+        return o_2.x(String.valueOf(billingPeriod), "Month", true) ? r_2.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : r_2.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
+    }
+
+    public final List sortRatePlansCharges(List ratePlansCharges) {
+        s_2.k(ratePlansCharges, "ratePlansCharges");
+        return ratePlansCharges.size() == 1 ? r_2.e(ratePlansCharges.get(0)) : o_2.x(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : r_2.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
+    }
+
+    public final List getProductPrices(List list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        if (list.size() == 1) {
+            return r_2.e(((RatePlansCharges) list.get(0)).getProductPrice());
+        }
+        // This is the product price, not the recurring price; its order matches getRecurringPrices
+        // for the same list.
+        return o_2.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : r_2.n(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
+    }
+
+    public final SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
+        String str;
+        String str2;
+        Vehicle currentVehicle2;
+        String str3;
+        String str4;
+        List<RenewalRatePlans> renewalRatePlans;
+        RenewalRatePlans renewalRatePlans2;
+        List<RatePlans> ratePlans;
+        RatePlans ratePlans2;
+        List<RatePlansCharges> ratePlansCharges;
+        RatePlansCharges ratePlansCharges2;
+        String str5;
+        Double valueOf;
+        String str6;
+        String str7;
+        s_2.k(btnType, "btnType");
+        // The hash picks a case and equals confirms it, so a different string with a colliding
+        // hash still gives "view". BUY, EXTEND and FREE map to buy, extend and get; anything else
+        // maps to view.
+        switch (btnType.hashCode()) {
+            case 66150:
+                if (btnType.equals("BUY")) {
+                    str = "buy";
+                    break;
+                } else {
+                    str = "view";
+                    break;
+                }
+            case 2059252506:
+                if (btnType.equals("EXTEND")) {
+                    str = "extend";
+                    break;
+                } else {
+                    str = "view";
+                    break;
+                }
+            case 2166380:
+                if (btnType.equals("FREE")) {
+                    str = "get";
+                    break;
+                } else {
+                    str = "view";
+                    break;
+                }
+            default:
+                str = "view";
+                break;
+        }
+        if (productDetail != null) {
+            str2 = productDetail.getProductId();
+        } else {
+            str2 = null;
+        }
+        if (productDetail != null) {
+            str3 = productDetail.getCommercialName();
+        } else {
+            str3 = null;
+        }
+        // The model code comes from the application's current vehicle, not from productDetail.
+        NCIApplication instance2 = NCIApplication.getInstance2();
+        if (instance2 != null && (currentVehicle2 = instance2.getCurrentVehicle2()) != null) {
+            str4 = currentVehicle2.getModelCode();
+        } else {
+            str4 = null;
+        }
+        // EXTEND reads the renewal plans and every other button reads the regular plans. Only the
+        // first plan and its first charge are used, so any list that is present needs at least one
+        // entry.
+        if (s_2.g(btnType, "EXTEND")) {
+            if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null) {
+                str5 = renewalRatePlans2.getType();
+            } else {
+                str5 = null;
+            }
+        } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null) {
+            str5 = ratePlans2.getType();
+        } else {
+            str5 = null;
+        }
+        if (s_2.g(btnType, "EXTEND")) {
+            // The reported price is the product price, not the recurring price.
+            if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
+                valueOf = ratePlansCharges2.getProductPrice();
+            } else {
+                valueOf = null;
+            }
+        } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null && (ratePlansCharges = ratePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
+            valueOf = ratePlansCharges2.getProductPrice();
+        } else {
+            valueOf = null;
+        }
+        if (s_2.g(btnType, "EXTEND")) {
+            if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
+                str6 = ratePlansCharges2.getCurrency();
+            } else {
+                str6 = null;
+            }
+        } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null && (ratePlansCharges = ratePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
+            str6 = ratePlansCharges2.getCurrency();
+        } else {
+            str6 = null;
+        }
+        // End date falls back to an empty string; every other field may be null.
+        if (productDetail == null || (str7 = productDetail.getSubscriptionEndDate()) == null) {
+            str7 = "";
+        }
+        return new SubscriptionAnalyticsModel(str, str2, str3, str4, str5, valueOf, str6, str7);
+    }
+}

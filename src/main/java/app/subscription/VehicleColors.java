@@ -1,0 +1,64 @@
+package app.subscription;
+
+import V6.s_2;
+
+import app.resources.ColorRes;
+
+import android.content.Context;
+import android.text.style.ForegroundColorSpan;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.garritix.cross.model.UserContext;
+import org.valmedex.service.nci.garritix.model.Vehicle;
+
+public final class VehicleColors {
+    public static final VehicleColors INSTANCE = new VehicleColors();
+
+    private VehicleColors() {
+    }
+
+    /**
+     * Gives defaultText unless a VIN is present and neither alternate brand flag is set. Then the
+     * model check runs before the EV check, so an FE0 that is also EV gets the highlight colour.
+     * Any other vehicle gets vehicleText.
+     */
+    public final ForegroundColorSpan vehicleTextColor(Context context) {
+        s_2.k(context, "context");
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(ColorRes.defaultText));
+        if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
+            if (NCIApplication.getCurrentUserContext() != null) {
+                UserContext currentUserContext = NCIApplication.getCurrentUserContext();
+                s_2.h(currentUserContext);
+                if (currentUserContext.getCurrentVehicle() != null) {
+                    // The FE0 test reads the user context's vehicle, but the FE0-24 test reads
+                    // getInstance2().getCurrentVehicle2(). Either match is enough.
+                    UserContext currentUserContext2 = NCIApplication.getCurrentUserContext();
+                    Vehicle vehicle2;
+                    NCIApplication instance;
+                    Vehicle vehicle;
+                    // "FE0" and "FE0-24" models get their own highlight colour
+                    if ((currentUserContext2 != null && (vehicle2 = currentUserContext2.getCurrentVehicle()) != null && vehicle2.isCurrentVehicle("FE0")) || ((instance = NCIApplication.getInstance2()) != null && (vehicle = instance.getCurrentVehicle2()) != null && vehicle.isCurrentVehicle("FE0-24"))) {
+                        return new ForegroundColorSpan(context.getColor(ColorRes.highlightedModelText));
+                    }
+                }
+            }
+            // Reached both when there is no current vehicle and when the vehicle matches neither
+            // FE0 model.
+            if (NCIApplication.getCurrentUserContext() != null) {
+                UserContext currentUserContext3 = NCIApplication.getCurrentUserContext();
+                s_2.h(currentUserContext3);
+                if (currentUserContext3.getCurrentVehicle() != null) {
+                    UserContext currentUserContext4 = NCIApplication.getCurrentUserContext();
+                    s_2.h(currentUserContext4);
+                    Vehicle currentVehicle = currentUserContext4.getCurrentVehicle();
+                    s_2.h(currentVehicle);
+                    if (currentVehicle.isEvVehicle()) {
+                        return new ForegroundColorSpan(context.getColor(ColorRes.evVehicleText));
+                    }
+                }
+            }
+            return new ForegroundColorSpan(context.getColor(ColorRes.vehicleText));
+        }
+        return foregroundColorSpan;
+    }
+}

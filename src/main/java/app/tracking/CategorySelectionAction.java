@@ -1,0 +1,36 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * The caller's categorySelection is used as the Bundle key, not the value. Each distinct category
+ * becomes its own parameter name.
+ */
+final class CategorySelectionAction extends Lambda implements Function1 {
+    final String categorySelection;
+    final AnalyticsScreen screen;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: category "food" on screen key "map" stores key "food" with value "screen_map".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, categorySelection, "screen_" + screen.getKey());
+    }
+
+    CategorySelectionAction(String categorySelection, AnalyticsScreen screen) {
+        super(1);
+        this.categorySelection = categorySelection;
+        this.screen = screen;
+    }
+}

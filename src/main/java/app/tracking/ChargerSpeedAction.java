@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is built only from chargerValue.
+ */
+final class ChargerSpeedAction extends Lambda implements Function1 {
+    final String chargerValue;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: chargerValue "fast" gives "speed_settings_fast".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charger_speed", "speed_settings_" + chargerValue);
+    }
+
+    ChargerSpeedAction(String chargerValue) {
+        super(1);
+        this.chargerValue = chargerValue;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is built only from chargerType.
+ */
+final class ChargerTypeAction extends Lambda implements Function1 {
+    final String chargerType;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: chargerType "ac" gives "charger_type_ac".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charger_type", "charger_type_" + chargerType);
+    }
+
+    ChargerTypeAction(String chargerType) {
+        super(1);
+        this.chargerType = chargerType;
+    }
+}

@@ -1,0 +1,35 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Writes "delete" like DeleteTapAction, but appends the plan name after the screen key.
+ */
+final class DeletePlanAction extends Lambda implements Function1 {
+    final AnalyticsScreen screen;
+    final String planName;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: key "map" and plan "Trip" give "screen_map_Trip".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete", "screen_" + screen.getKey() + "_" + planName);
+    }
+
+    DeletePlanAction(AnalyticsScreen screen, String planName) {
+        super(1);
+        this.screen = screen;
+        this.planName = planName;
+    }
+}

@@ -1,0 +1,35 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Writes the "delete" parameter for a plain tap. DeletePlanAction and DeleteRouteAction write the
+ * same key.
+ */
+final class DeleteTapAction extends Lambda implements Function1 {
+    final AnalyticsScreen screen;
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument is cast to Bundle, so any other type throws ClassCastException.
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: screen key "map" gives the value "screen_map".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete", "screen_" + screen.getKey());
+    }
+
+    DeleteTapAction(AnalyticsScreen screen) {
+        super(1);
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is used as given after the prefix.
+ */
+final class DepartChargeLevelAction extends Lambda implements Function1 {
+    final String value;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: value "90" gives "charge_level_departure_90".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "depart_charge_level", "charge_level_departure_" + value);
+    }
+
+    DepartChargeLevelAction(String value) {
+        super(1);
+        this.value = value;
+    }
+}

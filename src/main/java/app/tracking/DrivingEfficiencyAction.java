@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * ButtonEvents passes "normal", "low" or "high" as level here.
+ */
+final class DrivingEfficiencyAction extends Lambda implements Function1 {
+    final String level;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: level "low" gives "driving_efficiency_low".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driving_efficiency", "driving_efficiency_" + level);
+    }
+
+    DrivingEfficiencyAction(String level) {
+        super(1);
+        this.level = level;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is built only from facilityType.
+ */
+final class FacilityTypeAction extends Lambda implements Function1 {
+    final String facilityType;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: facilityType "cafe" gives "type_cafe".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "facility_type", "type_" + facilityType);
+    }
+
+    FacilityTypeAction(String facilityType) {
+        super(1);
+        this.facilityType = facilityType;
+    }
+}

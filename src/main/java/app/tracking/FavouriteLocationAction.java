@@ -1,0 +1,33 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Shares the "favourite" key with FavouriteTapAction. The "favourite_" prefix distinguishes its
+ * values.
+ */
+final class FavouriteLocationAction extends Lambda implements Function1 {
+    final String favouriteLocation;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: "Home" gives "favourite_Home".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "favourite", "favourite_" + favouriteLocation);
+    }
+
+    FavouriteLocationAction(String favouriteLocation) {
+        super(1);
+        this.favouriteLocation = favouriteLocation;
+    }
+}

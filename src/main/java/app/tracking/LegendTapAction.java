@@ -1,0 +1,33 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Writes the "legend" parameter, recording which screen the tap came from.
+ */
+final class LegendTapAction extends Lambda implements Function1 {
+    final AnalyticsScreen screen;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: screen key "map" gives the value "screen_map".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "legend", "screen_" + screen.getKey());
+    }
+
+    LegendTapAction(AnalyticsScreen screen) {
+        super(1);
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is built only from the status string.
+ */
+final class QuickChargerOptionAction extends Lambda implements Function1 {
+    final String status;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: status "off" gives "quick_charger_off".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "options_quick_charger", "quick_charger_" + status);
+    }
+
+    QuickChargerOptionAction(String status) {
+        super(1);
+        this.status = status;
+    }
+}

@@ -1,0 +1,34 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Writes the "send_this_plan_to_car" parameter. This is a different key from SendToCarAction's
+ * "send_to_car".
+ */
+final class SendPlanToCarAction extends Lambda implements Function1 {
+    final AnalyticsScreen screen;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: screen key "map" gives "screen_map".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "send_this_plan_to_car", "screen_" + screen.getKey());
+    }
+
+    SendPlanToCarAction(AnalyticsScreen screen) {
+        super(1);
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,36 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Writes "set_as_destination". DestinationLocationAction shares this key but prefixes its value
+ * with "destination_" instead.
+ */
+final class SetDestinationAction extends Lambda implements Function1 {
+    final AnalyticsScreen screen;
+    final String destinationName;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: key "map" and destination "Home" give "screen_map_Home".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_as_destination", "screen_" + screen.getKey() + "_" + destinationName);
+    }
+
+    SetDestinationAction(AnalyticsScreen screen, String destinationName) {
+        super(1);
+        this.screen = screen;
+        this.destinationName = destinationName;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The value is built only from spotName.
+ */
+final class SpotCardAction extends Lambda implements Function1 {
+    final String spotName;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: spotName "Lake" gives "spot_Lake".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "spot_card", "spot_" + spotName);
+    }
+
+    SpotCardAction(String spotName) {
+        super(1);
+        this.spotName = spotName;
+    }
+}

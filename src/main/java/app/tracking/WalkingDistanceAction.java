@@ -1,0 +1,32 @@
+package app.tracking;
+
+import H6.Unit;
+import U6.Function1;
+import analytics3.AnalyticsTracker;
+import android.os.Bundle;
+import V6.Intrinsics;
+import V6.Lambda;
+
+/**
+ * Records no screen. The distance string is used as given after the prefix.
+ */
+final class WalkingDistanceAction extends Lambda implements Function1 {
+    final String walkingDistance;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Bundle) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Bundle bundle) {
+        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        // Example: "5min" gives "walking_in_5min".
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "walking_distance", "walking_in_" + walkingDistance);
+    }
+
+    WalkingDistanceAction(String walkingDistance) {
+        super(1);
+        this.walkingDistance = walkingDistance;
+    }
+}

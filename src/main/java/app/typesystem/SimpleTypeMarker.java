@@ -1,0 +1,7 @@
+package app.typesystem;
+
+/**
+ * Declares no members of its own; it only narrows TypeConstructorMarker.
+ */
+public interface SimpleTypeMarker extends TypeConstructorMarker {
+}

@@ -1,0 +1,111 @@
+package app.ui
+
+import kotlin.math.abs
+
+abstract class VersionUtils {
+    companion object {
+        /**
+         * Count specific character in String, multiplied by 10 / length of the text, plus the 'a'
+         * characters among its first 10 % length characters
+         * @param s represent String that will be counted
+         * @param c represent specific character that will be checked
+         * @return the scaled count
+         */
+        private fun countChar(s: String?, c: Char): Int {
+            var count = 0
+            // Throws on null; an empty string throws ArithmeticException at 10 / s.length.
+            for (element in s!!) {
+                if (element == c) {
+                    count++
+                }
+            }
+            // Example: "1.2.3" has 2 dots, q = 2, r = 0, giving 4; "1.2" has 1 dot, q = 3, r = 1,
+            // giving 3.
+            val q = 10 / s.length
+            val r = 10 % s.length
+            count *= q
+            for (i in 0 until r) {
+                if (s[i] == 'a') count++
+            }
+            return count
+        }
+
+        /**
+         * Compare 2 version name
+         * @param version represent a first version
+         * @param minVersion represent a second version
+         * @return value that represent a comparison string version with minVersion
+         */
+        fun compareVersions(version: String, minVersion: String): Int {
+            var version1 = version
+            var version2 = minVersion
+            //Fill the remain parts with 0
+            val countV1: Int = countChar(version1, '.')
+            val countV2: Int = countChar(version2, '.')
+            // Padding uses the scaled counts: "1.2.3" vs "1.2" gives 4 vs 3, so "1.2" becomes
+            // "1.2.0".
+            if (countV1 != countV2) {
+                val diff = abs(countV1 - countV2)
+                if (countV1 > countV2) {
+                    for (i in 1..diff) version2 += ".0"
+                } else {
+                    for (i in 1..diff) version1 += ".0"
+                }
+            }
+            //Check both version are they have same value or not
+            if (version1 == version2) return 0
+
+            //Split each version with separator format and remove trailing empty parts in version1
+            val version1Array: Array<String> = version1.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+
+            //Split each version with separator format and remove trailing empty parts in version2
+            val version2Array: Array<String> = version2.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var i = 0
+            // Indexes version2Array by version1Array's size, so version2Array needs at least as
+            // many parts.
+            while (i < version1Array.size) {
+                var newStr1 = ""
+                val charArr1: CharArray = version1Array[i].toCharArray()
+
+                //Check every version alphabet parts
+                for (c in charArr1) {
+                    if (Character.isLetter(c)) {
+                        // 'a' maps to 1 and is padded to two digits, so "1b" becomes "102".
+                        val toNum: Int = c.code - 'a'.code + 1
+                        newStr1 += if (toNum < 10) "0" + toNum.toString() else toNum.toString()
+                    } else {
+                        newStr1 += c.toString()
+                    }
+                }
+                var newStr2 = ""
+                val charArr2: CharArray = version2Array[i].toCharArray()
+
+                //Check every version alphabet parts
+                for (c in charArr2) {
+                    if (Character.isLetter(c)) {
+                        val toNum: Int = c.code - 'a'.code + 1
+                        newStr2 += if (toNum < 10) "0" + toNum.toString() else toNum.toString()
+                    } else {
+                        newStr2 += c.toString()
+                    }
+                }
+
+                //We put 1 at the beginning of the string because number that will be started with 0 will change result value
+                version1Array[i] = "1$newStr1"
+                version2Array[i] = "1$newStr2"
+                // toInt throws NumberFormatException on non-digit characters or values beyond Int
+                // range.
+                val v1Parts: Int = version1Array[i].toInt()
+                val v2Parts: Int = version2Array[i].toInt()
+                if (v1Parts != v2Parts) {
+                    // Returns 1 if version is greater and 2 if minVersion is greater; 0 only for
+                    // identical strings.
+                    return if (v1Parts > v2Parts) 1 else 2
+                }
+                i++
+            }
+            // Returns -1 when every part matches numerically but the strings differ.
+            return -1
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import bindingsupport.RootBinding;
+import bindingsupport.ViewLookup;
+
+import app.resources.ResourceIds;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+
+/**
+ * Binding for the action card. The root is a CoordinatorLayout, while layout is a ConstraintLayout
+ * child. It has no inflate methods, so it binds only to an existing view.
+ */
+public final class ActionCardBinding2 implements RootBinding {
+    public final ConstraintLayout layout;
+    public final AnimatedCompoundsButton button;
+    public final AppCompatImageView image;
+    public final MaterialTextView textOne;
+    public final MaterialTextView textTwo;
+    private final CoordinatorLayout root;
+
+    private ActionCardBinding2(
+            CoordinatorLayout coordinatorLayout,
+            ConstraintLayout constraintLayout,
+            AnimatedCompoundsButton animatedCompoundsButton,
+            AppCompatImageView appCompatImageView,
+            MaterialTextView materialTextView,
+            MaterialTextView materialTextView2) {
+        this.root = coordinatorLayout;
+        this.layout = constraintLayout;
+        this.button = animatedCompoundsButton;
+        this.image = appCompatImageView;
+        this.textOne = materialTextView;
+        this.textTwo = materialTextView2;
+    }
+
+    @Override // bindingsupport.RootBinding
+    public CoordinatorLayout getRoot() {
+        return this.root;
+    }
+
+    /**
+     * Five lookups run in a fixed order. The first null ends the chain, and id then names that
+     * view in the exception.
+     */
+    public static ActionCardBinding2 bind(View view) {
+        String resourceName;
+        int id = ResourceIds.actionCardLayout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        if (constraintLayout != null) {
+            id = ResourceIds.actionCardButton;
+            AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+            if (animatedCompoundsButton != null) {
+                id = ResourceIds.actionCardImage;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
+                if (appCompatImageView != null) {
+                    id = ResourceIds.actionCardTextOne;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                    if (materialTextView != null) {
+                        id = ResourceIds.actionCardTextTwo;
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                        if (materialTextView2 != null) {
+                            // The CoordinatorLayout cast happens only after all five children were
+                            // found. A wrong root type therefore shows up as ClassCastException
+                            // rather than as a missing-view message.
+                            return new ActionCardBinding2((CoordinatorLayout) view, constraintLayout, animatedCompoundsButton, appCompatImageView, materialTextView, materialTextView2);
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the id of the failed lookup.
+        resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

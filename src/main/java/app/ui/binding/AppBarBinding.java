@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.bindingsupport.BindingRoot;
+import app.bindingsupport.ChildViews;
+import app.resources.ResourceIds;
+
+/**
+ * Holder for an existing app bar view tree. There are no inflate methods, so callers pass an
+ * already built view to bind. root and appBarLayout are the same object.
+ */
+public final class AppBarBinding implements BindingRoot {
+    private final AppBarLayout root;
+    public final MaterialToolbar toolbar;
+    public final MaterialTextView titleText;
+    public final MaterialTextView subtitleText;
+    public final AppBarLayout appBarLayout;
+    private AppBarBinding(AppBarLayout root, MaterialToolbar toolbar, MaterialTextView titleText,
+            MaterialTextView subtitleText, AppBarLayout appBarLayout) {
+        this.root = root;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.appBarLayout = appBarLayout;
+    }
+
+    @Override
+    public AppBarLayout getRoot() {
+        return root;
+    }
+
+    public static AppBarBinding bind(View rootView) {
+        int id = ResourceIds.app_bar_toolbar;
+        missingId: {
+            MaterialToolbar toolbar = (MaterialToolbar) ChildViews.find(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.app_bar_title_text;
+            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root itself is cast here. It throws ClassCastException if the root is not an
+            // AppBarLayout, outside the missing-ID reporting.
+            AppBarLayout appBarLayout = (AppBarLayout) rootView;
+
+            id = ResourceIds.app_bar_subtitle_text;
+            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            return new AppBarBinding(appBarLayout, toolbar, titleText, subtitleText, appBarLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

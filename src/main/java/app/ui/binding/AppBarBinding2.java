@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.bindingsupport.BindingViews;
+import app.bindingsupport.RootViewBinding;
+import app.resources.ResourceIds;
+
+public final class AppBarBinding2 implements RootViewBinding {
+    private final AppBarLayout root;
+
+    public final AppCompatImageView icon;
+
+    public final MaterialToolbar toolbar;
+
+    /**
+     * Same object as the root. bind passes the cast root view for both.
+     */
+    public final AppBarLayout appBar;
+
+    public final MaterialTextView titleText;
+
+    private AppBarBinding2(
+            AppBarLayout root,
+            AppCompatImageView icon,
+            MaterialToolbar toolbar,
+            AppBarLayout appBar,
+            MaterialTextView titleText
+    ) {
+        this.root = root;
+        this.icon = icon;
+        this.toolbar = toolbar;
+        this.appBar = appBar;
+        this.titleText = titleText;
+    }
+
+    /**
+     * ConstraintDetailBinding also calls this for its nested app bar. A missing icon, toolbar or
+     * title therefore surfaces there with one of this layout's IDs in the message. The root view
+     * must be an AppBarLayout.
+     */
+    public static AppBarBinding2 bind(View rootView) {
+        int id = ResourceIds.app_bar_icon;
+        AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+        if (icon != null) {
+            id = ResourceIds.app_bar_toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) BindingViews.findChildViewById(rootView, id);
+            if (toolbar != null) {
+                AppBarLayout appBar = (AppBarLayout) rootView;
+                id = ResourceIds.app_bar_title_text;
+                MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                if (titleText != null) {
+                    return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public AppBarLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.resources.ResourceIds;
+
+/**
+ * Typed references to the app bar layout. rootView and appBarLayout hold the same AppBarLayout.
+ */
+public final class AppBarToolbarBinding2 implements ViewBinding {
+   @NonNull
+   private final AppBarLayout rootView;
+   @NonNull
+   public final MaterialToolbar toolbar;
+   @NonNull
+   public final AppBarLayout appBarLayout;
+   @NonNull
+   public final AppCompatImageView logoImage;
+   @NonNull
+   public final MaterialTextView toolbarTitle;
+
+   private AppBarToolbarBinding2(@NonNull AppBarLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull AppBarLayout appBarLayout, @NonNull AppCompatImageView logoImage, @NonNull MaterialTextView toolbarTitle) {
+      this.rootView = rootView;
+      this.toolbar = toolbar;
+      this.appBarLayout = appBarLayout;
+      this.logoImage = logoImage;
+      this.toolbarTitle = toolbarTitle;
+   }
+
+   /**
+    * Checks toolbar, logo and title in that order and reports the first missing one by resource
+    * name. The root is cast right after the toolbar is found, so a root of another class throws
+    * ClassCastException before logo and title are checked.
+    */
+   @NonNull
+   public static AppBarToolbarBinding2 bind(@NonNull View view) {
+      int id = ResourceIds.appBarToolbar;
+      MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, id);
+      if(toolbar != null) {
+         AppBarLayout appBarLayout = (AppBarLayout)view;
+         id = ResourceIds.appBarLogoImage;
+         AppCompatImageView logoImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
+         if(logoImage != null) {
+            id = ResourceIds.appBarTitleText;
+            MaterialTextView toolbarTitle = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+            if(toolbarTitle != null) {
+               return new AppBarToolbarBinding2(appBarLayout, toolbar, appBarLayout, logoImage, toolbarTitle);
+            }
+         }
+      }
+
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @NonNull
+   @Override
+   public AppBarLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+
+import app.resources.ResourceIds;
+
+/**
+ * Typed references to a row with an action button, icon, title and description under a
+ * ConstraintLayout root.
+ */
+public final class ButtonRowBinding implements ViewBinding {
+   @NonNull
+   private final ConstraintLayout rootView;
+   @NonNull
+   public final AnimatedCompoundsButton actionButton;
+   @NonNull
+   public final AppCompatImageView iconImage;
+   @NonNull
+   public final MaterialTextView titleText;
+   @NonNull
+   public final MaterialTextView descriptionText;
+
+   private ButtonRowBinding(@NonNull ConstraintLayout rootView, @NonNull AnimatedCompoundsButton actionButton, @NonNull AppCompatImageView iconImage, @NonNull MaterialTextView titleText, @NonNull MaterialTextView descriptionText) {
+      this.rootView = rootView;
+      this.actionButton = actionButton;
+      this.iconImage = iconImage;
+      this.titleText = titleText;
+      this.descriptionText = descriptionText;
+   }
+
+   /**
+    * Checks the four children in order, setting id before each lookup so a null result names that
+    * view's resource. If several are missing, only the first is reported. The root is cast last,
+    * so a root of another class throws ClassCastException only when all four children exist.
+    */
+   @NonNull
+   public static ButtonRowBinding bind(@NonNull View view) {
+      int id = ResourceIds.rowActionButton;
+      AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+      if(actionButton != null) {
+         id = ResourceIds.rowIconImage;
+         AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
+         if(iconImage != null) {
+            id = ResourceIds.rowTitleText;
+            MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+            if(titleText != null) {
+               id = ResourceIds.rowDescriptionText;
+               MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+               if(descriptionText != null) {
+                  return new ButtonRowBinding((ConstraintLayout)view, actionButton, iconImage, titleText, descriptionText);
+               }
+            }
+         }
+      }
+
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @NonNull
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.resources.ResourceIds;
+
+/**
+ * Binding for a card layout whose root is itself the content layout. The title, subtitle, icon and
+ * button are required.
+ */
+public final class CardActionBinding2 implements M2.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final MaterialTextView subtitleText;
+
+  @NonNull
+  public final AppCompatImageView iconImage;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  private CardActionBinding2(@NonNull final ConstraintLayout rootView,
+      @NonNull final ConstraintLayout contentLayout, @NonNull final MaterialTextView titleText,
+      @NonNull final MaterialTextView subtitleText, @NonNull final AppCompatImageView iconImage,
+      @NonNull final MaterialButton actionButton) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.iconImage = iconImage;
+    this.actionButton = actionButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The root is cast before any lookup, so a root of another class fails with ClassCastException
+   * even when every id is present.
+   */
+  @NonNull
+  public static CardActionBinding2 bind(@NonNull View rootView) {
+    // The root view doubles as the content layout.
+    final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+    // Each lookup sets id first, so the exception names the view that was not found.
+    int id;
+    missingId: {
+      id = ResourceIds.card_title_text;
+      MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_subtitle_text;
+      MaterialTextView subtitleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_icon_image;
+      AppCompatImageView iconImage = (AppCompatImageView) M2.b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_action_button;
+      MaterialButton actionButton = (MaterialButton) M2.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      // The root is passed twice, so contentLayout and getRoot() are the same object. Changing one
+      // changes the other.
+      return new CardActionBinding2(contentLayout, contentLayout, titleText, subtitleText, iconImage, actionButton);
+    }
+    // This is reached only through break. The id names the first of the four lookups that returned
+    // null.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

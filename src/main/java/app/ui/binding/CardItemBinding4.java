@@ -1,0 +1,223 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Holds typed references to the views of the card item layout. Every field is resolved once in
+ * bind and is non-null afterwards.
+ */
+public final class CardItemBinding4 implements ViewBinding {
+    @NonNull
+    private final CardView rootView;
+
+    @NonNull
+    public final ConstraintLayout layoutTop;
+
+    @NonNull
+    public final AppCompatImageView icon;
+
+    @NonNull
+    public final ConstraintLayout layoutBody;
+
+    @NonNull
+    public final CardView cardView;
+
+    @NonNull
+    public final ConstraintLayout layoutFooter;
+
+    @NonNull
+    public final MaterialButton actionButton;
+
+    @NonNull
+    public final MaterialTextView titleText;
+
+    @NonNull
+    public final MaterialTextView subtitleText;
+
+    @NonNull
+    public final MaterialTextView valueText;
+
+    @NonNull
+    public final MaterialTextView captionText;
+
+    @NonNull
+    public final MaterialTextView labelText;
+
+    @NonNull
+    public final ConstraintLayout layoutExtra;
+
+    /**
+     * Arguments are positional and several share a type (five MaterialTextView, four
+     * ConstraintLayout). Swapping two of them still compiles but wires the wrong view to a field.
+     */
+    private CardItemBinding4(
+            @NonNull CardView rootView,
+            @NonNull ConstraintLayout layoutTop,
+            @NonNull AppCompatImageView icon,
+            @NonNull ConstraintLayout layoutBody,
+            @NonNull CardView cardView,
+            @NonNull ConstraintLayout layoutFooter,
+            @NonNull MaterialButton actionButton,
+            @NonNull MaterialTextView titleText,
+            @NonNull MaterialTextView subtitleText,
+            @NonNull MaterialTextView valueText,
+            @NonNull MaterialTextView captionText,
+            @NonNull MaterialTextView labelText,
+            @NonNull ConstraintLayout layoutExtra
+    ) {
+        this.rootView = rootView;
+        this.layoutTop = layoutTop;
+        this.icon = icon;
+        this.layoutBody = layoutBody;
+        this.cardView = cardView;
+        this.layoutFooter = layoutFooter;
+        this.actionButton = actionButton;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.captionText = captionText;
+        this.labelText = labelText;
+        this.layoutExtra = layoutExtra;
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CardItemBinding4 inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // Inflated against parent without attaching, so parent only supplies layout params while
+        // bind still receives the layout's own root.
+        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+        // When attachToParent is true, parent must be non-null for this call to work.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each required view below rootView in a fixed order. The first lookup that returns
+     * null ends the search with a NullPointerException naming that id. A view of another class
+     * than the cast expects fails with ClassCastException instead.
+     */
+    @NonNull
+    public static CardItemBinding4 bind(@NonNull View rootView) {
+        // id is assigned before every lookup, so after a break it still holds the id that was not
+        // found.
+        int id;
+        missingId: {
+            id = ResourceIds.cardTopLayout;
+            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layoutTop == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardIcon;
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardBodyLayout;
+            ConstraintLayout layoutBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layoutBody == null) {
+                break missingId;
+            }
+
+            // The root itself serves as cardView, so rootView must be a CardView. This cast runs
+            // only after the three lookups above succeed, so a missing child among them is
+            // reported first.
+            CardView cardView = (CardView) rootView;
+
+            id = ResourceIds.cardFooterLayout;
+            ConstraintLayout layoutFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layoutFooter == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardActionButton;
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardTitleText;
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardSubtitleText;
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardValueText;
+            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardCaptionText;
+            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardLabelText;
+            MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardExtraLayout;
+            ConstraintLayout layoutExtra = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layoutExtra == null) {
+                break missingId;
+            }
+
+            return new CardItemBinding4(
+                    (CardView) rootView,
+                    layoutTop,
+                    icon,
+                    layoutBody,
+                    cardView,
+                    layoutFooter,
+                    actionButton,
+                    titleText,
+                    subtitleText,
+                    valueText,
+                    captionText,
+                    labelText,
+                    layoutExtra
+            );
+        }
+        // getResourceName turns the numeric id into its readable resource name for the message.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+}

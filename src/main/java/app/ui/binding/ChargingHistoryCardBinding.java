@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.valmedex.service.nci.battery.view.entrypoint.ChargingHistoryCardView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Wraps the chargingHistoryCardLayout layout, a ConstraintLayout root holding one
+ * ChargingHistoryCardView.
+ */
+public final class ChargingHistoryCardBinding implements ViewBinding {
+	private final ConstraintLayout rootView;
+
+	public final ChargingHistoryCardView chargingHistoryCard;
+
+	private ChargingHistoryCardBinding(
+			ConstraintLayout cl,
+
+			ChargingHistoryCardView chcv
+	) {
+		this.rootView = cl;
+		this.chargingHistoryCard = chcv;
+	}
+
+	public static ChargingHistoryCardBinding bind(View v) {
+		int id = ResourceIds.chargingHistoryCard;
+		ChargingHistoryCardView chcv = ViewBindings.findChildViewById(v, id);
+		if (chcv == null) {
+			throw new NullPointerException(
+					"Missing required view with ID: ".concat(
+							v.getResources().getResourceName(id)
+					)
+			);
+
+		}
+		// The child is checked first, so a missing card view throws NullPointerException before a
+		// wrong root type throws ClassCastException.
+		ConstraintLayout cl = (ConstraintLayout) v;
+		return new ChargingHistoryCardBinding(cl,chcv);
+	}
+
+	/**
+	 * There is no parent-less overload here, so pass a null parent with attachToParent false to
+	 * inflate standalone.
+	 */
+	public static ChargingHistoryCardBinding inflate(
+			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
+	) {
+		final View root =
+				inflater.inflate(LayoutIds.chargingHistoryCardLayout, parent, false);
+
+		if (attachToParent) {
+			parent.addView(root);
+		}
+
+		return bind(root);
+	}
+
+	@Override
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+}

@@ -1,0 +1,1366 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.resources.ResourceIds;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
+
+/**
+ * Holds a typed reference to each child view of the climate screen layout that this class knows by
+ * ID. Every field is resolved once in bind(), and bind() throws if any one is missing, so a
+ * constructed instance never holds a null view.
+ */
+public final class ClimateScreenBinding implements ViewBinding {
+
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * All public fields are final and non-null once bind() returns. Their order here matches the
+     * constructor parameters and the argument list in bind().
+     */
+    public final LinearLayout linearLayout;
+    public final AnimatedCompoundsButton compoundsButton;
+    public final AppCompatImageView icon1;
+    public final AppCompatImageView icon2;
+    public final AppCompatImageView icon3;
+    public final AppCompatImageView icon4;
+    public final AppCompatImageView icon5;
+    public final AppCompatImageView icon6;
+    public final AppCompatImageView icon7;
+    public final AppCompatImageView icon8;
+    public final AppCompatImageView icon9;
+    public final AppCompatImageView icon10;
+    public final AppCompatImageView icon11;
+    public final AppCompatImageView icon12;
+    public final AppCompatImageView icon13;
+    public final AppCompatImageView icon14;
+    public final AppCompatImageView icon15;
+    public final AppCompatImageView icon16;
+    public final AppCompatImageView icon17;
+    public final AppCompatImageView icon18;
+    public final AppCompatImageView icon19;
+    public final AppCompatImageView icon20;
+    public final AppCompatImageView icon21;
+    public final AnimatedCompoundsButton compoundsButton2;
+    public final AnimatedCompoundsButton compoundsButton3;
+    public final ConstraintLayout container1;
+    public final AppCompatCheckBox appCheckBox;
+    public final MaterialCheckBox materialCheckBox;
+    public final ConstraintLayout panel1;
+    public final ConstraintLayout panel2;
+    public final ConstraintLayout panel3;
+    public final ConstraintLayout panel4;
+    public final ConstraintLayout panel5;
+    public final ChooseTemperatureCardView temperatureCard;
+    public final AppCompatImageView icon22;
+    public final FrameLayout frameLayout;
+    public final ConstraintLayout panel6;
+    public final ConstraintLayout panel7;
+    public final ConstraintLayout panel8;
+    public final ConstraintLayout panel9;
+    public final ConstraintLayout panel10;
+    public final ConstraintLayout panel11;
+    public final ConstraintLayout panel12;
+    public final ConstraintLayout panel13;
+    public final ConstraintLayout panel14;
+    public final ConstraintLayout panel15;
+    public final ConstraintLayout panel16;
+    public final ConstraintLayout panel17;
+    public final ConstraintLayout panel18;
+    public final ConstraintLayout panel19;
+    public final ConstraintLayout panel20;
+    public final ConstraintLayout panel21;
+    public final ConstraintLayout panel22;
+    public final ConstraintLayout panel23;
+    public final ConstraintLayout panel24;
+    public final ConstraintLayout panel25;
+    public final AppCompatImageView icon23;
+    public final AppCompatImageView icon24;
+    public final AppCompatImageView icon25;
+    public final AppCompatImageView icon26;
+    public final AppCompatImageView icon27;
+    public final AppCompatImageView icon28;
+    public final AppCompatImageView icon29;
+    public final AppCompatImageView icon30;
+    public final AppCompatImageView icon31;
+    public final AppCompatImageView icon32;
+    public final AppCompatImageView icon33;
+    public final AppCompatImageView icon34;
+    public final AppCompatImageView icon35;
+    public final AppCompatImageView icon36;
+    public final AppCompatImageView icon37;
+    public final AppCompatImageView icon38;
+    public final AppCompatImageView icon39;
+    public final AppCompatImageView icon40;
+    public final AppCompatImageView icon41;
+    public final AppCompatImageView icon42;
+    public final AppCompatImageView icon43;
+    public final AppCompatImageView icon44;
+    /**
+     * This is a nested binding, not a view. Its own children are resolved by
+     * SliderRowBinding.bind() on the view found under ResourceIds.progressOverlay.
+     */
+    public final SliderRowBinding progressOverlay;
+    public final ProgressBar progressBar;
+    public final AppCompatImageView icon45;
+    public final AppCompatImageView icon46;
+    public final LottieAnimationView animation1;
+    public final LottieAnimationView animation2;
+    public final LottieAnimationView animation3;
+    public final LottieAnimationView animation4;
+    public final LottieAnimationView animation5;
+    public final LottieAnimationView animation6;
+    public final LottieAnimationView animation7;
+    public final LottieAnimationView animation8;
+    public final LottieAnimationView animation9;
+    public final LottieAnimationView animation10;
+    public final LottieAnimationView animation11;
+    public final LottieAnimationView animation12;
+    public final LottieAnimationView animation13;
+    public final LottieAnimationView animation14;
+    public final LottieAnimationView animation15;
+    public final LottieAnimationView animation16;
+    public final LottieAnimationView animation17;
+    public final LottieAnimationView animation18;
+    public final LottieAnimationView animation19;
+    public final LottieAnimationView animation20;
+    public final RadioGroup radioGroup1;
+    public final RadioGroup radioGroup2;
+    public final RadioGroup radioGroup3;
+    public final RadioGroup radioGroup4;
+    public final RadioGroup radioGroup5;
+    public final RadioGroup radioGroup6;
+    public final RadioGroup radioGroup7;
+    public final LinearLayout linearLayout2;
+    /**
+     * bind() never looks this up by ID. It passes the root view in this slot, so panel26 and
+     * getRoot() refer to the same ConstraintLayout.
+     */
+    public final ConstraintLayout panel26;
+    public final NestedScrollView scroll1;
+    public final NestedScrollView scroll2;
+    public final ConstraintLayout panel27;
+    public final NestedScrollView scroll3;
+    public final ConstraintLayout panel28;
+    public final ConstraintLayout panel29;
+    public final ConstraintLayout panel30;
+    public final ConstraintLayout panel31;
+    public final ConstraintLayout panel32;
+    public final ConstraintLayout panel33;
+    public final ConstraintLayout panel34;
+    public final MaterialTextView text1;
+    public final ConstraintLayout panel35;
+    public final AppCompatImageView icon47;
+    public final MaterialTextView text2;
+    public final LinearLayoutCompat linearLayout3;
+    public final AppCompatImageView icon48;
+    public final AppCompatImageView icon49;
+    public final View divider1;
+    public final MaterialTextView text3;
+    public final AppCompatImageView icon50;
+    public final ConstraintLayout panel36;
+    public final MaterialTextView text4;
+    public final MaterialTextView text5;
+    public final MaterialTextView text6;
+    public final MaterialTextView text7;
+    public final MaterialTextView text8;
+    public final MaterialTextView text9;
+    public final MaterialTextView text10;
+    public final MaterialTextView text11;
+    public final MaterialTextView text12;
+    public final MaterialTextView text13;
+    public final MaterialTextView text14;
+    public final MaterialTextView text15;
+    public final MaterialTextView text16;
+    public final MaterialTextView text17;
+    public final MaterialTextView text18;
+    public final MaterialTextView text19;
+    public final MaterialTextView text20;
+    public final MaterialTextView text21;
+    public final MaterialTextView text22;
+    public final MaterialTextView text23;
+    public final MaterialTextView text24;
+    public final ConstraintLayout panel37;
+    public final View divider2;
+    /**
+     * This is a nested binding built from the view found under ResourceIds.includedView, not from
+     * an ID of its own.
+     */
+    public final ToolbarPanelBinding includedBinding;
+
+    /**
+     * This is private so bind() is the only way to get an instance, which is what keeps every
+     * field non-null. Many parameters share a type, for example dozens of ConstraintLayout and
+     * AppCompatImageView in a row. Swapping two of them in the call from bind() still compiles but
+     * wires the wrong view to a field.
+     */
+    private ClimateScreenBinding(
+        ConstraintLayout rootLayout,
+        LinearLayout linearLayout,
+        AnimatedCompoundsButton compoundsButton,
+        AppCompatImageView icon1,
+        AppCompatImageView icon2,
+        AppCompatImageView icon3,
+        AppCompatImageView icon4,
+        AppCompatImageView icon5,
+        AppCompatImageView icon6,
+        AppCompatImageView icon7,
+        AppCompatImageView icon8,
+        AppCompatImageView icon9,
+        AppCompatImageView icon10,
+        AppCompatImageView icon11,
+        AppCompatImageView icon12,
+        AppCompatImageView icon13,
+        AppCompatImageView icon14,
+        AppCompatImageView icon15,
+        AppCompatImageView icon16,
+        AppCompatImageView icon17,
+        AppCompatImageView icon18,
+        AppCompatImageView icon19,
+        AppCompatImageView icon20,
+        AppCompatImageView icon21,
+        AnimatedCompoundsButton compoundsButton2,
+        AnimatedCompoundsButton compoundsButton3,
+        ConstraintLayout container1,
+        AppCompatCheckBox appCheckBox,
+        MaterialCheckBox materialCheckBox,
+        ConstraintLayout panel1,
+        ConstraintLayout panel2,
+        ConstraintLayout panel3,
+        ConstraintLayout panel4,
+        ConstraintLayout panel5,
+        ChooseTemperatureCardView temperatureCard,
+        AppCompatImageView icon22,
+        FrameLayout frameLayout,
+        ConstraintLayout panel6,
+        ConstraintLayout panel7,
+        ConstraintLayout panel8,
+        ConstraintLayout panel9,
+        ConstraintLayout panel10,
+        ConstraintLayout panel11,
+        ConstraintLayout panel12,
+        ConstraintLayout panel13,
+        ConstraintLayout panel14,
+        ConstraintLayout panel15,
+        ConstraintLayout panel16,
+        ConstraintLayout panel17,
+        ConstraintLayout panel18,
+        ConstraintLayout panel19,
+        ConstraintLayout panel20,
+        ConstraintLayout panel21,
+        ConstraintLayout panel22,
+        ConstraintLayout panel23,
+        ConstraintLayout panel24,
+        ConstraintLayout panel25,
+        AppCompatImageView icon23,
+        AppCompatImageView icon24,
+        AppCompatImageView icon25,
+        AppCompatImageView icon26,
+        AppCompatImageView icon27,
+        AppCompatImageView icon28,
+        AppCompatImageView icon29,
+        AppCompatImageView icon30,
+        AppCompatImageView icon31,
+        AppCompatImageView icon32,
+        AppCompatImageView icon33,
+        AppCompatImageView icon34,
+        AppCompatImageView icon35,
+        AppCompatImageView icon36,
+        AppCompatImageView icon37,
+        AppCompatImageView icon38,
+        AppCompatImageView icon39,
+        AppCompatImageView icon40,
+        AppCompatImageView icon41,
+        AppCompatImageView icon42,
+        AppCompatImageView icon43,
+        AppCompatImageView icon44,
+        SliderRowBinding progressOverlay,
+        ProgressBar progressBar,
+        AppCompatImageView icon45,
+        AppCompatImageView icon46,
+        LottieAnimationView animation1,
+        LottieAnimationView animation2,
+        LottieAnimationView animation3,
+        LottieAnimationView animation4,
+        LottieAnimationView animation5,
+        LottieAnimationView animation6,
+        LottieAnimationView animation7,
+        LottieAnimationView animation8,
+        LottieAnimationView animation9,
+        LottieAnimationView animation10,
+        LottieAnimationView animation11,
+        LottieAnimationView animation12,
+        LottieAnimationView animation13,
+        LottieAnimationView animation14,
+        LottieAnimationView animation15,
+        LottieAnimationView animation16,
+        LottieAnimationView animation17,
+        LottieAnimationView animation18,
+        LottieAnimationView animation19,
+        LottieAnimationView animation20,
+        RadioGroup radioGroup1,
+        RadioGroup radioGroup2,
+        RadioGroup radioGroup3,
+        RadioGroup radioGroup4,
+        RadioGroup radioGroup5,
+        RadioGroup radioGroup6,
+        RadioGroup radioGroup7,
+        LinearLayout linearLayout2,
+        ConstraintLayout panel26,
+        NestedScrollView scroll1,
+        NestedScrollView scroll2,
+        ConstraintLayout panel27,
+        NestedScrollView scroll3,
+        ConstraintLayout panel28,
+        ConstraintLayout panel29,
+        ConstraintLayout panel30,
+        ConstraintLayout panel31,
+        ConstraintLayout panel32,
+        ConstraintLayout panel33,
+        ConstraintLayout panel34,
+        MaterialTextView text1,
+        ConstraintLayout panel35,
+        AppCompatImageView icon47,
+        MaterialTextView text2,
+        LinearLayoutCompat linearLayout3,
+        AppCompatImageView icon48,
+        AppCompatImageView icon49,
+        View divider1,
+        MaterialTextView text3,
+        AppCompatImageView icon50,
+        ConstraintLayout panel36,
+        MaterialTextView text4,
+        MaterialTextView text5,
+        MaterialTextView text6,
+        MaterialTextView text7,
+        MaterialTextView text8,
+        MaterialTextView text9,
+        MaterialTextView text10,
+        MaterialTextView text11,
+        MaterialTextView text12,
+        MaterialTextView text13,
+        MaterialTextView text14,
+        MaterialTextView text15,
+        MaterialTextView text16,
+        MaterialTextView text17,
+        MaterialTextView text18,
+        MaterialTextView text19,
+        MaterialTextView text20,
+        MaterialTextView text21,
+        MaterialTextView text22,
+        MaterialTextView text23,
+        MaterialTextView text24,
+        ConstraintLayout panel37,
+        View divider2,
+        ToolbarPanelBinding includedBinding
+    ) {
+        this.rootLayout = rootLayout;
+        this.linearLayout = linearLayout;
+        this.compoundsButton = compoundsButton;
+        this.icon1 = icon1;
+        this.icon2 = icon2;
+        this.icon3 = icon3;
+        this.icon4 = icon4;
+        this.icon5 = icon5;
+        this.icon6 = icon6;
+        this.icon7 = icon7;
+        this.icon8 = icon8;
+        this.icon9 = icon9;
+        this.icon10 = icon10;
+        this.icon11 = icon11;
+        this.icon12 = icon12;
+        this.icon13 = icon13;
+        this.icon14 = icon14;
+        this.icon15 = icon15;
+        this.icon16 = icon16;
+        this.icon17 = icon17;
+        this.icon18 = icon18;
+        this.icon19 = icon19;
+        this.icon20 = icon20;
+        this.icon21 = icon21;
+        this.compoundsButton2 = compoundsButton2;
+        this.compoundsButton3 = compoundsButton3;
+        this.container1 = container1;
+        this.appCheckBox = appCheckBox;
+        this.materialCheckBox = materialCheckBox;
+        this.panel1 = panel1;
+        this.panel2 = panel2;
+        this.panel3 = panel3;
+        this.panel4 = panel4;
+        this.panel5 = panel5;
+        this.temperatureCard = temperatureCard;
+        this.icon22 = icon22;
+        this.frameLayout = frameLayout;
+        this.panel6 = panel6;
+        this.panel7 = panel7;
+        this.panel8 = panel8;
+        this.panel9 = panel9;
+        this.panel10 = panel10;
+        this.panel11 = panel11;
+        this.panel12 = panel12;
+        this.panel13 = panel13;
+        this.panel14 = panel14;
+        this.panel15 = panel15;
+        this.panel16 = panel16;
+        this.panel17 = panel17;
+        this.panel18 = panel18;
+        this.panel19 = panel19;
+        this.panel20 = panel20;
+        this.panel21 = panel21;
+        this.panel22 = panel22;
+        this.panel23 = panel23;
+        this.panel24 = panel24;
+        this.panel25 = panel25;
+        this.icon23 = icon23;
+        this.icon24 = icon24;
+        this.icon25 = icon25;
+        this.icon26 = icon26;
+        this.icon27 = icon27;
+        this.icon28 = icon28;
+        this.icon29 = icon29;
+        this.icon30 = icon30;
+        this.icon31 = icon31;
+        this.icon32 = icon32;
+        this.icon33 = icon33;
+        this.icon34 = icon34;
+        this.icon35 = icon35;
+        this.icon36 = icon36;
+        this.icon37 = icon37;
+        this.icon38 = icon38;
+        this.icon39 = icon39;
+        this.icon40 = icon40;
+        this.icon41 = icon41;
+        this.icon42 = icon42;
+        this.icon43 = icon43;
+        this.icon44 = icon44;
+        this.progressOverlay = progressOverlay;
+        this.progressBar = progressBar;
+        this.icon45 = icon45;
+        this.icon46 = icon46;
+        this.animation1 = animation1;
+        this.animation2 = animation2;
+        this.animation3 = animation3;
+        this.animation4 = animation4;
+        this.animation5 = animation5;
+        this.animation6 = animation6;
+        this.animation7 = animation7;
+        this.animation8 = animation8;
+        this.animation9 = animation9;
+        this.animation10 = animation10;
+        this.animation11 = animation11;
+        this.animation12 = animation12;
+        this.animation13 = animation13;
+        this.animation14 = animation14;
+        this.animation15 = animation15;
+        this.animation16 = animation16;
+        this.animation17 = animation17;
+        this.animation18 = animation18;
+        this.animation19 = animation19;
+        this.animation20 = animation20;
+        this.radioGroup1 = radioGroup1;
+        this.radioGroup2 = radioGroup2;
+        this.radioGroup3 = radioGroup3;
+        this.radioGroup4 = radioGroup4;
+        this.radioGroup5 = radioGroup5;
+        this.radioGroup6 = radioGroup6;
+        this.radioGroup7 = radioGroup7;
+        this.linearLayout2 = linearLayout2;
+        this.panel26 = panel26;
+        this.scroll1 = scroll1;
+        this.scroll2 = scroll2;
+        this.panel27 = panel27;
+        this.scroll3 = scroll3;
+        this.panel28 = panel28;
+        this.panel29 = panel29;
+        this.panel30 = panel30;
+        this.panel31 = panel31;
+        this.panel32 = panel32;
+        this.panel33 = panel33;
+        this.panel34 = panel34;
+        this.text1 = text1;
+        this.panel35 = panel35;
+        this.icon47 = icon47;
+        this.text2 = text2;
+        this.linearLayout3 = linearLayout3;
+        this.icon48 = icon48;
+        this.icon49 = icon49;
+        this.divider1 = divider1;
+        this.text3 = text3;
+        this.icon50 = icon50;
+        this.panel36 = panel36;
+        this.text4 = text4;
+        this.text5 = text5;
+        this.text6 = text6;
+        this.text7 = text7;
+        this.text8 = text8;
+        this.text9 = text9;
+        this.text10 = text10;
+        this.text11 = text11;
+        this.text12 = text12;
+        this.text13 = text13;
+        this.text14 = text14;
+        this.text15 = text15;
+        this.text16 = text16;
+        this.text17 = text17;
+        this.text18 = text18;
+        this.text19 = text19;
+        this.text20 = text20;
+        this.text21 = text21;
+        this.text22 = text22;
+        this.text23 = text23;
+        this.text24 = text24;
+        this.panel37 = panel37;
+        this.divider2 = divider2;
+        this.includedBinding = includedBinding;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one that is missing,
+     * throwing a NullPointerException that names its resource. No partial binding is ever
+     * returned. A view that exists but has another type fails its cast with a ClassCastException
+     * instead. The passed view must itself be a ConstraintLayout.
+     */
+    public static ClimateScreenBinding bind(View view) {
+        // This always holds the ID of the lookup in progress, so notFound() reports the view that
+        // actually failed rather than an earlier one.
+        int id;
+        id = ResourceIds.linearLayout;
+        // findChildViewById searches below the passed view. That is why the root is taken from the
+        // view itself further down instead of being looked up here.
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (linearLayout == null) {
+            // notFound() returns the exception rather than throwing it, so the throw is written
+            // here. That lets the compiler see that the branch ends, so the local is definitely
+            // assigned and non-null below.
+            throw notFound(view, id);
+        }
+        id = ResourceIds.compoundsButton;
+        AnimatedCompoundsButton compoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+        if (compoundsButton == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon1;
+        AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon1 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon2;
+        AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon2 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon3;
+        AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon3 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon4;
+        AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon4 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon5;
+        AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon5 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon6;
+        AppCompatImageView icon6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon6 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon7;
+        AppCompatImageView icon7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon7 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon8;
+        AppCompatImageView icon8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon8 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon9;
+        AppCompatImageView icon9 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon9 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon10;
+        AppCompatImageView icon10 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon10 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon11;
+        AppCompatImageView icon11 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon11 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon12;
+        AppCompatImageView icon12 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon12 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon13;
+        AppCompatImageView icon13 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon13 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon14;
+        AppCompatImageView icon14 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon14 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon15;
+        AppCompatImageView icon15 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon15 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon16;
+        AppCompatImageView icon16 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon16 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon17;
+        AppCompatImageView icon17 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon17 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon18;
+        AppCompatImageView icon18 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon18 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon19;
+        AppCompatImageView icon19 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon19 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon20;
+        AppCompatImageView icon20 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon20 == null) {
+            throw notFound(view, id);
+        }
+        id = ResourceIds.icon21;
+        AppCompatImageView icon21 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (icon21 == null) {
+            throw notFound(view, id);
+        }
+                id = ResourceIds.compoundsButton2;
+                AnimatedCompoundsButton compoundsButton2 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                if (compoundsButton2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.compoundsButton3;
+                AnimatedCompoundsButton compoundsButton3 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                if (compoundsButton3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.container1;
+                ConstraintLayout container1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (container1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.appCheckBox;
+                AppCompatCheckBox appCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
+                if (appCheckBox == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.materialCheckBox;
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
+                if (materialCheckBox == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel1;
+                ConstraintLayout panel1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel2;
+                ConstraintLayout panel2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel3;
+                ConstraintLayout panel3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel4;
+                ConstraintLayout panel4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel4 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel5;
+                ConstraintLayout panel5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel5 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.temperatureCard;
+                ChooseTemperatureCardView temperatureCard = (ChooseTemperatureCardView) ViewBindings.findChildViewById(view, id);
+                if (temperatureCard == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon22;
+                AppCompatImageView icon22 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon22 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.frameLayout;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                if (frameLayout == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel6;
+                ConstraintLayout panel6 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel6 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel7;
+                ConstraintLayout panel7 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel7 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel8;
+                ConstraintLayout panel8 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel8 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel9;
+                ConstraintLayout panel9 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel9 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel10;
+                ConstraintLayout panel10 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel10 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel11;
+                ConstraintLayout panel11 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel11 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel12;
+                ConstraintLayout panel12 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel12 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel13;
+                ConstraintLayout panel13 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel13 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel14;
+                ConstraintLayout panel14 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel14 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel15;
+                ConstraintLayout panel15 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel15 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel16;
+                ConstraintLayout panel16 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel16 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel17;
+                ConstraintLayout panel17 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel17 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel18;
+                ConstraintLayout panel18 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel18 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel19;
+                ConstraintLayout panel19 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel19 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel20;
+                ConstraintLayout panel20 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel20 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel21;
+                ConstraintLayout panel21 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel21 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel22;
+                ConstraintLayout panel22 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel22 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel23;
+                ConstraintLayout panel23 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel23 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel24;
+                ConstraintLayout panel24 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel24 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel25;
+                ConstraintLayout panel25 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel25 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon23;
+                AppCompatImageView icon23 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon23 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon24;
+                AppCompatImageView icon24 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon24 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon25;
+                AppCompatImageView icon25 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon25 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon26;
+                AppCompatImageView icon26 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon26 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon27;
+                AppCompatImageView icon27 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon27 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon28;
+                AppCompatImageView icon28 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon28 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon29;
+                AppCompatImageView icon29 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon29 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon30;
+                AppCompatImageView icon30 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon30 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon31;
+                AppCompatImageView icon31 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon31 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon32;
+                AppCompatImageView icon32 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon32 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon33;
+                AppCompatImageView icon33 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon33 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon34;
+                AppCompatImageView icon34 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon34 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon35;
+                AppCompatImageView icon35 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon35 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon36;
+                AppCompatImageView icon36 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon36 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon37;
+                AppCompatImageView icon37 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon37 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon38;
+                AppCompatImageView icon38 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon38 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon39;
+                AppCompatImageView icon39 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon39 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon40;
+                AppCompatImageView icon40 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon40 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon41;
+                AppCompatImageView icon41 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon41 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon42;
+                AppCompatImageView icon42 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon42 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon43;
+                AppCompatImageView icon43 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon43 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon44;
+                AppCompatImageView icon44 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon44 == null) {
+        throw notFound(view, id);
+    }
+                // Here the ID is assigned inside the call. That keeps `id` current for the error
+                // message even though the result is not cast on this line.
+                View progressOverlayView = ViewBindings.findChildViewById(view, id = ResourceIds.progressOverlay);
+                if (progressOverlayView == null) {
+        throw notFound(view, id);
+    }
+                // The nested binding is built right after its container is found and before the
+                // next lookup. A failure inside SliderRowBinding.bind() therefore ends this bind()
+                // before progressBar and the rest are resolved.
+                SliderRowBinding progressOverlay = SliderRowBinding.bind(progressOverlayView);
+                id = ResourceIds.progressBar;
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                if (progressBar == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon45;
+                AppCompatImageView icon45 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon45 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon46;
+                AppCompatImageView icon46 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon46 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation1;
+                LottieAnimationView animation1 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation2;
+                LottieAnimationView animation2 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation3;
+                LottieAnimationView animation3 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation4;
+                LottieAnimationView animation4 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation4 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation5;
+                LottieAnimationView animation5 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation5 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation6;
+                LottieAnimationView animation6 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation6 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation7;
+                LottieAnimationView animation7 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation7 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation8;
+                LottieAnimationView animation8 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation8 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation9;
+                LottieAnimationView animation9 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation9 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation10;
+                LottieAnimationView animation10 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation10 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation11;
+                LottieAnimationView animation11 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation11 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation12;
+                LottieAnimationView animation12 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation12 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation13;
+                LottieAnimationView animation13 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation13 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation14;
+                LottieAnimationView animation14 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation14 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation15;
+                LottieAnimationView animation15 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation15 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation16;
+                LottieAnimationView animation16 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation16 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation17;
+                LottieAnimationView animation17 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation17 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation18;
+                LottieAnimationView animation18 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation18 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation19;
+                LottieAnimationView animation19 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation19 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.animation20;
+                LottieAnimationView animation20 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                if (animation20 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup1;
+                RadioGroup radioGroup1 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup2;
+                RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup3;
+                RadioGroup radioGroup3 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup4;
+                RadioGroup radioGroup4 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup4 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup5;
+                RadioGroup radioGroup5 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup5 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup6;
+                RadioGroup radioGroup6 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup6 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.radioGroup7;
+                RadioGroup radioGroup7 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                if (radioGroup7 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.linearLayout2;
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                if (linearLayout2 == null) {
+        throw notFound(view, id);
+    }
+                // The root is the passed view itself, cast directly. A view of another type throws
+                // ClassCastException here, but only after every lookup before this line has
+                // succeeded. A missing earlier child reports first.
+                ConstraintLayout rootLayout = (ConstraintLayout) view;
+                id = ResourceIds.scroll1;
+                NestedScrollView scroll1 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                if (scroll1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.scroll2;
+                NestedScrollView scroll2 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                if (scroll2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel27;
+                ConstraintLayout panel27 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel27 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.scroll3;
+                NestedScrollView scroll3 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                if (scroll3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel28;
+                ConstraintLayout panel28 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel28 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel29;
+                ConstraintLayout panel29 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel29 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel30;
+                ConstraintLayout panel30 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel30 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel31;
+                ConstraintLayout panel31 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel31 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel32;
+                ConstraintLayout panel32 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel32 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel33;
+                ConstraintLayout panel33 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel33 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel34;
+                ConstraintLayout panel34 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel34 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text1;
+                MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel35;
+                ConstraintLayout panel35 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel35 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon47;
+                AppCompatImageView icon47 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon47 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text2;
+                MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text2 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.linearLayout3;
+                LinearLayoutCompat linearLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                if (linearLayout3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon48;
+                AppCompatImageView icon48 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon48 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon49;
+                AppCompatImageView icon49 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon49 == null) {
+        throw notFound(view, id);
+    }
+                // The result stays a plain View because divider1 is declared as View. Any view
+                // type with this ID is accepted.
+                View divider1 = ViewBindings.findChildViewById(view, id = ResourceIds.divider1);
+                if (divider1 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text3;
+                MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text3 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.icon50;
+                AppCompatImageView icon50 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (icon50 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel36;
+                ConstraintLayout panel36 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel36 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text4;
+                MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text4 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text5;
+                MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text5 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text6;
+                MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text6 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text7;
+                MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text7 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text8;
+                MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text8 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text9;
+                MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text9 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text10;
+                MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text10 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text11;
+                MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text11 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text12;
+                MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text12 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text13;
+                MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text13 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text14;
+                MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text14 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text15;
+                MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text15 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text16;
+                MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text16 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text17;
+                MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text17 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text18;
+                MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text18 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text19;
+                MaterialTextView text19 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text19 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text20;
+                MaterialTextView text20 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text20 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text21;
+                MaterialTextView text21 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text21 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text22;
+                MaterialTextView text22 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text22 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text23;
+                MaterialTextView text23 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text23 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.text24;
+                MaterialTextView text24 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                if (text24 == null) {
+        throw notFound(view, id);
+    }
+                id = ResourceIds.panel37;
+                ConstraintLayout panel37 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (panel37 == null) {
+        throw notFound(view, id);
+    }
+                // As with divider1, any view type with this ID is accepted here, and the inline
+                // assignment keeps `id` correct for the error.
+                View divider2 = ViewBindings.findChildViewById(view, id = ResourceIds.divider2);
+                if (divider2 == null) {
+        throw notFound(view, id);
+    }
+                // This is the container of the included toolbar layout. It must exist before
+                // ToolbarPanelBinding.bind() can resolve its children.
+                View includedView = ViewBindings.findChildViewById(view, id = ResourceIds.includedView);
+                if (includedView == null) {
+        throw notFound(view, id);
+    }
+                // This is the last step that can fail. Everything it needs was resolved above, so
+                // construction below cannot hit a missing view.
+                ToolbarPanelBinding includedBinding = ToolbarPanelBinding.bind(includedView);
+        // rootLayout is passed twice: first as the root and again in the panel26 slot after
+        // linearLayout2. The argument order must track the constructor parameters exactly, because
+        // same-typed neighbours can be swapped without a compile error.
+        return new ClimateScreenBinding(rootLayout, linearLayout, compoundsButton, icon1, icon2, icon3, icon4, icon5, icon6, icon7, icon8, icon9, icon10, icon11, icon12, icon13, icon14, icon15, icon16, icon17, icon18, icon19, icon20, icon21, compoundsButton2, compoundsButton3, container1, appCheckBox, materialCheckBox, panel1, panel2, panel3, panel4, panel5, temperatureCard, icon22, frameLayout, panel6, panel7, panel8, panel9, panel10, panel11, panel12, panel13, panel14, panel15, panel16, panel17, panel18, panel19, panel20, panel21, panel22, panel23, panel24, panel25, icon23, icon24, icon25, icon26, icon27, icon28, icon29, icon30, icon31, icon32, icon33, icon34, icon35, icon36, icon37, icon38, icon39, icon40, icon41, icon42, icon43, icon44, progressOverlay, progressBar, icon45, icon46, animation1, animation2, animation3, animation4, animation5, animation6, animation7, animation8, animation9, animation10, animation11, animation12, animation13, animation14, animation15, animation16, animation17, animation18, animation19, animation20, radioGroup1, radioGroup2, radioGroup3, radioGroup4, radioGroup5, radioGroup6, radioGroup7, linearLayout2, rootLayout, scroll1, scroll2, panel27, scroll3, panel28, panel29, panel30, panel31, panel32, panel33, panel34, text1, panel35, icon47, text2, linearLayout3, icon48, icon49, divider1, text3, icon50, panel36, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, text17, text18, text19, text20, text21, text22, text23, text24, panel37, divider2, includedBinding);
+    }
+
+    // Error for a required child view that is missing from the inflated layout.
+    private static NullPointerException notFound(View view, int id) {
+        // getResourceName throws Resources.NotFoundException if the ID is unknown to the view's
+        // resources. That exception would replace the NullPointerException built below.
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+
+    /**
+     * Returns the same view that bind() received, which is also the view held in panel26.
+     */
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

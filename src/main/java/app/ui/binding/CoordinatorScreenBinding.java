@@ -1,0 +1,470 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.bindingsupport.BindingRoot;
+import app.bindingsupport.ChildViews;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import org.valmedex.service.core.view.generic.AppMaterialButton;
+
+/**
+ * View holder for the coordinator_screen layout. bind either returns a holder with every public
+ * field non-null or throws. The fields are final, so a holder stays tied to the view tree it was
+ * bound from.
+ */
+public final class CoordinatorScreenBinding implements BindingRoot {
+    private final CoordinatorLayout root;
+
+    public final AppCompatImageView badgeIcon;
+
+    public final MaterialTextView amountText;
+
+    public final MaterialTextView rateText;
+
+    public final MaterialTextView feeText;
+
+    public final MaterialTextView taxText;
+
+    public final MaterialTextView totalText;
+
+    public final MaterialTextView noteText;
+
+    public final MaterialTextView remarkText;
+
+    public final FloatingActionButton fab;
+
+    public final View divider;
+
+    public final AppMaterialButton secondButton;
+
+    public final AppMaterialButton thirdButton;
+
+    public final AppCompatImageView iconOne;
+
+    public final AppCompatImageView iconTwo;
+
+    public final AppCompatImageView iconThree;
+
+    public final ConstraintLayout footerLayout;
+
+    public final ConstraintLayout headerLayout;
+
+    public final ConstraintLayout detailsLayout;
+
+    public final AppCompatImageView iconImage;
+
+    public final MaterialTextView titleText;
+
+    public final MaterialTextView subtitleText;
+
+    public final MaterialTextView bodyText;
+
+    public final MaterialTextView captionText;
+
+    public final MaterialTextView footnoteText;
+
+    public final MaterialTextView hintText;
+
+    public final MaterialTextView errorText;
+
+    public final MaterialTextView countText;
+
+    public final MaterialTextView dateText;
+
+    public final MaterialTextView timeText;
+
+    public final AppMaterialButton firstButton;
+
+    public final MaterialCardView firstCard;
+
+    public final MaterialCardView secondCard;
+
+    public final ConstraintLayout contentLayout;
+
+    public final LinearLayout topSection;
+
+    public final ConstraintLayout topLayout;
+
+    /**
+     * Nested binding for the included status row. Its own children are reached through this
+     * object, not through fields of this class.
+     */
+    public final StatusRowBinding statusSection;
+
+    public final ButtonRowBinding2 summarySection;
+
+    public final LinearLayout bottomSection;
+
+    /**
+     * Same object as root. The layout root is exposed both through getRoot and under this name.
+     */
+    public final CoordinatorLayout coordinatorLayout;
+
+    private CoordinatorScreenBinding(CoordinatorLayout root, AppCompatImageView badgeIcon,
+            MaterialTextView amountText, MaterialTextView rateText,
+            MaterialTextView feeText, MaterialTextView taxText,
+            MaterialTextView totalText, MaterialTextView noteText,
+            MaterialTextView remarkText, FloatingActionButton fab, View divider,
+            AppMaterialButton secondButton, AppMaterialButton thirdButton,
+            AppCompatImageView iconOne, AppCompatImageView iconTwo,
+            AppCompatImageView iconThree, ConstraintLayout footerLayout,
+            ConstraintLayout headerLayout, ConstraintLayout detailsLayout,
+            AppCompatImageView iconImage, MaterialTextView titleText,
+            MaterialTextView subtitleText, MaterialTextView bodyText,
+            MaterialTextView captionText, MaterialTextView footnoteText,
+            MaterialTextView hintText, MaterialTextView errorText,
+            MaterialTextView countText, MaterialTextView dateText,
+            MaterialTextView timeText, AppMaterialButton firstButton,
+            MaterialCardView firstCard, MaterialCardView secondCard,
+            ConstraintLayout contentLayout, LinearLayout topSection,
+            ConstraintLayout topLayout, StatusRowBinding statusSection,
+            ButtonRowBinding2 summarySection,
+            LinearLayout bottomSection, CoordinatorLayout coordinatorLayout) {
+        this.root = root;
+        this.badgeIcon = badgeIcon;
+        this.amountText = amountText;
+        this.rateText = rateText;
+        this.feeText = feeText;
+        this.taxText = taxText;
+        this.totalText = totalText;
+        this.noteText = noteText;
+        this.remarkText = remarkText;
+        this.fab = fab;
+        this.divider = divider;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.footerLayout = footerLayout;
+        this.headerLayout = headerLayout;
+        this.detailsLayout = detailsLayout;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.bodyText = bodyText;
+        this.captionText = captionText;
+        this.footnoteText = footnoteText;
+        this.hintText = hintText;
+        this.errorText = errorText;
+        this.countText = countText;
+        this.dateText = dateText;
+        this.timeText = timeText;
+        this.firstButton = firstButton;
+        this.firstCard = firstCard;
+        this.secondCard = secondCard;
+        this.contentLayout = contentLayout;
+        this.topSection = topSection;
+        this.topLayout = topLayout;
+        this.statusSection = statusSection;
+        this.summarySection = summarySection;
+        this.bottomSection = bottomSection;
+        this.coordinatorLayout = coordinatorLayout;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates without a parent, so LayoutInflater has nothing to build the root's layout params
+     * from. The caller must supply params when it adds the view somewhere.
+     */
+    public static CoordinatorScreenBinding inflate(LayoutInflater inflater) {
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    /**
+     * parent may be null only when attachToParent is false. Otherwise addView is called on null
+     * and throws NullPointerException.
+     */
+    public static CoordinatorScreenBinding inflateAndAttach(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The layout is inflated detached and then added by hand, so rootView stays the layout's
+        // own root. With attachToRoot true, inflate would return parent instead. A non-null parent
+        // still lets the root's layout_* attributes become layout params.
+        View rootView = inflater.inflate(LayoutIds.coordinator_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static CoordinatorScreenBinding bind(View rootView) {
+        // id always holds the ID of the lookup in progress, so after a break the exception names
+        // exactly the view that was missing. Any new lookup must assign id before its find, or the
+        // message will name the previous view.
+        int id = ResourceIds.screen_top_layout;
+        // Lookups stop at the first missing view. When several are missing, only the first in this
+        // order is reported. A view of the wrong type fails its cast with ClassCastException
+        // rather than producing the missing-ID message.
+        missingId: {
+            ConstraintLayout topLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (topLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_first_button;
+            AppMaterialButton firstButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_first_card;
+            MaterialCardView firstCard = (MaterialCardView) ChildViews.find(rootView, id);
+            if (firstCard == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_second_card;
+            MaterialCardView secondCard = (MaterialCardView) ChildViews.find(rootView, id);
+            if (secondCard == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_details_layout;
+            ConstraintLayout detailsLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (detailsLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_fab;
+            FloatingActionButton fab = (FloatingActionButton) ChildViews.find(rootView, id);
+            if (fab == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_divider;
+            View divider = ChildViews.find(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            // Only the root of the included row is checked here. Its children are mapped by
+            // StatusRowBinding.bind.
+            id = ResourceIds.screen_status_section;
+            View statusSection = ChildViews.find(rootView, id);
+            if (statusSection == null) {
+                break missingId;
+            }
+            StatusRowBinding statusBinding = StatusRowBinding.bind(statusSection);
+
+            id = ResourceIds.screen_icon_image;
+            AppCompatImageView iconImage = (AppCompatImageView) ChildViews.find(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_top_section;
+            LinearLayout topSection = (LinearLayout) ChildViews.find(rootView, id);
+            if (topSection == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_content_layout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_bottom_section;
+            LinearLayout bottomSection = (LinearLayout) ChildViews.find(rootView, id);
+            if (bottomSection == null) {
+                break missingId;
+            }
+
+            // The root needs no lookup. This cast throws ClassCastException if the layout root is
+            // not a CoordinatorLayout, and it leaves id unchanged, so it never appears in the
+            // missing-ID message.
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+
+            // The summary row is checked the same way as the status row, then bound through
+            // ButtonRowBinding2.
+            id = ResourceIds.screen_summary_section;
+            View summarySection = ChildViews.find(rootView, id);
+            if (summarySection == null) {
+                break missingId;
+            }
+            ButtonRowBinding2 summaryBinding = ButtonRowBinding2.bind(summarySection);
+
+            id = ResourceIds.screen_title_text;
+            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_subtitle_text;
+            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_body_text;
+            MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (bodyText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_caption_text;
+            MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_footnote_text;
+            MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (footnoteText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_hint_text;
+            MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_error_text;
+            MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (errorText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_count_text;
+            MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_date_text;
+            MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_time_text;
+            MaterialTextView timeText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (timeText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_second_button;
+            AppMaterialButton secondButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_third_button;
+            AppMaterialButton thirdButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            if (thirdButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_icon_one;
+            AppCompatImageView iconOne = (AppCompatImageView) ChildViews.find(rootView, id);
+            if (iconOne == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_icon_two;
+            AppCompatImageView iconTwo = (AppCompatImageView) ChildViews.find(rootView, id);
+            if (iconTwo == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_icon_three;
+            AppCompatImageView iconThree = (AppCompatImageView) ChildViews.find(rootView, id);
+            if (iconThree == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_footer_layout;
+            ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_header_layout;
+            ConstraintLayout headerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_badge_icon;
+            AppCompatImageView badgeIcon = (AppCompatImageView) ChildViews.find(rootView, id);
+            if (badgeIcon == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_amount_text;
+            MaterialTextView amountText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (amountText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_rate_text;
+            MaterialTextView rateText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (rateText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_fee_text;
+            MaterialTextView feeText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (feeText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_tax_text;
+            MaterialTextView taxText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (taxText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_total_text;
+            MaterialTextView totalText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (totalText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_note_text;
+            MaterialTextView noteText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (noteText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.screen_remark_text;
+            MaterialTextView remarkText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (remarkText == null) {
+                break missingId;
+            }
+
+            // coordinatorLayout is passed twice: once as root and once as the public field of the
+            // same name.
+            return new CoordinatorScreenBinding(coordinatorLayout, badgeIcon, amountText, rateText, feeText,
+                    taxText, totalText, noteText, remarkText, fab, divider, secondButton, thirdButton, iconOne,
+                    iconTwo, iconThree, footerLayout, headerLayout, detailsLayout, iconImage, titleText,
+                    subtitleText, bodyText, captionText, footnoteText, hintText, errorText, countText, dateText,
+                    timeText, firstButton, firstCard, secondCard, contentLayout, topSection, topLayout,
+                    statusBinding, summaryBinding, bottomSection, coordinatorLayout);
+        }
+        // getResourceName gives the full "package:type/entry" name of the ID. It throws
+        // Resources.NotFoundException if id is not a known resource ID.
+        String missingId = rootView.getResources().getResourceName(id);
+        // A layout that lacks any required ID fails here at bind time, instead of failing later
+        // when a null field is used.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,229 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+import org.valmedex.service.core.view.generic.BrandMaterialTextView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Holds typed references to the views of the detail panel layout. An instance exists only if bind
+ * found every child it looks up, so no field is ever null.
+ */
+public final class DetailPanelBinding2 implements ViewBinding {
+   @NonNull
+   private final FrameLayout rootView;
+   @NonNull
+   public final BrandMaterialTextView headerText;
+   @NonNull
+   public final FrameLayout container;
+   @NonNull
+   public final MaterialTextView messageText;
+   @NonNull
+   public final AnimatedCompoundsButton primaryButton;
+   @NonNull
+   public final ConstraintLayout primaryButtonLayout;
+   @NonNull
+   public final MaterialTextView titleText;
+   @NonNull
+   public final RecyclerView itemList;
+   @NonNull
+   public final MaterialTextView descriptionText;
+   @NonNull
+   public final MaterialTextView subtitleText;
+   @NonNull
+   public final ConstraintLayout contentLayout;
+   @NonNull
+   public final AppBarToolbarBinding appBar;
+   @NonNull
+   public final AnimatedCompoundsButton secondaryButton;
+   @NonNull
+   public final MaterialCheckBox checkBox;
+   @NonNull
+   public final ScrollView scrollView;
+   @NonNull
+   public final BrandMaterialTextView firstLabel;
+   @NonNull
+   public final BrandMaterialTextView secondLabel;
+   @NonNull
+   public final BrandMaterialTextView thirdLabel;
+   @NonNull
+   public final ConstraintLayout firstSection;
+   @NonNull
+   public final ConstraintLayout secondSection;
+   @NonNull
+   public final ConstraintLayout thirdSection;
+
+   /**
+    * Private so that instances come only from bind, after every lookup has succeeded.
+    */
+   private DetailPanelBinding2(@NonNull FrameLayout rootView, @NonNull BrandMaterialTextView headerText, @NonNull FrameLayout container, @NonNull MaterialTextView messageText, @NonNull AnimatedCompoundsButton primaryButton, @NonNull ConstraintLayout primaryButtonLayout, @NonNull MaterialTextView titleText, @NonNull RecyclerView itemList, @NonNull MaterialTextView descriptionText, @NonNull MaterialTextView subtitleText, @NonNull ConstraintLayout contentLayout, @NonNull AppBarToolbarBinding appBar, @NonNull AnimatedCompoundsButton secondaryButton, @NonNull MaterialCheckBox checkBox, @NonNull ScrollView scrollView, @NonNull BrandMaterialTextView firstLabel, @NonNull BrandMaterialTextView secondLabel, @NonNull BrandMaterialTextView thirdLabel, @NonNull ConstraintLayout firstSection, @NonNull ConstraintLayout secondSection, @NonNull ConstraintLayout thirdSection) {
+      this.rootView = rootView;
+      this.headerText = headerText;
+      this.container = container;
+      this.messageText = messageText;
+      this.primaryButton = primaryButton;
+      this.primaryButtonLayout = primaryButtonLayout;
+      this.titleText = titleText;
+      this.itemList = itemList;
+      this.descriptionText = descriptionText;
+      this.subtitleText = subtitleText;
+      this.contentLayout = contentLayout;
+      this.appBar = appBar;
+      this.secondaryButton = secondaryButton;
+      this.checkBox = checkBox;
+      this.scrollView = scrollView;
+      this.firstLabel = firstLabel;
+      this.secondLabel = secondLabel;
+      this.thirdLabel = thirdLabel;
+      this.firstSection = firstSection;
+      this.secondSection = secondSection;
+      this.thirdSection = thirdSection;
+   }
+
+   /**
+    * Looks up each required child under view in a fixed order and builds the binding. id is set
+    * before each lookup, so when one returns null the exception names that view. If several are
+    * missing, only the first in this order is reported. A view with a matching id but another
+    * class fails its cast with ClassCastException instead.
+    */
+   @NonNull
+   public static DetailPanelBinding2 bind(@NonNull View view) {
+      int id = ResourceIds.detailHeaderText;
+      BrandMaterialTextView headerText = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+      if(headerText != null) {
+         // The root is cast, not searched for. If it is not a FrameLayout this throws
+         // ClassCastException, and only after headerText has been found.
+         FrameLayout container = (FrameLayout)view;
+         id = ResourceIds.detailMessageText;
+         MaterialTextView messageText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+         if(messageText != null) {
+            id = ResourceIds.detailPrimaryButton;
+            AnimatedCompoundsButton primaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+            if(primaryButton != null) {
+               id = ResourceIds.detailPrimaryButtonLayout;
+               ConstraintLayout primaryButtonLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+               if(primaryButtonLayout != null) {
+                  id = ResourceIds.detailTitleText;
+                  MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                  if(titleText != null) {
+                     id = ResourceIds.detailItemList;
+                     RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(view, id);
+                     if(itemList != null) {
+                        id = ResourceIds.detailDescriptionText;
+                        MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                        if(descriptionText != null) {
+                           id = ResourceIds.detailSubtitleText;
+                           MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                           if(subtitleText != null) {
+                              id = ResourceIds.detailContentLayout;
+                              ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                              if(contentLayout != null) {
+                                 // The app bar is an included layout. Only its root is checked
+                                 // here, then the nested bind resolves its own children. Any
+                                 // exception from that call ends bind before the remaining lookups
+                                 // run.
+                                 id = ResourceIds.detailAppBar;
+                                 View appBarView = ViewBindings.findChildViewById(view, id);
+                                 if(appBarView != null) {
+                                    AppBarToolbarBinding appBar = AppBarToolbarBinding.bind(appBarView);
+                                    id = ResourceIds.detailSecondaryButton;
+                                    AnimatedCompoundsButton secondaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+                                    if(secondaryButton != null) {
+                                       id = ResourceIds.detailCheckBox;
+                                       MaterialCheckBox checkBox = (MaterialCheckBox)ViewBindings.findChildViewById(view, id);
+                                       if(checkBox != null) {
+                                          id = ResourceIds.detailScrollView;
+                                          ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
+                                          if(scrollView != null) {
+                                             id = ResourceIds.detailFirstLabel;
+                                             BrandMaterialTextView firstLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                             if(firstLabel != null) {
+                                                id = ResourceIds.detailSecondLabel;
+                                                BrandMaterialTextView secondLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                                if(secondLabel != null) {
+                                                   id = ResourceIds.detailThirdLabel;
+                                                   BrandMaterialTextView thirdLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                                   if(thirdLabel != null) {
+                                                      id = ResourceIds.detailFirstSection;
+                                                      ConstraintLayout firstSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                      if(firstSection != null) {
+                                                         id = ResourceIds.detailSecondSection;
+                                                         ConstraintLayout secondSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                         if(secondSection != null) {
+                                                            id = ResourceIds.detailThirdSection;
+                                                            ConstraintLayout thirdSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                            if(thirdSection != null) {
+                                                               // container is passed twice, filling both rootView
+                                                               // and the container field.
+                                                               return new DetailPanelBinding2(container, headerText, container, messageText, primaryButton, primaryButtonLayout, titleText, itemList, descriptionText, subtitleText, contentLayout, appBar, secondaryButton, checkBox, scrollView, firstLabel, secondLabel, thirdLabel, firstSection, secondSection, thirdSection);
+                                                            }
+                                                         }
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null, so id still holds that lookup's id.
+      // getResourceName throws Resources.NotFoundException for an id the resources lack.
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   /**
+    * Inflates with no parent, so the root's layout_ attributes in the XML get no LayoutParams
+    * until the caller attaches it somewhere.
+    */
+   @NonNull
+   public static DetailPanelBinding2 inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DetailPanelBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+      // Inflated against parent without attaching, so parent still supplies LayoutParams for the
+      // root. Attaching is done by hand below and needs a non-null parent when attachToParent is
+      // true.
+      View view = inflater.inflate(LayoutIds.detailPanel, parent, false);
+      if(attachToParent) {
+         parent.addView(view);
+      }
+
+      return bind(view);
+   }
+
+   @NonNull
+   @Override
+   public FrameLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,113 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Binding for the frame_content layout. Every view is required, and bind throws on the first one
+ * it cannot find, so a live instance never holds a null field.
+ */
+public final class FrameContentBinding implements M2.a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageHolderBinding header;
+
+  @NonNull
+  public final SpinnerFormBinding body;
+
+  @NonNull
+  public final FilterFormBinding footer;
+
+  @NonNull
+  public final FrameLayout container;
+
+  private FrameContentBinding(@NonNull final FrameLayout rootView,
+      @NonNull final ImageHolderBinding header, @NonNull final SpinnerFormBinding body,
+      @NonNull final FilterFormBinding footer, @NonNull final FrameLayout container) {
+    this.rootView = rootView;
+    this.header = header;
+    this.body = body;
+    this.footer = footer;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FrameContentBinding inflate(@NonNull final LayoutInflater inflater) {
+    // With no parent, the layout_* attributes on the layout's root element are not applied, and
+    // the view is left detached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FrameContentBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // Inflating with attach set to false returns the inflated view itself rather than the parent,
+    // so bind always gets the layout root. The parent here only supplies layout params.
+    final View root = inflater.inflate(LayoutIds.frame_content, parent, false);
+    // When attachToParent is true, parent must be non-null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FrameContentBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so the exception names the view that was not found.
+    int id;
+    missingId: {
+      id = ResourceIds.frame_header;
+      View header = M2.b_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The nested bind runs before the later ids are checked. Any exception it throws propagates,
+      // and body, footer and container are then never looked up.
+      final ImageHolderBinding headerBinding = ImageHolderBinding.bind(header);
+
+      id = ResourceIds.frame_body;
+      View body = M2.b_2.a(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+      final SpinnerFormBinding bodyBinding = SpinnerFormBinding.bind(body);
+
+      id = ResourceIds.frame_footer;
+      View footer = M2.b_2.a(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+      final FilterFormBinding footerBinding = FilterFormBinding.bind(footer);
+
+      id = ResourceIds.frame_container;
+      View container = M2.b_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+      final FrameLayout containerBinding = (FrameLayout) container;
+
+      // The layout root must be a FrameLayout, or this cast throws ClassCastException instead of
+      // the missing-view message.
+      return new FrameContentBinding((FrameLayout) rootView, headerBinding, bodyBinding, footerBinding, containerBinding);
+    }
+    // This is reached only through break, so id still holds the lookup that failed. The message
+    // gives its resource name in the form package:type/entry.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

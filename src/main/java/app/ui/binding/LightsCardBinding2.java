@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bindingsupport.RootBinding;
+
+import app.resources.LayoutIds;
+
+import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
+
+/**
+ * The layout's root is the LightsCardView itself, so root and cardView always hold the same
+ * instance.
+ */
+public final class LightsCardBinding2 implements RootBinding {
+    public final LightsCardView cardView;
+    private final LightsCardView root;
+
+    private LightsCardBinding2(LightsCardView lightsCardView, LightsCardView lightsCardView2) {
+        this.root = lightsCardView;
+        this.cardView = lightsCardView2;
+    }
+
+    public static LightsCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutIds.lightsCard, viewGroup, false);
+        if (z) viewGroup.addView(inflate);
+        return bind(inflate);
+    }
+
+    @Override // bindingsupport.RootBinding
+    public LightsCardView getRoot() {
+        return this.root;
+    }
+
+    public static LightsCardBinding2 bind(View view) {
+        // Without this check a null view would cast without error and yield a binding holding
+        // nulls, because there are no child lookups to reject it.
+        if (view == null) throw new NullPointerException("rootView");
+        LightsCardView lightsCardView = (LightsCardView) view;
+        return new LightsCardBinding2(lightsCardView, lightsCardView);
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.valmedex.service.core.view.generic.pager.LockableViewPager;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Binds pager. rightLayout is not a child lookup; it is the same FrameLayout as the private
+ * rootView.
+ */
+public final class PagerBinding6 implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final LockableViewPager pagerMain;
+
+  @NonNull
+  public final FrameLayout rightLayout;
+
+  private PagerBinding6(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout contentLayout, @NonNull LinearLayout leftLayout,
+      @NonNull LockableViewPager pagerMain, @NonNull FrameLayout rightLayout) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.leftLayout = leftLayout;
+    this.pagerMain = pagerMain;
+    this.rightLayout = rightLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PagerBinding6 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PagerBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // attachToRoot stays false so the root only takes layout params from the parent. Adding it is
+    // done below and needs a non-null parent.
+    View root = inflater.inflate(LayoutIds.pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PagerBinding6 bind(@NonNull View rootView) {
+    // Any missing child view leaves the block and is reported below.
+    int id;
+    missingId: {
+      // ContentPagerBinding also uses left_panel. Lookups resolve only below this root, so the
+      // shared id does not reach across layouts.
+      id = ResourceIds.left_panel;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.content_layout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pager_main;
+      LockableViewPager pagerMain = ViewBindings.findChildViewById(rootView, id);
+      if (pagerMain == null) {
+        break missingId;
+      }
+
+      // Lookups search only below the root, so the root is taken by cast and throws
+      // ClassCastException if it is not a FrameLayout.
+      FrameLayout rightLayout = (FrameLayout) rootView;
+
+      return new PagerBinding6((FrameLayout) rootView, contentLayout, leftLayout,
+          pagerMain, rightLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,206 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.nci.garritix.view.edittext.PinEntryEditText;
+
+import app.resources.ResourceIds;
+
+/**
+ * View binding for the PIN entry form, rooted in a LinearLayout, with a nested progress panel
+ * binding. Only bind is offered, so callers supply an inflated view.
+ */
+public final class PinEntryFormBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ConstraintLayout actionRow;
+
+  @NonNull
+  public final ConstraintLayout toggleRow;
+
+  @NonNull
+  public final PinEntryEditText pinEntry;
+
+  @NonNull
+  public final AppCompatImageView leftIcon;
+
+  @NonNull
+  public final AppCompatImageView rightIcon;
+
+  @NonNull
+  public final MaterialTextView description;
+
+  @NonNull
+  public final FrameLayout footer;
+
+  @NonNull
+  public final MaterialTextView headline;
+
+  @NonNull
+  public final MaterialTextView helperText;
+
+  @NonNull
+  public final MaterialTextView note;
+
+  @NonNull
+  public final MaterialTextView statusText;
+
+  @NonNull
+  public final SwitchMaterial toggle;
+
+  @NonNull
+  public final ProgressPanelBinding includedSection;
+
+  private PinEntryFormBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull ConstraintLayout actionRow,
+      @NonNull ConstraintLayout toggleRow, @NonNull PinEntryEditText pinEntry,
+      @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
+      @NonNull MaterialTextView description, @NonNull FrameLayout footer,
+      @NonNull MaterialTextView headline, @NonNull MaterialTextView helperText,
+      @NonNull MaterialTextView note, @NonNull MaterialTextView statusText,
+      @NonNull SwitchMaterial toggle, @NonNull ProgressPanelBinding includedSection) {
+    this.rootView = rootView;
+    this.container = container;
+    this.actionRow = actionRow;
+    this.toggleRow = toggleRow;
+    this.pinEntry = pinEntry;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.description = description;
+    this.footer = footer;
+    this.headline = headline;
+    this.helperText = helperText;
+    this.note = note;
+    this.statusText = statusText;
+    this.toggle = toggle;
+    this.includedSection = includedSection;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PinEntryFormBinding bind(@NonNull View rootView) {
+    int id;
+    // Every lookup writes its ID into id first, so breaking out leaves the ID of the first missing
+    // view. The order below decides which ID is reported.
+    missingId: {
+      id = ResourceIds.pinEntryContainer;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryField;
+      // The lookup casts to the declared type, so a view of a different class under this ID throws
+      // a ClassCastException instead of yielding null.
+      PinEntryEditText pinEntry = ViewBindings.findChildViewById(rootView, id);
+      if (pinEntry == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntrySection;
+      View includedSection = ViewBindings.findChildViewById(rootView, id);
+      if (includedSection == null) {
+        break missingId;
+      }
+      // The included section is wrapped in its own binding type, built from the view just found.
+      ProgressPanelBinding binding_includedSection = ProgressPanelBinding.bind(includedSection);
+
+      id = ResourceIds.pinEntryLeftIcon;
+      AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryRightIcon;
+      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryActionRow;
+      ConstraintLayout actionRow = ViewBindings.findChildViewById(rootView, id);
+      if (actionRow == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryHeadline;
+      MaterialTextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryToggle;
+      // The toggle uses the same generic lookup, so the view under this ID must be a
+      // SwitchMaterial or a subclass of it.
+      SwitchMaterial toggle = ViewBindings.findChildViewById(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryDescription;
+      MaterialTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryNote;
+      MaterialTextView note = ViewBindings.findChildViewById(rootView, id);
+      if (note == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryToggleRow;
+      ConstraintLayout toggleRow = ViewBindings.findChildViewById(rootView, id);
+      if (toggleRow == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryStatus;
+      MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryHelper;
+      MaterialTextView helperText = ViewBindings.findChildViewById(rootView, id);
+      if (helperText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinEntryFooter;
+      FrameLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or the cast throws. Arguments go by position in the
+      // constructor's parameter order, which is not the order of the lookups.
+      return new PinEntryFormBinding((LinearLayout) rootView, container, actionRow, toggleRow,
+          pinEntry, leftIcon, rightIcon, description, footer, headline, helperText, note,
+          statusText, toggle, binding_includedSection);
+    }
+    // Reached only via a break. It names the absent view by its resource name in the exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

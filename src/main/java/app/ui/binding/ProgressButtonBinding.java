@@ -1,0 +1,184 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindingsupport.RootBinding;
+import bindingsupport.ViewLookup;
+
+import app.resources.ResourceIds;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+
+/**
+ * Binding for the progress button layout. It has no inflate methods, so callers bind to a view
+ * that already exists. layoutOne is the root itself, and only layoutTwo comes from a child lookup.
+ */
+public final class ProgressButtonBinding implements RootBinding {
+    public final AnimatedCompoundsButton buttonOne;
+    public final FrameLayout container;
+    public final ProgressBar progressBar;
+    public final MaterialTextView textOne;
+    /**
+     * Same instance as root, because bind passes the cast root view for both slots.
+     */
+    public final ConstraintLayout layoutOne;
+    public final ConstraintLayout layoutTwo;
+    public final MaterialTextView textTwo;
+    public final MaterialTextView textThree;
+    public final AnimatedCompoundsButton buttonTwo;
+    public final MaterialTextView textFour;
+    public final MaterialTextView textFive;
+    public final MaterialTextView textSix;
+    public final MaterialTextView textSeven;
+    public final MaterialTextView textEight;
+    public final MaterialTextView textNine;
+    public final MaterialTextView textTen;
+    public final MaterialTextView textEleven;
+    private final ConstraintLayout root;
+
+    /**
+     * Argument order follows field order, with the root appearing twice, in first and sixth
+     * position. Adding a view means matching its position in bind's constructor call, and the
+     * compiler won't catch a swap between same-typed parameters.
+     */
+    private ProgressButtonBinding(
+            ConstraintLayout constraintLayout,
+            AnimatedCompoundsButton animatedCompoundsButton,
+            FrameLayout frameLayout,
+            ProgressBar progressBar,
+            MaterialTextView materialTextView,
+            ConstraintLayout constraintLayout2,
+            ConstraintLayout constraintLayout3,
+            MaterialTextView materialTextView2,
+            MaterialTextView materialTextView3,
+            AnimatedCompoundsButton animatedCompoundsButton2,
+            MaterialTextView materialTextView4,
+            MaterialTextView materialTextView5,
+            MaterialTextView materialTextView6,
+            MaterialTextView materialTextView7,
+            MaterialTextView materialTextView8,
+            MaterialTextView materialTextView9,
+            MaterialTextView materialTextView10,
+            MaterialTextView materialTextView11) {
+        this.root = constraintLayout;
+        this.buttonOne = animatedCompoundsButton;
+        this.container = frameLayout;
+        this.progressBar = progressBar;
+        this.textOne = materialTextView;
+        this.layoutOne = constraintLayout2;
+        this.layoutTwo = constraintLayout3;
+        this.textTwo = materialTextView2;
+        this.textThree = materialTextView3;
+        this.buttonTwo = animatedCompoundsButton2;
+        this.textFour = materialTextView4;
+        this.textFive = materialTextView5;
+        this.textSix = materialTextView6;
+        this.textSeven = materialTextView7;
+        this.textEight = materialTextView8;
+        this.textNine = materialTextView9;
+        this.textTen = materialTextView10;
+        this.textEleven = materialTextView11;
+    }
+
+    @Override // bindingsupport.RootBinding
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    /**
+     * Fifteen child lookups run in a fixed order, and the first null one ends the chain. id is
+     * reassigned before each lookup so the error names that exact view. Children found before a
+     * failure are discarded.
+     */
+    public static ProgressButtonBinding bind(View view) {
+        String resourceName;
+        int id = ResourceIds.progressButtonButtonOne;
+        AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+        if (animatedCompoundsButton != null) {
+            id = ResourceIds.progressButtonContainer;
+            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
+            if (frameLayout != null) {
+                id = ResourceIds.progressButtonProgressBar;
+                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, id);
+                if (progressBar != null) {
+                    id = ResourceIds.progressButtonTextOne;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                    if (materialTextView != null) {
+                        // The root is cast after the first four lookups. A root that is not a
+                        // ConstraintLayout throws ClassCastException here only when those four
+                        // were found, and the later lookups never run.
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                        // There is no lookup for layoutOne; it is filled from constraintLayout,
+                        // the root.
+                        id = ResourceIds.progressButtonLayoutTwo;
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+                        if (constraintLayout2 != null) {
+                            id = ResourceIds.progressButtonTextTwo;
+                            MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                            if (materialTextView2 != null) {
+                                id = ResourceIds.progressButtonTextThree;
+                                MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                if (materialTextView3 != null) {
+                                    id = ResourceIds.progressButtonButtonTwo;
+                                    // Uses the same AnimatedCompoundsButton cast as buttonOne. A
+                                    // view of another class under this id throws
+                                    // ClassCastException before the null check is reached.
+                                    AnimatedCompoundsButton animatedCompoundsButton2 = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+                                    if (animatedCompoundsButton2 != null) {
+                                        id = ResourceIds.progressButtonTextFour;
+                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                        if (materialTextView4 != null) {
+                                            id = ResourceIds.progressButtonTextFive;
+                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                            if (materialTextView5 != null) {
+                                                id = ResourceIds.progressButtonTextSix;
+                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                if (materialTextView6 != null) {
+                                                    id = ResourceIds.progressButtonTextSeven;
+                                                    MaterialTextView materialTextView7 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                    if (materialTextView7 != null) {
+                                                        id = ResourceIds.progressButtonTextEight;
+                                                        MaterialTextView materialTextView8 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                        if (materialTextView8 != null) {
+                                                            id = ResourceIds.progressButtonTextNine;
+                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                            if (materialTextView9 != null) {
+                                                                id = ResourceIds.progressButtonTextTen;
+                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                if (materialTextView10 != null) {
+                                                                    id = ResourceIds.progressButtonTextEleven;
+                                                                    MaterialTextView materialTextView11 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                    if (materialTextView11 != null) {
+                                                                        // constraintLayout appears twice, in the root and
+                                                                        // layoutOne positions. constraintLayout2 goes to
+                                                                        // layoutTwo.
+                                                                        return new ProgressButtonBinding(constraintLayout, animatedCompoundsButton, frameLayout, progressBar, materialTextView, constraintLayout, constraintLayout2, materialTextView2, materialTextView3, animatedCompoundsButton2, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9, materialTextView10, materialTextView11);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only from a failed lookup, never after a failed root cast, since that cast
+        // throws on its own. For example, a missing progressButtonTextSix reports that name, and
+        // the five later texts are never looked up.
+        resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,484 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Typed references to every view of the LayoutIds.screenView layout, resolved once in bind. Every
+ * field is non-null once an instance exists, because bind throws rather than return a partial
+ * binding. headerBinding, actionCardBinding, circleAreaLayout and toolbarBinding are nested
+ * bindings of included layouts, not plain views.
+ */
+public final class ScreenViewBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+    @NonNull
+    public final SummaryBinding2 headerBinding;
+    @NonNull
+    public final MaterialTextView headerTitleText;
+    @NonNull
+    public final MaterialTextView headerSubtitleText;
+    @NonNull
+    public final View headerDivider;
+    @NonNull
+    public final AppCompatImageView controlIconLeft;
+    @NonNull
+    public final AppCompatImageView controlIconCenter;
+    @NonNull
+    public final AppCompatImageView controlIconRight;
+    @NonNull
+    public final SeekBar timelineSeekBar;
+    @NonNull
+    public final MaterialTextView timelineStartText;
+    @NonNull
+    public final MaterialTextView timelineEndText;
+    @NonNull
+    public final MaterialTextView timelineMetaText;
+    @NonNull
+    public final AppCompatImageView playPauseButton;
+    @NonNull
+    public final AppCompatImageView skipButton;
+    @NonNull
+    public final MaterialTextView controlLabelOne;
+    @NonNull
+    public final MaterialTextView controlLabelTwo;
+    @NonNull
+    public final MaterialTextView controlLabelThree;
+    @NonNull
+    public final ConstraintLayout controlsRow;
+    @NonNull
+    public final FrameLayout contentContainer;
+    @NonNull
+    public final Group successGroup;
+    @NonNull
+    public final AppCompatImageView dismissButton;
+    @NonNull
+    public final ImagePairBinding actionCardBinding;
+    @NonNull
+    public final FrameLayout overlayContainer;
+    @NonNull
+    public final ConstraintLayout ctaLayout;
+    @NonNull
+    public final View ctaDivider;
+    @NonNull
+    public final CircleAreaBinding circleAreaLayout;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final ConstraintLayout emptyStateContainer;
+    @NonNull
+    public final ConstraintLayout errorStateContainer;
+    @NonNull
+    public final ScrollView scrollView;
+    @NonNull
+    public final TabLayout scaleTabLayout;
+    @NonNull
+    public final ToolbarHeaderBinding toolbarBinding;
+    @NonNull
+    public final MaterialTextView chargeTitleView;
+    @NonNull
+    public final MaterialTextView chargeValueView;
+    @NonNull
+    public final MaterialTextView chargeSubtitleView;
+    @NonNull
+    public final View chargeFirstDivider;
+    @NonNull
+    public final View chargeSecondDivider;
+
+    /**
+     * Private, so instances come only from bind, which checks every view before calling here. The
+     * argument order must match the field list. Many arguments share a type, so swapping two of
+     * them still compiles and wires the wrong view to a field.
+     */
+    private ScreenViewBinding(
+        @NonNull final FrameLayout rootView,
+        @NonNull final ConstraintLayout contentLayout,
+        @NonNull final SummaryBinding2 headerBinding,
+        @NonNull final MaterialTextView headerTitleText,
+        @NonNull final MaterialTextView headerSubtitleText,
+        @NonNull final View headerDivider,
+        @NonNull final AppCompatImageView controlIconLeft,
+        @NonNull final AppCompatImageView controlIconCenter,
+        @NonNull final AppCompatImageView controlIconRight,
+        @NonNull final SeekBar timelineSeekBar,
+        @NonNull final MaterialTextView timelineStartText,
+        @NonNull final MaterialTextView timelineEndText,
+        @NonNull final MaterialTextView timelineMetaText,
+        @NonNull final AppCompatImageView playPauseButton,
+        @NonNull final AppCompatImageView skipButton,
+        @NonNull final MaterialTextView controlLabelOne,
+        @NonNull final MaterialTextView controlLabelTwo,
+        @NonNull final MaterialTextView controlLabelThree,
+        @NonNull final ConstraintLayout controlsRow,
+        @NonNull final FrameLayout contentContainer,
+        @NonNull final Group successGroup,
+        @NonNull final AppCompatImageView dismissButton,
+        @NonNull final ImagePairBinding actionCardBinding,
+        @NonNull final FrameLayout overlayContainer,
+        @NonNull final ConstraintLayout ctaLayout,
+        @NonNull final View ctaDivider,
+        @NonNull final CircleAreaBinding circleAreaLayout,
+        @NonNull final ProgressBar progressBar,
+        @NonNull final ConstraintLayout emptyStateContainer,
+        @NonNull final ConstraintLayout errorStateContainer,
+        @NonNull final ScrollView scrollView,
+        @NonNull final TabLayout scaleTabLayout,
+        @NonNull final ToolbarHeaderBinding toolbarBinding,
+        @NonNull final MaterialTextView chargeTitleView,
+        @NonNull final MaterialTextView chargeValueView,
+        @NonNull final MaterialTextView chargeSubtitleView,
+        @NonNull final View chargeFirstDivider,
+        @NonNull final View chargeSecondDivider) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.headerBinding = headerBinding;
+        this.headerTitleText = headerTitleText;
+        this.headerSubtitleText = headerSubtitleText;
+        this.headerDivider = headerDivider;
+        this.controlIconLeft = controlIconLeft;
+        this.controlIconCenter = controlIconCenter;
+        this.controlIconRight = controlIconRight;
+        this.timelineSeekBar = timelineSeekBar;
+        this.timelineStartText = timelineStartText;
+        this.timelineEndText = timelineEndText;
+        this.timelineMetaText = timelineMetaText;
+        this.playPauseButton = playPauseButton;
+        this.skipButton = skipButton;
+        this.controlLabelOne = controlLabelOne;
+        this.controlLabelTwo = controlLabelTwo;
+        this.controlLabelThree = controlLabelThree;
+        this.controlsRow = controlsRow;
+        this.contentContainer = contentContainer;
+        this.successGroup = successGroup;
+        this.dismissButton = dismissButton;
+        this.actionCardBinding = actionCardBinding;
+        this.overlayContainer = overlayContainer;
+        this.ctaLayout = ctaLayout;
+        this.ctaDivider = ctaDivider;
+        this.circleAreaLayout = circleAreaLayout;
+        this.progressBar = progressBar;
+        this.emptyStateContainer = emptyStateContainer;
+        this.errorStateContainer = errorStateContainer;
+        this.scrollView = scrollView;
+        this.scaleTabLayout = scaleTabLayout;
+        this.toolbarBinding = toolbarBinding;
+        this.chargeTitleView = chargeTitleView;
+        this.chargeValueView = chargeValueView;
+        this.chargeSubtitleView = chargeSubtitleView;
+        this.chargeFirstDivider = chargeFirstDivider;
+        this.chargeSecondDivider = chargeSecondDivider;
+    }
+
+    /**
+     * The FrameLayout that bind received. It is the same object as overlayContainer.
+     */
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent and no attach. Without a parent the layout_ attributes on the
+     * layout's root cannot become LayoutParams, so the container the view is added to later
+     * decides its size.
+     */
+    @NonNull
+    public static ScreenViewBinding inflate(@NonNull final LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * attachToParent true requires a non-null parent. With null, parent.addView throws a
+     * NullPointerException after the layout has already been inflated.
+     */
+    @NonNull
+    public static ScreenViewBinding inflate(
+        @NonNull final LayoutInflater inflater,
+        @Nullable final ViewGroup parent,
+        final boolean attachToParent) {
+        // Always inflates with attach false, even when attachToParent is true. That way the
+        // returned view is this layout's own root rather than parent, and parent only supplies the
+        // LayoutParams.
+        final View root = inflater.inflate(LayoutIds.screenView, parent, false);
+        if (attachToParent) {
+            // The view is attached before bind runs, so if bind throws, the view stays inside
+            // parent.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Resolves each required view in a fixed order and throws a NullPointerException naming the
+     * first missing ID, using getResourceName. Each result is cast to its expected type, so a view
+     * of another type under the same ID gives a ClassCastException instead. rootView must be a
+     * FrameLayout, because it is cast both for overlayContainer and for the root.
+     */
+    @NonNull
+    public static ScreenViewBinding bind(@NonNull final View rootView) {
+        // Reused for every lookup, so the error message always names the ID whose lookup just
+        // failed.
+        int id;
+        id = ResourceIds.contentLayout;
+        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.header;
+        // An included layout is found by the include's ID as a plain View and then handed to its
+        // own binding. That binding checks its own children and can throw in turn.
+        final View headerView = ViewBindings.findChildViewById(rootView, id);
+        if (headerView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        final SummaryBinding2 headerBinding = SummaryBinding2.bind(headerView);
+        id = ResourceIds.headerTitleText;
+        final MaterialTextView headerTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (headerTitleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.headerSubtitleText;
+        final MaterialTextView headerSubtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (headerSubtitleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.headerDivider;
+        final View headerDivider = ViewBindings.findChildViewById(rootView, id);
+        if (headerDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlIconLeft;
+        final AppCompatImageView controlIconLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (controlIconLeft == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlIconCenter;
+        final AppCompatImageView controlIconCenter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (controlIconCenter == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlIconRight;
+        final AppCompatImageView controlIconRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (controlIconRight == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.timelineSeekBar;
+        final SeekBar timelineSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+        if (timelineSeekBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.timelineStartText;
+        final MaterialTextView timelineStartText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (timelineStartText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.timelineEndText;
+        final MaterialTextView timelineEndText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (timelineEndText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.timelineMetaText;
+        final MaterialTextView timelineMetaText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (timelineMetaText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.playPauseButton;
+        final AppCompatImageView playPauseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (playPauseButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.skipButton;
+        final AppCompatImageView skipButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (skipButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlLabelOne;
+        final MaterialTextView controlLabelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (controlLabelOne == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlLabelTwo;
+        final MaterialTextView controlLabelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (controlLabelTwo == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlLabelThree;
+        final MaterialTextView controlLabelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (controlLabelThree == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.controlsRow;
+        final ConstraintLayout controlsRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (controlsRow == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.contentContainer;
+        final FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        if (contentContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.successGroup;
+        final Group successGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+        if (successGroup == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.dismissButton;
+        final AppCompatImageView dismissButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (dismissButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.actionCard;
+        // Included layout, handled the same way as the header: found as a plain View, then bound
+        // by ImagePairBinding.
+        final View cardBindingView = ViewBindings.findChildViewById(rootView, id);
+        if (cardBindingView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        final ImagePairBinding actionCardBinding = ImagePairBinding.bind(cardBindingView);
+        // This ID belongs to the ctaLayout lookup below. The overlay cast in between uses no ID,
+        // so the null check for ctaLayout still reports the right name. If lines are moved, keep
+        // this assignment next to that lookup.
+        id = ResourceIds.ctaLayout;
+        // The root view itself also serves as the overlay container.
+        final FrameLayout overlayContainer = (FrameLayout) rootView;
+        final ConstraintLayout ctaLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (ctaLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.ctaDivider;
+        final View ctaDivider = ViewBindings.findChildViewById(rootView, id);
+        if (ctaDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.circleArea;
+        // Included layout, found as a plain View and then bound by CircleAreaBinding, which
+        // applies its own checks.
+        final View circleAreaView = ViewBindings.findChildViewById(rootView, id);
+        if (circleAreaView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        final CircleAreaBinding circleAreaLayout = CircleAreaBinding.bind(circleAreaView);
+        id = ResourceIds.progressBar;
+        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        if (progressBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.emptyStateContainer;
+        final ConstraintLayout emptyStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (emptyStateContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.errorStateContainer;
+        final ConstraintLayout errorStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (errorStateContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.scrollView;
+        final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+        if (scrollView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.scaleTabLayout;
+        final TabLayout scaleTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+        if (scaleTabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.toolbar;
+        // Included layout, found as a plain View and then bound by ToolbarHeaderBinding, which
+        // applies its own checks.
+        final View toolbarView = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        final ToolbarHeaderBinding toolbarBinding = ToolbarHeaderBinding.bind(toolbarView);
+        id = ResourceIds.chargeTitle;
+        final MaterialTextView chargeTitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (chargeTitleView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.chargeValue;
+        final MaterialTextView chargeValueView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (chargeValueView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.chargeSubtitle;
+        final MaterialTextView chargeSubtitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        if (chargeSubtitleView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.chargeFirstDivider;
+        final View chargeFirstDivider = ViewBindings.findChildViewById(rootView, id);
+        if (chargeFirstDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        id = ResourceIds.chargeSecondDivider;
+        final View chargeSecondDivider = ViewBindings.findChildViewById(rootView, id);
+        if (chargeSecondDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        // One argument per field, in constructor order. The first argument and overlayContainer
+        // are the same view.
+        return new ScreenViewBinding(
+            (FrameLayout) rootView,
+            contentLayout,
+            headerBinding,
+            headerTitleText,
+            headerSubtitleText,
+            headerDivider,
+            controlIconLeft,
+            controlIconCenter,
+            controlIconRight,
+            timelineSeekBar,
+            timelineStartText,
+            timelineEndText,
+            timelineMetaText,
+            playPauseButton,
+            skipButton,
+            controlLabelOne,
+            controlLabelTwo,
+            controlLabelThree,
+            controlsRow,
+            contentContainer,
+            successGroup,
+            dismissButton,
+            actionCardBinding,
+            overlayContainer,
+            ctaLayout,
+            ctaDivider,
+            circleAreaLayout,
+            progressBar,
+            emptyStateContainer,
+            errorStateContainer,
+            scrollView,
+            scaleTabLayout,
+            toolbarBinding,
+            chargeTitleView,
+            chargeValueView,
+            chargeSubtitleView,
+            chargeFirstDivider,
+            chargeSecondDivider
+        );
+    }
+}

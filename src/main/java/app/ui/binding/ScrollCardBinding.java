@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.resources.ResourceIds;
+
+/**
+ * Only bind is offered. The caller must supply an already inflated tree rooted at a ScrollView.
+ */
+public final class ScrollCardBinding implements BindingSupport.ViewBinding {
+    private final ScrollView root;
+    public final ConstraintLayout content;
+    public final MaterialCardView card;
+    public final ConstraintLayout inner;
+    public final HistoryChartBinding detailBinding;
+    public final LoadingListBinding summaryBinding;
+
+    private ScrollCardBinding(ScrollView root, ConstraintLayout content, MaterialCardView card, ConstraintLayout inner, HistoryChartBinding detailBinding, LoadingListBinding summaryBinding) {
+        this.root = root;
+        this.content = content;
+        this.card = card;
+        this.inner = inner;
+        this.detailBinding = detailBinding;
+        this.summaryBinding = summaryBinding;
+    }
+
+    /**
+     * Looks up content, card, inner and the two included layouts in that order. The root is cast
+     * only in the final constructor call, so a root that is not a ScrollView throws
+     * ClassCastException only when all five views exist.
+     */
+    public static ScrollCardBinding bind(View rootView) {
+        int id = ResourceIds.scrollContent;
+        ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        if (content != null) {
+
+            id = ResourceIds.card;
+            MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            if (card != null) {
+
+                id = ResourceIds.cardInner;
+                ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                if (inner != null) {
+
+                    id = ResourceIds.historyChart;
+                    View detailBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                    if (detailBinding != null) {
+                        // The included view becomes a HistoryChartBinding before loadingList is
+                        // checked. It is dropped if that last lookup fails.
+                        HistoryChartBinding detail = HistoryChartBinding.bind(detailBinding);
+
+                        id = ResourceIds.loadingList;
+                        View summaryBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                        if (summaryBinding != null) {
+                            LoadingListBinding summary = LoadingListBinding.bind(summaryBinding);
+                            return new ScrollCardBinding((ScrollView)rootView, content, card, inner, detail, summary);
+                        }
+                    }
+                }
+            }
+        }
+
+        // id still holds the first required view that was not found
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ScrollView getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+import org.valmedex.service.core.view.generic.AppMaterialButton;
+
+import app.resources.ResourceIds;
+
+/**
+ * Typed references to the scroll form layout, whose root is a ConstraintLayout. All eleven
+ * children must exist under the root or bind throws.
+ */
+public final class ScrollFormBinding implements ViewBinding {
+   @NonNull
+   private final ConstraintLayout rootView;
+   @NonNull
+   public final ConstraintLayout buttonContainer;
+   @NonNull
+   public final AnimatedCompoundsButton toggleButton;
+   @NonNull
+   public final AppMaterialButton actionButton;
+   @NonNull
+   public final ScrollView scrollView;
+   @NonNull
+   public final ConstraintLayout formLayout;
+   @NonNull
+   public final MaterialTextView titleText;
+   @NonNull
+   public final MaterialTextView subtitleText;
+   @NonNull
+   public final MaterialTextView bodyText;
+   @NonNull
+   public final MaterialTextView footnoteText;
+   @NonNull
+   public final MaterialTextView firstValueText;
+   @NonNull
+   public final MaterialTextView secondValueText;
+
+   private ScrollFormBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout buttonContainer, @NonNull AnimatedCompoundsButton toggleButton, @NonNull AppMaterialButton actionButton, @NonNull ScrollView scrollView, @NonNull ConstraintLayout formLayout, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView bodyText, @NonNull MaterialTextView footnoteText, @NonNull MaterialTextView firstValueText, @NonNull MaterialTextView secondValueText) {
+      this.rootView = rootView;
+      this.buttonContainer = buttonContainer;
+      this.toggleButton = toggleButton;
+      this.actionButton = actionButton;
+      this.scrollView = scrollView;
+      this.formLayout = formLayout;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      this.bodyText = bodyText;
+      this.footnoteText = footnoteText;
+      this.firstValueText = firstValueText;
+      this.secondValueText = secondValueText;
+   }
+
+   /**
+    * Looks the children up in a fixed order, setting id before each lookup so a null result
+    * reports that view's resource name. If several are missing, only the first in this order is
+    * named, and a later one shows up only after the earlier one is restored. A child with a
+    * matching id but another class fails its cast with ClassCastException.
+    */
+   @NonNull
+   public static ScrollFormBinding bind(@NonNull View view) {
+      int id = ResourceIds.formButtonContainer;
+      ConstraintLayout buttonContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+      if(buttonContainer != null) {
+         id = ResourceIds.formToggleButton;
+         AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+         if(toggleButton != null) {
+            id = ResourceIds.formActionButton;
+            AppMaterialButton actionButton = (AppMaterialButton)ViewBindings.findChildViewById(view, id);
+            if(actionButton != null) {
+               id = ResourceIds.formScrollView;
+               ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
+               if(scrollView != null) {
+                  id = ResourceIds.formLayout;
+                  ConstraintLayout formLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                  if(formLayout != null) {
+                     id = ResourceIds.formTitleText;
+                     MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                     if(titleText != null) {
+                        id = ResourceIds.formSubtitleText;
+                        MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                        if(subtitleText != null) {
+                           id = ResourceIds.formBodyText;
+                           MaterialTextView bodyText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                           if(bodyText != null) {
+                              id = ResourceIds.formFootnoteText;
+                              MaterialTextView footnoteText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                              if(footnoteText != null) {
+                                 id = ResourceIds.formFirstValueText;
+                                 MaterialTextView firstValueText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                                 if(firstValueText != null) {
+                                    id = ResourceIds.formSecondValueText;
+                                    MaterialTextView secondValueText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                                    if(secondValueText != null) {
+                                       // The root is cast only after every child is found. A root
+                                       // that is not a ConstraintLayout therefore surfaces as
+                                       // ClassCastException only for an otherwise complete layout.
+                                       return new ScrollFormBinding((ConstraintLayout)view, buttonContainer, toggleButton, actionButton, scrollView, formLayout, titleText, subtitleText, bodyText, footnoteText, firstValueText, secondValueText);
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only on a null lookup, with id still holding that lookup's id. getResourceName
+      // throws Resources.NotFoundException if the resources do not know id.
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @NonNull
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}

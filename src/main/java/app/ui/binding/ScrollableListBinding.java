@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.resources.ResourceIds;
+
+/**
+ * Typed view references for one layout. bind fills every field or throws, so none is ever null.
+ */
+public final class ScrollableListBinding implements ViewBinding {
+    @NonNull private final ConstraintLayout rootView;
+
+    @NonNull public final AppCompatImageView bottomBackground;
+
+    @NonNull public final NestedScrollView bottomInnerBackground;
+
+    @NonNull public final MaterialButton editButton;
+
+    @NonNull public final ConstraintLayout icon;
+
+    @NonNull public final ConstraintLayout mainContainer;
+
+    @NonNull public final RecyclerView recyclerView;
+
+    @NonNull public final AppCompatTextView textview;
+
+    @NonNull public final AppCompatTextView titleText;
+
+    @NonNull public final AppCompatTextView titleText1;
+
+    /**
+     * Bound from the ID view2, not from an ID named view.
+     */
+    @NonNull public final View view;
+
+    private ScrollableListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatImageView bottomBackground, @NonNull NestedScrollView bottomInnerBackground,
+            @NonNull MaterialButton editButton, @NonNull ConstraintLayout icon,
+            @NonNull ConstraintLayout mainContainer, @NonNull RecyclerView recyclerView,
+            @NonNull AppCompatTextView textview, @NonNull AppCompatTextView titleText,
+            @NonNull AppCompatTextView titleText1, @NonNull View view) {
+        this.rootView = rootView;
+        this.bottomBackground = bottomBackground;
+        this.bottomInnerBackground = bottomInnerBackground;
+        this.editButton = editButton;
+        this.icon = icon;
+        this.mainContainer = mainContainer;
+        this.recyclerView = recyclerView;
+        this.textview = textview;
+        this.titleText = titleText;
+        this.titleText1 = titleText1;
+        this.view = view;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ScrollableListBinding bind(@NonNull View rootView) {
+        int id;
+        // A break jumps past the return to the throw, with id still naming the view that was not
+        // found. Later IDs are then not checked.
+        missingId: {
+            // Assigning id before each lookup keeps the error message pointing at the view that
+            // actually failed.
+            id = ResourceIds.bottomBackground;
+            AppCompatImageView bottomBackground = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBackground == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.bottomInnerBackground;
+            NestedScrollView bottomInnerBackground = ViewBindings.findChildViewById(rootView, id);
+            if (bottomInnerBackground == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.editButton;
+            MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
+            if (editButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.icon;
+            ConstraintLayout icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            // The root is reused as mainContainer, so rootView and mainContainer are the same
+            // object. A root of another type fails here with ClassCastException instead of the
+            // missing-view message.
+            ConstraintLayout mainContainer = (ConstraintLayout) rootView;
+            id = ResourceIds.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.textview;
+            AppCompatTextView textview = ViewBindings.findChildViewById(rootView, id);
+            if (textview == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.titleText;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.titleText1;
+            AppCompatTextView titleText1 = ViewBindings.findChildViewById(rootView, id);
+            if (titleText1 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.view2;
+            View view = ViewBindings.findChildViewById(rootView, id);
+            if (view == null) {
+                break missingId;
+            }
+
+            return new ScrollableListBinding(mainContainer, bottomBackground, bottomInnerBackground,
+                    editButton, icon, mainContainer, recyclerView, textview, titleText, titleText1,
+                    view);
+        }
+        // Converts the failing numeric ID to its resource name, so the exception says which view
+        // the layout lacks.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ResourceIds;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binds a settings row ConstraintLayout with fourteen required children: text1 to text6,
+ * container2, linearLayout, relativeLayout, icon1 to icon3, switch1 and switch2. container is the
+ * root itself.
+ */
+public final class SettingsRowBinding implements ViewBinding {
+    public final SwitchCompat switch1;
+    public final SwitchCompat switch2;
+    public final MaterialTextView text4;
+    public final MaterialTextView text5;
+    public final MaterialTextView text6;
+    private final ConstraintLayout root;
+    public final AppCompatImageView icon1;
+    public final AppCompatImageView icon2;
+    public final AppCompatImageView icon3;
+    public final ConstraintLayout container;
+    public final ConstraintLayout container2;
+    public final MaterialTextView text1;
+    public final MaterialTextView text2;
+    public final MaterialTextView text3;
+    public final LinearLayout linearLayout;
+    public final RelativeLayout relativeLayout;
+
+    /**
+     * Parameter order places text3 between container and container2 and puts text4 to text6 last.
+     * bind must match it by position, and many parameters share MaterialTextView or
+     * ConstraintLayout, so a mismatch still compiles.
+     */
+    private SettingsRowBinding(final ConstraintLayout root, final MaterialTextView text1, final MaterialTextView text2,
+                               final ConstraintLayout container, final MaterialTextView text3,
+                               final ConstraintLayout container2, final LinearLayout linearLayout,
+                               final RelativeLayout relativeLayout, final AppCompatImageView icon1,
+                               final AppCompatImageView icon2, final AppCompatImageView icon3,
+                               final SwitchCompat switch1, final SwitchCompat switch2, final MaterialTextView text4,
+                               final MaterialTextView text5, final MaterialTextView text6) {
+        this.root = root;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.container = container;
+        this.text3 = text3;
+        this.container2 = container2;
+        this.linearLayout = linearLayout;
+        this.relativeLayout = relativeLayout;
+        this.icon1 = icon1;
+        this.icon2 = icon2;
+        this.icon3 = icon3;
+        this.switch1 = switch1;
+        this.switch2 = switch2;
+        this.text4 = text4;
+        this.text5 = text5;
+        this.text6 = text6;
+    }
+
+    /**
+     * Checks follow the constructor order and the first missing id ends the chain. Example: with
+     * switch1 absent, the message names settingsRowSwitch1 and text4 to text6 are never searched.
+     */
+    public static SettingsRowBinding bind(final View rootView) {
+        int id = ResourceIds.settingsRowText1;
+        final MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
+        if (text1 != null) {
+            id = ResourceIds.settingsRowText2;
+            final MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
+            if (text2 != null) {
+                // Cast after text1 and text2 are found. A root of another class fails here with
+                // ClassCastException, even when a later child is also missing.
+                final ConstraintLayout container = (ConstraintLayout) rootView;
+                id = ResourceIds.settingsRowText3;
+                final MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
+                if (text3 != null) {
+                    id = ResourceIds.settingsRowContainer2;
+                    // container2 is a nested ConstraintLayout found by id, distinct from the
+                    // root-backed container.
+                    final ConstraintLayout container2 = ViewBindings.findChildViewById(rootView, id);
+                    if (container2 != null) {
+                        id = ResourceIds.settingsRowLinearLayout;
+                        final LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+                        if (linearLayout != null) {
+                            id = ResourceIds.settingsRowRelativeLayout;
+                            final RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
+                            if (relativeLayout != null) {
+                                id = ResourceIds.settingsRowIcon1;
+                                final AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
+                                if (icon1 != null) {
+                                    id = ResourceIds.settingsRowIcon2;
+                                    final AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
+                                    if (icon2 != null) {
+                                        id = ResourceIds.settingsRowIcon3;
+                                        final AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
+                                        if (icon3 != null) {
+                                            id = ResourceIds.settingsRowSwitch1;
+                                            // A view with this id but not a SwitchCompat throws
+                                            // ClassCastException on assignment rather than the
+                                            // missing-view exception.
+                                            final SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
+                                            if (switch1 != null) {
+                                                id = ResourceIds.settingsRowSwitch2;
+                                                final SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, id);
+                                                if (switch2 != null) {
+                                                    id = ResourceIds.settingsRowText4;
+                                                    final MaterialTextView text4 = ViewBindings.findChildViewById(rootView, id);
+                                                    if (text4 != null) {
+                                                        id = ResourceIds.settingsRowText5;
+                                                        final MaterialTextView text5 = ViewBindings.findChildViewById(rootView, id);
+                                                        if (text5 != null) {
+                                                            id = ResourceIds.settingsRowText6;
+                                                            final MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
+                                                            if (text6 != null) {
+                                                                // container fills both root and container, so
+                                                                // getRoot() and container return the same view.
+                                                                return new SettingsRowBinding(container, text1, text2,
+                                                                        container,
+                                                                        text3,
+                                                                        container2,
+                                                                        linearLayout,
+                                                                        relativeLayout,
+                                                                        icon1,
+                                                                        icon2,
+                                                                        icon3,
+                                                                        switch1,
+                                                                        switch2,
+                                                                        text4,
+                                                                        text5,
+                                                                        text6);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message names the id that was looked up last, which is the first child found
+        // missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,202 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.slider.Slider;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.bindingsupport.BindingRoot;
+import app.bindingsupport.ChildViews;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * View holder for the slider_panel layout. Every field is non-null once bind returns.
+ */
+public final class SliderPanelBinding implements BindingRoot {
+    private final ConstraintLayout root;
+    public final FrameLayout topFrame;
+    public final FrameLayout bottomFrame;
+    public final MaterialTextView titleText;
+    public final MaterialTextView subtitleText;
+    public final MaterialTextView bodyText;
+    public final MaterialTextView captionText;
+    public final MaterialTextView footnoteText;
+    public final MaterialTextView hintText;
+    public final MaterialTextView errorText;
+    public final MaterialTextView countText;
+    public final MaterialTextView dateText;
+    public final View divider;
+    public final Slider slider;
+    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout footerLayout;
+    /**
+     * The included details view is held as a ToolbarBinding rather than as a plain view.
+     */
+    public final ToolbarBinding detailsSection;
+    private SliderPanelBinding(ConstraintLayout root, FrameLayout topFrame, FrameLayout bottomFrame,
+            MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView bodyText,
+            MaterialTextView captionText, MaterialTextView footnoteText, MaterialTextView hintText,
+            MaterialTextView errorText, MaterialTextView countText, MaterialTextView dateText, View divider,
+            Slider slider, ConstraintLayout contentLayout, ConstraintLayout footerLayout,
+            ToolbarBinding detailsSection) {
+        this.root = root;
+        this.topFrame = topFrame;
+        this.bottomFrame = bottomFrame;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.bodyText = bodyText;
+        this.captionText = captionText;
+        this.footnoteText = footnoteText;
+        this.hintText = hintText;
+        this.errorText = errorText;
+        this.countText = countText;
+        this.dateText = dateText;
+        this.divider = divider;
+        this.slider = slider;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.detailsSection = detailsSection;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static SliderPanelBinding inflate(LayoutInflater inflater) {
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true, because addView is called on it.
+     */
+    public static SliderPanelBinding inflateAndAttach(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The panel is inflated detached and added by hand, so rootView stays the panel's root.
+        // When a parent is given, it only supplies layout params here.
+        View rootView = inflater.inflate(LayoutIds.slider_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static SliderPanelBinding bind(View rootView) {
+        // id tracks the lookup in progress, so the exception below names the first view not found.
+        // Each new lookup needs its own id assignment before its find.
+        int id = ResourceIds.slider_top_frame;
+        missingId: {
+            FrameLayout topFrame = (FrameLayout) ChildViews.find(rootView, id);
+            if (topFrame == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_bottom_frame;
+            FrameLayout bottomFrame = (FrameLayout) ChildViews.find(rootView, id);
+            if (bottomFrame == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_content_layout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_footer_layout;
+            ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_divider;
+            View divider = ChildViews.find(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_control;
+            Slider slider = (Slider) ChildViews.find(rootView, id);
+            if (slider == null) {
+                break missingId;
+            }
+
+            // Only the root of the include is checked here. ToolbarBinding.bind maps its children.
+            id = ResourceIds.slider_details_section;
+            View detailsSection = ChildViews.find(rootView, id);
+            if (detailsSection == null) {
+                break missingId;
+            }
+            ToolbarBinding binding = ToolbarBinding.bind(detailsSection);
+
+            id = ResourceIds.slider_title_text;
+            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_subtitle_text;
+            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_body_text;
+            MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (bodyText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_caption_text;
+            MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_footnote_text;
+            MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (footnoteText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_hint_text;
+            MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_error_text;
+            MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (errorText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_count_text;
+            MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slider_date_text;
+            MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+
+            // The root is cast last, after every lookup has succeeded. A root that is not a
+            // ConstraintLayout fails with ClassCastException, not with the missing-ID message.
+            return new SliderPanelBinding((ConstraintLayout) rootView, topFrame, bottomFrame, titleText,
+                    subtitleText, bodyText, captionText, footnoteText, hintText, errorText, countText, dateText,
+                    divider, slider, contentLayout, footerLayout, binding);
+        }
+        // This line is reached only by a break, with id naming the lookup that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,205 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.generic.AppMaterialButton;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import viewbinding.BindingSupport;
+import viewbinding.ViewBinding;
+
+/**
+ * Holds typed references to the views of the swipe list layout, all resolved once in bind. Every
+ * field is required, so a binding is never built with a null view.
+ */
+public final class SwipeListBinding implements ViewBinding {
+
+    /**
+     * The layout root, exposed through getRoot. It is the same object as overlay.
+     */
+    private final FrameLayout root;
+    public final ConstraintLayout content;
+    public final FrameLayout progressFrame;
+    public final AppMaterialButton actionButton;
+    public final FrameLayout overlay;
+    public final TitleButtonBinding header;
+    public final ConstraintLayout emptyState;
+    public final AppCompatImageView iconPrimary;
+    public final AppCompatImageView iconSecondary;
+    public final AppCompatImageView iconTertiary;
+    public final RecyclerView list;
+    public final ConstraintLayout footer;
+    public final ConstraintLayout banner;
+    public final SwipeRefreshLayout refreshLayout;
+    public final MaterialTextView titleText;
+    public final MaterialTextView subtitleText;
+    public final MaterialTextView captionText;
+
+    private SwipeListBinding(FrameLayout root,
+            ConstraintLayout content,
+            FrameLayout progressFrame,
+            AppMaterialButton actionButton,
+            FrameLayout overlay,
+            TitleButtonBinding header,
+            ConstraintLayout emptyState,
+            AppCompatImageView iconPrimary,
+            AppCompatImageView iconSecondary,
+            AppCompatImageView iconTertiary,
+            RecyclerView list,
+            ConstraintLayout footer,
+            ConstraintLayout banner,
+            SwipeRefreshLayout refreshLayout,
+            MaterialTextView titleText,
+            MaterialTextView subtitleText,
+            MaterialTextView captionText) {
+        this.root = root;
+        this.content = content;
+        this.progressFrame = progressFrame;
+        this.actionButton = actionButton;
+        this.overlay = overlay;
+        this.header = header;
+        this.emptyState = emptyState;
+        this.iconPrimary = iconPrimary;
+        this.iconSecondary = iconSecondary;
+        this.iconTertiary = iconTertiary;
+        this.list = list;
+        this.footer = footer;
+        this.banner = banner;
+        this.refreshLayout = refreshLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+    }
+
+    /**
+     * Resolves each required child of rootView in field order and stops at the first missing one
+     * with a NullPointerException naming its resource. A layout edit that drops or renames an ID
+     * therefore fails here rather than at first use. Each cast also throws ClassCastException if
+     * the view under an ID has another type.
+     */
+    public static SwipeListBinding bind(View rootView) {
+        int contentId = ResourceIds.swipe_list_content;
+        ConstraintLayout content = (ConstraintLayout) BindingSupport.findChildView(rootView, contentId);
+        if (content == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
+        }
+        int progressFrameId = ResourceIds.swipe_list_progress_frame;
+        FrameLayout progressFrame = (FrameLayout) BindingSupport.findChildView(rootView, progressFrameId);
+        if (progressFrame == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(progressFrameId));
+        }
+        int actionButtonId = ResourceIds.swipe_list_action_button;
+        AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
+        if (actionButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
+        }
+        // rootView itself must be a FrameLayout. It fills both the root and overlay slots, so
+        // changing the layout's root type breaks this cast.
+        FrameLayout overlay = (FrameLayout) rootView;
+        int headerId = ResourceIds.swipe_list_header;
+        TitleButtonBinding header;
+        // The header is an included layout. The view found under its ID is handed to the nested
+        // binding's bind rather than cast, so its own children are resolved there.
+        View headerView = BindingSupport.findChildView(rootView, headerId);
+        if (headerView != null) {
+            header = TitleButtonBinding.bind(headerView);
+        } else {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headerId));
+        }
+        int emptyStateId = ResourceIds.swipe_list_empty_state;
+        ConstraintLayout emptyState = (ConstraintLayout) BindingSupport.findChildView(rootView, emptyStateId);
+        if (emptyState == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(emptyStateId));
+        }
+        int iconPrimaryId = ResourceIds.swipe_list_icon_primary;
+        AppCompatImageView iconPrimary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconPrimaryId);
+        if (iconPrimary == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconPrimaryId));
+        }
+        int iconSecondaryId = ResourceIds.swipe_list_icon_secondary;
+        AppCompatImageView iconSecondary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconSecondaryId);
+        if (iconSecondary == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondaryId));
+        }
+        int iconTertiaryId = ResourceIds.swipe_list_icon_tertiary;
+        AppCompatImageView iconTertiary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconTertiaryId);
+        if (iconTertiary == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconTertiaryId));
+        }
+        int listId = ResourceIds.swipe_list_recycler;
+        RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
+        if (list == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
+        }
+        int footerId = ResourceIds.swipe_list_footer;
+        ConstraintLayout footer = (ConstraintLayout) BindingSupport.findChildView(rootView, footerId);
+        if (footer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
+        }
+        int bannerId = ResourceIds.swipe_list_banner;
+        ConstraintLayout banner = (ConstraintLayout) BindingSupport.findChildView(rootView, bannerId);
+        if (banner == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bannerId));
+        }
+        int refreshLayoutId = ResourceIds.swipe_list_refresh_layout;
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) BindingSupport.findChildView(rootView, refreshLayoutId);
+        if (refreshLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(refreshLayoutId));
+        }
+        int titleTextId = ResourceIds.swipe_list_title_text;
+        MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
+        }
+        int subtitleTextId = ResourceIds.swipe_list_subtitle_text;
+        MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        if (subtitleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
+        }
+        int captionTextId = ResourceIds.swipe_list_caption_text;
+        MaterialTextView captionText = (MaterialTextView) BindingSupport.findChildView(rootView, captionTextId);
+        if (captionText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(captionTextId));
+        }
+        // overlay is passed twice on purpose: once as the private root and once as the public
+        // overlay field.
+        return new SwipeListBinding(overlay, content, progressFrame, actionButton, overlay, header, emptyState, iconPrimary, iconSecondary, iconTertiary, list, footer, banner, refreshLayout, titleText, subtitleText, captionText);
+    }
+
+    /**
+     * Inflates the swipe list layout and binds it. root may be null only when attachToRoot is
+     * false, since addView on a null root throws NullPointerException.
+     */
+    public static SwipeListBinding inflate(LayoutInflater inflater,
+                                            ViewGroup root,
+                                            boolean attachToRoot) {
+        // Always inflates detached, so the returned view is the layout root and not the parent.
+        // Passing root still lets the inflater apply the parent's layout params.
+        View view = inflater.inflate(LayoutIds.swipe_list, root, false);
+        // Attaching by hand here means bind always receives the layout's own root, whether or not
+        // the view is attached.
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Returns the FrameLayout that bind received, never the parent it may have been added to.
+     */
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,212 @@
+package app.url;
+
+import api.RetrofitProvider;
+
+import app.base.BaseApplication;
+
+import app.config.EuApiConfig;
+import app.config.EuApiConfigAlt;
+import app.config.NaApiConfig;
+import app.config.NaApiConfigAlt;
+
+import endpoints.PrimaryUrls;
+import endpoints.SecondaryUrls;
+
+import app.logging.NciLog;
+
+import network.CertificatePinners;
+
+import app.resources.ArrayRes;
+import resources.EnvironmentRes;
+
+import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+/**
+ * Routes each endpoint getter to one of two config objects chosen by the current URL context.
+ * Which object serves which getter is fixed per method.
+ */
+public class UrlManager extends BaseUrlManager implements SecondaryUrls, PrimaryUrls {
+
+    private final static String TAG="URLManager";
+
+    private PrimaryUrls primaryUrls;
+    private SecondaryUrls secondaryUrls;
+    private String baseUrl;
+
+    /**
+     * keepConfiguration is true here, so nothing is saved, no change is announced and the client
+     * is not rebuilt.
+     */
+    private void switchToPosition(int position) {
+        switchToUrl(this.urls[position], true);
+
+    }
+
+    
+    /**
+     * Only urlContexts entries 2 and 3 assign the configs and baseUrl. Any other URL leaves them
+     * as they were, null on the first call. Every endpoint getter then throws
+     * NullPointerException.
+     */
+    private void switchToUrl(String currentUrl, boolean keepConfiguration) {
+        NCIApplication applicationContext = NCIApplication.getInstance();
+        String[] urlList= BaseApplication.getAppResources().getStringArray(ArrayRes.urlContexts);
+        this.currentUrl = currentUrl;
+        int environment = EnvironmentRes.kmrEnvironment;
+        boolean isNewEnvironment = BaseApplication.getInstance().getBridge().isKmrNewEnvironment();
+        NciLog.error("URLManager", "isKMRNewEnvironment : " + isNewEnvironment);
+        // The instance is not kept; only its constructor runs.
+        new SecureAPIKeyUtil(this.currentUrl);
+        if (currentUrl.equals(urlList[2])) {
+            NciLog.error(TAG, "Has switch to the URL context " + urlList[2]);
+            primaryUrls = new NaApiConfig();
+            secondaryUrls = new EuApiConfig();
+            // Both branches build baseUrl the same way from the kmr environment; only the config
+            // pair differs.
+            baseUrl = CertificatePinners.buildBaseUrl(applicationContext, environment);
+            // indexOfUrl searches baseUrlOptions, not urlContexts, so the position changes only if
+            // currentUrl also appears in that array.
+            selectedPosition = indexOfUrl(currentUrl);
+        }else if (currentUrl.equals(urlList[3])) {
+            NciLog.error(TAG, "Has switch to the URL context " + urlList[3]);
+            primaryUrls = new NaApiConfigAlt();
+            secondaryUrls = new EuApiConfigAlt();
+            baseUrl = CertificatePinners.buildBaseUrl(applicationContext, environment);
+            selectedPosition = indexOfUrl(currentUrl);
+        }
+        // Persist first, then notify the application and rebuild the Retrofit client. All three
+        // are skipped when keepConfiguration is true.
+        if(!keepConfiguration){
+            //Save position
+            saveConfigurationPosition();
+            NCIApplication.getInstance().onBaseUrlChanged();
+            RetrofitProvider.rebuildClient();
+        }
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    @Override
+    public String getLoginUrl() {
+        return secondaryUrls.getLoginUrl();
+    }
+
+    @Override
+    public String getTokenUrl() {
+        return primaryUrls.getTokenUrl();
+    }
+
+    @Override
+    public String getAccountUrl() {
+        return secondaryUrls.getAccountUrl();
+    }
+
+    @Override
+    public String getVehicleUrl() {
+        return primaryUrls.getVehicleUrl();
+    }
+
+    @Override
+    public String getRemoteUrl() {
+        return secondaryUrls.getRemoteUrl();
+    }
+
+    @Override
+    public String getProfileUrl() {
+        return primaryUrls.getProfileUrl();
+    }
+
+    @Override
+    public String getSupportUrl() {
+        return primaryUrls.getSupportUrl();
+    }
+
+    @Override
+    public String getChargeUrl() {
+        return secondaryUrls.getChargeUrl();
+    }
+
+    @Override
+    public String getClimateUrl() {
+        return primaryUrls.getClimateUrl();
+    }
+
+    @Override
+    public String getPinUrl() {
+        return primaryUrls.getPinUrl();
+    }
+
+    @Override
+    public String getMapUrl() {
+        return secondaryUrls.getMapUrl();
+    }
+
+    @Override
+    public String getTripUrl() {
+        return primaryUrls.getTripUrl();
+    }
+
+
+    @Override
+    public String getAlertUrl() {
+        return primaryUrls.getAlertUrl();
+    }
+
+    @Override
+    public String getOfferUrl() {
+        return primaryUrls.getOfferUrl();
+    }
+
+    @Override
+    public String getStatusUrl() {
+        return primaryUrls.getStatusUrl();
+    }
+
+    @Override
+    public String getServiceUrl() {
+        return secondaryUrls.getServiceUrl();
+    }
+
+    @Override
+    public String getNotificationUrl() {
+        return primaryUrls.getNotificationUrl();
+    }
+
+    @Override
+    public String getLocalizedUrl(String brand) {
+        return primaryUrls.getLocalizedUrl(brand);
+    }
+
+    @Override
+    public String getImageUrl() {
+        return primaryUrls.getImageUrl();
+    }
+
+    @Override
+    public String getDealerUrl() {
+        return primaryUrls.getDealerUrl();
+    }
+
+    @Override
+    public String getAuthUrl() {
+        return primaryUrls.getAuthUrl();
+    }
+
+    @Override
+    public String getWebUrl() {
+        return secondaryUrls.getWebUrl();
+    }
+
+    @Override
+    public String getSsoUrl() {
+        return secondaryUrls.getSsoUrl();
+    }
+
+    @Override
+    protected void applyPosition() {
+        switchToPosition(configPosition);
+    }
+}

@@ -1,0 +1,13 @@
+package app.userserver;
+
+import org.valmedex.service.core.com.common.oauth.IUserServer;
+
+import app.network.RetrofitProvider;
+
+public class UserServerProviderImpl implements UserServerProvider {
+    @Override
+    public IUserServer getUserServer() {
+        // Each call asks Retrofit for a new IUserServer proxy; nothing is cached here.
+        return RetrofitProvider.getRetrofit().create(IUserServer.class);
+    }
+}

@@ -1,0 +1,74 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+import app.logging.AppLog;
+import textutil.AppCharsets;
+
+public final class Base64BitmapUtil {
+
+    /**
+     * Stateless; the private constructor makes this the only instance.
+     */
+    public static final Base64BitmapUtil INSTANCE = new Base64BitmapUtil();
+
+    private Base64BitmapUtil() {
+    }
+
+    // Private helper for bitmap decoding
+    private final Bitmap decodeBitmap(String encodedImage) {
+        byte[] decodedBytes = Base64.decode(encodedImage, 0);
+        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+        return decodedBitmap;
+    }
+
+    // Private helper for image downscaling
+    private final String downscaleBase64Image(String base64String) {
+        // Any failure, including a null bitmap from undecodable data, is logged and yields an
+        // empty string. loadBitmap then decodes an empty payload.
+        try {
+            // Decode base64 string to bytes
+            byte[] encodeByte = base64String.getBytes(AppCharsets.DEFAULT);
+            byte[] encodeByte1 = Base64.decode(encodeByte, 0);
+            
+            // 1. Decode image
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            Bitmap decodedByte = BitmapFactory.decodeByteArray(encodeByte1, 0, encodeByte1.length, o);
+
+            // 2. Check if needed to scale
+            if (decodedByte.getHeight() <= 400 && decodedByte.getWidth() <= 400) {
+                return base64String;
+            }
+
+            // 3. Downscale image
+            decodedByte = Bitmap.createScaledBitmap(decodedByte, 640, 480, false);
+
+            // 4. Compress Bitmap
+            ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
+            decodedByte.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
+            byte[] b2 = byteArrayOS.toByteArray();
+
+            System.gc();
+
+            // 5. Return encoded Base64 string
+            String encodedImage = Base64.encodeToString(b2, 2);
+            return encodedImage;
+        } catch (Exception e) {
+            AppLog.error("Base64Util", e.getMessage());
+        }
+
+        return "";
+    }
+
+    /**
+     * Large images are decoded twice: once to check their size and once after re-encoding.
+     */
+    public final Bitmap loadBitmap(String base64String) {
+        String downScaledImage = downscaleBase64Image(base64String);
+        return decodeBitmap(downScaledImage);
+    }
+}

@@ -1,0 +1,54 @@
+package app.util;
+
+import java.util.Locale;
+
+import n8.o_2;
+
+public final class LocaleHelper {
+    public static final LocaleHelper INSTANCE = new LocaleHelper();
+    /**
+     * Fixed English names, returned as they are whatever the locale.
+     */
+    private static final String DUBAI_REGION_NAME = "Dubai & Northern Emirates";
+    private static final String ABU_DHABI_REGION_NAME = "Abu Dhabi";
+
+    private LocaleHelper() {
+    }
+
+    public final String getAbuDhabiName() {
+        return ABU_DHABI_REGION_NAME;
+    }
+
+    public final String getDubaiName() {
+        return DUBAI_REGION_NAME;
+    }
+
+    /**
+     * Unlike the other checks this one is static, so it can be called without INSTANCE.
+     */
+    public static final boolean isArabic() {
+        // Read on every call, so a change to the default locale applies at once.
+        String language = Locale.getDefault().getLanguage();
+        return o_2.K(language, "ar", false, 2, null);
+    }
+
+    public final boolean isEnglishIgnoreCase() {
+        // Unlike the other checks, this passes true as its third argument.
+        return o_2.x(Locale.getDefault().getLanguage(), "en", true);
+    }
+
+    public final boolean isEnglishLanguage() {
+        String language = Locale.getDefault().getLanguage();
+        return o_2.K(language, "en", false, 2, null);
+    }
+
+    public final boolean isGerman() {
+        String language = Locale.getDefault().getLanguage();
+        return o_2.K(language, "de", false, 2, null);
+    }
+
+    public final boolean isTurkish() {
+        String language = Locale.getDefault().getLanguage();
+        return o_2.K(language, "tr", false, 2, null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.util
+
+import app.resources.ResourceIds2
+import org.valmedex.service.nci.garritix.NCIApplication
+
+/**
+ * SarNameMatcher - short name.
+ */
+object SarNameMatcher
+{
+	fun matchesSar(v: String?): Boolean
+	{
+		val name: String = NCIApplication.getStringResource(ResourceIds2.resSarName)
+
+		// A null v returns false; the comparison is exact and case-sensitive.
+		return v.equals(name)
+	}
+}

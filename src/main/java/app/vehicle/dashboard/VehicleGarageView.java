@@ -1,0 +1,92 @@
+package app.vehicle.dashboard;
+
+import androidx.lifecycle.y_2;
+
+import java.util.List;
+
+import app.contract.CardContract;
+import org.valmedex.service.nci.garritix.model.Vehicle;
+
+/**
+ * The y_2 getters below are observed, not called for one-off values.
+ */
+public interface VehicleGarageView extends CardContract {
+    void clearCache();
+
+    void clearSelection();
+
+    void dismissDialog();
+
+    y_2 getActivationData();
+
+    /**
+     * This is a raw List, so element types are not checked at compile time.
+     */
+    List getGarageList();
+
+    y_2 getLockStatus();
+
+    String getSelectedVin();
+
+    y_2 getServiceData();
+
+    y_2 getStatusData();
+
+    /**
+     * This returns a boxed Integer, so callers must handle null.
+     */
+    Integer getVehicleCount();
+
+    y_2 getVehicleData();
+
+    List getVehicleList2();
+
+    void hideDialog();
+
+    void hideError();
+
+    void hideLoading();
+
+    boolean isLoading();
+
+    boolean isServiceActivated();
+
+    void launchGarage();
+
+    void loadVehicles();
+
+    boolean matchesVehicle(Vehicle vehicle, String vin);
+
+    void navigateBack();
+
+    void onRetry();
+
+    void openServices();
+
+    void openSettings();
+
+    void refreshLockStatus();
+
+    void refreshVehicles();
+
+    void refreshStatus();
+
+    void selectVehicle(Vehicle vehicle);
+
+    void sendCommand(String vin, String command);
+
+    void showDetails();
+
+    void showError();
+
+    void showLoading();
+
+    void showNoVehicles();
+
+    void showVehicleList();
+
+    /**
+     * The vehicles list is raw, so element types are not checked at compile time.
+     */
+    boolean validateVehicles2(List vehicles, boolean force);
+}

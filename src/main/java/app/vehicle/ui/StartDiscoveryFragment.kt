@@ -1,0 +1,41 @@
+package app.vehicle.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.resources.ResourceIdsPrimary
+import app.ui.binding.CoordinatorScreenBinding
+import vehicle.viewmodel.VehicleViewModel
+
+class StartDiscoveryFragment : Fragment() {
+
+    private lateinit var binding: CoordinatorScreenBinding
+    private val viewModel by activityViewModels<VehicleViewModel>()
+
+    private fun onBackClicked(view: View) {
+        // Routed through the dispatcher so it matches the system back press.
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CoordinatorScreenBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.header.toolbar.setNavigationIcon(ResourceIdsPrimary.resNavigationIcon)
+        binding.header.toolbar.setNavigationOnClickListener(this::onBackClicked)
+        // This runs every time the view is created, including after a back-stack return or a
+        // configuration change, so a refresh is emitted each time.
+        viewModel.emitRefreshTrigger()
+    }
+
+}

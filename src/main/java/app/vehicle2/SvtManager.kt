@@ -1,0 +1,138 @@
+package app.vehicle2
+
+import android.text.TextUtils
+import app.events.SvtActivationEvent
+import app.events.SvtStatusChangeEvent
+import app.logging.NciLog
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.garritix.model.Vehicle
+
+abstract class SvtManager {
+
+    companion object {
+        val defaultId: Int = 0
+
+        val tag: String = "SvtManager"
+
+        /**
+         * Updates SVT status of the vehicle with [vin] in Vehicle list
+         */
+        private fun updateVehicleSvtStatus(svtOn: Boolean, vin: String?) {
+            // Does nothing without a current user context or vehicle list. TextUtils.equals treats
+            // two nulls as equal, so a null vin matches a vehicle with a null vin.
+            NCIApplication.currentUserContext?.let { userContext ->
+                val vehicles = userContext.vehicles ?: return
+                // Only the first vehicle with a matching vin is updated.
+                for (vehicle in vehicles) {
+                    if (TextUtils.equals(vin, vehicle.vin)) {
+                        vehicle.updateSvtStatus(svtOn)
+                        NciLog.warn(tag, "setSvtStatusToVehicle, new state=$svtOn")
+                        break
+                    }
+                }
+                NCIApplication.instance2.userContext?.vehicles = vehicles
+                return
+            }
+        }
+
+        /**
+         * Posts SVT vehicle event for [vinReadyForPickup] to event bus
+         */
+        fun postSvtVehicleEvent(vinReadyForPickup: String) {
+            val event = SvtActivationEvent(vinReadyForPickup)
+            L8.c_2.d().m(event)
+        }
+
+        /**
+         * Check if SVT is on for current SVT vehicle
+         * return true if SVT vehicle available and active
+         * return false otherwise
+         */
+        fun isSvtOn2(): Boolean {
+            NciLog.warn(tag, "isSvtOn(), svtOn=" + NCIApplication.instance2.sessionCache.isSvtActive())
+            // && binds tighter than ||. Owners need the session SVT flag and the SVT feature.
+            // Non-owners, including an unknown owner flag, need only the session flag.
+            return (NCIApplication.instance2 != null) && (NCIApplication.instance2.currentVehicle2 != null) &&
+                (NCIApplication.instance2.currentVehicle2?.isOwner == true &&
+                NCIApplication.instance2.sessionCache.isSvtActive() &&
+                NCIApplication.instance2.currentVehicle2?.hasFeatureSVT() == true ||
+                NCIApplication.instance2.currentVehicle2?.isOwner != true &&
+                NCIApplication.instance2.sessionCache.isSvtActive())
+        }
+
+        /**
+         * Check if SVT vehicle has been found
+         * return true if SVT vehicle has been found
+         * return false otherwise
+         */
+        fun isSvtVehicleFound2(): Boolean {
+            NciLog.warn(tag, "isSvtVehicleFound(), svtOn=" + NCIApplication.instance2.sessionCache.isSvtVehicleFound())
+            // Same owner and non-owner rule as isSvtOn2, applied to the vehicle-found flag.
+            return (NCIApplication.instance2 != null) && (NCIApplication.instance2.currentVehicle2 != null) &&
+                ((NCIApplication.instance2.currentVehicle2?.isOwner == true) &&
+                (NCIApplication.instance2.sessionCache.isSvtVehicleFound()) &&
+                (NCIApplication.instance2.currentVehicle2?.hasFeatureSVT() == true) ||
+                (NCIApplication.instance2.currentVehicle2?.isOwner != true) &&
+                (NCIApplication.instance2.sessionCache.isSvtVehicleFound()))
+        }
+
+        /**
+         * Check if SVT vehicle has been lost
+         * return true if SVT vehicle has been lost
+         * return false otherwise
+         */
+        fun isSvtVehicleLost2(): Boolean {
+            NciLog.warn(tag, "isSvtVehicleLost() false")
+            // Always false; only a log line is written.
+            return false
+        }
+
+        /**
+         * Sets SVT on/off to [state]
+         * notify event bus if SVT state is changing from on to off and vice versa
+         */
+        fun setSvtStatus2(state: Boolean, vin: String, ready: Boolean, pushNotification: Boolean, id: Int, title: String, message: String) {
+            NciLog.warn(tag, "setSvtStatus(), svtOn=$state")
+            // current state
+            val currentState = NCIApplication.instance2.sessionCache.isSvtActive()
+            NciLog.warn(tag, "currentState, svtOn=$currentState")
+            //update current state when current state and [state] are different
+            if (currentState == state) {
+                //Notify any event subscriber without changing current state
+                if (ready) {
+                    L8.c_2.d().m(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
+                } else {
+                    NciLog.warn(tag, "currentState, svtOn=$currentState not equal to$state")
+                }
+            } else {
+                NciLog.warn(tag, "currentState, updated=" + state)
+                //Save SVT status to User Session cache
+                NCIApplication.instance2.sessionCache.setSvtActive(state)
+                // Update SVT status to VehicleList
+                updateVehicleSvtStatus(state, vin)
+                // Notify any subscriber
+                L8.c_2.d().m(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
+            }
+        }
+
+        /**
+         * Applies the SVT status of the given [vehicle]
+         */
+        fun onCurrentVehicleChanged(vehicle: Vehicle?) {
+            NciLog.warn(tag, "onCurrentVehicleChanged")
+            vehicle?.let { v ->
+                v.vin?.let {
+                    // ready is false, so a vehicle whose state already matches the cache posts
+                    // nothing. A null vehicle or vin is ignored.
+                    setSvtStatus2(v.isSVTOn,
+                                     it,
+                                     false,
+                                     false,
+                                     defaultId,
+                                     "",
+                                     "")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.zalmeria
+
+import app.base.BaseApplication
+import app.bottomsheet.GetDataEvent
+import app.di.registry.INCIServiceManager
+import app.keys.EventSubscribe
+import app.views.NicknameView
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.viewmodel.CoreViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.vehicledata.model.EditCarNicknamePost
+
+class EditCarNicknameViewModel : CoreViewModel(), NicknameEditor {
+    override fun editNickname(editCarNicknamePost: EditCarNicknamePost) {
+        (BaseApplication.getAppComponentInstance() as INCIServiceManager).trackingService.updateCarNickname(editCarNicknamePost)
+    }
+
+    fun refreshCarNickname(){
+        (NCIApplication.getInstance().appComponent as INCIServiceManager).trackingService.removeVehicle(NCIApplication.userId())
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onEventFeedback(feedbackEvent: GetDataEvent) {
+        if (feedbackEvent.matchesTag("EVENT_POST_EDIT_CAR_NICKNAME")) {
+            (mView as NicknameView).showSaveResult(feedbackEvent.isSuccess)
+            // Only a successful save refreshes, through removeVehicle with the current user id.
+            if (feedbackEvent.isSuccess) {
+                refreshCarNickname()
+            }
+        }
+    }
+
+}

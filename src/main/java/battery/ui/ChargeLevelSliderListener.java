@@ -1,0 +1,22 @@
+package battery.ui;
+
+import com.google.android.material.slider.Slider;
+
+import org.valmedex.service.nci.battery.view.activity.ChargeLevelNotificationActivity;
+
+/**
+ * Forwards every slider change to the activity's static handler, including changes not made by the
+ * user, along with the slider.
+ */
+public final class ChargeLevelSliderListener implements Slider.OnChangeListener {
+    public final ChargeLevelNotificationActivity activity;
+
+    public ChargeLevelSliderListener(ChargeLevelNotificationActivity chargeLevelNotificationActivity) {
+        this.activity = chargeLevelNotificationActivity;
+    }
+
+    @Override
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        ChargeLevelNotificationActivity.handleSliderChange(this.activity, slider, value, fromUser);
+    }
+}

@@ -1,0 +1,28 @@
+package calendar.sync2;
+
+import app.kotlin.Unit;
+import app.kotlin.functions.Function1;
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.Lambda;
+
+import com.google.android.gms.internal.connectionservice.zzde;
+import com.google.android.gms.internal.connectionservice.zzeb;
+
+import java.util.UUID;
+
+final class CalendarDeleteAction extends Lambda implements Function1 {
+  final UUID calendarUuid;
+
+  CalendarDeleteAction(UUID calendarUuid) {
+    super(1);
+    this.calendarUuid = calendarUuid;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    zzde sourceCalendarSyncManager = (zzeb) obj;
+    Intrinsics.checkNotNullParameter(sourceCalendarSyncManager, "$this$runWithCalendarSync");
+    sourceCalendarSyncManager.zze(calendarUuid.toString());
+    return Unit.INSTANCE;
+  }
+}

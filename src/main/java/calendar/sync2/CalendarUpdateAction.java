@@ -1,0 +1,30 @@
+package calendar.sync2;
+
+import app.kotlin.Unit;
+import app.kotlin.functions.Function1;
+import app.kotlin.util.Intrinsics;
+import app.kotlin.util.Lambda;
+
+import com.google.android.gms.internal.connectionservice.zzeb;
+
+import java.util.Set;
+import java.util.UUID;
+
+final class CalendarUpdateAction extends Lambda implements Function1 {
+  final UUID calendarUuid;
+  final Set values;
+
+  CalendarUpdateAction(UUID uuid, Set set) {
+    super(1);
+    this.calendarUuid = uuid;
+    this.values = set;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    zzeb sourceCalendarSyncManager = (zzeb) obj;
+    Intrinsics.checkNotNullParameter(sourceCalendarSyncManager, "$this$runWithCalendarSync");
+    sourceCalendarSyncManager.zzq(calendarUuid.toString(), values);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,23 @@
+package calendar.sync2;
+
+import app.kotlin.Unit;
+import app.kotlin.functions.Function2;
+import app.kotlin.util.FunctionReferenceBase;
+import app.kotlin.util.Intrinsics;
+
+import java.util.UUID;
+
+final class MessageSentCallback extends FunctionReferenceBase implements Function2 {
+  MessageSentCallback(Object obj) {
+    super(2, obj, MessageListener.class, "onMessageSent", "onMessageSent(ILjava/util/UUID;)V", 0);
+  }
+
+  @Override
+  public final Object invoke(Object p0, Object p1) {
+    int intValue = ((Number) p0).intValue();
+    UUID uuid = (UUID) p1;
+    Intrinsics.checkNotNullParameter(uuid, "");
+    ((MessageListener) this.receiver).onMessageSent(intValue, uuid);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,21 @@
+package calendar.sync2;
+
+import android.content.Context;
+
+import app.datastore.files.DataStoreFile;
+import app.kotlin.functions.Function0;
+import app.kotlin.util.Lambda;
+
+final class SettingsFileFactory extends Lambda implements Function0 {
+  final Context context;
+
+  SettingsFileFactory(Context context) {
+    super(0);
+    this.context = context;
+  }
+
+  @Override
+  public final Object invoke() {
+    return DataStoreFile.dataStoreFile(context, "settings.pb");
+  }
+}

@@ -1,0 +1,62 @@
+package car.credential;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public final class Credential {
+
+    private final UUID carId;
+
+    private final byte[] handle;
+
+    private final byte[] token;
+
+    /**
+     * The stored array itself is returned, so a caller that changes it changes this Credential.
+     */
+    public final byte[] getHandle() {
+        return this.handle;
+    }
+
+    public final byte[] getToken() {
+        return this.token;
+    }
+
+    /**
+     * carId and token are required; handle may be null, since rows can have no handle yet.
+     */
+    public Credential(UUID uuid, byte[] token, byte[] handle) {
+        V6.s_2.k(uuid, "carId");
+        V6.s_2.k(token, "token");
+        this.carId = uuid;
+        this.token = token;
+        this.handle = handle;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Credential)) {
+            return false;
+        }
+        Credential credential = (Credential) obj;
+        if (V6.s_2.g(this.carId, credential.carId) && V6.s_2.g(this.token, credential.token) && V6.s_2.g(this.handle, credential.handle)) {
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        int result = ((this.carId.hashCode() * 31) + Arrays.hashCode(this.token)) * 31;
+        byte[] handle = this.handle;
+        // Arrays hash by content and a null handle adds 0, e.g. token {1} contributes 32.
+        return result + (handle == null ? 0 : Arrays.hashCode(handle));
+    }
+
+    public String toString() {
+        byte[] handle = this.handle;
+        // Prints every byte of token and handle; a null handle prints as null.
+        return "Credential(carId=" + this.carId + ", token=" + Arrays.toString(this.token) + ", handle=" + Arrays.toString(handle) + ")";
+    }
+}

@@ -1,0 +1,12 @@
+package car.credential;
+
+import java.util.List;
+
+public abstract class EmptyLists {
+    /**
+     * Returns a raw List, so element types go unchecked where it is used.
+     */
+    public static final List emptyList() {
+        return I6.r_2.k();
+    }
+}

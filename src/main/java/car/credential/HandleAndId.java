@@ -1,0 +1,52 @@
+package car.credential;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public final class HandleAndId {
+
+    private final UUID carId;
+
+    private final byte[] handle;
+
+    public final UUID getCarId() {
+        return this.carId;
+    }
+
+    public final byte[] getHandle() {
+        return this.handle;
+    }
+
+    /**
+     * Bytes come first and carId second, the reverse of Credential; both must be non-null.
+     */
+    public HandleAndId(byte[] handle, UUID uuid) {
+        V6.s_2.k(handle, "handle");
+        V6.s_2.k(uuid, "carId");
+        this.handle = handle;
+        this.carId = uuid;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HandleAndId)) {
+            return false;
+        }
+        HandleAndId handleAndId = (HandleAndId) obj;
+        if (V6.s_2.g(this.handle, handleAndId.handle) && V6.s_2.g(this.carId, handleAndId.carId)) {
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Example: handle {1} hashes to 32, giving 32 * 31 = 992 plus the carId hash.
+        return (Arrays.hashCode(this.handle) * 31) + this.carId.hashCode();
+    }
+
+    public String toString() {
+        return "HandleAndId(handle=" + Arrays.toString(this.handle) + ", carId=" + this.carId + ")";
+    }
+}

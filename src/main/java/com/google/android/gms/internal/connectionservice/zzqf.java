@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.connectionservice;
+
+public interface zzqf extends zzqi {
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.connectionservice;
+
+public final class zzr {
+}

@@ -1,0 +1,68 @@
+package com.google.android.libraries.car.evbezo;
+
+import app.evbezo.AssociationListener;
+import app.evbezo.CarCallback;
+import carconnect.FailureReason;
+import com.google.android.gms.internal.connectionservice.zzei;
+import com.google.android.gms.internal.connectionservice.zzem;
+import com.google.android.gms.internal.connectionservice.zzgc;
+
+/**
+ * Handshake listener for one PendingCarV2Association.
+ */
+public final class AssociationCallback implements AssociationListener {
+  final PendingCarV2Association pendingCar;
+
+  AssociationCallback(PendingCarV2Association pendingCar) {
+    this.pendingCar = pendingCar;
+  }
+
+  @Override
+  public final void onKey(zzem key) {
+    V6.s_2.k(key, "key");
+    pendingCar.getStream().zzd(key);
+  }
+
+  @Override
+  public final void onFailure(FailureReason reason) {
+    V6.s_2.k(reason, "reason");
+    // Only a missing verification code is reported, as a reauth failure. Any other reason throws
+    // IllegalStateException.
+    switch (reason) {
+      case NO_VERIFICATION_CODE:
+        PendingCarV2Association association = pendingCar;
+        CarCallback callback = association.getCallback();
+        if (callback != null) {
+          callback.onReauthFailed(association);
+        }
+        return;
+      default:
+        throw new IllegalStateException("Unexpected failure reason " + reason + ". Ignored.");
+    }
+  }
+
+  @Override
+  public final void onAuthStringAvailable(String authString, byte[] oobToken)
+      throws zzei {
+    V6.s_2.k(authString, "authString");
+    V6.s_2.k(oobToken, "oobToken");
+    // The state is set before notifying, so handshake messages arriving from now on are processed
+    // by StreamMessageListener rather than dropped.
+    PendingCarV2Association.setState(pendingCar, AssociationState.PENDING_CONFIRMATION);
+    zzgc.zza("PendingCarV2Association", "Notifying callback auth string available: " + authString + '.');
+    CarCallback callback = pendingCar.getCallback();
+    if (callback != null) {
+      callback.onAuthStringAvailable(authString);
+    }
+    // The handshake continues straight after notifying, even when no callback is set. It does not
+    // wait for the string to be confirmed.
+    PendingCarV2Association.getHandshake(pendingCar).continueHandshake();
+  }
+
+  @Override
+  public final void rejectOobToken(byte[] oobToken) {
+    V6.s_2.k(oobToken, "oobToken");
+    // Out-of-band tokens are always refused by throwing.
+    throw new UnsupportedOperationException("Out of band association is not supported.");
+  }
+}

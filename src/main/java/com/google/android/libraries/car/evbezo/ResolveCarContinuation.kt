@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.google.android.libraries.car.evbezo
+
+import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// Continuation state for CarAssociationManager.resolveCar.
+internal class ResolveCarContinuation(private val manager: CarAssociationManager, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    /**
+     * Values kept here survive a suspension of resolveCar.
+     */
+    var savedManager: CarAssociationManager? = null
+    var carId: UUID? = null
+    var result: Any? = null
+    var label = 0
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // Sets the sign bit and keeps the step index in the low bits: label 1 becomes -2147483647.
+        label = label or Int.MIN_VALUE
+        return manager.resolveCar(null, this)
+    }
+
+}

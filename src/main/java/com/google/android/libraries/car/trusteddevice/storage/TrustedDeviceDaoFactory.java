@@ -1,0 +1,19 @@
+package com.google.android.libraries.car.trusteddevice.storage;
+
+import car.credential.CredentialDaoImpl;
+
+/** Creates the DAO of the trusted device database on first use. */
+final class TrustedDeviceDaoFactory extends V6.u_2 implements U6.a_2 {
+  final TrustedDeviceDatabase_Impl database;
+
+  TrustedDeviceDaoFactory(TrustedDeviceDatabase_Impl database) {
+    super(0);
+    this.database = database;
+  }
+
+  @Override
+  public Object invoke() {
+    // Each call builds a new CredentialDaoImpl over the same database.
+    return new CredentialDaoImpl(this.database);
+  }
+}

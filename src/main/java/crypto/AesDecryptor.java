@@ -1,0 +1,100 @@
+package crypto;
+
+import I6.r_2;
+
+import V6.s_2;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import n8.k_2;
+
+public final class
+AesDecryptor {
+    public static final AesDecryptor instance = new AesDecryptor();
+    private static final SecureRandom secureRandom = new SecureRandom();
+    public static final int SALT_LENGTH = 8;
+
+    private AesDecryptor(){}
+
+    private final SecretKey deriveKey(String password, byte[] salt) {
+        try {
+            char[] chars = password.toCharArray();
+            s_2.j(chars, "toCharArray(...)");
+            PBEKeySpec keySpec = new PBEKeySpec(chars, salt, 1000, 256);
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] keyBytes = factory.generateSecret(keySpec).getEncoded();
+            return new SecretKeySpec(keyBytes, "AES");
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private final byte[] decodeBase64(String encoded) {
+        byte[] decoded = Base64.decode(encoded, 2);
+        s_2.j(decoded, "decode(...)");
+        return decoded;
+    }
+
+    public final String decrypt(String ciphertext, String password) {
+        s_2.k(ciphertext, "ciphertext");
+        s_2.k(password, "password");
+        k_2 delimiterRegex = new k_2("]");
+        List<String> unfilteredParts = delimiterRegex.j(ciphertext, 0);
+        Collection collection;
+        // Drop the trailing empty parts left by the split.
+        trimTrailing:
+        {
+            if (!unfilteredParts.isEmpty()) {
+                ListIterator iterator1 = unfilteredParts.listIterator(unfilteredParts.size());
+                while (iterator1.hasPrevious()) {
+                    String part = (String) iterator1.previous();
+                    if (part.length() != 0) {
+                        collection = r_2.P0((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
+                        break trimTrailing;
+                    }
+                }
+            }
+            collection = r_2.k();
+        }
+
+        String[] parts = (String[]) ((Collection<?>)collection).toArray(new String[0]);
+        if (parts.length != 3) {
+            throw new IllegalArgumentException("Invalid encypted text format");
+        } else {
+            byte[] salt = instance.decodeBase64(parts[0]);
+            byte[] iv = instance.decodeBase64(parts[1]);
+            byte[] cipherText = instance.decodeBase64(parts[2]);
+            SecretKey key = instance.deriveKey(password, salt);
+
+            String plainText;
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(2, key, new IvParameterSpec(iv));
+                byte[] decryptedBytes = cipher.doFinal(cipherText);
+                s_2.h(decryptedBytes);
+                Charset charset = Charset.forName("UTF-8");
+                s_2.j(charset, "forName(...)");
+                plainText = new String(decryptedBytes, charset);
+            } catch (GeneralSecurityException e) {
+                throw new RuntimeException(e);
+            }
+
+            return plainText;
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package crypto;
+
+import R6.a_2;
+
+import V6.s_2;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+public final class ConfigProperties {
+    public static final ConfigProperties instance = new ConfigProperties();
+    private static final Properties secretProperties = new Properties();
+    private static final Properties vinSecretProperties = new Properties();
+    public static final int CONFIG_VERSION = 8;
+
+    private ConfigProperties() {
+    }
+
+    public final String getSecret(String key) {
+        s_2.k(key, "key");
+        String property = secretProperties.getProperty(key);
+        s_2.j(property, "getProperty(...)");
+        return property;
+    }
+
+    public final String getVinSecret(String key) {
+        s_2.k(key, "key");
+        String property = vinSecretProperties.getProperty(key);
+        s_2.j(property, "getProperty(...)");
+        return property;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        try {
+            InputStream secretStream = null;
+            ClassLoader classLoader = instance.getClass().getClassLoader();
+            if (classLoader != null) {
+                secretStream = classLoader.getResourceAsStream("secret.properties");
+            }
+
+            try {
+                secretProperties.load(secretStream);
+            } catch (Throwable caught) {
+                Throwable ex = caught;
+
+                try {
+                    throw ex;
+                } finally {
+                    a_2.a(secretStream, ex);
+                }
+            }
+
+            a_2.a(secretStream, (Throwable)null);
+            InputStream vinSecretStream = null;
+            ClassLoader vinClassLoader = instance.getClass().getClassLoader();
+            if (vinClassLoader != null) {
+                vinSecretStream = vinClassLoader.getResourceAsStream("vinSecret.properties");
+            }
+
+            try {
+                vinSecretProperties.load(vinSecretStream);
+            } catch (Throwable caught) {
+                Throwable ex = caught;
+
+                try {
+                    throw ex;
+                } finally {
+                    a_2.a(vinSecretStream, ex);
+                }
+            }
+
+            a_2.a(vinSecretStream, (Throwable)null);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+}

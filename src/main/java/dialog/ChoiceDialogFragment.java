@@ -1,0 +1,63 @@
+package dialog;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+public class ChoiceDialogFragment extends DialogFragment {
+
+    private TextView cancelButton;
+    private TextView confirmButton;
+
+    private ConnectedDeviceManager listener;
+
+    private void bindViews(View v) {
+        cancelButton = (TextView) v.findViewById(ResourceIds.cancelButton);
+        confirmButton = (TextView) v.findViewById(ResourceIds.confirmButton);
+    }
+
+    private void setClickListeners() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismisses first, so the dialog closes even when no listener is set.
+                dismiss();
+                if(listener != null) {
+                    listener.onConfirmClicked();
+                }
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if(listener != null) {
+                    listener.onCancelClicked();
+                }
+            }
+        });
+    }
+
+    /**
+     * Optional; with no listener, both buttons only dismiss the dialog.
+     */
+    public void setListener(ConnectedDeviceManager listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(LayoutIds.choiceDialog, container, false);
+        // Must run before setClickListeners, which uses the buttons bound here.
+        bindViews(v);
+        setClickListeners();
+        return v;
+    }
+}

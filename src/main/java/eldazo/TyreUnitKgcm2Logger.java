@@ -1,0 +1,35 @@
+package eldazo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import android.os.Bundle;
+
+import analytics3.AnalyticsTracker;
+
+final class TyreUnitKgcm2Logger extends Lambda implements Function1 {
+
+    public static final TyreUnitKgcm2Logger INSTANCE = new TyreUnitKgcm2Logger();
+
+    TyreUnitKgcm2Logger() {
+        super(1);
+    }
+
+    /**
+     * Generic Function1 entry point. The cast means that a non-Bundle argument throws
+     * ClassCastException.
+     */
+    @Override
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Writes the parameter "unit_settings_tyre" with the value "kgcm2".
+     */
+    public final void invoke(Bundle logEvent) {
+        AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "unit_settings_tyre", "kgcm2");
+    }
+}

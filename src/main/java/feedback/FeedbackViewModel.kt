@@ -1,0 +1,28 @@
+package feedback
+
+import app.bottomsheet.GetDataEvent
+import app.country.ToggleView
+import app.keys.EventSubscribe
+import manager.INCIServiceManager
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.viewmodel.CoreViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
+
+class FeedbackViewModel : CoreViewModel(), LinkFeedbackListener {
+
+    /**
+     * On error the same post is handed to the logging service; the cast throws if pendingMessage
+     * is not an INCIServiceManager.
+     */
+    override fun onLinkFeedbackError(linkFeedbackPost: LinkFeedbackPost) {
+        (NCIApplication.getInstance().pendingMessage as INCIServiceManager).loggingService.postLinkFeedback(linkFeedbackPost)
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onEventFeedback(feedbackEvent: GetDataEvent) {
+        // Events with any other tag are ignored. The cast fails unless the view is a ToggleView.
+        if (feedbackEvent.matchesTag("EVENT_POST_FEEDBACK"))
+            (mView as ToggleView).toggled = feedbackEvent.tag
+    }
+}

@@ -1,0 +1,43 @@
+package lazylist;
+
+import f0.J;
+
+import I6.CollectionsKt;
+
+import U6.Function1;
+
+import java.util.List;
+
+public final class j_2 extends f0.n_2 implements w_2 {
+    private List b;
+    private final J a = new J();
+
+    @Override
+    public void a(int count, Function1 key, Function1 type, U6.r_2 content) {
+        c().c(count, new i_2(key, type, content));
+    }
+
+    /**
+     * Returns an empty list while b is unassigned, so callers never receive null.
+     */
+    public final List f() {
+        List list = this.b;
+        if (list == null) {
+            return CollectionsKt.k();
+        }
+        return list;
+    }
+
+    @Override
+    public J c() {
+        return this.a;
+    }
+
+    /**
+     * The field initializer for a runs before this body, so calls from function1 back into this
+     * instance can already use c().
+     */
+    public j_2(Function1 function1) {
+        function1.invoke(this);
+    }
+}

@@ -1,0 +1,305 @@
+package login;
+
+import app.base.BaseApplication;
+import app.bottomsheet.GetDataEvent;
+import app.keys.EventSubscribe;
+import app.logging.NciLog;
+import app.resources.AnimRes;
+import app.resources.ResourceIds2;
+import app.ui.StartNextActivityUtils;
+
+import analytics5.AnalyticsLogger;
+
+import api.text.RetrofitFactory;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import oauth.RefreshTokenManager;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.valmedex.service.core.cross.issue.model.NCError;
+import org.valmedex.service.core.cross.model.oauth.OAuthToken;
+import org.valmedex.service.core.cross.model.oauth.UserId;
+import org.valmedex.service.core.view.BaseActivity;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public abstract class BaseOAuthLoginActivity extends BaseActivity {
+
+    /**
+     * Read once when the class is initialised, so the application instance must already exist by
+     * then.
+     */
+    public static final String authScheme = BaseApplication.getInstance().getCountry();
+    private String authCode;
+    private boolean loggedIn = false;
+    // flag to indicate that we're preparing to show the user the manual login screen
+    public boolean showManualLogin = false;
+    public boolean pendingLogin = false;
+    private String formToken;
+
+
+    /**
+     * Exchanges the stored authCode for a token using the authorization_code grant. Only HTTP 200
+     * counts as success. It saves the token, marks loggedIn, looks up the user id and clears the
+     * login-required flag. Other codes call onLoginFailed. A transport failure only reports an
+     * error and logs analytics; onLoginFailed is not called from that path.
+     */
+    private void requestToken() {
+        NciLog.d("OAuthLoginActivity", "getTokenFormUrl() called");
+
+        formToken = BaseApplication.getInstance().getBridge().getTokenFormUrl();
+        Call requestTokenFormCall = RetrofitFactory.createAuthServer(this).requestTokenForm(formToken, authCode, BaseApplication.getInstance().getBrand(), BaseApplication.getInstance().getClientId(), BaseApplication.getInstance().getVersionName(), "authorization_code");
+        NciLog.d("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + BaseApplication.getInstance().getBrand() + " client secret ***" + "RedirectURI " + BaseApplication.getInstance().getVersionName() + " grantType=authorization_code");
+
+        requestTokenFormCall.enqueue(new Callback<OAuthToken>() {
+            @Override
+            public void onResponse(Call<OAuthToken> call, Response<OAuthToken> response) {
+                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.d("OAuthLoginActivity", "The call getRequestTokenFormCall succeed with code=" + response.code() + " and has body = " + response.body());
+                if (response.code() == 200) {
+                    OAuthToken oAuthToken = response.body();
+                    oAuthToken.save();
+                    loggedIn = true;
+                    AnalyticsLogger.instance.logLogin();
+                    fetchUserId();
+                    BaseApplication.getInstance().getBridge().setLoginRequired(false);
+                } else {
+                    onLoginFailed();
+                    NciLog.d("OAuthLoginActivity", "Authentication failed with code=" + response.code() + " and has body = " + response.body());
+                    AnalyticsLogger.instance.logLoginError();
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OAuthToken> call, Throwable t) {
+
+                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
+                NCError.Builder builder = BaseApplication.getCrashReporterInstance().newErrorBuilder();
+                builder.enableReportToDeveloper(getString(ResourceIds2.error_message_authentication_failed_contact_support_formatted_arg_contact));
+                builder.buildAndManage();
+                AnalyticsLogger.instance.logLoginError();
+
+            }
+        });
+    }
+
+    /**
+     * Routes an incoming intent to the OAuth callback handling or to the usual login flow.
+     */
+    protected void handleIntent(Intent intent) {
+        // A missing intent or one with an empty scheme falls back to the usual flow. A scheme
+        // equal to getBaseUrl() is the OAuth redirect, and "nissanconnectservices" also goes to
+        // the usual flow. Any other scheme is ignored.
+        Uri data = intent.getData();
+        if (data == null || TextUtils.isEmpty(data.getScheme())) {
+            usualLoginFlow();
+            return;
+        }
+        NciLog.d("OAuthLoginActivity", "manageIntent: Awoke by the external intent with RedirectUri " + data.getScheme());
+        if (BaseApplication.getInstance().getBaseUrl().equals(data.getScheme())) {
+            handleLoginResult(data);
+        } else if (data.getScheme().equals("nissanconnectservices")) {
+            NciLog.d("OAuthLoginActivity", "manageIntent data Scheme:nissanconnectservices");
+            usualLoginFlow();
+        }
+    }
+
+    /**
+     * Method call when Login is successful
+     */
+    protected abstract void openMainApplication(boolean launchSplash, String userId);
+
+    /**
+     * loggedIn becomes launchSplash. It is true after a fresh token exchange or a successful
+     * refresh, and false when an already valid token was reused.
+     */
+    private void launchApplication2(String userId) {
+        NciLog.d("OAuthLoginActivity", "launchApplication() called with: userId = [" + userId + "]");
+        openMainApplication(loggedIn, userId);
+    }
+
+    /**
+     * Method call when login  is failed
+     */
+    public abstract void onLoginFailed();
+
+    /**
+     * Method call if error is present
+     */
+    public abstract void onLoginError(String error);
+
+    /**
+     * Code and error are checked independently. A redirect carrying both starts the token request
+     * and still reports the error and finishes the activity. One carrying neither does nothing.
+     */
+    private void handleLoginResult(Uri data) {
+        NciLog.d("OAuthLoginActivity", "onLoginResult() called with: data = [" + data + "]");
+        final String scheme = BaseApplication.getInstance().getBaseUrl();
+
+        if (scheme.equals(data.getScheme())) {
+            authCode = data.getQueryParameter("code");
+            NciLog.d("OAuthLoginActivity", "onLoginResult: handle result of authorization with code :" + authCode);
+            if (!TextUtils.isEmpty(authCode)) {
+                requestToken();
+                NciLog.d("OAuthLoginActivity", "onLoginResult: Code is there" + authCode);
+            }
+            if (!TextUtils.isEmpty(data.getQueryParameter("error"))) {
+                NciLog.d("OAuthLoginActivity", "onLoginResult: error" + data.getQueryParameter("error"));
+                onLoginError(data.getQueryParameter("error"));
+                NciLog.d("OAuthLoginActivity", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"));
+                AnalyticsLogger.instance.logLoginError();
+                finish();
+            }
+        }
+
+    }
+
+    /**
+     * Requests a token refresh and continues with the user id when it succeeds.
+     */
+    private void refreshToken() {
+
+        NciLog.d("OAuthLoginActivity", "refreshTokenFormUrl() called");
+
+        RefreshTokenManager.refreshToken(new Callback<OAuthToken>() {
+            @Override
+            public void onResponse(Call<OAuthToken> call, Response<OAuthToken> response) {
+
+                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
+
+                NciLog.d("OAuthLoginActivity", "The call refreshTokenFormUrl succeed with code=" + response.code() + " and has body = " + response.body());
+                if (response.code() == 200) {
+                    loggedIn = true;
+                    fetchUserId();
+                } else {
+                    onLoginFailed();
+                    NciLog.d("OAuthLoginActivity", "The call refreshTokenFormUrl failed with code=" + response.code() + " and has body = " + response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OAuthToken> call, Throwable t) {
+                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.e("OAuthLoginActivity", "The call refreshTokenFormCall failed", t);
+                onLoginFailed();
+            }
+        });
+    }
+
+    /**
+     * Refreshes the token right away when it expires within the 6 minute buffer,
+     * otherwise continues with the user id and schedules the next refresh.
+     */
+    private void scheduleTokenRefresh() {
+        NciLog.d("OAuthLoginActivity", "scheduleRefreshToken()");
+        long expiredAfter = BaseApplication.getInstance().getBridge().getTokenExpiryTime();
+        NciLog.d("OAuthLoginActivity", "expiredAfter : " + expiredAfter);
+        long expiresInMillis = expiredAfter - System.currentTimeMillis();
+        NciLog.d("OAuthLoginActivity", "expiresInMillis : " + expiresInMillis);
+        NciLog.d("OAuthLoginActivity", "System.currentTimeMillis() : " + System.currentTimeMillis());
+        NciLog.d("OAuthLoginActivity", "Is the validity of the token is less than buffer time (6min) : " + (expiresInMillis < 360000L));
+        if (expiresInMillis < 360000L) {
+            refreshToken();
+        } else {
+            fetchUserId();
+            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis);
+        }
+    }
+
+    /**
+     * A non-empty stored id launches right away. Otherwise the account service is asked, and the
+     * answer arrives as EVENT_GET_USER_ID in onEventUserId.
+     */
+    protected void fetchUserId() {
+        NciLog.d("OAuthLoginActivity", "getUserIDByToken() called");
+        if (!BaseApplication.getInstance().getBridge().getUserId().equals("")) {
+            launchApplication2(BaseApplication.getInstance().getBridge().getUserId());
+        } else {
+            BaseApplication.getAppComponentInstance().getAccountService().requestUserId();
+        }
+    }
+
+    /**
+     * Default behavior executed when manuel flow is executed:
+     */
+    private void usualLoginFlow() {
+        NciLog.d("OAuthLoginActivity", "usualLoginFlow: called");
+        if (OAuthToken.isTokenValid()) {
+            NciLog.d("OAuthLoginActivity", "manageIntent: Token available, just launch MainActivity");
+            // Marks this as a reused session so launchApplication2 passes launchSplash=false,
+            // unless a refresh below sets it back to true.
+            loggedIn = false;
+            scheduleTokenRefresh();
+        } else {
+            if (!OAuthToken.hasRefreshToken()) {
+                NciLog.d("OAuthLoginActivity", "manageIntent: Launching manuel Login, Token is not valid and has no refresh token ");
+                showManualLogin = true;
+            } else {
+                NciLog.d("OAuthLoginActivity", "manageIntent: refreshing the token.");
+                refreshToken();
+            }
+        }
+
+    }
+
+    /**
+     * The transition override must follow the activity start so it applies to that transition. The
+     * activity is finished last.
+     */
+    protected void completeLogin() {
+        StartNextActivityUtils.startNextActivity2(this);
+        BaseApplication.getInstance().getBridge().setLoginCompleted(true);
+        overridePendingTransition(AnimRes.activity_enter, 0);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NciLog.d("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
+        // Without a session the bridge state is reset and the manual login screen is flagged.
+        if (NCIApplication.getSession() == null) {
+            showManualLogin = true;
+            BaseApplication.getInstance().getBridge().resetSession();
+        }
+    }
+
+    /**
+     * Other events and deliveries to a finishing activity are ignored. A successful id is stored
+     * after launching, so later fetchUserId calls skip the request.
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onEventUserId(final GetDataEvent<UserId> userIdEvent) {
+        if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
+            NciLog.d("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
+            if (userIdEvent.isSuccess()) {
+                launchApplication2(userIdEvent.getData().getUserId());
+                BaseApplication.getInstance().getBridge().setUserId(userIdEvent.getData().getUserId());
+                BaseApplication.getInstance().setLabel(userIdEvent.getData().getUserId());
+
+
+            } else {
+                NciLog.d("OAuthLoginActivity", "===============onEventUserId==========================");
+                NciLog.d("OAuthLoginActivity", "Retrieving the UserId from the token as failed with message " + (userIdEvent.getError() != null ? userIdEvent.getError().getMessage() : "empty"));
+                onLoginFailed();
+
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A redirect delivered to the running activity is routed like any other incoming intent.
+        handleIntent(intent);
+    }
+}

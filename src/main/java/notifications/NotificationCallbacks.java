@@ -1,0 +1,17 @@
+package notifications;
+
+/**
+ * Two callbacks take an int with a CharSequence and one takes a String. The rest take nothing.
+ */
+public interface NotificationCallbacks {
+    void onNotificationUpdated(int i, CharSequence charSequence);
+    void onNotificationCleared();
+    void onNotificationShown();
+    void onNotificationTagged(String str);
+    void onNotificationDismissed();
+    void onNotificationChanged(int i, CharSequence charSequence);
+    void onNotificationStarted();
+    void onNotificationStopped();
+    void onNotificationPaused();
+    void onNotificationResumed();
+}

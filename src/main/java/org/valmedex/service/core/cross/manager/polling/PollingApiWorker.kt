@@ -1,0 +1,29 @@
+package org.valmedex.service.core.cross.manager.polling
+
+import android.content.Context
+import android.text.TextUtils
+
+import androidx.work.ListenableWorker.Result
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import app.logging.NciLog
+
+class PollingApiWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+
+    companion object{}
+
+    override fun doWork(): Result {
+        val actionId = inputData.getString("REMOTE_STATUS_ACTION_ID")
+        NciLog.warn("PollingApiWorker", "doWork in action: Call Polling api $actionId")
+
+        // The timeout is scheduled before the empty check, so an empty but non-null id schedules
+        // it and then reports failure.
+        actionId?.let { arId->
+            PollingServiceManager.scheduleTimeoutWork(arId) }
+        if(TextUtils.isEmpty(actionId)){
+            return Result.failure()
+        }
+        return Result.success()
+    }
+}

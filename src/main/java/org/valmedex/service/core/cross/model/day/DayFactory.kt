@@ -1,0 +1,135 @@
+package org.valmedex.service.core.cross.model.day
+
+import H6.Car2
+import O8.ResourceIds2
+import P8.BaseApplication
+import android.text.TextUtils
+import java.util.Calendar
+
+/**
+ * Each call builds a new Day and looks up its name in the app's current string resources, so names
+ * follow the active locale.
+ */
+object DayFactory {
+
+    @JvmStatic
+    fun sunday(): Day {
+        return Day(
+            Calendar.SUNDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.sunday)
+        )
+    }
+
+    @JvmStatic
+    fun monday(): Day {
+        return Day(
+            Calendar.MONDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.monday)
+        )
+    }
+
+    @JvmStatic
+    fun tuesday(): Day {
+        return Day(
+            Calendar.TUESDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.tuesday)
+        )
+    }
+
+    @JvmStatic
+    fun wednesday(): Day {
+        return Day(
+            Calendar.WEDNESDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.wednesday)
+        )
+    }
+
+    @JvmStatic
+    fun thursday(): Day {
+        return Day(
+            Calendar.THURSDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.thursday)
+        )
+    }
+
+    @JvmStatic
+    fun friday(): Day {
+        return Day(
+            Calendar.FRIDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.friday)
+        )
+    }
+
+    @JvmStatic
+    fun saturday(): Day {
+        return Day(
+            Calendar.SATURDAY,
+            BaseApplication.getInstance().getString(ResourceIds2.saturday)
+        )
+    }
+
+    /**
+     * @param dayIndex should be a day value from Calendar - i.e. {@code Calendar.MONDAY}.
+     * @return A new instance of the day.
+     */
+    @JvmStatic
+    @Throws(IllegalArgumentException::class)
+    fun getByIndex(dayIndex: Int): Day {
+        // Calendar day values run from SUNDAY (1) to SATURDAY (7). Any other value throws.
+        return when (dayIndex) {
+            Calendar.SUNDAY -> sunday()
+            Calendar.MONDAY -> monday()
+            Calendar.TUESDAY -> tuesday()
+            Calendar.WEDNESDAY -> wednesday()
+            Calendar.THURSDAY -> thursday()
+            Calendar.FRIDAY -> friday()
+            Calendar.SATURDAY -> saturday()
+            else -> throw IllegalArgumentException("dayIndex should be a day value from Calendar")
+        }
+    }
+
+    /**
+     * @param displayName the localized name of the day
+     * @return the day with that name, or null if no day matches
+     */
+    @Car2
+    @JvmStatic
+    fun getByName(displayName: String): Day? {
+        // Only the exact localized string for the current locale matches. A name from another
+        // locale, with different casing or with extra spaces returns null.
+        return when {
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.monday)) -> monday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.tuesday)) -> tuesday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.wednesday)) -> wednesday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.thursday)) -> thursday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.friday)) -> friday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.saturday)) -> saturday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.sunday)) -> sunday()
+            else -> null
+        }
+    }
+
+    /**
+     * @param day the day to get the day after
+     * @return the instance of the day after the specified one
+     */
+    @JvmStatic
+    fun getDayAfter(day: Day): Day {
+        // Saturday (7) wraps to Sunday (1). Any other day uses index + 1, so Monday (2) gives
+        // Tuesday (3). This relies on Calendar day values being consecutive.
+        return if (day.index == Calendar.SATURDAY) sunday()
+        else getByIndex(day.index + 1)
+    }
+
+    /**
+     * @param day the day to get the day before
+     * @return the instance of the day before the specified one
+     */
+    @JvmStatic
+    fun getDayBefore(day: Day): Day {
+        // Sunday (1) wraps to Saturday (7). Any other day uses index - 1, so Tuesday (3) gives
+        // Monday (2).
+        return if (day.index == Calendar.SUNDAY) saturday()
+        else getByIndex(day.index - 1)
+    }
+}

@@ -1,0 +1,19 @@
+package org.valmedex.service.core.test.view.addons;
+
+import android.os.Bundle;
+
+import org.valmedex.service.core.view.BaseActivity;
+
+import resources.Layouts;
+
+/**
+ * Adds no addons of its own and relies entirely on the set that BaseActivity installs.
+ */
+public class NotificationInterceptorAddonTestActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_test);
+    }
+}

@@ -1,0 +1,56 @@
+package org.valmedex.service.core.test.view.addons.refreshlayout;
+
+import java.util.Timer;
+
+import refresh.RefreshAddon;
+import refresh.RefreshListener;
+
+import refreshactivity.BaseRefreshActivity;
+
+import resources.Ids;
+import resources.Layouts;
+
+/**
+ * Simulates a refresh: each pull finishes after a fixed delay on the UI thread.
+ */
+public class RefreshAddonTestActivity extends BaseRefreshActivity implements RefreshListener {
+
+    @Override
+    public int getLayoutId() {
+        return Layouts.activity_test_refresh;
+    }
+
+    @Override
+    protected int getRefreshLayoutId() {
+        return Ids.svl_srp_body;
+    }
+
+    @Override
+    public void startRefresh() {
+
+        // Each refresh creates its own Timer and fires once, 2000 ms later, on the Timer's
+        // background thread.
+        Timer timer = new Timer();
+        timer.schedule(new RefreshTimerTask(this, this), 2000);
+    }
+
+    @Override
+    public void onAddonClear() {
+
+    }
+
+    @Override
+    public void attachedToAddon(RefreshAddon refreshAddon) {
+
+    }
+
+    /**
+     * The listener is set only once the window is attached, so pulls made earlier do not reach
+     * startRefresh.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refreshAddon.setRefreshListener(this);
+    }
+}

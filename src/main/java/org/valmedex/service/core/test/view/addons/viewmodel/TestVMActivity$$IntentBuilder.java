@@ -1,0 +1,30 @@
+package org.valmedex.service.core.test.view.addons.viewmodel;
+
+import android.content.Context;
+import android.content.Intent;
+
+import z2.a_2;
+
+/**
+ * The Intent builder created at compile time for the activity.
+ */
+public class TestVMActivity$$IntentBuilder  {
+
+  /**
+   * Created once per builder. build() adds its extras to the one Intent made in the constructor.
+   */
+  private a_2 bundler = a_2.a();
+  private Intent intent;
+
+  public TestVMActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, TestVMActivity.class);
+  }
+
+  /**
+   * Returns the same Intent instance on each call, so repeated builds add extras to it again.
+   */
+  public Intent build() {
+    intent.putExtras(bundler.b());
+    return intent;
+  }
+}

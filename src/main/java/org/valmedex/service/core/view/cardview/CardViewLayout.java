@@ -1,0 +1,5 @@
+package org.valmedex.service.core.view.cardview;
+
+// Marker type for card view layouts.
+public interface CardViewLayout {
+}

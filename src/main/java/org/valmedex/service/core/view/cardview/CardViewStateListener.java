@@ -1,0 +1,5 @@
+package org.valmedex.service.core.view.cardview;
+
+public interface CardViewStateListener extends CardViewLayout{
+    void changeCardViewState(int state);
+}

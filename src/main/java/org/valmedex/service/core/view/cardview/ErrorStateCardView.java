@@ -1,0 +1,114 @@
+package org.valmedex.service.core.view.cardview;
+
+import app.resources.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds2;
+
+import app.base.BaseApplication;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class ErrorStateCardView extends BaseCardView implements CardViewStateListener {
+
+    public final static int ERROR_STATE = 201708;
+    public final static int NORMAL_STATE = 201718;
+    private View mCardViewErrorLayout;
+    private int state = NORMAL_STATE;
+    private boolean mIsErrorLayoutVisible = false;
+
+    public ErrorStateCardView(Context context) {
+        super(context);
+    }
+
+    public ErrorStateCardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ErrorStateCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public abstract CardViewLayout getErrorCardViewLayout();
+
+    private void showErrorLayout() {
+        removeAllViews();
+        mIsErrorLayoutVisible = true;
+        setClickable(false);
+        addView(mCardViewErrorLayout);
+    }
+
+    private void hideErrorLayout() {
+        setClickable(true);
+        mIsErrorLayoutVisible = false;
+    }
+
+    private void inflateErrorLayout() {
+        mCardViewErrorLayout = getErrorCardViewLayout() == null
+                ? inflate(getContext(), LayoutIds.base_error_card_view, null)
+                : (View) getErrorCardViewLayout();
+    }
+
+    @Override
+    public void changeCardViewState(int state) {
+        this.state = state;
+        if (state == ERROR_STATE && !mIsErrorLayoutVisible) {
+            showErrorLayout();
+            initBaseErrorCardViewLayout();
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        inflateErrorLayout();
+        if (this.state == ERROR_STATE) {
+            showErrorLayout();
+            initBaseErrorCardViewLayout();
+        } else if (this.state == NORMAL_STATE) {
+            hideErrorLayout();
+        } else {
+            showErrorLayout();
+            initBaseErrorCardViewLayout();
+        }
+    }
+
+    public String getBaseErrorMsg() {
+        return BaseApplication.getInstance().getString(ResourceIds2.base_error_message);
+    }
+
+    public String getBaseErrorTitle() {
+        return BaseApplication.getInstance().getString(ResourceIds2.base_error_title);
+    }
+
+    public int getCardViewState() {
+        return state;
+    }
+
+    public void initBaseErrorCardViewLayout() {
+        TextView errorTitle = mCardViewErrorLayout.findViewById(ResourceIds.error_title);
+        TextView errorMsg = mCardViewErrorLayout.findViewById(ResourceIds.error_message);
+        errorTitle.setText(getBaseErrorTitle());
+        errorMsg.setText(getBaseErrorMsg());
+    }
+
+    public enum LockCommand {
+        LOCK_DASH(0),
+        UNLOCK_DASH(1),
+        LOCK_REMOTE(2),
+        UNLOCK_REMOTE(3);
+
+        private final int value;
+
+        LockCommand(int i) {
+            this.value = i;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+    }
+}

@@ -1,0 +1,114 @@
+package org.valmedex.service.core.view.viewgroup;
+
+import app.resources.ColorRes;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Scanner overlay that dims everything outside a rounded window and draws corner brackets just
+ * outside it
+ */
+public class OcrBackgroundView extends View {
+    private Paint borderPaint;
+    private Paint guidePaint;
+    private Path maskPath;
+    private Paint outlinePaint;
+
+    public OcrBackgroundView(Context context) {
+        super(context);
+        initPaints();
+    }
+
+    public OcrBackgroundView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initPaints();
+    }
+
+    public OcrBackgroundView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initPaints();
+    }
+
+    /**
+     * Draws four L-shaped brackets on the box (left i, top i2, right i3, bottom i4) with arms i5
+     * long. Each moveTo starts a new corner, so the corners stay unconnected
+     */
+    private Path buildCornerPath(int i, int i2, int i3, int i4, int i5) {
+        Path path = new Path();
+        float f = i;
+        float f2 = i2 + i5;
+        path.moveTo(f, f2);
+        float f3 = i2;
+        path.lineTo(f, f3);
+        float f4 = i5 + i;
+        path.lineTo(f4, f3);
+        float f5 = i3 - i5;
+        path.moveTo(f5, f3);
+        float f6 = i3;
+        path.lineTo(f6, f3);
+        path.lineTo(f6, f2);
+        float f7 = i4 - i5;
+        path.moveTo(f, f7);
+        float f8 = i4;
+        path.lineTo(f, f8);
+        path.lineTo(f4, f8);
+        path.moveTo(f5, f8);
+        path.lineTo(f6, f8);
+        path.lineTo(f6, f7);
+        return path;
+    }
+
+    private void initPaints() {
+        this.maskPath = new Path();
+        Paint paint = new Paint();
+        this.borderPaint = paint;
+        paint.setColor(-16776961);
+        this.borderPaint.setStrokeWidth(10.0F);
+        this.borderPaint.setStyle(Paint.Style.STROKE);
+        Paint paint2 = new Paint();
+        this.guidePaint = paint2;
+        paint2.setColor(-7829368);
+        this.guidePaint.setStrokeWidth(5.0F);
+        // Flag 4 is Paint.DITHER_FLAG
+        Paint paint3 = new Paint(4);
+        this.outlinePaint = paint3;
+        paint3.setStyle(Paint.Style.STROKE);
+        this.outlinePaint.setStrokeWidth(5.0F);
+        this.outlinePaint.setColor(-1);
+        this.outlinePaint.setStrokeJoin(Paint.Join.MITER);
+    }
+
+    protected int getDisplayHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    protected int getDisplayWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        this.maskPath.reset();
+        int displayWidth = getDisplayWidth() / 2;
+        int displayHeight = getDisplayHeight() / 2;
+        int displayWidth2 = (int) (((double) getDisplayWidth()) / 2.2d);
+        int displayHeight2 = getDisplayHeight() / 3;
+        int displayHeight3 = getDisplayHeight() / 15;
+        // Everything outside the rounded scan window is filled, the window itself stays clear
+        this.maskPath.addRoundRect((float) (displayWidth - displayWidth2), (float) (displayHeight - displayHeight2), (float) (displayWidth + displayWidth2), (float) (displayHeight - displayHeight3), 10.0F, 10.0F, Path.Direction.CW);
+        this.maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+        canvas.drawPath(this.maskPath, this.guidePaint);
+        // The clip must precede drawColor so only the outside is tinted. It stays active for the
+        // brackets, which sit 10 px outside the window so they are not cut off
+        canvas.clipPath(this.maskPath);
+        canvas.drawColor(getResources().getColor(ColorRes.ocr_background_overlay));
+        // Arms are 50 px long
+        canvas.drawPath(buildCornerPath((displayWidth - displayWidth2) - 10, (displayHeight - displayHeight2) - 10, (displayWidth + displayWidth2) + 10, (displayHeight - displayHeight3) + 10, 50), this.outlinePaint);
+    }
+}

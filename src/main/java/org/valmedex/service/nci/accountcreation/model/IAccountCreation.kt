@@ -1,0 +1,6 @@
+package org.valmedex.service.nci.accountcreation.model
+
+/**
+ * A marker interface with no members. LegalContent implements it.
+ */
+interface IAccountCreation

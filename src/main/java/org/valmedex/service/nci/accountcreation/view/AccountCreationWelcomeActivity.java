@@ -1,0 +1,175 @@
+package org.valmedex.service.nci.accountcreation.view;
+
+import app.accountcreation2.AccountCreationCallback;
+import accountcreation.AccountCreationWelcomeModel;
+import app.viewmodel.addon.ViewModelAddon;
+import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import legal.ErrorView;
+import app.resources.AnimRes;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
+import analytics2.AnalyticsEvents;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import org.valmedex.service.core.view.BaseActivity;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+/**
+ * Welcome screen with create-account, login and optional help links. The help URL arrives through
+ * showError
+ */
+public class AccountCreationWelcomeActivity extends BaseActivity implements ErrorView {
+    private View actionView;
+    private ViewModelAddon modelAddOn;
+    private MaterialTextView primaryText;
+    private MaterialTextView secondaryText;
+    private MaterialTextView statusText;
+    private MaterialTextView extraText;
+    private String url = "";
+
+    private AccountCreationCallback getActivityModel() {
+        // Looked up by AccountCreationWelcomeModel and cast to AccountCreationCallback
+        return (AccountCreationCallback) this.modelAddOn.getModel(AccountCreationWelcomeModel.class);
+    }
+
+    /**
+     * Bound to the create-account view. Opens the creation flow and logs a continue event
+     */
+    private void onBackClicked(View view) {
+        openNextScreen();
+        AnalyticsEvents.INSTANCE.logCreateAccountContinue();
+    }
+
+    /**
+     * Finishes whichever activity the application reports as current, which is not necessarily
+     * this one
+     */
+    private void onStartClicked(View view) {
+        finishCurrentActivity();
+        AnalyticsEvents.INSTANCE.logLoginLinkTap(AnalyticsScreen.CREATE_ACCOUNT_INITIAL);
+    }
+
+    private void onHelpClicked(View view) {
+        openHelpPage();
+    }
+
+    private void finishCurrentActivity() {
+        Activity currentActivity = NCIApplication.getInstance2().getCurrentActivity();
+        if (currentActivity != null) {
+            currentActivity.finish();
+        }
+    }
+
+    private void openNextScreen() {
+        startHensonActivity();
+    }
+
+    private void initializeListeners() {
+        this.actionView.setOnClickListener(new View.OnClickListener() {
+
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                AccountCreationWelcomeActivity.this.onBackClicked(view);
+            }
+        });
+        this.primaryText.setOnClickListener(new View.OnClickListener() {
+
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                AccountCreationWelcomeActivity.this.onStartClicked(view);
+            }
+        });
+        this.secondaryText.setOnClickListener(new View.OnClickListener() {
+
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                AccountCreationWelcomeActivity.this.onHelpClicked(view);
+            }
+        });
+    }
+
+    private void initializeViews() {
+        this.primaryText = (MaterialTextView) findViewById(ResourceIds.welcome_login_link);
+        this.actionView = findViewById(ResourceIds.welcome_create_account);
+        this.secondaryText = (MaterialTextView) findViewById(ResourceIds.welcome_help_link);
+        this.statusText = (MaterialTextView) findViewById(ResourceIds.welcome_status_text);
+        this.extraText = (MaterialTextView) findViewById(ResourceIds.welcome_extra_text);
+        setSpannedText(this.primaryText, ResourceIds2.welcome_login_text);
+        // The help path also calls onAccountCreated and returns early, so the status message is
+        // set only when help is disabled
+        if (NCIApplication.isHelpLinkEnabled()) {
+            // 0 is View.VISIBLE
+            this.extraText.setVisibility(0);
+            this.secondaryText.setVisibility(0);
+            setSpannedText(this.secondaryText, ResourceIds2.welcome_help_text);
+            getActivityModel().onAccountCreated();
+            return;
+        }
+        this.statusText.setText(getString(ResourceIds2.welcome_status_message));
+    }
+
+    private void startHensonActivity() {
+        startActivity(Henson.with(this).gotoAccountCreationActivity().build());
+        // 0 means no exit animation
+        overridePendingTransition(AnimRes.screen_enter, 0);
+    }
+
+    private void openHelpPage() {
+        // The help page opens with whatever url showError last stored
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().title(getResources().getString(ResourceIds2.help_page_title)).url(this.url).build());
+    }
+
+    private void setSpannedText(TextView textView, int i) {
+        // Flag 0 is Html.FROM_HTML_MODE_LEGACY
+        textView.setText(Html.fromHtml(getString(i), 0));
+    }
+
+    @Override
+    public void initializeAddons() {
+        super.initializeAddons();
+        this.modelAddOn = new ViewModelAddon(AccountCreationWelcomeModel.class) {
+
+            @Override
+            public ViewModelProvider.Factory getFactory(Class cls) {
+                return null;
+            }
+        };
+        addAddOn(this.modelAddOn);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Views are looked up only after setContentView. Listeners are attached after the fields
+        // are assigned
+        setContentView(LayoutIds.activity_account_creation_welcome);
+        initializeViews();
+        initializeListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.CREATE_ACCOUNT_INITIAL, false);
+    }
+
+    /**
+     * The string is stored as the help page URL, not displayed
+     */
+    @Override
+    public void showError(String str) {
+        this.url = str;
+    }
+}

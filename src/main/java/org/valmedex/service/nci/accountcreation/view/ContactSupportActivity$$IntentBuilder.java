@@ -1,0 +1,24 @@
+package org.valmedex.service.nci.accountcreation.view;
+
+import bundler.Bundler;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Explicit intent for ContactSupportActivity. build() copies the bundler extras and returns the
+ * same Intent each time
+ */
+public class ContactSupportActivity$$IntentBuilder {
+    private Bundler bundler = Bundler.create();
+    private Intent intent;
+
+    public ContactSupportActivity$$IntentBuilder(Context context) {
+        this.intent = new Intent(context, ContactSupportActivity.class);
+    }
+
+    public Intent build() {
+        this.intent.putExtras(this.bundler.toBundle());
+        return this.intent;
+    }
+}

@@ -1,0 +1,93 @@
+package org.valmedex.service.nci.accountcreation.view;
+
+import analytics3.AnalyticsScreen;
+import app.ui.binding.SimpleFrameBinding;
+import app.resources.ResourceIds;
+import app.country.PermissionActivityView;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+
+import org.valmedex.service.core.cross.model.oauth.OAuthToken;
+import org.valmedex.service.core.view.ScreenContract;
+import org.valmedex.service.nci.garritix.view.BaseToolBarActivity;
+import org.valmedex.service.nci.helpandsupport.view.HelpAndSupportActivity;
+
+/**
+ * Contact support screen. The card appears only while the OAuth token is valid
+ */
+public class ContactSupportActivity extends BaseToolBarActivity implements ScreenContract {
+    private SimpleFrameBinding binding;
+    private PermissionActivityView supportView = null;
+    private MaterialCardView tokenCard = null;
+
+    private void initializeViews() {
+        this.supportView = (PermissionActivityView) findViewById(ResourceIds.contact_support_view);
+        this.tokenCard = (MaterialCardView) findViewById(ResourceIds.contact_support_card);
+        this.supportView.setParentActivity(this);
+        // 8 is View.GONE. Token validity is checked once, at creation
+        if (!OAuthToken.isTokenValid()) {
+            this.tokenCard.setVisibility(8);
+        }
+    }
+
+    @Override
+    public View getContentLayout() {
+        SimpleFrameBinding inflate = SimpleFrameBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        return inflate.getRoot();
+    }
+
+    @Override
+    public AnalyticsScreen getScreenName() {
+        return AnalyticsScreen.CONTACT_SUPPORT;
+    }
+
+    @Override
+    public void initializeAddons() {
+        super.initializeAddons();
+    }
+
+    @Override
+    public boolean isHomeAsUpVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. The view refreshes only after a successful return from help and support
+        if (i2 == -1 && i == HelpAndSupportActivity.requestCode) {
+            this.supportView.refresh();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initializeViews();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Null until initializeViews runs, hence the check
+        PermissionActivityView permissionActivityView = this.supportView;
+        if (permissionActivityView != null) {
+            permissionActivityView.onRequestPermissionsResult(i, strArr, iArr);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

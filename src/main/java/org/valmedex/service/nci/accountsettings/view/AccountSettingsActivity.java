@@ -1,0 +1,767 @@
+package org.valmedex.service.nci.accountsettings.view;
+
+import account.ops.AccountOperation;
+import account.settings.AccountSettingsContract;
+import account.settings.AccountSettingsModel;
+import analytics3.AnalyticsScreen;
+import app.account.list.AccountListAdapter;
+import app.analytics10.AnalyticsLogger;
+import app.bottomnavigation.BottomNavigationAddon;
+import app.dialog.AlertDialogFragment;
+import app.dialog.DialogClickListener;
+import app.freeze.FreezeState;
+import app.freeze.ProfileEditEvent;
+import app.logging.NciLog;
+import app.resources.AnimRes;
+import app.resources.AppStyles;
+import app.resources.ColorRes;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
+import app.spots.SpotsView;
+import app.ui.SnackBarUtil;
+import app.ui.binding.ButtonListBinding;
+import app.ui.binding.FrameListBinding;
+import app.ui.binding.TwoButtonBinding;
+import app.util.OneIdUtils;
+import app.viewmodel.addon.ViewModelAddon;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import rolelist.AccountItem;
+import rolelist.AccountItemAdapter;
+import analytics.ScreenAnalytics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.valmedex.service.core.view.OneIdWebViewActivity;
+import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.garritix.cross.model.UserContext;
+import org.valmedex.service.nci.garritix.model.Vehicle;
+import org.valmedex.service.nci.garritix.view.model.IOnClickAccountItem;
+import org.valmedex.service.nci.garritix.view.BaseToolBarActivity;
+import org.valmedex.service.nci.vehicledata.model.AccountRole;
+
+/**
+ * {@link AccountSettingsActivity} is an activity which has
+ * list of account settings item options like profile, notification settings, etc
+ */
+
+public class AccountSettingsActivity extends BaseToolBarActivity implements SpotsView, IOnClickAccountItem {
+
+    private AccountListAdapter adapter;
+    private RecyclerView recyclerView;
+    private FrameListBinding binding;
+    private ViewModelAddon viewModelAddOn;
+    private IndeterminateStateWidgetDecorator indeterminateDecorator = null;
+    private ActivityResultLauncher profileResultLauncher;
+
+    /**
+     * Registered as a field initializer, so registration happens before the activity reaches
+     * STARTED, as registerForActivityResult requires.
+     */
+    ActivityResultLauncher deleteAccountResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            result -> handleDeleteAccountResult((ActivityResult) result));
+
+    private final DialogClickListener logoutDialogListener = new DialogClickListener() {
+
+        @Override
+        public void onNegativeClicked(DialogInterface dialog, int which) {
+            ScreenAnalytics.INSTANCE.trackLogoutCancelled();
+        }
+
+        @Override
+        public void onPositiveClicked(DialogInterface dialog, int which) {
+            // Confirming logout clears the logged-in flag before the analytics event is tracked.
+            NCIApplication.getInstance().setLoggedIn(false);
+            ScreenAnalytics.INSTANCE.trackLogoutConfirmed();
+        }
+    };
+
+    private final DialogClickListener deleteAccountDialogListener = new DialogClickListener() {
+
+        @Override
+        public void onNegativeClicked(DialogInterface dialog, int which) {
+            ScreenAnalytics.INSTANCE.trackDeleteAccountCancelled();
+        }
+
+        @Override
+        public void onPositiveClicked(DialogInterface dialog, int which) {
+            // Vehicles are checked before anything else, so a paired vehicle is reported before
+            // invitations load.
+            checkVehiclesForDelete();
+            ScreenAnalytics.INSTANCE.trackDeleteAccountConfirmed();
+        }
+    };
+
+    private final DialogClickListener vehiclePairedDialogListener = new DialogClickListener() {
+
+        @Override
+        public void onNegativeClicked(DialogInterface dialog, int which) {
+            ScreenAnalytics.INSTANCE.trackDeleteAccountCancelled();
+        }
+
+        @Override
+        public void onPositiveClicked(DialogInterface dialog, int which) {
+            // The positive button opens vehicle data for the first vehicle only. With no vehicles,
+            // it closes this activity.
+            if (NCIApplication.getUserContext().getVehicles().size() > 0) {
+                openVehicleData(NCIApplication.getUserContext().getVehicles().get(0).getVin());
+            } else {
+                finish();
+            }
+        }
+    };
+
+    /**
+     * A paired vehicle leads to the vehicle-paired dialog instead of deletion. An empty list loads
+     * invitations. A null user context or a null vehicle list does nothing.
+     */
+    private void checkVehiclesForDelete() {
+        UserContext userContext = NCIApplication.getUserContext();
+        if (userContext != null) {
+            List<Vehicle> vehicleList = userContext.getVehicles();
+            if (vehicleList != null) {
+                if (vehicleList.size() > 0) {
+                    showVehiclePairedDialog();
+                } else {
+                    getViewModel().loadInvitations();
+                }
+            }
+        }
+    }
+
+    private void openPaymentMethods() {
+        // The payment methods passed along are those the view model holds at the moment of the
+        // tap.
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoPaymentMethodsActivity().paymentItem(getViewModel().getPaymentMethods()).build());
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+
+    private void openInvitation() {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoInvitationActivity().build());
+    }
+
+    private void openUnitSettings() {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoUnitSettingsActivity().build());
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+
+    private void openVehicleData(String vin) {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoVehicleDataActivity().vin(vin).build());
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+
+    private void openProfile() {
+        openProfileWebPage();
+    }
+
+    /**
+     * open Profile Web View Page
+     */
+    private void openProfileWebPage() {
+        Intent intent = new Intent(this, OneIdWebViewActivity.class);
+        intent.putExtra("EXTRA_URL", OneIdUtils.INSTANCE.getProfileUrl());
+        intent.putExtra("EXTRA_INCLUDE_HEADER", true);
+        profileResultLauncher.launch(intent);
+    }
+
+    /**
+     * The tag must stay "Dialog_Delete_Account" so that onRestoreInstanceState can find this
+     * dialog and re-bind it.
+     */
+    private void showDeleteAccountDialog() {
+        showOrAddDialog("Dialog_Delete_Account", ResourceIds2.deleteAccountTitle, ResourceIds2.deleteAccountMessage, ResourceIds2.deleteAccountPositive, deleteAccountDialogListener);
+    }
+
+    private void openTermsOfUse() {
+        openTermsWebPage();
+    }
+
+    /**
+     * Every occurrence of each link string in text gets a clickable span and the link color. The
+     * search resumes at the end of the previous match, so repeats are marked separately. For
+     * example, text "a confirm b confirm" with link "confirm" gets spans [2,9) and [12,19). Text
+     * that lacks a link string gets no span for it.
+     */
+    private SpannableString buildClickableText(AlertDialog dialog, String text, List<String> links, AccountRole role) {
+        SpannableString spannableContent = new SpannableString(text);
+        for (final String item : links) {
+            int start = text.indexOf(item);
+            while (start != -1) {
+                int end = start + item.length();
+                spannableContent.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        dialog.dismiss();
+                        // The clicked string is compared with the localized settings and cancel
+                        // texts at click time, so a link only acts as settings or cancel if it
+                        // equals that localized text exactly. Any other link text opens the role
+                        // dialog for role.
+                        if(item.equals(NCIApplication.getLocalizedString(ResourceIds2.linkSettings))){
+                            AnalyticsLogger.INSTANCE.trackSettingsLinkClicked();
+                            openSettingsScreen();
+                        }else if(item.equals(NCIApplication.getLocalizedString(ResourceIds2.linkCancel))) {
+                            AnalyticsLogger.INSTANCE.trackCancelLinkClicked();
+                            dialog.dismiss();
+                        }else {
+                            showRoleDialog(role);
+                        }
+                    }
+                }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                spannableContent.setSpan(new ForegroundColorSpan(getResources().getColor(ColorRes.linkColor, getTheme())), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start = text.indexOf(item, end);
+            }
+        }
+        return spannableContent;
+    }
+
+    private void onLogoutClicked() {
+        showLogoutDialog(ResourceIds2.logoutTitle, ResourceIds2.logoutMessage, logoutDialogListener);
+    }
+
+    private void configureDialog(int titleResid, int messageResId, int dialogType, AlertDialogFragment dialogFragment, DialogClickListener listener) {
+        dialogFragment.setDialogType(dialogType);
+        // A messageResId of 0 means no message resource. The title is then set with an empty
+        // message instead.
+        if (messageResId != 0)
+            dialogFragment.setDialogResIds(titleResid, messageResId);
+        else
+            dialogFragment.setTitleResAndMessage(titleResid, "");
+        dialogFragment.setListener(listener);
+    }
+
+    private void showDeleteAccountWarning(String message, String confirm, AccountRole role) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        TwoButtonBinding binding = TwoButtonBinding.inflate(getLayoutInflater());
+        binding.secondText.setText(NCIApplication.getLocalizedString(ResourceIds2.deleteAccountTitle));
+        builder.setView(binding.getRoot());
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
+
+        // The confirm word is the only link here. It matches neither the settings nor the cancel
+        // text, so clicking it dismisses this dialog and opens the role dialog.
+        SpannableString spannableContent = buildClickableText(dialog, message, Collections.singletonList(confirm), role);
+        binding.firstText.setText(spannableContent);
+        binding.firstText.setMovementMethod(LinkMovementMethod.getInstance());
+        dialog.show();
+
+        binding.primaryButton.setOnClickListener( view -> dismissDialog(dialog, view));
+
+        // The delete-account web page is started through deleteAccountResultLauncher, so its
+        // outcome comes back to handleDeleteAccountResult.
+        binding.secondaryButton.setOnClickListener(view -> dismissAndOpenWebPage(dialog, view));
+    }
+
+    /**
+     * The fragment is looked up by tag so that repeated taps reuse one dialog instead of stacking
+     * copies. An existing dialog is reconfigured, which replaces its listener, and then shown.
+     */
+    private void showOrAddDialog(String dialogTag, int titleResId, int messageResId, int positiveButtonTextResId, DialogClickListener listener) {
+        AlertDialogFragment alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag(dialogTag);
+
+        if (alertDialogFragment != null) { // Dialog already exists, so update and show it.
+            configureDialog(titleResId, messageResId, 2, alertDialogFragment, listener);
+            getSupportFragmentManager().beginTransaction().show(alertDialogFragment).commit();
+        } else { // Create new dialog
+            alertDialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(titleResId, messageResId, positiveButtonTextResId, android.R.string.cancel);
+            configureDialog(titleResId, messageResId, 2, alertDialogFragment, listener);
+            getSupportFragmentManager().beginTransaction().add(alertDialogFragment, dialogTag).commit();
+        }
+    }
+
+    private void onDeleteAccountClicked() {
+        AccountRole role = getViewModel().getAccountRole();
+        // For OWNER, OWNER_SECONDARY and SECONDARY, the role warning follows the message after a
+        // blank line. Any other role gets the plain message with no warning.
+        String message = NCIApplication.getLocalizedString(ResourceIds2.deleteAccountMessage) + "\n\n";
+        switch (role) {
+            case OWNER:
+            case OWNER_SECONDARY:
+                // The confirm word is lowercased with Locale.ROOT, and buildClickableText searches
+                // for it case-sensitively. It becomes a link only if the warning text contains it
+                // in exactly that lowercase form.
+                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(ResourceIds2.ownerDeleteWarning), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                break;
+            case SECONDARY:
+                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(ResourceIds2.secondaryDeleteWarning), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                break;
+            default:
+                showDeleteAccountWarning(NCIApplication.getLocalizedString(ResourceIds2.deleteAccountMessage), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                break;
+        }
+    }
+
+    private void showVehiclePairedDialog() {
+        showOrAddDialog("Dialog_Vehicle_Paired", ResourceIds2.vehiclePairedTitle, ResourceIds2.vehiclePairedMessage, ResourceIds2.vehiclePairedPositive, vehiclePairedDialogListener);
+    }
+
+    private void showRoleDialog(AccountRole role) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        ButtonListBinding buttonBinding = ButtonListBinding.inflate(getLayoutInflater());
+        builder.setView(buttonBinding.getRoot());
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
+        List<AccountItem> items = new ArrayList<>();
+        // Items flagged true are section headers. Any other role leaves the list empty while the
+        // title stays visible.
+        switch (role) {
+            case OWNER:
+                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(ResourceIds2.ownerTitle));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionOne), true));
+                // OWNER links get both the settings and the cancel text as links. OWNER_SECONDARY
+                // and SECONDARY get only the cancel text.
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.ownerRoleText), Arrays.asList(NCIApplication.getLocalizedString(ResourceIds2.linkSettings), NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemTwo) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionTwo), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Arrays.asList(NCIApplication.getLocalizedString(ResourceIds2.linkSettings), NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemThree), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemFour), false));
+                break;
+
+            case SECONDARY:
+                buttonBinding.titleLabel.setVisibility(View.GONE);
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondarySection), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemTwo), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemThree), false));
+                break;
+
+            case OWNER_SECONDARY:
+                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(ResourceIds2.ownerTitle));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionOne), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.ownerRoleText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemTwo) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionTwo), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemThree), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemFour) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondarySection), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemTwo), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemThree), false));
+                break;
+
+            default:
+                break;
+        }
+
+        AccountItemAdapter adapter = new AccountItemAdapter(this, items);
+        buttonBinding.list.setAdapter(adapter);
+        dialog.show();
+        buttonBinding.button.setOnClickListener(view -> dismissRoleDialog(dialog, view));
+    }
+
+    /**
+     * Each call fetches the model from viewModelAddOn, which is assigned in initializeAddons.
+     */
+    private AccountSettingsContract getViewModel() {
+        return (AccountSettingsContract) viewModelAddOn.getModel(AccountSettingsModel.class);
+    }
+
+    // Click handlers
+    private static void dismissDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+    private void dismissAndOpenWebPage(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        openDeleteAccountWebPage();
+    }
+
+    private static void onLogoutConfirmed(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        NCIApplication.getInstance().clearSession();
+        NCIApplication.getInstance().sessionActive = false;
+    }
+
+    private static void dismissRoleDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    // Lambda activity result handler
+    private static void handleProfileResult(ActivityResult activityResult) {
+        if (activityResult.getData() != null) {
+            String action = activityResult.getData().getAction();
+            // The profile is reloaded only when the web view returns the PROFILE_ACTION action
+            // together with RESULT_OK. Null data or a null action is ignored.
+            if (action != null && action.equals("PROFILE_ACTION") && activityResult.getResultCode() == RESULT_OK) {
+                NciLog.error("AccountSettingsActivity", "Activity Result Ok");
+                NCIApplication.getInstance().reloadProfile(false);
+            }
+        }
+    }
+
+    /**
+     * A Dismissed state proceeds only when the operation is DELETE_ACCOUNT, and is ignored for any
+     * other operation. AppFreeze shows its own title and message. Every other state shows the
+     * generic error snack bar.
+     */
+    private void handleDeleteAccountState(ProfileEditEvent profileEditEvent) {
+        FreezeState freezeState = profileEditEvent.getFreezeState();
+
+        if (freezeState instanceof FreezeState.Dismissed) {
+            if (profileEditEvent.getOperation() == AccountOperation.DELETE_ACCOUNT) {
+                onDeleteAccountRequested();
+            }
+        } else if (freezeState instanceof FreezeState.AppFreeze) {
+            FreezeState.AppFreeze appFreeze = (FreezeState.AppFreeze) freezeState;
+            displayFreezeDialog(appFreeze.getTitle(), appFreeze.getMessage());
+
+        } else {
+            SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.genericErrorMessage);
+        }
+    }
+
+    private void handleDeleteAccountResult(ActivityResult activityResult) {
+        if (activityResult.getData() != null && activityResult.getData().getAction() != null) {
+            String action = activityResult.getData().getAction();
+            // The action is matched ignoring case. Null data, a null action or a result code other
+            // than RESULT_OK shows nothing.
+            if (action.equalsIgnoreCase("deleteAccount") && activityResult.getResultCode() == RESULT_OK) {
+                showDeleteAccountFinalDialog();
+            }
+        }
+    }
+
+    private static void clearLoggedInFlag() {
+        NCIApplication.getInstance().setLoggedIn(false);
+    }
+
+    private void openAppThemeSettings() {
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoAppThemeActivity().build();
+        // With SINGLE_TOP and REORDER_TO_FRONT, an existing theme activity is brought to the front
+        // instead of a second one being stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+
+    private void openDeleteAccountScreen() {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoDeleteAccountActivity().build());
+    }
+
+    private void initializeObservers() {
+        // Observed with this activity as lifecycle owner, so updates arrive only while it is
+        // started, and the observer is removed on destroy.
+        getViewModel().getRestrictionLiveData().observe(this, currentState -> handleDeleteAccountState((ProfileEditEvent) currentState));
+    }
+    private void openWebContent(String title, String type){
+        UserContext context = NCIApplication.getUserContext();
+        // The web content opens only when the profile country code is known. Otherwise the tap
+        // does nothing, although the caller still tracks the screen.
+        if (context != null && context.getProfile() != null
+                && context.getProfile().getCountryCode() != null) {
+
+            startActivity(Henson.with(NCIApplication.getInstance())
+                    .gotoWebContentActivity().title(title).type(type)
+                    .countryCode(context.getProfile().getCountryCode().toUpperCase(Locale.ROOT))
+                    .build());
+        }
+    }
+
+    private void openNavigationSettings() {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoNavigationSettingsActivity().build());
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+    private void openSettingsScreen(){
+        startActivity(Henson.with(this).gotoSettingsActivity().build());
+    }
+
+    private void openNotificationSettings(){
+        // Opens only when the session cache has a vehicle VIN. Otherwise the tap does nothing,
+        // although the caller still tracks the screen.
+        if(NCIApplication.getInstance().sessionCache().hasVehicleVin()) {
+            startActivity(Henson.with(NCIApplication.getInstance()).gotoNotificationSettingsActivity().build());
+            overridePendingTransition(AnimRes.slideIn, 0);
+        }
+    }
+
+    private void openDeleteAccountWebPage() {
+        Intent intent = new Intent(this, OneIdWebViewActivity.class);
+        intent.putExtra("EXTRA_URL", OneIdUtils.getDeleteAccountUrl());
+        intent.putExtra("EXTRA_INCLUDE_HEADER", true);
+        deleteAccountResultLauncher.launch(intent);
+    }
+
+    private void openTermsWebPage() {
+        Intent intent = new Intent(this, OneIdWebViewActivity.class);
+        intent.putExtra("EXTRA_URL", OneIdUtils.INSTANCE.getTermsOfUseProfileUrl());
+        // Started in a new task with startActivity, so no result comes back to this activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    private void openOpenSourceLicences() {
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoOpenSourceLicencesActivity().build());
+        overridePendingTransition(AnimRes.slideIn, 0);
+    }
+
+    @Override
+    public void showSpots(ArrayList accountListItems) {
+        adapter = new AccountListAdapter(this, accountListItems, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showProgress(boolean breakTheSpotForProgress, int progressIndex) {
+        // showSpots must have run first, because adapter is only assigned there.
+        adapter.setShowPaymentItem(breakTheSpotForProgress, progressIndex);
+    }
+
+    protected void showDeleteAccountFinalDialog() {
+        AnalyticsLogger.INSTANCE.trackDeleteAccountCompleted();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AppStyles.alertDialogStyle);
+        builder.setTitle(ResourceIds2.deleteAccountFinalTitle);
+        // Not cancelable, so the confirm button is the only way to close it. Confirming dismisses
+        // the dialog, clears the session and marks the session inactive.
+        builder.setCancelable(false);
+        builder.setPositiveButton(ResourceIds2.confirmButton, (dialog, which) -> onLogoutConfirmed(dialog, which));
+        builder.show();
+    }
+
+    /**
+     * Same reuse-by-tag pattern as showOrAddDialog. "Dialog_logout" is also looked up in
+     * onRestoreInstanceState.
+     */
+    protected void showLogoutDialog(int titleResId, int messageResId, DialogClickListener listener) {
+        AlertDialogFragment alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("Dialog_logout");
+
+        if (alertDialogFragment == null) { // Create new dialog
+            alertDialogFragment = AlertDialogFragment.newInstanceWithTitleAndMessage(titleResId, messageResId);
+            configureDialog(titleResId, messageResId, 2, alertDialogFragment, listener);
+            getSupportFragmentManager().beginTransaction().add(alertDialogFragment, "Dialog_logout").commit();
+        } else { // Dialog already exists, so update and show it.
+            configureDialog(titleResId, messageResId, 2, alertDialogFragment, listener);
+            getSupportFragmentManager().beginTransaction().show(alertDialogFragment).commit();
+        }
+    }
+
+    /**
+     * The flag decides between the dedicated delete screen and the in-place dialog, and each path
+     * tracks its own analytics event.
+     */
+    public void onDeleteAccountRequested() {
+        if (NCIApplication.isDeleteAccountScreenEnabled()) {
+            openDeleteAccountScreen();
+            ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.DELETE_ACCOUNT);
+        } else {
+            showDeleteAccountDialog();
+            ScreenAnalytics.INSTANCE.trackDeleteAccountPopup(getScreenName());
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        SnackBarUtil.getInstance().showResMessage(true, ResourceIds2.logoutSuccessMessage);
+        // The logged-in flag is cleared 2500 ms later on the main thread, after the success
+        // message has been shown. The task is a static method reference, so the delay holds no
+        // reference to this activity.
+        new Handler(Looper.getMainLooper()).postDelayed(AccountSettingsActivity::clearLoggedInFlag, 2500);
+    }
+
+    public void initializeViews() {
+        binding.frameEnd.setBackgroundColor(getColor(ColorRes.backgroundColor));
+        recyclerView = (RecyclerView) findViewById(ResourceIds.accountList);
+
+        // This runs from onCreate, before STARTED. openProfileWebPage depends on it having run,
+        // since the launcher is null until then.
+        profileResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> handleProfileResult((ActivityResult) result));
+    }
+
+    @Override
+    public View getContentLayout() {
+        binding = FrameListBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public AnalyticsScreen getScreenName() {
+        return AnalyticsScreen.PROFILE;
+    }
+
+    @Override
+    public void initializeAddons() {
+        super.initializeAddons();
+
+        viewModelAddOn = new ViewModelAddon(AccountSettingsModel.class) {
+            @Override
+            public ViewModelProvider.Factory getFactory(Class modelClass) {
+                return null;
+            }
+        };
+        addAddOn(viewModelAddOn);
+        addAddOn(new BottomNavigationAddon(this, 13121975));
+    }
+
+    @Override
+    protected boolean isAllowStickyWarning() {
+        return false;
+    }
+
+    @Override
+    public boolean isHomeAsUpVisible() {
+        return false;
+    }
+
+    @Override
+    public void onClickItem(String key) {
+        // Keys are matched exactly, case included. Keys that match no case and do not start with
+        // "vehicle_" are ignored.
+        switch (key) {
+
+            case "profile":
+                openProfile();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.PROFILE);
+                break;
+
+
+            case "terms_and_conditioins":
+                openWebContent(getString(ResourceIds2.termsTitle), "PRIVACY_TERMS");
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.LEGAL_CONTENTS);
+                break;
+
+            case "delete_account":
+                onDeleteAccountClicked();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.DELETE_ACCOUNT);
+                break;
+
+            case "logout":
+                onLogoutClicked();
+                ScreenAnalytics.INSTANCE.trackScreen(getScreenName());
+                break;
+
+
+            case "payment":
+                openPaymentMethods();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.PAYMENT_METHOD_LIST_CARD);
+                break;
+
+            case "notification":
+                openNotificationSettings();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.NOTIFICATION_SETTINGS);
+                break;
+
+            case "units":
+                openUnitSettings();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.UNIT_SETTINGS);
+                break;
+
+            case "terms_of_use":
+                openTermsOfUse();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.LEGAL_CONTENTS);
+                break;
+
+            case "app_theme":
+                openAppThemeSettings();
+                break;
+
+            case "open_sources_licences":
+                openOpenSourceLicences();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.OPEN_SOURCES);
+                break;
+
+            case "invitation":
+                openInvitation();
+                break;
+
+            case "navigation":
+                openNavigationSettings();
+                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.NAVIGATION_SETTINGS);
+                break;
+
+            // This item deliberately has no action.
+            case "Version":
+                break;
+
+                default:
+                    // check to see if the item is a vehicle
+                    if (key.matches("vehicle_.*") && NCIApplication.getInstance().sessionCache().hasVehicleVin()) {
+                        String vin = key.replace("vehicle_", "");
+                        NciLog.warnLegacy("AccountSettingsActivity", "Selected Vin : " + vin);
+                        openVehicleData(vin);
+                        ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.VEHICLE_DATA);
+                    }
+                    break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initializeViews();
+        initializeObservers();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // After recreation, dialogs found by tag are bound to this activity instance's listeners.
+        // The tags must match those used in showLogoutDialog and showDeleteAccountDialog.
+        AlertDialogFragment alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("Dialog_logout");
+        if (alertDialogFragment != null) {
+            alertDialogFragment.setListener(logoutDialogListener);
+        }
+        // The delete dialog is only looked up when the delete screen is disabled, the same
+        // condition under which onDeleteAccountRequested shows it.
+        if (!NCIApplication.isDeleteAccountScreenEnabled()) {
+            alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("Dialog_Delete_Account");
+            if (alertDialogFragment != null) {
+                alertDialogFragment.setListener(deleteAccountDialogListener);
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Only forwarded when setIndeterminateStateForLayout has created the decorator.
+        if (indeterminateDecorator != null) {
+            indeterminateDecorator.onStop();
+        }
+    }
+
+    @Override
+    public void setIndeterminateStateForLayout(boolean isBusy) {
+        // The decorator is created on first use around binding.listContainer, so getContentLayout
+        // must already have inflated binding.
+        if (indeterminateDecorator == null) {
+            indeterminateDecorator = new IndeterminateStateWidgetDecorator(binding.listContainer, 0);
+        }
+        if (isBusy) {
+            indeterminateDecorator.setIndeterminate();
+        } else {
+            indeterminateDecorator.setDeterminate();
+        }
+    }
+}

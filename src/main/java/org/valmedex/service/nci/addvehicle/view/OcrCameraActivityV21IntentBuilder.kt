@@ -1,0 +1,19 @@
+package org.valmedex.service.nci.addvehicle.view
+
+import android.content.Context
+import android.content.Intent
+import extras.ExtrasBundler
+
+open class `OcrCameraActivityV21$$IntentBuilder`(context: Context) {
+    private val intent = Intent(context, OcrCameraActivityV21::class.java)
+    private val bundler = ExtrasBundler.create()
+
+    /**
+     * Each call copies the bundler's extras into the same Intent instance and returns that
+     * instance.
+     */
+    fun build(): Intent {
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+}

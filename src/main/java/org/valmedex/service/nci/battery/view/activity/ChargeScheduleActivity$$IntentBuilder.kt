@@ -1,0 +1,21 @@
+package org.valmedex.service.nci.battery.view.activity
+
+import H3.a_2
+import android.content.Context
+import android.content.Intent
+
+class `ChargeScheduleActivity$$IntentBuilder`(context: Context) {
+private val bundler = a_2.a()
+private val intent = Intent(context, ChargeScheduleActivity::class.java)
+
+
+
+
+
+
+/**
+ * Each call copies b()'s bundle into the same Intent and returns it.
+ */
+fun build(): Intent { intent.putExtras(bundler.b()) 
+return intent }
+}

@@ -1,0 +1,19 @@
+package org.valmedex.service.nci.ccs2.view.activity
+
+import android.content.Context
+import android.content.Intent
+import bundler.Bundler
+
+/**
+ * Nothing here adds to the bundler, so the intent carries no "secondary_user_details" extra.
+ */
+class `DeclinedInvitationActivity$$IntentBuilder`(context: Context) {
+
+    private val intent: Intent = Intent(context, DeclinedInvitationActivity::class.java)
+    private val bundler = Bundler.create()
+
+    fun build(): Intent {
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+}

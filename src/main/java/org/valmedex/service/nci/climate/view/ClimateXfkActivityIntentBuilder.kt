@@ -1,0 +1,24 @@
+package org.valmedex.service.nci.climate.view
+
+import extras.Bundler
+import android.content.Context
+import android.content.Intent
+
+class `ClimateXfkActivity$$IntentBuilder`(
+    context: Context
+){
+
+    private val intent = Intent(context, ClimateXfkActivity::class.java)
+
+    private val bundler = Bundler.create()
+
+    /**
+     * Build the configured [android.content.Intent] object.
+     */
+
+    fun build(): Intent {
+        // Every call adds the extras to, and returns, the same Intent instance.
+        intent.putExtras(bundler.bundle())
+        return intent
+    }
+}

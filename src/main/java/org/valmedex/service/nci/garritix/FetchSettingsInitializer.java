@@ -1,0 +1,29 @@
+package org.valmedex.service.nci.garritix;
+
+import config.Config;
+import lang.Unit;
+import functions.Function1;
+import app.kotlin.util.LambdaBase;
+
+final class FetchSettingsInitializer extends LambdaBase implements Function1 {
+    public static final FetchSettingsInitializer INSTANCE = new FetchSettingsInitializer();
+
+    FetchSettingsInitializer() {
+        super(1);
+    }
+
+    /**
+     * A zero minimum interval sends every fetch to the server instead of returning cached values.
+     * A fetch gives up after 60 seconds.
+     */
+    public final void applySettings(Config.ConfigBuilder configBuilder) {
+        configBuilder.setMinimumFetchIntervalInSeconds(0L);
+        configBuilder.setFetchTimeoutInSeconds(60L);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        applySettings((Config.ConfigBuilder) obj);
+        return Unit.INSTANCE;
+    }
+}

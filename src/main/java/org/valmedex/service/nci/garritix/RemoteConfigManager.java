@@ -1,0 +1,374 @@
+package org.valmedex.service.nci.garritix;
+
+import android.app.Activity;
+
+import app.bottomsheet.BottomSheetVisibility;
+import app.crypto.NciPreferences;
+import app.keys.EventBus;
+import lang.Lazy;
+import lang.LazyKt;
+import app.kotlin.util.Intrinsics;
+import app.logging.NciLog;
+import network.NetworkUtils;
+import text.StringsKt;
+import app.util.DateTimeUtils;
+import app.util.LocaleHelper;
+import app.vehicle2.MaintenanceLanguageManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.time.Instant;
+
+import org.valmedex.service.nci.garritix.model.ConfigRemote;
+import org.valmedex.service.nci.garritix.model.MaintenanceMode;
+import org.valmedex.service.nci.garritix.model.MaintenanceModeLanguage;
+import org.valmedex.service.nci.garritix.model.MaintenanceNotice;
+import org.valmedex.service.nci.garritix.model.MaintenanceNoticeLanguage;
+import org.valmedex.service.nci.garritix.view.MaintenanceDialogHelper;
+import org.valmedex.service.nci.login.view.LoginActivity;
+
+/**
+ * Singleton whose state is all static, so every caller sees whatever the last applyRemoteConfig
+ * call left. remoteConfig is null until a parse succeeds, and all maintenance checks then report
+ * inactive.
+ */
+public final class RemoteConfigManager {
+    private static final Lazy remoteConfigInstance;
+    private static ConfigRemote remoteConfig;
+    private static Long pollingInterval;
+    private static Long pollingFirstDelay;
+    public static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
+    public static final int STABLE = 8;
+    /**
+     * Set when a notice could not be shown on a login screen that was not ready. Only
+     * setPendingNoticeDisplay clears it.
+     */
+    private static boolean pendingNoticeDisplay = false;
+
+    private RemoteConfigManager() {
+    }
+
+    static {
+        // The Firebase instance is built on the first getRemoteConfig call, not when the class
+        // loads.
+        remoteConfigInstance = LazyKt.lazy(RemoteConfigProvider.INSTANCE);
+    }
+
+    /**
+     * On LoginActivity the dialog waits for canShowDialog. Any other activity, or none, gets it at
+     * once. Both getMaintenanceNotice calls rewrite the same stored object, so title and
+     * description come from the same localization pass.
+     */
+    private final void showNoticeDialog() {
+        Activity currentActivity = NCIApplication.getInstance().getCurrentActivity();
+        if (currentActivity != null && (currentActivity instanceof LoginActivity)) {
+            if (((LoginActivity) currentActivity).canShowDialog) {
+                MaintenanceNotice notice = getMaintenanceNotice();
+                String title = notice != null ? notice.getTitle() : null;
+                MaintenanceNotice descriptionNotice = getMaintenanceNotice();
+                MaintenanceDialogHelper.INSTANCE.showDowntimeDialog(title, descriptionNotice != null ? descriptionNotice.getFormattedDescription() : null);
+                return;
+            } else {
+                // The login screen is not ready yet; the notice is shown later
+                pendingNoticeDisplay = true;
+                return;
+            }
+        }
+        MaintenanceNotice notice = getMaintenanceNotice();
+        String title = notice != null ? notice.getTitle() : null;
+        MaintenanceNotice descriptionNotice = getMaintenanceNotice();
+        MaintenanceDialogHelper.INSTANCE.showDowntimeDialog(title, descriptionNotice != null ? descriptionNotice.getFormattedDescription() : null);
+    }
+
+    // Uses the current time when no time is passed
+    public static /* synthetic */ boolean isModeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceMode maintenanceMode, String str, int i, Object obj) {
+        // Bit 2 of the mask marks the time as omitted. Callers pass 2 with null to get the current
+        // instant as ISO-8601 UTC text.
+        if ((i & 2) != 0) {
+            str = Instant.now().toString();
+        }
+        return remoteConfigManager.isModeActive(maintenanceMode, str);
+    }
+
+    // Uses the current time when no time is passed
+    public static /* synthetic */ boolean isNoticeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceNotice maintenanceNotice, String str, int i, Object obj) {
+        if ((i & 2) != 0) {
+            str = Instant.now().toString();
+        }
+        return remoteConfigManager.isNoticeActive(maintenanceNotice, str);
+    }
+
+    /**
+     * With no network or a failed fetch, the JSON cached in preferences is used. Otherwise the
+     * fetched value is parsed and cached. A parse error sets remoteConfig to null. An empty cache
+     * leaves the previous value in place.
+     */
+    private final void applyRemoteConfig(final boolean actionSucceeded) {
+        NciLog.warn("RemoteConfig", "Remote Config parameters : " + getRemoteConfig().getString("AppNoticeSetting"));
+        try {
+            final Moshi moshi = new Moshi.Builder().build();
+            final JsonAdapter<ConfigRemote> configRemoteJsonAdapter = moshi.adapter(ConfigRemote.class);
+            if (!NetworkUtils.isNetworkAvailable(NCIApplication.getInstance()) || !actionSucceeded) {
+                try {
+                    String offlineResponse = NCIApplication.getInstance().getPreferences().getMaintenanceMode();
+                    if (offlineResponse.length() > 0) {
+                        remoteConfig = configRemoteJsonAdapter.fromJson(offlineResponse);
+                    }
+                } catch (Exception e) {
+                    remoteConfig = null;
+                }
+            } else {
+                try {
+                    remoteConfig = configRemoteJsonAdapter.fromJson(getRemoteConfig().getString("AppNoticeSetting"));
+                    NciPreferences preferences = NCIApplication.getInstance().getPreferences();
+                    // The cache holds Moshi's re-serialized object, so it keeps only the fields
+                    // ConfigRemote maps, not the raw fetched text.
+                    String json = configRemoteJsonAdapter.toJson(remoteConfig);
+                    preferences.setMaintenanceMode(json);
+                } catch (Exception e2) {
+                    remoteConfig = null;
+                }
+            }
+            NciLog.warn("RemoteConfig", "Remote Config parameters : " + (remoteConfig != null ? remoteConfig.toString() : null));
+            // Polling values are read from Firebase even when the fetch failed. A value that is
+            // not a whole number makes the field null.
+            String customerPolling = getRemoteConfig().getString("remote_command_polling");
+            try {
+                // A failed null check is not a NumberFormatException. It reaches the outer catch,
+                // which skips the first-delay parse and the event post.
+                Intrinsics.checkNotNull(customerPolling);
+                pollingInterval = Long.valueOf(Long.parseLong(customerPolling));
+            } catch (NumberFormatException e3) {
+                pollingInterval = null;
+                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e3.getStackTrace());
+            }
+            String customerPollingFirstDelay = getRemoteConfig().getString("remote_command_polling_first_delay");
+            try {
+                Intrinsics.checkNotNull(customerPollingFirstDelay);
+                pollingFirstDelay = Long.valueOf(Long.parseLong(customerPollingFirstDelay));
+            } catch (NumberFormatException e4) {
+                pollingFirstDelay = null;
+                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e4.getStackTrace());
+            }
+            // Posted only after every step above has finished without an uncaught exception.
+            EventBus.getDefault().post(new BottomSheetVisibility(false, 1, null));
+        } catch (Exception e5) {
+            NciLog.error("RemoteConfig", " Remote Config Parsing exception: " + e5);
+        }
+    }
+
+    /**
+     * The config is applied in both cases. Only a failed fetch runs handleMaintenance here, using
+     * cached config. onFailure for the callback comes from the failure and cancel listeners, not
+     * from here.
+     */
+    private static final void onFetchComplete(FetchCallback fetchCallback, Task task) {
+        RemoteConfigManager manager = INSTANCE;
+        manager.applyRemoteConfig(task.isSuccessful());
+        if (task.isSuccessful()) {
+            if (fetchCallback != null) {
+                fetchCallback.onSuccess();
+                return;
+            }
+            return;
+        }
+        manager.handleMaintenance();
+    }
+
+    private static final void onFetchCanceled(FetchCallback fetchCallback) {
+        if (fetchCallback != null) {
+            fetchCallback.onFailure();
+        }
+    }
+
+    private static final void onFetchFailed(FetchCallback fetchCallback, Exception it) {
+        if (fetchCallback != null) {
+            fetchCallback.onFailure();
+        }
+    }
+
+    /**
+     * Returns the object stored in remoteConfig itself. The setters below change the cached config
+     * seen by every later caller.
+     */
+    public final MaintenanceMode getMaintenanceMode() {
+        MaintenanceMode maintenanceModeObject;
+        MaintenanceMode maintenanceModeObject4;
+        MaintenanceMode maintenanceModeObject5;
+        ConfigRemote configRemote = remoteConfig;
+        String str2 = null;
+        if (configRemote == null || (maintenanceModeObject = configRemote.getMaintenanceMode()) == null) {
+            maintenanceModeObject = null;
+        }
+        // Localized text replaces the title and description only when the language manager reports
+        // active and the locale is not English. A null language object leaves them unchanged.
+        if (MaintenanceLanguageManager.INSTANCE.isMaintenanceModeActive() && !LocaleHelper.INSTANCE.isEnglishLanguage()) {
+            MaintenanceModeLanguage languageObject2 = MaintenanceLanguageManager.INSTANCE.getMaintenanceModeLanguage();
+            if (languageObject2 != null) {
+                if (maintenanceModeObject != null) {
+                    maintenanceModeObject.setDescription(languageObject2.getMessageDescription());
+                }
+                if (maintenanceModeObject != null) {
+                    maintenanceModeObject.setTitle(languageObject2.getMessageTitle());
+                }
+            }
+        } else if (maintenanceModeObject != null) {
+            ConfigRemote configRemote2 = remoteConfig;
+            maintenanceModeObject.setDescription((configRemote2 == null || (maintenanceModeObject5 = configRemote2.getMaintenanceMode()) == null) ? null : maintenanceModeObject5.getDescription());
+            ConfigRemote configRemote3 = remoteConfig;
+            if (configRemote3 != null && (maintenanceModeObject4 = configRemote3.getMaintenanceMode()) != null) {
+                str2 = maintenanceModeObject4.getTitle();
+            }
+            maintenanceModeObject.setTitle(str2);
+        }
+        return maintenanceModeObject;
+    }
+
+    /**
+     * Same rules as getMaintenanceMode, applied to the notice. The stored notice is changed in
+     * place.
+     */
+    public final MaintenanceNotice getMaintenanceNotice() {
+        MaintenanceNotice maintenanceNoticeObject;
+        MaintenanceNotice maintenanceNoticeObject4;
+        MaintenanceNotice maintenanceNoticeObject5;
+        ConfigRemote configRemote = remoteConfig;
+        String str2 = null;
+        if (configRemote == null || (maintenanceNoticeObject = configRemote.getMaintenanceNotice()) == null) {
+            maintenanceNoticeObject = null;
+        }
+        if (MaintenanceLanguageManager.INSTANCE.isMaintenanceNoticeActive() && !LocaleHelper.INSTANCE.isEnglishLanguage()) {
+            MaintenanceNoticeLanguage languageObject2 = MaintenanceLanguageManager.INSTANCE.getMaintenanceNoticeLanguage();
+            if (languageObject2 != null) {
+                if (maintenanceNoticeObject != null) {
+                    maintenanceNoticeObject.setDescription(languageObject2.getMessageDescription());
+                }
+                if (maintenanceNoticeObject != null) {
+                    maintenanceNoticeObject.setTitle(languageObject2.getMessageTitle());
+                }
+            }
+        } else if (maintenanceNoticeObject != null) {
+            ConfigRemote configRemote2 = remoteConfig;
+            maintenanceNoticeObject.setDescription((configRemote2 == null || (maintenanceNoticeObject5 = configRemote2.getMaintenanceNotice()) == null) ? null : maintenanceNoticeObject5.getDescription());
+            ConfigRemote configRemote3 = remoteConfig;
+            if (configRemote3 != null && (maintenanceNoticeObject4 = configRemote3.getMaintenanceNotice()) != null) {
+                str2 = maintenanceNoticeObject4.getTitle();
+            }
+            maintenanceNoticeObject.setTitle(str2);
+        }
+        return maintenanceNoticeObject;
+    }
+
+    public final Long getPollingFirstDelay() {
+        return pollingFirstDelay;
+    }
+
+    public final Long getPollingInterval() {
+        return pollingInterval;
+    }
+
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        return (FirebaseRemoteConfig) remoteConfigInstance.getValue();
+    }
+
+    public final boolean isSupportDeepLink() {
+        MaintenanceMode maintenanceModeObject;
+        ConfigRemote configRemote = remoteConfig;
+        String deepLink = null;
+        if (configRemote != null && (maintenanceModeObject = configRemote.getMaintenanceMode()) != null) {
+            deepLink = maintenanceModeObject.getDeepLink();
+        }
+        // Comparison ignores case. No config, no mode or a null deep link gives false.
+        return StringsKt.equals(deepLink, "HS001", true);
+    }
+
+    /**
+     * False until a config has been parsed. Otherwise the mode is checked against the current
+     * time.
+     */
+    public final boolean isMaintenanceActive() {
+        ConfigRemote configRemote = remoteConfig;
+        if (configRemote != null) {
+            return isModeActiveNow$default(this, configRemote.getMaintenanceMode(), null, 2, null);
+        }
+        return false;
+    }
+
+    /**
+     * True only when enable is exactly TRUE, with null counting as false, and currentTime falls
+     * within the start and end times as judged by DateTimeUtils.
+     */
+    public final boolean isModeActive(MaintenanceMode $this$isModeActive, String currentTime) {
+        return $this$isModeActive != null ? Intrinsics.areEqual($this$isModeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isModeActive.getStartTime(), $this$isModeActive.getEndTime(), currentTime).booleanValue() : false;
+    }
+
+    public final boolean isNoticeActive(MaintenanceNotice $this$isNoticeActive, String currentTime) {
+        return $this$isNoticeActive != null ? Intrinsics.areEqual($this$isNoticeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isNoticeActive.getStartTime(), $this$isNoticeActive.getEndTime(), currentTime).booleanValue() : false;
+    }
+
+    public final boolean isPendingNoticeDisplay() {
+        return pendingNoticeDisplay;
+    }
+
+    public final void setPendingNoticeDisplay(boolean value) {
+        pendingNoticeDisplay = value;
+    }
+
+    /**
+     * Every condition must hold: an active notice, a stored app-down end time later than now in
+     * millis, shouldRetain exactly TRUE, and no active maintenance mode.
+     */
+    public final boolean shouldShowRetainedNotice() {
+        if (getMaintenanceNotice() != null && isNoticeActiveNow$default(this, getMaintenanceNotice(), null, 2, null) && NCIApplication.getInstance().getPreferences().getAppDownNoticeEndTime() > DateTimeUtils.currentTimeMillis()) {
+            MaintenanceNotice notice = getMaintenanceNotice();
+            return (notice != null ? Intrinsics.areEqual(notice.getShouldRetain(), Boolean.TRUE) : false) && !isModeActiveNow$default(this, getMaintenanceMode(), null, 2, null);
+        }
+        return false;
+    }
+
+    /**
+     * An active mode takes precedence: the maintenance screen is shown and the notice is skipped.
+     * Nothing happens before a config is parsed.
+     */
+    public final void handleMaintenance() {
+        ConfigRemote configRemote = remoteConfig;
+        if (configRemote != null) {
+            if (isModeActiveNow$default(INSTANCE, configRemote != null ? configRemote.getMaintenanceMode() : null, null, 2, null)) {
+                NCIApplication.getInstance().showMaintenanceScreen();
+            } else {
+                ConfigRemote configRemote2 = remoteConfig;
+                if (isNoticeActiveNow$default(INSTANCE, configRemote2 != null ? configRemote2.getMaintenanceNotice() : null, null, 2, null)) {
+                    INSTANCE.showNoticeDialog();
+                }
+            }
+        }
+    }
+
+    /**
+     * Task listeners without an executor run on the main thread, which the dialog code needs. On
+     * failure or cancel the complete listener also runs, with isSuccessful false, alongside the
+     * matching listener.
+     */
+    public final void fetchRemoteConfig(final FetchCallback fetchCallback) {
+        getRemoteConfig().i().addOnCompleteListener(task -> {
+            RemoteConfigManager.onFetchComplete(fetchCallback, task);
+        }).addOnCanceledListener(() -> {
+            RemoteConfigManager.onFetchCanceled(fetchCallback);
+        }).addOnFailureListener(exception -> {
+            RemoteConfigManager.onFetchFailed(fetchCallback, exception);
+        });
+    }
+
+    /**
+     * onSuccess fires only after a successful fetch has been applied. onFailure fires on failure
+     * or cancellation.
+     */
+    public interface FetchCallback {
+        void onFailure();
+
+        void onSuccess();
+    }
+}

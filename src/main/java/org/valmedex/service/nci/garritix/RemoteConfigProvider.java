@@ -1,0 +1,29 @@
+package org.valmedex.service.nci.garritix;
+
+import app.config.dsl.ConfigFactory;
+import functions.Function0;
+import app.kotlin.util.LambdaBase;
+import resources.FeatureConfig;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+final class RemoteConfigProvider extends LambdaBase implements Function0 {
+    public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
+
+    RemoteConfigProvider() {
+        super(0);
+    }
+
+    /**
+     * Runs once, through the lazy holder in RemoteConfigManager, so every caller shares this
+     * configured instance.
+     */
+    @Override
+    public final FirebaseRemoteConfig invoke() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        // FetchSettingsInitializer fills the builder before defaults are set.
+        remoteConfig.w(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
+        remoteConfig.y(FeatureConfig.DEFAULTS);
+        return remoteConfig;
+    }
+}

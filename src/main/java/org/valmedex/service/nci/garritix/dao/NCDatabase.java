@@ -1,0 +1,24 @@
+package org.valmedex.service.nci.garritix.dao;
+
+import android.content.Context;
+
+import app.location.db.LocationDao;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+import v2.Room;
+import v2.RoomDatabase;
+
+public abstract class NCDatabase extends RoomDatabase {
+
+    public abstract LocationDao locationDao();
+
+    /**
+     * Each call goes through the builder. This class keeps no instance of its own. The file name
+     * comes from the application.
+     */
+    public static synchronized NCDatabase getInstance(Context context) {
+        return (NCDatabase) Room.a(context, NCDatabase.class, NCIApplication.getInstance2().getDatabaseName())
+                .e()
+                .d();
+    }
+}

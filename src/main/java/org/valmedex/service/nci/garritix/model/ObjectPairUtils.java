@@ -1,0 +1,15 @@
+package org.valmedex.service.nci.garritix.model;
+
+import collections.ListFactory;
+
+import java.util.List;
+
+public abstract class ObjectPairUtils {
+
+    /**
+     * Returns a two-element list with the arguments in the order given.
+     */
+    public static List pairOf(Object l, Object m) {
+        return ListFactory.listOf(new Object[]{l, m});
+    }
+}

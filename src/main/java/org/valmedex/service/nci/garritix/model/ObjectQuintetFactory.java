@@ -1,0 +1,14 @@
+package org.valmedex.service.nci.garritix.model;
+
+import collections.ListFactory;
+
+import java.util.List;
+
+public abstract class ObjectQuintetFactory {
+    /**
+     * Returns a five-element list with the arguments in the order given.
+     */
+    public static List quintetOf(Object l, Object m, Object n, Object o, Object p) {
+        return ListFactory.listOf(new Object[]{l, m, n, o, p});
+    }
+}

@@ -1,0 +1,98 @@
+package org.valmedex.service.nci.garritix.model
+
+import app.resources.ResourceIds2
+import app.util.BrandRegion
+import org.valmedex.service.nci.garritix.NCIApplication
+
+/**
+ * id runs 1–7 starting at Sunday, which is also the numbering java.util.Calendar uses for
+ * DAY_OF_WEEK.
+ */
+enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
+    SUNDAY(1, ResourceIds2.sunday, "Sunday"),
+    MONDAY(2, ResourceIds2.monday, "Monday"),
+    TUESDAY(3, ResourceIds2.tuesday, "Tuesday"),
+    WEDNESDAY(4, ResourceIds2.wednesday, "Wednesday"),
+    THURSDAY(5, ResourceIds2.thursday, "Thursday"),
+    FRIDAY(6, ResourceIds2.friday, "Friday"),
+    SATURDAY(7, ResourceIds2.saturday, "Saturday");
+
+    companion object {
+        /**
+         * Matches the full English name exactly, so "Monday" matches but "monday" does not. Any
+         * unmatched name falls back to Sunday.
+         */
+        private fun getResByDisplayName(displayName: String): Int {
+            return when (displayName) {
+                SUNDAY.dayName -> SUNDAY.resId
+                MONDAY.dayName -> MONDAY.resId
+                TUESDAY.dayName -> TUESDAY.resId
+                WEDNESDAY.dayName -> WEDNESDAY.resId
+                THURSDAY.dayName -> THURSDAY.resId
+                FRIDAY.dayName -> FRIDAY.resId
+                SATURDAY.dayName -> SATURDAY.resId
+                else -> SUNDAY.resId
+            }
+        }
+
+        /**
+         * Matches three-letter prefixes such as "Wed". Anything else also gives Sunday.
+         */
+        private fun getResByDisplayNameShort(displayName: String): Int {
+            return when (displayName) {
+                SUNDAY.dayName.take(3) -> SUNDAY.resId
+                MONDAY.dayName.take(3) -> MONDAY.resId
+                TUESDAY.dayName.take(3) -> TUESDAY.resId
+                WEDNESDAY.dayName.take(3) -> WEDNESDAY.resId
+                THURSDAY.dayName.take(3) -> THURSDAY.resId
+                FRIDAY.dayName.take(3) -> FRIDAY.resId
+                SATURDAY.dayName.take(3) -> SATURDAY.resId
+                else -> SUNDAY.resId
+            }
+        }
+
+        /**
+         * The first space-separated token is dropped. "On Monday" gives the full localized name.
+         * "On Mon, Wed" has its commas stripped and gives localized names joined by ", ".
+         */
+        private fun parsedString(updatedDayString: String): String {
+            val m = updatedDayString.split(" ")
+
+            if(m.size == 2){
+                return NCIApplication.getStringFromResource(ResourceIds2.on) + " " + NCIApplication.getStringFromResource(getResByDisplayName(m[1]))
+            }
+
+            val listOfDay: MutableList<String>
+
+            return if (BrandRegion.isDefaultRegion()) {
+                listOfDay = m.subList(1, m.size).toMutableList()
+                for (day in listOfDay) {
+                    listOfDay[listOfDay.indexOf(day)] = NCIApplication.getStringFromResource(getResByDisplayNameShort(day.replace(",", "")))
+                }
+                NCIApplication.getStringFromResource(ResourceIds2.on) + " " + listOfDay.joinToString(", ")
+            } else {
+                listOfDay = m.subList(1, m.size).toMutableList()
+                for (day in listOfDay) {
+                    // Outside the default region, each localized name is shortened to its first
+                    // three characters.
+                    listOfDay[listOfDay.indexOf(day)] = NCIApplication.getStringFromResource(getResByDisplayNameShort(day.replace(",", ""))).substring(0, 3)
+                }
+                NCIApplication.getStringFromResource(ResourceIds2.on) + " " + listOfDay.joinToString(", ")
+            }
+        }
+
+        /**
+         * Only these four exact English labels are treated as fixed phrases. Every other string is
+         * parsed as a list of days.
+         */
+        fun computeLocaleSpecificDayString(updatedDayString: String): String {
+            return when (updatedDayString) {
+                "Weekdays" -> NCIApplication.getStringFromResource(ResourceIds2.weekdays)
+                "Weekends" -> NCIApplication.getStringFromResource(ResourceIds2.weekend)
+                "Please select days" -> NCIApplication.getStringFromResource(ResourceIds2.please_select_days)
+                "Everyday" -> NCIApplication.getStringFromResource(ResourceIds2.everyday)
+                else -> parsedString(updatedDayString)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package org.valmedex.service.nci.garritix.view;
+
+import app.logging.NciLog;
+import app.resources.AppStyles;
+
+import android.view.View;
+
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+/**
+ * Base Activity to inherit if Vehicle themes should be applied to the view
+ */
+public abstract class VehicleThemeActivity extends BaseToolBarActivity {
+
+    /**
+     * Starts as the app id; the generated injector overwrites it with the required "vin" extra.
+     */
+    protected String vin = NCIApplication.getInstance().getAppId();
+
+    @Override
+    public void setContentView(View view) {
+        int vehicleTheme = AppStyles.defaultTheme;
+
+        // Without a vehicle the default theme stays. Restricted or limited mode wins over every
+        // model-specific theme, and FE0 models are matched before the general EV check.
+        if (NCIApplication.hasVehicle()) {
+            if (NCIApplication.isRestrictedMode() || NCIApplication.isLimitedMode()) {
+                vehicleTheme = AppStyles.restrictedTheme;
+            } else if (NCIApplication.getInstance().getVehicle(vin) != null && (NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0") || NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0-24"))) {
+                vehicleTheme = AppStyles.fe0Theme;
+                NciLog.error("VehicleThemeActivity", "EV Theme set");
+            } else if (NCIApplication.getInstance().getVehicle(vin) != null && NCIApplication.getInstance().getVehicle(vin).isEvVehicle()) {
+                vehicleTheme = AppStyles.evTheme;
+                NciLog.error("VehicleThemeActivity", "EV Theme set");
+            } else {
+                vehicleTheme = AppStyles.iceTheme;
+                NciLog.error("VehicleThemeActivity", "ICE Theme set");
+            }
+
+        }
+
+        // setTheme runs before super.setContentView so the chosen theme applies to the views the
+        // base class attaches.
+        setTheme(vehicleTheme);
+        super.setContentView(view);
+    }
+}

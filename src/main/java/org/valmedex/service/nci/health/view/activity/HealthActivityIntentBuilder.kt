@@ -1,0 +1,24 @@
+package org.valmedex.service.nci.health.view.activity
+
+import H3.a_2
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Builds the Intent that starts HealthActivity.
+ */
+class `HealthActivity$$IntentBuilder`(context: Context?) {
+    private var intent: Intent
+    private var bundler: a_2
+
+    fun build(): Intent {
+        // Each call merges the bundler's extras into the same Intent instance and returns it.
+        intent.putExtras(bundler.b())
+        return intent
+    }
+
+    init {
+        intent = Intent(context, HealthActivity::class.java)
+        bundler = a_2.a()
+    }
+}

@@ -1,0 +1,116 @@
+package org.valmedex.service.nci.health.view.activity.status
+
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.garritix.view.setFaded
+import org.valmedex.service.nci.health.viewmodel.page.SecurityPageViewmodel
+import app.resources.ColorRes
+import app.resources.ResourceIds
+import app.resources.ResourceIdsPrimary
+import app.state.view.StateViewAddon
+import app.state.view.StateViewConfig
+
+/**
+ * Row holder for one security card. Its lock button state is driven through a StateViewAddon.
+ */
+class SecurityHolder(val view: View,
+                     private val onSecurityItemClick: OnSecurityItemClick) :
+    RecyclerView.ViewHolder(view) {
+    private lateinit var ivIcon: AppCompatImageView
+    private lateinit var txvTitle: AppCompatTextView
+    private lateinit var txvStatus: AppCompatTextView
+    private lateinit var btnLock: MaterialButton
+
+    private var stateViewAddon: StateViewAddon? = null
+    /**
+     * initializeView must run first: the state configs reference btnLock, a lateinit that throws
+     * if read before assignment.
+     */
+    init {
+        initializeView(view)
+        registerStates()
+    }
+
+    private fun initializeView(view: View) {
+        ivIcon = view.findViewById(ResourceIds.ivSecurityIcon)
+        txvTitle = view.findViewById(ResourceIds.txvSecurityTitle)
+        txvStatus = view.findViewById(ResourceIds.txvSecurityStatus)
+        btnLock = view.findViewById(ResourceIds.btnLock)
+        btnLock.isAllCaps = false
+    }
+
+    private fun registerStates() {
+        // Two named states for the lock button: disabled for lockBtnStateOff, enabled for
+        // lockBtnStateOn.
+        stateViewAddon = StateViewAddon().apply {
+            registerConfig(SecurityPageViewmodel.lockBtnStateOff,
+                StateViewConfig.Builder()
+                    .setView(btnLock)
+                    .setDisabled()
+                    .build())
+            registerConfig(SecurityPageViewmodel.lockBtnStateOn,
+                StateViewConfig.Builder()
+                    .setView(btnLock)
+                    .setEnabled()
+                    .build())
+        }
+    }
+
+    private fun updateColor(color: Int) {
+        txvTitle.setTextColor(ContextCompat.getColor(view.context, color))
+        txvStatus.setTextColor(ContextCompat.getColor(view.context, color))
+    }
+
+    fun bind(data: SecurityCardViewData) {
+        // Each card's root view gets the id of its warning type, so recycled views take the id of
+        // their current card.
+        view.id = data.content.viewRes
+
+        ivIcon.setImageResource(data.content.drawableRes)
+        txvTitle.setText(data.content.title)
+        txvStatus.setText(data.statusText)
+        Log.d("ddd" ,  data.content.toString())
+        Log.d("ddd" ,  data.statusText.toString())
+        // This runs after the default icon is set, so a lock warning replaces the standard lock
+        // icon.
+        if (data.hasWarning && data.warningType == SecurityWarning.LOCK) {
+            ivIcon.setImageResource(ResourceIdsPrimary.icSecurityLockWarning)
+        }
+        ivIcon.setFaded(data.hasWarning)
+        // Title and status share one colour: the warning colour when hasWarning is set, otherwise
+        // the default.
+        if (data.hasWarning) {
+            updateColor(ColorRes.textWarning)
+        } else {
+            updateColor(ColorRes.textDefault)
+        }
+        // The selected vehicle is looked up only when a user context with a current vehicle
+        // exists. Otherwise vehicle is null and the button is hidden.
+        val vehicle = if(NCIApplication.getUserContext() != null && NCIApplication.getUserContext()?.currentVehicle != null){
+            NCIApplication.getAppInstance().getSelectedVehicle()
+        } else {null}
+
+        if(vehicle != null && vehicle.hasFeatureLockUnlockBtn() && data.isEnableLock) {
+            btnLock.visibility = View.VISIBLE
+        }else {
+            btnLock.visibility = View.GONE
+        }
+
+        // The listener is set again on every bind, so it captures this card's data. The position
+        // is read when the click happens.
+        btnLock.setOnClickListener {
+            onSecurityItemClick.onSecurityItemClick(bindingAdapterPosition,data.warningType, data.hasWarning,stateViewAddon)
+        }
+        // Only the off state is applied here; bind never re-enables the button.
+        if(data.isLockSilentPushRunning) {
+            stateViewAddon?.applyState(view.context, SecurityPageViewmodel.lockBtnStateOff)
+        }
+
+    }
+}

@@ -1,0 +1,236 @@
+package org.valmedex.service.nci.health.view.activity.status
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ColorRes
+import resources.Drawables
+import app.resources.ResourceIds2
+import app.ui.binding.CardItemBinding
+import app.util.BrandRegion
+import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.garritix.view.setViewVisible
+import org.valmedex.service.nci.garritix.view.setViewVisibleWith
+import org.valmedex.service.nci.health.model.Warning
+
+/**
+ * Binds a StatusCardViewData into a card. Taps and support clicks are reported through
+ * OnItemClick.
+ */
+class StatusHolder(
+    val binding: CardItemBinding,
+    private val onItemClick: OnItemClick,
+    private val mContext: Context
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+
+    /**
+     * True only when the card is expanded, shows a warning, a current vehicle exists and it passes
+     * hasOneIdMechanicalFunctionUidCheck. With no current vehicle the button stays hidden.
+     */
+    private fun checkEnableStateForGetSupportButton(isExpanded:Boolean, showWarning:Boolean):Boolean{
+        if (isExpanded && showWarning) {
+            NCIApplication.getInstance().getCurrentVehicle()?.apply {
+                if (hasOneIdMechanicalFunctionUidCheck()) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+    /**
+     * Title used inside the "means" sentence. MIL, tyre pressure, ABS and airbag have a separate
+     * header string; every other warning reuses the card title.
+     */
+    private fun getTitle(data: StatusCardViewData): Int {
+        return when (data.warningType) {
+            Warning.MIL -> {
+                ResourceIds2.milHeaderTitle
+            }
+            Warning.TYRE_PRESSURE -> {
+                ResourceIds2.tyrePressureHeaderTitle
+            }
+            Warning.ABS -> {
+                ResourceIds2.absHeaderTitle
+            }
+            Warning.AIRBAG -> {
+                ResourceIds2.airbagHeaderTitle
+            }
+            else -> {
+                data.content.title
+            }
+        }
+    }
+    /**
+     * Solutions and the support button show only for an expanded card with a warning, and the note
+     * also needs hasNote. The separator, means and disclaimer show whenever the card is expanded.
+     */
+    private fun onExpandCollapse(isExpanded: Boolean, showWarning: Boolean, hasNote: Boolean, isTPMSEquipedVehicle: Boolean) {
+        binding.apply {
+            if (isExpanded) {
+                iconOne.setImageResource(Drawables.expandedIndicator)
+            } else {
+                iconOne.setImageResource(Drawables.collapsedIndicator)
+            }
+            setViewVisible(tvHsSolutions, isExpanded && showWarning)
+            setViewVisible(tvHsSolutionsDesc, isExpanded && showWarning)
+            setViewVisible(btnGetSupport, checkEnableStateForGetSupportButton(isExpanded, showWarning))
+            setViewVisible(vSeparator, isExpanded)
+            setViewVisible(tvHsMeans, isExpanded)
+            setViewVisible(tvHsMeansDesc, isExpanded)
+            setViewVisible(tvHsDisclaimer, isExpanded)
+            setViewVisible(tvHsDisclaimerDesc, isExpanded)
+            setViewVisible(tvHsNote, isExpanded && showWarning && hasNote)
+            setViewVisible(tvHsNoteDesc, isExpanded && showWarning && hasNote)
+            if(isTPMSEquipedVehicle && isExpanded) {
+                setViewVisible(tvTPMSEquipped, true)
+            } else {
+                setViewVisible(tvTPMSEquipped, false)
+            }
+        }
+    }
+
+    /**
+     * One colour goes to the subtitle, the title and both solutions views, so warning and OK cards
+     * differ in all four.
+     */
+    private fun updateColor(colorRes: Int) {
+        binding.apply {
+            subtitleText.setTextColor(ContextCompat.getColor(mContext, colorRes))
+            titleText.setTextColor(ContextCompat.getColor(mContext, colorRes))
+            tvHsSolutions.setTextColor(ContextCompat.getColor(mContext, colorRes))
+            tvHsSolutionsDesc.setTextColor(ContextCompat.getColor(mContext, colorRes))
+        }
+    }
+
+    /**
+     * MIL with warningStatus 2 gets its own not-OK text; other statuses and warnings use
+     * descriptionResNok. bind calls this for every vehicle type, not only ICE.
+     */
+    private fun updateHealthReportICEDesc(data: StatusCardViewData): Int {
+        return when (data.warningType) {
+            Warning.MIL -> {
+                if (data.warningStatus == 2) {
+                    ResourceIds2.milDescNokStatusTwo
+                } else {
+                    data.content.descriptionResNok
+                }
+            }
+            else -> {
+                data.content.descriptionResNok
+            }
+
+        }
+    }
+
+    /**
+     * Same MIL rule for the solutions text. bind reaches it only for vehicles that are neither
+     * GCC-region nor EV.
+     */
+    private fun updateHealthReportICESolution(data: StatusCardViewData): Int {
+        return when (data.warningType) {
+            Warning.MIL -> {
+                if (data.warningStatus == 2) {
+                    ResourceIds2.milSolutionsIceStatusTwo
+                } else {
+                   data.content.solutionsICERes
+                }
+            }
+            else -> {
+                data.content.solutionsICERes
+            }
+
+        }
+
+    }
+
+    fun bind(data: StatusCardViewData) {
+        binding.apply {
+            cardView.setCardBackgroundColor(mContext.getColor(ColorRes.colorCardBackground))
+            ivHsIcon.setImageResource(data.content.drawableRes)
+            subtitleText.setText(data.content.title)
+            titleText.setText(data.statusText)
+            // With no current vehicle this block is skipped, and both solutions views keep
+            // whatever text they already had.
+            NCIApplication.getInstance().getCurrentVehicle()?.apply {
+                // The GCC region is checked first, so its text wins over the EV text even for an
+                // EV.
+                val descResId :Int = when {
+                    BrandRegion.isGcc() -> {
+                        data.content.solutionsGccRes
+                    }
+                    isEvVehicle() -> {
+                        data.content.solutionsEVRes
+                    } else -> {
+                        updateHealthReportICESolution(data)
+                    }
+                }
+                tvHsSolutionsDesc.setText(descResId)
+
+                val solutionsTitleResId : Int = when{
+                    BrandRegion.isGcc() ->  {
+                        ResourceIds2.solutionsLabelGcc
+                    }
+                    else -> {
+                        ResourceIds2.solutionsLabelDefault
+                    }
+                }
+
+                tvHsSolutions.text = NCIApplication.getStringResource(solutionsTitleResId)
+            }
+
+            // CCS2 vehicles hide the means line; a null vehicle counts as not CCS2.
+            if(NCIApplication.getInstance().getCurrentVehicle()?.isCcs2Vehicle() == true){
+                tvHsMeans.visibility = View.GONE
+
+            }
+            else{
+                tvHsMeans.visibility = View.VISIBLE
+                tvHsMeans.text = NCIApplication.getFormattedString(ResourceIds2.meansFormatString, NCIApplication.getStringResource(getTitle(data)))
+            }
+
+            tvHsDisclaimerDesc.setText(data.content.disclaimerRes)
+
+            ivHsIcon.setViewVisibleWith(data.hasWarning)
+
+            // -1 means no status. The title switches to noStatusText, replacing statusText set
+            // above, the card gets the warning colour, and the expand indicator is hidden.
+            if (data.warningStatus != -1) {
+                if (data.hasWarning) {
+                    tvHsMeansDesc.setText(updateHealthReportICEDesc(data))
+                    updateColor(ColorRes.colorWarning)
+
+                } else {
+                    updateColor(ColorRes.colorOk)
+                    tvHsMeansDesc.setText(data.content.descriptionResOk)
+
+                }
+                iconOne.visibility = View.VISIBLE
+            } else {
+                titleText.text = NCIApplication.getStringResource(ResourceIds2.noStatusText)
+                updateColor(ColorRes.colorWarning)
+                iconOne.visibility = View.GONE
+            }
+            onExpandCollapse(data.isExpanded, data.hasWarning, data.hasNote, data.isTPMSEquippedVehicle)
+            cardView.setOnClickListener {
+                // Cards with status -1 ignore taps. Otherwise the flag is flipped on the data
+                // object and the new state is reported; the view is not redrawn here.
+                if (data.warningStatus != -1) {
+                    data.isExpanded = !data.isExpanded
+                    onItemClick.onItemClick(
+                            bindingAdapterPosition,
+                            data.warningType,
+                            data.isExpanded,
+                            data.hasWarning
+                    )
+                }
+            }
+            btnGetSupport.setOnClickListener {
+                onItemClick.onGetSupportClick(data.warningType)
+            }
+
+        }
+    }
+}

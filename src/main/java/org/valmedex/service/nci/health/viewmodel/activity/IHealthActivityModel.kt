@@ -1,0 +1,16 @@
+package org.valmedex.service.nci.health.viewmodel.activity
+
+import contract.CardContract
+import org.valmedex.service.nci.health.view.activity.status.StatusCardViewData
+
+interface IHealthActivityModel : CardContract {
+    fun getStatusCardViewDataList(): List<StatusCardViewData>
+
+    fun pullDownRefresh()
+    override fun startRefresh()
+    /**
+     * Stores the MIL-on flag that hasMilOnNotificationReceived later returns.
+     */
+    fun updateMilOnNotifReceivedStatus(status: Boolean)
+    fun hasMilOnNotificationReceived(): Boolean
+}

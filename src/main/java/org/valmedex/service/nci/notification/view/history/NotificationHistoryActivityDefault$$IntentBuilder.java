@@ -1,0 +1,26 @@
+package org.valmedex.service.nci.notification.view.history;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.f2prateek.dart.henson.Bundler;
+
+/**
+ * Builds an explicit intent for NotificationHistoryActivityDefault. No setter adds extras, so
+ * build attaches only the fresh bundler's contents.
+ */
+public class NotificationHistoryActivityDefault$$IntentBuilder {
+  private Bundler bundler;
+  private Intent intent;
+
+  public NotificationHistoryActivityDefault$$IntentBuilder(Context context) {
+    bundler = Bundler.create();
+    intent = new Intent(context, NotificationHistoryActivityDefault.class);
+  }
+
+
+  public Intent build() {
+    intent.putExtras(bundler.get());
+    return intent;
+  }
+}

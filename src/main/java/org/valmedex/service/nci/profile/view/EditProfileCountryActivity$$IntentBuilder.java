@@ -1,0 +1,45 @@
+package org.valmedex.service.nci.profile.view;
+
+import H3.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * A staged builder: build() is reachable only after itemId and then label are set, matching the
+ * required extras. currentValue is optional and may be set in any order afterwards.
+ */
+@SuppressWarnings("ALL")
+public class EditProfileCountryActivity$$IntentBuilder {
+  private Intent intent;
+
+  private a_2 bundler = a_2.a();
+
+  public EditProfileCountryActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, EditProfileCountryActivity.class);
+  }
+
+  public AfterSettingItemId itemId(String itemId) {
+    bundler.f("itemId", itemId);
+    return new AfterSettingItemId();
+  }
+
+  public class AllSet {
+    public AllSet currentValue(String currentValue) {
+      bundler.f("currentValue", currentValue);
+      return this;
+    }
+
+    public Intent build() {
+      intent.putExtras(bundler.b());
+      return intent;
+    }
+  }
+
+  public class AfterSettingItemId {
+    public AllSet label(String label) {
+      bundler.f("label", label);
+      return new AllSet();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package org.valmedex.service.nci.profile.view;
+
+import H3.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Builds the Intent that opens EditProfileEmailActivity. Setters chain, and their values reach the
+ * Intent only in build().
+ */
+public class EditProfileEmailActivity$$IntentBuilder {
+
+  private Intent intent;
+  private a_2 bundler = a_2.a() ;
+
+  public EditProfileEmailActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, EditProfileEmailActivity.class);
+  }
+
+  public Intent build() {
+    intent.putExtras(bundler.b());
+    return intent;
+  }
+
+  /**
+   * The keys match the activity's field names currentValue, itemId and label.
+   */
+  public EditProfileEmailActivity$$IntentBuilder currentValue(String currentValue) {
+    bundler.f("currentValue", currentValue);
+    return this;
+  }
+
+  public EditProfileEmailActivity$$IntentBuilder itemId(String itemId) {
+    bundler.f("itemId", itemId);
+    return this;
+  }
+
+  public EditProfileEmailActivity$$IntentBuilder label(String label) {
+    bundler.f("label", label);
+    return this;
+  }
+}

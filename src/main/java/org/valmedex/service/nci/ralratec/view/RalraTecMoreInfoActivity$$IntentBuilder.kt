@@ -1,0 +1,25 @@
+package org.valmedex.service.nci.ralratec.view
+
+import H3.a_2
+import android.content.Context
+import android.content.Intent
+
+class `RalraTecMoreInfoActivity$$IntentBuilder`(context: Context) {
+   private val bundler: a_2 = a_2.a()
+   private val intent: Intent = Intent(context,RalraTecMoreInfoActivity::class.java)
+
+    fun build(): Intent {
+        intent.putExtras(this.bundler.b())
+        return this.intent
+    }
+
+   /**
+    * Stores the number under "contactNo", the key the ExtraInjector reads back; returns this for
+    * chaining.
+    */
+   fun contactNo(contactNo: String): `RalraTecMoreInfoActivity$$IntentBuilder` {
+      this.bundler.f("contactNo", contactNo)
+      return this
+   }
+
+}

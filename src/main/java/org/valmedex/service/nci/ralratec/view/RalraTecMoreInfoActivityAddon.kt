@@ -1,0 +1,15 @@
+package org.valmedex.service.nci.ralratec.view
+
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.addon.ViewModelAddon
+
+internal class RalraTecMoreInfoActivityAddon internal constructor(modelsRegistry: Array<Class<*>>?) : ViewModelAddon(modelsRegistry) {
+
+    /**
+     * Returns null for every model class, so no custom factory is supplied.
+     */
+    override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
+        return null
+    }
+
+}

@@ -1,0 +1,61 @@
+package org.valmedex.service.nci.ralratec.view.page
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import bindable.BindableView
+import org.valmedex.service.core.view.generic.AppMaterialButton
+import org.valmedex.service.core.view.viewgroup.BaseViewGroup
+import app.resources.ResourceIds
+import analytics3.AnalyticsScreen
+import app.analytics6.AnalyticsLogger
+import ralratec.viewmodel.ParentViewModel
+
+/**
+ * Completion page; OK sends the flow to step 4.
+ */
+class Step5SetupSuccessViewGroup @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : BaseViewGroup(context, attrs, defStyleAttr), BindableView {
+
+    private lateinit var parentViewModel: ParentViewModel
+    private lateinit var okButton: AppMaterialButton
+
+    /**
+     * setParentViewModel must have been called before a click, or the lateinit access throws.
+     */
+    private fun onOkClicked(v: View?) {
+        parentViewModel.goToStep(4)
+        AnalyticsLogger.logOkTap(getScreenName())
+    }
+
+    /**
+     * The page shows no model data.
+     */
+    override fun bindModel(model: Any?) {
+    }
+
+    override fun getCardViewModelClass(): Class<*>? = null
+
+    override fun setParentViewModel(parentViewModel: ParentViewModel) {
+        this.parentViewModel = parentViewModel
+    }
+
+    private fun initializeViews() {
+        okButton = findViewById(ResourceIds.okButton)
+        okButton.setOnClickListener(::onOkClicked)
+    }
+
+
+    fun getScreenName(): AnalyticsScreen = AnalyticsScreen.VEHICLE_RECOVERY_SETTING_COMPLETE
+
+    /**
+     * The button is looked up and wired only once attached.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initializeViews()
+    }
+}

@@ -1,0 +1,20 @@
+package org.valmedex.service.nci.remote.view.enginestatus
+
+import android.content.Context
+import android.content.Intent
+import bundler.ExtrasBundler
+
+class `SafetyConditionMoreActivity$$IntentBuilder` (context: Context) {
+
+    private val bundler: ExtrasBundler = ExtrasBundler.create()
+    private val intent: Intent = Intent(context, SafetyConditionMoreActivity::class.java)
+
+    /**
+     * Every call returns the same Intent instance. Nothing is added to the bundler before its
+     * bundle is merged in.
+     */
+    fun build(): Intent {
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+}

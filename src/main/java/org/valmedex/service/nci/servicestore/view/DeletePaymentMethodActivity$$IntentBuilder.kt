@@ -1,0 +1,28 @@
+package org.valmedex.service.nci.servicestore.view
+
+import android.content.Context
+import android.content.Intent
+import extras.ExtrasBundler
+import org.valmedex.service.nci.servicestore.model.PaymentMethods
+
+class `DeletePaymentMethodActivity$$IntentBuilder` {
+  private val intent: Intent
+  private val bundler: ExtrasBundler
+
+  constructor(context: Context) {
+    bundler = ExtrasBundler.create();
+    intent = Intent(context, DeletePaymentMethodActivity::class.java);
+  }
+
+  fun paymentMethod(paymentMethod: PaymentMethods?): `DeletePaymentMethodActivity$$IntentBuilder` {
+    // The key must match the "paymentMethod" key read by the extra injector.
+    bundler.put("paymentMethod", paymentMethod);
+    return this;
+  }
+
+  fun build(): Intent {
+    // Each call copies the collected extras onto the same Intent instance.
+    intent.putExtras(bundler.toBundle());
+    return intent;
+  }
+}

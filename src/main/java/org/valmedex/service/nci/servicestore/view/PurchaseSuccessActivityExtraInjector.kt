@@ -1,0 +1,14 @@
+package org.valmedex.service.nci.servicestore.view
+
+import com.f2prateek.dart.Dart
+
+object `PurchaseSuccessActivity$$ExtraInjector` {
+    @JvmStatic
+    fun inject(finder: Dart.b, activity: PurchaseSuccessActivity, source: Any?) {
+        // A missing "productId" extra fails here at once, so the lateinit field is never left
+        // unset.
+        val extraProductId = finder.a(source, "productId") ?:
+                throw IllegalStateException("Required extra with key 'productId' for field 'productId' was not found. " + "If this extra is optional add '@Nullable' annotation.")
+        activity.productId = extraProductId as String
+    }
+}

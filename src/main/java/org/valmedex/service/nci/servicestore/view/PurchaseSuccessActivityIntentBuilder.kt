@@ -1,0 +1,29 @@
+package org.valmedex.service.nci.servicestore.view
+
+import android.content.Context
+import android.content.Intent
+
+class `PurchaseSuccessActivity$$IntentBuilder`(context: Context) {
+    private val bundler: com.f2prateek.dart.a.a = com.f2prateek.dart.a.a.b()
+    private val intent: Intent
+    
+    /**
+     * This is the only step. Reaching build() through it puts the extra into the bundle before the
+     * intent is filled.
+     */
+    fun productId(productId: String?): BuildStep {
+        bundler.a("productId", productId)
+        return BuildStep()
+    }
+    
+    inner class BuildStep() {
+        fun build(): Intent {
+            intent.putExtras(bundler.a())
+            return intent
+        }
+    }
+
+    init {
+        intent = Intent(context, PurchaseSuccessActivity::class.java)
+    }
+}

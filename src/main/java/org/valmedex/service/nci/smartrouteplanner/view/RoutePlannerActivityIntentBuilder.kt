@@ -1,0 +1,19 @@
+package org.valmedex.service.nci.smartrouteplanner.view
+
+import H3.a_2
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Each build() call adds the bundled extras to the same Intent and returns it.
+ */
+class `RoutePlannerActivity$$IntentBuilder`(context: Context) {
+    private val bundler = a_2.a()
+    private val intent: Intent = Intent(context, RoutePlannerActivity::class.java)
+
+    fun build(): Intent {
+        intent.putExtras(bundler.b())
+        return intent
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.valmedex.service.nci.srp.model;
+
+/**
+ * Empty marker type.
+ */
+public abstract class SrpModelMarkerA {
+}

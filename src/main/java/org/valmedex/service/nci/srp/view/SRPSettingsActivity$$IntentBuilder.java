@@ -1,0 +1,26 @@
+package org.valmedex.service.nci.srp.view;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class SRPSettingsActivity$$IntentBuilder {
+  private Intent intent;
+
+  private H3.a_2 bundler = H3.a_2.a();
+
+  public SRPSettingsActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, SRPSettingsActivity.class);
+  }
+
+  /**
+   * Stores the vin under the "vin" key, which the extra injector later requires. VinBuilder is the
+   * next step of the chain.
+   */
+  public VinBuilder vin(String vin) {
+    bundler.f("vin", vin);
+    return new VinBuilder();
+  }
+
+  public class VinBuilder {
+  }
+}

@@ -1,0 +1,19 @@
+package org.valmedex.service.nci.srpinhouse.model
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * ```
+ * data class SearchHistoryResponse (
+ *     @Json(name = "data") val data: FavoritePlaceData
+ * ): Parcelable
+ * ```
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class SearchHistoryResponse(
+	@Json(name = "data") val data: FavoritePlaceData
+): Parcelable

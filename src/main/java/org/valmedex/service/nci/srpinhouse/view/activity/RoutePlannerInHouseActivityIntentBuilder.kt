@@ -1,0 +1,24 @@
+package org.valmedex.service.nci.srpinhouse.view.activity
+
+import android.content.Context
+import android.content.Intent
+import bundling.IntentBundler
+
+/**
+ * Builds the launch Intent for RoutePlannerInHouseActivity from the bundler's collected extras.
+ */
+open class `RoutePlannerInHouseActivity$$IntentBuilder`(
+        context: Context
+) {
+
+    private val intent = Intent(context, RoutePlannerInHouseActivity::class.java)
+    private val bundler = IntentBundler.create()
+
+    /**
+     * Each call merges the bundler's extras into the same Intent instance and returns it.
+     */
+    fun build(): Intent {
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+}

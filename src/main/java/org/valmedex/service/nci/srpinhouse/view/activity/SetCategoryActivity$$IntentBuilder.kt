@@ -1,0 +1,22 @@
+package org.valmedex.service.nci.srpinhouse.view.activity
+
+import android.content.Context
+import android.content.Intent
+import henson.ExtraBundler
+
+class `SetCategoryActivity$$IntentBuilder`(context: Context) {
+    private val intent = Intent(context, SetCategoryActivity::class.java)
+    private val bundler = ExtraBundler.create()
+
+    fun build(): Intent {
+        // Each build() puts the bundled extras into the same Intent instance, so repeated calls
+        // return one shared Intent.
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+
+    fun category(category: String?): `SetCategoryActivity$$IntentBuilder` {
+        bundler.put("category", category)
+        return this
+    }
+}

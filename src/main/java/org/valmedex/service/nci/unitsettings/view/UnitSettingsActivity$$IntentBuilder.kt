@@ -1,0 +1,19 @@
+package org.valmedex.service.nci.unitsettings.view
+
+import intentextras.ExtrasBundler
+import android.content.Context
+import android.content.Intent
+
+open class `UnitSettingsActivity$$IntentBuilder`(context: Context) {
+    private val intent = Intent(context, UnitSettingsActivity::class.java)
+    private val bundler = ExtrasBundler.newInstance()
+
+    /**
+     * Returns the same Intent on every call, with the bundler's current extras merged in.
+     */
+    fun build(): Intent {
+        intent.putExtras(bundler.toBundle())
+        return intent
+    }
+
+}

@@ -1,0 +1,22 @@
+package org.valmedex.service.nci.vehicle.view;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class VehicleActivity$$IntentBuilder {
+  private Intent intent;
+
+  private H3.a_2 bundler = H3.a_2.a();
+
+  public VehicleActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, VehicleActivity.class);
+  }
+
+  /**
+   * Merges the bundler's extras into the intent on every call and returns the same Intent object.
+   */
+  public Intent build() {
+    intent.putExtras(bundler.b());
+    return intent;
+  }
+}

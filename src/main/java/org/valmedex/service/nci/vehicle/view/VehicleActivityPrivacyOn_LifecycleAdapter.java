@@ -1,0 +1,32 @@
+package org.valmedex.service.nci.vehicle.view;
+
+import androidx.lifecycle.e_2;
+import androidx.lifecycle.h_2;
+import androidx.lifecycle.l;
+import androidx.lifecycle.r;
+
+public class VehicleActivityPrivacyOn_LifecycleAdapter implements e_2 {
+  final VehicleActivityPrivacyOn target;
+
+  VehicleActivityPrivacyOn_LifecycleAdapter(VehicleActivityPrivacyOn target) {
+    this.target = target;
+  }
+
+  /**
+   * Calls onAppForeground only on ON_START and never when skipped is true. A non-null logger must
+   * also return true from a.
+   */
+  @Override
+  public void a(l owner, h_2.a event, boolean skipped,
+      r logger) {
+    boolean hasLogger = logger != null;
+    if (skipped) {
+      return;
+    }
+    if (event == h_2.a.ON_START) {
+      if (!hasLogger || logger.a("onAppForeground", 1)) {
+        target.onAppForeground();
+      }
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package org.valmedex.service.nci.vhistory.view.activity
+
+import Q3.b_2
+import Q3.c_2
+
+import app.logging.NciLog
+
+import android.view.MotionEvent
+
+import com.github.mikephil.charting.charts.BarChart
+
+class DrivingHistoryChartGestureListener(private val mChart: BarChart) : c_2 {
+
+    override fun a(event: MotionEvent?, gesture: b_2.a_2?) {
+        // Keeps the parent view from taking over the touch stream while the chart handles this
+        // gesture.
+        mChart.getParent().requestDisallowInterceptTouchEvent(true)
+    }
+
+    override fun b(event: MotionEvent?, gesture: b_2.a_2?) {
+        // Hands touch interception back to the parent once the gesture ends.
+        mChart.getParent().requestDisallowInterceptTouchEvent(false)
+    }
+
+    override fun c(event1: MotionEvent?, event2: MotionEvent?, valueX: Float, valueY: Float) {
+
+    }
+
+    override fun d(event: MotionEvent?) {
+    }
+
+    override fun e(me: MotionEvent?, dX: Float, dY: Float) {
+        NciLog.warnLegacy("GESTURE", "onChartTranslate")
+        // Let the parent intercept touches once the chart is scrolled to either end of its x axis
+        if(mChart.lowestVisibleX == mChart.xAxis.o() || mChart.highestVisibleX == mChart.xAxis.n()) {
+            mChart.getParent().requestDisallowInterceptTouchEvent(false)
+        } else {
+            // The chart can still scroll, so touches stay with the chart.
+            mChart.getParent().requestDisallowInterceptTouchEvent(true)
+        }
+    }
+
+    override fun f(event: MotionEvent?, valueX: Float, valueY: Float) {
+    }
+
+    override fun g(event: MotionEvent?) {
+        // Hands touch interception back to the parent.
+        mChart.getParent().requestDisallowInterceptTouchEvent(false)
+    }
+
+    override fun h(event: MotionEvent?) {}
+}

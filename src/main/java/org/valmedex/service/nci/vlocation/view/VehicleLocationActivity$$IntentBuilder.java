@@ -1,0 +1,56 @@
+package org.valmedex.service.nci.vlocation.view;
+
+import H3.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.valmedex.service.nci.searchlocation.model.SearchLocation;
+
+public class VehicleLocationActivity$$IntentBuilder {
+  /**
+   * Extras are collected here and copied into the intent only in build().
+   */
+  private a_2 bundler = a_2.a();
+
+  private Intent intent;
+
+  public VehicleLocationActivity$$IntentBuilder(Context context) {
+    intent = new Intent(context, VehicleLocationActivity.class);
+  }
+
+  /**
+   * Extras set after build() do not reach the returned intent unless build() is called again.
+   */
+  public Intent build() {
+    intent.putExtras(bundler.b());
+    return intent;
+  }
+
+  /**
+   * Each setter returns this for chaining. Its key must match the one read by
+   * VehicleLocationActivity$$ExtraInjector.
+   */
+  public VehicleLocationActivity$$IntentBuilder locationMarker(String locationMarker) {
+    bundler.f("locationMarker", locationMarker);
+    return this;
+  }
+
+  public VehicleLocationActivity$$IntentBuilder locationType(int locationType) {
+    bundler.c("locationType", locationType);
+    return this;
+  }
+
+  public VehicleLocationActivity$$IntentBuilder searchLocation(
+      SearchLocation searchLocation) {
+    bundler.d("searchLocation", searchLocation);
+    return this;
+  }
+
+  public VehicleLocationActivity$$IntentBuilder vehicleLocation(LatLng vehicleLocation) {
+    bundler.d("vehicleLocation", vehicleLocation);
+    return this;
+  }
+}

@@ -1,0 +1,43 @@
+package org.valmedex.service.nci.vlocation.view;
+
+import H3.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.valmedex.service.nci.searchlocation.model.SearchLocation;
+
+/**
+ * Builds an intent aimed at VehicleLocationActivityDefault. The key strings written here are the
+ * ones ExtraInjector reads, so changing a key on one side only leaves that field unset.
+ */
+public class VehicleLocationActivityDefault$$IntentBuilder {
+    private Intent intent;
+    private a_2 bundler;
+    public VehicleLocationActivityDefault$$IntentBuilder(Context context) {
+        bundler = a_2.a();
+        intent = new Intent(context, VehicleLocationActivityDefault.class);
+    }
+    public Intent build() {
+        intent.putExtras(bundler.b());
+        return intent;
+    }
+    public VehicleLocationActivityDefault$$IntentBuilder locationMarker(String locationMarker) {
+        bundler.f("locationMarker", locationMarker);
+        return this;
+    }
+    public VehicleLocationActivityDefault$$IntentBuilder vehicleLocation(LatLng vehicleLocation) {
+        bundler.d("vehicleLocation", vehicleLocation);
+        return this;
+    }
+    public VehicleLocationActivityDefault$$IntentBuilder locationType(int locationType) {
+        bundler.c("locationType", locationType);
+        return this;
+    }
+    public VehicleLocationActivityDefault$$IntentBuilder searchLocation(SearchLocation searchLocation) {
+        bundler.d("searchLocation", searchLocation);
+        return this;
+    }
+}

@@ -1,0 +1,89 @@
+package profile.country.ui;
+
+import V6.s_2;
+
+import app.ui.binding.RadioItemBinding;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Locale;
+
+import n8.o_2;
+
+import org.valmedex.service.core.cross.model.country.Country;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.profile.view.model.IOnClickCountryItem;
+
+import app.util.LocaleHelper;
+import app.util.StringFormatter;
+
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
+    private final RadioItemBinding binding;
+    private final IOnClickCountryItem clickListener;
+
+    public CountryViewHolder(RadioItemBinding binding, IOnClickCountryItem clickListener) {
+        super(binding.getRoot());
+        s_2.k(binding, "binding");
+        this.binding = binding;
+        this.clickListener = clickListener;
+    }
+
+    public final void bind(final Country item, final int position, String str, String str2) {
+        String displayCountry;
+        s_2.k(item, "item");
+        final RadioItemBinding radioItemBinding = this.binding;
+        // GOM brands get localized Arabic labels and need both code and name to match for
+        // selection; other brands match on code only.
+        if (NCIApplication.isPrimaryBrandGomEu() || NCIApplication.isSecondaryBrandGom()) {
+            // Dubai and Abu Dhabi rows share one region code, so each gets its own suffix after
+            // the country name.
+            if (LocaleHelper.isArabic() && o_2.P(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false, 2, null)) {
+                // An empty language with the item's region yields the country name in the default
+                // locale; setRegion throws IllformedLocaleException for a code that is not a valid
+                // region.
+                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Locale.getDefault().getLanguage().equals("ar") ? "دبي" : "Dubai && Northern Emirates");
+                radioItemBinding.labelText.setText(displayCountry);
+            } else if (LocaleHelper.isArabic() && o_2.P(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false, 2, null)) {
+                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (s_2.g(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
+                radioItemBinding.labelText.setText(displayCountry);
+            } else if (LocaleHelper.isArabic()) {
+                TextView textView = radioItemBinding.labelText;
+                StringFormatter stringFormatter = StringFormatter.INSTANCE;
+                // Only this general Arabic branch passes the name through capitalizeWords; the two
+                // emirate labels above are used as built.
+                String displayCountry2 = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry();
+                s_2.j(displayCountry2, "getDisplayCountry(...)");
+                textView.setText(stringFormatter.capitalizeWords(displayCountry2));
+            } else {
+                radioItemBinding.labelText.setText(item.getName());
+            }
+            // Selected only when both the stored code and the stored name match this item
+            radioItemBinding.radioButton.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode()) || TextUtils.isEmpty(str2) || !TextUtils.equals(str2, item.getName())) ? false : true);
+        } else {
+            // An empty stored code never matches, so no row starts checked.
+            radioItemBinding.radioButton.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode())) ? false : true);
+            radioItemBinding.labelText.setText(item.getName());
+        }
+        // The listener is replaced on every bind, so a recycled view reports the item and position
+        // from its latest bind.
+        radioItemBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                IOnClickCountryItem iOnClickCountryItem;
+                iOnClickCountryItem = CountryViewHolder.this.clickListener;
+                // With no listener a click does nothing, and the radio button stays as bind set
+                // it.
+                if (iOnClickCountryItem != null) {
+                    // Only this row is checked here; other rows keep their state until they are
+                    // bound again.
+                    radioItemBinding.radioButton.setChecked(true);
+                    iOnClickCountryItem.onClickItem(item.getName(), position);
+                }
+            }
+        });
+    }
+}

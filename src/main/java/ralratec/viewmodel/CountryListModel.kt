@@ -1,0 +1,30 @@
+package ralratec.viewmodel
+
+import app.keys.EventSubscribe
+import app.bottomsheet.GetDataEvent
+import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.viewmodel.CoreViewModel
+import org.valmedex.service.nci.garritix.NCIApplication
+import recoveryview.CountryListView
+import app.di.registry.ServiceRegistry
+
+class CountryListModel : CoreViewModel(), CountryListContract {
+
+    /**
+     * The list never comes back from this call; it reaches the view only when onResultCountryList
+     * receives a GetDataEvent.
+     */
+    override fun loadCountries() {
+        val storageService = (NCIApplication.getInstance().appComponent as ServiceRegistry).storageService
+        storageService.fetchAvailableCountries()
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onResultCountryList(getCountriesEvent: GetDataEvent) {
+        // Other GetDataEvent tags on the bus are ignored here, and the data is cast to List<*>
+        // without checking isSuccess.
+        if (getCountriesEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
+            (mView as CountryListView).showCountries(getCountriesEvent.data as List<*>)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package translators;
+
+import V6.s_2;
+
+import java.util.List;
+
+public final class TranslatorHolder {
+    private final List translators;
+
+    public TranslatorHolder(List translators) {
+        super();
+
+        s_2.k(translators, "translators");
+        // The caller's list is kept without copying, so later changes to it show through
+        // getTranslators.
+        this.translators = translators;
+    }
+
+    public final List getTranslators() {
+        return this.translators;
+    }
+}
