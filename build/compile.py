@@ -7,7 +7,7 @@
   compile.py settle   builds with left-out.txt and puts each file that fails back on the list,
                       until the build compiles; take files off the list first, then settle.
 """
-import collections, os, re, subprocess, sys
+import collections, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'app', 'target')
@@ -20,6 +20,7 @@ JAVAC = re.compile(r'^(/\S+\.java):(\d+): error: (.*)$')
 
 
 def mvn(left_out, log):
+    shutil.rmtree(os.path.join(TARGET, 'classes'), ignore_errors=True)  # no class of a left-out file may stay
     cmd = ['mvn', '-B', '-o', '-pl', 'app', 'compile', '-Dleft.out=' + left_out]
     with open(log, 'w') as f:
         return subprocess.run(cmd, cwd=ROOT, stdout=f, stderr=subprocess.STDOUT).returncode
