@@ -2,10 +2,7 @@ package addresses;
 
 import location.BaseLocationItem;
 
-import app.resources.ColorRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import app.util.KeyboardUtils;
 
@@ -74,15 +71,15 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(LayoutIds.item_location_suggestion, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_location_suggestion, parent, false);
             holder = new ViewHolder();
-            holder.nameView = convertView.findViewById(ResourceIds.location_name);
-            holder.addressView = convertView.findViewById(ResourceIds.location_address);
-            holder.iconView =  convertView.findViewById(ResourceIds.location_icon);
-            holder.rootLayout = convertView.findViewById(ResourceIds.location_container);
+            holder.nameView = convertView.findViewById(R.id.location_name);
+            holder.addressView = convertView.findViewById(R.id.location_address);
+            holder.iconView =  convertView.findViewById(R.id.location_icon);
+            holder.rootLayout = convertView.findViewById(R.id.location_container);
             // Set only when a row is inflated. Recycled rows keep the color they already have.
             holder.rootLayout.setBackgroundColor(
-                ContextCompat.getColor(getContext(), ColorRes.suggestion_background)
+                ContextCompat.getColor(getContext(), R.color.suggestion_background)
             );
 
             convertView.setTag(holder);
@@ -99,7 +96,7 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
                 holder.nameView.setText(item.getAddress());
                 holder.addressView.setText(item.getDisplayName());
                 holder.iconView.setImageResource(
-                        ResourceIdsPrimary.ic_location_entry
+                        R.drawable.ic_location_entry
                 );
                 break;
             case 2:
@@ -110,11 +107,11 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
                 // gets the home icon.
                 if (item.getDisplayName().equalsIgnoreCase(UserAddress.AddressType.HOME.name())) {
                     holder.iconView.setImageResource(
-                            ResourceIdsPrimary.ic_home_address
+                            R.drawable.ic_home_address
                     ); // Home icon
                 } else {
                     holder.iconView.setImageResource(
-                        ResourceIdsPrimary.ic_saved_address
+                        R.drawable.ic_saved_address
                     ); // Generic icon for other addresses
                 }
                 break;
@@ -125,14 +122,14 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
                 holder.nameView.setText(googlePlaceLocationItem.getAddress());
                 holder.addressView.setText(googlePlaceLocationItem.getPlaceSecondaryName());
                 holder.iconView.setImageResource(
-                        ResourceIdsPrimary.ic_place
+                        R.drawable.ic_place
                 ); // Google Place icon
                 break;
             default:
                 holder.nameView.setText(item.getDisplayName());
                 holder.addressView.setText(item.getAddress());
                 holder.iconView.setImageResource(
-                        ResourceIdsPrimary.ic_place
+                        R.drawable.ic_place
                 ); // Default icon for unknown types
                 break;
         }

@@ -2,7 +2,7 @@ package addresses;
 
 import location.BaseLocationItem;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import address.ui.AddressSelectionListener;
 import address.ui.AddressViewHolder;
@@ -52,7 +52,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressViewHolder> 
     @NonNull
     @Override
     public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AddressViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_address, parent, false), displayMode, selectable);
+        return new AddressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false), displayMode, selectable);
     }
 
 

@@ -10,7 +10,7 @@ import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
-import app.resources.ResourceIds2
+import resources.R
 import app.response.ResponseStatus
 import app.ui.SnackBarUtil
 import app.util.BrandRegion
@@ -126,7 +126,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
     // region Legal Contents
 
     private fun showLegalContentsError() {
-        val errorMessage = NCIApplication.getStringResource(ResourceIds2.legal_contents_error)
+        val errorMessage = NCIApplication.getStringResource(R.string.legal_contents_error)
 
             SnackBarUtil.getInstance().showTextMessage(false, errorMessage)
 

@@ -8,7 +8,7 @@ import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.telemetry.VehicleEventLogger
 import app.ui.SnackBarUtil
 import app.ui.StartNextActivityUtils
@@ -126,7 +126,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                 vinValid.value = true
                 if (mView != null) (mView as AddVehicleScreen).showVehicleIdentity(vehicleIdentity)
             } else {
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.pairingMethodUnsupported)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.pairingMethodUnsupported)
                 vinValid.value = false
             }
         }
@@ -207,7 +207,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
     private fun onLegalContentsMissing() {
         SnackBarUtil.getInstance().showTextMessage(
             false,
-            NCIApplication.getStringResource(ResourceIds2.legalContentsUnavailable)
+            NCIApplication.getStringResource(R.string.legalContentsUnavailable)
         )
         // mView must be set; a null view makes the !! throw.
         if ((mView as AddVehicleScreen?)?.isViewActive()!!) legalDialog.value = false
@@ -263,7 +263,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                 // Error code 401005 in Japan or ASR gets its own link-error message. Other
                 // failures show a message only for HTTP 401.
                 VehicleEventLogger.logAddVehicleError(elapsed)
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.addVehicleLinkError)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.addVehicleLinkError)
             } else {
                 VehicleEventLogger.logAddVehicleError(elapsed)
 
@@ -271,7 +271,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                         event.error.httpStatusCode.toString(),
                         retryErrorCode
                     )
-                ) SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.addVehicleUnauthorized)
+                ) SnackBarUtil.getInstance().showResMessage(false, R.string.addVehicleUnauthorized)
             }
             // Cleared on every outcome of the link request.
             loading.value = false

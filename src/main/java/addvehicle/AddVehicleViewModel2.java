@@ -10,7 +10,7 @@ import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.response.NcResponse;
 import app.response.ResponseStatus;
 import app.telemetry.VehicleEventLogger;
@@ -151,7 +151,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                if (event.getError() != null && event.getError().getHttpStatusCode() != null) {
                    if (event.getError().getHttpStatusCode().equals(401)) {
                        // A 401 adds an unauthorized notice, and the error is still logged below.
-                       SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.unauthorizedErrorMessage);
+                       SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.unauthorizedErrorMessage);
                    }
                }
                VehicleEventLogger.Companion.logAddVehicleError(durationMs);
@@ -258,7 +258,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                         ((AddVehicleView) mView).showVehicleFound(vehicleIdentity);
                     }
                 } else {
-                    SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.pairingErrorMessage);
+                    SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.pairingErrorMessage);
                 }
             }
             // This is set on every outcome, including errors and unsupported vehicles. It signals
@@ -312,7 +312,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     private void handleLegalContentsFailure() {
-        String stringResource = NCIApplication.getStringResource(ResourceIds2.legalContentsErrorMessage);
+        String stringResource = NCIApplication.getStringResource(R.string.legalContentsErrorMessage);
         SnackBarUtil.getInstance().showTextMessage(false, stringResource);
         if (((AddVehicleView) mView).isViewActive()) {
             legalContentsLoading.setValue(false);
@@ -428,32 +428,32 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         List<String> steps = new ArrayList<>();
         switch (step) {
             case 0:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStart));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStart));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 1:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStart));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepExtra));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStart));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepExtra));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 2:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStartAlternative));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepExtra));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStartAlternative));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepExtra));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 3:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepFirst));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepFirst));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepThird));
                 break;
             default:
                 break;
@@ -666,7 +666,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                         // This code and the next both clear popLoading, so the resend spinner
                         // stops.
                         case "401002":
-                            SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.pairingErrorMessage);
+                            SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.pairingErrorMessage);
                             popLoading.setValue(false);
                             break;
                         case "403009":

@@ -7,7 +7,7 @@ import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NcResponse
 import app.util.BrandRegion
 import kotlinx.coroutines.delay
@@ -83,26 +83,26 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     fun getTitleText(): String {
         // European GOM builds use their own strings. A missing resource makes the !! throw.
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofTitleGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofTitle)!!
+            NCIApplication.getStringResource(R.string.proofTitleGom)!!
+        } else NCIApplication.getStringResource(R.string.proofTitle)!!
     }
 
     fun getDescriptionText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofDescriptionGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofDescription)!!
+            NCIApplication.getStringResource(R.string.proofDescriptionGom)!!
+        } else NCIApplication.getStringResource(R.string.proofDescription)!!
     }
 
     fun getHintText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofHintGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofHint)!!
+            NCIApplication.getStringResource(R.string.proofHintGom)!!
+        } else NCIApplication.getStringResource(R.string.proofHint)!!
     }
 
     fun getActionText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofActionGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofAction)!!
+            NCIApplication.getStringResource(R.string.proofActionGom)!!
+        } else NCIApplication.getStringResource(R.string.proofAction)!!
     }
 
     private fun getDefaultCountry(): String {

@@ -1,7 +1,7 @@
 package apiconfig;
 
 import app.base.BaseApplication;
-import app.resources.ResourceIds2;
+import resources.R;
 import config.LocationSearchConfig;
 
 import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
@@ -14,33 +14,33 @@ import org.valmedex.service.nci.garritix.NCIApplication;
  */
 public abstract class StringResourceConfig implements LocationSearchConfig {
 
-    protected int currentLocationLabelId = ResourceIds2.current_location_label;
-    protected int currentLocationTitleId = ResourceIds2.current_location_title;
-    protected int activityNotAllowedErrorLabelId = ResourceIds2.activity_not_allowed_error_label;
-    protected int cancelLabelId = ResourceIds2.cancel_label;
-    protected int genericErrorLabelId = ResourceIds2.genericerror_label;
-    protected int geolocationErrorLabelId = ResourceIds2.search_geolocation_error_label;
+    protected int currentLocationLabelId = R.string.current_location_label;
+    protected int currentLocationTitleId = R.string.current_location_title;
+    protected int activityNotAllowedErrorLabelId = R.string.activity_not_allowed_error_label;
+    protected int cancelLabelId = R.string.cancel_label;
+    protected int genericErrorLabelId = R.string.genericerror_label;
+    protected int geolocationErrorLabelId = R.string.search_geolocation_error_label;
     protected int defaultPermissionLabelId;
     /**
      * The chained assignment gives both fields the same starting id. They stay separate fields, so
      * changing one later leaves the other as it was.
      */
-    protected int locationPermissionLabelId = defaultPermissionLabelId = ResourceIds2.lbl_grant_permission_location;
-    protected int notificationPermissionLabelId = ResourceIds2.lbl_grant_permission_enable_notification;
-    protected int googleErrorMessageId = ResourceIds2.occurred_google_error_screen_message;
+    protected int locationPermissionLabelId = defaultPermissionLabelId = R.string.lbl_grant_permission_location;
+    protected int notificationPermissionLabelId = R.string.lbl_grant_permission_enable_notification;
+    protected int googleErrorMessageId = R.string.occurred_google_error_screen_message;
     protected String apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
-    protected int poiLiveSearchErrorMessageId = ResourceIds2.error_message_poi_live_search;
-    protected int globalSearchFieldDescriptionId = ResourceIds2.content_desc_global_search_field;
-    protected int globalSearchFieldWithParamDescriptionId = ResourceIds2.content_desc_global_search_field_with_param;
-    protected int globalSearchCloseDescriptionId = ResourceIds2.content_desc_global_search_close;
-    protected int globalSearchTextQueryDescriptionId = ResourceIds2.content_desc_global_search_text_query;
-    protected int voiceQueryProvideQueryDescriptionId = ResourceIds2.voice_query_provide_query_desc;
-    protected int voiceQueryFailedDescriptionId = ResourceIds2.voice_query_failed_desc;
+    protected int poiLiveSearchErrorMessageId = R.string.error_message_poi_live_search;
+    protected int globalSearchFieldDescriptionId = R.string.content_desc_global_search_field;
+    protected int globalSearchFieldWithParamDescriptionId = R.string.content_desc_global_search_field_with_param;
+    protected int globalSearchCloseDescriptionId = R.string.content_desc_global_search_close;
+    protected int globalSearchTextQueryDescriptionId = R.string.content_desc_global_search_text_query;
+    protected int voiceQueryProvideQueryDescriptionId = R.string.voice_query_provide_query_desc;
+    protected int voiceQueryFailedDescriptionId = R.string.voice_query_failed_desc;
 
     public StringResourceConfig() {
         // Runs after the field initializers, and subclass constructors run after this, so a
         // subclass can still replace the id.
-        notificationPermissionLabelId = ResourceIds2.lbl_grant_permission_enable_notification;
+        notificationPermissionLabelId = R.string.lbl_grant_permission_enable_notification;
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.biometric.BiometricPrompt
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import notifications.NotificationCallbacks
 import java.security.KeyStore
 import java.util.UUID
@@ -153,9 +153,9 @@ abstract class BiometricAuthenticator protected constructor(
                 .getCrashReporterInstance()
                 .newReport()
                 .setCause(e)
-                .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.reportMessage))
+                .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
-                    .getString(ResourceIds2.reportMessage))
+                    .getString(R.string.reportMessage))
                 .buildAndManage()
         }
     }
@@ -180,9 +180,9 @@ abstract class BiometricAuthenticator protected constructor(
                 .getCrashReporterInstance()
                 .newReport()
                 .setCause(e)
-                .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.reportMessage))
+                .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
-                    .getString(ResourceIds2.reportMessage))
+                    .getString(R.string.reportMessage))
                 .buildAndManage()
             return false
         }
@@ -206,9 +206,9 @@ abstract class BiometricAuthenticator protected constructor(
                 .getCrashReporterInstance()
                 .newReport()
                 .setCause(e)
-                .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.reportMessage))
+                .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
-                    .getString(ResourceIds2.reportMessage))
+                    .getString(R.string.reportMessage))
                 .buildAndManage()
             return false
         }

@@ -20,7 +20,7 @@ import app.hvac.ClimateCallbacks;
 import app.keys.EventSubscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import android.os.CountDownTimer;
@@ -471,7 +471,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             refreshCardView();
 
             if(NCIApplication.getInstance2().isCrossBadgedCcs()) {
-                SnackBarUtil.getInstance().showLongResStyled(false, true, ResourceIds2.crossBadgedHvacMessage);
+                SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.crossBadgedHvacMessage);
             }
         } else {
             refreshState();

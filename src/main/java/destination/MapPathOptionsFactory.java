@@ -3,7 +3,7 @@ package destination;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.logging.NciLog;
-import app.resources.ColorRes;
+import resources.R;
 import app.route2.NumericPair;
 import app.util.ThemeMode;
 
@@ -80,17 +80,17 @@ public class MapPathOptionsFactory extends BaseService {
      * other name falls back to the light color.
      */
     private int resolveRouteColor() {
-        NciLog.warn("MapPathOptionsFactorySe", " checking color code" + NCIApplication.getInstance2().getResources().getColor(ColorRes.route_check));
+        NciLog.warn("MapPathOptionsFactorySe", " checking color code" + NCIApplication.getInstance2().getResources().getColor(R.color.route_check));
         if (themeName.equalsIgnoreCase(ThemeMode.DARK_THEME.getValue())) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_dark);
+            return BaseApplication.getAppResources().getColor(R.color.route_dark);
         }
         if (themeName.equalsIgnoreCase(ThemeMode.LIGHT_THEME.getValue())) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_light);
+            return BaseApplication.getAppResources().getColor(R.color.route_light);
         }
         if (themeName.equalsIgnoreCase(ThemeMode.DEVICE_THEME.getValue()) && isDarkMode) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_dark);
+            return BaseApplication.getAppResources().getColor(R.color.route_dark);
         }
-        return BaseApplication.getAppResources().getColor(ColorRes.route_light);
+        return BaseApplication.getAppResources().getColor(R.color.route_light);
     }
 
     private void buildDrivingPathOptions(List list) {

@@ -1,7 +1,6 @@
 package dialog;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,8 +18,8 @@ public class ChoiceDialogFragment extends DialogFragment {
     private ConnectedDeviceManager listener;
 
     private void bindViews(View v) {
-        cancelButton = (TextView) v.findViewById(ResourceIds.cancelButton);
-        confirmButton = (TextView) v.findViewById(ResourceIds.confirmButton);
+        cancelButton = (TextView) v.findViewById(R.id.cancelButton);
+        confirmButton = (TextView) v.findViewById(R.id.confirmButton);
     }
 
     private void setClickListeners() {
@@ -54,7 +53,7 @@ public class ChoiceDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.choiceDialog, container, false);
+        View v = inflater.inflate(R.layout.choiceDialog, container, false);
         // Must run before setClickListeners, which uses the buttons bound here.
         bindViews(v);
         setClickListeners();

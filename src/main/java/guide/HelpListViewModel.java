@@ -1,6 +1,6 @@
 package guide;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import androidx.lifecycle.W_2;
 
@@ -29,7 +29,7 @@ public final class HelpListViewModel extends W_2 {
         ArrayList items = new ArrayList();
         // Region-dependent, so the list can differ between installs of the same build.
         if (BrandRegion.INSTANCE.isSpecialRegion()) {
-            String title = nciApplication.getString(ResourceIds2.basic_intro_title);
+            String title = nciApplication.getString(R.string.basic_intro_title);
             String route = OnboardingStep.BASIC_INTRO.getKey();
             items.add(new GuidanceItem(title, route));
         }
@@ -37,7 +37,7 @@ public final class HelpListViewModel extends W_2 {
         // The flag is boxed and unboxed here, so the store subscriptions entry is decided per
         // build.
         if (isRciBuild.booleanValue()) {
-            String title = nciApplication.getString(ResourceIds2.store_subscriptions_title);
+            String title = nciApplication.getString(R.string.store_subscriptions_title);
             String route = OnboardingStep.STORE_SUBSCRIPTIONS.getKey();
             items.add(new GuidanceItem(title, route));
         }

@@ -2,7 +2,7 @@ package invitation
 
 import app.callback.ResultCallback
 import app.invitation2.InvitationViewHolder
-import app.resources.LayoutIds
+import resources.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ class InvitationListAdapter(
         private var invitationList: List<InvitationAttributes>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvitationViewHolder {
-        val itemView = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutIds.invitationListItem, parent, false)
+        val itemView = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.invitationListItem, parent, false)
         // Every row gets the same onItemListener.
         return InvitationViewHolder(itemView, onItemListener)
 

@@ -1,8 +1,7 @@
 package invitation
 
 import app.invitation.InvitationDetailView
-import app.resources.LayoutIds
-import resources.StringIds
+import resources.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,10 +28,10 @@ class InvitationPagerAdapter(activity: SecondaryUserInvitationActivity) : PagerA
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layout = when (position) {
-            0 -> LayoutIds.firstInvitationPage
-            1 -> LayoutIds.secondInvitationPage
-            2 -> LayoutIds.thirdInvitationPage
-            3 -> LayoutIds.fourthInvitationPage
+            0 -> R.layout.firstInvitationPage
+            1 -> R.layout.secondInvitationPage
+            2 -> R.layout.thirdInvitationPage
+            3 -> R.layout.fourthInvitationPage
             else -> 0
         }
         // The page is inflated unattached and then added by hand, so destroyItem can remove
@@ -65,6 +64,6 @@ class InvitationPagerAdapter(activity: SecondaryUserInvitationActivity) : PagerA
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return NCIApplication.getStringResource(StringIds.invitationPageTitle)
+        return NCIApplication.getStringResource(R.string.invitationPageTitle)
     }
 }

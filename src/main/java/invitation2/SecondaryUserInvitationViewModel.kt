@@ -10,7 +10,7 @@ import app.bottomsheet.GetDataEvent
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.response.ResponseStatus
-import app.resources.ResourceIds
+import resources.R
 import app.di.registry.ServiceRegistry
 import app.logging.NciLog
 import app.ui.SnackBarUtil
@@ -245,7 +245,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     private fun showLegalContentsError() {
-        SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.legal_contents_error))
+        SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(R.string.legal_contents_error))
         legalContentsLoading.l(false)
     }
 
@@ -341,7 +341,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         errorCode.l("409009")
                     } else {
                         SnackBarUtil.getInstance()
-                            .showTextMessage(false, NCIApplication.getStringResource(ResourceIds.generic_error))
+                            .showTextMessage(false, NCIApplication.getStringResource(R.string.generic_error))
                     }
                 }
             }
@@ -372,7 +372,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 }.let {
                     date.setInvitationLastClickedTime(it)
                 }
-                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(ResourceIds.otp_sent_success))
+                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(R.string.otp_sent_success))
                 NciLog.warn(logTag, "onResultUpdateDelegatedUser = $event")
                 otpState.l(true)
 
@@ -385,11 +385,11 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         }
                     }
                     otpState.l(true)
-                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(ResourceIds.otp_already_sent))?.a0()
+                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(R.string.otp_already_sent))?.a0()
                 } else {
                     otpState.l(false)
                     SnackBarUtil.getInstance()
-                        .showLong(false, NCIApplication.getStringResource(ResourceIds.generic_error))
+                        .showLong(false, NCIApplication.getStringResource(R.string.generic_error))
                 }
 
             }
@@ -417,7 +417,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 // A null status is passed on unchanged.
                 ownershipStatus.l((event.data as OwnershipStatus?)?.data?.attributes?.status)
             } else {
-                SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.ownership_status_error))
+                SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(R.string.ownership_status_error))
             }
             loading.l(false)
         }

@@ -4,8 +4,7 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.StartNextActivityUtils;
 
 import analytics5.AnalyticsLogger;
@@ -84,7 +83,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
                 NciLog.d("OAuthLoginActivity", "===============New Call==========================");
                 NciLog.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
                 NCError.Builder builder = BaseApplication.getCrashReporterInstance().newErrorBuilder();
-                builder.enableReportToDeveloper(getString(ResourceIds2.error_message_authentication_failed_contact_support_formatted_arg_contact));
+                builder.enableReportToDeveloper(getString(R.string.error_message_authentication_failed_contact_support_formatted_arg_contact));
                 builder.buildAndManage();
                 AnalyticsLogger.instance.logLoginError();
 
@@ -258,7 +257,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     protected void completeLogin() {
         StartNextActivityUtils.startNextActivity2(this);
         BaseApplication.getInstance().getBridge().setLoginCompleted(true);
-        overridePendingTransition(AnimRes.activity_enter, 0);
+        overridePendingTransition(R.anim.activity_enter, 0);
         finish();
     }
 

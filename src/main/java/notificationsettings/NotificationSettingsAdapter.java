@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.logging.NciLog;
 import app.notificationsettings.NotificationSettingItemListener;
 import app.notifications.NotificationSettingViewHolder;
-import app.resources.LayoutIds;
+import resources.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +62,13 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter {
         // including 2, gets the default layout.
         switch (viewType) {
             case 0:
-                return LayoutIds.notificationHeaderLayout;
+                return R.layout.notificationHeaderLayout;
             case 1:
-                return LayoutIds.notificationSwitchLayout;
+                return R.layout.notificationSwitchLayout;
             case 3:
-                return LayoutIds.notificationItemLayout;
+                return R.layout.notificationItemLayout;
             default:
-                return LayoutIds.notificationDefaultLayout;
+                return R.layout.notificationDefaultLayout;
         }
     }
 

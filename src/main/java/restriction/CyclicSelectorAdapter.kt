@@ -2,7 +2,7 @@ package restriction
 
 import cyclicselection.CyclicSelectListener
 import app.ui.restrictions.CyclicViewHolder
-import app.resources.LayoutIds
+import resources.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +26,7 @@ class CyclicSelectorAdapter(private val context: Context) : RecyclerView.Adapter
     fun getSelected(): Cyclic = selected
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CyclicViewHolder {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(LayoutIds.cyclicListItem, parent, false)
+        val view = inflater.inflate(R.layout.cyclicListItem, parent, false)
         return CyclicViewHolder(context, view)
     }
 

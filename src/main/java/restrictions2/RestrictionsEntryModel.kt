@@ -4,7 +4,7 @@ import app.bottomsheet.GetDataEvent
 import app.cards.CardContract
 import app.events.DashboardRefreshEvent
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.vehicle2.PrivacyManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +58,7 @@ class RestrictionsEntryModel : CardViewModel(), CardContract {
             } else if (enabledCountInAreaRestrictions == 1) {
                 mCardView?.let { card ->
                     (card as RestrictionsEntryView).let { entryView ->
-                        val status = NCIApplication.getStringFromResource(ResourceIds2.single_area_restriction)
+                        val status = NCIApplication.getStringFromResource(R.string.single_area_restriction)
                         entryView.showStatus(status)
                         hasSpecificStatus = true
                     }
@@ -66,7 +66,7 @@ class RestrictionsEntryModel : CardViewModel(), CardContract {
             } else if (enabledCountInSpeedRestrictions == 1) {
                 mCardView?.let { card ->
                     (card as RestrictionsEntryView).let { entryView ->
-                        val status = NCIApplication.getStringFromResource(ResourceIds2.single_speed_restriction)
+                        val status = NCIApplication.getStringFromResource(R.string.single_speed_restriction)
                         entryView.showStatus(status)
                         hasSpecificStatus = true
                     }
@@ -74,7 +74,7 @@ class RestrictionsEntryModel : CardViewModel(), CardContract {
             } else if (enabledCountInTimeRestrictions == 1) {
                 mCardView?.let { card ->
                     (card as RestrictionsEntryView).let { entryView ->
-                        val status = NCIApplication.getStringFromResource(ResourceIds2.single_time_restriction)
+                        val status = NCIApplication.getStringFromResource(R.string.single_time_restriction)
                         entryView.showStatus(status)
                         hasSpecificStatus = true
                     }

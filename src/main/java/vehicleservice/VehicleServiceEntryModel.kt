@@ -7,7 +7,7 @@ import app.di.registry.ServiceRegistry
 import app.events.DashboardRefreshEvent
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import resources.StringIds
+import resources.R
 import app.util.BrandRegion
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
@@ -164,9 +164,9 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
                 updateIndeterminateState(false)
                 val cardView = mCardView as VehicleServiceCardView?
                 if (BrandRegion.isJapan()) {
-                    cardView?.showErrorMessage(StringIds.maintenanceDueErrorJapan)
+                    cardView?.showErrorMessage(R.string.maintenanceDueErrorJapan)
                 } else {
-                    cardView?.showErrorMessage(StringIds.maintenanceDueError)
+                    cardView?.showErrorMessage(R.string.maintenanceDueError)
                 }
             }
         }

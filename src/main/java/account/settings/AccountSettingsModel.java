@@ -8,7 +8,7 @@ import app.addvehicle.FeatureFlags;
 import app.di.registry.ServiceRegistry;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.response.NcResponse;
 import app.response.ResponseStatus;
 import app.spots.SpotsView;
@@ -75,14 +75,14 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         // 1 = right-to-left layout direction
         boolean isHuge = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, ResourceIds2.aboutSectionTitle));
-            accountItems.add(new AccountItem("Version", NCIApplication.getInstance().getResources().getString(isHuge ? ResourceIds2.versionFormatRtl : ResourceIds2.versionFormat,
+            accountItems.add(new AccountItem(0, R.string.aboutSectionTitle));
+            accountItems.add(new AccountItem("Version", NCIApplication.getInstance().getResources().getString(isHuge ? R.string.versionFormatRtl : R.string.versionFormat,
                     "4.0.0", "1942"), NCIApplication.isPaymentEnabled()));
-            accountItems.add(new AccountItem("terms_of_use", NCIApplication.getLocalizedString(ResourceIds2.termsOfUse),
+            accountItems.add(new AccountItem("terms_of_use", NCIApplication.getLocalizedString(R.string.termsOfUse),
                     true));
-            accountItems.add(new AccountItem("terms_and_conditioins", NCIApplication.getLocalizedString(ResourceIds2.termsAndConditions),
+            accountItems.add(new AccountItem("terms_and_conditioins", NCIApplication.getLocalizedString(R.string.termsAndConditions),
                     true));
-            accountItems.add(new AccountItem("open_sources_licences", NCIApplication.getLocalizedString(ResourceIds2.openSourceLicences),
+            accountItems.add(new AccountItem("open_sources_licences", NCIApplication.getLocalizedString(R.string.openSourceLicences),
                     true));
             accountItems.add(new AccountItem(4));
         }
@@ -91,12 +91,12 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
     private void addAccountActionItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, ResourceIds2.accountSectionTitle));
+            accountItems.add(new AccountItem(0, R.string.accountSectionTitle));
             accountItems.add(new AccountItem.Builder().setIdItem("delete_account")
-                    .setResTitle(ResourceIds2.deleteAccount).setDisplayArrow(true).setCritical(true).create());
+                    .setResTitle(R.string.deleteAccount).setDisplayArrow(true).setCritical(true).create());
 
             accountItems.add(new AccountItem.Builder().setIdItem("logout")
-                    .setResTitle(ResourceIds2.logout).setDisplayArrow(true).setCritical(true).create());
+                    .setResTitle(R.string.logout).setDisplayArrow(true).setCritical(true).create());
 
         }
 
@@ -132,7 +132,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         if (sumInvitaion >= 1) {
             // Marked critical only when one of the invitations is still awaiting acceptance.
             accountItems.add(new AccountItem.Builder().setIdItem("invitation")
-                    .setResTitle(ResourceIds2.invitations).setDisplayArrow(true).setCritical(Invitation.hasAwaitingAcceptance(invitationAttributesList)).create()
+                    .setResTitle(R.string.invitations).setDisplayArrow(true).setCritical(Invitation.hasAwaitingAcceptance(invitationAttributesList)).create()
             );
             accountItems.add(new AccountItem(4));
         }
@@ -140,9 +140,9 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
     private void addSettingsItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, ResourceIds2.settingsSectionTitle));
+            accountItems.add(new AccountItem(0, R.string.settingsSectionTitle));
             if (!FeatureFlags.INSTANCE.isNavigationDisabled()) {
-                accountItems.add(new AccountItem("navigation", NCIApplication.getLocalizedString(ResourceIds2.navigation),
+                accountItems.add(new AccountItem("navigation", NCIApplication.getLocalizedString(R.string.navigation),
                         true));
             }
 
@@ -151,7 +151,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             UserContext userContext = NCIApplication.getUserContext();
             if (userContext != null && userContext.isUserHasVehicle()) {
                 if (NCIApplication.getInstance().getBridge().hasVehicleVin() || !BrandRegion.INSTANCE.isDefaultRegion()) {
-                    accountItems.add(new AccountItem("notification", NCIApplication.getLocalizedString(ResourceIds2.notifications),
+                    accountItems.add(new AccountItem("notification", NCIApplication.getLocalizedString(R.string.notifications),
                             true));
                 }
             }
@@ -160,13 +160,13 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             // paymentItem is kept so that the payment result handler can find this entry's
             // position in the rebuilt list.
             if (NCIApplication.isPaymentEnabled()) {
-                paymentItem = new AccountItem("payment", NCIApplication.getLocalizedString(ResourceIds2.payment),
+                paymentItem = new AccountItem("payment", NCIApplication.getLocalizedString(R.string.payment),
                         true);
                 accountItems.add(paymentItem);
             }
-            accountItems.add(new AccountItem("units", NCIApplication.getLocalizedString(ResourceIds2.units),
+            accountItems.add(new AccountItem("units", NCIApplication.getLocalizedString(R.string.units),
                     true));
-            accountItems.add(new AccountItem("app_theme", NCIApplication.getLocalizedString(ResourceIds2.appTheme),
+            accountItems.add(new AccountItem("app_theme", NCIApplication.getLocalizedString(R.string.appTheme),
                     true));
             accountItems.add(new AccountItem(4));
         }
@@ -174,14 +174,14 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
     private void addProfileItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, ResourceIds2.profileSectionTitle));
-            String description = NCIApplication.getLocalizedString(ResourceIds2.profileUnavailable);
+            accountItems.add(new AccountItem(0, R.string.profileSectionTitle));
+            String description = NCIApplication.getLocalizedString(R.string.profileUnavailable);
 
             // hasName becomes true whenever a profile exists, even if every field shows the "not
             // set" text.
             boolean hasName = false;
             if (userProfile != null) {
-                description = NCIApplication.getInstance().getResources().getString(ResourceIds2.profileDetails,
+                description = NCIApplication.getInstance().getResources().getString(R.string.profileDetails,
                         valueOrNotSet(userProfile.getFirstName()),
                         valueOrNotSet(userProfile.getLastName()),
                         valueOrNotSet(userProfile.getEmail()));
@@ -203,7 +203,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             List<Vehicle> vehicles = userContext.getVehicles();
 
             // accountItems is never null here because refreshItems creates it first.
-            accountItems.add(new AccountItem(0, ResourceIds2.vehiclesSectionTitle));
+            accountItems.add(new AccountItem(0, R.string.vehiclesSectionTitle));
 
             if (!vehicles.isEmpty() && accountItems != null) {
 
@@ -270,7 +270,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
      */
     private String valueOrNotSet(String name) {
         if (name == null || name.isEmpty()) {
-            return NCIApplication.getLocalizedString(ResourceIds2.notSet);
+            return NCIApplication.getLocalizedString(R.string.notSet);
         }
         return name;
     }

@@ -1,8 +1,6 @@
 package address.ui;
 
-import resources.ResourceDrawables;
-import app.resources.ResourceIds;
-import resources.ResourceStrings;
+import resources.R;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -40,9 +38,9 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void initializeView(@NonNull View view) {
-		iconView = view.findViewById(ResourceIds.address_icon);
-		titleView = view.findViewById(ResourceIds.address_title);
-		subtitleView = view.findViewById(ResourceIds.address_subtitle);
+		iconView = view.findViewById(R.id.address_icon);
+		titleView = view.findViewById(R.id.address_title);
+		subtitleView = view.findViewById(R.id.address_subtitle);
 
 		// Title visibility is fixed when the holder is built and is not changed by bind.
 		titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
@@ -59,17 +57,17 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 		if (item.getType() == 2) {
 			// Home and work addresses get their own icon and a localized label
 			if (TextUtils.equals(displayName, UserAddress.AddressType.HOME.name())) {
-				iconRes = ResourceDrawables.ic_address_home;
-				item.setDisplayName(NCIApplication.getAppString(ResourceStrings.home_label));
+				iconRes = R.drawable.ic_address_home;
+				item.setDisplayName(NCIApplication.getAppString(R.string.home_label));
 			} else if (TextUtils.equals(displayName, UserAddress.AddressType.WORK.name())) {
-				iconRes = ResourceDrawables.ic_address_work;
-				item.setDisplayName(NCIApplication.getAppString(ResourceStrings.work_label));
+				iconRes = R.drawable.ic_address_work;
+				item.setDisplayName(NCIApplication.getAppString(R.string.work_label));
 			} else {
 				iconRes = fallbackIconRes;
 			}
 		} else {
 			// Type 1 items have their own icon. Every other type uses the fallback icon.
-			iconRes = item.getType() == 1 ? ResourceDrawables.ic_location_type_one : fallbackIconRes;
+			iconRes = item.getType() == 1 ? R.drawable.ic_location_type_one : fallbackIconRes;
 		}
 
 		iconView.setImageResource(iconRes);

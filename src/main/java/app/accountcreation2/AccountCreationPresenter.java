@@ -6,7 +6,7 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import java.util.Locale;
@@ -137,7 +137,7 @@ public class AccountCreationPresenter extends CoreViewModel implements AccountCr
                 storeUserId(((AccountInformation) getDataEvent.getData()).getId());
                 NCIApplication.getInstance2().getBridge().setAccountCreated(true);
             }
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.accountCreated);
+            SnackBarUtil.getInstance().showLongRes(true, R.string.accountCreated);
             ((ItemView) mView).isValid();
         }
     }

@@ -2,7 +2,7 @@ package app.accountcreation3;
 
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class Step2TermsViewModel extends ViewGroupViewModel implements TermsPres
      * Shows the localized legal-contents error as a snackbar.
      */
     private void showTermsError() {
-        final String errorMessage = NCIApplication.getStringResource(ResourceIds2.legal_contents_error);
+        final String errorMessage = NCIApplication.getStringResource(R.string.legal_contents_error);
         SnackBarUtil.getInstance().showTextMessage(false, errorMessage);
     }
 

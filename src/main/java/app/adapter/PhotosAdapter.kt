@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.PhotoViewHolder
-import app.resources.LayoutIds
+import resources.R
 import kotlin.jvm.functions.Function1
 
 /**
@@ -39,7 +39,7 @@ class PhotosAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.PHOTO_ITEM,
+            R.layout.PHOTO_ITEM,
             parent,
             false
         )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.charger.ui.ChargingUtils;
 import app.ui.binding.ItemRowBinding;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
             if (item.getUnknown() > 0) {
                 this.binding.labelThree.setVisibility(0);
                 TextView textView = this.binding.labelThree;
-                textView.setText(NCIApplication.getFormattedString(ResourceIds2.unknown_count, Integer.valueOf(item.getUnknown())));
+                textView.setText(NCIApplication.getFormattedString(R.string.unknown_count, Integer.valueOf(item.getUnknown())));
             } else {
                 this.binding.labelThree.setVisibility(8);
             }

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class RadioViewHolder extends RecyclerView.ViewHolder {
     private SelectableStringAdapter adapter;
@@ -18,7 +18,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
         s_2.k(adapter, "adapter");
         s_2.k(itemView, "itemView");
         this.adapter = adapter;
-        View findViewById = itemView.findViewById(ResourceIds.radio_button);
+        View findViewById = itemView.findViewById(R.id.radio_button);
         s_2.j(findViewById, "findViewById(...)");
         this.radioButton = (RadioButton) findViewById;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.RouteStepViewHolder
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.srpinhouse.model.RouteStep
 
 /**
@@ -30,7 +30,7 @@ class RouteStepsAdapter(
         val inflater =
             parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(
-            LayoutIds.ROUTE_STEP_ITEM,
+            R.layout.ROUTE_STEP_ITEM,
             parent,
             false
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.RouteListener
 import app.locationlist.RoutePlanViewHolder2
 import org.valmedex.service.nci.srpinhouse.model.Route
@@ -30,7 +30,7 @@ class RoutesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoutePlanViewHolder2 {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.ROUTE_PLAN_ITEM,
+            R.layout.ROUTE_PLAN_ITEM,
             parent,
             false
         )

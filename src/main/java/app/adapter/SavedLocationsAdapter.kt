@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.ChargingStationViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.ScheduledRouteListener
 import org.valmedex.service.nci.srpinhouse.model.DataItem
 
@@ -29,7 +29,7 @@ class SavedLocationsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChargingStationViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(LayoutIds.CHARGING_STATION_ITEM, parent, false)
+        val view = inflater.inflate(R.layout.CHARGING_STATION_ITEM, parent, false)
         // Each holder gets the whole list, not just its item.
         return ChargingStationViewHolder(view, onItemListener, locations)
     }

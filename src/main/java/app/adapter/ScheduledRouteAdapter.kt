@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.SrpWaypointViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.ScheduledDestinationListener
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import app.logging.NciLog
@@ -32,7 +32,7 @@ class ScheduledRouteAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SrpWaypointViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(LayoutIds.WAYPOINT_ITEM, parent, false)
+        val view = inflater.inflate(R.layout.WAYPOINT_ITEM, parent, false)
         // Holders get the same list reference this adapter indexes, plus the current expanded flag
         // and position.
         return SrpWaypointViewHolder(

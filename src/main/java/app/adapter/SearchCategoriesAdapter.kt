@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.AnalyticsScreen
 import app.locationlist.SearchCategoryViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.CategoryListener
 import org.valmedex.service.nci.srpinhouse.model.SearchCategory
 
@@ -32,7 +32,7 @@ class SearchCategoriesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchCategoryViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.SEARCH_CATEGORY_ITEM,
+            R.layout.SEARCH_CATEGORY_ITEM,
             parent,
             false
         )

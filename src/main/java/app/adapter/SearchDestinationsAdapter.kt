@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.SearchDestinationViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.DestinationSearchListener
 import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
 
@@ -30,7 +30,7 @@ class SearchDestinationsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchDestinationViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.SEARCH_DESTINATION_ITEM,
+            R.layout.SEARCH_DESTINATION_ITEM,
             parent,
             false
         )

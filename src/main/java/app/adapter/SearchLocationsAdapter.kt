@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.PlaceViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.ResultListener
 import org.valmedex.service.nci.smartrouteplanner.model.Result
 
@@ -32,7 +32,7 @@ class SearchLocationsAdapter(
         val inflater =
             parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(
-            LayoutIds.PLACE_ITEM,
+            R.layout.PLACE_ITEM,
             parent,
             false
         )

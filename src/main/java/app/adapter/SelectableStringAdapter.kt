@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.QueryListener
 
 class SelectableStringAdapter(
@@ -36,7 +36,7 @@ class SelectableStringAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RadioViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.RADIO_ITEM,
+            R.layout.RADIO_ITEM,
             parent,
             false
         )

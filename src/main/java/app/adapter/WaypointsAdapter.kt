@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.SrpLegViewHolder
-import app.resources.LayoutIds
+import resources.R
 import app.routeplanner.QueryListener
 import app.logging.NciLog
 import kotlin.jvm.functions.Function0
@@ -53,7 +53,7 @@ class WaypointsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SrpLegViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(
-            LayoutIds.LEG_ITEM,
+            R.layout.LEG_ITEM,
             parent,
             false
         )

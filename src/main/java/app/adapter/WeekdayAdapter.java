@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
     @Override
     public WeekdayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         s_2.k(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_weekday, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weekday, parent, false);
         s_2.h(view);
         return new WeekdayViewHolder(view);
     }
@@ -68,10 +67,10 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
         public WeekdayViewHolder(View itemView) {
             super(itemView);
             s_2.k(itemView, "itemView");
-            View findViewById = itemView.findViewById(ResourceIds.day_text);
+            View findViewById = itemView.findViewById(R.id.day_text);
             s_2.j(findViewById, "findViewById(...)");
             this.dayView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(ResourceIds.hours_text);
+            View findViewById2 = itemView.findViewById(R.id.hours_text);
             s_2.j(findViewById2, "findViewById(...)");
             this.hoursView = (TextView) findViewById2;
         }

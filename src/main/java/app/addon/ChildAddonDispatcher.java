@@ -1,6 +1,6 @@
 package app.addon;
 
-import app.resources.StringIds;
+import resources.R;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class ChildAddonDispatcher implements ActivityEventListener {
         } catch (Exception e) {
             // Any failure is only logged, so children keeps whatever was found before the
             // exception.
-            NciLog.errorWithThrowable("BaseActivity", NCIApplication.getAppInstance().getString(StringIds.error_collect_content_views), e);
+            NciLog.errorWithThrowable("BaseActivity", NCIApplication.getAppInstance().getString(R.string.error_collect_content_views), e);
         }
     }
 

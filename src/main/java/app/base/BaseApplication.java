@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.t_2;
 
-import app.resources.ResourceIds2;
+import resources.R;
 import app.locale.LocaleManager;
 import app.logging.NciLog;
 import app.error.ErrorReporter;
@@ -253,7 +253,7 @@ public abstract class BaseApplication extends Application
 
 	public String getAppTile()
 	{
-		return this.getString(ResourceIds2.app_title);
+		return this.getString(R.string.app_title);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import app.keys.EventSubscribe;
 
 import app.battery.ui.BatterySettingsView;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -76,7 +76,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         if (batteryStatus == null) {
             NciLog.warnDefault("get battery status" + batteryStatus);
             batteryStatus = new BatteryStatus();
-            ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.unknownStatus));
+            ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.unknownStatus));
             return;
         }
 
@@ -107,7 +107,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
                 if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle()) {
                     ((BatterySettingsView)this.mCardView).setChargingEnabled(true);
                 } else {
-                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.chargeComplete));
+                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.chargeComplete));
                 }
             } else if (plugStatus == 1 && chargingStatus == 1.0f) {
                 // battery charging
@@ -119,31 +119,31 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
                     if (remainingTime > 0) {
                         // The label depends on the app-level CCS2XF check, not on the vehicle's
                         // own flag.
-                        int resId = (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().isCcs2xfVehicle()) ? ResourceIds2.remainingTimeDetailed : ResourceIds2.remainingTimeBasic;
+                        int resId = (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().isCcs2xfVehicle()) ? R.string.remainingTimeDetailed : R.string.remainingTimeBasic;
                         ((BatterySettingsView)this.mCardView).showError(NCIApplication.getFormattedString(
-                                ResourceIds2.remainingTimeFormat,
+                                R.string.remainingTimeFormat,
                                 NCIApplication.getStringResource(resId),
                                 DateTimeUtils.formatDuration(remainingTime, false)));
                     } else if (remainingTime == -1) {
-                        ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.unknownStatus));
+                        ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.unknownStatus));
                     }
                 }
             } else if (plugStatus == 0) {
                 // not plugged
-                ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.notConnected));
+                ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.notConnected));
             } else if (plugStatus == 1 && chargingStatus == 0.0f) {
                 // plugged not charging
                 if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle()) {
                     ((BatterySettingsView)this.mCardView).setChargingEnabled(true);
                 } else {
-                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.pluggedNotCharging));
+                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.pluggedNotCharging));
                 }
             } else {
                 // unknown state
                 if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle()) {
                     ((BatterySettingsView)this.mCardView).setChargingEnabled(true);
                 } else {
-                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(ResourceIds2.unknownStatus));
+                    ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.unknownStatus));
                 }
             }
         }

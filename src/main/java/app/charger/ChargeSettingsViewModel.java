@@ -2,7 +2,7 @@ package app.charger;
 
 import checks.NullChecks;
 
-import resources.LabelIds;
+import resources.R;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -74,11 +74,11 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
         // the default label.
         switch (chargeMode) {
             case 0:
-                return LabelIds.charge_mode_zero_label;
+                return R.string.charge_mode_zero_label;
             case 1:
-                return LabelIds.charge_mode_one_label;
+                return R.string.charge_mode_one_label;
             default:
-                return LabelIds.charge_mode_default_label;
+                return R.string.charge_mode_default_label;
         }
     }
 

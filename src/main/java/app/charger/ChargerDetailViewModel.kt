@@ -7,8 +7,7 @@ import app.charger.ui.ChargingUtils
 import app.di.registry.INCIServiceManager
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.response.NcResponse
 import app.util.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ class ChargerDetailViewModel : BaseViewModel() {
         ): Int {
             // Boolean comparison puts false before true. The DC group, where the inequality is
             // false, therefore sorts ahead of every other group.
-            return compareValues(o1?.powerType != NCIApplication.getStringResource(ResourceIds2.powerTypeDc),o2?.powerType != NCIApplication.getStringResource(ResourceIds2.powerTypeDc))
+            return compareValues(o1?.powerType != NCIApplication.getStringResource(R.string.powerTypeDc),o2?.powerType != NCIApplication.getStringResource(R.string.powerTypeDc))
         }
     }
 
@@ -61,13 +60,13 @@ class ChargerDetailViewModel : BaseViewModel() {
      * Null or anything outside 1..7 yields 0 instead of a resource id.
      */
     private fun weekdayStringRes(weekday: Int?): Int = when (weekday) {
-        1 -> ResourceIds2.weekdayMonday
-        2 -> ResourceIds2.weekdayTuesday
-        3 -> ResourceIds2.weekdayWednesday
-        4 -> ResourceIds2.weekdayThursday
-        5 -> ResourceIds2.weekdayFriday
-        6 -> ResourceIds2.weekdaySaturday
-        7 -> ResourceIds2.weekdaySunday
+        1 -> R.string.weekdayMonday
+        2 -> R.string.weekdayTuesday
+        3 -> R.string.weekdayWednesday
+        4 -> R.string.weekdayThursday
+        5 -> R.string.weekdayFriday
+        6 -> R.string.weekdaySaturday
+        7 -> R.string.weekdaySunday
         else -> 0
     }
 
@@ -187,7 +186,7 @@ class ChargerDetailViewModel : BaseViewModel() {
         // Only the first EVSE's lastUpdated is shown.
         return if (station?.evses?.firstOrNull()?.lastUpdated != null) {
             NCIApplication.getStringFromResource(
-                ResourceIds2.lastUpdatedFormat,
+                R.string.lastUpdatedFormat,
                 DateTimeUtils.reformatDate(
                     station?.evses?.firstOrNull()?.lastUpdated,
                     "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy/MM/dd HH:mm"
@@ -217,18 +216,18 @@ class ChargerDetailViewModel : BaseViewModel() {
         // including null, goes into AC.
         val groups = connectorPairs.groupBy { (_, connector) ->
             if (connector.powerType?.contains("DC", ignoreCase = true) == true) {
-                NCIApplication.getStringResource(ResourceIds2.powerTypeDc)
+                NCIApplication.getStringResource(R.string.powerTypeDc)
             } else {
-                NCIApplication.getStringResource(ResourceIds2.powerTypeAc)
+                NCIApplication.getStringResource(R.string.powerTypeAc)
             }
         }
 
         val uiGroups = groups.map { (groupName, list) ->
             val sample = list.sortedWith((ConnectorPowerComparator())).firstOrNull()
             val logoRes = if (sample?.second?.standard == "IEC_62196_T2_COMBO") {
-                ResourceIdsPrimary.comboConnectorIcon
+                R.drawable.comboConnectorIcon
             } else {
-                ResourceIdsPrimary.type2ConnectorIcon
+                R.drawable.type2ConnectorIcon
             }
 
             // These counts run over connector pairs, not distinct EVSEs. An EVSE with two kept
@@ -253,7 +252,7 @@ class ChargerDetailViewModel : BaseViewModel() {
     }
 
     fun getOperatorLabel(): String {
-        return "${NCIApplication.getStringResource(ResourceIds2.operatorLabel)} ${station?.operator?.name}"
+        return "${NCIApplication.getStringResource(R.string.operatorLabel)} ${station?.operator?.name}"
     }
 
     fun isOpenTwentyFourSeven() : Boolean {
@@ -276,7 +275,7 @@ class ChargerDetailViewModel : BaseViewModel() {
         val s = start ?: "-"
         val e = end ?: "-"
 
-        return "${NCIApplication.getStringResource(ResourceIds2.exceptionalClosingLabel)} $s - $e"
+        return "${NCIApplication.getStringResource(R.string.exceptionalClosingLabel)} $s - $e"
     }
 
 
@@ -292,6 +291,6 @@ class ChargerDetailViewModel : BaseViewModel() {
 
         val s = start ?: "-"
         val e = end ?: "-"
-        return "${NCIApplication.getStringResource(ResourceIds2.exceptionalOpeningLabel)} $s - $e"
+        return "${NCIApplication.getStringResource(R.string.exceptionalOpeningLabel)} $s - $e"
     }
 }

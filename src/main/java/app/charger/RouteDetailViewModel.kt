@@ -11,7 +11,7 @@ import app.charger.ui.WeatherUtils
 import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NcResponse
 import app.util.DateTimeUtils
 import java.time.LocalDateTime
@@ -320,16 +320,16 @@ class RouteDetailViewModel : BaseViewModel() {
     }
 
     fun buildNotificationText(routeData: RoutePlanData): String {
-        var text = NCIApplication.getInstance2().resources.getString(ResourceIds2.charger_routenotifications)
+        var text = NCIApplication.getInstance2().resources.getString(R.string.charger_routenotifications)
         val resNotifSetting = routeData.attributes.resNotificationOnOffSetting
         // Only a setting of exactly 1 changes the default text. Timing is truncated, not rounded,
         // so 30.7 is shown as 30.
         if (resNotifSetting != null && resNotifSetting.toInt() == 1) {
             val notifTiming = routeData.attributes.resNotificationTiming
             text = if (notifTiming == null) {
-                NCIApplication.getInstance2().resources.getString(ResourceIds2.about_slash_1)
+                NCIApplication.getInstance2().resources.getString(R.string.about_slash_1)
             } else {
-                "${notifTiming.toInt()}${NCIApplication.getStringResource(ResourceIds2.usKm)} ${NCIApplication.getStringResource(ResourceIds2.att)}"
+                "${notifTiming.toInt()}${NCIApplication.getStringResource(R.string.usKm)} ${NCIApplication.getStringResource(R.string.att)}"
             }
         }
         return text

@@ -10,8 +10,7 @@ import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.location.share.LocationShareManager
 import app.logging.NciLog
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.util.DateTimeUtils
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
@@ -99,10 +98,10 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         get() {
             val strList = mutableListOf<NCWalkingDistanceModel>()
             NCIApplication.getInstance2()?.let {
-                val text = it.resources.getString(ResourceIds2.walkingDistanceFirst)
-                val text2 = it.resources.getString(ResourceIds2.walkingDistanceSecond)
-                val text3 = it.resources.getString(ResourceIds2.walkingDistanceThird)
-                val text4 = it.resources.getString(ResourceIds2.walkingDistanceFourth)
+                val text = it.resources.getString(R.string.walkingDistanceFirst)
+                val text2 = it.resources.getString(R.string.walkingDistanceSecond)
+                val text3 = it.resources.getString(R.string.walkingDistanceThird)
+                val text4 = it.resources.getString(R.string.walkingDistanceFourth)
 
                 strList.add(NCWalkingDistanceModel(text, true))
                 strList.add(NCWalkingDistanceModel(text2, false))
@@ -485,7 +484,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         allChargers?.let {
             (mView as PlacesView).moveMapToLocation(
                 location = allChargers.toLatLong(),
-                markerIcon = ResourceIdsPrimary.markerEmptyBattery
+                markerIcon = R.drawable.markerEmptyBattery
             )
         }
     }
@@ -1262,9 +1261,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
     ): Int {
         // Index 0 gets the start marker.
         return when (index) {
-            0 -> ResourceIdsPrimary.markerRouteStart // start location
-            coordinate.size - 1 -> ResourceIdsPrimary.markerRouteEnd //end location
-            else -> ResourceIdsPrimary.markerRouteEnd
+            0 -> R.drawable.markerRouteStart // start location
+            coordinate.size - 1 -> R.drawable.markerRouteEnd //end location
+            else -> R.drawable.markerRouteEnd
         }
     }
 

@@ -29,8 +29,7 @@ import org.valmedex.service.nci.srpinhouse.model.SearchCategory
 import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
 import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteRequest
 import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.SnackBarUtil
 import charging.ui.SrpPlacesView
 
@@ -49,22 +48,22 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
         // EDIT is the only entry built without an icon.
         return listOf(
             SearchCategory(
-                CategoryType.HOME, ResourceIds2.homeLabel, ResourceIdsPrimary.homeIcon
+                CategoryType.HOME, R.string.homeLabel, R.drawable.homeIcon
             ),
             SearchCategory(
-                CategoryType.WORK, ResourceIds2.workLabel, ResourceIdsPrimary.workIcon
+                CategoryType.WORK, R.string.workLabel, R.drawable.workIcon
             ),
             SearchCategory(
                 CategoryType.PIN_ON_MAP,
-                ResourceIds2.pinOnMapLabel,
-                ResourceIdsPrimary.pinOnMapIcon
+                R.string.pinOnMapLabel,
+                R.drawable.pinOnMapIcon
             ),
             SearchCategory(
                 CategoryType.CURRENT_LOCATION,
-                ResourceIds2.currentLocationLabel,
-                ResourceIdsPrimary.currentLocationIcon
+                R.string.currentLocationLabel,
+                R.drawable.currentLocationIcon
             ),
-            SearchCategory(CategoryType.EDIT, ResourceIds2.editLabel)
+            SearchCategory(CategoryType.EDIT, R.string.editLabel)
         )
     }
 
@@ -248,7 +247,7 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
                     }
                 }
             } else {
-                SnackBarUtil.instance.showResMessage(false, ResourceIds2.searchPlaceError)
+                SnackBarUtil.instance.showResMessage(false, R.string.searchPlaceError)
             }
             // Loading is cleared on both success and failure, but only for events with this tag.
             loading.value = false

@@ -8,7 +8,7 @@ import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
 import app.di.registry.ServiceRegistry
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.SnackBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -251,7 +251,7 @@ class SetCategoryViewModel : ViewModel() {
                 }
             } else {
                 SnackBarUtil.getInstance()
-                    .showResMessage(false, ResourceIds2.transaction_failed_M)
+                    .showResMessage(false, R.string.transaction_failed_M)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.bottomsheet.GetDataEvent;
 import events.TabSwitchEvent;
 import app.logging.NciLog;
 import app.di.registry.ServiceRegistry;
-import resources.ResourceIds;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import android.os.Handler;
@@ -335,7 +335,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       awaitingResponse = true;
       if (isSuccess) {
          NciLog.warn(TAG, "onCallbackSilentPushPostSettingsConfirmation :SilentPush success");
-         SnackBarUtil.getInstance().showLongRes(true, ResourceIds.push_success_msg);
+         SnackBarUtil.getInstance().showLongRes(true, R.string.push_success_msg);
       } else {
          logFailedResponseTime(status);
          NciLog.warn(TAG, "onCallbackSilentPushPostSettingsConfirmation :SilentPush failure");
@@ -511,9 +511,9 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       if (getDataEvent.matchesTag("EVENT_POST_CHARGING_STOP")) {
          if (getDataEvent.isSuccess()) {
             BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), false);
-            SnackBarUtil.getInstance().showLongResStyled(false, true, ResourceIds.charging_stop_message);
+            SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.charging_stop_message);
          } else {
-            SnackBarUtil.getInstance().showLongResStyled(false, false, ResourceIds.error_charging_stop);
+            SnackBarUtil.getInstance().showLongResStyled(false, false, R.string.error_charging_stop);
          }
       }
    }
@@ -530,7 +530,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
             if (setup == null
                || setup.getPrograms() == null
                || setup.getPrograms().isEmpty()) {
-               SnackBarUtil.getInstance().showLongRes(false, ResourceIds.error_request_failed);
+               SnackBarUtil.getInstance().showLongRes(false, R.string.error_request_failed);
             } else {
                boolean hasProgramToStore = false;
                for (ScheduleProgram program : setup.getPrograms()) {
@@ -545,7 +545,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
                   if (mCardView != null) {
                      ((ChargeScheduleView)mCardView).showSchedule(setup);
                   } else {
-                     SnackBarUtil.getInstance().showLongRes(true, ResourceIds.push_success_msg);
+                     SnackBarUtil.getInstance().showLongRes(true, R.string.push_success_msg);
                      final Handler handler = new Handler();
                      handler.postDelayed(this::refreshBatteryStatusAfterFetch, 10000);
                   }
@@ -562,7 +562,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
          if (getDataEvent.isSuccess()) {
             BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), true);
          } else {
-            SnackBarUtil.getInstance().showLongRes(false, ResourceIds.error_request_failed);
+            SnackBarUtil.getInstance().showLongRes(false, R.string.error_request_failed);
          }
       }
    }

@@ -23,7 +23,7 @@ import kotlin.math.absoluteValue
 import kotlin.math.pow
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
-import app.R
+import resources.R
 import dashboard.DashboardHelperUi
 import app.logging.NciLog
 import org.valmedex.service.nci.garritix.NCIApplication

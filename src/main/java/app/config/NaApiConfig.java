@@ -5,28 +5,29 @@ import app.resources.ResourceIds2;
 import apiconfig.StringResourceConfig;
 
 import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
+import resources.R;
 
 public class NaApiConfig extends StringResourceConfig {
     public NaApiConfig() {
         // Every id comes from the naStringId fields of ResourceIds2, except apiKey, which uses the
         // shared getApiKey().
-        this.stringIdB = ResourceIds2.naStringIdB;
-        this.stringIdS = ResourceIds2.naStringIdS;
-        this.stringIdM = ResourceIds2.naStringIdM;
-        this.stringIdD = ResourceIds2.naStringIdD;
-        this.stringIdU = ResourceIds2.naStringIdU;
+        this.stringIdB = R.string.naStringIdB;
+        this.stringIdS = R.string.naStringIdS;
+        this.stringIdM = R.string.naStringIdM;
+        this.stringIdD = R.string.naStringIdD;
+        this.stringIdU = R.string.naStringIdU;
         // A chained assignment gives stringIdN and fallbackIdL the same id.
-        this.stringIdN = this.fallbackIdL = ResourceIds2.naStringIdN;
-        this.stringIdG = ResourceIds2.naStringIdG;
+        this.stringIdN = this.fallbackIdL = R.string.naStringIdN;
+        this.stringIdG = R.string.naStringIdG;
         this.apiKey = SecureAPIKeyUtil.getApiKey();
-        this.stringIdO = ResourceIds2.naStringIdO;
-        this.stringIdF = ResourceIds2.naStringIdF;
+        this.stringIdO = R.string.naStringIdO;
+        this.stringIdF = R.string.naStringIdF;
         // stringIdRParam, stringIdJ and stringIdR all share naStringIdR.
-        this.stringIdRParam = ResourceIds2.naStringIdR;
-        this.stringIdJ = ResourceIds2.naStringIdR;
-        this.stringIdR = ResourceIds2.naStringIdR;
-        this.stringIdT = ResourceIds2.naStringIdT;
-        this.stringIdI = ResourceIds2.naStringIdI;
-        this.stringIdJ2 = ResourceIds2.naStringIdJ2;
+        this.stringIdRParam = R.string.naStringIdR;
+        this.stringIdJ = R.string.naStringIdR;
+        this.stringIdR = R.string.naStringIdR;
+        this.stringIdT = R.string.naStringIdT;
+        this.stringIdI = R.string.naStringIdI;
+        this.stringIdJ2 = R.string.naStringIdJ2;
     }
 }

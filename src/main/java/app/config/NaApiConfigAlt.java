@@ -1,6 +1,6 @@
 package app.config;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import apiconfig.StringResourceConfig;
 
@@ -10,22 +10,22 @@ public class NaApiConfigAlt extends StringResourceConfig {
     public NaApiConfigAlt() {
         // Same layout as NaApiConfig, but the ids come from the naAlt fields. apiKey still uses
         // the shared getApiKey().
-        this.stringIdB = ResourceIds2.naAltStringIdB;
-        this.stringIdS = ResourceIds2.naAltStringIdS;
-        this.stringIdM = ResourceIds2.naAltStringIdM;
-        this.stringIdD = ResourceIds2.naAltStringIdD;
-        this.stringIdU = ResourceIds2.naAltStringIdU;
-        this.stringIdN = this.fallbackIdL = ResourceIds2.naAltStringIdN;
-        this.stringIdG = ResourceIds2.naAltStringIdG;
+        this.stringIdB = R.string.naAltStringIdB;
+        this.stringIdS = R.string.naAltStringIdS;
+        this.stringIdM = R.string.naAltStringIdM;
+        this.stringIdD = R.string.naAltStringIdD;
+        this.stringIdU = R.string.naAltStringIdU;
+        this.stringIdN = this.fallbackIdL = R.string.naAltStringIdN;
+        this.stringIdG = R.string.naAltStringIdG;
         this.apiKey = SecureAPIKeyUtil.getApiKey();
-        this.stringIdO = ResourceIds2.naAltStringIdO;
-        this.stringIdF = ResourceIds2.naAltStringIdF;
+        this.stringIdO = R.string.naAltStringIdO;
+        this.stringIdF = R.string.naAltStringIdF;
         // stringIdRParam, stringIdJ and stringIdR all share naAltStringIdR.
-        this.stringIdRParam = ResourceIds2.naAltStringIdR;
-        this.stringIdJ = ResourceIds2.naAltStringIdR;
-        this.stringIdR = ResourceIds2.naAltStringIdR;
-        this.stringIdT = ResourceIds2.naAltStringIdT;
-        this.stringIdI = ResourceIds2.naAltStringIdI;
-        this.stringIdJ2 = ResourceIds2.naAltStringIdJ2;
+        this.stringIdRParam = R.string.naAltStringIdR;
+        this.stringIdJ = R.string.naAltStringIdR;
+        this.stringIdR = R.string.naAltStringIdR;
+        this.stringIdT = R.string.naAltStringIdT;
+        this.stringIdI = R.string.naAltStringIdI;
+        this.stringIdJ2 = R.string.naAltStringIdJ2;
     }
 }

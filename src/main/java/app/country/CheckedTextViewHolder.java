@@ -2,7 +2,7 @@ package app.country;
 
 import checks.NullChecks;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -18,7 +18,7 @@ final class CheckedTextViewHolder {
     public CheckedTextViewHolder(View view) {
        // A null view and a view without checked_text both reach NullChecks.checkNotNull(null)
        // before the field is set.
-       CheckedTextView foundView = view != null ? (CheckedTextView)view.findViewById(ResourceIds.checked_text) : null;
+       CheckedTextView foundView = view != null ? (CheckedTextView)view.findViewById(R.id.checked_text) : null;
        if (foundView == null) {
           NullChecks.checkNotNull(null);
        }

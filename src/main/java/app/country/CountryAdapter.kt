@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.resources.LayoutIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.util.LocaleHelper
 import org.valmedex.service.core.cross.model.country.Country
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -73,7 +72,7 @@ class CountryAdapter(
         if (convertView == null) {
 
             retRow = inflater.inflate(
-                LayoutIds.countrySelectedRow,
+                R.layout.countrySelectedRow,
                 parent,
                 false
             )
@@ -112,7 +111,7 @@ class CountryAdapter(
         val retRow: View
         if (convertView == null) {
             retRow = inflater.inflate(
-                LayoutIds.countryListRow,
+                R.layout.countryListRow,
                 parent,
                 false
             )
@@ -146,7 +145,7 @@ class CountryAdapter(
             holder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
-                ResourceIdsPrimary.checkMarkIcon,
+                R.drawable.checkMarkIcon,
                 0
             )
         } else {

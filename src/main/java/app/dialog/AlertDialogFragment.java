@@ -1,7 +1,6 @@
 package app.dialog;
 
-import app.resources.ResourceIds2;
-import app.resources.AppStyles;
+import resources.R;
 
 import app.logging.AppLog;
 
@@ -138,7 +137,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         AppLog.d("AlertDialogFragment", "onCreateDialog called");
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AppStyles.alertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialogTheme);
         Bundle args = getArguments() != null ? getArguments() : null;
         // Saved state replaces the arguments outright, so after recreation only the keys written
         // by onSaveInstanceState are read.
@@ -155,7 +154,7 @@ public class AlertDialogFragment extends DialogFragment {
                 // A null saved title is read back as null, and then no default is used.
                 title = savedInstance.getString("title_string");
             } else if (!NCIApplication.getInstance().isDefaultTitleHidden()) {
-                title = getResources().getString(ResourceIds2.defaultTitle);
+                title = getResources().getString(R.string.defaultTitle);
             }
         }
         if (message == null) {
@@ -164,7 +163,7 @@ public class AlertDialogFragment extends DialogFragment {
             } else if (savedInstance != null && savedInstance.containsKey("messagestring")) {
                 message = savedInstance.getString("messagestring");
             } else {
-                message = getResources().getString(ResourceIds2.defaultMessage);
+                message = getResources().getString(R.string.defaultMessage);
             }
         }
         // No factory sets this key, so an icon only comes back from saved state; 0 means no icon.

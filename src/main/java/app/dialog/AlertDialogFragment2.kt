@@ -1,8 +1,7 @@
 package app.dialog
 
 import app.logging.AppLog
-import app.resources.AppStyles
-import app.resources.ResourceIds2
+import resources.R
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -49,7 +48,7 @@ class AlertDialogFragment2 : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         AppLog.error(TAG, "onCreateDialog called")
-        val builder = AlertDialog.Builder(requireContext(), AppStyles.AlertDialogTheme)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         title = arguments?.getString("title")
         message = arguments?.getString("alert_message")
         htmlMessage = arguments?.getCharSequence("alert_html_message")
@@ -64,12 +63,12 @@ class AlertDialogFragment2 : DialogFragment() {
         showNegativeButton = arguments?.getBoolean("show_negative_button") ?: true
         if (iconResId != 0) builder.setIcon(ResourcesCompat.getDrawable(resources, iconResId, null))
 
-        val titleString = title ?: resources.getString(ResourceIds2.alert_default_title)
+        val titleString = title ?: resources.getString(R.string.alert_default_title)
         builder.setTitle(titleString)
         // Type 3 shows the HTML message
         builder.setMessage(
             if (dialogType == 3) htmlMessage
-            else message ?: resources.getString(ResourceIds2.alert_default_message)
+            else message ?: resources.getString(R.string.alert_default_message)
         )
 
         // Types 1 and 3 show a single confirmation button

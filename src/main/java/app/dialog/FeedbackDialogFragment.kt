@@ -1,8 +1,6 @@
 package app.dialog
 
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.vehicle.dashboard.VehicleActivityModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,8 +59,8 @@ class FeedbackDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dialog?.window?.setBackgroundDrawableResource(ResourceIdsPrimary.bg_dialog)
-        val view = inflater.inflate(LayoutIds.dialog_feedback, container, false)
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
+        val view = inflater.inflate(R.layout.dialog_feedback, container, false)
         return view
     }
 
@@ -80,9 +78,9 @@ class FeedbackDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Initialize views
-        tvFeedback = view.findViewById<AppCompatTextView>(ResourceIds.tv_feedback)
-        tvCheerUp = view.findViewById<AppCompatTextView>(ResourceIds.tv_cheer_up)
-        imgCancel = view.findViewById<AppCompatImageView>(ResourceIds.img_cancel)
+        tvFeedback = view.findViewById<AppCompatTextView>(R.id.tv_feedback)
+        tvCheerUp = view.findViewById<AppCompatTextView>(R.id.tv_cheer_up)
+        imgCancel = view.findViewById<AppCompatImageView>(R.id.img_cancel)
 
         // Set click listeners
         tvFeedback.setOnClickListener { onFeedbackClick(this, it) }

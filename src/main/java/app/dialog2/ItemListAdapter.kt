@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 
 class ItemListAdapter(
     private val contentList: List<*>,
@@ -22,9 +21,9 @@ class ItemListAdapter(
      */
     inner class ItemViewHolder(viewHolderItem: View, private val onItemClick: ItemClickListener)
         : RecyclerView.ViewHolder(viewHolderItem) {
-        val titleView: AppCompatTextView = viewHolderItem.findViewById(ResourceIds.itemText)
-        val iconView: AppCompatImageView = viewHolderItem.findViewById(ResourceIds.selectedIcon)
-        val container: ViewGroup = viewHolderItem.findViewById(ResourceIds.itemContainer)
+        val titleView: AppCompatTextView = viewHolderItem.findViewById(R.id.itemText)
+        val iconView: AppCompatImageView = viewHolderItem.findViewById(R.id.selectedIcon)
+        val container: ViewGroup = viewHolderItem.findViewById(R.id.itemContainer)
 
         init {
             itemView.setOnClickListener {
@@ -52,7 +51,7 @@ class ItemListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
         ItemViewHolder(
-            LayoutInflater.from(parent.context).inflate(LayoutIds.itemListRow, parent, false),
+            LayoutInflater.from(parent.context).inflate(R.layout.itemListRow, parent, false),
             onItemClick)
 
     companion object

@@ -2,9 +2,8 @@ package app.dialog2;
 
 import app.kotlin.util.Intrinsics;
 
-import app.resources.AppStyles;
+import resources.R;
 
-import app.resources.ResourceIdsPrimary;
 
 import app.ui.binding.RecyclerListBinding4;
 
@@ -31,7 +30,7 @@ public final class ListBottomSheet extends BottomSheetDialog {
     private ConstraintLayout rootLayout;
 
     public ListBottomSheet(Context context) {
-        super(context, AppStyles.bottomSheetStyle);
+        super(context, R.style.bottomSheetStyle);
         initViews();
     }
 
@@ -58,7 +57,7 @@ public final class ListBottomSheet extends BottomSheetDialog {
         if (rootLayout != null) {
             // Set background
             rootLayout.setBackground(
-                    ContextCompat.getDrawable(getContext(), ResourceIdsPrimary.bottomSheetBackground)
+                    ContextCompat.getDrawable(getContext(), R.drawable.bottomSheetBackground)
             );
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.vanniktech.emoji.b_2
 import model.EmojiItem
-import res.Dimens
+import resources.R
 
 class EmojiAdapter(
     private val theming: b_2,
@@ -40,7 +40,7 @@ class EmojiAdapter(
             text = item.emoji.displayText
             (layoutParams as LinearLayout.LayoutParams).apply {
                 // A null margin falls back to the default start margin dimension.
-                this.marginStart = startMargin ?: context.resources.getDimensionPixelSize(Dimens.defaultMarginStart)
+                this.marginStart = startMargin ?: context.resources.getDimensionPixelSize(R.dimen.defaultMarginStart)
             }
         }
 

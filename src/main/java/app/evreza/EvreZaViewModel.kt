@@ -10,7 +10,7 @@ import app.events.EvreZaSuccessEvent
 import app.keys.EventHub
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.SnackBarUtil
 import app.util.DateTimeUtils
 import kotlinx.coroutines.delay
@@ -206,7 +206,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 } else {
                     SnackBarUtil.getInstance().showLong(
                         false,
-                        NCIApplication.getStringResource(ResourceIds2.deviceRegistrationError)
+                        NCIApplication.getStringResource(R.string.deviceRegistrationError)
                     )
                     registrationError.value = "0"
                 }
@@ -234,7 +234,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 otpSent.value = true
                 SnackBarUtil.getInstance().showLong(
                     true,
-                    NCIApplication.getStringResource(ResourceIds2.otpSentMessage)
+                    NCIApplication.getStringResource(R.string.otpSentMessage)
                 )
                 NciLog.warn("EvreZaViewModel", "onResultUpdateDelegatedUser = $event")
                 loading.value = false
@@ -246,7 +246,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 otpSent.value = true
                 SnackBarUtil.getInstance().buildLongSnackBar(
                     false,
-                    NCIApplication.getStringResource(ResourceIds2.otpStillValidMessage)
+                    NCIApplication.getStringResource(R.string.otpStillValidMessage)
                 )?.show()
                 NciLog.warn(
                     "EvreZaViewModel",
@@ -265,7 +265,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                     otpSent.value = false
                     SnackBarUtil.getInstance().showLong(
                         false,
-                        NCIApplication.getStringResource(ResourceIds2.otpGenerationError)
+                        NCIApplication.getStringResource(R.string.otpGenerationError)
                     )
                     loading.value = false
                     // Reset so the next manual request shows the spinner and gets three attempts

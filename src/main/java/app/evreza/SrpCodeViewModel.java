@@ -2,7 +2,7 @@ package app.evreza;
 
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -177,13 +177,13 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
     @Override
     public String validateSrpInput(String vin, int srpCodeLength) {
         if (!NCIApplication.hasVehicleVin()) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_no_vehicle_error);
+            return BaseApplication.getInstance().getString(R.string.srp_no_vehicle_error);
         }
 
         // Rejects input shorter than srpCodeLength; for example, a length of 8 needs at least 8
         // characters.
         if (TextUtils.isEmpty(vin) || vin.length() < srpCodeLength) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_too_short_error, srpCodeLength);
+            return BaseApplication.getInstance().getString(R.string.srp_code_too_short_error, srpCodeLength);
         }
 
         // Stored only after both checks pass, for later use by buildSrpProof.

@@ -2,7 +2,7 @@ package app.evreza;
 
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -187,13 +187,13 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     @Override
     public String validateSrpInput(String vin, int srpCodeLength) {
         if (!NCIApplication.hasVehicleVin()) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_no_vehicle_error);
+            return BaseApplication.getInstance().getString(R.string.srp_no_vehicle_error);
         }
 
         // Null, empty or too-short input gets the too-short error; for example, a length of 6
         // rejects five characters.
         if (TextUtils.isEmpty(vin) || vin.length() < srpCodeLength) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_too_short_error, srpCodeLength);
+            return BaseApplication.getInstance().getString(R.string.srp_code_too_short_error, srpCodeLength);
         }
         return null;
 
@@ -208,7 +208,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
         // A null initiateCode never matches, because the input has already been checked to be
         // non-empty.
         if (!TextUtils.equals(initiateCode, vin)) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_mismatch_error);
+            return BaseApplication.getInstance().getString(R.string.srp_code_mismatch_error);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package app.evreza;
 
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.text.TextUtils;
 
@@ -43,8 +43,8 @@ public class SrpMenuViewModel extends CoreViewModel {
         if (accountItems == null) {
             accountItems = new ArrayList<AccountItem>();
         }
-        AccountItem itemNewCode = new AccountItem("srpNewCode", ResourceIds2.ic_request, NCIApplication.getStringResource(ResourceIds2.srp_new_code_title));
-        AccountItem itemUpdateCode = new AccountItem("srpUpdateCode", ResourceIds2.ic_digital_key_add, NCIApplication.getStringResource(ResourceIds2.srp_update_code_title));
+        AccountItem itemNewCode = new AccountItem("srpNewCode", R.string.ic_request, NCIApplication.getStringResource(R.string.srp_new_code_title));
+        AccountItem itemUpdateCode = new AccountItem("srpUpdateCode", R.string.ic_digital_key_add, NCIApplication.getStringResource(R.string.srp_update_code_title));
 
         // Cleared before adding, so repeated loads never duplicate entries; the order is new code,
         // then update code.
@@ -88,7 +88,7 @@ public class SrpMenuViewModel extends CoreViewModel {
             // push manager and the success message is shown.
             if (getDataEvent.isSuccess()) {
                 BaseApplication.getPushManagerInstance().handleActionResponse((BaseResponseData) getDataEvent.getData(), false);
-                 ((SrpListView) mView).showListItem(true, BaseApplication.getInstance().getString(ResourceIds2.srp_delete_success));
+                 ((SrpListView) mView).showListItem(true, BaseApplication.getInstance().getString(R.string.srp_delete_success));
             }
         }
     }

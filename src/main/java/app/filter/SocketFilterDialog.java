@@ -2,8 +2,7 @@ package app.filter;
 
 import app.kotlin.collections.CollectionsKt;
 
-import app.resources.ColorRes;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.kotlin.util.Intrinsics;
 
@@ -168,7 +167,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeChademo.setTag((Object)null);
       icon = binding.imvTypeCcs;
       context = this.dialogContext;
@@ -177,7 +176,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeCcs.setTag((Object)null);
       icon = binding.imvTypeType2;
       context = this.dialogContext;
@@ -186,7 +185,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeType2.setTag((Object)null);
       icon = binding.imvTypeEf;
       context = this.dialogContext;
@@ -195,7 +194,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeEf.setTag((Object)null);
       icon = binding.imvTypeType3;
       context = this.dialogContext;
@@ -204,7 +203,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeType3.setTag((Object)null);
       icon = binding.imvTypeOther;
       context = this.dialogContext;
@@ -213,13 +212,13 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          context = null;
       }
 
-      icon.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+      icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeOther.setTag((Object)null);
       ChargingSpotsFilter filter = new ChargingSpotsFilter(null, null, 0, 0, null, 31, null);
       ArrayList types = filter.getSocketFilterTypesList();
       List allPlugs = CollectionsKt.listOf(new Plug[]{Plug.CABLE_CHADEMO, Plug.CABLE_COMBO, Plug.CABLE_TYPE_2, Plug.PLUG_E_F, Plug.PLUG_TYPE_3, Plug.CABLE_OTHER});
       types.addAll((Collection)(new ArrayList(allPlugs)));
-      String label = this.getString(ResourceIds2.socketFilterAll);
+      String label = this.getString(R.string.socketFilterAll);
       Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       SocketFilterCallback callback = this.callback;
       if (callback == null) {
@@ -242,7 +241,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
             context = null;
          }
 
-         button.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconActive), PorterDuff.Mode.SRC_IN);
+         button.setColorFilter(ContextCompat.getColor(context, R.color.plugIconActive), PorterDuff.Mode.SRC_IN);
          button.setTag("Active");
          if (showHintLabel) {
             TextView hint = this.hintView;
@@ -263,7 +262,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
             context = storedContext;
          }
 
-         button.setColorFilter(ContextCompat.getColor(context, ColorRes.plugIconDefault), PorterDuff.Mode.SRC_IN);
+         button.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
          button.setTag((Object)null);
       }
 
@@ -277,48 +276,48 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     */
    private final void applyFilter() {
       ChargingSpotsFilter filter = new ChargingSpotsFilter(null, null, 0, 0, null, 31, null);
-      String label = this.getString(ResourceIds2.socketFilterAll);
+      String label = this.getString(R.string.socketFilterAll);
       Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       DetailsLayoutBinding binding = this.getBinding();
       if (binding.imvTypeChademo.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.CABLE_CHADEMO);
-         label = this.getString(ResourceIds2.socketChademo);
+         label = this.getString(R.string.socketChademo);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       if (binding.imvTypeCcs.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.CABLE_COMBO);
-         label = this.getString(ResourceIds2.socketCcs);
+         label = this.getString(R.string.socketCcs);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       if (binding.imvTypeType2.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.CABLE_TYPE_2);
-         label = this.getString(ResourceIds2.socketType2);
+         label = this.getString(R.string.socketType2);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       if (binding.imvTypeEf.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.PLUG_E_F);
-         label = this.getString(ResourceIds2.socketEf);
+         label = this.getString(R.string.socketEf);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       if (binding.imvTypeType3.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.PLUG_TYPE_3);
-         label = this.getString(ResourceIds2.socketType3);
+         label = this.getString(R.string.socketType3);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       if (binding.imvTypeOther.getTag() != null) {
          filter.getSocketFilterTypesList().add(Plug.CABLE_OTHER);
-         label = this.getString(ResourceIds2.socketOther);
+         label = this.getString(R.string.socketOther);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
       // Must come after every check, because each check replaces the label with its own type name.
       if (filter.getSocketFilterTypesList().size() > 1) {
-         label = this.getString(ResourceIds2.socketMultiple);
+         label = this.getString(R.string.socketMultiple);
          Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       }
 
@@ -439,10 +438,10 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       Intrinsics.checkNotNullExpressionValue(moreGroup, "constraintMoreGroup");
       if (moreGroup.getVisibility() == 8) {
          $this_apply.constraintMoreGroup.setVisibility(0);
-         $this_apply.labelTop.setText(this$0.getString(ResourceIds2.showLess));
+         $this_apply.labelTop.setText(this$0.getString(R.string.showLess));
       } else {
          $this_apply.constraintMoreGroup.setVisibility(8);
-         $this_apply.labelTop.setText(this$0.getString(ResourceIds2.showMore));
+         $this_apply.labelTop.setText(this$0.getString(R.string.showMore));
       }
 
    }

@@ -14,7 +14,7 @@ import app.bottomsheet.MilOnNotificationEvent
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.StartNextActivityUtils
 import app.ui.base.BaseViewCallbacks
 import app.util.DateTimeUtils
@@ -299,7 +299,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
     companion object {
         private const val TAG = "NotificationInterceptor"
         private const val DIALOG_TAG = "NotificationInterceptorDialogTag"
-        private const val YES = ResourceIds2.yes
-        private const val NO = ResourceIds2.no
+        private const val YES = R.string.yes
+        private const val NO = R.string.no
     }
 }

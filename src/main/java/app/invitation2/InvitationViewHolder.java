@@ -2,7 +2,7 @@ package app.invitation2;
 
 import I6.r_2;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import app.callback.ResultCallback;
 
@@ -27,7 +27,6 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 
 import app.util.DateTimeUtils;
 
-import app.resources.ResourceIds2;
 
 import app.logging.NciLog;
 
@@ -53,22 +52,22 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(onItemListener, "onItemListener");
 
         this.listener = onItemListener;
-        View view = itemView.findViewById(ResourceIds.invitation_creation_date);
+        View view = itemView.findViewById(R.id.invitation_creation_date);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.createdDateView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.invitation_due_date);
+        view = itemView.findViewById(R.id.invitation_due_date);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.dueDateView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.invitation_owner);
+        view = itemView.findViewById(R.id.invitation_owner);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.ownerView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.invitation_model);
+        view = itemView.findViewById(R.id.invitation_model);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.modelView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.invitation_status);
+        view = itemView.findViewById(R.id.invitation_status);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.statusView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.invitation_arrow);
+        view = itemView.findViewById(R.id.invitation_arrow);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.arrowView = (AppCompatImageView)view;
         this.logTag = "InvitationViewHolder";
@@ -127,22 +126,22 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
 
         String invitationStatus = invitation.getInvitationStatus();
         String invitationDueDate = invitation.getInvitationDueDate();
-        String pending = resources.getString(ResourceIds2.invitation_status_pending);
+        String pending = resources.getString(R.string.invitation_status_pending);
         Intrinsics.checkNotNullExpressionValue(pending, "getString(...)");
-        String declined = resources.getString(ResourceIds2.invitation_status_declined);
+        String declined = resources.getString(R.string.invitation_status_declined);
         Intrinsics.checkNotNullExpressionValue(declined, "getString(...)");
-        String expired = resources.getString(ResourceIds2.invitation_status_expired);
+        String expired = resources.getString(R.string.invitation_status_expired);
         Intrinsics.checkNotNullExpressionValue(expired, "getString(...)");
 
         // Declined invitations hide the due date with GONE (8), so it takes no space. Other
         // invitations show it (0).
         this.dueDateView.setVisibility(Intrinsics.areEqual(invitationStatus, "DECLINED") ? 8 : 0);
         this.createdDateView.setText(DateTimeUtils.toMonthDay(invitation.getInvitationCreationDate()));
-        String owner = resources.getString(ResourceIds2.invitation_owner_prefix) + " " + invitation.getOwnerUserName();
+        String owner = resources.getString(R.string.invitation_owner_prefix) + " " + invitation.getOwnerUserName();
         this.ownerView.setText(owner);
         TextView dueDateTextView = this.dueDateView;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String dueDateFormat = resources.getString(ResourceIds2.invitation_due_date_format);
+        String dueDateFormat = resources.getString(R.string.invitation_due_date_format);
         Intrinsics.checkNotNullExpressionValue(dueDateFormat, "getString(...)");
         Object[] formatArgs = new Object[]{DateTimeUtils.toDdMmYyyEnglish(invitationDueDate)};
         // The due date format must take exactly one argument, the converted due date.

@@ -11,7 +11,7 @@ import app.keys.EventSubscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
 import analytics.remote.RemoteCommandAnalytics;
-import app.resources.ResourceIds2;
+import resources.R;
 import srp.SrpPinCodeValidatedEvent;
 import app.ui.SnackBarUtil;
 
@@ -321,7 +321,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
                         this.launch(options.getTarget(), options.getDuration(), options.getActivate(), event.getSrpProof().getProof());
                      } else {
                         NciLog.warn("AbstractLanveVikCardViewModel", "onResultPinCodeValidatedEvent: failure");
-                        SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.pin_validation_failed);
+                        SnackBarUtil.getInstance().showResMessage(false, R.string.pin_validation_failed);
                      }
 
                   }
@@ -368,7 +368,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
             BaseApplication.getPushManagerInstance().keepState(controls, Boolean.TRUE);
          } else {
             this.state = 2;
-            SnackBarUtil.getInstance().showLong(false, BaseApplication.getInstance().getString(ResourceIds2.action_request_failed));
+            SnackBarUtil.getInstance().showLong(false, BaseApplication.getInstance().getString(R.string.action_request_failed));
          }
       } else {
          this.state = 2;

@@ -3,8 +3,7 @@ package app.lifecycle;
 import I6.r_2;
 
 import app.base.BaseApplication;
-import app.resources.AppStyles;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -120,9 +119,9 @@ public final class DashboardHelper {
     }
 
     private final AlertDialog.Builder createDialogBuilder(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppStyles.alertDialogTheme);
-        builder.p(ResourceIds2.sleepDialogTitle);
-        builder.h(ResourceIds2.sleepDialogMessage);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.alertDialogTheme);
+        builder.p(R.string.sleepDialogTitle);
+        builder.h(R.string.sleepDialogMessage);
         return builder;
     }
 
@@ -152,7 +151,7 @@ public final class DashboardHelper {
 
     private final void showSleepDialog(Context context) {
         AlertDialog.Builder createDialogBuilder = createDialogBuilder(context);
-        createDialogBuilder.n(context.getString(ResourceIds2.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
+        createDialogBuilder.n(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
         Dialog dialog = createDialogBuilder.create();
         // Not cancelable, so the only way out is the button, which runs onSleepDialogConfirmed.
         dialog.setCancelable(false);

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.locale.LocaleManager
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.util.LocaleHelper
 import app.vehicle2.MaintenanceLanguageManager
 import integrity.EmulatorDetector
@@ -217,9 +217,9 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
             // The emulator check runs first, so only one message is shown even if both checks
             // would match.
             if (emulatorDetector.isEmulator()) {
-                showToastAndExit(it, ResourceIds2.emulatorDetectedMessage)
+                showToastAndExit(it, R.string.emulatorDetectedMessage)
             } else if (rootDetector.isRooted()) {
-                showToastAndExit(it, ResourceIds2.rootDetectedMessage)
+                showToastAndExit(it, R.string.rootDetectedMessage)
             }
         }
     }

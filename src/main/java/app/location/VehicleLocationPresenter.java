@@ -15,7 +15,7 @@ import app.di.registry.ServiceRegistry;
 
 import app.util.DateTimeUtils;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import analytics4.LocationAnalytics;
 
@@ -209,8 +209,8 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
             NciLog.error(TAG, "onVehicleLocationSilentPushReceived and Vehicle Location =" + response);
         } else {
             getStatusLiveData().l(201);
-            BaseApplication.getCrashReporterInstance().newReport().enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.refreshLocationErrorPrefix) +
-                    NCIApplication.getStringResource(ResourceIds2.refreshLocationErrorSuffix)).buildAndManage();
+            BaseApplication.getCrashReporterInstance().newReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.refreshLocationErrorPrefix) +
+                    NCIApplication.getStringResource(R.string.refreshLocationErrorSuffix)).buildAndManage();
 
             trackLocationError(errorCode);
         }

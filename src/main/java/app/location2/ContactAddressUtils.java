@@ -1,7 +1,7 @@
 package app.location2;
 
 import app.crash.CrashReporter;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.database.Cursor;
 import android.database.SQLException;
@@ -94,15 +94,15 @@ public abstract class ContactAddressUtils {
             // list is returned.
             CrashReporter.getCrashReporterInstance().errorBuilder()
                     .setCause(iae)
-                    .enableReportToUser(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
-                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
+                    .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
+                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))
                     .buildAndManage();
 
         } catch (SQLException sql) {
             CrashReporter.getCrashReporterInstance().errorBuilder()
                     .setCause(sql)
-                    .enableReportToUser(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
-                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
+                    .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
+                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))
                     .buildAndManage();
 
         } finally {
@@ -173,8 +173,8 @@ public abstract class ContactAddressUtils {
         } catch (SQLException sql) {
             CrashReporter.getCrashReporterInstance().errorBuilder()
                     .setCause(sql)
-                    .enableReportToUser(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
-                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(ResourceIds2.genericError))
+                    .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
+                    .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))
                     .buildAndManage();
 
         } finally {

@@ -1,7 +1,7 @@
 package app.location2;
 
 import app.crash.CrashReporter;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import I6.r_2;
 
@@ -62,7 +62,7 @@ public final class LatLngGeocoder {
             } catch (Exception exc) {
                 CrashReporter.getCrashReporterInstance().errorBuilder()
                         .setCause(exc)
-                        .enableReportToDeveloper(context.getString(ResourceIds2.genericError))
+                        .enableReportToDeveloper(context.getString(R.string.genericError))
                         .buildAndManage();
             }
         }

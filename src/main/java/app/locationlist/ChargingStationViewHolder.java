@@ -3,9 +3,7 @@ package app.locationlist;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.charger.ui.ChargingUtils;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.routeplanner.ScheduledRouteListener;
 import app.tracking.ButtonEvents;
 
@@ -49,25 +47,25 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(locations, "locations");
         this.listener = onItemListener;
         this.locations = locations;
-        View findViewById = itemView.findViewById(ResourceIds.chargerNameText);
+        View findViewById = itemView.findViewById(R.id.chargerNameText);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.chargerPowerTypeText);
+        View findViewById2 = itemView.findViewById(R.id.chargerPowerTypeText);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.powerTypeText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.chargerPowerText);
+        View findViewById3 = itemView.findViewById(R.id.chargerPowerText);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.powerText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.chargerAvailabilityText);
+        View findViewById4 = itemView.findViewById(R.id.chargerAvailabilityText);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.availabilityText = (MaterialTextView) findViewById4;
-        View findViewById5 = itemView.findViewById(ResourceIds.chargerUnknownText);
+        View findViewById5 = itemView.findViewById(R.id.chargerUnknownText);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.unknownText = (MaterialTextView) findViewById5;
-        View findViewById6 = itemView.findViewById(ResourceIds.favoriteIcon);
+        View findViewById6 = itemView.findViewById(R.id.favoriteIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.favoriteIcon = (AppCompatImageView) findViewById6;
-        View findViewById7 = itemView.findViewById(ResourceIds.connectorIcon);
+        View findViewById7 = itemView.findViewById(R.id.connectorIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.connectorIcon = (AppCompatImageView) findViewById7;
     }
@@ -121,7 +119,7 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
             // throws NumberFormatException.
             String metersString = companion.metersToKmString(doubleVal);
             int intValue = (int) Double.parseDouble(metersString);
-            powerStr = companion.formatWithSeparator(intValue, " ", ResourceIds2.chargerPowerUnit);
+            powerStr = companion.formatWithSeparator(intValue, " ", R.string.chargerPowerUnit);
         }
         // A missing power sets null text, clearing any value left from a recycled row.
         textView3.setText(powerStr);
@@ -139,20 +137,20 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
         if (chargerInfo != null) {
             unknownConnectors = chargerInfo.getUnknownConnectors();
         }
-        availabilityText.setText(companion.formatRange(availableConnectors, totalConnectors, ResourceIds2.connectorAvailabilityFormat));
+        availabilityText.setText(companion.formatRange(availableConnectors, totalConnectors, R.string.connectorAvailabilityFormat));
         // The unknown-connectors line appears only for a positive count.
         if (unknownConnectors > 0) {
             unknownText.setVisibility(View.VISIBLE);
             Object[] formatArgs = new Object[]{unknownConnectors};
 
-            unknownText.setText(NCIApplication.getFormattedString(ResourceIds2.unknownConnectorsFormat, formatArgs));
+            unknownText.setText(NCIApplication.getFormattedString(R.string.unknownConnectorsFormat, formatArgs));
         } else {
             unknownText.setVisibility(View.GONE);
         }
         if (location.isFavorite()) {
-            favoriteIcon.setImageResource(ResourceIdsPrimary.iconFavoriteFilled);
+            favoriteIcon.setImageResource(R.drawable.iconFavoriteFilled);
         } else {
-            favoriteIcon.setImageResource(ResourceIdsPrimary.iconFavoriteOutline);
+            favoriteIcon.setImageResource(R.drawable.iconFavoriteOutline);
         }
         // The listener is notified on every bind, including rebinds of recycled rows, not only on
         // clicks.

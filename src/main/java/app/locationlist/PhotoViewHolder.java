@@ -3,7 +3,7 @@ package app.locationlist;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(photosClick, "photosClick");
         this.onPhotoClick = photosClick;
-        View findViewById = itemView.findViewById(ResourceIds.placePhotoImage);
+        View findViewById = itemView.findViewById(R.id.placePhotoImage);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.photoView = (AppCompatImageView) findViewById;
     }

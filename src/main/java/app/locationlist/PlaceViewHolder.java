@@ -4,12 +4,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.routeplanner.ResultListener;
 import app.tracking.ButtonEvents;
-import app.resources.ColorRes;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -48,16 +45,16 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(locations, "locations");
         this.listener = onItemListener;
         this.results = locations;
-        View findViewById = itemView.findViewById(ResourceIds.placeNameText);
+        View findViewById = itemView.findViewById(R.id.placeNameText);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.placeVicinityText);
+        View findViewById2 = itemView.findViewById(R.id.placeVicinityText);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.vicinityText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.placeOpenStatusText);
+        View findViewById3 = itemView.findViewById(R.id.placeOpenStatusText);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.openStatusText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.favoriteIcon);
+        View findViewById4 = itemView.findViewById(R.id.favoriteIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.favoriteIcon = (AppCompatImageView) findViewById4;
         // System resources give the full display width, not this window's or parent's width.
@@ -94,9 +91,9 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
      * Fallback text and colour when the opening state is unknown.
      */
     private final void styleUnavailable(MaterialTextView momentTv) {
-        momentTv.setText(NCIApplication.getStringResource(ResourceIds2.openingHoursUnavailable));
+        momentTv.setText(NCIApplication.getStringResource(R.string.openingHoursUnavailable));
         Context mContext = NCIApplication.getInstance2();
-        momentTv.setTextColor(ContextCompat.getColor(mContext, ColorRes.colorTextUnavailable));
+        momentTv.setTextColor(ContextCompat.getColor(mContext, R.color.colorTextUnavailable));
     }
 
     public final void bind(Result location) {
@@ -116,14 +113,14 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
                 // openNow is a boxed Boolean, unboxed only after the null check.
                 if (openNow) {
 
-                    openStatusText.setText(NCIApplication.getStringResource(ResourceIds2.openNowLabel));
+                    openStatusText.setText(NCIApplication.getStringResource(R.string.openNowLabel));
                     Context mContext1 = NCIApplication.getInstance2();
-                    openStatusText.setTextColor(ContextCompat.getColor(mContext1, ColorRes.colorOpenNow));
+                    openStatusText.setTextColor(ContextCompat.getColor(mContext1, R.color.colorOpenNow));
 
                 } else {
-                    openStatusText.setText(NCIApplication.getStringResource(ResourceIds2.closedLabel));
+                    openStatusText.setText(NCIApplication.getStringResource(R.string.closedLabel));
                     Context mContext = NCIApplication.getInstance2();
-                    openStatusText.setTextColor(ContextCompat.getColor(mContext, ColorRes.colorClosed));
+                    openStatusText.setTextColor(ContextCompat.getColor(mContext, R.color.colorClosed));
                 }
                 momentTv = Unit.INSTANCE;
             } else {
@@ -143,9 +140,9 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
             styleUnavailable(this.openStatusText);
         }
         if (location.isFavorite()) {
-            this.favoriteIcon.setImageResource(ResourceIdsPrimary.iconFavoriteFilled);
+            this.favoriteIcon.setImageResource(R.drawable.iconFavoriteFilled);
         } else {
-            this.favoriteIcon.setImageResource(ResourceIdsPrimary.iconFavoriteOutline);
+            this.favoriteIcon.setImageResource(R.drawable.iconFavoriteOutline);
         }
 
         this.favoriteIcon.setOnClickListener(v -> {

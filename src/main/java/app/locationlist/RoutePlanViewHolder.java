@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.charger.ui.ChargingUtils;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.binding.ImageLabelBinding;
 import app.util.DateTimeUtils;
 
@@ -92,7 +92,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         // Builds "<origin label> : <name>", e.g. the label followed by " : --" when no origin name
         // exists.
         Object[] objArr = new Object[3];
-        String originLabel = this.mContext.getString(ResourceIds2.routeOriginLabel);
+        String originLabel = this.mContext.getString(R.string.routeOriginLabel);
         objArr[0] = originLabel;
         objArr[1] = " : ";
         objArr[2] = name;

@@ -3,9 +3,7 @@ package app.locationlist;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceDrawables;
-import app.resources.ResourceIds;
-import app.resources.ResourceStrings;
+import resources.R;
 
 import android.view.View;
 
@@ -48,22 +46,22 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemListener, "onItemListener");
         this.listener = onItemListener;
-        View findViewById = itemView.findViewById(ResourceIds.routeDestination);
+        View findViewById = itemView.findViewById(R.id.routeDestination);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.destinationText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.routeVia);
+        View findViewById2 = itemView.findViewById(R.id.routeVia);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.viaText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.routeOrigin);
+        View findViewById3 = itemView.findViewById(R.id.routeOrigin);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.originText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.routeAvoidOptions);
+        View findViewById4 = itemView.findViewById(R.id.routeAvoidOptions);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.avoidText = (MaterialTextView) findViewById4;
-        View findViewById5 = itemView.findViewById(ResourceIds.itemIcon);
+        View findViewById5 = itemView.findViewById(R.id.itemIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.routeIcon = (AppCompatImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(ResourceIds.itemActionButton);
+        View findViewById6 = itemView.findViewById(R.id.itemActionButton);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.saveButton = (AppCompatImageView) findViewById6;
     }
@@ -114,7 +112,7 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
                 // Builds "<label>: <name>". For example, origin "Home" gives the label, then ":",
                 // a space and "Home".
                 Object[] objArr = new Object[4];
-                String stringFromResource = NCIApplication.getStringFromResource(ResourceStrings.routeOriginLabel);
+                String stringFromResource = NCIApplication.getStringFromResource(R.string.routeOriginLabel);
                 Intrinsics.checkNotNullExpressionValue(stringFromResource, "getStringFromResource(...)");
                 objArr[0] = stringFromResource;
                 objArr[1] = ":";
@@ -135,7 +133,7 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
         // The summary is rebuilt on every bind from the route's three avoid flags: highways, tolls
         // and ferries.
         this.avoidText.setText(ChargingUtils.companion.buildFilterSummary(routePlan.getAvoidHighway(), routePlan.getAvoidTolls(), routePlan.getAvoidFerries()));
-        this.routeIcon.setImageResource(ResourceDrawables.routeIcon);
+        this.routeIcon.setImageResource(R.drawable.routeIcon);
         // Listeners are set on every bind so they capture the route now bound, not one from an
         // earlier use of this recycled row.
         this.saveButton.setOnClickListener(view -> onSaveClick(RoutePlanViewHolder2.this, routePlan, view));

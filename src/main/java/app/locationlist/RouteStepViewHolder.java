@@ -2,7 +2,7 @@ package app.locationlist;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public final class RouteStepViewHolder extends RecyclerView.ViewHolder {
     public RouteStepViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        View findViewById = itemView.findViewById(ResourceIds.routeStepText);
+        View findViewById = itemView.findViewById(R.id.routeStepText);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.stepText = (MaterialTextView) findViewById;
     }

@@ -3,7 +3,7 @@ package app.locationlist;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 
@@ -39,10 +39,10 @@ public final class SearchCategoryViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(screen, "screen");
         this.listener = onItemListener;
         this.screen = screen;
-        View findViewById = itemView.findViewById(ResourceIds.itemIcon);
+        View findViewById = itemView.findViewById(R.id.itemIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.iconImage = (AppCompatImageView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.categoryName);
+        View findViewById2 = itemView.findViewById(R.id.categoryName);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.categoryText = (MaterialTextView) findViewById2;
     }

@@ -2,7 +2,7 @@ package app.locationlist;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 
@@ -40,16 +40,16 @@ public final class SearchDestinationViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(onItemListener, "onItemListener");
         this.listener = onItemListener;
         this.isRecent = isRecent;
-        View findViewById = itemView.findViewById(ResourceIds.destinationName);
+        View findViewById = itemView.findViewById(R.id.destinationName);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.destinationAddress);
+        View findViewById2 = itemView.findViewById(R.id.destinationAddress);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.addressText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.itemIcon);
+        View findViewById3 = itemView.findViewById(R.id.itemIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.iconImage = (AppCompatImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.itemActionButton);
+        View findViewById4 = itemView.findViewById(R.id.itemActionButton);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.favoriteButton = (AppCompatImageView) findViewById4;
         // Fixed tags passed to analytics. They are not shown to the user.

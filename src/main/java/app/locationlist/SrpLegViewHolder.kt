@@ -11,9 +11,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.adapter.RouteStepsAdapter
 import app.charger.ui.ChargingUtils
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.routeplanner.QueryListener
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
@@ -33,18 +31,18 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
     private val weatherClickAction: () -> Unit,
 ) : RecyclerView.ViewHolder(itemView) {
      companion object
-     private val titleView: MaterialTextView = itemView.findViewById(ResourceIds.leg_title)
-    private val socText: MaterialTextView = itemView.findViewById(ResourceIds.leg_soc_text)
-    private val chargeText: MaterialTextView = itemView.findViewById(ResourceIds.leg_charge_text)
-    private val detailsToggle: MaterialTextView = itemView.findViewById(ResourceIds.leg_details_toggle)
-    private val distanceView: MaterialTextView = itemView.findViewById(ResourceIds.leg_distance)
-    private val batteryIcon: AppCompatImageView = itemView.findViewById(ResourceIds.leg_battery_icon)
-    private val chargeIcon: AppCompatImageView  = itemView.findViewById(ResourceIds.leg_charge_icon)
-    private val arrowIcon: AppCompatImageView = itemView.findViewById(ResourceIds.leg_arrow_icon)
-    private val stepsList: RecyclerView = itemView.findViewById(ResourceIds.leg_steps_list)
-    private val durationView: MaterialTextView = itemView.findViewById(ResourceIds.leg_time)
-    private val stationView: MaterialTextView = itemView.findViewById(ResourceIds.leg_station_text)
-    private val stationIcon: AppCompatImageView  = itemView.findViewById(ResourceIds.leg_station_icon)
+     private val titleView: MaterialTextView = itemView.findViewById(R.id.leg_title)
+    private val socText: MaterialTextView = itemView.findViewById(R.id.leg_soc_text)
+    private val chargeText: MaterialTextView = itemView.findViewById(R.id.leg_charge_text)
+    private val detailsToggle: MaterialTextView = itemView.findViewById(R.id.leg_details_toggle)
+    private val distanceView: MaterialTextView = itemView.findViewById(R.id.leg_distance)
+    private val batteryIcon: AppCompatImageView = itemView.findViewById(R.id.leg_battery_icon)
+    private val chargeIcon: AppCompatImageView  = itemView.findViewById(R.id.leg_charge_icon)
+    private val arrowIcon: AppCompatImageView = itemView.findViewById(R.id.leg_arrow_icon)
+    private val stepsList: RecyclerView = itemView.findViewById(R.id.leg_steps_list)
+    private val durationView: MaterialTextView = itemView.findViewById(R.id.leg_time)
+    private val stationView: MaterialTextView = itemView.findViewById(R.id.leg_station_text)
+    private val stationIcon: AppCompatImageView  = itemView.findViewById(R.id.leg_station_icon)
     private val expandedRotation = 180f
     private var collapsedRotation = 0f
     /**
@@ -69,7 +67,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
         return (this * scale).toInt()
     }
     private fun showSoc(isEstimate: Boolean, value: Int) {
-        socText.text = ChargingUtils.formatValueWithResource(value, ResourceIds2.soc_percent_format)
+        socText.text = ChargingUtils.formatValueWithResource(value, R.string.soc_percent_format)
         batteryIcon.setImageResource(ChargingUtils.rangeResource(value))
         // Estimated values hide the details toggle and arrow. The second when in bind later
         // overrides this for the first and last legs.
@@ -87,11 +85,11 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
         if (stepsList.visibility == View.VISIBLE) {
             stepsList.visibility = View.GONE
             arrowIcon.rotation = collapsedRotation
-            detailsToggle.text = NCIApplication.getStringResource(ResourceIds2.show_details)
+            detailsToggle.text = NCIApplication.getStringResource(R.string.show_details)
         } else {
             stepsList.visibility = View.VISIBLE
             arrowIcon.rotation = expandedRotation
-            detailsToggle.text = NCIApplication.getStringResource(ResourceIds2.hide_details)
+            detailsToggle.text = NCIApplication.getStringResource(R.string.hide_details)
         }
     }
 
@@ -142,7 +140,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
                             chargeText.visibility = View.VISIBLE
                             chargeIcon.visibility = View.VISIBLE
                             stationIcon.visibility = View.VISIBLE
-                            chargeText.text = ChargingUtils.formatValueWithResource(soc, ResourceIds2.soc_percent_format)
+                            chargeText.text = ChargingUtils.formatValueWithResource(soc, R.string.soc_percent_format)
                             chargeIcon.setImageResource(ChargingUtils.rangeResource(soc))
                         }
                     } ?: run {
@@ -188,7 +186,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
                 // listIcons must hold an entry at the last leg's index; a null entry falls back to
                 // the placeholder.
                 val rightDrawable = listIcons[position]
-                    ?: ContextCompat.getDrawable(context,  ResourceIdsPrimary.ic_weather_placeholder)
+                    ?: ContextCompat.getDrawable(context,  R.drawable.ic_weather_placeholder)
                 titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null)
                 titleView.compoundDrawablePadding = 8.dpToPx(context)
                 // Only ACTION_DOWN is handled. True is returned only on an icon hit; other touches

@@ -4,8 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.routeplanner.ScheduledDestinationListener
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -24,13 +23,13 @@ class SrpWaypointViewHolder(
 
     companion object
 
-    private val nameView: MaterialTextView = itemView.findViewById(ResourceIds.waypoint_name)
-    private val descriptionView: MaterialTextView = itemView.findViewById(ResourceIds.waypoint_description)
-    private val topIcon: AppCompatImageView = itemView.findViewById(ResourceIds.waypoint_top_line)
-    private val bottomIcon: AppCompatImageView = itemView.findViewById(ResourceIds.waypoint_bottom_line)
-    private val statusIcon: AppCompatImageView = itemView.findViewById(ResourceIds.waypoint_status_icon)
-    private val dragIcon: AppCompatImageView = itemView.findViewById(ResourceIds.waypoint_drag_icon)
-    private val pinIcon: AppCompatImageView = itemView.findViewById(ResourceIds.waypoint_pin_icon)
+    private val nameView: MaterialTextView = itemView.findViewById(R.id.waypoint_name)
+    private val descriptionView: MaterialTextView = itemView.findViewById(R.id.waypoint_description)
+    private val topIcon: AppCompatImageView = itemView.findViewById(R.id.waypoint_top_line)
+    private val bottomIcon: AppCompatImageView = itemView.findViewById(R.id.waypoint_bottom_line)
+    private val statusIcon: AppCompatImageView = itemView.findViewById(R.id.waypoint_status_icon)
+    private val dragIcon: AppCompatImageView = itemView.findViewById(R.id.waypoint_drag_icon)
+    private val pinIcon: AppCompatImageView = itemView.findViewById(R.id.waypoint_pin_icon)
     /**
      * Drag handles show only when waypointCount is above this, e.g. 3 waypoints show them and 2 do
      * not.
@@ -92,7 +91,7 @@ class SrpWaypointViewHolder(
             if (items[position].spotId != null && position != 0 && position != items.size - 1) {
                 topIcon.visibility = View.VISIBLE
                 bottomIcon.visibility = View.VISIBLE
-                statusIcon.setImageResource(ResourceIdsPrimary.ic_charging_stop)
+                statusIcon.setImageResource(R.drawable.ic_charging_stop)
             }
     }
     /**
@@ -101,11 +100,11 @@ class SrpWaypointViewHolder(
      */
     private fun updatePinIcons(added: Boolean) {
         if (added) {
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_charging_stop_unpinned)
-            pinIcon.setImageResource(ResourceIdsPrimary.ic_pin_off)
+            statusIcon.setImageResource(R.drawable.ic_charging_stop_unpinned)
+            pinIcon.setImageResource(R.drawable.ic_pin_off)
         } else {
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_charging_stop)
-            pinIcon.setImageResource(ResourceIdsPrimary.ic_pin_on)
+            statusIcon.setImageResource(R.drawable.ic_charging_stop)
+            pinIcon.setImageResource(R.drawable.ic_pin_on)
         }
     }
     /**
@@ -126,18 +125,18 @@ class SrpWaypointViewHolder(
             dragIcon.visibility = View.GONE
             descriptionView.visibility = View.VISIBLE
             descriptionView.text = description
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_route_intermediate_stop)
+            statusIcon.setImageResource(R.drawable.ic_route_intermediate_stop)
         }
     }
 
     fun updateAutoInsertion(position: Int) {
         if (items[position].endAutoInsertion == true) {
             if (items[position].isPinned == true) {
-                statusIcon.setImageResource(ResourceIdsPrimary.ic_charging_stop)
-                pinIcon.setImageResource(ResourceIdsPrimary.ic_pin_on)
+                statusIcon.setImageResource(R.drawable.ic_charging_stop)
+                pinIcon.setImageResource(R.drawable.ic_pin_on)
             } else {
-                statusIcon.setImageResource(ResourceIdsPrimary.ic_charging_stop_unpinned)
-                pinIcon.setImageResource(ResourceIdsPrimary.ic_pin_off)
+                statusIcon.setImageResource(R.drawable.ic_charging_stop_unpinned)
+                pinIcon.setImageResource(R.drawable.ic_pin_off)
             }
             // Auto-inserted rows take no row clicks; the pin icon is their only control.
             itemView.isClickable = false
@@ -156,15 +155,15 @@ class SrpWaypointViewHolder(
         if (position == 0) {
             topIcon.visibility = View.GONE
             bottomIcon.visibility = View.VISIBLE
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_route_start)
+            statusIcon.setImageResource(R.drawable.ic_route_start)
         } else if (position == items.size - 1) {
             topIcon.visibility = View.VISIBLE
             bottomIcon.visibility = View.GONE
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_route_stop)
+            statusIcon.setImageResource(R.drawable.ic_route_stop)
         } else {
             topIcon.visibility = View.VISIBLE
             bottomIcon.visibility = View.VISIBLE
-            statusIcon.setImageResource(ResourceIdsPrimary.ic_route_stop)
+            statusIcon.setImageResource(R.drawable.ic_route_stop)
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.notification3;
 
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -25,15 +23,15 @@ public abstract class NotificationHelper {
         Object systemService = ContextCompat.getSystemService(context, NotificationManager.class);
         Intrinsics.checkNotNull(systemService);
         NotificationManager notificationManager = (NotificationManager) systemService;
-        String channelId = context.getString(ResourceIds2.notificationChannelId);
+        String channelId = context.getString(R.string.notificationChannelId);
         Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
         // Importance 2 is IMPORTANCE_LOW. Creating a channel again with the same id does not add a
         // second channel, so this can run on every call.
-        notificationManager.createNotificationChannel(new NotificationChannel(channelId, context.getString(ResourceIds2.notificationChannelName), 2));
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.notificationChannelName), 2));
         // 67108864 is FLAG_IMMUTABLE, which newer Android versions require for PendingIntents.
         // Request code 0 makes repeated calls address the same PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, createLaunchIntent(context), 67108864);
-        Notification notification = new Notification.Builder(context, channelId).setContentTitle(context.getString(ResourceIds2.notificationTitle)).setContentText(context.getString(ResourceIds2.notificationText)).setContentIntent(contentIntent).setSmallIcon(ResourceIdsPrimary.notificationIcon).build();
+        Notification notification = new Notification.Builder(context, channelId).setContentTitle(context.getString(R.string.notificationTitle)).setContentText(context.getString(R.string.notificationText)).setContentIntent(contentIntent).setSmallIcon(R.drawable.notificationIcon).build();
         Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         return notification;
     }
@@ -41,7 +39,7 @@ public abstract class NotificationHelper {
     public static final Intent createLaunchIntent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String packageName = context.getPackageName();
-        String activityName = context.getString(ResourceIds2.launchActivityName);
+        String activityName = context.getString(R.string.launchActivityName);
         Intrinsics.checkNotNullExpressionValue(activityName, "getString(...)");
         Intent intent = new Intent();
         // The class name is the package plus a resource suffix, e.g. package "a.b" and "Main" give
@@ -55,6 +53,6 @@ public abstract class NotificationHelper {
 
     public static final int getIntegerResource(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        return context.getResources().getInteger(ResourceIdsTertiary.configInteger);
+        return context.getResources().getInteger(R.integer.configInteger);
     }
 }

@@ -13,9 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.ImageIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 
 /**
@@ -55,13 +53,13 @@ internal class NotificationHelper : NotificationManagerApi {
             .createChannel("FirebaseMessageService", "FirebaseMessageService", context, NotificationManager.IMPORTANCE_DEFAULT)
         // This channel ID must match the one created just above.
         val notificationBuilder: Notification.Builder = Notification.Builder(context, "FirebaseMessageService")
-            .setSmallIcon(ResourceIdsPrimary.notificationSmallIcon)
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, ImageIds.appIcon))
+            .setSmallIcon(R.drawable.notificationSmallIcon)
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.appIcon))
             .setContentTitle(restartIntent.getStringExtra("startContextTitle"))
             .setContentText(restartIntent.getStringExtra("startContextMessage"))
             .setContentIntent(pendingIntent)
             .setStyle(Notification.BigTextStyle().bigText(restartIntent.getStringExtra("startContextMessage")))
-            .setTicker(NCIApplication.getStringResource(ResourceIds2.notificationTicker))
+            .setTicker(NCIApplication.getStringResource(R.string.notificationTicker))
             .setWhen(System.currentTimeMillis())
             .setVisibility(Notification.VISIBILITY_PUBLIC)
             .setAutoCancel(true)

@@ -1,8 +1,6 @@
 package app.notifications;
 
-import app.resources.AppAttrs;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
+import resources.R;
 
 import app.analytics.alerts.AlertAnalytics;
 
@@ -76,13 +74,13 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
     }
 
     private void bindViews() {
-        this.headerTitle = (TextView)this.rootView.findViewById(ResourceIds.headerTitle);
-        this.statusText = (TextView)this.rootView.findViewById(ResourceIds.statusText);
-        this.toggleSwitch = (IndeterminateSwitchMaterial)this.rootView.findViewById(ResourceIds.toggleSwitch);
-        this.descriptionText = (TextView)this.rootView.findViewById(ResourceIds.descriptionText);
-        this.reminderView = (TextView)this.rootView.findViewById(ResourceIds.reminderView);
-        this.vinView = (TextView)this.rootView.findViewById(ResourceIds.vinView);
-        this.reminderLayout = (ConstraintLayout)this.rootView.findViewById(ResourceIds.reminderLayout);
+        this.headerTitle = (TextView)this.rootView.findViewById(R.id.headerTitle);
+        this.statusText = (TextView)this.rootView.findViewById(R.id.statusText);
+        this.toggleSwitch = (IndeterminateSwitchMaterial)this.rootView.findViewById(R.id.toggleSwitch);
+        this.descriptionText = (TextView)this.rootView.findViewById(R.id.descriptionText);
+        this.reminderView = (TextView)this.rootView.findViewById(R.id.reminderView);
+        this.vinView = (TextView)this.rootView.findViewById(R.id.vinView);
+        this.reminderLayout = (ConstraintLayout)this.rootView.findViewById(R.id.reminderLayout);
     }
 
     private void openRemindMeAlerts() {
@@ -150,7 +148,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
 
             vin = this.vinView;
             if (vin != null) {
-                vin.setTextColor(ContextCompat.getColor(this.context, ColorRes.disabledText));
+                vin.setTextColor(ContextCompat.getColor(this.context, R.color.disabledText));
             }
         } else {
             vin = this.vinView;
@@ -162,7 +160,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
         // Reminder rows swap the switch for a reminder link. Tapping the layout opens the reminder
         // screen for this row's VIN.
         if (Objects.equals(category.getCategoryKey(), "statusreminder")) {
-            int themeColor = DashboardHelper.resolveThemeAttribute(this.context, AppAttrs.themeColor);
+            int themeColor = DashboardHelper.resolveThemeAttribute(this.context, R.attr.themeColor);
             TextView status = this.statusText;
             if (status != null) {
                 status.setTextColor(themeColor);
@@ -186,7 +184,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
         } else {
             TextView status = this.statusText;
             if (status != null) {
-                status.setTextColor(ContextCompat.getColor(this.context, ColorRes.accentText));
+                status.setTextColor(ContextCompat.getColor(this.context, R.color.accentText));
             }
 
             View view = this.toggleSwitch;

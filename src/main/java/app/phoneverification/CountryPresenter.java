@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.keys.EventSubscribe;
-import resources.StringIds;
+import resources.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             if (countryItemId.equals(str)) {
                 profile.setCountry(str2);
             } else {
-                BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(StringIds.reportMessage)).enableReportToUser(NCIApplication.getStringResource(StringIds.reportMessage)).buildAndManage();
+                BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
             registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId(), profile, "patch_user_country");

@@ -35,7 +35,7 @@ import app.di.registry.ServiceRegistry;
 import app.freeze.FreezeState;
 import app.freeze.ProfileEditEvent;
 import app.keys.EventSubscribe;
-import app.resources.ResourceIds2;
+import resources.R;
 
 /**
  * Profile screen view model. It builds the account rows from the current user's profile and pushes
@@ -94,7 +94,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
         items.add(
             new AccountItem(
                 "firstName",
-                ResourceIds2.firstNameLabel,
+                R.string.firstNameLabel,
                 profile.getFirstName(),
                 !NCIApplication.getRciBuild()));
       }
@@ -102,26 +102,26 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
         items.add(
             new AccountItem(
                 "lastName",
-                ResourceIds2.lastNameLabel,
+                R.string.lastNameLabel,
                 profile.getLastName(),
                 !NCIApplication.getRciBuild()));
       }
       if (profile.getEmail() != null && !profile.getEmail().isEmpty()) {
         items.add(
             new AccountItem(
-                "email", ResourceIds2.emailLabel, profile.getEmail(), true));
+                "email", R.string.emailLabel, profile.getEmail(), true));
       }
       items.add(
           new AccountItem(
               "password",
-              ResourceIds2.passwordLabel,
-              NCIApplication.getStringResource(ResourceIds2.changePasswordLabel),
+              R.string.passwordLabel,
+              NCIApplication.getStringResource(R.string.changePasswordLabel),
               true));
       if (profile.getPhoneNumber() != null) {
         items.add(
             new AccountItem(
                 "phoneNumber",
-                ResourceIds2.phoneNumberLabel,
+                R.string.phoneNumberLabel,
                 getPhoneDisplayText(),
                 true));
       }
@@ -137,7 +137,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
         items.add(
             new AccountItem(
                 "country",
-                ResourceIds2.countryLabel,
+                R.string.countryLabel,
                 loggedInCountryName,
                 NCIApplication.getRciBuild() ? false : !oAuthRU));
       }
@@ -153,8 +153,8 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     if (phoneNumber.isEmpty()) {
       return NCIApplication.getStringResource(
           (NCIApplication.getRciBuild() && !NCIApplication.getRciPackage())
-              ? ResourceIds2.emptyPhoneNumberRci
-              : ResourceIds2.emptyPhoneNumber);
+              ? R.string.emptyPhoneNumberRci
+              : R.string.emptyPhoneNumber);
     }
     return formatPhoneNumber(phoneNumber);
   }

@@ -5,7 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.keys.EventDispatcher
 import app.location2.LatLngGeocoder
 import app.location3.LocationItem
-import app.resources.ResourceIds2
+import resources.R
 import app.server2.ServerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -241,7 +241,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
             val context = NCIApplication.getIntance2().baseContext
             addr = String.format(
                 Locale.getDefault(),
-                context.getString(ResourceIds2.address_format),
+                context.getString(R.string.address_format),
                 if (TextUtils.isEmpty(street)) "" else street,
                 if (TextUtils.isEmpty(postCode)) "" else postCode,
                 if (TextUtils.isEmpty(cityName)) "" else cityName,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.bottomsheet.GetDataEvent
 import app.keys.EventSubscribe
 import app.profile.view.ProfileAddressListView
-import app.resources.ResourceIds2
+import resources.R
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -41,8 +41,8 @@ class AddressListViewModel : CoreViewModel(), AddressProvider {
                         accountItems!!.add(
                             AccountItem(
                                 "work_address",
-                                ResourceIds2.ADD_WORK_ADDRESS,
-                                NCIApplication.getStringResource(ResourceIds2.ADDRESS_NOT_SET)
+                                R.string.ADD_WORK_ADDRESS,
+                                NCIApplication.getStringResource(R.string.ADDRESS_NOT_SET)
                             )
                         )
                     } else if (TextUtils.equals(
@@ -53,8 +53,8 @@ class AddressListViewModel : CoreViewModel(), AddressProvider {
                         accountItems!!.add(
                             AccountItem(
                                 "home_address",
-                                ResourceIds2.ADD_HOME_ADDRESS,
-                                NCIApplication.getStringResource(ResourceIds2.ADDRESS_NOT_SET)
+                                R.string.ADD_HOME_ADDRESS,
+                                NCIApplication.getStringResource(R.string.ADDRESS_NOT_SET)
                             )
                         )
                         // The home placeholder was appended after work. Swapping indexes 0 and 1
@@ -74,15 +74,15 @@ class AddressListViewModel : CoreViewModel(), AddressProvider {
         if (accountItems != null) accountItems!!.add(
             AccountItem(
                 "home_address",
-                ResourceIds2.ADD_HOME_ADDRESS,
-                NCIApplication.getStringResource(ResourceIds2.ADDRESS_NOT_SET)
+                R.string.ADD_HOME_ADDRESS,
+                NCIApplication.getStringResource(R.string.ADDRESS_NOT_SET)
             )
         )
         if (accountItems != null) accountItems!!.add(
             AccountItem(
                 "work_address",
-                ResourceIds2.ADD_WORK_ADDRESS,
-                NCIApplication.getStringResource(ResourceIds2.ADDRESS_NOT_SET)
+                R.string.ADD_WORK_ADDRESS,
+                NCIApplication.getStringResource(R.string.ADDRESS_NOT_SET)
             )
         )
     }
@@ -92,14 +92,14 @@ class AddressListViewModel : CoreViewModel(), AddressProvider {
             UserAddress.AddressType.HOME -> accountItems?.add(
                 AccountItem(
                     "home_address",
-                    ResourceIds2.ADD_HOME_ADDRESS,
+                    R.string.ADD_HOME_ADDRESS,
                     formatAddress(address)
                 )
             )
             UserAddress.AddressType.WORK -> accountItems?.add(
                 AccountItem(
                     "work_address",
-                    ResourceIds2.ADD_WORK_ADDRESS,
+                    R.string.ADD_WORK_ADDRESS,
                     formatAddress(address)
                 )
             )

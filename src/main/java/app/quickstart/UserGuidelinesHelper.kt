@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
 import app.logging.NciLog
 import app.remote.RemoteButtonsAdapter
-import app.resources.DrawableIds
-import app.resources.StringIds
+import resources.R
 import app.ui.binding.ClimateCommandBinding
 import app.ui.binding.LockCardBinding
 import app.ui.binding.MainContentBinding
@@ -175,7 +174,7 @@ class UserGuidelinesHelper(
         dotLayout.removeAllViews()
         repeat(count) {
             val dot = ImageView(activity).apply {
-                setImageResource(DrawableIds.dotInactive)
+                setImageResource(R.drawable.dotInactive)
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -188,7 +187,7 @@ class UserGuidelinesHelper(
         }
         // With zero dots, nothing is marked active.
         if (dotLayout.childCount != 0) {
-            (dotLayout.getChildAt(0) as? ImageView)?.setImageResource(DrawableIds.dotActive)
+            (dotLayout.getChildAt(0) as? ImageView)?.setImageResource(R.drawable.dotActive)
         }
     }
 
@@ -232,7 +231,7 @@ class UserGuidelinesHelper(
         // Indices past the dot count, such as the final page, leave every dot inactive.
         for (i in 0 until count) {
             (dotLayout.getChildAt(i) as? ImageView)?.setImageResource(
-                if (i == position) DrawableIds.dotActive else DrawableIds.dotInactive
+                if (i == position) R.drawable.dotActive else R.drawable.dotInactive
             )
         }
     }
@@ -249,7 +248,7 @@ class UserGuidelinesHelper(
             if (index >= panelCount && NCIApplication.getAppInstance().currentVehicle?.isEvVehicle == false) {
                 walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(
-                        activity.getString(StringIds.moreTitle),
+                        activity.getString(R.string.moreTitle),
                         "MORE"
                     )
                 )
@@ -263,7 +262,7 @@ class UserGuidelinesHelper(
             ) {
                 walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(
-                        activity.getString(StringIds.lockUnlockTitle),
+                        activity.getString(R.string.lockUnlockTitle),
                         "LOCK_UNLOCK"
                     )
                 )
@@ -274,7 +273,7 @@ class UserGuidelinesHelper(
             when (action) {
                 1 -> walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(
-                        activity.getString(StringIds.climateTitle),
+                        activity.getString(R.string.climateTitle),
                         "CLIMATE"
                     )
                 )
@@ -282,7 +281,7 @@ class UserGuidelinesHelper(
                 2 ->
                     if (!combinedPageAdded) walkthroughItems.add(
                         QuickStartGuideFragment.newInstance(
-                            activity.getString(StringIds.lockTitle),
+                            activity.getString(R.string.lockTitle),
                             "LOCK"
                         )
                     )
@@ -290,7 +289,7 @@ class UserGuidelinesHelper(
                 3 ->
                     if (!combinedPageAdded) walkthroughItems.add(
                         QuickStartGuideFragment.newInstance(
-                            activity.getString(StringIds.unlockTitle),
+                            activity.getString(R.string.unlockTitle),
                             "UNLOCK"
                         )
                     )
@@ -300,7 +299,7 @@ class UserGuidelinesHelper(
         if (showStore) {
             walkthroughItems.add(
                 QuickStartGuideFragment.newInstance(
-                    activity.getString(StringIds.storeTitle),
+                    activity.getString(R.string.storeTitle),
                     "STORE"
                 )
             )

@@ -5,7 +5,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.routeplanner.RouteSettingsView
 import org.greenrobot.eventbus.ThreadMode
@@ -262,7 +262,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
             } else {
                 // On failure sentRoutePlanList keeps its earlier value, and the indeterminate
                 // state is still cleared below.
-                SnackBarUtil.getInstance().showLongResStyled(false, false, ResourceIds2.sentRouteListError)
+                SnackBarUtil.getInstance().showLongResStyled(false, false, R.string.sentRouteListError)
             }
             (mView as RouteSettingsView).setIndeterminateState(false)
 

@@ -5,10 +5,7 @@ import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.collections.CollectionsKt;
 
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.LayoutIds;
-import app.resources.AppStyles;
+import resources.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +69,7 @@ public final class DepartureArrivalDialog extends c_2 {
     private Integer resNotificationTiming;
 
     public DepartureArrivalDialog(Context context, DepartureArrivalAttributes routePlanAttributes, boolean isDeparture) {
-        super(context, AppStyles.dialog_theme);
+        super(context, R.style.dialog_theme);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(routePlanAttributes, "routePlanAttributes");
         this.attributes = routePlanAttributes;
@@ -90,7 +87,7 @@ public final class DepartureArrivalDialog extends c_2 {
         while (departureIterator.hasNext()) {
             // A label is the number, the timing unit, a space and the suffix; initTimingText must
             // build labels the same way for indexOf to match.
-            departureLabels.add(((IntIterator) departureIterator).nextInt() + NCIApplication.getStringResource(ResourceIds2.timing_unit) + " " + NCIApplication.getStringResource(ResourceIds2.timing_suffix));
+            departureLabels.add(((IntIterator) departureIterator).nextInt() + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix));
         }
         this.departureOptions = departureLabels;
         // One label per timing value from 10 to 20 in steps of 10
@@ -99,7 +96,7 @@ public final class DepartureArrivalDialog extends c_2 {
         Iterator arrivalIterator = arrivalRange.iterator();
         while (arrivalIterator.hasNext()) {
             // Only 10 and 20 are offered, since 20 is the range end.
-            arrivalLabels.add(((IntIterator) arrivalIterator).nextInt() + NCIApplication.getStringResource(ResourceIds2.timing_unit) + " " + NCIApplication.getStringResource(ResourceIds2.timing_suffix));
+            arrivalLabels.add(((IntIterator) arrivalIterator).nextInt() + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix));
         }
         this.arrivalOptions = arrivalLabels;
     }
@@ -306,14 +303,14 @@ public final class DepartureArrivalDialog extends c_2 {
      * them.
      */
     private final void bindViews() {
-        this.notificationContainer = (ConstraintLayout)(this.findViewById(ResourceIds.notification_container));
-        this.departureSwitch = (SwitchMaterial)(this.findViewById(ResourceIds.notification_switch));
-        this.cancelButton = (MaterialTextView)(this.findViewById(ResourceIds.cancel_button));
-        this.confirmButton = (MaterialTextView)(this.findViewById(ResourceIds.confirm_button));
-        this.departureText = (MaterialTextView)(this.findViewById(ResourceIds.notification_timing_text));
-        this.resRow = (ConstraintLayout)(this.findViewById(ResourceIds.res_notification_container));
-        this.resSwitch = (SwitchMaterial)(this.findViewById(ResourceIds.res_notification_switch));
-        this.arrivalText = (MaterialTextView)(this.findViewById(ResourceIds.res_notification_timing_text));
+        this.notificationContainer = (ConstraintLayout)(this.findViewById(R.id.notification_container));
+        this.departureSwitch = (SwitchMaterial)(this.findViewById(R.id.notification_switch));
+        this.cancelButton = (MaterialTextView)(this.findViewById(R.id.cancel_button));
+        this.confirmButton = (MaterialTextView)(this.findViewById(R.id.confirm_button));
+        this.departureText = (MaterialTextView)(this.findViewById(R.id.notification_timing_text));
+        this.resRow = (ConstraintLayout)(this.findViewById(R.id.res_notification_container));
+        this.resSwitch = (SwitchMaterial)(this.findViewById(R.id.res_notification_switch));
+        this.arrivalText = (MaterialTextView)(this.findViewById(R.id.res_notification_timing_text));
         this.attributes.setDepartureFlag(this.attributes.getDepartureFlag());
         this.attributes.setArrivalFlag(this.attributes.getArrivalFlag());
         this.attributes.setEstimatedTimeOfDeparture(this.attributes.getEstimatedTimeOfDeparture());
@@ -357,7 +354,7 @@ public final class DepartureArrivalDialog extends c_2 {
     private final void initTimingText() {
         Integer timing = ChargingUtils.companion.getDepartureNotificationTiming(this.isDeparture, this.attributes);
 
-        String label = timing + NCIApplication.getStringResource(ResourceIds2.timing_unit) + " " + NCIApplication.getStringResource(ResourceIds2.timing_suffix);
+        String label = timing + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix);
         this.selectedDepartureIndex = this.departureOptions.indexOf(label);
         int selectedIndex = this.selectedDepartureIndex;
         TextView timingText;
@@ -383,7 +380,7 @@ public final class DepartureArrivalDialog extends c_2 {
     private final void initResTimingText() {
         Integer timing = ChargingUtils.companion.getResNotificationTiming(this.isDeparture, this.attributes);
 
-        String label = timing + NCIApplication.getStringResource(ResourceIds2.timing_unit) + " " + NCIApplication.getStringResource(ResourceIds2.timing_suffix);
+        String label = timing + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix);
         this.selectedArrivalIndex = this.arrivalOptions.indexOf(label);
         int selectedIndex = this.selectedArrivalIndex;
         TextView timingText;
@@ -484,7 +481,7 @@ public final class DepartureArrivalDialog extends c_2 {
         // Order matters: layout, then views and stored settings, then handlers, then timing
         // labels.
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutIds.dialog_departure_arrival);
+        this.setContentView(R.layout.dialog_departure_arrival);
         this.bindViews();
         this.bindListeners();
         this.initResTimingText();

@@ -1,10 +1,8 @@
 package app.routeplan;
 
-import app.resources.ResourceIds;
+import resources.R;
 
-import app.resources.LayoutIds;
 
-import app.resources.ResourceIds2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -102,7 +100,7 @@ public final class InputDialog extends c_2 {
                 }
                 TextView errorText = this$0.errorView;
                 if (errorText != null) {
-                    errorText.setText(this$0.getContext().getResources().getString(ResourceIds2.value_too_high_error));
+                    errorText.setText(this$0.getContext().getResources().getString(R.string.value_too_high_error));
                 }
             }
         } else {
@@ -112,7 +110,7 @@ public final class InputDialog extends c_2 {
             }
             View view4 = this$0.errorView;
             if (view4 != null) {
-                String string = this$0.getContext().getResources().getString(ResourceIds2.value_empty_error);
+                String string = this$0.getContext().getResources().getString(R.string.value_empty_error);
                 ((MaterialTextView) view4).setText(string);
             }
         }
@@ -126,11 +124,11 @@ public final class InputDialog extends c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.dialog_input);
-        inputField = (TextInputEditText) findViewById(ResourceIds.input_field);
-        errorView = (MaterialTextView) findViewById(ResourceIds.error_text);
-        cancelButton = (MaterialTextView) findViewById(ResourceIds.cancel_button);
-        confirmButton = (MaterialTextView) findViewById(ResourceIds.confirm_button);
+        setContentView(R.layout.dialog_input);
+        inputField = (TextInputEditText) findViewById(R.id.input_field);
+        errorView = (MaterialTextView) findViewById(R.id.error_text);
+        cancelButton = (MaterialTextView) findViewById(R.id.cancel_button);
+        confirmButton = (MaterialTextView) findViewById(R.id.confirm_button);
         MaterialTextView confirmBtn = confirmButton;
         if (confirmBtn != null) {
             confirmBtn.setOnClickListener(it -> onConfirmClick(this, it));

@@ -1,8 +1,7 @@
 package app.routeplan;
 
-import app.resources.ResourceIds;
+import resources.R;
 
-import app.resources.LayoutIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,8 +28,8 @@ public final class SimpleDialog extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, which otherwise finds nothing.
-        setContentView(LayoutIds.dialog_simple);
-        MaterialTextView closeBtn = (MaterialTextView) findViewById(ResourceIds.close_button);
+        setContentView(R.layout.dialog_simple);
+        MaterialTextView closeBtn = (MaterialTextView) findViewById(R.id.close_button);
         // If the layout lacks close_button, no close handler is attached.
         if (closeBtn != null) {
             closeBtn.setOnClickListener(view -> onCloseClick(this, view));

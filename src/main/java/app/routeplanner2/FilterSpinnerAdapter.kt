@@ -7,10 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import app.lifecycle.DashboardHelper
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.binding.IconLabelBinding
 import app.ui.binding.IconLabelBinding2
 import org.valmedex.service.nci.srpinhouse.model.NCFacilityTypeModel
@@ -21,7 +18,7 @@ import org.valmedex.service.nci.srpinhouse.model.TypeOfPlace
  * Items are NCFacilityTypeModel or NCWalkingDistanceModel. An item of any other type is inflated
  * with its label left unset. The closed spinner and the dropdown use different layouts.
  */
-class FilterSpinnerAdapter(mContext: Context, private val spinnerList: List<Any>) : ArrayAdapter<Any>(mContext, LayoutIds.spinnerItem, spinnerList) {
+class FilterSpinnerAdapter(mContext: Context, private val spinnerList: List<Any>) : ArrayAdapter<Any>(mContext, R.layout.spinnerItem, spinnerList) {
 
     private val context = mContext
     /**
@@ -42,13 +39,13 @@ class FilterSpinnerAdapter(mContext: Context, private val spinnerList: List<Any>
             // Any typeOfPlace other than SHOP, CAFE and RESTAURANTS shows the noSettingsDropDown
             // label, NO_SETTINGS included.
             when (viewItem.typeOfPlace) {
-                TypeOfPlace.SHOP -> binding.label.text = ContextCompat.getString(context, ResourceIds2.shop)
+                TypeOfPlace.SHOP -> binding.label.text = ContextCompat.getString(context, R.string.shop)
 
-                TypeOfPlace.CAFE -> binding.label.text = ContextCompat.getString(context, ResourceIds2.cafe)
+                TypeOfPlace.CAFE -> binding.label.text = ContextCompat.getString(context, R.string.cafe)
 
-                TypeOfPlace.RESTAURANTS -> binding.label.text = ContextCompat.getString(context, ResourceIds2.restaurants)
+                TypeOfPlace.RESTAURANTS -> binding.label.text = ContextCompat.getString(context, R.string.restaurants)
 
-                else -> binding.label.text = ContextCompat.getString(context, ResourceIds2.noSettingsDropDown)
+                else -> binding.label.text = ContextCompat.getString(context, R.string.noSettingsDropDown)
             }
             // GONE rather than INVISIBLE, so unticked rows reserve no space for the icon.
             if (viewItem.isTick) {
@@ -60,8 +57,8 @@ class FilterSpinnerAdapter(mContext: Context, private val spinnerList: List<Any>
 
             // A walkingType equal to the localised walkingDistance string marks the unset choice.
             // walkingType must hold that exact text from the current context to match.
-            if (viewItem.walkingType == ContextCompat.getString(context, ResourceIds2.walkingDistance)) {
-                binding.label.text = ContextCompat.getString(context, ResourceIds2.noSettingsDropDown)
+            if (viewItem.walkingType == ContextCompat.getString(context, R.string.walkingDistance)) {
+                binding.label.text = ContextCompat.getString(context, R.string.noSettingsDropDown)
             } else {
                 binding.label.text = viewItem.walkingType
             }
@@ -92,37 +89,37 @@ class FilterSpinnerAdapter(mContext: Context, private val spinnerList: List<Any>
             when (viewItem.typeOfPlace) {
                 TypeOfPlace.SHOP ->
                     itemView.labelText.text =
-                            ContextCompat.getString(context, ResourceIds2.shop)
+                            ContextCompat.getString(context, R.string.shop)
 
 
                 TypeOfPlace.CAFE ->
                     itemView.labelText.text =
-                            ContextCompat.getString(context, ResourceIds2.cafe)
+                            ContextCompat.getString(context, R.string.cafe)
 
                 TypeOfPlace.RESTAURANTS ->
                     itemView.labelText.text =
-                            ContextCompat.getString(context, ResourceIds2.restaurants)
+                            ContextCompat.getString(context, R.string.restaurants)
                 else -> {
                     // For the same items, the closed view uses noSettings where the dropdown uses
                     // noSettingsDropDown.
                     itemView.labelText.text =
-                            ContextCompat.getString(context, ResourceIds2.noSettings)
+                            ContextCompat.getString(context, R.string.noSettings)
                 }
             }
             // Only NO_SETTINGS gets the muted colour. Other unlisted types show the noSettings
             // text in the theme label colour.
             if (viewItem.typeOfPlace == TypeOfPlace.NO_SETTINGS) {
                 itemView.labelText.setTextColor(
-                        ContextCompat.getColor(context, ColorRes.noSettingsText))
+                        ContextCompat.getColor(context, R.color.noSettingsText))
             } else {
-                itemView.labelText.setTextColor(DashboardHelper.resolveThemeAttribute(context, AppAttrs.labelTextColor))
+                itemView.labelText.setTextColor(DashboardHelper.resolveThemeAttribute(context, R.attr.labelTextColor))
             }
         } else if (viewItem is NCWalkingDistanceModel) {
-            if (viewItem.walkingType == ContextCompat.getString(context, ResourceIds2.walkingDistance)) {
+            if (viewItem.walkingType == ContextCompat.getString(context, R.string.walkingDistance)) {
                 itemView.labelText.setTextColor(
-                        ContextCompat.getColor(context, ColorRes.noSettingsText))
+                        ContextCompat.getColor(context, R.color.noSettingsText))
             } else {
-                itemView.labelText.setTextColor(DashboardHelper.resolveThemeAttribute(context, AppAttrs.labelTextColor))
+                itemView.labelText.setTextColor(DashboardHelper.resolveThemeAttribute(context, R.attr.labelTextColor))
             }
             // Unlike the dropdown, the closed view always shows walkingType as is. The unset
             // choice is told apart only by its colour.

@@ -4,10 +4,7 @@ import kotlin.Unit;
 
 import app.charger.ui.ChargingUtils;
 import app.charger.ui.VehicleFeatureGate;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.routeplanner.ScheduledRouteListener;
 import app.tracking.ButtonEvents;
 import app.vehicle2.PrivacyManager;
@@ -92,7 +89,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
     @Override
     public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.locationCardItem, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.locationCardItem, parent, false);
         // Inflating with the parent gives the view layout params, which are needed before the
         // width can be overridden here.
         view.getLayoutParams().width = itemWidth;
@@ -123,32 +120,32 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
         public LocationViewHolder(View view) {
             super(view);
-            View titleView = view.findViewById(ResourceIds.locationName);
+            View titleView = view.findViewById(R.id.locationName);
             this.titleText = (MaterialTextView) titleView;
-            View twentyFourSevenView = view.findViewById(ResourceIds.openTwentyFourSeven);
+            View twentyFourSevenView = view.findViewById(R.id.openTwentyFourSeven);
             this.twentyFourSevenText = (MaterialTextView) twentyFourSevenView;
-            View powerTypeView = view.findViewById(ResourceIds.powerType);
+            View powerTypeView = view.findViewById(R.id.powerType);
             this.powerTypeText = (MaterialTextView) powerTypeView;
-            View powerView = view.findViewById(ResourceIds.power);
+            View powerView = view.findViewById(R.id.power);
             this.powerText = (MaterialTextView) powerView;
-            View connectorsView = view.findViewById(ResourceIds.connectors);
+            View connectorsView = view.findViewById(R.id.connectors);
             this.connectorsText = (MaterialTextView) connectorsView;
             // itemView is the same view passed to super, so this matches the other lookups.
-            View unknownConnectorsView = itemView.findViewById(ResourceIds.unknownConnectors);
+            View unknownConnectorsView = itemView.findViewById(R.id.unknownConnectors);
             this.unknownConnectorsText = (MaterialTextView) unknownConnectorsView;
-            View favoriteView = view.findViewById(ResourceIds.favoriteIcon);
+            View favoriteView = view.findViewById(R.id.favoriteIcon);
             this.favoriteIcon = (AppCompatImageView) favoriteView;
-            View connectorIconView = view.findViewById(ResourceIds.connectorIcon);
+            View connectorIconView = view.findViewById(R.id.connectorIcon);
             this.connectorIcon = (AppCompatImageView) connectorIconView;
-            View directionsView = view.findViewById(ResourceIds.directionsButton);
+            View directionsView = view.findViewById(R.id.directionsButton);
             this.directionsButton = (MaterialButton) directionsView;
-            View shareView = view.findViewById(ResourceIds.shareButton);
+            View shareView = view.findViewById(R.id.shareButton);
             this.shareButton = (MaterialButton) shareView;
-            View cardView = view.findViewById(ResourceIds.cardLayout);
+            View cardView = view.findViewById(R.id.cardLayout);
             this.cardLayout = (ConstraintLayout) cardView;
-            View detailsView = view.findViewById(ResourceIds.detailsLayout);
+            View detailsView = view.findViewById(R.id.detailsLayout);
             this.detailsLayout = (LinearLayout) detailsView;
-            View toggleView = view.findViewById(ResourceIds.toggleButton);
+            View toggleView = view.findViewById(R.id.toggleButton);
             this.toggleButton = (MaterialButton) toggleView;
         }
 
@@ -177,7 +174,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             if ((openingTimes != null ? openingTimes.getTwentyFourSeven() : null) != null) {
                 if (location.getOpeningTimes().getTwentyFourSeven()) {
                     twentyFourSevenText.setVisibility(View.VISIBLE);
-                    twentyFourSevenText.setText(NCIApplication.getStringResource(ResourceIds2.twentyFourSevenLabel));
+                    twentyFourSevenText.setText(NCIApplication.getStringResource(R.string.twentyFourSevenLabel));
                 } else {
                     twentyFourSevenText.setVisibility(View.GONE);
                 }
@@ -203,7 +200,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
                     String powerInMeters = ChargingUtils.Companion.metersToKmString(power.doubleValue());
                     // The string is parsed and truncated, not rounded. Example: "22.7" gives 22.
                     int powerValue = (int) Double.parseDouble(powerInMeters);
-                    suffix = ChargingUtils.Companion.formatWithSeparator(powerValue, " ", ResourceIds2.powerUnitLabel);
+                    suffix = ChargingUtils.Companion.formatWithSeparator(powerValue, " ", R.string.powerUnitLabel);
                 }
             }
             textView.setText(suffix);
@@ -214,17 +211,17 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
             int total = chargerInfo != null ? chargerInfo.getTotalConnectors() : 0;
             int available = chargerInfo != null ? chargerInfo.getAvailableConnectors() : 0;
-            connectorsText.setText(ChargingUtils.Companion.formatRange(available, total, ResourceIds2.connectorsAvailableFormat));
+            connectorsText.setText(ChargingUtils.Companion.formatRange(available, total, R.string.connectorsAvailableFormat));
             int unknownCount = chargerInfo != null ? chargerInfo.getUnknownConnectors() : 0;
             // The unknown-connectors line appears only for a positive count.
             if (unknownCount > 0) {
                 unknownConnectorsText.setVisibility(View.VISIBLE);
-                unknownConnectorsText.setText(NCIApplication.getFormattedString(ResourceIds2.unknownConnectorsFormat, Integer.valueOf(unknownCount)));
+                unknownConnectorsText.setText(NCIApplication.getFormattedString(R.string.unknownConnectorsFormat, Integer.valueOf(unknownCount)));
             } else {
                 unknownConnectorsText.setVisibility(View.GONE);
             }
 
-            favoriteIcon.setImageResource(location.isFavorite() ? ResourceIdsPrimary.favoriteFilled : ResourceIdsPrimary.favoriteOutline);
+            favoriteIcon.setImageResource(location.isFavorite() ? R.drawable.favoriteFilled : R.drawable.favoriteOutline);
 
             // The listener callbacks are reused under these names: favourite goes to onItemMoved,
             // card tap to onItemChanged, directions to onItemDeleted, share to onItemSelected2,

@@ -10,11 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import app.charger.ui.VehicleFeatureGate
-import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.routeplanner.ResultListener
 import app.tracking.ButtonEvents
 import com.google.android.material.button.MaterialButton
@@ -55,15 +51,15 @@ class LocationPagerAdapter(
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
 
         val inflater = LayoutInflater.from(context)
-        val layout = inflater.inflate(LayoutIds.locationCard, collection, false)
-        val name = layout.findViewById<MaterialTextView>(ResourceIds.locationName)
-        val vicinity = layout.findViewById<MaterialTextView>(ResourceIds.locationVicinity)
-        val startRoutePlanning = layout.findViewById<MaterialButton>(ResourceIds.startRoutePlanningButton)
-        val seeOnMap = layout.findViewById<MaterialButton>(ResourceIds.seeOnMapButton)
-        val opening = layout.findViewById<MaterialTextView>(ResourceIds.openingHoursText)
-        val cardMain = layout.findViewById<ConstraintLayout>(ResourceIds.cardMain)
-        val vehicleAwareLayout = layout.findViewById<LinearLayout>(ResourceIds.vehicleAwareLayout)
-        val savedFavourite = layout.findViewById<AppCompatImageView>(ResourceIds.favouriteIcon)
+        val layout = inflater.inflate(R.layout.locationCard, collection, false)
+        val name = layout.findViewById<MaterialTextView>(R.id.locationName)
+        val vicinity = layout.findViewById<MaterialTextView>(R.id.locationVicinity)
+        val startRoutePlanning = layout.findViewById<MaterialButton>(R.id.startRoutePlanningButton)
+        val seeOnMap = layout.findViewById<MaterialButton>(R.id.seeOnMapButton)
+        val opening = layout.findViewById<MaterialTextView>(R.id.openingHoursText)
+        val cardMain = layout.findViewById<ConstraintLayout>(R.id.cardMain)
+        val vehicleAwareLayout = layout.findViewById<LinearLayout>(R.id.vehicleAwareLayout)
+        val savedFavourite = layout.findViewById<AppCompatImageView>(R.id.favouriteIcon)
 
 
         // The tag is "viewPager:" plus the position, e.g. viewPager:2 for the third card.
@@ -76,13 +72,13 @@ class LocationPagerAdapter(
         location.openingHours?.let {
             it.openNow?.let { openNow ->
                 if (openNow) {
-                    opening.text = NCIApplication.getStringResource(ResourceIds2.openNow)
+                    opening.text = NCIApplication.getStringResource(R.string.openNow)
                     opening.setTextColor(
-                            ContextCompat.getColor(context, ColorRes.openText))
+                            ContextCompat.getColor(context, R.color.openText))
                 } else {
-                    opening.text = NCIApplication.getStringResource(ResourceIds2.closed)
+                    opening.text = NCIApplication.getStringResource(R.string.closed)
                     opening.setTextColor(
-                            ContextCompat.getColor(context, ColorRes.closedText))
+                            ContextCompat.getColor(context, R.color.closedText))
                 }
             } ?: showHoursUnavailable(opening)
         } ?: kotlin.run { showHoursUnavailable(opening) }
@@ -92,10 +88,10 @@ class LocationPagerAdapter(
         updateVisibility(vehicleAwareLayout)
         if (location.isFavorite) {
             savedFavourite.setImageResource(
-                    ResourceIdsPrimary.favouriteSaved)
+                    R.drawable.favouriteSaved)
         } else {
             savedFavourite.setImageResource(
-                    ResourceIdsPrimary.favouriteNotSaved)
+                    R.drawable.favouriteNotSaved)
         }
         // Listeners capture position and read locations at click time.
         startRoutePlanning.setOnClickListener {
@@ -135,9 +131,9 @@ class LocationPagerAdapter(
     }
 
     private fun showHoursUnavailable(opening: MaterialTextView) {
-        NCIApplication.getStringResource(ResourceIds2.hoursUnavailable)
+        NCIApplication.getStringResource(R.string.hoursUnavailable)
         opening.setTextColor(
-                ContextCompat.getColor(context, ColorRes.hoursUnavailableText))
+                ContextCompat.getColor(context, R.color.hoursUnavailableText))
 
     }
 }

@@ -1,7 +1,6 @@
 package app.routeplanner2;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -63,14 +62,14 @@ public final class OptionsAdapter extends BaseAdapter {
         TextView optionText;
         View checkIcon;
         if (view == null) {
-            inflatedView = LayoutInflater.from(context).inflate(LayoutIds.optionItem, parent, false);
+            inflatedView = LayoutInflater.from(context).inflate(R.layout.optionItem, parent, false);
         } else {
             inflatedView = view;
         }
 
-        View optionTextView = inflatedView.findViewById(ResourceIds.optionText);
+        View optionTextView = inflatedView.findViewById(R.id.optionText);
         optionText = (MaterialTextView) optionTextView;
-        View checkIconView = inflatedView.findViewById(ResourceIds.checkIcon);
+        View checkIconView = inflatedView.findViewById(R.id.checkIcon);
         checkIcon = (AppCompatImageView) checkIconView;
         optionText.setText((CharSequence) options.get(position));
         // Set in both branches because recycled rows keep their previous visibility.

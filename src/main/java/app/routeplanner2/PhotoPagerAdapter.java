@@ -1,7 +1,6 @@
 package app.routeplanner2;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,8 +42,8 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        View view = LayoutInflater.from(context).inflate(LayoutIds.photoPagerItem, container, false);
-        View photoView = view.findViewById(ResourceIds.photoImage);
+        View view = LayoutInflater.from(context).inflate(R.layout.photoPagerItem, container, false);
+        View photoView = view.findViewById(R.id.photoImage);
         AppCompatImageView photoImage = (AppCompatImageView) photoView;
         // Picasso loads in the background, so the image fills in after the page has been returned.
         Picasso.get().load((String) photos.get(position)).into(photoImage);

@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes
 import org.valmedex.service.nci.srpinhouse.view.page.FavoriteViewGroup
 import org.valmedex.service.nci.srpinhouse.view.page.HistoryViewGroup
@@ -40,16 +39,16 @@ class RoutePlanPagerAdapter(
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         // Position 0 is history, 1 is favourites and 2 is nearby.
         val resId = when (position) {
-            0 -> LayoutIds.historyPage
-            1 -> LayoutIds.favoritePage
-            2 -> LayoutIds.nearbyPage
+            0 -> R.layout.historyPage
+            1 -> R.layout.favoritePage
+            2 -> R.layout.nearbyPage
             else -> 0
         }
         // With attachToRoot false, inflate returns the layout root, which must be a ViewGroup for
         // this cast.
         val layout = inflater?.inflate(resId, collection, false) as ViewGroup
         if (position == 0) {
-            val recentRoutePlan = layout.findViewById<HistoryViewGroup>(ResourceIds.historyViewGroup)
+            val recentRoutePlan = layout.findViewById<HistoryViewGroup>(R.id.historyViewGroup)
             // Null constructor values leave the page's own values untouched.
             index?.let {
                 recentRoutePlan?.index = it
@@ -63,7 +62,7 @@ class RoutePlanPagerAdapter(
             recentRoutePlan.destinationList = destinationsList
             recentRoutePlan.routePlanAttributes = routePlanAttributes
         } else if (position == 1) {
-            val favouriteRoutePlan = layout.findViewById<FavoriteViewGroup>(ResourceIds.favoriteViewGroup)
+            val favouriteRoutePlan = layout.findViewById<FavoriteViewGroup>(R.id.favoriteViewGroup)
             index?.let {
                 favouriteRoutePlan?.index = it
             }
@@ -76,7 +75,7 @@ class RoutePlanPagerAdapter(
             favouriteRoutePlan.routePlanAttributes = routePlanAttributes
 
         } else if (position == 2) {
-            layout.findViewById<View>(ResourceIds.nearbyViewGroup)
+            layout.findViewById<View>(R.id.nearbyViewGroup)
 
         }
         collection.addView(layout)

@@ -2,8 +2,7 @@ package app.schedule2;
 
 import app.analytics2.EldaZo;
 import kotlin.jvm.internal.Intrinsics;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import kotlin.jvm.functions.Function2;
 
@@ -119,7 +118,7 @@ public final class ProgramScheduleAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.programScheduleItem, parent, false);
+                .inflate(R.layout.programScheduleItem, parent, false);
         Intrinsics.checkNotNull(view);
         return new ProgramViewHolder(view);
     }
@@ -157,31 +156,31 @@ public final class ProgramScheduleAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // A missing id fails here with an exception. Each cast assumes the layout declares
             // that view type.
-            View scheduleIdRef = itemView.findViewById(ResourceIds.scheduleIdText);
+            View scheduleIdRef = itemView.findViewById(R.id.scheduleIdText);
             Intrinsics.checkNotNullExpressionValue(scheduleIdRef, "findViewById(...)");
             scheduleIdView = (MaterialTextView) scheduleIdRef;
 
-            View timeRef = itemView.findViewById(ResourceIds.timeText);
+            View timeRef = itemView.findViewById(R.id.timeText);
             Intrinsics.checkNotNullExpressionValue(timeRef, "findViewById(...)");
             timeView = (MaterialTextView) timeRef;
 
-            View activeDaysRef = itemView.findViewById(ResourceIds.activeDaysText);
+            View activeDaysRef = itemView.findViewById(R.id.activeDaysText);
             Intrinsics.checkNotNullExpressionValue(activeDaysRef, "findViewById(...)");
             activeDaysView = (MaterialTextView) activeDaysRef;
 
-            View chargePlanRef = itemView.findViewById(ResourceIds.chargePlanIcon);
+            View chargePlanRef = itemView.findViewById(R.id.chargePlanIcon);
             Intrinsics.checkNotNullExpressionValue(chargePlanRef, "findViewById(...)");
             chargePlanIcon = (AppCompatImageView) chargePlanRef;
 
-            View temperatureRef = itemView.findViewById(ResourceIds.temperatureIcon);
+            View temperatureRef = itemView.findViewById(R.id.temperatureIcon);
             Intrinsics.checkNotNullExpressionValue(temperatureRef, "findViewById(...)");
             temperatureIcon = (AppCompatImageView) temperatureRef;
 
-            View switchRef = itemView.findViewById(ResourceIds.activeSwitch);
+            View switchRef = itemView.findViewById(R.id.activeSwitch);
             Intrinsics.checkNotNullExpressionValue(switchRef, "findViewById(...)");
             activeSwitch = (SwitchMaterial) switchRef;
 
-            View itemLayoutRef = itemView.findViewById(ResourceIds.itemLayout);
+            View itemLayoutRef = itemView.findViewById(R.id.itemLayout);
             Intrinsics.checkNotNullExpressionValue(itemLayoutRef, "findViewById(...)");
             itemLayout = (ConstraintLayout) itemLayoutRef;
         }

@@ -1,6 +1,6 @@
 package app.schedule3;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,19 +47,19 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
         this.listener = onItemListener;
         this.readOnly = readOnly;
         this.type = type;
-        View view = itemView.findViewById(ResourceIds.schedule_day);
+        View view = itemView.findViewById(R.id.schedule_day);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.dayView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.schedule_position);
+        view = itemView.findViewById(R.id.schedule_position);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.positionView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.schedule_time);
+        view = itemView.findViewById(R.id.schedule_time);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.timeView = (MaterialTextView)view;
-        view = itemView.findViewById(ResourceIds.schedule_switch);
+        view = itemView.findViewById(R.id.schedule_switch);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.activeSwitch = (SwitchMaterial)view;
-        view = itemView.findViewById(ResourceIds.schedule_expand);
+        view = itemView.findViewById(R.id.schedule_expand);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.expandButton = (AppCompatImageButton)view;
     }

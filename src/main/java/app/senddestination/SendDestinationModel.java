@@ -33,7 +33,7 @@ import app.location3.LocationItem;
 import app.logging.NciLog;
 import network.RetrofitProvider;
 import app.di.registry.ServiceRegistry;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.resources.ResourceIdsTertiary;
 import app.route.RouteMapView;
 import app.route2.RouteDirection;
@@ -331,7 +331,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                     listDestination.add(new Destination(
                             i,
                             (i == drivingDirections.get(0).getRoutes().size() - 2) ? searchLocation.getDestination().getDisplayName() : wayPoints.get(i).getName(),
-                            NCIApplication.getStringResource(ResourceIds2.destinationLabel),
+                            NCIApplication.getStringResource(R.string.destinationLabel),
                             "",
                             leg.getEndAddress(),
                             latLng.latitude,

@@ -9,7 +9,7 @@ import app.bottomsheet.GetDataEvent
 import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.payment.ui.CardDetailView
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NciResponse
 import app.response.ResponseStatus
 import app.ui.SnackBarUtil
@@ -346,7 +346,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                 setAddressType(UserAddress.AddressType.HOME)
             } else {
                 SnackBarUtil.getInstance()
-                        .showLongRes(false, ResourceIds2.errorMessage)
+                        .showLongRes(false, R.string.errorMessage)
             }
         }
     }

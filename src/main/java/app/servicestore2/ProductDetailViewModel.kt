@@ -7,7 +7,7 @@ import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailView
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NcResponse
 import app.response.ResponseStatus
 import app.subscription.RatePlanUtils
@@ -137,7 +137,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
             } else {
                 // The generic error is shown only for failed replies. A successful reply for
                 // another product stays silent.
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.generic_error)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.generic_error)
             }
         }
     }
@@ -171,7 +171,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
                 (mView as ProductDetailView).setSaving(false)
                 BaseApplication.getInstance().bridge.refreshRequired = true
             } else {
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.generic_error)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.generic_error)
             }
         }
     }

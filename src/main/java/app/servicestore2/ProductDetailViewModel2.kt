@@ -6,7 +6,7 @@ import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailLoadingView
-import app.resources.ResourceIds2
+import resources.R
 import app.subscription.RatePlanUtils
 import app.ui.SnackBarUtil
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +58,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
                 productDetail = event.getData() as ProductDetail
             } else {
                 SnackBarUtil.getInstance()
-                    .showLongRes(false, ResourceIds2.resSubscribeError)
+                    .showLongRes(false, R.string.resSubscribeError)
             }
         }
     }
@@ -86,7 +86,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
                 BaseApplication.getInstance().bridge.setSubscribed(true)
             } else {
                 SnackBarUtil.getInstance()
-                    .showLongRes(false, ResourceIds2.resSubscribeError)
+                    .showLongRes(false, R.string.resSubscribeError)
             }
         }
     }

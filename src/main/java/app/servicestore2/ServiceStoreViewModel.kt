@@ -7,8 +7,7 @@ import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.payment.ui.PhoneVerificationView
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.response.ResponseStatus
 import app.util.BrandRegion
 import eventtags.EventTags
@@ -70,7 +69,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
     {
         if (BrandRegion.isDefaultRegion()) {
             if (ChargeFeatures.isRciEnabled() && ChargeFeatures.isChargeEligible()) {
-                banners.add(BannerList(ResourceIdsPrimary.resChargeBanner, NCIApplication.getStringResource(ResourceIds2.resChargeTitle), NCIApplication.getStringResource(ResourceIds2.resChargeMessage), NCIApplication.getStringResource(ResourceIds2.resChargeButton), null, true, "Nissan_Charge"))
+                banners.add(BannerList(R.drawable.resChargeBanner, NCIApplication.getStringResource(R.string.resChargeTitle), NCIApplication.getStringResource(R.string.resChargeMessage), NCIApplication.getStringResource(R.string.resChargeButton), null, true, "Nissan_Charge"))
             }
         }
     }
@@ -187,7 +186,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
                         // products A then B give banners B, A.
                         for (i in productList.indices.reversed()) {
                             if (productList[i].isExternalProduct == true)
-                                banners.add(BannerList(ResourceIdsPrimary.resInCarWifiBanner, productList[i].commercialName, null, NCIApplication.getStringResource(ResourceIds2.resInCarWifiLabel), productList[i].url, true, "In-car_WiFi"))
+                                banners.add(BannerList(R.drawable.resInCarWifiBanner, productList[i].commercialName, null, NCIApplication.getStringResource(R.string.resInCarWifiLabel), productList[i].url, true, "In-car_WiFi"))
                         }
                     }
 
@@ -308,7 +307,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
                         val insuranceURL = data.nissanStoreCardURL
 
                         if (insuranceURL != null) {
-                            banners.add(BannerList(ResourceIdsPrimary.resInsuranceBanner, NCIApplication.getStringResource(ResourceIds2.resInsuranceTitle), NCIApplication.getStringResource(ResourceIds2.resInsuranceMessage), NCIApplication.getStringResource(ResourceIds2.resInsuranceButton), insuranceURL, false, "Nissan_Insurance"))
+                            banners.add(BannerList(R.drawable.resInsuranceBanner, NCIApplication.getStringResource(R.string.resInsuranceTitle), NCIApplication.getStringResource(R.string.resInsuranceMessage), NCIApplication.getStringResource(R.string.resInsuranceButton), insuranceURL, false, "Nissan_Insurance"))
                         }
                     }
                 }

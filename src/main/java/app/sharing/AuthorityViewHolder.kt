@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseApplication
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.util.DateTimeUtils
 import java.util.Locale
 import org.valmedex.service.nci.ccs2.model.AuthorityAttributes
@@ -67,7 +66,7 @@ class AuthorityViewHolder(private val rootView: View, listener: IOnClickShareUse
 
         // Without a non-empty expiry date, the expiry text is left unchanged.
         if (null != attr && (attr?.expiryDate?.length ?: 0) > 0) {
-            val textAddon: String = BaseApplication.getInstance().getString(ResourceIds2.expiryDateLabel) + ": " + DateTimeUtils.toDdMmYyyyEnglish(attr?.expiryDate)
+            val textAddon: String = BaseApplication.getInstance().getString(R.string.expiryDateLabel) + ": " + DateTimeUtils.toDdMmYyyyEnglish(attr?.expiryDate)
             this@AuthorityViewHolder.expiryView?.text = textAddon
         }
         // Applied even when no expiry text was set, to match the English date formatting.
@@ -76,14 +75,14 @@ class AuthorityViewHolder(private val rootView: View, listener: IOnClickShareUse
 
     private fun bindInvitation(attr: AuthorityAttributes?) {
         this.nameView?.text = attr?.displayName
-        this.statusView?.text = BaseApplication.getInstance().getString(ResourceIds2.invitationStatus)
+        this.statusView?.text = BaseApplication.getInstance().getString(R.string.invitationStatus)
     }
 
     private fun bindViews() {
-        nameView = rootView.findViewById(ResourceIds.shareUserName)
-        roleView = rootView.findViewById(ResourceIds.shareUserRole)
-        expiryView = rootView.findViewById(ResourceIds.shareUserExpiry)
-        statusView = rootView.findViewById(ResourceIds.shareUserStatus)
+        nameView = rootView.findViewById(R.id.shareUserName)
+        roleView = rootView.findViewById(R.id.shareUserRole)
+        expiryView = rootView.findViewById(R.id.shareUserExpiry)
+        statusView = rootView.findViewById(R.id.shareUserStatus)
     }
 
     private fun setClickListener(data: AuthorityData?, isOverlay: Boolean) {

@@ -2,7 +2,7 @@ package app.subscription;
 
 import V6.s_2;
 
-import app.resources.ColorRes;
+import resources.R;
 
 import android.content.Context;
 import android.text.style.ForegroundColorSpan;
@@ -24,7 +24,7 @@ public final class VehicleColors {
      */
     public final ForegroundColorSpan vehicleTextColor(Context context) {
         s_2.k(context, "context");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(ColorRes.defaultText));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(R.color.defaultText));
         if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext = NCIApplication.getCurrentUserContext();
@@ -38,7 +38,7 @@ public final class VehicleColors {
                     Vehicle vehicle;
                     // "FE0" and "FE0-24" models get their own highlight colour
                     if ((currentUserContext2 != null && (vehicle2 = currentUserContext2.getCurrentVehicle()) != null && vehicle2.isCurrentVehicle("FE0")) || ((instance = NCIApplication.getInstance2()) != null && (vehicle = instance.getCurrentVehicle2()) != null && vehicle.isCurrentVehicle("FE0-24"))) {
-                        return new ForegroundColorSpan(context.getColor(ColorRes.highlightedModelText));
+                        return new ForegroundColorSpan(context.getColor(R.color.highlightedModelText));
                     }
                 }
             }
@@ -53,11 +53,11 @@ public final class VehicleColors {
                     Vehicle currentVehicle = currentUserContext4.getCurrentVehicle();
                     s_2.h(currentVehicle);
                     if (currentVehicle.isEvVehicle()) {
-                        return new ForegroundColorSpan(context.getColor(ColorRes.evVehicleText));
+                        return new ForegroundColorSpan(context.getColor(R.color.evVehicleText));
                     }
                 }
             }
-            return new ForegroundColorSpan(context.getColor(ColorRes.vehicleText));
+            return new ForegroundColorSpan(context.getColor(R.color.vehicleText));
         }
         return foregroundColorSpan;
     }

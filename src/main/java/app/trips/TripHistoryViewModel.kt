@@ -21,7 +21,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vhistory.model.ConsumptionCost
 import org.valmedex.service.nci.vhistory.model.EnergyUnitCost
 import org.valmedex.service.nci.vhistory.model.TripHistories
-import app.resources.ResourceIds
+import resources.R
 
 internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
     CarMessenger {
@@ -255,9 +255,9 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
 
     override fun getEfficiencyUnitLabel(): String {
         return when (NCIApplication.getInstance().unitSettings.efficiencyUnit) {
-            "MPG" -> NCIApplication.getStringResource(ResourceIds.mpg)
-            "km/l" -> NCIApplication.getStringResource(ResourceIds.kilometer_per_liter)
-            "l/100km" -> NCIApplication.getStringResource(ResourceIds.liter_per_100_kilometer)
+            "MPG" -> NCIApplication.getStringResource(R.string.mpg)
+            "km/l" -> NCIApplication.getStringResource(R.string.kilometer_per_liter)
+            "l/100km" -> NCIApplication.getStringResource(R.string.liter_per_100_kilometer)
             else -> ""
         }
     }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.resources.AppStyles
-import app.resources.ColorRes
+import resources.R
 import app.ui.binding.ProgressBinding
 
 class MessageDialogFragment : AppCompatDialogFragment() {
@@ -62,8 +61,8 @@ class MessageDialogFragment : AppCompatDialogFragment() {
         val binding = ProgressBinding.inflate(layoutInflater)
         // Back press and outside touches cannot dismiss the dialog.
         isCancelable = false
-        binding.root.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dialogBackground))
-        return Dialog(context, AppStyles.dialogTheme).apply { setContentView(binding.root) }
+        binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.dialogBackground))
+        return Dialog(context, R.style.dialogTheme).apply { setContentView(binding.root) }
     }
 
     override fun onStart() {

@@ -2,8 +2,6 @@ package app.ui;
 
 import app.base.BaseApplication;
 import app.logging.NciLog;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
 
 import app.style.SnackBarStyle;
 
@@ -27,8 +25,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 public class SnackBarUtil {
-  private static final int defaultBackground = ColorRes.snackbar_background;
-  private static final int defaultTextColor = ColorRes.snackbar_text;
+  private static final int defaultBackground = resources.R.color.snackbar_background;
+  private static final int defaultTextColor = resources.R.color.snackbar_text;
   private static SnackBarUtil instance = null;
   private long startTime;
   private ConcurrentLinkedQueue<SnackBarMessage> snackBarQueue =
@@ -71,23 +69,23 @@ public class SnackBarUtil {
       Snackbar snackBar) {
     if (colorSet == null) {
       if (isError != null && isError.booleanValue()) {
-        snackBarView.setBackgroundResource(ColorRes.snackbar_background_error);
+        snackBarView.setBackgroundResource(resources.R.drawable.snackbar_background_error);
       } else if (isProfane != null) {
         snackBarView.setBackgroundResource(
-            isProfane.booleanValue() ? ColorRes.snackbar_background_highlight : ColorRes.snackbar_background);
+            isProfane.booleanValue() ? resources.R.color.snackbar_background_highlight : resources.R.color.snackbar_background);
       } else {
-        snackBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.snackbar_background));
+        snackBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, resources.R.color.snackbar_background));
       }
       if (isError == null || !isError.booleanValue()) {
         textView.setTextColor(
-            androidx.core.content.ContextCompat.getColor(context, ColorRes.snackbar_text));
+            androidx.core.content.ContextCompat.getColor(context, resources.R.color.snackbar_text));
       } else {
-        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.snackbar_text_alt));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, resources.R.color.snackbar_text_alt));
       }
       if (snackBar != null) {
         snackBar.setActionTextColor(
             androidx.core.content.ContextCompat.getColor(
-                context, ColorRes.snackbar_text));
+                context, resources.R.color.snackbar_text));
       }
       return;
     }
@@ -145,7 +143,7 @@ public class SnackBarUtil {
       View anchorView;
       if (window != null && Build.VERSION.SDK_INT < 35) {
         NciLog.error("SnackBarUtil", "window not null");
-        anchorView = window.findViewById(ResourceIds.snackbar_anchor);
+        anchorView = window.findViewById(resources.R.id.snackbar_anchor);
       } else {
         anchorView = null;
       }
@@ -368,8 +366,8 @@ public class SnackBarUtil {
   private void applyDefaultStyle(Context context, View snackBarView, TextView textView) {
     snackBarView.setBackgroundColor(
         androidx.core.content.ContextCompat.getColor(
-            context, ColorRes.snackbar_background_plain));
-    textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.snackbar_text_alt));
+            context, resources.R.color.snackbar_background_plain));
+    textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, resources.R.color.snackbar_text_alt));
   }
 
   public void showMessage(Boolean isProfane, String messageString) {
@@ -397,7 +395,7 @@ public class SnackBarUtil {
       View anchorView =
           (window == null || Build.VERSION.SDK_INT >= 35)
               ? null
-              : window.findViewById(ResourceIds.snackbar_anchor);
+              : window.findViewById(resources.R.id.snackbar_anchor);
       if (anchorView != null) {
         snackBar = Snackbar.make(anchorView, messageString, duration);
         snackBar.setAnchorView(anchorView);

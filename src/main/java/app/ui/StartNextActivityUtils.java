@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
 import app.logging.NciLog;
-import app.resources.AnimRes;
+import resources.R;
 import toggles.FeatureToggles;
 import app.util.DateTimeUtils;
 import app.util.FeatureAvailability;
@@ -709,7 +709,7 @@ public abstract class StartNextActivityUtils {
     private static void startActivityWithTransition(Context context, Intent intent) {
         if (context instanceof Activity) {
             ((Activity) context).startActivity(intent);
-            ((Activity) context).overridePendingTransition(0, AnimRes.exitTransition);
+            ((Activity) context).overridePendingTransition(0, R.anim.exitTransition);
         } else {
             context.startActivity(intent);
         }

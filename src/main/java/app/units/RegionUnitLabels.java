@@ -1,6 +1,6 @@
 package app.units;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.content.Context;
 
@@ -53,7 +53,7 @@ public final class RegionUnitLabels {
                 case "NO":
                 case "PL":
                 case "RO": {
-                    String label = context.getString(ResourceIds2.regionLabelFranceGroup);
+                    String label = context.getString(R.string.regionLabelFranceGroup);
                     return label;
                 }
                 case "AT":
@@ -79,21 +79,21 @@ public final class RegionUnitLabels {
                 case "SK":
                 case "UA":
                 case "UK": {
-                    String label = context.getString(ResourceIds2.regionLabelGermanyGroup);
+                    String label = context.getString(R.string.regionLabelGermanyGroup);
                     return label;
                 }
                 case "IT":
                 case "SM":
                 case "VA": {
-                    String label = context.getString(ResourceIds2.regionLabelItaly);
+                    String label = context.getString(R.string.regionLabelItaly);
                     return label;
                 }
                 case "PT": {
-                    String label = context.getString(ResourceIds2.regionLabelPortugal);
+                    String label = context.getString(R.string.regionLabelPortugal);
                     return label;
                 }
                 case "SE": {
-                    String label = context.getString(ResourceIds2.regionLabelSweden);
+                    String label = context.getString(R.string.regionLabelSweden);
                     return label;
                 }
                 // Unlisted codes leave the switch and get the default label below.
@@ -104,7 +104,7 @@ public final class RegionUnitLabels {
         }
 
         // Null or unlisted region
-        String fallback = context.getString(ResourceIds2.regionLabelDefault);
+        String fallback = context.getString(R.string.regionLabelDefault);
         return fallback;
     }
 }

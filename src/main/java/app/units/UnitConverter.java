@@ -2,9 +2,8 @@ package app.units;
 
 import app.base.BaseApplication;
 
-import app.resources.ArrayRes;
+import resources.R;
 
-import app.resources.ResourceIds2;
 
 import app.util.ArabicNumeralUtil;
 
@@ -56,7 +55,7 @@ public abstract class UnitConverter {
      * Returns the string resource ID for the unit title.
      */
     public static int getUnitTitleResId() {
-        return ResourceIds2.unitTitle;
+        return R.string.unitTitle;
     }
 
     // -------------------------------------------------------------------------
@@ -352,7 +351,7 @@ public abstract class UnitConverter {
     public static String getDistanceUnitLabel(Context context) {
         int index = BaseApplication.getInstance().getBridge().getUnitIndex();
         // The array is indexed directly by unit index, so it needs an entry for each index in use.
-        return context.getResources().getStringArray(ArrayRes.DISTANCE_UNIT_LABELS)[index];
+        return context.getResources().getStringArray(R.array.DISTANCE_UNIT_LABELS)[index];
     }
 
     /**
@@ -374,9 +373,9 @@ public abstract class UnitConverter {
         if (distance < 1.0f) {
             // Small-unit labels sit two slots after the main ones, so indexes 0 and 1 need at
             // least four entries.
-            return context.getResources().getStringArray(ArrayRes.DISTANCE_UNIT_LABELS)[index + 2];
+            return context.getResources().getStringArray(R.array.DISTANCE_UNIT_LABELS)[index + 2];
         }
-        return context.getResources().getStringArray(ArrayRes.DISTANCE_UNIT_LABELS)[index];
+        return context.getResources().getStringArray(R.array.DISTANCE_UNIT_LABELS)[index];
     }
 
     /**
@@ -407,15 +406,15 @@ public abstract class UnitConverter {
         // one too.
         String unit = BaseApplication.getInstance().getBridge().getPressureUnit();
         if (unit.equals("kPa")) {
-            return context.getResources().getString(ResourceIds2.pressureUnitKpa);
+            return context.getResources().getString(R.string.pressureUnitKpa);
         }
         if (unit.equals("PSI")) {
-            return context.getResources().getString(ResourceIds2.pressureUnitPsi);
+            return context.getResources().getString(R.string.pressureUnitPsi);
         }
         if (unit.equals("kg/cm2")) {
-            return context.getResources().getString(ResourceIds2.pressureUnitKgCm2);
+            return context.getResources().getString(R.string.pressureUnitKgCm2);
         }
-        return context.getResources().getString(ResourceIds2.pressureUnitDefault);
+        return context.getResources().getString(R.string.pressureUnitDefault);
     }
 
     /**
@@ -423,7 +422,7 @@ public abstract class UnitConverter {
      */
     public static String getUnitLabelOrDefault(boolean fullUnit, Context context) {
         return fullUnit
-            ? context.getResources().getString(ResourceIds2.fullUnitLabel)
+            ? context.getResources().getString(R.string.fullUnitLabel)
             : getDistanceUnitLabel(context);
     }
 

@@ -6,7 +6,7 @@ import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.progress.ProgressView
-import app.resources.ResourceIds2
+import resources.R
 import app.response.ResponseStatus
 import app.ui.SnackBarUtil
 import kotlinx.coroutines.CoroutineScope
@@ -139,7 +139,7 @@ class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
                 refreshTokenForm()
             } else {
                 (mView as ProgressView?)?.setIndeterminateState(false)
-                val string = NCIApplication.getStringResource(ResourceIds2.lannoRoError)
+                val string = NCIApplication.getStringResource(R.string.lannoRoError)
                 SnackBarUtil.getInstance().showTextMessage(false, string)
             }
         }

@@ -2,8 +2,7 @@ package app.url;
 
 import app.base.BaseApplication;
 import app.logging.NciLog;
-import app.resources.ArrayRes;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -38,17 +37,17 @@ abstract class BaseUrlManager {
         // index urls then throw NullPointerException.
         if (BaseApplication.getAppResources() != null) {
             loadUrlsFromConfig();
-            configPosition = loadConfigurationPosition(BaseApplication.getAppResources().getInteger(ResourceIdsTertiary.defaultUrlPosition));
+            configPosition = loadConfigurationPosition(BaseApplication.getAppResources().getInteger(R.integer.defaultUrlPosition));
             applyPosition();
         }
     }
 
     private void loadUrlsFromConfig() {
-        int setSize = BaseApplication.getAppResources().getStringArray(ArrayRes.baseUrlOptions).length;
+        int setSize = BaseApplication.getAppResources().getStringArray(R.array.baseUrlOptions).length;
         NciLog.warn(TAG, "Have found the following set.size : "+setSize);
         this.urls = new String[setSize];
         for (int i = 0; i < setSize; i++) {
-            this.urls[i]=BaseApplication.getAppResources().getStringArray(ArrayRes.baseUrlOptions)[i];
+            this.urls[i]=BaseApplication.getAppResources().getStringArray(R.array.baseUrlOptions)[i];
         }
         for (int i = 0; i < this.urls.length; i++) {
             NciLog.warnSecondary(TAG, "Have found the following configuration : " + this.urls[i] + " at " + i);
@@ -103,7 +102,7 @@ abstract class BaseUrlManager {
         int setSize = this.urls.length;
         NciLog.warn(TAG, "Have found the following set.size : "+setSize);
         for (int i = 0; i < setSize; i++) {
-            if(BaseApplication.getAppResources().getStringArray(ArrayRes.baseUrlOptions)[i].equals(url)){
+            if(BaseApplication.getAppResources().getStringArray(R.array.baseUrlOptions)[i].equals(url)){
                 selectedPosition = i;
                 break;
             }

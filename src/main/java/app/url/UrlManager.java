@@ -16,8 +16,7 @@ import app.logging.NciLog;
 
 import network.CertificatePinners;
 
-import app.resources.ArrayRes;
-import resources.EnvironmentRes;
+import resources.R;
 
 import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
 import org.valmedex.service.nci.garritix.NCIApplication;
@@ -51,9 +50,9 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
      */
     private void switchToUrl(String currentUrl, boolean keepConfiguration) {
         NCIApplication applicationContext = NCIApplication.getInstance();
-        String[] urlList= BaseApplication.getAppResources().getStringArray(ArrayRes.urlContexts);
+        String[] urlList= BaseApplication.getAppResources().getStringArray(R.array.urlContexts);
         this.currentUrl = currentUrl;
-        int environment = EnvironmentRes.kmrEnvironment;
+        int environment = R.integer.kmrEnvironment;
         boolean isNewEnvironment = BaseApplication.getInstance().getBridge().isKmrNewEnvironment();
         NciLog.error("URLManager", "isKMRNewEnvironment : " + isNewEnvironment);
         // The instance is not kept; only its constructor runs.

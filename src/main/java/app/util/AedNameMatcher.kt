@@ -1,6 +1,6 @@
 package app.util
 
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 
 /**
@@ -9,5 +9,5 @@ import org.valmedex.service.nci.garritix.NCIApplication
 object AedNameMatcher
 {
 	// A null v returns false; the comparison is exact and case-sensitive.
-	fun matchesAed(v: String?): Boolean = v.equals(NCIApplication.getStringResource(ResourceIds2.resAedName))
+	fun matchesAed(v: String?): Boolean = v.equals(NCIApplication.getStringResource(R.string.resAedName))
 }

@@ -15,8 +15,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import app.base.BaseApplication;
-import app.resources.ColorRes;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 /**
  * Stateless; all public entry points are static except resourceToBitmap.
@@ -41,7 +40,7 @@ public final class BitmapUtils {
 
                imageView.setImageBitmap(finalBitmap);
 
-               int color = androidx.core.content.ContextCompat.getColor(context, ColorRes.imageTint);
+               int color = androidx.core.content.ContextCompat.getColor(context, R.color.imageTint);
 
                // SRC_IN keeps each pixel's alpha but replaces its colour with the tint. The alpha
                // then dims the whole view to 60%.
@@ -49,7 +48,7 @@ public final class BitmapUtils {
                imageView.setAlpha(0.6f);
 
             } catch (Exception e) {
-               imageView.setBackgroundResource(ResourceIdsPrimary.imagePlaceholder);
+               imageView.setBackgroundResource(R.drawable.imagePlaceholder);
             }
 
       }

@@ -10,8 +10,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
 import app.base.BaseApplication
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import java.util.Currency
 import java.util.Locale
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -87,7 +86,7 @@ object CurrencyFormatter
 	fun iconResourceFor(currency: String?): Int
 	{
 		// Any value that is not the SAR name, including null, gets the AED icon.
-		val res: Int = if(isSarCurrency(currency)) ResourceIdsPrimary.resSarIcon else ResourceIdsPrimary.resAedIcon
+		val res: Int = if(isSarCurrency(currency)) R.drawable.resSarIcon else R.drawable.resAedIcon
 
 		return res
 	}
@@ -225,7 +224,7 @@ object CurrencyFormatter
 				currencyValue.getSymbol(Locale.UK)
 			}
 
-			currencyValue.currencyCode == "TRY" -> NCIApplication.getStringResource(ResourceIds2.resTryName)
+			currencyValue.currencyCode == "TRY" -> NCIApplication.getStringResource(R.string.resTryName)
 			// Gulf symbols come from string resources; gulfSymbol returns "" only for codes never
 			// passed here.
 			currencyValue.currencyCode == "SAR" -> gulfSymbol(currencyValue.currencyCode)

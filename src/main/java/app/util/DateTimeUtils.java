@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import app.base.BaseApplication;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.model.ScheduleDay;
 
@@ -72,18 +72,18 @@ public abstract class DateTimeUtils {
     };
 
     // Format patterns loaded from the string resources
-    public static final String datePattern = BaseApplication.getInstance().getString(ResourceIds2.date_pattern);
-    public static final String timePattern = BaseApplication.getInstance().getString(ResourceIds2.time_pattern);
-    public static final String secondFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.second_format_pattern);
-    public static final String eighthFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.eighth_format_pattern);
-    public static final String eleventhFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.eleventh_format_pattern);
-    public static final String twelfthFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.twelfth_format_pattern);
-    public static final String outputPattern = BaseApplication.getInstance().getString(ResourceIds2.output_pattern);
-    public static final String firstFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.first_format_pattern);
-    public static final String tenthFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.tenth_format_pattern);
-    public static final String sixthFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.sixth_format_pattern);
-    public static final String seventhFormatPattern = BaseApplication.getInstance().getString(ResourceIds2.seventh_format_pattern);
-    private static final String displayDatePattern = BaseApplication.getInstance().getString(ResourceIds2.display_date_pattern);
+    public static final String datePattern = BaseApplication.getInstance().getString(R.string.date_pattern);
+    public static final String timePattern = BaseApplication.getInstance().getString(R.string.time_pattern);
+    public static final String secondFormatPattern = BaseApplication.getInstance().getString(R.string.second_format_pattern);
+    public static final String eighthFormatPattern = BaseApplication.getInstance().getString(R.string.eighth_format_pattern);
+    public static final String eleventhFormatPattern = BaseApplication.getInstance().getString(R.string.eleventh_format_pattern);
+    public static final String twelfthFormatPattern = BaseApplication.getInstance().getString(R.string.twelfth_format_pattern);
+    public static final String outputPattern = BaseApplication.getInstance().getString(R.string.output_pattern);
+    public static final String firstFormatPattern = BaseApplication.getInstance().getString(R.string.first_format_pattern);
+    public static final String tenthFormatPattern = BaseApplication.getInstance().getString(R.string.tenth_format_pattern);
+    public static final String sixthFormatPattern = BaseApplication.getInstance().getString(R.string.sixth_format_pattern);
+    public static final String seventhFormatPattern = BaseApplication.getInstance().getString(R.string.seventh_format_pattern);
+    private static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
 
     /**
      * Hours and minutes come from the first two colon-separated fields and are placed on the
@@ -637,12 +637,12 @@ public abstract class DateTimeUtils {
                 // The last six characters are taken as the offset: "...T10:00:00+05:30" gives
                 // "+05:30". Null or too-short input throws and falls back to "+00:00".
                 timeZoneOffset = timestamp.substring(timestamp.length() - 6);
-                timeZoneOffset = NCIApplication.getInstance2().getResources().getString(ResourceIds2.timezone_offset_label, timeZoneOffset);
+                timeZoneOffset = NCIApplication.getInstance2().getResources().getString(R.string.timezone_offset_label, timeZoneOffset);
             } else
-                timeZoneOffset = NCIApplication.getInstance2().getResources().getString(ResourceIds2.timezone_offset_label, "+00:00");
+                timeZoneOffset = NCIApplication.getInstance2().getResources().getString(R.string.timezone_offset_label, "+00:00");
         } catch (Exception e) {
             //making the UTC timezone difference as default one
-            timeZoneOffset = NCIApplication.getInstance2().getResources().getString(ResourceIds2.timezone_offset_label, "+00:00");
+            timeZoneOffset = NCIApplication.getInstance2().getResources().getString(R.string.timezone_offset_label, "+00:00");
         }
         return timeZoneOffset;
     }
@@ -928,7 +928,7 @@ public abstract class DateTimeUtils {
         // Anything over 1440 minutes gets the over-one-day label; exactly 1440 still shows as 24
         // hours.
         if (minutes > 1440) {
-            return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_over_one_day);
+            return NCIApplication.getInstance2().getResources().getString(R.string.duration_over_one_day);
         }
         hours = minutes / 60;
         minutes = minutes % 60;
@@ -936,11 +936,11 @@ public abstract class DateTimeUtils {
         int pluralHourKey;
 
         if (showAbbreviatedTime) {
-            singleHourKey = ResourceIds2.duration_minutes_short;
-            pluralHourKey = ResourceIds2.duration_hours_minutes_short;
+            singleHourKey = R.string.duration_minutes_short;
+            pluralHourKey = R.string.duration_hours_minutes_short;
         } else {
-            singleHourKey = ResourceIds2.duration_minutes;
-            pluralHourKey = ResourceIds2.duration_hours_minutes;
+            singleHourKey = R.string.duration_minutes;
+            pluralHourKey = R.string.duration_hours_minutes;
         }
 
         // 90 minutes splits into 1 hour and 30 minutes and uses the hours-and-minutes string.
@@ -950,7 +950,7 @@ public abstract class DateTimeUtils {
             return NCIApplication.getInstance2().getResources().getString(singleHourKey, minutes);
         }
         if (minutes == 0) {
-            return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_hours, hours).replace(" ", "");
+            return NCIApplication.getInstance2().getResources().getString(R.string.duration_hours, hours).replace(" ", "");
         }
         return NCIApplication.getInstance2().getResources().getString(pluralHourKey, hours, minutes);
     }
@@ -971,7 +971,7 @@ public abstract class DateTimeUtils {
         int hours;
 
         if (minutes > 1440) {
-            return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_over_one_day);
+            return NCIApplication.getInstance2().getResources().getString(R.string.duration_over_one_day);
         }
         hours = minutes / 60;
         minutes = minutes % 60;
@@ -979,18 +979,18 @@ public abstract class DateTimeUtils {
         int pluralHourKey;
 
         if (showAbbreviatedTime) {
-            singleHourKey = ResourceIds2.duration_minutes_short_alternate;
-            pluralHourKey = ResourceIds2.duration_hours_minutes_short_alternate;
+            singleHourKey = R.string.duration_minutes_short_alternate;
+            pluralHourKey = R.string.duration_hours_minutes_short_alternate;
         } else {
-            singleHourKey = ResourceIds2.duration_minutes;
-            pluralHourKey = ResourceIds2.duration_hours_minutes_alternate;
+            singleHourKey = R.string.duration_minutes;
+            pluralHourKey = R.string.duration_hours_minutes_alternate;
         }
 
         if (hours == 0) {
             return NCIApplication.getInstance2().getResources().getString(singleHourKey, minutes);
         }
         if (minutes == 0) {
-            return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_hours, hours).replace(" ", "");
+            return NCIApplication.getInstance2().getResources().getString(R.string.duration_hours, hours).replace(" ", "");
         }
         return NCIApplication.getInstance2().getResources().getString(pluralHourKey, hours, minutes);
     }
@@ -1016,9 +1016,9 @@ public abstract class DateTimeUtils {
         int hours = totalHours / 60;
         int minutes = totalHours % 60;
         if (hours == 0) {
-            return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_minutes, minutes);
+            return NCIApplication.getInstance2().getResources().getString(R.string.duration_minutes, minutes);
         }
-        return NCIApplication.getInstance2().getResources().getString(ResourceIds2.duration_hours_minutes, hours, minutes);
+        return NCIApplication.getInstance2().getResources().getString(R.string.duration_hours_minutes, hours, minutes);
     }
 
     public static boolean isEveningHour(int hourOfDay) {

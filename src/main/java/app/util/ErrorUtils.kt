@@ -1,7 +1,7 @@
 package app.util
 
 import android.app.Activity
-import app.R
+import resources.R
 import app.addvehicle.FeatureFlags
 import app.base.BaseApplication
 import app.logging.NciLog

@@ -1,6 +1,6 @@
 package app.util
 
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 
 /**
@@ -14,5 +14,5 @@ object GulfCurrencyMatcher
 	 * @param v
 	 * @return
 	 */
-	fun matchesSarOrAed(v: String): Boolean = v == NCIApplication.getStringResource(ResourceIds2.resSarName) || v == NCIApplication.getStringResource(ResourceIds2.resAedName)
+	fun matchesSarOrAed(v: String): Boolean = v == NCIApplication.getStringResource(R.string.resSarName) || v == NCIApplication.getStringResource(R.string.resAedName)
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 
 /**
@@ -17,11 +17,11 @@ object GulfSymbolLookup
 	fun gulfSymbol(code: String): String =
 			when (code)
 			{
-				"SAR" -> NCIApplication.getStringResource(ResourceIds2.resSarName)
-				"AED" -> NCIApplication.getStringResource(ResourceIds2.resAedName)
-				"KWD" -> NCIApplication.getStringResource(ResourceIds2.resKwdName)
-				"QAR" -> NCIApplication.getStringResource(ResourceIds2.resQarName)
-				"BHD" -> NCIApplication.getStringResource(ResourceIds2.resBhdName)
+				"SAR" -> NCIApplication.getStringResource(R.string.resSarName)
+				"AED" -> NCIApplication.getStringResource(R.string.resAedName)
+				"KWD" -> NCIApplication.getStringResource(R.string.resKwdName)
+				"QAR" -> NCIApplication.getStringResource(R.string.resQarName)
+				"BHD" -> NCIApplication.getStringResource(R.string.resBhdName)
 				else -> ""
 			}
 }

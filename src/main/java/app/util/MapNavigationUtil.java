@@ -15,8 +15,7 @@ import org.valmedex.service.nci.smartrouteplanner.model.ShareRoute;
 import app.base.BaseApplication;
 import app.location3.LocationItem;
 import app.logging.AppLog;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import textutil.TextFunctions;
 
 public final class MapNavigationUtil {
@@ -33,37 +32,37 @@ public final class MapNavigationUtil {
       int resourceId;
       switch (type) {
          case "TYPE_HOME":
-            resourceId = ResourceIdsPrimary.homeMarker;
+            resourceId = R.drawable.homeMarker;
             break;
          case "TYPE_WORK":
-            resourceId = ResourceIdsPrimary.workMarker;
+            resourceId = R.drawable.workMarker;
             break;
          case "TYPE_CONTACTS":
-            resourceId = ResourceIdsPrimary.contactsMarker;
+            resourceId = R.drawable.contactsMarker;
             break;
          case "TYPE_USER_LOCATION":
-            resourceId = ResourceIdsPrimary.userLocationMarker;
+            resourceId = R.drawable.userLocationMarker;
             break;
          case "TYPE_WAYPOINT_A":
-            resourceId = ResourceIdsPrimary.waypointMarkerA;
+            resourceId = R.drawable.waypointMarkerA;
             break;
          case "TYPE_WAYPOINT_B":
-            resourceId = ResourceIdsPrimary.waypointMarkerB;
+            resourceId = R.drawable.waypointMarkerB;
             break;
          case "TYPE_WAYPOINT_C":
-            resourceId = ResourceIdsPrimary.waypointMarkerC;
+            resourceId = R.drawable.waypointMarkerC;
             break;
          case "TYPE_WAYPOINT_D":
-            resourceId = ResourceIdsPrimary.waypointMarkerD;
+            resourceId = R.drawable.waypointMarkerD;
             break;
          case "TYPE_WAYPOINT_E":
-            resourceId = ResourceIdsPrimary.waypointMarkerE;
+            resourceId = R.drawable.waypointMarkerE;
             break;
          case "TYPE_VEHICLE_LOCATION":
-            resourceId = ResourceIdsPrimary.vehicleLocationMarker;
+            resourceId = R.drawable.vehicleLocationMarker;
             break;
          default:
-            resourceId = ResourceIdsPrimary.defaultMarker;
+            resourceId = R.drawable.defaultMarker;
             break;
       }
 
@@ -79,37 +78,37 @@ public final class MapNavigationUtil {
 
       switch (type) {
          case "TYPE_HOME":
-            return ResourceIdsPrimary.homeMarker;
+            return R.drawable.homeMarker;
 
          case "TYPE_WORK":
-            return ResourceIdsPrimary.workMarker;
+            return R.drawable.workMarker;
 
          case "TYPE_CONTACTS":
-            return ResourceIdsPrimary.contactsMarker;
+            return R.drawable.contactsMarker;
 
          case "TYPE_USER_LOCATION":
-            return ResourceIdsPrimary.userLocationMarker;
+            return R.drawable.userLocationMarker;
 
          case "TYPE_WAYPOINT_A":
-            return ResourceIdsPrimary.waypointMarkerA;
+            return R.drawable.waypointMarkerA;
 
          case "TYPE_WAYPOINT_B":
-            return ResourceIdsPrimary.waypointMarkerB;
+            return R.drawable.waypointMarkerB;
 
          case "TYPE_WAYPOINT_C":
-            return ResourceIdsPrimary.waypointMarkerC;
+            return R.drawable.waypointMarkerC;
 
          case "TYPE_WAYPOINT_D":
-            return ResourceIdsPrimary.waypointMarkerD;
+            return R.drawable.waypointMarkerD;
 
          case "TYPE_WAYPOINT_E":
-            return ResourceIdsPrimary.waypointMarkerE;
+            return R.drawable.waypointMarkerE;
 
          case "TYPE_VEHICLE_LOCATION":
-            return ResourceIdsPrimary.vehicleLocationMarker;
+            return R.drawable.vehicleLocationMarker;
 
          default:
-            return ResourceIdsPrimary.defaultMarker;
+            return R.drawable.defaultMarker;
       }
    }
    // Helper function to map waypoint types to strings
@@ -161,7 +160,7 @@ public final class MapNavigationUtil {
 
       } catch (ActivityNotFoundException e) {
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.setData(Uri.parse(NCIApplication.getStringResource(ResourceIds2.appStoreUrlPrefix) + "com.google.android.apps.maps"));
+         intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
          // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the application context, not
          // an activity, starts the intent.
          intent.addFlags(268435456);
@@ -169,8 +168,8 @@ public final class MapNavigationUtil {
       } catch (Exception ex) {
          // Any other failure is shown to the user and sent to the crash reporter, not rethrown.
          BaseApplication.getCrashReporterInstance().newReport().setCause(ex)
-               .enableReportToUser(NCIApplication.getStringResource(ResourceIds2.errorMessage))
-               .enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.errorMessage))
+               .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
+               .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
       }
 
@@ -197,13 +196,13 @@ public final class MapNavigationUtil {
          NCIApplication.getInstance2().startActivity(mapIntent);
       } catch (ActivityNotFoundException ex) {
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.setData(Uri.parse(NCIApplication.getStringResource(ResourceIds2.appStoreUrlPrefix) + "com.google.android.apps.maps"));
+         intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
          intent.addFlags(268435456);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception ex) {
          BaseApplication.getCrashReporterInstance().newReport().setCause(ex)
-               .enableReportToUser(NCIApplication.getStringResource(ResourceIds2.errorMessage))
-               .enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.errorMessage))
+               .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
+               .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
       }
    }
@@ -261,13 +260,13 @@ public final class MapNavigationUtil {
          NCIApplication.getInstance2().startActivity(mapIntent);
       } catch (ActivityNotFoundException e) {
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.setData(Uri.parse(NCIApplication.getStringResource(ResourceIds2.appStoreUrlPrefix) + "com.google.android.apps.maps"));
+         intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
          intent.addFlags(268435456);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception e) {
          BaseApplication.getCrashReporterInstance().newReport().setCause(e)
-               .enableReportToUser(NCIApplication.getStringResource(ResourceIds2.errorMessage))
-               .enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.errorMessage))
+               .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
+               .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
       }
    }

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 public abstract class RelativeDateFormatter {
    /**
@@ -17,24 +17,24 @@ public abstract class RelativeDateFormatter {
             // A later time today gives a negative difference and so always falls in this first
             // bucket.
             if (DateTimeUtils.currentTimeMillis() - date.getTime() <= 60000L) {
-               fallback = NCIApplication.getStringResource(ResourceIds2.withinMinuteLabel);
+               fallback = NCIApplication.getStringResource(R.string.withinMinuteLabel);
             } else if (DateTimeUtils.currentTimeMillis() - date.getTime() <= 600000L) {
-               fallback = NCIApplication.getStringResource(ResourceIds2.withinTenMinutesLabel);
+               fallback = NCIApplication.getStringResource(R.string.withinTenMinutesLabel);
             } else if (DateTimeUtils.currentTimeMillis() - date.getTime() <= 3600000L) {
-               fallback = NCIApplication.getStringResource(ResourceIds2.withinHourLabel);
+               fallback = NCIApplication.getStringResource(R.string.withinHourLabel);
             } else if (DateTimeUtils.currentTimeMillis() - date.getTime() <= 86400000L) {
                if (DateTimeUtils.isMorningHour(hourValue)) {
-                  fallback = NCIApplication.getStringResource(ResourceIds2.morningLabel);
+                  fallback = NCIApplication.getStringResource(R.string.morningLabel);
                } else if (DateTimeUtils.isAfternoonHour(hourValue)) {
-                  fallback = NCIApplication.getStringResource(ResourceIds2.afternoonLabel);
+                  fallback = NCIApplication.getStringResource(R.string.afternoonLabel);
                } else if (DateTimeUtils.isEveningHour(hourValue)) {
-                  fallback = NCIApplication.getStringResource(ResourceIds2.eveningLabel);
+                  fallback = NCIApplication.getStringResource(R.string.eveningLabel);
                } else if (DateTimeUtils.isNightHour(hourValue)) {
-                  fallback = NCIApplication.getStringResource(ResourceIds2.nightLabel);
+                  fallback = NCIApplication.getStringResource(R.string.nightLabel);
                }
             }
          } else if (DateTimeUtils.isTomorrow(date)) {
-            fallback = NCIApplication.getStringResource(ResourceIds2.tomorrowLabel);
+            fallback = NCIApplication.getStringResource(R.string.tomorrowLabel);
          } else {
             fallback = DateTimeUtils.formatDateLocal(date, DateTimeUtils.datePattern);
          }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 
 /**
@@ -10,7 +10,7 @@ object SarNameMatcher
 {
 	fun matchesSar(v: String?): Boolean
 	{
-		val name: String = NCIApplication.getStringResource(ResourceIds2.resSarName)
+		val name: String = NCIApplication.getStringResource(R.string.resSarName)
 
 		// A null v returns false; the comparison is exact and case-sensitive.
 		return v.equals(name)

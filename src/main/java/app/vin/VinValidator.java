@@ -10,7 +10,7 @@ import android.content.Context;
 
 import app.ocr.OcrError;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.util.BrandRegion;
 
@@ -67,7 +67,7 @@ public final class VinValidator {
             String firstTwoChars = vinManual.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(firstTwoChars, "substring(...)");
             if (!firstTwoAlphaRegex.h(firstTwoChars)) {
-                String errorMsg = context.getString(ResourceIds2.vin_first_two_alpha_error);
+                String errorMsg = context.getString(R.string.vin_first_two_alpha_error);
                 Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                 SnackBarUtil.getInstance().showTextMessage(false, errorMsg);
                 return false;
@@ -75,7 +75,7 @@ public final class VinValidator {
         }
         k_2 alphaNumericRegex = new k_2("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
         if (!alphaNumericRegex.h(vinManual)) {
-            String errorMsg2 = context.getString(ResourceIds2.vin_not_alpha_numeric_error);
+            String errorMsg2 = context.getString(R.string.vin_not_alpha_numeric_error);
             Intrinsics.checkNotNullExpressionValue(errorMsg2, "getString(...)");
             SnackBarUtil.getInstance().showTextMessage(false, errorMsg2);
             return false;

@@ -5,7 +5,7 @@ import app.waypoint.listener.WayPointItemListener;
 
 import app.location.LocationMode;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +122,7 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutIds.item_way_point, parent, false);
+        View view = inflater.inflate(R.layout.item_way_point, parent, false);
         return new WayPointViewHolder(view);
     }
 }

@@ -9,7 +9,7 @@ import app.ui.binding.Step4TermsBinding;
 import app.ui.binding.Step5ActivateServiceBinding;
 import app.ui.binding.VinScanStepBinding;
 import app.parent.ParentViewModelHolder;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class WizardPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every position gets the same title.
-        String stringResource = NCIApplication.getStringResource(ResourceIds2.add_vehicle_title);
+        String stringResource = NCIApplication.getStringResource(R.string.add_vehicle_title);
         return stringResource;
     }
 

@@ -2,7 +2,7 @@ package app.zalmeria;
 
 import kotlin.Unit;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import app.lifecycle.DashboardHelper;
 import app.lifecycle.ServiceStateUtils;
@@ -65,7 +65,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
      * Until a device reply arrives, the devices row shows the unavailable text, the same text that
      * is used for size -1.
      */
-    private String devicesText = NCIApplication.getInstance().getResources().getString(ResourceIds.devices_unavailable_prefix) + " " +  NCIApplication.getInstance().getResources().getString(ResourceIds.devices_unavailable_suffix);
+    private String devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_unavailable_prefix) + " " +  NCIApplication.getInstance().getResources().getString(R.string.devices_unavailable_suffix);
     private Boolean devicesAvailable = false;
     private Boolean lockUnlockPending = false;
     private Boolean insuranceAvailable = false;
@@ -90,7 +90,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
     private void addVehicleItems(Vehicle vehicle) {
 
         String servicesDetail;
-        int servicesTitleRes = ResourceIds.services_section_title;
+        int servicesTitleRes = R.id.services_section_title;
         String servicesUpdateTitleId = null;
         int servicesUpdateTitleRes = 0;
 
@@ -112,29 +112,29 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
             switch (vehicleDataState) {
                 case ACTIVATED:
                     if (NCIApplication.getRciBuild()){
-                        servicesDetail = NCIApplication.getStringResource(ResourceIds.services_activated_text);
+                        servicesDetail = NCIApplication.getStringResource(R.string.services_activated_text);
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_rci_title)
+                                .setResTitle(R.string.services_rci_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }else{
                         servicesUpdateTitleId = "services_deactivate";
-                        servicesUpdateTitleRes = ResourceIds.services_deactivate_title;
-                        servicesDetail = NCIApplication.getStringResource(ResourceIds.services_activated_text);
+                        servicesUpdateTitleRes = R.id.services_deactivate_title;
+                        servicesDetail = NCIApplication.getStringResource(R.string.services_activated_text);
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_title)
+                                .setResTitle(R.string.services_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }
                     break;
                 case PARTIAL: {
                     servicesUpdateTitleId = "services_reactivate";
-                    servicesUpdateTitleRes = ResourceIds.services_reactivate_title;
+                    servicesUpdateTitleRes = R.id.services_reactivate_title;
                     // The arguments are the activated count, then the total, e.g. 3 activated of 5
                     // services.
-                    servicesDetail = NCIApplication.getFormattedString(ResourceIds.services_partial_format, ServiceStateUtils.countServicesInState(vehicle, "ACTIVATED"), ServiceStateUtils.countServices(vehicle));
+                    servicesDetail = NCIApplication.getFormattedString(R.string.services_partial_format, ServiceStateUtils.countServicesInState(vehicle, "ACTIVATED"), ServiceStateUtils.countServices(vehicle));
                     // In the RCI build, only the partial and in-progress rows carry an id and an
                     // arrow, so only those states are tappable there.
                     if (NCIApplication.getRciBuild()){
@@ -142,13 +142,13 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                                 .setIdItem(servicesUpdateTitleId)
                                 .setTypeItem(1)
                                 .setDisplayArrow(true)
-                                .setResTitle(ResourceIds.services_rci_title)
+                                .setResTitle(R.string.services_rci_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }else{
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_title)
+                                .setResTitle(R.string.services_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }
@@ -156,13 +156,13 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 }
                 case IN_PROGRESS:
                     servicesUpdateTitleId = "services_reactivate";
-                    servicesUpdateTitleRes = ResourceIds.services_reactivate_title;
-                    servicesDetail = NCIApplication.getStringResource(ResourceIds.services_in_progress_text);
+                    servicesUpdateTitleRes = R.id.services_reactivate_title;
+                    servicesDetail = NCIApplication.getStringResource(R.string.services_in_progress_text);
                     if (NCIApplication.getRciBuild()){
                         accountItems.add(new AccountItem.Builder()
                                 .setIdItem("services_reactivate")
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_rci_title)
+                                .setResTitle(R.string.services_rci_title)
                                 .setResText(servicesDetail)
                                 .setDisplayArrow(true)
                                 .create());
@@ -170,7 +170,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                         accountItems.add(new AccountItem.Builder()
                                 .setIdItem("services_reactivate")
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_title)
+                                .setResTitle(R.string.services_title)
                                 .setResText(servicesDetail)
                                 .setDisplayArrow(true)
                                 .create());
@@ -178,18 +178,18 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     break;
                 default: {
                     servicesUpdateTitleId = "services_activate";
-                    servicesUpdateTitleRes = ResourceIds.services_activate_title;
-                    servicesDetail = NCIApplication.getStringResource(ResourceIds.services_inactive_text);
+                    servicesUpdateTitleRes = R.id.services_activate_title;
+                    servicesDetail = NCIApplication.getStringResource(R.string.services_inactive_text);
                     if (NCIApplication.getRciBuild()){
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_rci_title)
+                                .setResTitle(R.string.services_rci_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }else{
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.services_title)
+                                .setResTitle(R.string.services_title)
                                 .setResText(servicesDetail)
                                 .create());
                     }
@@ -200,7 +200,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 if (vehicle.getRole().equals("OWNER")) {
                     accountItems.add(new AccountItem.Builder()
                             .setTypeItem(3)
-                            .setResTitle(ResourceIds.services_rci_owner_text)
+                            .setResTitle(R.string.services_rci_owner_text)
                             .create());
                 }
             }else{
@@ -211,7 +211,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     if (vehicleDataState == ActivationState.IN_PROGRESS) {
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(3)
-                                .setResTitle(ResourceIds.services_in_progress_owner_text)
+                                .setResTitle(R.string.services_in_progress_owner_text)
                                 .create());
                     } else {
                         if (servicesUpdateTitleId != null && servicesUpdateTitleRes != 0) {
@@ -236,8 +236,8 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     .setEnabled(true)
                     .setNavigatable(true)
                     .setDisplayArrow(true)
-                    .setResTitle(ResourceIds.additional_services_title)
-                    .setResText(NCIApplication.getStringResource(ResourceIds.insurance_text))
+                    .setResTitle(R.string.additional_services_title)
+                    .setResText(NCIApplication.getStringResource(R.string.insurance_text))
                     .create());
         }
 
@@ -251,8 +251,8 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     .setEnabled(true)
                     .setNavigatable(true)
                     .setDisplayArrow(true)
-                    .setResTitle(insuranceAvailable ? 0 : ResourceIds.additional_services_title)
-                    .setResText(NCIApplication.getStringResource(ResourceIds.charge_text))
+                    .setResTitle(insuranceAvailable ? 0 : R.string.additional_services_title)
+                    .setResText(NCIApplication.getStringResource(R.string.charge_text))
                     .setZeroPadding(insuranceAvailable)
                     .create());
         }
@@ -288,7 +288,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
             if (mView != null) {
                 ((VehicleAccountView)mView).setDevicesAvailable(devicesAvailable);
             }
-            devicesText = NCIApplication.getInstance().getResources().getString(ResourceIds.devices_count_format,size);
+            devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_count_format,size);
             for (int i = 0; i < accountItems.size() ; i++) {
                 if (accountItems.get(i).getIdItem() != null) {
                     if (accountItems.get(i).getIdItem().equals("devices_list")){
@@ -307,9 +307,9 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 ((VehicleAccountView)mView).setDevicesAvailable(devicesAvailable);
             }
             if (size == 0){
-                devicesText = NCIApplication.getInstance().getResources().getString(ResourceIds.devices_count_format,size);
+                devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_count_format,size);
             }else{
-                devicesText = NCIApplication.getInstance().getResources().getString(ResourceIds.devices_unavailable_prefix) + " " +  NCIApplication.getInstance().getResources().getString(ResourceIds.devices_unavailable_suffix);
+                devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_unavailable_prefix) + " " +  NCIApplication.getInstance().getResources().getString(R.string.devices_unavailable_suffix);
             }
             for (int i = 0; i < accountItems.size() ; i++) {
                 if (accountItems.get(i).getIdItem() != null) {
@@ -517,7 +517,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                         ((VehicleAccountView) mView).setDevicesAvailable(false);
                     }
                     if (NCIApplication.getInstance().getCurrentActivity() instanceof VehicleDataActivity) {
-                        String message = NCIApplication.getStringResource(ResourceIds.devices_error_message);
+                        String message = NCIApplication.getStringResource(R.string.devices_error_message);
                         SnackBarUtil.getInstance().showLong(false, message);
                     }
                 }
@@ -559,19 +559,19 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
 
             accountItems.add(new AccountItem.Builder()
                     .setTypeItem(0)
-                    .setResTitle(ResourceIds.vehicle_section_title)
+                    .setResTitle(R.string.vehicle_section_title)
                     .create());
 
             accountItems.add(new AccountItem.Builder()
                     .setTypeItem(1)
-                    .setResTitle(ResourceIds.model_title)
+                    .setResTitle(R.string.model_title)
                     .setResText(vehicle.getModelName())
                     .create());
 
             accountItems.add(new AccountItem.Builder()
                     .setIdItem("vehicle_vin")
                     .setTypeItem(1)
-                    .setResTitle(ResourceIds.vin_title)
+                    .setResTitle(R.string.vin_title)
                     .setResText(vehicle.getVin())
                     .create());
 
@@ -581,7 +581,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 accountItems.add(new AccountItem.Builder()
                         .setIdItem("edit_car_nickname")
                         .setTypeItem(7)
-                        .setResTitle(ResourceIds.nickname_title)
+                        .setResTitle(R.string.nickname_title)
                         .setResText(vehicle.getVehicleNickName())
                         .setEnabled(true)
                         .setNavigatable(true)
@@ -594,8 +594,8 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 accountItems.add(new AccountItem.Builder()
                         .setIdItem("account_sharing")
                         .setTypeItem(7)
-                        .setResTitle(ResourceIds.account_sharing_title)
-                        .setResText(NCIApplication.getStringResource(ResourceIds.account_sharing_title))
+                        .setResTitle(R.string.account_sharing_title)
+                        .setResText(NCIApplication.getStringResource(R.string.account_sharing_title))
                         .setEnabled(true)
                         .setNavigatable(true)
                         .setDisplayArrow(true)
@@ -610,7 +610,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
             if (vehicle.getRole().equals("OWNER")) {
                 accountItems.add(new AccountItem.Builder()
                         .setTypeItem(0)
-                        .setResTitle(ResourceIds.management_section_title)
+                        .setResTitle(R.string.management_section_title)
                         .create());
             }
 
@@ -618,7 +618,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 accountItems.add(new AccountItem.Builder()
                         .setIdItem("srp_setup")
                         .setTypeItem(5)
-                        .setResTitle(ResourceIds.srp_setup_title)
+                        .setResTitle(R.string.srp_setup_title)
                         .setDisplayArrow(true)
                         .setNavigatable(true)
                         .setEnabled(!DashboardHelper.isSleepModeEnabled())
@@ -633,7 +633,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                         devicesItem = new AccountItem.Builder()
                                 .setIdItem("devices_list")
                                 .setTypeItem(7)
-                                .setResTitle(ResourceIds.devices_title)
+                                .setResTitle(R.string.devices_title)
                                 .setResText(devicesText)
                                 .setEnabled(devicesAvailable)
                                 .setNavigatable(devicesAvailable)
@@ -645,7 +645,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                         devicesItem = new AccountItem.Builder()
                                 .setIdItem("devices_list")
                                 .setTypeItem(1)
-                                .setResTitle(ResourceIds.devices_title)
+                                .setResTitle(R.string.devices_title)
                                 .setResText(devicesText)
                                 .create();
                         accountItems.add(devicesItem);
@@ -659,7 +659,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     accountItems.add(new AccountItem.Builder()
                             .setIdItem("data_reset")
                             .setTypeItem(5)
-                            .setResTitle(ResourceIds.data_reset_title)
+                            .setResTitle(R.string.data_reset_title)
                             .setDisplayArrow(true)
                             .setNavigatable(true)
                             .setEnabled(!DashboardHelper.isSleepModeEnabled())
@@ -669,7 +669,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 accountItems.add(new AccountItem.Builder()
                         .setIdItem("unlink")
                         .setTypeItem(1)
-                        .setResTitle(ResourceIds.unlink_title)
+                        .setResTitle(R.string.unlink_title)
                         .setDisplayArrow(true)
                         .setCritical(true)
                         .create());

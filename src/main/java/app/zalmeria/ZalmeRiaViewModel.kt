@@ -11,7 +11,7 @@ import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
-import app.resources.R
+import resources.R
 import app.response.ResponseStatus
 import app.util.BrandRegion
 import api.text.ApiClientModule

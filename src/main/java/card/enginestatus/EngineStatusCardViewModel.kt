@@ -9,7 +9,7 @@ import app.bottomsheet.PinCodeAPIProgressEvent
 import app.keys.EventBus
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.R
+import resources.R
 import app.ui.SnackBarUtil
 import app.util.BrandRegion
 import androidx.work.Data

@@ -15,7 +15,7 @@ import app.keys.Subscribe;
 import app.lifecycle.DashboardHelper;
 import app.listener.ValueChangeListener;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.scheduling.TickTask;
 import app.temperature.view.TemperatureControlView;
 import app.ui.SnackBarUtil;
@@ -619,7 +619,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
             hvacStartTime = SystemClock.elapsedRealtime();
 
             if (NCIApplication.getInstance2().isCrossBadgedCcs() || NCIApplication.getInstance2().isCcs2xfVehicle()) {
-                SnackBarUtil.getInstance().showLongResStyled(false, true, ResourceIds2.hvacRequestSent);
+                SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.hvacRequestSent);
             }
         } else {
             requestHvacStatus();
@@ -1041,7 +1041,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
      */
     public void attachView(TemperatureControlView view) {
         super.onCardViewAttached(view);
-        vehicleName = NCIApplication.getStringResource(ResourceIds2.vehicleName);
+        vehicleName = NCIApplication.getStringResource(R.string.vehicleName);
 
         if(temperatureStatus == null) {
             NciLog.warn("ClimateStatusCardViewMo", "onCardViewAttached hvacStatus null");

@@ -6,7 +6,7 @@ import app.keys.AppEventBus;
 
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -555,7 +555,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
         // Sets mCardView first, because requestHvacStatus uses it.
         super.onCardViewAttached(cardView);
 
-        temperatureUnit = NCIApplication.getStringResource(ResourceIds2.temperature_unit);
+        temperatureUnit = NCIApplication.getStringResource(R.string.temperature_unit);
 
         // The status is requested only while hvacStatus is null.
         if (hvacStatus == null) {

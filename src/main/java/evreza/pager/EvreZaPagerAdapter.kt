@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.srp.view.EvreZaActivity
 import org.valmedex.service.nci.srp.view.adapter.page.SrpPageView
 import srp.view.SrpPagesView
@@ -30,11 +30,11 @@ internal class EvreZaPagerAdapter(activity: EvreZaActivity) :
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val resource: Int
         when (position) {
-            0 -> resource = LayoutIds.accessRemotesPage
+            0 -> resource = R.layout.accessRemotesPage
 
-            1 -> resource = LayoutIds.accessFobsPage
+            1 -> resource = R.layout.accessFobsPage
 
-            2 -> resource = LayoutIds.tdkPage
+            2 -> resource = R.layout.tdkPage
 
             else -> resource = 0
         }

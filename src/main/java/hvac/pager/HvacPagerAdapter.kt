@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
-import app.resources.LayoutIds
+import resources.R
 import listview.ItemListView
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity
 import org.valmedex.service.nci.climate.view.page.OneTimeCcs2EvViewGroup
@@ -22,8 +22,8 @@ class HvacPagerAdapter(private val activity: HVACSettingsActivity,
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // getCount is 2, so the pager only asks for positions 0 and 1, the two page layouts below.
         val layoutResId = when (position) {
-            0 -> LayoutIds.hvacPageFirst
-            1 -> LayoutIds.hvacPageSecond
+            0 -> R.layout.hvacPageFirst
+            1 -> R.layout.hvacPageSecond
             else -> 0
         }
 

@@ -2,8 +2,7 @@ package notifications.ui
 
 import app.locale.WebViewLocaleReset
 import app.logging.NciLog
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
 import android.os.Bundle
@@ -45,7 +44,7 @@ class NotificationHistoryHostFragment : Fragment() {
      * The state flags are read once, when the view is created, and are not refreshed on resume.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(LayoutIds.notificationHistoryHost, container, false)
+        val view = inflater.inflate(R.layout.notificationHistoryHost, container, false)
 
         hasConnectivity = NCIApplication.getInstance2().sessionManager.hasConnectivity()
 
@@ -114,7 +113,7 @@ class NotificationHistoryHostFragment : Fragment() {
         if (!fm2.S0()) {
             notificationListFragment = NotificationListFragment()
             val ft2 = fm2.beginTransaction()
-            ft2.b(ResourceIds.notificationListContainer, notificationListFragment!!)
+            ft2.b(R.id.notificationListContainer, notificationListFragment!!)
             ft2.i()
         }
 

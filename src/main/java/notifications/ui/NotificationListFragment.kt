@@ -10,9 +10,7 @@ import app.notification2.MessageClickListener
 import app.notification2.NotificationDetailView
 import app.refresh.RefreshAddon
 import app.refresh.RefreshListener
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.SwipeListBinding
 import ui.scroll.EndlessScrollListener
 import android.content.Context
@@ -80,8 +78,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         NciLog.warnDefault("NissanConnectMessageDefault" + "stored language" + storedLanguage + "  device current language " + Locale.getDefault().language)
         //If the device language is changed , so checking the title display is same or not and app will refresh the screen.
         if (!TextUtils.equals(storedLanguage, Locale.getDefault().language)) {
-            nissanConnectMessageBinding.titleText.text = getString(ResourceIds2.notificationListTitle)
-            requireActivity().title = getString(ResourceIds2.notificationScreenTitle)
+            nissanConnectMessageBinding.titleText.text = getString(R.string.notificationListTitle)
+            requireActivity().title = getString(R.string.notificationScreenTitle)
         }
         startRefresh()
     }
@@ -152,8 +150,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
 
         if (isRetainedNoticeOn) {
             nissanConnectMessageBinding.header.root.setVisibility(VISIBLE)
-            nissanConnectMessageBinding.header.root.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.maintenanceBannerBackground))
-            nissanConnectMessageBinding.header.bannerText.text = getString(ResourceIds2.maintenanceBannerText)
+            nissanConnectMessageBinding.header.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.maintenanceBannerBackground))
+            nissanConnectMessageBinding.header.bannerText.text = getString(R.string.maintenanceBannerText)
             nissanConnectMessageBinding.header.bannerText.setOnClickListener {
                 val intent = Henson.with(activity)
                     .H()
@@ -250,7 +248,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     override fun showDetailContent() {
         nissanConnectMessageBinding.list.setVisibility(GONE)
         nissanConnectMessageBinding.emptyState.setVisibility(VISIBLE)
-        nissanConnectMessageBinding.iconPrimary.setImageResource(ResourceIdsPrimary.emptyStateIcon)
+        nissanConnectMessageBinding.iconPrimary.setImageResource(R.drawable.emptyStateIcon)
         nissanConnectMessageBinding.footer.setVisibility(GONE)
         nissanConnectMessageBinding.progressFrame.setVisibility(GONE)
         setRefreshing(false)

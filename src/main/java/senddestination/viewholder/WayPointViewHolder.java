@@ -4,10 +4,7 @@ import waypoints.Car2;
 
 import location.FeatureFlags;
 
-import app.resources.AppStyles;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -46,12 +43,12 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void findViews(View view) {
-        this.distanceView = (TextView) view.findViewById(ResourceIds.wayPointDistance);
-        this.nameView = (TextView) view.findViewById(ResourceIds.wayPointName);
-        this.menuButton = (AppCompatImageView) view.findViewById(ResourceIds.wayPointMenu);
-        this.iconView = (AppCompatImageView) view.findViewById(ResourceIds.wayPointIcon);
-        this.modeIconView = (AppCompatImageView) view.findViewById(ResourceIds.wayPointModeIcon);
-        this.typeView = (TextView) view.findViewById(ResourceIds.wayPointType);
+        this.distanceView = (TextView) view.findViewById(R.id.wayPointDistance);
+        this.nameView = (TextView) view.findViewById(R.id.wayPointName);
+        this.menuButton = (AppCompatImageView) view.findViewById(R.id.wayPointMenu);
+        this.iconView = (AppCompatImageView) view.findViewById(R.id.wayPointIcon);
+        this.modeIconView = (AppCompatImageView) view.findViewById(R.id.wayPointModeIcon);
+        this.typeView = (TextView) view.findViewById(R.id.wayPointType);
     }
 
     /**
@@ -71,21 +68,21 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
         // The type label appears only for user and vehicle location rows.
         this.typeView.setVisibility((TextUtils.equals(wayPoint.getType(), "TYPE_USER_LOCATION") || TextUtils.equals(wayPoint.getType(), "TYPE_VEHICLE_LOCATION")) ? 0 : 8);
         this.modeIconView.setVisibility(hideDistance ? 8 : 0);
-        this.nameView.setTextAppearance(AppStyles.wayPointNameDefault);
+        this.nameView.setTextAppearance(R.style.wayPointNameDefault);
         this.distanceView.setVisibility(hideDistance ? 8 : 0);
         String locationName = wayPoint.getName();
         if (TextUtils.equals(wayPoint.getType(), "TYPE_HOME")) {
             // Home and work names get their label prepended through a shared format.
-            locationName = NCIApplication.getFormattedString(ResourceIds2.labeledNameFormat, NCIApplication.getStringResource(ResourceIds2.homeLabel), locationName);
+            locationName = NCIApplication.getFormattedString(R.string.labeledNameFormat, NCIApplication.getStringResource(R.string.homeLabel), locationName);
         } else if (TextUtils.equals(wayPoint.getType(), "TYPE_WORK")) {
-            locationName = NCIApplication.getFormattedString(ResourceIds2.labeledNameFormat, NCIApplication.getStringResource(ResourceIds2.workLabel), locationName);
+            locationName = NCIApplication.getFormattedString(R.string.labeledNameFormat, NCIApplication.getStringResource(R.string.workLabel), locationName);
         }
         else if (TextUtils.equals(wayPoint.getType(), "TYPE_USER_LOCATION")) {
-            this.nameView.setTextAppearance(AppStyles.wayPointNameCurrentLocation);
-            this.typeView.setText(ResourceIds2.userLocationLabel);
+            this.nameView.setTextAppearance(R.style.wayPointNameCurrentLocation);
+            this.typeView.setText(R.string.userLocationLabel);
         } else if (TextUtils.equals(wayPoint.getType(), "TYPE_VEHICLE_LOCATION")) {
-            this.nameView.setTextAppearance(AppStyles.wayPointNameCurrentLocation);
-            this.typeView.setText(ResourceIds2.vehicleLocationLabel);
+            this.nameView.setTextAppearance(R.style.wayPointNameCurrentLocation);
+            this.typeView.setText(R.string.vehicleLocationLabel);
         }
 
         this.nameView.setText(locationName);
@@ -94,23 +91,23 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
             int infoResId;
             int modeIconResId;
             if (wayPoint.getLocationMode().equals(FeatureFlags.MODE_WALKING)) {
-                infoResId = ResourceIds2.walkingInfoFormat;
-                modeIconResId = ResourceIdsPrimary.walkingModeIcon;
-                iconResId = ResourceIdsPrimary.walkingMarkerIcon;
+                infoResId = R.string.walkingInfoFormat;
+                modeIconResId = R.drawable.walkingModeIcon;
+                iconResId = R.drawable.walkingMarkerIcon;
             } else {
-                infoResId = ResourceIds2.drivingInfoFormat;
-                modeIconResId = ResourceIdsPrimary.drivingModeIcon;
+                infoResId = R.string.drivingInfoFormat;
+                modeIconResId = R.drawable.drivingModeIcon;
                 if ((wayPoint.getType()).equals("TYPE_VEHICLE_LOCATION")) {
                     iconResId = MapNavigationUtil.INSTANCE.getMarkerResId("TYPE_VEHICLE_LOCATION");
                 } else if (wayPointList.get(0) != null && (wayPointList.get(0)).getType().equals("TYPE_USER_LOCATION")) {
                     if ((getAdapterPosition() == 1) && hideFirstItem) {
-                        iconResId = ResourceIdsPrimary.firstWayPointMarkerIcon;
+                        iconResId = R.drawable.firstWayPointMarkerIcon;
                     } else {
                         MapNavigationUtil mapNavigationUtil = MapNavigationUtil.INSTANCE;
                         iconResId = mapNavigationUtil.getMarkerResId(mapNavigationUtil.waypointTypeName((getAdapterPosition() - 1)));
                     }
                 } else if ((getAdapterPosition() == 1) && hideFirstItem) {
-                    iconResId = ResourceIdsPrimary.firstWayPointMarkerIcon;
+                    iconResId = R.drawable.firstWayPointMarkerIcon;
                 } else {
                     MapNavigationUtil mapNavigationUtil2 = MapNavigationUtil.INSTANCE;
                     iconResId = mapNavigationUtil2.getMarkerResId(mapNavigationUtil2.waypointTypeName(getAdapterPosition()));

@@ -1,8 +1,6 @@
 package service.ui;
 
-import resources.Colors;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,360 +40,360 @@ public final class ServiceStateViewHolder extends RecyclerView.ViewHolder {
         // lookups per call. Intrinsics.areEqual compares null-safely, so a null id does not throw
         // here.
         int resId;
-        if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_1))) {
-            resId = Strings.service_name_1;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_2))) {
-            resId = Strings.service_name_2;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_3))) {
-            resId = Strings.service_name_3;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_4))) {
-            resId = Strings.service_name_4;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_5))) {
-            resId = Strings.service_name_5;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_6))) {
-            resId = Strings.service_name_6;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_7))) {
-            resId = Strings.service_name_7;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_8))) {
-            resId = Strings.service_name_8;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_9))) {
-            resId = Strings.service_name_9;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_10))) {
-            resId = Strings.service_name_10;
-        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_11))) {
-            resId = Strings.service_name_11;
+        if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_1))) {
+            resId = R.string.service_name_1;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_2))) {
+            resId = R.string.service_name_2;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_3))) {
+            resId = R.string.service_name_3;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_4))) {
+            resId = R.string.service_name_4;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_5))) {
+            resId = R.string.service_name_5;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_6))) {
+            resId = R.string.service_name_6;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_7))) {
+            resId = R.string.service_name_7;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_8))) {
+            resId = R.string.service_name_8;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_9))) {
+            resId = R.string.service_name_9;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_10))) {
+            resId = R.string.service_name_10;
+        } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_11))) {
+            resId = R.string.service_name_11;
         } else {
             // The chain goes on inside this else block in the same first-match order. Some
             // services accept two codes, a plain one and an _alt one, and both map to the same
             // name.
-            boolean firstCodeMatches = Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_12));
+            boolean firstCodeMatches = Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_12));
             // Never reassigned, so it stays true. Its only use is the service_code_131 test
             // further down.
             boolean matched = true;
             // Equivalent to matching code_12 or code_12_alt. The alternate is read only when the
             // first code misses.
-            if (firstCodeMatches ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_12_alt))) {
-                resId = Strings.service_name_12;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_13)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_13_alt))) {
-                resId = Strings.service_name_13;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_14)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_14_alt))) {
-                resId = Strings.service_name_14;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_15))) {
-                resId = Strings.service_name_15;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_16)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_16_alt))) {
-                resId = Strings.service_name_16;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_17))) {
-                resId = Strings.service_name_17;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_18))) {
-                resId = Strings.service_name_18;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_19))) {
-                resId = Strings.service_name_19;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_20)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_20_alt))) {
-                resId = Strings.service_name_20;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_21))) {
-                resId = Strings.service_name_21;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_22))) {
-                resId = Strings.service_name_22;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_23))) {
-                resId = Strings.service_name_23;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_24))) {
-                resId = Strings.service_name_24;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_25))) {
-                resId = Strings.service_name_25;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_26))) {
-                resId = Strings.service_name_26;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_27))) {
-                resId = Strings.service_name_27;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_28))) {
-                resId = Strings.service_name_28;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_29))) {
-                resId = Strings.service_name_29;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_30)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_30_alt))) {
-                resId = Strings.service_name_30;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_31)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_31_alt))) {
-                resId = Strings.service_name_31;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_32)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_32_alt))) {
-                resId = Strings.service_name_32;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_33)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_33_alt))) {
-                resId = Strings.service_name_33;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_34))) {
-                resId = Strings.service_name_34;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_35))) {
-                resId = Strings.service_name_35;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_36)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_36_alt))) {
-                resId = Strings.service_name_36;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_37)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_37_alt))) {
-                resId = Strings.service_name_37;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_38))) {
-                resId = Strings.service_name_38;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_39))) {
-                resId = Strings.service_name_39;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_40))) {
-                resId = Strings.service_name_40;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_41))) {
-                resId = Strings.service_name_41;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_42)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_42_alt))) {
-                resId = Strings.service_name_42;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_43))) {
-                resId = Strings.service_name_43;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_44))) {
-                resId = Strings.service_name_44;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_45))) {
-                resId = Strings.service_name_45;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_46))) {
-                resId = Strings.service_name_46;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_47))) {
-                resId = Strings.service_name_47;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_48)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_48_alt))) {
-                resId = Strings.service_name_48;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_49))) {
-                resId = Strings.service_name_49;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_50))) {
-                resId = Strings.service_name_50;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_51))) {
-                resId = Strings.service_name_51;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_52))) {
-                resId = Strings.service_name_52;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_53))) {
-                resId = Strings.service_name_53;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_54))) {
-                resId = Strings.service_name_54;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_55))) {
-                resId = Strings.service_name_55;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_56))) {
-                resId = Strings.service_name_56;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_57))) {
-                resId = Strings.service_name_57;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_58))) {
-                resId = Strings.service_name_58;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_59))) {
-                resId = Strings.service_name_59;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_60))) {
-                resId = Strings.service_name_60;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_61)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_61_alt))) {
-                resId = Strings.service_name_61;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_62)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_62_alt))) {
-                resId = Strings.service_name_62;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_63))) {
-                resId = Strings.service_name_63;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_64))) {
-                resId = Strings.service_name_64;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_65))) {
-                resId = Strings.service_name_65;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_66))) {
-                resId = Strings.service_name_66;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_67))) {
-                resId = Strings.service_name_67;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_68))) {
-                resId = Strings.service_name_68;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_69))) {
-                resId = Strings.service_name_69;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_70))) {
-                resId = Strings.service_name_70;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_71))) {
-                resId = Strings.service_name_71;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_72))) {
-                resId = Strings.service_name_72;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_73))) {
-                resId = Strings.service_name_73;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_74))) {
-                resId = Strings.service_name_74;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_75))) {
-                resId = Strings.service_name_75;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_76))) {
-                resId = Strings.service_name_76;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_77))) {
-                resId = Strings.service_name_77;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_78))) {
-                resId = Strings.service_name_78;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_79))) {
-                resId = Strings.service_name_79;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_80))) {
-                resId = Strings.service_name_80;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_81))) {
-                resId = Strings.service_name_81;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_82))) {
-                resId = Strings.service_name_82;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_83))) {
-                resId = Strings.service_name_83;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_84))) {
-                resId = Strings.service_name_84;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_85))) {
-                resId = Strings.service_name_85;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_86))) {
-                resId = Strings.service_name_86;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_87))) {
-                resId = Strings.service_name_87;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_88))) {
-                resId = Strings.service_name_88;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_89))) {
-                resId = Strings.service_name_89;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_90))) {
-                resId = Strings.service_name_90;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_91))) {
-                resId = Strings.service_name_91;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_92))) {
-                resId = Strings.service_name_92;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_93))) {
-                resId = Strings.service_name_93;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_94))) {
-                resId = Strings.service_name_94;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_95))) {
-                resId = Strings.service_name_95;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_96))) {
-                resId = Strings.service_name_96;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_97))) {
-                resId = Strings.service_name_97;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_98))) {
-                resId = Strings.service_name_98;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_99))) {
-                resId = Strings.service_name_99;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_100))) {
-                resId = Strings.service_name_100;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_101))) {
-                resId = Strings.service_name_101;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_102))) {
-                resId = Strings.service_name_102;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_103))) {
-                resId = Strings.service_name_103;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_104))) {
-                resId = Strings.service_name_104;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_105))) {
-                resId = Strings.service_name_105;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_106))) {
-                resId = Strings.service_name_106;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_107))) {
-                resId = Strings.service_name_107;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_108))) {
-                resId = Strings.service_name_108;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_109))) {
-                resId = Strings.service_name_109;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_110))) {
-                resId = Strings.service_name_110;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_111))) {
-                resId = Strings.service_name_111;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_112))) {
-                resId = Strings.service_name_112;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_113))) {
-                resId = Strings.service_name_113;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_114))) {
-                resId = Strings.service_name_114;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_115))) {
-                resId = Strings.service_name_115;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_116))) {
-                resId = Strings.service_name_116;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_117))) {
-                resId = Strings.service_name_117;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_118))) {
-                resId = Strings.service_name_118;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_119))) {
-                resId = Strings.service_name_119;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_120))) {
-                resId = Strings.service_name_120;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_121))) {
-                resId = Strings.service_name_121;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_122))) {
-                resId = Strings.service_name_122;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_123))) {
-                resId = Strings.service_name_123;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_124))) {
-                resId = Strings.service_name_124;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_125))) {
-                resId = Strings.service_name_125;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_126))) {
-                resId = Strings.service_name_126;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_127))) {
-                resId = Strings.service_name_127;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_128))) {
-                resId = Strings.service_name_128;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_129))) {
-                resId = Strings.service_name_129;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_130))) {
-                resId = Strings.service_name_130;
-            } else if (!Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_131)) ? Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_131_alt)) : matched) {
-                resId = Strings.service_name_131;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_132))) {
-                resId = Strings.service_name_132;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_133))) {
-                resId = Strings.service_name_133;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_134))) {
-                resId = Strings.service_name_134;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_135))) {
-                resId = Strings.service_name_135;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_136))) {
-                resId = Strings.service_name_136;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_137))) {
-                resId = Strings.service_name_137;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_138))) {
-                resId = Strings.service_name_138;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_139))) {
-                resId = Strings.service_name_139;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_140))) {
-                resId = Strings.service_name_140;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_141))) {
-                resId = Strings.service_name_141;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_142))) {
-                resId = Strings.service_name_142;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_143))) {
-                resId = Strings.service_name_143;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_144))) {
-                resId = Strings.service_name_144;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_145))) {
-                resId = Strings.service_name_145;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_146))) {
-                resId = Strings.service_name_146;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_147))) {
-                resId = Strings.service_name_147;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_148))) {
-                resId = Strings.service_name_148;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_149))) {
-                resId = Strings.service_name_149;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_150))) {
-                resId = Strings.service_name_150;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_151))) {
-                resId = Strings.service_name_151;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_152))) {
-                resId = Strings.service_name_152;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_153))) {
-                resId = Strings.service_name_153;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_154))) {
-                resId = Strings.service_name_154;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_155))) {
-                resId = Strings.service_name_155;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_156))) {
-                resId = Strings.service_name_156;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_157))) {
-                resId = Strings.service_name_157;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_158))) {
-                resId = Strings.service_name_158;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_159))) {
-                resId = Strings.service_name_159;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_160))) {
-                resId = Strings.service_name_160;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_161))) {
-                resId = Strings.service_name_161;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_162))) {
-                resId = Strings.service_name_162;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_163))) {
-                resId = Strings.service_name_163;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_164))) {
-                resId = Strings.service_name_164;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_165))) {
-                resId = Strings.service_name_165;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_166))) {
-                resId = Strings.service_name_166;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_167))) {
-                resId = Strings.service_name_167;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_168))) {
-                resId = Strings.service_name_168;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_169))) {
-                resId = Strings.service_name_169;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_170))) {
-                resId = Strings.service_name_170;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_171))) {
-                resId = Strings.service_name_171;
-            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(Strings.service_code_172))) {
-                resId = Strings.service_name_172;
+            if (firstCodeMatches ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_12_alt))) {
+                resId = R.string.service_name_12;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_13)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_13_alt))) {
+                resId = R.string.service_name_13;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_14)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_14_alt))) {
+                resId = R.string.service_name_14;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_15))) {
+                resId = R.string.service_name_15;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_16)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_16_alt))) {
+                resId = R.string.service_name_16;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_17))) {
+                resId = R.string.service_name_17;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_18))) {
+                resId = R.string.service_name_18;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_19))) {
+                resId = R.string.service_name_19;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_20)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_20_alt))) {
+                resId = R.string.service_name_20;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_21))) {
+                resId = R.string.service_name_21;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_22))) {
+                resId = R.string.service_name_22;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_23))) {
+                resId = R.string.service_name_23;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_24))) {
+                resId = R.string.service_name_24;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_25))) {
+                resId = R.string.service_name_25;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_26))) {
+                resId = R.string.service_name_26;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_27))) {
+                resId = R.string.service_name_27;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_28))) {
+                resId = R.string.service_name_28;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_29))) {
+                resId = R.string.service_name_29;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_30)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_30_alt))) {
+                resId = R.string.service_name_30;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_31)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_31_alt))) {
+                resId = R.string.service_name_31;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_32)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_32_alt))) {
+                resId = R.string.service_name_32;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_33)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_33_alt))) {
+                resId = R.string.service_name_33;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_34))) {
+                resId = R.string.service_name_34;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_35))) {
+                resId = R.string.service_name_35;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_36)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_36_alt))) {
+                resId = R.string.service_name_36;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_37)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_37_alt))) {
+                resId = R.string.service_name_37;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_38))) {
+                resId = R.string.service_name_38;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_39))) {
+                resId = R.string.service_name_39;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_40))) {
+                resId = R.string.service_name_40;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_41))) {
+                resId = R.string.service_name_41;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_42)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_42_alt))) {
+                resId = R.string.service_name_42;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_43))) {
+                resId = R.string.service_name_43;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_44))) {
+                resId = R.string.service_name_44;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_45))) {
+                resId = R.string.service_name_45;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_46))) {
+                resId = R.string.service_name_46;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_47))) {
+                resId = R.string.service_name_47;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_48)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_48_alt))) {
+                resId = R.string.service_name_48;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_49))) {
+                resId = R.string.service_name_49;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_50))) {
+                resId = R.string.service_name_50;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_51))) {
+                resId = R.string.service_name_51;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_52))) {
+                resId = R.string.service_name_52;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_53))) {
+                resId = R.string.service_name_53;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_54))) {
+                resId = R.string.service_name_54;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_55))) {
+                resId = R.string.service_name_55;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_56))) {
+                resId = R.string.service_name_56;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_57))) {
+                resId = R.string.service_name_57;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_58))) {
+                resId = R.string.service_name_58;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_59))) {
+                resId = R.string.service_name_59;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_60))) {
+                resId = R.string.service_name_60;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_61)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_61_alt))) {
+                resId = R.string.service_name_61;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_62)) ? true : Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_62_alt))) {
+                resId = R.string.service_name_62;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_63))) {
+                resId = R.string.service_name_63;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_64))) {
+                resId = R.string.service_name_64;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_65))) {
+                resId = R.string.service_name_65;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_66))) {
+                resId = R.string.service_name_66;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_67))) {
+                resId = R.string.service_name_67;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_68))) {
+                resId = R.string.service_name_68;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_69))) {
+                resId = R.string.service_name_69;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_70))) {
+                resId = R.string.service_name_70;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_71))) {
+                resId = R.string.service_name_71;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_72))) {
+                resId = R.string.service_name_72;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_73))) {
+                resId = R.string.service_name_73;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_74))) {
+                resId = R.string.service_name_74;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_75))) {
+                resId = R.string.service_name_75;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_76))) {
+                resId = R.string.service_name_76;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_77))) {
+                resId = R.string.service_name_77;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_78))) {
+                resId = R.string.service_name_78;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_79))) {
+                resId = R.string.service_name_79;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_80))) {
+                resId = R.string.service_name_80;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_81))) {
+                resId = R.string.service_name_81;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_82))) {
+                resId = R.string.service_name_82;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_83))) {
+                resId = R.string.service_name_83;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_84))) {
+                resId = R.string.service_name_84;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_85))) {
+                resId = R.string.service_name_85;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_86))) {
+                resId = R.string.service_name_86;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_87))) {
+                resId = R.string.service_name_87;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_88))) {
+                resId = R.string.service_name_88;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_89))) {
+                resId = R.string.service_name_89;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_90))) {
+                resId = R.string.service_name_90;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_91))) {
+                resId = R.string.service_name_91;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_92))) {
+                resId = R.string.service_name_92;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_93))) {
+                resId = R.string.service_name_93;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_94))) {
+                resId = R.string.service_name_94;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_95))) {
+                resId = R.string.service_name_95;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_96))) {
+                resId = R.string.service_name_96;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_97))) {
+                resId = R.string.service_name_97;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_98))) {
+                resId = R.string.service_name_98;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_99))) {
+                resId = R.string.service_name_99;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_100))) {
+                resId = R.string.service_name_100;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_101))) {
+                resId = R.string.service_name_101;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_102))) {
+                resId = R.string.service_name_102;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_103))) {
+                resId = R.string.service_name_103;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_104))) {
+                resId = R.string.service_name_104;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_105))) {
+                resId = R.string.service_name_105;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_106))) {
+                resId = R.string.service_name_106;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_107))) {
+                resId = R.string.service_name_107;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_108))) {
+                resId = R.string.service_name_108;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_109))) {
+                resId = R.string.service_name_109;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_110))) {
+                resId = R.string.service_name_110;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_111))) {
+                resId = R.string.service_name_111;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_112))) {
+                resId = R.string.service_name_112;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_113))) {
+                resId = R.string.service_name_113;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_114))) {
+                resId = R.string.service_name_114;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_115))) {
+                resId = R.string.service_name_115;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_116))) {
+                resId = R.string.service_name_116;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_117))) {
+                resId = R.string.service_name_117;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_118))) {
+                resId = R.string.service_name_118;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_119))) {
+                resId = R.string.service_name_119;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_120))) {
+                resId = R.string.service_name_120;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_121))) {
+                resId = R.string.service_name_121;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_122))) {
+                resId = R.string.service_name_122;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_123))) {
+                resId = R.string.service_name_123;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_124))) {
+                resId = R.string.service_name_124;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_125))) {
+                resId = R.string.service_name_125;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_126))) {
+                resId = R.string.service_name_126;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_127))) {
+                resId = R.string.service_name_127;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_128))) {
+                resId = R.string.service_name_128;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_129))) {
+                resId = R.string.service_name_129;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_130))) {
+                resId = R.string.service_name_130;
+            } else if (!Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_131)) ? Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_131_alt)) : matched) {
+                resId = R.string.service_name_131;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_132))) {
+                resId = R.string.service_name_132;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_133))) {
+                resId = R.string.service_name_133;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_134))) {
+                resId = R.string.service_name_134;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_135))) {
+                resId = R.string.service_name_135;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_136))) {
+                resId = R.string.service_name_136;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_137))) {
+                resId = R.string.service_name_137;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_138))) {
+                resId = R.string.service_name_138;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_139))) {
+                resId = R.string.service_name_139;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_140))) {
+                resId = R.string.service_name_140;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_141))) {
+                resId = R.string.service_name_141;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_142))) {
+                resId = R.string.service_name_142;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_143))) {
+                resId = R.string.service_name_143;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_144))) {
+                resId = R.string.service_name_144;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_145))) {
+                resId = R.string.service_name_145;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_146))) {
+                resId = R.string.service_name_146;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_147))) {
+                resId = R.string.service_name_147;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_148))) {
+                resId = R.string.service_name_148;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_149))) {
+                resId = R.string.service_name_149;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_150))) {
+                resId = R.string.service_name_150;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_151))) {
+                resId = R.string.service_name_151;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_152))) {
+                resId = R.string.service_name_152;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_153))) {
+                resId = R.string.service_name_153;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_154))) {
+                resId = R.string.service_name_154;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_155))) {
+                resId = R.string.service_name_155;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_156))) {
+                resId = R.string.service_name_156;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_157))) {
+                resId = R.string.service_name_157;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_158))) {
+                resId = R.string.service_name_158;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_159))) {
+                resId = R.string.service_name_159;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_160))) {
+                resId = R.string.service_name_160;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_161))) {
+                resId = R.string.service_name_161;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_162))) {
+                resId = R.string.service_name_162;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_163))) {
+                resId = R.string.service_name_163;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_164))) {
+                resId = R.string.service_name_164;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_165))) {
+                resId = R.string.service_name_165;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_166))) {
+                resId = R.string.service_name_166;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_167))) {
+                resId = R.string.service_name_167;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_168))) {
+                resId = R.string.service_name_168;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_169))) {
+                resId = R.string.service_name_169;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_170))) {
+                resId = R.string.service_name_170;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_171))) {
+                resId = R.string.service_name_171;
+            } else if (Intrinsics.areEqual(serviceId, NCIApplication.getStringFromResource(R.string.service_code_172))) {
+                resId = R.string.service_name_172;
             } else {
                 // 0 marks "no match". Android never assigns 0 as a resource id, so it cannot
                 // collide with a real name resource.
@@ -419,9 +417,9 @@ public final class ServiceStateViewHolder extends RecyclerView.ViewHolder {
      * and bind checks each one before use.
      */
     private final void bindViews() {
-        this.titleView = (TextView) this.itemView.findViewById(Ids.service_state_title);
-        this.detailView = (TextView) this.itemView.findViewById(Ids.service_state_name);
-        this.statusView = (TextView) this.itemView.findViewById(Ids.service_state_status);
+        this.titleView = (TextView) this.itemView.findViewById(R.id.service_state_title);
+        this.detailView = (TextView) this.itemView.findViewById(R.id.service_state_name);
+        this.statusView = (TextView) this.itemView.findViewById(R.id.service_state_status);
     }
 
     /**
@@ -436,7 +434,7 @@ public final class ServiceStateViewHolder extends RecyclerView.ViewHolder {
             if (textView != null) {
                 // The title shows the raw id through a format string. The detail line below shows
                 // the mapped name for the same id.
-                textView.setText(NCIApplication.getFormattedString(Strings.service_state_title_format, serviceState.getId()));
+                textView.setText(NCIApplication.getFormattedString(R.string.service_state_title_format, serviceState.getId()));
             }
         }
         // Matching is exact and case-sensitive. A null state or any other value falls through to
@@ -455,29 +453,29 @@ public final class ServiceStateViewHolder extends RecyclerView.ViewHolder {
                     // Both in-progress states use the active colour. Only their text differs from
                     // ACTIVATED.
                     if (hashCode == 1484729950 && state.equals("ACTIVATION_IN_PROGRESS")) {
-                        statusText = Strings.service_state_activation_in_progress;
-                        statusColor = Colors.service_state_active;
+                        statusText = R.string.service_state_activation_in_progress;
+                        statusColor = R.color.service_state_active;
                     } else {
-                        statusText = Strings.service_state_inactive;
-                        statusColor = Colors.service_state_inactive;
+                        statusText = R.string.service_state_inactive;
+                        statusColor = R.color.service_state_inactive;
                     }
                 } else if (state.equals("DEACTIVATION_IN_PROGRESS")) {
-                    statusText = Strings.service_state_deactivation_in_progress;
-                    statusColor = Colors.service_state_active;
+                    statusText = R.string.service_state_deactivation_in_progress;
+                    statusColor = R.color.service_state_active;
                 } else {
-                    statusText = Strings.service_state_inactive;
-                    statusColor = Colors.service_state_inactive;
+                    statusText = R.string.service_state_inactive;
+                    statusColor = R.color.service_state_inactive;
                 }
             } else if (state.equals("ACTIVATED")) {
-                statusText = Strings.service_state_activated;
-                statusColor = Colors.service_state_active;
+                statusText = R.string.service_state_activated;
+                statusColor = R.color.service_state_active;
             } else {
-                statusText = Strings.service_state_inactive;
-                statusColor = Colors.service_state_inactive;
+                statusText = R.string.service_state_inactive;
+                statusColor = R.color.service_state_inactive;
             }
         } else {
-            statusText = Strings.service_state_inactive;
-            statusColor = Colors.service_state_inactive;
+            statusText = R.string.service_state_inactive;
+            statusColor = R.color.service_state_inactive;
         }
         // Text and colour both go to statusView. The two reads are separate null checks on the
         // same field.

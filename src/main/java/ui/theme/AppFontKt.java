@@ -1,6 +1,6 @@
 package ui.theme;
 
-import app.resources.ResourceFonts;
+import resources.R;
 
 import font.FontFamily;
 import font.FontFamilyKt;
@@ -13,7 +13,7 @@ public abstract class AppFontKt {
     static {
         // Built once at class init and shared. The family holds the single app font at the app
         // font weight.
-        FontFamily fontFamily = FontFamilyKt.fontFamily(FontKt.font(ResourceFonts.appFont, FontWeight.Companion.getAppFontWeight(), 0, 0, 12, null));
+        FontFamily fontFamily = FontFamilyKt.fontFamily(FontKt.font(R.font.appFont, FontWeight.Companion.getAppFontWeight(), 0, 0, 12, null));
         appFontFamily = fontFamily;
     }
 

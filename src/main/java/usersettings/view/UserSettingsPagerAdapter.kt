@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.ralratec.view.UserSettingActivity
 import usersettings.contract.UserSettingsView
@@ -45,12 +45,12 @@ internal class UserSettingsPagerAdapter : PagerAdapter {
         val layoutResource: Int
         // A position outside 0..4 falls back to the first page's layout.
         layoutResource = when (position) {
-            0 -> LayoutIds.userSettingsFirstPage
-            1 -> LayoutIds.userSettingsSecondPage
-            2 -> LayoutIds.userSettingsThirdPage
-            3 -> LayoutIds.userSettingsFourthPage
-            4 -> LayoutIds.userSettingsFifthPage
-            else -> LayoutIds.userSettingsFirstPage
+            0 -> R.layout.userSettingsFirstPage
+            1 -> R.layout.userSettingsSecondPage
+            2 -> R.layout.userSettingsThirdPage
+            3 -> R.layout.userSettingsFourthPage
+            4 -> R.layout.userSettingsFifthPage
+            else -> R.layout.userSettingsFirstPage
         }
         val pageView = inflater?.inflate(layoutResource, container, false) as ViewGroup
         (iActivity as BaseToolBarActivity).manageFeatureVisibilityRecurse(pageView)

@@ -3,7 +3,7 @@ package weather.icons
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import app.resources.ResourceIdsPrimary
+import resources.R
 import java.util.Calendar
 
 /**
@@ -29,81 +29,81 @@ abstract class WeatherResources {
             // checks doesn't change the result.
             if (weatherId in 200..232) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherThunderstormDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherThunderstormDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherThunderstormNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherThunderstormNight)
                 }
             }
 
             if (weatherId in 300..321) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherShowerDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherShowerDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherShowerNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherShowerNight)
                 }
             }
 
             if (weatherId in 500..504) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherRainDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherRainDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherRainNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherRainNight)
                 }
             }
             // 511 is taken out of the 500s on purpose and gets the snow icons, not the rain icons.
             // Any id in 505..510 or 512..519 falls through to null.
             if (weatherId == 511) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherSnowDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherSnowDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherSnowNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherSnowNight)
                 }
             }
 
             if (weatherId in 520..531) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherShowerDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherShowerDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherShowerNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherShowerNight)
                 }
             }
 
             if (weatherId in 600..622) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherSnowDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherSnowDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherSnowNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherSnowNight)
                 }
             }
             // 700 and 782..799 match no branch, so they return null.
             if (weatherId in 701..781) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherMistDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherMistDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherMistNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherMistNight)
                 }
             }
             if (weatherId == 800) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherClearDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherClearDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherClearNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherClearNight)
                 }
             }
 
             if (weatherId == 801) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherFewCloudsDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherFewCloudsDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherFewCloudsNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherFewCloudsNight)
                 }
             }
 
             if (weatherId == 802) {
                 return if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherScatteredCloudsDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherScatteredCloudsDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherScatteredCloudsNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherScatteredCloudsNight)
                 }
             }
 
@@ -111,9 +111,9 @@ abstract class WeatherResources {
             // must handle a missing icon.
             return if (weatherId in 803..804) {
                 if (weatherIcon.contains('d')) {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherBrokenCloudsDay)
+                    ContextCompat.getDrawable(context, R.drawable.weatherBrokenCloudsDay)
                 } else {
-                    ContextCompat.getDrawable(context, ResourceIdsPrimary.weatherBrokenCloudsNight)
+                    ContextCompat.getDrawable(context, R.drawable.weatherBrokenCloudsNight)
                 }
             } else {
                 null
@@ -128,28 +128,28 @@ abstract class WeatherResources {
             // 361, gives null.
             return when (bearing.toDouble()) {
                 in 337.5..360.0, in 0.0..22.4 -> {
-                    ResourceIdsPrimary.windNorth
+                    R.drawable.windNorth
                 }
                 in 22.5..67.4 -> {
-                    ResourceIdsPrimary.windNorthEast
+                    R.drawable.windNorthEast
                 }
                 in 67.5..112.4 -> {
-                    ResourceIdsPrimary.windEast
+                    R.drawable.windEast
                 }
                 in 112.5..157.4 -> {
-                    ResourceIdsPrimary.windSouthEast
+                    R.drawable.windSouthEast
                 }
                 in 157.5..202.4 -> {
-                    ResourceIdsPrimary.windSouth
+                    R.drawable.windSouth
                 }
                 in 202.5..247.4 -> {
-                    ResourceIdsPrimary.windSouthWest
+                    R.drawable.windSouthWest
                 }
                 in 247.5..292.4 -> {
-                    ResourceIdsPrimary.windWest
+                    R.drawable.windWest
                 }
                 in 292.5..337.4 -> {
-                    ResourceIdsPrimary.windNorthWest
+                    R.drawable.windNorthWest
                 }
                 else -> {
                     null

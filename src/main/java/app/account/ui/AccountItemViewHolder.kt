@@ -7,9 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.ResourceIds2
+import resources.R
 import app.lifecycle.DashboardHelper
 import app.ui.binding.ConstraintTextBinding
 import app.ui.binding.LabelPairBinding
@@ -67,7 +65,7 @@ class AccountItemViewHolder(
                     if (item.resTitle == 0) {
                         binding.titleLabel.visibility = View.VISIBLE
                         if (TextUtils.isEmpty(item.resText)) {
-                            binding.titleLabel.setText(ResourceIds2.defaultTitle)
+                            binding.titleLabel.setText(R.string.defaultTitle)
                         } else {
                             binding.titleLabel.text = item.resText
                         }
@@ -95,23 +93,23 @@ class AccountItemViewHolder(
                     // Color precedence is critical first, then navigatable, then the default.
                     if (item.isCritical) {
                         binding.titleLabel.setTextColor(
-                            ContextCompat.getColor(itemView.context, ColorRes.criticalText)
+                            ContextCompat.getColor(itemView.context, R.color.criticalText)
                         )
                     } else if (item.isNavigatable) {
                         binding.titleLabel.setTextColor(
-                            DashboardHelper.resolveThemeAttribute(itemView.context, AppAttrs.accentTextColor)
+                            DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
                         )
                     } else {
                         binding.titleLabel.setTextColor(
-                            ContextCompat.getColor(itemView.context, ColorRes.defaultText)
+                            ContextCompat.getColor(itemView.context, R.color.defaultText)
                         )
                     }
                     
                     // Only these three titles use 12sp, and every other title uses 16sp. The value
                     // label is always 14sp.
-                    if (item.resTitle == ResourceIds2.compactSwitchTitle ||
-                        item.resTitle == ResourceIds2.compactSwitchHeader ||
-                        item.resTitle == ResourceIds2.compactSwitchLabel) {
+                    if (item.resTitle == R.string.compactSwitchTitle ||
+                        item.resTitle == R.string.compactSwitchHeader ||
+                        item.resTitle == R.string.compactSwitchLabel) {
                         binding.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     } else {
                         binding.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -164,7 +162,7 @@ class AccountItemViewHolder(
                     if (item.resTitle == 0) {
                         binding.titleLabel.visibility = View.VISIBLE
                         if (TextUtils.isEmpty(item.resText)) {
-                            binding.titleLabel.setText(ResourceIds2.defaultTitle)
+                            binding.titleLabel.setText(R.string.defaultTitle)
                         } else {
                             binding.titleLabel.text = item.resText
                         }
@@ -190,18 +188,18 @@ class AccountItemViewHolder(
                     
                     if (item.isCritical) {
                         binding.titleLabel.setTextColor(
-                            ContextCompat.getColor(itemView.context, ColorRes.criticalText)
+                            ContextCompat.getColor(itemView.context, R.color.criticalText)
                         )
                     } else if (item.isNavigatable) {
                         // Type 7 highlights the value label instead of the title
                         if (item.typeItem == 7) {
                             binding.valueLabel.setTextColor(
-                                DashboardHelper.resolveThemeAttribute(itemView.context, AppAttrs.accentTextColor)
+                                DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
                             )
                             // The sizes here are the reverse of types 1 and 5. The title is 12sp
                             // or 14sp, and the value is 16sp.
-                            if (item.resTitle == ResourceIds2.compactSettingTitle ||
-                                item.resTitle == ResourceIds2.compactSettingHeader) {
+                            if (item.resTitle == R.string.compactSettingTitle ||
+                                item.resTitle == R.string.compactSettingHeader) {
                                 binding.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                             } else {
                                 binding.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -209,12 +207,12 @@ class AccountItemViewHolder(
                             binding.valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                         } else {
                             binding.titleLabel.setTextColor(
-                                DashboardHelper.resolveThemeAttribute(itemView.context, AppAttrs.accentTextColor)
+                                DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
                             )
                         }
                     } else {
                         binding.titleLabel.setTextColor(
-                            ContextCompat.getColor(itemView.context, ColorRes.defaultText)
+                            ContextCompat.getColor(itemView.context, R.color.defaultText)
                         )
                     }
                 }
@@ -249,7 +247,7 @@ class AccountItemViewHolder(
         binding.valueLabel.setLines(1)
         binding.valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         binding.valueLabel.setTextColor(
-            DashboardHelper.resolveThemeAttribute(itemView.context, AppAttrs.accentTextColor)
+            DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
         )
         binding.titleLabel.isEnabled = item.isEnabled
         
@@ -272,7 +270,7 @@ class AccountItemViewHolder(
      */
     private fun bindPhoneVerification(phoneNumber: String, binding: ThreeLabelBinding) {
         val verification = NCIApplication.getPhoneVerification()
-        val verificationNumber = NCIApplication.getStringResource(ResourceIds2.placeholderPhoneNumber)
+        val verificationNumber = NCIApplication.getStringResource(R.string.placeholderPhoneNumber)
         
         when (verification) {
             PhoneNumberVerification.VERIFIED -> {
@@ -296,24 +294,24 @@ class AccountItemViewHolder(
             val valueLabel = binding.valueLabel
             if (NCIApplication.hasVehicleVin()) {
                 valueLabel.setTextColor(
-                    ContextCompat.getColor(binding.root.context, ColorRes.placeholderNumberText)
+                    ContextCompat.getColor(binding.root.context, R.color.placeholderNumberText)
                 )
             } else {
-                valueLabel.text = NCIApplication.getStringResource(ResourceIds2.emptyValue)
+                valueLabel.text = NCIApplication.getStringResource(R.string.emptyValue)
             }
         }
     }
 
     private fun bindValueRow(idItem: String, resTitle: Int, value: String, binding: ThreeLabelBinding) {
         val context = itemView.context
-        val defaultColor = ContextCompat.getColor(context, ColorRes.defaultText)
-        val customColor = DashboardHelper.resolveThemeAttribute(context, AppAttrs.accentTextColor)
+        val defaultColor = ContextCompat.getColor(context, R.color.defaultText)
+        val customColor = DashboardHelper.resolveThemeAttribute(context, R.attr.accentTextColor)
         
         var valueText = value
         // The substituted emptyValue text is what the version and phone comparisons below are
         // checked against.
         if (TextUtils.isEmpty(valueText)) {
-            valueText = NCIApplication.getStringResource(ResourceIds2.emptyValue)
+            valueText = NCIApplication.getStringResource(R.string.emptyValue)
         }
         
         binding.titleLabel.setText(resTitle)
@@ -324,7 +322,7 @@ class AccountItemViewHolder(
         // The version label is formatted with fixed arguments. A value equal to it, ignoring case,
         // is not given the accent color.
         val defaultTextApp = context.resources.getString(
-            ResourceIds2.versionLabel,
+            R.string.versionLabel,
             "4.0.0",
             "1942"
         )
@@ -372,7 +370,7 @@ class AccountItemViewHolder(
         binding.secondaryLabel.text = text
         
         binding.secondaryLabel.setTextColor(
-            DashboardHelper.resolveThemeAttribute(itemView.context, AppAttrs.accentTextColor)
+            DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
         )
         
         // Owners have the primary label hidden. All other rows show it.

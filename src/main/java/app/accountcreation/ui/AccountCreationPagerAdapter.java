@@ -1,8 +1,7 @@
 package app.accountcreation.ui;
 
 import app.accountcreation.AccountCreationView;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +40,7 @@ public class AccountCreationPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every page shares one title, whatever the position.
-        int stringResource = StringIds.account_creation_title;
+        int stringResource = R.string.account_creation_title;
         return NCIApplication.getStringResource(stringResource);
     }
 
@@ -50,19 +49,19 @@ public class AccountCreationPagerAdapter extends PagerAdapter {
         int resId = 0;
         switch (position) {
             case 0 : {
-                resId = LayoutIds.account_creation_page_1;
+                resId = R.layout.account_creation_page_1;
                 break;
             }
             case 1 : {
-                resId = LayoutIds.account_creation_page_2;
+                resId = R.layout.account_creation_page_2;
                 break;
             }
             case 2 : {
-                resId = LayoutIds.account_creation_page_3;
+                resId = R.layout.account_creation_page_3;
                 break;
             }
             case 3 : {
-                resId = LayoutIds.account_creation_page_4;
+                resId = R.layout.account_creation_page_4;
                 break;
             }
         }

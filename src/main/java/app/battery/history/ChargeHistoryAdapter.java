@@ -1,7 +1,6 @@
 package app.battery.history;
 
-import app.resources.LayoutIds;
-import resources.ViewIds;
+import resources.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -81,7 +80,7 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
    @Override
    public ChargeHistoryAdapter.ChargeHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(this.context);
-      int layoutId = LayoutIds.charge_history_item;
+      int layoutId = R.layout.charge_history_item;
       // Parent is passed so the root's layout params resolve, but attachToRoot is false because
       // RecyclerView attaches the row itself.
       View view = inflater.inflate(layoutId, parent, false);
@@ -118,27 +117,27 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
 
       public ChargeHistoryViewHolder(View itemView) {
          super(itemView);
-         View view = itemView.findViewById(ViewIds.initial_date_time);
+         View view = itemView.findViewById(R.id.initial_date_time);
          this.initialDateTime = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.final_date_time);
+         view = itemView.findViewById(R.id.final_date_time);
          this.finalDateTime = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.initial_battery_image);
+         view = itemView.findViewById(R.id.initial_battery_image);
          this.initialBatteryImage = (ImageView)view;
-         view = itemView.findViewById(ViewIds.final_battery_image);
+         view = itemView.findViewById(R.id.final_battery_image);
          this.finalBatteryImage = (ImageView)view;
-         view = itemView.findViewById(ViewIds.initial_charge_percentage);
+         view = itemView.findViewById(R.id.initial_charge_percentage);
          this.initialChargePercentage = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.final_charge_percentage);
+         view = itemView.findViewById(R.id.final_charge_percentage);
          this.finalChargePercentage = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.intermediate_charging_start);
+         view = itemView.findViewById(R.id.intermediate_charging_start);
          this.intermediateChargingStart = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.intermediate_energy);
+         view = itemView.findViewById(R.id.intermediate_energy);
          this.intermediateEnergy = (MaterialTextView)view;
-         view = itemView.findViewById(ViewIds.expanded_group);
+         view = itemView.findViewById(R.id.expanded_group);
          this.expandedGroup = (Group)view;
-         view = itemView.findViewById(ViewIds.collapse_icon);
+         view = itemView.findViewById(R.id.collapse_icon);
          this.collapseIcon = (ImageView)view;
-         view = itemView.findViewById(ViewIds.card);
+         view = itemView.findViewById(R.id.card);
          this.card = (CardView)view;
       }
 

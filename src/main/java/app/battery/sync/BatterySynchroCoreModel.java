@@ -3,7 +3,7 @@ package app.battery.sync;
 import app.bottomsheet.GetDataEvent;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import android.text.TextUtils;
@@ -84,7 +84,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
                     SnackBarUtil.getInstance().showLongResStyled(
                             false,
                             false,
-                            ResourceIds2.charging_start_error
+                            R.string.charging_start_error
                     );
                 }
             }

@@ -5,7 +5,7 @@ import battery.ui.V2lSettingsView;
 import app.keys.EventBus;
 import app.keys.EventSubscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -173,7 +173,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         ChargeValueAttributes chargeValueAttributes = new ChargeValueAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         diProvider.getDownloadService().postChargeValue(NCIApplication.getUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
-        SnackBarUtil.getInstance().showLongResStyled(false, true, (ResourceIds2.chargeValueSet));
+        SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.chargeValueSet));
     }
 
     public void setChargeLimit(String chargeValue) {
@@ -478,7 +478,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             } else {
                 Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
                 if (vehicle != null && vehicle.isCcs2EvVehicle()) {
-                    showMessage(ResourceIds2.ccs2ChargeError);
+                    showMessage(R.string.ccs2ChargeError);
                 }
             }
         } else if (eventBatteryChargingSwitch.matchesTag("EVENT_POST_CHARGING_STOP")) {
@@ -486,7 +486,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             if (eventBatteryChargingSwitch.isSuccess()) {
                 BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
             } else {
-                showMessage(ResourceIds2.chargeStopFailure);
+                showMessage(R.string.chargeStopFailure);
             }
         }
     }
@@ -615,7 +615,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
             // pendingScheduleSave is reset here so the saving message shows once per pending save.
             if (pendingScheduleSave) {
-                SnackBarUtil.getInstance().showLong(true, NCIApplication.getResourceString(ResourceIds2.scheduleSaving));
+                SnackBarUtil.getInstance().showLong(true, NCIApplication.getResourceString(R.string.scheduleSaving));
                 pendingScheduleSave = false;
             }
             ((V2lSettingsView) mView).setLoading(false);
@@ -661,7 +661,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             if (eventGetEvSettings.isSuccess()) {
                 ScheduleAttributes scheduleAttributes = (ScheduleAttributes) eventGetEvSettings.getData();
                 if (scheduleAttributes == null || scheduleAttributes.getPrograms() == null || scheduleAttributes.getPrograms().isEmpty()) {
-                    SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.saveFailure);
+                    SnackBarUtil.getInstance().showLongRes(false, R.string.saveFailure);
                     return;
                 }
 
@@ -679,7 +679,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
                         ((V2lSettingsView) mView).showScheduleAttributes(scheduleAttributes);
                     }
                 } else {
-                    SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.saveSuccess);
+                    SnackBarUtil.getInstance().showLongRes(true, R.string.saveSuccess);
 
                     // new Handler() uses the current thread's looper; this handler is delivered on
                     // the main thread, so the callback runs there too.
@@ -694,7 +694,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void onResultPostChargeValueForNotification(GetDataEvent eventPostChargeValueForNotification) {
         if (eventPostChargeValueForNotification.matchesTag("EVENT_POST_CHARGEVALUEFORNOTIFICATION")) {
             if (eventPostChargeValueForNotification.isSuccess()) {
-                SnackBarUtil.getInstance().showLongResStyled(true, false, (ResourceIds2.chargeValueSaved));
+                SnackBarUtil.getInstance().showLongResStyled(true, false, (R.string.chargeValueSaved));
                 clearSchedules();
             }
         }
@@ -708,7 +708,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             if (eventPostEvSettings.isSuccess()) {
                 BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventPostEvSettings.getData()), true);
             } else {
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.saveFailure);
+                SnackBarUtil.getInstance().showLongRes(false, R.string.saveFailure);
             }
         }
     }
@@ -757,7 +757,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         if (eventV2lSettingsPostEvent.matchesTag("EVENT_POST_SOCLIMITATIONLEVEL")) {
             if (eventV2lSettingsPostEvent.isSuccess() && eventV2lSettingsPostEvent.getData() != null) {
                 BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventV2lSettingsPostEvent.getData()), false);
-                SnackBarUtil.getInstance().showLongResStyled(false, true, (ResourceIds2.v2lSaved));
+                SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.v2lSaved));
             }
         }
     }
@@ -1345,7 +1345,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         this.chargingPending = true;
         if (success) {
             NciLog.warn("BatteryStatusViewModel", "onCallbackSilentPushPostSettingsConfirmation :SilentPush success");
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.saveSuccess);
+            SnackBarUtil.getInstance().showLongRes(true, R.string.saveSuccess);
         } else {
             reportChargingFailure(message);
         }

@@ -8,8 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
-import app.resources.DrawableIds
-import app.resources.StringIds
+import resources.R
 import app.util.DateTimeUtils
 import battery.ui.BatteryChargesView
 import java.math.BigDecimal
@@ -176,18 +175,18 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
         return when {
             // Zero, negative values and anything above 100 fall through to the empty icon, while
             // 95 maps to the 99 icon.
-            amount in 1..10 -> DrawableIds.resBatteryLevel10
-            amount in 11..20 -> DrawableIds.resBatteryLevel20
-            amount in 21..30 -> DrawableIds.resBatteryLevel30
-            amount in 31..40 -> DrawableIds.resBatteryLevel40
-            amount in 41..50 -> DrawableIds.resBatteryLevel50
-            amount in 51..60 -> DrawableIds.resBatteryLevel60
-            amount in 61..70 -> DrawableIds.resBatteryLevel70
-            amount in 71..80 -> DrawableIds.resBatteryLevel80
-            amount in 81..90 -> DrawableIds.resBatteryLevel90
-            amount in 91..99 -> DrawableIds.resBatteryLevel99
-            amount == 100 -> DrawableIds.resBatteryLevel100
-            else -> DrawableIds.resBatteryLevel0
+            amount in 1..10 -> R.drawable.resBatteryLevel10
+            amount in 11..20 -> R.drawable.resBatteryLevel20
+            amount in 21..30 -> R.drawable.resBatteryLevel30
+            amount in 31..40 -> R.drawable.resBatteryLevel40
+            amount in 41..50 -> R.drawable.resBatteryLevel50
+            amount in 51..60 -> R.drawable.resBatteryLevel60
+            amount in 61..70 -> R.drawable.resBatteryLevel70
+            amount in 71..80 -> R.drawable.resBatteryLevel80
+            amount in 81..90 -> R.drawable.resBatteryLevel90
+            amount in 91..99 -> R.drawable.resBatteryLevel99
+            amount == 100 -> R.drawable.resBatteryLevel100
+            else -> R.drawable.resBatteryLevel0
         }
     }
 
@@ -197,7 +196,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
      */
     override fun formatChargeDuration(chargeDuration: Int): String {
         if (chargeDuration < 0) {
-            return NCIApplication.getStringResource(StringIds.resNotAvailable)!!
+            return NCIApplication.getStringResource(R.string.resNotAvailable)!!
         }
 
         return "$chargeDuration"
@@ -209,7 +208,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
      */
     override fun formatEnergy(chargeEnergy: Double): String {
         if (chargeEnergy < 0) {
-            return NCIApplication.getStringResource(StringIds.resNotAvailable)!!
+            return NCIApplication.getStringResource(R.string.resNotAvailable)!!
         }
 
         return formatRounded(chargeEnergy)
@@ -285,7 +284,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
      */
     fun formatDuration(durationInMinutes: Int): String {
         if (durationInMinutes < 0) {
-            return NCIApplication.getStringResource(StringIds.resNotAvailable)!!
+            return NCIApplication.getStringResource(R.string.resNotAvailable)!!
         }
 
         return DateTimeUtils.formatDurationAlternate(durationInMinutes, true)!!
@@ -299,11 +298,11 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
         // Zero counts as available; only negative values show the not-available text.
         return if (charge.chargeEnergyRecovered >= 0) {
             val formattedTotalEnergy = NCIApplication.getFormattedString(
-                StringIds.resEnergyRecoveredFormat, formatEnergy2(charge.chargeEnergyRecovered)
+                R.string.resEnergyRecoveredFormat, formatEnergy2(charge.chargeEnergyRecovered)
             )!!
             formattedTotalEnergy
         } else {
-            NCIApplication.getStringResource(StringIds.resNotAvailable)!!
+            NCIApplication.getStringResource(R.string.resNotAvailable)!!
         }
     }
 

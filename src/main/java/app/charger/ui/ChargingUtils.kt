@@ -5,10 +5,7 @@ import android.content.res.ColorStateList
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.lifecycle.DashboardHelper
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.units.UnitConverter
 import app.util.ArabicNumeralUtil
 import app.util.LocaleHelper
@@ -40,7 +37,7 @@ abstract class ChargingUtils {
         private val thresholds = listOf(0, 3, 7, 18, 43, 100, 350)
 
         fun getTintStateList(mContext: Context): ColorStateList {
-            val tintColor = DashboardHelper.getColorFromAttr(mContext, AppAttrs.themeTintAttr)
+            val tintColor = DashboardHelper.getColorFromAttr(mContext, R.attr.themeTintAttr)
             return ColorStateList.valueOf(tintColor)
         }
 
@@ -50,22 +47,22 @@ abstract class ChargingUtils {
          */
         fun getThemeTintData(context: Context): Int {
             val typedValue = TypedValue()
-            context.theme.resolveAttribute(AppAttrs.themeTintAttr, typedValue, true)
+            context.theme.resolveAttribute(R.attr.themeTintAttr, typedValue, true)
             return typedValue.data
         }
         /**
          * For example, 2 available of 4 gives "<label> 2/4".
          */
         fun formatAvailableCount(item: PowerGroupUi, i: Int): String{
-            return  NCIApplication.getStringFromResource(ResourceIds2.resAvailableLabel)+" ${item.available}/$i"
+            return  NCIApplication.getStringFromResource(R.string.resAvailableLabel)+" ${item.available}/$i"
         }
 
         fun statusIconRes(status: String): Int? =
             when (status) {
-                "CHARGING", "OCCUPIED", "RESERVED" -> ResourceIdsPrimary.icStatusBusyAc
-                "AVAILABLE" -> ResourceIdsPrimary.icStatusAvailableAc
-                "UNKNOWN" -> ResourceIdsPrimary.icStatusUnknownAc
-                "OUTOFORDER", "INOPERATIVE", "BLOCKED" -> ResourceIdsPrimary.icStatusOutOfOrderAc
+                "CHARGING", "OCCUPIED", "RESERVED" -> R.drawable.icStatusBusyAc
+                "AVAILABLE" -> R.drawable.icStatusAvailableAc
+                "UNKNOWN" -> R.drawable.icStatusUnknownAc
+                "OUTOFORDER", "INOPERATIVE", "BLOCKED" -> R.drawable.icStatusOutOfOrderAc
                 else -> null
             }
 
@@ -74,8 +71,8 @@ abstract class ChargingUtils {
          */
         fun chargerTypeLabel(item: RouteLeg): String? =
             when (item.isQuickCharger) {
-                true -> NCIApplication.getStringFromResource(ResourceIds2.resDcLabel)
-                false -> NCIApplication.getStringFromResource(ResourceIds2.resAcLabel)
+                true -> NCIApplication.getStringFromResource(R.string.resDcLabel)
+                false -> NCIApplication.getStringFromResource(R.string.resAcLabel)
                 else -> null
             }
 
@@ -103,18 +100,18 @@ abstract class ChargingUtils {
          * Zero, negative values, and values above 100 fall to the default icon.
          */
         fun rangeResource(soc: Int): Int = when (soc) {
-            in 1..10 -> ResourceIdsPrimary.icRange1To10
-            in 11..20 -> ResourceIdsPrimary.icRange11To20
-            in 21..30 -> ResourceIdsPrimary.icRange21To30
-            in 31..40 -> ResourceIdsPrimary.icRange31To40
-            in 41..50 -> ResourceIdsPrimary.icRange41To50
-            in 51..60 -> ResourceIdsPrimary.icRange51To60
-            in 61..70 -> ResourceIdsPrimary.icRange61To70
-            in 71..80 -> ResourceIdsPrimary.icRange71To80
-            in 81..90 -> ResourceIdsPrimary.icRange81To90
-            in 91..99 -> ResourceIdsPrimary.icRange91To99
-            100 -> ResourceIdsPrimary.icRangeFull
-            else -> ResourceIdsPrimary.icRangeDefault
+            in 1..10 -> R.drawable.icRange1To10
+            in 11..20 -> R.drawable.icRange11To20
+            in 21..30 -> R.drawable.icRange21To30
+            in 31..40 -> R.drawable.icRange31To40
+            in 41..50 -> R.drawable.icRange41To50
+            in 51..60 -> R.drawable.icRange51To60
+            in 61..70 -> R.drawable.icRange61To70
+            in 71..80 -> R.drawable.icRange71To80
+            in 81..90 -> R.drawable.icRange81To90
+            in 91..99 -> R.drawable.icRange91To99
+            100 -> R.drawable.icRangeFull
+            else -> R.drawable.icRangeDefault
         }
 
         /**
@@ -125,9 +122,9 @@ abstract class ChargingUtils {
 
         fun placeIconRes(typeSelected: TypeOfPlace): Int? =
             when (typeSelected) {
-                TypeOfPlace.CAFE -> ResourceIdsPrimary.icPlaceCafe
-                TypeOfPlace.SHOP -> ResourceIdsPrimary.icPlaceShop
-                TypeOfPlace.RESTAURANTS -> ResourceIdsPrimary.icPlaceRestaurant
+                TypeOfPlace.CAFE -> R.drawable.icPlaceCafe
+                TypeOfPlace.SHOP -> R.drawable.icPlaceShop
+                TypeOfPlace.RESTAURANTS -> R.drawable.icPlaceRestaurant
                 else -> null
             }
 
@@ -142,10 +139,10 @@ abstract class ChargingUtils {
             val prefix = chargerTypeLabel(item)
             val powerText = item.evsAndLocationModel
                 ?.power
-                ?.let { formatValueWithResource(it.toInt(), ResourceIds2.resKwhUnit) }
+                ?.let { formatValueWithResource(it.toInt(), R.string.resKwhUnit) }
 
             val minutesText = item.endChargingTime
-                ?.let { "${it.toInt()}${NCIApplication.getStringFromResource(ResourceIds2.resMinutesUnit)}" }
+                ?.let { "${it.toInt()}${NCIApplication.getStringFromResource(R.string.resMinutesUnit)}" }
 
             // takeIf turns an empty list into null so that no empty text is joined in front of the
             // minutes.
@@ -170,7 +167,7 @@ abstract class ChargingUtils {
             }
 
         fun formatOutOfOrder(item: PowerGroupUi): String =
-            NCIApplication.getStringFromResource(ResourceIds2.resOutOfOrderLabel) + " ${item.outOfOrder}"
+            NCIApplication.getStringFromResource(R.string.resOutOfOrderLabel) + " ${item.outOfOrder}"
 
         /**
          * Counts connector pairs, not EVSEs, so an AVAILABLE EVSE with two compatible connectors
@@ -222,7 +219,7 @@ abstract class ChargingUtils {
          * 50, giving "50 <suffix>", and 7400 gives 7.
          */
         fun formatPower(item: PowerGroupUi): String? =
-            item.power?.let { formatWithSeparator(metersToKmString(it.toDouble()).toDouble().toInt(), " ", ResourceIds2.resUnitSuffix) }
+            item.power?.let { formatWithSeparator(metersToKmString(it.toDouble()).toDouble().toInt(), " ", R.string.resUnitSuffix) }
 
         fun getReservationNotificationSetting(departureEnabled: Boolean, routePlanAttributes: DepartureArrivalAttributes): Int? {
             return if (departureEnabled){
@@ -260,11 +257,11 @@ abstract class ChargingUtils {
 
         fun statusLabelRes(status: String): Int? =
             when (status) {
-                "UNKNOWN" -> ResourceIdsPrimary.labelUnknownAc
-                "AVAILABLE" -> ResourceIdsPrimary.labelAvailableAc
+                "UNKNOWN" -> R.drawable.labelUnknownAc
+                "AVAILABLE" -> R.drawable.labelAvailableAc
                 "CHARGING", "OCCUPIED", "RESERVED",
                 "BLOCKED", "OUTOFORDER", "INOPERATIVE" ->
-                    ResourceIdsPrimary.labelUnavailableAc
+                    R.drawable.labelUnavailableAc
                 else -> null
             }
 
@@ -287,9 +284,9 @@ abstract class ChargingUtils {
 
         fun placeTitleRes(typeSelected: TypeOfPlace): Int? =
             when (typeSelected) {
-                TypeOfPlace.CAFE -> ResourceIdsPrimary.icPlaceCafeTitle
-                TypeOfPlace.SHOP -> ResourceIdsPrimary.icPlaceShopTitle
-                TypeOfPlace.RESTAURANTS -> ResourceIdsPrimary.icPlaceRestaurantTitle
+                TypeOfPlace.CAFE -> R.drawable.icPlaceCafeTitle
+                TypeOfPlace.SHOP -> R.drawable.icPlaceShopTitle
+                TypeOfPlace.RESTAURANTS -> R.drawable.icPlaceRestaurantTitle
                 else -> null
             }
 
@@ -336,12 +333,12 @@ abstract class ChargingUtils {
             unknown: Int
         ) = ChargerInfo(
             if (connector.powerType?.contains("DC", ignoreCase = true) == true)
-                NCIApplication.getStringFromResource(ResourceIds2.resDcLabel) else
-                NCIApplication.getStringFromResource(ResourceIds2.resAcLabel),
+                NCIApplication.getStringFromResource(R.string.resDcLabel) else
+                NCIApplication.getStringFromResource(R.string.resAcLabel),
             connector.power,
             evse.status,
             if (connector.standard == "IEC_62196_T2_COMBO")
-                ResourceIdsPrimary.icConnectorCombo else ResourceIdsPrimary.icConnectorType2,
+                R.drawable.icConnectorCombo else R.drawable.icConnectorType2,
             total,
             available,
             unknown
@@ -397,10 +394,10 @@ abstract class ChargingUtils {
         fun statusIconForPower(status: String, powerType: String): Int? =
             if (powerType == "DC") {
                 when (status) {
-                    "CHARGING", "OCCUPIED", "RESERVED" -> ResourceIdsPrimary.icStatusBusyDc
-                    "AVAILABLE" -> ResourceIdsPrimary.icStatusAvailableDc
-                    "UNKNOWN" -> ResourceIdsPrimary.icStatusUnknownDc
-                    "OUTOFORDER", "INOPERATIVE", "BLOCKED" -> ResourceIdsPrimary.icStatusOutOfOrderDc
+                    "CHARGING", "OCCUPIED", "RESERVED" -> R.drawable.icStatusBusyDc
+                    "AVAILABLE" -> R.drawable.icStatusAvailableDc
+                    "UNKNOWN" -> R.drawable.icStatusUnknownDc
+                    "OUTOFORDER", "INOPERATIVE", "BLOCKED" -> R.drawable.icStatusOutOfOrderDc
                     else -> null
                 }
             } else statusIconRes(status)
@@ -408,17 +405,17 @@ abstract class ChargingUtils {
         fun statusLabelResForPower(status: String, powerType: String): Int? =
             if (powerType == "DC") {
                 when (status) {
-                    "UNKNOWN" -> ResourceIdsPrimary.labelUnknownDc
-                    "AVAILABLE" -> ResourceIdsPrimary.labelAvailableDc
+                    "UNKNOWN" -> R.drawable.labelUnknownDc
+                    "AVAILABLE" -> R.drawable.labelAvailableDc
                     "CHARGING", "OCCUPIED", "RESERVED",
                     "BLOCKED", "OUTOFORDER", "INOPERATIVE" ->
-                        ResourceIdsPrimary.labelUnavailableDc
+                        R.drawable.labelUnavailableDc
                     else -> null
                 }
             } else statusLabelRes(status)
 
         fun formatArrivalTime(time: String) =
-            "${NCIApplication.getStringFromResource(ResourceIds2.resEtaPrefix)} $time"
+            "${NCIApplication.getStringFromResource(R.string.resEtaPrefix)} $time"
 
         /**
          * Returns the index of the first threshold at or above currentSoc, and the last index when
@@ -434,8 +431,8 @@ abstract class ChargingUtils {
 
         fun getUnitLabel(): String =
             if (LocaleHelper.isEnglishIgnoreCase())
-                NCIApplication.getStringFromResource(ResourceIds2.resUnitLabelEn)
-            else NCIApplication.getStringFromResource(ResourceIds2.resUnitLabelOther)
+                NCIApplication.getStringFromResource(R.string.resUnitLabelEn)
+            else NCIApplication.getStringFromResource(R.string.resUnitLabelOther)
 
         /**
          * sortedWith is stable, so EVSEs of equal rank keep their input order.
@@ -453,17 +450,17 @@ abstract class ChargingUtils {
             addressBased: Int?
         ): StringBuilder {
             val filterBuilder = StringBuilder()
-            filterBuilder.append(NCIApplication.getStringFromResource(ResourceIds2.resFilterTitle)).append(":")
+            filterBuilder.append(NCIApplication.getStringFromResource(R.string.resFilterTitle)).append(":")
                 .append(" ")
 
             val isAnySelected = listOf(
-                devices to ResourceIds2.resFilterFirst,
-                amenities to ResourceIds2.resFilterSecond,
-                addressBased to ResourceIds2.resFilterThird
+                devices to R.string.resFilterFirst,
+                amenities to R.string.resFilterSecond,
+                addressBased to R.string.resFilterThird
             ).filter { it.first == 1 }
 
             if (isAnySelected.isNotEmpty()) {
-                filterBuilder.append(NCIApplication.getStringFromResource(ResourceIds2.resFilterPrefix)).append(" ")
+                filterBuilder.append(NCIApplication.getStringFromResource(R.string.resFilterPrefix)).append(" ")
                 isAnySelected.forEach { (_, resId) ->
                     filterBuilder.append(NCIApplication.getStringFromResource(resId)).append(",").append(" ")
                 }
@@ -529,15 +526,15 @@ abstract class ChargingUtils {
             val hours = seconds / 3600
             val minutes = (seconds % 3600) / 60
             val builder = StringBuilder()
-            builder.append(NCIApplication.getStringFromResource(ResourceIds2.resEtaPrefix)).append(" ")
+            builder.append(NCIApplication.getStringFromResource(R.string.resEtaPrefix)).append(" ")
             if (hours > 0) {
-                builder.append(hours).append(NCIApplication.getStringFromResource(ResourceIds2.resHoursUnit)).append(" ")
+                builder.append(hours).append(NCIApplication.getStringFromResource(R.string.resHoursUnit)).append(" ")
             }
             if (minutes > 0) {
-                builder.append(minutes).append(NCIApplication.getStringFromResource(ResourceIds2.resMinutesUnit))
+                builder.append(minutes).append(NCIApplication.getStringFromResource(R.string.resMinutesUnit))
             }
             if (hours <= 0 && minutes <= 0) {
-                builder.append(minutes).append(NCIApplication.getStringFromResource(ResourceIds2.resMinutesUnit))
+                builder.append(minutes).append(NCIApplication.getStringFromResource(R.string.resMinutesUnit))
             }
             return builder.toString()
         }
@@ -548,9 +545,9 @@ abstract class ChargingUtils {
         fun formatMinutes(minutes: Int): String {
             val builder = StringBuilder()
             if (minutes > 0) {
-                builder.append(NCIApplication.getStringFromResource(ResourceIds2.resStopsPrefix)).append(" ")
+                builder.append(NCIApplication.getStringFromResource(R.string.resStopsPrefix)).append(" ")
                     .append(minutes).append(" ")
-                    .append(NCIApplication.getStringFromResource(ResourceIds2.resStopsSuffix))
+                    .append(NCIApplication.getStringFromResource(R.string.resStopsSuffix))
             } else {
                 builder.append("")
             }
@@ -585,12 +582,12 @@ abstract class ChargingUtils {
             val hours = totalMinutes / 60
             val minutes = totalMinutes % 60
             val builder = StringBuilder()
-            builder.append(NCIApplication.getStringFromResource(ResourceIds2.resEtaPrefix)).append(" ")
+            builder.append(NCIApplication.getStringFromResource(R.string.resEtaPrefix)).append(" ")
             if (hours > 0) {
-                builder.append(hours).append(NCIApplication.getStringFromResource(ResourceIds2.resHoursUnit)).append(" ")
+                builder.append(hours).append(NCIApplication.getStringFromResource(R.string.resHoursUnit)).append(" ")
             }
             if (minutes > 0) {
-                builder.append(minutes).append(NCIApplication.getStringFromResource(ResourceIds2.resMinutesUnit))
+                builder.append(minutes).append(NCIApplication.getStringFromResource(R.string.resMinutesUnit))
             }
             return builder.toString()
         }
@@ -615,10 +612,10 @@ abstract class ChargingUtils {
             val minutes = totalMinutes % 60
             val builder = StringBuilder()
             if (hours > 0) {
-                builder.append(hours).append(NCIApplication.getStringFromResource(ResourceIds2.resHoursUnit)).append(" ")
+                builder.append(hours).append(NCIApplication.getStringFromResource(R.string.resHoursUnit)).append(" ")
             }
             if (minutes > 0) {
-                builder.append(minutes).append(NCIApplication.getStringFromResource(ResourceIds2.resMinutesUnit))
+                builder.append(minutes).append(NCIApplication.getStringFromResource(R.string.resMinutesUnit))
             }
             return builder.toString()
         }
@@ -689,7 +686,7 @@ abstract class ChargingUtils {
         }
 
         fun getDefaultColorStateList(): ColorStateList {
-            return ColorStateList.valueOf(ContextCompat.getColor(NCIApplication.getInstance2(), ColorRes.defaultTint))
+            return ColorStateList.valueOf(ContextCompat.getColor(NCIApplication.getInstance2(), R.color.defaultTint))
         }
 
         /**
@@ -727,12 +724,12 @@ abstract class ChargingUtils {
         fun parseDurationMinutes(timeString: String): Int? {
             return when {
                 timeString.isEmpty() -> null
-                timeString.equals(NCIApplication.getStringFromResource(ResourceIds2.resNoneText),ignoreCase = true) -> null
+                timeString.equals(NCIApplication.getStringFromResource(R.string.resNoneText),ignoreCase = true) -> null
                 else -> {
                     val number = timeString.filter { it.isDigit() }.toIntOrNull()
 
                     if (number != null) {
-                        if (timeString.contains(NCIApplication.getStringFromResource(ResourceIds2.resHoursUnit),ignoreCase = true)) {
+                        if (timeString.contains(NCIApplication.getStringFromResource(R.string.resHoursUnit),ignoreCase = true)) {
                             val hours = number
                             hours * 60
                         } else {
@@ -830,7 +827,7 @@ abstract class ChargingUtils {
          * remains is not an integer, for example "°C" or "5-".
          */
         fun parseTemperature(temperatureString: String): Int? {
-            if (temperatureString == "" || temperatureString == "-" || temperatureString == NCIApplication.getStringFromResource(ResourceIds2.resTempEmpty)) return null
+            if (temperatureString == "" || temperatureString == "-" || temperatureString == NCIApplication.getStringFromResource(R.string.resTempEmpty)) return null
 
             val cleanTemp = temperatureString.filter { it.isDigit() || it == '-' }
 

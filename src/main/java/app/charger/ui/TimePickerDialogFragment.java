@@ -22,8 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -258,11 +257,11 @@ public final class TimePickerDialogFragment extends DialogFragment {
       LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
       Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
       LayoutInflater inflater = layoutInflater;
-      View view = inflater.inflate(LayoutIds.dialog_time_picker, null);
-      View found = view.findViewById(ResourceIds.hour_picker);
+      View view = inflater.inflate(R.layout.dialog_time_picker, null);
+      View found = view.findViewById(R.id.hour_picker);
       Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.hourPicker = (NumberPicker)found;
-      found = view.findViewById(ResourceIds.minute_picker);
+      found = view.findViewById(R.id.minute_picker);
       Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.minutePicker = (NumberPicker)found;
       // Order matters. Ranges come first so the initial value is not clamped to the picker

@@ -8,7 +8,7 @@ import analytics3.AnalyticsEvent;
 
 import app.freeze.FreezeState;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.SnackBarUtil;
 
@@ -60,7 +60,7 @@ public abstract class UtilsKt {
       Intrinsics.checkNotNullParameter($this$showFreezeDialogOrRun, "<this>");
       Intrinsics.checkNotNullParameter(onResponse, "onResponse");
       if (freezeState instanceof FreezeState.Unfrozen) {
-         SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.freeze_state_message);
+         SnackBarUtil.getInstance().showLongRes(false, R.string.freeze_state_message);
       } else if (freezeState instanceof FreezeState.AppFreeze) {
          String freezeTitle = ((FreezeState.AppFreeze)freezeState).getTitle();
          String freezeMessage = ((FreezeState.AppFreeze)freezeState).getMessage();

@@ -10,11 +10,7 @@ import app.charger.ui.TimePickerDialogFragment
 import app.charger.ui.VehicleFeatureGate
 import app.lifecycle.DashboardHelper
 import app.logging.NciLog
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
 import app.util.LocaleHelper
@@ -93,7 +89,7 @@ class DepartureArrivalBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(LayoutIds.departure_arrival_bottom_sheet, container, false)
+        val view = inflater.inflate(R.layout.departure_arrival_bottom_sheet, container, false)
         bindViews(view)
         bindClickListeners()
         return view
@@ -111,19 +107,19 @@ class DepartureArrivalBottomSheet(
     }
 
     private fun bindViews(root: View) {
-        departureTab = root.findViewById(ResourceIds.departure_tab)
-        arrivalTab = root.findViewById(ResourceIds.arrival_tab)
-        dateView = root.findViewById(ResourceIds.date_text)
-        timeView = root.findViewById(ResourceIds.time_text)
-        durationView = root.findViewById(ResourceIds.duration_text)
-        resetButton = root.findViewById(ResourceIds.reset_button)
-        selectionButton = root.findViewById(ResourceIds.selection_button)
-        applyButton = root.findViewById(ResourceIds.apply_button)
-        closeButton = root.findViewById(ResourceIds.close_button)
-        arrivalHintView = root.findViewById(ResourceIds.arrival_hint_text)
-        chargingHintView = root.findViewById(ResourceIds.charging_hint_text)
-        departureIndicator = root.findViewById(ResourceIds.departure_indicator)
-        arrivalIndicator = root.findViewById(ResourceIds.arrival_indicator)
+        departureTab = root.findViewById(R.id.departure_tab)
+        arrivalTab = root.findViewById(R.id.arrival_tab)
+        dateView = root.findViewById(R.id.date_text)
+        timeView = root.findViewById(R.id.time_text)
+        durationView = root.findViewById(R.id.duration_text)
+        resetButton = root.findViewById(R.id.reset_button)
+        selectionButton = root.findViewById(R.id.selection_button)
+        applyButton = root.findViewById(R.id.apply_button)
+        closeButton = root.findViewById(R.id.close_button)
+        arrivalHintView = root.findViewById(R.id.arrival_hint_text)
+        chargingHintView = root.findViewById(R.id.charging_hint_text)
+        departureIndicator = root.findViewById(R.id.departure_indicator)
+        arrivalIndicator = root.findViewById(R.id.arrival_indicator)
 
         val attrs = initialAttributes
         if (attrs != null) {
@@ -264,13 +260,13 @@ class DepartureArrivalBottomSheet(
             // The first two branches show the same text. With neither feature, both the hint and
             // the selection button are hidden.
             gate.isPreDepartureAcAvailable(vehicle) && gate.hasTrafficSettings(vehicle) ->
-                chargingHintView?.text = NCIApplication.getStringFromResource(ResourceIds2.pre_departure_ac_hint)
+                chargingHintView?.text = NCIApplication.getStringFromResource(R.string.pre_departure_ac_hint)
 
             gate.isPreDepartureAcAvailable(vehicle) ->
-                chargingHintView?.text = NCIApplication.getStringFromResource(ResourceIds2.pre_departure_ac_hint)
+                chargingHintView?.text = NCIApplication.getStringFromResource(R.string.pre_departure_ac_hint)
 
             gate.hasTrafficSettings(vehicle) ->
-                chargingHintView?.text = NCIApplication.getStringFromResource(ResourceIds2.traffic_settings_hint)
+                chargingHintView?.text = NCIApplication.getStringFromResource(R.string.traffic_settings_hint)
 
             else -> {
                 chargingHintView?.visibility = View.GONE
@@ -304,9 +300,9 @@ class DepartureArrivalBottomSheet(
 
     private fun getTextColor(useThemeColor: Boolean): Int {
         return if (useThemeColor) {
-            DashboardHelper.resolveThemeAttribute(requireContext(), AppAttrs.activeTabTextColor)
+            DashboardHelper.resolveThemeAttribute(requireContext(), R.attr.activeTabTextColor)
         } else {
-            ContextCompat.getColor(requireContext(), ColorRes.inactive_tab_text)
+            ContextCompat.getColor(requireContext(), R.color.inactive_tab_text)
         }
     }
 
@@ -342,25 +338,25 @@ class DepartureArrivalBottomSheet(
         // Only the value 1 counts as enabled. Null or any other value shows the disabled text.
         if (notificationSetting == null || notificationSetting != 1) {
             durationView?.text = ChargingUtils.joinResources(
-                ResourceIds2.departure_notification_title,
-                ResourceIds2.notification_disabled
+                R.string.departure_notification_title,
+                R.string.notification_disabled
             )
         } else {
             val timing = ChargingUtils.getDepartureNotificationTiming(
                 isReturnTrip,
                 routePlanAttributes
             ) ?: defaultDuration
-            val timingText = "$timing${NCIApplication.getStringFromResource(ResourceIds2.time_unit)}"
+            val timingText = "$timing${NCIApplication.getStringFromResource(R.string.time_unit)}"
             durationView?.text = ChargingUtils.concatAll(
-                NCIApplication.getStringFromResource(ResourceIds2.departure_notification_title),
+                NCIApplication.getStringFromResource(R.string.departure_notification_title),
                 " ",
-                NCIApplication.getStringFromResource(ResourceIds2.notification_timing_label),
+                NCIApplication.getStringFromResource(R.string.notification_timing_label),
                 " ",
                 ":",
                 " ",
                 timingText,
                 " ",
-                NCIApplication.getStringFromResource(ResourceIds2.notification_timing_suffix)
+                NCIApplication.getStringFromResource(R.string.notification_timing_suffix)
             )
         }
     }
@@ -370,7 +366,7 @@ class DepartureArrivalBottomSheet(
             isReturnTrip,
             routePlanAttributes
         ) ?: defaultBuffer
-        val timingText = "$timing${NCIApplication.getStringFromResource(ResourceIds2.time_unit)}"
+        val timingText = "$timing${NCIApplication.getStringFromResource(R.string.time_unit)}"
         val notificationSetting = ChargingUtils.getReservationNotificationSetting(
             isReturnTrip,
             routePlanAttributes
@@ -379,20 +375,20 @@ class DepartureArrivalBottomSheet(
         // other value shows the timing.
         if (notificationSetting == null || notificationSetting != 0) {
             arrivalHintView?.text = ChargingUtils.concatAll(
-                NCIApplication.getStringFromResource(ResourceIds2.reservation_notification_title),
+                NCIApplication.getStringFromResource(R.string.reservation_notification_title),
                 " ",
-                NCIApplication.getStringFromResource(ResourceIds2.notification_timing_label),
+                NCIApplication.getStringFromResource(R.string.notification_timing_label),
                 " ",
                 ":",
                 " ",
                 timingText,
                 " ",
-                NCIApplication.getStringFromResource(ResourceIds2.notification_timing_suffix)
+                NCIApplication.getStringFromResource(R.string.notification_timing_suffix)
             )
         } else {
             arrivalHintView?.text = ChargingUtils.joinResources(
-                ResourceIds2.reservation_notification_title,
-                ResourceIds2.notification_disabled
+                R.string.reservation_notification_title,
+                R.string.notification_disabled
             )
         }
     }

@@ -10,9 +10,7 @@ import android.widget.Spinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.charger.ui.ChargingUtils
 import app.logging.NciLog
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.routeplanner2.AirConditioningActivityBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -63,7 +61,7 @@ class PreClimateBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(LayoutIds.preClimateBottomSheet, container, false)
+        val view = inflater.inflate(R.layout.preClimateBottomSheet, container, false)
         bindViews(view)
         bindListeners()
         setupSpinner()
@@ -76,12 +74,12 @@ class PreClimateBottomSheet(
     }
 
     private fun bindViews(view: View) {
-        rootLayout = view.findViewById(ResourceIds.rootLayout)
-        preClimateSwitch = view.findViewById(ResourceIds.preClimateSwitch)
-        temperatureSpinner = view.findViewById(ResourceIds.temperatureSpinner)
-        cancelButton = view.findViewById(ResourceIds.cancelButton)
-        confirmButton = view.findViewById(ResourceIds.confirmButton)
-        modeText = view.findViewById(ResourceIds.modeText)
+        rootLayout = view.findViewById(R.id.rootLayout)
+        preClimateSwitch = view.findViewById(R.id.preClimateSwitch)
+        temperatureSpinner = view.findViewById(R.id.temperatureSpinner)
+        cancelButton = view.findViewById(R.id.cancelButton)
+        confirmButton = view.findViewById(R.id.confirmButton)
+        modeText = view.findViewById(R.id.modeText)
 
         // attributes is only assigned here. Edits go to this clone, and the caller's object is
         // left untouched until confirm hands the clone over.
@@ -125,9 +123,9 @@ class PreClimateBottomSheet(
     private fun updateModeText() {
         // Only an explicit non-EV vehicle gets the non-EV text. A null vehicle shows the EV text.
         if (NCIApplication.getInstance2().getCurrentVehicle2()?.isEvVehicle() == false)
-            modeText?.text = ChargingUtils.joinResources(ResourceIds2.nonEvModeText)
+            modeText?.text = ChargingUtils.joinResources(R.string.nonEvModeText)
         else
-            modeText?.text = ChargingUtils.joinResources(ResourceIds2.evModeText)
+            modeText?.text = ChargingUtils.joinResources(R.string.evModeText)
     }
 
     private fun setItemSelectedListener() {

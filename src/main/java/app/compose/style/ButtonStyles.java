@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.j_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.resources.ColorRes;
-import app.resources.DimenRes;
+import resources.R;
 
 import c1.b_2;
 import c1.f_2;
@@ -50,14 +49,14 @@ public abstract class ButtonStyles {
             ComposerKt.traceEventStart(-1646689127, changed, -1, "org.valmedex.service.nci.appguideance.utils.primaryButtonStyle (AppButtonStyle.kt:31)");
         }
 
-        long primaryColor = b_2.a(ColorRes.primaryColor, composer, 0);
-        long contentColor = b_2.a(ColorRes.contentColor, composer, 0);
-        long borderColor = b_2.a(ColorRes.borderColor, composer, 0);
-        float cornerRadius = f_2.a(DimenRes.cornerRadius, composer, 0);
+        long primaryColor = b_2.a(R.color.primaryColor, composer, 0);
+        long contentColor = b_2.a(R.color.contentColor, composer, 0);
+        long borderColor = b_2.a(R.color.borderColor, composer, 0);
+        float cornerRadius = f_2.a(R.dimen.cornerRadius, composer, 0);
         // The buttonPadding dimension is read twice and passed as both arguments.
-        t_2 padding = j_2.b(f_2.a(DimenRes.buttonPadding, composer, 0), f_2.a(DimenRes.buttonPadding, composer, 0));
-        long fontSize = w_2.d(f_2.a(DimenRes.textSize, composer, 0));
-        long lineHeight = w_2.d(f_2.a(DimenRes.lineHeight, composer, 0));
+        t_2 padding = j_2.b(f_2.a(R.dimen.buttonPadding, composer, 0), f_2.a(R.dimen.buttonPadding, composer, 0));
+        long fontSize = w_2.d(f_2.a(R.dimen.textSize, composer, 0));
+        long lineHeight = w_2.d(f_2.a(R.dimen.lineHeight, composer, 0));
         long letterSpacing = w_2.e(0);
         I_2 textStyle = new I_2(0L, fontSize, null, null, null, null, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null,
                 null, null, 0, 0, null, 16646013, null);

@@ -4,7 +4,7 @@ import app.kotlin.Unit;
 
 import app.kotlin.Pair;
 
-import app.resources.StringResources;
+import resources.R;
 
 import app.kotlin.util.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class LocationShareManager {
                         latLng.longitude, "https://maps.apple.com/?q=" + latLng.latitude + "," +
                 latLng.longitude
         };
-        String formattedString = NCIApplication.getFormattedString(StringResources.map_universal_link, objArr);
+        String formattedString = NCIApplication.getFormattedString(R.string.map_universal_link, objArr);
         Intrinsics.checkNotNullExpressionValue(formattedString, "getStringFromResource(...)");
         return formattedString;
     }

@@ -1,7 +1,6 @@
 package app.notification.card;
 
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.notification2.MessageClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,11 +46,11 @@ public final class NotificationMessageViewHolder extends NotificationItemHolder 
 
     private void initializeView(View rootView) {
         this.rootView = rootView;
-        this.titleView = rootView.findViewById(ResourceIds.titleTextId);
-        this.messageView = rootView.findViewById(ResourceIds.excerptTextId);
-        this.dateView = rootView.findViewById(ResourceIds.dateTextId);
-        this.secondaryIconView = rootView.findViewById(ResourceIds.flippedIconId);
-        this.iconView = rootView.findViewById(ResourceIds.iconId);
+        this.titleView = rootView.findViewById(R.id.titleTextId);
+        this.messageView = rootView.findViewById(R.id.excerptTextId);
+        this.dateView = rootView.findViewById(R.id.dateTextId);
+        this.secondaryIconView = rootView.findViewById(R.id.flippedIconId);
+        this.iconView = rootView.findViewById(R.id.iconId);
     }
 
     public final void bind(Notificationmsg notification, MessageClickListener iOnClickItem) {
@@ -81,7 +80,7 @@ public final class NotificationMessageViewHolder extends NotificationItemHolder 
         AppCompatImageView iconView = this.iconView;
         Intrinsics.checkNotNull(iconView);
         // The icon is always set on bind, so recycled rows never keep another item's icon.
-        iconView.setImageResource(ResourceIdsPrimary.notificationMessageIcon);
+        iconView.setImageResource(R.drawable.notificationMessageIcon);
         // A new listener is built on every bind, capturing the current message for clicks.
         this.clickListener = (new NotificationMessageViewHolder.MessageClickEventListener(iOnClickItem,
                 notification));

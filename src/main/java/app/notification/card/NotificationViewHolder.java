@@ -1,8 +1,6 @@
 package app.notification.card;
 
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.notification2.NotificationClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -65,19 +63,19 @@ public final class NotificationViewHolder extends NotificationCardHolder {
         if ((categories != null ? Intrinsics.areEqual(categories[0], "updates") : false)) {
             AppCompatImageView imageView = this.iconView;
             Intrinsics.checkNotNull(imageView);
-            imageView.setImageResource(ResourceIdsPrimary.notificationDefaultIcon);
+            imageView.setImageResource(R.drawable.notificationDefaultIcon);
         } else if ((categories != null ? Intrinsics.areEqual(categories[0], "system-failure") : false)) {
             AppCompatImageView imageView = this.iconView;
             Intrinsics.checkNotNull(imageView);
-            imageView.setImageResource(ResourceIdsPrimary.notificationSystemFailureIcon);
+            imageView.setImageResource(R.drawable.notificationSystemFailureIcon);
         } else if ((categories != null ? categories[0] : null) == null) {
             AppCompatImageView imageView = this.iconView;
             Intrinsics.checkNotNull(imageView);
-            imageView.setImageResource(ResourceIdsPrimary.notificationDefaultIcon);
+            imageView.setImageResource(R.drawable.notificationDefaultIcon);
         } else {
             AppCompatImageView imageView = this.iconView;
             Intrinsics.checkNotNull(imageView);
-            imageView.setImageResource(ResourceIdsPrimary.notificationDefaultIcon);
+            imageView.setImageResource(R.drawable.notificationDefaultIcon);
         }
 
     }
@@ -88,11 +86,11 @@ public final class NotificationViewHolder extends NotificationCardHolder {
      */
     private void initializeView(View rootView) {
         this.rootView = rootView;
-        this.titleView = rootView.findViewById(ResourceIds.titleTextId);
-        this.excerptView = rootView.findViewById(ResourceIds.excerptTextId);
-        this.dateView = rootView.findViewById(ResourceIds.dateTextId);
-        this.flippedIconView = rootView.findViewById(ResourceIds.flippedIconId);
-        this.iconView = rootView.findViewById(ResourceIds.iconId);
+        this.titleView = rootView.findViewById(R.id.titleTextId);
+        this.excerptView = rootView.findViewById(R.id.excerptTextId);
+        this.dateView = rootView.findViewById(R.id.dateTextId);
+        this.flippedIconView = rootView.findViewById(R.id.flippedIconId);
+        this.iconView = rootView.findViewById(R.id.iconId);
     }
 
     public final void bind(AppNotification notification, NotificationClickListener iOnClickItem) {
@@ -118,21 +116,21 @@ public final class NotificationViewHolder extends NotificationCardHolder {
         // Downtime and category handling below may replace it.
         AppCompatImageView imageView = this.iconView;
         if (imageView != null) {
-            imageView.setImageResource(ResourceIdsPrimary.notificationDefaultIcon);
+            imageView.setImageResource(R.drawable.notificationDefaultIcon);
         }
         // Category handling runs after this and always sets an icon, so non-empty categories
         // replace the downtime icon.
         if (notification.isDownTimeEnabledItem()) {
             imageView = this.iconView;
             if (imageView != null) {
-                imageView.setImageResource(ResourceIdsPrimary.notificationDowntimeIcon);
+                imageView.setImageResource(R.drawable.notificationDowntimeIcon);
             }
 
             textView = this.titleView;
             if (textView != null) {
                 View root = this.rootView;
                 Intrinsics.checkNotNull(root);
-                textView.setTextColor(ContextCompat.getColor(root.getContext(), ColorRes.colorTextPrimary));
+                textView.setTextColor(ContextCompat.getColor(root.getContext(), R.color.colorTextPrimary));
             }
         }
 

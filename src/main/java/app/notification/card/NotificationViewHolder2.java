@@ -4,9 +4,7 @@ import app.base.BaseApplication;
 import app.logging.NciLog;
 import app.notification.ui.NotificationHandler;
 import app.notification2.ItemObserver;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.util.DateNotificationUtils;
 import app.util.FeatureAvailability;
 
@@ -164,42 +162,42 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
         setIconForRule(ruleKey);
         break;
       case "Safety&Security":
-        iconView.setImageResource(ResourceIdsPrimary.icSafetySecurity);
+        iconView.setImageResource(R.drawable.icSafetySecurity);
         break;
       case "routeplanner":
       case "navigation":
-        iconView.setImageResource(ResourceIdsPrimary.icNavigation);
+        iconView.setImageResource(R.drawable.icNavigation);
         break;
       case "SVT":
-        iconView.setImageResource(ResourceIdsPrimary.icSvt);
+        iconView.setImageResource(R.drawable.icSvt);
         break;
       case "EVBattery":
       case "chargeev":
-        iconView.setImageResource(ResourceIdsPrimary.icEvBattery);
+        iconView.setImageResource(R.drawable.icEvBattery);
         break;
       case "collision":
-        iconView.setImageResource(ResourceIdsPrimary.icCollision);
+        iconView.setImageResource(R.drawable.icCollision);
         break;
       case "aftersales":
-        iconView.setImageResource(ResourceIdsPrimary.icAftersales);
+        iconView.setImageResource(R.drawable.icAftersales);
         break;
       case "privacymode":
-        iconView.setImageResource(ResourceIdsPrimary.icPrivacyMode);
+        iconView.setImageResource(R.drawable.icPrivacyMode);
         break;
       default:
-        iconView.setImageResource(ResourceIdsPrimary.icNotificationDefault);
+        iconView.setImageResource(R.drawable.icNotificationDefault);
 
     }
   }
 
   private void initializeView(View itemView) {
     rootView = itemView;
-    titleView = itemView.findViewById(ResourceIds.notificationTitle);
-    descriptionView = itemView.findViewById(ResourceIds.notificationDescription);
-    unreadIndicator = itemView.findViewById(ResourceIds.unreadIndicator);
-    timeView = itemView.findViewById(ResourceIds.notificationTime);
-    chevronView = itemView.findViewById(ResourceIds.notificationChevron);
-    iconView = itemView.findViewById(ResourceIds.notificationIcon);
+    titleView = itemView.findViewById(R.id.notificationTitle);
+    descriptionView = itemView.findViewById(R.id.notificationDescription);
+    unreadIndicator = itemView.findViewById(R.id.unreadIndicator);
+    timeView = itemView.findViewById(R.id.notificationTime);
+    chevronView = itemView.findViewById(R.id.notificationChevron);
+    iconView = itemView.findViewById(R.id.notificationIcon);
   }
 
   /**
@@ -208,25 +206,25 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
    */
   private void setIconForRule(String ruleKey) {
     if (TextUtils.isEmpty(ruleKey)) {
-      iconView.setImageResource(ResourceIdsPrimary.icNotificationDefault);
+      iconView.setImageResource(R.drawable.icNotificationDefault);
       return;
     }
     switch (ruleKey) {
       case "zone.infringement":
-        iconView.setImageResource(ResourceIdsPrimary.icZoneInfringement);
+        iconView.setImageResource(R.drawable.icZoneInfringement);
         break;
       case "speed.infringement":
-        iconView.setImageResource(ResourceIdsPrimary.icSpeedInfringement);
+        iconView.setImageResource(R.drawable.icSpeedInfringement);
         break;
       case "curfew.infringement":
-        iconView.setImageResource(ResourceIdsPrimary.icCurfewInfringement);
+        iconView.setImageResource(R.drawable.icCurfewInfringement);
         break;
       case "burglar.car.stolen":
       case "burglar.tow.info":
       case "burglar.tow.system.failure":
       case "burglar.alarm.lost":
-        tintColor = ColorRes.alertColor;
-        iconView.setImageResource(ResourceIdsPrimary.icBurglarAlarm);
+        tintColor = R.color.alertColor;
+        iconView.setImageResource(R.drawable.icBurglarAlarm);
         break;
       case "hvac.autostop":
       case "hvac.autostart":
@@ -234,7 +232,7 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
       case "hvac.technical.issue":
       case "hvac.vehicle.not.connected.power":
       case "hvac.vehicle.in.use":
-        iconView.setImageResource(ResourceIdsPrimary.icHvac);
+        iconView.setImageResource(R.drawable.icHvac);
         break;
       case "remote.left.time.cycle":
       case "remote.start.wait.presoak":
@@ -242,7 +240,7 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
       case "remote.start.engine":
       case "remote.start.customer":
       case "remote.start.phone.error":
-        iconView.setImageResource(ResourceIdsPrimary.icRemoteStart);
+        iconView.setImageResource(R.drawable.icRemoteStart);
         break;
       case "delegated.service.expired.secondary":
       case "delegated.service.expired.primary":
@@ -253,10 +251,10 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
       case "delegate.invitation.receive":
       case "delegate.invitation.accept":
       case "delegate.invitation.decline":
-        iconView.setImageResource(ResourceIdsPrimary.icServiceDelegation);
+        iconView.setImageResource(R.drawable.icServiceDelegation);
         break;
       default:
-        iconView.setImageResource(ResourceIdsPrimary.icNotificationDefault);
+        iconView.setImageResource(R.drawable.icNotificationDefault);
     }
   }
 
@@ -264,9 +262,9 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
     // Rule keys that count as maintenance alerts share the aftersales icon; empty or other keys
     // get the maintenance icon.
     if (!TextUtils.isEmpty(ruleKey) && FeatureAvailability.isMaintenanceAlert(ruleKey)) {
-      iconView.setImageResource(ResourceIdsPrimary.icAftersales);
+      iconView.setImageResource(R.drawable.icAftersales);
     } else {
-      iconView.setImageResource(ResourceIdsPrimary.icMaintenance);
+      iconView.setImageResource(R.drawable.icMaintenance);
     }
   }
 
@@ -326,25 +324,25 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
     // colors from the previous bind.
     switch (notification.getType()) {
       case 2:
-        this.backgroundColor = ColorRes.cardBackgroundColor;
-        this.titleColor = ColorRes.alertColor;
+        this.backgroundColor = R.color.cardBackgroundColor;
+        this.titleColor = R.color.alertColor;
         break;
       case 3:
-        this.backgroundColor = ColorRes.cardBackgroundColor;
-        this.titleColor = ColorRes.alertColor;
+        this.backgroundColor = R.color.cardBackgroundColor;
+        this.titleColor = R.color.alertColor;
         break;
       case 0:
-        this.backgroundColor = ColorRes.cardBackgroundColor;
-        this.titleColor = ColorRes.defaultTitleColor;
+        this.backgroundColor = R.color.cardBackgroundColor;
+        this.titleColor = R.color.defaultTitleColor;
         break;
       case 1:
-        backgroundColor = ColorRes.cardBackgroundColor;
-        titleColor = ColorRes.defaultTitleColor;
+        backgroundColor = R.color.cardBackgroundColor;
+        titleColor = R.color.defaultTitleColor;
         break;
     }
     // Reset before the icon is chosen, so the alert tint from setIconForRule applies only when
     // this bind hits a burglar rule key.
-    this.tintColor = ColorRes.iconTintColor;
+    this.tintColor = R.color.iconTintColor;
     titleView.setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), titleColor));
 
     rootView.setBackgroundColor(
@@ -375,7 +373,7 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
             chevronView.setVisibility(View.VISIBLE);
           } else {
             chevronView.setVisibility(View.GONE);
-            titleColor = ColorRes.defaultTitleColor;
+            titleColor = R.color.defaultTitleColor;
           }
         } else {
           chevronView.setVisibility(View.VISIBLE);

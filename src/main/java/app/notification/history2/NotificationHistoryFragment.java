@@ -17,9 +17,7 @@ import app.notification.list.NotificationListAdapter;
 import app.notification.history.NotificationHistoryActivityModel;
 import app.notification.ui.NotificationHandler;
 import app.notification.ui.NotificationListView;
-import app.resources.AnimRes;
-import app.resources.ColorRes;
-import resources.ResourceIds;
+import resources.R;
 import ui.scroll.EndlessScrollListener;
 import app.util.BrandRegion;
 import app.util.FeatureAvailability;
@@ -277,7 +275,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void configureDialog(int dialogType, AlertDialogFragment dialog, DialogClickListener listener) {
         dialog.setDialogType(dialogType);
-        dialog.setTitleAndMessage("", getString(ResourceIds.markAllReadConfirmation));
+        dialog.setTitleAndMessage("", getString(R.string.markAllReadConfirmation));
         dialog.setListener(listener);
     }
 
@@ -285,8 +283,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         if (RemoteConfigManager.INSTANCE.shouldShowRetainedNotice() && (BrandRegion.INSTANCE.isIndia())) {
             binding.headerBinding.bannerLayout.setVisibility(View.VISIBLE);
             if (getActivity() != null)
-                binding.headerBinding.bannerLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorRes.maintenanceBannerBackground));
-            binding.headerBinding.bannerButton.setText(getString(ResourceIds.maintenanceBannerText));
+                binding.headerBinding.bannerLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.maintenanceBannerBackground));
+            binding.headerBinding.bannerButton.setText(getString(R.string.maintenanceBannerText));
             binding.headerBinding.bannerButton.setOnClickListener(v -> openDowntime(v));
         }
     }
@@ -389,7 +387,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         Intent intent = VehicleActivityIntentFactory.createVehicleIntent(this.requireContext());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        getActivity().overridePendingTransition(0, AnimRes.activityExit);
+        getActivity().overridePendingTransition(0, R.anim.activityExit);
     }
 
     private void launchHvacSettings() {
@@ -527,7 +525,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             AlertDialogFragment dialog = (AlertDialogFragment) baseActivity.getSupportFragmentManager().findFragmentByTag("info");
             if (dialog == null) {
                 dialog = new AlertDialogFragment();
-                dialog.setTitleAndMessage("", getString(ResourceIds.featureUnavailableMessage));
+                dialog.setTitleAndMessage("", getString(R.string.featureUnavailableMessage));
                 configureInfoDialog(dialog);
                 baseActivity.getSupportFragmentManager().o().add(dialog, "info").i();
             } else {
@@ -543,7 +541,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.contentLayout.setVisibility(View.GONE);
 
             if (NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
-                binding.emptyText.setText(ResourceIds.noUnreadNotifications);
+                binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
                 binding.subtitleText.setVisibility(View.GONE);
@@ -608,8 +606,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onConfigurationChanged(newConfig);
         NciLog.warnDefault(TAG + "stored language" + language + "  device current language " + Locale.getDefault().getLanguage());
         if (!TextUtils.equals(language, Locale.getDefault().getLanguage())) {
-            binding.emptyText.setText(getString(ResourceIds.noNotifications));
-            getActivity().setTitle(getString(ResourceIds.notificationHistoryTitle));
+            binding.emptyText.setText(getString(R.string.noNotifications));
+            getActivity().setTitle(getString(R.string.notificationHistoryTitle));
         }
         startRefresh();
     }

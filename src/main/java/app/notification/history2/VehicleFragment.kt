@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.locale.WebViewLocaleReset
 import app.logging.NciLog
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -38,7 +37,7 @@ class VehicleFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view =
-            inflater.inflate(LayoutIds.fragmentVehicle, container, false)
+            inflater.inflate(R.layout.fragmentVehicle, container, false)
 
         hasConnectivity = NCIApplication.getInstance2().analyticsTracker.hasConnectivity()
         val userContext = NCIApplication.getCurrentUserContext()
@@ -84,7 +83,7 @@ class VehicleFragment : Fragment() {
             val fragmentManager = childFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
 
-            fragmentTransaction.add(ResourceIds.historyContainer, historyFragment!!)
+            fragmentTransaction.add(R.id.historyContainer, historyFragment!!)
             fragmentTransaction.commit()
         } else {
             NciLog.warnLegacy(
@@ -94,7 +93,7 @@ class VehicleFragment : Fragment() {
             val fragmentManager = childFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
 
-            fragmentTransaction.add(ResourceIds.historyContainer, historyFragment!!)
+            fragmentTransaction.add(R.id.historyContainer, historyFragment!!)
             fragmentTransaction.commit()
         }
         return view
@@ -123,7 +122,7 @@ class VehicleFragment : Fragment() {
             fragmentTransaction.commit()
             historyFragment = NotificationHistoryFragment()
             val fragmentTransaction2 = fragmentManager.beginTransaction()
-            fragmentTransaction2.add(ResourceIds.historyContainer, historyFragment!!)
+            fragmentTransaction2.add(R.id.historyContainer, historyFragment!!)
             fragmentTransaction2.commit()
         } else {
             val fragmentManager = childFragmentManager
@@ -132,7 +131,7 @@ class VehicleFragment : Fragment() {
             fragmentTransaction.commit()
             historyFragment = NotificationHistoryFragment()
             val fragmentTransaction2 = fragmentManager.beginTransaction()
-            fragmentTransaction2.add(ResourceIds.historyContainer, historyFragment!!)
+            fragmentTransaction2.add(R.id.historyContainer, historyFragment!!)
             fragmentTransaction2.commit()
         }
     }

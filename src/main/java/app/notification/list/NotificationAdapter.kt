@@ -10,7 +10,7 @@ import app.notification.card.NotificationViewHolder
 import app.notification.card.VisibilityViewHolder
 import app.notification2.ItemObserver
 import app.notification2.NotificationClickListener
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.notification.model.AppNotification
 
 internal class NotificationAdapter(notifications: List<AppNotification>, onClickItem: NotificationClickListener) : RecyclerView.Adapter<NotificationCardHolder>() {
@@ -110,11 +110,11 @@ internal class NotificationAdapter(notifications: List<AppNotification>, onClick
 
         // 2 matches VISIBILITY_HOLDER_TYPE. Any other type inflates a notification card.
         if (holderType == 2) {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.footer, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, parent, false)
 
             holder = VisibilityViewHolder(view)
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.notification, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.notification, parent, false)
 
             holder = NotificationViewHolder(view)
         }

@@ -5,7 +5,7 @@ import app.notification.card.NotificationViewHolder2;
 import app.notification.card.VisibilityViewHolder2;
 import app.notification.ui.NotificationHandler;
 import app.notification2.ItemObserver;
-import app.resources.LayoutIds;
+import resources.R;
 import app.ui.NotificationDiffCallback;
 
 import android.os.Handler;
@@ -120,9 +120,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
     @Override
     public NotificationHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 2) {
-            return new VisibilityViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.notification_list_footer, viewGroup, false));
+            return new VisibilityViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_list_footer, viewGroup, false));
         }
-        return new NotificationViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.notification_list_item, viewGroup, false));
+        return new NotificationViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_list_item, viewGroup, false));
     }
 
     public void setLoading(boolean loading) {

@@ -10,7 +10,7 @@ import app.notification.card.NotificationMessageViewHolder
 import app.notification.card.VisibilityItemViewHolder
 import app.notification2.ItemObserver
 import app.notification2.MessageClickListener
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.notification.model.Notificationmsg
 
 internal class NotificationMessageAdapter(notifications: List<Notificationmsg>, onClickItem: MessageClickListener) : RecyclerView.Adapter<NotificationItemHolder>() {
@@ -101,11 +101,11 @@ internal class NotificationMessageAdapter(notifications: List<Notificationmsg>, 
 
         // 2 matches VISIBILITY_HOLDER_TYPE. Any other type inflates a message card.
         if (holderType == 2) {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.footer, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, parent, false)
 
             holder = VisibilityItemViewHolder(view)
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.notification, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.notification, parent, false)
 
             holder = NotificationMessageViewHolder(view)
         }

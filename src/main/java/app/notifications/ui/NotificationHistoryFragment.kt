@@ -27,10 +27,7 @@ import app.notification2.NotificationClickListener
 import app.notification2.NotificationListView
 import app.refresh.RefreshAddon
 import app.refresh.RefreshListener
-import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.henson.Henson
@@ -86,7 +83,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
 
         if (banner != null && RemoteConfigManager.shouldShowRetainedNotice()) {
             banner.visibility = View.VISIBLE
-            maintenanceButton?.text = getString(ResourceIds2.maintenanceButtonLabel)
+            maintenanceButton?.text = getString(R.string.maintenanceButtonLabel)
             maintenanceButton?.setOnClickListener { v: View -> openMaintenanceNotice(this, v) }
         } else {
             banner?.visibility = View.GONE
@@ -251,14 +248,14 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // TextUtils.equals treats two nulls as equal. Titles reload only if the device language
         // differs from the one recorded in onStart, but the refresh always runs.
         if (!TextUtils.equals(language, java.util.Locale.getDefault().getLanguage())) {
-            titleView!!.text = getString(ResourceIds2.historyTitle)
-            requireActivity().title = getString(ResourceIds2.screenTitle)
+            titleView!!.text = getString(R.string.historyTitle)
+            requireActivity().title = getString(R.string.screenTitle)
         }
         startRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.notificationHistory, container, false)
+        val view = inflater.inflate(R.layout.notificationHistory, container, false)
         NciLog.warn("AppNotificationHistoryFragmentDefault", "INSIDE CREATEVIEW")
         viewModel =
             ViewModelProvider(requireActivity()).get(
@@ -266,15 +263,15 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
             )
         viewModel!!.attachView(this)
 
-        swipeRefresh = view.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh)
-        recyclerView = view.findViewById<RecyclerView>(ResourceIds.notificationList)
-        emptyStateLayout = view.findViewById<ConstraintLayout>(ResourceIds.emptyState)
-        loadingView = view.findViewById<View>(ResourceIds.loadingView)
-        maintenanceBanner = view.findViewById<View>(ResourceIds.maintenanceBanner)
-        maintenanceButton = view.findViewById<AppMaterialButton>(ResourceIds.maintenanceButton)
-        titleView = view.findViewById<MaterialTextView>(ResourceIds.titleText)
-        contentLayout = view.findViewById<ConstraintLayout>(ResourceIds.contentLayout)
-        maintenanceBanner?.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.maintenanceBannerBackground))
+        swipeRefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        recyclerView = view.findViewById<RecyclerView>(R.id.notificationList)
+        emptyStateLayout = view.findViewById<ConstraintLayout>(R.id.emptyState)
+        loadingView = view.findViewById<View>(R.id.loadingView)
+        maintenanceBanner = view.findViewById<View>(R.id.maintenanceBanner)
+        maintenanceButton = view.findViewById<AppMaterialButton>(R.id.maintenanceButton)
+        titleView = view.findViewById<MaterialTextView>(R.id.titleText)
+        contentLayout = view.findViewById<ConstraintLayout>(R.id.contentLayout)
+        maintenanceBanner?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.maintenanceBannerBackground))
         layoutManager = LinearLayoutManager(getActivity())
         recyclerView?.layoutManager = layoutManager
         recyclerView?.setHasFixedSize(true)

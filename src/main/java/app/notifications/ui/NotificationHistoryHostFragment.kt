@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.locale.WebViewLocaleReset
 import app.logging.NciLog
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class NotificationHistoryHostFragment : Fragment() {
     private var isSvtVehicleLost: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root: View = inflater.inflate(LayoutIds.notificationHistoryHost, container, false)
+        val root: View = inflater.inflate(R.layout.notificationHistoryHost, container, false)
         
         // Context detection
         hasConnectivity = NCIApplication.instance2.sessionManager.isConnected
@@ -80,7 +79,7 @@ class NotificationHistoryHostFragment : Fragment() {
         notificationFragment = NotificationHistoryFragment()
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.add(ResourceIds.fragmentContainer, notificationFragment!!)
+        transaction.add(R.id.fragmentContainer, notificationFragment!!)
         transaction.commit()
         
         return root
@@ -111,7 +110,7 @@ class NotificationHistoryHostFragment : Fragment() {
         notificationFragment = NotificationHistoryFragment()
 
         val transaction2 = fragmentManager.beginTransaction()
-        transaction2.add(ResourceIds.fragmentContainer, notificationFragment!!)
+        transaction2.add(R.id.fragmentContainer, notificationFragment!!)
         transaction2.commit()
     }
 

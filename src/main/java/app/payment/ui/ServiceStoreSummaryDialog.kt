@@ -12,8 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.logging.NciLog
-import app.resources.AppStyles
-import app.resources.ResourceIds2
+import resources.R
 import app.subscription.VehicleColors
 import app.ui.binding.ButtonRowBinding3
 import app.util.DateTimeUtils
@@ -39,7 +38,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
         try {
             // If reformatting the end date throws, the error is only logged and codeText keeps
             // whatever text the layout gave it.
-            layout.codeText.text = context?.getString(ResourceIds2.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate"), "yyyy-mm-dd", DateTimeUtils.displayDateFormat))
+            layout.codeText.text = context?.getString(R.string.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate"), "yyyy-mm-dd", DateTimeUtils.displayDateFormat))
         }
         catch (ise: Exception) {
             NciLog.error(tag, "Exception:$ise")
@@ -70,11 +69,11 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
 
     // The link part of the legal text is underlined, coloured and opens the privacy terms.
     private fun setupLegalText() {
-        val startIndexOfLink = getString(ResourceIds2.legalTextPrefix) + " " + getString(ResourceIds2.legalLinkText)
+        val startIndexOfLink = getString(R.string.legalTextPrefix) + " " + getString(R.string.legalLinkText)
         val spanString = SpannableStringBuilder(startIndexOfLink)
         // The search is case-sensitive and takes the first match. With prefix "Read" and link
         // "terms", the full text is "Read terms", so the link spans 5 to 10.
-        val startIndexOfLink1: Int = startIndexOfLink.indexOf(getString(ResourceIds2.legalLinkText), 0, false)
+        val startIndexOfLink1: Int = startIndexOfLink.indexOf(getString(R.string.legalLinkText), 0, false)
         // Every span runs to the end of the text, so anything after the first match of the link
         // text is styled and clickable too.
         spanString.setSpan(UnderlineSpan(), startIndexOfLink1, startIndexOfLink.length, 0)
@@ -83,7 +82,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
             override fun onClick(widget: View) {
                 val productCode = productId
                 ProductAnalytics.logTermsLinkTap(productCode)
-                val legalTitle = getString(ResourceIds2.privacyTermsTitle)
+                val legalTitle = getString(R.string.privacyTermsTitle)
                 openLegalContents(legalTitle, "PRIVACY_TERMS")
             }
         }
@@ -95,7 +94,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return AppStyles.bottomSheetTheme
+        return R.style.bottomSheetTheme
     }
 
     fun setSummaryCallback(summaryCallback: Resettable) {

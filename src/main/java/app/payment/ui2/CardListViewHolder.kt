@@ -6,9 +6,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.NciLog
 import app.payment.ui.CardExpiryHelper
-import app.resources.AppStyles
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.RadioOptionBinding
 import org.valmedex.service.nci.servicestore.model.CardType
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
@@ -34,16 +32,16 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
     private fun setCardIcon(cardType: String?, rowBinding: RadioOptionBinding) {
         when (cardType) {
             CardType.AMERICAN_EXPRESS.level -> {
-                rowBinding.icon.setImageResource(ResourceIdsPrimary.icCardAmericanExpress)
+                rowBinding.icon.setImageResource(R.drawable.icCardAmericanExpress)
             }
             CardType.DC.level -> {
-                rowBinding.icon.setImageResource(ResourceIdsPrimary.icCardDc)
+                rowBinding.icon.setImageResource(R.drawable.icCardDc)
             }
             CardType.MASTER.level -> {
-                rowBinding.icon.setImageResource(ResourceIdsPrimary.icCardMaster)
+                rowBinding.icon.setImageResource(R.drawable.icCardMaster)
             }
             CardType.VISA.level -> {
-                rowBinding.icon.setImageResource(ResourceIdsPrimary.icCardVisa)
+                rowBinding.icon.setImageResource(R.drawable.icCardVisa)
             }
         }
 
@@ -70,14 +68,14 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
         // An expired card that is not the default hides its radio, so it cannot be chosen. An
         // expired default keeps the radio visible but disabled.
         if (CardExpiryHelper.instance.isCardExpired(methods)) {
-            TextViewCompat.setTextAppearance(rowBinding.subtitleText, AppStyles.expiredCardText)
-            rowBinding.subtitleText.text = mContext.getString(ResourceIds2.cardExpiredDate).format(
+            TextViewCompat.setTextAppearance(rowBinding.subtitleText, R.style.expiredCardText)
+            rowBinding.subtitleText.text = mContext.getString(R.string.cardExpiredDate).format(
                 CardExpiryHelper.instance.getExpirationMonthOrDefault(methods),
                 CardExpiryHelper.instance.getExpirationYearOrDefault(methods)
             )
             rowBinding.opRadioSelectCard.visibility = if (isDefaultMethod(methods)) View.VISIBLE else View.GONE
         } else {
-            rowBinding.subtitleText.text = mContext.getString(ResourceIds2.cardExpiryDate).format(
+            rowBinding.subtitleText.text = mContext.getString(R.string.cardExpiryDate).format(
                 CardExpiryHelper.instance.getExpirationMonthOrDefault(methods), CardExpiryHelper.instance.getExpirationYearOrDefault(methods)
             )
             // This runs after the default branch, so only an expired default stays at half

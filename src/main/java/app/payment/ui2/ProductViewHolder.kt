@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.ArrayRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.subscription.RatePlanUtils
 import app.ui.binding.CardItemBinding4
 import app.ui.binding.TextRowBinding
@@ -64,11 +62,11 @@ internal class ProductViewHolder(
             // No current vehicle counts as non-CCS2 and gives the GCC icon.
             val hasVehicle = NCIApplication.getInstance2().getCurrentVehicle2()?.isCcs2Vehicle ?: false
             if (hasVehicle == true)
-                ResourceIdsPrimary.storeIconCcs2
+                R.drawable.storeIconCcs2
             else
-                ResourceIdsPrimary.storeIconGcc
+                R.drawable.storeIconGcc
         } else {
-            if (LocaleHelper.isArabic()) ResourceIdsPrimary.storeIconArabic else ResourceIdsPrimary.storeIconDefault
+            if (LocaleHelper.isArabic()) R.drawable.storeIconArabic else R.drawable.storeIconDefault
         }
     }
 
@@ -87,16 +85,16 @@ internal class ProductViewHolder(
         billingPeriodIndex?.let {
             when (it) {
                 annualPeriod -> periodLabel =
-                    BaseApplication.getAppResources().getStringArray(ArrayRes.billingPeriodNames)[2]
+                    BaseApplication.getAppResources().getStringArray(R.array.billingPeriodNames)[2]
 
                 monthPeriod -> periodLabel =
-                    BaseApplication.getAppResources().getStringArray(ArrayRes.billingPeriodNames)[0]
+                    BaseApplication.getAppResources().getStringArray(R.array.billingPeriodNames)[0]
 
-                quarterPeriod -> periodLabel = NCIApplication.getStringResource(ResourceIds2.quarterLabelRes)
-                dayPeriod -> periodLabel = NCIApplication.getStringResource(ResourceIds2.dayLabelRes)
+                quarterPeriod -> periodLabel = NCIApplication.getStringResource(R.string.quarterLabelRes)
+                dayPeriod -> periodLabel = NCIApplication.getStringResource(R.string.dayLabelRes)
 
                 else -> periodLabel =
-                    BaseApplication.getAppResources().getStringArray(ArrayRes.billingPeriodNames)[0]
+                    BaseApplication.getAppResources().getStringArray(R.array.billingPeriodNames)[0]
             }
         }
 
@@ -325,20 +323,20 @@ internal class ProductViewHolder(
         cardBinding.actionButton.text = when (action) {
             ServiceAction.BUY -> {
                 cardBinding.priceText.visibility = View.VISIBLE
-                NCIApplication.getStringResource(ResourceIds2.buyLabelRes)
+                NCIApplication.getStringResource(R.string.buyLabelRes)
             }
 
             ServiceAction.FREE -> {
                 cardBinding.priceText.visibility = View.GONE
-                NCIApplication.getStringResource(ResourceIds2.freeLabelRes)
+                NCIApplication.getStringResource(R.string.freeLabelRes)
             }
 
             ServiceAction.VIEW -> {
                 cardBinding.priceText.visibility = View.GONE
-                NCIApplication.getStringResource(ResourceIds2.viewLabelRes)
+                NCIApplication.getStringResource(R.string.viewLabelRes)
             }
 
-            ServiceAction.EXTEND -> NCIApplication.getStringResource(ResourceIds2.extendLabelRes)
+            ServiceAction.EXTEND -> NCIApplication.getStringResource(R.string.extendLabelRes)
         }
     }
 
@@ -449,7 +447,7 @@ internal class ProductViewHolder(
                     // A failure in the drawable lookup or bitmap conversion is logged and leaves
                     // the icon unchanged.
                     try {
-                        val drawableRes = ResourceIdsPrimary.serviceIconFallback
+                        val drawableRes = R.drawable.serviceIconFallback
                         val drawable = ContextDrawables.getDrawable(mContext, drawableRes)
                         val bitmap = drawable?.toBitmap()
                         typeZeroItemBinding.iconView.setImageBitmap(bitmap)
@@ -516,7 +514,7 @@ internal class ProductViewHolder(
                                         // index reads the array directly, so billingPeriodNames
                                         // must hold an entry at every index up to 3.
                                         BaseApplication.getAppResources()
-                                            .getStringArray(ArrayRes.billingPeriodNames)[it].replaceFirstChar { char -> char.uppercase() }
+                                            .getStringArray(R.array.billingPeriodNames)[it].replaceFirstChar { char -> char.uppercase() }
                                             .firstOrNull()
                                     }.toString()
                                 )
@@ -560,7 +558,7 @@ internal class ProductViewHolder(
                                         // Unlike getPeriodLabel, quarter and day are read from
                                         // billingPeriodNames too, at index 1 and 3.
                                         BaseApplication.getAppResources()
-                                            .getStringArray(ArrayRes.billingPeriodNames)[it]
+                                            .getStringArray(R.array.billingPeriodNames)[it]
                                     }
                                 val currentBillingPeriod: String = cardBillingPeriod ?: ""
                                 priceLabel.text = CurrencyFormatter.formatPricePerPeriod(
@@ -652,9 +650,9 @@ internal class ProductViewHolder(
             // the ones setButtonState writes. Any other text, including the view label, falls
             // through to VIEW.
             val action = when (cardBinding.actionButton.text) {
-                NCIApplication.getStringResource(ResourceIds2.freeLabelRes) -> ServiceAction.FREE
-                NCIApplication.getStringResource(ResourceIds2.extendLabelRes) -> ServiceAction.EXTEND
-                NCIApplication.getStringResource(ResourceIds2.buyLabelRes) -> ServiceAction.BUY
+                NCIApplication.getStringResource(R.string.freeLabelRes) -> ServiceAction.FREE
+                NCIApplication.getStringResource(R.string.extendLabelRes) -> ServiceAction.EXTEND
+                NCIApplication.getStringResource(R.string.buyLabelRes) -> ServiceAction.BUY
                 else -> ServiceAction.VIEW
             }
             clickListener(item, action)
@@ -672,7 +670,7 @@ internal class ProductViewHolder(
             typeZeroItemBinding.detailsButton.visibility = View.VISIBLE
             typeZeroItemBinding.extendButton.visibility = View.GONE
             typeZeroItemBinding.detailsButton.text =
-                mContext.resources.getString(ResourceIds2.freeLabelRes)
+                mContext.resources.getString(R.string.freeLabelRes)
             typeZeroItemBinding.viewButton.visibility = View.GONE
             typeZeroItemBinding.priceText.visibility = View.GONE
             typeZeroItemBinding.pendingBadge.visibility = View.GONE

@@ -17,7 +17,7 @@ import app.keys.EventSubscribe;
 import app.logging.NciLog;
 import network.NetworkUtils;
 import app.di.registry.ServiceRegistry;
-import app.resources.ResourceIds2;
+import resources.R;
 import srp.SrpPinCodeValidatedEvent;
 import app.ui.SnackBarUtil;
 import app.util.BrandRegion;
@@ -95,10 +95,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
             long endTime = SystemClock.elapsedRealtime();
             long actionLength = endTime - actionStartTime;
              if ((TextUtils.equals(getAction2(), "unlock"))) {
-                SnackBarUtil.getInstance().showStatusMessage( true,  false, ResourceIds2.unlockSuccess);
+                SnackBarUtil.getInstance().showStatusMessage( true,  false, R.string.unlockSuccess);
                 RemoteCommandAnalytics.instance.logUnlockComplete(actionLength);
              } else if (TextUtils.equals(getAction2(), "lock")) {
-                SnackBarUtil.getInstance().showStatusMessage( true,  false, ResourceIds2.lockSuccess);
+                SnackBarUtil.getInstance().showStatusMessage( true,  false, R.string.lockSuccess);
                 RemoteCommandAnalytics.instance.logLockComplete(actionLength);
                 trackLockAction();
 
@@ -254,7 +254,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
                 code,
                 subDeviceId
         );
-        SnackBarUtil.getInstance().showStatusMessage( false,  true, ResourceIds2.lockUnlockRequestSent);
+        SnackBarUtil.getInstance().showStatusMessage( false,  true, R.string.lockUnlockRequestSent);
     }
 
 
@@ -433,7 +433,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
             // recorded.
             actionPending =true;
             NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onResultPinCodeValidatedEvent: failure");
-            SnackBarUtil.getInstance().showMessage(false, ResourceIds2.pinCodeValidationFailed);
+            SnackBarUtil.getInstance().showMessage(false, R.string.pinCodeValidationFailed);
             handleActionFailure("SRP_FAILURE");
         }
 

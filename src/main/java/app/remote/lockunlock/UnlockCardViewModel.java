@@ -7,7 +7,7 @@ import app.bottomsheet.GetDataEvent;
 import view.cardview.CardListItemView;
 import app.events.EvreZaSuccessEvent;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import android.os.SystemClock;
@@ -131,7 +131,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
             } else {
                 // Error codes 404020 and 404021 show content instead of an error snackbar.
                 if(!Objects.equals(event.getError().getCode(), "404020") && !Objects.equals(event.getError().getCode(), "404021")) {
-                    String message = NCIApplication.getStringResource(ResourceIds2.deviceDetailsError);
+                    String message = NCIApplication.getStringResource(R.string.deviceDetailsError);
                     SnackBarUtil.getInstance().showTextMessage(false, message);
                 } else {
                     ((CardListItemView) mCardView).showContent();
@@ -163,7 +163,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
                         }
                     } else {
                         if(!Objects.equals(event.getError().getCode(), "404020") && !Objects.equals(event.getError().getCode(), "404021")) {
-                            String message = NCIApplication.getStringResource(ResourceIds2.evreZaStatusError);
+                            String message = NCIApplication.getStringResource(R.string.evreZaStatusError);
                             SnackBarUtil.getInstance().showTextMessage(false, message);
                         } else {
                             ((CardListItemView) mCardView).showContent();

@@ -8,8 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import api.text.ActivityTransitions
-import app.resources.AnimRes
-import app.resources.ResourceIds
+import resources.R
 import app.viewmodel.addon.ViewModelAddon
 import com.google.android.material.textview.MaterialTextView
 import viewmodels.ViewModelType
@@ -75,10 +74,10 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
         super.onCreate(savedInstanceState)
 
         // The views must be looked up before bindClickListeners, which reads them.
-        tvRepeatType = findViewById(ResourceIds.tvRepeatType)
-        tvPersonalisationText = findViewById(ResourceIds.tvPersonalisationText)
-        clDeleteAlert = findViewById(ResourceIds.clDeleteAlert)
-        clPersonalizationLayout = findViewById(ResourceIds.clPersonalizationLayout)
+        tvRepeatType = findViewById(R.id.tvRepeatType)
+        tvPersonalisationText = findViewById(R.id.tvPersonalisationText)
+        clDeleteAlert = findViewById(R.id.clDeleteAlert)
+        clPersonalizationLayout = findViewById(R.id.clPersonalizationLayout)
 
         bindClickListeners()
 
@@ -170,7 +169,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
 
         resultLauncher.launch(intent)
         // Plays the enter animation; 0 means no exit animation.
-        ActivityTransitions.overrideTransition(this, AnimRes.screenEnter,
+        ActivityTransitions.overrideTransition(this, R.anim.screenEnter,
             0)
     }
 
@@ -187,7 +186,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
         }
 
         resultLauncherRepeatSettings.launch(intent)
-        ActivityTransitions.overrideTransition(this, AnimRes.screenEnter,
+        ActivityTransitions.overrideTransition(this, R.anim.screenEnter,
             0)
     }
 

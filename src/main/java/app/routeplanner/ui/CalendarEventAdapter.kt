@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 import app.util.DateTimeUtils
 import org.valmedex.service.nci.smartrouteplanner.model.CalendarEvent
 
@@ -49,7 +49,7 @@ class CalendarEventAdapter(
     ): CalendarEventViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return CalendarEventViewHolder(
-            inflater.inflate(LayoutIds.CALENDAR_EVENT_ITEM, parent, false),
+            inflater.inflate(R.layout.CALENDAR_EVENT_ITEM, parent, false),
             onItemClickListener,
         )
     }

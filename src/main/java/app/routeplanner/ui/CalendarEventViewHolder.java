@@ -1,7 +1,7 @@
 package app.routeplanner.ui;
 
 import app.kotlin.util.NullChecks;
-import app.resources.ResourceIds;
+import resources.R;
 import app.util.DateTimeUtils;
 
 import android.icu.text.MessageFormat;
@@ -35,19 +35,19 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
         NullChecks.checkParameterNotNull(itemView, "itemView");
         NullChecks.checkParameterNotNull(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
-        View findViewById = itemView.findViewById(ResourceIds.calendar_event_day);
+        View findViewById = itemView.findViewById(R.id.calendar_event_day);
         NullChecks.checkValueNotNull(findViewById, "findViewById(...)");
         this.dayText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.calendar_event_name);
+        View findViewById2 = itemView.findViewById(R.id.calendar_event_name);
         NullChecks.checkValueNotNull(findViewById2, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.calendar_event_time);
+        View findViewById3 = itemView.findViewById(R.id.calendar_event_time);
         NullChecks.checkValueNotNull(findViewById3, "findViewById(...)");
         this.timeText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.calendar_event_location);
+        View findViewById4 = itemView.findViewById(R.id.calendar_event_location);
         NullChecks.checkValueNotNull(findViewById4, "findViewById(...)");
         this.locationText = (MaterialTextView) findViewById4;
-        View findViewById5 = itemView.findViewById(ResourceIds.calendar_event_card);
+        View findViewById5 = itemView.findViewById(R.id.calendar_event_card);
         NullChecks.checkValueNotNull(findViewById5, "findViewById(...)");
         this.card = (CardView) findViewById5;
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.smartrouteplanner.model.DayList
 
 /**
@@ -40,6 +40,6 @@ class DayWeatherAdapter(
         viewType: Int,
     ): DayWeatherViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return DayWeatherViewHolder(inflater.inflate(LayoutIds.DAY_WEATHER_ITEM, parent, false), expandClimateIconClicked)
+        return DayWeatherViewHolder(inflater.inflate(R.layout.DAY_WEATHER_ITEM, parent, false), expandClimateIconClicked)
     }
 }

@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.charger.ui.ChargingUtils;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
-import resources.StringIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -56,31 +54,31 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(expandClimateIconClicked, "expandClimateIconClicked");
         this.climateIconListener = expandClimateIconClicked;
-        View findViewById = itemView.findViewById(ResourceIds.weatherHumidity);
+        View findViewById = itemView.findViewById(R.id.weatherHumidity);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.humidityText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.weatherWind);
+        View findViewById2 = itemView.findViewById(R.id.weatherWind);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.windText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.weatherPrecipitation);
+        View findViewById3 = itemView.findViewById(R.id.weatherPrecipitation);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.rainText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.weatherTemperature);
+        View findViewById4 = itemView.findViewById(R.id.weatherTemperature);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.tempText = (MaterialTextView) findViewById4;
-        View findViewById5 = itemView.findViewById(ResourceIds.weatherDate);
+        View findViewById5 = itemView.findViewById(R.id.weatherDate);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.dateText = (MaterialTextView) findViewById5;
-        View findViewById6 = itemView.findViewById(ResourceIds.weatherExpandIcon);
+        View findViewById6 = itemView.findViewById(R.id.weatherExpandIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.expandIcon = (AppCompatImageView) findViewById6;
-        View findViewById7 = itemView.findViewById(ResourceIds.weatherIcon);
+        View findViewById7 = itemView.findViewById(R.id.weatherIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.weatherIcon = (AppCompatImageView) findViewById7;
-        View findViewById8 = itemView.findViewById(ResourceIds.expandClimateRow);
+        View findViewById8 = itemView.findViewById(R.id.expandClimateRow);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.expandRow = (RelativeLayout) findViewById8;
-        View findViewById9 = itemView.findViewById(ResourceIds.weatherDetails);
+        View findViewById9 = itemView.findViewById(R.id.weatherDetails);
         Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.detailsLayout = (RelativeLayout) findViewById9;
     }
@@ -120,8 +118,8 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         DayTemp temp3 = dayList.getTemp();
         this.tempText.setText(maxTemp + "/" + ((temp3 == null || (max2 = temp3.getMax()) == null) ? null : Long.valueOf(Math.round(max2.doubleValue()))) + "℃");
         // Humidity is passed as text, with "%" as a separate format argument.
-        this.humidityText.setText(context.getString(StringIds.humidityFormat, String.valueOf(dayList.getHumidity()), "%"));
-        this.windText.setText(context.getString(StringIds.windSpeedFormat, ChargingUtils.Companion.formatDecimal(dayList.getSpeed())));
+        this.humidityText.setText(context.getString(R.string.humidityFormat, String.valueOf(dayList.getHumidity()), "%"));
+        this.windText.setText(context.getString(R.string.windSpeedFormat, ChargingUtils.Companion.formatDecimal(dayList.getSpeed())));
         WeatherResources.WeatherUtils weatherUtils = WeatherResources.utils;
         Number windIcon = weatherUtils.getWindDirectionIcon(dayList.getDeg());
         if (windIcon != null) {
@@ -137,9 +135,9 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
             int id = dayList.getWeatherList().get(0).getId();
             // Weather ids 600-622 show the snow amount, all others the rain amount
             if (600 <= id && id < 623) {
-                this.rainText.setText(context.getString(StringIds.snowFormat, ChargingUtils.Companion.formatDecimal(dayList.getSnow())));
+                this.rainText.setText(context.getString(R.string.snowFormat, ChargingUtils.Companion.formatDecimal(dayList.getSnow())));
             } else {
-                this.rainText.setText(context.getString(StringIds.rainFormat, ChargingUtils.Companion.formatDecimal(dayList.getRain())));
+                this.rainText.setText(context.getString(R.string.rainFormat, ChargingUtils.Companion.formatDecimal(dayList.getRain())));
             }
         } else {
             this.rainText.setVisibility(8);
@@ -156,10 +154,10 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         // when closed.
         if (dayList.isExpanded()) {
             this.detailsLayout.setVisibility(0);
-            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, ResourceIdsPrimary.collapseArrow));
+            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.collapseArrow));
         } else {
             this.detailsLayout.setVisibility(8);
-            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, ResourceIdsPrimary.expandArrow));
+            this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.expandArrow));
         }
         // Replaces the listener set by the view's previous bind.
         this.expandRow.setOnClickListener(new View.OnClickListener() {

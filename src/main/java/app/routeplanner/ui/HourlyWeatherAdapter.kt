@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.DimenRes
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.smartrouteplanner.model.HourlyList
 
 class HourlyWeatherAdapter(
@@ -41,7 +40,7 @@ class HourlyWeatherAdapter(
         // are not picked up.
         if (!measured) {
             // Padding is removed from both sides. Example: width 1080 with padding 32 gives 1016.
-            contentWidth = parent.width - (parent.resources.getDimensionPixelSize(DimenRes.HORIZONTAL_PADDING) * 2)
+            contentWidth = parent.width - (parent.resources.getDimensionPixelSize(R.dimen.HORIZONTAL_PADDING) * 2)
             containerHeight = parent.height
             // With that width and a height of 200, the ratio is 5.08. A height of 0 gives
             // Infinity, or NaN if the width is also 0.
@@ -49,6 +48,6 @@ class HourlyWeatherAdapter(
             measured = true
         }
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return HourlyWeatherViewHolder(inflater.inflate(LayoutIds.HOURLY_WEATHER_ITEM, parent, false))
+        return HourlyWeatherViewHolder(inflater.inflate(R.layout.HOURLY_WEATHER_ITEM, parent, false))
     }
 }

@@ -4,10 +4,7 @@ import app.kotlin.util.NullChecks;
 import app.charger.ui.ChargingUtils;
 import app.charger.ui.RecyclerPager;
 import app.collections.ListUtils;
-import app.resources.DimenRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 import weather.icons.WeatherResources;
 
 import android.app.Dialog;
@@ -78,31 +75,31 @@ public final class HourlyWeatherDialog extends Dialog {
      * each cast fails if the view is of another type.
      */
     private void bindViews() {
-        View findViewById = findViewById(ResourceIds.recycler_weather_hourly);
+        View findViewById = findViewById(R.id.recycler_weather_hourly);
         NullChecks.checkValueNotNull(findViewById, "findViewById(...)");
         this.hourlyRecycler = (RecyclerView) findViewById;
-        View findViewById2 = findViewById(ResourceIds.srp_humidity);
+        View findViewById2 = findViewById(R.id.srp_humidity);
         NullChecks.checkValueNotNull(findViewById2, "findViewById(...)");
         this.srpHumidity = (MaterialTextView) findViewById2;
-        View findViewById3 = findViewById(ResourceIds.srp_winds);
+        View findViewById3 = findViewById(R.id.srp_winds);
         NullChecks.checkValueNotNull(findViewById3, "findViewById(...)");
         this.srpWinds = (MaterialTextView) findViewById3;
-        View findViewById4 = findViewById(ResourceIds.srp_rain);
+        View findViewById4 = findViewById(R.id.srp_rain);
         NullChecks.checkValueNotNull(findViewById4, "findViewById(...)");
         this.srpRain = (MaterialTextView) findViewById4;
-        View findViewById5 = findViewById(ResourceIds.srp_weather_title);
+        View findViewById5 = findViewById(R.id.srp_weather_title);
         NullChecks.checkValueNotNull(findViewById5, "findViewById(...)");
         this.srpWeatherTitle = (MaterialTextView) findViewById5;
-        View findViewById6 = findViewById(ResourceIds.srp_month_date);
+        View findViewById6 = findViewById(R.id.srp_month_date);
         NullChecks.checkValueNotNull(findViewById6, "findViewById(...)");
         this.srpMonthDate = (MaterialTextView) findViewById6;
-        View findViewById7 = findViewById(ResourceIds.srp_weather_left_move);
+        View findViewById7 = findViewById(R.id.srp_weather_left_move);
         NullChecks.checkValueNotNull(findViewById7, "findViewById(...)");
         this.srpWeatherLeftMove = (AppCompatImageView) findViewById7;
-        View findViewById8 = findViewById(ResourceIds.srp_weather_right_move);
+        View findViewById8 = findViewById(R.id.srp_weather_right_move);
         NullChecks.checkValueNotNull(findViewById8, "findViewById(...)");
         this.srpWeatherRightMove = (AppCompatImageView) findViewById8;
-        View findViewById9 = findViewById(ResourceIds.srp_weather_dialog_close);
+        View findViewById9 = findViewById(R.id.srp_weather_dialog_close);
         NullChecks.checkValueNotNull(findViewById9, "findViewById(...)");
         this.srpWeatherDialogClose = (AppCompatImageView) findViewById9;
 
@@ -207,7 +204,7 @@ public final class HourlyWeatherDialog extends Dialog {
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        int spacing = recyclerView.getResources().getDimensionPixelSize(DimenRes.hourly_item_spacing);
+        int spacing = recyclerView.getResources().getDimensionPixelSize(R.dimen.hourly_item_spacing);
         recyclerView.j(new ItemSpacingDecoration(spacing));
 
         recyclerView.j(new HourlyItemSpacing());
@@ -369,7 +366,7 @@ public final class HourlyWeatherDialog extends Dialog {
             // The percent sign is passed as a separate format argument rather than being part of
             // the number.
             materialTextView3.setText(getContext().getString(
-                    ResourceIds2.humidity_value, String.valueOf(hourly.getMain() != null ? hourly.getMain().getHumidity() : null), "%"));
+                    R.string.humidity_value, String.valueOf(hourly.getMain() != null ? hourly.getMain().getHumidity() : null), "%"));
         }
         // Setting up srpWinds
         String windsUnit = null;
@@ -382,7 +379,7 @@ public final class HourlyWeatherDialog extends Dialog {
             NullChecks.throwUninitialized("srpWinds");
             materialTextView4 = null;
         }
-        materialTextView4.setText(getContext().getString(ResourceIds2.wind_speed_value, String.valueOf(windsUnit)));
+        materialTextView4.setText(getContext().getString(R.string.wind_speed_value, String.valueOf(windsUnit)));
         // The direction icon is set only when both a bearing and a matching icon exist.
         if (hourly.getWind() != null) {
             Number deg = hourly.getWind().getDeg();
@@ -431,7 +428,7 @@ public final class HourlyWeatherDialog extends Dialog {
                     NullChecks.throwUninitialized("srpRain");
                     materialTextView8 = null;
                 }
-                materialTextView8.setText(getContext().getString(ResourceIds2.snow_value, String.valueOf(snowValue)));
+                materialTextView8.setText(getContext().getString(R.string.snow_value, String.valueOf(snowValue)));
             } else {
                 Number onehour = hourly.getRain().getOnehour();
                 String rainValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
@@ -440,7 +437,7 @@ public final class HourlyWeatherDialog extends Dialog {
                     NullChecks.throwUninitialized("srpRain");
                     materialTextView9 = null;
                 }
-                materialTextView9.setText(getContext().getString(ResourceIds2.rain_value, String.valueOf(rainValue)));
+                materialTextView9.setText(getContext().getString(R.string.rain_value, String.valueOf(rainValue)));
             }
         } else {
             MaterialTextView materialTextView10 = srpRain;
@@ -462,7 +459,7 @@ public final class HourlyWeatherDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate((savedInstanceState == null) ? new Bundle() : savedInstanceState);
-        setContentView(LayoutIds.dialog_hourly_weather);
+        setContentView(R.layout.dialog_hourly_weather);
         // Must follow setContentView. setupRecycler and bindControls below depend on the views
         // bound here.
         bindViews();
@@ -476,7 +473,7 @@ public final class HourlyWeatherDialog extends Dialog {
         }
         recyclerView.j(new SpacingItemDecoration(
                 0,
-                getContext().getResources().getDimensionPixelSize(DimenRes.hourly_item_spacing),
+                getContext().getResources().getDimensionPixelSize(R.dimen.hourly_item_spacing),
                 0, 0, 13, null));
         bindControls();
         // Fills the panel at once so it is not empty before the delayed scroll rebinds the same

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.charger.ui.ChargingUtils;
-import app.resources.ResourceIds;
-import resources.StringIds;
+import resources.R;
 import app.util.ArabicNumeralUtil;
 import app.util.LocaleHelper;
 
@@ -33,17 +32,17 @@ public final class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
     public HourlyWeatherViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        View findViewById = itemView.findViewById(ResourceIds.weatherHour);
+        View findViewById = itemView.findViewById(R.id.weatherHour);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.weatherIcon);
+        View findViewById2 = itemView.findViewById(R.id.weatherIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.weatherIcon = (AppCompatImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.weatherHumidity);
+        View findViewById3 = itemView.findViewById(R.id.weatherHumidity);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         // Reuses the weatherHumidity view id, but holds the precipitation probability.
         this.popText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.weatherTemperature);
+        View findViewById4 = itemView.findViewById(R.id.weatherTemperature);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.tempText = (MaterialTextView) findViewById4;
     }
@@ -69,7 +68,7 @@ public final class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
         if (pop != null) {
             double popValue = pop.doubleValue();
             if (popValue != 0.0d) {
-                this.popText.setText(ChargingUtils.Companion.formatValueWithResource(Integer.valueOf((int) (100 * popValue)), StringIds.popFormat));
+                this.popText.setText(ChargingUtils.Companion.formatValueWithResource(Integer.valueOf((int) (100 * popValue)), R.string.popFormat));
             }
         }
         HourlyMain main = hourlyList.getMain();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 import org.valmedex.service.nci.smartrouteplanner.model.RoutePlan
 import java.util.Collections
 
@@ -38,7 +38,7 @@ class RoutePlanAdapter(
         viewType: Int,
     ): RoutePlanViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return RoutePlanViewHolder(routeListType, inflater.inflate(LayoutIds.ROUTE_PLAN_ITEM, parent, false), onItemListener)
+        return RoutePlanViewHolder(routeListType, inflater.inflate(R.layout.ROUTE_PLAN_ITEM, parent, false), onItemListener)
     }
 
     init {

@@ -3,13 +3,7 @@ package app.routeplanner.ui;
 import app.kotlin.util.Intrinsics;
 
 import app.lifecycle.DashboardHelper;
-import app.resources.AppAttrs;
-import app.resources.AppStyles;
-import app.resources.ColorRes;
-import resources.MenuIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
-import resources.StringIds;
+import resources.R;
 import app.util.DateTimeUtils;
 
 import android.app.Dialog;
@@ -70,13 +64,13 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         this.routeListType = routeListType;
         this.listener = onItemListener;
         this.routePlanId = "";
-        View findViewById = itemView.findViewById(ResourceIds.routeName);
+        View findViewById = itemView.findViewById(R.id.routeName);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.routeTime);
+        View findViewById2 = itemView.findViewById(R.id.routeTime);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.timeText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.routeMenuIcon);
+        View findViewById3 = itemView.findViewById(R.id.routeMenuIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.carIcon = (AppCompatImageView) findViewById3;
     }
@@ -92,7 +86,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
             this.nameText.setText(name);
         }
         TextView textView = this.timeText;
-        String string = NCIApplication.getAppInstance().getResources().getString(StringIds.departureTimeFormat);
+        String string = NCIApplication.getAppInstance().getResources().getString(R.string.departureTimeFormat);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The departure timestamp is reformatted from "yyyy-MM-dd'T'HH:mm:ssZ" to "dd/MM, HH:mm"
         // and followed by its zone offset label; these are the two format arguments.
@@ -103,9 +97,9 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         Boolean startHvac;
         // Missing settings or a null flag count as HVAC off.
         boolean hvacStartEnabled = (hvacSettings == null || (startHvac = hvacSettings.getStartHvac()) == null) ? false : startHvac.booleanValue();
-        int color = ContextCompat.getColor(this.itemView.getContext(), ColorRes.hvacIconTint);
-        Drawable drawable = ContextCompat.getDrawable(this.itemView.getContext(), ResourceIdsPrimary.hvacOn);
-        Drawable drawable2 = ContextCompat.getDrawable(this.itemView.getContext(), ResourceIdsPrimary.hvacOff);
+        int color = ContextCompat.getColor(this.itemView.getContext(), R.color.hvacIconTint);
+        Drawable drawable = ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.hvacOn);
+        Drawable drawable2 = ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.hvacOff);
         // Both drawables must resolve, or the null check fails.
         Intrinsics.checkNotNull(drawable);
         final Drawable hvacOnIcon = DrawableCompat.wrap(drawable);
@@ -152,12 +146,12 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         // A non-CCS2 vehicle gets a fixed name color and returns early. Otherwise the theme
         // attribute color is used when it resolves.
         if (currentVehicle3 != null && !currentVehicle3.isCcs2Vehicle()) {
-            int color2 = ContextCompat.getColor(this.itemView.getContext(), ColorRes.nonCcs2RouteName);
+            int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.nonCcs2RouteName);
             this.nameText.setTextColor(color2);
             return;
         }
         Context context = this.itemView.getContext();
-        Integer nameColor = context != null ? DashboardHelper.resolveThemeAttribute(context, AppAttrs.routeNameColor) : null;
+        Integer nameColor = context != null ? DashboardHelper.resolveThemeAttribute(context, R.attr.routeNameColor) : null;
         if (nameColor != null) {
             this.nameText.setTextColor(nameColor.intValue());
         }
@@ -186,8 +180,8 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final AlertDialog.Builder createDialogBuilder() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.itemView.getContext(), AppStyles.routeAlertDialog);
-        builder.setTitle(StringIds.sentRouteDialogTitle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.itemView.getContext(), R.style.routeAlertDialog);
+        builder.setTitle(R.string.sentRouteDialogTitle);
         return builder;
     }
 
@@ -202,24 +196,24 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         }
         this.routePlanId = str;
         int itemId = menuItem.getItemId();
-        if (itemId == ResourceIds.menuEditRoute) {
+        if (itemId == R.id.menuEditRoute) {
             handleAction("edit");
-        } else if (itemId == ResourceIds.menuDeleteRoute) {
+        } else if (itemId == R.id.menuDeleteRoute) {
             handleAction("delete");
-        } else if (itemId == ResourceIds.menuShareRoute) {
+        } else if (itemId == R.id.menuShareRoute) {
             this.listener.onRouteShare(str);
         }
     }
 
     private final void showPopupMenu(View anchor, String routePlanId) {
         PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(anchor.getContext(), AppStyles.routePopupMenu);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(anchor.getContext(), R.style.routePopupMenu);
         PopupMenu popupMenu2 = new PopupMenu(contextThemeWrapper, anchor);
         // The list type picks which menu resource is inflated.
         if (TextUtils.equals(this.routeListType, "ROUTE_LIST")) {
-            popupMenu2.getMenuInflater().inflate(MenuIds.routeListMenu, popupMenu2.getMenu());
+            popupMenu2.getMenuInflater().inflate(R.menu.routeListMenu, popupMenu2.getMenu());
         } else {
-            popupMenu2.getMenuInflater().inflate(MenuIds.routeItemMenu, popupMenu2.getMenu());
+            popupMenu2.getMenuInflater().inflate(R.menu.routeItemMenu, popupMenu2.getMenu());
         }
         popupMenu2.show();
         popupMenu2.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -242,7 +236,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
 
     private final void showConfirmDialog() {
         AlertDialog.Builder builder = createDialogBuilder();
-        builder.setPositiveButton(this.itemView.getResources().getString(StringIds.confirmButton), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(this.itemView.getResources().getString(R.string.confirmButton), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 RoutePlanViewHolder.ignoreDialogClick(dialogInterface, i);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 
 class RouteWeatherAdapter(
     routeList: List<String>,
@@ -39,6 +39,6 @@ class RouteWeatherAdapter(
         viewType: Int,
     ): RouteWeatherViewHolder {
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return RouteWeatherViewHolder(whetherClicked, inflater.inflate(LayoutIds.ROUTE_WEATHER_ITEM, parent, false))
+        return RouteWeatherViewHolder(whetherClicked, inflater.inflate(R.layout.ROUTE_WEATHER_ITEM, parent, false))
     }
 }

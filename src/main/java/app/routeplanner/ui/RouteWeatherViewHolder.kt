@@ -4,17 +4,16 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import com.google.android.material.textview.MaterialTextView
 
 /**
  * Shows one route point: its text, its position icon, and, for the last point, a weather icon.
  */
 class RouteWeatherViewHolder(private val whetherClicked: () -> Unit, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val routeText: MaterialTextView = itemView.findViewById(ResourceIds.routeTextId)
-    private val weatherIcon: AppCompatImageView = itemView.findViewById(ResourceIds.weatherIconId)
-    private val expandIcon: AppCompatImageView = itemView.findViewById(ResourceIds.expandIconId)
+    private val routeText: MaterialTextView = itemView.findViewById(R.id.routeTextId)
+    private val weatherIcon: AppCompatImageView = itemView.findViewById(R.id.weatherIconId)
+    private val expandIcon: AppCompatImageView = itemView.findViewById(R.id.expandIconId)
 
     fun bind(route: String, position: Int, length: Int, showWeather: Boolean, listWeatherDrawable: ArrayList<Drawable?>) {
         routeText.text = route
@@ -28,7 +27,7 @@ class RouteWeatherViewHolder(private val whetherClicked: () -> Unit, itemView: V
             if (length - 1 == position) {
                 // A null drawable falls back to the default weather icon.
                 if (listWeatherDrawable[position] == null) {
-                    expandIcon.setImageResource(ResourceIdsPrimary.icWeatherDefault)
+                    expandIcon.setImageResource(R.drawable.icWeatherDefault)
                 } else {
                     expandIcon.setImageDrawable(listWeatherDrawable[position])
                 }
@@ -43,64 +42,64 @@ class RouteWeatherViewHolder(private val whetherClicked: () -> Unit, itemView: V
     // The first point gets the start icon, the last one the end icon, the ones between a numbered icon.
     private fun getWeatherIconRes(position: Int, i: Int): Int {
         // End is the default, so any position above 9 also gets the end icon.
-        var weatherIcon = ResourceIdsPrimary.icRouteEnd
+        var weatherIcon = R.drawable.icRouteEnd
         // Position p gets the end icon when it is the last point (i == p + 1), otherwise stop icon
         // p. Position 0 is always start. Example: i = 4 gives start, stop1, stop2, end.
         when (position) {
-            0 -> weatherIcon = ResourceIdsPrimary.icRouteStart
+            0 -> weatherIcon = R.drawable.icRouteStart
             1 -> weatherIcon =
                 if (i == 2) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop1
+                    R.drawable.icRouteStop1
                 }
             2 -> weatherIcon =
                 if (i == 3) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop2
+                    R.drawable.icRouteStop2
                 }
             3 -> weatherIcon =
                 if (i == 4) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop3
+                    R.drawable.icRouteStop3
                 }
             4 -> weatherIcon =
                 if (i == 5) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop4
+                    R.drawable.icRouteStop4
                 }
             5 -> weatherIcon =
                 if (i == 6) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop5
+                    R.drawable.icRouteStop5
                 }
             6 -> weatherIcon =
                 if (i == 7) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop6
+                    R.drawable.icRouteStop6
                 }
             7 -> weatherIcon =
                 if (i == 8) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop7
+                    R.drawable.icRouteStop7
                 }
             8 -> weatherIcon =
                 if (i == 9) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop8
+                    R.drawable.icRouteStop8
                 }
             9 -> weatherIcon =
                 if (i == 10) {
-                    ResourceIdsPrimary.icRouteEnd
+                    R.drawable.icRouteEnd
                 } else {
-                    ResourceIdsPrimary.icRouteStop9
+                    R.drawable.icRouteStop9
                 }
         }
         return weatherIcon

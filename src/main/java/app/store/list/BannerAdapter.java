@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import subscription.analytics.ProductAnalytics;
 
@@ -123,9 +123,9 @@ public final class BannerAdapter extends RecyclerView.Adapter {
       View view;
       // The layout chosen here decides which ids the finders must look up later.
       if (!NCIApplication.isCompactLayout()) {
-         view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.bannerItem, parent, false);
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bannerItem, parent, false);
       } else {
-         view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.bannerItemCompact, parent, false);
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bannerItemCompact, parent, false);
       }
 
       return new BannerViewHolder(view);

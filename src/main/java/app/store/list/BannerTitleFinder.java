@@ -3,7 +3,7 @@ package app.store.list;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +21,6 @@ final class BannerTitleFinder extends Lambda implements Function0 {
    }
 
    public final TextView invoke() {
-      return this.view.findViewById(ResourceIds.bannerTitle);
+      return this.view.findViewById(R.id.bannerTitle);
    }
 }

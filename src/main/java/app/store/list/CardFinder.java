@@ -3,7 +3,7 @@ package app.store.list;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 
@@ -24,6 +24,6 @@ final class CardFinder extends Lambda implements Function0 {
    }
 
    public final MaterialCardView invoke() {
-      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(ResourceIds.bannerCard) : this.view.findViewById(ResourceIds.bannerCardCompact);
+      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(R.id.bannerCard) : this.view.findViewById(R.id.bannerCardCompact);
    }
 }

@@ -3,7 +3,7 @@ package app.store.list;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +23,6 @@ final class ImageFinder extends Lambda implements Function0 {
    }
 
    public final ImageView invoke() {
-      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(ResourceIds.bannerImage) : this.view.findViewById(ResourceIds.bannerImageCompact);
+      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(R.id.bannerImage) : this.view.findViewById(R.id.bannerImageCompact);
    }
 }

@@ -3,7 +3,7 @@ package app.store.list;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +22,6 @@ final class TitleFinder extends Lambda implements Function0 {
    }
 
    public final TextView invoke() {
-      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(ResourceIds.itemTitle) : this.view.findViewById(ResourceIds.itemTitleCompact);
+      return (!NCIApplication.isCompactLayout()) ? this.view.findViewById(R.id.itemTitle) : this.view.findViewById(R.id.itemTitleCompact);
    }
 }

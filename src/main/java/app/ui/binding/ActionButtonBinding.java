@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -82,7 +81,7 @@ public final class ActionButtonBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent, if given, only shapes the root's layout params. Attaching happens below.
-        View root = inflater.inflate(LayoutIds.action_button, parent, false);
+        View root = inflater.inflate(R.layout.action_button, parent, false);
         // attachToParent true with a null parent makes addView throw.
         if (attachToParent) {
             parent.addView(root);
@@ -99,7 +98,7 @@ public final class ActionButtonBinding implements ViewBinding {
         // Each failed lookup leaves its id in place, so the exception names the first absent view
         // in this order.
         missingId: {
-            id = ResourceIds.action_button_button;
+            id = R.id.action_button_button;
             // Only root's children are searched. A view with this id of another class throws
             // ClassCastException on assignment.
             AppMaterialButton actionButton = ViewBindings.findChildViewById(root, id);
@@ -107,25 +106,25 @@ public final class ActionButtonBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.action_button_toggle;
+            id = R.id.action_button_toggle;
             AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(root, id);
             if (toggleButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.action_button_icon;
+            id = R.id.action_button_icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(root, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.action_button_title;
+            id = R.id.action_button_title;
             MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.action_button_body;
+            id = R.id.action_button_body;
             // Declared as AppCompatTextView, unlike the MaterialTextView title, so the body view
             // must be an AppCompatTextView or a subclass of it.
             AppCompatTextView bodyText = ViewBindings.findChildViewById(root, id);

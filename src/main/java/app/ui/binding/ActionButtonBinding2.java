@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
@@ -58,19 +58,19 @@ public final class ActionButtonBinding2 implements ViewBinding {
         missingId: {
             // id always holds the last id tried. When a lookup returns null, the exception below
             // therefore names exactly that view.
-            id = ResourceIds.animatedActionButton;
+            id = R.id.animatedActionButton;
             AnimatedCompoundsButton button = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
-                id = ResourceIds.actionGroup;
+                id = R.id.actionGroup;
                 Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                 if (group != null) {
-                    id = ResourceIds.actionIcon;
+                    id = R.id.actionIcon;
                     AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
-                        id = ResourceIds.actionProgressBar;
+                        id = R.id.actionProgressBar;
                         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
-                            id = ResourceIds.actionLabel;
+                            id = R.id.actionLabel;
                             MaterialTextView label = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (label != null) {
                                 return new ActionButtonBinding2(

@@ -14,8 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Handles for the actionCard layout, whose root is a ConstraintLayout.
@@ -82,7 +81,7 @@ public final class ActionCardBinding implements ViewBinding {
 	 * The root cast runs after the first lookup.
 	 */
 	public static ActionCardBinding bind(View v) {
-		int id = ResourceIds.actionButton;
+		int id = R.id.actionButton;
 		AppMaterialButton amb = ViewBindings.findChildViewById(v, id);
 		if (amb == null) {
 			throw new NullPointerException(
@@ -95,7 +94,7 @@ public final class ActionCardBinding implements ViewBinding {
 		// cl1 is the root itself, cast from v, and a non-ConstraintLayout root throws
 		// ClassCastException.
 		ConstraintLayout cl1 = (ConstraintLayout) v;
-		id = ResourceIds.actionIconImage;
+		id = R.id.actionIconImage;
 		AppCompatImageView aciv = ViewBindings.findChildViewById(v, id);
 		if (aciv == null) {
 			throw new NullPointerException(
@@ -105,7 +104,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionTitleText;
+		id = R.id.actionTitleText;
 		MaterialTextView mtv = ViewBindings.findChildViewById(v, id);
 		if (mtv == null) {
 			throw new NullPointerException(
@@ -115,7 +114,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionDividerView;
+		id = R.id.actionDividerView;
 		View v1 = ViewBindings.findChildViewById(v, id);
 		if (v1 == null) {
 			throw new NullPointerException(
@@ -125,7 +124,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionSecondaryButton;
+		id = R.id.actionSecondaryButton;
 		Button b = ViewBindings.findChildViewById(v, id);
 		if (b == null) {
 			throw new NullPointerException(
@@ -135,7 +134,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionSubtitleText;
+		id = R.id.actionSubtitleText;
 		MaterialTextView mtv1 = ViewBindings.findChildViewById(v, id);
 		if (mtv1 == null) {
 			throw new NullPointerException(
@@ -145,7 +144,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionEndIcon;
+		id = R.id.actionEndIcon;
 		AppCompatImageView aciv1 = ViewBindings.findChildViewById(v, id);
 		if (aciv1 == null) {
 			throw new NullPointerException(
@@ -155,7 +154,7 @@ public final class ActionCardBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.actionFooterText;
+		id = R.id.actionFooterText;
 		MaterialTextView mtv2 = ViewBindings.findChildViewById(v, id);
 		if (mtv2 == null) {
 			throw new NullPointerException(
@@ -178,7 +177,7 @@ public final class ActionCardBinding implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.actionCard, parent, false);
+				inflater.inflate(R.layout.actionCard, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

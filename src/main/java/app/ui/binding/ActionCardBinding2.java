@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -53,19 +53,19 @@ public final class ActionCardBinding2 implements RootBinding {
      */
     public static ActionCardBinding2 bind(View view) {
         String resourceName;
-        int id = ResourceIds.actionCardLayout;
+        int id = R.id.actionCardLayout;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
         if (constraintLayout != null) {
-            id = ResourceIds.actionCardButton;
+            id = R.id.actionCardButton;
             AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
             if (animatedCompoundsButton != null) {
-                id = ResourceIds.actionCardImage;
+                id = R.id.actionCardImage;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
                 if (appCompatImageView != null) {
-                    id = ResourceIds.actionCardTextOne;
+                    id = R.id.actionCardTextOne;
                     MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                     if (materialTextView != null) {
-                        id = ResourceIds.actionCardTextTwo;
+                        id = R.id.actionCardTextTwo;
                         MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                         if (materialTextView2 != null) {
                             // The CoordinatorLayout cast happens only after all five children were

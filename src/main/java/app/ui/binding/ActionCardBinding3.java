@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a card whose root is a CoordinatorLayout. Only bind is offered, so the caller must
@@ -71,29 +71,29 @@ public final class ActionCardBinding3 implements ViewBinding {
         // Children are checked in declaration order. The first missing one stops binding and its
         // resource name goes into the exception, so no partly filled binding is ever returned.
         int id;
-        id = ResourceIds.actionCardButton;
+        id = R.id.actionCardButton;
         AppMaterialButton actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             // getResourceName throws Resources.NotFoundException for an id unknown to the view's
             // resources, which would replace this message.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.actionCardContent;
+        id = R.id.actionCardContent;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.actionCardIcon;
+        id = R.id.actionCardIcon;
         AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.actionCardTitle;
+        id = R.id.actionCardTitle;
         MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.actionCardSubtitle;
+        id = R.id.actionCardSubtitle;
         MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

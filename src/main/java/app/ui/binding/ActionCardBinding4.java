@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -45,27 +45,27 @@ public final class ActionCardBinding4 implements ViewBinding {
      * missing resource. A view of another type fails its cast with ClassCastException.
      */
     public static ActionCardBinding4 bind(View rootView) {
-        int buttonId = ResourceIds.action_card_button;
+        int buttonId = R.id.action_card_button;
         AppMaterialButton button = (AppMaterialButton) BindingSupport.findChildView(rootView, buttonId);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
         }
-        int titleTextId = ResourceIds.action_card_title_text;
+        int titleTextId = R.id.action_card_title_text;
         MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
-        int iconStartId = ResourceIds.action_card_icon_start;
+        int iconStartId = R.id.action_card_icon_start;
         AppCompatImageView iconStart = (AppCompatImageView) BindingSupport.findChildView(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
-        int subtitleTextId = ResourceIds.action_card_subtitle_text;
+        int subtitleTextId = R.id.action_card_subtitle_text;
         MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
-        int iconEndId = ResourceIds.action_card_icon_end;
+        int iconEndId = R.id.action_card_icon_end;
         AppCompatImageView iconEnd = (AppCompatImageView) BindingSupport.findChildView(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));

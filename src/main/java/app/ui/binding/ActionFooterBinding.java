@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * Binds R.layout.O0. The root FrameLayout is also handed out as contentLayout, so both fields

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
@@ -70,39 +70,39 @@ public final class ActionPanelBinding implements ViewBinding {
      * searched.
      */
     public static ActionPanelBinding bind(final View rootView) {
-        int id = ResourceIds.actionPanelText1;
+        int id = R.id.actionPanelText1;
         // findChildViewById is generic. A view with this id but another class fails with
         // ClassCastException on assignment, not with the missing-view exception.
         final AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
         if (text1 != null) {
-            id = ResourceIds.actionPanelText2;
+            id = R.id.actionPanelText2;
             final AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 != null) {
-                id = ResourceIds.actionPanelGroup;
+                id = R.id.actionPanelGroup;
                 final Group group = ViewBindings.findChildViewById(rootView, id);
                 if (group != null) {
-                    id = ResourceIds.actionPanelButton;
+                    id = R.id.actionPanelButton;
                     final AppMaterialButton button = ViewBindings.findChildViewById(rootView, id);
                     if (button != null) {
-                        id = ResourceIds.actionPanelToggleButton;
+                        id = R.id.actionPanelToggleButton;
                         final AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, id);
                         if (toggleButton != null) {
-                            id = ResourceIds.actionPanelIcon1;
+                            id = R.id.actionPanelIcon1;
                             final AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
                             if (icon1 != null) {
-                                id = ResourceIds.actionPanelIcon2;
+                                id = R.id.actionPanelIcon2;
                                 final AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
                                 if (icon2 != null) {
-                                    id = ResourceIds.actionPanelValue1;
+                                    id = R.id.actionPanelValue1;
                                     final AppCompatTextView value1 = ViewBindings.findChildViewById(rootView, id);
                                     if (value1 != null) {
-                                        id = ResourceIds.actionPanelValue2;
+                                        id = R.id.actionPanelValue2;
                                         final AppCompatTextView value2 = ViewBindings.findChildViewById(rootView, id);
                                         if (value2 != null) {
-                                            id = ResourceIds.actionPanelValue3;
+                                            id = R.id.actionPanelValue3;
                                             final AppCompatTextView value3 = ViewBindings.findChildViewById(rootView, id);
                                             if (value3 != null) {
-                                                id = ResourceIds.actionPanelValue4;
+                                                id = R.id.actionPanelValue4;
                                                 final AppCompatTextView value4 = ViewBindings.findChildViewById(rootView, id);
                                                 if (value4 != null) {
                                                     // The root cast happens only after all eleven

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binding for a CoordinatorLayout root with two AnimatedCompoundsButton views, an icon, a content

@@ -13,8 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -57,17 +56,17 @@ public final class AnimatedStepBinding implements ViewBinding {
      * ClassCastException.
      */
     public static AnimatedStepBinding bind(View rootView) {
-        int toggleButtonId = ResourceIds.animated_step_toggle_button;
+        int toggleButtonId = R.id.animated_step_toggle_button;
         AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) BindingSupport.findChildView(rootView, toggleButtonId);
         if (toggleButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(toggleButtonId));
         }
-        int iconId = ResourceIds.animated_step_icon;
+        int iconId = R.id.animated_step_icon;
         AppCompatImageView icon = (AppCompatImageView) BindingSupport.findChildView(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
-        int panelId = ResourceIds.animated_step_panel;
+        int panelId = R.id.animated_step_panel;
         ConstraintLayout panel = (ConstraintLayout) BindingSupport.findChildView(rootView, panelId);
         if (panel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(panelId));
@@ -75,17 +74,17 @@ public final class AnimatedStepBinding implements ViewBinding {
         // The root must be a FrameLayout. It is stored both as the private root and as the public
         // frame field.
         FrameLayout frame = (FrameLayout) rootView;
-        int stepIndicatorId = ResourceIds.animated_step_indicator;
+        int stepIndicatorId = R.id.animated_step_indicator;
         StepIndicator stepIndicator = (StepIndicator) BindingSupport.findChildView(rootView, stepIndicatorId);
         if (stepIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(stepIndicatorId));
         }
-        int titleTextId = ResourceIds.animated_step_title_text;
+        int titleTextId = R.id.animated_step_title_text;
         MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
-        int subtitleTextId = ResourceIds.animated_step_subtitle_text;
+        int subtitleTextId = R.id.animated_step_subtitle_text;
         MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
@@ -106,7 +105,7 @@ public final class AnimatedStepBinding implements ViewBinding {
                                                boolean attachToRoot) {
         // Inflated detached so that bind sees the layout root. When attachToRoot is true, root
         // must be non-null for addView.
-        View view = inflater.inflate(LayoutIds.animated_step, root, false);
+        View view = inflater.inflate(R.layout.animated_step, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

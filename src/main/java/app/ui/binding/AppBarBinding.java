@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingRoot;
 import app.bindingsupport.ChildViews;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holder for an existing app bar view tree. There are no inflate methods, so callers pass an
@@ -35,14 +35,14 @@ public final class AppBarBinding implements BindingRoot {
     }
 
     public static AppBarBinding bind(View rootView) {
-        int id = ResourceIds.app_bar_toolbar;
+        int id = R.id.app_bar_toolbar;
         missingId: {
             MaterialToolbar toolbar = (MaterialToolbar) ChildViews.find(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.app_bar_title_text;
+            id = R.id.app_bar_title_text;
             MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -52,7 +52,7 @@ public final class AppBarBinding implements BindingRoot {
             // AppBarLayout, outside the missing-ID reporting.
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-            id = ResourceIds.app_bar_subtitle_text;
+            id = R.id.app_bar_subtitle_text;
             MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class AppBarBinding2 implements RootViewBinding {
     private final AppBarLayout root;
@@ -46,14 +46,14 @@ public final class AppBarBinding2 implements RootViewBinding {
      * must be an AppBarLayout.
      */
     public static AppBarBinding2 bind(View rootView) {
-        int id = ResourceIds.app_bar_icon;
+        int id = R.id.app_bar_icon;
         AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
         if (icon != null) {
-            id = ResourceIds.app_bar_toolbar;
+            id = R.id.app_bar_toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) BindingViews.findChildViewById(rootView, id);
             if (toolbar != null) {
                 AppBarLayout appBar = (AppBarLayout) rootView;
-                id = ResourceIds.app_bar_title_text;
+                id = R.id.app_bar_title_text;
                 MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                 if (titleText != null) {
                     return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText);

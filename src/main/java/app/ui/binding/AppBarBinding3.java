@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -47,7 +47,7 @@ public final class AppBarBinding3 implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       // findChildViewById is generic. A view with this ID but another class fails here with
       // ClassCastException instead of reaching the null check.
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -59,7 +59,7 @@ public final class AppBarBinding3 implements ViewBinding {
       // object getRoot returns.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = ResourceIds.toolbar_title;
+      id = R.id.toolbar_title;
       MaterialTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

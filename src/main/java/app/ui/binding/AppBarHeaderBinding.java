@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * Binds a layout whose root is an AppBarLayout. The appBarLayout field and getRoot() both return

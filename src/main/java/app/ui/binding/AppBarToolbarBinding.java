@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to a toolbar layout. root and appBarLayout are the same AppBarLayout. Instances
@@ -48,7 +48,7 @@ public final class AppBarToolbarBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -58,7 +58,7 @@ public final class AppBarToolbarBinding implements ViewBinding {
             // ClassCastException after toolbar is found but before titleText is checked.
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-            id = ResourceIds.toolbarTitleText;
+            id = R.id.toolbarTitleText;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the app bar layout. rootView and appBarLayout hold the same AppBarLayout.
@@ -43,14 +43,14 @@ public final class AppBarToolbarBinding2 implements ViewBinding {
     */
    @NonNull
    public static AppBarToolbarBinding2 bind(@NonNull View view) {
-      int id = ResourceIds.appBarToolbar;
+      int id = R.id.appBarToolbar;
       MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, id);
       if(toolbar != null) {
          AppBarLayout appBarLayout = (AppBarLayout)view;
-         id = ResourceIds.appBarLogoImage;
+         id = R.id.appBarLogoImage;
          AppCompatImageView logoImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
          if(logoImage != null) {
-            id = ResourceIds.appBarTitleText;
+            id = R.id.appBarTitleText;
             MaterialTextView toolbarTitle = (MaterialTextView)ViewBindings.findChildViewById(view, id);
             if(toolbarTitle != null) {
                return new AppBarToolbarBinding2(appBarLayout, toolbar, appBarLayout, logoImage, toolbarTitle);

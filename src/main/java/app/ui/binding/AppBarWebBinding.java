@@ -14,8 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the app bar web layout, including two nested bindings built from child
@@ -71,18 +70,18 @@ public final class AppBarWebBinding implements ViewBinding {
      * NullPointerException naming it, and nothing after that point is examined.
      */
     public static AppBarWebBinding bind(final View rootView) {
-        final int appBarId = ResourceIds.appBar;
+        final int appBarId = R.id.appBar;
         final View appBarView = rootView;
         final AppBarLayout appBar = ViewBindings.findChildViewById(appBarView, appBarId);
         if (appBar != null) {
-            final int bottomNavId = ResourceIds.bottomNav;
+            final int bottomNavId = R.id.bottomNav;
             final View bottomNavView = rootView;
             final View bottomNavRoot = ViewBindings.findChildViewById(bottomNavView, bottomNavId);
             if (bottomNavRoot != null) {
                 // The nested binding is built as soon as its root is found. Its own missing-view
                 // error therefore surfaces before any later lookup here.
                 final BottomNavBinding appBarContentBinding = BottomNavBinding.bind(bottomNavRoot);
-                final int scrollDetailId = ResourceIds.scrollDetail;
+                final int scrollDetailId = R.id.scrollDetail;
                 final View scrollDetailView = rootView;
                 final View contentRoot = ViewBindings.findChildViewById(scrollDetailView, scrollDetailId);
                 if (contentRoot != null) {
@@ -92,25 +91,25 @@ public final class AppBarWebBinding implements ViewBinding {
                     // The root cast happens midway, after both nested bindings, so a wrong root
                     // type is reported only once those succeed.
                     final CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
-                    final int coordinatorLayoutId = ResourceIds.coordinatorLayout;
+                    final int coordinatorLayoutId = R.id.coordinatorLayout;
                     final View coordinatorLayoutView = rootView;
                     // findChildViewById never matches the root. This id must belong to a
                     // descendant, even though the root is also a CoordinatorLayout.
                     final CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(coordinatorLayoutView, coordinatorLayoutId);
                     if (coordinatorLayout != null) {
-                        final int fragmentContainerId = ResourceIds.fragmentContainer;
+                        final int fragmentContainerId = R.id.fragmentContainer;
                         final View fragmentContainerView = rootView;
                         final FrameLayout fragmentContainer = ViewBindings.findChildViewById(fragmentContainerView, fragmentContainerId);
                         if (fragmentContainer != null) {
-                            final int webViewId = ResourceIds.webView;
+                            final int webViewId = R.id.webView;
                             final View webViewView = rootView;
                             final WebView webView = ViewBindings.findChildViewById(webViewView, webViewId);
                             if (webView != null) {
-                                final int toolbarId = ResourceIds.toolbar;
+                                final int toolbarId = R.id.toolbar;
                                 final View toolbarView = rootView;
                                 final MaterialToolbar toolbar = ViewBindings.findChildViewById(toolbarView, toolbarId);
                                 if (toolbar != null) {
-                                    final int titleId = ResourceIds.toolbarTitle;
+                                    final int titleId = R.id.toolbarTitle;
                                     final View titleView = rootView;
                                     final MaterialTextView titleText = ViewBindings.findChildViewById(titleView, titleId);
                                     if (titleText != null) {
@@ -167,7 +166,7 @@ public final class AppBarWebBinding implements ViewBinding {
     ) {
         // Inflated unattached so bind() gets the layout root rather than the parent. An
         // attachToParent of true with a null parent throws.
-        final View root = inflater.inflate(LayoutIds.appBarWeb, parent, false);
+        final View root = inflater.inflate(R.layout.appBarWeb, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

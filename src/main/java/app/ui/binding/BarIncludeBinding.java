@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding whose only lookup is one included layout over a LinearLayout root.
@@ -53,7 +52,7 @@ public final class BarIncludeBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.barInclude, parent, false);
+        View root = inflater.inflate(R.layout.barInclude, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,7 +63,7 @@ public final class BarIncludeBinding implements ViewBinding {
     public static BarIncludeBinding bind(@NonNull View rootView) {
         // With a single lookup there is no labeled block; the missing-id exception is thrown in
         // place.
-        int id = ResourceIds.barInclude;
+        int id = R.id.barInclude;
         View barView = ViewBindings.findChildViewById(rootView, id);
         if (barView == null) {
             throw new NullPointerException("Missing required view with ID: "

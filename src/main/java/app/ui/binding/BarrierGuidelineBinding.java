@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a constraint layout holding a barrier, a guideline, an image and four text views.
@@ -68,7 +68,7 @@ public final class BarrierGuidelineBinding implements ViewBinding {
     // The ID is set before each search, so a break leaves id holding the first view that could not
     // be found.
     missingId: {
-      id = ResourceIds.barrierGuidelineBarrier;
+      id = R.id.barrierGuidelineBarrier;
       // Barrier and Guideline are views with IDs, so they are found like any other child, even
       // though they draw nothing.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -76,37 +76,37 @@ public final class BarrierGuidelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineGuide;
+      id = R.id.barrierGuidelineGuide;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineImage;
+      id = R.id.barrierGuidelineImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineTitle;
+      id = R.id.barrierGuidelineTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineSubtitle;
+      id = R.id.barrierGuidelineSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineDetail;
+      id = R.id.barrierGuidelineDetail;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierGuidelineFooter;
+      id = R.id.barrierGuidelineFooter;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

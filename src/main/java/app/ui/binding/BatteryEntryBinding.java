@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.battery.view.entrypoint.BatteryEntryCardView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a layout rooted at a ConstraintLayout that holds a single required
@@ -37,7 +36,7 @@ public final class BatteryEntryBinding implements ViewBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static BatteryEntryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.batteryEntry, parent, false);
+        View root = inflater.inflate(R.layout.batteryEntry, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,7 +50,7 @@ public final class BatteryEntryBinding implements ViewBinding {
     public static BatteryEntryBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.batteryEntryCard;
+            id = R.id.batteryEntryCard;
             BatteryEntryCardView entryCard = (BatteryEntryCardView) ViewBindings.findChildViewById(rootView, id);
             if (entryCard == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Has no inflate method. bind must get an already inflated view whose root is a ConstraintLayout,
@@ -43,7 +43,7 @@ public final class BottomNavBinding implements ViewBinding {
     // Any missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = ResourceIds.nav_view;
+      id = R.id.nav_view;
       // If the root is not a ViewGroup, this lookup finds nothing and the error names nav_view
       // rather than the wrong root type.
       BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);

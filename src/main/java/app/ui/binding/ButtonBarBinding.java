@@ -13,8 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references for the button bar layout. root and bottomBar are the same FrameLayout
@@ -44,19 +43,19 @@ public final class ButtonBarBinding implements ViewBinding {
     public static ButtonBarBinding bind(View rootView) {
         // id always holds the id of the view currently being looked up, so the failure message
         // names the view that was not found.
-        int id = ResourceIds.button_bar_container;
+        int id = R.id.button_bar_container;
         LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = ResourceIds.button_bar_primary_button;
+            id = R.id.button_bar_primary_button;
             AppMaterialButton primaryButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = ResourceIds.button_bar_secondary_button;
+                id = R.id.button_bar_secondary_button;
                 AppMaterialButton secondaryButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
-                    id = ResourceIds.button_bar_title_text;
+                    id = R.id.button_bar_title_text;
                     MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIds.button_bar_subtitle_text;
+                        id = R.id.button_bar_subtitle_text;
                         MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // bottomBar has no lookup of its own. It is rootView passed a second
@@ -82,7 +81,7 @@ public final class ButtonBarBinding implements ViewBinding {
     public static ButtonBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so inflate returns this layout's root rather than parent.
         // Attaching, when requested, happens separately just below.
-        View root = inflater.inflate(LayoutIds.button_bar, parent, false);
+        View root = inflater.inflate(R.layout.button_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

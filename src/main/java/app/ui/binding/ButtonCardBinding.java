@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.button_card: a FrameLayout root, exposed again as frameLayout, containing a

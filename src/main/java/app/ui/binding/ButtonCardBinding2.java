@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -37,19 +37,19 @@ public final class ButtonCardBinding2 implements ViewBinding {
     }
 
     public static ButtonCardBinding2 bind(final View rootView) {
-        int id = ResourceIds.buttonCardButton;
+        int id = R.id.buttonCardButton;
         final AppMaterialButton button = ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             // The cast runs after the button lookup succeeds and before icon is checked. A wrong
             // root type is reported as ClassCastException at this point.
             final ConstraintLayout container = (ConstraintLayout) rootView;
-            id = ResourceIds.buttonCardIcon;
+            id = R.id.buttonCardIcon;
             final AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = ResourceIds.buttonCardText1;
+                id = R.id.buttonCardText1;
                 final MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
-                    id = ResourceIds.buttonCardText2;
+                    id = R.id.buttonCardText2;
                     final MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
                     if (text2 != null) {
                         // Arguments follow the constructor order, not the field order. text1 and

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 /**
@@ -57,31 +57,31 @@ public final class ButtonFooterBinding implements ViewBinding {
         ConstraintLayout container = (ConstraintLayout) rootView;
 
         missingId: {
-            id = ResourceIds.buttonFooterAction;
+            id = R.id.buttonFooterAction;
             AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonFooterPrimaryText;
+            id = R.id.buttonFooterPrimaryText;
             AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonFooterIcon;
+            id = R.id.buttonFooterIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonFooterSecondaryText;
+            id = R.id.buttonFooterSecondaryText;
             AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonFooterStartGuideline;
+            id = R.id.buttonFooterStartGuideline;
             // Guidelines are views in the hierarchy and are found like any other child. Both are
             // required.
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class ButtonFooterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.buttonFooterEndGuideline;
+            id = R.id.buttonFooterEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;

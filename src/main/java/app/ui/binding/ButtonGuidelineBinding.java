@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a layout with two buttons, two texts and two guidelines. It offers only bind, so the
@@ -70,14 +70,14 @@ public final class ButtonGuidelineBinding implements ViewBinding {
 
         // findChildViewById searches the root's children and their descendants, never the root
         // itself. For that reason contentLayout is taken from the root instead of being looked up.
-        id = ResourceIds.positiveButton;
+        id = R.id.positiveButton;
         AppMaterialButton positiveButton =
                 ViewBindings.findChildViewById(root, id);
         if (positiveButton == null) {
             throw new NullPointerException(missing(root, id));
         }
 
-        id = ResourceIds.negativeButton;
+        id = R.id.negativeButton;
         AppMaterialButton negativeButton =
                 ViewBindings.findChildViewById(root, id);
         if (negativeButton == null) {
@@ -85,14 +85,14 @@ public final class ButtonGuidelineBinding implements ViewBinding {
         }
 
         // The title view's ID is guidelineTitleText, not titleText.
-        id = ResourceIds.guidelineTitleText;
+        id = R.id.guidelineTitleText;
         MaterialTextView titleText =
                 ViewBindings.findChildViewById(root, id);
         if (titleText == null) {
             throw new NullPointerException(missing(root, id));
         }
 
-        id = ResourceIds.messageText;
+        id = R.id.messageText;
         MaterialTextView messageText =
                 ViewBindings.findChildViewById(root, id);
         if (messageText == null) {
@@ -100,14 +100,14 @@ public final class ButtonGuidelineBinding implements ViewBinding {
         }
 
         // Guidelines are checked like the other views, so a layout without them fails to bind.
-        id = ResourceIds.startGuideline;
+        id = R.id.startGuideline;
         Guideline startGuideline =
                 ViewBindings.findChildViewById(root, id);
         if (startGuideline == null) {
             throw new NullPointerException(missing(root, id));
         }
 
-        id = ResourceIds.endGuideline;
+        id = R.id.endGuideline;
         Guideline endGuideline =
                 ViewBindings.findChildViewById(root, id);
         if (endGuideline == null) {

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the button list layout. All five child views must be present or bind throws.
@@ -66,7 +65,7 @@ public final class ButtonListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the binding's root is this layout rather than
     // parent. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.buttonList, parent, false);
+    View root = inflater.inflate(R.layout.buttonList, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class ButtonListBinding implements ViewBinding {
     // The check order decides which id the message names when several are missing: button, header,
     // footer, title, then list.
     missingId: {
-      id = ResourceIds.listButton;
+      id = R.id.listButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.listHeader;
+      id = R.id.listHeader;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.listFooter;
+      id = R.id.listFooter;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.listTitle;
+      id = R.id.listTitle;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.list;
+      id = R.id.list;
       ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -15,11 +15,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * View binding for layout '{@link LayoutIds#buttonList2}'.
+ * View binding for layout '{@link R.layout#buttonList2}'.
  */
 public final class ButtonListBinding2 implements ViewBinding {
 
@@ -93,7 +92,7 @@ public final class ButtonListBinding2 implements ViewBinding {
     }
 
     /**
-     * Binds the views of layout '{@link LayoutIds#buttonList2}'.
+     * Binds the views of layout '{@link R.layout#buttonList2}'.
      *
      * @param view the view to bind to
      * @return the bound object
@@ -103,7 +102,7 @@ public final class ButtonListBinding2 implements ViewBinding {
         // Lookups run in field order and stop at the first missing view, whose resource name is
         // put in the message.
         int id;
-        id = ResourceIds.buttonListAction;
+        id = R.id.buttonListAction;
         // findChildViewById returns null when view is not a ViewGroup, so such a view fails on
         // this first lookup.
         AppMaterialButton actionButton = ViewBindings.findChildViewById(view, id);
@@ -113,37 +112,37 @@ public final class ButtonListBinding2 implements ViewBinding {
         // Because the cast comes after actionButton is found, a wrong root type is reported only
         // when actionButton exists.
         ConstraintLayout contentLayout = (ConstraintLayout) view;
-        id = ResourceIds.buttonListContainer;
+        id = R.id.buttonListContainer;
         FrameLayout container = ViewBindings.findChildViewById(view, id);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelOne;
+        id = R.id.buttonListLabelOne;
         MaterialTextView labelOne = ViewBindings.findChildViewById(view, id);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelTwo;
+        id = R.id.buttonListLabelTwo;
         MaterialTextView labelTwo = ViewBindings.findChildViewById(view, id);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelThree;
+        id = R.id.buttonListLabelThree;
         MaterialTextView labelThree = ViewBindings.findChildViewById(view, id);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelFour;
+        id = R.id.buttonListLabelFour;
         MaterialTextView labelFour = ViewBindings.findChildViewById(view, id);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelFive;
+        id = R.id.buttonListLabelFive;
         MaterialTextView labelFive = ViewBindings.findChildViewById(view, id);
         if (labelFive == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.buttonListLabelSix;
+        id = R.id.buttonListLabelSix;
         MaterialTextView labelSix = ViewBindings.findChildViewById(view, id);
         if (labelSix == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -153,7 +152,7 @@ public final class ButtonListBinding2 implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#buttonList2}' and binds its views.
+     * Inflates layout '{@link R.layout#buttonList2}' and binds its views.
      *
      * @param inflater  the {@link LayoutInflater} to use for inflation
      * @param container the view group to add the inflated layout to
@@ -163,7 +162,7 @@ public final class ButtonListBinding2 implements ViewBinding {
     public static ButtonListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToContainer) {
         // Inflation never attaches, so bind receives the layout root rather than the container;
         // the container only supplies layout params.
-        View view = inflater.inflate(LayoutIds.buttonList2, container, false);
+        View view = inflater.inflate(R.layout.buttonList2, container, false);
         if (attachToContainer) {
             // With attachToContainer true, a null container throws NullPointerException here.
             container.addView(view);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a two-button row. buttonRow is the root itself, and only bind creates instances.
@@ -39,13 +39,13 @@ public final class ButtonPairBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds.confirmButton;
+      id = R.id.confirmButton;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -53,29 +52,29 @@ public final class ButtonPanelBinding implements RootBinding {
      * be non-null in that case.
      */
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.buttonPanel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.buttonPanel, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
 
     public static ButtonPanelBinding bind(View view) {
         String resourceName;
-        int id = ResourceIds.content;
+        int id = R.id.content;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root is cast right after the content lookup and before the text and button
             // lookups. A root that is not a FrameLayout fails here even if those children exist.
             FrameLayout frameLayout = (FrameLayout) view;
-            id = ResourceIds.buttonPanelTextOne;
+            id = R.id.buttonPanelTextOne;
             MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
             if (materialTextView != null) {
-                id = ResourceIds.buttonPanelTextTwo;
+                id = R.id.buttonPanelTextTwo;
                 MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                 if (materialTextView2 != null) {
-                    id = ResourceIds.buttonPanelButtonOne;
+                    id = R.id.buttonPanelButtonOne;
                     MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, id);
                     if (materialButton != null) {
-                        id = ResourceIds.buttonPanelButtonTwo;
+                        id = R.id.buttonPanelButtonTwo;
                         MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             // frameLayout fills both the root and container slots.

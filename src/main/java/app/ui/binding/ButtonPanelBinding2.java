@@ -16,11 +16,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Typed references to the views of LayoutIds.buttonPanel2. The root is a FrameLayout and is held
+ * Typed references to the views of R.layout.buttonPanel2. The root is a FrameLayout and is held
  * twice: privately as rootView and publicly as parent.
  */
 public final class ButtonPanelBinding2 implements ViewBinding {
@@ -94,7 +93,7 @@ public final class ButtonPanelBinding2 implements ViewBinding {
         final boolean attachToParent) {
         // Attach stays false here so the returned view is this layout's root. parent only provides
         // the LayoutParams.
-        final View root = inflater.inflate(LayoutIds.buttonPanel2, parent, false);
+        final View root = inflater.inflate(R.layout.buttonPanel2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,37 +107,37 @@ public final class ButtonPanelBinding2 implements ViewBinding {
     @NonNull
     public static ButtonPanelBinding2 bind(@NonNull final View rootView) {
         int id;
-        id = ResourceIds.actionButton;
+        id = R.id.actionButton;
         final AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.actionContainer;
+        id = R.id.actionContainer;
         final ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (actionContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.contentTitle;
+        id = R.id.contentTitle;
         final MaterialTextView contentTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (contentTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.contentSubtitle;
+        id = R.id.contentSubtitle;
         final MaterialTextView contentSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (contentSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.dividerView;
+        id = R.id.dividerView;
         final View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.floatingActionButton;
+        id = R.id.floatingActionButton;
         final FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (floatingActionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.layoutFloating;
+        id = R.id.layoutFloating;
         final ConstraintLayout layoutFloating = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutFloating == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to a row with an action button, icon, title and description under a
@@ -45,16 +45,16 @@ public final class ButtonRowBinding implements ViewBinding {
     */
    @NonNull
    public static ButtonRowBinding bind(@NonNull View view) {
-      int id = ResourceIds.rowActionButton;
+      int id = R.id.rowActionButton;
       AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
       if(actionButton != null) {
-         id = ResourceIds.rowIconImage;
+         id = R.id.rowIconImage;
          AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
          if(iconImage != null) {
-            id = ResourceIds.rowTitleText;
+            id = R.id.rowTitleText;
             MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
             if(titleText != null) {
-               id = ResourceIds.rowDescriptionText;
+               id = R.id.rowDescriptionText;
                MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                if(descriptionText != null) {
                   return new ButtonRowBinding((ConstraintLayout)view, actionButton, iconImage, titleText, descriptionText);

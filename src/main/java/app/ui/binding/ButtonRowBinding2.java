@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a LinearLayout row with an image button and a label. contentLayout is not a separate
@@ -35,13 +35,13 @@ public final class ButtonRowBinding2 implements ViewBinding {
 
     public static ButtonRowBinding2 bind(@NonNull View rootView) {
         Object target = rootView;
-        AppCompatImageButton btn = ViewBindings.findChildViewById((View) target, ResourceIds.button_row_action_button);
-        if (btn == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.button_row_action_button)));
+        AppCompatImageButton btn = ViewBindings.findChildViewById((View) target, R.id.button_row_action_button);
+        if (btn == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.button_row_action_button)));
         // The cast comes after the button lookup, so a missing button is reported before a wrong
         // root type.
         LinearLayout content = (LinearLayout) rootView;
-        MaterialTextView tv = ViewBindings.findChildViewById((View) target, ResourceIds.button_row_label_text);
-        if (tv == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.button_row_label_text)));
+        MaterialTextView tv = ViewBindings.findChildViewById((View) target, R.id.button_row_label_text);
+        if (tv == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.button_row_label_text)));
         // The root is passed twice, as rootLayout and as contentLayout.
         return new ButtonRowBinding2(content, btn, content, tv);
     }

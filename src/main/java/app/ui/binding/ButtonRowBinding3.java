@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds button_row. bottomLayout is the same ConstraintLayout as the private rootView, and only
@@ -74,7 +73,7 @@ public final class ButtonRowBinding3 implements ViewBinding {
   @NonNull
   public static ButtonRowBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.button_row, parent, false);
+    View root = inflater.inflate(R.layout.button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,25 +91,25 @@ public final class ButtonRowBinding3 implements ViewBinding {
 
       // Lookup order decides which id is reported, so retry_button is named first when several
       // views are absent.
-      id = ResourceIds.retry_button;
+      id = R.id.retry_button;
       MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.title_text;
+      id = R.id.title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.status_text;
+      id = R.id.status_text;
       MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.code_view;
+      id = R.id.code_view;
       // The generic lookup is cast to the declared type on assignment. A view with this id that is
       // not an AppCompatTextView throws ClassCastException instead of the missing-view error.
       AppCompatTextView codeView = ViewBindings.findChildViewById(rootView, id);
@@ -118,13 +117,13 @@ public final class ButtonRowBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.status_sub_text;
+      id = R.id.status_sub_text;
       MaterialTextView statusSubText = ViewBindings.findChildViewById(rootView, id);
       if (statusSubText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_text;
+      id = R.id.detail_text;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to a button row. The root ConstraintLayout is also exposed as container,
@@ -48,19 +48,19 @@ public final class ButtonRowBinding4 implements ViewBinding {
         // id is written before each search, so after a break it names the first of the three views
         // not found, in the order button, title, subtitle.
         idMissing: {
-            id = ResourceIds.buttonRowActionButton;
+            id = R.id.buttonRowActionButton;
             MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.buttonRowTitleText;
+            id = R.id.buttonRowTitleText;
             MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.buttonRowSubtitleText;
+            id = R.id.buttonRowSubtitleText;
             MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break idMissing;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class ButtonTextBinding implements ViewBinding {
     private final FrameLayout root;
@@ -79,7 +78,7 @@ public final class ButtonTextBinding implements ViewBinding {
         // Inflating unattached and adding afterwards lets the parent still shape the LayoutParams.
         // It also makes bind receive the layout's own root, not the parent that an attached
         // inflate would return.
-        View rootView = inflater.inflate(LayoutIds.buttonText, parent, false);
+        View rootView = inflater.inflate(R.layout.buttonText, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -89,32 +88,32 @@ public final class ButtonTextBinding implements ViewBinding {
     public static ButtonTextBinding bind(View rootView) {
         int id;
         missingId: {
-            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonActionButton);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id = R.id.buttonActionButton);
             if (actionButton == null) {
                 break missingId;
             }
 
-            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonIconImage);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id = R.id.buttonIconImage);
             if (iconImage == null) {
                 break missingId;
             }
 
-            AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonLabel1);
+            AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id = R.id.buttonLabel1);
             if (label1 == null) {
                 break missingId;
             }
 
-            AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonLabel2);
+            AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id = R.id.buttonLabel2);
             if (label2 == null) {
                 break missingId;
             }
 
-            AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonLabel3);
+            AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id = R.id.buttonLabel3);
             if (label3 == null) {
                 break missingId;
             }
 
-            AppCompatTextView label4 = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonLabel4);
+            AppCompatTextView label4 = ViewBindings.findChildViewById(rootView, id = R.id.buttonLabel4);
             if (label4 == null) {
                 break missingId;
             }
@@ -124,7 +123,7 @@ public final class ButtonTextBinding implements ViewBinding {
             // type.
             FrameLayout badgeFrame = (FrameLayout) rootView;
 
-            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.buttonContentLayout);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id = R.id.buttonContentLayout);
             if (contentLayout == null) {
                 break missingId;
             }

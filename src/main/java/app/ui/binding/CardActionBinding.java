@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
     /**
      * Binds the action card layout. The root FrameLayout also serves as clickFrame, so those two
@@ -78,28 +77,28 @@ import app.resources.ResourceIds;
 
             // Lookups search only below the root, so an ID placed on the root itself is not found.
             // A root that is not a ViewGroup makes every lookup return null.
-            id = ResourceIds.actionButton;
+            id = R.id.actionButton;
             AppMaterialButton button =
                     ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.cardLayout;
+            id = R.id.cardLayout;
             ConstraintLayout card =
                     ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.iconOne;
+            id = R.id.iconOne;
             AppCompatImageView iconOne =
                     ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.iconTwo;
+            id = R.id.iconTwo;
             AppCompatImageView iconTwo =
                     ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
@@ -108,28 +107,28 @@ import app.resources.ResourceIds;
 
             // The titleText and subtitleText fields are bound to the IDs cardTitleText and
             // cardSubtitleText.
-            id = ResourceIds.cardTitleText;
+            id = R.id.cardTitleText;
             MaterialTextView titleText =
                     ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             MaterialTextView subtitleText =
                     ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.divider;
+            id = R.id.divider;
             View divider =
                     ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.bodyLayout;
+            id = R.id.bodyLayout;
             ConstraintLayout body =
                     ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
@@ -141,7 +140,7 @@ import app.resources.ResourceIds;
 
             // The root cast above runs before this lookup. With a root that is not a FrameLayout,
             // ClassCastException comes first and a missing close button is never reported.
-            id = ResourceIds.closeButton;
+            id = R.id.closeButton;
             AppCompatImageButton closeButton =
                     ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
@@ -180,7 +179,7 @@ import app.resources.ResourceIds;
          * non-null parent.
          */
         public static CardActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-            View root = inflater.inflate(LayoutIds.cardAction, parent, false);
+            View root = inflater.inflate(R.layout.cardAction, parent, false);
 
             if (attach) {
                 parent.addView(root);

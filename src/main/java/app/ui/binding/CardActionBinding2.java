@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a card layout whose root is itself the content layout. The title, subtitle, icon and
@@ -64,25 +64,25 @@ public final class CardActionBinding2 implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.card_title_text;
+      id = R.id.card_title_text;
       MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_subtitle_text;
+      id = R.id.card_subtitle_text;
       MaterialTextView subtitleText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_icon_image;
+      id = R.id.card_icon_image;
       AppCompatImageView iconImage = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_action_button;
+      id = R.id.card_action_button;
       MaterialButton actionButton = (MaterialButton) M2.b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;

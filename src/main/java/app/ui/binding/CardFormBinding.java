@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
 /**
@@ -123,7 +123,7 @@ public final class CardFormBinding implements ViewBinding {
      * changes which view is reported when several are missing, but not whether bind fails.
      */
     public static CardFormBinding bind(View root) {
-        int id = ResourceIds.card_form_toggle_button;
+        int id = R.id.card_form_toggle_button;
         // findChildViewById searches below root and skips root itself, so the root element cannot
         // satisfy any of these ids.
         AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
@@ -132,7 +132,7 @@ public final class CardFormBinding implements ViewBinding {
             // therefore fails with a ClassCastException before the rows are checked, and only a
             // missing toggle is reported ahead of it.
             ConstraintLayout container = (ConstraintLayout) root;
-            id = ResourceIds.card_form_row_one;
+            id = R.id.card_form_row_one;
             // The root view of the include is located here by its id in this layout and only then
             // passed to the nested bind. A missing include is reported under that id.
             View rowOneView = ViewBindings.findChildViewById(root, id);
@@ -140,66 +140,66 @@ public final class CardFormBinding implements ViewBinding {
                 // This runs before the next lookup, so whatever DetailRowsBinding.bind does on
                 // failure happens before any later view of this layout is checked.
                 DetailRowsBinding rowOne = DetailRowsBinding.bind(rowOneView);
-                id = ResourceIds.card_form_row_two;
+                id = R.id.card_form_row_two;
                 View rowTwoView = ViewBindings.findChildViewById(root, id);
                 if (rowTwoView != null) {
                     DetailRowsBinding rowTwo = DetailRowsBinding.bind(rowTwoView);
-                    id = ResourceIds.card_form_row_three;
+                    id = R.id.card_form_row_three;
                     View rowThreeView = ViewBindings.findChildViewById(root, id);
                     if (rowThreeView != null) {
                         DetailRowsBinding rowThree = DetailRowsBinding.bind(rowThreeView);
-                        id = ResourceIds.card_form_icon_one;
+                        id = R.id.card_form_icon_one;
                         AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                         if (iconOne != null) {
-                            id = ResourceIds.card_form_icon_two;
+                            id = R.id.card_form_icon_two;
                             AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                             if (iconTwo != null) {
-                                id = ResourceIds.card_form_title_text;
+                                id = R.id.card_form_title_text;
                                 MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                 if (titleText != null) {
-                                    id = ResourceIds.card_form_card_one;
+                                    id = R.id.card_form_card_one;
                                     MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(root, id);
                                     if (cardOne != null) {
-                                        id = ResourceIds.card_form_card_two;
+                                        id = R.id.card_form_card_two;
                                         MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(root, id);
                                         if (cardTwo != null) {
-                                            id = ResourceIds.card_form_description_text;
+                                            id = R.id.card_form_description_text;
                                             MaterialTextView descriptionText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                             if (descriptionText != null) {
-                                                id = ResourceIds.card_form_arrow_icon;
+                                                id = R.id.card_form_arrow_icon;
                                                 AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                 if (arrowIcon != null) {
-                                                    id = ResourceIds.card_form_section_one;
+                                                    id = R.id.card_form_section_one;
                                                     ConstraintLayout sectionOne = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                     if (sectionOne != null) {
-                                                        id = ResourceIds.card_form_section_two;
+                                                        id = R.id.card_form_section_two;
                                                         ConstraintLayout sectionTwo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                         if (sectionTwo != null) {
-                                                            id = ResourceIds.card_form_section_three;
+                                                            id = R.id.card_form_section_three;
                                                             ConstraintLayout sectionThree = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                             if (sectionThree != null) {
-                                                                id = ResourceIds.card_form_section_four;
+                                                                id = R.id.card_form_section_four;
                                                                 ConstraintLayout sectionFour = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                                 if (sectionFour != null) {
-                                                                    id = ResourceIds.card_form_section_five;
+                                                                    id = R.id.card_form_section_five;
                                                                     ConstraintLayout sectionFive = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                                     if (sectionFive != null) {
-                                                                        id = ResourceIds.card_form_section_six;
+                                                                        id = R.id.card_form_section_six;
                                                                         ConstraintLayout sectionSix = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                                         if (sectionSix != null) {
-                                                                            id = ResourceIds.card_form_value_one;
+                                                                            id = R.id.card_form_value_one;
                                                                             MaterialTextView valueOne = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                             if (valueOne != null) {
-                                                                                id = ResourceIds.card_form_value_two;
+                                                                                id = R.id.card_form_value_two;
                                                                                 MaterialTextView valueTwo = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                                 if (valueTwo != null) {
-                                                                                    id = ResourceIds.card_form_footer_section;
+                                                                                    id = R.id.card_form_footer_section;
                                                                                     ConstraintLayout footerSection = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                                                     if (footerSection != null) {
-                                                                                        id = ResourceIds.card_form_footer_title;
+                                                                                        id = R.id.card_form_footer_title;
                                                                                         MaterialTextView footerTitle = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                                         if (footerTitle != null) {
-                                                                                            id = ResourceIds.card_form_footer_value;
+                                                                                            id = R.id.card_form_footer_value;
                                                                                             MaterialTextView footerValue = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                                             if (footerValue != null) {
                                                                                                 // root is cast a second time here. container already

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Has only bind() and no inflate() methods, so callers supply an already inflated tree whose root
@@ -55,27 +55,27 @@ public final class CardGridBinding implements ViewBinding {
     // Any missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds.first_card;
+      id = R.id.first_card;
       MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
-      id = ResourceIds.second_card;
+      id = R.id.second_card;
       MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
-      id = ResourceIds.third_card;
+      id = R.id.third_card;
       MaterialCardView thirdCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
-      id = ResourceIds.fourth_card;
+      id = R.id.fourth_card;
       MaterialCardView fourthCard = ViewBindings.findChildViewById(rootView, id);
       if (fourthCard == null) {
         break missingId;
       }
-      id = ResourceIds.section;
+      id = R.id.section;
       View sectionView = ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -102,7 +101,7 @@ public final class CardGridBinding2 implements RootBinding {
      * sees the same root either way. A null viewGroup with z true fails at addView.
      */
     public static CardGridBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.cardGrid, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.cardGrid, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
@@ -115,28 +114,28 @@ public final class CardGridBinding2 implements RootBinding {
      */
     public static CardGridBinding2 bind(View view) {
         String resourceName;
-        // ResourceIds.content is a shared id that ButtonPanelBinding and PagerBinding5 also look
+        // R.id.content is a shared id that ButtonPanelBinding and PagerBinding5 also look
         // up. Here it must resolve to a ConstraintLayout, or the cast throws ClassCastException
         // instead of the missing-view error.
-        int id = ResourceIds.content;
+        int id = R.id.content;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
         if (constraintLayout != null) {
-            id = ResourceIds.cardGridCardOne;
+            id = R.id.cardGridCardOne;
             MaterialCardView materialCardView = (MaterialCardView) ViewLookup.findChildViewById(view, id);
             if (materialCardView != null) {
-                id = ResourceIds.cardGridCardTwo;
+                id = R.id.cardGridCardTwo;
                 MaterialCardView materialCardView2 = (MaterialCardView) ViewLookup.findChildViewById(view, id);
                 if (materialCardView2 != null) {
-                    id = ResourceIds.cardGridCardThree;
+                    id = R.id.cardGridCardThree;
                     MaterialCardView materialCardView3 = (MaterialCardView) ViewLookup.findChildViewById(view, id);
                     if (materialCardView3 != null) {
-                        id = ResourceIds.cardGridImageOne;
+                        id = R.id.cardGridImageOne;
                         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
                         if (appCompatImageView != null) {
-                            id = ResourceIds.cardGridImageTwo;
+                            id = R.id.cardGridImageTwo;
                             AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
                             if (appCompatImageView2 != null) {
-                                id = ResourceIds.cardGridImageThree;
+                                id = R.id.cardGridImageThree;
                                 AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
                                 if (appCompatImageView3 != null) {
                                     // The root cast sits mid-chain. A root that is not a
@@ -144,31 +143,31 @@ public final class CardGridBinding2 implements RootBinding {
                                     // images were found, and it fails with ClassCastException
                                     // rather than the missing-view message.
                                     FrameLayout frameLayout = (FrameLayout) view;
-                                    id = ResourceIds.cardGridTextOne;
+                                    id = R.id.cardGridTextOne;
                                     MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                     if (materialTextView != null) {
-                                        id = ResourceIds.cardGridTextTwo;
+                                        id = R.id.cardGridTextTwo;
                                         MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                         if (materialTextView2 != null) {
-                                            id = ResourceIds.cardGridTextThree;
+                                            id = R.id.cardGridTextThree;
                                             MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                             if (materialTextView3 != null) {
-                                                id = ResourceIds.cardGridTextFour;
+                                                id = R.id.cardGridTextFour;
                                                 MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                 if (materialTextView4 != null) {
-                                                    id = ResourceIds.cardGridTextFive;
+                                                    id = R.id.cardGridTextFive;
                                                     MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                     if (materialTextView5 != null) {
-                                                        id = ResourceIds.cardGridTextSix;
+                                                        id = R.id.cardGridTextSix;
                                                         MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                         if (materialTextView6 != null) {
-                                                            id = ResourceIds.cardGridTextSeven;
+                                                            id = R.id.cardGridTextSeven;
                                                             MaterialTextView materialTextView7 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                             if (materialTextView7 != null) {
-                                                                id = ResourceIds.cardGridTextEight;
+                                                                id = R.id.cardGridTextEight;
                                                                 MaterialTextView materialTextView8 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                                 if (materialTextView8 != null) {
-                                                                    id = ResourceIds.cardGridTextNine;
+                                                                    id = R.id.cardGridTextNine;
                                                                     MaterialTextView materialTextView9 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                                     if (materialTextView9 != null) {
                                                                         // frameLayout is passed twice, filling both the root

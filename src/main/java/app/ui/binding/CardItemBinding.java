@@ -12,8 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingRoot;
 import app.bindingsupport.ChildViews;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View holder for the card_item layout. bind either returns a holder with all fields non-null or
@@ -78,7 +77,7 @@ public final class CardItemBinding implements BindingRoot {
             ViewGroup parent, boolean attachToParent) {
         // The card is inflated detached and added by hand, so rootView stays the card itself
         // rather than parent.
-        View rootView = inflater.inflate(LayoutIds.card_item, parent, false);
+        View rootView = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -88,7 +87,7 @@ public final class CardItemBinding implements BindingRoot {
     public static CardItemBinding bind(View rootView) {
         // id must be set before each lookup, because the exception below reports whatever id holds
         // at the break. Only the first missing view in this order is reported.
-        int id = ResourceIds.card_action_button;
+        int id = R.id.card_action_button;
         missingId: {
             MaterialButton actionButton = (MaterialButton) ChildViews.find(rootView, id);
             if (actionButton == null) {
@@ -100,85 +99,85 @@ public final class CardItemBinding implements BindingRoot {
             // reporting.
             MaterialCardView cardView = (MaterialCardView) rootView;
 
-            id = ResourceIds.card_trailing_icon;
+            id = R.id.card_trailing_icon;
             AppCompatImageView trailingIcon = (AppCompatImageView) ChildViews.find(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_bottom_link;
+            id = R.id.card_bottom_link;
             AppCompatImageView bottomLink = (AppCompatImageView) ChildViews.find(rootView, id);
             if (bottomLink == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_title_text;
+            id = R.id.card_title_text;
             MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_subtitle_text;
+            id = R.id.card_subtitle_text;
             MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_body_text;
+            id = R.id.card_body_text;
             MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_caption_text;
+            id = R.id.card_caption_text;
             MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_footnote_text;
+            id = R.id.card_footnote_text;
             MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_hint_text;
+            id = R.id.card_hint_text;
             MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_error_text;
+            id = R.id.card_error_text;
             MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_count_text;
+            id = R.id.card_count_text;
             MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_date_text;
+            id = R.id.card_date_text;
             MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_time_text;
+            id = R.id.card_time_text;
             MaterialTextView timeText = (MaterialTextView) ChildViews.find(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_value_text;
+            id = R.id.card_value_text;
             MaterialTextView valueText = (MaterialTextView) ChildViews.find(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.card_divider;
+            id = R.id.card_divider;
             View divider = ChildViews.find(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references for a card layout whose root is itself the card.
@@ -55,19 +55,19 @@ public final class CardItemBinding2 implements ViewBinding {
             // Runs before any lookup, so a root that is not a MaterialCardView fails with
             // ClassCastException before any ID is checked.
             MaterialCardView cardView = (MaterialCardView) rootView;
-            id = ResourceIds.closeButton;
+            id = R.id.closeButton;
             AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleText2;
+            id = R.id.titleText2;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

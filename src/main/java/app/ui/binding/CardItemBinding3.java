@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to a card item's views. The root CardView is also exposed as container, and six
@@ -60,37 +59,37 @@ public final class CardItemBinding3 implements ViewBinding {
         // id is written before each search, so after a break it holds the first text view not
         // found. With cardTextTwo and cardTextFive both absent, only cardTextTwo is reported.
         idMissing: {
-            id = ResourceIds.cardTextOne;
+            id = R.id.cardTextOne;
             AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.cardTextTwo;
+            id = R.id.cardTextTwo;
             AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.cardTextThree;
+            id = R.id.cardTextThree;
             AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.cardTextFour;
+            id = R.id.cardTextFour;
             AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.cardTextFive;
+            id = R.id.cardTextFive;
             AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.cardTextSix;
+            id = R.id.cardTextSix;
             AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break idMissing;
@@ -108,7 +107,7 @@ public final class CardItemBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Only the three-argument form exists. Passing parent lets it supply layout params, and
         // addView attaches afterwards, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.cardItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

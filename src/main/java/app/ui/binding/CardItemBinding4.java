@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of the card item layout. Every field is resolved once in
@@ -110,7 +109,7 @@ public final class CardItemBinding4 implements ViewBinding {
     ) {
         // Inflated against parent without attaching, so parent only supplies layout params while
         // bind still receives the layout's own root.
-        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.cardItem, parent, false);
         // When attachToParent is true, parent must be non-null for this call to work.
         if (attachToParent) {
             parent.addView(root);
@@ -129,19 +128,19 @@ public final class CardItemBinding4 implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = ResourceIds.cardTopLayout;
+            id = R.id.cardTopLayout;
             ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardIcon;
+            id = R.id.cardIcon;
             AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardBodyLayout;
+            id = R.id.cardBodyLayout;
             ConstraintLayout layoutBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBody == null) {
                 break missingId;
@@ -152,49 +151,49 @@ public final class CardItemBinding4 implements ViewBinding {
             // reported first.
             CardView cardView = (CardView) rootView;
 
-            id = ResourceIds.cardFooterLayout;
+            id = R.id.cardFooterLayout;
             ConstraintLayout layoutFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardActionButton;
+            id = R.id.cardActionButton;
             MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardTitleText;
+            id = R.id.cardTitleText;
             MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardValueText;
+            id = R.id.cardValueText;
             MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardCaptionText;
+            id = R.id.cardCaptionText;
             MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardLabelText;
+            id = R.id.cardLabelText;
             MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardExtraLayout;
+            id = R.id.cardExtraLayout;
             ConstraintLayout layoutExtra = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutExtra == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the card layout's views. Every field is non-null once bind returns, because
@@ -87,47 +87,47 @@ public final class CardLayoutBinding implements ViewBinding {
         // the view that came back null. A new lookup that skips this assignment would report the
         // wrong ID.
         missingId: {
-            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardContentLayout);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id = R.id.cardContentLayout);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardFooterLayout);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id = R.id.cardFooterLayout);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            FrameLayout frame = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardFrame);
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, id = R.id.cardFrame);
             if (frame == null) {
                 break missingId;
             }
 
-            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardTitleText);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = R.id.cardTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
-            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardSubtitleText);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id = R.id.cardSubtitleText);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardValueText);
+            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id = R.id.cardValueText);
             if (valueText == null) {
                 break missingId;
             }
 
-            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardStatusText);
+            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id = R.id.cardStatusText);
             if (statusText == null) {
                 break missingId;
             }
 
-            MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardDetailText);
+            MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id = R.id.cardDetailText);
             if (detailText == null) {
                 break missingId;
             }
 
-            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardIcon);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id = R.id.cardIcon);
             if (icon == null) {
                 break missingId;
             }

@@ -20,8 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed view references for the cardList layout. Every field is non-null after construction
@@ -60,7 +59,7 @@ public final class CardListBinding implements ViewBinding {
   public final FloatingActionButton fab;
 
   /**
-   * Looked up under ResourceIds.cardList, not under an id named after this field.
+   * Looked up under R.id.cardList, not under an id named after this field.
    */
   @NonNull
   public final RecyclerView recyclerView;
@@ -129,42 +128,42 @@ public final class CardListBinding implements ViewBinding {
     // Survives the break so the throw reports the lookup that failed.
     int id;
     missingId: {
-      id = ResourceIds.cardFirst;
+      id = R.id.cardFirst;
       MaterialCardView cardFirst;
       cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardSecond;
+      id = R.id.cardSecond;
       MaterialCardView cardSecond;
       cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.constraintLayoutFirst;
+      id = R.id.constraintLayoutFirst;
       ConstraintLayout constraintLayoutFirst;
       constraintLayoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.linearLayoutContent;
+      id = R.id.linearLayoutContent;
       LinearLayout linearLayoutContent;
       linearLayoutContent = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.constraintLayoutSecond;
+      id = R.id.constraintLayoutSecond;
       ConstraintLayout constraintLayoutSecond;
       constraintLayoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.constraintLayoutThird;
+      id = R.id.constraintLayoutThird;
       ConstraintLayout constraintLayoutThird;
       constraintLayoutThird = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutThird == null) {
@@ -175,63 +174,63 @@ public final class CardListBinding implements ViewBinding {
       // the root.
       FrameLayout fabParent = (FrameLayout) rootView;
 
-      id = ResourceIds.fab;
+      id = R.id.fab;
       FloatingActionButton fab;
       fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardList;
+      id = R.id.cardList;
       RecyclerView recyclerView;
       recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.divider;
+      id = R.id.divider;
       View divider;
       divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText;
+      id = R.id.labelText;
       MaterialTextView labelText;
       labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       AppMaterialButton actionButton;
       actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageFirst;
+      id = R.id.imageFirst;
       AppCompatImageView imageFirst;
       imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageSecond;
+      id = R.id.imageSecond;
       AppCompatImageView imageSecond;
       imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.textBottom;
+      id = R.id.textBottom;
       MaterialTextView textBottom;
       textBottom = ViewBindings.findChildViewById(rootView, id);
       if (textBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageBottom;
+      id = R.id.imageBottom;
       AppCompatImageView imageBottom;
       imageBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
@@ -258,7 +257,7 @@ public final class CardListBinding implements ViewBinding {
   @NonNull
   public static CardListBinding inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    int resource = LayoutIds.cardList;
+    int resource = R.layout.cardList;
 
     View root;
     // attachToParent stays false so inflate returns the inflated root rather than parent. parent

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.entrypoint.charging.ChargingCardView;
 
@@ -46,7 +45,7 @@ public final class ChargingCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still gives the root the parent's layout params without adding it. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.charging_card, parent, false);
+    View root = inflater.inflate(R.layout.charging_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ChargingCardBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ResourceIds.progress_card;
+      id = R.id.progress_card;
       View progressCard = ViewBindings.findChildViewById(rootView, id);
       if (progressCard == null) {
         break missingId;

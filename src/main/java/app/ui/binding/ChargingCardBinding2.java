@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.entrypoint.charging.ChargingCardView;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * The layout's root is the card itself, so card and getRoot() are the same object and no child
@@ -38,7 +38,7 @@ public final class ChargingCardBinding2 implements ViewBinding {
   @NonNull
   public static ChargingCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_charging_card, parent, false);
+    View root = inflater.inflate(R.layout.item_charging_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -18,8 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Form with six edit fields, six TextInputLayouts, guides, a nested toolbar binding, a scroll view
@@ -148,7 +147,7 @@ public final class ChargingFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params. The view is added below only when
     // attachToParent is true, and parent must then be non-null.
-    View root = inflater.inflate(LayoutIds.fragment_charging_form, parent, false);
+    View root = inflater.inflate(R.layout.fragment_charging_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -163,13 +162,13 @@ public final class ChargingFormBinding implements ViewBinding {
       // Views are looked up in this order, not in field order, and the first missing one is named
       // in the exception. Adding a view needs a field, a constructor parameter, a lookup and an
       // argument, all kept in step.
-      id = ResourceIds.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
@@ -180,19 +179,19 @@ public final class ChargingFormBinding implements ViewBinding {
       // only when they exist.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.submit_button;
+      id = R.id.submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.action_bar;
+      id = R.id.action_bar;
       ConstraintLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.heading;
+      id = R.id.heading;
       MaterialTextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
@@ -200,31 +199,31 @@ public final class ChargingFormBinding implements ViewBinding {
 
       // Each edit field and each TextInputLayout is found separately by id. This method does not
       // check that inputOne sits inside inputLayoutOne; the pairing rests on the ids alone.
-      id = ResourceIds.input_one;
+      id = R.id.input_one;
       TextInputEditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_two;
+      id = R.id.input_two;
       TextInputEditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_three;
+      id = R.id.input_three;
       TextInputEditText inputThree = ViewBindings.findChildViewById(rootView, id);
       if (inputThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_four;
+      id = R.id.input_four;
       TextInputEditText inputFour = ViewBindings.findChildViewById(rootView, id);
       if (inputFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_five;
+      id = R.id.input_five;
       TextInputEditText inputFive = ViewBindings.findChildViewById(rootView, id);
       if (inputFive == null) {
         break missingId;
@@ -232,43 +231,43 @@ public final class ChargingFormBinding implements ViewBinding {
 
       // hint sits between input_five and input_six in the lookup order, so a layout missing both
       // hint and input_six reports hint.
-      id = ResourceIds.hint;
+      id = R.id.hint;
       MaterialTextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_six;
+      id = R.id.input_six;
       TextInputEditText inputSix = ViewBindings.findChildViewById(rootView, id);
       if (inputSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_layout_one;
+      id = R.id.input_layout_one;
       TextInputLayout inputLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_layout_two;
+      id = R.id.input_layout_two;
       TextInputLayout inputLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_layout_three;
+      id = R.id.input_layout_three;
       TextInputLayout inputLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_layout_four;
+      id = R.id.input_layout_four;
       TextInputLayout inputLayoutFour = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.input_layout_five;
+      id = R.id.input_layout_five;
       TextInputLayout inputLayoutFive = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFive == null) {
         break missingId;
@@ -277,27 +276,27 @@ public final class ChargingFormBinding implements ViewBinding {
       // includedPanel is checked as a plain View and then handed to AppBarToolbarBinding.bind. Any
       // exception from that call surfaces before input_layout_six, footnote and scroll_view are
       // checked.
-      id = ResourceIds.included_panel;
+      id = R.id.included_panel;
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
       AppBarToolbarBinding includedPanelBinding = AppBarToolbarBinding.bind(includedPanel);
 
-      id = ResourceIds.input_layout_six;
+      id = R.id.input_layout_six;
       TextInputLayout inputLayoutSix = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.footnote;
+      id = R.id.footnote;
       AppCompatTextView footnote = ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;
       }
 
       // scroll_view is checked last, so it is named only when every other view is present.
-      id = ResourceIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

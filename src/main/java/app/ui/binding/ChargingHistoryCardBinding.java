@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.battery.view.entrypoint.ChargingHistoryCardView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Wraps the chargingHistoryCardLayout layout, a ConstraintLayout root holding one
@@ -32,7 +31,7 @@ public final class ChargingHistoryCardBinding implements ViewBinding {
 	}
 
 	public static ChargingHistoryCardBinding bind(View v) {
-		int id = ResourceIds.chargingHistoryCard;
+		int id = R.id.chargingHistoryCard;
 		ChargingHistoryCardView chcv = ViewBindings.findChildViewById(v, id);
 		if (chcv == null) {
 			throw new NullPointerException(
@@ -56,7 +55,7 @@ public final class ChargingHistoryCardBinding implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.chargingHistoryCardLayout, parent, false);
+				inflater.inflate(R.layout.chargingHistoryCardLayout, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

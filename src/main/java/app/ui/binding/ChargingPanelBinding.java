@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the charging panel layout. It has a FrameLayout root, nested bottom-nav and app-bar
@@ -118,7 +117,7 @@ public final class ChargingPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here still gives the root the parent's layout params but does not add it. The
     // add happens just below, so parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds.charging_panel, parent, false);
+    View root = inflater.inflate(R.layout.charging_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,7 +129,7 @@ public final class ChargingPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ResourceIds.bottom_nav;
+      id = R.id.bottom_nav;
       View bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
@@ -139,7 +138,7 @@ public final class ChargingPanelBinding implements ViewBinding {
       // BottomNavBinding.bind.
       BottomNavBinding bottomNavBinding = BottomNavBinding.bind(bottomNav);
 
-      id = ResourceIds.charging_primary_button;
+      id = R.id.charging_primary_button;
       // findChildViewById is generic. A view with this ID but another class fails at this
       // assignment with ClassCastException, not at the null check.
       AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
@@ -147,38 +146,38 @@ public final class ChargingPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.charging_secondary_button;
+      id = R.id.charging_secondary_button;
       AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.app_bar_toolbar;
+      id = R.id.app_bar_toolbar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarToolbarBinding appBarBinding = AppBarToolbarBinding.bind(appBar);
 
-      id = ResourceIds.charging_image;
+      id = R.id.charging_image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_image_button;
+      id = R.id.charging_image_button;
       AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_content;
+      id = R.id.charging_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_container;
+      id = R.id.charging_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -188,37 +187,37 @@ public final class ChargingPanelBinding implements ViewBinding {
       // getRoot returns.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.charging_text_first;
+      id = R.id.charging_text_first;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_text_second;
+      id = R.id.charging_text_second;
       MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_text_third;
+      id = R.id.charging_text_third;
       MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_text_fourth;
+      id = R.id.charging_text_fourth;
       MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_text_fifth;
+      id = R.id.charging_text_fifth;
       MaterialTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = ResourceIds.charging_extra;
+      id = R.id.charging_extra;
       LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for the checkable list layout. Every field is filled by bind, so none is ever null
@@ -96,7 +95,7 @@ public final class CheckableListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than the parent. The parent
     // is used only for layout params.
-    View root = inflater.inflate(LayoutIds.checkableList, parent, false);
+    View root = inflater.inflate(R.layout.checkableList, parent, false);
     if (attachToParent) {
       // A non-null parent is required whenever attachToParent is true, because a null parent fails
       // at this call.
@@ -111,32 +110,32 @@ public final class CheckableListBinding implements ViewBinding {
     // Each step stores its ID in id before searching, so a break leaves id naming the first absent
     // view. The lookup order decides which one gets reported.
     missingId: {
-      id = ResourceIds.contentLayout;
+      id = R.id.contentLayout;
       // The search looks only among the root's descendants, never at the root view itself.
       ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListDetails;
+      id = R.id.checkableListDetails;
       ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListTitle;
+      id = R.id.checkableListTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListCheckBox;
+      id = R.id.checkableListCheckBox;
       MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListFrame;
+      id = R.id.checkableListFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
@@ -146,7 +145,7 @@ public final class CheckableListBinding implements ViewBinding {
       // The cast throws if the layout's root is not a FrameLayout.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = ResourceIds.checkableListRow;
+      id = R.id.checkableListRow;
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -154,25 +153,25 @@ public final class CheckableListBinding implements ViewBinding {
       // The included row is wrapped in its own binding type, built from the view just found.
       TitleButtonBinding binding_includedRow = TitleButtonBinding.bind(includedRow);
 
-      id = ResourceIds.checkableListContainer;
+      id = R.id.checkableListContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListIcon;
+      id = R.id.checkableListIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListRecycler;
+      id = R.id.checkableListRecycler;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableListSubtitle;
+      id = R.id.checkableListSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

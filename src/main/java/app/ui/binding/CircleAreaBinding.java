@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.restrictions.view.area.DynamicCircleView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the circle area, which is a DynamicCircleView plus an included summary layout. rootLayout
@@ -34,7 +34,7 @@ public final class CircleAreaBinding implements ViewBinding {
     }
 
     public static CircleAreaBinding bind(View rootView) {
-        int id = ResourceIds.circle_view;
+        int id = R.id.circle_view;
         DynamicCircleView circleView = ViewBindings.findChildViewById(rootView, id);
         if (circleView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -43,7 +43,7 @@ public final class CircleAreaBinding implements ViewBinding {
         // The cast comes after the circle lookup, so a missing circle is reported before a wrong
         // root type.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-        id = ResourceIds.circle_summary;
+        id = R.id.circle_summary;
         // The included layout is found as a plain View and then bound by SimpleLayoutBinding. That
         // call applies its own checks and may throw for children missing inside it.
         View summaryBindingView = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.nci.vhistory.view.widget.CircleProgressView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a ConstraintLayout holding two icons, an inner content layout, a CircleProgressView
@@ -78,48 +78,48 @@ public final class CircleProgressBinding implements ViewBinding {
     public static CircleProgressBinding bind(View rootView) {
         // id always holds the id of the lookup just made. When that lookup returns null, this
         // value names the missing view in the message.
-        int id = ResourceIds.circle_progress_first_icon;
+        int id = R.id.circle_progress_first_icon;
         AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
         if (firstIcon != null) {
-            id = ResourceIds.circle_progress_second_icon;
+            id = R.id.circle_progress_second_icon;
             AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon != null) {
-                id = ResourceIds.circle_progress_content;
+                id = R.id.circle_progress_content;
                 // findChildViewById searches only below rootView, so this layout must be a
                 // descendant. The root view's own id never matches here.
                 ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
                 if (root != null) {
-                    id = ResourceIds.circle_progress_view;
+                    id = R.id.circle_progress_view;
                     CircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
                     if (progressView != null) {
-                        id = ResourceIds.circle_progress_value_1;
+                        id = R.id.circle_progress_value_1;
                         MaterialTextView valueText1 = ViewBindings.findChildViewById(rootView, id);
                         if (valueText1 != null) {
-                            id = ResourceIds.circle_progress_value_2;
+                            id = R.id.circle_progress_value_2;
                             MaterialTextView valueText2 = ViewBindings.findChildViewById(rootView, id);
                             if (valueText2 != null) {
-                                id = ResourceIds.circle_progress_value_3;
+                                id = R.id.circle_progress_value_3;
                                 MaterialTextView valueText3 = ViewBindings.findChildViewById(rootView, id);
                                 if (valueText3 != null) {
-                                    id = ResourceIds.circle_progress_value_4;
+                                    id = R.id.circle_progress_value_4;
                                     MaterialTextView valueText4 = ViewBindings.findChildViewById(rootView, id);
                                     if (valueText4 != null) {
-                                        id = ResourceIds.circle_progress_value_5;
+                                        id = R.id.circle_progress_value_5;
                                         MaterialTextView valueText5 = ViewBindings.findChildViewById(rootView, id);
                                         if (valueText5 != null) {
-                                            id = ResourceIds.circle_progress_value_6;
+                                            id = R.id.circle_progress_value_6;
                                             MaterialTextView valueText6 = ViewBindings.findChildViewById(rootView, id);
                                             if (valueText6 != null) {
-                                                id = ResourceIds.circle_progress_value_7;
+                                                id = R.id.circle_progress_value_7;
                                                 MaterialTextView valueText7 = ViewBindings.findChildViewById(rootView, id);
                                                 if (valueText7 != null) {
-                                                    id = ResourceIds.circle_progress_value_8;
+                                                    id = R.id.circle_progress_value_8;
                                                     MaterialTextView valueText8 = ViewBindings.findChildViewById(rootView, id);
                                                     if (valueText8 != null) {
-                                                        id = ResourceIds.circle_progress_value_9;
+                                                        id = R.id.circle_progress_value_9;
                                                         MaterialTextView valueText9 = ViewBindings.findChildViewById(rootView, id);
                                                         if (valueText9 != null) {
-                                                            id = ResourceIds.circle_progress_value_10;
+                                                            id = R.id.circle_progress_value_10;
                                                             MaterialTextView valueText10 = ViewBindings.findChildViewById(rootView, id);
                                                             if (valueText10 != null) {
                                                                 // The root is cast only after every child has been

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.remote.view.climate.command.ClimateCommandCardView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.climate_command, whose root is a ClimateCommandCardView. climateCommandCard

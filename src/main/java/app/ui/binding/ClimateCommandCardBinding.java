@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.climate.command.ClimateCommandCardView;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * Binding for a layout whose root is the card view itself. No children are looked up.
@@ -33,7 +33,7 @@ public final class ClimateCommandCardBinding implements ViewBinding {
     public static ClimateCommandCardBinding inflate(@NonNull LayoutInflater inflater,
                                                     @Nullable ViewGroup parent,
                                                     boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.climateCommandCard, parent, false);
+        View view = inflater.inflate(R.layout.climateCommandCard, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -19,11 +19,10 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 
-import app.resources.ResourceIds;
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
- * View binding for layout '{@link LayoutIds#climateControls}'.
+ * View binding for layout '{@link R.layout#climateControls}'.
  */
 public final class ClimateControlsBinding implements ViewBinding {
 
@@ -225,7 +224,7 @@ public final class ClimateControlsBinding implements ViewBinding {
     }
 
     /**
-     * Binds the views of layout '{@link LayoutIds#climateControls}'.
+     * Binds the views of layout '{@link R.layout#climateControls}'.
      *
      * @param view the view to bind to
      * @return the bound object
@@ -236,7 +235,7 @@ public final class ClimateControlsBinding implements ViewBinding {
         // resource was absent. Lookups run in field order and stop at the first absent view, so a
         // layout lacking several views reports only the earliest.
         int id;
-        id = ResourceIds.climateSection;
+        id = R.id.climateSection;
         // findChildViewById returns null when view is not a ViewGroup, so such a view fails on
         // this first lookup with the NullPointerException below.
         View sectionBindingSource = ViewBindings.findChildViewById(view, id);
@@ -248,104 +247,104 @@ public final class ClimateControlsBinding implements ViewBinding {
         // The nested bind can itself throw for views missing inside the header include. That
         // happens before the remaining siblings are checked.
         HeaderBinding5 sectionBinding = HeaderBinding5.bind(sectionBindingSource);
-        id = ResourceIds.climateLeftIcon;
+        id = R.id.climateLeftIcon;
         AppCompatImageView leftIcon = ViewBindings.findChildViewById(view, id);
         if (leftIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateCenterIcon;
+        id = R.id.climateCenterIcon;
         AppCompatImageView centerIcon = ViewBindings.findChildViewById(view, id);
         if (centerIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateRightIcon;
+        id = R.id.climateRightIcon;
         AppCompatImageView rightIcon = ViewBindings.findChildViewById(view, id);
         if (rightIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateBottomIcon;
+        id = R.id.climateBottomIcon;
         AppCompatImageView bottomIcon = ViewBindings.findChildViewById(view, id);
         if (bottomIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateToggleButton;
+        id = R.id.climateToggleButton;
         // The result type is inferred from the declared variable. A view of another class under
         // this id therefore throws ClassCastException on assignment instead of yielding null.
         AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(view, id);
         if (toggleButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateCheckBox;
+        id = R.id.climateCheckBox;
         MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climatePanel;
+        id = R.id.climatePanel;
         ConstraintLayout panelLayout = ViewBindings.findChildViewById(view, id);
         if (panelLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateTemperatureCard;
+        id = R.id.climateTemperatureCard;
         ChooseTemperatureCardView temperatureCard = ViewBindings.findChildViewById(view, id);
         if (temperatureCard == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateModeGroup;
+        id = R.id.climateModeGroup;
         RadioGroup modeGroup = ViewBindings.findChildViewById(view, id);
         if (modeGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateFanGroup;
+        id = R.id.climateFanGroup;
         RadioGroup fanGroup = ViewBindings.findChildViewById(view, id);
         if (fanGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateRowLayout;
+        id = R.id.climateRowLayout;
         LinearLayoutCompat rowLayout = ViewBindings.findChildViewById(view, id);
         if (rowLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateFirstRow;
+        id = R.id.climateFirstRow;
         ConstraintLayout firstRow = ViewBindings.findChildViewById(view, id);
         if (firstRow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateSecondRow;
+        id = R.id.climateSecondRow;
         ConstraintLayout secondRow = ViewBindings.findChildViewById(view, id);
         if (secondRow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateThirdRow;
+        id = R.id.climateThirdRow;
         ConstraintLayout thirdRow = ViewBindings.findChildViewById(view, id);
         if (thirdRow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateBadgeImage;
+        id = R.id.climateBadgeImage;
         AppCompatImageView badgeImage = ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateTitle;
+        id = R.id.climateTitle;
         MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateFooter;
+        id = R.id.climateFooter;
         LinearLayoutCompat footerLayout = ViewBindings.findChildViewById(view, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateLeftArrow;
+        id = R.id.climateLeftArrow;
         AppCompatImageView leftArrow = ViewBindings.findChildViewById(view, id);
         if (leftArrow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateRightArrow;
+        id = R.id.climateRightArrow;
         AppCompatImageView rightArrow = ViewBindings.findChildViewById(view, id);
         if (rightArrow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateDetails;
+        id = R.id.climateDetails;
         // Kept as a plain View because only the nested binding holds on to it; the source view is
         // not stored in a field here.
         View detailsBindingSource = ViewBindings.findChildViewById(view, id);
@@ -353,52 +352,52 @@ public final class ClimateControlsBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         AppBarToolbarBinding detailsBinding = AppBarToolbarBinding.bind(detailsBindingSource);
-        id = ResourceIds.climateLabelOne;
+        id = R.id.climateLabelOne;
         MaterialTextView labelOne = ViewBindings.findChildViewById(view, id);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateLabelTwo;
+        id = R.id.climateLabelTwo;
         MaterialTextView labelTwo = ViewBindings.findChildViewById(view, id);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateLabelThree;
+        id = R.id.climateLabelThree;
         MaterialTextView labelThree = ViewBindings.findChildViewById(view, id);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateLabelFour;
+        id = R.id.climateLabelFour;
         MaterialTextView labelFour = ViewBindings.findChildViewById(view, id);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateValueFive;
+        id = R.id.climateValueFive;
         MaterialTextView valueFive = ViewBindings.findChildViewById(view, id);
         if (valueFive == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateValueSix;
+        id = R.id.climateValueSix;
         MaterialTextView valueSix = ViewBindings.findChildViewById(view, id);
         if (valueSix == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateValueSeven;
+        id = R.id.climateValueSeven;
         MaterialTextView valueSeven = ViewBindings.findChildViewById(view, id);
         if (valueSeven == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateValueEight;
+        id = R.id.climateValueEight;
         MaterialTextView valueEight = ViewBindings.findChildViewById(view, id);
         if (valueEight == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateValueNine;
+        id = R.id.climateValueNine;
         MaterialTextView valueNine = ViewBindings.findChildViewById(view, id);
         if (valueNine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.climateDivider;
+        id = R.id.climateDivider;
         View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -409,7 +408,7 @@ public final class ClimateControlsBinding implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#climateControls}' and binds its views.
+     * Inflates layout '{@link R.layout#climateControls}' and binds its views.
      *
      * @param inflater the {@link LayoutInflater} to use for inflation
      * @return the bound object
@@ -422,7 +421,7 @@ public final class ClimateControlsBinding implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#climateControls}' and binds its views.
+     * Inflates layout '{@link R.layout#climateControls}' and binds its views.
      *
      * @param inflater  the {@link LayoutInflater} to use for inflation
      * @param container the view group to add the inflated layout to
@@ -433,7 +432,7 @@ public final class ClimateControlsBinding implements ViewBinding {
         // attachToRoot is always false. A given container only generates layout params, and
         // attaching is done separately below, so bind always receives the layout root rather than
         // the container.
-        View view = inflater.inflate(LayoutIds.climateControls, container, false);
+        View view = inflater.inflate(R.layout.climateControls, container, false);
         if (attachToContainer) {
             // Requires a non-null container when attachToContainer is true; otherwise this throws
             // NullPointerException.

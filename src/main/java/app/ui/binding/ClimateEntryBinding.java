@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Wraps a ConstraintLayout root whose only bound child is the climate entry card.
@@ -43,7 +42,7 @@ public final class ClimateEntryBinding implements ViewBinding {
   @NonNull
   public static ClimateEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.climateEntry, parent, false);
+    View root = inflater.inflate(R.layout.climateEntry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ClimateEntryBinding implements ViewBinding {
     // With a single lookup, reaching the throw always means the card id was not found under the
     // root.
     missingId: {
-      id = ResourceIds.climateEntryCard;
+      id = R.id.climateEntryCard;
       ClimateEntryCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
@@ -116,7 +116,7 @@ public final class ClimateScreenBinding implements ViewBinding {
     public final AppCompatImageView icon44;
     /**
      * This is a nested binding, not a view. Its own children are resolved by
-     * SliderRowBinding.bind() on the view found under ResourceIds.progressOverlay.
+     * SliderRowBinding.bind() on the view found under R.id.progressOverlay.
      */
     public final SliderRowBinding progressOverlay;
     public final ProgressBar progressBar;
@@ -201,7 +201,7 @@ public final class ClimateScreenBinding implements ViewBinding {
     public final ConstraintLayout panel37;
     public final View divider2;
     /**
-     * This is a nested binding built from the view found under ResourceIds.includedView, not from
+     * This is a nested binding built from the view found under R.id.includedView, not from
      * an ID of its own.
      */
     public final ToolbarPanelBinding includedBinding;
@@ -542,7 +542,7 @@ public final class ClimateScreenBinding implements ViewBinding {
         // This always holds the ID of the lookup in progress, so notFound() reports the view that
         // actually failed rather than an earlier one.
         int id;
-        id = ResourceIds.linearLayout;
+        id = R.id.linearLayout;
         // findChildViewById searches below the passed view. That is why the root is taken from the
         // view itself further down instead of being looked up here.
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
@@ -552,394 +552,394 @@ public final class ClimateScreenBinding implements ViewBinding {
             // assigned and non-null below.
             throw notFound(view, id);
         }
-        id = ResourceIds.compoundsButton;
+        id = R.id.compoundsButton;
         AnimatedCompoundsButton compoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
         if (compoundsButton == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon1;
+        id = R.id.icon1;
         AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon1 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon2;
+        id = R.id.icon2;
         AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon2 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon3;
+        id = R.id.icon3;
         AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon3 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon4;
+        id = R.id.icon4;
         AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon4 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon5;
+        id = R.id.icon5;
         AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon5 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon6;
+        id = R.id.icon6;
         AppCompatImageView icon6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon6 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon7;
+        id = R.id.icon7;
         AppCompatImageView icon7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon7 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon8;
+        id = R.id.icon8;
         AppCompatImageView icon8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon8 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon9;
+        id = R.id.icon9;
         AppCompatImageView icon9 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon9 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon10;
+        id = R.id.icon10;
         AppCompatImageView icon10 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon10 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon11;
+        id = R.id.icon11;
         AppCompatImageView icon11 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon11 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon12;
+        id = R.id.icon12;
         AppCompatImageView icon12 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon12 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon13;
+        id = R.id.icon13;
         AppCompatImageView icon13 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon13 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon14;
+        id = R.id.icon14;
         AppCompatImageView icon14 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon14 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon15;
+        id = R.id.icon15;
         AppCompatImageView icon15 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon15 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon16;
+        id = R.id.icon16;
         AppCompatImageView icon16 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon16 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon17;
+        id = R.id.icon17;
         AppCompatImageView icon17 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon17 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon18;
+        id = R.id.icon18;
         AppCompatImageView icon18 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon18 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon19;
+        id = R.id.icon19;
         AppCompatImageView icon19 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon19 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon20;
+        id = R.id.icon20;
         AppCompatImageView icon20 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon20 == null) {
             throw notFound(view, id);
         }
-        id = ResourceIds.icon21;
+        id = R.id.icon21;
         AppCompatImageView icon21 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (icon21 == null) {
             throw notFound(view, id);
         }
-                id = ResourceIds.compoundsButton2;
+                id = R.id.compoundsButton2;
                 AnimatedCompoundsButton compoundsButton2 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
                 if (compoundsButton2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.compoundsButton3;
+                id = R.id.compoundsButton3;
                 AnimatedCompoundsButton compoundsButton3 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
                 if (compoundsButton3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.container1;
+                id = R.id.container1;
                 ConstraintLayout container1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (container1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.appCheckBox;
+                id = R.id.appCheckBox;
                 AppCompatCheckBox appCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
                 if (appCheckBox == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.materialCheckBox;
+                id = R.id.materialCheckBox;
                 MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
                 if (materialCheckBox == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel1;
+                id = R.id.panel1;
                 ConstraintLayout panel1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel2;
+                id = R.id.panel2;
                 ConstraintLayout panel2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel3;
+                id = R.id.panel3;
                 ConstraintLayout panel3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel4;
+                id = R.id.panel4;
                 ConstraintLayout panel4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel4 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel5;
+                id = R.id.panel5;
                 ConstraintLayout panel5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel5 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.temperatureCard;
+                id = R.id.temperatureCard;
                 ChooseTemperatureCardView temperatureCard = (ChooseTemperatureCardView) ViewBindings.findChildViewById(view, id);
                 if (temperatureCard == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon22;
+                id = R.id.icon22;
                 AppCompatImageView icon22 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon22 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.frameLayout;
+                id = R.id.frameLayout;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel6;
+                id = R.id.panel6;
                 ConstraintLayout panel6 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel6 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel7;
+                id = R.id.panel7;
                 ConstraintLayout panel7 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel7 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel8;
+                id = R.id.panel8;
                 ConstraintLayout panel8 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel8 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel9;
+                id = R.id.panel9;
                 ConstraintLayout panel9 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel9 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel10;
+                id = R.id.panel10;
                 ConstraintLayout panel10 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel10 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel11;
+                id = R.id.panel11;
                 ConstraintLayout panel11 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel11 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel12;
+                id = R.id.panel12;
                 ConstraintLayout panel12 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel12 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel13;
+                id = R.id.panel13;
                 ConstraintLayout panel13 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel13 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel14;
+                id = R.id.panel14;
                 ConstraintLayout panel14 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel14 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel15;
+                id = R.id.panel15;
                 ConstraintLayout panel15 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel15 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel16;
+                id = R.id.panel16;
                 ConstraintLayout panel16 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel16 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel17;
+                id = R.id.panel17;
                 ConstraintLayout panel17 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel17 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel18;
+                id = R.id.panel18;
                 ConstraintLayout panel18 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel18 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel19;
+                id = R.id.panel19;
                 ConstraintLayout panel19 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel19 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel20;
+                id = R.id.panel20;
                 ConstraintLayout panel20 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel20 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel21;
+                id = R.id.panel21;
                 ConstraintLayout panel21 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel21 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel22;
+                id = R.id.panel22;
                 ConstraintLayout panel22 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel22 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel23;
+                id = R.id.panel23;
                 ConstraintLayout panel23 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel23 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel24;
+                id = R.id.panel24;
                 ConstraintLayout panel24 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel24 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel25;
+                id = R.id.panel25;
                 ConstraintLayout panel25 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel25 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon23;
+                id = R.id.icon23;
                 AppCompatImageView icon23 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon23 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon24;
+                id = R.id.icon24;
                 AppCompatImageView icon24 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon24 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon25;
+                id = R.id.icon25;
                 AppCompatImageView icon25 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon25 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon26;
+                id = R.id.icon26;
                 AppCompatImageView icon26 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon26 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon27;
+                id = R.id.icon27;
                 AppCompatImageView icon27 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon27 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon28;
+                id = R.id.icon28;
                 AppCompatImageView icon28 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon28 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon29;
+                id = R.id.icon29;
                 AppCompatImageView icon29 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon29 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon30;
+                id = R.id.icon30;
                 AppCompatImageView icon30 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon30 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon31;
+                id = R.id.icon31;
                 AppCompatImageView icon31 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon31 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon32;
+                id = R.id.icon32;
                 AppCompatImageView icon32 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon32 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon33;
+                id = R.id.icon33;
                 AppCompatImageView icon33 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon33 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon34;
+                id = R.id.icon34;
                 AppCompatImageView icon34 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon34 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon35;
+                id = R.id.icon35;
                 AppCompatImageView icon35 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon35 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon36;
+                id = R.id.icon36;
                 AppCompatImageView icon36 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon36 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon37;
+                id = R.id.icon37;
                 AppCompatImageView icon37 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon37 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon38;
+                id = R.id.icon38;
                 AppCompatImageView icon38 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon38 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon39;
+                id = R.id.icon39;
                 AppCompatImageView icon39 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon39 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon40;
+                id = R.id.icon40;
                 AppCompatImageView icon40 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon40 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon41;
+                id = R.id.icon41;
                 AppCompatImageView icon41 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon41 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon42;
+                id = R.id.icon42;
                 AppCompatImageView icon42 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon42 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon43;
+                id = R.id.icon43;
                 AppCompatImageView icon43 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon43 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon44;
+                id = R.id.icon44;
                 AppCompatImageView icon44 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon44 == null) {
         throw notFound(view, id);
     }
                 // Here the ID is assigned inside the call. That keeps `id` current for the error
                 // message even though the result is not cast on this line.
-                View progressOverlayView = ViewBindings.findChildViewById(view, id = ResourceIds.progressOverlay);
+                View progressOverlayView = ViewBindings.findChildViewById(view, id = R.id.progressOverlay);
                 if (progressOverlayView == null) {
         throw notFound(view, id);
     }
@@ -947,157 +947,157 @@ public final class ClimateScreenBinding implements ViewBinding {
                 // next lookup. A failure inside SliderRowBinding.bind() therefore ends this bind()
                 // before progressBar and the rest are resolved.
                 SliderRowBinding progressOverlay = SliderRowBinding.bind(progressOverlayView);
-                id = ResourceIds.progressBar;
+                id = R.id.progressBar;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon45;
+                id = R.id.icon45;
                 AppCompatImageView icon45 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon45 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon46;
+                id = R.id.icon46;
                 AppCompatImageView icon46 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon46 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation1;
+                id = R.id.animation1;
                 LottieAnimationView animation1 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation2;
+                id = R.id.animation2;
                 LottieAnimationView animation2 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation3;
+                id = R.id.animation3;
                 LottieAnimationView animation3 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation4;
+                id = R.id.animation4;
                 LottieAnimationView animation4 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation4 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation5;
+                id = R.id.animation5;
                 LottieAnimationView animation5 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation5 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation6;
+                id = R.id.animation6;
                 LottieAnimationView animation6 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation6 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation7;
+                id = R.id.animation7;
                 LottieAnimationView animation7 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation7 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation8;
+                id = R.id.animation8;
                 LottieAnimationView animation8 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation8 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation9;
+                id = R.id.animation9;
                 LottieAnimationView animation9 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation9 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation10;
+                id = R.id.animation10;
                 LottieAnimationView animation10 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation10 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation11;
+                id = R.id.animation11;
                 LottieAnimationView animation11 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation11 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation12;
+                id = R.id.animation12;
                 LottieAnimationView animation12 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation12 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation13;
+                id = R.id.animation13;
                 LottieAnimationView animation13 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation13 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation14;
+                id = R.id.animation14;
                 LottieAnimationView animation14 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation14 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation15;
+                id = R.id.animation15;
                 LottieAnimationView animation15 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation15 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation16;
+                id = R.id.animation16;
                 LottieAnimationView animation16 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation16 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation17;
+                id = R.id.animation17;
                 LottieAnimationView animation17 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation17 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation18;
+                id = R.id.animation18;
                 LottieAnimationView animation18 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation18 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation19;
+                id = R.id.animation19;
                 LottieAnimationView animation19 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation19 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.animation20;
+                id = R.id.animation20;
                 LottieAnimationView animation20 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (animation20 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup1;
+                id = R.id.radioGroup1;
                 RadioGroup radioGroup1 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup2;
+                id = R.id.radioGroup2;
                 RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup3;
+                id = R.id.radioGroup3;
                 RadioGroup radioGroup3 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup4;
+                id = R.id.radioGroup4;
                 RadioGroup radioGroup4 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup4 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup5;
+                id = R.id.radioGroup5;
                 RadioGroup radioGroup5 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup5 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup6;
+                id = R.id.radioGroup6;
                 RadioGroup radioGroup6 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup6 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.radioGroup7;
+                id = R.id.radioGroup7;
                 RadioGroup radioGroup7 = (RadioGroup) ViewBindings.findChildViewById(view, id);
                 if (radioGroup7 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.linearLayout2;
+                id = R.id.linearLayout2;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout2 == null) {
         throw notFound(view, id);
@@ -1106,236 +1106,236 @@ public final class ClimateScreenBinding implements ViewBinding {
                 // ClassCastException here, but only after every lookup before this line has
                 // succeeded. A missing earlier child reports first.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                id = ResourceIds.scroll1;
+                id = R.id.scroll1;
                 NestedScrollView scroll1 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                 if (scroll1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.scroll2;
+                id = R.id.scroll2;
                 NestedScrollView scroll2 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                 if (scroll2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel27;
+                id = R.id.panel27;
                 ConstraintLayout panel27 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel27 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.scroll3;
+                id = R.id.scroll3;
                 NestedScrollView scroll3 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                 if (scroll3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel28;
+                id = R.id.panel28;
                 ConstraintLayout panel28 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel28 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel29;
+                id = R.id.panel29;
                 ConstraintLayout panel29 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel29 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel30;
+                id = R.id.panel30;
                 ConstraintLayout panel30 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel30 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel31;
+                id = R.id.panel31;
                 ConstraintLayout panel31 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel31 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel32;
+                id = R.id.panel32;
                 ConstraintLayout panel32 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel32 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel33;
+                id = R.id.panel33;
                 ConstraintLayout panel33 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel33 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel34;
+                id = R.id.panel34;
                 ConstraintLayout panel34 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel34 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text1;
+                id = R.id.text1;
                 MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel35;
+                id = R.id.panel35;
                 ConstraintLayout panel35 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel35 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon47;
+                id = R.id.icon47;
                 AppCompatImageView icon47 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon47 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text2;
+                id = R.id.text2;
                 MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text2 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.linearLayout3;
+                id = R.id.linearLayout3;
                 LinearLayoutCompat linearLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                 if (linearLayout3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon48;
+                id = R.id.icon48;
                 AppCompatImageView icon48 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon48 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon49;
+                id = R.id.icon49;
                 AppCompatImageView icon49 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon49 == null) {
         throw notFound(view, id);
     }
                 // The result stays a plain View because divider1 is declared as View. Any view
                 // type with this ID is accepted.
-                View divider1 = ViewBindings.findChildViewById(view, id = ResourceIds.divider1);
+                View divider1 = ViewBindings.findChildViewById(view, id = R.id.divider1);
                 if (divider1 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text3;
+                id = R.id.text3;
                 MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text3 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.icon50;
+                id = R.id.icon50;
                 AppCompatImageView icon50 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (icon50 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel36;
+                id = R.id.panel36;
                 ConstraintLayout panel36 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel36 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text4;
+                id = R.id.text4;
                 MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text4 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text5;
+                id = R.id.text5;
                 MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text5 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text6;
+                id = R.id.text6;
                 MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text6 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text7;
+                id = R.id.text7;
                 MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text7 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text8;
+                id = R.id.text8;
                 MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text8 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text9;
+                id = R.id.text9;
                 MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text9 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text10;
+                id = R.id.text10;
                 MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text10 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text11;
+                id = R.id.text11;
                 MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text11 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text12;
+                id = R.id.text12;
                 MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text12 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text13;
+                id = R.id.text13;
                 MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text13 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text14;
+                id = R.id.text14;
                 MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text14 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text15;
+                id = R.id.text15;
                 MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text15 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text16;
+                id = R.id.text16;
                 MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text16 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text17;
+                id = R.id.text17;
                 MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text17 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text18;
+                id = R.id.text18;
                 MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text18 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text19;
+                id = R.id.text19;
                 MaterialTextView text19 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text19 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text20;
+                id = R.id.text20;
                 MaterialTextView text20 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text20 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text21;
+                id = R.id.text21;
                 MaterialTextView text21 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text21 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text22;
+                id = R.id.text22;
                 MaterialTextView text22 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text22 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text23;
+                id = R.id.text23;
                 MaterialTextView text23 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text23 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.text24;
+                id = R.id.text24;
                 MaterialTextView text24 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (text24 == null) {
         throw notFound(view, id);
     }
-                id = ResourceIds.panel37;
+                id = R.id.panel37;
                 ConstraintLayout panel37 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (panel37 == null) {
         throw notFound(view, id);
     }
                 // As with divider1, any view type with this ID is accepted here, and the inline
                 // assignment keeps `id` correct for the error.
-                View divider2 = ViewBindings.findChildViewById(view, id = ResourceIds.divider2);
+                View divider2 = ViewBindings.findChildViewById(view, id = R.id.divider2);
                 if (divider2 == null) {
         throw notFound(view, id);
     }
                 // This is the container of the included toolbar layout. It must exist before
                 // ToolbarPanelBinding.bind() can resolve its children.
-                View includedView = ViewBindings.findChildViewById(view, id = ResourceIds.includedView);
+                View includedView = ViewBindings.findChildViewById(view, id = R.id.includedView);
                 if (includedView == null) {
         throw notFound(view, id);
     }

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the climate screen. Only bind is offered, so an instance always wraps a view tree
@@ -203,13 +203,13 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             // same object.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = ResourceIds.backButton;
+            id = R.id.backButton;
             AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.powerToggle;
+            id = R.id.powerToggle;
             // powerToggle and temperaturePicker are specific view classes; the layout must declare
             // these classes or subclasses for the casts to hold.
             AnimatedCompoundsButton powerToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
@@ -217,116 +217,116 @@ public final class ClimateScreenBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.temperaturePicker;
+            id = R.id.temperaturePicker;
             ChooseTemperatureCardView temperaturePicker = (ChooseTemperatureCardView) ViewBindings.findChildViewById(rootView, id);
             if (temperaturePicker == null) {
                 break missingId;
             }
 
-            id = ResourceIds.seatLayout;
+            id = R.id.seatLayout;
             ConstraintLayout seatLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (seatLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.windowLayout;
+            id = R.id.windowLayout;
             ConstraintLayout windowLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (windowLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.steeringLayout;
+            id = R.id.steeringLayout;
             ConstraintLayout steeringLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (steeringLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.mirrorLayout;
+            id = R.id.mirrorLayout;
             ConstraintLayout mirrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mirrorLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.seatIcon;
+            id = R.id.seatIcon;
             AppCompatImageView seatIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (seatIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.windowIcon;
+            id = R.id.windowIcon;
             AppCompatImageView windowIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (windowIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.seatDivider;
+            id = R.id.seatDivider;
             // Dividers are kept as plain View, so any view class with these ids is accepted.
             View seatDivider = ViewBindings.findChildViewById(rootView, id);
             if (seatDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.windowDivider;
+            id = R.id.windowDivider;
             View windowDivider = ViewBindings.findChildViewById(rootView, id);
             if (windowDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.steeringDivider;
+            id = R.id.steeringDivider;
             View steeringDivider = ViewBindings.findChildViewById(rootView, id);
             if (steeringDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.seatTitle;
+            id = R.id.seatTitle;
             MaterialTextView seatTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (seatTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.seatValue;
+            id = R.id.seatValue;
             MaterialTextView seatValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (seatValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.windowTitle;
+            id = R.id.windowTitle;
             MaterialTextView windowTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (windowTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.windowValue;
+            id = R.id.windowValue;
             MaterialTextView windowValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (windowValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.steeringTitle;
+            id = R.id.steeringTitle;
             MaterialTextView steeringTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (steeringTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.steeringValue;
+            id = R.id.steeringValue;
             MaterialTextView steeringValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (steeringValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.mirrorTitle;
+            id = R.id.mirrorTitle;
             MaterialTextView mirrorTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (mirrorTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.mirrorValue;
+            id = R.id.mirrorValue;
             MaterialTextView mirrorValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (mirrorValue == null) {
                 break missingId;
             }
 
-            id = ResourceIds.statusText;
+            id = R.id.statusText;
             MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
@@ -334,19 +334,19 @@ public final class ClimateScreenBinding2 implements ViewBinding {
 
             // Guidelines take no space on screen but are required like any other view, so the
             // layout must still declare both ids.
-            id = ResourceIds.startGuideline;
+            id = R.id.startGuideline;
             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.endGuideline;
+            id = R.id.endGuideline;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tempPanel;
+            id = R.id.tempPanel;
             // The panel include's root carries this id; its children are resolved by
             // SliderCardBinding, not here.
             View tempPanelView = ViewBindings.findChildViewById(rootView, id);
@@ -355,7 +355,7 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             }
             SliderCardBinding tempPanel = SliderCardBinding.bind(tempPanelView);
 
-            id = ResourceIds.fanPanel;
+            id = R.id.fanPanel;
             View fanPanelView = ViewBindings.findChildViewById(rootView, id);
             if (fanPanelView == null) {
                 break missingId;
@@ -363,19 +363,19 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             // fanPanel is bound through CardItemBinding2, a separate class from CardItemBinding4.
             CardItemBinding2 fanPanel = CardItemBinding2.bind(fanPanelView);
 
-            id = ResourceIds.shortcutLayout;
+            id = R.id.shortcutLayout;
             LinearLayout shortcutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shortcutLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.shortcutList;
+            id = R.id.shortcutList;
             RecyclerView shortcutList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (shortcutList == null) {
                 break missingId;
             }
 
-            id = ResourceIds.footerDivider;
+            id = R.id.footerDivider;
             // Last lookup, so a layout missing only this view fails after all others were found.
             View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {

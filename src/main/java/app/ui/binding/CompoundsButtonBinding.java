@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Offers only bind and no inflate, so the caller supplies an already inflated view whose root is a
@@ -44,19 +44,19 @@ public final class CompoundsButtonBinding implements ViewBinding {
      * lookup, so the exception names the first child that returned null.
      */
     public static CompoundsButtonBinding bind(View rootView) {
-        int id = ResourceIds.compounds_button_content;
+        int id = R.id.compounds_button_content;
         ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,id);
         if (clContainer != null) {
-            id = ResourceIds.compounds_button_toggle;
+            id = R.id.compounds_button_toggle;
             AnimatedCompoundsButton btnFirst = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView,id);
             if (btnFirst != null) {
-                id = ResourceIds.compounds_button_icon;
+                id = R.id.compounds_button_icon;
                 AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView,id);
                 if (imageView != null) {
-                    id = ResourceIds.compounds_button_title;
+                    id = R.id.compounds_button_title;
                     MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                     if (tvTitle != null) {
-                        id = ResourceIds.compounds_button_subtitle;
+                        id = R.id.compounds_button_subtitle;
                         MaterialTextView tvSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView,id );
                         if (tvSubtitle != null) {
                             // rootView is cast last, after all five children were found. A root of

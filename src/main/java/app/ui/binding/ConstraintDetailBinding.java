@@ -13,8 +13,7 @@ import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the constraint_detail layout, with the app bar held as a nested
@@ -110,43 +109,43 @@ public final class ConstraintDetailBinding implements RootViewBinding {
      * is checked.
      */
     public static ConstraintDetailBinding bind(View rootView) {
-        int id = ResourceIds.constraint_detail_action_button;
+        int id = R.id.constraint_detail_action_button;
         AppMaterialButton actionButton = (AppMaterialButton) BindingViews.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = ResourceIds.constraint_detail_text1;
+            id = R.id.constraint_detail_text1;
             MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
             if (text1 != null) {
-                id = ResourceIds.constraint_detail_icon1;
+                id = R.id.constraint_detail_icon1;
                 AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                 if (icon1 != null) {
-                    id = ResourceIds.constraint_detail_text2;
+                    id = R.id.constraint_detail_text2;
                     MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                     if (text2 != null) {
-                        id = ResourceIds.constraint_detail_text3;
+                        id = R.id.constraint_detail_text3;
                         MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                         if (text3 != null) {
-                            id = ResourceIds.constraint_detail_text4;
+                            id = R.id.constraint_detail_text4;
                             MaterialTextView text4 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                             if (text4 != null) {
-                                id = ResourceIds.constraint_detail_icon2;
+                                id = R.id.constraint_detail_icon2;
                                 AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                                 if (icon2 != null) {
-                                    id = ResourceIds.constraint_detail_icon3;
+                                    id = R.id.constraint_detail_icon3;
                                     AppCompatImageView icon3 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                                     if (icon3 != null) {
-                                        id = ResourceIds.constraint_detail_text5;
+                                        id = R.id.constraint_detail_text5;
                                         MaterialTextView text5 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                         if (text5 != null) {
-                                            id = ResourceIds.constraint_detail_text6;
+                                            id = R.id.constraint_detail_text6;
                                             MaterialTextView text6 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                             if (text6 != null) {
-                                                id = ResourceIds.constraint_detail_icon4;
+                                                id = R.id.constraint_detail_icon4;
                                                 AppCompatImageView icon4 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                                                 if (icon4 != null) {
-                                                    id = ResourceIds.constraint_detail_icon5;
+                                                    id = R.id.constraint_detail_icon5;
                                                     AppCompatImageView icon5 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                                                     if (icon5 != null) {
-                                                        id = ResourceIds.constraint_detail_app_bar;
+                                                        id = R.id.constraint_detail_app_bar;
                                                         // The app bar is found as a plain view and bound on
                                                         // the spot. AppBarBinding2.bind checks its own three
                                                         // children and throws with their IDs, so the message
@@ -156,16 +155,16 @@ public final class ConstraintDetailBinding implements RootViewBinding {
                                                         View appBar = BindingViews.findChildViewById(rootView, id);
                                                         if (appBar != null) {
                                                             AppBarBinding2 appBarBinding = AppBarBinding2.bind(appBar);
-                                                            id = ResourceIds.constraint_detail_layout1;
+                                                            id = R.id.constraint_detail_layout1;
                                                             ConstraintLayout layout1 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
                                                             if (layout1 != null) {
-                                                                id = ResourceIds.constraint_detail_layout2;
+                                                                id = R.id.constraint_detail_layout2;
                                                                 ConstraintLayout layout2 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
                                                                 if (layout2 != null) {
-                                                                    id = ResourceIds.constraint_detail_text7;
+                                                                    id = R.id.constraint_detail_text7;
                                                                     MaterialTextView text7 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                     if (text7 != null) {
-                                                                        id = ResourceIds.constraint_detail_text8;
+                                                                        id = R.id.constraint_detail_text8;
                                                                         MaterialTextView text8 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                         if (text8 != null) {
                                                                             // The root is cast only here, after all lookups. A
@@ -202,7 +201,7 @@ public final class ConstraintDetailBinding implements RootViewBinding {
         // Inflated detached, with parent used only to build layout params. Attaching is done by
         // hand and needs a non-null parent when attachToParent is true. A missing child throws
         // after the view has already been attached.
-        View root = inflater.inflate(LayoutIds.constraint_detail, parent, false);
+        View root = inflater.inflate(R.layout.constraint_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

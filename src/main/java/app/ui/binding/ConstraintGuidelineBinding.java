@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of a layout with a ConstraintLayout root. This class has no inflate
@@ -53,24 +53,24 @@ public final class ConstraintGuidelineBinding implements RootViewBinding {
     }
 
     public static ConstraintGuidelineBinding bind(View rootView) {
-        int id = ResourceIds.constraint_guideline_guideline;
+        int id = R.id.constraint_guideline_guideline;
         // A Guideline is a view in the hierarchy, so it is found by ID and required like any other
         // child.
         Guideline guideline = (Guideline) BindingViews.findChildViewById(rootView, id);
         if (guideline != null) {
-            id = ResourceIds.constraint_guideline_icon;
+            id = R.id.constraint_guideline_icon;
             AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
             if (icon != null) {
                 // The cast runs only after guideline and icon are found. A root of the wrong type
                 // then fails with ClassCastException instead of the missing-view message.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                id = ResourceIds.constraint_guideline_text1;
+                id = R.id.constraint_guideline_text1;
                 MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                 if (text1 != null) {
-                    id = ResourceIds.constraint_guideline_text2;
+                    id = R.id.constraint_guideline_text2;
                     MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                     if (text2 != null) {
-                        id = ResourceIds.constraint_guideline_text3;
+                        id = R.id.constraint_guideline_text3;
                         MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                         if (text3 != null) {
                             return new ConstraintGuidelineBinding(contentLayout, guideline, icon, contentLayout, text1, text2, text3);

@@ -8,14 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Binds the constraintText layout. The root must be a ConstraintLayout, and a MaterialTextView
- * with ResourceIds.constraintText must sit under it.
+ * with R.id.constraintText must sit under it.
  */
 public final class ConstraintTextBinding implements ViewBinding {
     private final ConstraintLayout root;
@@ -27,7 +26,7 @@ public final class ConstraintTextBinding implements ViewBinding {
     }
 
     public static ConstraintTextBinding bind(final View rootView) {
-        final int id = ResourceIds.constraintText;
+        final int id = R.id.constraintText;
         final MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
             return new ConstraintTextBinding((ConstraintLayout) rootView, text);
@@ -41,7 +40,7 @@ public final class ConstraintTextBinding implements ViewBinding {
                                                 final boolean attachToParent) {
         // Inflates unattached so that bind receives the new root. Inflating attached would return
         // the parent instead.
-        final View root = inflater.inflate(LayoutIds.constraintText, parent, false);
+        final View root = inflater.inflate(R.layout.constraintText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

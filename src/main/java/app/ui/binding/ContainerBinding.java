@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class ContainerBinding implements ViewBinding {
   private final FrameLayout root;
@@ -38,7 +37,7 @@ public final class ContainerBinding implements ViewBinding {
 
   public static ContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.container, parent, false);
+    View root = inflater.inflate(R.layout.container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ContainerBinding implements ViewBinding {
       // another class fails with ClassCastException before any lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIds.container_toolbar_section;
+      id = R.id.container_toolbar_section;
       View _toolbarSection = ViewBindings.findChildViewById(rootView, id);
       if (_toolbarSection == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the container layout. Two of its fields are bindings of included layouts, each bound
@@ -55,19 +54,19 @@ public final class ContainerBinding2 implements ViewBinding {
     public static ContainerBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds.dividerVertical;
+            id = R.id.dividerVertical;
             View dividerVertical = ViewBindings.findChildViewById(rootView, id);
             if (dividerVertical == null) {
                 break missingId;
             }
 
-            id = ResourceIds.mainContent;
+            id = R.id.mainContent;
             // Checked only as a plain View. Any exception from the nested bind below propagates
             // unchanged, without this method's message.
             View mainContentView = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +75,7 @@ public final class ContainerBinding2 implements ViewBinding {
             }
             MainScreenBinding mainContent = MainScreenBinding.bind(mainContentView);
 
-            id = ResourceIds.footer;
+            id = R.id.footer;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -103,7 +102,7 @@ public final class ContainerBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is passed only for layout params. The view is attached below, and only if asked.
         // parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.container, parent, false);
+        View root = inflater.inflate(R.layout.container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class ContainerBinding3 implements ViewBinding {
   private final ConstraintLayout rootLayout;
@@ -32,7 +32,7 @@ public final class ContainerBinding3 implements ViewBinding {
     // ConstraintLayout fails here, before any lookup.
     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-    int id = ResourceIds.containerInnerLayout;
+    int id = R.id.containerInnerLayout;
     View innerBinding = ViewBindings.findChildViewById(rootView, id);
     if (innerBinding != null) {
       // Only the inner view's presence is checked here; its children are resolved by

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a FrameLayout root that holds one included header.
@@ -34,7 +33,7 @@ public final class ContainerBinding4 implements ViewBinding {
     */
    @NonNull
    public static ContainerBinding4 bind(@NonNull View view) {
-      int id = ResourceIds.containerHeader;
+      int id = R.id.containerHeader;
       View headerView = ViewBindings.findChildViewById(view, id);
       if(headerView != null) {
          HeaderBinding6 header = HeaderBinding6.bind(headerView);
@@ -53,7 +52,7 @@ public final class ContainerBinding4 implements ViewBinding {
    @NonNull
    public static ContainerBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // attachToParent set to true requires a non-null parent.
-      View view = inflater.inflate(LayoutIds.containerLayout, parent, false);
+      View view = inflater.inflate(R.layout.containerLayout, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the container screen. Its header is an included layout wrapped in its own binding,
@@ -38,7 +37,7 @@ public final class ContainerBinding5 implements ViewBinding {
         // ClassCastException here, before any lookup.
         FrameLayout root = (FrameLayout) rootView;
 
-        int id = ResourceIds.containerHeader;
+        int id = R.id.containerHeader;
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -60,7 +59,7 @@ public final class ContainerBinding5 implements ViewBinding {
             boolean attachToParent) {
         // Inflates unattached so the parent still supplies layout params. With attachToParent
         // true, parent must be non-null for the addView call.
-        View root = inflater.inflate(LayoutIds.containerScreen, parent, false);
+        View root = inflater.inflate(R.layout.containerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds content_pager. frameCurrentCharge is the root itself, and two rows are included layouts
@@ -62,7 +61,7 @@ public final class ContentPagerBinding implements ViewBinding {
   @NonNull
   public static ContentPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.content_pager, parent, false);
+    View root = inflater.inflate(R.layout.content_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,14 +73,14 @@ public final class ContentPagerBinding implements ViewBinding {
     // Any missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = ResourceIds.left_panel;
+      id = R.id.left_panel;
       // slotPanel is bound to left_panel, the same id PagerBinding6 binds as leftLayout.
       LinearLayout slotPanel = ViewBindings.findChildViewById(rootView, id);
       if (slotPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
@@ -91,7 +90,7 @@ public final class ContentPagerBinding implements ViewBinding {
       // FrameLayout throws ClassCastException here.
       FrameLayout frameCurrentCharge = (FrameLayout) rootView;
 
-      id = ResourceIds.toggle_row;
+      id = R.id.toggle_row;
       View toggleRow = ViewBindings.findChildViewById(rootView, id);
       if (toggleRow == null) {
         break missingId;
@@ -100,7 +99,7 @@ public final class ContentPagerBinding implements ViewBinding {
       // not toggle_row.
       MainScreenBinding binding_toggleRow = MainScreenBinding.bind(toggleRow);
 
-      id = ResourceIds.status_row;
+      id = R.id.status_row;
       View statusRow = ViewBindings.findChildViewById(rootView, id);
       if (statusRow == null) {
         break missingId;

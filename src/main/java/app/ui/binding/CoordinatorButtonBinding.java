@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
 /**
@@ -62,7 +61,7 @@ public final class CoordinatorButtonBinding implements ViewBinding {
         // Inflating with attachToParent false still lets a non-null parent supply layout params,
         // while keeping the inflated view as the return value. Attaching is done by hand below, so
         // parent must be non-null whenever attachToParent is true, or addView throws.
-        View view = inflater.inflate(LayoutIds.coordinatorButton, parent, false);
+        View view = inflater.inflate(R.layout.coordinatorButton, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -74,13 +73,13 @@ public final class CoordinatorButtonBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.coordinatorButton;
+            id = R.id.coordinatorButton;
             AnimatedCompoundsButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ResourceIds.summaryHeader;
+            id = R.id.summaryHeader;
             View summaryBinding = ViewBindings.findChildViewById(rootView, id);
             if (summaryBinding == null) {
                 break missingId;
@@ -88,19 +87,19 @@ public final class CoordinatorButtonBinding implements ViewBinding {
             // Reached only when the header view exists, so the nested bind never receives null.
             AppBarHeaderBinding binding_summaryBinding = AppBarHeaderBinding.bind(summaryBinding);
 
-            id = ResourceIds.coordinatorPrimaryText;
+            id = R.id.coordinatorPrimaryText;
             MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorSecondaryText;
+            id = R.id.coordinatorSecondaryText;
             MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorTertiaryText;
+            id = R.id.coordinatorTertiaryText;
             MaterialTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Has no inflate method; callers pass an inflated view whose root is a CoordinatorLayout.
@@ -72,19 +72,19 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
     missingId: {
       // Lookup order sets which id is named when several views are missing; primary_button is
       // checked first.
-      id = ResourceIds.primary_button;
+      id = R.id.primary_button;
       AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondary_button;
+      id = R.id.secondary_button;
       AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.info_icon;
+      id = R.id.info_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
 
       // The container field comes from content_layout. It is a child, unlike the roots exposed as
       // container in other bindings.
-      id = ResourceIds.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
 
       // The Guideline is required like any visible view, so removing it from the layout makes bind
       // throw.
-      id = ResourceIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.info_title;
+      id = R.id.info_title;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.info_subtitle;
+      id = R.id.info_subtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

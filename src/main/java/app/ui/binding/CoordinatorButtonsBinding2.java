@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Same shape as AnimatedButtonsBinding but with one AnimatedCompoundsButton. It shares the ids

@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingRoot;
 import app.bindingsupport.ChildViews;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
@@ -197,7 +196,7 @@ public final class CoordinatorScreenBinding implements BindingRoot {
         // The layout is inflated detached and then added by hand, so rootView stays the layout's
         // own root. With attachToRoot true, inflate would return parent instead. A non-null parent
         // still lets the root's layout_* attributes become layout params.
-        View rootView = inflater.inflate(LayoutIds.coordinator_screen, parent, false);
+        View rootView = inflater.inflate(R.layout.coordinator_screen, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -208,7 +207,7 @@ public final class CoordinatorScreenBinding implements BindingRoot {
         // id always holds the ID of the lookup in progress, so after a break the exception names
         // exactly the view that was missing. Any new lookup must assign id before its find, or the
         // message will name the previous view.
-        int id = ResourceIds.screen_top_layout;
+        int id = R.id.screen_top_layout;
         // Lookups stop at the first missing view. When several are missing, only the first in this
         // order is reported. A view of the wrong type fails its cast with ClassCastException
         // rather than producing the missing-ID message.
@@ -218,37 +217,37 @@ public final class CoordinatorScreenBinding implements BindingRoot {
                 break missingId;
             }
 
-            id = ResourceIds.screen_first_button;
+            id = R.id.screen_first_button;
             AppMaterialButton firstButton = (AppMaterialButton) ChildViews.find(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_first_card;
+            id = R.id.screen_first_card;
             MaterialCardView firstCard = (MaterialCardView) ChildViews.find(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_second_card;
+            id = R.id.screen_second_card;
             MaterialCardView secondCard = (MaterialCardView) ChildViews.find(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_details_layout;
+            id = R.id.screen_details_layout;
             ConstraintLayout detailsLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_fab;
+            id = R.id.screen_fab;
             FloatingActionButton fab = (FloatingActionButton) ChildViews.find(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_divider;
+            id = R.id.screen_divider;
             View divider = ChildViews.find(rootView, id);
             if (divider == null) {
                 break missingId;
@@ -256,32 +255,32 @@ public final class CoordinatorScreenBinding implements BindingRoot {
 
             // Only the root of the included row is checked here. Its children are mapped by
             // StatusRowBinding.bind.
-            id = ResourceIds.screen_status_section;
+            id = R.id.screen_status_section;
             View statusSection = ChildViews.find(rootView, id);
             if (statusSection == null) {
                 break missingId;
             }
             StatusRowBinding statusBinding = StatusRowBinding.bind(statusSection);
 
-            id = ResourceIds.screen_icon_image;
+            id = R.id.screen_icon_image;
             AppCompatImageView iconImage = (AppCompatImageView) ChildViews.find(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_top_section;
+            id = R.id.screen_top_section;
             LinearLayout topSection = (LinearLayout) ChildViews.find(rootView, id);
             if (topSection == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_content_layout;
+            id = R.id.screen_content_layout;
             ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_bottom_section;
+            id = R.id.screen_bottom_section;
             LinearLayout bottomSection = (LinearLayout) ChildViews.find(rootView, id);
             if (bottomSection == null) {
                 break missingId;
@@ -294,158 +293,158 @@ public final class CoordinatorScreenBinding implements BindingRoot {
 
             // The summary row is checked the same way as the status row, then bound through
             // ButtonRowBinding2.
-            id = ResourceIds.screen_summary_section;
+            id = R.id.screen_summary_section;
             View summarySection = ChildViews.find(rootView, id);
             if (summarySection == null) {
                 break missingId;
             }
             ButtonRowBinding2 summaryBinding = ButtonRowBinding2.bind(summarySection);
 
-            id = ResourceIds.screen_title_text;
+            id = R.id.screen_title_text;
             MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_subtitle_text;
+            id = R.id.screen_subtitle_text;
             MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_body_text;
+            id = R.id.screen_body_text;
             MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_caption_text;
+            id = R.id.screen_caption_text;
             MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_footnote_text;
+            id = R.id.screen_footnote_text;
             MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_hint_text;
+            id = R.id.screen_hint_text;
             MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_error_text;
+            id = R.id.screen_error_text;
             MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_count_text;
+            id = R.id.screen_count_text;
             MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_date_text;
+            id = R.id.screen_date_text;
             MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_time_text;
+            id = R.id.screen_time_text;
             MaterialTextView timeText = (MaterialTextView) ChildViews.find(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_second_button;
+            id = R.id.screen_second_button;
             AppMaterialButton secondButton = (AppMaterialButton) ChildViews.find(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_third_button;
+            id = R.id.screen_third_button;
             AppMaterialButton thirdButton = (AppMaterialButton) ChildViews.find(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_icon_one;
+            id = R.id.screen_icon_one;
             AppCompatImageView iconOne = (AppCompatImageView) ChildViews.find(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_icon_two;
+            id = R.id.screen_icon_two;
             AppCompatImageView iconTwo = (AppCompatImageView) ChildViews.find(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_icon_three;
+            id = R.id.screen_icon_three;
             AppCompatImageView iconThree = (AppCompatImageView) ChildViews.find(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_footer_layout;
+            id = R.id.screen_footer_layout;
             ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_header_layout;
+            id = R.id.screen_header_layout;
             ConstraintLayout headerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_badge_icon;
+            id = R.id.screen_badge_icon;
             AppCompatImageView badgeIcon = (AppCompatImageView) ChildViews.find(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_amount_text;
+            id = R.id.screen_amount_text;
             MaterialTextView amountText = (MaterialTextView) ChildViews.find(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_rate_text;
+            id = R.id.screen_rate_text;
             MaterialTextView rateText = (MaterialTextView) ChildViews.find(rootView, id);
             if (rateText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_fee_text;
+            id = R.id.screen_fee_text;
             MaterialTextView feeText = (MaterialTextView) ChildViews.find(rootView, id);
             if (feeText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_tax_text;
+            id = R.id.screen_tax_text;
             MaterialTextView taxText = (MaterialTextView) ChildViews.find(rootView, id);
             if (taxText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_total_text;
+            id = R.id.screen_total_text;
             MaterialTextView totalText = (MaterialTextView) ChildViews.find(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_note_text;
+            id = R.id.screen_note_text;
             MaterialTextView noteText = (MaterialTextView) ChildViews.find(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.screen_remark_text;
+            id = R.id.screen_remark_text;
             MaterialTextView remarkText = (MaterialTextView) ChildViews.find(rootView, id);
             if (remarkText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the coordinator_screen layout. bind either fills every field with
@@ -57,24 +56,24 @@ public final class CoordinatorScreenBinding2 implements RootViewBinding {
      * view.
      */
     public static CoordinatorScreenBinding2 bind(View rootView) {
-        int id = ResourceIds.coordinator_screen_header;
+        int id = R.id.coordinator_screen_header;
         View header = BindingViews.findChildViewById(rootView, id);
         if (header != null) {
             // The header is wrapped in its own binding instead of being kept as a bare view.
             AppBarHeaderBinding headerBinding = AppBarHeaderBinding.bind(header);
-            id = ResourceIds.coordinator_screen_icon;
+            id = R.id.coordinator_screen_icon;
             AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
             if (icon != null) {
-                id = ResourceIds.coordinator_screen_primary_text;
+                id = R.id.coordinator_screen_primary_text;
                 MaterialTextView primaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                 if (primaryText != null) {
-                    id = ResourceIds.coordinator_screen_secondary_text;
+                    id = R.id.coordinator_screen_secondary_text;
                     MaterialTextView secondaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                     if (secondaryText != null) {
-                        id = ResourceIds.coordinator_screen_tertiary_text;
+                        id = R.id.coordinator_screen_tertiary_text;
                         MaterialTextView tertiaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
-                            id = ResourceIds.coordinator_screen_status_text;
+                            id = R.id.coordinator_screen_status_text;
                             MaterialTextView statusText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                             if (statusText != null) {
                                 // The root is cast only once every child has been found. A root of
@@ -107,7 +106,7 @@ public final class CoordinatorScreenBinding2 implements RootViewBinding {
         // Passing parent while attachToRoot is false lets the inflater build layout params for
         // that parent without adding the view. The view is added by hand below, so parent must be
         // non-null whenever attachToParent is true.
-        View root = inflater.inflate(LayoutIds.coordinator_screen, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the credentials form. The root is a SecuredFrameLayout and is exposed twice:
@@ -92,7 +91,7 @@ public final class CredentialsFormBinding implements ViewBinding {
     @NonNull
     public static CredentialsFormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.credentialsForm, parent, false);
+        View root = inflater.inflate(R.layout.credentialsForm, parent, false);
         // When attachToParent is true, parent must be non-null; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -106,21 +105,21 @@ public final class CredentialsFormBinding implements ViewBinding {
         // On the first missing child view, id holds its resource id for the error message.
         int id;
         missingId: {
-            // formLayout is looked up under ResourceIds.container, so a missing form layout is
+            // formLayout is looked up under R.id.container, so a missing form layout is
             // reported by that id's name, not by the field name.
-            id = ResourceIds.container;
+            id = R.id.container;
             ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.submitButton;
+            id = R.id.submitButton;
             AppMaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.actionLayout;
+            id = R.id.actionLayout;
             ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
@@ -128,25 +127,25 @@ public final class CredentialsFormBinding implements ViewBinding {
 
             // The two input fields share a type, as do their two layouts. Swapped ids would still
             // bind without error, so only the ids tell username from password.
-            id = ResourceIds.usernameInput;
+            id = R.id.usernameInput;
             TextInputEditText usernameInput = ViewBindings.findChildViewById(rootView, id);
             if (usernameInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds.passwordInput;
+            id = R.id.passwordInput;
             TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds.usernameLayout;
+            id = R.id.usernameLayout;
             TextInputLayout usernameLayout = ViewBindings.findChildViewById(rootView, id);
             if (usernameLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.passwordLayout;
+            id = R.id.passwordLayout;
             TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
             if (passwordLayout == null) {
                 break missingId;
@@ -154,13 +153,13 @@ public final class CredentialsFormBinding implements ViewBinding {
 
             // The guidelines are required like any other child; a layout without either one fails
             // bind.
-            id = ResourceIds.startGuide;
+            id = R.id.startGuide;
             Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = ResourceIds.endGuide;
+            id = R.id.endGuide;
             Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
@@ -171,19 +170,19 @@ public final class CredentialsFormBinding implements ViewBinding {
             // SecuredFrameLayout.
             SecuredFrameLayout securedContainer = (SecuredFrameLayout) rootView;
 
-            id = ResourceIds.headingText;
+            id = R.id.headingText;
             MaterialTextView headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bodyText;
+            id = R.id.bodyText;
             MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.linkText;
+            id = R.id.linkText;
             MaterialTextView linkText = ViewBindings.findChildViewById(rootView, id);
             if (linkText == null) {
                 break missingId;

@@ -20,8 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of the dashboard layout. Instances come only from bind,
@@ -179,7 +178,7 @@ public final class DashboardBinding implements ViewBinding {
 
   public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    int resId = LayoutIds.dashboard;
+    int resId = R.layout.dashboard;
     // The parent is used only to resolve LayoutParams and the inflater never attaches. With
     // attaching on, inflate would return the parent instead of the new view, and bind needs the
     // new view.
@@ -202,115 +201,115 @@ public final class DashboardBinding implements ViewBinding {
     missingId: {
       // Order only decides which id is reported. With both bottomNavigation and labelL missing,
       // the message names bottomNavigation.
-      id = ResourceIds.bottomNavigation;
+      id = R.id.bottomNavigation;
       BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = ResourceIds.primaryButton;
+      id = R.id.primaryButton;
       AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryButton;
+      id = R.id.secondaryButton;
       AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.filterContainer;
+      id = R.id.filterContainer;
       ConstraintLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryContainer;
+      id = R.id.summaryContainer;
       ConstraintLayout summaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (summaryContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerContainer;
+      id = R.id.footerContainer;
       ConstraintLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentGroup;
+      id = R.id.contentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.middleGuideline;
+      id = R.id.middleGuideline;
       Guideline middleGuideline = ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.bannerFrame;
+      id = R.id.bannerFrame;
       FrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, id);
       if (bannerFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconImage;
+      id = R.id.iconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoImage;
+      id = R.id.logoImage;
       AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.avatarImage;
+      id = R.id.avatarImage;
       AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstRow;
+      id = R.id.firstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondRow;
+      id = R.id.secondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.header;
+      id = R.id.header;
       // Only the include's own id is checked here. What lies inside it is left to
       // AppBarToolbarBinding.bind.
       View headerAppBar = ViewBindings.findChildViewById(rootView, id);
@@ -319,25 +318,25 @@ public final class DashboardBinding implements ViewBinding {
       }
       AppBarToolbarBinding headerBinding = AppBarToolbarBinding.bind(headerAppBar);
 
-      id = ResourceIds.firstList;
+      id = R.id.firstList;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondList;
+      id = R.id.secondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionRow;
+      id = R.id.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel;
+      id = R.id.panel;
       // As with the header, this checks only the include id and leaves its contents to
       // PlainViewBinding.bind.
       View panelView = ViewBindings.findChildViewById(rootView, id);
@@ -346,13 +345,13 @@ public final class DashboardBinding implements ViewBinding {
       }
       PlainViewBinding panelBinding = PlainViewBinding.bind(panelView);
 
-      id = ResourceIds.footerRow;
+      id = R.id.footerRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.scrollContainer;
+      id = R.id.scrollContainer;
       // Typed lookups throw ClassCastException at the assignment if the view found has another
       // class, so a changed widget type fails differently from a missing id.
       ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
@@ -360,73 +359,73 @@ public final class DashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.labelA;
+      id = R.id.labelA;
       MaterialTextView labelA = ViewBindings.findChildViewById(rootView, id);
       if (labelA == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelB;
+      id = R.id.labelB;
       MaterialTextView labelB = ViewBindings.findChildViewById(rootView, id);
       if (labelB == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelC;
+      id = R.id.labelC;
       MaterialTextView labelC = ViewBindings.findChildViewById(rootView, id);
       if (labelC == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelD;
+      id = R.id.labelD;
       MaterialTextView labelD = ViewBindings.findChildViewById(rootView, id);
       if (labelD == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelE;
+      id = R.id.labelE;
       MaterialTextView labelE = ViewBindings.findChildViewById(rootView, id);
       if (labelE == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelF;
+      id = R.id.labelF;
       MaterialTextView labelF = ViewBindings.findChildViewById(rootView, id);
       if (labelF == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelG;
+      id = R.id.labelG;
       MaterialTextView labelG = ViewBindings.findChildViewById(rootView, id);
       if (labelG == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelH;
+      id = R.id.labelH;
       MaterialTextView labelH = ViewBindings.findChildViewById(rootView, id);
       if (labelH == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelI;
+      id = R.id.labelI;
       MaterialTextView labelI = ViewBindings.findChildViewById(rootView, id);
       if (labelI == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelJ;
+      id = R.id.labelJ;
       MaterialTextView labelJ = ViewBindings.findChildViewById(rootView, id);
       if (labelJ == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelK;
+      id = R.id.labelK;
       MaterialTextView labelK = ViewBindings.findChildViewById(rootView, id);
       if (labelK == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelL;
+      id = R.id.labelL;
       MaterialTextView labelL = ViewBindings.findChildViewById(rootView, id);
       if (labelL == null) {
         break missingId;

@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the dashboard layout. bind looks them up in field order, and the first lookup
@@ -121,7 +120,7 @@ public final class DashboardBinding2 implements ViewBinding {
     @NonNull
     public static DashboardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.dashboard, parent, false);
+        View root = inflater.inflate(R.layout.dashboard, parent, false);
         // When attachToParent is true, parent must be non-null; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -135,7 +134,7 @@ public final class DashboardBinding2 implements ViewBinding {
         // On the first missing child view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = ResourceIds.toggleButton;
+            id = R.id.toggleButton;
             // findChildViewById searches the descendants of rootView, not rootView itself. A view
             // found with a different class fails with ClassCastException at this assignment, not
             // with the missing-view error.
@@ -144,61 +143,61 @@ public final class DashboardBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.firstRow;
+            id = R.id.firstRow;
             ConstraintLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
 
-            id = ResourceIds.secondRow;
+            id = R.id.secondRow;
             ConstraintLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
-            id = ResourceIds.thirdRow;
+            id = R.id.thirdRow;
             ConstraintLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fourthRow;
+            id = R.id.fourthRow;
             ConstraintLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
             if (fourthRow == null) {
                 break missingId;
             }
 
-            id = ResourceIds.overlay;
+            id = R.id.overlay;
             FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = ResourceIds.statusIcon;
+            id = R.id.statusIcon;
             AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alertIcon;
+            id = R.id.alertIcon;
             AppCompatImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
             if (alertIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.warningIcon;
+            id = R.id.warningIcon;
             AppCompatImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
             if (warningIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoIcon;
+            id = R.id.infoIcon;
             AppCompatImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.footer;
+            id = R.id.footer;
             View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
@@ -207,57 +206,57 @@ public final class DashboardBinding2 implements ViewBinding {
             // exception propagates before the lookups below run.
             AppBarToolbarBinding bindingFooter = AppBarToolbarBinding.bind(footer);
 
-            id = ResourceIds.listView;
+            id = R.id.listView;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.historyList;
+            id = R.id.historyList;
             RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
             if (historyList == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             // titleText is filled from the headlineText id, so a missing view here is reported by
-            // the name of ResourceIds.headlineText, not titleText.
-            id = ResourceIds.headlineText;
+            // the name of R.id.headlineText, not titleText.
+            id = R.id.headlineText;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.valueText;
+            id = R.id.valueText;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.labelText;
+            id = R.id.labelText;
             MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.detailText;
+            id = R.id.detailText;
             MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.noteText;
+            id = R.id.noteText;
             MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.totalText;
+            id = R.id.totalText;
             MaterialTextView totalText = ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
@@ -265,13 +264,13 @@ public final class DashboardBinding2 implements ViewBinding {
 
             // divider and spacer are typed as plain View, so any view class carrying these ids is
             // accepted.
-            id = ResourceIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.spacer;
+            id = R.id.spacer;
             View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;

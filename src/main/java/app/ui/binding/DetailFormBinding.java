@@ -16,8 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
@@ -194,43 +193,43 @@ public final class DetailFormBinding implements ViewBinding {
   public static DetailFormBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.detailFormHeader;
+      id = R.id.detailFormHeader;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormDetails;
+      id = R.id.detailFormDetails;
       ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSummary;
+      id = R.id.detailFormSummary;
       ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormAddress;
+      id = R.id.detailFormAddress;
       ConstraintLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormContact;
+      id = R.id.detailFormContact;
       ConstraintLayout contactLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormVehicle;
+      id = R.id.detailFormVehicle;
       ConstraintLayout vehicleLayout = ViewBindings.findChildViewById(rootView, id);
       if (vehicleLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormOptions;
+      id = R.id.detailFormOptions;
       ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
@@ -238,7 +237,7 @@ public final class DetailFormBinding implements ViewBinding {
 
       // inputField and inputLayout are looked up separately, each below the root. Nothing here
       // checks that the field sits inside the layout.
-      id = ResourceIds.detailFormInput;
+      id = R.id.detailFormInput;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
@@ -246,31 +245,31 @@ public final class DetailFormBinding implements ViewBinding {
 
       // Guidelines are views in the hierarchy, so they are resolved and required like any other
       // child.
-      id = ResourceIds.detailFormGuideStart;
+      id = R.id.detailFormGuideStart;
       Guideline guideStart = ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormGuideTop;
+      id = R.id.detailFormGuideTop;
       Guideline guideTop = ViewBindings.findChildViewById(rootView, id);
       if (guideTop == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormGuideMiddle;
+      id = R.id.detailFormGuideMiddle;
       Guideline guideMiddle = ViewBindings.findChildViewById(rootView, id);
       if (guideMiddle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormGuideEnd;
+      id = R.id.detailFormGuideEnd;
       Guideline guideEnd = ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSection;
+      id = R.id.detailFormSection;
       View sectionBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionBinding == null) {
         break missingId;
@@ -280,31 +279,31 @@ public final class DetailFormBinding implements ViewBinding {
       // message below, and the remaining lookups are skipped.
       ToggleRowBinding binding_sectionBinding = ToggleRowBinding.bind(sectionBinding);
 
-      id = ResourceIds.detailFormLeadingIcon;
+      id = R.id.detailFormLeadingIcon;
       AppCompatImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormTrailingIcon;
+      id = R.id.detailFormTrailingIcon;
       AppCompatImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormAction;
+      id = R.id.detailFormAction;
       ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormStartFrame;
+      id = R.id.detailFormStartFrame;
       FrameLayout startFrame = ViewBindings.findChildViewById(rootView, id);
       if (startFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormEndFrame;
+      id = R.id.detailFormEndFrame;
       FrameLayout endFrame = ViewBindings.findChildViewById(rootView, id);
       if (endFrame == null) {
         break missingId;
@@ -315,122 +314,122 @@ public final class DetailFormBinding implements ViewBinding {
       // lookups above succeed, so a non-LinearLayout root fails here rather than earlier.
       LinearLayout footerRow = (LinearLayout) rootView;
 
-      id = ResourceIds.detailFormTitle;
+      id = R.id.detailFormTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSubtitle;
+      id = R.id.detailFormSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormValue;
+      id = R.id.detailFormValue;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormCaption;
+      id = R.id.detailFormCaption;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormDetail;
+      id = R.id.detailFormDetail;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormNote;
+      id = R.id.detailFormNote;
       MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormFirstLabel;
+      id = R.id.detailFormFirstLabel;
       MaterialTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSecondLabel;
+      id = R.id.detailFormSecondLabel;
       MaterialTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormThirdLabel;
+      id = R.id.detailFormThirdLabel;
       MaterialTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormFourthLabel;
+      id = R.id.detailFormFourthLabel;
       MaterialTextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormFifthLabel;
+      id = R.id.detailFormFifthLabel;
       MaterialTextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSixthLabel;
+      id = R.id.detailFormSixthLabel;
       MaterialTextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSeventhLabel;
+      id = R.id.detailFormSeventhLabel;
       MaterialTextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormEighthLabel;
+      id = R.id.detailFormEighthLabel;
       MaterialTextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormInputLayout;
+      id = R.id.detailFormInputLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormHint;
+      id = R.id.detailFormHint;
       MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // All four dividers are required; a missing one stops the lookups and is reported by its ID.
-      id = ResourceIds.detailFormDividerOne;
+      id = R.id.detailFormDividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormDividerTwo;
+      id = R.id.detailFormDividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormDividerThree;
+      id = R.id.detailFormDividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormDividerFour;
+      id = R.id.detailFormDividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
@@ -438,13 +437,13 @@ public final class DetailFormBinding implements ViewBinding {
 
       // Both toggles must be AnimatedCompoundsButton or a subclass; any other class under these
       // IDs throws ClassCastException.
-      id = ResourceIds.detailFormFirstToggle;
+      id = R.id.detailFormFirstToggle;
       AnimatedCompoundsButton firstToggle = ViewBindings.findChildViewById(rootView, id);
       if (firstToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFormSecondToggle;
+      id = R.id.detailFormSecondToggle;
       AnimatedCompoundsButton secondToggle = ViewBindings.findChildViewById(rootView, id);
       if (secondToggle == null) {
         break missingId;
@@ -475,7 +474,7 @@ public final class DetailFormBinding implements ViewBinding {
     // attachToRoot is always false, so the parent only supplies layout params. The view is then
     // added by hand, which requires a non-null parent when attachToParent is true. Adding precedes
     // bind, so when bind throws the view is left attached to parent.
-    View root = inflater.inflate(LayoutIds.detailForm, parent, false);
+    View root = inflater.inflate(R.layout.detailForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import resources.R;
 
 /**
  * Combines a LinearLayout with two included layouts, each wrapped in its own binding. footer and

@@ -19,8 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.BrandMaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of the detail panel layout. An instance exists only if bind
@@ -105,69 +104,69 @@ public final class DetailPanelBinding2 implements ViewBinding {
     */
    @NonNull
    public static DetailPanelBinding2 bind(@NonNull View view) {
-      int id = ResourceIds.detailHeaderText;
+      int id = R.id.detailHeaderText;
       BrandMaterialTextView headerText = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
       if(headerText != null) {
          // The root is cast, not searched for. If it is not a FrameLayout this throws
          // ClassCastException, and only after headerText has been found.
          FrameLayout container = (FrameLayout)view;
-         id = ResourceIds.detailMessageText;
+         id = R.id.detailMessageText;
          MaterialTextView messageText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
          if(messageText != null) {
-            id = ResourceIds.detailPrimaryButton;
+            id = R.id.detailPrimaryButton;
             AnimatedCompoundsButton primaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
             if(primaryButton != null) {
-               id = ResourceIds.detailPrimaryButtonLayout;
+               id = R.id.detailPrimaryButtonLayout;
                ConstraintLayout primaryButtonLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                if(primaryButtonLayout != null) {
-                  id = ResourceIds.detailTitleText;
+                  id = R.id.detailTitleText;
                   MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                   if(titleText != null) {
-                     id = ResourceIds.detailItemList;
+                     id = R.id.detailItemList;
                      RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(view, id);
                      if(itemList != null) {
-                        id = ResourceIds.detailDescriptionText;
+                        id = R.id.detailDescriptionText;
                         MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                         if(descriptionText != null) {
-                           id = ResourceIds.detailSubtitleText;
+                           id = R.id.detailSubtitleText;
                            MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                            if(subtitleText != null) {
-                              id = ResourceIds.detailContentLayout;
+                              id = R.id.detailContentLayout;
                               ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                               if(contentLayout != null) {
                                  // The app bar is an included layout. Only its root is checked
                                  // here, then the nested bind resolves its own children. Any
                                  // exception from that call ends bind before the remaining lookups
                                  // run.
-                                 id = ResourceIds.detailAppBar;
+                                 id = R.id.detailAppBar;
                                  View appBarView = ViewBindings.findChildViewById(view, id);
                                  if(appBarView != null) {
                                     AppBarToolbarBinding appBar = AppBarToolbarBinding.bind(appBarView);
-                                    id = ResourceIds.detailSecondaryButton;
+                                    id = R.id.detailSecondaryButton;
                                     AnimatedCompoundsButton secondaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
                                     if(secondaryButton != null) {
-                                       id = ResourceIds.detailCheckBox;
+                                       id = R.id.detailCheckBox;
                                        MaterialCheckBox checkBox = (MaterialCheckBox)ViewBindings.findChildViewById(view, id);
                                        if(checkBox != null) {
-                                          id = ResourceIds.detailScrollView;
+                                          id = R.id.detailScrollView;
                                           ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
                                           if(scrollView != null) {
-                                             id = ResourceIds.detailFirstLabel;
+                                             id = R.id.detailFirstLabel;
                                              BrandMaterialTextView firstLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
                                              if(firstLabel != null) {
-                                                id = ResourceIds.detailSecondLabel;
+                                                id = R.id.detailSecondLabel;
                                                 BrandMaterialTextView secondLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
                                                 if(secondLabel != null) {
-                                                   id = ResourceIds.detailThirdLabel;
+                                                   id = R.id.detailThirdLabel;
                                                    BrandMaterialTextView thirdLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
                                                    if(thirdLabel != null) {
-                                                      id = ResourceIds.detailFirstSection;
+                                                      id = R.id.detailFirstSection;
                                                       ConstraintLayout firstSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                       if(firstSection != null) {
-                                                         id = ResourceIds.detailSecondSection;
+                                                         id = R.id.detailSecondSection;
                                                          ConstraintLayout secondSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                          if(secondSection != null) {
-                                                            id = ResourceIds.detailThirdSection;
+                                                            id = R.id.detailThirdSection;
                                                             ConstraintLayout thirdSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                             if(thirdSection != null) {
                                                                // container is passed twice, filling both rootView
@@ -213,7 +212,7 @@ public final class DetailPanelBinding2 implements ViewBinding {
       // Inflated against parent without attaching, so parent still supplies LayoutParams for the
       // root. Attaching is done by hand below and needs a non-null parent when attachToParent is
       // true.
-      View view = inflater.inflate(LayoutIds.detailPanel, parent, false);
+      View view = inflater.inflate(R.layout.detailPanel, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

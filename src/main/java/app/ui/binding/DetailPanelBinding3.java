@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references for the third detail panel layout. infoRow, statusRow and actionRow are nested
@@ -49,47 +48,47 @@ public final class DetailPanelBinding3 implements ViewBinding {
     }
 
     public static DetailPanelBinding3 bind(View rootView) {
-        int id = ResourceIds.detail_panel_divider;
+        int id = R.id.detail_panel_divider;
         // divider is kept as a plain View with no cast, so a view of any class with this id is
         // accepted.
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
-            id = ResourceIds.detail_panel_left_column;
+            id = R.id.detail_panel_left_column;
             LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftColumn != null) {
-                id = ResourceIds.detail_panel_right_column;
+                id = R.id.detail_panel_right_column;
                 LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (rightColumn != null) {
                     // contentFrame is rootView, not a lookup. id is not changed here and nothing
                     // about this field can be reported missing. Like root, it fails with
                     // ClassCastException if the root is not a FrameLayout.
                     FrameLayout contentFrame = (FrameLayout) rootView;
-                    id = ResourceIds.detail_panel_info_row;
+                    id = R.id.detail_panel_info_row;
                     // Here only the presence of the included view is checked. Its inner views are
                     // bound by MainScreenBinding.bind, and any exception from that call is not
                     // caught here.
                     View infoRowView = ViewBindings.findChildViewById(rootView, id);
                     if (infoRowView != null) {
                         MainScreenBinding infoRow = MainScreenBinding.bind(infoRowView);
-                        id = ResourceIds.detail_panel_footer_frame;
+                        id = R.id.detail_panel_footer_frame;
                         FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (footerFrame != null) {
-                            id = ResourceIds.detail_panel_status_row;
+                            id = R.id.detail_panel_status_row;
                             // id moves on to this row only after the previous nested bind has
                             // returned.
                             View statusRowView = ViewBindings.findChildViewById(rootView, id);
                             if (statusRowView != null) {
                                 ActionCardBinding4 statusRow = ActionCardBinding4.bind(statusRowView);
-                                id = ResourceIds.detail_panel_action_row;
+                                id = R.id.detail_panel_action_row;
                                 // Handled like the other included rows: presence is checked here,
                                 // and ActionPanelBinding.bind binds the contents.
                                 View actionRowView = ViewBindings.findChildViewById(rootView, id);
                                 if (actionRowView != null) {
                                     ActionPanelBinding actionRow = ActionPanelBinding.bind(actionRowView);
-                                    id = ResourceIds.detail_panel_value_text;
+                                    id = R.id.detail_panel_value_text;
                                     AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
-                                        id = ResourceIds.detail_panel_label_text;
+                                        id = R.id.detail_panel_label_text;
                                         AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelText != null) {
                                             // root and contentFrame receive the same instance.
@@ -116,7 +115,7 @@ public final class DetailPanelBinding3 implements ViewBinding {
 
     public static DetailPanelBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so that bind receives this layout's root rather than parent.
-        View root = inflater.inflate(LayoutIds.detail_panel3, parent, false);
+        View root = inflater.inflate(R.layout.detail_panel3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

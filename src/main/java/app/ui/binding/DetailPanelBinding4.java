@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * This binding has no inflate methods. It can only wrap a view that is already inflated and passed

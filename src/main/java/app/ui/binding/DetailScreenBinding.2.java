@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
@@ -95,7 +94,7 @@ public final class DetailScreenBinding implements ViewBinding {
 
   public static DetailScreenBinding inflateInto(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    int layout = LayoutIds.detail_screen;
+    int layout = R.layout.detail_screen;
     // Inflates without attaching so parent can supply layout params. parent must be non-null when
     // attachToParent is true, or addView throws NullPointerException.
     View root = inflater.inflate(layout, parent, false);
@@ -111,25 +110,25 @@ public final class DetailScreenBinding implements ViewBinding {
     // Lookups run in a different order from the fields. The order only decides which ID is
     // reported when several views are missing.
     missingId: {
-      id = ResourceIds.detail_content_layout;
+      id = R.id.detail_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_action_button;
+      id = R.id.detail_action_button;
       AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_start_guideline;
+      id = R.id.detail_start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_end_guideline;
+      id = R.id.detail_end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
@@ -140,7 +139,7 @@ public final class DetailScreenBinding implements ViewBinding {
       // lookups run.
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.detail_title_text;
+      id = R.id.detail_title_text;
       // A view with this ID that is not a MaterialTextView throws ClassCastException at this
       // assignment instead of the missing-view exception. The same holds for every typed lookup in
       // this method.
@@ -149,55 +148,55 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.detail_subtitle_text;
+      id = R.id.detail_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_value_text;
+      id = R.id.detail_value_text;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_detail_text;
+      id = R.id.detail_detail_text;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_caption_text;
+      id = R.id.detail_caption_text;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_note_text;
+      id = R.id.detail_note_text;
       MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_hint_text;
+      id = R.id.detail_hint_text;
       MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_status_text;
+      id = R.id.detail_status_text;
       MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_footnote_text;
+      id = R.id.detail_footnote_text;
       MaterialTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_divider_view;
+      id = R.id.detail_divider_view;
       // Typed as plain View, so any view with this ID is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {

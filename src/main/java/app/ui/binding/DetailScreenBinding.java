@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the detail screen layout, including three nested bindings. The root
@@ -76,18 +75,18 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
      * before each lookup, so the exception names only the first view that is missing.
      */
     public static DetailScreenBinding bind(View rootView) {
-        int id = ResourceIds.bottomNav;
+        int id = R.id.bottomNav;
         View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
         if (headerBinding != null) {
             // The included layout's view becomes a BottomNavBinding before any other lookup runs.
             // It is discarded if a later view turns out to be missing.
             BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
-            id = ResourceIds.subtitle;
+            id = R.id.subtitle;
             MaterialTextView subtitle = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (subtitle != null) {
 
-                id = ResourceIds.panelOne;
+                id = R.id.panelOne;
                 ConstraintLayout panelOne = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (panelOne != null) {
                     // panelTwo is the root itself, so no panelTwo id is ever looked up or
@@ -95,46 +94,46 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                     // but only after panelOne was found.
                     ConstraintLayout panelTwo = (ConstraintLayout)rootView;
 
-                    id = ResourceIds.panelThree;
+                    id = R.id.panelThree;
                     ConstraintLayout panelThree = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                     if (panelThree != null) {
 
-                        id = ResourceIds.panelFour;
+                        id = R.id.panelFour;
                         ConstraintLayout panelFour = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                         if (panelFour != null) {
 
-                            id = ResourceIds.detailFrame;
+                            id = R.id.detailFrame;
                             FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                             if (frame != null) {
 
-                                id = ResourceIds.detailFirstIcon;
+                                id = R.id.detailFirstIcon;
                                 AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                 if (firstIcon != null) {
 
-                                    id = ResourceIds.detailSecondIcon;
+                                    id = R.id.detailSecondIcon;
                                     AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                     if (secondIcon != null) {
 
-                                        id = ResourceIds.detailGroup;
+                                        id = R.id.detailGroup;
                                         Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
                                         if (group != null) {
 
-                                            id = ResourceIds.compoundsButton;
+                                            id = R.id.compoundsButton;
                                             View sectionBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                                             if (sectionBinding != null) {
                                                 // The view under the compoundsButton id becomes a
                                                 // CompoundsButtonBinding before frame2 is looked up.
                                                 CompoundsButtonBinding section = CompoundsButtonBinding.bind(sectionBinding);
 
-                                                id = ResourceIds.detailFrame2;
+                                                id = R.id.detailFrame2;
                                                 FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                 if (frame2 != null) {
 
-                                                    id = ResourceIds.list;
+                                                    id = R.id.list;
                                                     RecyclerView list = (RecyclerView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                     if (list != null) {
 
-                                                        id = ResourceIds.toolbarHeader;
+                                                        id = R.id.toolbarHeader;
                                                         View listItemBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                                                         if (listItemBinding != null) {
                                                             // The view under the toolbarHeader id becomes a
@@ -142,35 +141,35 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                                                             // only searched after it.
                                                             ToolbarHeaderBinding listItem = ToolbarHeaderBinding.bind(listItemBinding);
 
-                                                            id = ResourceIds.value1;
+                                                            id = R.id.value1;
                                                             MaterialTextView value1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                             if (value1 != null) {
 
-                                                                id = ResourceIds.value2;
+                                                                id = R.id.value2;
                                                                 MaterialTextView value2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                 if (value2 != null) {
 
-                                                                    id = ResourceIds.value3;
+                                                                    id = R.id.value3;
                                                                     MaterialTextView value3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                     if (value3 != null) {
 
-                                                                        id = ResourceIds.value4;
+                                                                        id = R.id.value4;
                                                                         MaterialTextView value4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                         if (value4 != null) {
 
-                                                                            id = ResourceIds.value5;
+                                                                            id = R.id.value5;
                                                                             MaterialTextView value5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                             if (value5 != null) {
 
-                                                                                id = ResourceIds.value6;
+                                                                                id = R.id.value6;
                                                                                 MaterialTextView value6 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                                 if (value6 != null) {
 
-                                                                                    id = ResourceIds.value7;
+                                                                                    id = R.id.value7;
                                                                                     MaterialTextView value7 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                                     if (value7 != null) {
 
-                                                                                        id = ResourceIds.detailDivider;
+                                                                                        id = R.id.detailDivider;
                                                                                         View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                                         if (divider != null) {
                                                                                             // panelTwo is passed twice: first as the value
@@ -215,7 +214,7 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
     public static DetailScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the inflated root, which bind expects. attachToParent
         // true requires a non-null parent.
-        View root = inflater.inflate(LayoutIds.detailScreen, parent, false);
+        View root = inflater.inflate(R.layout.detailScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the details layout, rooted at a ConstraintLayout. Two fields are not separate
@@ -26,7 +25,7 @@ public final class DetailsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     /**
-     * Found under ResourceIds.containerLayout, not under an id of its own.
+     * Found under R.id.containerLayout, not under an id of its own.
      */
     public final ConstraintLayout contentLayout;
 
@@ -139,7 +138,7 @@ public final class DetailsBinding implements ViewBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static DetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.details, parent, false);
+        View root = inflater.inflate(R.layout.details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -155,18 +154,18 @@ public final class DetailsBinding implements ViewBinding {
     public static DetailsBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.containerLayout;
+            id = R.id.containerLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
-                id = ResourceIds.detailsActionButton;
+                id = R.id.detailsActionButton;
                 AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     // guidelineStart becomes topGuideline and guidelineEnd becomes
                     // bottomGuideline. Exchanging these two ids exchanges the fields.
-                    id = ResourceIds.guidelineStart;
+                    id = R.id.guidelineStart;
                     Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (topGuideline != null) {
-                        id = ResourceIds.guidelineEnd;
+                        id = R.id.guidelineEnd;
                         Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (bottomGuideline != null) {
                             // The root is cast here, before any text view is looked up. A root
@@ -174,51 +173,51 @@ public final class DetailsBinding implements ViewBinding {
                             // at this point, even when a later child is missing. id is left at
                             // guidelineEnd, which was found.
                             ConstraintLayout summaryLayout = (ConstraintLayout) rootView;
-                            id = ResourceIds.headerText;
+                            id = R.id.headerText;
                             MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
-                                id = ResourceIds.labelText;
+                                id = R.id.labelText;
                                 MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
-                                    id = ResourceIds.detailsValueText;
+                                    id = R.id.detailsValueText;
                                     MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
-                                        id = ResourceIds.unitText;
+                                        id = R.id.unitText;
                                         MaterialTextView unitText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (unitText != null) {
-                                            id = ResourceIds.rangeText;
+                                            id = R.id.rangeText;
                                             MaterialTextView rangeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (rangeText != null) {
-                                                id = ResourceIds.statusText;
+                                                id = R.id.statusText;
                                                 MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (statusText != null) {
-                                                    id = ResourceIds.timeText;
+                                                    id = R.id.timeText;
                                                     MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (timeText != null) {
-                                                        id = ResourceIds.dateText;
+                                                        id = R.id.dateText;
                                                         MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (dateText != null) {
-                                                            id = ResourceIds.noteText;
+                                                            id = R.id.noteText;
                                                             MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (noteText != null) {
-                                                                id = ResourceIds.hintText;
+                                                                id = R.id.hintText;
                                                                 MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (hintText != null) {
-                                                                    id = ResourceIds.detailsFooterText;
+                                                                    id = R.id.detailsFooterText;
                                                                     MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (footerText != null) {
-                                                                        id = ResourceIds.dividerTop;
+                                                                        id = R.id.dividerTop;
                                                                         // No cast is needed, so a divider only has to exist
                                                                         // under its id.
                                                                         View dividerTop = ViewBindings.findChildViewById(rootView, id);
                                                                         if (dividerTop != null) {
-                                                                            id = ResourceIds.dividerMiddle;
+                                                                            id = R.id.dividerMiddle;
                                                                             View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
                                                                             if (dividerMiddle != null) {
-                                                                                id = ResourceIds.dividerBottom;
+                                                                                id = R.id.dividerBottom;
                                                                                 View dividerBottom = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (dividerBottom != null) {
-                                                                                    id = ResourceIds.dividerEnd;
+                                                                                    id = R.id.dividerEnd;
                                                                                     View dividerEnd = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (dividerEnd != null) {
                                                                                         // rootView is passed both as the root and, through

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the details panel layout: header, details, action, footer, summary, eight
@@ -277,44 +276,44 @@ public final class DetailsPanelBinding implements ViewBinding {
         // thrown.
         missing_id: {
             // Header group: container first, then its title, subtitle and value texts.
-            id = ResourceIds.details_panel_header_layout;
+            id = R.id.details_panel_header_layout;
             headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_title_text;
+            id = R.id.details_panel_title_text;
             titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_subtitle_text;
+            id = R.id.details_panel_subtitle_text;
             subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_value_text;
+            id = R.id.details_panel_value_text;
             valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missing_id;
             }
 
             // Details group: container, label and unit texts.
-            id = ResourceIds.details_panel_details_layout;
+            id = R.id.details_panel_details_layout;
             detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_label_text;
+            id = R.id.details_panel_label_text;
             labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_unit_text;
+            id = R.id.details_panel_unit_text;
             unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missing_id;
@@ -322,7 +321,7 @@ public final class DetailsPanelBinding implements ViewBinding {
 
             // The included card is found as a plain View and then wrapped in its own binding. Its
             // checks and failures come from that binding, not from the missing-ID exception below.
-            id = ResourceIds.details_panel_info;
+            id = R.id.details_panel_info;
             View infoView = ViewBindings.findChildViewById(rootView, id);
             if (infoView == null) {
                 break missing_id;
@@ -331,88 +330,88 @@ public final class DetailsPanelBinding implements ViewBinding {
 
             // Status and note texts sit between the included card and the action group in lookup
             // order. That order decides which ID is reported first when more than one is missing.
-            id = ResourceIds.details_panel_status_text;
+            id = R.id.details_panel_status_text;
             statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_note_text;
+            id = R.id.details_panel_note_text;
             noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missing_id;
             }
 
             // Action group: container, button label and sub-label, then the card and its text.
-            id = ResourceIds.details_panel_action_layout;
+            id = R.id.details_panel_action_layout;
             actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_button_label;
+            id = R.id.details_panel_button_label;
             buttonLabel = ViewBindings.findChildViewById(rootView, id);
             if (buttonLabel == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_button_sub_label;
+            id = R.id.details_panel_button_sub_label;
             buttonSubLabel = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubLabel == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_action_card;
+            id = R.id.details_panel_action_card;
             actionCard = ViewBindings.findChildViewById(rootView, id);
             if (actionCard == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_action_text;
+            id = R.id.details_panel_action_text;
             actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missing_id;
             }
 
             // Footer group: container plus title, subtitle and value texts.
-            id = ResourceIds.details_panel_footer_layout;
+            id = R.id.details_panel_footer_layout;
             footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_footer_title;
+            id = R.id.details_panel_footer_title;
             footerTitle = ViewBindings.findChildViewById(rootView, id);
             if (footerTitle == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_footer_subtitle;
+            id = R.id.details_panel_footer_subtitle;
             footerSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (footerSubtitle == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_footer_value;
+            id = R.id.details_panel_footer_value;
             footerValue = ViewBindings.findChildViewById(rootView, id);
             if (footerValue == null) {
                 break missing_id;
             }
 
             // Summary group: container plus title and value.
-            id = ResourceIds.details_panel_summary_layout;
+            id = R.id.details_panel_summary_layout;
             summaryLayout = ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_summary_title;
+            id = R.id.details_panel_summary_title;
             summaryTitle = ViewBindings.findChildViewById(rootView, id);
             if (summaryTitle == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_summary_value;
+            id = R.id.details_panel_summary_value;
             summaryValue = ViewBindings.findChildViewById(rootView, id);
             if (summaryValue == null) {
                 break missing_id;
@@ -420,111 +419,111 @@ public final class DetailsPanelBinding implements ViewBinding {
 
             // Eight icons, checked one after another. Each is required, so removing any of them
             // from the layout makes bind throw for the whole panel.
-            id = ResourceIds.details_panel_icon_a;
+            id = R.id.details_panel_icon_a;
             iconA = ViewBindings.findChildViewById(rootView, id);
             if (iconA == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_b;
+            id = R.id.details_panel_icon_b;
             iconB = ViewBindings.findChildViewById(rootView, id);
             if (iconB == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_c;
+            id = R.id.details_panel_icon_c;
             iconC = ViewBindings.findChildViewById(rootView, id);
             if (iconC == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_d;
+            id = R.id.details_panel_icon_d;
             iconD = ViewBindings.findChildViewById(rootView, id);
             if (iconD == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_e;
+            id = R.id.details_panel_icon_e;
             iconE = ViewBindings.findChildViewById(rootView, id);
             if (iconE == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_f;
+            id = R.id.details_panel_icon_f;
             iconF = ViewBindings.findChildViewById(rootView, id);
             if (iconF == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_g;
+            id = R.id.details_panel_icon_g;
             iconG = ViewBindings.findChildViewById(rootView, id);
             if (iconG == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_icon_h;
+            id = R.id.details_panel_icon_h;
             iconH = ViewBindings.findChildViewById(rootView, id);
             if (iconH == null) {
                 break missing_id;
             }
 
             // Status card group: the card, its title, its layout and four texts inside.
-            id = ResourceIds.details_panel_status_card;
+            id = R.id.details_panel_status_card;
             statusCard = ViewBindings.findChildViewById(rootView, id);
             if (statusCard == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_title;
+            id = R.id.details_panel_status_title;
             statusTitle = ViewBindings.findChildViewById(rootView, id);
             if (statusTitle == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_layout;
+            id = R.id.details_panel_status_layout;
             statusLayout = ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_label;
+            id = R.id.details_panel_status_label;
             statusLabel = ViewBindings.findChildViewById(rootView, id);
             if (statusLabel == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_value;
+            id = R.id.details_panel_status_value;
             statusValue = ViewBindings.findChildViewById(rootView, id);
             if (statusValue == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_hint;
+            id = R.id.details_panel_status_hint;
             statusHint = ViewBindings.findChildViewById(rootView, id);
             if (statusHint == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_status_note;
+            id = R.id.details_panel_status_note;
             statusNote = ViewBindings.findChildViewById(rootView, id);
             if (statusNote == null) {
                 break missing_id;
             }
 
             // Extra group: container plus title and value.
-            id = ResourceIds.details_panel_extra_layout;
+            id = R.id.details_panel_extra_layout;
             extraLayout = ViewBindings.findChildViewById(rootView, id);
             if (extraLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_extra_title;
+            id = R.id.details_panel_extra_title;
             extraTitle = ViewBindings.findChildViewById(rootView, id);
             if (extraTitle == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_extra_value;
+            id = R.id.details_panel_extra_value;
             extraValue = ViewBindings.findChildViewById(rootView, id);
             if (extraValue == null) {
                 break missing_id;
@@ -533,31 +532,31 @@ public final class DetailsPanelBinding implements ViewBinding {
             // Scroll area: the ScrollView, then header, content layout, footer and note. The cast
             // is checked by the typed lookup, so this ID must belong to a ScrollView in the
             // layout.
-            id = ResourceIds.details_panel_scroll_view;
+            id = R.id.details_panel_scroll_view;
             scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_scroll_header;
+            id = R.id.details_panel_scroll_header;
             scrollHeader = ViewBindings.findChildViewById(rootView, id);
             if (scrollHeader == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_scroll_layout;
+            id = R.id.details_panel_scroll_layout;
             scrollLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollLayout == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_scroll_footer;
+            id = R.id.details_panel_scroll_footer;
             scrollFooter = ViewBindings.findChildViewById(rootView, id);
             if (scrollFooter == null) {
                 break missing_id;
             }
 
-            id = ResourceIds.details_panel_scroll_note;
+            id = R.id.details_panel_scroll_note;
             scrollNote = ViewBindings.findChildViewById(rootView, id);
             if (scrollNote == null) {
                 break missing_id;
@@ -636,7 +635,7 @@ public final class DetailsPanelBinding implements ViewBinding {
             boolean isAttached) {
         // attachToRoot is false so the returned view is the panel's own root, which is what bind
         // expects. Parent still supplies layout params.
-        View view = inflater.inflate(LayoutIds.details_panel, parent, false);
+        View view = inflater.inflate(R.layout.details_panel, parent, false);
         // parent must be non-null when isAttached is true.
         if (isAttached) {
             parent.addView(view);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -63,7 +62,7 @@ public final class DualIconLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the inflated LinearLayout, not the parent. Attaching
     // is done by hand below, which needs parent to be non-null.
-    View root = inflater.inflate(LayoutIds.dual_icon_label, parent, false);
+    View root = inflater.inflate(R.layout.dual_icon_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +76,37 @@ public final class DualIconLabelBinding implements ViewBinding {
     missingId: {
       // Lookup order sets which id is reported when several are missing: the layouts first, then
       // the icons, then the labels.
-      id = ResourceIds.leading_layout;
+      id = R.id.leading_layout;
       ConstraintLayout leadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (leadingLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.trailing_layout;
+      id = R.id.trailing_layout;
       ConstraintLayout trailingLayout = ViewBindings.findChildViewById(rootView, id);
       if (trailingLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.leading_icon;
+      id = R.id.leading_icon;
       AppCompatImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.trailing_icon;
+      id = R.id.trailing_icon;
       AppCompatImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.leading_label;
+      id = R.id.leading_label;
       MaterialTextView leadingLabel = ViewBindings.findChildViewById(rootView, id);
       if (leadingLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.trailing_label;
+      id = R.id.trailing_label;
       MaterialTextView trailingLabel = ViewBindings.findChildViewById(rootView, id);
       if (trailingLabel == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a row with a title, a subtitle and two icons. contentLayout and the root are the same
@@ -53,25 +53,25 @@ public final class DualIconRowBinding implements ViewBinding {
       // checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.dual_icon_row_title_text;
+      id = R.id.dual_icon_row_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.dual_icon_row_subtitle_text;
+      id = R.id.dual_icon_row_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.dual_icon_row_left_icon;
+      id = R.id.dual_icon_row_left_icon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.dual_icon_row_right_icon;
+      id = R.id.dual_icon_row_right_icon;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;

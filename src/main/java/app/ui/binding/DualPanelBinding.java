@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import resources.R;
 
 /**
  * Binds R.layout.N1. The root FrameLayout is returned both as container and from getRoot().

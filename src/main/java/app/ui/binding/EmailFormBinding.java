@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
@@ -98,31 +97,31 @@ public final class EmailFormBinding implements ViewBinding {
      * fixing one may reveal the next.
      */
     public static EmailFormBinding bind(final View rootView) {
-        // The form container uses ResourceIds.content, an id other bindings use for other view
+        // The form container uses R.id.content, an id other bindings use for other view
         // types. Here it must be a ConstraintLayout, or the assignment throws ClassCastException.
-        final int formLayoutId = ResourceIds.content;
+        final int formLayoutId = R.id.content;
         final View formLayoutView = rootView;
         // findChildViewById searches the root's children and their descendants but never the root.
         // It returns null when nothing matches.
         final ConstraintLayout formLayout = ViewBindings.findChildViewById(formLayoutView, formLayoutId);
         if (formLayout != null) {
-            final int sectionId = ResourceIds.emailSection;
+            final int sectionId = R.id.emailSection;
             final View sectionView = rootView;
             final ConstraintLayout section = ViewBindings.findChildViewById(sectionView, sectionId);
             if (section != null) {
-                final int footerId = ResourceIds.emailFooter;
+                final int footerId = R.id.emailFooter;
                 final View footerView = rootView;
                 final ConstraintLayout footer = ViewBindings.findChildViewById(footerView, footerId);
                 if (footer != null) {
-                    final int titleTextId = ResourceIds.emailTitle;
+                    final int titleTextId = R.id.emailTitle;
                     final View titleTextView = rootView;
                     final MaterialTextView titleText = ViewBindings.findChildViewById(titleTextView, titleTextId);
                     if (titleText != null) {
-                        final int startGuidelineId = ResourceIds.emailGuidelineStart;
+                        final int startGuidelineId = R.id.emailGuidelineStart;
                         final View startGuidelineView = rootView;
                         final Guideline startGuideline = ViewBindings.findChildViewById(startGuidelineView, startGuidelineId);
                         if (startGuideline != null) {
-                            final int endGuidelineId = ResourceIds.emailGuidelineEnd;
+                            final int endGuidelineId = R.id.emailGuidelineEnd;
                             final View endGuidelineView = rootView;
                             final Guideline endGuideline = ViewBindings.findChildViewById(endGuidelineView, endGuidelineId);
                             if (endGuideline != null) {
@@ -130,34 +129,34 @@ public final class EmailFormBinding implements ViewBinding {
                                 // type therefore surfaces after any missing container, title or
                                 // guideline.
                                 final SecuredFrameLayout securedFrame = (SecuredFrameLayout) rootView;
-                                final int submitButtonId = ResourceIds.emailSubmitButton;
+                                final int submitButtonId = R.id.emailSubmitButton;
                                 final View submitButtonView = rootView;
                                 final AppMaterialButton submitButton = ViewBindings.findChildViewById(submitButtonView, submitButtonId);
                                 if (submitButton != null) {
-                                    final int emailEditId = ResourceIds.emailEdit;
+                                    final int emailEditId = R.id.emailEdit;
                                     final View emailEditView = rootView;
                                     // The view under this id must be an EmailEditText or a
                                     // subclass of it. A plain EditText here throws
                                     // ClassCastException on assignment.
                                     final EmailEditText emailEdit = ViewBindings.findChildViewById(emailEditView, emailEditId);
                                     if (emailEdit != null) {
-                                        final int confirmEmailEditId = ResourceIds.confirmEmailEdit;
+                                        final int confirmEmailEditId = R.id.confirmEmailEdit;
                                         final View confirmEmailEditView = rootView;
                                         final EmailEditText confirmEmailEdit = ViewBindings.findChildViewById(confirmEmailEditView, confirmEmailEditId);
                                         if (confirmEmailEdit != null) {
-                                            final int emailIconId = ResourceIds.emailIcon;
+                                            final int emailIconId = R.id.emailIcon;
                                             final View emailIconView = rootView;
                                             final AppCompatImageView emailIcon = ViewBindings.findChildViewById(emailIconView, emailIconId);
                                             if (emailIcon != null) {
-                                                final int confirmIconId = ResourceIds.confirmEmailIcon;
+                                                final int confirmIconId = R.id.confirmEmailIcon;
                                                 final View confirmIconView = rootView;
                                                 final AppCompatImageView confirmIcon = ViewBindings.findChildViewById(confirmIconView, confirmIconId);
                                                 if (confirmIcon != null) {
-                                                    final int emailLayoutId = ResourceIds.emailInputLayout;
+                                                    final int emailLayoutId = R.id.emailInputLayout;
                                                     final View emailLayoutView = rootView;
                                                     final TextInputLayout emailLayout = ViewBindings.findChildViewById(emailLayoutView, emailLayoutId);
                                                     if (emailLayout != null) {
-                                                        final int confirmLayoutId = ResourceIds.confirmEmailInputLayout;
+                                                        final int confirmLayoutId = R.id.confirmEmailInputLayout;
                                                         final View confirmLayoutView = rootView;
                                                         final TextInputLayout confirmLayout = ViewBindings.findChildViewById(confirmLayoutView, confirmLayoutId);
                                                         if (confirmLayout != null) {
@@ -238,7 +237,7 @@ public final class EmailFormBinding implements ViewBinding {
     ) {
         // Inflated unattached so bind() always receives the layout's own root, not the parent that
         // inflate returns when attaching. An attachToParent of true needs a non-null parent.
-        final View root = inflater.inflate(LayoutIds.emailForm, parent, false);
+        final View root = inflater.inflate(R.layout.emailForm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

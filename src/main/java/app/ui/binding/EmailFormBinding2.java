@@ -14,8 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
 import org.valmedex.service.nci.garritix.view.edittext.EmailEditText;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the email_form layout, rooted at a SecuredFrameLayout. formFrame and root refer to
@@ -74,7 +73,7 @@ public final class EmailFormBinding2 implements ViewBinding {
    */
   public static EmailFormBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.email_form, parent, false);
+    View root = inflater.inflate(R.layout.email_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,22 +84,22 @@ public final class EmailFormBinding2 implements ViewBinding {
     // Any missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds.form_container;
+      id = R.id.form_container;
       ConstraintLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
-      id = ResourceIds.email_icon;
+      id = R.id.email_icon;
       AppCompatImageView emailIcon = ViewBindings.findChildViewById(rootView, id);
       if (emailIcon == null) {
         break missingId;
       }
-      id = ResourceIds.clear_icon;
+      id = R.id.clear_icon;
       AppCompatImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
-      id = ResourceIds.input_container;
+      id = R.id.input_container;
       ConstraintLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
@@ -109,22 +108,22 @@ public final class EmailFormBinding2 implements ViewBinding {
       // of another type throws ClassCastException here. So the four earlier lookups can report a
       // missing id before a wrong root type is noticed, and the four later ones cannot.
       SecuredFrameLayout formFrame = (SecuredFrameLayout) rootView;
-      id = ResourceIds.email_field;
+      id = R.id.email_field;
       EmailEditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
-      id = ResourceIds.confirm_email_field;
+      id = R.id.confirm_email_field;
       EmailEditText confirmEmailField = ViewBindings.findChildViewById(rootView, id);
       if (confirmEmailField == null) {
         break missingId;
       }
-      id = ResourceIds.email_layout;
+      id = R.id.email_layout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
-      id = ResourceIds.confirm_email_layout;
+      id = R.id.confirm_email_layout;
       TextInputLayout confirmEmailLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmEmailLayout == null) {
         break missingId;

@@ -15,8 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.vanniktech.emoji.EmojiEditText;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the views of one inflated layout. Every field is non-null because instances
@@ -68,7 +67,7 @@ public final class EmojiInputBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // A non-null parent only supplies layout params here. When attachToParent is true, parent
         // must be non-null or addView throws.
-        View view = inflater.inflate(LayoutIds.emojiInput, parent, false);
+        View view = inflater.inflate(R.layout.emojiInput, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -80,13 +79,13 @@ public final class EmojiInputBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.messageInput;
+            id = R.id.messageInput;
             EmojiEditText messageInput = ViewBindings.findChildViewById(rootView, id);
             if (messageInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds.nameInput;
+            id = R.id.nameInput;
             TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
@@ -97,13 +96,13 @@ public final class EmojiInputBinding implements ViewBinding {
             // errorText are checked.
             ConstraintLayout inputContainer = (ConstraintLayout) rootView;
 
-            id = ResourceIds.inputLayout;
+            id = R.id.inputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.inputErrorText;
+            id = R.id.inputErrorText;
             MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;

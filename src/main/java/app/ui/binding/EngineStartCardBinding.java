@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.enginestatus.EngineStartCardView;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * The layout's root is the EngineStartCardView itself, so there are no children to look up.
@@ -29,7 +29,7 @@ public final class EngineStartCardBinding implements ViewBinding {
     }
 
     public static EngineStartCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = LayoutIds.engine_start_card;
+        int layout = R.layout.engine_start_card;
         View root = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.enginestatus.EngineStartCardView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.engine_start_card, whose only view is the EngineStartCardView root. engineCard

@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the extended form: a FrameLayout root with a scrolling container, an action button, six
@@ -132,7 +131,7 @@ public final class ExtendedFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating detached, so bind always receives the layout root.
     // A null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.extendedForm, parent, false);
+    View root = inflater.inflate(R.layout.extendedForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -146,43 +145,43 @@ public final class ExtendedFormBinding implements ViewBinding {
     // Seventeen lookups run in field order. The first missing one ends the block and is the only
     // id reported.
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstInput;
+      id = R.id.firstInput;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondInput;
+      id = R.id.secondInput;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.thirdInput;
+      id = R.id.thirdInput;
       TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.fourthInput;
+      id = R.id.fourthInput;
       TextInputEditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.fifthInput;
+      id = R.id.fifthInput;
       TextInputEditText fifthInput = ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
@@ -193,19 +192,19 @@ public final class ExtendedFormBinding implements ViewBinding {
       // are found.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.formTitle;
+      id = R.id.formTitle;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.extraInput;
+      id = R.id.extraInput;
       TextInputEditText extraInput = ViewBindings.findChildViewById(rootView, id);
       if (extraInput == null) {
         break missingId;
@@ -213,43 +212,43 @@ public final class ExtendedFormBinding implements ViewBinding {
 
       // The six TextInputLayout ids run from firstField to sixthField in order. The edit texts
       // instead stop at fifthInput, with extraInput as the sixth.
-      id = ResourceIds.firstField;
+      id = R.id.firstField;
       TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondField;
+      id = R.id.secondField;
       TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.thirdField;
+      id = R.id.thirdField;
       TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.fourthField;
+      id = R.id.fourthField;
       TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.fifthField;
+      id = R.id.fifthField;
       TextInputLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.sixthField;
+      id = R.id.sixthField;
       TextInputLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFooter;
+      id = R.id.formFooter;
       MaterialTextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;

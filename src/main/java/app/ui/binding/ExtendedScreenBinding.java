@@ -14,8 +14,7 @@ import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the extended_screen layout, including a nested GridTextBinding for
@@ -150,10 +149,10 @@ public final class ExtendedScreenBinding implements RootViewBinding {
      * holds the first ID not found and the exception reports that one. Later IDs are never tried.
      */
     public static ExtendedScreenBinding bind(View rootView) {
-        int id = ResourceIds.extended_screen_action_button;
+        int id = R.id.extended_screen_action_button;
         AppMaterialButton actionButton = (AppMaterialButton) BindingViews.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = ResourceIds.extended_screen_action_panel;
+            id = R.id.extended_screen_action_panel;
             // Fetched as a plain View because the panel is a nested layout. Its children are
             // reached through GridTextBinding, not through fields of this class.
             View action = BindingViews.findChildViewById(rootView, id);
@@ -162,19 +161,19 @@ public final class ExtendedScreenBinding implements RootViewBinding {
                 // lookups. Anything GridTextBinding.bind throws therefore surfaces before the
                 // icons and texts are checked.
                 GridTextBinding actionBinding = GridTextBinding.bind(action);
-                id = ResourceIds.extended_screen_icon1;
+                id = R.id.extended_screen_icon1;
                 AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                 if (icon1 != null) {
-                    id = ResourceIds.extended_screen_icon2;
+                    id = R.id.extended_screen_icon2;
                     AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                     if (icon2 != null) {
-                        id = ResourceIds.extended_screen_icon3;
+                        id = R.id.extended_screen_icon3;
                         AppCompatImageView icon3 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                         if (icon3 != null) {
-                            id = ResourceIds.extended_screen_left_layout;
+                            id = R.id.extended_screen_left_layout;
                             LinearLayout leftLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
                             if (leftLayout != null) {
-                                id = ResourceIds.extended_screen_right_layout;
+                                id = R.id.extended_screen_right_layout;
                                 LinearLayout rightLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
                                 if (rightLayout != null) {
                                     // The root is cast here, after the first seven lookups and
@@ -185,58 +184,58 @@ public final class ExtendedScreenBinding implements RootViewBinding {
                                     // Text views are required in numeric order from text1 to
                                     // text18. Adding or removing one means changing the lookup
                                     // chain, the constructor and the field together.
-                                    id = ResourceIds.extended_screen_text1;
+                                    id = R.id.extended_screen_text1;
                                     MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                     if (text1 != null) {
-                                        id = ResourceIds.extended_screen_text2;
+                                        id = R.id.extended_screen_text2;
                                         MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                         if (text2 != null) {
-                                            id = ResourceIds.extended_screen_text3;
+                                            id = R.id.extended_screen_text3;
                                             MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                             if (text3 != null) {
-                                                id = ResourceIds.extended_screen_text4;
+                                                id = R.id.extended_screen_text4;
                                                 MaterialTextView text4 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                 if (text4 != null) {
-                                                    id = ResourceIds.extended_screen_text5;
+                                                    id = R.id.extended_screen_text5;
                                                     MaterialTextView text5 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                     if (text5 != null) {
-                                                        id = ResourceIds.extended_screen_text6;
+                                                        id = R.id.extended_screen_text6;
                                                         MaterialTextView text6 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                         if (text6 != null) {
-                                                            id = ResourceIds.extended_screen_text7;
+                                                            id = R.id.extended_screen_text7;
                                                             MaterialTextView text7 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                             if (text7 != null) {
-                                                                id = ResourceIds.extended_screen_text8;
+                                                                id = R.id.extended_screen_text8;
                                                                 MaterialTextView text8 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                 if (text8 != null) {
-                                                                    id = ResourceIds.extended_screen_text9;
+                                                                    id = R.id.extended_screen_text9;
                                                                     MaterialTextView text9 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                     if (text9 != null) {
-                                                                        id = ResourceIds.extended_screen_text10;
+                                                                        id = R.id.extended_screen_text10;
                                                                         MaterialTextView text10 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                         if (text10 != null) {
-                                                                            id = ResourceIds.extended_screen_text11;
+                                                                            id = R.id.extended_screen_text11;
                                                                             MaterialTextView text11 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                             if (text11 != null) {
-                                                                                id = ResourceIds.extended_screen_text12;
+                                                                                id = R.id.extended_screen_text12;
                                                                                 MaterialTextView text12 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                 if (text12 != null) {
-                                                                                    id = ResourceIds.extended_screen_text13;
+                                                                                    id = R.id.extended_screen_text13;
                                                                                     MaterialTextView text13 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                     if (text13 != null) {
-                                                                                        id = ResourceIds.extended_screen_text14;
+                                                                                        id = R.id.extended_screen_text14;
                                                                                         MaterialTextView text14 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                         if (text14 != null) {
-                                                                                            id = ResourceIds.extended_screen_text15;
+                                                                                            id = R.id.extended_screen_text15;
                                                                                             MaterialTextView text15 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                             if (text15 != null) {
-                                                                                                id = ResourceIds.extended_screen_text16;
+                                                                                                id = R.id.extended_screen_text16;
                                                                                                 MaterialTextView text16 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                                 if (text16 != null) {
-                                                                                                    id = ResourceIds.extended_screen_text17;
+                                                                                                    id = R.id.extended_screen_text17;
                                                                                                     MaterialTextView text17 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                                     if (text17 != null) {
-                                                                                                        id = ResourceIds.extended_screen_text18;
+                                                                                                        id = R.id.extended_screen_text18;
                                                                                                         MaterialTextView text18 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                                                                                                         if (text18 != null) {
                                                                                                             // The same root object is passed twice, once as the
@@ -289,7 +288,7 @@ public final class ExtendedScreenBinding implements RootViewBinding {
         // Always inflates detached, even when attaching is requested; parent is passed only so the
         // layout params fit its type. The view is then added by hand, which needs a non-null
         // parent whenever attachToParent is true.
-        View root = inflater.inflate(LayoutIds.extended_screen, parent, false);
+        View root = inflater.inflate(R.layout.extended_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -86,7 +86,7 @@ public final class FilterFormBinding implements ViewBinding {
         // view, in this order, that is absent.
         int id;
         missingId: {
-            id = ResourceIds.filter_form_first_toggle;
+            id = R.id.filter_form_first_toggle;
             // The result is cast to the declared type on assignment. A view with this id of a
             // different class throws ClassCastException rather than falling through to the
             // missing-view error.
@@ -95,13 +95,13 @@ public final class FilterFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_second_toggle;
+            id = R.id.filter_form_second_toggle;
             AnimatedCompoundsButton secondToggle = ViewBindings.findChildViewById(root, id);
             if (secondToggle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_options_row;
+            id = R.id.filter_form_options_row;
             LinearLayout optionsRow = ViewBindings.findChildViewById(root, id);
             if (optionsRow == null) {
                 break missingId;
@@ -110,31 +110,31 @@ public final class FilterFormBinding implements ViewBinding {
             // The root is reused as container. The cast sits after the first three lookups, so
             // moving it changes which error a wrong layout produces first.
             RelativeLayout container = (RelativeLayout) root;
-            id = ResourceIds.filter_form_icon;
+            id = R.id.filter_form_icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(root, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_first_spinner;
+            id = R.id.filter_form_first_spinner;
             Spinner firstSpinner = ViewBindings.findChildViewById(root, id);
             if (firstSpinner == null) {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_second_spinner;
+            id = R.id.filter_form_second_spinner;
             Spinner secondSpinner = ViewBindings.findChildViewById(root, id);
             if (secondSpinner == null) {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_first_label;
+            id = R.id.filter_form_first_label;
             MaterialTextView firstLabel = ViewBindings.findChildViewById(root, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.filter_form_second_label;
+            id = R.id.filter_form_second_label;
             MaterialTextView secondLabel = ViewBindings.findChildViewById(root, id);
             if (secondLabel == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the form layout. The root must be a SecuredFrameLayout, and it is exposed twice:
@@ -93,7 +92,7 @@ public final class FormBinding implements ViewBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.form, parent, false);
+        View root = inflater.inflate(R.layout.form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,37 +109,37 @@ public final class FormBinding implements ViewBinding {
         missingId: {
             // formLayout is found under the containerLayout id. DetailsBinding uses the same id
             // for its contentLayout.
-            id = ResourceIds.containerLayout;
+            id = R.id.containerLayout;
             ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout != null) {
-                id = ResourceIds.submitButton;
+                id = R.id.submitButton;
                 AppMaterialButton submitButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (submitButton != null) {
-                    id = ResourceIds.formContentLayout;
+                    id = R.id.formContentLayout;
                     ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
-                        id = ResourceIds.emailInput;
+                        id = R.id.emailInput;
                         TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                         if (emailInput != null) {
-                            id = ResourceIds.passwordInput;
+                            id = R.id.passwordInput;
                             TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (passwordInput != null) {
-                                id = ResourceIds.emailLayout;
+                                id = R.id.emailLayout;
                                 TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (emailLayout != null) {
-                                    id = ResourceIds.passwordLayout;
+                                    id = R.id.passwordLayout;
                                     TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (passwordLayout != null) {
-                                        id = ResourceIds.errorText;
+                                        id = R.id.errorText;
                                         MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (errorText != null) {
                                             // The generic guidelineStart and guidelineEnd ids are
                                             // bound to the start and end guideline fields.
                                             // Swapping the ids swaps the fields.
-                                            id = ResourceIds.guidelineStart;
+                                            id = R.id.guidelineStart;
                                             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (startGuideline != null) {
-                                                id = ResourceIds.guidelineEnd;
+                                                id = R.id.guidelineEnd;
                                                 Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (endGuideline != null) {
                                                     // rootView is passed twice, as root and as frame, so

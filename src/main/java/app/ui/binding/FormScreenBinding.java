@@ -14,8 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
 
@@ -87,7 +86,7 @@ public final class FormScreenBinding implements ViewBinding {
 
   public static FormScreenBinding inflateInto(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    int layout = LayoutIds.form_screen;
+    int layout = R.layout.form_screen;
     // Inflates against parent without attaching, so parent can supply layout params for the root;
     // attaching happens in the next step. parent must be non-null when attachToParent is true, or
     // addView throws NullPointerException.
@@ -102,61 +101,61 @@ public final class FormScreenBinding implements ViewBinding {
     // Looks up each required child in turn; the first one missing is named in the exception.
     int id;
     missingId: {
-      id = ResourceIds.form_linear_layout;
+      id = R.id.form_linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_title_text;
+      id = R.id.form_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_frame_layout;
+      id = R.id.form_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_email_input;
+      id = R.id.form_email_input;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_password_input;
+      id = R.id.form_password_input;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_confirm_input;
+      id = R.id.form_confirm_input;
       TextInputEditText confirmInput = ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_email_layout;
+      id = R.id.form_email_layout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_password_layout;
+      id = R.id.form_password_layout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_confirm_layout;
+      id = R.id.form_confirm_layout;
       TextInputLayout confirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.form_footer_text;
+      id = R.id.form_footer_text;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -166,7 +165,7 @@ public final class FormScreenBinding implements ViewBinding {
       // A root of another type throws ClassCastException here, not the missing-view exception.
       SecuredFrameLayout securedLayout = (SecuredFrameLayout) rootView;
 
-      id = ResourceIds.form_scroll_view;
+      id = R.id.form_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -17,8 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the formScreen layout, resolved once in bind so callers skip
@@ -133,7 +132,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 	 * here rather than on first use.
 	 */
 	public static FormScreenBinding2 bind(View v) {
-		int id = ResourceIds.formLinearContainer;
+		int id = R.id.formLinearContainer;
 		LinearLayout ll = ViewBindings.findChildViewById(v, id);
 		if (ll == null) {
 			throw new NullPointerException(
@@ -143,7 +142,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formSubmitButton;
+		id = R.id.formSubmitButton;
 		AppMaterialButton amb = ViewBindings.findChildViewById(v, id);
 		if (amb == null) {
 			throw new NullPointerException(
@@ -153,7 +152,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFirstInput;
+		id = R.id.formFirstInput;
 		TextInputEditText tiet = ViewBindings.findChildViewById(v, id);
 		if (tiet == null) {
 			throw new NullPointerException(
@@ -163,7 +162,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formSecondInput;
+		id = R.id.formSecondInput;
 		TextInputEditText tiet1 = ViewBindings.findChildViewById(v, id);
 		if (tiet1 == null) {
 			throw new NullPointerException(
@@ -173,7 +172,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formThirdInput;
+		id = R.id.formThirdInput;
 		TextInputEditText tiet2 = ViewBindings.findChildViewById(v, id);
 		if (tiet2 == null) {
 			throw new NullPointerException(
@@ -183,7 +182,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFourthInput;
+		id = R.id.formFourthInput;
 		TextInputEditText tiet3 = ViewBindings.findChildViewById(v, id);
 		if (tiet3 == null) {
 			throw new NullPointerException(
@@ -193,7 +192,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFifthInput;
+		id = R.id.formFifthInput;
 		TextInputEditText tiet4 = ViewBindings.findChildViewById(v, id);
 		if (tiet4 == null) {
 			throw new NullPointerException(
@@ -206,7 +205,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 		// The cast comes after the first six lookups, so a missing child is reported before a root
 		// of the wrong type, which throws ClassCastException.
 		FrameLayout fl = (FrameLayout) v;
-		id = ResourceIds.formScrollView;
+		id = R.id.formScrollView;
 		NestedScrollView nsv = ViewBindings.findChildViewById(v, id);
 		if (nsv == null) {
 			throw new NullPointerException(
@@ -216,7 +215,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formSpinner;
+		id = R.id.formSpinner;
 		Spinner s1 = ViewBindings.findChildViewById(v, id);
 		if (s1 == null) {
 			throw new NullPointerException(
@@ -226,7 +225,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFirstInputLayout;
+		id = R.id.formFirstInputLayout;
 		TextInputLayout til = ViewBindings.findChildViewById(v, id);
 		if (til == null) {
 			throw new NullPointerException(
@@ -236,7 +235,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formSecondInputLayout;
+		id = R.id.formSecondInputLayout;
 		TextInputLayout til1 = ViewBindings.findChildViewById(v, id);
 		if (til1 == null) {
 			throw new NullPointerException(
@@ -246,7 +245,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formThirdInputLayout;
+		id = R.id.formThirdInputLayout;
 		TextInputLayout til2 = ViewBindings.findChildViewById(v, id);
 		if (til2 == null) {
 			throw new NullPointerException(
@@ -256,7 +255,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formTitleText;
+		id = R.id.formTitleText;
 		MaterialTextView mtv = ViewBindings.findChildViewById(v, id);
 		if (mtv == null) {
 			throw new NullPointerException(
@@ -266,7 +265,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFourthInputLayout;
+		id = R.id.formFourthInputLayout;
 		TextInputLayout til3 = ViewBindings.findChildViewById(v, id);
 		if (til3 == null) {
 			throw new NullPointerException(
@@ -276,7 +275,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFifthInputLayout;
+		id = R.id.formFifthInputLayout;
 		TextInputLayout til4 = ViewBindings.findChildViewById(v, id);
 		if (til4 == null) {
 			throw new NullPointerException(
@@ -286,7 +285,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.formFooterText;
+		id = R.id.formFooterText;
 		MaterialTextView mtv1 = ViewBindings.findChildViewById(v, id);
 		if (mtv1 == null) {
 			throw new NullPointerException(
@@ -317,7 +316,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.formScreen, parent, false);
+				inflater.inflate(R.layout.formScreen, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
@@ -97,7 +96,7 @@ public final class FragmentCardBinding implements ViewBinding {
     // Inflating against the parent with attachToRoot false gives the root layout params from the
     // parent without adding it. Adding is done below, so a true attachToParent with a null parent
     // throws at addView.
-    View root = inflater.inflate(LayoutIds.fragment_card, parent, false);
+    View root = inflater.inflate(R.layout.fragment_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,25 +110,25 @@ public final class FragmentCardBinding implements ViewBinding {
     // id always holds the last id looked up. When several views are absent, only the first in this
     // order is named in the error.
     missingId: {
-      id = ResourceIds.button_cell;
+      id = R.id.button_cell;
       ConstraintLayout btnCell = ViewBindings.findChildViewById(rootView, id);
       if (btnCell == null) {
         break missingId;
       }
 
-      id = ResourceIds.button_primary;
+      id = R.id.button_primary;
       AnimatedCompoundsButton btnPrime = ViewBindings.findChildViewById(rootView, id);
       if (btnPrime == null) {
         break missingId;
       }
 
-      id = ResourceIds.button_secondary;
+      id = R.id.button_secondary;
       AnimatedCompoundsButton btnSecond = ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.main_layout;
+      id = R.id.main_layout;
       ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
@@ -139,31 +138,31 @@ public final class FragmentCardBinding implements ViewBinding {
       // not a FrameLayout throws ClassCastException here rather than the missing-view error.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = ResourceIds.stacked_cell;
+      id = R.id.stacked_cell;
       ConstraintLayout stackedCell = ViewBindings.findChildViewById(rootView, id);
       if (stackedCell == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_setting;
+      id = R.id.text_setting;
       MaterialTextView textSetting = ViewBindings.findChildViewById(rootView, id);
       if (textSetting == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_status;
+      id = R.id.text_status;
       MaterialTextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_sub_status;
+      id = R.id.text_sub_status;
       MaterialTextView textSubStatus = ViewBindings.findChildViewById(rootView, id);
       if (textSubStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_unit;
+      id = R.id.text_unit;
       MaterialTextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

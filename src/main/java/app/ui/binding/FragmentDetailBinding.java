@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds fragment_detail. Its root is also exposed as rootFrame, and each of its two included
@@ -53,7 +52,7 @@ public final class FragmentDetailBinding implements ViewBinding {
   @NonNull
   public static FragmentDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class FragmentDetailBinding implements ViewBinding {
       // before any id is checked.
       ConstraintLayout rootFrame = (ConstraintLayout) rootView;
 
-      id = ResourceIds.toolbar_list;
+      id = R.id.toolbar_list;
       View contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class FragmentDetailBinding implements ViewBinding {
 
       // The toolbar is checked first, so it is the one reported when both included views are
       // absent.
-      id = ResourceIds.scroll_detail;
+      id = R.id.scroll_detail;
       View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;

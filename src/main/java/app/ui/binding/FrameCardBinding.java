@@ -11,8 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingViews;
 import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the frame_card layout. The summary row is wrapped in a nested
@@ -61,21 +60,21 @@ public final class FrameCardBinding implements RootViewBinding {
      * and before the icons.
      */
     public static FrameCardBinding bind(View rootView) {
-        int id = ResourceIds.frame_card_body;
+        int id = R.id.frame_card_body;
         FrameLayout body = (FrameLayout) BindingViews.findChildViewById(rootView, id);
         if (body != null) {
-            id = ResourceIds.frame_card_summary;
+            id = R.id.frame_card_summary;
             View summary = BindingViews.findChildViewById(rootView, id);
             if (summary != null) {
                 StatusRowBinding summaryBinding = StatusRowBinding.bind(summary);
                 FrameLayout root = (FrameLayout) rootView;
-                id = ResourceIds.frame_card_icon1;
+                id = R.id.frame_card_icon1;
                 AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                 if (icon1 != null) {
-                    id = ResourceIds.frame_card_icon2;
+                    id = R.id.frame_card_icon2;
                     AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
                     if (icon2 != null) {
-                        id = ResourceIds.frame_card_title_text;
+                        id = R.id.frame_card_title_text;
                         MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
                         if (titleText != null) {
                             return new FrameCardBinding(root, body, summaryBinding, root, icon1, icon2, titleText);
@@ -97,7 +96,7 @@ public final class FrameCardBinding implements RootViewBinding {
             ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.frame_card, parent, false);
+        View root = inflater.inflate(R.layout.frame_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a layout whose FrameLayout root holds one required child with id frame_container_content.
@@ -36,7 +35,7 @@ public final class FrameContainerBinding implements ViewBinding {
     }
 
     public static FrameContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = LayoutIds.frame_container;
+        int layout = R.layout.frame_container;
         // attachToRoot is always false, so the inflated root is what gets bound and returned.
         // Attaching is left to addView; a true attachToParent with a null parent throws
         // NullPointerException there.
@@ -50,7 +49,7 @@ public final class FrameContainerBinding implements ViewBinding {
     public static FrameContainerBinding bind(View rootView) {
         // The root view itself doubles as the container.
         FrameLayout container = (FrameLayout) rootView;
-        int innerId = ResourceIds.frame_container_content;
+        int innerId = R.id.frame_container_content;
         View child =ViewBindings.findChildViewById(rootView,innerId);
         if (child != null) {
             RecyclerListBinding2 innerBinding = RecyclerListBinding2.bind(child);

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the frame_content layout. Every view is required, and bind throws on the first one
@@ -59,7 +58,7 @@ public final class FrameContentBinding implements M2.a_2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach set to false returns the inflated view itself rather than the parent,
     // so bind always gets the layout root. The parent here only supplies layout params.
-    final View root = inflater.inflate(LayoutIds.frame_content, parent, false);
+    final View root = inflater.inflate(R.layout.frame_content, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -72,7 +71,7 @@ public final class FrameContentBinding implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.frame_header;
+      id = R.id.frame_header;
       View header = M2.b_2.a(rootView, id);
       if (header == null) {
         break missingId;
@@ -81,21 +80,21 @@ public final class FrameContentBinding implements M2.a_2 {
       // and body, footer and container are then never looked up.
       final ImageHolderBinding headerBinding = ImageHolderBinding.bind(header);
 
-      id = ResourceIds.frame_body;
+      id = R.id.frame_body;
       View body = M2.b_2.a(rootView, id);
       if (body == null) {
         break missingId;
       }
       final SpinnerFormBinding bodyBinding = SpinnerFormBinding.bind(body);
 
-      id = ResourceIds.frame_footer;
+      id = R.id.frame_footer;
       View footer = M2.b_2.a(rootView, id);
       if (footer == null) {
         break missingId;
       }
       final FilterFormBinding footerBinding = FilterFormBinding.bind(footer);
 
-      id = ResourceIds.frame_container;
+      id = R.id.frame_container;
       View container = M2.b_2.a(rootView, id);
       if (container == null) {
         break missingId;

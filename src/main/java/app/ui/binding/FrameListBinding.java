@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the frame-and-list layout. This includes a nested BottomNavBinding for the view with ID
@@ -75,7 +74,7 @@ public final class FrameListBinding implements ViewBinding {
                 @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
             // Always inflated detached and attached below only when requested, which needs a
             // non-null parent.
-            View root = inflater.inflate(LayoutIds.frameList, parent, false);
+            View root = inflater.inflate(R.layout.frameList, parent, false);
             if (attachToParent) {
                 parent.addView(root);
             }
@@ -86,19 +85,19 @@ public final class FrameListBinding implements ViewBinding {
         public static FrameListBinding bind(@NonNull View rootView) {
             int id;
 
-            id = ResourceIds.frameStart;
+            id = R.id.frameStart;
             FrameLayout frameStart = ViewBindings.findChildViewById(rootView, id);
             if (frameStart == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.listContainer;
+            id = R.id.listContainer;
             LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 throw new NullPointerException(missing(rootView, id));
             }
 
-            id = ResourceIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 throw new NullPointerException(missing(rootView, id));
@@ -106,7 +105,7 @@ public final class FrameListBinding implements ViewBinding {
 
             // The view with this ID is not exposed directly. It is bound as a whole by
             // BottomNavBinding.
-            id = ResourceIds.innerBinding;
+            id = R.id.innerBinding;
             View innerViews = ViewBindings.findChildViewById(rootView, id);
             if (innerViews == null) {
                 throw new NullPointerException(missing(rootView, id));

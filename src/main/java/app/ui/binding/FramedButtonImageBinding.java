@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
 /**
@@ -75,7 +74,7 @@ public final class FramedButtonImageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done separately from inflating so the inflated view is what gets bound.
         // parent must be non-null when attachToParent is true.
-        View view = inflater.inflate(LayoutIds.framedButtonImage, parent, false);
+        View view = inflater.inflate(R.layout.framedButtonImage, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -87,13 +86,13 @@ public final class FramedButtonImageBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.framedButton;
+            id = R.id.framedButton;
             AnimatedCompoundsButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ResourceIds.leftIcon;
+            id = R.id.leftIcon;
             AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
@@ -103,13 +102,13 @@ public final class FramedButtonImageBinding implements ViewBinding {
             // throws ClassCastException here, before rightIcon and the later views are checked.
             FrameLayout iconContainer = (FrameLayout) rootView;
 
-            id = ResourceIds.rightIcon;
+            id = R.id.rightIcon;
             AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.detailContainer;
+            id = R.id.detailContainer;
             View detailBinding = ViewBindings.findChildViewById(rootView, id);
             if (detailBinding == null) {
                 break missingId;
@@ -118,13 +117,13 @@ public final class FramedButtonImageBinding implements ViewBinding {
             // null.
             MainScreenBinding binding_detailBinding = MainScreenBinding.bind(detailBinding);
 
-            id = ResourceIds.framedTitleText;
+            id = R.id.framedTitleText;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.framedSubtitleText;
+            id = R.id.framedSubtitleText;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

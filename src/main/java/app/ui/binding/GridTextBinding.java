@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -68,48 +68,48 @@ public final class GridTextBinding implements ViewBinding {
         // Ids are searched from gridText1 to gridText14 and the first absent one is reported.
         // Example: if gridText1 to gridText9 resolve and gridText10 does not, the message names
         // gridText10 and gridText11 to gridText14 are never searched.
-        int id = ResourceIds.gridText1;
+        int id = R.id.gridText1;
         // findChildViewById infers MaterialTextView from the assignment. A matching id on another
         // view class throws ClassCastException here.
         final MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
         if (text1 != null) {
-            id = ResourceIds.gridText2;
+            id = R.id.gridText2;
             final MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 != null) {
-                id = ResourceIds.gridText3;
+                id = R.id.gridText3;
                 final MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
                 if (text3 != null) {
-                    id = ResourceIds.gridText4;
+                    id = R.id.gridText4;
                     final MaterialTextView text4 = ViewBindings.findChildViewById(rootView, id);
                     if (text4 != null) {
-                        id = ResourceIds.gridText5;
+                        id = R.id.gridText5;
                         final MaterialTextView text5 = ViewBindings.findChildViewById(rootView, id);
                         if (text5 != null) {
-                            id = ResourceIds.gridText6;
+                            id = R.id.gridText6;
                             final MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
                             if (text6 != null) {
-                                id = ResourceIds.gridText7;
+                                id = R.id.gridText7;
                                 final MaterialTextView text7 = ViewBindings.findChildViewById(rootView, id);
                                 if (text7 != null) {
-                                    id = ResourceIds.gridText8;
+                                    id = R.id.gridText8;
                                     final MaterialTextView text8 = ViewBindings.findChildViewById(rootView, id);
                                     if (text8 != null) {
-                                        id = ResourceIds.gridText9;
+                                        id = R.id.gridText9;
                                         final MaterialTextView text9 = ViewBindings.findChildViewById(rootView, id);
                                         if (text9 != null) {
-                                            id = ResourceIds.gridText10;
+                                            id = R.id.gridText10;
                                             final MaterialTextView text10 = ViewBindings.findChildViewById(rootView, id);
                                             if (text10 != null) {
-                                                id = ResourceIds.gridText11;
+                                                id = R.id.gridText11;
                                                 final MaterialTextView text11 = ViewBindings.findChildViewById(rootView, id);
                                                 if (text11 != null) {
-                                                    id = ResourceIds.gridText12;
+                                                    id = R.id.gridText12;
                                                     final MaterialTextView text12 = ViewBindings.findChildViewById(rootView, id);
                                                     if (text12 != null) {
-                                                        id = ResourceIds.gridText13;
+                                                        id = R.id.gridText13;
                                                         final MaterialTextView text13 = ViewBindings.findChildViewById(rootView, id);
                                                         if (text13 != null) {
-                                                            id = ResourceIds.gridText14;
+                                                            id = R.id.gridText14;
                                                             final MaterialTextView text14 = ViewBindings.findChildViewById(rootView, id);
                                                             if (text14 != null) {
                                                                 // container is passed twice, for root and for

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles for a ConstraintLayout root and its six required children. Instances come only
@@ -55,22 +55,22 @@ public final class GuidelineButtonBinding implements ViewBinding {
         ConstraintLayout root = (ConstraintLayout) rootView;
         // id is reassigned before each lookup, so on failure it names the first child not found,
         // in this order.
-        int id = ResourceIds.guideline_button_start;
+        int id = R.id.guideline_button_start;
         Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
         if (startGuideline != null) {
-            id = ResourceIds.guideline_button_end;
+            id = R.id.guideline_button_end;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline != null) {
-                id = ResourceIds.guideline_button_primary;
+                id = R.id.guideline_button_primary;
                 AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton != null) {
-                    id = ResourceIds.guideline_button_secondary;
+                    id = R.id.guideline_button_secondary;
                     AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
-                        id = ResourceIds.guideline_button_title;
+                        id = R.id.guideline_button_title;
                         MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = ResourceIds.guideline_button_subtitle;
+                            id = R.id.guideline_button_subtitle;
                             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 return new GuidelineButtonBinding(root, root, startGuideline, endGuideline, primaryButton, secondaryButton, titleText, subtitleText);

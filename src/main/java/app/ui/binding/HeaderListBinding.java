@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a list screen with a header, a list and an empty-state text. container and the
@@ -75,7 +74,7 @@ public final class HeaderListBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.headerList, parent, false);
+        View root = inflater.inflate(R.layout.headerList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,14 +87,14 @@ public final class HeaderListBinding implements ViewBinding {
         missingId: {
             // Here mainLayout is cast to LinearLayout; other layouts use the same id for other
             // view classes, so the cast holds per layout only.
-            id = ResourceIds.mainLayout;
+            id = R.id.mainLayout;
             LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             // The include's root carries this id; only its presence is checked here.
-            id = ResourceIds.toolbarInclude;
+            id = R.id.toolbarInclude;
             View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
@@ -107,13 +106,13 @@ public final class HeaderListBinding implements ViewBinding {
             // The root is cast rather than looked up, so rootView must be a FrameLayout.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = ResourceIds.recyclerList;
+            id = R.id.recyclerList;
             RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyText;
+            id = R.id.emptyText;
             MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
 
@@ -45,7 +44,7 @@ public final class HealthEntryBinding implements ViewBinding {
    * NullPointerException.
    */
   public static HealthEntryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    final View root = inflater.inflate(LayoutIds.healthEntry, parent, false);
+    final View root = inflater.inflate(R.layout.healthEntry, parent, false);
 
     if (attach) {
       parent.addView(root);
@@ -57,13 +56,13 @@ public final class HealthEntryBinding implements ViewBinding {
   public static HealthEntryBinding bind(View view) {
     int id;
 
-    id = ResourceIds.healthEntryCard;
+    id = R.id.healthEntryCard;
     HealthEntryCardView healthEntryCard = ViewBindings.findChildViewById(view, id);
     if (healthEntryCard == null) {
       throw new NullPointerException(missing(view, id));
     }
 
-    id = ResourceIds.cardContent;
+    id = R.id.cardContent;
     View cardContentView = ViewBindings.findChildViewById(view, id);
     if (cardContentView == null) {
       throw new NullPointerException(missing(view, id));

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.help_support_frame. The FrameLayout root is exposed both through getRoot() and as

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.vhistory.utils.LoadingView;
 
@@ -237,100 +237,100 @@ public final class HistoryChartBinding implements ViewBinding {
     public static HistoryChartBinding bind(@NonNull View rootView) {
         // id is reassigned before every lookup. When one fails it still holds that id, which the
         // exception below reports.
-        int id = ResourceIds.historyChartLoader;
+        int id = R.id.historyChartLoader;
         LoadingView chartLoader = (LoadingView) ViewBindings.findChildViewById(rootView, id);
         if (chartLoader != null) {
-            id = ResourceIds.historyBarChart;
+            id = R.id.historyBarChart;
             BarChart barChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (barChart != null) {
                 // The root is cast only after chartLoader and barChart were found. A root that is
                 // not a ConstraintLayout surfaces here, after those two lookups.
                 ConstraintLayout chartContainer = (ConstraintLayout) rootView;
-                id = ResourceIds.historySummaryLoader;
+                id = R.id.historySummaryLoader;
                 LoadingView summaryLoader = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                 if (summaryLoader != null) {
-                    id = ResourceIds.historyPlaceholder;
+                    id = R.id.historyPlaceholder;
                     View placeholder = ViewBindings.findChildViewById(rootView, id);
                     if (placeholder != null) {
-                        id = ResourceIds.historyDetailLoader;
+                        id = R.id.historyDetailLoader;
                         LoadingView detailLoader = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                         if (detailLoader != null) {
-                            id = ResourceIds.historyDetailGroup;
+                            id = R.id.historyDetailGroup;
                             Group detailGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                             if (detailGroup != null) {
-                                id = ResourceIds.historyGuideline;
+                                id = R.id.historyGuideline;
                                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                 if (guideline != null) {
-                                    id = ResourceIds.historyIconImage;
+                                    id = R.id.historyIconImage;
                                     AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconImage != null) {
-                                        id = ResourceIds.historyLegendRow;
+                                        id = R.id.historyLegendRow;
                                         ConstraintLayout legendRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (legendRow != null) {
-                                            id = ResourceIds.historyDetailRow;
+                                            id = R.id.historyDetailRow;
                                             ConstraintLayout detailRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (detailRow != null) {
-                                                id = ResourceIds.historyTotalRow;
+                                                id = R.id.historyTotalRow;
                                                 ConstraintLayout totalRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (totalRow != null) {
-                                                    id = ResourceIds.historyTitleText;
+                                                    id = R.id.historyTitleText;
                                                     MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleText != null) {
-                                                        id = ResourceIds.historySubtitleText;
+                                                        id = R.id.historySubtitleText;
                                                         MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (subtitleText != null) {
-                                                            id = ResourceIds.historyValueLoader;
+                                                            id = R.id.historyValueLoader;
                                                             LoadingView valueLoader = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                                                             if (valueLoader != null) {
-                                                                id = ResourceIds.historyMorningLabel;
+                                                                id = R.id.historyMorningLabel;
                                                                 MaterialTextView morningLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (morningLabel != null) {
-                                                                    id = ResourceIds.historyAfternoonLabel;
+                                                                    id = R.id.historyAfternoonLabel;
                                                                     MaterialTextView afternoonLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (afternoonLabel != null) {
-                                                                        id = ResourceIds.historyEveningLabel;
+                                                                        id = R.id.historyEveningLabel;
                                                                         MaterialTextView eveningLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (eveningLabel != null) {
-                                                                            id = ResourceIds.historyNightLabel;
+                                                                            id = R.id.historyNightLabel;
                                                                             MaterialTextView nightLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (nightLabel != null) {
-                                                                                id = ResourceIds.historyMinValue;
+                                                                                id = R.id.historyMinValue;
                                                                                 MaterialTextView minValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (minValue != null) {
-                                                                                    id = ResourceIds.historyMaxValue;
+                                                                                    id = R.id.historyMaxValue;
                                                                                     MaterialTextView maxValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (maxValue != null) {
-                                                                                        id = ResourceIds.historyAvgValue;
+                                                                                        id = R.id.historyAvgValue;
                                                                                         MaterialTextView avgValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (avgValue != null) {
-                                                                                            id = ResourceIds.historyTotalValue;
+                                                                                            id = R.id.historyTotalValue;
                                                                                             MaterialTextView totalValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (totalValue != null) {
-                                                                                                id = ResourceIds.historyUnitLabel;
+                                                                                                id = R.id.historyUnitLabel;
                                                                                                 MaterialTextView unitLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (unitLabel != null) {
-                                                                                                id = ResourceIds.historyRangeLabel;
+                                                                                                id = R.id.historyRangeLabel;
                                                                                                 MaterialTextView rangeLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rangeLabel != null) {
-                                                                                                id = ResourceIds.historyPeakLabel;
+                                                                                                id = R.id.historyPeakLabel;
                                                                                                 MaterialTextView peakLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (peakLabel != null) {
-                                                                                                id = ResourceIds.historyLowLabel;
+                                                                                                id = R.id.historyLowLabel;
                                                                                                 MaterialTextView lowLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (lowLabel != null) {
-                                                                                                id = ResourceIds.historyHighLabel;
+                                                                                                id = R.id.historyHighLabel;
                                                                                                 MaterialTextView highLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (highLabel != null) {
-                                                                                                id = ResourceIds.historyLegendLabel;
+                                                                                                id = R.id.historyLegendLabel;
                                                                                                 MaterialTextView legendLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (legendLabel != null) {
-                                                                                                id = ResourceIds.historyLegendGroup;
+                                                                                                id = R.id.historyLegendGroup;
                                                                                                 Group legendGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (legendGroup != null) {
-                                                                                                id = ResourceIds.historyFootnoteText;
+                                                                                                id = R.id.historyFootnoteText;
                                                                                                 MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (footnoteText != null) {
-                                                                                                id = ResourceIds.historyFootnoteGroup;
+                                                                                                id = R.id.historyFootnoteGroup;
                                                                                                 Group footnoteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (footnoteGroup != null) {
                                                                                                 // chartContainer is passed twice: once as the

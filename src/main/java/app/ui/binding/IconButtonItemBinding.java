@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * List item with an icon, two texts and a button. The root must be a ConstraintLayout and is
@@ -68,7 +67,7 @@ public final class IconButtonItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent only when attachToParent is true; parent must then be
     // non-null.
-    View root = inflater.inflate(LayoutIds.item_icon_button, parent, false);
+    View root = inflater.inflate(R.layout.item_icon_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +81,7 @@ public final class IconButtonItemBinding implements ViewBinding {
     missingId: {
       // Lookup order is icon, button, primary text, secondary text; the first missing one is named
       // in the exception.
-      id = ResourceIds.item_icon;
+      id = R.id.item_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -93,19 +92,19 @@ public final class IconButtonItemBinding implements ViewBinding {
       // missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.item_button;
+      id = R.id.item_button;
       AppMaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.item_primary_text;
+      id = R.id.item_primary_text;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.item_secondary_text;
+      id = R.id.item_secondary_text;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

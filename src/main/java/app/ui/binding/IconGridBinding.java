@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the icon grid layout, which needs a ConstraintLayout container, fifteen icons and four
@@ -100,107 +100,107 @@ public final class IconGridBinding implements ViewBinding {
      * Fails on the first missing child in the order below and never returns a partial binding.
      */
     public static IconGridBinding bind(View root) {
-        ConstraintLayout container = ViewBindings.findChildViewById(root, ResourceIds.iconGridContainer);
+        ConstraintLayout container = ViewBindings.findChildViewById(root, R.id.iconGridContainer);
         if (container == null) {
-            return failBind(root, ResourceIds.iconGridContainer);
+            return failBind(root, R.id.iconGridContainer);
         }
 
         // The cast comes after the container lookup. A non-FrameLayout root that also lacks the
         // container reports the missing container, not a ClassCastException.
         FrameLayout frameRoot = (FrameLayout) root;
-        AppCompatImageView icon1 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon1);
+        AppCompatImageView icon1 = ViewBindings.findChildViewById(root, R.id.iconGridIcon1);
         if (icon1 == null) {
-            return failBind(root, ResourceIds.iconGridIcon1);
+            return failBind(root, R.id.iconGridIcon1);
         }
 
-        AppCompatImageView icon2 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon2);
+        AppCompatImageView icon2 = ViewBindings.findChildViewById(root, R.id.iconGridIcon2);
         if (icon2 == null) {
-            return failBind(root, ResourceIds.iconGridIcon2);
+            return failBind(root, R.id.iconGridIcon2);
         }
 
-        AppCompatImageView icon3 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon3);
+        AppCompatImageView icon3 = ViewBindings.findChildViewById(root, R.id.iconGridIcon3);
         if (icon3 == null) {
-            return failBind(root, ResourceIds.iconGridIcon3);
+            return failBind(root, R.id.iconGridIcon3);
         }
 
-        AppCompatImageView icon4 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon4);
+        AppCompatImageView icon4 = ViewBindings.findChildViewById(root, R.id.iconGridIcon4);
         if (icon4 == null) {
-            return failBind(root, ResourceIds.iconGridIcon4);
+            return failBind(root, R.id.iconGridIcon4);
         }
 
-        AppCompatImageView icon5 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon5);
+        AppCompatImageView icon5 = ViewBindings.findChildViewById(root, R.id.iconGridIcon5);
         if (icon5 == null) {
-            return failBind(root, ResourceIds.iconGridIcon5);
+            return failBind(root, R.id.iconGridIcon5);
         }
 
-        AppCompatImageView icon6 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon6);
+        AppCompatImageView icon6 = ViewBindings.findChildViewById(root, R.id.iconGridIcon6);
         if (icon6 == null) {
-            return failBind(root, ResourceIds.iconGridIcon6);
+            return failBind(root, R.id.iconGridIcon6);
         }
 
-        AppCompatImageView icon7 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon7);
+        AppCompatImageView icon7 = ViewBindings.findChildViewById(root, R.id.iconGridIcon7);
         if (icon7 == null) {
-            return failBind(root, ResourceIds.iconGridIcon7);
+            return failBind(root, R.id.iconGridIcon7);
         }
 
-        MaterialTextView label1 = ViewBindings.findChildViewById(root, ResourceIds.iconGridLabel1);
+        MaterialTextView label1 = ViewBindings.findChildViewById(root, R.id.iconGridLabel1);
         if (label1 == null) {
-            return failBind(root, ResourceIds.iconGridLabel1);
+            return failBind(root, R.id.iconGridLabel1);
         }
 
-        AppCompatImageView icon8 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon8);
+        AppCompatImageView icon8 = ViewBindings.findChildViewById(root, R.id.iconGridIcon8);
         if (icon8 == null) {
-            return failBind(root, ResourceIds.iconGridIcon8);
+            return failBind(root, R.id.iconGridIcon8);
         }
 
-        MaterialTextView label2 = ViewBindings.findChildViewById(root, ResourceIds.iconGridLabel2);
+        MaterialTextView label2 = ViewBindings.findChildViewById(root, R.id.iconGridLabel2);
         if (label2 == null) {
-            return failBind(root, ResourceIds.iconGridLabel2);
+            return failBind(root, R.id.iconGridLabel2);
         }
 
-        AppCompatImageView icon9 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon9);
+        AppCompatImageView icon9 = ViewBindings.findChildViewById(root, R.id.iconGridIcon9);
         if (icon9 == null) {
-            return failBind(root, ResourceIds.iconGridIcon9);
+            return failBind(root, R.id.iconGridIcon9);
         }
 
-        AppCompatImageView icon10 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon10);
+        AppCompatImageView icon10 = ViewBindings.findChildViewById(root, R.id.iconGridIcon10);
         if (icon10 == null) {
-            return failBind(root, ResourceIds.iconGridIcon10);
+            return failBind(root, R.id.iconGridIcon10);
         }
 
-        AppCompatImageView icon11 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon11);
+        AppCompatImageView icon11 = ViewBindings.findChildViewById(root, R.id.iconGridIcon11);
         if (icon11 == null) {
-            return failBind(root, ResourceIds.iconGridIcon11);
+            return failBind(root, R.id.iconGridIcon11);
         }
 
-        AppCompatImageView icon12 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon12);
+        AppCompatImageView icon12 = ViewBindings.findChildViewById(root, R.id.iconGridIcon12);
         if (icon12 == null) {
-            return failBind(root, ResourceIds.iconGridIcon12);
+            return failBind(root, R.id.iconGridIcon12);
         }
 
-        AppCompatImageView icon13 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon13);
+        AppCompatImageView icon13 = ViewBindings.findChildViewById(root, R.id.iconGridIcon13);
         if (icon13 == null) {
-            return failBind(root, ResourceIds.iconGridIcon13);
+            return failBind(root, R.id.iconGridIcon13);
         }
 
-        MaterialTextView label3 = ViewBindings.findChildViewById(root, ResourceIds.iconGridLabel3);
+        MaterialTextView label3 = ViewBindings.findChildViewById(root, R.id.iconGridLabel3);
         if (label3 == null) {
-            return failBind(root, ResourceIds.iconGridLabel3);
+            return failBind(root, R.id.iconGridLabel3);
         }
 
-        AppCompatImageView icon14 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon14);
+        AppCompatImageView icon14 = ViewBindings.findChildViewById(root, R.id.iconGridIcon14);
         if (icon14 == null) {
-            return failBind(root, ResourceIds.iconGridIcon14);
+            return failBind(root, R.id.iconGridIcon14);
         }
 
-        MaterialTextView label4 = ViewBindings.findChildViewById(root, ResourceIds.iconGridLabel4);
+        MaterialTextView label4 = ViewBindings.findChildViewById(root, R.id.iconGridLabel4);
         if (label4 == null) {
-            return failBind(root, ResourceIds.iconGridLabel4);
+            return failBind(root, R.id.iconGridLabel4);
         }
 
-        AppCompatImageView icon15 = ViewBindings.findChildViewById(root, ResourceIds.iconGridIcon15);
+        AppCompatImageView icon15 = ViewBindings.findChildViewById(root, R.id.iconGridIcon15);
         if (icon15 == null) {
-            return failBind(root, ResourceIds.iconGridIcon15);
+            return failBind(root, R.id.iconGridIcon15);
         }
 
         // frameRoot fills both the root and the rootFrame arguments.

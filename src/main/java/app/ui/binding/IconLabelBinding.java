@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Icon with a label. There is only the three-argument inflate; pass a null parent with
@@ -48,7 +47,7 @@ public final class IconLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_icon_label, parent, false);
+    View root = inflater.inflate(R.layout.item_icon_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class IconLabelBinding implements ViewBinding {
     // Left with the id of the first missing view.
     missingId: {
       // label_icon is checked first, so a layout missing both views reports it.
-      id = ResourceIds.label_icon;
+      id = R.id.label_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_text;
+      id = R.id.label_text;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the icon-and-label row. Its root must be a ConstraintLayout.
@@ -53,7 +52,7 @@ public final class IconLabelBinding2 implements ViewBinding {
     ) {
         // Inflated without attaching, so parent only supplies layout params. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.iconLabel, parent, false);
+        View root = inflater.inflate(R.layout.iconLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +65,13 @@ public final class IconLabelBinding2 implements ViewBinding {
         // Lookup order decides which id is reported when both are missing: the icon is checked
         // before the label.
         missingId: {
-            id = ResourceIds.rowIcon;
+            id = R.id.rowIcon;
             AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.rowLabelText;
+            id = R.id.rowLabelText;
             MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

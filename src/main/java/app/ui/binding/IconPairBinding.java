@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds an icon pair. Only bind is offered: the caller supplies an inflated view whose root is a
@@ -49,16 +49,16 @@ public final class IconPairBinding implements ViewBinding {
 
     @NonNull
     public static IconPairBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.iconPairDivider;
+        int id = R.id.iconPairDivider;
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
             // The root is taken by cast, since child lookups skip it. A root of the wrong type is
             // reported only after divider was found.
             ConstraintLayout content = (ConstraintLayout) rootView;
-            id = ResourceIds.iconPairStartIcon;
+            id = R.id.iconPairStartIcon;
             AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (startIcon != null) {
-                id = ResourceIds.iconPairEndIcon;
+                id = R.id.iconPairEndIcon;
                 AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (endIcon != null) {
                     // content is passed as both the root and the content field, so getRoot() and

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for an icon-and-text row rooted at a ConstraintLayout. There is only bind and no
@@ -79,32 +79,32 @@ public final class IconTextRowBinding implements ViewBinding {
         missingId: {
             // id is set before every lookup, so a failed lookup leaves it naming the view that was
             // not found.
-            id = ResourceIds.rowTopDivider;
+            id = R.id.rowTopDivider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider != null) {
-                id = ResourceIds.rowBottomDivider;
+                id = R.id.rowBottomDivider;
                 View bottomDivider = ViewBindings.findChildViewById(rootView, id);
                 if (bottomDivider != null) {
                     // Cast happens after both dividers are found and before the text lookups. A
                     // root of another class therefore throws ClassCastException here, even if a
                     // later child is missing.
                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                    id = ResourceIds.rowTitleText;
+                    id = R.id.rowTitleText;
                     MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIds.rowTitleIcon;
+                        id = R.id.rowTitleIcon;
                         AppCompatImageView titleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (titleIcon != null) {
-                            id = ResourceIds.rowValueText;
+                            id = R.id.rowValueText;
                             MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (valueText != null) {
-                                id = ResourceIds.rowValueIcon;
+                                id = R.id.rowValueIcon;
                                 AppCompatImageView valueIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (valueIcon != null) {
-                                    id = ResourceIds.rowCaptionText;
+                                    id = R.id.rowCaptionText;
                                     MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (captionText != null) {
-                                        id = ResourceIds.rowCaptionIcon;
+                                        id = R.id.rowCaptionIcon;
                                         AppCompatImageView captionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (captionIcon != null) {
                                             return new IconTextRowBinding(

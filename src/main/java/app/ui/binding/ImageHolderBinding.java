@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Offers only bind, with no inflate methods, so it can only wrap a view that was inflated
@@ -45,7 +45,7 @@ public final class ImageHolderBinding implements ViewBinding {
     public static ImageHolderBinding bind(@NonNull final View rootView) {
         int id;
         // Set before the cast, but only the image lookup uses it.
-        id = ResourceIds.holderImage;
+        id = R.id.holderImage;
         final ConstraintLayout contentContainer = (ConstraintLayout) rootView;
         final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {

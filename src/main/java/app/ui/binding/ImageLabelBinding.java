@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the image_label layout. All eight views are required and are checked in field order,
@@ -73,7 +72,7 @@ public final class ImageLabelBinding implements M2.a_2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attach stays false so the inflated root, not the parent, is returned and bound. The parent
     // supplies layout params only.
-    final View root = inflater.inflate(LayoutIds.image_label, parent, false);
+    final View root = inflater.inflate(R.layout.image_label, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -86,19 +85,19 @@ public final class ImageLabelBinding implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.image_label_image_one;
+      id = R.id.image_label_image_one;
       AppCompatImageView imageOne = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_image_two;
+      id = R.id.image_label_image_two;
       AppCompatImageView imageTwo = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_label_one;
+      id = R.id.image_label_label_one;
       MaterialTextView labelOne = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelOne == null) {
         break missingId;
@@ -106,31 +105,31 @@ public final class ImageLabelBinding implements M2.a_2 {
 
       // This id is shared with SettingsBinding, so renaming it or changing its view class affects
       // both layouts.
-      id = ResourceIds.value_label;
+      id = R.id.value_label;
       MaterialTextView labelTwo = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_label_three;
+      id = R.id.image_label_label_three;
       MaterialTextView labelThree = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_label_four;
+      id = R.id.image_label_label_four;
       MaterialTextView labelFour = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_label_five;
+      id = R.id.image_label_label_five;
       MaterialTextView labelFive = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_label_label_six;
+      id = R.id.image_label_label_six;
       MaterialTextView labelSix = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelSix == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a layout with a single required image. There is no inflate method, so the view comes from
@@ -28,7 +28,7 @@ public final class ImageOnlyBinding implements ViewBinding {
     }
 
     public static ImageOnlyBinding bind(final View rootView) {
-        final int imageId = ResourceIds.singleImage;
+        final int imageId = R.id.singleImage;
         final View imageView = rootView;
         final AppCompatImageView image = ViewBindings.findChildViewById(imageView, imageId);
         if (image != null) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a ConstraintLayout holding a divider and two icons, all three required. There is no
@@ -38,12 +38,12 @@ public final class ImagePairBinding implements ViewBinding {
      */
     public static ImagePairBinding bind(@NonNull View rootView) {
         Object target = rootView;
-        View divider = ViewBindings.findChildViewById((View) target, ResourceIds.image_pair_divider);
-        if (divider == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.image_pair_divider)));
-        AppCompatImageView iconStart = ViewBindings.findChildViewById((View) target, ResourceIds.image_pair_icon_start);
-        if (iconStart == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.image_pair_icon_start)));
-        AppCompatImageView iconEnd = ViewBindings.findChildViewById((View) target, ResourceIds.image_pair_icon_end);
-        if (iconEnd == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.image_pair_icon_end)));
+        View divider = ViewBindings.findChildViewById((View) target, R.id.image_pair_divider);
+        if (divider == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.image_pair_divider)));
+        AppCompatImageView iconStart = ViewBindings.findChildViewById((View) target, R.id.image_pair_icon_start);
+        if (iconStart == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.image_pair_icon_start)));
+        AppCompatImageView iconEnd = ViewBindings.findChildViewById((View) target, R.id.image_pair_icon_end);
+        if (iconEnd == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.image_pair_icon_end)));
         return new ImagePairBinding((ConstraintLayout) rootView, divider, iconStart, iconEnd);
     }
 

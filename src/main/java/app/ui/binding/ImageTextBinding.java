@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for an image-and-text layout with no inflate methods, so the caller supplies an already
@@ -52,25 +52,25 @@ public final class ImageTextBinding implements ViewBinding {
       // ClassCastException even when children are also missing.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.leftIcon;
+      id = R.id.leftIcon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.rightIcon;
+      id = R.id.rightIcon;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.primaryText;
+      id = R.id.primaryText;
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryText;
+      id = R.id.secondaryText;
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a ConstraintLayout with an icon, a divider, an inner content layout, nine texts and
@@ -69,46 +69,46 @@ public final class ImageTextBinding2 implements ViewBinding {
     public static ImageTextBinding2 bind(View rootView) {
         // Lookups follow field order. id is reassigned each time, so the message names the first
         // absent child.
-        int id = ResourceIds.image_text_icon;
+        int id = R.id.image_text_icon;
         AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
-            id = ResourceIds.image_text_divider;
+            id = R.id.image_text_divider;
             // The divider is a plain View, so any view class with this id is accepted.
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
-                id = ResourceIds.image_text_content;
+                id = R.id.image_text_content;
                 // This layout must be a descendant of rootView, because the root's own id is never
                 // matched by the search.
                 ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
                 if (root != null) {
-                    id = ResourceIds.image_text_1;
+                    id = R.id.image_text_1;
                     MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
                     if (textView1 != null) {
-                        id = ResourceIds.image_text_2;
+                        id = R.id.image_text_2;
                         MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
                         if (textView2 != null) {
-                            id = ResourceIds.image_text_3;
+                            id = R.id.image_text_3;
                             MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
                             if (textView3 != null) {
-                                id = ResourceIds.image_text_4;
+                                id = R.id.image_text_4;
                                 MaterialTextView textView4 = ViewBindings.findChildViewById(rootView, id);
                                 if (textView4 != null) {
-                                    id = ResourceIds.image_text_5;
+                                    id = R.id.image_text_5;
                                     MaterialTextView textView5 = ViewBindings.findChildViewById(rootView, id);
                                     if (textView5 != null) {
-                                        id = ResourceIds.image_text_6;
+                                        id = R.id.image_text_6;
                                         MaterialTextView textView6 = ViewBindings.findChildViewById(rootView, id);
                                         if (textView6 != null) {
-                                            id = ResourceIds.image_text_7;
+                                            id = R.id.image_text_7;
                                             MaterialTextView textView7 = ViewBindings.findChildViewById(rootView, id);
                                             if (textView7 != null) {
-                                                id = ResourceIds.image_text_8;
+                                                id = R.id.image_text_8;
                                                 MaterialTextView textView8 = ViewBindings.findChildViewById(rootView, id);
                                                 if (textView8 != null) {
-                                                    id = ResourceIds.image_text_9;
+                                                    id = R.id.image_text_9;
                                                     MaterialTextView textView9 = ViewBindings.findChildViewById(rootView, id);
                                                     if (textView9 != null) {
-                                                        id = ResourceIds.image_text_guideline;
+                                                        id = R.id.image_text_guideline;
                                                         // The guideline is checked last. A layout missing
                                                         // only this view fails after all nine texts have
                                                         // been found.

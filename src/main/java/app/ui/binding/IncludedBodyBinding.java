@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding whose only field is a nested slider status binding, built from one included view.
@@ -43,7 +42,7 @@ public final class IncludedBodyBinding implements ViewBinding {
   public static IncludedBodyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and the returned view is the layout's own root.
-    View root = inflater.inflate(LayoutIds.includedBody, parent, false);
+    View root = inflater.inflate(R.layout.includedBody, parent, false);
     if (attachToParent) {
       // When attachToParent is true, the parent must be non-null or this call fails.
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class IncludedBodyBinding implements ViewBinding {
   public static IncludedBodyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.includedBodyContent;
+      id = R.id.includedBodyContent;
       View includedBody = ViewBindings.findChildViewById(rootView, id);
       if (includedBody == null) {
         break missingId;

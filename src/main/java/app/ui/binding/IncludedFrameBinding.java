@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a FrameLayout that includes a toggle form. The included part gets its own nested
@@ -48,7 +47,7 @@ public final class IncludedFrameBinding implements ViewBinding {
   @NonNull
   public static IncludedFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.included_frame, parent, false);
+    View root = inflater.inflate(R.layout.included_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class IncludedFrameBinding implements ViewBinding {
     // A missing included layout breaks out and is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.included_form;
+      id = R.id.included_form;
       // The included root is looked up as a plain View by the include's id and bound separately
       // below.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);

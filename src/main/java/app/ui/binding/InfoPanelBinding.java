@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -61,35 +61,35 @@ public final class InfoPanelBinding implements RootBinding {
      */
     public static InfoPanelBinding bind(View view) {
         String resourceName;
-        int id = ResourceIds.infoPanelLayoutOne;
+        int id = R.id.infoPanelLayoutOne;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
         if (constraintLayout != null) {
-            id = ResourceIds.infoPanelLayoutTwo;
+            id = R.id.infoPanelLayoutTwo;
             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
             if (constraintLayout2 != null) {
-                id = ResourceIds.infoPanelImageOne;
+                id = R.id.infoPanelImageOne;
                 ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = ResourceIds.infoPanelImageTwo;
+                    id = R.id.infoPanelImageTwo;
                     ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, id);
                     if (imageView2 != null) {
-                        id = ResourceIds.infoPanelDivider;
+                        id = R.id.infoPanelDivider;
                         // There is no cast here, so only absence, not type, can fail this step.
                         View findChildViewById = ViewLookup.findChildViewById(view, id);
                         if (findChildViewById != null) {
-                            id = ResourceIds.infoPanelTextOne;
+                            id = R.id.infoPanelTextOne;
                             MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                             if (materialTextView != null) {
-                                id = ResourceIds.infoPanelTextTwo;
+                                id = R.id.infoPanelTextTwo;
                                 MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                 if (materialTextView2 != null) {
-                                    id = ResourceIds.infoPanelTextThree;
+                                    id = R.id.infoPanelTextThree;
                                     MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                     if (materialTextView3 != null) {
-                                        id = ResourceIds.infoPanelTextFour;
+                                        id = R.id.infoPanelTextFour;
                                         MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
-                                            id = ResourceIds.infoPanelTextFive;
+                                            id = R.id.infoPanelTextFive;
                                             MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
                                                 // The root cast comes last, so a root that is not a

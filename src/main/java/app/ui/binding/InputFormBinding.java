@@ -15,8 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the input form layout. Instances come only through bind, so every public
@@ -66,7 +65,7 @@ public final class InputFormBinding implements ViewBinding {
     @NonNull
     public static InputFormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.inputForm, parent, false);
+        View root = inflater.inflate(R.layout.inputForm, parent, false);
         // When attachToParent is true, parent must be non-null; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -80,13 +79,13 @@ public final class InputFormBinding implements ViewBinding {
         // On the first missing child view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = ResourceIds.container;
+            id = R.id.container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbar;
+            id = R.id.toolbar;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -95,13 +94,13 @@ public final class InputFormBinding implements ViewBinding {
             // reported first.
             ToolbarBinding bindingHeader = ToolbarBinding.bind(header);
 
-            id = ResourceIds.inputField;
+            id = R.id.inputField;
             TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = ResourceIds.inputLayout;
+            id = R.id.inputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
@@ -112,7 +111,7 @@ public final class InputFormBinding implements ViewBinding {
             // object. The cast throws ClassCastException if the root is not a FrameLayout.
             FrameLayout frameLayout = (FrameLayout) rootView;
 
-            id = ResourceIds.helperText;
+            id = R.id.helperText;
             MaterialTextView helperText = ViewBindings.findChildViewById(rootView, id);
             if (helperText == null) {
                 break missingId;

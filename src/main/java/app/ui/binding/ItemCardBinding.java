@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the item card layout. bind checks every looked-up view before constructing,
@@ -74,7 +73,7 @@ public final class ItemCardBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent is given only for LayoutParams. Adding happens below so that bind receives the
     // inflated root rather than the parent.
-    View root = inflater.inflate(LayoutIds.itemCard, parent, false);
+    View root = inflater.inflate(R.layout.itemCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,32 +84,32 @@ public final class ItemCardBinding implements ViewBinding {
     // Each lookup leaves the block on a missing view, with id holding the missing view's ID.
     int id;
     missingId: {
-      id = ResourceIds.frameSlot;
+      id = R.id.frameSlot;
       FrameLayout frameSlot = ViewBindings.findChildViewById(rootView, id);
       if (frameSlot == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconPrimary;
+      id = R.id.iconPrimary;
       AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
       if (iconPrimary == null) {
         break missingId;
       }
 
       // The lookup uses cardContentLayout, so a failure here reports that resource name.
-      id = ResourceIds.cardContentLayout;
+      id = R.id.cardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconSecondary;
+      id = R.id.iconSecondary;
       AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds.includedHeader;
+      id = R.id.includedHeader;
       View includedHeader$ = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader$ == null) {
         break missingId;
@@ -124,25 +123,25 @@ public final class ItemCardBinding implements ViewBinding {
       // ClassCastException even when later views are also missing.
       FrameLayout footerFrame = (FrameLayout) rootView;
 
-      id = ResourceIds.cardFooterLayout;
+      id = R.id.cardFooterLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconTertiary;
+      id = R.id.iconTertiary;
       AppCompatImageView iconTertiary = ViewBindings.findChildViewById(rootView, id);
       if (iconTertiary == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconQuaternary;
+      id = R.id.iconQuaternary;
       AppCompatImageView iconQuaternary = ViewBindings.findChildViewById(rootView, id);
       if (iconQuaternary == null) {
         break missingId;
       }
 
-      id = ResourceIds.caption;
+      id = R.id.caption;
       MaterialTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Card item whose root is a FrameLayout, exposed both as getRoot() and as frame.
@@ -76,7 +75,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent only when attachToParent is true; parent must then be
     // non-null.
-    View root = inflater.inflate(LayoutIds.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,23 +87,23 @@ public final class ItemCardBinding2 implements ViewBinding {
     int id;
     // Left with the id of the first missing view.
     missingId: {
-      // header is looked up under ResourceIds.container and must be a LinearLayout. A view of
+      // header is looked up under R.id.container and must be a LinearLayout. A view of
       // another type with that id throws ClassCastException at this assignment, not the
       // missing-view exception.
-      id = ResourceIds.container;
+      id = R.id.container;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_icon;
+      id = R.id.card_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The container field comes from content_layout, not from the container id used for header.
-      id = ResourceIds.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -114,19 +113,19 @@ public final class ItemCardBinding2 implements ViewBinding {
       // FrameLayout throws here, before the text views are checked.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.card_title;
+      id = R.id.card_title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_subtitle;
+      id = R.id.card_subtitle;
       MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_caption;
+      id = R.id.card_caption;
       MaterialTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds item_card. It reuses several ids also used by FragmentCardBinding, and each lookup
@@ -75,7 +74,7 @@ public final class ItemCardBinding3 implements ViewBinding {
   @NonNull
   public static ItemCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,14 +86,14 @@ public final class ItemCardBinding3 implements ViewBinding {
     // Any missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = ResourceIds.button_cell;
+      id = R.id.button_cell;
       ConstraintLayout btnCell = ViewBindings.findChildViewById(rootView, id);
       if (btnCell == null) {
         break missingId;
       }
 
       // btnMain is bound to button_secondary; no button_primary is looked up for this layout.
-      id = ResourceIds.button_secondary;
+      id = R.id.button_secondary;
       AnimatedCompoundsButton btnMain = ViewBindings.findChildViewById(rootView, id);
       if (btnMain == null) {
         break missingId;
@@ -105,19 +104,19 @@ public final class ItemCardBinding3 implements ViewBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       // mainLayout is bound to stacked_cell; main_layout is never looked up here.
-      id = ResourceIds.stacked_cell;
+      id = R.id.stacked_cell;
       ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_setting;
+      id = R.id.text_setting;
       MaterialTextView textLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_sub_status;
+      id = R.id.text_sub_status;
       MaterialTextView textLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel2 == null) {
         break missingId;
@@ -125,7 +124,7 @@ public final class ItemCardBinding3 implements ViewBinding {
 
       // textLabel3 alone uses a card_ id, while the other two labels share their ids with
       // fragment_card.
-      id = ResourceIds.card_text_label;
+      id = R.id.card_text_label;
       MaterialTextView textLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (textLabel3 == null) {
         break missingId;

@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Binding for the layout inflated from LayoutIds.u. Every field is non-null once an instance
+ * Binding for the layout inflated from R.layout.u. Every field is non-null once an instance
  * exists, because bind never builds one while any required child is absent.
  */
 public final class ItemDetailBinding implements ViewBinding {
@@ -47,7 +46,7 @@ public final class ItemDetailBinding implements ViewBinding {
     public final View separator;
     public final MaterialTextView valueText;
     /**
-     * Binding of the included sub-layout found under ResourceIds.bl. That sub-layout's own
+     * Binding of the included sub-layout found under R.id.bl. That sub-layout's own
      * required children are checked by ProgressButtonBinding.bind.
      */
     public final ProgressButtonBinding includedBinding;
@@ -154,7 +153,7 @@ public final class ItemDetailBinding implements ViewBinding {
     public static ItemDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always false here. With true, inflate would return the parent instead of the layout's
         // root, and bind would then cast and search the wrong view.
-        View view = inflater.inflate(LayoutIds.u, parent, false);
+        View view = inflater.inflate(R.layout.u, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -172,61 +171,61 @@ public final class ItemDetailBinding implements ViewBinding {
         // is assigned before each lookup, so after a break it still holds the id that was not
         // found.
         missingId: {
-        id = ResourceIds.b;
+        id = R.id.b;
         ConstraintLayout primaryLayout = ViewBindings.findChildViewById(view, id);
         if (primaryLayout == null) break missingId;
-        id = ResourceIds.H0;
+        id = R.id.H0;
         ConstraintLayout secondaryLayout = ViewBindings.findChildViewById(view, id);
         if (secondaryLayout == null) break missingId;
-        id = ResourceIds.d1;
+        id = R.id.d1;
         AppCompatImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) break missingId;
-        id = ResourceIds.e1;
+        id = R.id.e1;
         AppCompatImageButton menuButton = ViewBindings.findChildViewById(view, id);
         if (menuButton == null) break missingId;
-        id = ResourceIds.e5;
+        id = R.id.e5;
         MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) break missingId;
-        id = ResourceIds.f5;
+        id = R.id.f5;
         MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) break missingId;
-        id = ResourceIds.g5;
+        id = R.id.g5;
         MaterialTextView captionText = ViewBindings.findChildViewById(view, id);
         if (captionText == null) break missingId;
-        id = ResourceIds.h5;
+        id = R.id.h5;
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) break missingId;
-        id = ResourceIds.i5;
+        id = R.id.i5;
         MaterialTextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) break missingId;
-        id = ResourceIds.P5;
+        id = R.id.P5;
         ConstraintLayout leftPanel = ViewBindings.findChildViewById(view, id);
         if (leftPanel == null) break missingId;
-        id = ResourceIds.w8;
+        id = R.id.w8;
         ConstraintLayout centerPanel = ViewBindings.findChildViewById(view, id);
         if (centerPanel == null) break missingId;
-        id = ResourceIds.y8;
+        id = R.id.y8;
         ConstraintLayout rightPanel = ViewBindings.findChildViewById(view, id);
         if (rightPanel == null) break missingId;
-        id = ResourceIds.B8;
+        id = R.id.B8;
         AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) break missingId;
-        id = ResourceIds.H9;
+        id = R.id.H9;
         AppCompatImageView badgeImage = ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) break missingId;
-        id = ResourceIds.Qg;
+        id = R.id.Qg;
         FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) break missingId;
-        id = ResourceIds.wj;
+        id = R.id.wj;
         MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
         if (labelText == null) break missingId;
-        id = ResourceIds.yj;
+        id = R.id.yj;
         View separator = ViewBindings.findChildViewById(view, id);
         if (separator == null) break missingId;
-        id = ResourceIds.Mk;
+        id = R.id.Mk;
         MaterialTextView valueText = ViewBindings.findChildViewById(view, id);
         if (valueText == null) break missingId;
-        id = ResourceIds.bl;
+        id = R.id.bl;
         // The include is fetched as a plain View and handed to its own binding, which throws if
         // the included layout lacks its children.
         View includedView = ViewBindings.findChildViewById(view, id);
@@ -235,76 +234,76 @@ public final class ItemDetailBinding implements ViewBinding {
         // The cast sits between lookups. A view that is not a FrameLayout therefore fails here
         // with ClassCastException, and only after all the earlier children were found.
         FrameLayout bottomFrame = (FrameLayout) view;
-        id = ResourceIds.on;
+        id = R.id.on;
         NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView == null) break missingId;
-        id = ResourceIds.ms;
+        id = R.id.ms;
         ConstraintLayout bottomLeftLayout = ViewBindings.findChildViewById(view, id);
         if (bottomLeftLayout == null) break missingId;
-        id = ResourceIds.Gu;
+        id = R.id.Gu;
         ConstraintLayout bottomRightLayout = ViewBindings.findChildViewById(view, id);
         if (bottomRightLayout == null) break missingId;
-        id = ResourceIds.Iu;
+        id = R.id.Iu;
         MaterialTextView summaryText = ViewBindings.findChildViewById(view, id);
         if (summaryText == null) break missingId;
-        id = ResourceIds.Ju;
+        id = R.id.Ju;
         MaterialTextView noteText = ViewBindings.findChildViewById(view, id);
         if (noteText == null) break missingId;
-        id = ResourceIds.XN;
+        id = R.id.XN;
         MaterialTextView detailText1 = ViewBindings.findChildViewById(view, id);
         if (detailText1 == null) break missingId;
-        id = ResourceIds.YN;
+        id = R.id.YN;
         MaterialTextView detailText2 = ViewBindings.findChildViewById(view, id);
         if (detailText2 == null) break missingId;
-        id = ResourceIds.ZN;
+        id = R.id.ZN;
         MaterialTextView detailText3 = ViewBindings.findChildViewById(view, id);
         if (detailText3 == null) break missingId;
-        id = ResourceIds.aO;
+        id = R.id.aO;
         MaterialTextView detailText4 = ViewBindings.findChildViewById(view, id);
         if (detailText4 == null) break missingId;
-        id = ResourceIds.cO;
+        id = R.id.cO;
         MaterialTextView detailText5 = ViewBindings.findChildViewById(view, id);
         if (detailText5 == null) break missingId;
-        id = ResourceIds.dO;
+        id = R.id.dO;
         MaterialTextView detailText6 = ViewBindings.findChildViewById(view, id);
         if (detailText6 == null) break missingId;
-        id = ResourceIds.hO;
+        id = R.id.hO;
         MaterialTextView detailText7 = ViewBindings.findChildViewById(view, id);
         if (detailText7 == null) break missingId;
-        id = ResourceIds.iO;
+        id = R.id.iO;
         MaterialTextView detailText8 = ViewBindings.findChildViewById(view, id);
         if (detailText8 == null) break missingId;
-        id = ResourceIds.BO;
+        id = R.id.BO;
         MaterialTextView detailText9 = ViewBindings.findChildViewById(view, id);
         if (detailText9 == null) break missingId;
-        id = ResourceIds.CO;
+        id = R.id.CO;
         MaterialTextView detailText10 = ViewBindings.findChildViewById(view, id);
         if (detailText10 == null) break missingId;
-        id = ResourceIds.SO;
+        id = R.id.SO;
         MaterialTextView detailText11 = ViewBindings.findChildViewById(view, id);
         if (detailText11 == null) break missingId;
-        id = ResourceIds.TO;
+        id = R.id.TO;
         MaterialTextView detailText12 = ViewBindings.findChildViewById(view, id);
         if (detailText12 == null) break missingId;
-        id = ResourceIds.UO;
+        id = R.id.UO;
         MaterialTextView detailText13 = ViewBindings.findChildViewById(view, id);
         if (detailText13 == null) break missingId;
-        id = ResourceIds.VO;
+        id = R.id.VO;
         MaterialTextView detailText14 = ViewBindings.findChildViewById(view, id);
         if (detailText14 == null) break missingId;
-        id = ResourceIds.WO;
+        id = R.id.WO;
         MaterialTextView detailText15 = ViewBindings.findChildViewById(view, id);
         if (detailText15 == null) break missingId;
-        id = ResourceIds.XO;
+        id = R.id.XO;
         MaterialTextView detailText16 = ViewBindings.findChildViewById(view, id);
         if (detailText16 == null) break missingId;
-        id = ResourceIds.YO;
+        id = R.id.YO;
         ConstraintLayout footerLayout = ViewBindings.findChildViewById(view, id);
         if (footerLayout == null) break missingId;
-        id = ResourceIds.yQ;
+        id = R.id.yQ;
         View topDivider = ViewBindings.findChildViewById(view, id);
         if (topDivider == null) break missingId;
-        id = ResourceIds.zQ;
+        id = R.id.zQ;
         View bottomDivider = ViewBindings.findChildViewById(view, id);
         if (bottomDivider == null) break missingId;
         return new ItemDetailBinding((FrameLayout) view, primaryLayout, secondaryLayout, closeButton, menuButton, titleText, subtitleText, captionText, divider, footerText, leftPanel, centerPanel, rightPanel, iconImage, badgeImage, frameContainer, labelText, separator, valueText, includedBinding, bottomFrame, scrollView, bottomLeftLayout, bottomRightLayout, summaryText, noteText, detailText1, detailText2, detailText3, detailText4, detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailText11, detailText12, detailText13, detailText14, detailText15, detailText16, footerLayout, topDivider, bottomDivider);

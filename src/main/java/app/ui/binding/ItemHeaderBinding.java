@@ -10,11 +10,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Binding for LayoutIds.u0. The root is a FrameLayout and all three children are required, so no
+ * Binding for R.layout.u0. The root is a FrameLayout and all three children are required, so no
  * field is ever null.
  */
 public final class ItemHeaderBinding implements ViewBinding {
@@ -41,7 +40,7 @@ public final class ItemHeaderBinding implements ViewBinding {
     }
 
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.u0, parent, false);
+        View view = inflater.inflate(R.layout.u0, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -57,13 +56,13 @@ public final class ItemHeaderBinding implements ViewBinding {
         missingId: {
         // ItemDetailBinding uses this same id for frameContainer. Each bind searches only under
         // the view it receives.
-        id = ResourceIds.Qg;
+        id = R.id.Qg;
         FrameLayout contentFrame = ViewBindings.findChildViewById(view, id);
         if (contentFrame == null) break missingId;
-        id = ResourceIds.LN;
+        id = R.id.LN;
         MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
         if (labelText == null) break missingId;
-        id = ResourceIds.MN;
+        id = R.id.MN;
         MaterialTextView valueText = ViewBindings.findChildViewById(view, id);
         if (valueText == null) break missingId;
         return new ItemHeaderBinding((FrameLayout) view, contentFrame, labelText, valueText);

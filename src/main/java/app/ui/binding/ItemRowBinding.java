@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds item_row. Only the three-argument inflate exists, so callers always choose a parent and
@@ -66,7 +65,7 @@ public final class ItemRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing the parent with attachToRoot false gives the root layout params from the parent.
     // Attaching is done separately below and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_row, parent, false);
+    View root = inflater.inflate(R.layout.item_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,37 +79,37 @@ public final class ItemRowBinding implements ViewBinding {
     // Lookups run in field order, and id is left at the first one not found, which is what the
     // error reports.
     missingId: {
-      id = ResourceIds.header_list;
+      id = R.id.header_list;
       LinearLayout headerList = ViewBindings.findChildViewById(rootView, id);
       if (headerList == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_header;
+      id = R.id.list_header;
       LinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_label;
+      id = R.id.row_label;
       MaterialTextView rowLabel = ViewBindings.findChildViewById(rootView, id);
       if (rowLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_number;
+      id = R.id.row_number;
       MaterialTextView rowNumber = ViewBindings.findChildViewById(rootView, id);
       if (rowNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_sub;
+      id = R.id.row_sub;
       MaterialTextView rowSub = ViewBindings.findChildViewById(rootView, id);
       if (rowSub == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_value;
+      id = R.id.row_value;
       MaterialTextView rowValue = ViewBindings.findChildViewById(rootView, id);
       if (rowValue == null) {
         break missingId;

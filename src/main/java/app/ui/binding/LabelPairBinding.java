@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a ConstraintLayout root with a primary and a secondary text view, both required.
@@ -46,7 +45,7 @@ public final class LabelPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the returned root is this layout. attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.labelPair, parent, false);
+    View root = inflater.inflate(R.layout.labelPair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class LabelPairBinding implements ViewBinding {
     // The primary label is checked first, so if both are missing the message names the
     // primaryLabel id.
     missingId: {
-      id = ResourceIds.primaryLabel;
+      id = R.id.primaryLabel;
       MaterialTextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryLabel;
+      id = R.id.secondaryLabel;
       MaterialTextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to an existing view's children. Instances come only from bind, so every field
@@ -60,25 +60,25 @@ public final class LabelsImageBinding implements ViewBinding {
             // ClassCastException even when children are also missing.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = ResourceIds.labelOne;
+            id = R.id.labelOne;
             MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.labelTwo;
+            id = R.id.labelTwo;
             MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.labelThree;
+            id = R.id.labelThree;
             MaterialTextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds.labelsIcon;
+            id = R.id.labelsIcon;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lanvevik.LanveVikCardView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binding for a layout whose root is the LanveVikCardView itself. displayCard and getRoot()

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lanvevik.LanveVikCardView;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * The layout's root is itself the card, so both fields always refer to the same LanveVikCardView
@@ -39,7 +39,7 @@ public final class LanveVikCardBinding2 implements ViewBinding {
 
     @NonNull
     public static LanveVikCardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.horn_lights_card, parent, false);
+        View view = inflater.inflate(R.layout.horn_lights_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
 
 import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
+import resources.R;
 
 public final class LightsCardBinding implements RootViewBinding {
     private final LightsCardView root;
@@ -40,7 +40,7 @@ public final class LightsCardBinding implements RootViewBinding {
             ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.lights_card, parent, false);
+        View root = inflater.inflate(R.layout.lights_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

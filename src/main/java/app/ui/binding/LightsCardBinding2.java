@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import bindingsupport.RootBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
 
@@ -24,7 +24,7 @@ public final class LightsCardBinding2 implements RootBinding {
     }
 
     public static LightsCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.lightsCard, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.lightsCard, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }

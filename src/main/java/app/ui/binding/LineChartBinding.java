@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a ConstraintLayout root holding an icon, a LineChart and four texts. All six
@@ -53,22 +53,22 @@ public final class LineChartBinding implements ViewBinding {
         ConstraintLayout root = (ConstraintLayout) rootView;
         // id is updated before each lookup, so the message names the first missing child in this
         // order.
-        int id = ResourceIds.line_chart_icon;
+        int id = R.id.line_chart_icon;
         AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
-            id = ResourceIds.line_chart;
+            id = R.id.line_chart;
             LineChart chart = ViewBindings.findChildViewById(rootView, id);
             if (chart != null) {
-                id = ResourceIds.line_chart_text_1;
+                id = R.id.line_chart_text_1;
                 MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
                 if (textView1 != null) {
-                    id = ResourceIds.line_chart_text_2;
+                    id = R.id.line_chart_text_2;
                     MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
                     if (textView2 != null) {
-                        id = ResourceIds.line_chart_text_3;
+                        id = R.id.line_chart_text_3;
                         MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
                         if (textView3 != null) {
-                            id = ResourceIds.line_chart_text_4;
+                            id = R.id.line_chart_text_4;
                             MaterialTextView textView4 = ViewBindings.findChildViewById(rootView, id);
                             if (textView4 != null) {
                                 return new LineChartBinding(root, root, iconView, chart, textView1, textView2, textView3, textView4);

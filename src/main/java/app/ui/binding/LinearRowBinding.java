@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -56,24 +55,24 @@ public final class LinearRowBinding implements ViewBinding {
      * types surface as ClassCastException from the casts.
      */
     public static LinearRowBinding bind(View rootView) {
-        int rowId = ResourceIds.linear_row_layout;
+        int rowId = R.id.linear_row_layout;
         LinearLayout row = (LinearLayout) BindingSupport.findChildView(rootView, rowId);
         if (row == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowId));
         }
-        int iconStartId = ResourceIds.linear_row_icon_start;
+        int iconStartId = R.id.linear_row_icon_start;
         AppCompatImageView iconStart = (AppCompatImageView) BindingSupport.findChildView(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
-        int iconEndId = ResourceIds.linear_row_icon_end;
+        int iconEndId = R.id.linear_row_icon_end;
         AppCompatImageView iconEnd = (AppCompatImageView) BindingSupport.findChildView(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }
         // rootView must be a FrameLayout. It serves as both root and frame.
         FrameLayout frame = (FrameLayout) rootView;
-        int rowInfoId = ResourceIds.linear_row_info;
+        int rowInfoId = R.id.linear_row_info;
         SummaryBinding2 rowInfo;
         // rowInfo is an included layout. The view under its ID is passed to SummaryBinding2.bind,
         // so its own children are resolved by that binding rather than here.
@@ -83,17 +82,17 @@ public final class LinearRowBinding implements ViewBinding {
         } else {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowInfoId));
         }
-        int labelTextId = ResourceIds.linear_row_label_text;
+        int labelTextId = R.id.linear_row_label_text;
         MaterialTextView labelText = (MaterialTextView) BindingSupport.findChildView(rootView, labelTextId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTextId));
         }
-        int valueTextId = ResourceIds.linear_row_value_text;
+        int valueTextId = R.id.linear_row_value_text;
         MaterialTextView valueText = (MaterialTextView) BindingSupport.findChildView(rootView, valueTextId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(valueTextId));
         }
-        int hintTextId = ResourceIds.linear_row_hint_text;
+        int hintTextId = R.id.linear_row_hint_text;
         MaterialTextView hintText = (MaterialTextView) BindingSupport.findChildView(rootView, hintTextId);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(hintTextId));
@@ -114,7 +113,7 @@ public final class LinearRowBinding implements ViewBinding {
                                             boolean attachToRoot) {
         // Detached inflation keeps the returned view the row's own root. addView needs a non-null
         // root when attachToRoot is true.
-        View view = inflater.inflate(LayoutIds.linear_row, root, false);
+        View view = inflater.inflate(R.layout.linear_row, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the list layout: a nested header binding, the RecyclerView and the empty-state text, all
@@ -32,22 +32,22 @@ public final class ListBinding implements ViewBinding {
     }
 
     public static ListBinding bind(View root) {
-        View header = ViewBindings.findChildViewById(root, ResourceIds.listHeader);
+        View header = ViewBindings.findChildViewById(root, R.id.listHeader);
         if (header == null) {
-            return failBind(root, ResourceIds.listHeader);
+            return failBind(root, R.id.listHeader);
         }
 
         // Any failure inside ListHeaderBinding.bind surfaces before the list and the empty text
         // are checked.
         ListHeaderBinding headerBinding = ListHeaderBinding.bind(header);
-        RecyclerView list = ViewBindings.findChildViewById(root, ResourceIds.listRecyclerView);
+        RecyclerView list = ViewBindings.findChildViewById(root, R.id.listRecyclerView);
         if (list == null) {
-            return failBind(root, ResourceIds.listRecyclerView);
+            return failBind(root, R.id.listRecyclerView);
         }
 
-        MaterialTextView emptyText = ViewBindings.findChildViewById(root, ResourceIds.listEmptyText);
+        MaterialTextView emptyText = ViewBindings.findChildViewById(root, R.id.listEmptyText);
         if (emptyText == null) {
-            return failBind(root, ResourceIds.listEmptyText);
+            return failBind(root, R.id.listEmptyText);
         }
 
         // The root must be a LinearLayout. The cast runs only after all three children are found.

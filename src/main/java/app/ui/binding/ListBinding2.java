@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * root and linearLayout are the same LinearLayout. recycler is the only required child.
@@ -25,7 +25,7 @@ public final class ListBinding2 implements ViewBinding {
     }
 
     public static ListBinding2 bind(final View rootView) {
-        final int id = ResourceIds.listRecycler;
+        final int id = R.id.listRecycler;
         final RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
         if (recycler != null) {
             // rootView is cast twice, so root and linearLayout share one instance. A

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the list fragment layout. headerBinding wraps an included toolbar layout that is bound
@@ -37,13 +36,13 @@ public final class ListFragmentBinding implements ViewBinding {
     }
 
     public static ListFragmentBinding bind(View rootView) {
-        int id = ResourceIds.fragment_frame;
+        int id = R.id.fragment_frame;
         FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
         if (frameLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = ResourceIds.fragment_header;
+        id = R.id.fragment_header;
         View headerBindingView = ViewBindings.findChildViewById(rootView, id);
         if (headerBindingView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -52,7 +51,7 @@ public final class ListFragmentBinding implements ViewBinding {
         // The header is bound right after its view is found, so a child missing inside the header
         // throws before the recycler lookup runs.
         AppBarToolbarBinding headerBinding = AppBarToolbarBinding.bind(headerBindingView);
-        id = ResourceIds.fragment_recycler;
+        id = R.id.fragment_recycler;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -73,7 +72,7 @@ public final class ListFragmentBinding implements ViewBinding {
         // Always inflates without attaching, because attaching inside inflate would return the
         // parent rather than the new root, and bind needs the root. Passing parent still lets
         // LayoutParams be generated from it.
-        View root = inflater.inflate(LayoutIds.list_fragment, parent, false);
+        View root = inflater.inflate(R.layout.list_fragment, parent, false);
         // attachToParent set to true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);

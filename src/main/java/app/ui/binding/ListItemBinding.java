@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the list item layout. headerSection is itself a binding built over an included view, not a
@@ -64,7 +63,7 @@ public final class ListItemBinding implements ViewBinding {
     // parent. It also makes inflate return the root rather than the parent, so bind always
     // receives the inflated root. With attachToParent true, parent must not be null or addView
     // throws.
-    View root = inflater.inflate(LayoutIds.list_item, parent, false);
+    View root = inflater.inflate(R.layout.list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class ListItemBinding implements ViewBinding {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds.list_item_content_layout;
+      id = R.id.list_item_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_title_text;
+      id = R.id.list_item_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_header_section;
+      id = R.id.list_item_header_section;
       // Here only the presence of the included view is checked. Its contents are left to
       // AppBarBinding2.bind, and anything that call throws propagates unchanged.
       View _headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -96,31 +95,31 @@ public final class ListItemBinding implements ViewBinding {
       }
       AppBarBinding2 headerSection = AppBarBinding2.bind(_headerSection);
 
-      id = ResourceIds.list_item_icon_view;
+      id = R.id.list_item_icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_subtitle_text;
+      id = R.id.list_item_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_arrow_icon;
+      id = R.id.list_item_arrow_icon;
       AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_action_layout;
+      id = R.id.list_item_action_layout;
       ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.list_item_list_container;
+      id = R.id.list_item_list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles for the list panel layout. All eleven child views are required and non-null after
@@ -78,7 +77,7 @@ public final class ListPanelBinding implements ViewBinding {
      * return value. A null parent with attachToParent true throws at addView.
      */
     public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.listPanel, parent, false);
+        View root = inflater.inflate(R.layout.listPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,67 +94,67 @@ public final class ListPanelBinding implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = ResourceIds.listPanelTitle;
+            id = R.id.listPanelTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelContent;
+            id = R.id.listPanelContent;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelFrame;
+            id = R.id.listPanelFrame;
             FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelIcon;
+            id = R.id.listPanelIcon;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelMessage;
+            id = R.id.listPanelMessage;
             MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelRecycler;
+            id = R.id.listPanelRecycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelCloseIcon;
+            id = R.id.listPanelCloseIcon;
             AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelFooter;
+            id = R.id.listPanelFooter;
             LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelActionText;
+            id = R.id.listPanelActionText;
             MaterialTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelFooterText;
+            id = R.id.listPanelFooterText;
             MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listPanelDivider;
+            id = R.id.listPanelDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -81,7 +80,7 @@ public final class ListScreenBinding implements ViewBinding {
             boolean attachToParent) {
         // Never attaches here, so the returned view is the inflated root. With a non-null parent,
         // the root's layout params are still built from it.
-        View root = inflater.inflate(LayoutIds.list_screen, parent, false);
+        View root = inflater.inflate(R.layout.list_screen, parent, false);
         // Passing true with a null parent makes addView throw. The caller must supply a parent to
         // attach.
         if (attachToParent) {
@@ -96,31 +95,31 @@ public final class ListScreenBinding implements ViewBinding {
         // Breaking out of this block skips the constructor and reaches the throw with id still set
         // to the failed lookup.
         missingId: {
-            id = ResourceIds.list_screen_header_bar;
+            id = R.id.list_screen_header_bar;
             LinearLayout headerBar = ViewBindings.findChildViewById(root, id);
             if (headerBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_screen_first_text;
+            id = R.id.list_screen_first_text;
             MaterialTextView firstText = ViewBindings.findChildViewById(root, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_screen_second_text;
+            id = R.id.list_screen_second_text;
             MaterialTextView secondText = ViewBindings.findChildViewById(root, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_screen_recycler_view;
+            id = R.id.list_screen_recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_screen_footer;
+            id = R.id.list_screen_footer;
             FrameLayout footer = ViewBindings.findChildViewById(root, id);
             if (footer == null) {
                 break missingId;

@@ -20,8 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the views of the listScreen layout, resolved once in bind. Every public
@@ -99,7 +98,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   public final MaterialTextView textLegalNoCheck;
 
   /**
-   * Looked up under ResourceIds.loading, not under an id named after this field.
+   * Looked up under R.id.loading, not under an id named after this field.
    */
   @NonNull
   public final FrameLayout frameLoading;
@@ -234,7 +233,7 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Every failed lookup breaks out of this labelled block to the shared throw. Only a fully
     // resolved set of views reaches the return.
     missingId: {
-      id = ResourceIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView;
       // findChildViewById searches only the descendants of rootView, never rootView itself.
       recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -242,147 +241,147 @@ public final class ListScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.container;
+      id = R.id.container;
       ConstraintLayout container;
       container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.compoundsButtonFirst;
+      id = R.id.compoundsButtonFirst;
       AnimatedCompoundsButton compoundsButtonFirst;
       compoundsButtonFirst = ViewBindings.findChildViewById(rootView, id);
       if (compoundsButtonFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.compoundsButtonSecond;
+      id = R.id.compoundsButtonSecond;
       AnimatedCompoundsButton compoundsButtonSecond;
       compoundsButtonSecond = ViewBindings.findChildViewById(rootView, id);
       if (compoundsButtonSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerTitle;
+      id = R.id.recyclerTitle;
       MaterialTextView recyclerTitle;
       recyclerTitle = ViewBindings.findChildViewById(rootView, id);
       if (recyclerTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.recyclerSubtitle;
+      id = R.id.recyclerSubtitle;
       MaterialTextView recyclerSubtitle;
       recyclerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.calibrationTextFirst;
+      id = R.id.calibrationTextFirst;
       MaterialTextView calibrationTextFirst;
       calibrationTextFirst = ViewBindings.findChildViewById(rootView, id);
       if (calibrationTextFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.calibrationTextSecond;
+      id = R.id.calibrationTextSecond;
       MaterialTextView calibrationTextSecond;
       calibrationTextSecond = ViewBindings.findChildViewById(rootView, id);
       if (calibrationTextSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.editTextFirst;
+      id = R.id.editTextFirst;
       TextInputEditText editTextFirst;
       editTextFirst = ViewBindings.findChildViewById(rootView, id);
       if (editTextFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.calibrationTextThird;
+      id = R.id.calibrationTextThird;
       MaterialTextView calibrationTextThird;
       calibrationTextThird = ViewBindings.findChildViewById(rootView, id);
       if (calibrationTextThird == null) {
         break missingId;
       }
 
-      id = ResourceIds.editTextSecond;
+      id = R.id.editTextSecond;
       TextInputEditText editTextSecond;
       editTextSecond = ViewBindings.findChildViewById(rootView, id);
       if (editTextSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.editTextThird;
+      id = R.id.editTextThird;
       TextInputEditText editTextThird;
       editTextThird = ViewBindings.findChildViewById(rootView, id);
       if (editTextThird == null) {
         break missingId;
       }
 
-      id = ResourceIds.progressText;
+      id = R.id.progressText;
       MaterialTextView progressText;
       progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = ResourceIds.textError;
+      id = R.id.textError;
       MaterialTextView textError;
       textError = ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
-      id = ResourceIds.textLegalDocument;
+      id = R.id.textLegalDocument;
       MaterialTextView textLegalDocument;
       textLegalDocument = ViewBindings.findChildViewById(rootView, id);
       if (textLegalDocument == null) {
         break missingId;
       }
 
-      id = ResourceIds.textInputLayoutFirst;
+      id = R.id.textInputLayoutFirst;
       TextInputLayout textInputLayoutFirst;
       textInputLayoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.textInputLayoutSecond;
+      id = R.id.textInputLayoutSecond;
       TextInputLayout textInputLayoutSecond;
       textInputLayoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.calibrationLayout;
+      id = R.id.calibrationLayout;
       ConstraintLayout calibrationLayout;
       calibrationLayout = ViewBindings.findChildViewById(rootView, id);
       if (calibrationLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutForm;
+      id = R.id.layoutForm;
       ConstraintLayout layoutForm;
       layoutForm = ViewBindings.findChildViewById(rootView, id);
       if (layoutForm == null) {
         break missingId;
       }
 
-      id = ResourceIds.textInputLayoutThird;
+      id = R.id.textInputLayoutThird;
       TextInputLayout textInputLayoutThird;
       textInputLayoutThird = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutThird == null) {
         break missingId;
       }
 
-      id = ResourceIds.textLegalNoCheck;
+      id = R.id.textLegalNoCheck;
       MaterialTextView textLegalNoCheck;
       textLegalNoCheck = ViewBindings.findChildViewById(rootView, id);
       if (textLegalNoCheck == null) {
         break missingId;
       }
 
-      id = ResourceIds.loading;
+      id = R.id.loading;
       FrameLayout frameLoading;
       frameLoading = ViewBindings.findChildViewById(rootView, id);
       if (frameLoading == null) {
@@ -393,70 +392,70 @@ public final class ListScreenBinding2 implements ViewBinding {
       // It is taken by cast instead.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = ResourceIds.view;
+      id = R.id.view;
       View view;
       view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemOptionTitle;
+      id = R.id.itemOptionTitle;
       MaterialTextView itemOptionTitle;
       itemOptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemOptionTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemCount;
+      id = R.id.itemCount;
       MaterialTextView itemCount;
       itemCount = ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.phoneNumber;
+      id = R.id.phoneNumber;
       MaterialTextView phoneNumber;
       phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemTitle;
+      id = R.id.itemTitle;
       MaterialTextView itemTitle;
       itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.vinDoor;
+      id = R.id.vinDoor;
       AppCompatImageView vinDoor;
       vinDoor = ViewBindings.findChildViewById(rootView, id);
       if (vinDoor == null) {
         break missingId;
       }
 
-      id = ResourceIds.vin;
+      id = R.id.vin;
       MaterialTextView vin;
       vin = ViewBindings.findChildViewById(rootView, id);
       if (vin == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutOption;
+      id = R.id.layoutOption;
       ConstraintLayout layoutOption;
       layoutOption = ViewBindings.findChildViewById(rootView, id);
       if (layoutOption == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicleStatusInfoLabel;
+      id = R.id.vehicleStatusInfoLabel;
       MaterialTextView vehicleStatusInfoLabel;
       vehicleStatusInfoLabel = ViewBindings.findChildViewById(rootView, id);
       if (vehicleStatusInfoLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.refreshLayout;
+      id = R.id.refreshLayout;
       LinearLayout refreshLayout;
       refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
@@ -492,7 +491,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   public static ListScreenBinding2 inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    int resource = LayoutIds.listScreen;
+    int resource = R.layout.listScreen;
 
     View root;
     // attachToParent is always false here. Passing true would make inflate return parent instead

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the list screen's views. Every field is set once, by bind, and is never null
@@ -43,7 +42,7 @@ public final class ListScreenBinding3 implements ViewBinding {
         // Each step writes its id before searching. A break therefore leaves id holding the first
         // view not found, and the exception below names it.
         idMissing: {
-            id = ResourceIds.listHeader;
+            id = R.id.listHeader;
             LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break idMissing;
@@ -53,7 +52,7 @@ public final class ListScreenBinding3 implements ViewBinding {
             // return the same FrameLayout.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = ResourceIds.listRecycler;
+            id = R.id.listRecycler;
             RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break idMissing;
@@ -74,7 +73,7 @@ public final class ListScreenBinding3 implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with false lets the parent supply layout params without attaching.
         // Attaching is done by addView below, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+        View root = inflater.inflate(R.layout.listScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -70,26 +70,26 @@ public final class ListToolbarBinding implements ViewBinding {
         // is named.
         int id;
         missingId: {
-            id = ResourceIds.list_toolbar_toolbar;
+            id = R.id.list_toolbar_toolbar;
             // Only children of root are searched, so root can never satisfy this lookup.
             MaterialToolbar toolbar = ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_toolbar_icon;
+            id = R.id.list_toolbar_icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(root, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_toolbar_content_frame;
+            id = R.id.list_toolbar_content_frame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(root, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.list_toolbar_recycler_view;
+            id = R.id.list_toolbar_recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
@@ -98,7 +98,7 @@ public final class ListToolbarBinding implements ViewBinding {
             // The root is exposed as bottomBar. The cast follows the recyclerView lookup, so
             // missing children listed earlier are reported before a wrong root type.
             LinearLayout bottomBar = (LinearLayout) root;
-            id = ResourceIds.list_toolbar_title;
+            id = R.id.list_toolbar_title;
             MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;

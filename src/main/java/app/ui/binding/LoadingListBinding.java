@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.nci.vhistory.utils.LoadingView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the loading list layout under a ConstraintLayout root. All eight children
@@ -60,28 +60,28 @@ public final class LoadingListBinding implements ViewBinding {
     */
    @NonNull
    public static LoadingListBinding bind(@NonNull View view) {
-      int id = ResourceIds.loadingBarrier;
+      int id = R.id.loadingBarrier;
       Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, id);
       if(barrier != null) {
-         id = ResourceIds.loadingView;
+         id = R.id.loadingView;
          LoadingView loadingView = (LoadingView)ViewBindings.findChildViewById(view, id);
          if(loadingView != null) {
-            id = ResourceIds.loadingText;
+            id = R.id.loadingText;
             MaterialTextView loadingText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
             if(loadingText != null) {
-               id = ResourceIds.loadingGuideline;
+               id = R.id.loadingGuideline;
                Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, id);
                if(guideline != null) {
-                  id = ResourceIds.loadingIconImage;
+                  id = R.id.loadingIconImage;
                   AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
                   if(iconImage != null) {
-                     id = ResourceIds.loadingTitleText;
+                     id = R.id.loadingTitleText;
                      MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                      if(titleText != null) {
-                        id = ResourceIds.loadingSubtitleText;
+                        id = R.id.loadingSubtitleText;
                         MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                         if(subtitleText != null) {
-                           id = ResourceIds.loadingDetailText;
+                           id = R.id.loadingDetailText;
                            MaterialTextView detailText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                            if(detailText != null) {
                               // The root is cast last, so a non-ConstraintLayout root fails only

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.LockCardView;
+import resources.R;
 
 /**
  * The layout root is itself the LockCardView. Both fields hold that single view.

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.LockCardView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds lock_card. Its root is a LockCardView, exposed both privately and as relayLockUnlockItem.
@@ -47,7 +46,7 @@ public final class LockCardBinding2 implements ViewBinding {
   @NonNull
   public static LockCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.lock_card, parent, false);
+    View root = inflater.inflate(R.layout.lock_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class LockCardBinding2 implements ViewBinding {
     // Any missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = ResourceIds.relay_toggle;
+      id = R.id.relay_toggle;
       View relayToggle = ViewBindings.findChildViewById(rootView, id);
       if (relayToggle == null) {
         break missingId;

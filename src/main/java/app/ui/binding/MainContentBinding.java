@@ -25,8 +25,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.vehicle.quickstartguide.SpotlightView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the main content layout: a FrameLayout root with many required children, five of which are
@@ -174,7 +173,7 @@ public final class MainContentBinding implements ViewBinding {
     }
 
     public static MainContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = LayoutIds.main_content;
+        int layout = R.layout.main_content;
         // attachToRoot is always false here. Attaching, when asked, is done by addView, so the
         // method still returns the inflated root. A true attachToParent with a null parent throws
         // NullPointerException at addView.
@@ -190,40 +189,40 @@ public final class MainContentBinding implements ViewBinding {
         // Lookups run in constructor parameter order, and each local is passed by that position.
         // The local names do not match the field names, so go by position when tracing a field
         // back to its id.
-        int id = ResourceIds.main_content_icon;
+        int id = R.id.main_content_icon;
         // findChildViewById returns null when no child has the id, which sends control to the
         // error at the end. A view of the wrong type under the id throws ClassCastException here
         // instead.
         AppCompatImageView pt_back_to_back_arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (pt_back_to_back_arrow != null) {
-            id = ResourceIds.main_content_divider;
+            id = R.id.main_content_divider;
             View pt_back_arrow_top_divider = ViewBindings.findChildViewById(rootView, id);
             if (pt_back_arrow_top_divider != null) {
-                id = ResourceIds.main_content_welcome;
+                id = R.id.main_content_welcome;
                 ConstraintLayout act_auth_parent_view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (act_auth_parent_view != null) {
-                    id = ResourceIds.main_content_header;
+                    id = R.id.main_content_header;
                     ConstraintLayout prelaunch_screen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (prelaunch_screen != null) {
-                        id = ResourceIds.main_content_body;
+                        id = R.id.main_content_body;
                         ConstraintLayout splPaymentAuth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (splPaymentAuth != null) {
-                            id = ResourceIds.main_content_action_row;
+                            id = R.id.main_content_action_row;
                             LinearLayout ll_parent = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
                             if (ll_parent != null) {
-                                id = ResourceIds.main_content_title;
+                                id = R.id.main_content_title;
                                 MaterialTextView tv_error_title = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                 if (tv_error_title != null) {
-                                    id = ResourceIds.main_content_emergency_setting;
+                                    id = R.id.main_content_emergency_setting;
                                     AppMaterialButton btn_add_payment = (AppMaterialButton) ViewBindings.findChildViewById(rootView,id);
                                     if (btn_add_payment != null) {
-                                        id = ResourceIds.main_content_fragment_container;
+                                        id = R.id.main_content_fragment_container;
                                         FragmentContainerView flFragContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView,id);
                                         if (flFragContainer != null) {
-                                            id = ResourceIds.main_content_left_container;
+                                            id = R.id.main_content_left_container;
                                             FrameLayout fl_vehicle_image = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (fl_vehicle_image != null) {
-                                                id = ResourceIds.main_content_navigation;
+                                                id = R.id.main_content_navigation;
                                                 // Nested layouts are found as plain Views and bound
                                                 // at once, before the next lookup. An exception from
                                                 // that nested bind propagates unchanged, so the ids
@@ -235,50 +234,50 @@ public final class MainContentBinding implements ViewBinding {
                                                     // the root of the nested BottomNavBinding, which can
                                                     // only search inside that subtree.
                                                     BottomNavBinding header_layout = BottomNavBinding.bind(toolbarWithBack);
-                                                    id = ResourceIds.main_content_settings_row;
+                                                    id = R.id.main_content_settings_row;
                                                     View warningLayout = ViewBindings.findChildViewById(rootView, id);
                                                     if (warningLayout != null) {
                                                         // Stored in the field divider1Binding; trace that
                                                         // field back to the id main_content_settings_row.
                                                         SettingsRowBinding bannerViewAuth = SettingsRowBinding.bind(warningLayout);
-                                                        id = ResourceIds.main_content_dress_pan;
+                                                        id = R.id.main_content_dress_pan;
                                                         View otpPinViewAuth = ViewBindings.findChildViewById(rootView, id);
                                                         if (otpPinViewAuth != null) {
                                                             // Stored in dressPan; the nested PanelLayoutBinding
                                                             // is rooted at the view with id
                                                             // main_content_dress_pan.
                                                             PanelLayoutBinding base_auth_periodic_otp_view = PanelLayoutBinding.bind(otpPinViewAuth);
-                                                            id = ResourceIds.main_content_main_side;
+                                                            id = R.id.main_content_main_side;
                                                             View termsAndConditionLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (termsAndConditionLayout != null) {
                                                                 ListBinding2 terms_and_condition_layout = ListBinding2.bind(termsAndConditionLayout);
-                                                                id = ResourceIds.main_content_menu;
+                                                                id = R.id.main_content_menu;
                                                                 View boarding_layout = ViewBindings.findChildViewById(rootView, id);
                                                                 if (boarding_layout != null) {
                                                                     // This is the last nested binding in the chain. From
                                                                     // here on only direct view lookups remain, plus the
                                                                     // root cast.
                                                                     MainScreenBinding boardingBinding = MainScreenBinding.bind(boarding_layout);
-                                                                    id = ResourceIds.main_content_progress_image;
+                                                                    id = R.id.main_content_progress_image;
                                                                     // Checked only as ImageView, so any ImageView
                                                                     // subclass in the layout is accepted. The badge and
                                                                     // dress images further down require
                                                                     // AppCompatImageView.
                                                                     ImageView iv_loading = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (iv_loading != null) {
-                                                                        id = ResourceIds.main_content_info_image;
+                                                                        id = R.id.main_content_info_image;
                                                                         ImageView iv_question_mark = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (iv_question_mark != null) {
-                                                                            id = ResourceIds.main_content_badge;
+                                                                            id = R.id.main_content_badge;
                                                                             AppCompatImageView ic_mark_new_image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (ic_mark_new_image != null) {
-                                                                                id = ResourceIds.main_content_progressbar;
+                                                                                id = R.id.main_content_progressbar;
                                                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (progressBar != null) {
-                                                                                    id = ResourceIds.main_content_dress_start;
+                                                                                    id = R.id.main_content_dress_start;
                                                                                     AppCompatImageView tcrDressLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tcrDressLeft != null) {
-                                                                                        id = ResourceIds.main_content_end_image;
+                                                                                        id = R.id.main_content_end_image;
                                                                                         AppCompatImageView tcrDressRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tcrDressRight != null) {
                                                                                             // The root view is both the binding root and the overlay container.
@@ -287,44 +286,44 @@ public final class MainContentBinding implements ViewBinding {
                                                                                             // midway through the chain. A root of another type
                                                                                             // throws ClassCastException before any id from here
                                                                                             // on is checked.
-                                                                                            id = ResourceIds.main_content_row;
+                                                                                            id = R.id.main_content_row;
                                                                                             ConstraintLayout item_parent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (item_parent != null) {
-                                                                                                id = ResourceIds.main_content_menu_list;
+                                                                                                id = R.id.main_content_menu_list;
                                                                                                 RecyclerView chatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (chatList != null) {
-                                                                                                    id = ResourceIds.main_content_settings_scroll;
+                                                                                                    id = R.id.main_content_settings_scroll;
                                                                                                     NestedScrollView nested_scroll_view = (NestedScrollView) ViewBindings.findChildViewById(rootView,id);
                                                                                                     if (nested_scroll_view != null) {
-                                                                                                        id = ResourceIds.main_content_spotlight;
+                                                                                                        id = R.id.main_content_spotlight;
                                                                                                         // Required like every other id here; a layout
                                                                                                         // without this view makes bind throw.
                                                                                                         SpotlightView navHeader = (SpotlightView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (navHeader != null) {
-                                                                                                            id = ResourceIds.main_content_sub_container;
+                                                                                                            id = R.id.main_content_sub_container;
                                                                                                             FrameLayout ll_menu_container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (ll_menu_container != null) {
-                                                                                                                id = ResourceIds.main_content_right_container;
+                                                                                                                id = R.id.main_content_right_container;
                                                                                                                 FrameLayout ll_main_container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (ll_main_container != null) {
-                                                                                                                    id = ResourceIds.main_content_container;
+                                                                                                                    id = R.id.main_content_container;
                                                                                                                     LinearLayout ll_parent_view = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (ll_parent_view != null) {
-                                                                                                                        id = ResourceIds.main_content_motion_layout;
+                                                                                                                        id = R.id.main_content_motion_layout;
                                                                                                                         // The layout must declare MotionLayout or a subclass
                                                                                                                         // under this id.
                                                                                                                         MotionLayout main_motion_layout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (main_motion_layout != null) {
-                                                                                                                            id = ResourceIds.main_content_auto_eco;
+                                                                                                                            id = R.id.main_content_auto_eco;
                                                                                                                             MaterialTextView tv_auto_eco = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (tv_auto_eco != null) {
-                                                                                                                                id = ResourceIds.main_content_manual_neat_mode;
+                                                                                                                                id = R.id.main_content_manual_neat_mode;
                                                                                                                                 AppCompatTextView tv_manual_neat_mode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (tv_manual_neat_mode != null) {
-                                                                                                                                    id = ResourceIds.main_content_coordinator;
+                                                                                                                                    id = R.id.main_content_coordinator;
                                                                                                                                     CoordinatorLayout navigation_coordinator_layout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (navigation_coordinator_layout != null) {
-                                                                                                                                        id = ResourceIds.main_content_pager;
+                                                                                                                                        id = R.id.main_content_pager;
                                                                                                                                         // This is the last of the 33 id lookups. The binding
                                                                                                                                         // is built only if every one of them returned a
                                                                                                                                         // view.

@@ -10,8 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a FrameLayout root whose toolbar, panel and footer are included layouts, each
@@ -53,33 +52,33 @@ public final class MainLayoutBinding implements ViewBinding {
     }
 
     public static MainLayoutBinding bind(View rootView) {
-        int id = ResourceIds.main_overlay;
+        int id = R.id.main_overlay;
         View overlayView = ViewBindings.findChildViewById(rootView, id);
         if (overlayView != null) {
-            id = ResourceIds.main_content;
+            id = R.id.main_content;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
-                id = ResourceIds.main_toolbar;
+                id = R.id.main_toolbar;
                 View toolbarView = ViewBindings.findChildViewById(rootView, id);
                 if (toolbarView != null) {
                     // The nested bind runs as soon as the include is found. If a view inside it is
                     // missing, that binding's own NullPointerException escapes from here, naming
                     // the inner view, and the remaining lookups never run.
                     SettingsRowBinding toolbarBinding = SettingsRowBinding.bind(toolbarView);
-                    id = ResourceIds.main_panel;
+                    id = R.id.main_panel;
                     View panelView = ViewBindings.findChildViewById(rootView, id);
                     if (panelView != null) {
                         ClimateScreenBinding panelBinding = ClimateScreenBinding.bind(panelView);
-                        id = ResourceIds.main_divider;
+                        id = R.id.main_divider;
                         View dividerView = ViewBindings.findChildViewById(rootView, id);
                         if (dividerView != null) {
                             // The cast happens only after the divider is found. A wrong root type
                             // surfaces here, before the coordinator and footer are checked.
                             FrameLayout root = (FrameLayout) rootView;
-                            id = ResourceIds.main_coordinator;
+                            id = R.id.main_coordinator;
                             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
                             if (coordinatorLayout != null) {
-                                id = ResourceIds.main_footer;
+                                id = R.id.main_footer;
                                 View footerView = ViewBindings.findChildViewById(rootView, id);
                                 if (footerView != null) {
                                     BottomNavBinding footerBinding = BottomNavBinding.bind(footerView);
@@ -105,7 +104,7 @@ public final class MainLayoutBinding implements ViewBinding {
         // Inflating with attach false keeps the inflated root as the view passed to bind, whereas
         // inflate with attach true returns the parent. A non-null parent still supplies
         // LayoutParams.
-        View root = inflater.inflate(LayoutIds.main_layout, parent, false);
+        View root = inflater.inflate(R.layout.main_layout, parent, false);
         if (attachToParent) {
             // If attachToParent is true while parent is null, this throws NullPointerException.
             parent.addView(root);

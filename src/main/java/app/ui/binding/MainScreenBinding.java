@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to every view of the main screen layout, including a nested binding for the
@@ -161,7 +161,7 @@ public final class MainScreenBinding implements ViewBinding {
         missingId: {
             // Set before each lookup so a failure reports this ID rather than the previous one.
             // The search covers the root's descendants, not the root itself.
-            id = ResourceIds.background;
+            id = R.id.background;
             AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
@@ -169,19 +169,19 @@ public final class MainScreenBinding implements ViewBinding {
 
             // Guidelines are views in the hierarchy too, so a layout without these two IDs also
             // fails here.
-            id = ResourceIds.start;
+            id = R.id.start;
             Guideline start = ViewBindings.findChildViewById(rootView, id);
             if (start == null) {
                 break missingId;
             }
 
-            id = ResourceIds.end;
+            id = R.id.end;
             Guideline end = ViewBindings.findChildViewById(rootView, id);
             if (end == null) {
                 break missingId;
             }
 
-            id = ResourceIds.headerLayout;
+            id = R.id.headerLayout;
             // Looked up as a plain View because only the nested binding knows its children. The
             // null check covers just this outer view.
             View headerLayoutView = ViewBindings.findChildViewById(rootView, id);
@@ -193,91 +193,91 @@ public final class MainScreenBinding implements ViewBinding {
             // stops binding early.
             ActionButtonBinding headerLayout = ActionButtonBinding.bind(headerLayoutView);
 
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.thirdView;
+            id = R.id.thirdView;
             View thirdView = ViewBindings.findChildViewById(rootView, id);
             if (thirdView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.secondView;
+            id = R.id.secondView;
             View secondView = ViewBindings.findChildViewById(rootView, id);
             if (secondView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.frameLayout;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.topView;
+            id = R.id.topView;
             LottieAnimationView topView = ViewBindings.findChildViewById(rootView, id);
             if (topView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.materialToolbar;
+            id = R.id.materialToolbar;
             MaterialToolbar view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbarLayout;
+            id = R.id.toolbarLayout;
             LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.viewFirst;
+            id = R.id.viewFirst;
             View viewFirst = ViewBindings.findChildViewById(rootView, id);
             if (viewFirst == null) {
                 break missingId;
             }
 
-            id = ResourceIds.iconImage;
+            id = R.id.iconImage;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.iconLayout;
+            id = R.id.iconLayout;
             ConstraintLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemsRecyclerView;
+            id = R.id.itemsRecyclerView;
             RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (itemsRecyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemsRecyclerView2;
+            id = R.id.itemsRecyclerView2;
             RecyclerView itemsRecyclerView2 = ViewBindings.findChildViewById(rootView, id);
             if (itemsRecyclerView2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.messageTextLayout;
+            id = R.id.messageTextLayout;
             ConstraintLayout messageTextLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageTextLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.messageLayout;
+            id = R.id.messageLayout;
             LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fourthView;
+            id = R.id.fourthView;
             View fourthView = ViewBindings.findChildViewById(rootView, id);
             if (fourthView == null) {
                 break missingId;
@@ -286,49 +286,49 @@ public final class MainScreenBinding implements ViewBinding {
             // The cast has no null check. A root that is not a ConstraintLayout throws
             // ClassCastException here, after all earlier lookups have succeeded.
             ConstraintLayout mainContainer = (ConstraintLayout) rootView;
-            id = ResourceIds.creditText;
+            id = R.id.creditText;
             MaterialTextView creditText = ViewBindings.findChildViewById(rootView, id);
             if (creditText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.descriptionText;
+            id = R.id.descriptionText;
             MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.messageText4;
+            id = R.id.messageText4;
             MaterialTextView messageText4 = ViewBindings.findChildViewById(rootView, id);
             if (messageText4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.priceText;
+            id = R.id.priceText;
             MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textview2;
+            id = R.id.textview2;
             MaterialTextView textview = ViewBindings.findChildViewById(rootView, id);
             if (textview == null) {
                 break missingId;
             }
 
-            id = ResourceIds.fifthView;
+            id = R.id.fifthView;
             View fifthView = ViewBindings.findChildViewById(rootView, id);
             if (fifthView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.contentContainer;
+            id = R.id.contentContainer;
             LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.messageText;
+            id = R.id.messageText;
             AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -175,7 +174,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
     // attachToRoot is always false here, even when attaching. With true, the inflater returns the
     // parent instead of the inflated root, and bind would then search and cast the wrong view. The
     // parent is still passed so the root gets layout params that fit it.
-    View root = inflater.inflate(LayoutIds.number_picker_panel, parent, false);
+    View root = inflater.inflate(R.layout.number_picker_panel, parent, false);
     // Attaching needs a non-null parent. Passing true with a null parent throws a
     // NullPointerException here.
     if (attachToParent) {
@@ -197,187 +196,187 @@ public final class NumberPickerPanelBinding implements ViewBinding {
       // id is set before each lookup so that, when the lookup fails, the code after the block
       // reports this very id. Reordering the lookups changes which id is named when several are
       // missing, not whether bind fails.
-      id = ResourceIds.header_layout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.body_layout;
+      id = R.id.body_layout;
       ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.start_guideline;
+      id = R.id.start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.hour_picker;
+      id = R.id.hour_picker;
       NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
-      id = ResourceIds.minute_picker;
+      id = R.id.minute_picker;
       NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = ResourceIds.second_picker;
+      id = R.id.second_picker;
       NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;
       }
 
-      id = ResourceIds.am_pm_picker;
+      id = R.id.am_pm_picker;
       NumberPicker amPmPicker = ViewBindings.findChildViewById(rootView, id);
       if (amPmPicker == null) {
         break missingId;
       }
 
-      id = ResourceIds.sunday_toggle;
+      id = R.id.sunday_toggle;
       AppCompatToggleButton sundayToggle = ViewBindings.findChildViewById(rootView, id);
       if (sundayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.monday_toggle;
+      id = R.id.monday_toggle;
       AppCompatToggleButton mondayToggle = ViewBindings.findChildViewById(rootView, id);
       if (mondayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.tuesday_toggle;
+      id = R.id.tuesday_toggle;
       AppCompatToggleButton tuesdayToggle = ViewBindings.findChildViewById(rootView, id);
       if (tuesdayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.wednesday_toggle;
+      id = R.id.wednesday_toggle;
       AppCompatToggleButton wednesdayToggle = ViewBindings.findChildViewById(rootView, id);
       if (wednesdayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.thursday_toggle;
+      id = R.id.thursday_toggle;
       AppCompatToggleButton thursdayToggle = ViewBindings.findChildViewById(rootView, id);
       if (thursdayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.friday_toggle;
+      id = R.id.friday_toggle;
       AppCompatToggleButton fridayToggle = ViewBindings.findChildViewById(rootView, id);
       if (fridayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.saturday_toggle;
+      id = R.id.saturday_toggle;
       AppCompatToggleButton saturdayToggle = ViewBindings.findChildViewById(rootView, id);
       if (saturdayToggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.summary_layout;
+      id = R.id.summary_layout;
       ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_layout;
+      id = R.id.detail_layout;
       ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.day_scroll;
+      id = R.id.day_scroll;
       HorizontalScrollView dayScroll = ViewBindings.findChildViewById(rootView, id);
       if (dayScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.middle_divider;
+      id = R.id.middle_divider;
       View middleDivider = ViewBindings.findChildViewById(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.heading_text;
+      id = R.id.heading_text;
       MaterialTextView headingText = ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
-      id = ResourceIds.caption_text;
+      id = R.id.caption_text;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.summary_text;
+      id = R.id.summary_text;
       MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.footnote_text;
+      id = R.id.footnote_text;
       MaterialTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = ResourceIds.hint_text;
+      id = R.id.hint_text;
       MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.error_text;
+      id = R.id.error_text;
       MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.helper_text;
+      id = R.id.helper_text;
       MaterialTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = ResourceIds.action_text;
+      id = R.id.action_text;
       MaterialTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cancel_text;
+      id = R.id.cancel_text;
       MaterialTextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.confirm_text;
+      id = R.id.confirm_text;
       MaterialTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;

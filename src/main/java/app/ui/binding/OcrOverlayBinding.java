@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.cross.ocr.views.GraphicOverlay;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the OCR overlay layout's 24 public views, one of which is the root. All are
@@ -157,7 +156,7 @@ public final class OcrOverlayBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating unattached and adding afterwards keeps parent-generated LayoutParams. It also
         // means bind always gets the layout's own root, never the parent.
-        View rootView = inflater.inflate(LayoutIds.ocrOverlay, parent, false);
+        View rootView = inflater.inflate(R.layout.ocrOverlay, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -172,61 +171,61 @@ public final class OcrOverlayBinding implements ViewBinding {
     public static OcrOverlayBinding bind(View rootView) {
         int id;
         missingId: {
-            LinearLayout topBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrTopBar);
+            LinearLayout topBar = ViewBindings.findChildViewById(rootView, id = R.id.ocrTopBar);
             if (topBar == null) {
                 break missingId;
             }
 
             // The six panels share one type. Swapping their IDs raises no error and just binds the
             // panels in the wrong places.
-            ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelOne);
+            ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelOne);
             if (panelOne == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelTwo);
+            ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelTwo);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelThree = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelThree);
+            ConstraintLayout panelThree = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelThree);
             if (panelThree == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelFour);
+            ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelFour);
             if (panelFour == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelFive = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelFive);
+            ConstraintLayout panelFive = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelFive);
             if (panelFive == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelSix = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrPanelSix);
+            ConstraintLayout panelSix = ViewBindings.findChildViewById(rootView, id = R.id.ocrPanelSix);
             if (panelSix == null) {
                 break missingId;
             }
 
-            FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrOverlayFrame);
+            FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id = R.id.ocrOverlayFrame);
             if (overlayFrame == null) {
                 break missingId;
             }
 
-            LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrBottomBar);
+            LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id = R.id.ocrBottomBar);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrStatusText);
+            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id = R.id.ocrStatusText);
             if (statusText == null) {
                 break missingId;
             }
 
             // The assignment casts to GraphicOverlay. A view with this ID of another class throws
             // ClassCastException here instead of the missing-view message.
-            GraphicOverlay overlay = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrOverlay);
+            GraphicOverlay overlay = ViewBindings.findChildViewById(rootView, id = R.id.ocrOverlay);
             if (overlay == null) {
                 break missingId;
             }
@@ -238,63 +237,63 @@ public final class OcrOverlayBinding implements ViewBinding {
 
             // All six switches are required. A view under these IDs that is not a SwitchCompat
             // fails the assignment cast.
-            SwitchCompat switchOne = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchOne);
+            SwitchCompat switchOne = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchOne);
             if (switchOne == null) {
                 break missingId;
             }
 
-            SwitchCompat switchTwo = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchTwo);
+            SwitchCompat switchTwo = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchTwo);
             if (switchTwo == null) {
                 break missingId;
             }
 
-            SwitchCompat switchThree = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchThree);
+            SwitchCompat switchThree = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchThree);
             if (switchThree == null) {
                 break missingId;
             }
 
-            SwitchCompat switchFour = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchFour);
+            SwitchCompat switchFour = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchFour);
             if (switchFour == null) {
                 break missingId;
             }
 
-            SwitchCompat switchFive = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchFive);
+            SwitchCompat switchFive = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchFive);
             if (switchFive == null) {
                 break missingId;
             }
 
-            SwitchCompat switchSix = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrSwitchSix);
+            SwitchCompat switchSix = ViewBindings.findChildViewById(rootView, id = R.id.ocrSwitchSix);
             if (switchSix == null) {
                 break missingId;
             }
 
             // The six labels are all required, with no optional lookup among them.
-            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel1);
+            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel1);
             if (label1 == null) {
                 break missingId;
             }
 
-            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel2);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel2);
             if (label2 == null) {
                 break missingId;
             }
 
-            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel3);
+            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel3);
             if (label3 == null) {
                 break missingId;
             }
 
-            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel4);
+            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel4);
             if (label4 == null) {
                 break missingId;
             }
 
-            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel5);
+            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel5);
             if (label5 == null) {
                 break missingId;
             }
 
-            MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id = ResourceIds.ocrLabel6);
+            MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id = R.id.ocrLabel6);
             if (label6 == null) {
                 break missingId;
             }

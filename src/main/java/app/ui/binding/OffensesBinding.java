@@ -21,8 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.restrictions.view.entrypoint.offenses.OffensesEntryView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the offenses layout. It has a FrameLayout root, a coordinator, two buttons, a nested
@@ -128,7 +127,7 @@ public final class OffensesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still gives the root the parent's layout params without adding it. The add
     // follows, so parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds.offenses, parent, false);
+    View root = inflater.inflate(R.layout.offenses, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,7 +139,7 @@ public final class OffensesBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ResourceIds.offenses_coordinator;
+      id = R.id.offenses_coordinator;
       // findChildViewById is generic. A view with this ID but another class fails at this
       // assignment with ClassCastException rather than at the null check.
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
@@ -148,19 +147,19 @@ public final class OffensesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.offenses_primary_button;
+      id = R.id.offenses_primary_button;
       AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_secondary_button;
+      id = R.id.offenses_secondary_button;
       AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_summary;
+      id = R.id.vehicle_summary;
       View vehicleSummary = ViewBindings.findChildViewById(rootView, id);
       if (vehicleSummary == null) {
         break missingId;
@@ -169,31 +168,31 @@ public final class OffensesBinding implements ViewBinding {
       // VehicleSummaryBinding.bind.
       VehicleSummaryBinding vehicleSummaryBinding = VehicleSummaryBinding.bind(vehicleSummary);
 
-      id = ResourceIds.offenses_entry;
+      id = R.id.offenses_entry;
       OffensesEntryView offensesEntry = ViewBindings.findChildViewById(rootView, id);
       if (offensesEntry == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_image;
+      id = R.id.offenses_image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_container;
+      id = R.id.offenses_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_first_row;
+      id = R.id.offenses_first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_second_row;
+      id = R.id.offenses_second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
@@ -203,43 +202,43 @@ public final class OffensesBinding implements ViewBinding {
       // getRoot returns.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.offenses_progress;
+      id = R.id.offenses_progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_list;
+      id = R.id.offenses_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_text_first;
+      id = R.id.offenses_text_first;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_text_second;
+      id = R.id.offenses_text_second;
       MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_text_third;
+      id = R.id.offenses_text_third;
       MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_text_fourth;
+      id = R.id.offenses_text_fourth;
       MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ResourceIds.offenses_divider;
+      id = R.id.offenses_divider;
       // The divider is typed as plain View, so any view class with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
@@ -177,7 +176,7 @@ public final class OptionsPanelBinding implements ViewBinding {
                                                      boolean attachToParent) {
         // Passing parent even with attachToRoot false lets the inflater build LayoutParams from
         // the root's layout_ attributes. The view is added separately below.
-        View view = inflater.inflate(LayoutIds.optionsPanel, parent, false);
+        View view = inflater.inflate(R.layout.optionsPanel, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -197,69 +196,69 @@ public final class OptionsPanelBinding implements ViewBinding {
     public static OptionsPanelBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup. On failure it still holds the id that was not
         // found, so the exception can name it.
-        int id = ResourceIds.optionsCompoundButton;
+        int id = R.id.optionsCompoundButton;
         AnimatedCompoundsButton compoundButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
         if (compoundButton != null) {
-            id = ResourceIds.optionsCheckBox;
+            id = R.id.optionsCheckBox;
             AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox != null) {
-                id = ResourceIds.optionsFirstRadio;
+                id = R.id.optionsFirstRadio;
                 AppCompatRadioButton firstRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                 if (firstRadio != null) {
-                    id = ResourceIds.optionsSecondRadio;
+                    id = R.id.optionsSecondRadio;
                     AppCompatRadioButton secondRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                     if (secondRadio != null) {
-                        id = ResourceIds.optionsThirdRadio;
+                        id = R.id.optionsThirdRadio;
                         AppCompatRadioButton thirdRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                         if (thirdRadio != null) {
-                            id = ResourceIds.optionsTopSection;
+                            id = R.id.optionsTopSection;
                             ConstraintLayout topSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (topSection != null) {
-                                id = ResourceIds.optionsMiddleSection;
+                                id = R.id.optionsMiddleSection;
                                 ConstraintLayout middleSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (middleSection != null) {
-                                    id = ResourceIds.optionsBottomSection;
+                                    id = R.id.optionsBottomSection;
                                     ConstraintLayout bottomSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (bottomSection != null) {
-                                        id = ResourceIds.optionsExtraSection;
+                                        id = R.id.optionsExtraSection;
                                         ConstraintLayout extraSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (extraSection != null) {
-                                            id = ResourceIds.optionsFooterSection;
+                                            id = R.id.optionsFooterSection;
                                             ConstraintLayout footerSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (footerSection != null) {
-                                                id = ResourceIds.optionsIncludedRow;
+                                                id = R.id.optionsIncludedRow;
                                                 View includedRowView = ViewBindings.findChildViewById(rootView, id);
                                                 if (includedRowView != null) {
                                                     // The included row is bound at once, before the
                                                     // remaining lookups. If its bind throws, nothing
                                                     // after this point runs.
                                                     SliderStatusBinding includedRow = SliderStatusBinding.bind(includedRowView);
-                                                    id = ResourceIds.optionsGroup;
+                                                    id = R.id.optionsGroup;
                                                     Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {
-                                                        id = ResourceIds.optionsIncludedFooter;
+                                                        id = R.id.optionsIncludedFooter;
                                                         View includedFooterView = ViewBindings.findChildViewById(rootView, id);
                                                         if (includedFooterView != null) {
                                                             AppBarBinding includedFooter = AppBarBinding.bind(includedFooterView);
-                                                            id = ResourceIds.optionsTitleText;
+                                                            id = R.id.optionsTitleText;
                                                             MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
-                                                                id = ResourceIds.optionsSubtitleText;
+                                                                id = R.id.optionsSubtitleText;
                                                                 MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (subtitleText != null) {
-                                                                    id = ResourceIds.optionsValueText;
+                                                                    id = R.id.optionsValueText;
                                                                     MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (valueText != null) {
-                                                                        id = ResourceIds.optionsUnitText;
+                                                                        id = R.id.optionsUnitText;
                                                                         MaterialTextView unitText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (unitText != null) {
-                                                                            id = ResourceIds.optionsCaptionText;
+                                                                            id = R.id.optionsCaptionText;
                                                                             MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (captionText != null) {
-                                                                                id = ResourceIds.optionsDivider;
+                                                                                id = R.id.optionsDivider;
                                                                                 View divider = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (divider != null) {
-                                                                                    id = ResourceIds.optionsSpacer;
+                                                                                    id = R.id.optionsSpacer;
                                                                                     View spacer = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (spacer != null) {
                                                                                         // rootView is cast only here, after all 20 children

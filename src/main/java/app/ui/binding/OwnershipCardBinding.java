@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.nci.vehicle.entrypoint.OwnershipCardView;
 
 /**
@@ -39,7 +38,7 @@ public final class OwnershipCardBinding implements ViewBinding {
      * inflated view. Parent may be null only when attachToParent is false.
      */
     public static OwnershipCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.ownershipCard, parent, false);
+        View root = inflater.inflate(R.layout.ownershipCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,13 +48,13 @@ public final class OwnershipCardBinding implements ViewBinding {
     public static OwnershipCardBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.ownershipCard;
+            id = R.id.ownershipCard;
             OwnershipCardView ownershipCard = ViewBindings.findChildViewById(rootView, id);
             if (ownershipCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.ownershipCardDetails;
+            id = R.id.ownershipCardDetails;
             View _detailsBinding = ViewBindings.findChildViewById(rootView, id);
             if (_detailsBinding == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to a layout that holds a nested app bar binding and a ViewPager. Instances come
@@ -52,7 +51,7 @@ public final class PagerAppBarBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // A non-null parent only supplies layout params here. parent must be non-null when
         // attachToParent is true.
-        View view = inflater.inflate(LayoutIds.pagerAppBar, parent, false);
+        View view = inflater.inflate(R.layout.pagerAppBar, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -64,7 +63,7 @@ public final class PagerAppBarBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.appBar;
+            id = R.id.appBar;
             View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -73,7 +72,7 @@ public final class PagerAppBarBinding implements ViewBinding {
             // must therefore be an AppBarLayout that contains the toolbar and its title.
             AppBarToolbarBinding binding_appBar = AppBarToolbarBinding.bind(appBar);
 
-            id = ResourceIds.pager;
+            id = R.id.pager;
             ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a layout with a LinearLayout root, also exposed as content, holding one LockableViewPager.
@@ -50,7 +49,7 @@ public final class PagerBinding implements ViewBinding {
     public static PagerBinding inflateAndBind(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup parent,
                                               boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.pager, parent, false);
+        View view = inflater.inflate(R.layout.pager, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -62,7 +61,7 @@ public final class PagerBinding implements ViewBinding {
         // Cast before any lookup. A root that is not a LinearLayout throws ClassCastException even
         // when the pager exists, and no id is named.
         LinearLayout content = (LinearLayout) rootView;
-        int id = ResourceIds.pagerView;
+        int id = R.id.pagerView;
         LockableViewPager pager = (LockableViewPager) ViewBindings.findChildViewById(rootView, id);
         if (pager != null) {
             return new PagerBinding(content, content, pager);

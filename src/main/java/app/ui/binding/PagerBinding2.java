@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a ConstraintLayout root that holds a LockableViewPager and a footer view. The footer is
@@ -43,7 +42,7 @@ public final class PagerBinding2 implements ViewBinding {
      * throws NullPointerException.
      */
     public static PagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = LayoutIds.pager;
+        int layout = R.layout.pager;
         View root = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -52,10 +51,10 @@ public final class PagerBinding2 implements ViewBinding {
     }
 
     public static PagerBinding2 bind(View rootView) {
-        int id = ResourceIds.pager_view;
+        int id = R.id.pager_view;
         LockableViewPager pager = (LockableViewPager) ViewBindings.findChildViewById(rootView,id);
         if (pager != null) {
-            id = ResourceIds.pager_footer;
+            id = R.id.pager_footer;
             View footerParent = ViewBindings.findChildViewById(rootView,id);
             if (footerParent != null) {
                 AppBarToolbarBinding footerBinding = AppBarToolbarBinding.bind(footerParent);

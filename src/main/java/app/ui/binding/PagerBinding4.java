@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.pager4: a FrameLayout root, also exposed as frame, with a LinearLayout under

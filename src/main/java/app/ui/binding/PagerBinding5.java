@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
@@ -40,19 +39,19 @@ public final class PagerBinding5 implements RootBinding {
     }
 
     public static PagerBinding5 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.pager, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.pager, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
 
     public static PagerBinding5 bind(View view) {
         String resourceName;
-        int id = ResourceIds.content;
+        int id = R.id.content;
         // Looked up under the shared content id, which CardGridBinding2 and ButtonPanelBinding
         // cast to ConstraintLayout. Here that view must be a LinearLayout.
         LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
         if (linearLayout != null) {
-            id = ResourceIds.pagerViewPager;
+            id = R.id.pagerViewPager;
             LockableViewPager lockableViewPager = (LockableViewPager) ViewLookup.findChildViewById(view, id);
             if (lockableViewPager != null) {
                 // Cast only after both lookups succeed, then passed as both root and container.

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds pager. rightLayout is not a child lookup; it is the same FrameLayout as the private
@@ -62,7 +61,7 @@ public final class PagerBinding6 implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so the root only takes layout params from the parent. Adding it is
     // done below and needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.pager, parent, false);
+    View root = inflater.inflate(R.layout.pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class PagerBinding6 implements ViewBinding {
     missingId: {
       // ContentPagerBinding also uses left_panel. Lookups resolve only below this root, so the
       // shared id does not reach across layouts.
-      id = ResourceIds.left_panel;
+      id = R.id.left_panel;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.content_layout;
+      id = R.id.content_layout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.pager_main;
+      id = R.id.pager_main;
       LockableViewPager pagerMain = ViewBindings.findChildViewById(rootView, id);
       if (pagerMain == null) {
         break missingId;

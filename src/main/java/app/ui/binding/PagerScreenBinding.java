@@ -19,8 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the pager screen. The root FrameLayout is held twice, as rootView and as
@@ -93,7 +92,7 @@ public final class PagerScreenBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated against parent for its LayoutParams but not attached. Attaching by hand needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.pagerScreen, parent, false);
+        View root = inflater.inflate(R.layout.pagerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,56 +107,56 @@ public final class PagerScreenBinding implements ViewBinding {
      */
     @NonNull
     public static PagerScreenBinding bind(@NonNull View view) {
-        int id = ResourceIds.pagerLinearContainer;
+        int id = R.id.pagerLinearContainer;
         LinearLayout linearContainer = ViewBindings.findChildViewById(view, id);
         if (linearContainer != null) {
-            id = ResourceIds.pagerSeparator;
+            id = R.id.pagerSeparator;
             View separatorView = ViewBindings.findChildViewById(view, id);
             if (separatorView != null) {
-                id = ResourceIds.pagerContentLayout;
+                id = R.id.pagerContentLayout;
                 ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                 if (contentLayout != null) {
                     // A Guideline is a View in the hierarchy with its own id, so it is required
                     // and found like any other child.
-                    id = ResourceIds.pagerGuideline;
+                    id = R.id.pagerGuideline;
                     Guideline guideline = ViewBindings.findChildViewById(view, id);
                     if (guideline != null) {
                         // progressHeader is an included layout. Only its root is checked here, and
                         // the nested bind resolves its children before progressBar is looked up. A
                         // failure inside it is therefore reported ahead of any later missing view.
-                        id = ResourceIds.pagerProgressHeader;
+                        id = R.id.pagerProgressHeader;
                         View progressHeaderView = ViewBindings.findChildViewById(view, id);
                         if (progressHeaderView != null) {
                             DetailBinding2 progressHeader = DetailBinding2.bind(progressHeaderView);
-                            id = ResourceIds.pagerProgressBar;
+                            id = R.id.pagerProgressBar;
                             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
-                                id = ResourceIds.pagerViewPager;
+                                id = R.id.pagerViewPager;
                                 LockableViewPager pager = ViewBindings.findChildViewById(view, id);
                                 if (pager != null) {
                                     // The root is cast only after pager is found. A root that is
                                     // not a FrameLayout throws ClassCastException here, and views
                                     // missing earlier in the order are reported first.
                                     FrameLayout pagerContainer = (FrameLayout) view;
-                                    id = ResourceIds.pagerTabTitle;
+                                    id = R.id.pagerTabTitle;
                                     MaterialTextView tabTitle = ViewBindings.findChildViewById(view, id);
                                     if (tabTitle != null) {
-                                        id = ResourceIds.pagerTabSubtitle;
+                                        id = R.id.pagerTabSubtitle;
                                         MaterialTextView tabSubtitle = ViewBindings.findChildViewById(view, id);
                                         if (tabSubtitle != null) {
-                                            id = ResourceIds.pagerDividerA;
+                                            id = R.id.pagerDividerA;
                                             View dividerA = ViewBindings.findChildViewById(view, id);
                                             if (dividerA != null) {
-                                                id = ResourceIds.pagerDividerB;
+                                                id = R.id.pagerDividerB;
                                                 View dividerB = ViewBindings.findChildViewById(view, id);
                                                 if (dividerB != null) {
-                                                    id = ResourceIds.pagerDividerC;
+                                                    id = R.id.pagerDividerC;
                                                     View dividerC = ViewBindings.findChildViewById(view, id);
                                                     if (dividerC != null) {
-                                                        id = ResourceIds.pagerDividerD;
+                                                        id = R.id.pagerDividerD;
                                                         View dividerD = ViewBindings.findChildViewById(view, id);
                                                         if (dividerD != null) {
-                                                            id = ResourceIds.pagerCoordinator;
+                                                            id = R.id.pagerCoordinator;
                                                             CoordinatorLayout coordinator = ViewBindings.findChildViewById(view, id);
                                                             if (coordinator != null) {
                                                                 // pagerContainer fills both the rootView and the

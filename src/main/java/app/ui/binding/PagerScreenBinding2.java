@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binding for layout_pager_screen. The ConstraintLayout root is also exposed as pagerLayout.

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the panel layout: two included sections, each wrapped in its own binding, under a
@@ -40,7 +39,7 @@ public final class PanelBinding implements ViewBinding {
 
   public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.panel, parent, false);
+    View root = inflater.inflate(R.layout.panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class PanelBinding implements ViewBinding {
     // Any missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds.header;
+      id = R.id.header;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
       BottomNavBinding bottomNavBinding = BottomNavBinding.bind(headerSection);
-      id = ResourceIds.content_section;
+      id = R.id.content_section;
       View contentSection = ViewBindings.findChildViewById(rootView, id);
       if (contentSection == null) {
         break missingId;

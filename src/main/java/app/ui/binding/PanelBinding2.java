@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * View binding for layout '{@link LayoutIds#panel2}'.
+ * View binding for layout '{@link R.layout#panel2}'.
  */
 public final class PanelBinding2 implements ViewBinding {
 
@@ -89,7 +88,7 @@ public final class PanelBinding2 implements ViewBinding {
     }
 
     /**
-     * Binds the views of layout '{@link LayoutIds#panel2}'.
+     * Binds the views of layout '{@link R.layout#panel2}'.
      *
      * @param view the view to bind to
      * @return the bound object
@@ -99,12 +98,12 @@ public final class PanelBinding2 implements ViewBinding {
         // Each required child is looked up in order. The first missing one throws with its
         // resource name, and nothing partly bound is returned.
         int id;
-        id = ResourceIds.panelHeader;
+        id = R.id.panelHeader;
         ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelIcon;
+        id = R.id.panelIcon;
         AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
         // getResourceName throws Resources.NotFoundException if the id is unknown to these
         // resources.
@@ -114,32 +113,32 @@ public final class PanelBinding2 implements ViewBinding {
         // The cast happens between lookups. A root that is not a FrameLayout therefore throws
         // ClassCastException before panelBody and later views are checked.
         FrameLayout container = (FrameLayout) view;
-        id = ResourceIds.panelBody;
+        id = R.id.panelBody;
         ConstraintLayout bodyLayout = ViewBindings.findChildViewById(view, id);
         if (bodyLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelTitle;
+        id = R.id.panelTitle;
         MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelSubtitle;
+        id = R.id.panelSubtitle;
         MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelCaption;
+        id = R.id.panelCaption;
         MaterialTextView captionText = ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelFooter;
+        id = R.id.panelFooter;
         MaterialTextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.panelHint;
+        id = R.id.panelHint;
         MaterialTextView hintText = ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -149,7 +148,7 @@ public final class PanelBinding2 implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#panel2}' and binds its views.
+     * Inflates layout '{@link R.layout#panel2}' and binds its views.
      *
      * @param inflater the {@link LayoutInflater} to use for inflation
      * @return the bound object
@@ -162,7 +161,7 @@ public final class PanelBinding2 implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#panel2}' and binds its views.
+     * Inflates layout '{@link R.layout#panel2}' and binds its views.
      *
      * @param inflater  the {@link LayoutInflater} to use for inflation
      * @param container the view group to add the inflated layout to
@@ -172,7 +171,7 @@ public final class PanelBinding2 implements ViewBinding {
     public static PanelBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToContainer) {
         // Never attaches during inflation, so bind gets the layout root rather than the container;
         // attaching happens below.
-        View view = inflater.inflate(LayoutIds.panel2, container, false);
+        View view = inflater.inflate(R.layout.panel2, container, false);
         if (attachToContainer) {
             // A null container with attachToContainer true throws NullPointerException here.
             container.addView(view);

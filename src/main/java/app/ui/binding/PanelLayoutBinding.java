@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the panel layout, all looked up once in bind and never reassigned. rootLayout
@@ -98,50 +98,50 @@ public final class PanelLayoutBinding implements ViewBinding {
         // break leaves this block, id still names the missing view. Lookups run in the order
         // shown, so with several ids absent only the earliest is reported.
         missingId: {
-            id = ResourceIds.panel_divider;
+            id = R.id.panel_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
-                id = ResourceIds.panel_guideline;
+                id = R.id.panel_guideline;
                 Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                 if (guideline != null) {
-                    id = ResourceIds.panel_top_layout;
+                    id = R.id.panel_top_layout;
                     ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
                     if (topLayout != null) {
-                        id = ResourceIds.panel_middle_layout;
+                        id = R.id.panel_middle_layout;
                         ConstraintLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
                         if (middleLayout != null) {
-                            id = ResourceIds.panel_bottom_layout;
+                            id = R.id.panel_bottom_layout;
                             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
                             if (bottomLayout != null) {
                                 // The root is cast rather than looked up. A root that is not a
                                 // ConstraintLayout throws ClassCastException here, but only after
                                 // the five lookups above have succeeded.
                                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                                id = ResourceIds.panel_progress_bar;
+                                id = R.id.panel_progress_bar;
                                 ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
-                                    id = ResourceIds.panel_text_1;
+                                    id = R.id.panel_text_1;
                                     MaterialTextView textView1 = ViewBindings.findChildViewById(rootView, id);
                                     if (textView1 != null) {
-                                        id = ResourceIds.panel_text_2;
+                                        id = R.id.panel_text_2;
                                         MaterialTextView textView2 = ViewBindings.findChildViewById(rootView, id);
                                         if (textView2 != null) {
-                                            id = ResourceIds.panel_text_3;
+                                            id = R.id.panel_text_3;
                                             MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, id);
                                             if (textView3 != null) {
-                                                id = ResourceIds.panel_text_4;
+                                                id = R.id.panel_text_4;
                                                 MaterialTextView textView4 = ViewBindings.findChildViewById(rootView, id);
                                                 if (textView4 != null) {
-                                                    id = ResourceIds.panel_text_5;
+                                                    id = R.id.panel_text_5;
                                                     MaterialTextView textView5 = ViewBindings.findChildViewById(rootView, id);
                                                     if (textView5 != null) {
-                                                        id = ResourceIds.panel_text_6;
+                                                        id = R.id.panel_text_6;
                                                         MaterialTextView textView6 = ViewBindings.findChildViewById(rootView, id);
                                                         if (textView6 != null) {
-                                                            id = ResourceIds.panel_text_7;
+                                                            id = R.id.panel_text_7;
                                                             MaterialTextView textView7 = ViewBindings.findChildViewById(rootView, id);
                                                             if (textView7 != null) {
-                                                                id = ResourceIds.panel_text_8;
+                                                                id = R.id.panel_text_8;
                                                                 MaterialTextView textView8 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (textView8 != null) {
                                                                     return new PanelLayoutBinding((ConstraintLayout) rootView, dividerView,

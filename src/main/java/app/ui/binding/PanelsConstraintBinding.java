@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import resources.R;
 
 public final class PanelsConstraintBinding implements ViewBinding {
   private final FrameLayout rootView;

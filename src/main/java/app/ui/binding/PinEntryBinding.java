@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.edittext.PinEntryEditText;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a CoordinatorLayout root with a header (two buttons and a toggle) and a PIN section
@@ -69,45 +68,45 @@ public final class PinEntryBinding implements ViewBinding {
     public static PinEntryBinding bind(View rootView) {
         // Lookups run in field order, and id always holds the current one. The first child that is
         // absent ends the chain and is the only one named.
-        int id = ResourceIds.pin_entry_header;
+        int id = R.id.pin_entry_header;
         ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
-            id = ResourceIds.pin_entry_first_button;
+            id = R.id.pin_entry_first_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
-                id = ResourceIds.pin_entry_second_button;
+                id = R.id.pin_entry_second_button;
                 Button secondButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
-                    id = ResourceIds.pin_entry_toggle_button;
+                    id = R.id.pin_entry_toggle_button;
                     AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView,
                             id);
                     if (toggleButton != null) {
-                        id = ResourceIds.pin_entry_content;
+                        id = R.id.pin_entry_content;
                         ConstraintLayout pinLayout = ViewBindings.findChildViewById(rootView, id);
                         if (pinLayout != null) {
-                            id = ResourceIds.pin_entry_title;
+                            id = R.id.pin_entry_title;
                             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = ResourceIds.pin_entry_edit_text;
+                                id = R.id.pin_entry_edit_text;
                                 // The result is cast to PinEntryEditText, so a view of another
                                 // class with this id throws ClassCastException here rather than
                                 // the missing-view error.
                                 PinEntryEditText pinEntry = ViewBindings.findChildViewById(rootView,
                                         id);
                                 if (pinEntry != null) {
-                                    id = ResourceIds.pin_entry_message;
+                                    id = R.id.pin_entry_message;
                                     MaterialTextView messageText =
                                             ViewBindings.findChildViewById(rootView, id);
                                     if (messageText != null) {
-                                        id = ResourceIds.pin_entry_hint;
+                                        id = R.id.pin_entry_hint;
                                         MaterialTextView hintText =
                                                 ViewBindings.findChildViewById(rootView, id);
                                         if (hintText != null) {
-                                            id = ResourceIds.pin_entry_error;
+                                            id = R.id.pin_entry_error;
                                             MaterialTextView errorText =
                                                     ViewBindings.findChildViewById(rootView, id);
                                             if (errorText != null) {
-                                                id = ResourceIds.pin_entry_footer;
+                                                id = R.id.pin_entry_footer;
                                                 MaterialTextView footerText =
                                                         ViewBindings.findChildViewById(rootView,
                                                                 id);
@@ -149,7 +148,7 @@ public final class PinEntryBinding implements ViewBinding {
             boolean attachToParent) {
         // Attach is always false here, so that inflate returns the layout root rather than parent.
         // Attaching is done by hand below.
-        View root = inflater.inflate(LayoutIds.pin_entry_layout, parent, false);
+        View root = inflater.inflate(R.layout.pin_entry_layout, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {

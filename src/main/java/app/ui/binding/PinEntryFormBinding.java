@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.nci.garritix.view.edittext.PinEntryEditText;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for the PIN entry form, rooted in a LinearLayout, with a nested progress panel
@@ -103,13 +103,13 @@ public final class PinEntryFormBinding implements ViewBinding {
     // Every lookup writes its ID into id first, so breaking out leaves the ID of the first missing
     // view. The order below decides which ID is reported.
     missingId: {
-      id = ResourceIds.pinEntryContainer;
+      id = R.id.pinEntryContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryField;
+      id = R.id.pinEntryField;
       // The lookup casts to the declared type, so a view of a different class under this ID throws
       // a ClassCastException instead of yielding null.
       PinEntryEditText pinEntry = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +117,7 @@ public final class PinEntryFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.pinEntrySection;
+      id = R.id.pinEntrySection;
       View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
@@ -125,31 +125,31 @@ public final class PinEntryFormBinding implements ViewBinding {
       // The included section is wrapped in its own binding type, built from the view just found.
       ProgressPanelBinding binding_includedSection = ProgressPanelBinding.bind(includedSection);
 
-      id = ResourceIds.pinEntryLeftIcon;
+      id = R.id.pinEntryLeftIcon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryRightIcon;
+      id = R.id.pinEntryRightIcon;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryActionRow;
+      id = R.id.pinEntryActionRow;
       ConstraintLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryHeadline;
+      id = R.id.pinEntryHeadline;
       MaterialTextView headline = ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryToggle;
+      id = R.id.pinEntryToggle;
       // The toggle uses the same generic lookup, so the view under this ID must be a
       // SwitchMaterial or a subclass of it.
       SwitchMaterial toggle = ViewBindings.findChildViewById(rootView, id);
@@ -157,37 +157,37 @@ public final class PinEntryFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryDescription;
+      id = R.id.pinEntryDescription;
       MaterialTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryNote;
+      id = R.id.pinEntryNote;
       MaterialTextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryToggleRow;
+      id = R.id.pinEntryToggleRow;
       ConstraintLayout toggleRow = ViewBindings.findChildViewById(rootView, id);
       if (toggleRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryStatus;
+      id = R.id.pinEntryStatus;
       MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryHelper;
+      id = R.id.pinEntryHelper;
       MaterialTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinEntryFooter;
+      id = R.id.pinEntryFooter;
       FrameLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

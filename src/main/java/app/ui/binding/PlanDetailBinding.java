@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the plan detail layout. Instances come only from bind, which throws rather
@@ -66,7 +65,7 @@ public final class PlanDetailBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false still lets parent supply the root's layout params. The
         // view returned stays the layout root rather than the parent.
-        View root = inflater.inflate(LayoutIds.planDetail, parent, false);
+        View root = inflater.inflate(R.layout.planDetail, parent, false);
         // When attachToParent is true, parent must be non-null; with null, the addView call throws
         // NullPointerException.
         if (attachToParent) {
@@ -82,13 +81,13 @@ public final class PlanDetailBinding implements ViewBinding {
         // Each lookup breaks out of this block on null, which skips the constructor and falls
         // through to the throw below.
         missingId: {
-            id = ResourceIds.logo;
+            id = R.id.logo;
             AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.header;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -97,31 +96,31 @@ public final class PlanDetailBinding implements ViewBinding {
             // raised ahead of any view missing further down.
             AppBarBinding3 bindingHeader = AppBarBinding3.bind(header);
 
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.footerLayout;
+            id = R.id.footerLayout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.priceText;
+            id = R.id.priceText;
             MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;

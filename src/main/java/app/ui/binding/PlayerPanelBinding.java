@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Holds typed references to every required child of layout_player_panel, with a FrameLayout root.

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the progress layout. bind casts the root to ConstraintLayout, so any other
@@ -45,7 +44,7 @@ public final class ProgressBinding implements ViewBinding {
                                         @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params; the view is added to parent
     // below, and only when asked.
-    View root = inflater.inflate(LayoutIds.fragment_progress, parent, false);
+    View root = inflater.inflate(R.layout.fragment_progress, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class ProgressBinding implements ViewBinding {
     missingId: {
       // A missing progress_bar ends in a NullPointerException that names its resource, so the
       // field is never left null.
-      id = ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -98,16 +98,16 @@ public final class ProgressButtonBinding implements RootBinding {
      */
     public static ProgressButtonBinding bind(View view) {
         String resourceName;
-        int id = ResourceIds.progressButtonButtonOne;
+        int id = R.id.progressButtonButtonOne;
         AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
         if (animatedCompoundsButton != null) {
-            id = ResourceIds.progressButtonContainer;
+            id = R.id.progressButtonContainer;
             FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
             if (frameLayout != null) {
-                id = ResourceIds.progressButtonProgressBar;
+                id = R.id.progressButtonProgressBar;
                 ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, id);
                 if (progressBar != null) {
-                    id = ResourceIds.progressButtonTextOne;
+                    id = R.id.progressButtonTextOne;
                     MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                     if (materialTextView != null) {
                         // The root is cast after the first four lookups. A root that is not a
@@ -116,43 +116,43 @@ public final class ProgressButtonBinding implements RootBinding {
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         // There is no lookup for layoutOne; it is filled from constraintLayout,
                         // the root.
-                        id = ResourceIds.progressButtonLayoutTwo;
+                        id = R.id.progressButtonLayoutTwo;
                         ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
                         if (constraintLayout2 != null) {
-                            id = ResourceIds.progressButtonTextTwo;
+                            id = R.id.progressButtonTextTwo;
                             MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                             if (materialTextView2 != null) {
-                                id = ResourceIds.progressButtonTextThree;
+                                id = R.id.progressButtonTextThree;
                                 MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                 if (materialTextView3 != null) {
-                                    id = ResourceIds.progressButtonButtonTwo;
+                                    id = R.id.progressButtonButtonTwo;
                                     // Uses the same AnimatedCompoundsButton cast as buttonOne. A
                                     // view of another class under this id throws
                                     // ClassCastException before the null check is reached.
                                     AnimatedCompoundsButton animatedCompoundsButton2 = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
                                     if (animatedCompoundsButton2 != null) {
-                                        id = ResourceIds.progressButtonTextFour;
+                                        id = R.id.progressButtonTextFour;
                                         MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
-                                            id = ResourceIds.progressButtonTextFive;
+                                            id = R.id.progressButtonTextFive;
                                             MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
-                                                id = ResourceIds.progressButtonTextSix;
+                                                id = R.id.progressButtonTextSix;
                                                 MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                 if (materialTextView6 != null) {
-                                                    id = ResourceIds.progressButtonTextSeven;
+                                                    id = R.id.progressButtonTextSeven;
                                                     MaterialTextView materialTextView7 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                     if (materialTextView7 != null) {
-                                                        id = ResourceIds.progressButtonTextEight;
+                                                        id = R.id.progressButtonTextEight;
                                                         MaterialTextView materialTextView8 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                         if (materialTextView8 != null) {
-                                                            id = ResourceIds.progressButtonTextNine;
+                                                            id = R.id.progressButtonTextNine;
                                                             MaterialTextView materialTextView9 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                             if (materialTextView9 != null) {
-                                                                id = ResourceIds.progressButtonTextTen;
+                                                                id = R.id.progressButtonTextTen;
                                                                 MaterialTextView materialTextView10 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                                 if (materialTextView10 != null) {
-                                                                    id = ResourceIds.progressButtonTextEleven;
+                                                                    id = R.id.progressButtonTextEleven;
                                                                     MaterialTextView materialTextView11 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                                                     if (materialTextView11 != null) {
                                                                         // constraintLayout appears twice, in the root and

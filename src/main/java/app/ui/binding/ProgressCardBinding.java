@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * There is no inflate here, so the caller must inflate the layout and pass its root. That root

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the progress panel layout, which needs two image buttons, a progress bar and ten text
@@ -73,73 +73,73 @@ public final class ProgressPanelBinding implements ViewBinding {
      * matches only in part yields no binding.
      */
     public static ProgressPanelBinding bind(View root) {
-        AppCompatImageButton backButton = ViewBindings.findChildViewById(root, ResourceIds.progressPanelBackButton);
+        AppCompatImageButton backButton = ViewBindings.findChildViewById(root, R.id.progressPanelBackButton);
         if (backButton == null) {
-            return failBind(root, ResourceIds.progressPanelBackButton);
+            return failBind(root, R.id.progressPanelBackButton);
         }
 
-        AppCompatImageButton menuButton = ViewBindings.findChildViewById(root, ResourceIds.progressPanelMenuButton);
+        AppCompatImageButton menuButton = ViewBindings.findChildViewById(root, R.id.progressPanelMenuButton);
         if (menuButton == null) {
-            return failBind(root, ResourceIds.progressPanelMenuButton);
+            return failBind(root, R.id.progressPanelMenuButton);
         }
 
-        ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(root, ResourceIds.progressPanelProgressBar);
+        ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.progressPanelProgressBar);
         if (progressBar == null) {
-            return failBind(root, ResourceIds.progressPanelProgressBar);
+            return failBind(root, R.id.progressPanelProgressBar);
         }
 
         // The root itself serves as contentLayout. This cast runs after the buttons and the
         // progress bar are found. A missing one of those is therefore reported before a wrong root
         // type raises ClassCastException.
         ConstraintLayout contentLayout = (ConstraintLayout) root;
-        MaterialTextView textView1 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText1);
+        MaterialTextView textView1 = ViewBindings.findChildViewById(root, R.id.progressPanelText1);
         if (textView1 == null) {
-            return failBind(root, ResourceIds.progressPanelText1);
+            return failBind(root, R.id.progressPanelText1);
         }
 
-        MaterialTextView textView2 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText2);
+        MaterialTextView textView2 = ViewBindings.findChildViewById(root, R.id.progressPanelText2);
         if (textView2 == null) {
-            return failBind(root, ResourceIds.progressPanelText2);
+            return failBind(root, R.id.progressPanelText2);
         }
 
-        MaterialTextView textView3 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText3);
+        MaterialTextView textView3 = ViewBindings.findChildViewById(root, R.id.progressPanelText3);
         if (textView3 == null) {
-            return failBind(root, ResourceIds.progressPanelText3);
+            return failBind(root, R.id.progressPanelText3);
         }
 
-        MaterialTextView textView4 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText4);
+        MaterialTextView textView4 = ViewBindings.findChildViewById(root, R.id.progressPanelText4);
         if (textView4 == null) {
-            return failBind(root, ResourceIds.progressPanelText4);
+            return failBind(root, R.id.progressPanelText4);
         }
 
-        MaterialTextView textView5 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText5);
+        MaterialTextView textView5 = ViewBindings.findChildViewById(root, R.id.progressPanelText5);
         if (textView5 == null) {
-            return failBind(root, ResourceIds.progressPanelText5);
+            return failBind(root, R.id.progressPanelText5);
         }
 
-        MaterialTextView textView6 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText6);
+        MaterialTextView textView6 = ViewBindings.findChildViewById(root, R.id.progressPanelText6);
         if (textView6 == null) {
-            return failBind(root, ResourceIds.progressPanelText6);
+            return failBind(root, R.id.progressPanelText6);
         }
 
-        MaterialTextView textView7 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText7);
+        MaterialTextView textView7 = ViewBindings.findChildViewById(root, R.id.progressPanelText7);
         if (textView7 == null) {
-            return failBind(root, ResourceIds.progressPanelText7);
+            return failBind(root, R.id.progressPanelText7);
         }
 
-        MaterialTextView textView8 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText8);
+        MaterialTextView textView8 = ViewBindings.findChildViewById(root, R.id.progressPanelText8);
         if (textView8 == null) {
-            return failBind(root, ResourceIds.progressPanelText8);
+            return failBind(root, R.id.progressPanelText8);
         }
 
-        MaterialTextView textView9 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText9);
+        MaterialTextView textView9 = ViewBindings.findChildViewById(root, R.id.progressPanelText9);
         if (textView9 == null) {
-            return failBind(root, ResourceIds.progressPanelText9);
+            return failBind(root, R.id.progressPanelText9);
         }
 
-        MaterialTextView textView10 = ViewBindings.findChildViewById(root, ResourceIds.progressPanelText10);
+        MaterialTextView textView10 = ViewBindings.findChildViewById(root, R.id.progressPanelText10);
         if (textView10 == null) {
-            return failBind(root, ResourceIds.progressPanelText10);
+            return failBind(root, R.id.progressPanelText10);
         }
 
         // contentLayout is passed for both the root and the contentLayout arguments.

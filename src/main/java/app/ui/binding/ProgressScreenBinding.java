@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed view references for the progressScreen layout. All fields are non-null once constructed,
@@ -46,7 +45,7 @@ public final class ProgressScreenBinding implements ViewBinding {
   public final IconGridBinding iconGrid;
 
   /**
-   * Looked up under ResourceIds.loading.
+   * Looked up under R.id.loading.
    */
   @NonNull
   public final ProgressBar progressBar;
@@ -70,7 +69,7 @@ public final class ProgressScreenBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   /**
-   * Looked up under ResourceIds.list.
+   * Looked up under R.id.list.
    */
   @NonNull
   public final RecyclerView recyclerView;
@@ -124,28 +123,28 @@ public final class ProgressScreenBinding implements ViewBinding {
     // Declared outside the block so the throw can read the id of the lookup that failed.
     int id;
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       FrameLayout container;
       container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonPrimary;
+      id = R.id.buttonPrimary;
       AppMaterialButton buttonPrimary;
       buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonSecondary;
+      id = R.id.buttonSecondary;
       AppMaterialButton buttonSecondary;
       buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconGrid;
+      id = R.id.iconGrid;
       IconGridBinding iconGrid;
       View iconGridView;
       // The included layout's root is found by its own id. Only once it exists is it handed to the
@@ -156,28 +155,28 @@ public final class ProgressScreenBinding implements ViewBinding {
       }
       iconGrid = IconGridBinding.bind(iconGridView);
 
-      id = ResourceIds.loading;
+      id = R.id.loading;
       ProgressBar progressBar;
       progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.sectionFirst;
+      id = R.id.sectionFirst;
       LinearLayout sectionFirst;
       sectionFirst = ViewBindings.findChildViewById(rootView, id);
       if (sectionFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.sectionSecond;
+      id = R.id.sectionSecond;
       LinearLayout sectionSecond;
       sectionSecond = ViewBindings.findChildViewById(rootView, id);
       if (sectionSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.sectionThird;
+      id = R.id.sectionThird;
       LinearLayout sectionThird;
       sectionThird = ViewBindings.findChildViewById(rootView, id);
       if (sectionThird == null) {
@@ -188,35 +187,35 @@ public final class ProgressScreenBinding implements ViewBinding {
       // it starts from.
       FrameLayout mainFrame = (FrameLayout) rootView;
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView;
       scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.list;
+      id = R.id.list;
       RecyclerView recyclerView;
       recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.textFirst;
+      id = R.id.textFirst;
       MaterialTextView textFirst;
       textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.textSecond;
+      id = R.id.textSecond;
       MaterialTextView textSecond;
       textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.textThird;
+      id = R.id.textThird;
       MaterialTextView textThird;
       textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
@@ -242,7 +241,7 @@ public final class ProgressScreenBinding implements ViewBinding {
   @NonNull
   public static ProgressScreenBinding inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    int resource = LayoutIds.progressScreen;
+    int resource = R.layout.progressScreen;
 
     View root;
     // Inflated unattached so the returned view is the layout's own root. parent only supplies the

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the progress status layout. Four of its five children are included layouts,
@@ -58,7 +57,7 @@ public final class ProgressStatusBinding implements ViewBinding {
     @NonNull
     public static ProgressStatusBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.progressStatus, parent, false);
+        View root = inflater.inflate(R.layout.progressStatus, parent, false);
         // When attachToParent is true, parent must be non-null; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -72,7 +71,7 @@ public final class ProgressStatusBinding implements ViewBinding {
         // On the first missing child view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = ResourceIds.statusBar;
+            id = R.id.statusBar;
             // Only the included view's root is checked here. Its children are checked by
             // BottomNavBinding.bind, whose exception propagates unchanged and ends this method.
             View statusBar = ViewBindings.findChildViewById(rootView, id);
@@ -81,20 +80,20 @@ public final class ProgressStatusBinding implements ViewBinding {
             }
             BottomNavBinding bindingStatusBar = BottomNavBinding.bind(statusBar);
 
-            id = ResourceIds.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.detailRow;
+            id = R.id.detailRow;
             View detailRow = ViewBindings.findChildViewById(rootView, id);
             if (detailRow == null) {
                 break missingId;
             }
             ScrollFormBinding bindingDetailRow = ScrollFormBinding.bind(detailRow);
 
-            id = ResourceIds.actionRow;
+            id = R.id.actionRow;
             View actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
@@ -103,7 +102,7 @@ public final class ProgressStatusBinding implements ViewBinding {
 
             // The footer is looked up under statusFooter, so a missing footer is reported by that
             // id's name.
-            id = ResourceIds.statusFooter;
+            id = R.id.statusFooter;
             View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

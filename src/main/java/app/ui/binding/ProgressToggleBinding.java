@@ -14,8 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a coordinator layout that holds a toggle, an icon, a progress bar and two texts.
@@ -57,7 +56,7 @@ public final class ProgressToggleBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated without attaching, so inflate returns the root rather than the parent, and that
     // root is what gets bound. With attachToParent true, a null parent makes addView throw.
-    View root = inflater.inflate(LayoutIds.progress_toggle, parent, false);
+    View root = inflater.inflate(R.layout.progress_toggle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class ProgressToggleBinding implements ViewBinding {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds.progress_toggle_toggle_button;
+      id = R.id.progress_toggle_toggle_button;
       AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_toggle_header_section;
+      id = R.id.progress_toggle_header_section;
       View _headerSection = ViewBindings.findChildViewById(rootView, id);
       if (_headerSection == null) {
         break missingId;
@@ -83,25 +82,25 @@ public final class ProgressToggleBinding implements ViewBinding {
       // even if later views here are also missing.
       AppBarHeaderBinding headerSection = AppBarHeaderBinding.bind(_headerSection);
 
-      id = ResourceIds.progress_toggle_icon_view;
+      id = R.id.progress_toggle_icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_toggle_progress_bar;
+      id = R.id.progress_toggle_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_toggle_title_text;
+      id = R.id.progress_toggle_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_toggle_subtitle_text;
+      id = R.id.progress_toggle_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds radio_item. bottomLayout is the same ConstraintLayout as the private rootView.
@@ -49,7 +48,7 @@ public final class RadioItemBinding implements ViewBinding {
   @NonNull
   public static RadioItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.radio_item, parent, false);
+    View root = inflater.inflate(R.layout.radio_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class RadioItemBinding implements ViewBinding {
     // Any missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = ResourceIds.radio_group;
+      id = R.id.radio_group;
       // The lookup result is cast to MaterialRadioButton on assignment. A view with this id of
       // another class throws ClassCastException rather than the missing-view error.
       MaterialRadioButton radioGroup = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +68,7 @@ public final class RadioItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.text_item;
+      id = R.id.text_item;
       MaterialTextView textItem = ViewBindings.findChildViewById(rootView, id);
       if (textItem == null) {
         break missingId;

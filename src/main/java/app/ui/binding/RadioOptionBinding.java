@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -58,42 +57,42 @@ public final class RadioOptionBinding implements ViewBinding {
      * succeeded. So a missing child is reported before a wrong root type.
      */
     public static RadioOptionBinding bind(View rootView) {
-        int actionButtonId = ResourceIds.radio_option_action_button;
+        int actionButtonId = R.id.radio_option_action_button;
         MaterialButton actionButton = (MaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
-        int contentId = ResourceIds.radio_option_content;
+        int contentId = R.id.radio_option_content;
         ConstraintLayout content = (ConstraintLayout) BindingSupport.findChildView(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
-        int iconId = ResourceIds.radio_option_icon;
+        int iconId = R.id.radio_option_icon;
         AppCompatImageView icon = (AppCompatImageView) BindingSupport.findChildView(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
-        int radioId = ResourceIds.radio_option_radio;
+        int radioId = R.id.radio_option_radio;
         MaterialRadioButton radio = (MaterialRadioButton) BindingSupport.findChildView(rootView, radioId);
         if (radio == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(radioId));
         }
-        int titleTextId = ResourceIds.radio_option_title_text;
+        int titleTextId = R.id.radio_option_title_text;
         AppCompatTextView titleText = (AppCompatTextView) BindingSupport.findChildView(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
-        int subtitleTextId = ResourceIds.radio_option_subtitle_text;
+        int subtitleTextId = R.id.radio_option_subtitle_text;
         AppCompatTextView subtitleText = (AppCompatTextView) BindingSupport.findChildView(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
-        int detailTextId = ResourceIds.radio_option_detail_text;
+        int detailTextId = R.id.radio_option_detail_text;
         AppCompatTextView detailText = (AppCompatTextView) BindingSupport.findChildView(rootView, detailTextId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailTextId));
         }
-        int footerTextId = ResourceIds.radio_option_footer_text;
+        int footerTextId = R.id.radio_option_footer_text;
         AppCompatTextView footerText = (AppCompatTextView) BindingSupport.findChildView(rootView, footerTextId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerTextId));
@@ -111,7 +110,7 @@ public final class RadioOptionBinding implements ViewBinding {
                                               boolean attachToRoot) {
         // Inflated detached so that bind receives the option's own root rather than the parent
         // that inflate returns when attaching.
-        View view = inflater.inflate(LayoutIds.radio_option, root, false);
+        View view = inflater.inflate(R.layout.radio_option, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

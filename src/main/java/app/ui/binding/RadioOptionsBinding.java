@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the radio options layout. Every public field is non-null after bind, and frame is
@@ -100,7 +99,7 @@ public final class RadioOptionsBinding implements ViewBinding {
    */
   public static RadioOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    int resId = LayoutIds.radioOptions;
+    int resId = R.layout.radioOptions;
     View root = inflater.inflate(resId, parent, false);
     if(attachToParent) {
         parent.addView(root);
@@ -116,7 +115,7 @@ public final class RadioOptionsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds.optionsRow;
+      id = R.id.optionsRow;
       LinearLayout optionsRow = ViewBindings.findChildViewById(rootView, id);
       if (optionsRow == null) {
         break missingId;
@@ -127,85 +126,85 @@ public final class RadioOptionsBinding implements ViewBinding {
       // any radio button is checked.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.optionOne;
+      id = R.id.optionOne;
       MaterialRadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionTwo;
+      id = R.id.optionTwo;
       MaterialRadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionThree;
+      id = R.id.optionThree;
       MaterialRadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
       if (optionThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionFour;
+      id = R.id.optionFour;
       MaterialRadioButton optionFour = ViewBindings.findChildViewById(rootView, id);
       if (optionFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.captionText;
+      id = R.id.captionText;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionFive;
+      id = R.id.optionFive;
       MaterialRadioButton optionFive = ViewBindings.findChildViewById(rootView, id);
       if (optionFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionSix;
+      id = R.id.optionSix;
       MaterialRadioButton optionSix = ViewBindings.findChildViewById(rootView, id);
       if (optionSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionSeven;
+      id = R.id.optionSeven;
       MaterialRadioButton optionSeven = ViewBindings.findChildViewById(rootView, id);
       if (optionSeven == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupOne;
+      id = R.id.groupOne;
       RadioGroup groupOne = ViewBindings.findChildViewById(rootView, id);
       if (groupOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupTwo;
+      id = R.id.groupTwo;
       RadioGroup groupTwo = ViewBindings.findChildViewById(rootView, id);
       if (groupTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionEight;
+      id = R.id.optionEight;
       MaterialRadioButton optionEight = ViewBindings.findChildViewById(rootView, id);
       if (optionEight == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionNine;
+      id = R.id.optionNine;
       MaterialRadioButton optionNine = ViewBindings.findChildViewById(rootView, id);
       if (optionNine == null) {
         break missingId;
       }
 
-      id = ResourceIds.groupThree;
+      id = R.id.groupThree;
       RadioGroup groupThree = ViewBindings.findChildViewById(rootView, id);
       if (groupThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.headingText;
+      id = R.id.headingText;
       MaterialTextView headingText = ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
@@ -213,7 +212,7 @@ public final class RadioOptionsBinding implements ViewBinding {
 
       // dividerView only has to exist. Any View class passes, while the typed lookups above throw
       // ClassCastException when the class differs.
-      id = ResourceIds.dividerView;
+      id = R.id.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a card holding a two-option RadioGroup. optionContainer and root are the same
@@ -49,7 +49,7 @@ public final class RadioOptionsBinding2 implements ViewBinding {
     // Any missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = ResourceIds.option_card;
+      id = R.id.option_card;
       MaterialCardView optionCard = ViewBindings.findChildViewById(rootView, id);
       if (optionCard == null) {
         break missingId;
@@ -58,17 +58,17 @@ public final class RadioOptionsBinding2 implements ViewBinding {
       // ClassCastException here, after option_card was found but before option_group and the two
       // buttons are checked. Moving this line changes which failure is reported first.
       ConstraintLayout optionContainer = (ConstraintLayout) rootView;
-      id = ResourceIds.option_group;
+      id = R.id.option_group;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
-      id = ResourceIds.first_option;
+      id = R.id.first_option;
       MaterialRadioButton firstOption = ViewBindings.findChildViewById(rootView, id);
       if (firstOption == null) {
         break missingId;
       }
-      id = ResourceIds.second_option;
+      id = R.id.second_option;
       MaterialRadioButton secondOption = ViewBindings.findChildViewById(rootView, id);
       if (secondOption == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for three radio options inside a RadioGroup. contentFrame and the private root are the
@@ -80,7 +79,7 @@ public final class RadioOptionsBinding3 implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.radioOptions, parent, false);
+        View root = inflater.inflate(R.layout.radioOptions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,7 +91,7 @@ public final class RadioOptionsBinding3 implements ViewBinding {
         int id;
         missingId: {
             // mainLayout is a LinearLayout in this layout.
-            id = ResourceIds.mainLayout;
+            id = R.id.mainLayout;
             LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
@@ -103,25 +102,25 @@ public final class RadioOptionsBinding3 implements ViewBinding {
 
             // The group is checked before its buttons, so a missing group is reported even when
             // the buttons are missing too.
-            id = ResourceIds.optionGroup;
+            id = R.id.optionGroup;
             RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
             }
 
-            id = ResourceIds.optionOne;
+            id = R.id.optionOne;
             MaterialRadioButton optionOne = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.optionTwo;
+            id = R.id.optionTwo;
             MaterialRadioButton optionTwo = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.optionThree;
+            id = R.id.optionThree;
             MaterialRadioButton optionThree = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the recycler layout. Both views are required, and the list is checked before the
@@ -41,13 +41,13 @@ public final class RecyclerBinding implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.recycler_list;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = (RecyclerView) M2.b_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_image;
+      id = R.id.recycler_image;
       AppCompatImageView imageView = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -36,12 +35,12 @@ public final class RecyclerButtonBinding implements ViewBinding {
      * both lookups succeed.
      */
     public static RecyclerButtonBinding bind(View rootView) {
-        int listId = ResourceIds.recycler_button_list;
+        int listId = R.id.recycler_button_list;
         RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
-        int actionButtonId = ResourceIds.recycler_button_action_button;
+        int actionButtonId = R.id.recycler_button_action_button;
         AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
@@ -61,7 +60,7 @@ public final class RecyclerButtonBinding implements ViewBinding {
                                                  boolean attachToRoot) {
         // Detached inflation so that bind sees the layout root. root must be non-null when
         // attaching.
-        View view = inflater.inflate(LayoutIds.recycler_button, root, false);
+        View view = inflater.inflate(R.layout.recycler_button, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class RecyclerFrameBinding implements ViewBinding {
   private final FrameLayout rootLayout;
@@ -28,7 +27,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
   }
 
   public static RecyclerFrameBinding bind(View rootView) {
-    int id = ResourceIds.recyclerFrameList;
+    int id = R.id.recyclerFrameList;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -47,7 +46,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
     // attachToRoot is always false, so the parent only supplies layout params. Adding is done
     // separately, which needs a non-null parent when attachToParent is true. The view is added
     // before bind, so it stays attached if bind throws.
-    View root = inflater.inflate(LayoutIds.recyclerFrame, parent, false);
+    View root = inflater.inflate(R.layout.recyclerFrame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

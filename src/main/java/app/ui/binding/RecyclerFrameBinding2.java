@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * root and container are the same FrameLayout. frame is a separate FrameLayout child found by id.
@@ -34,17 +33,17 @@ public final class RecyclerFrameBinding2 implements ViewBinding {
     }
 
     public static RecyclerFrameBinding2 bind(final View rootView) {
-        int id = ResourceIds.recyclerFrameLinearLayout;
+        int id = R.id.recyclerFrameLinearLayout;
         final LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
-            id = ResourceIds.recyclerFrameFrame;
+            id = R.id.recyclerFrameFrame;
             final FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame != null) {
                 // The cast sits between lookups. A root that is not a FrameLayout throws
                 // ClassCastException only after linearLayout and frame were found, and before
                 // recycler is searched.
                 final FrameLayout container = (FrameLayout) rootView;
-                id = ResourceIds.recyclerFrameRecycler;
+                id = R.id.recyclerFrameRecycler;
                 final RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
                 if (recycler != null) {
                     // container fills both the root and the container argument, so getRoot() and
@@ -67,7 +66,7 @@ public final class RecyclerFrameBinding2 implements ViewBinding {
                                                 final boolean attachToParent) {
         // Inflating unattached keeps bind working on the new root. With attachToParent true the
         // parent must be non-null.
-        final View root = inflater.inflate(LayoutIds.recyclerFrame, parent, false);
+        final View root = inflater.inflate(R.layout.recyclerFrame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a ConstraintLayout root with a guideline, two texts, a RecyclerView and a divider.
@@ -41,19 +41,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
     public static RecyclerListBinding2 bind(View rootView) {
         // Lookups run in field order. id tracks the current one, so the first child not found is
         // the one reported.
-        int id = ResourceIds.recycler_list_guideline;
+        int id = R.id.recycler_list_guideline;
         Guideline guideline = ViewBindings.findChildViewById(rootView, id);
         if (guideline != null) {
-            id = ResourceIds.recycler_list_title;
+            id = R.id.recycler_list_title;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ResourceIds.recycler_list_subtitle;
+                id = R.id.recycler_list_subtitle;
                 MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = ResourceIds.recycler_list_recycler;
+                    id = R.id.recycler_list_recycler;
                     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
-                        id = ResourceIds.recycler_list_divider;
+                        id = R.id.recycler_list_divider;
                         // dividerView is typed as plain View, so any view class carrying this id
                         // satisfies the lookup.
                         View dividerView = ViewBindings.findChildViewById(rootView, id);

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class RecyclerListBinding3 implements ViewBinding {
   private final FrameLayout root;
@@ -49,7 +48,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
       boolean attachToParent) {
     // attachToParent is never passed to inflate, because inflate would then return the parent
     // instead of the root. The root is added afterwards, which needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds.recycler_list_header_layout;
+      id = R.id.recycler_list_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -70,13 +69,13 @@ public final class RecyclerListBinding3 implements ViewBinding {
       // is not a FrameLayout, and only after headerLayout was already found.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = ResourceIds.recycler_list_content_layout;
+      id = R.id.recycler_list_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_list_recycler_view;
+      id = R.id.recycler_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

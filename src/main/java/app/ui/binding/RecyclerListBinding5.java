@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds a list with an overlay and an empty-state text. The root must be a ConstraintLayout and is
@@ -67,7 +66,7 @@ public final class RecyclerListBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent only when attachToParent is true; parent must then be
     // non-null.
-    View root = inflater.inflate(LayoutIds.fragment_recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +79,19 @@ public final class RecyclerListBinding5 implements ViewBinding {
     // Left with the id of the first missing view.
     missingId: {
       // container is a child found by id, unlike content, which is the root itself.
-      id = ResourceIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overlay;
+      id = R.id.overlay;
       FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class RecyclerListBinding5 implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       // Checked after overlay, so a layout missing both views reports overlay.
-      id = ResourceIds.empty_text;
+      id = R.id.empty_text;
       MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

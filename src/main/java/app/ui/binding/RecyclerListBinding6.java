@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.recycler_list6: a FrameLayout root, exposed again as frame, with a LinearLayout

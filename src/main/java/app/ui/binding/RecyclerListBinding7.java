@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Typed references to the views of LayoutIds.recyclerList7. Here contentContainer is a looked-up
+ * Typed references to the views of R.layout.recyclerList7. Here contentContainer is a looked-up
  * child with the listContainer ID, not the root itself.
  */
 public final class RecyclerListBinding7 implements ViewBinding {
@@ -63,7 +62,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
         final boolean attachToParent) {
         // Attach stays false so the returned view is this layout's root. parent only supplies the
         // LayoutParams.
-        final View root = inflater.inflate(LayoutIds.recyclerList7, parent, false);
+        final View root = inflater.inflate(R.layout.recyclerList7, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,22 +77,22 @@ public final class RecyclerListBinding7 implements ViewBinding {
     @NonNull
     public static RecyclerListBinding7 bind(@NonNull final View rootView) {
         int id;
-        id = ResourceIds.listContainer;
+        id = R.id.listContainer;
         final ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.emptyImage;
+        id = R.id.emptyImage;
         final AppCompatImageView emptyImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (emptyImageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.recyclerView;
+        id = R.id.recyclerView;
         final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.emptyText;
+        id = R.id.emptyText;
         final MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (emptyText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binding for layout_recycler_list. Its FrameLayout root is also exposed as secondFrame, so the

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the recycler panel layout. Its FrameLayout root is also exposed as container, and holds
@@ -68,7 +67,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
     public static RecyclerPanelBinding inflateAndBind(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.recyclerPanel, parent, false);
+        View view = inflater.inflate(R.layout.recyclerPanel, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -77,20 +76,20 @@ public final class RecyclerPanelBinding implements ViewBinding {
 
     @NonNull
     public static RecyclerPanelBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.recyclerLeftPanel;
+        int id = R.id.recyclerLeftPanel;
         LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftPanel != null) {
             // The container is rootView itself, taken by cast because findChildViewById never
             // matches the root. The cast runs only after leftPanel is found. With leftPanel
             // missing, the NullPointerException below is thrown before the root type is checked.
             FrameLayout container = (FrameLayout) rootView;
-            id = ResourceIds.recyclerRightPanel;
+            id = R.id.recyclerRightPanel;
             LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel != null) {
-                id = ResourceIds.recyclerEmptyText;
+                id = R.id.recyclerEmptyText;
                 MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (emptyText != null) {
-                    id = ResourceIds.recyclerItemList;
+                    id = R.id.recyclerItemList;
                     RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (itemList != null) {
                         // container is passed twice: once as the root returned by getRoot and once

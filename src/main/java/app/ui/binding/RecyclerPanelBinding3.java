@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class RecyclerPanelBinding3 implements ViewBinding {
     public final LinearLayout header;
@@ -41,18 +40,18 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
     }
 
     /**
-     * The header is looked up under the shared ResourceIds.content id. In this layout that id must
+     * The header is looked up under the shared R.id.content id. In this layout that id must
      * be a LinearLayout, or the assignment throws ClassCastException.
      */
     public static RecyclerPanelBinding3 bind(final View rootView) {
-        final int headerId = ResourceIds.content;
+        final int headerId = R.id.content;
         final View headerView = rootView;
         final LinearLayout header = ViewBindings.findChildViewById(headerView, headerId);
         if (header != null) {
             // The root is cast only after the header is found, so a missing header is reported
             // before a wrong root type.
             final FrameLayout contentFrame = (FrameLayout) rootView;
-            final int listId = ResourceIds.panelList;
+            final int listId = R.id.panelList;
             final View listView = rootView;
             final RecyclerView list = ViewBindings.findChildViewById(listView, listId);
             if (list != null) {
@@ -76,7 +75,7 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
     ) {
         // Inflated without attaching so that bind() receives the layout's own root rather than the
         // parent. An attachToParent of true then requires a non-null parent.
-        final View root = inflater.inflate(LayoutIds.recyclerPanel, parent, false);
+        final View root = inflater.inflate(R.layout.recyclerPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

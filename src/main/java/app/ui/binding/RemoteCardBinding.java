@@ -9,13 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.MoreRemoteCardView;
 
 /**
- * View binding for layout '{@link LayoutIds#remoteCard}'.
+ * View binding for layout '{@link R.layout#remoteCard}'.
  */
 public final class RemoteCardBinding implements ViewBinding {
 
@@ -47,7 +46,7 @@ public final class RemoteCardBinding implements ViewBinding {
     }
 
     /**
-     * Binds the views of layout '{@link LayoutIds#remoteCard}'.
+     * Binds the views of layout '{@link R.layout#remoteCard}'.
      *
      * @param view the view to bind to
      * @return the bound object
@@ -55,7 +54,7 @@ public final class RemoteCardBinding implements ViewBinding {
     @NonNull
     public static RemoteCardBinding bind(@NonNull View view) {
         int id;
-        id = ResourceIds.remoteCardContent;
+        id = R.id.remoteCardContent;
         // Looked up as a plain View because it is the root of an included layout;
         // ProgressCardBinding then binds that layout's children.
         View contentBindingSource = ViewBindings.findChildViewById(view, id);
@@ -70,7 +69,7 @@ public final class RemoteCardBinding implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#remoteCard}' and binds its views.
+     * Inflates layout '{@link R.layout#remoteCard}' and binds its views.
      *
      * @param inflater  the {@link LayoutInflater} to use for inflation
      * @param container the view group to add the inflated layout to
@@ -81,7 +80,7 @@ public final class RemoteCardBinding implements ViewBinding {
         // Inflation never attaches, so bind receives the layout root; the container only supplies
         // layout params. With attachToContainer true the container must be non-null, or addView
         // throws.
-        View view = inflater.inflate(LayoutIds.remoteCard, container, false);
+        View view = inflater.inflate(R.layout.remoteCard, container, false);
         if (attachToContainer) {
             container.addView(view);
         }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.restrictions.view.entrypoint.RestrictionsEntryView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the restrictionsEntry layout: a single required RestrictionsEntryView under a
@@ -42,7 +41,7 @@ public final class RestrictionsEntryBinding implements ViewBinding {
   public static RestrictionsEntryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.restrictionsEntry;
+      id = R.id.restrictionsEntry;
       RestrictionsEntryView restrictionsEntry;
       restrictionsEntry = ViewBindings.findChildViewById(rootView, id);
       if (restrictionsEntry == null) {
@@ -65,7 +64,7 @@ public final class RestrictionsEntryBinding implements ViewBinding {
   @NonNull
   public static RestrictionsEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    int resource = LayoutIds.restrictionsEntry;
+    int resource = R.layout.restrictionsEntry;
 
     View root;
     root = inflater.inflate(resource, parent, false);

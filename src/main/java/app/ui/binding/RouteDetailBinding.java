@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
@@ -129,7 +128,7 @@ public final class RouteDetailBinding implements ViewBinding {
    public static RouteDetailBinding inflate(
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent
    ) {
-      int id = LayoutIds.routeDetail;
+      int id = R.id.routeDetail;
       // Always inflates with attach=false and adds the view afterwards, so bind always receives
       // the inflated layout root itself.
       View root = inflater.inflate(id, parent, false);
@@ -145,58 +144,58 @@ public final class RouteDetailBinding implements ViewBinding {
     * naming that view's resource id, so the check order decides which id is reported.
     */
    public static RouteDetailBinding bind(View rootView) {
-      int id = ResourceIds.backButton;
+      int id = R.id.backButton;
       AppMaterialButton backButton = ViewBindings.findChildViewById(rootView, id);
 
       if (backButton != null) {
-         id = ResourceIds.climateHeader;
+         id = R.id.climateHeader;
          View productHeaderView = ViewBindings.findChildViewById(rootView, id);
 
          if (productHeaderView != null) {
             // The header is bound as a nested InfoPanelBinding. That bind can fail on its own
             // required children before any later view here is checked.
             InfoPanelBinding climateHeader = InfoPanelBinding.bind(productHeaderView);
-            id = ResourceIds.layoutTop;
+            id = R.id.layoutTop;
             ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
 
             if (layoutTop != null) {
-               id = ResourceIds.layoutMiddle;
+               id = R.id.layoutMiddle;
                ConstraintLayout layoutMiddle = ViewBindings.findChildViewById(rootView, id);
 
                if (layoutMiddle != null) {
-                  id = ResourceIds.layoutBottom;
+                  id = R.id.layoutBottom;
                   ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
 
                   if (layoutBottom != null) {
-                     id = ResourceIds.layoutDetail;
+                     id = R.id.layoutDetail;
                      ConstraintLayout layoutDetail = ViewBindings.findChildViewById(rootView, id);
 
                      if (layoutDetail != null) {
-                        id = ResourceIds.layoutSummary;
+                        id = R.id.layoutSummary;
                         ConstraintLayout layoutSummary = ViewBindings.findChildViewById(rootView, id);
 
                         if (layoutSummary != null) {
-                           id = ResourceIds.layoutFooter;
+                           id = R.id.layoutFooter;
                            ConstraintLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
 
                            if (layoutFooter != null) {
-                              id = ResourceIds.startButton;
+                              id = R.id.startButton;
                               ImageButton startButton = ViewBindings.findChildViewById(rootView, id);
 
                               if (startButton != null) {
-                                 id = ResourceIds.endButton;
+                                 id = R.id.endButton;
                                  ImageButton endButton = ViewBindings.findChildViewById(rootView, id);
 
                                  if (endButton != null) {
-                                    id = ResourceIds.startIcon;
+                                    id = R.id.startIcon;
                                     ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
 
                                     if (startIcon != null) {
-                                       id = ResourceIds.endIcon;
+                                       id = R.id.endIcon;
                                        ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
 
                                        if (endIcon != null) {
-                                          id = ResourceIds.dayList;
+                                          id = R.id.dayList;
                                           RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
 
                                           if (dayList != null) {
@@ -205,19 +204,19 @@ public final class RouteDetailBinding implements ViewBinding {
                                              // FrameLayout.
                                              FrameLayout container = (FrameLayout) rootView;
 
-                                             id = ResourceIds.progressBar;
+                                             id = R.id.progressBar;
                                              ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 
                                              if (progressBar != null) {
-                                                id = ResourceIds.layoutEmpty;
+                                                id = R.id.layoutEmpty;
                                                 ConstraintLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (layoutEmpty != null) {
-                                                   id = ResourceIds.titleText;
+                                                   id = R.id.titleText;
                                                    MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
 
                                                    if (titleText != null) {
-                                                      id = ResourceIds.subtitleText;
+                                                      id = R.id.subtitleText;
                                                       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 
                                                       if (subtitleText != null) {

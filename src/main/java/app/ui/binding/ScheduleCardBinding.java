@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.climate.view.status.ClimateXfkScheduleCardView;
 
@@ -46,7 +45,7 @@ public final class ScheduleCardBinding implements ViewBinding {
     }
 
     public static ScheduleCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = LayoutIds.schedule_card;
+        int layout = R.layout.schedule_card;
         View root = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -60,14 +59,14 @@ public final class ScheduleCardBinding implements ViewBinding {
      * is checked and before any missing-view message is built.
      */
     public static ScheduleCardBinding bind(View rootView) {
-        int id = ResourceIds.schedule_card_view;
+        int id = R.id.schedule_card_view;
         ClimateXfkScheduleCardView scheduleCard = (ClimateXfkScheduleCardView) ViewBindings.findChildViewById(rootView,id);
         if (scheduleCard != null) {
-            id = ResourceIds.schedule_card_header;
+            id = R.id.schedule_card_header;
             View sectionParent = ViewBindings.findChildViewById(rootView,id);
             if (sectionParent != null) {
                 BottomNavBinding headerBinding = BottomNavBinding.bind(sectionParent);
-                id = ResourceIds.schedule_card_section;
+                id = R.id.schedule_card_section;
                 View footerParent = ViewBindings.findChildViewById(rootView,id);
                 if (footerParent != null) {
                     ToolbarHeaderBinding sectionBinding = ToolbarHeaderBinding.bind(footerParent);

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.nci.xddschedules.entrypoint.XddSchedulesCardView;
 
 /**
@@ -32,8 +31,8 @@ public final class SchedulesCardBinding implements ViewBinding {
         Object target = rootView;
         // target is the same object as rootView. The card is searched among the root's
         // descendants, and a missing card throws with the ID's resource name.
-        XddSchedulesCardView card = ViewBindings.findChildViewById((View) target, ResourceIds.schedules_card_view);
-        if (card == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(ResourceIds.schedules_card_view)));
+        XddSchedulesCardView card = ViewBindings.findChildViewById((View) target, R.id.schedules_card_view);
+        if (card == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.schedules_card_view)));
         return new SchedulesCardBinding((ConstraintLayout) rootView, card);
     }
 
@@ -42,7 +41,7 @@ public final class SchedulesCardBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static SchedulesCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View v = inflater.inflate(LayoutIds.schedules_card, parent, false);
+        View v = inflater.inflate(R.layout.schedules_card, parent, false);
         if (attachToParent) parent.addView(v);
         return bind(v);
     }

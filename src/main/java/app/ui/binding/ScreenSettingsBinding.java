@@ -17,8 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the views of the settings screen layout. Instances come only from bind,
@@ -87,7 +86,7 @@ public final class ScreenSettingsBinding implements ViewBinding {
 
   /**
    * Not a view but the binding of an included layout, built from the view found under
-   * ResourceIds.detailsSection.
+   * R.id.detailsSection.
    */
   public final AppBarToolbarBinding detailsSection;
 
@@ -242,7 +241,7 @@ public final class ScreenSettingsBinding implements ViewBinding {
       boolean attachToParent) {
     // Attaching is left to the explicit addView below, because inflating with attach set would
     // return the parent. This way the inflated root, not the parent, is what reaches bind.
-    View root = inflater.inflate(LayoutIds.screenSettings, parent, false);
+    View root = inflater.inflate(R.layout.screenSettings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -259,13 +258,13 @@ public final class ScreenSettingsBinding implements ViewBinding {
     int id;
     // The block ends in a return, so the code after it runs only after a break.
     missingId: {
-      id = ResourceIds.actionButton;
+      id = R.id.actionButton;
       AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorLayout;
+      id = R.id.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
@@ -273,79 +272,79 @@ public final class ScreenSettingsBinding implements ViewBinding {
 
       // The resource name differs from the field name. A failure here reports
       // settingsContentLayout, not contentLayout.
-      id = ResourceIds.settingsContentLayout;
+      id = R.id.settingsContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView1;
+      id = R.id.iconView1;
       AppCompatImageView iconView1 = ViewBindings.findChildViewById(rootView, id);
       if (iconView1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView2;
+      id = R.id.iconView2;
       AppCompatImageView iconView2 = ViewBindings.findChildViewById(rootView, id);
       if (iconView2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView3;
+      id = R.id.iconView3;
       AppCompatImageView iconView3 = ViewBindings.findChildViewById(rootView, id);
       if (iconView3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView4;
+      id = R.id.iconView4;
       AppCompatImageView iconView4 = ViewBindings.findChildViewById(rootView, id);
       if (iconView4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView5;
+      id = R.id.iconView5;
       AppCompatImageView iconView5 = ViewBindings.findChildViewById(rootView, id);
       if (iconView5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView6;
+      id = R.id.iconView6;
       AppCompatImageView iconView6 = ViewBindings.findChildViewById(rootView, id);
       if (iconView6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView7;
+      id = R.id.iconView7;
       AppCompatImageView iconView7 = ViewBindings.findChildViewById(rootView, id);
       if (iconView7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView8;
+      id = R.id.iconView8;
       AppCompatImageView iconView8 = ViewBindings.findChildViewById(rootView, id);
       if (iconView8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView9;
+      id = R.id.iconView9;
       AppCompatImageView iconView9 = ViewBindings.findChildViewById(rootView, id);
       if (iconView9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView10;
+      id = R.id.iconView10;
       AppCompatImageView iconView10 = ViewBindings.findChildViewById(rootView, id);
       if (iconView10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconView11;
+      id = R.id.iconView11;
       AppCompatImageView iconView11 = ViewBindings.findChildViewById(rootView, id);
       if (iconView11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryLayout;
+      id = R.id.secondaryLayout;
       ConstraintLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
@@ -353,91 +352,91 @@ public final class ScreenSettingsBinding implements ViewBinding {
 
       // The lookup uses settingsFooterLayout, so a failure here reports that name rather than
       // footerLayout.
-      id = ResourceIds.settingsFooterLayout;
+      id = R.id.settingsFooterLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.switchContainer;
+      id = R.id.switchContainer;
       FrameLayout switchContainer = ViewBindings.findChildViewById(rootView, id);
       if (switchContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle1;
+      id = R.id.toggle1;
       SwitchMaterial toggle1 = ViewBindings.findChildViewById(rootView, id);
       if (toggle1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle2;
+      id = R.id.toggle2;
       SwitchMaterial toggle2 = ViewBindings.findChildViewById(rootView, id);
       if (toggle2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle3;
+      id = R.id.toggle3;
       SwitchMaterial toggle3 = ViewBindings.findChildViewById(rootView, id);
       if (toggle3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle4;
+      id = R.id.toggle4;
       SwitchMaterial toggle4 = ViewBindings.findChildViewById(rootView, id);
       if (toggle4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle5;
+      id = R.id.toggle5;
       SwitchMaterial toggle5 = ViewBindings.findChildViewById(rootView, id);
       if (toggle5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle6;
+      id = R.id.toggle6;
       SwitchMaterial toggle6 = ViewBindings.findChildViewById(rootView, id);
       if (toggle6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle7;
+      id = R.id.toggle7;
       SwitchMaterial toggle7 = ViewBindings.findChildViewById(rootView, id);
       if (toggle7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle8;
+      id = R.id.toggle8;
       SwitchMaterial toggle8 = ViewBindings.findChildViewById(rootView, id);
       if (toggle8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle9;
+      id = R.id.toggle9;
       SwitchMaterial toggle9 = ViewBindings.findChildViewById(rootView, id);
       if (toggle9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle10;
+      id = R.id.toggle10;
       SwitchMaterial toggle10 = ViewBindings.findChildViewById(rootView, id);
       if (toggle10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle11;
+      id = R.id.toggle11;
       SwitchMaterial toggle11 = ViewBindings.findChildViewById(rootView, id);
       if (toggle11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailsSection;
+      id = R.id.detailsSection;
       // Found as a plain View because it is the root of an included layout. Its typed binding is
       // built from it next.
       View detailsSection$ = ViewBindings.findChildViewById(rootView, id);
@@ -448,139 +447,139 @@ public final class ScreenSettingsBinding implements ViewBinding {
       // raised inside it comes ahead of a later missing view.
       AppBarToolbarBinding detailsSection = AppBarToolbarBinding.bind(detailsSection$);
 
-      id = ResourceIds.labelText1;
+      id = R.id.labelText1;
       MaterialTextView labelText1 = ViewBindings.findChildViewById(rootView, id);
       if (labelText1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText2;
+      id = R.id.labelText2;
       MaterialTextView labelText2 = ViewBindings.findChildViewById(rootView, id);
       if (labelText2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText3;
+      id = R.id.labelText3;
       MaterialTextView labelText3 = ViewBindings.findChildViewById(rootView, id);
       if (labelText3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText4;
+      id = R.id.labelText4;
       MaterialTextView labelText4 = ViewBindings.findChildViewById(rootView, id);
       if (labelText4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText5;
+      id = R.id.labelText5;
       MaterialTextView labelText5 = ViewBindings.findChildViewById(rootView, id);
       if (labelText5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText6;
+      id = R.id.labelText6;
       MaterialTextView labelText6 = ViewBindings.findChildViewById(rootView, id);
       if (labelText6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText7;
+      id = R.id.labelText7;
       MaterialTextView labelText7 = ViewBindings.findChildViewById(rootView, id);
       if (labelText7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText8;
+      id = R.id.labelText8;
       MaterialTextView labelText8 = ViewBindings.findChildViewById(rootView, id);
       if (labelText8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText9;
+      id = R.id.labelText9;
       MaterialTextView labelText9 = ViewBindings.findChildViewById(rootView, id);
       if (labelText9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText10;
+      id = R.id.labelText10;
       MaterialTextView labelText10 = ViewBindings.findChildViewById(rootView, id);
       if (labelText10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText11;
+      id = R.id.labelText11;
       MaterialTextView labelText11 = ViewBindings.findChildViewById(rootView, id);
       if (labelText11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText12;
+      id = R.id.labelText12;
       MaterialTextView labelText12 = ViewBindings.findChildViewById(rootView, id);
       if (labelText12 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText13;
+      id = R.id.labelText13;
       MaterialTextView labelText13 = ViewBindings.findChildViewById(rootView, id);
       if (labelText13 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText14;
+      id = R.id.labelText14;
       MaterialTextView labelText14 = ViewBindings.findChildViewById(rootView, id);
       if (labelText14 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText15;
+      id = R.id.labelText15;
       MaterialTextView labelText15 = ViewBindings.findChildViewById(rootView, id);
       if (labelText15 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText16;
+      id = R.id.labelText16;
       MaterialTextView labelText16 = ViewBindings.findChildViewById(rootView, id);
       if (labelText16 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText17;
+      id = R.id.labelText17;
       MaterialTextView labelText17 = ViewBindings.findChildViewById(rootView, id);
       if (labelText17 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText18;
+      id = R.id.labelText18;
       MaterialTextView labelText18 = ViewBindings.findChildViewById(rootView, id);
       if (labelText18 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText19;
+      id = R.id.labelText19;
       MaterialTextView labelText19 = ViewBindings.findChildViewById(rootView, id);
       if (labelText19 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText20;
+      id = R.id.labelText20;
       MaterialTextView labelText20 = ViewBindings.findChildViewById(rootView, id);
       if (labelText20 == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText21;
+      id = R.id.labelText21;
       MaterialTextView labelText21 = ViewBindings.findChildViewById(rootView, id);
       if (labelText21 == null) {
         break missingId;
       }
 
-      id = ResourceIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;

@@ -19,11 +19,10 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Typed references to every view of the LayoutIds.screenView layout, resolved once in bind. Every
+ * Typed references to every view of the R.layout.screenView layout, resolved once in bind. Every
  * field is non-null once an instance exists, because bind throws rather than return a partial
  * binding. headerBinding, actionCardBinding, circleAreaLayout and toolbarBinding are nested
  * bindings of included layouts, not plain views.
@@ -221,7 +220,7 @@ public final class ScreenViewBinding implements ViewBinding {
         // Always inflates with attach false, even when attachToParent is true. That way the
         // returned view is this layout's own root rather than parent, and parent only supplies the
         // LayoutParams.
-        final View root = inflater.inflate(LayoutIds.screenView, parent, false);
+        final View root = inflater.inflate(R.layout.screenView, parent, false);
         if (attachToParent) {
             // The view is attached before bind runs, so if bind throws, the view stays inside
             // parent.
@@ -241,12 +240,12 @@ public final class ScreenViewBinding implements ViewBinding {
         // Reused for every lookup, so the error message always names the ID whose lookup just
         // failed.
         int id;
-        id = ResourceIds.contentLayout;
+        id = R.id.contentLayout;
         final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.header;
+        id = R.id.header;
         // An included layout is found by the include's ID as a plain View and then handed to its
         // own binding. That binding checks its own children and can throw in turn.
         final View headerView = ViewBindings.findChildViewById(rootView, id);
@@ -254,102 +253,102 @@ public final class ScreenViewBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         final SummaryBinding2 headerBinding = SummaryBinding2.bind(headerView);
-        id = ResourceIds.headerTitleText;
+        id = R.id.headerTitleText;
         final MaterialTextView headerTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (headerTitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.headerSubtitleText;
+        id = R.id.headerSubtitleText;
         final MaterialTextView headerSubtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (headerSubtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.headerDivider;
+        id = R.id.headerDivider;
         final View headerDivider = ViewBindings.findChildViewById(rootView, id);
         if (headerDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlIconLeft;
+        id = R.id.controlIconLeft;
         final AppCompatImageView controlIconLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (controlIconLeft == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlIconCenter;
+        id = R.id.controlIconCenter;
         final AppCompatImageView controlIconCenter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (controlIconCenter == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlIconRight;
+        id = R.id.controlIconRight;
         final AppCompatImageView controlIconRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (controlIconRight == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.timelineSeekBar;
+        id = R.id.timelineSeekBar;
         final SeekBar timelineSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
         if (timelineSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.timelineStartText;
+        id = R.id.timelineStartText;
         final MaterialTextView timelineStartText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (timelineStartText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.timelineEndText;
+        id = R.id.timelineEndText;
         final MaterialTextView timelineEndText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (timelineEndText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.timelineMetaText;
+        id = R.id.timelineMetaText;
         final MaterialTextView timelineMetaText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (timelineMetaText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.playPauseButton;
+        id = R.id.playPauseButton;
         final AppCompatImageView playPauseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (playPauseButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.skipButton;
+        id = R.id.skipButton;
         final AppCompatImageView skipButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (skipButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlLabelOne;
+        id = R.id.controlLabelOne;
         final MaterialTextView controlLabelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (controlLabelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlLabelTwo;
+        id = R.id.controlLabelTwo;
         final MaterialTextView controlLabelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (controlLabelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlLabelThree;
+        id = R.id.controlLabelThree;
         final MaterialTextView controlLabelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (controlLabelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.controlsRow;
+        id = R.id.controlsRow;
         final ConstraintLayout controlsRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (controlsRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.contentContainer;
+        id = R.id.contentContainer;
         final FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.successGroup;
+        id = R.id.successGroup;
         final Group successGroup = (Group) ViewBindings.findChildViewById(rootView, id);
         if (successGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.dismissButton;
+        id = R.id.dismissButton;
         final AppCompatImageView dismissButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (dismissButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.actionCard;
+        id = R.id.actionCard;
         // Included layout, handled the same way as the header: found as a plain View, then bound
         // by ImagePairBinding.
         final View cardBindingView = ViewBindings.findChildViewById(rootView, id);
@@ -360,19 +359,19 @@ public final class ScreenViewBinding implements ViewBinding {
         // This ID belongs to the ctaLayout lookup below. The overlay cast in between uses no ID,
         // so the null check for ctaLayout still reports the right name. If lines are moved, keep
         // this assignment next to that lookup.
-        id = ResourceIds.ctaLayout;
+        id = R.id.ctaLayout;
         // The root view itself also serves as the overlay container.
         final FrameLayout overlayContainer = (FrameLayout) rootView;
         final ConstraintLayout ctaLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (ctaLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.ctaDivider;
+        id = R.id.ctaDivider;
         final View ctaDivider = ViewBindings.findChildViewById(rootView, id);
         if (ctaDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.circleArea;
+        id = R.id.circleArea;
         // Included layout, found as a plain View and then bound by CircleAreaBinding, which
         // applies its own checks.
         final View circleAreaView = ViewBindings.findChildViewById(rootView, id);
@@ -380,32 +379,32 @@ public final class ScreenViewBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         final CircleAreaBinding circleAreaLayout = CircleAreaBinding.bind(circleAreaView);
-        id = ResourceIds.progressBar;
+        id = R.id.progressBar;
         final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.emptyStateContainer;
+        id = R.id.emptyStateContainer;
         final ConstraintLayout emptyStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (emptyStateContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.errorStateContainer;
+        id = R.id.errorStateContainer;
         final ConstraintLayout errorStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (errorStateContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.scrollView;
+        id = R.id.scrollView;
         final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.scaleTabLayout;
+        id = R.id.scaleTabLayout;
         final TabLayout scaleTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
         if (scaleTabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.toolbar;
+        id = R.id.toolbar;
         // Included layout, found as a plain View and then bound by ToolbarHeaderBinding, which
         // applies its own checks.
         final View toolbarView = ViewBindings.findChildViewById(rootView, id);
@@ -413,27 +412,27 @@ public final class ScreenViewBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         final ToolbarHeaderBinding toolbarBinding = ToolbarHeaderBinding.bind(toolbarView);
-        id = ResourceIds.chargeTitle;
+        id = R.id.chargeTitle;
         final MaterialTextView chargeTitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (chargeTitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.chargeValue;
+        id = R.id.chargeValue;
         final MaterialTextView chargeValueView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (chargeValueView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.chargeSubtitle;
+        id = R.id.chargeSubtitle;
         final MaterialTextView chargeSubtitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (chargeSubtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.chargeFirstDivider;
+        id = R.id.chargeFirstDivider;
         final View chargeFirstDivider = ViewBindings.findChildViewById(rootView, id);
         if (chargeFirstDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.chargeSecondDivider;
+        id = R.id.chargeSecondDivider;
         final View chargeSecondDivider = ViewBindings.findChildViewById(rootView, id);
         if (chargeSecondDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Only bind is offered. The caller must supply an already inflated tree rooted at a ScrollView.
@@ -35,26 +35,26 @@ public final class ScrollCardBinding implements BindingSupport.ViewBinding {
      * ClassCastException only when all five views exist.
      */
     public static ScrollCardBinding bind(View rootView) {
-        int id = ResourceIds.scrollContent;
+        int id = R.id.scrollContent;
         ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (content != null) {
 
-            id = ResourceIds.card;
+            id = R.id.card;
             MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (card != null) {
 
-                id = ResourceIds.cardInner;
+                id = R.id.cardInner;
                 ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (inner != null) {
 
-                    id = ResourceIds.historyChart;
+                    id = R.id.historyChart;
                     View detailBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                     if (detailBinding != null) {
                         // The included view becomes a HistoryChartBinding before loadingList is
                         // checked. It is dropped if that last lookup fails.
                         HistoryChartBinding detail = HistoryChartBinding.bind(detailBinding);
 
-                        id = ResourceIds.loadingList;
+                        id = R.id.loadingList;
                         View summaryBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                         if (summaryBinding != null) {
                             LoadingListBinding summary = LoadingListBinding.bind(summaryBinding);

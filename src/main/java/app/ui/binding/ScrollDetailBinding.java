@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a view whose root is a NestedScrollView. There is no inflate method; FragmentDetailBinding
@@ -85,55 +85,55 @@ public final class ScrollDetailBinding implements ViewBinding {
     missingId: {
       // Guidelines are looked up first, so when guideline_end is absent it is the one named, even
       // if other views are also missing.
-      id = ResourceIds.guideline_end;
+      id = R.id.guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds.guideline_start;
+      id = R.id.guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_button_first;
+      id = R.id.detail_button_first;
       AnimatedCompoundsButton btnFirst = ViewBindings.findChildViewById(rootView, id);
       if (btnFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_button_second;
+      id = R.id.detail_button_second;
       AnimatedCompoundsButton btnSecond = ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_image;
+      id = R.id.detail_image;
       AppCompatImageView viewImage = ViewBindings.findChildViewById(rootView, id);
       if (viewImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_text_setting;
+      id = R.id.detail_text_setting;
       MaterialTextView textSetting = ViewBindings.findChildViewById(rootView, id);
       if (textSetting == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_text_setting2;
+      id = R.id.detail_text_setting2;
       MaterialTextView textSetting2 = ViewBindings.findChildViewById(rootView, id);
       if (textSetting2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_text_status;
+      id = R.id.detail_text_status;
       MaterialTextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.detail_text_unit;
+      id = R.id.detail_text_unit;
       MaterialTextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -104,107 +104,107 @@ public final class ScrollDetailBinding2 implements ViewBinding {
         // The root is cast before any lookup. A root of another type therefore fails with
         // ClassCastException before any missing-view check runs.
         ConstraintLayout container = (ConstraintLayout) rootView;
-        int iconFirstId = ResourceIds.scroll_detail_icon_first;
+        int iconFirstId = R.id.scroll_detail_icon_first;
         AppCompatImageView iconFirst = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFirstId);
         if (iconFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFirstId));
         }
-        int iconSecondId = ResourceIds.scroll_detail_icon_second;
+        int iconSecondId = R.id.scroll_detail_icon_second;
         AppCompatImageView iconSecond = (AppCompatImageView) BindingSupport.findChildView(rootView, iconSecondId);
         if (iconSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondId));
         }
-        int iconThirdId = ResourceIds.scroll_detail_icon_third;
+        int iconThirdId = R.id.scroll_detail_icon_third;
         AppCompatImageView iconThird = (AppCompatImageView) BindingSupport.findChildView(rootView, iconThirdId);
         if (iconThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconThirdId));
         }
-        int iconFourthId = ResourceIds.scroll_detail_icon_fourth;
+        int iconFourthId = R.id.scroll_detail_icon_fourth;
         AppCompatImageView iconFourth = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFourthId);
         if (iconFourth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFourthId));
         }
-        int iconFifthId = ResourceIds.scroll_detail_icon_fifth;
+        int iconFifthId = R.id.scroll_detail_icon_fifth;
         AppCompatImageView iconFifth = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFifthId);
         if (iconFifth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFifthId));
         }
-        int sectionRowId = ResourceIds.scroll_detail_section_row;
+        int sectionRowId = R.id.scroll_detail_section_row;
         LinearLayout sectionRow = (LinearLayout) BindingSupport.findChildView(rootView, sectionRowId);
         if (sectionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(sectionRowId));
         }
         // The two lists use distinct IDs, and both must be present for bind to succeed.
-        int listPrimaryId = ResourceIds.scroll_detail_list_primary;
+        int listPrimaryId = R.id.scroll_detail_list_primary;
         RecyclerView listPrimary = (RecyclerView) BindingSupport.findChildView(rootView, listPrimaryId);
         if (listPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listPrimaryId));
         }
-        int listSecondaryId = ResourceIds.scroll_detail_list_secondary;
+        int listSecondaryId = R.id.scroll_detail_list_secondary;
         RecyclerView listSecondary = (RecyclerView) BindingSupport.findChildView(rootView, listSecondaryId);
         if (listSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listSecondaryId));
         }
-        int detailRowId = ResourceIds.scroll_detail_detail_row;
+        int detailRowId = R.id.scroll_detail_detail_row;
         LinearLayout detailRow = (LinearLayout) BindingSupport.findChildView(rootView, detailRowId);
         if (detailRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailRowId));
         }
-        int headingTextId = ResourceIds.scroll_detail_heading_text;
+        int headingTextId = R.id.scroll_detail_heading_text;
         MaterialTextView headingText = (MaterialTextView) BindingSupport.findChildView(rootView, headingTextId);
         if (headingText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headingTextId));
         }
-        int scrollViewId = ResourceIds.scroll_detail_scroll_view;
+        int scrollViewId = R.id.scroll_detail_scroll_view;
         // The scroll view is looked up from rootView like every other child. Views inside it are
         // found the same way, not relative to the scroll view.
         NestedScrollView scrollView = (NestedScrollView) BindingSupport.findChildView(rootView, scrollViewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(scrollViewId));
         }
-        int dividerId = ResourceIds.scroll_detail_divider;
+        int dividerId = R.id.scroll_detail_divider;
         // There is no cast here, so this lookup can fail only when the view is absent, never on
         // its type.
         View divider = BindingSupport.findChildView(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
-        int labelOneId = ResourceIds.scroll_detail_label_one;
+        int labelOneId = R.id.scroll_detail_label_one;
         MaterialTextView labelOne = (MaterialTextView) BindingSupport.findChildView(rootView, labelOneId);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelOneId));
         }
-        int labelTwoId = ResourceIds.scroll_detail_label_two;
+        int labelTwoId = R.id.scroll_detail_label_two;
         MaterialTextView labelTwo = (MaterialTextView) BindingSupport.findChildView(rootView, labelTwoId);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTwoId));
         }
-        int labelThreeId = ResourceIds.scroll_detail_label_three;
+        int labelThreeId = R.id.scroll_detail_label_three;
         MaterialTextView labelThree = (MaterialTextView) BindingSupport.findChildView(rootView, labelThreeId);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelThreeId));
         }
-        int labelFourId = ResourceIds.scroll_detail_label_four;
+        int labelFourId = R.id.scroll_detail_label_four;
         MaterialTextView labelFour = (MaterialTextView) BindingSupport.findChildView(rootView, labelFourId);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFourId));
         }
-        int labelFiveId = ResourceIds.scroll_detail_label_five;
+        int labelFiveId = R.id.scroll_detail_label_five;
         MaterialTextView labelFive = (MaterialTextView) BindingSupport.findChildView(rootView, labelFiveId);
         if (labelFive == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFiveId));
         }
-        int labelSixId = ResourceIds.scroll_detail_label_six;
+        int labelSixId = R.id.scroll_detail_label_six;
         MaterialTextView labelSix = (MaterialTextView) BindingSupport.findChildView(rootView, labelSixId);
         if (labelSix == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSixId));
         }
-        int labelSevenId = ResourceIds.scroll_detail_label_seven;
+        int labelSevenId = R.id.scroll_detail_label_seven;
         MaterialTextView labelSeven = (MaterialTextView) BindingSupport.findChildView(rootView, labelSevenId);
         if (labelSeven == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSevenId));
         }
-        int labelEightId = ResourceIds.scroll_detail_label_eight;
+        int labelEightId = R.id.scroll_detail_label_eight;
         MaterialTextView labelEight = (MaterialTextView) BindingSupport.findChildView(rootView, labelEightId);
         if (labelEight == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelEightId));

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the scroll form layout, whose root is a ConstraintLayout. All eleven
@@ -68,37 +68,37 @@ public final class ScrollFormBinding implements ViewBinding {
     */
    @NonNull
    public static ScrollFormBinding bind(@NonNull View view) {
-      int id = ResourceIds.formButtonContainer;
+      int id = R.id.formButtonContainer;
       ConstraintLayout buttonContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
       if(buttonContainer != null) {
-         id = ResourceIds.formToggleButton;
+         id = R.id.formToggleButton;
          AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
          if(toggleButton != null) {
-            id = ResourceIds.formActionButton;
+            id = R.id.formActionButton;
             AppMaterialButton actionButton = (AppMaterialButton)ViewBindings.findChildViewById(view, id);
             if(actionButton != null) {
-               id = ResourceIds.formScrollView;
+               id = R.id.formScrollView;
                ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
                if(scrollView != null) {
-                  id = ResourceIds.formLayout;
+                  id = R.id.formLayout;
                   ConstraintLayout formLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                   if(formLayout != null) {
-                     id = ResourceIds.formTitleText;
+                     id = R.id.formTitleText;
                      MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                      if(titleText != null) {
-                        id = ResourceIds.formSubtitleText;
+                        id = R.id.formSubtitleText;
                         MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                         if(subtitleText != null) {
-                           id = ResourceIds.formBodyText;
+                           id = R.id.formBodyText;
                            MaterialTextView bodyText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                            if(bodyText != null) {
-                              id = ResourceIds.formFootnoteText;
+                              id = R.id.formFootnoteText;
                               MaterialTextView footnoteText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                               if(footnoteText != null) {
-                                 id = ResourceIds.formFirstValueText;
+                                 id = R.id.formFirstValueText;
                                  MaterialTextView firstValueText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                                  if(firstValueText != null) {
-                                    id = ResourceIds.formSecondValueText;
+                                    id = R.id.formSecondValueText;
                                     MaterialTextView secondValueText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                                     if(secondValueText != null) {
                                        // The root is cast only after every child is found. A root

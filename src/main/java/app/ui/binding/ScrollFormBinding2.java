@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
@@ -64,36 +63,36 @@ public final class ScrollFormBinding2 implements ViewBinding {
      * NullPointerException carrying its resource name, and later ones are not checked.
      */
     public static ScrollFormBinding2 bind(final View rootView) {
-        // Other bindings use ResourceIds.content for different view types. Within this layout it
+        // Other bindings use R.id.content for different view types. Within this layout it
         // must identify the ScrollView, or the assignment fails with ClassCastException.
-        final int scrollViewId = ResourceIds.content;
+        final int scrollViewId = R.id.content;
         final View scrollViewView = rootView;
         final ScrollView scrollView = ViewBindings.findChildViewById(scrollViewView, scrollViewId);
         if (scrollView != null) {
-            final int buttonId = ResourceIds.scrollFormButton;
+            final int buttonId = R.id.scrollFormButton;
             final View buttonView = rootView;
             final AppMaterialButton button = ViewBindings.findChildViewById(buttonView, buttonId);
             if (button != null) {
-                final int frameId = ResourceIds.scrollFormFrame;
+                final int frameId = R.id.scrollFormFrame;
                 final View frameView = rootView;
                 final FrameLayout frame = ViewBindings.findChildViewById(frameView, frameId);
                 if (frame != null) {
-                    final int imageId = ResourceIds.scrollFormImage;
+                    final int imageId = R.id.scrollFormImage;
                     final View imageView = rootView;
                     final AppCompatImageView image = ViewBindings.findChildViewById(imageView, imageId);
                     if (image != null) {
-                        final int layoutId = ResourceIds.scrollFormLayout;
+                        final int layoutId = R.id.scrollFormLayout;
                         final View layoutView = rootView;
                         final ConstraintLayout layout = ViewBindings.findChildViewById(layoutView, layoutId);
                         if (layout != null) {
                             // The root is cast only once the five preceding children are found, so
                             // a wrong root type is reported after them.
                             final FrameLayout contentFrame = (FrameLayout) rootView;
-                            final int titleTextId = ResourceIds.scrollFormTitle;
+                            final int titleTextId = R.id.scrollFormTitle;
                             final View titleTextView = rootView;
                             final MaterialTextView titleText = ViewBindings.findChildViewById(titleTextView, titleTextId);
                             if (titleText != null) {
-                                final int subtitleTextId = ResourceIds.scrollFormSubtitle;
+                                final int subtitleTextId = R.id.scrollFormSubtitle;
                                 final View subtitleTextView = rootView;
                                 final MaterialTextView subtitleText = ViewBindings.findChildViewById(subtitleTextView, subtitleTextId);
                                 if (subtitleText != null) {
@@ -149,7 +148,7 @@ public final class ScrollFormBinding2 implements ViewBinding {
     ) {
         // Inflated unattached so bind() receives the layout's root. Attaching requires a non-null
         // parent.
-        final View root = inflater.inflate(LayoutIds.scrollForm, parent, false);
+        final View root = inflater.inflate(R.layout.scrollForm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

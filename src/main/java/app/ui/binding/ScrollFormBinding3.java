@@ -17,8 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the scroll form layout. All of them are looked up once in bind, so every
@@ -103,7 +102,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached even when attaching, so the inflated view, not the parent, is what reaches
     // bind. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.scrollForm, parent, false);
+    View root = inflater.inflate(R.layout.scrollForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,13 +116,13 @@ public final class ScrollFormBinding3 implements ViewBinding {
     // Lookups run in this order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstInput;
+      id = R.id.firstInput;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
@@ -131,19 +130,19 @@ public final class ScrollFormBinding3 implements ViewBinding {
 
       // Field and id names do not line up here: secondInput comes from the thirdInput id and
       // thirdInput from the fifthInput id. Keep these ids when renaming fields.
-      id = ResourceIds.thirdInput;
+      id = R.id.thirdInput;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.fifthInput;
+      id = R.id.fifthInput;
       TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
@@ -156,19 +155,19 @@ public final class ScrollFormBinding3 implements ViewBinding {
       // throws ClassCastException if the layout root is not a FrameLayout.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.spinner;
+      id = R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstField;
+      id = R.id.firstField;
       TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
@@ -176,19 +175,19 @@ public final class ScrollFormBinding3 implements ViewBinding {
 
       // secondLayout, label and thirdLayout come from the thirdField, fourthField and sixthField
       // ids.
-      id = ResourceIds.thirdField;
+      id = R.id.thirdField;
       TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.fourthField;
+      id = R.id.fourthField;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds.sixthField;
+      id = R.id.sixthField;
       TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
 /**
@@ -103,57 +103,57 @@ public final class ScrollListBinding implements ViewBinding {
     public static ScrollListBinding bind(View root) {
         // findChildViewById searches the descendants of root and skips root itself, so none of
         // these ids can match the root element.
-        int id = ResourceIds.scroll_list_first_toggle;
+        int id = R.id.scroll_list_first_toggle;
         AnimatedCompoundsButton firstToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
         if (firstToggle != null) {
-            id = ResourceIds.scroll_list_second_toggle;
+            id = R.id.scroll_list_second_toggle;
             AnimatedCompoundsButton secondToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
             if (secondToggle != null) {
-                id = ResourceIds.scroll_list_third_toggle;
+                id = R.id.scroll_list_third_toggle;
                 AnimatedCompoundsButton thirdToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
                 if (thirdToggle != null) {
-                    id = ResourceIds.scroll_list_fourth_toggle;
+                    id = R.id.scroll_list_fourth_toggle;
                     AnimatedCompoundsButton fourthToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
                     if (fourthToggle != null) {
-                        id = ResourceIds.scroll_list_fifth_toggle;
+                        id = R.id.scroll_list_fifth_toggle;
                         AnimatedCompoundsButton fifthToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
                         if (fifthToggle != null) {
-                            id = ResourceIds.scroll_list_divider;
+                            id = R.id.scroll_list_divider;
                             // divider and separator are plain View, so there is no cast and a view
                             // of any class with these ids is accepted.
                             View divider = ViewBindings.findChildViewById(root, id);
                             if (divider != null) {
-                                id = ResourceIds.scroll_list_icon_image;
+                                id = R.id.scroll_list_icon_image;
                                 AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                 if (iconImage != null) {
-                                    id = ResourceIds.scroll_list_footer_layout;
+                                    id = R.id.scroll_list_footer_layout;
                                     LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                     if (footerLayout != null) {
-                                        id = ResourceIds.scroll_list_header_layout;
+                                        id = R.id.scroll_list_header_layout;
                                         RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                         if (headerLayout != null) {
-                                            id = ResourceIds.scroll_list_item_list;
+                                            id = R.id.scroll_list_item_list;
                                             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                             if (itemList != null) {
-                                                id = ResourceIds.scroll_list_separator;
+                                                id = R.id.scroll_list_separator;
                                                 View separator = ViewBindings.findChildViewById(root, id);
                                                 if (separator != null) {
-                                                    id = ResourceIds.scroll_list_title_text;
+                                                    id = R.id.scroll_list_title_text;
                                                     MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                     if (titleText != null) {
-                                                        id = ResourceIds.scroll_list_subtitle_text;
+                                                        id = R.id.scroll_list_subtitle_text;
                                                         MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                         if (subtitleText != null) {
-                                                            id = ResourceIds.scroll_list_value_text;
+                                                            id = R.id.scroll_list_value_text;
                                                             MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                             if (valueText != null) {
-                                                                id = ResourceIds.scroll_list_detail_text;
+                                                                id = R.id.scroll_list_detail_text;
                                                                 MaterialTextView detailText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                 if (detailText != null) {
-                                                                    id = ResourceIds.scroll_list_label_text;
+                                                                    id = R.id.scroll_list_label_text;
                                                                     MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                     if (labelText != null) {
-                                                                        id = ResourceIds.scroll_list_caption_text;
+                                                                        id = R.id.scroll_list_caption_text;
                                                                         MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                                                         if (captionText != null) {
                                                                             // root is cast only after every child has been

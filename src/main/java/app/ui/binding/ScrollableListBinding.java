@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed view references for one layout. bind fills every field or throws, so none is ever null.
@@ -77,25 +77,25 @@ public final class ScrollableListBinding implements ViewBinding {
         missingId: {
             // Assigning id before each lookup keeps the error message pointing at the view that
             // actually failed.
-            id = ResourceIds.bottomBackground;
+            id = R.id.bottomBackground;
             AppCompatImageView bottomBackground = ViewBindings.findChildViewById(rootView, id);
             if (bottomBackground == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottomInnerBackground;
+            id = R.id.bottomInnerBackground;
             NestedScrollView bottomInnerBackground = ViewBindings.findChildViewById(rootView, id);
             if (bottomInnerBackground == null) {
                 break missingId;
             }
 
-            id = ResourceIds.editButton;
+            id = R.id.editButton;
             MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.icon;
+            id = R.id.icon;
             ConstraintLayout icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
@@ -105,31 +105,31 @@ public final class ScrollableListBinding implements ViewBinding {
             // object. A root of another type fails here with ClassCastException instead of the
             // missing-view message.
             ConstraintLayout mainContainer = (ConstraintLayout) rootView;
-            id = ResourceIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textview;
+            id = R.id.textview;
             AppCompatTextView textview = ViewBindings.findChildViewById(rootView, id);
             if (textview == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleText1;
+            id = R.id.titleText1;
             AppCompatTextView titleText1 = ViewBindings.findChildViewById(rootView, id);
             if (titleText1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.view2;
+            id = R.id.view2;
             View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;

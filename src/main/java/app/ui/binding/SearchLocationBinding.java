@@ -18,8 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
@@ -177,7 +176,7 @@ public final class SearchLocationBinding implements ViewBinding {
                 boolean attachToParent) {
 
             final View root = inflater.inflate(
-                    LayoutIds.searchLocation,
+                    R.layout.searchLocation,
                     parent,
                     false
             );
@@ -204,63 +203,63 @@ public final class SearchLocationBinding implements ViewBinding {
             int id;
 
             // The bottomPanel field is bound to the view with ID listContainer.
-            id = ResourceIds.listContainer;
+            id = R.id.listContainer;
             LinearLayout bottomPanel =
                     ViewBindings.findChildViewById(view, id);
             if (bottomPanel == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar =
                     ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout =
                     ViewBindings.findChildViewById(view, id);
             if (contentLayout == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.frameTop;
+            id = R.id.frameTop;
             FrameLayout frameTop =
                     ViewBindings.findChildViewById(view, id);
             if (frameTop == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.frameBottom;
+            id = R.id.frameBottom;
             FrameLayout frameBottom =
                     ViewBindings.findChildViewById(view, id);
             if (frameBottom == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.imageView;
+            id = R.id.imageView;
             AppCompatImageView imageView =
                     ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.leftPanel;
+            id = R.id.leftPanel;
             LinearLayout leftPanel =
                     ViewBindings.findChildViewById(view, id);
             if (leftPanel == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.rightPanel;
+            id = R.id.rightPanel;
             LinearLayout rightPanel =
                     ViewBindings.findChildViewById(view, id);
             if (rightPanel == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.pager;
+            id = R.id.pager;
             LockableViewPager pager =
                     ViewBindings.findChildViewById(view, id);
             if (pager == null) {
@@ -268,84 +267,84 @@ public final class SearchLocationBinding implements ViewBinding {
             }
 
             // The recyclerView field is bound to the view with ID searchRecyclerView.
-            id = ResourceIds.searchRecyclerView;
+            id = R.id.searchRecyclerView;
             RecyclerView recyclerView =
                     ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.searchContainer;
+            id = R.id.searchContainer;
             ConstraintLayout searchContainer =
                     ViewBindings.findChildViewById(view, id);
             if (searchContainer == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar =
                     ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             MaterialTextView titleText =
                     ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             MaterialTextView subtitleText =
                     ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.hintText;
+            id = R.id.hintText;
             MaterialTextView hintText =
                     ViewBindings.findChildViewById(view, id);
             if (hintText == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.footerText;
+            id = R.id.footerText;
             MaterialTextView footerText =
                     ViewBindings.findChildViewById(view, id);
             if (footerText == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.dividerTop;
+            id = R.id.dividerTop;
             View dividerTop =
                     ViewBindings.findChildViewById(view, id);
             if (dividerTop == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.dividerBottom;
+            id = R.id.dividerBottom;
             View dividerBottom =
                     ViewBindings.findChildViewById(view, id);
             if (dividerBottom == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.dividerLeft;
+            id = R.id.dividerLeft;
             View dividerLeft =
                     ViewBindings.findChildViewById(view, id);
             if (dividerLeft == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.dividerRight;
+            id = R.id.dividerRight;
             View dividerRight =
                     ViewBindings.findChildViewById(view, id);
             if (dividerRight == null) {
                 throw new NullPointerException(missing(view, id));
             }
 
-            id = ResourceIds.locationBox;
+            id = R.id.locationBox;
             AutoCompleteLocationBox locationBox =
                     ViewBindings.findChildViewById(view, id);
             if (locationBox == null) {

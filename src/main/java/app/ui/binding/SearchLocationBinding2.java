@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
 import org.valmedex.service.nci.searchlocation.view.suggestion.SearchSuggestionsBox;
 
@@ -93,7 +92,7 @@ public final class SearchLocationBinding2 implements ViewBinding {
      * NullPointerException at addView.
      */
     public static SearchLocationBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.searchLocation, parent, false);
+        View root = inflater.inflate(R.layout.searchLocation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,19 +108,19 @@ public final class SearchLocationBinding2 implements ViewBinding {
         // error message names the view that was absent.
         int id;
         missingId: {
-            id = ResourceIds.searchLocationFrame;
+            id = R.id.searchLocationFrame;
             FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationOverlay;
+            id = R.id.searchLocationOverlay;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationHeader;
+            id = R.id.searchLocationHeader;
             View _headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (_headerBinding == null) {
                 break missingId;
@@ -130,7 +129,7 @@ public final class SearchLocationBinding2 implements ViewBinding {
             // missing inside it even though the include itself was found.
             SearchHeaderBinding headerBinding = SearchHeaderBinding.bind(_headerBinding);
 
-            id = ResourceIds.searchLocationBackIcon;
+            id = R.id.searchLocationBackIcon;
             AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
@@ -141,61 +140,61 @@ public final class SearchLocationBinding2 implements ViewBinding {
             // ClassCastException instead of the NullPointerException below.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = ResourceIds.searchLocationBox;
+            id = R.id.searchLocationBox;
             AutoCompleteLocationBox locationBox = ViewBindings.findChildViewById(rootView, id);
             if (locationBox == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationTitle;
+            id = R.id.searchLocationTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationSubtitle;
+            id = R.id.searchLocationSubtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationResults;
+            id = R.id.searchLocationResults;
             ConstraintLayout resultsLayout = ViewBindings.findChildViewById(rootView, id);
             if (resultsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationEmptyText;
+            id = R.id.searchLocationEmptyText;
             MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationErrorText;
+            id = R.id.searchLocationErrorText;
             MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationHelpText;
+            id = R.id.searchLocationHelpText;
             MaterialTextView helpText = ViewBindings.findChildViewById(rootView, id);
             if (helpText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationClearIcon;
+            id = R.id.searchLocationClearIcon;
             AppCompatImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationActionText;
+            id = R.id.searchLocationActionText;
             MaterialTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.searchLocationSuggestions;
+            id = R.id.searchLocationSuggestions;
             SearchSuggestionsBox suggestionsBox = ViewBindings.findChildViewById(rootView, id);
             if (suggestionsBox == null) {
                 break missingId;

@@ -23,8 +23,7 @@ import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.nci.srpinhouse.utils.SearchLoadingView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for the search_page layout. Every public field is non-null once an instance exists,
@@ -210,7 +209,7 @@ public final class SearchPageBinding implements ViewBinding {
     // Passing false makes inflate return the inflated root. With true it would return parent
     // instead, and bind() would search and cast the wrong view. Attaching is therefore done
     // separately below.
-    View root = inflater.inflate(LayoutIds.search_page, parent, false);
+    View root = inflater.inflate(R.layout.search_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -228,147 +227,147 @@ public final class SearchPageBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup and never after it, so on a break it still holds the id of
       // the view that was not found.
-      id = ResourceIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
-      id = ResourceIds.header;
+      id = R.id.header;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
       // The header include is bound through its own binding class; the raw headerView is not kept.
       BottomNavBinding headerLayout = BottomNavBinding.bind(headerView);
-      id = ResourceIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
-      id = ResourceIds.filter_layout;
+      id = R.id.filter_layout;
       View filterView = ViewBindings.findChildViewById(rootView, id);
       if (filterView == null) {
         break missingId;
       }
       RecyclerBinding filterLayout = RecyclerBinding.bind(filterView);
-      id = ResourceIds.sort_layout;
+      id = R.id.sort_layout;
       View sortView = ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
       DetailsPanelBinding2 sortLayout = DetailsPanelBinding2.bind(sortView);
-      id = ResourceIds.apply_button;
+      id = R.id.apply_button;
       AppMaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
-      id = ResourceIds.toggle_button;
+      id = R.id.toggle_button;
       AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
-      id = ResourceIds.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
-      id = ResourceIds.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
-      id = ResourceIds.coordinator_container;
+      id = R.id.coordinator_container;
       CoordinatorLayout coordinatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContainer == null) {
         break missingId;
       }
-      id = ResourceIds.empty_state_layout;
+      id = R.id.empty_state_layout;
       ConstraintLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
-      id = ResourceIds.icon_start;
+      id = R.id.icon_start;
       AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
-      id = ResourceIds.icon_end;
+      id = R.id.icon_end;
       AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
-      id = ResourceIds.icon_top;
+      id = R.id.icon_top;
       AppCompatImageView iconTop = ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
-      id = ResourceIds.status_layout;
+      id = R.id.status_layout;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
       IconPairBinding statusLayout = IconPairBinding.bind(statusView);
-      id = ResourceIds.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
-      id = ResourceIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
-      id = ResourceIds.icon_close;
+      id = R.id.icon_close;
       AppCompatImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
-      id = ResourceIds.icon_search;
+      id = R.id.icon_search;
       AppCompatImageView iconSearch = ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
-      id = ResourceIds.icon_filter;
+      id = R.id.icon_filter;
       AppCompatImageView iconFilter = ViewBindings.findChildViewById(rootView, id);
       if (iconFilter == null) {
         break missingId;
       }
-      id = ResourceIds.primary_group;
+      id = R.id.primary_group;
       Group primaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (primaryGroup == null) {
         break missingId;
       }
-      id = ResourceIds.secondary_group;
+      id = R.id.secondary_group;
       Group secondaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGroup == null) {
         break missingId;
       }
-      id = ResourceIds.list_container_a;
+      id = R.id.list_container_a;
       LinearLayout listContainerA = ViewBindings.findChildViewById(rootView, id);
       if (listContainerA == null) {
         break missingId;
       }
-      id = ResourceIds.content_frame;
+      id = R.id.content_frame;
       ConstraintLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
-      id = ResourceIds.row_one;
+      id = R.id.row_one;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
-      id = ResourceIds.row_two;
+      id = R.id.row_two;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
-      id = ResourceIds.row_three;
+      id = R.id.row_three;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
-      id = ResourceIds.results_list;
+      id = R.id.results_list;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
@@ -377,63 +376,63 @@ public final class SearchPageBinding implements ViewBinding {
       // below rootView. A root that is not a CoordinatorLayout throws ClassCastException here, and
       // only after all the earlier lookups have already succeeded.
       CoordinatorLayout resultsContainer = (CoordinatorLayout) rootView;
-      id = ResourceIds.primary_loading;
+      id = R.id.primary_loading;
       SearchLoadingView primaryLoading = ViewBindings.findChildViewById(rootView, id);
       if (primaryLoading == null) {
         break missingId;
       }
-      id = ResourceIds.secondary_loading;
+      id = R.id.secondary_loading;
       SearchLoadingView secondaryLoading = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLoading == null) {
         break missingId;
       }
-      id = ResourceIds.placeholder_layout;
+      id = R.id.placeholder_layout;
       ConstraintLayout placeholderLayout = ViewBindings.findChildViewById(rootView, id);
       if (placeholderLayout == null) {
         break missingId;
       }
-      id = ResourceIds.overlay_frame;
+      id = R.id.overlay_frame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
-      id = ResourceIds.header_include;
+      id = R.id.header_include;
       View headerIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (headerIncludeView == null) {
         break missingId;
       }
       SpinnerFilterBinding headerInclude = SpinnerFilterBinding.bind(headerIncludeView);
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      id = ResourceIds.title_text;
+      id = R.id.title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ResourceIds.subtitle_text;
+      id = R.id.subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = ResourceIds.caption_text;
+      id = R.id.caption_text;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
-      id = ResourceIds.footer_text;
+      id = R.id.footer_text;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
-      id = ResourceIds.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
-      id = ResourceIds.tab_title_text;
+      id = R.id.tab_title_text;
       MaterialTextView tabTitleText = ViewBindings.findChildViewById(rootView, id);
       if (tabTitleText == null) {
         break missingId;

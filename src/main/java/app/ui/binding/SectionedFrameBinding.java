@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for a frame with a header section, a footer section and a content container.
@@ -56,7 +55,7 @@ public final class SectionedFrameBinding implements ViewBinding {
   @NonNull
   public static SectionedFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.sectionedFrame, parent, false);
+    View root = inflater.inflate(R.layout.sectionedFrame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class SectionedFrameBinding implements ViewBinding {
   public static SectionedFrameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -77,7 +76,7 @@ public final class SectionedFrameBinding implements ViewBinding {
       // cast throws if the root is not a FrameLayout.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = ResourceIds.sectionedFrameHeader;
+      id = R.id.sectionedFrameHeader;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class SectionedFrameBinding implements ViewBinding {
       // Each included section is wrapped in its own binding type, built from the view found by ID.
       TitleButtonBinding binding_headerSection = TitleButtonBinding.bind(headerSection);
 
-      id = ResourceIds.sectionedFrameFooter;
+      id = R.id.sectionedFrameFooter;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of the sections layout. Every field is non-null once built,
@@ -66,7 +65,7 @@ public final class SectionsBinding implements ViewBinding {
             boolean attachToParent) {
         // The parent is passed only so the root's layout params are generated from it. Attaching
         // is done separately, so this call returns the inflated root and not the parent.
-        View root = inflater.inflate(LayoutIds.sections, parent, false);
+        View root = inflater.inflate(R.layout.sections, parent, false);
         // When attachToParent is true, parent must be non-null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -80,13 +79,13 @@ public final class SectionsBinding implements ViewBinding {
         // Each step stores its id before searching, so after a break the exception names the first
         // missing view in this order.
         missingId: {
-            id = ResourceIds.sections_content_view;
+            id = R.id.sections_content_view;
             View contentView = ViewBindings.findChildViewById(root, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sections_header;
+            id = R.id.sections_header;
             View headerSectionView = ViewBindings.findChildViewById(root, id);
             if (headerSectionView == null) {
                 break missingId;
@@ -95,7 +94,7 @@ public final class SectionsBinding implements ViewBinding {
             // binding.
             HeaderBinding headerSection = HeaderBinding.bind(headerSectionView);
 
-            id = ResourceIds.sections_footer;
+            id = R.id.sections_footer;
             View footerSectionView = ViewBindings.findChildViewById(root, id);
             if (footerSectionView == null) {
                 break missingId;

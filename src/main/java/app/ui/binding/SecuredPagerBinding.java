@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 import org.valmedex.service.nci.garritix.view.component.SecuredFrameLayout;
@@ -47,7 +46,7 @@ public final class SecuredPagerBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so bind gets the inflated root rather than the parent. Passing true
     // with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.secured_pager, parent, false);
+    View root = inflater.inflate(R.layout.secured_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class SecuredPagerBinding implements ViewBinding {
     // A missing required child breaks out and is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.pager;
+      id = R.id.pager;
       LockableViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.garritix.view.component.SecuredWebview;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.secured_webview2. The LinearLayout root is exposed twice, through getRoot() and

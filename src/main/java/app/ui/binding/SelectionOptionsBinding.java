@@ -17,8 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the selection options layout. There is no single-argument inflate, so callers
@@ -85,7 +84,7 @@ public final class SelectionOptionsBinding implements ViewBinding {
     @NonNull
     public static SelectionOptionsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.selectionOptions, parent, false);
+        View root = inflater.inflate(R.layout.selectionOptions, parent, false);
         // When attachToParent is true, parent must be non-null; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -99,7 +98,7 @@ public final class SelectionOptionsBinding implements ViewBinding {
         // On the first missing child view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = ResourceIds.optionButton;
+            id = R.id.optionButton;
             // optionButton and confirmButton share the type AnimatedCompoundsButton. Swapping
             // their ids would bind without error, so only the ids keep them apart.
             AnimatedCompoundsButton optionButton = ViewBindings.findChildViewById(rootView, id);
@@ -107,7 +106,7 @@ public final class SelectionOptionsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.firstCard;
+            id = R.id.firstCard;
             // Both cards are required. A layout with one card fails bind at the id of the missing
             // one.
             MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
@@ -115,13 +114,13 @@ public final class SelectionOptionsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.secondCard;
+            id = R.id.secondCard;
             MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.headerItem;
+            id = R.id.headerItem;
             View headerItem = ViewBindings.findChildViewById(rootView, id);
             if (headerItem == null) {
                 break missingId;
@@ -130,13 +129,13 @@ public final class SelectionOptionsBinding implements ViewBinding {
             // propagates before the lookups below run.
             AppBarBinding3 bindingHeaderItem = AppBarBinding3.bind(headerItem);
 
-            id = ResourceIds.badgeIcon;
+            id = R.id.badgeIcon;
             AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -145,19 +144,19 @@ public final class SelectionOptionsBinding implements ViewBinding {
             // The radio buttons are bound as two separate required fields. A view found under
             // either id must be a MaterialRadioButton, or the assignment throws
             // ClassCastException.
-            id = ResourceIds.firstRadio;
+            id = R.id.firstRadio;
             MaterialRadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
-            id = ResourceIds.secondRadio;
+            id = R.id.secondRadio;
             MaterialRadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;
             }
 
-            id = ResourceIds.confirmButton;
+            id = R.id.confirmButton;
             AnimatedCompoundsButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
@@ -165,25 +164,25 @@ public final class SelectionOptionsBinding implements ViewBinding {
 
             // titleText, subtitleText and priceText are read from the option-prefixed ids, so
             // error messages name those ids rather than the field names.
-            id = ResourceIds.optionTitleText;
+            id = R.id.optionTitleText;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.optionSubtitleText;
+            id = R.id.optionSubtitleText;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.optionPriceText;
+            id = R.id.optionPriceText;
             MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.summaryText;
+            id = R.id.summaryText;
             MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the settings layout. All 37 views are required and are checked in the order of the
@@ -230,7 +229,7 @@ public final class SettingsBinding implements M2.a_2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach set to false keeps the returned view as the layout root, so bind does
     // not run against the parent. The parent only provides layout params.
-    final View root = inflater.inflate(LayoutIds.settings, parent, false);
+    final View root = inflater.inflate(R.layout.settings, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -243,7 +242,7 @@ public final class SettingsBinding implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.settings_toggle_switch;
+      id = R.id.settings_toggle_switch;
       // A view of another class under this id throws ClassCastException from the cast, not the
       // missing-view NullPointerException. The same holds for every typed lookup below.
       SwitchMaterial toggleSwitch = (SwitchMaterial) M2.b_2.a(rootView, id);
@@ -251,61 +250,61 @@ public final class SettingsBinding implements M2.a_2 {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_one;
+      id = R.id.settings_row_one;
       ConstraintLayout rowOne = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_two;
+      id = R.id.settings_row_two;
       ConstraintLayout rowTwo = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_three;
+      id = R.id.settings_row_three;
       ConstraintLayout rowThree = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_four;
+      id = R.id.settings_row_four;
       ConstraintLayout rowFour = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_five;
+      id = R.id.settings_row_five;
       ConstraintLayout rowFive = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_six;
+      id = R.id.settings_row_six;
       ConstraintLayout rowSix = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_seven;
+      id = R.id.settings_row_seven;
       ConstraintLayout rowSeven = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row_eight;
+      id = R.id.settings_row_eight;
       ConstraintLayout rowEight = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_title_text;
+      id = R.id.settings_title_text;
       MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_included_row;
+      id = R.id.settings_included_row;
       View includedRow = M2.b_2.a(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -314,25 +313,25 @@ public final class SettingsBinding implements M2.a_2 {
       // propagates, and later views are not looked up.
       final SliderStatusBinding includedRowBinding = SliderStatusBinding.bind(includedRow);
 
-      id = ResourceIds.settings_group;
+      id = R.id.settings_group;
       Group group = (Group) M2.b_2.a(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_switch_a;
+      id = R.id.settings_switch_a;
       SwitchMaterial switchA = (SwitchMaterial) M2.b_2.a(rootView, id);
       if (switchA == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_switch_b;
+      id = R.id.settings_switch_b;
       SwitchMaterial switchB = (SwitchMaterial) M2.b_2.a(rootView, id);
       if (switchB == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_included_section;
+      id = R.id.settings_included_section;
       View includedSection = M2.b_2.a(rootView, id);
       if (includedSection == null) {
         break missingId;
@@ -341,67 +340,67 @@ public final class SettingsBinding implements M2.a_2 {
       // the labels and dividers are checked.
       final ToolbarListBinding includedSectionBinding = ToolbarListBinding.bind(includedSection);
 
-      id = ResourceIds.settings_label_one;
+      id = R.id.settings_label_one;
       MaterialTextView labelOne = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_two;
+      id = R.id.settings_label_two;
       MaterialTextView labelTwo = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_three;
+      id = R.id.settings_label_three;
       MaterialTextView labelThree = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_four;
+      id = R.id.settings_label_four;
       MaterialTextView labelFour = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_five;
+      id = R.id.settings_label_five;
       MaterialTextView labelFive = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_six;
+      id = R.id.settings_label_six;
       MaterialTextView labelSix = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_seven;
+      id = R.id.settings_label_seven;
       MaterialTextView labelSeven = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_eight;
+      id = R.id.settings_label_eight;
       MaterialTextView labelEight = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_nine;
+      id = R.id.settings_label_nine;
       MaterialTextView labelNine = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_ten;
+      id = R.id.settings_label_ten;
       MaterialTextView labelTen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_eleven;
+      id = R.id.settings_label_eleven;
       MaterialTextView labelEleven = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelEleven == null) {
         break missingId;
@@ -409,67 +408,67 @@ public final class SettingsBinding implements M2.a_2 {
 
       // This id is also used by ImageLabelBinding, so renaming or retyping it affects both
       // layouts.
-      id = ResourceIds.value_label;
+      id = R.id.value_label;
       MaterialTextView labelTwelve = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_thirteen;
+      id = R.id.settings_label_thirteen;
       MaterialTextView labelThirteen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_fourteen;
+      id = R.id.settings_label_fourteen;
       MaterialTextView labelFourteen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_fifteen;
+      id = R.id.settings_label_fifteen;
       MaterialTextView labelFifteen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_sixteen;
+      id = R.id.settings_label_sixteen;
       MaterialTextView labelSixteen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_seventeen;
+      id = R.id.settings_label_seventeen;
       MaterialTextView labelSeventeen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelSeventeen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_label_eighteen;
+      id = R.id.settings_label_eighteen;
       MaterialTextView labelEighteen = (MaterialTextView) M2.b_2.a(rootView, id);
       if (labelEighteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_divider_one;
+      id = R.id.settings_divider_one;
       View dividerOne = M2.b_2.a(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_divider_two;
+      id = R.id.settings_divider_two;
       View dividerTwo = M2.b_2.a(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_divider_three;
+      id = R.id.settings_divider_three;
       View dividerThree = M2.b_2.a(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_divider_four;
+      id = R.id.settings_divider_four;
       View dividerFour = M2.b_2.a(rootView, id);
       if (dividerFour == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -72,54 +72,54 @@ public final class SettingsRowBinding implements ViewBinding {
      * switch1 absent, the message names settingsRowSwitch1 and text4 to text6 are never searched.
      */
     public static SettingsRowBinding bind(final View rootView) {
-        int id = ResourceIds.settingsRowText1;
+        int id = R.id.settingsRowText1;
         final MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
         if (text1 != null) {
-            id = ResourceIds.settingsRowText2;
+            id = R.id.settingsRowText2;
             final MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 != null) {
                 // Cast after text1 and text2 are found. A root of another class fails here with
                 // ClassCastException, even when a later child is also missing.
                 final ConstraintLayout container = (ConstraintLayout) rootView;
-                id = ResourceIds.settingsRowText3;
+                id = R.id.settingsRowText3;
                 final MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
                 if (text3 != null) {
-                    id = ResourceIds.settingsRowContainer2;
+                    id = R.id.settingsRowContainer2;
                     // container2 is a nested ConstraintLayout found by id, distinct from the
                     // root-backed container.
                     final ConstraintLayout container2 = ViewBindings.findChildViewById(rootView, id);
                     if (container2 != null) {
-                        id = ResourceIds.settingsRowLinearLayout;
+                        id = R.id.settingsRowLinearLayout;
                         final LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                         if (linearLayout != null) {
-                            id = ResourceIds.settingsRowRelativeLayout;
+                            id = R.id.settingsRowRelativeLayout;
                             final RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
                             if (relativeLayout != null) {
-                                id = ResourceIds.settingsRowIcon1;
+                                id = R.id.settingsRowIcon1;
                                 final AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
                                 if (icon1 != null) {
-                                    id = ResourceIds.settingsRowIcon2;
+                                    id = R.id.settingsRowIcon2;
                                     final AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
                                     if (icon2 != null) {
-                                        id = ResourceIds.settingsRowIcon3;
+                                        id = R.id.settingsRowIcon3;
                                         final AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
                                         if (icon3 != null) {
-                                            id = ResourceIds.settingsRowSwitch1;
+                                            id = R.id.settingsRowSwitch1;
                                             // A view with this id but not a SwitchCompat throws
                                             // ClassCastException on assignment rather than the
                                             // missing-view exception.
                                             final SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
                                             if (switch1 != null) {
-                                                id = ResourceIds.settingsRowSwitch2;
+                                                id = R.id.settingsRowSwitch2;
                                                 final SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, id);
                                                 if (switch2 != null) {
-                                                    id = ResourceIds.settingsRowText4;
+                                                    id = R.id.settingsRowText4;
                                                     final MaterialTextView text4 = ViewBindings.findChildViewById(rootView, id);
                                                     if (text4 != null) {
-                                                        id = ResourceIds.settingsRowText5;
+                                                        id = R.id.settingsRowText5;
                                                         final MaterialTextView text5 = ViewBindings.findChildViewById(rootView, id);
                                                         if (text5 != null) {
-                                                            id = ResourceIds.settingsRowText6;
+                                                            id = R.id.settingsRowText6;
                                                             final MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
                                                             if (text6 != null) {
                                                                 // container fills both root and container, so

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
@@ -163,7 +162,7 @@ public final class SettingsScreenBinding implements ViewBinding {
 
   public static SettingsScreenBinding inflateInto(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    int layout = LayoutIds.settings_screen;
+    int layout = R.layout.settings_screen;
     // Inflates without attaching so parent can supply layout params. parent must be non-null when
     // attachToParent is true, or addView throws NullPointerException.
     View root = inflater.inflate(layout, parent, false);
@@ -179,7 +178,7 @@ public final class SettingsScreenBinding implements ViewBinding {
     // Lookups run in a different order from the fields. The order only decides which ID is
     // reported when several views are missing, and which nested bind runs before a failure.
     missingId: {
-      id = ResourceIds.settings_header_section;
+      id = R.id.settings_header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -189,7 +188,7 @@ public final class SettingsScreenBinding implements ViewBinding {
       // lookup, a broken header is reported before any other missing view.
       BottomNavBinding headerSectionBinding = BottomNavBinding.bind(headerSection);
 
-      id = ResourceIds.settings_toggle_button;
+      id = R.id.settings_toggle_button;
       // A view with this ID that is not an AnimatedCompoundsButton throws ClassCastException at
       // this assignment, not the missing-view exception. The same holds for every typed lookup in
       // this method.
@@ -198,127 +197,127 @@ public final class SettingsScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.settings_title_text;
+      id = R.id.settings_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_first_row;
+      id = R.id.settings_first_row;
       ConstraintLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_second_row;
+      id = R.id.settings_second_row;
       ConstraintLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_third_row;
+      id = R.id.settings_third_row;
       ConstraintLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_icon_frame;
+      id = R.id.settings_icon_frame;
       FrameLayout iconFrame = ViewBindings.findChildViewById(rootView, id);
       if (iconFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_left_icon;
+      id = R.id.settings_left_icon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_right_icon;
+      id = R.id.settings_right_icon;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_one;
+      id = R.id.settings_toggle_one;
       AppCompatToggleButton toggleOne = ViewBindings.findChildViewById(rootView, id);
       if (toggleOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_two;
+      id = R.id.settings_toggle_two;
       AppCompatToggleButton toggleTwo = ViewBindings.findChildViewById(rootView, id);
       if (toggleTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_three;
+      id = R.id.settings_toggle_three;
       AppCompatToggleButton toggleThree = ViewBindings.findChildViewById(rootView, id);
       if (toggleThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_four;
+      id = R.id.settings_toggle_four;
       AppCompatToggleButton toggleFour = ViewBindings.findChildViewById(rootView, id);
       if (toggleFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_five;
+      id = R.id.settings_toggle_five;
       AppCompatToggleButton toggleFive = ViewBindings.findChildViewById(rootView, id);
       if (toggleFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_six;
+      id = R.id.settings_toggle_six;
       AppCompatToggleButton toggleSix = ViewBindings.findChildViewById(rootView, id);
       if (toggleSix == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_toggle_seven;
+      id = R.id.settings_toggle_seven;
       AppCompatToggleButton toggleSeven = ViewBindings.findChildViewById(rootView, id);
       if (toggleSeven == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_options_layout;
+      id = R.id.settings_options_layout;
       ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_tab_scroll;
+      id = R.id.settings_tab_scroll;
       HorizontalScrollView tabScroll = ViewBindings.findChildViewById(rootView, id);
       if (tabScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_tab_title;
+      id = R.id.settings_tab_title;
       MaterialTextView tabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_tab_subtitle;
+      id = R.id.settings_tab_subtitle;
       MaterialTextView tabSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tabSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_notify_switch;
+      id = R.id.settings_notify_switch;
       SwitchMaterial notifySwitch = ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_email_switch;
+      id = R.id.settings_email_switch;
       SwitchMaterial emailSwitch = ViewBindings.findChildViewById(rootView, id);
       if (emailSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_footer;
+      id = R.id.settings_footer;
       // Looked up as a plain View so any view type passes. It is then wrapped in
       // AppBarToolbarBinding and stored in the footerBinding field.
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
@@ -329,56 +328,56 @@ public final class SettingsScreenBinding implements ViewBinding {
       // remaining lookups. The row texts and separators below are then never checked.
       AppBarToolbarBinding bottomNavScrimBinding = AppBarToolbarBinding.bind(footerBinding);
 
-      id = ResourceIds.settings_row1_text;
+      id = R.id.settings_row1_text;
       MaterialTextView row1Text = ViewBindings.findChildViewById(rootView, id);
       if (row1Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row2_text;
+      id = R.id.settings_row2_text;
       MaterialTextView row2Text = ViewBindings.findChildViewById(rootView, id);
       if (row2Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row3_text;
+      id = R.id.settings_row3_text;
       MaterialTextView row3Text = ViewBindings.findChildViewById(rootView, id);
       if (row3Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row4_text;
+      id = R.id.settings_row4_text;
       MaterialTextView row4Text = ViewBindings.findChildViewById(rootView, id);
       if (row4Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row5_text;
+      id = R.id.settings_row5_text;
       MaterialTextView row5Text = ViewBindings.findChildViewById(rootView, id);
       if (row5Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row6_text;
+      id = R.id.settings_row6_text;
       MaterialTextView row6Text = ViewBindings.findChildViewById(rootView, id);
       if (row6Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_row7_text;
+      id = R.id.settings_row7_text;
       MaterialTextView row7Text = ViewBindings.findChildViewById(rootView, id);
       if (row7Text == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_separator_one;
+      id = R.id.settings_separator_one;
       // Both separators are typed as plain View, so any view with these IDs is accepted.
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.settings_separator_two;
+      id = R.id.settings_separator_two;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;

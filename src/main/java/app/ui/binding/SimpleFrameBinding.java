@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * Binding for a layout whose root is a FrameLayout with no child views to look up.
@@ -47,7 +47,7 @@ public final class SimpleFrameBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params during inflation; attaching happens below. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.simple_frame, parent, false);
+        View root = inflater.inflate(R.layout.simple_frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for singleViewScreen, a ConstraintLayout root with one required child typed only as
@@ -34,7 +33,7 @@ public final class SingleViewBinding implements ViewBinding {
 	 * can throw ClassCastException.
 	 */
 	public static SingleViewBinding bind(View v) {
-		int id = ResourceIds.singleContentView;
+		int id = R.id.singleContentView;
 		View v1 = ViewBindings.findChildViewById(v, id);
 		if (v1 == null) {
 			throw new NullPointerException(
@@ -52,7 +51,7 @@ public final class SingleViewBinding implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.singleViewScreen, parent, false);
+				inflater.inflate(R.layout.singleViewScreen, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

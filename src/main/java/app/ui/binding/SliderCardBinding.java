@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
@@ -73,7 +73,7 @@ public final class SliderCardBinding implements ViewBinding {
         // view that is absent.
         int id;
         missingId: {
-            id = ResourceIds.slider_card_left_icon;
+            id = R.id.slider_card_left_icon;
             // findChildViewById searches the children of root, not root itself. A view with this
             // id but another type fails here with ClassCastException, not with null.
             AppCompatImageView leftIcon = ViewBindings.findChildViewById(root, id);
@@ -81,7 +81,7 @@ public final class SliderCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.slider_card_right_icon;
+            id = R.id.slider_card_right_icon;
             AppCompatImageView rightIcon = ViewBindings.findChildViewById(root, id);
             if (rightIcon == null) {
                 break missingId;
@@ -90,25 +90,25 @@ public final class SliderCardBinding implements ViewBinding {
             // The root is reused as container. This cast runs only after both icons are found, so
             // a missing icon is reported before a wrong root type.
             ConstraintLayout container = (ConstraintLayout) root;
-            id = ResourceIds.slider_card_slider;
+            id = R.id.slider_card_slider;
             Slider slider = ViewBindings.findChildViewById(root, id);
             if (slider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_card_thumbnail;
+            id = R.id.slider_card_thumbnail;
             AppCompatImageView thumbnail = ViewBindings.findChildViewById(root, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_card_title;
+            id = R.id.slider_card_title;
             MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_card_subtitle;
+            id = R.id.slider_card_subtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(root, id);
             if (subtitleText == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of the slider form layout. Every field is non-null, because
@@ -124,96 +123,96 @@ public final class SliderFormBinding implements ViewBinding {
         // id is reassigned before each lookup, so when a null check fails it still holds the id
         // just searched for. Any new view must also set id before its lookup, or a failure would
         // report the previous view's name.
-        int id = ResourceIds.slider_form_container;
+        int id = R.id.slider_form_container;
         ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         // Each level is entered only if the previous view was found. Reaching the innermost return
         // therefore means all 30 lookups succeeded.
         if (container != null) {
-            id = ResourceIds.slider_form_left_icon;
+            id = R.id.slider_form_left_icon;
             AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon != null) {
-                id = ResourceIds.slider_form_right_icon;
+                id = R.id.slider_form_right_icon;
                 AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightIcon != null) {
-                    id = ResourceIds.slider_form_action_row;
+                    id = R.id.slider_form_action_row;
                     LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (actionRow != null) {
-                        id = ResourceIds.slider_form_progress_bar;
+                        id = R.id.slider_form_progress_bar;
                         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
-                            id = ResourceIds.slider_form_option_one;
+                            id = R.id.slider_form_option_one;
                             MaterialRadioButton optionOne = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
                             if (optionOne != null) {
-                                id = ResourceIds.slider_form_option_two;
+                                id = R.id.slider_form_option_two;
                                 MaterialRadioButton optionTwo = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (optionTwo != null) {
-                                    id = ResourceIds.slider_form_slider;
+                                    id = R.id.slider_form_slider;
                                     Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
                                     if (slider != null) {
-                                        id = ResourceIds.slider_form_title_text;
+                                        id = R.id.slider_form_title_text;
                                         MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (titleText != null) {
-                                            id = ResourceIds.slider_form_subtitle_text;
+                                            id = R.id.slider_form_subtitle_text;
                                             MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (subtitleText != null) {
-                                                id = ResourceIds.slider_form_label_text;
+                                                id = R.id.slider_form_label_text;
                                                 MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (labelText != null) {
-                                                    id = ResourceIds.slider_form_value_text;
+                                                    id = R.id.slider_form_value_text;
                                                     MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (valueText != null) {
-                                                        id = ResourceIds.slider_form_unit_text;
+                                                        id = R.id.slider_form_unit_text;
                                                         MaterialTextView unitText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (unitText != null) {
-                                                            id = ResourceIds.slider_form_hint_text;
+                                                            id = R.id.slider_form_hint_text;
                                                             MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (hintText != null) {
-                                                                id = ResourceIds.slider_form_caption_text;
+                                                                id = R.id.slider_form_caption_text;
                                                                 MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (captionText != null) {
-                                                                    id = ResourceIds.slider_form_detail_text;
+                                                                    id = R.id.slider_form_detail_text;
                                                                     MaterialTextView detailText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (detailText != null) {
-                                                                        id = ResourceIds.slider_form_summary_text;
+                                                                        id = R.id.slider_form_summary_text;
                                                                         MaterialTextView summaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (summaryText != null) {
-                                                                            id = ResourceIds.slider_form_note_text;
+                                                                            id = R.id.slider_form_note_text;
                                                                             MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (noteText != null) {
-                                                                                id = ResourceIds.slider_form_status_text;
+                                                                                id = R.id.slider_form_status_text;
                                                                                 MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (statusText != null) {
-                                                                                    id = ResourceIds.slider_form_error_text;
+                                                                                    id = R.id.slider_form_error_text;
                                                                                     MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (errorText != null) {
-                                                                                        id = ResourceIds.slider_form_help_text;
+                                                                                        id = R.id.slider_form_help_text;
                                                                                         MaterialTextView helpText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (helpText != null) {
-                                                                                            id = ResourceIds.slider_form_min_text;
+                                                                                            id = R.id.slider_form_min_text;
                                                                                             MaterialTextView minText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (minText != null) {
-                                                                                                id = ResourceIds.slider_form_max_text;
+                                                                                                id = R.id.slider_form_max_text;
                                                                                                 MaterialTextView maxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (maxText != null) {
-                                                                                                    id = ResourceIds.slider_form_current_text;
+                                                                                                    id = R.id.slider_form_current_text;
                                                                                                     MaterialTextView currentText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (currentText != null) {
-                                                                                                        id = ResourceIds.slider_form_footer_text;
+                                                                                                        id = R.id.slider_form_footer_text;
                                                                                                         MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (footerText != null) {
-                                                                                                            id = ResourceIds.slider_form_badge_text;
+                                                                                                            id = R.id.slider_form_badge_text;
                                                                                                             MaterialTextView badgeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (badgeText != null) {
-                                                                                                                id = ResourceIds.slider_form_tag_text;
+                                                                                                                id = R.id.slider_form_tag_text;
                                                                                                                 MaterialTextView tagText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (tagText != null) {
-                                                                                                                    id = ResourceIds.slider_form_extra_text;
+                                                                                                                    id = R.id.slider_form_extra_text;
                                                                                                                     MaterialTextView extraText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (extraText != null) {
-                                                                                                                        id = ResourceIds.slider_form_more_text;
+                                                                                                                        id = R.id.slider_form_more_text;
                                                                                                                         MaterialTextView moreText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (moreText != null) {
-                                                                                                                            id = ResourceIds.slider_form_last_text;
+                                                                                                                            id = R.id.slider_form_last_text;
                                                                                                                             MaterialTextView lastText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (lastText != null) {
                                                                                                                                 // The root cast runs last. A layout whose root is
@@ -276,7 +275,7 @@ public final class SliderFormBinding implements ViewBinding {
         // attachToRoot is always false here, so inflate returns the layout's own root rather than
         // parent, which is what bind needs. Passing parent still lets LayoutParams be built from
         // the root's layout attributes.
-        View root = inflater.inflate(LayoutIds.slider_form, parent, false);
+        View root = inflater.inflate(R.layout.slider_form, parent, false);
         if (attachToParent) {
             // The view is attached before bind runs, so if a view is missing, the exception is
             // thrown with the root already added to parent.

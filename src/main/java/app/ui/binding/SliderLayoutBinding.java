@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the views of one inflated layout, including a nested ToolbarBinding. Every
@@ -88,7 +87,7 @@ public final class SliderLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // A non-null parent is used only for layout params. If attachToParent is true, parent must
         // be non-null or addView throws.
-        View view = inflater.inflate(LayoutIds.sliderLayout, parent, false);
+        View view = inflater.inflate(R.layout.sliderLayout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -100,31 +99,31 @@ public final class SliderLayoutBinding implements ViewBinding {
         // id tracks the view being looked up so a missing one can be reported by name.
         int id;
         missingId: {
-            id = ResourceIds.sliderFrame;
+            id = R.id.sliderFrame;
             FrameLayout sliderFrame = ViewBindings.findChildViewById(rootView, id);
             if (sliderFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.topPanel;
+            id = R.id.topPanel;
             ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottomPanel;
+            id = R.id.bottomPanel;
             ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider;
+            id = R.id.slider;
             Slider slider = ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sliderControls;
+            id = R.id.sliderControls;
             View controlBinding = ViewBindings.findChildViewById(rootView, id);
             if (controlBinding == null) {
                 break missingId;
@@ -134,31 +133,31 @@ public final class SliderLayoutBinding implements ViewBinding {
             // method.
             ToolbarBinding binding_controlBinding = ToolbarBinding.bind(controlBinding);
 
-            id = ResourceIds.valueLabel;
+            id = R.id.valueLabel;
             MaterialTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
             if (valueLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.minLabel;
+            id = R.id.minLabel;
             MaterialTextView minLabel = ViewBindings.findChildViewById(rootView, id);
             if (minLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.maxLabel;
+            id = R.id.maxLabel;
             MaterialTextView maxLabel = ViewBindings.findChildViewById(rootView, id);
             if (maxLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.stepLabel;
+            id = R.id.stepLabel;
             MaterialTextView stepLabel = ViewBindings.findChildViewById(rootView, id);
             if (stepLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.unitLabel;
+            id = R.id.unitLabel;
             MaterialTextView unitLabel = ViewBindings.findChildViewById(rootView, id);
             if (unitLabel == null) {
                 break missingId;

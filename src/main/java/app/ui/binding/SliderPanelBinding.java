@@ -12,8 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bindingsupport.BindingRoot;
 import app.bindingsupport.ChildViews;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View holder for the slider_panel layout. Every field is non-null once bind returns.
@@ -80,7 +79,7 @@ public final class SliderPanelBinding implements BindingRoot {
             ViewGroup parent, boolean attachToParent) {
         // The panel is inflated detached and added by hand, so rootView stays the panel's root.
         // When a parent is given, it only supplies layout params here.
-        View rootView = inflater.inflate(LayoutIds.slider_panel, parent, false);
+        View rootView = inflater.inflate(R.layout.slider_panel, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -90,100 +89,100 @@ public final class SliderPanelBinding implements BindingRoot {
     public static SliderPanelBinding bind(View rootView) {
         // id tracks the lookup in progress, so the exception below names the first view not found.
         // Each new lookup needs its own id assignment before its find.
-        int id = ResourceIds.slider_top_frame;
+        int id = R.id.slider_top_frame;
         missingId: {
             FrameLayout topFrame = (FrameLayout) ChildViews.find(rootView, id);
             if (topFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_bottom_frame;
+            id = R.id.slider_bottom_frame;
             FrameLayout bottomFrame = (FrameLayout) ChildViews.find(rootView, id);
             if (bottomFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_content_layout;
+            id = R.id.slider_content_layout;
             ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_footer_layout;
+            id = R.id.slider_footer_layout;
             ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_divider;
+            id = R.id.slider_divider;
             View divider = ChildViews.find(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_control;
+            id = R.id.slider_control;
             Slider slider = (Slider) ChildViews.find(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             // Only the root of the include is checked here. ToolbarBinding.bind maps its children.
-            id = ResourceIds.slider_details_section;
+            id = R.id.slider_details_section;
             View detailsSection = ChildViews.find(rootView, id);
             if (detailsSection == null) {
                 break missingId;
             }
             ToolbarBinding binding = ToolbarBinding.bind(detailsSection);
 
-            id = ResourceIds.slider_title_text;
+            id = R.id.slider_title_text;
             MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_subtitle_text;
+            id = R.id.slider_subtitle_text;
             MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_body_text;
+            id = R.id.slider_body_text;
             MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_caption_text;
+            id = R.id.slider_caption_text;
             MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_footnote_text;
+            id = R.id.slider_footnote_text;
             MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_hint_text;
+            id = R.id.slider_hint_text;
             MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_error_text;
+            id = R.id.slider_error_text;
             MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_count_text;
+            id = R.id.slider_count_text;
             MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.slider_date_text;
+            id = R.id.slider_date_text;
             MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
             if (dateText == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
@@ -74,25 +74,25 @@ public final class SliderRowBinding implements ViewBinding {
   public static SliderRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.sliderRowCheckBox;
+      id = R.id.sliderRowCheckBox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowContentLayout;
+      id = R.id.sliderRowContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowStartIcon;
+      id = R.id.sliderRowStartIcon;
       AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowEndIcon;
+      id = R.id.sliderRowEndIcon;
       AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
@@ -103,37 +103,37 @@ public final class SliderRowBinding implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException, after the four lookups above succeed.
       ConstraintLayout bottomLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.sliderRowSlider;
+      id = R.id.sliderRowSlider;
       Slider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowBadgeIcon;
+      id = R.id.sliderRowBadgeIcon;
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowTitleText;
+      id = R.id.sliderRowTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowSubtitleText;
+      id = R.id.sliderRowSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowFooterLayout;
+      id = R.id.sliderRowFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderRowValueText;
+      id = R.id.sliderRowValueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for the slider setting layout, including a nested toolbar binding. Every field is
@@ -101,7 +100,7 @@ public final class SliderSettingBinding implements ViewBinding {
   public static SliderSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here, and the call returns the layout's own root.
-    View root = inflater.inflate(LayoutIds.sliderSetting, parent, false);
+    View root = inflater.inflate(R.layout.sliderSetting, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails at this line, so callers must pass a parent
       // when attaching.
@@ -116,25 +115,25 @@ public final class SliderSettingBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break reports the first absent view. Reordering
     // the lookups changes which ID is named when several are missing.
     missingId: {
-      id = ResourceIds.sliderSettingFrame;
+      id = R.id.sliderSettingFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingLabel;
+      id = R.id.sliderSettingLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingValue;
+      id = R.id.sliderSettingValue;
       MaterialTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingSlider;
+      id = R.id.sliderSettingSlider;
       // The lookup is generic and casts to the declared type, so a view of another class under
       // this ID throws instead of returning null.
       Slider slider = ViewBindings.findChildViewById(rootView, id);
@@ -142,19 +141,19 @@ public final class SliderSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingRowOne;
+      id = R.id.sliderSettingRowOne;
       ConstraintLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingRowTwo;
+      id = R.id.sliderSettingRowTwo;
       ConstraintLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingControl;
+      id = R.id.sliderSettingControl;
       View includedControl = ViewBindings.findChildViewById(rootView, id);
       if (includedControl == null) {
         break missingId;
@@ -162,25 +161,25 @@ public final class SliderSettingBinding implements ViewBinding {
       // The included control is wrapped in its own binding type, built from the view found above.
       ToolbarBinding binding_includedControl = ToolbarBinding.bind(includedControl);
 
-      id = ResourceIds.sliderSettingHeading;
+      id = R.id.sliderSettingHeading;
       MaterialTextView headingText = ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingUnit;
+      id = R.id.sliderSettingUnit;
       MaterialTextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingHint;
+      id = R.id.sliderSettingHint;
       MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingValueText;
+      id = R.id.sliderSettingValueText;
       // This lookup uses a separate ID from the value view found earlier, and both must be
       // present.
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
@@ -188,13 +187,13 @@ public final class SliderSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingError;
+      id = R.id.sliderSettingError;
       MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.sliderSettingCaption;
+      id = R.id.sliderSettingCaption;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

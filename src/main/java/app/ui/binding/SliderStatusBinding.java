@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the children of a slider status layout whose root is a
@@ -91,55 +91,55 @@ public final class SliderStatusBinding implements ViewBinding {
         int id;
         ConstraintLayout header;
         ConstraintLayout content;
-        id = ResourceIds.slider_status_header;
+        id = R.id.slider_status_header;
         // findChildViewById returns null when no child has the id, and the cast passes that null
         // through to the check below. A view of a different type under this id throws
         // ClassCastException here instead of the missing-view error.
         header = (ConstraintLayout) ViewBindings.findChildViewById(rootView,id);
         if (header != null) {
-            id = ResourceIds.slider_status_content;
+            id = R.id.slider_status_content;
             content = (ConstraintLayout) ViewBindings.findChildViewById(rootView,id);
             if (content != null) {
-                id = ResourceIds.slider_status_icon;
+                id = R.id.slider_status_icon;
                 AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView,id);
                 if (iconImage != null) {
-                    id = ResourceIds.slider_status_close;
+                    id = R.id.slider_status_close;
                     AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView,id);
                     if (closeImage != null) {
-                        id = ResourceIds.slider_status_action_row;
+                        id = R.id.slider_status_action_row;
                         LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
                         if (actionRow != null) {
-                            id = ResourceIds.slider_status_progress;
+                            id = R.id.slider_status_progress;
                             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView,id);
                             if (loadingBar != null) {
-                                id = ResourceIds.slider_status_slider;
+                                id = R.id.slider_status_slider;
                                 Slider slider = (Slider) ViewBindings.findChildViewById(rootView,id);
                                 if (slider != null) {
-                                    id = ResourceIds.slider_status_title;
+                                    id = R.id.slider_status_title;
                                     MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                     if (titleText != null) {
-                                        id = ResourceIds.slider_status_subtitle;
+                                        id = R.id.slider_status_subtitle;
                                         MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id );
                                         if (subtitleText != null) {
-                                            id = ResourceIds.slider_status_value;
+                                            id = R.id.slider_status_value;
                                             MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                             if (valueText != null) {
-                                                id = ResourceIds.slider_status_unit;
+                                                id = R.id.slider_status_unit;
                                                 MaterialTextView unitText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                 if (unitText != null) {
-                                                    id = ResourceIds.slider_status_min;
+                                                    id = R.id.slider_status_min;
                                                     MaterialTextView minText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                     if (minText != null) {
-                                                        id = ResourceIds.slider_status_max;
+                                                        id = R.id.slider_status_max;
                                                         MaterialTextView maxText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                         if (maxText != null) {
-                                                            id = ResourceIds.slider_status_current;
+                                                            id = R.id.slider_status_current;
                                                             MaterialTextView currentText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                             if (currentText != null) {
-                                                                id = ResourceIds.slider_status_status;
+                                                                id = R.id.slider_status_status;
                                                                 MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                                 if (statusText != null) {
-                                                                    id = ResourceIds.slider_status_hint;
+                                                                    id = R.id.slider_status_hint;
                                                                     MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
                                                                     if (hintText != null) {
                                                                         // rootView is cast only here, after all sixteen

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to 34 views of the sort layout. The class only offers bind, so callers inflate
@@ -163,7 +163,7 @@ public final class SortBinding implements ViewBinding {
         // sortLabel3 and sortLabel7 are absent, the message reports sortLabel3, and sortLabel7
         // shows up only once sortLabel3 exists.
         idMissing: {
-            id = ResourceIds.sortAnimatedButton;
+            id = R.id.sortAnimatedButton;
             // Every cast assumes the layout declares exactly this class for the id. A view with
             // the right id but another class throws ClassCastException, not the missing-view
             // exception. That holds for every lookup below.
@@ -172,43 +172,43 @@ public final class SortBinding implements ViewBinding {
                 break idMissing;
             }
 
-            id = ResourceIds.sortPrimaryButton;
+            id = R.id.sortPrimaryButton;
             MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortSecondaryButton;
+            id = R.id.sortSecondaryButton;
             MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortFirstPanel;
+            id = R.id.sortFirstPanel;
             ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstPanel == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortSecondPanel;
+            id = R.id.sortSecondPanel;
             ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondPanel == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortThirdPanel;
+            id = R.id.sortThirdPanel;
             ConstraintLayout thirdPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdPanel == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortFourthPanel;
+            id = R.id.sortFourthPanel;
             ConstraintLayout fourthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (fourthPanel == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortFifthPanel;
+            id = R.id.sortFifthPanel;
             ConstraintLayout fifthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (fifthPanel == null) {
                 break idMissing;
@@ -216,49 +216,49 @@ public final class SortBinding implements ViewBinding {
 
             // This id resolves to AppMaterialButton, unlike the two MaterialButton lookups above.
             // Changing the layout's class for it must be matched here.
-            id = ResourceIds.sortActionButton;
+            id = R.id.sortActionButton;
             AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortSixthPanel;
+            id = R.id.sortSixthPanel;
             ConstraintLayout sixthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (sixthPanel == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortTitleText;
+            id = R.id.sortTitleText;
             MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortSubtitleText;
+            id = R.id.sortSubtitleText;
             MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconOne;
+            id = R.id.sortIconOne;
             AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconTwo;
+            id = R.id.sortIconTwo;
             AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconThree;
+            id = R.id.sortIconThree;
             AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortFooter;
+            id = R.id.sortFooter;
             LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break idMissing;
@@ -266,31 +266,31 @@ public final class SortBinding implements ViewBinding {
 
             // The only image button among the lookups. The icons around it are image views, and
             // the casts are not interchangeable.
-            id = ResourceIds.sortMenuButton;
+            id = R.id.sortMenuButton;
             AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (menuButton == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconFour;
+            id = R.id.sortIconFour;
             AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconFive;
+            id = R.id.sortIconFive;
             AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconSix;
+            id = R.id.sortIconSix;
             AppCompatImageView iconSix = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSix == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortIconSeven;
+            id = R.id.sortIconSeven;
             AppCompatImageView iconSeven = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSeven == null) {
                 break idMissing;
@@ -298,73 +298,73 @@ public final class SortBinding implements ViewBinding {
 
             // The twelve labels are searched from 1 to 12. Renumbering them in the layout changes
             // which id a failure reports, not whether bind fails.
-            id = ResourceIds.sortLabel1;
+            id = R.id.sortLabel1;
             MaterialTextView label1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel2;
+            id = R.id.sortLabel2;
             MaterialTextView label2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel3;
+            id = R.id.sortLabel3;
             MaterialTextView label3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel4;
+            id = R.id.sortLabel4;
             MaterialTextView label4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel5;
+            id = R.id.sortLabel5;
             MaterialTextView label5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel6;
+            id = R.id.sortLabel6;
             MaterialTextView label6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label6 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel7;
+            id = R.id.sortLabel7;
             MaterialTextView label7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label7 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel8;
+            id = R.id.sortLabel8;
             MaterialTextView label8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label8 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel9;
+            id = R.id.sortLabel9;
             MaterialTextView label9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label9 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel10;
+            id = R.id.sortLabel10;
             MaterialTextView label10 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label10 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel11;
+            id = R.id.sortLabel11;
             MaterialTextView label11 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label11 == null) {
                 break idMissing;
             }
 
-            id = ResourceIds.sortLabel12;
+            id = R.id.sortLabel12;
             MaterialTextView label12 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (label12 == null) {
                 break idMissing;

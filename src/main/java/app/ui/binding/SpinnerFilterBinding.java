@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the filter bar, created only through bind. filterLayout is found by id below the
@@ -44,25 +44,25 @@ public final class SpinnerFilterBinding implements ViewBinding {
     int id;
     // Lookups run in field order. With several views missing, the message names the earliest one.
     missingId: {
-      id = ResourceIds.filterLayout;
+      id = R.id.filterLayout;
       ConstraintLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.chipScroll;
+      id = R.id.chipScroll;
       HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstSpinner;
+      id = R.id.firstSpinner;
       Spinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondSpinner;
+      id = R.id.secondSpinner;
       Spinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the spinner form's 25 public views plus the root. All are required and
@@ -157,130 +157,130 @@ public final class SpinnerFormBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null. When several views are absent,
         // only the earliest in this list is reported, so fixing one may expose the next.
         missingId: {
-            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerHeaderLayout);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id = R.id.spinnerHeaderLayout);
             if (headerLayout == null) {
                 break missingId;
             }
 
             // The four rows share one type. Swapping two row IDs here raises no error and just
             // binds the rows in the wrong places.
-            LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerFirstRow);
+            LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id = R.id.spinnerFirstRow);
             if (firstRow == null) {
                 break missingId;
             }
 
-            LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerSecondRow);
+            LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id = R.id.spinnerSecondRow);
             if (secondRow == null) {
                 break missingId;
             }
 
-            LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerThirdRow);
+            LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id = R.id.spinnerThirdRow);
             if (thirdRow == null) {
                 break missingId;
             }
 
-            LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerFourthRow);
+            LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id = R.id.spinnerFourthRow);
             if (fourthRow == null) {
                 break missingId;
             }
 
-            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerIconOne);
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id = R.id.spinnerIconOne);
             if (iconOne == null) {
                 break missingId;
             }
 
-            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerIconTwo);
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id = R.id.spinnerIconTwo);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerIconThree);
+            AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id = R.id.spinnerIconThree);
             if (iconThree == null) {
                 break missingId;
             }
 
             // The assignment casts the found view to Spinner. A view with this ID of another class
             // fails here with ClassCastException, not with the missing-view message.
-            Spinner spinnerOne = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerOne);
+            Spinner spinnerOne = ViewBindings.findChildViewById(rootView, id = R.id.spinnerOne);
             if (spinnerOne == null) {
                 break missingId;
             }
 
-            Spinner spinnerTwo = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerTwo);
+            Spinner spinnerTwo = ViewBindings.findChildViewById(rootView, id = R.id.spinnerTwo);
             if (spinnerTwo == null) {
                 break missingId;
             }
 
-            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerFooterLayout);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id = R.id.spinnerFooterLayout);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerTitleText);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = R.id.spinnerTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
             // A view found under this ID must be an AnimatedCompoundsButton or a subclass, or the
             // assignment throws ClassCastException.
-            AnimatedCompoundsButton toggleOne = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerToggleOne);
+            AnimatedCompoundsButton toggleOne = ViewBindings.findChildViewById(rootView, id = R.id.spinnerToggleOne);
             if (toggleOne == null) {
                 break missingId;
             }
 
-            AnimatedCompoundsButton toggleTwo = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerToggleTwo);
+            AnimatedCompoundsButton toggleTwo = ViewBindings.findChildViewById(rootView, id = R.id.spinnerToggleTwo);
             if (toggleTwo == null) {
                 break missingId;
             }
 
-            AnimatedCompoundsButton toggleThree = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerToggleThree);
+            AnimatedCompoundsButton toggleThree = ViewBindings.findChildViewById(rootView, id = R.id.spinnerToggleThree);
             if (toggleThree == null) {
                 break missingId;
             }
 
             // All nine labels are required. A layout variant that lacks any one of them cannot be
             // bound by this class.
-            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel1);
+            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel1);
             if (label1 == null) {
                 break missingId;
             }
 
-            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel2);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel2);
             if (label2 == null) {
                 break missingId;
             }
 
-            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel3);
+            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel3);
             if (label3 == null) {
                 break missingId;
             }
 
-            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel4);
+            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel4);
             if (label4 == null) {
                 break missingId;
             }
 
-            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel5);
+            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel5);
             if (label5 == null) {
                 break missingId;
             }
 
-            MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel6);
+            MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel6);
             if (label6 == null) {
                 break missingId;
             }
 
-            MaterialTextView label7 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel7);
+            MaterialTextView label7 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel7);
             if (label7 == null) {
                 break missingId;
             }
 
-            MaterialTextView label8 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel8);
+            MaterialTextView label8 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel8);
             if (label8 == null) {
                 break missingId;
             }
 
-            MaterialTextView label9 = ViewBindings.findChildViewById(rootView, id = ResourceIds.spinnerLabel9);
+            MaterialTextView label9 = ViewBindings.findChildViewById(rootView, id = R.id.spinnerLabel9);
             if (label9 == null) {
                 break missingId;
             }

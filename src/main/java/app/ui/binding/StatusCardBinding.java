@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a card whose FrameLayout root is also exposed as frame. Its two included rows are bound
@@ -60,7 +59,7 @@ public final class StatusCardBinding implements ViewBinding {
     public static StatusCardBinding inflateAndBind(@NonNull LayoutInflater inflater,
                                                    @Nullable ViewGroup parent,
                                                    boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.statusCard, parent, false);
+        View view = inflater.inflate(R.layout.statusCard, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -69,19 +68,19 @@ public final class StatusCardBinding implements ViewBinding {
 
     @NonNull
     public static StatusCardBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.statusCardContent;
+        int id = R.id.statusCardContent;
         ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (card != null) {
             // Taken from rootView by cast, since child lookups skip the root. A root that is not a
             // FrameLayout throws ClassCastException here, after card was found.
             FrameLayout frame = (FrameLayout) rootView;
-            id = ResourceIds.statusSummaryRow;
+            id = R.id.statusSummaryRow;
             View summaryRowView = ViewBindings.findChildViewById(rootView, id);
             if (summaryRowView != null) {
                 // Bound immediately. A failure inside Step1VinInstructionBinding.bind ends this
                 // method before actionRow is looked up.
                 Step1VinInstructionBinding summaryRow = Step1VinInstructionBinding.bind(summaryRowView);
-                id = ResourceIds.statusActionRow;
+                id = R.id.statusActionRow;
                 View actionRowView = ViewBindings.findChildViewById(rootView, id);
                 if (actionRowView != null) {
                     GuidelineButtonBinding actionRow = GuidelineButtonBinding.bind(actionRowView);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Handles for the statusCard layout, whose root is a ConstraintLayout. constraintContainer is a
@@ -62,7 +61,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 	 * root cast runs only after all six lookups succeed.
 	 */
 	public static StatusCardBinding2 bind(View v) {
-		int id = ResourceIds.statusConstraintContainer;
+		int id = R.id.statusConstraintContainer;
 		ConstraintLayout cl1 = ViewBindings.findChildViewById(v, id);
 		if (cl1 == null) {
 			throw new NullPointerException(
@@ -72,7 +71,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.statusIcon;
+		id = R.id.statusIcon;
 		AppCompatImageView aciv = ViewBindings.findChildViewById(v, id);
 		if (aciv == null) {
 			throw new NullPointerException(
@@ -82,7 +81,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.statusTitleText;
+		id = R.id.statusTitleText;
 		MaterialTextView mtv = ViewBindings.findChildViewById(v, id);
 		if (mtv == null) {
 			throw new NullPointerException(
@@ -92,7 +91,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.statusSubtitleText;
+		id = R.id.statusSubtitleText;
 		MaterialTextView mtv1 = ViewBindings.findChildViewById(v, id);
 		if (mtv1 == null) {
 			throw new NullPointerException(
@@ -102,7 +101,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.statusValueText;
+		id = R.id.statusValueText;
 		MaterialTextView mtv2 = ViewBindings.findChildViewById(v, id);
 		if (mtv2 == null) {
 			throw new NullPointerException(
@@ -112,7 +111,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.statusFooterText;
+		id = R.id.statusFooterText;
 		MaterialTextView mtv3 = ViewBindings.findChildViewById(v, id);
 		if (mtv3 == null) {
 			throw new NullPointerException(
@@ -136,7 +135,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.statusCard, parent, false);
+				inflater.inflate(R.layout.statusCard, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -186,7 +185,7 @@ public final class StatusDetailBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot is false, so the inflated root is returned. Any parent only supplies layout
         // params.
-        View root = inflater.inflate(LayoutIds.status_detail, parent, false);
+        View root = inflater.inflate(R.layout.status_detail, parent, false);
         // parent must be non-null whenever attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -200,13 +199,13 @@ public final class StatusDetailBinding implements ViewBinding {
         // Lookups run in declaration order, and id tracks the current one. With several views
         // missing, only the first in this order is reported.
         missingId: {
-            id = ResourceIds.status_detail_header;
+            id = R.id.status_detail_header;
             View headerView = ViewBindings.findChildViewById(root, id);
             if (headerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_status_card;
+            id = R.id.status_detail_status_card;
             // Bound as the custom status card type. A view with this id of another class throws
             // ClassCastException on assignment.
             LockUnlockStatusCardView statusCard = ViewBindings.findChildViewById(root, id);
@@ -214,7 +213,7 @@ public final class StatusDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_container;
+            id = R.id.status_detail_container;
             // Unlike the other bindings here, container is looked up as a child, not taken from
             // root.
             FrameLayout container = ViewBindings.findChildViewById(root, id);
@@ -222,19 +221,19 @@ public final class StatusDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_primary_icon;
+            id = R.id.status_detail_primary_icon;
             AppCompatImageView primaryIcon = ViewBindings.findChildViewById(root, id);
             if (primaryIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_secondary_icon;
+            id = R.id.status_detail_secondary_icon;
             AppCompatImageView secondaryIcon = ViewBindings.findChildViewById(root, id);
             if (secondaryIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_section_one;
+            id = R.id.status_detail_section_one;
             View sectionOneView = ViewBindings.findChildViewById(root, id);
             if (sectionOneView == null) {
                 break missingId;
@@ -243,7 +242,7 @@ public final class StatusDetailBinding implements ViewBinding {
             // own required children are checked inside HeaderBinding5.bind.
             HeaderBinding5 sectionOne = HeaderBinding5.bind(sectionOneView);
 
-            id = ResourceIds.status_detail_section_two;
+            id = R.id.status_detail_section_two;
             View sectionTwoView = ViewBindings.findChildViewById(root, id);
             if (sectionTwoView == null) {
                 break missingId;
@@ -255,7 +254,7 @@ public final class StatusDetailBinding implements ViewBinding {
             // The root is reused as contentFrame. This cast comes after the section lookups, so a
             // missing earlier view is reported before a root of the wrong type.
             FrameLayout contentFrame = (FrameLayout) root;
-            id = ResourceIds.status_detail_recycler_view;
+            id = R.id.status_detail_recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
@@ -263,85 +262,85 @@ public final class StatusDetailBinding implements ViewBinding {
 
             // The ten icon lookups follow in a fixed order. Reordering them changes which missing
             // icon the exception names.
-            id = ResourceIds.status_detail_left_icon;
+            id = R.id.status_detail_left_icon;
             AppCompatImageView leftIcon = ViewBindings.findChildViewById(root, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_right_icon;
+            id = R.id.status_detail_right_icon;
             AppCompatImageView rightIcon = ViewBindings.findChildViewById(root, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_details_panel;
+            id = R.id.status_detail_details_panel;
             ConstraintLayout detailsPanel = ViewBindings.findChildViewById(root, id);
             if (detailsPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_status_icon;
+            id = R.id.status_detail_status_icon;
             AppCompatImageView statusIcon = ViewBindings.findChildViewById(root, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_lock_icon;
+            id = R.id.status_detail_lock_icon;
             AppCompatImageView lockIcon = ViewBindings.findChildViewById(root, id);
             if (lockIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_unlock_icon;
+            id = R.id.status_detail_unlock_icon;
             AppCompatImageView unlockIcon = ViewBindings.findChildViewById(root, id);
             if (unlockIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_door_icon;
+            id = R.id.status_detail_door_icon;
             AppCompatImageView doorIcon = ViewBindings.findChildViewById(root, id);
             if (doorIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_trunk_icon;
+            id = R.id.status_detail_trunk_icon;
             AppCompatImageView trunkIcon = ViewBindings.findChildViewById(root, id);
             if (trunkIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_window_icon;
+            id = R.id.status_detail_window_icon;
             AppCompatImageView windowIcon = ViewBindings.findChildViewById(root, id);
             if (windowIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_alarm_icon;
+            id = R.id.status_detail_alarm_icon;
             AppCompatImageView alarmIcon = ViewBindings.findChildViewById(root, id);
             if (alarmIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_horn_icon;
+            id = R.id.status_detail_horn_icon;
             AppCompatImageView hornIcon = ViewBindings.findChildViewById(root, id);
             if (hornIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_light_icon;
+            id = R.id.status_detail_light_icon;
             AppCompatImageView lightIcon = ViewBindings.findChildViewById(root, id);
             if (lightIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_title;
+            id = R.id.status_detail_title;
             MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_scroll_view;
+            id = R.id.status_detail_scroll_view;
             // The scroll view is searched among root's descendants like every other view, so
             // nesting depth does not affect this lookup.
             ScrollView scrollView = ViewBindings.findChildViewById(root, id);
@@ -349,13 +348,13 @@ public final class StatusDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_footer_text;
+            id = R.id.status_detail_footer_text;
             MaterialTextView footerText = ViewBindings.findChildViewById(root, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.status_detail_coordinator;
+            id = R.id.status_detail_coordinator;
             CoordinatorLayout coordinator = ViewBindings.findChildViewById(root, id);
             if (coordinator == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * Holds the views of one row layout. The root ConstraintLayout is passed twice, so rootLayout and

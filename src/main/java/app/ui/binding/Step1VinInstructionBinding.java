@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
@@ -65,29 +65,29 @@ public final class Step1VinInstructionBinding implements ViewBinding {
         // The cast runs before any lookup. A root of the wrong type therefore fails with
         // ClassCastException even when every child exists.
         final ConstraintLayout root = (ConstraintLayout) rootView;
-        final int startGuidelineId = ResourceIds.instructionGuidelineStart;
+        final int startGuidelineId = R.id.instructionGuidelineStart;
         final View startGuidelineView = rootView;
         // findChildViewById searches the root's children and their descendants, never the root
         // itself. It returns null when nothing matches.
         final Guideline startGuideline = ViewBindings.findChildViewById(startGuidelineView, startGuidelineId);
         if (startGuideline != null) {
-            final int endGuidelineId = ResourceIds.instructionGuidelineEnd;
+            final int endGuidelineId = R.id.instructionGuidelineEnd;
             final View endGuidelineView = rootView;
             final Guideline endGuideline = ViewBindings.findChildViewById(endGuidelineView, endGuidelineId);
             if (endGuideline != null) {
-                final int iconId = ResourceIds.instructionIcon;
+                final int iconId = R.id.instructionIcon;
                 final View iconView = rootView;
                 final AppCompatImageView icon = ViewBindings.findChildViewById(iconView, iconId);
                 if (icon != null) {
-                    final int buttonId = ResourceIds.instructionButton;
+                    final int buttonId = R.id.instructionButton;
                     final View buttonView = rootView;
                     final AppMaterialButton actionButton = ViewBindings.findChildViewById(buttonView, buttonId);
                     if (actionButton != null) {
-                        final int titleId = ResourceIds.instructionTitle;
+                        final int titleId = R.id.instructionTitle;
                         final View titleView = rootView;
                         final MaterialTextView titleText = ViewBindings.findChildViewById(titleView, titleId);
                         if (titleText != null) {
-                            final int subtitleId = ResourceIds.instructionSubtitle;
+                            final int subtitleId = R.id.instructionSubtitle;
                             final View subtitleView = rootView;
                             final MaterialTextView subtitleText = ViewBindings.findChildViewById(subtitleView, subtitleId);
                             if (subtitleText != null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinManualViewGroup;
 
@@ -44,7 +44,7 @@ public final class Step1VinManualBinding implements ViewBinding {
             final boolean attachToParent
     ) {
         // An attachToParent of true needs a non-null parent.
-        final View root = inflater.inflate(LayoutIds.step1VinManual, parent, false);
+        final View root = inflater.inflate(R.layout.step1VinManual, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

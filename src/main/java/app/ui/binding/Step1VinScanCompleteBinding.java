@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanCompleteViewGroup;
 
@@ -44,7 +44,7 @@ public final class Step1VinScanCompleteBinding implements ViewBinding {
             final boolean attachToParent
     ) {
         // Unattached inflation keeps bind() on the layout root. Attaching needs a non-null parent.
-        final View root = inflater.inflate(LayoutIds.step1VinScanComplete, parent, false);
+        final View root = inflater.inflate(R.layout.step1VinScanComplete, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

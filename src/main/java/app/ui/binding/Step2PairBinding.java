@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step2PairViewGroup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding whose root must be a Step2PairViewGroup. Its four fields are bindings of included
@@ -55,7 +54,7 @@ public final class Step2PairBinding implements ViewBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static Step2PairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.step2Pair, parent, false);
+        View root = inflater.inflate(R.layout.step2Pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,21 +69,21 @@ public final class Step2PairBinding implements ViewBinding {
     public static Step2PairBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.stepIndicator;
+            id = R.id.stepIndicator;
             View firstPart = ViewBindings.findChildViewById(rootView, id);
             if (firstPart != null) {
                 // Bound immediately, so parts are checked strictly in order. A broken first part
                 // stops the method before a missing later part can be reported.
                 StepIndicatorBinding bindingFirstPart = StepIndicatorBinding.bind(firstPart);
-                id = ResourceIds.stepScreen;
+                id = R.id.stepScreen;
                 View secondPart = ViewBindings.findChildViewById(rootView, id);
                 if (secondPart != null) {
                     StepScreenBinding bindingSecondPart = StepScreenBinding.bind(secondPart);
-                    id = ResourceIds.stepView;
+                    id = R.id.stepView;
                     View thirdPart = ViewBindings.findChildViewById(rootView, id);
                     if (thirdPart != null) {
                         StepBinding bindingThirdPart = StepBinding.bind(thirdPart);
-                        id = ResourceIds.stepProgress;
+                        id = R.id.stepProgress;
                         View fourthPart = ViewBindings.findChildViewById(rootView, id);
                         if (fourthPart != null) {
                             StepProgressBinding bindingFourthPart = StepProgressBinding.bind(fourthPart);

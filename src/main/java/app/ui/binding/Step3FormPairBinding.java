@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step3FormPairViewGroup;
 
@@ -37,7 +37,7 @@ public final class Step3FormPairBinding implements ViewBinding {
   @NonNull
   public static Step3FormPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.step3_form_pair, parent, false);
+    View root = inflater.inflate(R.layout.step3_form_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

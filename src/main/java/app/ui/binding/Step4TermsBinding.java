@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step4TermsViewGroup;
 
@@ -38,7 +38,7 @@ public final class Step4TermsBinding implements ViewBinding {
         public static Step4TermsBinding inflate(
                 @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 
-            final View rootView = inflater.inflate(LayoutIds.step4Terms, parent, false);
+            final View rootView = inflater.inflate(R.layout.step4Terms, parent, false);
 
             if (attachToParent) {
                 parent.addView(rootView);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 import org.valmedex.service.nci.addvehicle.view.page.Step5ActivateServiceViewGroup;
 
 /**
@@ -29,7 +29,7 @@ public final class Step5ActivateServiceBinding implements ViewBinding {
     }
 
     public static Step5ActivateServiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.step5ActivateService, parent, false);
+        View root = inflater.inflate(R.layout.step5ActivateService, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

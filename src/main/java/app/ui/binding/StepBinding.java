@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Offers only bind. The caller supplies a view already inflated from the step layout, and its root
@@ -61,7 +61,7 @@ public final class StepBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.toggleButton;
+      id = R.id.toggleButton;
       AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
@@ -71,19 +71,19 @@ public final class StepBinding implements ViewBinding {
       // ClassCastException for any other root type, before the remaining lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.stepIcon;
+      id = R.id.stepIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.stepIndicator;
+      id = R.id.stepIndicator;
       StepIndicator stepIndicator = ViewBindings.findChildViewById(rootView, id);
       if (stepIndicator == null) {
         break missingId;
       }
 
-      id = ResourceIds.stepCaption;
+      id = R.id.stepCaption;
       MaterialTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

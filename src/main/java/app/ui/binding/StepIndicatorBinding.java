@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the step indicator layout. Only bind is offered, so the tree must already be
@@ -54,11 +54,11 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
      * exception names that view and the rest are skipped.
      */
     public static StepIndicatorBinding bind(View rootView) {
-        int id = ResourceIds.actionButton;
+        int id = R.id.actionButton;
         AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (actionButton != null) {
 
-            id = ResourceIds.stepContent;
+            id = R.id.stepContent;
             ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (contentLayout != null) {
                 // The root is cast, not looked up, so it never appears as the missing id. A root
@@ -66,35 +66,35 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
                 // contentLayout were found.
                 CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
 
-                id = ResourceIds.stepImage;
+                id = R.id.stepImage;
                 AppCompatImageView image = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (image != null) {
 
-                    id = ResourceIds.stepIndicator;
+                    id = R.id.stepIndicator;
                     StepIndicator stepIndicator = (StepIndicator)BindingSupport.ViewBindings.findChildView(rootView, id);
                     if (stepIndicator != null) {
 
-                        id = ResourceIds.stepFooter;
+                        id = R.id.stepFooter;
                         ConstraintLayout footer = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                         if (footer != null) {
 
-                            id = ResourceIds.stepLabel1;
+                            id = R.id.stepLabel1;
                             MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                             if (label1 != null) {
 
-                                id = ResourceIds.stepLabel2;
+                                id = R.id.stepLabel2;
                                 MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                 if (label2 != null) {
 
-                                    id = ResourceIds.stepLabel3;
+                                    id = R.id.stepLabel3;
                                     MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                     if (label3 != null) {
 
-                                        id = ResourceIds.stepLabel4;
+                                        id = R.id.stepLabel4;
                                         MaterialTextView label4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                         if (label4 != null) {
 
-                                            id = ResourceIds.stepLabel5;
+                                            id = R.id.stepLabel5;
                                             MaterialTextView label5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                             if (label5 != null) {
                                                 // coordinator is passed twice: first as the value

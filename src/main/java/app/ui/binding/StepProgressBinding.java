@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Handles for a step-progress layout with a ConstraintLayout root. This class has only bind, so
@@ -100,7 +100,7 @@ public final class StepProgressBinding implements ViewBinding {
 	 * non-ConstraintLayout root throws ClassCastException.
 	 */
 	public static StepProgressBinding bind(View v) {
-		int id = ResourceIds.stepToggleButton;
+		int id = R.id.stepToggleButton;
 		AnimatedCompoundsButton acb = ViewBindings.findChildViewById(v, id);
 		if (acb == null) {
 			throw new NullPointerException(
@@ -110,7 +110,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepContentLayout;
+		id = R.id.stepContentLayout;
 		ConstraintLayout cl1 = ViewBindings.findChildViewById(v, id);
 		if (cl1 == null) {
 			throw new NullPointerException(
@@ -121,7 +121,7 @@ public final class StepProgressBinding implements ViewBinding {
 
 		}
 		ConstraintLayout cl2 = (ConstraintLayout) v;
-		id = ResourceIds.stepIconImage;
+		id = R.id.stepIconImage;
 		AppCompatImageView aciv = ViewBindings.findChildViewById(v, id);
 		if (aciv == null) {
 			throw new NullPointerException(
@@ -131,7 +131,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepProgressBar;
+		id = R.id.stepProgressBar;
 		ProgressBar p = ViewBindings.findChildViewById(v, id);
 		if (p == null) {
 			throw new NullPointerException(
@@ -141,7 +141,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepIndicator;
+		id = R.id.stepIndicator;
 		StepIndicator si = ViewBindings.findChildViewById(v, id);
 		if (si == null) {
 			throw new NullPointerException(
@@ -151,7 +151,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepScrollView;
+		id = R.id.stepScrollView;
 		ScrollView s = ViewBindings.findChildViewById(v, id);
 		if (s == null) {
 			throw new NullPointerException(
@@ -161,7 +161,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepFirstLabel;
+		id = R.id.stepFirstLabel;
 		MaterialTextView mtv = ViewBindings.findChildViewById(v, id);
 		if (mtv == null) {
 			throw new NullPointerException(
@@ -171,7 +171,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepSecondLabel;
+		id = R.id.stepSecondLabel;
 		MaterialTextView mtv1 = ViewBindings.findChildViewById(v, id);
 		if (mtv1 == null) {
 			throw new NullPointerException(
@@ -181,7 +181,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepThirdLabel;
+		id = R.id.stepThirdLabel;
 		MaterialTextView mtv2 = ViewBindings.findChildViewById(v, id);
 		if (mtv2 == null) {
 			throw new NullPointerException(
@@ -191,7 +191,7 @@ public final class StepProgressBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.stepFourthLabel;
+		id = R.id.stepFourthLabel;
 		MaterialTextView mtv3 = ViewBindings.findChildViewById(v, id);
 		if (mtv3 == null) {
 			throw new NullPointerException(

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
@@ -72,25 +72,25 @@ public final class StepScreenBinding implements ViewBinding {
     // Looks up each required child in turn; the first one missing is named in the exception.
     int id;
     missingId: {
-      id = ResourceIds.step_back_button;
+      id = R.id.step_back_button;
       AnimatedCompoundsButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_header_layout;
+      id = R.id.step_header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_logo_image;
+      id = R.id.step_logo_image;
       AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_indicator;
+      id = R.id.step_indicator;
       // A view with this ID that is not a StepIndicator throws ClassCastException at this
       // assignment instead of the missing-view exception. The same holds for every lookup in this
       // method.
@@ -99,31 +99,31 @@ public final class StepScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.step_body_layout;
+      id = R.id.step_body_layout;
       ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_label_one;
+      id = R.id.step_label_one;
       MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_label_two;
+      id = R.id.step_label_two;
       MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_label_three;
+      id = R.id.step_label_three;
       MaterialTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.step_label_four;
+      id = R.id.step_label_four;
       MaterialTextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the summary layout, rooted at a LinearLayout, with nine required children and no
@@ -83,7 +82,7 @@ public final class SummaryBinding implements ViewBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static SummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.summary, parent, false);
+        View root = inflater.inflate(R.layout.summary, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -100,31 +99,31 @@ public final class SummaryBinding implements ViewBinding {
         missingId: {
             // id is updated before every lookup, so after a failed lookup it holds the id of the
             // view that was not found.
-            id = ResourceIds.summaryTitleText;
+            id = R.id.summaryTitleText;
             MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ResourceIds.summarySubtitleText;
+                id = R.id.summarySubtitleText;
                 MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = ResourceIds.summaryCaptionText;
+                    id = R.id.summaryCaptionText;
                     MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
-                        id = ResourceIds.summaryDivider;
+                        id = R.id.summaryDivider;
                         View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
-                            id = ResourceIds.summaryValueText;
+                            id = R.id.summaryValueText;
                             MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (valueText != null) {
-                                id = ResourceIds.summaryLeftText;
+                                id = R.id.summaryLeftText;
                                 MaterialTextView leftText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (leftText != null) {
-                                    id = ResourceIds.summaryRightText;
+                                    id = R.id.summaryRightText;
                                     MaterialTextView rightText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (rightText != null) {
-                                        id = ResourceIds.summaryFooterText;
+                                        id = R.id.summaryFooterText;
                                         MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
-                                            id = ResourceIds.summaryBottomDivider;
+                                            id = R.id.summaryBottomDivider;
                                             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
                                             if (bottomDivider != null) {
                                                 return new SummaryBinding(

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the summary layout. The LinearLayout root is exposed both through getRoot and as
@@ -87,19 +87,19 @@ public final class SummaryBinding2 implements ViewBinding {
     // Header, body and footer are checked before the cast below. A wrong root type is therefore
     // only hit once those three are found.
     missingId: {
-      id = ResourceIds.summaryHeader;
+      id = R.id.summaryHeader;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryBody;
+      id = R.id.summaryBody;
       ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryFooter;
+      id = R.id.summaryFooter;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
@@ -109,37 +109,37 @@ public final class SummaryBinding2 implements ViewBinding {
       // through the other.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds.summaryIcon;
+      id = R.id.summaryIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryTitle;
+      id = R.id.summaryTitle;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.summarySubtitle;
+      id = R.id.summarySubtitle;
       MaterialTextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryValue;
+      id = R.id.summaryValue;
       MaterialTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryUnit;
+      id = R.id.summaryUnit;
       MaterialTextView unitLabel = ViewBindings.findChildViewById(rootView, id);
       if (unitLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryFootnote;
+      id = R.id.summaryFootnote;
       MaterialTextView footnoteLabel = ViewBindings.findChildViewById(rootView, id);
       if (footnoteLabel == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * View binding for the summary rows layout. The bind method either fills every field or throws, so
@@ -83,7 +82,7 @@ public final class SummaryRowsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach set to false, the inflated root is returned and the parent only supplies layout
     // params.
-    View root = inflater.inflate(LayoutIds.summaryRows, parent, false);
+    View root = inflater.inflate(R.layout.summaryRows, parent, false);
     if (attachToParent) {
       // When attachToParent is true the parent must be non-null, or this call fails.
       parent.addView(root);
@@ -97,19 +96,19 @@ public final class SummaryRowsBinding implements ViewBinding {
     // Each lookup records its ID before searching, so breaking out leaves id pointing at the first
     // view that was not found.
     missingId: {
-      id = ResourceIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.summarySecondRow;
+      id = R.id.summarySecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryThirdRow;
+      id = R.id.summaryThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
@@ -119,7 +118,7 @@ public final class SummaryRowsBinding implements ViewBinding {
       // not a FrameLayout.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = ResourceIds.summaryContent;
+      id = R.id.summaryContent;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
@@ -127,25 +126,25 @@ public final class SummaryRowsBinding implements ViewBinding {
       // The included summary view is wrapped in its own binding type.
       SummaryBinding2 binding_summary = SummaryBinding2.bind(summary);
 
-      id = ResourceIds.summaryTitle;
+      id = R.id.summaryTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryValue;
+      id = R.id.summaryValue;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds.summarySubtitle;
+      id = R.id.summarySubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryFooter;
+      id = R.id.summaryFooter;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

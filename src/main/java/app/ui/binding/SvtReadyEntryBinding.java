@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.ralratec.view.entrypoint.SvtReadyEntryCardView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.svt_ready_entry. Only the three-argument inflate exists, so callers always pass a

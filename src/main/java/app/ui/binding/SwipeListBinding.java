@@ -14,8 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import viewbinding.BindingSupport;
 import viewbinding.ViewBinding;
 
@@ -89,17 +88,17 @@ public final class SwipeListBinding implements ViewBinding {
      * the view under an ID has another type.
      */
     public static SwipeListBinding bind(View rootView) {
-        int contentId = ResourceIds.swipe_list_content;
+        int contentId = R.id.swipe_list_content;
         ConstraintLayout content = (ConstraintLayout) BindingSupport.findChildView(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
-        int progressFrameId = ResourceIds.swipe_list_progress_frame;
+        int progressFrameId = R.id.swipe_list_progress_frame;
         FrameLayout progressFrame = (FrameLayout) BindingSupport.findChildView(rootView, progressFrameId);
         if (progressFrame == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(progressFrameId));
         }
-        int actionButtonId = ResourceIds.swipe_list_action_button;
+        int actionButtonId = R.id.swipe_list_action_button;
         AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
@@ -107,7 +106,7 @@ public final class SwipeListBinding implements ViewBinding {
         // rootView itself must be a FrameLayout. It fills both the root and overlay slots, so
         // changing the layout's root type breaks this cast.
         FrameLayout overlay = (FrameLayout) rootView;
-        int headerId = ResourceIds.swipe_list_header;
+        int headerId = R.id.swipe_list_header;
         TitleButtonBinding header;
         // The header is an included layout. The view found under its ID is handed to the nested
         // binding's bind rather than cast, so its own children are resolved there.
@@ -117,57 +116,57 @@ public final class SwipeListBinding implements ViewBinding {
         } else {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headerId));
         }
-        int emptyStateId = ResourceIds.swipe_list_empty_state;
+        int emptyStateId = R.id.swipe_list_empty_state;
         ConstraintLayout emptyState = (ConstraintLayout) BindingSupport.findChildView(rootView, emptyStateId);
         if (emptyState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(emptyStateId));
         }
-        int iconPrimaryId = ResourceIds.swipe_list_icon_primary;
+        int iconPrimaryId = R.id.swipe_list_icon_primary;
         AppCompatImageView iconPrimary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconPrimaryId);
         if (iconPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconPrimaryId));
         }
-        int iconSecondaryId = ResourceIds.swipe_list_icon_secondary;
+        int iconSecondaryId = R.id.swipe_list_icon_secondary;
         AppCompatImageView iconSecondary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconSecondaryId);
         if (iconSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondaryId));
         }
-        int iconTertiaryId = ResourceIds.swipe_list_icon_tertiary;
+        int iconTertiaryId = R.id.swipe_list_icon_tertiary;
         AppCompatImageView iconTertiary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconTertiaryId);
         if (iconTertiary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconTertiaryId));
         }
-        int listId = ResourceIds.swipe_list_recycler;
+        int listId = R.id.swipe_list_recycler;
         RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
-        int footerId = ResourceIds.swipe_list_footer;
+        int footerId = R.id.swipe_list_footer;
         ConstraintLayout footer = (ConstraintLayout) BindingSupport.findChildView(rootView, footerId);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
         }
-        int bannerId = ResourceIds.swipe_list_banner;
+        int bannerId = R.id.swipe_list_banner;
         ConstraintLayout banner = (ConstraintLayout) BindingSupport.findChildView(rootView, bannerId);
         if (banner == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bannerId));
         }
-        int refreshLayoutId = ResourceIds.swipe_list_refresh_layout;
+        int refreshLayoutId = R.id.swipe_list_refresh_layout;
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) BindingSupport.findChildView(rootView, refreshLayoutId);
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(refreshLayoutId));
         }
-        int titleTextId = ResourceIds.swipe_list_title_text;
+        int titleTextId = R.id.swipe_list_title_text;
         MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
-        int subtitleTextId = ResourceIds.swipe_list_subtitle_text;
+        int subtitleTextId = R.id.swipe_list_subtitle_text;
         MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
-        int captionTextId = ResourceIds.swipe_list_caption_text;
+        int captionTextId = R.id.swipe_list_caption_text;
         MaterialTextView captionText = (MaterialTextView) BindingSupport.findChildView(rootView, captionTextId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(captionTextId));
@@ -186,7 +185,7 @@ public final class SwipeListBinding implements ViewBinding {
                                             boolean attachToRoot) {
         // Always inflates detached, so the returned view is the layout root and not the parent.
         // Passing root still lets the inflater apply the parent's layout params.
-        View view = inflater.inflate(LayoutIds.swipe_list, root, false);
+        View view = inflater.inflate(R.layout.swipe_list, root, false);
         // Attaching by hand here means bind always receives the layout's own root, whether or not
         // the view is attached.
         if (attachToRoot) {

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.switchprogress.IndeterminateSwitchMaterial;
 
 /**
@@ -48,34 +47,34 @@ public final class SwitchGroupBinding implements ViewBinding {
      * another type throws ClassCastException, but only after all six children have been found.
      */
     public static SwitchGroupBinding bind(View root) {
-        IndeterminateSwitchMaterial firstSwitch = ViewBindings.findChildViewById(root, ResourceIds.switchGroupFirstSwitch);
+        IndeterminateSwitchMaterial firstSwitch = ViewBindings.findChildViewById(root, R.id.switchGroupFirstSwitch);
         if (firstSwitch == null) {
-            return failBind(root, ResourceIds.switchGroupFirstSwitch);
+            return failBind(root, R.id.switchGroupFirstSwitch);
         }
 
-        IndeterminateSwitchMaterial secondSwitch = ViewBindings.findChildViewById(root, ResourceIds.switchGroupSecondSwitch);
+        IndeterminateSwitchMaterial secondSwitch = ViewBindings.findChildViewById(root, R.id.switchGroupSecondSwitch);
         if (secondSwitch == null) {
-            return failBind(root, ResourceIds.switchGroupSecondSwitch);
+            return failBind(root, R.id.switchGroupSecondSwitch);
         }
 
-        IndeterminateSwitchMaterial thirdSwitch = ViewBindings.findChildViewById(root, ResourceIds.switchGroupThirdSwitch);
+        IndeterminateSwitchMaterial thirdSwitch = ViewBindings.findChildViewById(root, R.id.switchGroupThirdSwitch);
         if (thirdSwitch == null) {
-            return failBind(root, ResourceIds.switchGroupThirdSwitch);
+            return failBind(root, R.id.switchGroupThirdSwitch);
         }
 
-        MaterialTextView firstLabel = ViewBindings.findChildViewById(root, ResourceIds.switchGroupFirstLabel);
+        MaterialTextView firstLabel = ViewBindings.findChildViewById(root, R.id.switchGroupFirstLabel);
         if (firstLabel == null) {
-            return failBind(root, ResourceIds.switchGroupFirstLabel);
+            return failBind(root, R.id.switchGroupFirstLabel);
         }
 
-        MaterialTextView secondLabel = ViewBindings.findChildViewById(root, ResourceIds.switchGroupSecondLabel);
+        MaterialTextView secondLabel = ViewBindings.findChildViewById(root, R.id.switchGroupSecondLabel);
         if (secondLabel == null) {
-            return failBind(root, ResourceIds.switchGroupSecondLabel);
+            return failBind(root, R.id.switchGroupSecondLabel);
         }
 
-        MaterialTextView thirdLabel = ViewBindings.findChildViewById(root, ResourceIds.switchGroupThirdLabel);
+        MaterialTextView thirdLabel = ViewBindings.findChildViewById(root, R.id.switchGroupThirdLabel);
         if (thirdLabel == null) {
-            return failBind(root, ResourceIds.switchGroupThirdLabel);
+            return failBind(root, R.id.switchGroupThirdLabel);
         }
 
         return new SwitchGroupBinding((FrameLayout) root,
@@ -111,7 +110,7 @@ public final class SwitchGroupBinding implements ViewBinding {
         // Inflates with attachToRoot false so the view returned is the layout root and not the
         // parent. The root is then added by hand when attach is set. With attach true and a null
         // parent, addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.switchGroup, parent, false);
+        View root = inflater.inflate(R.layout.switchGroup, parent, false);
         if (attach) {
             parent.addView(root);
         }

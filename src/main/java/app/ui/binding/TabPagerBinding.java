@@ -12,8 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the tab pager layout. pageContainer is the root itself, so pageContainer and
@@ -54,7 +53,7 @@ public final class TabPagerBinding implements ViewBinding {
 
   public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    int resId = LayoutIds.tabPager;
+    int resId = R.layout.tabPager;
     View root = inflater.inflate(resId, parent, false);
     if(attachToParent) {
         parent.addView(root);
@@ -66,7 +65,7 @@ public final class TabPagerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class TabPagerBinding implements ViewBinding {
 
       // Only the toolbar include's id is checked here. Its contents are left to
       // ListToolbarBinding.bind.
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -86,13 +85,13 @@ public final class TabPagerBinding implements ViewBinding {
       // checked.
       FrameLayout pageContainer = (FrameLayout) rootView;
 
-      id = ResourceIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

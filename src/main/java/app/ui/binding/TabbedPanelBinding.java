@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for the tabbed_panel layout. The root is also headerLayout, and the other twelve views
@@ -106,7 +105,7 @@ public final class TabbedPanelBinding implements M2.a_2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attach stays false so inflate returns the layout root rather than the parent. This keeps
     // bind and getRoot() on the inflated view.
-    final View root = inflater.inflate(LayoutIds.tabbed_panel, parent, false);
+    final View root = inflater.inflate(R.layout.tabbed_panel, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -126,49 +125,49 @@ public final class TabbedPanelBinding implements M2.a_2 {
     // Each lookup sets id first, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = ResourceIds.panel_action_button;
+      id = R.id.panel_action_button;
       AppMaterialButton actionButton = (AppMaterialButton) M2.b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_body_layout;
+      id = R.id.panel_body_layout;
       ConstraintLayout bodyLayout = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_footer_layout;
+      id = R.id.panel_footer_layout;
       ConstraintLayout footerLayout = (ConstraintLayout) M2.b_2.a(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_avatar_image;
+      id = R.id.panel_avatar_image;
       AppCompatImageView avatarImage = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_badge_image;
+      id = R.id.panel_badge_image;
       AppCompatImageView badgeImage = (AppCompatImageView) M2.b_2.a(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_list_recycler;
+      id = R.id.panel_list_recycler;
       RecyclerView listRecycler = (RecyclerView) M2.b_2.a(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_tabs;
+      id = R.id.panel_tabs;
       TabLayout tabs = (TabLayout) M2.b_2.a(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_included_item;
+      id = R.id.panel_included_item;
       View includedItem = M2.b_2.a(rootView, id);
       if (includedItem == null) {
         break missingId;
@@ -177,19 +176,19 @@ public final class TabbedPanelBinding implements M2.a_2 {
       // propagates, and those ids are not checked.
       final ToolbarPanelBinding includedItemBinding = ToolbarPanelBinding.bind(includedItem);
 
-      id = ResourceIds.panel_title_text;
+      id = R.id.panel_title_text;
       MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_subtitle_text;
+      id = R.id.panel_subtitle_text;
       MaterialTextView subtitleText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_caption_text;
+      id = R.id.panel_caption_text;
       MaterialTextView captionText = (MaterialTextView) M2.b_2.a(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the tabbed progress layout. It has a FrameLayout root, seven nested bindings for included
@@ -128,7 +127,7 @@ public final class TabbedProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still gives the root the parent's layout params without adding it. The add
     // follows, so parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds.tabbed_progress, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,13 +139,13 @@ public final class TabbedProgressBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = ResourceIds.tabbed_main;
+      id = R.id.tabbed_main;
       LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_progress_bar;
+      id = R.id.tabbed_progress_bar;
       // findChildViewById is generic. A view with this ID but another class fails at this
       // assignment with ClassCastException, before the null check.
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -154,7 +153,7 @@ public final class TabbedProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.progress_header;
+      id = R.id.progress_header;
       View progressHeader = ViewBindings.findChildViewById(rootView, id);
       if (progressHeader == null) {
         break missingId;
@@ -163,42 +162,42 @@ public final class TabbedProgressBinding implements ViewBinding {
       // nested binding's own bind.
       ProgressHeaderBinding progressHeaderBinding = ProgressHeaderBinding.bind(progressHeader);
 
-      id = ResourceIds.image_only;
+      id = R.id.image_only;
       View imageOnly = ViewBindings.findChildViewById(rootView, id);
       if (imageOnly == null) {
         break missingId;
       }
       ImageOnlyBinding imageOnlyBinding = ImageOnlyBinding.bind(imageOnly);
 
-      id = ResourceIds.action_button;
+      id = R.id.action_button;
       View actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
       ActionButtonBinding2 actionButtonBinding = ActionButtonBinding2.bind(actionButton);
 
-      id = ResourceIds.card_grid;
+      id = R.id.card_grid;
       View cardGrid = ViewBindings.findChildViewById(rootView, id);
       if (cardGrid == null) {
         break missingId;
       }
       CardGridBinding cardGridBinding = CardGridBinding.bind(cardGrid);
 
-      id = ResourceIds.scroll_card;
+      id = R.id.scroll_card;
       View scrollCard = ViewBindings.findChildViewById(rootView, id);
       if (scrollCard == null) {
         break missingId;
       }
       ScrollCardBinding scrollCardBinding = ScrollCardBinding.bind(scrollCard);
 
-      id = ResourceIds.radio_options;
+      id = R.id.radio_options;
       View radioOptions = ViewBindings.findChildViewById(rootView, id);
       if (radioOptions == null) {
         break missingId;
       }
       RadioOptionsBinding2 radioOptionsBinding = RadioOptionsBinding2.bind(radioOptions);
 
-      id = ResourceIds.icon_text_row;
+      id = R.id.icon_text_row;
       View iconTextRow = ViewBindings.findChildViewById(rootView, id);
       if (iconTextRow == null) {
         break missingId;
@@ -209,50 +208,50 @@ public final class TabbedProgressBinding implements ViewBinding {
       // getRoot returns.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.tabs_first;
+      id = R.id.tabs_first;
       // The three TabLayout fields share one type and are told apart only by their IDs.
       TabLayout firstTabs = ViewBindings.findChildViewById(rootView, id);
       if (firstTabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabs_second;
+      id = R.id.tabs_second;
       TabLayout secondTabs = ViewBindings.findChildViewById(rootView, id);
       if (secondTabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabs_third;
+      id = R.id.tabs_third;
       TabLayout thirdTabs = ViewBindings.findChildViewById(rootView, id);
       if (thirdTabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_summary;
+      id = R.id.tabbed_summary;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_summary_text;
+      id = R.id.tabbed_summary_text;
       MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_detail;
+      id = R.id.tabbed_detail;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_detail_text;
+      id = R.id.tabbed_detail_text;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabbed_detail_subtext;
+      id = R.id.tabbed_detail_subtext;
       MaterialTextView detailSubtext = ViewBindings.findChildViewById(rootView, id);
       if (detailSubtext == null) {
         break missingId;

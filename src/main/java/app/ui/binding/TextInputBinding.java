@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the text input layout. The root FrameLayout is exposed both through getRoot
@@ -36,18 +35,18 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      * search, and only its resource name is reported.
      */
     public static TextInputBinding bind(View rootView) {
-        int id = ResourceIds.container;
+        int id = R.id.container;
         LinearLayout container = (LinearLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (container != null) {
             // The root is cast, not looked up, so it has no id to report. A root that is not a
             // FrameLayout throws ClassCastException, but only after container was found.
             FrameLayout frame = (FrameLayout)rootView;
 
-            id = ResourceIds.input;
+            id = R.id.input;
             TextInputEditText input = (TextInputEditText)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (input != null) {
 
-                id = ResourceIds.inputLayout;
+                id = R.id.inputLayout;
                 TextInputLayout inputLayout = (TextInputLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (inputLayout != null) {
                     return new TextInputBinding(frame, container, frame, input, inputLayout);
@@ -69,7 +68,7 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      * still supplies layout params. attachToParent true requires a non-null parent.
      */
     public static TextInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.textInput, parent, false);
+        View root = inflater.inflate(R.layout.textInput, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

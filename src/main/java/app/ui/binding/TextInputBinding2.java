@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
@@ -36,16 +35,16 @@ public final class TextInputBinding2 implements ViewBinding {
     }
 
     public static TextInputBinding2 bind(final View rootView) {
-        int id = ResourceIds.textInput;
+        int id = R.id.textInput;
         final TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
         if (textInput != null) {
             // Cast runs only after textInput was found. A root of another type fails here before
             // text1 and text2 are checked.
             final ConstraintLayout container = (ConstraintLayout) rootView;
-            id = ResourceIds.textInputText1;
+            id = R.id.textInputText1;
             final MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 != null) {
-                id = ResourceIds.textInputText2;
+                id = R.id.textInputText2;
                 final MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
                 if (text2 != null) {
                     // Arguments follow the constructor order (root, textInput, container, text1,
@@ -64,7 +63,7 @@ public final class TextInputBinding2 implements ViewBinding {
 
     public static TextInputBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent,
                                             final boolean attachToParent) {
-        final View root = inflater.inflate(LayoutIds.textInput, parent, false);
+        final View root = inflater.inflate(R.layout.textInput, parent, false);
         // addView runs after inflation. A null parent with attachToParent true throws here.
         if (attachToParent) {
             parent.addView(root);

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding one required label.
@@ -34,7 +33,7 @@ public final class TextLinearBinding implements ViewBinding {
     public static TextLinearBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout parameters. Attaching happens through addView below, so
         // parent must be non-null whenever attachToParent is true.
-        View root = inflater.inflate(LayoutIds.textLinear, parent, false);
+        View root = inflater.inflate(R.layout.textLinear, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,7 +43,7 @@ public final class TextLinearBinding implements ViewBinding {
     public static TextLinearBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.textLabel;
+            id = R.id.textLabel;
             MaterialTextView label = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             // The first and only failure point, so a missing label is always the view the
             // exception names.

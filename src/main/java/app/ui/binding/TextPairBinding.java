@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the text pair layout: a FrameLayout root with a ConstraintLayout container and two text
@@ -62,7 +61,7 @@ public final class TextPairBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent gives the root its layout params. Adding it by hand keeps the inflated view,
     // not the parent, as the root.
-    View root = inflater.inflate(LayoutIds.textPair, parent, false);
+    View root = inflater.inflate(R.layout.textPair, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -75,7 +74,7 @@ public final class TextPairBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -84,13 +83,13 @@ public final class TextPairBinding implements ViewBinding {
       // frame is the same object as the root view, so it is never missing.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = ResourceIds.pairTitle;
+      id = R.id.pairTitle;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.pairSubtitle;
+      id = R.id.pairSubtitle;
       MaterialTextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * Typed references to the views of LayoutIds.textPair2. textContainer is the root itself, not a
+ * Typed references to the views of R.layout.textPair2. textContainer is the root itself, not a
  * separate child view.
  */
 public final class TextPairBinding2 implements ViewBinding {
@@ -65,7 +64,7 @@ public final class TextPairBinding2 implements ViewBinding {
         final boolean attachToParent) {
         // Attach stays false so the returned view is this layout's root. parent only supplies the
         // LayoutParams.
-        final View root = inflater.inflate(LayoutIds.textPair2, parent, false);
+        final View root = inflater.inflate(R.layout.textPair2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,12 +78,12 @@ public final class TextPairBinding2 implements ViewBinding {
     @NonNull
     public static TextPairBinding2 bind(@NonNull final View rootView) {
         int id;
-        id = ResourceIds.firstIcon;
+        id = R.id.firstIcon;
         final AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.secondIcon;
+        id = R.id.secondIcon;
         final AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (secondIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
@@ -92,12 +91,12 @@ public final class TextPairBinding2 implements ViewBinding {
         // Not a lookup and uses no ID. It sits between the icon and text lookups without affecting
         // which name an error reports.
         final ConstraintLayout textContainer = (ConstraintLayout) rootView;
-        id = ResourceIds.titleText;
+        id = R.id.titleText;
         final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ResourceIds.subtitleText;
+        id = R.id.subtitleText;
         final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a single-text row with a LinearLayout root.
@@ -48,7 +47,7 @@ public final class TextRowBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.textRow, parent, false);
+        View root = inflater.inflate(R.layout.textRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +58,7 @@ public final class TextRowBinding implements ViewBinding {
     public static TextRowBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.rowText;
+            id = R.id.rowText;
             // The view with this id must be an AppCompatTextView or subclass; a plain TextView
             // fails the cast.
             AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

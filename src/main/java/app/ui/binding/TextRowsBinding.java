@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bindingsupport.RootBinding;
 import bindingsupport.ViewLookup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -61,7 +60,7 @@ public final class TextRowsBinding implements RootBinding {
      * only with z false.
      */
     public static TextRowsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.textRows, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.textRows, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
@@ -72,25 +71,25 @@ public final class TextRowsBinding implements RootBinding {
      */
     public static TextRowsBinding bind(View view) {
         String resourceName;
-        int id = ResourceIds.textRowsTextOne;
+        int id = R.id.textRowsTextOne;
         MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
         if (materialTextView != null) {
-            id = ResourceIds.textRowsTextTwo;
+            id = R.id.textRowsTextTwo;
             MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
             if (materialTextView2 != null) {
-                id = ResourceIds.textRowsTextThree;
+                id = R.id.textRowsTextThree;
                 MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                 if (materialTextView3 != null) {
-                    id = ResourceIds.textRowsTextFour;
+                    id = R.id.textRowsTextFour;
                     MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                     if (materialTextView4 != null) {
-                        id = ResourceIds.textRowsLayout;
+                        id = R.id.textRowsLayout;
                         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
                         if (constraintLayout != null) {
-                            id = ResourceIds.textRowsTextFive;
+                            id = R.id.textRowsTextFive;
                             MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                             if (materialTextView5 != null) {
-                                id = ResourceIds.textRowsTextSix;
+                                id = R.id.textRowsTextSix;
                                 MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
                                 if (materialTextView6 != null) {
                                     // The root is cast only here, after all seven lookups succeed.

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the three labels of the label layout. The root ConstraintLayout is also exposed as
@@ -35,15 +34,15 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
         // ConstraintLayout throws ClassCastException even when every label is present.
         ConstraintLayout content = (ConstraintLayout)rootView;
 
-        int id = ResourceIds.firstLabel;
+        int id = R.id.firstLabel;
         MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (label1 != null) {
 
-            id = ResourceIds.secondLabel;
+            id = R.id.secondLabel;
             MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (label2 != null) {
 
-                id = ResourceIds.thirdLabel;
+                id = R.id.thirdLabel;
                 MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (label3 != null) {
                     return new ThreeLabelBinding(content, content, label1, label2, label3);
@@ -61,7 +60,7 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
      * true requires a non-null parent.
      */
     public static ThreeLabelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.threeLabel, parent, false);
+        View root = inflater.inflate(R.layout.threeLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

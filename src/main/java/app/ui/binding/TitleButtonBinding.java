@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Has no inflate method; callers pass an already inflated view whose root is a ConstraintLayout.
@@ -50,13 +50,13 @@ public final class TitleButtonBinding implements ViewBinding {
     // Left with the id of the first missing view.
     missingId: {
       // Lookups run in this order, so a layout missing both views reports title_text.
-      id = ResourceIds.title_text;
+      id = R.id.title_text;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.title_button;
+      id = R.id.title_button;
       AppMaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

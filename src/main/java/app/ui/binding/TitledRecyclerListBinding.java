@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -64,7 +63,7 @@ public final class TitledRecyclerListBinding implements ViewBinding {
   @NonNull
   public static TitledRecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.titled_recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.titled_recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class TitledRecyclerListBinding implements ViewBinding {
     // The first required child that is missing breaks out and is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.title_text;
+      id = R.id.title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -87,13 +86,13 @@ public final class TitledRecyclerListBinding implements ViewBinding {
       // ClassCastException here, before listView is looked up.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.list_view;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ResourceIds.empty_text;
+      id = R.id.empty_text;
       MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

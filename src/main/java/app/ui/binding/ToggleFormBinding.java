@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a form with an AnimatedCompoundsButton, an edit text and three text views. It has no
@@ -72,35 +72,35 @@ public final class ToggleFormBinding implements ViewBinding {
     // Read by the throw after a break, so it is assigned before each lookup.
     int id;
     missingId: {
-      id = ResourceIds.compoundsButton;
+      id = R.id.compoundsButton;
       AnimatedCompoundsButton compoundsButton;
       compoundsButton = ViewBindings.findChildViewById(rootView, id);
       if (compoundsButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.editText;
+      id = R.id.editText;
       AppCompatEditText editText;
       editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ResourceIds.formTextFirst;
+      id = R.id.formTextFirst;
       MaterialTextView formTextFirst;
       formTextFirst = ViewBindings.findChildViewById(rootView, id);
       if (formTextFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.formTextSecond;
+      id = R.id.formTextSecond;
       MaterialTextView formTextSecond;
       formTextSecond = ViewBindings.findChildViewById(rootView, id);
       if (formTextSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.formTextThird;
+      id = R.id.formTextThird;
       MaterialTextView formTextThird;
       formTextThird = ViewBindings.findChildViewById(rootView, id);
       if (formTextThird == null) {

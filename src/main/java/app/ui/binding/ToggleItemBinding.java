@@ -13,6 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
+import resources.R;
 
 /**
  * Binds the row inflated from R.layout.O. footer and getRoot() are the same FrameLayout, the root

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a toggle row. Both Guideline fields are looked up like any other view, so the layout must
@@ -56,7 +56,7 @@ public final class ToggleRowBinding implements ViewBinding {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds.toggle_row_toggle_button;
+      id = R.id.toggle_row_toggle_button;
       // The lookup returns whatever class the layout declares for this id. If that is not an
       // AnimatedCompoundsButton, the assignment throws ClassCastException rather than the
       // missing-view error.
@@ -65,25 +65,25 @@ public final class ToggleRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.toggle_row_start_guideline;
+      id = R.id.toggle_row_start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle_row_end_guideline;
+      id = R.id.toggle_row_end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle_row_primary_text;
+      id = R.id.toggle_row_primary_text;
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggle_row_secondary_text;
+      id = R.id.toggle_row_secondary_text;
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class ToggleRowBinding implements ViewBinding {
       // divider is checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.toggle_row_divider;
+      id = R.id.toggle_row_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

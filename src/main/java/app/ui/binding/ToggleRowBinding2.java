@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed references to the toggle row layout. bind fills every field or throws on the first missing
@@ -76,25 +75,25 @@ public final class ToggleRowBinding2 implements ViewBinding {
         // A break skips the return and reaches the throw with id naming the view not found. Views
         // after it are not looked up.
         missingId: {
-            id = ResourceIds.container;
+            id = R.id.container;
             ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.couponToggle;
+            id = R.id.couponToggle;
             AnimatedCompoundsButton couponToggle = ViewBindings.findChildViewById(rootView, id);
             if (couponToggle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.discountIcon;
+            id = R.id.discountIcon;
             AppCompatImageView discountIcon = ViewBindings.findChildViewById(rootView, id);
             if (discountIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bottomNav;
+            id = R.id.bottomNav;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -106,13 +105,13 @@ public final class ToggleRowBinding2 implements ViewBinding {
             // The root doubles as fragmentContainer. A root that is not a FrameLayout fails here
             // with ClassCastException.
             FrameLayout fragmentContainer = (FrameLayout) rootView;
-            id = ResourceIds.labelText;
+            id = R.id.labelText;
             MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.valueText;
+            id = R.id.valueText;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -135,7 +134,7 @@ public final class ToggleRowBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params during inflation. Attaching happens below and needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.toggle_row, parent, false);
+        View root = inflater.inflate(R.layout.toggle_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the toggleScreen layout, with a RelativeLayout root held in rl.
@@ -102,7 +101,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 	 * the resource name. A renamed or removed id therefore fails at bind time.
 	 */
 	public static ToggleScreenBinding bind(View v) {
-		int id = ResourceIds.toggleButton;
+		int id = R.id.toggleButton;
 		AnimatedCompoundsButton acb = ViewBindings.findChildViewById(v, id);
 		if (acb == null) {
 			throw new NullPointerException(
@@ -112,7 +111,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleFirstText;
+		id = R.id.toggleFirstText;
 		TextView tv = ViewBindings.findChildViewById(v, id);
 		if (tv == null) {
 			throw new NullPointerException(
@@ -122,7 +121,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleSecondText;
+		id = R.id.toggleSecondText;
 		TextView tv1 = ViewBindings.findChildViewById(v, id);
 		if (tv1 == null) {
 			throw new NullPointerException(
@@ -132,7 +131,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleDivider;
+		id = R.id.toggleDivider;
 		View v1 = ViewBindings.findChildViewById(v, id);
 		if (v1 == null) {
 			throw new NullPointerException(
@@ -142,7 +141,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleIconImage;
+		id = R.id.toggleIconImage;
 		AppCompatImageView aciv = ViewBindings.findChildViewById(v, id);
 		if (aciv == null) {
 			throw new NullPointerException(
@@ -152,7 +151,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleLinearContainer;
+		id = R.id.toggleLinearContainer;
 		LinearLayout ll = ViewBindings.findChildViewById(v, id);
 		if (ll == null) {
 			throw new NullPointerException(
@@ -165,7 +164,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 		// The cast comes after six lookups, so missing children are reported before a wrong root
 		// type throws ClassCastException.
 		RelativeLayout rl = (RelativeLayout) v;
-		id = ResourceIds.toggleSwitchControl;
+		id = R.id.toggleSwitchControl;
 		SwitchCompat s = ViewBindings.findChildViewById(v, id);
 		if (s == null) {
 			throw new NullPointerException(
@@ -175,7 +174,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleScrollView;
+		id = R.id.toggleScrollView;
 		ScrollView s1 = ViewBindings.findChildViewById(v, id);
 		if (s1 == null) {
 			throw new NullPointerException(
@@ -185,7 +184,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleThirdText;
+		id = R.id.toggleThirdText;
 		TextView tv2 = ViewBindings.findChildViewById(v, id);
 		if (tv2 == null) {
 			throw new NullPointerException(
@@ -195,7 +194,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleFourthText;
+		id = R.id.toggleFourthText;
 		TextView tv3 = ViewBindings.findChildViewById(v, id);
 		if (tv3 == null) {
 			throw new NullPointerException(
@@ -205,7 +204,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			);
 
 		}
-		id = ResourceIds.toggleFifthText;
+		id = R.id.toggleFifthText;
 		TextView tv4 = ViewBindings.findChildViewById(v, id);
 		if (tv4 == null) {
 			throw new NullPointerException(
@@ -232,7 +231,7 @@ public final class ToggleScreenBinding implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(LayoutIds.toggleScreen, parent, false);
+				inflater.inflate(R.layout.toggleScreen, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

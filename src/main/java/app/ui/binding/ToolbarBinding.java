@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 public final class ToolbarBinding implements ViewBinding {
     private final AppBarLayout root;
@@ -48,7 +48,7 @@ public final class ToolbarBinding implements ViewBinding {
     public static ToolbarBinding bind(View rootView) {
         int id;
         missingId: {
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id = ResourceIds.toolbarBar);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id = R.id.toolbarBar);
             if (toolbar == null) {
                 break missingId;
             }
@@ -57,12 +57,12 @@ public final class ToolbarBinding implements ViewBinding {
             // ClassCastException here.
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.toolbarTitleText);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id = R.id.toolbarTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
-            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.toolbarSubtitleText);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id = R.id.toolbarSubtitleText);
             if (subtitleText == null) {
                 break missingId;
             }

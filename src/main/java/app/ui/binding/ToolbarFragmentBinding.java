@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -44,16 +43,16 @@ public final class ToolbarFragmentBinding implements ViewBinding {
      * the remaining ones are skipped.
      */
     public static ToolbarFragmentBinding bind(final View rootView) {
-        int id = ResourceIds.appBar;
+        int id = R.id.appBar;
         final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
-            id = ResourceIds.fragmentContainer;
+            id = R.id.fragmentContainer;
             final FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
-                id = ResourceIds.toolbar;
+                id = R.id.toolbar;
                 final MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
-                    id = ResourceIds.toolbarTitle;
+                    id = R.id.toolbarTitle;
                     final MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         // The FrameLayout cast comes last, after every lookup has succeeded.
@@ -76,7 +75,7 @@ public final class ToolbarFragmentBinding implements ViewBinding {
                                                  final boolean attachToParent) {
         // Always inflates unattached. Attaching here would make inflate return the parent, and
         // bind would then cast the parent to FrameLayout.
-        final View root = inflater.inflate(LayoutIds.toolbarFragment, parent, false);
+        final View root = inflater.inflate(R.layout.toolbarFragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a FrameLayout root holding a toolbar layout and two included layouts. contentFrame
@@ -65,7 +64,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(LayoutIds.toolbarFrame, parent, false);
+        View root = inflater.inflate(R.layout.toolbarFrame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,7 +77,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
         missingId: {
             // In this layout mainLayout is a ConstraintLayout; any other class with this id fails
             // with ClassCastException.
-            id = ResourceIds.mainLayout;
+            id = R.id.mainLayout;
             ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
@@ -88,7 +87,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
             // root that is not a FrameLayout.
             FrameLayout contentFrame = (FrameLayout) rootView;
 
-            id = ResourceIds.titleButtonInclude;
+            id = R.id.titleButtonInclude;
             View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView == null) {
                 break missingId;
@@ -96,7 +95,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
             // The first include is fully bound before the second one is looked up.
             TitleButtonBinding first = TitleButtonBinding.bind(firstView);
 
-            id = ResourceIds.coordinatorButtonsInclude;
+            id = R.id.coordinatorButtonsInclude;
             View secondView = ViewBindings.findChildViewById(rootView, id);
             if (secondView == null) {
                 break missingId;

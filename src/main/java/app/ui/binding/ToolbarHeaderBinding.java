@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds a header holding a toolbar and two texts. contentLayout is the LinearLayout root itself,
@@ -44,7 +44,7 @@ public final class ToolbarHeaderBinding implements ViewBinding {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds.toolbar_header_toolbar;
+      id = R.id.toolbar_header_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -54,13 +54,13 @@ public final class ToolbarHeaderBinding implements ViewBinding {
       // ClassCastException only after the toolbar was found.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds.toolbar_header_title_text;
+      id = R.id.toolbar_header_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbar_header_subtitle_text;
+      id = R.id.toolbar_header_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

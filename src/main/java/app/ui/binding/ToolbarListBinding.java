@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -57,25 +57,25 @@ public final class ToolbarListBinding implements ViewBinding {
   public static ToolbarListBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.toolbarListToolbar;
+      id = R.id.toolbarListToolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbarListIcon;
+      id = R.id.toolbarListIcon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbarListFrame;
+      id = R.id.toolbarListFrame;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbarListRecycler;
+      id = R.id.toolbarListRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ToolbarListBinding implements ViewBinding {
       // root fails here.
       LinearLayout bodyLayout = (LinearLayout) rootView;
 
-      id = ResourceIds.toolbarListTitle;
+      id = R.id.toolbarListTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the toolbar-and-list layout whose root is a LinearLayout. rootLayout and contentLayout
@@ -55,25 +55,25 @@ public final class ToolbarListBinding2 implements ViewBinding {
      * optional.
      */
     public static ToolbarListBinding2 bind(View rootView) {
-        int id = ResourceIds.list_toolbar;
+        int id = R.id.list_toolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = ResourceIds.list_image;
+        id = R.id.list_image;
         AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = ResourceIds.list_frame;
+        id = R.id.list_frame;
         FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
         if (frameLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = ResourceIds.list_recycler;
+        id = R.id.list_recycler;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -83,7 +83,7 @@ public final class ToolbarListBinding2 implements ViewBinding {
         // reported ahead of a root of the wrong type. A wrong root type throws ClassCastException
         // here.
         LinearLayout contentLayout = (LinearLayout) rootView;
-        id = ResourceIds.list_text;
+        id = R.id.list_text;
         MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * Uses the same child ids as AppBarHeaderBinding but with a LinearLayout root, which also serves

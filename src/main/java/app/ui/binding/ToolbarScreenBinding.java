@@ -14,8 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the toolbar screen layout, including five nested bindings for included
@@ -74,11 +73,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      * null the exception below names that view. Lookups after it never run.
      */
     public static ToolbarScreenBinding bind(View rootView) {
-        int id = ResourceIds.appBar;
+        int id = R.id.appBar;
         AppBarLayout appBar = (AppBarLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (appBar != null) {
 
-            id = ResourceIds.bottomNav;
+            id = R.id.bottomNav;
             View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
             if (headerBinding != null) {
                 // The included layout's view is handed to its own binding, and only that binding
@@ -86,32 +85,32 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                 // dropped if a later view is missing.
                 BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
-                id = ResourceIds.navBar;
+                id = R.id.navBar;
                 View navBarBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                 if (navBarBinding != null) {
                     NavBarBinding navBar = NavBarBinding.bind(navBarBinding);
 
-                    id = ResourceIds.contentLayout;
+                    id = R.id.contentLayout;
                     ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                     if (contentLayout != null) {
 
-                        id = ResourceIds.coordinator;
+                        id = R.id.coordinator;
                         CoordinatorLayout coordinator = (CoordinatorLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                         if (coordinator != null) {
 
-                            id = ResourceIds.divider;
+                            id = R.id.divider;
                             View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
                             if (divider != null) {
 
-                                id = ResourceIds.bottomBar;
+                                id = R.id.bottomBar;
                                 ConstraintLayout bottomBar = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                 if (bottomBar != null) {
 
-                                    id = ResourceIds.frame;
+                                    id = R.id.frame;
                                     FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                     if (frame != null) {
 
-                                        id = ResourceIds.iconPair;
+                                        id = R.id.iconPair;
                                         View cardBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                                         if (cardBinding != null) {
                                             // This is the same pattern as the header: the view
@@ -119,26 +118,26 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                             // before the icon lookups.
                                             IconPairBinding card = IconPairBinding.bind(cardBinding);
 
-                                            id = ResourceIds.firstIcon;
+                                            id = R.id.firstIcon;
                                             AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                             if (firstIcon != null) {
 
-                                                id = ResourceIds.secondIcon;
+                                                id = R.id.secondIcon;
                                                 AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                 if (secondIcon != null) {
 
-                                                    id = ResourceIds.group;
+                                                    id = R.id.group;
                                                     Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                     if (group != null) {
 
-                                                        id = ResourceIds.lineChart;
+                                                        id = R.id.lineChart;
                                                         View footerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                                                         if (footerBinding != null) {
                                                             // The view under the lineChart id becomes a
                                                             // LineChartBinding before frame2 is looked up.
                                                             LineChartBinding footer = LineChartBinding.bind(footerBinding);
 
-                                                            id = ResourceIds.frame2;
+                                                            id = R.id.frame2;
                                                             FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                             if (frame2 != null) {
                                                                 // The root is cast rather than looked up, so it is
@@ -147,15 +146,15 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                 // and only once frame2 was found.
                                                                 CoordinatorLayout coordinator2 = (CoordinatorLayout)rootView;
 
-                                                                id = ResourceIds.constraint2;
+                                                                id = R.id.constraint2;
                                                                 ConstraintLayout constraint2 = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                 if (constraint2 != null) {
 
-                                                                    id = ResourceIds.frame3;
+                                                                    id = R.id.frame3;
                                                                     FrameLayout frame3 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                     if (frame3 != null) {
 
-                                                                        id = ResourceIds.spinnerFilter;
+                                                                        id = R.id.spinnerFilter;
                                                                         View panelBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                         if (panelBinding != null) {
                                                                             // The view under the spinnerFilter id becomes a
@@ -163,11 +162,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                             // looked up.
                                                                             SpinnerFilterBinding panel = SpinnerFilterBinding.bind(panelBinding);
 
-                                                                            id = ResourceIds.toolbar;
+                                                                            id = R.id.toolbar;
                                                                             MaterialToolbar toolbar = (MaterialToolbar)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                             if (toolbar != null) {
 
-                                                                                id = ResourceIds.title;
+                                                                                id = R.id.title;
                                                                                 MaterialTextView title = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
                                                                                 if (title != null) {
                                                                                     // coordinator2 appears twice: first as the value
@@ -212,7 +211,7 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      * separately, and attachToParent true requires a non-null parent.
      */
     public static ToolbarScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.toolbarScreen, parent, false);
+        View root = inflater.inflate(R.layout.toolbarScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,11 +16,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
- * View binding for layout '{@link LayoutIds#toolbarScreen2}'.
+ * View binding for layout '{@link R.layout#toolbarScreen2}'.
  */
 public final class ToolbarScreenBinding2 implements ViewBinding {
 
@@ -106,7 +105,7 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
     }
 
     /**
-     * Binds the views of layout '{@link LayoutIds#toolbarScreen2}'.
+     * Binds the views of layout '{@link R.layout#toolbarScreen2}'.
      *
      * @param view the view to bind to
      * @return the bound object
@@ -116,44 +115,44 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
         // The checks run app bar first, then the header include, then the remaining views. An
         // exception from a nested bind stops the sequence before later ids are looked up.
         int id;
-        id = ResourceIds.toolbarScreenAppBar;
+        id = R.id.toolbarScreenAppBar;
         AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenHeader;
+        id = R.id.toolbarScreenHeader;
         // Kept as a plain View because only the nested binding stores it.
         View headerBindingSource = ViewBindings.findChildViewById(view, id);
         if (headerBindingSource == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         ToolbarBinding2 headerBinding = ToolbarBinding2.bind(headerBindingSource);
-        id = ResourceIds.toolbarScreenContent;
+        id = R.id.toolbarScreenContent;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenLogo;
+        id = R.id.toolbarScreenLogo;
         AppCompatImageView logoImage = ViewBindings.findChildViewById(view, id);
         if (logoImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenAvatar;
+        id = R.id.toolbarScreenAvatar;
         AppCompatImageView avatarImage = ViewBindings.findChildViewById(view, id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenBanner;
+        id = R.id.toolbarScreenBanner;
         FrameLayout banner = ViewBindings.findChildViewById(view, id);
         if (banner == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenMenuIcon;
+        id = R.id.toolbarScreenMenuIcon;
         AppCompatImageView menuIcon = ViewBindings.findChildViewById(view, id);
         if (menuIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenFooter;
+        id = R.id.toolbarScreenFooter;
         View footerBindingSource = ViewBindings.findChildViewById(view, id);
         if (footerBindingSource == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -161,12 +160,12 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
         // Runs before toolbar and titleText are checked, so a fault inside the footer include is
         // reported first.
         FooterBinding5 footerBinding = FooterBinding5.bind(footerBindingSource);
-        id = ResourceIds.toolbarScreenToolbar;
+        id = R.id.toolbarScreenToolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = ResourceIds.toolbarScreenTitle;
+        id = R.id.toolbarScreenTitle;
         MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -177,7 +176,7 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#toolbarScreen2}' and binds its views.
+     * Inflates layout '{@link R.layout#toolbarScreen2}' and binds its views.
      *
      * @param inflater the {@link LayoutInflater} to use for inflation
      * @return the bound object
@@ -189,7 +188,7 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
     }
 
     /**
-     * Inflates layout '{@link LayoutIds#toolbarScreen2}' and binds its views.
+     * Inflates layout '{@link R.layout#toolbarScreen2}' and binds its views.
      *
      * @param inflater  the {@link LayoutInflater} to use for inflation
      * @param container the view group to add the inflated layout to
@@ -199,7 +198,7 @@ public final class ToolbarScreenBinding2 implements ViewBinding {
     public static ToolbarScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToContainer) {
         // attachToRoot stays false so the returned view is the layout root that bind expects;
         // attaching is done below.
-        View view = inflater.inflate(LayoutIds.toolbarScreen2, container, false);
+        View view = inflater.inflate(R.layout.toolbarScreen2, container, false);
         if (attachToContainer) {
             // Needs a non-null container when attachToContainer is true.
             container.addView(view);

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds three lists, two containers and a nested binding for the footer; the root must be a
@@ -70,7 +69,7 @@ public final class TriplePanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to parent only when attachToParent is true; parent must then be
     // non-null.
-    View root = inflater.inflate(LayoutIds.view_triple_panel, parent, false);
+    View root = inflater.inflate(R.layout.view_triple_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +83,31 @@ public final class TriplePanelBinding implements ViewBinding {
     missingId: {
       // Lookup order differs from field order. top_container goes first, so it is the one named
       // when several views are missing.
-      id = ResourceIds.top_container;
+      id = R.id.top_container;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottom_container;
+      id = R.id.bottom_container;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.first_list;
+      id = R.id.first_list;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = ResourceIds.second_list;
+      id = R.id.second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.third_list;
+      id = R.id.third_list;
       RecyclerView thirdList = ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
@@ -116,7 +115,7 @@ public final class TriplePanelBinding implements ViewBinding {
 
       // Only the footer view itself is checked here. Its inner views are left to
       // AppBarToolbarBinding2.bind, which runs only after all three lists are found.
-      id = ResourceIds.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

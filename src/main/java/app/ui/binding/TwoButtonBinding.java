@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binds the two-button layout. All six child views are required, and bind throws
@@ -73,7 +72,7 @@ public final class TwoButtonBinding implements ViewBinding {
 
         // Always inflated detached. Attaching happens below, so the return value is the layout
         // root, not the parent.
-        View root = inflater.inflate(LayoutIds.twoButton, parent, false);
+        View root = inflater.inflate(R.layout.twoButton, parent, false);
 
         // Needs a non-null parent when attachToParent is true.
         if (attachToParent) {
@@ -87,37 +86,37 @@ public final class TwoButtonBinding implements ViewBinding {
 
         int id;
 
-        id = ResourceIds.primaryButton;
+        id = R.id.primaryButton;
         MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             throw new NullPointerException(missing(rootView, id));
         }
 
-        id = ResourceIds.secondaryButton;
+        id = R.id.secondaryButton;
         MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) {
             throw new NullPointerException(missing(rootView, id));
         }
 
-        id = ResourceIds.firstPanel;
+        id = R.id.firstPanel;
         ConstraintLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
         if (firstPanel == null) {
             throw new NullPointerException(missing(rootView, id));
         }
 
-        id = ResourceIds.firstText;
+        id = R.id.firstText;
         MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             throw new NullPointerException(missing(rootView, id));
         }
 
-        id = ResourceIds.secondPanel;
+        id = R.id.secondPanel;
         ConstraintLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
         if (secondPanel == null) {
             throw new NullPointerException(missing(rootView, id));
         }
 
-        id = ResourceIds.secondText;
+        id = R.id.secondText;
         MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText == null) {
             throw new NullPointerException(missing(rootView, id));

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the two required MaterialTextView children of the two_label layout, whose root must be a
@@ -42,7 +41,7 @@ public final class TwoLabelBinding implements ViewBinding {
    */
   public static TwoLabelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    int layout = LayoutIds.two_label;
+    int layout = R.layout.two_label;
     View root = inflater.inflate(layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,13 +53,13 @@ public final class TwoLabelBinding implements ViewBinding {
     // Looks up each required child in turn; the first one missing is named in the exception.
     int id;
     missingId: {
-      id = ResourceIds.two_label_title_text;
+      id = R.id.two_label_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.two_label_subtitle_text;
+      id = R.id.two_label_subtitle_text;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the two labels of the label layout. The root ConstraintLayout is also exposed as
@@ -33,11 +32,11 @@ public final class TwoLabelBinding implements BindingSupport.ViewBinding {
      * exception.
      */
     public static TwoLabelBinding bind(View rootView) {
-        int id = ResourceIds.primaryLabel;
+        int id = R.id.primaryLabel;
         MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
         if (label1 != null) {
 
-            id = ResourceIds.secondaryLabel;
+            id = R.id.secondaryLabel;
             MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
             if (label2 != null) {
                 // The root is cast only after both labels were found. A missing label is reported
@@ -57,7 +56,7 @@ public final class TwoLabelBinding implements BindingSupport.ViewBinding {
      * a non-null parent.
      */
     public static TwoLabelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.twoLabel, parent, false);
+        View root = inflater.inflate(R.layout.twoLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

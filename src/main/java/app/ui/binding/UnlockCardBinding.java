@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.UnlockCardView;
 
@@ -33,7 +32,7 @@ public final class UnlockCardBinding implements ViewBinding {
     }
 
     public static UnlockCardBinding bind(final View rootView) {
-        final int headerId = ResourceIds.unlockHeader;
+        final int headerId = R.id.unlockHeader;
         final View headerView = rootView;
         final View headerRoot = ViewBindings.findChildViewById(headerView, headerId);
         if (headerRoot != null) {
@@ -55,7 +54,7 @@ public final class UnlockCardBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToParent
     ) {
-        final View root = inflater.inflate(LayoutIds.unlockCard, parent, false);
+        final View root = inflater.inflate(R.layout.unlockCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.UnlockCardView;
 
 /**
  * root and card are the same UnlockCardView. content wraps the child with
- * ResourceIds.unlockCardContent in a nested ProgressCardBinding.
+ * R.id.unlockCardContent in a nested ProgressCardBinding.
  */
 public final class UnlockCardBinding2 implements ViewBinding {
     public final ProgressCardBinding content;
@@ -29,7 +28,7 @@ public final class UnlockCardBinding2 implements ViewBinding {
     }
 
     public static UnlockCardBinding2 bind(final View rootView) {
-        final int id = ResourceIds.unlockCardContent;
+        final int id = R.id.unlockCardContent;
         final View content = ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
             // rootView is cast twice to UnlockCardView, so root and card always refer to one
@@ -43,7 +42,7 @@ public final class UnlockCardBinding2 implements ViewBinding {
     public static UnlockCardBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent,
                                              final boolean attachToParent) {
         // Inflation never attaches. With attachToParent true, a null parent fails at addView.
-        final View root = inflater.inflate(LayoutIds.unlockCard, parent, false);
+        final View root = inflater.inflate(R.layout.unlockCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.nci.vhistory.view.cardview.entrypoint.VehicleHistoryEntryCardView;
 
@@ -44,7 +43,7 @@ public final class VehicleHistoryEntryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False here even when attaching, so the inflater returns the inflated root rather than the
     // parent, which bind would otherwise receive.
-    View root = inflater.inflate(LayoutIds.vehicle_history_entry, parent, false);
+    View root = inflater.inflate(R.layout.vehicle_history_entry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class VehicleHistoryEntryBinding implements ViewBinding {
     // A missing required child breaks out and is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.entry_card_view;
+      id = R.id.entry_card_view;
       VehicleHistoryEntryCardView entryCardView = ViewBindings.findChildViewById(rootView, id);
       if (entryCardView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.nci.vehicleservice.view.entrypoint.VehicleServiceEntryCardView;
 
-import app.resources.R;
+import resources.R;
 
 /**
  * Binds R.layout.vehicle_service_entry. It offers only the three-argument inflate, so callers pass

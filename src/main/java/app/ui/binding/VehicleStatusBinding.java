@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.core.view.generic.switchprogress.IndeterminateSwitchMaterial;
@@ -151,181 +151,181 @@ public final class VehicleStatusBinding implements ViewBinding {
     // id must be reassigned before each lookup. The error message reads whatever id held at the
     // break, so a new step that skipped the assignment would name the previous view instead.
     missingId: {
-      id = ResourceIds.vehicle_status_indeterminate_switch;
+      id = R.id.vehicle_status_indeterminate_switch;
       IndeterminateSwitchMaterial indeterminateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (indeterminateSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_action_button;
+      id = R.id.vehicle_status_action_button;
       AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_content_frame;
+      id = R.id.vehicle_status_content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_leading_icon;
+      id = R.id.vehicle_status_leading_icon;
       AppCompatImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_trailing_icon;
+      id = R.id.vehicle_status_trailing_icon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_top_row;
+      id = R.id.vehicle_status_top_row;
       RelativeLayout topRow = ViewBindings.findChildViewById(rootView, id);
       if (topRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_middle_row;
+      id = R.id.vehicle_status_middle_row;
       RelativeLayout middleRow = ViewBindings.findChildViewById(rootView, id);
       if (middleRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_bottom_row;
+      id = R.id.vehicle_status_bottom_row;
       RelativeLayout bottomRow = ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_footer_row;
+      id = R.id.vehicle_status_footer_row;
       RelativeLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_first_image;
+      id = R.id.vehicle_status_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_second_image;
+      id = R.id.vehicle_status_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_third_image;
+      id = R.id.vehicle_status_third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_list_container;
+      id = R.id.vehicle_status_list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label1;
+      id = R.id.vehicle_status_label1;
       MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label2;
+      id = R.id.vehicle_status_label2;
       MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label3;
+      id = R.id.vehicle_status_label3;
       MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label4;
+      id = R.id.vehicle_status_label4;
       MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label5;
+      id = R.id.vehicle_status_label5;
       MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label6;
+      id = R.id.vehicle_status_label6;
       MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label7;
+      id = R.id.vehicle_status_label7;
       MaterialTextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label8;
+      id = R.id.vehicle_status_label8;
       MaterialTextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label9;
+      id = R.id.vehicle_status_label9;
       MaterialTextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label10;
+      id = R.id.vehicle_status_label10;
       MaterialTextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label11;
+      id = R.id.vehicle_status_label11;
       MaterialTextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_label12;
+      id = R.id.vehicle_status_label12;
       MaterialTextView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_value_label;
+      id = R.id.vehicle_status_value_label;
       MaterialTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_unit_label;
+      id = R.id.vehicle_status_unit_label;
       MaterialTextView unitLabel = ViewBindings.findChildViewById(rootView, id);
       if (unitLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_divider1;
+      id = R.id.vehicle_status_divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_divider2;
+      id = R.id.vehicle_status_divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_status_divider3;
+      id = R.id.vehicle_status_divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds typed references to the views of one inflated layout, looked up once in bind so callers
@@ -120,13 +120,13 @@ public final class VehicleSummaryBinding implements ViewBinding {
         missingId: {
             // Each ID must be stored before its lookup, or a failure would report the previous
             // view's ID. findChildViewById searches below the root, never the root itself.
-            id = ResourceIds.textView1;
+            id = R.id.textView1;
             MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.edit;
+            id = R.id.edit;
             AppMaterialButton edit = ViewBindings.findChildViewById(rootView, id);
             if (edit == null) {
                 break missingId;
@@ -136,97 +136,97 @@ public final class VehicleSummaryBinding implements ViewBinding {
             // not a ConstraintLayout fails with ClassCastException rather than the missing-view
             // message.
             ConstraintLayout mainContainer = (ConstraintLayout) rootView;
-            id = ResourceIds.qrImage;
+            id = R.id.qrImage;
             AppCompatImageView qrImage = ViewBindings.findChildViewById(rootView, id);
             if (qrImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.spinnerIcon;
+            id = R.id.spinnerIcon;
             AppCompatImageView spinnerIcon = ViewBindings.findChildViewById(rootView, id);
             if (spinnerIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.syncIcon;
+            id = R.id.syncIcon;
             AppCompatImageView syncIcon = ViewBindings.findChildViewById(rootView, id);
             if (syncIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textContainer;
+            id = R.id.textContainer;
             ConstraintLayout textContainer = ViewBindings.findChildViewById(rootView, id);
             if (textContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textContainer2;
+            id = R.id.textContainer2;
             ConstraintLayout textContainer2 = ViewBindings.findChildViewById(rootView, id);
             if (textContainer2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textContainer3;
+            id = R.id.textContainer3;
             ConstraintLayout textContainer3 = ViewBindings.findChildViewById(rootView, id);
             if (textContainer3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textLayout;
+            id = R.id.textLayout;
             LinearLayout textLayout = ViewBindings.findChildViewById(rootView, id);
             if (textLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView10;
+            id = R.id.textView10;
             MaterialTextView textView10 = ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView11;
+            id = R.id.textView11;
             MaterialTextView textView11 = ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView12;
+            id = R.id.textView12;
             MaterialTextView textView12 = ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView13;
+            id = R.id.textView13;
             MaterialTextView textView13 = ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView14;
+            id = R.id.textView14;
             MaterialTextView textView14 = ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView15;
+            id = R.id.textView15;
             MaterialTextView textView15 = ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView16;
+            id = R.id.textView16;
             MaterialTextView textView16 = ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.textView7;
+            id = R.id.textView7;
             MaterialTextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.view;
+            id = R.id.view;
             View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
 /**
@@ -96,43 +95,43 @@ public final class ViewPagerScreenBinding implements ViewBinding {
         // Each failed lookup breaks out of this block with id still holding the ID just tried,
         // which is what the code after the block reports.
         missing_id: {
-            id = ResourceIds.view_pager_button_bar;
+            id = R.id.view_pager_button_bar;
             buttonBar = ViewBindings.findChildViewById(rootView, id);
             if (buttonBar == null) break missing_id;
-            id = ResourceIds.view_pager_divider;
+            id = R.id.view_pager_divider;
             divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) break missing_id;
-            id = ResourceIds.view_pager_content_layout;
+            id = R.id.view_pager_content_layout;
             contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) break missing_id;
-            id = ResourceIds.view_pager_loading;
+            id = R.id.view_pager_loading;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) break missing_id;
             // The included row gets its own binding. Anything it checks or throws comes from that
             // binding, not from the missing-ID path here.
             SettingsRowBinding loadingIncluded = SettingsRowBinding.bind(loadingView);
-            id = ResourceIds.view_pager_progress_bar;
+            id = R.id.view_pager_progress_bar;
             progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) break missing_id;
-            id = ResourceIds.view_pager_pager;
+            id = R.id.view_pager_pager;
             LockableViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) break missing_id;
             // No lookup: the container is the root itself. The cast sits mid-sequence, so a root
             // of the wrong type throws ClassCastException before the later IDs are checked.
             FrameLayout frameContainer = (FrameLayout) rootView;
-            id = ResourceIds.view_pager_title_text;
+            id = R.id.view_pager_title_text;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missing_id;
-            id = ResourceIds.view_pager_subtitle_text;
+            id = R.id.view_pager_subtitle_text;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) break missing_id;
-            id = ResourceIds.view_pager_top_spacer;
+            id = R.id.view_pager_top_spacer;
             View topSpacer = ViewBindings.findChildViewById(rootView, id);
             if (topSpacer == null) break missing_id;
-            id = ResourceIds.view_pager_bottom_spacer;
+            id = R.id.view_pager_bottom_spacer;
             View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
             if (bottomSpacer == null) break missing_id;
-            id = ResourceIds.view_pager_coordinator_layout;
+            id = R.id.view_pager_coordinator_layout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) break missing_id;
             return new ViewPagerScreenBinding(
@@ -173,7 +172,7 @@ public final class ViewPagerScreenBinding implements ViewBinding {
       boolean isAttached) {
     // attachToRoot is false so the layout's own root, not the parent, is returned and bound.
     // Parent is still passed so its layout params apply.
-    View view = inflater.inflate(LayoutIds.view_pager_screen, parent, false);
+    View view = inflater.inflate(R.layout.view_pager_screen, parent, false);
     // When isAttached is true, parent must be non-null.
     if (isAttached) {
       parent.addView(view);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 /**
  * The layout's root is the whole binding; it exposes no child views.
@@ -31,7 +31,7 @@ public final class VinScanStepBinding implements ViewBinding {
 
   public static VinScanStepBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.vin_scan_step, parent, false);
+    View root = inflater.inflate(R.layout.vin_scan_step, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Binding for a LinearLayout root with a required action button and WebView.
@@ -39,13 +38,13 @@ public final class WebViewBinding implements ViewBinding {
     }
 
     public static WebViewBinding bind(View rootView) {
-        int id = ResourceIds.web_view_action_button;
+        int id = R.id.web_view_action_button;
         AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             // The cast runs only after the button is found. A missing button is reported before a
             // wrong root type.
             LinearLayout root = (LinearLayout) rootView;
-            id = ResourceIds.web_view;
+            id = R.id.web_view;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView != null) {
                 return new WebViewBinding(root, actionButton, root, webView);
@@ -62,7 +61,7 @@ public final class WebViewBinding implements ViewBinding {
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Attach false, then addView, so that the inflated root and not the parent reaches bind.
-        View root = inflater.inflate(LayoutIds.web_view_layout, parent, false);
+        View root = inflater.inflate(R.layout.web_view_layout, parent, false);
         if (attachToParent) {
             // This runs before bind, so a failed bind leaves the view attached. A null parent with
             // attach true throws here.

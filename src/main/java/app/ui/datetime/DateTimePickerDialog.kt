@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.ViewSwitcher
 import androidx.appcompat.view.ContextThemeWrapper
-import app.resources.AppStyles
+import resources.R
 import app.util.DateTimeUtils
 import drawables.ContextDrawables
 import java.util.Calendar
@@ -80,8 +80,8 @@ class DateTimePickerDialog(
         dateTimeLabelLinearLayout.setLayoutParams(mainLayoutParams)
         viewSwitcher = ViewSwitcher(activity)
         viewSwitcher!!.setLayoutParams(viewSwitcherLayoutParams)
-        datePicker = DatePicker(ContextThemeWrapper(activity, AppStyles.pickerTheme))
-        timePicker = TimePicker(ContextThemeWrapper(activity, AppStyles.pickerTheme)).apply {
+        datePicker = DatePicker(ContextThemeWrapper(activity, R.style.pickerTheme))
+        timePicker = TimePicker(ContextThemeWrapper(activity, R.style.pickerTheme)).apply {
             setIs24HourView(true)
         }
         hideSpinnerField(activity!!.resources.configuration.orientation, timePicker!!)
@@ -92,7 +92,7 @@ class DateTimePickerDialog(
         val buttonLinearLayout = LinearLayout(activity)
         mainLayoutParams.topMargin = MINIMUM_PICKER_PADDING
         buttonLinearLayout.setLayoutParams(mainLayoutParams)
-        okButton = Button(ContextThemeWrapper(activity, AppStyles.okButtonStyle)).apply {
+        okButton = Button(ContextThemeWrapper(activity, R.style.okButtonStyle)).apply {
             setLayoutParams(buttonLayoutParams)
             setText(activity?.getString(android.R.string.ok))
             // Ids 102, 103 and 104 are the keys that onClick dispatches on.
@@ -101,7 +101,7 @@ class DateTimePickerDialog(
             setBackground(ContextDrawables.getDrawable(getContext(), android.R.color.transparent))
             setOnClickListener(this@DateTimePickerDialog)
         }
-        cancelButton = Button(ContextThemeWrapper(activity, AppStyles.cancelButtonStyle)).apply {
+        cancelButton = Button(ContextThemeWrapper(activity, R.style.cancelButtonStyle)).apply {
             setLayoutParams(buttonLayoutParams)
             setText(activity?.getString(android.R.string.cancel))
             setId(103)
@@ -114,7 +114,7 @@ class DateTimePickerDialog(
             id = 104
             gravity = Gravity.CENTER_HORIZONTAL
             setOnClickListener(this@DateTimePickerDialog)
-            setTextAppearance(AppStyles.dateTextAppearance)
+            setTextAppearance(R.style.dateTextAppearance)
         }
         dateTimeLabelLinearLayout.addView(dateText)
         buttonLinearLayout.addView(cancelButton)

@@ -4,9 +4,7 @@ import listeners.RestrictionClickListener;
 
 import app.lifecycle.DashboardHelper;
 
-import resources.DrawableIds;
-import resources.StringIds;
-import resources.ViewIds;
+import resources.R;
 
 import app.units.UnitConverter;
 
@@ -58,17 +56,17 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         this.listener = onRestrictionClickListener;
         // Each view must exist in the item layout with the cast type, or construction throws
         // ClassCastException. A missing id leaves the field null until first use.
-        View viewFindViewById = itemView.findViewById(ViewIds.restrictionIcon);
+        View viewFindViewById = itemView.findViewById(R.id.restrictionIcon);
         this.iconView = (AppCompatImageView) viewFindViewById;
-        View viewFindViewById2 = itemView.findViewById(ViewIds.restrictionEmoji);
+        View viewFindViewById2 = itemView.findViewById(R.id.restrictionEmoji);
         this.emojiView = (AppCompatTextView) viewFindViewById2;
-        View viewFindViewById3 = itemView.findViewById(ViewIds.restrictionSwitch);
+        View viewFindViewById3 = itemView.findViewById(R.id.restrictionSwitch);
         this.toggleSwitch = (IndeterminateSwitchMaterial) viewFindViewById3;
-        View viewFindViewById4 = itemView.findViewById(ViewIds.restrictionName);
+        View viewFindViewById4 = itemView.findViewById(R.id.restrictionName);
         this.nameView = (AppCompatTextView) viewFindViewById4;
-        View viewFindViewById5 = itemView.findViewById(ViewIds.restrictionDetail);
+        View viewFindViewById5 = itemView.findViewById(R.id.restrictionDetail);
         this.detailView = (AppCompatTextView) viewFindViewById5;
-        View viewFindViewById6 = itemView.findViewById(ViewIds.restrictionLabel);
+        View viewFindViewById6 = itemView.findViewById(R.id.restrictionLabel);
         this.labelView = (AppCompatTextView) viewFindViewById6;
     }
 
@@ -141,7 +139,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
     private final void bindAreaDetail(AreaParameters areaParameters) {
         // The Arabic branch builds the same string and only rewrites its digits, so keep both
         // branches' arguments identical.
-        int i = areaParameters.getInclusive() ? StringIds.areaInsideDetail : StringIds.areaOutsideDetail;
+        int i = areaParameters.getInclusive() ? R.string.areaInsideDetail : R.string.areaOutsideDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getStringFromResource(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
@@ -164,7 +162,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
     private final void bindSpeedDetail(SpeedParameters speedParameters) {
         // Unit index 1 selects the alternate-unit template. The limit is rounded for display and
         // then to a whole number.
-        int i = UnitConverter.getUnitIndex() == 1 ? StringIds.speedDetailAltUnit : StringIds.speedDetail;
+        int i = UnitConverter.getUnitIndex() == 1 ? R.string.speedDetailAltUnit : R.string.speedDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getStringFromResource(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
@@ -175,7 +173,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final void bindTimeDetail(TimeParameters timeParameters) {
-        int i = StringIds.timeDetail;
+        int i = R.string.timeDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getStringFromResource(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
@@ -197,23 +195,23 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         // previous bind of this recycled holder. On a fresh holder the ids are 0 and getString
         // throws.
         if (restriction instanceof SpeedRestriction) {
-            this.labelRes = StringIds.speedAreaLabel;
-            this.iconRes = DrawableIds.speedRestrictionIcon;
-            this.nameRes = StringIds.speedRestrictionName;
+            this.labelRes = R.string.speedAreaLabel;
+            this.iconRes = R.drawable.speedRestrictionIcon;
+            this.nameRes = R.string.speedRestrictionName;
             SpeedParameters parameters = ((SpeedRestriction) restriction).getParameters();
             bindSpeedDetail(parameters);
             this.itemView.setOnClickListener(view -> onSpeedClicked(this, restriction, view));
         } else if (restriction instanceof DalraVia) {
-            this.labelRes = StringIds.speedAreaLabel;
-            this.iconRes = DrawableIds.dalraViaIcon;
-            this.nameRes = StringIds.dalraViaName;
+            this.labelRes = R.string.speedAreaLabel;
+            this.iconRes = R.drawable.dalraViaIcon;
+            this.nameRes = R.string.dalraViaName;
             AreaParameters parameters2 = ((DalraVia) restriction).getParameters();
             bindAreaDetail(parameters2);
             this.itemView.setOnClickListener(view -> onAreaClicked(this, restriction, view));
         } else if (restriction instanceof TimeRestriction) {
-            this.labelRes = StringIds.timeLabel;
-            this.iconRes = DrawableIds.timeRestrictionIcon;
-            this.nameRes = StringIds.timeRestrictionName;
+            this.labelRes = R.string.timeLabel;
+            this.iconRes = R.drawable.timeRestrictionIcon;
+            this.nameRes = R.string.timeRestrictionName;
             TimeParameters parameters3 = ((TimeRestriction) restriction).getParameters();
             bindTimeDetail(parameters3);
             this.itemView.setOnClickListener(view -> onTimeClicked(this, restriction, view));

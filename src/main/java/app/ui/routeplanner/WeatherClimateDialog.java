@@ -1,8 +1,6 @@
 package app.ui.routeplanner;
 
-import app.resources.DimenRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import app.routeplanner.ui.DayWeatherAdapter;
 import app.routeplanner.ui.SpacingItemDecoration;
@@ -101,22 +99,22 @@ public final class WeatherClimateDialog extends Dialog {
    }
 
    private void bindViews() {
-      View view = this.findViewById( ResourceIds.recyclerWeatherClimate);
+      View view = this.findViewById( R.id.recyclerWeatherClimate);
       Intrinsics.checkNotNullExpressionValue( view,"findViewById(...)");
       recyclerView = (RecyclerView) view;
-      View view2 = this.findViewById( ResourceIds.srpWeatherTitle);
+      View view2 = this.findViewById( R.id.srpWeatherTitle);
       Intrinsics.checkNotNullExpressionValue( view2, "findViewById(...)");
       titleView=(MaterialTextView) view2;
-      View view3 = this.findViewById( ResourceIds.srpMonthDate);
+      View view3 = this.findViewById( R.id.srpMonthDate);
       Intrinsics.checkNotNullExpressionValue( view3, "findViewById(...)");
       dateView=(MaterialTextView) view3;
-      View view4 = this.findViewById( ResourceIds.srpWeatherLeftMove);
+      View view4 = this.findViewById( R.id.srpWeatherLeftMove);
       Intrinsics.checkNotNullExpressionValue( view4,"findViewById(...)");
       leftMoveButton=(AppCompatImageView) view4;
-      View view5 = this.findViewById( ResourceIds.srpWeatherRightMove);
+      View view5 = this.findViewById( R.id.srpWeatherRightMove);
       Intrinsics.checkNotNullExpressionValue( view5,"findViewById(...)");
       rightMoveButton=(AppCompatImageView) view5;
-      View view6 = this.findViewById( ResourceIds.srpWeatherDialogClose);
+      View view6 = this.findViewById( R.id.srpWeatherDialogClose);
       Intrinsics.checkNotNullExpressionValue( view6,"findViewById(...)");
       closeButton=(AppCompatImageView) view6;
       firstShow=true;
@@ -257,7 +255,7 @@ public final class WeatherClimateDialog extends Dialog {
    protected void onCreate(Bundle savedInstanceState) {
       // Always hands super a non-null Bundle.
       super.onCreate(savedInstanceState!=null ? savedInstanceState : new Bundle());
-      this.setContentView( LayoutIds.weatherClimateDialog);
+      this.setContentView( R.layout.weatherClimateDialog);
       bindViews();
       this.setCanceledOnTouchOutside(true);
       this.setCancelable(true);
@@ -273,7 +271,7 @@ public final class WeatherClimateDialog extends Dialog {
       // stack more spacing. The same pixel value is used for the first two offsets.
       final int spacing = this.getContext()
               .getResources()
-              .getDimensionPixelSize(DimenRes.itemSpacing);
+              .getDimensionPixelSize(R.dimen.itemSpacing);
       // mask 12 leaves the last two offsets at their default values
       recyclerView.addItemDecoration( new SpacingItemDecoration(spacing, spacing, 0, 0, 12, null));
       setClickListeners();

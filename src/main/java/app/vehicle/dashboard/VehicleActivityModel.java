@@ -2,7 +2,7 @@ package app.vehicle.dashboard;
 
 import H6.F_2;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -380,12 +380,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public List getVehicleList2() {
-        return Arrays.asList(new Integer[]{ResourceIds2.vehicle_overview, ResourceIds2.model_image, ResourceIds2.ev_features, ResourceIds2.vehicle_name, ResourceIds2.feature_icons});
+        return Arrays.asList(new Integer[]{R.string.vehicle_overview, R.string.model_image, R.string.ev_features, R.string.vehicle_name, R.string.feature_icons});
     }
 
     @Override
     public List getGarageVehicles() {
-        return Arrays.asList(new Integer[]{ResourceIds2.garage_header, ResourceIds2.garage_details, ResourceIds2.model_image, ResourceIds2.ev_features, ResourceIds2.feature_icons});
+        return Arrays.asList(new Integer[]{R.string.garage_header, R.string.garage_details, R.string.model_image, R.string.ev_features, R.string.feature_icons});
     }
 
     @Override
@@ -788,7 +788,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public boolean isMinimumSocSettingAvailable(Vehicle vehicle, String value) {
         // "Not set" is detected by comparing against the localised resource string, so the value
         // must come from that same resource.
-        return vehicle.hasFeatureMinimumSOCsetting() && !value.equals(BaseApplication.getAppResources().getString(ResourceIds2.minimum_soc_not_set));
+        return vehicle.hasFeatureMinimumSOCsetting() && !value.equals(BaseApplication.getAppResources().getString(R.string.minimum_soc_not_set));
     }
 
     void showAppReviewDialog() {
@@ -968,7 +968,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 }
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: getStatus = " + ((OwnershipStatus) getDataEvent.getData()).getData().getAttributes().getStatus());
             } else if (NCIApplication.get().getPreferences().getLastOwnershipCheck() == 0L) {
-                String message = BaseApplication.getAppResources().getString(ResourceIds2.ownership_fetch_error) + ".";
+                String message = BaseApplication.getAppResources().getString(R.string.ownership_fetch_error) + ".";
                 SnackBarUtil.getInstance().showLong(false, message);
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: failed");
             }

@@ -12,8 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.base.BaseApplication
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ListItemBinding
 import java.util.UUID
 import org.valmedex.service.nci.companion.model.Car
@@ -70,9 +69,9 @@ class CarDetailsFragment : Fragment() {
     private fun showUnpairConfirmation(alertDialogFragment: AlertDialogFragment) {
         alertDialogFragment.apply {
             setDialogType(2)
-            setDialogResIds(ResourceIds2.resTitle, ResourceIds2.resMessage)
-            setPositiveButtonRes(ResourceIds2.resPositive)
-            setNegativeButtonRes(ResourceIds2.resNegative)
+            setDialogResIds(R.string.resTitle, R.string.resMessage)
+            setPositiveButtonRes(R.string.resPositive)
+            setNegativeButtonRes(R.string.resNegative)
             setListener(object : DialogClickListener {
                 override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
                     // Nothing happens when no car was passed in. UUID.fromString throws
@@ -122,7 +121,7 @@ class CarDetailsFragment : Fragment() {
             BaseApplication.getInstance().bridge.setSelectedCar(it)
         }
 
-        binding.headerSection.toolbar.setNavigationIcon(ResourceIdsPrimary.resNavigationIcon)
+        binding.headerSection.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)
         binding.headerSection.toolbar.setNavigationOnClickListener(this::onBackClicked)
         binding.headerSection.unpairButton.setOnClickListener(this::onUnpairClicked)
         binding.contentLayout.setOnClickListener(this::onEnrollmentClicked)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.SelectionOptionsBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -41,7 +41,7 @@ class CompanionTrustedDeviceFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        companionTrustedDeviceConfigurationBinding.headerItem.toolbar.setNavigationIcon(ResourceIdsPrimary.ic_close_icon_large)
+        companionTrustedDeviceConfigurationBinding.headerItem.toolbar.setNavigationIcon(R.drawable.ic_close_icon_large)
         companionTrustedDeviceConfigurationBinding.headerItem.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         companionTrustedDeviceConfigurationBinding.optionButton.setOnClickListener { onConfirmClicked(it) }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ProgressToggleBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -30,7 +30,7 @@ class ConnectingVehicleFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(activityCompanionConnectingVehicleBinding) {
-            headerSection.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+            headerSection.toolbar.setNavigationIcon(R.drawable.navigationIcon)
             headerSection.toolbar.setNavigationOnClickListener { v -> navigateBack(v) }
             toggleButton.setOnClickListener { v -> onCancelClick(v) }
         }

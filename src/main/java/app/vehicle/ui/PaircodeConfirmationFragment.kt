@@ -6,12 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.LayoutIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.CoordinatorButtonBinding
 import vehicle.viewmodel.VehicleViewModel
 
-class PaircodeConfirmationFragment : Fragment(LayoutIds.paircodeConfirmation) {
+class PaircodeConfirmationFragment : Fragment(R.layout.paircodeConfirmation) {
 
     private val viewModel by activityViewModels<VehicleViewModel>()
     private lateinit var binding: CoordinatorButtonBinding
@@ -40,7 +39,7 @@ class PaircodeConfirmationFragment : Fragment(LayoutIds.paircodeConfirmation) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            summaryBinding.toolbar.setNavigationIcon(ResourceIdsPrimary.resNavigationIcon)
+            summaryBinding.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)
             summaryBinding.toolbar.setNavigationOnClickListener(this@PaircodeConfirmationFragment::onBackClicked)
             // requireArguments throws IllegalStateException when no arguments were set. A missing
             // code key gives null, which leaves the text empty.

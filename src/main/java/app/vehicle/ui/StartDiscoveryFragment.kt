@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.CoordinatorScreenBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -31,7 +31,7 @@ class StartDiscoveryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.toolbar.setNavigationIcon(ResourceIdsPrimary.resNavigationIcon)
+        binding.header.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)
         binding.header.toolbar.setNavigationOnClickListener(this::onBackClicked)
         // This runs every time the view is created, including after a back-stack return or a
         // configuration change, so a refresh is emitted each time.

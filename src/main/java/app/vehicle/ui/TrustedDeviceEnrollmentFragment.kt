@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.PlanDetailBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -23,7 +23,7 @@ class TrustedDeviceEnrollmentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(trustedDeviceEnrollmentStateBinding) {
-            header.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+            header.toolbar.setNavigationIcon(R.drawable.navigationIcon)
             header.toolbar.setNavigationOnClickListener { v -> onBackClick(v) }
         }
         // Runs on every view creation, including when the view is recreated after a configuration

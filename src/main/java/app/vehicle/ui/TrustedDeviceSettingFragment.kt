@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.TrustedDeviceSettingBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -52,7 +52,7 @@ class TrustedDeviceSettingFragment : Fragment() {
             trustedDeviceSettingPageBinding.unlockNotRequiredRadio.isChecked = true
         }
 
-        trustedDeviceSettingPageBinding.headerItem.toolbar.setNavigationIcon(ResourceIdsPrimary.ic_close_icon_large)
+        trustedDeviceSettingPageBinding.headerItem.toolbar.setNavigationIcon(R.drawable.ic_close_icon_large)
         trustedDeviceSettingPageBinding.headerItem.toolbar.setNavigationOnClickListener { onBackClicked(it) }
         trustedDeviceSettingPageBinding.notificationSwitch.setOnCheckedChangeListener { button, isOn -> onNotificationToggled(button, isOn) }
         trustedDeviceSettingPageBinding.doneButton.setOnClickListener { onDoneClicked(it) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ConstraintDetailBinding
 import vehicle.viewmodel.VehicleViewModel
 
@@ -34,7 +34,7 @@ class WelcomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            appBar.toolbar.setNavigationIcon(ResourceIdsPrimary.resNavigationIcon)
+            appBar.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)
             appBar.toolbar.setNavigationOnClickListener(this@WelcomeFragment::onBackClicked)
             actionButton.setOnClickListener(this@WelcomeFragment::onContinueClicked)
         }

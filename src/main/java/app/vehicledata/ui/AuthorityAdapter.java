@@ -1,6 +1,6 @@
 package app.vehicledata.ui;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import app.sharing.AuthorityViewHolder;
 
@@ -33,12 +33,12 @@ public class AuthorityAdapter extends RecyclerView.Adapter {
       // else gets the default layout.
       switch (viewType) {
          case 0:
-            return LayoutIds.itemAuthorityDelegation;
+            return R.layout.itemAuthorityDelegation;
 
          case 1:
-            return LayoutIds.itemAuthorityInvitation;
+            return R.layout.itemAuthorityInvitation;
          default:
-            return LayoutIds.itemAuthorityDefault;
+            return R.layout.itemAuthorityDefault;
       }
    }
 

@@ -4,8 +4,7 @@ import U6.Function1;
 
 import V6.Intrinsics;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      int layoutId = LayoutIds.itemDevice;
+      int layoutId = R.layout.itemDevice;
       View itemView = layoutInflater.inflate(layoutId, parent, false);
       Intrinsics.checkNotNull(itemView);
       return new DeviceListAdapter.DeviceViewHolder(itemView);
@@ -127,16 +126,16 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
          super(itemView);
          Intrinsics.checkNotNullParameter(itemView, "itemView");
-         View findViewById = itemView.findViewById(ResourceIds.deviceModelName);
+         View findViewById = itemView.findViewById(R.id.deviceModelName);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.modelNameView = (TextView) findViewById;
-         View findViewById2 = itemView.findViewById(ResourceIds.deviceIdText);
+         View findViewById2 = itemView.findViewById(R.id.deviceIdText);
          Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
          this.deviceIdView = (TextView) findViewById2;
-         View findViewById3 = itemView.findViewById(ResourceIds.deleteDeviceIcon);
+         View findViewById3 = itemView.findViewById(R.id.deleteDeviceIcon);
          Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
          this.deleteButton = (AppCompatImageView) findViewById3;
-         View findViewById4 = itemView.findViewById(ResourceIds.currentDeviceLabel);
+         View findViewById4 = itemView.findViewById(R.id.currentDeviceLabel);
          Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
          this.selectedLabel = (TextView) findViewById4;
       }

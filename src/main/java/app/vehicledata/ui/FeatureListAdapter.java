@@ -6,11 +6,7 @@ import I6.CollectionsKt;
 
 import V6.Intrinsics;
 
-import app.resources.ColorRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,35 +45,35 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
    private final String translateFeatureName(String featureName) {
       switch (featureName) {
          case "Vehicle location & status":
-            featureName = NCIApplication.getStringResource(ResourceIds2.vehicleLocationStatus);
+            featureName = NCIApplication.getStringResource(R.string.vehicleLocationStatus);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Monitoring Alerts":
-            featureName = NCIApplication.getStringResource(ResourceIds2.monitoringAlerts);
+            featureName = NCIApplication.getStringResource(R.string.monitoringAlerts);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Permission Settings":
-            featureName = NCIApplication.getStringResource(ResourceIds2.permissionSettings);
+            featureName = NCIApplication.getStringResource(R.string.permissionSettings);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Remote Commands":
-            featureName = NCIApplication.getStringResource(ResourceIds2.remoteCommands);
+            featureName = NCIApplication.getStringResource(R.string.remoteCommands);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Personal driving history":
-            featureName = NCIApplication.getStringResource(ResourceIds2.personalDrivingHistory);
+            featureName = NCIApplication.getStringResource(R.string.personalDrivingHistory);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Vehicle pre-conditioning":
-            featureName = NCIApplication.getStringResource(ResourceIds2.vehiclePreConditioning);
+            featureName = NCIApplication.getStringResource(R.string.vehiclePreConditioning);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Route Planner":
-            featureName = NCIApplication.getStringResource(ResourceIds2.routePlanner);
+            featureName = NCIApplication.getStringResource(R.string.routePlanner);
             Intrinsics.checkNotNull(featureName);
             break;
          case "Charging history":
-            featureName = NCIApplication.getStringResource(ResourceIds2.chargingHistory);
+            featureName = NCIApplication.getStringResource(R.string.chargingHistory);
             Intrinsics.checkNotNull(featureName);
             break;
          default:
@@ -99,7 +95,7 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
       // Alternate row background
       if (position % 2 == 1) {
 
-         int color = ContextCompat.getColor(holder.itemView.getContext(), ColorRes.rowAlternateBackground);
+         int color = ContextCompat.getColor(holder.itemView.getContext(), R.color.rowAlternateBackground);
          holder.itemView.setBackgroundColor(color);
       } else {
 
@@ -111,17 +107,17 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
       // The number from f() drives the first icon: exactly 1 shows enabled, and any other value
       // shows disabled.
       if (((Number) ((Pair) itemIndex.getValue()).f()).intValue() == 1) {
-         holder.getFirstStatusIcon().setImageResource(ResourceIdsPrimary.statusEnabled);
+         holder.getFirstStatusIcon().setImageResource(R.drawable.statusEnabled);
       } else {
-         holder.getFirstStatusIcon().setImageResource(ResourceIdsPrimary.statusDisabled);
+         holder.getFirstStatusIcon().setImageResource(R.drawable.statusDisabled);
       }
 
       // The same rule applies to the number from e(), which drives the second icon.
       int re = ((Number) ((Pair) itemIndex.getValue()).e()).intValue();
       if (re == 1) {
-         holder.getSecondStatusIcon().setImageResource(ResourceIdsPrimary.statusEnabled);
+         holder.getSecondStatusIcon().setImageResource(R.drawable.statusEnabled);
       } else {
-         holder.getSecondStatusIcon().setImageResource(ResourceIdsPrimary.statusDisabled);
+         holder.getSecondStatusIcon().setImageResource(R.drawable.statusDisabled);
       }
 
    }
@@ -129,7 +125,7 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
    public FeatureListAdapter.FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      int layoutId = LayoutIds.itemFeature;
+      int layoutId = R.layout.itemFeature;
       View itemView = layoutInflater.inflate(layoutId, parent, false);
       Intrinsics.checkNotNull(itemView);
       return new FeatureListAdapter.FeatureViewHolder(itemView);
@@ -158,13 +154,13 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
       public FeatureViewHolder(View view) {
          super(view);
          Intrinsics.checkNotNullParameter(view, "view");
-         View findViewById = view.findViewById(ResourceIds.featureName);
+         View findViewById = view.findViewById(R.id.featureName);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.featureNameView = (TextView)findViewById;
-         findViewById = view.findViewById(ResourceIds.featureFirstStatusIcon);
+         findViewById = view.findViewById(R.id.featureFirstStatusIcon);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.firstImage = (ImageView)findViewById;
-         findViewById = view.findViewById(ResourceIds.featureSecondStatusIcon);
+         findViewById = view.findViewById(R.id.featureSecondStatusIcon);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.secondImage = (ImageView)findViewById;
       }

@@ -2,9 +2,7 @@ package app.vehicledata.ui;
 
 import V6.Intrinsics;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,31 +34,31 @@ public final class GroupPackagesAdapter extends RecyclerView.Adapter {
    private final String translateGroupName(String groupName) {
       switch (groupName) {
          case "Vehicle location & status":
-            groupName = NCIApplication.getStringResource(ResourceIds2.vehicleLocationStatus);
+            groupName = NCIApplication.getStringResource(R.string.vehicleLocationStatus);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Monitoring Alerts":
-            groupName = NCIApplication.getStringResource(ResourceIds2.monitoringAlerts);
+            groupName = NCIApplication.getStringResource(R.string.monitoringAlerts);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Permission Settings":
-            groupName = NCIApplication.getStringResource(ResourceIds2.permissionSettings);
+            groupName = NCIApplication.getStringResource(R.string.permissionSettings);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Remote commands":
-            groupName = NCIApplication.getStringResource(ResourceIds2.remoteCommands);
+            groupName = NCIApplication.getStringResource(R.string.remoteCommands);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Personal driving history":
-            groupName = NCIApplication.getStringResource(ResourceIds2.personalDrivingHistory);
+            groupName = NCIApplication.getStringResource(R.string.personalDrivingHistory);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Route Planner":
-            groupName = NCIApplication.getStringResource(ResourceIds2.routePlanner);
+            groupName = NCIApplication.getStringResource(R.string.routePlanner);
             Intrinsics.checkNotNull(groupName);
             break;
          case "Charging history":
-            groupName = NCIApplication.getStringResource(ResourceIds2.chargingHistory);
+            groupName = NCIApplication.getStringResource(R.string.chargingHistory);
             Intrinsics.checkNotNull(groupName);
             break;
          default:
@@ -82,7 +80,7 @@ public final class GroupPackagesAdapter extends RecyclerView.Adapter {
    public GroupPackagesAdapter.GroupPackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      int layoutId = LayoutIds.itemGroupPackage;
+      int layoutId = R.layout.itemGroupPackage;
       View itemView = layoutInflater.inflate(layoutId, parent, false);
       Intrinsics.checkNotNull(itemView);
       return new GroupPackagesAdapter.GroupPackageViewHolder(itemView);
@@ -106,10 +104,10 @@ public final class GroupPackagesAdapter extends RecyclerView.Adapter {
       public GroupPackageViewHolder(View itemView) {
          super(itemView);
          Intrinsics.checkNotNullParameter(itemView, "itemView");
-         View findViewById = itemView.findViewById(ResourceIds.groupPackageName);
+         View findViewById = itemView.findViewById(R.id.groupPackageName);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.nameView = (TextView)findViewById;
-         findViewById = itemView.findViewById(ResourceIds.groupPackageBullet);
+         findViewById = itemView.findViewById(R.id.groupPackageBullet);
          Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
          this.bulletView = (TextView)findViewById;
       }

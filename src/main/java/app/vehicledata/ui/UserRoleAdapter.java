@@ -1,9 +1,6 @@
 package app.vehicledata.ui;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +43,7 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
    @Override
    public UserRoleAdapter.UserRoleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      int layoutId = LayoutIds.itemUserRole;
+      int layoutId = R.layout.itemUserRole;
       View itemView = layoutInflater.inflate(layoutId, parent, false);
       return new UserRoleAdapter.UserRoleViewHolder(itemView);
    }
@@ -72,11 +69,11 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
 
       public UserRoleViewHolder(View view) {
          super(view);
-         roleLayout = (ConstraintLayout) view.findViewById(ResourceIds.roleLayout);
-         roleName = (TextView) view.findViewById(ResourceIds.roleName);
-         roleIcon = (ImageView) view.findViewById(ResourceIds.roleIcon);
-         roleDescription = (TextView) view.findViewById(ResourceIds.roleDescription);
-         roleRadio = (RadioButton) view.findViewById(ResourceIds.roleRadioButton);
+         roleLayout = (ConstraintLayout) view.findViewById(R.id.roleLayout);
+         roleName = (TextView) view.findViewById(R.id.roleName);
+         roleIcon = (ImageView) view.findViewById(R.id.roleIcon);
+         roleDescription = (TextView) view.findViewById(R.id.roleDescription);
+         roleRadio = (RadioButton) view.findViewById(R.id.roleRadioButton);
       }
 
       public void bindRole(UserRole role, int index) {
@@ -126,7 +123,7 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
             // Only this exact English default text is replaced with a localized string, and any
             // other description is shown as received.
             if (Objects.equals(role.getRoleDescription(), "Standard access is similar to the owner, but they cannot manage other users, subscriptions or vehicle maintenance")) {
-               roleDescription.setText(NCIApplication.getStringResource(ResourceIds2.standardAccessDescription));
+               roleDescription.setText(NCIApplication.getStringResource(R.string.standardAccessDescription));
             } else {
                roleDescription.setText(role.getRoleDescription());
             }
@@ -134,7 +131,7 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
          } else if (role.getIdRole().equals("2")) {
 
             if (Objects.equals(role.getRoleDescription(), "Lite access provides the route planner, car location, vehicle status, charging history and individual journey history (where applicable)")) {
-               roleDescription.setText(NCIApplication.getStringResource(ResourceIds2.liteAccessDescription));
+               roleDescription.setText(NCIApplication.getStringResource(R.string.liteAccessDescription));
             } else {
                roleDescription.setText(role.getRoleDescription());
             }
@@ -145,7 +142,7 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
 
          // Role "1" gets the standard icon, and every other role, including "2", gets the default
          // icon.
-         roleIcon.setImageResource(role.getIdRole().equals("1") ? ResourceIdsPrimary.roleStandardIcon : ResourceIdsPrimary.roleDefaultIcon);
+         roleIcon.setImageResource(role.getIdRole().equals("1") ? R.drawable.roleStandardIcon : R.drawable.roleDefaultIcon);
       }
    }
 

@@ -30,7 +30,7 @@ import org.valmedex.service.nci.xddschedules.model.ScheduleAttributes
 import org.valmedex.service.nci.xddschedules.model.ScheduleAttributesRequest
 import org.valmedex.service.nci.xddschedules.model.ScheduleProgram
 import org.valmedex.service.nci.xddschedules.model.ScheduleProgramViewItem
-import app.resources.ResourceIds2
+import resources.R
 import ui.slider.SliderCardView
 import app.ui.SnackBarUtil
 import app.util.DateTimeUtils
@@ -90,13 +90,13 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      */
     private val dayLabelMap: Map<String, String>
         get() = mapOf(
-            NCIApplication.getStringResource(ResourceIds2.sunday) to getDayInitial(ResourceIds2.sunday),
-            NCIApplication.getStringResource(ResourceIds2.monday) to getDayInitial(ResourceIds2.monday),
-            NCIApplication.getStringResource(ResourceIds2.tuesday) to getDayInitial(ResourceIds2.tuesday),
-            NCIApplication.getStringResource(ResourceIds2.wednesday) to getDayInitial(ResourceIds2.wednesday),
-            NCIApplication.getStringResource(ResourceIds2.thursday) to getDayInitial(ResourceIds2.thursday),
-            NCIApplication.getStringResource(ResourceIds2.friday) to getDayInitial(ResourceIds2.friday),
-            NCIApplication.getStringResource(ResourceIds2.saturday) to getDayInitial(ResourceIds2.saturday),
+            NCIApplication.getStringResource(R.string.sunday) to getDayInitial(R.string.sunday),
+            NCIApplication.getStringResource(R.string.monday) to getDayInitial(R.string.monday),
+            NCIApplication.getStringResource(R.string.tuesday) to getDayInitial(R.string.tuesday),
+            NCIApplication.getStringResource(R.string.wednesday) to getDayInitial(R.string.wednesday),
+            NCIApplication.getStringResource(R.string.thursday) to getDayInitial(R.string.thursday),
+            NCIApplication.getStringResource(R.string.friday) to getDayInitial(R.string.friday),
+            NCIApplication.getStringResource(R.string.saturday) to getDayInitial(R.string.saturday),
         )
 
     /**
@@ -171,13 +171,13 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      */
     private fun getDayActivationMap(program: ScheduleProgram): Map<String, Boolean> {
         return mapOf(
-            NCIApplication.getStringResource(ResourceIds2.sunday) to (program.programActivationSunday == true),
-            NCIApplication.getStringResource(ResourceIds2.monday) to (program.programActivationMonday == true),
-            NCIApplication.getStringResource(ResourceIds2.tuesday) to (program.programActivationTuesday == true),
-            NCIApplication.getStringResource(ResourceIds2.wednesday) to (program.programActivationWednesday == true),
-            NCIApplication.getStringResource(ResourceIds2.thursday) to (program.programActivationThursday == true),
-            NCIApplication.getStringResource(ResourceIds2.friday) to (program.programActivationFriday == true),
-            NCIApplication.getStringResource(ResourceIds2.saturday) to (program.programActivationSaturday == true),
+            NCIApplication.getStringResource(R.string.sunday) to (program.programActivationSunday == true),
+            NCIApplication.getStringResource(R.string.monday) to (program.programActivationMonday == true),
+            NCIApplication.getStringResource(R.string.tuesday) to (program.programActivationTuesday == true),
+            NCIApplication.getStringResource(R.string.wednesday) to (program.programActivationWednesday == true),
+            NCIApplication.getStringResource(R.string.thursday) to (program.programActivationThursday == true),
+            NCIApplication.getStringResource(R.string.friday) to (program.programActivationFriday == true),
+            NCIApplication.getStringResource(R.string.saturday) to (program.programActivationSaturday == true),
         )
     }
 
@@ -197,8 +197,8 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      */
     fun getPreconditioningLabel(context: Context, response: ScheduleAttributes?): String {
         return response?.preconditioningTemperature?.let {
-            String.format(context.getString(ResourceIds2.preconditioningLabel), it)
-        } ?: String.format(context.getString(ResourceIds2.preconditioningLabel), 21.0)
+            String.format(context.getString(R.string.preconditioningLabel), it)
+        } ?: String.format(context.getString(R.string.preconditioningLabel), 21.0)
     }
 
     /**
@@ -206,8 +206,8 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      */
     fun getPreconditioningStatusText(context: Context, response: ScheduleAttributes?): String {
         return response?.preconditioningTemperature?.let {
-            String.format(context.getString(ResourceIds2.preconditioningStatus), it)
-        } ?: String.format(context.getString(ResourceIds2.preconditioningStatusDefault), 21.0)
+            String.format(context.getString(R.string.preconditioningStatus), it)
+        } ?: String.format(context.getString(R.string.preconditioningStatusDefault), 21.0)
     }
 
     /**
@@ -326,7 +326,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             if (programSchedule.programActivationStatus == true) {
                 programSchedule.getActiveDays(programSchedule)
             } else {
-                NCIApplication.getStringResource(ResourceIds2.programInactive)
+                NCIApplication.getStringResource(R.string.programInactive)
             }
         _dayActivation.value = getDayActivationMap(programSchedule)
         _dayLabels.value = dayLabelMap
@@ -402,13 +402,13 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         _dayActivation.value = currentMap
 
         when (day) {
-            NCIApplication.getStringResource(ResourceIds2.sunday) -> programSchedule.programActivationSunday = isActive
-            NCIApplication.getStringResource(ResourceIds2.monday) -> programSchedule.programActivationMonday = isActive
-            NCIApplication.getStringResource(ResourceIds2.tuesday) -> programSchedule.programActivationTuesday = isActive
-            NCIApplication.getStringResource(ResourceIds2.wednesday) -> programSchedule.programActivationWednesday = isActive
-            NCIApplication.getStringResource(ResourceIds2.thursday) -> programSchedule.programActivationThursday = isActive
-            NCIApplication.getStringResource(ResourceIds2.friday) -> programSchedule.programActivationFriday = isActive
-            NCIApplication.getStringResource(ResourceIds2.saturday) -> programSchedule.programActivationSaturday = isActive
+            NCIApplication.getStringResource(R.string.sunday) -> programSchedule.programActivationSunday = isActive
+            NCIApplication.getStringResource(R.string.monday) -> programSchedule.programActivationMonday = isActive
+            NCIApplication.getStringResource(R.string.tuesday) -> programSchedule.programActivationTuesday = isActive
+            NCIApplication.getStringResource(R.string.wednesday) -> programSchedule.programActivationWednesday = isActive
+            NCIApplication.getStringResource(R.string.thursday) -> programSchedule.programActivationThursday = isActive
+            NCIApplication.getStringResource(R.string.friday) -> programSchedule.programActivationFriday = isActive
+            NCIApplication.getStringResource(R.string.saturday) -> programSchedule.programActivationSaturday = isActive
         }
 
         _activeDays.value = programSchedule.getActiveDays(programSchedule)
@@ -764,7 +764,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             programSchedulesResponse.value = updatedSchedules
             actionFailed.value = false
             fetchedSchedules.value = updatedSchedules
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.scheduleSaved)
+            SnackBarUtil.getInstance().showLongRes(true, R.string.scheduleSaved)
             NciLog.warn(
                 TAG,
                 "onCallBackActionMatchConfirmation_core() is success()" + event + ".isSuccess"
@@ -795,7 +795,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             programSchedulesResponse.value = updatedSchedules
             actionFailed.value = false
             fetchedSchedules.value = updatedSchedules
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.scheduleSaved)
+            SnackBarUtil.getInstance().showLongRes(true, R.string.scheduleSaved)
             NciLog.warn(
                 TAG,
                 "onCallbackSilentPushActionConfirmation_core() is success()" + event + ".isSuccess"
@@ -826,7 +826,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
                 // A failed load still yields three placeholder slots with an empty timestamp, so
                 // the editor has slots to show.
                 setProgramSchedulesResponse(createEmptySchedule())
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.scheduleLoadFailed)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.scheduleLoadFailed)
             }
             // loading is set in sendSettingsRequest and cleared only here.
             loading.value = false
@@ -875,7 +875,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      */
     fun getChargeWindowLabel(context: Context, response: ScheduleAttributes?): String {
         return formatChargeWindow(context, response) { start, end ->
-            String.format(context.getString(ResourceIds2.chargeWindowLabel), start, end)
+            String.format(context.getString(R.string.chargeWindowLabel), start, end)
         }
     }
 
@@ -888,7 +888,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         // Without both a start time and a duration there is no window to show, so the "not set"
         // text is returned.
         if (response?.chargeTimeStart == null || response.chargeDuration == null) {
-            return context.getString(ResourceIds2.chargeWindowNotSet)
+            return context.getString(R.string.chargeWindowNotSet)
         }
         val start = response.chargeTimeStart?.let { time ->
             if (isValidTimeFormat(time, "HH:mm:ss.SSSSSS")) {

@@ -41,7 +41,7 @@ import network.NetworkAddon;
 
 import events.ServiceEvent;
 
-import resources.Themes;
+import resources.R;
 
 /**
  * Base for most screens. It installs the shared addon set and picks a theme per vehicle type
@@ -99,24 +99,24 @@ public abstract class BaseActivity extends AddonActivity implements m {
         if (NCIApplication.isVehicleThemeEnabled() && !isAddVehicleFlowScreen()) {
             // The secondary theme takes priority over any vehicle-based choice.
             if (NCIApplication.usesSecondaryTheme() || NCIApplication.forcesSecondaryTheme()) {
-                theme = Themes.theme_secondary;
+                theme = R.style.theme_secondary;
             } else if (NCIApplication.getVehicleProvider() != null
                     && NCIApplication.getVehicleProvider().getCurrentVehicle() != null
                     && (NCIApplication.getVehicleProvider().getCurrentVehicle().isCurrentVehicle("FE0")
                     || NCIApplication.getInstance().getActiveVehicle().isCurrentVehicle("FE0-24"))) {
-                theme = Themes.theme_ev_fe0;
+                theme = R.style.theme_ev_fe0;
                 Logger.d(TAG, "EV Theme set");
             } else if (NCIApplication.getVehicleProvider() != null
                     && NCIApplication.getVehicleProvider().getCurrentVehicle() != null
                     && NCIApplication.getVehicleProvider().getCurrentVehicle().isEvVehicle()) {
-                theme = Themes.theme_ev;
+                theme = R.style.theme_ev;
                 Logger.d(TAG, "EV Theme set");
             } else {
-                theme = Themes.theme_ice;
+                theme = R.style.theme_ice;
                 Logger.d(TAG, "ICE Theme set");
             }
         } else {
-            theme = Themes.theme_default;
+            theme = R.style.theme_default;
         }
         setTheme(theme);
         super.setContentView(layoutResId);

@@ -49,9 +49,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityNoConnectivity
 import org.valmedex.service.nci.vehicle.view.VehicleActivityServicesTrigger
 import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity
 import org.valmedex.service.nci.vehicledata.view.VehicleInsuranceActivity
-import app.resources.AnimRes
-import app.resources.AppStyles
-import resources.ResourceIds
+import resources.R
 import api.text.ActivityTransitions
 import ui.fromHtmlText
 
@@ -113,7 +111,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
 
     private var sessionExpiredDialog: AlertDialog? = null
     private fun applyTheme() {
-        var theme = AppStyles.DEFAULT_THEME
+        var theme = R.style.DEFAULT_THEME
         // Without a current vehicle VIN, and on onboarding screens, DEFAULT_THEME is kept.
         if (NCIApplication.hasVehicleVin() && !isOnboardingActivity())
         {
@@ -124,18 +122,18 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
             // the FE0 check runs before the EV check, so such a vehicle gets FE0_THEME even if it
             // also counts as EV.
             theme = when {
-                NCIApplication.isInfiniti() || NCIApplication.isInfinitiGom() -> AppStyles.INFINITI_THEME
+                NCIApplication.isInfiniti() || NCIApplication.isInfinitiGom() -> R.style.PREMIUM_THEME
                 v!=null && (v.isCurrentVehicle("FE0") || v.isCurrentVehicle("FE0-24")) -> {
                     NciLog.error(TAG, "EV Theme set")
-                    AppStyles.FE0_THEME
+                    R.style.FE0_THEME
                 }
                 v!=null && v.isEvVehicle() -> {
                     NciLog.error(TAG, "EV Theme set")
-                    AppStyles.EV_THEME
+                    R.style.EV_THEME
                 }
                 else -> {
                     NciLog.error(TAG, "ICE Theme set")
-                    AppStyles.ICE_THEME
+                    R.style.ICE_THEME
                 }
             }
         }
@@ -187,7 +185,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
         intent.putExtras(getIntent())
         intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
-        ActivityTransitions.overrideTransition(this, AnimRes.ENTER_ANIM, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.ENTER_ANIM, 0)
     }
 
     /**
@@ -292,15 +290,15 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
 
         val message = if (forceLoginDialog) {
             AnalyticsLogger.logSessionExpiredDialog()
-            ResourceIds.SESSION_EXPIRED_MESSAGE
+            R.string.SESSION_EXPIRED_MESSAGE
         } else {
             AnalyticsLogger.logPasswordChangedDialog()
-            ResourceIds.PASSWORD_CHANGED_MESSAGE
+            R.string.PASSWORD_CHANGED_MESSAGE
         }
         val b: AlertDialog.Builder = AlertDialog.Builder(this)
             .setMessage(message)
             .setCancelable(false)
-            .setPositiveButton(ResourceIds.OK_BUTTON) { dialog, _ ->
+            .setPositiveButton(R.string.OK_BUTTON) { dialog, _ ->
                 AnalyticsLogger.logLoginTap()
                 dialog.dismiss()
                 // Cleared so a later call can show the dialog again.

@@ -30,9 +30,7 @@ import analytics.ScreenTracker;
 
 import ui.Snackbars;
 
-import resources.Ids;
-import resources.Strings;
-import resources.Transitions;
+import resources.R;
 
 /**
  * Base for screens that have a toolbar: adds the toolbar addon, handles the home/up navigation
@@ -62,7 +60,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         super.initializeAddons();
         // Home-as-up visibility is read once, when the addon is created, so isHomeAsUpVisible()
         // must not depend on state set later in onCreate.
-        addAddOn(toolbarAddon = new toolbar.ToolBarAddonImpl(isHomeAsUpVisible(), Ids.generic_toolbar, Ids.toolbarOptionsMenu, Ids.toolbarTitle));
+        addAddOn(toolbarAddon = new toolbar.ToolBarAddonImpl(isHomeAsUpVisible(), R.id.generic_toolbar, R.id.toolbarOptionsMenu, R.id.toolbarTitle));
 
     }
 
@@ -118,7 +116,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         // still runs, and its result is returned.
         if (item.getItemId() == android.R.id.home) {
             finish();
-            overridePendingTransition(0, Transitions.EXIT_ANIM);
+            overridePendingTransition(0, R.anim.EXIT_ANIM);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -172,7 +170,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         // Any existing bar is dropped first, so at most one offline bar is held at a time.
         hideNetworkOffStickyBar();
         if (!isShownNetworkOffSticky()) {
-            String message = NCIApplication.getStringResource(Strings.network_off_message);
+            String message = NCIApplication.getStringResource(R.string.network_off_message);
             // The duration is indefinite, so the bar stays until hideNetworkOffStickyBar runs.
             // make may return null, which is checked next.
             networkOffStickySnackbar = Snackbars.getInstance().make(null, null, message, Snackbar.LENGTH_INDEFINITE);

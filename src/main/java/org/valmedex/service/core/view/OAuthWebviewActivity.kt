@@ -8,8 +8,7 @@ import app.logging.NciLog
 import refresh.PullRefreshAddon
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import toolbar.ToolbarAddon
 import toolbar.ToolbarAddonImpl
 
@@ -75,7 +74,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         // This also runs from onNewIntent. A missing EXTRA_URL leaves the current page untouched.
         loadUrlFromIntent(intent)
 
-        title = getString(StringIds.oauthWebviewTitle)
+        title = getString(R.string.oauthWebviewTitle)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -116,7 +115,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
     override fun initializeAddons() {
         super.initializeAddons()
         addAddOn(LifecycleAppCompatAddon())
-        toolbarAddon = ToolbarAddonImpl(true, ResourceIds.toolbarBackground, ResourceIds.toolbarTitleColor, ResourceIds.toolbarIconColor)
+        toolbarAddon = ToolbarAddonImpl(true, R.id.toolbarBackground, R.id.toolbarTitleColor, R.id.toolbarIconColor)
         addAddOn(toolbarAddon)
 
         // Pull-to-refresh is attached to binding.contentLayout, so binding must already exist

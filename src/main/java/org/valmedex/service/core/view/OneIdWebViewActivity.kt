@@ -25,7 +25,7 @@ import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.refresh.RefreshAddon
 import app.refresh.RefreshListener
-import app.resources.R
+import resources.R
 import app.response.ResponseStatus
 import app.ui.binding.SecuredWebviewBinding
 import app.util.OneIdUtils

@@ -3,10 +3,8 @@ package org.valmedex.service.nci.garritix;
 import app.events.LastSyncDateEvent;
 import app.events.MaintenanceNoticeEvent;
 
-import app.resources.AnimRes;
-import app.resources.BoolResIds;
+import resources.R;
 import app.resources.BuildFlags;
-import app.resources.ResourceIds2;
 
 import app.base.BaseApplication;
 import app.base.EventBusGarriLio;
@@ -294,14 +292,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     public void onCreate() {
         super.onCreate();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        isNissanEuAccount = getResources().getBoolean(BoolResIds.NISSAN_EU_RES);
-        isInfinitiEuAccount = getResources().getBoolean(BoolResIds.INFINITI_EU_RES);
-        devBuild = getResources().getBoolean(BoolResIds.DEV_BUILD_RES);
-        isRciBuild = getResources().getBoolean(BoolResIds.RCI_BUILD_RES);
-        isRciPackage = getResources().getBoolean(BoolResIds.RCI_PACKAGE_RES);
-        featureEnabled = getResources().getBoolean(BoolResIds.FEATURE_ENABLED_RES);
-        brand = getResources().getString(ResourceIds2.BRAND_NAME);
-        region = getResources().getString(ResourceIds2.REGION_NAME);
+        isNissanEuAccount = getResources().getBoolean(R.bool.STANDARD_EU_RES);
+        isInfinitiEuAccount = getResources().getBoolean(R.bool.PREMIUM_EU_RES);
+        devBuild = getResources().getBoolean(R.bool.DEV_BUILD_RES);
+        isRciBuild = getResources().getBoolean(R.bool.RCI_BUILD_RES);
+        isRciPackage = getResources().getBoolean(R.bool.RCI_PACKAGE_RES);
+        featureEnabled = getResources().getBoolean(R.bool.FEATURE_ENABLED_RES);
+        brand = getResources().getString(R.string.BRAND_NAME);
+        region = getResources().getString(R.string.REGION_NAME);
         SnackBarUtil.getInstance().clearQueue();
         if(isNissanEuAccount){
             NciLog.error("NCIApplication","onCreate() isNissanEuAccount is true and works");
@@ -415,7 +413,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         if (BaseApplication.getTopActivity() != null) {
             MessageDialogFragment.Companion.dismiss(BaseApplication.getTopActivity().getSupportFragmentManager());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                BaseApplication.getTopActivity().overridePendingTransition(0, AnimRes.EXIT_ANIM);
+                BaseApplication.getTopActivity().overridePendingTransition(0, R.anim.EXIT_ANIM);
             }
         }
         getInstance2().getBridge().resetLoginState();
@@ -911,7 +909,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceMode());
             intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_MODE.name());
             startActivity(intent);
-            getCurrentActivity().overridePendingTransition(0, AnimRes.EXIT_ANIM);
+            getCurrentActivity().overridePendingTransition(0, R.anim.EXIT_ANIM);
             getCurrentActivity().finishAffinity();
         } else {
             AppEventBus.getDefault().post(new MaintenanceNoticeEvent());

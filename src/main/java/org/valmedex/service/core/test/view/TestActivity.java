@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.view.BaseActivity;
 
-import resources.Layouts;
+import resources.R;
 
 /**
  * Test screen built on BaseActivity, so it gets the standard addon set and theme selection, and
@@ -18,7 +18,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_test);
+        setContentView(R.layout.activity_test);
     }
 
     /**

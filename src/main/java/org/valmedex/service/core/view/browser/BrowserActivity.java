@@ -1,7 +1,6 @@
 package org.valmedex.service.core.view.browser;
 
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.binding.WebLayoutBinding;
 
@@ -77,7 +76,7 @@ public class BrowserActivity extends BaseActivity2 implements ScreenContract {
         binding.webView.getSettings().setAllowContentAccess(true);
         binding.webView.getSettings().setAllowFileAccess(true);
         binding.webView.getSettings().setJavaScriptEnabled(true);
-        progressView = findViewById(ResourceIds.progress_view);
+        progressView = findViewById(R.id.progress_view);
         progressView.setVisibility(View.VISIBLE);
         binding.webView.setVisibility(View.GONE);
     }
@@ -87,7 +86,7 @@ public class BrowserActivity extends BaseActivity2 implements ScreenContract {
     }
 
     public void loadDefaultUrl() {
-        binding.webView.loadUrl(getString(ResourceIds2.default_url));
+        binding.webView.loadUrl(getString(R.string.default_url));
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import wb.Ids;
-import wb.LayoutIds;
-import wb.StringIds;
+import resources.R;
 import xb.AppConfig;
 
 /**
@@ -49,7 +47,7 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
      * Inflate layout for error and add it in a class variable.
      */
     private void inflateErrorLayout() {
-        mCardViewErrorLayout = getErrorCardViewLayout() == null ? View.inflate(getContext(), LayoutIds.errorCardView, null) : (View) getErrorCardViewLayout();
+        mCardViewErrorLayout = getErrorCardViewLayout() == null ? View.inflate(getContext(), R.layout.errorCardView, null) : (View) getErrorCardViewLayout();
     }
 
     /**
@@ -72,7 +70,7 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
      * @return String error message
      */
     public String getBaseErrorMsg() {
-        return AppConfig.getInstance().getString(StringIds.errorCardMessage);
+        return AppConfig.getInstance().getString(R.string.errorCardMessage);
     }
 
     /**
@@ -81,7 +79,7 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
      * @return String error message
      */
     public String getBaseErrorTitle() {
-        return AppConfig.getInstance().getString(StringIds.errorCardTitle);
+        return AppConfig.getInstance().getString(R.string.errorCardTitle);
     }
 
     /**
@@ -104,8 +102,8 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
      * Initialize the injected generic error card view layout.
      */
     public void initBaseErrorCardViewLayout() {
-        TextView title = (TextView) mCardViewErrorLayout.findViewById(Ids.errorTitle);
-        TextView msg = (TextView) mCardViewErrorLayout.findViewById(Ids.errorMessage);
+        TextView title = (TextView) mCardViewErrorLayout.findViewById(R.id.errorTitle);
+        TextView msg = (TextView) mCardViewErrorLayout.findViewById(R.id.errorMessage);
 
         title.setText(getBaseErrorTitle());
         msg.setText(getBaseErrorMsg());

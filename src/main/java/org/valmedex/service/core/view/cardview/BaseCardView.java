@@ -2,8 +2,7 @@ package org.valmedex.service.core.view.cardview;
 
 import L8.l_2;
 
-import app.resources.AppStyles;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -72,7 +71,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     public abstract void refreshOnAppResume();
 
     private AlertDialog.Builder createPinDialog(Context c, boolean alertType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c, AppStyles.alert_dialog_style);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c, R.style.alert_dialog_style);
         builder.i(getDialogTitle(alertType));
         builder.n(getDialogMessage(alertType), (dialog, which) -> onSetPinConfirmed(c, dialog, which));
         return builder;
@@ -80,12 +79,12 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
 
     private String getDialogMessage(boolean alertType) {
-        return alertType ? getContext().getString(ResourceIds2.pin_dialog_message_set) : getContext().getString(ResourceIds2.pin_dialog_message_not_set);
+        return alertType ? getContext().getString(R.string.pin_dialog_message_set) : getContext().getString(R.string.pin_dialog_message_not_set);
 
     }
 
     private String getDialogTitle(boolean alertType) {
-        return alertType ? getContext().getString(ResourceIds2.pin_dialog_title_set) : getContext().getString(ResourceIds2.pin_dialog_title_not_set);
+        return alertType ? getContext().getString(R.string.pin_dialog_title_set) : getContext().getString(R.string.pin_dialog_title_not_set);
     }
 
     private static void onSetPinConfirmed(Context c, DialogInterface dialog, int which) {
@@ -279,10 +278,10 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
             if (null == dialogFrag) {
                 dialogFrag = AlertDialogFragment.newInstance();
-                dialogFrag.setTitleAndMessage("", c.getString(ResourceIds2.pin_code_failure_message));
+                dialogFrag.setTitleAndMessage("", c.getString(R.string.pin_code_failure_message));
                 dialogFrag.setDialogType(2);
-                dialogFrag.setPositiveButtonRes(ResourceIds2.pin_code_failure_positive_button);
-                dialogFrag.setNegativeButtonRes(ResourceIds2.pin_code_failure_negative_button);
+                dialogFrag.setPositiveButtonRes(R.string.pin_code_failure_positive_button);
+                dialogFrag.setNegativeButtonRes(R.string.pin_code_failure_negative_button);
                 dialogFrag.setCancelable(false);
                 dialogFrag.setListener(listener);
                 sup.getSupportFragmentManager().o().add(dialogFrag, "info").i();

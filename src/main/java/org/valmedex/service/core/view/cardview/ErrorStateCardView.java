@@ -1,8 +1,6 @@
 package org.valmedex.service.core.view.cardview;
 
-import app.resources.ResourceIds;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -47,7 +45,7 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
 
     private void inflateErrorLayout() {
         mCardViewErrorLayout = getErrorCardViewLayout() == null
-                ? inflate(getContext(), LayoutIds.base_error_card_view, null)
+                ? inflate(getContext(), R.layout.base_error_card_view, null)
                 : (View) getErrorCardViewLayout();
     }
 
@@ -76,11 +74,11 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
     }
 
     public String getBaseErrorMsg() {
-        return BaseApplication.getInstance().getString(ResourceIds2.base_error_message);
+        return BaseApplication.getInstance().getString(R.string.base_error_message);
     }
 
     public String getBaseErrorTitle() {
-        return BaseApplication.getInstance().getString(ResourceIds2.base_error_title);
+        return BaseApplication.getInstance().getString(R.string.base_error_title);
     }
 
     public int getCardViewState() {
@@ -88,8 +86,8 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
     }
 
     public void initBaseErrorCardViewLayout() {
-        TextView errorTitle = mCardViewErrorLayout.findViewById(ResourceIds.error_title);
-        TextView errorMsg = mCardViewErrorLayout.findViewById(ResourceIds.error_message);
+        TextView errorTitle = mCardViewErrorLayout.findViewById(R.id.error_title);
+        TextView errorMsg = mCardViewErrorLayout.findViewById(R.id.error_message);
         errorTitle.setText(getBaseErrorTitle());
         errorMsg.setText(getBaseErrorMsg());
     }

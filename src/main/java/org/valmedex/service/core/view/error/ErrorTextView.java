@@ -1,7 +1,6 @@
 package org.valmedex.service.core.view.error;
 
-import app.resources.ColorRes;
-import app.resources.DimenRes;
+import resources.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -42,11 +41,11 @@ public class ErrorTextView extends AppCompatTextView {
      */
     private void applyStyle(Context context) {
 
-        int padding = (int) getResources().getDimension(DimenRes.errorPadding);
+        int padding = (int) getResources().getDimension(R.dimen.errorPadding);
         setPadding(padding, padding, padding, padding);
-        setTextColor(ContextCompat.getColor(context,ColorRes.errorText));
+        setTextColor(ContextCompat.getColor(context,R.color.errorText));
         setTextSize(18);
-        setBackgroundColor(ContextCompat.getColor(context,ColorRes.errorBackground));
+        setBackgroundColor(ContextCompat.getColor(context,R.color.errorBackground));
         setOnClickListener(ErrorTextView::dismissView);
 
     }

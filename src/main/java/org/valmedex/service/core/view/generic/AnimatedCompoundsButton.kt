@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.logging.NciLog
-import app.resources.StyleableAttributes
+import resources.R
 import app.util.LocaleHelper
 import app.util.StringFormatter
 import compat.ContextDrawables
@@ -43,7 +43,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
     private fun loadAttributes(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.AnimatedCompoundsButton, 0, 0
+            R.styleable.AnimatedCompoundsButton, 0, 0
         )
 
         val count = array.indexCount
@@ -51,13 +51,13 @@ class AnimatedCompoundsButton : AppMaterialButton {
         // resource id 0.
         for (i in 0 until count) {
             val attr = array.getIndex(i)
-            if (attr == StyleableAttributes.AnimatedCompoundsButton_leftDrawable) {
+            if (attr == R.styleable.AnimatedCompoundsButton_leftDrawable) {
                 leftDrawableRes = array.getResourceId(attr, 0)
-            } else if (attr == StyleableAttributes.AnimatedCompoundsButton_rightDrawable) {
+            } else if (attr == R.styleable.AnimatedCompoundsButton_rightDrawable) {
                 rightDrawableRes = array.getResourceId(attr, 0)
-            } else if (attr == StyleableAttributes.AnimatedCompoundsButton_topDrawable) {
+            } else if (attr == R.styleable.AnimatedCompoundsButton_topDrawable) {
                 topDrawableRes = array.getResourceId(attr, 0)
-            } else if (attr == StyleableAttributes.AnimatedCompoundsButton_bottomDrawable) {
+            } else if (attr == R.styleable.AnimatedCompoundsButton_bottomDrawable) {
                 bottomDrawableRes = array.getResourceId(attr, 0)
             }
         }

@@ -2,7 +2,7 @@ package org.valmedex.service.core.view.generic
 
 import android.content.Context
 import android.util.AttributeSet
-import app.resources.StyleableAttributes
+import resources.R
 import app.util.LocaleHelper
 import app.util.StringFormatter
 import com.google.android.material.button.MaterialButton
@@ -21,11 +21,11 @@ open class AppMaterialButton @JvmOverloads constructor(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.AppMaterialButton, 0, 0
+            R.styleable.AppMaterialButton, 0, 0
         ).apply {
             try {
                 preserveCase =
-                    getBoolean(StyleableAttributes.AppMaterialButton_preserveCase, false)
+                    getBoolean(R.styleable.AppMaterialButton_preserveCase, false)
             } finally {
                 recycle()
             }

@@ -1,8 +1,7 @@
 package org.valmedex.service.core.view.legacy;
 
 import app.dialog.AlertDialogFragment;
-import app.resources.ColorRes;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.binding.WebViewBinding;
 
 import analytics3.AnalyticsScreen;
@@ -25,8 +24,8 @@ public class OpenSourceLicenseActivity extends BaseActivity2 {
 
     public void showInfo() {
         // The title is passed as a resource id, while the message is resolved to a String here.
-        showInfoFragment(ResourceIds2.openSourceInfoTitle,
-                getResources().getString(ResourceIds2.openSourceInfoMessage));
+        showInfoFragment(R.string.openSourceInfoTitle,
+                getResources().getString(R.string.openSourceInfoMessage));
     }
 
     /**
@@ -82,7 +81,7 @@ public class OpenSourceLicenseActivity extends BaseActivity2 {
         binding.actionButton.setOnClickListener((v -> showInfo()));
         String toggleValue;
         toggleValue = (BaseApplication.getInstance().getBridge().getThemeSetting());
-        binding.webView.setBackgroundColor(getResources().getColor(ColorRes.screenBackground));
+        binding.webView.setBackgroundColor(getResources().getColor(R.color.screenBackground));
 
         // True only when the system night bit is set. It matters only for the device-theme
         // setting.

@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 import tb.Subscribe;
 
-import wb.StringIds;
+import resources.R;
 
 import gc.Logger;
 import li.LoadingManager;
@@ -131,7 +131,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
                 Logger.d("OAuthLoginActivity", "===============New Call==========================");
                 Logger.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
                 NCError.Builder builder = AppConfig.getErrorManager().create();
-                builder.enableReportToDeveloper(getString(StringIds.reportErrorMessage));
+                builder.enableReportToDeveloper(getString(R.string.reportErrorMessage));
                 builder.buildAndManage();
                 LoadingManager.instance.hide();
             }

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.viewgroup;
 
-import app.resources.ColorRes;
+import resources.R;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -107,7 +107,7 @@ public class OcrBackgroundView extends View {
         // The clip must precede drawColor so only the outside is tinted. It stays active for the
         // brackets, which sit 10 px outside the window so they are not cut off
         canvas.clipPath(this.maskPath);
-        canvas.drawColor(getResources().getColor(ColorRes.ocr_background_overlay));
+        canvas.drawColor(getResources().getColor(R.color.ocr_background_overlay));
         // Arms are 50 px long
         canvas.drawPath(buildCornerPath((displayWidth - displayWidth2) - 10, (displayHeight - displayHeight2) - 10, (displayWidth + displayWidth2) + 10, (displayHeight - displayHeight3) + 10, 50), this.outlinePaint);
     }

@@ -9,8 +9,7 @@ import app.ui.binding.PagerBinding3;
 import legal.ItemView;
 import page.AccountCreationView;
 import app.accountcreation.ui.AccountCreationPagerAdapter;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -85,16 +84,16 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
             public void onPageSelected(int i) {
                 // Only page 3 has its own title. Every other page uses the general title
                 if (i == 3) {
-                    AccountCreationActivity.this.setTitle(ResourceIds2.account_creation_no_email_title);
+                    AccountCreationActivity.this.setTitle(R.string.account_creation_no_email_title);
                 } else {
-                    AccountCreationActivity.this.setTitle(ResourceIds2.account_creation_title);
+                    AccountCreationActivity.this.setTitle(R.string.account_creation_title);
                 }
             }
         });
     }
 
     private void initializeViews() {
-        this.viewPager = (ViewPager) findViewById(ResourceIds.account_creation_pager);
+        this.viewPager = (ViewPager) findViewById(R.id.account_creation_pager);
         OnBackPressedCallback aVar = new OnBackPressedCallback(true) {
 
             @Override

@@ -6,10 +6,7 @@ import app.viewmodel.addon.ViewModelAddon;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import legal.ErrorView;
-import app.resources.AnimRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 import analytics2.AnalyticsEvents;
 
 import android.app.Activity;
@@ -101,34 +98,34 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     private void initializeViews() {
-        this.primaryText = (MaterialTextView) findViewById(ResourceIds.welcome_login_link);
-        this.actionView = findViewById(ResourceIds.welcome_create_account);
-        this.secondaryText = (MaterialTextView) findViewById(ResourceIds.welcome_help_link);
-        this.statusText = (MaterialTextView) findViewById(ResourceIds.welcome_status_text);
-        this.extraText = (MaterialTextView) findViewById(ResourceIds.welcome_extra_text);
-        setSpannedText(this.primaryText, ResourceIds2.welcome_login_text);
+        this.primaryText = (MaterialTextView) findViewById(R.id.welcome_login_link);
+        this.actionView = findViewById(R.id.welcome_create_account);
+        this.secondaryText = (MaterialTextView) findViewById(R.id.welcome_help_link);
+        this.statusText = (MaterialTextView) findViewById(R.id.welcome_status_text);
+        this.extraText = (MaterialTextView) findViewById(R.id.welcome_extra_text);
+        setSpannedText(this.primaryText, R.string.welcome_login_text);
         // The help path also calls onAccountCreated and returns early, so the status message is
         // set only when help is disabled
         if (NCIApplication.isHelpLinkEnabled()) {
             // 0 is View.VISIBLE
             this.extraText.setVisibility(0);
             this.secondaryText.setVisibility(0);
-            setSpannedText(this.secondaryText, ResourceIds2.welcome_help_text);
+            setSpannedText(this.secondaryText, R.string.welcome_help_text);
             getActivityModel().onAccountCreated();
             return;
         }
-        this.statusText.setText(getString(ResourceIds2.welcome_status_message));
+        this.statusText.setText(getString(R.string.welcome_status_message));
     }
 
     private void startHensonActivity() {
         startActivity(Henson.with(this).gotoAccountCreationActivity().build());
         // 0 means no exit animation
-        overridePendingTransition(AnimRes.screen_enter, 0);
+        overridePendingTransition(R.anim.screen_enter, 0);
     }
 
     private void openHelpPage() {
         // The help page opens with whatever url showError last stored
-        startActivity(Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().title(getResources().getString(ResourceIds2.help_page_title)).url(this.url).build());
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().title(getResources().getString(R.string.help_page_title)).url(this.url).build());
     }
 
     private void setSpannedText(TextView textView, int i) {
@@ -154,7 +151,7 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
         super.onCreate(bundle);
         // Views are looked up only after setContentView. Listeners are attached after the fields
         // are assigned
-        setContentView(LayoutIds.activity_account_creation_welcome);
+        setContentView(R.layout.activity_account_creation_welcome);
         initializeViews();
         initializeListeners();
     }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.accountcreation.view;
 
 import analytics3.AnalyticsScreen;
 import app.ui.binding.SimpleFrameBinding;
-import app.resources.ResourceIds;
+import resources.R;
 import app.country.PermissionActivityView;
 
 import android.content.Intent;
@@ -25,8 +25,8 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
     private MaterialCardView tokenCard = null;
 
     private void initializeViews() {
-        this.supportView = (PermissionActivityView) findViewById(ResourceIds.contact_support_view);
-        this.tokenCard = (MaterialCardView) findViewById(ResourceIds.contact_support_card);
+        this.supportView = (PermissionActivityView) findViewById(R.id.contact_support_view);
+        this.tokenCard = (MaterialCardView) findViewById(R.id.contact_support_card);
         this.supportView.setParentActivity(this);
         // 8 is View.GONE. Token validity is checked once, at creation
         if (!OAuthToken.isTokenValid()) {

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.accountcreation.view;
 
 import app.accountcreation2.LegalContentsSource;
 import app.accountcreation2.LegalContentsViewModel;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 import app.ui.binding.ItemHeaderBinding;
 import app.util.BrandRegion;
@@ -45,7 +45,7 @@ public class LegalContentsActivity extends BaseActivity2 implements LegalContent
     }
 
     private void exitOnDownloadFailure() {
-        SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.legal_download_error);
+        SnackBarUtil.getInstance().showLongRes(false, R.string.legal_download_error);
         finish();
     }
 
@@ -85,9 +85,9 @@ public class LegalContentsActivity extends BaseActivity2 implements LegalContent
 
                     binding.valueText.setText(content.getTitle());
                     binding.valueText.setVisibility(!TextUtils.isEmpty(content.getContent()) ? View.VISIBLE : View.GONE);
-                    binding.labelText.setText(!TextUtils.isEmpty(content.getContent()) ? content.getContent() : getText(ResourceIds2.legal_content_empty));
+                    binding.labelText.setText(!TextUtils.isEmpty(content.getContent()) ? content.getContent() : getText(R.string.legal_content_empty));
                 } else
-                    binding.labelText.setText(getText(ResourceIds2.legal_content_not_found));
+                    binding.labelText.setText(getText(R.string.legal_content_not_found));
             }
         } else
             binding.contentFrame.setVisibility(View.GONE);

@@ -12,11 +12,7 @@ import app.dialog.DialogClickListener;
 import app.freeze.FreezeState;
 import app.freeze.ProfileEditEvent;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.AppStyles;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.spots.SpotsView;
 import app.ui.SnackBarUtil;
 import app.ui.binding.ButtonListBinding;
@@ -158,7 +154,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         // The payment methods passed along are those the view model holds at the moment of the
         // tap.
         startActivity(Henson.with(NCIApplication.getInstance()).gotoPaymentMethodsActivity().paymentItem(getViewModel().getPaymentMethods()).build());
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
 
     private void openInvitation() {
@@ -167,12 +163,12 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     private void openUnitSettings() {
         startActivity(Henson.with(NCIApplication.getInstance()).gotoUnitSettingsActivity().build());
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
 
     private void openVehicleData(String vin) {
         startActivity(Henson.with(NCIApplication.getInstance()).gotoVehicleDataActivity().vin(vin).build());
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
 
     private void openProfile() {
@@ -194,7 +190,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
      * dialog and re-bind it.
      */
     private void showDeleteAccountDialog() {
-        showOrAddDialog("Dialog_Delete_Account", ResourceIds2.deleteAccountTitle, ResourceIds2.deleteAccountMessage, ResourceIds2.deleteAccountPositive, deleteAccountDialogListener);
+        showOrAddDialog("Dialog_Delete_Account", R.string.deleteAccountTitle, R.string.deleteAccountMessage, R.string.deleteAccountPositive, deleteAccountDialogListener);
     }
 
     private void openTermsOfUse() {
@@ -221,10 +217,10 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
                         // texts at click time, so a link only acts as settings or cancel if it
                         // equals that localized text exactly. Any other link text opens the role
                         // dialog for role.
-                        if(item.equals(NCIApplication.getLocalizedString(ResourceIds2.linkSettings))){
+                        if(item.equals(NCIApplication.getLocalizedString(R.string.linkSettings))){
                             AnalyticsLogger.INSTANCE.trackSettingsLinkClicked();
                             openSettingsScreen();
-                        }else if(item.equals(NCIApplication.getLocalizedString(ResourceIds2.linkCancel))) {
+                        }else if(item.equals(NCIApplication.getLocalizedString(R.string.linkCancel))) {
                             AnalyticsLogger.INSTANCE.trackCancelLinkClicked();
                             dialog.dismiss();
                         }else {
@@ -233,7 +229,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
                     }
                 }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableContent.setSpan(new ForegroundColorSpan(getResources().getColor(ColorRes.linkColor, getTheme())), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableContent.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.linkColor, getTheme())), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = text.indexOf(item, end);
             }
         }
@@ -241,7 +237,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     }
 
     private void onLogoutClicked() {
-        showLogoutDialog(ResourceIds2.logoutTitle, ResourceIds2.logoutMessage, logoutDialogListener);
+        showLogoutDialog(R.string.logoutTitle, R.string.logoutMessage, logoutDialogListener);
     }
 
     private void configureDialog(int titleResid, int messageResId, int dialogType, AlertDialogFragment dialogFragment, DialogClickListener listener) {
@@ -258,7 +254,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     private void showDeleteAccountWarning(String message, String confirm, AccountRole role) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TwoButtonBinding binding = TwoButtonBinding.inflate(getLayoutInflater());
-        binding.secondText.setText(NCIApplication.getLocalizedString(ResourceIds2.deleteAccountTitle));
+        binding.secondText.setText(NCIApplication.getLocalizedString(R.string.deleteAccountTitle));
         builder.setView(binding.getRoot());
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
@@ -298,26 +294,26 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         AccountRole role = getViewModel().getAccountRole();
         // For OWNER, OWNER_SECONDARY and SECONDARY, the role warning follows the message after a
         // blank line. Any other role gets the plain message with no warning.
-        String message = NCIApplication.getLocalizedString(ResourceIds2.deleteAccountMessage) + "\n\n";
+        String message = NCIApplication.getLocalizedString(R.string.deleteAccountMessage) + "\n\n";
         switch (role) {
             case OWNER:
             case OWNER_SECONDARY:
                 // The confirm word is lowercased with Locale.ROOT, and buildClickableText searches
                 // for it case-sensitively. It becomes a link only if the warning text contains it
                 // in exactly that lowercase form.
-                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(ResourceIds2.ownerDeleteWarning), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(R.string.ownerDeleteWarning), NCIApplication.getLocalizedString(R.string.confirmText).toLowerCase(Locale.ROOT),  role);
                 break;
             case SECONDARY:
-                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(ResourceIds2.secondaryDeleteWarning), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                showDeleteAccountWarning(message + NCIApplication.getLocalizedString(R.string.secondaryDeleteWarning), NCIApplication.getLocalizedString(R.string.confirmText).toLowerCase(Locale.ROOT),  role);
                 break;
             default:
-                showDeleteAccountWarning(NCIApplication.getLocalizedString(ResourceIds2.deleteAccountMessage), NCIApplication.getLocalizedString(ResourceIds2.confirmText).toLowerCase(Locale.ROOT),  role);
+                showDeleteAccountWarning(NCIApplication.getLocalizedString(R.string.deleteAccountMessage), NCIApplication.getLocalizedString(R.string.confirmText).toLowerCase(Locale.ROOT),  role);
                 break;
         }
     }
 
     private void showVehiclePairedDialog() {
-        showOrAddDialog("Dialog_Vehicle_Paired", ResourceIds2.vehiclePairedTitle, ResourceIds2.vehiclePairedMessage, ResourceIds2.vehiclePairedPositive, vehiclePairedDialogListener);
+        showOrAddDialog("Dialog_Vehicle_Paired", R.string.vehiclePairedTitle, R.string.vehiclePairedMessage, R.string.vehiclePairedPositive, vehiclePairedDialogListener);
     }
 
     private void showRoleDialog(AccountRole role) {
@@ -331,43 +327,43 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         // title stays visible.
         switch (role) {
             case OWNER:
-                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(ResourceIds2.ownerTitle));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionOne), true));
+                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(R.string.ownerTitle));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerSectionOne), true));
                 // OWNER links get both the settings and the cancel text as links. OWNER_SECONDARY
                 // and SECONDARY get only the cancel text.
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.ownerRoleText), Arrays.asList(NCIApplication.getLocalizedString(ResourceIds2.linkSettings), NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemOne), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemTwo) + "\n", false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionTwo), true));
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Arrays.asList(NCIApplication.getLocalizedString(ResourceIds2.linkSettings), NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemThree), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemFour), false));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.ownerRoleText), Arrays.asList(NCIApplication.getLocalizedString(R.string.linkSettings), NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemTwo) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerSectionTwo), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.roleLinkText), Arrays.asList(NCIApplication.getLocalizedString(R.string.linkSettings), NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemThree), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemFour), false));
                 break;
 
             case SECONDARY:
                 buttonBinding.titleLabel.setVisibility(View.GONE);
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondarySection), true));
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemOne), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemTwo), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemThree), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondarySection), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemTwo), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemThree), false));
                 break;
 
             case OWNER_SECONDARY:
-                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(ResourceIds2.ownerTitle));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionOne), true));
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.ownerRoleText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemOne), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemTwo) + "\n", false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerSectionTwo), true));
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemThree), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.ownerItemFour) + "\n", false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondarySection), true));
-                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(ResourceIds2.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(ResourceIds2.linkCancel)), role), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemOne), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemTwo), false));
-                items.add(new AccountItem(NCIApplication.getLocalizedString(ResourceIds2.secondaryItemThree), false));
+                buttonBinding.titleLabel.setText(NCIApplication.getLocalizedString(R.string.ownerTitle));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerSectionOne), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.ownerRoleText), Collections.singletonList(NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemTwo) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerSectionTwo), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemThree), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.ownerItemFour) + "\n", false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondarySection), true));
+                items.add(new AccountItem(buildClickableText(dialog, NCIApplication.getLocalizedString(R.string.roleLinkText), Collections.singletonList(NCIApplication.getLocalizedString(R.string.linkCancel)), role), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemOne), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemTwo), false));
+                items.add(new AccountItem(NCIApplication.getLocalizedString(R.string.secondaryItemThree), false));
                 break;
 
             default:
@@ -436,7 +432,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
             displayFreezeDialog(appFreeze.getTitle(), appFreeze.getMessage());
 
         } else {
-            SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.genericErrorMessage);
+            SnackBarUtil.getInstance().showResMessage(false, R.string.genericErrorMessage);
         }
     }
 
@@ -461,7 +457,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         // instead of a second one being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
 
     private void openDeleteAccountScreen() {
@@ -489,7 +485,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     private void openNavigationSettings() {
         startActivity(Henson.with(NCIApplication.getInstance()).gotoNavigationSettingsActivity().build());
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
     private void openSettingsScreen(){
         startActivity(Henson.with(this).gotoSettingsActivity().build());
@@ -500,7 +496,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         // although the caller still tracks the screen.
         if(NCIApplication.getInstance().sessionCache().hasVehicleVin()) {
             startActivity(Henson.with(NCIApplication.getInstance()).gotoNotificationSettingsActivity().build());
-            overridePendingTransition(AnimRes.slideIn, 0);
+            overridePendingTransition(R.anim.slideIn, 0);
         }
     }
 
@@ -521,7 +517,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     private void openOpenSourceLicences() {
         startActivity(Henson.with(NCIApplication.getInstance()).gotoOpenSourceLicencesActivity().build());
-        overridePendingTransition(AnimRes.slideIn, 0);
+        overridePendingTransition(R.anim.slideIn, 0);
     }
 
     @Override
@@ -539,12 +535,12 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     protected void showDeleteAccountFinalDialog() {
         AnalyticsLogger.INSTANCE.trackDeleteAccountCompleted();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, AppStyles.alertDialogStyle);
-        builder.setTitle(ResourceIds2.deleteAccountFinalTitle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialogStyle);
+        builder.setTitle(R.string.deleteAccountFinalTitle);
         // Not cancelable, so the confirm button is the only way to close it. Confirming dismisses
         // the dialog, clears the session and marks the session inactive.
         builder.setCancelable(false);
-        builder.setPositiveButton(ResourceIds2.confirmButton, (dialog, which) -> onLogoutConfirmed(dialog, which));
+        builder.setPositiveButton(R.string.confirmButton, (dialog, which) -> onLogoutConfirmed(dialog, which));
         builder.show();
     }
 
@@ -581,7 +577,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     @Override
     public void hideProgress() {
-        SnackBarUtil.getInstance().showResMessage(true, ResourceIds2.logoutSuccessMessage);
+        SnackBarUtil.getInstance().showResMessage(true, R.string.logoutSuccessMessage);
         // The logged-in flag is cleared 2500 ms later on the main thread, after the success
         // message has been shown. The task is a static method reference, so the delay holds no
         // reference to this activity.
@@ -589,8 +585,8 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     }
 
     public void initializeViews() {
-        binding.frameEnd.setBackgroundColor(getColor(ColorRes.backgroundColor));
-        recyclerView = (RecyclerView) findViewById(ResourceIds.accountList);
+        binding.frameEnd.setBackgroundColor(getColor(R.color.backgroundColor));
+        recyclerView = (RecyclerView) findViewById(R.id.accountList);
 
         // This runs from onCreate, before STARTED. openProfileWebPage depends on it having run,
         // since the launcher is null until then.
@@ -646,7 +642,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
 
             case "terms_and_conditioins":
-                openWebContent(getString(ResourceIds2.termsTitle), "PRIVACY_TERMS");
+                openWebContent(getString(R.string.termsTitle), "PRIVACY_TERMS");
                 ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.LEGAL_CONTENTS);
                 break;
 

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.RadioGroup
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
+import resources.R
 
 /**
  * Lets the user choose the app theme from three radio options. A choice is stored in the bridge
@@ -87,12 +88,12 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
          * -1 that RadioGroup reports when it is cleared.
          */
         private fun onThemeSelected(activity: AppThemePreferenceActivity, group: RadioGroup, i: Int) {
-            if (i == ResourceIds.lightThemeOption) {
+            if (i == R.id.lightThemeOption) {
                 activity.saveAppTheme(ThemeMode.LIGHT_THEME.value)
 
-            } else if (i == ResourceIds.darkThemeOption) {
+            } else if (i == R.id.darkThemeOption) {
                 activity.saveAppTheme(ThemeMode.DARK_THEME.value)
-            } else if (i == ResourceIds.deviceThemeOption) {
+            } else if (i == R.id.deviceThemeOption) {
                 activity.saveAppTheme(ThemeMode.DEVICE_THEME.value)
             }
         }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.addvehicle.model
 
 import app.network.JsonMediaTypes
 import app.base.BaseApplication
-import app.resources.ResourceIds2
+import resources.R
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
@@ -25,9 +25,9 @@ data class PopPayload(val popUuid: String): Parcelable {
       if (pairingMethod.equals(PairingMethod.OTP.toString(), ignoreCase = true)) {
         // These strings are read from app resources each time a body is built, so they follow the
         // current locale.
-        json.put("textLine1", BaseApplication.getAppResources().getString(ResourceIds2.otpTextLine1))
-        json.put("textLine2", BaseApplication.getAppResources().getString(ResourceIds2.otpTextLine2))
-        json.put("buttonLabel", BaseApplication.getAppResources().getString(ResourceIds2.otpButtonLabel))
+        json.put("textLine1", BaseApplication.getAppResources().getString(R.string.otpTextLine1))
+        json.put("textLine2", BaseApplication.getAppResources().getString(R.string.otpTextLine2))
+        json.put("buttonLabel", BaseApplication.getAppResources().getString(R.string.otpButtonLabel))
       }
       return json.toString().toRequestBody(JsonMediaTypes.mediaType.get())
     }

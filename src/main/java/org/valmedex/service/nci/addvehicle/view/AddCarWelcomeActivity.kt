@@ -13,8 +13,7 @@ import app.charger.ui.showFreezeDialogOrRun
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ScrollFormBinding2
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -94,13 +93,13 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
     }
 
     private fun initializeViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.toolbarNavigationIcon)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon)
     }
 
     private fun refreshAlertDialogForExit(dialogFragment: AlertDialogFragment) {
         dialogFragment.setDialogType(2)
-        dialogFragment.setTitleAndMessage("", getString(ResourceIds2.exitConfirmationMessage))
-        dialogFragment.setPositiveButtonRes(ResourceIds2.exitButtonLabel)
+        dialogFragment.setTitleAndMessage("", getString(R.string.exitConfirmationMessage))
+        dialogFragment.setPositiveButtonRes(R.string.exitButtonLabel)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         // The dialog closes only through its buttons, and both of them reset exitConfirmed.
         dialogFragment.setCancelable2(false)

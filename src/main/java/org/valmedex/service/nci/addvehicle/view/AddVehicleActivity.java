@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view;
 
-import resources.Drawables;
-import resources.Strings;
-import resources.Styles;
+import resources.R;
 
 import databinding.ActivityAddVehicleBinding;
 
@@ -111,13 +109,13 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
         long otpRequestTime = NCIApplication.getInstance().getSettings().getLastOtpRequestTime();
         long elapsed = System.currentTimeMillis() - otpRequestTime;
         long remaining = pairingTimeout - elapsed;
-        String msg = context.getString(Strings.ADDVEH_NOTA1_MsgOtpWait,
+        String msg = context.getString(R.string.ADDVEH_NOTA1_MsgOtpWait,
                 TimeUnit.MILLISECONDS.toMinutes(remaining) + 1L);
-        context.getString(Strings.ADDVEH_NOTA1_TtlOtpWait);
+        context.getString(R.string.ADDVEH_NOTA1_TtlOtpWait);
         // The builder is kept in a field so showProgressDialog can reuse it until the dialog is
         // dismissed.
-        progressDialogBuilder = new AlertDialog.Builder(context, Styles.alert_dialog_theme);
-        progressDialogBuilder.setTitle(Strings.ADDVEH_NOTA1_TtlOtpWait);
+        progressDialogBuilder = new AlertDialog.Builder(context, R.style.alert_dialog_theme);
+        progressDialogBuilder.setTitle(R.string.ADDVEH_NOTA1_TtlOtpWait);
         progressDialogBuilder.setMessage(msg);
         return progressDialogBuilder;
     }
@@ -211,7 +209,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     private void configureSettingsDialog(int titleRes, int messageRes, AlertDialogFragment dialog) {
         dialog.setDialogType(0);
         dialog.setDialogResIds(titleRes, messageRes);
-        dialog.setPositiveButtonRes(Strings.open_settings);
+        dialog.setPositiveButtonRes(R.string.open_settings);
         dialog.setListener(new DialogClickListener() {
 
             @Override
@@ -235,9 +233,9 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
      * the activity; cancel only dismisses the dialog.
      */
     private void showExitDialog(AlertDialog dialog) {
-        dialog.setMessage(getString(Strings.ADDVEH_SURE_CancelSetupPrompt));
+        dialog.setMessage(getString(R.string.ADDVEH_SURE_CancelSetupPrompt));
         dialog.setCancelable(false);
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(Strings.exit_confirm),
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.exit_confirm),
                 (ds, id) -> onExitConfirmed(ds, id));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
                 (ds, id) -> dismissDialog(dialog, ds, id));
@@ -291,7 +289,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     private void initializeViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(Drawables.ic_close_black_24dp);
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.ic_close_black_24dp);
         toolbarAddon.getToolbar().setNavigationOnClickListener(this::onNavigationClicked);
     }
 
@@ -376,7 +374,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
             // An empty result array happens when the request is interrupted. It is only logged,
             // and the scanner is not started.
             if (grantResults.length <= 0) {
-                NciLog.warnDefault(getString(Strings.ADDVEH_ERR_CameraPermission));
+                NciLog.warnDefault(getString(R.string.ADDVEH_ERR_CameraPermission));
             } else if (grantResults[0] == 0) {
                 launchVinScanner();
             } else {
@@ -405,7 +403,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
             progressDialogBuilder = buildWaitDialog(this);
         }
 
-        progressDialogBuilder.setNegativeButton(getString(Strings.ADDVEH_NOTA1_TxtCancelBtn),
+        progressDialogBuilder.setNegativeButton(getString(R.string.ADDVEH_NOTA1_TxtCancelBtn),
                 AddVehicleActivity::cancelDialog);
         progressDialog = progressDialogBuilder.create();
         progressDialog.setCancelable(false);
@@ -422,7 +420,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
         defaultDialog = (defaultDialog == null) ? new AlertDialogFragment() : defaultDialog;
 
         showInfoFragment(defaultDialog, infoDialogListener,
-                Strings.default_info_title, getString(Strings.default_info_message));
+                R.string.default_info_title, getString(R.string.default_info_message));
     }
 
     /**
@@ -438,11 +436,11 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
                     .getSupportFragmentManager().findFragmentByTag(INFO_DIALOG_TAG);
             if (infoDialog == null) {
                 infoDialog = new AlertDialogFragment();
-                configureSettingsDialog(Strings.camera_permission_title, Strings.camera_permission_message, infoDialog);
+                configureSettingsDialog(R.string.camera_permission_title, R.string.camera_permission_message, infoDialog);
                 baseActivity.getSupportFragmentManager().beginTransaction().add(infoDialog,
                         INFO_DIALOG_TAG).commit();
             } else {
-                configureSettingsDialog(Strings.camera_permission_title, Strings.camera_permission_message, infoDialog);
+                configureSettingsDialog(R.string.camera_permission_title, R.string.camera_permission_message, infoDialog);
                 baseActivity.getSupportFragmentManager().beginTransaction()
                         .show(infoDialog).commit();
             }
@@ -456,7 +454,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
 
     @Override
     public void showErrorMessage() {
-        SnackBarUtil.getInstance().showLongRes(false, Strings.generic_error);
+        SnackBarUtil.getInstance().showLongRes(false, R.string.generic_error);
     }
 
     @Override

@@ -15,9 +15,7 @@ import app.base.BaseApplication
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.PagerBinding6
 import app.util.KeyboardUtils
 import app.viewmodel.addon.ViewModelAddon
@@ -120,8 +118,8 @@ class AddVehicleCCS2Activity :
     }
 
     private fun initializeViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.toolbarNavigationIcon)
-        viewPager = findViewById(ResourceIds.addVehiclePager)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon)
+        viewPager = findViewById(R.id.addVehiclePager)
         vehicleVin = intent?.extras?.getString("vehicle_vin")
         if (intent.hasExtra("vehicle_identity")) {
             // On API 33 and later the typed overload is used. Both branches yield null when the
@@ -143,8 +141,8 @@ class AddVehicleCCS2Activity :
 
 
     private fun refreshAlertDialogForExit(dialogFragment: AlertDialogFragment) {
-        dialogFragment.setTitleAndMessage("", getString(ResourceIds2.exitConfirmationMessage))
-        dialogFragment.setPositiveButtonRes(ResourceIds2.exitButtonLabel)
+        dialogFragment.setTitleAndMessage("", getString(R.string.exitConfirmationMessage))
+        dialogFragment.setPositiveButtonRes(R.string.exitButtonLabel)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         dialogFragment.setListener(object : DialogClickListener {
             override fun onNegativeClicked(dialog: DialogInterface, which: Int) {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view;
 
-import resources.Drawables;
+import resources.R;
 
 import databinding.ActivityAddVehicleGomBinding;
 
@@ -65,7 +65,7 @@ public class AddVehicleGomActivity extends BaseToolBarActivity
     }
 
     private void initializeViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(Drawables.ic_close_black_24dp);
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.ic_close_black_24dp);
     }
 
     private AddVehicleOtpView getViewModel() {

@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view;
 
-import resources.Drawables;
-import resources.Strings;
+import resources.R;
 
 import app.ui.CircleBulletSpan;
 import databinding.ActivityHelpAddCarBinding;
@@ -37,17 +36,17 @@ public class HelpAddCarActivity extends BaseToolBarActivity {
         // Types 0 and 2 show the VIN help. Every other value shows the code help with a
         // contact-support link.
         if (helpType != 0 && helpType != 2) {
-            binding.icon.setImageResource(Drawables.help_code_image);
-            binding.caption.setText(Html.fromHtml(getString(Strings.help_code_caption)));
+            binding.icon.setImageResource(R.drawable.help_code_image);
+            binding.caption.setText(Html.fromHtml(getString(R.string.help_code_caption)));
             binding.title.setVisibility(View.VISIBLE);
-            binding.title.setText(getString(Strings.help_contact_label));
-            setSpannedText(binding.title, Strings.help_contact_text);
+            binding.title.setText(getString(R.string.help_contact_label));
+            setSpannedText(binding.title, R.string.help_contact_text);
             binding.title.setOnClickListener(this::openContactSupport);
         } else {
-            binding.icon.setImageResource(Drawables.help_vin_image);
-            binding.caption.setText(getString(Strings.help_vin_caption));
+            binding.icon.setImageResource(R.drawable.help_vin_image);
+            binding.caption.setText(getString(R.string.help_vin_caption));
             binding.subtitle.setVisibility(View.VISIBLE);
-            setBulletText(binding.subtitle, Strings.help_vin_bullets);
+            setBulletText(binding.subtitle, R.string.help_vin_bullets);
         }
     }
 

@@ -5,8 +5,7 @@ import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
 import app.ocr.OcrError
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.telemetry.VehicleEventLogger
@@ -102,8 +101,8 @@ class OcrCameraActivityV21 : BaseActivity2() {
     }
 
     private fun setupViews() {
-        setSpannedText(ocrCameraXBinding.label, ResourceIds2.enterManualText)
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        setSpannedText(ocrCameraXBinding.label, R.string.enterManualText)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.navigationIcon)
 
         stateViewAddon = StateViewAddon()
         addAddOn(stateViewAddon)
@@ -267,10 +266,10 @@ class OcrCameraActivityV21 : BaseActivity2() {
         // Used as an expression over the enum, so every OcrError value must be mapped here or the
         // code will not compile.
         return when (ocrErrorType) {
-            OcrError.OCR_UNKNOWN_ERROR -> getString(ResourceIds2.ocrUnknownError)
-            OcrError.OCR_CHAR_LENGTH_ERROR -> getString(ResourceIds2.ocrCharLengthError)
-            OcrError.OCR_FIRST_TWO_ALPHA_ERROR -> getString(ResourceIds2.ocrFirstTwoAlphaError)
-            OcrError.OCR_NOT_ALPHA_NUMERIC_ERROR -> getString(ResourceIds2.ocrNotAlphaNumericError)
+            OcrError.OCR_UNKNOWN_ERROR -> getString(R.string.ocrUnknownError)
+            OcrError.OCR_CHAR_LENGTH_ERROR -> getString(R.string.ocrCharLengthError)
+            OcrError.OCR_FIRST_TWO_ALPHA_ERROR -> getString(R.string.ocrFirstTwoAlphaError)
+            OcrError.OCR_NOT_ALPHA_NUMERIC_ERROR -> getString(R.string.ocrNotAlphaNumericError)
         }
     }
 
@@ -281,7 +280,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
         // externalMediaDirs can be empty. The result of mkdirs is ignored, and the exists check
         // below decides whether filesDir is used instead.
         val mediaDir = externalMediaDirs.firstOrNull()?.let {
-            File(it, resources.getString(ResourceIds2.mediaDirName)).apply { mkdirs() }
+            File(it, resources.getString(R.string.mediaDirName)).apply { mkdirs() }
         }
         if (mediaDir != null && mediaDir.exists())
             return mediaDir
@@ -367,8 +366,8 @@ class OcrCameraActivityV21 : BaseActivity2() {
 
     private fun refreshAlertDialogForExit(dialogFragment: AlertDialogFragment) {
         dialogFragment.setDialogType(2)
-        dialogFragment.setTitleAndMessage("", getString(ResourceIds2.exitMessage))
-        dialogFragment.setPositiveButtonRes(ResourceIds2.exitConfirmText)
+        dialogFragment.setTitleAndMessage("", getString(R.string.exitMessage))
+        dialogFragment.setPositiveButtonRes(R.string.exitConfirmText)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         // Back and outside touches do not dismiss the dialog, so exitRequested is reset only by
         // the two buttons.
@@ -426,7 +425,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
             2 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.loadingIcon)
+                    .setDrawableRes(R.drawable.loadingIcon)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()

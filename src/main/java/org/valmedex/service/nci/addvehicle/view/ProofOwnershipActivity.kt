@@ -18,9 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.bottomnavigation.BottomNavigationAddon
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.resources.ColorRes
-import resources.DrawableIds
-import resources.ResourceIds
+import resources.R
 import app.response.NcResponse
 import app.response.ResponseStatus
 import app.telemetry.VehicleEventLogger
@@ -95,7 +93,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(supportMailId))
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
-            ContextCompat.getString(this, ResourceIds.proof_local_support_mail_subject)
+            ContextCompat.getString(this, R.string.proof_local_support_mail_subject)
         )
         intent.putExtra(Intent.EXTRA_TEXT, proofOfOwnerShipViewModel.actionText)
         // If no app resolves the intent, the user gets the same message as when the mail-app check
@@ -104,7 +102,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             startActivity(
                 Intent.createChooser(
                     intent,
-                    ContextCompat.getString(this, ResourceIds.proof_support_choose_email)
+                    ContextCompat.getString(this, R.string.proof_support_choose_email)
                 )
             )
         } else {
@@ -132,11 +130,11 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         // A back press shows the pending-request message with an empty title. The dismiss button
         // shows the titled cancel message.
         if(!callFromBtnDismiss)
-            dialogFragment.setTitleAndMessage("", getString(ResourceIds.pending_request))
+            dialogFragment.setTitleAndMessage("", getString(R.string.pending_request))
         else
-            dialogFragment.setTitleAndMessage(getString(ResourceIds.dialog_title_dismiss),
-                                              getString(ResourceIds.dialog_cancel_back_msg))
-        dialogFragment.setPositiveButtonRes(ResourceIds.ok)
+            dialogFragment.setTitleAndMessage(getString(R.string.dialog_title_dismiss),
+                                              getString(R.string.dialog_cancel_back_msg))
+        dialogFragment.setPositiveButtonRes(R.string.ok)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         // Not cancelable, so the dialog closes only through its two buttons.
         dialogFragment.setCancelable(false)
@@ -184,7 +182,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
                         // not-set message.
                         supportMailId = ""
                         ownershipBinding.detailRow.footerText.text =
-                            ContextCompat.getString(this, ResourceIds.proof_support_hint)
+                            ContextCompat.getString(this, R.string.proof_support_hint)
                         showEmailNotSetMessage()
                     }
                     ownershipBinding.progressBar.visibility = View.GONE
@@ -223,7 +221,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     private fun showContactSupport(response: NcResponse) {
         val contactSupportModel = response.data as ContactSupportModel?
         if (contactSupportModel != null && !contactSupportModel.localCustomerServiceContact.isNullOrEmpty()) {
-            val spannableTextView = SpannableString(ContextCompat.getString(this, ResourceIds.proof_support_hint))
+            val spannableTextView = SpannableString(ContextCompat.getString(this, R.string.proof_support_hint))
             spannableTextView.setSpan(UnderlineSpan(), 0, spannableTextView.length, 0)
             val phone = (response.data as ContactSupportModel).localCustomerServiceContact
             val clickableSpan = PhoneClickableSpan(phone, this)
@@ -246,7 +244,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
 
             }
         } else if (contactSupportModel != null && !contactSupportModel.onlineContactUrl.isNullOrEmpty()) {
-            val spannableTextView = SpannableString(ContextCompat.getString(this, ResourceIds.local_title_support))
+            val spannableTextView = SpannableString(ContextCompat.getString(this, R.string.local_title_support))
             val url = (response.data as ContactSupportModel).onlineContactUrl.toString()
             spannableTextView.setSpan(UnderlineSpan(), 0, spannableTextView.length, 0)
             spannableTextView.setSpan(object : ClickableSpan() {
@@ -256,12 +254,12 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
 
                 override fun updateDrawState(clickableText: TextPaint) {
                     super.updateDrawState(clickableText)
-                    clickableText.color = ContextCompat.getColor(this@ProofOwnershipActivity, ColorRes.linkColor)
+                    clickableText.color = ContextCompat.getColor(this@ProofOwnershipActivity, R.color.linkColor)
                     clickableText.isUnderlineText = true
                 }
             }, 0, spannableTextView.length, 0)
             ownershipBinding.detailRow.noteText.text =
-                ContextCompat.getString(this, ResourceIds.dialog_contact_note)
+                ContextCompat.getString(this, R.string.dialog_contact_note)
             ownershipBinding.detailRow.footerText.text = spannableTextView
             // The URL branch does not set a movement method here. The view listener opens the URL
             // and logs the tap.
@@ -274,7 +272,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             }
         } else {
             ownershipBinding.detailRow.footerText.text =
-                ContextCompat.getString(this, ResourceIds.proof_support_hint)
+                ContextCompat.getString(this, R.string.proof_support_hint)
         }
     }
 
@@ -294,7 +292,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     private fun openSupportUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                .m().title(resources.getString(ResourceIds.local_title_support))
+                .m().title(resources.getString(R.string.local_title_support))
                 .url(url).build()
         )
     }
@@ -302,8 +300,8 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
 
     private fun setupToolbar() {
         ownershipBinding.footer.apply {
-            titleText.text = getString(ResourceIds.menu_add_vehicle)
-            toolbar.setNavigationIcon(DrawableIds.ic_back_arrow)
+            titleText.text = getString(R.string.menu_add_vehicle)
+            toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
             // The toolbar arrow goes through the dispatcher, so it hits the same back callback and
             // dialog as the system back action.
             toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -311,14 +309,14 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     }
 
     private fun showEmailNotSetMessage() {
-        val message = getString(ResourceIds.proof_local_customer_no_support)
+        val message = getString(R.string.proof_local_customer_no_support)
         SnackBarUtil.getInstance().showTextMessage(false, message)
     }
 
     private fun showNoEmailAppMessage() {
         SnackBarUtil.getInstance().showTextMessage(
             false,
-            getString(ResourceIds.proof_no_email_app)
+            getString(R.string.proof_no_email_app)
         )
     }
 
@@ -343,7 +341,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
 
         override fun updateDrawState(clickableText: TextPaint) {
             super.updateDrawState(clickableText)
-            clickableText.color = ContextCompat.getColor(activity, ColorRes.linkColor)
+            clickableText.color = ContextCompat.getColor(activity, R.color.linkColor)
             clickableText.isUnderlineText = true
         }
     }

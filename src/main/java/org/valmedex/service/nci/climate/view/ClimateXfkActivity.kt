@@ -22,9 +22,7 @@ import org.valmedex.service.core.view.BaseActivity
 import org.valmedex.service.nci.garritix.event.ScheduleChangeEvent
 import org.valmedex.service.nci.garritix.model.SelectedSchedule
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import resources.Colors
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import climate.card2.ClimateScheduleActions
 
 /**
@@ -111,8 +109,8 @@ class ClimateXfkActivity : BaseToolBarActivity() {
         dialogFragment.setDialogType(0)
         dialogFragment.setDialogResIds(titleId, messageId)
         dialogFragment.isCancelable = true
-        dialogFragment.setPositiveButtonRes(ResourceIds2.dialogPositive)
-        dialogFragment.setNegativeButtonRes(ResourceIds2.dialogNegative)
+        dialogFragment.setPositiveButtonRes(R.string.dialogPositive)
+        dialogFragment.setNegativeButtonRes(R.string.dialogNegative)
         dialogFragment.setListener(object : DialogClickListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
                 viewModel?.submitSchedules()
@@ -140,15 +138,15 @@ class ClimateXfkActivity : BaseToolBarActivity() {
             if (dialogFragment == null) {
                 val alertDialogFragment = AlertDialogFragment()
                 showConfirmDialog(
-                    ResourceIds2.confirmTitle,
-                    ResourceIds2.confirmMessage,
+                    R.string.confirmTitle,
+                    R.string.confirmMessage,
                     alertDialogFragment
                 )
                 activity.supportFragmentManager.o()
                     .add(alertDialogFragment, "default").i()
             } else {
                 // A reused dialog gets the same text for both title and message.
-                val res = ResourceIds2.repeatDialogText
+                val res = R.string.repeatDialogText
                 showConfirmDialog(res, res, dialogFragment)
                 activity.supportFragmentManager.o()
                     .y(dialogFragment).i()
@@ -173,10 +171,10 @@ class ClimateXfkActivity : BaseToolBarActivity() {
     private fun initViews() {
         // The cast throws if the card's view model is not a ClimateScheduleActions.
         viewModel = climateScheduleBinding.scheduleCard.viewModel as ClimateScheduleActions
-        toolbarAddon.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.navigationIcon)
         // Saving starts disabled until a result or an event reports changes.
         this.setHeaderButtonEnabled(false)
-        climateScheduleBinding.scheduleCard.setBackgroundResource(Colors.scheduleBackground)
+        climateScheduleBinding.scheduleCard.setBackgroundResource(R.drawable.scheduleBackground)
     }
 
 
@@ -251,7 +249,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
                 titleText.setTextColor(
                     ResourcesCompat.d(
                         resources,
-                        Colors.enabledText,
+                        R.color.enabledText,
                         null
                     )
                 )
@@ -260,7 +258,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
                 titleText.setTextColor(
                     ResourcesCompat.d(
                         resources,
-                        Colors.disabledText,
+                        R.color.disabledText,
                         null
                     )
                 )

@@ -28,7 +28,7 @@ import listview.ItemListView
 import app.logging.NciLog
 import hvac.pager.HvacPagerAdapter
 import pager.PanelBinding
-import res.R
+import resources.R
 import app.climate.ClimateUtils
 import app.climate2.ClimateControlViewModel
 import app.climate2.HvacControlView

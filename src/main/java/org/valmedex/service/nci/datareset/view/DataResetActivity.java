@@ -13,8 +13,7 @@ import app.di.registry.ServiceRegistry;
 import events.PrivacyChangeEvent;
 import app.logging.NciLog;
 import app.vehicle2.PrivacyManager;
-import resources.Dimens;
-import resources.Drawables;
+import resources.R;
 import analytics3.AnalyticsScreen;
 import settings.view.SettingsToggleView;
 import app.state.view.StateViewAddon;
@@ -115,21 +114,21 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
         switch (state) {
             case DataResetState.ViewStates.STATE_DEFAULT:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_normal)
+                        .setBottomOffset(R.dimen.bottom_offset_normal)
                         .setEnabled()
                         .build();
 
             case DataResetState.ViewStates.STATE_DISABLE:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_normal)
+                        .setBottomOffset(R.dimen.bottom_offset_normal)
                         .setDisabled()
                         .build();
 
             case DataResetState.ViewStates.STATE_LOADING:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_loading)
+                        .setBottomOffset(R.dimen.bottom_offset_loading)
                         .setDisabled()
-                        .setDrawableRes(Drawables.loading_indicator)
+                        .setDrawableRes(R.drawable.loading_indicator)
                         .setSolid()
                         .setAnimatedBottom()
                         .build();

@@ -18,8 +18,7 @@ import app.ui.binding.SplitPanelBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
-import app.resources.AnimRes
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -77,7 +76,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     private fun openVehicleScreen(vin: String) {
         val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleActivity().vin(vin).build()
         val activityOptionsCompat =
-            ActivityOptions.makeCustomAnimation(this, AnimRes.screen_enter, 0).toBundle()
+            ActivityOptions.makeCustomAnimation(this, R.anim.screen_enter, 0).toBundle()
         startActivity(intent, activityOptionsCompat)
         // Finishing keeps this screen from staying behind the vehicle screen.
         finish()
@@ -178,23 +177,23 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      * instead of adding a second one.
      */
     fun showBothRolesDialog() {
-        showDialog("Dialog_Vehicle_Paired", ResourceIds2.delete_account_both_roles_title,
-            ResourceIds2.delete_account_both_roles_message,
-            ResourceIds2.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
+        showDialog("Dialog_Vehicle_Paired", R.string.delete_account_both_roles_title,
+            R.string.delete_account_both_roles_message,
+            R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
         DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
     }
 
     fun showOwnerDialog() {
-        showDialog("Dialog_Vehicle_Paired", ResourceIds2.delete_account_owner_title,
-            ResourceIds2.delete_account_owner_message,
-            ResourceIds2.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
+        showDialog("Dialog_Vehicle_Paired", R.string.delete_account_owner_title,
+            R.string.delete_account_owner_message,
+            R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
         DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
     }
 
     fun showSecondaryDialog() {
-        showDialog("Dialog_Vehicle_Paired", ResourceIds2.delete_account_secondary_title,
-            ResourceIds2.delete_account_secondary_message,
-            ResourceIds2.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
+        showDialog("Dialog_Vehicle_Paired", R.string.delete_account_secondary_title,
+            R.string.delete_account_secondary_message,
+            R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
         DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
     }
 
@@ -249,9 +248,9 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      */
     override fun refreshLayout() {
         showDialog("Dialog_Delete_Account",
-            ResourceIds2.delete_account_dialog_title,
-            ResourceIds2.delete_account_dialog_message,
-            ResourceIds2.delete_account_dialog_button, deleteAccountDialogListener)
+            R.string.delete_account_dialog_title,
+            R.string.delete_account_dialog_message,
+            R.string.delete_account_dialog_button, deleteAccountDialogListener)
     }
 
     private class ModelAddon (vararg classes: Class<*>) : ViewModelAddon(*classes) {

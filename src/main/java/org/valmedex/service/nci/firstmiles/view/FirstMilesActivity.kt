@@ -319,7 +319,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 	private fun initializeViews() {
 		// handle Infiniti UI
 		if (NCIApplication.isInfinitiGom() || NCIApplication.isInfiniti()) {
-			firstMileActivityBinding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.infinitiBackground))
+			firstMileActivityBinding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.premiumBackground))
 		}
 		firstMileActivityBinding.iconTwo.isEnabled = getCurrentLatLng() != null
 		if (getCurrentLatLng() != null) {

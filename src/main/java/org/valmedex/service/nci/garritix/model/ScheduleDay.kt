@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.model
 
-import app.resources.ResourceIds2
+import resources.R
 import app.util.BrandRegion
 import org.valmedex.service.nci.garritix.NCIApplication
 
@@ -9,13 +9,13 @@ import org.valmedex.service.nci.garritix.NCIApplication
  * DAY_OF_WEEK.
  */
 enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
-    SUNDAY(1, ResourceIds2.sunday, "Sunday"),
-    MONDAY(2, ResourceIds2.monday, "Monday"),
-    TUESDAY(3, ResourceIds2.tuesday, "Tuesday"),
-    WEDNESDAY(4, ResourceIds2.wednesday, "Wednesday"),
-    THURSDAY(5, ResourceIds2.thursday, "Thursday"),
-    FRIDAY(6, ResourceIds2.friday, "Friday"),
-    SATURDAY(7, ResourceIds2.saturday, "Saturday");
+    SUNDAY(1, R.string.sunday, "Sunday"),
+    MONDAY(2, R.string.monday, "Monday"),
+    TUESDAY(3, R.string.tuesday, "Tuesday"),
+    WEDNESDAY(4, R.string.wednesday, "Wednesday"),
+    THURSDAY(5, R.string.thursday, "Thursday"),
+    FRIDAY(6, R.string.friday, "Friday"),
+    SATURDAY(7, R.string.saturday, "Saturday");
 
     companion object {
         /**
@@ -59,7 +59,7 @@ enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
             val m = updatedDayString.split(" ")
 
             if(m.size == 2){
-                return NCIApplication.getStringFromResource(ResourceIds2.on) + " " + NCIApplication.getStringFromResource(getResByDisplayName(m[1]))
+                return NCIApplication.getStringFromResource(R.string.on) + " " + NCIApplication.getStringFromResource(getResByDisplayName(m[1]))
             }
 
             val listOfDay: MutableList<String>
@@ -69,7 +69,7 @@ enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
                 for (day in listOfDay) {
                     listOfDay[listOfDay.indexOf(day)] = NCIApplication.getStringFromResource(getResByDisplayNameShort(day.replace(",", "")))
                 }
-                NCIApplication.getStringFromResource(ResourceIds2.on) + " " + listOfDay.joinToString(", ")
+                NCIApplication.getStringFromResource(R.string.on) + " " + listOfDay.joinToString(", ")
             } else {
                 listOfDay = m.subList(1, m.size).toMutableList()
                 for (day in listOfDay) {
@@ -77,7 +77,7 @@ enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
                     // three characters.
                     listOfDay[listOfDay.indexOf(day)] = NCIApplication.getStringFromResource(getResByDisplayNameShort(day.replace(",", ""))).substring(0, 3)
                 }
-                NCIApplication.getStringFromResource(ResourceIds2.on) + " " + listOfDay.joinToString(", ")
+                NCIApplication.getStringFromResource(R.string.on) + " " + listOfDay.joinToString(", ")
             }
         }
 
@@ -87,10 +87,10 @@ enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
          */
         fun computeLocaleSpecificDayString(updatedDayString: String): String {
             return when (updatedDayString) {
-                "Weekdays" -> NCIApplication.getStringFromResource(ResourceIds2.weekdays)
-                "Weekends" -> NCIApplication.getStringFromResource(ResourceIds2.weekend)
-                "Please select days" -> NCIApplication.getStringFromResource(ResourceIds2.please_select_days)
-                "Everyday" -> NCIApplication.getStringFromResource(ResourceIds2.everyday)
+                "Weekdays" -> NCIApplication.getStringFromResource(R.string.weekdays)
+                "Weekends" -> NCIApplication.getStringFromResource(R.string.weekend)
+                "Please select days" -> NCIApplication.getStringFromResource(R.string.please_select_days)
+                "Everyday" -> NCIApplication.getStringFromResource(R.string.everyday)
                 else -> parsedString(updatedDayString)
             }
         }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.model;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.vehicle2.SvtManager;
 
@@ -295,7 +295,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasXFKVehicleStatus() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1);
+        return hasFeatureUid(R.string.NCI_NSN_M42A_1);
     }
 
     /**
@@ -345,9 +345,9 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean canNavigateSRP() {
         if (isCcs2Vehicle()) {
-            return !isCrossBadged() && hasFeatureUid(ResourceIds2.NCI_NSN_UID_M43J_4);
+            return !isCrossBadged() && hasFeatureUid(R.string.NCI_NSN_UID_M43J_4);
         } else if (isCcs1Dot5Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_ROUTE_PLANNER);
+            return hasFeatureUid(R.string.NCI_UID_ROUTE_PLANNER);
         }
         return false;
     }
@@ -769,7 +769,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
 
     public boolean hasFeatureAfterSalesMaintenance() {
         if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_MG2_WF);
+            return hasFeatureUid(R.string.NCI_NSN_UID_MG2_WF);
         }
         return false;
     }
@@ -781,20 +781,20 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureAssistance() {
         if (isCcs2Vehicle()) {
             if (isCrossBadged()) {
-                return (hasFeatureUid(ResourceIds2.NCI_UID_XFK_ASSISTANCE)
-                        || hasFeatureUid(ResourceIds2.NCI_NSN_UID_XFK_ASSISTANCE)) && isNotEurCCS2CrossBadge();
+                return (hasFeatureUid(R.string.NCI_UID_XFK_ASSISTANCE)
+                        || hasFeatureUid(R.string.NCI_NSN_UID_XFK_ASSISTANCE)) && isNotEurCCS2CrossBadge();
             }
-            return (hasFeatureUid(ResourceIds2.NCI_UID_ASSISTANCE)
-                    || hasFeatureUid(ResourceIds2.NCI_NSN_UID_ASSISTANCE)) && isNotEurCCS2CrossBadge();
+            return (hasFeatureUid(R.string.NCI_UID_ASSISTANCE)
+                    || hasFeatureUid(R.string.NCI_NSN_UID_ASSISTANCE)) && isNotEurCCS2CrossBadge();
         }
         return isNotEurCCS2CrossBadge();
     }
 
     public boolean hasFeatureRoutePlanner() {
         if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M43J_4);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M43J_4);
         } else if (isCcs1Dot5Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_ROUTE_PLANNER);
+            return hasFeatureUid(R.string.NCI_UID_ROUTE_PLANNER);
         }
         return false;
     }
@@ -806,13 +806,13 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureVehicleLocation() {
         if (isCcs2Vehicle()) {
             if (isCrossBadged()) {
-                return hasFeatureUid(ResourceIds2.NCI_UID_SD);
+                return hasFeatureUid(R.string.NCI_UID_SD);
             }
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M43J_4) || hasFeatureUid(ResourceIds2.NCI_UID_SFO);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M43J_4) || hasFeatureUid(R.string.NCI_UID_SFO);
         } else if (isCcs1Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_SD);
+            return hasFeatureUid(R.string.NCI_UID_SD);
         } else if (isCcs1Dot5Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_ROUTE_PLANNER);
+            return hasFeatureUid(R.string.NCI_UID_ROUTE_PLANNER);
         }
         return false;
     }
@@ -822,7 +822,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean shouldDisplayHealthCardAndContent() {
         if (isVehicleStatusDisplaySupportedRegion()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_VEHICLE_STATUS);
+            return hasFeatureUid(R.string.NCI_UID_VEHICLE_STATUS);
         }
         return true;
     }
@@ -834,9 +834,9 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
             return false;
         } else {
             if (isVehicleStatusDisplaySupportedRegion()) {
-                return hasFeatureUid(ResourceIds2.NCI_UID_VEHICLE_STATUS) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+                return hasFeatureUid(R.string.NCI_UID_VEHICLE_STATUS) || hasFeatureUid(R.string.NCI_NSN_UID_886);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_VEHICLE_STATUS) && hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+                return hasFeatureUid(R.string.NCI_UID_VEHICLE_STATUS) && hasFeatureUid(R.string.NCI_NSN_UID_886);
             }
         }
     }
@@ -846,7 +846,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean hasFeatureMaintenanceNotification() {
         if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_MAINTENANCE_NOTIFICATION);
+            return hasFeatureUid(R.string.NCI_NSN_UID_MAINTENANCE_NOTIFICATION);
         }
         return true;
     }
@@ -856,15 +856,15 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
             if (isVehicleStatusDisplaySupportedRegion()) {
                 // && binds tighter than ||. This reads as (M4I2_25 and 886) or maintenance
                 // notification.
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4I2_25) &&
-                        hasFeatureUid(ResourceIds2.NCI_NSN_UID_886) ||
-                        hasFeatureUid(ResourceIds2.NCI_NSN_UID_MAINTENANCE_NOTIFICATION);
+                return hasFeatureUid(R.string.NCI_NSN_UID_M4I2_25) &&
+                        hasFeatureUid(R.string.NCI_NSN_UID_886) ||
+                        hasFeatureUid(R.string.NCI_NSN_UID_MAINTENANCE_NOTIFICATION);
             }
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4I2_25) &&
-                    hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M4I2_25) &&
+                    hasFeatureUid(R.string.NCI_NSN_UID_886);
         } else {
-            return hasFeatureUid(ResourceIds2.NCI_UID_MAINTENANCE) &&
-                    hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1);
+            return hasFeatureUid(R.string.NCI_UID_MAINTENANCE) &&
+                    hasFeatureUid(R.string.NCI_NSN_M42A_1);
         }
     }
 
@@ -872,11 +872,11 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
         // The cross-badged CCS2 check must come before isCcs2Vehicle, because every such vehicle
         // also satisfies isCcs2Vehicle and would otherwise get the M4K7_bc rule.
         if (isCCS2XFKVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE);
+            return hasFeatureUid(R.string.NCI_UID_EV_CHARGE);
         } else if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc);
         } else {
-            return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE);
+            return hasFeatureUid(R.string.NCI_UID_EV_CHARGE);
         }
     }
 
@@ -885,24 +885,24 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
         // The EV cross-badged case is tested first, so a CCS2 cross-badged EV never reaches the
         // CCS2 branch below.
         if (isEvVehicle() && (NCIApplication.getInstance2().isCrossBadgedCcs() || isCCS2XFKVehicle())) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_98UP);
+            return hasFeatureUid(R.string.NCI_UID_98UP);
         } else if (isCcs2Vehicle()) {
             if (isEvVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_H1EU);
+                return hasFeatureUid(R.string.NCI_NSN_UID_H1EU);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL);
+                return hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL);
             }
         } else {
-            return (hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL) ||
-                    (hasFeatureUid(ResourceIds2.NCI_UID_98UP)
-                            && hasFeatureUid(ResourceIds2.NCI_UID_UP)
-                            && (hasFeatureUid(ResourceIds2.NCI_UID_XF)
-                            || hasFeatureUid(ResourceIds2.NCI_UID_HL))));
+            return (hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL) ||
+                    (hasFeatureUid(R.string.NCI_UID_98UP)
+                            && hasFeatureUid(R.string.NCI_UID_UP)
+                            && (hasFeatureUid(R.string.NCI_UID_XF)
+                            || hasFeatureUid(R.string.NCI_UID_HL))));
         }
     }
 
     public boolean hasFeatureHvacClimateControlSettings() {
-        return isCcs2Vehicle() && hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL);
+        return isCcs2Vehicle() && hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL);
     }
 
     public boolean hasFeatureHvacForRemoteCommands() {
@@ -910,48 +910,48 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
         // if it is not EV, unlike hasFeatureHvac and hasFeatureHvacRemoteControl, which require EV
         // for that branch.
         if (isEvVehicle() && NCIApplication.getInstance2().isCrossBadgedCcs() || isCCS2XFKVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_98UP);
+            return hasFeatureUid(R.string.NCI_UID_98UP);
         } else if (isCcs2Vehicle()) {
             if (isEvVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_H1EU);
+                return hasFeatureUid(R.string.NCI_NSN_UID_H1EU);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_HNOS);
+                return hasFeatureUid(R.string.NCI_UID_HNOS);
             }
         } else {
-            return (hasFeatureUid(ResourceIds2.NCI_UID_98UP)
-                    && hasFeatureUid(ResourceIds2.NCI_UID_UP)
-                    && (hasFeatureUid(ResourceIds2.NCI_UID_XF) || hasFeatureUid(ResourceIds2.NCI_UID_HL)));
+            return (hasFeatureUid(R.string.NCI_UID_98UP)
+                    && hasFeatureUid(R.string.NCI_UID_UP)
+                    && (hasFeatureUid(R.string.NCI_UID_XF) || hasFeatureUid(R.string.NCI_UID_HL)));
         }
     }
 
     public boolean hasFeatureHvacRemoteControl() {
         if (isEvVehicle() && (NCIApplication.getInstance2().isCrossBadgedCcs() || isCCS2XFKVehicle())) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_98UP);
+            return hasFeatureUid(R.string.NCI_UID_98UP);
         } else if (isCcs2Vehicle()) {
             if (isEvVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_H1EU);
+                return hasFeatureUid(R.string.NCI_NSN_UID_H1EU);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL) || hasFeatureUid(ResourceIds2.NCI_UID_HNOS);
+                return hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL) || hasFeatureUid(R.string.NCI_UID_HNOS);
             }
         } else {
-            return (hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL)
-                    || (hasFeatureUid(ResourceIds2.NCI_UID_98UP)
-                            && hasFeatureUid(ResourceIds2.NCI_UID_UP) && (hasFeatureUid(ResourceIds2.NCI_UID_XF) ||
-                            hasFeatureUid(ResourceIds2.NCI_UID_HL))));
+            return (hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL)
+                    || (hasFeatureUid(R.string.NCI_UID_98UP)
+                            && hasFeatureUid(R.string.NCI_UID_UP) && (hasFeatureUid(R.string.NCI_UID_XF) ||
+                            hasFeatureUid(R.string.NCI_UID_HL))));
         }
     }
 
     public boolean hasFeatureHvacScheduler() {
         if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4I2_Y25);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M4I2_Y25);
         } else {
-            return hasFeatureUid(ResourceIds2.NCI_UID_HVAC_SCHEDULER);
+            return hasFeatureUid(R.string.NCI_UID_HVAC_SCHEDULER);
         }
     }
 
     public boolean hasFeatureHvacSchedulerForCCS2XFK() {
         if (isCCS2XFKVehicle() && isEvVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_HVAC_SCHEDULER);
+            return hasFeatureUid(R.string.NCI_UID_HVAC_SCHEDULER);
         }
         return false;
     }
@@ -959,22 +959,22 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureHvacPreSettings() {
         if (isCcs2Vehicle()) {
             if (isEvVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_H1EU);
+                return hasFeatureUid(R.string.NCI_NSN_UID_H1EU);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+                return hasFeatureUid(R.string.NCI_NSN_UID_886);
             }
         } else {
             if (isEvVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL);
+                return hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL)
-                        && hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+                return hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL)
+                        && hasFeatureUid(R.string.NCI_NSN_UID_886);
             }
         }
     }
 
     public boolean hasFeatureHvacPreSettingsCcs2Ev() {
-        return isCcs2EvVehicle() && hasFeatureUid(ResourceIds2.NCI_NSN_UID_HVAC_PRESETTINGS_EV);
+        return isCcs2EvVehicle() && hasFeatureUid(R.string.NCI_NSN_UID_HVAC_PRESETTINGS_EV);
     }
 
     /**
@@ -985,28 +985,28 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasFeatureHvacPresettings() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_HNOS) && hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL);
+        return hasFeatureUid(R.string.NCI_UID_HNOS) && hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL);
     }
 
     /**
      * role is read only when the OI UID is enabled. In that case it must be set.
      */
     public boolean hasFeatureNissanConnectMessage() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_OI) && role.equals("OWNER");
+        return hasFeatureUid(R.string.NCI_UID_OI) && role.equals("OWNER");
     }
 
     public boolean hasFeatureBattery() {
         if (isEvVehicle() && NCIApplication.getInstance2().isCrossBadgedCcs()) {
-            return (hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE) &&
-                    hasFeatureUid(ResourceIds2.NCI_UID_EV_REMOTE_CHARGE)) ||
-                    hasFeatureUid(ResourceIds2.NCI_UID_EV_BATTERY);
+            return (hasFeatureUid(R.string.NCI_UID_EV_CHARGE) &&
+                    hasFeatureUid(R.string.NCI_UID_EV_REMOTE_CHARGE)) ||
+                    hasFeatureUid(R.string.NCI_UID_EV_BATTERY);
         } else if (isCCS2XFKVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_EV_BATTERY);
+            return hasFeatureUid(R.string.NCI_UID_EV_BATTERY);
         } else if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_BATTERY);
+            return hasFeatureUid(R.string.NCI_NSN_UID_BATTERY);
         } else {
-            return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE)
-                    && hasFeatureUid(ResourceIds2.NCI_UID_EV_BATTERY) && hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE_STATUS);
+            return hasFeatureUid(R.string.NCI_UID_EV_CHARGE)
+                    && hasFeatureUid(R.string.NCI_UID_EV_BATTERY) && hasFeatureUid(R.string.NCI_UID_EV_CHARGE_STATUS);
         }
     }
 
@@ -1016,17 +1016,17 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureRemoteCharging() {
         if (isCcs2Vehicle()) {
             if (NCIApplication.getInstance2().isCrossBadgedVehicle()) {
-                return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE);
+                return hasFeatureUid(R.string.NCI_UID_EV_CHARGE);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc);
+                return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc);
             }
         } else {
             if (NCIApplication.getInstance2().isCrossBadgedCcs()) {
-                return (hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE) &&
-                        hasFeatureUid(ResourceIds2.NCI_UID_EV_REMOTE_CHARGE)) || hasFeatureUid(ResourceIds2.NCI_UID_EV_BATTERY);
+                return (hasFeatureUid(R.string.NCI_UID_EV_CHARGE) &&
+                        hasFeatureUid(R.string.NCI_UID_EV_REMOTE_CHARGE)) || hasFeatureUid(R.string.NCI_UID_EV_BATTERY);
             } else {
-                return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE) &&
-                        hasFeatureUid(ResourceIds2.NCI_UID_EV_BATTERY) && hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE_STATUS);
+                return hasFeatureUid(R.string.NCI_UID_EV_CHARGE) &&
+                        hasFeatureUid(R.string.NCI_UID_EV_BATTERY) && hasFeatureUid(R.string.NCI_UID_EV_CHARGE_STATUS);
             }
         }
     }
@@ -1037,15 +1037,15 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean hasFeatureRemoteControls() {
         if (isCcs2Vehicle() && !NCIApplication.getInstance2().isCrossBadgedVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_HNOS) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_CONTROL)
-                    || hasFeatureUid(ResourceIds2.NCI_UID_DL);
+            return hasFeatureUid(R.string.NCI_UID_HNOS) || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_CONTROL)
+                    || hasFeatureUid(R.string.NCI_UID_DL);
         }
         return isNotEurCCS2CrossBadge();
     }
 
     public boolean hasFeatureRemoteDataWipe() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_REMOTE_DATA_WIPE)
-                || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_DATA_WIPE);
+        return hasFeatureUid(R.string.NCI_UID_REMOTE_DATA_WIPE)
+                || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_DATA_WIPE);
     }
 
     /**
@@ -1055,11 +1055,11 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureRemoteStatusCheck() {
         if (!TextUtils.equals(modelCode, MODEL_PZ1A) && !TextUtils.equals(modelCode, MODEL_PZ1A_2ND_EVENT)
                 && !NCIApplication.getInstance2().isCrossBadgedVehicle() && BrandRegion.INSTANCE.isDefaultRegion()) {
-            return (hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886))
-                    && (hasFeatureUid(ResourceIds2.NCI_UID_TRIP_HISTORY)
-                    || hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY));
+            return (hasFeatureUid(R.string.NCI_NSN_M42A_1) || hasFeatureUid(R.string.NCI_NSN_UID_886))
+                    && (hasFeatureUid(R.string.NCI_UID_TRIP_HISTORY)
+                    || hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY));
         }
-        return hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+        return hasFeatureUid(R.string.NCI_NSN_M42A_1) || hasFeatureUid(R.string.NCI_NSN_UID_886);
     }
 
 
@@ -1068,50 +1068,50 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean hasFeatureBatteryNotification() {
         if (isCcs2Vehicle() && !isCCS2XFKVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_BH) ||
-                    hasFeatureUid(ResourceIds2.NCI_NSN_UID_MINIMUM_SOC) || hasFeatureUid(ResourceIds2.NCI_NSN_NR);
+            return hasFeatureUid(R.string.NCI_UID_BH) ||
+                    hasFeatureUid(R.string.NCI_NSN_UID_MINIMUM_SOC) || hasFeatureUid(R.string.NCI_NSN_NR);
         } else {
             return true;
         }
     }
 
     public boolean hasFeatureBatteryForCcs2Ev() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc);
+        return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc);
     }
 
     public boolean hasFeatureLockUnlock() {
-        return (hasFeatureUid(ResourceIds2.NCI_UID_LOCK_STATUS) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886)) &&
-                (hasFeatureUid(ResourceIds2.NCI_UID_REMOTE_LOCK) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_LOCK));
+        return (hasFeatureUid(R.string.NCI_UID_LOCK_STATUS) || hasFeatureUid(R.string.NCI_NSN_UID_886)) &&
+                (hasFeatureUid(R.string.NCI_UID_REMOTE_LOCK) || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_LOCK));
     }
 
     public boolean hasFeatureRemoteLockUnlock() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_REMOTE_LOCK) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_LOCK);
+        return hasFeatureUid(R.string.NCI_UID_REMOTE_LOCK) || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_LOCK);
     }
 
     public boolean hasFeatureLockStatus() {
         if (isCcs2Vehicle() && !isCrossBadged()) {
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+            return hasFeatureUid(R.string.NCI_NSN_UID_886);
         }
-        return hasFeatureUid(ResourceIds2.NCI_UID_LOCK_STATUS);
+        return hasFeatureUid(R.string.NCI_UID_LOCK_STATUS);
     }
 
     public boolean hasGetFeatureLockUnlock() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_LOCK_STATUS)
-                || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886)
-                || hasFeatureUid(ResourceIds2.NCI_UID_REMOTE_LOCK)
-                || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_LOCK);
+        return hasFeatureUid(R.string.NCI_UID_LOCK_STATUS)
+                || hasFeatureUid(R.string.NCI_NSN_UID_886)
+                || hasFeatureUid(R.string.NCI_UID_REMOTE_LOCK)
+                || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_LOCK);
     }
 
     public boolean hasFeatureDrivingHistory() {
         if (isCcs2Vehicle()) {
-            return (hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(ResourceIds2.NCI_NSN_UID_886)
-            || hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(ResourceIds2.NCI_NSN_UID_886)
-                    && hasFeatureUid(ResourceIds2.NCI_NSN_UID_MQ_Q4));
+            return (hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(R.string.NCI_NSN_UID_886)
+            || hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(R.string.NCI_NSN_UID_886)
+                    && hasFeatureUid(R.string.NCI_NSN_UID_MQ_Q4));
         } else {
             if (isEvVehicle()) {
                 if (NCIApplication.getInstance2().isCrossBadgedCcs()) {
-                    return (hasFeatureUid(ResourceIds2.NCI_UID_TRIP_HISTORY) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY)) &&
-                            (hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886));
+                    return (hasFeatureUid(R.string.NCI_UID_TRIP_HISTORY) || hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY)) &&
+                            (hasFeatureUid(R.string.NCI_NSN_M42A_1) || hasFeatureUid(R.string.NCI_NSN_UID_886));
                 } else {
                     // This branch reads ccsGen from the user context's current vehicle, looked up
                     // again by VIN, not from this instance. Any missing link in that chain falls
@@ -1120,15 +1120,15 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
                             NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
                         Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
                         if (vehicle != null && vehicle.getCcsGen()!=null && vehicle.getCcsGen().equals("1")) {
-                            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+                            return hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY) && hasFeatureUid(R.string.NCI_NSN_UID_886);
                         }
                     }
-                    return hasFeatureUid(ResourceIds2.NCI_UID_TRIP_HISTORY) && hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1) &&
-                            hasFeatureUid(ResourceIds2.NCI_UID_EV_DRIVING_DATA);
+                    return hasFeatureUid(R.string.NCI_UID_TRIP_HISTORY) && hasFeatureUid(R.string.NCI_NSN_M42A_1) &&
+                            hasFeatureUid(R.string.NCI_UID_EV_DRIVING_DATA);
                 }
             } else {
-                return (hasFeatureUid(ResourceIds2.NCI_UID_TRIP_HISTORY) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_TRIP_HISTORY))
-                        && (hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_886));
+                return (hasFeatureUid(R.string.NCI_UID_TRIP_HISTORY) || hasFeatureUid(R.string.NCI_NSN_UID_TRIP_HISTORY))
+                        && (hasFeatureUid(R.string.NCI_NSN_M42A_1) || hasFeatureUid(R.string.NCI_NSN_UID_886));
             }
         }
     }
@@ -1165,7 +1165,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
                 }
             }
 
-            return (hasFeatureUid(ResourceIds2.NCI_NSN_UID_UP) && hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1));
+            return (hasFeatureUid(R.string.NCI_NSN_UID_UP) && hasFeatureUid(R.string.NCI_NSN_M42A_1));
         }
     }
 
@@ -1174,45 +1174,45 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean hasFeatureLanveVik() {
         if (isCCS2XFKVehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_HL);
+            return hasFeatureUid(R.string.NCI_UID_HL);
         } else {
-            return hasFeatureUid(ResourceIds2.NCI_UID_HL) || hasFeatureUid(ResourceIds2.NCI_UID_FL);
+            return hasFeatureUid(R.string.NCI_UID_HL) || hasFeatureUid(R.string.NCI_UID_FL);
         }
     }
 
     public boolean hasFeatureLockUnlockBtn() {
         if (isCcs2Vehicle()) {
-            return hasFeatureUid(ResourceIds2.NCI_UID_DL);
+            return hasFeatureUid(R.string.NCI_UID_DL);
         } else {
             return true;
         }
     }
 
     public boolean hasFeatureUid886() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_886);
+        return hasFeatureUid(R.string.NCI_NSN_UID_886);
     }
 
     public boolean hasFeatureRemoteStartEngine() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_LA) || hasFeatureUid(ResourceIds2.NCI_UID_HNOS);
+        return hasFeatureUid(R.string.NCI_UID_LA) || hasFeatureUid(R.string.NCI_UID_HNOS);
     }
 
     public boolean hasFeatureWeather() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_LH);
+        return hasFeatureUid(R.string.NCI_UID_LH);
     }
 
     public boolean hasFeatureNavigation() {
-        return (hasFeatureUid(ResourceIds2.NCI_UID_SD) || hasFeatureUid(ResourceIds2.NCI_UID_SFO)) &&
-                (hasFeatureUid(ResourceIds2.NCI_UID_NS) || hasFeatureUid(ResourceIds2.NCI_UID_DS));
+        return (hasFeatureUid(R.string.NCI_UID_SD) || hasFeatureUid(R.string.NCI_UID_SFO)) &&
+                (hasFeatureUid(R.string.NCI_UID_NS) || hasFeatureUid(R.string.NCI_UID_DS));
     }
 
     public boolean hasFeatureNavigationNotification() {
-        return isCcs2Vehicle() ? hasFeatureUid(ResourceIds2.NCI_UID_DS) : true;
+        return isCcs2Vehicle() ? hasFeatureUid(R.string.NCI_UID_DS) : true;
     }
 
     public boolean hasFeatureRestrictions() {
-        return (hasFeatureUid(ResourceIds2.NCI_UID_FNS) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_FNS))
-                && (hasFeatureUid(ResourceIds2.NCI_UID_UL) || hasFeatureUid(ResourceIds2.NCI_UID_GL))
-                && (hasFeatureUid(ResourceIds2.NCI_UID_NL) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_NL));
+        return (hasFeatureUid(R.string.NCI_UID_FNS) || hasFeatureUid(R.string.NCI_NSN_UID_FNS))
+                && (hasFeatureUid(R.string.NCI_UID_UL) || hasFeatureUid(R.string.NCI_UID_GL))
+                && (hasFeatureUid(R.string.NCI_UID_NL) || hasFeatureUid(R.string.NCI_NSN_UID_NL));
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasFeatureProgram() {
-        return isCCS2XFKVehicle() && (hasFeatureUid(ResourceIds2.NCI_UID_HVAC_SCHEDULER)) && isEvVehicle();
+        return isCCS2XFKVehicle() && (hasFeatureUid(R.string.NCI_UID_HVAC_SCHEDULER)) && isEvVehicle();
     }
 
     /**
@@ -1242,11 +1242,11 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean hasFeatureBatteryChargeSchedule() {
         if (isCcs2Vehicle()) {
             if (isCCS2XFKVehicle()) {
-                return isEvVehicle() ? hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE_SCHEDULE_XFK) : false;
+                return isEvVehicle() ? hasFeatureUid(R.string.NCI_UID_EV_CHARGE_SCHEDULE_XFK) : false;
             }
-            return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc);
+            return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc);
         }
-        return hasFeatureUid(ResourceIds2.NCI_UID_EV_CHARGE) &&
+        return hasFeatureUid(R.string.NCI_UID_EV_CHARGE) &&
             (this.isCurrentVehicle(MODEL_PZ1A_2ND_EVENT)
                 || isCurrentVehicle(MODEL_PZ1A) || (NCIApplication.getInstance2() != null &&
                     NCIApplication.getInstance2().getCurrentVehicle2() != null &&
@@ -1254,31 +1254,31 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasFeatureMinimumSOCsetting() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_MINIMUM_SOC);
+        return hasFeatureUid(R.string.NCI_NSN_UID_MINIMUM_SOC);
     }
 
     public boolean hasFeatureFirstMileNavigation() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_SD) || hasFeatureUid(ResourceIds2.NCI_UID_SFO);
+        return hasFeatureUid(R.string.NCI_UID_SD) || hasFeatureUid(R.string.NCI_UID_SFO);
     }
 
     public boolean hasFeatureCollision() {
-       return hasFeatureUid(ResourceIds2.NCI_UID_P6LE);
+       return hasFeatureUid(R.string.NCI_UID_P6LE);
     }
 
     public boolean hasFeatureSVT() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_SVT)
-                || hasFeatureUid(ResourceIds2.NCI_NSN_UID_H4L9)
-                || hasFeatureUid(ResourceIds2.NCI_UID_SVT_TRACKING)
-                || hasFeatureUid(ResourceIds2.NCI_NSN_UID_SVT);
+        return hasFeatureUid(R.string.NCI_UID_SVT)
+                || hasFeatureUid(R.string.NCI_NSN_UID_H4L9)
+                || hasFeatureUid(R.string.NCI_UID_SVT_TRACKING)
+                || hasFeatureUid(R.string.NCI_NSN_UID_SVT);
     }
 
     public boolean hasFeaturePreDepartureAirConditioning() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_CLIMATE_CONTROL) || hasFeatureUid(ResourceIds2.NCI_UID_HNOS);
+        return hasFeatureUid(R.string.NCI_UID_CLIMATE_CONTROL) || hasFeatureUid(R.string.NCI_UID_HNOS);
     }
 
     public boolean isNaviVariant() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_LZ)
-                || hasFeatureUid(ResourceIds2.NCI_UID_QD);
+        return hasFeatureUid(R.string.NCI_UID_LZ)
+                || hasFeatureUid(R.string.NCI_UID_QD);
     }
 
     /**
@@ -1443,11 +1443,11 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasOneIdMechanicalFunctionUidCheck() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_MECHANICAL_FUNCTION);
+        return hasFeatureUid(R.string.NCI_NSN_UID_MECHANICAL_FUNCTION);
     }
 
     public boolean hasStopChargingUidActive() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_STOP_CHARGING);
+        return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc) || hasFeatureUid(R.string.NCI_NSN_UID_STOP_CHARGING);
     }
 
     /**
@@ -1548,7 +1548,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasChargingHistory() {
-        return isCCS2XFKVehicle() && hasFeatureUid(ResourceIds2.NCI_UID_CHARGING_HISTORY) &&  isEvVehicle();
+        return isCCS2XFKVehicle() && hasFeatureUid(R.string.NCI_UID_CHARGING_HISTORY) &&  isEvVehicle();
     }
 
     public SteeringHeat getSteeringHeat() {
@@ -1621,17 +1621,17 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     private List<String> getDashboardFeatureList() {
         List<String> featureList = new ArrayList<>();
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_NSN_M42A_1));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_HL));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_98UP));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_HVAC_SCHEDULER));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_EV_BATTERY));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_EV_CHARGE));
-        featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_CHARGING_HISTORY));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_NSN_M42A_1));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_HL));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_98UP));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_HVAC_SCHEDULER));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_EV_BATTERY));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_EV_CHARGE));
+        featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_CHARGING_HISTORY));
         if (BrandRegion.INSTANCE.isIndia()) {
-            featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_REMOTE_LOCK));
-            featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_LOCK_STATUS));
-            featureList.add(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_LA));
+            featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_REMOTE_LOCK));
+            featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_LOCK_STATUS));
+            featureList.add(BaseApplication.getInstance().getString(R.string.NCI_UID_LA));
         }
         return featureList;
     }
@@ -1672,7 +1672,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     public boolean isLocationPrivacyOn() {
         if (isCCS2XFKVehicle() && isPrivacyOn() && getPrivacySettings() != null) {
             for (PrivacySetting item : getPrivacySettings()) {
-                if (item.getFeatureId() != null && item.getFeatureId().toString().equals(BaseApplication.getInstance().getString(ResourceIds2.NCI_UID_SD))) {
+                if (item.getFeatureId() != null && item.getFeatureId().toString().equals(BaseApplication.getInstance().getString(R.string.NCI_UID_SD))) {
                     if (item.getAllowedByUser() != null && !item.getAllowedByUser()) {
                         return true;
                     }
@@ -1876,7 +1876,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      */
     public boolean isXFKHasOdometerUid() {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
-        return vehicle.isCrossBadged() && hasFeatureUid(ResourceIds2.NCI_NSN_M42A_1);
+        return vehicle.isCrossBadged() && hasFeatureUid(R.string.NCI_NSN_M42A_1);
     }
 
     public boolean isP33B1ModelVehicle() {
@@ -1928,23 +1928,23 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasFeatureTrafficSettings() {
-        return isCcs2Vehicle() ? hasFeatureUid(ResourceIds2.NCI_UID_GFDP) : true;
+        return isCcs2Vehicle() ? hasFeatureUid(R.string.NCI_UID_GFDP) : true;
     }
 
     public boolean hasFeatureStatusReminderCheck() {
-        return hasFeatureUid(ResourceIds2.NCI_UID_NK5W);
+        return hasFeatureUid(R.string.NCI_UID_NK5W);
     }
 
     public boolean hasFeatureSRP() {
         // Parsed as (remote lock and (lock status or DL)) or LA or HNOS. Either of the last two
         // UIDs alone is enough.
-        return (hasFeatureUid(ResourceIds2.NCI_UID_REMOTE_LOCK) || hasFeatureUid(ResourceIds2.NCI_NSN_UID_REMOTE_LOCK)) &&
-                (hasFeatureUid(ResourceIds2.NCI_UID_LOCK_STATUS) || hasFeatureUid(ResourceIds2.NCI_UID_DL))
-                || hasFeatureUid(ResourceIds2.NCI_UID_LA) || hasFeatureUid(ResourceIds2.NCI_UID_HNOS);
+        return (hasFeatureUid(R.string.NCI_UID_REMOTE_LOCK) || hasFeatureUid(R.string.NCI_NSN_UID_REMOTE_LOCK)) &&
+                (hasFeatureUid(R.string.NCI_UID_LOCK_STATUS) || hasFeatureUid(R.string.NCI_UID_DL))
+                || hasFeatureUid(R.string.NCI_UID_LA) || hasFeatureUid(R.string.NCI_UID_HNOS);
     }
 
     public boolean hasFeatureV2l(){
-        return hasFeatureUid(ResourceIds2.NCI_UID_V2L);
+        return hasFeatureUid(R.string.NCI_UID_V2L);
     }
 
     public boolean hasFeatureInHouseSrpPreClimate() {
@@ -1952,14 +1952,14 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     }
 
     public boolean hasUidForHvacStartDate() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_H1EU);
+        return hasFeatureUid(R.string.NCI_NSN_UID_H1EU);
     }
 
     public boolean hasFeatureClimateControlRepeatSchedule() {
-        return isCcs2Vehicle() && isEvVehicle() && hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4I2_Y25);
+        return isCcs2Vehicle() && isEvVehicle() && hasFeatureUid(R.string.NCI_NSN_UID_M4I2_Y25);
     }
 
     public boolean hasFeatureBatteryChargeSchedulePZ1D() {
-        return hasFeatureUid(ResourceIds2.NCI_NSN_UID_M4K7_bc);
+        return hasFeatureUid(R.string.NCI_NSN_UID_M4K7_bc);
     }
 }

@@ -36,7 +36,7 @@ import kotlin.system.exitProcess
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 
-import wb.Strings
+import resources.R
 
 import yl.INCIServiceManager
 
@@ -102,9 +102,9 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
             )
 
             if (DeviceStateChecker().isUnsafeDevice()) {
-                showExitMessage(act, Strings.unsafe_device_message)
+                showExitMessage(act, R.string.unsafe_device_message)
             } else if (safetyNetWrapper.hasUnsafeEnvironment()) {
-                showExitMessage(act, Strings.unsafe_environment_message)
+                showExitMessage(act, R.string.unsafe_environment_message)
             }
         }
     }

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import wb.Colors;
-import wb.Drawables;
-import wb.Ids;
+import resources.R;
 
 /**
  * Base for screens whose toolbar save button runs a validation step. Subclasses decide what counts
@@ -26,8 +24,8 @@ public abstract class ActionToolbarActivity extends ToolBarActivity
 
         // The layout must contain a view with this id. If it does not, tvSaveButton is null and
         // setting the click listener below throws.
-        tvSaveButton = findViewById(Ids.SAVE_BUTTON);
-        toolbarAddon.getToolbar().setNavigationIcon(Drawables.NAVIGATION_ICON);
+        tvSaveButton = findViewById(R.id.SAVE_BUTTON);
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.NAVIGATION_ICON);
         tvSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,9 +50,9 @@ public abstract class ActionToolbarActivity extends ToolBarActivity
         tvSaveButton.setEnabled(enabled);
 
         if(enabled)
-            tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(), Colors.TEXT_ENABLED, null));
+            tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.TEXT_ENABLED, null));
         else
-            tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(), Colors.TEXT_DISABLED, null));
+            tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.TEXT_DISABLED, null));
     }
     /**
      * Each click runs exactly one of the two callbacks, chosen by isValidData.

@@ -16,8 +16,7 @@ import app.bottomsheet.GetDataEvent
 import app.keys.EventSubscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
-import app.resources.AnimRes
-import app.resources.ResourceIds2
+import resources.R
 import app.resources.ResourceIdsPrimary
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -266,7 +265,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 }
             } else if (d is ShowSnackbarEvent) {
                 SnackBarUtil.getInstance().showLongRes(
-                    d.isSuccess, app.resources.ResourceIds2.resSnackBarMessage
+                    d.isSuccess, R.string.resSnackBarMessage
                 )
             }
         })
@@ -315,7 +314,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                     .setDisabled()
                     .setActivated()
                     .setRightOffset(ResourceIdsPrimary.resLowerS)
-                    .setBottomOffset(ResourceIds2.resBottomOffset)
+                    .setBottomOffset(R.string.resBottomOffset)
                     .build()
             else -> throw IllegalArgumentException("Missing implementation for state : $state")
         }
@@ -359,7 +358,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(i)
         // Only the enter animation is overridden; 0 leaves the exit without an animation.
-        ActivityTransitions.overrideTransition(this, AnimRes.enterAnim, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterAnim, 0)
     }
 
     companion object {
@@ -439,7 +438,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 downTimeBinding.subtitleText.setVisibility(View.VISIBLE)
                 downTimeBinding.subtitleText.setText(
                     NCIApplication.getFormattedString(
-                        app.resources.ResourceIds2.resMaintenanceDescription,
+                        R.string.resMaintenanceDescription,
                         mode.getFormattedDescription()
                     )
                 )
@@ -475,7 +474,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                     try {
                         Picasso.get()
                             .load(imageUrl)
-                            .error(ResourceIdsPrimary.ic_city)
+                            .error(R.drawable.ic_city)
                             .into(
                                 downTimeBinding.icon,
                                 object : ImageLoadCallback {
@@ -486,11 +485,11 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                                     // Load failures reported asynchronously fall back to the same
                                     // placeholder used by error().
                                     override fun onError(e: Exception) {
-                                        downTimeBinding.icon.setImageResource(ResourceIdsPrimary.ic_city)
+                                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
                                     }
                                 })
                     } catch (e: Exception) {
-                        downTimeBinding.icon.setImageResource(ResourceIdsPrimary.ic_city)
+                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
                     }
                 }
             }
@@ -501,7 +500,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         // Opening the minimum-OS notice records the support-info screen for analytics.
         viewModel.openHelpScreen(AnalyticsScreen.MINIMUM_OS_SUPPORT_INFO_SCREEN)
         downTimeBinding.noteText.setText(
-            NCIApplication.getStringResource(app.resources.ResourceIds2.resMinimumOsTitle)
+            NCIApplication.getStringResource(R.string.resMinimumOsTitle)
         )
         downTimeBinding.titleText.setText(this.minimumOsMessage)
         btnHelpAndSupport.setVisibility(View.VISIBLE)
@@ -515,7 +514,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 viewModel.getMinimumOSNotice()?.getRequiredIOSVersion() != null
             ) {
                 return NCIApplication.getFormattedString(
-                    app.resources.ResourceIds2.resMinimumOsMessage,
+                    R.string.resMinimumOsMessage,
                     viewModel.getMinimumOSNotice()?.getRequiredIOSVersion(),
                     viewModel.getMinimumOSNotice()?.getRequiredAndroidOsVersion()
                 )

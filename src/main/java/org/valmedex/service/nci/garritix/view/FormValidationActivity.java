@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.garritix.view;
 
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,8 +22,8 @@ public abstract class FormValidationActivity extends BaseToolBarActivity {
 
         // The layout in place after super.onCreate must contain saveButton, or setting the
         // listener throws NullPointerException.
-        tvSaveButton = (TextView) findViewById(ResourceIds.saveButton);
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.toolbarNavigationIcon);
+        tvSaveButton = (TextView) findViewById(R.id.saveButton);
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon);
         tvSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,10 +57,10 @@ public abstract class FormValidationActivity extends BaseToolBarActivity {
         tvSaveButton.setEnabled(state);
         if (state) {
             tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(),
-                    ColorRes.textEnabled, null));
+                    R.color.textEnabled, null));
         } else {
             tvSaveButton.setTextColor(ResourcesCompat.getColor(getResources(),
-                    ColorRes.textDisabled, null));
+                    R.color.textDisabled, null));
         }
     }
 

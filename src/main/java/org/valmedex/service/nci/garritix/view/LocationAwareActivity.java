@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.garritix.view;
 
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 import app.util.PermissionUtils;
 import app.base.BaseApplication;
@@ -250,7 +250,7 @@ public abstract class LocationAwareActivity extends BaseMapActivity implements L
                 PermissionUtils.shouldShowRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             SnackBarUtil.getInstance()
-                    .showResActionSnackBar(false, ResourceIds2.permissionRationaleMessage, android.R.string.ok, view -> requestLocationPermission(view));
+                    .showResActionSnackBar(false, R.string.permissionRationaleMessage, android.R.string.ok, view -> requestLocationPermission(view));
         } else {
             PermissionUtils.requestPermissions(this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -281,7 +281,7 @@ public abstract class LocationAwareActivity extends BaseMapActivity implements L
 
             // An empty result means the request was interrupted; it is only logged.
             if (grantResults.length <= 0) {
-                NciLog.warnDefault(getString(ResourceIds2.permissionRequestCancelledMessage));
+                NciLog.warnDefault(getString(R.string.permissionRequestCancelledMessage));
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
 
                 // Counts as denied only when both are refused. Reading index 1 relies on every
@@ -309,7 +309,7 @@ public abstract class LocationAwareActivity extends BaseMapActivity implements L
      */
     private void showPermissionDeniedDialog() {
         SnackBarUtil.getInstance().
-                showResActionSnackBar(false, ResourceIds2.permissionDeniedMessage, ResourceIds2.settingsAction, view -> openAppSettings(view));
+                showResActionSnackBar(false, R.string.permissionDeniedMessage, R.string.settingsAction, view -> openAppSettings(view));
     }
 
     /**

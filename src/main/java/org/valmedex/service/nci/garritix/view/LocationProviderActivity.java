@@ -37,7 +37,7 @@ import ge.Snackbars;
 import gc.Logger;
 import ph.LocationResultCallback;
 import ph.LocationResultListener;
-import wb.Strings;
+import resources.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -158,8 +158,8 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
     private void showPermissionRationale() {
         Snackbars.get().show(
                 false,
-                Strings.PERMISSION_DENIED_MESSAGE,
-                Strings.OPEN_SETTINGS,
+                R.string.PERMISSION_DENIED_MESSAGE,
+                R.string.OPEN_SETTINGS,
                 this::onOpenSettingsClick);
     }
 
@@ -202,7 +202,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
     private void checkLocationPermissions() {
         // is permission rationale
         if (Permissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION) && Permissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            Snackbars.get().show(false, Strings.PERMISSION_RATIONALE, android.R.string.ok, this::onRetryPermissionClick);
+            Snackbars.get().show(false, R.string.PERMISSION_RATIONALE, android.R.string.ok, this::onRetryPermissionClick);
         } else {
             //request permission
             Permissions.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
@@ -342,7 +342,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
         // Both permission request sites use code 34.
         if (requestCode == 34) {
             if (grantResults.length <= 0) {
-                Logger.log(getString(Strings.LOCATION_ERROR));
+                Logger.log(getString(R.string.LOCATION_ERROR));
             } else {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     showPermissionRationale();

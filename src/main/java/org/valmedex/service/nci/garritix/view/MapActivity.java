@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import ae.MapReadyCallback;
 import ae.MapReadyRequester;
 import gc.Logger;
-import wb.Raws;
+import resources.R;
 
 /**
  * Finds the map fragment in onCreate, applies the raw map style once the map arrives, then calls
@@ -48,7 +48,7 @@ public abstract class MapActivity extends ToolBarActivity {
         try {
             // If the style fails to parse or load, the failure is logged and the map is used
             // unstyled. onMapReady runs either way.
-            boolean success = this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, Raws.mapStyle));
+            boolean success = this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapStyle));
 
             if (!success) {
                 Logger.warn(MapActivity.class.getSimpleName(), "Style parsing failed.");

@@ -24,8 +24,7 @@ import dd.DateUtils;
 
 import tb.Subscribe;
 
-import wb.Ids;
-import wb.Strings;
+import resources.R;
 
 import xb.AppHolder;
 
@@ -264,10 +263,10 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
      */
     private void applyFeatureVisibility() {
         try {
-            manageFeatureVisibilityRecurse(findViewById(Ids.rootView));
+            manageFeatureVisibilityRecurse(findViewById(R.id.rootView));
         } catch (Exception e) {
             // Errors are only logged, so filtering can never make setContentView fail.
-            Logger.error("BaseActivity", NCIApplication.getInstance().getString(Strings.unknownError), e);
+            Logger.error("BaseActivity", NCIApplication.getInstance().getString(R.string.unknownError), e);
         }
     }
 

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.garritix.view;
 
 import app.logging.NciLog;
-import app.resources.AppStyles;
+import resources.R;
 
 import android.view.View;
 
@@ -19,21 +19,21 @@ public abstract class VehicleThemeActivity extends BaseToolBarActivity {
 
     @Override
     public void setContentView(View view) {
-        int vehicleTheme = AppStyles.defaultTheme;
+        int vehicleTheme = R.style.defaultTheme;
 
         // Without a vehicle the default theme stays. Restricted or limited mode wins over every
         // model-specific theme, and FE0 models are matched before the general EV check.
         if (NCIApplication.hasVehicle()) {
             if (NCIApplication.isRestrictedMode() || NCIApplication.isLimitedMode()) {
-                vehicleTheme = AppStyles.restrictedTheme;
+                vehicleTheme = R.style.restrictedTheme;
             } else if (NCIApplication.getInstance().getVehicle(vin) != null && (NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0") || NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0-24"))) {
-                vehicleTheme = AppStyles.fe0Theme;
+                vehicleTheme = R.style.fe0Theme;
                 NciLog.error("VehicleThemeActivity", "EV Theme set");
             } else if (NCIApplication.getInstance().getVehicle(vin) != null && NCIApplication.getInstance().getVehicle(vin).isEvVehicle()) {
-                vehicleTheme = AppStyles.evTheme;
+                vehicleTheme = R.style.evTheme;
                 NciLog.error("VehicleThemeActivity", "EV Theme set");
             } else {
-                vehicleTheme = AppStyles.iceTheme;
+                vehicleTheme = R.style.iceTheme;
                 NciLog.error("VehicleThemeActivity", "ICE Theme set");
             }
 

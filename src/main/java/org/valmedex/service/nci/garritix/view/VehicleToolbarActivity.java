@@ -3,11 +3,7 @@ package org.valmedex.service.nci.garritix.view;
 import analytics3.AnalyticsScreen;
 import app.base.BaseApplication;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.ArrayRes;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.analytics.EventTracker;
 import app.util.DateTimeUtils;
 import app.util.LocaleHelper;
@@ -93,7 +89,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
                 && NCIApplication.getCurrentUserContext().getProfile() != null
                 && NCIApplication.getCurrentUserContext().getProfile().getCountryCode() != null) {
             String currentCountryCode = NCIApplication.getCurrentUserContext().getProfile().getCountryCode();
-            return Arrays.asList(BaseApplication.getInstance().getResources().getStringArray(ArrayRes.storeCountries)).contains(currentCountryCode);
+            return Arrays.asList(BaseApplication.getInstance().getResources().getStringArray(R.array.storeCountries)).contains(currentCountryCode);
         }
         return false;
     }
@@ -123,7 +119,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
         startActivity(Henson.with(NCIApplication.getInstance2())
                 .navigateToStoreMobileView()
                 .build());
-        overridePendingTransition(AnimRes.enterAnimation, 0);
+        overridePendingTransition(R.anim.enterAnimation, 0);
     }
 
     private void requestNotificationPermission() {
@@ -141,18 +137,18 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
 
         // Views are looked up after super.onCreate, so the layout holding these ids must already
         // be set by then. Otherwise findViewById returns null and the calls below throw.
-        toolbar = findViewById(ResourceIds.toolbar);
-        lockStatusText = findViewById(ResourceIds.lockStatusText);
-        badgeText = findViewById(ResourceIds.badgeText);
-        headerLayout = findViewById(ResourceIds.headerLayout);
-        statusIcon = findViewById(ResourceIds.statusIcon);
-        invitationBanner = findViewById(ResourceIds.invitationBanner);
-        invitationText = findViewById(ResourceIds.invitationText);
-        invitationIndicator = findViewById(ResourceIds.invitationIndicator);
-        loadingAnimation = findViewById(ResourceIds.loadingAnimation);
-        storeButtonContainer = findViewById(ResourceIds.storeButtonContainer);
-        contentLayout = findViewById(ResourceIds.contentLayout);
-        animatedButton = findViewById(ResourceIds.animatedButton);
+        toolbar = findViewById(R.id.toolbar);
+        lockStatusText = findViewById(R.id.lockStatusText);
+        badgeText = findViewById(R.id.badgeText);
+        headerLayout = findViewById(R.id.headerLayout);
+        statusIcon = findViewById(R.id.statusIcon);
+        invitationBanner = findViewById(R.id.invitationBanner);
+        invitationText = findViewById(R.id.invitationText);
+        invitationIndicator = findViewById(R.id.invitationIndicator);
+        loadingAnimation = findViewById(R.id.loadingAnimation);
+        storeButtonContainer = findViewById(R.id.storeButtonContainer);
+        contentLayout = findViewById(R.id.contentLayout);
+        animatedButton = findViewById(R.id.animatedButton);
 
         // Without a VIN, the lock text, badge and header are all hidden. With a VIN, lock text
         // shows only if the vehicle has the lock status feature and is ready for API calls.
@@ -162,9 +158,9 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
                     .isVehicleReadyForApiCall()) {
                 // For Arabic the icon goes in the right slot instead of the left.
                 if (LocaleHelper.isArabic()) {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIdsPrimary.lockStatusIcon, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lockStatusIcon, 0);
                 } else {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(ResourceIdsPrimary.lockStatusIcon, 0, 0, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lockStatusIcon, 0, 0, 0);
                 }
             } else {
                 lockStatusText.setVisibility(View.GONE);
@@ -272,15 +268,15 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
             NciLog.warn("VehicleToolbarActivity", "updateLockStatus is lock : " + isLocked);
             if (isLocked) {
                 if (LocaleHelper.isArabic()) {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIdsPrimary.lockedIcon, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lockedIcon, 0);
                 } else {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(ResourceIdsPrimary.lockedIcon, 0, 0, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lockedIcon, 0, 0, 0);
                 }
             } else if (!isLocked) {
                 if (LocaleHelper.isArabic()) {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIdsPrimary.unlockedIcon, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.unlockedIcon, 0);
                 } else {
-                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(ResourceIdsPrimary.unlockedIcon, 0, 0, 0);
+                    lockStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unlockedIcon, 0, 0, 0);
                 }
             }
         }
@@ -299,7 +295,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
                 // already on top is reused instead of stacked.
                 storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(storeIntent);
-                overridePendingTransition(AnimRes.enterAnimation, 0);
+                overridePendingTransition(R.anim.enterAnimation, 0);
                 setLoadingState(false);
             } else {
                 // Rci builds with the store config disabled open the alternate store screen
@@ -312,7 +308,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
                     .build();
             storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(storeIntent);
-            overridePendingTransition(AnimRes.enterAnimation, 0);
+            overridePendingTransition(R.anim.enterAnimation, 0);
         }
     }
 
@@ -328,17 +324,17 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
         // The banner shows when shouldDisplayInvitation returns 1 or more; otherwise the banner
         // and its indicator are hidden.
         if (Invitation.shouldDisplayInvitation(invitationAttributes) >= 1) {
-            int colorRes = ColorRes.defaultText;
+            int colorRes = R.color.defaultText;
             // An invitation awaiting acceptance switches the text and icon to the alert color and
             // shows the indicator.
             if (Invitation.hasAwaitingAcceptance(invitationAttributes)) {
-                colorRes = ColorRes.alertText;
+                colorRes = R.color.alertText;
                 invitationIndicator.setVisibility(View.VISIBLE);
             } else {
                 invitationIndicator.setVisibility(View.GONE);
-                colorRes = ColorRes.defaultText;
+                colorRes = R.color.defaultText;
             }
-            Drawable drawable = ContextCompat.getDrawable(this, ResourceIdsPrimary.invitationIcon);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.invitationIcon);
             // If the icon cannot be loaded, the text is still colored and shown without an icon.
             if (drawable != null) {
                 drawable.setColorFilter(ContextCompat.getColor(this, colorRes), PorterDuff.Mode.SRC_IN);

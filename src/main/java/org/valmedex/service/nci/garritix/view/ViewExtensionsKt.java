@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.garritix.view;
 
 import checks.NullChecks;
-import app.resources.ColorRes;
+import resources.R;
 
 import strings.StringUtil;
 
@@ -30,10 +30,10 @@ public abstract class ViewExtensionsKt {
         // Bit 2 defaults resIdFalse and bit 4 defaults resIdTrue; bit 1 stands for condition,
         // which has no default. Mask 6 uses both defaults; mask 4 keeps the given resIdFalse.
         if ((mask & 2) != 0) {
-            resIdFalse = ColorRes.defaultText;
+            resIdFalse = R.color.defaultText;
         }
         if ((mask & 4) != 0) {
-            resIdTrue = ColorRes.selectedText;
+            resIdTrue = R.color.selectedText;
         }
         setTextColorConditional(view, condition, resIdFalse, resIdTrue);
     }
@@ -46,7 +46,7 @@ public abstract class ViewExtensionsKt {
     public static void setTextColorRes$default(AppCompatTextView view, int resId, int mask, Object marker) {
         // Mask 1 replaces resId with defaultText; mask 0 keeps the caller's value.
         if ((mask & 1) != 0) {
-            resId = ColorRes.defaultText;
+            resId = R.color.defaultText;
         }
         setTextColorRes(view, resId);
     }
@@ -59,10 +59,10 @@ public abstract class ViewExtensionsKt {
 
     public static void setImageTintConditional$default(AppCompatImageView view, boolean condition, int resIdFalse, int resIdTrue, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            resIdFalse = ColorRes.defaultText;
+            resIdFalse = R.color.defaultText;
         }
         if ((mask & 4) != 0) {
-            resIdTrue = ColorRes.selectedTint;
+            resIdTrue = R.color.selectedTint;
         }
         setImageTintConditional(view, condition, resIdFalse, resIdTrue);
     }

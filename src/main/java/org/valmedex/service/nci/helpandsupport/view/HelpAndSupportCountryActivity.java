@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.helpandsupport.view;
 
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import app.ui.binding.RecyclerListBinding6;
 
@@ -73,7 +73,7 @@ public class HelpAndSupportCountryActivity extends FormValidationActivity
     }
 
     private void setupViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.ic_close);
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.ic_close);
         tvSaveButton.setOnClickListener(this::onSaveClicked);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Save starts disabled. Clicking a name that differs from currentValue enables it.

@@ -4,10 +4,7 @@ import app.analytics.EventTracker;
 import app.base.BaseApplication;
 import app.country.PermissionActivityView;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.AppStyles;
-import app.resources.ResourceIds;
-import resources.StringIds;
+import resources.R;
 import app.support.analytics.SupportAnalytics;
 import app.ui.SnackBarUtil;
 import app.util.BrandRegion;
@@ -146,12 +143,12 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         if (NCIApplication.isGulfRegion() || NCIApplication.isMiddleEastRegion()) {
             if (LocaleHelper.isArabic() && country.getCountryName().contains(LocaleHelper.INSTANCE.getDubaiName())){
                 return Locale.getDefault().getDisplayLanguage().equals("ar")
-                        ? new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(StringIds.dubai_label)
-                        :  new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(StringIds.dubai_label);
+                        ? new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(R.string.dubai_label)
+                        :  new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(R.string.dubai_label);
             } else if (LocaleHelper.isArabic() && country.getCountryName().contains(LocaleHelper.INSTANCE.getAbuDhabiName())) {
                 return Locale.getDefault().getDisplayLanguage().equals("ar")
-                        ? new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(StringIds.abu_dhabi_label)
-                        :  new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(StringIds.abu_dhabi_label);
+                        ? new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(R.string.abu_dhabi_label)
+                        :  new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(R.string.abu_dhabi_label);
             }else if (LocaleHelper.isArabic()){
                 // Arabic UI without a city match: the localized country name with each word
                 // capitalized.
@@ -186,7 +183,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
                 // The transition override must follow startActivityForResult so the picker opens
                 // with the enter animation.
                 this.activity.startActivityForResult(countryIntent, HelpAndSupportActivity.requestCode);
-                this.activity.overridePendingTransition(AnimRes.picker_enter, 0);
+                this.activity.overridePendingTransition(R.anim.picker_enter, 0);
             } else {
                 NciLog.error("HelpSupport", "Invalid selected country index: " + selectedIndex);
             }
@@ -258,7 +255,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         } else {
             // Open other links in the in-app browser
             Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
-                    .title(getResources().getString(StringIds.online_contact_title)).url(url).build();
+                    .title(getResources().getString(R.string.online_contact_title)).url(url).build();
             this.activity.startActivity(intent);
         }
     }
@@ -290,7 +287,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      */
     private void openFaq(String url) {
         Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
-                .title(getResources().getString(StringIds.faq_title)).url(url)
+                .title(getResources().getString(R.string.faq_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
     }
@@ -321,7 +318,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      */
     private void openServiceBookingUrl(String url) {
         Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
-                .title(getResources().getString(StringIds.service_booking_title)).url(url)
+                .title(getResources().getString(R.string.service_booking_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
     }
@@ -331,7 +328,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      */
     private void openSubscriptionUrl(String url) {
         Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
-                .title(getResources().getString(StringIds.subscription_status_title)).url(url)
+                .title(getResources().getString(R.string.subscription_status_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
     }
@@ -382,7 +379,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
          emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
-        this.activity.startActivity(Intent.createChooser(emailIntent, getResources().getString(StringIds.email_chooser_title)));
+        this.activity.startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.email_chooser_title)));
     }
 
     private void onAppGuidanceClicked(View view) {
@@ -400,8 +397,8 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     private void showPhoneVerificationDialog() {
 
         AlertDialog.Builder builder = getDialogBuilder();
-        builder.h(StringIds.phone_verification_text);
-        builder.n(getContext().getString(StringIds.phone_verification_confirm), (dialogInterface, i) -> onVerifyPhoneConfirmed(dialogInterface, i));
+        builder.h(R.string.phone_verification_text);
+        builder.n(getContext().getString(R.string.phone_verification_confirm), (dialogInterface, i) -> onVerifyPhoneConfirmed(dialogInterface, i));
         builder.k(getContext().getString(android.R.string.cancel), (dialogInterface, i) -> onDialogCancelled(dialogInterface, i));
 
         Dialog dialog = builder.a();
@@ -453,7 +450,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
 
 
     private AlertDialog.Builder getDialogBuilder() {
-        return new AlertDialog.Builder(getContext(), AppStyles.dialog_theme);
+        return new AlertDialog.Builder(getContext(), R.style.dialog_theme);
     }
 
     private HelpAndSupportContract getModel() {
@@ -468,41 +465,41 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     }
 
     private void initializeViews() {
-        countryText = findViewById(ResourceIds.country_text);
-        countrySelector = findViewById(ResourceIds.country_selector);
-        faqText = findViewById(ResourceIds.faq_text);
-        appGuidanceText = findViewById(ResourceIds.app_guidance_text);
-        onlineContactText = findViewById(ResourceIds.online_contact_text);
-        emailText = findViewById(ResourceIds.email_text);
-        localPhoneContainer = findViewById(ResourceIds.local_phone_container);
-        internationalPhoneContainer = findViewById(ResourceIds.international_phone_container);
-        rsaPhoneContainer = findViewById(ResourceIds.rsa_phone_container);
-        maintenanceContainer = findViewById(ResourceIds.maintenance_container);
-        contactContainer = findViewById(ResourceIds.contact_container);
-        driverManualText= findViewById(ResourceIds.driver_manual_text);
-        divider = findViewById(ResourceIds.divider);
-        sectionHeader = findViewById(ResourceIds.section_header);
-        contactsLabel = findViewById(ResourceIds.contacts_label);
-        countryNoticeText = findViewById(ResourceIds.country_notice_text);
-        subscriptionText = findViewById(ResourceIds.subscription_text);
-        onlineServiceBookingContainer = findViewById(ResourceIds.online_service_booking_container);
+        countryText = findViewById(R.id.country_text);
+        countrySelector = findViewById(R.id.country_selector);
+        faqText = findViewById(R.id.faq_text);
+        appGuidanceText = findViewById(R.id.app_guidance_text);
+        onlineContactText = findViewById(R.id.online_contact_text);
+        emailText = findViewById(R.id.email_text);
+        localPhoneContainer = findViewById(R.id.local_phone_container);
+        internationalPhoneContainer = findViewById(R.id.international_phone_container);
+        rsaPhoneContainer = findViewById(R.id.rsa_phone_container);
+        maintenanceContainer = findViewById(R.id.maintenance_container);
+        contactContainer = findViewById(R.id.contact_container);
+        driverManualText= findViewById(R.id.driver_manual_text);
+        divider = findViewById(R.id.divider);
+        sectionHeader = findViewById(R.id.section_header);
+        contactsLabel = findViewById(R.id.contacts_label);
+        countryNoticeText = findViewById(R.id.country_notice_text);
+        subscriptionText = findViewById(R.id.subscription_text);
+        onlineServiceBookingContainer = findViewById(R.id.online_service_booking_container);
         // Disabled until setCountries delivers the country list.
-        actionButton = findViewById(ResourceIds.action_button);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setEnabled(false);
 
-         localPhoneText = findViewById(ResourceIds.local_phone_text);
-         internationalPhoneText = findViewById(ResourceIds.international_phone_text);
-         rsaPhoneText = findViewById(ResourceIds.rsa_phone_text);
+         localPhoneText = findViewById(R.id.local_phone_text);
+         internationalPhoneText = findViewById(R.id.international_phone_text);
+         rsaPhoneText = findViewById(R.id.rsa_phone_text);
 
         // Forced left-to-right so the plus sign and digit groups keep their order in right-to-left
         // layouts such as Arabic.
         internationalPhoneText.setTextDirection(View.TEXT_DIRECTION_LTR);
         localPhoneText.setTextDirection(View.TEXT_DIRECTION_LTR);
         rsaPhoneText.setTextDirection(View.TEXT_DIRECTION_LTR);
-        supportCard = findViewById(ResourceIds.support_card);
+        supportCard = findViewById(R.id.support_card);
         // Created only once, so a second attach reuses the existing decorator.
         if (loadingDecorator == null) {
-            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(ResourceIds.loading_indicator), 0);
+            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(R.id.loading_indicator), 0);
         }
     }
     /**
@@ -563,7 +560,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.nissan.alldriverguide")));
             }
         } catch (ActivityNotFoundException exception) {
-            SnackBarUtil.getInstance().showResMessage(false, StringIds.driver_guide_error);
+            SnackBarUtil.getInstance().showResMessage(false, R.string.driver_guide_error);
         }
     }
     /**
@@ -608,7 +605,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     private void showPermissionDeniedDialog() {
         // The snackbar action leads to the app's system settings, where the permission can be
         // granted manually.
-        SnackBarUtil.getInstance().showResActionSnackBar(Boolean.FALSE, StringIds.permission_denied_message, StringIds.open_settings, view -> openAppSettings(view));
+        SnackBarUtil.getInstance().showResActionSnackBar(Boolean.FALSE, R.string.permission_denied_message, R.string.open_settings, view -> openAppSettings(view));
     }
 
     private void startCall(String phoneNumber) {
@@ -656,7 +653,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Show snackbar error
      */
     public void showErrorSnackbar() {
-        Snackbar snackbar = SnackBarUtil.getInstance().buildLongSnackBar(Boolean.FALSE, NCIApplication.getStringResource(StringIds.error_message));
+        Snackbar snackbar = SnackBarUtil.getInstance().buildLongSnackBar(Boolean.FALSE, NCIApplication.getStringResource(R.string.error_message));
         // The snackbar builder can return null; nothing is shown then.
         if (snackbar != null) {
             snackbar.a0();
@@ -666,7 +663,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      *Show generic error
      */
     public void showGenericError(){
-        SnackBarUtil.getInstance().showTextMessage(false,getContext().getString(StringIds.generic_error_message));
+        SnackBarUtil.getInstance().showTextMessage(false,getContext().getString(R.string.generic_error_message));
     }
 
     /**
@@ -678,13 +675,13 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         if (countryCode.contains(philippinesCode)) {
             if(countryNoticeText != null) {
                 countryNoticeText.setVisibility(View.VISIBLE);
-                countryNoticeText.setText(getResources().getString(StringIds.philippines_app_notice));
+                countryNoticeText.setText(getResources().getString(R.string.philippines_app_notice));
             }
             this.countryCode = countryCode;
         } else if (countryCode.contains(thailandCode)) {
             if(countryNoticeText != null) {
                 countryNoticeText.setVisibility(View.VISIBLE);
-                countryNoticeText.setText(getResources().getString(StringIds.thailand_app_notice));
+                countryNoticeText.setText(getResources().getString(R.string.thailand_app_notice));
             }
             this.countryCode = countryCode;
 

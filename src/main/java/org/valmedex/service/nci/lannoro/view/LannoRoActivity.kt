@@ -14,7 +14,7 @@ import app.analytics11.LannoRoAnalytics
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.progress.ProgressView
-import app.resources.R
+import resources.R
 import app.ui.StartNextActivityUtils
 import app.ui.binding.CheckboxButtonBinding
 import app.ui.binding.StatusCardBinding

@@ -1,9 +1,6 @@
 package org.valmedex.service.nci.lastmiles.view;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsTertiary;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.binding.ButtonPanelBinding;
 
@@ -141,7 +138,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         if (googleMap != null) {
             if (getCurrentLatLng() != null) {
                 if (!showingBounds) {
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(ResourceIdsTertiary.five)));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
                     binding.fabButton.setSelected(true);
                 } else {
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
@@ -170,14 +167,14 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             if (alertDialogFragment == null) {
 
                 final AlertDialogFragment dlgFrag = new AlertDialogFragment();
-                configureInfoFragment(ResourceIds2.pss_dialog_title_error, ResourceIds2.pss_dialog_message_error, dlgFrag);
+                configureInfoFragment(R.string.pss_dialog_title_error, R.string.pss_dialog_message_error, dlgFrag);
 
                 activity.getSupportFragmentManager()
                         .o()
                         .f(dlgFrag, "info")
                         .i();
             } else {
-                configureInfoFragment(ResourceIds2.pss_dialog_title_error, ResourceIds2.pss_dialog_message_error, alertDialogFragment);
+                configureInfoFragment(R.string.pss_dialog_title_error, R.string.pss_dialog_message_error, alertDialogFragment);
 
                 activity.getSupportFragmentManager()
                         .o()
@@ -329,7 +326,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                                         .position(destination)
                                         .icon(
                                                 BitmapDescriptorFactory.fromBitmap(
-                                                        BitmapUtils.getBitmap2(this, ResourceIdsPrimary.ic_red_dot))));
+                                                        BitmapUtils.getBitmap2(this, R.drawable.ic_red_dot))));
                 boundsBuilder.include(destinationMarker.getPosition());
             }
             if (!TextUtils.isEmpty(msg)) {
@@ -438,7 +435,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     @Override
     protected int getLayoutResId() {
-        return ResourceIds.climate_view_fullwidth;
+        return R.id.climate_view_fullwidth;
     }
 
     @Override

@@ -23,8 +23,7 @@ import app.profile.PatchUserDetailsViewModel
 import addressviewmodel.IEditAddressViewModel
 import app.viewmodel.addon.ViewModelAddon
 import app.keys.EventSubscribe
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.ExtendedFormBinding
 import app.bottomsheet.GetDataEvent
@@ -136,7 +135,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     override fun refreshAddresses() {
         val snackBar = SnackBarUtil.getInstance().buildShortSnackBar(
             true,
-            NCIApplication.getStringResource(ResourceIds2.address_saved.toInt())
+            NCIApplication.getStringResource(R.string.address_saved.toInt())
         )
         // The finish is scheduled whether or not a snackbar was built.
         snackBar?.show()
@@ -173,7 +172,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         if (indeterminateDecorator == null) {
             indeterminateDecorator = IndeterminateStateWidgetDecorator(
                 this.findViewById(
-                    ResourceIds.progress_container
+                    R.id.progress_container
                 )
             )
         }
@@ -206,7 +205,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
         if (NCIApplication.isRciPackage()){
             // Matches onAddressChanged, where the postal code is not required in the RCI package.
-            editionHomeAddressBinding.sixthLayout.setHint(ResourceIds2.postal_code_optional_hint)
+            editionHomeAddressBinding.sixthLayout.setHint(R.string.postal_code_optional_hint)
         }
         editionHomeAddressBinding.fifthInput.setText(address.postalCode)
         editionHomeAddressBinding.fifthInput.setSelection(editionHomeAddressBinding.fifthInput.text?.length!!)
@@ -244,10 +243,10 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         editionHomeAddressBinding.actionButton.isEnabled = false
 
         val actionBarTitle = when (address.type) {
-            UserAddress.AddressType.HOME -> getString(ResourceIds2.home_title)
-            UserAddress.AddressType.WORK -> getString(ResourceIds2.work_title)
+            UserAddress.AddressType.HOME -> getString(R.string.home_title)
+            UserAddress.AddressType.WORK -> getString(R.string.work_title)
             else -> null
-        } + " " + getString(ResourceIds2.address_title_suffix)
+        } + " " + getString(R.string.address_title_suffix)
 
         title = actionBarTitle
         editionHomeAddressBinding.actionButton.setOnClickListener { this.onSaveClicked(it) }

@@ -23,9 +23,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.model.AccountItem
 import org.valmedex.service.nci.garritix.view.model.IOnClickAccountItem
 import org.valmedex.service.nci.profile.model.UserAddress
-import app.resources.AnimRes
-import app.resources.ResourceIds
-import resources.ViewIds
+import resources.R
 import app.ui.SnackBarUtil
 import api.text.ActivityTransitions
 import app.profile.AddressListViewModel
@@ -46,7 +44,7 @@ internal class NavigationSettingsActivity :
          * handleResult does not touch this activity.
          */
         private fun showSnackbar() {
-            val message = NCIApplication.getStringResource((ResourceIds.successMessage))
+            val message = NCIApplication.getStringResource((R.id.successMessage))
             SnackBarUtil.getInstance().buildShortSnackBar(true, message)?.show()
         }
     }
@@ -138,14 +136,14 @@ internal class NavigationSettingsActivity :
             if (idItem == "home_address" && NCIApplication.isRCIBuild()) {
                 val intent = Henson.with(NCIApplication.getAppContext()).gotoHomeAddressActivity().address(it).build()
                 startActivity(intent)
-                ActivityTransitions.overrideTransition(this, AnimRes.enterTransition, 0)
+                ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
             } else {
                 val intent = Henson.with(NCIApplication.getAppContext()).gotoAddressActivity().address(it).build()
                 // Launched for a result so that a "success" reply can trigger the snackbar.
                 resultLauncher.launch(intent)
                 // Apply the animation here
                 if (Build.VERSION.SDK_INT >= 34) {
-                    ActivityTransitions.overrideTransition(this, AnimRes.enterTransition, 0)
+                    ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
                 } else {
                     ActivityTransitions.overrideTransition(this, android.R.anim.fade_in, 0) // Fade animation - android OSs version lower than 34
                 }
@@ -156,7 +154,7 @@ internal class NavigationSettingsActivity :
     override fun setIndeterminateStateForLayout(state: Boolean) {
         // Created on first use and then reused. onStop skips it while it is still null.
         if (indeterminateDecorator == null) {
-            indeterminateDecorator = IndeterminateStateWidgetDecorator(findViewById(ViewIds.progressLayout))
+            indeterminateDecorator = IndeterminateStateWidgetDecorator(findViewById(R.id.progressLayout))
         }
         if (state) indeterminateDecorator?.setIndeterminate() else indeterminateDecorator?.setDeterminate()
     }

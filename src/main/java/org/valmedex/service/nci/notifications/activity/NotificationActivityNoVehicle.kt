@@ -11,9 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.BottomSheetVisibility
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ToolbarFrameBinding
 import analytics.ScreenEvents
 import analytics3.AnalyticsScreen
@@ -49,8 +47,8 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
             banner.visibility = View.VISIBLE
             // The button is looked up only while the notice should show. When hidden, the existing
             // reference is left untouched.
-            maintenanceButton = findViewById(ResourceIds.maintenanceButton)
-            maintenanceButton?.text = getString(ResourceIds2.maintenanceButtonText)
+            maintenanceButton = findViewById(R.id.maintenanceButton)
+            maintenanceButton?.text = getString(R.string.maintenanceButtonText)
             maintenanceButton?.setOnClickListener { v ->
                 var messageIntent: Intent?
                 messageIntent = Henson.with(NCIApplication.instance)
@@ -69,15 +67,15 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     private fun bindViews() {
         // These lookups need the content view to be in place, which is why bindViews runs after
         // super.onCreate.
-        titleView = findViewById(ResourceIds.noVehicleTitle)
-        subtitleView = findViewById(ResourceIds.noVehicleSubtitle)
-        iconView = findViewById(ResourceIds.noVehicleImage)
-        retryButton = findViewById(ResourceIds.noVehicleButton)
-        maintenanceBanner = findViewById(ResourceIds.maintenanceBanner)
+        titleView = findViewById(R.id.noVehicleTitle)
+        subtitleView = findViewById(R.id.noVehicleSubtitle)
+        iconView = findViewById(R.id.noVehicleImage)
+        retryButton = findViewById(R.id.noVehicleButton)
+        maintenanceBanner = findViewById(R.id.maintenanceBanner)
 
-        titleView?.text = getString(ResourceIds2.noVehicleTitleText)
-        subtitleView?.text = getString(ResourceIds2.noVehicleSubtitleText)
-        iconView?.setImageResource(ResourceIdsPrimary.noVehicleImage)
+        titleView?.text = getString(R.string.noVehicleTitleText)
+        subtitleView?.text = getString(R.string.noVehicleSubtitleText)
+        iconView?.setImageResource(R.drawable.noVehicleImage)
 
         retryButton?.setOnClickListener {
             startHistoryScreen()

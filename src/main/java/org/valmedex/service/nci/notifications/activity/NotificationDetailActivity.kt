@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.logging.NciLog
-import app.resources.ColorRes
-import app.resources.ResourceIds
+import resources.R
 import app.ui.binding.ButtonBarBinding
 import analytics3.AnalyticsScreen
 import com.google.android.material.textview.MaterialTextView
@@ -42,7 +41,7 @@ class NotificationDetailActivity : BaseToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The toolbar title comes from the activity's view tree, not from the button bar binding.
-        toolBarTitle=findViewById(ResourceIds.toolbarTitle)
+        toolBarTitle=findViewById(R.id.toolbarTitle)
         val intent = intent
         // From API 33 the class-typed overload is used; older versions fall back to the deprecated
         // untyped call. A missing extra yields null, and the screen is then left unpopulated apart
@@ -57,7 +56,7 @@ class NotificationDetailActivity : BaseToolBarActivity() {
             bottomBar.setBackgroundColor(
                 ContextCompat.getColor(
                     this@NotificationDetailActivity,
-                    ColorRes.bottomBarBackground
+                    R.color.bottomBarBackground
                 )
             )
             if (notification != null) {

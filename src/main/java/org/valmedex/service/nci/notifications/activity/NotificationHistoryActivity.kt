@@ -25,8 +25,7 @@ import messagehistory.NissanConnectMessageFragment
 import notification.event.NotificationUnreadFlagEventApp
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ColorRes
-import resources.ResourceIds
+import resources.R
 import app.util.DateTimeUtils
 import app.notification.history2.VehicleFragment
 
@@ -78,19 +77,19 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
         pagerAdapter = adapter
         // Order matters: with the messages tab, page 1 is messages and page 2 is app history.
         // Without it, page 1 is app history and there is no page 2.
-        adapter.addFragment(VehicleFragment(), getString(ResourceIds.notification_tab_vehicle))
+        adapter.addFragment(VehicleFragment(), getString(R.string.notification_tab_vehicle))
 
         // Tracks whether any tab besides the vehicle tab was added
         var hasExtraTabs = false
         val vehicle = NCIApplication.getInstance().currentVehicle
         if (vehicle != null && vehicle.hasFeatureNissanConnectMessage()) {
             isMessageFeatureEnabled = true
-            pagerAdapter?.addFragment(NissanConnectMessageFragment(), getString(ResourceIds.notification_tab_messages))
+            pagerAdapter?.addFragment(NissanConnectMessageFragment(), getString(R.string.notification_tab_messages))
             hasExtraTabs = true
         }
 
         if (FeatureToggles.isAppHistoryEnabled()) {
-            pagerAdapter?.addFragment(NotificationHistoryHostFragment(), getString(ResourceIds.notification_tab_app))
+            pagerAdapter?.addFragment(NotificationHistoryHostFragment(), getString(R.string.notification_tab_app))
             hasExtraTabs = true
         }
 
@@ -113,7 +112,7 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
         notificationScreenBinding.toolbarBinding.toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.notification_toolbar_background
+                R.color.notification_toolbar_background
             )
         )
         notificationScreenBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

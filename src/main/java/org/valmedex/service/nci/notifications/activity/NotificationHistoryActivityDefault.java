@@ -11,9 +11,7 @@ import app.notification.history.NotificationHistoryViewModel;
 import app.notification.list.NotificationListAdapter;
 import app.notification.ui.NotificationHandler;
 import app.notification.ui.NotificationListView;
-import app.resources.AnimRes;
-import app.resources.ColorRes;
-import resources.StringRes;
+import resources.R;
 import app.ui.binding.CheckableListBinding;
 import app.util.FeatureAvailability;
 import app.util.OneIdUtils;
@@ -329,7 +327,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         Intent intent = VehicleActivityIntentFactory.createVehicleIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        overridePendingTransition(0, AnimRes.exitAnimation);
+        overridePendingTransition(0, R.anim.exitAnimation);
     }
 
     /**
@@ -403,7 +401,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     private void showMaintenanceBanner() {
         if (RemoteConfigManager.shouldShowRetainedNotice()) {
             binding.includedRow.titleText.setVisibility(View.VISIBLE);
-            binding.includedRow.detailsLayout.setText(getString(StringRes.SCB_Carina_Maintenance_Alert_Label));
+            binding.includedRow.detailsLayout.setText(getString(R.string.SCB_Carina_Maintenance_Alert_Label));
             binding.includedRow.detailsLayout.setOnClickListener(this::openMaintenanceNotice);
         }
     }
@@ -419,7 +417,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         if (binding.list.getItemAnimator() != null) {
             ((SimpleItemAnimator) binding.list.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        binding.includedRow.titleText.setBackgroundColor(ContextCompat.getColor(this, ColorRes.bannerBackground));
+        binding.includedRow.titleText.setBackgroundColor(ContextCompat.getColor(this, R.color.bannerBackground));
         adapter = new NotificationListAdapter(new ArrayList<>(0), this);
         binding.list.setAdapter(adapter);
         showMaintenanceBanner();
@@ -476,7 +474,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
             AlertDialogFragment current = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("info");
             if(current == null) {
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                dialogFragment.setTitleAndMessage("", getString(StringRes.featureUnavailableMessage));
+                dialogFragment.setTitleAndMessage("", getString(R.string.featureUnavailableMessage));
                 configureInfoDialog(dialogFragment);
                 activity.getSupportFragmentManager().beginTransaction().add(dialogFragment, "info").i();
             } else {
@@ -578,8 +576,8 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         super.onConfigurationChanged(newConfig);
         NciLog.warnDefault(TAG + "stored language" + language + "  device current language "+ Locale.getDefault().getLanguage());
         if (!TextUtils.equals(language, Locale.getDefault().getLanguage())){
-            binding.subtitleText.setText(this.getString(StringRes.notificationHistorySubtitle));
-            this.setTitle(this.getString(StringRes.notificationHistoryTitle));
+            binding.subtitleText.setText(this.getString(R.string.notificationHistorySubtitle));
+            this.setTitle(this.getString(R.string.notificationHistoryTitle));
         }
         startRefresh();
     }

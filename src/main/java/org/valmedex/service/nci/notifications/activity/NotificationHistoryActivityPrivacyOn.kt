@@ -19,8 +19,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.RemoteConfigManager
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ColorRes
-import resources.ResourceIds
+import resources.R
 import app.state.view.StateViewAddon
 import app.events.SyncMessageEvent
 import analytics.ScreenAnalytics
@@ -137,11 +136,11 @@ class NotificationHistoryActivityPrivacyOn : BaseToolBarActivity(), Notification
             notificationHistoryPrivacyOnBinding.headerSection.bannerContainer.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
-                    ColorRes.maintenance_banner_background
+                    R.color.maintenance_banner_background
                 )
             )
             notificationHistoryPrivacyOnBinding.headerSection.bannerContainer.setVisibility(View.VISIBLE)
-            notificationHistoryPrivacyOnBinding.headerSection.bannerText.setText(getString(ResourceIds.maintenance_notice_banner))
+            notificationHistoryPrivacyOnBinding.headerSection.bannerText.setText(getString(R.string.maintenance_notice_banner))
             notificationHistoryPrivacyOnBinding.headerSection.bannerText.setOnClickListener(View.OnClickListener { view ->
                 openMaintenanceNotice(
                     this@NotificationHistoryActivityPrivacyOn,
@@ -231,8 +230,8 @@ class NotificationHistoryActivityPrivacyOn : BaseToolBarActivity(), Notification
         // CCS2 vehicles get their own title, with a separate variant for the India region. All
         // other vehicles use the default privacy title.
         return if (currentVehicle.isCCS2XFKVehicle) {
-            if (BrandRegion.isIndia()) ResourceIds.privacy_on_title_ccs2_india
-            else ResourceIds.privacy_on_title_ccs2
-        } else ResourceIds.privacy_on_title
+            if (BrandRegion.isIndia()) R.string.privacy_on_title_ccs2_india
+            else R.string.privacy_on_title_ccs2
+        } else R.string.privacy_on_title
     }
 }

@@ -33,9 +33,7 @@ import org.valmedex.service.nci.notificationsettings.model.PostVehicleRemainderR
 import org.valmedex.service.nci.notificationsettings.model.VehicleRemainderData
 import org.valmedex.service.nci.notificationsettings.model.VehicleReminderSettings
 import app.notificationsettings.VehicleReminderView
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.notifications2.ReminderRequestListener
 import app.notifications2.VehicleReminderViewModel
 
@@ -79,7 +77,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         loadVehicleStatus()
 
         // Set up navigation
-        toolbarAddon.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.navigationIcon)
         toolbarAddon.toolbar
             .setNavigationOnClickListener { v -> onBackRequested() }
     }
@@ -129,7 +127,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
 
     private fun initializeViews() {
         loader = IndeterminateStateWidgetDecorator(binding.topBar)
-        binding.cameraFrame.setBackgroundColor(ContextCompat.getColor(this, ColorRes.screenBackground))
+        binding.cameraFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.screenBackground))
         bindSwitchListeners()
     }
 
@@ -311,7 +309,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         // When tvSaveButton is null, this method does nothing.
         if (saveButton != null) {
             saveButton.isEnabled = isUpdated
-            val colorRes = if (isUpdated) ColorRes.saveButtonEnabled else ColorRes.saveButtonDisabled
+            val colorRes = if (isUpdated) R.color.saveButtonEnabled else R.color.saveButtonDisabled
             saveButton.setTextColor(ResourcesCompat.getColor(resources, colorRes, null))
         }
     }
@@ -327,8 +325,8 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
     private fun showUnsavedChangesDialog(dialog: AlertDialogFragment) {
         dialog.setDialogType(0)
         dialog.isCancelable = true
-        dialog.setPositiveButtonRes(ResourceIds2.unsavedChangesPositive)
-        dialog.setNegativeButtonRes(ResourceIds2.unsavedChangesNegative)
+        dialog.setPositiveButtonRes(R.string.unsavedChangesPositive)
+        dialog.setNegativeButtonRes(R.string.unsavedChangesNegative)
         dialog.setListener(object : DialogClickListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
                 AlertAnalytics.logSystemDialogSave()
@@ -359,8 +357,8 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
             if (dialog == null) {
                 dialog = AlertDialogFragment()
                 dialog.setTitleResAndMessage(
-                    ResourceIds2.unsavedChangesTitle,
-                    getString(ResourceIds2.unsavedChangesMessage)
+                    R.string.unsavedChangesTitle,
+                    getString(R.string.unsavedChangesMessage)
                 )
 
                 showUnsavedChangesDialog(dialog)

@@ -10,8 +10,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.poi.model.ChargingSpot
 import org.valmedex.service.nci.poi.model.DayOfWeek
 import org.valmedex.service.nci.poi.model.UsabilityStatus
-import app.resources.ResourceIdsPrimary
-import resources.ResourceStrings
+import resources.R
 import app.util.MapNavigationUtil
 import utils.hoursBetweenTimes
 
@@ -38,7 +37,7 @@ class ChargingDetailActivity :
 
     private fun showOpeningHours(it: TextView, startTime: String, endTime: String) {
         setVisible(true)
-        it.text = (getString(ResourceStrings.openingHoursFormat,
+        it.text = (getString(R.string.openingHoursFormat,
             hoursBetweenTimes(startTime, endTime)))
     }
 
@@ -48,8 +47,8 @@ class ChargingDetailActivity :
      */
     private fun toggleOpeningHours() {
         val binding = chargingDetailActivityBinding
-        binding.ivHoursToggle.apply { setImageResource(if (hoursVisible) ResourceIdsPrimary.icHoursCollapsed
-        else ResourceIdsPrimary.icHoursExpanded) }
+        binding.ivHoursToggle.apply { setImageResource(if (hoursVisible) R.drawable.icHoursCollapsed
+        else R.drawable.icHoursExpanded) }
         with (binding.actionPanel.container) { visibility = if (hoursVisible) View.GONE else View.VISIBLE }
         hoursVisible = !hoursVisible
     }
@@ -68,7 +67,7 @@ class ChargingDetailActivity :
                 } else binding.tvStreet.visibility = View.GONE
                 binding.tvPostalAddress.text = "$postCode ," + "$city ," + country
             }
-            binding.tvAvailableSpots.text = getString(ResourceStrings.availableSpotsFormat, availabilityStatus.availableSpotsNumber)
+            binding.tvAvailableSpots.text = getString(R.string.availableSpotsFormat, availabilityStatus.availableSpotsNumber)
             // Every mode gets a trailing newline, including the last one. An empty list gives an
             // empty string.
             binding.tvPaymentModes.text = payment.paymentModes.run {
@@ -88,8 +87,8 @@ class ChargingDetailActivity :
                     DayOfWeek.MONDAY.nameOnServer -> {
                         showOpeningHours(binding.actionPanel.tvHourMonday, it.startTime, it.endTime)
                         setDayName(binding.actionPanel.tvDayMonday, DayOfWeek.MONDAY.nameOnServer)
-                        binding.tvOpeningHours.text = getString(ResourceStrings.openingHoursFormat, hoursBetweenTimes(it.startTime, it.endTime))
-                        binding.tvOpeningHoursSummary.text = getString(ResourceStrings.openingHoursFormat, hoursBetweenTimes(it.startTime, it.endTime))
+                        binding.tvOpeningHours.text = getString(R.string.openingHoursFormat, hoursBetweenTimes(it.startTime, it.endTime))
+                        binding.tvOpeningHoursSummary.text = getString(R.string.openingHoursFormat, hoursBetweenTimes(it.startTime, it.endTime))
                     }
 
                     DayOfWeek.TUESDAY.nameOnServer -> {
@@ -139,11 +138,11 @@ class ChargingDetailActivity :
      */
     private fun getUsabilityIcon(usabilityStatus: String): Int {
         return when (usabilityStatus) {
-            UsabilityStatus.AVAILABLE.name -> ResourceIdsPrimary.icStatusAvailable
-            UsabilityStatus.UNAVAILABLE.name -> ResourceIdsPrimary.icStatusUnavailable
-            UsabilityStatus.RESERVED.name -> ResourceIdsPrimary.icStatusUnavailable
-            UsabilityStatus.OCCUPIED.name -> ResourceIdsPrimary.icStatusUnavailable
-            else -> ResourceIdsPrimary.icStatusOther
+            UsabilityStatus.AVAILABLE.name -> R.drawable.icStatusAvailable
+            UsabilityStatus.UNAVAILABLE.name -> R.drawable.icStatusUnavailable
+            UsabilityStatus.RESERVED.name -> R.drawable.icStatusUnavailable
+            UsabilityStatus.OCCUPIED.name -> R.drawable.icStatusUnavailable
+            else -> R.drawable.icStatusOther
         }
     }
 

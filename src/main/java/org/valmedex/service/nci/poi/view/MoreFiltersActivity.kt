@@ -18,10 +18,7 @@ import org.valmedex.service.nci.poi.model.ChargingSpotsFilter
 import org.valmedex.service.nci.poi.model.Plug
 import org.valmedex.service.nci.poi.model.PowerLevel
 import org.valmedex.service.nci.poi.model.UsabilityStatus
-import app.resources.AnimRes
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import api.text.ActivityTransitions
 
 /**
@@ -126,15 +123,15 @@ class MoreFiltersActivity : BaseToolBarActivity() {
      */
     private fun onExpandClicked(binding: ScreenSettingsBinding, activity: MoreFiltersActivity, it: View?) {
         binding.labelText7.setCompoundDrawablesWithIntrinsicBounds(
-            if (!expanded) ResourceIds2.arrowCollapse else ResourceIds2.arrowExpand,
+            if (!expanded) R.string.arrowCollapse else R.string.arrowExpand,
             0, 0, 0
         )
         expanded = !expanded
-        if (binding.labelText7.text.toString() == NCIApplication.getStringResource(ResourceIdsPrimary.showMoreFilters)) {
-            binding.labelText7.text = NCIApplication.getStringResource(ResourceIdsPrimary.showFewerFilters)
+        if (binding.labelText7.text.toString() == NCIApplication.getStringResource(R.string.showMoreFilters)) {
+            binding.labelText7.text = NCIApplication.getStringResource(R.string.showFewerFilters)
             binding.secondaryLayout.visibility = View.VISIBLE
-        } else if (binding.labelText7.text.toString() == NCIApplication.getStringResource(ResourceIdsPrimary.showFewerFilters)) {
-            binding.labelText7.text = NCIApplication.getStringResource(ResourceIdsPrimary.showMoreFilters)
+        } else if (binding.labelText7.text.toString() == NCIApplication.getStringResource(R.string.showFewerFilters)) {
+            binding.labelText7.text = NCIApplication.getStringResource(R.string.showMoreFilters)
             binding.secondaryLayout.visibility = View.GONE
         }
     }
@@ -143,7 +140,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView8.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         // Unchecking only greys the icon. A label that is still showing is hidden by its pending
@@ -166,7 +163,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView5.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -179,7 +176,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView6.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -192,7 +189,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView10.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -205,7 +202,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView9.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -218,7 +215,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView7.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -231,7 +228,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         binding.iconView11.setColorFilter(
             ContextCompat.getColor(
                 activity,
-                if (!isChecked) ColorRes.iconInactive else ColorRes.iconActive
+                if (!isChecked) R.color.iconInactive else R.color.iconActive
             )
         )
         if (isChecked) {
@@ -248,15 +245,15 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         maxValue: Int?
     ) = with(binding) {
         labelText21.text = activity.getString(
-            ResourceIdsPrimary.powerValueFormat,
+            R.string.powerValueFormat,
             minValue
         )
         labelText4.text = activity.getString(
-            ResourceIdsPrimary.powerValueFormat,
+            R.string.powerValueFormat,
             maxValue
         )
         labelText3.text = activity.getString(
-            ResourceIdsPrimary.powerRangeFormat,
+            R.string.powerRangeFormat,
             minValue,
             maxValue
         )
@@ -280,7 +277,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
     private fun applyAndClose() {
         val resultIntent = buildResultIntent()
         setResult(Activity.RESULT_OK, resultIntent)
-        ActivityTransitions.overrideTransition(this, AnimRes.closeAnimation, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.closeAnimation, 0)
         finish()
     }
 
@@ -346,9 +343,9 @@ class MoreFiltersActivity : BaseToolBarActivity() {
 
             powerLevelSeekBar?.selectedMinValue = defaultMinValue
             powerLevelSeekBar?.selectedMaxValue = defaultMaxValue
-            labelText21.text = getString(ResourceIdsPrimary.powerValueFormat, defaultMinValue)
-            labelText4.text = getString(ResourceIdsPrimary.powerValueFormat, defaultMaxValue)
-            labelText3.text = getString(ResourceIdsPrimary.powerRangeFormat, defaultMinValue, defaultMaxValue)
+            labelText21.text = getString(R.string.powerValueFormat, defaultMinValue)
+            labelText4.text = getString(R.string.powerValueFormat, defaultMaxValue)
+            labelText3.text = getString(R.string.powerRangeFormat, defaultMinValue, defaultMaxValue)
 
             toggle4.isChecked = false
             toggle5.isChecked = false
@@ -360,7 +357,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
 
             // Returns RESULT_OK with no data, so the caller gets success without a filter extra.
             setResult(Activity.RESULT_OK, null)
-            ActivityTransitions.overrideTransition(this@MoreFiltersActivity, AnimRes.closeAnimation, 0)
+            ActivityTransitions.overrideTransition(this@MoreFiltersActivity, R.anim.closeAnimation, 0)
 
             finish()
         }
@@ -390,10 +387,10 @@ class MoreFiltersActivity : BaseToolBarActivity() {
             // The range labels are set directly from the filter so they match the restored thumbs.
             powerLevelSeekBar?.selectedMinValue = receivedFilter.powerLevelStartValue
             powerLevelSeekBar?.selectedMaxValue = receivedFilter.powerLevelEndValue
-            labelText21.text = getString(ResourceIdsPrimary.powerValueFormat, receivedFilter.powerLevelStartValue)
-            labelText4.text = getString(ResourceIdsPrimary.powerValueFormat, receivedFilter.powerLevelEndValue)
+            labelText21.text = getString(R.string.powerValueFormat, receivedFilter.powerLevelStartValue)
+            labelText4.text = getString(R.string.powerValueFormat, receivedFilter.powerLevelEndValue)
             labelText3.text = getString(
-                ResourceIdsPrimary.powerRangeFormat,
+                R.string.powerRangeFormat,
                 receivedFilter.powerLevelStartValue,
                 receivedFilter.powerLevelEndValue
             )

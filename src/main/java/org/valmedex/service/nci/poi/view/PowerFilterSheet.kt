@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.filter.SocketFilterListener
-import resources.ResourceIds
+import resources.R
 import binding.ButtonListBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.valmedex.service.nci.poi.model.ChargingSpotsFilter
@@ -66,9 +66,9 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
             selectedMaxValue = endValue
         }
 
-        binding.labelSix.text = getString(ResourceIds.powerValueFormat, startValue)
-        binding.labelFour.text = getString(ResourceIds.powerValueFormat, endValue)
-        binding.labelThree.text = getString(ResourceIds.powerRangeFormat, startValue, endValue)
+        binding.labelSix.text = getString(R.string.powerValueFormat, startValue)
+        binding.labelFour.text = getString(R.string.powerValueFormat, endValue)
+        binding.labelThree.text = getString(R.string.powerRangeFormat, startValue, endValue)
         // The seek bar is built in code and placed into the placeholder, not declared in the
         // layout.
         binding.sbarPlaceholder.addView(seekBar)
@@ -123,9 +123,9 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
         minValue: Int?,
         maxValue: Int?
     ) {
-        binding.labelSix.text = getString(ResourceIds.powerValueFormat, minValue)
-        binding.labelFour.text = getString(ResourceIds.powerValueFormat, maxValue)
-        binding.labelThree.text = getString(ResourceIds.powerRangeFormat, minValue, maxValue)
+        binding.labelSix.text = getString(R.string.powerValueFormat, minValue)
+        binding.labelFour.text = getString(R.string.powerValueFormat, maxValue)
+        binding.labelThree.text = getString(R.string.powerRangeFormat, minValue, maxValue)
     }
 
     fun setFilterCallback(filterCallback: SocketFilterListener) {
@@ -140,34 +140,34 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
      */
     private fun submitFilter() {
         val filter = ChargingSpotsFilter()
-        var selectedInputLabel = getString(ResourceIds.allPowerLevelsLabel)
+        var selectedInputLabel = getString(R.string.allPowerLevelsLabel)
         filter.powerLevelStartValue = seekBar?.selectedMinValue!!
         filter.powerLevelEndValue = seekBar?.selectedMaxValue!!
 
         if (seekBar?.selectedMinValue!! < 6) {
             filter.powerLevelFilterTypesList.add(PowerLevel.NORMAL)
-            selectedInputLabel = getString(ResourceIds.normalPowerLabel)
+            selectedInputLabel = getString(R.string.normalPowerLabel)
         }
         if (seekBar?.selectedMinValue!! <= 23) {
             if (seekBar?.selectedMaxValue!! > 6) {
                 filter.powerLevelFilterTypesList.add(PowerLevel.ACCELERATED)
-                selectedInputLabel = getString(ResourceIds.acceleratedPowerLabel)
+                selectedInputLabel = getString(R.string.acceleratedPowerLabel)
             }
         }
         if (seekBar?.selectedMinValue!! <= 51) {
             if (seekBar?.selectedMaxValue!! > 23) {
                 filter.powerLevelFilterTypesList.add(PowerLevel.FAST)
-                selectedInputLabel = getString(ResourceIds.fastPowerLabel)
+                selectedInputLabel = getString(R.string.fastPowerLabel)
             }
         }
         if (seekBar?.selectedMaxValue!! > 51) {
             filter.powerLevelFilterTypesList.add(PowerLevel.ULTRA_FAST)
-            selectedInputLabel = getString(ResourceIds.ultraFastPowerLabel)
+            selectedInputLabel = getString(R.string.ultraFastPowerLabel)
         }
 
         // A single match keeps that level's own label. Two or more switch to the generic one.
         if (filter.powerLevelFilterTypesList.size > 1) {
-            selectedInputLabel = getString(ResourceIds.multiplePowerLevelsLabel)
+            selectedInputLabel = getString(R.string.multiplePowerLevelsLabel)
         }
 
         callback.onFilterChanged(filter, selectedInputLabel)
@@ -181,9 +181,9 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
         seekBar?.selectedMinValue = startValue
         seekBar?.selectedMaxValue = endValue
 
-        binding.labelSix.text = getString(ResourceIds.powerValueFormat, startValue)
-        binding.labelFour.text = getString(ResourceIds.powerValueFormat, endValue)
-        binding.labelThree.text = getString(ResourceIds.powerRangeFormat, startValue, endValue)
+        binding.labelSix.text = getString(R.string.powerValueFormat, startValue)
+        binding.labelFour.text = getString(R.string.powerValueFormat, endValue)
+        binding.labelThree.text = getString(R.string.powerRangeFormat, startValue, endValue)
 
         // These defaults are 10–50 with all four levels, whatever filter was passed in.
         val preferences = ChargingSpotsFilter().apply {
@@ -199,7 +199,7 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
             )
         }
 
-        val selectedInputLabel = getString(ResourceIds.allPowerLevelsLabel)
+        val selectedInputLabel = getString(R.string.allPowerLevelsLabel)
         callback.onFilterApplied(preferences, selectedInputLabel)
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.binding.EmailFormBinding2;
 import app.ui.binding.TextInputBinding;
@@ -129,9 +129,9 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
 
     private void refreshAlertDialogForExit(@NonNull final AlertDialogFragment alertDialog) {
         alertDialog.setDialogType(2);
-        alertDialog.setDialogResIds(ResourceIds2.exitDialogTitle, ResourceIds2.exitDialogMessage);
-        alertDialog.setPositiveButtonRes(ResourceIds2.exitDialogPositiveButton);
-        alertDialog.setNegativeButtonRes(ResourceIds2.exitDialogNegativeButton);
+        alertDialog.setDialogResIds(R.string.exitDialogTitle, R.string.exitDialogMessage);
+        alertDialog.setPositiveButtonRes(R.string.exitDialogPositiveButton);
+        alertDialog.setNegativeButtonRes(R.string.exitDialogNegativeButton);
         alertDialog.setListener(new DialogClickListener() {
             @Override
             public void onPositiveClicked(DialogInterface dialogInterface, int whichButton) {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.SnackBarUtil;
 
@@ -178,14 +178,14 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 		// message.
 		if(!emailValid){
 			String mail = editProfileEmailBindingNonRci.emailEditText.getText().toString();
-			int errorMessage = TextUtils.isEmpty(mail) ? ResourceIds2.errorFieldEmpty : ResourceIds2.errorEmailInvalid;
+			int errorMessage = TextUtils.isEmpty(mail) ? R.string.errorFieldEmpty : R.string.errorEmailInvalid;
 			editProfileEmailBindingNonRci.emailEditText.setError(getString(errorMessage));
 		} else if (!email2Valid) {
 			String mail = editProfileEmailBindingNonRci.emailConfirmationEditText.getText().toString();
-			int errorMessage = TextUtils.isEmpty(mail) ? ResourceIds2.errorFieldEmpty : ResourceIds2.errorEmailInvalid;
+			int errorMessage = TextUtils.isEmpty(mail) ? R.string.errorFieldEmpty : R.string.errorEmailInvalid;
 			editProfileEmailBindingNonRci.emailConfirmationInputLayout.setError(getString(errorMessage));
 		} else if (!TextUtils.equals(editProfileEmailBindingNonRci.emailConfirmationEditText.getText().toString(), editProfileEmailBindingNonRci.emailEditText.getText().toString())) {
-			editProfileEmailBindingNonRci.emailConfirmationInputLayout.setError(getString(ResourceIds2.errorEmailsDoNotMatch));
+			editProfileEmailBindingNonRci.emailConfirmationInputLayout.setError(getString(R.string.errorEmailsDoNotMatch));
 		}
 	}
 
@@ -245,7 +245,7 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 
 	@Override
 	public void onSuccessProfile() {
-		SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.profileEmailUpdated);
+		SnackBarUtil.getInstance().showLongRes(true, R.string.profileEmailUpdated);
 		// Logs out 2500 ms later, so the long snackbar is on screen first.
 		new Handler(Looper.getMainLooper()).postDelayed(() -> NCIApplication.getInstance2().logout(false), 2500L);
 	}

@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.profile.view
 
-import app.resources.DrawableIds
-import app.resources.StringIds
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.EmailFormBinding
 import app.ui.binding.EmailFormBinding2
@@ -107,7 +106,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
 
     private fun initViews() {
 
-        toolbarAddon.getToolbar().setNavigationIcon(DrawableIds.ic_back_arrow)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.ic_back_arrow)
 
         editProfileBackgroundDecorator =
             IndeterminateStateWidgetDecorator(editProfileEmailBinding.formLayout, 0)
@@ -176,9 +175,9 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
             .run {
 
                 setDialogType(2)
-                setDialogResIds(StringIds.exitTitleRes, StringIds.exitMessageRes)
-                setPositiveButtonRes(StringIds.positiveButtonRes)
-                setNegativeButtonRes(StringIds.negativeButtonRes)
+                setDialogResIds(R.string.exitTitleRes, R.string.exitMessageRes)
+                setPositiveButtonRes(R.string.positiveButtonRes)
+                setNegativeButtonRes(R.string.negativeButtonRes)
                 setListener(
                     object : DialogClickListener {
                         override fun onNegativeClicked(
@@ -212,7 +211,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
                 SnackBarUtil
                     .getInstance()
                     .buildShortSnackBar(
-                        false, NCIApplication.getAppString(StringIds.emailMismatchRes))?.a0()
+                        false, NCIApplication.getAppString(R.string.emailMismatchRes))?.a0()
 
                 return false
             }
@@ -220,7 +219,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
 
             SnackBarUtil
                 .getInstance()
-                .buildShortSnackBar(false, NCIApplication.getAppString(StringIds.emailInvalidRes))?.a0()
+                .buildShortSnackBar(false, NCIApplication.getAppString(R.string.emailInvalidRes))?.a0()
             return false
 
         }
@@ -324,7 +323,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
             .getInstance()
             .showLongRes(
                 true,
-                StringIds.emailSavedRes
+                R.string.emailSavedRes
             )
 
         // Waits 2500 ms so the long success snackbar is visible before logout(false) ends the

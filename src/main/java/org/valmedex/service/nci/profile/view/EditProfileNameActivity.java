@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import analytics3.AnalyticsScreen;
 
@@ -30,7 +30,7 @@ public class EditProfileNameActivity extends AbstractEditProfileItemActivity {
 					@Override
 					public void invalid() {
 						setHeaderButtonEnabled(false);
-						editProfileItemBinding.inputLayout.setError(getString(ResourceIds2.errorNameInvalid));
+						editProfileItemBinding.inputLayout.setError(getString(R.string.errorNameInvalid));
 						isNameValid = false;
 
 					}

@@ -21,7 +21,7 @@ import org.valmedex.service.core.view.generic.indeterminatedecorator.Indetermina
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ColorRes
+import resources.R
 import app.phoneverification.ProfileItemEditor
 import app.phoneverification.ProfileItemPresenter
 
@@ -138,7 +138,7 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
         binding.passwordInput.setText(phoneNumber)
 
         if (phoneNumber.isNotEmpty()) {
-            binding.passwordLayout.defaultHintTextColor = binding.passwordInput.resources.getColorStateList(ColorRes.activeHint, null)
+            binding.passwordLayout.defaultHintTextColor = binding.passwordInput.resources.getColorStateList(R.color.activeHint, null)
         }
 
 
@@ -163,10 +163,10 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
         })
         binding.passwordInput.setOnFocusChangeListener { _, isFocused ->
             if (isFocused) {
-                binding.passwordLayout.defaultHintTextColor = resources.getColorStateList(ColorRes.activeHint, null)
+                binding.passwordLayout.defaultHintTextColor = resources.getColorStateList(R.color.activeHint, null)
             } else {
                 if (binding.passwordInput.text?.isEmpty() == true) {
-                    binding.passwordLayout.defaultHintTextColor = resources.getColorStateList(ColorRes.inactiveHint, null)
+                    binding.passwordLayout.defaultHintTextColor = resources.getColorStateList(R.color.inactiveHint, null)
                 }
             }
         }
@@ -220,7 +220,7 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
     fun setSpannedColor() {
         val spannable = editPhoneNumberBinding.emailInput.getText() as Spannable
         spannable.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.countryCodePrefix)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                ForegroundColorSpan(ContextCompat.getColor(this, R.color.countryCodePrefix)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
 

@@ -12,8 +12,7 @@ import app.account.list.AccountListAdapter
 import app.analytics12.AnalyticsLogger
 import app.bottomnavigation.BottomNavigationAddon
 import app.charger.ui.showFreezeDialogOrRun
-import app.resources.AnimRes
-import app.resources.R
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.RecyclerPanelBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -178,21 +177,21 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     protected fun launchEditNameActivity(itemId: String, currentValue: String, label: Int) {
         val editNameActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfileNameActivity().itemId(itemId).label(getString(label)).currentValue(currentValue).build()
-        startActivity(editNameActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+        startActivity(editNameActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
     }
 
     protected fun launchEditPassword(itemId: String) {
         val passwordActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePasswordActivity().itemId(itemId).build()
         // Single-top keeps a second launch from stacking a duplicate editor on top of an open one.
         passwordActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        startActivity(passwordActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+        startActivity(passwordActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
     }
 
     protected fun launchEditPhoneNumberActivity(itemId: String) {
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
             val phoneNumberActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePhoneNumberActivity().currentValue(getProfileActivityModel()?.profile?.getPhoneNo()).itemId(itemId).build()
             phoneNumberActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(phoneNumberActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+            startActivity(phoneNumberActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
     }
 
@@ -205,14 +204,14 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     protected fun launchEditCountryActivity(itemId: String, currentValue: String, label: Int) {
         val editCountryActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfileCountryActivity().itemId(itemId).label(getString(label)).currentValue(currentValue).build()
-        startActivity(editCountryActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+        startActivity(editCountryActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
     }
 
     protected fun launchEmailActivity( itemId: String) {
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
             val editMailActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfileEmailActivity().itemId(itemId).label(getString(R.string.MYCH_UX_ActNotificationMessageClear)).currentValue(getProfileActivityModel()?.profile?.getEmail()).build()
             editMailActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(editMailActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+            startActivity(editMailActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
     }
 
@@ -229,7 +228,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
             // The label carries the country name, not a string resource like the other editors.
             verifyNewPhoneActivityIntent.putExtra("label", countryName)
             verifyNewPhoneActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(verifyNewPhoneActivityIntent, ActivityOptions.makeCustomAnimation(this, AnimRes.enter, android.R.anim.fade_out).toBundle())
+            startActivity(verifyNewPhoneActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
     }
 

@@ -31,11 +31,7 @@ import app.phoneverification.OtpContract
 import app.phoneverification.OtpValidationContract
 import app.phoneverification.PhoneNumberVerificationPresenter
 import app.phoneverification.ValidateOtpPresenter
-import app.resources.AnimRes
-import app.resources.ColorRes
-import resources.DrawableIds
-import resources.StringIds
-import resources.ViewIds
+import resources.R
 import app.ui.SnackBarUtil
 import app.state.view.StateViewAddon
 import analytics3.AnalyticsScreen
@@ -160,7 +156,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
         val background: LayerDrawable = activityValidateOtpBinding.secondButton
             .background as LayerDrawable
         mClipDrawable =
-            background.findDrawableByLayerId(ViewIds.resendProgressLayer) as ClipDrawable
+            background.findDrawableByLayerId(R.id.resendProgressLayer) as ClipDrawable
         mAnimator = TimeAnimator()
         mAnimator?.setTimeListener(this@ValidateOtpActivity)
     }
@@ -169,7 +165,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
         stateViewAddon = StateViewAddon()
         toolbarAddon.setTitle("", this)
         toolbarAddon.getToolbar()
-            .setNavigationIcon(DrawableIds.toolbarNavigationIcon)
+            .setNavigationIcon(R.drawable.toolbarNavigationIcon)
         activityValidateOtpBinding.let {
             with(it) {
                 // currentValue must be set before this runs. onCreate assigns it before
@@ -210,7 +206,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
             intent.putExtra(PHONE_VERIFIED_SUCCESSFULLY, true)
         }
         startActivity(intent)
-        ActivityTransitions.overrideTransition(this, AnimRes.enterTransition, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
         finish()
     }
 
@@ -246,20 +242,20 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
             activityValidateOtpBinding.firstButton.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
-                    ColorRes.confirmEnabledBackground
+                    R.color.confirmEnabledBackground
                 )
             )
             activityValidateOtpBinding.firstButton.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    ColorRes.confirmEnabledText
+                    R.color.confirmEnabledText
                 )
             )
         } else {
             activityValidateOtpBinding.firstButton.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
-                    ColorRes.confirmDisabledBackground
+                    R.color.confirmDisabledBackground
                 )
             )
         }
@@ -370,12 +366,12 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
         // restarting.
         resumeAnimationBasedOnPreference()
         SnackBarUtil.getInstance()
-            .buildLongSnackBar(true, NCIApplication.getStringResource(StringIds.otpAlreadyGenerated))
+            .buildLongSnackBar(true, NCIApplication.getStringResource(R.string.otpAlreadyGenerated))
             ?.show()
     }
 
     override fun otpFailed() {
-        SnackBarUtil.getInstance().showLongRes(false, StringIds.otpFailed)
+        SnackBarUtil.getInstance().showLongRes(false, R.string.otpFailed)
     }
 
     override fun otpInitSuccess() {
@@ -391,13 +387,13 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
     }
 
     override fun phoneNumberAlreadyVerified() {
-        SnackBarUtil.getInstance().showLongRes(false, StringIds.phoneNumberAlreadyVerified)
+        SnackBarUtil.getInstance().showLongRes(false, R.string.phoneNumberAlreadyVerified)
     }
 
     override fun updateUIOnOtpStatus(otpStatus: PinCodeStatus) {
         when (otpStatus) {
             PinCodeStatus.PIN_CODE_EXPIRED -> {
-                SnackBarUtil.getInstance().showLongRes(false, StringIds.pinCodeExpired)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.pinCodeExpired)
             }
             PinCodeStatus.PIN_CODE_INCORRECT -> {
                 AnalyticsLogger.logErrorView(
@@ -411,13 +407,13 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
                 // extra.
                 NCIApplication.getInstance().phoneVerification = PhoneNumberVerification.VERIFIED
                 launchProfileActivity(true)
-                SnackBarUtil.getInstance().showLongRes(true, StringIds.phoneNumberVerified)
+                SnackBarUtil.getInstance().showLongRes(true, R.string.phoneNumberVerified)
                 finish()
             }
             PinCodeStatus.PIN_CODE_FAILED -> {
                 SnackBarUtil.getInstance().buildLongSnackBar(
                     false,
-                    NCIApplication.getStringResource(StringIds.pinCodeFailed)
+                    NCIApplication.getStringResource(R.string.pinCodeFailed)
                 )?.show()
             }
             else -> {

@@ -23,9 +23,7 @@ import app.util.PermissionUtils
 import ralratec.viewmodel.VehicleLocationContract
 import ralratec.viewmodel.RalraTecLocationModel
 import recoveryview.VehicleLocationView
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import analytics3.AnalyticsScreen
 import app.ui.SnackBarUtil
 import app.vehicle2.SvtManager
@@ -87,7 +85,7 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_REQUEST_CODE_CALL_PHONE) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                SnackBarUtil.getInstance().showMessageNoFlag(resources.getString(ResourceIds2.callPermissionDenied))
+                SnackBarUtil.getInstance().showMessageNoFlag(resources.getString(R.string.callPermissionDenied))
             } else {
                 startCall(contactNumber)
             }
@@ -138,22 +136,22 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
     }
 
     private fun showDefaultCarImage() {
-        carImageView.setImageResource(ResourceIdsPrimary.defaultCarImage)
+        carImageView.setImageResource(R.drawable.defaultCarImage)
     }
 
     private fun showErrorMessage() {
-        SnackBarUtil.getInstance().showTextMessage(false, getString(ResourceIds2.contactNumberUnavailable))
+        SnackBarUtil.getInstance().showTextMessage(false, getString(R.string.contactNumberUnavailable))
     }
 
     private fun initializeViews() {
-        carImageView = findViewById(ResourceIds.imgCar)
+        carImageView = findViewById(R.id.imgCar)
         if (isNotConnected) {
             binding.bodyText.visibility = View.GONE
         } else {
             binding.bodyText.visibility = View.VISIBLE
         }
-        binding.actionButton.setText(ResourceIds2.recoveryActionLabel)
-        binding.toggleButton.setText(ResourceIds2.settingsActionLabel)
+        binding.actionButton.setText(R.string.recoveryActionLabel)
+        binding.toggleButton.setText(R.string.settingsActionLabel)
     }
 
     /**

@@ -25,8 +25,7 @@ import ralratec.viewmodel.CoolingOffContract
 import ralratec.viewmodel.CoolingOffModel
 import recoveryview.CoolingOffView
 import recoveryview.TextFormatter
-import app.resources.AppAttrs
-import app.resources.ResourceIds2
+import resources.R
 import analytics3.AnalyticsScreen
 import app.ui.SnackBarUtil
 import app.viewmodel.addon.ViewModelAddon
@@ -77,12 +76,12 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
         }
         // Must run before setupInfoLink, which searches this text for the link and casts it to
         // Spannable.
-        binding.header.label7.text = TextFormatter.format(this, ResourceIds2.moreInfoText, getString(ResourceIds2.moreInfoLink))
+        binding.header.label7.text = TextFormatter.format(this, R.string.moreInfoText, getString(R.string.moreInfoLink))
         setupInfoLink()
         // Empty strings are shown when there is no user context or current vehicle.
         val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin ?: ""
         val model = NCIApplication.getCurrentUserContext()?.currentVehicle?.modelName ?: ""
-        binding.header.label6.text = getString(ResourceIds2.vehicleModelFormat, model)
+        binding.header.label6.text = getString(R.string.vehicleModelFormat, model)
         binding.header.label5.text = vin
         binding.header.contentFrame.visibility = View.VISIBLE
     }
@@ -92,7 +91,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == CALL_PERMISSION_REQUEST_CODE) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                SnackBarUtil.getInstance().showMessageNoFlag(resources.getString(ResourceIds2.callPermissionDenied))
+                SnackBarUtil.getInstance().showMessageNoFlag(resources.getString(R.string.callPermissionDenied))
             } else {
                 startCall()
             }
@@ -106,7 +105,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
     private fun setupInfoLink() {
         val titleContainer = binding.header
         titleContainer.label7.movementMethod = LinkMovementMethod.getInstance()
-        val more = getString(ResourceIds2.moreInfoLink)
+        val more = getString(R.string.moreInfoLink)
         val strNewEntry = titleContainer.label7.text
         val idx = strNewEntry.indexOf(more)
         val spannable = titleContainer.label7.text as Spannable
@@ -120,7 +119,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = getColorFromResource(AppAttrs.linkColor)
+                ds.color = getColorFromResource(R.attr.linkColor)
             }
         }
         if (idx >= 0) {
@@ -138,7 +137,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
     }
 
     private fun showErrorMessage() {
-        SnackBarUtil.getInstance().showTextMessage(false, getString(ResourceIds2.contactNumberUnavailable))
+        SnackBarUtil.getInstance().showTextMessage(false, getString(R.string.contactNumberUnavailable))
     }
 
     /**
@@ -203,8 +202,8 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
 
     private fun configureDialog(dialogFragment: AlertDialogFragment) {
         dialogFragment.setDialogType(2)
-        dialogFragment.setTitleResAndMessage(ResourceIds2.callDialogMessage, contactNo)
-        dialogFragment.setPositiveButtonRes(ResourceIds2.callLabel)
+        dialogFragment.setTitleResAndMessage(R.string.callDialogMessage, contactNo)
+        dialogFragment.setPositiveButtonRes(R.string.callLabel)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         dialogFragment.setListener(dialogListener)
     }

@@ -14,7 +14,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import ralratec.viewmodel.CountryListModel
 import org.valmedex.service.nci.ralratec.viewmodel.ISvtCrnCountryListModel
-import app.resources.ResourceIdsPrimary
+import resources.R
 import views.CountryListView
 
 /**
@@ -31,7 +31,7 @@ class SvtCrnCountryListActivity : BaseToolBarActivity(), CountryListView {
      */
     private fun initViews() {
         toolbarAddon.getToolbar().setNavigationIcon(
-            ResourceIdsPrimary.res_drawer_cmd_back
+            R.drawable.res_drawer_cmd_back
         )
         countryList = NCIApplication.countries
         // A cached non-empty list is shown at once; null or empty asks the model to load, and the

@@ -19,7 +19,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.ralratec.viewmodel.IUserSettingsActivityModel
 import ralratec.viewmodel.UserSettingsModel
 import pages.Car2
-import app.resources.ResourceIds
+import resources.R
 import app.util.KeyboardUtils
 import views.UserSettingsView
 
@@ -61,7 +61,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     private fun initializeViews() {
 
-        svtSettingviewPager = findViewById(ResourceIds.view_pager)
+        svtSettingviewPager = findViewById(R.id.view_pager)
         settingAdapter = UserSettingsPagerAdapter(this)
         svtSettingviewPager.adapter = settingAdapter
 

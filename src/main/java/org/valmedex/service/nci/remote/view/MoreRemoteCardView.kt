@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import drawable.ContextDrawables
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import org.valmedex.service.core.view.cardview.BaseErrorCardView
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -28,7 +27,7 @@ class MoreRemoteCardView @JvmOverloads constructor(
     }
 
     private fun setupRemoteButton() {
-        val imageButton: AppCompatImageButton? = findViewById(ResourceIds.imb_more_remote_image)
+        val imageButton: AppCompatImageButton? = findViewById(R.id.imb_more_remote_image)
 
         // When the layout has no such button, no click handler or icon is set, but the SRP text
         // view is still hidden.
@@ -39,17 +38,17 @@ class MoreRemoteCardView @JvmOverloads constructor(
             try {
                 it.background = ContextDrawables.getDrawable(
                     it.context,
-                    ResourceIdsPrimary.ic_more_remote
+                    R.drawable.ic_more_remote
                 )
             } catch (e: InflateException) {
                 // If building the drawable for the background throws, the same icon is set as the
                 // image instead.
-                it.setImageResource(ResourceIdsPrimary.ic_more_remote)
+                it.setImageResource(R.drawable.ic_more_remote)
             }
         }
 
         // Hide the SRP text view
-        val srpTextView: TextView? = findViewById(ResourceIds.tv_more_remote_srp)
+        val srpTextView: TextView? = findViewById(R.id.tv_more_remote_srp)
         srpTextView?.visibility = View.GONE
     }
 

@@ -24,11 +24,7 @@ import app.climate.adapter.ClimateButtonsAdapter
 import app.climate.adapter.SpacingDecoration
 import app.location2.SpannableTextFactory
 import app.logging.NciLog
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
-import resources.StringRes
-import resources.StyleRes
+import resources.R
 import app.ui.DimensionScaler
 import app.ui.binding.SettingsRowBinding
 import app.ui.binding.StatusDetailBinding
@@ -266,7 +262,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
         // The door base image is set on every status update, replacing any image set by the
         // indicator methods.
-        val backGroundDrawable: Int = ResourceIdsPrimary.carImageDoors
+        val backGroundDrawable: Int = R.drawable.carImageDoors
 
         binding.ivCarImage.setImageResource(backGroundDrawable)
 
@@ -424,19 +420,19 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
             binding.tvTitle.text = TextUtils.concat(
 
                 SpannableTextFactory.createStyledSpanFromText(
-                    this, StyleRes.remoteTitleStyle, getString(StringRes.remote_title), 0, getString(StringRes.remote_title).length, 0
+                    this, R.style.remoteTitleStyle, getString(R.string.remote_title), 0, getString(R.string.remote_title).length, 0
                 ),
                 " ",
                 SpannableTextFactory.createStyledSpanFromText(
                     this,
-                    StyleRes.remoteValueStyle,
+                    R.style.remoteValueStyle,
                     formatTemperature(ClimateUtils.getSavedTemperature()),
                     0,
                     formatTemperature(ClimateUtils.getSavedTemperature()).length,
                     0
                 ),
                 SpannableTextFactory.createStyledSpanFromText(
-                    this, StyleRes.remoteValueStyle, getString(StringRes.remote_title_c), 0, getString(StringRes.remote_title_c).length, 0
+                    this, R.style.remoteValueStyle, getString(R.string.remote_title_c), 0, getString(R.string.remote_title_c).length, 0
                 )
             )
 
@@ -444,15 +440,15 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
             // RTL layout direction
             binding.tvTitle.text = TextUtils.concat(
                 SpannableTextFactory.createStyledSpanFromText(
-                    this, StyleRes.remoteTitleStyle, getString(StringRes.remote_title), 0, getString(StringRes.remote_title).length, 0
+                    this, R.style.remoteTitleStyle, getString(R.string.remote_title), 0, getString(R.string.remote_title).length, 0
                 ),
                 " ",
                 SpannableTextFactory.createStyledSpanFromText(
-                    this, StyleRes.remoteValueStyle, getString(StringRes.remote_title_c), 0, getString(StringRes.remote_title_c).length, 0
+                    this, R.style.remoteValueStyle, getString(R.string.remote_title_c), 0, getString(R.string.remote_title_c).length, 0
                 ),
                 SpannableTextFactory.createStyledSpanFromText(
                     this,
-                    StyleRes.remoteValueStyle,
+                    R.style.remoteValueStyle,
                     formatTemperature(ClimateUtils.getSavedTemperature()),
                     0,
                     formatTemperature(ClimateUtils.getSavedTemperature()).length,
@@ -499,12 +495,12 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                         }
                         statusIcon?.visibility = View.VISIBLE
                         binding.tvRemoteState.visibility = View.VISIBLE
-                        statusIcon?.setImageResource(ResourceIdsPrimary.statusIconJapan)
+                        statusIcon?.setImageResource(R.drawable.statusIconJapan)
                     } else {
                         if (hvacActive) {
                             binding.ivHvacState.visibility = View.VISIBLE
                         } else {
-                            binding.ivCarImage.setImageResource(ResourceIdsPrimary.carImage)
+                            binding.ivCarImage.setImageResource(R.drawable.carImage)
                         }
                     }
             }
@@ -512,9 +508,9 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
             // while hvac is active.
             isD23Vehicle() -> {
                 if (visibilityStatus) {
-                    binding.ivCarImage.setImageResource(ResourceIdsPrimary.carD23WithStatus)
+                    binding.ivCarImage.setImageResource(R.drawable.carD23WithStatus)
                 } else {
-                    binding.ivCarImage.setImageResource(ResourceIdsPrimary.carD23)
+                    binding.ivCarImage.setImageResource(R.drawable.carD23)
                 }
             }
             else -> {
@@ -524,12 +520,12 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     }
                     statusIcon?.visibility = View.VISIBLE
                     binding.tvRemoteState.visibility = View.VISIBLE
-                    statusIcon?.setImageResource(ResourceIdsPrimary.statusIconDefault)
+                    statusIcon?.setImageResource(R.drawable.statusIconDefault)
                 } else {
                     if (hvacActive) {
                         binding.ivHvacState.visibility = View.VISIBLE
                     } else {
-                        binding.ivCarImage.setImageResource(ResourceIdsPrimary.carImage)
+                        binding.ivCarImage.setImageResource(R.drawable.carImage)
                     }
                 }
             }
@@ -551,20 +547,20 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                         binding.ivHvacState.visibility = View.VISIBLE
                     }
                     statusIcon?.visibility = View.VISIBLE
-                    statusIcon?.setImageResource(ResourceIdsPrimary.statusIconJapan)
+                    statusIcon?.setImageResource(R.drawable.statusIconJapan)
                 } else {
                     if (hvacActive) {
                         binding.ivHvacState.visibility = View.VISIBLE
                     } else {
-                        binding.ivCarImage.setImageResource(ResourceIdsPrimary.carImage)
+                        binding.ivCarImage.setImageResource(R.drawable.carImage)
                     }
                 }
             }
             isD23Vehicle() -> {
                 if (visibilityStatus) {
-                    binding.ivCarImage.setImageResource(ResourceIdsPrimary.carD23WithLights)
+                    binding.ivCarImage.setImageResource(R.drawable.carD23WithLights)
                 } else {
-                    binding.ivCarImage.setImageResource(ResourceIdsPrimary.carD23)
+                    binding.ivCarImage.setImageResource(R.drawable.carD23)
                 }
             }
             else -> {
@@ -573,12 +569,12 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                         binding.ivHvacState.visibility = View.VISIBLE
                     }
                     statusIcon?.visibility = View.VISIBLE
-                    statusIcon?.setImageResource(ResourceIdsPrimary.statusIconDefault)
+                    statusIcon?.setImageResource(R.drawable.statusIconDefault)
                 } else {
                     if (hvacActive) {
                         binding.ivHvacState.visibility = View.VISIBLE
                     } else {
-                        binding.ivCarImage.setImageResource(ResourceIdsPrimary.carImage)
+                        binding.ivCarImage.setImageResource(R.drawable.carImage)
                     }
                 }
             }
@@ -594,11 +590,11 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         unlockCard = UnlockCardView(this)
 
         // This may return null, so every use of statusIcon is null-safe.
-        statusIcon = findViewById(ResourceIds.statusIcon)
+        statusIcon = findViewById(R.id.statusIcon)
         binding.vPad.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.padBackground
+                R.color.padBackground
             )
         )
 
@@ -607,7 +603,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         binding.rvButtons.j(itemDecoration)
 
         if (isD23Vehicle()) {
-            binding.ivCarImage.setImageResource(ResourceIdsPrimary.carD23)
+            binding.ivCarImage.setImageResource(R.drawable.carD23)
         }
 
         val vehicle = NCIApplication.getInstance2().currentVehicle2
@@ -617,7 +613,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
             binding.tvTitle.visibility = View.GONE
         }
 
-        val buttonStater: View? = findViewById(ResourceIds.indeterminateWidget)
+        val buttonStater: View? = findViewById(R.id.indeterminateWidget)
 
         // The decorator is built only once per activity instance.
         if (indeterminateDecorator == null) {
@@ -769,14 +765,14 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     1 -> {
                         remoteSheet.swLock.thumbDrawable = ContextCompat.getDrawable(
                             this,
-                            ResourceIdsPrimary.thumbClimateStart
+                            R.drawable.thumbClimateStart
                                 )
                         remoteSheet.txStartIndication.visibility = View.VISIBLE
                         remoteSheet.txStopIndication.visibility = View.GONE
                         // Unchecked with the start thumb means climate is off. The running state
                         // shows a checked switch with the stop thumb.
                         remoteSheet.swLock.isChecked = false
-                        remoteSheet.tvStartClimate.text = getString(StringRes.swipe_ACStart)
+                        remoteSheet.tvStartClimate.text = getString(R.string.swipe_ACStart)
                         remoteSheet.tvHours.visibility = View.GONE
                         remoteSheet.tvDuration.visibility = View.GONE
                         // The stopped climate card is 250 tall and the running card is 400, scaled
@@ -787,12 +783,12 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     2 -> {
                         remoteSheet.swLock.thumbDrawable = ContextCompat.getDrawable(
                             this,
-                            ResourceIdsPrimary.thumbClimateStop
+                            R.drawable.thumbClimateStop
                                 )
                         remoteSheet.txStartIndication.visibility = View.GONE
                         remoteSheet.txStopIndication.visibility = View.VISIBLE
                         remoteSheet.swLock.isChecked = true
-                        remoteSheet.tvStartClimate.text = getString(StringRes.swipe_ACStop)
+                        remoteSheet.tvStartClimate.text = getString(R.string.swipe_ACStop)
                         remoteSheet.tvHours.visibility = View.VISIBLE
                         remoteSheet.tvDuration.visibility = View.GONE
                         sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(400, resources))
@@ -808,11 +804,11 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
                 remoteSheet.swLock.thumbDrawable = ContextCompat.getDrawable(
                     this,
-                    ResourceIdsPrimary.thumbUnlock
+                    R.drawable.thumbUnlock
                         )
                 sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(400, resources))
                 remoteSheet.swLock.isChecked = false
-                remoteSheet.tvStartClimate.text = getString(StringRes.swipe_Open)
+                remoteSheet.tvStartClimate.text = getString(R.string.swipe_Open)
             }
 
             3 -> {
@@ -822,11 +818,11 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
                 remoteSheet.swLock.thumbDrawable = ContextCompat.getDrawable(
                     this,
-                    ResourceIdsPrimary.thumbLock
+                    R.drawable.thumbLock
                         )
                 sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(250, resources))
                 remoteSheet.swLock.isChecked = true
-                remoteSheet.tvStartClimate.text = getString(StringRes.swipe_Lock)
+                remoteSheet.tvStartClimate.text = getString(R.string.swipe_Lock)
             }
 
         }

@@ -18,9 +18,7 @@ import addon.NViewModelAddon
 import app.bottomnavigation.BottomNavigationAddon
 import app.lifecycle.DashboardHelper
 import app.ui.binding.OffensesBinding
-import app.resources.AnimRes
-import app.resources.ColorRes
-import resources.StringRes
+import resources.R
 import restrictionadapter.RestrictionsAdapter
 import restrictionlistener.RestrictionEditListener
 import restrictionview.RestrictionsView
@@ -71,7 +69,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         resultLauncher.launch(intent)
         ActivityTransitions.overrideTransition(
             this,
-            AnimRes.screenEnter,
+            R.anim.screenEnter,
             0
         )
     }
@@ -150,8 +148,8 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
             if (NCIApplication.hasVehicleVin()) {
                 if (NCIApplication.getInstance().getCurrentVehicle()?.isOwner == false) {
                     subtitleText.text =
-                        getString(StringRes.nonOwnerSubtitle)
-                    titleText.text = getString(StringRes.nonOwnerTitle)
+                        getString(R.string.nonOwnerSubtitle)
+                    titleText.text = getString(R.string.nonOwnerTitle)
                     offensesHeader.divider.isVisible = false
                     offensesHeader.labelFour.isVisible = false
 
@@ -165,7 +163,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
             captionText.isVisible = false
             secondaryButton.isVisible = false
             primaryButton.isVisible = false
-            offensesEntry.setBackgroundColor(ContextCompat.getColor(this@RestrictionsActivity, ColorRes.offensesEntryBackground))
+            offensesEntry.setBackgroundColor(ContextCompat.getColor(this@RestrictionsActivity, R.color.offensesEntryBackground))
             (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = LinearLayoutManager(this@RestrictionsActivity)
             recycler.layoutManager = layoutManager
@@ -189,7 +187,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
                 }
 
             }
-            coordinator.setBackgroundColor(ContextCompat.getColor(this@RestrictionsActivity, ColorRes.screenBackground))
+            coordinator.setBackgroundColor(ContextCompat.getColor(this@RestrictionsActivity, R.color.screenBackground))
         }
     }
 
@@ -280,7 +278,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         resultLauncher.launch(intent)
         ActivityTransitions.overrideTransition(
             this,
-            AnimRes.screenEnter,
+            R.anim.screenEnter,
             0
         )
     }
@@ -303,7 +301,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         resultLauncher.launch(intent)
         ActivityTransitions.overrideTransition(
             this,
-            AnimRes.screenEnter,
+            R.anim.screenEnter,
             0
         )
     }
@@ -352,7 +350,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         resultLauncher.launch(intent)
         ActivityTransitions.overrideTransition(
             this,
-            AnimRes.screenEnter,
+            R.anim.screenEnter,
             0
         )
     }

@@ -10,7 +10,7 @@ import app.keys.EventSubscribe;
 import app.location2.ContactAddressUtils;
 import app.location3.LocationItem;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import addresses.AddressArrayAdapter;
 
@@ -230,8 +230,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         } else {
             // With no location, no request is sent and the user sees the search error.
             BaseApplication.getCrashReporterInstance().newReportBuilder()
-                    .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                    .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
         }
     }
@@ -264,8 +264,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                     .requestSearchCandidates(searchPlacesModel);
         } else {
             BaseApplication.getCrashReporterInstance().newReportBuilder()
-                    .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                    .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
         }
     }
@@ -405,8 +405,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                 {
                     listener.setVisible(true);
                     BaseApplication.getCrashReporterInstance().newReportBuilder()
-                            .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                            .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                            .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                            .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                             .buildAndManage();
                 }
             }

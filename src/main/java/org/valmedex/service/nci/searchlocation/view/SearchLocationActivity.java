@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import binding.SearchLocationBinding;
 
@@ -114,7 +113,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
             // An empty result array, as when the request is interrupted, is only logged. The flag
             // keeps its previous value.
             if (grantResults.length <= 0) {
-                NciLog.warnDefault(getString(ResourceIds2.LOG_list2));
+                NciLog.warnDefault(getString(R.string.LOG_list2));
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 contactsPermissionGranted = true;
                 updateContactsPermission(true);
@@ -192,16 +191,16 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
         // The theme string is compared case-insensitively. A value matching none of the three
         // modes leaves the back icon as the layout defines it.
         if (mode.equalsIgnoreCase(ThemeMode.DARK_THEME.getValue())) {
-            binding.backIcon.setImageResource(ResourceIdsPrimary.ic_arrow_back_inverse);
+            binding.backIcon.setImageResource(R.drawable.ic_arrow_back_inverse);
         } else if (mode.equalsIgnoreCase(ThemeMode.DEVICE_THEME.getValue())) {
             // Device theme follows the system night-mode bit of the current configuration.
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                binding.backIcon.setImageResource(ResourceIdsPrimary.ic_arrow_back_inverse);
+                binding.backIcon.setImageResource(R.drawable.ic_arrow_back_inverse);
             } else {
-                binding.backIcon.setImageResource(ResourceIdsPrimary.ic_arrow_back);
+                binding.backIcon.setImageResource(R.drawable.ic_arrow_back);
             }
         } else if (mode.equalsIgnoreCase(ThemeMode.LIGHT_THEME.getValue())) {
-            binding.backIcon.setImageResource(ResourceIdsPrimary.ic_arrow_back);
+            binding.backIcon.setImageResource(R.drawable.ic_arrow_back);
         }
 
         if (NCIApplication.getInstance().isRightToLeft()) {
@@ -339,8 +338,8 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
             if (getViewModel() != null) {
                 getViewModel().onLocationSelected(null);
             }
-            BaseApplication.getCrashReporterInstance().builder().enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.LOG_list11))
-                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.LOG_list11)).buildAndManage();
+            BaseApplication.getCrashReporterInstance().builder().enableReportToUser(BaseApplication.getAppResources().getString(R.string.LOG_list11))
+                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.LOG_list11)).buildAndManage();
         } else {
             LocationItem source = new LocationItem(-1, null, null, sourceLatLng, sourceLocation, System.currentTimeMillis());
             LocationItem target = new GooglePlaceLocationItem();

@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.senddestination.view;
 
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 
 import app.ui.SnackBarUtil;
 
@@ -80,7 +78,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
 
     private void showLongMessage() {
-        SnackBarUtil.getInstance().showLongRes(true, ResourceIdsTertiary.destination_sent);
+        SnackBarUtil.getInstance().showLongRes(true, R.string.destination_sent);
     }
 
     /**
@@ -155,24 +153,24 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
     private void bindViews() {
 
-        homeLink = findViewById(ResourceIds.home_link);
-        sendButton = findViewById(ResourceIds.c_send);
-        waypointList = findViewById(ResourceIds.waypoint_list);
-        summaryText = findViewById(ResourceIds.summary);
-        vehicleButton = findViewById(ResourceIds.car_button);
-        userButton = findViewById(ResourceIds.user_button);
-        addWaypointButton = findViewById(ResourceIds.fab_add);
+        homeLink = findViewById(R.id.home_link);
+        sendButton = findViewById(R.id.c_send);
+        waypointList = findViewById(R.id.waypoint_list);
+        summaryText = findViewById(R.id.summary);
+        vehicleButton = findViewById(R.id.car_button);
+        userButton = findViewById(R.id.user_button);
+        addWaypointButton = findViewById(R.id.fab_add);
         // These calls dereference the button fields, so they must come after the findViewById
         // calls above. Both buttons stay hidden until route state shows them.
         setAddButtonVisible(false);
         setSendVisible(false);
-        vehicleCard = findViewById(ResourceIds.vehicle_area);
-        navigationCard = findViewById(ResourceIds.navigation_area);
+        vehicleCard = findViewById(R.id.vehicle_area);
+        navigationCard = findViewById(R.id.navigation_area);
         vehicleCard.setVisibility(View.GONE);
         navigationCard.setVisibility(View.GONE);
-        topPanel = findViewById(ResourceIds.top_panel);
-        bottomPanel = findViewById(ResourceIds.bottom_panel);
-        toggleButton = findViewById(ResourceIds.top_toggle_button);
+        topPanel = findViewById(R.id.top_panel);
+        bottomPanel = findViewById(R.id.bottom_panel);
+        toggleButton = findViewById(R.id.top_toggle_button);
 
         // Needs waypointList to be bound already.
         setupRecyclerView();
@@ -311,7 +309,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
             vehicleButton.setSelected(false);
             userButton.setSelected(true);
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                    getCurrentLatLng(), getResources().getInteger(ResourceIds2.zoom_default)));
+                    getCurrentLatLng(), getResources().getInteger(R.integer.zoom_default)));
 
         }
     }
@@ -321,7 +319,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
             vehicleButton.setSelected(true);
             userButton.setSelected(false);
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                    vehicleLocation, getResources().getInteger(ResourceIds2.zoom_default)));
+                    vehicleLocation, getResources().getInteger(R.integer.zoom_default)));
         }
     }
 
@@ -469,7 +467,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
     public void clearRoute() {
         // Called after a send: the text switches to "send again", the map is redrawn from a fresh
         // load, and scheduleSend runs 2 s later.
-        sendButton.setText(getString(ResourceIdsTertiary.send_again));
+        sendButton.setText(getString(R.string.send_again));
         addWaypointButton.setVisibility(View.GONE);
 
         if (map != null) {
@@ -610,7 +608,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
         String formatDistance = UnitConverter.formatFloorWithUnit(NCIApplication.getInstance(), distanceMeters / (float) 1000);
 
         summaryText.setVisibility(View.VISIBLE);
-        summaryText.setText(BaseApplication.getAppResources().getString(ResourceIdsTertiary.summary_format, formatDistance, format));
+        summaryText.setText(BaseApplication.getAppResources().getString(R.string.summary_format, formatDistance, format));
     }
 
     @Override
@@ -707,7 +705,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
             getModel().loadDestination(userLocation, routesLocation);
         }
 
-        sendButton.setText(getString(ResourceIdsTertiary.send));
+        sendButton.setText(getString(R.string.send));
         sendButton.setEnabled(true);
 
         setAddButtonVisible(true);
@@ -770,7 +768,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
         if (save.containsKey("KEY_SEND_DESTINATION")) {
             if(!save.getBoolean("KEY_SEND_DESTINATION"))
             {
-                sendButton.setText(getString(ResourceIdsTertiary.send_again));
+                sendButton.setText(getString(R.string.send_again));
             }
             sendButton.setEnabled(save.getBoolean("KEY_SEND_DESTINATION"));
         }
@@ -798,13 +796,13 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
     @Override
     protected int getMapFragmentId() {
-        return ResourceIds.map_fragment;
+        return R.id.map_fragment;
     }
 
     @Override
     public void setIndeterminateState(boolean isIndeterminate) {
         if (indeterminateDecorator == null) {
-            indeterminateDecorator = new IndeterminateStateWidgetDecorator(findViewById(ResourceIds.bottom_panel), 0);
+            indeterminateDecorator = new IndeterminateStateWidgetDecorator(findViewById(R.id.bottom_panel), 0);
         }
         // decorator states: 1 is indeterminate, 0 is determinate
         if (isIndeterminate) {

@@ -13,7 +13,7 @@ import app.keys.EventSubscribe
 import app.profile.PatchUserDetailsViewModel
 import app.profile.PendingQueue
 import app.profile.view.ProfileAddressView
-import resources.ResourceIds
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.ChargingFormBinding
 import app.util.KeyboardUtils
@@ -88,7 +88,7 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                 addAddressBinding.inputThree.filters = arrayOf(specialCharFilter, cityLengthFilter)
                 // The RCI package uses its own hint for this field
                 if (NCIApplication.isRciPackage()) {
-                    addAddressBinding.inputLayoutFour.setHint(ResourceIds.rciPostalCodeHint)
+                    addAddressBinding.inputLayoutFour.setHint(R.string.rciPostalCodeHint)
                 }
         // Watchers are attached only after all fields are loaded, so loading does not trigger the
         // check for every field. The call below sets the initial state once.
@@ -239,7 +239,7 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
      */
     override fun refreshAddresses() {
         SnackBarUtil.getInstance()
-            .buildShortSnackBar(true, NCIApplication.getStringResource(ResourceIds.addressSavedMessage))?.show()
+            .buildShortSnackBar(true, NCIApplication.getStringResource(R.string.addressSavedMessage))?.show()
         setResult(RESULT_OK)
         // myLooper() is non-null only on a looper thread such as the main thread; elsewhere the !!
         // throws.

@@ -12,7 +12,7 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import analytics3.AnalyticsScreen
-import resources.ResourceIds
+import resources.R
 import app.ui.binding.SecuredWebviewBinding2
 import app.logging.NciLog
 import org.valmedex.service.core.view.ScreenContract
@@ -119,7 +119,7 @@ class AddCardActivity : BaseToolBarActivity(), ScreenContract {
     // Shows the loading frame and loads the placeholder page into the web view
     fun showWebView() {
         addCreditCardBinding.frame.visibility = View.VISIBLE
-        addCreditCardBinding.webview.loadUrl(getString(ResourceIds.paymentLoadingPageUrl))
+        addCreditCardBinding.webview.loadUrl(getString(R.string.paymentLoadingPageUrl))
     }
 
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PRODUCT_DETAIL

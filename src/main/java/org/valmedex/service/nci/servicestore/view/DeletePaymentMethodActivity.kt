@@ -9,7 +9,7 @@ import org.valmedex.service.core.view.generic.indeterminatedecorator.Indetermina
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.servicestore.model.CardType
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
-import res.R
+import resources.R
 import app.payment.ui.PaymentMethodsView
 import viewmodel.DeletePaymentMethodViewModel
 import app.servicestore2.SubscriptionErrorListener

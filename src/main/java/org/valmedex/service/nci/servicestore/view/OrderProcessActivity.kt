@@ -22,7 +22,7 @@ import org.valmedex.service.nci.profile.model.UserAddress
 import org.valmedex.service.nci.servicestore.model.OrderItem
 import org.valmedex.service.nci.servicestore.model.ProductDetail
 import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel
-import res.R
+import resources.R
 import result.ActivityOutcome
 import app.payment.ui.CardDetailView
 import app.payment.ui.ProductChildView

@@ -18,8 +18,7 @@ import app.logging.NciLog
 import app.payment.ui.CardExpiryHelper
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.StateLayoutView
-import app.resources.AnimRes
-import app.resources.ResourceIds
+import resources.R
 import api.text.ActivityTransitions
 import app.ui.binding.ContainerBinding
 import com.f2prateek.dart.InjectExtra
@@ -57,7 +56,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         val intent = Intent(this, AddCardActivity::class.java)
         intent.putExtra("EXTRA_PAYMENT_URL", paymentPageUrl)
         startActivity(intent)
-        ActivityTransitions.overrideTransition(this, AnimRes.enterTransition, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
     }
 
     private fun openPaymentMethod(paymentItem: PaymentMethods) {
@@ -67,7 +66,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
                 .paymentMethod(paymentItem)
                 .build()
         )
-        ActivityTransitions.overrideTransition(this, AnimRes.enterTransition, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
     }
 
     private fun bindPaymentMethods(methods: List<PaymentMethods>) {
@@ -187,7 +186,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
 
     private fun initViews() {
         iSWDLoader =
-            IndeterminateStateWidgetDecorator(findViewById<View>(ResourceIds.loaderView), 0)
+            IndeterminateStateWidgetDecorator(findViewById<View>(R.id.loaderView), 0)
         paymentMethodListBinding.toolbarSection.opHeaderView.visibility = View.GONE
         paymentMethodListBinding.toolbarSection.opBtnAddCard.setOnClickListener { view -> onAddCardClicked(view) }
     }

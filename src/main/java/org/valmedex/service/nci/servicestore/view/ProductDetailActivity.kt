@@ -35,10 +35,7 @@ import org.valmedex.service.nci.servicestore.model.RatePlansCharges
 import org.valmedex.service.nci.servicestore.model.RenewalRatePlans
 import org.valmedex.service.nci.servicestore.model.TermPeriodType
 import app.subscription.RatePlanUtils
-import app.resources.AppStyles
-import app.resources.ArrayRes
-import res.Drawables
-import res.Strings
+import resources.R
 import analytics3.AnalyticsScreen
 import app.di.registry.ServiceRegistry
 import app.ui.SnackBarUtil
@@ -64,7 +61,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
     private var gccExtendedPlan: ListOfRenewalRatePlans? = null
     private lateinit var processType: String
     /**
-     * Positions in ArrayRes.resTimes: 0 month, 1 quarter, 2 annual.
+     * Positions in R.array.resTimes: 0 month, 1 quarter, 2 annual.
      */
     private var monthIndex = 0
     private val quarterIndex = 1
@@ -151,7 +148,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     )
                 )
             } else {
-                val message: String = NCIApplication.getStringResource(Strings.cancelSubscriptionFailed)
+                val message: String = NCIApplication.getStringResource(R.string.cancelSubscriptionFailed)
                 SnackBarUtil.getInstance().showLong(false, message)
             }
         }
@@ -210,7 +207,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             val snackBarUtil =
                 SnackBarUtil.getInstance().buildLongSnackBar(
                     false,
-                    NCIApplication.getStringResource(Strings.verificationError)
+                    NCIApplication.getStringResource(R.string.verificationError)
                 )
             snackBarUtil?.show()
         }
@@ -278,7 +275,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                         ignoreCase = true
                     ) && productDetail.isAlreadySubscribed != "true"
                 ) {
-                    binding.primaryButton.setText(Strings.subscribeButton)
+                    binding.primaryButton.setText(R.string.subscribeButton)
                     val priceText: CharSequence =
                         if (!NCIApplication.isRciPackage())
                             // RCI packages use the grouped, sorted price layout.
@@ -313,7 +310,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 } else {
                     NciLog.warn("ProductLog4", "Termed")
                     binding.captionText.text =
-                        getString(if (!isAlreadySubscribed) Strings.subscriptionValidUntil else Strings.subscriptionEndsOn,
+                        getString(if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
                             DateTimeUtils.reformatDate(
                                 productDetail.subscriptionEndDate,
                                 "yyyy-mm-dd",
@@ -327,11 +324,11 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 // when the flag is missing or empty.
                 if (productDetail.isAlreadySubscribed.isNullOrEmpty()) {
                     binding.captionText.visibility = View.VISIBLE
-                    binding.captionText.text = getString(Strings.defaultCaption)
+                    binding.captionText.text = getString(R.string.defaultCaption)
                 }
             } else {
                 binding.captionText.visibility = View.VISIBLE
-                binding.captionText.text = getString(Strings.defaultCaption)
+                binding.captionText.text = getString(R.string.defaultCaption)
             }
         } catch (e: Exception) {
             NciLog.warnDefault(e.message)
@@ -361,7 +358,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 productDetail.productLogo.toString()
             )
         } else {
-            binding.iconEnd.setBackgroundResource(Drawables.defaultProductLogo)
+            binding.iconEnd.setBackgroundResource(R.drawable.defaultProductLogo)
         }
     }
 
@@ -376,7 +373,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 DateTimeUtils.weekdayPattern
 
             )
-            binding.captionText.text = getString(Strings.subscriptionEndsOn, date)
+            binding.captionText.text = getString(R.string.subscriptionEndsOn, date)
         } else if (productDetail.nextChargeDate != null) {
             NciLog.warn("ProductLog", "Evergreen Premium Already Subscribed")
             date = DateTimeUtils.reformatDate(
@@ -385,7 +382,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 DateTimeUtils.weekdayPattern
 
             )
-            binding.captionText.text = getString(Strings.nextChargeOn, date)
+            binding.captionText.text = getString(R.string.nextChargeOn, date)
         }
     }
 
@@ -408,7 +405,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                         planPriceText = formatPrice(
                             currencyCode,
                             plans.ratePlansCharges!![0],
-                            resources.getStringArray(ArrayRes.resTimes)[monthIndex],
+                            resources.getStringArray(R.array.resTimes)[monthIndex],
                             planPriceText,
                             false
                         )
@@ -416,7 +413,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                         planPriceText = formatPrice(
                             currencyCode,
                             plans.ratePlansCharges!![0],
-                            resources.getStringArray(ArrayRes.resTimes)[quarterIndex],
+                            resources.getStringArray(R.array.resTimes)[quarterIndex],
                             planPriceText,
                             false
                         )
@@ -424,7 +421,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                         planPriceText = formatPrice(
                             currencyCode,
                             plans.ratePlansCharges!![0],
-                            resources.getStringArray(ArrayRes.resTimes)[annualIndex],
+                            resources.getStringArray(R.array.resTimes)[annualIndex],
                             planPriceText,
                             false
                         )
@@ -481,7 +478,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         termPeriod: CharSequence,
         isGccProduct: Boolean
     ): CharSequence {
-        val separator = resources.getString(Strings.priceSeparator)
+        val separator = resources.getString(R.string.priceSeparator)
         val formattedPrice = ratePlanCharge.productPrice?.let {
             // A charge with no productPrice returns empty text at once.
             PriceFormatter.format(it.toDouble())
@@ -510,7 +507,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             // below would turn them into plain text.
             if (isGccProduct) {
                 return TextUtils.expandTemplate(
-                    getString(Strings.gccPriceTemplate),
+                    getString(R.string.gccPriceTemplate),
                     termPeriod,
                     separator,
                     priceText
@@ -529,13 +526,13 @@ class ProductDetailActivity : BaseToolBarActivity(),
      */
     private fun getTermLabel(termType: String?): String {
         return if (termType == TermPeriodType.PERIOD_MONTH.periodType) {
-            BaseApplication.getAppResources().getStringArray(ArrayRes.resTimes)[0]
+            BaseApplication.getAppResources().getStringArray(R.array.resTimes)[0]
         } else if (termType == TermPeriodType.PERIOD_QUARTER.periodType) {
-            NCIApplication.getStringResource(Strings.quarterPeriod)
+            NCIApplication.getStringResource(R.string.quarterPeriod)
         } else if (termType == TermPeriodType.PERIOD_ANNUAL.periodType || termType == TermPeriodType.PERIOD_YEAR.periodType) {
-            BaseApplication.getAppResources().getStringArray(ArrayRes.resTimes)[2]
+            BaseApplication.getAppResources().getStringArray(R.array.resTimes)[2]
         } else {
-            BaseApplication.getAppResources().getStringArray(ArrayRes.resTimes)[0]
+            BaseApplication.getAppResources().getStringArray(R.array.resTimes)[0]
         }
     }
 
@@ -594,15 +591,15 @@ class ProductDetailActivity : BaseToolBarActivity(),
     }
 
     private fun createDialogBuilder(): AlertDialog.Builder {
-        val builder = AlertDialog.Builder(this, AppStyles.alertDialogTheme)
-        builder.setTitle(Strings.phoneVerificationTitle)
+        val builder = AlertDialog.Builder(this, R.style.alertDialogTheme)
+        builder.setTitle(R.string.phoneVerificationTitle)
         return builder
     }
 
     private fun showAlertDialog() {
         ProductAnalytics.logPhoneVerificationScreen(screenName)
         val builder: AlertDialog.Builder = createDialogBuilder()
-        builder.setPositiveButton(getString(Strings.goToProfile)) { di: DialogInterface, i: Int -> onDialogConfirm(
+        builder.setPositiveButton(getString(R.string.goToProfile)) { di: DialogInterface, i: Int -> onDialogConfirm(
             this,
             di,
             i
@@ -674,10 +671,10 @@ class ProductDetailActivity : BaseToolBarActivity(),
         // The dialog fragment is built once per activity instance and reused on later taps.
         if (confirmDialog == null) {
             confirmDialog = AlertDialogFragment.newInstanceWithTitleMessageButtons(
-                Strings.unsubscribeTitle,
-                Strings.unsubscribeMessage,
-                Strings.okButton,
-                Strings.okButton
+                R.string.unsubscribeTitle,
+                R.string.unsubscribeMessage,
+                R.string.okButton,
+                R.string.okButton
             )
         }
         if (confirmDialog != null) {
@@ -690,7 +687,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         // Extending needs a subscription number. A missing or empty one shows a snackbar and
         // stops.
         if (productDetail?.subscriptionNumber.isNullOrEmpty()) {
-            SnackBarUtil.getInstance().showLongRes(false, Strings.subscriptionNumberMissing)
+            SnackBarUtil.getInstance().showLongRes(false, R.string.subscriptionNumberMissing)
             return
         }
         val dialogFragment = ServiceUnsubscribeDialog()

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import eu.nissan.nissanconnect.services.R
+import resources.R
 import org.valmedex.service.core.view.BaseToolbarActivity
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication

@@ -5,10 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import api.text.ActivityTransitions
-import app.resources.AnimRes
-import app.resources.DrawableIds
-import app.resources.ResourceIds
-import app.resources.ViewIds
+import resources.R
 import app.ui.binding.ButtonCardBinding
 import com.f2prateek.dart.HensonNavigable
 import org.valmedex.service.core.view.BaseActivity2
@@ -38,18 +35,18 @@ class ServiceStoreActivityNoConnectivity: BaseActivity2() {
         super.onCreate(savedInstanceState)
         // The view is looked up after super.onCreate, so the layout holding header_img must
         // already be set as content by then.
-        val headerImg = findViewById<AppCompatImageView>(ViewIds.header_img)
+        val headerImg = findViewById<AppCompatImageView>(R.id.header_img)
         // RCI builds show a different header illustration; all other builds use header_illo_1.
         if (NCIApplication.isRCIBuild())
-            headerImg.setImageResource(DrawableIds.header_illo_rcic_1)
+            headerImg.setImageResource(R.drawable.header_illo_rcic_1)
         else
-        headerImg.setImageResource(DrawableIds.header_illo_1)
+        headerImg.setImageResource(R.drawable.header_illo_1)
         initializeListeners()
     }
 
     private fun initializeListeners() {
         serviceStoreActivityNoConnectivityBinding.footer.headline.text =
-            NCIApplication.getStringResource(ResourceIds.error_connectivity_head)
+            NCIApplication.getStringResource(R.string.error_connectivity_head)
         serviceStoreActivityNoConnectivityBinding.button.setOnClickListener {
             onContinueClicked(this)
         }
@@ -63,7 +60,7 @@ class ServiceStoreActivityNoConnectivity: BaseActivity2() {
             if (NCIApplication.isRCIBuild()) {
                 startActivity(Henson.with(NCIApplication.getInstance()).gotoHomeActivity().build())
                 ActivityTransitions.overrideTransition(
-                    this, AnimRes.activity_enter, 0
+                    this, R.anim.activity_enter, 0
                 )
                 finish()
             } else {

@@ -4,7 +4,7 @@ import analytics3.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.resources.ResourceIds
+import resources.R
 import app.ui.binding.PanelsConstraintBinding
 import com.f2prateek.dart.InjectExtra
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -58,7 +58,7 @@ class ServiceStoreConfirmationActivity : BaseToolBarActivity() {
             serviceStoreConfirmationBinding.thirdPanel.container.visibility = GONE
             serviceStoreConfirmationBinding.secondPanel.container.visibility = View.VISIBLE
             serviceStoreConfirmationBinding.firstPanel.container.visibility = GONE
-            val resultString = resources.getString(ResourceIds.specifics_ssconfirmed_msg2)
+            val resultString = resources.getString(R.string.specifics_ssconfirmed_msg2)
             // Appends a period only when the resource text lacks one. If it already ends with ".",
             // the message keeps the text from the layout and is not set here. An empty resource
             // string makes last() throw.

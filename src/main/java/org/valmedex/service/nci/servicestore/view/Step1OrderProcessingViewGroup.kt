@@ -18,10 +18,7 @@ import app.keys.AppEventBus
 import app.keys.EventSubscribe
 import app.logging.NciLog
 import app.payment.ui.ProductChildView
-import app.resources.ArrayRes
-import app.resources.DrawableIds
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.servicestore2.SubscriptionDetailView
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -238,7 +235,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                     .build()
 
             CHARGED_BUTTON -> return StateViewConfig.Builder().setView(target)
-                    .setDrawableRes(DrawableIds.chargedButtonBackground)
+                    .setDrawableRes(R.drawable.chargedButtonBackground)
                     .setSolid()
                     .setAnimatedBottom()
                     .build()
@@ -502,7 +499,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
             opTvNoBilladdress.visibility = GONE
             // Set Label text
             opTvBilladdress.text =
-                    resources.getString(ResourceIds2.billingAddressTitle)
+                    resources.getString(R.string.billingAddressTitle)
         } else {
             // Disable Address
             billAddressButton?.isEnabled = false
@@ -511,7 +508,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
             opTvNoBilladdress.visibility = VISIBLE
             // Set Label text
             opTvBilladdress.text =
-                    resources.getString(ResourceIds2.addBillingAddressTitle)
+                    resources.getString(R.string.addBillingAddressTitle)
         }
     }
 
@@ -646,7 +643,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.currency,
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                        resources.getStringArray(ArrayRes.subscriptionPeriods)[dayIndex]
+                                        resources.getStringArray(R.array.subscriptionPeriods)[dayIndex]
                                 )
                         opDayRadio.isChecked = true
                         opMonthRadio.isChecked = false
@@ -660,7 +657,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.currency,
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                        resources.getStringArray(ArrayRes.subscriptionPeriods)[monthStringIndex]
+                                        resources.getStringArray(R.array.subscriptionPeriods)[monthStringIndex]
                                 )
                         opMonthRadio.isChecked = true
                         opRadioYear.isChecked = false
@@ -676,7 +673,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.currency,
                                         renewalRatePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                        resources.getStringArray(ArrayRes.subscriptionPeriods)[yearIndex]
+                                        resources.getStringArray(R.array.subscriptionPeriods)[yearIndex]
                                 )
                         opMonthRadio.isChecked = false
                         opRadioYear.isChecked = true
@@ -700,7 +697,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                     ratePlansItem.ratePlansCharges!![0]!!.currency,
                                     ratePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                    resources.getStringArray(ArrayRes.subscriptionPeriods)[quarterlyIndex]
+                                    resources.getStringArray(R.array.subscriptionPeriods)[quarterlyIndex]
                                 )
                             opQuatalyRadio.isChecked = !opQuatalyRadio.isChecked
                         } else if (ratePlansItem.ratePlansCharges?.get(0)?.billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType ||
@@ -711,7 +708,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                     ratePlansItem.ratePlansCharges!![0]!!.currency,
                                     ratePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                    resources.getStringArray(ArrayRes.subscriptionPeriods)[yearIndex]
+                                    resources.getStringArray(R.array.subscriptionPeriods)[yearIndex]
                                 )
                             opRadioYear.isChecked = true
                             opMonthRadio.isChecked = false
@@ -723,7 +720,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 CurrencyFormatter.formatPricePerPeriod(
                                     ratePlansItem.ratePlansCharges!![0]!!.currency,
                                     ratePlansItem.ratePlansCharges!![0]!!.productPrice,
-                                    resources.getStringArray(ArrayRes.subscriptionPeriods)[monthStringIndex]
+                                    resources.getStringArray(R.array.subscriptionPeriods)[monthStringIndex]
                                 )
                             opMonthRadio.isChecked = true
                             opRadioYear.isChecked = false
@@ -764,7 +761,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 // charge, whichever charge matched the period.
                                 opTvDaySubscription.text = formatChargeText(
                                         sortedCharges,
-                                        NCIApplication.getStringFromResource(ResourceIds2.perDay),
+                                        NCIApplication.getStringFromResource(R.string.perDay),
                                         0,
                                         opTvDaySubscription.lineHeight
                                     )
@@ -777,7 +774,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 opTvMonthSubscription.text =
                                     formatChargeText(
                                         sortedCharges,
-                                        BaseApplication.getAppResources().getStringArray(ArrayRes.subscriptionPeriods)[0],
+                                        BaseApplication.getAppResources().getStringArray(R.array.subscriptionPeriods)[0],
                                         0,
                                         opTvMonthSubscription.lineHeight
                                     )
@@ -792,7 +789,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                 opTvYourSubscription.text =
                                     formatChargeText(
                                         sortedCharges,
-                                        BaseApplication.getAppResources().getStringArray(ArrayRes.subscriptionPeriods)[2],
+                                        BaseApplication.getAppResources().getStringArray(R.array.subscriptionPeriods)[2],
                                         0,
                                         opTvYourSubscription.lineHeight
                                     )
@@ -821,7 +818,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                     opTvQuatalySubscription.text =
                                         formatChargeText(
                                             sortedCharges,
-                                            NCIApplication.getStringFromResource(ResourceIds2.perQuarter),
+                                            NCIApplication.getStringFromResource(R.string.perQuarter),
                                             0,
                                             opTvQuatalySubscription.lineHeight
                                         )
@@ -832,7 +829,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                     opTvYourSubscription.text =
                                         formatChargeText(
                                             sortedCharges,
-                                            BaseApplication.getAppResources().getStringArray(ArrayRes.subscriptionPeriods)[2],
+                                            BaseApplication.getAppResources().getStringArray(R.array.subscriptionPeriods)[2],
                                             0,
                                             opTvYourSubscription.lineHeight
                                         )
@@ -846,7 +843,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                     opTvMonthSubscription.text =
                                         formatChargeText(
                                             sortedCharges,
-                                            BaseApplication.getAppResources().getStringArray(ArrayRes.subscriptionPeriods)[0],
+                                            BaseApplication.getAppResources().getStringArray(R.array.subscriptionPeriods)[0],
                                             0,
                                             opTvMonthSubscription.lineHeight
                                         )
@@ -915,7 +912,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
         if (productLogo != null) {
             BitmapUtils.setTintedBase64Image(context, opIvProductIcon, productLogo)
         } else {
-            opIvProductIcon.setBackgroundResource(DrawableIds.productIconPlaceholder)
+            opIvProductIcon.setBackgroundResource(R.drawable.productIconPlaceholder)
         }
     }
 
@@ -1074,7 +1071,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                 opTilPromocode.isErrorEnabled = true
                 opTilPromocode.errorIconDrawable = null
                 opTilPromocode.error =
-                        NCIApplication.getStringFromResource(ResourceIds2.promoCodeInvalid)
+                        NCIApplication.getStringFromResource(R.string.promoCodeInvalid)
             }
         }
     }
@@ -1143,32 +1140,32 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     private fun initializeViews() {
-        constDay = findViewById<ConstraintLayout>(ResourceIds.constDay)
-        opDayRadio = findViewById<MaterialRadioButton>(ResourceIds.opDayRadio)
-        opTvDaySubscription = findViewById<AppCompatTextView>(ResourceIds.opTvDaySubscription)
-        consMonth = findViewById<ConstraintLayout>(ResourceIds.consMonth)
-        opMonthRadio = findViewById<MaterialRadioButton>(ResourceIds.opMonthRadio)
-        opTvMonthSubscription = findViewById<AppCompatTextView>(ResourceIds.opTvMonthSubscription)
-        consQuataly = findViewById<ConstraintLayout>(ResourceIds.consQuataly)
-        opQuatalyRadio = findViewById<MaterialRadioButton>(ResourceIds.opQuatalyRadio)
-        opTvQuatalySubscription = findViewById<AppCompatTextView>(ResourceIds.opTvQuatalySubscription)
-        consYear = findViewById<ConstraintLayout>(ResourceIds.consYear)
-        opRadioYear = findViewById<MaterialRadioButton>(ResourceIds.opRadioYear)
-        opTvYourSubscription = findViewById<AppCompatTextView>(ResourceIds.opTvYourSubscription)
-        opTilPromocode = findViewById<TextInputLayout>(ResourceIds.opTilPromocode)
-        opEtPromocode = findViewById<TextInputEditText>(ResourceIds.opEtPromocode)
-        opTvDisocunt = findViewById<AppCompatTextView>(ResourceIds.opTvDisocunt)
-        opTvApplyButton = findViewById<MaterialButton>(ResourceIds.opTvApplyButton)
-        opTvBilladdress = findViewById<AppCompatTextView>(ResourceIds.opTvBilladdress)
-        opIvProductIcon = findViewById<AppCompatImageView>(ResourceIds.opIvProductIcon)
-        opBillAddress = findViewById<AppCompatTextView>(ResourceIds.opBillAddress)
-        opTvNoBilladdress = findViewById<AppCompatTextView>(ResourceIds.opTvNoBilladdress)
-        opBillErrorMessage = findViewById<AppCompatTextView>(ResourceIds.opBillErrorMessage)
+        constDay = findViewById<ConstraintLayout>(R.id.constDay)
+        opDayRadio = findViewById<MaterialRadioButton>(R.id.opDayRadio)
+        opTvDaySubscription = findViewById<AppCompatTextView>(R.id.opTvDaySubscription)
+        consMonth = findViewById<ConstraintLayout>(R.id.consMonth)
+        opMonthRadio = findViewById<MaterialRadioButton>(R.id.opMonthRadio)
+        opTvMonthSubscription = findViewById<AppCompatTextView>(R.id.opTvMonthSubscription)
+        consQuataly = findViewById<ConstraintLayout>(R.id.consQuataly)
+        opQuatalyRadio = findViewById<MaterialRadioButton>(R.id.opQuatalyRadio)
+        opTvQuatalySubscription = findViewById<AppCompatTextView>(R.id.opTvQuatalySubscription)
+        consYear = findViewById<ConstraintLayout>(R.id.consYear)
+        opRadioYear = findViewById<MaterialRadioButton>(R.id.opRadioYear)
+        opTvYourSubscription = findViewById<AppCompatTextView>(R.id.opTvYourSubscription)
+        opTilPromocode = findViewById<TextInputLayout>(R.id.opTilPromocode)
+        opEtPromocode = findViewById<TextInputEditText>(R.id.opEtPromocode)
+        opTvDisocunt = findViewById<AppCompatTextView>(R.id.opTvDisocunt)
+        opTvApplyButton = findViewById<MaterialButton>(R.id.opTvApplyButton)
+        opTvBilladdress = findViewById<AppCompatTextView>(R.id.opTvBilladdress)
+        opIvProductIcon = findViewById<AppCompatImageView>(R.id.opIvProductIcon)
+        opBillAddress = findViewById<AppCompatTextView>(R.id.opBillAddress)
+        opTvNoBilladdress = findViewById<AppCompatTextView>(R.id.opTvNoBilladdress)
+        opBillErrorMessage = findViewById<AppCompatTextView>(R.id.opBillErrorMessage)
         // billAddressButton holds the continue button from the layout; its click runs
         // onContinueClicked.
-        billAddressButton = findViewById<AnimatedCompoundsButton>(ResourceIds.opBtnContinue)
-        opBtnCancel = findViewById<MaterialButton>(ResourceIds.opBtnCancel)
-        opTvProductTitle = findViewById<AppCompatTextView>(ResourceIds.opTvProductTitle)
+        billAddressButton = findViewById<AnimatedCompoundsButton>(R.id.opBtnContinue)
+        opBtnCancel = findViewById<MaterialButton>(R.id.opBtnCancel)
+        opTvProductTitle = findViewById<AppCompatTextView>(R.id.opTvProductTitle)
     }
 
     /**
@@ -1222,7 +1219,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     private fun showGenericError() {
-        SnackBarUtil.getInstance().showTextMessage(false, resources.getString(ResourceIds2.genericError))
+        SnackBarUtil.getInstance().showTextMessage(false, resources.getString(R.string.genericError))
     }
 
     /**

@@ -11,11 +11,7 @@ import app.base.BaseApplication
 import app.logging.NciLog
 import app.payment.ui.CardExpiryHelper
 import app.payment.ui.ProductChildView
-import app.resources.AppStyles
-import app.resources.ArrayRes
-import app.resources.ResourceIds
-import resources.StringIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.servicestore2.SubscriptionDetailView
 import app.util.BitmapUtils
 import app.util.CurrencyFormatter
@@ -88,7 +84,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                         // TermPeriodType.periodType. A period matching no branch changes neither
                         // view.
                         if (billingPeriod == TermPeriodType.PERIOD_DAY.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.dailySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.dailySubscription)
                             currency = renewalRatePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             // Daily is the only period labelled with the lowercased type string
@@ -96,18 +92,18 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                             val period = TermPeriodType.PERIOD_DAY.periodType.lowercase(Locale.getDefault())
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
                         } else if (billingPeriod == TermPeriodType.PERIOD_MONTH.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.monthlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.monthlySubscription)
                             currency = renewalRatePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             // periodNames is indexed as 0 for month, 1 for quarter and 2 for year
                             // throughout this class.
-                            val period = resources.getStringArray(ArrayRes.periodNames)[0]
+                            val period = resources.getStringArray(R.array.periodNames)[0]
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
                         } else if (billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType || billingPeriod == TermPeriodType.PERIOD_YEAR.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.yearlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.yearlySubscription)
                             currency = renewalRatePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
-                            val period = resources.getStringArray(ArrayRes.periodNames)[2]
+                            val period = resources.getStringArray(R.array.periodNames)[2]
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
 
                         }
@@ -126,23 +122,23 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                     try {
                         val billingPeriod = ratePlans.ratePlansCharges?.get(0)?.billingPeriod
                         if (billingPeriod == TermPeriodType.PERIOD_MONTH.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.monthlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.monthlySubscription)
                             currency = ratePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
-                            val period = resources.getStringArray(ArrayRes.periodNames)[0]
+                            val period = resources.getStringArray(R.array.periodNames)[0]
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
                         }
                         else if (billingPeriod == TermPeriodType.PERIOD_QUARTER.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.quarterlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.quarterlySubscription)
                             currency = ratePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
-                            val period = resources.getStringArray(ArrayRes.periodNames)[1]
+                            val period = resources.getStringArray(R.array.periodNames)[1]
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
                         } else if (billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType || billingPeriod == TermPeriodType.PERIOD_YEAR.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.yearlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.yearlySubscription)
                             currency = ratePlans.ratePlansCharges!![0].currency
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
-                            val period = resources.getStringArray(ArrayRes.periodNames)[2]
+                            val period = resources.getStringArray(R.array.periodNames)[2]
                             priceText.text = CurrencyFormatter.formatPricePerPeriod(currency!!, amount, period)
 
                         }
@@ -171,7 +167,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                         var symbol = formatter.symbolOf(Currency.getInstance(renewalRatePlans.ratePlansCharges?.get(0)?.currency))
                         val billingPeriod = renewalRatePlans.ratePlansCharges?.get(0)?.billingPeriod
                         if (billingPeriod == TermPeriodType.PERIOD_DAY.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.dailySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.dailySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
@@ -184,11 +180,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                             }
                             priceText.text = text
                         } else if (billingPeriod == TermPeriodType.PERIOD_MONTH.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.monthlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.monthlySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
-                                    val period = BaseApplication.getAppResources().getStringArray(ArrayRes.periodNames)[0]
+                                    val period = BaseApplication.getAppResources().getStringArray(R.array.periodNames)[0]
                                     formatter.formatPriceWithIcon(symbol, val1, period, lineHeight = priceText.lineHeight, context = context)?.let { result ->
                                         text = result
                                     }
@@ -196,11 +192,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                             }
                             priceText.text = text
                         } else if (billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType || billingPeriod == TermPeriodType.PERIOD_YEAR.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.yearlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.yearlySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
-                                    val period = BaseApplication.getAppResources().getStringArray(ArrayRes.periodNames)[2]
+                                    val period = BaseApplication.getAppResources().getStringArray(R.array.periodNames)[2]
                                     formatter.formatPriceWithIcon(symbol, val1, period, lineHeight = priceText.lineHeight, context = context)?.let { result ->
                                         text = result
                                     }
@@ -223,11 +219,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                         var symbol = formatter.symbolOf(Currency.getInstance(ratePlans.ratePlansCharges?.get(0)?.currency))
                         val billingPeriod = ratePlans.ratePlansCharges?.get(0)?.billingPeriod
                         if (billingPeriod == TermPeriodType.PERIOD_MONTH.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.monthlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.monthlySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
-                                    val period = BaseApplication.getAppResources().getStringArray(ArrayRes.periodNames)[0]
+                                    val period = BaseApplication.getAppResources().getStringArray(R.array.periodNames)[0]
                                     formatter.formatPriceWithIcon(symbol, val1, period, lineHeight = priceText.lineHeight, context = context)?.let { result ->
                                         text = result
                                     }
@@ -236,11 +232,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                             priceText.text = text
                         }
                         else if (billingPeriod == TermPeriodType.PERIOD_QUARTER.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.quarterlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.quarterlySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
-                                    val period = NCIApplication.getStringFromResource(StringIds.quarterPeriodSuffix)
+                                    val period = NCIApplication.getStringFromResource(R.string.quarterPeriodSuffix)
                                     formatter.formatPriceWithIcon(symbol, val1, period, lineHeight = priceText.lineHeight, context = context)?.let { result ->
                                         text = result
                                     }
@@ -248,11 +244,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                             }
                             priceText.text = text
                         } else if (billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType || billingPeriod == TermPeriodType.PERIOD_YEAR.periodType) {
-                            monthlySubscriptionText.text = resources.getString(StringIds.yearlySubscription)
+                            monthlySubscriptionText.text = resources.getString(R.string.yearlySubscription)
                             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
                             amount?.let {
                                 PriceFormatter.format(it.toDouble())?.let { val1 ->
-                                    val period = BaseApplication.getAppResources().getStringArray(ArrayRes.periodNames)[2]
+                                    val period = BaseApplication.getAppResources().getStringArray(R.array.periodNames)[2]
                                     formatter.formatPriceWithIcon(symbol, val1, period, lineHeight = priceText.lineHeight, context = context)?.let { result ->
                                         text = result
                                     }
@@ -270,19 +266,19 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     private fun bindViews() {
-        confirmButton = findViewById(ResourceIds.confirmButton)
-        changePaymentText = findViewById(ResourceIds.changePaymentText)
-        cancelButton = findViewById(ResourceIds.cancelButton)
-        paymentText = findViewById(ResourceIds.paymentText)
-        cardIconView = findViewById(ResourceIds.cardIconView)
-        cardNumberText = findViewById(ResourceIds.cardNumberText)
-        cardExpiredText = findViewById(ResourceIds.cardExpiredText)
-        monthlySubscriptionText = findViewById(ResourceIds.monthlySubscriptionText)
-        priceText = findViewById(ResourceIds.priceText)
-        billAddressText = findViewById(ResourceIds.billAddressText)
-        applyDiscountText = findViewById(ResourceIds.applyDiscountText)
-        productIconView = findViewById(ResourceIds.productIconView)
-        productTitleText = findViewById(ResourceIds.productTitleText)
+        confirmButton = findViewById(R.id.confirmButton)
+        changePaymentText = findViewById(R.id.changePaymentText)
+        cancelButton = findViewById(R.id.cancelButton)
+        paymentText = findViewById(R.id.paymentText)
+        cardIconView = findViewById(R.id.cardIconView)
+        cardNumberText = findViewById(R.id.cardNumberText)
+        cardExpiredText = findViewById(R.id.cardExpiredText)
+        monthlySubscriptionText = findViewById(R.id.monthlySubscriptionText)
+        priceText = findViewById(R.id.priceText)
+        billAddressText = findViewById(R.id.billAddressText)
+        applyDiscountText = findViewById(R.id.applyDiscountText)
+        productIconView = findViewById(R.id.productIconView)
+        productTitleText = findViewById(R.id.productTitleText)
 
         confirmButton.setOnClickListener(this::onConfirmClick)
 
@@ -359,13 +355,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
      */
     private fun updateCardIcon(brand: String?) {
         if (brand == CardType.AMERICAN_EXPRESS.getLevel()) {
-            cardIconView.setImageResource(ResourceIdsPrimary.amexCardIcon)
+            cardIconView.setImageResource(R.drawable.amexCardIcon)
         } else if (brand == CardType.DC.getLevel()) {
-            cardIconView.setImageResource(ResourceIdsPrimary.dinersClubCardIcon)
+            cardIconView.setImageResource(R.drawable.dinersClubCardIcon)
         } else if (brand == CardType.MASTER.getLevel()) {
-            cardIconView.setImageResource(ResourceIdsPrimary.masterCardIcon)
+            cardIconView.setImageResource(R.drawable.masterCardIcon)
         } else if (brand == CardType.VISA.getLevel()) {
-            cardIconView.setImageResource(ResourceIdsPrimary.visaCardIcon)
+            cardIconView.setImageResource(R.drawable.visaCardIcon)
         }
     }
 
@@ -395,13 +391,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                     cardExpiredText.visibility = View.VISIBLE
                     cardNumberText.text = defaultPaymentMethodForSingleItem?.creditCardMaskNumber
                     if (CardExpiryHelper.isCardExpired(defaultPaymentMethodForSingleItem)) {
-                        TextViewCompat.setTextAppearance(cardExpiredText, AppStyles.expiredTextStyle)
-                        cardExpiredText.text = String.format(context.getString(StringIds.cardExpiredFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
+                        TextViewCompat.setTextAppearance(cardExpiredText, R.style.expiredTextStyle)
+                        cardExpiredText.text = String.format(context.getString(R.string.cardExpiredFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
                         // An expired default card disables confirm even though payment methods
                         // exist.
                         confirmButton.isEnabled = false
                     } else {
-                        cardExpiredText.text = String.format(context.getString(StringIds.cardValidFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
+                        cardExpiredText.text = String.format(context.getString(R.string.cardValidFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
                     }
                     updateCardIcon(defaultPaymentMethodForSingleItem?.creditCardType)
                 }
@@ -462,7 +458,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             val code = discountArrayList[0]?.discountCode
             val amount = orderPreview.previewResult?.invoices?.get(0)?.amount
 
-            applyDiscountText.text = NCIApplication.getFormattedString(StringIds.discountFormat, code, amount)
+            applyDiscountText.text = NCIApplication.getFormattedString(R.string.discountFormat, code, amount)
         } else {
             applyDiscountText.visibility = View.GONE
         }
@@ -473,7 +469,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             // not as the image.
             BitmapUtils.setTintedBase64Image(context, productIconView, base64)
         } else {
-            productIconView.setBackgroundResource(ResourceIdsPrimary.defaultProductIcon)
+            productIconView.setBackgroundResource(R.drawable.defaultProductIcon)
         }
     }
 

@@ -10,8 +10,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import app.payment.ui.ProductChildView
-import app.resources.ResourceIds
-import app.resources.ViewIds
+import resources.R
 import app.servicestore2.SubscriptionDetailView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -64,7 +63,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             // With no user context, profile or email, the text keeps its layout value.
             if (email != null)
             {
-                opTvSuceessContent.text = getResources().getString(ResourceIds.textpurchasereq) + "\n" + email
+                opTvSuceessContent.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
             }
         }
 
@@ -72,12 +71,12 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
 
     private fun bindViews()
     {
-        opTvSuceessContent = findViewById<AppCompatTextView>(ViewIds.opTvSuccessContent)
-        activityContent = findViewById<ConstraintLayout>(ViewIds.activityContent)
-        opBtnSuccess = findViewById<MaterialButton>(ViewIds.opBtnSuccess)
-        tvServiceStoreExtendContinue = findViewById<MaterialButton>(ViewIds.tvServiceStoreExtendContinue)
-        serviceStoreExtendConfirmation = findViewById<ConstraintLayout>(ViewIds.serviceStoreExtendConfirmation)
-        serviceStoreExtendContentTitle = findViewById<MaterialTextView>(ViewIds.serviceStoreExtendContentTitle)
+        opTvSuceessContent = findViewById<AppCompatTextView>(R.id.opTvSuccessContent)
+        activityContent = findViewById<ConstraintLayout>(R.id.activityContent)
+        opBtnSuccess = findViewById<MaterialButton>(R.id.opBtnSuccess)
+        tvServiceStoreExtendContinue = findViewById<MaterialButton>(R.id.tvServiceStoreExtendContinue)
+        serviceStoreExtendConfirmation = findViewById<ConstraintLayout>(R.id.serviceStoreExtendConfirmation)
+        serviceStoreExtendContentTitle = findViewById<MaterialTextView>(R.id.serviceStoreExtendContentTitle)
     }
 
     override fun onAttachedToWindow()
@@ -140,7 +139,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             val email = user?.getProfile()?.getEmail()
             if (email != null)
             {
-                opTvSuceessContent.text = getResources().getString(ResourceIds.textpurchasereq) + "\n" + email
+                opTvSuceessContent.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
             }
         }
     }
@@ -154,7 +153,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             val user = NCIApplication.getInstance().getUserContext()
             val email = user?.getProfile()?.getEmail()
             if (email != null) {
-                serviceStoreExtendContentTitle.text = getResources().getString(ResourceIds.textpurchasereq) + "\n" + email
+                serviceStoreExtendContentTitle.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
             }
         }
     }

@@ -16,7 +16,7 @@ import app.logging.NciLog
 import app.payment.ui.CardExpiryHelper
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.ProductChildView
-import app.resources.R
+import resources.R
 import app.servicestore2.SubscriptionDetailView
 import app.ui.SnackBarUtil
 import analytics3.AnalyticsScreen

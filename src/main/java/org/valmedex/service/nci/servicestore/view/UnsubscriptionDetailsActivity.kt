@@ -4,7 +4,7 @@ import app.viewmodel.addon.ViewModelAddon
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.resources.ResourceIds
+import resources.R
 import app.ui.binding.ButtonPanelBinding
 import app.logging.NciLog
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
@@ -90,7 +90,7 @@ class UnsubscriptionDetailsActivity : BaseToolBarActivity(), ProductDetailLoadin
         // Uses storeUnsubscriptionDetailBinding, which getContentLayout must already have
         // inflated, or the lateinit access throws.
         initializeListeners()
-        targetView = findViewById(ResourceIds.loadingContainer)
+        targetView = findViewById(R.id.loadingContainer)
     }
     
     override fun onStart() {

@@ -12,7 +12,7 @@ import analytics.terms.TermsAnalytics
 import analytics3.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.resources.R
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.ui.SnackBarUtil

@@ -14,7 +14,7 @@ import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.logging.NciLog
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.routeplanner.ui.CalendarEventAdapter
 import app.routeplanner.ui.CalendarEventListener
 import app.ui.binding.TabbedPanelBinding
@@ -78,7 +78,7 @@ class CalendarEventsActivity : BaseToolBarActivity(), CalendarEventListener {
         // null.
         IntentCompat.getParcelableExtra(intent, "user_location", LatLng::class.java)?.let { userLocation = it }
 
-        toolbarAddon.toolbar().setNavigationIcon(ResourceIdsPrimary.toolbarNavigationIcon)
+        toolbarAddon.toolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon)
 
         // Without permission the body is shown instead of the footer; loadCurrentMonthEvents
         // reverses this.

@@ -36,11 +36,7 @@ import org.valmedex.service.nci.smartrouteplanner.model.RoutePlan
 import org.valmedex.service.nci.smartrouteplanner.model.RoutePlanBffPost
 import org.valmedex.service.nci.smartrouteplanner.model.SilentResponse
 import app.base.BaseApplication
-import app.resources.AppStyles
-import app.resources.DimenRes
-import app.resources.PluralStrings
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.routeplanner.ui.RouteWeatherAdapter
 import app.ui.routeplanner.RoutePlanView
 import app.ui.SnackBarUtil
@@ -129,7 +125,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     }
 
     override fun showEmpty() {
-        SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.route_plan_error)
+        SnackBarUtil.getInstance().showResMessage(false, R.string.route_plan_error)
     }
 
     /**
@@ -328,12 +324,12 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         // month. The offset label is taken from departure.
         val samexpDate = DateTimeUtils.isSameDayString(attributes.estimatedTimeOfDeparture, attributes.estimatedTimeOfArrival)
         if (samexpDate){
-            headerBinding.captionText.text = String.format(getString(ResourceIds2.route_schedule_format),
+            headerBinding.captionText.text = String.format(getString(R.string.route_schedule_format),
                     DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfDeparture,
                         "yyyy-MM-dd'T'HH:mm:ssZ", "dd/MM, HH:mm"), DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfArrival, "yyyy-MM-dd'T'HH:mm:ssZ", "HH:mm"),
                     DateTimeUtils.getTimeZoneOffsetLabel(attributes.estimatedTimeOfDeparture))
         } else{
-            headerBinding.captionText.text = String.format(getString(ResourceIds2.route_schedule_format),
+            headerBinding.captionText.text = String.format(getString(R.string.route_schedule_format),
                     DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfDeparture,
                         "yyyy-MM-dd'T'HH:mm:ssZ", "dd/MM, HH:mm"), DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfArrival, "yyyy-MM-dd'T'HH:mm:ssZ", "dd/MM, HH:mm"),
                     DateTimeUtils.getTimeZoneOffsetLabel(attributes.estimatedTimeOfDeparture))
@@ -344,18 +340,18 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
             val temperatureValue = targetTemperature.toDouble()
             // Right-to-left layouts use their own temperature string.
             if(resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL){
-                headerBinding.detailText.text = String.format(getString(ResourceIds2.label_value_format), getString(ResourceIds2.hvac_label).toString(), getString(ResourceIds2.temperature_value_rtl, formatTemperature(temperatureValue)))
+                headerBinding.detailText.text = String.format(getString(R.string.label_value_format), getString(R.string.hvac_label).toString(), getString(R.string.temperature_value_rtl, formatTemperature(temperatureValue)))
             } else{
-                headerBinding.detailText.text = String.format(getString(ResourceIds2.label_value_format), getString(ResourceIds2.hvac_label).toString(), getString(ResourceIds2.temperature_value, formatTemperature(temperatureValue)))
+                headerBinding.detailText.text = String.format(getString(R.string.label_value_format), getString(R.string.hvac_label).toString(), getString(R.string.temperature_value, formatTemperature(temperatureValue)))
             }
         } else{
-            headerBinding.detailText.text = String.format(getString(ResourceIds2.label_value_format), getString(ResourceIds2.hvac_label).toString(),
-                    getString(ResourceIds2.temperature_not_set).toUpperCase(Locale.ROOT))
+            headerBinding.detailText.text = String.format(getString(R.string.label_value_format), getString(R.string.hvac_label).toString(),
+                    getString(R.string.temperature_not_set).toUpperCase(Locale.ROOT))
         }
 
         // A missing distance leaves an empty slot in the format string rather than failing.
         headerBinding.valueText.text = String.format(
-            getString(ResourceIds2.distance_duration_format),
+            getString(R.string.distance_duration_format),
             attributes.distance?.let {
                     UnitConverter.formatDistanceWithUnit(
                         NCIApplication.getInstance2(),
@@ -377,7 +373,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         if (Locale.getDefault().language.lowercase(Locale.ROOT).startsWith("ar")) {
             headerBinding.detailText.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, ResourcesCompat.getDrawable(
-                    resources,if (hvacStartSetting) ResourceIdsPrimary.ic_hvac_on else ResourceIdsPrimary.ic_hvac_off, null
+                    resources,if (hvacStartSetting) R.drawable.ic_hvac_on else R.drawable.ic_hvac_off, null
                 ),
                 null
             )
@@ -385,7 +381,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
             headerBinding.detailText.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     resources,
-                    if (hvacStartSetting) ResourceIdsPrimary.ic_hvac_on else ResourceIdsPrimary.ic_hvac_off,
+                    if (hvacStartSetting) R.drawable.ic_hvac_on else R.drawable.ic_hvac_off,
                     null
                 ),
                 null,
@@ -423,7 +419,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
         // More than four names need the expanded header height.
         if(myList.size >4){
-            headerBinding.headerLayout.layoutParams.height = resources.getDimensionPixelSize(DimenRes.route_list_expanded_height)
+            headerBinding.headerLayout.layoutParams.height = resources.getDimensionPixelSize(R.dimen.route_list_expanded_height)
         }
 
         // One empty icon slot per row. The weather handlers fill only the last one.
@@ -546,7 +542,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
             2 ->{
                 stateViewConfig = StateViewConfig.Builder().setView(target)
-                    .setDrawableRes(if(isSecondary) ResourceIdsPrimary.button_loading_secondary else ResourceIdsPrimary.button_loading_primary)
+                    .setDrawableRes(if(isSecondary) R.drawable.button_loading_secondary else R.drawable.button_loading_primary)
                     .setSolid()
                     .setAnimatedBottom()
                     .setDisabled()
@@ -585,7 +581,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     private fun showConfirmDialog() {
         val alertDialogBuilder = createConfirmBuilder()
         alertDialogBuilder.n(
-                getString(ResourceIds2.dialog_positive)
+                getString(R.string.dialog_positive)
         ) { dialogInterface, i ->
                 stateViewPrimary.applyState(this, 2)
                 viewModel.navigateRoute(
@@ -599,13 +595,13 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         // AlertDialog buttons exist only after show(), so this listener must be set afterwards.
         // Setting it directly keeps the dialog open when the help page is opened.
         alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-            .setOnClickListener{view -> openUrl(getString(ResourceIds2.send_plan_help_url)) }
+            .setOnClickListener{view -> openUrl(getString(R.string.send_plan_help_url)) }
     }
 
     private fun showSimpleDialog() {
         val alertDialogBuilder = createSimpleBuilder()
         alertDialogBuilder.n(
-                getString(ResourceIds2.dialog_positive)
+                getString(R.string.dialog_positive)
         ) { dialogInterface, i -> }
         alertDialogBuilder.k(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
         val alertDialog = alertDialogBuilder.create()
@@ -614,16 +610,16 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     }
 
     private fun createSimpleBuilder(): AlertDialog.Builder {
-        val builder = AlertDialog.Builder(this@RouteDetailActivity, AppStyles.AlertDialogStyle)
-        builder.h(ResourceIds2.route_already_sent_message)
+        val builder = AlertDialog.Builder(this@RouteDetailActivity, R.style.AlertDialogStyle)
+        builder.h(R.string.route_already_sent_message)
         return builder
     }
 
 
     private fun createConfirmBuilder(): AlertDialog.Builder  {
-        val builder = AlertDialog.Builder(this@RouteDetailActivity, AppStyles.AlertDialogStyle)
-        builder.p(ResourceIds2.send_plan_confirm_title)
-        builder.h(ResourceIds2.send_plan_confirm_message)
+        val builder = AlertDialog.Builder(this@RouteDetailActivity, R.style.AlertDialogStyle)
+        builder.p(R.string.send_plan_confirm_title)
+        builder.h(R.string.send_plan_confirm_message)
         return builder
     }
 
@@ -642,28 +638,28 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         return if (days != 0) {
             TextUtils.concat(
                     resources.getQuantityString(
-                            PluralStrings.days, days,
+                            R.plurals.days, days,
                             days
                     ), " ",
                     resources.getQuantityString(
-                            PluralStrings.hours, hours % 24,
+                            R.plurals.hours, hours % 24,
                             hours % 24
                     ), " ",
                     resources.getQuantityString(
-                            PluralStrings.minutes, mins.toInt(),
+                            R.plurals.minutes, mins.toInt(),
                             mins.toInt()
                     )
             ).toString()
 
         } else if (hours == 0) {
-            resources.getQuantityString(PluralStrings.minutes,mins.toInt(),mins.toInt())
+            resources.getQuantityString(R.plurals.minutes,mins.toInt(),mins.toInt())
         } else {
             TextUtils.concat(
                     resources.getQuantityString(
-                            PluralStrings.hours, hours,
+                            R.plurals.hours, hours,
                             hours
                     )," ",resources.getQuantityString(
-                            PluralStrings.minutes, mins.toInt(),
+                            R.plurals.minutes, mins.toInt(),
                             mins.toInt()
                     )
             ).toString()
@@ -678,7 +674,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
      * or already started, loads nothing and returns false.
      */
     private fun loadWeatherIfEligible(): Boolean {
-        if (TextUtils.equals(NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid ?: null, NCIApplication.getStringResource(ResourceIds2.weather_vehicle_uuid))) {
+        if (TextUtils.equals(NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid ?: null, NCIApplication.getStringResource(R.string.weather_vehicle_uuid))) {
             if (intent.getIntExtra("TYPE", 0) == 0) {
                 // hourly forecast below 96 hours ahead, daily forecast below 720 hours ahead
                 val noOfHours = routePlan.noOfHours()
@@ -704,7 +700,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     private fun openUrl(url: String) {
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity()
             .title(
-                resources.getString(ResourceIds2.web_view_title)).url(url).build())
+                resources.getString(R.string.web_view_title)).url(url).build())
     }
 
     /**

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srp.model;
 
 import app.base.BaseApplication;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.text.TextUtils;
 
@@ -109,7 +109,7 @@ public class SRPBModel {
         } catch (ClassCastException e) {
             BaseApplication.newErrorBuilder()
                     .level(2)
-                    .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.srpPayloadParseError))
+                    .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.srpPayloadParseError))
                     .buildAndManage();
             return null;
         }
@@ -141,7 +141,7 @@ public class SRPBModel {
         } catch (ClassCastException e) {
             BaseApplication.newErrorBuilder()
                     .level(2)
-                    .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.srpPayloadParseError))
+                    .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.srpPayloadParseError))
                     .buildAndManage();
             return null;
         }

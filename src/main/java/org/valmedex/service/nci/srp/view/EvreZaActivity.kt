@@ -12,8 +12,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.evreza.EvreZaViewModel
 import viewmodel.IDigitalKeyViewModel
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import databinding.DigitalKeyBinding
 import app.util.KeyboardUtils
 import app.viewmodel.addon.ViewModelAddon
@@ -192,8 +191,8 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
      * Initializes all view components.
      */
     private fun initializeViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.navigationIcon)
-        viewPager = findViewById(ResourceIds.evreZaPager)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.navigationIcon)
+        viewPager = findViewById(R.id.evreZaPager)
         toolbarAddon.getToolbar().setNavigationOnClickListener { view -> handleNavigationClick(this, view) }
     }
 

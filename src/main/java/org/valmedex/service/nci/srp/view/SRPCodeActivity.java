@@ -4,10 +4,7 @@ import app.evreza.SrpCodePresenter;
 import app.evreza.SrpCodeViewModel;
 import app.logging.NciLog;
 import app.keys.EventBus;
-import app.resources.ColorRes;
-import resources.DrawableRes;
-import resources.IntegerRes;
-import resources.StringRes;
+import resources.R;
 import app.ui.SnackBarUtil;
 import app.ui.binding.BarIncludeBinding;
 import app.analytics9.SrpAnalytics;
@@ -217,9 +214,9 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         }
 
         BiometricDialog fingerprintPrompt = new BiometricDialog.Builder(this)
-                .title(getString(StringRes.srp_fingerprint))
-                .subtitle(getString(StringRes.srp_confirm_fingerprint_subtitle))
-                .description(getString(StringRes.srp_confirm_fingerprint_description))
+                .title(getString(R.string.srp_fingerprint))
+                .subtitle(getString(R.string.srp_confirm_fingerprint_subtitle))
+                .description(getString(R.string.srp_confirm_fingerprint_description))
                 .negativeText(getString(android.R.string.cancel))
                 .build();
 
@@ -364,10 +361,10 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         // The spinner starts GONE. setKeypadEnabled later toggles it between VISIBLE and
         // INVISIBLE.
         binding.includeBar.keypad.spinner.setVisibility(View.GONE);
-        binding.includeBar.keypad.keypadBackground.setBackgroundColor(ContextCompat.getColor(this, ColorRes.keypad_background));
+        binding.includeBar.keypad.keypadBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.keypad_background));
 
 
-        if (TextUtils.equals(featureLabel, getString(StringRes.srpLabel))) {
+        if (TextUtils.equals(featureLabel, getString(R.string.srpLabel))) {
             binding.includeBar.infoLabel.setVisibility(View.VISIBLE);
         }
 
@@ -386,15 +383,15 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
 
                             @Override
                             public void onError(Exception e) {
-                                binding.includeBar.avatar.setImageResource(DrawableRes.img_background_nci_placeholder);
+                                binding.includeBar.avatar.setImageResource(R.drawable.img_background_nci_placeholder);
                             }
                         });
             } else {
-                binding.includeBar.avatar.setImageResource(DrawableRes.img_background_nci_placeholder);
+                binding.includeBar.avatar.setImageResource(R.drawable.img_background_nci_placeholder);
             }
 
         } else {
-            binding.includeBar.avatar.setImageResource(DrawableRes.img_background_nci_placeholder);
+            binding.includeBar.avatar.setImageResource(R.drawable.img_background_nci_placeholder);
         }
 
         // The digit filter runs before the length filter, so a chunk with a non-digit is rejected
@@ -411,7 +408,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             binding.includeBar.lockLayout.setVisibility(View.VISIBLE);
 
             if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null) {
-                binding.includeBar.lockText.setText(getResources().getString(StringRes.lockMessage));
+                binding.includeBar.lockText.setText(getResources().getString(R.string.lockMessage));
             }
         }
     }
@@ -422,7 +419,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         super.onCreate(savedInstanceState);
         // Read first: initializeViews uses it for the length filter and validateCode uses it for
         // validation.
-        codeLength = getResources().getInteger(IntegerRes.srp_code_length);
+        codeLength = getResources().getInteger(R.integer.srp_code_length);
 
         setTitle(featureLabel);
         savedCode = vin != null ? getCodeModel().hashSrpValue(vin) : null;

@@ -4,8 +4,7 @@ import app.account.list.AccountListAdapter;
 import app.evreza.SrpMenuViewModel;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
-import app.resources.AnimRes;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 import app.ui.binding.RecyclerListBinding;
 import app.viewmodel.addon.ViewModelAddon;
@@ -74,12 +73,12 @@ public class SRPSettingsActivity extends BaseToolBarActivity implements SrpListV
         // This opens the code screen for a new code. openUpdateCode differs only in passing
         // isUpdate(true), and both pass the current vin.
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoSrpCodeActivity().isUpdate(false).vin(vin).build());
-        overridePendingTransition(AnimRes.screenEnter, 0);
+        overridePendingTransition(R.anim.screenEnter, 0);
     }
 
     private void openUpdateCode() {
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoSrpCodeActivity().isUpdate(true).vin(vin).build());
-        overridePendingTransition(AnimRes.screenEnter, 0);
+        overridePendingTransition(R.anim.screenEnter, 0);
     }
 
     private void onDeleteConfirmed() {
@@ -108,7 +107,7 @@ public class SRPSettingsActivity extends BaseToolBarActivity implements SrpListV
      */
     private void configureDialog(AlertDialogFragment dialog) {
         dialog.setDialogType(2);
-        dialog.setDialogResIds(ResourceIds2.deleteCodeTitle, ResourceIds2.deleteCodeMessage);
+        dialog.setDialogResIds(R.string.deleteCodeTitle, R.string.deleteCodeMessage);
         dialog.setPositiveButtonRes(android.R.string.ok);
         dialog.setNegativeButtonRes(android.R.string.cancel);
         dialog.setListener(new DialogClickListener() {

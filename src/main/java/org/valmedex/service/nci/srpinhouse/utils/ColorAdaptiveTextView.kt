@@ -6,9 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.lifecycle.DashboardHelper
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.ResourceIdsPrimary
+import resources.R
 import com.google.android.material.textview.MaterialTextView
 
 /**
@@ -31,15 +29,15 @@ class ColorAdaptiveTextView @JvmOverloads constructor(
      * Updates the text and drawable colors based on the condition.
      *
      * @param isConditionTrue The boolean value used to determine the color.
-     * @param trueColorAttr The theme attribute ID to use if the condition is TRUE (defaults to AppAttrs.colorVariant).
-     * @param defaultColorRes The color resource ID to use if the condition is FALSE (defaults to ColorRes.blueOneFifth).
-     * @param compoundDrawableRes The drawable resource ID to tint (defaults to ResourceIdsPrimary.icUpperI1).
+     * @param trueColorAttr The theme attribute ID to use if the condition is TRUE (defaults to R.attr.colorVariant).
+     * @param defaultColorRes The color resource ID to use if the condition is FALSE (defaults to R.color.blueOneFifth).
+     * @param compoundDrawableRes The drawable resource ID to tint (defaults to R.drawable.icUpperI1).
      */
     fun setAdaptiveColor(
         isConditionTrue: Boolean,
-        @AttrRes trueColorAttr: Int = AppAttrs.colorVariant,
-        @androidx.annotation.ColorRes defaultColorRes: Int = ColorRes.blueOneFifth,
-        @DrawableRes compoundDrawableRes: Int = ResourceIdsPrimary.icUpperI1
+        @AttrRes trueColorAttr: Int = R.attr.colorVariant,
+        @androidx.annotation.ColorRes defaultColorRes: Int = R.color.blueOneFifth,
+        @DrawableRes compoundDrawableRes: Int = R.drawable.icUpperI1
     ) {
         // Both branches yield a resolved color int rather than a resource id, so one value can
         // drive the text color and the drawable tint.

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.resources.LayoutIds
-import app.resources.ResourceIds
+import resources.R
 import com.google.android.material.textview.MaterialTextView
 
 /**
@@ -30,13 +29,13 @@ class SearchLoadingView @JvmOverloads constructor(
     init {
         View.inflate(
             context,
-            LayoutIds.viewSearchLoading,
+            R.layout.viewSearchLoading,
             this
         )
 
-        searchText = findViewById(ResourceIds.searchTxtName)
-        progressBar = findViewById(ResourceIds.progressBar)
-        searchButton = findViewById(ResourceIds.searchButtonId)
+        searchText = findViewById(R.id.searchTxtName)
+        progressBar = findViewById(R.id.progressBar)
+        searchButton = findViewById(R.id.searchButtonId)
 
         // The loading flag ignores clicks while a search is running. showLoading runs before the
         // listener, so a listener that calls hideLoading right away leaves the button usable.

@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.RadioOptionsBinding
 import unitsettingsviewmodel.IUnitSettingsActivityModel
@@ -42,17 +41,17 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
         if(vehicle != null && vehicle.isEnableFuelConsumption) {
             unitSettingsActivityBinding.consumptionGroup.visibility = View.VISIBLE
             unitSettingsActivityBinding.distanceGroup.visibility = View.GONE
-            unitSettingsActivityBinding.headingText.text = ContextCompat.getString(this, StringIds.fuelConsumptionTitle)
+            unitSettingsActivityBinding.headingText.text = ContextCompat.getString(this, R.string.fuelConsumptionTitle)
         } else {
             unitSettingsActivityBinding.consumptionGroup.visibility = View.GONE
             unitSettingsActivityBinding.distanceGroup.visibility = View.VISIBLE
-            unitSettingsActivityBinding.headingText.text = ContextCompat.getString(this, StringIds.distanceUnitTitle)
+            unitSettingsActivityBinding.headingText.text = ContextCompat.getString(this, R.string.distanceUnitTitle)
         }
     }
 
 
     override fun onUnitSettingsSaved() {
-        SnackBarUtil.getInstance().showLongRes(true, StringIds.unitSettingsUpdated)
+        SnackBarUtil.getInstance().showLongRes(true, R.string.unitSettingsUpdated)
         // Disabled before finish so the header cannot send a second save while the screen closes.
         setHeaderButtonEnabled(false)
         finish()
@@ -105,7 +104,7 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
 
     override fun setIndeterminateStateForLayout(state: Boolean) {
         // Created lazily on first use; onStop touches it only if it exists.
-        val decorator = indeterminateDecorator ?: IndeterminateStateWidgetDecorator(findViewById(ResourceIds.loadingContainer)).also{
+        val decorator = indeterminateDecorator ?: IndeterminateStateWidgetDecorator(findViewById(R.id.loadingContainer)).also{
             indeterminateDecorator = it
         }
         if(state) decorator.setIndeterminate() else decorator.setDeterminate()
@@ -229,11 +228,11 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
     private fun onConsumptionOptionChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             // Km maps to mode 0, the same value as l/100km; the distance group has no km/l choice.
-            ResourceIds.distanceMiles -> {
+            R.id.distanceMiles -> {
                 this.selectedUnitMode = 1
                 SwitchToggleTracker.logDistanceMiles()
             }
-            ResourceIds.distanceKm -> {
+            R.id.distanceKm -> {
                 selectedUnitMode = 0
                 SwitchToggleTracker.logDistanceLitrePerKm()
             }
@@ -245,15 +244,15 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
 
     private fun onEconomyOptionChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            ResourceIds.consumptionLitresPer100Km -> {
+            R.id.consumptionLitresPer100Km -> {
                 selectedUnitMode = 0
                 SwitchToggleTracker.logDistanceLitrePerKm()
             }
-            ResourceIds.consumptionKmPerLitre -> {
+            R.id.consumptionKmPerLitre -> {
                 selectedUnitMode = 2
                 SwitchToggleTracker.logDistanceKilometers()
             }
-            ResourceIds.consumptionMpg -> {
+            R.id.consumptionMpg -> {
                 selectedUnitMode = 1
                 SwitchToggleTracker.logDistanceMiles()
             }
@@ -263,15 +262,15 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
 
     private fun onPressureOptionChecked(group: RadioGroup, checkedId: Int) {
         this.selectedPressureUnit = when(checkedId) {
-            ResourceIds.pressureKpa -> {
+            R.id.pressureKpa -> {
                 SwitchToggleTracker.logTyreUnitKpa()
                 UnitSettings.UNIT_PRESSURE_KPA
             }
-            ResourceIds.pressureKgCm -> {
+            R.id.pressureKgCm -> {
                 SwitchToggleTracker.logTyreUnitKgcm2()
                 UnitSettings.UNIT_PRESSURE_KG_CM
             }
-            ResourceIds.pressurePsi -> {
+            R.id.pressurePsi -> {
                 SwitchToggleTracker.logTyreUnitPsi()
                 UnitSettings.UNIT_PRESSURE_PSI
             }

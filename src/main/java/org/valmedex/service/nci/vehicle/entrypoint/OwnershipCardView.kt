@@ -19,9 +19,7 @@ import features.FeatureFlags
 import app.analytics.EventTracker
 import app.dialog.AlertDialogFragment2
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.util.BrandRegion
 import app.util.OneIdUtils
 import com.google.android.material.textview.MaterialTextView
@@ -100,9 +98,9 @@ class OwnershipCardView : BaseErrorCardView, CardViewStateListener, RefreshListe
     private fun showSettingsAlert() {
         val settingAlertDialog = AlertDialogFragment2.Builder()
             .setDialogType(1)
-            .setTitle(resources.getString(ResourceIds2.linkErrorTitle))
-            .setMessage(resources.getString(ResourceIds2.linkErrorMessage))
-            .setPositiveButtonText(resources.getString(ResourceIds2.positiveButtonLabel))
+            .setTitle(resources.getString(R.string.linkErrorTitle))
+            .setMessage(resources.getString(R.string.linkErrorMessage))
+            .setPositiveButtonText(resources.getString(R.string.positiveButtonLabel))
             .setPositiveClickListener(DismissListener())
             .setButtonCancellable(false)
             .build()
@@ -117,15 +115,15 @@ class OwnershipCardView : BaseErrorCardView, CardViewStateListener, RefreshListe
         // Read once at inflation, so a later change to the flag or region is only picked up when
         // the card is inflated again.
         actionAllowed = FeatureFlags.isEnabled() && BrandRegion.isDefaultRegion()
-        titleText = findViewById(ResourceIds.ownershipCardTitle)
-        subtitleText = findViewById(ResourceIds.ownershipCardSubtitle)
-        iconView = findViewById(ResourceIds.ownershipCardIcon)
-        arrowView = findViewById(ResourceIds.ownershipCardArrow)
+        titleText = findViewById(R.id.ownershipCardTitle)
+        subtitleText = findViewById(R.id.ownershipCardSubtitle)
+        iconView = findViewById(R.id.ownershipCardIcon)
+        arrowView = findViewById(R.id.ownershipCardArrow)
         // Alternate branding replaces the icon, title and subtitle that the layout set.
         if (BrandRegion.isAlternateBranding()) {
-            iconView?.setImageResource(ResourceIdsPrimary.ownershipCardAltIcon)
-            titleText?.text = ContextCompat.getString(context, ResourceIds2.ownershipCardAltTitle)
-            subtitleText?.text = ContextCompat.getString(context, ResourceIds2.ownershipCardAltSubtitle)
+            iconView?.setImageResource(R.drawable.ownershipCardAltIcon)
+            titleText?.text = ContextCompat.getString(context, R.string.ownershipCardAltTitle)
+            subtitleText?.text = ContextCompat.getString(context, R.string.ownershipCardAltSubtitle)
         }
         // The arrow is shown only when the link opens outside the app
         arrowView?.isVisible = !actionAllowed

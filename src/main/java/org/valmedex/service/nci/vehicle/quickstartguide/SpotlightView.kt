@@ -14,8 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import app.lifecycle.DashboardHelper
-import app.resources.AppAttrs
-import app.resources.ColorRes
+import resources.R
 import app.util.LocaleHelper
 import app.logging.NciLog
 
@@ -51,12 +50,12 @@ class SpotlightView : View {
 
     private val borderColor: Int
         get() {
-            return DashboardHelper.resolveThemeAttribute(context, AppAttrs.spotlightBorderColor)
+            return DashboardHelper.resolveThemeAttribute(context, R.attr.spotlightBorderColor)
         }
 
     private fun initPaints() {
         backgroundPaint = Paint().apply {
-            color = resources.getColor(ColorRes.spotlightBackground, null)
+            color = resources.getColor(R.color.spotlightBackground, null)
         }
         clearPaint = Paint().apply {
             color = Color.TRANSPARENT

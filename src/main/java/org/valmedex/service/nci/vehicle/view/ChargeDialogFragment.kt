@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.StatusCardBinding2
 import app.dialog.DialogStateListener
 import logging.AppLog
-import app.resources.ResourceIds2
+import resources.R
 
 class ChargeDialogFragment : DialogFragment() {
 
@@ -69,11 +69,11 @@ class ChargeDialogFragment : DialogFragment() {
         val type = arguments?.getString("arg_dialog_type")
         // Any other type keeps the layout's own title and footer.
         if (type == "POP_UP_ONE") {
-            binding.footerText.text = getString(ResourceIds2.popUpOneFooter)
-            binding.titleText.text = getString(ResourceIds2.popUpOneTitle)
+            binding.footerText.text = getString(R.string.popUpOneFooter)
+            binding.titleText.text = getString(R.string.popUpOneTitle)
         } else if (type == "POP_UP_TWO") {
-            binding.footerText.text = getString(ResourceIds2.popUpTwoFooter)
-            binding.titleText.text = getString(ResourceIds2.popUpTwoTitle)
+            binding.footerText.text = getString(R.string.popUpTwoFooter)
+            binding.titleText.text = getString(R.string.popUpTwoTitle)
         }
         binding.subtitleText.setOnClickListener {
             // The listener is told before the dialog is dismissed.

@@ -11,7 +11,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import org.valmedex.service.nci.garritix.view.VehicleToolbarActivity
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.analytics.EventTracker
@@ -119,7 +119,7 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
             2 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.refreshIcon)
+                    .setDrawableRes(R.drawable.refreshIcon)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()

@@ -5,9 +5,7 @@ import app.bottomnavigation.BottomNavigationAddon;
 import connectivity.ConnectivityEvent;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.ColorRes;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.ui.binding.ToggleRowBinding2;
 
 import analytics3.AnalyticsScreen;
@@ -70,12 +68,12 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
         switch (state) {
             case 3:
                 return new StateViewConfig.Builder().setView(button)
-                        .setTopOffset(ColorRes.retryButtonColor)
+                        .setTopOffset(R.color.retryButtonColor)
                         .setEnabled().build();
             case 2:
                 return new StateViewConfig.Builder().setView(button)
-                        .setDrawableRes(ResourceIdsPrimary.retryLoadingIcon)
-                        .setTopOffset(ColorRes.retryButtonColor)
+                        .setDrawableRes(R.drawable.retryLoadingIcon)
+                        .setTopOffset(R.color.retryButtonColor)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -107,14 +105,14 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      * lets a tap apply them.
      */
     private void showNoConnectivityLayout() {
-        findViewById(ResourceIds.vehicleHeader).setVisibility(View.GONE);
-        binding.frameContainer.setBackgroundColor(getColor(ColorRes.noConnectivityBackground));
-        findViewById(ResourceIds.vehicleImage).setVisibility(View.GONE);
-        findViewById(ResourceIds.actionButtons).setVisibility(View.GONE);
-        findViewById(ResourceIds.noConnectivityTitle).setVisibility(View.VISIBLE);
-        findViewById(ResourceIds.noConnectivitySubtitle).setVisibility(View.GONE);
-        findViewById(ResourceIds.retryLayout).setVisibility(View.VISIBLE);
-        TextViewCompat.h((TextView) findViewById(ResourceIds.noConnectivityTitle), 1);
+        findViewById(R.id.vehicleHeader).setVisibility(View.GONE);
+        binding.frameContainer.setBackgroundColor(getColor(R.color.noConnectivityBackground));
+        findViewById(R.id.vehicleImage).setVisibility(View.GONE);
+        findViewById(R.id.actionButtons).setVisibility(View.GONE);
+        findViewById(R.id.noConnectivityTitle).setVisibility(View.VISIBLE);
+        findViewById(R.id.noConnectivitySubtitle).setVisibility(View.GONE);
+        findViewById(R.id.retryLayout).setVisibility(View.VISIBLE);
+        TextViewCompat.h((TextView) findViewById(R.id.noConnectivityTitle), 1);
         setupChargingButtons();
     }
 

@@ -8,9 +8,8 @@ import app.dashboard.view.ReloadableDataView;
 import app.vehicle.dashboard.VehicleActivityModel;
 import app.vehicle.dashboard.VehicleGarageView;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
-import app.resources.ResourceIdsPrimary;
 
 import app.ui.binding.DetailPanelBinding;
 
@@ -143,20 +142,20 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   private void populateView() {
     // The Japan region gets its own title and image. Every other region gets the defaults.
     if (BrandRegion.INSTANCE.isJapan()) {
-      binding.headerBinding.titleText.setText(ResourceIds2.noVehicleTitleJapan);
-      binding.contentBinding.vehicleImage.setImageResource(ResourceIdsPrimary.noVehicleImageJapan);
+      binding.headerBinding.titleText.setText(R.string.noVehicleTitleJapan);
+      binding.contentBinding.vehicleImage.setImageResource(R.drawable.noVehicleImageJapan);
 
     } else {
-      binding.headerBinding.titleText.setText(ResourceIds2.noVehicleTitle);
-      binding.contentBinding.vehicleImage.setImageResource(ResourceIdsPrimary.noVehicleImage);
+      binding.headerBinding.titleText.setText(R.string.noVehicleTitle);
+      binding.contentBinding.vehicleImage.setImageResource(R.drawable.noVehicleImage);
     }
 
     // 25 is a scaled-pixel size, so it follows the user's font scale.
     binding.headerBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
     binding.headerBinding.addVehicleButton.setVisibility(View.GONE);
     binding.headerBinding.secondaryAction.setVisibility(View.GONE);
-    binding.contentBinding.addVehicleText.setText(getString(ResourceIds2.addVehicleButtonText));
-    binding.contentBinding.garageText.setText(getString(ResourceIds2.garageButtonText));
+    binding.contentBinding.addVehicleText.setText(getString(R.string.addVehicleButtonText));
+    binding.contentBinding.garageText.setText(getString(R.string.garageButtonText));
 
     binding.contentBinding.addVehicleButton.setOnClickListener(this::onAddVehicleClicked);
     binding.contentBinding.garageButton.setOnClickListener(this::onGarageClicked);

@@ -17,9 +17,7 @@ import app.dialog.DialogClickListener
 import org.valmedex.service.core.view.BaseActivity
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import app.util.PermissionUtils
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 
 class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClickListener
 {
@@ -43,9 +41,9 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
         footer.secondButton.setOnClickListener(this)
         footer.firstButton.setOnClickListener(this)
 
-        setTitle(ResourceIds2.notificationPermissionTitle)
+        setTitle(R.string.notificationPermissionTitle)
 
-        binding.itemBinding.headerView.setBackgroundColor(ContextCompat.getColor(this, ColorRes.headerBackground))
+        binding.itemBinding.headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.headerBackground))
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -77,8 +75,8 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
         {
             // Close finishes without asking; Allow opens a dialog that leads to the system
             // settings.
-            ResourceIds.closeButton -> finish()
-            ResourceIds.allowButton -> showPermissionDialog()
+            R.id.closeButton -> finish()
+            R.id.allowButton -> showPermissionDialog()
         }
     }
 
@@ -94,7 +92,7 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
             if (dialogFragment == null)
             {
                 dialogFragment = AlertDialogFragment()
-                dialogFragment.setTitleResAndMessage(ResourceIds2.permissionDialogTitle, getString(ResourceIds2.permissionDialogMessage))
+                dialogFragment.setTitleResAndMessage(R.string.permissionDialogTitle, getString(R.string.permissionDialogMessage))
                 configureDialog(dialogFragment)
                 supportFragmentManager.beginTransaction().add(dialogFragment, "info").i()
             } else
@@ -112,7 +110,7 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
     private fun configureDialog(dialogFragment: AlertDialogFragment) {
         dialogFragment.setDialogType(0)
         dialogFragment.setCancelable(true)
-        dialogFragment.setPositiveButtonRes(ResourceIds2.goToSettings)
+        dialogFragment.setPositiveButtonRes(R.string.goToSettings)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
         dialogFragment.listener = object : DialogClickListener
         {

@@ -41,7 +41,7 @@ import garage.GarageAdapter
 import vehiclelist.VehicleListItem
 import java.util.Date
 import org.valmedex.service.henson.Henson
-import org.valmedex.service.nci.R
+import resources.R
 import org.valmedex.service.nci.battery.model.BatteryStatus
 import org.valmedex.service.nci.battery.model.CarData
 import org.valmedex.service.nci.ccs2.model.Invitation

@@ -7,9 +7,7 @@ import app.keys.EventSubscribe;
 import app.vehicle.dashboard.VehicleActivityModel;
 import app.vehicle.dashboard.VehicleGarageView;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.binding.SectionsBinding;
 
@@ -226,7 +224,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
     if (state == 2) {
       return new StateViewConfig.Builder()
           .setView(button)
-          .setDrawableRes(ResourceIdsPrimary.refreshDrawable)
+          .setDrawableRes(R.drawable.refreshDrawable)
           .setSolid()
           .setAnimatedBottom()
           .build();
@@ -275,12 +273,12 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   private void updateStatusIcon(boolean visible) {
     binding.headerSection.arrowIcon.setImageResource(
-        visible ? ResourceIdsPrimary.expandedArrow : ResourceIdsPrimary.collapsedArrow);
+        visible ? R.drawable.expandedArrow : R.drawable.collapsedArrow);
     binding.contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   private void updateSideIcon(boolean visible) {
-    int drawable = visible ? ResourceIdsPrimary.expandedArrow : ResourceIdsPrimary.collapsedArrow;
+    int drawable = visible ? R.drawable.expandedArrow : R.drawable.collapsedArrow;
     binding.headerSection.connectedToggle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawable, 0);
   }
 
@@ -353,8 +351,8 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   private void bindViews() {
-    invitationBanner2 = findViewById(ResourceIds.invitationBanner);
-    addVehicleBanner = (LinearLayout) findViewById(ResourceIds.addVehicleBanner);
+    invitationBanner2 = findViewById(R.id.invitationBanner);
+    addVehicleBanner = (LinearLayout) findViewById(R.id.addVehicleBanner);
 
     updateVehicleName();
 
@@ -419,7 +417,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
    */
   @Override
   public void showLastUpdated(Date lastUpdateAt) {
-    lastUpdatedText = getString(ResourceIds2.lastUpdatedDefault);
+    lastUpdatedText = getString(R.string.lastUpdatedDefault);
     if (lastUpdateAt != null) {
       hourOfDay = lastUpdateAt.getHours();
       lastUpdatedText =
@@ -444,9 +442,9 @@ public class VehicleActivityPrivacyOn extends LocationActivity
         // Any role other than "OWNER" gets the not-owner text.
         if (!vehicle.getRole().equals("OWNER")) {
           privacyText =
-              getString(ResourceIds2.roleNotOwner);
+              getString(R.string.roleNotOwner);
         } else {
-          privacyText = getString(ResourceIds2.roleOwner);
+          privacyText = getString(R.string.roleOwner);
         }
         String name = NCIApplication.getInstance2().resolveString(vehicle.getVin());
         garageItems.add(new GarageItem(name, vehicle, vehicle.getCcsGen(), privacyText, vehicle.getVin()));
@@ -764,10 +762,10 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   public int privacyTextRes(Vehicle currentVehicle) {
     if (currentVehicle.isVehicleFeaturesPrivacyOn() && currentVehicle.isLocationPrivacyOn()) {
       if (BrandRegion.INSTANCE.isIndia()) {
-        return ResourceIds2.privacyTextIndia;
+        return R.string.privacyTextIndia;
       }
-      return ResourceIds2.privacyTextFull;
+      return R.string.privacyTextFull;
     }
-    return ResourceIds2.privacyTextLimited;
+    return R.string.privacyTextLimited;
   }
 }

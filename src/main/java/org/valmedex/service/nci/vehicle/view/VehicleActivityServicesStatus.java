@@ -5,7 +5,6 @@ import H6.F_2;
 import app.vehicle.dashboard.VehicleStatusActions;
 import vehiclemodel.VehicleViewModelImpl;
 
-import app.resources.AnimRes;
 import resources.R;
 
 import databinding.ServicesStatusBinding;
@@ -218,7 +217,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         // stacking a second one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
     private void onBannerTouch(View view, MotionEvent event) {

@@ -7,10 +7,7 @@ import app.dashboard.view.UpdatableView;
 import app.ui.binding.DetailPanelBinding2;
 import app.logging.NciLog;
 import app.util.BrandRegion;
-import app.resources.AnimRes;
-import app.resources.AppStyles;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.vehicle.dashboard.ServiceActivationActions;
 import app.vehicle.dashboard.ServiceActivationViewModel;
 import app.lifecycle.ServiceStateUtils;
@@ -206,20 +203,20 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
 
         // Theme precedence: the default theme stays when the app has no vehicle VIN. Otherwise
         // Infiniti brands come first, then FE0 and FE0-24 models, then EV, then ICE.
-        int theme = AppStyles.defaultTheme;
+        int theme = R.style.defaultTheme;
 
         if (NCIApplication.hasVehicleVin()) {
             if (NCIApplication.isInfiniti() || NCIApplication.isInfinitiGom()) {
-                theme = AppStyles.infinitiTheme;
+                theme = R.style.premiumTheme;
             }else {
                 if(vehicle.isCurrentVehicle("FE0") || vehicle.isCurrentVehicle("FE0-24")){
-                    theme = AppStyles.fe0Theme;
+                    theme = R.style.fe0Theme;
                     NciLog.error("VehicleActivityServicesTrigger", "EV Theme set");
                 }else if(vehicle.isEvVehicle()) {
-                    theme = AppStyles.evTheme;
+                    theme = R.style.evTheme;
                     NciLog.error("VehicleActivityServicesTrigger", "EV Theme set");
                 } else {
-                    theme = AppStyles.iceTheme;
+                    theme = R.style.iceTheme;
                     NciLog.error("VehicleActivityServicesTrigger", "ICE Theme set");
                 }
             }
@@ -281,7 +278,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
         intent.putExtra(EXTRA_VIN, vin);
         intent.putExtra(EXTRA_MODE, MODE_DEACTIVATE);
         startActivity(intent);
-        overridePendingTransition(AnimRes.enterAnim, 0);
+        overridePendingTransition(R.anim.enterAnim, 0);
     }
 
     private void refreshVehicleData() {
@@ -349,7 +346,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
                 return new StateViewConfig
                         .Builder()
                         .setView(view)
-                        .setDrawableRes(variation ? ResourceIdsPrimary.variantDrawable : ResourceIdsPrimary.defaultDrawable)
+                        .setDrawableRes(variation ? R.drawable.variantDrawable : R.drawable.defaultDrawable)
                         .setSolid()
                         .setAnimatedBottom()
                         .build();
@@ -387,24 +384,24 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
             binding.secondToggle.setVisibility(View.VISIBLE);
             if (TextUtils.equals(mode, MODE_ACTIVATE)) {
                 binding.footerView.setVisibility(View.VISIBLE);
-                binding.badgeView.setText(ResourceIds2.activateTitle);
-                binding.rowLayoutB.setText(ResourceIds2.activateDescription);
-                binding.secondToggle.setText(ResourceIds2.activateButton);
+                binding.badgeView.setText(R.string.activateTitle);
+                binding.rowLayoutB.setText(R.string.activateDescription);
+                binding.secondToggle.setText(R.string.activateButton);
 
             } else if (TextUtils.equals(mode, VehicleActivityServicesTrigger.MODE_DEACTIVATE)) {
                 binding.footerView.setVisibility(View.VISIBLE);
                 binding.rowLayoutA.setVisibility(View.VISIBLE);
-                binding.badgeView.setText(ResourceIds2.deactivateTitle);
-                binding.secondToggle.setText(ResourceIds2.deactivateButton);
+                binding.badgeView.setText(R.string.deactivateTitle);
+                binding.secondToggle.setText(R.string.deactivateButton);
                 if (BrandRegion.INSTANCE.isAustralia() || BrandRegion.INSTANCE.isIndia()) {
-                    binding.rowLayoutB.setText(ResourceIds2.deactivateDescriptionRegional);
+                    binding.rowLayoutB.setText(R.string.deactivateDescriptionRegional);
                 } else {
-                    binding.rowLayoutB.setText(ResourceIds2.deactivateDescription);
+                    binding.rowLayoutB.setText(R.string.deactivateDescription);
                 }
             } else {
                 binding.detailLayout.setVisibility(View.VISIBLE);
                 // Example: 3 of 5 services in state ACTIVATED gives the format arguments 3 and 5.
-                final String status = NCIApplication.getFormattedString(ResourceIds2.servicesStatusFormat,
+                final String status = NCIApplication.getFormattedString(R.string.servicesStatusFormat,
                         ServiceStateUtils.countServicesInState(vehicle, "ACTIVATED"), ServiceStateUtils.countServices(vehicle));
                 binding.labelView.setText(status);
 
@@ -414,7 +411,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
                     services.addAll(vehicle.getServices());
                     servicesAdapter.notifyDataSetChanged();
                 }
-                binding.secondToggle.setText(ResourceIds2.statusButton);
+                binding.secondToggle.setText(R.string.statusButton);
             }
 
             // An active service moves the screen to state 2 and disables every control. An
@@ -443,21 +440,21 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
             // follows the active state.
             if (TextUtils.equals(mode, MODE_ACTIVATE)) {
                 binding.footerView.setVisibility(View.VISIBLE);
-                binding.badgeView.setText(ResourceIds2.activateTitle);
-                binding.rowLayoutB.setText(ResourceIds2.activateDescription);
+                binding.badgeView.setText(R.string.activateTitle);
+                binding.rowLayoutB.setText(R.string.activateDescription);
 
             } else if (TextUtils.equals(mode, VehicleActivityServicesTrigger.MODE_DEACTIVATE)) {
                 binding.footerView.setVisibility(View.VISIBLE);
                 binding.rowLayoutA.setVisibility(View.VISIBLE);
-                binding.badgeView.setText(ResourceIds2.deactivateTitle);
+                binding.badgeView.setText(R.string.deactivateTitle);
                 if (BrandRegion.INSTANCE.isAustralia() || BrandRegion.INSTANCE.isIndia()) {
-                    binding.rowLayoutB.setText(ResourceIds2.deactivateDescriptionRegional);
+                    binding.rowLayoutB.setText(R.string.deactivateDescriptionRegional);
                 } else {
-                    binding.rowLayoutB.setText(ResourceIds2.deactivateDescription);
+                    binding.rowLayoutB.setText(R.string.deactivateDescription);
                 }
             } else {
                 binding.detailLayout.setVisibility(View.VISIBLE);
-                final String status = NCIApplication.getFormattedString(ResourceIds2.servicesStatusFormat,
+                final String status = NCIApplication.getFormattedString(R.string.servicesStatusFormat,
                         ServiceStateUtils.countServicesInState(vehicle, "ACTIVATED"), ServiceStateUtils.countServices(vehicle));
                 binding.labelView.setText(status);
 

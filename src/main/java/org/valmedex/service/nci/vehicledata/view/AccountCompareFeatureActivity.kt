@@ -12,7 +12,7 @@ import app.ui.binding.ListPanelBinding
 import app.logging.NciLog
 import org.valmedex.service.nci.ccs2.model.Roles
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ResourceIdsPrimary
+import resources.R
 import screens.ClimateScheduleBinding
 import app.state.view.StateViewAddon
 import app.zalmeria.AccountCompareViewModel
@@ -104,7 +104,7 @@ class AccountCompareFeatureActivity : BaseToolBarActivity(), ClimateScheduleBind
     }
 
     fun initViews() {
-        toolbarAddon.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.navigationIcon)
         featureListLayoutBinding.frame.visibility = View.VISIBLE
     }
 

@@ -13,7 +13,7 @@ import analytics3.AnalyticsScreen
 import app.zalmeria.ZalmeRiaViewModel
 import viewmodel.IAccountSharingViewModel
 import app.analytics4.SharingAnalytics
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.RecyclerButtonBinding
 import app.util.DateTimeUtils
 import app.vehicledata.ui.UserRoleAdapter
@@ -151,7 +151,7 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
     override fun getScreenName(): AnalyticsScreen? = AnalyticsScreen.ACCOUNT_SHARING_ADD_EDIT_ROLE
 
     fun initViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.navigationIcon)
     }
 
     override fun onClickItem(idItem: String?) {}

@@ -23,8 +23,7 @@ import app.freeze.ProfileEditEvent;
 
 import app.lifecycle.DashboardHelper;
 
-import app.resources.AnimRes;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.ui.SnackBarUtil;
 import databinding.RecyclerListBinding;
@@ -93,7 +92,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
      * handler.
      */
     private static void showSuccessSnackbar() {
-        Snackbar snackbar = SnackBarUtil.getInstance().buildShortSnackBar(true, NCIApplication.getStringResource(ResourceIds2.successMessage));
+        Snackbar snackbar = SnackBarUtil.getInstance().buildShortSnackBar(true, NCIApplication.getStringResource(R.string.successMessage));
         if (snackbar != null) {
             snackbar.a0();
         }
@@ -128,7 +127,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
      */
     private void onBluetoothStateChanged(ActivityResult result) {
         if(result.getResultCode() == RESULT_OK && result.getData() != null &&
-                result.getData().getStringExtra("BLE").equals("BluetoothStateChanged")) showInfoDialog(new AlertDialogFragment(), getString(ResourceIds2.bluetoothStateChangedMessage));
+                result.getData().getStringExtra("BLE").equals("BluetoothStateChanged")) showInfoDialog(new AlertDialogFragment(), getString(R.string.bluetoothStateChangedMessage));
     }
 
     private void openZalmeRia() {
@@ -140,13 +139,13 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
             intent.putExtra("vehicle_vin", vin);
             intent.putExtra("user_role", vehicle.getRole());
             startActivity(intent);
-            overridePendingTransition(AnimRes.enter, 0);
+            overridePendingTransition(R.anim.enter, 0);
         } else {
             Intent intent = Henson.with(NCIApplication.getInstance()).gotoUserZalmeRia().build();
             intent.putExtra("vehicle_vin", vin);
             intent.putExtra("user_role", vehicle.getRole());
             startActivity(intent);
-            overridePendingTransition(AnimRes.enter, 0);
+            overridePendingTransition(R.anim.enter, 0);
         }
 
     }
@@ -160,7 +159,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
-                showInfoDialog(new AlertDialogFragment(), getString(ResourceIds2.bluetoothDisabledMessage));
+                showInfoDialog(new AlertDialogFragment(), getString(R.string.bluetoothDisabledMessage));
             } else {
                 launchCompanion();
             }
@@ -177,7 +176,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         startActivity(Henson.with(NCIApplication.getInstance()).gotoDeleteVehicleData()
                 .vin(vin)
                 .build());
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
     private void openDevicesList(){
@@ -200,7 +199,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
             intent.putExtra("EDIT_NICKNAME_CURR_VIN_EXTRA", vin);
             // Request code 2 must match the check in onActivityResult.
             startActivityForResult(intent, 2);
-            overridePendingTransition(AnimRes.enter, 0);
+            overridePendingTransition(R.anim.enter, 0);
         }
     }
 
@@ -209,14 +208,14 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
                 .isUpdate(false)
                 .vin(vin)
                 .build());
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
     private void openRemoveVehicle() {
         startActivity(Henson.with(NCIApplication.getInstance()).gotoRemoveVehicle().vin(vin).build());
         // On RCI builds this screen closes, so Back does not return to it.
         if (NCIApplication.getRciBuild()) finish();
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
     private void openInsurance() {
@@ -227,7 +226,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         // This is null if setInsuranceDetails has not run yet.
         intent.putExtra("INSURANCE_DETAILS", insuranceDetails);
         startActivity(intent);
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
 
@@ -243,7 +242,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         intent.putExtra(VehicleActivityServicesTrigger.EXTRA_VIN, vin);
         intent.putExtra(VehicleActivityServicesTrigger.EXTRA_MODE, mode);
         startActivity(intent);
-        overridePendingTransition(AnimRes.enter, 0);
+        overridePendingTransition(R.anim.enter, 0);
     }
 
     private void initializeObservers() {
@@ -254,8 +253,8 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         // The positive button only closes the dialog. Only the negative button leads anywhere.
         dialog.setDialogType(2);
         dialog.setTitleAndMessage("", message);
-        dialog.setPositiveButtonRes(ResourceIds2.positiveButtonText);
-        dialog.setNegativeButtonRes(ResourceIds2.negativeButtonText);
+        dialog.setPositiveButtonRes(R.string.positiveButtonText);
+        dialog.setNegativeButtonRes(R.string.negativeButtonText);
         dialog.setListener(new DialogClickListener() {
             @Override
             public void onPositiveClicked(DialogInterface dialog, int id) {
@@ -304,7 +303,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         } else if (state instanceof FreezeState.AppFreeze){
             displayFreezeDialog(((FreezeState.AppFreeze) state).getTitle(), ((FreezeState.AppFreeze) state).getMessage());
         } else {
-            SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.errorMessage);
+            SnackBarUtil.getInstance().showLongRes(false, R.string.errorMessage);
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.resources.ResourceIdsPrimary
+import resources.R
 import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -115,7 +115,7 @@ class VehicleInsuranceActivity : VehicleThemeActivity(), ScreenContract {
     }
 
    fun initViews(){
-        toolbarAddon.toolbar.setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.navigationIcon)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,9 +24,7 @@ import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
 import app.logging.NciLog
-import app.resources.AnimRes
-import app.resources.ColorRes
-import resources.StringRes
+import resources.R
 import app.state.view.StateViewAddon
 import databinding.AccountSharingListBinding
 import app.vehicledata.ui.AuthorityAdapter
@@ -129,7 +127,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
         // non-cancelable, so one of the two buttons must be used.
         if (!dialogFragment.isAdded) {
             dialogFragment.isCancelable = false
-            dialogFragment.setPositiveButtonRes(StringRes.leaveDialogConfirm)
+            dialogFragment.setPositiveButtonRes(R.string.leaveDialogConfirm)
             dialogFragment.setNegativeButtonRes(android.R.string.cancel)
             dialogFragment.setListener(dialogListener)
             dialogFragment.dialogType = 2
@@ -161,7 +159,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
     private fun initViews() {
         indeterminateDecorator = IndeterminateStateWidgetDecorator(zalmeRiaListBinding.container, 0)
         stateViewAddon = StateViewAddon()
-        zalmeRiaListBinding.content.setBackgroundColor(ContextCompat.getColor(this, ColorRes.contentBackground))
+        zalmeRiaListBinding.content.setBackgroundColor(ContextCompat.getColor(this, R.color.contentBackground))
         stateViewAddon.onStart(null)
     }
 
@@ -205,9 +203,9 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
         if (alertDialogFragment == null) {
             alertDialogFragment =
                 AlertDialogFragment.newInstanceWithTitleMessageButtons(
-                    StringRes.leaveDialogTitle,
-                    StringRes.leaveDialogMessage,
-                    StringRes.leaveDialogConfirm,
+                    R.string.leaveDialogTitle,
+                    R.string.leaveDialogMessage,
+                    R.string.leaveDialogConfirm,
                     android.R.string.cancel,
                 )
         }
@@ -234,7 +232,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
         val options =
             ActivityOptions.makeCustomAnimation(
                 this,
-                AnimRes.enterAnimation, android.R.anim.fade_out,
+                R.anim.enterAnimation, android.R.anim.fade_out,
             )
         // A user with an empty type on a vehicle with privacy on gets the privacy alert instead,
         // and no activity starts. A null selectedUser skips this check.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import app.logging.NciLog
-import app.resources.ResourceIds
+import resources.R
 import app.units.UnitConverter
 import chartutils.ChartOffset
 import com.github.mikephil.charting.components.MarkerView
@@ -30,14 +30,14 @@ class CustomMarkerView : MarkerView {
      * These lookups run after the superclass constructor has inflated layoutResource. Each id must
      * exist in that layout, or a null result fails the non-null property.
      */
-    private val titleView: MaterialTextView = findViewById(ResourceIds.markerTitle)
-    private val valueView: MaterialTextView = findViewById(ResourceIds.markerValue)
+    private val titleView: MaterialTextView = findViewById(R.id.markerTitle)
+    private val valueView: MaterialTextView = findViewById(R.id.markerValue)
 
-    private val firstIndicator: View = findViewById(ResourceIds.markerFirstIndicator)
-    private val middleIndicator: View = findViewById(ResourceIds.markerMiddleIndicator)
-    private val lastIndicator: View = findViewById(ResourceIds.markerLastIndicator)
+    private val firstIndicator: View = findViewById(R.id.markerFirstIndicator)
+    private val middleIndicator: View = findViewById(R.id.markerMiddleIndicator)
+    private val lastIndicator: View = findViewById(R.id.markerLastIndicator)
 
-    private val energyContainer: LinearLayout = findViewById(ResourceIds.markerValueContainer)
+    private val energyContainer: LinearLayout = findViewById(R.id.markerValueContainer)
 
     private var labels: List<String> = emptyList()
     private var energyConsumptionTabVisible: Boolean = true

@@ -12,8 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.Transformation
 import androidx.core.content.ContextCompat
-import app.resources.ColorRes
-import app.resources.StyleableAttributes
+import resources.R
 
 class LoadingView : View {
 
@@ -38,9 +37,9 @@ class LoadingView : View {
         // and a styled gradientWidth changes only the drawn rect and the sweep range.
         initGradient()
         attrs?.let {
-            val values = context.obtainStyledAttributes(attrs, StyleableAttributes.loadingView, 0, 0)
-            gradientWidth = values.getDimensionPixelSize(StyleableAttributes.gradientWidth, gradientWidth)
-            gradientHeight = values.getDimensionPixelSize(StyleableAttributes.gradientHeight, gradientHeight)
+            val values = context.obtainStyledAttributes(attrs, R.styleable.loadingView, 0, 0)
+            gradientWidth = values.getDimensionPixelSize(R.styleable.gradientWidth, gradientWidth)
+            gradientHeight = values.getDimensionPixelSize(R.styleable.gradientHeight, gradientHeight)
             // The TypedArray must not be read after recycle.
             values.recycle()
         }
@@ -48,9 +47,9 @@ class LoadingView : View {
 
     private fun initGradient() {
         gradientColors = intArrayOf(
-            ContextCompat.getColor(context, ColorRes.loadingGradientStart),
-            ContextCompat.getColor(context, ColorRes.loadingGradientCenter),
-            ContextCompat.getColor(context, ColorRes.loadingGradientEnd)
+            ContextCompat.getColor(context, R.color.loadingGradientStart),
+            ContextCompat.getColor(context, R.color.loadingGradientCenter),
+            ContextCompat.getColor(context, R.color.loadingGradientEnd)
         )
         gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             shader = LinearGradient(

@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.resources.ColorRes
+import resources.R
 import ui.theme.AppTheme
 import pdf.viewer.showPdf
 
@@ -58,7 +58,7 @@ class DisplayPdfActivity : ComponentActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .shadow(4.dp)
-                .background(colorResource(ColorRes.appBarBackground))
+                .background(colorResource(R.color.appBarBackground))
         ) {
             // The bar's container is transparent, so the colour and shadow come from the
             // surrounding Box.
@@ -108,8 +108,8 @@ class DisplayPdfActivity : ComponentActivity() {
         // the bars, and the Scaffold padding keeps the PDF clear of them.
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.auto(
-                getColor(ColorRes.systemBarBackground),
-                getColor(ColorRes.systemBarBackground)
+                getColor(R.color.systemBarBackground),
+                getColor(R.color.systemBarBackground)
             )
         )
         setContent {

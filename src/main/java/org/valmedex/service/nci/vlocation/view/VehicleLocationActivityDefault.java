@@ -1,12 +1,7 @@
 package org.valmedex.service.nci.vlocation.view;
 
-import org.valmedex.service.nci.R;
+import resources.R;
 
-import resources.Colors;
-import resources.Drawables;
-import resources.Ids;
-import resources.Integers;
-import resources.Strings;
 
 import app.ui.binding.CoordinatorScreenBinding;
 
@@ -242,17 +237,17 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             case 203: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.ic_refresh)
+                        .setLeftOffset(R.drawable.ic_refresh)
                         .build();
             }
             case 202: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.ic_refresh_loading)
+                        .setLeftOffset(R.drawable.ic_refresh_loading)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
-                        .setRightOffset(Drawables.ic_refresh_loading)
+                        .setRightOffset(R.drawable.ic_refresh_loading)
                         .build();
             }
             default:
@@ -268,13 +263,13 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             case 201: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setMessage(Strings.VHL_NotUpdatedLabel_2)
+                        .setMessage(R.string.VHL_NotUpdatedLabel_2)
                         .build();
             }
             case 202: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setMessage(Strings.VHL_UpdatingLabel)
+                        .setMessage(R.string.VHL_UpdatingLabel)
                         .setDisabled()
                         .build();
             }
@@ -290,7 +285,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             // setLoading and onStop use.
             loadingDecorator = new IndeterminateStateWidgetDecorator(binding.footerLayout, 0);
         }
-        binding.coordinatorLayout.setBackgroundColor(ContextCompat.getColor(this, Colors.screen_background));
+        binding.coordinatorLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.screen_background));
         // In sleep mode the refresh controls are disabled for the life of the screen.
         if (DashboardHelper.isSleepModeEnabled()) {
             disableRefresh();
@@ -331,20 +326,20 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             followVehicle = Boolean.TRUE;
             // The colors here are the reverse of stopFollowing: active uses follow_icon as the
             // icon filter and follow_background as the tint.
-            binding.fab.setColorFilter(getResources().getColor(Colors.follow_icon));
+            binding.fab.setColorFilter(getResources().getColor(R.color.follow_icon));
             binding.bottomSection.setVisibility(View.VISIBLE);
-            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(Colors.follow_background)));
+            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.follow_background)));
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(
                     vehicleLocation,
-                    getResources().getInteger(Integers.follow_zoom)
+                    getResources().getInteger(R.integer.follow_zoom)
             ));
             if (vehicleMarker != null) {
-                vehicleMarker.setIcon(BitmapUtils.getMarkerIcon(this, Drawables.location3));
+                vehicleMarker.setIcon(BitmapUtils.getMarkerIcon(this, R.drawable.location3));
                 binding.iconOne.setSelected(false);
             }
         } else {
             stopFollowing();
-            vehicleMarker.setIcon(BitmapUtils.getMarkerIcon(this, Drawables.location3));
+            vehicleMarker.setIcon(BitmapUtils.getMarkerIcon(this, R.drawable.location3));
             binding.iconOne.setSelected(true);
         }
     }
@@ -387,7 +382,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
     @Override
     protected int getMapFragmentId() {
-        return Ids.mapFragment;
+        return R.id.mapFragment;
     }
 
     private void openChargingFilter() {
@@ -525,10 +520,10 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         applyFilterStyle(binding.bodyText, false);
         filter.getAvailabilityFilterTypesList().clear();
         applyFilterStyle(binding.captionText, false);
-        binding.captionText.setText(getString(Strings.poi_availability_filter_button2));
+        binding.captionText.setText(getString(R.string.poi_availability_filter_button2));
         filter.getPowerLevelFilterTypesList().clear();
         applyFilterStyle(binding.timeText, false);
-        binding.timeText.setText(getString(Strings.poi_sockets_filter_label2));
+        binding.timeText.setText(getString(R.string.poi_sockets_filter_label2));
         filter.getSocketFilterTypesList().clear();
     }
 
@@ -575,14 +570,14 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     private void showLastUpdate() {
         final Date lastUpdated = viewModel().getLastUpdated();
         if (lastUpdated != null) {
-            String time = RelativeDateFormatter.getRelativeTime(lastUpdated, lastUpdated.getHours(), getString(Strings.Lv2_JustNow));
+            String time = RelativeDateFormatter.getRelativeTime(lastUpdated, lastUpdated.getHours(), getString(R.string.Lv2_JustNow));
             if (LocaleHelper.isArabic()) {
-                binding.summarySection.lastUpdatedText.setText(ArabicNumeralUtil.toWesternDigits(getString(Strings.VHL_LastUpdatedLabel_2, time)));
+                binding.summarySection.lastUpdatedText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.VHL_LastUpdatedLabel_2, time)));
             } else {
-                binding.summarySection.lastUpdatedText.setText(getString(Strings.VHL_LastUpdatedLabel_2, time));
+                binding.summarySection.lastUpdatedText.setText(getString(R.string.VHL_LastUpdatedLabel_2, time));
             }
         } else {
-            binding.summarySection.lastUpdatedText.setText(getString(Strings.VHL_NotUpdatedLabel_2));
+            binding.summarySection.lastUpdatedText.setText(getString(R.string.VHL_NotUpdatedLabel_2));
         }
     }
 
@@ -620,19 +615,19 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         // disables them and overwrites the location text with the unknown message.
         switch (locationType) {
             case 3: {
-                binding.remarkText.setText(Strings.VHL_YourLocationTitle);
-                binding.iconThree.setImageResource(Drawables.location3);
+                binding.remarkText.setText(R.string.VHL_YourLocationTitle);
+                binding.iconThree.setImageResource(R.drawable.location3);
                 break;
             }
             case 2: {
-                binding.remarkText.setText(Strings.VHL_CarLocationTitle);
-                binding.iconThree.setImageResource(Drawables.location_pin2);
+                binding.remarkText.setText(R.string.VHL_CarLocationTitle);
+                binding.iconThree.setImageResource(R.drawable.location_pin2);
                 setRouteButtonsEnabled(true);
                 break;
             }
             default: {
-                binding.remarkText.setText(Strings.VHL_UnknownLocationTitle);
-                binding.taxText.setText(Strings.VHL_UnknownLocationMsg);
+                binding.remarkText.setText(R.string.VHL_UnknownLocationTitle);
+                binding.taxText.setText(R.string.VHL_UnknownLocationMsg);
                 setRouteButtonsEnabled(false);
             }
         }
@@ -642,11 +637,11 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         if (vehicleLocation != null && !followVehicle && !hasSearchLocation()) {
             refreshVehicleMarker();
             if (map != null) {
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(vehicleLocation, getResources().getInteger(Integers.default_zoom)));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(vehicleLocation, getResources().getInteger(R.integer.default_zoom)));
             }
         } else if (!followVehicle && !hasSearchLocation()) {
             if (map != null) {
-                map.animateCamera(CameraUpdateFactory.zoomTo(getResources().getInteger(Integers.default_zoom)));
+                map.animateCamera(CameraUpdateFactory.zoomTo(getResources().getInteger(R.integer.default_zoom)));
             }
         }
     }
@@ -715,7 +710,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             binding.iconTwo.setSelected(false);
             updateLocationLabels();
             refreshVehicleMarker();
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(vehicleLocation, getResources().getInteger(Integers.default_zoom)));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(vehicleLocation, getResources().getInteger(R.integer.default_zoom)));
         }
     }
 
@@ -724,7 +719,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             binding.iconOne.setSelected(false);
             binding.iconTwo.setSelected(true);
             updateLocationLabels();
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(Integers.default_zoom)));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.default_zoom)));
         }
     }
 
@@ -741,7 +736,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             // A z-index of Integer.MAX_VALUE draws the vehicle above the destination and charging
             // spot markers.
             vehicleMarker = map.addMarker(new MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, Drawables.location3)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, R.drawable.location3)))
                     .position(vehicleLocation)
                     .zIndex(Integer.MAX_VALUE)
                     .position(vehicleLocation));
@@ -767,12 +762,12 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                     // every other type gets the star.
                     if (type == 2) {
                         String displayName = searchLocation.getDestination().getDisplayName();
-                        descriptor = BitmapUtils.getMarkerIcon(this, Drawables.poi_home2);
+                        descriptor = BitmapUtils.getMarkerIcon(this, R.drawable.poi_home2);
                         if (displayName != null && displayName.equalsIgnoreCase(UserAddress.AddressType.WORK.name())) {
-                            descriptor = BitmapUtils.getMarkerIcon(this, Drawables.poi_work2);
+                            descriptor = BitmapUtils.getMarkerIcon(this, R.drawable.poi_work2);
                         }
                     } else {
-                        descriptor = type == 1 ? BitmapUtils.getMarkerIcon(this, Drawables.poi_place2) : BitmapUtils.getMarkerIcon(this, Drawables.ic_star2);
+                        descriptor = type == 1 ? BitmapUtils.getMarkerIcon(this, R.drawable.poi_place2) : BitmapUtils.getMarkerIcon(this, R.drawable.ic_star2);
                     }
                     // clear() removes every marker and polyline, including routes and charging
                     // spot markers drawn earlier.
@@ -782,7 +777,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                     searchMarker = map.addMarker(options);
                     if (vehicleLocation != null) {
                         vehicleMarker = map.addMarker(new MarkerOptions()
-                                .icon(BitmapUtils.getMarkerIcon(this, Drawables.location3))
+                                .icon(BitmapUtils.getMarkerIcon(this, R.drawable.location3))
                                 .position(vehicleLocation)
                                 .zIndex(Integer.MAX_VALUE)
                                 .position(vehicleLocation));
@@ -822,17 +817,17 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             String status = place.getAvailabilityStatus().getUsabilityStatus();
             int icon;
             if (status.equalsIgnoreCase(UsabilityStatus.AVAILABLE.name())) {
-                icon = Drawables.poi_available3;
+                icon = R.drawable.poi_available3;
             } else if (status.equalsIgnoreCase(UsabilityStatus.OCCUPIED.name()) || status.equalsIgnoreCase(UsabilityStatus.RESERVED.name()) || status.equalsIgnoreCase(UsabilityStatus.UNAVAILABLE.name())) {
-                icon = Drawables.poi_time3;
+                icon = R.drawable.poi_time3;
             } else {
-                icon = Drawables.poi_unknown3;
+                icon = R.drawable.poi_unknown3;
             }
             binding.dateText.setText(place.getName());
             // Computed from the first opening-time entry only.
             int totalHoursInWeek = DateTimeUtils.hoursBetweenTimes(
                     ((OpeningTime) place.getOpeningTime().get(0)).getStartTime(), ((OpeningTime) place.getOpeningTime().get(0)).getEndTime());
-            String workingHour = getString(Strings.driver_duration_working_hour_3, totalHoursInWeek);
+            String workingHour = getString(R.string.driver_duration_working_hour_3, totalHoursInWeek);
             binding.subtitleText.setText(workingHour);
             binding.iconImage.setImageDrawable(ContextCompat.getDrawable(this, icon));
             int powerLevel = (Integer) place.getPowerLevels().get(0);
@@ -841,27 +836,27 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             // into it, with Western digits in Arabic locales.
             if (powerLevel == PowerLevel.NORMAL.getLevel()) {
                 if (LocaleHelper.isArabic()) {
-                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(Strings.driver_poi_primary_spots_available_3, spots)));
+                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.driver_poi_primary_spots_available_3, spots)));
                 } else {
-                    binding.titleText.setText(getString(Strings.driver_poi_primary_spots_available_3, spots));
+                    binding.titleText.setText(getString(R.string.driver_poi_primary_spots_available_3, spots));
                 }
             } else if (powerLevel == PowerLevel.ACCELERATED.getLevel()) {
                 if (LocaleHelper.isArabic()) {
-                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(Strings.driver_poi_accelerated_spots_available_3, spots)));
+                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.driver_poi_accelerated_spots_available_3, spots)));
                 } else {
-                    binding.titleText.setText(getString(Strings.driver_poi_accelerated_spots_available_3, spots));
+                    binding.titleText.setText(getString(R.string.driver_poi_accelerated_spots_available_3, spots));
                 }
             } else if (powerLevel == PowerLevel.FAST.getLevel()) {
                 if (LocaleHelper.isArabic()) {
-                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(Strings.driver_poi_fast_spots_available_3, spots)));
+                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.driver_poi_fast_spots_available_3, spots)));
                 } else {
-                    binding.titleText.setText(getString(Strings.driver_poi_fast_spots_available_3, spots));
+                    binding.titleText.setText(getString(R.string.driver_poi_fast_spots_available_3, spots));
                 }
             } else {
                 if (LocaleHelper.isArabic()) {
-                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(Strings.driver_poi_spots_available_3, spots)));
+                    binding.titleText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.driver_poi_spots_available_3, spots)));
                 } else {
-                    binding.titleText.setText(getString(Strings.driver_poi_spots_available_3, spots));
+                    binding.titleText.setText(getString(R.string.driver_poi_spots_available_3, spots));
                 }
             }
 
@@ -899,14 +894,14 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 final String name = searchLocation.getDestination().getDisplayName();
                 // For type 2 the display name must be non-null.
                 if (type == 2) {
-                    binding.badgeIcon.setImageResource(Drawables.poi_home2);
+                    binding.badgeIcon.setImageResource(R.drawable.poi_home2);
                     if (name.equalsIgnoreCase(UserAddress.AddressType.WORK.name())) {
-                        binding.badgeIcon.setImageResource(Drawables.poi_work2);
+                        binding.badgeIcon.setImageResource(R.drawable.poi_work2);
                     }
                 } else if (type == 1) {
-                    binding.badgeIcon.setImageResource(Drawables.poi_place2);
+                    binding.badgeIcon.setImageResource(R.drawable.poi_place2);
                 } else {
-                    binding.badgeIcon.setImageResource(Drawables.ic_star2);
+                    binding.badgeIcon.setImageResource(R.drawable.ic_star2);
                 }
                 // Name and address are wrapped for the default locale's text direction so
                 // mixed-script text keeps its order.
@@ -927,7 +922,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             requestRoute(vehicleLocation, userLocation, "walking");
         }
         showSearchDestination(false);
-        binding.statusSection.destinationText.setText(Strings.VHL_LocationAlternative);
+        binding.statusSection.destinationText.setText(R.string.VHL_LocationAlternative);
         binding.statusSection.clearButton.setVisibility(View.GONE);
         if (map != null && searchMarker != null) {
             searchMarker.setVisible(false);
@@ -981,8 +976,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
     private void applyFilterStyle(final TextView view, boolean isActive) {
         // The background is the same in both states; only the text color and the tag change.
-        view.setBackgroundColor(getResources().getColor(Colors.filter_background));
-        view.setTextColor(getResources().getColor(isActive ? android.R.color.black : Colors.filter_text_inactive));
+        view.setBackgroundColor(getResources().getColor(R.color.filter_background));
+        view.setTextColor(getResources().getColor(isActive ? android.R.color.black : R.color.filter_text_inactive));
         view.setTag(isActive ? "Active" : null);
     }
 
@@ -1010,8 +1005,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     private void stopFollowing() {
         followVehicle = Boolean.FALSE;
         binding.bottomSection.setVisibility(View.GONE);
-        binding.fab.setColorFilter(getResources().getColor(Colors.follow_background));
-        binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(Colors.follow_icon)));
+        binding.fab.setColorFilter(getResources().getColor(R.color.follow_background));
+        binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.follow_icon)));
         // Closes any open spot details and restores that marker's icon before the selection is
         // dropped.
         hideSpotDetails();
@@ -1140,11 +1135,11 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
      */
     private BitmapDescriptor markerIcon(String status, boolean selected) {
         if (status.equalsIgnoreCase(UsabilityStatus.AVAILABLE.name())) {
-            return BitmapUtils.getMarkerIcon(this, selected ? Drawables.poi_selected_available3 : Drawables.poi_available3);
+            return BitmapUtils.getMarkerIcon(this, selected ? R.drawable.poi_selected_available3 : R.drawable.poi_available3);
         } else if (status.equalsIgnoreCase(UsabilityStatus.OCCUPIED.name()) || status.equalsIgnoreCase(UsabilityStatus.RESERVED.name()) || status.equalsIgnoreCase(UsabilityStatus.UNAVAILABLE.name())) {
-            return BitmapUtils.getMarkerIcon(this, selected ? Drawables.poi_selected_time3 : Drawables.poi_time3);
+            return BitmapUtils.getMarkerIcon(this, selected ? R.drawable.poi_selected_time3 : R.drawable.poi_time3);
         } else {
-            return BitmapUtils.getMarkerIcon(this, selected ? Drawables.poi_selected_unknown3 : Drawables.poi_unknown3);
+            return BitmapUtils.getMarkerIcon(this, selected ? R.drawable.poi_selected_unknown3 : R.drawable.poi_unknown3);
         }
     }
 
@@ -1261,7 +1256,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
     @Override
     public void disableRefresh() {
-        binding.summarySection.refreshButton.setImageResource(Drawables.ic_refresh_disabled);
+        binding.summarySection.refreshButton.setImageResource(R.drawable.ic_refresh_disabled);
         binding.summarySection.refreshButton.setEnabled(false);
         binding.summarySection.lastUpdatedText.setEnabled(false);
     }
@@ -1318,7 +1313,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
         @Override
         public int K(int size) {
-            return VehicleLocationActivityDefault.this.getResources().getColor(Colors.cluster_background);
+            return VehicleLocationActivityDefault.this.getResources().getColor(R.color.cluster_background);
         }
 
         @Override

@@ -2,8 +2,7 @@ package org.valmedex.service.nci.vlocation.view;
 
 import analytics4.LocationAnalytics;
 import app.bottomnavigation.BottomNavigationAddon;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 import app.ui.binding.FrameCardBinding;
 import app.util.PermissionUtils;
 
@@ -38,7 +37,7 @@ public class VehicleLocationActivityNoVehicle extends LocationAwareActivity {
 
     @Override
     protected int getMapFragmentId() {
-        return ResourceIds.mapFragment;
+        return R.id.mapFragment;
     }
 
 
@@ -155,7 +154,7 @@ public class VehicleLocationActivityNoVehicle extends LocationAwareActivity {
         if (map != null && getCurrentLatLng() != null) {
             binding.icon2.setSelected(true);
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(),
-                    getResources().getInteger(ResourceIdsTertiary.mapZoomLevel)));
+                    getResources().getInteger(R.integer.mapZoomLevel)));
         }
     }
 

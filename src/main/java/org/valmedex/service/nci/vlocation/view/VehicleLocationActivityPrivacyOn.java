@@ -2,9 +2,7 @@ package org.valmedex.service.nci.vlocation.view;
 
 import analytics4.LocationAnalytics;
 import app.bottomnavigation.BottomNavigationAddon;
-import app.resources.ResourceIds;
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 import app.ui.binding.ItemCardBinding;
 import app.util.PermissionUtils;
 
@@ -40,7 +38,7 @@ public class VehicleLocationActivityPrivacyOn extends LocationAwareActivity {
 
     @Override
     protected int getMapFragmentId() {
-        return ResourceIds.mapFragment;
+        return R.id.mapFragment;
     }
 
     @SuppressWarnings("unused")
@@ -60,7 +58,7 @@ public class VehicleLocationActivityPrivacyOn extends LocationAwareActivity {
         // this screen.
         binding.includedHeader.container.setClickable(false);
         binding.includedHeader.container.setVisibility(View.GONE);
-        binding.includedHeader.container.setBackgroundColor(ResourceIdsPrimary.headerBackgroundColor);
+        binding.includedHeader.container.setBackgroundColor(R.color.headerBackgroundColor);
 
     }
 
@@ -144,7 +142,7 @@ public class VehicleLocationActivityPrivacyOn extends LocationAwareActivity {
         if (map != null && getCurrentLatLng() != null) {
             binding.iconQuaternary.setSelected(true);
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(),
-                    getResources().getInteger(ResourceIdsTertiary.mapZoomLevel)));
+                    getResources().getInteger(R.integer.mapZoomLevel)));
         }
     }
 

@@ -24,10 +24,7 @@ import app.ui.binding.DetailScreenBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
-import resource.StringRes
+import resources.R
 import app.schedule2.ProgramScheduleAdapter
 import analytics3.AnalyticsScreen
 import app.state.view.StateViewAddon
@@ -214,8 +211,8 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
         activityXddSchedulesBinding.tvPrecondTemp.text = viewModel.getPreconditioningLabel(this, scheduleAttributes)
         // Only states 2 and 3 are registered. getChargingButtonStateFor throws for any other
         // state.
-        chargingAddon?.registerConfig(2, getChargingButtonStateFor(findViewById(ResourceIds.CHARGE_BUTTON), 2))
-        chargingAddon?.registerConfig(3, getChargingButtonStateFor(findViewById(ResourceIds.CHARGE_BUTTON), 3))
+        chargingAddon?.registerConfig(2, getChargingButtonStateFor(findViewById(R.id.CHARGE_BUTTON), 2))
+        chargingAddon?.registerConfig(3, getChargingButtonStateFor(findViewById(R.id.CHARGE_BUTTON), 3))
         backPressed()
     }
 
@@ -441,14 +438,14 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
         val colorRes = when {
             // FE0 and FE0-24 share one active colour. The inactive colour does not depend on the
             // vehicle.
-            NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0") == true -> ColorRes.NCI_SAVE_ACTIVE_FE0
-            NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0-24") == true -> ColorRes.NCI_SAVE_ACTIVE_FE0
-            else -> ColorRes.NCI_SAVE_ACTIVE
+            NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0") == true -> R.color.NCI_SAVE_ACTIVE_FE0
+            NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0-24") == true -> R.color.NCI_SAVE_ACTIVE_FE0
+            else -> R.color.NCI_SAVE_ACTIVE
         }
 
 
         if(enable) activityXddSchedulesBinding.listItemScheduleCharging.btnSave.setTextColor(ResourcesCompat.getColor(resources, colorRes, null))
-        else activityXddSchedulesBinding.listItemScheduleCharging.btnSave.setTextColor(ResourcesCompat.getColor(resources, ColorRes.NCI_SAVE_INACTIVE, null))
+        else activityXddSchedulesBinding.listItemScheduleCharging.btnSave.setTextColor(ResourcesCompat.getColor(resources, R.color.NCI_SAVE_INACTIVE, null))
     }
 
     private fun showUnsavedChangesDialog() {
@@ -459,7 +456,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             var dialogFragment = currentActivity.supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment?
             if (dialogFragment == null) {
                 dialogFragment = AlertDialogFragment()
-                dialogFragment.setTitleResAndMessage(StringRes.UNSAVED_CHANGES_TITLE, getString(StringRes.UNSAVED_CHANGES_MESSAGE))
+                dialogFragment.setTitleResAndMessage(R.string.UNSAVED_CHANGES_TITLE, getString(R.string.UNSAVED_CHANGES_MESSAGE))
                 configureDialog(dialogFragment)
                 currentActivity.supportFragmentManager.beginTransaction().add(dialogFragment, "info").commit()
             } else {
@@ -479,15 +476,15 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             3 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.NCI_I_MINOR)
+                    .setTopOffset(R.color.NCI_I_MINOR)
                     .setEnabled()
                     .build()
             }
             2 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.CHARGING_ICON)
-                    .setTopOffset(ColorRes.NCI_I_MINOR)
+                    .setDrawableRes(R.drawable.CHARGING_ICON)
+                    .setTopOffset(R.color.NCI_I_MINOR)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
@@ -502,8 +499,8 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
     private fun configureDialog(dialogFragment: AlertDialogFragment) {
         dialogFragment.setDialogType(0)
         dialogFragment.setCancelable(true)
-        dialogFragment.setPositiveButtonRes(StringRes.SAVE)
-        dialogFragment.setNegativeButtonRes(StringRes.DISCARD)
+        dialogFragment.setPositiveButtonRes(R.string.SAVE)
+        dialogFragment.setNegativeButtonRes(R.string.DISCARD)
         dialogFragment.setListener(object : DialogClickListener {
             // Save keeps the screen open. Only discard closes it, dropping the edits.
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {

@@ -14,8 +14,7 @@ import app.analytics2.EldaZo
 import app.bottomnavigation.BottomNavigationAddon
 import app.charging.ChargeMode
 import app.logging.NciLog
-import app.resources.DimenRes
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.binding.SettingsScreenBinding
 import app.xdd.schedules.XddSchedulesViewModel
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -62,8 +61,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             xddSchedulesDetailActivityBinding.tabTitle.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 i = ConstraintLayout.LayoutParams.PARENT_ID
                 v = ConstraintLayout.LayoutParams.PARENT_ID
-                topMargin = resources.getDimensionPixelSize(DimenRes.o)
-                marginEnd = resources.getDimensionPixelSize(DimenRes.n)
+                topMargin = resources.getDimensionPixelSize(R.dimen.o)
+                marginEnd = resources.getDimensionPixelSize(R.dimen.n)
             }
 
     }
@@ -79,7 +78,7 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             .l(0)
             .k(hour.toInt())
             .m(minute.toInt())
-            .o(getString(ResourceIds2.ff))
+            .o(getString(R.string.ff))
             .build()
             .apply { show(supportFragmentManager, "MATERIAL_TIME_PICKER") }
 
@@ -88,13 +87,13 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
 
     private fun initializeListeners() {
         // Initialize day toggle listeners using helper method
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleFour, NCIApplication.getStringFromResource(ResourceIds2.Yh))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleTwo, NCIApplication.getStringFromResource(ResourceIds2.ya))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleSix, NCIApplication.getStringFromResource(ResourceIds2.oj))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleSeven, NCIApplication.getStringFromResource(ResourceIds2.zv))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleFive, NCIApplication.getStringFromResource(ResourceIds2.Li))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleOne, NCIApplication.getStringFromResource(ResourceIds2.g7))
-        bindDayToggle(xddSchedulesDetailActivityBinding.toggleThree, NCIApplication.getStringFromResource(ResourceIds2.Ce))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleFour, NCIApplication.getStringFromResource(R.string.Yh))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleTwo, NCIApplication.getStringFromResource(R.string.ya))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleSix, NCIApplication.getStringFromResource(R.string.oj))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleSeven, NCIApplication.getStringFromResource(R.string.zv))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleFive, NCIApplication.getStringFromResource(R.string.Li))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleOne, NCIApplication.getStringFromResource(R.string.g7))
+        bindDayToggle(xddSchedulesDetailActivityBinding.toggleThree, NCIApplication.getStringFromResource(R.string.Ce))
 
         xddSchedulesDetailActivityBinding.toggleButton.setOnClickListener { onSaveClicked(this, it) }
 
@@ -205,23 +204,23 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         // initializeListeners. Both must yield the same strings, or toggles and activation map
         // drift apart.
         viewModel.dayActivation.observe(this) { activation ->
-            xddSchedulesDetailActivityBinding.toggleFour.isChecked = activation[getString(ResourceIds2.Yh)] == true
-            xddSchedulesDetailActivityBinding.toggleTwo.isChecked = activation[getString(ResourceIds2.ya)] == true
-            xddSchedulesDetailActivityBinding.toggleSix.isChecked = activation[getString(ResourceIds2.oj)] == true
-            xddSchedulesDetailActivityBinding.toggleSeven.isChecked = activation[getString(ResourceIds2.zv)] == true
-            xddSchedulesDetailActivityBinding.toggleFive.isChecked = activation[getString(ResourceIds2.Li)] == true
-            xddSchedulesDetailActivityBinding.toggleOne.isChecked = activation[getString(ResourceIds2.g7)] == true
-            xddSchedulesDetailActivityBinding.toggleThree.isChecked = activation[getString(ResourceIds2.Ce)] == true
+            xddSchedulesDetailActivityBinding.toggleFour.isChecked = activation[getString(R.string.Yh)] == true
+            xddSchedulesDetailActivityBinding.toggleTwo.isChecked = activation[getString(R.string.ya)] == true
+            xddSchedulesDetailActivityBinding.toggleSix.isChecked = activation[getString(R.string.oj)] == true
+            xddSchedulesDetailActivityBinding.toggleSeven.isChecked = activation[getString(R.string.zv)] == true
+            xddSchedulesDetailActivityBinding.toggleFive.isChecked = activation[getString(R.string.Li)] == true
+            xddSchedulesDetailActivityBinding.toggleOne.isChecked = activation[getString(R.string.g7)] == true
+            xddSchedulesDetailActivityBinding.toggleThree.isChecked = activation[getString(R.string.Ce)] == true
         }
 
         viewModel.dayLabels.observe(this) { labels ->
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleFour, labels[getString(ResourceIds2.Yh)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleTwo, labels[getString(ResourceIds2.ya)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleSix, labels[getString(ResourceIds2.oj)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleSeven, labels[getString(ResourceIds2.zv)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleFive, labels[getString(ResourceIds2.Li)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleOne, labels[getString(ResourceIds2.g7)])
-            setDayLabel(xddSchedulesDetailActivityBinding.toggleThree, labels[getString(ResourceIds2.Ce)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleFour, labels[getString(R.string.Yh)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleTwo, labels[getString(R.string.ya)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleSix, labels[getString(R.string.oj)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleSeven, labels[getString(R.string.zv)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleFive, labels[getString(R.string.Li)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleOne, labels[getString(R.string.g7)])
+            setDayLabel(xddSchedulesDetailActivityBinding.toggleThree, labels[getString(R.string.Ce)])
         }
 
         xddSchedulesDetailActivityBinding.titleText.text = viewModel.getChargeWindowLabel(this, scheduleAttributes)
@@ -229,9 +228,9 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         // Seeds the time picker's starting value; row4Text itself is filled by the departureTime
         // observer.
         scheduleId?.let { id -> scheduleAttributes?.programs?.get(id)?.let { program -> setDepartureTime(program.programDepartureTime.toString()) } }
-        // The charge switch is locked when the charge window label equals the ResourceIds2.Ef
+        // The charge switch is locked when the charge window label equals the R.string.Ef
         // string.
-        xddSchedulesDetailActivityBinding.notifySwitch.isEnabled = viewModel.getChargeWindowLabel(this, scheduleAttributes) != getString(ResourceIds2.Ef)
+        xddSchedulesDetailActivityBinding.notifySwitch.isEnabled = viewModel.getChargeWindowLabel(this, scheduleAttributes) != getString(R.string.Ef)
         updateSaveButtonState()
     }
 
@@ -267,7 +266,7 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         ) {
             val hour = timeDialog.h0()
             val minute = timeDialog.l0()
-            val formattedTime = String.format(activity.getString(ResourceIds2.W5), hour, minute)
+            val formattedTime = String.format(activity.getString(R.string.W5), hour, minute)
             activity.setDepartureTime(formattedTime)
             // Picking midnight with a format that gives "0:0" is normalized to "00:00".
             // updateSaveButtonState treats "00:00" as no time, so midnight always leaves save

@@ -2,8 +2,7 @@ package org.valmedex.service.nci.xddschedules.entrypoint
 
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textview.MaterialTextView
@@ -39,7 +38,7 @@ class XddSchedulesCardView : BaseErrorCardView,
      * privacyFeaturesOn stays false.
      */
     private fun initializeView() {
-        tvProgramDescription = findViewById(ResourceIds.tvProgramDescription)
+        tvProgramDescription = findViewById(R.id.tvProgramDescription)
         if (NCIApplication.hasVehicleVin()) {
             val currentUserContext = NCIApplication.getCurrentUserContext()
             val currentVehicle = currentUserContext?.currentVehicle
@@ -51,9 +50,9 @@ class XddSchedulesCardView : BaseErrorCardView,
             privacyFeaturesOn = currentVehicle?.isVehicleFeaturesPrivacyOn ?: false
             isEnabled = !privacyFeaturesOn
             if (privacyFeaturesOn)
-                tvProgramDescription.text = NCIApplication.getStringResource(StringIds.tap_privacy_mode)
+                tvProgramDescription.text = NCIApplication.getStringResource(R.string.tap_privacy_mode)
             else
-                tvProgramDescription.text = resources.getString(StringIds.program_description)
+                tvProgramDescription.text = resources.getString(R.string.program_description)
         }
     }
 

@@ -1,7 +1,7 @@
 package org.valmedex.service.core.cross.model.day
 
 import H6.Car2
-import O8.ResourceIds2
+import resources.R
 import P8.BaseApplication
 import android.text.TextUtils
 import java.util.Calendar
@@ -16,7 +16,7 @@ object DayFactory {
     fun sunday(): Day {
         return Day(
             Calendar.SUNDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.sunday)
+            BaseApplication.getInstance().getString(R.string.sunday)
         )
     }
 
@@ -24,7 +24,7 @@ object DayFactory {
     fun monday(): Day {
         return Day(
             Calendar.MONDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.monday)
+            BaseApplication.getInstance().getString(R.string.monday)
         )
     }
 
@@ -32,7 +32,7 @@ object DayFactory {
     fun tuesday(): Day {
         return Day(
             Calendar.TUESDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.tuesday)
+            BaseApplication.getInstance().getString(R.string.tuesday)
         )
     }
 
@@ -40,7 +40,7 @@ object DayFactory {
     fun wednesday(): Day {
         return Day(
             Calendar.WEDNESDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.wednesday)
+            BaseApplication.getInstance().getString(R.string.wednesday)
         )
     }
 
@@ -48,7 +48,7 @@ object DayFactory {
     fun thursday(): Day {
         return Day(
             Calendar.THURSDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.thursday)
+            BaseApplication.getInstance().getString(R.string.thursday)
         )
     }
 
@@ -56,7 +56,7 @@ object DayFactory {
     fun friday(): Day {
         return Day(
             Calendar.FRIDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.friday)
+            BaseApplication.getInstance().getString(R.string.friday)
         )
     }
 
@@ -64,7 +64,7 @@ object DayFactory {
     fun saturday(): Day {
         return Day(
             Calendar.SATURDAY,
-            BaseApplication.getInstance().getString(ResourceIds2.saturday)
+            BaseApplication.getInstance().getString(R.string.saturday)
         )
     }
 
@@ -98,13 +98,13 @@ object DayFactory {
         // Only the exact localized string for the current locale matches. A name from another
         // locale, with different casing or with extra spaces returns null.
         return when {
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.monday)) -> monday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.tuesday)) -> tuesday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.wednesday)) -> wednesday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.thursday)) -> thursday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.friday)) -> friday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.saturday)) -> saturday()
-            TextUtils.equals(displayName, BaseApplication.getInstance().getString(ResourceIds2.sunday)) -> sunday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.monday)) -> monday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.tuesday)) -> tuesday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.wednesday)) -> wednesday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.thursday)) -> thursday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.friday)) -> friday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.saturday)) -> saturday()
+            TextUtils.equals(displayName, BaseApplication.getInstance().getString(R.string.sunday)) -> sunday()
             else -> null
         }
     }

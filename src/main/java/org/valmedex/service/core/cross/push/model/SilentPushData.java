@@ -1,6 +1,6 @@
 package org.valmedex.service.core.cross.push.model;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -135,7 +135,7 @@ public class SilentPushData implements Parcelable {
 
             BaseApplication.getCrashReporterInstance()
                     .newReport()
-                    .enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.silentPushErrorMessage))
+                    .enableReportToDeveloper(NCIApplication.getStringResource(R.string.silentPushErrorMessage))
                     .buildAndManage();
         } else {
             NciLog.warnTertiary(TAG, "SilentPushData Valid Data");

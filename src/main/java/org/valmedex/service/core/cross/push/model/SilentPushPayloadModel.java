@@ -1,6 +1,6 @@
 package org.valmedex.service.core.cross.push.model;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -53,7 +53,7 @@ public class SilentPushPayloadModel {
         } catch (JSONException | IOException e) {
             BaseApplication.getCrashReporterInstance()
                     .newReportWithLevel(2)
-                    .enableReportToDeveloper(BaseApplication.getInstance().getString(ResourceIds2.silentPushErrorMessage))
+                    .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.silentPushErrorMessage))
                     .buildAndManage();
         }
     }

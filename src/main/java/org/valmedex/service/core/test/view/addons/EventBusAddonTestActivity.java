@@ -8,7 +8,7 @@ import org.valmedex.service.core.view.AddonActivity;
 
 import addons.EventBusAddon;
 
-import resources.Layouts;
+import resources.R;
 
 /**
  * Extends AddonActivity rather than BaseActivity, so EventBusAddon is the only addon attached.
@@ -38,6 +38,6 @@ public class EventBusAddonTestActivity extends AddonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_test);
+        setContentView(R.layout.activity_test);
     }
 }

@@ -6,7 +6,7 @@ import org.valmedex.service.core.view.AddonActivity;
 
 import addons.LifecycleAddon;
 
-import resources.Layouts;
+import resources.R;
 
 /**
  * Extends AddonActivity directly, so LifecycleAddon is the only addon attached here.
@@ -21,7 +21,7 @@ public class LifecycleAddonTestActivity extends AddonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_test);
+        setContentView(R.layout.activity_test);
     }
 
 }

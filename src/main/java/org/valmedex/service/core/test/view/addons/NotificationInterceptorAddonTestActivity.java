@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.valmedex.service.core.view.BaseActivity;
 
-import resources.Layouts;
+import resources.R;
 
 /**
  * Adds no addons of its own and relies entirely on the set that BaseActivity installs.
@@ -14,6 +14,6 @@ public class NotificationInterceptorAddonTestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_test);
+        setContentView(R.layout.activity_test);
     }
 }

@@ -9,8 +9,7 @@ import org.valmedex.service.core.view.AddonActivity;
 import toolbar.ToolBarAddon;
 import toolbar.ToolBarAddonImpl;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.R;
 
 /**
  * Test screen with two toggle buttons that flip toolbar toggles, plus a home listener that records
@@ -71,7 +70,7 @@ public class ToolBarAddonTestActivity extends AddonActivity {
     public void initializeAddons() {
         // The first argument is the home-as-up flag, the same position BaseToolbarActivity fills
         // from isHomeAsUpVisible(). Here it is true so the home button can be clicked.
-        addAddOn(toolbarAddon = new ToolBarAddonImpl(true, Ids.generic_toolbar, Ids.toolbarOptionsMenu, Ids.toolbarTitle));
+        addAddOn(toolbarAddon = new ToolBarAddonImpl(true, R.id.generic_toolbar, R.id.toolbarOptionsMenu, R.id.toolbarTitle));
         // Registered right after the addon is created. navigatedBack becomes true only through
         // this listener.
         toolbarAddon.setOnHomeClickListener(new View.OnClickListener() {
@@ -87,9 +86,9 @@ public class ToolBarAddonTestActivity extends AddonActivity {
         super.onCreate(savedInstanceState);
 
         // The button lookups below depend on this toolbar test layout defining both toggle ids.
-        setContentView(Layouts.activity_test_toolbar);
+        setContentView(R.layout.activity_test_toolbar);
 
-        firstToggleButton = findViewById(Ids.test_first_toggle);
+        firstToggleButton = findViewById(R.id.test_first_toggle);
         firstToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +96,7 @@ public class ToolBarAddonTestActivity extends AddonActivity {
             }
         });
 
-        secondToggleButton = findViewById(Ids.test_second_toggle);
+        secondToggleButton = findViewById(R.id.test_second_toggle);
         secondToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,8 +19,7 @@ import selectorhelper.SelectorHelper;
 
 import selectoritem.VehicleItem;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.R;
 
 /**
  * Test screen that feeds a toolbar-hosted selector with mock vehicles and shows the selected
@@ -71,19 +70,19 @@ public class ToolBarSelectorAddonTestActivity extends AddonActivity implements S
     public void initializeAddons() {
         // Home-as-up is off here. The toolbar must be created before the selector, because the
         // selector takes it as an argument.
-        addAddOn(toolbarAddon = new ToolBarAddonImpl(false, Ids.generic_toolbar, Ids.toolbarOptionsMenu, Ids.toolbarTitle));
-        addAddOn(selectorAddon = new SelectorAddonImpl(toolbarAddon, this, new SelectorHelper(), Layouts.simple_menu_vehicle_selector));
+        addAddOn(toolbarAddon = new ToolBarAddonImpl(false, R.id.generic_toolbar, R.id.toolbarOptionsMenu, R.id.toolbarTitle));
+        addAddOn(selectorAddon = new SelectorAddonImpl(toolbarAddon, this, new SelectorHelper(), R.layout.simple_menu_vehicle_selector));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_test_toolbar);
+        setContentView(R.layout.activity_test_toolbar);
 
         // Reuses the second-toggle button from the toolbar test layout to display the selected
         // label.
-        vehicleLabel = findViewById(Ids.test_second_toggle);
+        vehicleLabel = findViewById(R.id.test_second_toggle);
 
         // Runs after vehicleLabel is looked up, so any selection callback has a view to write to.
         loadSampleVehicles();

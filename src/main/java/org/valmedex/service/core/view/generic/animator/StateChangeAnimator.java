@@ -1,8 +1,7 @@
 package org.valmedex.service.core.view.generic.animator;
 
 import app.keys.EventBus;
-import resources.StringRes;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -43,7 +42,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
 
   public void setEndToStartAvd(AnimatedVectorDrawableCompat vectorDrawable){
     if (vectorDrawable == null){
-      throw new IllegalArgumentException(getResources().getString(StringRes.nullDrawableError));
+      throw new IllegalArgumentException(getResources().getString(R.string.nullDrawableError));
     } else {
       endToStartAvd = vectorDrawable;
     }
@@ -58,7 +57,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
 
   public void setEndToStartProgressAvd(AnimatedVectorDrawableCompat vectorDrawable){
     if (vectorDrawable == null){
-      throw new IllegalArgumentException(getResources().getString(StringRes.nullDrawableError));
+      throw new IllegalArgumentException(getResources().getString(R.string.nullDrawableError));
     } else {
       endToStartProgressAvd = vectorDrawable;
     }
@@ -70,7 +69,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
 
   public void setStartToEndAvd(AnimatedVectorDrawableCompat vectorDrawable){
     if (vectorDrawable == null){
-      throw new IllegalArgumentException(getResources().getString(StringRes.nullDrawableError));
+      throw new IllegalArgumentException(getResources().getString(R.string.nullDrawableError));
     } else {
       startToEndAvd = vectorDrawable;
     }
@@ -82,7 +81,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
 
   public void setStartToEndProgressAvd(AnimatedVectorDrawableCompat vectorDrawable){
     if (vectorDrawable == null){
-      throw new IllegalArgumentException(getResources().getString(StringRes.nullDrawableError));
+      throw new IllegalArgumentException(getResources().getString(R.string.nullDrawableError));
     } else {
       startToEndProgressAvd = vectorDrawable;
     }
@@ -98,12 +97,12 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
 
   private void readStyleAttributes(Context context, AttributeSet attrs, int defStyle) {
     // A transition set in XML overrides the default that the subclass supplies.
-    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.stateChangeAnimator, defStyle, 0);
+    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.stateChangeAnimator, defStyle, 0);
 
-    setStartToEndAvd(attributes.getResourceId(StyleableAttributes.startToEndAvd,getDefaultStartToEndAvdResID()));
-    setEndToStartAvd(attributes.getResourceId(StyleableAttributes.endToStartAvd,getDefaultEndToStartAvdResID()));
-    setStartToEndProgressAvd(attributes.getResourceId(StyleableAttributes.startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
-    setEndToStartProgressAvd(attributes.getResourceId(StyleableAttributes.endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
+    setStartToEndAvd(attributes.getResourceId(R.styleable.startToEndAvd,getDefaultStartToEndAvdResID()));
+    setEndToStartAvd(attributes.getResourceId(R.styleable.endToStartAvd,getDefaultEndToStartAvdResID()));
+    setStartToEndProgressAvd(attributes.getResourceId(R.styleable.startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
+    setEndToStartProgressAvd(attributes.getResourceId(R.styleable.endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
 
     // The TypedArray is recycled only after all four IDs have been read from it.
     attributes.recycle();

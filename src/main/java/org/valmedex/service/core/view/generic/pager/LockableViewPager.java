@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.generic.pager;
 
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,11 +24,11 @@ public class LockableViewPager extends ViewPager {
 
     public LockableViewPager(Context context, AttributeSet attributes) {
         super(context, attributes);
-        TypedArray a = context.obtainStyledAttributes(attributes, StyleableAttributes.LockableViewPager);
+        TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.LockableViewPager);
         try {
             // Paging stays enabled when the XML attribute is absent. The finally block recycles
             // the TypedArray even if the read throws.
-            this.pagingEnabled = a.getBoolean(StyleableAttributes.LockableViewPager_pagingEnabled, true);
+            this.pagingEnabled = a.getBoolean(R.styleable.LockableViewPager_pagingEnabled, true);
         } finally {
             a.recycle();
         }

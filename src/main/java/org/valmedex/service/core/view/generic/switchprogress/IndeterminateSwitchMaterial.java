@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.generic.switchprogress;
 
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -59,9 +59,9 @@ public class IndeterminateSwitchMaterial extends SwitchMaterial {
         // Only "FE0" and "FE0-24" vehicles get switchThumbFe0. Everything else, including no
         // current vehicle, gets switchThumb.
         if(NCIApplication.hasVehicleVin() && NCIApplication.getInstance2().getCurrentVehicle2() != null && (NCIApplication.getInstance2().getCurrentVehicle2().isCurrentVehicle("FE0") || NCIApplication.getInstance2().getCurrentVehicle2().isCurrentVehicle("FE0-24"))){
-            return ContextCompat.getDrawable(context,ResourceIdsPrimary.switchThumbFe0);
+            return ContextCompat.getDrawable(context,R.drawable.switchThumbFe0);
         }
-        return ContextCompat.getDrawable(context,ResourceIdsPrimary.switchThumb);
+        return ContextCompat.getDrawable(context,R.drawable.switchThumb);
     }
 
     private void initDefaults() {
@@ -69,7 +69,7 @@ public class IndeterminateSwitchMaterial extends SwitchMaterial {
         uncheckedColor = Color.GRAY;
         // This holds a drawable resource id, not a color; it is passed as resId to
         // createTintedBitmap.
-        progressColor = ResourceIdsPrimary.progressIcon;
+        progressColor = R.drawable.progressIcon;
     }
 
     private void stopProgress() {

@@ -6,11 +6,7 @@ import app.accountcreation3.Step1FormViewModel;
 import app.accountcreation3.Step1Presenter;
 import app.country.CountryAdapter;
 import app.dialog.AlertDialogFragment2;
-import app.resources.ColorRes;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
 import app.util.BrandRegion;
@@ -179,7 +175,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setDrawableRes(ResourceIdsPrimary.submitProgressIcon)
+                        .setDrawableRes(R.drawable.submitProgressIcon)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -318,10 +314,10 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
         // Not cancellable, so the user has to either confirm the country or choose to change it.
         AlertDialogFragment2 dialog = new AlertDialogFragment2.Builder().setDialogType(2)
-                .setTitle(getResources().getString(ResourceIds2.countryConfirmTitle))
-                .setMessage(getResources().getString(ResourceIds2.countryConfirmMessage))
-                .setPositiveButtonText(getResources().getString(ResourceIds2.countryConfirmYes))
-                .setNegativeButtonText(getResources().getString(ResourceIds2.countryConfirmChange))
+                .setTitle(getResources().getString(R.string.countryConfirmTitle))
+                .setMessage(getResources().getString(R.string.countryConfirmMessage))
+                .setPositiveButtonText(getResources().getString(R.string.countryConfirmYes))
+                .setNegativeButtonText(getResources().getString(R.string.countryConfirmChange))
                 .setShowNegativeButton(true).setPositiveClickListener((dialogInterface, i) -> onCountryConfirmed(countries, which, dialogInterface, i))
                 .setButtonCancellable(false)
                 .setShowNegativeButton(true)
@@ -354,8 +350,8 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
     {
         // mutate() keeps the color filter from tinting other drawables loaded from the same
         // resource.
-        Drawable drawable = ContextDrawables.getDrawable(getContext(), ResourceIdsPrimary.checkIcon).mutate();
-        drawable.setColorFilter(getResources().getColor(ColorRes.checkColor), PorterDuff.Mode.SRC_ATOP);
+        Drawable drawable = ContextDrawables.getDrawable(getContext(), R.drawable.checkIcon).mutate();
+        drawable.setColorFilter(getResources().getColor(R.color.checkColor), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }
 
@@ -376,8 +372,8 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
     private Drawable getCrossDrawable()
     {
-        Drawable drawable = ContextDrawables.getDrawable(getContext(), ResourceIdsPrimary.crossIcon).mutate();
-        drawable.setColorFilter(getResources().getColor(ColorRes.crossColor), PorterDuff.Mode.SRC_ATOP);
+        Drawable drawable = ContextDrawables.getDrawable(getContext(), R.drawable.crossIcon).mutate();
+        drawable.setColorFilter(getResources().getColor(R.color.crossColor), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }
 
@@ -417,27 +413,27 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
     }
 
     private void initializeViews() {
-        firstNameLayout = findViewById(ResourceIds.firstNameLayout);
-        firstNameInput = findViewById(ResourceIds.firstNameInput);
-        lastNameLayout = findViewById(ResourceIds.lastNameLayout);
-        lastNameInput = findViewById(ResourceIds.lastNameInput);
-        emailLayout = findViewById(ResourceIds.emailLayout);
-        emailInput = findViewById(ResourceIds.emailInput);
-        confirmEmailLayout = findViewById(ResourceIds.confirmEmailLayout);
-        confirmEmailInput = findViewById(ResourceIds.confirmEmailInput);
-        passwordLayout = findViewById(ResourceIds.passwordLayout);
-        passwordInput = findViewById(ResourceIds.passwordInput);
-        confirmPasswordLayout = findViewById(ResourceIds.confirmPasswordLayout);
-        confirmPasswordInput = findViewById(ResourceIds.confirmPasswordInput);
-        countrySpinner = findViewById(ResourceIds.countrySpinner);
-        selectedCountryText = findViewById(ResourceIds.selectedCountryText);
-        countryLabel = findViewById(ResourceIds.countryLabel);
-        submitButton = findViewById(ResourceIds.submitButton);
-        regionNoticeText = findViewById(ResourceIds.regionNoticeText);
-        countryContainer = findViewById(ResourceIds.countryContainer);
-        countryErrorIcon = findViewById(ResourceIds.countryErrorIcon);
-        countryErrorLine = findViewById(ResourceIds.countryErrorLine);
-        countryErrorText = findViewById(ResourceIds.countryErrorText);
+        firstNameLayout = findViewById(R.id.firstNameLayout);
+        firstNameInput = findViewById(R.id.firstNameInput);
+        lastNameLayout = findViewById(R.id.lastNameLayout);
+        lastNameInput = findViewById(R.id.lastNameInput);
+        emailLayout = findViewById(R.id.emailLayout);
+        emailInput = findViewById(R.id.emailInput);
+        confirmEmailLayout = findViewById(R.id.confirmEmailLayout);
+        confirmEmailInput = findViewById(R.id.confirmEmailInput);
+        passwordLayout = findViewById(R.id.passwordLayout);
+        passwordInput = findViewById(R.id.passwordInput);
+        confirmPasswordLayout = findViewById(R.id.confirmPasswordLayout);
+        confirmPasswordInput = findViewById(R.id.confirmPasswordInput);
+        countrySpinner = findViewById(R.id.countrySpinner);
+        selectedCountryText = findViewById(R.id.selectedCountryText);
+        countryLabel = findViewById(R.id.countryLabel);
+        submitButton = findViewById(R.id.submitButton);
+        regionNoticeText = findViewById(R.id.regionNoticeText);
+        countryContainer = findViewById(R.id.countryContainer);
+        countryErrorIcon = findViewById(R.id.countryErrorIcon);
+        countryErrorLine = findViewById(R.id.countryErrorLine);
+        countryErrorText = findViewById(R.id.countryErrorText);
 
         // The Japan region uses the container that opens the picker dialog instead of the spinner,
         // plus the region notice.
@@ -462,7 +458,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
         countryContainer.setOnClickListener(this::onCountryContainerClicked);
 
-        ViewCompat.C0(findViewById(ResourceIds.formScrollContainer), Step1FormViewGroup::applyBottomInsetPadding);
+        ViewCompat.C0(findViewById(R.id.formScrollContainer), Step1FormViewGroup::applyBottomInsetPadding);
     }
 
     /**
@@ -492,7 +488,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         {
 
             firstNameLayout.setErrorEnabled(true);
-            firstNameLayout.setError(getContext().getString(ResourceIds2.nameInvalidError));
+            firstNameLayout.setError(getContext().getString(R.string.nameInvalidError));
 
             isError = true;
         }
@@ -504,7 +500,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         if(!getModel().isSurnameValid(getTrimmedText(lastNameInput)))
         {
             lastNameLayout.setErrorEnabled(true);
-            lastNameLayout.setError(getContext().getString(ResourceIds2.nameInvalidError));
+            lastNameLayout.setError(getContext().getString(R.string.nameInvalidError));
 
             isError = true;
         }
@@ -516,7 +512,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         if(!getModel().isPostcodeValid(getTrimmedText(emailInput)))
         {
             emailLayout.setErrorEnabled(true);
-            emailLayout.setError(getContext().getString(ResourceIds2.emailInvalidError));
+            emailLayout.setError(getContext().getString(R.string.emailInvalidError));
 
             isError = true;
         }
@@ -528,7 +524,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         if(!getModel().isPostcodeValid(getTrimmedText(confirmEmailInput)))
         {
             confirmEmailLayout.setErrorEnabled(true);
-            confirmEmailLayout.setError(getContext().getString(ResourceIds2.emailInvalidError));
+            confirmEmailLayout.setError(getContext().getString(R.string.emailInvalidError));
 
             isError = true;
         }
@@ -542,7 +538,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
         if(!TextUtils.equals(emailInput.getText().toString(), confirmEmailInput.getText().toString()))
         {
-            confirmEmailLayout.setError(getContext().getString(ResourceIds2.emailMismatchError));
+            confirmEmailLayout.setError(getContext().getString(R.string.emailMismatchError));
             confirmEmailInput.setCompoundDrawablesWithIntrinsicBounds(null, null, getCrossDrawable(), null);
 
             isError = true;
@@ -566,7 +562,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
             // applyFieldError has already shown the per-field error.
             if(!TextUtils.equals(password, confirmPassword))
             {
-                confirmPasswordLayout.setError(getContext().getString(ResourceIds2.passwordMismatchError));
+                confirmPasswordLayout.setError(getContext().getString(R.string.passwordMismatchError));
                 confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, getCrossDrawable(), null);
 
                 isError = true;
@@ -588,16 +584,16 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         if (selectedCountry == null) {
             // show error on select country view
             countryErrorText.setVisibility(VISIBLE);
-            countryErrorLine.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.errorColor));
-            countryLabel.setTextColor(ContextCompat.getColor(getContext(), ColorRes.errorColor));
-            countryErrorIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), ResourceIdsPrimary.dropdownErrorIcon));
+            countryErrorLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.errorColor));
+            countryLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.errorColor));
+            countryErrorIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dropdownErrorIcon));
             isError = true;
         } else {
             countryErrorText.setVisibility(GONE);
-            countryErrorLine.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.dividerColor));
-            countryLabel.setTextColor(ContextCompat.getColor(getContext(), ColorRes.primaryTextColor));
+            countryErrorLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dividerColor));
+            countryLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.primaryTextColor));
             // dismiss error on select country view
-            countryErrorIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), ResourceIdsPrimary.dropdownIcon));
+            countryErrorIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dropdownIcon));
         }
 
         return isError;
@@ -620,14 +616,14 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         } else {
             // setCursorErrorColor is only called on API 29 (Q) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                inputLayout.setCursorErrorColor(ColorStateList.valueOf(getResources().getColor(ColorRes.primaryTextColor)));
+                inputLayout.setCursorErrorColor(ColorStateList.valueOf(getResources().getColor(R.color.primaryTextColor)));
             }
             // An empty field gets the empty-password message; any other invalid text gets the
             // invalid-password message.
             if (TextUtils.isEmpty(inputField.getText().toString())) {
-                inputLayout.setError(getContext().getString(ResourceIds2.passwordEmptyError));
+                inputLayout.setError(getContext().getString(R.string.passwordEmptyError));
             } else {
-                inputLayout.setError(getContext().getString(ResourceIds2.passwordInvalidError));
+                inputLayout.setError(getContext().getString(R.string.passwordInvalidError));
             }
 
             inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, crossDrawable, null);
@@ -689,8 +685,8 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
             countryNames[countries.indexOf(country)] = country.getName();
         }
 
-        countryAdapter = new CountryAdapter(getContext(), LayoutIds.countrySpinnerItem, ResourceIds.countryItemName, countries);
-        countryAdapter.setDropDownViewResource(LayoutIds.countrySpinnerDropdownItem);
+        countryAdapter = new CountryAdapter(getContext(), R.layout.countrySpinnerItem, R.id.countryItemName, countries);
+        countryAdapter.setDropDownViewResource(R.layout.countrySpinnerDropdownItem);
         countrySpinner.setAdapter(countryAdapter);
         countrySpinner.setOnItemSelectedListener(null);
         countrySpinner.setOnItemSelectedListener(countrySelectionListener);

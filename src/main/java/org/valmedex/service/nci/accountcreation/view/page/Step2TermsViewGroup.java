@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.accountcreation.view.page;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import app.ui.SnackBarUtil;
 
@@ -151,12 +149,12 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
         if (BrandRegion.INSTANCE.isJapan()) {
             if (!acceptSwitch.isChecked()) {
                 hasError = true;
-                SnackBarUtil.getInstance().showTextMessage(false, getResources().getString(Strings.terms_not_accepted));
+                SnackBarUtil.getInstance().showTextMessage(false, getResources().getString(R.string.terms_not_accepted));
             }
         } else {
             if (!termsCheckBox.isChecked()) {
                 hasError = true;
-                SnackBarUtil.getInstance().showTextMessage(false, getResources().getString(Strings.terms_not_accepted));
+                SnackBarUtil.getInstance().showTextMessage(false, getResources().getString(R.string.terms_not_accepted));
             }
         }
         return (!hasError);
@@ -171,30 +169,30 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
      * each time.
      */
     private void initializeViews() {
-        optionalGroup = findViewById(Ids.optional_group);
-        termsGroup = findViewById(Ids.terms_group);
-        detailGroup = findViewById(Ids.detail_group);
-        contentGroup = findViewById(Ids.content_group);
-        termsCheckBox = findViewById(Ids.terms_checkbox);
-        personalDataCheckBox = findViewById(Ids.personal_data_checkbox);
-        emailCheckBox = findViewById(Ids.email_checkbox);
-        mailCheckBox = findViewById(Ids.mail_checkbox);
-        phoneCheckBox = findViewById(Ids.phone_checkbox);
-        smsCheckBox = findViewById(Ids.sms_checkbox);
-        scrollView = findViewById(Ids.scroll_view);
-        acceptSwitch = findViewById(Ids.accept_switch);
-        termsLinkText = findViewById(Ids.terms_link_text);
-        headerText = findViewById(Ids.header_text);
-        legalLinkText = findViewById(Ids.legal_link_text);
-        continueButton = findViewById(Ids.continue_button);
-        secondaryButton = findViewById(Ids.secondary_button);
-        noticeText = findViewById(Ids.notice_text);
-        statusText = findViewById(Ids.status_text);
+        optionalGroup = findViewById(R.id.optional_group);
+        termsGroup = findViewById(R.id.terms_group);
+        detailGroup = findViewById(R.id.detail_group);
+        contentGroup = findViewById(R.id.content_group);
+        termsCheckBox = findViewById(R.id.terms_checkbox);
+        personalDataCheckBox = findViewById(R.id.personal_data_checkbox);
+        emailCheckBox = findViewById(R.id.email_checkbox);
+        mailCheckBox = findViewById(R.id.mail_checkbox);
+        phoneCheckBox = findViewById(R.id.phone_checkbox);
+        smsCheckBox = findViewById(R.id.sms_checkbox);
+        scrollView = findViewById(R.id.scroll_view);
+        acceptSwitch = findViewById(R.id.accept_switch);
+        termsLinkText = findViewById(R.id.terms_link_text);
+        headerText = findViewById(R.id.header_text);
+        legalLinkText = findViewById(R.id.legal_link_text);
+        continueButton = findViewById(R.id.continue_button);
+        secondaryButton = findViewById(R.id.secondary_button);
+        noticeText = findViewById(R.id.notice_text);
+        statusText = findViewById(R.id.status_text);
         buttonController = new StateViewAddon();
-        footerGroup = findViewById(Ids.footer_group);
+        footerGroup = findViewById(R.id.footer_group);
 
         setupButtons();
-        setHtmlText(headerText, Strings.terms_header);
+        setHtmlText(headerText, R.string.terms_header);
         // Must run after setupButtons, because state 1 enables the buttons; this brings them back
         // in line with the current checkbox and switch.
         applyButtonStates();
@@ -207,7 +205,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
             footerGroup.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
             continueButton.setVisibility(View.GONE);
-            String legalText = getContext().getString(Strings.legal_link);
+            String legalText = getContext().getString(R.string.legal_link);
             // Underline tags are stripped and the string is set as plain text rather than parsed
             // as HTML.
             legalText = legalText.replace("<u>", "");
@@ -272,7 +270,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(target)
-                        .setDrawableRes(Drawables.button_disabled_background)
+                        .setDrawableRes(R.drawable.button_disabled_background)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -308,7 +306,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
     }
 
     private void onTermsLinkClicked(View view) {
-        openLegalPage(getResources().getString(Strings.terms_of_use_title), "TERMS_OF_USE");
+        openLegalPage(getResources().getString(R.string.terms_of_use_title), "TERMS_OF_USE");
     }
 
     /**

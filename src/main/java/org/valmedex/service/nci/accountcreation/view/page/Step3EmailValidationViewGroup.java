@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.accountcreation.view.page;
 
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import android.content.Context;
 import android.text.Html;
@@ -79,11 +78,11 @@ public class Step3EmailValidationViewGroup extends BaseViewGroup implements Acco
     }
 
     private void initializeViews() {
-        primaryButton = findViewById(Ids.primary_button);
-        descriptionText = findViewById(Ids.description_text);
+        primaryButton = findViewById(R.id.primary_button);
+        descriptionText = findViewById(R.id.description_text);
 
         // The description comes from an HTML string resource and is rendered in legacy mode.
-        setHtmlText(descriptionText, Strings.email_validation_description);
+        setHtmlText(descriptionText, R.string.email_validation_description);
 
     }
 

@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.accountcreation.view.page;
 
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -91,11 +90,11 @@ public class Step4EmailNotReceivedViewGroup extends BaseViewGroup implements Acc
      * emailText is only looked up here. Its content is written by setParentViewModel.
      */
     private void initializeViews() {
-        backButton = findViewById(Ids.back_button);
-        contactLink = findViewById(Ids.contact_link);
-        emailText = findViewById(Ids.email_text);
-        notReceivedText = findViewById(Ids.not_received_text);
-        setHtmlText(notReceivedText, Strings.email_not_received);
+        backButton = findViewById(R.id.back_button);
+        contactLink = findViewById(R.id.contact_link);
+        emailText = findViewById(R.id.email_text);
+        notReceivedText = findViewById(R.id.not_received_text);
+        setHtmlText(notReceivedText, R.string.email_not_received);
 
     }
 

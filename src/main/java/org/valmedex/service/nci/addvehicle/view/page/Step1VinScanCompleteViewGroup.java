@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view.page;
 
-import app.resources.R;
+import resources.R;
 
 import app.base.BaseApplication;
 

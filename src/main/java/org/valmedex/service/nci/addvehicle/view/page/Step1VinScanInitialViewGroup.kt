@@ -11,8 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.parent.ParentViewModelHolder
-import app.resources.ResourceIds
-import app.resources.StringIds
+import resources.R
 import app.telemetry.VehicleEventLogger
 import app.util.PermissionUtils
 import com.google.android.material.button.MaterialButton
@@ -56,11 +55,11 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
     private fun initializeViews() {
         // Runs on every child addition, so the lookups and listeners are redone each time; a later
         // setOnClickListener replaces the earlier one.
-        btnScan = findViewById(ResourceIds.btn_scan)
-        btnEnterManual = findViewById(ResourceIds.btn_enter_manual)
-        tvVinHelp = findViewById(ResourceIds.tv_vin_help)
+        btnScan = findViewById(R.id.btn_scan)
+        btnEnterManual = findViewById(R.id.btn_enter_manual)
+        tvVinHelp = findViewById(R.id.tv_vin_help)
 
-        setHtmlText(tvVinHelp, StringIds.vin_help_text)
+        setHtmlText(tvVinHelp, R.string.vin_help_text)
     }
 
     private fun setupClickListeners() {

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.addvehicle.view.page;
 
 import app.base.BaseApplication;
 import app.parent.ParentViewModelHolder;
-import resources.Ids;
+import resources.R;
 import app.telemetry.VehicleEventLogger;
 
 import addvehicle.AddVehicleFlowView;
@@ -195,13 +195,13 @@ public class Step3FormPairViewGroup extends BaseViewGroup implements ParentViewM
      */
     private void initializeViews() {
         // The submit button
-        submitButton = findViewById(Ids.button_pair);
+        submitButton = findViewById(R.id.button_pair);
 
         // The pairing code entry
-        pinEntry = findViewById(Ids.edit_text_pin);
+        pinEntry = findViewById(R.id.edit_text_pin);
 
         // The help text view
-        helpText = findViewById(Ids.text_help);
+        helpText = findViewById(R.id.text_help);
 
         // Toggle pair button to unavailable and transparent at the offset
         setSubmitEnabled(false);

@@ -4,10 +4,7 @@ import app.base.BaseApplication;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 import app.parent.ParentViewModelHolder;
-import resources.Dimens;
-import resources.Drawables;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
 import app.telemetry.VehicleEventLogger;
@@ -170,8 +167,8 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
      * Shared by dialog creation and configureDialog, so a reused dialog gets the same labels as a
      * new one.
      */
-    private final int positiveText = Strings.button_dialog_primary;
-    private final int negativeText = Strings.button_dialog_secondary;
+    private final int positiveText = R.string.button_dialog_primary;
+    private final int negativeText = R.string.button_dialog_secondary;
 
     /**
      * The positive button advances to step 5 only if the switch is still checked. Otherwise the
@@ -328,7 +325,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
             case BUTTON_STATE_ENABLED:
                 return new StateViewConfig.Builder()
                         .setView(background)
-                        .setTopOffset(Dimens.offsetProviderTicker)
+                        .setTopOffset(R.dimen.offsetProviderTicker)
                         .setEnabled()
                         .build();
 
@@ -336,8 +333,8 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
             case BUTTON_STATE_PRESSED:
                 return new StateViewConfig.Builder()
                         .setView(background)
-                        .setDrawableRes(Drawables.ic_progress_white)
-                        .setTopOffset(Dimens.offsetProviderTicker)
+                        .setDrawableRes(R.drawable.ic_progress_white)
+                        .setTopOffset(R.dimen.offsetProviderTicker)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -347,7 +344,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
             case BUTTON_STATE_DISABLED:
                 return new StateViewConfig.Builder()
                         .setView(background)
-                        .setTopOffset(Dimens.offsetProviderShadow)
+                        .setTopOffset(R.dimen.offsetProviderShadow)
                         .setDisabled()
                         .build();
 
@@ -401,13 +398,13 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
         buttonController = new StateViewAddon();
 
         // Find the main action button
-        actionButton = findViewById(Ids.button_main_4);
+        actionButton = findViewById(R.id.button_main_4);
 
         // Find the switch that toggles the acceptance of the terms
-        termsSwitch = findViewById(Ids.switch_main_4);
+        termsSwitch = findViewById(R.id.switch_main_4);
 
         // Find the privacy link that is tappable
-        privacyLink = findViewById(Ids.text_privacy);
+        privacyLink = findViewById(R.id.text_privacy);
 
         // Initially uncheck the switch
         termsSwitch.setChecked(false);
@@ -440,7 +437,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
 
         // Open the privacy terms
         openLegalContent(getResources().getString(
-                Strings.settings_privacy), VALUE_PRIVACY_TYPE);
+                R.string.settings_privacy), VALUE_PRIVACY_TYPE);
     }
 
     /**
@@ -596,7 +593,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
                 // Create a new instance
                 AlertDialogFragment fragment = AlertDialogFragment
                         .newInstanceWithTitleMessageButtons(positiveText, negativeText,
-                                Strings.text_alert_description, android.R.string.cancel);
+                                R.string.text_alert_description, android.R.string.cancel);
 
                 // Configure the dialog
                 configureDialog(fragment);

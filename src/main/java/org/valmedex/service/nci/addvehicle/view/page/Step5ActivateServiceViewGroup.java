@@ -2,8 +2,7 @@ package org.valmedex.service.nci.addvehicle.view.page;
 
 import app.base.BaseApplication;
 import app.parent.ParentViewModelHolder;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 import app.util.BrandRegion;
 
 import addvehicle.AddVehicleFlowView;
@@ -204,16 +203,16 @@ public class Step5ActivateServiceViewGroup extends BaseViewGroup implements Pare
     private void initializeViews() {
 
         // Find the launch button
-        nextButton = findViewById(Ids.button_launch);
+        nextButton = findViewById(R.id.button_launch);
 
         // Find the description text
-        descriptionText = findViewById(Ids.text_description);
+        descriptionText = findViewById(R.id.text_description);
 
         // Find learn more action
-        learnMoreButton = findViewById(Ids.button_learn);
+        learnMoreButton = findViewById(R.id.button_learn);
 
         // Set the description text
         descriptionText.setText(Html.fromHtml(NCIApplication.getStringResource(
-                Strings.text_launch_description)));
+                R.string.text_launch_description)));
     }
 }

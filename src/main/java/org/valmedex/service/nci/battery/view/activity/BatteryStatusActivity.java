@@ -14,10 +14,7 @@ import app.lifecycle.DashboardHelper;
 import app.location2.NullableNumbers;
 import app.location2.SpannableTextFactory;
 import app.logging.NciLog;
-import app.resources.AppStyles;
-import app.resources.ColorRes;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
+import resources.R;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
 import app.ui.SnackBarUtil;
@@ -146,7 +143,7 @@ public class BatteryStatusActivity
                 chargeLevelLayout.setEnabled(false);
                 minSocValueText.setVisibility(View.VISIBLE);
                 minSocLabel.setVisibility(View.VISIBLE);
-                String content = getString(ResourceIds2.minimumChargeLevelFormat, chargeLevel);
+                String content = getString(R.string.minimumChargeLevelFormat, chargeLevel);
                 minSocValueText.setText(content);
             }
         } else {
@@ -156,7 +153,7 @@ public class BatteryStatusActivity
                 chargeLevelLayout.setEnabled(true);
                 minSocLabel.setVisibility(View.VISIBLE);
                 minSocValueText.setVisibility(View.VISIBLE);
-                minSocValueText.setText(getResources().getString(ResourceIds2.minimumChargeLevelNotSet));
+                minSocValueText.setText(getResources().getString(R.string.minimumChargeLevelNotSet));
             }
         }
         // Remote charge button only for vehicles with remote charging and without the CCS2 battery feature
@@ -175,7 +172,7 @@ public class BatteryStatusActivity
 
     private void updateSocLimitText(String limitValue) {
         socLimitValue = limitValue;
-        String content = getString(ResourceIds2.limitPercentFormat, limitValue);
+        String content = getString(R.string.limitPercentFormat, limitValue);
         socLimitText.setText(content);
     }
 
@@ -202,7 +199,7 @@ public class BatteryStatusActivity
             case 102:
                 return new StateViewConfig.Builder()
                         .setView(button)
-                        .setLeftOffset(ResourceIdsPrimary.refreshIcon)
+                        .setLeftOffset(R.drawable.refreshIcon)
                         .build();
 
             // State 103 hides, disables and activates the button and sets the refreshing label.
@@ -210,18 +207,18 @@ public class BatteryStatusActivity
             case 103:
                 return new StateViewConfig.Builder()
                         .setView(button)
-                        .setLeftOffset(ResourceIdsPrimary.refreshingIcon)
+                        .setLeftOffset(R.drawable.refreshingIcon)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
-                        .setRightOffset(ResourceIdsPrimary.refreshingIcon)
-                        .setBottomOffset(ResourceIds2.lastUpdateRefreshing)
+                        .setRightOffset(R.drawable.refreshingIcon)
+                        .setBottomOffset(R.string.lastUpdateRefreshing)
                         .build();
 
             case 104:
                 return new StateViewConfig.Builder()
                         .setView(button)
-                        .setLeftOffset(ResourceIdsPrimary.refreshDisabledIcon)
+                        .setLeftOffset(R.drawable.refreshDisabledIcon)
                         .setDisabled()
                         .build();
 
@@ -282,7 +279,7 @@ public class BatteryStatusActivity
         loadingContainer = binding.frameContainer;
 
 
-        binding.includedBinding.getRoot().setBackgroundColor(ContextCompat.getColor(this, ColorRes.headerBackground));
+        binding.includedBinding.getRoot().setBackgroundColor(ContextCompat.getColor(this, R.color.headerBackground));
 
         // Both state tables are registered before the applyState calls just below, which use these
         // ids.
@@ -317,7 +314,7 @@ public class BatteryStatusActivity
         }
 
         if(isZe1Vehicle()) {
-            vehicleTypeText.setText(getString(ResourceIds2.ze1RangeTitle));
+            vehicleTypeText.setText(getString(R.string.ze1RangeTitle));
             vehicleTypeText.setVisibility(View.VISIBLE);
         }
 
@@ -444,19 +441,19 @@ public class BatteryStatusActivity
         switch (state) {
             case 1:
                 StateViewConfig.Builder builder = new StateViewConfig.Builder()
-                        .setTopOffset(ColorRes.chargeButtonBackground)
-                        .setCornerRadius(ColorRes.chargeButtonForeground);
+                        .setTopOffset(R.color.chargeButtonBackground)
+                        .setCornerRadius(R.color.chargeButtonForeground);
 
                 // Visibility is set here during registration, not when state 1 is applied, so the
                 // chosen button becomes visible as soon as initializeViews runs.
                 if (hasStopChargingButton) {
                     stopChargingButton.setVisibility(View.VISIBLE);
                     builder.setView(stopButton)
-                            .setBottomOffset(ResourceIds2.stopChargingLabel);
+                            .setBottomOffset(R.string.stopChargingLabel);
                 } else {
                     remoteChargeButton.setVisibility(View.VISIBLE);
                     builder.setView(remoteButton)
-                            .setBottomOffset(ResourceIds2.chargingLabel)
+                            .setBottomOffset(R.string.chargingLabel)
                             .setDisabled();
                 }
 
@@ -468,9 +465,9 @@ public class BatteryStatusActivity
                 }
                 return new StateViewConfig.Builder()
                         .setView(hasStopChargingButton ? stopButton : remoteButton)
-                        .setTopOffset(ColorRes.chargeButtonBackground)
-                        .setCornerRadius(ColorRes.chargeButtonForeground)
-                        .setBottomOffset(ResourceIds2.startChargingLabel)
+                        .setTopOffset(R.color.chargeButtonBackground)
+                        .setCornerRadius(R.color.chargeButtonForeground)
+                        .setBottomOffset(R.string.startChargingLabel)
                         .build();
 
             // States 3 and 5 share the inactive colours, the unavailable label and a disabled
@@ -480,9 +477,9 @@ public class BatteryStatusActivity
                 View targetButton = hasStopChargingButton ? stopButton : remoteButton;
                 return new StateViewConfig.Builder()
                         .setView(targetButton)
-                        .setTopOffset(ColorRes.chargeButtonInactiveBackground)
-                        .setCornerRadius(ColorRes.chargeButtonInactiveForeground)
-                        .setBottomOffset(ResourceIds2.chargingUnavailableLabel)
+                        .setTopOffset(R.color.chargeButtonInactiveBackground)
+                        .setCornerRadius(R.color.chargeButtonInactiveForeground)
+                        .setBottomOffset(R.string.chargingUnavailableLabel)
                         .setDisabled()
                         .build();
 
@@ -493,12 +490,12 @@ public class BatteryStatusActivity
             case 9:
                 return new StateViewConfig.Builder()
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(ColorRes.chargeButtonProgressForeground)
-                        .setDrawableRes(ResourceIdsPrimary.chargeProgressDrawable)
+                        .setCornerRadius(R.color.chargeButtonProgressForeground)
+                        .setDrawableRes(R.drawable.chargeProgressDrawable)
                         .setSolid()
                         .setAnimatedBottom()
                         .setView(hasStopChargingButton ? stopButton : remoteButton)
-                        .setBottomOffset(ResourceIds2.chargingRequestLabel)
+                        .setBottomOffset(R.string.chargingRequestLabel)
                         .setDisabled()
                         .build();
 
@@ -507,9 +504,9 @@ public class BatteryStatusActivity
             case 7:
                 return new StateViewConfig.Builder()
                         .setView(remoteButton)
-                        .setTopOffset(ColorRes.chargeButtonInactiveBackground)
-                        .setCornerRadius(ColorRes.chargeButtonInactiveForeground)
-                        .setBottomOffset(ResourceIds2.chargingDisabledLabel)
+                        .setTopOffset(R.color.chargeButtonInactiveBackground)
+                        .setCornerRadius(R.color.chargeButtonInactiveForeground)
+                        .setBottomOffset(R.string.chargingDisabledLabel)
                         .setDisabled()
                         .build();
 
@@ -517,12 +514,12 @@ public class BatteryStatusActivity
             case 11:
                 return new StateViewConfig.Builder()
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(ColorRes.chargeButtonProgressForeground)
-                        .setDrawableRes(ResourceIdsPrimary.chargeProgressDrawable)
+                        .setCornerRadius(R.color.chargeButtonProgressForeground)
+                        .setDrawableRes(R.drawable.chargeProgressDrawable)
                         .setSolid()
                         .setAnimatedBottom()
                         .setView(stopButton)
-                        .setBottomOffset(ResourceIds2.stopChargingLabel)
+                        .setBottomOffset(R.string.stopChargingLabel)
                         .setDisabled()
                         .build();
 
@@ -542,14 +539,14 @@ public class BatteryStatusActivity
             case 103:
                 return new StateViewConfig.Builder()
                         .setView(buttonLayout)
-                        .setBottomOffset(ResourceIds2.lastUpdateRefreshing)
+                        .setBottomOffset(R.string.lastUpdateRefreshing)
                         .setDisabled()
                         .build();
 
             case 102:
                 return new StateViewConfig.Builder()
                         .setView(buttonLayout)
-                        .setBottomOffset(ResourceIds2.lastUpdateUnavailable)
+                        .setBottomOffset(R.string.lastUpdateUnavailable)
                         .build();
 
 
@@ -599,12 +596,12 @@ public class BatteryStatusActivity
         } else {
             hvacRangeText.setText(TextUtils.concat(
                     SpannableTextFactory.createFormattedStyledSpan(
-                            this, AppStyles.hvacRangeValueStyle, ResourceIds2.spanTextFormat,
+                            this, R.style.hvacRangeValueStyle, R.string.spanTextFormat,
                             UnitConverter.formatWholeNumber(hvacRange),
                             0, UnitConverter.formatWholeNumber(hvacRange).length(), 0),
                     " ",
                     SpannableTextFactory.createFormattedStyledSpan(
-                            this, AppStyles.hvacRangeUnitStyle, ResourceIds2.spanTextFormat,
+                            this, R.style.hvacRangeUnitStyle, R.string.spanTextFormat,
                             UnitConverter.getDistanceUnitName(this, hvacRange),
                             0, UnitConverter.getDistanceUnitName(this, hvacRange).length(), 0)
             ));
@@ -622,7 +619,7 @@ public class BatteryStatusActivity
 
         if (minutes > 1440) { // Over 24 hours
             remainingTimeText.setText(SpannableTextFactory.createStyledSpan(
-                    this, AppStyles.remainingTimeStyle, ResourceIds2.remainingOverOneDayFormat, minutes, 1, 3, 0));
+                    this, R.style.remainingTimeStyle, R.string.remainingOverOneDayFormat, minutes, 1, 3, 0));
             return;
         }
 
@@ -633,21 +630,21 @@ public class BatteryStatusActivity
         // characters.
         if (hours == 0) { // Under 1 hour
             remainingTimeText.setText(SpannableTextFactory.createStyledSpan(
-                    this, AppStyles.remainingTimeStyle, ResourceIds2.remainingMinutesFormat, remainingMinutes,
+                    this, R.style.remainingTimeStyle, R.string.remainingMinutesFormat, remainingMinutes,
                     0, String.valueOf(remainingMinutes).length(), 0));
         } else { // At least 1 hour
             if (remainingMinutes == 0) {
                 remainingTimeText.setText(SpannableTextFactory.createStyledSpan(
-                        this, AppStyles.remainingTimeStyle, ResourceIds2.remainingHoursFormat, hours,
+                        this, R.style.remainingTimeStyle, R.string.remainingHoursFormat, hours,
                         0, String.valueOf(hours).length(), 0));
             } else { // Hours and minutes
                 remainingTimeText.setText(TextUtils.concat(
                         SpannableTextFactory.createStyledSpan(
-                                this, AppStyles.remainingTimeStyle, ResourceIds2.remainingHoursFormat, hours,
+                                this, R.style.remainingTimeStyle, R.string.remainingHoursFormat, hours,
                                 0, String.valueOf(hours).length(), 0),
                         " ",
                         SpannableTextFactory.createStyledSpan(
-                                this, AppStyles.remainingTimeStyle, ResourceIds2.remainingMinutesFormat, remainingMinutes,
+                                this, R.style.remainingTimeStyle, R.string.remainingMinutesFormat, remainingMinutes,
                                 0, String.valueOf(remainingMinutes).length(), 0)
                 ));
             }
@@ -750,8 +747,8 @@ public class BatteryStatusActivity
                         TextUtils.concat(
                                 SpannableTextFactory.createFormattedStyledSpan(
                                         this,
-                                        batteryLevel <= 20 ? AppStyles.lowBatteryValueStyle : AppStyles.valueStyle,
-                                        ResourceIds2.spanTextFormat,
+                                        batteryLevel <= 20 ? R.style.lowBatteryValueStyle : R.style.valueStyle,
+                                        R.string.spanTextFormat,
                                         String.format(Locale.ENGLISH, "%d", batteryLevel),
                                         0,
                                         batteryLevel.toString().length(),
@@ -760,11 +757,11 @@ public class BatteryStatusActivity
                                 " ",
                                 SpannableTextFactory.createFormattedStyledSpan(
                                         this,
-                                        batteryLevel <= 20 ? AppStyles.lowBatteryUnitStyle : AppStyles.unitStyle,
-                                        ResourceIds2.spanTextFormat,
-                                        getString(ResourceIds2.percentUnit),
+                                        batteryLevel <= 20 ? R.style.lowBatteryUnitStyle : R.style.unitStyle,
+                                        R.string.spanTextFormat,
+                                        getString(R.string.percentUnit),
                                         0,
-                                        getString(ResourceIds2.percentUnit).length(),
+                                        getString(R.string.percentUnit).length(),
                                         0
                                 )
                         )
@@ -777,24 +774,24 @@ public class BatteryStatusActivity
                 // FE0-24 models get their own normal tint.
                 if(batteryLevel <= 20) {
                     // Low battery
-                    batteryLevelText.setTextColor(ContextCompat.getColor(NCIApplication.getInstance2(), ColorRes.batteryLowTint));
+                    batteryLevelText.setTextColor(ContextCompat.getColor(NCIApplication.getInstance2(), R.color.batteryLowTint));
                     batteryProgress.setProgressTintList(ColorStateList.valueOf(
-                            ContextCompat.getColor(NCIApplication.getInstance2(), ColorRes.batteryLowTint)));
+                            ContextCompat.getColor(NCIApplication.getInstance2(), R.color.batteryLowTint)));
                 } else {
                     // Normal battery level - check if vehicle is FE0
-                    int normalColor = ColorRes.batteryNormalTint;
+                    int normalColor = R.color.batteryNormalTint;
                     if (NCIApplication.getInstance2() != null
                             && NCIApplication.getInstance2().getCurrentVehicle2() != null) {
                         if (NCIApplication.getInstance2().getCurrentVehicle2().isCurrentVehicle("FE0")
                                 || NCIApplication.getInstance2().getCurrentVehicle2().isCurrentVehicle("FE0-24")) {
-                            normalColor = ColorRes.batteryFe0Tint;
+                            normalColor = R.color.batteryFe0Tint;
                         }
                     }
                     batteryProgress.setProgressTintList(ColorStateList.valueOf(
                             ContextCompat.getColor(NCIApplication.getInstance2(), normalColor)));
                 }
             } else {
-                batteryLevelText.setText(getString(ResourceIds2.valuePlaceholder));
+                batteryLevelText.setText(getString(R.string.valuePlaceholder));
             }
             // ZE1 models put the HVAC-on range in rangeText and the HVAC-off range in
             // hvacRangeText. Other models, or no vehicle, use the autonomy.
@@ -818,12 +815,12 @@ public class BatteryStatusActivity
             } else {
                 rangeText.setText(TextUtils.concat(
                         SpannableTextFactory.createFormattedStyledSpan(
-                                this, AppStyles.valueStyle, ResourceIds2.spanTextFormat,
+                                this, R.style.valueStyle, R.string.spanTextFormat,
                                 UnitConverter.formatWholeNumber(batteryAuto),
                                 0, UnitConverter.formatWholeNumber(batteryAuto).length(), 0),
                         " ",
                         SpannableTextFactory.createFormattedStyledSpan(
-                                this, AppStyles.unitStyle, ResourceIds2.spanTextFormat,
+                                this, R.style.unitStyle, R.string.spanTextFormat,
                                 UnitConverter.getDistanceUnitName(this, batteryAuto),
                                 0, UnitConverter.getDistanceUnitName(this, batteryAuto).length(), 0)
                 ));
@@ -841,18 +838,18 @@ public class BatteryStatusActivity
                 if (date != null) {
                     // The hour is taken in the device's time zone.
                     String lastUpdatedTime = RelativeDateFormatter.getRelativeTime(date, date.getHours(),
-                            getString(ResourceIds2.lastUpdateDateFormat));
+                            getString(R.string.lastUpdateDateFormat));
                     if (LocaleHelper.isArabic()) {
                         lastUpdatedText.setText(ArabicNumeralUtil.toWesternDigits(
-                                getString(ResourceIds2.lastUpdatedFormat, lastUpdatedTime)));
+                                getString(R.string.lastUpdatedFormat, lastUpdatedTime)));
                     } else {
-                        lastUpdatedText.setText(getString(ResourceIds2.lastUpdatedFormat, lastUpdatedTime));
+                        lastUpdatedText.setText(getString(R.string.lastUpdatedFormat, lastUpdatedTime));
                     }
                 } else {
-                    lastUpdatedText.setText(getString(ResourceIds2.lastUpdateUnavailable));
+                    lastUpdatedText.setText(getString(R.string.lastUpdateUnavailable));
                 }
             } else {
-                lastUpdatedText.setText(getString(ResourceIds2.lastUpdateUnavailable));
+                lastUpdatedText.setText(getString(R.string.lastUpdateUnavailable));
             }
         } else {
             minSocLayout.setVisibility(View.GONE);
@@ -891,33 +888,33 @@ public class BatteryStatusActivity
 
             if (plugStatus == 0 && chargingStatus == 0) {
                 chargingStatusText.setText(
-                        getResources().getString(ResourceIds2.unpluggedStatusFormat,
-                                NCIApplication.getStringResource(ResourceIds2.notPluggedInLabel)));
+                        getResources().getString(R.string.unpluggedStatusFormat,
+                                NCIApplication.getStringResource(R.string.notPluggedInLabel)));
             } else if (plugStatus == 1 && chargingStatus == 0) {
                 chargingStatusText.setText(
-                        getResources().getString(ResourceIds2.pluggedStatusFormat,
-                                NCIApplication.getStringResource(ResourceIds2.pluggedInLabel),
-                                NCIApplication.getStringResource(ResourceIds2.notChargingLabel)));
+                        getResources().getString(R.string.pluggedStatusFormat,
+                                NCIApplication.getStringResource(R.string.pluggedInLabel),
+                                NCIApplication.getStringResource(R.string.notChargingLabel)));
                 remoteChargeButton.setVisibility(View.VISIBLE);
                 charging = false;
             } else if (plugStatus == 0 && chargingStatus == 1) {
                 chargingStatusText.setText(
-                        getResources().getString(ResourceIds2.notPluggedInLabel));
+                        getResources().getString(R.string.notPluggedInLabel));
             } else if (plugStatus == 1 && chargingStatus == 1) {
                 charging = true;
                 if (batteryStatus.getChargingRemainingTime() != null) {
                     chargingStatusText.setText(getResources().getString(batteryStatus.getChargingRemainingTime() > 0
-                            ? ResourceIds2.chargingLabel
+                            ? R.string.chargingLabel
                             : batteryStatus.getChargingRemainingTime() == 0
-                            ? ResourceIds2.chargingNoTimeLeftLabel
-                            : ResourceIds2.valuePlaceholder));
+                            ? R.string.chargingNoTimeLeftLabel
+                            : R.string.valuePlaceholder));
                 }
             } else if ((plugStatus == 1 && chargingStatus == -1)
                     || (plugStatus == -1 && chargingStatus == -1)
                     || (plugStatus == -1 && chargingStatus == 0)) {
-                chargingStatusText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
+                chargingStatusText.setText(getResources().getString(R.string.valuePlaceholder));
             } else {
-                chargingStatusText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
+                chargingStatusText.setText(getResources().getString(R.string.valuePlaceholder));
             }
             updateChargingDetails(batteryStatus, chargingStatus, plugStatus);
         }
@@ -942,8 +939,8 @@ public class BatteryStatusActivity
         remainingTimeLabel.setText(
                 NCIApplication.getInstance2().getCurrentVehicle2() != null
                         && NCIApplication.getInstance2().isCcs2xfVehicle()
-                        ? ResourceIds2.estimatedChargeTimeTitle
-                        : ResourceIds2.remainingChargeTimeTitle);
+                        ? R.string.estimatedChargeTimeTitle
+                        : R.string.remainingChargeTimeTitle);
 
         // The remaining-time row is shown only for a positive time. A null, zero or negative time
         // leaves its rows as they already were.
@@ -962,11 +959,11 @@ public class BatteryStatusActivity
             chargePowerText.setVisibility(View.VISIBLE);
             chargePowerDivider.setVisibility(View.VISIBLE);
             if (batteryStatus.getChargePower() == 3) {
-                chargePowerText.setText(getResources().getString(ResourceIds2.chargePowerLevelThree));
+                chargePowerText.setText(getResources().getString(R.string.chargePowerLevelThree));
             } else if (batteryStatus.getChargePower() == 2) {
-                chargePowerText.setText(getResources().getString(ResourceIds2.chargePowerLevelTwo));
+                chargePowerText.setText(getResources().getString(R.string.chargePowerLevelTwo));
             } else {
-                chargePowerText.setText(getResources().getString(ResourceIds2.chargePowerLevelOne));
+                chargePowerText.setText(getResources().getString(R.string.chargePowerLevelOne));
             }
         } else {
             chargePowerLabel.setVisibility(View.GONE);
@@ -980,10 +977,10 @@ public class BatteryStatusActivity
  */
 @Override
     public void showBatteryLoading() {
-        batteryLevelText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
-        rangeText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
+        batteryLevelText.setText(getResources().getString(R.string.valuePlaceholder));
+        rangeText.setText(getResources().getString(R.string.valuePlaceholder));
         batteryProgress.setProgress(0);
-        chargingStatusText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
+        chargingStatusText.setText(getResources().getString(R.string.valuePlaceholder));
     }
 
     /**
@@ -995,14 +992,14 @@ public class BatteryStatusActivity
     public void showV2lLoading() {
         NciLog.warn("BatteryStatusActivity", "updateV2lErrorStatus");
         updateV2lVisibility();
-        limitValueText.setText(getResources().getString(ResourceIds2.valuePlaceholder));
+        limitValueText.setText(getResources().getString(R.string.valuePlaceholder));
         errorText.setVisibility(View.VISIBLE);
         scheduleStatusText.setVisibility(View.GONE);
         stateTextC.setVisibility(View.GONE);
         stateTextB.setVisibility(View.GONE);
-        applyTextColorAlpha(ColorRes.v2lErrorText, 0.5f);
+        applyTextColorAlpha(R.color.v2lErrorText, 0.5f);
         v2lLayout.setOnClickListener(null);
-        SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.v2lErrorMessage);
+        SnackBarUtil.getInstance().showLongRes(false, R.string.v2lErrorMessage);
     }
     private void updateV2lVisibility() {
         if(NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureV2l()) {
@@ -1025,7 +1022,7 @@ public class BatteryStatusActivity
             // NullPointerException here.
             chargeLimitationLevel = v2lSettings.getStateOfChargeLimitationLevelState();
             systemStatusDisplay = v2lSettings.getSystemStatusDisplay();
-            String content = getString(ResourceIds2.limitPercentFormat, v2lSettings.getStateOfChargeLimitationLevelState().toString());
+            String content = getString(R.string.limitPercentFormat, v2lSettings.getStateOfChargeLimitationLevelState().toString());
             limitValueText.setText(content);
             updateV2lState(systemStatusDisplay);
             updateV2lLayout();
@@ -1033,7 +1030,7 @@ public class BatteryStatusActivity
             updateV2lLayout();
             // The int overload resolves the string resource. The null path also dims the panel and
             // label to half alpha, and nothing in showV2lSettings restores it.
-            limitValueText.setText(ResourceIds2.v2lLimitUnavailable);
+            limitValueText.setText(R.string.v2lLimitUnavailable);
             v2lLayout.setAlpha(0.5f);
             secondaryLabelText.setAlpha(0.5f);
         }
@@ -1094,7 +1091,7 @@ public class BatteryStatusActivity
         silentResponseSyncUp.setActionType("MINIMUM_CHARGE");
         silentResponseSyncUp.setVehicleVIN(NCIApplication.getInstance2().getVehicleVin());
         PushManager.getInstance().addPendingResponse(silentResponseSyncUp, Boolean.FALSE);
-        SnackBarUtil.getInstance().showLongResStyled(false, true, ResourceIds2.setLimitRequestSent);
+        SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.setLimitRequestSent);
     }
 
     /**
@@ -1108,7 +1105,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), ColorRes.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedLimit(message);
@@ -1125,7 +1122,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), ColorRes.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedLevel(value);
@@ -1142,7 +1139,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), ColorRes.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedValue(value);
@@ -1182,10 +1179,10 @@ public class BatteryStatusActivity
 
         new AlertDialogFragment2.Builder()
                 .setDialogType(2)
-                .setTitle(getResources().getString(ResourceIds2.scheduleDialogTitle))
-                .setMessage(getResources().getString(ResourceIds2.scheduleDialogMessage))
-                .setPositiveButtonText(getResources().getString(ResourceIds2.scheduleDialogPositive))
-                .setNegativeButtonText(getResources().getString(ResourceIds2.scheduleDialogNegative))
+                .setTitle(getResources().getString(R.string.scheduleDialogTitle))
+                .setMessage(getResources().getString(R.string.scheduleDialogMessage))
+                .setPositiveButtonText(getResources().getString(R.string.scheduleDialogPositive))
+                .setNegativeButtonText(getResources().getString(R.string.scheduleDialogNegative))
                 .setShowNegativeButton(true)
                 .setPositiveClickListener((dialog, id) -> {
                     this.onScheduleConfirm(dialog,id);
@@ -1256,7 +1253,7 @@ public class BatteryStatusActivity
         if(charging) {
             if (!DashboardHelper.showSleepDialogIfNeeded(this)) {
                 if(DashboardHelper.isServiceAvailable()) {
-                    showStopChargingDialog(ResourceIds2.stopChargingDialogTitle, ResourceIds2.stopChargingDialogMessage, dialogListener);
+                    showStopChargingDialog(R.string.stopChargingDialogTitle, R.string.stopChargingDialogMessage, dialogListener);
                 }
             }
 
@@ -1297,7 +1294,7 @@ public class BatteryStatusActivity
             AlertDialogFragment newDialog = AlertDialogFragment.newInstanceWithTitleMessageButtons(
                     titleResId,
                     messageResId,
-                    ResourceIds2.stopChargingDialogConfirm,
+                    R.string.stopChargingDialogConfirm,
                     android.R.string.cancel);
 
             configureDialog(titleResId, messageResId, 2,

@@ -11,9 +11,7 @@ import analytics3.AnalyticsScreen
 import app.battery.viewmodel.BatteryStatusViewModel
 import app.battery.viewmodel.BatteryStatusViewModelHolder
 import app.location2.SpannableTextFactory
-import app.resources.AppStyles
-import app.resources.ColorRes
-import resources.ResourceIds
+import resources.R
 import app.ui.binding.SliderSettingBinding
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
@@ -90,9 +88,9 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
         labelView?.apply {
             text = TextUtils.concat(
                 SpannableTextFactory.createFormattedStyledSpan(
-                    this@ChargeLevelNotificationActivity, AppStyles.valueStyle, ResourceIds.valueColor, String.format(Locale.ENGLISH, "%d", label.toInt()), 0, label.length, 0
+                    this@ChargeLevelNotificationActivity, R.style.valueStyle, R.string.valueColor, String.format(Locale.ENGLISH, "%d", label.toInt()), 0, label.length, 0
                 ), " ", SpannableTextFactory.createFormattedStyledSpan(
-                    this@ChargeLevelNotificationActivity, AppStyles.unitStyle, ResourceIds.valueColor, getString(ResourceIds.unitString), 0, getString(ResourceIds.unitString).length, 0
+                    this@ChargeLevelNotificationActivity, R.style.unitStyle, R.string.valueColor, getString(R.string.unitString), 0, getString(R.string.unitString).length, 0
                 )
             )
         }
@@ -101,9 +99,9 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
     private fun updateTrackColor() {
         // The current vehicle matching "FE0" gets its own track colour.
         val trackColor = if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.currentVehicle != null && NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0") == true) {
-            ColorRes.highlightTrack
+            R.color.highlightTrack
         } else {
-            ColorRes.defaultTrack
+            R.color.defaultTrack
         }
         // The colour is resolved through the application instance rather than this activity.
         slider?.trackActiveTintList = ColorStateList.valueOf(ContextCompat.getColor(NCIApplication.getInstance(), trackColor))
@@ -137,13 +135,13 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
         if (enabled) {
             headerButton?.setTextColor(
                 ResourcesCompat.getColor(
-                    resources, ColorRes.enabledText, null
+                    resources, R.color.enabledText, null
                 )
             )
         } else {
             headerButton?.setTextColor(
                 ResourcesCompat.getColor(
-                    resources, ColorRes.disabledText, null
+                    resources, R.color.disabledText, null
                 )
             )
         }

@@ -18,9 +18,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.keys.EventSubscribe
-import app.resources.ColorRes
-import resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.schedule3.ScheduleItemListener
 import app.ui.binding.HeaderListBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -196,10 +194,10 @@ class ChargeScheduleActivity : BaseToolBarActivity(), ChargeScheduleView, Schedu
     private fun showExitDialog() {
         // The !! throws if the factory returns no fragment.
         val alertDialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(
-            ResourceIds.confirmTitle,
-            ResourceIds.confirmMessage,
-            ResourceIds.okText,
-            ResourceIds.cancelText
+            R.string.confirmTitle,
+            R.string.confirmMessage,
+            R.string.okText,
+            R.string.cancelText
         )!!
         configureDialog(alertDialogFragment)
         supportFragmentManager.beginTransaction().add(alertDialogFragment, "default").commit()
@@ -208,8 +206,8 @@ class ChargeScheduleActivity : BaseToolBarActivity(), ChargeScheduleView, Schedu
     private fun configureDialog(dialogFragment: AlertDialogFragment) {
         dialogFragment.run {
             isCancelable = true
-            setPositiveButtonRes(ResourceIds.okText)
-            setNegativeButtonRes(ResourceIds.cancelText)
+            setPositiveButtonRes(R.string.okText)
+            setNegativeButtonRes(R.string.cancelText)
             setListener(dialogListener)
             setDialogType(0)
             setDialogFlag(true)
@@ -221,7 +219,7 @@ class ChargeScheduleActivity : BaseToolBarActivity(), ChargeScheduleView, Schedu
      * throws.
      */
     private fun initViews() {
-        toolbarAddon.getToolbar().setNavigationIcon(ResourceIdsPrimary.navigationIcon)
+        toolbarAddon.getToolbar().setNavigationIcon(R.drawable.navigationIcon)
         setHeaderButtonEnabled(false)
         // Starts empty so setLoading and onActivationChanged work before the first
         // showChargeSchedules.
@@ -235,13 +233,13 @@ class ChargeScheduleActivity : BaseToolBarActivity(), ChargeScheduleView, Schedu
         if (isUpdated) {
             chargeScheduleBinding.contentInclude.actionButton.setTextColor(
                 ResourcesCompat.getColor(
-                    resources, ColorRes.enabledText, null
+                    resources, R.color.enabledText, null
                 )
             )
         } else {
             chargeScheduleBinding.contentInclude.actionButton.setTextColor(
                 ResourcesCompat.getColor(
-                    resources, ColorRes.disabledText, null
+                    resources, R.color.disabledText, null
                 )
             )
         }

@@ -11,8 +11,7 @@ import app.battery.history.ChargeHistoryAdapter
 import app.battery.viewmodel.ChargeHistoryPresenter
 import batteryviewmodel.IChargeStatusViewModel
 import app.bottomnavigation.BottomNavigationAddon
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.ui.binding.RouteDetailBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -66,7 +65,7 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
      * the loading view.
      */
     private fun onRefreshClick(activity: ChargingHistoryActivity, view: View) {
-        AnalyticsEvents.instance.logApiFailureButton(activity.getString(ResourceIds2.refreshButtonLabel))
+        AnalyticsEvents.instance.logApiFailureButton(activity.getString(R.string.refreshButtonLabel))
         activity.chargeStatusViewModel.refreshChargeHistory()
     }
 
@@ -88,19 +87,19 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
                         chargeStatusViewModel.getChargeLevel(rawLevel = charge.chargeStartBatteryLevel),
-                        ResourceIdsPrimary.unknownBatteryLevel,
+                        R.drawable.unknownBatteryLevel,
                         chargeStatusViewModel.formatChargeRange(
                             chargeLevel = charge.chargeStartBatteryLevel,
                         ),
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable)
+                        NCIApplication.getStringResource(R.string.levelUnavailable)
                     )
 
                 charge.chargeStartBatteryLevel == null && charge.chargeEndBatteryLevel != null ->
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
-                        ResourceIdsPrimary.unknownBatteryLevel,
+                        R.drawable.unknownBatteryLevel,
                         chargeStatusViewModel.getChargeLevel(rawLevel = charge.chargeEndBatteryLevel),
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable),
+                        NCIApplication.getStringResource(R.string.levelUnavailable),
                         chargeStatusViewModel.formatChargeRange(
                             chargeLevel = charge.chargeEndBatteryLevel
                         )
@@ -122,19 +121,19 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
                 charge.chargeStartBatteryLevel == null && charge.chargeEndBatteryLevel == null ->
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
-                        ResourceIdsPrimary.unknownBatteryLevel,
-                        ResourceIdsPrimary.unknownBatteryLevel,
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable),
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable),
+                        R.drawable.unknownBatteryLevel,
+                        R.drawable.unknownBatteryLevel,
+                        NCIApplication.getStringResource(R.string.levelUnavailable),
+                        NCIApplication.getStringResource(R.string.levelUnavailable),
                     )
 
                 else ->
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
-                        ResourceIdsPrimary.unknownBatteryLevel,
-                        ResourceIdsPrimary.unknownBatteryLevel,
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable),
-                        NCIApplication.getStringResource(ResourceIds2.levelUnavailable)
+                        R.drawable.unknownBatteryLevel,
+                        R.drawable.unknownBatteryLevel,
+                        NCIApplication.getStringResource(R.string.levelUnavailable),
+                        NCIApplication.getStringResource(R.string.levelUnavailable)
                     )
             }
             // One card is added per charge, in input order, before the list is filtered.
@@ -181,8 +180,8 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
      * Sets the energy and charge count labels to the default text.
      */
     private fun resetSummaryText() {
-        chargingHistoryActivityBinding.climateHeader.textFour.text = NCIApplication.getStringResource(ResourceIds2.summaryUnavailable)
-        chargingHistoryActivityBinding.climateHeader.textOne.text = NCIApplication.getStringResource(ResourceIds2.summaryUnavailable)
+        chargingHistoryActivityBinding.climateHeader.textFour.text = NCIApplication.getStringResource(R.string.summaryUnavailable)
+        chargingHistoryActivityBinding.climateHeader.textOne.text = NCIApplication.getStringResource(R.string.summaryUnavailable)
     }
 
     /**

@@ -11,9 +11,7 @@ import app.battery.viewmodel.BatteryStatusViewModel
 import app.battery.viewmodel.BatteryStatusViewModelHolder
 import spans.createFormattedStyledSpan
 import app.logging.NciLog
-import app.resources.AppStyles
-import appresources.ComponentColor
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.binding.SliderLayoutBinding
 import analytics3.AnalyticsScreen
 import com.google.android.material.slider.Slider
@@ -132,13 +130,13 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
     private fun updateTrackColor() {
         // The alternate color is used only when a user context and a current vehicle both exist
         // and isCurrentVehicle("FE0") returns true. Otherwise the default color is kept.
-        var wallColor = ComponentColor.sliderTrackDefault
+        var wallColor = R.color.sliderTrackDefault
         if(NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.currentVehicle != null){
              wallColor = if(NCIApplication.getCurrentUserContext()?.currentVehicle?.isCurrentVehicle("FE0") == true){
-                ComponentColor.sliderTrackAlternate
+                R.color.sliderTrackAlternate
             }
             else {
-                ComponentColor.sliderTrackDefault
+                R.color.sliderTrackDefault
             }
         }
 
@@ -156,19 +154,19 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
         limitLabel?.let {
             it.text = TextUtils.concat(
                 createFormattedStyledSpan(this,
-                    AppStyles.limitValueText,
-                    ResourceIds2.spanFont,
+                    R.style.limitValueText,
+                    R.string.spanFont,
                     String.format(Locale.ENGLISH,"%d", value.toInt()),
                     0,
                     value.length,
                     0),
                 " ",
                 createFormattedStyledSpan(this,
-                    AppStyles.limitUnitText,
-                    ResourceIds2.spanFont,
-                    getString(ResourceIds2.limitUnit),
+                    R.style.limitUnitText,
+                    R.string.spanFont,
+                    getString(R.string.limitUnit),
                     0,
-                    getString(ResourceIds2.limitUnit).length,
+                    getString(R.string.limitUnit).length,
                     0)
             )
         }
@@ -205,13 +203,13 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
         if(enabled){
             headerButton?.setTextColor(
                 ResourcesCompat.getColor(resources,
-                    ComponentColor.headerButtonEnabled,
+                    R.color.headerButtonEnabled,
                     null))
         }
         else{
             headerButton?.setTextColor(
                 ResourcesCompat.getColor(resources,
-                    ComponentColor.headerButtonDisabled,
+                    R.color.headerButtonDisabled,
                     null))
         }
     }

@@ -19,11 +19,7 @@ import java.util.Locale
 import app.logging.NciLog
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.AppStyles
-import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.ResourceIds
-import res.StringRes
+import resources.R
 import app.location2.SpannableTextFactory
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
@@ -82,10 +78,10 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
 
     private fun showConfirmationDialog() {
         if (viewModel.isVehicleInV2lMode()) {
-            val title = getString(StringRes.confirmTitle)
-            val description = getString(StringRes.confirmDescription)
-            val positiveButton = getString(StringRes.confirmPositive)
-            val negativeButton = getString(StringRes.confirmNegative)
+            val title = getString(R.string.confirmTitle)
+            val description = getString(R.string.confirmDescription)
+            val positiveButton = getString(R.string.confirmPositive)
+            val negativeButton = getString(R.string.confirmNegative)
             // Declining re-enables Save so the user can try again; accepting sends the value.
             showConfirmDialog(title, description, positiveButton, negativeButton, false) {
                 setHeaderButtonEnabled(true)
@@ -149,9 +145,9 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
     private fun setHeaderButtonEnabled(enabled: Boolean) {
         headerButton?.isEnabled = enabled
         if (enabled) {
-            headerButton?.setTextColor(ResourcesCompat.getColor(resources, ColorRes.enabledText, null))
+            headerButton?.setTextColor(ResourcesCompat.getColor(resources, R.color.enabledText, null))
         } else {
-            headerButton?.setTextColor(ResourcesCompat.getColor(resources, ColorRes.disabledText, null))
+            headerButton?.setTextColor(ResourcesCompat.getColor(resources, R.color.disabledText, null))
         }
     }
 
@@ -190,8 +186,8 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
     private fun showLimitLabel(label: String) {
         val value = SpannableTextFactory.createFormattedStyledSpan(
             this,
-            AppStyles.valueStyle,
-            StringRes.textAppearance,
+            R.style.valueStyle,
+            R.string.textAppearance,
             String.format(Locale.ENGLISH, "%d", label.toInt()),
             0,
             label.length,
@@ -199,11 +195,11 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         )
         val unit = SpannableTextFactory.createFormattedStyledSpan(
             this,
-            AppStyles.unitStyle,
-            StringRes.textAppearance,
-            getString(StringRes.unitText),
+            R.style.unitStyle,
+            R.string.textAppearance,
+            getString(R.string.unitText),
             0,
-            getString(StringRes.unitText).length,
+            getString(R.string.unitText).length,
             0,
         )
         val textConcat = TextUtils.concat(value, " ", unit)
@@ -220,13 +216,13 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
                 // Every other case uses the default tint.
                 NCIApplication.getCurrentUserContext()?.let { context ->
                     if (context.currentVehicle?.isCurrentVehicle(TYPE) == true) {
-                        ColorRes.activeTint
+                        R.color.activeTint
                     } else {
-                        ColorRes.defaultTint
+                        R.color.defaultTint
                     }
-                } ?: ColorRes.defaultTint
+                } ?: R.color.defaultTint
             } else {
-                ColorRes.defaultTint
+                R.color.defaultTint
             }
         slider?.trackActiveTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
@@ -244,11 +240,11 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         fromBackClick: Boolean,
         onNegativeButtonClicked: () -> Unit,
     ) {
-        val dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialogLayout, null)
-        val dialogTitle = dialogView.findViewById<MaterialTextView>(ResourceIds.dialogTitle)
-        val dialogDescription = dialogView.findViewById<MaterialTextView>(ResourceIds.dialogDescription)
-        val dialogPositiveButton = dialogView.findViewById<MaterialTextView>(ResourceIds.dialogPositiveButton)
-        val dialogNegativeButton = dialogView.findViewById<MaterialTextView>(ResourceIds.dialogNegativeButton)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialogLayout, null)
+        val dialogTitle = dialogView.findViewById<MaterialTextView>(R.id.dialogTitle)
+        val dialogDescription = dialogView.findViewById<MaterialTextView>(R.id.dialogDescription)
+        val dialogPositiveButton = dialogView.findViewById<MaterialTextView>(R.id.dialogPositiveButton)
+        val dialogNegativeButton = dialogView.findViewById<MaterialTextView>(R.id.dialogNegativeButton)
 
         dialogTitle.text = title
         dialogDescription.text = description
@@ -282,10 +278,10 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         // This compares against the value loaded at start or last sent. If the slider is
         // unchanged, the screen closes without a prompt.
         if (lastSliderValue != slider?.value) {
-            val title = getString(StringRes.discardTitle)
-            val description = getString(StringRes.discardDescription)
-            val positiveButton = getString(StringRes.discardPositive)
-            val negativeButton = getString(StringRes.discardNegative)
+            val title = getString(R.string.discardTitle)
+            val description = getString(R.string.discardDescription)
+            val positiveButton = getString(R.string.discardPositive)
+            val negativeButton = getString(R.string.discardNegative)
             showConfirmDialog(title, description, positiveButton, negativeButton, true) {
                 showErrorAndFinish()
             }
@@ -295,7 +291,7 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
     }
 
     private fun initializeViews() {
-        slider = findViewById(ResourceIds.slider)
+        slider = findViewById(R.id.slider)
         // Material's Slider rejects a value that is off the step grid counted from valueFrom, or a
         // range that is not a whole number of steps. With valueFrom 20 and step 5, only 20, 25 …
         // 95 are valid.
@@ -303,18 +299,18 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         slider?.valueTo = maxLimit.toFloat()
         slider?.setValueFrom(displayValue.toFloat())
         slider?.thumbTintList = ColorStateList.valueOf(Color.WHITE)
-        currentLevelText = findViewById(ResourceIds.currentLevelText)
+        currentLevelText = findViewById(R.id.currentLevelText)
         // Both branches set the same title. Only above 35 is the subtitle hidden and the body hint
         // set.
         if (displayValue.toInt() >35) {
-            layoutV2lPowerOutletBinding.titleText.text = getString(StringRes.percentFormat, displayValue)
+            layoutV2lPowerOutletBinding.titleText.text = getString(R.string.percentFormat, displayValue)
             layoutV2lPowerOutletBinding.subtitleText.visibility = View.GONE
-            layoutV2lPowerOutletBinding.bodyText.text = getString(StringRes.sliderMinHint, 55)
+            layoutV2lPowerOutletBinding.bodyText.text = getString(R.string.sliderMinHint, 55)
         } else {
-            layoutV2lPowerOutletBinding.titleText.text = getString(StringRes.percentFormat, displayValue)
+            layoutV2lPowerOutletBinding.titleText.text = getString(R.string.percentFormat, displayValue)
         }
-        currentLevelText?.text = getString(StringRes.percentFormat, currentBatteryLevel)
-        headerButton = findViewById(ResourceIds.headerButton)
+        currentLevelText?.text = getString(R.string.percentFormat, currentBatteryLevel)
+        headerButton = findViewById(R.id.headerButton)
         // An empty or "0" limit falls back to displayValue, which is also the slider's lower
         // bound.
         if (!TextUtils.isEmpty(stateOfChargeLimit) && stateOfChargeLimit != "0") {

@@ -5,8 +5,7 @@ import D9.RefreshListener;
 
 import La.BatterySettingsView;
 
-import O8.ResourceIds;
-import O8.ResourceIds2;
+import resources.R;
 
 import P8.BaseApplication;
 
@@ -76,10 +75,10 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
     }
     /** initialize UI */
     private void initializeView() {
-        statusText = findViewById(ResourceIds.battery_status_text);
-        headerText = findViewById(ResourceIds.battery_title_text);
-        scheduleText = findViewById(ResourceIds.battery_schedule_text);
-        limitText = findViewById(ResourceIds.battery_limit_text);
+        statusText = findViewById(R.id.battery_status_text);
+        headerText = findViewById(R.id.battery_title_text);
+        scheduleText = findViewById(R.id.battery_schedule_text);
+        limitText = findViewById(R.id.battery_limit_text);
         // set Visibility based on vehicle Feature
         if (NCIApplication.hasVehicleVin()) {
             Vehicle vehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle();
@@ -92,7 +91,7 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
             // step. In privacy mode the card takes no clicks and shows the privacy message instead
             // of the status.
             setEnabled(!(privacyOn=vehicle.isVehicleFeaturesPrivacyOn()));
-            if(privacyOn) statusText.setText(NCIApplication.getStringResource(ResourceIds2.privacy_mode_enabled));
+            if(privacyOn) statusText.setText(NCIApplication.getStringResource(R.string.privacy_mode_enabled));
         }
     }
 
@@ -116,7 +115,7 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
     @Override
     public void onSaveClicked() {
         // Privacy mode keeps its message; otherwise the default status text is restored.
-        if(!privacyOn) statusText.setText(NCIApplication.getStringResource(ResourceIds2.battery_status_default));
+        if(!privacyOn) statusText.setText(NCIApplication.getStringResource(R.string.battery_status_default));
     }
 
     public void openBatteryStatus() {
@@ -139,13 +138,13 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
             switch (systemStatusDisplay) {
                 case 3: {
                     limitWarningShown = true;
-                    final String notApplicable = getResources().getString(ResourceIds2.not_applicable);
+                    final String notApplicable = getResources().getString(R.string.not_applicable);
                     String socLimitation = notApplicable;
                     // Without a limitation level the text reads "not applicable" rather than
                     // "null".
                     if (v2lSettings.getStateOfChargeLimitationLevelState() != null)
                         socLimitation = v2lSettings.getStateOfChargeLimitationLevelState().toString();
-                    String limitString = getResources().getString(ResourceIds2.soc_limitation_level, socLimitation);
+                    String limitString = getResources().getString(R.string.soc_limitation_level, socLimitation);
                     limitText.setText(limitString);
                     limitText.setVisibility(VISIBLE);
                     break;
@@ -154,7 +153,7 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
                 case 4:
                 case 5: {
                     limitWarningShown = true;
-                    limitText.setText(ResourceIds2.v2l_status_warning);
+                    limitText.setText(R.string.v2l_status_warning);
                     limitText.setVisibility(VISIBLE);
                     break;
                 }
@@ -169,12 +168,12 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
             // Failure keeps the warning visible and marks it shown so setTextViewVisible restores
             // it after a refresh.
             limitWarningShown = true;
-            limitText.setText(ResourceIds2.v2l_status_warning);
+            limitText.setText(R.string.v2l_status_warning);
             limitText.setVisibility(VISIBLE);
             // show snackbar only when the battery status screen is not in front
             Activity activity = BaseApplication.getInstance().getCurrentActivity();
             if(activity!=null && !(activity instanceof BatteryStatusActivity))
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.v2l_settings_error);
+                SnackBarUtil.getInstance().showLongRes(false, R.string.v2l_settings_error);
         }
     }
 
@@ -233,13 +232,13 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
                 // show "2".
                 long activated = chargeScheduleSettings.getSchedules().stream().filter(ChargeSchedules::getActivated).count();
                 if(activated>0) {
-                    String schedulesAvailableString = getResources().getString(ResourceIds2.active_schedules_count,String.valueOf(activated));
+                    String schedulesAvailableString = getResources().getString(R.string.active_schedules_count,String.valueOf(activated));
                     scheduleText.setText(schedulesAvailableString);
                 }else {
-                    scheduleText.setText(ResourceIds2.no_active_schedules);
+                    scheduleText.setText(R.string.no_active_schedules);
                 }
             }else {
-                scheduleText.setText(ResourceIds2.schedules_unavailable);
+                scheduleText.setText(R.string.schedules_unavailable);
             }
         }
     }

@@ -12,8 +12,7 @@ import app.dialog.DialogClickListener
 import app.invitation.InvitationBaseView
 import model.InvitationDetails
 import app.logging.NciLog
-import app.resources.ColorRes
-import resources.ResourceIds
+import resources.R
 import app.state.view.StateViewAddon
 import databinding.ItemCardBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -100,12 +99,12 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
             // is still set.
             details?.let {
                 // The format string takes userName first, then ownerName.
-                labelThree.text = String.format(resources.getString(ResourceIds.invitation_decline_txt_1),  it.userName, it.ownerName)
-                labelOne.text = String.format(resources.getString(ResourceIds.invitation_txt_1),  it.ownerEmail)
+                labelThree.text = String.format(resources.getString(R.string.invitation_decline_txt_1),  it.userName, it.ownerName)
+                labelOne.text = String.format(resources.getString(R.string.invitation_txt_1),  it.ownerEmail)
                 labelTwo.text = it.message
             }
 
-            secondContainer.setBackgroundColor(ContextCompat.getColor(this@DeclinedInvitationActivity, ColorRes.container_background))
+            secondContainer.setBackgroundColor(ContextCompat.getColor(this@DeclinedInvitationActivity, R.color.container_background))
 
         }
     }
@@ -124,8 +123,8 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
      * These ids are the first two ids passed to both newInstanceWithTitleMessageButtons and
      * setDialogResIds.
      */
-    private val positiveLabel: Int = ResourceIds.activate_dialog_title
-    private val negativeLabel: Int = ResourceIds.activate_dialog_message
+    private val positiveLabel: Int = R.string.activate_dialog_title
+    private val negativeLabel: Int = R.string.activate_dialog_message
 
     private val dialogListener = object : DialogClickListener {
         override fun onPositiveClicked(dialog: DialogInterface, dialogId: Int) {
@@ -153,7 +152,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
             dialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(
                 positiveLabel,
                 negativeLabel,
-                ResourceIds.activate_dialog_button,
+                R.string.activate_dialog_button,
                 android.R.string.cancel
             )
             configureDialog(dialogFragment)

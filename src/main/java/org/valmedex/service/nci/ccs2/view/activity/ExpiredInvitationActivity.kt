@@ -9,8 +9,7 @@ import analytics3.AnalyticsScreen
 import app.invitation.InvitationBaseView
 import model.InvitationDetails
 import app.logging.NciLog
-import app.resources.ColorRes
-import resources.ResourceIds
+import resources.R
 import app.state.view.StateViewAddon
 import databinding.PanelBinding
 import app.util.DateTimeUtils
@@ -82,18 +81,18 @@ class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
 
                 // Reuses the decline text. userName fills the first placeholder and ownerName the
                 // second.
-                footerText.text = String.format(resources.getString(ResourceIds.invitation_decline_txt_1),  ss.userName, ss.ownerName)
+                footerText.text = String.format(resources.getString(R.string.invitation_decline_txt_1),  ss.userName, ss.ownerName)
 
                 // The expiry date is formatted by DateTimeUtils before it goes into the expired
                 // text.
-                subtitleText.text = String.format(resources.getString(ResourceIds.invitation_expired_txt_1),  DateTimeUtils.toDdMmYyyyEnglish(ss.expiryDate))
+                subtitleText.text = String.format(resources.getString(R.string.invitation_expired_txt_1),  DateTimeUtils.toDdMmYyyyEnglish(ss.expiryDate))
 
-                titleText.text = String.format(resources.getString(ResourceIds.invitation_txt_1),  ss.ownerEmail)
+                titleText.text = String.format(resources.getString(R.string.invitation_txt_1),  ss.ownerEmail)
                 captionText.text = ss.message
             }
 
             // Applied whether or not details were found.
-            container.setBackgroundColor(ContextCompat.getColor(this@ExpiredInvitationActivity, ColorRes.container_background))
+            container.setBackgroundColor(ContextCompat.getColor(this@ExpiredInvitationActivity, R.color.container_background))
 
         }
     }

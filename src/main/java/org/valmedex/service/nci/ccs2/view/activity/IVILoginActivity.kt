@@ -22,9 +22,7 @@ import app.logging.NciLog
 import org.valmedex.service.nci.ccs2.view.page.InvitationPage
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ColorRes
-import resources.DrawableIds
-import resources.StringIds
+import resources.R
 import analytics3.AnalyticsScreen
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -158,9 +156,9 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     private fun initializeViews() {
 
         activityIviLoginBinding.titleText.text =
-            Html.fromHtml(NCIApplication.getAppString(StringIds.ivi_login_instructions), 0)
+            Html.fromHtml(NCIApplication.getAppString(R.string.ivi_login_instructions), 0)
         setupChargingButtons()
-        activityIviLoginBinding.frame.setBackgroundColor(ContextCompat.getColor(this, ColorRes.login_background))
+        activityIviLoginBinding.frame.setBackgroundColor(ContextCompat.getColor(this, R.color.login_background))
 
         // Null when the extra is missing, which later stops the contact update.
         vehicleVin = intent?.extras?.getString(KEY_VEHICLE_VIN)
@@ -183,15 +181,15 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
             3 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.button_primary)
+                    .setTopOffset(R.color.button_primary)
                     .setEnabled()
                     .build()
             }
             2 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(DrawableIds.login_button_icon)
-                    .setTopOffset(ColorRes.button_primary)
+                    .setDrawableRes(R.drawable.login_button_icon)
+                    .setTopOffset(R.color.button_primary)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
@@ -200,7 +198,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
             1 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.button_secondary)
+                    .setTopOffset(R.color.button_secondary)
                     .setDisabled()
                     .build()
             }
@@ -311,7 +309,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
 
             if (dialogFragment == null) {
                 // create a new dialog since one doesn't already exist
-                dialogFragment = AlertDialogFragment.newInstanceWithDialogType(titleRes, messageRes, StringIds.dialog_button, 1)
+                dialogFragment = AlertDialogFragment.newInstanceWithDialogType(titleRes, messageRes, R.string.dialog_button, 1)
                 configureDialog(dialogFragment)
 
                 // show the dialog
@@ -342,8 +340,8 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     }
 
 
-    private val titleRes = StringIds.activation_dialog_title
-    private val messageRes = StringIds.activation_dialog_message
+    private val titleRes = R.string.activation_dialog_title
+    private val messageRes = R.string.activation_dialog_message
 
     private val dialogListener: DialogClickListener = object : DialogClickListener {
 

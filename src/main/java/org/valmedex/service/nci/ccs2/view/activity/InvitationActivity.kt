@@ -30,9 +30,7 @@ import org.valmedex.service.nci.ccs2.model.DeclineInvitationData
 import org.valmedex.service.nci.ccs2.model.DeclineInvitationRequest
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.analytics4.SharingAnalytics
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -54,10 +52,10 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
      * Confirmation dialog labels
      */
     @field:StringRes
-    private val positiveLabelRes: Int = ResourceIds2.positiveLabel
+    private val positiveLabelRes: Int = R.string.positiveLabel
 
     @field:StringRes
-    private val negativeLabelRes: Int = ResourceIds2.negativeLabel
+    private val negativeLabelRes: Int = R.string.negativeLabel
 
     private var viewModelAddOn: ViewModelAddon? = null
 
@@ -187,7 +185,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         activityInvitationBinding.container.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.screenBackground
+                R.color.screenBackground
             )
         )
     }
@@ -214,23 +212,23 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 invitationDetails = details
                 activityInvitationBinding.footerText.text =
                     resources.getString(
-                        ResourceIds2.secondaryUserDetailsFormat
+                        R.string.secondaryUserDetailsFormat
                     ).format(details.firstName, details.lastName)
                 activityInvitationBinding.titleText.text =
-                    resources.getString(ResourceIds2.secondaryUserRoleFormat).format(details.accessLevel)
+                    resources.getString(R.string.secondaryUserRoleFormat).format(details.accessLevel)
                 if(details.accessLevel == "Standard"){
                     // The description is swapped for a localized resource only on an exact match
                     // with this English text. Any change in the text shows the raw description
                     // instead.
                     if(details.accessDescription == "Standard access is similar to the owner, but they cannot manage other users, subscriptions or vehicle maintenance"){
-                        activityInvitationBinding.valueText.text = resources.getString(ResourceIds2.standardAccessDescription)
+                        activityInvitationBinding.valueText.text = resources.getString(R.string.standardAccessDescription)
                     }else{
                         activityInvitationBinding.valueText.text = details.accessDescription
                     }
                 }else  if(details.accessLevel == "Lite"){
                     // Same exact-text rule as the Standard branch, for the Lite description.
                     if(details.accessDescription == "Lite access provides the route planner, car location, vehicle status, charging history and individual journey history (where applicable)"){
-                        activityInvitationBinding.valueText.text = resources.getString(ResourceIds2.liteAccessDescription)
+                        activityInvitationBinding.valueText.text = resources.getString(R.string.liteAccessDescription)
                     }else{
                         activityInvitationBinding.valueText.text = details.accessDescription
                     }
@@ -238,7 +236,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                     activityInvitationBinding.valueText.text = details.accessDescription
                 }
                 activityInvitationBinding.subtitleText.text =
-                    resources.getString(ResourceIds2.invitationDateFormat).format(
+                    resources.getString(R.string.invitationDateFormat).format(
                         details.invitationDate.toDdMmYyyyEnglish()
                     )
             }
@@ -310,7 +308,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 StateViewConfig
                     .Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.primaryTint)
+                    .setTopOffset(R.color.primaryTint)
                     .setDisabled()
                     .build()
             }
@@ -318,8 +316,8 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 StateViewConfig
                     .Builder()
                     .setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.acceptButtonDrawable)
-                    .setTopOffset(ColorRes.secondaryTint)
+                    .setDrawableRes(R.drawable.acceptButtonDrawable)
+                    .setTopOffset(R.color.secondaryTint)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
@@ -329,7 +327,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 StateViewConfig
                     .Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.secondaryTint)
+                    .setTopOffset(R.color.secondaryTint)
                     .setEnabled()
                     .build()
             }
@@ -383,7 +381,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 val builder = AlertDialogFragment.newInstanceWithTitleMessageButtons(
                     positiveLabelRes,
                     negativeLabelRes,
-                    ResourceIds2.activateDialogTitle,
+                    R.string.activateDialogTitle,
                     android.R.string.cancel
                 )
                 configureDialog(builder)
@@ -411,8 +409,8 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         showAlertDialog(
             requestedDialog,
             alertDialogListener,
-            ResourceIds2.invitationErrorTitle,
-            getString(ResourceIds2.invitationErrorMessage)
+            R.string.invitationErrorTitle,
+            getString(R.string.invitationErrorMessage)
         )
     }
 
@@ -423,8 +421,8 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         showAlertDialog(
             requestedDialog,
             alertDialogListener,
-            ResourceIds2.invitationRejectedTitle,
-            getString(ResourceIds2.invitationRejectedMessage)
+            R.string.invitationRejectedTitle,
+            getString(R.string.invitationRejectedMessage)
         )
     }
 

@@ -25,8 +25,7 @@ import org.valmedex.service.nci.ccs2.view.page.InvitationPage
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
-import res.DrawableIds
-import res.ResourceIds
+import resources.R
 import app.util.KeyboardUtils
 import viewmodel.ISecondaryUserInvitationViewModel
 import invitation2.SecondaryUserInvitationViewModel
@@ -64,7 +63,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
     }
 
     private fun initializeViews() {
-        toolbarAddon.toolbar.setNavigationIcon(DrawableIds.ic_back_arrow)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         viewPager = binding.pager
         toolbarAddon.toolbar.setNavigationOnClickListener {
             confirmExit()
@@ -96,8 +95,8 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
     }
 
     private fun refreshAlertDialogForExit(alertDialogFragment: AlertDialogFragment) {
-        alertDialogFragment.setTitleAndMessage("", getString(ResourceIds.exit_confirmation_message))
-        alertDialogFragment.setPositiveButtonRes(ResourceIds.exit_confirmation_positive)
+        alertDialogFragment.setTitleAndMessage("", getString(R.string.exit_confirmation_message))
+        alertDialogFragment.setPositiveButtonRes(R.string.exit_confirmation_positive)
         alertDialogFragment.setNegativeButtonRes(android.R.string.cancel)
         alertDialogFragment.setListener(object : DialogClickListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
@@ -230,9 +229,9 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         // A fresh dialog is built on every call and shown with an empty tag.
         AlertDialogFragment2.Builder()
             .setDialogType(2)
-            .setTitle(resources.getString(ResourceIds.conflict_dialog_title))
+            .setTitle(resources.getString(R.string.conflict_dialog_title))
             .setMessage("")
-            .setPositiveButtonText(getString(ResourceIds.conflict_dialog_positive))
+            .setPositiveButtonText(getString(R.string.conflict_dialog_positive))
             .setPositiveClickListener(DismissButtonListener())
             .setButtonCancellable(false)
             .setNegativeClickListener(NoOpButtonListener())
@@ -241,15 +240,15 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
 
     private fun showDefaultAlert(alertDialogListener: DialogClickListener) {
         val alertDialogFragment = supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment? ?: AlertDialogFragment()
-        val title = ResourceIds.default_alert_title
-        val message = getString(ResourceIds.default_alert_message)
+        val title = R.string.default_alert_title
+        val message = getString(R.string.default_alert_message)
         showAlertDialog(alertDialogFragment, alertDialogListener, title, message)
     }
 
     private fun showForbiddenAlert(alertDialogListener: DialogClickListener) {
         val alertDialogFragment = supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment? ?: AlertDialogFragment()
-        val title = ResourceIds.forbidden_alert_title
-        val message = getString(ResourceIds.forbidden_alert_message)
+        val title = R.string.forbidden_alert_title
+        val message = getString(R.string.forbidden_alert_message)
         showAlertDialog(alertDialogFragment, alertDialogListener, title, message)
     }
 

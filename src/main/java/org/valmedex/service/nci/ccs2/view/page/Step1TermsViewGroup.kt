@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ccs2.view.page
 
 import app.dialog.DialogClickListener
 
-import app.resources.R
+import resources.R
 
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import app.analytics4.SharingAnalytics
 import app.base.BaseApplication
-import res.R
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import analytics3.AnalyticsScreen

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import res.StringIds
+import resources.R
 import app.base.BaseApplication
 import app.climate2.HvacControlView
 import app.logging.NciLog
@@ -124,7 +122,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      * leaves only Turn On available. With no dialogHelper, no state view is shown.
      */
     private fun setClimateUnavailable() {
-        tvClimateStatus.setText(resources.getString(StringIds.climateStatusFormat, "- - -"))
+        tvClimateStatus.setText(resources.getString(R.string.climateStatusFormat, "- - -"))
         btnTurnOn.visibility = View.VISIBLE
         btnTurnOffClimate.visibility = View.GONE
         btnApplyChanges.visibility = View.GONE
@@ -313,7 +311,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
                 !hvacStatus.isHvacStatusOn -> {
                     group.tvClimateStatus.setText(
                         group.resources.getString(
-                            StringIds.climateStatusFormat,
+                            R.string.climateStatusFormat,
                             "Off"
                         ))
                     group.btnTurnOn.visibility = View.VISIBLE
@@ -380,17 +378,17 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private fun initViews() {
         bindViews()
 
-        contentView = findViewById(ResourceIds.contentView)
-        temperatureCardView = findViewById(ResourceIds.chooseTemperatureCard)
+        contentView = findViewById(R.id.contentView)
+        temperatureCardView = findViewById(R.id.chooseTemperatureCard)
         // A null card gives a null controller. A non-null slider model of another type throws
         // ClassCastException here.
         cardController = temperatureCardView?.sliderViewModel as SliderViewModel?
-        titleText = findViewById(ResourceIds.titleText)
-        clearDepartureIcon = findViewById(ResourceIds.clearDepartureIcon)
-        iconLeft = findViewById(ResourceIds.iconLeft)
-        containerLayout = findViewById(ResourceIds.containerLayout)
-        btnTurnOn.text = resources.getString(StringIds.turnOnLabel)
-        btnTurnOffClimate.text = resources.getString(StringIds.turnOffClimateLabel)
+        titleText = findViewById(R.id.titleText)
+        clearDepartureIcon = findViewById(R.id.clearDepartureIcon)
+        iconLeft = findViewById(R.id.iconLeft)
+        containerLayout = findViewById(R.id.containerLayout)
+        btnTurnOn.text = resources.getString(R.string.turnOnLabel)
+        btnTurnOffClimate.text = resources.getString(R.string.turnOffClimateLabel)
         // Every heater, cooler and off button for all seven seats, plus the three action buttons,
         // routes to this view's onClick.
         btnHeaterDriver.setOnClickListener(this)
@@ -417,7 +415,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         btnOffThirdLeftRear.setOnClickListener(this)
         btnCoolerThirdLeftRearSeat.setOnClickListener(this)
         btnHeaterThirdLeftRearSeat.setOnClickListener(this)
-        temperatureCardView?.setBackgroundColor(ContextCompat.getColor(NCIApplication.getInstance(), ColorRes.temperatureCardBackground))
+        temperatureCardView?.setBackgroundColor(ContextCompat.getColor(NCIApplication.getInstance(), R.color.temperatureCardBackground))
         temperatureCardView?.setTemperatureValue(currentTemperatureValue)
         setCheckListeners()
         // The seat count is read from the app bridge after the listeners are attached, so it is

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.base.BaseApplication
 import app.climate2.HvacControlView
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import com.google.android.material.textview.MaterialTextView
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -128,7 +128,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 // follows the selected button.
                 1 -> {
                     btnHeaterDriver.isSelected = true
-                    tvHeater.setText(ResourceIds2.seat_heat)
+                    tvHeater.setText(R.string.seat_heat)
 
                     if (btnHeaterDriver.isSelected) {
                         btnOffDriver.isSelected = false
@@ -137,7 +137,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 2 -> {
                     btnCoolerDriver.isSelected = true
-                    tvHeater.setText(ResourceIds2.seat_cool)
+                    tvHeater.setText(R.string.seat_cool)
 
                     if (btnCoolerDriver.isSelected) {
                         btnHeaterDriver.isSelected = false
@@ -146,7 +146,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 else -> {
                     btnOffDriver.isSelected = true
-                    tvHeater.setText(ResourceIds2.seat_off)
+                    tvHeater.setText(R.string.seat_off)
 
                     if (btnOffDriver.isSelected) {
                         btnHeaterDriver.isSelected = false
@@ -159,7 +159,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
             when (heaterValue.toInt()) {
                 1 -> {
                     btnHeaterPassenger.isSelected = true
-                    tvPassengerSeat.setText(ResourceIds2.seat_heat)
+                    tvPassengerSeat.setText(R.string.seat_heat)
 
                     if (btnHeaterPassenger.isSelected) {
                         btnOffPassenger.isSelected = false
@@ -168,7 +168,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 2 -> {
                     btnCoolerPassenger.isSelected = true
-                    tvPassengerSeat.setText(ResourceIds2.seat_cool)
+                    tvPassengerSeat.setText(R.string.seat_cool)
 
                     if (btnCoolerPassenger.isSelected) {
                         btnHeaterPassenger.isSelected = false
@@ -177,7 +177,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 else -> {
                     btnOffPassenger.isSelected = true
-                    tvPassengerSeat.setText(ResourceIds2.seat_off)
+                    tvPassengerSeat.setText(R.string.seat_off)
 
                     if (btnOffPassenger.isSelected) {
                         btnHeaterPassenger.isSelected = false
@@ -190,7 +190,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
             when (leftRearSeat.toInt()) {
                 1 -> {
                     btnHeaterLeftRearSeat.isSelected = true
-                    tvLeftRearSeat.setText(ResourceIds2.seat_heat)
+                    tvLeftRearSeat.setText(R.string.seat_heat)
 
                     if (btnHeaterLeftRearSeat.isSelected) {
                         btnOffLeftRear.isSelected = false
@@ -199,7 +199,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 2 -> {
                     btnCoolerLeftRearSeat.isSelected = true
-                    tvLeftRearSeat.setText(ResourceIds2.seat_cool)
+                    tvLeftRearSeat.setText(R.string.seat_cool)
 
                     if (btnCoolerLeftRearSeat.isSelected) {
                         btnHeaterLeftRearSeat.isSelected = false
@@ -208,7 +208,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 else -> {
                     btnOffLeftRear.isSelected = true
-                    tvLeftRearSeat.setText(ResourceIds2.seat_off)
+                    tvLeftRearSeat.setText(R.string.seat_off)
 
                     if (btnOffLeftRear.isSelected) {
                         btnHeaterLeftRearSeat.isSelected = false
@@ -221,7 +221,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
             when (rightRearSeat.toInt()) {
                 1 -> {
                     btnHeaterRightRearSeat.isSelected = true
-                    tvRightRearSeat.setText(ResourceIds2.seat_heat)
+                    tvRightRearSeat.setText(R.string.seat_heat)
 
                     if (btnHeaterRightRearSeat.isSelected) {
                         btnOffRightRear.isSelected = false
@@ -230,7 +230,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 2 -> {
                     btnCoolerRightRearSeat.isSelected = true
-                    tvRightRearSeat.setText(ResourceIds2.seat_cool)
+                    tvRightRearSeat.setText(R.string.seat_cool)
 
                     if (btnCoolerRightRearSeat.isSelected) {
                         btnHeaterRightRearSeat.isSelected = false
@@ -239,7 +239,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 else -> {
                     btnOffRightRear.isSelected = true
-                    tvRightRearSeat.setText(ResourceIds2.seat_off)
+                    tvRightRearSeat.setText(R.string.seat_off)
 
                     if (btnOffRightRear.isSelected) {
                         btnHeaterRightRearSeat.isSelected = false
@@ -252,7 +252,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
             when (centerRearSeat.toInt()) {
                 1 -> {
                     btnHeaterCenterRearSeat.isSelected = true
-                    tvCenterRearSeat.setText(ResourceIds2.seat_heat)
+                    tvCenterRearSeat.setText(R.string.seat_heat)
 
                     if (btnHeaterCenterRearSeat.isSelected) {
                         btnOffCenterRear.isSelected = false
@@ -261,7 +261,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 2 -> {
                     btnCoolerCenterRearSeat.isSelected = true
-                    tvCenterRearSeat.setText(ResourceIds2.seat_cool)
+                    tvCenterRearSeat.setText(R.string.seat_cool)
 
                     if (btnCoolerCenterRearSeat.isSelected) {
                         btnHeaterCenterRearSeat.isSelected = false
@@ -270,7 +270,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView, View.OnClickList
                 }
                 else -> {
                     btnOffCenterRear.isSelected = true
-                    tvCenterRearSeat.setText(ResourceIds2.seat_off)
+                    tvCenterRearSeat.setText(R.string.seat_off)
 
                     if (btnOffCenterRear.isSelected) {
                         btnHeaterCenterRearSeat.isSelected = false

@@ -22,7 +22,7 @@ import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
 import pager.ClimateScheduleBinding
-import app.resources.ResourceIdsPrimary
+import resources.R
 import seat.DriverSeat
 
 /**
@@ -183,11 +183,11 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
             // cooler goes on the left front seat, and any other count puts it on the right.
             if (seatCount == 0) {
                 flHsLeftFrontSevenSeat.visibility = View.VISIBLE
-                hsLeftFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+                hsLeftFrontSeatSevenSeat.setImageResource(R.drawable.icSeatCooler)
                 setSeatAnimation(lavLeftFrontSeatSevenSeat, true)
             } else {
                 flHsRightFrontSeatSevenSeat.visibility = View.VISIBLE
-                hsRightFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+                hsRightFrontSeatSevenSeat.setImageResource(R.drawable.icSeatCooler)
                 setSeatAnimation(lavRightFrontSeatSevenSeat, true)
             }
         } else if (temperatureStatus?.frontRightSeat != null
@@ -196,11 +196,11 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
         ) {
             if (seatCount == 0) {
                 flHsRightFrontSeatSevenSeat.visibility = View.VISIBLE
-                hsRightFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+                hsRightFrontSeatSevenSeat.setImageResource(R.drawable.icSeatCooler)
                 setSeatAnimation(lavRightFrontSeatSevenSeat, true)
             } else {
                 flHsLeftFrontSevenSeat.visibility = View.VISIBLE
-                hsLeftFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+                hsLeftFrontSeatSevenSeat.setImageResource(R.drawable.icSeatCooler)
                 setSeatAnimation(lavLeftFrontSeatSevenSeat, true)
             }
 
@@ -209,21 +209,21 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
             && key == "CoolerLeftRearSeat"
         ) {
             flHsRlTyreSevenSeat.visibility = View.VISIBLE
-            hsRlTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+            hsRlTyreSevenSeat.setImageResource(R.drawable.icSeatCooler)
             setSeatAnimation(lavHsRlTyreSevenSeat, true)
         } else if (temperatureStatus?.rearRightSeat != null
             && temperatureStatus?.rearRightSeat == 2
             && key == "CoolerRightRearSeat"
         ) {
             flHsRrTyreSevenSeat.visibility = View.VISIBLE
-            hsRrTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+            hsRrTyreSevenSeat.setImageResource(R.drawable.icSeatCooler)
             setSeatAnimation(lavHsRrTyreSevenSeat, true)
         } else if (temperatureStatus?.rearCenterSeat != null
             && temperatureStatus?.rearCenterSeat == 2
             && key == "CoolerCenterRearSeat"
         ) {
             flHsRcTyreSevenSeat.visibility = View.VISIBLE
-            hsRcTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatCooler)
+            hsRcTyreSevenSeat.setImageResource(R.drawable.icSeatCooler)
             setSeatAnimation(lavHsRcTyreSevenSeat, true)
         }
     }
@@ -251,11 +251,11 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
         ) {
             if (isDriverSeatRight) {
                 flHsRightFrontSeatSevenSeat.visibility = View.VISIBLE
-                hsRightFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+                hsRightFrontSeatSevenSeat.setImageResource(R.drawable.icSeatHeater)
                 setSeatAnimation(lavRightFrontSeatSevenSeat, false)
             } else {
                 flHsLeftFrontSevenSeat.visibility = View.VISIBLE
-                hsLeftFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+                hsLeftFrontSeatSevenSeat.setImageResource(R.drawable.icSeatHeater)
                 setSeatAnimation(lavLeftFrontSeatSevenSeat, false)
             }
 
@@ -265,11 +265,11 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
         ) {
             if (isDriverSeatRight) {
                 flHsLeftFrontSevenSeat.visibility = View.VISIBLE
-                hsLeftFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+                hsLeftFrontSeatSevenSeat.setImageResource(R.drawable.icSeatHeater)
                 setSeatAnimation(lavLeftFrontSeatSevenSeat, false)
             } else {
                 flHsRightFrontSeatSevenSeat.visibility = View.VISIBLE
-                hsRightFrontSeatSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+                hsRightFrontSeatSevenSeat.setImageResource(R.drawable.icSeatHeater)
                 setSeatAnimation(lavRightFrontSeatSevenSeat, false)
             }
 
@@ -278,21 +278,21 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
             && key == "HeaterLeftRearSeat"
         ) {
             flHsRlTyreSevenSeat.visibility = View.VISIBLE
-            hsRlTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+            hsRlTyreSevenSeat.setImageResource(R.drawable.icSeatHeater)
             setSeatAnimation(lavHsRlTyreSevenSeat, false)
         } else if (temperatureStatus?.rearRightSeat != null
             && temperatureStatus?.rearRightSeat == 1
             && key == "HeaterRightrearSeat"
         ) {
             flHsRrTyreSevenSeat.visibility = View.VISIBLE
-            hsRrTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+            hsRrTyreSevenSeat.setImageResource(R.drawable.icSeatHeater)
             setSeatAnimation(lavHsRrTyreSevenSeat, false)
         } else if (temperatureStatus?.rearCenterSeat != null
             && temperatureStatus?.rearCenterSeat == 1
             && key == "HeaterCenterRearSeat"
         ) {
             flHsRcTyreSevenSeat.visibility = View.VISIBLE
-            hsRcTyreSevenSeat.setImageResource(ResourceIdsPrimary.icSeatHeater)
+            hsRcTyreSevenSeat.setImageResource(R.drawable.icSeatHeater)
             setSeatAnimation(lavHsRcTyreSevenSeat, false)
         }
     }

@@ -13,7 +13,7 @@ import app.climate.ClimateUtils
 import app.climate2.HvacControlView
 import app.hvac.ClimateCallbacks
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.state.view.StateViewAddon
 import com.google.android.material.textview.MaterialTextView
 import com.squareup.moshi.Moshi
@@ -140,7 +140,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView,
             owner.setClimateControlSelection(checkBox.isChecked)
             if (!checkBox.isChecked) {
                 if (owner.cbDefogger.isChecked) {
-                    owner.showConfirmDialog(ResourceIds2.msgClimateOffWithDefogger, true)
+                    owner.showConfirmDialog(R.string.msgClimateOffWithDefogger, true)
                 }
             }
         }
@@ -154,7 +154,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView,
             if (checkBox.isChecked) {
                 owner.setDefrosterDefoggerSelection(checkBox.isChecked)
                 if (!owner.cbAirConditioner.isChecked) {
-                    owner.showConfirmDialog(ResourceIds2.msgDefoggerWithoutClimate, false)
+                    owner.showConfirmDialog(R.string.msgDefoggerWithoutClimate, false)
                 }
             }
         }
@@ -291,7 +291,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView,
             pendingTitle = formatTemp(hvacStatus)
         } else {
             pendingTitle =
-                resources.getString(ResourceIds2.cabinTemperatureLabel) + "\t" + "---"
+                resources.getString(R.string.cabinTemperatureLabel) + "\t" + "---"
         }
     }
 
@@ -355,7 +355,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView,
         // the next picker open.
         dateText = null
         timeText = null
-        titleText?.setText(ResourceIds2.departureTimePlaceholder)
+        titleText?.setText(R.string.departureTimePlaceholder)
         if (clearDepartureIcon != null) {
             clearDepartureIcon?.visibility = GONE
         }

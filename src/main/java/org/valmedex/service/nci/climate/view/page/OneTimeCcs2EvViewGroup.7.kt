@@ -18,8 +18,7 @@ import org.valmedex.service.nci.climate.view.HVACSettingsActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
-import app.resources.ResourceIds
-import resources.StringResources
+import resources.R
 import seat.DriverSeat
 import status.StatusResult
 
@@ -124,13 +123,13 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds.btn_stop -> {
+            R.id.btn_stop -> {
                 // Stop is sent without the setting check that start and adjust apply.
                 sendHvacAction("stop")
                 isClimateOn = true
             }
 
-            ResourceIds.btn_start -> {
+            R.id.btn_start -> {
                 // hasAnySettingOn() may return null. Comparing with true treats null the same as
                 // false, so the request is not sent and the alert is shown instead.
                 if (hasAnySettingOn() == true) {
@@ -138,20 +137,20 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                 } else {
                     // The alert text comes from a string resource, resolved at click time through
                     // NCIApplication.
-                    showAlertDialog(NCIApplication.resString(StringResources.no_setting_selected))
+                    showAlertDialog(NCIApplication.resString(R.string.no_setting_selected))
                 }
             }
 
-            ResourceIds.btn_adjust -> {
+            R.id.btn_adjust -> {
                 if (hasAnySettingOn() == true) {
                     sendHvacAction("adjust")
                 } else {
-                    showAlertDialog(NCIApplication.resString(StringResources.no_setting_selected))
+                    showAlertDialog(NCIApplication.resString(R.string.no_setting_selected))
                 }
             }
 
             //driver
-            ResourceIds.btn_heater_driver -> {
+            R.id.btn_heater_driver -> {
                 HvacAnalytics.logDriverSeatHeaterTap()
                 HvacAnalytics.logDriverSeatHeaterButton()
                 // Driver side follows isDriverSeatRight. For a right-hand driver a heater tap sets
@@ -169,7 +168,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                 btnHeaterDriver.isSelected = true
                 // The label under the seat follows the mode just chosen: seat_heater, seat_off or
                 // seat_cooler.
-                tvHeater.setText(StringResources.seat_heater)
+                tvHeater.setText(R.string.seat_heater)
                 if (btnHeaterDriver.isSelected) {
                     btnOffDriver.isSelected = false
                     btnCoolerDriver.isSelected = false
@@ -177,7 +176,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
             }
 
             //passenger
-            ResourceIds.btn_heater_passenger -> {
+            R.id.btn_heater_passenger -> {
                 HvacAnalytics.logPassengerSeatHeaterTap()
                 HvacAnalytics.logPassengerSeatHeaterButton()
                 // Mirror of the driver mapping. With the driver on the right, the passenger is
@@ -188,14 +187,14 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                     1 else defaultSeatHeater?.frontRightSeat = 1
                 lastAction = "HeaterPassenger"
                 btnHeaterPassenger.isSelected = true
-                tvPassengerSeat.setText(StringResources.seat_heater)
+                tvPassengerSeat.setText(R.string.seat_heater)
                 if (btnHeaterPassenger.isSelected) {
                     btnOffPassenger.isSelected = false
                     btnCoolerPassenger.isSelected = false
                 }
             }
 
-            ResourceIds.btn_heater_left_rear_seat -> {
+            R.id.btn_heater_left_rear_seat -> {
                 HvacAnalytics.logLeftRearSeatHeaterTap()
                 HvacAnalytics.logRearLeftSeatHeaterButton()
                 temperatureStatus?.rearLeftSeat = 1
@@ -204,59 +203,59 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                 defaultSeatHeater?.rearLeftSeat = 1
                 lastAction = "HeaterLeftRearSeat"
                 btnHeaterLeftRearSeat.isSelected = true
-                tvLeftRearSeat.setText(StringResources.seat_heater)
+                tvLeftRearSeat.setText(R.string.seat_heater)
                 if (btnHeaterLeftRearSeat.isSelected) {
                     btnOffLeftRear.isSelected = false
                     btnCoolerLeftRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_heater_right_rear_seat -> {
+            R.id.btn_heater_right_rear_seat -> {
                 HvacAnalytics.logRightRearSeatHeaterTap()
                 temperatureStatus?.rearRightSeat = 1
                 defaultSeatHeater?.rearRightSeat = 1
                 lastAction = "HeaterRightrearSeat"
                 btnHeaterRightRearSeat.isSelected = true
-                tvRightRearSeat.setText(StringResources.seat_heater)
+                tvRightRearSeat.setText(R.string.seat_heater)
                 if (btnHeaterRightRearSeat.isSelected) {
                     btnOffRightRear.isSelected = false
                     btnCoolerRightRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_heater_center_rear_seat -> {
+            R.id.btn_heater_center_rear_seat -> {
                 HvacAnalytics.logRearCenterSeatHeaterButton()
                 temperatureStatus?.rearCenterSeat = 1
                 defaultSeatHeater?.rearCenterSeat = 1
                 lastAction = "HeaterCenterRearSeat"
                 btnHeaterCenterRearSeat.isSelected = true
-                tvCenterRearSeat.setText(StringResources.seat_heater)
+                tvCenterRearSeat.setText(R.string.seat_heater)
                 if (btnHeaterCenterRearSeat.isSelected) {
                     btnOffCenterRear.isSelected = false
                     btnCoolerCenterRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_heater_third_left_rear_seat -> {
+            R.id.btn_heater_third_left_rear_seat -> {
                 // Third-row branches only update state and the UI, and some of them log no
                 // analytics event.
                 temperatureStatus?.thirdLeftSeat = 1
                 defaultSeatHeater?.thirdLeftSeat = 1
                 lastAction = "HeaterThirdLeftRearSeat"
                 btnHeaterThirdLeftRearSeat.isSelected = true
-                tvThirdLeftRearSeat.setText(StringResources.seat_heater)
+                tvThirdLeftRearSeat.setText(R.string.seat_heater)
                 if (btnHeaterThirdLeftRearSeat.isSelected) {
                     btnOffThirdLeftRear.isSelected = false
                     btnCoolerThirdLeftRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_heater_third_right_rear_seat -> {
+            R.id.btn_heater_third_right_rear_seat -> {
                 temperatureStatus?.thirdRightSeat = 1
                 defaultSeatHeater?.thirdRightSeat = 1
                 lastAction = "HeaterThirdRightRearSeat"
                 btnHeaterThirdRightRearSeat.isSelected = true
-                tvThirdRightRearSeat.setText(StringResources.seat_heater)
+                tvThirdRightRearSeat.setText(R.string.seat_heater)
                 if (btnHeaterThirdRightRearSeat.isSelected) {
                     btnOffThirdRightRear.isSelected = false
                     btnCoolerThirdRightRearSeat.isSelected = false
@@ -264,7 +263,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
             }
 
             //driver
-            ResourceIds.btn_off_driver -> {
+            R.id.btn_off_driver -> {
                 HvacAnalytics.logDriverSeatOffTap()
                 HvacAnalytics.logDriverSeatOffButton()
                 if (isDriverSeatRight) temperatureStatus?.frontRightSeat =
@@ -273,7 +272,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                     0 else defaultSeatHeater?.frontLeftSeat = 0
                 lastAction = "OffDriver"
                 btnOffDriver.isSelected = true
-                tvHeater.setText(StringResources.seat_off)
+                tvHeater.setText(R.string.seat_off)
                 if (btnOffDriver.isSelected) {
                     btnHeaterDriver.isSelected = false
                     btnCoolerDriver.isSelected = false
@@ -281,7 +280,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
             }
 
             //passenger
-            ResourceIds.btn_off_passenger -> {
+            R.id.btn_off_passenger -> {
                 HvacAnalytics.logPassengerSeatOffTap()
                 HvacAnalytics.logPassengerSeatOffButton()
                 if (isDriverSeatRight) temperatureStatus?.frontLeftSeat =
@@ -290,7 +289,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                     0 else defaultSeatHeater?.frontRightSeat = 0
                 lastAction = "OffPassenger"
                 btnOffPassenger.isSelected = true
-                tvPassengerSeat.setText(StringResources.seat_off)
+                tvPassengerSeat.setText(R.string.seat_off)
                 if (btnOffPassenger.isSelected) {
                     btnHeaterPassenger.isSelected = false
                     btnCoolerPassenger.isSelected = false
@@ -298,68 +297,68 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
 
             }
 
-            ResourceIds.btn_off_left_rear -> {
+            R.id.btn_off_left_rear -> {
                 HvacAnalytics.logLeftRearSeatOffTap()
                 HvacAnalytics.logRearLeftSeatOffButton()
                 temperatureStatus?.rearLeftSeat = 0
                 defaultSeatHeater?.rearLeftSeat = 0
                 lastAction = "OffLeftRear"
                 btnOffLeftRear.isSelected = true
-                tvLeftRearSeat.setText(StringResources.seat_off)
+                tvLeftRearSeat.setText(R.string.seat_off)
                 if (btnOffLeftRear.isSelected) {
                     btnHeaterLeftRearSeat.isSelected = false
                     btnCoolerLeftRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_off_right_rear -> {
+            R.id.btn_off_right_rear -> {
                 HvacAnalytics.logRightRearSeatOffTap()
                 HvacAnalytics.logRearRightSeatOffButton()
                 temperatureStatus?.rearRightSeat = 0
                 defaultSeatHeater?.rearRightSeat = 0
                 lastAction = "OffRightRear"
                 btnOffRightRear.isSelected = true
-                tvRightRearSeat.setText(StringResources.seat_off)
+                tvRightRearSeat.setText(R.string.seat_off)
                 if (btnOffRightRear.isSelected) {
                     btnHeaterRightRearSeat.isSelected = false
                     btnCoolerRightRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_off_center_rear -> {
+            R.id.btn_off_center_rear -> {
                 HvacAnalytics.logRightRearSeatOffTap()
                 HvacAnalytics.logRearCenterSeatOffButton()
                 temperatureStatus?.rearCenterSeat = 0
                 defaultSeatHeater?.rearCenterSeat = 0
                 lastAction = "OffCentertRear"
                 btnOffCenterRear.isSelected = true
-                tvCenterRearSeat.setText(StringResources.seat_off)
+                tvCenterRearSeat.setText(R.string.seat_off)
                 if (btnOffCenterRear.isSelected) {
                     btnHeaterCenterRearSeat.isSelected = false
                     btnCoolerCenterRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_off_third_left_rear -> {
+            R.id.btn_off_third_left_rear -> {
                 HvacAnalytics.logRightRearSeatOffTap()
                 temperatureStatus?.thirdLeftSeat = 0
                 defaultSeatHeater?.thirdLeftSeat = 0
                 lastAction = "OffThirdLeftRear"
                 btnOffThirdLeftRear.isSelected = true
-                tvThirdLeftRearSeat.setText(StringResources.seat_off)
+                tvThirdLeftRearSeat.setText(R.string.seat_off)
                 if (btnOffThirdLeftRear.isSelected) {
                     btnHeaterThirdLeftRearSeat.isSelected = false
                     btnCoolerThirdLeftRearSeat.isSelected = false
                 }
             }
 
-            ResourceIds.btn_off_third_right_rear -> {
+            R.id.btn_off_third_right_rear -> {
                 HvacAnalytics.logRightRearSeatOffTap()
                 temperatureStatus?.thirdRightSeat = 0
                 defaultSeatHeater?.thirdRightSeat = 0
                 lastAction = "OffThirdRightRear"
                 btnOffThirdRightRear.isSelected = true
-                tvThirdRightRearSeat.setText(StringResources.seat_off)
+                tvThirdRightRearSeat.setText(R.string.seat_off)
                 if (btnOffThirdRightRear.isSelected) {
                     btnHeaterThirdRightRearSeat.isSelected = false
                     btnCoolerThirdRightRearSeat.isSelected = false
@@ -367,7 +366,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
             }
 
             //driver
-            ResourceIds.btn_cooler_driver -> {
+            R.id.btn_cooler_driver -> {
                 HvacAnalytics.logDriverSeatCoolerTap()
                 HvacAnalytics.logDriverSeatCoolerButton()
                 if (isDriverSeatRight) temperatureStatus?.frontRightSeat =
@@ -376,7 +375,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                     2 else defaultSeatHeater?.frontLeftSeat = 2
                 lastAction = "CoolerDriver"
                 btnCoolerDriver.isSelected = true
-                tvHeater.setText(StringResources.seat_cooler)
+                tvHeater.setText(R.string.seat_cooler)
                 if (btnCoolerDriver.isSelected) {
                     btnHeaterDriver.isSelected = false
                     btnOffDriver.isSelected = false
@@ -384,7 +383,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
             }
 
             //passenger
-            ResourceIds.btn_cooler_passenger -> {
+            R.id.btn_cooler_passenger -> {
                 HvacAnalytics.logPassengerSeatCoolerTap()
                 HvacAnalytics.logPassengerSeatCoolerButton()
                 if (isDriverSeatRight) temperatureStatus?.frontLeftSeat =
@@ -393,74 +392,74 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
                     2 else defaultSeatHeater?.frontRightSeat = 2
                 lastAction = "CoolerPassenger"
                 btnCoolerPassenger.isSelected = true
-                tvPassengerSeat.setText(StringResources.seat_cooler)
+                tvPassengerSeat.setText(R.string.seat_cooler)
                 if (btnCoolerPassenger.isSelected) {
                     btnHeaterPassenger.isSelected = false
                     btnOffPassenger.isSelected = false
                 }
             }
 
-            ResourceIds.btn_cooler_left_rear_seat -> {
+            R.id.btn_cooler_left_rear_seat -> {
                 HvacAnalytics.logLeftRearSeatCoolerTap()
                 HvacAnalytics.logRearLeftSeatCoolerButton()
                 temperatureStatus?.rearLeftSeat = 2
                 defaultSeatHeater?.rearLeftSeat = 2
                 lastAction = "CoolerLeftRearSeat"
                 btnCoolerLeftRearSeat.isSelected = true
-                tvLeftRearSeat.setText(StringResources.seat_cooler)
+                tvLeftRearSeat.setText(R.string.seat_cooler)
                 if (btnCoolerLeftRearSeat.isSelected) {
                     btnHeaterLeftRearSeat.isSelected = false
                     btnOffLeftRear.isSelected = false
                 }
             }
 
-            ResourceIds.btn_cooler_right_rear_seat -> {
+            R.id.btn_cooler_right_rear_seat -> {
                 HvacAnalytics.logRightRearSeatCoolerTap()
                 HvacAnalytics.logRearRightSeatCoolerButton()
                 temperatureStatus?.rearRightSeat = 2
                 defaultSeatHeater?.rearRightSeat = 2
                 lastAction = "CoolerRightRearSeat"
                 btnCoolerRightRearSeat.isSelected = true
-                tvRightRearSeat.setText(StringResources.seat_cooler)
+                tvRightRearSeat.setText(R.string.seat_cooler)
                 if (btnCoolerRightRearSeat.isSelected) {
                     btnHeaterRightRearSeat.isSelected = false
                     btnOffRightRear.isSelected = false
                 }
             }
 
-            ResourceIds.btn_cooler_center_rear_seat -> {
+            R.id.btn_cooler_center_rear_seat -> {
                 HvacAnalytics.logRightRearSeatCoolerTap()
                 HvacAnalytics.logRearCenterSeatCoolerButton()
                 temperatureStatus?.rearCenterSeat = 2
                 defaultSeatHeater?.rearCenterSeat = 2
                 lastAction = "CoolerCenterRearSeat"
                 btnCoolerCenterRearSeat.isSelected = true
-                tvCenterRearSeat.setText(StringResources.seat_cooler)
+                tvCenterRearSeat.setText(R.string.seat_cooler)
                 if (btnCoolerCenterRearSeat.isSelected) {
                     btnHeaterCenterRearSeat.isSelected = false
                     btnOffCenterRear.isSelected = false
                 }
             }
 
-            ResourceIds.btn_cooler_third_right_rear_seat -> {
+            R.id.btn_cooler_third_right_rear_seat -> {
                 temperatureStatus?.thirdRightSeat = 2
                 defaultSeatHeater?.thirdRightSeat = 2
                 lastAction = "CoolerThirdRightRearSeat"
                 btnCoolerThirdRightRearSeat.isSelected = true
-                tvThirdRightRearSeat.setText(StringResources.seat_cooler)
+                tvThirdRightRearSeat.setText(R.string.seat_cooler)
                 if (btnCoolerThirdRightRearSeat.isSelected) {
                     btnHeaterThirdRightRearSeat.isSelected = false
                     btnOffThirdRightRear.isSelected = false
                 }
             }
 
-            ResourceIds.btn_cooler_third_left_rear_seat -> {
+            R.id.btn_cooler_third_left_rear_seat -> {
                 HvacAnalytics.logRightRearSeatCoolerTap()
                 temperatureStatus?.thirdLeftSeat = 2
                 defaultSeatHeater?.thirdLeftSeat = 2
                 lastAction = "CoolerThirdLeftRearSeat"
                 btnCoolerThirdLeftRearSeat.isSelected = true
-                tvThirdLeftRearSeat.setText(StringResources.seat_cooler)
+                tvThirdLeftRearSeat.setText(R.string.seat_cooler)
                 if (btnCoolerThirdLeftRearSeat.isSelected) {
                     btnHeaterThirdLeftRearSeat.isSelected = false
                     btnOffThirdLeftRear.isSelected = false

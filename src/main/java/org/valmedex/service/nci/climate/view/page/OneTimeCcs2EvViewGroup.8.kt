@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.ResourceIdsPrimary
+import resources.R
 import hvac.ClimateScheduleBinding
 import listview.ItemListView
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
@@ -74,7 +74,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
     open fun updateSeatHeaterVisibility(vehicleSpecAttributes: Vehicle?) {
         vehicle = vehicleSpecAttributes
 
-        carSeaterImageView.setImageResource(ResourceIdsPrimary.carSeatsImage)
+        carSeaterImageView.setImageResource(R.drawable.carSeatsImage)
         relativeThirdRightRearSeat.visibility = View.GONE
         linearThirdRightRearSeatActionButton.visibility = View.GONE
         relativeThirdLeftRearSeat.visibility = View.GONE
@@ -245,10 +245,10 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup(), ItemListView, View.OnClickL
         // Heating takes precedence over cooling. For example, driver "H" and passenger "HV" set
         // both flags, and the combined heater/cooler icon wins.
         if(heating){
-            seatHeaterCoolerIcon.setImageResource(ResourceIdsPrimary.seatHeaterCoolerIcon)
+            seatHeaterCoolerIcon.setImageResource(R.drawable.seatHeaterCoolerIcon)
         }
         else if(cooling){
-            seatHeaterCoolerIcon.setImageResource(ResourceIdsPrimary.seatHeaterIcon)
+            seatHeaterCoolerIcon.setImageResource(R.drawable.seatHeaterIcon)
         }
         else{
             // Runs even when seats are available, if no seat matched "HV" or "H".

@@ -3,8 +3,7 @@ package org.valmedex.service.nci.climate.view.page
 import climatedata.DeviceQuery
 import app.climate2.HvacStartData
 import app.logging.NciLog
-import app.resources.AppStyles
-import app.resources.ResourceIds2
+import resources.R
 import seat.DriverSeatPosition
 import seat.DriverSeatPositionProvider
 import state.ClimateState
@@ -224,9 +223,9 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private fun trackOneTimeSetScenario(isOneTimeSetScenario: Boolean) {
         // Picks the one-time or the default confirmation message from the start result's flag.
         if (isOneTimeSetScenario) {
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.oneTimeSetMessage)
+            SnackBarUtil.getInstance().showLongRes(true, R.string.oneTimeSetMessage)
         } else {
-            SnackBarUtil.getInstance().showLongRes(true, ResourceIds2.defaultSetMessage)
+            SnackBarUtil.getInstance().showLongRes(true, R.string.defaultSetMessage)
         }
     }
 
@@ -246,7 +245,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private fun showConfirmDialog(message: Int, isClimateControlUnchecked: Boolean) {
         val builder = AlertDialog.Builder(
             context,
-            AppStyles.alertDialogTheme
+            R.style.alertDialogTheme
         )
         builder.setMessage(message)
         // Not cancelable and with only a positive button, so the dialog can only be closed through
@@ -269,13 +268,13 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // anything above is hot. For example 15.9 and 26.0 read comfortable and 26.1 reads hot. A
         // null internal temperature fails both checks and also reads hot.
         if (internalTemperature != null && internalTemperature.toFloat() < 15.9f) {
-            string = resources.getString(ResourceIds2.cabinTemperatureFormat, resources.getString(ResourceIds2.temperatureCold))
+            string = resources.getString(R.string.cabinTemperatureFormat, resources.getString(R.string.temperatureCold))
         } else {
             val internalTemperature1 = hvacStatus.internalTemperature
             if (internalTemperature1 != null && internalTemperature1.toFloat() <= 26.0f) {
-                string = resources.getString(ResourceIds2.cabinTemperatureFormat, resources.getString(ResourceIds2.temperatureComfortable))
+                string = resources.getString(R.string.cabinTemperatureFormat, resources.getString(R.string.temperatureComfortable))
             } else {
-                string = resources.getString(ResourceIds2.cabinTemperatureFormat, resources.getString(ResourceIds2.temperatureHot))
+                string = resources.getString(R.string.cabinTemperatureFormat, resources.getString(R.string.temperatureHot))
             }
         }
         return string
@@ -308,7 +307,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // A title-only alert whose single button just dismisses it.
         builder.setTitle(title)
             .setPositiveButton(
-                NCIApplication.getStringResource(ResourceIds2.alertPositiveButton)
+                NCIApplication.getStringResource(R.string.alertPositiveButton)
             ) { dialog, which -> dismissDialog(dialog, which) }
         val dialog: Dialog = builder.create()
         dialog.show()

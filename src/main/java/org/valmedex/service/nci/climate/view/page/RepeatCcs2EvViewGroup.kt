@@ -21,8 +21,7 @@ import org.valmedex.service.nci.climate.model.HvacRepeatStatus
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity
 import org.valmedex.service.nci.garritix.model.SelectedSchedule
 import org.valmedex.service.nci.garritix.model.Vehicle
-import app.resources.ColorRes
-import app.resources.ResourceIds
+import resources.R
 import app.schedule3.ScheduleItemListener
 import schedulelist.ScheduleAdapter
 
@@ -190,18 +189,18 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, CardContract, ScheduleItemListener,
         super.onViewAdded(view)
         // onViewAdded runs once for every child, so these lookups repeat. The decorator check
         // below keeps a single instance.
-        rootLayout = findViewById(ResourceIds.repeatRootLayout)
-        imageView = findViewById(ResourceIds.repeatImage)
-        contentLayout = findViewById(ResourceIds.repeatContentLayout)
-        recyclerView = findViewById(ResourceIds.repeatScheduleList)
-        summaryText = findViewById(ResourceIds.repeatSummaryText)
-        launcherLayout = findViewById(ResourceIds.repeatLauncherLayout)
+        rootLayout = findViewById(R.id.repeatRootLayout)
+        imageView = findViewById(R.id.repeatImage)
+        contentLayout = findViewById(R.id.repeatContentLayout)
+        recyclerView = findViewById(R.id.repeatScheduleList)
+        summaryText = findViewById(R.id.repeatSummaryText)
+        launcherLayout = findViewById(R.id.repeatLauncherLayout)
 
         // The header button stays disabled until loadingLive emits.
         setHeaderButtonEnabled(false)
 
         if (indeterminateDecorator == null) {
-            indeterminateDecorator = IndeterminateStateWidgetDecorator(findViewById(ResourceIds.repeatIndeterminateView), 0)
+            indeterminateDecorator = IndeterminateStateWidgetDecorator(findViewById(R.id.repeatIndeterminateView), 0)
         }
 
         // setClimateControlLauncher must be called before the first tap, because reading the
@@ -217,9 +216,9 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, CardContract, ScheduleItemListener,
             ?.let { button ->
                 button.isEnabled = isUpdated
                 if (isUpdated) {
-                    button.setTextColor(ResourcesCompat.getColor(button.resources, ColorRes.enabledText, null))
+                    button.setTextColor(ResourcesCompat.getColor(button.resources, R.color.enabledText, null))
                 } else {
-                    button.setTextColor(ResourcesCompat.getColor(button.resources, ColorRes.disabledText, null))
+                    button.setTextColor(ResourcesCompat.getColor(button.resources, R.color.disabledText, null))
                 }
             }
     }

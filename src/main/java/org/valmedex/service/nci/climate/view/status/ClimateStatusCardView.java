@@ -1,9 +1,6 @@
 package org.valmedex.service.nci.climate.view.status;
 
-import resources.Colors;
-import resources.Drawables;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import app.lifecycle.DashboardHelper;
 
@@ -164,21 +161,21 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
             case 102:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.ic_schedule_button_idle)
+                        .setLeftOffset(R.drawable.ic_schedule_button_idle)
                         .build();
             case 103:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.ic_schedule_button_busy)
+                        .setLeftOffset(R.drawable.ic_schedule_button_busy)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
-                        .setRightOffset(Drawables.ic_schedule_button_busy)
+                        .setRightOffset(R.drawable.ic_schedule_button_busy)
                         .build();
             case 104:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.ic_schedule_button_disabled)
+                        .setLeftOffset(R.drawable.ic_schedule_button_disabled)
                         .setDisabled()
                         .build();
             default:
@@ -192,49 +189,49 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                 if (NCIApplication.getInstance().isCrossBadgedCcs()) {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setTopOffset(Colors.cross_badged_button_background)
-                            .setCornerRadius(Colors.cross_badged_button_foreground)
-                            .setBottomOffset(Strings.climate_button_start)
+                            .setTopOffset(R.color.cross_badged_button_background)
+                            .setCornerRadius(R.color.cross_badged_button_foreground)
+                            .setBottomOffset(R.string.climate_button_start)
                             .setDisabled()
                             .build();
                 }
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(Strings.climate_button_start)
+                        .setBottomOffset(R.string.climate_button_start)
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(Colors.button_foreground)
+                        .setCornerRadius(R.color.button_foreground)
                         .build();
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(Strings.climate_button_stop)
+                        .setBottomOffset(R.string.climate_button_stop)
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(Colors.button_foreground)
+                        .setCornerRadius(R.color.button_foreground)
                         .build();
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(Strings.climate_button_in_progress)
+                        .setBottomOffset(R.string.climate_button_in_progress)
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(Colors.button_foreground)
+                        .setCornerRadius(R.color.button_foreground)
                         .setDisabled()
                         .build();
             case 4:
             case 5:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(Strings.climate_button_unavailable)
-                        .setCornerRadius(Colors.button_foreground)
+                        .setBottomOffset(R.string.climate_button_unavailable)
+                        .setCornerRadius(R.color.button_foreground)
                         .setTopOffset(android.R.color.transparent)
                         .setDisabled()
-                        .setDrawableRes(Drawables.ic_power_button_on)
+                        .setDrawableRes(R.drawable.ic_power_button_on)
                         .setSolid()
                         .build();
             case 6:
                 return new StateViewConfig.Builder()
                         .setView(view)
                         .setTopOffset(android.R.color.transparent)
-                        .setCornerRadius(Colors.button_foreground)
+                        .setCornerRadius(R.color.button_foreground)
                         .setDisabled()
                         .build();
             default:
@@ -274,7 +271,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                 return new StateViewConfig.Builder()
                         .setView(view)
                         .setDisabled()
-                        .setBottomOffset(Strings.climate_temperature_unavailable)
+                        .setBottomOffset(R.string.climate_temperature_unavailable)
                         .build();
             default:
                 throw new IllegalArgumentException("Missing implementation for state : " + tag);
@@ -311,37 +308,37 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
      * Binds ui elements to respective view reference.
      */
     private void bindViews() {
-        temperatureCard = findViewById(Ids.climate_choose_temperature_card);
+        temperatureCard = findViewById(R.id.climate_choose_temperature_card);
         //register temperature controller to view model
         temperatureController = (SliderViewModel) temperatureCard.controller;
         if (getViewModel() != null) {
             ((ClimateStatusPresenter) getViewModel()).setCallback(temperatureController);
         }
-        powerButton = findViewById(Ids.climate_power_button);
-        idleIcon = findViewById(Ids.climate_idle_icon);
-        timerButton = findViewById(Ids.climate_timer_button);
-        activeIcon = findViewById(Ids.climate_active_icon);
-        scheduleButton = findViewById(Ids.climate_schedule_button);
-        temperatureText = findViewById(Ids.climate_temperature_text);
-        modeText = findViewById(Ids.climate_mode_text);
-        dividerView = findViewById(Ids.climate_divider);
-        departureText = findViewById(Ids.climate_departure_text);
-        departureLayout = findViewById(Ids.climate_departure_layout);
-        controlsLayout = findViewById(Ids.climate_controls_layout);
-        temperatureHint = findViewById(Ids.climate_temperature_hint);
-        statusLabel = findViewById(Ids.climate_status_label);
-        contentLayout = findViewById(Ids.content_layout);
-        setBackgroundColor(ContextCompat.getColor(getContext(), Colors.card_background));
+        powerButton = findViewById(R.id.climate_power_button);
+        idleIcon = findViewById(R.id.climate_idle_icon);
+        timerButton = findViewById(R.id.climate_timer_button);
+        activeIcon = findViewById(R.id.climate_active_icon);
+        scheduleButton = findViewById(R.id.climate_schedule_button);
+        temperatureText = findViewById(R.id.climate_temperature_text);
+        modeText = findViewById(R.id.climate_mode_text);
+        dividerView = findViewById(R.id.climate_divider);
+        departureText = findViewById(R.id.climate_departure_text);
+        departureLayout = findViewById(R.id.climate_departure_layout);
+        controlsLayout = findViewById(R.id.climate_controls_layout);
+        temperatureHint = findViewById(R.id.climate_temperature_hint);
+        statusLabel = findViewById(R.id.climate_status_label);
+        contentLayout = findViewById(R.id.content_layout);
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.card_background));
         // The decorator is created once, even if bindViews runs again.
         if (loadingDecorator == null) {
-            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(Ids.loading_indicator), 0);
+            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(R.id.loading_indicator), 0);
         }
-        scheduleList = findViewById(Ids.schedule_list);
+        scheduleList = findViewById(R.id.schedule_list);
         // This must run after every view it styles has been found. showLoading below also depends
         // on these registrations.
         registerStateStyles();
         scheduleList.setLayoutManager(new LinearLayoutManager(getContext()));
-        setRippleColorResource(Colors.card_ripple);
+        setRippleColorResource(R.color.card_ripple);
         // only show loading when sleep mode is active
         if (DashboardHelper.isSleepModeEnabled()) {
             showLoading();
@@ -480,7 +477,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
     private void resetDepartureView() {
         activeIcon.setVisibility(GONE);
         idleIcon.setVisibility(VISIBLE);
-        departureText.setText(getResources().getString(Strings.climate_departure_not_set));
+        departureText.setText(getResources().getString(R.string.climate_departure_not_set));
         departureMillis = 0;
     }
 
@@ -519,7 +516,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                 ((ClimateStatusPresenter) getViewModel()).setTemperatureWithUnit(temperatureController.getValue(), utcTimeInUnix);
             }
         } else {
-            SnackBarUtil.getInstance().showLongRes(false, Strings.climate_invalid_departure_time);
+            SnackBarUtil.getInstance().showLongRes(false, R.string.climate_invalid_departure_time);
             NciLog.warn("ClimateStatusCardView","Invalid Date Time");
         }
 
@@ -587,22 +584,22 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                     // and 25.9 both read as comfortable. A null temperature leaves the previous
                     // text in place.
                     if (temperature <= 15.9f) {
-                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(Strings.climate_temperature_cold)));
+                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(R.string.climate_temperature_cold)));
                     }
                     else if (temperature >= 26.0f) {
-                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(Strings.climate_temperature_hot)));
+                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(R.string.climate_temperature_hot)));
                     }
                     else {
-                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(Strings.climate_temperature_comfortable)));
+                        temperatureText.setText(StringFormatter.INSTANCE.capitalize(getResources().getString(R.string.climate_temperature_comfortable)));
                     }
                 }
                 break;
             case 102:
-                temperatureText.setText(getResources().getString(Strings.climate_button_in_progress));
-                temperatureText.setTextColor(getResources().getColor(Colors.climate_active_text));
+                temperatureText.setText(getResources().getString(R.string.climate_button_in_progress));
+                temperatureText.setTextColor(getResources().getColor(R.color.climate_active_text));
                 break;
             case 103:
-                temperatureText.setTextColor(getResources().getColor(Colors.climate_active_text));
+                temperatureText.setTextColor(getResources().getColor(R.color.climate_active_text));
                 break;
             default:
                 break;

@@ -2,8 +2,7 @@ package org.valmedex.service.nci.climate.view.status;
 
 import app.state.view.StateViewAddon;
 
-import resources.Colors;
-import resources.Ids;
+import resources.R;
 
 import app.temperature.view.ScheduleControlView;
 
@@ -82,15 +81,15 @@ public class ClimateXfkScheduleCardView extends BaseErrorCardView implements Sch
      * Binds ui elements to respective view reference.
      */
     private void bindViews() {
-        controlsLayout = findViewById(Ids.climate_controls_layout);
-        emptyText = findViewById(Ids.climate_empty_text);
+        controlsLayout = findViewById(R.id.climate_controls_layout);
+        emptyText = findViewById(R.id.climate_empty_text);
         // The decorator is created once, even if bindViews runs again.
         if (loadingDecorator == null) {
-            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(Ids.climate_schedule_loading), 0);
+            loadingDecorator = new IndeterminateStateWidgetDecorator(findViewById(R.id.climate_schedule_loading), 0);
         }
-        scheduleList = findViewById(Ids.schedule_list);
+        scheduleList = findViewById(R.id.schedule_list);
         scheduleList.setLayoutManager(new LinearLayoutManager(getContext()));
-        setRippleColorResource(Colors.card_ripple);
+        setRippleColorResource(R.color.card_ripple);
     }
 
     /**

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.view.edittext;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import app.ui.binding.EditTextBinding;
 
@@ -86,8 +86,8 @@ public class EditTextActivity extends FormValidationActivity implements ProfileV
 
 	private void initializeViews()
 	{
-		inputLayout = findViewById(ResourceIds.Ja);
-		inputEditText = findViewById(ResourceIds.Ia);
+		inputLayout = findViewById(R.id.Ja);
+		inputEditText = findViewById(R.id.Ia);
 		if(!TextUtils.isEmpty(text))
 		{
 			inputEditText.setText(text);
@@ -97,7 +97,7 @@ public class EditTextActivity extends FormValidationActivity implements ProfileV
 			inputLayout.setHint(hint);
 		}
 		// Must be looked up before setInputEnabled or the text watcher call setConfirmEnabled.
-		confirmView = findViewById(ResourceIds.pB);
+		confirmView = findViewById(R.id.pB);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.garritix.view.edittext;
 
-import app.resources.ColorRes;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -110,14 +109,14 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
         // A separate copy, so changing its color leaves the view's own paint untouched.
         textPaint = new Paint(getPaint());
 
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.PinEntryEditText,defStyle, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PinEntryEditText,defStyle, 0);
 		try
 		{
-			unfocusedStrokeWidth = a.getDimension(StyleableAttributes.unfocusedStrokeWidth,1f); 
-			focusedStrokeWidth = a.getDimension(StyleableAttributes.focusedStrokeWidth,1f); 
-			errorColor = a.getColor(StyleableAttributes.errorColor,getCurrentTextColor());
+			unfocusedStrokeWidth = a.getDimension(R.styleable.unfocusedStrokeWidth,1f); 
+			focusedStrokeWidth = a.getDimension(R.styleable.focusedStrokeWidth,1f); 
+			errorColor = a.getColor(R.styleable.errorColor,getCurrentTextColor());
 
-			textColor = attrs.getAttributeIntValue(android.R.attr.textColor, ContextCompat.getColor(context, ColorRes.colorSecondaryText));
+			textColor = attrs.getAttributeIntValue(android.R.attr.textColor, ContextCompat.getColor(context, R.color.colorSecondaryText));
 			textPaint.setColor(textColor);
 
 		} finally {
@@ -134,9 +133,9 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 
 		if (isInEditMode()==false) {
 		// Skipped in the layout editor, which keeps the fixed placeholder colors.
-		colors[0] = ContextCompat.getColor(context, ColorRes.colorPrimary);
-		colors[1] = ContextCompat.getColor(context, ColorRes.colorAccent);
-		colors[2] = ContextCompat.getColor(context, ColorRes.colorPrimary);
+		colors[0] = ContextCompat.getColor(context, R.color.colorPrimary);
+		colors[1] = ContextCompat.getColor(context, R.color.colorAccent);
+		colors[2] = ContextCompat.getColor(context, R.color.colorPrimary);
 		}
 		// Removes the default background; onDraw draws the slot lines instead.
 		setBackgroundResource(0);

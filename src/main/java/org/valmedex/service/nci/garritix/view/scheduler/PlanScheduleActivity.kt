@@ -22,7 +22,7 @@ import app.util.LocaleHelper
 import analytics3.AnalyticsScreen
 import org.valmedex.service.core.view.BaseActivity
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.R
+import resources.R
 import org.valmedex.service.nci.garritix.model.ScheduleDay
 import org.valmedex.service.nci.garritix.model.SelectedSchedule
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.health.view.activity;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,14 +42,14 @@ public class VehicleHealthPageAdapter extends PagerAdapter {
 
         switch (position) {
             case PAGE_1_SECURITY:
-                resId = LayoutIds.vehicleSecurityPage;
+                resId = R.layout.vehicleSecurityPage;
                 // Analytics are logged whenever the pager creates the page view, not only when the
                 // user selects the tab.
                 HealthAnalytics.INSTANCE.logVehicleSecurityOnTap();
                 AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.VEHICLE_SECURITY_TAB, true);
                 break;
             case PAGE_2_HEALTH:
-                resId = LayoutIds.vehicleHealthPage;
+                resId = R.layout.vehicleHealthPage;
                 HealthAnalytics.INSTANCE.logVehicleHealthOnTap();
                 AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.VEHICLE_HEALTH_TAB, true);
                 break;

@@ -35,11 +35,7 @@ import org.valmedex.service.nci.health.viewmodel.activity.VehicleStatusActivityM
 import refresh.PullRefreshAddon
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.DimensionScaler
 
 /**
@@ -106,8 +102,8 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         // These steps read activityVehicleStatusBinding, which getContentLayout assigns, so they
         // must follow it. Of the pager selections, the last one made wins, so initializeAdapter
         // overrides the one in initializeViews.
-        llHsErrorLayout = findViewById(ResourceIds.layoutError)
-        nsHealth = findViewById(ResourceIds.expandableHeaderScrollView)
+        llHsErrorLayout = findViewById(R.id.layoutError)
+        nsHealth = findViewById(R.id.expandableHeaderScrollView)
         getIntentValues()
         initializeViews()
         initializeAdapter()
@@ -165,8 +161,8 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         activityVehicleStatusBinding.tabTitle.setOnClickListener(this)
 
         val binding = activityVehicleStatusBinding
-        binding.pager.setBackgroundColor(ContextCompat.getColor(this, ColorRes.pagerBackground))
-        binding.pagerContainer.setBackgroundColor(ContextCompat.getColor(this, ColorRes.pagerContainerBackground))
+        binding.pager.setBackgroundColor(ContextCompat.getColor(this, R.color.pagerBackground))
+        binding.pagerContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.pagerContainerBackground))
 
 
         binding.pager.c(object : ViewPager.OnPageChangeListener {
@@ -175,16 +171,16 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position == 0) {
                     binding.tabSubtitle.setTextColor(
-                        getColorFromResource(AppAttrs.activeTabText)
+                        getColorFromResource(R.attr.activeTabText)
                     )
-                    binding.tabTitle.setTextColor(ContextCompat.getColor(this@VehicleStatusActivity, ColorRes.inactiveTabText))
+                    binding.tabTitle.setTextColor(ContextCompat.getColor(this@VehicleStatusActivity, R.color.inactiveTabText))
                     binding.dividerC.visibility  = View.INVISIBLE
                     binding.dividerD.visibility = View.VISIBLE
                 } else {
-                    binding.tabSubtitle.setTextColor(ContextCompat.getColor(this@VehicleStatusActivity, ColorRes.inactiveTabText))
+                    binding.tabSubtitle.setTextColor(ContextCompat.getColor(this@VehicleStatusActivity, R.color.inactiveTabText))
                     binding.tabTitle.setTextColor(
                         getColorFromResource(
-                            AppAttrs.activeTabText
+                            R.attr.activeTabText
                         )
                     )
                     binding.dividerD.visibility  = View.INVISIBLE
@@ -362,23 +358,23 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         header.linearLayout.visibility = View.VISIBLE
         header.icon2.visibility = View.GONE
         header.icon1.visibility = View.VISIBLE
-        header.switch2.setThumbDrawable(ContextCompat.getDrawable(this, ResourceIdsPrimary.switchThumb))
+        header.switch2.setThumbDrawable(ContextCompat.getDrawable(this, R.drawable.switchThumb))
         val resources: Resources = resources
         // 450 is passed through DimensionScaler.scaleForLocale with the current resources before
         // being given to the sheet.
         sheetBehavior.U0(DimensionScaler.scaleForLocale(450, resources))
         header.switch2.setChecked(false)
-        header.text3.text = getString(ResourceIds2.bottomSheetTitle)
+        header.text3.text = getString(R.string.bottomSheetTitle)
         sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds.securityTab -> {
+            R.id.securityTab -> {
                 activityVehicleStatusBinding.pager.N(0, true)
                 AnalyticsTracker.logScreen(AnalyticsScreen.VEHICLE_SECURITY, false)
             }
-            ResourceIds.healthTab -> {
+            R.id.healthTab -> {
                 activityVehicleStatusBinding.pager.N(1, true)
                 AnalyticsTracker.logScreen(AnalyticsScreen.HEALTH, false)
             }

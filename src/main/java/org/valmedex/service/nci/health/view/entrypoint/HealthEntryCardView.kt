@@ -3,10 +3,7 @@ package org.valmedex.service.nci.health.view.entrypoint
 import refresh.RefreshAddon
 import refresh.RefreshListener
 
-import app.resources.PluralStrings
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 
 import app.base.BaseApplication
 
@@ -115,13 +112,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getPressure()))
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
-                cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthNoIssues)
+                cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         } else {
@@ -140,31 +137,31 @@ class HealthEntryCardView @JvmOverloads constructor (
                         } else if (lamps.hasWarning(lamps.getBrakeFluidWarning()) &&
                                 lamps.getBrakeFluidWarning() != -1
                         ) {
-                            ResourceIds2.healthBrakeWarning
+                            R.string.healthBrakeWarning
                         } else if (lamps.hasWarning(lamps.getEmergencyBrakingWarning()) &&
                                 lamps.getEmergencyBrakingWarning() != -1
                         ) {
-                            ResourceIds2.healthBrakeWarning
+                            R.string.healthBrakeWarning
                         } else if (lamps.hasWarning(lamps.getAbsWarning()) &&
                                 lamps.getAbsWarning() != -1
                         ) {
-                            ResourceIds2.healthAbsWarning
+                            R.string.healthAbsWarning
                         } else if (lamps.hasWarning(lamps.getAirbagWarning()) &&
                                 lamps.getAirbagWarning() != -1
                         ) {
-                            ResourceIds2.healthAirbagWarning
+                            R.string.healthAirbagWarning
                         } else if (lamps.hasWarning(lamps.getLampRequest()) &&
                                 lamps.getLampRequest() != -1
                         ) {
                             updateLampRequestStatus(lamps.getLampRequest())
                         } else {
-                            ResourceIds2.healthGenericWarning
+                            R.string.healthGenericWarning
                         }
                     )
                 } else {
                     val formattedString = if (issuesCountNumber != null) {
                         BaseApplication.getAppResources().getQuantityString(
-                            PluralStrings.healthIssues,
+                            R.plurals.healthIssues,
                             issuesCountNumber,
                             issuesCountNumber
                         )
@@ -183,13 +180,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 }
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
-                cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthNoIssues)
+                cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,ResourceIdsPrimary.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         }
@@ -210,13 +207,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getTyrePressure()?.getAttributes()))
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
-                cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthNoIssues)
+                cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         } else {
@@ -232,31 +229,31 @@ class HealthEntryCardView @JvmOverloads constructor (
                         } else if (lampsApiModel.hasWarning(lampsApiModel.getBrakeFluidWarning()) &&
                             lampsApiModel.getBrakeFluidWarning() != -1
                         ) {
-                            ResourceIds2.healthBrakeWarning
+                            R.string.healthBrakeWarning
                         } else if (lampsApiModel.hasWarning(lampsApiModel.getEmergencyBrakingWarning()) &&
                             lampsApiModel.getEmergencyBrakingWarning() != -1
                         ) {
-                            ResourceIds2.healthBrakeWarning
+                            R.string.healthBrakeWarning
                         } else if (lampsApiModel.hasWarning(lampsApiModel.getAbsWarning()) &&
                             lampsApiModel.getAbsWarning() != -1
                         ) {
-                            ResourceIds2.healthAbsWarning
+                            R.string.healthAbsWarning
                         } else if (lampsApiModel.hasWarning(lampsApiModel.getAirbagWarning()) &&
                             lampsApiModel.getAirbagWarning() != -1
                         ) {
-                            ResourceIds2.healthAirbagWarning
+                            R.string.healthAirbagWarning
                         } else if (lampsApiModel.hasWarning(lampsApiModel.getLampRequest()) &&
                             lampsApiModel.getLampRequest() != -1
                         ) {
                             updateLampRequestStatus(lampsApiModel.getLampRequest())
                         } else {
-                            ResourceIds2.healthGenericWarning
+                            R.string.healthGenericWarning
                         }
                     )
                 } else {
                     val formattedString = if (issuesCountNumber != null) {
                         BaseApplication.getAppResources().getQuantityString(
-                            PluralStrings.healthIssues,
+                            R.plurals.healthIssues,
                             issuesCountNumber,
                             issuesCountNumber
                         )
@@ -273,13 +270,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 }
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
-                cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthNoIssues)
+                cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,ResourceIdsPrimary.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         }
@@ -302,32 +299,32 @@ class HealthEntryCardView @JvmOverloads constructor (
                     // FR, RL, RR), then low (FL, FR, RL). A flat wheel therefore wins over a low
                     // one, and any case left over maps to tyreLowRearRight.
                     if (pressure.hasMultipleTypePressureIssue()) {
-                        ResourceIds2.tyrePressureMultipleIssues
+                        R.string.tyrePressureMultipleIssues
                     } else if (pressure.isTyreAbsent()) {
-                        ResourceIds2.tyreAbsent
+                        R.string.tyreAbsent
                     } else if (Pressure.isTyreFlat(pressure.getFlStatus())) {
-                        ResourceIds2.tyreFlatFrontLeft
+                        R.string.tyreFlatFrontLeft
                     } else if (Pressure.isTyreFlat(pressure.getFrStatus())) {
-                        ResourceIds2.tyreFlatFrontRight
+                        R.string.tyreFlatFrontRight
                     } else if (Pressure.isTyreFlat(pressure.getRlStatus())) {
-                        ResourceIds2.tyreFlatRearLeft
+                        R.string.tyreFlatRearLeft
                     } else if (Pressure.isTyreFlat(pressure.getRrStatus())) {
-                        ResourceIds2.tyreFlatRearRight
+                        R.string.tyreFlatRearRight
                     } else if (Pressure.isTyreLow(pressure.getFlStatus())) {
-                        ResourceIds2.tyreLowFrontLeft
+                        R.string.tyreLowFrontLeft
                     } else if (Pressure.isTyreLow(pressure.getFrStatus())) {
-                        ResourceIds2.tyreLowFrontRight
+                        R.string.tyreLowFrontRight
                     } else if (Pressure.isTyreLow(pressure.getRlStatus())) {
-                        ResourceIds2.tyreLowRearLeft
+                        R.string.tyreLowRearLeft
                     } else {
-                        ResourceIds2.tyreLowRearRight
+                        R.string.tyreLowRearRight
                     }
                 } else {
-                    ResourceIds2.tyrePressureWarning
+                    R.string.tyrePressureWarning
                 }
             }
             false -> {
-                ResourceIds2.tyrePressureWarning
+                R.string.tyrePressureWarning
             }
         }
     }
@@ -340,11 +337,11 @@ class HealthEntryCardView @JvmOverloads constructor (
         if (isXddPrivacyModeOn) {
             return
         }
-        cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthStatusError)
+        cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthStatusError)
         if (FeatureToggle.isEnabled()) {
             applyWarningStyle(cdveHealthStatus, false)
             applyWarningStyle(healthTitle, false)
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,ResourceIdsPrimary.icHealthOk))
+            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
             applyWarningIconStyle(healthImageIcon, false)
         }
     }
@@ -395,10 +392,10 @@ class HealthEntryCardView @JvmOverloads constructor (
     }
 
     private fun initializeUI() {
-        healthTitle = findViewById(ResourceIds.healthTitleText)
-        healthImageIcon = findViewById(ResourceIds.healthImageIcon)
-        cdveHealthIssue = findViewById(ResourceIds.healthIssueText)
-        cdveHealthStatus = findViewById(ResourceIds.healthStatusText)
+        healthTitle = findViewById(R.id.healthTitleText)
+        healthImageIcon = findViewById(R.id.healthImageIcon)
+        cdveHealthIssue = findViewById(R.id.healthIssueText)
+        cdveHealthStatus = findViewById(R.id.healthStatusText)
         // Visibility is only touched when a VIN exists; otherwise the layout's own visibility
         // stays.
         if (NCIApplication.hasVehicleVin()) {
@@ -430,7 +427,7 @@ class HealthEntryCardView @JvmOverloads constructor (
             // the early returns in the update methods.
             isEnabled = !(isXddPrivacyModeOn)
             if (isXddPrivacyModeOn) {
-                cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.privacyModeOn)
+                cdveHealthStatus.text = NCIApplication.getStringResource(R.string.privacyModeOn)
             }
 
             val eersValue = NCIApplication.getInstance().getSessionCache().getEersVariant(
@@ -493,9 +490,9 @@ class HealthEntryCardView @JvmOverloads constructor (
     private fun updateLampRequestStatus(status: Int): Int {
         return when (status) {
             2 -> {
-                ResourceIds2.healthLampRequestLevelTwo
+                R.string.healthLampRequestLevelTwo
             } else -> {
-                ResourceIds2.healthLampRequestDefault
+                R.string.healthLampRequestDefault
             }
         }
     }
@@ -520,7 +517,7 @@ class HealthEntryCardView @JvmOverloads constructor (
             && NCIApplication.getInstance().getCurrentVehicle()?.shouldDisplayHealthCardAndContent() == true ) {true} else {false}
 
         // This path replaces the card title with the vehicle status title.
-        healthTitle.text = NCIApplication.getStringResource(ResourceIds2.vehicleStatusTitle)
+        healthTitle.text = NCIApplication.getStringResource(R.string.vehicleStatusTitle)
 
         val doorStatusCount = (viewModel as IHealthEntryModel).getDoorOpenStatusCount().e()
         val luggageCompartmentStatus = (viewModel as IHealthEntryModel).getLuggageCompartmentStatus()
@@ -532,8 +529,8 @@ class HealthEntryCardView @JvmOverloads constructor (
         //Default state
         applyWarningStyle(healthTitle, false)
         applyWarningStyle(cdveHealthStatus, false)
-        cdveHealthStatus.text = NCIApplication.getStringResource(ResourceIds2.healthNoIssues)
-        healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,ResourceIdsPrimary.icHealthOk))
+        cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
+        healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
 
         //Security Warnings
         if(securityIssue) {
@@ -543,17 +540,17 @@ class HealthEntryCardView @JvmOverloads constructor (
             // formatted with 2. An empty result hides the status line.
             val doorCountValue = when {
                 doorStatusCount != null && doorStatusCount > 0 -> {
-                    if (doorStatusCount == 4) NCIApplication.getStringResource(ResourceIds2.allDoorsOpen) // all doors open
-                    else BaseApplication.getAppResources().getQuantityString(PluralStrings.doorsOpen, doorStatusCount, doorStatusCount)
+                    if (doorStatusCount == 4) NCIApplication.getStringResource(R.string.allDoorsOpen) // all doors open
+                    else BaseApplication.getAppResources().getQuantityString(R.plurals.doorsOpen, doorStatusCount, doorStatusCount)
                 }
-                luggageCompartmentStatus -> NCIApplication.getStringResource(ResourceIds2.luggageCompartmentOpen)
+                luggageCompartmentStatus -> NCIApplication.getStringResource(R.string.luggageCompartmentOpen)
                 windowOpenStatusCount != null && windowOpenStatusCount > 0 -> {
-                    if (windowOpenStatusCount == 4) NCIApplication.getStringResource(ResourceIds2.allWindowsOpen) // all windows open
-                    else BaseApplication.getAppResources().getQuantityString(PluralStrings.windowsOpen, windowOpenStatusCount, windowOpenStatusCount)
+                    if (windowOpenStatusCount == 4) NCIApplication.getStringResource(R.string.allWindowsOpen) // all windows open
+                    else BaseApplication.getAppResources().getQuantityString(R.plurals.windowsOpen, windowOpenStatusCount, windowOpenStatusCount)
                 }
-                sunroofStatus -> NCIApplication.getStringResource(ResourceIds2.sunroofOpen)
-                lockStatus -> NCIApplication.getStringResource(ResourceIds2.lockStatusWarning)
-                hazardLampStatus-> NCIApplication.getStringResource(ResourceIds2.hazardLampsOn)
+                sunroofStatus -> NCIApplication.getStringResource(R.string.sunroofOpen)
+                lockStatus -> NCIApplication.getStringResource(R.string.lockStatusWarning)
+                hazardLampStatus-> NCIApplication.getStringResource(R.string.hazardLampsOn)
                 else -> ""
             }
             applyWarningStyle(healthTitle, true)
@@ -566,12 +563,12 @@ class HealthEntryCardView @JvmOverloads constructor (
             } else {
                 cdveHealthStatus.visibility = View.GONE
             }
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,ResourceIdsPrimary.icHealthWarning))
+            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthWarning))
         }
 
         //Lamp Warnings
         if(isLampIssueAvailable){
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, ResourceIdsPrimary.icHealthWarning))
+            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
             applyWarningStyle(healthTitle, true)
             val issuesCountNumber = healthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()?.getIssuesCount()
             // With a security message already in the status line, the lamp count moves to
@@ -580,10 +577,10 @@ class HealthEntryCardView @JvmOverloads constructor (
             if(securityIssue){
                 cdveHealthIssue.visibility = View.VISIBLE
                 applyWarningStyle(cdveHealthIssue, true)
-                cdveHealthIssue.text = NCIApplication.getFormattedString(ResourceIds2.healthIssuesCount, issuesCountNumber)
+                cdveHealthIssue.text = NCIApplication.getFormattedString(R.string.healthIssuesCount, issuesCountNumber)
             } else {
                 applyWarningStyle(cdveHealthStatus, true)
-                cdveHealthStatus.text = NCIApplication.getFormattedString(ResourceIds2.healthIssuesCount, issuesCountNumber)
+                cdveHealthStatus.text = NCIApplication.getFormattedString(R.string.healthIssuesCount, issuesCountNumber)
             }
         }
     }

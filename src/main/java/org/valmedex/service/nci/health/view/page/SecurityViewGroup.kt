@@ -21,10 +21,7 @@ import app.bottomsheet.BottomSheetLockEvent
 import events.AppEventBus
 import app.remote.lockunlock.DoorCardCallbacks
 import app.remote.lockunlock.LockCardViewModel
-import app.resources.AppStyles
-import resources.Drawables
-import resources.Strings
-import resources.ViewIds
+import resources.R
 import app.state.view.StateViewAddon
 import app.units.UnitConverter
 import app.util.ThemeMode
@@ -109,10 +106,10 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         if (lockStat.isSunroofOpen) {
             HealthAnalytics.logSunRoofOnTap()
-            remoteIvSecurityRoof?.setImageResource(Drawables.sunroofOpen)
+            remoteIvSecurityRoof?.setImageResource(R.drawable.sunroofOpen)
             // If sunroof is open, close is ignored.
         } else if (lockStat.isSunroofClosed) {
-            remoteIvSecurityRoof?.setImageResource(Drawables.sunroofClosed)
+            remoteIvSecurityRoof?.setImageResource(R.drawable.sunroofClosed)
         }
 
         if (lockStat.isWindowFrontRightOpen || lockStat.isWindowFrontLeftOpen || lockStat.isWindowRearRightOpen || lockStat.isWindowRearLeftOpen) {
@@ -225,7 +222,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             if (BaseApplication.getInstance()
                     .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
             ) {
-                remoteIvVehicle.setImageResource(Drawables.vehicleRearOpenDark)
+                remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
 
         }
@@ -241,7 +238,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             if (BaseApplication.getInstance()
                     .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
             ) {
-                remoteIvVehicle.setImageResource(Drawables.vehicleRearOpenDark)
+                remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
         }
         // The unlocked icon is set last, after all door and window changes.
@@ -306,45 +303,45 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
      * A new builder is made and stored on every call.
      */
     private fun getDialogBuilder(): AlertDialog.Builder? {
-        builder = AlertDialog.Builder(context, AppStyles.alertDialogTheme)
-        builder?.p(Strings.securityDialogTitle)
-        builder?.h(Strings.securityDialogMessage)
+        builder = AlertDialog.Builder(context, R.style.alertDialogTheme)
+        builder?.p(R.string.securityDialogTitle)
+        builder?.h(R.string.securityDialogMessage)
         return builder
     }
 
     private fun initializeViews() {
-        rcvSecurityStatusList = findViewById(ViewIds.rcvSecurityStatusList)
-        btnHsError = findViewById(ViewIds.btnHsError)
-        flRemoteCarImage = findViewById(ViewIds.flRemoteCarImage)
-        icDoorUnlockedCenter = findViewById(ViewIds.icDoorUnlockedCenter)
-        nsHealth = findViewById(ViewIds.nsHealth)
-        llHsErrorSecurityLayout = findViewById(ViewIds.llHsErrorSecurityLayout)
-        progressbarSecurityLayout = findViewById(ViewIds.progressbarSecurityLayout)
-        activityContent = findViewById(ViewIds.activityContent)
-        remoteIvHatchOpen = findViewById(ViewIds.remoteIvHatchOpen)
-        remoteIvSecurityRoof = findViewById(ViewIds.remoteIvSecurityRoof)
-        remoteIvSecurityWindowRearRight = findViewById(ViewIds.remoteIvSecurityWindowRearRight)
-        remoteIvDoorRearRight = findViewById(ViewIds.remoteIvDoorRearRight)
-        remoteIvDoorWindowRearRight = findViewById(ViewIds.remoteIvDoorWindowRearRight)
-        remoteIvDoorRearLeft = findViewById(ViewIds.remoteIvDoorRearLeft)
-        remoteIvDoorWindowRearLeft = findViewById(ViewIds.remoteIvDoorWindowRearLeft)
-        remoteIvSecurityWindowRearLeft = findViewById(ViewIds.remoteIvSecurityWindowRearLeft)
-        remoteIvDoorWindowFrontLeft = findViewById(ViewIds.remoteIvDoorWindowFrontLeft)
-        remoteIvDoorFrontLeft = findViewById(ViewIds.remoteIvDoorFrontLeft)
-        remoteIvSecurityWindowFrontLeft = findViewById(ViewIds.remoteIvSecurityWindowFrontLeft)
-        remoteIvDoorWindowFrontRight = findViewById(ViewIds.remoteIvDoorWindowFrontRight)
-        remoteIvDoorFrontRight = findViewById(ViewIds.remoteIvDoorFrontRight)
+        rcvSecurityStatusList = findViewById(R.id.rcvSecurityStatusList)
+        btnHsError = findViewById(R.id.btnHsError)
+        flRemoteCarImage = findViewById(R.id.flRemoteCarImage)
+        icDoorUnlockedCenter = findViewById(R.id.icDoorUnlockedCenter)
+        nsHealth = findViewById(R.id.nsHealth)
+        llHsErrorSecurityLayout = findViewById(R.id.llHsErrorSecurityLayout)
+        progressbarSecurityLayout = findViewById(R.id.progressbarSecurityLayout)
+        activityContent = findViewById(R.id.activityContent)
+        remoteIvHatchOpen = findViewById(R.id.remoteIvHatchOpen)
+        remoteIvSecurityRoof = findViewById(R.id.remoteIvSecurityRoof)
+        remoteIvSecurityWindowRearRight = findViewById(R.id.remoteIvSecurityWindowRearRight)
+        remoteIvDoorRearRight = findViewById(R.id.remoteIvDoorRearRight)
+        remoteIvDoorWindowRearRight = findViewById(R.id.remoteIvDoorWindowRearRight)
+        remoteIvDoorRearLeft = findViewById(R.id.remoteIvDoorRearLeft)
+        remoteIvDoorWindowRearLeft = findViewById(R.id.remoteIvDoorWindowRearLeft)
+        remoteIvSecurityWindowRearLeft = findViewById(R.id.remoteIvSecurityWindowRearLeft)
+        remoteIvDoorWindowFrontLeft = findViewById(R.id.remoteIvDoorWindowFrontLeft)
+        remoteIvDoorFrontLeft = findViewById(R.id.remoteIvDoorFrontLeft)
+        remoteIvSecurityWindowFrontLeft = findViewById(R.id.remoteIvSecurityWindowFrontLeft)
+        remoteIvDoorWindowFrontRight = findViewById(R.id.remoteIvDoorWindowFrontRight)
+        remoteIvDoorFrontRight = findViewById(R.id.remoteIvDoorFrontRight)
 
-        remoteIvSecurityWindowFrontRight = findViewById(ViewIds.remoteIvSecurityWindowFrontRight)
-        remoteIvSecurityHazard = findViewById(ViewIds.remoteIvSecurityHazard)
-        frontRightMirrorwithhandle = findViewById(ViewIds.frontRightMirrorwithhandle)
-        frontLeftMirrorwithhandle = findViewById(ViewIds.frontLeftMirrorwithhandle)
+        remoteIvSecurityWindowFrontRight = findViewById(R.id.remoteIvSecurityWindowFrontRight)
+        remoteIvSecurityHazard = findViewById(R.id.remoteIvSecurityHazard)
+        frontRightMirrorwithhandle = findViewById(R.id.frontRightMirrorwithhandle)
+        frontLeftMirrorwithhandle = findViewById(R.id.frontLeftMirrorwithhandle)
 
-        rearRightMirrorwithhandle = findViewById(ViewIds.rearRightMirrorwithhandle)
-        rearLeftMirrorwithhandle = findViewById(ViewIds.rearLeftMirrorwithhandle)
+        rearRightMirrorwithhandle = findViewById(R.id.rearRightMirrorwithhandle)
+        rearLeftMirrorwithhandle = findViewById(R.id.rearLeftMirrorwithhandle)
 
-        remoteIvVehicle = findViewById(ViewIds.remoteIvVehicle)
-        rcvSecurityStatusList = findViewById(ViewIds.rcvSecurityStatusList)
+        remoteIvVehicle = findViewById(R.id.remoteIvVehicle)
+        rcvSecurityStatusList = findViewById(R.id.rcvSecurityStatusList)
         registerStates()
 
         // With no activity available, model stays null and performLock() then only updates the
@@ -368,7 +365,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun issueIcon(imageView: AppCompatImageView, isError: Boolean, isFaded: Boolean) {
-        imageView.setImageResource(if (isError) Drawables.issueIconError else Drawables.issueIconOk)
+        imageView.setImageResource(if (isError) R.drawable.issueIconError else R.drawable.issueIconOk)
         imageView.setAlpha(if (isFaded) alphaFaded else alphaNormal)
     }
 

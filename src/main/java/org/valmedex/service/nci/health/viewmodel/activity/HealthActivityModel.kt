@@ -9,7 +9,7 @@ import app.bottomsheet.MilOnNotificationEvent
 import app.di.registry.ServiceRegistry
 import app.keys.EventSubscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
 import kotlinx.coroutines.Dispatchers
@@ -176,7 +176,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         emergencyBrakingWarning: Int,
     ): Int {
         return if (hasIssue(brakeFluidWarning) || hasIssue(emergencyBrakingWarning)
-        ) ResourceIds2.active else ResourceIds2.normal
+        ) R.string.active else R.string.normal
     }
 
     /**
@@ -191,13 +191,13 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         return if (hasIssue(tyrePressureWarning)) {
             when (warning) {
                 Warning.TYRE_PRESSURE -> getTyrePressureStatus()
-                Warning.POWER_LIMITATION_INDICATOR -> ResourceIds2.restricted
+                Warning.POWER_LIMITATION_INDICATOR -> R.string.restricted
                 Warning.MIL -> getLampRequestStatus()
                 Warning.POWER_STEERING, Warning.BRAKE, Warning.ABS, Warning.AIRBAG, Warning.OIL_PRESSURE,
-                Warning.ELECTRIC_SHIFT_CONTROL, Warning.BATTERY_WARNING -> ResourceIds2.active
+                Warning.ELECTRIC_SHIFT_CONTROL, Warning.BATTERY_WARNING -> R.string.active
             }
         } else {
-            ResourceIds2.normal
+            R.string.normal
         }
     }
 
@@ -208,13 +208,13 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         return if (hasIssue(tyrePressureWarning)) {
             when (warning) {
                 Warning.TYRE_PRESSURE -> getTyrePressureStatusV2()
-                Warning.POWER_LIMITATION_INDICATOR -> ResourceIds2.restricted
+                Warning.POWER_LIMITATION_INDICATOR -> R.string.restricted
                 Warning.MIL -> getLampRequestStatusV2()
                 Warning.POWER_STEERING, Warning.BRAKE, Warning.ABS, Warning.AIRBAG, Warning.OIL_PRESSURE,
-                Warning.ELECTRIC_SHIFT_CONTROL, Warning.BATTERY_WARNING -> ResourceIds2.active
+                Warning.ELECTRIC_SHIFT_CONTROL, Warning.BATTERY_WARNING -> R.string.active
             }
         } else {
-            ResourceIds2.normal
+            R.string.normal
         }
     }
 
@@ -227,9 +227,9 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         oilPressureSwitch: Int,
     ): Int {
         return if (hasOilPressureSwitchIssue(oilPressureSwitch) || hasIssue(oilPressureWarning)) {
-            ResourceIds2.active
+            R.string.active
         } else {
-            ResourceIds2.normal
+            R.string.normal
         }
     }
 
@@ -252,22 +252,22 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         // front-left, front-right, rear-left, then rear-right. Any case none of
                         // these match falls to the rear-right low label.
                         return when {
-                            it.hasMultipleTypePressureIssue() -> ResourceIds2.invalid_reading
-                            it.isTyreAbsent() -> ResourceIds2.tyre_pressure_absent
-                            Pressure.isTyreFlat(it.flStatus) -> ResourceIds2.warning_flat_tyre_fl
-                            Pressure.isTyreFlat(it.frStatus) -> ResourceIds2.warning_flat_tyre_fr
-                            Pressure.isTyreFlat(it.rlStatus) -> ResourceIds2.warning_flat_tyre_rl
-                            Pressure.isTyreFlat(it.rrStatus) -> ResourceIds2.warning_flat_tyre_rr
-                            Pressure.isTyreLow(it.flStatus) -> ResourceIds2.low_pressure_fl
-                            Pressure.isTyreLow(it.frStatus) -> ResourceIds2.warning_low_tyre_fr
-                            Pressure.isTyreLow(it.rlStatus) -> ResourceIds2.warning_low_tyre_rl
-                            else -> ResourceIds2.warning_low_tyre_rr
+                            it.hasMultipleTypePressureIssue() -> R.string.invalid_reading
+                            it.isTyreAbsent() -> R.string.tyre_pressure_absent
+                            Pressure.isTyreFlat(it.flStatus) -> R.string.warning_flat_tyre_fl
+                            Pressure.isTyreFlat(it.frStatus) -> R.string.warning_flat_tyre_fr
+                            Pressure.isTyreFlat(it.rlStatus) -> R.string.warning_flat_tyre_rl
+                            Pressure.isTyreFlat(it.rrStatus) -> R.string.warning_flat_tyre_rr
+                            Pressure.isTyreLow(it.flStatus) -> R.string.low_pressure_fl
+                            Pressure.isTyreLow(it.frStatus) -> R.string.warning_low_tyre_fr
+                            Pressure.isTyreLow(it.rlStatus) -> R.string.warning_low_tyre_rl
+                            else -> R.string.warning_low_tyre_rr
                         }
                     }
                 }
             }
         }
-        return ResourceIds2.warning_low_tyre
+        return R.string.warning_low_tyre
     }
 
     private fun getTyrePressureStatusV2(): Int {
@@ -278,22 +278,22 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                     val attributes = this@HealthActivityModel.healthStatusV2?.tyrePressure?.attributes
                     attributes?.let {
                         return when {
-                            it.hasMultipleTypePressureIssue() -> ResourceIds2.invalid_reading
-                            it.isTyreAbsent() -> ResourceIds2.tyre_pressure_absent
-                            Pressure.isTyreFlat(it.flStatus) -> ResourceIds2.warning_flat_tyre_fl
-                            Pressure.isTyreFlat(it.frStatus) -> ResourceIds2.warning_flat_tyre_fr
-                            Pressure.isTyreFlat(it.rlStatus) -> ResourceIds2.warning_flat_tyre_rl
-                            Pressure.isTyreFlat(it.rrStatus) -> ResourceIds2.warning_flat_tyre_rr
-                            Pressure.isTyreLow(it.flStatus) -> ResourceIds2.low_pressure_fl
-                            Pressure.isTyreLow(it.frStatus) -> ResourceIds2.warning_low_tyre_fr
-                            Pressure.isTyreLow(it.rlStatus) -> ResourceIds2.warning_low_tyre_rl
-                            else -> ResourceIds2.warning_low_tyre_rr
+                            it.hasMultipleTypePressureIssue() -> R.string.invalid_reading
+                            it.isTyreAbsent() -> R.string.tyre_pressure_absent
+                            Pressure.isTyreFlat(it.flStatus) -> R.string.warning_flat_tyre_fl
+                            Pressure.isTyreFlat(it.frStatus) -> R.string.warning_flat_tyre_fr
+                            Pressure.isTyreFlat(it.rlStatus) -> R.string.warning_flat_tyre_rl
+                            Pressure.isTyreFlat(it.rrStatus) -> R.string.warning_flat_tyre_rr
+                            Pressure.isTyreLow(it.flStatus) -> R.string.low_pressure_fl
+                            Pressure.isTyreLow(it.frStatus) -> R.string.warning_low_tyre_fr
+                            Pressure.isTyreLow(it.rlStatus) -> R.string.warning_low_tyre_rl
+                            else -> R.string.warning_low_tyre_rr
                         }
                     }
                 }
             }
         }
-        return ResourceIds2.warning_low_tyre
+        return R.string.warning_low_tyre
     }
 
     /**
@@ -325,9 +325,9 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
      */
     private fun getLampRequestStatus(): Int {
         return if (healthStatus!!.malfunctionIndicatorLamps?.lampRequest!! == 2) {
-            ResourceIds2.mil_lamp_requested
+            R.string.mil_lamp_requested
         } else {
-            ResourceIds2.active
+            R.string.active
         }
     }
 
@@ -337,9 +337,9 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
      */
     private fun getLampRequestStatusV2(): Int {
         return if (healthStatusV2?.healthStatus?.malfunctionIndicatorLamps?.attributes?.lampRequest!! == 2) {
-            ResourceIds2.mil_lamp_requested
+            R.string.mil_lamp_requested
         } else {
-            ResourceIds2.active
+            R.string.active
         }
     }
 

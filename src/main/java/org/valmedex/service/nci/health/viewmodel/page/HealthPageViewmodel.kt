@@ -18,7 +18,7 @@ import org.valmedex.service.nci.health.viewmodel.activity.IHealthActivityModel
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
-import app.resources.ResourceIds2
+import resources.R
 import app.viewgroup.ViewGroupViewModel
 import java.util.ArrayList
 import java.util.Locale
@@ -81,9 +81,9 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
 
     private fun getBrakeStatus(brakeFluidWarning: Int, emergencyBrakingWarning: Int): Int {
         return if (!(hasIssue(value = brakeFluidWarning) || hasIssue(value = emergencyBrakingWarning))) {
-            ResourceIds2.statusOk
+            R.string.statusOk
         } else {
-            ResourceIds2.statusWarning
+            R.string.statusWarning
         }
     }
 
@@ -93,9 +93,9 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
         val lampRequest = healthStatus?.healthStatus?.malfunctionIndicatorLamps!!.attributes!!.lampRequest
         // Callers pass only issue values, so 2 maps to service and 1 to warning.
         return if (lampRequest == 2) {
-            ResourceIds2.statusService
+            R.string.statusService
         } else {
-            ResourceIds2.statusWarning
+            R.string.statusWarning
         }
     }
 
@@ -112,9 +112,9 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
             Warning.AIRBAG,
             Warning.OIL_PRESSURE,
             Warning.ELECTRIC_SHIFT_CONTROL,
-            Warning.BATTERY_WARNING -> ResourceIds2.statusWarning
+            Warning.BATTERY_WARNING -> R.string.statusWarning
             Warning.MIL -> getLampRequestStatus()
-            Warning.POWER_LIMITATION_INDICATOR -> ResourceIds2.statusPowerLimitation
+            Warning.POWER_LIMITATION_INDICATOR -> R.string.statusPowerLimitation
         }
     } else {
         // Any value that is not 1 or 2 yields statusOk, whatever the warning.
@@ -132,7 +132,7 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
             Warning.ELECTRIC_SHIFT_CONTROL,
             Warning.BATTERY_WARNING,
             Warning.MIL,
-            Warning.POWER_LIMITATION_INDICATOR -> ResourceIds2.statusOk
+            Warning.POWER_LIMITATION_INDICATOR -> R.string.statusOk
         }
     }
 
@@ -140,9 +140,9 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
         // This is a warning if the switch is 0 or 2, or the warning is 1 or 2. For example, switch
         // 1 with warning 0 gives statusOk.
         return if (!(hasOilPressureSwitchIssue(value = oilPressureSwitch) || hasIssue(value = oilPressureWarning))) {
-            ResourceIds2.statusOk
+            R.string.statusOk
         } else {
-            ResourceIds2.statusWarning
+            R.string.statusWarning
         }
     }
 
@@ -156,23 +156,23 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
                     // Order decides which single message wins. Multiple issues come first, then an
                     // absent tyre, then flat before low, checking FL, FR, RL, RR. For example, FR
                     // flat and FL low gives front-right-flat.
-                    pressures.hasMultipleTypePressureIssue() -> ResourceIds2.tyreMultipleIssues
-                    pressures.isTyreAbsent() -> ResourceIds2.tyreAbsent
-                    Pressure.isTyreFlat(pressures.flStatus) -> ResourceIds2.tyreFrontLeftFlat
-                    Pressure.isTyreFlat(pressures.frStatus) -> ResourceIds2.tyreFrontRightFlat
-                    Pressure.isTyreFlat(pressures.rlStatus) -> ResourceIds2.tyreRearLeftFlat
-                    Pressure.isTyreFlat(pressures.rrStatus) -> ResourceIds2.tyreRearRightFlat
-                    Pressure.isTyreLow(pressures.flStatus) -> ResourceIds2.tyreFrontLeftLow
-                    Pressure.isTyreLow(pressures.frStatus) -> ResourceIds2.tyreFrontRightLow
-                    Pressure.isTyreLow(pressures.rlStatus) -> ResourceIds2.tyreRearLeftLow
-                    Pressure.isTyreLow(pressures.rrStatus) -> ResourceIds2.tyreRearRightLow
-                    else -> ResourceIds2.statusOk
+                    pressures.hasMultipleTypePressureIssue() -> R.string.tyreMultipleIssues
+                    pressures.isTyreAbsent() -> R.string.tyreAbsent
+                    Pressure.isTyreFlat(pressures.flStatus) -> R.string.tyreFrontLeftFlat
+                    Pressure.isTyreFlat(pressures.frStatus) -> R.string.tyreFrontRightFlat
+                    Pressure.isTyreFlat(pressures.rlStatus) -> R.string.tyreRearLeftFlat
+                    Pressure.isTyreFlat(pressures.rrStatus) -> R.string.tyreRearRightFlat
+                    Pressure.isTyreLow(pressures.flStatus) -> R.string.tyreFrontLeftLow
+                    Pressure.isTyreLow(pressures.frStatus) -> R.string.tyreFrontRightLow
+                    Pressure.isTyreLow(pressures.rlStatus) -> R.string.tyreRearLeftLow
+                    Pressure.isTyreLow(pressures.rrStatus) -> R.string.tyreRearRightLow
+                    else -> R.string.statusOk
                 }
             } else {
-                ResourceIds2.tyreStatusUnavailable
+                R.string.tyreStatusUnavailable
             }
         }
-        return ResourceIds2.tyreStatusUnavailable
+        return R.string.tyreStatusUnavailable
     }
 
     /**

@@ -21,7 +21,7 @@ import app.common.base.features.notification.analytics.tracker.NotificationAnaly
 import app.common.base.features.notification.model.history.NotificationHistoryModel;
 import app.common.base.features.notification.model.history.NotificationHistoryViewModel;
 
-import eu.nissan.nissanconnect.services.R;
+import resources.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.common.base.features.notification.analytics.tracker.NotificationAnalytics;
 
-import eu.nissan.nissanconnect.services.R;
+import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 import org.valmedex.service.henson.Henson;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import eu.nissan.nissanconnect.services.R;
+import resources.R;
 
 import client.app.core.domain.services.analytics.tracking.ScreenTracker;
 import client.app.core.domain.services.notification.history.HistoryModel;

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view.adapter;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ public class CountryItemAdapter extends RecyclerView.Adapter<EditProfileCountryI
     }
 
     private View getView(ViewGroup viewGroup) {
-        return LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.countryItem, viewGroup, false);
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.countryItem, viewGroup, false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view.holder;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -33,8 +33,8 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initializeCountryItemView() {
-        txvTitle = (TextView) rootView.findViewById(ResourceIds.countryTitle);
-        ivArrow = rootView.findViewById(ResourceIds.countryRadioButton);
+        txvTitle = (TextView) rootView.findViewById(R.id.countryTitle);
+        ivArrow = rootView.findViewById(R.id.countryRadioButton);
     }
 
     /**

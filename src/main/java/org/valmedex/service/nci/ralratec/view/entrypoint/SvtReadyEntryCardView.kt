@@ -12,9 +12,7 @@ import android.widget.TextView
 import app.analytics.EventTracker
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.AppStyles
-import app.resources.ResourceIds
-import resources.ResourceStrings
+import resources.R
 import app.ui.SnackBarUtil
 import app.util.OneIdUtils
 import app.vehicle2.PrivacyManager
@@ -95,15 +93,15 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
 
     private fun showConfirmDialog() {
         val builder = getDialogBuilder()
-        builder.setTitle(ResourceStrings.svtDialogTitle)
+        builder.setTitle(R.string.svtDialogTitle)
         builder.setPositiveButton(
-            resources.getString(ResourceStrings.dialogGo)
+            resources.getString(R.string.dialogGo)
         ) { _: DialogInterface, _: Int ->
             EventTracker.logSystemDialogGo()
             onDialogConfirm()
         }
         builder.setNegativeButton(
-            resources.getString(ResourceStrings.dialogCancel)
+            resources.getString(R.string.dialogCancel)
         ) { dialog: DialogInterface, which: Int ->
             EventTracker.logSystemDialogCancel()
             dialog.dismiss()
@@ -116,12 +114,12 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
     }
 
     private fun getDialogBuilder(): AlertDialog.Builder {
-        return AlertDialog.Builder(context, AppStyles.dialogTheme)
+        return AlertDialog.Builder(context, R.style.dialogTheme)
     }
 
     private fun initializeView() {
-        titleView = findViewById<TextView?>(ResourceIds.svtEntryTitle)
-        subtitleView = findViewById<TextView?>(ResourceIds.svtEntrySubtitle)
+        titleView = findViewById<TextView?>(R.id.svtEntryTitle)
+        subtitleView = findViewById<TextView?>(R.id.svtEntrySubtitle)
         // Without a VIN, the visibility, enabled state and title keep their inflated values.
         if (NCIApplication.hasVehicleVin()) {
             // Assumes a user context always exists when a VIN is present; a null here throws.
@@ -135,11 +133,11 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
             isEnabled = !privacyOn
             if (privacyOn) {
                 if (titleView != null) {
-                    titleView!!.text = NCIApplication.getStringResource(ResourceStrings.svtPrivacyOnTitle)
+                    titleView!!.text = NCIApplication.getStringResource(R.string.svtPrivacyOnTitle)
                 }
             } else {
                 if (titleView != null) {
-                    titleView!!.text = resources.getString(ResourceStrings.svtEntryTitle)
+                    titleView!!.text = resources.getString(R.string.svtEntryTitle)
                 }
             }
         }
@@ -247,7 +245,7 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
     override fun showErrorSnackbar() {
         val snackbar = SnackBarUtil.getInstance().buildLongSnackBar(
             false,
-            NCIApplication.getStringResource(ResourceStrings.genericError)
+            NCIApplication.getStringResource(R.string.genericError)
         )
         snackbar?.show()
     }

@@ -15,7 +15,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import app.base.BaseApplication
 import app.logging.NciLog
-import app.resources.ColorRes
 import resources.R
 import app.util.KeyboardUtils
 import app.vehicle2.SvtManager
@@ -98,7 +97,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
         btnSvtNext = findViewById(R.id.btnNext)
         phoneNumberContainer = findViewById(R.id.phoneNumberContainer)
         iSWDLoading = IndeterminateStateWidgetDecorator(phoneNumberContainer, 0)
-        phoneNumberContainer.setBackgroundColor(ContextCompat.getColor(context, ColorRes.containerBackground))
+        phoneNumberContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.containerBackground))
 
 
         // Split the profile number into country code and local number around "-"
@@ -132,7 +131,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
 
                 ContextCompat.getColorStateList(
                     etPhoneNumber.context,
-                    ColorRes.hintText
+                    R.color.hintText
                 )
             )
         }
@@ -162,7 +161,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
 
                     ContextCompat.getColorStateList(
                         this.context,
-                        ColorRes.hintText
+                        R.color.hintText
                     )
                 )
             } else {
@@ -171,7 +170,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
 
                         ContextCompat.getColorStateList(
                             this.context,
-                            ColorRes.hintText
+                            R.color.hintText
                         )
                     )
                 }
@@ -242,7 +241,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
         // caller runs after the text is set to include "+".
         val spannable = etCountryCode.getText() as Spannable
         spannable.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.countryCodePrefix)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.countryCodePrefix)),
             0,
             1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

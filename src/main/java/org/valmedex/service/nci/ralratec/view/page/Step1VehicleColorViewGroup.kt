@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import eu.nissan.nissanconnect.services.R
+import resources.R
 import org.valmedex.service.common.ViewUtils
 import org.valmedex.service.core.view.generic.dialog.SelectionDialog
 import org.valmedex.service.core.view.generic.dialog.SelectionListener

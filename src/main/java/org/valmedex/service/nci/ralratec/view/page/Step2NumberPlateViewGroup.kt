@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
-import eu.nissan.nissanconnect.services.R
+import resources.R
 import app.core.base.feature.vehiclerecovery.analytics.tracking.VehicleRecoveryAnalytics
 import app.core.base.feature.vehiclerecovery.viewmodel.VehicleRecoveryViewModel
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup

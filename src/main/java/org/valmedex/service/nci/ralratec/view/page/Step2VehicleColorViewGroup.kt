@@ -6,9 +6,7 @@ import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
 import imageloading.ImageLoadCallback
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import analytics3.AnalyticsScreen
 import app.vehicle2.SvtManager
 import vehicleview.VehicleRecoveryView
@@ -80,7 +78,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     companion object
 
     private fun showDefaultCarImage() {
-        imgCar.setImageResource(ResourceIdsPrimary.defaultCarImage)
+        imgCar.setImageResource(R.drawable.defaultCarImage)
     }
 
     private fun saveColorAndContinue() {
@@ -153,10 +151,10 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
 
 
     private fun initializeViews() {
-        tvVehicleModel = findViewById(ResourceIds.tvVehicleModel)
-        etVehicleColor = findViewById(ResourceIds.etVehicleColor)
-        btnVehicleColorNext = findViewById(ResourceIds.btnVehicleColorNext)
-        imgCar = findViewById(ResourceIds.imgCar)
+        tvVehicleModel = findViewById(R.id.tvVehicleModel)
+        etVehicleColor = findViewById(R.id.etVehicleColor)
+        btnVehicleColorNext = findViewById(R.id.btnVehicleColorNext)
+        imgCar = findViewById(R.id.imgCar)
 
         val isVinSet = NCIApplication.hasVehicleVin()
         if (isVinSet) {
@@ -194,7 +192,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         resolveSelectedColorIndex()
         AnalyticsLogger.logColorPickerOpen(getScreenName())
         val colorPicker = ListBottomSheet(context)
-        colorPicker.setHeaderTitle(context.getString(ResourceIds2.vehicleColorPickerTitle))
+        colorPicker.setHeaderTitle(context.getString(R.string.vehicleColorPickerTitle))
         colorPicker.setContent(item, object : ItemClickListener {
             override fun onItemClick(position: Int, item: String) {
 

@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.base.BaseApplication
 import app.vehicle2.SvtManager
 import app.logging.NciLog
@@ -56,7 +54,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
                 setNextButtonEnabled(isButtonEnabled)
                 // The hint shows only while the field is empty.
                 plateInput.hint = if (s.toString().isEmpty()) {
-                    resources.getString(ResourceIds2.numberPlateHint)
+                    resources.getString(R.string.numberPlateHint)
                 } else {
                     ""
                 }
@@ -94,11 +92,11 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
 
 
     private fun initializeViews() {
-        plateInput = findViewById(ResourceIds.numberPlateInput)
-        vinView = findViewById(ResourceIds.svtVinText)
-        nextButton = findViewById(ResourceIds.numberPlateNextButton)
-        vehicleModelView = findViewById(ResourceIds.vehicleModelText)
-        contentScrollView = findViewById(ResourceIds.numberPlateContentScroll)
+        plateInput = findViewById(R.id.numberPlateInput)
+        vinView = findViewById(R.id.svtVinText)
+        nextButton = findViewById(R.id.numberPlateNextButton)
+        vehicleModelView = findViewById(R.id.vehicleModelText)
+        contentScrollView = findViewById(R.id.numberPlateContentScroll)
 
         // Next starts disabled; any later setText with text re-enables it through the watcher.
         setNextButtonEnabled(false)
@@ -109,7 +107,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
         // Stays null when there is no user context or profile.
         profileCountry = NCIApplication.getCurrentUserContext()?.profile?.countryCode
 
-        contentScrollView.setBackgroundColor(ContextCompat.getColor(context, ColorRes.pageBackground))
+        contentScrollView.setBackgroundColor(ContextCompat.getColor(context, R.color.pageBackground))
         NciLog.warnDefault("profileCountry>>" + profileCountry)
 
 

@@ -13,9 +13,8 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import eu.nissan.nissanconnect.services.R
+import resources.R
 
-import org.platform.service.ViewIds
 import org.platform.service.core.ViewUtils
 import org.platform.service.features.services.manager.INCIServiceManager
 import org.platform.service.features.ralratec.analytics.events.RalraTecAnalytics
@@ -480,7 +479,7 @@ class Step3SecurityQuestionViewGroup @JvmOverloads constructor(
      */
     private fun applyDoneMode() {
         if (parentViewModel.isEditMode()) {
-            val stepView: StepIndicator = findViewById(ViewIds.step_view)
+            val stepView: StepIndicator = findViewById(R.id.step_view)
             stepView.visibility = View.GONE
 
             btnSecurityQuestionNext.text = context.getString(R.string.svt_button_done)

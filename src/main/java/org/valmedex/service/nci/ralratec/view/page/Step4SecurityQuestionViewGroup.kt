@@ -16,7 +16,6 @@ import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
 import app.logging.NciLog
 import resources.R
-import app.resources.ResourceIds2
 import app.ui.SnackBarUtil
 import app.vehicle2.SvtManager
 import analytics3.AnalyticsScreen
@@ -131,7 +130,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
                 // The rule depends on the button label. After updateEditableState has switched it
                 // to the save label, the form must be valid and differ from the saved settings.
                 // Before that, a valid form is enough.
-                if (btnSecurityQuestionNext.text == context.getString(ResourceIds2.security_question_save_button)) {
+                if (btnSecurityQuestionNext.text == context.getString(R.string.security_question_save_button)) {
                     updateAnswerValidation()
                 } else {
                     updateHeaderButtonForInput()
@@ -158,10 +157,10 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         addTextWatchers(etAnswer2)
         // The button starts disabled until input makes the form valid.
         setHeaderButtonEnabled(false)
-        etQuestion1.hint = context.getString(ResourceIds2.security_question_hint, 1)
-        etQuestion2.hint = context.getString(ResourceIds2.security_question_hint,2)
-        etAnswer1.hint = context.getString(ResourceIds2.security_answer_hint,1)
-        etAnswer2.hint = context.getString(ResourceIds2.security_answer_hint,2)
+        etQuestion1.hint = context.getString(R.string.security_question_hint, 1)
+        etQuestion2.hint = context.getString(R.string.security_question_hint,2)
+        etAnswer1.hint = context.getString(R.string.security_answer_hint,1)
+        etAnswer2.hint = context.getString(R.string.security_answer_hint,2)
         iSWDLoading = IndeterminateStateWidgetDecorator(
             findViewById(R.id.loaderLayout), 0
         )
@@ -279,7 +278,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
             // The text is trimmed, so a whitespace-only answer shows the empty error.
             if(etAnswer1.text?.trim().isNullOrEmpty()) {
                 tilAnswer1.isErrorEnabled = true
-                tilAnswer1.error = tilAnswer1.context.getString(ResourceIds2.security_answer_empty_error)
+                tilAnswer1.error = tilAnswer1.context.getString(R.string.security_answer_empty_error)
             }else {
                 tilAnswer1.isErrorEnabled = false
             }
@@ -290,7 +289,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         if(!hasFocus){
             if(etAnswer2.text?.trim().isNullOrEmpty()) {
                 tilAnswer2.isErrorEnabled = true
-                tilAnswer2.error = tilAnswer2.context.getString(ResourceIds2.security_answer_empty_error)
+                tilAnswer2.error = tilAnswer2.context.getString(R.string.security_answer_empty_error)
             }
         }
         else{
@@ -313,7 +312,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
      */
     private fun updateEditableState() {
         if (parentViewModel.isReady()) {
-            btnSecurityQuestionNext.text = context.getString(ResourceIds2.security_question_save_button)
+            btnSecurityQuestionNext.text = context.getString(R.string.security_question_save_button)
             etQuestion1.isEnabled = isEditable()
             etQuestion2.isEnabled = isEditable()
             etAnswer1.isEnabled = isEditable()
@@ -351,7 +350,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         // existing choice. This question's index is passed first, then the other question's.
         updateQuestionIndexes()
         ListBottomSheet(context).apply {
-            setTitle(context.getString(ResourceIds2.security_question_picker_title, 1))
+            setTitle(context.getString(R.string.security_question_picker_title, 1))
             setContent(items, object : ItemClickListener {
                 override fun onItemClick(index: Int, selectedText: String) {
                     question1Index = index
@@ -381,7 +380,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
 
         updateQuestionIndexes()
         ListBottomSheet(context).apply {
-            setTitle(context.getString(ResourceIds2.security_question_picker_title, 2))
+            setTitle(context.getString(R.string.security_question_picker_title, 2))
             setContent(items, object : ItemClickListener {
                 override fun onItemClick(index: Int, selectedText: String) {
                     question2Index = index
@@ -489,7 +488,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
 
     private fun showErrorMessage() {
         SnackBarUtil.getInstance()
-            .showTextMessage(false, context.getString(ResourceIds2.security_question_save_error))
+            .showTextMessage(false, context.getString(R.string.security_question_save_error))
     }
 
     /**

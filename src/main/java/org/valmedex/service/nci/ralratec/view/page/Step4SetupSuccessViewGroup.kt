@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ralratec.view.page
 
 import android.content.Context
 import android.util.AttributeSet
-import app.core.base.ViewIds
+import resources.R
 import app.core.base.feature.vehiclerecovery.analytics.tracking.VehicleRecoveryAnalytics
 import app.core.base.feature.vehiclerecovery.viewmodel.VehicleRecoveryViewModel
 import org.valmedex.service.core.view.generic.AppMaterialButton
@@ -42,7 +42,7 @@ class Step4SetupSuccessViewGroup @JvmOverloads constructor(context: Context, att
     }
 
     private fun setupOkButton() {
-        val btnOk: AppMaterialButton = findViewById(ViewIds.btn_svt_setup_ok)
+        val btnOk: AppMaterialButton = findViewById(R.id.btn_svt_setup_ok)
         btnOk.setOnClickListener { completeSetup() }
     }
 

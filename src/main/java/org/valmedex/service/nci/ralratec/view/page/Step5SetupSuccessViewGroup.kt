@@ -6,7 +6,7 @@ import android.view.View
 import bindable.BindableView
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
-import app.resources.ResourceIds
+import resources.R
 import analytics3.AnalyticsScreen
 import app.analytics6.AnalyticsLogger
 import ralratec.viewmodel.ParentViewModel
@@ -44,7 +44,7 @@ class Step5SetupSuccessViewGroup @JvmOverloads constructor(
     }
 
     private fun initializeViews() {
-        okButton = findViewById(ResourceIds.okButton)
+        okButton = findViewById(R.id.okButton)
         okButton.setOnClickListener(::onOkClicked)
     }
 

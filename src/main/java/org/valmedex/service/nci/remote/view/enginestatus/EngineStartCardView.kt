@@ -22,11 +22,7 @@ import app.lifecycle.DashboardHelper
 import app.logging.NciLog
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
-import app.resources.AppAttrs
-import app.resources.StyleableAttributes
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.util.ArabicNumeralUtil
@@ -88,11 +84,11 @@ class EngineStartCardView @JvmOverloads constructor(
 
     init {
         val a =
-            context.theme.obtainStyledAttributes(attrs, StyleableAttributes.EngineStartCardView, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.EngineStartCardView, 0, 0)
         // Defaults to true when the attribute is absent. recycle runs in finally, so the typed
         // array is released even if reading fails.
         try {
-            showStatusText = a.getBoolean(StyleableAttributes.EngineStartCardView_showStatusText, true)
+            showStatusText = a.getBoolean(R.styleable.EngineStartCardView_showStatusText, true)
         } finally {
             a.recycle()
         }
@@ -147,7 +143,7 @@ class EngineStartCardView @JvmOverloads constructor(
 
     override fun setDuration(millisUntilFinished: Long) {
         tvEsCountdown.visibility = VISIBLE
-        tvEsStatus.text = context.getString(ResourceIds2.ver_text_cp_es_engine_running)
+        tvEsStatus.text = context.getString(R.string.ver_text_cp_es_engine_running)
         statusController.applyState(context, engineStartCountDown)
         // Splits the remaining time into whole minutes and leftover seconds. For example, 125000
         // ms gives minutes 2 and countdown 125 - 120 = 5, shown as "05". For non-negative input,
@@ -166,14 +162,14 @@ class EngineStartCardView @JvmOverloads constructor(
         // shows the format result as is.
         if (LocaleHelper.isArabic()) {
             val s = context.getString(
-                ResourceIds2.ver_text_cp_es_countdown,
+                R.string.ver_text_cp_es_countdown,
                 minutes,
                 if (countdownText.length == 2) countdown else "0" + countdown
             )
             tvEsCountdown.text = ArabicNumeralUtil.toWesternDigits(s)
         } else {
             tvEsCountdown.text = context.getString(
-                ResourceIds2.ver_text_cp_es_countdown,
+                R.string.ver_text_cp_es_countdown,
                 minutes,
                 if (countdownText.length == 2) countdown else "0" + countdown
             )
@@ -193,7 +189,7 @@ class EngineStartCardView @JvmOverloads constructor(
 
     override fun setTitleResource(state: Int) {
         // Resets the label to its static text and hides the countdown that setDuration shows.
-        tvEsStatus.text = context.getString(ResourceIds2.ver_text_cp_es_static)
+        tvEsStatus.text = context.getString(R.string.ver_text_cp_es_static)
         tvEsCountdown.visibility = GONE
         statusController.applyState(context, state)
 
@@ -204,7 +200,7 @@ class EngineStartCardView @JvmOverloads constructor(
         // Leaves the label alone while a countdown is visible, so setDuration's running text is
         // kept.
         if (tvEsCountdown.visibility != VISIBLE)
-            tvEsStatus.text = context.getString(ResourceIds2.ver_text_cp_es_status)
+            tvEsStatus.text = context.getString(R.string.ver_text_cp_es_status)
     }
 
     override fun attachedToAddon(refreshAddon: RefreshAddon) {
@@ -261,17 +257,17 @@ class EngineStartCardView @JvmOverloads constructor(
         // new state must be added both here and in registerButtonStates.
         return when (state) {
             engineStartCountDown -> StateViewConfig.Builder().setView(target)
-                .setLeftOffset(ResourceIdsPrimary.ic_engine_countdown)
+                .setLeftOffset(R.drawable.ic_engine_countdown)
                 .build()
 
             engineStopCountDown, engineStartingDefault -> StateViewConfig.Builder().setView(target)
                 .setLeftOffset(
-                    ResourceIdsPrimary.ic_engine_start
+                    R.drawable.ic_engine_start
                 ).build()
 
             defaultState, engineRunning -> StateViewConfig.Builder().setView(target)
                 .setLeftOffset(
-                    ResourceIdsPrimary.ic_engine_running
+                    R.drawable.ic_engine_running
                 )
                 .setHidden()
                 .setActivated()
@@ -284,7 +280,7 @@ class EngineStartCardView @JvmOverloads constructor(
                 target
             )
                 .setLeftOffset(
-                    if (BrandRegion.isIndia()) ResourceIdsPrimary.ic_engine_disabled else ResourceIdsPrimary.ic_engine_sleep
+                    if (BrandRegion.isIndia()) R.drawable.ic_engine_disabled else R.drawable.ic_engine_sleep
                 )
                 .setDisabled()
                 .build()
@@ -293,7 +289,7 @@ class EngineStartCardView @JvmOverloads constructor(
             9 -> {
                 StateViewConfig.Builder().setView(target)
                     .setLeftOffset(
-                        ResourceIdsPrimary.ic_engine_disabled
+                        R.drawable.ic_engine_disabled
                     )
                     .setDisabled()
                     .build()
@@ -355,14 +351,14 @@ class EngineStartCardView @JvmOverloads constructor(
     }
 
     private fun inflateErrorLayout() {
-        tvEsStatus = findViewById(ResourceIds.tv_es_status)
-        tvEsStatus.text = context.getString(ResourceIds2.ver_text_cp_es_static)
+        tvEsStatus = findViewById(R.id.tv_es_status)
+        tvEsStatus.text = context.getString(R.string.ver_text_cp_es_static)
         if (!showStatusText)
             tvEsStatus.visibility = View.GONE
 
-        lavRemote = findViewById(ResourceIds.lav_remote_engine)
-        imbEsImage = findViewById(ResourceIds.imb_es_image)
-        tvEsCountdown = findViewById(ResourceIds.tv_es_countdown)
+        lavRemote = findViewById(R.id.lav_remote_engine)
+        imbEsImage = findViewById(R.id.imb_es_image)
+        tvEsCountdown = findViewById(R.id.tv_es_countdown)
         registerButtonStates()
         // Starts in engineStartingDefault, for which updateCardAnimation hides the animation.
         statusController.applyState(context, engineStartingDefault)
@@ -414,10 +410,10 @@ class EngineStartCardView @JvmOverloads constructor(
     private fun showEvSettingsAlert() {
         val builder = AlertDialogFragment.Builder()
         val alertDialogFragment = builder.setDialogType(2)
-            .setTitle(resources.getString(ResourceIds2.ev_settings_alert_title))
-            .setMessage(resources.getString(ResourceIds2.ev_settings_alert_message))
-            .setPositiveButtonText(resources.getString(ResourceIds2.alert_positive_button))
-            .setNegativeButtonText(resources.getString(ResourceIds2.alert_negative_button))
+            .setTitle(resources.getString(R.string.ev_settings_alert_title))
+            .setMessage(resources.getString(R.string.ev_settings_alert_message))
+            .setPositiveButtonText(resources.getString(R.string.alert_positive_button))
+            .setNegativeButtonText(resources.getString(R.string.alert_negative_button))
             .setShowNegativeButton(true)
             .setPositiveClickListener(object : AlertDialogFragment.PositiveClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -447,7 +443,7 @@ class EngineStartCardView @JvmOverloads constructor(
             lavRemote.k()
             lavRemote.setAnimation("engine.json")
             // The tint is applied only when the theme attribute resolves to a colour.
-            val tintColor = context?.let { DashboardHelper.resolveThemeAttribute(it, AppAttrs.engineAnimationTint) }
+            val tintColor = context?.let { DashboardHelper.resolveThemeAttribute(it, R.attr.engineAnimationTint) }
             if (tintColor != null) {
                 lavRemote.j(e_2("**"), x_2.K) { return@j createColorFilter(tintColor, it) }
             }
@@ -491,8 +487,8 @@ class EngineStartCardView @JvmOverloads constructor(
             if (vehicle.hasFeatureSRP()) {
                 val stepperOrder = BaseApplication.getInstance().appId
 
-                val title = if (isResStart) context.getString(ResourceIds2.ver_text_cp_es_engine_start)
-                else context.getString(ResourceIds2.ver_text_cp_es_engine_running)
+                val title = if (isResStart) context.getString(R.string.ver_text_cp_es_engine_start)
+                else context.getString(R.string.ver_text_cp_es_engine_running)
 
                 // The %s placeholder stays in the template passed to SRPOrderModel, with
                 // stepperOrder, the app id, passed alongside.

@@ -4,9 +4,7 @@ import analytics3.AnalyticsScreen
 import app.analytics.EventTracker
 import events.EventHub
 import app.lifecycle.DashboardHelper
-import app.resources.ArrayRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.DetailScreenBinding2
 import app.ui.binding.DetailsBinding
 import app.util.BrandRegion
@@ -42,7 +40,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
      */
     private fun buildBulletText(stringId: Int): SpannableString {
         val span = SpannableString(getString(stringId))
-        val stringToBeBold = getString(ResourceIds2.safetyConditionFifthPoint)
+        val stringToBeBold = getString(R.string.safetyConditionFifthPoint)
         val spannableString = SpannableString(stringToBeBold)
         span.setSpan(BulletSpan(30), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
@@ -54,7 +52,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
      * gives an empty builder.
      */
     fun buildBulletList(): SpannableStringBuilder {
-        val bullets = resources.getStringArray(ArrayRes.safetyConditionPointList)
+        val bullets = resources.getStringArray(R.array.safetyConditionPointList)
         val ssb = SpannableStringBuilder()
         bullets.forEachIndexed { index, bullet ->
             val startLength = ssb.length
@@ -72,17 +70,17 @@ class SafetyConditionActivity : BaseToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarAddon.toolbar.setNavigationIcon(ResourceIdsPrimary.toolbarNavigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.toolbarNavigationIcon)
         // Outside India no texts or close button are set here; that layout keeps whatever it
         // inflates with.
         if (BrandRegion.isIndia()) {
 
             with(safetyConditionIndiaActivityBinding) {
-                valueText.text = buildBulletText(ResourceIds2.safetyConditionFirstPoint)
-                unitText.text = buildBulletText(ResourceIds2.safetyConditionSecondPoint)
-                rangeText.text = buildBulletText(ResourceIds2.safetyConditionThirdPoint)
-                statusText.text = buildBulletText(ResourceIds2.safetyConditionFourthPoint)
-                timeText.text = buildBulletText(ResourceIds2.safetyConditionFifthPoint)
+                valueText.text = buildBulletText(R.string.safetyConditionFirstPoint)
+                unitText.text = buildBulletText(R.string.safetyConditionSecondPoint)
+                rangeText.text = buildBulletText(R.string.safetyConditionThirdPoint)
+                statusText.text = buildBulletText(R.string.safetyConditionFourthPoint)
+                timeText.text = buildBulletText(R.string.safetyConditionFifthPoint)
                 dateText.text = buildBulletList()
                 with(actionButton) {
                     visibility = View.VISIBLE

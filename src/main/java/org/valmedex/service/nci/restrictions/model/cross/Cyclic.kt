@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.restrictions.model.cross
 
 import android.content.Context
-import app.resources.ResourceIds2
+import resources.R
 
 @Suppress("unused")
 enum class Cyclic(private val nameOnServer : String, val displayName : Int ) {
@@ -10,16 +10,16 @@ enum class Cyclic(private val nameOnServer : String, val displayName : Int ) {
      * nameOnServer is the value sent and matched on the wire; for example, EVERY_DAY is sent as
      * "day".
      */
-    ONE_TIME_PER_TRIP("oneTimePerTrip", ResourceIds2.cyclicOneTimePerTrip),
+    ONE_TIME_PER_TRIP("oneTimePerTrip", R.string.cyclicOneTimePerTrip),
 
-    EVERY_DAY("day", ResourceIds2.cyclicEveryDay),
-    MONDAY("monday", ResourceIds2.cyclicMonday),
-    TUESDAY("tuesday", ResourceIds2.cyclicTuesday),
-    WEDNESDAY("wednesday", ResourceIds2.cyclicWednesday),
-    THURSDAY("thursday", ResourceIds2.cyclicThursday),
-    FRIDAY("friday", ResourceIds2.cyclicFriday),
-    SATURDAY("saturday", ResourceIds2.cyclicSaturday),
-    SUNDAY("sunday", ResourceIds2.cyclicSunday);
+    EVERY_DAY("day", R.string.cyclicEveryDay),
+    MONDAY("monday", R.string.cyclicMonday),
+    TUESDAY("tuesday", R.string.cyclicTuesday),
+    WEDNESDAY("wednesday", R.string.cyclicWednesday),
+    THURSDAY("thursday", R.string.cyclicThursday),
+    FRIDAY("friday", R.string.cyclicFriday),
+    SATURDAY("saturday", R.string.cyclicSaturday),
+    SUNDAY("sunday", R.string.cyclicSunday);
 
     fun getDisplayName(context: Context): String = context.getString(displayName)
 

@@ -32,13 +32,7 @@ import app.dalravia.DalraViaContract
 import app.dalravia.DalraViaPresenter
 import app.location3.LocationItem
 import app.logging.NciLog
-import app.resources.AnimRes
-import app.resources.ColorRes
-import app.resources.DimenRes
-import resources.RawResources
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
-import resources.ViewIds
+import resources.R
 import app.restrictions.ui.BaseRestrictionActivity
 import app.ui.SnackBarUtil
 import app.ui.binding.ScreenViewBinding
@@ -225,7 +219,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     override fun onErrorData() {
         super.onErrorData()
         SnackBarUtil.getInstance()
-            .showTextMessage(false, getString(ResourceIds2.genericErrorMessage))
+            .showTextMessage(false, getString(R.string.genericErrorMessage))
     }
 
 
@@ -257,7 +251,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
         try {
             val success = googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this,
-                RawResources.mapStyle))
+                R.raw.mapStyle))
             if (!success) {
                 NciLog.error("DalraViaActivity", "Style parsing failed.")
             }
@@ -455,7 +449,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
             val unit = UnitConverter.getDistanceUnitLabel(context = this)
             val maxDistance = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt()
-            binding.valueText.text = getString(ResourceIds2.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDistance}${unit}")
+            binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDistance}${unit}")
 
             // The loading bar shown here is hidden again by onSubmitReminder when the address
             // arrives.
@@ -570,7 +564,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             bottomDivider.visibility = View.GONE
             topDivider.visibility = View.GONE
             closeIcon.setImageDrawable(
-                ContextCompat.getDrawable(this@DalraViaActivity, ResourceIdsPrimary.collapseMapIcon)
+                ContextCompat.getDrawable(this@DalraViaActivity, R.drawable.collapseMapIcon)
             )
         }
     }
@@ -584,13 +578,13 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             topDivider.visibility = View.VISIBLE
             bottomDivider.visibility = View.VISIBLE
             closeIcon.setImageDrawable(
-                ContextCompat.getDrawable(this@DalraViaActivity, ResourceIdsPrimary.expandMapIcon)
+                ContextCompat.getDrawable(this@DalraViaActivity, R.drawable.expandMapIcon)
             )
         }
     }
 
     private fun setMapHeightCompact() {
-        val compactHeight = resources.getDimensionPixelSize(DimenRes.compactMapHeight)
+        val compactHeight = resources.getDimensionPixelSize(R.dimen.compactMapHeight)
         binding.containerFrame.layoutParams = binding.containerFrame.layoutParams.apply {
             height = compactHeight
         }
@@ -680,7 +674,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         screenBinding.cardBinding.decreaseButton.setOnClickListener(::onRadiusDecrementClick)
         screenBinding.cardBinding.increaseButton.setOnClickListener(::onRadiusIncrementClick)
         requestLocationSettings(this)
-        mapFragment = supportFragmentManager.findFragmentById(ViewIds.map) as SupportMapFragment
+        mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment?.getMapAsync(this)
 
         // Must be assigned before onDestroy can call stopLocationUpdates, because the field is
@@ -800,7 +794,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 BitmapDescriptorFactory.fromBitmap(
                     BitmapUtils.getBitmap2(
                         this@DalraViaActivity,
-                        ResourceIdsPrimary.areaMarkerIcon
+                        R.drawable.areaMarkerIcon
                     )
                 )
             )
@@ -816,7 +810,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // everything outside the area is tinted. Exclusive mode leaves the polygon clear and fills
         // the circle instead. buildCircleOptions and setInclusiveMode keep the two fills
         // complementary.
-        polygonOptions.fillColor(if (inclusive) getColorCompat(ColorRes.areaFill) else 0)
+        polygonOptions.fillColor(if (inclusive) getColorCompat(R.color.areaFill) else 0)
             .strokeColor(Color.TRANSPARENT).strokeWidth(1f).zIndex(2f)
         // Placeholder 50 km hole around restrictionLatLng. updatePolygonHole replaces it by index
         // later. restrictionLatLng must already be set, and restriction.parameters must be
@@ -868,9 +862,9 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // Fill is the complement of the polygon fill in buildPolygonOptions.
         return CircleOptions()
             .fillColor(if (restriction?.parameters?.inclusive!!) Color.TRANSPARENT else getColorCompat(
-                ColorRes.areaFill
+                R.color.areaFill
             ))
-            .strokeColor(getColorCompat(ColorRes.areaStroke))
+            .strokeColor(getColorCompat(R.color.areaStroke))
             .center(latLng)
             .radius(radiusKm * radiusScale)
             .zIndex(10.0f)
@@ -879,11 +873,11 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
     private fun updateToggleLabel(inclusive: Boolean) {
         binding.hintText.text = if (isLifecycleEnhanced) {
-            getString(ResourceIds2.areaHintEnhanced)
+            getString(R.string.areaHintEnhanced)
         } else if (inclusive) {
-            getString(ResourceIds2.areaHintInclusive)
+            getString(R.string.areaHintInclusive)
         } else {
-            getString(ResourceIds2.areaHintExclusive)
+            getString(R.string.areaHintExclusive)
         }
     }
 
@@ -901,8 +895,8 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             // Colours are swapped only once both shapes exist and a location is known; before
             // that, buildPolygonOptions and buildCircleOptions read the inclusive flag themselves.
             if (localCircle != null && localPolygon != null && ::restrictionLatLng.isInitialized) {
-                localCircle.fillColor = if (enabled) Color.TRANSPARENT else getColorCompat(ColorRes.areaFill)
-                localPolygon.fillColor = if (enabled) getColorCompat(ColorRes.areaFill) else Color.TRANSPARENT
+                localCircle.fillColor = if (enabled) Color.TRANSPARENT else getColorCompat(R.color.areaFill)
+                localPolygon.fillColor = if (enabled) getColorCompat(R.color.areaFill) else Color.TRANSPARENT
             }
         }
     }
@@ -926,7 +920,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             val valueText = UnitConverter.formatRoundedWithUnit(this, distance)
             if(isLifecycleEnhanced){
                 val unit = UnitConverter.getDistanceUnitLabel(context = this)
-                binding.valueText.text = getString(ResourceIds2.radiusRangeFormat, "$minRadiusProgress$unit", "$maxDisplayDistanceRoundedForAreaAlert${unit}")
+                binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "$maxDisplayDistanceRoundedForAreaAlert${unit}")
                 binding.actionText.text = valueText
             } else {
                 binding.labelOne.text = valueText
@@ -1005,7 +999,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     private fun updateRadiusText(progressRange: Int) {
         val unit = UnitConverter.getDistanceUnitLabel(this)
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-        val rawText = NCIApplication.getFormattedString(ResourceIds2.radiusValueFormat, String.format(Locale.ENGLISH, "%d", progressRange), unit)
+        val rawText = NCIApplication.getFormattedString(R.string.radiusValueFormat, String.format(Locale.ENGLISH, "%d", progressRange), unit)
 
         if(isLifecycleEnhanced){
             binding.actionText.text = rawText
@@ -1190,7 +1184,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // -1 is Activity.RESULT_OK. Callers tell saving (10001) from deletion (10002) by the
         // action type extra.
         setResult(-1, intent)
-        ActivityTransitions.overrideTransition(this, AnimRes.exitAnimation, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.exitAnimation, 0)
         finish()
     }
 
@@ -1256,7 +1250,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
             if(isLifecycleEnhanced){
                 val unit = UnitConverter.getDistanceUnitLabel(context = this)
-                binding.valueText.text = getString(ResourceIds2.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDisplayDistanceRounded}${unit}")
+                binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDisplayDistanceRounded}${unit}")
             } else {
                 binding.timeStartText.text = maxDisplayDistanceRounded
                 binding.timeEndText.text = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress / 2f).toInt().run {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import kotlin.math.min
 
-import res.R
+import resources.R
 
 /**
  * Draws a rectangle with a circle at its centre, either filling the circle or filling everything

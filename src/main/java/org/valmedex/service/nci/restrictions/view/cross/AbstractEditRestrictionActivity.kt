@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.nci.garritix.view.ActionToolbarActivity
 import org.valmedex.service.nci.restrictions.model.cross.Cyclic
-import resources.Anim
-import resources.Ids
+import resources.R
 import viewmodel.RestrictionViewModel
 
 abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
@@ -46,10 +45,10 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
         // Visibility is read once, when onCreate runs, so a later change to postType does not show
         // or hide the row. Views are looked up only after super.onCreate, which is where the
         // layout has to be in place.
-        findViewById<ConstraintLayout>(Ids.firstRow).visibility = if (postType == 1) View.GONE else View.VISIBLE
-        findViewById<ConstraintLayout>(Ids.firstRow).setOnClickListener { onFirstRowClick(it) }
-        findViewById<ConstraintLayout>(Ids.nameRow).setOnClickListener { onNameRowClick(it) }
-        findViewById<ConstraintLayout>(Ids.repeatRow).setOnClickListener { onRepeatRowClick(it) }
+        findViewById<ConstraintLayout>(R.id.firstRow).visibility = if (postType == 1) View.GONE else View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.firstRow).setOnClickListener { onFirstRowClick(it) }
+        findViewById<ConstraintLayout>(R.id.nameRow).setOnClickListener { onNameRowClick(it) }
+        findViewById<ConstraintLayout>(R.id.repeatRow).setOnClickListener { onRepeatRowClick(it) }
     }
 
     private fun onFirstRowClick(view: View) {
@@ -122,11 +121,11 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
         if (Build.VERSION.SDK_INT >= 34) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
-                Anim.slideIn,
+                R.anim.slideIn,
                 0
             )
         } else {
-            overridePendingTransition(Anim.slideIn, 0)
+            overridePendingTransition(R.anim.slideIn, 0)
         }
     }
 
@@ -146,11 +145,11 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
         if (Build.VERSION.SDK_INT >= 34) {
             overrideActivityTransition(
                     Activity.OVERRIDE_TRANSITION_OPEN,
-                    Anim.slideIn,
+                    R.anim.slideIn,
                     0
             )
         } else {
-            overridePendingTransition(Anim.slideIn, 0)
+            overridePendingTransition(R.anim.slideIn, 0)
         }
     }
 
@@ -163,7 +162,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
             val icon = if (it.emoji.isNullOrBlank()) "" else { it.emoji }
             val name = it.name
             if (name != null) {
-                findViewById<MaterialTextView>(Ids.nameText).text = "$name $icon"
+                findViewById<MaterialTextView>(R.id.nameText).text = "$name $icon"
             }
         }
     }
@@ -196,7 +195,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
             } else { "" }
 
             if (intent.hasExtra("extra.name_value")) {
-                findViewById<MaterialTextView>(Ids.nameText).text = name
+                findViewById<MaterialTextView>(R.id.nameText).text = name
             }
 
             val iconExtra = if (intent.hasExtra("extra.icon_value")) {
@@ -214,7 +213,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
     fun applyRepeatResult(data: Intent?) {
         data?.let { intent ->
 
-            findViewById<MaterialTextView>(Ids.repeatText).text =
+            findViewById<MaterialTextView>(R.id.repeatText).text =
                 Cyclic.getByPosition(
                     intent.getIntExtra(
                         "extra.cyclic_value_ordinal",

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.restrictions.view.cross
 import analytics3.AnalyticsScreen
 import app.bottomnavigation.BottomNavigationAddon
 import app.ui.binding.CardGridBinding2
-import res.R
+import resources.R
 import api.text.ActivityTransitions
 import app.util.ArabicNumeralUtil
 import app.util.LocaleHelper

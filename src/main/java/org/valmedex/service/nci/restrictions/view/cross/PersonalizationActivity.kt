@@ -5,7 +5,7 @@ import app.ui.binding.EmojiInputBinding
 import emoji.Emoji
 import emojilistener.OnEmojiSelectedListener
 import app.logging.NciLog
-import res.R
+import resources.R
 import api.text.ActivityTransitions
 import app.util.KeyboardUtils
 

@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import analytics3.AnalyticsScreen
 import api.text.ActivityTransitions
-import app.resources.AnimRes
-import app.resources.ResourceIds2
+import resources.R
 import app.restrictions.ui.BaseRestrictionActivity
 import app.restrictions2.SpeedRestrictionPresenter
 import app.restrictions2.SpeedRestrictionView
@@ -48,7 +47,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
             putExtra("extra.action_type", actionType)
         }
         setResult(Activity.RESULT_OK, returnIntent)
-        ActivityTransitions.overrideTransition(this, AnimRes.enterAnim, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterAnim, 0)
         finish()
     }
     
@@ -83,7 +82,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
     }
 
     private fun updateSpeedDisplay() {
-        val hintResId = if (UnitConverter.getUnitIndex() == 1) ResourceIds2.speedLimitLabelMph else ResourceIds2.speedLimitLabelKmh
+        val hintResId = if (UnitConverter.getUnitIndex() == 1) R.string.speedLimitLabelMph else R.string.speedLimitLabelKmh
 
         // Under an Arabic locale both texts are converted to Western digits.
         if (LocaleHelper.isArabic()) {

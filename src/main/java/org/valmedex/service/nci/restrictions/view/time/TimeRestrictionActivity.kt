@@ -6,8 +6,7 @@ import android.os.Bundle
 import android.view.View
 import analytics3.AnalyticsScreen
 import api.text.ActivityTransitions
-import app.resources.AnimRes
-import app.resources.ResourceIds2
+import resources.R
 import app.restrictions.ui.BaseRestrictionActivity
 import timeviewmodel.ITimeRestrictionViewModel
 import timeviewmodel.TimeRestrictionViewModel
@@ -43,7 +42,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
             putExtra("extra.action_type", actionType)
         }
         setResult(Activity.RESULT_OK, returnIntent)
-        ActivityTransitions.overrideTransition(this, AnimRes.enterAnim, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterAnim, 0)
         finish()
     }
 
@@ -81,7 +80,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
      */
     override fun onErrorData() {
         super.onErrorData()
-        SnackBarUtil.getInstance().showTextMessage(false, getString(ResourceIds2.timeRestrictionError))
+        SnackBarUtil.getInstance().showTextMessage(false, getString(R.string.timeRestrictionError))
     }
 
     override fun onRetry() {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view.suggestion;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -58,9 +58,9 @@ public class SearchSuggestionsBox extends LinearLayout implements ScreenContract
     }
 
     private void bindViews() {
-        favoriteSuggestions = findViewById(ResourceIds.favoriteSuggestionsCard);
-        contactSuggestions = findViewById(ResourceIds.contactSuggestionsCard);
-        historySuggestions = findViewById(ResourceIds.historySuggestionsCard);
+        favoriteSuggestions = findViewById(R.id.favoriteSuggestionsCard);
+        contactSuggestions = findViewById(R.id.contactSuggestionsCard);
+        historySuggestions = findViewById(R.id.historySuggestionsCard);
     }
 
     private void bindListeners() {

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import app.resources.DimenRes
+import resources.R
 
 /**
  * Horizontal, non-reversed list that shrinks each child by its distance from the centre. Scale
  * runs from 1 at the centre down to 1 - scaleDownBy.
  */
 class ProminentLayoutManager(context: Context, private val minScaleDistanceFactor: Float = 1.5f, private val scaleDownBy:Float = 0.5f): LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false){
-    private val activationDistance = context.resources.getDimensionPixelSize(DimenRes.activation_distance)
+    private val activationDistance = context.resources.getDimensionPixelSize(R.dimen.activation_distance)
 
     private fun scaleChildViews() {
         // Center of parent container

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import app.charger.ui.ChargingUtils
 import app.maps.PolylineDecoder
-import app.resources.ColorRes
+import resources.R
 import app.util.BitmapUtils
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -218,13 +218,13 @@ class AddChargingActivity : ChargingStationsActivity() {
         binding.mainLayout1.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.itemBackground
+                R.color.itemBackground
             )
         )
         binding.mainLayout2.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.itemBackground
+                R.color.itemBackground
             )
         )
         // When opened to add a waypoint, the activity starts in list mode.

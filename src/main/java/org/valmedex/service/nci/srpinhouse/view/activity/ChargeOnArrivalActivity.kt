@@ -11,8 +11,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import app.charger.ChargeSettingsViewModel
 import viewmodel.ISrpSettingsViewModel
 import app.charger.ui.ChargingUtils
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.tracking.ButtonEvents
 import app.ui.binding.PlayerPanelBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -61,7 +60,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
             // Missing stored values fall back to the defaults
             chargeOnArrival?.arrivalAtStation?.let { station ->
                 stationLabel?.text = "${station.toInt()}${NCIApplication.getStringResource(
-                    ResourceIds2.valueUnit)}"
+                    R.string.valueUnit)}"
                 // Material Slider throws when its value lies outside valueFrom..valueTo. A stored
                 // value out of range therefore updates only the label, and the slider keeps its
                 // current position.
@@ -78,7 +77,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
             chargeOnArrival?.arrivalAtDestination?.let { destination ->
                 destinationLabel?.text =
                     "${destination.toInt()}${NCIApplication.getStringResource(
-                        ResourceIds2.valueUnit)}"
+                        R.string.valueUnit)}"
                 // Same range guard as the station slider, here for 10..50.
                 if (destination.toFloat() in 10F..50F) {
                     destinationSlider?.value = destination.toFloat()
@@ -106,26 +105,26 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
             label.text = if (currentVehicle?.isCcs2Vehicle() == true) {
                 ChargingUtils.formatWithUnit(
                     10,
-                    ResourceIds2.valueUnit
+                    R.string.valueUnit
                 )
             } else {
                 ChargingUtils.formatWithUnit(
                     10,
-                    ResourceIds2.valueUnit
+                    R.string.valueUnit
                 )
             }
         }
     }
 
     private fun initViews() {
-        stationDecreaseButton = findViewById(ResourceIds.stationDecreaseButton)
-        stationIncreaseButton = findViewById(ResourceIds.stationIncreaseButton)
-        destinationDecreaseButton = findViewById(ResourceIds.destinationDecreaseButton)
-        destinationIncreaseButton = findViewById(ResourceIds.destinationIncreaseButton)
-        destinationSlider = findViewById(ResourceIds.destinationSlider)
-        stationSlider = findViewById(ResourceIds.stationSlider)
-        stationLabel = findViewById(ResourceIds.stationLabel)
-        destinationLabel = findViewById(ResourceIds.destinationLabel)
+        stationDecreaseButton = findViewById(R.id.stationDecreaseButton)
+        stationIncreaseButton = findViewById(R.id.stationIncreaseButton)
+        destinationDecreaseButton = findViewById(R.id.destinationDecreaseButton)
+        destinationIncreaseButton = findViewById(R.id.destinationIncreaseButton)
+        destinationSlider = findViewById(R.id.destinationSlider)
+        stationSlider = findViewById(R.id.stationSlider)
+        stationLabel = findViewById(R.id.stationLabel)
+        destinationLabel = findViewById(R.id.destinationLabel)
     }
 
     private fun initializeListeners() {
@@ -177,7 +176,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
     private fun onStationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         // While the suppress flag is true, value changes are neither shown nor saved.
         if (!suppressStationListener) {
-            stationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), ResourceIds2.valueUnit)
+            stationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), R.string.valueUnit)
             stationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
             stationValue = value.toInt().toString()
             saveChargeOnArrival()
@@ -204,7 +203,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
 
     private fun onDestinationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         if (!suppressDestinationListener) {
-            destinationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), ResourceIds2.valueUnit)
+            destinationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), R.string.valueUnit)
             destinationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
             destinationValue = value.toInt().toString()
             saveChargeOnArrival()

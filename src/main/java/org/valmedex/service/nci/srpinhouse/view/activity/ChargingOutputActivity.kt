@@ -16,8 +16,7 @@ import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper
 import app.ui.binding.IncludedBodyBinding
 import navigation.ExtrasBundler
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import app.charger.ChargeSettingsViewModel
 import viewmodel.ISrpSettingsViewModel
 import charging.ui.SrpMarkerView
@@ -87,10 +86,10 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun initViews() {
-        minusButton = findViewById(ResourceIds.minusButton)
-        plusButton = findViewById(ResourceIds.plusButton)
-        slider = findViewById(ResourceIds.chargingOutputSlider)
-        valueText = findViewById(ResourceIds.chargingOutputValue)
+        minusButton = findViewById(R.id.minusButton)
+        plusButton = findViewById(R.id.plusButton)
+        slider = findViewById(R.id.chargingOutputSlider)
+        valueText = findViewById(R.id.chargingOutputValue)
     }
 
     private fun setupListeners() {
@@ -141,7 +140,7 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
         // The text shows the threshold mapped from the slider index, not the index itself.
         valueText?.text = ChargingUtils.formatValueWithResource(
             ChargingUtils.getThresholdAt(value.toInt()),
-            StringIds.chargingOutputFormat
+            R.string.chargingOutputFormat
         )
         selectedValue = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
         chargeSettings().setTargetTemperature(selectedValue!!)
@@ -174,7 +173,7 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
             // handle selected value - update ui and slider
             valueText?.text = ChargingUtils.formatValueWithResource(
                 selectedValue.toInt(),
-                StringIds.chargingOutputFormat
+                R.string.chargingOutputFormat
             )
             // The value is stored before the slider moves, because the muted slider update leaves
             // selectedValue alone.
@@ -210,13 +209,13 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
             valueText?.setText(
                 ChargingUtils.formatValueWithResource(
                     0,
-                    StringIds.chargingOutputFormat
+                    R.string.chargingOutputFormat
                 )
             )
         } else {
             valueText?.text = ChargingUtils.formatValueWithResource(
                 NCIApplication.getInstance2().bridge.forceFlycastObject().toInt(),
-                StringIds.chargingOutputFormat
+                R.string.chargingOutputFormat
             )
         }
         val currentIndex =

@@ -15,7 +15,6 @@ import app.charger.ChargerDetailViewModel
 import app.charger.ui.LocationItem
 import app.charger.ui.LocationResolver
 import app.response.ResponseStatus
-import app.resources.ColorRes
 import resources.R
 import openinghours.OpeningHoursAdapter
 import app.ui.binding.DashboardBinding
@@ -179,7 +178,7 @@ class ChargingStationsDetailActivity : BaseToolBarActivity() {
         activityChargingStationsDetailBinding.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.detailBackground
+                R.color.detailBackground
             )
         )
 

@@ -17,7 +17,7 @@ import app.logging.NciLog
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.srpinhouse.model.ChargingStationsFilter
-import app.resources.ResourceIds2
+import resources.R
 import app.charger.RoutePlannerInHouseViewModel
 import app.charger.RouteSearchView
 import app.tracking.ButtonEvents
@@ -157,7 +157,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
                 this@ChargingStationsFilterActivity
             )
         )
-        activityChargingStationsFilterBinding.includedRow.distanceTitle.text = NCIApplication.getStringResource(ResourceIds2.distanceSliderTitle)
+        activityChargingStationsFilterBinding.includedRow.distanceTitle.text = NCIApplication.getStringResource(R.string.distanceSliderTitle)
         // This runs before initializeListeners, so restoring the checkbox and radios logs no
         // analytics and does not publish. The next line publishes the restored state once.
         restoreFilter()
@@ -198,7 +198,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
                 // Update UI
                 activityChargingStationsFilterBinding.includedRow.distanceValue.text =
-                    ChargingUtils.formatValueWithResource(selection.toInt(), ResourceIds2.distanceValueFormat)
+                    ChargingUtils.formatValueWithResource(selection.toInt(), R.string.distanceValueFormat)
 
                 // Save state
                 selectedDistance = selection
@@ -256,12 +256,12 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         if (!isProfileLoaded) {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 NCIApplication.getInstance().getSessionCache().getSavedRadius().toInt(),
-                ResourceIds2.distanceValueFormat
+                R.string.distanceValueFormat
             )
         } else {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 0,
-                ResourceIds2.distanceValueFormat
+                R.string.distanceValueFormat
             )
         }
         val sliderIndex = ChargingUtils.nearestThresholdIndex(
@@ -274,7 +274,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         Unit ?: run {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 0,
-                ResourceIds2.distanceValueFormat
+                R.string.distanceValueFormat
             )
         }
 
@@ -299,7 +299,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         if (!sliderSilenced) {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text =
                 ChargingUtils.formatValueWithResource(
-                    ChargingUtils.getThresholdAt(value.toInt()), ResourceIds2.distanceValueFormat
+                    ChargingUtils.getThresholdAt(value.toInt()), R.string.distanceValueFormat
                 )
             selectedDistance = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
             publishFilter()
@@ -317,7 +317,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         open247 = null
         availability = null
         activityChargingStationsFilterBinding.includedRow.distanceValue.text =
-            ChargingUtils.formatValueWithResource(0, ResourceIds2.distanceValueFormat)
+            ChargingUtils.formatValueWithResource(0, R.string.distanceValueFormat)
         activityChargingStationsFilterBinding.thirdRadio.isChecked = true
         activityChargingStationsFilterBinding.secondRadio.isChecked = false
         activityChargingStationsFilterBinding.firstRadio.isChecked = false

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.charger.RoutePlannerInHouseViewModel
-import app.resources.R
+import resources.R
 import app.routeplanner2.PhotoPagerAdapter
 import app.ui.binding.PagerAppBarBinding
 import analytics3.AnalyticsScreen

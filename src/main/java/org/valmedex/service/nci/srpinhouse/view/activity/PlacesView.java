@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity;
 
 import V6.s_2;
 
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -83,7 +83,7 @@ public interface PlacesView extends ScreenContract {
          * no-results string.
          */
         public static void showNoResults(PlacesView $this) {
-            SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.noResultsMessage);
+            SnackBarUtil.getInstance().showLongRes(false, R.string.noResultsMessage);
         }
 
         public static void showMapLoading(PlacesView $this) {

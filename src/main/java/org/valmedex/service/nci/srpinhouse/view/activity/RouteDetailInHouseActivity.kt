@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import databinding.ActivityRouteDetailBinding
 import app.util.DateTimeUtils
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.response.ResponseStatus
 import api.text.ActivityTransitions
 import app.tracking.ButtonEvents
@@ -336,8 +336,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
     private fun bindChargingInfo() {
         var totalTime = 0
         var totalStops = 0
-        var text1 = getString(ResourceIds2.no_value) + getString(ResourceIds2.unit_minutes)
-        var text2 = getString(ResourceIds2.no_value)
+        var text1 = getString(R.string.no_value) + getString(R.string.unit_minutes)
+        var text2 = getString(R.string.no_value)
         if (routePlanData?.attributes?.destinations != null) {
             for (destination in routePlanData?.attributes?.destinations!!) {
                 if (destination.chargingTime != null) {
@@ -349,11 +349,11 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
             }
         }
         if (totalStops != 0) text2 = totalStops.toString()
-        if (totalTime != 0) text1 = totalTime.toString() + getString(ResourceIds2.unit_minutes)
+        if (totalTime != 0) text1 = totalTime.toString() + getString(R.string.unit_minutes)
         binding.chargingStopsText.visibility = View.VISIBLE
         binding.chargingTimeText.visibility = View.VISIBLE
-        binding.chargingStopsText.text = getString(ResourceIds2.charging_stops_format, text2)
-        binding.chargingTimeText.text = getString(ResourceIds2.charging_time_format, text1)
+        binding.chargingStopsText.text = getString(R.string.charging_stops_format, text2)
+        binding.chargingTimeText.text = getString(R.string.charging_time_format, text1)
     }
 
     /**
@@ -388,7 +388,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
 
         val timeText =
             if (departureFormatted.isNullOrEmpty()) {
-                getString(ResourceIds2.no_value)
+                getString(R.string.no_value)
             } else {
                 "$departureFormatted - $arrivalFormatted"
             }
@@ -403,9 +403,9 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      */
     private fun buildDriveSummary(): String {
         val placeHolderDuration =
-            getString(ResourceIds2.placeholder_value) + " " + getString(ResourceIds2.unit_minutes)
+            getString(R.string.placeholder_value) + " " + getString(R.string.unit_minutes)
         val placeHolderDistance =
-            getString(ResourceIds2.placeholder_value) + " " + getString(ResourceIds2.unit_distance)
+            getString(R.string.placeholder_value) + " " + getString(R.string.unit_distance)
         var driveDistance: String? = placeHolderDistance
         val objectDriveTime = routePlanData?.attributes?.driveTime ?: detailAttributes?.driveTime
         val objectDistance = routePlanData?.attributes?.distance ?: detailAttributes?.distance
@@ -464,22 +464,22 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
         val options = mutableListOf<String>()
 
         if (avoidHighway == 1) {
-            options.add(getString(ResourceIds2.avoid_motorways_label))
+            options.add(getString(R.string.avoid_motorways_label))
             avoidMotorways = true
         }
 
         if (avoidTolls == 1) {
-            options.add(getString(ResourceIds2.avoid_tolls_label))
+            options.add(getString(R.string.avoid_tolls_label))
             this.avoidTolls = true
         }
 
         if (avoidFerries == 1) {
-            options.add(getString(ResourceIds2.avoid_ferries_label))
+            options.add(getString(R.string.avoid_ferries_label))
             this.avoidFerries = true
         }
 
         return if (options.isNotEmpty()) {
-            getString(ResourceIds2.avoid_prefix) +
+            getString(R.string.avoid_prefix) +
                 " " +
                 options.joinToString(", ")
         } else {
@@ -507,7 +507,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
             }
         }
 
-        return getString(ResourceIds2.no_value)
+        return getString(R.string.no_value)
     }
 
     /**
@@ -516,7 +516,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      * false.
      */
     private fun buildClimateText(): String {
-        var preClimateValue = getString(ResourceIds2.setting_off)
+        var preClimateValue = getString(R.string.setting_off)
         routePlanData?.attributes?.hvacSettings?.let {
             if (it.startHvac == true) {
                 val tempValue = it.targetTemperature
@@ -529,17 +529,17 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
             }
         }
         if (preClimateValue.isEmpty()) {
-            preClimateValue = getString(ResourceIds2.setting_on)
+            preClimateValue = getString(R.string.setting_on)
         }
         return preClimateValue
     }
 
     private fun climateText(tempValue: Number?): String =
         if (tempValue == null) {
-            getString(ResourceIds2.setting_on)
+            getString(R.string.setting_on)
         } else {
             val temperature = tempValue.toDouble()
-            "$temperature${getString(ResourceIds2.unit_degrees)}"
+            "$temperature${getString(R.string.unit_degrees)}"
         }
 
     /**
@@ -551,17 +551,17 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
         val notificationOnOffSetting =
             attributes?.notificationOnOffSetting ?: detailAttributes?.notificationOnOffSetting
         val notificationTiming = attributes?.notificationTiming ?: detailAttributes?.notificationTiming
-        var preClimateValue = getString(ResourceIds2.setting_off)
+        var preClimateValue = getString(R.string.setting_off)
 
         if (notificationOnOffSetting != null) {
             if (notificationOnOffSetting.toInt() == 1) {
                 if (notificationTiming == null) {
-                    preClimateValue = getString(ResourceIds2.setting_on)
+                    preClimateValue = getString(R.string.setting_on)
                 } else {
                     preClimateValue = "${notificationTiming.toInt()}${NCIApplication.getStringResource(
-                        ResourceIds2.unit_minutes
+                        R.string.unit_minutes
                     )} ${NCIApplication.getStringResource(
-                        ResourceIds2.notification_before
+                        R.string.notification_before
                     )}"
                 }
             }
@@ -570,7 +570,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
     }
 
     private fun getModeLabel() =
-        if (isSentRoute) getString(ResourceIds2.sent_route_title) else getString(ResourceIds2.scheduled_route_title)
+        if (isSentRoute) getString(R.string.sent_route_title) else getString(R.string.scheduled_route_title)
 
     private fun bindClimateSection() {
         FeatureVisibility.checkPreClimate(

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.R
+import resources.R
 import app.climate.preset.DepartureArrivalBottomSheet
 import app.climate.preset.PreClimateBottomSheet
 import chart.ChartDataSet

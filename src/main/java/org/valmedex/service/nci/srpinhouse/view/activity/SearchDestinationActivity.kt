@@ -28,10 +28,7 @@ import app.dialog3.DialogController
 import app.location2.LatLngGeocoder
 import app.location3.LocationItem
 import app.logging.NciLog
-import app.resources.AppAttrs
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.routeplanner.CategoryListener
 import app.routeplanner2.RoutePlanPagerAdapter
 import app.schedule.ScheduleDateUtils
@@ -131,9 +128,9 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         val id = v?.id ?: return
         when {
             // The first two pages scroll smoothly; the third jumps without animation.
-            id == ResourceIds.hintText -> viewPager?.setCurrentItem(0, true)
-            id == ResourceIds.subtitleText -> viewPager?.setCurrentItem(1, true)
-            id == ResourceIds.divider -> viewPager?.setCurrentItem(2, false)
+            id == R.id.hintText -> viewPager?.setCurrentItem(0, true)
+            id == R.id.subtitleText -> viewPager?.setCurrentItem(1, true)
+            id == R.id.divider -> viewPager?.setCurrentItem(2, false)
         }
     }
 
@@ -277,8 +274,8 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         val isCategories = navigationType == "categories"
         // Category mode hides the horizontal category list.
         if (isCategories) binding.recyclerView.visibility = View.GONE else binding.recyclerView.visibility = View.VISIBLE
-        binding.root.setBackgroundColor(ContextCompat.getColor(this, ColorRes.screenBackground))
-        viewPager = findViewById(ResourceIds.search_layout_pager)
+        binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.screenBackground))
+        viewPager = findViewById(R.id.search_layout_pager)
         binding.hintText.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
         binding.footerText.setOnClickListener(this)
@@ -377,7 +374,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
     override fun clearPlaces() {
         val builder = Henson.with(this).gotoRoutePlan()
         val intent: Intent = builder.build()
-        intent.putExtra("selected_destination", NCIApplication.getStringResource(ResourceIds2.currentLocation))
+        intent.putExtra("selected_destination", NCIApplication.getStringResource(R.string.currentLocation))
         val location = userLocation
         intent.putExtra(
             "selected_destination_address", location?.let {
@@ -536,27 +533,27 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
     }
 
     private fun highlightFirstTab() {
-        binding.hintText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
-        binding.footerText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
-        binding.subtitleText.setTextColor(getColorFromResource(AppAttrs.tabSelectedColor))
+        binding.hintText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
+        binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
+        binding.subtitleText.setTextColor(getColorFromResource(R.attr.tabSelectedColor))
         binding.dividerLeft.visibility = View.INVISIBLE
         binding.dividerRight.visibility = View.INVISIBLE
         binding.dividerBottom.visibility = View.VISIBLE
     }
 
     private fun highlightSecondTab() {
-        binding.hintText.setTextColor(getColorFromResource(AppAttrs.tabSelectedColor))
-        binding.subtitleText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
-        binding.footerText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
+        binding.hintText.setTextColor(getColorFromResource(R.attr.tabSelectedColor))
+        binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
+        binding.footerText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
         binding.dividerBottom.visibility = View.INVISIBLE
         binding.dividerRight.visibility = View.INVISIBLE
         binding.dividerLeft.visibility = View.VISIBLE
     }
 
     private fun highlightThirdTab() {
-        binding.footerText.setTextColor(getColorFromResource(AppAttrs.tabSelectedColor))
-        binding.subtitleText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
-        binding.hintText.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected))
+        binding.footerText.setTextColor(getColorFromResource(R.attr.tabSelectedColor))
+        binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
+        binding.hintText.setTextColor(ContextCompat.getColor(this, R.color.tabUnselected))
         binding.dividerBottom.visibility = View.INVISIBLE
         binding.dividerLeft.visibility = View.INVISIBLE
         binding.dividerRight.visibility = View.VISIBLE

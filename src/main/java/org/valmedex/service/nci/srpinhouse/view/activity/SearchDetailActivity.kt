@@ -51,13 +51,7 @@ import org.valmedex.service.nci.srpinhouse.model.DataItem
 import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.model.TypeOfPlace
-import app.resources.ColorRes
-import res.MenuRes
-import res.RawRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
-import app.resources.ResourceIdsTertiary
+import resources.R
 import app.tracking.ButtonEvents
 import app.util.BitmapUtils
 import app.util.PermissionUtils
@@ -121,7 +115,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             // The maximum z-index keeps this marker above charger and place markers.
             firstMileMarker = googleMap?.addMarker(
                 MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, ResourceIdsPrimary.icFirstMileMarker)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, R.drawable.icFirstMileMarker)))
                     .position(it)
                     .zIndex(Int.MAX_VALUE.toFloat())
                     .position(it)
@@ -134,7 +128,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     location,
-                    resources.getInteger(ResourceIdsTertiary.mapZoomLevel).toFloat()
+                    resources.getInteger(R.integer.mapZoomLevel).toFloat()
                 )
             )
         }
@@ -152,7 +146,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         googleMap?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 selectedLatLng,
-                resources.getInteger(ResourceIdsTertiary.mapZoomLevel).toFloat()
+                resources.getInteger(R.integer.mapZoomLevel).toFloat()
             )
         )
     }
@@ -230,25 +224,25 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun bindViews() {
-        firstMileButton = findViewById(ResourceIds.btnFirstMile)
-        currentLocationButton = findViewById(ResourceIds.btnCurrentLocation)
+        firstMileButton = findViewById(R.id.btnFirstMile)
+        currentLocationButton = findViewById(R.id.btnCurrentLocation)
 
-        infoButton = findViewById(ResourceIds.btnInfo)
-        bottomSheetContentFrame = findViewById(ResourceIds.bottomSheetContentFrame)
-        emptyText = findViewById(ResourceIds.emptyText)
-        searchBar = findViewById(ResourceIds.searchBar)
-        sendToCarButton = findViewById(ResourceIds.sendToCar)
+        infoButton = findViewById(R.id.btnInfo)
+        bottomSheetContentFrame = findViewById(R.id.bottomSheetContentFrame)
+        emptyText = findViewById(R.id.emptyText)
+        searchBar = findViewById(R.id.searchBar)
+        sendToCarButton = findViewById(R.id.sendToCar)
 
         activityRoutePlannerInHouseBinding.filterLayout.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.colorSurface
+                R.color.colorSurface
             )
         )
         activityRoutePlannerInHouseBinding.sortLayout.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorRes.colorSurface
+                R.color.colorSurface
             )
         )
         if (!isWaypoint && (waypointIndex == -1 || waypointIndex == waypointsList.size - 1)) {
@@ -258,7 +252,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             activityRoutePlannerInHouseBinding.sortLayout.sendToCarButton.visibility = View.GONE
             activityRoutePlannerInHouseBinding.sortLayout.setDestinationButton.setText(
                 NCIApplication.getStringResource(
-                    ResourceIds2.emptyListMessage
+                    R.string.emptyListMessage
                 )
             )
         }
@@ -342,7 +336,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mapFragment = supportFragmentManager.findFragmentById(
-            ResourceIds.mapFragment
+            R.id.mapFragment
         ) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
         isEvVehicle = NCIApplication.getInstance2().currentVehicle?.isEvVehicle
@@ -356,14 +350,14 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.searchMenu, menu)
+        menuInflater.inflate(R.menu.searchMenu, menu)
         return true
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.setOnCameraIdleListener(this)
-        this.googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, RawRes.mapStyle))
+        this.googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapStyle))
         this.googleMap?.let { ChargingUtils.moveCameraToVehicle(it) }
         // The pressed point is stored before geocoding. When no place details are loaded, the
         // destination falls back to this position.
@@ -610,13 +604,13 @@ class SearchDetailActivity : LocationAwareActivity(),
 
                     if (typesList.contains("gas_station")) {
                         addMarkerToMap(
-                            googleMap, ResourceIdsPrimary.icGasStation, latLng, "", marker
+                            googleMap, R.drawable.icGasStation, latLng, "", marker
                         )
                     }
 
                     if (typesList.contains("parking")) {
                         addMarkerToMap(
-                            googleMap, ResourceIdsPrimary.icParking, latLng, "", marker
+                            googleMap, R.drawable.icParking, latLng, "", marker
                         )
                     }
                     locations.results[i].placeId?.let { locationId.add(it) }
@@ -709,9 +703,9 @@ class SearchDetailActivity : LocationAwareActivity(),
         }
 
         when (destinationId) {
-            is String -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(ResourceIdsPrimary.icFavoriteFilled)
+            is String -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(R.drawable.icFavoriteFilled)
             is PlaceDetailsModel, is PlaceAddressModel -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(
-                ResourceIdsPrimary.icFavoriteOutline
+                R.drawable.icFavoriteOutline
             )
         }
     }
@@ -758,7 +752,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             MarkerOptions().icon(
                 BitmapDescriptorFactory.fromBitmap(
                     BitmapUtils.getBitmap2(
-                        this, ResourceIdsPrimary.icSelectedMarker
+                        this, R.drawable.icSelectedMarker
                     )
                 )
             ).zIndex(Int.MAX_VALUE.toFloat()).position(selectedLatLng)
@@ -773,8 +767,8 @@ class SearchDetailActivity : LocationAwareActivity(),
         if (firstMiles == null && getCurrentLatLng() == null) {
             activityRoutePlannerInHouseBinding.sortLayout.sendToCarButton.apply {
                 isEnabled = false
-                setBackgroundColor(resources.getColor(ColorRes.disabledButtonBackground, null))
-                setTextColor(getColor(ColorRes.disabledButtonText))
+                setBackgroundColor(resources.getColor(R.color.disabledButtonBackground, null))
+                setTextColor(getColor(R.color.disabledButtonText))
             }
         } else {
             activityRoutePlannerInHouseBinding.sortLayout.sendToCarButton.isEnabled = true
@@ -928,7 +922,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             getCurrentLatLng()?.let {
                 val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     it,
-                    resources.getInteger(ResourceIdsTertiary.mapZoomLevel).toFloat()
+                    resources.getInteger(R.integer.mapZoomLevel).toFloat()
                 )
                 googleMap?.animateCamera(cameraUpdate)
             }

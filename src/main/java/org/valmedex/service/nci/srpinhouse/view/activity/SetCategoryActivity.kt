@@ -18,12 +18,7 @@ import analytics3.AnalyticsScreen
 import app.ui.binding.ToolbarScreenBinding2
 import app.charger.SetCategoryViewModel
 import app.keys.EventBus
-import app.resources.ColorRes
-import resource.IntegerRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
-import resource.ResourceRaw
-import resource.StringKey
+import resources.R
 import app.tracking.ButtonEvents
 import app.charger.ui.ChargingUtils
 import app.util.BitmapUtils
@@ -128,10 +123,10 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
 
         if (isHomeSelected) {
             activitySetCategoryBinding.headerBinding.homeAddressText.text =
-                NCIApplication.getStringResource(StringKey.enterHomeAddressHint)
+                NCIApplication.getStringResource(R.string.enterHomeAddressHint)
         } else {
             activitySetCategoryBinding.headerBinding.workAddressText.text =
-                NCIApplication.getStringResource(StringKey.enterWorkAddressHint)
+                NCIApplication.getStringResource(R.string.enterWorkAddressHint)
         }
     }
 
@@ -276,7 +271,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
                     BitmapDescriptorFactory.fromBitmap(
                         BitmapUtils.getBitmap2(
                             this,
-                            ResourceIdsPrimary.icCategoryMarker
+                            R.drawable.icCategoryMarker
                         )
                     )
                 )
@@ -312,14 +307,14 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
             activitySetCategoryBinding.headerBinding.clEditCategory.visibility = View.VISIBLE
             activitySetCategoryBinding.headerBinding.clDefaultCategory.visibility = View.GONE
             activitySetCategoryBinding.headerBinding.categoryTitleText.text =
-                NCIApplication.getStringResource(StringKey.homeAddressTitle)
+                NCIApplication.getStringResource(R.string.homeAddressTitle)
             isHomeSelected = true
         }
         activitySetCategoryBinding.headerBinding.editWorkButton.setOnClickListener {
             activitySetCategoryBinding.headerBinding.clEditCategory.visibility = View.VISIBLE
             activitySetCategoryBinding.headerBinding.clDefaultCategory.visibility = View.GONE
             activitySetCategoryBinding.headerBinding.categoryTitleText.text =
-                NCIApplication.getStringResource(StringKey.workAddressTitle)
+                NCIApplication.getStringResource(R.string.workAddressTitle)
             isHomeSelected = false
         }
 
@@ -341,15 +336,15 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun initializeViews() {
-        confirmButton = findViewById(ResourceIds.confirmButton)
-        homeToggle = findViewById(ResourceIds.homeToggle)
-        workToggle = findViewById(ResourceIds.workToggle)
-        activitySetCategoryBinding.headerBinding.root.setBackgroundColor(ContextCompat.getColor(this, ColorRes.colorBackground))
+        confirmButton = findViewById(R.id.confirmButton)
+        homeToggle = findViewById(R.id.homeToggle)
+        workToggle = findViewById(R.id.workToggle)
+        activitySetCategoryBinding.headerBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground))
 
         // The start (-1) and the last stop keep the default label unless a waypoint is picked
         if (isWaypoint || (waypointIndex != -1 && waypointIndex != waypoints.size - 1)) {
             activitySetCategoryBinding.headerBinding.confirmButton.text =
-                NCIApplication.getStringResource(StringKey.confirmHomeText)
+                NCIApplication.getStringResource(R.string.confirmHomeText)
         }
     }
 
@@ -363,7 +358,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
             // Add new marker
             pinMarker = googleMap?.addMarker(
                 MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, ResourceIdsPrimary.icPinMarker)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, R.drawable.icPinMarker)))
                     .position(latLng)
                     .position(latLng)
             )
@@ -397,7 +392,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     it,
-                    resources.getInteger(IntegerRes.travel_assistant_zoom_detail).toFloat()
+                    resources.getInteger(R.integer.travel_assistant_zoom_detail).toFloat()
                 )
             )
         }
@@ -408,7 +403,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     it,
-                    resources.getInteger(IntegerRes.travel_assistant_zoom_detail).toFloat()
+                    resources.getInteger(R.integer.travel_assistant_zoom_detail).toFloat()
                 )
             )
         }
@@ -463,9 +458,9 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     private fun updateFavoriteIcon() {
         // A non-empty id means the current search query is already a favorite.
         if (viewModel.findDestinationId(favoritePlaces, searchQuery).isNotEmpty()) {
-            activitySetCategoryBinding.headerBinding.saveFavoriteIcon.setImageResource(ResourceIdsPrimary.icFavoriteSelected)
+            activitySetCategoryBinding.headerBinding.saveFavoriteIcon.setImageResource(R.drawable.icFavoriteSelected)
         } else {
-            activitySetCategoryBinding.headerBinding.saveFavoriteIcon.setImageResource(ResourceIdsPrimary.icFavoriteUnselected)
+            activitySetCategoryBinding.headerBinding.saveFavoriteIcon.setImageResource(R.drawable.icFavoriteUnselected)
         }
     }
 
@@ -530,7 +525,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
 
         viewModel.deleteSearchFavoriteResult.observe(this) {
             activitySetCategoryBinding.headerBinding.saveFavoriteIcon
-                .setImageResource(ResourceIdsPrimary.icFavoriteUnselected)
+                .setImageResource(R.drawable.icFavoriteUnselected)
         }
         viewModel.addressResult.observe(this) { (name, address, id) ->
             selectedName = name
@@ -564,7 +559,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         // googleMap stays null until onMapReady, so setSelectedLatLng drops any location that
         // arrives earlier.
         val mapFragment = supportFragmentManager
-            .findFragmentById(ResourceIds.widgetMap) as SupportMapFragment?
+            .findFragmentById(R.id.widgetMap) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
         // viewModel must exist before configureCategoryVisibility and the observers use it.
         initViewModel()
@@ -585,7 +580,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         googleMap.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
                 this,
-                ResourceRaw.map_style
+                R.raw.map_style
             )
         )
 
@@ -616,7 +611,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         currentLatLng?.let {
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
-                    it, resources.getInteger(IntegerRes.travel_assistant_zoom_detail).toFloat()
+                    it, resources.getInteger(R.integer.travel_assistant_zoom_detail).toFloat()
                 )
             )
         }

@@ -9,8 +9,7 @@ import app.adapter.PhotosAdapter
 import app.adapter.WeekdayAdapter
 import app.bottomnavigation.BottomNavigationAddon
 import app.logging.NciLog
-import app.resources.ColorRes
-import app.resources.ResourceIds2
+import resources.R
 import app.tracking.ButtonEvents
 import app.ui.binding.SearchLayoutBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -39,7 +38,7 @@ class SpotDetailActivity : BaseToolBarActivity(), PlacesView {
      * Appends a hyphen to the localized suffix, so "X" becomes "X-".
      */
     private fun getSuffixText(): String {
-        val suffix = NCIApplication.getStringResource(ResourceIds2.detailSuffix)
+        val suffix = NCIApplication.getStringResource(R.string.detailSuffix)
         return "$suffix-"
     }
 
@@ -52,7 +51,7 @@ class SpotDetailActivity : BaseToolBarActivity(), PlacesView {
 
     private fun bindPlaceDetails() {
         NciLog.warn("SpotDetailActivity", "ePoiDetail = ${ePoiDetail.result}")
-        activitySpotDetailBinding.root.setBackgroundColor(this.let { ContextCompat.getColor(it, ColorRes.spotDetailBackground) })
+        activitySpotDetailBinding.root.setBackgroundColor(this.let { ContextCompat.getColor(it, R.color.spotDetailBackground) })
 
         // Each missing field hides its own text or layout instead of leaving it blank.
         ePoiDetail.result?.name?.let { activitySpotDetailBinding.extraText.text = it }
@@ -69,13 +68,13 @@ class SpotDetailActivity : BaseToolBarActivity(), PlacesView {
 
         // Must be filled before setupOpeningHours, whose sort reads dayOrder.
         dayOrder = listOf(
-            ContextCompat.getString(this, ResourceIds2.weekdayFirst),
-            ContextCompat.getString(this, ResourceIds2.weekdaySecond),
-            ContextCompat.getString(this, ResourceIds2.weekdayThird),
-            ContextCompat.getString(this, ResourceIds2.weekdayFourth),
-            ContextCompat.getString(this, ResourceIds2.weekdayFifth),
-            ContextCompat.getString(this, ResourceIds2.weekdaySixth),
-            ContextCompat.getString(this, ResourceIds2.weekdaySeventh)
+            ContextCompat.getString(this, R.string.weekdayFirst),
+            ContextCompat.getString(this, R.string.weekdaySecond),
+            ContextCompat.getString(this, R.string.weekdayThird),
+            ContextCompat.getString(this, R.string.weekdayFourth),
+            ContextCompat.getString(this, R.string.weekdayFifth),
+            ContextCompat.getString(this, R.string.weekdaySixth),
+            ContextCompat.getString(this, R.string.weekdaySeventh)
         )
         setupOpeningHours()
 

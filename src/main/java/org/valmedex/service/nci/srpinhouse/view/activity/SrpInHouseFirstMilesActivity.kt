@@ -11,7 +11,7 @@ import app.charger.ui.VehicleFeatureGate
 import app.logging.NciLog
 import app.bottomnavigation.BottomNavigationAddon
 import app.vehicle2.PrivacyManager
-import res.R
+import resources.R
 import analytics3.AnalyticsScreen
 import app.location.share.LocationShareManager
 import app.tracking.ButtonEvents

@@ -17,7 +17,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.tracking.ButtonEvents
 import app.ui.binding.SettingsBinding
 import app.viewmodel.addon.ViewModelAddon
@@ -129,9 +129,9 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
                 // A value of -1.0 is shown as 0, but the slider index below is still computed from
                 // -1.
                 if (selectedPercent == -1.0) {
-                    activitySrpSettingsBinding.includedRow.subtitleText.setText(ChargingUtils.formatValueWithResource(0, ResourceIds2.distanceFormat))
+                    activitySrpSettingsBinding.includedRow.subtitleText.setText(ChargingUtils.formatValueWithResource(0, R.string.distanceFormat))
                 }else {
-                    activitySrpSettingsBinding.includedRow.subtitleText.setText(ChargingUtils.formatValueWithResource(selectedPercent.toInt(), ResourceIds2.distanceFormat))
+                    activitySrpSettingsBinding.includedRow.subtitleText.setText(ChargingUtils.formatValueWithResource(selectedPercent.toInt(), R.string.distanceFormat))
                 }
                 val index = ChargingUtils.nearestThresholdIndex(data.toInt())
                 // Raise the flag around this programmatic slider move so onSliderChange skips it.
@@ -176,7 +176,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             NciLog.warn("SrpSettingsActivity", "getChargeAtDeparture = $departure")
             val value = departure?.charge?.let {
                 val charge = it.toInt()
-                getString(ResourceIds2.chargeAtDepartureFormat, charge)
+                getString(R.string.chargeAtDepartureFormat, charge)
             }
             value?.let {
                 activitySrpSettingsBinding.labelEight.text = it
@@ -188,7 +188,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         viewModel.chargeOnArrival.observe(this, Observer { arrival ->
             val value = arrival?.arrivalAtStation?.let { station ->
                 val time = station.toInt()
-                getString(ResourceIds2.arrivalAtStationFormat, time)
+                getString(R.string.arrivalAtStationFormat, time)
             }
             value?.let {
                 val currentVehicle = NCIApplication.getInstance2().currentVehicle
@@ -199,7 +199,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
                 }
             } ?: updateArrivalText()
             arrival?.arrivalAtDestination?.let {
-                activitySrpSettingsBinding.labelTen.text = getString(ResourceIds2.arrivalAtDestinationFormat, it.toInt())
+                activitySrpSettingsBinding.labelTen.text = getString(R.string.arrivalAtDestinationFormat, it.toInt())
             }?: updateDestinationText()
         })
     }
@@ -217,7 +217,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         // Only user moves and +/- taps get through here. Moves made while sliderUpdating is true
         // only reposition the thumb.
         if(!sliderUpdating) {
-            activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(ChargingUtils.getThresholdAt(value.toInt()), ResourceIds2.distanceFormat)
+            activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(ChargingUtils.getThresholdAt(value.toInt()), R.string.distanceFormat)
             selectedPercent = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
             DialogHelper.showToast(selectedPercent.toInt().toString())
             viewModel.targetTemperature = selectedPercent
@@ -318,7 +318,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         // The slider is moved under the guard, so the view model is updated here directly with the
         // picked value.
         DialogHelper.pickDistance(this) { value ->
-            activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(value.toInt(), ResourceIds2.distanceFormat)
+            activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(value.toInt(), R.string.distanceFormat)
             selectedPercent= value
             val index = ChargingUtils.nearestThresholdIndex(value.toInt())
             // Same guard as in observeChargeLimit. The value picked in the dialog is written to
@@ -338,16 +338,16 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         } else {
             10
         }
-        activitySrpSettingsBinding.labelTen.text = getString(ResourceIds2.arrivalAtDestinationFormat, percent)
+        activitySrpSettingsBinding.labelTen.text = getString(R.string.arrivalAtDestinationFormat, percent)
     }
 
     private fun updateDepartureText() {
         // defaultCharge is a string. If it does not parse as an integer, the label shows 80.
         val percent = defaultCharge.toIntOrNull()
         if (percent != null) {
-            activitySrpSettingsBinding.labelEight.text = getString(ResourceIds2.chargeAtDepartureFormat, percent)
+            activitySrpSettingsBinding.labelEight.text = getString(R.string.chargeAtDepartureFormat, percent)
         }else {
-            activitySrpSettingsBinding.labelEight.text = getString(ResourceIds2.chargeAtDepartureFormat, 80)
+            activitySrpSettingsBinding.labelEight.text = getString(R.string.chargeAtDepartureFormat, 80)
         }
     }
     private fun updateArrivalText() {
@@ -360,9 +360,9 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             } else {
                 10
             }
-            activitySrpSettingsBinding.labelSeven.text = getString(ResourceIds2.arrivalAtStationFormat, percent)
+            activitySrpSettingsBinding.labelSeven.text = getString(R.string.arrivalAtStationFormat, percent)
         }  else {
-            activitySrpSettingsBinding.labelSeven.text = getString(ResourceIds2.arrivalAtStationFormat, 10)
+            activitySrpSettingsBinding.labelSeven.text = getString(R.string.arrivalAtStationFormat, 10)
         }
     }
 

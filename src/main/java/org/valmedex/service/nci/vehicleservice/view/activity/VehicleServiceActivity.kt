@@ -9,8 +9,7 @@ import app.viewmodel.addon.ViewModelAddon
 import app.support.analytics.SupportAnalytics
 import app.ui.binding.DetailFormBinding
 import app.logging.NciLog
-import resources.DrawableIds
-import resources.StringIds
+import resources.R
 import analytics3.AnalyticsScreen
 import vehicle.service.VehicleServiceDueDateView
 import servicemodel.VehicleServiceViewModel
@@ -242,7 +241,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
         startActivity(
             Henson.with(NCIApplication.getInstance())
                     .gotoWebActivity()
-                    .title(resources.getString(StringIds.helpTitle))
+                    .title(resources.getString(R.string.helpTitle))
                     .url(url)
                     .build()
         )
@@ -340,11 +339,11 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
         evCheck?.let { vehicle ->
             if (vehicle.isEvVehicle) {
-                b.secondLabel.text = getString(StringIds.evVehicleLabel)
-                b.thirdLabel.text = getString(StringIds.evVehicleLabel)
+                b.secondLabel.text = getString(R.string.evVehicleLabel)
+                b.thirdLabel.text = getString(R.string.evVehicleLabel)
             } else {
-                b.secondLabel.text = getString(StringIds.nonEvVehicleLabel)
-                b.thirdLabel.text = getString(StringIds.nonEvVehicleLabel)
+                b.secondLabel.text = getString(R.string.nonEvVehicleLabel)
+                b.thirdLabel.text = getString(R.string.nonEvVehicleLabel)
             }
         }
 
@@ -465,7 +464,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
             2 -> {
                 config = StateViewConfig.Builder()
                         .setView(target)
-                        .setDrawableRes(DrawableIds.updateButtonIcon)
+                        .setDrawableRes(R.drawable.updateButtonIcon)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -552,8 +551,8 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
     override fun showError() {
         if (BrandRegion.isJapan()) {
-            SnackBarUtil.getInstance().showLongRes(true, StringIds.errorMessageJapan)
-        } else SnackBarUtil.getInstance().showLongRes(true, StringIds.errorMessageDefault)
+            SnackBarUtil.getInstance().showLongRes(true, R.string.errorMessageJapan)
+        } else SnackBarUtil.getInstance().showLongRes(true, R.string.errorMessageDefault)
     }
 
     /**

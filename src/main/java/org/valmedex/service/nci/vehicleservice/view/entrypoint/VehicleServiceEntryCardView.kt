@@ -16,8 +16,7 @@ import servicecard.VehicleServiceCardView
 
 import app.analytics.EventTracker
 
-import app.resources.ResourceIds
-import res.StringResources
+import resources.R
 
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
@@ -72,17 +71,17 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
         // Any result of 7 or less, including zero and negative values, shows "due now"; only a
         // larger day count shows "due by" with the formatted date.
         if (daysRemaining <= 7) {
-            dueText.text = resources.getString(StringResources.vehicle_service_due_now)
+            dueText.text = resources.getString(R.string.vehicle_service_due_now)
         } else {
             dueText.text =
-                resources.getString(StringResources.vehicle_service_due_by) + " " + maintenanceDueValueEV
+                resources.getString(R.string.vehicle_service_due_by) + " " + maintenanceDueValueEV
         }
     }
 
     private fun updateIceDueText(dueDate: String?, maintenanceDueValueIce: String, isDueBy: Boolean) {
         val mileageRemaining = cockPit?.engineOilDrainingRange
         if (FeatureConfig.isEnabled) {
-            val dueByText = if (isDueBy) resources.getString(StringResources.vehicle_service_due_by) else resources.getString(StringResources.vehicle_service_due_in)
+            val dueByText = if (isDueBy) resources.getString(R.string.vehicle_service_due_by) else resources.getString(R.string.vehicle_service_due_in)
             val currentMileage  = this.cockPit?.totalMileage?.toInt()
             val dueMileage = this.serviceDueDate?.dueMileage
             // The date check runs first, so a due date within 7 days shows "due now" whatever the
@@ -92,12 +91,12 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
                     DateTimeUtils.formatDateLocal(DateTimeUtils.currentDate(), "yyyyMMdd")
                 ) <= 7
             ) {
-                dueText.text = resources.getString(StringResources.vehicle_service_due_now)
+                dueText.text = resources.getString(R.string.vehicle_service_due_now)
             } else if (currentMileage == null || dueMileage == null) {
                 dueText.text =
                     dueByText + " " + maintenanceDueValueIce
             } else if (currentMileage >= dueMileage) {
-                dueText.text = resources.getString(StringResources.vehicle_service_due_now)
+                dueText.text = resources.getString(R.string.vehicle_service_due_now)
             } else {
                 dueText.text =
                     dueByText + " " + maintenanceDueValueIce
@@ -111,11 +110,11 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
                     )
                 ) <= 7) || (mileageRemaining != null && mileageRemaining <= 0)
             ) {
-                dueText.text = resources.getString(StringResources.vehicle_service_due_now)
+                dueText.text = resources.getString(R.string.vehicle_service_due_now)
             } else {
                 dueText.text =
-                    ((if (mileageRemaining == null) resources.getString(StringResources.vehicle_service_due_by) else resources.getString(
-                        StringResources.vehicle_service_due_in
+                    ((if (mileageRemaining == null) resources.getString(R.string.vehicle_service_due_by) else resources.getString(
+                        R.string.vehicle_service_due_in
                     ))
                             + " " + maintenanceDueValueIce)
             }
@@ -201,7 +200,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
         // <date>".
         val expectedDueDateValue =
 
-            if (cockPit != null && serviceDueDate != null) " " + resources.getString(StringResources.vehicle_service_separator) + " " else ""
+            if (cockPit != null && serviceDueDate != null) " " + resources.getString(R.string.vehicle_service_separator) + " " else ""
 
         // With neither cockpit nor due date there is nothing to show beyond the default text.
         if (cockPit == null && serviceDueDate == null) this@VehicleServiceEntryCardView.showDefaultDueText() else {
@@ -263,14 +262,14 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
     private fun showDefaultDueText() {
         // Keeps the privacy message from being overwritten by the default text.
         if (!privacyOn) {
-            dueText.text = resources.getString(StringResources.vehicle_service_default_due)
+            dueText.text = resources.getString(R.string.vehicle_service_default_due)
         }
     }
 
     private fun bindViews() {
-        icon = findViewById(ResourceIds.vehicle_service_icon)
-        titleText = findViewById(ResourceIds.vehicle_service_title)
-        dueText = findViewById(ResourceIds.vehicle_service_due)
+        icon = findViewById(R.id.vehicle_service_icon)
+        titleText = findViewById(R.id.vehicle_service_title)
+        dueText = findViewById(R.id.vehicle_service_due)
 
         // Retrieve vehicle and user data from user context
         val userContext = NCIApplication.getCurrentUserContext()
@@ -293,14 +292,14 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
                 isEnabled = !privacyOn
                 if (privacyOn) {
                     // Show privacy message
-                    dueText.text = NCIApplication.getStringResource(StringResources.privacy_mode_on)
+                    dueText.text = NCIApplication.getStringResource(R.string.privacy_mode_on)
                 } else if (afterSalesMaintenance) {
                     // With after-sales maintenance the due text stays hidden; setTextViewVisible
                     // keeps it hidden after loading too.
                     dueText.visibility = View.INVISIBLE
                 } else {
                     dueText.visibility = View.VISIBLE
-                    dueText.text = resources.getString(StringResources.vehicle_service_default_due)
+                    dueText.text = resources.getString(R.string.vehicle_service_default_due)
                 }
             }
         }

@@ -2,9 +2,7 @@ package org.valmedex.service.nci.vhistory.view.activity
 
 import analytics3.AnalyticsScreen
 import api.text.ActivityTransitions
-import app.resources.AnimRes
-import app.resources.ColorRes
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.binding.TextInputBinding2
 import app.util.CurrencyFormatter
 import app.util.KeyboardUtils
@@ -100,7 +98,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
 
     private fun initializeViews() {
         energyCostActivityBinding.text2.apply {
-            text = getString(ResourceIds2.energyCostUnitFormat).format(
+            text = getString(R.string.energyCostUnitFormat).format(
                 CurrencyFormatter
                     .symbolForCountry(
                         NCIApplication.getCurrentUserContext()?.profile?.countryCode
@@ -108,7 +106,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
             )
         }
 
-        energyCostActivityBinding.container.setBackgroundColor(ContextCompat.getColor(this, ColorRes.energyCostBackground))
+        energyCostActivityBinding.container.setBackgroundColor(ContextCompat.getColor(this, R.color.energyCostBackground))
         // Stays disabled until the typed value differs from the stored cost.
         setHeaderButtonEnabled(false)
         setEditorActionListeners()
@@ -220,7 +218,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
             setResult(Activity.RESULT_OK, this)
         } ?: setResult(Activity.RESULT_CANCELED)
 
-        ActivityTransitions.overrideTransition(this, AnimRes.finishEnterAnim, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.finishEnterAnim, 0)
         finish()
     }
 

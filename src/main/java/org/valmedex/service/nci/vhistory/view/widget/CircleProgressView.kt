@@ -6,9 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import app.resources.ColorRes
-import app.resources.DimenRes
-import app.resources.StyleableAttributes
+import resources.R
 
 /**
  * A custom view that represents a very simple circular progress view.
@@ -88,29 +86,29 @@ class CircleProgressView @JvmOverloads constructor(
     init {
         // The typed array must be released after use, so every read below sits inside try/finally.
         val styleable = context.theme.obtainStyledAttributes(
-           attrs, StyleableAttributes.CircleProgressView, defStyleAttr, 0
+           attrs, R.styleable.CircleProgressView, defStyleAttr, 0
         )
 
         try {
             // getResourceId falls back to the default when no color reference is given, then the
             // id is resolved to an ARGB value.
             primaryColor = ContextCompat.getColor(context,
-               styleable.getResourceId(StyleableAttributes.CircleProgressView_primaryColor, DEFAULT_PRIMARY_COLOR)
+               styleable.getResourceId(R.styleable.CircleProgressView_primaryColor, DEFAULT_PRIMARY_COLOR)
             )
             secondaryColor = ContextCompat.getColor(context,
-               styleable.getResourceId(StyleableAttributes.CircleProgressView_secondaryColor, DEFAULT_SECONDARY_COLOR)
+               styleable.getResourceId(R.styleable.CircleProgressView_secondaryColor, DEFAULT_SECONDARY_COLOR)
             )
             thickness = styleable.getDimensionPixelSize(
-                StyleableAttributes.CircleProgressView_thickness, context.resources.getDimensionPixelSize(
+                R.styleable.CircleProgressView_thickness, context.resources.getDimensionPixelSize(
                     DEFAULT_THICKNESS
                 )
             )
             // Gap is in whole degrees; it appears twice around the ring, so default 2 leaves 356
             // degrees for the arcs.
             progressSpaceAngle = styleable.getInteger(
-                StyleableAttributes.CircleProgressView_progress_spaceAngle, 2
+                R.styleable.CircleProgressView_progress_spaceAngle, 2
             )
-            progress = styleable.getFloat(StyleableAttributes.CircleProgressView_progress, 0f)
+            progress = styleable.getFloat(R.styleable.CircleProgressView_progress, 0f)
         }
         finally {
             styleable.recycle()
@@ -315,8 +313,8 @@ class CircleProgressView @JvmOverloads constructor(
      */
     companion object {
         const val DEFAULT_MARGIN = 8
-        private val DEFAULT_PRIMARY_COLOR = ColorRes.primary_progress
-        private val DEFAULT_SECONDARY_COLOR = ColorRes.secondary_progress
-        private val DEFAULT_THICKNESS = DimenRes.progress_thickness
+        private val DEFAULT_PRIMARY_COLOR = R.color.primary_progress
+        private val DEFAULT_SECONDARY_COLOR = R.color.secondary_progress
+        private val DEFAULT_THICKNESS = R.dimen.progress_thickness
     }
 }

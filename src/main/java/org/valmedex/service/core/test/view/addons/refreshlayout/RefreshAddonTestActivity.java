@@ -7,8 +7,7 @@ import refresh.RefreshListener;
 
 import refreshactivity.BaseRefreshActivity;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.R;
 
 /**
  * Simulates a refresh: each pull finishes after a fixed delay on the UI thread.
@@ -17,12 +16,12 @@ public class RefreshAddonTestActivity extends BaseRefreshActivity implements Ref
 
     @Override
     public int getLayoutId() {
-        return Layouts.activity_test_refresh;
+        return R.layout.activity_test_refresh;
     }
 
     @Override
     protected int getRefreshLayoutId() {
-        return Ids.svl_srp_body;
+        return R.id.svl_srp_body;
     }
 
     @Override

@@ -18,8 +18,7 @@ import viewmodeladdon.ViewModelAddon;
 
 import logging.Logger;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.R;
 
 /**
  * Test screen for ViewModelAddon. Load and Send drive the first and second model, whose results
@@ -89,12 +88,12 @@ public class TestVMActivity extends AddonActivity
 
         // The four views looked up below must exist in this layout before the listeners are
         // attached.
-        setContentView(Layouts.activity_test_vm);
+        setContentView(R.layout.activity_test_vm);
 
-        loadButton = findViewById(Ids.load_button);
-        sendButton = findViewById(Ids.send_button);
-        inputView = findViewById(Ids.edit_text);
-        outputView = findViewById(Ids.text_view);
+        loadButton = findViewById(R.id.load_button);
+        sendButton = findViewById(R.id.send_button);
+        inputView = findViewById(R.id.edit_text);
+        outputView = findViewById(R.id.text_view);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

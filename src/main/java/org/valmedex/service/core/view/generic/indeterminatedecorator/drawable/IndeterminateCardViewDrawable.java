@@ -1,8 +1,6 @@
 package org.valmedex.service.core.view.generic.indeterminatedecorator.drawable;
 
-import app.resources.ColorRes;
-import app.resources.DimenRes;
-import app.resources.ResourceIdsTertiary;
+import resources.R;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -54,14 +52,14 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
 
     //Background Bar
     indeterminatePaintBackgroundBar = new Paint();
-    indeterminatePaintBackgroundBar.setColor(ContextCompat.getColor(ctx,ColorRes.barBackground));
+    indeterminatePaintBackgroundBar.setColor(ContextCompat.getColor(ctx,R.color.barBackground));
     indeterminatePaintBackgroundBar.setStrokeWidth(barHeight);
     indeterminatePaintBackgroundBar.setStyle(Paint.Style.FILL);
     indeterminatePaintBackgroundBar.setAntiAlias(true);
 
     //whitePaint
     whitePaint = new Paint();
-    whitePaint.setColor(ContextCompat.getColor(ctx,ColorRes.white));
+    whitePaint.setColor(ContextCompat.getColor(ctx,R.color.white));
     whitePaint.setStrokeWidth(barHeight);
     whitePaint.setStyle(Paint.Style.FILL);
     whitePaint.setAntiAlias(true);
@@ -72,8 +70,8 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
     this.height = height;
 
     // Margins of the moving bar
-    movingBarLeftMargin = (int) ctx.getResources().getDimension(DimenRes.movingBarLeftMargin);
-    movingBarRightMargin = (int) ctx.getResources().getDimension(DimenRes.movingBarRightMargin);
+    movingBarLeftMargin = (int) ctx.getResources().getDimension(R.dimen.movingBarLeftMargin);
+    movingBarRightMargin = (int) ctx.getResources().getDimension(R.dimen.movingBarRightMargin);
 
     // The bar is a third of the width: a width of 900 px gives a 300 px bar.
     barLenght = width / 3;
@@ -82,7 +80,7 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
     minWeight = movingBarLeftMargin;
     maxWeight = width - movingBarRightMargin;
 
-    barHeight = (int) ctx.getResources().getDimension(DimenRes.barHeight);
+    barHeight = (int) ctx.getResources().getDimension(R.dimen.barHeight);
 
     // The bar is vertically centered in the view
     barVerticalTopPosition = barVerticalBottomPosition = height / 2;
@@ -94,7 +92,7 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
     delta = (movingBarEndX - movingBarStartX) / 200.0F;
 
     animEnding = getEndingAnimator();
-    animEnding.setDuration(ctx.getResources().getInteger(ResourceIdsTertiary.endingAnimationDuration));
+    animEnding.setDuration(ctx.getResources().getInteger(R.integer.endingAnimationDuration));
     animEnding.setInterpolator(new DecelerateInterpolator());
 
     animEnding.addListener(new Animator.AnimatorListener() {
@@ -174,8 +172,8 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
 
     // The gradient is rebuilt on every frame so the highlight stays centred on the bar's current
     // span.
-    int[] colors = new int[]{ContextCompat.getColor(ctx,ColorRes.barBackground), ContextCompat.getColor(ctx,ColorRes.barHighlight),
-        ContextCompat.getColor(ctx,ColorRes.barBackground)};
+    int[] colors = new int[]{ContextCompat.getColor(ctx,R.color.barBackground), ContextCompat.getColor(ctx,R.color.barHighlight),
+        ContextCompat.getColor(ctx,R.color.barBackground)};
     LinearGradient shader = new LinearGradient(movingBarStartX, 0, movingBarEndX, 0, colors, null,
         Shader.TileMode.MIRROR);
     indeterminatePaint.setShader(shader);
@@ -233,7 +231,7 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
   @Override
   protected void initializeMovingAnimation() {
     animMoving = getMovingAnimator();
-    animMoving.setDuration(ctx.getResources().getInteger(ResourceIdsTertiary.movingAnimationDuration));
+    animMoving.setDuration(ctx.getResources().getInteger(R.integer.movingAnimationDuration));
     // It repeats forever and stops only through cancel, and the cancel listener then starts the
     // ending animation.
     animMoving.setRepeatMode(ValueAnimator.RESTART);

@@ -4,7 +4,7 @@ import addvehicle.AddVehicleView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.resources.ResourceIds
+import resources.R
 import app.state.view.StateViewAddon
 import app.viewmodel.parent.ParentViewModelAware
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
@@ -36,7 +36,7 @@ class Step2CodePairingExpiredViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun initializeViews() {
-        actionButton = findViewById(ResourceIds.btn_expired_action)
+        actionButton = findViewById(R.id.btn_expired_action)
     }
 
     private fun bindClickListener() {

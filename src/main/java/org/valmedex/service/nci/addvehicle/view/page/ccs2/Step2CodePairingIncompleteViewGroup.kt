@@ -4,8 +4,7 @@ import addvehicle.AddVehicleView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.resources.ResourceIds
-import app.resources.StringIds
+import resources.R
 import app.state.view.StateViewAddon
 import app.util.StringFormatter
 import app.viewmodel.parent.ParentViewModelAware
@@ -40,9 +39,9 @@ class Step2CodePairingIncompleteViewGroup : BaseViewGroup, ParentViewModelAware 
 
     private fun initializeViews() {
         // The layout's own text is always replaced with the capitalized cancel label.
-        actionButton = findViewById(ResourceIds.btn_incomplete_action)
+        actionButton = findViewById(R.id.btn_incomplete_action)
         actionButton?.text =
-            StringFormatter.capitalize(NCIApplication.getStringResource(StringIds.cancel_label))
+            StringFormatter.capitalize(NCIApplication.getStringResource(R.string.cancel_label))
     }
 
     private fun bindClickListener() {

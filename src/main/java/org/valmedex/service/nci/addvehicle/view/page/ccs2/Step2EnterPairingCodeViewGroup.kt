@@ -13,11 +13,7 @@ import app.base.BaseApplication
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.logging.NciLog
-import app.resources.AppStyles
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
-import app.resources.StringIds
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.ui.SnackBarUtil
@@ -71,7 +67,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                 dialogFragment = AlertDialogFragment.newInstanceWithDialogType(
                     dialogTitleRes,
                     dialogMessageRes,
-                    StringIds.activate_dialog_button,
+                    R.string.activate_dialog_button,
                     1
                 )
                 configureDialog(dialogFragment)
@@ -115,8 +111,8 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun initializeViews() {
-        btnOk = findViewById(ResourceIds.btn_ok)
-        pairingStatusView = findViewById(ResourceIds.pairing_status_view)
+        btnOk = findViewById(R.id.btn_ok)
+        pairingStatusView = findViewById(R.id.pairing_status_view)
         // Needs btnOk already found, because each state config is built for that view.
         updateChargingButtons()
     }
@@ -158,7 +154,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
             buttonStateManager?.applyState(context, 3)
         } else if (pooStatus == errorStatus) {
             val resourceString: String =
-                BaseApplication.getAppResources().getString(StringIds.pairing_error_message)
+                BaseApplication.getAppResources().getString(R.string.pairing_error_message)
             // A period is appended to the resource text.
             SnackBarUtil.getInstance().showLong(false, "$resourceString.")
 
@@ -173,8 +169,8 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         buttonStateManager?.applyState(context, 3)
     }
 
-    private val dialogTitleRes = StringIds.activate_dialog_title
-    private val dialogMessageRes = StringIds.activate_dialog_message
+    private val dialogTitleRes = R.string.activate_dialog_title
+    private val dialogMessageRes = R.string.activate_dialog_message
     private val alertDialogListener: DialogClickListener = DialogClickHandler()
 
     private class DialogClickHandler : DialogClickListener {
@@ -192,8 +188,8 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         dialogFragment?.setListener(alertDialogListener)
     }
 
-    private val okButtonRes: Int = StringIds.secondary_dialog_ok
-    private val cancelButtonRes: Int = StringIds.secondary_dialog_cancel
+    private val okButtonRes: Int = R.string.secondary_dialog_ok
+    private val cancelButtonRes: Int = R.string.secondary_dialog_cancel
     private val secondaryDialogListener: DialogClickListener = SecondaryDialogClickHandler()
 
     private class SecondaryDialogClickHandler : DialogClickListener {
@@ -211,7 +207,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         btnOk?.let {
             StateViewConfig.Builder()
                 .setView(it)
-                .setTopOffset(ColorRes.button_initial)
+                .setTopOffset(R.color.button_initial)
                 .setDisabled()
                 .build()
                 .let { config -> buttonStateManager?.registerConfig(1, config) }
@@ -220,8 +216,8 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         btnOk?.let {
             StateViewConfig.Builder()
                 .setView(it)
-                .setDrawableRes(ResourceIdsPrimary.button_progress)
-                .setTopOffset(ColorRes.button_active)
+                .setDrawableRes(R.drawable.button_progress)
+                .setTopOffset(R.color.button_active)
                 .setDisabled()
                 .setSolid()
                 .setAnimatedBottom()
@@ -233,7 +229,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         btnOk?.let {
             StateViewConfig.Builder()
                 .setView(it)
-                .setTopOffset(ColorRes.button_active)
+                .setTopOffset(R.color.button_active)
                 .setEnabled()
                 .build()
                 .let { config -> buttonStateManager?.registerConfig(3, config) }
@@ -245,7 +241,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
 
         // Confirm button
         val message: String =
-            resources.getString(StringIds.confirm_button)
+            resources.getString(R.string.confirm_button)
         builder.n(
             StringFormatter.capitalize(message)
         ) { dialog, which ->
@@ -256,7 +252,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         }
 
         // Cancel button
-        builder.k(this.context.getString(StringIds.cancel_label)) { dialog, which ->
+        builder.k(this.context.getString(R.string.cancel_label)) { dialog, which ->
             onConfirmDialogNegative(
                 context,
                 dialog,
@@ -292,12 +288,12 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         val builder =
             AlertDialog.Builder(
                 context,
-                AppStyles.alert_dialog_theme
+                R.style.alert_dialog_theme
             )
 
-        builder.p(StringIds.confirm_dialog_title)
+        builder.p(R.string.confirm_dialog_title)
 
-        builder.h(StringIds.confirm_dialog_message)
+        builder.h(R.string.confirm_dialog_message)
 
         return builder
     }

@@ -8,10 +8,7 @@ import androidx.lifecycle.Observer
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.base.BaseApplication
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.viewmodel.parent.ParentViewModelAware
@@ -140,8 +137,8 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
         }
     }
 
-    private val titleRes: Int = ResourceIds2.activateDialogTitle
-    private val messageRes: Int = ResourceIds2.activateDialogMessage
+    private val titleRes: Int = R.string.activateDialogTitle
+    private val messageRes: Int = R.string.activateDialogMessage
 
 
     private fun configureDialog(fragment: AlertDialogFragment?) {
@@ -224,7 +221,7 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
                 val alertDialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(
                     titleRes,
                     messageRes,
-                    ResourceIds2.activateDialogConfirm,
+                    R.string.activateDialogConfirm,
                     android.R.string.cancel
                 )
                 configureDialog(alertDialogFragment)
@@ -252,10 +249,10 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
 
     private fun initializeViews() {
         stateController = StateViewAddon()
-        actionButton = findViewById(ResourceIds.actionButton)
-        termsSwitch = findViewById(ResourceIds.termsSwitch)
-        privacyLink = findViewById(ResourceIds.privacyLink)
-        pgbLoader = findViewById(ResourceIds.pgbLoader);
+        actionButton = findViewById(R.id.actionButton)
+        termsSwitch = findViewById(R.id.termsSwitch)
+        privacyLink = findViewById(R.id.privacyLink)
+        pgbLoader = findViewById(R.id.pgbLoader);
         with(termsSwitch) {
             this?.isChecked = false
         }
@@ -272,20 +269,20 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
     private fun createButtonState(button: View, state: Int): StateViewConfig = when (state) {
         1 -> StateViewConfig.Builder()
             .setView(button)
-            .setTopOffset(ColorRes.buttonInactive)
+            .setTopOffset(R.color.buttonInactive)
             .setDisabled()
             .build()
         2 -> StateViewConfig.Builder()
             .setView(button)
-            .setDrawableRes(ResourceIdsPrimary.processingDrawable)
-            .setTopOffset(ColorRes.buttonActive)
+            .setDrawableRes(R.drawable.processingDrawable)
+            .setTopOffset(R.color.buttonActive)
             .setDisabled()
             .setSolid()
             .setAnimatedBottom()
             .build()
         3 -> StateViewConfig.Builder()
             .setView(button)
-            .setTopOffset(ColorRes.buttonActive)
+            .setTopOffset(R.color.buttonActive)
             .setEnabled()
             .build()
         else -> throw IllegalArgumentException("State $state not implemented in getChargingButtonStateFor().")
@@ -329,7 +326,7 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
             termsAccepted = isChecked
         }
         privacyLink?.setOnClickListener {
-            val title = resources.getString(ResourceIds2.privacyTermsTitle)
+            val title = resources.getString(R.string.privacyTermsTitle)
             openLegalContents(title, "PRIVACY_TERMS")
         }
         actionButton?.setOnClickListener { acceptTerms() }

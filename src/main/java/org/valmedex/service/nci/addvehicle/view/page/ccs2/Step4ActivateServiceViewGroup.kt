@@ -5,8 +5,7 @@ import android.text.Html
 import android.util.AttributeSet
 import android.view.View
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.util.BrandRegion
 import app.viewmodel.parent.ParentViewModelAware
 import addvehicle.AddVehicleView
@@ -79,12 +78,12 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun initializeViews() {
-        okButton = findViewById(ResourceIds.okButton)
-        tvStep4AdcDesc = findViewById(ResourceIds.tvStep4AdcDesc)
-        evreZaView = findViewById(ResourceIds.evreZaView)
+        okButton = findViewById(R.id.okButton)
+        tvStep4AdcDesc = findViewById(R.id.tvStep4AdcDesc)
+        evreZaView = findViewById(R.id.evreZaView)
         tvStep4AdcDesc.setText(
             Html.fromHtml(
-                NCIApplication.getStringResource(ResourceIds2.activateServiceDescription),
+                NCIApplication.getStringResource(R.string.activateServiceDescription),
                 Html.FROM_HTML_MODE_COMPACT
             )
 

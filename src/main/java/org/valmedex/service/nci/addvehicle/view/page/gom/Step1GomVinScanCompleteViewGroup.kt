@@ -20,9 +20,7 @@ import addvehicle.AddVehicleOtpView
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.base.BaseApplication
-import resources.DrawableIds
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import app.telemetry.VehicleEventLogger
 import app.util.KeyboardUtils
 import app.util.PermissionUtils
@@ -67,13 +65,13 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
 
     // region Initialize views
     private fun initializeViews() {
-        confirmButton = findViewById(ResourceIds.confirmVinButton)
-        scanButton = findViewById(ResourceIds.scanAgainButton)
-        backText = findViewById(ResourceIds.vinHelpText)
-        vinEditText = findViewById(ResourceIds.vinEntry)
-        backText!!.setHtmlText(StringIds.vinHelp)
-        vinHelpText = findViewById(ResourceIds.vinHelpLink)
-        vinHelpText!!.setHtmlText(StringIds.vinHelpLink)
+        confirmButton = findViewById(R.id.confirmVinButton)
+        scanButton = findViewById(R.id.scanAgainButton)
+        backText = findViewById(R.id.vinHelpText)
+        vinEditText = findViewById(R.id.vinEntry)
+        backText!!.setHtmlText(R.string.vinHelp)
+        vinHelpText = findViewById(R.id.vinHelpLink)
+        vinHelpText!!.setHtmlText(R.string.vinHelpLink)
         // Visibility is only ever set to VISIBLE here, so when the flag is off the layout's own
         // visibility applies.
         if (NCIApplication.isVinHelpLinkEnabled()) {
@@ -95,7 +93,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
             STATE_ENABLED -> config = builder.setView(target)
                     .setEnabled().build()
             STATE_ANIMATING -> config = builder.setView(target)
-                    .setDrawableRes(DrawableIds.loadingIcon)
+                    .setDrawableRes(R.drawable.loadingIcon)
                     .setSolid().setAnimatedBottom().setDisabled().build()
             STATE_DISABLED -> config = builder.setView(target)
                     .setDisabled().build()
@@ -205,7 +203,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
 
     private fun openHelpUrl() {
         val intent: Intent = Henson.with(NCIApplication.getInstance()).toBrowser().title(
-                resources.getString(StringIds.vinHelpTitle)).url(
+                resources.getString(R.string.vinHelpTitle)).url(
                 if (viewModel != null) viewModel!!.otpCode else null).build()
         context.startActivity(intent)
     }

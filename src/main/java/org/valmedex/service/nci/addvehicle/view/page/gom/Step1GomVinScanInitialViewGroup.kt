@@ -10,8 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import addvehicle.AddVehicleOtpView
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import app.telemetry.VehicleEventLogger
 import app.util.PermissionUtils
 import app.view.ParentViewModelAware
@@ -54,10 +53,10 @@ class Step1GomVinScanInitialViewGroup :
     }
 
     private fun initializeViews() {
-        btnScan = findViewById(ResourceIds.scanVinButton)
-        btnEnterManual = findViewById(ResourceIds.enterVinManuallyButton)
-        tvVinHelp = findViewById(ResourceIds.vinHelpText)
-        tvVinHelp.setHtmlText(StringIds.vinHelp)
+        btnScan = findViewById(R.id.scanVinButton)
+        btnEnterManual = findViewById(R.id.enterVinManuallyButton)
+        tvVinHelp = findViewById(R.id.vinHelpText)
+        tvVinHelp.setHtmlText(R.string.vinHelp)
     }
 
     override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {

@@ -9,9 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import app.base.BaseApplication
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.telemetry.VehicleEventLogger
@@ -80,9 +78,9 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun initializeViews() {
-        chargingButton = findViewById(ResourceIds.gomPairButton)
-        codeInput = findViewById(ResourceIds.gomPairCodeInput)
-        arrowView = findViewById(ResourceIds.gomPairArrow)
+        chargingButton = findViewById(R.id.gomPairButton)
+        codeInput = findViewById(R.id.gomPairCodeInput)
+        arrowView = findViewById(R.id.gomPairArrow)
         if(LocaleHelper.isArabic()){
             arrowView?.scaleX = -1f
         }
@@ -150,15 +148,15 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
     private fun createButtonState(target: View, state: Int): StateViewConfig {
         return when (state) {
             CHARGING_BUTTON_STATE_DISABLED -> StateViewConfig.Builder().setView(target)
-                    .setTopOffset(ColorRes.pairButtonInitial)
+                    .setTopOffset(R.color.pairButtonInitial)
                     .setDisabled()
                     .build()
 
             // The paired state keeps the button disabled, so the same code cannot be submitted
             // again.
             CHARGING_BUTTON_STATE_PAIRED -> StateViewConfig.Builder().setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.pairedIcon)
-                    .setTopOffset(ColorRes.pairButtonResult)
+                    .setDrawableRes(R.drawable.pairedIcon)
+                    .setTopOffset(R.color.pairButtonResult)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
@@ -166,7 +164,7 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
 
             // The error state re-enables the button so the user can retry.
             CHARGING_BUTTON_STATE_ERROR -> StateViewConfig.Builder().setView(target)
-                    .setTopOffset(ColorRes.pairButtonResult)
+                    .setTopOffset(R.color.pairButtonResult)
                     .setEnabled()
                     .build()
 

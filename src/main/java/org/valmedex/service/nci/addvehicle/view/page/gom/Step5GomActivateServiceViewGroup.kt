@@ -5,8 +5,7 @@ import android.content.Context
 import android.text.Html
 import android.util.AttributeSet
 import android.view.View
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import app.view.ParentViewModelAware
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
@@ -47,10 +46,10 @@ class Step5GomActivateServiceViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun initializeViews() {
-        activateButton = findViewById(ResourceIds.gomActivateButton)
-        stepFiveTextView = findViewById(ResourceIds.gomStepFiveText)
+        activateButton = findViewById(R.id.gomActivateButton)
+        stepFiveTextView = findViewById(R.id.gomStepFiveText)
         // The string resource holds HTML markup, so it is parsed rather than set as plain text.
-        stepFiveTextView.text = Html.fromHtml(NCIApplication.getStringResource(ResourceIds2.gomStepFiveDescription), Html.FROM_HTML_MODE_LEGACY)
+        stepFiveTextView.text = Html.fromHtml(NCIApplication.getStringResource(R.string.gomStepFiveDescription), Html.FROM_HTML_MODE_LEGACY)
     }
 
     private fun bindClickListener() {

@@ -6,8 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.bottomnavigation.BottomNavigationAddon
 import app.onboarding.OnboardingStep
-import app.resources.NavigationIds
-import app.resources.ResourceIds
+import resources.R
 import app.ui.binding.ToolbarFragmentBinding
 import k2.D_2
 import k2.a0_2
@@ -31,15 +30,15 @@ class AppGuidanceMainActivity : BaseToolBarActivity() {
         // A missing intent or a missing extra both count as false.
         val isOpenStoreGuidance = intent?.getBooleanExtra(OnboardingStep.OPEN_STORE_GUIDANCE.key, false)
         // The cast throws if the host fragment is missing or is not a NavHostFragment.
-        navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.appGuidanceNavHost) as NavHostFragment
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.appGuidanceNavHost) as NavHostFragment
         appBarConfig = f0_2.a_2().k(0, true).a()
         navController = navHostFragment?.O()
         // If the graph cannot be obtained, onCreate returns without applying any graph.
-        val graph: a0_2 = navController?.r()?.b(NavigationIds.appGuidanceGraph) ?: return
+        val graph: a0_2 = navController?.r()?.b(R.navigation.appGuidanceGraph) ?: return
         // The graph is altered before it is passed to the controller, and only when the
         // store-guidance extra is true.
         if (isOpenStoreGuidance == true) {
-            graph.W(ResourceIds.storeGuidanceFragment)
+            graph.W(R.id.storeGuidanceFragment)
         }
         navController?.Q(graph)
     }

@@ -41,7 +41,7 @@ import analytics3.AnalyticsScreen
 import guide.HelpListViewModel
 import app.guidance.GuidanceItem
 import app.onboarding.OnboardingStep
-import app.resources.R
+import resources.R
 import theme.headLineH4MediumEmphasis
 import theme.headLineH5MediumEmphasis
 import theme.toolbarStyle

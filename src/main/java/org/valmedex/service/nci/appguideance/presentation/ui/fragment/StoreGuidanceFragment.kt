@@ -58,7 +58,7 @@ import textstyles.ncCaption
 import textstyles.ncHeadLine
 import textstyles.ncHeadLineH4
 import textstyles.toolbarStyle
-import appresources.R
+import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 import analytics3.AnalyticsTracker
 import analytics3.AnalyticsScreen

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import resources.R
 
 class SecurityAdapter(
     private val context: Context,
@@ -27,7 +27,7 @@ class SecurityAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SecurityHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.itemSecurityCard, parent, false)
+            .inflate(R.layout.itemSecurityCard, parent, false)
         return SecurityHolder(view, onSecurityItemClick)
     }
 

@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.health.view.activity.status
 
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 
 /**
  * Display state for one security card. statusText is a string resource id. The remaining flags
@@ -24,35 +22,35 @@ data class SecurityCardViewData(
     class SecurityCardContent constructor(var title: Int, var drawableRes: Int, var viewRes: Int) {
         companion object {
             val DOOR = SecurityCardContent(
-                ResourceIds2.securityDoorTitle,
-                ResourceIdsPrimary.icSecurityDoor,
-                ResourceIds.securityCardDoor
+                R.string.securityDoorTitle,
+                R.drawable.icSecurityDoor,
+                R.id.securityCardDoor
 
             )
             val TRUNK = SecurityCardContent(
-                ResourceIds2.securityTrunkTitle,
-                ResourceIdsPrimary.icSecurityTrunk,
-                ResourceIds.securityCardTrunk
+                R.string.securityTrunkTitle,
+                R.drawable.icSecurityTrunk,
+                R.id.securityCardTrunk
             )
             val WINDOW = SecurityCardContent(
-                ResourceIds2.securityWindowTitle,
-                ResourceIdsPrimary.icSecurityWindow,
-                ResourceIds.securityCardWindow
+                R.string.securityWindowTitle,
+                R.drawable.icSecurityWindow,
+                R.id.securityCardWindow
             )
             val SUNROOF = SecurityCardContent(
-                ResourceIds2.securitySunroofTitle,
-                ResourceIdsPrimary.icSecuritySunroof,
-                ResourceIds.securityCardSunroof
+                R.string.securitySunroofTitle,
+                R.drawable.icSecuritySunroof,
+                R.id.securityCardSunroof
             )
             val LOCK = SecurityCardContent(
-                ResourceIds2.securityLockTitle,
-                ResourceIdsPrimary.icSecurityLock,
-                ResourceIds.securityCardLock
+                R.string.securityLockTitle,
+                R.drawable.icSecurityLock,
+                R.id.securityCardLock
             )
             val HAZARD = SecurityCardContent(
-                ResourceIds2.securityHazardTitle,
-                ResourceIdsPrimary.icSecurityHazard,
-                ResourceIds.securityCardHazard
+                R.string.securityHazardTitle,
+                R.drawable.icSecurityHazard,
+                R.id.securityCardHazard
             )
         }
     }

@@ -10,9 +10,7 @@ import com.google.android.material.button.MaterialButton
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.setFaded
 import org.valmedex.service.nci.health.viewmodel.page.SecurityPageViewmodel
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 
@@ -38,10 +36,10 @@ class SecurityHolder(val view: View,
     }
 
     private fun initializeView(view: View) {
-        ivIcon = view.findViewById(ResourceIds.ivSecurityIcon)
-        txvTitle = view.findViewById(ResourceIds.txvSecurityTitle)
-        txvStatus = view.findViewById(ResourceIds.txvSecurityStatus)
-        btnLock = view.findViewById(ResourceIds.btnLock)
+        ivIcon = view.findViewById(R.id.ivSecurityIcon)
+        txvTitle = view.findViewById(R.id.txvSecurityTitle)
+        txvStatus = view.findViewById(R.id.txvSecurityStatus)
+        btnLock = view.findViewById(R.id.btnLock)
         btnLock.isAllCaps = false
     }
 
@@ -80,15 +78,15 @@ class SecurityHolder(val view: View,
         // This runs after the default icon is set, so a lock warning replaces the standard lock
         // icon.
         if (data.hasWarning && data.warningType == SecurityWarning.LOCK) {
-            ivIcon.setImageResource(ResourceIdsPrimary.icSecurityLockWarning)
+            ivIcon.setImageResource(R.drawable.icSecurityLockWarning)
         }
         ivIcon.setFaded(data.hasWarning)
         // Title and status share one colour: the warning colour when hasWarning is set, otherwise
         // the default.
         if (data.hasWarning) {
-            updateColor(ColorRes.textWarning)
+            updateColor(R.color.textWarning)
         } else {
-            updateColor(ColorRes.textDefault)
+            updateColor(R.color.textDefault)
         }
         // The selected vehicle is looked up only when a user context with a current vehicle
         // exists. Otherwise vehicle is null and the button is hidden.

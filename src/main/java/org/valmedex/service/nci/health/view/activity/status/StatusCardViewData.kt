@@ -1,8 +1,6 @@
 package org.valmedex.service.nci.health.view.activity.status
 
-import resources.Drawables
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
+import resources.R
 import org.valmedex.service.nci.health.model.Warning
 
 /**
@@ -52,97 +50,97 @@ data class StatusCardViewData(
              * sharedDisclaimer.
              */
             val TYRE_PRESSURE = CardContent(
-                ResourceIds2.tyrePressureTitle, Drawables.tyrePressureIcon,
-                 ResourceIds2.tyrePressureSolutionsEv,
-                 ResourceIds2.tyrePressureSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.tyrePressureDescOk,
-                 ResourceIds2.tyrePressureDescNok,
-                 ResourceIds2.tyrePressureDisclaimer,ResourceIds.tyrePressureViewId
+                R.string.tyrePressureTitle, R.drawable.tyrePressureIcon,
+                 R.string.tyrePressureSolutionsEv,
+                 R.string.tyrePressureSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.tyrePressureDescOk,
+                 R.string.tyrePressureDescNok,
+                 R.string.tyrePressureDisclaimer,R.id.tyrePressureViewId
             )
             val BRAKE = CardContent(
-                ResourceIds2.brakeTitle, Drawables.brakeIcon,
-                 ResourceIds2.brakeSolutionsEv,
-                 ResourceIds2.brakeSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.brakeDescOk,
-                 ResourceIds2.brakeDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.brakeViewId
+                R.string.brakeTitle, R.drawable.brakeIcon,
+                 R.string.brakeSolutionsEv,
+                 R.string.brakeSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.brakeDescOk,
+                 R.string.brakeDescNok,
+                 R.string.sharedDisclaimer,R.id.brakeViewId
             )
             val ABS = CardContent(
-                ResourceIds2.absTitle, Drawables.absIcon,
-                 ResourceIds2.absSolutionsEv,
-                 ResourceIds2.absSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.absDescOk, ResourceIds2.absDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.absViewId
+                R.string.absTitle, R.drawable.absIcon,
+                 R.string.absSolutionsEv,
+                 R.string.absSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.absDescOk, R.string.absDescNok,
+                 R.string.sharedDisclaimer,R.id.absViewId
             )
             val AIRBAG = CardContent(
-                ResourceIds2.airbagTitle, Drawables.airbagIcon,
-                 ResourceIds2.airbagSolutionsEv,
-                 ResourceIds2.airbagSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.airbagDescOk, ResourceIds2.airbagDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.airbagViewId
+                R.string.airbagTitle, R.drawable.airbagIcon,
+                 R.string.airbagSolutionsEv,
+                 R.string.airbagSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.airbagDescOk, R.string.airbagDescNok,
+                 R.string.sharedDisclaimer,R.id.airbagViewId
             )
             val MIL = CardContent(
-                ResourceIds2.milTitle, Drawables.milIcon,
-                 ResourceIds2.milSolutionsEv,
-                 ResourceIds2.milSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.milDescOk, ResourceIds2.milDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.milViewId
+                R.string.milTitle, R.drawable.milIcon,
+                 R.string.milSolutionsEv,
+                 R.string.milSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.milDescOk, R.string.milDescNok,
+                 R.string.sharedDisclaimer,R.id.milViewId
             )
             val OIL_PRESSURE = CardContent(
-                ResourceIds2.oilPressureTitle, Drawables.oilPressureIcon,
-                 ResourceIds2.oilPressureSolutionsEv,
-                 ResourceIds2.oilPressureSolutionsIce,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.oilPressureDescOk,
-                 ResourceIds2.oilPressureDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.oilPressureViewId
+                R.string.oilPressureTitle, R.drawable.oilPressureIcon,
+                 R.string.oilPressureSolutionsEv,
+                 R.string.oilPressureSolutionsIce,
+                 R.string.solutionsGcc,
+                 R.string.oilPressureDescOk,
+                 R.string.oilPressureDescNok,
+                 R.string.sharedDisclaimer,R.id.oilPressureViewId
             )
             /**
              * The same solutions text serves both EV and ICE.
              */
             val ELECTRIC_SHIFT_CONTROL = CardContent(
-                ResourceIds2.electricShiftTitle, Drawables.electricShiftIcon,
-                 ResourceIds2.electricShiftSolutions,
-                 ResourceIds2.electricShiftSolutions,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.electricShiftDescOk,
-                 ResourceIds2.electricShiftDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.electricShiftViewId
+                R.string.electricShiftTitle, R.drawable.electricShiftIcon,
+                 R.string.electricShiftSolutions,
+                 R.string.electricShiftSolutions,
+                 R.string.solutionsGcc,
+                 R.string.electricShiftDescOk,
+                 R.string.electricShiftDescNok,
+                 R.string.sharedDisclaimer,R.id.electricShiftViewId
             )
             /**
              * One description serves both the OK and not-OK states, and one solutions text serves
              * both EV and ICE.
              */
             val BATTERY_WARNING = CardContent(
-                ResourceIds2.batteryTitle, Drawables.batteryIcon,
-                 ResourceIds2.batterySolutions,
-                 ResourceIds2.batterySolutions,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.batteryDesc, ResourceIds2.batteryDesc,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.batteryViewId
+                R.string.batteryTitle, R.drawable.batteryIcon,
+                 R.string.batterySolutions,
+                 R.string.batterySolutions,
+                 R.string.solutionsGcc,
+                 R.string.batteryDesc, R.string.batteryDesc,
+                 R.string.sharedDisclaimer,R.id.batteryViewId
             )
             val POWER_STEERING = CardContent(
-                ResourceIds2.powerSteeringTitle, Drawables.powerSteeringIcon,
-                 ResourceIds2.powerSteeringSolutions,
-                 ResourceIds2.powerSteeringSolutions,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.powerSteeringDescOk,
-                 ResourceIds2.powerSteeringDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.powerSteeringViewId
+                R.string.powerSteeringTitle, R.drawable.powerSteeringIcon,
+                 R.string.powerSteeringSolutions,
+                 R.string.powerSteeringSolutions,
+                 R.string.solutionsGcc,
+                 R.string.powerSteeringDescOk,
+                 R.string.powerSteeringDescNok,
+                 R.string.sharedDisclaimer,R.id.powerSteeringViewId
             )
             val POWER_LIMITATION_INDICATOR = CardContent(
-                ResourceIds2.powerLimitationTitle, Drawables.powerLimitationIcon,
-                 ResourceIds2.powerLimitationSolutions,
-                 ResourceIds2.powerLimitationSolutions,
-                 ResourceIds2.solutionsGcc,
-                 ResourceIds2.powerLimitationDescOk,
-                 ResourceIds2.powerLimitationDescNok,
-                 ResourceIds2.sharedDisclaimer,ResourceIds.powerLimitationViewId
+                R.string.powerLimitationTitle, R.drawable.powerLimitationIcon,
+                 R.string.powerLimitationSolutions,
+                 R.string.powerLimitationSolutions,
+                 R.string.solutionsGcc,
+                 R.string.powerLimitationDescOk,
+                 R.string.powerLimitationDescNok,
+                 R.string.sharedDisclaimer,R.id.powerLimitationViewId
             )
 
         }

@@ -4,9 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ColorRes
-import resources.Drawables
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.binding.CardItemBinding
 import app.util.BrandRegion
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -47,16 +45,16 @@ class StatusHolder(
     private fun getTitle(data: StatusCardViewData): Int {
         return when (data.warningType) {
             Warning.MIL -> {
-                ResourceIds2.milHeaderTitle
+                R.string.milHeaderTitle
             }
             Warning.TYRE_PRESSURE -> {
-                ResourceIds2.tyrePressureHeaderTitle
+                R.string.tyrePressureHeaderTitle
             }
             Warning.ABS -> {
-                ResourceIds2.absHeaderTitle
+                R.string.absHeaderTitle
             }
             Warning.AIRBAG -> {
-                ResourceIds2.airbagHeaderTitle
+                R.string.airbagHeaderTitle
             }
             else -> {
                 data.content.title
@@ -70,9 +68,9 @@ class StatusHolder(
     private fun onExpandCollapse(isExpanded: Boolean, showWarning: Boolean, hasNote: Boolean, isTPMSEquipedVehicle: Boolean) {
         binding.apply {
             if (isExpanded) {
-                iconOne.setImageResource(Drawables.expandedIndicator)
+                iconOne.setImageResource(R.drawable.expandedIndicator)
             } else {
-                iconOne.setImageResource(Drawables.collapsedIndicator)
+                iconOne.setImageResource(R.drawable.collapsedIndicator)
             }
             setViewVisible(tvHsSolutions, isExpanded && showWarning)
             setViewVisible(tvHsSolutionsDesc, isExpanded && showWarning)
@@ -113,7 +111,7 @@ class StatusHolder(
         return when (data.warningType) {
             Warning.MIL -> {
                 if (data.warningStatus == 2) {
-                    ResourceIds2.milDescNokStatusTwo
+                    R.string.milDescNokStatusTwo
                 } else {
                     data.content.descriptionResNok
                 }
@@ -133,7 +131,7 @@ class StatusHolder(
         return when (data.warningType) {
             Warning.MIL -> {
                 if (data.warningStatus == 2) {
-                    ResourceIds2.milSolutionsIceStatusTwo
+                    R.string.milSolutionsIceStatusTwo
                 } else {
                    data.content.solutionsICERes
                 }
@@ -148,7 +146,7 @@ class StatusHolder(
 
     fun bind(data: StatusCardViewData) {
         binding.apply {
-            cardView.setCardBackgroundColor(mContext.getColor(ColorRes.colorCardBackground))
+            cardView.setCardBackgroundColor(mContext.getColor(R.color.colorCardBackground))
             ivHsIcon.setImageResource(data.content.drawableRes)
             subtitleText.setText(data.content.title)
             titleText.setText(data.statusText)
@@ -171,10 +169,10 @@ class StatusHolder(
 
                 val solutionsTitleResId : Int = when{
                     BrandRegion.isGcc() ->  {
-                        ResourceIds2.solutionsLabelGcc
+                        R.string.solutionsLabelGcc
                     }
                     else -> {
-                        ResourceIds2.solutionsLabelDefault
+                        R.string.solutionsLabelDefault
                     }
                 }
 
@@ -188,7 +186,7 @@ class StatusHolder(
             }
             else{
                 tvHsMeans.visibility = View.VISIBLE
-                tvHsMeans.text = NCIApplication.getFormattedString(ResourceIds2.meansFormatString, NCIApplication.getStringResource(getTitle(data)))
+                tvHsMeans.text = NCIApplication.getFormattedString(R.string.meansFormatString, NCIApplication.getStringResource(getTitle(data)))
             }
 
             tvHsDisclaimerDesc.setText(data.content.disclaimerRes)
@@ -200,17 +198,17 @@ class StatusHolder(
             if (data.warningStatus != -1) {
                 if (data.hasWarning) {
                     tvHsMeansDesc.setText(updateHealthReportICEDesc(data))
-                    updateColor(ColorRes.colorWarning)
+                    updateColor(R.color.colorWarning)
 
                 } else {
-                    updateColor(ColorRes.colorOk)
+                    updateColor(R.color.colorOk)
                     tvHsMeansDesc.setText(data.content.descriptionResOk)
 
                 }
                 iconOne.visibility = View.VISIBLE
             } else {
-                titleText.text = NCIApplication.getStringResource(ResourceIds2.noStatusText)
-                updateColor(ColorRes.colorWarning)
+                titleText.text = NCIApplication.getStringResource(R.string.noStatusText)
+                updateColor(R.color.colorWarning)
                 iconOne.visibility = View.GONE
             }
             onExpandCollapse(data.isExpanded, data.hasWarning, data.hasNote, data.isTPMSEquippedVehicle)

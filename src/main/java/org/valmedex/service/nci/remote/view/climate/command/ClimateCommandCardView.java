@@ -3,10 +3,7 @@ package org.valmedex.service.nci.remote.view.climate.command;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
-import app.resources.StringIds;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -74,9 +71,9 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         super(context, attrs, defStyleAttr);
         // Labels are shown when the attribute is absent. The TypedArray is recycled in finally
         // even if reading fails.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.climateCommandCardView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.climateCommandCardView, 0, 0);
         try {
-            showLabels = typedArray.getBoolean(StyleableAttributes.climateCommandCardViewShowLabels, true);
+            showLabels = typedArray.getBoolean(R.styleable.climateCommandCardViewShowLabels, true);
         } finally {
             typedArray.recycle();
         }
@@ -103,7 +100,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                     return new StateViewConfig
                             .Builder()
                             .setView(view)
-                            .setLeftOffset(ResourceIdsPrimary.climateIconDefault)
+                            .setLeftOffset(R.drawable.climateIconDefault)
                             .setHidden()
                             .setDisabled()
                             .setActivated()
@@ -112,7 +109,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                     return new StateViewConfig
                             .Builder()
                             .setView(view)
-                            .setLeftOffset(ResourceIdsPrimary.climateIconEnabled)
+                            .setLeftOffset(R.drawable.climateIconEnabled)
                             .setHidden()
                             .build();
                 }
@@ -120,14 +117,14 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                 return new StateViewConfig
                         .Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.climateIconActive)
+                        .setLeftOffset(R.drawable.climateIconActive)
                         .build();
 
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
                         .setDisabled()
-                        .setLeftOffset(ResourceIdsPrimary.climateIconActive)
+                        .setLeftOffset(R.drawable.climateIconActive)
                         .build();
 
             // States 4 and 5 share one look.
@@ -136,7 +133,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                 return new StateViewConfig
                         .Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.climateIconDefault)
+                        .setLeftOffset(R.drawable.climateIconDefault)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
@@ -146,7 +143,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                 return new StateViewConfig.Builder()
                         .setView(view)
                         .setDisabled()
-                        .setLeftOffset(ResourceIdsPrimary.climateIconDisabled)
+                        .setLeftOffset(R.drawable.climateIconDisabled)
                         .setDisabled()
                         .build();
 
@@ -166,9 +163,9 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
             // Without a VIN, visibility is left as it is.
             this.setVisibility(currentVin != null && currentVin.hasFeatureHvacForRemoteCommands() ? VISIBLE : GONE);
         }
-        climateButton = findViewById(ResourceIds.climateButton);
-        titleText = findViewById(ResourceIds.climateTitle);
-        timerText = findViewById(ResourceIds.climateTimer);
+        climateButton = findViewById(R.id.climateButton);
+        titleText = findViewById(R.id.climateTitle);
+        timerText = findViewById(R.id.climateTimer);
 
         //set label state
         if (!showLabels) {
@@ -177,7 +174,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         }
 
         registerStates();
-        titleText.setText(NCIApplication.getStringResource(StringIds.climateTitle));
+        titleText.setText(NCIApplication.getStringResource(R.string.climateTitle));
         climateButton.setOnClickListener(view -> onButtonClicked(view));
 
     }
@@ -349,7 +346,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         Object sec = TimeUnit.MILLISECONDS.toSeconds(remainingMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMillis)); //remaining time
         if (String.valueOf(sec).length() != 2)
             sec = "0" + sec;
-        timerText.setText(getContext().getString(StringIds.climateTimerFormat, min, sec));
+        timerText.setText(getContext().getString(R.string.climateTimerFormat, min, sec));
     }
 
     /**

@@ -6,8 +6,7 @@ import climateview.ClimateCardView;
 import app.logging.NciLog;
 import refresh.RefreshAddon;
 import refresh.RefreshListener;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.util.DateTimeUtils;
 import app.util.StringFormatter;
 import app.vehicle2.PrivacyManager;
@@ -93,8 +92,8 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
     }
 
     private void bindViews() {
-        temperatureTextView = (TextView) findViewById(ResourceIds.climate_temperature_text);
-        statusTextView = (TextView) findViewById(ResourceIds.climate_status_text);
+        temperatureTextView = (TextView) findViewById(R.id.climate_temperature_text);
+        statusTextView = (TextView) findViewById(R.id.climate_status_text);
         // Without a VIN the card keeps its inflated visibility and enabled state, and privacy
         // stays off.
         if (NCIApplication.hasVehicleVin()) {
@@ -106,7 +105,7 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
             privacyEnabled = vehicle != null && vehicle.isVehicleFeaturesPrivacyOn();
             setEnabled(!privacyEnabled);
             if (privacyEnabled) {
-                temperatureTextView.setText(NCIApplication.getStringResource(ResourceIds2.common_lbl_vehicle_privacy_on));
+                temperatureTextView.setText(NCIApplication.getStringResource(R.string.common_lbl_vehicle_privacy_on));
             }
         }
     }
@@ -150,35 +149,35 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                 // The view model must implement ClimateCardContract. A null HVAC status means
                 // unknown and shows "---" in the status format.
                 if (((ClimateCardContract) getViewModel()).getHvacStatus() != null) {
-                    textTemp = getResources().getString(((ClimateCardContract) getViewModel()).getHvacStatus() ? ResourceIds2.climate_hvac_on : ResourceIds2.climate_hvac_off);
+                    textTemp = getResources().getString(((ClimateCardContract) getViewModel()).getHvacStatus() ? R.string.climate_hvac_on : R.string.climate_hvac_off);
                 } else {
-                    textTemp = getResources().getString(ResourceIds2.climate_hvac_status_format, "---");
+                    textTemp = getResources().getString(R.string.climate_hvac_status_format, "---");
                 }
-                temperatureTextView.setText(String.format("%s %s", getResources().getString(ResourceIds2.climate_hvac_status_label), textTemp));
+                temperatureTextView.setText(String.format("%s %s", getResources().getString(R.string.climate_hvac_status_label), textTemp));
                 NciLog.warn(TAG, "updateView" + textTemp);
             } else if (NCIApplication.getInstance2().isCcs2xfVehicle()) {
-                statusTextView.setText(NCIApplication.getStringResource(ResourceIds2.climate_ccs2xf_status));
-                String textTemp = getResources().getString(ResourceIds2.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
+                statusTextView.setText(NCIApplication.getStringResource(R.string.climate_ccs2xf_status));
+                String textTemp = getResources().getString(R.string.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
                 temperatureTextView.setText(textTemp);
             } else {
                 // degree <= 15.9 is cold, degree >= 26.0 is hot, anything else is mild. So 15.9 is
                 // cold, 15.95 and 20.0 are mild, and 26.0 is hot. Lowercasing with Locale.ROOT
                 // keeps the bridge text independent of the device locale.
                 if (degree != null) {
-                    String currentState = getResources().getString(ResourceIds2.climate_current_state_prefix) + getResources().getString(ResourceIds2.climate_temperature_mild).toLowerCase(Locale.ROOT);
-                    currentState = degree <= 15.9f ? getResources().getString(ResourceIds2.climate_current_state_prefix) + getResources().getString(ResourceIds2.climate_temperature_cold).toLowerCase(Locale.ROOT) : currentState;
-                    currentState = degree >= 26.0f ? getResources().getString(ResourceIds2.climate_current_state_prefix) + getResources().getString(ResourceIds2.climate_temperature_hot).toLowerCase(Locale.ROOT) : currentState;
+                    String currentState = getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_mild).toLowerCase(Locale.ROOT);
+                    currentState = degree <= 15.9f ? getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_cold).toLowerCase(Locale.ROOT) : currentState;
+                    currentState = degree >= 26.0f ? getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_hot).toLowerCase(Locale.ROOT) : currentState;
 
                     NCIApplication.getInstance2().getBridge().setStatusText(currentState);
                 } else {
-                    String currentState = getResources().getString(ResourceIds2.climate_current_state_prefix) + getResources().getString(ResourceIds2.climate_temperature_mild).toLowerCase(Locale.ROOT);
+                    String currentState = getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_mild).toLowerCase(Locale.ROOT);
                     NCIApplication.getInstance2().getBridge().setStatusText(currentState);
                 }
 
                 if (degree != null) {
-                    String formatDegree = getResources().getString(ResourceIds2.climate_temperature_mild);
-                    formatDegree = degree <= 15.9f ? getResources().getString(ResourceIds2.climate_temperature_cold) : formatDegree;
-                    formatDegree = degree >= 26.0f ? getResources().getString(ResourceIds2.climate_temperature_hot) : formatDegree;
+                    String formatDegree = getResources().getString(R.string.climate_temperature_mild);
+                    formatDegree = degree <= 15.9f ? getResources().getString(R.string.climate_temperature_cold) : formatDegree;
+                    formatDegree = degree >= 26.0f ? getResources().getString(R.string.climate_temperature_hot) : formatDegree;
                     // Only a non-empty label is capitalized.
                     if (!TextUtils.isEmpty(formatDegree)) {
                         formatDegree = StringFormatter.INSTANCE.capitalize(formatDegree);
@@ -189,13 +188,13 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                         if (ClimateUtils.getSavedTemperature() != 25.0) {
 
                             setTemperature = NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature());
-                            setDesired = getResources().getString(ResourceIds2.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
+                            setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
                             temperatureTextView.setText(setDesired);
                         } else {
                             setTemperature = NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature());
                         }
 
-                        setDesired = getResources().getString(ResourceIds2.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", setTemperature);
+                        setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", setTemperature);
                         temperatureTextView.setText(setDesired);
                     } else {
                         temperatureTextView.setText(formatDegree);
@@ -212,11 +211,11 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                             if (NCIApplication.getInstance2().getCurrentVehicle2().isEvVehicle() && nextHvacStartDate != null && NCIApplication.getInstance2().getCurrentVehicle2().hasUidForHvacStartDate()) {
                                 // The start date is parsed as "yyyy-MM-dd'T'HH:mm:ssZ" and shown
                                 // as "dd MMM yyyy HH:mm".
-                                setDesired = String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.climate_current_state_format, formatDegree)) + "\n" + getResources().getString(ResourceIds2.climate_next_start_label) + " " + DateTimeUtils.reformatDate(nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "dd MMM yyyy HH:mm") + "\n" +
-                                        getResources().getString(ResourceIds2.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
+                                setDesired = String.format(Locale.getDefault(), "%s", getResources().getString(R.string.climate_current_state_format, formatDegree)) + "\n" + getResources().getString(R.string.climate_next_start_label) + " " + DateTimeUtils.reformatDate(nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "dd MMM yyyy HH:mm") + "\n" +
+                                        getResources().getString(R.string.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
                                 temperatureTextView.setText(setDesired);
                             } else {
-                                setDesired = String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.climate_current_state_format, formatDegree)) + "\n" + getResources().getString(ResourceIds2.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
+                                setDesired = String.format(Locale.getDefault(), "%s", getResources().getString(R.string.climate_current_state_format, formatDegree)) + "\n" + getResources().getString(R.string.climate_target_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
                                 temperatureTextView.setText(setDesired);
                             }
                         }
@@ -225,16 +224,16 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                     String setTemperature = "";
                     String setDesired = "";
                     if (ClimateUtils.getSavedTemperature() != 25.0) {
-                        setDesired = getResources().getString(ResourceIds2.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
+                        setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature())));
                         temperatureTextView.setText(setDesired);
                     } else {
                         setTemperature = NCIApplication.getInstance2().formatDouble(ClimateUtils.getDefaultTemperature());
-                        setDesired = getResources().getString(ResourceIds2.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(ResourceIds2.temperature_value_format, setTemperature));
+                        setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, setTemperature));
                         temperatureTextView.setText(setDesired);
                     }
                 } else {
                     // With no reading and no pre-settings, the card shows "not available".
-                    temperatureTextView.setText(getResources().getString(ResourceIds2.status_not_available));
+                    temperatureTextView.setText(getResources().getString(R.string.status_not_available));
                 }
 
             }

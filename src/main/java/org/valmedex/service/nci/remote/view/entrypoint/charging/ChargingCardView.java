@@ -8,11 +8,7 @@ import app.dialog.AlertDialogFragment2;
 import app.dialog.DialogClickListener;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
-import app.resources.AppAttrs;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.ResourceIdsPrimary;
-import app.resources.StyleableAttributes;
+import resources.R;
 import app.schedule.ChargeScheduleView;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
@@ -93,10 +89,10 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         super(context, attrs, defStyle);
         this.chargingStateManager = new StateViewAddon();
 
-        @SuppressLint("CustomViewStyleable") TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.ChargingCardView, 0, 0);
+        @SuppressLint("CustomViewStyleable") TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChargingCardView, 0, 0);
         // Recycling in finally returns the TypedArray even if reading the attribute throws.
         try {
-            statusTextVisible = ta.getBoolean(StyleableAttributes.ChargingCardView_showStatusText, true);
+            statusTextVisible = ta.getBoolean(R.styleable.ChargingCardView_showStatusText, true);
         } finally {
             ta.recycle();
         }
@@ -130,14 +126,14 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
                 if (NCIApplication.getInstance2().hasStopChargingUid()) {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setLeftOffset(ResourceIdsPrimary.charging_button_idle)
+                            .setLeftOffset(R.drawable.charging_button_idle)
                             .setHidden()
                             .setActivated()
                             .build();
                 }
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.charging_button_idle)
+                        .setLeftOffset(R.drawable.charging_button_idle)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
@@ -145,7 +141,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.charging_button_plugged)
+                        .setLeftOffset(R.drawable.charging_button_plugged)
                         .build();
             case 3:
             case 5:
@@ -153,7 +149,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             case 8:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.charging_button_disabled)
+                        .setLeftOffset(R.drawable.charging_button_disabled)
                         .setDisabled()
                         .build();
             case 4:
@@ -163,14 +159,14 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
                 if (NCIApplication.getInstance2().hasStopChargingUid()) {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setLeftOffset(ResourceIdsPrimary.charging_button_stop)
+                            .setLeftOffset(R.drawable.charging_button_stop)
                             .setHidden()
                             .setActivated()
                             .build();
                 } else {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setLeftOffset(ResourceIdsPrimary.charging_button_active)
+                            .setLeftOffset(R.drawable.charging_button_active)
                             .setHidden()
                             .setActivated()
                             .build();
@@ -190,13 +186,13 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             case 1:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(ResourceIds2.charging_status_idle)
+                        .setBottomOffset(R.string.charging_status_idle)
                         .setDisabled()
                         .build();
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(ResourceIds2.charging_status_plugged)
+                        .setBottomOffset(R.string.charging_status_plugged)
                         .build();
 
             case 3:
@@ -204,7 +200,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             case 8:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(ResourceIds2.status_not_available)
+                        .setBottomOffset(R.string.status_not_available)
                         .build();
             case 4:
             case 6:
@@ -213,18 +209,18 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
                 if (NCIApplication.getInstance2().getBridge().isIviTypeTwo()) {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setBottomOffset(ResourceIds2.charging_status_plugged)
+                            .setBottomOffset(R.string.charging_status_plugged)
                             .build();
                 } else {
                     return new StateViewConfig.Builder()
                             .setView(view)
-                            .setBottomOffset(ResourceIds2.charging_status_idle)
+                            .setBottomOffset(R.string.charging_status_idle)
                             .build();
                 }
             case 5:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setBottomOffset(ResourceIds2.charging_status_pending)
+                        .setBottomOffset(R.string.charging_status_pending)
                         .build();
 
             default:
@@ -242,7 +238,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         if (chargingViewModel != null && chargingViewModel.getChargingStatus() != null && chargingViewModel.getChargingStatus().floatValue() == 1) {
             if (!DashboardHelper.showSleepDialogIfNeeded(getContext()) && DashboardHelper.isServiceAvailable()) {
                 startCharging(chargingStartTag);
-                showStopChargingDialog(ResourceIds2.charge_stop_confirmation_dialog_title, ResourceIds2.charge_stop_confirmation_dialog_message, confirmDialogListener);
+                showStopChargingDialog(R.string.charge_stop_confirmation_dialog_title, R.string.charge_stop_confirmation_dialog_message, confirmDialogListener);
             }
             EventTracker.INSTANCE.logRemoteChargeStart();
         } else {
@@ -311,9 +307,9 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             // Set the visibility of the charging card based on vehicle features.
             setVisibility(vehicle != null && vehicle.hasFeatureRemoteCharging() ? VISIBLE : GONE);
         }
-        chargeButton = (AppCompatImageButton) findViewById(ResourceIds.charging_button);
-        statusTextView = (TextView) findViewById(ResourceIds.charging_status_text);
-        animationView = findViewById(ResourceIds.charging_animation);
+        chargeButton = (AppCompatImageButton) findViewById(R.id.charging_button);
+        statusTextView = (TextView) findViewById(R.id.charging_status_text);
+        animationView = findViewById(R.id.charging_animation);
         if (!statusTextVisible) {
             statusTextView.setVisibility(GONE);
         }
@@ -341,7 +337,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         // not stack new ones.
         AlertDialogFragment alertDialogFragment = (AlertDialogFragment) fragmentManager.findFragmentByTag("Dialog_stop_charging");
         if (alertDialogFragment == null) {
-            AlertDialogFragment newDialogFragment = AlertDialogFragment.newInstance(title, description, ResourceIds2.dialog_confirm_button, android.R.string.cancel);
+            AlertDialogFragment newDialogFragment = AlertDialogFragment.newInstance(title, description, R.string.dialog_confirm_button, android.R.string.cancel);
             configureDialog(title, description, 2, newDialogFragment, listener);
             fragmentManager.o().f(newDialogFragment, "Dialog_stop_charging").i();
         } else {
@@ -374,10 +370,10 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
 
         DialogFragment ev_alert_dialog_fragment = new AlertDialogFragment2.Builder()
                 .setDialogType(2)
-                .setTitle(getResources().getString(ResourceIds2.ev_settings_alert_title))
-                .setMessage(getResources().getString(ResourceIds2.ev_settings_alert_message))
-                .setPositiveButtonText(getResources().getString(ResourceIds2.ev_settings_alert_confirm))
-                .setNegativeButtonText(getResources().getString(ResourceIds2.ev_settings_alert_dismiss))
+                .setTitle(getResources().getString(R.string.ev_settings_alert_title))
+                .setMessage(getResources().getString(R.string.ev_settings_alert_message))
+                .setPositiveButtonText(getResources().getString(R.string.ev_settings_alert_confirm))
+                .setNegativeButtonText(getResources().getString(R.string.ev_settings_alert_dismiss))
                 .setShowNegativeButton(true).setPositiveClickListener((dialogInterface, i) -> onScheduleConfirmed(dialogInterface, i))
                 .setNegativeClickListener((dialogInterface, i) -> dismissDialog(dialogInterface, i)).setButtonCancellable(false).build();
 
@@ -407,7 +403,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             animationView.setVisibility(VISIBLE);
             animationView.k();
             animationView.setAnimation("charging.json");
-            @ColorInt int toColor = DashboardHelper.resolveThemeAttribute(getContext(), AppAttrs.themeColor);
+            @ColorInt int toColor = DashboardHelper.resolveThemeAttribute(getContext(), R.attr.themeColor);
             // The KeyPath "**" matches every layer, so the whole animation is tinted with the
             // theme color using SRC_ATOP.
             animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new PorterDuffColorFilter(toColor, PorterDuff.Mode.SRC_ATOP)));

@@ -4,10 +4,7 @@ import app.cardview.CardStateListener;
 
 import app.dialog.DialogClickListener;
 
-import app.resources.AppAttrs;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import app.state.view.StateViewAddon;
 
@@ -76,9 +73,9 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
         // The card_view attributes are read once, at construction. showTitle is final and is true
         // when the layout leaves out card_view_show_title. The finally block recycles the
         // TypedArray even if the read throws.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.card_view, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.card_view, 0, 0);
         try {
-            showTitle = typedArray.getBoolean(StyleableAttributes.card_view_show_title, true);
+            showTitle = typedArray.getBoolean(R.styleable.card_view_show_title, true);
         } finally {
             typedArray.recycle();
         }
@@ -132,7 +129,7 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
                 animationView.setAnimation(isHorn ? "horn.json" : "light.json");
 
                 // Tint every layer of the animation with the theme color
-                Integer activeColor = DashboardHelper.resolveThemeAttribute(getContext(), AppAttrs.icon_tint);
+                Integer activeColor = DashboardHelper.resolveThemeAttribute(getContext(), R.attr.icon_tint);
                 // activeColor is resolved when this state is applied, so a later theme change
                 // shows only after a state is applied again.
                 animationView.addValueCallback(new KeyPath("**"),LottieProperty.COLOR_FILTER,frameInfo -> createColorFilter(activeColor, frameInfo));
@@ -171,12 +168,12 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
             String rapid;
             switch (viewModel.getTargetName()) {
                 case "lights":
-                    title = getContext().getString(ResourceIds2.lights_start_title);
+                    title = getContext().getString(R.string.lights_start_title);
                     rapid = "%s/RHL/Start/LightOnly";
                     break;
                 case "horn_lights":
                 default:
-                    title = getContext().getString(ResourceIds2.horn_lights_start_title);
+                    title = getContext().getString(R.string.horn_lights_start_title);
                     rapid = "%s/RHL/Start/HornLight";
                     break;
             }
@@ -237,9 +234,9 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
      * registerStateViews, because subclasses build their configs from actionButton.
      */
     protected void initializeView() {
-        actionButton = (AppCompatImageButton) findViewById(ResourceIds.car_entry_point_button);
-        animationView = (LottieAnimationView) findViewById(ResourceIds.animation_view);
-        titleView = (TextView) findViewById(ResourceIds.title);
+        actionButton = (AppCompatImageButton) findViewById(R.id.car_entry_point_button);
+        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        titleView = (TextView) findViewById(R.id.title);
         if(!showTitle){
             titleView.setVisibility(GONE);
         }

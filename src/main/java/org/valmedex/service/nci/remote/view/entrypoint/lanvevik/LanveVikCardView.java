@@ -2,8 +2,7 @@ package org.valmedex.service.nci.remote.view.entrypoint.lanvevik;
 
 import app.lanvevik.LanveVikViewModel;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.state.view.StateViewConfig;
 
@@ -44,20 +43,20 @@ public class LanveVikCardView extends BaseLanveVikCardView {
             case 1:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.horn_lights_loading)
+                        .setLeftOffset(R.drawable.horn_lights_loading)
                         .setHidden()
                         .build();
             case 2:
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.horn_lights_idle)
+                        .setLeftOffset(R.drawable.horn_lights_idle)
                         .build();
             case 4:
             case 5:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.horn_lights_pending)
+                        .setLeftOffset(R.drawable.horn_lights_pending)
                         .setHidden()
                         .setActivated()
                         .setDisabled()
@@ -65,7 +64,7 @@ public class LanveVikCardView extends BaseLanveVikCardView {
             case 6:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.horn_lights_unavailable)
+                        .setLeftOffset(R.drawable.horn_lights_unavailable)
                         .setDisabled()
                         .build();
             default:
@@ -99,7 +98,7 @@ public class LanveVikCardView extends BaseLanveVikCardView {
 
         updateVisibility();
 
-        titleView.setText(ResourceIds2.horn_lights_title);
+        titleView.setText(R.string.horn_lights_title);
     }
 
 

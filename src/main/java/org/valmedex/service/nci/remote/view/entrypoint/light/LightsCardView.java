@@ -2,8 +2,7 @@ package org.valmedex.service.nci.remote.view.entrypoint.light;
 
 import app.lights.category.LightsCategory;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.state.view.StateViewConfig;
 
@@ -46,20 +45,20 @@ public class LightsCardView extends BaseLanveVikCardView {
             case 1:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lights_loading)
+                        .setLeftOffset(R.drawable.lights_loading)
                         .setHidden()
                         .build();
             case 2:
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lights_idle)
+                        .setLeftOffset(R.drawable.lights_idle)
                         .build();
             case 4:
             case 5:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lights_pending)
+                        .setLeftOffset(R.drawable.lights_pending)
                         .setHidden()
                         .setActivated()
                         .setDisabled()
@@ -67,7 +66,7 @@ public class LightsCardView extends BaseLanveVikCardView {
             case 6:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lights_unavailable)
+                        .setLeftOffset(R.drawable.lights_unavailable)
                         .setDisabled()
                         .build();
             default:
@@ -101,7 +100,7 @@ public class LightsCardView extends BaseLanveVikCardView {
 
         updateVisibility();
 
-        titleView.setText(ResourceIds2.lights_title);
+        titleView.setText(R.string.lights_title);
     }
 
 

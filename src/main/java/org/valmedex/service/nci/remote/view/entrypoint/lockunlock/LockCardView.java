@@ -8,11 +8,7 @@ import app.dialog.DialogClickListener;
 import app.remote.lockunlock.DoorCardCallbacks;
 import app.remote.lockunlock.LockCardViewModel;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
-import app.resources.ResourceIds2;
-import app.resources.AppStyles;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import view.cardview.CardListItemView;
 
@@ -80,9 +76,9 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
     public LockCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.card_view, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.card_view, 0, 0);
         try {
-            showTitle = typedArray.getBoolean(StyleableAttributes.card_view_show_title, true);
+            showTitle = typedArray.getBoolean(R.styleable.card_view_show_title, true);
         } finally {
             typedArray.recycle();
         }
@@ -102,25 +98,25 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
             case 1:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lock_loading)
+                        .setLeftOffset(R.drawable.lock_loading)
                         .setHidden()
                         .setDisabled()
                         .build();
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lock_idle)
+                        .setLeftOffset(R.drawable.lock_idle)
                         .build();
             case 4:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lock_pending)
+                        .setLeftOffset(R.drawable.lock_pending)
                         .setDisabled()
                         .build();
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(ResourceIdsPrimary.lock_success)
+                        .setLeftOffset(R.drawable.lock_success)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
@@ -243,9 +239,9 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      * The new builder is stored in dialogBuilder as well as returned.
      */
     private AlertDialog.Builder getDialogBuilder() {
-        String title = getResources().getString(ResourceIds2.dashboard_remote_door_enter_pin_code_title);
-        dialogBuilder = new AlertDialog.Builder(getContext(), AppStyles.alert_dialog);
-        dialogBuilder.p(ResourceIds2.dashboard_remote_door_enter_pin_code_message);
+        String title = getResources().getString(R.string.dashboard_remote_door_enter_pin_code_title);
+        dialogBuilder = new AlertDialog.Builder(getContext(), R.style.alert_dialog);
+        dialogBuilder.p(R.string.dashboard_remote_door_enter_pin_code_message);
         dialogBuilder.i(title);
         return dialogBuilder;
     }
@@ -262,12 +258,12 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
             setVisibility(v == null || !v.hasFeatureRemoteLockUnlock() ? View.GONE : View.VISIBLE);
         }
 
-        actionButton = (AppCompatImageButton) findViewById(ResourceIds.car_entry_point_button);
-        titleView = (TextView) findViewById(ResourceIds.title);
+        actionButton = (AppCompatImageButton) findViewById(R.id.car_entry_point_button);
+        titleView = (TextView) findViewById(R.id.title);
         if (!showTitle) {
             titleView.setVisibility(GONE);
         }
-        titleView.setText(NCIApplication.getStringResource(ResourceIds2.door_lock));
+        titleView.setText(NCIApplication.getStringResource(R.string.door_lock));
         registerStates();
         if (NCIApplication.getInstance().getForegroundActivity() instanceof RemoteActivity)
             viewType = ErrorStateCardView.LockCommand.LOCK_REMOTE.getValue();
@@ -291,7 +287,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         }
         Intent intent;
         String vin = BaseApplication.getApp().getCurrentVin();
-        String title = getContext().getString(ResourceIds2.lock_door_title);
+        String title = getContext().getString(R.string.lock_door_title);
         String rapid = "%s/RLU/Lock";
         intent = Henson.with(getContext())
                 .r0()
@@ -313,7 +309,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         if (dialogBuilder == null)
             dialogBuilder = getDialogBuilder();
 
-        dialogBuilder.n(getContext().getString(ResourceIds2.continue_button), (dialog, which) -> onPinCodeDialogConfirmed(dialog, which));
+        dialogBuilder.n(getContext().getString(R.string.continue_button), (dialog, which) -> onPinCodeDialogConfirmed(dialog, which));
         dialogBuilder.k(getContext().getString(android.R.string.cancel), (dialog, which) -> onPinCodeDialogCancelled(dialog, which));
         alertDialog = dialogBuilder.a();
         alertDialog.setCancelable(false);

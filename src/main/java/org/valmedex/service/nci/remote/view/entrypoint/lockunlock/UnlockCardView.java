@@ -11,10 +11,7 @@ import app.dialog.DialogClickListener;
 import app.remote.lockunlock.UnlockCardCallbacks;
 import app.remote.lockunlock.UnlockCardViewModel;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Strings;
-import app.resources.StyleableAttributes;
+import resources.R;
 
 import app.base.BaseApplication;
 import app.lifecycle.DashboardHelper;
@@ -79,14 +76,14 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         super(context, attrs, defStyleAttr);
         // Locale.ROOT keeps the upper-casing the same on every device locale. Without it, a
         // Turkish locale would map "i" to a dotted capital.
-        unlockLabel = getResources().getString(Strings.unlockAction).toUpperCase(Locale.ROOT);
+        unlockLabel = getResources().getString(R.string.unlockAction).toUpperCase(Locale.ROOT);
         stateController = new StateViewAddon();
         // A TypedArray must be recycled after use. The finally block recycles it even if reading
         // the attribute throws.
-        final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.unlockCardView, 0, 0);
+        final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.unlockCardView, 0, 0);
         try {
             // When the attribute is absent, the status text is shown.
-            showStatusText = ta.getBoolean(StyleableAttributes.unlockCardViewShowStatusText, true);
+            showStatusText = ta.getBoolean(R.styleable.unlockCardViewShowStatusText, true);
         } finally {
             ta.recycle();
         }
@@ -99,19 +96,19 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             case 1:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.unlockInactive)
+                        .setLeftOffset(R.drawable.unlockInactive)
                         .setHidden()
                         .setDisabled()
                         .build();
             case 2:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.unlockIdle)
+                        .setLeftOffset(R.drawable.unlockIdle)
                         .build();
             case 3:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.unlockLoading)
+                        .setLeftOffset(R.drawable.unlockLoading)
                         .setHidden()
                         .setDisabled()
                         .setActivated()
@@ -119,7 +116,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             case 4:
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setLeftOffset(Drawables.unlockDisabled)
+                        .setLeftOffset(R.drawable.unlockDisabled)
                         .setDisabled()
                         .build();
             default:
@@ -231,13 +228,13 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             Vehicle vehicle = context.getCurrentVehicle();
             setVisibility((vehicle != null && vehicle.hasFeatureRemoteLockUnlock()) ? View.VISIBLE : View.GONE);
         }
-        unlockButton = (AppCompatImageButton) findViewById(Ids.unlockButton);
-        statusText = (TextView) findViewById(Ids.unlockText);
+        unlockButton = (AppCompatImageButton) findViewById(R.id.unlockButton);
+        statusText = (TextView) findViewById(R.id.unlockText);
         if (!showStatusText) {
             statusText.setVisibility(View.GONE);
         }
 
-        statusText.setText(NCIApplication.getStringResource(Strings.unlockCardLabel));
+        statusText.setText(NCIApplication.getStringResource(R.string.unlockCardLabel));
         setupStateButtons();
 
         // The view type is fixed once at inflation, from whichever activity is current at that
@@ -261,7 +258,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             }
         } else {
             String vehicleVin = BaseApplication.getInstance().getAppId();
-            String vehicleNickname = getContext().getString(Strings.srpUnlockTitle);
+            String vehicleNickname = getContext().getString(R.string.srpUnlockTitle);
             LockUnlockOptions options = new LockUnlockOptions(getViewType(), 0, false);
             // The path template is passed on unformatted.
             SRPOrderModel model = new SRPOrderModel(vehicleVin, "%s/RLU/Unlock");
@@ -434,7 +431,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         // The positive button reuses the upper-cased unlock label and opens the device list.
         // Cancel only dismisses.
-        builder.setTitle("").setMessage(Strings.unlockErrorMessage).setPositiveButton(unlockLabel, new DialogInterface.OnClickListener() {
+        builder.setTitle("").setMessage(R.string.unlockErrorMessage).setPositiveButton(unlockLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 openDeviceDetailsFromDialog(UnlockCardView.this);

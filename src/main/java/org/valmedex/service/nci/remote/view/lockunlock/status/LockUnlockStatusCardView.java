@@ -5,9 +5,7 @@ import refresh.RefreshListener;
 
 import lockstatusview.RefreshableCardView;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Strings;
+import resources.R;
 
 import app.dashboard.lock.DashboardLockContract;
 import app.dashboard.lock.LockStatusViewModel;
@@ -60,8 +58,8 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
     }
 
     private void bindViews() {
-        statusIcon = (AppCompatImageView) findViewById(Ids.lockStatusIcon);
-        statusText = (TextView) findViewById(Ids.lockStatusText);
+        statusIcon = (AppCompatImageView) findViewById(R.id.lockStatusIcon);
+        statusText = (TextView) findViewById(R.id.lockStatusText);
         // Hidden unless a VIN and user context exist and the vehicle has the lock status feature.
         if (NCIApplication.hasVehicleVin() && NCIApplication.getCurrentUserContext() != null) {
             Vehicle vehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle();
@@ -78,8 +76,8 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
         if (NCIApplication.getInstance() == null || !NCIApplication.getInstance().hasFeatureLock()) {
             return;
         }
-        statusText.setText(NCIApplication.getStringResource(Strings.lockStatusInitial));
-        statusIcon.setImageResource(Drawables.lockStatusLocked);
+        statusText.setText(NCIApplication.getStringResource(R.string.lockStatusInitial));
+        statusIcon.setImageResource(R.drawable.lockStatusLocked);
     }
 
     @Override
@@ -146,8 +144,8 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
         // Door-ajar text appears only in RemoteActivity. A false value leaves the current text
         // until the next lock update.
         if (doorAjar && NCIApplication.getInstance().getCurrentActivity() instanceof RemoteActivity) {
-            statusText.setText(StringFormatter.INSTANCE.capitalizeWords(NCIApplication.getStringResource(Strings.doorAjarStatus)));
-            statusIcon.setImageResource(Drawables.doorAjar);
+            statusText.setText(StringFormatter.INSTANCE.capitalizeWords(NCIApplication.getStringResource(R.string.doorAjarStatus)));
+            statusIcon.setImageResource(R.drawable.doorAjar);
         }
     }
 
@@ -169,7 +167,7 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
             statusText.setVisibility(View.GONE);
             return;
         }
-        statusText.setText(locked ? NCIApplication.getStringResource(Strings.lockStatusLocked) : NCIApplication.getStringResource(Strings.lockStatusUnlocked));
-        statusIcon.setImageResource(locked ? Drawables.lockStatusLocked : Drawables.lockStatusUnlocked);
+        statusText.setText(locked ? NCIApplication.getStringResource(R.string.lockStatusLocked) : NCIApplication.getStringResource(R.string.lockStatusUnlocked));
+        statusIcon.setImageResource(locked ? R.drawable.lockStatusLocked : R.drawable.lockStatusUnlocked);
     }
 }

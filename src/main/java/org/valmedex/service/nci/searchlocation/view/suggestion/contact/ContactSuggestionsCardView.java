@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view.suggestion.contact;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -62,8 +61,8 @@ public class ContactSuggestionsCardView extends BaseErrorCardView implements Car
     }
 
     private void bindViews() {
-        emptyView = findViewById(ResourceIds.contactPermissionView);
-        recyclerView = findViewById(ResourceIds.contactSuggestionsList);
+        emptyView = findViewById(R.id.contactPermissionView);
+        recyclerView = findViewById(R.id.contactSuggestionsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (listener != null) {
             emptyView.setVisibility(listener.isConnected() ? GONE : VISIBLE);
@@ -79,7 +78,7 @@ public class ContactSuggestionsCardView extends BaseErrorCardView implements Car
         final AddressSelectionListener listener = this::onSuggestionSelected;
         // The adapter keeps the initial empty list until showCards supplies items through
         // setItems.
-        adapter = new AddressListAdapter(suggestions, ResourceIdsPrimary.contactSuggestionResource, true, listener);
+        adapter = new AddressListAdapter(suggestions, R.drawable.contactSuggestionResource, true, listener);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view.suggestion.favorite;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -54,7 +53,7 @@ public class FavoriteSuggestionsCardView extends BaseErrorCardView implements Ex
     }
 
     private void bindViews() {
-        recyclerView = findViewById(ResourceIds.favoriteSuggestionsList);
+        recyclerView = findViewById(R.id.favoriteSuggestionsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Hidden after inflation. This class never makes the card visible again.
         setVisibility(GONE);
@@ -67,7 +66,7 @@ public class FavoriteSuggestionsCardView extends BaseErrorCardView implements Ex
             // place.
             final AddressSelectionListener listener = this::onSuggestionSelected;
             recyclerView.setAdapter(
-                    new AddressListAdapter(cards, ResourceIdsPrimary.favoriteSuggestionResource, true, listener));
+                    new AddressListAdapter(cards, R.drawable.favoriteSuggestionResource, true, listener));
         } else {
             setVisibility(GONE);
         }

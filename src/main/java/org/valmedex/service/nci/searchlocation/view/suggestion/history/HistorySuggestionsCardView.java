@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view.suggestion.history;
 
-import app.resources.ResourceIdsPrimary;
-import app.resources.ResourceIds;
+import resources.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -58,7 +57,7 @@ public class HistorySuggestionsCardView extends BaseErrorCardView implements Car
     }
 
     private void bindViews() {
-        recyclerView = findViewById(ResourceIds.historySuggestionsList);
+        recyclerView = findViewById(R.id.historySuggestionsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         setupAdapter();
     }
@@ -68,7 +67,7 @@ public class HistorySuggestionsCardView extends BaseErrorCardView implements Car
         // Created over the initial empty list so the recycler has an adapter before any result
         // arrives. showCards then updates it in place.
         adapter =
-                new AddressListAdapter(suggestions, ResourceIdsPrimary.historySuggestionResource, false, listener);
+                new AddressListAdapter(suggestions, R.drawable.historySuggestionResource, false, listener);
         recyclerView.setAdapter(adapter);
     }
 

@@ -8,10 +8,7 @@ import androidx.lifecycle.Observer
 import app.analytics9.DeviceIdAnalytics
 import app.base.BaseApplication
 import viewmodel.IDigitalKeyViewModel
-import app.resources.ColorRes
-import app.resources.ResourceIds
-import resources.StringIds
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import analytics3.AnalyticsScreen
@@ -82,20 +79,20 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
         return when (state) {
             1 -> StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.inactive)
+                    .setTopOffset(R.color.inactive)
                     .setDisabled()
                     .build()
             2 -> StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(ResourceIdsPrimary.progressIcon)
-                    .setTopOffset(ColorRes.active)
+                    .setDrawableRes(R.drawable.progressIcon)
+                    .setTopOffset(R.color.active)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
                     .build()
             3 -> StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(ColorRes.active)
+                    .setTopOffset(R.color.active)
                     .setEnabled()
                     .build()
             else -> throw IllegalArgumentException("State " + state + " not implemented in getChargingButtonStateFor().")
@@ -118,9 +115,9 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
      * Initializes all view components.
      */
     private fun initializeViews() {
-        nextButton = findViewById(ResourceIds.nextButton)
-        sendOtpButton = findViewById(ResourceIds.sendOtpButton)
-        registrationContentText = findViewById(ResourceIds.registrationContentText)
+        nextButton = findViewById(R.id.nextButton)
+        sendOtpButton = findViewById(R.id.sendOtpButton)
+        registrationContentText = findViewById(R.id.registrationContentText)
 
         // Needs sendOtpButton found and stateViewAddon already created. onViewAdded creates the
         // addon before calling this.
@@ -280,9 +277,9 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
         // ccsGen "1" does.
         if (parentViewModel?.isTermsAccepted() == true) {
             if (parentViewModel?.isLoading() == true) {
-                registrationContentText.setText(NCIApplication.getStringResource(StringIds.registrationContentGen1))
+                registrationContentText.setText(NCIApplication.getStringResource(R.string.registrationContentGen1))
             } else {
-                registrationContentText.setText(NCIApplication.getStringResource(StringIds.registrationContent))
+                registrationContentText.setText(NCIApplication.getStringResource(R.string.registrationContent))
             }
         } else {
             val application = BaseApplication.getInstance() as NCIApplication
@@ -291,9 +288,9 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
             val cci = NCIApplication.getCurrentUserContext()!!.getCurrentVehicle()!!
             val vehicleCCS = application.findVehicleByVin(cci.vin)
             if (vehicleCCS?.ccsGen == "1") {
-                registrationContentText.setText(NCIApplication.getStringResource(StringIds.registrationContentGen1))
+                registrationContentText.setText(NCIApplication.getStringResource(R.string.registrationContentGen1))
             } else {
-                registrationContentText.setText(NCIApplication.getStringResource(StringIds.registrationContent))
+                registrationContentText.setText(NCIApplication.getStringResource(R.string.registrationContent))
             }
         }
     }

@@ -27,10 +27,7 @@ import org.valmedex.service.nci.srp.model.GenerateDeviceRegisterAttributes
 import org.valmedex.service.nci.srp.model.GenerateDeviceRegisterData
 import org.valmedex.service.nci.srp.model.GenerateDeviceRegisterRequest
 import org.valmedex.service.nci.srp.model.GenerateOtpRequest
-import res.DimenIds
-import res.DrawableIds
-import app.resources.ResourceIds
-import res.StringIds
+import resources.R
 import analytics3.AnalyticsScreen
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -58,11 +55,11 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     constructor(context: Context) : super(context) {
         // title is a val with no initializer and there is no primary constructor, so every
         // constructor must assign it.
-        title = resources.getString(StringIds.dialog_positive_label).uppercase()
+        title = resources.getString(R.string.dialog_positive_label).uppercase()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        title = resources.getString(StringIds.dialog_positive_label).uppercase()
+        title = resources.getString(R.string.dialog_positive_label).uppercase()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -70,7 +67,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         attrs,
         defStyleAttr
     ) {
-        title = resources.getString(StringIds.dialog_positive_label).uppercase()
+        title = resources.getString(R.string.dialog_positive_label).uppercase()
     }
 
     private val chargingObserver: Observer<Boolean> =
@@ -86,12 +83,12 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     private var otpRequest: GenerateOtpRequest? = null
 
     private fun initializeViews() {
-        firstButton = findViewById(ResourceIds.register_button)
-        secondButton = findViewById(ResourceIds.resend_button)
-        progressContainer = findViewById(ResourceIds.countdown_container)
-        errorView = findViewById(ResourceIds.error_text)
+        firstButton = findViewById(R.id.register_button)
+        secondButton = findViewById(R.id.resend_button)
+        progressContainer = findViewById(R.id.countdown_container)
+        errorView = findViewById(R.id.error_text)
         errorView?.visibility = View.GONE
-        pinEntry = findViewById(ResourceIds.pin_entry)
+        pinEntry = findViewById(R.id.pin_entry)
 
         updateChargingButtons()
         updateButtonStates(false)
@@ -121,7 +118,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
             1 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(DimenIds.button_state_idle)
+                    .setTopOffset(R.dimen.button_state_idle)
                     .setDisabled()
                     .build()
             }
@@ -129,8 +126,8 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
             2 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setDrawableRes(DrawableIds.button_progress)
-                    .setTopOffset(DimenIds.button_state_active)
+                    .setDrawableRes(R.drawable.button_progress)
+                    .setTopOffset(R.dimen.button_state_active)
                     .setDisabled()
                     .setSolid()
                     .setAnimatedBottom()
@@ -140,7 +137,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
             3 -> {
                 StateViewConfig.Builder()
                     .setView(target)
-                    .setTopOffset(DimenIds.button_state_active)
+                    .setTopOffset(R.dimen.button_state_active)
                     .setEnabled()
                     .build()
             }
@@ -246,7 +243,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         AlertDialog.Builder(
             context
         ).setTitle("")
-            .setMessage(StringIds.otp_error_409013)
+            .setMessage(R.string.otp_error_409013)
             .setPositiveButton(title, { dialog: DialogInterface, which: Int ->
                 onDeleteConfirmed(dialog, which)
             })
@@ -303,7 +300,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     private fun setupProgressDrawable() {
         val progressBackground =
             progressContainer?.getBackground() as LayerDrawable?
-        progressDrawable = progressBackground!!.findDrawableByLayerId(ResourceIds.countdown_progress) as ClipDrawable
+        progressDrawable = progressBackground!!.findDrawableByLayerId(R.id.countdown_progress) as ClipDrawable
         timeAnimator = TimeAnimator()
         timeAnimator!!.setTimeListener(this)
     }
@@ -389,14 +386,14 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         when (errorCode) {
             "409011" -> {
                 errorView?.text =
-                    NCIApplication.getStringResource(StringIds.otp_error_409011)
+                    NCIApplication.getStringResource(R.string.otp_error_409011)
                 errorView?.visibility =
                     View.VISIBLE
 
             }
             "409012" -> {
                 errorView?.text =
-                    NCIApplication.getStringResource(StringIds.otp_error_409012)
+                    NCIApplication.getStringResource(R.string.otp_error_409012)
                 errorView?.visibility =
                     View.VISIBLE
             }

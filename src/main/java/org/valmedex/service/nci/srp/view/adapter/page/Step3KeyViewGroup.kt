@@ -12,7 +12,7 @@ import java.util.ArrayList
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.srp.model.DevicesDataList
 import org.valmedex.service.nci.srp.model.GenerateOtpRequest
-import app.resources.ResourceIds
+import resources.R
 import analytics3.AnalyticsScreen
 import app.state.view.StateViewAddon
 
@@ -39,7 +39,7 @@ open class Step3KeyViewGroup : BaseViewGroup, SrpPageView {
     )
 
     private fun initializeViews() {
-        confirmButton = findViewById(ResourceIds.done_button)
+        confirmButton = findViewById(R.id.done_button)
     }
 
     private fun bindListeners() {

@@ -4,8 +4,7 @@ import refresh.RefreshAddon;
 import refresh.RefreshListener;
 
 import app.analytics.EventTracker;
-import app.resources.ResourceIds;
-import resources.ResourceStrings;
+import resources.R;
 import app.logging.NciLog;
 import app.units.UnitConverter;
 import app.vehicle2.PrivacyManager;
@@ -62,9 +61,9 @@ public class VehicleHistoryEntryCardView extends BaseErrorCardView implements Co
      * stays false.
      */
     private void initializeView() {
-        primaryText = findViewById(ResourceIds.historyPrimaryText);
-        distanceText = findViewById(ResourceIds.historyDistanceText);
-        secondaryText = findViewById(ResourceIds.historySecondaryText);
+        primaryText = findViewById(R.id.historyPrimaryText);
+        distanceText = findViewById(R.id.historyDistanceText);
+        secondaryText = findViewById(R.id.historySecondaryText);
 
         if (NCIApplication.hasVehicleVin()) {
             final Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
@@ -75,7 +74,7 @@ public class VehicleHistoryEntryCardView extends BaseErrorCardView implements Co
             featuresPrivacyOn = vehicle != null && vehicle.isVehicleFeaturesPrivacyOn();
             setEnabled(!featuresPrivacyOn);
             if (featuresPrivacyOn) {
-                primaryText.setText(NCIApplication.getStringResource(ResourceStrings.vehicleHistoryPrivacyOn));
+                primaryText.setText(NCIApplication.getStringResource(R.string.vehicleHistoryPrivacyOn));
             }
         }
         // The listener is attached even when there is no VIN or privacy is on.
