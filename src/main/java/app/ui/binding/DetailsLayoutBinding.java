@@ -128,7 +128,7 @@ public final class DetailsLayoutBinding implements ViewBinding {
     public static DetailsLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the inflated root rather than parent, which bind
         // requires; attaching happens by hand below.
-        View view = inflater.inflate(app.resources.LayoutIds.detailsLayout, parent, false);
+        View view = inflater.inflate(resources.R.layout.detailsLayout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -144,115 +144,115 @@ public final class DetailsLayoutBinding implements ViewBinding {
         // before any child lookup. The same reference later becomes both the root and
         // contentLayout.
         androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
-        int id = app.resources.ResourceIds.detailsGroupPanel;
+        int id = resources.R.id.detailsGroupPanel;
         androidx.constraintlayout.widget.Group groupPanel = ViewBindings.findChildViewById(rootView, id);
         if (groupPanel == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconOne;
+        id = resources.R.id.detailsIconOne;
         androidx.appcompat.widget.AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
         if (iconOne == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconTwo;
+        id = resources.R.id.detailsIconTwo;
         androidx.appcompat.widget.AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
         if (iconTwo == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconThree;
+        id = resources.R.id.detailsIconThree;
         androidx.appcompat.widget.AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id);
         if (iconThree == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconFour;
+        id = resources.R.id.detailsIconFour;
         androidx.appcompat.widget.AppCompatImageView iconFour = ViewBindings.findChildViewById(rootView, id);
         if (iconFour == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconFive;
+        id = resources.R.id.detailsIconFive;
         androidx.appcompat.widget.AppCompatImageView iconFive = ViewBindings.findChildViewById(rootView, id);
         if (iconFive == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsIconSix;
+        id = resources.R.id.detailsIconSix;
         androidx.appcompat.widget.AppCompatImageView iconSix = ViewBindings.findChildViewById(rootView, id);
         if (iconSix == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelTop;
+        id = resources.R.id.detailsLabelTop;
         com.google.android.material.textview.MaterialTextView labelTop = ViewBindings.findChildViewById(rootView, id);
         if (labelTop == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelSecond;
+        id = resources.R.id.detailsLabelSecond;
         com.google.android.material.textview.MaterialTextView labelSecond = ViewBindings.findChildViewById(rootView, id);
         if (labelSecond == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelThird;
+        id = resources.R.id.detailsLabelThird;
         com.google.android.material.textview.MaterialTextView labelThird = ViewBindings.findChildViewById(rootView, id);
         if (labelThird == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelFourth;
+        id = resources.R.id.detailsLabelFourth;
         com.google.android.material.textview.MaterialTextView labelFourth = ViewBindings.findChildViewById(rootView, id);
         if (labelFourth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelFifth;
+        id = resources.R.id.detailsLabelFifth;
         com.google.android.material.textview.MaterialTextView labelFifth = ViewBindings.findChildViewById(rootView, id);
         if (labelFifth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelSixth;
+        id = resources.R.id.detailsLabelSixth;
         com.google.android.material.textview.MaterialTextView labelSixth = ViewBindings.findChildViewById(rootView, id);
         if (labelSixth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelSeventh;
+        id = resources.R.id.detailsLabelSeventh;
         com.google.android.material.textview.MaterialTextView labelSeventh = ViewBindings.findChildViewById(rootView, id);
         if (labelSeventh == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelEighth;
+        id = resources.R.id.detailsLabelEighth;
         com.google.android.material.textview.MaterialTextView labelEighth = ViewBindings.findChildViewById(rootView, id);
         if (labelEighth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelNinth;
+        id = resources.R.id.detailsLabelNinth;
         com.google.android.material.textview.MaterialTextView labelNinth = ViewBindings.findChildViewById(rootView, id);
         if (labelNinth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsLabelTenth;
+        id = resources.R.id.detailsLabelTenth;
         com.google.android.material.textview.MaterialTextView labelTenth = ViewBindings.findChildViewById(rootView, id);
         if (labelTenth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsActionButton;
+        id = resources.R.id.detailsActionButton;
         AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.detailsFooterText;
+        id = resources.R.id.detailsFooterText;
         com.google.android.material.textview.MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             return missingId(rootView, id);

@@ -71,7 +71,7 @@ public final class ItemLayoutBinding implements ViewBinding {
     public static ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false keeps inflate returning the item root rather than parent. Parent still
         // supplies the root's layout params.
-        View view = inflater.inflate(app.resources.LayoutIds.itemLayout, parent, false);
+        View view = inflater.inflate(resources.R.layout.itemLayout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -83,55 +83,55 @@ public final class ItemLayoutBinding implements ViewBinding {
      * absent. A view of an unexpected class fails with ClassCastException.
      */
     public static ItemLayoutBinding bind(View rootView) {
-        int id = app.resources.ResourceIds.itemGroupContent;
+        int id = resources.R.id.itemGroupContent;
         androidx.constraintlayout.widget.Group groupContent = ViewBindings.findChildViewById(rootView, id);
         if (groupContent == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemImageLeft;
+        id = resources.R.id.itemImageLeft;
         androidx.appcompat.widget.AppCompatImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
         if (imageLeft == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemImageCenter;
+        id = resources.R.id.itemImageCenter;
         androidx.appcompat.widget.AppCompatImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
         if (imageCenter == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemImageRight;
+        id = resources.R.id.itemImageRight;
         androidx.appcompat.widget.AppCompatImageView imageRight = ViewBindings.findChildViewById(rootView, id);
         if (imageRight == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemDividerView;
+        id = resources.R.id.itemDividerView;
         View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemTitleText;
+        id = resources.R.id.itemTitleText;
         com.google.android.material.textview.MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemSubtitleText;
+        id = resources.R.id.itemSubtitleText;
         com.google.android.material.textview.MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemDescriptionText;
+        id = resources.R.id.itemDescriptionText;
         com.google.android.material.textview.MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
         if (descriptionText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.itemTimeText;
+        id = resources.R.id.itemTimeText;
         com.google.android.material.textview.MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
         if (timeText == null) {
             return missingId(rootView, id);

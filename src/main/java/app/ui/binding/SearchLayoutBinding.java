@@ -181,7 +181,7 @@ public final class SearchLayoutBinding implements ViewBinding {
         // Passing false keeps the inflater from attaching. Parent is then only used to build the
         // root's layout params, and inflate returns the inflated root rather than parent. That
         // root is what bind needs, so attaching happens by hand below.
-        View view = inflater.inflate(app.resources.LayoutIds.searchLayout, parent, false);
+        View view = inflater.inflate(resources.R.layout.searchLayout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -198,7 +198,7 @@ public final class SearchLayoutBinding implements ViewBinding {
     public static SearchLayoutBinding bind(View rootView) {
         // One id variable is reused for every lookup so the failure path can report exactly which
         // view was not found.
-        int id = app.resources.ResourceIds.searchHeader;
+        int id = resources.R.id.searchHeader;
         View viewHeader = ViewBindings.findChildViewById(rootView, id);
         if (viewHeader == null) {
             return missingId(rootView, id);
@@ -208,55 +208,55 @@ public final class SearchLayoutBinding implements ViewBinding {
         // same all-or-throw rule to its children.
         BottomNavBinding header = BottomNavBinding.bind(viewHeader);
 
-        id = app.resources.ResourceIds.searchActionButton;
+        id = resources.R.id.searchActionButton;
         AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchSummaryLayout;
+        id = resources.R.id.searchSummaryLayout;
         androidx.constraintlayout.widget.ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
         if (summaryLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchInfoLayout;
+        id = resources.R.id.searchInfoLayout;
         androidx.constraintlayout.widget.ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
         if (infoLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchBannerLayout;
+        id = resources.R.id.searchBannerLayout;
         androidx.constraintlayout.widget.ConstraintLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
         if (bannerLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchFooterLayout;
+        id = resources.R.id.searchFooterLayout;
         androidx.constraintlayout.widget.ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchHeaderLayout;
+        id = resources.R.id.searchHeaderLayout;
         androidx.constraintlayout.widget.ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchStartGuideline;
+        id = resources.R.id.searchStartGuideline;
         androidx.constraintlayout.widget.Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
         if (startGuideline == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchCenterGuideline;
+        id = resources.R.id.searchCenterGuideline;
         androidx.constraintlayout.widget.Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
         if (centerGuideline == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchEndGuideline;
+        id = resources.R.id.searchEndGuideline;
         androidx.constraintlayout.widget.Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
         if (endGuideline == null) {
             return missingId(rootView, id);
@@ -264,49 +264,49 @@ public final class SearchLayoutBinding implements ViewBinding {
 
         // This id has no search prefix and WebLayoutBinding uses it too. Each lookup is scoped to
         // its own rootView, so both layouts can contain it without conflict.
-        id = app.resources.ResourceIds.frameContainer;
+        id = resources.R.id.frameContainer;
         android.widget.FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
         if (frameContainer == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIconFirst;
+        id = resources.R.id.searchIconFirst;
         androidx.appcompat.widget.AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
         if (iconFirst == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIconSecond;
+        id = resources.R.id.searchIconSecond;
         androidx.appcompat.widget.AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
         if (iconSecond == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIconThird;
+        id = resources.R.id.searchIconThird;
         androidx.appcompat.widget.AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, id);
         if (iconThird == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIconFourth;
+        id = resources.R.id.searchIconFourth;
         androidx.appcompat.widget.AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
         if (iconFourth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIconFifth;
+        id = resources.R.id.searchIconFifth;
         androidx.appcompat.widget.AppCompatImageView iconFifth = ViewBindings.findChildViewById(rootView, id);
         if (iconFifth == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchPanelLayout;
+        id = resources.R.id.searchPanelLayout;
         androidx.constraintlayout.widget.ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
         if (panelLayout == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchIncludedBar;
+        id = resources.R.id.searchIncludedBar;
         View viewIncludedBar = ViewBindings.findChildViewById(rootView, id);
         if (viewIncludedBar == null) {
             return missingId(rootView, id);
@@ -316,73 +316,73 @@ public final class SearchLayoutBinding implements ViewBinding {
         // out of this bind.
         appbar_toolbar includedBar = appbar_toolbar.bind(viewIncludedBar);
 
-        id = app.resources.ResourceIds.searchPrimaryList;
+        id = resources.R.id.searchPrimaryList;
         androidx.recyclerview.widget.RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
         if (primaryList == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchSecondaryList;
+        id = resources.R.id.searchSecondaryList;
         androidx.recyclerview.widget.RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
         if (secondaryList == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchScrollContainer;
+        id = resources.R.id.searchScrollContainer;
         android.widget.ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
         if (scrollContainer == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchTitleText;
+        id = resources.R.id.searchTitleText;
         com.google.android.material.textview.MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchSubtitleText;
+        id = resources.R.id.searchSubtitleText;
         com.google.android.material.textview.MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchBodyText;
+        id = resources.R.id.searchBodyText;
         com.google.android.material.textview.MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
         if (bodyText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchCaptionText;
+        id = resources.R.id.searchCaptionText;
         com.google.android.material.textview.MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchHintText;
+        id = resources.R.id.searchHintText;
         com.google.android.material.textview.MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
         if (hintText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchValueText;
+        id = resources.R.id.searchValueText;
         com.google.android.material.textview.MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchNoteText;
+        id = resources.R.id.searchNoteText;
         com.google.android.material.textview.MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
         if (noteText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchStatusText;
+        id = resources.R.id.searchStatusText;
         com.google.android.material.textview.MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.searchExtraText;
+        id = resources.R.id.searchExtraText;
         com.google.android.material.textview.MaterialTextView extraText = ViewBindings.findChildViewById(rootView, id);
         if (extraText == null) {
             return missingId(rootView, id);

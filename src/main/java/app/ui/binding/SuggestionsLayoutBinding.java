@@ -47,7 +47,7 @@ public final class SuggestionsLayoutBinding implements ViewBinding {
      * only rootView's descendants.
      */
     public static SuggestionsLayoutBinding bind(View rootView) {
-        int id = app.resources.ResourceIds.suggestionsHeader;
+        int id = resources.R.id.suggestionsHeader;
         android.view.View viewHeader = ViewBindings.findChildViewById(rootView, id);
         if (viewHeader == null) {
             String name = rootView.getResources().getResourceName(id);
@@ -56,21 +56,21 @@ public final class SuggestionsLayoutBinding implements ViewBinding {
         // Built only after viewHeader is known to be non-null.
         ListBinding header = ListBinding.bind(viewHeader);
 
-        id = app.resources.ResourceIds.contactSuggestions;
+        id = resources.R.id.contactSuggestions;
         org.valmedex.service.nci.searchlocation.view.suggestion.contact.ContactSuggestionsCardView contactSuggestions = ViewBindings.findChildViewById(rootView, id);
         if (contactSuggestions == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
-        id = app.resources.ResourceIds.favoriteSuggestions;
+        id = resources.R.id.favoriteSuggestions;
         org.valmedex.service.nci.searchlocation.view.suggestion.favorite.FavoriteSuggestionsCardView favoriteSuggestions = ViewBindings.findChildViewById(rootView, id);
         if (favoriteSuggestions == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
-        id = app.resources.ResourceIds.historySuggestions;
+        id = resources.R.id.historySuggestions;
         org.valmedex.service.nci.searchlocation.view.suggestion.history.HistorySuggestionsCardView historySuggestions = ViewBindings.findChildViewById(rootView, id);
         if (historySuggestions == null) {
             String name = rootView.getResources().getResourceName(id);

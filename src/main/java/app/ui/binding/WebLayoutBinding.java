@@ -55,7 +55,7 @@ public final class WebLayoutBinding implements ViewBinding {
      * inflated root as the returned view for bind.
      */
     public static WebLayoutBinding inflate(LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View view = inflater.inflate(app.resources.LayoutIds.webLayout, parent, false);
+        android.view.View view = inflater.inflate(resources.R.layout.webLayout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -66,26 +66,26 @@ public final class WebLayoutBinding implements ViewBinding {
      * Stops at the first absent id. Only rootView's descendants are searched.
      */
     public static WebLayoutBinding bind(View rootView) {
-        int id = app.resources.ResourceIds.webBodyLayout;
+        int id = resources.R.id.webBodyLayout;
         android.widget.LinearLayout body = ViewBindings.findChildViewById(rootView, id);
         if (body == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.webMessageText;
+        id = resources.R.id.webMessageText;
         com.google.android.material.textview.MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
         if (messageText == null) {
             return missingId(rootView, id);
         }
 
-        id = app.resources.ResourceIds.webView;
+        id = resources.R.id.webView;
         android.webkit.WebView webView = ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             return missingId(rootView, id);
         }
 
         // This id is shared with SearchLayoutBinding; the lookup is scoped to this rootView.
-        id = app.resources.ResourceIds.frameContainer;
+        id = resources.R.id.frameContainer;
         android.widget.FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
         if (frame == null) {
             return missingId(rootView, id);

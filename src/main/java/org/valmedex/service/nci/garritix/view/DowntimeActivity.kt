@@ -177,10 +177,10 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     //_________________BINDING________________//
 
     private fun bindViews() {
-        btnRefresh = findViewById(app.resources.ResourceIds.btnRefresh)
-        tvRefreshStatus = findViewById(app.resources.ResourceIds.tvRefreshStatus)
-        btnHelpAndSupport = findViewById(app.resources.ResourceIds.btnHelpAndSupport)
-        btnNissaStore = findViewById(app.resources.ResourceIds.btnNissaStore)
+        btnRefresh = findViewById(R.id.btnRefresh)
+        tvRefreshStatus = findViewById(R.id.tvRefreshStatus)
+        btnHelpAndSupport = findViewById(R.id.btnHelpAndSupport)
+        btnNissaStore = findViewById(R.id.btnNissaStore)
 
         // The state views are registered here, and setupStateViews puts the refresh button into
         // state 102 straight away.
