@@ -27,7 +27,7 @@ import org.valmedex.service.core.view.AddonActivity;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
 import app.logging.AppLog;
-import resources.R;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.base.BaseViewCallbacks;
 import app.util.LocaleHelper;
 import app.util.StringFormatter;
@@ -77,7 +77,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             Context context = config.getView().getContext();
            if(animating) {
                 if(textStyle != 0) {
-                   Drawable drawable = R.drawable.getDrawable(context, textStyle);
+                   Drawable drawable = AppCompatResources.getDrawable(context, textStyle);
                    (((AppCompatImageButton) view)).setImageDrawable(null);
                    view.setBackgroundTintList(null);
                    (((AppCompatImageButton) view)).setImageDrawable(null);
@@ -104,7 +104,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                 }else if(view instanceof MaterialButton){
                     ((MaterialButton) view).setBackgroundDrawable(null);
                 }
-                view.setBackground(R.drawable.getDrawable(context, drawableId));
+                view.setBackground(AppCompatResources.getDrawable(context, drawableId));
             }
         }
     }
@@ -329,7 +329,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         Context context = config.getView().getContext();
         //Clear before applying a new one
         clearBackgroundAnimation(config);
-        Drawable drawable = R.drawable.getDrawable(context, config.getLeftOffset());
+        Drawable drawable = AppCompatResources.getDrawable(context, config.getLeftOffset());
 
         // If there is something on the view we need to clear it before setting the background
         if(config.getView() instanceof AppCompatImageButton) {

@@ -12,7 +12,7 @@ import com.batch.android.BatchPushPayload;
 
 import dd.TextFormatter;
 
-import resources.R;
+import ge.Layouts;
 
 import gc.Logger;
 
@@ -309,7 +309,7 @@ public class BatchPushService extends JobIntentService {
 
             // The app intent is built even when showNotification is false. Only the display step
             // below decides whether it is used.
-            Intent appIntent = R.layout.buildIntent(this, intent, notifId, title, msg, deeplinkValue);
+            Intent appIntent = Layouts.buildIntent(this, intent, notifId, title, msg, deeplinkValue);
             appIntent.putExtra("pushType", pushType);
             // While privacy is on for this vin, nothing is shown or posted unless the push itself
             // is a privacy_mode push.

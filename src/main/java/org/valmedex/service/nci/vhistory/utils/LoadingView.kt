@@ -38,8 +38,8 @@ class LoadingView : View {
         initGradient()
         attrs?.let {
             val values = context.obtainStyledAttributes(attrs, R.styleable.loadingView, 0, 0)
-            gradientWidth = values.getDimensionPixelSize(R.styleable.gradientWidth, gradientWidth)
-            gradientHeight = values.getDimensionPixelSize(R.styleable.gradientHeight, gradientHeight)
+            gradientWidth = values.getDimensionPixelSize(R.styleable.loadingView_gradientWidth, gradientWidth)
+            gradientHeight = values.getDimensionPixelSize(R.styleable.loadingView_gradientHeight, gradientHeight)
             // The TypedArray must not be read after recycle.
             values.recycle()
         }

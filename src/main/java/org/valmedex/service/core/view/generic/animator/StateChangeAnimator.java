@@ -99,10 +99,10 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
     // A transition set in XML overrides the default that the subclass supplies.
     TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.stateChangeAnimator, defStyle, 0);
 
-    setStartToEndAvd(attributes.getResourceId(R.styleable.startToEndAvd,getDefaultStartToEndAvdResID()));
-    setEndToStartAvd(attributes.getResourceId(R.styleable.endToStartAvd,getDefaultEndToStartAvdResID()));
-    setStartToEndProgressAvd(attributes.getResourceId(R.styleable.startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
-    setEndToStartProgressAvd(attributes.getResourceId(R.styleable.endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
+    setStartToEndAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_startToEndAvd,getDefaultStartToEndAvdResID()));
+    setEndToStartAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_endToStartAvd,getDefaultEndToStartAvdResID()));
+    setStartToEndProgressAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
+    setEndToStartProgressAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
 
     // The TypedArray is recycled only after all four IDs have been read from it.
     attributes.recycle();

@@ -112,9 +112,9 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PinEntryEditText,defStyle, 0);
 		try
 		{
-			unfocusedStrokeWidth = a.getDimension(R.styleable.unfocusedStrokeWidth,1f); 
-			focusedStrokeWidth = a.getDimension(R.styleable.focusedStrokeWidth,1f); 
-			errorColor = a.getColor(R.styleable.errorColor,getCurrentTextColor());
+			unfocusedStrokeWidth = a.getDimension(R.styleable.PinEntryEditText_unfocusedStrokeWidth,1f); 
+			focusedStrokeWidth = a.getDimension(R.styleable.PinEntryEditText_focusedStrokeWidth,1f); 
+			errorColor = a.getColor(R.styleable.PinEntryEditText_errorColor,getCurrentTextColor());
 
 			textColor = attrs.getAttributeIntValue(android.R.attr.textColor, ContextCompat.getColor(context, R.color.colorSecondaryText));
 			textPaint.setColor(textColor);

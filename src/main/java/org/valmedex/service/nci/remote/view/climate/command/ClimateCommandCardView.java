@@ -73,7 +73,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         // even if reading fails.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.climateCommandCardView, 0, 0);
         try {
-            showLabels = typedArray.getBoolean(R.styleable.climateCommandCardViewShowLabels, true);
+            showLabels = typedArray.getBoolean(R.styleable.climateCommandCardView_showLabels, true);
         } finally {
             typedArray.recycle();
         }

@@ -83,7 +83,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.unlockCardView, 0, 0);
         try {
             // When the attribute is absent, the status text is shown.
-            showStatusText = ta.getBoolean(R.styleable.unlockCardViewShowStatusText, true);
+            showStatusText = ta.getBoolean(R.styleable.unlockCardView_showStatusText, true);
         } finally {
             ta.recycle();
         }
