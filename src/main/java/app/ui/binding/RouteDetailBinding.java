@@ -128,7 +128,7 @@ public final class RouteDetailBinding implements ViewBinding {
    public static RouteDetailBinding inflate(
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent
    ) {
-      int id = R.id.routeDetail;
+      int id = R.layout.routeDetail;
       // Always inflates with attach=false and adds the view afterwards, so bind always receives
       // the inflated layout root itself.
       View root = inflater.inflate(id, parent, false);
