@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -19,7 +19,7 @@ import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
  * Binding for the action card. The root is a CoordinatorLayout, while layout is a ConstraintLayout
  * child. It has no inflate methods, so it binds only to an existing view.
  */
-public final class ActionCardBinding2 implements RootBinding {
+public final class ActionCardBinding2 implements ViewBinding {
     public final ConstraintLayout layout;
     public final AnimatedCompoundsButton button;
     public final AppCompatImageView image;
@@ -42,7 +42,7 @@ public final class ActionCardBinding2 implements RootBinding {
         this.textTwo = materialTextView2;
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public CoordinatorLayout getRoot() {
         return this.root;
     }
@@ -54,19 +54,19 @@ public final class ActionCardBinding2 implements RootBinding {
     public static ActionCardBinding2 bind(View view) {
         String resourceName;
         int id = R.id.actionCardLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.actionCardButton;
-            AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+            AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
             if (animatedCompoundsButton != null) {
                 id = R.id.actionCardImage;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
                     id = R.id.actionCardTextOne;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (materialTextView != null) {
                         id = R.id.actionCardTextTwo;
-                        MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                         if (materialTextView2 != null) {
                             // The CoordinatorLayout cast happens only after all five children were
                             // found. A wrong root type therefore shows up as ClassCastException

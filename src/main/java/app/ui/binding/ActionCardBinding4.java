@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -10,8 +12,6 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Typed references for an action card with a button, two texts and two icons, all required. bind
@@ -46,27 +46,27 @@ public final class ActionCardBinding4 implements ViewBinding {
      */
     public static ActionCardBinding4 bind(View rootView) {
         int buttonId = R.id.action_card_button;
-        AppMaterialButton button = (AppMaterialButton) BindingSupport.findChildView(rootView, buttonId);
+        AppMaterialButton button = (AppMaterialButton) ViewBindings.findChildViewById(rootView, buttonId);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
         }
         int titleTextId = R.id.action_card_title_text;
-        MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int iconStartId = R.id.action_card_icon_start;
-        AppCompatImageView iconStart = (AppCompatImageView) BindingSupport.findChildView(rootView, iconStartId);
+        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
         int subtitleTextId = R.id.action_card_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int iconEndId = R.id.action_card_icon_end;
-        AppCompatImageView iconEnd = (AppCompatImageView) BindingSupport.findChildView(rootView, iconEndId);
+        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.view.component.StepIndicator;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Typed view references for the animated step layout. All of them are required and resolved once
@@ -57,17 +57,17 @@ public final class AnimatedStepBinding implements ViewBinding {
      */
     public static AnimatedStepBinding bind(View rootView) {
         int toggleButtonId = R.id.animated_step_toggle_button;
-        AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) BindingSupport.findChildView(rootView, toggleButtonId);
+        AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, toggleButtonId);
         if (toggleButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(toggleButtonId));
         }
         int iconId = R.id.animated_step_icon;
-        AppCompatImageView icon = (AppCompatImageView) BindingSupport.findChildView(rootView, iconId);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
         int panelId = R.id.animated_step_panel;
-        ConstraintLayout panel = (ConstraintLayout) BindingSupport.findChildView(rootView, panelId);
+        ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, panelId);
         if (panel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(panelId));
         }
@@ -75,17 +75,17 @@ public final class AnimatedStepBinding implements ViewBinding {
         // frame field.
         FrameLayout frame = (FrameLayout) rootView;
         int stepIndicatorId = R.id.animated_step_indicator;
-        StepIndicator stepIndicator = (StepIndicator) BindingSupport.findChildView(rootView, stepIndicatorId);
+        StepIndicator stepIndicator = (StepIndicator) ViewBindings.findChildViewById(rootView, stepIndicatorId);
         if (stepIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(stepIndicatorId));
         }
         int titleTextId = R.id.animated_step_title_text;
-        MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.animated_step_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }

@@ -1,20 +1,20 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingRoot;
-import app.bindingsupport.ChildViews;
 import resources.R;
 
 /**
  * Holder for an existing app bar view tree. There are no inflate methods, so callers pass an
  * already built view to bind. root and appBarLayout are the same object.
  */
-public final class AppBarBinding implements BindingRoot {
+public final class AppBarBinding implements ViewBinding {
     private final AppBarLayout root;
     public final MaterialToolbar toolbar;
     public final MaterialTextView titleText;
@@ -37,13 +37,13 @@ public final class AppBarBinding implements BindingRoot {
     public static AppBarBinding bind(View rootView) {
         int id = R.id.app_bar_toolbar;
         missingId: {
-            MaterialToolbar toolbar = (MaterialToolbar) ChildViews.find(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.app_bar_title_text;
-            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -53,7 +53,7 @@ public final class AppBarBinding implements BindingRoot {
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
             id = R.id.app_bar_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,11 +10,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
-public final class AppBarBinding2 implements RootViewBinding {
+public final class AppBarBinding2 implements ViewBinding {
     private final AppBarLayout root;
 
     public final AppCompatImageView icon;
@@ -47,14 +47,14 @@ public final class AppBarBinding2 implements RootViewBinding {
      */
     public static AppBarBinding2 bind(View rootView) {
         int id = R.id.app_bar_icon;
-        AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = R.id.app_bar_toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) BindingViews.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 AppBarLayout appBar = (AppBarLayout) rootView;
                 id = R.id.app_bar_title_text;
-                MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText);
                 }

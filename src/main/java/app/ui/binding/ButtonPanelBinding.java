@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for the button panel. container and root are the same FrameLayout, while layout is the
  * child found under the shared content id.
  */
-public final class ButtonPanelBinding implements RootBinding {
+public final class ButtonPanelBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final FrameLayout container;
     public final MaterialTextView textOne;
@@ -42,7 +42,7 @@ public final class ButtonPanelBinding implements RootBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.root;
     }
@@ -60,22 +60,22 @@ public final class ButtonPanelBinding implements RootBinding {
     public static ButtonPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.content;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root is cast right after the content lookup and before the text and button
             // lookups. A root that is not a FrameLayout fails here even if those children exist.
             FrameLayout frameLayout = (FrameLayout) view;
             id = R.id.buttonPanelTextOne;
-            MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (materialTextView != null) {
                 id = R.id.buttonPanelTextTwo;
-                MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (materialTextView2 != null) {
                     id = R.id.buttonPanelButtonOne;
-                    MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, id);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
                         id = R.id.buttonPanelButtonTwo;
-                        MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, id);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             // frameLayout fills both the root and container slots.
                             return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Typed handles to the views of the card grid layout. Every public field is non-null once bind
  * returns, because bind throws rather than build a partial binding.
  */
-public final class CardGridBinding2 implements RootBinding {
+public final class CardGridBinding2 implements ViewBinding {
     private final FrameLayout root;
     public final ConstraintLayout layout;
     public final MaterialCardView cardOne;
@@ -91,7 +91,7 @@ public final class CardGridBinding2 implements RootBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.root;
     }
@@ -118,25 +118,25 @@ public final class CardGridBinding2 implements RootBinding {
         // up. Here it must resolve to a ConstraintLayout, or the cast throws ClassCastException
         // instead of the missing-view error.
         int id = R.id.content;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.cardGridCardOne;
-            MaterialCardView materialCardView = (MaterialCardView) ViewLookup.findChildViewById(view, id);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (materialCardView != null) {
                 id = R.id.cardGridCardTwo;
-                MaterialCardView materialCardView2 = (MaterialCardView) ViewLookup.findChildViewById(view, id);
+                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                 if (materialCardView2 != null) {
                     id = R.id.cardGridCardThree;
-                    MaterialCardView materialCardView3 = (MaterialCardView) ViewLookup.findChildViewById(view, id);
+                    MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                     if (materialCardView3 != null) {
                         id = R.id.cardGridImageOne;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (appCompatImageView != null) {
                             id = R.id.cardGridImageTwo;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                             if (appCompatImageView2 != null) {
                                 id = R.id.cardGridImageThree;
-                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewLookup.findChildViewById(view, id);
+                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (appCompatImageView3 != null) {
                                     // The root cast sits mid-chain. A root that is not a
                                     // FrameLayout fails here only after the three cards and three
@@ -144,31 +144,31 @@ public final class CardGridBinding2 implements RootBinding {
                                     // rather than the missing-view message.
                                     FrameLayout frameLayout = (FrameLayout) view;
                                     id = R.id.cardGridTextOne;
-                                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                     if (materialTextView != null) {
                                         id = R.id.cardGridTextTwo;
-                                        MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                         if (materialTextView2 != null) {
                                             id = R.id.cardGridTextThree;
-                                            MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                            MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                             if (materialTextView3 != null) {
                                                 id = R.id.cardGridTextFour;
-                                                MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                 if (materialTextView4 != null) {
                                                     id = R.id.cardGridTextFive;
-                                                    MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                    MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                     if (materialTextView5 != null) {
                                                         id = R.id.cardGridTextSix;
-                                                        MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                        MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                         if (materialTextView6 != null) {
                                                             id = R.id.cardGridTextSeven;
-                                                            MaterialTextView materialTextView7 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                            MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                             if (materialTextView7 != null) {
                                                                 id = R.id.cardGridTextEight;
-                                                                MaterialTextView materialTextView8 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (materialTextView8 != null) {
                                                                     id = R.id.cardGridTextNine;
-                                                                    MaterialTextView materialTextView9 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                    MaterialTextView materialTextView9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (materialTextView9 != null) {
                                                                         // frameLayout is passed twice, filling both the root
                                                                         // and container slots.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingRoot;
-import app.bindingsupport.ChildViews;
 import resources.R;
 
 /**
  * View holder for the card_item layout. bind either returns a holder with all fields non-null or
  * throws, naming the first missing ID.
  */
-public final class CardItemBinding implements BindingRoot {
+public final class CardItemBinding implements ViewBinding {
     private final MaterialCardView root;
     public final MaterialButton actionButton;
     public final MaterialTextView titleText;
@@ -89,7 +89,7 @@ public final class CardItemBinding implements BindingRoot {
         // at the break. Only the first missing view in this order is reported.
         int id = R.id.card_action_button;
         missingId: {
-            MaterialButton actionButton = (MaterialButton) ChildViews.find(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -100,85 +100,85 @@ public final class CardItemBinding implements BindingRoot {
             MaterialCardView cardView = (MaterialCardView) rootView;
 
             id = R.id.card_trailing_icon;
-            AppCompatImageView trailingIcon = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
 
             id = R.id.card_bottom_link;
-            AppCompatImageView bottomLink = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView bottomLink = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bottomLink == null) {
                 break missingId;
             }
 
             id = R.id.card_title_text;
-            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.card_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.card_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.card_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.card_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.card_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.card_error_text;
-            MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.card_count_text;
-            MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.card_date_text;
-            MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.card_time_text;
-            MaterialTextView timeText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.card_value_text;
-            MaterialTextView valueText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.card_divider;
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
 /**
  * Typed handles to the views of the constraint_detail layout, with the app bar held as a nested
  * AppBarBinding2. bind either fills every field with a non-null view or throws.
  */
-public final class ConstraintDetailBinding implements RootViewBinding {
+public final class ConstraintDetailBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppMaterialButton actionButton;
@@ -110,40 +110,40 @@ public final class ConstraintDetailBinding implements RootViewBinding {
      */
     public static ConstraintDetailBinding bind(View rootView) {
         int id = R.id.constraint_detail_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingViews.findChildViewById(rootView, id);
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = R.id.constraint_detail_text1;
-            MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+            MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 != null) {
                 id = R.id.constraint_detail_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.constraint_detail_text2;
-                    MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                    MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (text2 != null) {
                         id = R.id.constraint_detail_text3;
-                        MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                        MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (text3 != null) {
                             id = R.id.constraint_detail_text4;
-                            MaterialTextView text4 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                            MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (text4 != null) {
                                 id = R.id.constraint_detail_icon2;
-                                AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                                AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (icon2 != null) {
                                     id = R.id.constraint_detail_icon3;
-                                    AppCompatImageView icon3 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                                    AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (icon3 != null) {
                                         id = R.id.constraint_detail_text5;
-                                        MaterialTextView text5 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                        MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (text5 != null) {
                                             id = R.id.constraint_detail_text6;
-                                            MaterialTextView text6 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                            MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (text6 != null) {
                                                 id = R.id.constraint_detail_icon4;
-                                                AppCompatImageView icon4 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                                                AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (icon4 != null) {
                                                     id = R.id.constraint_detail_icon5;
-                                                    AppCompatImageView icon5 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                                                    AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (icon5 != null) {
                                                         id = R.id.constraint_detail_app_bar;
                                                         // The app bar is found as a plain view and bound on
@@ -152,20 +152,20 @@ public final class ConstraintDetailBinding implements RootViewBinding {
                                                         // may name a view inside the app bar instead of one
                                                         // of this layout's IDs. It also requires this view
                                                         // to be an AppBarLayout.
-                                                        View appBar = BindingViews.findChildViewById(rootView, id);
+                                                        View appBar = ViewBindings.findChildViewById(rootView, id);
                                                         if (appBar != null) {
                                                             AppBarBinding2 appBarBinding = AppBarBinding2.bind(appBar);
                                                             id = R.id.constraint_detail_layout1;
-                                                            ConstraintLayout layout1 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+                                                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (layout1 != null) {
                                                                 id = R.id.constraint_detail_layout2;
-                                                                ConstraintLayout layout2 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+                                                                ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (layout2 != null) {
                                                                     id = R.id.constraint_detail_text7;
-                                                                    MaterialTextView text7 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                    MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (text7 != null) {
                                                                         id = R.id.constraint_detail_text8;
-                                                                        MaterialTextView text8 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                        MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (text8 != null) {
                                                                             // The root is cast only here, after all lookups. A
                                                                             // root other than a ConstraintLayout fails with

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,15 +10,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
 /**
  * Typed handles to the views of a layout with a ConstraintLayout root. This class has no inflate
  * method, so it only binds a view that has already been inflated.
  */
-public final class ConstraintGuidelineBinding implements RootViewBinding {
+public final class ConstraintGuidelineBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Guideline guideline;
@@ -56,22 +56,22 @@ public final class ConstraintGuidelineBinding implements RootViewBinding {
         int id = R.id.constraint_guideline_guideline;
         // A Guideline is a view in the hierarchy, so it is found by ID and required like any other
         // child.
-        Guideline guideline = (Guideline) BindingViews.findChildViewById(rootView, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guideline != null) {
             id = R.id.constraint_guideline_icon;
-            AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 // The cast runs only after guideline and icon are found. A root of the wrong type
                 // then fails with ClassCastException instead of the missing-view message.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = R.id.constraint_guideline_text1;
-                MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
                     id = R.id.constraint_guideline_text2;
-                    MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                    MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (text2 != null) {
                         id = R.id.constraint_guideline_text3;
-                        MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                        MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (text3 != null) {
                             return new ConstraintGuidelineBinding(contentLayout, guideline, icon, contentLayout, text1, text2, text3);
                         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingRoot;
-import app.bindingsupport.ChildViews;
 import resources.R;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
@@ -24,7 +24,7 @@ import org.valmedex.service.core.view.generic.AppMaterialButton;
  * field non-null or throws. The fields are final, so a holder stays tied to the view tree it was
  * bound from.
  */
-public final class CoordinatorScreenBinding implements BindingRoot {
+public final class CoordinatorScreenBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final AppCompatImageView badgeIcon;
@@ -212,43 +212,43 @@ public final class CoordinatorScreenBinding implements BindingRoot {
         // order is reported. A view of the wrong type fails its cast with ClassCastException
         // rather than producing the missing-ID message.
         missingId: {
-            ConstraintLayout topLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_first_button;
-            AppMaterialButton firstButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            AppMaterialButton firstButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_first_card;
-            MaterialCardView firstCard = (MaterialCardView) ChildViews.find(rootView, id);
+            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
             id = R.id.screen_second_card;
-            MaterialCardView secondCard = (MaterialCardView) ChildViews.find(rootView, id);
+            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
             id = R.id.screen_details_layout;
-            ConstraintLayout detailsLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_fab;
-            FloatingActionButton fab = (FloatingActionButton) ChildViews.find(rootView, id);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
             id = R.id.screen_divider;
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -256,32 +256,32 @@ public final class CoordinatorScreenBinding implements BindingRoot {
             // Only the root of the included row is checked here. Its children are mapped by
             // StatusRowBinding.bind.
             id = R.id.screen_status_section;
-            View statusSection = ChildViews.find(rootView, id);
+            View statusSection = ViewBindings.findChildViewById(rootView, id);
             if (statusSection == null) {
                 break missingId;
             }
             StatusRowBinding statusBinding = StatusRowBinding.bind(statusSection);
 
             id = R.id.screen_icon_image;
-            AppCompatImageView iconImage = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.screen_top_section;
-            LinearLayout topSection = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout topSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topSection == null) {
                 break missingId;
             }
 
             id = R.id.screen_content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_bottom_section;
-            LinearLayout bottomSection = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout bottomSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomSection == null) {
                 break missingId;
             }
@@ -294,158 +294,158 @@ public final class CoordinatorScreenBinding implements BindingRoot {
             // The summary row is checked the same way as the status row, then bound through
             // ButtonRowBinding2.
             id = R.id.screen_summary_section;
-            View summarySection = ChildViews.find(rootView, id);
+            View summarySection = ViewBindings.findChildViewById(rootView, id);
             if (summarySection == null) {
                 break missingId;
             }
             ButtonRowBinding2 summaryBinding = ButtonRowBinding2.bind(summarySection);
 
             id = R.id.screen_title_text;
-            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.screen_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.screen_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.screen_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.screen_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.screen_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.screen_error_text;
-            MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.screen_count_text;
-            MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.screen_date_text;
-            MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.screen_time_text;
-            MaterialTextView timeText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.screen_second_button;
-            AppMaterialButton secondButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            AppMaterialButton secondButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_third_button;
-            AppMaterialButton thirdButton = (AppMaterialButton) ChildViews.find(rootView, id);
+            AppMaterialButton thirdButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_one;
-            AppCompatImageView iconOne = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_two;
-            AppCompatImageView iconTwo = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_three;
-            AppCompatImageView iconThree = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = R.id.screen_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_badge_icon;
-            AppCompatImageView badgeIcon = (AppCompatImageView) ChildViews.find(rootView, id);
+            AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = R.id.screen_amount_text;
-            MaterialTextView amountText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.screen_rate_text;
-            MaterialTextView rateText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView rateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (rateText == null) {
                 break missingId;
             }
 
             id = R.id.screen_fee_text;
-            MaterialTextView feeText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView feeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (feeText == null) {
                 break missingId;
             }
 
             id = R.id.screen_tax_text;
-            MaterialTextView taxText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView taxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (taxText == null) {
                 break missingId;
             }
 
             id = R.id.screen_total_text;
-            MaterialTextView totalText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView totalText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.screen_note_text;
-            MaterialTextView noteText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             id = R.id.screen_remark_text;
-            MaterialTextView remarkText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView remarkText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (remarkText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +11,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
 /**
  * Typed handles to the views of the coordinator_screen layout. bind either fills every field with
  * a non-null view or throws, so a binding is never only partly filled.
  */
-public final class CoordinatorScreenBinding2 implements RootViewBinding {
+public final class CoordinatorScreenBinding2 implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final AppBarHeaderBinding header;
@@ -57,24 +57,24 @@ public final class CoordinatorScreenBinding2 implements RootViewBinding {
      */
     public static CoordinatorScreenBinding2 bind(View rootView) {
         int id = R.id.coordinator_screen_header;
-        View header = BindingViews.findChildViewById(rootView, id);
+        View header = ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
             // The header is wrapped in its own binding instead of being kept as a bare view.
             AppBarHeaderBinding headerBinding = AppBarHeaderBinding.bind(header);
             id = R.id.coordinator_screen_icon;
-            AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = R.id.coordinator_screen_primary_text;
-                MaterialTextView primaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                MaterialTextView primaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
                     id = R.id.coordinator_screen_secondary_text;
-                    MaterialTextView secondaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                    MaterialTextView secondaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         id = R.id.coordinator_screen_tertiary_text;
-                        MaterialTextView tertiaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                        MaterialTextView tertiaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
                             id = R.id.coordinator_screen_status_text;
-                            MaterialTextView statusText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                            MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
                                 // The root is cast only once every child has been found. A root of
                                 // another type fails here with a ClassCastException, not with the

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import resources.R;
  * ConstraintLayout is also exposed as panelTwo. The frame, icon, group and divider fields use
  * detail-prefixed ids, not the ids ToolbarScreenBinding uses for fields of the same name.
  */
-public final class DetailScreenBinding implements BindingSupport.ViewBinding {
+public final class DetailScreenBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final BottomNavBinding headerBinding;
     public final MaterialTextView subtitle;
@@ -76,18 +78,18 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
      */
     public static DetailScreenBinding bind(View rootView) {
         int id = R.id.bottomNav;
-        View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+        View headerBinding = ViewBindings.findChildViewById(rootView, id);
         if (headerBinding != null) {
             // The included layout's view becomes a BottomNavBinding before any other lookup runs.
             // It is discarded if a later view turns out to be missing.
             BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
             id = R.id.subtitle;
-            MaterialTextView subtitle = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView subtitle = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
 
                 id = R.id.panelOne;
-                ConstraintLayout panelOne = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                ConstraintLayout panelOne = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                 if (panelOne != null) {
                     // panelTwo is the root itself, so no panelTwo id is ever looked up or
                     // reported. A root that is not a ConstraintLayout throws ClassCastException,
@@ -95,46 +97,46 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                     ConstraintLayout panelTwo = (ConstraintLayout)rootView;
 
                     id = R.id.panelThree;
-                    ConstraintLayout panelThree = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    ConstraintLayout panelThree = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (panelThree != null) {
 
                         id = R.id.panelFour;
-                        ConstraintLayout panelFour = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        ConstraintLayout panelFour = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                         if (panelFour != null) {
 
                             id = R.id.detailFrame;
-                            FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                            FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                             if (frame != null) {
 
                                 id = R.id.detailFirstIcon;
-                                AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                AppCompatImageView firstIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                 if (firstIcon != null) {
 
                                     id = R.id.detailSecondIcon;
-                                    AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    AppCompatImageView secondIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                     if (secondIcon != null) {
 
                                         id = R.id.detailGroup;
-                                        Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        Group group = (Group)ViewBindings.findChildViewById(rootView, id);
                                         if (group != null) {
 
                                             id = R.id.compoundsButton;
-                                            View sectionBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            View sectionBinding = ViewBindings.findChildViewById(rootView, id);
                                             if (sectionBinding != null) {
                                                 // The view under the compoundsButton id becomes a
                                                 // CompoundsButtonBinding before frame2 is looked up.
                                                 CompoundsButtonBinding section = CompoundsButtonBinding.bind(sectionBinding);
 
                                                 id = R.id.detailFrame2;
-                                                FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                FrameLayout frame2 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                 if (frame2 != null) {
 
                                                     id = R.id.list;
-                                                    RecyclerView list = (RecyclerView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                    RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                                     if (list != null) {
 
                                                         id = R.id.toolbarHeader;
-                                                        View listItemBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                        View listItemBinding = ViewBindings.findChildViewById(rootView, id);
                                                         if (listItemBinding != null) {
                                                             // The view under the toolbarHeader id becomes a
                                                             // ToolbarHeaderBinding. The value text views are
@@ -142,35 +144,35 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                                                             ToolbarHeaderBinding listItem = ToolbarHeaderBinding.bind(listItemBinding);
 
                                                             id = R.id.value1;
-                                                            MaterialTextView value1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                            MaterialTextView value1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                             if (value1 != null) {
 
                                                                 id = R.id.value2;
-                                                                MaterialTextView value2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                MaterialTextView value2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                 if (value2 != null) {
 
                                                                     id = R.id.value3;
-                                                                    MaterialTextView value3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                    MaterialTextView value3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                     if (value3 != null) {
 
                                                                         id = R.id.value4;
-                                                                        MaterialTextView value4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                        MaterialTextView value4 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                         if (value4 != null) {
 
                                                                             id = R.id.value5;
-                                                                            MaterialTextView value5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                            MaterialTextView value5 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                             if (value5 != null) {
 
                                                                                 id = R.id.value6;
-                                                                                MaterialTextView value6 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                MaterialTextView value6 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (value6 != null) {
 
                                                                                     id = R.id.value7;
-                                                                                    MaterialTextView value7 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                    MaterialTextView value7 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (value7 != null) {
 
                                                                                         id = R.id.detailDivider;
-                                                                                        View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                        View divider = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (divider != null) {
                                                                                             // panelTwo is passed twice: first as the value
                                                                                             // getRoot returns, then as the public panelTwo

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
 /**
@@ -21,7 +21,7 @@ import resources.R;
  * the action panel. A binding is only returned with every field non-null; any missing child makes
  * bind throw.
  */
-public final class ExtendedScreenBinding implements RootViewBinding {
+public final class ExtendedScreenBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final AppMaterialButton actionButton;
@@ -150,31 +150,31 @@ public final class ExtendedScreenBinding implements RootViewBinding {
      */
     public static ExtendedScreenBinding bind(View rootView) {
         int id = R.id.extended_screen_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingViews.findChildViewById(rootView, id);
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = R.id.extended_screen_action_panel;
             // Fetched as a plain View because the panel is a nested layout. Its children are
             // reached through GridTextBinding, not through fields of this class.
-            View action = BindingViews.findChildViewById(rootView, id);
+            View action = ViewBindings.findChildViewById(rootView, id);
             if (action != null) {
                 // The nested binding is built as soon as the panel is found, before the remaining
                 // lookups. Anything GridTextBinding.bind throws therefore surfaces before the
                 // icons and texts are checked.
                 GridTextBinding actionBinding = GridTextBinding.bind(action);
                 id = R.id.extended_screen_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.extended_screen_icon2;
-                    AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                    AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon2 != null) {
                         id = R.id.extended_screen_icon3;
-                        AppCompatImageView icon3 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                        AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (icon3 != null) {
                             id = R.id.extended_screen_left_layout;
-                            LinearLayout leftLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+                            LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (leftLayout != null) {
                                 id = R.id.extended_screen_right_layout;
-                                LinearLayout rightLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+                                LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (rightLayout != null) {
                                     // The root is cast here, after the first seven lookups and
                                     // before the texts. A root that is not a FrameLayout raises
@@ -185,58 +185,58 @@ public final class ExtendedScreenBinding implements RootViewBinding {
                                     // text18. Adding or removing one means changing the lookup
                                     // chain, the constructor and the field together.
                                     id = R.id.extended_screen_text1;
-                                    MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                    MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (text1 != null) {
                                         id = R.id.extended_screen_text2;
-                                        MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                        MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (text2 != null) {
                                             id = R.id.extended_screen_text3;
-                                            MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                            MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (text3 != null) {
                                                 id = R.id.extended_screen_text4;
-                                                MaterialTextView text4 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (text4 != null) {
                                                     id = R.id.extended_screen_text5;
-                                                    MaterialTextView text5 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                    MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (text5 != null) {
                                                         id = R.id.extended_screen_text6;
-                                                        MaterialTextView text6 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                        MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (text6 != null) {
                                                             id = R.id.extended_screen_text7;
-                                                            MaterialTextView text7 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                            MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (text7 != null) {
                                                                 id = R.id.extended_screen_text8;
-                                                                MaterialTextView text8 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (text8 != null) {
                                                                     id = R.id.extended_screen_text9;
-                                                                    MaterialTextView text9 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                    MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (text9 != null) {
                                                                         id = R.id.extended_screen_text10;
-                                                                        MaterialTextView text10 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                        MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (text10 != null) {
                                                                             id = R.id.extended_screen_text11;
-                                                                            MaterialTextView text11 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                            MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (text11 != null) {
                                                                                 id = R.id.extended_screen_text12;
-                                                                                MaterialTextView text12 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (text12 != null) {
                                                                                     id = R.id.extended_screen_text13;
-                                                                                    MaterialTextView text13 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                    MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (text13 != null) {
                                                                                         id = R.id.extended_screen_text14;
-                                                                                        MaterialTextView text14 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                        MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (text14 != null) {
                                                                                             id = R.id.extended_screen_text15;
-                                                                                            MaterialTextView text15 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                            MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (text15 != null) {
                                                                                                 id = R.id.extended_screen_text16;
-                                                                                                MaterialTextView text16 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (text16 != null) {
                                                                                                     id = R.id.extended_screen_text17;
-                                                                                                    MaterialTextView text17 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                    MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (text17 != null) {
                                                                                                         id = R.id.extended_screen_text18;
-                                                                                                        MaterialTextView text18 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                        MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (text18 != null) {
                                                                                                             // The same root object is passed twice, once as the
                                                                                                             // root and once as container.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
 /**
  * Typed handles to the views of the frame_card layout. The summary row is wrapped in a nested
  * StatusRowBinding.
  */
-public final class FrameCardBinding implements RootViewBinding {
+public final class FrameCardBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final FrameLayout body;
@@ -61,21 +61,21 @@ public final class FrameCardBinding implements RootViewBinding {
      */
     public static FrameCardBinding bind(View rootView) {
         int id = R.id.frame_card_body;
-        FrameLayout body = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+        FrameLayout body = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
             id = R.id.frame_card_summary;
-            View summary = BindingViews.findChildViewById(rootView, id);
+            View summary = ViewBindings.findChildViewById(rootView, id);
             if (summary != null) {
                 StatusRowBinding summaryBinding = StatusRowBinding.bind(summary);
                 FrameLayout root = (FrameLayout) rootView;
                 id = R.id.frame_card_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.frame_card_icon2;
-                    AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                    AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon2 != null) {
                         id = R.id.frame_card_title_text;
-                        MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             return new FrameCardBinding(root, body, summaryBinding, root, icon1, icon2, titleText);
                         }

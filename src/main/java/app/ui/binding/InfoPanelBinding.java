@@ -1,12 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for the info panel. root, layoutOne and layoutTwo are three distinct ConstraintLayouts:
  * the root is the view passed to bind, and the other two are found by id.
  */
-public final class InfoPanelBinding implements RootBinding {
+public final class InfoPanelBinding implements ViewBinding {
     public final ConstraintLayout layoutOne;
     public final ConstraintLayout layoutTwo;
     public final ImageView imageOne;
@@ -50,7 +50,7 @@ public final class InfoPanelBinding implements RootBinding {
         this.textFive = materialTextView5;
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.root;
     }
@@ -62,35 +62,35 @@ public final class InfoPanelBinding implements RootBinding {
     public static InfoPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.infoPanelLayoutOne;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.infoPanelLayoutTwo;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout2 != null) {
                 id = R.id.infoPanelImageOne;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.infoPanelImageTwo;
-                    ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, id);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.infoPanelDivider;
                         // There is no cast here, so only absence, not type, can fail this step.
-                        View findChildViewById = ViewLookup.findChildViewById(view, id);
+                        View findChildViewById = ViewBindings.findChildViewById(view, id);
                         if (findChildViewById != null) {
                             id = R.id.infoPanelTextOne;
-                            MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                             if (materialTextView != null) {
                                 id = R.id.infoPanelTextTwo;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                 if (materialTextView2 != null) {
                                     id = R.id.infoPanelTextThree;
-                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                     if (materialTextView3 != null) {
                                         id = R.id.infoPanelTextFour;
-                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
                                             id = R.id.infoPanelTextFive;
-                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
                                                 // The root cast comes last, so a root that is not a
                                                 // ConstraintLayout throws ClassCastException only

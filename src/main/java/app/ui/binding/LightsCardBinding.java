@@ -1,15 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
 
-import app.bindingsupport.RootViewBinding;
 import resources.R;
 
-public final class LightsCardBinding implements RootViewBinding {
+public final class LightsCardBinding implements ViewBinding {
     private final LightsCardView root;
 
     public final LightsCardView card;

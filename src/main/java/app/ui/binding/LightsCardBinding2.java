@@ -1,10 +1,10 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bindingsupport.RootBinding;
 
 import resources.R;
 
@@ -14,7 +14,7 @@ import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
  * The layout's root is the LightsCardView itself, so root and cardView always hold the same
  * instance.
  */
-public final class LightsCardBinding2 implements RootBinding {
+public final class LightsCardBinding2 implements ViewBinding {
     public final LightsCardView cardView;
     private final LightsCardView root;
 
@@ -29,7 +29,7 @@ public final class LightsCardBinding2 implements RootBinding {
         return bind(inflate);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LightsCardView getRoot() {
         return this.root;
     }

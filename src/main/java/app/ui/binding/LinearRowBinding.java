@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Typed view references for the linear row layout, including the nested rowInfo binding. Every
@@ -56,17 +56,17 @@ public final class LinearRowBinding implements ViewBinding {
      */
     public static LinearRowBinding bind(View rootView) {
         int rowId = R.id.linear_row_layout;
-        LinearLayout row = (LinearLayout) BindingSupport.findChildView(rootView, rowId);
+        LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, rowId);
         if (row == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowId));
         }
         int iconStartId = R.id.linear_row_icon_start;
-        AppCompatImageView iconStart = (AppCompatImageView) BindingSupport.findChildView(rootView, iconStartId);
+        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
         int iconEndId = R.id.linear_row_icon_end;
-        AppCompatImageView iconEnd = (AppCompatImageView) BindingSupport.findChildView(rootView, iconEndId);
+        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }
@@ -76,24 +76,24 @@ public final class LinearRowBinding implements ViewBinding {
         SummaryBinding2 rowInfo;
         // rowInfo is an included layout. The view under its ID is passed to SummaryBinding2.bind,
         // so its own children are resolved by that binding rather than here.
-        View rowInfoView = BindingSupport.findChildView(rootView, rowInfoId);
+        View rowInfoView = ViewBindings.findChildViewById(rootView, rowInfoId);
         if (rowInfoView != null) {
             rowInfo = SummaryBinding2.bind(rowInfoView);
         } else {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowInfoId));
         }
         int labelTextId = R.id.linear_row_label_text;
-        MaterialTextView labelText = (MaterialTextView) BindingSupport.findChildView(rootView, labelTextId);
+        MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelTextId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTextId));
         }
         int valueTextId = R.id.linear_row_value_text;
-        MaterialTextView valueText = (MaterialTextView) BindingSupport.findChildView(rootView, valueTextId);
+        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(valueTextId));
         }
         int hintTextId = R.id.linear_row_hint_text;
-        MaterialTextView hintText = (MaterialTextView) BindingSupport.findChildView(rootView, hintTextId);
+        MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, hintTextId);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(hintTextId));
         }

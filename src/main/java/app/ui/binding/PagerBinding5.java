@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -16,7 +16,7 @@ import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 /**
  * Binding for the pager layout. container and root are the same FrameLayout instance.
  */
-public final class PagerBinding5 implements RootBinding {
+public final class PagerBinding5 implements ViewBinding {
     public final LinearLayout linearLayout;
     public final LockableViewPager pager;
     public final FrameLayout container;
@@ -33,7 +33,7 @@ public final class PagerBinding5 implements RootBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.root;
     }
@@ -49,10 +49,10 @@ public final class PagerBinding5 implements RootBinding {
         int id = R.id.content;
         // Looked up under the shared content id, which CardGridBinding2 and ButtonPanelBinding
         // cast to ConstraintLayout. Here that view must be a LinearLayout.
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.pagerViewPager;
-            LockableViewPager lockableViewPager = (LockableViewPager) ViewLookup.findChildViewById(view, id);
+            LockableViewPager lockableViewPager = (LockableViewPager) ViewBindings.findChildViewById(view, id);
             if (lockableViewPager != null) {
                 // Cast only after both lookups succeed, then passed as both root and container.
                 FrameLayout frameLayout = (FrameLayout) view;

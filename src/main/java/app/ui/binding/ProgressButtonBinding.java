@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -19,7 +19,7 @@ import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
  * Binding for the progress button layout. It has no inflate methods, so callers bind to a view
  * that already exists. layoutOne is the root itself, and only layoutTwo comes from a child lookup.
  */
-public final class ProgressButtonBinding implements RootBinding {
+public final class ProgressButtonBinding implements ViewBinding {
     public final AnimatedCompoundsButton buttonOne;
     public final FrameLayout container;
     public final ProgressBar progressBar;
@@ -86,7 +86,7 @@ public final class ProgressButtonBinding implements RootBinding {
         this.textEleven = materialTextView11;
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.root;
     }
@@ -99,16 +99,16 @@ public final class ProgressButtonBinding implements RootBinding {
     public static ProgressButtonBinding bind(View view) {
         String resourceName;
         int id = R.id.progressButtonButtonOne;
-        AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+        AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
         if (animatedCompoundsButton != null) {
             id = R.id.progressButtonContainer;
-            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.progressButtonProgressBar;
-                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = R.id.progressButtonTextOne;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (materialTextView != null) {
                         // The root is cast after the first four lookups. A root that is not a
                         // ConstraintLayout throws ClassCastException here only when those four
@@ -117,43 +117,43 @@ public final class ProgressButtonBinding implements RootBinding {
                         // There is no lookup for layoutOne; it is filled from constraintLayout,
                         // the root.
                         id = R.id.progressButtonLayoutTwo;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout2 != null) {
                             id = R.id.progressButtonTextTwo;
-                            MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                             if (materialTextView2 != null) {
                                 id = R.id.progressButtonTextThree;
-                                MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                 if (materialTextView3 != null) {
                                     id = R.id.progressButtonButtonTwo;
                                     // Uses the same AnimatedCompoundsButton cast as buttonOne. A
                                     // view of another class under this id throws
                                     // ClassCastException before the null check is reached.
-                                    AnimatedCompoundsButton animatedCompoundsButton2 = (AnimatedCompoundsButton) ViewLookup.findChildViewById(view, id);
+                                    AnimatedCompoundsButton animatedCompoundsButton2 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
                                     if (animatedCompoundsButton2 != null) {
                                         id = R.id.progressButtonTextFour;
-                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
                                             id = R.id.progressButtonTextFive;
-                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
                                                 id = R.id.progressButtonTextSix;
-                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                 if (materialTextView6 != null) {
                                                     id = R.id.progressButtonTextSeven;
-                                                    MaterialTextView materialTextView7 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                    MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                     if (materialTextView7 != null) {
                                                         id = R.id.progressButtonTextEight;
-                                                        MaterialTextView materialTextView8 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                        MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                         if (materialTextView8 != null) {
                                                             id = R.id.progressButtonTextNine;
-                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                             if (materialTextView9 != null) {
                                                                 id = R.id.progressButtonTextTen;
-                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (materialTextView10 != null) {
                                                                     id = R.id.progressButtonTextEleven;
-                                                                    MaterialTextView materialTextView11 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                                                    MaterialTextView materialTextView11 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (materialTextView11 != null) {
                                                                         // constraintLayout appears twice, in the root and
                                                                         // layoutOne positions. constraintLayout2 goes to

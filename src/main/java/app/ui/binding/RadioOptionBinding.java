@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Typed view references for the radio option layout. Every listed view is required, and the radio
@@ -58,42 +58,42 @@ public final class RadioOptionBinding implements ViewBinding {
      */
     public static RadioOptionBinding bind(View rootView) {
         int actionButtonId = R.id.radio_option_action_button;
-        MaterialButton actionButton = (MaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
         int contentId = R.id.radio_option_content;
-        ConstraintLayout content = (ConstraintLayout) BindingSupport.findChildView(rootView, contentId);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
         int iconId = R.id.radio_option_icon;
-        AppCompatImageView icon = (AppCompatImageView) BindingSupport.findChildView(rootView, iconId);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
         int radioId = R.id.radio_option_radio;
-        MaterialRadioButton radio = (MaterialRadioButton) BindingSupport.findChildView(rootView, radioId);
+        MaterialRadioButton radio = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, radioId);
         if (radio == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(radioId));
         }
         int titleTextId = R.id.radio_option_title_text;
-        AppCompatTextView titleText = (AppCompatTextView) BindingSupport.findChildView(rootView, titleTextId);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.radio_option_subtitle_text;
-        AppCompatTextView subtitleText = (AppCompatTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int detailTextId = R.id.radio_option_detail_text;
-        AppCompatTextView detailText = (AppCompatTextView) BindingSupport.findChildView(rootView, detailTextId);
+        AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, detailTextId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailTextId));
         }
         int footerTextId = R.id.radio_option_footer_text;
-        AppCompatTextView footerText = (AppCompatTextView) BindingSupport.findChildView(rootView, footerTextId);
+        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, footerTextId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerTextId));
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Binds a layout holding a list and an action button. Both are required.
@@ -36,12 +36,12 @@ public final class RecyclerButtonBinding implements ViewBinding {
      */
     public static RecyclerButtonBinding bind(View rootView) {
         int listId = R.id.recycler_button_list;
-        RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
         int actionButtonId = R.id.recycler_button_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }

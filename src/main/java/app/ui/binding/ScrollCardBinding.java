@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -12,7 +14,7 @@ import resources.R;
 /**
  * Only bind is offered. The caller must supply an already inflated tree rooted at a ScrollView.
  */
-public final class ScrollCardBinding implements BindingSupport.ViewBinding {
+public final class ScrollCardBinding implements ViewBinding {
     private final ScrollView root;
     public final ConstraintLayout content;
     public final MaterialCardView card;
@@ -36,26 +38,26 @@ public final class ScrollCardBinding implements BindingSupport.ViewBinding {
      */
     public static ScrollCardBinding bind(View rootView) {
         int id = R.id.scrollContent;
-        ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        ConstraintLayout content = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
 
             id = R.id.card;
-            MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
 
                 id = R.id.cardInner;
-                ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                ConstraintLayout inner = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                 if (inner != null) {
 
                     id = R.id.historyChart;
-                    View detailBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                    View detailBinding = ViewBindings.findChildViewById(rootView, id);
                     if (detailBinding != null) {
                         // The included view becomes a HistoryChartBinding before loadingList is
                         // checked. It is dropped if that last lookup fails.
                         HistoryChartBinding detail = HistoryChartBinding.bind(detailBinding);
 
                         id = R.id.loadingList;
-                        View summaryBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                        View summaryBinding = ViewBindings.findChildViewById(rootView, id);
                         if (summaryBinding != null) {
                             LoadingListBinding summary = LoadingListBinding.bind(summaryBinding);
                             return new ScrollCardBinding((ScrollView)rootView, content, card, inner, detail, summary);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Typed view references for the scroll detail layout. bind is the only factory here, so callers
@@ -105,107 +105,107 @@ public final class ScrollDetailBinding2 implements ViewBinding {
         // ClassCastException before any missing-view check runs.
         ConstraintLayout container = (ConstraintLayout) rootView;
         int iconFirstId = R.id.scroll_detail_icon_first;
-        AppCompatImageView iconFirst = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFirstId);
+        AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFirstId);
         if (iconFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFirstId));
         }
         int iconSecondId = R.id.scroll_detail_icon_second;
-        AppCompatImageView iconSecond = (AppCompatImageView) BindingSupport.findChildView(rootView, iconSecondId);
+        AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconSecondId);
         if (iconSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondId));
         }
         int iconThirdId = R.id.scroll_detail_icon_third;
-        AppCompatImageView iconThird = (AppCompatImageView) BindingSupport.findChildView(rootView, iconThirdId);
+        AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconThirdId);
         if (iconThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconThirdId));
         }
         int iconFourthId = R.id.scroll_detail_icon_fourth;
-        AppCompatImageView iconFourth = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFourthId);
+        AppCompatImageView iconFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFourthId);
         if (iconFourth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFourthId));
         }
         int iconFifthId = R.id.scroll_detail_icon_fifth;
-        AppCompatImageView iconFifth = (AppCompatImageView) BindingSupport.findChildView(rootView, iconFifthId);
+        AppCompatImageView iconFifth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFifthId);
         if (iconFifth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFifthId));
         }
         int sectionRowId = R.id.scroll_detail_section_row;
-        LinearLayout sectionRow = (LinearLayout) BindingSupport.findChildView(rootView, sectionRowId);
+        LinearLayout sectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, sectionRowId);
         if (sectionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(sectionRowId));
         }
         // The two lists use distinct IDs, and both must be present for bind to succeed.
         int listPrimaryId = R.id.scroll_detail_list_primary;
-        RecyclerView listPrimary = (RecyclerView) BindingSupport.findChildView(rootView, listPrimaryId);
+        RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(rootView, listPrimaryId);
         if (listPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listPrimaryId));
         }
         int listSecondaryId = R.id.scroll_detail_list_secondary;
-        RecyclerView listSecondary = (RecyclerView) BindingSupport.findChildView(rootView, listSecondaryId);
+        RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, listSecondaryId);
         if (listSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listSecondaryId));
         }
         int detailRowId = R.id.scroll_detail_detail_row;
-        LinearLayout detailRow = (LinearLayout) BindingSupport.findChildView(rootView, detailRowId);
+        LinearLayout detailRow = (LinearLayout) ViewBindings.findChildViewById(rootView, detailRowId);
         if (detailRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailRowId));
         }
         int headingTextId = R.id.scroll_detail_heading_text;
-        MaterialTextView headingText = (MaterialTextView) BindingSupport.findChildView(rootView, headingTextId);
+        MaterialTextView headingText = (MaterialTextView) ViewBindings.findChildViewById(rootView, headingTextId);
         if (headingText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headingTextId));
         }
         int scrollViewId = R.id.scroll_detail_scroll_view;
         // The scroll view is looked up from rootView like every other child. Views inside it are
         // found the same way, not relative to the scroll view.
-        NestedScrollView scrollView = (NestedScrollView) BindingSupport.findChildView(rootView, scrollViewId);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, scrollViewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(scrollViewId));
         }
         int dividerId = R.id.scroll_detail_divider;
         // There is no cast here, so this lookup can fail only when the view is absent, never on
         // its type.
-        View divider = BindingSupport.findChildView(rootView, dividerId);
+        View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
         int labelOneId = R.id.scroll_detail_label_one;
-        MaterialTextView labelOne = (MaterialTextView) BindingSupport.findChildView(rootView, labelOneId);
+        MaterialTextView labelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelOneId);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelOneId));
         }
         int labelTwoId = R.id.scroll_detail_label_two;
-        MaterialTextView labelTwo = (MaterialTextView) BindingSupport.findChildView(rootView, labelTwoId);
+        MaterialTextView labelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelTwoId);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTwoId));
         }
         int labelThreeId = R.id.scroll_detail_label_three;
-        MaterialTextView labelThree = (MaterialTextView) BindingSupport.findChildView(rootView, labelThreeId);
+        MaterialTextView labelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelThreeId);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelThreeId));
         }
         int labelFourId = R.id.scroll_detail_label_four;
-        MaterialTextView labelFour = (MaterialTextView) BindingSupport.findChildView(rootView, labelFourId);
+        MaterialTextView labelFour = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelFourId);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFourId));
         }
         int labelFiveId = R.id.scroll_detail_label_five;
-        MaterialTextView labelFive = (MaterialTextView) BindingSupport.findChildView(rootView, labelFiveId);
+        MaterialTextView labelFive = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelFiveId);
         if (labelFive == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFiveId));
         }
         int labelSixId = R.id.scroll_detail_label_six;
-        MaterialTextView labelSix = (MaterialTextView) BindingSupport.findChildView(rootView, labelSixId);
+        MaterialTextView labelSix = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelSixId);
         if (labelSix == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSixId));
         }
         int labelSevenId = R.id.scroll_detail_label_seven;
-        MaterialTextView labelSeven = (MaterialTextView) BindingSupport.findChildView(rootView, labelSevenId);
+        MaterialTextView labelSeven = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelSevenId);
         if (labelSeven == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSevenId));
         }
         int labelEightId = R.id.scroll_detail_label_eight;
-        MaterialTextView labelEight = (MaterialTextView) BindingSupport.findChildView(rootView, labelEightId);
+        MaterialTextView labelEight = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelEightId);
         if (labelEight == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelEightId));
         }

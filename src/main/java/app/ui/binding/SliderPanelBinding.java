@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingRoot;
-import app.bindingsupport.ChildViews;
 import resources.R;
 
 /**
  * View holder for the slider_panel layout. Every field is non-null once bind returns.
  */
-public final class SliderPanelBinding implements BindingRoot {
+public final class SliderPanelBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final FrameLayout topFrame;
     public final FrameLayout bottomFrame;
@@ -91,99 +91,99 @@ public final class SliderPanelBinding implements BindingRoot {
         // Each new lookup needs its own id assignment before its find.
         int id = R.id.slider_top_frame;
         missingId: {
-            FrameLayout topFrame = (FrameLayout) ChildViews.find(rootView, id);
+            FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (topFrame == null) {
                 break missingId;
             }
 
             id = R.id.slider_bottom_frame;
-            FrameLayout bottomFrame = (FrameLayout) ChildViews.find(rootView, id);
+            FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomFrame == null) {
                 break missingId;
             }
 
             id = R.id.slider_content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.slider_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.slider_divider;
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.slider_control;
-            Slider slider = (Slider) ChildViews.find(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             // Only the root of the include is checked here. ToolbarBinding.bind maps its children.
             id = R.id.slider_details_section;
-            View detailsSection = ChildViews.find(rootView, id);
+            View detailsSection = ViewBindings.findChildViewById(rootView, id);
             if (detailsSection == null) {
                 break missingId;
             }
             ToolbarBinding binding = ToolbarBinding.bind(detailsSection);
 
             id = R.id.slider_title_text;
-            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.slider_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.slider_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.slider_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.slider_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.slider_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.slider_error_text;
-            MaterialTextView errorText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.slider_count_text;
-            MaterialTextView countText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.slider_date_text;
-            MaterialTextView dateText = (MaterialTextView) ChildViews.find(rootView, id);
+            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,7 +21,7 @@ import resources.R;
  * stepIndicator are cast to their own view types, so a view of another type under those ids throws
  * ClassCastException.
  */
-public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
+public final class StepIndicatorBinding implements ViewBinding {
     private final CoordinatorLayout root;
     public final AnimatedCompoundsButton actionButton;
     public final ConstraintLayout contentLayout;
@@ -55,11 +57,11 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
      */
     public static StepIndicatorBinding bind(View rootView) {
         int id = R.id.actionButton;
-        AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)BindingSupport.ViewBindings.findChildView(rootView, id);
+        AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
 
             id = R.id.stepContent;
-            ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 // The root is cast, not looked up, so it never appears as the missing id. A root
                 // of another type throws ClassCastException, and only after actionButton and
@@ -67,35 +69,35 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
                 CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
 
                 id = R.id.stepImage;
-                AppCompatImageView image = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                AppCompatImageView image = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
 
                     id = R.id.stepIndicator;
-                    StepIndicator stepIndicator = (StepIndicator)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    StepIndicator stepIndicator = (StepIndicator)ViewBindings.findChildViewById(rootView, id);
                     if (stepIndicator != null) {
 
                         id = R.id.stepFooter;
-                        ConstraintLayout footer = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        ConstraintLayout footer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                         if (footer != null) {
 
                             id = R.id.stepLabel1;
-                            MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                            MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                             if (label1 != null) {
 
                                 id = R.id.stepLabel2;
-                                MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                 if (label2 != null) {
 
                                     id = R.id.stepLabel3;
-                                    MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                     if (label3 != null) {
 
                                         id = R.id.stepLabel4;
-                                        MaterialTextView label4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        MaterialTextView label4 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                         if (label4 != null) {
 
                                             id = R.id.stepLabel5;
-                                            MaterialTextView label5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            MaterialTextView label5 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                             if (label5 != null) {
                                                 // coordinator is passed twice: first as the value
                                                 // getRoot returns, then as the public coordinator

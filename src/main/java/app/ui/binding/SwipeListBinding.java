@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
 import resources.R;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the swipe list layout, all resolved once in bind. Every
@@ -89,17 +89,17 @@ public final class SwipeListBinding implements ViewBinding {
      */
     public static SwipeListBinding bind(View rootView) {
         int contentId = R.id.swipe_list_content;
-        ConstraintLayout content = (ConstraintLayout) BindingSupport.findChildView(rootView, contentId);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
         int progressFrameId = R.id.swipe_list_progress_frame;
-        FrameLayout progressFrame = (FrameLayout) BindingSupport.findChildView(rootView, progressFrameId);
+        FrameLayout progressFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, progressFrameId);
         if (progressFrame == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(progressFrameId));
         }
         int actionButtonId = R.id.swipe_list_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
@@ -110,64 +110,64 @@ public final class SwipeListBinding implements ViewBinding {
         TitleButtonBinding header;
         // The header is an included layout. The view found under its ID is handed to the nested
         // binding's bind rather than cast, so its own children are resolved there.
-        View headerView = BindingSupport.findChildView(rootView, headerId);
+        View headerView = ViewBindings.findChildViewById(rootView, headerId);
         if (headerView != null) {
             header = TitleButtonBinding.bind(headerView);
         } else {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headerId));
         }
         int emptyStateId = R.id.swipe_list_empty_state;
-        ConstraintLayout emptyState = (ConstraintLayout) BindingSupport.findChildView(rootView, emptyStateId);
+        ConstraintLayout emptyState = (ConstraintLayout) ViewBindings.findChildViewById(rootView, emptyStateId);
         if (emptyState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(emptyStateId));
         }
         int iconPrimaryId = R.id.swipe_list_icon_primary;
-        AppCompatImageView iconPrimary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconPrimaryId);
+        AppCompatImageView iconPrimary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconPrimaryId);
         if (iconPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconPrimaryId));
         }
         int iconSecondaryId = R.id.swipe_list_icon_secondary;
-        AppCompatImageView iconSecondary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconSecondaryId);
+        AppCompatImageView iconSecondary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconSecondaryId);
         if (iconSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondaryId));
         }
         int iconTertiaryId = R.id.swipe_list_icon_tertiary;
-        AppCompatImageView iconTertiary = (AppCompatImageView) BindingSupport.findChildView(rootView, iconTertiaryId);
+        AppCompatImageView iconTertiary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconTertiaryId);
         if (iconTertiary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconTertiaryId));
         }
         int listId = R.id.swipe_list_recycler;
-        RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
         int footerId = R.id.swipe_list_footer;
-        ConstraintLayout footer = (ConstraintLayout) BindingSupport.findChildView(rootView, footerId);
+        ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, footerId);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
         }
         int bannerId = R.id.swipe_list_banner;
-        ConstraintLayout banner = (ConstraintLayout) BindingSupport.findChildView(rootView, bannerId);
+        ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, bannerId);
         if (banner == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bannerId));
         }
         int refreshLayoutId = R.id.swipe_list_refresh_layout;
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) BindingSupport.findChildView(rootView, refreshLayoutId);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, refreshLayoutId);
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(refreshLayoutId));
         }
         int titleTextId = R.id.swipe_list_title_text;
-        MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.swipe_list_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int captionTextId = R.id.swipe_list_caption_text;
-        MaterialTextView captionText = (MaterialTextView) BindingSupport.findChildView(rootView, captionTextId);
+        MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, captionTextId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(captionTextId));
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import resources.R;
  * Holds the views of the text input layout. The root FrameLayout is exposed both through getRoot
  * and as the public frame field.
  */
-public final class TextInputBinding implements BindingSupport.ViewBinding {
+public final class TextInputBinding implements ViewBinding {
     private final FrameLayout root;
     public final LinearLayout container;
     public final FrameLayout frame;
@@ -36,18 +38,18 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      */
     public static TextInputBinding bind(View rootView) {
         int id = R.id.container;
-        LinearLayout container = (LinearLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             // The root is cast, not looked up, so it has no id to report. A root that is not a
             // FrameLayout throws ClassCastException, but only after container was found.
             FrameLayout frame = (FrameLayout)rootView;
 
             id = R.id.input;
-            TextInputEditText input = (TextInputEditText)BindingSupport.ViewBindings.findChildView(rootView, id);
+            TextInputEditText input = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
             if (input != null) {
 
                 id = R.id.inputLayout;
-                TextInputLayout inputLayout = (TextInputLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     return new TextInputBinding(frame, container, frame, input, inputLayout);
                 }

@@ -1,13 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
 import resources.R;
 
@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for the text rows layout. The root is a ConstraintLayout, and layout is a separate
  * nested ConstraintLayout found by textRowsLayout, not the root itself.
  */
-public final class TextRowsBinding implements RootBinding {
+public final class TextRowsBinding implements ViewBinding {
     public final MaterialTextView textOne;
     public final MaterialTextView textTwo;
     public final MaterialTextView textThree;
@@ -50,7 +50,7 @@ public final class TextRowsBinding implements RootBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.root;
     }
@@ -72,25 +72,25 @@ public final class TextRowsBinding implements RootBinding {
     public static TextRowsBinding bind(View view) {
         String resourceName;
         int id = R.id.textRowsTextOne;
-        MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (materialTextView != null) {
             id = R.id.textRowsTextTwo;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (materialTextView2 != null) {
                 id = R.id.textRowsTextThree;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (materialTextView3 != null) {
                     id = R.id.textRowsTextFour;
-                    MaterialTextView materialTextView4 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (materialTextView4 != null) {
                         id = R.id.textRowsLayout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
                             id = R.id.textRowsTextFive;
-                            MaterialTextView materialTextView5 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                             if (materialTextView5 != null) {
                                 id = R.id.textRowsTextSix;
-                                MaterialTextView materialTextView6 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                 if (materialTextView6 != null) {
                                     // The root is cast only here, after all seven lookups succeed.
                                     // A root of another type therefore surfaces as

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import resources.R;
  * Holds the three labels of the label layout. The root ConstraintLayout is also exposed as
  * content. Only the three-argument inflate exists.
  */
-public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
+public final class ThreeLabelBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ConstraintLayout content;
     public final MaterialTextView label1;
@@ -35,15 +37,15 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
         ConstraintLayout content = (ConstraintLayout)rootView;
 
         int id = R.id.firstLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+        MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
             id = R.id.secondLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
 
                 id = R.id.thirdLabel;
-                MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                 if (label3 != null) {
                     return new ThreeLabelBinding(content, content, label1, label2, label3);
                 }

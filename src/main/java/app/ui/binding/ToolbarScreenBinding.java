@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import resources.R;
  * layouts. The root CoordinatorLayout is stored both as root and as coordinator2. The coordinator
  * field is a separate view found by its own id.
  */
-public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
+public final class ToolbarScreenBinding implements ViewBinding {
     private final CoordinatorLayout root;
     public final AppBarLayout appBar;
     public final BottomNavBinding headerBinding;
@@ -74,11 +76,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      */
     public static ToolbarScreenBinding bind(View rootView) {
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
 
             id = R.id.bottomNav;
-            View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+            View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 // The included layout's view is handed to its own binding, and only that binding
                 // is kept. It is built before the remaining lookups, so it is created and then
@@ -86,32 +88,32 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                 BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
                 id = R.id.navBar;
-                View navBarBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                View navBarBinding = ViewBindings.findChildViewById(rootView, id);
                 if (navBarBinding != null) {
                     NavBarBinding navBar = NavBarBinding.bind(navBarBinding);
 
                     id = R.id.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
 
                         id = R.id.coordinator;
-                        CoordinatorLayout coordinator = (CoordinatorLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        CoordinatorLayout coordinator = (CoordinatorLayout)ViewBindings.findChildViewById(rootView, id);
                         if (coordinator != null) {
 
                             id = R.id.divider;
-                            View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
+                            View divider = ViewBindings.findChildViewById(rootView, id);
                             if (divider != null) {
 
                                 id = R.id.bottomBar;
-                                ConstraintLayout bottomBar = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                ConstraintLayout bottomBar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (bottomBar != null) {
 
                                     id = R.id.frame;
-                                    FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (frame != null) {
 
                                         id = R.id.iconPair;
-                                        View cardBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        View cardBinding = ViewBindings.findChildViewById(rootView, id);
                                         if (cardBinding != null) {
                                             // This is the same pattern as the header: the view
                                             // under the iconPair id becomes an IconPairBinding
@@ -119,26 +121,26 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                             IconPairBinding card = IconPairBinding.bind(cardBinding);
 
                                             id = R.id.firstIcon;
-                                            AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            AppCompatImageView firstIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                             if (firstIcon != null) {
 
                                                 id = R.id.secondIcon;
-                                                AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                AppCompatImageView secondIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                                 if (secondIcon != null) {
 
                                                     id = R.id.group;
-                                                    Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                    Group group = (Group)ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {
 
                                                         id = R.id.lineChart;
-                                                        View footerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                        View footerBinding = ViewBindings.findChildViewById(rootView, id);
                                                         if (footerBinding != null) {
                                                             // The view under the lineChart id becomes a
                                                             // LineChartBinding before frame2 is looked up.
                                                             LineChartBinding footer = LineChartBinding.bind(footerBinding);
 
                                                             id = R.id.frame2;
-                                                            FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                            FrameLayout frame2 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                             if (frame2 != null) {
                                                                 // The root is cast rather than looked up, so it is
                                                                 // never the reported missing view. A root that is
@@ -147,15 +149,15 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                 CoordinatorLayout coordinator2 = (CoordinatorLayout)rootView;
 
                                                                 id = R.id.constraint2;
-                                                                ConstraintLayout constraint2 = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                ConstraintLayout constraint2 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                                 if (constraint2 != null) {
 
                                                                     id = R.id.frame3;
-                                                                    FrameLayout frame3 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                    FrameLayout frame3 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                                     if (frame3 != null) {
 
                                                                         id = R.id.spinnerFilter;
-                                                                        View panelBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                        View panelBinding = ViewBindings.findChildViewById(rootView, id);
                                                                         if (panelBinding != null) {
                                                                             // The view under the spinnerFilter id becomes a
                                                                             // SpinnerFilterBinding before toolbar and title are
@@ -163,11 +165,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                             SpinnerFilterBinding panel = SpinnerFilterBinding.bind(panelBinding);
 
                                                                             id = R.id.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
 
                                                                                 id = R.id.title;
-                                                                                MaterialTextView title = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                MaterialTextView title = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (title != null) {
                                                                                     // coordinator2 appears twice: first as the value
                                                                                     // getRoot returns, then as the public coordinator2

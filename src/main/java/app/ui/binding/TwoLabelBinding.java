@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import resources.R;
  * Holds the two labels of the label layout. The root ConstraintLayout is also exposed as
  * container. Only the three-argument inflate exists.
  */
-public final class TwoLabelBinding implements BindingSupport.ViewBinding {
+public final class TwoLabelBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final MaterialTextView label1;
     public final MaterialTextView label2;
@@ -33,11 +35,11 @@ public final class TwoLabelBinding implements BindingSupport.ViewBinding {
      */
     public static TwoLabelBinding bind(View rootView) {
         int id = R.id.primaryLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+        MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
             id = R.id.secondaryLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
                 // The root is cast only after both labels were found. A missing label is reported
                 // before a wrong root type.

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.garritix;
 import app.config.dsl.ConfigFactory;
 import functions.Function0;
 import app.kotlin.util.LambdaBase;
-import resources.FeatureConfig;
+import resources.R;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -23,7 +23,7 @@ final class RemoteConfigProvider extends LambdaBase implements Function0 {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // FetchSettingsInitializer fills the builder before defaults are set.
         remoteConfig.w(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
-        remoteConfig.y(FeatureConfig.DEFAULTS);
+        remoteConfig.y(R.xml.DEFAULTS);
         return remoteConfig;
     }
 }

@@ -88,7 +88,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (actionStatusEvent.isSuccess) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.doors_locked)
+                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -113,7 +113,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (event.isSuccess) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.doors_locked)
+                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -172,12 +172,12 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
 
     private fun getMilStatus(warning: SecurityWarning, lockStatus: LockStatus): Int {
         // Every icon is resolved before the warning is checked, so the door and window analytics run for each card
-        val hazardIcon = if(lockStatus.isHazardLampOn) R.mil_icon_help else R.mil_icon_engine
-        val sunroofIcon = if(lockStatus.isSunroofOpen) R.mil_icon_open else R.mil_closed
+        val hazardIcon = if(lockStatus.isHazardLampOn) R.drawable.mil_icon_help else R.drawable.mil_icon_engine
+        val sunroofIcon = if(lockStatus.isSunroofOpen) R.drawable.mil_icon_open else R.drawable.mil_closed
         val doorIcon = isSecurityDoorOpened(lockStatus)
         val windowIcon = isSecurityWindowOpened(lockStatus)
-        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened) R.mil_icon_open else R.mil_closed
-        val lockIcon = if(lockStatus.isVehicleUnlocked) R.mil_icon_lock_open else R.mil_icon_lock_alert
+        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened) R.drawable.mil_icon_open else R.drawable.mil_closed
+        val lockIcon = if(lockStatus.isVehicleUnlocked) R.drawable.mil_icon_lock_open else R.drawable.mil_icon_lock_alert
         return when (warning) {
             SecurityWarning.DOOR -> doorIcon
             SecurityWarning.LOCK -> lockIcon
@@ -198,27 +198,27 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
                 lockStat.isRearLeftDoorOpen,
                 lockStat.isRearRightDoorOpen)
             // The number of open doors picks the icon. A single open door is named by position.
-            // Counts of 2, 3 and 4 use the grouped icons, and 0 falls through to R.mil_closed.
+            // Counts of 2, 3 and 4 use the grouped icons, and 0 falls through to R.drawable.mil_closed.
             when(countFunctions(listVal)) {
                 1 -> {HealthAnalytics.logDoorOnTap()
                     // Seat position 0 makes front left the driver door and 1 makes front right the
                     // driver door. For any other value only the rear doors are checked here.
                     if (driverSeatPosition == 0){
-                        if (lockStat.isFrontLeftDoorOpen) return R.mil_driver_door_open
-                        if (lockStat.isFrontRightDoorOpen) return R.mil_passenger_door_open
+                        if (lockStat.isFrontLeftDoorOpen) return R.drawable.mil_driver_door_open
+                        if (lockStat.isFrontRightDoorOpen) return R.drawable.mil_passenger_door_open
                     }
                     if (driverSeatPosition == 1){
-                        if (lockStat.isFrontLeftDoorOpen) return R.mil_passenger_door_open
-                        if (lockStat.isFrontRightDoorOpen) return R.mil_driver_door_open
+                        if (lockStat.isFrontLeftDoorOpen) return R.drawable.mil_passenger_door_open
+                        if (lockStat.isFrontRightDoorOpen) return R.drawable.mil_driver_door_open
                     }
-                               if (lockStat.isRearLeftDoorOpen) return R.mil_leftrear_door_open
-                               if (lockStat.isRearRightDoorOpen) return R.mil_rightrear_door_open}
-                2 -> return R.mil_multiple_doors_open
-                3 -> return R.mil_three_doors_open
-                4 -> return R.mil_all_door_open
+                               if (lockStat.isRearLeftDoorOpen) return R.drawable.mil_leftrear_door_open
+                               if (lockStat.isRearRightDoorOpen) return R.drawable.mil_rightrear_door_open}
+                2 -> return R.drawable.mil_multiple_doors_open
+                3 -> return R.drawable.mil_three_doors_open
+                4 -> return R.drawable.mil_all_door_open
             }
         }
-        return R.mil_closed
+        return R.drawable.mil_closed
     }
 
     /**
@@ -235,21 +235,21 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
-                    if (lockStat.isWindowFrontLeftOpen) return R.mil_driver_window_open
-                    if (lockStat.isWindowFrontRightOpen) return R.mil_passenger_window_open
+                    if (lockStat.isWindowFrontLeftOpen) return R.drawable.mil_driver_window_open
+                    if (lockStat.isWindowFrontRightOpen) return R.drawable.mil_passenger_window_open
                 }
                 if (driverSeatPosition == 1){
-                    if (lockStat.isWindowFrontLeftOpen) return R.mil_passenger_window_open
-                    if (lockStat.isWindowFrontRightOpen) return R.mil_driver_window_open
+                    if (lockStat.isWindowFrontLeftOpen) return R.drawable.mil_passenger_window_open
+                    if (lockStat.isWindowFrontRightOpen) return R.drawable.mil_driver_window_open
                 }
-                if (lockStat.isWindowRearLeftOpen) return R.mil_leftrear_window_open
-                if (lockStat.isWindowRearRightOpen) return R.mil_rightrear_window_open
+                if (lockStat.isWindowRearLeftOpen) return R.drawable.mil_leftrear_window_open
+                if (lockStat.isWindowRearRightOpen) return R.drawable.mil_rightrear_window_open
             }
-            2 -> return R.mil_multiple_windows_open
-            3 -> return R.mil_three_window_open
-            4 -> return R.mil_all_window_open
+            2 -> return R.drawable.mil_multiple_windows_open
+            3 -> return R.drawable.mil_three_window_open
+            4 -> return R.drawable.mil_all_window_open
         }
-        return R.mil_closed
+        return R.drawable.mil_closed
     }
 
     /**
@@ -325,7 +325,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
             } else {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked, R.mil_lock_unknown,
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked, R.drawable.mil_lock_unknown,
                                 isLockButtonVisible = false, isLockInProgress = isLockSilentPushRunning)
                     }
                 }
