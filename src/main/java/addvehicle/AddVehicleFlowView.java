@@ -1,6 +1,6 @@
 package addvehicle;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.accountcreation.model.LegalContents;
 import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates;
@@ -14,23 +14,23 @@ import org.valmedex.service.nci.addvehicle.model.Otp;
 public interface AddVehicleFlowView {
     String getStepLabel(int step);
 
-    y_2 observeCancel();
+    LiveData observeCancel();
     /**
      * May return null; unboxing without a check throws NullPointerException.
      */
     Boolean isVehicleValid();
     String getVehicleVin();
 
-    y_2 observeOtpRequest();
+    LiveData observeOtpRequest();
     Otp getOtp();
     void setOtp(Otp otp);
 
-    y_2 observeSubmit();
-    y_2 observeVerification();
-    y_2 observeError();
-    y_2 observeResend();
-    y_2 observeLoading();
-    y_2 observeVehicle();
+    LiveData observeSubmit();
+    LiveData observeVerification();
+    LiveData observeError();
+    LiveData observeResend();
+    LiveData observeLoading();
+    LiveData observeVehicle();
 
     String getEmail();
     LegalContents getLegalContents();

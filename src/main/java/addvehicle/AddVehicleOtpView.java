@@ -1,6 +1,6 @@
 package addvehicle;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.accountcreation.model.LegalContents;
 import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates;
@@ -28,11 +28,11 @@ public interface AddVehicleOtpView {
 
     void setOtpAttempts(int otpAttempts);
 
-    y_2 observeError();
-    y_2 observeOtpRequest();
-    y_2 observeVerification();
-    y_2 observeResend();
-    y_2 observeLoading();
+    LiveData observeError();
+    LiveData observeOtpRequest();
+    LiveData observeVerification();
+    LiveData observeResend();
+    LiveData observeLoading();
 
     LegalContents getLegalContents();
 

@@ -1,6 +1,6 @@
 package addvehicle;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.accountcreation.model.LegalContents;
 import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates;
@@ -13,11 +13,11 @@ import org.valmedex.service.nci.addvehicle.model.VehicleIdentity;
 public interface AddVehicleView {
     void clearErrors();
 
-    y_2 observeError();
-    y_2 observeOtpState();
-    y_2 observeValidation();
-    y_2 observeLoading();
-    y_2 observeVehicle();
+    LiveData observeError();
+    LiveData observeOtpState();
+    LiveData observeValidation();
+    LiveData observeLoading();
+    LiveData observeVehicle();
 
     LegalContents getLegalContents();
 

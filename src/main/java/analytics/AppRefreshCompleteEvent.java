@@ -1,21 +1,21 @@
 package analytics;
 
-import app.kotlin.core.Unit;
+import kotlin.Unit;
 
-import app.kotlin.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Bundle;
 
 /**
  * Tracker callback that records the refresh-complete value.
  */
-final class AppRefreshCompleteEvent extends LambdaBase implements Function1 {
+final class AppRefreshCompleteEvent extends Lambda implements Function1 {
 
    final AnalyticsScreen $screen;
    final long $value;

@@ -2,7 +2,7 @@ package analytics;
 
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method logs under a fixed event name and passes an object that fills the event bundle when

@@ -1,11 +1,11 @@
 package analytics;
 
-import app.kotlin.core.Unit;
+import kotlin.Unit;
 
-import app.kotlin.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import analytics3.AnalyticsTracker;
 
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * Tracker callback that records the tapped notification's categories.
  */
-final class AppTapNotificationEvent extends LambdaBase implements Function1 {
+final class AppTapNotificationEvent extends Lambda implements Function1 {
    final String[] $Categories;
 
 

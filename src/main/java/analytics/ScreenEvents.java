@@ -2,7 +2,7 @@ package analytics;
 
 import analytics3.AnalyticsScreen;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics3.AnalyticsTracker;
 

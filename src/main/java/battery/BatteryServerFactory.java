@@ -1,6 +1,6 @@
 package battery;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.valmedex.service.nci.battery.com.IBatteryServer;
 

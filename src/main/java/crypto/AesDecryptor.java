@@ -1,8 +1,8 @@
 package crypto;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Base64;
 
@@ -20,7 +20,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n8.k_2;
+import kotlin.text.Regex;
 
 public final class
 AesDecryptor {
@@ -33,7 +33,7 @@ AesDecryptor {
     private final SecretKey deriveKey(String password, byte[] salt) {
         try {
             char[] chars = password.toCharArray();
-            s_2.j(chars, "toCharArray(...)");
+            Intrinsics.j(chars, "toCharArray(...)");
             PBEKeySpec keySpec = new PBEKeySpec(chars, salt, 1000, 256);
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
             byte[] keyBytes = factory.generateSecret(keySpec).getEncoded();
@@ -45,14 +45,14 @@ AesDecryptor {
 
     private final byte[] decodeBase64(String encoded) {
         byte[] decoded = Base64.decode(encoded, 2);
-        s_2.j(decoded, "decode(...)");
+        Intrinsics.j(decoded, "decode(...)");
         return decoded;
     }
 
     public final String decrypt(String ciphertext, String password) {
-        s_2.k(ciphertext, "ciphertext");
-        s_2.k(password, "password");
-        k_2 delimiterRegex = new k_2("]");
+        Intrinsics.k(ciphertext, "ciphertext");
+        Intrinsics.k(password, "password");
+        Regex delimiterRegex = new Regex("]");
         List<String> unfilteredParts = delimiterRegex.j(ciphertext, 0);
         Collection collection;
         // Drop the trailing empty parts left by the split.
@@ -63,12 +63,12 @@ AesDecryptor {
                 while (iterator1.hasPrevious()) {
                     String part = (String) iterator1.previous();
                     if (part.length() != 0) {
-                        collection = r_2.P0((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
+                        collection = CollectionsKt.P0((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
                         break trimTrailing;
                     }
                 }
             }
-            collection = r_2.k();
+            collection = CollectionsKt.k();
         }
 
         String[] parts = (String[]) ((Collection<?>)collection).toArray(new String[0]);
@@ -85,9 +85,9 @@ AesDecryptor {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(2, key, new IvParameterSpec(iv));
                 byte[] decryptedBytes = cipher.doFinal(cipherText);
-                s_2.h(decryptedBytes);
+                Intrinsics.h(decryptedBytes);
                 Charset charset = Charset.forName("UTF-8");
-                s_2.j(charset, "forName(...)");
+                Intrinsics.j(charset, "forName(...)");
                 plainText = new String(decryptedBytes, charset);
             } catch (GeneralSecurityException e) {
                 throw new RuntimeException(e);

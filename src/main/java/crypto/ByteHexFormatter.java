@@ -1,13 +1,13 @@
 package crypto;
 
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import V6.s_2;
-import V6.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-final class ByteHexFormatter extends u_2 implements l_2 {
+final class ByteHexFormatter extends Lambda implements Function1 {
     public static final ByteHexFormatter INSTANCE = new ByteHexFormatter();
 
     ByteHexFormatter() {
@@ -16,7 +16,7 @@ final class ByteHexFormatter extends u_2 implements l_2 {
 
     public final CharSequence formatByte(byte value) {
         String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
-        s_2.j(hex, "format(...)");
+        Intrinsics.j(hex, "format(...)");
         return hex;
     }
 

@@ -1,8 +1,8 @@
 package crypto;
 
-import R6.a_2;
+import kotlin.io.CloseableKt;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -17,16 +17,16 @@ public final class ConfigProperties {
     }
 
     public final String getSecret(String key) {
-        s_2.k(key, "key");
+        Intrinsics.k(key, "key");
         String property = secretProperties.getProperty(key);
-        s_2.j(property, "getProperty(...)");
+        Intrinsics.j(property, "getProperty(...)");
         return property;
     }
 
     public final String getVinSecret(String key) {
-        s_2.k(key, "key");
+        Intrinsics.k(key, "key");
         String property = vinSecretProperties.getProperty(key);
-        s_2.j(property, "getProperty(...)");
+        Intrinsics.j(property, "getProperty(...)");
         return property;
     }
 
@@ -52,11 +52,11 @@ public final class ConfigProperties {
                 try {
                     throw ex;
                 } finally {
-                    a_2.a(secretStream, ex);
+                    CloseableKt.a(secretStream, ex);
                 }
             }
 
-            a_2.a(secretStream, (Throwable)null);
+            CloseableKt.a(secretStream, (Throwable)null);
             InputStream vinSecretStream = null;
             ClassLoader vinClassLoader = instance.getClass().getClassLoader();
             if (vinClassLoader != null) {
@@ -71,11 +71,11 @@ public final class ConfigProperties {
                 try {
                     throw ex;
                 } finally {
-                    a_2.a(vinSecretStream, ex);
+                    CloseableKt.a(vinSecretStream, ex);
                 }
             }
 
-            a_2.a(vinSecretStream, (Throwable)null);
+            CloseableKt.a(vinSecretStream, (Throwable)null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

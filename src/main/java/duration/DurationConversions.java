@@ -1,8 +1,8 @@
 package duration;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import b7.g_2;
+import kotlin.ranges.RangesKt;
 
 import duration.a_2;
 import duration.d_2;
@@ -18,7 +18,7 @@ public abstract class DurationConversions {
     }
 
     public static final long toDuration(int t, d_2 durationUnit) {
-        s_2.k(durationUnit, "unit");
+        Intrinsics.k(durationUnit, "unit");
         if (durationUnit.compareTo(d_2.SECONDS) <= 0) {
             return makeFiniteRaw(DurationUnitConversions.convertUnitChecked(t, durationUnit, d_2.NANOSECONDS));
         }
@@ -27,10 +27,10 @@ public abstract class DurationConversions {
 
     // Values that fit the nanosecond range are kept in nanoseconds, others are stored as clamped milliseconds.
     public static final long toDurationLong(long duration, d_2 unit) {
-        s_2.k(unit, "unit");
+        Intrinsics.k(unit, "unit");
         long j = DurationUnitConversions.convertUnitChecked(4611686018426999999L, d_2.NANOSECONDS, unit);
         long j2 = -j;
-        return (j2 <= duration && duration <= j) ? makeFiniteRaw(DurationUnitConversions.convertUnitChecked(duration, unit, d_2.NANOSECONDS)) : makeInfiniteRaw(g_2.n(DurationUnitConversions.convertUnit(duration, unit, d_2.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
+        return (j2 <= duration && duration <= j) ? makeFiniteRaw(DurationUnitConversions.convertUnitChecked(duration, unit, d_2.NANOSECONDS)) : makeInfiniteRaw(RangesKt.n(DurationUnitConversions.convertUnit(duration, unit, d_2.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     public static final long millisToDurationOrInfinite(long j) {
@@ -65,7 +65,7 @@ public abstract class DurationConversions {
 
     private static final long millisToDurationSaturated(long j) {
         if (!(-4611686018426L <= j && j < 4611686018427L)) {
-            return makeInfiniteRaw(g_2.n(j, -4611686018427387903L, 4611686018427387903L));
+            return makeInfiniteRaw(RangesKt.n(j, -4611686018427387903L, 4611686018427387903L));
         }
         return makeFiniteRaw(multiplyByMillion(j));
     }

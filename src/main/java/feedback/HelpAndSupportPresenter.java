@@ -1,8 +1,8 @@
 package feedback;
 
-import H6.Unit;
+import kotlin.Unit;
 
-import L8.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.net.Uri;
 import android.text.TextUtils;

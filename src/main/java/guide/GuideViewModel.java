@@ -1,6 +1,6 @@
 package guide;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import app.state.UiState;
 import app.state.UiStateFactory;
 import app.ui.GuideState;
 
-public final class GuideViewModel extends W_2 {
+public final class GuideViewModel extends ViewModel {
 
     private final GuidanceHolder guideListUseCase;
 

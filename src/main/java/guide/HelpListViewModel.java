@@ -2,7 +2,7 @@ package guide;
 
 import app.resources.ResourceIds2;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import app.util.BrandRegion;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-public final class HelpListViewModel extends W_2 {
+public final class HelpListViewModel extends ViewModel {
 
     private final NCIApplication nciApplication;
 

@@ -1,6 +1,6 @@
 package invitation2;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.accountcreation.model.LegalContents;
 import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates;
@@ -16,7 +16,7 @@ public interface InvitationFlowView {
 
     void loadInvitations();
 
-    y_2 observeErrors();
+    LiveData observeErrors();
 
     void setCode(String code);
 
@@ -29,7 +29,7 @@ public interface InvitationFlowView {
      */
     void submitCode(String key, String code);
 
-    y_2 observeInvites();
+    LiveData observeInvites();
 
     void requestOtp(OtpInit otpInit);
 
@@ -45,13 +45,13 @@ public interface InvitationFlowView {
 
     void resendOtp();
 
-    y_2 observeLegalUpdates();
+    LiveData observeLegalUpdates();
 
-    y_2 observeOtp();
+    LiveData observeOtp();
 
-    y_2 observeState();
+    LiveData observeState();
 
-    y_2 observeVehicles();
+    LiveData observeVehicles();
 
     void close();
 

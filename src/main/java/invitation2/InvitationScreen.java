@@ -1,6 +1,6 @@
 package invitation2;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.ccs2.model.DeclineInvitationRequest;
 
@@ -13,11 +13,11 @@ import app.restriction.RestrictionViewOwner;
  */
 public interface InvitationScreen extends CardContract, RestrictionViewOwner {
 
-    y_2 observeStatus();
+    LiveData observeStatus();
 
     void declineInvitation(DeclineInvitationRequest request);
 
-    y_2 observeInvitations();
+    LiveData observeInvitations();
 
     void dismiss();
 }

@@ -1,6 +1,6 @@
 package issue;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Issue class for holding severity and blocking status.
@@ -19,7 +19,7 @@ public abstract class Issue implements Comparable {
      * @return The severity comparison result, or 1 when this non-blocking issue follows a blocking one.
      */
     public int compareIssues(Issue other) {
-        s_2.k(other, "other");
+        Intrinsics.k(other, "other");
         int compareTo = getSeverity().compareTo(other.getSeverity());
         // On equal severity this returns 1 only when this issue is non-blocking and the other
         // blocking; the reverse case returns 0.

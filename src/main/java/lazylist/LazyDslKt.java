@@ -1,32 +1,32 @@
 package lazylist;
 
-import H6.Unit;
+import kotlin.Unit;
 
-import U6.Function1;
-import U6.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import V6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.Modifier;
 
-import p0.Composer;
-import p0.ComposerKt;
-import p0.F0_2;
-import p0.R0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class LazyDslKt {
 
-    public static final void LazyColumn(Modifier modifier, LazyListState state, d0.t_2 contentPadding, boolean reverseLayout, d0.b_2.k_2 verticalArrangement, B0.b_2.b_3 horizontalAlignment, b0.q_2 flingBehavior, boolean userScrollEnabled, Function1 content,
+    public static final void LazyColumn(Modifier modifier, LazyListState state, androidx.compose.foundation.layout.PaddingValues contentPadding, boolean reverseLayout, androidx.compose.foundation.layout.Arrangement.Vertical verticalArrangement, androidx.compose.ui.Alignment.Horizontal horizontalAlignment, androidx.compose.foundation.gestures.FlingBehavior flingBehavior, boolean userScrollEnabled, Function1 content,
             Composer composer, int changed, int defaults) {
         int dirty = changed;
 
         Modifier modifierResolved;
         LazyListState lazyListState;
-        d0.t_2 contentPaddingResolved;
+        androidx.compose.foundation.layout.PaddingValues contentPaddingResolved;
         boolean reverseLayoutResolved = false;
-        d0.b_2.k_2 verticalArrangementResolved;
-        B0.b_2.b_3 horizontalAlignmentResolved;
-        b0.q_2 flingBehaviorResolved;
+        androidx.compose.foundation.layout.Arrangement.Vertical verticalArrangementResolved;
+        androidx.compose.ui.Alignment.Horizontal horizontalAlignmentResolved;
+        androidx.compose.foundation.gestures.FlingBehavior flingBehaviorResolved;
         boolean userScrollEnabledResolved = false;
         Composer composerInner = composer.h(-740714857);
         // Each parameter owns a 3-bit slot in dirty: modifier 0xe, state 0x70, contentPadding
@@ -114,7 +114,7 @@ public abstract class LazyDslKt {
                     lazyListState = state;
                 }
                 if (contentPaddingDefault != 0) {
-                    contentPaddingResolved = androidx.compose.foundation.layout.j_2.a(r1.h_2.k(0));
+                    contentPaddingResolved = androidx.compose.foundation.layout.PaddingKt.a(androidx.compose.ui.unit.Dp.k(0));
                 } else {
                     contentPaddingResolved = contentPadding;
                 }
@@ -125,7 +125,7 @@ public abstract class LazyDslKt {
                     reverseLayoutResolved = reverseLayout;
                 }
                 if ((defaults & 16) != 0) {
-                    d0.b_2 arrangement = d0.b_2.a;
+                    androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.a;
                     // Not reversed takes arrangement.f(); reversed takes arrangement.a().
                     if (!reverseLayoutResolved) {
                         verticalArrangementResolved = arrangement.f();
@@ -139,12 +139,12 @@ public abstract class LazyDslKt {
                     verticalArrangementResolved = verticalArrangement;
                 }
                 if (horizontalAlignmentDefault != 0) {
-                    horizontalAlignmentResolved = B0.b_2.a.g();
+                    horizontalAlignmentResolved = androidx.compose.ui.Alignment.a.g();
                 } else {
                     horizontalAlignmentResolved = horizontalAlignment;
                 }
                 if ((defaults & 64) != 0) {
-                    flingBehaviorResolved = b0.z_2.a.b(composerInner, 6);
+                    flingBehaviorResolved = androidx.compose.foundation.gestures.ScrollableDefaults.a.b(composerInner, 6);
                     dirty &= -3670017;
                 } else {
                     flingBehaviorResolved = flingBehavior;
@@ -191,15 +191,15 @@ public abstract class LazyDslKt {
                 ComposerKt.P();
             }
         }
-        R0_2 composerUpdateScope = composerInner.l();
+        ScopeUpdateScope composerUpdateScope = composerInner.l();
         if (composerUpdateScope != null) {
             final Modifier finalModifier = modifierResolved;
             final LazyListState finalState = lazyListState;
-            final d0.t_2 finalContentPadding = contentPaddingResolved;
+            final androidx.compose.foundation.layout.PaddingValues finalContentPadding = contentPaddingResolved;
             final boolean finalReverseLayout = reverseLayoutResolved;
-            final d0.b_2.k_2 finalVerticalArrangement = verticalArrangementResolved;
-            final B0.b_2.b_3 finalHorizontalAlignment = horizontalAlignmentResolved;
-            final b0.q_2 finalFlingBehavior = flingBehaviorResolved;
+            final androidx.compose.foundation.layout.Arrangement.Vertical finalVerticalArrangement = verticalArrangementResolved;
+            final androidx.compose.ui.Alignment.Horizontal finalHorizontalAlignment = horizontalAlignmentResolved;
+            final androidx.compose.foundation.gestures.FlingBehavior finalFlingBehavior = flingBehaviorResolved;
             final boolean finalUserScrollEnabled = userScrollEnabledResolved;
             final class UpdaterLazyColumn extends Lambda implements Function2 {
                 UpdaterLazyColumn() {
@@ -210,7 +210,7 @@ public abstract class LazyDslKt {
                     // Re-runs with the resolved values and bit 0 of changed set, so those values
                     // are reused unless J() holds. Defaults are not rebuilt, including a
                     // remembered state.
-                    LazyDslKt.LazyColumn(finalModifier, finalState, finalContentPadding, finalReverseLayout, finalVerticalArrangement, finalHorizontalAlignment, finalFlingBehavior, finalUserScrollEnabled, content, updatedComposer, F0_2.a(changed | 1), defaults);
+                    LazyDslKt.LazyColumn(finalModifier, finalState, finalContentPadding, finalReverseLayout, finalVerticalArrangement, finalHorizontalAlignment, finalFlingBehavior, finalUserScrollEnabled, content, updatedComposer, RecomposeScopeImplKt.a(changed | 1), defaults);
                 }
 
                 @Override

@@ -1,10 +1,10 @@
 package lazylist;
 
-import p0.Composer;
-import p0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public abstract class LazyListBeyondBoundsModifierKt {
-    public static final f0.l_2 rememberLazyListBeyondBoundsState(LazyListState lazyListState, int beyondBoundsItemCount, Composer composer, int changed) {
+    public static final androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState rememberLazyListBeyondBoundsState(LazyListState lazyListState, int beyondBoundsItemCount, Composer composer, int changed) {
         composer.x(-1877443446);
         if (ComposerKt.H()) {
             ComposerKt.Q(-1877443446, changed, -1, "androidx.compose.foundation.lazy.rememberLazyListBeyondBoundsState (LazyListBeyondBoundsModifier.kt:26)");

@@ -1,27 +1,27 @@
 package lazylist;
 
-import I6.CollectionsKt;
-import I6.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import U6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import V6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import X0.B_2;
+import androidx.compose.ui.layout.MeasureResult;
 
 import java.util.List;
 import java.util.Map;
 
-import p0.Composer;
-import p0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public abstract class LazyListStateKt {
-    private static final float a = r1.h_2.k(1);
+    private static final float a = androidx.compose.ui.unit.Dp.k(1);
     private static final t_2 b;
 
     static {
         // Fixed measure result: width and height stay 0, the map is empty and q does nothing.
-        B_2 emptyResult = new B_2() {
+        MeasureResult emptyResult = new MeasureResult() {
             private int a;
             private int b;
             private final Map c = MapsKt.i();
@@ -46,7 +46,7 @@ public abstract class LazyListStateKt {
             }
         };
         List emptyItems = CollectionsKt.k();
-        b0.s_2 orientation = b0.s_2.Vertical;
+        androidx.compose.foundation.gestures.Orientation orientation = androidx.compose.foundation.gestures.Orientation.Vertical;
         t_2 emptyLayout = new t_2(null, 0, false, 0.0f, emptyResult, 0.0f, false, emptyItems, 0, 0, 0, false, orientation, 0, 0);
         // Built once in this static block; every b() call returns this same instance.
         b = emptyLayout;
@@ -80,7 +80,7 @@ public abstract class LazyListStateKt {
             ComposerKt.Q(1470655220, changed, -1, "androidx.compose.foundation.lazy.rememberLazyListState (LazyListState.kt:77)");
         }
         Object[] inputs = new Object[0];
-        y0.j_2 saver = LazyListState.B.a();
+        androidx.compose.runtime.saveable.Saver saver = LazyListState.B.a();
         composer.x(-1648357620);
         // A new initializer is stored only when index or offset changed, or when the remembered
         // value equals Composer.a.a().
@@ -103,7 +103,7 @@ public abstract class LazyListStateKt {
         }
         Function0 initializer = (Function0) remembered;
         composer.P();
-        LazyListState lazyListState = (LazyListState) y0.b_2.c(inputs, saver, null, initializer, composer, 72, 4);
+        LazyListState lazyListState = (LazyListState) androidx.compose.runtime.saveable.RememberSaveableKt.c(inputs, saver, null, initializer, composer, 72, 4);
         if (ComposerKt.H()) {
             ComposerKt.P();
         }

@@ -1,16 +1,16 @@
 package lazylist;
 
-import H6.Unit;
+import kotlin.Unit;
 
-import L6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import M6.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import f0.E_2;
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState;
 
 public abstract class d_2 {
-    public static final E_2 a(LazyListState lazyListState, boolean reversed) {
-        return new E_2() {
+    public static final LazyLayoutSemanticState a(LazyListState lazyListState, boolean reversed) {
+        return new LazyLayoutSemanticState() {
             @Override
             public boolean a() {
                 return lazyListState.a();
@@ -28,13 +28,13 @@ public abstract class d_2 {
             }
 
             @Override
-            public e1.b_2 d() {
+            public androidx.compose.ui.semantics.CollectionInfo d() {
                 // The reversed flag only swaps the signs: (-1, 1) when reversed, (1, -1)
                 // otherwise.
                 if (reversed) {
-                    return new e1.b_2(-1, 1);
+                    return new androidx.compose.ui.semantics.CollectionInfo(-1, 1);
                 }
-                return new e1.b_2(1, -1);
+                return new androidx.compose.ui.semantics.CollectionInfo(1, -1);
             }
 
             @Override
@@ -44,7 +44,7 @@ public abstract class d_2 {
 
             @Override
             public Object g(float delta, Continuation continuation) {
-                Object result = b0.x_2.b(lazyListState, delta, null, continuation, 2, null);
+                Object result = androidx.compose.foundation.gestures.ScrollExtensionsKt.b(lazyListState, delta, null, continuation, 2, null);
                 if (result == IntrinsicsKt.e()) {
                     return result;
                 }

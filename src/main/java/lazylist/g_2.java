@@ -1,12 +1,12 @@
 package lazylist;
 
-import I6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import X0.L_2;
+import androidx.compose.ui.layout.Remeasurement;
 
 import java.util.Collection;
 
-public final class g_2 implements f0.l_2 {
+public final class g_2 implements androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState {
     private final LazyListState a;
     private final int b;
 
@@ -22,7 +22,7 @@ public final class g_2 implements f0.l_2 {
 
     @Override
     public void b() {
-        L_2 remeasurement = a.A();
+        Remeasurement remeasurement = a.A();
         if (remeasurement != null) {
             remeasurement.f();
         }

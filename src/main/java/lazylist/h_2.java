@@ -1,6 +1,6 @@
 package lazylist;
 
-import I6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

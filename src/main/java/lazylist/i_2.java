@@ -1,22 +1,22 @@
 package lazylist;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
-public final class i_2 implements f0.n_2.a_2 {
+public final class i_2 implements androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent.Interval {
     private final Function1 a;
     private final Function1 b;
-    private final U6.r_2 c;
+    private final kotlin.jvm.functions.Function4 c;
 
     /**
      * Stores the key, type and content functions; the getters return them as given.
      */
-    public i_2(Function1 key, Function1 type, U6.r_2 content) {
+    public i_2(Function1 key, Function1 type, kotlin.jvm.functions.Function4 content) {
         this.a = key;
         this.b = type;
         this.c = content;
     }
 
-    public final U6.r_2 a() {
+    public final kotlin.jvm.functions.Function4 a() {
         return this.c;
     }
 

@@ -1,19 +1,19 @@
 package lazylist;
 
-import f0.J;
+import androidx.compose.foundation.lazy.layout.MutableIntervalList;
 
-import I6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class j_2 extends f0.n_2 implements w_2 {
+public final class j_2 extends androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent implements w_2 {
     private List b;
-    private final J a = new J();
+    private final MutableIntervalList a = new MutableIntervalList();
 
     @Override
-    public void a(int count, Function1 key, Function1 type, U6.r_2 content) {
+    public void a(int count, Function1 key, Function1 type, kotlin.jvm.functions.Function4 content) {
         c().c(count, new i_2(key, type, content));
     }
 
@@ -29,7 +29,7 @@ public final class j_2 extends f0.n_2 implements w_2 {
     }
 
     @Override
-    public J c() {
+    public MutableIntervalList c() {
         return this.a;
     }
 

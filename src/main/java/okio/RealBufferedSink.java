@@ -12,7 +12,7 @@ public final class RealBufferedSink implements BufferedSink {
     public final Sink sink;
 
     public RealBufferedSink(Sink sink) {
-        V6.s_2.k(sink, "sink");
+        kotlin.jvm.internal.Intrinsics.k(sink, "sink");
         this.sink = sink;
     }
 
@@ -24,7 +24,7 @@ public final class RealBufferedSink implements BufferedSink {
      * Unlike the other writes, this returns nothing.
      */
     public void write(Buffer source, long byteCount) {
-        V6.s_2.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.k(source, "source");
         if (!this.closed) {
             this.buffer.write(source, byteCount);
             N();
@@ -34,7 +34,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(ByteString byteString) {
-        V6.s_2.k(byteString, "byteString");
+        kotlin.jvm.internal.Intrinsics.k(byteString, "byteString");
         if (!this.closed) {
             this.buffer.write(byteString);
             return N();
@@ -43,7 +43,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(byte[] source) {
-        V6.s_2.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.k(source, "source");
         if (!this.closed) {
             this.buffer.write(source);
             return N();
@@ -52,7 +52,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(byte[] source, int offset, int byteCount) {
-        V6.s_2.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.k(source, "source");
         if (!this.closed) {
             this.buffer.write(source, offset, byteCount);
             return N();
@@ -61,7 +61,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public int write(ByteBuffer source) {
-        V6.s_2.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.k(source, "source");
         if (!this.closed) {
             int write = this.buffer.write(source);
             N();
@@ -76,7 +76,7 @@ public final class RealBufferedSink implements BufferedSink {
      * after each read.
      */
     public long writeAll(Source source) {
-        V6.s_2.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.k(source, "source");
         long total = 0;
         while (true) {
             // Reads straight into buffer, so N can pass the bytes on.
@@ -106,7 +106,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink writeUtf8(String string) {
-        V6.s_2.k(string, "string");
+        kotlin.jvm.internal.Intrinsics.k(string, "string");
         if (!this.closed) {
             this.buffer.writeUtf8(string);
             return N();
@@ -123,7 +123,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) {
-        V6.s_2.k(string, "string");
+        kotlin.jvm.internal.Intrinsics.k(string, "string");
         if (!this.closed) {
             this.buffer.writeUtf8(string, beginIndex, endIndex);
             return N();

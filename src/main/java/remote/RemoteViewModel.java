@@ -7,8 +7,8 @@ import app.lifecycle.DashboardHelper;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
@@ -32,8 +32,8 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     /**
      * Stays null until loadActivities runs, so getActivityLiveData can return null before that.
      */
-    private B_2 activityLiveData = null;
-    private final B_2 statusLiveData = new B_2();
+    private MutableLiveData activityLiveData = null;
+    private final MutableLiveData statusLiveData = new MutableLiveData();
 
     // Puts the view back into its idle state after a short delay
     private void scheduleViewReset(final String target) {
@@ -61,12 +61,12 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     }
 
     @Override
-    public y_2 getStatusLiveData() {
+    public LiveData getStatusLiveData() {
         return this.statusLiveData;
     }
 
     @Override
-    public y_2 getActivityLiveData() {
+    public LiveData getActivityLiveData() {
         return this.activityLiveData;
     }
 
@@ -74,7 +74,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     public void loadActivities() {
         // Each call creates a new instance. A reference obtained earlier keeps pointing at the old
         // one and receives none of the new items.
-        this.activityLiveData = new B_2();
+        this.activityLiveData = new MutableLiveData();
         ArrayList dashboardItems = DashboardHelper.getDashboardItems(DashboardHelper.EntryPoint.REMOTE_ACTIVITY);
         this.activityLiveData.l(dashboardItems);
     }

@@ -1,6 +1,6 @@
 package remote;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.core.view.ScreenContract;
 
@@ -8,9 +8,9 @@ public interface RemoteViewModelContract extends ScreenContract {
     /**
      * Activity data is only filled in once loadActivities has been called.
      */
-    y_2 getActivityLiveData();
+    LiveData getActivityLiveData();
 
-    y_2 getStatusLiveData();
+    LiveData getStatusLiveData();
 
     void loadActivities();
 }

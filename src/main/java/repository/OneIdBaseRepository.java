@@ -1,8 +1,8 @@
 package repository;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
 import app.response.NcResponse;

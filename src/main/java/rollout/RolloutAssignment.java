@@ -8,8 +8,8 @@ public abstract class RolloutAssignment {
      * Built once when the class loads, from RolloutAssignmentEncoder.CONFIG, and shared by all
      * callers.
      */
-    public static final l5.a_2 DEFAULT_ENCODER =
-            new n5.d_2().i(RolloutAssignmentEncoder.CONFIG).h();
+    public static final com.google.firebase.encoders.DataEncoder DEFAULT_ENCODER =
+            new com.google.firebase.encoders.json.JsonDataEncoderBuilder().i(RolloutAssignmentEncoder.CONFIG).h();
 
     /**
      * Each call returns a new RolloutAssignmentImpl.Builder.

@@ -1,9 +1,9 @@
 package serialization;
 
-import app.kotlin.collections.CollectionsKt;
-import app.kotlin.core.Lazy;
-import app.kotlin.core.LazyKt;
-import app.kotlin.util.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import descriptors.CompositeKind;
 import descriptors.Descriptor;

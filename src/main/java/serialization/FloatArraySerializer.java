@@ -2,7 +2,7 @@ package serialization;
 
 import app.descriptor.mapping.TypeDescriptorsKt;
 import app.kotlin.util.ClassSource;
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes a float[] as an indexed collection; the element descriptor comes from the float

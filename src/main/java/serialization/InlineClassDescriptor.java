@@ -1,6 +1,6 @@
 package serialization;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import descriptors.Descriptor;
 

@@ -1,7 +1,7 @@
 package serialization;
 
 import app.descriptor.mapping.TypeDescriptorsKt;
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.util.ObjectSource;
 
 /**

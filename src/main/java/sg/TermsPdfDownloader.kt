@@ -1,6 +1,6 @@
 package sg
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
@@ -60,9 +60,9 @@ object TermsPdfDownloader {
         // An event is posted in both cases, and a null string signals that the download or save
         // failed.
         if (pdfUri != null) {
-            c_2.d().m(ConnectedDeviceManager(pdfUri.toString()))
+            EventBus.d().m(ConnectedDeviceManager(pdfUri.toString()))
         } else {
-            c_2.d().m(ConnectedDeviceManager(null))
+            EventBus.d().m(ConnectedDeviceManager(null))
         }
     }
 

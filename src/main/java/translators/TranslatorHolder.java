@@ -1,6 +1,6 @@
 package translators;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class TranslatorHolder {
     public TranslatorHolder(List translators) {
         super();
 
-        s_2.k(translators, "translators");
+        Intrinsics.k(translators, "translators");
         // The caller's list is kept without copying, so later changes to it show through
         // getTranslators.
         this.translators = translators;

@@ -1,6 +1,6 @@
 package unitsettings;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rb.RetrofitProvider;
 

@@ -1,7 +1,7 @@
 package zoomable;
 
-import N6.EnumEntries;
-import N6.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ZoomEdgeMode {
 

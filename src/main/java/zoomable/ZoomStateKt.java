@@ -1,15 +1,15 @@
 package zoomable;
 
-import H0.m_2;
+import androidx.compose.ui.geometry.Size;
 
-import Z.x_2;
-import Z.z_2;
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpecKt;
 
-import p0.Composer;
-import p0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public abstract class ZoomStateKt {
-    public static final ZoomState rememberZoomState(float maxScale, long contentSize, x_2 initialOffset, Composer $composer, int $changed, int $default) {
+    public static final ZoomState rememberZoomState(float maxScale, long contentSize, DecayAnimationSpec initialOffset, Composer $composer, int $changed, int $default) {
         $composer.x(1610449504);
         // Each set bit in $default means the caller omitted that argument: bit 1 gives maxScale 5,
         // bit 2 contentSize, bit 4 a zero offset.
@@ -17,10 +17,10 @@ public abstract class ZoomStateKt {
             maxScale = 5.0f;
         }
         if ((($default & 2) != 0)) {
-            contentSize = m_2.b.b();
+            contentSize = Size.b.b();
         }
         if ((($default & 4) != 0)) {
-            initialOffset = z_2.b(0.0f, 0.0f, 3, null);
+            initialOffset = DecayAnimationSpecKt.b(0.0f, 0.0f, 3, null);
         }
         if (ComposerKt.H()) {
             ComposerKt.Q(1610449504, $changed, -1, "org.valmedex.service.nci.viewpdf.zoomable.rememberZoomState (ZoomState.kt:274)");

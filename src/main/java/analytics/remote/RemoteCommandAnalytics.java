@@ -1,10 +1,10 @@
 package analytics.remote;
 
-import H6.F_2;
+import kotlin.Unit;
 
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -29,17 +29,17 @@ public final class RemoteCommandAnalytics {
      * recorded.
      */
     public final void logLanveVikSuccess(final long j) {
-        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_success", new l_2() {
+        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_success", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 // Bridges the untyped callback to the Bundle overload; an argument that is not a
                 // Bundle throws ClassCastException.
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 // A primitive long boxes to a non-null value, so this value is always supplied.
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
             }
@@ -47,16 +47,16 @@ public final class RemoteCommandAnalytics {
     }
 
     public final void logLanveVikError(final long j, final String str) {
-        s_2.k(str, "reason");
-        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new l_2() {
+        Intrinsics.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
                 // The reason goes through putTruncatedString, so the logged text may be shorter
                 // than str.
@@ -66,31 +66,31 @@ public final class RemoteCommandAnalytics {
     }
 
     public final void logLightsComplete(final long j) {
-        AnalyticsTracker.INSTANCE.logEvent("remote_lights_complete", new l_2() {
+        AnalyticsTracker.INSTANCE.logEvent("remote_lights_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
             }
         });
     }
 
     public final void logLightsError(final long j, final String str) {
-        s_2.k(str, "reason");
-        AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new l_2() {
+        Intrinsics.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }
@@ -98,31 +98,31 @@ public final class RemoteCommandAnalytics {
     }
 
     public final void logLockComplete(final long j) {
-        AnalyticsTracker.INSTANCE.logEvent("remote_lock_complete", new l_2() {
+        AnalyticsTracker.INSTANCE.logEvent("remote_lock_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
             }
         });
     }
 
     public final void logLockError(final long j, final String str) {
-        s_2.k(str, "reason");
-        AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new l_2() {
+        Intrinsics.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }
@@ -130,31 +130,31 @@ public final class RemoteCommandAnalytics {
     }
 
     public final void logUnlockComplete(final long j) {
-        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_complete", new l_2() {
+        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
             }
         });
     }
 
     public final void logUnlockError(final long j, final String str) {
-        s_2.k(str, "reason");
-        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new l_2() {
+        Intrinsics.k(str, "reason");
+        AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return F_2.a;
+                return Unit.a;
             }
 
             public final void invoke(Bundle bundle) {
-                s_2.k(bundle, "$this$logEvent");
+                Intrinsics.k(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }

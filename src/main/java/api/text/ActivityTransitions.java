@@ -1,7 +1,7 @@
 package api.text;
 
-import V6.U;
-import V6.s_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
 
@@ -17,15 +17,15 @@ public abstract class ActivityTransitions {
      * Locale.ENGLISH keeps ASCII digits on any device locale: 7 gives "07", 123 gives "123".
      */
     public static final String formatTwoDigits(int n) {
-        U companion = U.a;
+        StringCompanionObject companion = StringCompanionObject.a;
         Locale locale = Locale.ENGLISH;
         String format = String.format(locale, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(n)}, 1));
-        s_2.j(format, "format(...)");
+        Intrinsics.j(format, "format(...)");
         return format;
     }
 
     public static final void overrideTransition(Activity activity, int enterAnim, int exitAnim) {
-        s_2.k(activity, "<this>");
+        Intrinsics.k(activity, "<this>");
         try {
             // Declares the checked DeadSystemException so that it can be caught below.
             if (false) {

@@ -1,19 +1,19 @@
 package api.text;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 
-import g1.I_2;
+import androidx.compose.ui.text.TextStyle;
 
-import k1.B_2;
+import androidx.compose.ui.text.font.SystemFontFamily;
 
-import n0.T_2;
+import androidx.compose.material3.Typography;
 
-import p0.o_2;
+import androidx.compose.runtime.ComposerKt;
 
-import r1.w_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import ui.theme.TextStyleKt;
 
@@ -22,25 +22,25 @@ import ui.theme.TextStyleKt;
  * call in each getter, the typography argument is never read.
  */
 public abstract class NCMaterialTextStylesKt {
-    public static final I_2 getGuideToolbarStyle(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getGuideToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         // Each getter opens with composer.x and closes with composer.P using its own key, also
-        // passed to o_2.Q; any new return path must keep the pair balanced.
+        // passed to ComposerKt.Q; any new return path must keep the pair balanced.
         composer.x(1852051954);
-        if (o_2.H()) {
-            o_2.Q(1852051954, i, -1, "org.valmedex.service.core.com.common.<get-guideToolbarStyle> (NCMaterialTextView.kt:215)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(1852051954, i, -1, "org.valmedex.service.core.com.common.<get-guideToolbarStyle> (NCMaterialTextView.kt:215)");
         }
-        k1.k_2 fontFamily = TextStyleKt.getFontFamily();
-        long color = c1.b_2.a(ColorRes.guideToolbarText, composer, 0);
-        int textAlign = q1.k_2.b.b();
-        long fontSize = w_2.d(c1.f_2.a(DimenRes.toolbarTextSize, composer, 0));
+        androidx.compose.ui.text.font.FontFamily fontFamily = TextStyleKt.getFontFamily();
+        long color = androidx.compose.ui.res.ColorResources_androidKt.a(ColorRes.guideToolbarText, composer, 0);
+        int textAlign = androidx.compose.ui.text.style.TextAlign.b.b();
+        long fontSize = TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.toolbarTextSize, composer, 0));
         // The line height is fixed at 20.8 while the font size follows DimenRes.toolbarTextSize,
         // so raising that dimension does not raise the line height.
-        long lineHeight = w_2.c(20.8);
-        I_2 style = new I_2(color, fontSize, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
+        long lineHeight = TextUnitKt.c(20.8);
+        TextStyle style = new TextStyle(color, fontSize, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
                 null, null, 0, 0, null, 16580572, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
@@ -50,105 +50,105 @@ public abstract class NCMaterialTextStylesKt {
      * No font size is set here; the H4 and H5 getters add their own size and line height on top of
      * this base.
      */
-    public static final I_2 getNcHeadLine(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLine(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(447901624);
-        if (o_2.H()) {
-            o_2.Q(447901624, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLine> (NCMaterialTextView.kt:19)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(447901624, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLine> (NCMaterialTextView.kt:19)");
         }
-        B_2 fontFamily = k1.k_2.h.b();
-        long color = c1.b_2.a(ColorRes.primaryText, composer, 0);
-        long lineHeight = w_2.d(c1.f_2.a(DimenRes.headlineLineHeight, composer, 0));
-        int textAlign = q1.k_2.b.b();
-        I_2 style = new I_2(color, 0L, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
+        SystemFontFamily fontFamily = androidx.compose.ui.text.font.FontFamily.h.b();
+        long color = androidx.compose.ui.res.ColorResources_androidKt.a(ColorRes.primaryText, composer, 0);
+        long lineHeight = TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.headlineLineHeight, composer, 0));
+        int textAlign = androidx.compose.ui.text.style.TextAlign.b.b();
+        TextStyle style = new TextStyle(color, 0L, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
                 null, null, 0, 0, null, 16580574, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
     }
 
-    public static final I_2 getNcHeadLineH4(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLineH4(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(91928376);
-        if (o_2.H()) {
-            o_2.Q(91928376, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4> (NCMaterialTextView.kt:73)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(91928376, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4> (NCMaterialTextView.kt:73)");
         }
-        I_2 headLine = getNcHeadLine(n0.w_2.a.c(composer, n0.w_2.b), composer, 0);
-        long fontSize = w_2.d(c1.f_2.a(DimenRes.headlineH4TextSize, composer, 0));
+        TextStyle headLine = getNcHeadLine(androidx.compose.material3.MaterialTheme.a.c(composer, androidx.compose.material3.MaterialTheme.b), composer, 0);
+        long fontSize = TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.headlineH4TextSize, composer, 0));
         // H4 and H5 both take their line height from DimenRes.headlineSmallLineHeight, so changing
         // it affects both.
-        long lineHeight = w_2.d(c1.f_2.a(DimenRes.headlineSmallLineHeight, composer, 0));
-        I_2 style = I_2.c(headLine, 0L, fontSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0,
-                q1.k_2.b.b(), lineHeight, null, null, null, 0, 0, null, 16580605, null);
-        if (o_2.H()) {
-            o_2.P();
+        long lineHeight = TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.headlineSmallLineHeight, composer, 0));
+        TextStyle style = TextStyle.c(headLine, 0L, fontSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0,
+                androidx.compose.ui.text.style.TextAlign.b.b(), lineHeight, null, null, null, 0, 0, null, 16580605, null);
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
     }
 
-    public static final I_2 getNcHeadLineH4LowEmphasis(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLineH4LowEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(-1314693884);
-        if (o_2.H()) {
-            o_2.Q(-1314693884, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4LowEmphasis> (NCMaterialTextView.kt:94)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(-1314693884, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4LowEmphasis> (NCMaterialTextView.kt:94)");
         }
         // Only the color changes, to ColorRes.secondaryText.
-        I_2 style = I_2.c(getNcHeadLineH4(n0.w_2.a.c(composer, n0.w_2.b), composer, 0), c1.b_2.a(ColorRes.secondaryText, composer, 0), 0L, null, null, null, null, null,
+        TextStyle style = TextStyle.c(getNcHeadLineH4(androidx.compose.material3.MaterialTheme.a.c(composer, androidx.compose.material3.MaterialTheme.b), composer, 0), androidx.compose.ui.res.ColorResources_androidKt.a(ColorRes.secondaryText, composer, 0), 0L, null, null, null, null, null,
                 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
     }
 
-    public static final I_2 getNcHeadLineH4MediumEmphasis(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLineH4MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(-439785960);
-        if (o_2.H()) {
-            o_2.Q(-439785960, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4MediumEmphasis> (NCMaterialTextView.kt:89)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(-439785960, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4MediumEmphasis> (NCMaterialTextView.kt:89)");
         }
         // Unlike the low-emphasis variant, no replacement color or size is passed; only the H4
         // style and empty arguments.
-        I_2 style = I_2.c(getNcHeadLineH4(n0.w_2.a.c(composer, n0.w_2.b), composer, 0), 0L, 0L, null, null, null, null, null, 0L, null, null, null,
+        TextStyle style = TextStyle.c(getNcHeadLineH4(androidx.compose.material3.MaterialTheme.a.c(composer, androidx.compose.material3.MaterialTheme.b), composer, 0), 0L, 0L, null, null, null, null, null, 0L, null, null, null,
                 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777215, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
     }
 
-    public static final I_2 getNcHeadLineH5(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLineH5(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(-1087739048);
-        if (o_2.H()) {
-            o_2.Q(-1087739048, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5> (NCMaterialTextView.kt:101)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(-1087739048, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5> (NCMaterialTextView.kt:101)");
         }
-        I_2 style = I_2.c(getNcHeadLine(n0.w_2.a.c(composer, n0.w_2.b), composer, 0), 0L, w_2.d(c1.f_2.a(DimenRes.headlineH5TextSize, composer, 0)), null, null, null, null,
-                null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.d(c1.f_2.a(DimenRes.headlineSmallLineHeight, composer, 0)), null, null,
+        TextStyle style = TextStyle.c(getNcHeadLine(androidx.compose.material3.MaterialTheme.a.c(composer, androidx.compose.material3.MaterialTheme.b), composer, 0), 0L, TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.headlineH5TextSize, composer, 0)), null, null, null, null,
+                null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.headlineSmallLineHeight, composer, 0)), null, null,
                 null, 0, 0, null, 16646141, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
     }
 
-    public static final I_2 getNcHeadLineH5MediumEmphasis(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getNcHeadLineH5MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(560222200);
-        if (o_2.H()) {
-            o_2.Q(560222200, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5MediumEmphasis> (NCMaterialTextView.kt:129)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(560222200, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5MediumEmphasis> (NCMaterialTextView.kt:129)");
         }
         // Takes H5 and replaces only the color, with ColorRes.secondaryText.
-        I_2 style = I_2.c(getNcHeadLineH5(n0.w_2.a.c(composer, n0.w_2.b), composer, 0), c1.b_2.a(ColorRes.secondaryText, composer, 0), 0L, null, null, null, null, null,
+        TextStyle style = TextStyle.c(getNcHeadLineH5(androidx.compose.material3.MaterialTheme.a.c(composer, androidx.compose.material3.MaterialTheme.b), composer, 0), androidx.compose.ui.res.ColorResources_androidKt.a(ColorRes.secondaryText, composer, 0), 0L, null, null, null, null, null,
                 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;
@@ -158,21 +158,21 @@ public abstract class NCMaterialTextStylesKt {
      * Same arguments as getGuideToolbarStyle; the two differ only in color, here
      * ColorRes.primaryText.
      */
-    public static final I_2 getToolbarStyle(T_2 typography, p0.l_2 composer, int i) {
-        s_2.k(typography, "<this>");
+    public static final TextStyle getToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
+        Intrinsics.k(typography, "<this>");
         composer.x(-699524264);
-        if (o_2.H()) {
-            o_2.Q(-699524264, i, -1, "org.valmedex.service.core.com.common.<get-toolbarStyle> (NCMaterialTextView.kt:204)");
+        if (ComposerKt.H()) {
+            ComposerKt.Q(-699524264, i, -1, "org.valmedex.service.core.com.common.<get-toolbarStyle> (NCMaterialTextView.kt:204)");
         }
-        k1.k_2 fontFamily = TextStyleKt.getFontFamily();
-        long color = c1.b_2.a(ColorRes.primaryText, composer, 0);
-        int textAlign = q1.k_2.b.b();
-        long fontSize = w_2.d(c1.f_2.a(DimenRes.toolbarTextSize, composer, 0));
-        long lineHeight = w_2.c(20.8);
-        I_2 style = new I_2(color, fontSize, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
+        androidx.compose.ui.text.font.FontFamily fontFamily = TextStyleKt.getFontFamily();
+        long color = androidx.compose.ui.res.ColorResources_androidKt.a(ColorRes.primaryText, composer, 0);
+        int textAlign = androidx.compose.ui.text.style.TextAlign.b.b();
+        long fontSize = TextUnitKt.d(androidx.compose.ui.res.PrimitiveResources_androidKt.a(DimenRes.toolbarTextSize, composer, 0));
+        long lineHeight = TextUnitKt.c(20.8);
+        TextStyle style = new TextStyle(color, fontSize, null, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, textAlign, lineHeight, null,
                 null, null, 0, 0, null, 16580572, null);
-        if (o_2.H()) {
-            o_2.P();
+        if (ComposerKt.H()) {
+            ComposerKt.P();
         }
         composer.P();
         return style;

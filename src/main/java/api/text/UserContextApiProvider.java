@@ -1,6 +1,6 @@
 package api.text;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.RetrofitProvider;
 
@@ -25,7 +25,7 @@ public final class UserContextApiProvider {
         // Each call creates a new service proxy from the Retrofit instance returned by
         // RetrofitProvider.getRetrofit(); callers wanting one proxy should keep the result.
         IUserContextServer create = RetrofitProvider.getRetrofit().create(IUserContextServer.class);
-        s_2.j(create, "create(...)");
+        Intrinsics.j(create, "create(...)");
         return create;
     }
 }

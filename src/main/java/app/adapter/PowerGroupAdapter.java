@@ -1,6 +1,6 @@
 package app.adapter;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
     private final List<PowerGroupUi> connectors;
 
     public PowerGroupAdapter(List<PowerGroupUi> connectorsList) {
-        s_2.k(connectorsList, "connectorsList");
+        Intrinsics.k(connectorsList, "connectorsList");
         this.connectors = connectorsList;
     }
 
@@ -33,12 +33,12 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
 
         public PowerGroupViewHolder(ItemRowBinding binding) {
             super(binding.getRoot());
-            s_2.k(binding, "binding");
+            Intrinsics.k(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(PowerGroupUi item) {
-            s_2.k(item, "item");
+            Intrinsics.k(item, "item");
             TextView power = this.binding.labelFour;
             ChargingUtils.Companion companion = ChargingUtils.companion;
             power.setText(companion.formatPower(item));
@@ -68,14 +68,14 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
 
     @Override
     public PowerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        s_2.j(inflate, "inflate(...)");
+        Intrinsics.j(inflate, "inflate(...)");
         return new PowerGroupViewHolder(inflate);
     }
 
     public void bind(PowerGroupViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         holder.bind(this.connectors.get(position));
     }
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
     private final List<PowerTypeGroupUiModel> powerOutputs;
 
     public PowerTypeAdapter(List<PowerTypeGroupUiModel> powerOutputList) {
-        s_2.k(powerOutputList, "powerOutputList");
+        Intrinsics.k(powerOutputList, "powerOutputList");
         this.powerOutputs = powerOutputList;
     }
 
@@ -31,12 +31,12 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
 
         public PowerTypeViewHolder(RecyclerListBinding7 binding) {
             super(binding.getRoot());
-            s_2.k(binding, "binding");
+            Intrinsics.k(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(PowerTypeGroupUiModel item) {
-            s_2.k(item, "item");
+            Intrinsics.k(item, "item");
             this.binding.headerIcon.setImageResource(item.getConnectorIcon());
             this.binding.emptyText.setText(item.getPowerType());
             // The nested list is rebuilt on every bind, so a recycled row shows only the current
@@ -47,14 +47,14 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
 
     @Override
     public PowerTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         RecyclerListBinding7 inflate = RecyclerListBinding7.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        s_2.j(inflate, "inflate(...)");
+        Intrinsics.j(inflate, "inflate(...)");
         return new PowerTypeViewHolder(inflate);
     }
 
     public void bind(PowerTypeViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         holder.bind(this.powerOutputs.get(position));
     }
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,11 +15,11 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
 
     public RadioViewHolder(SelectableStringAdapter adapter, View itemView) {
         super(itemView);
-        s_2.k(adapter, "adapter");
-        s_2.k(itemView, "itemView");
+        Intrinsics.k(adapter, "adapter");
+        Intrinsics.k(itemView, "itemView");
         this.adapter = adapter;
         View findViewById = itemView.findViewById(ResourceIds.radio_button);
-        s_2.j(findViewById, "findViewById(...)");
+        Intrinsics.j(findViewById, "findViewById(...)");
         this.radioButton = (RadioButton) findViewById;
     }
 
@@ -32,7 +32,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
      * another row's selection.
      */
     public final void bind(String value, boolean isSelected) {
-        s_2.k(value, "value");
+        Intrinsics.k(value, "value");
         this.radioButton.setChecked(isSelected);
         this.radioButton.setText(value);
     }

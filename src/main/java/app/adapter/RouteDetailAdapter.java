@@ -1,6 +1,6 @@
 package app.adapter;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
     private ItemLayoutBinding binding;
     private final Context context;
     private ArrayList weatherDrawables;
-    private final U6.a_2 weatherClick;
+    private final kotlin.jvm.functions.Function0 weatherClick;
     private List<ScheduledRouteDestination> routeList;
     private boolean showWeather;
 
@@ -31,11 +31,11 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
      * The weather flag and drawables are read on every bind. The route list and click callback go
      * to every holder.
      */
-    public RouteDetailAdapter(Context mContext, List<ScheduledRouteDestination> mValues, boolean showWeather, ArrayList listWeatherDrawable, U6.a_2 weatherClick) {
-        s_2.k(mContext, "mContext");
-        s_2.k(mValues, "mValues");
-        s_2.k(listWeatherDrawable, "listWeatherDrawable");
-        s_2.k(weatherClick, "weatherClick");
+    public RouteDetailAdapter(Context mContext, List<ScheduledRouteDestination> mValues, boolean showWeather, ArrayList listWeatherDrawable, kotlin.jvm.functions.Function0 weatherClick) {
+        Intrinsics.k(mContext, "mContext");
+        Intrinsics.k(mValues, "mValues");
+        Intrinsics.k(listWeatherDrawable, "listWeatherDrawable");
+        Intrinsics.k(weatherClick, "weatherClick");
         this.context = mContext;
         this.routeList = mValues;
         this.showWeather = showWeather;
@@ -45,15 +45,15 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
 
     @Override
     public RouteDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         ItemLayoutBinding inflate = ItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        s_2.j(inflate, "inflate(...)");
+        Intrinsics.j(inflate, "inflate(...)");
         this.binding = inflate;
         Object instance = RouteDetailViewHolder.instance;
         Context context = this.context;
         ItemLayoutBinding itemLayoutBinding = this.binding;
         if (itemLayoutBinding == null) {
-            s_2.y("itemRouteDetailWaypointBinding");
+            Intrinsics.y("itemRouteDetailWaypointBinding");
             itemLayoutBinding = null;
         }
         // Each holder receives the whole route list, not just its own entry.
@@ -61,7 +61,7 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
     }
 
     public void bind(RouteDetailViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         // The position is passed with the item, so the holder can tell where the stop sits in the
         // route.
         holder.bind(this.routeList.get(position), position, this.showWeather, this.weatherDrawables);

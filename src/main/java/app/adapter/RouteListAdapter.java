@@ -1,6 +1,6 @@
 package app.adapter;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,18 +21,18 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RoutePlanViewHo
      */
     private ImageLabelBinding binding;
     private final Context context;
-    private final U6.l_2 onDeleteClick;
-    private final U6.l_2 onItemClick;
+    private final kotlin.jvm.functions.Function1 onDeleteClick;
+    private final kotlin.jvm.functions.Function1 onItemClick;
     private List<RoutePlanData> routeList;
 
     /**
      * Both callbacks are passed unchanged to every holder created.
      */
-    public RouteListAdapter(Context mContext, List<RoutePlanData> routeList, U6.l_2 onDeleteClick, U6.l_2 itemOnClick) {
-        s_2.k(mContext, "mContext");
-        s_2.k(routeList, "routeList");
-        s_2.k(onDeleteClick, "onDeleteClick");
-        s_2.k(itemOnClick, "itemOnClick");
+    public RouteListAdapter(Context mContext, List<RoutePlanData> routeList, kotlin.jvm.functions.Function1 onDeleteClick, kotlin.jvm.functions.Function1 itemOnClick) {
+        Intrinsics.k(mContext, "mContext");
+        Intrinsics.k(routeList, "routeList");
+        Intrinsics.k(onDeleteClick, "onDeleteClick");
+        Intrinsics.k(itemOnClick, "itemOnClick");
         this.context = mContext;
         this.routeList = routeList;
         this.onDeleteClick = onDeleteClick;
@@ -41,22 +41,22 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RoutePlanViewHo
 
     @Override
     public RoutePlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         ImageLabelBinding inflate = ImageLabelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        s_2.j(inflate, "inflate(...)");
+        Intrinsics.j(inflate, "inflate(...)");
         // The fresh binding is stored before being handed to the holder.
         this.binding = inflate;
         Context context = this.context;
         ImageLabelBinding imageLabelBinding = this.binding;
         if (imageLabelBinding == null) {
-            s_2.y("routeListAdapterBinding");
+            Intrinsics.y("routeListAdapterBinding");
             imageLabelBinding = null;
         }
         return new RoutePlanViewHolder(context, imageLabelBinding, this.onDeleteClick, this.onItemClick);
     }
 
     public void bind(RoutePlanViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         // Position must be within routeList. Its size is what getItemCount reports.
         holder.bind(this.routeList.get(position));
     }

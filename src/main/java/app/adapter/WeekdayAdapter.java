@@ -1,8 +1,8 @@
 package app.adapter;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +28,14 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
 
     @Override
     public WeekdayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_weekday, parent, false);
-        s_2.h(view);
+        Intrinsics.h(view);
         return new WeekdayViewHolder(view);
     }
 
     public void bind(WeekdayViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         List<String> list = this.items;
         if (list != null) {
             String item = list.get(position);
@@ -67,26 +67,26 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
 
         public WeekdayViewHolder(View itemView) {
             super(itemView);
-            s_2.k(itemView, "itemView");
+            Intrinsics.k(itemView, "itemView");
             View findViewById = itemView.findViewById(ResourceIds.day_text);
-            s_2.j(findViewById, "findViewById(...)");
+            Intrinsics.j(findViewById, "findViewById(...)");
             this.dayView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(ResourceIds.hours_text);
-            s_2.j(findViewById2, "findViewById(...)");
+            Intrinsics.j(findViewById2, "findViewById(...)");
             this.hoursView = (TextView) findViewById2;
         }
 
         // Splits "day: hours" at the first colon, keeping later colons in the hours part
-        private final H6.o_2 splitDayHours(String input) {
-            List list = n8.o_2.D0(input, new String[]{":"}, false, 0, 6, null);
+        private final kotlin.Pair splitDayHours(String input) {
+            List list = kotlin.text.StringsKt.D0(input, new String[]{":"}, false, 0, 6, null);
             // Example: "Mon:9:00-17:00" gives day "Mon" and hours "9:00-17:00". With no colon, the
             // hours part comes from an empty sublist.
-            return new H6.o_2(n8.o_2.Y0((String) list.get(0)).toString(), n8.o_2.Y0(r_2.r0((Iterable) list.subList(1, list.size()), ":", null, null, 0, null, null, 62, null)).toString());
+            return new kotlin.Pair(kotlin.text.StringsKt.Y0((String) list.get(0)).toString(), kotlin.text.StringsKt.Y0(CollectionsKt.r0((Iterable) list.subList(1, list.size()), ":", null, null, 0, null, null, 62, null)).toString());
         }
 
         public final void bind(String weekday) {
-            s_2.k(weekday, "weekday");
-            H6.o_2 splitDayHours = splitDayHours(weekday);
+            Intrinsics.k(weekday, "weekday");
+            kotlin.Pair splitDayHours = splitDayHours(weekday);
             String first = (String) splitDayHours.a();
             String second = (String) splitDayHours.b();
             this.dayView.setText(first);

@@ -2,7 +2,7 @@ package app.addon;
 
 import android.os.Bundle;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.base.BaseViewCallbacks;
 import org.valmedex.service.core.view.AddonActivity;
 
@@ -14,15 +14,15 @@ public class EventBusAddon extends BaseViewCallbacks {
     private void registerEventBus(AddonActivity target) {
         // Both onCreate and onStart call this, so the k check keeps an already-known activity from
         // getting a second q.
-        if (!c_2.d().k(target)) {
-            c_2.d().q(target);
+        if (!EventBus.d().k(target)) {
+            EventBus.d().q(target);
         }
     }
 
     private void unregisterEventBus(AddonActivity target) {
         // This is guarded the same way, so onStop followed by onDestroy calls s at most once.
-        if (c_2.d().k(target)) {
-            c_2.d().s(target);
+        if (EventBus.d().k(target)) {
+            EventBus.d().s(target);
         }
     }
 

@@ -2,7 +2,7 @@ package app.addon;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.base.BaseApplication;
 import app.logging.NciLog;
@@ -27,7 +27,7 @@ public class LifecycleAppCompatAddon extends BaseViewCallbacks {
     @Override
     public void onCreate(Bundle savedInstanceState, AddonActivity activity) {
         NciLog.warn("LifeCycleAppCompatAddon", "onCreate: " + activity);
-        BaseApplication.getInstance().onViewOwnerChanged((t_2) activity.getLifecycle(), activity);
+        BaseApplication.getInstance().onViewOwnerChanged((LifecycleRegistry) activity.getLifecycle(), activity);
         lifecycleActive = true;
     }
 
@@ -44,7 +44,7 @@ public class LifecycleAppCompatAddon extends BaseViewCallbacks {
         // BaseApplication has a current state. The flag stays false afterwards, so every later
         // resume reports again.
         if (BaseApplication.getCurrentState() != null && !lifecycleActive) {
-            BaseApplication.getInstance().onViewOwnerChanged((t_2) activity.getLifecycle(), activity);
+            BaseApplication.getInstance().onViewOwnerChanged((LifecycleRegistry) activity.getLifecycle(), activity);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.analytics6;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
 

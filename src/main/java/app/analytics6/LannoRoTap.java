@@ -2,8 +2,8 @@ package app.analytics6;
 
 import android.os.Bundle;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import analytics3.AnalyticsScreen;
  * When invoked, adds "screen_" plus the screen key with value "unlink_vehicle", so key "home"
  * gives "screen_home". The untyped invoke casts to Bundle.
  */
-final class LannoRoTap extends LambdaBase implements Function1 {
+final class LannoRoTap extends Lambda implements Function1 {
     final AnalyticsScreen screen;
 
     LannoRoTap(AnalyticsScreen screen) {

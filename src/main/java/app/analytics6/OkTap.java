@@ -2,8 +2,8 @@ package app.analytics6;
 
 import android.os.Bundle;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import analytics3.AnalyticsScreen;
  * Reversed pairing: the key is the fixed "ok" and the value is "screen_" plus the screen key, so
  * "home" gives "screen_home". The untyped invoke casts to Bundle.
  */
-final class OkTap extends LambdaBase implements Function1 {
+final class OkTap extends Lambda implements Function1 {
     final AnalyticsScreen screen;
 
     OkTap(AnalyticsScreen screen) {

@@ -2,8 +2,8 @@ package app.analytics6;
 
 import android.os.Bundle;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Holds no state, so one INSTANCE is shared. When invoked it adds "select_question" = "done". The
  * untyped invoke casts its argument to Bundle.
  */
-final class QuestionSelectDoneEvent extends LambdaBase implements Function1 {
+final class QuestionSelectDoneEvent extends Lambda implements Function1 {
     public static final QuestionSelectDoneEvent INSTANCE = new QuestionSelectDoneEvent();
 
     QuestionSelectDoneEvent() {

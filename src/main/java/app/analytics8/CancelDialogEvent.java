@@ -1,17 +1,17 @@
 package app.analytics8;
 
-import H6.F_2;
+import kotlin.Unit;
 
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import V6.s_2;
-import V6.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Bundle;
 
 import analytics3.AnalyticsTracker;
 
-final class CancelDialogEvent extends u_2 implements l_2 {
+final class CancelDialogEvent extends Lambda implements Function1 {
   /**
    * Holds no state, so one shared instance serves every log call.
    */
@@ -20,11 +20,11 @@ final class CancelDialogEvent extends u_2 implements l_2 {
   @Override
   public Object invoke(Object value) {
     invoke((Bundle) value);
-    return F_2.a;
+    return Unit.a;
   }
 
   public final void invoke(Bundle bundle) {
-    s_2.k(bundle, "$this$logEvent");
+    Intrinsics.k(bundle, "$this$logEvent");
     // Uses the same key as the delete event; only the value differs.
     AnalyticsTracker.INSTANCE.putStringParam(bundle, "remote_data_wipe", "cancel");
   }

@@ -1,6 +1,6 @@
 package app.analytics8;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics3.AnalyticsTracker;
 
@@ -29,7 +29,7 @@ public final class RemoteWipeAnalytics {
   }
 
   public final void logWipeError(long time, String status) {
-    s_2.k(status, "status");
+    Intrinsics.k(status, "status");
     AnalyticsTracker.INSTANCE.logEvent("remote_data_wipe_error", new WipeErrorEvent(time, status));
   }
 

@@ -12,8 +12,8 @@ import android.content.res.Resources;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.resources.ResourceIds2;
 import app.locale.LocaleManager;
@@ -60,7 +60,7 @@ public abstract class BaseApplication extends Application
 	private ErrorReporter crashReporter = null;
 	private SessionStore sessionStore = null;
 
-	private volatile o_2 lifecycleObserver;
+	private volatile LifecycleEventObserver lifecycleObserver;
 	private volatile Activity currentActivity = null;
 	private Thread.UncaughtExceptionHandler defaultExceptionHandler = null;
 	// Activity of the most recently reported view lifecycle owner, not yet promoted to current owner
@@ -68,7 +68,7 @@ public abstract class BaseApplication extends Application
 
 	private volatile WeakReference<AddonActivity> currentOwnerRef = null;
 
-	private volatile WeakReference<t_2> viewOwnerRef = null;
+	private volatile WeakReference<LifecycleRegistry> viewOwnerRef = null;
 
 	/**
 	 * The framework constructs the application before any component, so the static getters work
@@ -337,7 +337,7 @@ public abstract class BaseApplication extends Application
 		if (event == Lifecycle.Event.ON_DESTROY) {
 			// The view owner is held weakly and may already be gone. In that case the observer
 			// step is skipped.
-			t_2 viewOwner = viewOwnerRef != null ? viewOwnerRef.get() : null;
+			LifecycleRegistry viewOwner = viewOwnerRef != null ? viewOwnerRef.get() : null;
 			if (viewOwner != null) {
 				viewOwner.d(lifecycleObserver);
 			}
@@ -364,7 +364,7 @@ public abstract class BaseApplication extends Application
 	 * @param viewOwner the view lifecycle owner to observe
 	 * @param lifeCycleOwnerActivity the activity hosting the view lifecycle owner
 	 */
-	public void onViewOwnerChanged(t_2 viewOwner, AddonActivity lifeCycleOwnerActivity)
+	public void onViewOwnerChanged(LifecycleRegistry viewOwner, AddonActivity lifeCycleOwnerActivity)
 	{
 		NciLog.warn(LOG_TAG,"onViewLifeCycleOwnerChanged() called with: viewLifeCycleOwner = [" + viewOwner + "], lifeCycleOwnerActivity = [" + lifeCycleOwnerActivity + "]");
 		// A later call overwrites any pending activity and view owner that were not yet promoted.

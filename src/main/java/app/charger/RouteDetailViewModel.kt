@@ -1,10 +1,9 @@
 package app.charger
 
 import android.text.TextUtils
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.WeatherUtils
@@ -33,18 +32,18 @@ import org.valmedex.service.nci.srpinhouse.model.RoutePlanData
 import org.valmedex.service.nci.srpinhouse.model.RoutePlanDetailAttributes
 
 class RouteDetailViewModel : BaseViewModel() {
-    private val _loading: z_2<Boolean> = z_2()
-    val loading: y_2<Boolean>
+    private val _loading: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: LiveData<Boolean>
         get() = _loading
 
     /**
      * Created lazily, so observers and posters share one instance on first access.
      */
-    val deleteRouteLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val postRouteLiveData: B_2<Boolean> by lazy { B_2<Boolean>() }
-    val dayWeatherLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val hourlyWeatherLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val routePlanByIdLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
+    val deleteRouteLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val postRouteLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val dayWeatherLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val hourlyWeatherLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val routePlanByIdLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
 
     /**
      * Null input, as on a failed post, dispatches nothing. Each id is handled on its own, so

@@ -1,21 +1,21 @@
 package app.crash;
 
-import L6.a_2;
-import L6.g_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import android.os.Build;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import r8.E_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class ThreadExceptionHandler extends a_2 implements E_2 {
+public final class ThreadExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holding "this" means the pre-handler lookup has not been done yet
     private volatile Object _preHandler = this;
 
     public ThreadExceptionHandler() {
-        super(E_2.n);
+        super(CoroutineExceptionHandler.n);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class ThreadExceptionHandler extends a_2 implements E_2 {
     }
 
     @Override
-    public void R0(g_2 context, Throwable exception) {
+    public void R0(CoroutineContext context, Throwable exception) {
         try {
             Thread.UncaughtExceptionHandler localHandler;
             // Only below API 28 is the pre-handler called. From 28 on, this method does nothing.

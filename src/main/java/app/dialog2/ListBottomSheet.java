@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.AppStyles;
 

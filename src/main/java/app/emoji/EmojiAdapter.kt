@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.vanniktech.emoji.b_2
+import com.vanniktech.emoji.EmojiTheming
 import model.EmojiItem
 import res.Dimens
 
 class EmojiAdapter(
-    private val theming: b_2,
+    private val theming: EmojiTheming,
     private val listener: AirConditioningActivityBinding?
 ) : RecyclerView.Adapter<BaseLocationActivity>() {
 

@@ -6,8 +6,8 @@ import app.connectivity.ConnectivityInfo;
 import app.error3.ErrorListener;
 import app.errordisplay.UserErrorCallback;
 
-import L8.c_2;
-import L8.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 
@@ -54,7 +54,7 @@ public class ErrorReporterImpl implements ErrorReporter {
             setConnectivityState(connectivityInfo.getConnectivityState());
         }
 
-        c_2.d().q(this);
+        EventBus.d().q(this);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ErrorReporterImpl implements ErrorReporter {
         userListeners.addAll(list);
     }
 
-    @l_2
+    @Subscribe
     public synchronized void onEventNetworkConnectivity(NetworkConnectivityEvent networkConnectivityEvent) {
         connectionType = networkConnectivityEvent.getConnectionType();
         connectivityState = networkConnectivityEvent.getConnectivityState();

@@ -1,12 +1,12 @@
 package app.evreza;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.srp.model.GenerateDeviceRegisterRequest;
 import org.valmedex.service.nci.srp.model.GenerateOtpRequest;
 
 /**
- * Screen contract for the SRP flow; three getters return y_2 holders for result, error and status.
+ * Screen contract for the SRP flow; three getters return LiveData holders for result, error and status.
  */
 public interface SrpView {
 
@@ -38,8 +38,8 @@ public interface SrpView {
 
     void showProgress();
 
-    y_2 getResultLiveData();
-    y_2 getErrorLiveData();
-    y_2 getStatusLiveData();
+    LiveData getResultLiveData();
+    LiveData getErrorLiveData();
+    LiveData getStatusLiveData();
 
 }

@@ -1,11 +1,11 @@
 package app.filter;
 
-import app.kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.resources.ColorRes;
 import app.resources.ResourceIds2;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.DetailsLayoutBinding;
 

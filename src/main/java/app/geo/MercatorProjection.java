@@ -10,7 +10,7 @@ import static java.lang.Math.toRadians;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import g6.b_2;
+import com.google.maps.android.geometry.Point;
 
 /**
  * A projection takes a sphere (such as the world) and project to a flat surface (such as paper or a computer screen).
@@ -27,12 +27,12 @@ public class MercatorProjection {
     }
 
     /**
-     * Returns a {@link LatLng} from a {@link b_2}
+     * Returns a {@link LatLng} from a {@link Point}
      *
      * @param worldCoordinate The world coordinate / pixel coordinate.
      * @return A {@link LatLng}
      */
-    public LatLng toLatLng(b_2 worldCoordinate) {
+    public LatLng toLatLng(Point worldCoordinate) {
         // x of 0 gives -180, worldSize/2 gives 0 and worldSize gives 180 degrees of longitude.
         double lon = (worldCoordinate.a / worldSize - .5) * 360;
         // Inverse of fromLatLng's y; y of worldSize/2 gives latitude 0.

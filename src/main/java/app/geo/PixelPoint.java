@@ -1,11 +1,11 @@
 package app.geo;
 
-import g6.b_2;
+import com.google.maps.android.geometry.Point;
 
 /**
  * A point represented by pixels X and Y coordinates.
  */
-public class PixelPoint extends b_2 {
+public class PixelPoint extends Point {
 
     /**
      * x and y are pixel coordinates, passed unchanged to the superclass.

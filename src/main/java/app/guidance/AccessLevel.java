@@ -1,7 +1,7 @@
 package app.guidance;
 
-import app.kotlin.enums.EnumEntries;
-import app.kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Four levels. ordinal() follows declaration order, FREE first and EXTEND last.

@@ -1,6 +1,6 @@
 package app.invitation2;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
 import app.resources.ResourceIds;
 
@@ -92,7 +92,7 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
             roleId = "";
             roleName = "";
             roleDescription = "";
-        } else if (!Intrinsics.areEqual(permissionSetting, r_2.e((Object)null))) {
+        } else if (!Intrinsics.areEqual(permissionSetting, CollectionsKt.e((Object)null))) {
             // the first permission setting carries the role of the invitation
             roleId = permissionSetting.get(0).getRoleId();
             roleName = permissionSetting.get(0).getRoleName();

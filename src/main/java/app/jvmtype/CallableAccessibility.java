@@ -1,6 +1,6 @@
 package app.jvmtype;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import c7.c_2;
 import c7.g_2;
@@ -26,7 +26,7 @@ public abstract class CallableAccessibility {
         boolean inaccessible;
         boolean functionInaccessible;
 
-        s_2.k(callable, "<this>");
+        Intrinsics.k(callable, "<this>");
 
         // Branch order matters. This branch also casts to l_2, so it must stay ahead of the l_2
         // branch, or the setter check would be skipped.
@@ -204,7 +204,7 @@ public abstract class CallableAccessibility {
         g_2 function;
         AccessibleObject javaConstructor;
 
-        s_2.k(callable, "<this>");
+        Intrinsics.k(callable, "<this>");
 
         if (callable instanceof h_2) {
             AccessibleObject javaField2 = CallableJavaMembers.javaField((l_2) callable);

@@ -2,13 +2,13 @@ package app.jvmtype;
 
 import F7.t_2;
 
-import H6.e_2;
-import H6.o_2;
+import kotlin.Function;
+import kotlin.Pair;
 
 import J7.f_2;
 import J7.i_2;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import c7.g_2;
 
@@ -23,9 +23,9 @@ public abstract class DescriptorLoader {
      * Reads Kotlin Metadata from the runtime class of the given object. Returns null when that
      * class has no annotation or d1 is empty.
      */
-    public static final g_2 loadDescriptor(e_2 function) {
+    public static final g_2 loadDescriptor(Function function) {
         String[] d1;
-        s_2.k(function, "<this>");
+        Intrinsics.k(function, "<this>");
 
         Metadata annotation = function.getClass().getAnnotation(Metadata.class);
 
@@ -44,7 +44,7 @@ public abstract class DescriptorLoader {
 
         String[] d2 = annotation.d2();
 
-        o_2 andProto = i_2.j(d1, d2);
+        Pair andProto = i_2.j(d1, d2);
 
         f_2 nameResolver = (f_2) andProto.a();
         F7.i_2 proto = (F7.i_2) andProto.b();
@@ -60,7 +60,7 @@ public abstract class DescriptorLoader {
         Class functionJavaClass=function.getClass();
 
         t_2 protoTypeTable = proto.m0();
-        s_2.j(protoTypeTable, "proto.typeTable");
+        Intrinsics.j(protoTypeTable, "proto.typeTable");
         H7.g_2   typeTable= new H7.g_2(protoTypeTable);
 
         Y_2  property = (Y_2) L_2.h(

@@ -2,11 +2,11 @@ package app.jvmtype;
 
 import F7.i_2;
 
-import U6.p_2;
+import kotlin.jvm.functions.Function2;
 
-import V6.O_2;
-import V6.o_2;
-import V6.s_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
 import X7.v_2;
 
@@ -17,7 +17,7 @@ import l7.Y_2;
  /**
   * Stateless singleton passed to L_2.h as a two-argument function reference.
   */
- final class LoadFunctionReference extends o_2 implements p_2 {
+ final class LoadFunctionReference extends FunctionReference implements Function2 {
      public static final LoadFunctionReference INSTANCE=new LoadFunctionReference();
     LoadFunctionReference() {
         // Arity 2 matches invoke(first, second).
@@ -26,7 +26,7 @@ import l7.Y_2;
 
     @Override
     public final f_2 H() {
-        return O_2.b(v_2.class);
+        return Reflection.b(v_2.class);
     }
 
     @Override
@@ -36,8 +36,8 @@ import l7.Y_2;
     }
 
     public final Y_2 loadFunction2(v_2 p0, i_2 p1) {
-        s_2.k(p0, "p0");
-        s_2.k(p1, "p1");
+        Intrinsics.k(p0, "p0");
+        Intrinsics.k(p1, "p1");
         return p0.j(p1);
     }
 

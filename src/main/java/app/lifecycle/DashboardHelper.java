@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
 import app.base.BaseApplication;
 import app.resources.AppStyles;
@@ -51,7 +51,7 @@ public final class DashboardHelper {
 
     /**
      * Returns an empty list when there is no current vehicle. Ids are added in the order checked,
-     * then the list goes through r_2.y. Both entry points add the same ids. Horn-lights vehicles
+     * then the list goes through CollectionsKt.y. Both entry points add the same ids. Horn-lights vehicles
      * always get 4, and get 5 too unless the vehicle is "Z62". Lock/unlock adds 2 and 3 together.
      */
     public static final ArrayList getDashboardItems(EntryPoint type) {
@@ -104,7 +104,7 @@ public final class DashboardHelper {
                 }
             }
         }
-        r_2.y(arrayList);
+        CollectionsKt.y(arrayList);
         return arrayList;
     }
 
@@ -160,12 +160,12 @@ public final class DashboardHelper {
     }
 
     /**
-     * Stores the confirmation on the bridge and passes SleepDialogClickEvent(true) to L8.c_2
+     * Stores the confirmation on the bridge and passes SleepDialogClickEvent(true) to org.greenrobot.eventbus.EventBus
      * before closing the dialog.
      */
     private static final void onSleepDialogConfirmed(DialogInterface dialog, int i) {
         BaseApplication.getInstance().getBridge().setSleepDialogConfirmed(true);
-        L8.c_2.d().m(new SleepDialogClickEvent(true));
+        org.greenrobot.eventbus.EventBus.d().m(new SleepDialogClickEvent(true));
         dialog.cancel();
     }
 }

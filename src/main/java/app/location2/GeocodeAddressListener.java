@@ -1,9 +1,9 @@
 package app.location2;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
-import V6.N_2;
-import V6.s_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
 
@@ -16,9 +16,9 @@ import java.util.List;
  * Writes its outcome into the shared result object passed in by reverseGeocode.
  */
 public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
-    final N_2 result;
+    final ObjectRef result;
 
-    GeocodeAddressListener(N_2 result) {
+    GeocodeAddressListener(ObjectRef result) {
         this.result = result;
     }
 
@@ -30,9 +30,9 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
     }
 
     public void onGeocode(List addresses) {
-        s_2.k(addresses, "addresses");
-        N_2 target = this.result;
-        Address address = (Address) r_2.k0(addresses);
+        Intrinsics.k(addresses, "addresses");
+        ObjectRef target = this.result;
+        Address address = (Address) CollectionsKt.k0(addresses);
         // Null when no address was returned.
         target.a = address != null ? address.getAddressLine(0) : null;
         NciLog.warn("LatLngUtils", "Address: " + this.result.a);

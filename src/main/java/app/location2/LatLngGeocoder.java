@@ -3,10 +3,10 @@ package app.location2;
 import app.crash.CrashReporter;
 import app.resources.ResourceIds2;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
-import V6.N_2;
-import V6.s_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
 
@@ -44,7 +44,7 @@ public final class LatLngGeocoder {
      * Returns null if geocoding fails or no results are found.
      */
     public static final LatLng geocodeAddress(String address) {
-        s_2.k(address, "address");
+        Intrinsics.k(address, "address");
         Context context = NCIApplication.getInstance2();
         // Without an application context there is no Geocoder, and the result is null.
         if (context != null) {
@@ -74,7 +74,7 @@ public final class LatLngGeocoder {
      * share the same slot.
      */
     public final String reverseGeocode(double lat, double lng) {
-        N_2 result = new N_2();
+        ObjectRef result = new ObjectRef();
         Geocoder geocoder = new Geocoder (NCIApplication.getInstance2().getApplicationContext(), Locale.getDefault());
 
         // API 33 added the listener overload of getFromLocation. Older versions use the blocking
@@ -86,7 +86,7 @@ public final class LatLngGeocoder {
                 List addresses = geocoder.getFromLocation (lat, lng, 1);
                 String addressLine = null;
                 if (addresses != null) {
-                    Address first = (Address) r_2.k0 (addresses);
+                    Address first = (Address) CollectionsKt.k0 (addresses);
                     if (first != null) {
                         addressLine = first.getAddressLine (0);
                     }

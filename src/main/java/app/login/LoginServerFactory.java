@@ -1,6 +1,6 @@
 package app.login;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.valmedex.service.nci.login.com.ILoginServer;
 

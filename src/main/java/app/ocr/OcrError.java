@@ -1,6 +1,6 @@
 package app.ocr;
 
-import N6.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, so reordering constants changes ordinal() values.
@@ -11,5 +11,5 @@ public enum OcrError {
     OCR_FIRST_TWO_ALPHA_ERROR,
     OCR_UNKNOWN_ERROR;
 
-    private static final N6.a_2 entries = b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.a(values());
 }

@@ -1,6 +1,6 @@
 package app.pdf
 
-import I0.s0_2
+import androidx.compose.ui.graphics.Color
 import I0.u0_2
 import android.content.Context
 import android.graphics.Bitmap
@@ -44,7 +44,7 @@ class PdfPagesLoader internal constructor(private val context: Context) {
                                 Canvas(bitmap).apply {
                                     // A new ARGB_8888 bitmap is transparent, so the fill shows
                                     // behind the page content.
-                                    drawColor(u0_2.k(s0_2.b.g()))
+                                    drawColor(u0_2.k(Color.b.g()))
                                     drawBitmap(bitmap, 0f, 0f, null)
                                     page.render(
                                         bitmap,

@@ -5,17 +5,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import O2.a_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class FragmentListAdapter extends a_2 {
+public final class FragmentListAdapter extends FragmentStateAdapter {
     private final List fragments;
 
     public FragmentListAdapter(FragmentActivity fragmentActivity, List fragments) {
         super(fragmentActivity);
-        s_2.k(fragmentActivity, "fragmentActivity");
-        s_2.k(fragments, "fragments");
+        Intrinsics.k(fragmentActivity, "fragmentActivity");
+        Intrinsics.k(fragments, "fragments");
         // The list is kept by reference, so item count and positions follow later changes to it.
         this.fragments = fragments;
     }

@@ -2,7 +2,7 @@ package app.rating;
 
 import analytics3.AnalyticsTracker;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppRatingTracker {
    public static final AppRatingTracker INSTANCE = new AppRatingTracker();

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import analytics3.AnalyticsTracker;
 
-import app.kotlin.Unit;
-import app.kotlin.functions.Function1;
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the parameters for the event sent by AppRatingTracker.trackEvent, using the captured
  * action.
  */
-final class RatingEventInit extends LambdaBase implements Function1 {
+final class RatingEventInit extends Lambda implements Function1 {
    final String action;
 
    RatingEventInit(String action) {

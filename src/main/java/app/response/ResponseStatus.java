@@ -1,7 +1,7 @@
 package app.response;
 
-import N6.a_2;
-import N6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ResponseStatus {
     SUCCESS,
@@ -9,6 +9,6 @@ public enum ResponseStatus {
     LOADING,
     NETWORK_FAILURE;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.a(values());
 
 }

@@ -1,7 +1,7 @@
 package app.restriction;
 
-import N6.EnumEntries;
-import N6.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FreezeErrorType {
     SOFT_FREEZE_ERROR_CODE,

@@ -1,8 +1,8 @@
 package app.restriction;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import L6.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.valmedex.service.nci.restrictionconfig.data.IRestrictedConfigServer;
 import org.valmedex.service.nci.restrictionconfig.data.RestrictionConfigRequest;

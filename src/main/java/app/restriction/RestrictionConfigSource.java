@@ -1,6 +1,6 @@
 package app.restriction;
 
-import L6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RestrictionConfigSource {
 

@@ -1,6 +1,6 @@
 package app.restriction;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import account.ops.AccountOperation;
 
@@ -8,7 +8,7 @@ import account.ops.AccountOperation;
  * Exposes restriction live data and binds the restriction state of an AccountOperation.
  */
 public interface RestrictionViewOwner {
-    y_2 getRestrictionLiveData();
+    LiveData getRestrictionLiveData();
 
     void bindRestrictionState(AccountOperation op);
 }

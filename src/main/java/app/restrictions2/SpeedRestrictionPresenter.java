@@ -1,6 +1,6 @@
 package app.restrictions2;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.restrictions.ui.RetryableView;
 
@@ -16,7 +16,7 @@ public final class SpeedRestrictionPresenter extends BasePresenter implements Sp
 
     @Override
     public void setRestriction(BaseRestriction restriction) {
-        s_2.k(restriction, "restriction");
+        Intrinsics.k(restriction, "restriction");
         // A restriction that is not a SpeedRestriction throws ClassCastException here; otherwise
         // the view is asked to retry.
         this.restriction = (SpeedRestriction) restriction;

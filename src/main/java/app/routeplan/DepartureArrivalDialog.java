@@ -24,8 +24,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.F_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.ranges.IntRange;
@@ -46,7 +46,7 @@ import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes;
  * written into the given DepartureArrivalAttributes as they happen, and saved to user preferences
  * only on confirm.
  */
-public final class DepartureArrivalDialog extends c_2 {
+public final class DepartureArrivalDialog extends AppCompatDialog {
 
     public interface OnRouteSelectedListener { void onRouteSelected(DepartureArrivalAttributes attributes); }
 
@@ -420,7 +420,7 @@ public final class DepartureArrivalDialog extends c_2 {
         Context context = anchor.getContext();
         Intrinsics.checkNotNull(context);
         OptionsAdapter adapter = new OptionsAdapter(context, popupList, selectedIndex);
-        F_2 popupWindow = new F_2(context);
+        ListPopupWindow popupWindow = new ListPopupWindow(context);
         popupWindow.D(anchor);
         popupWindow.n(adapter);
         popupWindow.R(-2);
@@ -433,7 +433,7 @@ public final class DepartureArrivalDialog extends c_2 {
      * Position indexes into the same popupList the adapter shows; the adapter's selection is
      * updated before the popup closes, and attributes are written after the timing changes.
      */
-    private final void onPopupItemClick(OptionsAdapter adapter, F_2 popupWindow, boolean isDepartureTiming, List popupList, AdapterView<?> parent, View view, int position, long id) {
+    private final void onPopupItemClick(OptionsAdapter adapter, ListPopupWindow popupWindow, boolean isDepartureTiming, List popupList, AdapterView<?> parent, View view, int position, long id) {
         Intrinsics.checkNotNullParameter(adapter, "$adapter");
         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         Intrinsics.checkNotNullParameter(popupList, "$popupList");

@@ -14,7 +14,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * Dialog accepting a whole number between minValue and maxValue (0 and 350 unless changed) and
  * handing it to the listener as text.
  */
-public final class InputDialog extends c_2 {
+public final class InputDialog extends AppCompatDialog {
 
     private int maxValue;
     private TextInputEditText inputField;

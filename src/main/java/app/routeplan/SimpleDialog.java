@@ -10,11 +10,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class SimpleDialog extends c_2 {
+public final class SimpleDialog extends AppCompatDialog {
     public SimpleDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");

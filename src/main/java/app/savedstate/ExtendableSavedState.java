@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.P_2;
+import androidx.collection.SimpleArrayMap;
 
 import app.state.BaseSavedState;
 
@@ -31,11 +31,11 @@ public class ExtendableSavedState extends BaseSavedState {
                 }
             };
 
-    public final P_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new P_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ExtendableSavedState extends BaseSavedState {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[n];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new P_2<>(n);
+        this.states = new SimpleArrayMap<>(n);
         for (int i = 0; i < n; i++) {
             this.states.put(keys[i], states[i]);
         }

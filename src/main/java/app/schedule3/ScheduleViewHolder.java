@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.model.ScheduleDay;
@@ -99,7 +99,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
             }
 
             startTime = this.schedule.getSelectedTime();
-            startTime = DateTimeUtils.reformatDate(o_2.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+            startTime = DateTimeUtils.reformatDate(StringsKt.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
             // A null conversion result throws here instead of showing an empty time.
             Intrinsics.checkNotNull(startTime);
         } else {
@@ -108,7 +108,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
             }
 
             startTime = this.schedule.getSelectedTime();
-            startTime = DateTimeUtils.reformatDateInDefaultZone(o_2.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+            startTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
             Intrinsics.checkNotNull(startTime);
         }
 
@@ -121,7 +121,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 endTime = this.schedule.getSelectedEndTime();
-                endTime = DateTimeUtils.reformatDate(o_2.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+                endTime = DateTimeUtils.reformatDate(StringsKt.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
                 Intrinsics.checkNotNull(endTime);
             } else {
                 if (this.schedule == null) {
@@ -129,7 +129,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 endTime = this.schedule.getSelectedEndTime();
-                endTime = DateTimeUtils.reformatDateInDefaultZone(o_2.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+                endTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
                 Intrinsics.checkNotNull(endTime);
             }
 

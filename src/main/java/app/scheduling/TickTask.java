@@ -2,7 +2,7 @@ package app.scheduling;
 
 import app.bottomsheet.IndexedLabel;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.TimerTask;
 
@@ -20,7 +20,7 @@ public class TickTask {
         task = new TimerTask() {
             @Override
             public void run() {
-                c_2.d().m(getTickEvent(TickTask.this));
+                EventBus.d().m(getTickEvent(TickTask.this));
             }
         };
     }

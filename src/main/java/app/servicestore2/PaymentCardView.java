@@ -1,6 +1,6 @@
 package app.servicestore2;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage;
 import org.valmedex.service.nci.servicestore.model.PaymentMethods;
@@ -9,13 +9,13 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethods;
  * View for adding and managing saved cards and for listing payment methods.
  */
 public interface PaymentCardView {
-  y_2 getCardLiveData();
+  LiveData getCardLiveData();
 
   void showCardAdded();
 
   void showCardManage(PaymentMethodCardManage paymentMethodCardManage);
 
-  y_2 getLoadingLiveData();
+  LiveData getLoadingLiveData();
 
   void showPaymentMethods(PaymentMethods paymentMethods);
 }

@@ -2,7 +2,7 @@ package app.servicestore2;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.nci.profile.model.UserAddress;
 import org.valmedex.service.nci.servicestore.model.OrderItem;
@@ -55,18 +55,18 @@ public interface SubscriptionDetailView {
   void showAdvanceSubscription(PayloadAdvanceSubscriptionDetail advanceSubscriptionDetail);
 
   /**
-   * Each y_2 getter exposes one concern on its own, so observers can follow payment, product,
+   * Each LiveData getter exposes one concern on its own, so observers can follow payment, product,
    * checkout and error state separately.
    */
-  y_2 getPaymentStatusLiveData();
+  LiveData getPaymentStatusLiveData();
 
   void setTermPeriod(TermPeriodType termPeriod);
 
   Drawable getProductIcon();
 
-  y_2 getProductLiveData();
+  LiveData getProductLiveData();
 
-  y_2 getCheckoutLiveData();
+  LiveData getCheckoutLiveData();
 
   OrderItem getOrderItem();
 
@@ -76,21 +76,21 @@ public interface SubscriptionDetailView {
 
   void showSubscriptionDone();
 
-  y_2 getAddressLiveData();
+  LiveData getAddressLiveData();
 
-  y_2 getTermPeriodLiveData();
+  LiveData getTermPeriodLiveData();
 
-  y_2 getCartLiveData();
+  LiveData getCartLiveData();
 
-  y_2 getLoadingLiveData();
+  LiveData getLoadingLiveData();
 
   void showMessage(String message);
 
   void setAutoRenew(boolean autoRenew);
 
-  y_2 getSubscriptionLiveData();
+  LiveData getSubscriptionLiveData();
 
-  y_2 getPaymentLiveData();
+  LiveData getPaymentLiveData();
 
-  y_2 getErrorLiveData();
+  LiveData getErrorLiveData();
 }

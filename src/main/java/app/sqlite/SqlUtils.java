@@ -1,13 +1,13 @@
 package app.sqlite;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.SQLException;
 
 public abstract class SqlUtils {
     public static final void execute(SqlConnection connection, String str) {
-        s_2.k(connection, "<this>");
-        s_2.k(str, "sql");
+        Intrinsics.k(connection, "<this>");
+        Intrinsics.k(str, "sql");
         SqlStatement stmt = connection.prepare(str);
         // step runs once and its result is ignored; the statement is closed even when step throws.
         try {
@@ -27,7 +27,7 @@ public abstract class SqlUtils {
         if (msg != null)
             builder.append(", message: " + msg);
         String message = builder.toString();
-        s_2.j(message, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.j(message, "StringBuilder().apply(builderAction).toString()");
         throw new SQLException(message);
     }
 }

@@ -1,12 +1,12 @@
 package app.subscription;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.model.Vehicle;
@@ -35,13 +35,13 @@ public final class RatePlanUtils {
         if (list.size() == 1) {
             // A single charge is returned whatever its period. A null period becomes the text
             // "null" through String.valueOf.
-            return r_2.e(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
+            return CollectionsKt.e(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
         }
         String valueOf = String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod());
         String valueOf2 = String.valueOf(((RatePlansCharges) list.get(1)).getBillingPeriod());
         // If the first period does not match Month the pair is swapped, so periods Year then Month
         // come back as Month then Year.
-        return o_2.x(valueOf, "Month", true) ? r_2.n(new String[]{valueOf, valueOf2}) : r_2.n(new String[]{valueOf2, valueOf});
+        return StringsKt.x(valueOf, "Month", true) ? CollectionsKt.n(new String[]{valueOf, valueOf2}) : CollectionsKt.n(new String[]{valueOf2, valueOf});
     }
 
     public final List getRecurringPrices(List list) {
@@ -49,42 +49,42 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return r_2.e(((RatePlansCharges) list.get(0)).getRecurringPrice());
+            return CollectionsKt.e(((RatePlansCharges) list.get(0)).getRecurringPrice());
         }
         // Prices follow the same swap as getBillingPeriods, so index 0 lines up with index 0 of
         // the periods for the same list. Entries may be null.
-        return o_2.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : r_2.n(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
+        return StringsKt.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
     }
 
     public final List sortRatePlans(List listOfRatePlans) {
-        s_2.k(listOfRatePlans, "listOfRatePlans");
+        Intrinsics.k(listOfRatePlans, "listOfRatePlans");
         // Expects a non-empty list; there is no null or empty guard here.
         if (listOfRatePlans.size() == 1) {
-            return r_2.e(listOfRatePlans.get(0));
+            return CollectionsKt.e(listOfRatePlans.get(0));
         }
         List<RatePlansCharges> ratePlansCharges = ((RatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
         // A null charge list or null first charge counts as a null period, which String.valueOf
         // turns into "null".
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return o_2.x(String.valueOf(billingPeriod), "Month", true) ? r_2.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : r_2.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
+        return StringsKt.x(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : CollectionsKt.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
     }
 
     public final List sortRenewalRatePlans(List listOfRatePlans) {
-        s_2.k(listOfRatePlans, "listOfRatePlans");
+        Intrinsics.k(listOfRatePlans, "listOfRatePlans");
         if (listOfRatePlans.size() == 1) {
-            return r_2.e(listOfRatePlans.get(0));
+            return CollectionsKt.e(listOfRatePlans.get(0));
         }
         // Same ordering rule as sortRatePlans, applied to renewal plans.
         List<RatePlansCharges> ratePlansCharges = ((RenewalRatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return o_2.x(String.valueOf(billingPeriod), "Month", true) ? r_2.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : r_2.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
+        return StringsKt.x(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : CollectionsKt.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
     }
 
     public final List sortRatePlansCharges(List ratePlansCharges) {
-        s_2.k(ratePlansCharges, "ratePlansCharges");
-        return ratePlansCharges.size() == 1 ? r_2.e(ratePlansCharges.get(0)) : o_2.x(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : r_2.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
+        Intrinsics.k(ratePlansCharges, "ratePlansCharges");
+        return ratePlansCharges.size() == 1 ? CollectionsKt.e(ratePlansCharges.get(0)) : StringsKt.x(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
     }
 
     public final List getProductPrices(List list) {
@@ -92,11 +92,11 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return r_2.e(((RatePlansCharges) list.get(0)).getProductPrice());
+            return CollectionsKt.e(((RatePlansCharges) list.get(0)).getProductPrice());
         }
         // This is the product price, not the recurring price; its order matches getRecurringPrices
         // for the same list.
-        return o_2.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? r_2.n(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : r_2.n(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
+        return StringsKt.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
     }
 
     public final SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
@@ -115,7 +115,7 @@ public final class RatePlanUtils {
         Double valueOf;
         String str6;
         String str7;
-        s_2.k(btnType, "btnType");
+        Intrinsics.k(btnType, "btnType");
         // The hash picks a case and equals confirms it, so a different string with a colliding
         // hash still gives "view". BUY, EXTEND and FREE map to buy, extend and get; anything else
         // maps to view.
@@ -168,7 +168,7 @@ public final class RatePlanUtils {
         // EXTEND reads the renewal plans and every other button reads the regular plans. Only the
         // first plan and its first charge are used, so any list that is present needs at least one
         // entry.
-        if (s_2.g(btnType, "EXTEND")) {
+        if (Intrinsics.g(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null) {
                 str5 = renewalRatePlans2.getType();
             } else {
@@ -179,7 +179,7 @@ public final class RatePlanUtils {
         } else {
             str5 = null;
         }
-        if (s_2.g(btnType, "EXTEND")) {
+        if (Intrinsics.g(btnType, "EXTEND")) {
             // The reported price is the product price, not the recurring price.
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
                 valueOf = ratePlansCharges2.getProductPrice();
@@ -191,7 +191,7 @@ public final class RatePlanUtils {
         } else {
             valueOf = null;
         }
-        if (s_2.g(btnType, "EXTEND")) {
+        if (Intrinsics.g(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
                 str6 = ratePlansCharges2.getCurrency();
             } else {

@@ -1,6 +1,6 @@
 package app.subscription;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ColorRes;
 
@@ -23,12 +23,12 @@ public final class VehicleColors {
      * Any other vehicle gets vehicleText.
      */
     public final ForegroundColorSpan vehicleTextColor(Context context) {
-        s_2.k(context, "context");
+        Intrinsics.k(context, "context");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(ColorRes.defaultText));
         if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext = NCIApplication.getCurrentUserContext();
-                s_2.h(currentUserContext);
+                Intrinsics.h(currentUserContext);
                 if (currentUserContext.getCurrentVehicle() != null) {
                     // The FE0 test reads the user context's vehicle, but the FE0-24 test reads
                     // getInstance2().getCurrentVehicle2(). Either match is enough.
@@ -46,12 +46,12 @@ public final class VehicleColors {
             // FE0 model.
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext3 = NCIApplication.getCurrentUserContext();
-                s_2.h(currentUserContext3);
+                Intrinsics.h(currentUserContext3);
                 if (currentUserContext3.getCurrentVehicle() != null) {
                     UserContext currentUserContext4 = NCIApplication.getCurrentUserContext();
-                    s_2.h(currentUserContext4);
+                    Intrinsics.h(currentUserContext4);
                     Vehicle currentVehicle = currentUserContext4.getCurrentVehicle();
-                    s_2.h(currentVehicle);
+                    Intrinsics.h(currentVehicle);
                     if (currentVehicle.isEvVehicle()) {
                         return new ForegroundColorSpan(context.getColor(ColorRes.evVehicleText));
                     }

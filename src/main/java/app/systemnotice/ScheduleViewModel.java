@@ -5,7 +5,7 @@ import app.keys.EventSubscribe;
 import java.util.HashMap;
 import java.util.List;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.model.ScheduleDay;
@@ -48,8 +48,8 @@ public final class ScheduleViewModel extends BaseViewModel {
     public final List<String> splitTime(String selectedTime) {
         // Cross-badged CCS builds reformat in the device's default zone and all others in UTC. The
         // same input can therefore split into different hours.
-        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(o_2.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInUtc(o_2.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
-        return o_2.D0(str, new String[]{":"}, false, 0, 6, null);
+        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInUtc(StringsKt.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        return StringsKt.D0(str, new String[]{":"}, false, 0, 6, null);
     }
 
     @EventSubscribe

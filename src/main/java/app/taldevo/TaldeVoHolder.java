@@ -1,6 +1,6 @@
 package app.taldevo;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lock.SyncFactory;
 

@@ -2,7 +2,7 @@ package app.tracking;
 
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single entry point for button-tap analytics. Each method builds one small action object that

@@ -1,18 +1,18 @@
 package app.traversal;
 
-import H0.g_2;
+import androidx.compose.ui.geometry.Offset;
 
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import X0.n_2;
-import X0.o_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
 
 import Z0.k_2;
 import Z0.u0_2;
-import Z0.v0_2;
-import Z0.w0_2;
+import androidx.compose.ui.node.TraversableNode;
+import androidx.compose.ui.node.TraversableNodeKt;
 
-import r1.r_2;
+import androidx.compose.ui.unit.IntSize;
 
 public abstract class TreeTraversal {
     public static final boolean containsPoint(LayoutNode layoutNode, long point) {
@@ -30,13 +30,13 @@ public abstract class TreeTraversal {
         dispatchNode(visitor, node);
     }
 
-    public static final void traverseWith(v0_2 root, l_2 visitor) {
+    public static final void traverseWith(TraversableNode root, Function1 visitor) {
         traverseContinue(root, visitor);
     }
 
     // Tests the point against the node's bounds in root coordinates, edges included.
     private static final boolean checkPointInBounds(LayoutNode layoutNode, long point) {
-        n_2 size = k_2.i(layoutNode).n();
+        LayoutCoordinates size = k_2.i(layoutNode).n();
         // When size.K() is false, no bounds exist to test, so every point counts as outside.
         if (!size.K())
             return false;
@@ -52,17 +52,17 @@ public abstract class TreeTraversal {
                 float x;
                 float y;
                 boolean isInside;
-                width = r_2.g(size2);
-                height = r_2.f(size2);
-                position = o_2.e(size);
-                left = g_2.m(position);
-                top = g_2.n(position);
+                width = IntSize.g(size2);
+                height = IntSize.f(size2);
+                position = LayoutCoordinatesKt.e(size);
+                left = Offset.m(position);
+                top = Offset.n(position);
                 // Edges are inclusive on both axes; e.g. left 10 and width 20 accept x from 10 to
                 // 30.
                 bottom = height + top;
-                x = g_2.m(point);
+                x = Offset.m(point);
                 if (left <= x && x <= width + left) {
-                    y = g_2.n(point);
+                    y = Offset.n(point);
                     if (top <= y && y <= bottom)
                         isInside = true;
                     else
@@ -82,13 +82,13 @@ public abstract class TreeTraversal {
     }
 
     // Descends further only when the visitor asks to continue.
-    private static final void traverseContinue(v0_2 root, l_2 visitor) {
+    private static final void traverseContinue(TraversableNode root, Function1 visitor) {
         Object v;
         v = visitor.invoke(root);
         // Only the exact ContinueTraversal value descends into the children; any other result
         // stops at the root.
         if (v == u0_2.ContinueTraversal)
-            w0_2.b(root, visitor);
+            TraversableNodeKt.b(root, visitor);
         else
             return;
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Locale;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 public final class LocaleHelper {
     public static final LocaleHelper INSTANCE = new LocaleHelper();
@@ -29,26 +29,26 @@ public final class LocaleHelper {
     public static final boolean isArabic() {
         // Read on every call, so a change to the default locale applies at once.
         String language = Locale.getDefault().getLanguage();
-        return o_2.K(language, "ar", false, 2, null);
+        return StringsKt.K(language, "ar", false, 2, null);
     }
 
     public final boolean isEnglishIgnoreCase() {
         // Unlike the other checks, this passes true as its third argument.
-        return o_2.x(Locale.getDefault().getLanguage(), "en", true);
+        return StringsKt.x(Locale.getDefault().getLanguage(), "en", true);
     }
 
     public final boolean isEnglishLanguage() {
         String language = Locale.getDefault().getLanguage();
-        return o_2.K(language, "en", false, 2, null);
+        return StringsKt.K(language, "en", false, 2, null);
     }
 
     public final boolean isGerman() {
         String language = Locale.getDefault().getLanguage();
-        return o_2.K(language, "de", false, 2, null);
+        return StringsKt.K(language, "de", false, 2, null);
     }
 
     public final boolean isTurkish() {
         String language = Locale.getDefault().getLanguage();
-        return o_2.K(language, "tr", false, 2, null);
+        return StringsKt.K(language, "tr", false, 2, null);
     }
 }

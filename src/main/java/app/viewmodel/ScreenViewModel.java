@@ -1,18 +1,18 @@
 package app.viewmodel;
 
-import H6.o_2;
+import kotlin.Pair;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * A screen exposes its state holders, a navigator and refresh control.
  */
 public interface ScreenViewModel {
-    y_2 getErrorState();
+    LiveData getErrorState();
 
-    y_2 getUiState();
+    LiveData getUiState();
 
-    o_2 getNavigator();
+    Pair getNavigator();
 
     boolean isEnabled();
 

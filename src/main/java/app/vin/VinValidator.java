@@ -14,7 +14,7 @@ import app.resources.ResourceIds2;
 
 import app.util.BrandRegion;
 
-import n8.k_2;
+import kotlin.text.Regex;
 
 public final class VinValidator {
     public static final VinValidator INSTANCE = new VinValidator();
@@ -34,14 +34,14 @@ public final class VinValidator {
             return false;
         }
         // Requires at least one letter and one digit, and only ASCII letters and digits.
-        k_2 alphaNumericRegex = new k_2("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
+        Regex alphaNumericRegex = new Regex("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
         if (!alphaNumericRegex.h(mVehicleVin)) {
             errorMessage.invoke(OcrError.OCR_NOT_ALPHA_NUMERIC_ERROR);
             return false;
         }
         // The first-two-letters rule applies only in the default region.
         if (BrandRegion.INSTANCE.isDefaultRegion()) {
-            k_2 firstTwoAlphaRegex = new k_2("^[a-zA-Z]*$");
+            Regex firstTwoAlphaRegex = new Regex("^[a-zA-Z]*$");
             // The length check above guarantees 17 characters, so these two characters always
             // exist.
             String firstTwoChars = mVehicleVin.substring(0, 2);
@@ -62,7 +62,7 @@ public final class VinValidator {
         Intrinsics.checkNotNullParameter(vinManual, "vinManual");
         Intrinsics.checkNotNullParameter(context, "context");
         if (BrandRegion.INSTANCE.isDefaultRegion()) {
-            k_2 firstTwoAlphaRegex = new k_2("^[a-zA-Z]*$");
+            Regex firstTwoAlphaRegex = new Regex("^[a-zA-Z]*$");
             // Input shorter than two characters makes substring throw here.
             String firstTwoChars = vinManual.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(firstTwoChars, "substring(...)");
@@ -73,7 +73,7 @@ public final class VinValidator {
                 return false;
             }
         }
-        k_2 alphaNumericRegex = new k_2("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
+        Regex alphaNumericRegex = new Regex("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
         if (!alphaNumericRegex.h(vinManual)) {
             String errorMsg2 = context.getString(ResourceIds2.vin_not_alpha_numeric_error);
             Intrinsics.checkNotNullExpressionValue(errorMsg2, "getString(...)");

@@ -1,6 +1,6 @@
 package app.zalmeria;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Selects a vehicle by VIN and exposes the current selection.
@@ -9,5 +9,5 @@ public interface VehicleSelectionView {
 
     void selectVehicle(String vin);
 
-    y_2 getSelectedVehicleLiveData();
+    LiveData getSelectedVehicleLiveData();
 }

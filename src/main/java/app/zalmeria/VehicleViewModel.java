@@ -1,6 +1,6 @@
 package app.zalmeria;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import account.ops.AccountOperation;
 
@@ -44,15 +44,15 @@ public interface VehicleViewModel {
 
     boolean isVehicleOwned(String vin);
 
-    y_2 getCarLiveData();
+    LiveData getCarLiveData();
 
-    y_2 getVehicleListLiveData();
+    LiveData getVehicleListLiveData();
 
-    y_2 getSharingLiveData();
+    LiveData getSharingLiveData();
 
-    y_2 getDelegationLiveData();
+    LiveData getDelegationLiveData();
 
-    y_2 getErrorLiveData();
+    LiveData getErrorLiveData();
 
-    y_2 getLoadingLiveData();
+    LiveData getLoadingLiveData();
 }

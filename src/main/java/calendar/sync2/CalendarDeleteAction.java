@@ -1,9 +1,9 @@
 package calendar.sync2;
 
-import app.kotlin.Unit;
-import app.kotlin.functions.Function1;
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.gms.internal.connectionservice.zzde;
 import com.google.android.gms.internal.connectionservice.zzeb;

@@ -1,9 +1,9 @@
 package calendar.sync2;
 
-import app.flow.Flow;
-import app.flow.FlowCollector;
-import app.kotlin.Unit;
-import app.kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import coroutines.internal.IntrinsicsKt;
 

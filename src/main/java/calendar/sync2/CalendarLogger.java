@@ -2,7 +2,7 @@ package calendar.sync2;
 
 import com.google.android.gms.internal.connectionservice.zzgc;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 

@@ -2,7 +2,7 @@ package calendar.sync2;
 
 import com.google.android.gms.internal.connectionservice.zzdl;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CalendarLoggerFactory implements zzdl {
   public static final CalendarLoggerFactory INSTANCE = new CalendarLoggerFactory();

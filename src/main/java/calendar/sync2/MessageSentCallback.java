@@ -1,9 +1,9 @@
 package calendar.sync2;
 
-import app.kotlin.Unit;
-import app.kotlin.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.kotlin.util.FunctionReferenceBase;
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 

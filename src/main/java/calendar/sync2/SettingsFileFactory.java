@@ -3,8 +3,8 @@ package calendar.sync2;
 import android.content.Context;
 
 import app.datastore.files.DataStoreFile;
-import app.kotlin.functions.Function0;
-import app.kotlin.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class SettingsFileFactory extends Lambda implements Function0 {
   final Context context;

@@ -3,9 +3,9 @@ package calendar.sync2;
 import androidx.datastore.core.CorruptionException;
 
 import app.datastore.Serializer;
-import app.kotlin.Unit;
-import app.kotlin.coroutines.Continuation;
-import app.kotlin.util.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.connectionservice.zzjj;
 

@@ -9,14 +9,14 @@ public abstract class CarDbConverters {
      * ArithmeticException.
      */
     public static final long toEpochMillis(Instant instant) {
-        V6.s_2.k(instant, "instant");
+        kotlin.jvm.internal.Intrinsics.k(instant, "instant");
         return instant.toEpochMilli();
     }
 
     public static final UUID parseUuid(String id) {
-        V6.s_2.k(id, "id");
+        kotlin.jvm.internal.Intrinsics.k(id, "id");
         UUID uuidFromString = UUID.fromString(id);
-        V6.s_2.j(uuidFromString, "fromString(...)");
+        kotlin.jvm.internal.Intrinsics.j(uuidFromString, "fromString(...)");
         return uuidFromString;
     }
 
@@ -24,9 +24,9 @@ public abstract class CarDbConverters {
      * Gives the lowercase 36-character form that every carId WHERE clause must match.
      */
     public static final String uuidToString(UUID uuid) {
-        V6.s_2.k(uuid, "id");
+        kotlin.jvm.internal.Intrinsics.k(uuid, "id");
         String string = uuid.toString();
-        V6.s_2.j(string, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.j(string, "toString(...)");
         return string;
     }
 }

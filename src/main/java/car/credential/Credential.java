@@ -26,8 +26,8 @@ public final class Credential {
      * carId and token are required; handle may be null, since rows can have no handle yet.
      */
     public Credential(UUID uuid, byte[] token, byte[] handle) {
-        V6.s_2.k(uuid, "carId");
-        V6.s_2.k(token, "token");
+        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.k(token, "token");
         this.carId = uuid;
         this.token = token;
         this.handle = handle;
@@ -41,7 +41,7 @@ public final class Credential {
             return false;
         }
         Credential credential = (Credential) obj;
-        if (V6.s_2.g(this.carId, credential.carId) && V6.s_2.g(this.token, credential.token) && V6.s_2.g(this.handle, credential.handle)) {
+        if (kotlin.jvm.internal.Intrinsics.g(this.carId, credential.carId) && kotlin.jvm.internal.Intrinsics.g(this.token, credential.token) && kotlin.jvm.internal.Intrinsics.g(this.handle, credential.handle)) {
             return true;
         }
         return false;

@@ -7,21 +7,21 @@ import java.util.UUID;
  * never by row id.
  */
 public interface CredentialDao {
-    Object deleteCredentials(UUID uuid, L6.d_2 continuation);
+    Object deleteCredentials(UUID uuid, kotlin.coroutines.Continuation continuation);
 
-    Object deleteFeatureState(UUID uuid, L6.d_2 continuation);
+    Object deleteFeatureState(UUID uuid, kotlin.coroutines.Continuation continuation);
 
-    Object deleteUnlockHistory(UUID uuid, L6.d_2 continuation);
+    Object deleteUnlockHistory(UUID uuid, kotlin.coroutines.Continuation continuation);
 
-    Object getCredential(UUID uuid, L6.d_2 continuation);
+    Object getCredential(UUID uuid, kotlin.coroutines.Continuation continuation);
 
-    Object getFeatureState(UUID uuid, L6.d_2 continuation);
+    Object getFeatureState(UUID uuid, kotlin.coroutines.Continuation continuation);
 
-    Object insertCredential(TokenAndId tokenAndId, L6.d_2 continuation);
+    Object insertCredential(TokenAndId tokenAndId, kotlin.coroutines.Continuation continuation);
 
-    Object insertFeatureState(StateAndId stateAndId, L6.d_2 continuation);
+    Object insertFeatureState(StateAndId stateAndId, kotlin.coroutines.Continuation continuation);
 
-    Object insertUnlockHistory(UnlockHistory unlockHistory, L6.d_2 continuation);
+    Object insertUnlockHistory(UnlockHistory unlockHistory, kotlin.coroutines.Continuation continuation);
 
-    Object updateCredentialHandle(HandleAndId handleAndId, L6.d_2 continuation);
+    Object updateCredentialHandle(HandleAndId handleAndId, kotlin.coroutines.Continuation continuation);
 }

@@ -3,18 +3,18 @@ package car.credential;
 import java.util.UUID;
 
 public final class CredentialDaoImpl implements CredentialDao {
-    private final v2.d_2 credentialUpdateAdapter;
-    private final v2.f_2 credentialInsertAdapter;
-    private final v2.f_2 featureStateInsertAdapter;
-    private final v2.p_2 database;
-    private final v2.f_2 unlockHistoryInsertAdapter;
+    private final androidx.room.EntityDeleteOrUpdateAdapter credentialUpdateAdapter;
+    private final androidx.room.EntityInsertAdapter credentialInsertAdapter;
+    private final androidx.room.EntityInsertAdapter featureStateInsertAdapter;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.EntityInsertAdapter unlockHistoryInsertAdapter;
 
     /**
      * Each adapter is built once and reused by every call; their constructors ignore the DAO
      * passed to them.
      */
-    public CredentialDaoImpl(v2.p_2 roomDatabase) {
-        V6.s_2.k(roomDatabase, "__db");
+    public CredentialDaoImpl(androidx.room.RoomDatabase roomDatabase) {
+        kotlin.jvm.internal.Intrinsics.k(roomDatabase, "__db");
         this.database = roomDatabase;
         this.credentialInsertAdapter = new CredentialInsertAdapter(this);
         this.unlockHistoryInsertAdapter = new UnlockHistoryInsertAdapter(this);
@@ -26,79 +26,79 @@ public final class CredentialDaoImpl implements CredentialDao {
      * These static accessors let the transaction classes in this package reach the private
      * adapters.
      */
-    public static final v2.d_2 getCredentialUpdateAdapter(CredentialDaoImpl credentialDaoImpl) {
+    public static final androidx.room.EntityDeleteOrUpdateAdapter getCredentialUpdateAdapter(CredentialDaoImpl credentialDaoImpl) {
         return credentialDaoImpl.credentialUpdateAdapter;
     }
 
-    public static final v2.f_2 getFeatureStateInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
+    public static final androidx.room.EntityInsertAdapter getFeatureStateInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
         return credentialDaoImpl.featureStateInsertAdapter;
     }
 
-    public static final v2.f_2 getCredentialInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
+    public static final androidx.room.EntityInsertAdapter getCredentialInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
         return credentialDaoImpl.credentialInsertAdapter;
     }
 
-    public static final v2.f_2 getUnlockHistoryInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
+    public static final androidx.room.EntityInsertAdapter getUnlockHistoryInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
         return credentialDaoImpl.unlockHistoryInsertAdapter;
     }
 
     @Override // car.credential.CredentialDao
-    public Object insertCredential(TokenAndId tokenAndId, L6.d_2 continuation) {
+    public Object insertCredential(TokenAndId tokenAndId, kotlin.coroutines.Continuation continuation) {
         // Writes pass false, true and reads pass true, false; a new write should use the same
         // pair.
-        Object result = B2.b_2.d(this.database, false, true, new InsertCredentialTransaction(this, tokenAndId), continuation);
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertCredentialTransaction(this, tokenAndId), continuation);
         // The suspension marker is passed through; any other result means the write finished.
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 
     @Override // car.credential.CredentialDao
-    public Object updateCredentialHandle(HandleAndId handleAndId, L6.d_2 continuation) {
-        // Unlike the other writes, the result is not mapped to H6.F_2.a, so the caller gets the
+    public Object updateCredentialHandle(HandleAndId handleAndId, kotlin.coroutines.Continuation continuation) {
+        // Unlike the other writes, the result is not mapped to kotlin.Unit.a, so the caller gets the
         // update adapter's own result.
-        return B2.b_2.d(this.database, false, true, new UpdateCredentialHandleTransaction(this, handleAndId), continuation);
+        return androidx.room.util.DBUtil.d(this.database, false, true, new UpdateCredentialHandleTransaction(this, handleAndId), continuation);
     }
 
     @Override // car.credential.CredentialDao
-    public Object getCredential(UUID uuid, L6.d_2 continuation) {
+    public Object getCredential(UUID uuid, kotlin.coroutines.Continuation continuation) {
         // SelectCredentialByCarId ignores this query string and runs its own copy, so any change
         // must be made in both places.
-        return B2.b_2.d(this.database, true, false, new SelectCredentialByCarId("SELECT * FROM credentials WHERE carId = ?", this, uuid), continuation);
+        return androidx.room.util.DBUtil.d(this.database, true, false, new SelectCredentialByCarId("SELECT * FROM credentials WHERE carId = ?", this, uuid), continuation);
     }
 
     @Override // car.credential.CredentialDao
-    public Object deleteCredentials(UUID uuid, L6.d_2 continuation) {
+    public Object deleteCredentials(UUID uuid, kotlin.coroutines.Continuation continuation) {
         // DeleteCredentialsByCarId runs its own SQL; the string passed here has no effect.
-        Object result = B2.b_2.d(this.database, false, true, new DeleteCredentialsByCarId("DELETE FROM credentials WHERE carId = ?", this, uuid), continuation);
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteCredentialsByCarId("DELETE FROM credentials WHERE carId = ?", this, uuid), continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 
     @Override // car.credential.CredentialDao
-    public Object insertFeatureState(StateAndId stateAndId, L6.d_2 continuation) {
-        Object result = B2.b_2.d(this.database, false, true, new InsertFeatureStateTransaction(this, stateAndId), continuation);
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+    public Object insertFeatureState(StateAndId stateAndId, kotlin.coroutines.Continuation continuation) {
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertFeatureStateTransaction(this, stateAndId), continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 
     @Override // car.credential.CredentialDao
-    public Object getFeatureState(UUID uuid, L6.d_2 continuation) {
+    public Object getFeatureState(UUID uuid, kotlin.coroutines.Continuation continuation) {
         // SelectFeatureStateByCarId ignores this query string and runs its own copy.
-        return B2.b_2.d(this.database, true, false, new SelectFeatureStateByCarId("SELECT * FROM feature_state WHERE carId = ?", this, uuid), continuation);
+        return androidx.room.util.DBUtil.d(this.database, true, false, new SelectFeatureStateByCarId("SELECT * FROM feature_state WHERE carId = ?", this, uuid), continuation);
     }
 
     @Override // car.credential.CredentialDao
-    public Object insertUnlockHistory(UnlockHistory unlockHistory, L6.d_2 continuation) {
-        Object result = B2.b_2.d(this.database, false, true, new InsertUnlockHistoryTransaction(this, unlockHistory), continuation);
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+    public Object insertUnlockHistory(UnlockHistory unlockHistory, kotlin.coroutines.Continuation continuation) {
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertUnlockHistoryTransaction(this, unlockHistory), continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 
     @Override // car.credential.CredentialDao
-    public Object deleteUnlockHistory(UUID uuid, L6.d_2 continuation) {
-        Object result = B2.b_2.d(this.database, false, true, new DeleteUnlockHistoryByCarId("DELETE FROM unlock_history WHERE carId = ?", this, uuid), continuation);
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+    public Object deleteUnlockHistory(UUID uuid, kotlin.coroutines.Continuation continuation) {
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteUnlockHistoryByCarId("DELETE FROM unlock_history WHERE carId = ?", this, uuid), continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 
     @Override // car.credential.CredentialDao
-    public Object deleteFeatureState(UUID uuid, L6.d_2 continuation) {
-        Object result = B2.b_2.d(this.database, false, true, new DeleteFeatureStateByCarId("DELETE FROM feature_state WHERE carId = ?", this, uuid), continuation);
-        return result == M6.b_2.e() ? result : H6.F_2.a;
+    public Object deleteFeatureState(UUID uuid, kotlin.coroutines.Continuation continuation) {
+        Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteFeatureStateByCarId("DELETE FROM feature_state WHERE carId = ?", this, uuid), continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.a;
     }
 }

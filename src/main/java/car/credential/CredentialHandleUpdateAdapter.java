@@ -1,7 +1,7 @@
 package car.credential;
 
-public final class CredentialHandleUpdateAdapter extends v2.d_2 {
-    @Override // v2.d_2
+public final class CredentialHandleUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
     protected String b() {
         // Only handle changes: carId is set to the same value it is matched on, and the token
         // column is left alone.
@@ -11,11 +11,11 @@ public final class CredentialHandleUpdateAdapter extends v2.d_2 {
     CredentialHandleUpdateAdapter(CredentialDaoImpl credentialDaoImpl) {
     }
 
-    @Override // v2.d_2
-    public void a(E2.d_2 sqlStatement, Object obj) {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         HandleAndId handleAndId = (HandleAndId) obj;
-        V6.s_2.k(sqlStatement, "statement");
-        V6.s_2.k(handleAndId, "entity");
+        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.k(handleAndId, "entity");
         sqlStatement.m(1, handleAndId.getHandle());
         // Parameters 2 and 3 get the same carId, one for SET and one for WHERE.
         sqlStatement.o(2, CarDbConverters.uuidToString(handleAndId.getCarId()));

@@ -5,19 +5,19 @@ import java.util.UUID;
 /**
  * Deletes every credentials row for one car; no matching rows is not an error.
  */
-final class DeleteCredentialsByCarId extends V6.u_2 implements U6.l_2 {
+final class DeleteCredentialsByCarId extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final UUID $carId;
     final String $sql = "DELETE FROM credentials WHERE carId = ?";
 
-    @Override // U6.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        E2.b_2 sqlConnection = (E2.b_2) obj;
-        V6.s_2.k(sqlConnection, "_connection");
-        E2.d_2 sqlStatementPrepare = sqlConnection.b(this.$sql);
+        androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
+        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
+        androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.b(this.$sql);
         try {
             sqlStatementPrepare.o(1, CarDbConverters.uuidToString(this.$carId));
             sqlStatementPrepare.q();
-            return H6.F_2.a;
+            return kotlin.Unit.a;
         } finally {
             sqlStatementPrepare.close();
         }

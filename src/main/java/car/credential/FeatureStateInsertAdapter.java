@@ -1,7 +1,7 @@
 package car.credential;
 
-public final class FeatureStateInsertAdapter extends v2.f_2 {
-    @Override // v2.f_2
+public final class FeatureStateInsertAdapter extends androidx.room.EntityInsertAdapter {
+    @Override // androidx.room.EntityInsertAdapter
     protected String b() {
         // carId is the primary key, so this overwrites the car's earlier state instead of adding a
         // row.
@@ -11,11 +11,11 @@ public final class FeatureStateInsertAdapter extends v2.f_2 {
     FeatureStateInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
     }
 
-    @Override // v2.f_2
-    public void a(E2.d_2 sqlStatement, Object obj) {
+    @Override // androidx.room.EntityInsertAdapter
+    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         StateAndId stateAndId = (StateAndId) obj;
-        V6.s_2.k(sqlStatement, "statement");
-        V6.s_2.k(stateAndId, "entity");
+        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.k(stateAndId, "entity");
         sqlStatement.m(1, stateAndId.getState());
         sqlStatement.o(2, CarDbConverters.uuidToString(stateAndId.getCarId()));
     }

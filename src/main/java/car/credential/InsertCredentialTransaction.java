@@ -1,16 +1,16 @@
 package car.credential;
 
-final class InsertCredentialTransaction extends V6.u_2 implements U6.l_2 {
+final class InsertCredentialTransaction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final CredentialDaoImpl $database;
     final TokenAndId $entity;
 
-    @Override // U6.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        E2.b_2 sqlConnection = (E2.b_2) obj;
-        V6.s_2.k(sqlConnection, "_connection");
+        androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
+        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
         // Inserts the entity captured at construction, using the connection passed in.
         CredentialDaoImpl.getCredentialInsertAdapter(this.$database).c(sqlConnection, this.$entity);
-        return H6.F_2.a;
+        return kotlin.Unit.a;
     }
 
     InsertCredentialTransaction(CredentialDaoImpl credentialDaoImpl, TokenAndId tokenAndId) {

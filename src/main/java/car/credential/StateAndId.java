@@ -21,8 +21,8 @@ public final class StateAndId {
      * Bytes come first and carId second, the reverse of FeatureState; both must be non-null.
      */
     public StateAndId(byte[] state, UUID uuid) {
-        V6.s_2.k(state, "state");
-        V6.s_2.k(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.k(state, "state");
+        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
         this.state = state;
         this.carId = uuid;
     }
@@ -35,7 +35,7 @@ public final class StateAndId {
             return false;
         }
         StateAndId stateAndId = (StateAndId) obj;
-        if (V6.s_2.g(this.state, stateAndId.state) && V6.s_2.g(this.carId, stateAndId.carId)) {
+        if (kotlin.jvm.internal.Intrinsics.g(this.state, stateAndId.state) && kotlin.jvm.internal.Intrinsics.g(this.carId, stateAndId.carId)) {
             return true;
         }
         return false;

@@ -1,7 +1,7 @@
 package car.credential;
 
-public final class UnlockHistoryInsertAdapter extends v2.f_2 {
-    @Override // v2.f_2
+public final class UnlockHistoryInsertAdapter extends androidx.room.EntityInsertAdapter {
+    @Override // androidx.room.EntityInsertAdapter
     protected String b() {
         // nullif sends an id of 0 as NULL; ABORT makes any other duplicate id fail instead of
         // overwriting.
@@ -11,11 +11,11 @@ public final class UnlockHistoryInsertAdapter extends v2.f_2 {
     UnlockHistoryInsertAdapter(CredentialDaoImpl credentialDaoImpl) {
     }
 
-    @Override // v2.f_2
-    public void a(E2.d_2 sqlStatement, Object obj) {
+    @Override // androidx.room.EntityInsertAdapter
+    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         UnlockHistory unlockHistory = (UnlockHistory) obj;
-        V6.s_2.k(sqlStatement, "statement");
-        V6.s_2.k(unlockHistory, "entity");
+        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.k(unlockHistory, "entity");
         sqlStatement.l(1, unlockHistory.getId());
         sqlStatement.o(2, CarDbConverters.uuidToString(unlockHistory.getCarId()));
         // Stored as epoch milliseconds, so sub-millisecond parts are lost.

@@ -1,13 +1,13 @@
 package car.credential;
 
-final class UpdateCredentialHandleTransaction extends V6.u_2 implements U6.l_2 {
+final class UpdateCredentialHandleTransaction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final CredentialDaoImpl $database;
     final HandleAndId $entity;
 
-    @Override // U6.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        E2.b_2 sqlConnection = (E2.b_2) obj;
-        V6.s_2.k(sqlConnection, "_connection");
+        androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
+        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
         // The adapter's result is returned unchanged, unlike the insert transactions.
         return CredentialDaoImpl.getCredentialUpdateAdapter(this.$database).c(sqlConnection, this.$entity);
     }

@@ -1,36 +1,36 @@
 package compose.ui;
 
-import H6.F_2;
+import kotlin.Unit;
 
-import U6.a_2;
-import U6.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import V6.u_2;
+import kotlin.jvm.internal.Lambda;
 
-import a0.s_2;
+import androidx.compose.foundation.Indication;
 
 import androidx.appcompat.app.w_2;
-import androidx.compose.foundation.e_2;
-import androidx.compose.ui.d_2;
-import androidx.compose.ui.platform.h0_2;
-import androidx.compose.ui.platform.j0_2;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorInfo;
 
-import c0.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
-import e1.f_2;
+import androidx.compose.ui.semantics.Role;
 
 public abstract class ComposeModifiers {
     /**
      * Wraps the modifier with the interaction source, indication, enabled flag, role and onClick,
      * plus a semantics block that receives the selected flag.
      */
-    public static final d_2 applyAccessibility(d_2 modifier, boolean selected, m_2 interactionSource, s_2 indication, boolean enabled, f_2 role, a_2 onClick) {
-        final class FallbackLambda extends u_2 implements l_2 {
+    public static final Modifier applyAccessibility(Modifier modifier, boolean selected, MutableInteractionSource interactionSource, Indication indication, boolean enabled, Role role, Function0 onClick) {
+        final class FallbackLambda extends Lambda implements Function1 {
             public FallbackLambda() {
                 super(1);
             }
 
-            public final void apply(j0_2 requireInspectableInfo) {
+            public final void apply(InspectorInfo requireInspectableInfo) {
                 throw null;
             }
 
@@ -38,26 +38,26 @@ public abstract class ComposeModifiers {
             public Object invoke(Object p1) {
                 w_2.a(p1);
                 this.apply(null);
-                return F_2.a;
+                return Unit.a;
             }
         }
-        final class SemanticsLambda extends u_2 implements l_2 {
+        final class SemanticsLambda extends Lambda implements Function1 {
             SemanticsLambda() {
                 super(1);
             }
 
-            public final void apply(e1.u_2 semantics) {
-                e1.s_2.w(semantics, selected);
+            public final void apply(androidx.compose.ui.semantics.SemanticsPropertyReceiver semantics) {
+                androidx.compose.ui.semantics.SemanticsPropertiesKt.w(semantics, selected);
             }
 
             @Override
             public Object invoke(Object p1) {
-                apply((e1.u_2) p1);
-                return F_2.a;
+                apply((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p1);
+                return Unit.a;
             }
         }
-        // The fallback lambda is passed only when h0_2.c() is true. Otherwise the value from
-        // h0_2.a() is used.
-        return h0_2.b(modifier, h0_2.c() ? new FallbackLambda() : h0_2.a(), e1.l_2.d(e_2.c(d_2.a_5, interactionSource, indication, enabled, null, role, onClick, 8, null), false, new SemanticsLambda(), 1, null));
+        // The fallback lambda is passed only when InspectableValueKt.c() is true. Otherwise the value from
+        // InspectableValueKt.a() is used.
+        return InspectableValueKt.b(modifier, InspectableValueKt.c() ? new FallbackLambda() : InspectableValueKt.a(), androidx.compose.ui.semantics.SemanticsModifierKt.d(ClickableKt.c(Modifier.a_5, interactionSource, indication, enabled, null, role, onClick, 8, null), false, new SemanticsLambda(), 1, null));
     }
 }

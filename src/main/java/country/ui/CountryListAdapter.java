@@ -1,6 +1,6 @@
 package country.ui;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.RadioItemBinding;
 
@@ -45,10 +45,10 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
                               @NotNull Country helpAndSupport) {
         // Each constructor argument is checked before use, so the fields below hold the values
         // passed in.
-        s_2.k(mContext, "mContext");
-        s_2.k(countryList, "countryList");
-        s_2.k(iOnClickCountryItem, "iOnClickCountryItem");
-        s_2.k(helpAndSupport, "helpAndSupport");
+        Intrinsics.k(mContext, "mContext");
+        Intrinsics.k(countryList, "countryList");
+        Intrinsics.k(iOnClickCountryItem, "iOnClickCountryItem");
+        Intrinsics.k(helpAndSupport, "helpAndSupport");
 
         this.context = mContext;
         // Keeps the caller's list itself. getItemCount and onBindViewHolder read it on every call,
@@ -63,7 +63,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
     @Override
     @NotNull
     public CountryViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        s_2.k(parent, "parent");
+        Intrinsics.k(parent, "parent");
         return new CountryViewHolder(createItemBinding(parent), itemListener);
     }
 
@@ -71,13 +71,13 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
     private RadioItemBinding createItemBinding(@NotNull ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row to the parent itself.
         RadioItemBinding binding = RadioItemBinding.inflate(LayoutInflater.from(context), parent, false);
-        s_2.j(binding, "inflate(...)");
+        Intrinsics.j(binding, "inflate(...)");
         return binding;
     }
 
     @Override
     public void onBindViewHolder(@NotNull CountryViewHolder holder, int position) {
-        s_2.k(holder, "holder");
+        Intrinsics.k(holder, "holder");
         // Every bind passes the current selection, so rows show it when they are rebound.
         holder.bind(countries.get(position), position, selectedCode, selectedName);
     }
@@ -87,7 +87,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
      * are rebound.
      */
     public final void setSelectedCountry(@NotNull Country country) {
-        s_2.k(country, "country");
+        Intrinsics.k(country, "country");
         selectedCode = country.getCode();
         selectedName = country.getName();
     }
@@ -101,7 +101,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
      * Use this method when the visible list must follow the new selection at once.
      */
     public final void selectCountry(@NotNull Country country) {
-        s_2.k(country, "country");
+        Intrinsics.k(country, "country");
 
         // Update selection
         setSelectedCountry(country);

@@ -1,6 +1,6 @@
 package notifications.ui
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.ScreenEvents
 import analytics3.AnalyticsScreen
 import app.logging.NciLog
@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import java.util.Locale
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -51,7 +51,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     lateinit var mContext: Context
 
     private lateinit var nissanConnectMessageBinding: SwipeListBinding
-    private val eventBus = c_2()
+    private val eventBus = EventBus()
 
     private var adapter: NotificationMessageAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -102,7 +102,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         nissanConnectMessageBinding.list.setHasFixedSize(true)
 
         if (nissanConnectMessageBinding.list.itemAnimator != null) {
-            (nissanConnectMessageBinding.list.itemAnimator as t_2).R(false)
+            (nissanConnectMessageBinding.list.itemAnimator as SimpleItemAnimator).R(false)
         }
 
         //Create new adapter
@@ -123,8 +123,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // early callbacks find them.
         startRefresh()
 
-        // onStop makes the matching call on c_2.d() with the same view model.
-        c_2.d().q(viewModel)
+        // onStop makes the matching call on EventBus.d() with the same view model.
+        EventBus.d().q(viewModel)
         return nissanConnectMessageBinding.root
 
     }
@@ -206,7 +206,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // Hidden before super.onStop so the frame is not left visible when the fragment returns.
         nissanConnectMessageBinding.progressFrame.setVisibility(GONE)
         super.onStop()
-        c_2.d().s(viewModel)
+        EventBus.d().s(viewModel)
     }
 
     override fun startRefresh() {

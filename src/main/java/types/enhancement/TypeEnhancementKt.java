@@ -1,11 +1,11 @@
 package types.enhancement;
 
-import I6.V_2;
-import I6.r_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import K7.c_2;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import b8.o0_2;
 
@@ -26,8 +26,8 @@ public abstract class TypeEnhancementKt {
     public static final TypeEnhancementInfo computeEnhancedType(TypeEnhancementInfo $this$computeEnhancedType, Collection<TypeEnhancementInfo> superQualifiers, boolean isCovariant, boolean forWarning, boolean isAnnotatedNotNull) {
         NullabilityQualifier selectNullability;
         boolean isNullabilityFlexible;
-        s_2.k($this$computeEnhancedType, "<this>");
-        s_2.k(superQualifiers, "superQualifiers");
+        Intrinsics.k($this$computeEnhancedType, "<this>");
+        Intrinsics.k(superQualifiers, "superQualifiers");
         Iterable $this$mapNotNull$iv = (Iterable) superQualifiers;
         Collection destination$iv$iv = (Collection) new ArrayList();
         for (Object element$iv$iv : $this$mapNotNull$iv) {
@@ -38,7 +38,7 @@ public abstract class TypeEnhancementKt {
         }
         // The first pass skips any qualifier whose nullability is ignored, both on this type and
         // on the supers.
-        NullabilityQualifier nullabilityOfMySuper = selectNullability((Set) r_2.c1(destination$iv$iv), getNullabilityIfPresent($this$computeEnhancedType), isCovariant);
+        NullabilityQualifier nullabilityOfMySuper = selectNullability((Set) CollectionsKt.c1(destination$iv$iv), getNullabilityIfPresent($this$computeEnhancedType), isCovariant);
         // Ignored nullabilities are counted only when the first pass yields nothing. The last
         // constructor argument is true only when this fallback produced a non-null result.
         if (nullabilityOfMySuper == null) {
@@ -50,7 +50,7 @@ public abstract class TypeEnhancementKt {
                     destination$iv$iv2.add(nullability);
                 }
             }
-            selectNullability = selectNullability((Set) r_2.c1(destination$iv$iv2), $this$computeEnhancedType.getNullability(), isCovariant);
+            selectNullability = selectNullability((Set) CollectionsKt.c1(destination$iv$iv2), $this$computeEnhancedType.getNullability(), isCovariant);
         } else {
             selectNullability = nullabilityOfMySuper;
         }
@@ -63,7 +63,7 @@ public abstract class TypeEnhancementKt {
             }
         }
         // Mutability uses MUTABLE as the low qualifier and READ_ONLY as the high one.
-        MutabilityQualifier mutabilityOfMySuper = (MutabilityQualifier) selectQualifier((Set) r_2.c1(destination$iv$iv3), MutabilityQualifier.MUTABLE, MutabilityQualifier.READ_ONLY, $this$computeEnhancedType.getMutability(), isCovariant);
+        MutabilityQualifier mutabilityOfMySuper = (MutabilityQualifier) selectQualifier((Set) CollectionsKt.c1(destination$iv$iv3), MutabilityQualifier.MUTABLE, MutabilityQualifier.READ_ONLY, $this$computeEnhancedType.getMutability(), isCovariant);
         // Nullability is dropped in three cases: when none was selected, when the type is
         // annotated not-null, or in a warning pass whose result is NULLABLE.
         NullabilityQualifier nullability2 = (selectNullability == null || isAnnotatedNotNull || (forWarning && selectNullability == NullabilityQualifier.NULLABLE)) ? null : selectNullability;
@@ -107,10 +107,10 @@ public abstract class TypeEnhancementKt {
     }
 
     public static final boolean hasEnhancedNullability(o0_2 $this$hasEnhancedNullability, i_2 type) {
-        s_2.k($this$hasEnhancedNullability, "<this>");
-        s_2.k(type, "type");
+        Intrinsics.k($this$hasEnhancedNullability, "<this>");
+        Intrinsics.k(type, "type");
         c_2 fqName = B_2.u;
-        s_2.j(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
+        Intrinsics.j(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
         return $this$hasEnhancedNullability.i(type, fqName);
     }
 
@@ -138,15 +138,15 @@ public abstract class TypeEnhancementKt {
             } else if (set.contains(high)) {
                 qualifier = high;
             }
-            return (s_2.g(qualifier, low) && s_2.g(defaultQualifier, high)) ? null : defaultQualifier == null ? qualifier : defaultQualifier;
+            return (Intrinsics.g(qualifier, low) && Intrinsics.g(defaultQualifier, high)) ? null : defaultQualifier == null ? qualifier : defaultQualifier;
         }
         // Otherwise this type's qualifier joins the supers' set before the pick.
         if (defaultQualifier != null) {
-            Set result = r_2.c1((Iterable) V_2.l(set, defaultQualifier));
+            Set result = CollectionsKt.c1((Iterable) SetsKt.l(set, defaultQualifier));
             if (result != null) {
                 set = result;
             }
         }
-        return (T) r_2.J0(set);
+        return (T) CollectionsKt.J0(set);
     }
 }

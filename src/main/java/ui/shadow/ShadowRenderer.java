@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import androidx.core.graphics.c_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints shadow corners and edges as gradients through three derived colors. The color and
@@ -118,9 +118,9 @@ public class ShadowRenderer {
     }
 
     public void setShadowColors(int color) {
-        this.innerColor = c_2.k(color, 68);
-        this.middleColor = c_2.k(color, 20);
-        this.outerColor = c_2.k(color, 0);
+        this.innerColor = ColorUtils.k(color, 68);
+        this.middleColor = ColorUtils.k(color, 20);
+        this.outerColor = ColorUtils.k(color, 0);
         this.centerPaint.setColor(this.innerColor);
     }
 }

@@ -1,6 +1,6 @@
 package ui.slider;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModel;
 
 import app.listener.ValueChangeListener;
 
@@ -9,7 +9,7 @@ import map.camera.MapCameraListener;
 /**
  * Keeps slider state while no card view is attached and replays it to each view that attaches.
  */
-public class SliderViewModel extends W_2 implements SliderCardView {
+public class SliderViewModel extends ViewModel implements SliderCardView {
     private MapCameraListener cardView = null;
     private boolean ignoreSteps = false;
     private boolean idle = false;

@@ -1,6 +1,6 @@
 package vehicle.viewmodel;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -77,7 +77,7 @@ public final class VehicleViewModel extends ViewModel {
     }
 
     public final void setDeviceId(UUID deviceId) {
-        s_2.k(deviceId, "deviceId");
+        Intrinsics.k(deviceId, "deviceId");
         this.deviceIdState.l(deviceId);
     }
 

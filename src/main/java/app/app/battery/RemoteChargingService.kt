@@ -1,6 +1,6 @@
 package app.battery
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import androidx.annotation.WorkerThread
 import app.bottomsheet.GetDataEvent
 import app.events.SyncMessageEvent
@@ -558,7 +558,7 @@ class RemoteChargingService : BaseService(), BatteryService {
                 eventBus.m(errorEvent)
                 // The sync-ended message is sent on the error path too, so the charging card stops
                 // syncing even when the vehicle lacks the battery feature.
-                c_2.d().m(SyncMessageEvent("ChargingCardViewModel", false))
+                EventBus.d().m(SyncMessageEvent("ChargingCardViewModel", false))
                 return
             }
         }
@@ -581,6 +581,6 @@ class RemoteChargingService : BaseService(), BatteryService {
         }
         // Reached after either the cached event or handleCall, so every path that passes the
         // feature check ends by telling ChargingCardViewModel that syncing is false.
-        c_2.d().m(SyncMessageEvent("ChargingCardViewModel", false))
+        EventBus.d().m(SyncMessageEvent("ChargingCardViewModel", false))
     }
 }

@@ -1,12 +1,12 @@
 package app.battery.holder;
 
-import I6.M_2;
+import kotlin.collections.MapsKt;
 
 public abstract class BatteryServiceHolder {
     /**
      * Shared default instance: five empty lists and the flag unset.
      */
-    private static final ListState fw_service = new ListStateData(M_2.i(), M_2.i(), M_2.i(), M_2.i(), M_2.i(), false);
+    private static final ListState fw_service = new ListStateData(MapsKt.i(), MapsKt.i(), MapsKt.i(), MapsKt.i(), MapsKt.i(), false);
 
     /** Returns the shared instance. */
     public static final ListState getService() {

@@ -3,7 +3,7 @@ package app.charger.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.BitmapUtils;
 

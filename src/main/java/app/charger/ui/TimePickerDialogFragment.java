@@ -1,9 +1,9 @@
 package app.charger.ui;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.kotlin.util.Intrinsics;
-import app.kotlin.util.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import base.Pair;
 

@@ -1,8 +1,8 @@
 package app.charger.ui;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics3.AnalyticsEvent;
 

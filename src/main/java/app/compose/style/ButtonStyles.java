@@ -1,25 +1,25 @@
 package app.compose.style;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.layout.j_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 
-import c1.b_2;
-import c1.f_2;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 
-import d0.t_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import g1.I_2;
+import androidx.compose.ui.text.TextStyle;
 
-import p0.B0_2;
-import p0.v_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import r1.h_2;
-import r1.w_2;
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Holds the provider returned by localButtonStyle and builds the primary button style inside a
@@ -31,11 +31,11 @@ public abstract class ButtonStyles {
      * Built once at class load from NoButtonStyleProvider.INSTANCE, whose invoke() always throws
      * IllegalStateException.
      */
-    private static final B0_2 defaultStyleProvider =
-            v_2.d(null, NoButtonStyleProvider.INSTANCE, 1, null);
+    private static final ProvidableCompositionLocal defaultStyleProvider =
+            CompositionLocalKt.d(null, NoButtonStyleProvider.INSTANCE, 1, null);
 
     @NonNull
-    public static final B0_2 localButtonStyle() {
+    public static final ProvidableCompositionLocal localButtonStyle() {
         // The same object is returned on every call.
         return defaultStyleProvider;
     }
@@ -50,19 +50,19 @@ public abstract class ButtonStyles {
             ComposerKt.traceEventStart(-1646689127, changed, -1, "org.valmedex.service.nci.appguideance.utils.primaryButtonStyle (AppButtonStyle.kt:31)");
         }
 
-        long primaryColor = b_2.a(ColorRes.primaryColor, composer, 0);
-        long contentColor = b_2.a(ColorRes.contentColor, composer, 0);
-        long borderColor = b_2.a(ColorRes.borderColor, composer, 0);
-        float cornerRadius = f_2.a(DimenRes.cornerRadius, composer, 0);
+        long primaryColor = ColorResources_androidKt.a(ColorRes.primaryColor, composer, 0);
+        long contentColor = ColorResources_androidKt.a(ColorRes.contentColor, composer, 0);
+        long borderColor = ColorResources_androidKt.a(ColorRes.borderColor, composer, 0);
+        float cornerRadius = PrimitiveResources_androidKt.a(DimenRes.cornerRadius, composer, 0);
         // The buttonPadding dimension is read twice and passed as both arguments.
-        t_2 padding = j_2.b(f_2.a(DimenRes.buttonPadding, composer, 0), f_2.a(DimenRes.buttonPadding, composer, 0));
-        long fontSize = w_2.d(f_2.a(DimenRes.textSize, composer, 0));
-        long lineHeight = w_2.d(f_2.a(DimenRes.lineHeight, composer, 0));
-        long letterSpacing = w_2.e(0);
-        I_2 textStyle = new I_2(0L, fontSize, null, null, null, null, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null,
+        PaddingValues padding = PaddingKt.b(PrimitiveResources_androidKt.a(DimenRes.buttonPadding, composer, 0), PrimitiveResources_androidKt.a(DimenRes.buttonPadding, composer, 0));
+        long fontSize = TextUnitKt.d(PrimitiveResources_androidKt.a(DimenRes.textSize, composer, 0));
+        long lineHeight = TextUnitKt.d(PrimitiveResources_androidKt.a(DimenRes.lineHeight, composer, 0));
+        long letterSpacing = TextUnitKt.e(0);
+        TextStyle textStyle = new TextStyle(0L, fontSize, null, null, null, null, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null,
                 null, null, 0, 0, null, 16646013, null);
-        float width = h_2.k(328);
-        float height = h_2.k(44);
+        float width = Dp.k(328);
+        float height = Dp.k(44);
         ButtonStyle buttonStyle = new ButtonStyle(primaryColor, contentColor, borderColor, cornerRadius, padding, textStyle, width, height, null);
         // Ends the trace only under the same condition that started it, so start and end stay
         // paired.

@@ -1,6 +1,6 @@
 package app.config.dsl;
 
-import N5.Config;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,11 +10,11 @@ public abstract class ConfigFactory {
     /**
      * Runs init on a fresh builder and returns the result; init must not be null.
      */
-    public static final Config buildConfig(Function1 init) {
+    public static final FirebaseRemoteConfigSettings buildConfig(Function1 init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        Config.ConfigBuilder builder = new Config.ConfigBuilder();
+        FirebaseRemoteConfigSettings.ConfigBuilder builder = new FirebaseRemoteConfigSettings.ConfigBuilder();
         init.invoke(builder);
-        Config config = builder.build();
+        FirebaseRemoteConfigSettings config = builder.build();
         Intrinsics.checkNotNullExpressionValue(config, "builder.build()");
         return config;
     }

@@ -40,16 +40,16 @@ import serialization.UShortDescriptor;
 
 import app.kotlin.util.ArraySource;
 import app.kotlin.util.ClassSource;
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.util.NumberSource;
 import app.kotlin.util.ObjectSource;
-import app.kotlin.util.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import app.kotlin.util.StringSource;
 import app.kotlin.util.TypeSource;
 import app.kotlin.util.UShortArrayDescriptorSource;
 import app.kotlin.util.ValueSource;
 
-import app.kotlin.time.Duration;
+import kotlin.time.Duration;
 import app.kotlin.ref.TypeRef;
 
 /**

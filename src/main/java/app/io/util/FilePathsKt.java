@@ -4,7 +4,7 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 abstract class FilePathsKt extends PathBase {
 
@@ -12,7 +12,7 @@ abstract class FilePathsKt extends PathBase {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return o_2.P0(name, '.', "");
+        return StringsKt.P0(name, '.', "");
     }
 
     /**
@@ -29,7 +29,7 @@ abstract class FilePathsKt extends PathBase {
         // An empty base yields the relative path unchanged.
         if (base.length() != 0) {
             char separatorChar = File.separatorChar;
-            if (!o_2.S(base, separatorChar, false, 2, null)) {
+            if (!StringsKt.S(base, separatorChar, false, 2, null)) {
                 return new File(base + separatorChar + relative);
             }
         }

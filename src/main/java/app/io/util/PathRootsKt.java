@@ -4,7 +4,7 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 abstract class PathRootsKt {
 
@@ -12,14 +12,14 @@ abstract class PathRootsKt {
     // or a drive prefix ending in ':'.
     private static final int rootLength(String path) {
         char separatorChar = File.separatorChar;
-        int firstSeparator = o_2.b0(path, separatorChar, 0, false, 4, null);
+        int firstSeparator = StringsKt.b0(path, separatorChar, 0, false, 4, null);
         // A leading separator alone is a root of length 1; a second one right after it starts a
         // network prefix.
         if (firstSeparator == 0) {
             if (path.length() > 1 && path.charAt(1) == separatorChar) {
-                int secondSeparator = o_2.b0(path, separatorChar, 2, false, 4, null);
+                int secondSeparator = StringsKt.b0(path, separatorChar, 2, false, 4, null);
                 if (secondSeparator >= 0) {
-                    int thirdSeparator = o_2.b0(path, separatorChar, secondSeparator + 1, false, 4, null);
+                    int thirdSeparator = StringsKt.b0(path, separatorChar, secondSeparator + 1, false, 4, null);
                     if (thirdSeparator >= 0) {
                         // The prefix includes the separator after the share name.
                         return thirdSeparator + 1;
@@ -34,7 +34,7 @@ abstract class PathRootsKt {
         if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             return firstSeparator + 1;
         }
-        if (firstSeparator == -1 && o_2.S(path, ':', false, 2, null)) {
+        if (firstSeparator == -1 && StringsKt.S(path, ':', false, 2, null)) {
             return path.length();
         }
         return 0;

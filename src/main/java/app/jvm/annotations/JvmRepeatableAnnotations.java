@@ -2,7 +2,7 @@ package app.jvm.annotations;
 
 import D7.s_2;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
 import K7.b_2;
 import K7.c_2;
@@ -32,7 +32,7 @@ public final class JvmRepeatableAnnotations {
     static {
         JvmRepeatableAnnotations instance = new JvmRepeatableAnnotations();
         INSTANCE = instance;
-        Iterable annotationNames = (Iterable) r_2.n(new c_2[]{B_2.a, B_2.k, B_2.l, B_2.d, B_2.f, B_2.i});
+        Iterable annotationNames = (Iterable) CollectionsKt.n(new c_2[]{B_2.a, B_2.k, B_2.l, B_2.d, B_2.f, B_2.i});
         // LinkedHashSet keeps the listed order and drops duplicate ids.
         Collection ids = (Collection)(new LinkedHashSet());
         Iterator iterator = annotationNames.iterator();

@@ -1,6 +1,6 @@
 package app.location.db;
 
-import F2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -9,18 +9,18 @@ import com.google.android.gms.maps.model.LatLng;
 import app.location3.LocationItem;
 import app.maps.LatLngJson;
 
-import B2.a_2;
-import B2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v2.e_2;
-import v2.g_2;
-import v2.p_2;
-import v2.w_2;
-import v2.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room-style data access for the `locations` table. Every write below runs inside a
@@ -28,21 +28,21 @@ import v2.z_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocationDaoImpl implements LocationDao {
-  private final p_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2 __insertionAdapterOfLocationItem;
+  private final EntityInsertionAdapter __insertionAdapterOfLocationItem;
 
-  private final e_2 __deletionAdapterOfLocationItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocationItem;
 
-  private final e_2 __updateAdapterOfLocationItem;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocationItem;
 
-  private final z_2 __preparedStmtOfDeleteExcess;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExcess;
 
-  private final z_2 __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public LocationDaoImpl(p_2 __db) {
+  public LocationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocationItem = new g_2<LocationItem>(__db) {
+    this.__insertionAdapterOfLocationItem = new EntityInsertionAdapter<LocationItem>(__db) {
       @Override
       protected String e() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any other id
@@ -51,7 +51,7 @@ public final class LocationDaoImpl implements LocationDao {
       }
 
       @Override
-      protected void i(i_2 stmt, LocationItem value) {
+      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
         // Bind order must match the placeholder order in the INSERT: id, type, name, phone,
         // lat_lng, address, timestamp.
         stmt.l(1, value.get_id());
@@ -81,18 +81,18 @@ public final class LocationDaoImpl implements LocationDao {
         stmt.l(7, value.getTimestampMs());
       }
     };
-    this.__deletionAdapterOfLocationItem = new e_2<LocationItem>(__db) {
+    this.__deletionAdapterOfLocationItem = new EntityDeletionOrUpdateAdapter<LocationItem>(__db) {
       @Override
       protected String e() {
         return "DELETE FROM `locations` WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(i_2 stmt, LocationItem value) {
+      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
         stmt.l(1, value.get_id());
       }
     };
-    this.__updateAdapterOfLocationItem = new e_2<LocationItem>(__db) {
+    this.__updateAdapterOfLocationItem = new EntityDeletionOrUpdateAdapter<LocationItem>(__db) {
       @Override
       protected String e() {
         // Because of OR IGNORE, an update that would break a constraint is skipped without error.
@@ -101,7 +101,7 @@ public final class LocationDaoImpl implements LocationDao {
       }
 
       @Override
-      protected void i(i_2 stmt, LocationItem value) {
+      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
         stmt.l(1, value.get_id());
         stmt.l(2, value.getType());
         if (value.getDisplayName() == null) {
@@ -130,7 +130,7 @@ public final class LocationDaoImpl implements LocationDao {
         stmt.l(8, value.get_id());
       }
     };
-    this.__preparedStmtOfDeleteExcess = new z_2(__db) {
+    this.__preparedStmtOfDeleteExcess = new SharedSQLiteStatement(__db) {
       @Override
       public String e() {
         // The subquery ranks rows of every type, so rows of other types count toward keepCount.
@@ -141,7 +141,7 @@ public final class LocationDaoImpl implements LocationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new z_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String e() {
         final String _query = "DELETE FROM locations";
@@ -165,7 +165,7 @@ public final class LocationDaoImpl implements LocationDao {
   @Override
   public void deleteExcess(final int type, final int keepCount) {
     __db.f();
-    final i_2 _stmt = __preparedStmtOfDeleteExcess.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExcess.b();
     int _argIndex = 1;
     // keepCount fills the LIMIT placeholder (1) and type fills the outer filter (2).
     _stmt.l(_argIndex, keepCount);
@@ -188,7 +188,7 @@ public final class LocationDaoImpl implements LocationDao {
   @Override
   public List<LocationItem> getLocationsByTypeAndAddress(final int type, final String address) {
     final String _sql = "SELECT * FROM locations WHERE type = ? AND address = ?";
-    final w_2 _statement = w_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
     int _argIndex = 1;
     _statement.l(_argIndex, type);
     _argIndex = 2;
@@ -199,15 +199,15 @@ public final class LocationDaoImpl implements LocationDao {
       _statement.B0(_argIndex, address);
     }
     __db.f();
-    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfDisplayName = a_2.d(_cursor, "display_name");
-      final int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phone_number");
-      final int _cursorIndexOfLatLng = a_2.d(_cursor, "lat_lng");
-      final int _cursorIndexOfAddress = a_2.d(_cursor, "address");
-      final int _cursorIndexOfTimestampMs = a_2.d(_cursor, "timestamp");
+      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
+      final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = CursorUtil.d(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = CursorUtil.d(_cursor, "timestamp");
       final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocationItem _item;
@@ -257,7 +257,7 @@ public final class LocationDaoImpl implements LocationDao {
   @Override
   public void clearAll() {
     __db.f();
-    final i_2 _stmt = __preparedStmtOfClearAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.b();
     try {
       __db.g();
       try {
@@ -288,21 +288,21 @@ public final class LocationDaoImpl implements LocationDao {
     // Rows are sorted by display_name, not timestamp, and SQLite sorts NULL names first. A
     // negative count returns every matching row.
     final String _sql = "SELECT * FROM locations WHERE type = ? ORDER BY display_name ASC LIMIT ?";
-    final w_2 _statement = w_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
     int _argIndex = 1;
     _statement.l(_argIndex, type);
     _argIndex = 2;
     _statement.l(_argIndex, count);
     __db.f();
-    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfDisplayName = a_2.d(_cursor, "display_name");
-      final int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phone_number");
-      final int _cursorIndexOfLatLng = a_2.d(_cursor, "lat_lng");
-      final int _cursorIndexOfAddress = a_2.d(_cursor, "address");
-      final int _cursorIndexOfTimestampMs = a_2.d(_cursor, "timestamp");
+      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
+      final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = CursorUtil.d(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = CursorUtil.d(_cursor, "timestamp");
       final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocationItem _item;

@@ -1,12 +1,12 @@
 package app.location.share;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
-import app.kotlin.Pair;
+import kotlin.Pair;
 
 import app.resources.StringResources;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 

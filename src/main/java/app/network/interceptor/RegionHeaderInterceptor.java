@@ -1,6 +1,6 @@
 package app.network.interceptor;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Locale;

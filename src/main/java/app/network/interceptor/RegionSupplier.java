@@ -1,13 +1,13 @@
 package app.network.interceptor;
 
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-final class RegionSupplier extends LambdaBase implements Function0 {
+final class RegionSupplier extends Lambda implements Function0 {
     public static final RegionSupplier instance = new RegionSupplier();
 
     RegionSupplier() {

@@ -17,7 +17,7 @@ import app.vehicle2.BurglarAlarmController;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ import org.valmedex.service.nci.notification.model.UpdateNotification;
  * indexes and drops alert types that the current vehicle type hides. Results go to an optional
  * NotificationListView, and most view calls check for null first.
  */
-public class NotificationHistoryActivityModel extends W_2
+public class NotificationHistoryActivityModel extends ViewModel
         implements NotificationHistoryContract {
 
     private List notifications;

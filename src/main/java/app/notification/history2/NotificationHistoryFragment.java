@@ -42,7 +42,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -624,7 +624,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setHasFixedSize(true);
         if (binding.recyclerView.getItemAnimator() != null) {
-            ((t_2) binding.recyclerView.getItemAnimator()).R(false);
+            ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).R(false);
         }
         adapter = new NotificationListAdapter(new ArrayList<>(0), this);
         binding.recyclerView.setAdapter(adapter);

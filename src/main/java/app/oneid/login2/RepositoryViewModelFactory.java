@@ -1,6 +1,6 @@
 package app.oneid.login2;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.oneid.OneIdLoginApi2;
 

@@ -17,11 +17,11 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethods;
  * Shows payment methods as rows. A null or empty list gives zero rows.
  */
 public final class PaymentMethodsAdapter extends RecyclerView.Adapter {
-    private final U6.l_2 clickListener;
+    private final kotlin.jvm.functions.Function1 clickListener;
     private final List payments;
     private final Context context;
 
-    public PaymentMethodsAdapter(Context context, List payments, U6.l_2 clickListener) {
+    public PaymentMethodsAdapter(Context context, List payments, kotlin.jvm.functions.Function1 clickListener) {
         this.context = context;
         this.payments = payments;
         this.clickListener = clickListener;

@@ -5,8 +5,8 @@ import analytics.remote.RemoteCommandAnalytics;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
@@ -66,7 +66,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      */
     private Boolean keepState;
     private String deviceId = null;
-    private final B_2 loadingState = new B_2();
+    private final MutableLiveData loadingState = new MutableLiveData();
 
     @Override
     public void onCardViewAttached(Object viewType) {
@@ -183,7 +183,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         }
     }
 
-    public y_2 getLoadingState() {
+    public LiveData getLoadingState() {
         return loadingState;
     }
 

@@ -1,6 +1,6 @@
 package app.routeplanner.ui;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.valmedex.service.nci.smartrouteplanner.model.DayList;
 import org.valmedex.service.nci.smartrouteplanner.model.DayTemp;

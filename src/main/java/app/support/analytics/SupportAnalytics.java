@@ -3,7 +3,7 @@ package app.support.analytics;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 
-import kotlinrt.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless singleton. Every method logs exactly one event through AnalyticsTracker.INSTANCE.

@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
  * Binding for a card layout whose root is itself the content layout. The title, subtitle, icon and
  * button are required.
  */
-public final class CardActionBinding2 implements M2.a_2 {
+public final class CardActionBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,25 +65,25 @@ public final class CardActionBinding2 implements M2.a_2 {
     int id;
     missingId: {
       id = ResourceIds.card_title_text;
-      MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      MaterialTextView subtitleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.card_action_button;
-      MaterialButton actionButton = (MaterialButton) M2.b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

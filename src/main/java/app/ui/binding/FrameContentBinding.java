@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
  * Binding for the frame_content layout. Every view is required, and bind throws on the first one
  * it cannot find, so a live instance never holds a null field.
  */
-public final class FrameContentBinding implements M2.a_2 {
+public final class FrameContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,7 +73,7 @@ public final class FrameContentBinding implements M2.a_2 {
     int id;
     missingId: {
       id = ResourceIds.frame_header;
-      View header = M2.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -82,21 +82,21 @@ public final class FrameContentBinding implements M2.a_2 {
       final ImageHolderBinding headerBinding = ImageHolderBinding.bind(header);
 
       id = ResourceIds.frame_body;
-      View body = M2.b_2.a(rootView, id);
+      View body = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (body == null) {
         break missingId;
       }
       final SpinnerFormBinding bodyBinding = SpinnerFormBinding.bind(body);
 
       id = ResourceIds.frame_footer;
-      View footer = M2.b_2.a(rootView, id);
+      View footer = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (footer == null) {
         break missingId;
       }
       final FilterFormBinding footerBinding = FilterFormBinding.bind(footer);
 
       id = ResourceIds.frame_container;
-      View container = M2.b_2.a(rootView, id);
+      View container = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import app.resources.ResourceIds;
  * Binding for the image_label layout. All eight views are required and are checked in field order,
  * and the first missing id is reported by name.
  */
-public final class ImageLabelBinding implements M2.a_2 {
+public final class ImageLabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,19 +87,19 @@ public final class ImageLabelBinding implements M2.a_2 {
     int id;
     missingId: {
       id = ResourceIds.image_label_image_one;
-      AppCompatImageView imageOne = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView imageOne = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_image_two;
-      AppCompatImageView imageTwo = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView imageTwo = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_label_one;
-      MaterialTextView labelOne = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelOne = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
@@ -107,31 +107,31 @@ public final class ImageLabelBinding implements M2.a_2 {
       // This id is shared with SettingsBinding, so renaming it or changing its view class affects
       // both layouts.
       id = ResourceIds.value_label;
-      MaterialTextView labelTwo = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_label_three;
-      MaterialTextView labelThree = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelThree = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_label_four;
-      MaterialTextView labelFour = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelFour = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_label_five;
-      MaterialTextView labelFive = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelFive = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.image_label_label_six;
-      MaterialTextView labelSix = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView labelSix = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelSix == null) {
         break missingId;
       }

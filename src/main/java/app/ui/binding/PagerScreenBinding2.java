@@ -15,7 +15,7 @@ import app.resources.R;
 /**
  * Binding for layout_pager_screen. The ConstraintLayout root is also exposed as pagerLayout.
  */
-public final class PagerScreenBinding2 implements M2.a_2 {
+public final class PagerScreenBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
 
     public final LockableViewPager pager;
@@ -63,7 +63,7 @@ public final class PagerScreenBinding2 implements M2.a_2 {
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.pager;
-            LockableViewPager pager = (LockableViewPager) M2.b_2.a(rootView, id);
+            LockableViewPager pager = (LockableViewPager) androidx.viewbinding.ViewBindings.a(rootView, id);
             if (pager == null) {
                 break missingId;
             }
@@ -73,7 +73,7 @@ public final class PagerScreenBinding2 implements M2.a_2 {
             ConstraintLayout pagerLayout = (ConstraintLayout) rootView;
 
             id = R.id.tab;
-            View tabView = M2.b_2.a(rootView, id);
+            View tabView = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (tabView == null) {
                 break missingId;
             }
@@ -82,7 +82,7 @@ public final class PagerScreenBinding2 implements M2.a_2 {
             HeaderBinding5 tabBinding = HeaderBinding5.bind(tabView);
 
             id = R.id.footer;
-            View footerView = M2.b_2.a(rootView, id);
+            View footerView = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import app.resources.ResourceIds;
  * Binding for the recycler layout. Both views are required, and the list is checked before the
  * image.
  */
-public final class RecyclerBinding implements M2.a_2 {
+public final class RecyclerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,13 +42,13 @@ public final class RecyclerBinding implements M2.a_2 {
     int id;
     missingId: {
       id = ResourceIds.recycler_list;
-      RecyclerView recyclerView = (RecyclerView) M2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.recycler_image;
-      AppCompatImageView imageView = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageView == null) {
         break missingId;
       }

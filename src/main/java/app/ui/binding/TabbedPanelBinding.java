@@ -22,7 +22,7 @@ import app.resources.ResourceIds;
  * Binding for the tabbed_panel layout. The root is also headerLayout, and the other twelve views
  * are required and checked in order.
  */
-public final class TabbedPanelBinding implements M2.a_2 {
+public final class TabbedPanelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,49 +127,49 @@ public final class TabbedPanelBinding implements M2.a_2 {
     int id;
     missingId: {
       id = ResourceIds.panel_action_button;
-      AppMaterialButton actionButton = (AppMaterialButton) M2.b_2.a(rootView, id);
+      AppMaterialButton actionButton = (AppMaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_body_layout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) M2.b_2.a(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) M2.b_2.a(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_avatar_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_badge_image;
-      AppCompatImageView badgeImage = (AppCompatImageView) M2.b_2.a(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_list_recycler;
-      RecyclerView listRecycler = (RecyclerView) M2.b_2.a(rootView, id);
+      RecyclerView listRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_tabs;
-      TabLayout tabs = (TabLayout) M2.b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_included_item;
-      View includedItem = M2.b_2.a(rootView, id);
+      View includedItem = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -178,19 +178,19 @@ public final class TabbedPanelBinding implements M2.a_2 {
       final ToolbarPanelBinding includedItemBinding = ToolbarPanelBinding.bind(includedItem);
 
       id = ResourceIds.panel_title_text;
-      MaterialTextView titleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_subtitle_text;
-      MaterialTextView subtitleText = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_caption_text;
-      MaterialTextView captionText = (MaterialTextView) M2.b_2.a(rootView, id);
+      MaterialTextView captionText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (captionText == null) {
         break missingId;
       }

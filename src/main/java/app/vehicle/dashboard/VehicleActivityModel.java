@@ -1,6 +1,6 @@
 package app.vehicle.dashboard;
 
-import H6.F_2;
+import kotlin.Unit;
 
 import app.resources.ResourceIds2;
 
@@ -451,7 +451,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         AccountDataLoader.INSTANCE.refreshGarage(response -> handleUserGarageResponse((NcResponse) response));
     }
 
-    private F_2 handleUserGarageResponse(NcResponse ncResponse) {
+    private Unit handleUserGarageResponse(NcResponse ncResponse) {
         List garageList;
         // A response without a status or data clears the garage list. Missing inner data or
         // attributes also gives an empty list, never null.

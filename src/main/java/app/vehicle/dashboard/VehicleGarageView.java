@@ -1,6 +1,6 @@
 package app.vehicle.dashboard;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import app.contract.CardContract;
 import org.valmedex.service.nci.garritix.model.Vehicle;
 
 /**
- * The y_2 getters below are observed, not called for one-off values.
+ * The LiveData getters below are observed, not called for one-off values.
  */
 public interface VehicleGarageView extends CardContract {
     void clearCache();
@@ -17,27 +17,27 @@ public interface VehicleGarageView extends CardContract {
 
     void dismissDialog();
 
-    y_2 getActivationData();
+    LiveData getActivationData();
 
     /**
      * This is a raw List, so element types are not checked at compile time.
      */
     List getGarageList();
 
-    y_2 getLockStatus();
+    LiveData getLockStatus();
 
     String getSelectedVin();
 
-    y_2 getServiceData();
+    LiveData getServiceData();
 
-    y_2 getStatusData();
+    LiveData getStatusData();
 
     /**
      * This returns a boxed Integer, so callers must handle null.
      */
     Integer getVehicleCount();
 
-    y_2 getVehicleData();
+    LiveData getVehicleData();
 
     List getVehicleList2();
 

@@ -1,14 +1,14 @@
 package app.vehicle.dashboard;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.nci.garritix.model.Vehicle;
 
 public interface VehicleStatusActions extends ScreenContract {
-    y_2 getActivationData();
+    LiveData getActivationData();
 
-    y_2 getLoadingData();
+    LiveData getLoadingData();
 
     String getVin2();
 

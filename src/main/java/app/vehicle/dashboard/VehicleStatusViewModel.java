@@ -1,6 +1,6 @@
 package app.vehicle.dashboard;
 
-import app.functions.Unit;
+import kotlin.Unit;
 
 import app.dashboard.view.VehicleView;
 import app.di.registry.ServiceRegistry;
@@ -14,8 +14,8 @@ import login2.AccountDataLoader;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,15 +42,15 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
     private ArrayList vehicles = new ArrayList();
     private final List vehicleList = new ArrayList();
     private Vehicle currentVehicle = null;
-    private final B_2 loadingData = new B_2();
+    private final MutableLiveData loadingData = new MutableLiveData();
     private String vin = null;
     private boolean activationSent = false;
-    private B_2 activationData = new B_2();
-    private final B_2 statusMutable = new B_2();
+    private MutableLiveData activationData = new MutableLiveData();
+    private final MutableLiveData statusMutable = new MutableLiveData();
     /**
      * This is the same object as statusMutable, exposed through the read-only type.
      */
-    private final y_2 statusData = this.statusMutable;
+    private final LiveData statusData = this.statusMutable;
 
     /**
      * This returns null when there is no user context. Callers treat null as an empty list.
@@ -175,7 +175,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
     }
 
     @Override
-    public y_2 getActivationData() {
+    public LiveData getActivationData() {
         return this.activationData;
     }
 
@@ -241,7 +241,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
     }
 
     @Override
-    public y_2 getLoadingData() {
+    public LiveData getLoadingData() {
         return this.loadingData;
     }
 

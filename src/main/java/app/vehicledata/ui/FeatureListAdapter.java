@@ -1,10 +1,10 @@
 package app.vehicledata.ui;
 
-import H6.Pair;
+import kotlin.Pair;
 
-import I6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;

@@ -1,6 +1,6 @@
 package app.vehicledata.ui;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;

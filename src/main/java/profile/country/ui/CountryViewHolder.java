@@ -1,6 +1,6 @@
 package profile.country.ui;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.RadioItemBinding;
 
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
-import n8.o_2;
+import kotlin.text.StringsKt;
 
 import org.valmedex.service.core.cross.model.country.Country;
 import org.valmedex.service.nci.garritix.NCIApplication;
@@ -27,28 +27,28 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
     public CountryViewHolder(RadioItemBinding binding, IOnClickCountryItem clickListener) {
         super(binding.getRoot());
-        s_2.k(binding, "binding");
+        Intrinsics.k(binding, "binding");
         this.binding = binding;
         this.clickListener = clickListener;
     }
 
     public final void bind(final Country item, final int position, String str, String str2) {
         String displayCountry;
-        s_2.k(item, "item");
+        Intrinsics.k(item, "item");
         final RadioItemBinding radioItemBinding = this.binding;
         // GOM brands get localized Arabic labels and need both code and name to match for
         // selection; other brands match on code only.
         if (NCIApplication.isPrimaryBrandGomEu() || NCIApplication.isSecondaryBrandGom()) {
             // Dubai and Abu Dhabi rows share one region code, so each gets its own suffix after
             // the country name.
-            if (LocaleHelper.isArabic() && o_2.P(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false, 2, null)) {
+            if (LocaleHelper.isArabic() && StringsKt.P(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false, 2, null)) {
                 // An empty language with the item's region yields the country name in the default
                 // locale; setRegion throws IllformedLocaleException for a code that is not a valid
                 // region.
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Locale.getDefault().getLanguage().equals("ar") ? "دبي" : "Dubai && Northern Emirates");
                 radioItemBinding.labelText.setText(displayCountry);
-            } else if (LocaleHelper.isArabic() && o_2.P(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false, 2, null)) {
-                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (s_2.g(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
+            } else if (LocaleHelper.isArabic() && StringsKt.P(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false, 2, null)) {
+                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Intrinsics.g(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
                 radioItemBinding.labelText.setText(displayCountry);
             } else if (LocaleHelper.isArabic()) {
                 TextView textView = radioItemBinding.labelText;
@@ -56,7 +56,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 // Only this general Arabic branch passes the name through capitalizeWords; the two
                 // emirate labels above are used as built.
                 String displayCountry2 = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry();
-                s_2.j(displayCountry2, "getDisplayCountry(...)");
+                Intrinsics.j(displayCountry2, "getDisplayCountry(...)");
                 textView.setText(stringFormatter.capitalizeWords(displayCountry2));
             } else {
                 radioItemBinding.labelText.setText(item.getName());

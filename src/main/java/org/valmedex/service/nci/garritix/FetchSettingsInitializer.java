@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.garritix;
 
 import config.Config;
-import lang.Unit;
-import functions.Function1;
-import app.kotlin.util.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class FetchSettingsInitializer extends LambdaBase implements Function1 {
+final class FetchSettingsInitializer extends Lambda implements Function1 {
     public static final FetchSettingsInitializer INSTANCE = new FetchSettingsInitializer();
 
     FetchSettingsInitializer() {

@@ -1,13 +1,13 @@
 package org.valmedex.service.nci.garritix;
 
 import app.config.dsl.ConfigFactory;
-import functions.Function0;
-import app.kotlin.util.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import resources.FeatureConfig;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-final class RemoteConfigProvider extends LambdaBase implements Function0 {
+final class RemoteConfigProvider extends Lambda implements Function0 {
     public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
     RemoteConfigProvider() {

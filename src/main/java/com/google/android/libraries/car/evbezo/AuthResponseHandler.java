@@ -8,7 +8,7 @@ import java.util.UUID;
  * Two-argument function taking a success flag and response bytes. It answers one query from
  * sender, using the request type the query came with.
  */
-final class AuthResponseHandler extends V6.u_2 implements U6.p_2 {
+final class AuthResponseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   final AssociatedCar car;
   final int requestType;
   final UUID sender;
@@ -25,10 +25,10 @@ final class AuthResponseHandler extends V6.u_2 implements U6.p_2 {
     // Unboxing throws if obj is null or is not a Boolean.
     boolean isSuccess = (Boolean) obj;
     byte[] response = (byte[]) obj2;
-    V6.s_2.k(response, "response");
+    kotlin.jvm.internal.Intrinsics.k(response, "response");
     AuthResponse authResponse = new AuthResponse(requestType, isSuccess, response);
     UUID uuid = sender;
     car.sendQueryResponse(authResponse, uuid);
-    return H6.F_2.a;
+    return kotlin.Unit.a;
   }
 }

@@ -34,7 +34,7 @@ public final class BleScanCallback extends ScanCallback {
         }
         ConnectedDeviceManager connectedDeviceManager = this.manager;
         // Handles the scan result in a coroutine on the manager's scope.
-        r8.g_2.d(ConnectedDeviceManager.getCoroutineScope(connectedDeviceManager), ConnectedDeviceManager.getCoroutineContext(connectedDeviceManager), null, new ReconnectCarBleManager$ReconnectScanResultCoroutine(result, connectedDeviceManager, null), 2, null);
+        kotlinx.coroutines.BuildersKt.d(ConnectedDeviceManager.getCoroutineScope(connectedDeviceManager), ConnectedDeviceManager.getCoroutineContext(connectedDeviceManager), null, new ReconnectCarBleManager$ReconnectScanResultCoroutine(result, connectedDeviceManager, null), 2, null);
     }
 
     @Override // android.bluetooth.le.ScanCallback

@@ -1,7 +1,7 @@
 package com.google.android.libraries.car.evbezo;
 
 import com.google.android.gms.internal.connectionservice.zzgc;
-import r8.g_2;
+import kotlinx.coroutines.BuildersKt;
 import evbezo.CarAssociationCallback;
 import evbezo.CarConnectionCallback;
 
@@ -40,7 +40,7 @@ public final class CarConnectionListener implements CarConnectionCallback, CarAs
   public final void onCarIdReceived(UUID carId) {
     // Starts the device for this car id by handing StartDeviceLambda to the manager's coroutine
     // scope.
-    g_2.d(
+    BuildersKt.d(
         ConnectedDeviceManager.getCoroutineScope(this.manager), null, null, new StartDeviceLambda(this.manager, carId, null), 3, null);
   }
 

@@ -3,7 +3,7 @@ package com.google.android.libraries.car.evbezo;
 import evbezo.ConnectedCarDaoImpl;
 
 /** Creates the DAO of the connected car database on first use. */
-final class ConnectedCarDaoFactory extends V6.u_2 implements U6.a_2 {
+final class ConnectedCarDaoFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final ConnectedCarDatabase_Impl database;
 
   ConnectedCarDaoFactory(ConnectedCarDatabase_Impl database) {

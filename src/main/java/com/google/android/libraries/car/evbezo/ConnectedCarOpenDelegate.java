@@ -1,12 +1,12 @@
 package com.google.android.libraries.car.evbezo;
 
-import B2.o_2;
-import v2.t_2;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomOpenDelegate;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-public final class ConnectedCarOpenDelegate extends t_2 {
+public final class ConnectedCarOpenDelegate extends RoomOpenDelegate {
   final ConnectedCarDatabase_Impl database;
 
   ConnectedCarOpenDelegate(ConnectedCarDatabase_Impl database) {
@@ -16,57 +16,57 @@ public final class ConnectedCarOpenDelegate extends t_2 {
   }
 
   @Override
-  public void a(E2.b_2 connection) {
+  public void a(androidx.sqlite.SQLiteConnection connection) {
     // Created only if absent; these columns must stay in step with the expected columns built in
     // j().
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `associated_cars` (`id` TEXT NOT NULL, `encryptionKey` TEXT NOT NULL, `identificationKey` TEXT NOT NULL, `name` TEXT, `macAddress` TEXT NOT NULL, `isUserRenamed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-    E2.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c853fdded799849b969dab05b6dcc1bd')");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `associated_cars` (`id` TEXT NOT NULL, `encryptionKey` TEXT NOT NULL, `identificationKey` TEXT NOT NULL, `name` TEXT, `macAddress` TEXT NOT NULL, `isUserRenamed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    androidx.sqlite.SQLite.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c853fdded799849b969dab05b6dcc1bd')");
   }
 
   @Override
-  public void b(E2.b_2 connection) {
+  public void b(androidx.sqlite.SQLiteConnection connection) {
     // Dropping the table removes every stored associated car.
-    E2.a_2.a(connection, "DROP TABLE IF EXISTS `associated_cars`");
+    androidx.sqlite.SQLite.a(connection, "DROP TABLE IF EXISTS `associated_cars`");
   }
 
   @Override
-  public void f(E2.b_2 connection) {
+  public void f(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void g(E2.b_2 connection) {
+  public void g(androidx.sqlite.SQLiteConnection connection) {
     ConnectedCarDatabase_Impl.onOpen(this.database, connection);
   }
 
   @Override
-  public void h(E2.b_2 connection) {
+  public void h(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void i(E2.b_2 connection) {
-    B2.b_2.a(connection);
+  public void i(androidx.sqlite.SQLiteConnection connection) {
+    androidx.room.util.DBUtil.a(connection);
   }
 
   @Override
-  public t_2.a_2 j(E2.b_2 sqlConnection) {
+  public RoomOpenDelegate.ValidationResult j(androidx.sqlite.SQLiteConnection sqlConnection) {
     // Column names, types and NOT NULL flags must match the CREATE statement in a(), or validation
     // fails.
     LinkedHashMap columns = new LinkedHashMap();
-    columns.put("id", new o_2.a_2("id", "TEXT", true, 1, null, 1));
-    columns.put("encryptionKey", new o_2.a_2("encryptionKey", "TEXT", true, 0, null, 1));
-    columns.put("identificationKey", new o_2.a_2("identificationKey", "TEXT", true, 0, null, 1));
-    columns.put("name", new o_2.a_2("name", "TEXT", false, 0, null, 1));
-    columns.put("macAddress", new o_2.a_2("macAddress", "TEXT", true, 0, null, 1));
-    columns.put("isUserRenamed", new o_2.a_2("isUserRenamed", "INTEGER", true, 0, null, 1));
+    columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+    columns.put("encryptionKey", new TableInfo.Column("encryptionKey", "TEXT", true, 0, null, 1));
+    columns.put("identificationKey", new TableInfo.Column("identificationKey", "TEXT", true, 0, null, 1));
+    columns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+    columns.put("macAddress", new TableInfo.Column("macAddress", "TEXT", true, 0, null, 1));
+    columns.put("isUserRenamed", new TableInfo.Column("isUserRenamed", "INTEGER", true, 0, null, 1));
 
-    o_2 expected = new o_2("associated_cars", columns, new LinkedHashSet(), new LinkedHashSet());
-    o_2 found = o_2.e.a(sqlConnection, "associated_cars");
+    TableInfo expected = new TableInfo("associated_cars", columns, new LinkedHashSet(), new LinkedHashSet());
+    TableInfo found = TableInfo.e.a(sqlConnection, "associated_cars");
 
     // On mismatch the result is false, and its message lists both the expected and the found
     // table.
     return (!expected.equals(found))
-            ? new t_2.a_2(false, "associated_cars(com.google.android.libraries.car.evbezo.AssociatedCarEntity).\n Expected:\n" + expected + "\n Found:\n" + found)
-            : new t_2.a_2(true, null);
+            ? new RoomOpenDelegate.ValidationResult(false, "associated_cars(com.google.android.libraries.car.evbezo.AssociatedCarEntity).\n Expected:\n" + expected + "\n Found:\n" + found)
+            : new RoomOpenDelegate.ValidationResult(true, null);
   }
 }

@@ -18,16 +18,16 @@ public final class ConnectionCarCallback implements CarCallback {
 
   @Override
   public final void onCarConnected(AssociatedCar car) {
-    V6.s_2.k(car, "car");
+    kotlin.jvm.internal.Intrinsics.k(car, "car");
     // Discovery runs as a coroutine in the manager's context, so this method returns without
     // waiting for it.
-    r8.g_2.d(r8.I_2.a(ConnectionManager.getCoroutineContext(connectionManager)), null, null,
+    kotlinx.coroutines.BuildersKt.d(kotlinx.coroutines.CoroutineScopeKt.a(ConnectionManager.getCoroutineContext(connectionManager)), null, null,
         new StartDiscoveryCoroutine(connectionManager, car, null), 3, null);
   }
 
   @Override
   public final void onReauthFailed(PendingCar pendingCar) {
-    V6.s_2.k(pendingCar, "pendingCar");
+    kotlin.jvm.internal.Intrinsics.k(pendingCar, "pendingCar");
     zzgc.zzc("ConnectionManager", "Could not re-authenticate " + pendingCar + ".");
     // A failed reauth ends reconnection for that device. It does not retry.
     ConnectionManager.stopReconnection(connectionManager, pendingCar.getDevice());
@@ -35,14 +35,14 @@ public final class ConnectionCarCallback implements CarCallback {
 
   @Override
   public final void onDeviceIdReceived(UUID deviceId) {
-    V6.s_2.k(deviceId, "deviceId");
+    kotlin.jvm.internal.Intrinsics.k(deviceId, "deviceId");
     zzgc.zzd("ConnectionManager",
         "Unexpected callback - onDeviceIdReceived: " + deviceId + ". Ignored.");
   }
 
   @Override
   public final void onAuthStringAvailable(String authString) {
-    V6.s_2.k(authString, "authString");
+    kotlin.jvm.internal.Intrinsics.k(authString, "authString");
     zzgc.zzd("ConnectionManager",
         "Unexpected callback - onAuthStringAvailable: " + authString + ". Ignored.");
   }

@@ -28,13 +28,13 @@ public final class DeviceConnectionCallback implements CarMessageListener {
 
     @Override // app.evbezo.CarMessageListener
     public final void onMessageReceived(byte[] value) {
-        V6.s_2.k(value, "data");
+        kotlin.jvm.internal.Intrinsics.k(value, "data");
     }
 
     @Override // app.evbezo.CarMessageListener
     public final void onQuery(int id, UUID sender, CarQuery query) {
-        V6.s_2.k(sender, "sender");
-        V6.s_2.k(query, "query");
+        kotlin.jvm.internal.Intrinsics.k(sender, "sender");
+        kotlin.jvm.internal.Intrinsics.k(query, "query");
     }
 
     @Override // app.evbezo.CarMessageListener

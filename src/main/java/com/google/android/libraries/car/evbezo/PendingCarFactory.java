@@ -26,12 +26,12 @@ public abstract class PendingCarFactory {
       zzeu bluetoothManager, List oobChannelTypes, PendingCarCallback callback) {
     PendingCar pendingCar;
 
-    V6.s_2.k(context, "context");
-    V6.s_2.k(stream, "stream");
-    V6.s_2.k(associatedCarManager, "associatedCarManager");
-    V6.s_2.k(device, "device");
-    V6.s_2.k(bluetoothManager, "bluetoothManager");
-    V6.s_2.k(oobChannelTypes, "oobChannelTypes");
+    kotlin.jvm.internal.Intrinsics.k(context, "context");
+    kotlin.jvm.internal.Intrinsics.k(stream, "stream");
+    kotlin.jvm.internal.Intrinsics.k(associatedCarManager, "associatedCarManager");
+    kotlin.jvm.internal.Intrinsics.k(device, "device");
+    kotlin.jvm.internal.Intrinsics.k(bluetoothManager, "bluetoothManager");
+    kotlin.jvm.internal.Intrinsics.k(oobChannelTypes, "oobChannelTypes");
     // Unencrypted streams accept versions 2 to 4, and all of them get CarKeyStore. Callback,
     // context and oobChannelTypes are unused there.
     if (!isEncrypted) {
@@ -67,7 +67,7 @@ public abstract class PendingCarFactory {
    * The returned callback turns any GATT event into a reauth failure for pendingCar.
    */
   public static final zzer createConnectionCallback(PendingCar pendingCar) {
-    V6.s_2.k(pendingCar, "pendingCar");
+    kotlin.jvm.internal.Intrinsics.k(pendingCar, "pendingCar");
     return new PendingCarGattCallback(pendingCar);
   }
 }

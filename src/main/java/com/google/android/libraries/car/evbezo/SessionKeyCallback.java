@@ -18,13 +18,13 @@ public final class SessionKeyCallback implements AssociationListener {
 
   @Override
   public void onKeyReceived(zzem key) {
-    V6.s_2.k(key, "key");
+    kotlin.jvm.internal.Intrinsics.k(key, "key");
     session.getCrypter().zzd(key);
   }
 
   @Override
   public void onFailed(FailureReason failureReason) {
-    V6.s_2.k(failureReason, "reason");
+    kotlin.jvm.internal.Intrinsics.k(failureReason, "reason");
     // Only NO_VERIFICATION_CODE is handled; any other reason throws IllegalStateException.
     switch (failureReason) {
       case NO_VERIFICATION_CODE:
@@ -45,18 +45,18 @@ public final class SessionKeyCallback implements AssociationListener {
 
   @Override
   public void zza(String authString, byte[] oobToken) {
-    V6.s_2.k(authString, "authString");
-    V6.s_2.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.k(authString, "authString");
+    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
     // The token is stored on the session before verification is launched.
     BleDeviceConnection.storeOobToken(session, oobToken);
-    r8.g_2.d(BleDeviceConnection.getScope(session), null, null,
+    kotlinx.coroutines.BuildersKt.d(BleDeviceConnection.getScope(session), null, null,
         new OutOfBandVerificationCoroutine(session, this, authString, oobToken, null),
         3, null);
   }
 
   @Override
   public void zzd(byte[] oobToken) {
-    V6.s_2.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
     // This listener does not expect this callback; any call throws.
     throw new UnsupportedOperationException("Unexpected callback onOobAuthTokenAvailable.");
   }

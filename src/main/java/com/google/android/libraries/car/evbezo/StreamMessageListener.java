@@ -19,7 +19,7 @@ public final class StreamMessageListener implements zzfj {
 
   @Override
   public final void zza(zzfo streamMessage) {
-    V6.s_2.k(streamMessage, "streamMessage");
+    kotlin.jvm.internal.Intrinsics.k(streamMessage, "streamMessage");
     // Non-handshake messages are dropped in every state.
     if (streamMessage.zzb() != zzx.ENCRYPTION_HANDSHAKE) {
       zzgc.zzb("PendingCarV2Association",

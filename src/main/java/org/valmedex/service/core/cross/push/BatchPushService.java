@@ -27,7 +27,7 @@ import ih.PrivacyModeManager;
 import ih.SvtNotifier;
 import kg.PushTracker;
 import md.NotificationEvent;
-import tb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import xb.AppContainer;
 
 public class BatchPushService extends JobIntentService {

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.service.common;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseApplication;
 
@@ -42,7 +42,7 @@ public abstract class BaseService implements Shutdownable {
      */
     private long cacheDuration = TimeUnit.MINUTES.toMillis(0);
 
-    protected c_2 eventBus = c_2.d();
+    protected EventBus eventBus = EventBus.d();
 
     protected BaseApplication application = BaseApplication.getInstance();
 
@@ -194,7 +194,7 @@ public abstract class BaseService implements Shutdownable {
         return event;
     }
 
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseService implements Shutdownable {
         this.application = application;
     }
 
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.browser;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.Intent;
 public class BrowserActivity$$IntentBuilder {
   private Intent intent;
 
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.a();
 
   public BrowserActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, BrowserActivity.class);

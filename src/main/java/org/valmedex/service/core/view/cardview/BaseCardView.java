@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.cardview;
 
-import L8.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.AppStyles;
 import app.resources.ResourceIds2;
@@ -122,13 +122,13 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
 
     private void registerEventBus() {
-        if (!L8.c_2.d().k(this))
-            L8.c_2.d().q(this);
+        if (!org.greenrobot.eventbus.EventBus.d().k(this))
+            org.greenrobot.eventbus.EventBus.d().q(this);
     }
 
     private void unregisterEventBus() {
-        if (L8.c_2.d().k(this))
-            L8.c_2.d().s(this);
+        if (org.greenrobot.eventbus.EventBus.d().k(this))
+            org.greenrobot.eventbus.EventBus.d().s(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -169,7 +169,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         registerEventBus();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent connectivityChangedEvent) {
         AppLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
         setEnabled(connectivityChangedEvent.isConnected());

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.legacy;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +9,10 @@ public class OpenSourceLicenseActivity$$IntentBuilder {
 
   private Intent intent;
 
-  private a_2 bundler;
+  private Bundler bundler;
 
   public OpenSourceLicenseActivity$$IntentBuilder(Context context) {
-    bundler = a_2.a();
+    bundler = Bundler.a();
     intent = new Intent(context,OpenSourceLicenseActivity.class);
   }
 

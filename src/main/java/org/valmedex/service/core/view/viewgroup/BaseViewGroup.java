@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Constraint layout that lazily obtains a view model keyed by class name, then reports attach and
@@ -50,9 +50,9 @@ public abstract class BaseViewGroup extends ConstraintLayout {
             if (getCardViewFactory() == null) {
                 // The model class must be a ViewGroupViewModel subclass, or this cast throws
                 // ClassCastException
-                viewModel = (ViewGroupViewModel) a0_2.a(BaseApplication.getInstance()).d(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) ViewModelProviders.a(BaseApplication.getInstance()).d(getCardViewModelKey(), getCardViewModelClass());
             } else {
-                viewModel = (ViewGroupViewModel) a0_2.b(BaseApplication.getInstance(), getCardViewFactory()).d(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) ViewModelProviders.b(BaseApplication.getInstance(), getCardViewFactory()).d(getCardViewModelKey(), getCardViewModelClass());
             }
         }
         return viewModel;

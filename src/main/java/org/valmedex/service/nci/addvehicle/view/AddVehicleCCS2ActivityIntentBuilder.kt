@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -11,10 +11,10 @@ import android.content.Intent
 class `AddVehicleCCS2Activity$$IntentBuilder`(context: Context) {
 
     private val intent: Intent = Intent(context, AddVehicleCCS2Activity::class.java)
-    private val bundler: a_2
+    private val bundler: Bundler
 
     init {
-        bundler = a_2.a()
+        bundler = Bundler.a()
     }
 
     fun build(): Intent {

@@ -14,7 +14,7 @@ import app.base.BaseApplication
 import app.ui.binding.ScheduleCardBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import f.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.logging.NciLog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,7 +44,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
      * Activity Result API requires.
      */
     val resultLauncher =
-        registerForActivityResult(c_2()) {
+        registerForActivityResult(StartActivityForResult()) {
             handleScheduleResult(it)
         }
 

@@ -282,7 +282,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     class IntentBuilder(context: Context) {
 
         private val intent = Intent(context, DeleteAccountActivity::class.java)
-        private val bundler: H3.a_2 = H3.a_2.a()
+        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
 
         /**
          * Adds the bundler's extras to the same intent on every call.

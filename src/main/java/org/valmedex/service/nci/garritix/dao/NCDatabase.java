@@ -5,8 +5,8 @@ import android.content.Context;
 import app.location.db.LocationDao;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-import v2.Room;
-import v2.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class NCDatabase extends RoomDatabase {
 

@@ -1,9 +1,9 @@
 package org.valmedex.service.nci.garritix.dao;
 
-import B2.DBUtil;
-import B2.TableInfo;
-import F2.SupportSQLiteDatabase;
-import F2.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.InvalidationTracker;
 import app.location.db.LocationDao;
 import app.location.db.LocationDaoImpl;
@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import v2.DatabaseConfiguration;
-import v2.RoomDatabase;
-import v2.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Generated Room implementation of {@link NCDatabase} holding the locations table.
@@ -32,7 +32,7 @@ public final class NCDatabase_Impl extends NCDatabase {
     protected SupportSQLiteOpenHelper n(DatabaseConfiguration configuration) {
         // The first hash literal passed after this delegate is the same string inserted into
         // room_master_table below. Both must change together.
-        final v2.RoomOpenHelper _openHelper = new v2.RoomOpenHelper(configuration, new v2.RoomOpenHelper.Delegate(5) {
+        final androidx.room.RoomOpenHelper _openHelper = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(5) {
             @Override
             public void a(SupportSQLiteDatabase _db) {
                 // These columns must stay in step with the expected columns in g. Any difference

@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.garritix.utils;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.l;
 import androidx.lifecycle.r;
 
-public class NCILifecycleObserver_LifecycleAdapter implements e_2 {
+public class NCILifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
   final NCILifecycleObserver observer;
 
   NCILifecycleObserver_LifecycleAdapter(NCILifecycleObserver observer) {
@@ -17,19 +17,19 @@ public class NCILifecycleObserver_LifecycleAdapter implements e_2 {
    * true, and a non-null logger must return true from a.
    */
   @Override
-  public void a(l owner, h_2.a event, boolean skipped,
+  public void a(l owner, Lifecycle.a event, boolean skipped,
       r logger) {
     boolean hasLogger = logger != null;
     if (skipped) {
       return;
     }
-    if (event == h_2.a.ON_START) {
+    if (event == Lifecycle.a.ON_START) {
       if (!hasLogger || logger.a("onAppForeground", 1)) {
         observer.onAppForeground();
       }
       return;
     }
-    if (event == h_2.a.ON_STOP) {
+    if (event == Lifecycle.a.ON_STOP) {
       if (!hasLogger || logger.a("onAppBackground", 1)) {
         observer.onAppBackground();
       }

@@ -22,7 +22,7 @@ import org.valmedex.service.nci.notifications.activity.NotificationActivity;
 
 import dd.DateUtils;
 
-import tb.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import wb.Ids;
 import wb.Strings;

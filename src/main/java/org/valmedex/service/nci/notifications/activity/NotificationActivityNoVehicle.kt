@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.notifications.activity
 
-import H3.a_2
-import L8.l_2
+import com.f2prateek.dart.henson.Bundler
+import org.greenrobot.eventbus.Subscribe
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -104,7 +104,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     /**
      * Delivered on the main thread because updateMaintenanceBanner changes view visibility.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getRemoteConfigEvent(remoteConfigFetchCompletedEvent: BottomSheetVisibility) {
         NciLog.warn(logTag, "remoteConfigFetchCompletedEvent: $remoteConfigFetchCompletedEvent")
         updateMaintenanceBanner()
@@ -147,7 +147,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
  * shared, mutated instance.
  */
 open class `NotificationActivityNoVehicle$$IntentBuilder`(context: Context) {
-    private val bundler: a_2 = a_2.a()
+    private val bundler: Bundler = Bundler.a()
     private val intent: Intent = Intent(context, NotificationActivityNoVehicle::class.java)
 
     open fun build(): Intent {

@@ -12,7 +12,7 @@ import org.valmedex.service.nci.poi.model.ChargingSpot;
  * These are the two extras the injector requires.
  */
 public class ChargingDetailActivity$$IntentBuilder {
-    private H3.a_2 bundler = H3.a_2.a();
+    private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
     private Intent intent;
 
     public ChargingDetailActivity$$IntentBuilder(Context context) {

@@ -9,7 +9,7 @@ import android.content.Intent
 class `MoreFiltersActivity$$IntentBuilder`(context: Context) {
 
     private var intent: Intent = Intent(context, MoreFiltersActivity::class.java)
-    private var bundler: H3.a_2 = H3.a_2.a()
+    private var bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
     /**
      * Adds the bundler's extras on every call to build().
      */

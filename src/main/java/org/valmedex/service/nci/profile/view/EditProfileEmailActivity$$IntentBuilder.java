@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.content.Intent;
 public class EditProfileEmailActivity$$IntentBuilder {
 
   private Intent intent;
-  private a_2 bundler = a_2.a() ;
+  private Bundler bundler = Bundler.a() ;
 
   public EditProfileEmailActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, EditProfileEmailActivity.class);

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ralratec.view
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -8,7 +8,7 @@ import android.content.Intent
  * Builds an Intent for RalraTecActivity; build adds the collected extras.
  */
 class `RalraTecActivity$$IntentBuilder`(context: Context) {
-   private val bundler: a_2 = a_2.a()
+   private val bundler: Bundler = Bundler.a()
    private val intent:Intent = Intent(context,RalraTecActivity::class.java)
 
     fun build(): Intent {

@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.ralratec.view
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
 class `RalraTecMoreInfoActivity$$IntentBuilder`(context: Context) {
-   private val bundler: a_2 = a_2.a()
+   private val bundler: Bundler = Bundler.a()
    private val intent: Intent = Intent(context,RalraTecMoreInfoActivity::class.java)
 
     fun build(): Intent {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ralratec.view
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import usersettings.view.UserSettingsPagerAdapter
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
@@ -137,7 +137,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     override fun onSettingsComplete() {
         val event = SvtConfigurationDoneEvent(true)
-        c_2.d().m(event)
+        EventBus.d().m(event)
         finish()
     }
 

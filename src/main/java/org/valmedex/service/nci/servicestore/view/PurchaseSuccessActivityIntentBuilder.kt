@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 class `PurchaseSuccessActivity$$IntentBuilder`(context: Context) {
-    private val bundler: com.f2prateek.dart.a.a = com.f2prateek.dart.a.a.b()
+    private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.b()
     private val intent: Intent
     
     /**

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.smartrouteplanner.view
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -8,7 +8,7 @@ import android.content.Intent
  * Each build() call adds the bundled extras to the same Intent and returns it.
  */
 class `RoutePlannerActivity$$IntentBuilder`(context: Context) {
-    private val bundler = a_2.a()
+    private val bundler = Bundler.a()
     private val intent: Intent = Intent(context, RoutePlannerActivity::class.java)
 
     fun build(): Intent {

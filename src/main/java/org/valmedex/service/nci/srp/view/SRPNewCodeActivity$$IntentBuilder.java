@@ -7,7 +7,7 @@ public class SRPNewCodeActivity$$IntentBuilder {
   /**
    * Extras collect in this bundler and are copied into the intent only when create runs.
    */
-  private H3.a_2 bundler = H3.a_2.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
 
   private Intent intent;
 

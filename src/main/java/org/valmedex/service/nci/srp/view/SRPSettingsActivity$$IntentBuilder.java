@@ -6,7 +6,7 @@ import android.content.Intent;
 public class SRPSettingsActivity$$IntentBuilder {
   private Intent intent;
 
-  private H3.a_2 bundler = H3.a_2.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
 
   public SRPSettingsActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, SRPSettingsActivity.class);

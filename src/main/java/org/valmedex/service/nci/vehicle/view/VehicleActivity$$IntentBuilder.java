@@ -6,7 +6,7 @@ import android.content.Intent;
 public class VehicleActivity$$IntentBuilder {
   private Intent intent;
 
-  private H3.a_2 bundler = H3.a_2.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
 
   public VehicleActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, VehicleActivity.class);

@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.l;
 import androidx.lifecycle.r;
 
-public class VehicleActivityPrivacyOn_LifecycleAdapter implements e_2 {
+public class VehicleActivityPrivacyOn_LifecycleAdapter implements GeneratedAdapter {
   final VehicleActivityPrivacyOn target;
 
   VehicleActivityPrivacyOn_LifecycleAdapter(VehicleActivityPrivacyOn target) {
@@ -17,13 +17,13 @@ public class VehicleActivityPrivacyOn_LifecycleAdapter implements e_2 {
    * also return true from a.
    */
   @Override
-  public void a(l owner, h_2.a event, boolean skipped,
+  public void a(l owner, Lifecycle.a event, boolean skipped,
       r logger) {
     boolean hasLogger = logger != null;
     if (skipped) {
       return;
     }
-    if (event == h_2.a.ON_START) {
+    if (event == Lifecycle.a.ON_START) {
       if (!hasLogger || logger.a("onAppForeground", 1)) {
         target.onAppForeground();
       }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import H6.F_2;
+import kotlin.Unit;
 
 import app.vehicle.dashboard.VehicleStatusActions;
 import vehiclemodel.VehicleViewModelImpl;
@@ -555,17 +555,17 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
 
     }
 
-    private F_2 onVehicleSelected(VehicleGarageList vehicle){
+    private Unit onVehicleSelected(VehicleGarageList vehicle){
         selectVehicle(vehicle);
         setGarageButtonState(false);
         // Each garage callback closes the garage after acting on the selection.
-        return F_2.a;
+        return Unit.a;
     }
 
-    private F_2 onOwnedVehicleSelected(VehicleGarageList vehicle){
+    private Unit onOwnedVehicleSelected(VehicleGarageList vehicle){
         openVehicleDetails(vehicle.getVin());
         setGarageButtonState(false);
-        return F_2.a;
+        return Unit.a;
     }
 
     @Override

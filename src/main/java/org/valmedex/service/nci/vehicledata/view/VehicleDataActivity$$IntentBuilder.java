@@ -10,7 +10,7 @@ import android.content.Intent;
 public class VehicleDataActivity$$IntentBuilder {
   private Intent intent;
 
-  private H3.a_2 bundler = H3.a_2.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
 
   public VehicleDataActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, VehicleDataActivity.class);

@@ -1,12 +1,12 @@
 package org.valmedex.service.nci.viewpdf.zoomable;
 
-import H0.g_2;
+import androidx.compose.ui.geometry.Offset;
 
-import T0.o_2;
+import androidx.compose.ui.input.pointer.PointerEvent;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import b0.D_2;
+import androidx.compose.foundation.gestures.TransformGestureDetectorKt;
 
 // Accumulates the pan of the events and reports once it went past the slop or more than one pointer is down
 final class TouchSlopDetector {
@@ -23,11 +23,11 @@ final class TouchSlopDetector {
 
     public TouchSlopDetector(float touchSlop) {
         this.touchSlop = touchSlop;
-        this.totalPan = g_2.b.c();
+        this.totalPan = Offset.b.c();
     }
 
-    public final boolean isBeyondSlop(o_2 event) {
-        s_2.k(event, "event");
+    public final boolean isBeyondSlop(PointerEvent event) {
+        Intrinsics.k(event, "event");
 
         // Once exceeded, the result stays true for the life of this detector; nothing resets it.
         if (this.slopExceeded) {
@@ -38,8 +38,8 @@ final class TouchSlopDetector {
         if (event.b().size() > 1) {
             this.slopExceeded = true;
         } else {
-            this.totalPan = g_2.r(totalPan, D_2.c(event));
-            this.slopExceeded = g_2.k(this.totalPan) > touchSlop;
+            this.totalPan = Offset.r(totalPan, TransformGestureDetectorKt.c(event));
+            this.slopExceeded = Offset.k(this.totalPan) > touchSlop;
         }
 
         return this.slopExceeded;

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vlocation.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ public class VehicleLocationActivity$$IntentBuilder {
   /**
    * Extras are collected here and copied into the intent only in build().
    */
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.a();
 
   private Intent intent;
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vlocation.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +15,9 @@ import org.valmedex.service.nci.searchlocation.model.SearchLocation;
  */
 public class VehicleLocationActivityDefault$$IntentBuilder {
     private Intent intent;
-    private a_2 bundler;
+    private Bundler bundler;
     public VehicleLocationActivityDefault$$IntentBuilder(Context context) {
-        bundler = a_2.a();
+        bundler = Bundler.a();
         intent = new Intent(context, VehicleLocationActivityDefault.class);
     }
     public Intent build() {

@@ -93,7 +93,7 @@ import org.valmedex.service.nci.senddestination.model.GetMapPathOptions;
  * destination on the map, draws a walking or driving route between them, and shows charging spot
  * markers with availability, power and socket filters.
  */
-public class VehicleLocationActivityDefault extends LocationAwareActivity implements DestinationMapView, c6.c_2.f_2 {
+public class VehicleLocationActivityDefault extends LocationAwareActivity implements DestinationMapView, com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener {
 
     /**
      * Also passed as the source tag when opening the search screen.
@@ -115,7 +115,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
      */
     private final ChargingSpotsFilter filter = new ChargingSpotsFilter();
     private ChargingSpotsFilter chargingFilter = new ChargingSpotsFilter();
-    private c6.c_2 clusterManager = null;
+    private com.google.maps.android.clustering.ClusterManager clusterManager = null;
     private ChargingSpotClusterRenderer clusterRenderer = null;
     private LatLng userLocation;
     private MarkerClusterItem selectedItem = null;
@@ -1218,7 +1218,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             viewModel().refreshLocationView();
             updateDestinationMarker();
 
-            clusterManager = new c6.c_2(this, map);
+            clusterManager = new com.google.maps.android.clustering.ClusterManager(this, map);
             clusterRenderer = new ChargingSpotClusterRenderer(this, map, clusterManager);
             clusterManager.i(clusterRenderer);
             clusterManager.h(this);
@@ -1292,14 +1292,14 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
      * Gives each charging spot marker an icon from its availability. The cluster color is the same
      * for every size.
      */
-    private class ChargingSpotClusterRenderer extends e6.f_2 {
+    private class ChargingSpotClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
 
-        ChargingSpotClusterRenderer(Context context, GoogleMap googleMap, c6.c_2 clusterManager) {
+        ChargingSpotClusterRenderer(Context context, GoogleMap googleMap, com.google.maps.android.clustering.ClusterManager clusterManager) {
             super(context, googleMap, clusterManager);
         }
 
         @Override
-        protected void U(c6.b_2 item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
+        protected void U(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
             setMarkerIcon((MarkerClusterItem) item, markerOptions);
         }
 
@@ -1322,13 +1322,13 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         }
 
         @Override
-        protected void Y(c6.a_2 cluster, Marker marker) {
+        protected void Y(com.google.maps.android.clustering.Cluster cluster, Marker marker) {
             super.Y(cluster, marker);
         }
     }
 
     @Override
-    public boolean O0(c6.b_2 item) {
+    public boolean O0(com.google.maps.android.clustering.ClusterItem item) {
         return selectSpot((MarkerClusterItem) item);
     }
 

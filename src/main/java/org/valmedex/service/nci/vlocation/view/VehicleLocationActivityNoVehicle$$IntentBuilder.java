@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vlocation.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.content.Intent;
  * Builder for the no-vehicle screen; it takes no extras.
  */
 public class VehicleLocationActivityNoVehicle$$IntentBuilder {
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.a();
 
   private Intent intent;
 

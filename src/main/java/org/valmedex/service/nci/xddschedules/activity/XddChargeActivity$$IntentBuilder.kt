@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.xddschedules.activity
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -8,7 +8,7 @@ open class `XddChargeActivity$$IntentBuilder`(
     context: Context,
 ) {
 
-    private var bundler: a_2 = a_2.a()
+    private var bundler: Bundler = Bundler.a()
 
     private var intent = Intent(context, XddChargeActivity::class.java)
 

@@ -3,7 +3,7 @@ package com.google.android.libraries.car.trusteddevice.storage;
 import car.credential.CredentialDaoImpl;
 
 /** Creates the DAO of the trusted device database on first use. */
-final class TrustedDeviceDaoFactory extends V6.u_2 implements U6.a_2 {
+final class TrustedDeviceDaoFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final TrustedDeviceDatabase_Impl database;
 
   TrustedDeviceDaoFactory(TrustedDeviceDatabase_Impl database) {

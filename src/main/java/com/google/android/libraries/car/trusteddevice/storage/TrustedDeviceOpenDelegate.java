@@ -1,13 +1,13 @@
 package com.google.android.libraries.car.trusteddevice.storage;
 
-import B2.o_2;
-import v2.t_2;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomOpenDelegate;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-public final class TrustedDeviceOpenDelegate extends t_2 {
+public final class TrustedDeviceOpenDelegate extends RoomOpenDelegate {
   final TrustedDeviceDatabase_Impl database;
 
   TrustedDeviceOpenDelegate(TrustedDeviceDatabase_Impl database) {
@@ -17,80 +17,80 @@ public final class TrustedDeviceOpenDelegate extends t_2 {
   }
 
   @Override
-  public void a(E2.b_2 connection) {
+  public void a(androidx.sqlite.SQLiteConnection connection) {
     // handle is the only nullable column across the three tables, and j() expects exactly that.
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `credentials` (`carId` TEXT NOT NULL, `token` BLOB NOT NULL, `handle` BLOB, PRIMARY KEY(`carId`))");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `credentials` (`carId` TEXT NOT NULL, `token` BLOB NOT NULL, `handle` BLOB, PRIMARY KEY(`carId`))");
     // unlock_history keys rows by an autoincrementing id, so one car can have many entries.
     // credentials and feature_state hold at most one row per carId.
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `unlock_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carId` TEXT NOT NULL, `instant` INTEGER NOT NULL)");
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `feature_state` (`carId` TEXT NOT NULL, `state` BLOB NOT NULL, PRIMARY KEY(`carId`))");
-    E2.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-    E2.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30dc8996668da1a2986a85e31975b6c4')");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `unlock_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carId` TEXT NOT NULL, `instant` INTEGER NOT NULL)");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `feature_state` (`carId` TEXT NOT NULL, `state` BLOB NOT NULL, PRIMARY KEY(`carId`))");
+    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    androidx.sqlite.SQLite.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30dc8996668da1a2986a85e31975b6c4')");
   }
 
   @Override
-  public void b(E2.b_2 connection) {
+  public void b(androidx.sqlite.SQLiteConnection connection) {
     // Drops all three tables, losing every credential, unlock record and feature state.
-    E2.a_2.a(connection, "DROP TABLE IF EXISTS `credentials`");
-    E2.a_2.a(connection, "DROP TABLE IF EXISTS `unlock_history`");
-    E2.a_2.a(connection, "DROP TABLE IF EXISTS `feature_state`");
+    androidx.sqlite.SQLite.a(connection, "DROP TABLE IF EXISTS `credentials`");
+    androidx.sqlite.SQLite.a(connection, "DROP TABLE IF EXISTS `unlock_history`");
+    androidx.sqlite.SQLite.a(connection, "DROP TABLE IF EXISTS `feature_state`");
   }
 
   @Override
-  public void f(E2.b_2 connection) {
+  public void f(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void g(E2.b_2 connection) {
+  public void g(androidx.sqlite.SQLiteConnection connection) {
     TrustedDeviceDatabase_Impl.onOpen(this.database, connection);
   }
 
   @Override
-  public void h(E2.b_2 connection) {
+  public void h(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void i(E2.b_2 connection) {
-    B2.b_2.a(connection);
+  public void i(androidx.sqlite.SQLiteConnection connection) {
+    androidx.room.util.DBUtil.a(connection);
   }
 
   @Override
-  public t_2.a_2 j(E2.b_2 connection) {
+  public RoomOpenDelegate.ValidationResult j(androidx.sqlite.SQLiteConnection connection) {
     Map credentialsColumns = new LinkedHashMap();
-    credentialsColumns.put("carId", new o_2.a_2("carId", "TEXT", true, 1, null, 1));
-    credentialsColumns.put("token", new o_2.a_2("token", "BLOB", true, 0, null, 1));
-    credentialsColumns.put("handle", new o_2.a_2("handle", "BLOB", false, 0, null, 1));
-    o_2 credentialsExpected = new o_2("credentials", credentialsColumns, new LinkedHashSet(), new LinkedHashSet());
+    credentialsColumns.put("carId", new TableInfo.Column("carId", "TEXT", true, 1, null, 1));
+    credentialsColumns.put("token", new TableInfo.Column("token", "BLOB", true, 0, null, 1));
+    credentialsColumns.put("handle", new TableInfo.Column("handle", "BLOB", false, 0, null, 1));
+    TableInfo credentialsExpected = new TableInfo("credentials", credentialsColumns, new LinkedHashSet(), new LinkedHashSet());
 
-    o_2.b_2 reader = o_2.e;
+    TableInfo.b_2 reader = TableInfo.e;
 
-    o_2 credentialsFound = reader.a(connection, "credentials");
+    TableInfo credentialsFound = reader.a(connection, "credentials");
     // Tables are checked in the order credentials, unlock_history, feature_state. The first
     // mismatch is returned and later tables are not read.
     if (!credentialsExpected.equals(credentialsFound)) {
-      return new t_2.a_2(false, "credentials(com.google.android.libraries.car.trusteddevice.storage.Credential).\n Expected:\n" + credentialsExpected + "\n Found:\n" + credentialsFound);
+      return new RoomOpenDelegate.ValidationResult(false, "credentials(com.google.android.libraries.car.trusteddevice.storage.Credential).\n Expected:\n" + credentialsExpected + "\n Found:\n" + credentialsFound);
     } else {
       Map historyColumns = new LinkedHashMap();
-      historyColumns.put("id", new o_2.a_2("id", "INTEGER", true, 1, null, 1));
-      historyColumns.put("carId", new o_2.a_2("carId", "TEXT", true, 0, null, 1));
-      historyColumns.put("instant", new o_2.a_2("instant", "INTEGER", true, 0, null, 1));
+      historyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+      historyColumns.put("carId", new TableInfo.Column("carId", "TEXT", true, 0, null, 1));
+      historyColumns.put("instant", new TableInfo.Column("instant", "INTEGER", true, 0, null, 1));
 
-      o_2 historyExpected = new o_2("unlock_history", historyColumns, new LinkedHashSet(), new LinkedHashSet());
-      o_2 historyFound = reader.a(connection, "unlock_history");
+      TableInfo historyExpected = new TableInfo("unlock_history", historyColumns, new LinkedHashSet(), new LinkedHashSet());
+      TableInfo historyFound = reader.a(connection, "unlock_history");
       if (!historyExpected.equals(historyFound)) {
-        return new t_2.a_2(false, "unlock_history(com.google.android.libraries.car.trusteddevice.storage.UnlockHistory).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound);
+        return new RoomOpenDelegate.ValidationResult(false, "unlock_history(com.google.android.libraries.car.trusteddevice.storage.UnlockHistory).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound);
       } else {
         LinkedHashMap stateColumns = new LinkedHashMap();
-        stateColumns.put("carId", new o_2.a_2("carId", "TEXT", true, 1, null, 1));
-        stateColumns.put("state", new o_2.a_2("state", "BLOB", true, 0, null, 1));
+        stateColumns.put("carId", new TableInfo.Column("carId", "TEXT", true, 1, null, 1));
+        stateColumns.put("state", new TableInfo.Column("state", "BLOB", true, 0, null, 1));
 
-        o_2 stateExpected = new o_2("feature_state", stateColumns, new LinkedHashSet(), new LinkedHashSet());
-        o_2 stateFound = reader.a(connection, "feature_state");
+        TableInfo stateExpected = new TableInfo("feature_state", stateColumns, new LinkedHashSet(), new LinkedHashSet());
+        TableInfo stateFound = reader.a(connection, "feature_state");
 
         // Only when all three tables match is the result true, with no message.
         return !stateExpected.equals(stateFound)
-                ? new t_2.a_2(false, "feature_state(com.google.android.libraries.car.trusteddevice.storage.FeatureState).\n Expected:\n" + stateExpected + "\n Found:\n" + stateFound)
-                : new t_2.a_2(true, null);
+                ? new RoomOpenDelegate.ValidationResult(false, "feature_state(com.google.android.libraries.car.trusteddevice.storage.FeatureState).\n Expected:\n" + stateExpected + "\n Found:\n" + stateFound)
+                : new RoomOpenDelegate.ValidationResult(true, null);
       }
     }
   }

@@ -4,7 +4,7 @@ import androidx.work.Data
 import android.text.TextUtils
 import app.command.VehicleCommandMapper
 import events.CallFailedEvent
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 import manager.INCIServerManager
 import app.util.ErrorUtils
@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import Q2.d_2
-import Q2.f_2
-import Q2.n_2
-import Q2.p_2
-import Q2.y_2
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -81,14 +81,14 @@ abstract class PollingServiceManager {
                                         RequestRESStatus.getRESStatus(`val`)
                                     val engineStatusEvent =
                                         EngineStatusEvent(currentStatus, `val`)
-                                    c_2.d().m(engineStatusEvent)
+                                    EventBus.d().m(engineStatusEvent)
                                 }
                             } else if (TextUtils.equals(status.type, "ENGINE_STATE")) {
                                 val ruleKey = status.ruleKey
                                 if (ruleKey != null) {
                                     val engineStatusEvent =
                                         EngineStatusEvent(ruleKey, null)
-                                    c_2.d().m(engineStatusEvent)
+                                    EventBus.d().m(engineStatusEvent)
                                 }
 
                             } else {
@@ -101,7 +101,7 @@ abstract class PollingServiceManager {
                                 data?.let {
                                     val actionMatchEvent =
                                         ActionMatchEvent(data, status)
-                                    c_2.d().m(actionMatchEvent)
+                                    EventBus.d().m(actionMatchEvent)
                                     NciLog.warn(TAG, "Polling action event error code=${actionMatchEvent.getActionStatus().errorCode} action status=${status.status}  type=${type}")
                                     AnalyticsTracker.logSilentPush(type, status.status, status.ruleKey, status.actionId, actionMatchEvent.getActionStatus().errorCode)
                                     ErrorUtils.showActionErrorMessage(actionMatchEvent)
@@ -123,7 +123,7 @@ abstract class PollingServiceManager {
                         val data = responseDataMap[actionId] as BaseResponseData?
                         if (data != null) {
                             val actionMatchEvent = ActionMatchEvent(data, status)
-                            c_2.d().m(actionMatchEvent)
+                            EventBus.d().m(actionMatchEvent)
                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
                         }
                         NciLog.debug(
@@ -162,7 +162,7 @@ abstract class PollingServiceManager {
                                                         {
                                                             val actionMatchEvent =
                                                                 ActionMatchEvent(data, status)
-                                                            c_2.d().m(actionMatchEvent)
+                                                            EventBus.d().m(actionMatchEvent)
                                                             ErrorUtils.showActionErrorMessage(
                                                                 actionMatchEvent
                                                             )
@@ -227,7 +227,7 @@ abstract class PollingServiceManager {
                                     NCIApplication.getInstance().bridge.findByVin(vin)?.let { data ->
                                         if (data.actionId != null && data.actionId.contains(status.actionId)) {
                                             val actionMatchEvent = ActionMatchEvent(data, status)
-                                            c_2.d().m(actionMatchEvent)
+                                            EventBus.d().m(actionMatchEvent)
                                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
                                         }
                                     }
@@ -253,7 +253,7 @@ abstract class PollingServiceManager {
                 // Only callers that asked for it get CallFailedEvent, and only for a non-200
                 // reply.
                 if (notifyOnFailure) {
-                    c_2.d().m(CallFailedEvent())
+                    EventBus.d().m(CallFailedEvent())
                 }
             }
         }
@@ -448,22 +448,22 @@ abstract class PollingServiceManager {
          * @param actionId The actionId we want the status
          */
         private fun enqueuePollingWork(actionId: String) {
-            val constraint = d_2.a_2()
-                .b(n_2.CONNECTED)
+            val constraint = Constraints.Builder()
+                .b(NetworkType.CONNECTED)
                 .a()
-            val workRequest = p_2.a_2(PollingApiWorker::class.java)
+            val workRequest = OneTimeWorkRequest.Builder(PollingApiWorker::class.java)
                 .a(buildWorkName(actionId))
                 .m(buildInputData(actionId))
                 .j(constraint)
-                .i(Q2.a_2.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
+                .i(androidx.work.BackoffPolicy.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
                 .b()
 
             // TAG is passed here for every actionId, so all actions share this one name. The
             // per-action string from buildWorkName is only attached to the request, and
             // cancelPollingWork uses that per-action string, not TAG.
-            y_2.g(NCIApplication.getInstance()).e(
+            WorkManager.g(NCIApplication.getInstance()).e(
                 TAG,
-                f_2.REPLACE,
+                ExistingWorkPolicy.REPLACE,
                 workRequest
             )
         }
@@ -474,7 +474,7 @@ abstract class PollingServiceManager {
          * @param actionId The actionId we want the status
          */
         private fun cancelPollingWork(actionId: String) {
-            y_2.g(NCIApplication.getInstance())
+            WorkManager.g(NCIApplication.getInstance())
                 .b(buildWorkName(actionId))
         }
 

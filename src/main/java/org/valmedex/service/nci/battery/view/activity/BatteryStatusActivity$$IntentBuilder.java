@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.battery.view.activity;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 public class BatteryStatusActivity$$IntentBuilder {
   private Intent intent;
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.a();
 
   public BatteryStatusActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, BatteryStatusActivity.class);

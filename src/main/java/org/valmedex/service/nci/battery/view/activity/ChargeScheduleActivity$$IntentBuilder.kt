@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.battery.view.activity
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
 class `ChargeScheduleActivity$$IntentBuilder`(context: Context) {
-private val bundler = a_2.a()
+private val bundler = Bundler.a()
 private val intent = Intent(context, ChargeScheduleActivity::class.java)
 
 

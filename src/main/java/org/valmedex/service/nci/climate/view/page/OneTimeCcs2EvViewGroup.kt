@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.F_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import pager.ClimateScheduleBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -42,7 +42,7 @@ import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
 open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickListener, ClimateScheduleBinding {
     private var cardController: SliderViewModel? = null
     private var presenter: DeviceQuery? = null
-    private var fragmentManager: F_2? = null
+    private var fragmentManager: FragmentManager? = null
 
     // UI Components
     private lateinit var loadingOverlay: View

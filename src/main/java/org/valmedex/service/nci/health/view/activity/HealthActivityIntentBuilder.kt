@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.health.view.activity
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -9,7 +9,7 @@ import android.content.Intent
  */
 class `HealthActivity$$IntentBuilder`(context: Context?) {
     private var intent: Intent
-    private var bundler: a_2
+    private var bundler: Bundler
 
     fun build(): Intent {
         // Each call merges the bundler's extras into the same Intent instance and returns it.
@@ -19,6 +19,6 @@ class `HealthActivity$$IntentBuilder`(context: Context?) {
 
     init {
         intent = Intent(context, HealthActivity::class.java)
-        bundler = a_2.a()
+        bundler = Bundler.a()
     }
 }

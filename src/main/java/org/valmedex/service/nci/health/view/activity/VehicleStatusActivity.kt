@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.health.view.activity
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
@@ -295,7 +295,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                 handler.postDelayed({
                     sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
                     val event = BottomSheetLockEvent(lockPerformed = true)
-                    c_2.d().m(event)
+                    EventBus.d().m(event)
                 }, 500)
             }
         }

@@ -1,12 +1,12 @@
 package org.valmedex.service.nci.health.view.activity
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
 open class `VehicleStatusActivity$$IntentBuilder` {
     private var intent: Intent
-    private var bundler: a_2 = a_2.a()
+    private var bundler: Bundler = Bundler.a()
 
     constructor(context: Context) {
         intent = Intent(context, VehicleStatusActivity::class.java)

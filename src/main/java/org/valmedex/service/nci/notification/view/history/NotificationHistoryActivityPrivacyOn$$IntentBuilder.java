@@ -3,11 +3,11 @@ package org.valmedex.service.nci.notification.view.history;
 import android.content.Context;
 import android.content.Intent;
 
-import com.f2prateek.dart.a.a;
+import com.f2prateek.dart.henson.Bundler;
 
 public class NotificationHistoryActivityPrivacyOn$$IntentBuilder {
   private Intent intent;
-  private a bundler = a.b();
+  private Bundler bundler = Bundler.b();
 
   public NotificationHistoryActivityPrivacyOn$$IntentBuilder(Context context) {
     intent = new Intent(context, NotificationHistoryActivityPrivacyOn.class);

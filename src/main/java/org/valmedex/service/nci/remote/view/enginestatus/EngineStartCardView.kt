@@ -38,9 +38,9 @@ import cardcontract.CardViewContract
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import java.util.concurrent.TimeUnit
-import o3.x_2
-import t3.e_2
-import B3.b_2
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.cardview.BaseErrorCardView
 import org.valmedex.service.core.view.cardview.CardViewLayout
@@ -449,7 +449,7 @@ class EngineStartCardView @JvmOverloads constructor(
             // The tint is applied only when the theme attribute resolves to a colour.
             val tintColor = context?.let { DashboardHelper.resolveThemeAttribute(it, AppAttrs.engineAnimationTint) }
             if (tintColor != null) {
-                lavRemote.j(e_2("**"), x_2.K) { return@j createColorFilter(tintColor, it) }
+                lavRemote.j(KeyPath("**"), LottieProperty.K) { return@j createColorFilter(tintColor, it) }
             }
             lavRemote.imageAlpha = if (cardState == defaultState || cardState == engineRunning) 120 else 255
             lavRemote.w()
@@ -605,7 +605,7 @@ class EngineStartCardView @JvmOverloads constructor(
         /**
          * SRC_ATOP keeps each frame's alpha and replaces its colour with the tint.
          */
-        private fun createColorFilter(color: Int, frameInfo: b_2): ColorFilter =
+        private fun createColorFilter(color: Int, frameInfo: LottieFrameInfo): ColorFilter =
             PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.view.activity
 
-import app.kotlin.util.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import app.charger.ui.WeatherUtils
 
 internal class DateSelectionHandler(

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.view.activity;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ResourceIds2;
 import app.ui.SnackBarUtil;
@@ -67,12 +67,12 @@ public interface PlacesView extends ScreenContract {
     void showSubtitle(String title);
 
    /**
-    * Fallbacks that take an object pass it to s_2.k together with the parameter name and do
+    * Fallbacks that take an object pass it to Intrinsics.k together with the parameter name and do
     * nothing else. The rest have empty bodies.
     */
    abstract class PlacesViewDefaults {
         public static void showStatus(PlacesView $this, String status) {
-            s_2.k(status, "status");
+            Intrinsics.k(status, "status");
         }
 
        public static void moveMapToLocation(PlacesView $this, LatLng location, int defaultMinZoom) {
@@ -90,21 +90,21 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showPlaceDetails(PlacesView $this, PlaceDetailsModel placeDetails) {
-            s_2.k(placeDetails, "placeDetails");
+            Intrinsics.k(placeDetails, "placeDetails");
         }
 
         public static void hideMap(PlacesView $this) {
         }
 
         public static void showPlacePhoto(PlacesView $this, PlacesPhoto placePhoto) {
-            s_2.k(placePhoto, "placePhoto");
+            Intrinsics.k(placePhoto, "placePhoto");
         }
 
         public static void showSearchProgress(PlacesView $this) {
         }
 
         public static void drawRoute(PlacesView $this, String polylinePoints) {
-            s_2.k(polylinePoints, "polylinePoints");
+            Intrinsics.k(polylinePoints, "polylinePoints");
         }
 
         public static void hideLoadingIndicator(PlacesView $this) {
@@ -114,7 +114,7 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showFavorites(PlacesView $this, List favoritesList) {
-            s_2.k(favoritesList, "favoritesList");
+            Intrinsics.k(favoritesList, "favoritesList");
         }
 
         public static void clearSubtitle(PlacesView $this) {
@@ -124,27 +124,27 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showMyPlace(PlacesView $this, MyPlaceAttributes myPlaceData) {
-            s_2.k(myPlaceData, "myPlaceData");
+            Intrinsics.k(myPlaceData, "myPlaceData");
         }
 
         public static void showLocations(PlacesView $this, List locations) {
-            s_2.k(locations, "locations");
+            Intrinsics.k(locations, "locations");
         }
 
         public static void showAddressDetails(PlacesView $this, PlaceAddressModel placeDetails) {
-            s_2.k(placeDetails, "placeDetails");
+            Intrinsics.k(placeDetails, "placeDetails");
         }
 
         public static void showSearchResults(PlacesView $this, List locations) {
-            s_2.k(locations, "locations");
+            Intrinsics.k(locations, "locations");
         }
 
         public static void showRoutes(PlacesView $this, List locations) {
-            s_2.k(locations, "locations");
+            Intrinsics.k(locations, "locations");
         }
 
         public static void showSelectedPlace(PlacesView $this, NearbySearchPlace locations) {
-            s_2.k(locations, "locations");
+            Intrinsics.k(locations, "locations");
         }
 
         public static void zoomToLocation(PlacesView $this, LatLng origin, int destinationDefaultMinZoom) {
@@ -154,7 +154,7 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showNearbyPlace(PlacesView $this, NearbySearchPlace nearbySearchPlace) {
-            s_2.k(nearbySearchPlace, "nearbySearchPlace");
+            Intrinsics.k(nearbySearchPlace, "nearbySearchPlace");
         }
     }
 }

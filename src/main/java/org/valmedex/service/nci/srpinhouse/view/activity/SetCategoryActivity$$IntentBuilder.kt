@@ -2,11 +2,11 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import henson.ExtraBundler
+import com.f2prateek.dart.henson.Bundler
 
 class `SetCategoryActivity$$IntentBuilder`(context: Context) {
     private val intent = Intent(context, SetCategoryActivity::class.java)
-    private val bundler = ExtraBundler.create()
+    private val bundler = Bundler.create()
 
     fun build(): Intent {
         // Each build() puts the bundled extras into the same Intent instance, so repeated calls

@@ -1,12 +1,12 @@
 package org.valmedex.service.nci.srpinhouse.view.activity
 
-import H3.a_2
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
 class `TripOptionsActivity$$IntentBuilder`(context: Context) {
 
-    private val bundler = a_2.a()
+    private val bundler = Bundler.a()
     /**
      * One Intent per builder; build() adds the bundler extras to that same instance and returns
      * it.

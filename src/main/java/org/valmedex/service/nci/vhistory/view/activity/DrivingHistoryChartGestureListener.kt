@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.vhistory.view.activity
 
-import Q3.b_2
-import Q3.c_2
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
 
 import app.logging.NciLog
 
@@ -9,15 +9,15 @@ import android.view.MotionEvent
 
 import com.github.mikephil.charting.charts.BarChart
 
-class DrivingHistoryChartGestureListener(private val mChart: BarChart) : c_2 {
+class DrivingHistoryChartGestureListener(private val mChart: BarChart) : OnChartGestureListener {
 
-    override fun a(event: MotionEvent?, gesture: b_2.a_2?) {
+    override fun a(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
         // Keeps the parent view from taking over the touch stream while the chart handles this
         // gesture.
         mChart.getParent().requestDisallowInterceptTouchEvent(true)
     }
 
-    override fun b(event: MotionEvent?, gesture: b_2.a_2?) {
+    override fun b(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
         // Hands touch interception back to the parent once the gesture ends.
         mChart.getParent().requestDisallowInterceptTouchEvent(false)
     }

@@ -3,7 +3,7 @@ package org.valmedex.service.core.test.view.addons.viewmodel;
 import android.content.Context;
 import android.content.Intent;
 
-import z2.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 /**
  * The Intent builder created at compile time for the activity.
@@ -13,7 +13,7 @@ public class TestVMActivity$$IntentBuilder  {
   /**
    * Created once per builder. build() adds its extras to the one Intent made in the constructor.
    */
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.a();
   private Intent intent;
 
   public TestVMActivity$$IntentBuilder(Context context) {

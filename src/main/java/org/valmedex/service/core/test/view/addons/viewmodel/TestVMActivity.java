@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.valmedex.service.core.view.AddonActivity;
 
@@ -77,7 +77,7 @@ public class TestVMActivity extends AddonActivity
         Logger.d("TestVMActivity",  "in initializeAddons ");
         addAddOn(viewModelAddon = new ViewModelAddon(modelClasses) {
             @Override
-            public k0_2.b_2 getFactory(Class modelClass) {
+            public ViewModelProvider.Factory getFactory(Class modelClass) {
                 return null;
             }
         });

@@ -9,15 +9,15 @@ import app.onboarding.OnboardingStep
 import app.resources.NavigationIds
 import app.resources.ResourceIds
 import app.ui.binding.ToolbarFragmentBinding
-import k2.D_2
-import k2.a0_2
-import k2.f0_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 
 class AppGuidanceMainActivity : BaseToolBarActivity() {
     private lateinit var binding: ToolbarFragmentBinding
-    private var navController: D_2? = null
-    private var appBarConfig: f0_2? = null
+    private var navController: NavController? = null
+    private var appBarConfig: NavOptions? = null
     private var navHostFragment: NavHostFragment? = null
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.APP_GUIDANCE
 
@@ -32,10 +32,10 @@ class AppGuidanceMainActivity : BaseToolBarActivity() {
         val isOpenStoreGuidance = intent?.getBooleanExtra(OnboardingStep.OPEN_STORE_GUIDANCE.key, false)
         // The cast throws if the host fragment is missing or is not a NavHostFragment.
         navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.appGuidanceNavHost) as NavHostFragment
-        appBarConfig = f0_2.a_2().k(0, true).a()
+        appBarConfig = NavOptions.Builder().k(0, true).a()
         navController = navHostFragment?.O()
         // If the graph cannot be obtained, onCreate returns without applying any graph.
-        val graph: a0_2 = navController?.r()?.b(NavigationIds.appGuidanceGraph) ?: return
+        val graph: NavGraph = navController?.r()?.b(NavigationIds.appGuidanceGraph) ?: return
         // The graph is altered before it is passed to the controller, and only when the
         // store-guidance extra is true.
         if (isOpenStoreGuidance == true) {
