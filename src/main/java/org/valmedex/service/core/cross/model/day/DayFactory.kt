@@ -1,8 +1,8 @@
 package org.valmedex.service.core.cross.model.day
 
 import H6.Car2
-import O8.ResourceIds2
-import P8.BaseApplication
+import app.resources.ResourceIds2
+import app.base.BaseApplication
 import android.text.TextUtils
 import java.util.Calendar
 

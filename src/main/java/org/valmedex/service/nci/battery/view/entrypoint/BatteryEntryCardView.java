@@ -3,21 +3,21 @@ package org.valmedex.service.nci.battery.view.entrypoint;
 import D9.RefreshAddon;
 import D9.RefreshListener;
 
-import La.BatterySettingsView;
+import app.battery.ui.BatterySettingsView;
 
-import O8.ResourceIds;
-import O8.ResourceIds2;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
 
-import P8.BaseApplication;
+import app.base.BaseApplication;
 
-import V9.SnackBarUtil;
+import app.ui.SnackBarUtil;
 
-import Ef.EventTracker;
+import app.analytics.EventTracker;
 
-import Z8.NciLog;
+import app.logging.NciLog;
 
-import Oa.BatteryStatusContract;
-import Oa.BatteryStatusPresenter;
+import app.battery2.BatteryStatusContract;
+import app.battery2.BatteryStatusPresenter;
 
 import android.app.Activity;
 import android.content.Context;

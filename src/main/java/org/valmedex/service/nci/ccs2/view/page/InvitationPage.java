@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ccs2.view.page;
 
 import Ra.InvitationDetails;
 
-import Xa.InvitationFlowView;
+import invitation2.InvitationFlowView;
 
 import org.valmedex.service.core.view.ScreenContract;
 
