@@ -3,7 +3,7 @@ package org.valmedex.service.core.view;
 import android.os.Bundle;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import resources.Themes;
  * Base for most screens. It installs the shared addon set and picks a theme per vehicle type
  * before each layout is inflated.
  */
-public abstract class BaseActivity extends AddonActivity implements m {
+public abstract class BaseActivity extends AddonActivity implements LifecycleObserver {
 
     private static final String TAG = "BaseActivity";
 

@@ -2,8 +2,8 @@ package org.valmedex.service.nci.garritix.utils;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.l;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class NCILifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
   final NCILifecycleObserver observer;
@@ -14,23 +14,23 @@ public class NCILifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
 
   /**
    * ON_START runs onAppForeground and ON_STOP runs onAppBackground. Neither runs when skipped is
-   * true, and a non-null logger must return true from a.
+   * true, and a non-null logger must return true from approveCall.
    */
   @Override
-  public void a(l owner, Lifecycle.a event, boolean skipped,
-      r logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean skipped,
+      MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (skipped) {
       return;
     }
-    if (event == Lifecycle.a.ON_START) {
-      if (!hasLogger || logger.a("onAppForeground", 1)) {
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onAppForeground", 1)) {
         observer.onAppForeground();
       }
       return;
     }
-    if (event == Lifecycle.a.ON_STOP) {
-      if (!hasLogger || logger.a("onAppBackground", 1)) {
+    if (event == Lifecycle.Event.ON_STOP) {
+      if (!hasLogger || logger.approveCall("onAppBackground", 1)) {
         observer.onAppBackground();
       }
     }

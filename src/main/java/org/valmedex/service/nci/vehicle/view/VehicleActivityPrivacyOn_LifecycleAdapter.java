@@ -2,8 +2,8 @@ package org.valmedex.service.nci.vehicle.view;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.l;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class VehicleActivityPrivacyOn_LifecycleAdapter implements GeneratedAdapter {
   final VehicleActivityPrivacyOn target;
@@ -14,17 +14,17 @@ public class VehicleActivityPrivacyOn_LifecycleAdapter implements GeneratedAdapt
 
   /**
    * Calls onAppForeground only on ON_START and never when skipped is true. A non-null logger must
-   * also return true from a.
+   * also return true from approveCall.
    */
   @Override
-  public void a(l owner, Lifecycle.a event, boolean skipped,
-      r logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean skipped,
+      MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (skipped) {
       return;
     }
-    if (event == Lifecycle.a.ON_START) {
-      if (!hasLogger || logger.a("onAppForeground", 1)) {
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onAppForeground", 1)) {
         target.onAppForeground();
       }
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -569,7 +569,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
         Activity activity  = BaseApplication.getInstance().getCurrentActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity currentActivity = (BaseActivity) activity;
-            InfoDialogFragment mDialogMessage = (InfoDialogFragment) currentActivity.getSupportFragmentManager().b("info");
+            InfoDialogFragment mDialogMessage = (InfoDialogFragment) currentActivity.getSupportFragmentManager().findFragmentByTag("info");
             // Only one dialog exists per tag "info". An existing dialog is reconfigured and
             // reused, not added a second time.
             if (null == mDialogMessage) {
@@ -577,14 +577,14 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
                 mDialogMessage.setContent("", getString(R.string.alert_dialog_srvce_deactvtd_msg));
                 configureDeactivatedDialog(mDialogMessage);
 
-                androidx.fragment.app.s ft = currentActivity.getSupportFragmentManager().b();
-                ft.a(mDialogMessage, "info");
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = currentActivity.getSupportFragmentManager().beginTransaction();
+                ft.add(mDialogMessage, "info");
+                ft.commit();
             } else {
                 configureDeactivatedDialog(mDialogMessage);
-                androidx.fragment.app.s ft = currentActivity.getSupportFragmentManager().b();
-                ft.d(mDialogMessage);
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = currentActivity.getSupportFragmentManager().beginTransaction();
+                ft.show(mDialogMessage);
+                ft.commit();
             }
 
         }
@@ -626,7 +626,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
         loaderAddOn.attachView(this);
         this.modelAddOn = new ModelAddOn(NotificationHistoryViewModel.class) {
             @Override
-            public b0.b getFactory(Class modelClazz) {
+            public ViewModelProvider.Factory getFactory(Class modelClazz) {
                 return null;
             }
         };
