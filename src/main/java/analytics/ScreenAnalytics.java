@@ -27,7 +27,7 @@ public final class ScreenAnalytics {
         // null screen fails then, not at this call.
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getKey(), "cancel");
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -39,7 +39,7 @@ public final class ScreenAnalytics {
     public void logDialogOk(final AnalyticsScreen screen) {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getKey(), "ok");
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -52,7 +52,7 @@ public final class ScreenAnalytics {
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
             // Unlike the dialog events, the key is fixed here and the screen goes into the value.
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "mark_all_as_read", "screen_" + screen.getKey());
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -67,7 +67,7 @@ public final class ScreenAnalytics {
             // notificationsNumber is a primitive, so it can never be null and the value is always
             // passed.
             AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "screen_" + screen.getKey(), notificationsNumber);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -79,7 +79,7 @@ public final class ScreenAnalytics {
     public void logPrivacyView(final AnalyticsScreen screen){
         AnalyticsTracker.INSTANCE.logEvent("privacy_view", bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_privacy_on", "screen_" + screen.getKey());
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -92,7 +92,7 @@ public final class ScreenAnalytics {
     public void logRefreshComplete(final AnalyticsScreen screen, final long notificationsCount) {
         AnalyticsTracker.INSTANCE.logEvent("refresh_complete", (bundle) -> {
             AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "screen_" + screen.getKey(), notificationsCount);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -104,7 +104,7 @@ public final class ScreenAnalytics {
     public void logPullDownRefresh(final AnalyticsScreen screen) {
         AnalyticsTracker.INSTANCE.logEvent("pull_down_refresh", bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "refresh", "screen_" + screen.getKey());
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -116,7 +116,7 @@ public final class ScreenAnalytics {
         // apart.
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_only_unread", "selected");
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -126,7 +126,7 @@ public final class ScreenAnalytics {
     public void logUnreadFilterOff() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_only_unread", "unselected");
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -149,7 +149,7 @@ public final class ScreenAnalytics {
                 tracker.putTruncatedString(bundle, "rule_key", rule);
             }
 
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 }

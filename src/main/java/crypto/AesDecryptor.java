@@ -33,7 +33,7 @@ AesDecryptor {
     private final SecretKey deriveKey(String password, byte[] salt) {
         try {
             char[] chars = password.toCharArray();
-            Intrinsics.j(chars, "toCharArray(...)");
+            Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
             PBEKeySpec keySpec = new PBEKeySpec(chars, salt, 1000, 256);
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
             byte[] keyBytes = factory.generateSecret(keySpec).getEncoded();
@@ -45,13 +45,13 @@ AesDecryptor {
 
     private final byte[] decodeBase64(String encoded) {
         byte[] decoded = Base64.decode(encoded, 2);
-        Intrinsics.j(decoded, "decode(...)");
+        Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
 
     public final String decrypt(String ciphertext, String password) {
-        Intrinsics.k(ciphertext, "ciphertext");
-        Intrinsics.k(password, "password");
+        Intrinsics.checkNotNullParameter(ciphertext, "ciphertext");
+        Intrinsics.checkNotNullParameter(password, "password");
         Regex delimiterRegex = new Regex("]");
         List<String> unfilteredParts = delimiterRegex.j(ciphertext, 0);
         Collection collection;
@@ -85,9 +85,9 @@ AesDecryptor {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(2, key, new IvParameterSpec(iv));
                 byte[] decryptedBytes = cipher.doFinal(cipherText);
-                Intrinsics.h(decryptedBytes);
+                Intrinsics.checkNotNull(decryptedBytes);
                 Charset charset = Charset.forName("UTF-8");
-                Intrinsics.j(charset, "forName(...)");
+                Intrinsics.checkNotNullExpressionValue(charset, "forName(...)");
                 plainText = new String(decryptedBytes, charset);
             } catch (GeneralSecurityException e) {
                 throw new RuntimeException(e);

@@ -22,21 +22,21 @@ public final class AesEncryptor {
 
     public final String encrypt(String input, String key) {
         try {
-            Intrinsics.k(input, "input");
-            Intrinsics.k(key, "key");
+            Intrinsics.checkNotNullParameter(input, "input");
+            Intrinsics.checkNotNullParameter(key, "key");
             if (key.length() != 32) {
                 throw new IllegalArgumentException("Key must be 32 characters long");
             } else {
                 Charset charset = Charsets.b;
                 byte[] keyBytes = key.getBytes(charset);
-                Intrinsics.j(keyBytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 cipher.init(1, secretKeySpec);
                 byte[] inputBytes = input.getBytes(charset);
-                Intrinsics.j(inputBytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(inputBytes, "getBytes(...)");
                 byte[] encryptedBytes = cipher.doFinal(inputBytes);
-                Intrinsics.h(encryptedBytes);
+                Intrinsics.checkNotNull(encryptedBytes);
                 return instance.toHexString(encryptedBytes);
             }
         } catch (Throwable e) {

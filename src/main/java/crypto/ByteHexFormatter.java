@@ -16,7 +16,7 @@ final class ByteHexFormatter extends Lambda implements Function1 {
 
     public final CharSequence formatByte(byte value) {
         String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
-        Intrinsics.j(hex, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
         return hex;
     }
 

@@ -17,16 +17,16 @@ public final class ConfigProperties {
     }
 
     public final String getSecret(String key) {
-        Intrinsics.k(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String property = secretProperties.getProperty(key);
-        Intrinsics.j(property, "getProperty(...)");
+        Intrinsics.checkNotNullExpressionValue(property, "getProperty(...)");
         return property;
     }
 
     public final String getVinSecret(String key) {
-        Intrinsics.k(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String property = vinSecretProperties.getProperty(key);
-        Intrinsics.j(property, "getProperty(...)");
+        Intrinsics.checkNotNullExpressionValue(property, "getProperty(...)");
         return property;
     }
 

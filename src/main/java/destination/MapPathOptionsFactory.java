@@ -110,10 +110,10 @@ public class MapPathOptionsFactory extends BaseService {
             PathOptions pathOptions = builder.build();
             GetMapPathOptions mapPathOptions = new GetMapPathOptions(new MapPathOptionsIndexed(pathOptions, i));
             event = new GetDataEvent("PROGRESS", null, mapPathOptions, "ROUTE_CALCULATION");
-            eventBus.m(event);
+            eventBus.post(event);
         }
         event = new GetDataEvent("END", null, null, "ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
     }
 
     private void buildWalkPathOptions(List list) {
@@ -132,10 +132,10 @@ public class MapPathOptionsFactory extends BaseService {
         GetMapPathOptions getMapPathOptions = new GetMapPathOptions(pathOptionsIndexed);
 
         GetDataEvent event = new GetDataEvent("PROGRESS", null, getMapPathOptions, "WALK_TYPE_ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
 
         event = new GetDataEvent("END", null, null, "WALK_TYPE_ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract class DurationConversions {
     }
 
     public static final long toDuration(int t, d_2 durationUnit) {
-        Intrinsics.k(durationUnit, "unit");
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         if (durationUnit.compareTo(d_2.SECONDS) <= 0) {
             return makeFiniteRaw(DurationUnitConversions.convertUnitChecked(t, durationUnit, d_2.NANOSECONDS));
         }
@@ -27,7 +27,7 @@ public abstract class DurationConversions {
 
     // Values that fit the nanosecond range are kept in nanoseconds, others are stored as clamped milliseconds.
     public static final long toDurationLong(long duration, d_2 unit) {
-        Intrinsics.k(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         long j = DurationUnitConversions.convertUnitChecked(4611686018426999999L, d_2.NANOSECONDS, unit);
         long j2 = -j;
         return (j2 <= duration && duration <= j) ? makeFiniteRaw(DurationUnitConversions.convertUnitChecked(duration, unit, d_2.NANOSECONDS)) : makeInfiniteRaw(RangesKt.n(DurationUnitConversions.convertUnit(duration, unit, d_2.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));

@@ -7,14 +7,14 @@ import duration.d_2;
 abstract class DurationUnitConversions {
 
     public static final long convertUnit(long j, d_2 durationUnit, d_2 durationUnit2) {
-        Intrinsics.k(durationUnit, "sourceUnit");
-        Intrinsics.k(durationUnit2, "targetUnit");
+        Intrinsics.checkNotNullParameter(durationUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(durationUnit2, "targetUnit");
         return durationUnit2.f().convert(j, durationUnit.f());
     }
 
     public static final long convertUnitChecked(long j, d_2 durationUnit, d_2 durationUnit2) {
-        Intrinsics.k(durationUnit, "sourceUnit");
-        Intrinsics.k(durationUnit2, "targetUnit");
+        Intrinsics.checkNotNullParameter(durationUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(durationUnit2, "targetUnit");
         return durationUnit2.f().convert(j, durationUnit.f());
     }
 }

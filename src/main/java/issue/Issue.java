@@ -19,7 +19,7 @@ public abstract class Issue implements Comparable {
      * @return The severity comparison result, or 1 when this non-blocking issue follows a blocking one.
      */
     public int compareIssues(Issue other) {
-        Intrinsics.k(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         int compareTo = getSeverity().compareTo(other.getSeverity());
         // On equal severity this returns 1 only when this issue is non-blocking and the other
         // blocking; the reverse case returns 0.

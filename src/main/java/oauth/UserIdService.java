@@ -48,7 +48,7 @@ public final class UserIdService extends BaseService implements UserIdContract {
             handleExceptionEvents(ex, successEvent, "get_user_current");
         } finally {
             if (successEvent != null)
-                eventBus.m(successEvent);
+                eventBus.post(successEvent);
         }
     }
 

@@ -10,21 +10,21 @@ final class OutputStreamSink implements Sink {
     private final Timeout timeout;
 
     public OutputStreamSink(OutputStream out, Timeout timeout) {
-        kotlin.jvm.internal.Intrinsics.k(out, "out");
-        kotlin.jvm.internal.Intrinsics.k(timeout, "timeout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeout, "timeout");
         this.out = out;
         this.timeout = timeout;
     }
 
     public void write(Buffer source, long byteCount) {
         try {
-            kotlin.jvm.internal.Intrinsics.k(source, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
             b_2.b(source.l0(), 0L, byteCount);
             while (byteCount > 0) {
                 // Checked before each chunk, so a long write can stop between segments.
                 this.timeout.throwIfReached();
                 Segment segment = source.a;
-                kotlin.jvm.internal.Intrinsics.h(segment);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(segment);
                 // Writes at most what is left in the head segment. For example, 6 bytes left with
                 // a byteCount of 10 writes 6 now and 4 from the next segment.
                 int toWrite = (int) Math.min(byteCount, (long) (segment.c - segment.b));

@@ -12,7 +12,7 @@ public final class RealBufferedSink implements BufferedSink {
     public final Sink sink;
 
     public RealBufferedSink(Sink sink) {
-        kotlin.jvm.internal.Intrinsics.k(sink, "sink");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "sink");
         this.sink = sink;
     }
 
@@ -24,7 +24,7 @@ public final class RealBufferedSink implements BufferedSink {
      * Unlike the other writes, this returns nothing.
      */
     public void write(Buffer source, long byteCount) {
-        kotlin.jvm.internal.Intrinsics.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         if (!this.closed) {
             this.buffer.write(source, byteCount);
             N();
@@ -34,7 +34,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(ByteString byteString) {
-        kotlin.jvm.internal.Intrinsics.k(byteString, "byteString");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(byteString, "byteString");
         if (!this.closed) {
             this.buffer.write(byteString);
             return N();
@@ -43,7 +43,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(byte[] source) {
-        kotlin.jvm.internal.Intrinsics.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         if (!this.closed) {
             this.buffer.write(source);
             return N();
@@ -52,7 +52,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink write(byte[] source, int offset, int byteCount) {
-        kotlin.jvm.internal.Intrinsics.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         if (!this.closed) {
             this.buffer.write(source, offset, byteCount);
             return N();
@@ -61,7 +61,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public int write(ByteBuffer source) {
-        kotlin.jvm.internal.Intrinsics.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         if (!this.closed) {
             int write = this.buffer.write(source);
             N();
@@ -76,7 +76,7 @@ public final class RealBufferedSink implements BufferedSink {
      * after each read.
      */
     public long writeAll(Source source) {
-        kotlin.jvm.internal.Intrinsics.k(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         long total = 0;
         while (true) {
             // Reads straight into buffer, so N can pass the bytes on.
@@ -106,7 +106,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink writeUtf8(String string) {
-        kotlin.jvm.internal.Intrinsics.k(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         if (!this.closed) {
             this.buffer.writeUtf8(string);
             return N();
@@ -123,7 +123,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) {
-        kotlin.jvm.internal.Intrinsics.k(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         if (!this.closed) {
             this.buffer.writeUtf8(string, beginIndex, endIndex);
             return N();

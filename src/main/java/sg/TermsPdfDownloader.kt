@@ -60,9 +60,9 @@ object TermsPdfDownloader {
         // An event is posted in both cases, and a null string signals that the download or save
         // failed.
         if (pdfUri != null) {
-            EventBus.d().m(ConnectedDeviceManager(pdfUri.toString()))
+            EventBus.getDefault().post(ConnectedDeviceManager(pdfUri.toString()))
         } else {
-            EventBus.d().m(ConnectedDeviceManager(null))
+            EventBus.getDefault().post(ConnectedDeviceManager(null))
         }
     }
 

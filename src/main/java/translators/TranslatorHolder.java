@@ -10,7 +10,7 @@ public final class TranslatorHolder {
     public TranslatorHolder(List translators) {
         super();
 
-        Intrinsics.k(translators, "translators");
+        Intrinsics.checkNotNullParameter(translators, "translators");
         // The caller's list is kept without copying, so later changes to it show through
         // getTranslators.
         this.translators = translators;

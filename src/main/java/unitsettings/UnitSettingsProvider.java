@@ -19,7 +19,7 @@ public final class UnitSettingsProvider {
         // Retrofit builds the server implementation from the interface; the result is checked
         // before the cast.
         Object create = RetrofitProvider.z().create(IUnitSettingsServer.class);
-        Intrinsics.j(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (IUnitSettingsServer) create;
     }
 }

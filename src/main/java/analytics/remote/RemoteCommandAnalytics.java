@@ -35,11 +35,11 @@ public final class RemoteCommandAnalytics {
                 // Bridges the untyped callback to the Bundle overload; an argument that is not a
                 // Bundle throws ClassCastException.
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // A primitive long boxes to a non-null value, so this value is always supplied.
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
             }
@@ -47,16 +47,16 @@ public final class RemoteCommandAnalytics {
     }
 
     public final void logLanveVikError(final long j, final String str) {
-        Intrinsics.k(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
                 // The reason goes through putTruncatedString, so the logged text may be shorter
                 // than str.
@@ -70,27 +70,27 @@ public final class RemoteCommandAnalytics {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
             }
         });
     }
 
     public final void logLightsError(final long j, final String str) {
-        Intrinsics.k(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }
@@ -102,27 +102,27 @@ public final class RemoteCommandAnalytics {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
             }
         });
     }
 
     public final void logLockError(final long j, final String str) {
-        Intrinsics.k(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }
@@ -134,27 +134,27 @@ public final class RemoteCommandAnalytics {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
             }
         });
     }
 
     public final void logUnlockError(final long j, final String str) {
-        Intrinsics.k(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((Bundle) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Bundle bundle) {
-                Intrinsics.k(bundle, "$this$logEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
                 AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
             }

@@ -20,12 +20,12 @@ public abstract class ActivityTransitions {
         StringCompanionObject companion = StringCompanionObject.a;
         Locale locale = Locale.ENGLISH;
         String format = String.format(locale, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(n)}, 1));
-        Intrinsics.j(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     public static final void overrideTransition(Activity activity, int enterAnim, int exitAnim) {
-        Intrinsics.k(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         try {
             // Declares the checked DeadSystemException so that it can be caught below.
             if (false) {

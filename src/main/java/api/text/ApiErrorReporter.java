@@ -27,11 +27,11 @@ public final class ApiErrorReporter {
      * all.
      */
     public final void reportError(int errorType, StatusEvent event, String apiKey) {
-        Intrinsics.k(event, "event");
-        Intrinsics.k(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         ErrorUtils errorUtils = ErrorUtils.INSTANCE;
         AppError error = event.getError();
-        Intrinsics.j(error, "getError(...)");
+        Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
         int errorStringId = errorUtils.getErrorStringId(apiKey, error);
         if (errorStringId == 0) {
             BaseApplication.getCrashReporterInstance().errorReportBuilder().setType(errorType).enableReportToDeveloper(errorUtils.getGenericErrorMessage(apiKey)).setEvent(event).buildAndManage();
@@ -44,12 +44,12 @@ public final class ApiErrorReporter {
      * Same rules as reportError, with the developer message derived from the throwable.
      */
     public final void reportException(Throwable throwable, StatusEvent event, String apiKey) {
-        Intrinsics.k(throwable, "throwable");
-        Intrinsics.k(event, "event");
-        Intrinsics.k(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         ErrorUtils errorUtils = ErrorUtils.INSTANCE;
         AppError error = event.getError();
-        Intrinsics.j(error, "getError(...)");
+        Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
         int errorStringId = errorUtils.getErrorStringId(apiKey, error);
         if (errorStringId == 0) {
             BaseApplication.getCrashReporterInstance().exceptionReportBuilder().setCause(throwable).enableReportToDeveloper(errorUtils.getExceptionMessage(apiKey, throwable)).setEvent(event).buildAndManage();
@@ -60,9 +60,9 @@ public final class ApiErrorReporter {
 
     public final NCApiResponse handleResponse(Response result, String eventType, String apiKey) {
         try {
-            Intrinsics.k(result, "result");
-            Intrinsics.k(eventType, "eventType");
-            Intrinsics.k(apiKey, "apiKey");
+            Intrinsics.checkNotNullParameter(result, "result");
+            Intrinsics.checkNotNullParameter(eventType, "eventType");
+            Intrinsics.checkNotNullParameter(apiKey, "apiKey");
             BaseApplication application = BaseApplication.getInstance();
             // isOauthComplete stays null when there is no application instance or bridge.
             NciPreferences nciPreferences = application != null ? application.getBridge() : null;
@@ -82,7 +82,7 @@ public final class ApiErrorReporter {
                     // Until OAuth is complete, only the listed pre-login events are reported;
                     // other failures return the error without a report. The parsed error may be
                     // null.
-                    if (!Intrinsics.g(isOauthComplete, Boolean.TRUE) && !TextUtils.equals(eventType, "EVENT_USER_CONTEXT") && !TextUtils.equals(eventType, "CREATE_ACCOUNT") && !TextUtils.equals(eventType, "GET_LEGAL_CONTENTS") && !TextUtils.equals(eventType, "GET_LANG_COUNTRY")) {
+                    if (!Intrinsics.areEqual(isOauthComplete, Boolean.TRUE) && !TextUtils.equals(eventType, "EVENT_USER_CONTEXT") && !TextUtils.equals(eventType, "CREATE_ACCOUNT") && !TextUtils.equals(eventType, "GET_LEGAL_CONTENTS") && !TextUtils.equals(eventType, "GET_LANG_COUNTRY")) {
                         return new NCApiResponse.Error(parsedResponse);
                     }
                     reportError(2, new GetDataEvent("ERROR", AppError.Companion.fromJson(result.errorBody(), result.code()), null, eventType), apiKey);

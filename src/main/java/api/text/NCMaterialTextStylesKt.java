@@ -23,7 +23,7 @@ import ui.theme.TextStyleKt;
  */
 public abstract class NCMaterialTextStylesKt {
     public static final TextStyle getGuideToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         // Each getter opens with composer.x and closes with composer.P using its own key, also
         // passed to ComposerKt.Q; any new return path must keep the pair balanced.
         composer.x(1852051954);
@@ -51,7 +51,7 @@ public abstract class NCMaterialTextStylesKt {
      * this base.
      */
     public static final TextStyle getNcHeadLine(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(447901624);
         if (ComposerKt.H()) {
             ComposerKt.Q(447901624, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLine> (NCMaterialTextView.kt:19)");
@@ -70,7 +70,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(91928376);
         if (ComposerKt.H()) {
             ComposerKt.Q(91928376, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4> (NCMaterialTextView.kt:73)");
@@ -90,7 +90,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4LowEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-1314693884);
         if (ComposerKt.H()) {
             ComposerKt.Q(-1314693884, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4LowEmphasis> (NCMaterialTextView.kt:94)");
@@ -106,7 +106,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-439785960);
         if (ComposerKt.H()) {
             ComposerKt.Q(-439785960, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4MediumEmphasis> (NCMaterialTextView.kt:89)");
@@ -123,7 +123,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH5(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-1087739048);
         if (ComposerKt.H()) {
             ComposerKt.Q(-1087739048, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5> (NCMaterialTextView.kt:101)");
@@ -139,7 +139,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH5MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(560222200);
         if (ComposerKt.H()) {
             ComposerKt.Q(560222200, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5MediumEmphasis> (NCMaterialTextView.kt:129)");
@@ -159,7 +159,7 @@ public abstract class NCMaterialTextStylesKt {
      * ColorRes.primaryText.
      */
     public static final TextStyle getToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-699524264);
         if (ComposerKt.H()) {
             ComposerKt.Q(-699524264, i, -1, "org.valmedex.service.core.com.common.<get-toolbarStyle> (NCMaterialTextView.kt:204)");

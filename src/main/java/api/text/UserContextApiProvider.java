@@ -25,7 +25,7 @@ public final class UserContextApiProvider {
         // Each call creates a new service proxy from the Retrofit instance returned by
         // RetrofitProvider.getRetrofit(); callers wanting one proxy should keep the result.
         IUserContextServer create = RetrofitProvider.getRetrofit().create(IUserContextServer.class);
-        Intrinsics.j(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return create;
     }
 }

@@ -24,7 +24,7 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
     private final List<PowerGroupUi> connectors;
 
     public PowerGroupAdapter(List<PowerGroupUi> connectorsList) {
-        Intrinsics.k(connectorsList, "connectorsList");
+        Intrinsics.checkNotNullParameter(connectorsList, "connectorsList");
         this.connectors = connectorsList;
     }
 
@@ -33,12 +33,12 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
 
         public PowerGroupViewHolder(ItemRowBinding binding) {
             super(binding.getRoot());
-            Intrinsics.k(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(PowerGroupUi item) {
-            Intrinsics.k(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             TextView power = this.binding.labelFour;
             ChargingUtils.Companion companion = ChargingUtils.companion;
             power.setText(companion.formatPower(item));
@@ -68,14 +68,14 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
 
     @Override
     public PowerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.j(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new PowerGroupViewHolder(inflate);
     }
 
     public void bind(PowerGroupViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(this.connectors.get(position));
     }
 

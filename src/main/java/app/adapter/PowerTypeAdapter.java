@@ -22,7 +22,7 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
     private final List<PowerTypeGroupUiModel> powerOutputs;
 
     public PowerTypeAdapter(List<PowerTypeGroupUiModel> powerOutputList) {
-        Intrinsics.k(powerOutputList, "powerOutputList");
+        Intrinsics.checkNotNullParameter(powerOutputList, "powerOutputList");
         this.powerOutputs = powerOutputList;
     }
 
@@ -31,12 +31,12 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
 
         public PowerTypeViewHolder(RecyclerListBinding7 binding) {
             super(binding.getRoot());
-            Intrinsics.k(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(PowerTypeGroupUiModel item) {
-            Intrinsics.k(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.binding.headerIcon.setImageResource(item.getConnectorIcon());
             this.binding.emptyText.setText(item.getPowerType());
             // The nested list is rebuilt on every bind, so a recycled row shows only the current
@@ -47,14 +47,14 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
 
     @Override
     public PowerTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerListBinding7 inflate = RecyclerListBinding7.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.j(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new PowerTypeViewHolder(inflate);
     }
 
     public void bind(PowerTypeViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(this.powerOutputs.get(position));
     }
 

@@ -15,11 +15,11 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
 
     public RadioViewHolder(SelectableStringAdapter adapter, View itemView) {
         super(itemView);
-        Intrinsics.k(adapter, "adapter");
-        Intrinsics.k(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.adapter = adapter;
         View findViewById = itemView.findViewById(ResourceIds.radio_button);
-        Intrinsics.j(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.radioButton = (RadioButton) findViewById;
     }
 
@@ -32,7 +32,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
      * another row's selection.
      */
     public final void bind(String value, boolean isSelected) {
-        Intrinsics.k(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.radioButton.setChecked(isSelected);
         this.radioButton.setText(value);
     }

@@ -32,10 +32,10 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
      * to every holder.
      */
     public RouteDetailAdapter(Context mContext, List<ScheduledRouteDestination> mValues, boolean showWeather, ArrayList listWeatherDrawable, kotlin.jvm.functions.Function0 weatherClick) {
-        Intrinsics.k(mContext, "mContext");
-        Intrinsics.k(mValues, "mValues");
-        Intrinsics.k(listWeatherDrawable, "listWeatherDrawable");
-        Intrinsics.k(weatherClick, "weatherClick");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mValues, "mValues");
+        Intrinsics.checkNotNullParameter(listWeatherDrawable, "listWeatherDrawable");
+        Intrinsics.checkNotNullParameter(weatherClick, "weatherClick");
         this.context = mContext;
         this.routeList = mValues;
         this.showWeather = showWeather;
@@ -45,15 +45,15 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
 
     @Override
     public RouteDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemLayoutBinding inflate = ItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.j(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         Object instance = RouteDetailViewHolder.instance;
         Context context = this.context;
         ItemLayoutBinding itemLayoutBinding = this.binding;
         if (itemLayoutBinding == null) {
-            Intrinsics.y("itemRouteDetailWaypointBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("itemRouteDetailWaypointBinding");
             itemLayoutBinding = null;
         }
         // Each holder receives the whole route list, not just its own entry.
@@ -61,7 +61,7 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
     }
 
     public void bind(RouteDetailViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The position is passed with the item, so the holder can tell where the stop sits in the
         // route.
         holder.bind(this.routeList.get(position), position, this.showWeather, this.weatherDrawables);

@@ -29,10 +29,10 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RoutePlanViewHo
      * Both callbacks are passed unchanged to every holder created.
      */
     public RouteListAdapter(Context mContext, List<RoutePlanData> routeList, kotlin.jvm.functions.Function1 onDeleteClick, kotlin.jvm.functions.Function1 itemOnClick) {
-        Intrinsics.k(mContext, "mContext");
-        Intrinsics.k(routeList, "routeList");
-        Intrinsics.k(onDeleteClick, "onDeleteClick");
-        Intrinsics.k(itemOnClick, "itemOnClick");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(routeList, "routeList");
+        Intrinsics.checkNotNullParameter(onDeleteClick, "onDeleteClick");
+        Intrinsics.checkNotNullParameter(itemOnClick, "itemOnClick");
         this.context = mContext;
         this.routeList = routeList;
         this.onDeleteClick = onDeleteClick;
@@ -41,22 +41,22 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RoutePlanViewHo
 
     @Override
     public RoutePlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ImageLabelBinding inflate = ImageLabelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.j(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         // The fresh binding is stored before being handed to the holder.
         this.binding = inflate;
         Context context = this.context;
         ImageLabelBinding imageLabelBinding = this.binding;
         if (imageLabelBinding == null) {
-            Intrinsics.y("routeListAdapterBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("routeListAdapterBinding");
             imageLabelBinding = null;
         }
         return new RoutePlanViewHolder(context, imageLabelBinding, this.onDeleteClick, this.onItemClick);
     }
 
     public void bind(RoutePlanViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Position must be within routeList. Its size is what getItemCount reports.
         holder.bind(this.routeList.get(position));
     }

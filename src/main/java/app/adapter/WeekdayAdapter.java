@@ -28,14 +28,14 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
 
     @Override
     public WeekdayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_weekday, parent, false);
-        Intrinsics.h(view);
+        Intrinsics.checkNotNull(view);
         return new WeekdayViewHolder(view);
     }
 
     public void bind(WeekdayViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         List<String> list = this.items;
         if (list != null) {
             String item = list.get(position);
@@ -67,12 +67,12 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
 
         public WeekdayViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.k(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(ResourceIds.day_text);
-            Intrinsics.j(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.dayView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(ResourceIds.hours_text);
-            Intrinsics.j(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.hoursView = (TextView) findViewById2;
         }
 
@@ -85,7 +85,7 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
         }
 
         public final void bind(String weekday) {
-            Intrinsics.k(weekday, "weekday");
+            Intrinsics.checkNotNullParameter(weekday, "weekday");
             kotlin.Pair splitDayHours = splitDayHours(weekday);
             String first = (String) splitDayHours.a();
             String second = (String) splitDayHours.b();

@@ -14,15 +14,15 @@ public class EventBusAddon extends BaseViewCallbacks {
     private void registerEventBus(AddonActivity target) {
         // Both onCreate and onStart call this, so the k check keeps an already-known activity from
         // getting a second q.
-        if (!EventBus.d().k(target)) {
-            EventBus.d().q(target);
+        if (!EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().register(target);
         }
     }
 
     private void unregisterEventBus(AddonActivity target) {
         // This is guarded the same way, so onStop followed by onDestroy calls s at most once.
-        if (EventBus.d().k(target)) {
-            EventBus.d().s(target);
+        if (EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().unregister(target);
         }
     }
 

@@ -20,11 +20,11 @@ final class CancelDialogEvent extends Lambda implements Function1 {
   @Override
   public Object invoke(Object value) {
     invoke((Bundle) value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(Bundle bundle) {
-    Intrinsics.k(bundle, "$this$logEvent");
+    Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // Uses the same key as the delete event; only the value differs.
     AnalyticsTracker.INSTANCE.putStringParam(bundle, "remote_data_wipe", "cancel");
   }

@@ -29,7 +29,7 @@ public final class RemoteWipeAnalytics {
   }
 
   public final void logWipeError(long time, String status) {
-    Intrinsics.k(status, "status");
+    Intrinsics.checkNotNullParameter(status, "status");
     AnalyticsTracker.INSTANCE.logEvent("remote_data_wipe_error", new WipeErrorEvent(time, status));
   }
 

@@ -18,11 +18,11 @@ final class SwitchToggleEvent extends Lambda implements Function1 {
   @Override
   public Object invoke(Object value) {
     invoke((Bundle) value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(Bundle bundle) {
-    Intrinsics.k(bundle, "$this$logEvent");
+    Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // The switch state is sent as "on" or "off" under the shared "remote_data_wipe" key.
     AnalyticsTracker.INSTANCE.putStringParam(bundle, "remote_data_wipe", this.enabled ? "on" : "off");
   }

@@ -19,11 +19,11 @@ final class WipeCompleteEvent extends Lambda implements Function1 {
   public Object invoke(Object value) {
     // The argument must be a Bundle; anything else throws ClassCastException.
     invoke((Bundle) value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(Bundle bundle) {
-    Intrinsics.k(bundle, "$this$logEvent");
+    Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // The time is written as a long under "remote_data_wipe".
     AnalyticsTracker.INSTANCE.putLongParam(bundle, "remote_data_wipe",
         this.time);

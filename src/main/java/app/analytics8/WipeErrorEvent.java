@@ -20,11 +20,11 @@ final class WipeErrorEvent extends Lambda implements Function1 {
   @Override
   public Object invoke(Object value) {
     invoke((Bundle) value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(Bundle bundle) {
-    Intrinsics.k(bundle, "$this$logEvent");
+    Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     AnalyticsTracker.INSTANCE.putLongParam(bundle, "remote_data_wipe", this.time);
     // The time goes under "remote_data_wipe", as in the completion event, and the status is added
     // as "reason".

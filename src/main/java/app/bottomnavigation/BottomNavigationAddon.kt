@@ -27,7 +27,7 @@ import logging.AppLog
 import app.navigation.ScreenNavigator
 import notification.event.NotificationUnreadFlagEvent
 import notification.event.NotificationUnreadFlagEventApp
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity
@@ -76,14 +76,14 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
 
     private fun registerToEventBus() {
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterFromEventBus() {
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.charger;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import resources.LabelIds;
 
@@ -84,17 +84,17 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setOutsideTemperature(String outsideTemperature) {
-        NullChecks.checkNotNullParameter(outsideTemperature, "outsideTemperature");
+        Intrinsics.checkNotNullParameter(outsideTemperature, "outsideTemperature");
         NCIApplication.getInstance().getPreferences().putOutsideTemperature(outsideTemperature);
     }
 
     @Override
     public String getOutsideTemperatureOrDefault(String batteryLevelFromPrefs) {
-        NullChecks.checkNotNullParameter(batteryLevelFromPrefs, "batteryLevelFromPrefs");
+        Intrinsics.checkNotNullParameter(batteryLevelFromPrefs, "batteryLevelFromPrefs");
         String outsideTemperature = batteryLevelFromPrefs;
         // Only the exact empty string is replaced, so "" yields "80" while " " or "0" come back
         // unchanged.
-        if (NullChecks.areEqual(batteryLevelFromPrefs, "")) {
+        if (Intrinsics.areEqual(batteryLevelFromPrefs, "")) {
             outsideTemperature = "80";
         }
         return outsideTemperature;
@@ -117,7 +117,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void saveChargeAtDeparture(ChargeAtDeparture chargeAtDeparture) {
-        NullChecks.checkNotNullParameter(chargeAtDeparture, "chargeAtDeparture");
+        Intrinsics.checkNotNullParameter(chargeAtDeparture, "chargeAtDeparture");
         try {
             // lets the compiler accept the IOException handler below
             if (false) {
@@ -134,7 +134,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void saveChargeOnArrival(ChargeOnArrival chargeOnArrival) {
-        NullChecks.checkNotNullParameter(chargeOnArrival, "chargeOnArrival");
+        Intrinsics.checkNotNullParameter(chargeOnArrival, "chargeOnArrival");
         // Only ConcurrentModificationException is caught here; any other exception from
         // serializing or storing reaches the caller.
         try {
@@ -147,7 +147,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setChargeTime(String chargeTime) {
-        NullChecks.checkNotNullParameter(chargeTime, "chargeTime");
+        Intrinsics.checkNotNullParameter(chargeTime, "chargeTime");
         NCIApplication.getInstance().getPreferences().putChargeTime(chargeTime);
     }
 

@@ -1,6 +1,6 @@
 package app.country;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ResourceIds;
 
@@ -16,11 +16,11 @@ final class CheckedTextViewHolder {
     }
 
     public CheckedTextViewHolder(View view) {
-       // A null view and a view without checked_text both reach NullChecks.checkNotNull(null)
+       // A null view and a view without checked_text both reach Intrinsics.checkNotNull(null)
        // before the field is set.
        CheckedTextView foundView = view != null ? (CheckedTextView)view.findViewById(ResourceIds.checked_text) : null;
        if (foundView == null) {
-          NullChecks.checkNotNull(null);
+          Intrinsics.checkNotNull(null);
        }
 
         this.checkedTextView = foundView;

@@ -1,6 +1,6 @@
 package app.country;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ final class TextViewHolder {
         // Uses the platform text1 id; a null view is treated like a missing child.
         AppCompatTextView foundView = view != null ? (AppCompatTextView)view.findViewById(android.R.id.text1) : null;
         if (foundView == null) {
-            NullChecks.checkNotNull(null);
+            Intrinsics.checkNotNull(null);
         }
 
         this.textView = foundView;

@@ -54,7 +54,7 @@ public class ErrorReporterImpl implements ErrorReporter {
             setConnectivityState(connectivityInfo.getConnectivityState());
         }
 
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class GuidanceHolder {
     private final GuidanceRepository repository;
 
     public GuidanceHolder(GuidanceRepository repository) {
-        Intrinsics.k(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 

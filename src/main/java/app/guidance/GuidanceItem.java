@@ -12,8 +12,8 @@ public final class GuidanceItem {
      * Note the title comes first here. equals and hashCode compare title, then route.
      */
     public GuidanceItem(String title, String route) {
-        Intrinsics.k(title, "title");
-        Intrinsics.k(route, "route");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(route, "route");
         this.title = title;
         this.route = route;
     }

@@ -16,8 +16,8 @@ public final class GuideItem {
      * item.
      */
     public GuideItem(int title, int subtitle, int imageRes, List toolbarTitle, List dottedBtn) {
-        Intrinsics.k(toolbarTitle, "toolbarTitle");
-        Intrinsics.k(dottedBtn, "dottedBtn");
+        Intrinsics.checkNotNullParameter(toolbarTitle, "toolbarTitle");
+        Intrinsics.checkNotNullParameter(dottedBtn, "dottedBtn");
         this.title = title;
         this.subtitle = subtitle;
         this.imageRes = imageRes;

@@ -1,6 +1,6 @@
 package app.invitation;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -9,8 +9,8 @@ import org.valmedex.service.nci.ccs2.model.Invitation;
 public final class InvitationComparator implements Comparator<Invitation> {
 
     public int compareInvitations(Invitation invitation1, Invitation invitation2) {
-        NullChecks.checkParameterNotNull(invitation1, "invitation1");
-        NullChecks.checkParameterNotNull(invitation2, "invitation2");
+        Intrinsics.checkNotNullParameter(invitation1, "invitation1");
+        Intrinsics.checkNotNullParameter(invitation2, "invitation2");
         // The arguments are swapped, so newer creation dates sort first. Equal dates fall back to
         // ascending status. A null attributes, date or status throws.
         int dateComparison = invitation2.getAttributes().getInvitationCreationDate()

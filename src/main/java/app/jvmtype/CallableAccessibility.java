@@ -26,7 +26,7 @@ public abstract class CallableAccessibility {
         boolean inaccessible;
         boolean functionInaccessible;
 
-        Intrinsics.k(callable, "<this>");
+        Intrinsics.checkNotNullParameter(callable, "<this>");
 
         // Branch order matters. This branch also casts to l_2, so it must stay ahead of the l_2
         // branch, or the setter check would be skipped.
@@ -204,7 +204,7 @@ public abstract class CallableAccessibility {
         g_2 function;
         AccessibleObject javaConstructor;
 
-        Intrinsics.k(callable, "<this>");
+        Intrinsics.checkNotNullParameter(callable, "<this>");
 
         if (callable instanceof h_2) {
             AccessibleObject javaField2 = CallableJavaMembers.javaField((l_2) callable);

@@ -28,7 +28,7 @@ public abstract class CallableJavaMembers {
      * Method, for example a Constructor.
      */
     public static final Method javaMethod(g_2 function ) {
-        Intrinsics.k(function, "<this>");
+        Intrinsics.checkNotNullParameter(function, "<this>");
 
         j_2 descriptorInfo = L_2.b(function);
         e_2 javaCallable=null;
@@ -50,7 +50,7 @@ public abstract class CallableJavaMembers {
      * non-null.
      */
     public static final Constructor<?> javaConstructor(g_2 function ) {
-        Intrinsics.k(function, "<this>");
+        Intrinsics.checkNotNullParameter(function, "<this>");
 
         j_2 descriptorInfo = L_2.b(function);
         e_2 javaCallable=null;
@@ -67,7 +67,7 @@ public abstract class CallableJavaMembers {
     }
 
     public static final Field javaField(l_2 property ) {
-        Intrinsics.k(property, "<this>");
+        Intrinsics.checkNotNullParameter(property, "<this>");
 
         y_2 fieldDescriptor = L_2.d(property);
         Field field=null;
@@ -81,7 +81,7 @@ public abstract class CallableJavaMembers {
      * Goes through the getter from d(), so it returns null in the same cases as javaMethod.
      */
     public static final Method javaGetter(l_2 property ) {
-        Intrinsics.k(property, "<this>");
+        Intrinsics.checkNotNullParameter(property, "<this>");
 
         g_2 getter = property.d();
 
@@ -90,7 +90,7 @@ public abstract class CallableJavaMembers {
     }
 
     public static final Method javaSetter(h_2 property) {
-        Intrinsics.k(property, "<this>");
+        Intrinsics.checkNotNullParameter(property, "<this>");
 
         g_2 setter = property.i();
 
@@ -102,7 +102,7 @@ public abstract class CallableJavaMembers {
      * gives null.
      */
     public static final Type javaType(p_2 kType ) {
-        Intrinsics.k(kType, "<this>");
+        Intrinsics.checkNotNullParameter(kType, "<this>");
 
         Type javaType = ((A_2) kType).m();
 

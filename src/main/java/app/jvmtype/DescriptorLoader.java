@@ -25,7 +25,7 @@ public abstract class DescriptorLoader {
      */
     public static final g_2 loadDescriptor(Function function) {
         String[] d1;
-        Intrinsics.k(function, "<this>");
+        Intrinsics.checkNotNullParameter(function, "<this>");
 
         Metadata annotation = function.getClass().getAnnotation(Metadata.class);
 
@@ -60,7 +60,7 @@ public abstract class DescriptorLoader {
         Class functionJavaClass=function.getClass();
 
         t_2 protoTypeTable = proto.m0();
-        Intrinsics.j(protoTypeTable, "proto.typeTable");
+        Intrinsics.checkNotNullExpressionValue(protoTypeTable, "proto.typeTable");
         H7.g_2   typeTable= new H7.g_2(protoTypeTable);
 
         Y_2  property = (Y_2) L_2.h(

@@ -36,8 +36,8 @@ import l7.Y_2;
     }
 
     public final Y_2 loadFunction2(v_2 p0, i_2 p1) {
-        Intrinsics.k(p0, "p0");
-        Intrinsics.k(p1, "p1");
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return p0.j(p1);
     }
 

@@ -165,7 +165,7 @@ public final class DashboardHelper {
      */
     private static final void onSleepDialogConfirmed(DialogInterface dialog, int i) {
         BaseApplication.getInstance().getBridge().setSleepDialogConfirmed(true);
-        org.greenrobot.eventbus.EventBus.d().m(new SleepDialogClickEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SleepDialogClickEvent(true));
         dialog.cancel();
     }
 }

@@ -2,7 +2,7 @@ package app.locale;
 
 import collections.LinkedSets;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ public final class LocaleManager {
 
     private Locale getPrimaryLocale(Configuration config) {
         Locale locale = config.getLocales().get(0);
-        NullChecks.checkValueNotNull(locale, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "get(...)");
         return locale;
     }
 
@@ -43,12 +43,12 @@ public final class LocaleManager {
         // order and drops a repeat. For example, fr with system [en, fr] gives [fr, en].
         LinkedHashSet locales = LinkedSets.of(new Locale[]{locale});
         LocaleList systemLocales = LocaleList.getDefault();
-        NullChecks.checkValueNotNull(systemLocales, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(systemLocales, "getDefault(...)");
         int size = systemLocales.size();
         ArrayList systemValues = new ArrayList(size);
         for (int i = 0; i < size; i++) {
             Locale item = systemLocales.get(i);
-            NullChecks.checkValueNotNull(item, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
             systemValues.add(item);
         }
         locales.addAll(systemValues);
@@ -63,8 +63,8 @@ public final class LocaleManager {
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        NullChecks.checkValueNotNull(configuration, "getConfiguration(...)");
-        if (NullChecks.areEqual(getPrimaryLocale(configuration), locale)) {
+        Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
+        if (Intrinsics.areEqual(getPrimaryLocale(configuration), locale)) {
             return;
         }
         // Works on a copy and only installs it through updateConfiguration below.
@@ -87,54 +87,54 @@ public final class LocaleManager {
         // The result keeps the current default region and changes only the language.
         String country = Locale.getDefault().getCountry();
         String language;
-        if (NullChecks.areEqual(languageCode, "ru") && NCIApplication.isPremiumBrand()) {
+        if (Intrinsics.areEqual(languageCode, "ru") && NCIApplication.isPremiumBrand()) {
             language = "ru";
-        } else if (NullChecks.areEqual(languageCode, "uk") && NCIApplication.isPremiumBrand()) {
+        } else if (Intrinsics.areEqual(languageCode, "uk") && NCIApplication.isPremiumBrand()) {
             language = "uk";
-        } else if (NullChecks.areEqual(languageCode, "ar")
+        } else if (Intrinsics.areEqual(languageCode, "ar")
                 && (NCIApplication.isGomEuBuild() || NCIApplication.isPremiumGomBuild())) {
             language = "ar";
-        } else if (NullChecks.areEqual(languageCode, "th") && NCIApplication.isGomBuild() && NCIApplication.getRegionCode().equals("JP")) {
+        } else if (Intrinsics.areEqual(languageCode, "th") && NCIApplication.isGomBuild() && NCIApplication.getRegionCode().equals("JP")) {
             language = "th";
         } else {
             language = "en";
-            if (NullChecks.areEqual(languageCode, "en") && NCIApplication.isAsrBuild()) {
+            if (Intrinsics.areEqual(languageCode, "en") && NCIApplication.isAsrBuild()) {
                 NCIApplication.getRegionCode().equals("JP");
             }
         }
         Locale build = new Locale.Builder().setLanguage(language).setRegion(country).build();
-        NullChecks.checkValueNotNull(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
     public void updateLocale(Context context, Locale locale) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(locale, "locale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         applyLocale(context, locale);
         Context appContext = context.getApplicationContext();
         // The application context is updated too, so resources read through it match the activity.
         // This is skipped when the context already is the application context.
         if (appContext != context) {
-            NullChecks.checkNotNull(appContext);
+            Intrinsics.checkNotNull(appContext);
             applyLocale(appContext, locale);
         }
     }
 
     public void applyDefaultLanguage(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // applyLocale also changes the default, so a later call starts from the last applied
         // locale.
         String language = Locale.getDefault().getLanguage();
-        NullChecks.checkValueNotNull(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         updateLocale(activity, resolveLocale(language));
     }
 
     public void applyConfigLocale(Configuration config, Context context) {
-        NullChecks.checkParameterNotNull(config, "config");
-        NullChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Resolves from the first locale of the given configuration, not from the process default.
         String language = getPrimaryLocale(config).getLanguage();
-        NullChecks.checkValueNotNull(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         updateLocale(context, resolveLocale(language));
     }
 }

@@ -1,6 +1,6 @@
 package app.locale;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -13,7 +13,7 @@ public final class WebViewLocaleReset {
     private boolean pending;
 
     public WebViewLocaleReset(Context context) {
-        NullChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.pending = true;
     }
@@ -29,7 +29,7 @@ public final class WebViewLocaleReset {
             LocaleManager localeManager = LocaleManager.INSTANCE;
             Context ctx = context;
             Locale locale = Locale.getDefault();
-            NullChecks.checkValueNotNull(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             localeManager.updateLocale(ctx, locale);
         }
     }

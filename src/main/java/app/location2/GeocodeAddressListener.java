@@ -30,7 +30,7 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
     }
 
     public void onGeocode(List addresses) {
-        Intrinsics.k(addresses, "addresses");
+        Intrinsics.checkNotNullParameter(addresses, "addresses");
         ObjectRef target = this.result;
         Address address = (Address) CollectionsKt.k0(addresses);
         // Null when no address was returned.

@@ -44,7 +44,7 @@ public final class LatLngGeocoder {
      * Returns null if geocoding fails or no results are found.
      */
     public static final LatLng geocodeAddress(String address) {
-        Intrinsics.k(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         Context context = NCIApplication.getInstance2();
         // Without an application context there is no Geocoder, and the result is null.
         if (context != null) {

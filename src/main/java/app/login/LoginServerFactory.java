@@ -19,7 +19,7 @@ public final class LoginServerFactory {
      */
     public final ILoginServer createLoginServer() {
         Object createdForSock = RetrofitProvider.getRetrofit().create(ILoginServer.class);
-        Intrinsics.j(createdForSock, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(createdForSock, "create(...)");
         return (ILoginServer) createdForSock;
     }
 }

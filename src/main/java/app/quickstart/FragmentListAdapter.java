@@ -14,8 +14,8 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
 
     public FragmentListAdapter(FragmentActivity fragmentActivity, List fragments) {
         super(fragmentActivity);
-        Intrinsics.k(fragmentActivity, "fragmentActivity");
-        Intrinsics.k(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         // The list is kept by reference, so item count and positions follow later changes to it.
         this.fragments = fragments;
     }

@@ -16,7 +16,7 @@ public final class SpeedRestrictionPresenter extends BasePresenter implements Sp
 
     @Override
     public void setRestriction(BaseRestriction restriction) {
-        Intrinsics.k(restriction, "restriction");
+        Intrinsics.checkNotNullParameter(restriction, "restriction");
         // A restriction that is not a SpeedRestriction throws ClassCastException here; otherwise
         // the view is asked to retry.
         this.restriction = (SpeedRestriction) restriction;

@@ -20,7 +20,7 @@ public class TickTask {
         task = new TimerTask() {
             @Override
             public void run() {
-                EventBus.d().m(getTickEvent(TickTask.this));
+                EventBus.getDefault().post(getTickEvent(TickTask.this));
             }
         };
     }

@@ -6,8 +6,8 @@ import android.database.SQLException;
 
 public abstract class SqlUtils {
     public static final void execute(SqlConnection connection, String str) {
-        Intrinsics.k(connection, "<this>");
-        Intrinsics.k(str, "sql");
+        Intrinsics.checkNotNullParameter(connection, "<this>");
+        Intrinsics.checkNotNullParameter(str, "sql");
         SqlStatement stmt = connection.prepare(str);
         // step runs once and its result is ignored; the statement is closed even when step throws.
         try {
@@ -27,7 +27,7 @@ public abstract class SqlUtils {
         if (msg != null)
             builder.append(", message: " + msg);
         String message = builder.toString();
-        Intrinsics.j(message, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(message, "StringBuilder().apply(builderAction).toString()");
         throw new SQLException(message);
     }
 }

@@ -57,7 +57,7 @@ public final class RatePlanUtils {
     }
 
     public final List sortRatePlans(List listOfRatePlans) {
-        Intrinsics.k(listOfRatePlans, "listOfRatePlans");
+        Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         // Expects a non-empty list; there is no null or empty guard here.
         if (listOfRatePlans.size() == 1) {
             return CollectionsKt.e(listOfRatePlans.get(0));
@@ -71,7 +71,7 @@ public final class RatePlanUtils {
     }
 
     public final List sortRenewalRatePlans(List listOfRatePlans) {
-        Intrinsics.k(listOfRatePlans, "listOfRatePlans");
+        Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         if (listOfRatePlans.size() == 1) {
             return CollectionsKt.e(listOfRatePlans.get(0));
         }
@@ -83,7 +83,7 @@ public final class RatePlanUtils {
     }
 
     public final List sortRatePlansCharges(List ratePlansCharges) {
-        Intrinsics.k(ratePlansCharges, "ratePlansCharges");
+        Intrinsics.checkNotNullParameter(ratePlansCharges, "ratePlansCharges");
         return ratePlansCharges.size() == 1 ? CollectionsKt.e(ratePlansCharges.get(0)) : StringsKt.x(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
     }
 
@@ -115,7 +115,7 @@ public final class RatePlanUtils {
         Double valueOf;
         String str6;
         String str7;
-        Intrinsics.k(btnType, "btnType");
+        Intrinsics.checkNotNullParameter(btnType, "btnType");
         // The hash picks a case and equals confirms it, so a different string with a colliding
         // hash still gives "view". BUY, EXTEND and FREE map to buy, extend and get; anything else
         // maps to view.
@@ -168,7 +168,7 @@ public final class RatePlanUtils {
         // EXTEND reads the renewal plans and every other button reads the regular plans. Only the
         // first plan and its first charge are used, so any list that is present needs at least one
         // entry.
-        if (Intrinsics.g(btnType, "EXTEND")) {
+        if (Intrinsics.areEqual(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null) {
                 str5 = renewalRatePlans2.getType();
             } else {
@@ -179,7 +179,7 @@ public final class RatePlanUtils {
         } else {
             str5 = null;
         }
-        if (Intrinsics.g(btnType, "EXTEND")) {
+        if (Intrinsics.areEqual(btnType, "EXTEND")) {
             // The reported price is the product price, not the recurring price.
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
                 valueOf = ratePlansCharges2.getProductPrice();
@@ -191,7 +191,7 @@ public final class RatePlanUtils {
         } else {
             valueOf = null;
         }
-        if (Intrinsics.g(btnType, "EXTEND")) {
+        if (Intrinsics.areEqual(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
                 str6 = ratePlansCharges2.getCurrency();
             } else {

@@ -23,12 +23,12 @@ public final class VehicleColors {
      * Any other vehicle gets vehicleText.
      */
     public final ForegroundColorSpan vehicleTextColor(Context context) {
-        Intrinsics.k(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(ColorRes.defaultText));
         if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext = NCIApplication.getCurrentUserContext();
-                Intrinsics.h(currentUserContext);
+                Intrinsics.checkNotNull(currentUserContext);
                 if (currentUserContext.getCurrentVehicle() != null) {
                     // The FE0 test reads the user context's vehicle, but the FE0-24 test reads
                     // getInstance2().getCurrentVehicle2(). Either match is enough.
@@ -46,12 +46,12 @@ public final class VehicleColors {
             // FE0 model.
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext3 = NCIApplication.getCurrentUserContext();
-                Intrinsics.h(currentUserContext3);
+                Intrinsics.checkNotNull(currentUserContext3);
                 if (currentUserContext3.getCurrentVehicle() != null) {
                     UserContext currentUserContext4 = NCIApplication.getCurrentUserContext();
-                    Intrinsics.h(currentUserContext4);
+                    Intrinsics.checkNotNull(currentUserContext4);
                     Vehicle currentVehicle = currentUserContext4.getCurrentVehicle();
-                    Intrinsics.h(currentVehicle);
+                    Intrinsics.checkNotNull(currentVehicle);
                     if (currentVehicle.isEvVehicle()) {
                         return new ForegroundColorSpan(context.getColor(ColorRes.evVehicleText));
                     }

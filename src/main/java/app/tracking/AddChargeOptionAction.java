@@ -20,7 +20,7 @@ final class AddChargeOptionAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: status "on" gives "add_charge_on".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "options_add_charge", "add_charge_" + status);
     }

@@ -20,7 +20,7 @@ final class ArriveChargeLevelAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: value "80" gives "charge_level_arrival_80".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "arrive_charge_level", "charge_level_arrival_" + value);
     }

@@ -23,7 +23,7 @@ public final class ButtonEvents {
      * what tells the taps apart.
      */
     public final void logDeleteTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeleteTapAction(screen));
     }
 
@@ -32,28 +32,28 @@ public final class ButtonEvents {
      * screen key, e.g. "screen_map_Trip".
      */
     public final void logDeletePlan(AnalyticsScreen screen, String planName) {
-        Intrinsics.k(screen, "screen");
-        Intrinsics.k(planName, "planName");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeletePlanAction(screen, planName));
     }
 
     public final void logEditTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new EditTapAction(screen));
     }
 
     public final void logSendPlanToCar(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SendPlanToCarAction(screen));
     }
 
     public final void logAddCharging(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddChargingAction(screen));
     }
 
     public final void logAddWaypoint(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddWaypointAction(screen));
     }
 
@@ -61,33 +61,33 @@ public final class ButtonEvents {
      * dates is appended as given after an underscore. Nothing here formats or checks it.
      */
     public final void logDepartureNow(AnalyticsScreen screen, String dates) {
-        Intrinsics.k(screen, "screen");
-        Intrinsics.k(dates, "dates");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(dates, "dates");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartureNowAction(screen, dates));
     }
 
     public final void logElevationTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ElevationTapAction(screen));
     }
 
     public final void logMoreTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new MoreTapAction(screen));
     }
 
     public final void logOptionTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new OptionTapAction(screen));
     }
 
     public final void logFavouriteTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouriteTapAction(screen));
     }
 
     public final void logFilterTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FilterTapAction(screen));
     }
 
@@ -96,18 +96,18 @@ public final class ButtonEvents {
      * underscore.
      */
     public final void logSetDestination(AnalyticsScreen screen, String destinationName) {
-        Intrinsics.k(screen, "screen");
-        Intrinsics.k(destinationName, "destinationName");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(destinationName, "destinationName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SetDestinationAction(screen, destinationName));
     }
 
     public final void logPreClimateTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new PreClimateTapAction(screen));
     }
 
     public final void logSaveTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SaveTapAction(screen));
     }
 
@@ -116,32 +116,32 @@ public final class ButtonEvents {
      * status "on" gives "add_charge_on".
      */
     public final void logAddChargeOption(String status) {
-        Intrinsics.k(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddChargeOptionAction(status));
     }
 
     public final void logArrivalBatteryLevel(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ArrivalBatteryLevelAction(screen));
     }
 
     public final void logDepartureBatteryLevel(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartureBatteryLevelAction(screen));
     }
 
     public final void logChargeTimeTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeTimeTapAction(screen));
     }
 
     public final void logChargerSpeed(String chargerValue) {
-        Intrinsics.k(chargerValue, "chargerValue");
+        Intrinsics.checkNotNullParameter(chargerValue, "chargerValue");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargerSpeedAction(chargerValue));
     }
 
     public final void logClimateControl(String status) {
-        Intrinsics.k(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ClimateControlAction(status));
     }
 
@@ -167,22 +167,22 @@ public final class ButtonEvents {
     }
 
     public final void logQuickChargerOption(String status) {
-        Intrinsics.k(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new QuickChargerOptionAction(status));
     }
 
     public final void logSearchTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SearchTapAction(screen));
     }
 
     public final void logSendToCar(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SendToCarAction(screen));
     }
 
     public final void logVehicleLocationTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new VehicleLocationTapAction(screen));
     }
 
@@ -190,17 +190,17 @@ public final class ButtonEvents {
      * The value is logged as given, e.g. "80" becomes "charge_level_arrival_80".
      */
     public final void logArrivalChargeLevel(String value) {
-        Intrinsics.k(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ArriveChargeLevelAction(value));
     }
 
     public final void logOutsideTemp(String value) {
-        Intrinsics.k(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new OutsideTempAction(value));
     }
 
     public final void logDepartureChargeLevel(String value) {
-        Intrinsics.k(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartChargeLevelAction(value));
     }
 
@@ -209,33 +209,33 @@ public final class ButtonEvents {
      * screen key separates the two.
      */
     public final void logChargeTimeFor(AnalyticsScreen screen, String value) {
-        Intrinsics.k(screen, "screen");
-        Intrinsics.k(value, "value");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeTimeForAction(screen, value));
     }
 
     public final void logBackTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new BackTapAction(screen));
     }
 
     public final void logCalendarTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CalendarTapAction(screen));
     }
 
     public final void logChargeIconTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeIconTapAction(screen));
     }
 
     public final void logStationCardView(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new StationCardViewAction(screen));
     }
 
     public final void logFacilityType(String facilityType) {
-        Intrinsics.k(facilityType, "facilityType");
+        Intrinsics.checkNotNullParameter(facilityType, "facilityType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FacilityTypeAction(facilityType));
     }
 
@@ -244,32 +244,32 @@ public final class ButtonEvents {
      * instead of "screen_".
      */
     public final void logFavouriteLocation(String favouriteLocation) {
-        Intrinsics.k(favouriteLocation, "favouriteLocation");
+        Intrinsics.checkNotNullParameter(favouriteLocation, "favouriteLocation");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouriteLocationAction(favouriteLocation));
     }
 
     public final void logWholeDayOpen(String status) {
-        Intrinsics.k(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new WholeDayOpenAction(status));
     }
 
     public final void logFilterSettings(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FilterSettingsAction(screen));
     }
 
     public final void logChargerType(String chargerType) {
-        Intrinsics.k(chargerType, "chargerType");
+        Intrinsics.checkNotNullParameter(chargerType, "chargerType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargerTypeAction(chargerType));
     }
 
     public final void logClearTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ClearTapAction(screen));
     }
 
     public final void logListViewTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ListViewTapAction(screen));
     }
 
@@ -278,22 +278,22 @@ public final class ButtonEvents {
      * "destination_" instead of a screen key.
      */
     public final void logDestinationLocation(String locationName) {
-        Intrinsics.k(locationName, "locationName");
+        Intrinsics.checkNotNullParameter(locationName, "locationName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DestinationLocationAction(locationName));
     }
 
     public final void logSpotCard(String spotName) {
-        Intrinsics.k(spotName, "spotName");
+        Intrinsics.checkNotNullParameter(spotName, "spotName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SpotCardAction(spotName));
     }
 
     public final void logWalkingDistance(String walkingDistance) {
-        Intrinsics.k(walkingDistance, "walkingDistance");
+        Intrinsics.checkNotNullParameter(walkingDistance, "walkingDistance");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new WalkingDistanceAction(walkingDistance));
     }
 
     public final void logCurrentLocationTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CurrentLocationTapAction(screen));
     }
 
@@ -302,8 +302,8 @@ public final class ButtonEvents {
      * is reported under its own parameter name.
      */
     public final void logCategorySelection(String categorySelection, AnalyticsScreen screen) {
-        Intrinsics.k(categorySelection, "categorySelection");
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(categorySelection, "categorySelection");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CategorySelectionAction(categorySelection, screen));
     }
 
@@ -313,38 +313,38 @@ public final class ButtonEvents {
      * "delete_route_saved_Home".
      */
     public final void logDeleteRoute(String routeName, String routeType) {
-        Intrinsics.k(routeName, "routeName");
-        Intrinsics.k(routeType, "routeType");
+        Intrinsics.checkNotNullParameter(routeName, "routeName");
+        Intrinsics.checkNotNullParameter(routeType, "routeType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeleteRouteAction(routeType, routeName));
     }
 
     public final void logFavouritesTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouritesTapAction(screen));
     }
 
     public final void logRecentTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new RecentTapAction(screen));
     }
 
     public final void logSavedRouteTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SavedRouteTapAction(screen));
     }
 
     public final void logLegendTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new LegendTapAction(screen));
     }
 
     public final void logRouteListTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new RouteListTapAction(screen));
     }
 
     public final void logCloseTap(AnalyticsScreen screen) {
-        Intrinsics.k(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CloseTapAction(screen));
     }
 }

@@ -23,7 +23,7 @@ final class CategorySelectionAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: category "food" on screen key "map" stores key "food" with value "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, categorySelection, "screen_" + screen.getKey());
     }

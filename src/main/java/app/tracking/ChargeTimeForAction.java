@@ -23,7 +23,7 @@ final class ChargeTimeForAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and value "30" give "screen_map_30".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_time", "screen_" + screen.getKey() + "_" + value);
     }

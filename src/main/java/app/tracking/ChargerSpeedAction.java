@@ -20,7 +20,7 @@ final class ChargerSpeedAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: chargerValue "fast" gives "speed_settings_fast".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charger_speed", "speed_settings_" + chargerValue);
     }

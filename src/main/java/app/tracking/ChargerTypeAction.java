@@ -20,7 +20,7 @@ final class ChargerTypeAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: chargerType "ac" gives "charger_type_ac".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charger_type", "charger_type_" + chargerType);
     }

@@ -20,7 +20,7 @@ final class ClimateControlAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: status "on" gives "use_climate_on".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "climate_control", "use_climate_" + status);
     }

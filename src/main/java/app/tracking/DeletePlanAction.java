@@ -22,7 +22,7 @@ final class DeletePlanAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and plan "Trip" give "screen_map_Trip".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete", "screen_" + screen.getKey() + "_" + planName);
     }

@@ -22,7 +22,7 @@ final class DeleteRouteAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: type "saved" and name "Home" give "delete_route_saved_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete", "delete_route_" + routeType + "_" + routeName);
     }

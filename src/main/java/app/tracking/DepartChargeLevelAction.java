@@ -20,7 +20,7 @@ final class DepartChargeLevelAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: value "90" gives "charge_level_departure_90".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "depart_charge_level", "charge_level_departure_" + value);
     }

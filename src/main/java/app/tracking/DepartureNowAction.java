@@ -23,7 +23,7 @@ final class DepartureNowAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and dates "d1" give "screen_map_d1".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "Departure_now", "screen_" + screen.getKey() + "_" + dates);
     }

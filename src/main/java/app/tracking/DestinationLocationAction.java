@@ -21,7 +21,7 @@ final class DestinationLocationAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: "Home" gives "destination_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_as_destination", "destination_" + locationName);
     }

@@ -20,7 +20,7 @@ final class DrivingEfficiencyAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: level "low" gives "driving_efficiency_low".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driving_efficiency", "driving_efficiency_" + level);
     }

@@ -20,7 +20,7 @@ final class FacilityTypeAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: facilityType "cafe" gives "type_cafe".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "facility_type", "type_" + facilityType);
     }

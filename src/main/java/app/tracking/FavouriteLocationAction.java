@@ -21,7 +21,7 @@ final class FavouriteLocationAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: "Home" gives "favourite_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "favourite", "favourite_" + favouriteLocation);
     }

@@ -22,7 +22,7 @@ final class FavouriteTapAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: screen key "map" gives "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "favourite", "screen_" + screen.getKey());
     }

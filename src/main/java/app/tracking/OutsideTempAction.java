@@ -20,7 +20,7 @@ final class OutsideTempAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: value "20" gives "temperature_20".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "outside_temp", "temperature_" + value);
     }

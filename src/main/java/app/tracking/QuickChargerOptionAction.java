@@ -20,7 +20,7 @@ final class QuickChargerOptionAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: status "off" gives "quick_charger_off".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "options_quick_charger", "quick_charger_" + status);
     }

@@ -21,7 +21,7 @@ final class RouteListTapAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: screen key "map" gives the value "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "route_list", "screen_" + screen.getKey());
     }

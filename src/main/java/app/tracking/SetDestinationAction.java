@@ -23,7 +23,7 @@ final class SetDestinationAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and destination "Home" give "screen_map_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_as_destination", "screen_" + screen.getKey() + "_" + destinationName);
     }

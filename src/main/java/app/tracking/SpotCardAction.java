@@ -20,7 +20,7 @@ final class SpotCardAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: spotName "Lake" gives "spot_Lake".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "spot_card", "spot_" + spotName);
     }

@@ -22,7 +22,7 @@ final class StationCardViewAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: screen key "map" gives "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charging_station_card_view", "screen_" + screen.getKey());
     }

@@ -20,7 +20,7 @@ final class WalkingDistanceAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: "5min" gives "walking_in_5min".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "walking_distance", "walking_in_" + walkingDistance);
     }

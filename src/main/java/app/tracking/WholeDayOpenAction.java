@@ -20,7 +20,7 @@ final class WholeDayOpenAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: status "on" gives "status_on".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "whole_day_open", "status_" + status);
     }

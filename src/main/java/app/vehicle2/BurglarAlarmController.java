@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.event.BurglarEvent;
@@ -68,7 +68,7 @@ public final class BurglarAlarmController {
 
             BurglarEvent event = new BurglarEvent(vin, getAlias(vin), nickname, mode);
             // Posted after storing, so subscribers reading the bridge see the new value.
-            EventBus.d().m(event);
+            EventBus.getDefault().post(event);
         }
 
     }
@@ -87,7 +87,7 @@ public final class BurglarAlarmController {
             }
 
             BurglarEvent event = new BurglarEvent(vin, alias, getNickname(vin), mode);
-            EventBus.d().m(event);
+            EventBus.getDefault().post(event);
         }
 
     }

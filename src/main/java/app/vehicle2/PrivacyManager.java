@@ -11,7 +11,7 @@ import org.valmedex.service.nci.garritix.model.Vehicle;
 
 import app.logging.NciLog;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static state only. currentVin is set solely by onVehicleChanged, and until then every
@@ -93,7 +93,7 @@ public abstract class PrivacyManager {
         updateVehiclePrivacy(privacyOn, vin);
         NciLog.warn("PrivacyManager", "Event send for vin" + vin + ", privOn=" + privacyOn);
         PrivacyChangedEvent event = new PrivacyChangedEvent(privacyOn, vin, mode, registrationNumber, registrationDate);
-        EventBus.d().m(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -40,7 +40,7 @@ abstract class SvtManager {
          */
         fun postSvtVehicleEvent(vinReadyForPickup: String) {
             val event = SvtActivationEvent(vinReadyForPickup)
-            org.greenrobot.eventbus.EventBus.d().m(event)
+            org.greenrobot.eventbus.EventBus.getDefault().post(event)
         }
 
         /**
@@ -100,7 +100,7 @@ abstract class SvtManager {
             if (currentState == state) {
                 //Notify any event subscriber without changing current state
                 if (ready) {
-                    org.greenrobot.eventbus.EventBus.d().m(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
                 } else {
                     NciLog.warn(tag, "currentState, svtOn=$currentState not equal to$state")
                 }
@@ -111,7 +111,7 @@ abstract class SvtManager {
                 // Update SVT status to VehicleList
                 updateVehicleSvtStatus(state, vin)
                 // Notify any subscriber
-                org.greenrobot.eventbus.EventBus.d().m(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(SvtStatusChangeEvent(state, vin, ready, pushNotification, id, title, message))
             }
         }
 

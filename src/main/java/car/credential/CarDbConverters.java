@@ -9,14 +9,14 @@ public abstract class CarDbConverters {
      * ArithmeticException.
      */
     public static final long toEpochMillis(Instant instant) {
-        kotlin.jvm.internal.Intrinsics.k(instant, "instant");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instant, "instant");
         return instant.toEpochMilli();
     }
 
     public static final UUID parseUuid(String id) {
-        kotlin.jvm.internal.Intrinsics.k(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         UUID uuidFromString = UUID.fromString(id);
-        kotlin.jvm.internal.Intrinsics.j(uuidFromString, "fromString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuidFromString, "fromString(...)");
         return uuidFromString;
     }
 
@@ -24,9 +24,9 @@ public abstract class CarDbConverters {
      * Gives the lowercase 36-character form that every carId WHERE clause must match.
      */
     public static final String uuidToString(UUID uuid) {
-        kotlin.jvm.internal.Intrinsics.k(uuid, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "id");
         String string = uuid.toString();
-        kotlin.jvm.internal.Intrinsics.j(string, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

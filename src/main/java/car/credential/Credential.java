@@ -26,8 +26,8 @@ public final class Credential {
      * carId and token are required; handle may be null, since rows can have no handle yet.
      */
     public Credential(UUID uuid, byte[] token, byte[] handle) {
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
-        kotlin.jvm.internal.Intrinsics.k(token, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
         this.carId = uuid;
         this.token = token;
         this.handle = handle;
@@ -41,7 +41,7 @@ public final class Credential {
             return false;
         }
         Credential credential = (Credential) obj;
-        if (kotlin.jvm.internal.Intrinsics.g(this.carId, credential.carId) && kotlin.jvm.internal.Intrinsics.g(this.token, credential.token) && kotlin.jvm.internal.Intrinsics.g(this.handle, credential.handle)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.carId, credential.carId) && kotlin.jvm.internal.Intrinsics.areEqual(this.token, credential.token) && kotlin.jvm.internal.Intrinsics.areEqual(this.handle, credential.handle)) {
             return true;
         }
         return false;

@@ -14,8 +14,8 @@ public final class CredentialHandleUpdateAdapter extends androidx.room.EntityDel
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
     public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         HandleAndId handleAndId = (HandleAndId) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
-        kotlin.jvm.internal.Intrinsics.k(handleAndId, "entity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handleAndId, "entity");
         sqlStatement.m(1, handleAndId.getHandle());
         // Parameters 2 and 3 get the same carId, one for SET and one for WHERE.
         sqlStatement.o(2, CarDbConverters.uuidToString(handleAndId.getCarId()));

@@ -14,8 +14,8 @@ public final class CredentialInsertAdapter extends androidx.room.EntityInsertAda
     @Override // androidx.room.EntityInsertAdapter
     public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         TokenAndId tokenAndId = (TokenAndId) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
-        kotlin.jvm.internal.Intrinsics.k(tokenAndId, "entity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenAndId, "entity");
         sqlStatement.m(1, tokenAndId.getToken());
         sqlStatement.o(2, CarDbConverters.uuidToString(tokenAndId.getCarId()));
     }

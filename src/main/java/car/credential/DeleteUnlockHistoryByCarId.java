@@ -12,12 +12,12 @@ final class DeleteUnlockHistoryByCarId extends kotlin.jvm.internal.Lambda implem
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.b(this.$sql);
         try {
             sqlStatementPrepare.o(1, CarDbConverters.uuidToString(this.$carId));
             sqlStatementPrepare.q();
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             sqlStatementPrepare.close();
         }

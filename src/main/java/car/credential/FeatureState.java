@@ -17,8 +17,8 @@ public final class FeatureState {
      * Arguments are carId then state, the reverse of StateAndId; both are required.
      */
     public FeatureState(UUID uuid, byte[] state) {
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
-        kotlin.jvm.internal.Intrinsics.k(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         this.carId = uuid;
         this.state = state;
     }
@@ -31,7 +31,7 @@ public final class FeatureState {
             return false;
         }
         FeatureState featureState = (FeatureState) obj;
-        if (kotlin.jvm.internal.Intrinsics.g(this.carId, featureState.carId) && kotlin.jvm.internal.Intrinsics.g(this.state, featureState.state)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.carId, featureState.carId) && kotlin.jvm.internal.Intrinsics.areEqual(this.state, featureState.state)) {
             return true;
         }
         return false;

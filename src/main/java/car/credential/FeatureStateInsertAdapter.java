@@ -14,8 +14,8 @@ public final class FeatureStateInsertAdapter extends androidx.room.EntityInsertA
     @Override // androidx.room.EntityInsertAdapter
     public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         StateAndId stateAndId = (StateAndId) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
-        kotlin.jvm.internal.Intrinsics.k(stateAndId, "entity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateAndId, "entity");
         sqlStatement.m(1, stateAndId.getState());
         sqlStatement.o(2, CarDbConverters.uuidToString(stateAndId.getCarId()));
     }

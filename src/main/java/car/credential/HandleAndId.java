@@ -21,8 +21,8 @@ public final class HandleAndId {
      * Bytes come first and carId second, the reverse of Credential; both must be non-null.
      */
     public HandleAndId(byte[] handle, UUID uuid) {
-        kotlin.jvm.internal.Intrinsics.k(handle, "handle");
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
         this.handle = handle;
         this.carId = uuid;
     }
@@ -35,7 +35,7 @@ public final class HandleAndId {
             return false;
         }
         HandleAndId handleAndId = (HandleAndId) obj;
-        if (kotlin.jvm.internal.Intrinsics.g(this.handle, handleAndId.handle) && kotlin.jvm.internal.Intrinsics.g(this.carId, handleAndId.carId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.handle, handleAndId.handle) && kotlin.jvm.internal.Intrinsics.areEqual(this.carId, handleAndId.carId)) {
             return true;
         }
         return false;

@@ -7,10 +7,10 @@ final class InsertCredentialTransaction extends kotlin.jvm.internal.Lambda imple
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Inserts the entity captured at construction, using the connection passed in.
         CredentialDaoImpl.getCredentialInsertAdapter(this.$database).c(sqlConnection, this.$entity);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     InsertCredentialTransaction(CredentialDaoImpl credentialDaoImpl, TokenAndId tokenAndId) {

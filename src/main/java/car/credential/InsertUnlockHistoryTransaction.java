@@ -7,10 +7,10 @@ final class InsertUnlockHistoryTransaction extends kotlin.jvm.internal.Lambda im
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Inserts the entity captured at construction; with an id of 0 the id is sent as NULL.
         CredentialDaoImpl.getUnlockHistoryInsertAdapter(this.$database).c(sqlConnection, this.$entity);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     InsertUnlockHistoryTransaction(CredentialDaoImpl credentialDaoImpl, UnlockHistory unlockHistory) {

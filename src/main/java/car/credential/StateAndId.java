@@ -21,8 +21,8 @@ public final class StateAndId {
      * Bytes come first and carId second, the reverse of FeatureState; both must be non-null.
      */
     public StateAndId(byte[] state, UUID uuid) {
-        kotlin.jvm.internal.Intrinsics.k(state, "state");
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
         this.state = state;
         this.carId = uuid;
     }
@@ -35,7 +35,7 @@ public final class StateAndId {
             return false;
         }
         StateAndId stateAndId = (StateAndId) obj;
-        if (kotlin.jvm.internal.Intrinsics.g(this.state, stateAndId.state) && kotlin.jvm.internal.Intrinsics.g(this.carId, stateAndId.carId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.state, stateAndId.state) && kotlin.jvm.internal.Intrinsics.areEqual(this.carId, stateAndId.carId)) {
             return true;
         }
         return false;

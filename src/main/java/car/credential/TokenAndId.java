@@ -21,8 +21,8 @@ public final class TokenAndId {
      * Bytes come first and carId second, the reverse of Credential; both must be non-null.
      */
     public TokenAndId(byte[] token, UUID uuid) {
-        kotlin.jvm.internal.Intrinsics.k(token, "token");
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
         this.token = token;
         this.carId = uuid;
     }
@@ -35,7 +35,7 @@ public final class TokenAndId {
             return false;
         }
         TokenAndId tokenAndId = (TokenAndId) obj;
-        if (kotlin.jvm.internal.Intrinsics.g(this.token, tokenAndId.token) && kotlin.jvm.internal.Intrinsics.g(this.carId, tokenAndId.carId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.token, tokenAndId.token) && kotlin.jvm.internal.Intrinsics.areEqual(this.carId, tokenAndId.carId)) {
             return true;
         }
         return false;

@@ -20,8 +20,8 @@ public final class UnlockHistory {
      * nullif.
      */
     public UnlockHistory(int id, UUID uuid, Instant instant) {
-        kotlin.jvm.internal.Intrinsics.k(uuid, "carId");
-        kotlin.jvm.internal.Intrinsics.k(instant, "instant");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "carId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instant, "instant");
         this.id = id;
         this.carId = uuid;
         this.instant = instant;
@@ -48,7 +48,7 @@ public final class UnlockHistory {
         if (this.id != unlockHistory.id) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.g(this.carId, unlockHistory.carId) && kotlin.jvm.internal.Intrinsics.g(this.instant, unlockHistory.instant);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.carId, unlockHistory.carId) && kotlin.jvm.internal.Intrinsics.areEqual(this.instant, unlockHistory.instant);
     }
 
     public int hashCode() {

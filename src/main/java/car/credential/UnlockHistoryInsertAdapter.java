@@ -14,8 +14,8 @@ public final class UnlockHistoryInsertAdapter extends androidx.room.EntityInsert
     @Override // androidx.room.EntityInsertAdapter
     public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         UnlockHistory unlockHistory = (UnlockHistory) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlStatement, "statement");
-        kotlin.jvm.internal.Intrinsics.k(unlockHistory, "entity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unlockHistory, "entity");
         sqlStatement.l(1, unlockHistory.getId());
         sqlStatement.o(2, CarDbConverters.uuidToString(unlockHistory.getCarId()));
         // Stored as epoch milliseconds, so sub-millisecond parts are lost.

@@ -7,7 +7,7 @@ final class UpdateCredentialHandleTransaction extends kotlin.jvm.internal.Lambda
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
-        kotlin.jvm.internal.Intrinsics.k(sqlConnection, "_connection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // The adapter's result is returned unchanged, unlike the insert transactions.
         return CredentialDaoImpl.getCredentialUpdateAdapter(this.$database).c(sqlConnection, this.$entity);
     }

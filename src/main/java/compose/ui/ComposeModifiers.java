@@ -38,7 +38,7 @@ public abstract class ComposeModifiers {
             public Object invoke(Object p1) {
                 w_2.a(p1);
                 this.apply(null);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         final class SemanticsLambda extends Lambda implements Function1 {
@@ -53,7 +53,7 @@ public abstract class ComposeModifiers {
             @Override
             public Object invoke(Object p1) {
                 apply((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         // The fallback lambda is passed only when InspectableValueKt.c() is true. Otherwise the value from

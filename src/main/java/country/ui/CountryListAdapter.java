@@ -45,10 +45,10 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
                               @NotNull Country helpAndSupport) {
         // Each constructor argument is checked before use, so the fields below hold the values
         // passed in.
-        Intrinsics.k(mContext, "mContext");
-        Intrinsics.k(countryList, "countryList");
-        Intrinsics.k(iOnClickCountryItem, "iOnClickCountryItem");
-        Intrinsics.k(helpAndSupport, "helpAndSupport");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(countryList, "countryList");
+        Intrinsics.checkNotNullParameter(iOnClickCountryItem, "iOnClickCountryItem");
+        Intrinsics.checkNotNullParameter(helpAndSupport, "helpAndSupport");
 
         this.context = mContext;
         // Keeps the caller's list itself. getItemCount and onBindViewHolder read it on every call,
@@ -63,7 +63,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
     @Override
     @NotNull
     public CountryViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.k(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new CountryViewHolder(createItemBinding(parent), itemListener);
     }
 
@@ -71,13 +71,13 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
     private RadioItemBinding createItemBinding(@NotNull ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row to the parent itself.
         RadioItemBinding binding = RadioItemBinding.inflate(LayoutInflater.from(context), parent, false);
-        Intrinsics.j(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return binding;
     }
 
     @Override
     public void onBindViewHolder(@NotNull CountryViewHolder holder, int position) {
-        Intrinsics.k(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Every bind passes the current selection, so rows show it when they are rebound.
         holder.bind(countries.get(position), position, selectedCode, selectedName);
     }
@@ -87,7 +87,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
      * are rebound.
      */
     public final void setSelectedCountry(@NotNull Country country) {
-        Intrinsics.k(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
         selectedCode = country.getCode();
         selectedName = country.getName();
     }
@@ -101,7 +101,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryViewHo
      * Use this method when the visible list must follow the new selection at once.
      */
     public final void selectCountry(@NotNull Country country) {
-        Intrinsics.k(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
 
         // Update selection
         setSelectedCountry(country);

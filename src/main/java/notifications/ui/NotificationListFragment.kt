@@ -123,8 +123,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // early callbacks find them.
         startRefresh()
 
-        // onStop makes the matching call on EventBus.d() with the same view model.
-        EventBus.d().q(viewModel)
+        // onStop makes the matching call on EventBus.getDefault() with the same view model.
+        EventBus.getDefault().register(viewModel)
         return nissanConnectMessageBinding.root
 
     }
@@ -206,7 +206,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // Hidden before super.onStop so the frame is not left visible when the fragment returns.
         nissanConnectMessageBinding.progressFrame.setVisibility(GONE)
         super.onStop()
-        EventBus.d().s(viewModel)
+        EventBus.getDefault().unregister(viewModel)
     }
 
     override fun startRefresh() {

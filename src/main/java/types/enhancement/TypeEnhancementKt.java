@@ -26,8 +26,8 @@ public abstract class TypeEnhancementKt {
     public static final TypeEnhancementInfo computeEnhancedType(TypeEnhancementInfo $this$computeEnhancedType, Collection<TypeEnhancementInfo> superQualifiers, boolean isCovariant, boolean forWarning, boolean isAnnotatedNotNull) {
         NullabilityQualifier selectNullability;
         boolean isNullabilityFlexible;
-        Intrinsics.k($this$computeEnhancedType, "<this>");
-        Intrinsics.k(superQualifiers, "superQualifiers");
+        Intrinsics.checkNotNullParameter($this$computeEnhancedType, "<this>");
+        Intrinsics.checkNotNullParameter(superQualifiers, "superQualifiers");
         Iterable $this$mapNotNull$iv = (Iterable) superQualifiers;
         Collection destination$iv$iv = (Collection) new ArrayList();
         for (Object element$iv$iv : $this$mapNotNull$iv) {
@@ -107,10 +107,10 @@ public abstract class TypeEnhancementKt {
     }
 
     public static final boolean hasEnhancedNullability(o0_2 $this$hasEnhancedNullability, i_2 type) {
-        Intrinsics.k($this$hasEnhancedNullability, "<this>");
-        Intrinsics.k(type, "type");
+        Intrinsics.checkNotNullParameter($this$hasEnhancedNullability, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         c_2 fqName = B_2.u;
-        Intrinsics.j(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
+        Intrinsics.checkNotNullExpressionValue(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
         return $this$hasEnhancedNullability.i(type, fqName);
     }
 
@@ -138,7 +138,7 @@ public abstract class TypeEnhancementKt {
             } else if (set.contains(high)) {
                 qualifier = high;
             }
-            return (Intrinsics.g(qualifier, low) && Intrinsics.g(defaultQualifier, high)) ? null : defaultQualifier == null ? qualifier : defaultQualifier;
+            return (Intrinsics.areEqual(qualifier, low) && Intrinsics.areEqual(defaultQualifier, high)) ? null : defaultQualifier == null ? qualifier : defaultQualifier;
         }
         // Otherwise this type's qualifier joins the supers' set before the pick.
         if (defaultQualifier != null) {

@@ -77,7 +77,7 @@ public final class VehicleViewModel extends ViewModel {
     }
 
     public final void setDeviceId(UUID deviceId) {
-        Intrinsics.k(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceIdState.l(deviceId);
     }
 

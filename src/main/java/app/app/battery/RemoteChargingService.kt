@@ -217,7 +217,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         val type = getApiKey(vin, "delete_charge_value_for_notification")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_DELETE_CHARGE_VALUE_FOR_NOTIFICATION")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -252,7 +252,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         val type = getApiKey(vin, "post_minimum_charge_limit")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_POST_SETLIMITMINIMUM_CHARGE")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -282,14 +282,14 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     "EVENT_GET_CHARGES"
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 return
             }
         }
         val type = getApiKey(vin, "get_charges")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_GET_CHARGES")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             // Uses getBatteryServerDefault() rather than getBatteryServer(flag), as
@@ -317,14 +317,14 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     "EVENT_GET_CHARGE_HISTORY"
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 return
             }
         }
         val type = getApiKey(vin, "get_charge_history")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_GET_CHARGE_HISTORY")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             // The API takes a string. TypeOfSummary.DAY maps to "day" and every other value maps
@@ -359,7 +359,7 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     "EVENT_GET_BATTERY_STATUS"
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 return
             }
         }
@@ -373,7 +373,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         // publishes nothing in that branch.
         when {
             event != null -> {
-                eventBus.m(event)
+                eventBus.post(event)
             }
 
             forceRefresh -> {
@@ -401,7 +401,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         val type = getApiKey(vin, "get_v2l_status")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_GET_V2L_SETTINGS")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -428,7 +428,7 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     eventType
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 return
             }
         }
@@ -437,7 +437,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         // settings can therefore be reported under different events, each cached separately.
         val event: GetDataEvent? = getDataEventFromCache(type, eventType)
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -479,14 +479,14 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     "EVENT_POST_CHARGE_SCHEDULE"
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 return
             }
         }
         val type = getApiKey(vin, "post_charge_schedule")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_POST_CHARGE_SCHEDULE")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             // The request body is built from settings at run time, not when the task was queued.
@@ -508,7 +508,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         val type = getApiKey(vin, "post_charge_value_for_notification")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_POST_CHARGEVALUEFORNOTIFICATION")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -529,7 +529,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         val type = getApiKey(vin, "post_v2l_minimum_battery_level")
         val event: GetDataEvent? = getDataEventFromCache(type, "EVENT_POST_SOCLIMITATIONLEVEL")
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
             return
         } ?: run {
             handleCall(
@@ -555,10 +555,10 @@ class RemoteChargingService : BaseService(), BatteryService {
                     null,
                     "EVENT_POST_REFRESH_BATTERY_STATUS"
                 )
-                eventBus.m(errorEvent)
+                eventBus.post(errorEvent)
                 // The sync-ended message is sent on the error path too, so the charging card stops
                 // syncing even when the vehicle lacks the battery feature.
-                EventBus.d().m(SyncMessageEvent("ChargingCardViewModel", false))
+                EventBus.getDefault().post(SyncMessageEvent("ChargingCardViewModel", false))
                 return
             }
         }
@@ -567,7 +567,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         // Unlike the other cached methods, there is no return here. A cache hit still falls
         // through to the sync-ended message below.
         event?.let {
-            eventBus.m(event)
+            eventBus.post(event)
         } ?: run {
             // BatteryStatus.createRequestBody() takes no vehicle data, so the vin alone selects
             // the vehicle.
@@ -581,6 +581,6 @@ class RemoteChargingService : BaseService(), BatteryService {
         }
         // Reached after either the cached event or handleCall, so every path that passes the
         // feature check ends by telling ChargingCardViewModel that syncing is false.
-        EventBus.d().m(SyncMessageEvent("ChargingCardViewModel", false))
+        EventBus.getDefault().post(SyncMessageEvent("ChargingCardViewModel", false))
     }
 }

@@ -1,7 +1,7 @@
 package app.eventbus.android;
 
 import app.keys.Logger;
-import app.keys.MainThreadSupport;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 /**
  * Holds at most one instance per class loader. It is built once in the static initializer and

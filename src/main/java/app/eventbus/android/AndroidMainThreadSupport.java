@@ -1,9 +1,9 @@
 package app.eventbus.android;
 
-import app.keys.EventBus;
-import app.keys.HandlerPoster;
-import app.keys.MainThreadSupport;
-import app.keys.Poster;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Poster;
 
 import android.os.Looper;
 

@@ -1,6 +1,6 @@
 package app.routeplanner.ui;
 
-import app.kotlin.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.resources.ResourceIds;
 import app.util.DateTimeUtils;
 
@@ -32,23 +32,23 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
 
     public CalendarEventViewHolder(View itemView, CalendarEventListener onItemClickListener) {
         super(itemView);
-        NullChecks.checkParameterNotNull(itemView, "itemView");
-        NullChecks.checkParameterNotNull(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
         View findViewById = itemView.findViewById(ResourceIds.calendar_event_day);
-        NullChecks.checkValueNotNull(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.dayText = (MaterialTextView) findViewById;
         View findViewById2 = itemView.findViewById(ResourceIds.calendar_event_name);
-        NullChecks.checkValueNotNull(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById2;
         View findViewById3 = itemView.findViewById(ResourceIds.calendar_event_time);
-        NullChecks.checkValueNotNull(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.timeText = (MaterialTextView) findViewById3;
         View findViewById4 = itemView.findViewById(ResourceIds.calendar_event_location);
-        NullChecks.checkValueNotNull(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.locationText = (MaterialTextView) findViewById4;
         View findViewById5 = itemView.findViewById(ResourceIds.calendar_event_card);
-        NullChecks.checkValueNotNull(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.card = (CardView) findViewById5;
     }
 
@@ -57,7 +57,7 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
      * so the time always reads 00:00. Other events show their own start time.
      */
     public final void bind(CalendarEvent event, boolean isShowCalenderIcon) {
-        NullChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         nameText.setText(event.getEventName());
         if (event.getAllDayEvent() == 1) {
             Calendar calendarStart = Calendar.getInstance();
@@ -65,7 +65,7 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
             calendarStart.set(Calendar.HOUR_OF_DAY, 0);
             calendarStart.set(Calendar.MINUTE, 0);
             Date startHours = calendarStart.getTime();
-            NullChecks.checkValueNotNull(startHours, "getTime(...)");
+            Intrinsics.checkNotNullExpressionValue(startHours, "getTime(...)");
             timeText.setText(DateTimeUtils.newLocalFormat("HH:mm").format(startHours));
         } else {
             timeText.setText(DateTimeUtils.newLocalFormat("HH:mm").format(event.getEventStartTime()));
@@ -76,7 +76,7 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
             dayText.setVisibility(View.VISIBLE);
             TextView textView = dayText;
             String Day = DateTimeUtils.newLocalFormat("dd").format(event.getEventStartTime());
-            NullChecks.checkValueNotNull(Day, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(Day, "format(...)");
             textView.setText(toOrdinalDay(Day));
         } else {
             dayText.setVisibility(View.GONE);
@@ -92,12 +92,12 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
      * and "22" gives "22nd". Any parse or format failure returns the input unchanged.
      */
     public final String toOrdinalDay(String day) {
-        NullChecks.checkParameterNotNull(day, "day");
+        Intrinsics.checkNotNullParameter(day, "day");
         String output = day;
         try {
             MessageFormat englishGBPluralFmt = new MessageFormat("{0,ordinal}", Locale.ENGLISH);
             String formatted = englishGBPluralFmt.format(new Integer[]{Integer.parseInt(output)});
-            NullChecks.checkNotNull(formatted);
+            Intrinsics.checkNotNull(formatted);
             output = formatted;
         } catch (Exception e) {
             return output;

@@ -1,6 +1,6 @@
 package app.routeplanner.ui;
 
-import app.kotlin.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -18,10 +18,10 @@ public final class HourlyItemSpacing extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        NullChecks.checkParameterNotNull(outRect, "outRect");
-        NullChecks.checkParameterNotNull(view, "view");
-        NullChecks.checkParameterNotNull(parent, "parent");
-        NullChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.k0(view);
         // Uses the declared layout width, so a negative match_parent or wrap_content constant

@@ -1,6 +1,6 @@
 package app.routeplanner.ui;
 
-import app.kotlin.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.charger.ui.ChargingUtils;
 import app.charger.ui.RecyclerPager;
 import app.collections.ListUtils;
@@ -63,10 +63,10 @@ public final class HourlyWeatherDialog extends Dialog {
     public HourlyWeatherDialog(Context context, ArrayList<HourlyList> hourlyList,
                                String title, int initialPosition, ArrayList days) {
         super(context);
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(hourlyList, "hourlyList");
-        NullChecks.checkParameterNotNull(title, "title");
-        NullChecks.checkParameterNotNull(days, "listDays");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hourlyList, "hourlyList");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(days, "listDays");
         this.hourlyList = hourlyList;
         this.title = title;
         this.initialPosition = initialPosition;
@@ -79,37 +79,37 @@ public final class HourlyWeatherDialog extends Dialog {
      */
     private void bindViews() {
         View findViewById = findViewById(ResourceIds.recycler_weather_hourly);
-        NullChecks.checkValueNotNull(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.hourlyRecycler = (RecyclerView) findViewById;
         View findViewById2 = findViewById(ResourceIds.srp_humidity);
-        NullChecks.checkValueNotNull(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.srpHumidity = (MaterialTextView) findViewById2;
         View findViewById3 = findViewById(ResourceIds.srp_winds);
-        NullChecks.checkValueNotNull(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.srpWinds = (MaterialTextView) findViewById3;
         View findViewById4 = findViewById(ResourceIds.srp_rain);
-        NullChecks.checkValueNotNull(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.srpRain = (MaterialTextView) findViewById4;
         View findViewById5 = findViewById(ResourceIds.srp_weather_title);
-        NullChecks.checkValueNotNull(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.srpWeatherTitle = (MaterialTextView) findViewById5;
         View findViewById6 = findViewById(ResourceIds.srp_month_date);
-        NullChecks.checkValueNotNull(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.srpMonthDate = (MaterialTextView) findViewById6;
         View findViewById7 = findViewById(ResourceIds.srp_weather_left_move);
-        NullChecks.checkValueNotNull(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.srpWeatherLeftMove = (AppCompatImageView) findViewById7;
         View findViewById8 = findViewById(ResourceIds.srp_weather_right_move);
-        NullChecks.checkValueNotNull(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.srpWeatherRightMove = (AppCompatImageView) findViewById8;
         View findViewById9 = findViewById(ResourceIds.srp_weather_dialog_close);
-        NullChecks.checkValueNotNull(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.srpWeatherDialogClose = (AppCompatImageView) findViewById9;
 
         this.viewsInitialized = true;
         MaterialTextView materialTextView = this.srpWeatherTitle;
         if (materialTextView == null) {
-            NullChecks.throwUninitialized("srpWeatherTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("srpWeatherTitle");
             materialTextView = null;
         }
         materialTextView.setText(this.title);
@@ -123,13 +123,13 @@ public final class HourlyWeatherDialog extends Dialog {
     private final void scrollToPositionDelayed(final int position) {
         RecyclerView recyclerView = this.hourlyRecycler;
         if (recyclerView == null) {
-            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView = null;
         }
         recyclerView.postDelayed(() -> {
             LinearLayoutManager layoutManager = layoutManagerProminent;
             if (layoutManager == null) {
-                NullChecks.throwUninitialized("layoutManagerProminent");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                 layoutManager = null;
             }
             layoutManager.K1(position + 1);
@@ -151,26 +151,26 @@ public final class HourlyWeatherDialog extends Dialog {
         AppCompatImageView rightBtn = this.srpWeatherRightMove;
         AppCompatImageView closeBtn = null;
         if (leftBtn == null) {
-            NullChecks.throwUninitialized("srpWeatherLeftMove");
+            Intrinsics.throwUninitializedPropertyAccessException("srpWeatherLeftMove");
             leftBtn = null;
         }
         leftBtn.setOnClickListener((View v) -> {
             RecyclerPager recyclerPager = weatherScrollHelper;
             if (recyclerPager == null) {
-                NullChecks.throwUninitialized("weatherScrollHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("weatherScrollHelper");
                 recyclerPager = null;
             }
             recyclerPager.scrollPrevious();
         });
 
         if (rightBtn == null) {
-            NullChecks.throwUninitialized("srpWeatherRightMove");
+            Intrinsics.throwUninitializedPropertyAccessException("srpWeatherRightMove");
             rightBtn = null;
         }
         rightBtn.setOnClickListener((View v) -> {
             RecyclerPager recyclerPager = weatherScrollHelper;
             if (recyclerPager == null) {
-                NullChecks.throwUninitialized("weatherScrollHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("weatherScrollHelper");
                 recyclerPager = null;
             }
             recyclerPager.scrollNext();
@@ -178,7 +178,7 @@ public final class HourlyWeatherDialog extends Dialog {
 
         AppCompatImageView appCompatImageView = this.srpWeatherDialogClose;
         if (appCompatImageView == null) {
-            NullChecks.throwUninitialized("srpWeatherDialogClose");
+            Intrinsics.throwUninitializedPropertyAccessException("srpWeatherDialogClose");
         } else {
             closeBtn = appCompatImageView;
         }
@@ -196,13 +196,13 @@ public final class HourlyWeatherDialog extends Dialog {
 
         RecyclerView recyclerView = this.hourlyRecycler;
         if (recyclerView == null) {
-            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView = null;
         }
         recyclerView.setItemViewCacheSize(5);
         RecyclerView.LayoutManager layoutManager = layoutManagerProminent;
         if (layoutManager == null) {
-            NullChecks.throwUninitialized("layoutManagerProminent");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
             layoutManager = null;
         }
         recyclerView.setLayoutManager(layoutManager);
@@ -213,7 +213,7 @@ public final class HourlyWeatherDialog extends Dialog {
         recyclerView.j(new HourlyItemSpacing());
         SnapHelper snapHelper = snapHelperProminent;
         if (snapHelper == null) {
-            NullChecks.throwUninitialized("snapHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("snapHelper");
             snapHelper = null;
         }
         snapHelper.attachToRecyclerView(recyclerView);
@@ -224,7 +224,7 @@ public final class HourlyWeatherDialog extends Dialog {
 
         RecyclerView recyclerView2 = this.hourlyRecycler;
         if (recyclerView2 == null) {
-            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView2 = null;
         }
         int listSize = hourlyList.size();
@@ -234,13 +234,13 @@ public final class HourlyWeatherDialog extends Dialog {
         weatherScrollHelper = new RecyclerPager(recyclerView2, listSize, 0, 4, null);
         RecyclerView recyclerView3 = this.hourlyRecycler;
         if (recyclerView3 == null) {
-            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView3 = null;
         }
         recyclerView3.n(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Details are rebound only when scrolling settles, not on every frame. If no view
@@ -249,24 +249,24 @@ public final class HourlyWeatherDialog extends Dialog {
                     SnapHelper snapHelper = snapHelperProminent;
                     RecyclerView.LayoutManager layoutManager;
                     if (snapHelper == null) {
-                        NullChecks.throwUninitialized("snapHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("snapHelper");
                         snapHelper = null;
                     }
                     layoutManager = layoutManagerProminent;
                     if (layoutManager == null) {
-                        NullChecks.throwUninitialized("layoutManagerProminent");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                         layoutManager = null;
                     }
                     View centerView = snapHelper.findSnapView(layoutManager);
                     if (centerView != null) {
                         layoutManager = layoutManagerProminent;
                         if (layoutManager == null) {
-                            NullChecks.throwUninitialized("layoutManagerProminent");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                             layoutManager = null;
                         }
                         int centerPosition = layoutManager.s0(centerView);
                         HourlyList selectHourly = hourlyList.get(centerPosition);
-                        NullChecks.checkValueNotNull(selectHourly, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(selectHourly, "get(...)");
                         bindWeatherDetails(selectHourly);
                     }
                 }
@@ -274,16 +274,16 @@ public final class HourlyWeatherDialog extends Dialog {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 LinearLayoutManager layoutManager = layoutManagerProminent;
                 if (layoutManager == null) {
-                    NullChecks.throwUninitialized("layoutManagerProminent");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                     layoutManager = null;
                 }
                 firstVisiblePos = layoutManager.i2();
                 LinearLayoutManager layoutManager2 = layoutManagerProminent;
                 if (layoutManager2 == null) {
-                    NullChecks.throwUninitialized("layoutManagerProminent");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                     layoutManager2 = null;
                 }
                 lastVisiblePos = layoutManager2.n2();
@@ -294,7 +294,7 @@ public final class HourlyWeatherDialog extends Dialog {
                 if (firstVisiblePos >= 0) {
                     MaterialTextView textView = srpMonthDate;
                     if (textView == null) {
-                        NullChecks.throwUninitialized("srpMonthDate");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpMonthDate");
                         textView = null;
                     }
                     textView.setText(hourlyList.get(firstVisiblePos).getTitleMonthDate());
@@ -304,14 +304,14 @@ public final class HourlyWeatherDialog extends Dialog {
                 if (firstVisiblePos < ((Number) days.get(1)).intValue()) {
                     AppCompatImageView appCompatImageView = srpWeatherLeftMove;
                     if (appCompatImageView == null) {
-                        NullChecks.throwUninitialized("srpWeatherLeftMove");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpWeatherLeftMove");
                         appCompatImageView = null;
                     }
                     appCompatImageView.setVisibility(View.INVISIBLE);
                 } else {
                     AppCompatImageView appCompatImageView2 = srpWeatherLeftMove;
                     if (appCompatImageView2 == null) {
-                        NullChecks.throwUninitialized("srpWeatherLeftMove");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpWeatherLeftMove");
                         appCompatImageView2 = null;
                     }
                     appCompatImageView2.setVisibility(View.VISIBLE);
@@ -323,14 +323,14 @@ public final class HourlyWeatherDialog extends Dialog {
                 if (firstVisiblePos >= ((Number) days.get(days.size() - 1)).intValue()) {
                     AppCompatImageView appCompatImageView3 = srpWeatherRightMove;
                     if (appCompatImageView3 == null) {
-                        NullChecks.throwUninitialized("srpWeatherRightMove");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpWeatherRightMove");
                         appCompatImageView3 = null;
                     }
                     appCompatImageView3.setVisibility(View.INVISIBLE);
                 } else {
                     AppCompatImageView appCompatImageView4 = srpWeatherRightMove;
                     if (appCompatImageView4 == null) {
-                        NullChecks.throwUninitialized("srpWeatherRightMove");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpWeatherRightMove");
                         appCompatImageView4 = null;
                     }
                     appCompatImageView4.setVisibility(View.VISIBLE);
@@ -350,20 +350,20 @@ public final class HourlyWeatherDialog extends Dialog {
         if (hourly.getMain() == null || hourly.getMain().getHumidity() == null) {
             MaterialTextView materialTextView = srpHumidity;
             if (materialTextView == null) {
-                NullChecks.throwUninitialized("srpHumidity");
+                Intrinsics.throwUninitializedPropertyAccessException("srpHumidity");
                 materialTextView = null;
             }
             materialTextView.setVisibility(View.GONE);
         } else {
             MaterialTextView materialTextView2 = srpHumidity;
             if (materialTextView2 == null) {
-                NullChecks.throwUninitialized("srpHumidity");
+                Intrinsics.throwUninitializedPropertyAccessException("srpHumidity");
                 materialTextView2 = null;
             }
             materialTextView2.setVisibility(View.VISIBLE);
             MaterialTextView materialTextView3 = srpHumidity;
             if (materialTextView3 == null) {
-                NullChecks.throwUninitialized("srpHumidity");
+                Intrinsics.throwUninitializedPropertyAccessException("srpHumidity");
                 materialTextView3 = null;
             }
             // The percent sign is passed as a separate format argument rather than being part of
@@ -379,7 +379,7 @@ public final class HourlyWeatherDialog extends Dialog {
         }
         MaterialTextView materialTextView4 = srpWinds;
         if (materialTextView4 == null) {
-            NullChecks.throwUninitialized("srpWinds");
+            Intrinsics.throwUninitializedPropertyAccessException("srpWinds");
             materialTextView4 = null;
         }
         materialTextView4.setText(getContext().getString(ResourceIds2.wind_speed_value, String.valueOf(windsUnit)));
@@ -393,7 +393,7 @@ public final class HourlyWeatherDialog extends Dialog {
                     int iconResId = windIcon.intValue();
                     MaterialTextView materialTextView5 = srpWinds;
                     if (materialTextView5 == null) {
-                        NullChecks.throwUninitialized("srpWinds");
+                        Intrinsics.throwUninitializedPropertyAccessException("srpWinds");
                         materialTextView5 = null;
                     }
                     materialTextView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
@@ -405,7 +405,7 @@ public final class HourlyWeatherDialog extends Dialog {
         if (hourly.getRain().getOnehour() == null && hourly.getSnow().getOnehour() == null) {
             MaterialTextView materialTextView6 = srpRain;
             if (materialTextView6 == null) {
-                NullChecks.throwUninitialized("srpRain");
+                Intrinsics.throwUninitializedPropertyAccessException("srpRain");
                 materialTextView6 = null;
             }
             materialTextView6.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public final class HourlyWeatherDialog extends Dialog {
 
             MaterialTextView materialTextView7 = srpRain;
             if (materialTextView7 == null) {
-                NullChecks.throwUninitialized("srpRain");
+                Intrinsics.throwUninitializedPropertyAccessException("srpRain");
                 materialTextView7 = null;
             }
             materialTextView7.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public final class HourlyWeatherDialog extends Dialog {
                 String snowValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
                 MaterialTextView materialTextView8 = srpRain;
                 if (materialTextView8 == null) {
-                    NullChecks.throwUninitialized("srpRain");
+                    Intrinsics.throwUninitializedPropertyAccessException("srpRain");
                     materialTextView8 = null;
                 }
                 materialTextView8.setText(getContext().getString(ResourceIds2.snow_value, String.valueOf(snowValue)));
@@ -437,7 +437,7 @@ public final class HourlyWeatherDialog extends Dialog {
                 String rainValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
                 MaterialTextView materialTextView9 = srpRain;
                 if (materialTextView9 == null) {
-                    NullChecks.throwUninitialized("srpRain");
+                    Intrinsics.throwUninitializedPropertyAccessException("srpRain");
                     materialTextView9 = null;
                 }
                 materialTextView9.setText(getContext().getString(ResourceIds2.rain_value, String.valueOf(rainValue)));
@@ -445,7 +445,7 @@ public final class HourlyWeatherDialog extends Dialog {
         } else {
             MaterialTextView materialTextView10 = srpRain;
             if (materialTextView10 == null) {
-                NullChecks.throwUninitialized("srpRain");
+                Intrinsics.throwUninitializedPropertyAccessException("srpRain");
                 materialTextView10 = null;
             }
             materialTextView10.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public final class HourlyWeatherDialog extends Dialog {
         setupRecycler();
         RecyclerView recyclerView = this.hourlyRecycler;
         if (recyclerView == null) {
-            NullChecks.throwUninitialized("recyclerWeatherHourly");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView = null;
         }
         recyclerView.j(new SpacingItemDecoration(
@@ -482,7 +482,7 @@ public final class HourlyWeatherDialog extends Dialog {
         // Fills the panel at once so it is not empty before the delayed scroll rebinds the same
         // position.
         HourlyList selectHourly = hourlyList.get(initialPosition);
-        NullChecks.checkValueNotNull(selectHourly, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(selectHourly, "get(...)");
         bindWeatherDetails(selectHourly);
     }
 }

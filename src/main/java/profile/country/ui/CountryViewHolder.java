@@ -27,14 +27,14 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
     public CountryViewHolder(RadioItemBinding binding, IOnClickCountryItem clickListener) {
         super(binding.getRoot());
-        Intrinsics.k(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
         this.clickListener = clickListener;
     }
 
     public final void bind(final Country item, final int position, String str, String str2) {
         String displayCountry;
-        Intrinsics.k(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         final RadioItemBinding radioItemBinding = this.binding;
         // GOM brands get localized Arabic labels and need both code and name to match for
         // selection; other brands match on code only.
@@ -48,7 +48,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Locale.getDefault().getLanguage().equals("ar") ? "دبي" : "Dubai && Northern Emirates");
                 radioItemBinding.labelText.setText(displayCountry);
             } else if (LocaleHelper.isArabic() && StringsKt.P(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false, 2, null)) {
-                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Intrinsics.g(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
+                displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Intrinsics.areEqual(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
                 radioItemBinding.labelText.setText(displayCountry);
             } else if (LocaleHelper.isArabic()) {
                 TextView textView = radioItemBinding.labelText;
@@ -56,7 +56,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 // Only this general Arabic branch passes the name through capitalizeWords; the two
                 // emirate labels above are used as built.
                 String displayCountry2 = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry();
-                Intrinsics.j(displayCountry2, "getDisplayCountry(...)");
+                Intrinsics.checkNotNullExpressionValue(displayCountry2, "getDisplayCountry(...)");
                 textView.setText(stringFormatter.capitalizeWords(displayCountry2));
             } else {
                 radioItemBinding.labelText.setText(item.getName());

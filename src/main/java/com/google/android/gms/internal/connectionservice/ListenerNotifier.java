@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.connectionservice;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class ListenerNotifier implements Runnable {
   public final void run() {
     BluetoothConnectionManager bluetoothConnectionManager = this.listeners;
     byte[] value = this.payload;
-    NullChecks.checkNotNull(bluetoothConnectionManager, "");
-    NullChecks.checkNotNull(value, "$value");
+    Intrinsics.checkNotNull(bluetoothConnectionManager, "");
+    Intrinsics.checkNotNull(value, "$value");
     for (MessageCallback callback : (List<MessageCallback>) bluetoothConnectionManager.getMessageCallbacks()) {
       callback.onMessageReceived(value);
     }

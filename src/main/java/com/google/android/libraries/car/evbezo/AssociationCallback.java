@@ -19,13 +19,13 @@ public final class AssociationCallback implements AssociationListener {
 
   @Override
   public final void onKey(zzem key) {
-    kotlin.jvm.internal.Intrinsics.k(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     pendingCar.getStream().zzd(key);
   }
 
   @Override
   public final void onFailure(FailureReason reason) {
-    kotlin.jvm.internal.Intrinsics.k(reason, "reason");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
     // Only a missing verification code is reported, as a reauth failure. Any other reason throws
     // IllegalStateException.
     switch (reason) {
@@ -44,8 +44,8 @@ public final class AssociationCallback implements AssociationListener {
   @Override
   public final void onAuthStringAvailable(String authString, byte[] oobToken)
       throws zzei {
-    kotlin.jvm.internal.Intrinsics.k(authString, "authString");
-    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authString, "authString");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oobToken, "oobToken");
     // The state is set before notifying, so handshake messages arriving from now on are processed
     // by StreamMessageListener rather than dropped.
     PendingCarV2Association.setState(pendingCar, AssociationState.PENDING_CONFIRMATION);
@@ -61,7 +61,7 @@ public final class AssociationCallback implements AssociationListener {
 
   @Override
   public final void rejectOobToken(byte[] oobToken) {
-    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oobToken, "oobToken");
     // Out-of-band tokens are always refused by throwing.
     throw new UnsupportedOperationException("Out of band association is not supported.");
   }

@@ -25,10 +25,10 @@ final class AuthResponseHandler extends kotlin.jvm.internal.Lambda implements ko
     // Unboxing throws if obj is null or is not a Boolean.
     boolean isSuccess = (Boolean) obj;
     byte[] response = (byte[]) obj2;
-    kotlin.jvm.internal.Intrinsics.k(response, "response");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
     AuthResponse authResponse = new AuthResponse(requestType, isSuccess, response);
     UUID uuid = sender;
     car.sendQueryResponse(authResponse, uuid);
-    return kotlin.Unit.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -18,8 +18,8 @@ public final class CarMessageForwarder implements CarMessageListener {
 
   @Override
   public final void onQuery(int requestType, UUID sender, CarQuery carQuery) {
-    kotlin.jvm.internal.Intrinsics.k(sender, "sender");
-    kotlin.jvm.internal.Intrinsics.k(carQuery, "query");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sender, "sender");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carQuery, "query");
     AssociatedCar car = this.car;
     UUID uuid = car.getDeviceId();
     // The reply goes to the query's sender, while the query itself is handled under the car's
@@ -39,7 +39,7 @@ public final class CarMessageForwarder implements CarMessageListener {
 
   @Override
   public final void onDataReceived(byte[] data) {
-    kotlin.jvm.internal.Intrinsics.k(data, "data");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
     CarMessenger carMessenger = messenger;
     UUID uuid = car.getDeviceId();
     carMessenger.onMessageReceived(data, uuid);

@@ -23,7 +23,7 @@ public final class CompanionDeviceCallback extends CompanionDeviceManager.Callba
 
   @Override
   public void onDeviceFound(IntentSender intentSender) {
-    kotlin.jvm.internal.Intrinsics.k(intentSender, "chooserLauncher");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intentSender, "chooserLauncher");
     zzgc.zzc("ConnectedDeviceManager",
         ConnectionLogFormatter.access$1300(
             intentSender, "Received ", " from CompanionDeviceManager."));

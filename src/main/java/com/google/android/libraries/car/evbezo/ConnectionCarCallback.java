@@ -18,7 +18,7 @@ public final class ConnectionCarCallback implements CarCallback {
 
   @Override
   public final void onCarConnected(AssociatedCar car) {
-    kotlin.jvm.internal.Intrinsics.k(car, "car");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(car, "car");
     // Discovery runs as a coroutine in the manager's context, so this method returns without
     // waiting for it.
     kotlinx.coroutines.BuildersKt.d(kotlinx.coroutines.CoroutineScopeKt.a(ConnectionManager.getCoroutineContext(connectionManager)), null, null,
@@ -27,7 +27,7 @@ public final class ConnectionCarCallback implements CarCallback {
 
   @Override
   public final void onReauthFailed(PendingCar pendingCar) {
-    kotlin.jvm.internal.Intrinsics.k(pendingCar, "pendingCar");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pendingCar, "pendingCar");
     zzgc.zzc("ConnectionManager", "Could not re-authenticate " + pendingCar + ".");
     // A failed reauth ends reconnection for that device. It does not retry.
     ConnectionManager.stopReconnection(connectionManager, pendingCar.getDevice());
@@ -35,14 +35,14 @@ public final class ConnectionCarCallback implements CarCallback {
 
   @Override
   public final void onDeviceIdReceived(UUID deviceId) {
-    kotlin.jvm.internal.Intrinsics.k(deviceId, "deviceId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceId, "deviceId");
     zzgc.zzd("ConnectionManager",
         "Unexpected callback - onDeviceIdReceived: " + deviceId + ". Ignored.");
   }
 
   @Override
   public final void onAuthStringAvailable(String authString) {
-    kotlin.jvm.internal.Intrinsics.k(authString, "authString");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authString, "authString");
     zzgc.zzd("ConnectionManager",
         "Unexpected callback - onAuthStringAvailable: " + authString + ". Ignored.");
   }

@@ -28,13 +28,13 @@ public final class DeviceConnectionCallback implements CarMessageListener {
 
     @Override // app.evbezo.CarMessageListener
     public final void onMessageReceived(byte[] value) {
-        kotlin.jvm.internal.Intrinsics.k(value, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "data");
     }
 
     @Override // app.evbezo.CarMessageListener
     public final void onQuery(int id, UUID sender, CarQuery query) {
-        kotlin.jvm.internal.Intrinsics.k(sender, "sender");
-        kotlin.jvm.internal.Intrinsics.k(query, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sender, "sender");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
     }
 
     @Override // app.evbezo.CarMessageListener

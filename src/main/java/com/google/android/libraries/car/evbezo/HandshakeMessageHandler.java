@@ -29,7 +29,7 @@ public final class HandshakeMessageHandler implements zzfj {
   public void zza(zzfo streamMessage)
       throws zzei, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
       IllegalBlockSizeException {
-    kotlin.jvm.internal.Intrinsics.k(streamMessage, "streamMessage");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamMessage, "streamMessage");
     // Messages of other types are logged and dropped rather than treated as errors.
     if (streamMessage.zzb() != zzx.ENCRYPTION_HANDSHAKE) {
       zzgc.zzb("PendingCarV4Association",

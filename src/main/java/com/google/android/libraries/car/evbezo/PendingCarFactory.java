@@ -26,12 +26,12 @@ public abstract class PendingCarFactory {
       zzeu bluetoothManager, List oobChannelTypes, PendingCarCallback callback) {
     PendingCar pendingCar;
 
-    kotlin.jvm.internal.Intrinsics.k(context, "context");
-    kotlin.jvm.internal.Intrinsics.k(stream, "stream");
-    kotlin.jvm.internal.Intrinsics.k(associatedCarManager, "associatedCarManager");
-    kotlin.jvm.internal.Intrinsics.k(device, "device");
-    kotlin.jvm.internal.Intrinsics.k(bluetoothManager, "bluetoothManager");
-    kotlin.jvm.internal.Intrinsics.k(oobChannelTypes, "oobChannelTypes");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stream, "stream");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(associatedCarManager, "associatedCarManager");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(device, "device");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothManager, "bluetoothManager");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oobChannelTypes, "oobChannelTypes");
     // Unencrypted streams accept versions 2 to 4, and all of them get CarKeyStore. Callback,
     // context and oobChannelTypes are unused there.
     if (!isEncrypted) {
@@ -67,7 +67,7 @@ public abstract class PendingCarFactory {
    * The returned callback turns any GATT event into a reauth failure for pendingCar.
    */
   public static final zzer createConnectionCallback(PendingCar pendingCar) {
-    kotlin.jvm.internal.Intrinsics.k(pendingCar, "pendingCar");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pendingCar, "pendingCar");
     return new PendingCarGattCallback(pendingCar);
   }
 }

@@ -18,13 +18,13 @@ public final class SessionKeyCallback implements AssociationListener {
 
   @Override
   public void onKeyReceived(zzem key) {
-    kotlin.jvm.internal.Intrinsics.k(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     session.getCrypter().zzd(key);
   }
 
   @Override
   public void onFailed(FailureReason failureReason) {
-    kotlin.jvm.internal.Intrinsics.k(failureReason, "reason");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failureReason, "reason");
     // Only NO_VERIFICATION_CODE is handled; any other reason throws IllegalStateException.
     switch (failureReason) {
       case NO_VERIFICATION_CODE:
@@ -45,8 +45,8 @@ public final class SessionKeyCallback implements AssociationListener {
 
   @Override
   public void zza(String authString, byte[] oobToken) {
-    kotlin.jvm.internal.Intrinsics.k(authString, "authString");
-    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authString, "authString");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oobToken, "oobToken");
     // The token is stored on the session before verification is launched.
     BleDeviceConnection.storeOobToken(session, oobToken);
     kotlinx.coroutines.BuildersKt.d(BleDeviceConnection.getScope(session), null, null,
@@ -56,7 +56,7 @@ public final class SessionKeyCallback implements AssociationListener {
 
   @Override
   public void zzd(byte[] oobToken) {
-    kotlin.jvm.internal.Intrinsics.k(oobToken, "oobToken");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oobToken, "oobToken");
     // This listener does not expect this callback; any call throws.
     throw new UnsupportedOperationException("Unexpected callback onOobAuthTokenAvailable.");
   }

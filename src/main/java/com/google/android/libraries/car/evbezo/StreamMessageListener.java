@@ -19,7 +19,7 @@ public final class StreamMessageListener implements zzfj {
 
   @Override
   public final void zza(zzfo streamMessage) {
-    kotlin.jvm.internal.Intrinsics.k(streamMessage, "streamMessage");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamMessage, "streamMessage");
     // Non-handshake messages are dropped in every state.
     if (streamMessage.zzb() != zzx.ENCRYPTION_HANDSHAKE) {
       zzgc.zzb("PendingCarV2Association",

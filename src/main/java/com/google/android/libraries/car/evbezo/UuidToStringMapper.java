@@ -16,9 +16,9 @@ final class UuidToStringMapper extends kotlin.jvm.internal.Lambda implements kot
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         UUID it = (UUID) obj;
-        kotlin.jvm.internal.Intrinsics.k(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         String uuid = it.toString();
-        kotlin.jvm.internal.Intrinsics.j(uuid, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         return uuid;
     }
 }

@@ -331,7 +331,7 @@ public class BatchPushService extends JobIntentService {
                     if ((!NCIApplication.getInstance().isAbsEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "abs.alert"))
                             && (!NCIApplication.getInstance().isCrashDetectionEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "crash.detection.alert")) && showNotification) {
                         NotificationEvent notificationEvent = new NotificationEvent(appIntent);
-                        EventBus.getInstance().post(notificationEvent);
+                        EventBus.getDefault().post(notificationEvent);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public abstract class BaseService implements Shutdownable {
      */
     private long cacheDuration = TimeUnit.MINUTES.toMillis(0);
 
-    protected EventBus eventBus = EventBus.d();
+    protected EventBus eventBus = EventBus.getDefault();
 
     protected BaseApplication application = BaseApplication.getInstance();
 
@@ -135,7 +135,7 @@ public abstract class BaseService implements Shutdownable {
             if (event != null) {
                 // Posting is skipped for chained calls and after shutdown.
                 if (needPostEvent && eventBus != null) {
-                    eventBus.m(event);
+                    eventBus.post(event);
                 }
             }
         }
@@ -185,7 +185,7 @@ public abstract class BaseService implements Shutdownable {
             if (serviceDataCache != null && serviceDataCache.get(cacheKey) != null) {
                 NciLog.warnDefault("Data already in cache. Not need a new call");
                 event = serviceDataCache.get(cacheKey).getEvent();
-                eventBus.m(event);
+                eventBus.post(event);
             } else {
                 NciLog.warnDefault("Data retrieving is already occurring so waiting so you need to wait the event");
                 event = new GetDataEvent("STATUS_OCCURRING", null, null, eventName);
@@ -257,8 +257,8 @@ public abstract class BaseService implements Shutdownable {
         // Drops bus, application and cache; afterwards handleCall neither caches nor posts, and
         // getDataEventFromCache always returns null.
         if (eventBus != null) {
-            if (eventBus.k(this)) {
-                eventBus.s(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
             eventBus = null;
         }

@@ -122,13 +122,13 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
 
     private void registerEventBus() {
-        if (!org.greenrobot.eventbus.EventBus.d().k(this))
-            org.greenrobot.eventbus.EventBus.d().q(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        if (org.greenrobot.eventbus.EventBus.d().k(this))
-            org.greenrobot.eventbus.EventBus.d().s(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

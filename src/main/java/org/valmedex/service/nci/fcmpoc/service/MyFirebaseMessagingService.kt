@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import analytics3.AnalyticsTracker
 import app.base.BaseApplication
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.intent.IntentWrapper
 import app.firebase.FcmTokenUpdater
 import app.logging.NciLog
@@ -370,7 +370,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // showDialog false only update state.
                     if (showDialog) {
                         val wrapper = IntentWrapper(startingIntent)
-                        EventDispatcher.getDefault().post(wrapper)
+                        EventBus.getDefault().post(wrapper)
                     }
                 }
             }

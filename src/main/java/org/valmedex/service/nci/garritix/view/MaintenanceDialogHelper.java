@@ -8,7 +8,7 @@ import app.util.DateTimeUtils;
 
 import app.bottomsheet.BottomSheetVisibility;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseApplication;
 
@@ -48,7 +48,7 @@ public final class MaintenanceDialogHelper {
                     NCIApplication.getInstance2().getUserPreferences().setMaintenanceAcknowledgedTime(lastUpdateTime);
                 }
             }
-            EventBus.d().m(new BottomSheetVisibility(true));
+            EventBus.getDefault().post(new BottomSheetVisibility(true));
             p0.dismiss();
         }
     };

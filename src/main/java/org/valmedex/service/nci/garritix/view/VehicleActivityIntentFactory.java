@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.view;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.NciLog;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class VehicleActivityIntentFactory extends VehicleFeatureGuards {
      * sourceContext must not be null.
      */
     public static Intent createVehicleIntent(Context sourceContext) {
-        NullChecks.checkNotNullParameter(sourceContext, "sourceContext");
+        Intrinsics.checkNotNullParameter(sourceContext, "sourceContext");
         VehicleActivityIntentFactory factory = INSTANCE;
         if (factory.hasNoVehicles()) {
             NciLog.warnLegacy("VehicleActivityIntentFactory", "Start Vehicle activity launch VehicleActivityError");

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.view;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.resources.ColorRes;
 
 import strings.StringUtil;
@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public abstract class ViewExtensionsKt {
     public static final void setTextColorConditional(AppCompatTextView view, boolean condition, int resIdFalse, int resIdTrue) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTextColor(ContextCompat.getColor(view.getContext(), condition ? resIdTrue : resIdFalse));
     }
 
@@ -39,7 +39,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final void setTextColorRes(AppCompatTextView view, int resId) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTextColor(ContextCompat.getColor(view.getContext(), resId));
     }
 
@@ -52,7 +52,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final void setImageTintConditional(AppCompatImageView view, boolean condition, int resIdFalse, int resIdTrue) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The tint is a single color for every view state.
         view.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), condition ? resIdTrue : resIdFalse)));
     }
@@ -70,7 +70,7 @@ public abstract class ViewExtensionsKt {
     public static final void setStartDrawableRtl(TextView view, int resId) {
 
 
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
 
         // Hebrew and Arabic put the drawable on the right side
         String currentLanguage = Locale.getDefault().getLanguage();
@@ -84,7 +84,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final void setVisibleOrGone(View view, boolean isVisible) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // GONE frees the view's layout space, unlike INVISIBLE.
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

@@ -137,7 +137,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     override fun onSettingsComplete() {
         val event = SvtConfigurationDoneEvent(true)
-        EventBus.d().m(event)
+        EventBus.getDefault().post(event)
         finish()
     }
 

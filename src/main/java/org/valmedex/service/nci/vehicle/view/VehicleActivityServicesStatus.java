@@ -559,13 +559,13 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         selectVehicle(vehicle);
         setGarageButtonState(false);
         // Each garage callback closes the garage after acting on the selection.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit onOwnedVehicleSelected(VehicleGarageList vehicle){
         openVehicleDetails(vehicle.getVin());
         setGarageButtonState(false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

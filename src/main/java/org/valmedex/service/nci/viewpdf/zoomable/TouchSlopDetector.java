@@ -27,7 +27,7 @@ final class TouchSlopDetector {
     }
 
     public final boolean isBeyondSlop(PointerEvent event) {
-        Intrinsics.k(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Once exceeded, the result stays true for the life of this detector; nothing resets it.
         if (this.slopExceeded) {

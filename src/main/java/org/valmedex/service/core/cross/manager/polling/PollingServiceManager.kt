@@ -81,14 +81,14 @@ abstract class PollingServiceManager {
                                         RequestRESStatus.getRESStatus(`val`)
                                     val engineStatusEvent =
                                         EngineStatusEvent(currentStatus, `val`)
-                                    EventBus.d().m(engineStatusEvent)
+                                    EventBus.getDefault().post(engineStatusEvent)
                                 }
                             } else if (TextUtils.equals(status.type, "ENGINE_STATE")) {
                                 val ruleKey = status.ruleKey
                                 if (ruleKey != null) {
                                     val engineStatusEvent =
                                         EngineStatusEvent(ruleKey, null)
-                                    EventBus.d().m(engineStatusEvent)
+                                    EventBus.getDefault().post(engineStatusEvent)
                                 }
 
                             } else {
@@ -101,7 +101,7 @@ abstract class PollingServiceManager {
                                 data?.let {
                                     val actionMatchEvent =
                                         ActionMatchEvent(data, status)
-                                    EventBus.d().m(actionMatchEvent)
+                                    EventBus.getDefault().post(actionMatchEvent)
                                     NciLog.warn(TAG, "Polling action event error code=${actionMatchEvent.getActionStatus().errorCode} action status=${status.status}  type=${type}")
                                     AnalyticsTracker.logSilentPush(type, status.status, status.ruleKey, status.actionId, actionMatchEvent.getActionStatus().errorCode)
                                     ErrorUtils.showActionErrorMessage(actionMatchEvent)
@@ -123,7 +123,7 @@ abstract class PollingServiceManager {
                         val data = responseDataMap[actionId] as BaseResponseData?
                         if (data != null) {
                             val actionMatchEvent = ActionMatchEvent(data, status)
-                            EventBus.d().m(actionMatchEvent)
+                            EventBus.getDefault().post(actionMatchEvent)
                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
                         }
                         NciLog.debug(
@@ -162,7 +162,7 @@ abstract class PollingServiceManager {
                                                         {
                                                             val actionMatchEvent =
                                                                 ActionMatchEvent(data, status)
-                                                            EventBus.d().m(actionMatchEvent)
+                                                            EventBus.getDefault().post(actionMatchEvent)
                                                             ErrorUtils.showActionErrorMessage(
                                                                 actionMatchEvent
                                                             )
@@ -227,7 +227,7 @@ abstract class PollingServiceManager {
                                     NCIApplication.getInstance().bridge.findByVin(vin)?.let { data ->
                                         if (data.actionId != null && data.actionId.contains(status.actionId)) {
                                             val actionMatchEvent = ActionMatchEvent(data, status)
-                                            EventBus.d().m(actionMatchEvent)
+                                            EventBus.getDefault().post(actionMatchEvent)
                                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
                                         }
                                     }
@@ -253,7 +253,7 @@ abstract class PollingServiceManager {
                 // Only callers that asked for it get CallFailedEvent, and only for a non-200
                 // reply.
                 if (notifyOnFailure) {
-                    EventBus.d().m(CallFailedEvent())
+                    EventBus.getDefault().post(CallFailedEvent())
                 }
             }
         }

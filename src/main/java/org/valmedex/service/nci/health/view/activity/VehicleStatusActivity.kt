@@ -295,7 +295,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                 handler.postDelayed({
                     sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
                     val event = BottomSheetLockEvent(lockPerformed = true)
-                    EventBus.d().m(event)
+                    EventBus.getDefault().post(event)
                 }, 500)
             }
         }

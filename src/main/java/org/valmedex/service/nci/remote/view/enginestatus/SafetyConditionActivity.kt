@@ -2,7 +2,7 @@ package org.valmedex.service.nci.remote.view.enginestatus
 
 import analytics3.AnalyticsScreen
 import app.analytics.EventTracker
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.lifecycle.DashboardHelper
 import app.resources.ArrayRes
 import app.resources.ResourceIds2
@@ -105,7 +105,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
                 if (DashboardHelper.isServiceAvailable()) {
                     activity.finish()
                     EventTracker.logRemoteEngine()
-                    EventHub.getDefault().post(SafetyConditionEvent(true))
+                    EventBus.getDefault().post(SafetyConditionEvent(true))
                 }
             }
         }

@@ -67,12 +67,12 @@ public interface PlacesView extends ScreenContract {
     void showSubtitle(String title);
 
    /**
-    * Fallbacks that take an object pass it to Intrinsics.k together with the parameter name and do
+    * Fallbacks that take an object pass it to Intrinsics.checkNotNullParameter together with the parameter name and do
     * nothing else. The rest have empty bodies.
     */
    abstract class PlacesViewDefaults {
         public static void showStatus(PlacesView $this, String status) {
-            Intrinsics.k(status, "status");
+            Intrinsics.checkNotNullParameter(status, "status");
         }
 
        public static void moveMapToLocation(PlacesView $this, LatLng location, int defaultMinZoom) {
@@ -90,21 +90,21 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showPlaceDetails(PlacesView $this, PlaceDetailsModel placeDetails) {
-            Intrinsics.k(placeDetails, "placeDetails");
+            Intrinsics.checkNotNullParameter(placeDetails, "placeDetails");
         }
 
         public static void hideMap(PlacesView $this) {
         }
 
         public static void showPlacePhoto(PlacesView $this, PlacesPhoto placePhoto) {
-            Intrinsics.k(placePhoto, "placePhoto");
+            Intrinsics.checkNotNullParameter(placePhoto, "placePhoto");
         }
 
         public static void showSearchProgress(PlacesView $this) {
         }
 
         public static void drawRoute(PlacesView $this, String polylinePoints) {
-            Intrinsics.k(polylinePoints, "polylinePoints");
+            Intrinsics.checkNotNullParameter(polylinePoints, "polylinePoints");
         }
 
         public static void hideLoadingIndicator(PlacesView $this) {
@@ -114,7 +114,7 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showFavorites(PlacesView $this, List favoritesList) {
-            Intrinsics.k(favoritesList, "favoritesList");
+            Intrinsics.checkNotNullParameter(favoritesList, "favoritesList");
         }
 
         public static void clearSubtitle(PlacesView $this) {
@@ -124,27 +124,27 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showMyPlace(PlacesView $this, MyPlaceAttributes myPlaceData) {
-            Intrinsics.k(myPlaceData, "myPlaceData");
+            Intrinsics.checkNotNullParameter(myPlaceData, "myPlaceData");
         }
 
         public static void showLocations(PlacesView $this, List locations) {
-            Intrinsics.k(locations, "locations");
+            Intrinsics.checkNotNullParameter(locations, "locations");
         }
 
         public static void showAddressDetails(PlacesView $this, PlaceAddressModel placeDetails) {
-            Intrinsics.k(placeDetails, "placeDetails");
+            Intrinsics.checkNotNullParameter(placeDetails, "placeDetails");
         }
 
         public static void showSearchResults(PlacesView $this, List locations) {
-            Intrinsics.k(locations, "locations");
+            Intrinsics.checkNotNullParameter(locations, "locations");
         }
 
         public static void showRoutes(PlacesView $this, List locations) {
-            Intrinsics.k(locations, "locations");
+            Intrinsics.checkNotNullParameter(locations, "locations");
         }
 
         public static void showSelectedPlace(PlacesView $this, NearbySearchPlace locations) {
-            Intrinsics.k(locations, "locations");
+            Intrinsics.checkNotNullParameter(locations, "locations");
         }
 
         public static void zoomToLocation(PlacesView $this, LatLng origin, int destinationDefaultMinZoom) {
@@ -154,7 +154,7 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void showNearbyPlace(PlacesView $this, NearbySearchPlace nearbySearchPlace) {
-            Intrinsics.k(nearbySearchPlace, "nearbySearchPlace");
+            Intrinsics.checkNotNullParameter(nearbySearchPlace, "nearbySearchPlace");
         }
     }
 }
