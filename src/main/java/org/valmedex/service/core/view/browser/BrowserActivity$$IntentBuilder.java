@@ -8,24 +8,24 @@ import android.content.Intent;
 public class BrowserActivity$$IntentBuilder {
   private Intent intent;
 
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   public BrowserActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, BrowserActivity.class);
   }
 
   public BrowserActivity$$IntentBuilder title(String s) {
-    bundler.f("title", s);
+    bundler.put("title", s);
     return this;
   }
 
   public BrowserActivity$$IntentBuilder url(String s) {
-    bundler.f("url", s);
+    bundler.put("url", s);
     return this;
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

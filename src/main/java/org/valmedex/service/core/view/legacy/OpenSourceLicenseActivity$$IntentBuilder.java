@@ -12,7 +12,7 @@ public class OpenSourceLicenseActivity$$IntentBuilder {
   private Bundler bundler;
 
   public OpenSourceLicenseActivity$$IntentBuilder(Context context) {
-    bundler = Bundler.a();
+    bundler = Bundler.create();
     intent = new Intent(context,OpenSourceLicenseActivity.class);
   }
 
@@ -20,7 +20,7 @@ public class OpenSourceLicenseActivity$$IntentBuilder {
    * Returns the same Intent on every call and adds the bundler's extras each time.
    */
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

@@ -14,11 +14,11 @@ class `AddVehicleCCS2Activity$$IntentBuilder`(context: Context) {
     private val bundler: Bundler
 
     init {
-        bundler = Bundler.a()
+        bundler = Bundler.create()
     }
 
     fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

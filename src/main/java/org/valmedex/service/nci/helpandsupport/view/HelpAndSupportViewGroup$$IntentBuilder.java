@@ -9,7 +9,7 @@ import android.content.Intent;
  * Builds an intent aimed at this view group's class, carrying the extras the bundler holds.
  */
 public class HelpAndSupportViewGroup$$IntentBuilder {
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   private Intent intent;
 
@@ -19,7 +19,7 @@ public class HelpAndSupportViewGroup$$IntentBuilder {
 
   public Intent build() {
     intent.putExtras(
-      bundler.b()
+      bundler.get()
     );
     return intent;
   }

@@ -147,11 +147,11 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
  * shared, mutated instance.
  */
 open class `NotificationActivityNoVehicle$$IntentBuilder`(context: Context) {
-    private val bundler: Bundler = Bundler.a()
+    private val bundler: Bundler = Bundler.create()
     private val intent: Intent = Intent(context, NotificationActivityNoVehicle::class.java)
 
     open fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -6,13 +6,13 @@ import android.content.Intent
 
 class `NotificationSettingsActivity$$IntentBuilder` (context: Context) {
     private val intent = Intent(context, NotificationSettingsActivity::class.java)
-    private val bundler = Bundler.a()
+    private val bundler = Bundler.create()
 
     /**
      * Every call adds the bundler's extras to the same Intent and returns that one instance.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -13,32 +13,32 @@ import android.content.Intent;
 public class EditProfileCountryActivity$$IntentBuilder {
   private Intent intent;
 
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   public EditProfileCountryActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, EditProfileCountryActivity.class);
   }
 
   public AfterSettingItemId itemId(String itemId) {
-    bundler.f("itemId", itemId);
+    bundler.put("itemId", itemId);
     return new AfterSettingItemId();
   }
 
   public class AllSet {
     public AllSet currentValue(String currentValue) {
-      bundler.f("currentValue", currentValue);
+      bundler.put("currentValue", currentValue);
       return this;
     }
 
     public Intent build() {
-      intent.putExtras(bundler.b());
+      intent.putExtras(bundler.get());
       return intent;
     }
   }
 
   public class AfterSettingItemId {
     public AllSet label(String label) {
-      bundler.f("label", label);
+      bundler.put("label", label);
       return new AllSet();
     }
   }

@@ -12,14 +12,14 @@ import android.content.Intent;
 public class EditProfileEmailActivity$$IntentBuilder {
 
   private Intent intent;
-  private Bundler bundler = Bundler.a() ;
+  private Bundler bundler = Bundler.create() ;
 
   public EditProfileEmailActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, EditProfileEmailActivity.class);
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 
@@ -27,17 +27,17 @@ public class EditProfileEmailActivity$$IntentBuilder {
    * The keys match the activity's field names currentValue, itemId and label.
    */
   public EditProfileEmailActivity$$IntentBuilder currentValue(String currentValue) {
-    bundler.f("currentValue", currentValue);
+    bundler.put("currentValue", currentValue);
     return this;
   }
 
   public EditProfileEmailActivity$$IntentBuilder itemId(String itemId) {
-    bundler.f("itemId", itemId);
+    bundler.put("itemId", itemId);
     return this;
   }
 
   public EditProfileEmailActivity$$IntentBuilder label(String label) {
-    bundler.f("label", label);
+    bundler.put("label", label);
     return this;
   }
 }

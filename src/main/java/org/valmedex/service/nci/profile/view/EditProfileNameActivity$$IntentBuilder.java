@@ -12,14 +12,14 @@ import android.content.Intent;
 public class EditProfileNameActivity$$IntentBuilder {
 
   private Intent intent;
-  private Bundler bundler = Bundler.a() ;
+  private Bundler bundler = Bundler.create() ;
 
   public EditProfileNameActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, EditProfileNameActivity.class);
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 
@@ -27,17 +27,17 @@ public class EditProfileNameActivity$$IntentBuilder {
    * The keys match the activity's field names currentValue, itemId and label.
    */
   public EditProfileNameActivity$$IntentBuilder currentValue(String currentValue) {
-    bundler.f("currentValue", currentValue);
+    bundler.put("currentValue", currentValue);
     return this;
   }
 
   public EditProfileNameActivity$$IntentBuilder itemId(String itemId) {
-    bundler.f("itemId", itemId);
+    bundler.put("itemId", itemId);
     return this;
   }
 
   public EditProfileNameActivity$$IntentBuilder label(String label) {
-    bundler.f("label", label);
+    bundler.put("label", label);
     return this;
   }
 }

@@ -11,14 +11,14 @@ import android.content.Intent;
 public class EditProfilePasswordActivity$$IntentBuilder {
 
     private Intent intent;
-    private Bundler bundler = Bundler.a();
+    private Bundler bundler = Bundler.create();
 
     public EditProfilePasswordActivity$$IntentBuilder(Context context) {
         intent = new Intent(context, EditProfilePasswordActivity.class);
     }
 
     public EditProfilePasswordActivity$$IntentBuilder.AllSet itemId(String t) {
-        bundler.f("itemId", t);
+        bundler.put("itemId", t);
         return new EditProfilePasswordActivity$$IntentBuilder.AllSet();
     }
 
@@ -29,7 +29,7 @@ public class EditProfilePasswordActivity$$IntentBuilder {
 
         public android.content.Intent build() {
             // Each call adds the bundled extras to the same Intent instance and returns it.
-            intent.putExtras(bundler.b());
+            intent.putExtras(bundler.get());
             return intent;
         }
     }

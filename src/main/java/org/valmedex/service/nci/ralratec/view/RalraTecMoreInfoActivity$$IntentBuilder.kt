@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 
 class `RalraTecMoreInfoActivity$$IntentBuilder`(context: Context) {
-   private val bundler: Bundler = Bundler.a()
+   private val bundler: Bundler = Bundler.create()
    private val intent: Intent = Intent(context,RalraTecMoreInfoActivity::class.java)
 
     fun build(): Intent {
-        intent.putExtras(this.bundler.b())
+        intent.putExtras(this.bundler.get())
         return this.intent
     }
 
@@ -18,7 +18,7 @@ class `RalraTecMoreInfoActivity$$IntentBuilder`(context: Context) {
     * chaining.
     */
    fun contactNo(contactNo: String): `RalraTecMoreInfoActivity$$IntentBuilder` {
-      this.bundler.f("contactNo", contactNo)
+      this.bundler.put("contactNo", contactNo)
       return this
    }
 

@@ -8,11 +8,11 @@ import android.content.Intent
  * Each build() call adds the bundled extras to the same Intent and returns it.
  */
 class `RoutePlannerActivity$$IntentBuilder`(context: Context) {
-    private val bundler = Bundler.a()
+    private val bundler = Bundler.create()
     private val intent: Intent = Intent(context, RoutePlannerActivity::class.java)
 
     fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 

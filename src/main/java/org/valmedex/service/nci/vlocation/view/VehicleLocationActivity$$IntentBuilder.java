@@ -13,7 +13,7 @@ public class VehicleLocationActivity$$IntentBuilder {
   /**
    * Extras are collected here and copied into the intent only in build().
    */
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   private Intent intent;
 
@@ -25,7 +25,7 @@ public class VehicleLocationActivity$$IntentBuilder {
    * Extras set after build() do not reach the returned intent unless build() is called again.
    */
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 
@@ -34,23 +34,23 @@ public class VehicleLocationActivity$$IntentBuilder {
    * VehicleLocationActivity$$ExtraInjector.
    */
   public VehicleLocationActivity$$IntentBuilder locationMarker(String locationMarker) {
-    bundler.f("locationMarker", locationMarker);
+    bundler.put("locationMarker", locationMarker);
     return this;
   }
 
   public VehicleLocationActivity$$IntentBuilder locationType(int locationType) {
-    bundler.c("locationType", locationType);
+    bundler.put("locationType", locationType);
     return this;
   }
 
   public VehicleLocationActivity$$IntentBuilder searchLocation(
       SearchLocation searchLocation) {
-    bundler.d("searchLocation", searchLocation);
+    bundler.put("searchLocation", searchLocation);
     return this;
   }
 
   public VehicleLocationActivity$$IntentBuilder vehicleLocation(LatLng vehicleLocation) {
-    bundler.d("vehicleLocation", vehicleLocation);
+    bundler.put("vehicleLocation", vehicleLocation);
     return this;
   }
 }

@@ -17,27 +17,27 @@ public class VehicleLocationActivityDefault$$IntentBuilder {
     private Intent intent;
     private Bundler bundler;
     public VehicleLocationActivityDefault$$IntentBuilder(Context context) {
-        bundler = Bundler.a();
+        bundler = Bundler.create();
         intent = new Intent(context, VehicleLocationActivityDefault.class);
     }
     public Intent build() {
-        intent.putExtras(bundler.b());
+        intent.putExtras(bundler.get());
         return intent;
     }
     public VehicleLocationActivityDefault$$IntentBuilder locationMarker(String locationMarker) {
-        bundler.f("locationMarker", locationMarker);
+        bundler.put("locationMarker", locationMarker);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder vehicleLocation(LatLng vehicleLocation) {
-        bundler.d("vehicleLocation", vehicleLocation);
+        bundler.put("vehicleLocation", vehicleLocation);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder locationType(int locationType) {
-        bundler.c("locationType", locationType);
+        bundler.put("locationType", locationType);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder searchLocation(SearchLocation searchLocation) {
-        bundler.d("searchLocation", searchLocation);
+        bundler.put("searchLocation", searchLocation);
         return this;
     }
 }

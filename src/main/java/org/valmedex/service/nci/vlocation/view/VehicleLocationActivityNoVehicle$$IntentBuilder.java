@@ -9,7 +9,7 @@ import android.content.Intent;
  * Builder for the no-vehicle screen; it takes no extras.
  */
 public class VehicleLocationActivityNoVehicle$$IntentBuilder {
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   private Intent intent;
 
@@ -18,7 +18,7 @@ public class VehicleLocationActivityNoVehicle$$IntentBuilder {
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

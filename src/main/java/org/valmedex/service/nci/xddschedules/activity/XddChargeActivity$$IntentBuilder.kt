@@ -8,7 +8,7 @@ open class `XddChargeActivity$$IntentBuilder`(
     context: Context,
 ) {
 
-    private var bundler: Bundler = Bundler.a()
+    private var bundler: Bundler = Bundler.create()
 
     private var intent = Intent(context, XddChargeActivity::class.java)
 
@@ -16,7 +16,7 @@ open class `XddChargeActivity$$IntentBuilder`(
      * Each call adds the bundle's extras to the same Intent instance and returns it.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

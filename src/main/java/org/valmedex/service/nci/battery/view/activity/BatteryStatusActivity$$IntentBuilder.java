@@ -10,14 +10,14 @@ import android.content.Intent;
  */
 public class BatteryStatusActivity$$IntentBuilder {
   private Intent intent;
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   public BatteryStatusActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, BatteryStatusActivity.class);
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 class `ChargeScheduleActivity$$IntentBuilder`(context: Context) {
-private val bundler = Bundler.a()
+private val bundler = Bundler.create()
 private val intent = Intent(context, ChargeScheduleActivity::class.java)
 
 
@@ -16,6 +16,6 @@ private val intent = Intent(context, ChargeScheduleActivity::class.java)
 /**
  * Each call copies b()'s bundle into the same Intent and returns it.
  */
-fun build(): Intent { intent.putExtras(bundler.b()) 
+fun build(): Intent { intent.putExtras(bundler.get()) 
 return intent }
 }

@@ -13,12 +13,12 @@ class `HealthActivity$$IntentBuilder`(context: Context?) {
 
     fun build(): Intent {
         // Each call merges the bundler's extras into the same Intent instance and returns it.
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 
     init {
         intent = Intent(context, HealthActivity::class.java)
-        bundler = Bundler.a()
+        bundler = Bundler.create()
     }
 }

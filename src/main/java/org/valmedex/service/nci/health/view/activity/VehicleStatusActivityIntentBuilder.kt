@@ -6,7 +6,7 @@ import android.content.Intent
 
 open class `VehicleStatusActivity$$IntentBuilder` {
     private var intent: Intent
-    private var bundler: Bundler = Bundler.a()
+    private var bundler: Bundler = Bundler.create()
 
     constructor(context: Context) {
         intent = Intent(context, VehicleStatusActivity::class.java)
@@ -17,7 +17,7 @@ open class `VehicleStatusActivity$$IntentBuilder` {
      * instance.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -7,7 +7,7 @@ import com.f2prateek.dart.henson.Bundler;
 
 public class NotificationHistoryActivityPrivacyOn$$IntentBuilder {
   private Intent intent;
-  private Bundler bundler = Bundler.b();
+  private Bundler bundler = Bundler.create();
 
   public NotificationHistoryActivityPrivacyOn$$IntentBuilder(Context context) {
     intent = new Intent(context, NotificationHistoryActivityPrivacyOn.class);
@@ -16,7 +16,7 @@ public class NotificationHistoryActivityPrivacyOn$$IntentBuilder {
   public Intent build() {
     // Returns the same Intent on every call, so later changes to it also reach intents built
     // earlier.
-    intent.putExtras(bundler.a());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

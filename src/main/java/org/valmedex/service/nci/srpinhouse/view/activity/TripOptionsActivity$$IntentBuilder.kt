@@ -6,12 +6,12 @@ import android.content.Intent
 
 class `TripOptionsActivity$$IntentBuilder`(context: Context) {
 
-    private val bundler = Bundler.a()
+    private val bundler = Bundler.create()
     /**
      * One Intent per builder; build() adds the bundler extras to that same instance and returns
      * it.
      */
     private val intent = Intent(context, TripOptionsActivity::class.java)
 
-    fun build(): Intent = intent.apply { putExtras(bundler.b()) }
+    fun build(): Intent = intent.apply { putExtras(bundler.get()) }
 }

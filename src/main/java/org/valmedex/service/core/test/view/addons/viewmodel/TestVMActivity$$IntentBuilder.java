@@ -13,7 +13,7 @@ public class TestVMActivity$$IntentBuilder  {
   /**
    * Created once per builder. build() adds its extras to the one Intent made in the constructor.
    */
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
   private Intent intent;
 
   public TestVMActivity$$IntentBuilder(Context context) {
@@ -24,7 +24,7 @@ public class TestVMActivity$$IntentBuilder  {
    * Returns the same Intent instance on each call, so repeated builds add extras to it again.
    */
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }
