@@ -76,7 +76,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         // one and receives none of the new items.
         this.activityLiveData = new MutableLiveData();
         ArrayList dashboardItems = DashboardHelper.getDashboardItems(DashboardHelper.EntryPoint.REMOTE_ACTIVITY);
-        this.activityLiveData.l(dashboardItems);
+        this.activityLiveData.postValue(dashboardItems);
     }
 
     /**

@@ -185,15 +185,15 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         NciLog.error(TAG, "onResultChargingStartSentToKMR is success=" + success);
 
         if (success) {
-            getStatusLiveData().l(202);
+            getStatusLiveData().postValue(202);
             BaseApplication.getPushManagerInstance().handleLocationResult(response, Boolean.FALSE);
         } else {
             pendingRefresh = true;
-            getStatusLiveData().l(201);
+            getStatusLiveData().postValue(201);
             trackLocationError("API_ERROR");
         }
 
-        NciLog.error(TAG, "onResultChargingStartSentToKMR has state=" + getStatusLiveData().e());
+        NciLog.error(TAG, "onResultChargingStartSentToKMR has state=" + getStatusLiveData().getValue());
     }
 
 
@@ -208,7 +208,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         if (success) {
             NciLog.error(TAG, "onVehicleLocationSilentPushReceived and Vehicle Location =" + response);
         } else {
-            getStatusLiveData().l(201);
+            getStatusLiveData().postValue(201);
             BaseApplication.getCrashReporterInstance().newReport().enableReportToDeveloper(NCIApplication.getStringResource(ResourceIds2.refreshLocationErrorPrefix) +
                     NCIApplication.getStringResource(ResourceIds2.refreshLocationErrorSuffix)).buildAndManage();
 
@@ -247,7 +247,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
      */
     private void updateVehicleFromData() {
         if (vehicleData != null && vehicleData.getGpsLatitude() != 0 && vehicleData.getGpsLongitude() != 0) {
-            getStatusLiveData().l(203);
+            getStatusLiveData().postValue(203);
             parseLastUpdateTime(vehicleData.getLastUpdateTime());
             vehicleLocation = new LatLng(vehicleData.getGpsLatitude(), vehicleData.getGpsLongitude());
         }
@@ -294,12 +294,12 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 // This branch sends no refresh and records no start time, so no timing is logged.
                 // It only reads the location again after 2000 ms.
                 if (NCIApplication.getInstance2().isCcs2xfVehicle()) {
-                    getStatusLiveData().l(202);
+                    getStatusLiveData().postValue(202);
                     // new Handler() binds to the calling thread's Looper, so this must run on a
                     // Looper thread.
                     new Handler().postDelayed(this::retryLocationRequest, 2000);
                 } else {
-                    getStatusLiveData().l(202);
+                    getStatusLiveData().postValue(202);
                     ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
                             .getPreferenceService().refreshVehicleLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
 
@@ -319,7 +319,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
     public MutableLiveData getStatusLiveData() {
         if (statusLiveData == null) {
             statusLiveData = new MutableLiveData<>();
-            statusLiveData.o(201);
+            statusLiveData.setValue(201);
         }
         return statusLiveData;
     }
@@ -515,7 +515,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 // Status 1 below does not fetch again, but updateVehicleView may still restore the
                 // last saved location.
                 vehicleLocation = null;
-                getStatusLiveData().l(201);
+                getStatusLiveData().postValue(201);
             }
 
             updateVehicleView(1);

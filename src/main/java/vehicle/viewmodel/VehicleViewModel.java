@@ -73,43 +73,43 @@ public final class VehicleViewModel extends ViewModel {
 
 
     public final void emitResetTrigger() {
-        this.resetTrigger.l(null);
+        this.resetTrigger.postValue(null);
     }
 
     public final void setDeviceId(UUID deviceId) {
         Intrinsics.checkNotNullParameter(deviceId, "deviceId");
-        this.deviceIdState.l(deviceId);
+        this.deviceIdState.postValue(deviceId);
     }
 
     public final void emitRefreshTrigger() {
-        this.refreshTrigger.l(null);
+        this.refreshTrigger.postValue(null);
     }
 
     public final void emitDoneTrigger() {
-        this.doneFlag.l(null);
+        this.doneFlag.postValue(null);
     }
 
     public final void setFirstStepFlag(boolean v) {
-        this.firstStepFlag.l(v);
+        this.firstStepFlag.postValue(v);
     }
 
     public final void emitErrorTrigger() {
-        this.errorFlag.l(null);
+        this.errorFlag.postValue(null);
     }
 
     public final void setFinishedFlag(boolean v) {
-        this.finishedFlag.l(v);
+        this.finishedFlag.postValue(v);
     }
 
     public final void emitClearTrigger() {
-        this.clearTrigger.l(null);
+        this.clearTrigger.postValue(null);
     }
 
     public final void setSecondStepFlag(boolean v) {
-        this.secondStepFlag.l(v);
+        this.secondStepFlag.postValue(v);
     }
 
     public final void setThirdStepFlag(boolean v) {
-        this.thirdStepFlag.l(v);
+        this.thirdStepFlag.postValue(v);
     }
 }

@@ -537,12 +537,12 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
                 stopChargingTarget = ((CarData) (eventGetChargingLimit.getData())).getStopChargingTarget();
             }
 
-            notificationTargetLiveData.l(String.valueOf(notificationTarget));
+            notificationTargetLiveData.postValue(String.valueOf(notificationTarget));
             ((V2lSettingsView) mView).showSetLimitSuccess(!eventGetChargingLimit.isSuccess(), String.valueOf(notificationTarget));
 
             //Set the stop charging target limit on UI
             if (stopChargingTarget != 0) {
-                stopChargingLiveData.l(String.valueOf(stopChargingTarget));
+                stopChargingLiveData.postValue(String.valueOf(stopChargingTarget));
                 ((V2lSettingsView) mView).showV2lSettingsUpdate(!eventGetChargingLimit.isSuccess(), String.valueOf(stopChargingTarget));
             }
         }

@@ -104,7 +104,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
             }
 
-            loadingState.o(false);
+            loadingState.setValue(false);
             actionStartTime = 0L;
             actionPending = false;
         }
@@ -243,7 +243,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "launchSetLockUnlock API Called");
         // Loading stays on until a final push or polling status, or a stored response restored on
         // attach.
-        loadingState.o(true);
+        loadingState.setValue(true);
         ((ServiceRegistry) NCIApplication.getInstance2()
                 .getAppComponent())
                 .getRemoteConfigService()
@@ -292,10 +292,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
         if (event.isSuccess()) {
             handleActionSuccess();
-            loadingState.o(false);
+            loadingState.setValue(false);
         } else {
             handleActionFailure(event.getActionStatus().getStatus());
-            loadingState.o(false);
+            loadingState.setValue(false);
            ((CardListItemView) mCardView).setSelectedPosition(2);
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onActionStatusEvent() Error code from  Polling" + event.getActionStatus().getError() + "    " + event.getActionStatus().getErrorCode());
             handlePinCodeError(event.getActionStatus().getErrorCode());
@@ -319,10 +319,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         actionPending = true;
         if (event.isSuccess()) {
             handleActionSuccess();
-            loadingState.o(false);
+            loadingState.setValue(false);
         } else {
             handleActionFailure(event.getStatusData().getStatus());
-            loadingState.o(false);
+            loadingState.setValue(false);
             ((CardListItemView) mCardView).setSelectedPosition(2);
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallActionSetLockUnlock() Error code from  onCallActionSetLockUnlock" + event.getStatusData().getErrorCode());
             handlePinCodeError(event.getStatusData().getErrorCode());
@@ -468,7 +468,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         BaseResponseData retVal = BaseApplication.getPushManagerInstance().getStoredResponse("LockUnlock");
         NciLog.warnSecondary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "Processing Keep state returns " + retVal);
         if (retVal != null && TextUtils.equals(((VehicleControls) retVal).getAction(), getAction2())) {
-                loadingState.o(true);
+                loadingState.setValue(true);
         }
 
         // On the first attach keepState becomes false and status is fetched. Later attaches

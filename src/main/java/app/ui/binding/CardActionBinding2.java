@@ -65,25 +65,25 @@ public final class CardActionBinding2 implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       id = ResourceIds.card_title_text;
-      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.card_action_button;
-      MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -77,18 +77,18 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
      */
     public static DetailScreenBinding bind(View rootView) {
         int id = ResourceIds.bottomNav;
-        View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+        View headerBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (headerBinding != null) {
             // The included layout's view becomes a BottomNavBinding before any other lookup runs.
             // It is discarded if a later view turns out to be missing.
             BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
             id = ResourceIds.subtitle;
-            MaterialTextView subtitle = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView subtitle = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
 
                 id = ResourceIds.panelOne;
-                ConstraintLayout panelOne = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                ConstraintLayout panelOne = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (panelOne != null) {
                     // panelTwo is the root itself, so no panelTwo id is ever looked up or
                     // reported. A root that is not a ConstraintLayout throws ClassCastException,
@@ -96,46 +96,46 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                     ConstraintLayout panelTwo = (ConstraintLayout)rootView;
 
                     id = ResourceIds.panelThree;
-                    ConstraintLayout panelThree = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    ConstraintLayout panelThree = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                     if (panelThree != null) {
 
                         id = ResourceIds.panelFour;
-                        ConstraintLayout panelFour = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        ConstraintLayout panelFour = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                         if (panelFour != null) {
 
                             id = ResourceIds.detailFrame;
-                            FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                            FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                             if (frame != null) {
 
                                 id = ResourceIds.detailFirstIcon;
-                                AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                 if (firstIcon != null) {
 
                                     id = ResourceIds.detailSecondIcon;
-                                    AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                     if (secondIcon != null) {
 
                                         id = ResourceIds.detailGroup;
-                                        Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        Group group = (Group)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                         if (group != null) {
 
                                             id = ResourceIds.compoundsButton;
-                                            View sectionBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            View sectionBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                             if (sectionBinding != null) {
                                                 // The view under the compoundsButton id becomes a
                                                 // CompoundsButtonBinding before frame2 is looked up.
                                                 CompoundsButtonBinding section = CompoundsButtonBinding.bind(sectionBinding);
 
                                                 id = ResourceIds.detailFrame2;
-                                                FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                 if (frame2 != null) {
 
                                                     id = ResourceIds.list;
-                                                    RecyclerView list = (RecyclerView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                    RecyclerView list = (RecyclerView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                     if (list != null) {
 
                                                         id = ResourceIds.toolbarHeader;
-                                                        View listItemBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                        View listItemBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                         if (listItemBinding != null) {
                                                             // The view under the toolbarHeader id becomes a
                                                             // ToolbarHeaderBinding. The value text views are
@@ -143,35 +143,35 @@ public final class DetailScreenBinding implements BindingSupport.ViewBinding {
                                                             ToolbarHeaderBinding listItem = ToolbarHeaderBinding.bind(listItemBinding);
 
                                                             id = ResourceIds.value1;
-                                                            MaterialTextView value1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                            MaterialTextView value1 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                             if (value1 != null) {
 
                                                                 id = ResourceIds.value2;
-                                                                MaterialTextView value2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                MaterialTextView value2 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                 if (value2 != null) {
 
                                                                     id = ResourceIds.value3;
-                                                                    MaterialTextView value3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                    MaterialTextView value3 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                     if (value3 != null) {
 
                                                                         id = ResourceIds.value4;
-                                                                        MaterialTextView value4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                        MaterialTextView value4 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                         if (value4 != null) {
 
                                                                             id = ResourceIds.value5;
-                                                                            MaterialTextView value5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                            MaterialTextView value5 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                             if (value5 != null) {
 
                                                                                 id = ResourceIds.value6;
-                                                                                MaterialTextView value6 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                MaterialTextView value6 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (value6 != null) {
 
                                                                                     id = ResourceIds.value7;
-                                                                                    MaterialTextView value7 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                    MaterialTextView value7 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (value7 != null) {
 
                                                                                         id = ResourceIds.detailDivider;
-                                                                                        View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                        View divider = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                                         if (divider != null) {
                                                                                             // panelTwo is passed twice: first as the value
                                                                                             // getRoot returns, then as the public panelTwo

@@ -73,7 +73,7 @@ public final class FrameContentBinding implements androidx.viewbinding.ViewBindi
     int id;
     missingId: {
       id = ResourceIds.frame_header;
-      View header = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -82,21 +82,21 @@ public final class FrameContentBinding implements androidx.viewbinding.ViewBindi
       final ImageHolderBinding headerBinding = ImageHolderBinding.bind(header);
 
       id = ResourceIds.frame_body;
-      View body = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View body = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
       final SpinnerFormBinding bodyBinding = SpinnerFormBinding.bind(body);
 
       id = ResourceIds.frame_footer;
-      View footer = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       final FilterFormBinding footerBinding = FilterFormBinding.bind(footer);
 
       id = ResourceIds.frame_container;
-      View container = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class PagerScreenBinding2 implements androidx.viewbinding.ViewBindi
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.pager;
-            LockableViewPager pager = (LockableViewPager) androidx.viewbinding.ViewBindings.a(rootView, id);
+            LockableViewPager pager = (LockableViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
@@ -73,7 +73,7 @@ public final class PagerScreenBinding2 implements androidx.viewbinding.ViewBindi
             ConstraintLayout pagerLayout = (ConstraintLayout) rootView;
 
             id = R.id.tab;
-            View tabView = androidx.viewbinding.ViewBindings.a(rootView, id);
+            View tabView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tabView == null) {
                 break missingId;
             }
@@ -82,7 +82,7 @@ public final class PagerScreenBinding2 implements androidx.viewbinding.ViewBindi
             HeaderBinding5 tabBinding = HeaderBinding5.bind(tabView);
 
             id = R.id.footer;
-            View footerView = androidx.viewbinding.ViewBindings.a(rootView, id);
+            View footerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -94,31 +94,31 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.toolbar_layout;
-            ConstraintLayout toolbarLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+            ConstraintLayout toolbarLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.select_checkbox;
-            MaterialCheckBox selectCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialCheckBox selectCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (selectCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.first_frame;
-            FrameLayout firstFrame = (FrameLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+            FrameLayout firstFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstFrame == null) {
                 break missingId;
             }
@@ -131,38 +131,38 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
             id = R.id.header;
             // The header is an included layout. Its view is null-checked here before it is handed
             // to IncludeBinding.bind.
-            View headerView = androidx.viewbinding.ViewBindings.a(rootView, id);
+            View headerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             IncludeBinding headerBinding = IncludeBinding.bind(headerView);
 
             id = R.id.list_layout;
-            ConstraintLayout listLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+            ConstraintLayout listLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = R.id.icon_image;
-            AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.empty_text;
-            MaterialTextView emptyText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialTextView emptyText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
@@ -170,7 +170,7 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
             id = R.id.subtitle_text;
             // Cast to plain TextView, so a MaterialTextView or any other TextView subclass with
             // this id is accepted.
-            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

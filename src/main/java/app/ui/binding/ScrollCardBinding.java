@@ -36,26 +36,26 @@ public final class ScrollCardBinding implements BindingSupport.ViewBinding {
      */
     public static ScrollCardBinding bind(View rootView) {
         int id = ResourceIds.scrollContent;
-        ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
 
             id = ResourceIds.card;
-            MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
 
                 id = ResourceIds.cardInner;
-                ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (inner != null) {
 
                     id = ResourceIds.historyChart;
-                    View detailBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                    View detailBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                     if (detailBinding != null) {
                         // The included view becomes a HistoryChartBinding before loadingList is
                         // checked. It is dropped if that last lookup fails.
                         HistoryChartBinding detail = HistoryChartBinding.bind(detailBinding);
 
                         id = ResourceIds.loadingList;
-                        View summaryBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                        View summaryBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                         if (summaryBinding != null) {
                             LoadingListBinding summary = LoadingListBinding.bind(summaryBinding);
                             return new ScrollCardBinding((ScrollView)rootView, content, card, inner, detail, summary);

@@ -246,67 +246,67 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       id = ResourceIds.settings_toggle_switch;
       // A view of another class under this id throws ClassCastException from the cast, not the
       // missing-view NullPointerException. The same holds for every typed lookup below.
-      SwitchMaterial toggleSwitch = (SwitchMaterial) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SwitchMaterial toggleSwitch = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_one;
-      ConstraintLayout rowOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_two;
-      ConstraintLayout rowTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_three;
-      ConstraintLayout rowThree = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowThree = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_four;
-      ConstraintLayout rowFour = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowFour = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_five;
-      ConstraintLayout rowFive = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowFive = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_six;
-      ConstraintLayout rowSix = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowSix = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_seven;
-      ConstraintLayout rowSeven = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowSeven = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_row_eight;
-      ConstraintLayout rowEight = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout rowEight = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_title_text;
-      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_included_row;
-      View includedRow = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
@@ -315,25 +315,25 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       final SliderStatusBinding includedRowBinding = SliderStatusBinding.bind(includedRow);
 
       id = ResourceIds.settings_group;
-      Group group = (Group) androidx.viewbinding.ViewBindings.a(rootView, id);
+      Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_switch_a;
-      SwitchMaterial switchA = (SwitchMaterial) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SwitchMaterial switchA = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchA == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_switch_b;
-      SwitchMaterial switchB = (SwitchMaterial) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SwitchMaterial switchB = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchB == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_included_section;
-      View includedSection = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
       }
@@ -342,67 +342,67 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       final ToolbarListBinding includedSectionBinding = ToolbarListBinding.bind(includedSection);
 
       id = ResourceIds.settings_label_one;
-      MaterialTextView labelOne = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelOne = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_two;
-      MaterialTextView labelTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_three;
-      MaterialTextView labelThree = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelThree = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_four;
-      MaterialTextView labelFour = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelFour = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_five;
-      MaterialTextView labelFive = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelFive = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_six;
-      MaterialTextView labelSix = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelSix = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_seven;
-      MaterialTextView labelSeven = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelSeven = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_eight;
-      MaterialTextView labelEight = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelEight = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_nine;
-      MaterialTextView labelNine = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelNine = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_ten;
-      MaterialTextView labelTen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelTen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_eleven;
-      MaterialTextView labelEleven = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelEleven = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
@@ -410,67 +410,67 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       // This id is also used by ImageLabelBinding, so renaming or retyping it affects both
       // layouts.
       id = ResourceIds.value_label;
-      MaterialTextView labelTwelve = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelTwelve = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_thirteen;
-      MaterialTextView labelThirteen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelThirteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_fourteen;
-      MaterialTextView labelFourteen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelFourteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_fifteen;
-      MaterialTextView labelFifteen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelFifteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_sixteen;
-      MaterialTextView labelSixteen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelSixteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_seventeen;
-      MaterialTextView labelSeventeen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelSeventeen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSeventeen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_label_eighteen;
-      MaterialTextView labelEighteen = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView labelEighteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEighteen == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_divider_one;
-      View dividerOne = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_divider_two;
-      View dividerTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_divider_three;
-      View dividerThree = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View dividerThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_divider_four;
-      View dividerFour = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View dividerFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }

@@ -55,11 +55,11 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
      */
     public static StepIndicatorBinding bind(View rootView) {
         int id = ResourceIds.actionButton;
-        AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)BindingSupport.ViewBindings.findChildView(rootView, id);
+        AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
 
             id = ResourceIds.stepContent;
-            ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 // The root is cast, not looked up, so it never appears as the missing id. A root
                 // of another type throws ClassCastException, and only after actionButton and
@@ -67,35 +67,35 @@ public final class StepIndicatorBinding implements BindingSupport.ViewBinding {
                 CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
 
                 id = ResourceIds.stepImage;
-                AppCompatImageView image = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                AppCompatImageView image = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
 
                     id = ResourceIds.stepIndicator;
-                    StepIndicator stepIndicator = (StepIndicator)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    StepIndicator stepIndicator = (StepIndicator)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                     if (stepIndicator != null) {
 
                         id = ResourceIds.stepFooter;
-                        ConstraintLayout footer = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        ConstraintLayout footer = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                         if (footer != null) {
 
                             id = ResourceIds.stepLabel1;
-                            MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                            MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                             if (label1 != null) {
 
                                 id = ResourceIds.stepLabel2;
-                                MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                 if (label2 != null) {
 
                                     id = ResourceIds.stepLabel3;
-                                    MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                     if (label3 != null) {
 
                                         id = ResourceIds.stepLabel4;
-                                        MaterialTextView label4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        MaterialTextView label4 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                         if (label4 != null) {
 
                                             id = ResourceIds.stepLabel5;
-                                            MaterialTextView label5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            MaterialTextView label5 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                             if (label5 != null) {
                                                 // coordinator is passed twice: first as the value
                                                 // getRoot returns, then as the public coordinator

@@ -127,49 +127,49 @@ public final class TabbedPanelBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       id = ResourceIds.panel_action_button;
-      AppMaterialButton actionButton = (AppMaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppMaterialButton actionButton = (AppMaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_body_layout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_avatar_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_badge_image;
-      AppCompatImageView badgeImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_list_recycler;
-      RecyclerView listRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      RecyclerView listRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_tabs;
-      TabLayout tabs = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TabLayout tabs = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_included_item;
-      View includedItem = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -178,19 +178,19 @@ public final class TabbedPanelBinding implements androidx.viewbinding.ViewBindin
       final ToolbarPanelBinding includedItemBinding = ToolbarPanelBinding.bind(includedItem);
 
       id = ResourceIds.panel_title_text;
-      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_subtitle_text;
-      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_caption_text;
-      MaterialTextView captionText = (MaterialTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialTextView captionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

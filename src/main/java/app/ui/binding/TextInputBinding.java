@@ -37,18 +37,18 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      */
     public static TextInputBinding bind(View rootView) {
         int id = ResourceIds.container;
-        LinearLayout container = (LinearLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        LinearLayout container = (LinearLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             // The root is cast, not looked up, so it has no id to report. A root that is not a
             // FrameLayout throws ClassCastException, but only after container was found.
             FrameLayout frame = (FrameLayout)rootView;
 
             id = ResourceIds.input;
-            TextInputEditText input = (TextInputEditText)BindingSupport.ViewBindings.findChildView(rootView, id);
+            TextInputEditText input = (TextInputEditText)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (input != null) {
 
                 id = ResourceIds.inputLayout;
-                TextInputLayout inputLayout = (TextInputLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                TextInputLayout inputLayout = (TextInputLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     return new TextInputBinding(frame, container, frame, input, inputLayout);
                 }

@@ -36,15 +36,15 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
         ConstraintLayout content = (ConstraintLayout)rootView;
 
         int id = ResourceIds.firstLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
             id = ResourceIds.secondLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
 
                 id = ResourceIds.thirdLabel;
-                MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (label3 != null) {
                     return new ThreeLabelBinding(content, content, label1, label2, label3);
                 }

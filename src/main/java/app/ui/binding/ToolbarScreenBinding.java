@@ -75,11 +75,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      */
     public static ToolbarScreenBinding bind(View rootView) {
         int id = ResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
 
             id = ResourceIds.bottomNav;
-            View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+            View headerBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 // The included layout's view is handed to its own binding, and only that binding
                 // is kept. It is built before the remaining lookups, so it is created and then
@@ -87,32 +87,32 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                 BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
                 id = ResourceIds.navBar;
-                View navBarBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                View navBarBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                 if (navBarBinding != null) {
                     NavBarBinding navBar = NavBarBinding.bind(navBarBinding);
 
                     id = ResourceIds.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
 
                         id = ResourceIds.coordinator;
-                        CoordinatorLayout coordinator = (CoordinatorLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                        CoordinatorLayout coordinator = (CoordinatorLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                         if (coordinator != null) {
 
                             id = ResourceIds.divider;
-                            View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
+                            View divider = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                             if (divider != null) {
 
                                 id = ResourceIds.bottomBar;
-                                ConstraintLayout bottomBar = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                ConstraintLayout bottomBar = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                 if (bottomBar != null) {
 
                                     id = ResourceIds.frame;
-                                    FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                    FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                     if (frame != null) {
 
                                         id = ResourceIds.iconPair;
-                                        View cardBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                        View cardBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                         if (cardBinding != null) {
                                             // This is the same pattern as the header: the view
                                             // under the iconPair id becomes an IconPairBinding
@@ -120,26 +120,26 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                             IconPairBinding card = IconPairBinding.bind(cardBinding);
 
                                             id = ResourceIds.firstIcon;
-                                            AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                            AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                             if (firstIcon != null) {
 
                                                 id = ResourceIds.secondIcon;
-                                                AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                 if (secondIcon != null) {
 
                                                     id = ResourceIds.group;
-                                                    Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                    Group group = (Group)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {
 
                                                         id = ResourceIds.lineChart;
-                                                        View footerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                        View footerBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                         if (footerBinding != null) {
                                                             // The view under the lineChart id becomes a
                                                             // LineChartBinding before frame2 is looked up.
                                                             LineChartBinding footer = LineChartBinding.bind(footerBinding);
 
                                                             id = ResourceIds.frame2;
-                                                            FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                            FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                             if (frame2 != null) {
                                                                 // The root is cast rather than looked up, so it is
                                                                 // never the reported missing view. A root that is
@@ -148,15 +148,15 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                 CoordinatorLayout coordinator2 = (CoordinatorLayout)rootView;
 
                                                                 id = ResourceIds.constraint2;
-                                                                ConstraintLayout constraint2 = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                ConstraintLayout constraint2 = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                 if (constraint2 != null) {
 
                                                                     id = ResourceIds.frame3;
-                                                                    FrameLayout frame3 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                    FrameLayout frame3 = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                     if (frame3 != null) {
 
                                                                         id = ResourceIds.spinnerFilter;
-                                                                        View panelBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                        View panelBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                         if (panelBinding != null) {
                                                                             // The view under the spinnerFilter id becomes a
                                                                             // SpinnerFilterBinding before toolbar and title are
@@ -164,11 +164,11 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                             SpinnerFilterBinding panel = SpinnerFilterBinding.bind(panelBinding);
 
                                                                             id = ResourceIds.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                            MaterialToolbar toolbar = (MaterialToolbar)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
 
                                                                                 id = ResourceIds.title;
-                                                                                MaterialTextView title = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+                                                                                MaterialTextView title = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (title != null) {
                                                                                     // coordinator2 appears twice: first as the value
                                                                                     // getRoot returns, then as the public coordinator2

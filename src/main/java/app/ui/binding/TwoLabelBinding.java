@@ -34,11 +34,11 @@ public final class TwoLabelBinding implements BindingSupport.ViewBinding {
      */
     public static TwoLabelBinding bind(View rootView) {
         int id = ResourceIds.primaryLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
             id = ResourceIds.secondaryLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
+            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
                 // The root is cast only after both labels were found. A missing label is reported
                 // before a wrong root type.

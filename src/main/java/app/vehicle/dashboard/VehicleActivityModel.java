@@ -577,7 +577,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public LiveData getActivationState() {
-        if (this.dashboardData.e() == null) {
+        if (this.dashboardData.getValue() == null) {
             showDetails();
         }
         return this.dashboardData;
@@ -593,7 +593,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // Each call replaces the LiveData instance. Observers of an earlier instance do not
         // receive the new items.
         this.dashboardData = new MutableLiveData();
-        this.dashboardData.l(DashboardHelper.getDashboardItems(DashboardHelper.EntryPoint.DASHBOARD));
+        this.dashboardData.postValue(DashboardHelper.getDashboardItems(DashboardHelper.EntryPoint.DASHBOARD));
     }
 
     @Override
@@ -613,7 +613,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         int count = this.refreshCount + 1;
         this.refreshCount = count;
         if (count == 2 && this.loadingData != null) {
-            this.loadingData.o(Boolean.FALSE);
+            this.loadingData.setValue(Boolean.FALSE);
         }
     }
 
@@ -940,7 +940,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess() && this.cockPit != null) {
                 ((DashboardView) this.mView).showCockpit(this.cockPit);
             } else {
-                this.cockPitData.l(Boolean.TRUE);
+                this.cockPitData.postValue(Boolean.TRUE);
             }
         }
     }

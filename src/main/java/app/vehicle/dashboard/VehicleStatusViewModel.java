@@ -194,7 +194,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         // Clearing the flag lets storeActivationCheck post activation data again after the reload.
         this.activationSent = false;
         if (NCIApplication.hasLoggedInUser()) {
-            this.loadingData.l(true);
+            this.loadingData.postValue(true);
             ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getTrackingService().fetchUserVehicles(NCIApplication.getCurrentUserId());
         }
     }
@@ -204,7 +204,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         // Every GetDataEvent arrives here, so only the user-vehicles tag is handled.
         if (getDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // Loading ends on every result, including failures.
-            this.loadingData.l(false);
+            this.loadingData.postValue(false);
             if (getDataEvent.isSuccess() && getDataEvent.getData() != null && ((CarsModel) getDataEvent.getData()).getData() != null) {
                 Iterator<Vehicle> it = ((CarsModel) getDataEvent.getData()).getData().iterator();
                 while (true) {

@@ -26,7 +26,7 @@ class `EditProfilePhoneNumberActivity$$IntentBuilder`(context: Context) {
     inner class AllSet {
         fun build(): Intent {
             // Repeated build calls add extras to the same Intent instance.
-            intent.putExtras(bundler.toBundle())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

@@ -247,7 +247,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
     }
 
     private void initializeObservers() {
-        getViewModel().getRestrictionLiveData().h(this, this::handleEvent);
+        getViewModel().getRestrictionLiveData().observe(this, this::handleEvent);
     }
 
     private void showInfoDialog(AlertDialogFragment dialog, String message) {

@@ -593,11 +593,11 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     }
 
     private void initializeObservers() {
-        viewModel().getStatusLiveData().h(this, stateObserver);
+        viewModel().getStatusLiveData().observe(this, stateObserver);
     }
 
     private void unobserveViewModel() {
-        viewModel().getStatusLiveData().m(stateObserver);
+        viewModel().getStatusLiveData().removeObserver(stateObserver);
     }
 
     private void updateDestinationLabel() {

@@ -104,9 +104,9 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
         super.onDetachedFromWindow();
         // Requires setParentViewModel to have run before the view is detached, because viewModel
         // is dereferenced here.
-        viewModel.observeOtpRequest().m(otpRequestObserver);
-        viewModel.observeResend().m(resendObserver);
-        viewModel.observeSubmit().m(vinObserver);
+        viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
+        viewModel.observeResend().removeObserver(resendObserver);
+        viewModel.observeSubmit().removeObserver(vinObserver);
     }
     // endregion
 

@@ -114,7 +114,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        viewModel.observeOtpRequest().m(otpRequestObserver);
+        viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
         viewModel.observeScannedVin().m(vinObserver);
     }
     // endregion

@@ -90,9 +90,9 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
             progressBar.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
             // The cancel stream carries a step number, and a negative value means an error.
-            parentViewModel.observeCancel().i(it -> applyPairingResult(parentViewModel, it));
+            parentViewModel.observeCancel().observeForever(it -> applyPairingResult(parentViewModel, it));
             parentViewModel.observeResend().h(BaseApplication.getLifecycleOwner(), resendObserver);
-            parentViewModel.observeOtpRequest().i(otpRequestObserver);
+            parentViewModel.observeOtpRequest().observeForever(otpRequestObserver);
             retryButton.setOnClickListener(it -> onRetryClicked(parentViewModel, it));
 
         }
@@ -112,8 +112,8 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
         super.onDetachedFromWindow();
         stateAddon.onStop(null);
         // Requires setParentViewModel to have run before the view is detached.
-        viewModel.observeResend().m(resendObserver);
-        viewModel.observeOtpRequest().m(otpRequestObserver);
+        viewModel.observeResend().removeObserver(resendObserver);
+        viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
     }
 
     @Override

@@ -329,10 +329,10 @@ public class BatteryStatusActivity
             getScheduleView().clearSchedules();
             getScheduleView().showError();
             batteryViewModel = new ViewModelProvider(this).get(BatteryStatusViewModel.class);
-            batteryViewModel.getNotificationTargetLiveData().h(this, this::onChargeTargetChanged);
-            batteryViewModel.getStopChargingLiveData().h(this, this::onStopTargetChanged);
-            batteryViewModel.getSocLimitLiveData().h(this, this::onStateChanged);
-            batteryViewModel.getSocLimitDisplayLiveData().h(this, this::onDisplayChanged);
+            batteryViewModel.getNotificationTargetLiveData().observe(this, this::onChargeTargetChanged);
+            batteryViewModel.getStopChargingLiveData().observe(this, this::onStopTargetChanged);
+            batteryViewModel.getSocLimitLiveData().observe(this, this::onStateChanged);
+            batteryViewModel.getSocLimitDisplayLiveData().observe(this, this::onDisplayChanged);
             // The stop button is shown when the stop-charging flag is active, otherwise the remote
             // button.
             if(NCIApplication.getInstance2().getCurrentVehicle2().hasStopChargingUidActive()) {

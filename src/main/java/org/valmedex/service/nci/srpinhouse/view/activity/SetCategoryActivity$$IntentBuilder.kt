@@ -11,7 +11,7 @@ class `SetCategoryActivity$$IntentBuilder`(context: Context) {
     fun build(): Intent {
         // Each build() puts the bundled extras into the same Intent instance, so repeated calls
         // return one shared Intent.
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 
