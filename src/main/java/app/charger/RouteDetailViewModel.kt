@@ -1,15 +1,14 @@
 package app.charger
 
 import android.text.TextUtils
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.WeatherUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import resources.R
 import app.response.NcResponse
@@ -33,18 +32,18 @@ import org.valmedex.service.nci.srpinhouse.model.RoutePlanData
 import org.valmedex.service.nci.srpinhouse.model.RoutePlanDetailAttributes
 
 class RouteDetailViewModel : BaseViewModel() {
-    private val _loading: z_2<Boolean> = z_2()
-    val loading: y_2<Boolean>
+    private val _loading: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: LiveData<Boolean>
         get() = _loading
 
     /**
      * Created lazily, so observers and posters share one instance on first access.
      */
-    val deleteRouteLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val postRouteLiveData: B_2<Boolean> by lazy { B_2<Boolean>() }
-    val dayWeatherLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val hourlyWeatherLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
-    val routePlanByIdLiveData: B_2<NcResponse<Any>> by lazy { B_2<NcResponse<Any>>() }
+    val deleteRouteLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val postRouteLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val dayWeatherLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val hourlyWeatherLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
+    val routePlanByIdLiveData: MutableLiveData<NcResponse<Any>> by lazy { MutableLiveData<NcResponse<Any>>() }
 
     /**
      * Null input, as on a failed post, dispatches nothing. Each id is handled on its own, so
@@ -160,7 +159,7 @@ class RouteDetailViewModel : BaseViewModel() {
         return TextUtils.equals(actionType, "SendNavigation")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackSilentPushActionConfirmation(event: PushMatchEvent) {
         if (!isPushStatusRelatedToFeature(event.actionType)) return
         NciLog.error("RouteDetailActivity", "Receiving the PushMatchEvent for Smart Route")
@@ -172,7 +171,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackActionStatusConfirmation(event: ActionMatchEvent) {
         if (event.actionType.isNullOrEmpty()) return
         // This is non-null here because the previous line returned on null or empty.
@@ -184,7 +183,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDayWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_DAY_WEATHER")) return
         if (event.isSuccess) {
@@ -194,7 +193,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultHourlyWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_HOURLY_WEATHER")) return
         if (event.isSuccess) {
@@ -212,7 +211,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanById(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_ROUTE_PLAN_BY_ID")) return
         // A failed fetch emits nothing to observers. It only clears loading.
@@ -223,7 +222,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostRoute(postRouteEvent: GetDataEvent) {
         if (!postRouteEvent.matchesTag("EVENT_POST_SMART_ROUTE_ITEM")) return
         // Loading is not cleared here. It waits for the SendNavigation push or action-status
@@ -235,7 +234,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRoute(deleteRouteEvent: GetDataEvent) {
         if (!deleteRouteEvent.matchesTag("EVENT_DELETE_SRP_ITEM")) return
         NciLog.warn("RouteDetailInHouseViewModel", "onResultDeleteRoute :: event = ${deleteRouteEvent.data}")

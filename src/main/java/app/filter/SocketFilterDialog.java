@@ -1,10 +1,10 @@
 package app.filter;
 
-import app.kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import resources.R;
 
-import app.kotlin.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.DetailsLayoutBinding;
 

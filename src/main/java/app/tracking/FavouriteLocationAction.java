@@ -1,11 +1,11 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shares the "favourite" key with FavouriteTapAction. The "favourite_" prefix distinguishes its
@@ -21,7 +21,7 @@ final class FavouriteLocationAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: "Home" gives "favourite_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "favourite", "favourite_" + favouriteLocation);
     }

@@ -1,12 +1,12 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes "set_as_destination". DestinationLocationAction shares this key but prefixes its value
@@ -23,7 +23,7 @@ final class SetDestinationAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and destination "Home" give "screen_map_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_as_destination", "screen_" + screen.getKey() + "_" + destinationName);
     }

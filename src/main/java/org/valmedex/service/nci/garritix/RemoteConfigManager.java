@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.bottomsheet.BottomSheetVisibility;
 import app.crypto.NciPreferences;
-import app.keys.EventBus;
-import lang.Lazy;
-import lang.LazyKt;
-import app.kotlin.util.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.NciLog;
 import network.NetworkUtils;
 import text.StringsKt;

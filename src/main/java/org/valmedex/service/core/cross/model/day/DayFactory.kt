@@ -2,7 +2,7 @@ package org.valmedex.service.core.cross.model.day
 
 import H6.Car2
 import resources.R
-import P8.BaseApplication
+import app.base.BaseApplication
 import android.text.TextUtils
 import java.util.Calendar
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.battery.view.activity;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +10,14 @@ import android.content.Intent;
  */
 public class BatteryStatusActivity$$IntentBuilder {
   private Intent intent;
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.create();
 
   public BatteryStatusActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, BatteryStatusActivity.class);
   }
 
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }
