@@ -156,7 +156,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
             nissanConnectMessageBinding.header.bannerText.text = getString(ResourceIds2.maintenanceBannerText)
             nissanConnectMessageBinding.header.bannerText.setOnClickListener {
                 val intent = Henson.with(activity)
-                    .H()
+                    .gotoSystemNoticeActivity()
                     .build()
                 // Both extras are set on every launch, and the notice type is a fixed string.
                 intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.FeatureFlags.getMaintenanceNotice())

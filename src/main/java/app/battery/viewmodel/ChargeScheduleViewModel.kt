@@ -297,7 +297,7 @@ class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
         val item = schedules.firstOrNull { it.id == id }
 
         item?.let {
-            val intent = Henson.with(mView as ChargeScheduleActivity).gotoScheduleEditActivity()
+            val intent = Henson.with(mView as ChargeScheduleActivity).gotoScheduleActivity()
                 .scheduleType("SCHEDULER_TYPE_BATTERY")
                 .selectedSchedule(item)
                 .build()

@@ -101,7 +101,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchHensonRemoteSetup() {
-        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteSetup().build();
+        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 
@@ -113,7 +113,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchMaintenance() {
-        Intent intent = Henson.with(getActivity()).gotoMaintenance().build();
+        Intent intent = Henson.with(getActivity()).gotoMaintenanceActivity().build();
         startActivity(intent);
     }
 
@@ -324,7 +324,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchChargeStatus() {
-        Intent intent = Henson.with(getActivity()).gotoChargeStatus().build();
+        Intent intent = Henson.with(getActivity()).gotoBatteryStatus().build();
         startActivity(intent);
     }
 
@@ -471,7 +471,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchRemoteStart() {
-        Intent intent = Henson.with(getActivity()).gotoRemoteStart().build();
+        Intent intent = Henson.with(getActivity()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 

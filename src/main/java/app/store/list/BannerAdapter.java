@@ -50,7 +50,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     * Builds the in-app web activity intent for the url and starts it from the adapter's context.
     */
    private final void openUrl(String url) {
-      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoWebActivity().url(url).build();
+      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().url(url).build();
       this.context.startActivity(intent);
    }
 

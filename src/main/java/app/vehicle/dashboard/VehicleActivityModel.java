@@ -375,7 +375,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (contactValue == null) {
             contactValue = "";
         }
-        ((AppCompatActivity) NCIApplication.get().getCurrentActivity()).startActivity(Henson.with(BaseApplication.getInstance()).gotoContactActivity().countryPattern(countryPattern).contactValue(contactValue).create());
+        ((AppCompatActivity) NCIApplication.get().getCurrentActivity()).startActivity(Henson.with(BaseApplication.getInstance()).gotoContactActivity().countryPattern(countryPattern).contactNumber(contactValue).build());
     }
 
     @Override
@@ -1513,7 +1513,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The terms screen is launched only when a terms-and-conditions update is flagged true. A
         // null status does nothing.
         if (serviceUpdateVersionStatus != null && Boolean.TRUE.equals(serviceUpdateVersionStatus.getTermsAndConditionUpdate())) {
-            Intent intent = Henson.with(NCIApplication.get()).gotoServiceUpdateActivity().build();
+            Intent intent = Henson.with(NCIApplication.get()).serviceUpdateIntent().build();
             intent.putExtra("KEY_SERVICE_UPDATE_CONTENT", serviceUpdateVersionStatus.getTermsContent());
             intent.setFlags(268468224);
             ((AppCompatActivity) this.mView).startActivity(intent);

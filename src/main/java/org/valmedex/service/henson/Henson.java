@@ -21,9 +21,7 @@ import org.valmedex.service.nci.battery.view.activity.ChargingHistoryActivity$$I
 import org.valmedex.service.nci.ccs2.view.activity.DeclinedInvitationActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.ExpiredInvitationActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.InvitationActivity$$IntentBuilder;
-import org.valmedex.service.nci.ccs2.view.activity.InvitationListActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.SecondaryUserInvitationActivity$$IntentBuilder;
-import org.valmedex.service.nci.climate.view.ClimateActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.ClimateControlActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.ClimateXfkActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity$$IntentBuilder;
@@ -31,10 +29,9 @@ import org.valmedex.service.nci.climate.view.RepeatClimateControlActivity$$Inten
 import org.valmedex.service.nci.garritix.view.DowntimeActivity$$IntentBuilder;
 import org.valmedex.service.nci.garritix.view.scheduler.PlanScheduleActivity$$IntentBuilder;
 import org.valmedex.service.nci.datareset.view.DataResetActivity$$IntentBuilder;
-import org.valmedex.service.nci.deleteaccount.view.DeleteAccountActivity$$IntentBuilder;
+import org.valmedex.service.nci.deleteaccount.view.DeleteAccountActivity;
 import org.valmedex.service.nci.health.view.activity.HealthActivity$$IntentBuilder;
 import org.valmedex.service.nci.health.view.activity.VehicleStatusActivity$$IntentBuilder;
-import org.valmedex.service.nci.helpandsupport.view.FeedbackActivity$$IntentBuilder;
 import org.valmedex.service.nci.helpandsupport.view.HelpAndSupportActivity$$IntentBuilder;
 import org.valmedex.service.nci.helpandsupport.view.HelpAndSupportCountryActivity$$IntentBuilder;
 import org.valmedex.service.nci.navigationsettings.view.EditAddressActivity$$IntentBuilder;
@@ -57,7 +54,6 @@ import org.valmedex.service.nci.servicestore.view.DeletePaymentMethodActivity$$I
 import org.valmedex.service.nci.servicestore.view.OrderProcessActivity$$IntentBuilder;
 import org.valmedex.service.nci.servicestore.view.PaymentMethodListActivity$$IntentBuilder;
 import org.valmedex.service.nci.servicestore.view.ServiceStoreActivity$$IntentBuilder;
-import org.valmedex.service.nci.servicestore.view.ServiceStoreActivityNoConnectivity$$IntentBuilder;
 import org.valmedex.service.nci.servicestore.view.ServiceStoreConfirmationActivity$$IntentBuilder;
 import org.valmedex.service.nci.servicestore.view.UnsubscriptionDetailsActivity$$IntentBuilder;
 import org.valmedex.service.nci.serviceupdate.view.ServiceUpdateActivity$$IntentBuilder;
@@ -69,16 +65,13 @@ import org.valmedex.service.nci.srp.view.SRPNewCodeActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.AddChargingActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.ChargeAtDepartureActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.ChargeOnArrivalActivity$$IntentBuilder;
-import org.valmedex.service.nci.srpinhouse.view.activity.ChargingOutputActivity$$IntentBuilder;
-import org.valmedex.service.nci.srpinhouse.view.activity.ChargingStationsActivity$$IntentBuilder;
+import org.valmedex.service.nci.srpinhouse.view.activity.ChargingOutputActivity;
 import org.valmedex.service.nci.srpinhouse.view.activity.ChargingStationsFilterActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.DisplayOptionsForNotificationSettingsActivity$$IntentBuilder;
-import org.valmedex.service.nci.srpinhouse.view.activity.NCRouteListActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.PlacesPhotoActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlannerInHouseActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity$$IntentBuilder;
-import org.valmedex.service.nci.srpinhouse.view.activity.SearchDetailActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SpotDetailActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SrpInHouseFirstMilesActivity$$IntentBuilder;
@@ -87,15 +80,9 @@ import org.valmedex.service.nci.srpinhouse.view.activity.TripOptionsActivity$$In
 import org.valmedex.service.nci.unitsettings.view.UnitSettingsActivity$$IntentBuilder;
 import org.valmedex.service.nci.lannoro.view.LannoRoActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicle.view.VehicleActivity$$IntentBuilder;
-import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault$$IntentBuilder;
-import org.valmedex.service.nci.vehicledata.view.AccountCompareFeatureActivity$$IntentBuilder;
-import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicledata.view.ZalmeRiaListActivity$$IntentBuilder;
-import org.valmedex.service.nci.vehicledata.view.DeviceRegisteredListActivity$$IntentBuilder;
-import org.valmedex.service.nci.vehicledata.view.EditVehicleNicknameActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicledata.view.VehicleInsuranceActivity$$IntentBuilder;
-import org.valmedex.service.nci.ralratec.view.SvtCrnCountryListActivity$$IntentBuilder;
 import org.valmedex.service.nci.ralratec.view.UserSettingActivity$$IntentBuilder;
 import org.valmedex.service.nci.ralratec.view.RalraTecActivity$$IntentBuilder;
 import org.valmedex.service.nci.ralratec.view.RalraTecMoreInfoActivity$$IntentBuilder;
@@ -104,6 +91,12 @@ import org.valmedex.service.nci.vhistory.view.activity.DrivingHistoryActivity$$I
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity$$IntentBuilder;
 import org.valmedex.service.nci.xddschedules.activity.XddChargeActivity$$IntentBuilder;
 import org.valmedex.service.nci.xddschedules.activity.XddSchedulesActivity$$IntentBuilder;
+import org.valmedex.service.nci.vehicledata.view.AccountRolesSettingsActivity$$IntentBuilder;
+import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity$$IntentBuilder;
+import org.valmedex.service.nci.notifications.activity.NotificationDetailActivity$$IntentBuilder;
+import org.valmedex.service.nci.notifications.activity.NotificationHistoryActivity$$IntentBuilder;
+import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity$$IntentBuilder;
+import org.valmedex.service.nci.xddschedules.activity.XddSchedulesDetailActivity$$IntentBuilder;
 
 /**
  * This class only holds the static entry point; it keeps no state of its own.
@@ -150,56 +143,43 @@ public class Henson {
      * A fresh builder is returned on each call, so anything set on one builder never leaks into a
      * later call to this or any other method.
      */
-    public DataResetActivity$$IntentBuilder dataResetIntent() {
+    public DataResetActivity$$IntentBuilder gotoDeleteVehicleData() {
       return new DataResetActivity$$IntentBuilder(context);
-    }
-
-    /**
-     * The method name drops "Activity" from the middle of the class name, so searching for
-     * "serviceStoreActivityNoConnectivity" finds nothing; callers use
-     * serviceStoreNoConnectivityIntent to reach ServiceStoreActivityNoConnectivity.
-     */
-    public ServiceStoreActivityNoConnectivity$$IntentBuilder serviceStoreNoConnectivityIntent() {
-      return new ServiceStoreActivityNoConnectivity$$IntentBuilder(context);
     }
 
     public DeclinedInvitationActivity$$IntentBuilder declinedInvitationIntent() {
       return new DeclinedInvitationActivity$$IntentBuilder(context);
     }
 
-    public ServiceStoreConfirmationActivity$$IntentBuilder serviceStoreConfirmationIntent() {
+    public ServiceStoreConfirmationActivity$$IntentBuilder gotoPurchaseStatusActivity() {
       return new ServiceStoreConfirmationActivity$$IntentBuilder(context);
     }
 
-    public DeleteAccountActivity$$IntentBuilder deleteAccountIntent() {
-      return new DeleteAccountActivity$$IntentBuilder(context);
+    public DeleteAccountActivity.IntentBuilder gotoDeleteAccountActivity() {
+      return new DeleteAccountActivity.IntentBuilder(context);
     }
 
     public ServiceUpdateActivity$$IntentBuilder serviceUpdateIntent() {
       return new ServiceUpdateActivity$$IntentBuilder(context);
     }
 
-    public DeletePaymentMethodActivity$$IntentBuilder deletePaymentMethodIntent() {
+    public DeletePaymentMethodActivity$$IntentBuilder gotoPaymentMethodActivity() {
       return new DeletePaymentMethodActivity$$IntentBuilder(context);
     }
 
-    public SetCategoryActivity$$IntentBuilder setCategoryIntent() {
+    public SetCategoryActivity$$IntentBuilder gotoSetCategoryActivity() {
       return new SetCategoryActivity$$IntentBuilder(context);
-    }
-
-    public DeviceRegisteredListActivity$$IntentBuilder deviceRegisteredListIntent() {
-      return new DeviceRegisteredListActivity$$IntentBuilder(context);
     }
 
     public SpotDetailActivity$$IntentBuilder spotDetailIntent() {
       return new SpotDetailActivity$$IntentBuilder(context);
     }
 
-    public EvreZaActivity$$IntentBuilder evreZaIntent() {
+    public EvreZaActivity$$IntentBuilder gotoEvreZaActivity() {
       return new EvreZaActivity$$IntentBuilder(context);
     }
 
-    public SrpInHouseFirstMilesActivity$$IntentBuilder srpInHouseFirstMilesIntent() {
+    public SrpInHouseFirstMilesActivity$$IntentBuilder gotoPlaceDetail() {
       return new SrpInHouseFirstMilesActivity$$IntentBuilder(context);
     }
 
@@ -213,96 +193,75 @@ public class Henson {
       return new DisplayOptionsForNotificationSettingsActivity$$IntentBuilder(context);
     }
 
-    public SrpSettingsActivity$$IntentBuilder srpSettingsIntent() {
+    public SrpSettingsActivity$$IntentBuilder gotoSettings() {
       return new SrpSettingsActivity$$IntentBuilder(context);
     }
 
-    public DowntimeActivity$$IntentBuilder downtimeIntent() {
+    public DowntimeActivity$$IntentBuilder gotoSystemNoticeActivity() {
       return new DowntimeActivity$$IntentBuilder(context);
     }
 
-    public SvtCrnCountryListActivity$$IntentBuilder svtCrnCountryListIntent() {
-      return new SvtCrnCountryListActivity$$IntentBuilder(context);
-    }
-
-    public DrivingHistoryActivity$$IntentBuilder drivingHistoryIntent() {
+    public DrivingHistoryActivity$$IntentBuilder gotoVehicleHistory() {
       return new DrivingHistoryActivity$$IntentBuilder(context);
     }
 
-    public TripOptionsActivity$$IntentBuilder tripOptionsIntent() {
+    public TripOptionsActivity$$IntentBuilder gotoRouteOptionsActivity() {
       return new TripOptionsActivity$$IntentBuilder(context);
     }
 
-    public EditAddressActivity$$IntentBuilder editAddressIntent() {
+    public EditAddressActivity$$IntentBuilder gotoAddressActivity() {
       return new EditAddressActivity$$IntentBuilder(context);
     }
 
-    public UnitSettingsActivity$$IntentBuilder unitSettingsIntent() {
+    public UnitSettingsActivity$$IntentBuilder gotoUnitSettingsActivity() {
       return new UnitSettingsActivity$$IntentBuilder(context);
     }
 
-    public EditHomeAddressActivity$$IntentBuilder editHomeAddressIntent() {
+    public EditHomeAddressActivity$$IntentBuilder gotoHomeAddressActivity() {
       return new EditHomeAddressActivity$$IntentBuilder(context);
     }
 
-    public LannoRoActivity$$IntentBuilder lannoRoIntent() {
+    public LannoRoActivity$$IntentBuilder gotoRemoveVehicle() {
       return new LannoRoActivity$$IntentBuilder(context);
     }
 
-    public EditProfileCountryActivity$$IntentBuilder editProfileCountryIntent() {
+    public EditProfileCountryActivity$$IntentBuilder gotoEditProfileCountryActivity() {
       return new EditProfileCountryActivity$$IntentBuilder(context);
     }
 
-    public UnsubscriptionDetailsActivity$$IntentBuilder unsubscriptionDetailsIntent() {
+    public UnsubscriptionDetailsActivity$$IntentBuilder gotoUnsubscribeActivity() {
       return new UnsubscriptionDetailsActivity$$IntentBuilder(context);
     }
 
-    public EditProfileEmailActivity$$IntentBuilder editProfileEmailIntent() {
+    public EditProfileEmailActivity$$IntentBuilder gotoEditProfileEmailActivity() {
       return new EditProfileEmailActivity$$IntentBuilder(context);
     }
 
-    public UserSettingActivity$$IntentBuilder userSettingIntent() {
+    public UserSettingActivity$$IntentBuilder gotoUserSettingsActivity() {
       return new UserSettingActivity$$IntentBuilder(context);
     }
 
-    public EditProfileNameActivity$$IntentBuilder editProfileNameIntent() {
+    public EditProfileNameActivity$$IntentBuilder gotoEditProfileNameActivity() {
       return new EditProfileNameActivity$$IntentBuilder(context);
     }
 
-    /**
-     * VehicleActivity has two sibling entries, VehicleActivityDefault and VehicleDataActivity;
-     * their names differ only by suffix, so check which one a call site needs.
-     */
-    public VehicleActivity$$IntentBuilder vehicleIntent() {
+    public VehicleActivity$$IntentBuilder gotoHomeActivity() {
       return new VehicleActivity$$IntentBuilder(context);
     }
 
-    public EditProfilePasswordActivity$$IntentBuilder editProfilePasswordIntent() {
+    public EditProfilePasswordActivity$$IntentBuilder gotoEditProfilePasswordActivity() {
       return new EditProfilePasswordActivity$$IntentBuilder(context);
     }
 
-    /**
-     * VehicleActivityDefault maps to vehicleDefaultIntent while VehicleActivity maps to
-     * vehicleIntent; the two builders are distinct types, and picking the wrong method compiles
-     * only if the caller never touches a builder-specific setter.
-     */
-    public VehicleActivityDefault$$IntentBuilder vehicleDefaultIntent() {
-      return new VehicleActivityDefault$$IntentBuilder(context);
-    }
-
-    public EditProfilePhoneNumberActivity$$IntentBuilder editProfilePhoneNumberIntent() {
+    public EditProfilePhoneNumberActivity$$IntentBuilder gotoEditProfilePhoneNumberActivity() {
       return new EditProfilePhoneNumberActivity$$IntentBuilder(context);
     }
 
-    public VehicleDataActivity$$IntentBuilder vehicleDataIntent() {
+    public VehicleDataActivity$$IntentBuilder gotoVehicleDataActivity() {
       return new VehicleDataActivity$$IntentBuilder(context);
     }
 
-    public EditVehicleNicknameActivity$$IntentBuilder editVehicleNicknameIntent() {
-      return new EditVehicleNicknameActivity$$IntentBuilder(context);
-    }
-
-    public VehicleInsuranceActivity$$IntentBuilder vehicleInsuranceIntent() {
+    public VehicleInsuranceActivity$$IntentBuilder gotoInsurance() {
       return new VehicleInsuranceActivity$$IntentBuilder(context);
     }
 
@@ -310,47 +269,39 @@ public class Henson {
       return new ExpiredInvitationActivity$$IntentBuilder(context);
     }
 
-    public VehicleLocationActivity$$IntentBuilder vehicleLocationIntent() {
+    public VehicleLocationActivity$$IntentBuilder gotoVehicleLocationActivity() {
       return new VehicleLocationActivity$$IntentBuilder(context);
     }
 
-    public FeedbackActivity$$IntentBuilder feedbackIntent() {
-      return new FeedbackActivity$$IntentBuilder(context);
-    }
-
-    public RalraTecActivity$$IntentBuilder ralraTecIntent() {
+    public RalraTecActivity$$IntentBuilder gotoSvt() {
       return new RalraTecActivity$$IntentBuilder(context);
     }
 
-    /**
-     * Both "HVAC" in the class name and the lowercase "hvac" in the method name refer to the same
-     * HVACSettingsActivity builder; no other climate method returns this type.
-     */
-    public HVACSettingsActivity$$IntentBuilder hvacSettingsIntent() {
+    public HVACSettingsActivity$$IntentBuilder gotoHvacCcs2EvSettings() {
       return new HVACSettingsActivity$$IntentBuilder(context);
     }
 
-    public RalraTecMoreInfoActivity$$IntentBuilder ralraTecMoreInfoIntent() {
+    public RalraTecMoreInfoActivity$$IntentBuilder gotoRalraTecMoreInfoActivity() {
       return new RalraTecMoreInfoActivity$$IntentBuilder(context);
     }
 
-    public HealthActivity$$IntentBuilder healthIntent() {
+    public HealthActivity$$IntentBuilder gotoHealthActivity() {
       return new HealthActivity$$IntentBuilder(context);
     }
 
-    public VehicleServiceActivity$$IntentBuilder vehicleServiceIntent() {
+    public VehicleServiceActivity$$IntentBuilder gotoMaintenanceActivity() {
       return new VehicleServiceActivity$$IntentBuilder(context);
     }
 
-    public HelpAddCarActivity$$IntentBuilder helpAddCarIntent() {
+    public HelpAddCarActivity$$IntentBuilder gotoHelpAddCarActivity() {
       return new HelpAddCarActivity$$IntentBuilder(context);
     }
 
-    public VehicleStatusActivity$$IntentBuilder vehicleStatusIntent() {
+    public VehicleStatusActivity$$IntentBuilder gotoVehicleStatusActivity() {
       return new VehicleStatusActivity$$IntentBuilder(context);
     }
 
-    public HelpAndSupportActivity$$IntentBuilder helpAndSupportIntent() {
+    public HelpAndSupportActivity$$IntentBuilder gotoHelpAndSupportActivity() {
       return new HelpAndSupportActivity$$IntentBuilder(context);
     }
 
@@ -362,35 +313,27 @@ public class Henson {
       return new XddChargeActivity$$IntentBuilder(context);
     }
 
-    public HelpAndSupportCountryActivity$$IntentBuilder helpAndSupportCountryIntent() {
+    public HelpAndSupportCountryActivity$$IntentBuilder countryPicker() {
       return new HelpAndSupportCountryActivity$$IntentBuilder(context);
     }
 
-    public XddSchedulesActivity$$IntentBuilder xddSchedulesIntent() {
+    public XddSchedulesActivity$$IntentBuilder gotoXddSchedulesActivity() {
       return new XddSchedulesActivity$$IntentBuilder(context);
     }
 
-    public InvitationActivity$$IntentBuilder invitationIntent() {
+    public InvitationActivity$$IntentBuilder gotoInvitationActivity() {
       return new InvitationActivity$$IntentBuilder(context);
     }
 
-    public InvitationListActivity$$IntentBuilder invitationListIntent() {
-      return new InvitationListActivity$$IntentBuilder(context);
-    }
-
-    public AccountCompareFeatureActivity$$IntentBuilder accountCompareFeatureIntent() {
-      return new AccountCompareFeatureActivity$$IntentBuilder(context);
-    }
-
-    public LegalContentsActivity$$IntentBuilder legalContentsIntent() {
+    public LegalContentsActivity$$IntentBuilder gotoLegalContentsActivity() {
       return new LegalContentsActivity$$IntentBuilder(context);
     }
 
-    public AccountCreationActivity$$IntentBuilder accountCreationIntent() {
+    public AccountCreationActivity$$IntentBuilder gotoAccountCreationActivity() {
       return new AccountCreationActivity$$IntentBuilder(context);
     }
 
-    public MoreFiltersActivity$$IntentBuilder moreFiltersIntent() {
+    public MoreFiltersActivity$$IntentBuilder gotoChargingFilter() {
       return new MoreFiltersActivity$$IntentBuilder(context);
     }
 
@@ -398,23 +341,15 @@ public class Henson {
       return new AccountCreationWelcomeActivity$$IntentBuilder(context);
     }
 
-    public NCRouteListActivity$$IntentBuilder ncRouteListIntent() {
-      return new NCRouteListActivity$$IntentBuilder(context);
-    }
-
-    public ZalmeRiaAddEditActivity$$IntentBuilder zalmeRiaAddEditIntent() {
-      return new ZalmeRiaAddEditActivity$$IntentBuilder(context);
-    }
-
-    public NavigationSettingsActivity$$IntentBuilder navigationSettingsIntent() {
+    public NavigationSettingsActivity$$IntentBuilder gotoNavigationSettingsActivity() {
       return new NavigationSettingsActivity$$IntentBuilder(context);
     }
 
-    public ZalmeRiaListActivity$$IntentBuilder zalmeRiaListIntent() {
+    public ZalmeRiaListActivity$$IntentBuilder gotoUserZalmeRia() {
       return new ZalmeRiaListActivity$$IntentBuilder(context);
     }
 
-    public NotificationSettingsActivity$$IntentBuilder notificationSettingsIntent() {
+    public NotificationSettingsActivity$$IntentBuilder gotoNotificationSettingsActivity() {
       return new NotificationSettingsActivity$$IntentBuilder(context);
     }
 
@@ -422,101 +357,87 @@ public class Henson {
       return new AddCarWelcomeActivity$$IntentBuilder(context);
     }
 
-    /**
-     * The "V21" suffix of OcrCameraActivityV21 is not in the method name; ocrCameraIntent is the
-     * only way this factory reaches that screen, so a second OCR activity with another suffix
-     * would need a different method name to avoid a clash.
-     */
-    public OcrCameraActivityV21$$IntentBuilder ocrCameraIntent() {
+    public OcrCameraActivityV21$$IntentBuilder toVinScanner() {
       return new OcrCameraActivityV21$$IntentBuilder(context);
     }
 
-    public AddChargingActivity$$IntentBuilder addChargingIntent() {
+    public AddChargingActivity$$IntentBuilder gotoChargingStationsActivity() {
       return new AddChargingActivity$$IntentBuilder(context);
     }
 
-    public OpenSourceLicenseActivity$$IntentBuilder openSourceLicenseIntent() {
+    public OpenSourceLicenseActivity$$IntentBuilder gotoOpenSourceLicencesActivity() {
       return new OpenSourceLicenseActivity$$IntentBuilder(context);
     }
 
-    public AddVehicleActivity$$IntentBuilder addVehicleIntent() {
+    public AddVehicleActivity$$IntentBuilder gotoAddVehicle() {
       return new AddVehicleActivity$$IntentBuilder(context);
     }
 
-    public OrderProcessActivity$$IntentBuilder orderProcessIntent() {
+    public OrderProcessActivity$$IntentBuilder gotoOrderProcessActivity() {
       return new OrderProcessActivity$$IntentBuilder(context);
     }
 
-    /**
-     * The all-caps "CCS2" in the class name becomes "Ccs2" here, in the same way that
-     * HVACSettingsActivity becomes hvacSettingsIntent and SRPCodeActivity becomes srpCodeIntent.
-     */
     public AddVehicleCCS2Activity$$IntentBuilder addVehicleCcs2Intent() {
       return new AddVehicleCCS2Activity$$IntentBuilder(context);
     }
 
-    public PaymentMethodListActivity$$IntentBuilder paymentMethodListIntent() {
+    public PaymentMethodListActivity$$IntentBuilder gotoPaymentMethodsActivity() {
       return new PaymentMethodListActivity$$IntentBuilder(context);
     }
 
-    public AddVehicleGomActivity$$IntentBuilder addVehicleGomIntent() {
+    public AddVehicleGomActivity$$IntentBuilder gotoAddVehicleGomActivity() {
       return new AddVehicleGomActivity$$IntentBuilder(context);
     }
 
-    public PlacesPhotoActivity$$IntentBuilder placesPhotoIntent() {
+    public PlacesPhotoActivity$$IntentBuilder gotoPhotosListActivity() {
       return new PlacesPhotoActivity$$IntentBuilder(context);
     }
 
-    public AppThemePreferenceActivity$$IntentBuilder appThemePreferenceIntent() {
+    public AppThemePreferenceActivity$$IntentBuilder gotoAppThemeActivity() {
       return new AppThemePreferenceActivity$$IntentBuilder(context);
     }
 
-    public PlanScheduleActivity$$IntentBuilder planScheduleIntent() {
+    public PlanScheduleActivity$$IntentBuilder gotoScheduleActivity() {
       return new PlanScheduleActivity$$IntentBuilder(context);
     }
 
-    public BatteryStatusActivity$$IntentBuilder batteryStatusIntent() {
+    public BatteryStatusActivity$$IntentBuilder gotoBatteryStatus() {
       return new BatteryStatusActivity$$IntentBuilder(context);
     }
 
-    public ProfileActivity$$IntentBuilder profileIntent() {
+    public ProfileActivity$$IntentBuilder gotoProfileActivity() {
       return new ProfileActivity$$IntentBuilder(context);
     }
 
-    public BrowserActivity$$IntentBuilder browserIntent() {
+    public BrowserActivity$$IntentBuilder gotoWebViewActivity() {
       return new BrowserActivity$$IntentBuilder(context);
     }
 
-    public RemoteActivity$$IntentBuilder remoteIntent() {
+    public RemoteActivity$$IntentBuilder gotoRemoteActivity() {
       return new RemoteActivity$$IntentBuilder(context);
     }
 
-    public CalendarEventsActivity$$IntentBuilder calendarEventsIntent() {
+    public CalendarEventsActivity$$IntentBuilder gotoCalendarEventActivity() {
       return new CalendarEventsActivity$$IntentBuilder(context);
     }
 
-    public RepeatClimateControlActivity$$IntentBuilder repeatClimateControlIntent() {
+    public RepeatClimateControlActivity$$IntentBuilder gotoRepeatSettingsActivity() {
       return new RepeatClimateControlActivity$$IntentBuilder(context);
     }
 
-    public ChargeAtDepartureActivity$$IntentBuilder chargeAtDepartureIntent() {
+    public ChargeAtDepartureActivity$$IntentBuilder firstSettings() {
       return new ChargeAtDepartureActivity$$IntentBuilder(context);
     }
 
-    public RouteDetailActivity$$IntentBuilder routeDetailIntent() {
+    public RouteDetailActivity$$IntentBuilder gotoRouteDetailActivity() {
       return new RouteDetailActivity$$IntentBuilder(context);
     }
 
-    public ChargeOnArrivalActivity$$IntentBuilder chargeOnArrivalIntent() {
+    public ChargeOnArrivalActivity$$IntentBuilder secondSettings() {
       return new ChargeOnArrivalActivity$$IntentBuilder(context);
     }
 
-    /**
-     * RoutePlannerInHouseActivity keeps "InHouse" in the method name, unlike
-     * srpInHouseFirstMilesIntent, which keeps the "srp" prefix of SrpInHouseFirstMilesActivity;
-     * both names follow their class names as written.
-     */
-    public RoutePlannerInHouseActivity$$IntentBuilder routePlannerInHouseIntent() {
+    public RoutePlannerInHouseActivity$$IntentBuilder gotoRoutePlanner() {
       return new RoutePlannerInHouseActivity$$IntentBuilder(context);
     }
 
@@ -524,67 +445,51 @@ public class Henson {
       return new ChargeScheduleActivity$$IntentBuilder(context);
     }
 
-    public RouteSearchActivity$$IntentBuilder routeSearchIntent() {
+    public RouteSearchActivity$$IntentBuilder gotoRoutePlan() {
       return new RouteSearchActivity$$IntentBuilder(context);
     }
 
-    public ChargingDetailActivity$$IntentBuilder chargingDetailIntent() {
+    public ChargingDetailActivity$$IntentBuilder gotoChargingSpotDetail() {
       return new ChargingDetailActivity$$IntentBuilder(context);
     }
 
-    public SRPCodeActivity$$IntentBuilder srpCodeIntent() {
+    public SRPCodeActivity$$IntentBuilder gotoSRPCodeActivity() {
       return new SRPCodeActivity$$IntentBuilder(context);
     }
 
-    public ChargingHistoryActivity$$IntentBuilder chargingHistoryIntent() {
+    public ChargingHistoryActivity$$IntentBuilder gotoChargingHistoryActivity() {
       return new ChargingHistoryActivity$$IntentBuilder(context);
     }
 
-    public SRPNewCodeActivity$$IntentBuilder srpNewCodeIntent() {
+    public SRPNewCodeActivity$$IntentBuilder gotoPinCodeActivity() {
       return new SRPNewCodeActivity$$IntentBuilder(context);
     }
 
-    public ChargingOutputActivity$$IntentBuilder chargingOutputIntent() {
-      return new ChargingOutputActivity$$IntentBuilder(context);
+    public ChargingOutputActivity.IntentBuilder gotoChargingOutputActivity() {
+      return new ChargingOutputActivity.IntentBuilder(context);
     }
 
     public SafetyConditionActivity$$IntentBuilder safetyConditionIntent() {
       return new SafetyConditionActivity$$IntentBuilder(context);
     }
 
-    public ChargingStationsActivity$$IntentBuilder chargingStationsIntent() {
-      return new ChargingStationsActivity$$IntentBuilder(context);
-    }
-
-    public SearchDestinationActivity$$IntentBuilder searchDestinationIntent() {
+    public SearchDestinationActivity$$IntentBuilder gotoSearchLocationActivity() {
       return new SearchDestinationActivity$$IntentBuilder(context);
     }
 
-    public ChargingStationsFilterActivity$$IntentBuilder chargingStationsFilterIntent() {
+    public ChargingStationsFilterActivity$$IntentBuilder openChargerFilterTab() {
       return new ChargingStationsFilterActivity$$IntentBuilder(context);
     }
 
-    public SearchDetailActivity$$IntentBuilder searchDetailIntent() {
-      return new SearchDetailActivity$$IntentBuilder(context);
-    }
-
-    /**
-     * climateIntent, climateControlIntent and climateXfkIntent open three separate activities from
-     * the same package; only the suffix in the name tells them apart.
-     */
-    public ClimateActivity$$IntentBuilder climateIntent() {
-      return new ClimateActivity$$IntentBuilder(context);
-    }
-
-    public SearchLocationActivity$$IntentBuilder searchLocationIntent() {
+    public SearchLocationActivity$$IntentBuilder gotoSearchLocation() {
       return new SearchLocationActivity$$IntentBuilder(context);
     }
 
-    public ClimateControlActivity$$IntentBuilder climateControlIntent() {
+    public ClimateControlActivity$$IntentBuilder gotoHvacPreSettings() {
       return new ClimateControlActivity$$IntentBuilder(context);
     }
 
-    public SecondaryUserInvitationActivity$$IntentBuilder secondaryUserInvitationIntent() {
+    public SecondaryUserInvitationActivity$$IntentBuilder gotoEvreZaSetup() {
       return new SecondaryUserInvitationActivity$$IntentBuilder(context);
     }
 
@@ -592,21 +497,40 @@ public class Henson {
       return new ClimateXfkActivity$$IntentBuilder(context);
     }
 
-    public SendDestinationActivity$$IntentBuilder sendDestinationIntent() {
+    public SendDestinationActivity$$IntentBuilder gotoRoutes() {
       return new SendDestinationActivity$$IntentBuilder(context);
     }
 
-    public ContactSupportActivity$$IntentBuilder contactSupportIntent() {
+    public ContactSupportActivity$$IntentBuilder gotoContactActivity() {
       return new ContactSupportActivity$$IntentBuilder(context);
     }
 
-    /**
-     * serviceStoreIntent and serviceStoreNoConnectivityIntent return different builder types for
-     * two separate activities; neither method decides between them, so that choice is left to the
-     * caller.
-     */
-    public ServiceStoreActivity$$IntentBuilder serviceStoreIntent() {
+    public ServiceStoreActivity$$IntentBuilder navigateToStoreEuropeView() {
       return new ServiceStoreActivity$$IntentBuilder(context);
+    }
+
+    public AccountRolesSettingsActivity$$IntentBuilder gotoUserDetailsActivity() {
+      return new AccountRolesSettingsActivity$$IntentBuilder(context);
+    }
+
+    public AccountSettingsActivity$$IntentBuilder gotoSettingsActivity() {
+      return new AccountSettingsActivity$$IntentBuilder(context);
+    }
+
+    public NotificationDetailActivity$$IntentBuilder gotoNotificationDetailActivity() {
+      return new NotificationDetailActivity$$IntentBuilder(context);
+    }
+
+    public NotificationHistoryActivity$$IntentBuilder gotoHistoryActivity() {
+      return new NotificationHistoryActivity$$IntentBuilder(context);
+    }
+
+    public OneIdLoginActivity$$IntentBuilder gotoLoginActivity() {
+      return new OneIdLoginActivity$$IntentBuilder(context);
+    }
+
+    public XddSchedulesDetailActivity$$IntentBuilder scheduleDetailScreen() {
+      return new XddSchedulesDetailActivity$$IntentBuilder(context);
     }
   }
 }

@@ -142,7 +142,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
 
     private void launchStoreActivity() {
         Logger.d(TAG, "launchAcmeStoreActivity() called ");
-        startActivity(Henson.with(this).gotoStoreActivity().isUserSettingsConfigured(false).build());
+        startActivity(Henson.with(this).gotoUserSettingsActivity().isUserSettingsConfigured(false).build());
     }
 
     private void launchSettingsActivity() {

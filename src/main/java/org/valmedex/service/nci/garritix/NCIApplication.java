@@ -906,7 +906,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public void showMaintenanceScreen() {
         if (getCurrentActivity() != null && !(getCurrentActivity() instanceof DowntimeActivity)) {
-            Intent intent = Henson.with(getCurrentActivity()).gotoDowntimeActivity().build();
+            Intent intent = Henson.with(getCurrentActivity()).gotoSystemNoticeActivity().build();
             intent.addFlags(268468224);
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceMode());
             intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_MODE.name());

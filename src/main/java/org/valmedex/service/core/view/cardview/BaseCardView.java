@@ -92,7 +92,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         c.startActivity(Henson.with(c)
                 .gotoPinCodeActivity()
                 .isUpdate(Boolean.FALSE)
-                .appId(NCIApplication.getInstance().getAppId())
+                .vin(NCIApplication.getInstance().getAppId())
                 .build());
         dialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.accountcreation.view;
 
-import bundler.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ public class AccountCreationActivity$$IntentBuilder {
     }
 
     public Intent build() {
-        this.intent.putExtras(this.bundler.toBundle());
+        this.intent.putExtras(this.bundler.get());
         return this.intent;
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.accountcreation.view;
 
-import bundler.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +17,18 @@ public class ContactSupportActivity$$IntentBuilder {
         this.intent = new Intent(context, ContactSupportActivity.class);
     }
 
+    public ContactSupportActivity$$IntentBuilder countryPattern(String countryPattern) {
+        this.bundler.put("countryPattern", countryPattern);
+        return this;
+    }
+
+    public ContactSupportActivity$$IntentBuilder contactNumber(String contactNumber) {
+        this.bundler.put("contactNumber", contactNumber);
+        return this;
+    }
+
     public Intent build() {
-        this.intent.putExtras(this.bundler.toBundle());
+        this.intent.putExtras(this.bundler.get());
         return this.intent;
     }
 }

@@ -481,7 +481,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
                 && context.getProfile().getCountryCode() != null) {
 
             startActivity(Henson.with(NCIApplication.getInstance())
-                    .gotoWebContentActivity().title(title).type(type)
+                    .gotoLegalContentsActivity().title(title).type(type)
                     .countryCode(context.getProfile().getCountryCode().toUpperCase(Locale.ROOT))
                     .build());
         }

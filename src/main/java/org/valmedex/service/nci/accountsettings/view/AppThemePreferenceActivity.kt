@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.accountsettings.view
 
-import intents.Bundler
+import com.f2prateek.dart.henson.Bundler
 import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
@@ -112,7 +112,7 @@ class `AppThemePreferenceActivity$$IntentBuilder`(context: Context?) {
      * @return the built [Intent]
      */
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 

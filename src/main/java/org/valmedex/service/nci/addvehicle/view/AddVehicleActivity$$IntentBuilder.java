@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view;
 
-import bundle.BundleBuilder;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 public class AddVehicleActivity$$IntentBuilder {
 
-    private BundleBuilder bundler = BundleBuilder.create();
+    private Bundler bundler = Bundler.create();
 
     private Intent intent;
 
@@ -19,7 +19,7 @@ public class AddVehicleActivity$$IntentBuilder {
     }
 
     public Intent build() {
-        intent.putExtras(bundler.build());
+        intent.putExtras(bundler.get());
 
         return intent;
     }

@@ -162,7 +162,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     private void launchVinScanner() {
-        startActivityForResult(Henson.with(NCIApplication.getInstance()).gotoVinScanActivity().build(), 1000);
+        startActivityForResult(Henson.with(NCIApplication.getInstance()).toVinScanner().build(), 1000);
     }
 
     /**

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.addvehicle.view;
 import android.content.Context;
 import android.content.Intent;
 
-import bundle.BundleBuilder;
+import com.f2prateek.dart.henson.Bundler;
 
 import org.valmedex.service.nci.addvehicle.model.VehicleIdentity;
 
@@ -13,7 +13,7 @@ import org.valmedex.service.nci.addvehicle.model.VehicleIdentity;
  */
 public class AddVehicleGomActivity$$IntentBuilder {
 
-    private BundleBuilder bundler = BundleBuilder.create();
+    private Bundler bundler = Bundler.create();
 
     private Intent intent;
 
@@ -24,7 +24,7 @@ public class AddVehicleGomActivity$$IntentBuilder {
     /**
      * Static accessors let the inner builder reach the outer instance's bundle and intent.
      */
-    static BundleBuilder getBundler(AddVehicleGomActivity$$IntentBuilder intentBuilder) {
+    static Bundler getBundler(AddVehicleGomActivity$$IntentBuilder intentBuilder) {
         return intentBuilder.bundler;
     }
 
@@ -37,7 +37,7 @@ public class AddVehicleGomActivity$$IntentBuilder {
      * allows build().
      */
     public VehicleIdentityBuilder vehicleIdentity(VehicleIdentity vehicleIdentity) {
-        bundler.putExtra("vehicleIdentity", vehicleIdentity);
+        bundler.put("vehicleIdentity", vehicleIdentity);
         return new VehicleIdentityBuilder();
     }
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view;
 
-import bundle.BundleBuilder;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.content.Intent;
  */
 public class HelpAddCarActivity$$IntentBuilder {
 
-    private BundleBuilder bundler = BundleBuilder.create();
+    private Bundler bundler = Bundler.create();
 
     private Intent intent;
 
@@ -20,14 +20,14 @@ public class HelpAddCarActivity$$IntentBuilder {
     }
 
     public Intent build() {
-        intent.putExtras(bundler.build());
+        intent.putExtras(bundler.get());
 
         return intent;
     }
 
     public HelpAddCarActivity$$IntentBuilder helpType(int helpType) {
         // Stored under the same key the extra injector reads.
-        bundler.putInt("helpType", helpType);
+        bundler.put("helpType", helpType);
         return this;
     }
 }

@@ -294,7 +294,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     private fun openSupportUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                .m().title(resources.getString(ResourceIds.local_title_support))
+                .gotoWebViewActivity().title(resources.getString(ResourceIds.local_title_support))
                 .url(url).build()
         )
     }

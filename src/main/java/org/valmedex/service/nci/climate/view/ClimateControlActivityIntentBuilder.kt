@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.climate.view
 
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -21,7 +21,7 @@ class `ClimateControlActivity$$IntentBuilder`(
 
     fun build(): Intent {
         // Extras held by the bundler are put onto the intent only here, when build is called.
-        intent.putExtras(bundler.bundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.climate.view
 
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -18,7 +18,7 @@ class `ClimateXfkActivity$$IntentBuilder`(
 
     fun build(): Intent {
         // Every call adds the extras to, and returns, the same Intent instance.
-        intent.putExtras(bundler.bundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

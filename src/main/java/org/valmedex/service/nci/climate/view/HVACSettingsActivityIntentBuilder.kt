@@ -2,7 +2,7 @@ package org.valmedex.service.nci.climate.view
 
 import android.content.Context
 import android.content.Intent
-import dart.henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Each build merges the bundler extras into the same Intent instance and returns it.

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.climate.view
 
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -22,7 +22,7 @@ class `RepeatClimateControlActivity$$IntentBuilder`(
     fun build(): Intent {
         // Repeated build calls return one shared Intent object, so a change made to one result
         // shows in all.
-        intent.putExtras(bundler.bundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 

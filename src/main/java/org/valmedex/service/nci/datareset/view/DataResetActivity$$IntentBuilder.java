@@ -3,7 +3,7 @@ package org.valmedex.service.nci.datareset.view;
 import android.content.Context;
 import android.content.Intent;
 
-import bundle.ExtrasBundler;
+import com.f2prateek.dart.henson.Bundler;
 
 /**
  * Builds the intent that starts {@link DataResetActivity}.
@@ -18,7 +18,7 @@ public class DataResetActivity$$IntentBuilder {
   /**
    * Arguments wrapped by this builder
    */
-  private ExtrasBundler bundler = ExtrasBundler.create();
+  private Bundler bundler = Bundler.create();
 
   public DataResetActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, DataResetActivity.class);
@@ -31,7 +31,7 @@ public class DataResetActivity$$IntentBuilder {
     return intentBuilder.intent;
   }
 
-  static ExtrasBundler getBundler(DataResetActivity$$IntentBuilder intentBuilder) {
+  static Bundler getBundler(DataResetActivity$$IntentBuilder intentBuilder) {
     return intentBuilder.bundler;
   }
 

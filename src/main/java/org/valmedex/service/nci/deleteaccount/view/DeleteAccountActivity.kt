@@ -75,7 +75,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     }
 
     private fun openVehicleScreen(vin: String) {
-        val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleActivity().vin(vin).build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleDataActivity().vin(vin).build()
         val activityOptionsCompat =
             ActivityOptions.makeCustomAnimation(this, AnimRes.screen_enter, 0).toBundle()
         startActivity(intent, activityOptionsCompat)

@@ -325,7 +325,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openServiceUpdate(dynamicContent: String?) {
         val i = Henson.with(NCIApplication.getInstance2())
-            .serviceUpdate()
+            .serviceUpdateIntent()
             .build()
         // dynamicContent may be null. In that case the extra is stored as null.
         i.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
@@ -337,7 +337,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openLogin() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .login()
+            .gotoLoginActivity()
             .build()
         startActivity(i)
         finish()
@@ -345,14 +345,14 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openHelpAndSupport() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .helpAndSupport()
+            .gotoHelpAndSupportActivity()
             .build()
         startActivity(i)
     }
 
     private fun openStore() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .store()
+            .navigateToStoreEuropeView()
             .build()
         // With SINGLE_TOP, an existing store instance already on top is reused instead of a new
         // one being stacked.

@@ -2,15 +2,15 @@ package org.valmedex.service.nci.garritix.view
 
 import android.content.Context
 import android.content.Intent
-import extras.IntentExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 
 class `DowntimeActivity$$IntentBuilder`(context: Context?) {
 
     private var intent: Intent
-    private var bundler: IntentExtrasBundler
+    private var bundler: Bundler
 
     init {
-        bundler = IntentExtrasBundler.create()
+        bundler = Bundler.create()
         intent = Intent(context, DowntimeActivity::class.java)
     }
 
@@ -21,7 +21,7 @@ class `DowntimeActivity$$IntentBuilder`(context: Context?) {
     fun build(): Intent {
         // Each call copies the bundler's extras into the same Intent instance, so repeated builds
         // return one shared object.
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -115,13 +115,13 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
 
     private void openFirstScreen() {
         startActivity(Henson.with(NCIApplication.getInstance2())
-                .navigateToFirstScreen()
+                .gotoHomeActivity()
                 .build());
     }
 
     private void openAlternateScreen() {
         startActivity(Henson.with(NCIApplication.getInstance2())
-                .navigateToStoreMobileView()
+                .navigateToStoreEuropeView()
                 .build());
         overridePendingTransition(AnimRes.enterAnimation, 0);
     }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.helpandsupport.view;
 
-import extras.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,18 +22,18 @@ public class HelpAndSupportCountryActivity$$IntentBuilder {
   }
 
   public HelpAndSupportCountryActivity$$IntentBuilder currentValue(String value) {
-    bundler.putString("currentValue", value);
+    bundler.put("currentValue", value);
     return this;
   }
 
   public HelpAndSupportCountryActivity$$IntentBuilder country(CountryList value) {
     // Must come back out of the bundle as a CountryList, or the injector's cast fails.
-    bundler.putObject("country", value);
+    bundler.put("country", value);
     return this;
   }
 
   public HelpAndSupportCountryActivity$$IntentBuilder selectedIndex(int value) {
-    bundler.putInt("selectedIndex", value);
+    bundler.put("selectedIndex", value);
     return this;
   }
 

@@ -210,7 +210,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
                 }
             }
             Intent channelIntent = Henson.with(NCIApplication.getInstance())
-                    .contactChannel()
+                    .gotoContactActivity()
                     .countryPattern(channelType)
                     .contactNumber(url)
                     .build();
@@ -257,7 +257,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
             activity.startActivity(intent);
         } else {
             // Open other links in the in-app browser
-            Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+            Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                     .title(getResources().getString(StringIds.online_contact_title)).url(url).build();
             this.activity.startActivity(intent);
         }
@@ -289,7 +289,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Faq page
      */
     private void openFaq(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(StringIds.faq_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -320,7 +320,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Service Booking URL
      */
     private void openServiceBookingUrl(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(StringIds.service_booking_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -330,7 +330,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Subscription status URL
      */
     private void openSubscriptionUrl(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(StringIds.subscription_status_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -933,7 +933,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     }
 
     public void openUserSettings(){
-        Intent intent = Henson.with(NCIApplication.getInstance()).appSettings()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoUserSettingsActivity()
                 .isUserSettingsConfigured(false)
                 .build();
         this.activity.startActivity(intent);
@@ -950,7 +950,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * false.
      */
     public void openConnectedServicesSettings(){
-        Intent intent = Henson.with(NCIApplication.getInstance()).connectedServicesSettings().build();
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoSvt().build();
         this.activity.startActivity(intent);
         SupportAnalytics.INSTANCE.logSvtSettingsToggle(AnalyticsScreen.HELP_SUPPORT, true);
     }

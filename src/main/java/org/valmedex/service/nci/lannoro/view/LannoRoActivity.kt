@@ -345,7 +345,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
 
     // goto veh details screen
     private fun openVehicleDetails(vin: String?) {
-        startActivity(Henson.with(NCIApplication.getInstance()).nCIVehicleActivity().vin(vin).build())
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoVehicleDataActivity().vin(vin).build())
         // Enter animation only; 0 means no exit animation.
         ActivityTransitions.overrideTransition(this, R.anim.enter_transition, 0)
     }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.navigationsettings.view
 
 import android.content.Context
 import android.content.Intent
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.profile.model.UserAddress
 
 class `EditAddressActivity$$IntentBuilder`(context: Context) {
@@ -20,7 +20,7 @@ class `EditAddressActivity$$IntentBuilder`(context: Context) {
     inner class AddressStep {
         fun build(): Intent {
             // Each call to build() copies the bundle into the same Intent instance.
-            intent.putExtras(bundler.toBundle())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

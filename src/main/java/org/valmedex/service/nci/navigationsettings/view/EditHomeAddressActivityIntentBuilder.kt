@@ -2,7 +2,7 @@ package org.valmedex.service.nci.navigationsettings.view
 
 import android.content.Context
 import android.content.Intent
-import bundle.Bundler
+import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.profile.model.UserAddress
 
 /**

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.notifications.activity;
 
-import bundling.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ public class NotificationHistoryActivityDefault$$IntentBuilder {
 
   public Intent build() {
     // Adds only what the bundler holds; nothing in this builder adds to it.
-    intent.putExtras(bundler.toBundle());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

@@ -74,7 +74,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     private CheckableListBinding binding;
 
     private void launchChargeScreen(){
-        startActivity(Henson.with(this).chargeScreen().build());
+        startActivity(Henson.with(this).gotoBatteryStatus().build());
     }
 
     /**
@@ -136,10 +136,10 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // Otherwise the legacy HVAC screen opens.
         if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettings()){
             if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()){
-                intent = Henson.with(NCIApplication.getInstance2()).hvacPreSettingsCcs2Ev().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             }else {
-                intent = Henson.with(NCIApplication.getInstance2()).hvacPreSettings().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
             }
         }else{
             intent = Henson.with(NCIApplication.getInstance2()).hvacLegacy().build();
@@ -161,7 +161,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchMaintenance() {
-        startActivity(Henson.with(this).maintenance().build());
+        startActivity(Henson.with(this).gotoMaintenanceActivity().build());
     }
 
     private void launchLastMileNavigation(Notification item){
@@ -196,7 +196,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchSvtDeactivation(){
-        startActivity(Henson.with(this).svtDeactivation().build());
+        startActivity(Henson.with(this).gotoSvt().build());
     }
     /**
      * Starts the plain history screen and closes this one, so returning does not land back on this
@@ -217,7 +217,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchRemoteStart() {
-        startActivity(Henson.with(this).remoteStart().build());
+        startActivity(Henson.with(this).gotoRemoteActivity().build());
     }
 
     private void launchRestrictions(){
@@ -426,7 +426,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void openMaintenanceNotice(View view) {
-        Intent intent = Henson.with(this).maintenanceNotice().build();
+        Intent intent = Henson.with(this).gotoSystemNoticeActivity().build();
         intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice());
         intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_NOTICE.name());
         startActivity(intent);

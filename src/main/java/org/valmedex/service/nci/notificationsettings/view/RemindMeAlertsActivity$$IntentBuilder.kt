@@ -2,7 +2,7 @@ package org.valmedex.service.nci.notificationsettings.view
 
 import android.content.Context
 import android.content.Intent
-import intents.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `RemindMeAlertsActivity$$IntentBuilder`(context: Context) {
     private val intent: Intent = Intent(context, RemindMeAlertsActivity::class.java)

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.profile.view
 
 import android.content.Context
 import android.content.Intent
-import henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `EditProfilePhoneNumberActivity$$IntentBuilder`(context: Context) {
     private val bundler: Bundler
@@ -26,7 +26,7 @@ class `EditProfilePhoneNumberActivity$$IntentBuilder`(context: Context) {
     inner class AllSet {
         fun build(): Intent {
             // Repeated build calls add extras to the same Intent instance.
-            intent.putExtras(bundler.toBundle())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.profile.view
 
 import android.content.Context
 import android.content.Intent
-import dart.henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Builds the launch intent for ProfileActivity. Extras gathered in the bundler are copied in on

@@ -112,7 +112,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
         val spannable = titleContainer.label7.text as Spannable
         val clickable: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intent = Henson.with(this@RalraTecMoreInfoActivity).gotoInfoLinkActivity().build()
+                val intent = Henson.with(this@RalraTecMoreInfoActivity).gotoWebViewActivity().build()
                 // REORDER_TO_FRONT brings an existing InfoLinkActivity forward instead of stacking
                 // a new one.
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

@@ -650,7 +650,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
      * Opens the unlink vehicle screen
      */
     private fun openLannoRo() {
-        val builder = Henson.with(NCIApplication.getInstance2()).K0()
+        val builder = Henson.with(NCIApplication.getInstance2()).gotoRemoveVehicle()
         val currentVehicle = NCIApplication.getInstance2().currentVehicle2
         startActivity(
             builder.vin(
@@ -661,7 +661,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
     }
 
     private fun dialContactNumber() {
-        startActivity(Henson.with(NCIApplication.getInstance2()).T0().contactNo(contactNumber).build())
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoRalraTecMoreInfoActivity().contactNo(contactNumber).build())
         AnalyticsLogger.logMoreInfoTap(screenName)
     }
 
@@ -714,7 +714,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
     }
 
     private fun openFirstScreen() {
-        val intent = Henson.with(NCIApplication.getInstance2()).Z().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build()
         startActivity(intent)
     }
 

@@ -61,7 +61,7 @@ class MoreRemoteCardView @JvmOverloads constructor(
 
     private fun openRemoteActivity() {
         val intent = Henson.with(NCIApplication.getInstance())
-            .gotoMoreRemote()
+            .gotoRemoteActivity()
             .build()
         ContextCompat.startActivity(context, intent, null)
     }

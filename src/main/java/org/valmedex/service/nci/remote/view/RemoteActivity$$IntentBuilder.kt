@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.remote.view
 
-import bundle.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.searchlocation.view;
 
-import bundle.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,27 +35,27 @@ public class SearchLocationActivity$$IntentBuilder {
    * Setters return this so calls can be chained before build.
    */
   public SearchLocationActivity$$IntentBuilder sourceTag(String sourceTag) {
-    bundler.putString("sourceTag", sourceTag);
+    bundler.put("sourceTag", sourceTag);
     return this;
   }
 
   public SearchLocationActivity$$IntentBuilder sourceData(Serializable sourceData) {
-    bundler.putSerializable("sourceData", sourceData);
+    bundler.put("sourceData", sourceData);
     return this;
   }
 
   public SearchLocationActivity$$IntentBuilder sourceLatLng(LatLng sourceLatLng) {
-    bundler.putParcelable("sourceLatLng", sourceLatLng);
+    bundler.put("sourceLatLng", sourceLatLng);
     return this;
   }
 
   public SearchLocationActivity$$IntentBuilder userLatLng(LatLng userLatLng) {
-    bundler.putParcelable("userLatLng", userLatLng);
+    bundler.put("userLatLng", userLatLng);
     return this;
   }
 
   public SearchLocationActivity$$IntentBuilder sourceLocation(String sourceLocation) {
-    bundler.putString("sourceLocation", sourceLocation);
+    bundler.put("sourceLocation", sourceLocation);
     return this;
   }
 }

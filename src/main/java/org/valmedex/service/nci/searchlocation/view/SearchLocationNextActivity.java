@@ -60,7 +60,7 @@ public class SearchLocationNextActivity extends Activity {
             // The destination is forwarded only when the source has no coordinates or has a
             // non-empty address. Otherwise nothing is started.
             if (resultLocation.getSource().getLatLng() == null || !TextUtils.isEmpty(resultLocation.getSource().getAddress())) {
-                intent = Henson.with(NCIApplication.getInstance()).gotoSendDestinationActivity()
+                intent = Henson.with(NCIApplication.getInstance()).gotoRoutes()
                     .wayPointLocation(resultItem)
                     .build();
                 // Reorder-to-front brings an existing instance of the target forward instead of

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.senddestination.view;
 
-import extras.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class SendDestinationActivity$$IntentBuilder
    * Every call returns the same Intent instance, with the current extras merged into it.
    */
   public Intent build() {
-    intent.putExtras(bundler.toBundle());
+    intent.putExtras(bundler.get());
     return intent;
   }
 

@@ -246,7 +246,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
     private void openSearch() {
         // userLocation may still be null here if no location fix has arrived yet.
         Intent intentToSearchLocation = Henson.with(NCIApplication.getInstance())
-                .gotoLocationSearch()
+                .gotoSearchLocation()
                 .sourceTag(TAG)
                 .userLatLng(userLocation)
                 .build();
@@ -270,7 +270,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
 
     private void returnHome() {
-        Intent act = Henson.with(NCIApplication.getInstance()).gotoHome().build();
+        Intent act = Henson.with(NCIApplication.getInstance()).gotoHomeActivity().build();
         // With CLEAR_TOP, an existing home activity in the task is brought forward and the
         // activities above it are removed. This one then finishes itself.
         act.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.servicestore.view
 import android.content.Context
 import android.content.Intent
 
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 import org.valmedex.service.nci.profile.model.UserAddress
 

@@ -2,15 +2,15 @@ package org.valmedex.service.nci.servicestore.view
 
 import android.content.Context
 import android.content.Intent
-import extras.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
 
 class `DeletePaymentMethodActivity$$IntentBuilder` {
   private val intent: Intent
-  private val bundler: ExtrasBundler
+  private val bundler: Bundler
 
   constructor(context: Context) {
-    bundler = ExtrasBundler.create();
+    bundler = Bundler.create();
     intent = Intent(context, DeletePaymentMethodActivity::class.java);
   }
 
@@ -22,7 +22,7 @@ class `DeletePaymentMethodActivity$$IntentBuilder` {
 
   fun build(): Intent {
     // Each call copies the collected extras onto the same Intent instance.
-    intent.putExtras(bundler.toBundle());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

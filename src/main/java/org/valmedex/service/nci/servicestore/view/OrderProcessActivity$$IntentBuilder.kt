@@ -2,16 +2,16 @@ package org.valmedex.service.nci.servicestore.view
 
 import android.content.Context
 import android.content.Intent
-import extras.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.servicestore.model.ProductDetail
 import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel
 
 class `OrderProcessActivity$$IntentBuilder` {
   private val intent: Intent
-  private val bundler: ExtrasBundler
+  private val bundler: Bundler
 
   constructor(context: Context) {
-    bundler = ExtrasBundler.create();
+    bundler = Bundler.create();
     intent = Intent(context, OrderProcessActivity::class.java);
   }
 
@@ -27,7 +27,7 @@ class `OrderProcessActivity$$IntentBuilder` {
   inner class ProductStep {
     fun productExtend(productExtend: String): SubscriptionStep {
       // The key names here must match those read by the extra injector.
-      bundler.putString("productExtend", productExtend);
+      bundler.put("productExtend", productExtend);
       return SubscriptionStep();
     }
   }
@@ -42,7 +42,7 @@ class `OrderProcessActivity$$IntentBuilder` {
   inner class BuildStep {
     fun build(): Intent {
       // Extras are copied onto the Intent only at build time.
-      intent.putExtras(bundler.toBundle());
+      intent.putExtras(bundler.get());
       return intent;
     }
   }

@@ -237,7 +237,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     .gotoOrderProcessActivity()
                     .product(productDetail)
                     .productExtend(productExtend)
-                    .analyticsModel(analytics)
+                    .productSubscriptionModel(analytics)
                     .build()
             )
             // finish() takes this screen off the back stack, and return skips all button and
@@ -642,7 +642,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     .gotoOrderProcessActivity()
                     .product(productDetail)
                     .productExtend("")
-                    .analyticsModel(analytics)
+                    .productSubscriptionModel(analytics)
                     .build()
             )
         } else NciLog.warnDefault("Product Detail Instance is null")
@@ -663,7 +663,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 Henson.with(NCIApplication.getInstance())
                     .gotoPurchaseStatusActivity()
                     .isAdvancePurchase(isAdvanceCancelPurchase)
-                    .isUpgrade(false)
+                    .isFromPurchase(false)
                     .build()
             )
         }
@@ -744,7 +744,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         // advance purchase.
         if (isPurchase) startActivity(
             Henson.with(NCIApplication.getInstance()).gotoPurchaseStatusActivity().isAdvancePurchase(false)
-                .isUpgrade(isPurchase).build()
+                .isFromPurchase(isPurchase).build()
         )
     }
 

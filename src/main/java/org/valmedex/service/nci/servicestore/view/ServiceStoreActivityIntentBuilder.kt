@@ -2,7 +2,7 @@ package org.valmedex.service.nci.servicestore.view
 
 import android.content.Context
 import android.content.Intent
-import dart.henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 open class `ServiceStoreActivity$$IntentBuilder`(
     context: Context

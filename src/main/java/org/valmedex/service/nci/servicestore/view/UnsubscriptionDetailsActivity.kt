@@ -107,7 +107,7 @@ class UnsubscriptionDetailsActivity : BaseToolBarActivity(), ProductDetailLoadin
     // Opens the purchase flow. When isPurchase is false this screen also closes, so going back
     // skips it.
     override fun setSaving(isPurchase: Boolean) {
-        startActivity(Henson.with(NCIApplication.getInstance()).gotoPurchaseActivity().isAdvancePurchase(false).isPurchase(isPurchase).build())
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoPurchaseStatusActivity().isAdvancePurchase(false).isFromPurchase(isPurchase).build())
         if (!isPurchase) {
             finish()
         }

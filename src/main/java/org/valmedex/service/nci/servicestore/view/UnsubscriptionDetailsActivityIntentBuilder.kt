@@ -2,7 +2,7 @@ package org.valmedex.service.nci.servicestore.view
 
 import android.content.Context
 import android.content.Intent
-import bundling.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `UnsubscriptionDetailsActivity$$IntentBuilder`(context: Context) {
     private val bundler: Bundler = Bundler.create()

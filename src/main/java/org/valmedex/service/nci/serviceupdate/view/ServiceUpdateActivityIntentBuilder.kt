@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.serviceupdate.view
 
-import bundle.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 
@@ -16,7 +16,7 @@ class `ServiceUpdateActivity$$IntentBuilder`(
     fun build(): Intent {
         // putExtras always attaches an extras bundle, even an empty one, so intent.extras is
         // non-null there.
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

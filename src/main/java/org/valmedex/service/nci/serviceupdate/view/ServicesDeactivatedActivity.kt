@@ -223,7 +223,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     private fun openVehicleServicesScreen(vin: String?) {
         // A null vin does nothing.
         if (vin != null) {
-            val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleServicesActivity().build()
+            val intent = Henson.with(NCIApplication.getInstance2()).gotoMaintenanceActivity().build()
             intent.putExtra("vehicle_vin", vin)
             startActivity(intent)
         }
@@ -333,7 +333,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     }
 
     private fun openAddVehicleScreen() {
-        val intent = Henson.with(NCIApplication.getInstance2()).gotoAddVehicleActivity().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoAddVehicle().build()
         startActivity(intent)
     }
 
@@ -555,7 +555,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     }
 
     private fun openFirstScreen(){
-        val intent = Henson.with(NCIApplication.getInstance2()).gotoInvitationsActivity().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoInvitationActivity().build()
         startActivity(intent)
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.serviceupdate.view
 
-import dart.henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 

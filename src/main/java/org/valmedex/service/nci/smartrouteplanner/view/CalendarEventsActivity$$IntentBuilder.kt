@@ -2,7 +2,7 @@ package org.valmedex.service.nci.smartrouteplanner.view
 
 import android.content.Context
 import android.content.Intent
-import henson.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 open class `CalendarEventsActivity$$IntentBuilder`(context: Context) {
     private val intent: Intent = Intent(context, CalendarEventsActivity::class.java)

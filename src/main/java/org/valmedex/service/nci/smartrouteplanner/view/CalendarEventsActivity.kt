@@ -327,7 +327,7 @@ class CalendarEventsActivity : BaseToolBarActivity(), CalendarEventListener {
     }
 
     private fun openRoutePlanner(calendarEvent: CalendarEvent) {
-        Henson.with(this).gotoRoutePlannerActivity().build()
+        Henson.with(this).gotoSearchLocationActivity().build()
             .let { intent ->
                 intent.putExtra("navigation_type", "rootPage")
                 intent.putExtra("is_from_calendar", true)

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srp.view
 
 import android.content.Context
 import android.content.Intent
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * The step types fix the order: isAccessedFromAddVehicle, then isAccessedFromCcs2, then an
@@ -19,13 +19,13 @@ class `EvreZaActivity$$IntentBuilder`(context: Context) {
 
     fun isAccessedFromAddVehicle(isAccessedFromAddVehicle: Boolean):
             IsAccessedFromCcs2Step {
-        bundler.putBoolean("isAccessedFromAddVehicle", isAccessedFromAddVehicle)
+        bundler.put("isAccessedFromAddVehicle", isAccessedFromAddVehicle)
         return IsAccessedFromCcs2Step()
     }
 
     inner class IsAccessedFromCcs2Step {
         fun isAccessedFromCcs2(isAccessedFromCCS2: Boolean): BuildIntentStep {
-            bundler.putBoolean("isAccessedFromCCS2", isAccessedFromCCS2)
+            bundler.put("isAccessedFromCCS2", isAccessedFromCCS2)
             return BuildIntentStep()
         }
     }
@@ -39,7 +39,7 @@ class `EvreZaActivity$$IntentBuilder`(context: Context) {
 
         fun vin(vin: String?): BuildIntentStep {
             // A null vin is still stored under "vin". The injector treats null as absent.
-            bundler.putString("vin", vin)
+            bundler.put("vin", vin)
             return this
         }
     }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.srp.view;
 
-import bundling.Bundler;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,28 +27,28 @@ public class SRPCodeActivity$$IntentBuilder {
   }
 
   public class FeatureLabelStep {
-    public SRPCodeActivity$$IntentBuilder.FeatureOptionsStep setFeatureLabel(String featureLabel) {
+    public SRPCodeActivity$$IntentBuilder.FeatureOptionsStep title(String featureLabel) {
       bundler.put("featureLabel", featureLabel);
       return new FeatureOptionsStep();
     }
   }
 
   public class FeatureOptionsStep {
-    public SRPCodeActivity$$IntentBuilder.OrderStep setFeatureOptions(SRPFeatureOptions featureOptions) {
+    public SRPCodeActivity$$IntentBuilder.OrderStep options(SRPFeatureOptions featureOptions) {
       bundler.put("featureOptions", featureOptions);
       return new OrderStep();
     }
   }
 
   public class OrderStep {
-    public SRPCodeActivity$$IntentBuilder.VinStep setOrder(SRPOrderModel order) {
+    public SRPCodeActivity$$IntentBuilder.VinStep orderModel(SRPOrderModel order) {
       bundler.put("order", order);
       return new VinStep();
     }
   }
 
   public class VinStep {
-    public SRPCodeActivity$$IntentBuilder.BuildStep setVin(String vin) {
+    public SRPCodeActivity$$IntentBuilder.BuildStep vin(String vin) {
       bundler.put("vin", vin);
       return new BuildStep();
     }

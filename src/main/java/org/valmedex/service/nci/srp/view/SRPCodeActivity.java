@@ -127,7 +127,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
      */
     private void onRestartClick(View view) {
         Intent intent = Henson.with(this)
-                .gotoSrpSetupActivity()
+                .gotoPinCodeActivity()
                 .isUpdate(Boolean.FALSE)
                 .vin(vin)
                 .build();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public class SRPNewCodeActivity$$IntentBuilder {
   /**
-   * Extras collect in this bundler and are copied into the intent only when create runs.
+   * Extras collect in this bundler and are copied into the intent only when build runs.
    */
   private H3.a_2 bundler = H3.a_2.a();
 
@@ -16,7 +16,7 @@ public class SRPNewCodeActivity$$IntentBuilder {
   }
 
   /**
-   * The steps are ordered: isUpdate, then vin, then create. No step can be skipped.
+   * The steps are ordered: isUpdate, then vin, then build. No step can be skipped.
    */
   public VinStep isUpdate(java.lang.Boolean isUpdate) {
     bundler.e("isUpdate", isUpdate);
@@ -24,14 +24,14 @@ public class SRPNewCodeActivity$$IntentBuilder {
   }
 
   public class VinStep {
-    public BuildStep setVin(String vin) {
+    public BuildStep vin(String vin) {
       bundler.f("vin", vin);
       return new BuildStep();
     }
   }
 
   public class BuildStep {
-    public Intent create() {
+    public Intent build() {
       intent.putExtras(bundler.b());
       return intent;
     }

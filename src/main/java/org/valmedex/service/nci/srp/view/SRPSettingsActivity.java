@@ -73,12 +73,12 @@ public class SRPSettingsActivity extends BaseToolBarActivity implements SrpListV
     private void openNewCode() {
         // This opens the code screen for a new code. openUpdateCode differs only in passing
         // isUpdate(true), and both pass the current vin.
-        startActivity(Henson.with(NCIApplication.getInstance2()).gotoSrpCodeActivity().isUpdate(false).vin(vin).build());
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoPinCodeActivity().isUpdate(false).vin(vin).build());
         overridePendingTransition(AnimRes.screenEnter, 0);
     }
 
     private void openUpdateCode() {
-        startActivity(Henson.with(NCIApplication.getInstance2()).gotoSrpCodeActivity().isUpdate(true).vin(vin).build());
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoPinCodeActivity().isUpdate(true).vin(vin).build());
         overridePendingTransition(AnimRes.screenEnter, 0);
     }
 

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.vehicle.view
 
 import android.content.Context
 import android.content.Intent
-import bundle.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Builds the launch intent for VehicleActivityDefault; build() copies the bundler's extras into

@@ -3,13 +3,13 @@ package org.valmedex.service.nci.vehicle.view;
 import android.content.Context;
 import android.content.Intent;
 
-import extras.IntentExtras;
+import com.f2prateek.dart.henson.Bundler;
 
 /**
  * Builds an explicit intent for VehicleActivityNoVehicle.
  */
 public class VehicleActivityNoVehicle$$IntentBuilder {
-  private IntentExtras bundler = IntentExtras.create();
+  private Bundler bundler = Bundler.create();
 
   private Intent intent;
 
@@ -22,7 +22,7 @@ public class VehicleActivityNoVehicle$$IntentBuilder {
    */
   public Intent build() {
 
-    intent.putExtras(bundler.toBundle());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

@@ -204,7 +204,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   private void openFirstScreen() {
-    startActivity(Henson.with(NCIApplication.getInstance2()).gotoFirstScreen().build());
+    startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build());
   }
 
   @Override

@@ -688,7 +688,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   private void openVehicleHome(String vin) {
     if (vin != null) {
-      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleHome().build();
+      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build();
       intent.putExtra("vehicle_vin", vin);
       startActivity(intent);
     }
@@ -707,7 +707,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   private void openFirstScreen() {
-    startActivity(Henson.with(NCIApplication.getInstance2()).gotoFirstScreen().build());
+    startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build());
   }
 
   /**

@@ -136,7 +136,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         // Objects.equals also sends a null role to the user-sharing screen. The vehicle itself
         // must exist for this vin.
         if (Objects.equals(vehicle.getRole(), "OWNER")){
-            Intent intent = Henson.with(NCIApplication.getInstance()).gotoOwnerZalmeRia().build();
+            Intent intent = Henson.with(NCIApplication.getInstance()).gotoUserZalmeRia().build();
             intent.putExtra("vehicle_vin", vin);
             intent.putExtra("user_role", vehicle.getRole());
             startActivity(intent);
@@ -205,7 +205,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
     }
 
     private void openSrpSetup() {
-        startActivity(Henson.with(NCIApplication.getInstance()).gotoSrpSetup()
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoPinCodeActivity()
                 .isUpdate(false)
                 .vin(vin)
                 .build());

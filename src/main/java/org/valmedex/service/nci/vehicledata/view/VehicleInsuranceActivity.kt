@@ -2,7 +2,7 @@ package org.valmedex.service.nci.vehicledata.view
 
 import analytics3.AnalyticsScreen
 import app.ui.binding.TextRowsBinding
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -95,7 +95,7 @@ class VehicleInsuranceActivity : VehicleThemeActivity(), ScreenContract {
      */
     private fun openUrl(url: String) {
         val intent = Henson.with(NCIApplication.getInstance())
-            .gotoWebView()
+            .gotoWebViewActivity()
             .url(url)
             .build()
         startActivity(intent)

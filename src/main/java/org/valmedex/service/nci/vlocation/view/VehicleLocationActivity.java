@@ -117,7 +117,7 @@ public class VehicleLocationActivity extends ContextAwareActivity {
             RouteSearchActivity.Companion.getInstance4().finish();
         }
         Intent intent = Henson.with(this)
-                .gotoRoutePlannerRoot()
+                .gotoRoutePlanner()
                 .build();
         //open the route planner root page
         intent.putExtra("navigation_type", "rootPage");

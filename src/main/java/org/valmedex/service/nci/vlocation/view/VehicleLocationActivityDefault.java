@@ -410,7 +410,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             Intent intent = Henson.with(NCIApplication.getInstance2())
                     .gotoChargingSpotDetail()
                     .chargingspot(selectedSpot)
-                    .vehicleLatLng(vehicleLocation)
+                    .vehicleLocation(vehicleLocation)
                     .build();
             startActivity(intent);
         }

@@ -242,7 +242,7 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
     private void openHelpLink() {
 
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoWebView()
+                .gotoWebViewActivity()
                 .title(getResources().getString(R.string.add_vehicle_get_vin_title))
                 .url(viewModel.getOtpCode())
                 .build();

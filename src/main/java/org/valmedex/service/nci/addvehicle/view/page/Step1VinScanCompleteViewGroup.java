@@ -237,7 +237,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     private void openHelpLink() {
 
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoWebView()
+                .gotoWebViewActivity()
                 .title(getResources().getString(R.string.add_vehicle_get_vin_title))
                 .url(viewModel.getOtpCode())
                 .build();
@@ -329,7 +329,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     private void openCamera() {
         // The scanner result returns to the hosting activity under request code 1000.
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoVinScanner()
+                .toVinScanner()
                 .build();
 
         ((Activity) getContext()).startActivityForResult(intent, 1000);

@@ -103,7 +103,7 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
     }
 
     private fun launchVinScanner() {
-        val intent = Henson.with(NCIApplication.getInstance()).f0().build()
+        val intent = Henson.with(NCIApplication.getInstance()).toVinScanner().build()
         (context as Activity).startActivityForResult(intent, 1000)
     }
 

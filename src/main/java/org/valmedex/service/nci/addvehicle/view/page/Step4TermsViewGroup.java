@@ -476,7 +476,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
         // Build it with henson helper
         Intent intent = Henson
                 .with(NCIApplication.getInstance())
-                .a0()
+                .gotoLegalContentsActivity()
                 .title(title)
                 .type(type)
                 .countryCode(countryCode.toUpperCase(Locale.ROOT))

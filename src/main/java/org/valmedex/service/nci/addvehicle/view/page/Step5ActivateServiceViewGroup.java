@@ -181,11 +181,11 @@ public class Step5ActivateServiceViewGroup extends BaseViewGroup implements Pare
 
         // Build it with henson helper
         Intent intent = Henson.with(getContext())
-                .F()
+                .gotoEvreZaActivity()
                 .isAccessedFromAddVehicle(true)
-                .a(false)
-                .b(vin)
-                .a();
+                .isAccessedFromCcs2(false)
+                .vin(vin)
+                .build();
 
         // Open using the most appropriate activity
         getContext().startActivity(intent);

@@ -70,7 +70,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
 
     fun openChargingHistory() {
         val intent = org.valmedex.service.henson.Henson.with(NCIApplication.getInstance())
-                .s().build()
+                .gotoChargingHistoryActivity().build()
         context.startActivity(intent)
     }
 

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ccs2.view.activity
 
 import android.content.Context
 import android.content.Intent
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Nothing here adds to the bundler, so the intent carries no "secondary_user_details" extra.
@@ -13,7 +13,7 @@ class `DeclinedInvitationActivity$$IntentBuilder`(context: Context) {
     private val bundler = Bundler.create()
 
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

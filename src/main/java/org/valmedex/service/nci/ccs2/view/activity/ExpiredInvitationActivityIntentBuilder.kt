@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ccs2.view.activity
 
 import android.content.Context
 import android.content.Intent
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Nothing here adds to the bundler. Each build call returns the same Intent without the details
@@ -14,7 +14,7 @@ class `ExpiredInvitationActivity$$IntentBuilder`(context: Context) {
     private val bundler = Bundler.create()
 
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

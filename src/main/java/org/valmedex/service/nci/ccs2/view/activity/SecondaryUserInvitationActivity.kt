@@ -20,7 +20,7 @@ import app.dialog.AlertDialogFragment2
 import app.dialog.DialogClickListener
 import app.invitation.InvitationDetailView
 import model.InvitationDetails
-import navigation.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.ccs2.view.page.InvitationPage
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -340,13 +340,13 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
 }
 
 class `SecondaryUserInvitationActivity$$IntentBuilder`(context: Context) {
-    private val bundler = ExtrasBundler.create()
+    private val bundler = Bundler.create()
     private val intent = Intent(context, SecondaryUserInvitationActivity::class.java)
     /**
      * build fills and returns the same Intent instance each time it is called.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

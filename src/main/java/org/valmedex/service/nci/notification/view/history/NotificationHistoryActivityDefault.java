@@ -494,7 +494,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
             viewServiceStoreButton.setOnClickListener(v -> {
                 Intent toServiceDowntime = Henson.with(this)
-                        .gotoServiceDowntimeActivity()
+                        .gotoSystemNoticeActivity()
                         .build();
 
                 toServiceDowntime.putExtra("MAINTENANCE_MODE", noticeInItem);
@@ -509,7 +509,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
      */
     private void openChargeScreen() {
         Intent toChargeScreen = Henson.with(this)
-                .gotoChargeActivity()
+                .gotoBatteryStatus()
                 .build();
 
         startActivity(toChargeScreen);
@@ -535,7 +535,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openFallbackScreen() {
         Intent toDashboardScreen = Henson.with(this)
-                .gotoDashboardActivity()
+                .gotoHomeActivity()
                 .build();
 
         startActivity(toDashboardScreen);
@@ -543,7 +543,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openServiceTrackingScreen() {
         Intent toMaintenanceScreen = Henson.with(this)
-                .gotoServiceTrackingActivity()
+                .gotoMaintenanceActivity()
                 .build();
 
         startActivity(toMaintenanceScreen);
@@ -551,7 +551,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openRemoteStartScreen() {
         Intent toRemoteStartScreen = Henson.with(this)
-                .gotoRemoteStartActivity()
+                .gotoRemoteActivity()
                 .build();
 
         startActivity(toRemoteStartScreen);

@@ -131,7 +131,7 @@ public class NotificationHistoryActivityNoVehicle extends ToolBarActivity {
             downtimeButton.setOnClickListener(v -> {
                 // The intent is built from the application context, not from this activity.
                 Intent toServiceDowntime = Henson.with(NCIApplication.get())
-                        .gotoServiceDowntimeActivity()
+                        .gotoSystemNoticeActivity()
                         .build();
 
                 // This sends the notice captured when the views were set up, not one read at click
@@ -150,7 +150,7 @@ public class NotificationHistoryActivityNoVehicle extends ToolBarActivity {
     private void openAddVehicle() {
         // The add-vehicle intent is also built from the application context.
         Intent toAddVehicleScreen = Henson.with(NCIApplication.get())
-                .gotoAddVehicleActivity()
+                .gotoAddVehicle()
                 .build();
 
         startActivity(toAddVehicleScreen);

@@ -477,9 +477,9 @@ class EngineStartCardView @JvmOverloads constructor(
 
     private fun openSrpActivity() {
         val srpIntent = Henson.with(context)
-            .gotoSRPActivity()
+            .gotoPinCodeActivity()
             .isUpdate(false)
-            .appId(NCIApplication.getInstance().appId)
+            .vin(NCIApplication.getInstance().appId)
             .build()
 
         context.startActivity(srpIntent)
@@ -512,13 +512,13 @@ class EngineStartCardView @JvmOverloads constructor(
                             .gotoSRPCodeActivity()
                             .featureAction(if (isResStart) "start" else "stop")
                             .title(title)
-                            .engineStatusOptions(
+                            .options(
                                 EngineStatusOptions(this@EngineStartCardView.hashCode(), title, false)
                             )
-                            .srpOrderModel(
+                            .orderModel(
                                 SRPOrderModel(stepperOrder, stepperURL)
                             )
-                            .appId(stepperOrder)
+                            .vin(stepperOrder)
                             .build()
                     } else {
                         null

@@ -2,11 +2,11 @@ package org.valmedex.service.nci.remote.view.enginestatus
 
 import android.content.Context
 import android.content.Intent
-import bundler.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 
 class `SafetyConditionActivity$$IntentBuilder`(context: Context) {
 
-    private val bundler: ExtrasBundler = ExtrasBundler.create()
+    private val bundler: Bundler = Bundler.create()
     private val intent: Intent = Intent(context, SafetyConditionActivity::class.java)
 
     /**
@@ -14,7 +14,7 @@ class `SafetyConditionActivity$$IntentBuilder`(context: Context) {
      * bundle is merged in.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

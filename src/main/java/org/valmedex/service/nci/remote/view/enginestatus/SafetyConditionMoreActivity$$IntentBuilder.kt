@@ -2,11 +2,11 @@ package org.valmedex.service.nci.remote.view.enginestatus
 
 import android.content.Context
 import android.content.Intent
-import bundler.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 
 class `SafetyConditionMoreActivity$$IntentBuilder` (context: Context) {
 
-    private val bundler: ExtrasBundler = ExtrasBundler.create()
+    private val bundler: Bundler = Bundler.create()
     private val intent: Intent = Intent(context, SafetyConditionMoreActivity::class.java)
 
     /**
@@ -14,7 +14,7 @@ class `SafetyConditionMoreActivity$$IntentBuilder` (context: Context) {
      * bundle is merged in.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -976,7 +976,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // initialized by then.
         if (restriction != null && restriction!!.parameters != null) {
             Henson.with(NCIApplication.getInstance2())
-                .gotoSearchLocationActivity()
+                .gotoSearchLocation()
                 .sourceTag("DalraViaActivity")
                 .userLatLng(restrictionLatLng)
                 .build().also(::startActivity)

@@ -2,11 +2,11 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import app.navigation.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 
 class `AddChargingActivity$$IntentBuilder`(context: Context) {
 
-	private val bundler = ExtrasBundler.create()
+	private val bundler = Bundler.create()
 
 	private val intent = Intent(context, AddChargingActivity::class.java)
 

@@ -41,7 +41,7 @@ class AddChargingActivity : ChargingStationsActivity() {
     private var polylineWidth = 8.0f
 
     private fun returnChargerAsDestination(location: DataItem) {
-        val intent = Henson.with(this).gotoRoutePlanningActivity().build().apply {
+        val intent = Henson.with(this).gotoRoutePlan().build().apply {
             putExtra("selected_destination", location.name)
             putExtra("selected_destination_address", location.address)
             putExtra(
@@ -71,7 +71,7 @@ class AddChargingActivity : ChargingStationsActivity() {
         }
     }
     private fun returnPlaceAsDestination(location: Result) {
-        val intent = Henson.with(this).gotoRoutePlanningActivity().build().apply {
+        val intent = Henson.with(this).gotoRoutePlan().build().apply {
             putExtra("selected_destination", location.name)
             putExtra("selected_destination_address", location.name)
             // The extra is null unless both latitude and longitude are present.
@@ -202,7 +202,7 @@ class AddChargingActivity : ChargingStationsActivity() {
         if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
-            val intent = Henson.with(this).gotoRoutePlanningActivity().build().apply { putRouteExtras(this) }
+            val intent = Henson.with(this).gotoRoutePlan().build().apply { putRouteExtras(this) }
             startActivity(intent)
             finish()
         }

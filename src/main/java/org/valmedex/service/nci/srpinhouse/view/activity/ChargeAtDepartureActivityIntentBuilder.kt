@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import bundle.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * [ChargeAtDepartureActivity] intent builder
@@ -20,7 +20,7 @@ class `ChargeAtDepartureActivity$$IntentBuilder`(context: Context) {
     fun build(): Intent {
         // The bundler's arguments are merged into one shared intent instance, so calling build
         // again re-adds the same extras.
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `ChargeOnArrivalActivity$$IntentBuilder`
 /**
@@ -21,7 +21,7 @@ class `ChargeOnArrivalActivity$$IntentBuilder`
     fun build(): Intent {
         // Each call merges the bundler's extras into the same Intent and returns that instance,
         // not a new one.
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 

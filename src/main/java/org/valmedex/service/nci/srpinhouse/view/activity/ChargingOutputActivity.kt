@@ -15,7 +15,7 @@ import analytics3.AnalyticsScreen
 import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper
 import app.ui.binding.IncludedBodyBinding
-import navigation.ExtrasBundler
+import com.f2prateek.dart.henson.Bundler
 import app.resources.ResourceIds
 import resources.StringIds
 import app.charger.ChargeSettingsViewModel
@@ -232,7 +232,7 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
 
     class IntentBuilder(context: Context) {
         private val intent = Intent(context, ChargingOutputActivity::class.java)
-        private val bundler = ExtrasBundler.create()
+        private val bundler = Bundler.create()
         fun build(): Intent {
             intent.putExtras(bundler.get())
             return intent

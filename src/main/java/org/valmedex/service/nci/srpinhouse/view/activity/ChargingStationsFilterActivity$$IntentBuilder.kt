@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import bundler.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 /**
  * Builds the launch intent for ChargingStationsFilterActivity. The bundler is given no values
@@ -21,7 +21,7 @@ class `ChargingStationsFilterActivity$$IntentBuilder`(context: Context) {
      * Each call puts the bundler's extras onto the same Intent instance.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.build())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `DisplayOptionsForNotificationSettingsActivity$$IntentBuilder`(context: Context) {
 
@@ -18,7 +18,7 @@ class `DisplayOptionsForNotificationSettingsActivity$$IntentBuilder`(context: Co
    * object.
    */
   fun build(): Intent {
-    intent.putExtras(bundler.toBundle())
+    intent.putExtras(bundler.get())
     return intent
   }
 }

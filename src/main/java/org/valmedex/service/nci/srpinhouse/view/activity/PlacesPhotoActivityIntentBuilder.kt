@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srpinhouse.view.activity
 
 import android.content.Context
 import android.content.Intent
-import extras.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 class `PlacesPhotoActivity$$IntentBuilder`(context: Context) {
     private val intent: Intent

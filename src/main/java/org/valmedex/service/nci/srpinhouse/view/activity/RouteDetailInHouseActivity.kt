@@ -799,7 +799,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      * added only for routes that were not sent. The result comes back through handleEditResult.
      */
     fun openEditScreen() {
-        val intent = Henson.with(this).gotoEditRoutePlan().build()
+        val intent = Henson.with(this).gotoRoutePlan().build()
         intent.putExtra("avoid_toll", avoidTolls)
         intent.putExtra("avoid_motorways", avoidMotorways)
         intent.putExtra("avoid_ferries", avoidFerries)

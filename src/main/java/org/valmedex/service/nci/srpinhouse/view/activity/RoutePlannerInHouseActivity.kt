@@ -684,7 +684,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun openNearbyPlaces() {
-        val intent = Henson.with(this).gotoNearbyPlacesActivity().build()
+        val intent = Henson.with(this).gotoSearchLocationActivity().build()
         intent.putExtra("user_location", currentLatLng)
         startActivity(intent)
     }
@@ -734,7 +734,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun openChargingStationPicker() {
-        val intent = Henson.with(this).gotoChargingStationSearchActivity().build()
+        val intent = Henson.with(this).gotoChargingStationsActivity().build()
         intent.putExtra("navigation_type", "charging_stations")
         intentLauncher.launch(intent)
     }
@@ -832,7 +832,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun openRootPage() {
-        val intent = Henson.with(this).gotoRootPageActivity().build()
+        val intent = Henson.with(this).gotoRoutePlanner().build()
         intent.putExtra("user_location", currentLatLng)
         intent.putExtra("navigation_type", "rootPage")
         // NO_HISTORY keeps the root page out of the back stack once the user leaves it.
@@ -923,7 +923,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // The activity finishes before launching the planner. Zero animation resources suppress
         // the transition.
         finish()
-        val intent = Henson.with(this).gotoRoutePlannerActivity().build()
+        val intent = Henson.with(this).gotoRoutePlanner().build()
         intent.putExtra("navigation_type", "rootPage")
         startActivity(intent, ActivityOptions.makeCustomAnimation(this, 0, 0).toBundle())
     }
@@ -1049,7 +1049,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
 
     private fun returnSelectedDestination() {
         // Opens the route overview with the selected place and does not finish this screen.
-        val intent = Henson.with(this).gotoRouteOverviewActivity().build()
+        val intent = Henson.with(this).gotoRoutePlan().build()
         intent.putExtra("selected_destination", selectedDestination)
         intent.putExtra("selected_destination_address", selectedDestinationAddress)
         intent.putExtra("selected_destination_lat_lng", selectedLatLng)

@@ -1330,7 +1330,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun openChargingSettings() {
-        val intent = Henson.with(this).gotoChargeSettingsActivity().build()
+        val intent = Henson.with(this).gotoSettings().build()
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startForResultOption.launch(intent)
     }

@@ -145,7 +145,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun openSearch() {
-        startActivity(Henson.with(this).displaySearchTab().build())
+        startActivity(Henson.with(this).gotoSearchLocationActivity().build())
     }
 
     private fun animateToLatLng(selectedLatLng: LatLng) {
@@ -158,7 +158,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun openChargingStations(latLong: LatLng) {
-        val intent1 = Henson.with(this).openChargingStation().build()
+        val intent1 = Henson.with(this).gotoChargingStationsActivity().build()
         intent1.putExtra("navigation_type", "charging_stations")
         intent1.putExtra("selected_location", latLong)
         googleMap?.let {
@@ -433,7 +433,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun openRoutePlannerHome() {
-        val intent = Henson.with(this).displayOptionsView().build()
+        val intent = Henson.with(this).gotoRoutePlanner().build()
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
@@ -448,7 +448,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
     private fun openRootPage() {
         val intent: Intent =
-            Henson.with(this@SearchDetailActivity).displayPlaceDetails().build()
+            Henson.with(this@SearchDetailActivity).gotoRoutePlanner().build()
         intent.putExtra("user_location", getCurrentLatLng())
         intent.putExtra("navigation_type", "rootPage")
         // NO_HISTORY keeps the opened page out of the back stack once the user leaves it.
@@ -563,7 +563,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             destination?.result?.geometry?.location?.toLatLong() ?: longPressLatLng
 
         val intent =
-            Henson.with(this@SearchDetailActivity).plannerOptionsView().build()
+            Henson.with(this@SearchDetailActivity).gotoRoutePlan().build()
         intent.putExtra("selected_destination", dest)
         intent.putExtra("selected_destination_address", address)
         intent.putExtra("selected_destination_lat_lng", currentLatLng)

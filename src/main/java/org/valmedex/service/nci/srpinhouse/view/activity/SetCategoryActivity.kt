@@ -150,7 +150,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     // ---------------- Navigation & lifecycle ----------------
 
     private fun openCategoryPicker() {
-        val intent = Henson.with(this).gotoCategorySearch().build()
+        val intent = Henson.with(this).gotoSearchLocationActivity().build()
         intent.putExtra("user_location", currentLatLng)
         intent.putExtra("navigation_type", "categories")
         intent.putExtra("is_home", isHomeSelected)
@@ -159,7 +159,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun openResultActivity(isPinOnMap: Boolean) {
-        val intent = Henson.with(this).gotoRoutePlanner().build()
+        val intent = Henson.with(this).gotoRoutePlan().build()
         if (isPinOnMap) {
             intent.putExtra("selected_destination", selectedName)
             intent.putExtra("selected_destination_address", selectedAddress)

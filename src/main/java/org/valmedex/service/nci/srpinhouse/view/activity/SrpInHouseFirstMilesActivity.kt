@@ -344,7 +344,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     private fun returnSelectedPlace() {
         // Extras are null when there is no selected place or it lacks a result. This activity
         // finishes after starting the destination screen.
-        val intent: Intent = Henson.with(this).gotoDestinationSelection().build()
+        val intent: Intent = Henson.with(this).gotoRoutePlan().build()
         intent.putExtra("selected_destination", selectedPlace?.getResult()?.getName())
         intent.putExtra("selected_destination_address", selectedPlace?.getResult()?.getFormattedAddress())
         intent.putExtra(
@@ -466,7 +466,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     private fun openChargingStationsForResult() {
-        val intent: Intent = Henson.with(this).gotoChargingStations().build()
+        val intent: Intent = Henson.with(this).gotoChargingStationsActivity().build()
         intent.putExtra("navigation_type", "charging_stations")
         navigationResultLauncher.launch(intent)
     }
@@ -552,7 +552,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     private fun onDashboardClick() {
-        val intent: Intent = Henson.with(this).gotoDashboard().build()
+        val intent: Intent = Henson.with(this).gotoHomeActivity().build()
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
@@ -817,7 +817,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     private fun navigateToStation(latLong: LatLng) {
-        val intent: Intent = Henson.with(this).gotoStationDetails().build()
+        val intent: Intent = Henson.with(this).gotoChargingStationsActivity().build()
         intent.putExtra("navigation_type", "charging_stations")
         intent.putExtra("selected_location", latLong)
         map?.let {

@@ -55,7 +55,7 @@ class FavoriteViewGroup @JvmOverloads constructor(
      */
     private fun returnSelectedDestination(searchDestinationItem: SearchDestinationItem) {
         // Process a selected destination from the list
-        Henson.with(context).gotoRoutePlanActivity().build().apply {
+        Henson.with(context).gotoRoutePlan().build().apply {
             putExtra("selected_destination", searchDestinationItem.name)
             putExtra("selected_destination_address", searchDestinationItem.address)
             putExtra(

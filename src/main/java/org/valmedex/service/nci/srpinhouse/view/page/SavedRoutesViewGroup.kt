@@ -64,7 +64,7 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
     }
 
     private fun openRoutePlan(route: Route) {
-        val intent = Henson.with(context).gotoRoutePlanning().build()
+        val intent = Henson.with(context).gotoRoutePlan().build()
         intent.apply {
             // These extras are nullable Booleans and are null when the route field is null.
             putExtra("avoid_toll", route.avoidTolls?.isTypeOne())

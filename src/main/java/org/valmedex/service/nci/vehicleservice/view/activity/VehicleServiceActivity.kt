@@ -241,7 +241,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
     private fun openUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                    .gotoWebActivity()
+                    .gotoWebViewActivity()
                     .title(resources.getString(StringIds.helpTitle))
                     .url(url)
                     .build()

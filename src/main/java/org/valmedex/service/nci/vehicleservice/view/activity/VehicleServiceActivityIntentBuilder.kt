@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicleservice.view.activity
 
-import bundling.Bundler
+import com.f2prateek.dart.henson.Bundler
 
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,7 @@ open class `VehicleServiceActivity$$IntentBuilder`(context: Context) {
      * Every call returns the same Intent instance.
      */
     fun build(): Intent {
-        intent.putExtras(bundler.toBundle())
+        intent.putExtras(bundler.get())
         return intent
     }
 

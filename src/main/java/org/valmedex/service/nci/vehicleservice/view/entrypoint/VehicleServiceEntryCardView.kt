@@ -329,7 +329,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
 
     fun openMaintenanceActivity() {
         // Create Intent to navigate to the maintenance screen
-        val intent = Henson.with(NCIApplication.getInstance()).U0().build()
+        val intent = Henson.with(NCIApplication.getInstance()).gotoMaintenanceActivity().build()
         context.startActivity(intent)
     }
 

@@ -112,7 +112,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, ParentViewModelAware {
         val intent = Henson.with(context)
             .gotoEvreZaActivity()
             .isAccessedFromAddVehicle(true)
-            .isFromActivation(true)
+            .isAccessedFromCcs2(true)
             .vin(vin)
             .build()
         context.startActivity(intent)

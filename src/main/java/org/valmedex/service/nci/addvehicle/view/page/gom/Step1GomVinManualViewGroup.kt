@@ -206,7 +206,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware<AddVehicl
 
     private fun openHelp() {
         val intent = Henson.with(NCIApplication.getInstance())
-                .gotoBrowserActivity()
+                .gotoWebViewActivity()
                 .title(resources.getString(R.string.help))
                 .url(viewModel?.getOtpCode())
                 .build()

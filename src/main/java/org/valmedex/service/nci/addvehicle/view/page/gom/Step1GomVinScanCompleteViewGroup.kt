@@ -204,7 +204,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun openHelpUrl() {
-        val intent: Intent = Henson.with(NCIApplication.getInstance()).toBrowser().title(
+        val intent: Intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity().title(
                 resources.getString(StringIds.vinHelpTitle)).url(
                 if (viewModel != null) viewModel!!.otpCode else null).build()
         context.startActivity(intent)

@@ -120,10 +120,10 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
         Intent intent;
         if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettings()) {
             if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()) {
-                intent = Henson.with(NCIApplication.getInstance2()).gotoClimateCcs2EvActivity().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             } else {
-                intent = Henson.with(NCIApplication.getInstance2()).gotoClimatePreSettingsActivity().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
             }
         } else {
             intent = Henson.with(NCIApplication.getInstance2()).gotoClimateActivity().build();

@@ -107,10 +107,10 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
 
     private void openPinCodeSetup() {
         Intent intent = Henson.with(getContext())
-                .s0()
+                .gotoPinCodeActivity()
                 .isUpdate(false)
-                .a(NCIApplication.getInstance().getVin())
-                .a();
+                .vin(NCIApplication.getInstance().getVin())
+                .build();
         getContext().startActivity(intent);
     }
 
@@ -181,18 +181,18 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
                     break;
             }
             intent = Henson.with(getContext())
-                    .r0()
+                    .gotoSRPCodeActivity()
                     .featureAction("start")
-                    .a(title)
-                    .a(new LanveVikOptions(
+                    .title(title)
+                    .options(new LanveVikOptions(
                             hashCode(),
                             viewModel.getTargetName(),
                             5,
                             true
                     ))
-                    .a(new SRPOrderModel(vin,rapid))
-                    .a(vin)
-                    .a();
+                    .orderModel(new SRPOrderModel(vin,rapid))
+                    .vin(vin)
+                    .build();
             getContext().startActivity(intent);
         }
     }

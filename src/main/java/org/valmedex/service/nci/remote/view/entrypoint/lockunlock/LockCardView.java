@@ -225,10 +225,10 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
 
     private void openPinCodeSetup() {
         Intent intent = Henson.with(getContext())
-                .s0()
+                .gotoPinCodeActivity()
                 .isUpdate(false)
-                .a(NCIApplication.getInstance().getVin())
-                .a();
+                .vin(NCIApplication.getInstance().getVin())
+                .build();
         getContext().startActivity(intent);
     }
 
@@ -294,13 +294,13 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         String title = getContext().getString(ResourceIds2.lock_door_title);
         String rapid = "%s/RLU/Lock";
         intent = Henson.with(getContext())
-                .r0()
+                .gotoSRPCodeActivity()
                 .featureAction("lock")
-                .a(title)
-                .a(new LockUnlockOptions(getViewType(), 0, true))
-                .a(new SRPOrderModel(vin, rapid))
-                .a(vin)
-                .a();
+                .title(title)
+                .options(new LockUnlockOptions(getViewType(), 0, true))
+                .orderModel(new SRPOrderModel(vin, rapid))
+                .vin(vin)
+                .build();
         getContext().startActivity(intent);
         viewModel.markActionStart();
     }

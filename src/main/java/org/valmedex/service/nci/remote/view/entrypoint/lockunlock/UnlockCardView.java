@@ -267,7 +267,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             SRPOrderModel model = new SRPOrderModel(vehicleVin, "%s/RLU/Unlock");
 
             Intent intent = Henson.with(getContext())
-                    .gotoSrpActivity()
+                    .gotoSRPCodeActivity()
                     .featureAction("unlock")
                     .title(vehicleNickname)
                     .options(options)
@@ -394,9 +394,9 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         String vin = BaseApplication.getInstance().getAppId();
         Intent intent = Henson
                 .with(getContext())
-                .gotoDeviceSetupActivity()
+                .gotoEvreZaActivity()
                 .isAccessedFromAddVehicle(false)
-                .isEditMode(false)
+                .isAccessedFromCcs2(false)
                 .vin(vin)
                 .build();
         // Same device list as the device list screen; null when setItems was never called.

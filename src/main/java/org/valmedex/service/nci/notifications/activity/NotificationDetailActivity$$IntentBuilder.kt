@@ -1,0 +1,18 @@
+package org.valmedex.service.nci.notifications.activity
+
+import android.content.Context
+import android.content.Intent
+import com.f2prateek.dart.henson.Bundler
+
+/**
+ * Builds the launch intent for NotificationDetailActivity; extras set here are copied in on build.
+ */
+class `NotificationDetailActivity$$IntentBuilder`(context: Context) {
+    private val bundler: Bundler = Bundler.create()
+    private val intent: Intent = Intent(context, NotificationDetailActivity::class.java)
+
+    fun build(): Intent {
+        intent.putExtras(bundler.get())
+        return intent
+    }
+}
