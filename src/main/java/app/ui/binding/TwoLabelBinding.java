@@ -5,44 +5,54 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
 
 /**
- * Holds the two labels of the label layout. The root ConstraintLayout is also exposed as
- * container. Only the three-argument inflate exists.
+ * Holds the title and value labels and the unverified indicator of the label layout. The root
+ * ConstraintLayout is also exposed as container. Only the three-argument inflate exists.
  */
-public final class TwoLabelBinding implements BindingSupport.ViewBinding {
+public final class TwoLabelBinding implements ViewBinding {
     private final ConstraintLayout root;
-    public final MaterialTextView label1;
-    public final MaterialTextView label2;
+    public final MaterialTextView titleLabel;
+    public final MaterialTextView valueLabel;
+    public final View unverifiedIndicator;
     public final ConstraintLayout container;
 
-    private TwoLabelBinding(ConstraintLayout root, MaterialTextView label1, MaterialTextView label2, ConstraintLayout container) {
+    private TwoLabelBinding(ConstraintLayout root, MaterialTextView titleLabel, MaterialTextView valueLabel,
+            View unverifiedIndicator, ConstraintLayout container) {
         this.root = root;
-        this.label1 = label1;
-        this.label2 = label2;
+        this.titleLabel = titleLabel;
+        this.valueLabel = valueLabel;
+        this.unverifiedIndicator = unverifiedIndicator;
         this.container = container;
     }
 
     /**
-     * Looks up primaryLabel, then secondaryLabel. The first one missing is the one named in the
-     * exception.
+     * Looks up primaryLabel, secondaryLabel, then unverifiedIndicator. The first one missing is the
+     * one named in the exception.
      */
     public static TwoLabelBinding bind(View rootView) {
         int id = R.id.primaryLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-        if (label1 != null) {
+        MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
+        if (titleLabel != null) {
 
             id = R.id.secondaryLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-            if (label2 != null) {
-                // The root is cast only after both labels were found. A missing label is reported
-                // before a wrong root type.
-                ConstraintLayout container = (ConstraintLayout)rootView;
-                return new TwoLabelBinding(container, label1, label2, container);
+            MaterialTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
+            if (valueLabel != null) {
+
+                id = R.id.unverifiedIndicator;
+                View unverifiedIndicator = ViewBindings.findChildViewById(rootView, id);
+                if (unverifiedIndicator != null) {
+                    // The root is cast only after all views were found. A missing view is reported
+                    // before a wrong root type.
+                    ConstraintLayout container = (ConstraintLayout)rootView;
+                    return new TwoLabelBinding(container, titleLabel, valueLabel, unverifiedIndicator, container);
+                }
             }
         }
 

@@ -655,7 +655,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         startActivity(
             builder.vin(
                 currentVehicle?.vin
-            ).a()
+            ).build()
         )
         ActivityTransitions.overrideTransition(this, R.anim.screen_enter, 0)
     }
