@@ -23,6 +23,7 @@ import app.login2.LoginView
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.LocationAwareActivity
+import org.valmedex.service.nci.vehicle.view.FunctionObserver
 import org.valmedex.service.nci.firstmiles.model.VehicleShareState
 import resources.R
 import app.location.share.LocationShareManager

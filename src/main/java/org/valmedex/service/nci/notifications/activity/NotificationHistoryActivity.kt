@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import analytics3.AnalyticsScreen
-import apphistory.NotificationHistoryHostFragment
+import notifications.ui.NotificationHistoryHostFragment
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import com.google.android.material.tabs.TabLayout
