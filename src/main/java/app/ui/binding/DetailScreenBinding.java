@@ -5,225 +5,181 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
 
 /**
- * Holds the views of the detail screen layout, including three nested bindings. The root
- * ConstraintLayout is also exposed as panelTwo. The frame, icon, group and divider fields use
- * detail-prefixed ids, not the ids ToolbarScreenBinding uses for fields of the same name.
+ * Holds the views of the schedule detail screen: the program list with its add and temperature
+ * cards, the save row, the charging states and the connection message. The root is the
+ * ConstraintLayout of the layout.
  */
-public final class DetailScreenBinding implements BindingSupport.ViewBinding {
+public final class DetailScreenBinding implements ViewBinding {
     private final ConstraintLayout root;
-    public final BottomNavBinding headerBinding;
-    public final MaterialTextView subtitle;
-    public final ConstraintLayout panelOne;
-    public final ConstraintLayout panelTwo;
-    public final ConstraintLayout panelThree;
-    public final ConstraintLayout panelFour;
-    public final FrameLayout frame;
-    public final AppCompatImageView firstIcon;
-    public final AppCompatImageView secondIcon;
-    public final Group group;
-    public final CompoundsButtonBinding sectionBinding;
-    public final FrameLayout frame2;
-    public final RecyclerView list;
-    public final ToolbarHeaderBinding listItemBinding;
-    public final MaterialTextView value1;
-    public final MaterialTextView value2;
-    public final MaterialTextView value3;
-    public final MaterialTextView value4;
-    public final MaterialTextView value5;
-    public final MaterialTextView value6;
-    public final MaterialTextView value7;
-    public final View divider;
+    public final MaterialCardView cardAddProgram;
+    public final MaterialCardView cardSetTemperature;
+    public final FrameLayout contentContainer;
+    public final SaveRowBinding listItemScheduleCharging;
+    public final ConstraintLayout lytConnectionMessage;
+    public final ConstraintLayout lytNoCharging;
+    public final NowChargingBinding lytNowCharging;
+    public final RecyclerView programList;
+    public final View saving;
+    public final NestedScrollView scrollView;
+    public final MaterialTextView subTitle;
+    public final MaterialTextView tvPrecondTemp;
 
-    private DetailScreenBinding(ConstraintLayout root, BottomNavBinding headerBinding, MaterialTextView subtitle, ConstraintLayout panelOne, ConstraintLayout panelTwo, ConstraintLayout panelThree, ConstraintLayout panelFour, FrameLayout frame, AppCompatImageView firstIcon, AppCompatImageView secondIcon, Group group, CompoundsButtonBinding sectionBinding, FrameLayout frame2, RecyclerView list, ToolbarHeaderBinding listItemBinding, MaterialTextView value1, MaterialTextView value2, MaterialTextView value3, MaterialTextView value4, MaterialTextView value5, MaterialTextView value6, MaterialTextView value7, View divider) {
+    private DetailScreenBinding(ConstraintLayout root, MaterialCardView cardAddProgram,
+            MaterialCardView cardSetTemperature, FrameLayout contentContainer,
+            SaveRowBinding listItemScheduleCharging, ConstraintLayout lytConnectionMessage,
+            ConstraintLayout lytNoCharging, NowChargingBinding lytNowCharging, RecyclerView programList,
+            View saving, NestedScrollView scrollView, MaterialTextView subTitle,
+            MaterialTextView tvPrecondTemp) {
         this.root = root;
-        this.headerBinding = headerBinding;
-        this.subtitle = subtitle;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.panelThree = panelThree;
-        this.panelFour = panelFour;
-        this.frame = frame;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.group = group;
-        this.sectionBinding = sectionBinding;
-        this.frame2 = frame2;
-        this.list = list;
-        this.listItemBinding = listItemBinding;
-        this.value1 = value1;
-        this.value2 = value2;
-        this.value3 = value3;
-        this.value4 = value4;
-        this.value5 = value5;
-        this.value6 = value6;
-        this.value7 = value7;
-        this.divider = divider;
+        this.cardAddProgram = cardAddProgram;
+        this.cardSetTemperature = cardSetTemperature;
+        this.contentContainer = contentContainer;
+        this.listItemScheduleCharging = listItemScheduleCharging;
+        this.lytConnectionMessage = lytConnectionMessage;
+        this.lytNoCharging = lytNoCharging;
+        this.lytNowCharging = lytNowCharging;
+        this.programList = programList;
+        this.saving = saving;
+        this.scrollView = scrollView;
+        this.subTitle = subTitle;
+        this.tvPrecondTemp = tvPrecondTemp;
     }
 
-    /**
-     * Runs twenty-one id lookups in a fixed order, plus one cast of the root. id is reassigned
-     * before each lookup, so the exception names only the first view that is missing.
-     */
-    public static DetailScreenBinding bind(View rootView) {
-        int id = R.id.bottomNav;
-        View headerBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
-        if (headerBinding != null) {
-            // The included layout's view becomes a BottomNavBinding before any other lookup runs.
-            // It is discarded if a later view turns out to be missing.
-            BottomNavBinding header = BottomNavBinding.bind(headerBinding);
-
-            id = R.id.subtitle;
-            MaterialTextView subtitle = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-            if (subtitle != null) {
-
-                id = R.id.panelOne;
-                ConstraintLayout panelOne = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
-                if (panelOne != null) {
-                    // panelTwo is the root itself, so no panelTwo id is ever looked up or
-                    // reported. A root that is not a ConstraintLayout throws ClassCastException,
-                    // but only after panelOne was found.
-                    ConstraintLayout panelTwo = (ConstraintLayout)rootView;
-
-                    id = R.id.panelThree;
-                    ConstraintLayout panelThree = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
-                    if (panelThree != null) {
-
-                        id = R.id.panelFour;
-                        ConstraintLayout panelFour = (ConstraintLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
-                        if (panelFour != null) {
-
-                            id = R.id.detailFrame;
-                            FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
-                            if (frame != null) {
-
-                                id = R.id.detailFirstIcon;
-                                AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                if (firstIcon != null) {
-
-                                    id = R.id.detailSecondIcon;
-                                    AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                    if (secondIcon != null) {
-
-                                        id = R.id.detailGroup;
-                                        Group group = (Group)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                        if (group != null) {
-
-                                            id = R.id.compoundsButton;
-                                            View sectionBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
-                                            if (sectionBinding != null) {
-                                                // The view under the compoundsButton id becomes a
-                                                // CompoundsButtonBinding before frame2 is looked up.
-                                                CompoundsButtonBinding section = CompoundsButtonBinding.bind(sectionBinding);
-
-                                                id = R.id.detailFrame2;
-                                                FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                if (frame2 != null) {
-
-                                                    id = R.id.list;
-                                                    RecyclerView list = (RecyclerView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                    if (list != null) {
-
-                                                        id = R.id.toolbarHeader;
-                                                        View listItemBinding = BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                        if (listItemBinding != null) {
-                                                            // The view under the toolbarHeader id becomes a
-                                                            // ToolbarHeaderBinding. The value text views are
-                                                            // only searched after it.
-                                                            ToolbarHeaderBinding listItem = ToolbarHeaderBinding.bind(listItemBinding);
-
-                                                            id = R.id.value1;
-                                                            MaterialTextView value1 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                            if (value1 != null) {
-
-                                                                id = R.id.value2;
-                                                                MaterialTextView value2 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                if (value2 != null) {
-
-                                                                    id = R.id.value3;
-                                                                    MaterialTextView value3 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                    if (value3 != null) {
-
-                                                                        id = R.id.value4;
-                                                                        MaterialTextView value4 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                        if (value4 != null) {
-
-                                                                            id = R.id.value5;
-                                                                            MaterialTextView value5 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                            if (value5 != null) {
-
-                                                                                id = R.id.value6;
-                                                                                MaterialTextView value6 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                                if (value6 != null) {
-
-                                                                                    id = R.id.value7;
-                                                                                    MaterialTextView value7 = (MaterialTextView)BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                                    if (value7 != null) {
-
-                                                                                        id = R.id.detailDivider;
-                                                                                        View divider = BindingSupport.ViewBindings.findChildView(rootView, id);
-                                                                                        if (divider != null) {
-                                                                                            // panelTwo is passed twice: first as the value
-                                                                                            // getRoot returns, then as the public panelTwo
-                                                                                            // field.
-                                                                                            return new DetailScreenBinding(panelTwo, header, subtitle, panelOne, panelTwo, panelThree, panelFour, frame, firstIcon, secondIcon, group, section, frame2, list, listItem, value1, value2, value3, value4, value5, value6, value7, divider);
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        // id still holds the first required view that was not found
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
-    /**
-     * With no parent, the inflater generates no layout params for the root until it is added to a
-     * container.
-     */
     public static DetailScreenBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     public static DetailScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        // Passing false makes inflate return the inflated root, which bind expects. attachToParent
-        // true requires a non-null parent.
         View root = inflater.inflate(R.layout.detailScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-
         return bind(root);
     }
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.root;
+    /**
+     * Looks up each view in field order; the first one missing is named in the exception.
+     */
+    public static DetailScreenBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cardAddProgram;
+            MaterialCardView cardAddProgram = ViewBindings.findChildViewById(rootView, id);
+            if (cardAddProgram == null) break missingId;
+            id = R.id.cardSetTemperature;
+            MaterialCardView cardSetTemperature = ViewBindings.findChildViewById(rootView, id);
+            if (cardSetTemperature == null) break missingId;
+            id = R.id.contentContainer;
+            FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+            if (contentContainer == null) break missingId;
+            id = R.id.listItemScheduleCharging;
+            View listItemScheduleCharging = ViewBindings.findChildViewById(rootView, id);
+            if (listItemScheduleCharging == null) break missingId;
+            SaveRowBinding saveRow = SaveRowBinding.bind(listItemScheduleCharging);
+            id = R.id.lytConnectionMessage;
+            ConstraintLayout lytConnectionMessage = ViewBindings.findChildViewById(rootView, id);
+            if (lytConnectionMessage == null) break missingId;
+            id = R.id.lytNoCharging;
+            ConstraintLayout lytNoCharging = ViewBindings.findChildViewById(rootView, id);
+            if (lytNoCharging == null) break missingId;
+            id = R.id.lytNowCharging;
+            View lytNowCharging = ViewBindings.findChildViewById(rootView, id);
+            if (lytNowCharging == null) break missingId;
+            NowChargingBinding nowCharging = NowChargingBinding.bind(lytNowCharging);
+            id = R.id.programList;
+            RecyclerView programList = ViewBindings.findChildViewById(rootView, id);
+            if (programList == null) break missingId;
+            id = R.id.saving;
+            View saving = ViewBindings.findChildViewById(rootView, id);
+            if (saving == null) break missingId;
+            id = R.id.scrollView;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) break missingId;
+            id = R.id.subTitle;
+            MaterialTextView subTitle = ViewBindings.findChildViewById(rootView, id);
+            if (subTitle == null) break missingId;
+            id = R.id.tvPrecondTemp;
+            MaterialTextView tvPrecondTemp = ViewBindings.findChildViewById(rootView, id);
+            if (tvPrecondTemp == null) break missingId;
+            return new DetailScreenBinding((ConstraintLayout) rootView, cardAddProgram, cardSetTemperature,
+                    contentContainer, saveRow, lytConnectionMessage, lytNoCharging, nowCharging, programList,
+                    saving, scrollView, subTitle, tvPrecondTemp);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * The included save row: its save button.
+     */
+    public static final class SaveRowBinding implements ViewBinding {
+        private final View root;
+        public final MaterialButton btnSave;
+
+        private SaveRowBinding(View root, MaterialButton btnSave) {
+            this.root = root;
+            this.btnSave = btnSave;
+        }
+
+        @Override
+        public View getRoot() {
+            return root;
+        }
+
+        public static SaveRowBinding bind(View rootView) {
+            int id = R.id.btnSave;
+            MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
+            if (btnSave == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            return new SaveRowBinding(rootView, btnSave);
+        }
+    }
+
+    /**
+     * The included now-charging panel: its charge-now button.
+     */
+    public static final class NowChargingBinding implements ViewBinding {
+        private final View root;
+        public final MaterialButton btnChargeNow;
+
+        private NowChargingBinding(View root, MaterialButton btnChargeNow) {
+            this.root = root;
+            this.btnChargeNow = btnChargeNow;
+        }
+
+        @Override
+        public View getRoot() {
+            return root;
+        }
+
+        public static NowChargingBinding bind(View rootView) {
+            int id = R.id.btnChargeNow;
+            MaterialButton btnChargeNow = ViewBindings.findChildViewById(rootView, id);
+            if (btnChargeNow == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(id)));
+            }
+            return new NowChargingBinding(rootView, btnChargeNow);
+        }
     }
 }
