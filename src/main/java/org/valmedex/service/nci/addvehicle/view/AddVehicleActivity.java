@@ -160,7 +160,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     private void launchVinScanner() {
-        startActivityForResult(Henson.with(NCIApplication.getInstance()).gotoVinScanActivity().build(), 1000);
+        startActivityForResult(Henson.with(NCIApplication.getInstance()).toVinScanner().build(), 1000);
     }
 
     /**

@@ -324,7 +324,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openServiceUpdate(dynamicContent: String?) {
         val i = Henson.with(NCIApplication.getInstance2())
-            .serviceUpdate()
+            .serviceUpdateIntent()
             .build()
         // dynamicContent may be null. In that case the extra is stored as null.
         i.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
@@ -336,7 +336,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openLogin() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .login()
+            .gotoLoginActivity()
             .build()
         startActivity(i)
         finish()
@@ -344,14 +344,14 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openHelpAndSupport() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .helpAndSupport()
+            .gotoHelpAndSupportActivity()
             .build()
         startActivity(i)
     }
 
     private fun openStore() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .store()
+            .navigateToStoreEuropeView()
             .build()
         // With SINGLE_TOP, an existing store instance already on top is reused instead of a new
         // one being stacked.

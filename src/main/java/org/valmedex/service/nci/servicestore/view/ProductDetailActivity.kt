@@ -234,7 +234,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     .gotoOrderProcessActivity()
                     .product(productDetail)
                     .productExtend(productExtend)
-                    .analyticsModel(analytics)
+                    .productSubscriptionModel(analytics)
                     .build()
             )
             // finish() takes this screen off the back stack, and return skips all button and
@@ -639,7 +639,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     .gotoOrderProcessActivity()
                     .product(productDetail)
                     .productExtend("")
-                    .analyticsModel(analytics)
+                    .productSubscriptionModel(analytics)
                     .build()
             )
         } else NciLog.warnDefault("Product Detail Instance is null")
@@ -660,7 +660,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 Henson.with(NCIApplication.getInstance())
                     .gotoPurchaseStatusActivity()
                     .isAdvancePurchase(isAdvanceCancelPurchase)
-                    .isUpgrade(false)
+                    .isFromPurchase(false)
                     .build()
             )
         }
@@ -741,7 +741,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         // advance purchase.
         if (isPurchase) startActivity(
             Henson.with(NCIApplication.getInstance()).gotoPurchaseStatusActivity().isAdvancePurchase(false)
-                .isUpgrade(isPurchase).build()
+                .isFromPurchase(isPurchase).build()
         )
     }
 

@@ -95,7 +95,7 @@ class VehicleInsuranceActivity : VehicleThemeActivity(), ScreenContract {
      */
     private fun openUrl(url: String) {
         val intent = Henson.with(NCIApplication.getInstance())
-            .gotoWebView()
+            .gotoWebViewActivity()
             .url(url)
             .build()
         startActivity(intent)

@@ -405,7 +405,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             Intent intent = Henson.with(NCIApplication.getInstance2())
                     .gotoChargingSpotDetail()
                     .chargingspot(selectedSpot)
-                    .vehicleLatLng(vehicleLocation)
+                    .vehicleLocation(vehicleLocation)
                     .build();
             startActivity(intent);
         }
