@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
@@ -266,7 +266,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         (mView as AddVehicleView?)?.updateStepState(state, complete)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicles(event: GetDataEvent<*>) {
         // vinCounts is only updated when the vehicle list is non-null. The user context receives
         // the list even when it is null.
@@ -281,7 +281,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContentUpdateEvent(event: GetDataEvent<*>) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) {
@@ -295,7 +295,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent<*>) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             val input = event.data as LegalContents?
@@ -315,7 +315,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostLinkUserVehicle(event: GetDataEvent<*>) {
         if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
             NciLog.warn(tag, "onResultPostLinkUserVehicle = $event")
@@ -331,7 +331,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
      * 5 minutes = 300,000 ms.
      */
     private val ownershipRetryWindowMillis = TimeUnit.MINUTES.toMillis(5)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetOwnershipForVehicle(event: GetDataEvent<*>) {
         if (event.matchesTag("EVENT_GET_OWNERSHIP")) {
             NciLog.warn(tag, "onResultGetOwnershipForVehicle = $event")
@@ -365,7 +365,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent<*>) {
         // In Japan the mapping is still stored, but the country and language are not sent.
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.telemetry.VehicleEventLogger
@@ -51,7 +51,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         onViewCreatedInternal(view as AddVehicleScreen)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent) {
         // Only a successful result replaces langCountryAndGdpr; a failed one keeps whatever was
         // loaded before.
@@ -115,7 +115,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.validateVin(vin!!, method!!)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVinValidation(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_VALIDATION_EVENT")) {
             // Stored whatever the outcome, so a failed event can reset the identity to null.
@@ -167,7 +167,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
             return ""
         }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleCompat(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_VEHICLE_COMPAT")) {
             // Failures and null data keep the previously loaded list.
@@ -190,7 +190,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // The next screen starts and loading clears even on failure; the vehicle list is
@@ -236,7 +236,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
      */
     private var retryErrorCode = "401"
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddVehicleEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
             // Zero when no link request was timed. For example, a start at 10000 ms and a result
@@ -285,7 +285,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
     private var popPayload: PopPayload? = null
     private val popInitialized = MutableLiveData<Boolean?>()
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPopInit(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_POP_INIT_EVENT")) {
             // Mirrors success. On success the payload is kept and setStep(0) advances the screen.
@@ -338,7 +338,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
             .postLegalContentUpdates(legalContentUpdates)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) if ((mView as AddVehicleScreen).isViewActive()) legalDialog.value =
@@ -352,7 +352,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         null
     private var langCountryAndGdpr: LangCountryAndGdpr? = null
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             // Treated as missing when the call failed, data is null, or the contents list is null

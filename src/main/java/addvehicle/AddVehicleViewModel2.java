@@ -8,7 +8,7 @@ import app.bottomsheet.GetDataEvent;
 import app.addvehicle.PopInitApi;
 import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.ResourceIds2;
 import app.response.NcResponse;
@@ -94,7 +94,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     /**
      * Handlers run on the main thread, which the LiveData setValue calls below require.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLangCountryMapping(final GetDataEvent event) {
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess()) {
             langCountryMapping = (LangCountryAndGdpr) event.getData();
@@ -105,7 +105,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleList(final GetDataEvent event) {
         if (event.matchesTag(("EVENT_GET_USER_VEHICLES"))) {
             // The next activity starts and loading stops whether or not the vehicle list arrived.
@@ -121,7 +121,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
 
     }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultAddVehicleEvent(final GetDataEvent event) {
        if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
            // The elapsed time is 0 when no link request has been sent yet. Otherwise it is
@@ -161,7 +161,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
        }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContentUpdateEvent(final GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             // Results are ignored for an inactive view, but the loading flag is still cleared.
@@ -172,7 +172,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContents(final GetDataEvent event) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             // A missing or empty legal contents list is treated as a failure.
@@ -189,7 +189,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
             }
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPopInit(final GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_POP_INIT_EVENT")) {
             // popLoading mirrors the success flag, so a failed init makes observers see false.
@@ -216,14 +216,14 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
             }
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleCompat(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_COMPAT") && event.isSuccess() && event.getData() != null) {
             vehicleCompatibilities = (List) event.getData();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehiclePairingCategory(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_PAIRING_EVENT")) {
             AddVehiclePairingModel addVehiclePairingModel = (AddVehiclePairingModel) event.getData();
@@ -236,7 +236,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVinValidation(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VALIDATION_EVENT")) {
             // For this validation error code, the brand region decides between the "not supported"

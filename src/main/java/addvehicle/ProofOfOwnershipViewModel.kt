@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import events.ConnectivityEvent
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.response.NcResponse
@@ -34,7 +34,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     // delay before the validation request, in milliseconds
     private val retryDelay: Long = 3000
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(event: ConnectivityEvent) {
         NciLog.debug("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
         // Availability comes from the tracker, not the event flag, which only goes into the error
@@ -63,7 +63,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     /**
      * This uses setValue, which needs the main thread, so the event must be posted from it.
      */
-    @EventSubscribe
+    @Subscribe
     fun onResultValidation(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_CONTACT_SUPPORT")) {
             if (event.isSuccess) {

@@ -17,7 +17,7 @@ import app.command.VehicleCommandMapper;
 import app.di.registry.ServiceRegistry;
 import app.events.DashboardRefreshEvent;
 import app.hvac.ClimateCallbacks;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
 import app.resources.ResourceIds2;
@@ -606,7 +606,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
      * Only final statuses for this feature reset the state to 3. The card is not redrawn here.
      */
     @Override
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent event) {
         if (!isPushStatusRelatedToFeature(event.getActionType())) return;
         if (!event.isFinalStatus()) return;
@@ -634,7 +634,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
      * A failed engine start shows no status (3). A stop result changes the card only while
      * RemoteActivity is current.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultEngineStart(GetDataEvent event) {
         NciLog.warnTertiary("ClimateCommandCardViewM", "onCallResultEngineStart event tag: " + event.getTag());
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START")) {
@@ -695,14 +695,14 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradHvacNotification(HvacNotificationEvent event) {
         if (temperatureStatus != null && !temperatureStatus.isHvacStatusOn()) {
             ((ClimateCardView) mCardView).setActionLabel("start");
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradRefreshEvent(DashboardRefreshEvent event) {
         refreshState();
     }
@@ -710,7 +710,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     /**
      * A cached HvacStart response forces pending (5), whatever the fetch returned.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultClimateStatus(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_HVAC_STATUS")) {
             if (event.isSuccess()) {
@@ -735,7 +735,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         if (event.isClicked()) {
             ((ClimateCardView) mCardView).setDisplayState(6);

@@ -2,7 +2,7 @@ package feedback
 
 import app.bottomsheet.GetDataEvent
 import app.country.ToggleView
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import manager.INCIServiceManager
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -19,7 +19,7 @@ class FeedbackViewModel : CoreViewModel(), LinkFeedbackListener {
         (NCIApplication.getInstance().pendingMessage as INCIServiceManager).loggingService.postLinkFeedback(linkFeedbackPost)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventFeedback(feedbackEvent: GetDataEvent) {
         // Events with any other tag are ignored. The cast fails unless the view is a ToggleView.
         if (feedbackEvent.matchesTag("EVENT_POST_FEEDBACK"))

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.invitation.InvitationDetailView
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.network.OneIdApis
@@ -271,7 +271,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             var containsLegalContents = false
@@ -293,7 +293,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) {
@@ -304,7 +304,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent) {
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {
             langCountryAndGdpr = event.data as LangCountryAndGdpr?
@@ -314,7 +314,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostProcessInvitationAccept(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_PROCESS_INVITATION_ACCEPT")) {
             NciLog.warn(logTag, "onResultPostProcessInvitation :: event = $event")
@@ -356,7 +356,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultOtpInit(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_OTP_INIT")) {
             if (event.isSuccess) {
@@ -408,7 +408,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetOwnershipForVehicle(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_OWNERSHIP_FOR_SECONDARY_USER")) {
             // The status is read before the success check, so the log shows null on failure.
@@ -423,7 +423,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetVehicles(event: GetDataEvent) {
         // Events arriving with no view attached, or reporting failure, are ignored.
         if (event.matchesTag("EVENT_GET_USER_VEHICLES") &&

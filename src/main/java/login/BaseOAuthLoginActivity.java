@@ -2,7 +2,7 @@ package login;
 
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.AnimRes;
 import app.resources.ResourceIds2;
@@ -277,7 +277,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * Other events and deliveries to a finishing activity are ignored. A successful id is stored
      * after launching, so later fetchUserId calls skip the request.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserId(final GetDataEvent<UserId> userIdEvent) {
         if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
             NciLog.d("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");

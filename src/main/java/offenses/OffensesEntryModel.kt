@@ -3,7 +3,7 @@ package offenses
 import entrypoint.CardContract
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.util.DateTimeUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.cardview.CardViewLayout
@@ -109,7 +109,7 @@ class OffensesEntryModel : CardViewModel(), CardContract {
     }
 
     @Suppress("UNUSED")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOffensesEvent(getDataEvent: GetDataEvent) {
         // Events with other tags are ignored. For a matching event, the busy state is cleared on
         // both success and failure.

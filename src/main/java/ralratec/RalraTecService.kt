@@ -1,7 +1,7 @@
 package ralratec
 
 import app.bottomsheet.GetDataEvent
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 import media.MediaTypes
 import app.server2.ServerProvider

@@ -1,6 +1,6 @@
 package remote;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.lifecycle.DashboardHelper;
 
@@ -100,7 +100,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         ((HelpAndSupportViewContract) this.mView).showCountryError(2, data.getTarget());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackActionPushConfirmation(ActionMatchEvent silentPushData) {
         NciLog.warnLegacy(TAG, "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + silentPushData.getActionType());
         // Only VehicleControls responses are handled, and every other response type is dropped
@@ -119,7 +119,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation(PushMatchEvent silentPushData) {
         NciLog.warnLegacy(TAG, "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + silentPushData.getActionType());
         if (!(silentPushData.getResponse() instanceof VehicleControls)) {
@@ -139,12 +139,12 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         handleLightsResult(silentPushData.isSuccess(), (VehicleControls) silentPushData.getResponse());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePinCodeAPIProgress(PinCodeAPIProgressEvent silentPushData) {
         ((HelpAndSupportViewContract) this.mView).setOnlineBookingEnabled(silentPushData.getState());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultClimateStatus(GetDataEvent event) {
         // Every GetDataEvent reaches both result handlers. The tag decides which one acts.
         if (event.matchesTag("EVENT_GET_HVAC_STATUS")) {
@@ -158,7 +158,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLockStatus(GetDataEvent event) {
         // Failed lock requests post nothing, so the last successful status remains in the live
         // data.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
@@ -221,7 +221,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         refreshTokenForm(cancelAfterRefresh)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent) {
         // The mapping is stored only on success. The reload runs only while ServiceUpdateActivity
         // is current, and it passes false so it never triggers an automatic submit.
@@ -234,7 +234,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent) {
         // setLoading(true) is called for every GET_LEGAL_CONTENTS event, whether or not it
         // succeeded. The stored contents are replaced only by a successful, non-empty list.
@@ -260,7 +260,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveTCVersion(statusEvent: GetDataEvent) {
         // showError receives null both on failure and when the status or its terms content is
         // missing.
@@ -277,7 +277,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultTermsAndConditionVersion(event: GetDataEvent) {
         if (event.matchesTag("APP_VERSION_DETAIL_TC")) {
             // The minimum terms version is saved under the status recorded by requestTermsVersion.
@@ -290,7 +290,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultServiceUpdateEvent(event: GetDataEvent) {
         // Every GetDataEvent reaches this handler. Anything other than a successful
         // EVENT_POST_SERVICE_UPDATE, including events with other tags, calls onDone.

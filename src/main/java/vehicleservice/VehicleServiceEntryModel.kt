@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.events.DashboardRefreshEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import resources.StringIds
 import app.util.BrandRegion
@@ -133,14 +133,14 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
     }
 
     @Suppress("UNUSED")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDashboardRefreshEvent(event: DashboardRefreshEvent?) {
         NciLog.warn( TAG, event.toString())
         startRefresh()
     }
 
     @Suppress("UNUSED")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDueDateEvent(dueDateEvent: GetDataEvent) {
         if (dueDateEvent.matchesTag(EVENT_GET_DUE_DATE)) {
             if (dueDateEvent.isSuccess) {
@@ -172,7 +172,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCockPit(cockPitEvent: GetDataEvent) {
         if (cockPitEvent.matchesTag(EVENT_GET_COCKPIT)) {
             // isSuccess is not checked. Whatever data the event carries, including null, replaces

@@ -6,7 +6,7 @@ import app.bottomsheet.GetDataEvent;
 import app.base.BaseApplication;
 import app.addvehicle.FeatureFlags;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.ResourceIds2;
 import app.response.NcResponse;
@@ -377,7 +377,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteAccount(GetDataEvent event) {
         if (event.matchesTag("EVENT_DELETE_USER_ACCOUNT")) {
             setLoading(false);
@@ -390,7 +390,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePaymentListEvent(GetDataEvent event) {
 
         // Progress on the payment row is turned on only when the user has a vehicle and the first
@@ -440,7 +440,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSecondaryUserInvitationList(GetDataEvent event) {
 
         if (event.matchesTag("EVENT_GET_SECONDARY_USER_LIST_DATA")) {
@@ -462,7 +462,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRetrieveUserProfile(GetDataEvent event) {
         // The list is rebuilt even after a failed fetch. In that case it shows the previous
         // profile, or the "unavailable" text if there is none.

@@ -1,6 +1,6 @@
 package app.accountcreation3;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.text.TextUtils;
 
@@ -104,7 +104,7 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
         return nameValidator.isValid(surname);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCountryList(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
             // Stored even when null, which clears any earlier list; the view is updated only when
@@ -119,7 +119,7 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
     /*
      * Handles the legal contents result
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContents(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("GET_LEGAL_CONTENTS")) {
             // Failure covers an unsuccessful call, missing data, or a null or empty legal-contents

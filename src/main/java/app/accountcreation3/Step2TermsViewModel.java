@@ -1,6 +1,6 @@
 package app.accountcreation3;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -82,14 +82,14 @@ public class Step2TermsViewModel extends ViewGroupViewModel implements TermsPres
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCreateAccountEvent(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("CREATE_ACCOUNT")) {
             ((Step2TermsViewGroup) viewGroup).showLoading();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContents(GetDataEvent getDataEvent) {
         NciLog.warnDefault("onResultLegalContents is called");
         // Handled only when BrandRegion reports Japan; otherwise this method ignores the

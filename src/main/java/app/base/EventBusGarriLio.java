@@ -153,9 +153,9 @@ import app.viewgroup.ViewGroupViewModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
-import app.garrilio.SubscriberInfo;
-import app.garrilio.SubscriberInfoIndex;
-import app.garrilio.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 import org.valmedex.service.core.cross.push.model.PushMatchEvent;
 import org.valmedex.service.core.view.AddonActivity;
 import org.valmedex.service.core.view.BaseActivity;

@@ -1,6 +1,6 @@
 package app.battery2;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.battery.ui.BatterySettingsView;
 
@@ -210,7 +210,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradRefreshEvent(DashboardRefreshEvent dashboardRefreshEvent) {
         if (refreshPending == true) {
             requestBatteryStatus();
@@ -220,19 +220,19 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveBatteryNotification(BatteryNotificationEvent batteryNotificationEvent) {
         requestBatteryStatus();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultChargeSchedule(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_GET_CHARGING_SETTINGS") && this.mCardView != null) {
             ((BatterySettingsView)this.mCardView).showChargeSchedule((ChargeScheduleSettings) getDataEvent.getData());
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultV2LStatus(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_GET_V2L_SETTINGS") && this.mCardView != null) {
             ((BatterySettingsView)this.mCardView).showV2lSettings((V2lSettings) getDataEvent.getData(), getDataEvent.isSuccess());

@@ -27,7 +27,7 @@ import logging.AppLog
 import app.navigation.ScreenNavigator
 import notification.event.NotificationUnreadFlagEvent
 import notification.event.NotificationUnreadFlagEventApp
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
 import app.di.registry.INCIServiceManager
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.resources.ResourceIdsPrimary
@@ -147,7 +147,7 @@ class ChargerDetailViewModel : BaseViewModel() {
     /**
      * MAIN is required because the handler sets LiveData.value, which must run on the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostLocationById(getLocationEvent: GetDataEvent) {
         onResultPostLocationById.invoke(getLocationEvent)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.ConnectivityEvent
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.viewgroup.ViewGroupViewModel
 import kotlinx.coroutines.Dispatchers
@@ -135,7 +135,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(eventNotification: ConnectivityEvent) {
         // While offline the loader is hidden and the loading state is shown. Reconnecting triggers
         // a fresh load.
@@ -151,7 +151,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
      * Every GetDataEvent reaches every subscriber, so the tag check keeps other requests' results
      * out.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_FAVORITE")) {
             if (event.isSuccess()){
@@ -170,7 +170,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -180,7 +180,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -191,7 +191,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_PLACE")) {
             NciLog.warn("FavoriteViewModel", "onResultSearchCategory :: event = ${event}")

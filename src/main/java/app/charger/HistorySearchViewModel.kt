@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.viewgroup.ViewGroupViewModel
 import kotlinx.coroutines.Dispatchers
@@ -130,7 +130,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchHistory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_HISTORY")) {
             if (event.isSuccess()){
@@ -150,7 +150,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
         viewGroup?.showLoader(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchHistory(event: GetDataEvent) {
         // A failed post still falls through to hiding the loader, without a reload.
         if (event.matchesTag("EVENT_POST_SEARCH_HISTORY") && event.isSuccess()) {
@@ -159,7 +159,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
         viewGroup?.showLoader(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchHistory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_SEARCH_HISTORY") && event.isSuccess()) {
             loadHistory()
@@ -168,7 +168,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_PLACE")) {
             NciLog.warn("HistoryViewModel", "onResultSearchCategory :: event = ${event}")

@@ -9,7 +9,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.WeatherUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.response.NcResponse
@@ -160,7 +160,7 @@ class RouteDetailViewModel : BaseViewModel() {
         return TextUtils.equals(actionType, "SendNavigation")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackSilentPushActionConfirmation(event: PushMatchEvent) {
         if (!isPushStatusRelatedToFeature(event.actionType)) return
         NciLog.error("RouteDetailActivity", "Receiving the PushMatchEvent for Smart Route")
@@ -172,7 +172,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackActionStatusConfirmation(event: ActionMatchEvent) {
         if (event.actionType.isNullOrEmpty()) return
         // This is non-null here because the previous line returned on null or empty.
@@ -184,7 +184,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDayWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_DAY_WEATHER")) return
         if (event.isSuccess) {
@@ -194,7 +194,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultHourlyWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_HOURLY_WEATHER")) return
         if (event.isSuccess) {
@@ -212,7 +212,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanById(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_ROUTE_PLAN_BY_ID")) return
         // A failed fetch emits nothing to observers. It only clears loading.
@@ -223,7 +223,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.l(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostRoute(postRouteEvent: GetDataEvent) {
         if (!postRouteEvent.matchesTag("EVENT_POST_SMART_ROUTE_ITEM")) return
         // Loading is not cleared here. It waits for the SendNavigation push or action-status
@@ -235,7 +235,7 @@ class RouteDetailViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRoute(deleteRouteEvent: GetDataEvent) {
         if (!deleteRouteEvent.matchesTag("EVENT_DELETE_SRP_ITEM")) return
         NciLog.warn("RouteDetailInHouseViewModel", "onResultDeleteRoute :: event = ${deleteRouteEvent.data}")

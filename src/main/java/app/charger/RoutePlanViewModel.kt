@@ -3,7 +3,7 @@ package app.charger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.response.NcResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class RoutePlanViewModel : BaseViewModel() {
     val sentLiveData by lazy { MutableLiveData<NcResponse<List<RoutePlanData>>>() }
     val deleteLiveData by lazy { MutableLiveData<NcResponse<Any>>() }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpListEvent(event: GetDataEvent) {
         // Every GetDataEvent reaches all three handlers, and the tag decides which LiveData it
         // updates.
@@ -37,7 +37,7 @@ class RoutePlanViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpSentListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_ROUTE_PLAN_HISTORY")) {
             if (event.isSuccess()) {
@@ -49,7 +49,7 @@ class RoutePlanViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRouteHistory(event: GetDataEvent){
         if (event.matchesTag("EVENT_DELETE_SRP_ITEM")){
             if (event.isSuccess()){

@@ -7,7 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.location.share.LocationShareManager
 import app.logging.NciLog
 import app.resources.ResourceIds2
@@ -585,7 +585,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationReceived(event: CategoryEvent) {
         // A deleted category clears all markers, but only when a PlacesView is attached.
         if (event.isDeleted) {
@@ -594,7 +594,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddress(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             var isHandled = false
@@ -684,7 +684,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -701,7 +701,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_POST_GEO_SEARCH_RADIUS")) {
             val placesView = mView as PlacesView
@@ -736,7 +736,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE") && event.isSuccess()) {
             val placeDetailsEvent = event.getData() as PlaceDetailsModel?
@@ -754,7 +754,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlacesPhotos(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PLACES_PHOTOS")) {
             val placesView = mView as PlacesView
@@ -771,7 +771,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SCHEDULED_ROUTE")) {
             // Shows the number of stored route plans, or "-" when the request failed.
@@ -781,7 +781,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchCategory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_PLACE")) {
             // Category results are published only while RoutePlannerInHouseActivity is the current
@@ -794,7 +794,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_FAVORITE")) {
             val placesView = mView as? PlacesView
@@ -832,7 +832,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGooglePlaces(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_GOOGLE_PLACE")) {
             // Address details are shown only while the route planner activity is current.
@@ -869,7 +869,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultNearbySearch(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_NEARBY_SEARCH_RESPONSE")) {
             NciLog.warn(
@@ -893,7 +893,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SCHEDULED_ROUTE")) {
             if (event.isSuccess()) {
@@ -936,7 +936,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -959,7 +959,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         if (event.matchesTag(("EVENT_POST_SEARCH_PLACE"))) {
             NciLog.warn(
@@ -974,7 +974,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_GET_LOCATION_FOR_SRP")) {
             if (getLocationEvent.isSuccess()) {

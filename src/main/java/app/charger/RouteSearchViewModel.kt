@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.squareup.moshi.Moshi
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.location2.LatLngGeocoder
 import java.io.IOException
 import java.text.ParseException
@@ -121,7 +121,7 @@ class RouteSearchViewModel :
         super.onViewCreated(view)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
         if (event.isEvent(
                 "EVENT_POST_SCHEDULED_ROUTE"
@@ -199,7 +199,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanById(event: GetDataEvent) {
         if (event.isEvent("EVENT_ROUTE_PLAN_BY_ID")) {
             if (event.isSuccess()) {
@@ -221,7 +221,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDirectionsSearch(event: GetDataEvent) {
         if (event.isEvent("EVENT_GET_DIRECTIONS_FOR_SRP")) {
             if (event.isSuccess()) {
@@ -237,7 +237,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostRouteSearch(event: GetDataEvent) {
         if (event.isEvent("EVENT_POST_ROUTE_SEARCH")) {
             if (event.isSuccess()) {
@@ -253,7 +253,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.isEvent("EVENT_GET_LOCATION_ROUTE_SEARCH")) {
             when {
@@ -292,7 +292,7 @@ class RouteSearchViewModel :
         )
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSaveRoute(event: GetDataEvent) {
         // Failures produce no message, only the end of the loading state.
         if (event.isEvent("EVENT_POST_SAVE_ROUTE") || event.isEvent("EVENT_PATCH_SAVED_ROUTE")) {
@@ -1188,7 +1188,7 @@ class RouteSearchViewModel :
         mView?.showArrivalSoc(batteryLevel)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         // Results arriving while another activity is in front are ignored entirely, including the
         // loading reset.
@@ -1205,7 +1205,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDayWeather(event: GetDataEvent) {
         if (event.isEvent("EVENT_GET_DAY_WEATHER")) {
             if (event.isSuccess()) {
@@ -1216,7 +1216,7 @@ class RouteSearchViewModel :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(ParseException::class)
     fun onResultHourlyWeather(event: GetDataEvent) {
         if (event.isEvent("EVENT_GET_HOURLY_WEATHER")) {

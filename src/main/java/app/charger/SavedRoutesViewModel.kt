@@ -3,7 +3,7 @@ package app.charger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.response.NcResponse
 import app.di.registry.ServiceRegistry
 import kotlinx.coroutines.Dispatchers
@@ -25,14 +25,14 @@ class SavedRoutesViewModel : BaseViewModel() {
     val deleteRouteResult by lazy {
         MutableLiveData<NcResponse<Any?>>()
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRouteHistory(event: GetDataEvent) {
         // Only successful deletions are published; a failed event leaves the value unchanged.
         if (event.matchesTag("EVENT_DELETE_SAVED_ROUTE") && event.isSuccess) {
             deleteRouteResult.value = NcResponse.FACTORY.success(event.data)
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSavedRoutesList(event: GetDataEvent) {
         // Every GetDataEvent reaches this handler, so the tag decides whether it applies.
         if (event.matchesTag("EVENT_GET_FAVORITE_ROUTE")) {

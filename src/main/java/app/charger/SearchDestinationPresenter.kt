@@ -3,7 +3,7 @@ package app.charger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -230,7 +230,7 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
     //endregion
 
     //region Event Subscribe
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         // Both subscribers receive every GetDataEvent, so the tag check decides which handler
         // acts.
@@ -255,7 +255,7 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
             if (event.isSuccess) {

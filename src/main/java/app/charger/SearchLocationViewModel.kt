@@ -6,7 +6,7 @@ import app.bottomsheet.GetDataEvent
 import app.base.BaseApplication
 import app.charger.ui.ChargingUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.util.DateTimeUtils
 import app.vehicle2.PrivacyManager
@@ -307,7 +307,7 @@ class SearchLocationViewModel : BaseViewModel() {
         )
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
 
         if (getLocationEvent.matchesTag("EVENT_GET_LOCATION_FOR_SRP")) {
@@ -333,7 +333,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddress(getAddressEvent: GetDataEvent) {
         when {
             getAddressEvent.matchesTag("EVENT_GET_VEHICLE_ADDRESS") -> {
@@ -361,7 +361,7 @@ class SearchLocationViewModel : BaseViewModel() {
         isLoading.postValue(false)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
         // Each id present in the response sends its own SilentResponse, so a response carrying
         // both ids sends two pushes. The same id is used for the constructor and for actionId.
@@ -393,7 +393,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultNearbySearch(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_NEARBY_SEARCH_RESPONSE")) {
             if (event.isSuccess) {
@@ -406,7 +406,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         // On success the favorites list is refreshed too. isLoading is posted false without
         // waiting for that refresh.
@@ -427,7 +427,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchFavorite(event: GetDataEvent) {
         // On success isLoading stays true until onResultGetSearchFavorite clears it after the
         // refresh. Only a failure clears it here.
@@ -440,7 +440,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchFavorite(event: GetDataEvent) {
         // Unlike a post, a delete clears isLoading right away, even while the favorites refresh it
         // started is still running.
@@ -452,7 +452,7 @@ class SearchLocationViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_FAVORITE")) {
             // A success with null data leaves the previous favorites list in place.

@@ -12,7 +12,7 @@ import app.resources.ResourceIds2
 import app.ui.SnackBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.nci.garritix.NCIApplication

@@ -1,7 +1,7 @@
 package app.charging2;
 
 import app.analytics3.AnalyticsEvents;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.BaseApplication;
 import app.battery.sync.BatterySynchroCoreModel;
 import app.schedule.ChargeScheduleView;
@@ -504,7 +504,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
    public void onRefreshBatteryStatusResult(GetDataEvent getDataEvent) {
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultBatteryChargingState(GetDataEvent getDataEvent) {
       NciLog.error(TAG, "onVehicleControls=" + getDataEvent.getStatus() + " et tag=" + getDataEvent.getTag());
       // Only the stop result is handled; its keep state is stored with false.
@@ -518,7 +518,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetEvSettings(GetDataEvent getDataEvent) {
       // A missing or empty program list shows an error. Otherwise something happens only if at
       // least one program is "CHARGE_AND_PRECONDITIONING" or an active "CHARGE". Without a card, a
@@ -555,7 +555,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultPostEvSettings(GetDataEvent getDataEvent) {
       if (getDataEvent.matchesTag("EVENT_POST_EV_SETTINGS")) {
          NciLog.warn(TAG, "onResultPostEvSettings :: event = " + getDataEvent);
@@ -567,7 +567,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultTemperatureUpdateEvent(GetDataEvent getDataEvent) {
       // The event tag is copied onto the temperature before storing, so the stored value records
       // which of the two requests produced it.
@@ -581,14 +581,14 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onSleepDialogClickEvent(SleepDialogClickEvent sleepDialogClickEvent){
       if(sleepDialogClickEvent.isClicked()) {
          ((ChargeScheduleView) mCardView).showErrorRes(7);
       }
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onSwitchingTabs(TabSwitchEvent tabSwitchEvent){
       tabSwitched= true;
    }

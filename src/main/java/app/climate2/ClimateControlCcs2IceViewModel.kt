@@ -9,7 +9,7 @@ import app.bottomsheet.GetDataEvent
 import app.climate.ClimateUtils
 import app.di.registry.ServiceRegistry
 import app.hvac.ClimateCallbacks
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.DashboardHelper
 import app.listener.ValueChangeListener
 import app.logging.NciLog
@@ -244,7 +244,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
     }
 
     @Suppress("unused")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionStatusEvent(actionStatusEvent: ActionMatchEvent) {
         // This handler matches any action type containing "EngineStart", while the push handler
         // below needs an exact match. Success only ever sets true, never false, and completion is
@@ -261,7 +261,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
     }
 
     @Suppress("unused")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionStartEngine(event: PushMatchEvent) {
         if (event.actionType.equals("EngineStart")) {
             if (event.isFinalStatus) {
@@ -275,7 +275,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
     }
 
     @Suppress("unused")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVehicleSpecDataStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_USER_VEHICLES") && healthStatusEvent.isSuccess) {
             // The data may be null, and showVehicle then receives null.
@@ -289,7 +289,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
      *
      * @param event the climate status event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultClimateStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_HVAC_STATUS")) {
             NciLog.error(

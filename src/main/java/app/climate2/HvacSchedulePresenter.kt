@@ -8,7 +8,7 @@ import app.logging.NciLog
 import app.util.DateTimeUtils
 import app.viewgroup.ViewGroupViewModel
 import listview.ItemListView
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.service.model.BaseResponseData

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.events.EvreZaSuccessEvent
-import app.keys.EventHub
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.ui.SnackBarUtil
@@ -110,7 +110,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
     override fun showError() {
-        EventHub.getDefault().post(EvreZaSuccessEvent(true))
+        EventBus.getDefault().post(EvreZaSuccessEvent(true))
     }
 
 
@@ -175,7 +175,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         // Every handler here takes GetDataEvent, so the tag decides which result each one handles.
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
@@ -189,7 +189,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostDeviceRegistrationRequest(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_DEVICE_REGISTER")) {
             if (event.isSuccess) {
@@ -214,7 +214,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostGenerateOtpRequest(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_OTP_GENERATION")) {
             if (event.isSuccess) {

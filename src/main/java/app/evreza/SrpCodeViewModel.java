@@ -1,6 +1,6 @@
 package app.evreza;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -101,7 +101,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
         return SrpCodeUtils.hash(value);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetSRPValidate(final PushMatchEvent matchEvent) {
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
             return;
@@ -131,7 +131,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionStatusSRPValidate(final ActionMatchEvent matchEvent) {
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
             return;
@@ -157,7 +157,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
         ((SrpValidationView) mView).showSrpResult(isSuccess, brokerModel,(SRPValidateModel)matchEvent.getResponse(),matchEvent.getActionStatus().getErrorCode());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetSRPValidate(final GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_POST_SRP_VALIDATE")) {
             if (requestCodeTime != 0) {

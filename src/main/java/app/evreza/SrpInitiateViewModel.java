@@ -1,6 +1,6 @@
 package app.evreza;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -102,7 +102,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetSRPInitiate(final PushMatchEvent matchEvent) {
         NciLog.warnLegacy("SRPNewCodeViewModel", matchEvent.getRuleKey() + matchEvent.getActionType() + ">>" + matchEvent);
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
@@ -132,7 +132,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
         notifyResult(matchEvent.isSuccess());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionStatusSRPInitiate(final ActionMatchEvent matchEvent) {
         NciLog.warnLegacy("SRPNewCodeViewModel", matchEvent.getRuleKey() + matchEvent.getActionType() + ">>" + matchEvent);
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
@@ -161,7 +161,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetSRPInitiate(final GetDataEvent getDataEvent) {
         // Next is enabled only when the initiate request succeeded, and only then is the response
         // handed to the push manager.
@@ -176,7 +176,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     /**
      * Handles the pin code status result
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeStatus(final GetDataEvent getDataEvent) {
         // Back is enabled only after a successful pin code status response.
         if (getDataEvent.matchesTag("EVENT_POST_PIN_CODE_STATUS")) {

@@ -1,6 +1,6 @@
 package app.evreza;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -64,7 +64,7 @@ public class SrpMenuViewModel extends CoreViewModel {
     /**
      * Reloads the menu once the delete SRP action reaches a final status
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionDeleteSRPCode(final PushMatchEvent matchEvent) {
         // Only SrpDelete actions at a final status trigger a reload; intermediate statuses are
         // ignored.
@@ -80,7 +80,7 @@ public class SrpMenuViewModel extends CoreViewModel {
     /**
      * Triggered when the response is provided for the delete request
      */
-    @EventSubscribe
+    @Subscribe
     public void onCallResultDeleteSrpCode(final GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_POST_SRP_DELETE")) {
 

@@ -3,8 +3,8 @@ package app.hvac
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.climate.ClimateUtils
-import app.keys.EventBus
-import app.keys.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.di.registry.ServiceRegistry
 import app.util.DateTimeUtils
 import org.greenrobot.eventbus.ThreadMode

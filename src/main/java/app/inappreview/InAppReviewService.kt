@@ -2,7 +2,7 @@ package app.inappreview
 
 import app.bottomsheet.InAppReviewPopupEvent
 import app.bottomsheet.StatusEvent
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.preferences.AppReviewPreference
 import app.server2.ServerProvider
 import org.valmedex.service.core.cross.model.inappreview.InAppRating

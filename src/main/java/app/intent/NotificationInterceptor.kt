@@ -19,7 +19,7 @@ import app.ui.StartNextActivityUtils
 import app.ui.base.BaseViewCallbacks
 import app.util.DateTimeUtils
 import app.util.FeatureAvailability
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity

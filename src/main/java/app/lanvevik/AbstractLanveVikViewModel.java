@@ -6,8 +6,8 @@ import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
 import app.cardview.CardStateListener;
 import app.di.registry.ServiceRegistry;
-import eventbus.AppEventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
 import analytics.remote.RemoteCommandAnalytics;
@@ -152,7 +152,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       if (NCIApplication.hasVehicleVin()) {
          // Turns the progress indicator on; onResultPinCodeStatus turns it off when the tagged
          // result arrives.
-         AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
+         EventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
          selectedCardCode = cardHashCode;
          ((ServiceRegistry)NCIApplication.getInstance().getAppComponent()).getRemoteConfigService().getPinCodeStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), "EVENT_GET_PIN_CODE_STATUS");
       }
@@ -206,7 +206,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onActionStatusEvent(ActionMatchEvent event) {
@@ -232,7 +232,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       }
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onCallBackActionSentToValmedex(GetDataEvent event) {
@@ -245,7 +245,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onCallbackSilentPushActionConfirmation(PushMatchEvent event) {
@@ -279,18 +279,18 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       NciLog.trace("AbstractLanveVikCardViewModel", "Clear the has code value");
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onResultPinCodeStatus(GetDataEvent event) {
       if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS")) {
-         AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
+         EventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
          this.updatePinStatus(event);
       }
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onResultPinCodeValidatedEvent(SrpPinCodeValidatedEvent event) {
@@ -331,7 +331,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       }
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onSleepDialogClickEvent(SleepDialogClickEvent event) {

@@ -8,7 +8,7 @@ import routing.RouteUnits;
 import directions.DirectionsRenderer;
 import directions.RouteCallback;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
@@ -364,7 +364,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
      * Same RefreshLocation handling as onCallbackSilentPushActionConfirmation, fed by
      * ActionMatchEvent. Non-final statuses are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent actionMatchEvent) {
         if (!isPushStatusRelatedToFeature(actionMatchEvent.getActionType())) {
             return;
@@ -378,7 +378,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         onRefreshPushResult(actionMatchEvent.isSuccess(), (VehicleLocation) actionMatchEvent.getResponse(), actionMatchEvent.getActionStatus().getStatus());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation(PushMatchEvent pushMatchEvent) {
 
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType())) {
@@ -394,7 +394,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         onRefreshPushResult(pushMatchEvent.isSuccess(), (VehicleLocation) pushMatchEvent.getResponse(), pushMatchEvent.getStatusData().getStatus());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGetChargingSpots(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_CHARGING_SPOTS")) {
             if (mView != null) {
@@ -407,7 +407,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLocationDistance(GetDataEvent event) {
         // No distance data resets the zoom to 0 and leaves withinMetre and the walk route as they
         // were.
@@ -428,7 +428,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRefreshLocation(GetDataEvent event) {
         if (event.matchesTag("REFRESH_LOCATION")) {
             NciLog.error(TAG, "Receiving the VehicleLocationEventType.REFRESH_LOCATION");
@@ -436,7 +436,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRouteCalculation(GetDataEvent event) {
         // Stops only when no route is held and refresh is blocked. Otherwise a null routePoints
         // can still be passed on.
@@ -452,7 +452,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultAddress(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             if (mView != null)
@@ -497,7 +497,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleLocation(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_LOCATION")) {
             if (mView != null)
@@ -522,7 +522,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         if (event.isClicked()) {
             if (mView != null)

@@ -1,7 +1,7 @@
 package app.notifications2
 
 import android.text.TextUtils
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
@@ -273,7 +273,7 @@ internal class NotificationSettingsViewModel : CoreViewModel(), NotificationSett
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultNotificationSettings(notificationSettingsEvent: GetDataEvent) {
         if (notificationSettingsEvent.matchesTag("EVENT_GET_NOTIFICATION_SETTINGS")) {
             // Loading is turned off on every reply, success or not, even while other vehicles are
@@ -288,7 +288,7 @@ internal class NotificationSettingsViewModel : CoreViewModel(), NotificationSett
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultUpdateNotificationSettings(notificationUpdateEvent: GetDataEvent) {
         if (notificationUpdateEvent.matchesTag("EVENT_POST_NOTIFICATION_SETTING")) {
             if (notificationUpdateEvent.isSuccess) {

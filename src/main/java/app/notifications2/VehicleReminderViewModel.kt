@@ -2,7 +2,7 @@ package app.notifications2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import app.notificationsettings.VehicleReminderView
@@ -54,7 +54,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
         vinLiveData.o(vin)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultUpdateNotificationSettings(notificationUpdateEvent: GetDataEvent) {
         // Both handlers receive every GetDataEvent; only the tag decides which one acts.
         if (notificationUpdateEvent.matchesTag("EVENT_POST_VEHICLEREMAINDER_SETTINGS")) {
@@ -72,7 +72,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleRemainderSettings(notificationSettingsEvent: GetDataEvent) {
         if (notificationSettingsEvent.matchesTag("EVENT_GET_VEHICLEREMAINDER_SETTINGS")) {
             if (notificationSettingsEvent.isSuccess) {

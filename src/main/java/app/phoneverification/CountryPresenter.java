@@ -3,7 +3,7 @@ package app.phoneverification;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import resources.StringIds;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
         registry.getStorageService().fetchAvailableCountries();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileCountryEvent(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_GET_USER_PROFILE") || getDataEvent.matchesTag("EVENT_PATCH_USER_PROFILE")) {
             if (getDataEvent.isSuccess()) {
@@ -143,7 +143,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
         ((EditProfileCountryActivity) mView).setState(true);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCountryList(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
             List list = (List) getDataEvent.getData();

@@ -2,7 +2,7 @@ package app.phoneverification;
 
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.viewmodel.CoreViewModel;
@@ -19,7 +19,7 @@ public class PasswordPresenter extends CoreViewModel implements PasswordContract
         registry.getConfigService().patchUserPassword(NCIApplication.getCurrentUserContext().getUser().getUserId(), userPasswords);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserPassword(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_PATCH_USER_PASSWORD")) {
             // Success logs the user out with the loader still showing, and failure only hides the

@@ -2,7 +2,7 @@ package app.phoneverification
 
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -49,7 +49,7 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
      *
      * @param generateOtpResult
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGenerateOtpResult(generateOtpResult: GetDataEvent<String>) {
         // Only results tagged EVENT_POST_GENERATE_OTP are handled. ValidateOtpPresenter takes
         // EVENT_POST_REGENERATE_OTP, so each presenter ignores the other's result.
@@ -80,7 +80,7 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
      *
      * @param dialingCodeDataReceivedEvent
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRetrieveCountryCode(dialingCodeDataReceivedEvent: GetDataEvent<Any>) {
         if (dialingCodeDataReceivedEvent.matchesTag("EVENT_GET_COUNTRY_CODE")) {
             if (dialingCodeDataReceivedEvent.isSuccess()) {

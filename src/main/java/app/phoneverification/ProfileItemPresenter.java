@@ -3,7 +3,7 @@ package app.phoneverification;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.viewmodel.CoreViewModel;
@@ -103,7 +103,7 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmailEvent(GetDataEvent getDataEvent) {
         String tag = "EVENT_PATCH_USER_EMAIL";
         if (getDataEvent.matchesTag(tag)) {
@@ -115,7 +115,7 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileEvent(GetDataEvent getDataEvent) {
         String getProfileTag = "EVENT_GET_USER_PROFILE";
         String patchProfileTag = "EVENT_PATCH_USER_PROFILE";

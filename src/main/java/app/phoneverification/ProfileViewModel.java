@@ -34,7 +34,7 @@ import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.freeze.FreezeState;
 import app.freeze.ProfileEditEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.resources.ResourceIds2;
 
 /**
@@ -244,7 +244,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
    * Handles both fetch and patch responses. The indeterminate state is cleared even when the
    * response failed.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRetrieveUserProfile(GetDataEvent getDataEvent) {
     if (getDataEvent.matchesTag("EVENT_GET_USER_PROFILE") || getDataEvent.matchesTag("EVENT_PATCH_USER_PROFILE")) {
 
@@ -336,7 +336,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     }
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void subscribeToPhoneVerificationStatus(GetDataEvent getDataEvent) {
     // Any status other than "VERIFIED" (case-insensitive) counts as NOT_VERIFIED and logs the
     // verify prompt. A failed request counts as a missing phone number.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -38,7 +38,7 @@ class ValidateOtpPresenter : CoreViewModel<IValidateOtpActivity>(), OtpValidatio
      *
      * @param generateOtpResult
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGenerateOtpResult(generateOtpResult: GetDataEvent<String>) {
         // Only EVENT_POST_REGENERATE_OTP is handled here. Results tagged EVENT_POST_GENERATE_OTP
         // are left to PhoneNumberVerificationPresenter.
@@ -62,7 +62,7 @@ class ValidateOtpPresenter : CoreViewModel<IValidateOtpActivity>(), OtpValidatio
      *
      * @param validateOtpResultEvent
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValidateOtpResult(validateOtpResultEvent: GetDataEvent<Any>) {
         if (validateOtpResultEvent.matchesTag("EVENT_POST_VALIDATE_OTP")) {
             if (validateOtpResultEvent.isSuccess()) {

@@ -2,7 +2,7 @@ package app.places
 
 import android.text.TextUtils
 import app.bottomsheet.GetDataEvent
-import app.keys.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.location2.LatLngGeocoder
 import app.location3.LocationItem
 import app.resources.ResourceIds2
@@ -160,7 +160,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         val event = GetDataEvent(
             "SUCCESS", null, items, eventTag
         )
-        EventDispatcher.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     private fun saveLocationItem(locationItem: LocationItem, count: Int) {
@@ -225,7 +225,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
             val event = GetDataEvent(
                 "SUCCESS", null, items, eventTag
             )
-            EventDispatcher.getDefault().post(event)
+            EventBus.getDefault().post(event)
         }
     }
 

@@ -2,7 +2,7 @@ package app.profile
 
 import android.text.TextUtils
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.profile.view.ProfileAddressListView
 import app.resources.ResourceIds2
 import org.greenrobot.eventbus.ThreadMode
@@ -136,7 +136,7 @@ class AddressListViewModel : CoreViewModel(), AddressProvider {
         loadProfile()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRetrieveUserProfile(userProfileEvent: GetDataEvent) {
         if (userProfileEvent.matchesTag("EVENT_GET_USER_PROFILE")) {
             (mView as ProfileAddressListView?)?.setIndeterminateStateForLayout(

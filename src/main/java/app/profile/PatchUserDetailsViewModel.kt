@@ -1,7 +1,7 @@
 package app.profile
 
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.profile.view.ProfileAddressView
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -76,7 +76,7 @@ class PatchUserDetailsViewModel : CoreViewModel(), PendingQueue{
 
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileSettingsEvent(event: GetDataEvent) {
         // A failed patch leaves the layout in its loading state.
         if (event.matchesTag("EVENT_PATCH_USER_PROFILE") && event.isSuccess) {

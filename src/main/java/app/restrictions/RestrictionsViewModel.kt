@@ -2,7 +2,7 @@ package app.restrictions
 
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.restrictions.view.RestrictionsView
 import app.util.ArabicNumeralUtil
@@ -136,7 +136,7 @@ class RestrictionsViewModel : CoreViewModel(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultRestriction(dataEvent: GetDataEvent) {
         // Only the load-restrictions tag is handled here. Post and delete results arrive through
         // onRestrictionEvent.
@@ -153,7 +153,7 @@ class RestrictionsViewModel : CoreViewModel(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRestrictionEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_AREA_RESTRICTION") || event.matchesTag(
                 "EVENT_DELETE_AREA_RESTRICTION"
@@ -182,7 +182,7 @@ class RestrictionsViewModel : CoreViewModel(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(sleepDialogClickEvent: SleepDialogClickEvent) {
         if (sleepDialogClickEvent.isClicked) {
             (mView as RestrictionsView).dismissSleepDialog()
@@ -316,7 +316,7 @@ class RestrictionsViewModel : CoreViewModel(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(actionMatchEvent: ActionMatchEvent) {
         // A null or empty actionType is ignored before the list check.
         if (actionMatchEvent.actionType?.isEmpty() == false &&
@@ -339,7 +339,7 @@ class RestrictionsViewModel : CoreViewModel(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSilentPushActionConfirmation(pushMatchEvent: PushMatchEvent) {
         // Non-final or unrelated push statuses return early, matching onCallActionEngineStatus.
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType())) {

@@ -3,7 +3,7 @@ package app.route3
 import android.text.TextUtils
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.ui.SnackBarUtil
@@ -132,7 +132,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
      * @param getAddressEvent carries the addresses found for the vehicle; a street address or route is shown,
      * otherwise the first formatted address
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddress(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             if (getAddressEvent.isSuccess) {
@@ -191,7 +191,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
      * Handles the result of deleting a route plan.
      * @param deleteRouteEvent result of deleting a route plan of the vehicle
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRoute(deleteRouteEvent: GetDataEvent) {
         (mView as RouteSettingsView).setIndeterminateState(false)
         // The indeterminate state above is cleared for every GetDataEvent this handler receives,
@@ -205,7 +205,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
      * Handles the received route plan list.
      * @param event carries the route plans of the vehicle; a previously selected plan is shown if present
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpListEvent(event: GetDataEvent) {
         val vehicle = NCIApplication.instance.currentVehicle
         if (vehicle != null && vehicle.isCcs2Vehicle()) {
@@ -253,7 +253,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
      * Handles the received list of sent route plans.
      * @param event carries the sent route plans of the vehicle
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpSentListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SENT_SMART_ROUTE_LIST")) {
             if (event.isSuccess) {
@@ -272,7 +272,7 @@ class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
     /**
      * Shows the country short name of the first address found for the user.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultUserAddress(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_USER_ADDRESS")) {
             if (getAddressEvent.isSuccess) {

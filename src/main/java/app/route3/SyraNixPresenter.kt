@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.routeplanner.ui.HourlyWeatherDialog
 import app.ui.routeplanner.RoutePlanView
 import app.ui.routeplanner.WeatherClimateDialog

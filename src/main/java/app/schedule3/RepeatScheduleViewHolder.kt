@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 import resources.R
 import app.util.DateTimeUtils
@@ -79,7 +79,7 @@ class RepeatScheduleViewHolder(
 
     private fun onMondayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(mondayButton.id, isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         // Order matters: updateDayState records the new day first, then notifyScheduleChanged
         // rebuilds scheduledDays, so the final listener call carries the new day. The listener is
         // called twice per toggle, first with true and then with isCheckedNow.
@@ -238,7 +238,7 @@ class RepeatScheduleViewHolder(
     }
 
     private fun onTimeSet(timeString: String?) {
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         if (timeString != null) {
             startTimeView.text = timeString
             startTimeText = timeString
@@ -343,7 +343,7 @@ class RepeatScheduleViewHolder(
 
     private fun onTuesdayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(tuesdayButton.getId(), isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isCheckedNow, buildSchedule())
@@ -351,7 +351,7 @@ class RepeatScheduleViewHolder(
 
     private fun onWednesdayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(wednesdayButton.getId(), isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isCheckedNow, buildSchedule())
@@ -359,7 +359,7 @@ class RepeatScheduleViewHolder(
 
     private fun onThursdayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(thursdayButton.getId(), isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isCheckedNow, buildSchedule())
@@ -367,7 +367,7 @@ class RepeatScheduleViewHolder(
 
     private fun onFridayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(fridayButton.getId(), isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isCheckedNow, buildSchedule())
@@ -375,7 +375,7 @@ class RepeatScheduleViewHolder(
 
     private fun onSaturdayToggled(v: CompoundButton?, isCheckedNow: Boolean) {
         updateDayState(saturdayButton.getId(), isCheckedNow)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isCheckedNow, buildSchedule())
@@ -383,7 +383,7 @@ class RepeatScheduleViewHolder(
 
     private fun onSundayToggled(v: CompoundButton?, isChecked: Boolean) {
         updateDayState(sundayButton.getId(), isChecked)
-        AppEventBus.getDefault().post(ScheduleChangeEvent(true))
+        EventBus.getDefault().post(ScheduleChangeEvent(true))
         buildSchedule()
         notifyScheduleChanged()
         listener.onSchedulePreferenceChanged(isChecked, buildSchedule())

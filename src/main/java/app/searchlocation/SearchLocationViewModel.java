@@ -3,7 +3,7 @@ package app.searchlocation;
 import app.di.registry.ServiceRegistry;
 import app.bottomsheet.GetDataEvent;
 import app.dialog3.PlaceSearchView;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.location3.LocationItem;
 
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class SearchLocationViewModel extends CoreViewModel implements SearchLoca
      * Events with other tags and failed requests are ignored; main-thread delivery lets the view
      * be updated directly.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetPlaceDetailsEvent(GetDataEvent event) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
             if (event.isSuccess()) {

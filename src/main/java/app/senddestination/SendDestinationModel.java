@@ -28,7 +28,7 @@ import directionsrequest.AvoidType;
 import directionsrequest.DirectionsRequest;
 import directionsrequest.TravelMode;
 import directionsrequest.UnitSystem;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.location3.LocationItem;
 import app.logging.NciLog;
 import network.RetrofitProvider;
@@ -469,7 +469,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRouteCalculation(GetDataEvent event) {
         if (event.matchesTag("ROUTE_CALCULATION") || event.matchesTag("WALK_TYPE_ROUTE_CALCULATION")) {
             // Only PROGRESS events draw. The driving route also ends the progress state, while the
@@ -489,7 +489,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendDestination(GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_SEND_NAVIGATION")) {
             // Routes are cleared only on success, but the progress state ends either way.
@@ -501,7 +501,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         // The map is reset only when the dialog reports a click.
         if (event.isClicked()) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.CardDetailView
 import app.resources.ResourceIds2
@@ -416,7 +416,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
      * Every GetDataEvent reaches every handler, so each one filters by tag. Main-thread delivery
      * allows LiveData values to be set directly.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeResponseEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_PREMIUM")) {
             if (event.isSuccess) {
@@ -436,7 +436,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLaunchadvanceSubscribe(event : GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_ADVANCE_SUBSCRIBE")) {
             if (event.isSuccess) {
@@ -451,7 +451,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveRemovePayementResponseEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT")) {
             if (event.isSuccess) {
@@ -463,7 +463,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivePaymentListEvent(event : GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PAYMENT_METHOD_LIST")) {
             // A failed response keeps any earlier list.
@@ -490,7 +490,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         serviceRegistry.settingsService.showPaymentMethods(request)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveOrderPreviewEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_ORDER_PREVIEW")) {
             if (event.isSuccess) {

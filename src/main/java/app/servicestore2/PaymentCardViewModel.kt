@@ -2,7 +2,7 @@ package app.servicestore2
 
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.payment.ui.PaymentMethodsView
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -29,7 +29,7 @@ class PaymentCardViewModel : CoreViewModel(), SubscriptionErrorListener {
      * Remove payment method response
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveRemovePaymentResponseEvent(event: GetDataEvent) {
         // Replies with other tags are ignored. The loading state is cleared on success and on
         // failure, but the view only reloads on success.

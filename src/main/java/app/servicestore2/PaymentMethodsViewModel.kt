@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.StateLayoutView
 import java.util.Locale
@@ -85,7 +85,7 @@ class PaymentMethodsViewModel : CoreViewModel(), PaymentCardView {
      * Payment method list loaded
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivePaymentListEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PAYMENT_METHOD_LIST")) {
             (mView as StateLayoutView).setIndeterminateStateForLayout(false)
@@ -101,7 +101,7 @@ class PaymentMethodsViewModel : CoreViewModel(), PaymentCardView {
      * Payment page URL loaded
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivePaymentUrlEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PAYMENT_METHOD_PAGE")) {
             NciLog.warn("OrderProcessViewModel", (event.data as AddPaymentUrl?).toString())
@@ -123,7 +123,7 @@ class PaymentMethodsViewModel : CoreViewModel(), PaymentCardView {
      * SET default payment
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveSetDefaultPaymentResponseEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT")) {
             (mView as StateLayoutView).setIndeterminateStateForLayout(false)

@@ -4,7 +4,7 @@ import app.addvehicle.FeatureFlags
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailView
 import app.resources.ResourceIds2
@@ -120,7 +120,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * GET Product detail
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getProductDetailEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PRODUCT_DETAIL")) {
             (mView as ProductDetailView).setIndeterminateStateForLayout(false)
@@ -146,7 +146,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * Subscribe / unsubscribe response
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeResponseEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_FREE") || event.matchesTag(
                 "SERVICE_STORE_UNSUBSCRIBE"
@@ -183,7 +183,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * Configuration - phone verification status loaded
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeToPhoneVerificationStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PRODUCT_DETAIL")) {
             if (event.isSuccess) {

@@ -3,7 +3,7 @@ package app.servicestore2
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailLoadingView
 import app.resources.ResourceIds2
@@ -46,7 +46,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
         nciServiceManager.settingsService.fetchProductDetail(productId)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun getProductDetailEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PRODUCT_DETAIL")) {
             mView.setIndeterminateStateForLayout(false)
@@ -63,7 +63,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun subscribeResponseEvent(event: GetDataEvent) {
         // Either tag stops the indeterminate state and sets loading, whatever the outcome.
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_FREE") || event.matchesTag("SERVICE_STORE_UNSUBSCRIBE")

@@ -4,7 +4,7 @@ import app.addvehicle.FeatureFlags
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.PhoneVerificationView
 import app.resources.ResourceIds2
@@ -129,7 +129,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         nciServiceManager.settingsService.fetchInCarWifiStatus()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun getOrangeWifiEvent(event: GetDataEvent){
         // The tag compare ignores case. Failed events are dropped without any view call.
         if(event.isSuccess && event.tag.equals(EventTags.getEventTag(), ignoreCase = true)){
@@ -144,7 +144,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun getPhoneVerificationStatus(event: GetDataEvent){
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PRODUCT_EXTEND")){
             if(event.isSuccess){
@@ -164,7 +164,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getProductListEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PRODUCT_LIST")) {
             mView.setIndeterminateStateForLayout(false)
@@ -288,7 +288,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleInsurance(vehicleInsuranceEvent: GetDataEvent) {
         if (vehicleInsuranceEvent.matchesTag("EVENT_NISSAN_INSURANCE")) {
 

@@ -1,6 +1,6 @@
 package app.systemnotice;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class ScheduleViewModel extends BaseViewModel {
         return o_2.D0(str, new String[]{":"}, false, 0, 6, null);
     }
 
-    @EventSubscribe
+    @Subscribe
     public final void receiveApi(String receivedString) {
         // Only logs the received string at warning level.
         NciLog.warnDefault(receivedString);

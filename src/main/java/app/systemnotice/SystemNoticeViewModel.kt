@@ -11,7 +11,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.deviceinfo.MinVersionChecker
 import app.events.ScheduleChangeEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
 import app.network.OneIdApis
@@ -147,7 +147,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         _checkNavigate.value = NAVIGATE_NEXT
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserContext(userContextEvent: GetDataEvent<*>) {
         // Every GetDataEvent reaches each subscriber here, so the tag check picks out the right
         // one.
@@ -158,7 +158,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveTCVersion(statusEvent: GetDataEvent<*>) {
         if (statusEvent.matchesTag("EVENT_GET_SERVICE_UPDATE")) {
             if (statusEvent.isSuccess) {
@@ -170,7 +170,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRetrieveAppInfo(appInfo: GetDataEvent<AppVersion>) {
         if (appInfo.matchesTag("APP_VERSION_DETAIL")) {
             val checker = MinVersionChecker()
@@ -210,7 +210,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
         NciLog.warn("TAG", event.toString())
         // Update maintenance data

@@ -2,7 +2,7 @@ package app.trips
 
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import historyview.EnergyUnitView
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -15,7 +15,7 @@ internal class EnergyUnitViewModel : CoreViewModel<EnergyUnitView>(), FeatureFla
         super.onViewCreated(view)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPostEnergyUnitCost(energyUnitEvent: GetDataEvent) {
         // Only the post tag is handled here; a failure reaches the view without data.
         if (energyUnitEvent.matchesTag("EVENT_POST_ENERGY_COST_UNIT")) {

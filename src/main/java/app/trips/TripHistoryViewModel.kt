@@ -5,7 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.bottomsheet.UnitSettingsEvent
 import app.chart2.MonthLabelBuilder
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.units.UnitConverter
 import app.util.DateTimeUtils
@@ -348,7 +348,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         return SimpleDateFormat(pattern, Locale.ENGLISH).format(time)
     }
 
-    @EventSubscribe(threadMode  = ThreadMode.MAIN)
+    @Subscribe(threadMode  = ThreadMode.MAIN)
     fun onEventGetEnergyUnitCost(energyUnitEvent: GetDataEvent) {
         // Every handler receives GetDataEvent, so each one filters by its own tag. A failed cost
         // request leaves the cached value unchanged.
@@ -379,7 +379,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         return calculateConsumption(batteryCapacity!!, totalDistance!!)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTripHistoriesBarChart(tripHistoriesEvent: GetDataEvent) {
 
         if (tripHistoriesEvent.matchesTag("EVENT_GET_TRIP_HISTORIES_BAR_CHART")) {
@@ -394,7 +394,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTripHistoriesStatus(tripHistoriesEvent: GetDataEvent) {
 
         if (tripHistoriesEvent.matchesTag("EVENT_GET_TRIP_HISTORIES")) {
@@ -413,7 +413,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnitSettingsUpdated(event: UnitSettingsEvent?) {
 
         event?.let{

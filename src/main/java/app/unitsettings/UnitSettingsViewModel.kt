@@ -8,7 +8,7 @@ import app.unitsettings.view.UnitSettingsView
 import app.units.UnitConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract

@@ -4,7 +4,7 @@ import app.kotlin.util.Intrinsics;
 
 import android.text.TextUtils;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.event.BurglarEvent;

@@ -11,7 +11,7 @@ import org.valmedex.service.nci.garritix.model.Vehicle;
 
 import app.logging.NciLog;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static state only. currentVin is set solely by onVehicleChanged, and until then every

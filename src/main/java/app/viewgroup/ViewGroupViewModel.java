@@ -1,6 +1,6 @@
 package app.viewgroup;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import androidx.lifecycle.ViewModel;

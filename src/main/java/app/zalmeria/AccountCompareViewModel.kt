@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.INCIServiceManager
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.views.ClimateScheduleBinding
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +46,7 @@ class AccountCompareViewModel : CoreViewModel(), VehicleSelectionView {
         loadData()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDelegationRolesConfig(event: GetDataEvent) {
         val activity = BaseApplication.getInstance().getCurrentActivity()
         if (event.matchesTag("EVENT_GET_DELEGATION_ROLES_CONFIG")) {

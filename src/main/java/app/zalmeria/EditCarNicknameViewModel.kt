@@ -3,7 +3,7 @@ package app.zalmeria
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.INCIServiceManager
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.views.NicknameView
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -19,7 +19,7 @@ class EditCarNicknameViewModel : CoreViewModel(), NicknameEditor {
         (NCIApplication.getInstance().appComponent as INCIServiceManager).trackingService.removeVehicle(NCIApplication.userId())
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventFeedback(feedbackEvent: GetDataEvent) {
         if (feedbackEvent.matchesTag("EVENT_POST_EDIT_CAR_NICKNAME")) {
             (mView as NicknameView).showSaveResult(feedbackEvent.isSuccess)

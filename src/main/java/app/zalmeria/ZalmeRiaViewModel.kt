@@ -7,7 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.freeze.ProfileEditEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
@@ -208,7 +208,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         return !TextUtils.isEmpty(email) && emailValidator.isValid(email)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostDelegateAuthority(event: GetDataEvent) {
 
         // Every handler receives every GetDataEvent, so each one filters by its own tag.
@@ -243,7 +243,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDelegationRolesConfig(event: GetDataEvent) {
         // The activity is read up front. The roles are published only while the add/edit screen is
         // current.
@@ -265,7 +265,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultRevokeDelegatedAuthority(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_DELEGATED_AUTHORITY")) {
             if (event.isSuccess) {
@@ -279,7 +279,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultRevokeUserAuthority(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_AUTHORITY_FOR_DELEGATED_USER")) {
             if (event.isSuccess) {
@@ -303,7 +303,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         loadDelegatedPermissions()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDelegatedUsers(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_DELEGATED_USERS")) {
             (event.data as DelegatedAuthority?)?.let {
@@ -335,7 +335,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDelegatedPermissions(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_DELEGATED_PERMISSIONS")) {
             (event.data as DelegatedAuthorityForSecondaryUser?)?.let {
@@ -373,7 +373,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeviceDetailsStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_DEVICE_DETAILS")) {
             // Nothing is shown while no view is attached.
@@ -408,7 +408,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetVehicles(event: GetDataEvent) {
 
         if (event.matchesTag("EVENT_GET_USER_VEHICLES")) {
@@ -419,7 +419,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultUpdateDelegatedUser(event: GetDataEvent) {
         if (event.matchesTag("EVENT_PATCH_UPDATE_DELEGATED_USER")) {
 
@@ -434,7 +434,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCancelSharing(event: GetDataEvent) {
         if (event.matchesTag("EVENT_PATCH_CANCEL_SHARING_FOR_DELEGATED_USER")) {
             if (event.isSuccess) {

@@ -6,8 +6,8 @@ import analytics3.RemoteStartMessages
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.bottomsheet.PinCodeAPIProgressEvent
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.R
 import app.ui.SnackBarUtil
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
     private var engineStartRequested: Boolean = false
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(event: PushMatchEvent) {
         val actionType = event.getActionType()
 
@@ -90,7 +90,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         handleCardViewAttached(cardViewLayout as CardViewContract)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(event: ActionMatchEvent) {
         event.getActionType()?.let {
             val actionType = it.toString()
@@ -430,7 +430,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
     var engineStatus = 2
         private set
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResultEngineStart(event: GetDataEvent) {
         NciLog.info(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START") || event.matchesTag("EVENT_REMOTE_ENGINE_STOP")) {
@@ -438,7 +438,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResultSetSRPValidate(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SRP_VALIDATE") && event.isSuccess){
             countdownTimer?.cancel()
@@ -455,13 +455,13 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).cancelAllWorkByTag("EngineStatusTimeoutWork")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushNotification(event: EngineStatusEvent) {
         NciLog.warn(MAIN_TAG, "EngineStatusEvent : ${event.status}")
         updateEngineState(event.status, event.remoteEngineStatus)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetEngineStatus(getEngineStatusEvent: GetDataEvent) {
         if (getEngineStatusEvent.matchesTag("EVENT_REQUEST_REMOTE_ENGINE_STATUS")) {
             NciLog.warn(MAIN_TAG, "getEngineStatusEvent : " + getEngineStatusEvent.data)
@@ -471,7 +471,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetEngineStatusRES(getEngineStatusEvent: GetDataEvent) {
         if (getEngineStatusEvent.matchesTag("EVENT_RES_STATUS_REQUEST")) {
             if (getEngineStatusEvent.isSuccess) {
@@ -489,7 +489,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultHvacStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_HVAC_STATUS_FOR_ENGINE")) {
             if (event.isSuccess) {
@@ -513,7 +513,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPinCodeStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS_ENGINE")) {
             NciLog.warn(MAIN_TAG, "PinCode setting call " + event)
@@ -525,7 +525,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPinCodeValidatedEvent(event: SrpPinCodeValidatedEvent) {
         if(mCardView == null){
             return
@@ -561,7 +561,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(event: SleepDialogClickEvent) {
         if(event.isConfirmed()){
             var cardView = mCardView as? CardViewContract

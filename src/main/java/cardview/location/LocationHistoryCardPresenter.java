@@ -1,6 +1,6 @@
 package cardview.location;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.bottomsheet.GetDataEvent;
 
@@ -37,7 +37,7 @@ public abstract class LocationHistoryCardPresenter extends CardViewModel impleme
      * Handles events on the main thread and ignores those for another vehicle, with null data, or
      * with no card attached.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHistoryLocations(GetDataEvent event){
         if(event.matchesTag(getVehicleId()) && event.getData() != null && mCardView != null){
             (( CardListView)mCardView).showCards((List<Object>)event.getData());

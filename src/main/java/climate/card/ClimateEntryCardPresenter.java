@@ -6,7 +6,7 @@ import app.climate.sync.ClimateSynchroModel;
 import app.di.registry.ServiceRegistry;
 import app.events.DashboardRefreshEvent;
 import app.hvac.ClimateCallbacks;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -109,18 +109,18 @@ public class ClimateEntryCardPresenter extends ClimateSynchroModel implements Cl
     /**
      * Handlers are declared for the main thread because they touch the card view.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradRefreshEvent(DashboardRefreshEvent event) {
         refreshHvacStatus();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveClimateNotification(ClimateNotificationEvent notificationEvent) {
         NciLog.error("ClimateEntryCardViewMod", "onReceiveClimateNotification");
         refreshHvacStatus();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultClimateService(GetDataEvent event) {
         // Events with any other tag are ignored and leave the loading state on.
         if (event.matchesTag("EVENT_HVAC_STATUS") || event.matchesTag("EVENT_HVAC_UPDATE")) {

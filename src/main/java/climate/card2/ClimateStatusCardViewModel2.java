@@ -2,9 +2,9 @@ package climate.card2;
 
 import app.climate.sync.ClimateSynchroModel;
 
-import app.keys.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -245,7 +245,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
         ((ScheduleControlView) mCardView).setSavingState(saving);
 
         // notify the bottom navigation view of the saving state
-        AppEventBus.getDefault().post(new BottomNavigationBlockEvent(saving));
+        EventBus.getDefault().post(new BottomNavigationBlockEvent(saving));
     }
 
     private void setViewSaving(boolean saving) {
@@ -268,7 +268,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
 
         // Reports no pending changes while saving. The map itself is cleared only after a
         // successful confirmation, and a failure re-posts the real state.
-        AppEventBus.getDefault().post(new ScheduleChangeEvent(false));
+        EventBus.getDefault().post(new ScheduleChangeEvent(false));
 
         // lock interaction
         setSaving(true);
@@ -453,7 +453,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
         attachView((ScheduleControlView) cardView);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultClimateService(GetDataEvent event) {
         if (event.matchesTag("EVENT_HVAC_STATUS") || event.matchesTag("EVENT_HVAC_UPDATE")) {
 
@@ -471,7 +471,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultHvacSchedule(GetDataEvent event) {
 
         if (event.matchesTag("EVENT_GET_HVAC_SCHEDULE")) {
@@ -570,7 +570,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
 
     public void postScheduleChange() {
         // Tells listeners whether unsaved schedule edits remain.
-        AppEventBus.getDefault().post(new ScheduleChangeEvent(!changedSchedules.isEmpty()));
+        EventBus.getDefault().post(new ScheduleChangeEvent(!changedSchedules.isEmpty()));
     }
     //endregion
 

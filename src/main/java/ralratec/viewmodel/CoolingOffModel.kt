@@ -1,6 +1,6 @@
 package ralratec.viewmodel
 
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -32,7 +32,7 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
             }
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun coolingOffStatus(getCoolingStatus: GetDataEvent){
         if (getCoolingStatus.matchesTag("EVENT_GET_SVT_COOLING_PERIOD")){
             // A failed fetch passes null to showCoolingOffStatus, so the view must accept a
@@ -46,7 +46,7 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun postcoolingOffStatus(postCoolingStatus: GetDataEvent){
         if (postCoolingStatus.matchesTag("EVENT_POST_SVT_COOLING_PERIOD")){
             // On success the data is still cast to SvtCoolingPeriod before the view is called. The

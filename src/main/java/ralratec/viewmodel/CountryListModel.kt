@@ -1,6 +1,6 @@
 package ralratec.viewmodel
 
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -19,7 +19,7 @@ class CountryListModel : CoreViewModel(), CountryListContract {
         storageService.fetchAvailableCountries()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCountryList(getCountriesEvent: GetDataEvent) {
         // Other GetDataEvent tags on the bus are ignored here, and the data is cast to List<*>
         // without checking isSuccess.

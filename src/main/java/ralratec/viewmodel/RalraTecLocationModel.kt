@@ -1,6 +1,6 @@
 package ralratec.viewmodel
 
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
@@ -34,7 +34,7 @@ class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_GET_LOCATION") && getLocationEvent.isSuccess) {
             // The nullable cast accepts null data. The view is updated only when a location is
@@ -46,7 +46,7 @@ class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSvtPhoneNumber(getPhoneNumberEvent: GetDataEvent) {
         if (getPhoneNumberEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT") && getPhoneNumberEvent.isSuccess) {
             // Failed events are ignored, and a null number is not shown.

@@ -1,6 +1,6 @@
 package ralratec.viewmodel
 
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -30,7 +30,7 @@ class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSvtPhoneNumber(getPhoneNumberEvent: GetDataEvent) {
         // Failed events are ignored, and a null svtPhoneNumber leaves the view unchanged.
         if (getPhoneNumberEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT") && getPhoneNumberEvent.isSuccess) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -129,7 +129,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultUserSettingEvent(event: GetDataEvent) {
         if (event.matchesTag("PUT_SVT_USER_SETTINGS_EVENT")) {
             // saveSettingsResult is posted before the view reacts. An active view closes at once;
@@ -149,7 +149,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSettingEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SVT_SETTINGS_QUESTION")) {
             if (event.isSuccess) {
@@ -163,7 +163,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSvtColorList(colorsListEvent: GetDataEvent) {
         // Failed results are ignored, and colorsData keeps its previous value.
         if (colorsListEvent.matchesTag("GET_SVT_VEHICLE_COLOR_EVENT") && colorsListEvent.isSuccess) {
@@ -172,7 +172,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSvtQuestionList(questionListEvent: GetDataEvent) {
         // Failed results are ignored, and questionsData keeps its previous value.
         if (questionListEvent.matchesTag("GET_SVT_SECURITY_QUESTION_EVENT") && questionListEvent.isSuccess) {
@@ -181,7 +181,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_PATCH_USER_PROFILE")) {
             // Only a successful patch advances the step.

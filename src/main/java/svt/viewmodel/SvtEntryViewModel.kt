@@ -5,7 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.events.DashboardRefreshEvent
 import app.events.SvtActivationEvent
 import app.events.SvtConfigurationDoneEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.response.NcResponse
 import app.response.ResponseStatus
@@ -129,13 +129,13 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     }
 
     //region subscribers
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDashboradRefreshEvent(dashboardRefreshEvent: DashboardRefreshEvent?) {
         NciLog.warn("SvtEntryViewModel", dashboardRefreshEvent.toString())
         startRefresh()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSvtActivationEvent(svtActivationEvent: SvtActivationEvent?) {
         NciLog.warn("VehicleActivityModel", "SvtActivationEvent = svt status ")
         NciLog.warn("SvtReadyEntryModel", "svtActivationEvent = " + svtActivationEvent)
@@ -143,7 +143,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
         startRefresh()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSvtConfigurationDoneEvent(svtConfigurationDoneEvent: SvtConfigurationDoneEvent) {
         NciLog.warn("VehicleActivityModel", "onSvtConfigurationDoneEvent = svt status")
         if (NCIApplication.hasVehicleVin() && svtConfigurationDoneEvent.configured == true) {
@@ -151,7 +151,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSvtUserSettingsEvent(userSettingsEvent: GetDataEvent) {
         // Both subscribers receive every GetDataEvent, so each one acts only on its own tag.
         if (userSettingsEvent.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT")) {
@@ -165,7 +165,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeToPhoneVerificationStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_SVT")) {
             val verificationStatus = event.data as PhoneVerificationStatus?

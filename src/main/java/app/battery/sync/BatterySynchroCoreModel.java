@@ -1,7 +1,7 @@
 package app.battery.sync;
 
 import app.bottomsheet.GetDataEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.ResourceIds2;
 import app.ui.SnackBarUtil;
@@ -51,7 +51,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
      * Forwards only final statuses for ChargingStart, RefreshBatteryStatus or EVSettings.
      * Intermediate statuses are dropped here, so subclasses see each action once.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent matchEvent) {
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
             return;
@@ -64,7 +64,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallBackActionSentToValmedex_root(GetDataEvent getDataEvent) {
 
         boolean isSuccess;
@@ -95,7 +95,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
      * Applies the same type and final-status filter as onActionStatusEvent before calling
      * onPushConfirmed.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_root(PushMatchEvent pushMatchEvent) {
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType())) {
             return;
@@ -106,7 +106,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
         onPushConfirmed(pushMatchEvent);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryStatus_core(GetDataEvent getDataEvent) {
         if (getDataEvent.hasTag("EVENT_GET_BATTERY_STATUS")) {
             onBatteryStatusResult(getDataEvent);

@@ -2,8 +2,8 @@ package app.battery.viewmodel;
 
 import battery.ui.V2lSettingsView;
 
-import app.keys.EventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resources.ResourceIds2;
 
@@ -321,7 +321,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * than ChargingStart and EVSettings are treated as RefreshBatteryStatus. The response is cast
      * by action type, and a response of another type throws ClassCastException.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent actionMatchEvent) {
         if (!isPushStatusRelatedToFeature(actionMatchEvent.getActionType())) {
             return;
@@ -346,7 +346,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * both spellings. A final V2L action refetches V2L settings, and a final minimum charge action
      * refetches the minimum SOC. CHARGE_SCHEDULE is only logged.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackActionMatchConfirmation(ActionMatchEvent actionMatchEvent) {
         NciLog.warnDefault("BatteryStatusViewModel  onCallbackActionMatchConfirmation()" + actionMatchEvent);
         if (actionMatchEvent.getActionType() != null && isV2lAction(actionMatchEvent.getActionType())) {
@@ -376,7 +376,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * Same routing as onCallbackActionMatchConfirmation. Here the action type reaches isV2lAction
      * without a null check, so it must be non-null.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_core(PushMatchEvent pushMatchEvent) {
         NciLog.warnDefault("BatteryStatusViewModel  onCallbackSilentPushActionConfirmation_core()" + pushMatchEvent);
         if (isV2lAction(pushMatchEvent.getActionType())) {
@@ -404,7 +404,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * Receives the same PushMatchEvents as the _core handler and routes the feature actions like
      * onActionStatusEvent.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_root(PushMatchEvent pushMatchEvent) {
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType())) {
             return;
@@ -448,12 +448,12 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     /**
      * Every battery notification triggers navigateBack, so it causes a schedule settings refresh.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveBatteryNotification(BatteryNotificationEvent batteryNotificationEvent) {
         navigateBack();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshBatteryStatus(GetDataEvent eventFetchBatteryStatus) {
 
         NciLog.error("BatteryStatusViewModel", "onBatteryRefresh=" + eventFetchBatteryStatus.getStatus() + " et tag=" + eventFetchBatteryStatus.getTag());
@@ -465,7 +465,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryChargingState(GetDataEvent eventBatteryChargingSwitch) {
         NciLog.error("BatteryStatusViewModel", "onVehicleControls=" + eventBatteryChargingSwitch.getStatus() + " et tag=" + eventBatteryChargingSwitch.getTag());
 
@@ -495,7 +495,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * batteryStatus is assigned before refreshChargingState, which reads it, and timing is
      * reported afterwards. A failure resets the state and shows the loading view.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryStatus(GetDataEvent eventFetchBatteryStatus) {
         if (eventFetchBatteryStatus.matchesTag("EVENT_GET_BATTERY_STATUS")) {
             if (eventFetchBatteryStatus.isSuccess()) {
@@ -514,7 +514,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * A null payload leaves both targets unchanged. The event is handled whatever isSuccess()
      * returns, and the flag passed to the view is its negation.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultChargeLimit(GetDataEvent eventGetChargingLimit) {
         NciLog.warn("BatteryStatusViewModel", "event.isSuccess>>" + eventGetChargingLimit.isSuccess());
 
@@ -555,7 +555,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * The outside id is dropped, One and Three are added as defaults, and the sorted list is One,
      * Two, Three.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultChargeSchedule(GetDataEvent eventBatteryChargingSwitch) {
 
         if (eventBatteryChargingSwitch.matchesTag("EVENT_GET_CHARGING_SETTINGS")) {
@@ -636,7 +636,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * Only a successful delete ends loading and refetches the minimum SOC. Every event reaching
      * this handler is logged, whatever its tag.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultDeleteChargeValueForNotification(GetDataEvent eventDeleteChargeValueForNotification) {
         if (eventDeleteChargeValueForNotification.matchesTag("EVENT_DELETE_CHARGE_VALUE_FOR_NOTIFICATION")) {
             if (eventDeleteChargeValueForNotification.isSuccess()) {
@@ -654,7 +654,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      * attributes go to the view. Otherwise success is shown and a schedule refresh follows after
      * 10 000 ms.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetEvSettings(GetDataEvent eventGetEvSettings) {
         if (eventGetEvSettings.matchesTag("EVENT_GET_EV_SETTINGS")) {
             NciLog.warn("BatteryStatusViewModel", "onResultGetEvSettings :: event = " + eventGetEvSettings);
@@ -690,7 +690,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPostChargeValueForNotification(GetDataEvent eventPostChargeValueForNotification) {
         if (eventPostChargeValueForNotification.matchesTag("EVENT_POST_CHARGEVALUEFORNOTIFICATION")) {
             if (eventPostChargeValueForNotification.isSuccess()) {
@@ -701,7 +701,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         NciLog.warn("BatteryStatusViewModel", "onResultPostChargeValueForNotification :: event = " + eventPostChargeValueForNotification);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPostEvSettings(GetDataEvent eventPostEvSettings) {
         if (eventPostEvSettings.matchesTag("EVENT_POST_EV_SETTINGS")) {
             NciLog.warn("BatteryStatusViewModel", "onResultPostEvSettings :: event = " + eventPostEvSettings);
@@ -713,7 +713,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPostSetLimitMinimumCharge(GetDataEvent eventSetLimitPostEvent) {
 
         NciLog.error("BatteryStatusViewModel", "LimitMinimumCharge=" + eventSetLimitPostEvent.getStatus() + " et tag=" + eventSetLimitPostEvent.getTag());
@@ -729,7 +729,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultV2LSettings(GetDataEvent eventGetV2LSettings) {
         if (eventGetV2LSettings.matchesTag("EVENT_GET_V2L_SETTINGS")) {
             NciLog.warn("BatteryStatusViewModel", "onResultV2LSettings :: event = " + eventGetV2LSettings);
@@ -752,7 +752,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     /**
      * A failed post shows no message.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultV2lPostSettings(GetDataEvent eventV2lSettingsPostEvent) {
         if (eventV2lSettingsPostEvent.matchesTag("EVENT_POST_SOCLIMITATIONLEVEL")) {
             if (eventV2lSettingsPostEvent.isSuccess() && eventV2lSettingsPostEvent.getData() != null) {
@@ -762,7 +762,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent sleepDialogClickEvent) {
         if (sleepDialogClickEvent.isClicked()) {
             updateView();

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.resources.DrawableIds
 import app.resources.StringIds
 import app.util.DateTimeUtils
@@ -373,7 +373,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
     /**
      * Both handlers receive every GetDataEvent, and the tag decides which deferred it completes.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetChargesEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_CHARGES")) {
             // Later events for the same tag are ignored until refreshChargeHistory creates a new
@@ -384,7 +384,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetChargingHistoryEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_CHARGE_HISTORY")) {
             if (!chargeHistoryDeferred.isCompleted) {

@@ -3,8 +3,8 @@ package app.battery.viewmodel
 import android.text.TextUtils
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.service.manager.INCIServiceManager
 import app.util.DateTimeUtils
@@ -395,7 +395,7 @@ class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
      * Only final ChargeSchedule results count. Success reloads settings and drops pending edits.
      * Failure keeps the edits and posts the change state again so they can be resent.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackActionMatchConfirmation(event: ActionMatchEvent) {
         NciLog.warnDefault("ChargeScheduleViewModel  onCallbackActionMatchConfirmation()" + event);
         if (event.actionType != "ChargeSchedule") {
@@ -417,7 +417,7 @@ class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
     /**
      * Same handling as onCallbackActionMatchConfirmation, for results delivered by silent push.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackSilentPushActionConfirmation(event: PushMatchEvent) {
         NciLog.warnDefault("ChargeScheduleViewModel  onCallbackSilentPushActionConfirmation_core()" + event);
         if (!TextUtils.equals(event.actionType ,"ChargeSchedule")) {
@@ -436,7 +436,7 @@ class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultChargeSchedule(event: GetDataEvent) {
 
         if (event.matchesTag("EVENT_GET_CHARGING_SETTINGS")) {

@@ -3,7 +3,7 @@ package app.climate.sync;
 import androidx.annotation.NonNull;
 
 import app.bottomsheet.GetDataEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.AppLog;
 
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
      * Only the HVAC start and HVAC status refresh tags reach the subclass. Every other
      * GetDataEvent is logged and then dropped.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallBackActionSentToValmedex_Core(@NonNull GetDataEvent action) {
         AppLog.error(TAG, "Receiving the  tag=" + action.getTag());
         if ((action.matchesTag("EVENT_POST_HVAC_START") || action.matchesTag("EVENT_POST_REFRESH_HVAC_STATUS"))) {
@@ -46,7 +46,7 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
      */
     public abstract void onCallBackActionSentToValmedex(@NonNull GetDataEvent action);
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_core(@NonNull PushMatchEvent action) {
         AppLog.error(this.TAG, "Receiving the PushMatchEvent for Temperature Update");
         ClimateSynchroModel temperatureFeatureModel2 = this;
@@ -71,7 +71,7 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
      */
     public abstract void onCallbackSilentPushActionConfirmation(@NonNull PushMatchEvent event);
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(@NonNull ActionMatchEvent action) {
         AppLog.error(this.TAG, "Receiving the ActionStatusEvent for Temperature Update");
         ClimateSynchroModel temperatureFeatureModel2 = this;

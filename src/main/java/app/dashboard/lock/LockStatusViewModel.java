@@ -1,6 +1,6 @@
 package app.dashboard.lock;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.text.TextUtils;
 
@@ -74,7 +74,7 @@ public class LockStatusViewModel extends CardViewModel implements
    * Only final results of "LockUnlock" actions count, so pending or failed results leave the last
    * lock value. The value is true when the action sent was "lock".
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onActionStatusSetLockUnlock(ActionMatchEvent actionMatchEvent) {
 
     if (!actionMatchEvent.getActionType().equals("LockUnlock")) {
@@ -94,7 +94,7 @@ public class LockStatusViewModel extends CardViewModel implements
   }
 
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDashboradRefreshEvent(DashboardRefreshEvent dashboardRefreshEvent) {
 
     this.refreshLockStatus();
@@ -104,7 +104,7 @@ public class LockStatusViewModel extends CardViewModel implements
   /**
    * Same rule as onActionStatusSetLockUnlock, for a result that arrives by push.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onResultActionSetLockUnlock(PushMatchEvent pushEvent) {
 
     if (!pushEvent.getActionType().equals("LockUnlock")) {
@@ -122,7 +122,7 @@ public class LockStatusViewModel extends CardViewModel implements
 
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onResultLockStatus(GetDataEvent getDataEvent) {
 
     // Handles only results tagged EVENT_GET_LOCK_STATUS; other GetDataEvents are ignored.

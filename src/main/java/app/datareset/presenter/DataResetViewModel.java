@@ -5,7 +5,7 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.events.DashboardRefreshEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionDataReset(PushMatchEvent pushMatchEvent)
     {
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType()))
@@ -144,7 +144,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
     /**
      * Mirrors onActionDataReset for polling results, which read their status from getActionStatus.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusDataReset(ActionMatchEvent actionMatchEvent)
     {
         if (!isPushStatusRelatedToFeature(actionMatchEvent.getActionType()))
@@ -176,7 +176,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         pendingReset = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradRefreshEvent(DashboardRefreshEvent event){
         // Discards pending state like a final event, but logs no latency and leaves the start time
         // set.
@@ -185,7 +185,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         ((SettingsToggleView)mView).setErrorVisible(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataReset(GetDataEvent result){
         // Other GetDataEvent results share this subscriber and are ignored.
         if (result.matchesTag("EVENT_POST_DATA_RESET")) {

@@ -1,6 +1,6 @@
 package app.eventbus.android;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.keys.HandlerPoster;
 import app.keys.MainThreadSupport;
 import app.keys.Poster;

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import app.bottomsheet.BottomSheetVisibility
 import app.bottomsheet.GetDataEvent
 import app.card.CardContract
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification2.NotificationListView
 import app.util.BrandRegion
@@ -146,7 +146,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
         return !fetchEnded
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetAppNotificationsEvent(result: GetDataEvent) {
         NciLog.warnLegacy("AppHistoryActivityModel", "INSIDE APP NOTIFICATION EVENTBUS")
         // onGetVehicleList also receives GetDataEvent, so each handler acts only on its own tag.
@@ -253,7 +253,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
             // Each call sets the downtime badge and posts an unread-flag event, so every
             // successful result repeats these side effects.
             sessionCache.setAppDowntimeBadge(sessionCache.appDownNoticeEndTime, true)
-            EventBus.getInstance().post(NotificationUnreadFlagEventApp(false))
+            EventBus.getDefault().post(NotificationUnreadFlagEventApp(false))
             AppNotification(
                 NCIApplication.getInstance2().appId,
                 0,
@@ -273,7 +273,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
         RemoteConfigManager.fetchRemoteConfig(null)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // The update requires success and a non-null vehicle list. An empty list leaves the
@@ -302,7 +302,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMaintenanceDialogClickEvent(remoteConfigFetchCompletedEvent: BottomSheetVisibility) {
         NciLog.warn("AppHistoryActivityModel", "maintenanceDialogClickEvent: $remoteConfigFetchCompletedEvent")
         // The view may be detached here, hence the safe call.

@@ -7,8 +7,8 @@ import api.text.ActivityTransitions
 import app.bottomsheet.GetDataEvent
 import app.events.SyncMessageEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification.ui.NotificationDetailView
 import app.notification.history2.NotificationHistoryFragment
@@ -34,7 +34,7 @@ class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refresha
     fun subscribeToGetVehicles() {
         // The sync-start event posted with true is paired with the false one posted when the
         // vehicle result arrives.
-        EventBus.getInstance().post(SyncMessageEvent("AppHistoryPrivacyModel", true))
+        EventBus.getDefault().post(SyncMessageEvent("AppHistoryPrivacyModel", true))
         NciLog.error("AppHistoryPrivacyModel", "Vehicles: getVehicles list is called")
         // subscribe to Vehicles details
         if (NCIApplication.hasLoggedInUser()) {
@@ -53,11 +53,11 @@ class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refresha
         vehicle = NCIApplication.getCurrentUserContext()?.currentVehicle
         subscribeToGetVehicles()
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicles(getVehiclesEvent: GetDataEvent) {
         if (getVehiclesEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             NciLog.error("AppHistoryPrivacyModel", "onResultVehicles()")
-            EventBus.getInstance().post(SyncMessageEvent("AppHistoryPrivacyModel", false))
+            EventBus.getDefault().post(SyncMessageEvent("AppHistoryPrivacyModel", false))
             if (getVehiclesEvent.isSuccess && getVehiclesEvent.data != null) {
                 NCIApplication.getCurrentUserContext()?.vehicles = (getVehiclesEvent.data as CarsModel).data
                 var reqCar: Vehicle? = null

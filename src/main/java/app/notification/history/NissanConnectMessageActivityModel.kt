@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.bottomsheet.BottomSheetVisibility
 import app.bottomsheet.GetDataEvent
 import app.card.CardContract
-import app.keys.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification2.NotificationDetailView
 import app.vehicle2.BurglarAlarmController

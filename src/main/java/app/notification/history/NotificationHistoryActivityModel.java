@@ -6,8 +6,8 @@ import app.bottomsheet.GetDataEvent;
 import app.crypto.NciPreferences;
 import app.di.registry.ServiceRegistry;
 import notification.event.NotificationUnreadFlagEvent;
-import app.keys.EventDispatcher;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import analytics3.AnalyticsScreen;
 import app.notification.ui.NotificationListView;
@@ -229,7 +229,7 @@ public class NotificationHistoryActivityModel extends W_2
             String vin = (NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
 
             prefs.setHasUnreadNotifications(vin, Boolean.FALSE);
-            EventDispatcher.getDefault().post(new NotificationUnreadFlagEvent(false));
+            EventBus.getDefault().post(new NotificationUnreadFlagEvent(false));
         }
     }
 
@@ -296,7 +296,7 @@ public class NotificationHistoryActivityModel extends W_2
         ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().updateNotifications(updateList);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleList(GetDataEvent event) {
         if (!event.matchesTag("EVENT_GET_USER_VEHICLES")) return;
         if (event.getData() != null
@@ -315,7 +315,7 @@ public class NotificationHistoryActivityModel extends W_2
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetNotificationsEvent(GetDataEvent event) {
         NciLog.warnLegacy("NotificationHistoryActivityModel", "INSIDE EVENTBUS");
         if (!event.matchesTag("EVENT_GET_NOTIFICATIONS")) {
@@ -378,7 +378,7 @@ public class NotificationHistoryActivityModel extends W_2
         unreadFetchInProgress = false;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultUpdateKNHNotificationsEvent(GetDataEvent event) {
         if (!event.matchesTag("EVENT_UPDATE_KNH_NOTIFICATION")) return;
 
@@ -388,7 +388,7 @@ public class NotificationHistoryActivityModel extends W_2
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultUpdateNotificationsEvent(GetDataEvent event) {
         if (event.matchesTag("EVENT_UPDATE_NOTIFICATION")) {
             if (event.isSuccess()) {

@@ -6,8 +6,8 @@ import api.text.ActivityTransitions
 import app.bottomsheet.BottomSheetVisibility
 import app.bottomsheet.GetDataEvent
 import app.events.SyncMessageEvent
-import app.keys.EventBus
-import app.keys.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.BaseViewModel

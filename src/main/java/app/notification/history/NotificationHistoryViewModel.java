@@ -6,8 +6,8 @@ import app.bottomsheet.BottomSheetVisibility;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import notification.event.NotificationUnreadFlagEvent;
-import app.keys.EventDispatcher;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import analytics3.AnalyticsScreen;
 import app.notification.ui.NotificationListView;
@@ -191,11 +191,11 @@ public class NotificationHistoryViewModel extends CoreViewModel
 
             BaseApplication.getInstance().getBridge().setHasUnreadNotifications(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),
                     Boolean.FALSE);
-            EventDispatcher.getDefault().post(new NotificationUnreadFlagEvent(false));
+            EventBus.getDefault().post(new NotificationUnreadFlagEvent(false));
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRemoteConfigEvent(final BottomSheetVisibility event) {
         ((NotificationListView) mView).onRefresh();
     }
@@ -221,7 +221,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleList(GetDataEvent event) {
         if (!event.matchesTag("EVENT_GET_USER_VEHICLES")) return;
         if (event.getData() != null
@@ -240,7 +240,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetNotificationsEvent(GetDataEvent event) {
         if (!event.matchesTag("EVENT_GET_NOTIFICATIONS")) {
             return;
@@ -283,7 +283,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         unreadOnly = false;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultUpdateNotificationsEvent(GetDataEvent event) {
         if (event.matchesTag("EVENT_UPDATE_NOTIFICATION")) {
             if (event.isSuccess()) {

@@ -10,7 +10,7 @@ import app.base.BaseApplication;
 import databinding.RecyclerListBinding;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.logging.NciLog;
 import app.lifecycle.NoticeType;
 import app.notification.list.NotificationListAdapter;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseApplication
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 import app.notification.history.AppHistoryActivityModel
 import app.notification.list.NotificationAdapter
@@ -288,9 +288,9 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         swipeRefresh?.setOnRefreshListener { this.refreshFromSwipe() }
         // After these two steps viewModel is registered exactly once. onStop unregisters it, and
         // only a new onCreateView registers it again.
-        if (EventBus.getInstance().isRegistered(requireActivity())) EventBus.getInstance()
+        if (EventBus.getDefault().isRegistered(requireActivity())) EventBus.getDefault()
             .unregister(viewModel)
-        if (!EventBus.getInstance().isRegistered(viewModel)) EventBus.getInstance()
+        if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault()
             .register(viewModel)
         viewModel?.clearMaintenanceNotice()
 
@@ -334,7 +334,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         loadingView!!.visibility = View.GONE
 
         super.onStop()
-        EventBus.getInstance().unregister(viewModel)
+        EventBus.getDefault().unregister(viewModel)
     }
 
     override fun setRefreshing(show: Boolean) {

@@ -4,7 +4,7 @@ import analytics3.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseApplication
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -179,7 +179,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
      *
      * @param eventNotification Event carrying the connectivity state
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(eventNotification: ConnectivityEvent) {
         // Runs on the main thread (ThreadMode.MAIN), which LiveData.value assignment requires.
         NciLog.error(
@@ -194,7 +194,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
      *
      * @param userContextEvent Event with the response data or error
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserContext(userContextEvent: GetDataEvent) {
         // Every GetDataEvent reaches every subscriber of that type, so each handler filters by its
         // own tag.
@@ -230,7 +230,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
      *
      * @param userIdEvent Event with the response data or error
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserId(userIdEvent: GetDataEvent) {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             NciLog.error(
@@ -264,7 +264,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
      *
      * @param event Gets the response data or error
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFcmTokenUpdate(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_FCM_TOKEN")) {
             NciLog.warn(
@@ -300,7 +300,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetRemoteConfigEvent(remoteConfigFetchCompletedEvent: BottomSheetVisibility) {
         NciLog.warn("OneIdLoginViewModel", remoteConfigFetchCompletedEvent.toString())
         // Only hidden states are forwarded. A visible bottom sheet produces no update.
@@ -309,7 +309,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveTCVersion(statusEvent: GetDataEvent) {
         if (statusEvent.matchesTag("EVENT_GET_SERVICE_UPDATE")) {
             NciLog.error(
@@ -325,7 +325,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRetrieveAppInfo(appInfo: GetDataEvent) {
         if (appInfo.matchesTag("APP_VERSION_DETAIL") && appInfo.isSuccess) {
             appInfoResult.value = NcResponse.FACTORY.success(appInfo.data)

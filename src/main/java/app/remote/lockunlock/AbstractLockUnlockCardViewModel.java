@@ -12,8 +12,8 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
 import view.cardview.CardListItemView;
-import keys.AppEventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import network.NetworkUtils;
 import app.di.registry.ServiceRegistry;
@@ -175,7 +175,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      */
     public void requestPinCodeStatus(int currentViewType) {
         if (NCIApplication.hasVehicleVin()) {
-            AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
+            EventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
             selectedViewType = currentViewType;
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
             pinStatusRequested = true;
@@ -282,7 +282,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * analytics, but every instance clears its loading state. mCardView must be attached when a
      * failure arrives.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent event) {
         if (!isPushStatusRelatedToFeature(event.getActionType())) return;
         if (!event.isFinalStatus()) {
@@ -310,7 +310,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetLockUnlock(final PushMatchEvent event) {
          if (!isPushStatusRelatedToFeature(event.getActionType())) return;
          if (!event.isFinalStatus()) {
@@ -337,7 +337,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * Stores the returned vehicle controls when the lock/unlock post call succeeded.
      * @param event the event containing data
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetLockUnlock(final GetDataEvent event) {
         NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallResultSetLockUnlock event tag: " + event.getTag() + "event has tag " + event.matchesTag("EVENT_POST_LOCK_UNLOCK"));
         // Only the lock/unlock post response is stored; other GetDataEvent tags are ignored.
@@ -352,11 +352,11 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * selectedViewType updates. The unlock card also needs its own pending request and consumes
      * it; the lock card updates on every reply.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeStatus(final GetDataEvent event) {
         NciLog.warnDefault("digital key success event called >>>>>>>");
         if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS")) {
-            AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
+            EventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "current  view type= " + selectedViewType);
             if ( mCardView != null) {
                 {
@@ -382,7 +382,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * Checks run in this order: card, view type, pin code error, proof, target, door type and
      * action. The command is sent only when all of them pass.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeValidatedEvent(final SrpPinCodeValidatedEvent event) {
 
         if (mCardView == null) return;
@@ -439,7 +439,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(final SleepDialogClickEvent event) {
         // Position 4 is selected only when the dialog was clicked. mCardView must be attached.
         if (event.isClicked()) {

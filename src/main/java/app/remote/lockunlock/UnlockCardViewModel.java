@@ -1,6 +1,6 @@
 package app.remote.lockunlock;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
@@ -83,7 +83,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
         actionStartTime = SystemClock.elapsedRealtime();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvreZaSuccessEvent(final EvreZaSuccessEvent event) {
         NciLog.warn(UnlockCardViewModel.class.getSimpleName(), "onEvreZaSuccessEvent ");
         // CCS generation "1" hides loading. Any other or unknown vehicle shows the empty state.
@@ -103,7 +103,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
      * handle response accordingly
      * if response is not success then display message in snackbar
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultDeviceDetailsStatus(final GetDataEvent event) {
         // Handled only for this instance's own request, with an attached card and the current
         // activity being VehicleActivityDefault or RemoteActivity. The device list is shown only
@@ -145,7 +145,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
 
     }
     
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultEvreZaStatus(final GetDataEvent event) {
         // Works like device details: it needs this instance's registration request, treats 404020
         // and 404021 as content, and clears the flag afterwards.

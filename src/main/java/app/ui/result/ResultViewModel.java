@@ -1,6 +1,6 @@
 package app.ui.result;
 
-import app.keys.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bottomsheet.GetDataEvent;
 
@@ -37,10 +37,10 @@ public class ResultViewModel extends CoreViewModel<ProfileView> implements Resul
         String headerTitle = mView.getHeaderTitle();
         if (!headerTitle.isEmpty()) {
             if (!updatedValue.isEmpty()) {
-                AppEventBus.getInstance().post(new GetDataEvent("SUCCESS",
+                EventBus.getDefault().post(new GetDataEvent("SUCCESS",
                 null,updatedValue,headerTitle));
             } else {
-                AppEventBus.getInstance().post(new GetDataEvent("ERROR", new AppError(),null,headerTitle));
+                EventBus.getDefault().post(new GetDataEvent("ERROR", new AppError(),null,headerTitle));
             }
         }
         mView.close();

@@ -3,7 +3,7 @@ package app.vehicle.dashboard;
 import app.dashboard.view.UpdatableView;
 import app.di.registry.ServiceRegistry;
 import app.base.BaseApplication;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.bottomsheet.GetDataEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,7 +73,7 @@ public class ServiceActivationViewModel extends CoreViewModel implements Service
         this.countryCode = NCIApplication.getCurrentUserContext().getProfile().getCountryCode();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTrigger(GetDataEvent getDataEvent) {
         // One handler covers all three request results.
         if (getDataEvent.matchesTag("EVENT_POST_ACTIVATE") || getDataEvent.matchesTag("EVENT_POST_DE_ACTIVATE") || getDataEvent.matchesTag("EVENT_POST_RE_ACTIVATE")) {
@@ -89,7 +89,7 @@ public class ServiceActivationViewModel extends CoreViewModel implements Service
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserContext(GetDataEvent getDataEvent) {
         // Reloading the user context resets this view.
         if (getDataEvent.matchesTag("EVENT_USER_CONTEXT")) {

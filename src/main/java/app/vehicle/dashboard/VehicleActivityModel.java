@@ -35,8 +35,8 @@ import app.events.LastSyncDateEvent;
 import app.events.SyraNixNavigationBlockEvent;
 import app.events.SyncMessageEvent;
 import app.inappreview.InAppReviewManager;
-import app.keys.EventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
 import app.rating.AppRatingTracker;
@@ -799,13 +799,13 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent connectivityChangedEvent) {
         NciLog.warnLegacy("VehicleActivityModel", "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
         ((DashboardView) this.mView).showError();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHelpAndSupport(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_SUPPORT_APP_REVIEW")) {
             if (getDataEvent.isSuccess()) {
@@ -861,7 +861,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHelpAndSupportForOnlineBooking(GetDataEvent getDataEvent) {
         HashMap hashMap = new HashMap();
         // The global booking map is replaced wholesale on every success. Entries without a country
@@ -878,7 +878,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTripHistoriesStatus(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_TRIP_DEEP_SLEEP")) {
             if (getDataEvent.isSuccess()) {
@@ -908,7 +908,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryStatus(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_BATTERY_STATUS")) {
             // The battery field and the view are updated even on failure, which can mean null.
@@ -921,7 +921,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultChargeLimit(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_CHARGING_LIMIT")) {
             NciLog.warn("VehicleActivityModel", "onResultChargeLimit :: event = " + getDataEvent);
@@ -932,7 +932,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCockPit(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_COCKPIT")) {
             // cockPit is overwritten on failure too, so hideError can then fall back past it.
@@ -945,7 +945,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetDelegatedPermissions(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
             // Only the first permission setting's group IDs are kept. An empty permission list
@@ -954,7 +954,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetOwnershipForVehicle(GetDataEvent getDataEvent) {
         NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle");
         if (getDataEvent.isEventType("EVENT_GET_OWNERSHIP")) {
@@ -976,7 +976,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLockStatus(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_LOCK_STATUS")) {
             if (getDataEvent.isSuccess()) {
@@ -1009,7 +1009,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     private boolean secondaryUserListLoaded = false;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSecondaryUserInvitationList(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_SECONDARY_USER_LIST_DATA")) {
             if (getDataEvent.isSuccess()) {
@@ -1037,7 +1037,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpTimeZone(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_SRP_TIMEZONE")) {
             if (getDataEvent.isSuccess()) {
@@ -1066,7 +1066,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     private boolean srpAppConfigReceived = false;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpAppConfig(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_APP_CONFIG")) {
             if (getDataEvent.isSuccess()) {
@@ -1091,7 +1091,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpEncryptedToken(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_SRP_ENCRYPTED_TOKEN")) {
             if (getDataEvent.isSuccess()) {
@@ -1107,7 +1107,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSvtPhoneNumber(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("GET_SVT_PHONE_NUMBER_EVENT")) {
             if (getDataEvent.isSuccess()) {
@@ -1116,7 +1116,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultUpdateNotificationSettings(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_POST_VEHICLEREMAINDER_SETTINGS")) {
             if (getDataEvent.isSuccess()) {
@@ -1127,14 +1127,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleLocation(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_LOCATION") && getDataEvent.isSuccess()) {
             ((DashboardView) this.mView).showVehicleLocation((VehicleLocation) getDataEvent.getData());
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleRemainderSettings(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_VEHICLEREMAINDER_SETTINGS")) {
             if (getDataEvent.isSuccess()) {
@@ -1154,7 +1154,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleStatus(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
             if (getDataEvent.isSuccess()) {
@@ -1227,7 +1227,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleWakeUp(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_POST_WAKE_UP_VEHICLE")) {
             if (getDataEvent.isSuccess()) {
@@ -1239,7 +1239,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicles(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_USER_VEHICLES")) {
             EventBus.getDefault().post(new SyncMessageEvent("VehicleActivityModel", false));
@@ -1301,7 +1301,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRetrieveUserProfile(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_USER_PROFILE") && getDataEvent.isSuccess() && getDataEvent.getData() != null) {
             if (((UserProfile) getDataEvent.getData()).getEmail() != null) {
@@ -1313,7 +1313,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSvtUserSettingsEvent(GetDataEvent getDataEvent) {
         boolean isHelpEvent = getDataEvent.isEventType("EVENT_GET_SVT_SETTINGS_HELP_EVENT");
         if (isHelpEvent || getDataEvent.isEventType("EVENT_GET_SVT_SETTINGS_HELP_EVENT_BATCH_PUSH")) {
@@ -1335,7 +1335,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncMessage(SyncMessageEvent syncMessageEvent) {
         if (syncMessageEvent.isSyncing()) {
             // A duplicate "syncing" event for a tag already present is ignored, so the tag stays a
@@ -1349,7 +1349,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         updateSyncStatus();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTickEvent(IndexedLabel indexedLabel) {
         // Tick events reach every subscriber, so only ticks carrying this model's tickId are
         // handled.
@@ -1364,7 +1364,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLastSyncDate(LastSyncDateEvent lastSyncDateEvent) {
         // The field is assigned first, so the next tick repaints the new date.
         updateLastSyncDate(this.lastSyncDate = lastSyncDateEvent.getDate());
@@ -1384,12 +1384,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         return list != null && !list.isEmpty() && (list.contains(1) || list.contains(2) || list.contains(3)) || alwaysValid;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAppReviewV2(InAppReviewPopupEvent inAppReviewPopupEvent) {
         showAppReviewDialog();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultActionSetLockUnlock(PushMatchEvent pushMatchEvent) {
         NciLog.warnDefault("Lock Status Called!!");
         // Only final results of "LockUnlock" actions are handled. The published value is true when
@@ -1407,7 +1407,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusSetLockUnlock(ActionMatchEvent actionMatchEvent) {
         NciLog.warnDefault("Lock Status Called!!");
         if (!TextUtils.equals(actionMatchEvent.getActionType(), "LockUnlock")) {
@@ -1422,7 +1422,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation(PushMatchEvent pushMatchEvent) {
         // Only final "RefreshLocation" and "WakeUpVehicle" results reach here. A wake-up carries
         // its status string; a location refresh carries its success flag and location.
@@ -1440,7 +1440,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent actionMatchEvent) {
         if (!isPushStatusRelatedToFeature(actionMatchEvent.getActionType())) {
             return;
@@ -1520,12 +1520,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePinCodeProgress(PinCodeAPIProgressEvent pinCodeAPIProgressEvent) {
         ((IndeterminateStateView) this.mView).setIndeterminateState(pinCodeAPIProgressEvent.getState());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveTCVersion(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("EVENT_GET_SERVICE_UPDATE")) {
             if (getDataEvent.isSuccess()) {
@@ -1537,7 +1537,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRefreshLocation(GetDataEvent getDataEvent) {
         if (getDataEvent.isEventType("REFRESH_LOCATION")) {
             NciLog.error("VehicleActivityModel", "Receiving the VehicleLocationEventType.REFRESH_LOCATION");
@@ -1681,7 +1681,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private MutableLiveData dashboardData = null;
     private List helpAndSupportList = null;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRemoteConfigEvent(BottomSheetVisibility bottomSheetVisibility) {
         NciLog.warn("VehicleActivityModel", "remoteConfigFetchCompleted : " + bottomSheetVisibility);
         ((DashboardView) this.mView).showRetry();

@@ -2,7 +2,7 @@ package app.vehicle.dashboard
 
 import app.bottomsheet.GetDataEvent
 import app.dashboard.view.ItemListView
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -35,7 +35,7 @@ class VehicleListPresenter() : CoreViewModel(), Refreshable {
     /**
      * event callback after getting the user vehicle list
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         // Other GetDataEvents arrive here too, and only this tag is handled.
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {

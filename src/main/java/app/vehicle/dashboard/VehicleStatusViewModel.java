@@ -5,7 +5,7 @@ import app.functions.Unit;
 import app.dashboard.view.VehicleView;
 import app.di.registry.ServiceRegistry;
 import app.base.BaseApplication;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.ServiceStateUtils;
 import app.logging.NciLog;
 import app.response.NcResponse;
@@ -199,7 +199,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleList(GetDataEvent getDataEvent) {
         // Every GetDataEvent arrives here, so only the user-vehicles tag is handled.
         if (getDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {

@@ -16,7 +16,7 @@ import events.ConnectivityEvent
 import app.bottomsheet.GetDataEvent
 import app.listener.ValueChangeListener
 import app.logging.NciLog
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.push.model.PushMatchEvent

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.bottomsheet.GetDataEvent
 import app.dialog.AlertDialogFragment2
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import viewmodel.factory.MapViewModelFactory
 import app.intent.NotificationInterceptor
 import javax.inject.Provider
@@ -193,7 +193,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
     /**
      * The event is received only to log its tag; nothing else is done with it.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDoNothing(event: GetDataEvent?) {
         //no need to process event.
         NciLog.warnDefault(event?.tag)

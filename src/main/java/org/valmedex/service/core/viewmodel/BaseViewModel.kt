@@ -8,8 +8,8 @@ import api.text.UserContextApiProvider
 import app.base.BaseApplication
 import app.events.PrivacyChangedEvent
 import app.events.SyncMessageEvent
-import app.keys.AppEventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.util.DateTimeUtils
 import app.di.registry.ServiceRegistry
@@ -54,14 +54,14 @@ open class BaseViewModel() : ViewModel() {
 
     private fun registerEventBus() {
         // The check keeps the same instance from being registered twice.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterEventBus() {
-        if (AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -74,7 +74,7 @@ open class BaseViewModel() : ViewModel() {
             NCIApplication.getCurrentUserId()?.let { userId ->
                 val vinCount = NCIApplication.getInstance()?.bridge?.vinCounts
                 repository.fetchVehicles(userId, vinCount).collect { apiResp ->
-                    AppEventBus.getDefault().post(SyncMessageEvent("NCBaseViewModel", false))
+                    EventBus.getDefault().post(SyncMessageEvent("NCBaseViewModel", false))
                     NciLog.warn("NCBaseViewModel", "onResultVehicles")
                     when (apiResp) {
                         is NCApiResponse.Success -> {
@@ -125,7 +125,7 @@ open class BaseViewModel() : ViewModel() {
     /**
      * Events are delivered on the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivacyChangedEvent(privacyChangedEvent: PrivacyChangedEvent) {
         NciLog.warn("NCBaseViewModel", "applyPrivacyModeChange() " + privacyChangedEvent.privacyMode)
         // The event is dropped while maintenance is active or when isMinimumOs is false.

@@ -1,8 +1,8 @@
 package org.valmedex.service.core.viewmodel;
 
 import app.bottomsheet.StatusEvent;
-import app.keys.EventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import androidx.lifecycle.ViewModel;
 
@@ -48,7 +48,7 @@ public class CoreViewModel extends ViewModel implements ViewCreationListener {
         mView = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(StatusEvent statusEvent) {
     }
 }

@@ -31,7 +31,7 @@ import app.uid.UidListValidator;
 import session.storage.SelectedVehicleStore;
 import session.storage.UserContextDao;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.garritix.factory.PrimaryServiceFactory;
 import app.garritix.factory.SecondaryServiceFactory;
@@ -321,7 +321,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         NciLifecycleObserver.INSTANCE.register(this);
         applyThemePreference();
         SdkInitializer.install(new DefaultSdkConfig());
-        AppEventBus.builder().addIndex(new EventBusGarriLio()).installDefaultEventBus();
+        EventBus.builder().addIndex(new EventBusGarriLio()).installDefaultEventBus();
         NciLog.warnDefault("called Remote Config NCI");
         sessionCache = new ConcurrentHashMap<>();
         getInstance().getBridge().setAppLaunched(true);
@@ -914,7 +914,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             getCurrentActivity().overridePendingTransition(0, AnimRes.EXIT_ANIM);
             getCurrentActivity().finishAffinity();
         } else {
-            AppEventBus.getDefault().post(new MaintenanceNoticeEvent());
+            EventBus.getDefault().post(new MaintenanceNoticeEvent());
         }
     }
 
@@ -1065,7 +1065,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
                 }
                 getCurrentUserContext().getCurrentVehicle().setLastSyncDate(lastSyncDate);
 
-                AppEventBus.getDefault().post(new LastSyncDateEvent(newDate));
+                EventBus.getDefault().post(new LastSyncDateEvent(newDate));
             } catch (NullPointerException e) {
                 NciLog.error("NCIApplication", "setVehicleLastSyncDate  exception " + e.getMessage());
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.bottomsheet.BottomSheetVisibility;
 import app.crypto.NciPreferences;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import lang.Lazy;
 import lang.LazyKt;
 import app.kotlin.util.Intrinsics;

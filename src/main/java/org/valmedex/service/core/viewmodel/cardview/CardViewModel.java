@@ -1,8 +1,8 @@
 package org.valmedex.service.core.viewmodel.cardview;
 
 import app.bottomsheet.StatusEvent;
-import app.keys.EventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import androidx.lifecycle.ViewModel;
 
@@ -57,7 +57,7 @@ public class CardViewModel extends ViewModel implements CardViewListener {
         mCardView = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(StatusEvent statusEvent) {
     }
 }

@@ -19,7 +19,7 @@ import analytics3.AnalyticsScreen;
 import settings.view.SettingsToggleView;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.util.DateTimeUtils;
 import app.datareset.presenter.DataResetActions;
 import app.datareset.presenter.DataResetViewModel;
@@ -344,7 +344,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
     }
 
     @SuppressWarnings("unused")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrivacyChangedEvent(PrivacyChangeEvent privacyChangeEvent) {
         // Events for any vehicle other than the current one are ignored. On a vehicle switch the
         // state is always applied; on the same vehicle it is applied only when privacy flips.

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.view;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.SnackBarUtil;
 
@@ -305,7 +305,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
      * Capture the burglar event to display a sticky notification if required.
      * @param event BurglarEvent model with the notificationId to act on.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBurglarEvent(BurglarEvent event) {
         // The id is kept so that opening notifications can delete that entry later.
         this.burglarNotificationId = event.getNotificationId();

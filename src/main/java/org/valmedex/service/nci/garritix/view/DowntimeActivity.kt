@@ -13,7 +13,7 @@ import app.addon.EventBusAddon
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
 import app.resources.AnimRes
@@ -227,7 +227,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
      * Only events tagged "EVENT_GET_USER_ID" are handled. Events arriving while the activity is
      * finishing are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserId(userIdEvent: GetDataEvent) {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             if (!isFinishing()) {

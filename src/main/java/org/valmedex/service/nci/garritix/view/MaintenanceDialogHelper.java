@@ -8,7 +8,7 @@ import app.util.DateTimeUtils;
 
 import app.bottomsheet.BottomSheetVisibility;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseApplication;
 

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.bottomsheet.GetDataEvent
 import app.country.CountryAdapter
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.profile.PatchUserDetailsViewModel
 import app.profile.PendingQueue
 import app.profile.view.ProfileAddressView
@@ -152,7 +152,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCountryList(getCountriesEvent: GetDataEvent) {
         val requestTag = "GET_AVAILABLE_COUNTRIES"
         // Only the country-list response is handled; events with other tags are ignored. This runs

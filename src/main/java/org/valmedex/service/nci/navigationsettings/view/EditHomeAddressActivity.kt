@@ -22,7 +22,7 @@ import app.profile.view.ProfileAddressView
 import app.profile.PatchUserDetailsViewModel
 import addressviewmodel.IEditAddressViewModel
 import app.viewmodel.addon.ViewModelAddon
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.ui.SnackBarUtil
@@ -160,7 +160,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCountryList(getCountriesEvent: GetDataEvent) {
         if (getCountriesEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
             // Only the available-countries result is stored. Other GetDataEvent tags are ignored.

@@ -14,7 +14,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import featureflags.FeatureToggles
 import historyadapter.NotificationHistoryPagerAdapter
 import app.notification.history.AppHistoryActivityModel

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics3.AnalyticsScreen
 import app.bottomnavigation.BottomNavigationAddon
 import app.ui.binding.SectionedFrameBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.notification.history.NotificationHistoryPrivacyModel
 import app.notification.history.Refreshable
 import app.notification.ui.NotificationDetailView

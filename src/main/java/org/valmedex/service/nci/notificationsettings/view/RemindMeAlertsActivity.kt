@@ -15,8 +15,8 @@ import com.squareup.moshi.Moshi
 import app.ui.binding.OcrOverlayBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.BaseActivity
@@ -316,7 +316,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
         // This keeps dirty and the save button in step with any ScheduleChangeEvent, delivered on
         // the main thread.

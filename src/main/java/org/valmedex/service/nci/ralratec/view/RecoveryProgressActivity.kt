@@ -26,7 +26,7 @@ import app.dashboard.view.DashboardView
 import app.ui.binding.DetailPanelBinding3
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import garage.VehicleGarageAdapter
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -312,7 +312,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncMessage(syncMessageEvent: SyncMessageEvent) {
         // Only sync events tagged "VehicleActivityModel" drive the refresh button. isSyncing maps
         // to state 2 and anything else maps back to state 1.

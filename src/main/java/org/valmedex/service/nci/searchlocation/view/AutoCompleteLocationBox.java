@@ -5,8 +5,8 @@ import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.dialog3.DialogController;
 import app.dialog3.LifecycleCallbacks;
-import app.keys.EventHub;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.location2.ContactAddressUtils;
 import app.location3.LocationItem;
 import app.logging.NciLog;
@@ -357,14 +357,14 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         super.onAttachedToWindow();
         // Registering before the request means the location reply event cannot arrive before this
         // view subscribes.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         requestVehicleLocation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistering here pairs with the registration in onAttachedToWindow.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -377,7 +377,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
     /**
      * MAIN delivery keeps list and adapter changes on the UI thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlacesAutocompleteSuggestionsEvent(GetDataEvent event) {
 
         // Every GetDataEvent reaches each of these methods, so each one filters by tag.
@@ -391,7 +391,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlacesSearchResultEvent(GetDataEvent event) {
 
         if (event.matchesTag("GET_PLACES_SEARCH_RESULT_EVENT_TYPE")) {
@@ -414,7 +414,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleLocationEvent(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_LOCATION")) {
             NciLog.warn("AutoCompleteLocationBox","onGetVehicleLocationEvent.data: " + event.getData() );

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.profile.PatchUserDetailsViewModel
 import app.profile.PendingQueue
 import app.profile.view.ProfileAddressView
@@ -268,7 +268,7 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     /***********************
      * EventBus Callbacks
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCountryList(getCountriesEvent: GetDataEvent) {
         // GetDataEvents with other tags are ignored.
         if (getCountriesEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {

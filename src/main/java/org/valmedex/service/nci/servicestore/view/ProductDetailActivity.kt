@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseApplication
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.ActionFooterBinding
 import app.dialog.AlertDialogFragment
 import app.bottomsheet.GetDataEvent
@@ -136,7 +136,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
      * Delivered on the main thread, so views and snackbars can be touched directly. Events with
      * any other tag are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLaunchcancelSubscribe(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_CANCEL_SUBSCRIBE")) {
             // The loader is turned off for both success and failure.

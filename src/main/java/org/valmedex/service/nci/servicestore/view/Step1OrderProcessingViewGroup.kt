@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.keys.AppEventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.ProductChildView
 import app.resources.ArrayRes
@@ -191,7 +191,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
      * be a non-null AddPaymentUrl, since the cast inside the log call throws on anything else. A
      * null paymentPageURL is stored but not shown.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivePaymentUrlEvent(event: GetDataEvent) {
         if (event.isSuccess && event.matchesTag("SERVICE_STORE_PAYMENT_METHOD_PAGE")) {
             NciLog.warn("OrderProcessViewModel", (event.data as AddPaymentUrl).toString())
@@ -422,9 +422,9 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
      * Checked first so a detach without a prior registration makes no unregister call.
      */
     private fun unregisterEventBus() {
-        if (AppEventBus.getDefault().isRegistered(this)
+        if (EventBus.getDefault().isRegistered(this)
         ) {
-            AppEventBus.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -1265,8 +1265,8 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     private fun registerEventBus() {
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

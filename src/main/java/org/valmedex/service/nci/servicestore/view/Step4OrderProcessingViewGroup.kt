@@ -15,7 +15,7 @@ import app.resources.ViewIds
 import app.servicestore2.SubscriptionDetailView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity

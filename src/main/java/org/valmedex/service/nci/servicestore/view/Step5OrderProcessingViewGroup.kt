@@ -22,7 +22,7 @@ import app.ui.SnackBarUtil
 import analytics3.AnalyticsScreen
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator

@@ -16,7 +16,7 @@ import app.bottomnavigation.BottomNavigationAddon
 import app.ui.binding.ContainerBinding4
 import app.ui.binding.ScrollListBinding
 import app.util.DateTimeUtils
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -710,7 +710,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     /**
      * Get Silent Response
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackSilentPushActionConfirmation(event: PushMatchEvent) {
         if (isSendNavigation(event.actionType)) {
             stateViewPrimary.applyState(this, 1)
@@ -724,7 +724,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
     /**
      * Get ActionMatch Response
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackActionStatusConfirmation(event: ActionMatchEvent) {
         // A null or empty action type is ignored before the non-null assertion below.
         if (event.actionType.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.srp.view;
 import app.evreza.SrpCodePresenter;
 import app.evreza.SrpCodeViewModel;
 import app.logging.NciLog;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.resources.ColorRes;
 import resources.DrawableRes;
 import resources.IntegerRes;
@@ -200,7 +200,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         }
         finish();
         // Posted after finish(), so listeners act once this screen is closing.
-        EventBus.getInstance().post(new SrpPinCodeValidatedEvent(success, featureOptions, featureAction, srpProof, requestId));
+        EventBus.getDefault().post(new SrpPinCodeValidatedEvent(success, featureOptions, featureAction, srpProof, requestId));
     }
 
     /**

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.vehicle.view;
 import app.analytics.EventTracker;
 import app.bottomnavigation.BottomNavigationAddon;
 import connectivity.ConnectivityEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.ColorRes;
 import app.resources.ResourceIds;
@@ -197,7 +197,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      * just logged.
      */
     @Override
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityEvent event) {
         NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + event.isConnected());
         if (event.isConnected()) {

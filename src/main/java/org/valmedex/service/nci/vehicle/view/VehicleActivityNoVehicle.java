@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dashboard.view.DashboardView;
 import app.dashboard.view.ReloadableDataView;
@@ -350,7 +350,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   /**
    * Called on the main thread. Only a successful result tagged EVENT_GET_USER_VEHICLES is handled.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetVehicleList(GetDataEvent vehicleList) {
     NciLog.warn("VehicleActivityNoVehicl", "onGetVehicleList: PPPPPP");
     if (vehicleList.matchesTag("EVENT_GET_USER_VEHICLES") && vehicleList.isSuccess()) {

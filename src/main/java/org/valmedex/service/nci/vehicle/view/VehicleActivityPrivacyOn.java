@@ -2,7 +2,7 @@ package org.valmedex.service.nci.vehicle.view;
 
 import callback.Completion;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.vehicle.dashboard.VehicleActivityModel;
 import app.vehicle.dashboard.VehicleGarageView;
@@ -238,7 +238,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
    * Only sync events of type "VehicleActivityModel" change the button. Syncing maps to state 2,
    * and finished maps to state 1.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSyncMessage(SyncMessageEvent syncEvent) {
     if (TextUtils.equals(syncEvent.getSyncType(), "VehicleActivityModel")) {
       garageAddon.applyState(this, syncEvent.isSyncing() ? 2 : 1);

@@ -10,7 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import app.bottomsheet.GetDataEvent
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 
 import org.valmedex.service.core.cross.model.AppError

@@ -3,7 +3,7 @@ package org.valmedex.service.core.cross.push.manager;
 import analytics3.AnalyticsTracker;
 import app.base.BaseApplication;
 import app.command.VehicleCommandMapper;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.logging.NciLog;
 import app.util.ErrorUtils;
 import work.OneTimeWork;
@@ -406,7 +406,7 @@ public class SilentPushManager implements SilentPushController {
         String appId = BaseApplication.getInstance().getAppId();
         if (!TextUtils.isEmpty(appId) && TextUtils.equals(appId, pushMatch.getVin()))
         {
-            AppEventBus.getDefault().post(pushMatchEvent);
+            EventBus.getDefault().post(pushMatchEvent);
         }
 
         ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
@@ -452,7 +452,7 @@ public class SilentPushManager implements SilentPushController {
                 );
                 EngineStatusEvent engineEvent = new EngineStatusEvent(remoteEngineStatus, remoteEngineRunTime);
                 removeRequestResponse(actionId, false);
-                AppEventBus.getDefault().post(engineEvent);
+                EventBus.getDefault().post(engineEvent);
             } else if (( NCIApplication.getInstance2().isCrossBadgedCcs() && "CHARGING_START".equals(silentPushData.getType())) ||
                     "CHARGE_SCHEDULE".equals(silentPushData.getType()) || "HVAC_SCHEDULE".equals(silentPushData.getType()) ||
                     "CHARGING_STOP".equals(silentPushData.getType()) || "EV_SETTINGS".equals(silentPushData.getType())
@@ -480,7 +480,7 @@ public class SilentPushManager implements SilentPushController {
                 if (TextUtils.equals(silentPushData.getType(), "MINIMUM_CHARGE") &&
                         TextUtils.equals(silentPushData.getStatus(), "COMPLETED") && silentPushData.getData() != null) {
                     PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-                    AppEventBus.getDefault().post(pushMatchEvent);
+                    EventBus.getDefault().post(pushMatchEvent);
                     ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
                     NciLog.warnTertiary(TAG, "findMatchWithResponseData: Minimum Charge Limit : " + silentPushData.getType());
 
@@ -563,7 +563,7 @@ public class SilentPushManager implements SilentPushController {
                     silentPushData.getActionId(),
                     silentPushData.getErrorCode()
             );
-            AppEventBus.getDefault().post(pushMatchEvent);
+            EventBus.getDefault().post(pushMatchEvent);
             ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
         } else if ("ENGINE_STATE".equals(silentPushData.getType())) {
             final String vehicleCommandName = "remote_engine_state";
@@ -577,7 +577,7 @@ public class SilentPushManager implements SilentPushController {
             NciLog.warnTertiary(TAG, "findMatchWithResponseData: Engine Status : " + silentPushData.getRuleKey());
             if (silentPushData.getRuleKey() != null) {
                 EngineStatusEvent engineEvent = new EngineStatusEvent(silentPushData.getRuleKey(), null);
-                AppEventBus.getDefault().post(engineEvent);
+                EventBus.getDefault().post(engineEvent);
             }
         } else if ("HVAC_SCHEDULE".equals(silentPushData.getType()) && TextUtils.equals(silentPushData.getStatus(), "SYNCHRONIZED")) {
             BaseResponseData baseResponseData = new HvacRepeatStatus();
@@ -585,7 +585,7 @@ public class SilentPushManager implements SilentPushController {
             baseResponseData.setActionId(silentPushData.getActionId());
             baseResponseData.setVehicleVIN(silentPushData.getVin());
             PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-            AppEventBus.getDefault().post(pushMatchEvent);
+            EventBus.getDefault().post(pushMatchEvent);
             ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
             NciLog.warnTertiary(TAG, "findMatchWithResponseData: Post HVAC SCHEDULE for Repeat : " + silentPushData.getType());
 
@@ -597,7 +597,7 @@ public class SilentPushManager implements SilentPushController {
                 baseResponseData.setActionId(silentPushData.getActionId());
                 baseResponseData.setVehicleVIN(silentPushData.getVin());
                 PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-                AppEventBus.getDefault().post(pushMatchEvent);
+                EventBus.getDefault().post(pushMatchEvent);
                 ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
             }
         } else if ("CHARGING_START".equals(silentPushData.getType()) && TextUtils.equals(silentPushData.getStatus(), "COMPLETED")) {
@@ -607,7 +607,7 @@ public class SilentPushManager implements SilentPushController {
                 baseResponseData.setActionId(silentPushData.getActionId());
                 baseResponseData.setVehicleVIN(silentPushData.getVin());
                 PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-                AppEventBus.getDefault().post(pushMatchEvent);
+                EventBus.getDefault().post(pushMatchEvent);
                 ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
                 NciLog.warnTertiary(TAG, "findMatchWithResponseData: Charging Stop : " + silentPushData.getType());
             }
@@ -618,7 +618,7 @@ public class SilentPushManager implements SilentPushController {
                 baseResponseData.setActionId(silentPushData.getActionId());
                 baseResponseData.setVehicleVIN(silentPushData.getVin());
                 PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-                AppEventBus.getDefault().post(pushMatchEvent);
+                EventBus.getDefault().post(pushMatchEvent);
                 ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
                 NciLog.warnTertiary(TAG, "findMatchWithResponseData: Minimum Charge Limit : " + silentPushData.getType());
             }
@@ -628,7 +628,7 @@ public class SilentPushManager implements SilentPushController {
             baseResponseData.setActionId(silentPushData.getActionId());
             baseResponseData.setVehicleVIN(silentPushData.getVin());
             PushMatchEvent pushMatchEvent = new PushMatchEvent(baseResponseData, silentPushData);
-            AppEventBus.getDefault().post(pushMatchEvent);
+            EventBus.getDefault().post(pushMatchEvent);
             ErrorUtils.INSTANCE.showPushErrorMessage(pushMatchEvent);
             NciLog.warnTertiary(TAG, "findMatchWithResponseData: Post HVAC SCHEDULE for Repeat : " + silentPushData.getType());
 

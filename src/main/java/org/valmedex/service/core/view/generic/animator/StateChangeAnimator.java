@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.generic.animator;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import resources.StringRes;
 import app.resources.StyleableAttributes;
 
@@ -159,7 +159,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
       public void onAnimationEnd(Drawable drawable) {
         // The restart is posted instead of run inside the end callback. progressMode is checked
         // again when the runnable runs, because it may have changed in between.
-        EventBus.getInstance().post(new Runnable() {
+        EventBus.getDefault().post(new Runnable() {
           @Override
           public void run() {
             if (progressMode == 1) {

@@ -17,7 +17,7 @@ import app.battery.viewmodel.ScheduleSelectionListener
 import app.bottomnavigation.BottomNavigationAddon
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.resources.ColorRes
 import resources.ResourceIds
 import app.resources.ResourceIdsPrimary
@@ -276,7 +276,7 @@ class ChargeScheduleActivity : BaseToolBarActivity(), ChargeScheduleView, Schedu
         private const val SCHEDULER_TYPE_BATTERY = "SCHEDULER_TYPE_BATTERY"
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScheduleChangeEvent(event: ScheduleChangeEvent){
         // The event alone decides both the unsaved flag and the header button state.
         hasChanges = event.isChange

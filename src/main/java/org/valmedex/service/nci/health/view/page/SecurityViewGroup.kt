@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseApplication
 import app.bottomsheet.BottomSheetLockEvent
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.remote.lockunlock.DoorCardCallbacks
 import app.remote.lockunlock.LockCardViewModel
 import app.resources.AppStyles
@@ -403,7 +403,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun showAlertDialogLockCardViewForCCS2() {
-        AppEventBus.getDefault()
+        EventBus.getDefault()
             .post((BottomSheetLockEvent(true)))
     }
 

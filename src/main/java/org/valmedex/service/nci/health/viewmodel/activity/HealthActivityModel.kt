@@ -7,7 +7,7 @@ import api.text.FeatureToggle
 import app.bottomsheet.GetDataEvent
 import app.bottomsheet.MilOnNotificationEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.resources.ResourceIds2
 import app.vehicle2.PrivacyManager
@@ -742,7 +742,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatus(healthStatusEvent: GetDataEvent) {
         // All three handlers subscribe to the same GetDataEvent type, so each one acts only on its
         // own tag.
@@ -765,7 +765,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatusV2(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_HEALTH_STATUS_V2")) {
             if (healthStatusEvent.isSuccess) {
@@ -784,7 +784,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventXFKHealthStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("GET_TYRE_PRESSURE")) {
             if (healthStatusEvent.isSuccess) {
@@ -820,7 +820,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         hasMilOnNotificationReceived = status
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMilOnNotification(milOnNotificationEvent: MilOnNotificationEvent) {
         NciLog.warn(
             "HealthActivityModel", "$milOnNotificationEvent"

@@ -4,7 +4,7 @@ import analytics3.AnalyticsScreen
 import app.bottomsheet.BottomSheetLockEvent
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
 import android.os.SystemClock
@@ -92,7 +92,7 @@ class VehicleStatusActivityModel : CoreViewModel<IVehicleHealthActivity>(), IVeh
     }
 
     //Subscribing to the health status GetDataEvent. If end point to update vehicle health status succeeds, update the vehicle health.
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatus(healthStatusEvent: GetDataEvent) {
         // Events with other tags are ignored, and the loader is left as it is.
         if (healthStatusEvent.matchesTag("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
@@ -124,7 +124,7 @@ class VehicleStatusActivityModel : CoreViewModel<IVehicleHealthActivity>(), IVeh
     /**
      * [setLock] will alert the [IVehicleHealthActivity] to expand the BottomSheet
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLock(lockEvent: BottomSheetLockEvent) {
         if (lockEvent.showBottomSheet) {
             (mView as IVehicleHealthActivity?)?.expandBottomSheet()

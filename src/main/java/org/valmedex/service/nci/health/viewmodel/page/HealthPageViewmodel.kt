@@ -2,7 +2,7 @@ package org.valmedex.service.nci.health.viewmodel.page
 
 import analytics3.AnalyticsScreen
 import android.os.SystemClock
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.bottomsheet.MilOnNotificationEvent
 import app.logging.NciLog
@@ -466,7 +466,7 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
         healthStatus = null
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
             if (healthStatusEvent.isSuccess) {
@@ -493,7 +493,7 @@ class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMilOnNotification(milOnNotificationEvent: MilOnNotificationEvent) {
         NciLog.warn("HealthPageViewModel", milOnNotificationEvent.toString())
         updateMilOnNotifReceivedStatus(true)

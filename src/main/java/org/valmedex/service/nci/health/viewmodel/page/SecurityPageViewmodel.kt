@@ -7,7 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.BottomSheetLockEvent
 import app.bottomsheet.GetDataEvent
 import card.CardContract
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import manager.INCIServiceManager
 import resources.R
 import app.ui.SnackBarUtil
@@ -71,7 +71,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
     /**
      * This method is executed on main thread
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionStatusSetLockUnlock(actionStatusEvent: ActionMatchEvent) {
 
         // safety check
@@ -99,7 +99,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
     /**
      * This method is executed on main thread
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionSetLockUnlock(event: PushMatchEvent) {
         // safety check
         if (!isPushStatusRelatedToFeature(event.actionType)) {
@@ -360,7 +360,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
     /**
      * This method is executed on main thread
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
             if (healthStatusEvent.isSuccess) {
@@ -398,7 +398,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVehicleSpecDataStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_VEHICLE_SPEC_DATA")) {
             if (healthStatusEvent.isSuccess) {
@@ -417,7 +417,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLock(lockEvent: BottomSheetLockEvent) {
         if (lockEvent.lockPerformed) {
             viewGroup?.performLock()

@@ -17,7 +17,7 @@ import app.analytics.EventTracker
 import app.base.BaseApplication
 import dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.DashboardHelper
 import app.logging.NciLog
 import refresh.RefreshAddon
@@ -125,7 +125,7 @@ class EngineStartCardView @JvmOverloads constructor(
         statusController.onStop(null)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultForSafetyCondition(staConConfirmationResult: SafetyConditionEvent) {
         // The icon resets to defaultState 2000 ms from now, while the start command goes out after
         // 1000 ms, so the reset comes after the command.

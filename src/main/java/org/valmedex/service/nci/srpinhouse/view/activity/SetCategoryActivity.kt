@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics3.AnalyticsScreen
 import app.ui.binding.ToolbarScreenBinding2
 import app.charger.SetCategoryViewModel
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.resources.ColorRes
 import resource.IntegerRes
 import app.resources.ResourceIds
