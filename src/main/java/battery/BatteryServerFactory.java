@@ -11,21 +11,20 @@ public final class BatteryServerFactory {
    }
 
    public final IBatteryServer createDefaultServer() {
-      Object server = network.RetrofitProvider.getDefaultRetrofit().create(IBatteryServer.class);
+      Object server = network.RetrofitProvider.getRetrofit().create(IBatteryServer.class);
       Intrinsics.checkNotNullExpressionValue(server, "create(...)");
       return (IBatteryServer)server;
    }
 
    /**
-    * Passing true selects the alternate Retrofit instance and false the main one;
-    * createDefaultServer uses a third, default instance.
+    * Both values of the flag, and createDefaultServer, use the shared Retrofit instance.
     */
    public static final IBatteryServer createServer(boolean mock) {
       IBatteryServer server;
       if (mock) {
-         server = (IBatteryServer)network.RetrofitProvider.getAlternateRetrofit().create(IBatteryServer.class);
+         server = (IBatteryServer)network.RetrofitProvider.getRetrofit().create(IBatteryServer.class);
       } else {
-         server = (IBatteryServer)network.RetrofitProvider.getMainRetrofit().create(IBatteryServer.class);
+         server = (IBatteryServer)network.RetrofitProvider.getRetrofit().create(IBatteryServer.class);
       }
 
       // Fails fast if Retrofit returned no proxy.

@@ -7,8 +7,7 @@ abstract class EvreZaServerApi {
     companion object EvreZaServerFactory {
 
         /**
-         * Each call builds a new Retrofit proxy; the alternate variant below uses the separate
-         * alternate Retrofit instance.
+         * Each call builds a new Retrofit proxy from the shared Retrofit instance.
          */
         fun getEvreZaServer(): IEvreZaServer {
             val retrofit = RetrofitProvider.getRetrofit()
@@ -16,7 +15,7 @@ abstract class EvreZaServerApi {
         }
 
         fun getAlternateEvreZaServer(): IEvreZaServer {
-            val alternateRetrofit = RetrofitProvider.getAlternateRetrofit()
+            val alternateRetrofit = RetrofitProvider.getRetrofit()
             return alternateRetrofit.create(IEvreZaServer::class.java)
         }
     }

@@ -5,16 +5,15 @@ import org.valmedex.service.nci.profile.com.IProfileServer;
 import network.RetrofitProvider;
 
 /**
- * Both factories build the same interface and differ only in which shared Retrofit instance they
- * use.
+ * Both factories build the same interface from the shared Retrofit instance.
  */
 public abstract class ProfileServiceProvider {
 
     public static IProfileServer createPrimaryProfileServer() {
-        return RetrofitProvider.getPrimaryRetrofit().create(IProfileServer.class);
+        return RetrofitProvider.getRetrofit().create(IProfileServer.class);
     }
 
     public static IProfileServer createSecondaryProfileServer() {
-        return RetrofitProvider.getSecondaryRetrofit().create(IProfileServer.class);
+        return RetrofitProvider.getRetrofit().create(IProfileServer.class);
     }   
 }

@@ -1,6 +1,6 @@
 package restrictions
 
-import app.network.RetrofitProvider
+import network.RetrofitProvider
 import org.valmedex.service.nci.restrictions.com.IRestrictionsServer
 
 abstract class RestrictionsServerProvider {

@@ -1,7 +1,7 @@
 package sg
 
 import org.valmedex.service.nci.viewpdf.service.IFileDownloadService
-import rb.RetrofitProvider
+import network.RetrofitProvider
 
 abstract class ServiceHolder {
 

@@ -11,13 +11,13 @@ abstract class SyraNixServers {
         }
 
         /**
-         * The flag picks the test or production Retrofit instance, and each call builds a new
+         * Both values of the flag use the shared Retrofit instance, and each call builds a new
          * service proxy.
          */
         private fun createRouteServer(testNotProd: Boolean) = if (testNotProd) {
-            RetrofitProvider.testRetrofit().create(ISyraNixServer::class.java)
+            RetrofitProvider.getRetrofit().create(ISyraNixServer::class.java)
         } else {
-            RetrofitProvider.prodRetrofit().create(ISyraNixServer::class.java)
+            RetrofitProvider.getRetrofit().create(ISyraNixServer::class.java)
         }
     }
 }

@@ -2,7 +2,7 @@ package unitsettings;
 
 import V6.Intrinsics;
 
-import rb.RetrofitProvider;
+import network.RetrofitProvider;
 
 import org.valmedex.service.nci.unitsettings.com.IUnitSettingsServer;
 
@@ -18,7 +18,7 @@ public final class UnitSettingsProvider {
     public final IUnitSettingsServer createUnitSettingsServer() {
         // Retrofit builds the server implementation from the interface; the result is checked
         // before the cast.
-        Object create = RetrofitProvider.z().create(IUnitSettingsServer.class);
+        Object create = RetrofitProvider.getRetrofit().create(IUnitSettingsServer.class);
         Intrinsics.j(create, "create(...)");
         return (IUnitSettingsServer) create;
     }

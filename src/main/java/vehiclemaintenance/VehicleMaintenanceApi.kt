@@ -6,10 +6,10 @@ import network.RetrofitProvider
 abstract class VehicleMaintenanceApi {
     companion object VehicleMaintenanceFactory {
         /**
-         * Builds a new proxy on every call, from the vehicle Retrofit instance.
+         * Builds a new proxy on every call, from the shared Retrofit instance.
          */
         fun getVehicleMaintenanceServer(): IVehicleMaintenanceServer{
-            val retrofit = RetrofitProvider.getVehicleRetrofit()
+            val retrofit = RetrofitProvider.getRetrofit()
             return retrofit.create(IVehicleMaintenanceServer::class.java)
         }
     }

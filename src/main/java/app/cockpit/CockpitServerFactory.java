@@ -2,7 +2,7 @@ package app.cockpit;
 
 import org.valmedex.service.nci.cockpit.com.ICockPitServer;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 public abstract class CockpitServerFactory {
 

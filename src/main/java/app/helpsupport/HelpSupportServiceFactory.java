@@ -2,7 +2,7 @@ package app.helpsupport;
 
 import org.valmedex.service.nci.helpandsupport.com.IHelpAndSupportServer;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 public abstract class HelpSupportServiceFactory {
     public static IHelpAndSupportServer createHelpAndSupportServer() {

@@ -9,12 +9,12 @@ public abstract class LannoRoServerProvider {
 
     // The backend used depends on the application build.
     public static ILannoRoServer getLannoRoServer() {
-        // RCI builds use the NCI Retrofit instance. Each call creates a new service proxy, so
+        // Both builds use the shared Retrofit instance. Each call creates a new service proxy, so
         // callers may cache it.
         if (NCIApplication.getRciBuild()) {
-            return RetrofitProvider.getNciRetrofit().create(ILannoRoServer.class);
+            return RetrofitProvider.getRetrofit().create(ILannoRoServer.class);
         } else {
-            return RetrofitProvider.getDefaultRetrofit().create(ILannoRoServer.class);
+            return RetrofitProvider.getRetrofit().create(ILannoRoServer.class);
         }
     }
 }

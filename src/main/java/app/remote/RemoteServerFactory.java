@@ -1,12 +1,11 @@
 package app.remote;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 import org.valmedex.service.nci.remote.com.IRemoteServer;
 
 /**
- * Each call makes a new IRemoteServer proxy. The two methods differ only in the backing Retrofit
- * instance.
+ * Each call makes a new IRemoteServer proxy from the shared Retrofit instance.
  */
 public abstract class RemoteServerFactory {
     public static IRemoteServer createServer() {
@@ -14,6 +13,6 @@ public abstract class RemoteServerFactory {
     }
 
     public static IRemoteServer createSecondaryServer() {
-        return RetrofitProvider.getSecondaryRetrofit().create(IRemoteServer.class);
+        return RetrofitProvider.getRetrofit().create(IRemoteServer.class);
     }
 }

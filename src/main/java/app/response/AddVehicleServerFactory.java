@@ -8,8 +8,8 @@ import network.RetrofitProvider;
 public abstract class AddVehicleServerFactory {
     public static IAddVehicleServer createAddVehicleServer(boolean isUserNciEnabled) {
         if (isUserNciEnabled) {
-            return NCIApplication.getRciBuild() ? RetrofitProvider.getRciRetrofit().create(IAddVehicleServer.class) : RetrofitProvider.getNciRetrofit().create(IAddVehicleServer.class);
+            return NCIApplication.getRciBuild() ? RetrofitProvider.getRetrofit().create(IAddVehicleServer.class) : RetrofitProvider.getRetrofit().create(IAddVehicleServer.class);
         }
-        return RetrofitProvider.getDefaultRetrofit().create(IAddVehicleServer.class);
+        return RetrofitProvider.getRetrofit().create(IAddVehicleServer.class);
     }
 }

@@ -7,6 +7,6 @@ import network.RetrofitProvider;
 public abstract class UpdateLegalContentServerFactory {
 
     public static IUpdateUserLegalContentServer createUpdateLegalContentServer() {
-        return RetrofitProvider.getLegalContentRetrofit().create(IUpdateUserLegalContentServer.class);
+        return RetrofitProvider.getRetrofit().create(IUpdateUserLegalContentServer.class);
     }
 }

@@ -2,7 +2,7 @@ package app.serviceupdate
 
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.serviceupdate.com.IServiceUpdateServer
-import rb.RetrofitProvider
+import network.RetrofitProvider
 
 /**
  * Provides the ServiceUpdate network entry point based on the build type.
@@ -13,15 +13,15 @@ abstract class ServiceUpdateProvider {
      */
     companion object {
         /**
-         * Creates a service update API instance using the Retrofit instance that matches the build type.
+         * Creates a service update API instance from the shared Retrofit instance.
          *
          * @return Retrofit-backed IServiceUpdateServer implementation.
          */
         @JvmStatic
         fun getServiceUpdateServer(): IServiceUpdateServer =
             if (NCIApplication.getRciBuild()) {
-                // RCI builds use their own Retrofit instance
-                RetrofitProvider.getRciRetrofit().create(IServiceUpdateServer::class.java)
+                // RCI builds use the shared Retrofit instance too
+                RetrofitProvider.getRetrofit().create(IServiceUpdateServer::class.java)
             } else {
                 // A new service proxy is created on every call.
                 RetrofitProvider.getRetrofit().create(IServiceUpdateServer::class.java)

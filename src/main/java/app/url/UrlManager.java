@@ -1,6 +1,6 @@
 package app.url;
 
-import api.RetrofitProvider;
+import network.RetrofitProvider;
 
 import app.base.BaseApplication;
 

@@ -2,7 +2,7 @@ package app.usercontext;
 
 import org.valmedex.service.nci.garritix.com.usercontext.IUserContextServer;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 public abstract class UserContextFactory {
 

@@ -2,7 +2,7 @@ package app.userserver;
 
 import org.valmedex.service.core.com.common.oauth.IUserServer;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 public class UserServerProviderImpl implements UserServerProvider {
     @Override

@@ -13,6 +13,6 @@ internal abstract class NotificationSettingsServers {
             RetrofitProvider.getRetrofit().create(INotificationSettingsServer::class.java)
 
         fun createSecondaryServer(): INotificationSettingsServer =
-            RetrofitProvider.getSecondaryRetrofit().create(INotificationSettingsServer::class.java)
+            RetrofitProvider.getRetrofit().create(INotificationSettingsServer::class.java)
     }
 }

@@ -9,6 +9,6 @@ public abstract class PollingServers {
      * Each call asks the shared provider for an IPollingServer. Nothing is cached here.
      */
     public static IPollingServer createPollingServer() {
-        return RetrofitProvider.getInstance().create(IPollingServer.class);
+        return RetrofitProvider.getRetrofit().create(IPollingServer.class);
     }
 }

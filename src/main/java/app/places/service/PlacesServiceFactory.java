@@ -1,6 +1,6 @@
 package app.places.service;
 
-import app.network.RetrofitProvider;
+import network.RetrofitProvider;
 
 import org.valmedex.service.nci.searchlocation.com.IGooglePlacesServer;
 

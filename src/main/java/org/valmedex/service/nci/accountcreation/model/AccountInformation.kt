@@ -102,7 +102,7 @@ data class AccountInformation @JvmOverloads constructor(
             val mainObject = JSONObject()
             mainObject.put("data", dataObject)
 
-            return mainObject.toString().toRequestBody(JsonMediaTypes.json())
+            return mainObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             reporterInstance
                 .builder()

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.addvehicle.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -50,7 +50,7 @@ data class LegalContentUpdates(
 
         attributesJsonObject.put("legalContents", legalContentJsonObject)
         jsonObject.put("attributes", attributesJsonObject)
-        return dataJsonObject.toString().toRequestBody(JsonMediaTypes.Companion.jsonMediaType())
+        return dataJsonObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun describeContents(): Int = 0

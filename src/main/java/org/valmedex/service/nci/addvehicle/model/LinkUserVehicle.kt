@@ -45,6 +45,6 @@ internal data class LinkUserVehicle(
             jsonObject.put("popUuid", popUuid)
         }
 
-        return jsonObject.toString().toRequestBody(JsonMediaTypes.json.mediaType())
+        return jsonObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.model
 
-import media.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -56,7 +56,7 @@ data class Otp @JvmOverloads constructor(
                         put("buttonLabel", "C'est fait")
                     })
                 })
-            }.toString().toRequestBody(JsonMediaTypes.Companion.mediaType())
+            }.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(vin)

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.model
 
-import app.network.JsonMediaTypes
+import network.JsonMediaTypes
 import app.base.BaseApplication
 import app.resources.ResourceIds2
 import android.os.Parcelable
@@ -29,7 +29,7 @@ data class PopPayload(val popUuid: String): Parcelable {
         json.put("textLine2", BaseApplication.getAppResources().getString(ResourceIds2.otpTextLine2))
         json.put("buttonLabel", BaseApplication.getAppResources().getString(ResourceIds2.otpButtonLabel))
       }
-      return json.toString().toRequestBody(JsonMediaTypes.mediaType.get())
+      return json.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
   }
 }

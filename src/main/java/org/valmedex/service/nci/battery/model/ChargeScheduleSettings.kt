@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.valmedex.service.core.service.model.BaseResponseData
@@ -40,7 +40,7 @@ data class ChargeScheduleSettings @JvmOverloads constructor(@Json(name = "dateTi
         // serializeNulls writes null fields as explicit JSON nulls instead of leaving them out.
         val json = jsonAdapter.serializeNulls().toJson(chargeScheduleAttribs)
         NciLog.warn("ChargeScheduleSettings", json)
-        return json.toRequestBody(JsonMediaTypes.json())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     /**

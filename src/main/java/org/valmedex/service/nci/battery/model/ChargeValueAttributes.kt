@@ -3,7 +3,7 @@ package org.valmedex.service.nci.battery.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -25,6 +25,6 @@ data class ChargeValueAttributes(
                 )
             )
         // The media type comes from JsonMediaTypes.
-        return json.toRequestBody(JsonMediaTypes.mediaType())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.battery.model
 
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -22,7 +22,7 @@ data class V2lStateAttributes(@Json(name = "socLimitationLevel") val socLimitati
         val moshi = Moshi.Builder().build()
         val jsonAdapter = moshi.adapter(VehicleToLoad::class.java)
         val json = jsonAdapter.toJson(VehicleToLoad(VehicleToLoadData("VehicleToLoad", this)))
-        return json.toRequestBody(JsonMediaTypes.Companion.mediaType())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

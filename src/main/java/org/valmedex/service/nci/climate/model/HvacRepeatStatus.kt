@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.climate.model
 
-import mediatype.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -163,7 +163,7 @@ data class HvacRepeatStatus @JvmOverloads constructor(
         )
         // serializeNulls keeps null fields in the JSON as explicit nulls rather than dropping
         // them, so the payload always has the same keys.
-        return adapter.serializeNulls().toJson(request).toRequestBody(JsonMediaTypes.json.mediaType())
+        return adapter.serializeNulls().toJson(request).toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     /**

@@ -87,7 +87,7 @@ data class HvacScheduleSettings(
         // serializeNulls makes a null temperature or null schedules appear as explicit JSON null
         // instead of being omitted.
         val json = adapter.serializeNulls().toJson(request)
-        return json.toRequestBody(JsonMediaTypes.json.get())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     companion object {

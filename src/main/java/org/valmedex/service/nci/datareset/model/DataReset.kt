@@ -21,7 +21,7 @@ class DataReset : BaseResponseData(), Parcelable {
         val attr = JSONObject()
         attr.put("type", ACTION_DATA_RESET)
         requestRootObject.put("data", attr)
-        return requestRootObject.toString().toRequestBody(JsonMediaTypes.getJsonMediaType())
+        return requestRootObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     companion object {

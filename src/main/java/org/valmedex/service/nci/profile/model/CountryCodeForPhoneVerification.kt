@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.model
 
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import okhttp3.RequestBody
@@ -24,7 +24,7 @@ data class CountryCodeForPhoneVerification(
             val json = JSONObject()
             json.put("country", countryCode)
             val requestBody = json.toString()
-            return (requestBody.toRequestBody(JsonMediaTypes.json))
+            return (requestBody.toRequestBody(JsonMediaTypes.jsonMediaType()))
         } catch (e: JSONException) {
             e.printStackTrace()
             return null

@@ -128,7 +128,7 @@ data class GenerateOtp(
         data.put("attributes", attributes)
         root.put("data", data)
 
-        return root.toString().toRequestBody(JsonMediaTypes.mediaType())
+        return root.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

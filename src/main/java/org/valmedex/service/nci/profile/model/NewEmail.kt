@@ -28,7 +28,7 @@ data class NewEmail(
             attributes.put("newEmail", newEmail)
             data.put("attributes", attributes)
             root.put("data", data)
-            root.toString().toRequestBody(JsonMediaTypes.mediaType())
+            root.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             AppLog.error("NewEmail", "JSONException:$e")
             null

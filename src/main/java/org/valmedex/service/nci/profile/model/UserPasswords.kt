@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.model
 
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -68,6 +68,6 @@ data class UserPasswords(
                 })
             }.toString()
 
-        return json.toRequestBody(JsonMediaTypes.json())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 }

@@ -105,7 +105,7 @@ data class UserProfile @JvmOverloads constructor(
             data.put("attributes", attribute)
             requestbody.put("data", data)
             val body = requestbody.toString()
-            return body.toRequestBody(JsonMediaTypes.json.mediaType())
+            return body.toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             NciLog.error("UserProfile", "JSONException:" + e)
         }
@@ -149,7 +149,7 @@ data class UserProfile @JvmOverloads constructor(
             data.put("attributes", attribute)
             requestbody.put("data", data)
             val body = requestbody.toString()
-            return body.toRequestBody(JsonMediaTypes.json.mediaType())
+            return body.toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             NciLog.error("UserProfile", "JSONException:" + e)
         }

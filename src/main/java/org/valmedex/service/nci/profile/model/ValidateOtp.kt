@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.model
 
-import Db.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -36,7 +36,7 @@ data class ValidateOtp(
 
         jsonData.put("attributes", jsonAttributes)
         jsonRequest.put("data", jsonData)
-        return jsonRequest.toString().toRequestBody(JsonMediaTypes.jsonMediaType)
+        return jsonRequest.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun describeContents(): Int {

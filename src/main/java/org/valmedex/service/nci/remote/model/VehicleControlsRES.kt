@@ -106,7 +106,7 @@ data class VehicleControlsRES(
         }
         // The whole object is serialised once and sent with the JSON media type from
         // JsonMediaTypes.
-        return vehicleControlRequest.toString().toRequestBody(JsonMediaTypes.mediaType())
+        return vehicleControlRequest.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -44,7 +44,7 @@ class WakeUpStatus : BaseResponseData() {
             jsonBody.put("data", data)
 
             // Produces {"data":{"type":"WakeUpVehicle"}} with the JSON media type.
-            return jsonBody.toString().toRequestBody(JsonMediaTypes.jsonType())
+            return jsonBody.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         }
     }
 }

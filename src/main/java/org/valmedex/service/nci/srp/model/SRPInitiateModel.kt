@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.srp.model
 
-import Db.JsonMediaTypes
+import network.JsonMediaTypes
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.valmedex.service.core.service.model.BaseResponseData
-import Db.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Parcelable
 
 /**

@@ -36,6 +36,6 @@ data class EditCarNicknamePost(
                         put("vehicleUuid", vehicleUuid)
                 }.toString()
 
-                return rawRequestBody.toRequestBody(JsonMediaTypes.mediaType)
+                return rawRequestBody.toRequestBody(JsonMediaTypes.jsonMediaType())
         }
 }

@@ -42,7 +42,7 @@ data class VehicleServiceDueDate @JvmOverloads constructor(
                 jsonObject.put("dueDate", duedate)
                 jsonObject.put("dueMileage", dueMileage)
             }
-            return jsonObject.toString().toRequestBody(JsonMediaTypes.Companion.json())
+            return jsonObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             BaseApplication.getCrashReporterInstance()
                 .errorBuilder().setCause(e)

@@ -28,7 +28,7 @@ data class EnergyUnitCost(@field:Json(name = "electricityUnitCost")
         // object.
         val jsonEnergyUnitCost = jsonAdapter.nullSafe().toJson(DataRequest(Attributes("Car", this)))
 
-        return jsonEnergyUnitCost.toRequestBody(JsonMediaTypes.contentType())
+        return jsonEnergyUnitCost.toRequestBody(JsonMediaTypes.jsonMediaType())
 
 
     }

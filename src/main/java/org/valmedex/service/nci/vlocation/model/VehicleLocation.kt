@@ -76,7 +76,7 @@ data class VehicleLocation(
             val data = JSONObject()
             data.put("type", ACTION_REFRESH_LOCATION)
             body.put("data", data)
-            return body.toString().toRequestBody(JsonMediaTypes.json.mediaType())
+            return body.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         }
 
     }

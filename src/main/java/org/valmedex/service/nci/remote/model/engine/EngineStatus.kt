@@ -15,6 +15,6 @@ data class EngineStatus (
     jsonString.put("data", data)
     // The body is {"data":{"type":"RequestResStatus"}} when the default is used, sent with the
     // JSON media type.
-    return jsonString.toString().toRequestBody(JsonMediaTypes.json())
+    return jsonString.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
   }
 }

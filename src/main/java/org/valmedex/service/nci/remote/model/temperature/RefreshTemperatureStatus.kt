@@ -3,7 +3,7 @@ package org.valmedex.service.nci.remote.model.temperature
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import app.network.JsonMediaTypes
+import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class RefreshTemperatureStatus : BaseResponseData() {
             val body = JSONObject()
             dataObject.put("type", ACTION_TYPE)
             body.put("data", dataObject)
-            return body.toString().toRequestBody(JsonMediaTypes.jsonType.mediaType())
+            return body.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         }
     }
 }

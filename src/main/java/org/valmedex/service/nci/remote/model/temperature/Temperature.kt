@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.util.BrandRegion
 import app.util.DateTimeUtils
 import com.squareup.moshi.JsonClass
-import app.network.JsonMediaTypes
+import network.JsonMediaTypes
 import java.util.Date
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -44,7 +44,7 @@ data class Temperature(
         }
         data.put("attributes", attributes)
         root.put("data", data)
-        return root.toString().toRequestBody(JsonMediaTypes.jsonType.mediaType())
+        return root.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     fun getStartDate(): Date? {

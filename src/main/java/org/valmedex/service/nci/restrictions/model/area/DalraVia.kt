@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import http.JsonMediaTypes
+import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.valmedex.service.nci.restrictions.model.BaseRestriction
@@ -32,7 +32,7 @@ data class DalraVia(
         // The request body wraps only this restriction in a one-element list, with the other two
         // GfcRestrictions slots null.
         val json = adapter.toJson(GfcRestrictions(mutableListOf(this), null, null))
-        return json.toRequestBody(JsonMediaTypes.mediaType())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.restrictions.model.speed
 
-import Db.JsonMediaTypes
+import network.JsonMediaTypes
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -93,7 +93,7 @@ data class SpeedRestriction(
     override fun postRestrictionRequestBody(): RequestBody {
         return Moshi.Builder().build().adapter(GfcRestrictions::class.java).nullSafe()
             .toJson(GfcRestrictions(speedRestrictions = listOf(this)))
-            .toRequestBody(JsonMediaTypes.Companion.json)
+            .toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -59,7 +59,7 @@ data class TimeRestriction(
         // This restriction is sent as the only entry of the third list.
         val gfcRestrictions = GfcRestrictions(null, null, mutableListOf(this))
         val json = adapter.nullSafe().toJson(gfcRestrictions)
-        return json.toRequestBody(JsonMediaTypes.mediaType())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     override fun describeContents(): Int {
