@@ -39,13 +39,13 @@ public abstract class OneIdBaseRepository {
             // This code is treated as no internet and never reaches error-body parsing.
             if (response != null && response.code() == 12023) {
                 NciLog.error(tag, "NO Internet base repository called");
-                return NcResponse.FACTORY.noInternet(null);
+                return NcResponse.FACTORY.networkFailure(null);
             }
 
             // The error body is ignored; a fixed AppError with code "409000" is returned.
             if (response != null && response.code() == 409) {
                 NciLog.error(tag, "Create user failed with error 409");
-                return NcResponse.FACTORY.error(new AppError("409000", "Resource already exists"));
+                return NcResponse.FACTORY.errorFor(new AppError("409000", "Resource already exists"));
             }
 
             // With a null response, code, message and both fromJson arguments are null.
@@ -70,13 +70,13 @@ public abstract class OneIdBaseRepository {
                 }
             }
 
-            return NcResponse.FACTORY.error(appError);
+            return NcResponse.FACTORY.errorFor(appError);
 
         } catch (Exception e) {
             // Any exception, including one thrown by map, becomes an error response instead of
             // propagating.
             NciLog.errorWithThrowable(tag, "Exception during API call", e);
-            return NcResponse.FACTORY.error(AppError.Companion.fromException(e));
+            return NcResponse.FACTORY.errorFor(AppError.Companion.fromException(e));
         }
     }
 }

@@ -25,7 +25,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import security.CertificatePinners;
+import network.CertificatePinners;
 
 /**
  * Implements retrofit builder functionality. Provides utility methods to set up the client.
@@ -50,7 +50,7 @@ public abstract class RetrofitFactory {
     }
 
     private static OkHttpClient.Builder addCertificatePinner(OkHttpClient.Builder builder, String... baseUrls) {
-        CertificatePinner certificatePinner = CertificatePinners.create(baseUrls);
+        CertificatePinner certificatePinner = CertificatePinners.forUrls(baseUrls);
         // A null pinner leaves the client without pinning.
         if (certificatePinner != null) {
             builder.certificatePinner(certificatePinner);

@@ -135,7 +135,7 @@ class ChargerDetailViewModel : BaseViewModel() {
                         NcResponse.success((getLocationEvent.data as LocationByIdResponse).data)
                 } else {
                     statusLiveData.value =
-                        NcResponse.error("")
+                        NcResponse.errorWithMessage("")
                 }
             }
             else -> {

@@ -32,7 +32,7 @@ class RoutePlanViewModel : BaseViewModel() {
                 scheduledLiveData.value = NcResponse.success(responseList)
             } else {
                 // A null error message becomes the text "null".
-                scheduledLiveData.value = NcResponse.error(event.error.message.toString())
+                scheduledLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }
@@ -44,7 +44,7 @@ class RoutePlanViewModel : BaseViewModel() {
                 @Suppress("UNCHECKED_CAST") val responseList = event.data as List<RoutePlanData>?
                 sentLiveData.value = NcResponse.success(responseList)
             } else {
-                sentLiveData.value = NcResponse.error(event.error.message.toString())
+                sentLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }
@@ -56,7 +56,7 @@ class RoutePlanViewModel : BaseViewModel() {
                 deleteLiveData.value = NcResponse.success(event.data)
             }
             else{
-                deleteLiveData.value = NcResponse.error(event.error.message.toString())
+                deleteLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }

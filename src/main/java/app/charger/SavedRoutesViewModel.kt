@@ -39,7 +39,7 @@ class SavedRoutesViewModel : BaseViewModel() {
             if (event.isSuccess) {
                 savedRoutesResult.value = NcResponse.FACTORY.success(event.data)
             } else {
-                savedRoutesResult.value = NcResponse.FACTORY.error(event.error.message.toString())
+                savedRoutesResult.value = NcResponse.FACTORY.errorWithMessage(event.error.message.toString())
             }
         }
     }

@@ -32,7 +32,7 @@ import app.util.OneIdUtils;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import app.pinning.CertificatePinners;
+import network.CertificatePinners;
 
 public final class RetrofitFactory {
     public static final RetrofitFactory instance = new RetrofitFactory();

@@ -41,12 +41,12 @@ public final class ApiResponseHandler {
                     NciLog.error(TAG, "NO Internet base repository called");
                     AppError appError = new AppError("0", response.message());
                     appError.setHttpStatusCode(12023);
-                    result = NcResponse.FACTORY.error(appError.toString());
+                    result = NcResponse.FACTORY.errorWithMessage(appError.toString());
                 } else {
                     NciLog.error(TAG, "API error: " + (response != null ? response.code() : null) + " - " + (response != null ? response.message() : null));
                     AppError appError = AppError.Companion.fromJson(response != null ? response.errorBody() : null, response != null ? response.code() : null);
                     // String.valueOf turns a missing error or message into the text "null".
-                    result = NcResponse.FACTORY.error(String.valueOf(appError != null ? appError.getMessage() : null));
+                    result = NcResponse.FACTORY.errorWithMessage(String.valueOf(appError != null ? appError.getMessage() : null));
                 }
             } else {
                 // Reached only for a successful response with a null body. map is not called.
@@ -57,7 +57,7 @@ public final class ApiResponseHandler {
             return result;
         } catch (Exception e) {
             NciLog.errorWithThrowable(TAG, "Exception during API call", e);
-            return NcResponse.FACTORY.error(String.valueOf(e.getMessage()));
+            return NcResponse.FACTORY.errorWithMessage(String.valueOf(e.getMessage()));
         }
     }
 

@@ -26,7 +26,7 @@ class UserGarageRepositoryImpl(
         val token = "Bearer " + sharedPrefs.oauthToken
         // With no access token the request is never sent.
         return if (sharedPrefs.oauthToken == null) {
-            NcResponse.failure("Access token is expired")
+            NcResponse.errorWithMessage("Access token is expired")
         } else {
             try {
                 val response = oneIdGarageApi.getUserGarage(
@@ -41,7 +41,7 @@ class UserGarageRepositoryImpl(
                 }
             } catch (e: Exception) {
                 NciLog.error(logTag, "Exception during get User Garage  API")
-                NcResponse.error(AppError.fromException(e))
+                NcResponse.errorFor(AppError.fromException(e))
             }
         }
     }

@@ -253,7 +253,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
                     // The failure detail is only logged. Observers receive an error with an empty
                     // message.
-                    userIdResult.value = NcResponse.FACTORY.error("")
+                    userIdResult.value = NcResponse.FACTORY.errorWithMessage("")
                 }
             }
         }
@@ -320,7 +320,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                 termsResult.value = NcResponse.FACTORY.success(statusEvent.data)
             } else {
                 // Any failure reaches observers as an error with an empty message.
-                termsResult.value = NcResponse.FACTORY.error("")
+                termsResult.value = NcResponse.FACTORY.errorWithMessage("")
             }
         }
     }
@@ -330,7 +330,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         if (appInfo.matchesTag("APP_VERSION_DETAIL") && appInfo.isSuccess) {
             appInfoResult.value = NcResponse.FACTORY.success(appInfo.data)
         } else {
-            appInfoResult.value = NcResponse.FACTORY.error("")
+            appInfoResult.value = NcResponse.FACTORY.errorWithMessage("")
         }
     }
 
