@@ -2,7 +2,7 @@ package analytics3
 
 import android.os.SystemClock
 import api.text.ScheduleViewModel
-import app.logging.AppLog
+import app.logging.NciLog
 import java.io.IOException
 import java.lang.reflect.Method
 import okhttp3.Interceptor
@@ -150,7 +150,7 @@ class AnalyticsLoggingInterceptor : Interceptor {
                 errorMessage = appError.message,
                 executionTimeMs = executionTimeMs
             )
-            AppLog.warnDefault("AnalyticsLoggingInterceptor" + e.message)
+            NciLog.warnDefault("AnalyticsLoggingInterceptor" + e.message)
         }
 
         // Return the response copy if not null, otherwise just return chain process result

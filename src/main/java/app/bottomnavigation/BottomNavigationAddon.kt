@@ -23,7 +23,7 @@ import app.dialog.DialogClickListener
 import app.events.BottomNavigationBlockEvent
 import app.events.SyraNixNavigationBlockEvent
 import app.events.SvtStatusChangeEvent
-import logging.AppLog
+import app.logging.NciLog
 import app.navigation.ScreenNavigator
 import notification.event.NotificationUnreadFlagEvent
 import notification.event.NotificationUnreadFlagEventApp
@@ -177,7 +177,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
             if (svtStatusValue != 0) {
                 sendSvtStatus(svtStatusValue)
                 svtStatusValue = 0
-                AppLog.warn(TAG, "onPositiveClicked : onSvtStatusChanged called")
+                NciLog.warn(TAG, "onPositiveClicked : onSvtStatusChanged called")
                 onSvtStatusChanged()
             }
         }
@@ -208,8 +208,8 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
                 } else {
                     false
                 }
-                AppLog.warn(TAG, "onHasUnreadNotificationsEvent Preference 1$hasUnread")
-                AppLog.warn(TAG, "onHasUnreadNotificationsEvent App Preference 1$hasUnreadApp")
+                NciLog.warn(TAG, "onHasUnreadNotificationsEvent Preference 1$hasUnread")
+                NciLog.warn(TAG, "onHasUnreadNotificationsEvent App Preference 1$hasUnreadApp")
                 updateUnreadBadge(
                     (hasUnread || hasUnreadApp || isAppDownNoticePref) &&
                         !PrivacyManager.isStoredPrivacyOn() &&
@@ -222,7 +222,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     }
 
     private fun updateUnreadBadge(visible: Boolean) {
-        AppLog.warn(TAG, "onHasUnreadNotificationsEvent show 1$visible")
+        NciLog.warn(TAG, "onHasUnreadNotificationsEvent show 1$visible")
         if (notificationBadge != null) {
             notificationBadge?.P(visible)
         }
@@ -257,27 +257,27 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHasUnreadNotificationsEvent(hasUnreadNotificationsEvent: NotificationUnreadFlagEvent) {
-        AppLog.warn(TAG, "onHasUnreadNotificationsEvent " + hasUnreadNotificationsEvent.hasUnreadNotifications)
+        NciLog.warn(TAG, "onHasUnreadNotificationsEvent " + hasUnreadNotificationsEvent.hasUnreadNotifications)
         // update notification item state
         refreshNotificationBadge()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHasUnreadNotificationsEventApp(hasUnreadNotificationsEventApp: NotificationUnreadFlagEventApp) {
-        AppLog.warn(TAG, "onHasUnreadNotificationsEventApp " + hasUnreadNotificationsEventApp.hasUnreadNotifications)
+        NciLog.warn(TAG, "onHasUnreadNotificationsEventApp " + hasUnreadNotificationsEventApp.hasUnreadNotifications)
         // update notification item state
         refreshNotificationBadge()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSvtStatusChangedEvent(svtStatusChangeEvent: SvtStatusChangeEvent) {
-        AppLog.warn(TAG, "SvtStatusChangeEvent = svt status : " + svtStatusChangeEvent.isSvtOn)
+        NciLog.warn(TAG, "SvtStatusChangeEvent = svt status : " + svtStatusChangeEvent.isSvtOn)
         if (NCIApplication.hasVehicleVin()
             && TextUtils.equals(
                 NCIApplication.getCurrentUserContext()!!.getCurrentVehicle()!!.getVin(),
                 svtStatusChangeEvent.vin
             )) {
-            AppLog.warn(TAG, "Svt Status concerns the current vehicle")
+            NciLog.warn(TAG, "Svt Status concerns the current vehicle")
             if (svtStatusChangeEvent.pushNotification!!) {
                 applySvtStatusChange(svtStatusChangeEvent, true)
                 showSvtStatusChangeDelayed(svtStatusChangeEvent)
@@ -288,7 +288,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     }
 
     private fun applySvtStatusChange(svtStatusChangeEvent: SvtStatusChangeEvent, withDialog: Boolean) {
-        AppLog.warn(TAG, "applySvtStatusChange with dialog$withDialog")
+        NciLog.warn(TAG, "applySvtStatusChange with dialog$withDialog")
         this.svtStatusActive = svtStatusChangeEvent.isSvtOn
         this.svtStatusRequiresAction = svtStatusChangeEvent.ready ?: false
         this.svtStatusValue = svtStatusChangeEvent.notificationId
@@ -301,15 +301,15 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     }
 
     private fun showSvtStatusChangeDialog(title: String?, message: String?) {
-        AppLog.warn(TAG, "showSvtStatusChangeDialog$title")
+        NciLog.warn(TAG, "showSvtStatusChangeDialog$title")
         val currentActivity: Activity? = BaseApplication.getInstance().currentActivity
         if (currentActivity is BaseActivity) {
-            AppLog.warn(TAG, "showSvtStatusChangeDialog :: currentActivity$title")
+            NciLog.warn(TAG, "showSvtStatusChangeDialog :: currentActivity$title")
             val fa = currentActivity
             var dialogFragment =
                 fa.supportFragmentManager.findFragmentByTag("info") as AlertDialogFragment?
             if (dialogFragment == null) {
-                AppLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment == null$title")
+                NciLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment == null$title")
                 dialogFragment = AlertDialogFragment.newInstanceWithTitleAndMessage(
                     R.string.svt_status_dialog_title,
                     android.R.string.ok
@@ -318,7 +318,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
                 fa.supportFragmentManager.o().add(dialogFragment, "info")
                     .i()
             } else {
-                AppLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment != null$title")
+                NciLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment != null$title")
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
                 fa.supportFragmentManager.o().y(dialogFragment).i()
             }
@@ -329,7 +329,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         if (targetActivity == null || activity == null) {
             return
         }
-        AppLog.warn(TAG, "launchTargetActivity() " + targetActivity.name)
+        NciLog.warn(TAG, "launchTargetActivity() " + targetActivity.name)
         val intent = Intent(activity, targetActivity)
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         if (activity != null) {
@@ -381,7 +381,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     }
 
     private fun onSvtStatusChanged() {
-        AppLog.warn(TAG, "onSvtStatusChanged")
+        NciLog.warn(TAG, "onSvtStatusChanged")
         if (activity != null) {
             if (svtStatusRequiresAction) {
                 val intent = Intent(activity, NotificationActivity::class.java)
@@ -409,14 +409,14 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBottomNavigationBlockEvent(event: BottomNavigationBlockEvent) {
-        AppLog.warn(TAG, "onBottomNavigationBlockEvent " + event.blockNavigation)
+        NciLog.warn(TAG, "onBottomNavigationBlockEvent " + event.blockNavigation)
         setMenuItemsEnabled(event.blockNavigation)
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSrpNavigationBlockEvent(event: SyraNixNavigationBlockEvent) {
-        AppLog.warn(TAG, "onBottomNavigationBlockEvent " + event.isBlockNavigation)
+        NciLog.warn(TAG, "onBottomNavigationBlockEvent " + event.isBlockNavigation)
         BaseApplication.getInstance().getBridge().setBlockSrpScreen(event.isBlockNavigation)
         refreshMenuEnabledState()
     }

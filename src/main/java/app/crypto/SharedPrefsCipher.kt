@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import android.util.Base64
-import app.logging.AppLog
+import app.logging.NciLog
 import java.security.Key
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -53,7 +53,7 @@ class SharedPrefsCipher {
         return try {
             KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "createAesKey() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "createAesKey() failed with an exception: ", e)
             null
         }
     }
@@ -96,7 +96,7 @@ class SharedPrefsCipher {
             kpg.generateKeyPair()
         } catch (e: RuntimeException) {
 
-            AppLog.warnSecondary(TAG, e.getStackTrace().toString())
+            NciLog.warnSecondary(TAG, e.getStackTrace().toString())
         }
     }
 
@@ -109,7 +109,7 @@ class SharedPrefsCipher {
             val keyBytes = cipher?.doFinal(Base64.decode(encodedAesKey, 2))
             SecretKeySpec(keyBytes, "AES")
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "decryptAesKey() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "decryptAesKey() failed with an exception: ", e)
             null
         }
     }
@@ -118,7 +118,7 @@ class SharedPrefsCipher {
         // Decryption never creates a key. With no stored key it returns null.
         val aesKey = getAesKey(false)
         if (aesKey == null) {
-            AppLog.warnTertiary(TAG, "decryptString(): can't get AES key, return null")
+            NciLog.warnTertiary(TAG, "decryptString(): can't get AES key, return null")
             return null
         }
         return try {
@@ -132,7 +132,7 @@ class SharedPrefsCipher {
             val decrypted = cipher.doFinal(iv, 12, iv.size - 12)
             String(decrypted, Charsets.UTF_8)
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "decryptString() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "decryptString() failed with an exception: ", e)
             null
         }
     }
@@ -144,7 +144,7 @@ class SharedPrefsCipher {
             val encryptedKeyBytes = cipher?.doFinal(aesKey.getEncoded())
             Base64.encodeToString(encryptedKeyBytes, 2)
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "encryptAesKey() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "encryptAesKey() failed with an exception: ", e)
             null
         }
     }
@@ -152,7 +152,7 @@ class SharedPrefsCipher {
     fun encryptString(plain: String): String? {
         val aesKey = getAesKey(true)
         if (aesKey == null) {
-            AppLog.warnTertiary(TAG, "encryptString(): can't get AES key, return null")
+            NciLog.warnTertiary(TAG, "encryptString(): can't get AES key, return null")
             return null
         }
         return try {
@@ -164,7 +164,7 @@ class SharedPrefsCipher {
             val encrypted = cipher.doFinal(plain.toByteArray(Charsets.UTF_8))
             Base64.encodeToString(iv + encrypted, 2)
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "encryptString() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "encryptString() failed with an exception: ", e)
             null
         }
     }
@@ -202,7 +202,7 @@ class SharedPrefsCipher {
             cipher.init(opmode, key)
             cipher
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "getRsaCipherInstance() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "getRsaCipherInstance() failed with an exception: ", e)
             null
         }
     }
@@ -212,16 +212,16 @@ class SharedPrefsCipher {
             // AndroidKeyStore entries take no password.
             val privateKeyEntry = keyStore.getKey(alias, null)
             if (privateKeyEntry == null) {
-                AppLog.warnTertiary(TAG, "No key found under alias: " + alias)
+                NciLog.warnTertiary(TAG, "No key found under alias: " + alias)
                 return null
             }
             if (privateKeyEntry !is PrivateKey) {
-                AppLog.warnTertiary(TAG, "Not an instance of a PrivateKeyEntry")
+                NciLog.warnTertiary(TAG, "Not an instance of a PrivateKeyEntry")
                 return null
             }
             return privateKeyEntry
         } catch (e: Exception) {
-            AppLog.errorWithThrowable(TAG, "getRsaPrivateKey failed", e)
+            NciLog.errorWithThrowable(TAG, "getRsaPrivateKey failed", e)
             return null
         }
     }
@@ -234,12 +234,12 @@ class SharedPrefsCipher {
             val privateKey = keyStore.getKey(alias, null) as PrivateKey?
             if (privateKey != null) publicKey = keyStore.getCertificate(alias).publicKey
             if (publicKey == null) {
-                AppLog.warnTertiary(TAG, "No publicKey found under alias: " + alias)
+                NciLog.warnTertiary(TAG, "No publicKey found under alias: " + alias)
                 return null
             }
             return publicKey
         } catch (e: Exception) {
-            AppLog.errorWithThrowable(TAG, "getRsaPublicKey failed", e)
+            NciLog.errorWithThrowable(TAG, "getRsaPublicKey failed", e)
             return null
         }
     }
@@ -248,7 +248,7 @@ class SharedPrefsCipher {
         return try {
             keyStore.containsAlias(alias)
         } catch (e: Exception) {
-            AppLog.errorWithThrowable(TAG, e.message, e)
+            NciLog.errorWithThrowable(TAG, e.message, e)
             false
         }
     }
@@ -261,7 +261,7 @@ class SharedPrefsCipher {
             cert?.checkValidity()
             true
         } catch (e: Exception) {
-            AppLog.warnWithThrowableAlt(TAG, "isRsaKeyValid() failed with an exception: ", e)
+            NciLog.warnWithThrowableAlt(TAG, "isRsaKeyValid() failed with an exception: ", e)
             keyStore.deleteEntry("credentialCipherKey")
             false
         }

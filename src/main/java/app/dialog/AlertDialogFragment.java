@@ -3,7 +3,7 @@ package app.dialog;
 import app.resources.ResourceIds2;
 import app.resources.AppStyles;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 
 import app.base.BaseApplication;
 
@@ -127,7 +127,7 @@ public class AlertDialogFragment extends DialogFragment {
      * Strings resolve at once, and non-null fields beat any bundle value in onCreateDialog.
      */
     public void setDialogResIds(int Title, int Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = BaseApplication.getAppResources().getString(Message);
         title = BaseApplication.getAppResources().getString(Title);
     }
@@ -137,7 +137,7 @@ public class AlertDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AppLog.d("AlertDialogFragment", "onCreateDialog called");
+        NciLog.warn("AlertDialogFragment", "onCreateDialog called");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AppStyles.alertDialogTheme);
         Bundle args = getArguments() != null ? getArguments() : null;
         // Saved state replaces the arguments outright, so after recreation only the keys written
@@ -232,7 +232,7 @@ public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-        AppLog.d("AlertDialogFragment", "onResume called");
+        NciLog.warn("AlertDialogFragment", "onResume called");
         super.onResume();
         // Reapplies the fields so that setter calls made after creation show up when the dialog
         // resumes.
@@ -254,7 +254,7 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setTitleResAndMessage(int Title, String Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = Message;
         title = BaseApplication.getAppResources().getString(Title);
 
@@ -262,19 +262,19 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setTitleAndMessage(String Title, String Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = Message;
         title = Title;
 
     }
 
     public void setDialogType(int type) {
-        AppLog.d("AlertDialogFragment", "setDialogType called");
+        NciLog.warn("AlertDialogFragment", "setDialogType called");
         dialogType = type;
     }
 
     public void setDialogFlag(boolean flag) {
-        AppLog.d("AlertDialogFragment", "setDialogType called");
+        NciLog.warn("AlertDialogFragment", "setDialogType called");
         dialogFlag = flag;
     }
 
@@ -283,7 +283,7 @@ public class AlertDialogFragment extends DialogFragment {
      * silently dropped. It is not saved, so it must be set again after recreation.
      */
     public void setListener(DialogClickListener theListener) {
-        AppLog.d("AlertDialogFragment", "setListener called");
+        NciLog.warn("AlertDialogFragment", "setListener called");
         if ((this.listener != null) && ((DialogClickListener) listener.get() != null)) {
             // Clearing only empties the old WeakReference; the listener object itself is
             // unaffected.

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.logging.AppLog
+import app.logging.NciLog
 import app.resources.AppStyles
 import app.resources.ResourceIds2
 import android.app.Dialog
@@ -41,14 +41,14 @@ class AlertDialogFragment2 : DialogFragment() {
                 negativeClickListener = context
             }
         } catch (classCastException: ClassCastException) {
-            AppLog.warn(TAG, "Irrelevant Interface ${classCastException.message}")
+            NciLog.warn(TAG, "Irrelevant Interface ${classCastException.message}")
             positiveClickListener = null
             negativeClickListener = null
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        AppLog.error(TAG, "onCreateDialog called")
+        NciLog.error(TAG, "onCreateDialog called")
         val builder = AlertDialog.Builder(requireContext(), AppStyles.AlertDialogTheme)
         title = arguments?.getString("title")
         message = arguments?.getString("alert_message")

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import logging.AppLog;
+import app.logging.NciLog;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 /**
@@ -77,13 +77,13 @@ public final class LocaleManager {
         } else {
             newConfig.setLocale(locale);
         }
-        AppLog.warn("LocaleManager", "selected device language  " + newConfig.getLocales().get(0));
+        NciLog.warn("LocaleManager", "selected device language  " + newConfig.getLocales().get(0));
         resources.updateConfiguration(newConfig, resources.getDisplayMetrics());
     }
 
     // Keeps the requested language only where this build enables it; otherwise falls back to English.
     private Locale resolveLocale(String languageCode) {
-        AppLog.warn("LocaleManager", "validate Language() selected locale= " + languageCode);
+        NciLog.warn("LocaleManager", "validate Language() selected locale= " + languageCode);
         // The result keeps the current default region and changes only the language.
         String country = Locale.getDefault().getCountry();
         String language;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.AppLog
+import app.logging.NciLog
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vehicle.quickstartguide.SpotlightView
 import resources.R
@@ -22,7 +22,7 @@ class QuickStartHighlightFragment(
     private var adapter: QuickStartAdapter? = null
 
     fun findItemViewByTag(tag: String): RecyclerView.ViewHolder? {
-        AppLog.warn(
+        NciLog.warn(
             "QuickStartHighlightFragment",
             "tag = $tag"
         )
@@ -56,7 +56,7 @@ class QuickStartHighlightFragment(
     }
 
     fun highlight(view: View, guidelineTop: View, guidelineEnd: View) {
-        AppLog.warn(
+        NciLog.warn(
             "QuickStartHighlightFragment",
             "tag = ${this.tag}"
         )

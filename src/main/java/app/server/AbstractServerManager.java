@@ -1,6 +1,6 @@
 package app.server;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 import app.userserver.UserServerProvider;
 import app.userserver.UserServerProviderImpl;
 
@@ -48,7 +48,7 @@ abstract public class AbstractServerManager implements ServerManager {
      */
     @Override
     public void reset() {
-        AppLog.error("ServerManager", "Resetting ServerManager userContext is null");
+        NciLog.error("ServerManager", "Resetting ServerManager userContext is null");
         // The next getUserContext call builds a new context. Contexts already handed out keep
         // pointing at the old one.
         userContext = null;

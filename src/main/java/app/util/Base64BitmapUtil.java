@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 import textutil.AppCharsets;
 
 public final class Base64BitmapUtil {
@@ -58,7 +58,7 @@ public final class Base64BitmapUtil {
             String encodedImage = Base64.encodeToString(b2, 2);
             return encodedImage;
         } catch (Exception e) {
-            AppLog.error("Base64Util", e.getMessage());
+            NciLog.error("Base64Util", e.getMessage());
         }
 
         return "";

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 
 public abstract class DateNotificationUtils {
    public static String formatDate(String dateString) {
@@ -36,7 +36,7 @@ public abstract class DateNotificationUtils {
             }
             return dateFormat.format(date);
         } catch (Exception e) {
-            AppLog.warn("DateNotificationUtils", e.getMessage());
+            NciLog.warn("DateNotificationUtils", e.getMessage());
             return "";
         }
     }

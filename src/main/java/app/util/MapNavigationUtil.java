@@ -14,7 +14,7 @@ import org.valmedex.service.nci.smartrouteplanner.model.ShareRoute;
 
 import app.base.BaseApplication;
 import app.location3.LocationItem;
-import app.logging.AppLog;
+import app.logging.NciLog;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIdsPrimary;
 import textutil.TextFunctions;
@@ -213,7 +213,7 @@ public final class MapNavigationUtil {
     * is fixed to driving.
     */
    public final void navigateToWaypoints(ShareRoute shareRoute) {
-      AppLog.warnDefault("navigateToGoogleMapsWayPoints() Routes =" + shareRoute);
+      NciLog.warnDefault("navigateToGoogleMapsWayPoints() Routes =" + shareRoute);
 
       try {
          // Determine the origin and destination
@@ -243,7 +243,7 @@ public final class MapNavigationUtil {
             }
          }
 
-         AppLog.warnDefault("Map Util updated path=" + path);
+         NciLog.warnDefault("Map Util updated path=" + path);
 
          // Construct the URI
          String uri = "https://www.google.com/maps/dir/?api=1" +
@@ -252,7 +252,7 @@ public final class MapNavigationUtil {
                "&travelmode=driving" +
                "&waypoints=" + path;
 
-         AppLog.warnDefault("Map Util updated URI  =" + uri);
+         NciLog.warnDefault("Map Util updated URI  =" + uri);
 
          // Create and send the intent
          Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

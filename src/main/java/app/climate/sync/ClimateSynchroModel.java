@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.bottomsheet.GetDataEvent;
 import org.greenrobot.eventbus.Subscribe;
-import app.logging.AppLog;
+import app.logging.NciLog;
 
 import android.text.TextUtils;
 
@@ -31,12 +31,12 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallBackActionSentToValmedex_Core(@NonNull GetDataEvent action) {
-        AppLog.error(TAG, "Receiving the  tag=" + action.getTag());
+        NciLog.error(TAG, "Receiving the  tag=" + action.getTag());
         if ((action.matchesTag("EVENT_POST_HVAC_START") || action.matchesTag("EVENT_POST_REFRESH_HVAC_STATUS"))) {
 
             // For those two tags the data must be a non-null BaseResponseData. This log line casts
             // it and calls getClass() before the event is forwarded.
-            AppLog.error(this.TAG, "Receiving the  tag=" + action.getTag() + " and class " + ((BaseResponseData) action.getData()).getClass().getSimpleName());
+            NciLog.error(this.TAG, "Receiving the  tag=" + action.getTag() + " and class " + ((BaseResponseData) action.getData()).getClass().getSimpleName());
             onCallBackActionSentToValmedex(action);
         }
     }
@@ -48,14 +48,14 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_core(@NonNull PushMatchEvent action) {
-        AppLog.error(this.TAG, "Receiving the PushMatchEvent for Temperature Update");
+        NciLog.error(this.TAG, "Receiving the PushMatchEvent for Temperature Update");
         ClimateSynchroModel temperatureFeatureModel2 = this;
 
         // Events with an unrelated action type return here, before any Temperature check runs.
         if (!temperatureFeatureModel2.isPushStatusRelatedToFeature(action.getActionType())) return;
         // This log evaluates the one-time check as well, so that check's diagnostic lines are
         // written twice for each related event.
-        AppLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + temperatureFeatureModel2.isOneTimeScheduleSilent2(action));
+        NciLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + temperatureFeatureModel2.isOneTimeScheduleSilent2(action));
 
         // Forwards terminal statuses and also the CREATED confirmation of a one-time schedule or
         // cancel. That confirmation is not final, so the first test alone would drop it.
@@ -73,11 +73,11 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(@NonNull ActionMatchEvent action) {
-        AppLog.error(this.TAG, "Receiving the ActionStatusEvent for Temperature Update");
+        NciLog.error(this.TAG, "Receiving the ActionStatusEvent for Temperature Update");
         ClimateSynchroModel temperatureFeatureModel2 = this;
 
         if (!temperatureFeatureModel2.isPushStatusRelatedToFeature(action.getActionType())) return;
-        AppLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + temperatureFeatureModel2.isOneTimeSchedulePolling2(action));
+        NciLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + temperatureFeatureModel2.isOneTimeSchedulePolling2(action));
 
         // Applies the same rule as the silent-push path, here to polled action status.
         if (action.isFinalStatus() || temperatureFeatureModel2.isOneTimeSchedulePolling2(action))
@@ -93,14 +93,14 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
     private boolean isOneTimeScheduleSilent2(@NonNull PushMatchEvent pushMatchEvent) {
 
         boolean returnStatus = false;
-        AppLog.warn(TAG, "isOneTimeScheduleSilent() get Instance=" + (pushMatchEvent.getResponse() instanceof Temperature));
+        NciLog.warn(TAG, "isOneTimeScheduleSilent() get Instance=" + (pushMatchEvent.getResponse() instanceof Temperature));
         if ((pushMatchEvent.getResponse() instanceof Temperature)) {
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get Tag=" + ((Temperature) pushMatchEvent.getResponse()).getTag());
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get Action=" + ((Temperature) pushMatchEvent.getResponse()).getAction());
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get status=" + pushMatchEvent.getStatusData().getStatus());
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get Tag condition=" + (TextUtils.equals("EVENT_POST_HVAC_SCHEDULE_ONETIME", ((Temperature) pushMatchEvent.getResponse()).getTag())));
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get Action condition=" + (TextUtils.equals("cancel", ((Temperature) pushMatchEvent.getResponse()).getAction())));
-            AppLog.warn(TAG, "isOneTimeScheduleSilent() get status condition=" + (TextUtils.equals(pushMatchEvent.getStatusData().getStatus(), "CREATED")));
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get Tag=" + ((Temperature) pushMatchEvent.getResponse()).getTag());
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get Action=" + ((Temperature) pushMatchEvent.getResponse()).getAction());
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get status=" + pushMatchEvent.getStatusData().getStatus());
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get Tag condition=" + (TextUtils.equals("EVENT_POST_HVAC_SCHEDULE_ONETIME", ((Temperature) pushMatchEvent.getResponse()).getTag())));
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get Action condition=" + (TextUtils.equals("cancel", ((Temperature) pushMatchEvent.getResponse()).getAction())));
+            NciLog.warn(TAG, "isOneTimeScheduleSilent() get status condition=" + (TextUtils.equals(pushMatchEvent.getStatusData().getStatus(), "CREATED")));
             // The OR is grouped first, so status must be CREATED in both cases. TextUtils.equals
             // treats a null tag, action or status as unequal, which yields false rather than an
             // exception.
@@ -116,14 +116,14 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
     private boolean isOneTimeSchedulePolling2(@NonNull ActionMatchEvent actionMatchEvent) {
 
         boolean returnStatus = false;
-        AppLog.warn(TAG, "isOneTimeSchedulePolling() get Instance=" + (actionMatchEvent.getResponse() instanceof Temperature));
+        NciLog.warn(TAG, "isOneTimeSchedulePolling() get Instance=" + (actionMatchEvent.getResponse() instanceof Temperature));
         if ((actionMatchEvent.getResponse() instanceof Temperature)) {
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get Tag=" + ((Temperature) actionMatchEvent.getResponse()).getTag());
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get Action=" + ((Temperature) actionMatchEvent.getResponse()).getAction());
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get status=" + actionMatchEvent.getActionStatus().getStatus());
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get Tag condition=" + (TextUtils.equals("EVENT_POST_HVAC_SCHEDULE_ONETIME", ((Temperature) actionMatchEvent.getResponse()).getTag())));
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get Action condition=" + (TextUtils.equals("cancel", ((Temperature) actionMatchEvent.getResponse()).getAction())));
-            AppLog.warn(TAG, "isOneTimeSchedulePolling() get status condition=" + (TextUtils.equals(actionMatchEvent.getActionStatus().getStatus(), "CREATED")));
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get Tag=" + ((Temperature) actionMatchEvent.getResponse()).getTag());
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get Action=" + ((Temperature) actionMatchEvent.getResponse()).getAction());
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get status=" + actionMatchEvent.getActionStatus().getStatus());
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get Tag condition=" + (TextUtils.equals("EVENT_POST_HVAC_SCHEDULE_ONETIME", ((Temperature) actionMatchEvent.getResponse()).getTag())));
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get Action condition=" + (TextUtils.equals("cancel", ((Temperature) actionMatchEvent.getResponse()).getAction())));
+            NciLog.warn(TAG, "isOneTimeSchedulePolling() get status condition=" + (TextUtils.equals(actionMatchEvent.getActionStatus().getStatus(), "CREATED")));
             returnStatus = (TextUtils.equals("EVENT_POST_HVAC_SCHEDULE_ONETIME", ((Temperature) actionMatchEvent.getResponse()).getTag()) || TextUtils.equals("cancel", ((Temperature) actionMatchEvent.getResponse()).getAction())) && TextUtils.equals(actionMatchEvent.getActionStatus().getStatus(), "CREATED");
         }
         return returnStatus;

@@ -4,7 +4,7 @@ import app.kotlin.collections.CollectionsKt;
 
 import app.kotlin.util.Intrinsics;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 
 import android.content.Context;
 import android.os.Build;
@@ -43,7 +43,7 @@ public final class LocationPermissions {
                     "android.permission.ACCESS_BACKGROUND_LOCATION"
             );
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
-            AppLog.warnTertiary("PermissionController", "returning connect and scan.");
+            NciLog.warnTertiary("PermissionController", "returning connect and scan.");
             permissions = CollectionsKt.listOf(
                     "android.permission.BLUETOOTH_CONNECT",
                     "android.permission.BLUETOOTH_SCAN"
@@ -51,7 +51,7 @@ public final class LocationPermissions {
         } else {
             // Every level above 31 falls here, and the empty list makes hasRequiredPermissions
             // return true.
-            AppLog.error("PermissionController", "Unsupported API level, return empty list of required permissions.");
+            NciLog.error("PermissionController", "Unsupported API level, return empty list of required permissions.");
             permissions = CollectionsKt.emptyList();
         }
         // Computed once when the class loads, so the list is fixed for the process.

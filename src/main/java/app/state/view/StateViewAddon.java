@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.valmedex.service.core.view.AddonActivity;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 import app.resources.ContextDrawables;
 import app.ui.base.BaseViewCallbacks;
 import app.util.LocaleHelper;
@@ -88,7 +88,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                        AnimatedVectorDrawableCompat.registerAnimationCallback(drawable, new MainAnimCallback(config,0));
                        ((Animatable) drawable).start();
                    } else {
-                       AppLog.error("StateViewAddon", "You are not supposed to have static PreAnim, they should be Animated");
+                       NciLog.error("StateViewAddon", "You are not supposed to have static PreAnim, they should be Animated");
                        // With no pre-animation to wait for, the main animation starts right away.
                        applyBackgroundAnimation(config, null);
                    }
@@ -123,7 +123,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                         ((Animatable) drawable).start();
                     } else {
                         applyCompoundAnimation(config, null, position);
-                        AppLog.error("StateViewAddon", "You are not supposed to have a non animated drawable in preanim");
+                        NciLog.error("StateViewAddon", "You are not supposed to have a non animated drawable in preanim");
                     }
                 }else{
                     applyCompoundAnimation(config, null, position);
@@ -170,7 +170,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         @Override
         public void onAnimationEnd(Drawable drawable) {
             super.onAnimationEnd(drawable);
-            AppLog.warn("StateViewAddon", "Launching main animation");
+            NciLog.warn("StateViewAddon", "Launching main animation");
             // Before onStart there is no handler, so nothing is posted and the starter is kept.
             if(starter!=null&& getHandler(StateViewAddon.this) !=null) {
                 getHandler(StateViewAddon.this).post(starter);
@@ -181,7 +181,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         @Override
         public void onAnimationStart(Drawable drawable) {
             super.onAnimationStart(drawable);
-            AppLog.warn("StateViewAddon", "OnPreviousAnim launched");
+            NciLog.warn("StateViewAddon", "OnPreviousAnim launched");
         }
 
     }
@@ -308,7 +308,7 @@ public class StateViewAddon extends BaseViewCallbacks {
 
         }
 
-        AppLog.warnSecondary("StateViewAddon"," The drawable is "+(drawable == null ? "null":drawable.getClass().getSimpleName()));
+        NciLog.warnSecondary("StateViewAddon"," The drawable is "+(drawable == null ? "null":drawable.getClass().getSimpleName()));
         if(drawable instanceof Animatable){
             // The loop callback is registered only when the flag is set; otherwise the animation
             // plays once.
@@ -317,7 +317,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             }
             ((Animatable) drawable).start();
         }else{
-            AppLog.error("StateViewAddon", "You are not supposed to have static vector, they should be animated");
+            NciLog.error("StateViewAddon", "You are not supposed to have static vector, they should be animated");
         }
     }
 
@@ -353,7 +353,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             }
             ((Animatable) drawable).start();
         }else{
-            AppLog.error("StateViewAddon", "You are not supposed to have static Vector, they should be Animated");
+            NciLog.error("StateViewAddon", "You are not supposed to have static Vector, they should be Animated");
         }
         if (isDrawableAnim) {
             ((Animatable) drawable).start();
@@ -397,7 +397,7 @@ public class StateViewAddon extends BaseViewCallbacks {
      */
     private void clearAnimationCallbacks(Drawable drawable){
         // Removes the registered callbacks and stops the drawable.
-        AppLog.warn("StateViewAddon", "Clearing Animations CallBack");
+        NciLog.warn("StateViewAddon", "Clearing Animations CallBack");
         // Both the framework and the compat class are checked because a view may hold either one.
         if (drawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable).clearAnimationCallbacks();

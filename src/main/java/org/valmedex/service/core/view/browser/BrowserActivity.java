@@ -5,7 +5,7 @@ import app.resources.ResourceIds2;
 
 import app.ui.binding.WebLayoutBinding;
 
-import logging.AppLog;
+import app.logging.NciLog;
 
 import analytics3.AnalyticsScreen;
 
@@ -169,7 +169,7 @@ public class BrowserActivity extends BaseActivity2 implements ScreenContract {
             } catch (ActivityNotFoundException ex) {
                 // No application can handle it.
                 fileChooserCallback = null;
-                AppLog.warn(TAG, "onShowFileChooser: Cannot Open File Chooser");
+                NciLog.warn(TAG, "onShowFileChooser: Cannot Open File Chooser");
                 return false;
             }
 

@@ -12,7 +12,7 @@ import connectivity.ConnectivityChangedEvent;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 
-import logging.AppLog;
+import app.logging.NciLog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -133,7 +133,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForeground() {
-        AppLog.warn(TAG, "onAppForeground");
+        NciLog.warn(TAG, "onAppForeground");
         if (NCIApplication.getInstance().getCurrentActivity() instanceof VehicleActivityDefault)
             refreshOnAppResume();
     }
@@ -147,17 +147,17 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onAttachedToWindow() {
         ProcessLifecycleOwner.get().getLifecycle().a(this);
-        AppLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onAttachedToWindow();
         } else {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
         if (state != STATE_ALIVE && getVisibility() == View.VISIBLE) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (cardViewModel == null)
                 cardViewModel = getViewModel();
             if (cardViewModel != null)
@@ -171,7 +171,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @l_2(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent connectivityChangedEvent) {
-        AppLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
+        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
         setEnabled(connectivityChangedEvent.isConnected());
         setClickable(connectivityChangedEvent.isConnected());
 
@@ -180,7 +180,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onCreate(Bundle savedInstanceState, AddonActivity parent) {
         state = STATE_ALIVING;
-        AppLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -195,19 +195,19 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onDetachedFromWindow() {
         ProcessLifecycleOwner.get().getLifecycle().d(this);
-        AppLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (state != STATE_DEAD) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (getViewModel() != null && cardViewModel != null)
                 cardViewModel.onCardViewDetached();
             state = STATE_DEAD;
         }
 
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onDetachedFromWindow();
         } else {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
@@ -218,7 +218,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onPause(AddonActivity parent) {
         state = STATE_DYING;
-        AppLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -243,7 +243,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         if (state != STATE_ALIVE && state == STATE_ALIVING) {
             updateState();
         }
-        AppLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -255,13 +255,13 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onStart(AddonActivity parent) {
         state = state != STATE_ALIVE ? STATE_ALIVING : state;
-        AppLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override
     public void onStop(AddonActivity parent) {
         state = state != STATE_DEAD ? STATE_DYING : state;
-        AppLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override

@@ -290,7 +290,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         this?.text.toString().trim { it <= ' ' }
 
     private fun onSaveClicked(v: View) {
-        KeyboardUtils.hide(this)
+        KeyboardUtils.hideKeyboard(this)
         // Hides the keyboard before the view model sends the edit.
         viewModel.flush()
     }

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.profile.model
 
 import network.JsonMediaTypes
-import logging.AppLog
+import app.logging.NciLog
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import okhttp3.RequestBody
@@ -30,7 +30,7 @@ data class NewEmail(
             root.put("data", data)
             root.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
-            AppLog.error("NewEmail", "JSONException:$e")
+            NciLog.error("NewEmail", "JSONException:$e")
             null
         }
     }

@@ -994,7 +994,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
             )
             opTvApplyButton.isEnabled = false
             // collapse keyboard
-            KeyboardUtils.hideSoftInput(opEtPromocode)
+            KeyboardUtils.hideKeyboard(opEtPromocode)
         }
         opEtPromocode.addTextChangedListener(promoTextWatcher)
     }
@@ -1129,7 +1129,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                     opEtPromocode.isFocusable = true
                     opTvApplyButton.visibility = VISIBLE
                     opTvDisocunt.visibility = GONE
-                    KeyboardUtils.showSoftInput(opEtPromocode)
+                    KeyboardUtils.showKeyboard(opEtPromocode)
                     opEtPromocode.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,

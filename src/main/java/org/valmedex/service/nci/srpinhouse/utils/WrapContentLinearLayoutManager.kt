@@ -3,7 +3,7 @@ package org.valmedex.service.nci.srpinhouse.utils
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.AppLog
+import app.logging.NciLog
 
 class WrapContentLinearLayoutManager(
     context: Context?,
@@ -19,7 +19,7 @@ class WrapContentLinearLayoutManager(
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
             // Index errors during layout are logged instead of crashing
-            AppLog.error("WrapContentLinearLayoutManager", e.message)
+            NciLog.error("WrapContentLinearLayoutManager", e.message)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.StatusCardBinding2
 import app.dialog.DialogStateListener
-import logging.AppLog
+import app.logging.NciLog
 import app.resources.ResourceIds2
 
 class ChargeDialogFragment : DialogFragment() {
@@ -43,7 +43,7 @@ class ChargeDialogFragment : DialogFragment() {
         try {
             listener = context as DialogStateListener
         } catch (e: ClassCastException) {
-            AppLog.warn("AlertDialogFragment", "Irrelevant Interface " + e.message)
+            NciLog.warn("AlertDialogFragment", "Irrelevant Interface " + e.message)
             listener = null
         }
     }

@@ -1,7 +1,7 @@
 package org.valmedex.service.core.cross.model.oauth
 
 import app.base.BaseApplication
-import logging.AppLog
+import app.logging.NciLog
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.concurrent.TimeUnit
@@ -35,12 +35,12 @@ class OAuthToken {
      * 3,600,000 ms and a refresh is scheduled after 3,600,000 - 360,000 = 3,240,000 ms.
      */
     public fun save() {
-        AppLog.warn(TAG, "Saving the following element: expiresInSeconds=$expiresInSeconds")
+        NciLog.warn(TAG, "Saving the following element: expiresInSeconds=$expiresInSeconds")
         expiredAfterMillis = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(expiresInSeconds)
         // A response without a refresh token keeps the stored one instead of overwriting it with
         // null.
         if (refreshToken == null) {
-            AppLog.error(
+            NciLog.error(
                 TAG,
                 "Refresh Token is null. Initiating from SharedPreference"
             )
@@ -67,7 +67,7 @@ class OAuthToken {
                 // The check is inclusive: a token is still valid in the exact millisecond of its
                 // deadline.
                 if (expiredAfterMillis != 0L && currentTimeMillis <= expiredAfterMillis) {
-                    AppLog.info(TAG, "create(): TOKEN IS VALID")
+                    NciLog.warn(TAG, "create(): TOKEN IS VALID")
                     token = OAuthToken()
                     token.accessToken = bridge.getOauthToken()
                     token.tokenType = bridge.getOauthTokenType()
@@ -76,7 +76,7 @@ class OAuthToken {
                     token.expiresInSeconds = bridge.getOauthTokenExpiresIn()
                     token.expiredAfterMillis = expiredAfterMillis
                 } else {
-                    AppLog.notice(TAG, "create(): TOKEN HAS EXPIRED")
+                    NciLog.warn(TAG, "create(): TOKEN HAS EXPIRED")
                     // Side effect: merely checking an expired token clears the stored access
                     // token.
                     bridge.setOauthToken(null)
@@ -87,10 +87,10 @@ class OAuthToken {
                     token.refreshToken = bridge.getOauthRefreshToken()
                     token.expiresInSeconds = bridge.getOauthTokenExpiresIn()
                     token.expiredAfterMillis = expiredAfterMillis
-                    AppLog.trace(TAG, "oauthToken built")
+                    NciLog.warn(TAG, "oauthToken built")
                 }
             } else {
-                AppLog.notice(TAG, "Token expiration time not found")
+                NciLog.warn(TAG, "Token expiration time not found")
             }
             return token
         }
@@ -111,7 +111,7 @@ class OAuthToken {
 
         @JvmStatic
         fun hasRefreshToken(): Boolean {
-            AppLog.info("OAuthToken", "hasRefreshToken(): Check for token validity")
+            NciLog.warn("OAuthToken", "hasRefreshToken(): Check for token validity")
             val oAuthToken = Factory.create()
             return if (oAuthToken == null) {
                 false
@@ -121,7 +121,7 @@ class OAuthToken {
         @JvmStatic
         val isTokenValid: Boolean
             get() {
-                AppLog.info("OAuthToken", "isTokenValid(): Check for token validity")
+                NciLog.warn("OAuthToken", "isTokenValid(): Check for token validity")
                 val oAuthToken = Factory.create()
                 return if (oAuthToken == null) {
                     false
@@ -130,7 +130,7 @@ class OAuthToken {
 
         @JvmStatic
         fun resetCredential() {
-            AppLog.trace(TAG, "resetCredentials")
+            NciLog.warn(TAG, "resetCredentials")
             BaseApplication.getInstance().bridge.clearOauthTokens()
         }
     }

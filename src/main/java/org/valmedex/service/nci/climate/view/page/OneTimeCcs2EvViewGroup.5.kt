@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import control.ClimatePresenter
 import listview.ItemListView
-import logging.AppLog
+import app.logging.NciLog
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.climate.model.SeatHeaterDefault
@@ -137,7 +137,7 @@ open class OneTimeCcs2EvViewGroup: BaseViewGroup, ItemListView,
     }
 
     private fun onTemperatureUpdated(updatedTemp: Double) {
-        AppLog.debug("OneTimeViewGroup", "updateTemperatureObserver :: updatedTemp = $updatedTemp")
+        NciLog.warn("OneTimeViewGroup", "updateTemperatureObserver :: updatedTemp = $updatedTemp")
         // A temperature change away from the first value selects climate control
         if (!HVACSettingsActivity.isScheduleMode() && !cbAirConditioner.isChecked) {
             if (initialTemperature != null && initialTemperature != updatedTemp) {
