@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Batch push SDK, which no registry here serves. Only the members that the app
+ * calls. The push service behind it can't be had: a push is shown when it carries a message, and a
+ * displayed notification is only written to the log.
+ */
+package com.batch.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+public final class Batch {
+    private Batch() {
+    }
+
+    public static final class Push {
+        private Push() {
+        }
+
+        public static boolean shouldDisplayPush(Context context, Intent intent) {
+            return intent != null && !TextUtils.isEmpty(intent.getStringExtra("msg"));
+        }
+
+        public static void onNotificationDisplayed(Context context, Intent intent) {
+            Log.i("Batch", "notification displayed: " + (intent == null ? null : intent.getExtras()));
+        }
+    }
+}
