@@ -1,6 +1,6 @@
 package oauth;
 
-import api.AuthApiFactory;
+import api.text.RetrofitFactory;
 import app.base.BaseApplication;
 import app.logging.NciLog;
 import work.BackoffPolicy;
@@ -34,7 +34,7 @@ public abstract class RefreshTokenManager {
         // Without a stored token or refresh token no request is made, and the callback is never
         // called.
         if (oAuthToken != null && oAuthToken.getRefreshToken() != null) {
-            Call<OAuthToken> call = AuthApiFactory.createAuthServer(NCIApplication.getInstance2()).refreshTokenForm(url, oAuthToken.getRefreshToken(), BaseApplication.getInstance().getBrand(),
+            Call<OAuthToken> call = RetrofitFactory.createAuthServer(NCIApplication.getInstance2()).refreshTokenForm(url, oAuthToken.getRefreshToken(), BaseApplication.getInstance().getBrand(),
                     BaseApplication.getInstance().getClientId(), "refresh_token");
             call.enqueue(new Callback<OAuthToken>() {
                 @Override

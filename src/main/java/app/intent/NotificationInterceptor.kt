@@ -195,7 +195,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         // activity, but the MIL check below runs either way.
         val currentActivity: Activity? = NCIApplication.getInstance2().currentActivity
         if (currentActivity != null) {
-            StartNextActivityUtils.startNextActivity(currentActivity)
+            StartNextActivityUtils.startNextActivity2(currentActivity)
             sendNotificationAck()
             AnalyticsTracker.logOsAlertOk(pushType, ruleKey)
         }

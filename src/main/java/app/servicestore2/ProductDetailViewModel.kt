@@ -208,7 +208,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
         }
     }
 
-    fun handlePhoneVerificationResponse(ncResponse: NcResponse){
+    fun handlePhoneVerificationResponse(ncResponse: NcResponse<*>){
         if(ncResponse.status != null && ncResponse.status == ResponseStatus.SUCCESS) {
             val userProfile = ncResponse.data as UserProfile?
             if (userProfile?.phoneVerificationStatus == true) {

@@ -241,7 +241,7 @@ class SystemNoticeViewModel : BaseViewModel() {
             // whenever maintenance has ended.
             if (NCIApplication.getCurrentUserContext() == null || NCIApplication.getInstance().downtimeShown) {
                 NCIApplication.getInstance()?.currentActivity?.let { activity ->
-                    StartNextActivityUtils.startNextActivity(activity)
+                    StartNextActivityUtils.startNextActivity2(activity)
                 }
             }
             RemoteConfigManager.handleMaintenance()

@@ -58,7 +58,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     override fun fetchPhoneVerificationStatus() {
         if (NCIApplication.hasLoggedInUser()) {
             if (FeatureFlags.isUserProfileEnabled()) {
-                AccountDataLoader.refreshIfLoggedIn { ncResponse: NcResponse ->
+                AccountDataLoader.refreshIfLoggedIn { ncResponse: NcResponse<*> ->
                     // ncResponse.data is a UserProfile instance
                     var isVerified = false
                     // Success needs a non-null SUCCESS status. Only an explicit true flag counts

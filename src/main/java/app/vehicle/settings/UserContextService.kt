@@ -387,7 +387,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
     }
 
     private fun fetchUserProfile() {
-        AccountDataLoader.refreshIfLoggedIn( { ncResponse: NcResponse ->
+        AccountDataLoader.refreshIfLoggedIn( { ncResponse: NcResponse<*> ->
             if (ncResponse.status != null) {
                 if (ncResponse.status == ResponseStatus.SUCCESS) {
                     NciLog.error("profile", "fetch user details" + ncResponse.status)

@@ -220,7 +220,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    private fun showContactSupport(response: NcResponse) {
+    private fun showContactSupport(response: NcResponse<*>) {
         val contactSupportModel = response.data as ContactSupportModel?
         if (contactSupportModel != null && !contactSupportModel.localCustomerServiceContact.isNullOrEmpty()) {
             val spannableTextView = SpannableString(ContextCompat.getString(this, ResourceIds.proof_support_hint))

@@ -73,7 +73,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             lannoRoActivityBinding.summaryRow.subtitleText.text = getString(R.string.nci2_unpair_subtitle_loader_msg, displayName)
             configureStatusBar()
         } else {
-            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
         }
 
     }
@@ -357,7 +357,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             finish()
         } else {
             // no vehicles left, start the next activity
-            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
         }
     }
 

@@ -284,7 +284,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun launchNextActivity() {
-        StartNextActivityUtils.clearLoginFlag(this)
+        StartNextActivityUtils.startNextActivity2(this)
         // Restores the splash flag so the next instance of this screen shows the splash again.
         BaseApplication.getInstance().bridge.setSplashDisplay(true)
         // An exit animation of 0 means none.
@@ -654,7 +654,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun processLaunchIntent() {
-        StartNextActivityUtils.captureIntentExtras(intent)
+        StartNextActivityUtils.setInitialIntent(intent)
     }
 
     private fun onLoginFailed() {
