@@ -8,8 +8,8 @@ import app.notification.history.NissanConnectMessageActivityModel
 import app.notification.list.NotificationMessageAdapter
 import app.notification2.MessageClickListener
 import app.notification2.NotificationDetailView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import app.resources.ColorRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIdsPrimary
@@ -260,7 +260,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         viewModel?.setRefreshing(false)
         // refreshAddon is set in attachedToAddon and cleared in onAddonClear. When it is null, no
         // addon is notified.
-        refreshAddon?.onRefreshCompleted(this)
+        refreshAddon?.finishRefresh(this)
     }
 
     override fun showNotifications(notifications: List<Notificationmsg>) {
@@ -286,7 +286,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     }
 
     override fun onAddonClear() {
-        refreshAddon?.detach(this)
+        refreshAddon?.removeRefreshListener(this)
         refreshAddon = null
     }
 

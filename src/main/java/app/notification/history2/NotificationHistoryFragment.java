@@ -1,7 +1,7 @@
 package app.notification.history2;
 
-import addon.RefreshAddon;
-import addon.RefreshListener;
+import refresh.RefreshAddon;
+import refresh.RefreshListener;
 
 import analytics.ScreenAnalytics;
 import analytics3.AnalyticsScreen;

@@ -25,8 +25,8 @@ import app.notification.history.AppHistoryActivityModel
 import app.notification.list.NotificationAdapter
 import app.notification2.NotificationClickListener
 import app.notification2.NotificationListView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds
@@ -229,13 +229,13 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
     override fun showError() {
         viewModel?.isRefreshing = (false)
         if (refreshAddon != null) {
-            refreshAddon!!.requestRefresh(this)
+            refreshAddon!!.finishRefresh(this)
         }
     }
 
     override fun onAddonClear() {
         if (refreshAddon != null) {
-            refreshAddon!!.detach(this)
+            refreshAddon!!.removeRefreshListener(this)
             refreshAddon = null
         }
     }

@@ -124,7 +124,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         refreshAddon = PullRefreshAddon(this, binding.contentLayout)
         addAddOn(refreshAddon)
         addAddOn(EventBusAddon())
-        refreshAddon.attachListener(this)
+        refreshAddon.addRefreshListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -141,7 +141,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
      */
     override fun startRefresh() {
         binding.webview.reload()
-        refreshAddon.notifyRefresh(this)
+        refreshAddon.finishRefresh(this)
         binding.webview.visibility = View.GONE
         binding.frame.visibility = View.VISIBLE
     }

@@ -23,8 +23,8 @@ import app.dialog.AlertDialogFragment2
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import app.resources.R
 import app.response.ResponseStatus
 import app.ui.binding.SecuredWebviewBinding

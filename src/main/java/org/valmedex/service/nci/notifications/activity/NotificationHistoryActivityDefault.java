@@ -495,7 +495,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         binding = CheckableListBinding.inflate(getLayoutInflater());
         contentAddon = new PullRefreshAddon(this, binding.frame);
         addAddOn(contentAddon);
-        contentAddon.setListener(this);
+        contentAddon.addRefreshListener(this);
         return binding.getRoot();
     }
 
@@ -564,7 +564,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     @Override
     public void onAddonClear() {
         if (contentAddon != null) {
-            contentAddon.unregister(this);
+            contentAddon.removeRefreshListener(this);
             contentAddon = null;
         }
     }
@@ -689,7 +689,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // attached.
         getViewModel().setLoading(false);
         if (contentAddon != null) {
-            contentAddon.register(this);
+            contentAddon.addRefreshListener(this);
         }
     }
 

@@ -155,7 +155,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
 
         // Add callback for refresh layout.
         addAddOn(connectivityAddOn = new PullRefreshAddon(this, binding.frameContainer));
-        connectivityAddOn.setRefreshListener(this);
+        connectivityAddOn.addRefreshListener(this);
 
         return binding.getRoot();
     }
@@ -221,7 +221,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
     @Override
     public void startRefresh() {
         boolean hasConnectivity = NCIApplication.getInstance2().getConnectivityState().isConnected();
-        connectivityAddOn.stopRefreshing(this);
+        connectivityAddOn.finishRefresh(this);
 
         if (hasConnectivity) {
             clearPages();

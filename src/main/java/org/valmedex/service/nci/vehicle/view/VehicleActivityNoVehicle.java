@@ -163,7 +163,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
 
     // The listener is attached only if the refresh addon already exists at this point.
     if (refreshAddon != null) {
-      refreshAddon.setListener(this);
+      refreshAddon.addRefreshListener(this);
     }
   }
 
@@ -244,7 +244,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   public void reload() {
     NciLog.error("VehicleActivityNoVehicl", "Start Refreshing the VehicleActivity: onRefreshDone");
     if (refreshAddon != null) {
-      refreshAddon.notifyRefreshDone(this);
+      refreshAddon.finishRefresh(this);
     }
   }
 

@@ -82,7 +82,7 @@ class VehicleActivityPooStatus
         binding = ContainerBinding2.inflate(layoutInflater)
         refreshAddon = PullRefreshAddon(this, binding.linearContent)
         addAddOn(refreshAddon)
-        refreshAddon.registerListener(this)
+        refreshAddon.addRefreshListener(this)
         return binding.root
     }
 
@@ -267,7 +267,7 @@ class VehicleActivityPooStatus
 
     // Pairs with registerListener in getContentLayout.
     override fun onAddonClear() {
-        refreshAddon.unregisterListener(this)
+        refreshAddon.removeRefreshListener(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")

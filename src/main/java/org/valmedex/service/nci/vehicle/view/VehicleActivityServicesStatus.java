@@ -36,7 +36,6 @@ import garage.GarageAdapter;
 import app.logging.NciLog;
 import app.bottomnavigation.BottomNavigationAddon;
 import refresh.PullRefreshAddon;
-import refresh.PullRefreshAddonBase;
 import refresh.RefreshAddon;
 import refresh.RefreshListener;
 import session.storage.SelectedVehicleStore;
@@ -60,7 +59,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     private ServicesStatusBinding binding;
     private StateViewAddon stateAddon;
     private ViewModelAddon viewModelAddon;
-    private PullRefreshAddonBase garageAddon;
+    private RefreshAddon garageAddon;
     private final String TAG="VehicleActivityServiceStatus";
     private ActivationState serviceState = ActivationState.DEACTIVATED;
 
@@ -115,7 +114,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             binding.serviceStatus.actionButton.setClickable(isConnected == null || !isConnected);
                 // The refresh listener is attached only on an explicit false, not on null.
                 if(isConnected != null && isConnected == false ){
-                    garageAddon.setRefreshListener(VehicleActivityServicesStatus.this);
+                    garageAddon.addRefreshListener(VehicleActivityServicesStatus.this);
                 }
         }
     };
@@ -170,7 +169,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         }));
         binding.serviceStatus.actionButton.setOnClickListener(this::onServiceActionClick);
         if (garageAddon != null) {
-            garageAddon.attachTo(this);
+            garageAddon.addRefreshListener(this);
         }
 
         // This applies the initial DEACTIVATED texts before any state arrives from the view model.

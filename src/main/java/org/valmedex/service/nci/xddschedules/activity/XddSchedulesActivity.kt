@@ -14,9 +14,9 @@ import androidx.core.content.IntentCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import addon.PullRefreshAddon
-import addon.RefreshAddon
-import addon.RefreshListener
+import refresh.PullRefreshAddon
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import app.analytics2.EldaZo
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
@@ -192,7 +192,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
 
     override fun onAddonClear() {
         refreshAddon?.let {
-            it.unregisterListener(this)
+            it.removeRefreshListener(this)
             refreshAddon = null
         }
     }
@@ -412,7 +412,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
         addAddOn(PullRefreshAddon(this,
             activityXddSchedulesBinding.contentContainer
         ).also { refreshAddon = it })
-        refreshAddon?.registerListener(this)
+        refreshAddon?.addRefreshListener(this)
         return activityXddSchedulesBinding.root
     }
 

@@ -125,7 +125,7 @@ class XddSchedulesCardView : BaseErrorCardView,
                 // The addon is told that refreshing stopped on every switch to determinate, even
                 // when the card was already determinate.
                 if (refreshAddon != null) {
-                    refreshAddon?.onRefreshStopped(this)
+                    refreshAddon?.finishRefresh(this)
                     NciLog.warn("ProgramCardView", "Stop Refreshing the ProgramCardView")
                 }
                 if (indeterminateDecorator == null || indeterminateDecorator?.getState() != 0) {

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.battery.view.entrypoint;
 
-import D9.RefreshAddon;
-import D9.RefreshListener;
+import refresh.RefreshAddon;
+import refresh.RefreshListener;
 
 import La.BatterySettingsView;
 

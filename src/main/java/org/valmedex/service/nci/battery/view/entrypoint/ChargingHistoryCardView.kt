@@ -124,7 +124,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
             // Leaving the loading state tells the attached refresh addon this card is done; with
             // no addon attached nothing is reported.
             refreshAddon?.let {
-                it.stopRefreshing(this)
+                it.finishRefresh(this)
                 NciLog.warn("ChargingHistoryCardView", "Stop Refreshing the BatteryEntryCardView")
             }
             if (indeterminateDecorator!!.state != 0) {

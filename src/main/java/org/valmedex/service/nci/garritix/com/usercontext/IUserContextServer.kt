@@ -8,7 +8,6 @@ import org.valmedex.service.nci.garritix.model.ServicesTrigger
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
-import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -27,19 +26,15 @@ interface IUserContextServer {
         @Query("vinCount") vinCount: Int?
     ): Call<CarsModel?>
 
-    @AnalyticsEvent(name = "post_activate_services")
     @POST("v1/cars/services/activate")
     fun activateVehicleServices(@Body trigger: ServicesTrigger): Call<ResponseBody?>
 
-    @AnalyticsEvent(name = "post_deactivate_services")
     @POST("v1/cars/services/deactivate")
     fun deactivateVehicleServices(@Body trigger: ServicesTrigger): Call<ResponseBody?>
 
-    @AnalyticsEvent(name = "post_reactivate_services")
     @POST("v1/cars/services/reactivate")
     fun reactivateVehicleServices(@Body trigger: ServicesTrigger): Call<ResponseBody?>
 
-    @Headers("Content-Type: application/vnd.api+json")
     @AnalyticsEvent(name = "post_vehicle_nick_name")
     @POST("v1/cars/nickname")
     fun postAddEditCarNickName(@Body body: RequestBody): Call<ResponseBody?>

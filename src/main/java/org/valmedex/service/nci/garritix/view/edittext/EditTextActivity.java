@@ -6,7 +6,7 @@ import app.ui.binding.EditTextBinding;
 
 import app.viewmodel.addon.ViewModelAddon;
 
-import app.ui.addon.PullRefreshAddon;
+import refresh.PullRefreshAddon;
 
 import app.ui.result.ResultHandler;
 import app.ui.result.ResultViewModel;

@@ -1,8 +1,8 @@
 package org.valmedex.service.nci.health.view.activity
 
-import addon.PullRefreshAddon
-import addon.RefreshAddon
-import addon.RefreshListener
+import refresh.PullRefreshAddon
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import app.analytics10.AnalyticsLogger
 import android.content.Intent
 import android.os.Bundle
@@ -200,7 +200,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         } else {
             healthActivityBinding.progressBar.visibility = View.GONE
             // Ending the load also ends any pull-refresh gesture in progress.
-            refreshAddon.notifyRefreshComplete(this)
+            refreshAddon.finishRefresh(this)
         }
     }
 

@@ -76,12 +76,12 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val  rootView = activityVehicleStatusBinding.linearContainer
         refreshAddon = PullRefreshAddon(this, rootView)
         addAddOn(refreshAddon)
-        refreshAddon.attach(this)
+        refreshAddon.addRefreshListener(this)
         return activityVehicleStatusBinding.root
     }
 
     override fun onAddonClear() {
-        refreshAddon.detach(this)
+        refreshAddon.removeRefreshListener(this)
     }
 
     override fun getScreenName(): AnalyticsScreen {
@@ -396,7 +396,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         } else {
             activityVehicleStatusBinding.progressBar.visibility = View.GONE
             // Hiding the loader also ends the pull-refresh indicator for this listener.
-            refreshAddon.refreshCompleted(this)
+            refreshAddon.finishRefresh(this)
         }
     }
 

@@ -91,7 +91,7 @@ class HealthEntryCardView @JvmOverloads constructor (
             setTextViewVisible(false)
         } else {
             //Stop Refreshing
-            refreshAddon?.onRefreshStopped(this)
+            refreshAddon?.finishRefresh(this)
             // The refresh addon is told to stop only when leaving the indeterminate state. After
             // onAddonClear the reference is null and this call does nothing.
             NciLog.warn(TAG, "Stop Refreshing the HealthEntryCardView")

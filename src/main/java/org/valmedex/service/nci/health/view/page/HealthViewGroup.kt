@@ -122,7 +122,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
      * refreshAddon is lateinit: this throws if attachedToAddon never received a non-null addon.
      */
     override fun onAddonClear() {
-        refreshAddon.removeListener(this)
+        refreshAddon.removeRefreshListener(this)
     }
 
     /**

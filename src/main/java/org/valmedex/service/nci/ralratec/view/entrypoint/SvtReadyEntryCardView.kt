@@ -226,7 +226,7 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
             // The addon is told the refresh finished on every determinate call, even if the card
             // was already determinate.
             if (refreshAddon != null) {
-                refreshAddon!!.onRefreshFinished(this)
+                refreshAddon!!.finishRefresh(this)
                 NciLog.warn(TAG, "Stop Refreshing the SvtReadyEntryCardView")
             }
             if (widgetDecorator!!.state != 0) {

@@ -168,7 +168,7 @@ class RestrictionsEntryView @JvmOverloads constructor(
             // The refresh addon is told the refresh finished only when leaving the loading state,
             // and only if an addon is attached.
             refreshAddon?.let {
-                it.onRefreshFinished(this)
+                it.finishRefresh(this)
                 NciLog.warn(LOG_TAG, "Stop Refreshing the RestrictionsEntryView")
             }
             indeterminateDecorator?.setDeterminate()

@@ -406,7 +406,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
             if (refreshAddon != null) {
                 // Tells the attached addon the refresh is over; nothing happens once onAddonClear
                 // has dropped it.
-                refreshAddon!!.onRefreshStopped(this)
+                refreshAddon!!.finishRefresh(this)
             }
             NciLog.warn("MaintenanceEntryCardView", "Stop Refreshing the MaintenanceEntryCardView")
             if (indeterminateDecorator != null) {

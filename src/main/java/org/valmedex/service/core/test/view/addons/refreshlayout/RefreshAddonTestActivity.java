@@ -51,6 +51,6 @@ public class RefreshAddonTestActivity extends BaseRefreshActivity implements Ref
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        refreshAddon.setRefreshListener(this);
+        refreshAddon.addRefreshListener(this);
     }
 }

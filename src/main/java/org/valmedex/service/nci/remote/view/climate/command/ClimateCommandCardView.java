@@ -38,8 +38,8 @@ import app.climate.ClimateUtils;
 import climate2.ClimateCardActions;
 import climate2.ClimateCommandCardViewModel;
 import app.lifecycle.DashboardHelper;
-import app.refresh.RefreshListener;
-import app.refresh.RefreshAddon;
+import refresh.RefreshListener;
+import refresh.RefreshAddon;
 
 import app.remote.ClimateCardView;
 

@@ -86,7 +86,7 @@ class OffensesEntryView @JvmOverloads constructor(
             // Leaving the loading state reports the refresh as finished to the attached addon, if
             // any.
             refreshAddon?.let {
-                it.onRefreshFinished(this)
+                it.finishRefresh(this)
                 NciLog.warn("OffensesEntryView", "Stop Refreshing the OffensesEntryView")
             }
             ISWDLoading.setDeterminate()

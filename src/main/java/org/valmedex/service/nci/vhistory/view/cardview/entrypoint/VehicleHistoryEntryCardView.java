@@ -171,7 +171,7 @@ public class VehicleHistoryEntryCardView extends BaseErrorCardView implements Co
         } else {
             // Only called while an addon is attached. onAddonClear sets refreshAddon to null.
             if (refreshAddon != null) {
-                refreshAddon.R(this);
+                refreshAddon.finishRefresh(this);
                 NciLog.warn("VehicleHistoryEntryCard", "Stop Refreshing the VehicleHistoryEntryCardView");
             }
 
