@@ -8,8 +8,8 @@ import app.notification.history.NissanConnectMessageActivityModel
 import app.notification.list.NotificationMessageAdapter
 import app.notification2.MessageClickListener
 import app.notification2.NotificationDetailView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import resources.R
 import app.ui.binding.SwipeListBinding
 import ui.scroll.EndlessScrollListener
@@ -258,7 +258,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         viewModel?.setRefreshing(false)
         // refreshAddon is set in attachedToAddon and cleared in onAddonClear. When it is null, no
         // addon is notified.
-        refreshAddon?.onRefreshCompleted(this)
+        refreshAddon?.finishRefresh(this)
     }
 
     override fun showNotifications(notifications: List<Notificationmsg>) {
@@ -284,7 +284,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     }
 
     override fun onAddonClear() {
-        refreshAddon?.detach(this)
+        refreshAddon?.removeRefreshListener(this)
         refreshAddon = null
     }
 

@@ -25,8 +25,8 @@ import app.notification.history.AppHistoryActivityModel
 import app.notification.list.NotificationAdapter
 import app.notification2.NotificationClickListener
 import app.notification2.NotificationListView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import resources.R
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.core.view.generic.AppMaterialButton
@@ -226,13 +226,13 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
     override fun showError() {
         viewModel?.isRefreshing = (false)
         if (refreshAddon != null) {
-            refreshAddon!!.requestRefresh(this)
+            refreshAddon!!.finishRefresh(this)
         }
     }
 
     override fun onAddonClear() {
         if (refreshAddon != null) {
-            refreshAddon!!.detach(this)
+            refreshAddon!!.removeRefreshListener(this)
             refreshAddon = null
         }
     }

@@ -123,7 +123,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         refreshAddon = PullRefreshAddon(this, binding.contentLayout)
         addAddOn(refreshAddon)
         addAddOn(EventBusAddon())
-        refreshAddon.attachListener(this)
+        refreshAddon.addRefreshListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -140,7 +140,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
      */
     override fun startRefresh() {
         binding.webview.reload()
-        refreshAddon.notifyRefresh(this)
+        refreshAddon.finishRefresh(this)
         binding.webview.visibility = View.GONE
         binding.frame.visibility = View.VISIBLE
     }

@@ -493,7 +493,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         binding = CheckableListBinding.inflate(getLayoutInflater());
         contentAddon = new PullRefreshAddon(this, binding.frame);
         addAddOn(contentAddon);
-        contentAddon.setListener(this);
+        contentAddon.addRefreshListener(this);
         return binding.getRoot();
     }
 
@@ -562,7 +562,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     @Override
     public void onAddonClear() {
         if (contentAddon != null) {
-            contentAddon.unregister(this);
+            contentAddon.removeRefreshListener(this);
             contentAddon = null;
         }
     }
@@ -687,7 +687,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // attached.
         getViewModel().setLoading(false);
         if (contentAddon != null) {
-            contentAddon.register(this);
+            contentAddon.addRefreshListener(this);
         }
     }
 
