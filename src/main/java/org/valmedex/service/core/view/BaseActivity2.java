@@ -16,11 +16,9 @@ import app.bottomsheet.GetDataEvent;
 import app.events.SyraNixNavigationBlockEvent;
 import app.keys.EventSubscribe;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.ResourceIds;
+import resources.R;
 import app.ui.SnackBarUtil;
 import dataevents.ConnectivityChangedEvent;
-import resources.R;
 import toolbar.ToolbarAddon;
 import toolbar.ToolbarAddonImpl;
 
@@ -44,8 +42,8 @@ public abstract class BaseActivity2 extends BaseActivity {
     public void initializeAddons() {
         super.initializeAddons();
         // Home-as-up visibility is read once, when the addon is created.
-        toolbarAddon = new ToolbarAddonImpl(isHomeAsUpVisible(), ResourceIds.toolbarBackground,
-                ResourceIds.toolbarTitleColor, ResourceIds.toolbarIconColor);
+        toolbarAddon = new ToolbarAddonImpl(isHomeAsUpVisible(), R.color.toolbarBackground,
+                R.color.toolbarTitleColor, R.color.toolbarIconColor);
         addAddOn(toolbarAddon);
     }
 
@@ -86,7 +84,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         // The up button finishes the screen with the exit animation; super's result is returned.
         if (item.getItemId() == android.R.id.home) {
             finish();
-            ActivityTransitions.overrideTransition(this, 0, AnimRes.EXIT_ANIM);
+            ActivityTransitions.overrideTransition(this, 0, R.anim.EXIT_ANIM);
         }
         return super.onOptionsItemSelected(item);
     }

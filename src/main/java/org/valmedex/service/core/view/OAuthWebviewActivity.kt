@@ -115,7 +115,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
     override fun initializeAddons() {
         super.initializeAddons()
         addAddOn(LifecycleAppCompatAddon())
-        toolbarAddon = ToolbarAddonImpl(true, R.id.toolbarBackground, R.id.toolbarTitleColor, R.id.toolbarIconColor)
+        toolbarAddon = ToolbarAddonImpl(true, R.color.toolbarBackground, R.color.toolbarTitleColor, R.color.toolbarIconColor)
         addAddOn(toolbarAddon)
 
         // Pull-to-refresh is attached to binding.contentLayout, so binding must already exist
