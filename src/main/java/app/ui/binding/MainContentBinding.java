@@ -50,7 +50,7 @@ public final class MainContentBinding implements ViewBinding {
     public final AppCompatImageView endImage;
     public final ConstraintLayout headerLayout;
     public final AppCompatImageView iconImage;
-    public final AppCompatImageView infoImage;
+    public final ImageView infoImage;
     public final FrameLayout leftContainer;
     public final MotionLayout mainMotionLayout;
     public final ListBinding2 mainSide;

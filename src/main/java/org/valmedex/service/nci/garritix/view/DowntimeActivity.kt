@@ -180,7 +180,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         btnRefresh = findViewById(R.id.btnRefresh)
         tvRefreshStatus = findViewById(R.id.tvRefreshStatus)
         btnHelpAndSupport = findViewById(R.id.btnHelpAndSupport)
-        btnNissaStore = findViewById(R.id.btnNissaStore)
+        btnNissaStore = findViewById(R.id.btnStore)
 
         // The state views are registered here, and setupStateViews puts the refresh button into
         // state 102 straight away.
