@@ -400,7 +400,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 intent = Henson.with(NCIApplication.getApp()).gotoHvacPreSettings().build();
             }
         } else {
-            intent = Henson.with(NCIApplication.getApp()).gotoHvacSettings().build();
+            intent = Henson.with(NCIApplication.getApp()).gotoClimateActivity().build();
         }
         getContext().startActivity(intent);
     }

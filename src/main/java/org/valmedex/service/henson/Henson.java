@@ -91,6 +91,9 @@ import org.valmedex.service.nci.vhistory.view.activity.DrivingHistoryActivity$$I
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity$$IntentBuilder;
 import org.valmedex.service.nci.xddschedules.activity.XddChargeActivity$$IntentBuilder;
 import org.valmedex.service.nci.xddschedules.activity.XddSchedulesActivity$$IntentBuilder;
+import org.valmedex.service.nci.vehicledata.view.DeviceRegisteredListActivity$$IntentBuilder;
+import org.valmedex.service.nci.vehicledata.view.EditVehicleNicknameActivity$$IntentBuilder;
+import org.valmedex.service.nci.climate.view.ClimateActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicledata.view.AccountRolesSettingsActivity$$IntentBuilder;
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity$$IntentBuilder;
 import org.valmedex.service.nci.notifications.activity.NotificationDetailActivity$$IntentBuilder;
@@ -531,6 +534,18 @@ public class Henson {
 
     public XddSchedulesDetailActivity$$IntentBuilder scheduleDetailScreen() {
       return new XddSchedulesDetailActivity$$IntentBuilder(context);
+    }
+
+    public ClimateActivity$$IntentBuilder gotoClimateActivity() {
+      return new ClimateActivity$$IntentBuilder(context);
+    }
+
+    public EditVehicleNicknameActivity$$IntentBuilder gotoEditNickname() {
+      return new EditVehicleNicknameActivity$$IntentBuilder(context);
+    }
+
+    public DeviceRegisteredListActivity$$IntentBuilder gotoDevicesList() {
+      return new DeviceRegisteredListActivity$$IntentBuilder(context);
     }
   }
 }

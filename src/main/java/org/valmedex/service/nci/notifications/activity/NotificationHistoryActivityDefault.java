@@ -140,7 +140,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
                 intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
             }
         }else{
-            intent = Henson.with(NCIApplication.getInstance2()).hvacLegacy().build();
+            intent = Henson.with(NCIApplication.getInstance2()).gotoClimateActivity().build();
         }
         startActivity(intent);
     }

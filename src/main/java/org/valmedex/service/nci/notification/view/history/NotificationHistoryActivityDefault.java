@@ -517,7 +517,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openHvacScreen() {
         Intent toHvacScreen = Henson.with(this)
-                .gotoHvacActivity()
+                .gotoClimateActivity()
                 .build();
         startActivity(toHvacScreen);
     }

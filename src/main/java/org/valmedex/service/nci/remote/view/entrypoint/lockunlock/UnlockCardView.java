@@ -194,7 +194,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
     private void startDeviceDetailsActivity() {
         String vehicleVin = BaseApplication.getInstance().getAppId();
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoDeviceListActivity()
+                .gotoDevicesList()
                 .build();
         // Sends the list last stored by setItems. Its elements must be Parcelable for this cast to
         // hold when the extra is written.

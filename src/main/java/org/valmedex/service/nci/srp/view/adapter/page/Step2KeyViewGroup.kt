@@ -270,7 +270,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
 
         context.startActivity(
             Henson.with(NCIApplication.getInstance())
-                .gotoDeviceIDHomeScreen().build().apply {
+                .gotoDevicesList().build().apply {
                     putParcelableArrayListExtra(
                         "DEVICE_DETAILS",
                         deviceDetailsData
