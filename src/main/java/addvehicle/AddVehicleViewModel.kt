@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.telemetry.VehicleEventLogger
 import app.ui.SnackBarUtil
 import app.ui.StartNextActivityUtils
@@ -51,7 +51,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         onViewCreatedInternal(view as AddVehicleScreen)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent) {
         // Only a successful result replaces langCountryAndGdpr; a failed one keeps whatever was
         // loaded before.
@@ -115,7 +115,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.validateVin(vin!!, method!!)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVinValidation(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_VALIDATION_EVENT")) {
             // Stored whatever the outcome, so a failed event can reset the identity to null.
@@ -126,7 +126,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                 vinValid.value = true
                 if (mView != null) (mView as AddVehicleScreen).showVehicleIdentity(vehicleIdentity)
             } else {
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.pairingMethodUnsupported)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.pairingMethodUnsupported)
                 vinValid.value = false
             }
         }
@@ -167,7 +167,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
             return ""
         }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleCompat(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_VEHICLE_COMPAT")) {
             // Failures and null data keep the previously loaded list.
@@ -190,7 +190,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // The next screen starts and loading clears even on failure; the vehicle list is
@@ -207,7 +207,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
     private fun onLegalContentsMissing() {
         SnackBarUtil.getInstance().showTextMessage(
             false,
-            NCIApplication.getStringResource(ResourceIds2.legalContentsUnavailable)
+            NCIApplication.getStringResource(R.string.legalContentsUnavailable)
         )
         // mView must be set; a null view makes the !! throw.
         if ((mView as AddVehicleScreen?)?.isViewActive()!!) legalDialog.value = false
@@ -236,7 +236,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
      */
     private var retryErrorCode = "401"
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddVehicleEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
             // Zero when no link request was timed. For example, a start at 10000 ms and a result
@@ -263,7 +263,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                 // Error code 401005 in Japan or ASR gets its own link-error message. Other
                 // failures show a message only for HTTP 401.
                 VehicleEventLogger.logAddVehicleError(elapsed)
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.addVehicleLinkError)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.addVehicleLinkError)
             } else {
                 VehicleEventLogger.logAddVehicleError(elapsed)
 
@@ -271,7 +271,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
                         event.error.httpStatusCode.toString(),
                         retryErrorCode
                     )
-                ) SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.addVehicleUnauthorized)
+                ) SnackBarUtil.getInstance().showResMessage(false, R.string.addVehicleUnauthorized)
             }
             // Cleared on every outcome of the link request.
             loading.value = false
@@ -285,7 +285,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
     private var popPayload: PopPayload? = null
     private val popInitialized = MutableLiveData<Boolean?>()
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPopInit(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_POP_INIT_EVENT")) {
             // Mirrors success. On success the payload is kept and setStep(0) advances the screen.
@@ -338,7 +338,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
             .postLegalContentUpdates(legalContentUpdates)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) if ((mView as AddVehicleScreen).isViewActive()) legalDialog.value =
@@ -352,7 +352,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         null
     private var langCountryAndGdpr: LangCountryAndGdpr? = null
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             // Treated as missing when the call failed, data is null, or the contents list is null

@@ -3,7 +3,7 @@ package destination;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.logging.NciLog;
-import app.resources.ColorRes;
+import resources.R;
 import app.route2.NumericPair;
 import app.util.ThemeMode;
 
@@ -80,17 +80,17 @@ public class MapPathOptionsFactory extends BaseService {
      * other name falls back to the light color.
      */
     private int resolveRouteColor() {
-        NciLog.warn("MapPathOptionsFactorySe", " checking color code" + NCIApplication.getInstance2().getResources().getColor(ColorRes.route_check));
+        NciLog.warn("MapPathOptionsFactorySe", " checking color code" + NCIApplication.getInstance2().getResources().getColor(R.color.route_check));
         if (themeName.equalsIgnoreCase(ThemeMode.DARK_THEME.getValue())) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_dark);
+            return BaseApplication.getAppResources().getColor(R.color.route_dark);
         }
         if (themeName.equalsIgnoreCase(ThemeMode.LIGHT_THEME.getValue())) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_light);
+            return BaseApplication.getAppResources().getColor(R.color.route_light);
         }
         if (themeName.equalsIgnoreCase(ThemeMode.DEVICE_THEME.getValue()) && isDarkMode) {
-            return BaseApplication.getAppResources().getColor(ColorRes.route_dark);
+            return BaseApplication.getAppResources().getColor(R.color.route_dark);
         }
-        return BaseApplication.getAppResources().getColor(ColorRes.route_light);
+        return BaseApplication.getAppResources().getColor(R.color.route_light);
     }
 
     private void buildDrivingPathOptions(List list) {
@@ -110,10 +110,10 @@ public class MapPathOptionsFactory extends BaseService {
             PathOptions pathOptions = builder.build();
             GetMapPathOptions mapPathOptions = new GetMapPathOptions(new MapPathOptionsIndexed(pathOptions, i));
             event = new GetDataEvent("PROGRESS", null, mapPathOptions, "ROUTE_CALCULATION");
-            eventBus.m(event);
+            eventBus.post(event);
         }
         event = new GetDataEvent("END", null, null, "ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
     }
 
     private void buildWalkPathOptions(List list) {
@@ -132,10 +132,10 @@ public class MapPathOptionsFactory extends BaseService {
         GetMapPathOptions getMapPathOptions = new GetMapPathOptions(pathOptionsIndexed);
 
         GetDataEvent event = new GetDataEvent("PROGRESS", null, getMapPathOptions, "WALK_TYPE_ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
 
         event = new GetDataEvent("END", null, null, "WALK_TYPE_ROUTE_CALCULATION");
-        eventBus.m(event);
+        eventBus.post(event);
     }
 
     /**

@@ -2,10 +2,9 @@ package login;
 
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
-import app.resources.AnimRes;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.ui.StartNextActivityUtils;
 
 import analytics5.AnalyticsLogger;
@@ -84,7 +83,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
                 NciLog.d("OAuthLoginActivity", "===============New Call==========================");
                 NciLog.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
                 NCError.Builder builder = BaseApplication.getCrashReporterInstance().newErrorBuilder();
-                builder.enableReportToDeveloper(getString(ResourceIds2.error_message_authentication_failed_contact_support_formatted_arg_contact));
+                builder.enableReportToDeveloper(getString(R.string.error_message_authentication_failed_contact_support_formatted_arg_contact));
                 builder.buildAndManage();
                 AnalyticsLogger.instance.logLoginError();
 
@@ -258,7 +257,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     protected void completeLogin() {
         StartNextActivityUtils.startNextActivity2(this);
         BaseApplication.getInstance().getBridge().setLoginCompleted(true);
-        overridePendingTransition(AnimRes.activity_enter, 0);
+        overridePendingTransition(R.anim.activity_enter, 0);
         finish();
     }
 
@@ -277,7 +276,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * Other events and deliveries to a finishing activity are ignored. A successful id is stored
      * after launching, so later fetchUserId calls skip the request.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserId(final GetDataEvent<UserId> userIdEvent) {
         if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
             NciLog.d("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");

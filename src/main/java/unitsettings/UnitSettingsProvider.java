@@ -1,8 +1,8 @@
 package unitsettings;
 
-import V6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rb.RetrofitProvider;
+import network.RetrofitProvider;
 
 import org.valmedex.service.nci.unitsettings.com.IUnitSettingsServer;
 
@@ -18,8 +18,8 @@ public final class UnitSettingsProvider {
     public final IUnitSettingsServer createUnitSettingsServer() {
         // Retrofit builds the server implementation from the interface; the result is checked
         // before the cast.
-        Object create = RetrofitProvider.z().create(IUnitSettingsServer.class);
-        Intrinsics.j(create, "create(...)");
+        Object create = RetrofitProvider.getRetrofit().create(IUnitSettingsServer.class);
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (IUnitSettingsServer) create;
     }
 }

@@ -1,8 +1,8 @@
 package app.accountcreation3;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class Step2TermsViewModel extends ViewGroupViewModel implements TermsPres
      * Shows the localized legal-contents error as a snackbar.
      */
     private void showTermsError() {
-        final String errorMessage = NCIApplication.getStringResource(ResourceIds2.legal_contents_error);
+        final String errorMessage = NCIApplication.getStringResource(R.string.legal_contents_error);
         SnackBarUtil.getInstance().showTextMessage(false, errorMessage);
     }
 
@@ -82,14 +82,14 @@ public class Step2TermsViewModel extends ViewGroupViewModel implements TermsPres
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCreateAccountEvent(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("CREATE_ACCOUNT")) {
             ((Step2TermsViewGroup) viewGroup).showLoading();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContents(GetDataEvent getDataEvent) {
         NciLog.warnDefault("onResultLegalContents is called");
         // Handled only when BrandRegion reports Japan; otherwise this method ignores the

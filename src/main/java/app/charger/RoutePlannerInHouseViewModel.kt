@@ -7,11 +7,10 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.location.share.LocationShareManager
 import app.logging.NciLog
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.util.DateTimeUtils
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
@@ -99,10 +98,10 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         get() {
             val strList = mutableListOf<NCWalkingDistanceModel>()
             NCIApplication.getInstance2()?.let {
-                val text = it.resources.getString(ResourceIds2.walkingDistanceFirst)
-                val text2 = it.resources.getString(ResourceIds2.walkingDistanceSecond)
-                val text3 = it.resources.getString(ResourceIds2.walkingDistanceThird)
-                val text4 = it.resources.getString(ResourceIds2.walkingDistanceFourth)
+                val text = it.resources.getString(R.string.walkingDistanceFirst)
+                val text2 = it.resources.getString(R.string.walkingDistanceSecond)
+                val text3 = it.resources.getString(R.string.walkingDistanceThird)
+                val text4 = it.resources.getString(R.string.walkingDistanceFourth)
 
                 strList.add(NCWalkingDistanceModel(text, true))
                 strList.add(NCWalkingDistanceModel(text2, false))
@@ -485,7 +484,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         allChargers?.let {
             (mView as PlacesView).moveMapToLocation(
                 location = allChargers.toLatLong(),
-                markerIcon = ResourceIdsPrimary.markerEmptyBattery
+                markerIcon = R.drawable.markerEmptyBattery
             )
         }
     }
@@ -585,7 +584,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationReceived(event: CategoryEvent) {
         // A deleted category clears all markers, but only when a PlacesView is attached.
         if (event.isDeleted) {
@@ -594,7 +593,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddress(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             var isHandled = false
@@ -684,7 +683,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -701,7 +700,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_POST_GEO_SEARCH_RADIUS")) {
             val placesView = mView as PlacesView
@@ -736,7 +735,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE") && event.isSuccess()) {
             val placeDetailsEvent = event.getData() as PlaceDetailsModel?
@@ -754,7 +753,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlacesPhotos(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PLACES_PHOTOS")) {
             val placesView = mView as PlacesView
@@ -771,7 +770,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SCHEDULED_ROUTE")) {
             // Shows the number of stored route plans, or "-" when the request failed.
@@ -781,7 +780,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchCategory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_PLACE")) {
             // Category results are published only while RoutePlannerInHouseActivity is the current
@@ -794,7 +793,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_FAVORITE")) {
             val placesView = mView as? PlacesView
@@ -832,7 +831,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGooglePlaces(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_GOOGLE_PLACE")) {
             // Address details are shown only while the route planner activity is current.
@@ -869,7 +868,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultNearbySearch(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_NEARBY_SEARCH_RESPONSE")) {
             NciLog.warn(
@@ -893,7 +892,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SCHEDULED_ROUTE")) {
             if (event.isSuccess()) {
@@ -936,7 +935,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -959,7 +958,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         if (event.matchesTag(("EVENT_POST_SEARCH_PLACE"))) {
             NciLog.warn(
@@ -974,7 +973,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_GET_LOCATION_FOR_SRP")) {
             if (getLocationEvent.isSuccess()) {
@@ -1262,9 +1261,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
     ): Int {
         // Index 0 gets the start marker.
         return when (index) {
-            0 -> ResourceIdsPrimary.markerRouteStart // start location
-            coordinate.size - 1 -> ResourceIdsPrimary.markerRouteEnd //end location
-            else -> ResourceIdsPrimary.markerRouteEnd
+            0 -> R.drawable.markerRouteStart // start location
+            coordinate.size - 1 -> R.drawable.markerRouteEnd //end location
+            else -> R.drawable.markerRouteEnd
         }
     }
 

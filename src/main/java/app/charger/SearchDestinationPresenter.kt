@@ -3,7 +3,7 @@ package app.charger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +29,7 @@ import org.valmedex.service.nci.srpinhouse.model.SearchCategory
 import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
 import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteRequest
 import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.SnackBarUtil
 import charging.ui.SrpPlacesView
 
@@ -49,22 +48,22 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
         // EDIT is the only entry built without an icon.
         return listOf(
             SearchCategory(
-                CategoryType.HOME, ResourceIds2.homeLabel, ResourceIdsPrimary.homeIcon
+                CategoryType.HOME, R.string.homeLabel, R.drawable.homeIcon
             ),
             SearchCategory(
-                CategoryType.WORK, ResourceIds2.workLabel, ResourceIdsPrimary.workIcon
+                CategoryType.WORK, R.string.workLabel, R.drawable.workIcon
             ),
             SearchCategory(
                 CategoryType.PIN_ON_MAP,
-                ResourceIds2.pinOnMapLabel,
-                ResourceIdsPrimary.pinOnMapIcon
+                R.string.pinOnMapLabel,
+                R.drawable.pinOnMapIcon
             ),
             SearchCategory(
                 CategoryType.CURRENT_LOCATION,
-                ResourceIds2.currentLocationLabel,
-                ResourceIdsPrimary.currentLocationIcon
+                R.string.currentLocationLabel,
+                R.drawable.currentLocationIcon
             ),
-            SearchCategory(CategoryType.EDIT, ResourceIds2.editLabel)
+            SearchCategory(CategoryType.EDIT, R.string.editLabel)
         )
     }
 
@@ -230,7 +229,7 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
     //endregion
 
     //region Event Subscribe
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         // Both subscribers receive every GetDataEvent, so the tag check decides which handler
         // acts.
@@ -248,14 +247,14 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
                     }
                 }
             } else {
-                SnackBarUtil.instance.showResMessage(false, ResourceIds2.searchPlaceError)
+                SnackBarUtil.instance.showResMessage(false, R.string.searchPlaceError)
             }
             // Loading is cleared on both success and failure, but only for events with this tag.
             loading.value = false
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
             if (event.isSuccess) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.vanniktech.emoji.b_2
+import com.vanniktech.emoji.EmojiTheming
 import model.EmojiItem
-import res.Dimens
+import resources.R
 
 class EmojiAdapter(
-    private val theming: b_2,
+    private val theming: EmojiTheming,
     private val listener: AirConditioningActivityBinding?
 ) : RecyclerView.Adapter<BaseLocationActivity>() {
 
@@ -40,7 +40,7 @@ class EmojiAdapter(
             text = item.emoji.displayText
             (layoutParams as LinearLayout.LayoutParams).apply {
                 // A null margin falls back to the default start margin dimension.
-                this.marginStart = startMargin ?: context.resources.getDimensionPixelSize(Dimens.defaultMarginStart)
+                this.marginStart = startMargin ?: context.resources.getDimensionPixelSize(R.dimen.defaultMarginStart)
             }
         }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.events.EvreZaSuccessEvent
-import app.keys.EventHub
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.ui.SnackBarUtil
 import app.util.DateTimeUtils
 import kotlinx.coroutines.delay
@@ -110,7 +110,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
     override fun showError() {
-        EventHub.getDefault().post(EvreZaSuccessEvent(true))
+        EventBus.getDefault().post(EvreZaSuccessEvent(true))
     }
 
 
@@ -175,7 +175,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         // Every handler here takes GetDataEvent, so the tag decides which result each one handles.
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
@@ -189,7 +189,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostDeviceRegistrationRequest(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_DEVICE_REGISTER")) {
             if (event.isSuccess) {
@@ -206,7 +206,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 } else {
                     SnackBarUtil.getInstance().showLong(
                         false,
-                        NCIApplication.getStringResource(ResourceIds2.deviceRegistrationError)
+                        NCIApplication.getStringResource(R.string.deviceRegistrationError)
                     )
                     registrationError.value = "0"
                 }
@@ -214,7 +214,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostGenerateOtpRequest(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_OTP_GENERATION")) {
             if (event.isSuccess) {
@@ -234,7 +234,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 otpSent.value = true
                 SnackBarUtil.getInstance().showLong(
                     true,
-                    NCIApplication.getStringResource(ResourceIds2.otpSentMessage)
+                    NCIApplication.getStringResource(R.string.otpSentMessage)
                 )
                 NciLog.warn("EvreZaViewModel", "onResultUpdateDelegatedUser = $event")
                 loading.value = false
@@ -246,7 +246,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 otpSent.value = true
                 SnackBarUtil.getInstance().buildLongSnackBar(
                     false,
-                    NCIApplication.getStringResource(ResourceIds2.otpStillValidMessage)
+                    NCIApplication.getStringResource(R.string.otpStillValidMessage)
                 )?.show()
                 NciLog.warn(
                     "EvreZaViewModel",
@@ -265,7 +265,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                     otpSent.value = false
                     SnackBarUtil.getInstance().showLong(
                         false,
-                        NCIApplication.getStringResource(ResourceIds2.otpGenerationError)
+                        NCIApplication.getStringResource(R.string.otpGenerationError)
                     )
                     loading.value = false
                     // Reset so the next manual request shows the spinner and gets three attempts

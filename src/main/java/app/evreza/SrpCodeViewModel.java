@@ -1,8 +1,8 @@
 package app.evreza;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -101,7 +101,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
         return SrpCodeUtils.hash(value);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetSRPValidate(final PushMatchEvent matchEvent) {
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
             return;
@@ -131,7 +131,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionStatusSRPValidate(final ActionMatchEvent matchEvent) {
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
             return;
@@ -157,7 +157,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
         ((SrpValidationView) mView).showSrpResult(isSuccess, brokerModel,(SRPValidateModel)matchEvent.getResponse(),matchEvent.getActionStatus().getErrorCode());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetSRPValidate(final GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_POST_SRP_VALIDATE")) {
             if (requestCodeTime != 0) {
@@ -177,13 +177,13 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
     @Override
     public String validateSrpInput(String vin, int srpCodeLength) {
         if (!NCIApplication.hasVehicleVin()) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_no_vehicle_error);
+            return BaseApplication.getInstance().getString(R.string.srp_no_vehicle_error);
         }
 
         // Rejects input shorter than srpCodeLength; for example, a length of 8 needs at least 8
         // characters.
         if (TextUtils.isEmpty(vin) || vin.length() < srpCodeLength) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_too_short_error, srpCodeLength);
+            return BaseApplication.getInstance().getString(R.string.srp_code_too_short_error, srpCodeLength);
         }
 
         // Stored only after both checks pass, for later use by buildSrpProof.

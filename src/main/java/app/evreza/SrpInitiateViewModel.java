@@ -1,8 +1,8 @@
 package app.evreza;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -102,7 +102,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetSRPInitiate(final PushMatchEvent matchEvent) {
         NciLog.warnLegacy("SRPNewCodeViewModel", matchEvent.getRuleKey() + matchEvent.getActionType() + ">>" + matchEvent);
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
@@ -132,7 +132,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
         notifyResult(matchEvent.isSuccess());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionStatusSRPInitiate(final ActionMatchEvent matchEvent) {
         NciLog.warnLegacy("SRPNewCodeViewModel", matchEvent.getRuleKey() + matchEvent.getActionType() + ">>" + matchEvent);
         if (!isPushStatusRelatedToFeature(matchEvent.getActionType())) {
@@ -161,7 +161,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetSRPInitiate(final GetDataEvent getDataEvent) {
         // Next is enabled only when the initiate request succeeded, and only then is the response
         // handed to the push manager.
@@ -176,7 +176,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     /**
      * Handles the pin code status result
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeStatus(final GetDataEvent getDataEvent) {
         // Back is enabled only after a successful pin code status response.
         if (getDataEvent.matchesTag("EVENT_POST_PIN_CODE_STATUS")) {
@@ -187,13 +187,13 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
     @Override
     public String validateSrpInput(String vin, int srpCodeLength) {
         if (!NCIApplication.hasVehicleVin()) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_no_vehicle_error);
+            return BaseApplication.getInstance().getString(R.string.srp_no_vehicle_error);
         }
 
         // Null, empty or too-short input gets the too-short error; for example, a length of 6
         // rejects five characters.
         if (TextUtils.isEmpty(vin) || vin.length() < srpCodeLength) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_too_short_error, srpCodeLength);
+            return BaseApplication.getInstance().getString(R.string.srp_code_too_short_error, srpCodeLength);
         }
         return null;
 
@@ -208,7 +208,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
         // A null initiateCode never matches, because the input has already been checked to be
         // non-empty.
         if (!TextUtils.equals(initiateCode, vin)) {
-            return BaseApplication.getInstance().getString(ResourceIds2.srp_code_mismatch_error);
+            return BaseApplication.getInstance().getString(R.string.srp_code_mismatch_error);
         }
         return null;
     }

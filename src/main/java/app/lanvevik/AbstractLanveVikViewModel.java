@@ -6,12 +6,12 @@ import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
 import app.cardview.CardStateListener;
 import app.di.registry.ServiceRegistry;
-import eventbus.AppEventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.DashboardHelper;
 import app.logging.NciLog;
 import analytics.remote.RemoteCommandAnalytics;
-import app.resources.ResourceIds2;
+import resources.R;
 import srp.SrpPinCodeValidatedEvent;
 import app.ui.SnackBarUtil;
 
@@ -152,7 +152,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       if (NCIApplication.hasVehicleVin()) {
          // Turns the progress indicator on; onResultPinCodeStatus turns it off when the tagged
          // result arrives.
-         AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
+         EventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
          selectedCardCode = cardHashCode;
          ((ServiceRegistry)NCIApplication.getInstance().getAppComponent()).getRemoteConfigService().getPinCodeStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), "EVENT_GET_PIN_CODE_STATUS");
       }
@@ -206,7 +206,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onActionStatusEvent(ActionMatchEvent event) {
@@ -232,7 +232,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       }
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onCallBackActionSentToValmedex(GetDataEvent event) {
@@ -245,7 +245,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onCallbackSilentPushActionConfirmation(PushMatchEvent event) {
@@ -279,18 +279,18 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       NciLog.trace("AbstractLanveVikCardViewModel", "Clear the has code value");
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onResultPinCodeStatus(GetDataEvent event) {
       if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS")) {
-         AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
+         EventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
          this.updatePinStatus(event);
       }
 
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onResultPinCodeValidatedEvent(SrpPinCodeValidatedEvent event) {
@@ -321,7 +321,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
                         this.launch(options.getTarget(), options.getDuration(), options.getActivate(), event.getSrpProof().getProof());
                      } else {
                         NciLog.warn("AbstractLanveVikCardViewModel", "onResultPinCodeValidatedEvent: failure");
-                        SnackBarUtil.getInstance().showResMessage(false, ResourceIds2.pin_validation_failed);
+                        SnackBarUtil.getInstance().showResMessage(false, R.string.pin_validation_failed);
                      }
 
                   }
@@ -331,7 +331,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       }
    }
 
-   @EventSubscribe(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
@@ -368,7 +368,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
             BaseApplication.getPushManagerInstance().keepState(controls, Boolean.TRUE);
          } else {
             this.state = 2;
-            SnackBarUtil.getInstance().showLong(false, BaseApplication.getInstance().getString(ResourceIds2.action_request_failed));
+            SnackBarUtil.getInstance().showLong(false, BaseApplication.getInstance().getString(R.string.action_request_failed));
          }
       } else {
          this.state = 2;

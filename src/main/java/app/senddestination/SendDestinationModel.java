@@ -28,12 +28,12 @@ import directionsrequest.AvoidType;
 import directionsrequest.DirectionsRequest;
 import directionsrequest.TravelMode;
 import directionsrequest.UnitSystem;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.location3.LocationItem;
 import app.logging.NciLog;
 import network.RetrofitProvider;
 import app.di.registry.ServiceRegistry;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.resources.ResourceIdsTertiary;
 import app.route.RouteMapView;
 import app.route2.RouteDirection;
@@ -331,7 +331,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                     listDestination.add(new Destination(
                             i,
                             (i == drivingDirections.get(0).getRoutes().size() - 2) ? searchLocation.getDestination().getDisplayName() : wayPoints.get(i).getName(),
-                            NCIApplication.getStringResource(ResourceIds2.destinationLabel),
+                            NCIApplication.getStringResource(R.string.destinationLabel),
                             "",
                             leg.getEndAddress(),
                             latLng.latitude,
@@ -469,7 +469,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRouteCalculation(GetDataEvent event) {
         if (event.matchesTag("ROUTE_CALCULATION") || event.matchesTag("WALK_TYPE_ROUTE_CALCULATION")) {
             // Only PROGRESS events draw. The driving route also ends the progress state, while the
@@ -489,7 +489,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendDestination(GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_SEND_NAVIGATION")) {
             // Routes are cleared only on success, but the progress state ends either way.
@@ -501,7 +501,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         // The map is reset only when the dialog reports a click.
         if (event.isClicked()) {

@@ -3,10 +3,10 @@ package app.servicestore2
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailLoadingView
-import app.resources.ResourceIds2
+import resources.R
 import app.subscription.RatePlanUtils
 import app.ui.SnackBarUtil
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +46,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
         nciServiceManager.settingsService.fetchProductDetail(productId)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun getProductDetailEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PRODUCT_DETAIL")) {
             mView.setIndeterminateStateForLayout(false)
@@ -58,12 +58,12 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
                 productDetail = event.getData() as ProductDetail
             } else {
                 SnackBarUtil.getInstance()
-                    .showLongRes(false, ResourceIds2.resSubscribeError)
+                    .showLongRes(false, R.string.resSubscribeError)
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun subscribeResponseEvent(event: GetDataEvent) {
         // Either tag stops the indeterminate state and sets loading, whatever the outcome.
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_FREE") || event.matchesTag("SERVICE_STORE_UNSUBSCRIBE")
@@ -86,7 +86,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
                 BaseApplication.getInstance().bridge.setSubscribed(true)
             } else {
                 SnackBarUtil.getInstance()
-                    .showLongRes(false, ResourceIds2.resSubscribeError)
+                    .showLongRes(false, R.string.resSubscribeError)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.subscription;
 
-import V6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ColorRes;
+import resources.R;
 
 import android.content.Context;
 import android.text.style.ForegroundColorSpan;
@@ -23,12 +23,12 @@ public final class VehicleColors {
      * Any other vehicle gets vehicleText.
      */
     public final ForegroundColorSpan vehicleTextColor(Context context) {
-        s_2.k(context, "context");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(ColorRes.defaultText));
+        Intrinsics.checkNotNullParameter(context, "context");
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(R.color.defaultText));
         if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext = NCIApplication.getCurrentUserContext();
-                s_2.h(currentUserContext);
+                Intrinsics.checkNotNull(currentUserContext);
                 if (currentUserContext.getCurrentVehicle() != null) {
                     // The FE0 test reads the user context's vehicle, but the FE0-24 test reads
                     // getInstance2().getCurrentVehicle2(). Either match is enough.
@@ -38,7 +38,7 @@ public final class VehicleColors {
                     Vehicle vehicle;
                     // "FE0" and "FE0-24" models get their own highlight colour
                     if ((currentUserContext2 != null && (vehicle2 = currentUserContext2.getCurrentVehicle()) != null && vehicle2.isCurrentVehicle("FE0")) || ((instance = NCIApplication.getInstance2()) != null && (vehicle = instance.getCurrentVehicle2()) != null && vehicle.isCurrentVehicle("FE0-24"))) {
-                        return new ForegroundColorSpan(context.getColor(ColorRes.highlightedModelText));
+                        return new ForegroundColorSpan(context.getColor(R.color.highlightedModelText));
                     }
                 }
             }
@@ -46,18 +46,18 @@ public final class VehicleColors {
             // FE0 model.
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext3 = NCIApplication.getCurrentUserContext();
-                s_2.h(currentUserContext3);
+                Intrinsics.checkNotNull(currentUserContext3);
                 if (currentUserContext3.getCurrentVehicle() != null) {
                     UserContext currentUserContext4 = NCIApplication.getCurrentUserContext();
-                    s_2.h(currentUserContext4);
+                    Intrinsics.checkNotNull(currentUserContext4);
                     Vehicle currentVehicle = currentUserContext4.getCurrentVehicle();
-                    s_2.h(currentVehicle);
+                    Intrinsics.checkNotNull(currentVehicle);
                     if (currentVehicle.isEvVehicle()) {
-                        return new ForegroundColorSpan(context.getColor(ColorRes.evVehicleText));
+                        return new ForegroundColorSpan(context.getColor(R.color.evVehicleText));
                     }
                 }
             }
-            return new ForegroundColorSpan(context.getColor(ColorRes.vehicleText));
+            return new ForegroundColorSpan(context.getColor(R.color.vehicleText));
         }
         return foregroundColorSpan;
     }

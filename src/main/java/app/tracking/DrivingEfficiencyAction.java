@@ -1,11 +1,11 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ButtonEvents passes "normal", "low" or "high" as level here.
@@ -20,7 +20,7 @@ final class DrivingEfficiencyAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: level "low" gives "driving_efficiency_low".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driving_efficiency", "driving_efficiency_" + level);
     }

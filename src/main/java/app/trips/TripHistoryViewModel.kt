@@ -5,7 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.bottomsheet.UnitSettingsEvent
 import app.chart2.MonthLabelBuilder
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.units.UnitConverter
 import app.util.DateTimeUtils
@@ -21,7 +21,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vhistory.model.ConsumptionCost
 import org.valmedex.service.nci.vhistory.model.EnergyUnitCost
 import org.valmedex.service.nci.vhistory.model.TripHistories
-import app.resources.ResourceIds
+import resources.R
 
 internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
     CarMessenger {
@@ -255,9 +255,9 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
 
     override fun getEfficiencyUnitLabel(): String {
         return when (NCIApplication.getInstance().unitSettings.efficiencyUnit) {
-            "MPG" -> NCIApplication.getStringResource(ResourceIds.mpg)
-            "km/l" -> NCIApplication.getStringResource(ResourceIds.kilometer_per_liter)
-            "l/100km" -> NCIApplication.getStringResource(ResourceIds.liter_per_100_kilometer)
+            "MPG" -> NCIApplication.getStringResource(R.string.mpg)
+            "km/l" -> NCIApplication.getStringResource(R.string.kilometer_per_liter)
+            "l/100km" -> NCIApplication.getStringResource(R.string.liter_per_100_kilometer)
             else -> ""
         }
     }
@@ -348,7 +348,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         return SimpleDateFormat(pattern, Locale.ENGLISH).format(time)
     }
 
-    @EventSubscribe(threadMode  = ThreadMode.MAIN)
+    @Subscribe(threadMode  = ThreadMode.MAIN)
     fun onEventGetEnergyUnitCost(energyUnitEvent: GetDataEvent) {
         // Every handler receives GetDataEvent, so each one filters by its own tag. A failed cost
         // request leaves the cached value unchanged.
@@ -379,7 +379,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         return calculateConsumption(batteryCapacity!!, totalDistance!!)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTripHistoriesBarChart(tripHistoriesEvent: GetDataEvent) {
 
         if (tripHistoriesEvent.matchesTag("EVENT_GET_TRIP_HISTORIES_BAR_CHART")) {
@@ -394,7 +394,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTripHistoriesStatus(tripHistoriesEvent: GetDataEvent) {
 
         if (tripHistoriesEvent.matchesTag("EVENT_GET_TRIP_HISTORIES")) {
@@ -413,7 +413,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnitSettingsUpdated(event: UnitSettingsEvent?) {
 
         event?.let{

@@ -1,6 +1,6 @@
 package notifications.ui
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.ScreenEvents
 import analytics3.AnalyticsScreen
 import app.logging.NciLog
@@ -8,11 +8,9 @@ import app.notification.history.NissanConnectMessageActivityModel
 import app.notification.list.NotificationMessageAdapter
 import app.notification2.MessageClickListener
 import app.notification2.NotificationDetailView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
-import app.resources.ColorRes
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import refresh.RefreshAddon
+import refresh.RefreshListener
+import resources.R
 import app.ui.binding.SwipeListBinding
 import ui.scroll.EndlessScrollListener
 import android.content.Context
@@ -31,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import java.util.Locale
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -51,7 +49,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     lateinit var mContext: Context
 
     private lateinit var nissanConnectMessageBinding: SwipeListBinding
-    private val eventBus = c_2()
+    private val eventBus = EventBus()
 
     private var adapter: NotificationMessageAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -80,8 +78,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         NciLog.warnDefault("NissanConnectMessageDefault" + "stored language" + storedLanguage + "  device current language " + Locale.getDefault().language)
         //If the device language is changed , so checking the title display is same or not and app will refresh the screen.
         if (!TextUtils.equals(storedLanguage, Locale.getDefault().language)) {
-            nissanConnectMessageBinding.titleText.text = getString(ResourceIds2.notificationListTitle)
-            requireActivity().title = getString(ResourceIds2.notificationScreenTitle)
+            nissanConnectMessageBinding.titleText.text = getString(R.string.notificationListTitle)
+            requireActivity().title = getString(R.string.notificationScreenTitle)
         }
         startRefresh()
     }
@@ -102,7 +100,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         nissanConnectMessageBinding.list.setHasFixedSize(true)
 
         if (nissanConnectMessageBinding.list.itemAnimator != null) {
-            (nissanConnectMessageBinding.list.itemAnimator as t_2).R(false)
+            (nissanConnectMessageBinding.list.itemAnimator as SimpleItemAnimator).R(false)
         }
 
         //Create new adapter
@@ -123,8 +121,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // early callbacks find them.
         startRefresh()
 
-        // onStop makes the matching call on c_2.d() with the same view model.
-        c_2.d().q(viewModel)
+        // onStop makes the matching call on EventBus.getDefault() with the same view model.
+        EventBus.getDefault().register(viewModel)
         return nissanConnectMessageBinding.root
 
     }
@@ -152,11 +150,11 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
 
         if (isRetainedNoticeOn) {
             nissanConnectMessageBinding.header.root.setVisibility(VISIBLE)
-            nissanConnectMessageBinding.header.root.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.maintenanceBannerBackground))
-            nissanConnectMessageBinding.header.bannerText.text = getString(ResourceIds2.maintenanceBannerText)
+            nissanConnectMessageBinding.header.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.maintenanceBannerBackground))
+            nissanConnectMessageBinding.header.bannerText.text = getString(R.string.maintenanceBannerText)
             nissanConnectMessageBinding.header.bannerText.setOnClickListener {
                 val intent = Henson.with(activity)
-                    .H()
+                    .gotoSystemNoticeActivity()
                     .build()
                 // Both extras are set on every launch, and the notice type is a fixed string.
                 intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.FeatureFlags.getMaintenanceNotice())
@@ -206,7 +204,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // Hidden before super.onStop so the frame is not left visible when the fragment returns.
         nissanConnectMessageBinding.progressFrame.setVisibility(GONE)
         super.onStop()
-        c_2.d().s(viewModel)
+        EventBus.getDefault().unregister(viewModel)
     }
 
     override fun startRefresh() {
@@ -250,7 +248,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     override fun showDetailContent() {
         nissanConnectMessageBinding.list.setVisibility(GONE)
         nissanConnectMessageBinding.emptyState.setVisibility(VISIBLE)
-        nissanConnectMessageBinding.iconPrimary.setImageResource(ResourceIdsPrimary.emptyStateIcon)
+        nissanConnectMessageBinding.iconPrimary.setImageResource(R.drawable.emptyStateIcon)
         nissanConnectMessageBinding.footer.setVisibility(GONE)
         nissanConnectMessageBinding.progressFrame.setVisibility(GONE)
         setRefreshing(false)
@@ -260,7 +258,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         viewModel?.setRefreshing(false)
         // refreshAddon is set in attachedToAddon and cleared in onAddonClear. When it is null, no
         // addon is notified.
-        refreshAddon?.onRefreshCompleted(this)
+        refreshAddon?.finishRefresh(this)
     }
 
     override fun showNotifications(notifications: List<Notificationmsg>) {
@@ -286,7 +284,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     }
 
     override fun onAddonClear() {
-        refreshAddon?.detach(this)
+        refreshAddon?.removeRefreshListener(this)
         refreshAddon = null
     }
 

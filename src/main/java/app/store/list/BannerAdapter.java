@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import subscription.analytics.ProductAnalytics;
 
@@ -50,7 +50,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     * Builds the in-app web activity intent for the url and starts it from the adapter's context.
     */
    private final void openUrl(String url) {
-      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoWebActivity().url(url).build();
+      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().url(url).build();
       this.context.startActivity(intent);
    }
 
@@ -123,9 +123,9 @@ public final class BannerAdapter extends RecyclerView.Adapter {
       View view;
       // The layout chosen here decides which ids the finders must look up later.
       if (!NCIApplication.isCompactLayout()) {
-         view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.bannerItem, parent, false);
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bannerItem, parent, false);
       } else {
-         view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.bannerItemCompact, parent, false);
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bannerItemCompact, parent, false);
       }
 
       return new BannerViewHolder(view);

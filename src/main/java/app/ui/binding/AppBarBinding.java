@@ -1,20 +1,20 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingRoot;
-import app.bindingsupport.ChildViews;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holder for an existing app bar view tree. There are no inflate methods, so callers pass an
  * already built view to bind. root and appBarLayout are the same object.
  */
-public final class AppBarBinding implements BindingRoot {
+public final class AppBarBinding implements ViewBinding {
     private final AppBarLayout root;
     public final MaterialToolbar toolbar;
     public final MaterialTextView titleText;
@@ -35,15 +35,15 @@ public final class AppBarBinding implements BindingRoot {
     }
 
     public static AppBarBinding bind(View rootView) {
-        int id = ResourceIds.app_bar_toolbar;
+        int id = R.id.app_bar_toolbar;
         missingId: {
-            MaterialToolbar toolbar = (MaterialToolbar) ChildViews.find(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.app_bar_title_text;
-            MaterialTextView titleText = (MaterialTextView) ChildViews.find(rootView, id);
+            id = R.id.app_bar_title_text;
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -52,8 +52,8 @@ public final class AppBarBinding implements BindingRoot {
             // AppBarLayout, outside the missing-ID reporting.
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-            id = ResourceIds.app_bar_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ChildViews.find(rootView, id);
+            id = R.id.app_bar_subtitle_text;
+            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.service.common;
 
-import L8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseApplication;
 
@@ -42,7 +42,7 @@ public abstract class BaseService implements Shutdownable {
      */
     private long cacheDuration = TimeUnit.MINUTES.toMillis(0);
 
-    protected c_2 eventBus = c_2.d();
+    protected EventBus eventBus = EventBus.getDefault();
 
     protected BaseApplication application = BaseApplication.getInstance();
 
@@ -135,7 +135,7 @@ public abstract class BaseService implements Shutdownable {
             if (event != null) {
                 // Posting is skipped for chained calls and after shutdown.
                 if (needPostEvent && eventBus != null) {
-                    eventBus.m(event);
+                    eventBus.post(event);
                 }
             }
         }
@@ -185,7 +185,7 @@ public abstract class BaseService implements Shutdownable {
             if (serviceDataCache != null && serviceDataCache.get(cacheKey) != null) {
                 NciLog.warnDefault("Data already in cache. Not need a new call");
                 event = serviceDataCache.get(cacheKey).getEvent();
-                eventBus.m(event);
+                eventBus.post(event);
             } else {
                 NciLog.warnDefault("Data retrieving is already occurring so waiting so you need to wait the event");
                 event = new GetDataEvent("STATUS_OCCURRING", null, null, eventName);
@@ -194,7 +194,7 @@ public abstract class BaseService implements Shutdownable {
         return event;
     }
 
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseService implements Shutdownable {
         this.application = application;
     }
 
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -257,8 +257,8 @@ public abstract class BaseService implements Shutdownable {
         // Drops bus, application and cache; afterwards handleCall neither caches nor posts, and
         // getDataEventFromCache always returns null.
         if (eventBus != null) {
-            if (eventBus.k(this)) {
-                eventBus.s(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
             eventBus = null;
         }

@@ -13,13 +13,12 @@ import app.di.registry.ServiceRegistry;
 import events.PrivacyChangeEvent;
 import app.logging.NciLog;
 import app.vehicle2.PrivacyManager;
-import resources.Dimens;
-import resources.Drawables;
+import resources.R;
 import analytics3.AnalyticsScreen;
 import settings.view.SettingsToggleView;
 import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.util.DateTimeUtils;
 import app.datareset.presenter.DataResetActions;
 import app.datareset.presenter.DataResetViewModel;
@@ -115,21 +114,21 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
         switch (state) {
             case DataResetState.ViewStates.STATE_DEFAULT:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_normal)
+                        .setBottomOffset(R.dimen.bottom_offset_normal)
                         .setEnabled()
                         .build();
 
             case DataResetState.ViewStates.STATE_DISABLE:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_normal)
+                        .setBottomOffset(R.dimen.bottom_offset_normal)
                         .setDisabled()
                         .build();
 
             case DataResetState.ViewStates.STATE_LOADING:
                 return builder
-                        .setBottomOffset(Dimens.bottom_offset_loading)
+                        .setBottomOffset(R.dimen.bottom_offset_loading)
                         .setDisabled()
-                        .setDrawableRes(Drawables.loading_indicator)
+                        .setDrawableRes(R.drawable.loading_indicator)
                         .setSolid()
                         .setAnimatedBottom()
                         .build();
@@ -344,7 +343,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
     }
 
     @SuppressWarnings("unused")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrivacyChangedEvent(PrivacyChangeEvent privacyChangeEvent) {
         // Events for any vehicle other than the current one are ignored. On a vehicle switch the
         // state is always applied; on the same vehicle it is applied only when privacy flips.

@@ -13,11 +13,10 @@ import app.addon.EventBusAddon
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
-import app.resources.AnimRes
-import app.resources.ResourceIds2
+import resources.R
 import app.resources.ResourceIdsPrimary
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -178,10 +177,10 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     //_________________BINDING________________//
 
     private fun bindViews() {
-        btnRefresh = findViewById(app.resources.ResourceIds.btnRefresh)
-        tvRefreshStatus = findViewById(app.resources.ResourceIds.tvRefreshStatus)
-        btnHelpAndSupport = findViewById(app.resources.ResourceIds.btnHelpAndSupport)
-        btnNissaStore = findViewById(app.resources.ResourceIds.btnNissaStore)
+        btnRefresh = findViewById(R.id.btnRefresh)
+        tvRefreshStatus = findViewById(R.id.tvRefreshStatus)
+        btnHelpAndSupport = findViewById(R.id.btnHelpAndSupport)
+        btnNissaStore = findViewById(R.id.btnStore)
 
         // The state views are registered here, and setupStateViews puts the refresh button into
         // state 102 straight away.
@@ -227,7 +226,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
      * Only events tagged "EVENT_GET_USER_ID" are handled. Events arriving while the activity is
      * finishing are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserId(userIdEvent: GetDataEvent) {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             if (!isFinishing()) {
@@ -266,7 +265,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 }
             } else if (d is ShowSnackbarEvent) {
                 SnackBarUtil.getInstance().showLongRes(
-                    d.isSuccess, app.resources.ResourceIds2.resSnackBarMessage
+                    d.isSuccess, R.string.resSnackBarMessage
                 )
             }
         })
@@ -315,7 +314,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                     .setDisabled()
                     .setActivated()
                     .setRightOffset(ResourceIdsPrimary.resLowerS)
-                    .setBottomOffset(ResourceIds2.resBottomOffset)
+                    .setBottomOffset(R.string.resBottomOffset)
                     .build()
             else -> throw IllegalArgumentException("Missing implementation for state : $state")
         }
@@ -325,7 +324,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openServiceUpdate(dynamicContent: String?) {
         val i = Henson.with(NCIApplication.getInstance2())
-            .serviceUpdate()
+            .serviceUpdateIntent()
             .build()
         // dynamicContent may be null. In that case the extra is stored as null.
         i.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
@@ -337,7 +336,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openLogin() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .login()
+            .gotoLoginActivity()
             .build()
         startActivity(i)
         finish()
@@ -345,21 +344,21 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openHelpAndSupport() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .helpAndSupport()
+            .gotoHelpAndSupportActivity()
             .build()
         startActivity(i)
     }
 
     private fun openStore() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .store()
+            .navigateToStoreEuropeView()
             .build()
         // With SINGLE_TOP, an existing store instance already on top is reused instead of a new
         // one being stacked.
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(i)
         // Only the enter animation is overridden; 0 leaves the exit without an animation.
-        ActivityTransitions.overrideTransition(this, AnimRes.enterAnim, 0)
+        ActivityTransitions.overrideTransition(this, R.anim.enterAnim, 0)
     }
 
     companion object {
@@ -439,7 +438,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 downTimeBinding.subtitleText.setVisibility(View.VISIBLE)
                 downTimeBinding.subtitleText.setText(
                     NCIApplication.getFormattedString(
-                        app.resources.ResourceIds2.resMaintenanceDescription,
+                        R.string.resMaintenanceDescription,
                         mode.getFormattedDescription()
                     )
                 )
@@ -475,7 +474,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                     try {
                         Picasso.get()
                             .load(imageUrl)
-                            .error(ResourceIdsPrimary.ic_city)
+                            .error(R.drawable.ic_city)
                             .into(
                                 downTimeBinding.icon,
                                 object : ImageLoadCallback {
@@ -486,11 +485,11 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                                     // Load failures reported asynchronously fall back to the same
                                     // placeholder used by error().
                                     override fun onError(e: Exception) {
-                                        downTimeBinding.icon.setImageResource(ResourceIdsPrimary.ic_city)
+                                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
                                     }
                                 })
                     } catch (e: Exception) {
-                        downTimeBinding.icon.setImageResource(ResourceIdsPrimary.ic_city)
+                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
                     }
                 }
             }
@@ -501,7 +500,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         // Opening the minimum-OS notice records the support-info screen for analytics.
         viewModel.openHelpScreen(AnalyticsScreen.MINIMUM_OS_SUPPORT_INFO_SCREEN)
         downTimeBinding.noteText.setText(
-            NCIApplication.getStringResource(app.resources.ResourceIds2.resMinimumOsTitle)
+            NCIApplication.getStringResource(R.string.resMinimumOsTitle)
         )
         downTimeBinding.titleText.setText(this.minimumOsMessage)
         btnHelpAndSupport.setVisibility(View.VISIBLE)
@@ -515,7 +514,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 viewModel.getMinimumOSNotice()?.getRequiredIOSVersion() != null
             ) {
                 return NCIApplication.getFormattedString(
-                    app.resources.ResourceIds2.resMinimumOsMessage,
+                    R.string.resMinimumOsMessage,
                     viewModel.getMinimumOSNotice()?.getRequiredIOSVersion(),
                     viewModel.getMinimumOSNotice()?.getRequiredAndroidOsVersion()
                 )

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.garritix.view;
 
-import checks.NullChecks;
-import app.resources.ColorRes;
+import kotlin.jvm.internal.Intrinsics;
+import resources.R;
 
 import strings.StringUtil;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public abstract class ViewExtensionsKt {
     public static final void setTextColorConditional(AppCompatTextView view, boolean condition, int resIdFalse, int resIdTrue) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTextColor(ContextCompat.getColor(view.getContext(), condition ? resIdTrue : resIdFalse));
     }
 
@@ -30,39 +30,39 @@ public abstract class ViewExtensionsKt {
         // Bit 2 defaults resIdFalse and bit 4 defaults resIdTrue; bit 1 stands for condition,
         // which has no default. Mask 6 uses both defaults; mask 4 keeps the given resIdFalse.
         if ((mask & 2) != 0) {
-            resIdFalse = ColorRes.defaultText;
+            resIdFalse = R.color.defaultText;
         }
         if ((mask & 4) != 0) {
-            resIdTrue = ColorRes.selectedText;
+            resIdTrue = R.color.selectedText;
         }
         setTextColorConditional(view, condition, resIdFalse, resIdTrue);
     }
 
     public static final void setTextColorRes(AppCompatTextView view, int resId) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTextColor(ContextCompat.getColor(view.getContext(), resId));
     }
 
     public static void setTextColorRes$default(AppCompatTextView view, int resId, int mask, Object marker) {
         // Mask 1 replaces resId with defaultText; mask 0 keeps the caller's value.
         if ((mask & 1) != 0) {
-            resId = ColorRes.defaultText;
+            resId = R.color.defaultText;
         }
         setTextColorRes(view, resId);
     }
 
     public static final void setImageTintConditional(AppCompatImageView view, boolean condition, int resIdFalse, int resIdTrue) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The tint is a single color for every view state.
         view.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), condition ? resIdTrue : resIdFalse)));
     }
 
     public static void setImageTintConditional$default(AppCompatImageView view, boolean condition, int resIdFalse, int resIdTrue, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            resIdFalse = ColorRes.defaultText;
+            resIdFalse = R.color.defaultText;
         }
         if ((mask & 4) != 0) {
-            resIdTrue = ColorRes.selectedTint;
+            resIdTrue = R.color.selectedTint;
         }
         setImageTintConditional(view, condition, resIdFalse, resIdTrue);
     }
@@ -70,7 +70,7 @@ public abstract class ViewExtensionsKt {
     public static final void setStartDrawableRtl(TextView view, int resId) {
 
 
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
 
         // Hebrew and Arabic put the drawable on the right side
         String currentLanguage = Locale.getDefault().getLanguage();
@@ -84,7 +84,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final void setVisibleOrGone(View view, boolean isVisible) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // GONE frees the view's layout space, unlike INVISIBLE.
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

@@ -14,7 +14,7 @@ import app.analytics11.LannoRoAnalytics
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.progress.ProgressView
-import app.resources.R
+import resources.R
 import app.ui.StartNextActivityUtils
 import app.ui.binding.CheckboxButtonBinding
 import app.ui.binding.StatusCardBinding
@@ -73,7 +73,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             lannoRoActivityBinding.summaryRow.subtitleText.text = getString(R.string.nci2_unpair_subtitle_loader_msg, displayName)
             configureStatusBar()
         } else {
-            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
         }
 
     }
@@ -345,7 +345,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
 
     // goto veh details screen
     private fun openVehicleDetails(vin: String?) {
-        startActivity(Henson.with(NCIApplication.getInstance()).nCIVehicleActivity().vin(vin).build())
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoVehicleDataActivity().vin(vin).build())
         // Enter animation only; 0 means no exit animation.
         ActivityTransitions.overrideTransition(this, R.anim.enter_transition, 0)
     }
@@ -357,7 +357,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             finish()
         } else {
             // no vehicles left, start the next activity
-            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
         }
     }
 

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.notifications.activity
 
-import H3.a_2
-import L8.l_2
+import com.f2prateek.dart.henson.Bundler
+import org.greenrobot.eventbus.Subscribe
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,9 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.BottomSheetVisibility
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import app.ui.binding.ToolbarFrameBinding
 import analytics.ScreenEvents
 import analytics3.AnalyticsScreen
@@ -49,8 +47,8 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
             banner.visibility = View.VISIBLE
             // The button is looked up only while the notice should show. When hidden, the existing
             // reference is left untouched.
-            maintenanceButton = findViewById(ResourceIds.maintenanceButton)
-            maintenanceButton?.text = getString(ResourceIds2.maintenanceButtonText)
+            maintenanceButton = findViewById(R.id.maintenanceButton)
+            maintenanceButton?.text = getString(R.string.maintenanceButtonText)
             maintenanceButton?.setOnClickListener { v ->
                 var messageIntent: Intent?
                 messageIntent = Henson.with(NCIApplication.instance)
@@ -69,15 +67,15 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     private fun bindViews() {
         // These lookups need the content view to be in place, which is why bindViews runs after
         // super.onCreate.
-        titleView = findViewById(ResourceIds.noVehicleTitle)
-        subtitleView = findViewById(ResourceIds.noVehicleSubtitle)
-        iconView = findViewById(ResourceIds.noVehicleImage)
-        retryButton = findViewById(ResourceIds.noVehicleButton)
-        maintenanceBanner = findViewById(ResourceIds.maintenanceBanner)
+        titleView = findViewById(R.id.noVehicleTitle)
+        subtitleView = findViewById(R.id.noVehicleSubtitle)
+        iconView = findViewById(R.id.noVehicleImage)
+        retryButton = findViewById(R.id.noVehicleButton)
+        maintenanceBanner = findViewById(R.id.maintenanceBanner)
 
-        titleView?.text = getString(ResourceIds2.noVehicleTitleText)
-        subtitleView?.text = getString(ResourceIds2.noVehicleSubtitleText)
-        iconView?.setImageResource(ResourceIdsPrimary.noVehicleImage)
+        titleView?.text = getString(R.string.noVehicleTitleText)
+        subtitleView?.text = getString(R.string.noVehicleSubtitleText)
+        iconView?.setImageResource(R.drawable.noVehicleImage)
 
         retryButton?.setOnClickListener {
             startHistoryScreen()
@@ -104,7 +102,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     /**
      * Delivered on the main thread because updateMaintenanceBanner changes view visibility.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getRemoteConfigEvent(remoteConfigFetchCompletedEvent: BottomSheetVisibility) {
         NciLog.warn(logTag, "remoteConfigFetchCompletedEvent: $remoteConfigFetchCompletedEvent")
         updateMaintenanceBanner()
@@ -147,11 +145,11 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
  * shared, mutated instance.
  */
 open class `NotificationActivityNoVehicle$$IntentBuilder`(context: Context) {
-    private val bundler: a_2 = a_2.a()
+    private val bundler: Bundler = Bundler.create()
     private val intent: Intent = Intent(context, NotificationActivityNoVehicle::class.java)
 
     open fun build(): Intent {
-        intent.putExtras(bundler.b())
+        intent.putExtras(bundler.get())
         return intent
     }
 }

@@ -26,7 +26,7 @@ import app.dashboard.view.DashboardView
 import app.ui.binding.DetailPanelBinding3
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import garage.VehicleGarageAdapter
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -312,7 +312,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncMessage(syncMessageEvent: SyncMessageEvent) {
         // Only sync events tagged "VehicleActivityModel" drive the refresh button. isSyncing maps
         // to state 2 and anything else maps back to state 1.
@@ -650,18 +650,18 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
      * Opens the unlink vehicle screen
      */
     private fun openLannoRo() {
-        val builder = Henson.with(NCIApplication.getInstance2()).K0()
+        val builder = Henson.with(NCIApplication.getInstance2()).gotoRemoveVehicle()
         val currentVehicle = NCIApplication.getInstance2().currentVehicle2
         startActivity(
             builder.vin(
                 currentVehicle?.vin
-            ).a()
+            ).build()
         )
         ActivityTransitions.overrideTransition(this, R.anim.screen_enter, 0)
     }
 
     private fun dialContactNumber() {
-        startActivity(Henson.with(NCIApplication.getInstance2()).T0().contactNo(contactNumber).build())
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoRalraTecMoreInfoActivity().contactNo(contactNumber).build())
         AnalyticsLogger.logMoreInfoTap(screenName)
     }
 
@@ -714,7 +714,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
     }
 
     private fun openFirstScreen() {
-        val intent = Henson.with(NCIApplication.getInstance2()).Z().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build()
         startActivity(intent)
     }
 

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ralratec.view
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import usersettings.view.UserSettingsPagerAdapter
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
@@ -19,7 +19,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.ralratec.viewmodel.IUserSettingsActivityModel
 import ralratec.viewmodel.UserSettingsModel
 import pages.Car2
-import app.resources.ResourceIds
+import resources.R
 import app.util.KeyboardUtils
 import views.UserSettingsView
 
@@ -61,7 +61,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     private fun initializeViews() {
 
-        svtSettingviewPager = findViewById(ResourceIds.view_pager)
+        svtSettingviewPager = findViewById(R.id.view_pager)
         settingAdapter = UserSettingsPagerAdapter(this)
         svtSettingviewPager.adapter = settingAdapter
 
@@ -137,7 +137,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     override fun onSettingsComplete() {
         val event = SvtConfigurationDoneEvent(true)
-        c_2.d().m(event)
+        EventBus.getDefault().post(event)
         finish()
     }
 

@@ -5,12 +5,12 @@ import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.dialog3.DialogController;
 import app.dialog3.LifecycleCallbacks;
-import app.keys.EventHub;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.location2.ContactAddressUtils;
 import app.location3.LocationItem;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import addresses.AddressArrayAdapter;
 
@@ -230,8 +230,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         } else {
             // With no location, no request is sent and the user sees the search error.
             BaseApplication.getCrashReporterInstance().newReportBuilder()
-                    .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                    .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
         }
     }
@@ -264,8 +264,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                     .requestSearchCandidates(searchPlacesModel);
         } else {
             BaseApplication.getCrashReporterInstance().newReportBuilder()
-                    .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                    .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                    .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
         }
     }
@@ -357,14 +357,14 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         super.onAttachedToWindow();
         // Registering before the request means the location reply event cannot arrive before this
         // view subscribes.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         requestVehicleLocation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistering here pairs with the registration in onAttachedToWindow.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -377,7 +377,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
     /**
      * MAIN delivery keeps list and adapter changes on the UI thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlacesAutocompleteSuggestionsEvent(GetDataEvent event) {
 
         // Every GetDataEvent reaches each of these methods, so each one filters by tag.
@@ -391,7 +391,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPlacesSearchResultEvent(GetDataEvent event) {
 
         if (event.matchesTag("GET_PLACES_SEARCH_RESULT_EVENT_TYPE")) {
@@ -405,8 +405,8 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                 {
                     listener.setVisible(true);
                     BaseApplication.getCrashReporterInstance().newReportBuilder()
-                            .enableReportToUser(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
-                            .enableReportToDeveloper(BaseApplication.getAppResources().getString(ResourceIds2.location_search_error))
+                            .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
+                            .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                             .buildAndManage();
                 }
             }
@@ -414,7 +414,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleLocationEvent(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_LOCATION")) {
             NciLog.warn("AutoCompleteLocationBox","onGetVehicleLocationEvent.data: " + event.getData() );

@@ -16,13 +16,13 @@ import app.logging.NciLog
 import app.payment.ui.CardExpiryHelper
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.ProductChildView
-import app.resources.R
+import resources.R
 import app.servicestore2.SubscriptionDetailView
 import app.ui.SnackBarUtil
 import analytics3.AnalyticsScreen
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dashboard.view.DashboardView;
 import app.dashboard.view.ReloadableDataView;
@@ -8,9 +8,8 @@ import app.dashboard.view.ReloadableDataView;
 import app.vehicle.dashboard.VehicleActivityModel;
 import app.vehicle.dashboard.VehicleGarageView;
 
-import app.resources.ResourceIds2;
+import resources.R;
 
-import app.resources.ResourceIdsPrimary;
 
 import app.ui.binding.DetailPanelBinding;
 
@@ -143,27 +142,27 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   private void populateView() {
     // The Japan region gets its own title and image. Every other region gets the defaults.
     if (BrandRegion.INSTANCE.isJapan()) {
-      binding.headerBinding.titleText.setText(ResourceIds2.noVehicleTitleJapan);
-      binding.contentBinding.vehicleImage.setImageResource(ResourceIdsPrimary.noVehicleImageJapan);
+      binding.headerBinding.titleText.setText(R.string.noVehicleTitleJapan);
+      binding.contentBinding.vehicleImage.setImageResource(R.drawable.noVehicleImageJapan);
 
     } else {
-      binding.headerBinding.titleText.setText(ResourceIds2.noVehicleTitle);
-      binding.contentBinding.vehicleImage.setImageResource(ResourceIdsPrimary.noVehicleImage);
+      binding.headerBinding.titleText.setText(R.string.noVehicleTitle);
+      binding.contentBinding.vehicleImage.setImageResource(R.drawable.noVehicleImage);
     }
 
     // 25 is a scaled-pixel size, so it follows the user's font scale.
     binding.headerBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
     binding.headerBinding.addVehicleButton.setVisibility(View.GONE);
     binding.headerBinding.secondaryAction.setVisibility(View.GONE);
-    binding.contentBinding.addVehicleText.setText(getString(ResourceIds2.addVehicleButtonText));
-    binding.contentBinding.garageText.setText(getString(ResourceIds2.garageButtonText));
+    binding.contentBinding.addVehicleText.setText(getString(R.string.addVehicleButtonText));
+    binding.contentBinding.garageText.setText(getString(R.string.garageButtonText));
 
     binding.contentBinding.addVehicleButton.setOnClickListener(this::onAddVehicleClicked);
     binding.contentBinding.garageButton.setOnClickListener(this::onGarageClicked);
 
     // The listener is attached only if the refresh addon already exists at this point.
     if (refreshAddon != null) {
-      refreshAddon.setListener(this);
+      refreshAddon.addRefreshListener(this);
     }
   }
 
@@ -204,7 +203,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   private void openFirstScreen() {
-    startActivity(Henson.with(NCIApplication.getInstance2()).gotoFirstScreen().build());
+    startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build());
   }
 
   @Override
@@ -244,7 +243,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   public void reload() {
     NciLog.error("VehicleActivityNoVehicl", "Start Refreshing the VehicleActivity: onRefreshDone");
     if (refreshAddon != null) {
-      refreshAddon.notifyRefreshDone(this);
+      refreshAddon.finishRefresh(this);
     }
   }
 
@@ -350,7 +349,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   /**
    * Called on the main thread. Only a successful result tagged EVENT_GET_USER_VEHICLES is handled.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetVehicleList(GetDataEvent vehicleList) {
     NciLog.warn("VehicleActivityNoVehicl", "onGetVehicleList: PPPPPP");
     if (vehicleList.matchesTag("EVENT_GET_USER_VEHICLES") && vehicleList.isSuccess()) {

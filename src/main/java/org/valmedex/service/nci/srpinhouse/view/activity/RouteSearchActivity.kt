@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.R
+import resources.R
 import app.climate.preset.DepartureArrivalBottomSheet
 import app.climate.preset.PreClimateBottomSheet
 import chart.ChartDataSet
@@ -1330,7 +1330,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun openChargingSettings() {
-        val intent = Henson.with(this).gotoChargeSettingsActivity().build()
+        val intent = Henson.with(this).gotoSettings().build()
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startForResultOption.launch(intent)
     }
