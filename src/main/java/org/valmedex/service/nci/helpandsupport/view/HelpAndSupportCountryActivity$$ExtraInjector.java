@@ -9,18 +9,18 @@ import org.valmedex.service.core.cross.model.country.CountryList;
  * unchanged. Keys must match those written by the intent builder.
  */
 public class HelpAndSupportCountryActivity$$ExtraInjector {
-  public static void inject(Dart.b_2 binder, HelpAndSupportCountryActivity target,
+  public static void inject(Dart.Finder binder, HelpAndSupportCountryActivity target,
       Object source) {
     Object value = null;
-    value = binder.b(source, "currentValue");
+    value = binder.getExtra(source, "currentValue");
     if (value != null) {
       target.currentValue = (java.lang.String) value;
     }
-    value = binder.b(source, "country");
+    value = binder.getExtra(source, "country");
     if (value != null) {
       target.country = (CountryList) value;
     }
-    value = binder.b(source, "selectedIndex");
+    value = binder.getExtra(source, "selectedIndex");
     if (value != null) {
       // Unboxes an Integer, so a value of any other type throws ClassCastException.
       target.selectedIndex = (int) value;

@@ -8,7 +8,7 @@ object `RouteDetailActivity$$ExtraInjector` {
   fun inject(finder: Dart.Finder, target: RouteDetailActivity, source: Any) {
     // The routePlan extra is mandatory. A missing key throws here instead of leaving the lateinit
     // field unset.
-    var extraRoutePlan = finder.b(source, "routePlan")
+    var extraRoutePlan = finder.getExtra(source, "routePlan")
     if (extraRoutePlan == null) {
       throw IllegalStateException("Required extra with key 'routePlan' for field 'routePlan' was not found. If this extra is optional add '@Nullable' annotation.")
     }
