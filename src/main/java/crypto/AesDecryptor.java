@@ -63,12 +63,12 @@ AesDecryptor {
                 while (iterator1.hasPrevious()) {
                     String part = (String) iterator1.previous();
                     if (part.length() != 0) {
-                        collection = CollectionsKt.P0((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
+                        collection = CollectionsKt.take((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
                         break trimTrailing;
                     }
                 }
             }
-            collection = CollectionsKt.k();
+            collection = CollectionsKt.emptyList();
         }
 
         String[] parts = (String[]) ((Collection<?>)collection).toArray(new String[0]);

@@ -17,7 +17,7 @@ public final class AesEncryptor {
     private AesEncryptor() {}
 
     private final String toHexString(byte[] byteArray) {
-        return ArraysKt.l0(byteArray, "", null, null, 0, null, ByteHexFormatter.INSTANCE, 30, null);
+        return ArraysKt.joinToString(byteArray, "", "", "", -1, "...", ByteHexFormatter.INSTANCE);
     }
 
     public final String encrypt(String input, String key) {
@@ -27,7 +27,7 @@ public final class AesEncryptor {
             if (key.length() != 32) {
                 throw new IllegalArgumentException("Key must be 32 characters long");
             } else {
-                Charset charset = Charsets.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] keyBytes = key.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
                 SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");

@@ -52,11 +52,11 @@ public final class ConfigProperties {
                 try {
                     throw ex;
                 } finally {
-                    CloseableKt.a(secretStream, ex);
+                    CloseableKt.closeFinally(secretStream, ex);
                 }
             }
 
-            CloseableKt.a(secretStream, (Throwable)null);
+            CloseableKt.closeFinally(secretStream, (Throwable)null);
             InputStream vinSecretStream = null;
             ClassLoader vinClassLoader = instance.getClass().getClassLoader();
             if (vinClassLoader != null) {
@@ -71,11 +71,11 @@ public final class ConfigProperties {
                 try {
                     throw ex;
                 } finally {
-                    CloseableKt.a(vinSecretStream, ex);
+                    CloseableKt.closeFinally(vinSecretStream, ex);
                 }
             }
 
-            CloseableKt.a(vinSecretStream, (Throwable)null);
+            CloseableKt.closeFinally(vinSecretStream, (Throwable)null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -30,7 +30,7 @@ public abstract class DurationConversions {
         Intrinsics.checkNotNullParameter(unit, "unit");
         long j = DurationUnitConversions.convertUnitChecked(4611686018426999999L, d_2.NANOSECONDS, unit);
         long j2 = -j;
-        return (j2 <= duration && duration <= j) ? makeFiniteRaw(DurationUnitConversions.convertUnitChecked(duration, unit, d_2.NANOSECONDS)) : makeInfiniteRaw(RangesKt.n(DurationUnitConversions.convertUnit(duration, unit, d_2.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
+        return (j2 <= duration && duration <= j) ? makeFiniteRaw(DurationUnitConversions.convertUnitChecked(duration, unit, d_2.NANOSECONDS)) : makeInfiniteRaw(RangesKt.coerceIn(DurationUnitConversions.convertUnit(duration, unit, d_2.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     public static final long millisToDurationOrInfinite(long j) {
@@ -65,7 +65,7 @@ public abstract class DurationConversions {
 
     private static final long millisToDurationSaturated(long j) {
         if (!(-4611686018426L <= j && j < 4611686018427L)) {
-            return makeInfiniteRaw(RangesKt.n(j, -4611686018427387903L, 4611686018427387903L));
+            return makeInfiniteRaw(RangesKt.coerceIn(j, -4611686018427387903L, 4611686018427387903L));
         }
         return makeFiniteRaw(multiplyByMillion(j));
     }

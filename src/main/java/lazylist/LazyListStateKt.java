@@ -24,7 +24,7 @@ public abstract class LazyListStateKt {
         MeasureResult emptyResult = new MeasureResult() {
             private int a;
             private int b;
-            private final Map c = MapsKt.i();
+            private final Map c = MapsKt.emptyMap();
 
             @Override
             public int getHeight() {
@@ -45,7 +45,7 @@ public abstract class LazyListStateKt {
             public void q() {
             }
         };
-        List emptyItems = CollectionsKt.k();
+        List emptyItems = CollectionsKt.emptyList();
         androidx.compose.foundation.gestures.Orientation orientation = androidx.compose.foundation.gestures.Orientation.Vertical;
         t_2 emptyLayout = new t_2(null, 0, false, 0.0f, emptyResult, 0.0f, false, emptyItems, 0, 0, 0, false, orientation, 0, 0);
         // Built once in this static block; every b() call returns this same instance.

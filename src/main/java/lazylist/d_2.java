@@ -19,9 +19,9 @@ public abstract class d_2 {
             @Override
             public Object c(int index, Continuation continuation) {
                 Object result = LazyListState.I(lazyListState, index, 0, continuation, 2, null);
-                // A result identical to IntrinsicsKt.e() is passed through unchanged; any other
+                // A result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed through unchanged; any other
                 // result is replaced by Unit.
-                if (result == IntrinsicsKt.e()) {
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
                 return Unit.INSTANCE;
@@ -45,7 +45,7 @@ public abstract class d_2 {
             @Override
             public Object g(float delta, Continuation continuation) {
                 Object result = androidx.compose.foundation.gestures.ScrollExtensionsKt.b(lazyListState, delta, null, continuation, 2, null);
-                if (result == IntrinsicsKt.e()) {
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
                 return Unit.INSTANCE;

@@ -42,6 +42,6 @@ public final class g_2 implements androidx.compose.foundation.lazy.layout.LazyLa
     @Override
     public int e() {
         // Capped at a() - 1; with a() of 10, index 8 plus count 2 gives 9.
-        return Math.min(a() - 1, ((m_2) CollectionsKt.t0(a.u().c())).getIndex() + this.b);
+        return Math.min(a() - 1, ((m_2) CollectionsKt.last(a.u().c())).getIndex() + this.b);
     }
 }

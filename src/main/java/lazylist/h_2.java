@@ -9,7 +9,7 @@ public abstract class h_2 {
         int placedPosition = -1;
         int currentIndex = -1;
         int nextIndex = -1;
-        int firstItemIndex = ((u_2) CollectionsKt.i0(items)).getIndex();
+        int firstItemIndex = ((u_2) CollectionsKt.first(items)).getIndex();
         int size = indexes.size();
         int position = 0;
         // Finds the last listed index not after the first item, and the listed index following it
@@ -19,7 +19,7 @@ public abstract class h_2 {
             }
             currentIndex = ((Number) indexes.get(position)).intValue();
             int next = position + 1;
-            if (next >= 0 && next <= CollectionsKt.m(indexes)) {
+            if (next >= 0 && next <= CollectionsKt.getLastIndex(indexes)) {
                 position = next;
                 nextIndex = ((Number) indexes.get(position)).intValue();
             } else {

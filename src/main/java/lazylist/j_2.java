@@ -23,7 +23,7 @@ public final class j_2 extends androidx.compose.foundation.lazy.layout.LazyLayou
     public final List f() {
         List list = this.b;
         if (list == null) {
-            return CollectionsKt.k();
+            return CollectionsKt.emptyList();
         }
         return list;
     }

@@ -78,10 +78,10 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
 
         // Splits "day: hours" at the first colon, keeping later colons in the hours part
         private final kotlin.Pair splitDayHours(String input) {
-            List list = kotlin.text.StringsKt.D0(input, new String[]{":"}, false, 0, 6, null);
+            List list = kotlin.text.StringsKt.split(input, new String[]{":"}, false, 0);
             // Example: "Mon:9:00-17:00" gives day "Mon" and hours "9:00-17:00". With no colon, the
             // hours part comes from an empty sublist.
-            return new kotlin.Pair(kotlin.text.StringsKt.Y0((String) list.get(0)).toString(), kotlin.text.StringsKt.Y0(CollectionsKt.r0((Iterable) list.subList(1, list.size()), ":", null, null, 0, null, null, 62, null)).toString());
+            return new kotlin.Pair(kotlin.text.StringsKt.trim((CharSequence) (String) list.get(0)).toString(), kotlin.text.StringsKt.trim((CharSequence) CollectionsKt.joinToString((Iterable) list.subList(1, list.size()), ":", "", "", -1, "...", null)).toString());
         }
 
         public final void bind(String weekday) {

@@ -92,7 +92,7 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
             roleId = "";
             roleName = "";
             roleDescription = "";
-        } else if (!Intrinsics.areEqual(permissionSetting, CollectionsKt.e((Object)null))) {
+        } else if (!Intrinsics.areEqual(permissionSetting, CollectionsKt.listOf((Object)null))) {
             // the first permission setting carries the role of the invitation
             roleId = permissionSetting.get(0).getRoleId();
             roleName = permissionSetting.get(0).getRoleName();

@@ -51,7 +51,7 @@ public final class DashboardHelper {
 
     /**
      * Returns an empty list when there is no current vehicle. Ids are added in the order checked,
-     * then the list goes through CollectionsKt.y. Both entry points add the same ids. Horn-lights vehicles
+     * then the list goes through CollectionsKt.sort. Both entry points add the same ids. Horn-lights vehicles
      * always get 4, and get 5 too unless the vehicle is "Z62". Lock/unlock adds 2 and 3 together.
      */
     public static final ArrayList getDashboardItems(EntryPoint type) {
@@ -104,7 +104,7 @@ public final class DashboardHelper {
                 }
             }
         }
-        CollectionsKt.y(arrayList);
+        CollectionsKt.sort(arrayList);
         return arrayList;
     }
 

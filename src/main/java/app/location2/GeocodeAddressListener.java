@@ -32,7 +32,7 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
     public void onGeocode(List addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
         ObjectRef target = this.result;
-        Address address = (Address) CollectionsKt.k0(addresses);
+        Address address = (Address) CollectionsKt.firstOrNull(addresses);
         // Null when no address was returned.
         target.a = address != null ? address.getAddressLine(0) : null;
         NciLog.warn("LatLngUtils", "Address: " + this.result.a);

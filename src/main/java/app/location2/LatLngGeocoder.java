@@ -86,7 +86,7 @@ public final class LatLngGeocoder {
                 List addresses = geocoder.getFromLocation (lat, lng, 1);
                 String addressLine = null;
                 if (addresses != null) {
-                    Address first = (Address) CollectionsKt.k0 (addresses);
+                    Address first = (Address) CollectionsKt.firstOrNull(addresses);
                     if (first != null) {
                         addressLine = first.getAddressLine (0);
                     }

@@ -11,5 +11,5 @@ public enum OcrError {
     OCR_FIRST_TWO_ALPHA_ERROR,
     OCR_UNKNOWN_ERROR;
 
-    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

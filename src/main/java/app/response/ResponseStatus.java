@@ -9,6 +9,6 @@ public enum ResponseStatus {
     LOADING,
     NETWORK_FAILURE;
 
-    private static final EnumEntries entries = EnumEntriesKt.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

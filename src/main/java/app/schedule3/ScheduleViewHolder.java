@@ -99,7 +99,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
             }
 
             startTime = this.schedule.getSelectedTime();
-            startTime = DateTimeUtils.reformatDate(StringsKt.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+            startTime = DateTimeUtils.reformatDate(StringsKt.replace(startTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
             // A null conversion result throws here instead of showing an empty time.
             Intrinsics.checkNotNull(startTime);
         } else {
@@ -108,7 +108,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
             }
 
             startTime = this.schedule.getSelectedTime();
-            startTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(startTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+            startTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.replace(startTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
             Intrinsics.checkNotNull(startTime);
         }
 
@@ -121,7 +121,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 endTime = this.schedule.getSelectedEndTime();
-                endTime = DateTimeUtils.reformatDate(StringsKt.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+                endTime = DateTimeUtils.reformatDate(StringsKt.replace(endTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
                 Intrinsics.checkNotNull(endTime);
             } else {
                 if (this.schedule == null) {
@@ -129,7 +129,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 endTime = this.schedule.getSelectedEndTime();
-                endTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(endTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+                endTime = DateTimeUtils.reformatDateInDefaultZone(StringsKt.replace(endTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
                 Intrinsics.checkNotNull(endTime);
             }
 

@@ -35,13 +35,13 @@ public final class RatePlanUtils {
         if (list.size() == 1) {
             // A single charge is returned whatever its period. A null period becomes the text
             // "null" through String.valueOf.
-            return CollectionsKt.e(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
+            return CollectionsKt.listOf(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
         }
         String valueOf = String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod());
         String valueOf2 = String.valueOf(((RatePlansCharges) list.get(1)).getBillingPeriod());
         // If the first period does not match Month the pair is swapped, so periods Year then Month
         // come back as Month then Year.
-        return StringsKt.x(valueOf, "Month", true) ? CollectionsKt.n(new String[]{valueOf, valueOf2}) : CollectionsKt.n(new String[]{valueOf2, valueOf});
+        return StringsKt.equals(valueOf, "Month", true) ? CollectionsKt.listOf(new String[]{valueOf, valueOf2}) : CollectionsKt.listOf(new String[]{valueOf2, valueOf});
     }
 
     public final List getRecurringPrices(List list) {
@@ -49,42 +49,42 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return CollectionsKt.e(((RatePlansCharges) list.get(0)).getRecurringPrice());
+            return CollectionsKt.listOf(((RatePlansCharges) list.get(0)).getRecurringPrice());
         }
         // Prices follow the same swap as getBillingPeriods, so index 0 lines up with index 0 of
         // the periods for the same list. Entries may be null.
-        return StringsKt.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
+        return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
     }
 
     public final List sortRatePlans(List listOfRatePlans) {
         Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         // Expects a non-empty list; there is no null or empty guard here.
         if (listOfRatePlans.size() == 1) {
-            return CollectionsKt.e(listOfRatePlans.get(0));
+            return CollectionsKt.listOf(listOfRatePlans.get(0));
         }
         List<RatePlansCharges> ratePlansCharges = ((RatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
         // A null charge list or null first charge counts as a null period, which String.valueOf
         // turns into "null".
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return StringsKt.x(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : CollectionsKt.n(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
+        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
     }
 
     public final List sortRenewalRatePlans(List listOfRatePlans) {
         Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         if (listOfRatePlans.size() == 1) {
-            return CollectionsKt.e(listOfRatePlans.get(0));
+            return CollectionsKt.listOf(listOfRatePlans.get(0));
         }
         // Same ordering rule as sortRatePlans, applied to renewal plans.
         List<RatePlansCharges> ratePlansCharges = ((RenewalRatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return StringsKt.x(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : CollectionsKt.n(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
+        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
     }
 
     public final List sortRatePlansCharges(List ratePlansCharges) {
         Intrinsics.checkNotNullParameter(ratePlansCharges, "ratePlansCharges");
-        return ratePlansCharges.size() == 1 ? CollectionsKt.e(ratePlansCharges.get(0)) : StringsKt.x(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.n(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
+        return ratePlansCharges.size() == 1 ? CollectionsKt.listOf(ratePlansCharges.get(0)) : StringsKt.equals(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
     }
 
     public final List getProductPrices(List list) {
@@ -92,11 +92,11 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return CollectionsKt.e(((RatePlansCharges) list.get(0)).getProductPrice());
+            return CollectionsKt.listOf(((RatePlansCharges) list.get(0)).getProductPrice());
         }
         // This is the product price, not the recurring price; its order matches getRecurringPrices
         // for the same list.
-        return StringsKt.x(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : CollectionsKt.n(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
+        return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
     }
 
     public final SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {

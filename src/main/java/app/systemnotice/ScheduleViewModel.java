@@ -48,8 +48,8 @@ public final class ScheduleViewModel extends BaseViewModel {
     public final List<String> splitTime(String selectedTime) {
         // Cross-badged CCS builds reformat in the device's default zone and all others in UTC. The
         // same input can therefore split into different hours.
-        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(StringsKt.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInUtc(StringsKt.G(selectedTime, "T", "", false, 4, null), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
-        return StringsKt.D0(str, new String[]{":"}, false, 0, 6, null);
+        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInUtc(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        return StringsKt.split(str, new String[]{":"}, false, 0);
     }
 
     @Subscribe

@@ -29,26 +29,26 @@ public final class LocaleHelper {
     public static final boolean isArabic() {
         // Read on every call, so a change to the default locale applies at once.
         String language = Locale.getDefault().getLanguage();
-        return StringsKt.K(language, "ar", false, 2, null);
+        return StringsKt.startsWith(language, "ar", false);
     }
 
     public final boolean isEnglishIgnoreCase() {
         // Unlike the other checks, this passes true as its third argument.
-        return StringsKt.x(Locale.getDefault().getLanguage(), "en", true);
+        return StringsKt.equals(Locale.getDefault().getLanguage(), "en", true);
     }
 
     public final boolean isEnglishLanguage() {
         String language = Locale.getDefault().getLanguage();
-        return StringsKt.K(language, "en", false, 2, null);
+        return StringsKt.startsWith(language, "en", false);
     }
 
     public final boolean isGerman() {
         String language = Locale.getDefault().getLanguage();
-        return StringsKt.K(language, "de", false, 2, null);
+        return StringsKt.startsWith(language, "de", false);
     }
 
     public final boolean isTurkish() {
         String language = Locale.getDefault().getLanguage();
-        return StringsKt.K(language, "tr", false, 2, null);
+        return StringsKt.startsWith(language, "tr", false);
     }
 }

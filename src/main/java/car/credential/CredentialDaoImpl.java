@@ -48,7 +48,7 @@ public final class CredentialDaoImpl implements CredentialDao {
         // pair.
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertCredentialTransaction(this, tokenAndId), continuation);
         // The suspension marker is passed through; any other result means the write finished.
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override // car.credential.CredentialDao
@@ -69,13 +69,13 @@ public final class CredentialDaoImpl implements CredentialDao {
     public Object deleteCredentials(UUID uuid, kotlin.coroutines.Continuation continuation) {
         // DeleteCredentialsByCarId runs its own SQL; the string passed here has no effect.
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteCredentialsByCarId("DELETE FROM credentials WHERE carId = ?", this, uuid), continuation);
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override // car.credential.CredentialDao
     public Object insertFeatureState(StateAndId stateAndId, kotlin.coroutines.Continuation continuation) {
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertFeatureStateTransaction(this, stateAndId), continuation);
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override // car.credential.CredentialDao
@@ -87,18 +87,18 @@ public final class CredentialDaoImpl implements CredentialDao {
     @Override // car.credential.CredentialDao
     public Object insertUnlockHistory(UnlockHistory unlockHistory, kotlin.coroutines.Continuation continuation) {
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new InsertUnlockHistoryTransaction(this, unlockHistory), continuation);
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override // car.credential.CredentialDao
     public Object deleteUnlockHistory(UUID uuid, kotlin.coroutines.Continuation continuation) {
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteUnlockHistoryByCarId("DELETE FROM unlock_history WHERE carId = ?", this, uuid), continuation);
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 
     @Override // car.credential.CredentialDao
     public Object deleteFeatureState(UUID uuid, kotlin.coroutines.Continuation continuation) {
         Object result = androidx.room.util.DBUtil.d(this.database, false, true, new DeleteFeatureStateByCarId("DELETE FROM feature_state WHERE carId = ?", this, uuid), continuation);
-        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.e() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ public abstract class EmptyLists {
      * Returns a raw List, so element types go unchecked where it is used.
      */
     public static final List emptyList() {
-        return kotlin.collections.CollectionsKt.k();
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 }

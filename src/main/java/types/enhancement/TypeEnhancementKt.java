@@ -38,7 +38,7 @@ public abstract class TypeEnhancementKt {
         }
         // The first pass skips any qualifier whose nullability is ignored, both on this type and
         // on the supers.
-        NullabilityQualifier nullabilityOfMySuper = selectNullability((Set) CollectionsKt.c1(destination$iv$iv), getNullabilityIfPresent($this$computeEnhancedType), isCovariant);
+        NullabilityQualifier nullabilityOfMySuper = selectNullability((Set) CollectionsKt.toSet(destination$iv$iv), getNullabilityIfPresent($this$computeEnhancedType), isCovariant);
         // Ignored nullabilities are counted only when the first pass yields nothing. The last
         // constructor argument is true only when this fallback produced a non-null result.
         if (nullabilityOfMySuper == null) {
@@ -50,7 +50,7 @@ public abstract class TypeEnhancementKt {
                     destination$iv$iv2.add(nullability);
                 }
             }
-            selectNullability = selectNullability((Set) CollectionsKt.c1(destination$iv$iv2), $this$computeEnhancedType.getNullability(), isCovariant);
+            selectNullability = selectNullability((Set) CollectionsKt.toSet(destination$iv$iv2), $this$computeEnhancedType.getNullability(), isCovariant);
         } else {
             selectNullability = nullabilityOfMySuper;
         }
@@ -63,7 +63,7 @@ public abstract class TypeEnhancementKt {
             }
         }
         // Mutability uses MUTABLE as the low qualifier and READ_ONLY as the high one.
-        MutabilityQualifier mutabilityOfMySuper = (MutabilityQualifier) selectQualifier((Set) CollectionsKt.c1(destination$iv$iv3), MutabilityQualifier.MUTABLE, MutabilityQualifier.READ_ONLY, $this$computeEnhancedType.getMutability(), isCovariant);
+        MutabilityQualifier mutabilityOfMySuper = (MutabilityQualifier) selectQualifier((Set) CollectionsKt.toSet(destination$iv$iv3), MutabilityQualifier.MUTABLE, MutabilityQualifier.READ_ONLY, $this$computeEnhancedType.getMutability(), isCovariant);
         // Nullability is dropped in three cases: when none was selected, when the type is
         // annotated not-null, or in a warning pass whose result is NULLABLE.
         NullabilityQualifier nullability2 = (selectNullability == null || isAnnotatedNotNull || (forWarning && selectNullability == NullabilityQualifier.NULLABLE)) ? null : selectNullability;
@@ -142,7 +142,7 @@ public abstract class TypeEnhancementKt {
         }
         // Otherwise this type's qualifier joins the supers' set before the pick.
         if (defaultQualifier != null) {
-            Set result = CollectionsKt.c1((Iterable) SetsKt.l(set, defaultQualifier));
+            Set result = CollectionsKt.toSet((Iterable) SetsKt.plus(set, defaultQualifier));
             if (result != null) {
                 set = result;
             }

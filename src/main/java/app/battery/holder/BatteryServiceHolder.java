@@ -6,7 +6,7 @@ public abstract class BatteryServiceHolder {
     /**
      * Shared default instance: five empty lists and the flag unset.
      */
-    private static final ListState fw_service = new ListStateData(MapsKt.i(), MapsKt.i(), MapsKt.i(), MapsKt.i(), MapsKt.i(), false);
+    private static final ListState fw_service = new ListStateData(MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), false);
 
     /** Returns the shared instance. */
     public static final ListState getService() {

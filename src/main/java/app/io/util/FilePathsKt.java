@@ -12,7 +12,7 @@ abstract class FilePathsKt extends PathBase {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return StringsKt.P0(name, '.', "");
+        return StringsKt.substringAfterLast(name, '.', "");
     }
 
     /**
@@ -29,7 +29,7 @@ abstract class FilePathsKt extends PathBase {
         // An empty base yields the relative path unchanged.
         if (base.length() != 0) {
             char separatorChar = File.separatorChar;
-            if (!StringsKt.S(base, separatorChar, false, 2, null)) {
+            if (!StringsKt.contains(base, separatorChar, false)) {
                 return new File(base + separatorChar + relative);
             }
         }

@@ -12,14 +12,14 @@ abstract class PathRootsKt {
     // or a drive prefix ending in ':'.
     private static final int rootLength(String path) {
         char separatorChar = File.separatorChar;
-        int firstSeparator = StringsKt.b0(path, separatorChar, 0, false, 4, null);
+        int firstSeparator = StringsKt.indexOf(path, separatorChar, 0, false);
         // A leading separator alone is a root of length 1; a second one right after it starts a
         // network prefix.
         if (firstSeparator == 0) {
             if (path.length() > 1 && path.charAt(1) == separatorChar) {
-                int secondSeparator = StringsKt.b0(path, separatorChar, 2, false, 4, null);
+                int secondSeparator = StringsKt.indexOf(path, separatorChar, 2, false);
                 if (secondSeparator >= 0) {
-                    int thirdSeparator = StringsKt.b0(path, separatorChar, secondSeparator + 1, false, 4, null);
+                    int thirdSeparator = StringsKt.indexOf(path, separatorChar, secondSeparator + 1, false);
                     if (thirdSeparator >= 0) {
                         // The prefix includes the separator after the share name.
                         return thirdSeparator + 1;
@@ -34,7 +34,7 @@ abstract class PathRootsKt {
         if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             return firstSeparator + 1;
         }
-        if (firstSeparator == -1 && StringsKt.S(path, ':', false, 2, null)) {
+        if (firstSeparator == -1 && StringsKt.contains(path, ':', false)) {
             return path.length();
         }
         return 0;

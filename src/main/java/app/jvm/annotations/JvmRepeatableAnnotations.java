@@ -32,7 +32,7 @@ public final class JvmRepeatableAnnotations {
     static {
         JvmRepeatableAnnotations instance = new JvmRepeatableAnnotations();
         INSTANCE = instance;
-        Iterable annotationNames = (Iterable) CollectionsKt.n(new c_2[]{B_2.a, B_2.k, B_2.l, B_2.d, B_2.f, B_2.i});
+        Iterable annotationNames = (Iterable) CollectionsKt.listOf(new c_2[]{B_2.a, B_2.k, B_2.l, B_2.d, B_2.f, B_2.i});
         // LinkedHashSet keeps the listed order and drops duplicate ids.
         Collection ids = (Collection)(new LinkedHashSet());
         Iterator iterator = annotationNames.iterator();

@@ -47,9 +47,9 @@ public final class CardExpiryHelper {
 
     public final boolean isCardExpired(PaymentMethods item) {
         String expirationYearOrDefault = getExpirationYearOrDefault(item);
-        Integer intOrNull = expirationYearOrDefault != null ? kotlin.text.StringsKt.n(expirationYearOrDefault) : null;
+        Integer intOrNull = expirationYearOrDefault != null ? kotlin.text.StringsKt.toIntOrNull(expirationYearOrDefault) : null;
         String expirationMonthOrDefault = getExpirationMonthOrDefault(item);
-        Integer intOrNull2 = expirationMonthOrDefault != null ? kotlin.text.StringsKt.n(expirationMonthOrDefault) : null;
+        Integer intOrNull2 = expirationMonthOrDefault != null ? kotlin.text.StringsKt.toIntOrNull(expirationMonthOrDefault) : null;
         NciLog.warn("CardListViewHolder", " expiry years :" + intOrNull + " expiry month :" + intOrNull2);
         // If either year or month fails to parse, the card counts as not expired.
         if (intOrNull != null && intOrNull2 != null) {

@@ -41,13 +41,13 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         if (NCIApplication.isPrimaryBrandGomEu() || NCIApplication.isSecondaryBrandGom()) {
             // Dubai and Abu Dhabi rows share one region code, so each gets its own suffix after
             // the country name.
-            if (LocaleHelper.isArabic() && StringsKt.P(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false, 2, null)) {
+            if (LocaleHelper.isArabic() && StringsKt.contains(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false)) {
                 // An empty language with the item's region yields the country name in the default
                 // locale; setRegion throws IllformedLocaleException for a code that is not a valid
                 // region.
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Locale.getDefault().getLanguage().equals("ar") ? "دبي" : "Dubai && Northern Emirates");
                 radioItemBinding.labelText.setText(displayCountry);
-            } else if (LocaleHelper.isArabic() && StringsKt.P(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false, 2, null)) {
+            } else if (LocaleHelper.isArabic() && StringsKt.contains(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false)) {
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Intrinsics.areEqual(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
                 radioItemBinding.labelText.setText(displayCountry);
             } else if (LocaleHelper.isArabic()) {
