@@ -53,7 +53,7 @@ AesDecryptor {
         Intrinsics.checkNotNullParameter(ciphertext, "ciphertext");
         Intrinsics.checkNotNullParameter(password, "password");
         Regex delimiterRegex = new Regex("]");
-        List<String> unfilteredParts = delimiterRegex.j(ciphertext, 0);
+        List<String> unfilteredParts = delimiterRegex.split(ciphertext, 0);
         Collection collection;
         // Drop the trailing empty parts left by the split.
         trimTrailing:

@@ -26,7 +26,7 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
         NciLog.error("LatLngUtils", "Geocoder error: " + errorMessage);
         // The error text goes into the same field an address would. Readers cannot tell the two
         // apart by type.
-        this.result.a = errorMessage;
+        this.result.element = errorMessage;
     }
 
     public void onGeocode(List addresses) {
@@ -34,7 +34,7 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
         ObjectRef target = this.result;
         Address address = (Address) CollectionsKt.firstOrNull(addresses);
         // Null when no address was returned.
-        target.a = address != null ? address.getAddressLine(0) : null;
-        NciLog.warn("LatLngUtils", "Address: " + this.result.a);
+        target.element = address != null ? address.getAddressLine(0) : null;
+        NciLog.warn("LatLngUtils", "Address: " + this.result.element);
     }
 }

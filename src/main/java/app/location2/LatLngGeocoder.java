@@ -92,14 +92,14 @@ public final class LatLngGeocoder {
                     }
                 }
                 // Null when the Geocoder found nothing.
-                result.a = addressLine;
+                result.element = addressLine;
             } catch (IOException e) {
                 NciLog.error("LatLngUtils", "Error getting address: " + e.getMessage());
                 // The exception message becomes the return value, not an address.
-                result.a = e.getMessage();
+                result.element = e.getMessage();
             }
         }
 
-        return (String) result.a;
+        return (String) result.element;
     }
 }

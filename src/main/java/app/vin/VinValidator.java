@@ -35,7 +35,7 @@ public final class VinValidator {
         }
         // Requires at least one letter and one digit, and only ASCII letters and digits.
         Regex alphaNumericRegex = new Regex("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
-        if (!alphaNumericRegex.h(mVehicleVin)) {
+        if (!alphaNumericRegex.matches(mVehicleVin)) {
             errorMessage.invoke(OcrError.OCR_NOT_ALPHA_NUMERIC_ERROR);
             return false;
         }
@@ -46,7 +46,7 @@ public final class VinValidator {
             // exist.
             String firstTwoChars = mVehicleVin.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(firstTwoChars, "substring(...)");
-            if (!firstTwoAlphaRegex.h(firstTwoChars)) {
+            if (!firstTwoAlphaRegex.matches(firstTwoChars)) {
                 errorMessage.invoke(OcrError.OCR_FIRST_TWO_ALPHA_ERROR);
                 return false;
             }
@@ -66,7 +66,7 @@ public final class VinValidator {
             // Input shorter than two characters makes substring throw here.
             String firstTwoChars = vinManual.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(firstTwoChars, "substring(...)");
-            if (!firstTwoAlphaRegex.h(firstTwoChars)) {
+            if (!firstTwoAlphaRegex.matches(firstTwoChars)) {
                 String errorMsg = context.getString(ResourceIds2.vin_first_two_alpha_error);
                 Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                 SnackBarUtil.getInstance().showTextMessage(false, errorMsg);
@@ -74,7 +74,7 @@ public final class VinValidator {
             }
         }
         Regex alphaNumericRegex = new Regex("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$");
-        if (!alphaNumericRegex.h(vinManual)) {
+        if (!alphaNumericRegex.matches(vinManual)) {
             String errorMsg2 = context.getString(ResourceIds2.vin_not_alpha_numeric_error);
             Intrinsics.checkNotNullExpressionValue(errorMsg2, "getString(...)");
             SnackBarUtil.getInstance().showTextMessage(false, errorMsg2);

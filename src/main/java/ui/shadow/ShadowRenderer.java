@@ -118,9 +118,9 @@ public class ShadowRenderer {
     }
 
     public void setShadowColors(int color) {
-        this.innerColor = ColorUtils.k(color, 68);
-        this.middleColor = ColorUtils.k(color, 20);
-        this.outerColor = ColorUtils.k(color, 0);
+        this.innerColor = ColorUtils.setAlphaComponent(color, 68);
+        this.middleColor = ColorUtils.setAlphaComponent(color, 20);
+        this.outerColor = ColorUtils.setAlphaComponent(color, 0);
         this.centerPaint.setColor(this.innerColor);
     }
 }

@@ -110,14 +110,14 @@ public final class FeatureListAdapter extends RecyclerView.Adapter {
 
       // The number from f() drives the first icon: exactly 1 shows enabled, and any other value
       // shows disabled.
-      if (((Number) ((Pair) itemIndex.getValue()).f()).intValue() == 1) {
+      if (((Number) ((Pair) itemIndex.getValue()).getSecond()).intValue() == 1) {
          holder.getFirstStatusIcon().setImageResource(ResourceIdsPrimary.statusEnabled);
       } else {
          holder.getFirstStatusIcon().setImageResource(ResourceIdsPrimary.statusDisabled);
       }
 
       // The same rule applies to the number from e(), which drives the second icon.
-      int re = ((Number) ((Pair) itemIndex.getValue()).e()).intValue();
+      int re = ((Number) ((Pair) itemIndex.getValue()).getFirst()).intValue();
       if (re == 1) {
          holder.getSecondStatusIcon().setImageResource(ResourceIdsPrimary.statusEnabled);
       } else {

@@ -76,13 +76,13 @@ public abstract class BaseActivity extends AddonActivity implements LifecycleObs
         Logger.d(TAG, "onCreate() called");
         // Paired with the d(this) call in onDetachedFromWindow, made with the same lifecycle and
         // argument.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ProcessLifecycleOwner.get().getLifecycle().d(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     // Applies the theme matching the current vehicle before inflating the layout

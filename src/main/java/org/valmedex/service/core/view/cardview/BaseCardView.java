@@ -146,7 +146,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @Override
     protected void onAttachedToWindow() {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (callBySystem.get()) {
             AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
@@ -194,7 +194,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @Override
     protected void onDetachedFromWindow() {
-        ProcessLifecycleOwner.get().getLifecycle().d(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         AppLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (state != STATE_DEAD) {
             AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
