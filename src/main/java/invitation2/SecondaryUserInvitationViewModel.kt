@@ -131,7 +131,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
      * exists.
      */
     override fun navigateBack() {
-        loading.l(true)
+        loading.postValue(true)
         refreshOneIdToken()
     }
 
@@ -171,14 +171,14 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                     OneIdApis.loginApi,
                     NCIApplication.getInstance().preferences
                 ).let {
-                    CoroutineScope(Dispatchers.b()).launch {
+                    CoroutineScope(Dispatchers.IO()).launch {
                         val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
                         // An error response logs the user out. Loading is cleared whatever the
                         // status.
                         if (response.status == ResponseStatus.ERROR) {
                             NCIApplication.getInstance()?.logout(true)
                         }
-                        loading.l(false)
+                        loading.postValue(false)
                     }
                 }
             }
@@ -210,7 +210,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
 
     private fun setLegalContents(legalContents: LegalContents) {
         this.legalContents = legalContents
-        legalContentsLoading.l(true)
+        legalContentsLoading.postValue(true)
     }
 
     fun setVehicleId(vehicleId: String) {
@@ -246,7 +246,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
 
     private fun showLegalContentsError() {
         SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.legal_contents_error))
-        legalContentsLoading.l(false)
+        legalContentsLoading.postValue(false)
     }
 
     // Steps 0 to 3 refresh the view, step 4 reports success
@@ -297,10 +297,10 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) {
-                legalContentUpdated.l(true)
+                legalContentUpdated.postValue(true)
             }
             // Cleared whether or not the update succeeded, so the spinner stops on failure too.
-            legalContentsLoading.l(false)
+            legalContentsLoading.postValue(false)
         }
     }
 
@@ -338,14 +338,14 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                     (mView as InvitationDetailView).showWarning(event.error?.code.toString())
                 } else {
                     if (event.error?.code != null && event.error?.code.equals("409009")) {
-                        errorCode.l("409009")
+                        errorCode.postValue("409009")
                     } else {
                         SnackBarUtil.getInstance()
                             .showTextMessage(false, NCIApplication.getStringResource(ResourceIds.generic_error))
                     }
                 }
             }
-            loading.l(false)
+            loading.postValue(false)
         }
     }
 
@@ -374,7 +374,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 }
                 SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(ResourceIds.otp_sent_success))
                 NciLog.warn(logTag, "onResultUpdateDelegatedUser = $event")
-                otpState.l(true)
+                otpState.postValue(true)
 
             } else {
                 // Error 409002 is handled like a successful OTP request
@@ -384,24 +384,24 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                             showStep(1)
                         }
                     }
-                    otpState.l(true)
+                    otpState.postValue(true)
                     SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(ResourceIds.otp_already_sent))?.a0()
                 } else {
-                    otpState.l(false)
+                    otpState.postValue(false)
                     SnackBarUtil.getInstance()
                         .showLong(false, NCIApplication.getStringResource(ResourceIds.generic_error))
                 }
 
             }
             // Set after success, 409002 and every other failure alike.
-            otpInitDone.l(true)
+            otpInitDone.postValue(true)
         }
     }
 
     private fun sendOtpInit(otpInit: OtpInit) {
         // Reset before sending. Without a user id no request goes out, so otpState stays false and
         // no result event follows.
-        otpState.l(false)
+        otpState.postValue(false)
         val serviceRegistry = BaseApplication.instance.appComponent as ServiceRegistry
         NCIApplication.getInstance().userId?.let {
             serviceRegistry.getAnalyticsService().requestOtp(it, otpInit)
@@ -415,11 +415,11 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
             NciLog.warn(logTag, "onResultGetOwnershipForVehicle = " + (event.data as OwnershipStatus?)?.data?.attributes?.status)
             if (event.isSuccess) {
                 // A null status is passed on unchanged.
-                ownershipStatus.l((event.data as OwnershipStatus?)?.data?.attributes?.status)
+                ownershipStatus.postValue((event.data as OwnershipStatus?)?.data?.attributes?.status)
             } else {
                 SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.ownership_status_error))
             }
-            loading.l(false)
+            loading.postValue(false)
         }
     }
 

@@ -339,7 +339,7 @@ public abstract class BaseApplication extends Application
 			// step is skipped.
 			LifecycleRegistry viewOwner = viewOwnerRef != null ? viewOwnerRef.get() : null;
 			if (viewOwner != null) {
-				viewOwner.d(lifecycleObserver);
+				viewOwner.removeObserver(lifecycleObserver);
 			}
 			// Compares the referents, not the references, so the same activity reported twice
 			// keeps its owner.
@@ -376,7 +376,7 @@ public abstract class BaseApplication extends Application
 			lifecycleObserver = (source, event) -> onLifecycleStateChanged(source, event);
 			currentOwnerRef = activityRef;
 		}
-		viewOwner.a(lifecycleObserver);
+		viewOwner.addObserver(lifecycleObserver);
 	}
 
 

@@ -69,8 +69,8 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
         val notificationItem = bottomNavigationView?.let { bottomMenu?.getItem(secondItemIndex) }
         val notificationItemId = if (notificationItem != null) notificationItem.itemId else null
-        notificationBadge = if (notificationItemId != null) bottomNavigationView?.d(notificationItemId) else null
-        notificationBadge?.O(ContextCompat.getColor(activity, R.color.notification_badge))
+        notificationBadge = if (notificationItemId != null) bottomNavigationView?.getOrCreateBadge(notificationItemId) else null
+        notificationBadge?.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_badge))
     }
 
 
@@ -134,7 +134,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         reselectMenuItems(bottomNavigationView)
         bottomNavigationView?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
-                val systemBars = insets.f(WindowInsetsCompat.Type.h())
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(systemBars.a, 0, systemBars.c, 0)
                 insets
             }
@@ -224,7 +224,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     private fun updateUnreadBadge(visible: Boolean) {
         AppLog.warn(TAG, "onHasUnreadNotificationsEvent show 1$visible")
         if (notificationBadge != null) {
-            notificationBadge?.P(visible)
+            notificationBadge?.setVisible(visible)
         }
     }
 

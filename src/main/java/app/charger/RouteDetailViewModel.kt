@@ -109,7 +109,7 @@ class RouteDetailViewModel : BaseViewModel() {
 
     fun selectRoute(routeId: String) {
         // Nothing in this class clears loading for route selection.
-        _loading.l(true)
+        _loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
             val uuid = NCIApplication.getInstance2().currentVehicle?.uuid ?: return@launch
@@ -120,7 +120,7 @@ class RouteDetailViewModel : BaseViewModel() {
     fun deleteRoutePlan(routePlanId: String) {
         // Loading is cleared only by onResultDeleteRoute. If there is no VIN, vehicle or uuid, no
         // request is made and no result event follows.
-        _loading.l(true)
+        _loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
@@ -166,9 +166,9 @@ class RouteDetailViewModel : BaseViewModel() {
         // Only CREATED signals a posted route. Any other status still ends loading without
         // emitting.
         if (TextUtils.equals(event.statusData.status, "CREATED")) {
-            postRouteLiveData.l(true)
+            postRouteLiveData.postValue(true)
         }
-        _loading.l(false)
+        _loading.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,18 +178,18 @@ class RouteDetailViewModel : BaseViewModel() {
         if (!isPushStatusRelatedToFeature(event.actionType!!)) return
         NciLog.error("RouteDetailActivity", "Receiving the PushMatchEvent for Smart Route")
         if (TextUtils.equals(event.actionStatus.status, "CREATED")) {
-            postRouteLiveData.l(true)
+            postRouteLiveData.postValue(true)
         }
-        _loading.l(false)
+        _loading.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDayWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_DAY_WEATHER")) return
         if (event.isSuccess) {
-            dayWeatherLiveData.l(NcResponse.FACTORY.success(event.data))
+            dayWeatherLiveData.postValue(NcResponse.FACTORY.success(event.data))
         } else {
-            dayWeatherLiveData.l(NcResponse.FACTORY.errorWithMessage(""))
+            dayWeatherLiveData.postValue(NcResponse.FACTORY.errorWithMessage(""))
         }
     }
 
@@ -197,14 +197,14 @@ class RouteDetailViewModel : BaseViewModel() {
     fun onResultHourlyWeather(event: GetDataEvent) {
         if (!event.matchesTag("EVENT_GET_HOURLY_WEATHER")) return
         if (event.isSuccess) {
-            hourlyWeatherLiveData.l(NcResponse.FACTORY.success(event.data))
+            hourlyWeatherLiveData.postValue(NcResponse.FACTORY.success(event.data))
         } else {
-            hourlyWeatherLiveData.l(NcResponse.FACTORY.errorWithMessage(""))
+            hourlyWeatherLiveData.postValue(NcResponse.FACTORY.errorWithMessage(""))
         }
     }
 
     fun fetchRoutePlan(routeId: String) {
-        _loading.l(true)
+        _loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
             serviceRegistry.calendarService.fetchRoutePlan(routeId)
@@ -217,9 +217,9 @@ class RouteDetailViewModel : BaseViewModel() {
         // A failed fetch emits nothing to observers. It only clears loading.
         if (event.isSuccess) {
             NciLog.warn("RouteDetailInHouseViewModel", "onResultGetRoutePlanById :: event = ${event.data}")
-            routePlanByIdLiveData.l(NcResponse.FACTORY.success(event.data))
+            routePlanByIdLiveData.postValue(NcResponse.FACTORY.success(event.data))
         }
-        _loading.l(false)
+        _loading.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -238,13 +238,13 @@ class RouteDetailViewModel : BaseViewModel() {
     fun onResultDeleteRoute(deleteRouteEvent: GetDataEvent) {
         if (!deleteRouteEvent.matchesTag("EVENT_DELETE_SRP_ITEM")) return
         NciLog.warn("RouteDetailInHouseViewModel", "onResultDeleteRoute :: event = ${deleteRouteEvent.data}")
-        _loading.l(false)
+        _loading.postValue(false)
         if (deleteRouteEvent.isSuccess) {
-            deleteRouteLiveData.l(NcResponse.FACTORY.success(deleteRouteEvent.data))
+            deleteRouteLiveData.postValue(NcResponse.FACTORY.success(deleteRouteEvent.data))
         } else {
             // The error message falls back to an empty string, so observers always receive a
             // non-null message.
-            deleteRouteLiveData.l(NcResponse.FACTORY.errorWithMessage(deleteRouteEvent.error.message ?: ""))
+            deleteRouteLiveData.postValue(NcResponse.FACTORY.errorWithMessage(deleteRouteEvent.error.message ?: ""))
         }
     }
 

@@ -51,7 +51,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
 
     fun selectVehicle(vin: String) {
         NciLog.warnDefault("REMIDMEVIEWMODEL$vinLiveData")
-        vinLiveData.o(vin)
+        vinLiveData.setValue(vin)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
 
     init {
         // keep the selected VIN in sync with the live data
-        vinLiveData.i(Observer { s ->
+        vinLiveData.observeForever(Observer { s ->
             selectedVin = s
         })
     }

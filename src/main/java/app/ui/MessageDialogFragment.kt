@@ -85,10 +85,10 @@ class MessageDialogFragment : AppCompatDialogFragment() {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         } catch (e: Exception) {
-            // On failure, adds the fragment through a new transaction committed by j().
+            // On failure, adds the fragment through a new transaction committed by commitAllowingStateLoss().
             val fragmentTransaction = manager.beginTransaction()
             fragmentTransaction.add(this, tag)
-            fragmentTransaction.j()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 }

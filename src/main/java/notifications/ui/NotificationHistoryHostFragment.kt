@@ -98,12 +98,12 @@ class NotificationHistoryHostFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         val fm = childFragmentManager
-        if (!fm.S0()) {
+        if (!fm.isStateSaved()) {
             val ft = fm.beginTransaction()
             // Relies on onResume having assigned notificationListFragment. The !! throws if this
             // runs before that assignment.
-            ft.q(notificationListFragment!!)
-            ft.i()
+            ft.remove(notificationListFragment!!)
+            ft.commit()
 
         }
     }
@@ -111,11 +111,11 @@ class NotificationHistoryHostFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val fm2 = childFragmentManager
-        if (!fm2.S0()) {
+        if (!fm2.isStateSaved()) {
             notificationListFragment = NotificationListFragment()
             val ft2 = fm2.beginTransaction()
-            ft2.b(ResourceIds.notificationListContainer, notificationListFragment!!)
-            ft2.i()
+            ft2.add(ResourceIds.notificationListContainer, notificationListFragment!!)
+            ft2.commit()
         }
 
     }

@@ -135,14 +135,14 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
             // saveSettingsResult is posted before the view reacts. An active view closes at once;
             // otherwise step 3 reports the save.
             if (event.isSuccess) {
-                saveSettingsResult.l(true)
+                saveSettingsResult.postValue(true)
                 if (isViewActive()) {
                     onSaveComplete()
                 } else {
                     handleStep(3)
                 }
             } else {
-                saveSettingsResult.l(false)
+                saveSettingsResult.postValue(false)
             }
         }
 
@@ -157,7 +157,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
                 // Settings that arrive while the view is inactive are dropped, not queued, so
                 // userSettingsData keeps its old value.
                 if (isViewActive()) {
-                    userSettingsData.l(event.data)
+                    userSettingsData.postValue(event.data)
                 }
             }
         }
@@ -167,7 +167,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
     fun onResultSvtColorList(colorsListEvent: GetDataEvent) {
         // Failed results are ignored, and colorsData keeps its previous value.
         if (colorsListEvent.matchesTag("GET_SVT_VEHICLE_COLOR_EVENT") && colorsListEvent.isSuccess) {
-            colorsData.l(colorsListEvent.data)
+            colorsData.postValue(colorsListEvent.data)
 
         }
     }
@@ -176,7 +176,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
     fun onResultSvtQuestionList(questionListEvent: GetDataEvent) {
         // Failed results are ignored, and questionsData keeps its previous value.
         if (questionListEvent.matchesTag("GET_SVT_SECURITY_QUESTION_EVENT") && questionListEvent.isSuccess) {
-            questionsData.l(questionListEvent.data)
+            questionsData.postValue(questionListEvent.data)
 
         }
     }
@@ -190,7 +190,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
             }
             // This posts false after every patch response, success or failure. It pairs with the
             // true posted in updatePhoneNumber.
-            phoneUpdateResult.l(false)
+            phoneUpdateResult.postValue(false)
 
         }
     }
@@ -203,7 +203,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
             if (!TextUtils.equals(phoneNumber,profile.phoneNo)) {
                 // The local profile is changed before the patch is sent, so it already holds the
                 // new number even if the patch later fails.
-                phoneUpdateResult.l(true)
+                phoneUpdateResult.postValue(true)
                 profile.setPhoneNumber(phoneNumber)
                 updatePhoneNumberValidity(phoneNumber)
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).configService.updateProfile(NCIApplication.getCurrentUserId(), profile, "patch_user_phone_number")

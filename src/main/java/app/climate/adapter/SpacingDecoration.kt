@@ -18,7 +18,7 @@ class SpacingDecoration @JvmOverloads constructor(initialMode: Int = 0) : Recycl
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Spacing unit is a sixth of the parent width, e.g. 600 px gives 100 px.
         val width = parent.measuredWidth / 6
-        val viewLayoutPosition = (view.layoutParams as RecyclerView.LayoutParams).a()
+        val viewLayoutPosition = (view.layoutParams as RecyclerView.LayoutParams).getViewLayoutPosition()
         // Mode 5 spaces out positions 3 and 4, with the sides swapped when LocaleHelper.isArabic() is true
         if (spacingMode == 5) {
             if (viewLayoutPosition == 3) {

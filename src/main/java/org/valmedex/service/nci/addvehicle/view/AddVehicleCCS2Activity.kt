@@ -95,7 +95,7 @@ class AddVehicleCCS2Activity :
     private fun initializeAdapter() {
         pagerAdapter = WizardPagerAdapter(this)
         viewPager?.adapter = pagerAdapter
-        viewPager?.c(
+        viewPager?.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 

@@ -249,7 +249,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
         with(header) {
             if (isUpdated)
                 titleText.setTextColor(
-                    ResourcesCompat.d(
+                    ResourcesCompat.getColor(
                         resources,
                         Colors.enabledText,
                         null
@@ -258,7 +258,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
             else
                 titleText.setTextColor(
-                    ResourcesCompat.d(
+                    ResourcesCompat.getColor(
                         resources,
                         Colors.disabledText,
                         null

@@ -146,7 +146,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val windowController = WindowInsetsControllerCompat(window, window.decorView)
-        windowController.d(true)
+        windowController.setAppearanceLightStatusBars(true)
     }
 
     private fun getDeleteAccountModel(): IDeleteAccountModel {
@@ -282,13 +282,13 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     class IntentBuilder(context: Context) {
 
         private val intent = Intent(context, DeleteAccountActivity::class.java)
-        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
+        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.create()
 
         /**
          * Adds the bundler's extras to the same intent on every call.
          */
         fun build(): Intent = intent.apply {
-            putExtras(bundler.b())
+            putExtras(bundler.get())
         }
 
     }

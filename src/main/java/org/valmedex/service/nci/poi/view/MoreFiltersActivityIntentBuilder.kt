@@ -9,12 +9,12 @@ import android.content.Intent
 class `MoreFiltersActivity$$IntentBuilder`(context: Context) {
 
     private var intent: Intent = Intent(context, MoreFiltersActivity::class.java)
-    private var bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
+    private var bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.create()
     /**
      * Adds the bundler's extras on every call to build().
      */
     fun build(): Intent = intent.apply {
-        putExtras(bundler.b())
+        putExtras(bundler.get())
     }
 
 }

@@ -75,7 +75,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
         }
 
         // Listener to handle page change events.
-        svtSettingviewPager.c(object : ViewPager.OnPageChangeListener {
+        svtSettingviewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(position: Int) {
 
 

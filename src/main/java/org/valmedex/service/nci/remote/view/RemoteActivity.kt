@@ -197,10 +197,10 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
     override fun onStop() {
         super.onStop()
-        actionButtonsObserver?.let { getViewModel().getActivityLiveData()?.m(it) }
+        actionButtonsObserver?.let { getViewModel().getActivityLiveData()?.removeObserver(it) }
         indeterminateDecorator?.onStop()
         if (hasDoorAjarFeature()) {
-            doorStatusObserver?.let { getViewModel().getStatusLiveData()?.m(it) }
+            doorStatusObserver?.let { getViewModel().getStatusLiveData()?.removeObserver(it) }
         }
     }
 

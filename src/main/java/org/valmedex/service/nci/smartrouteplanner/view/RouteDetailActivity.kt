@@ -584,7 +584,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
      */
     private fun showConfirmDialog() {
         val alertDialogBuilder = createConfirmBuilder()
-        alertDialogBuilder.n(
+        alertDialogBuilder.setPositiveButton(
                 getString(ResourceIds2.dialog_positive)
         ) { dialogInterface, i ->
                 stateViewPrimary.applyState(this, 2)
@@ -592,7 +592,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                     NCIApplication.getInstance2().currentVehicle!!.uuid, routePlan.id
                 )
         }
-        alertDialogBuilder.k(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
+        alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
@@ -604,10 +604,10 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
     private fun showSimpleDialog() {
         val alertDialogBuilder = createSimpleBuilder()
-        alertDialogBuilder.n(
+        alertDialogBuilder.setPositiveButton(
                 getString(ResourceIds2.dialog_positive)
         ) { dialogInterface, i -> }
-        alertDialogBuilder.k(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
+        alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
@@ -615,15 +615,15 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
     private fun createSimpleBuilder(): AlertDialog.Builder {
         val builder = AlertDialog.Builder(this@RouteDetailActivity, AppStyles.AlertDialogStyle)
-        builder.h(ResourceIds2.route_already_sent_message)
+        builder.setMessage(ResourceIds2.route_already_sent_message)
         return builder
     }
 
 
     private fun createConfirmBuilder(): AlertDialog.Builder  {
         val builder = AlertDialog.Builder(this@RouteDetailActivity, AppStyles.AlertDialogStyle)
-        builder.p(ResourceIds2.send_plan_confirm_title)
-        builder.h(ResourceIds2.send_plan_confirm_message)
+        builder.setTitle(ResourceIds2.send_plan_confirm_title)
+        builder.setMessage(ResourceIds2.send_plan_confirm_message)
         return builder
     }
 

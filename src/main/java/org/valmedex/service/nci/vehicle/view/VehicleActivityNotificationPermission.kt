@@ -96,13 +96,13 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
                 dialogFragment = AlertDialogFragment()
                 dialogFragment.setTitleResAndMessage(ResourceIds2.permissionDialogTitle, getString(ResourceIds2.permissionDialogMessage))
                 configureDialog(dialogFragment)
-                supportFragmentManager.beginTransaction().add(dialogFragment, "info").i()
+                supportFragmentManager.beginTransaction().add(dialogFragment, "info").commit()
             } else
             {
                 // An existing fragment is configured again so its listener refers to this activity
                 // instance.
                 configureDialog(dialogFragment)
-                supportFragmentManager.beginTransaction().y(dialogFragment).i()
+                supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }

@@ -51,7 +51,7 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         super.onCreate(savedInstanceState)
         NciLog.warn("XddSchedulesDetailActivity", "scheduleAttributes = " + scheduleAttributes)
         // Falls back to a default ScheduleAttributes so later steps never see null here.
-        scheduleAttributes = IntentCompat.b(
+        scheduleAttributes = IntentCompat.getParcelableExtra(
             intent, "scheduleAttributes", ScheduleAttributes::class.java
         ) ?: ScheduleAttributes("")
         initializeViews()

@@ -449,19 +449,19 @@ abstract class PollingServiceManager {
          */
         private fun enqueuePollingWork(actionId: String) {
             val constraint = Constraints.Builder()
-                .b(NetworkType.CONNECTED)
-                .a()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
             val workRequest = OneTimeWorkRequest.Builder(PollingApiWorker::class.java)
-                .a(buildWorkName(actionId))
-                .m(buildInputData(actionId))
-                .j(constraint)
-                .i(androidx.work.BackoffPolicy.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
-                .b()
+                .addTag(buildWorkName(actionId))
+                .setInputData(buildInputData(actionId))
+                .setConstraints(constraint)
+                .setBackoffCriteria(androidx.work.BackoffPolicy.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
+                .build()
 
             // TAG is passed here for every actionId, so all actions share this one name. The
             // per-action string from buildWorkName is only attached to the request, and
             // cancelPollingWork uses that per-action string, not TAG.
-            WorkManager.g(NCIApplication.getInstance()).e(
+            WorkManager.getInstance(NCIApplication.getInstance()).enqueueUniqueWork(
                 TAG,
                 ExistingWorkPolicy.REPLACE,
                 workRequest
@@ -474,8 +474,8 @@ abstract class PollingServiceManager {
          * @param actionId The actionId we want the status
          */
         private fun cancelPollingWork(actionId: String) {
-            WorkManager.g(NCIApplication.getInstance())
-                .b(buildWorkName(actionId))
+            WorkManager.getInstance(NCIApplication.getInstance())
+                .cancelAllWorkByTag(buildWorkName(actionId))
         }
 
         /**

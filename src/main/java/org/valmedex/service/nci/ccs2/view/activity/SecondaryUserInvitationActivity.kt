@@ -132,7 +132,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
 
         pagerAdapter = InvitationPagerAdapter(this)
         viewPager?.adapter = pagerAdapter
-        viewPager?.c(object: ViewPager.OnPageChangeListener {
+        viewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Runs on every scroll callback, so one drag can log the same screen several
                 // times.

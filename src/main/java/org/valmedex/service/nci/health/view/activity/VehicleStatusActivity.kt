@@ -157,7 +157,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val vehicleStatus = NCIApplication.getInstance().getCurrentVehicle()
         if (vehicleStatus != null && !vehicleStatus.shouldDisplayHealthCardAndContent()) {
             activityVehicleStatusBinding.contentLayout.visibility = View.GONE
-            activityVehicleStatusBinding.pager.N(0, true)
+            activityVehicleStatusBinding.pager.setCurrentItem(0, true)
         } else {
             activityVehicleStatusBinding.contentLayout.visibility = View.VISIBLE
         }
@@ -169,7 +169,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         binding.pagerContainer.setBackgroundColor(ContextCompat.getColor(this, ColorRes.pagerContainerBackground))
 
 
-        binding.pager.c(object : ViewPager.OnPageChangeListener {
+        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // position is the leftmost visible page, so it stays 0 for the whole swipe from 0
             // toward 1. Highlighting follows that page, and tabSubtitle is active on page 0.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -222,9 +222,9 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             // These three rule keys open page 0. Any other present key opens page 1.
             if (TextUtils.equals(intentValue, "battery.low.level.alert") || TextUtils.equals(intentValue,
                     "battery.high.level.alert") || TextUtils.equals(intentValue, "park.failure")){
-                binding.pager.N(0, true)
+                binding.pager.setCurrentItem(0, true)
             }else{
-                binding.pager.N(1, true)
+                binding.pager.setCurrentItem(1, true)
             }
         }
     }
@@ -240,7 +240,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         // After a pull refresh, the page saved in startRefresh is restored and the flags are
         // reset. Only the update that follows a refresh skips the issueStatus mapping.
         if (this.isApiCallFromRefresh) {
-            binding.pager.N(this.refreshSource, true)
+            binding.pager.setCurrentItem(this.refreshSource, true)
             this.refreshSource = 0
             this.isApiCallFromRefresh = false
         } else {
@@ -250,17 +250,17 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                 1 -> {
                     binding.dividerA.visibility = View.VISIBLE
                     binding.dividerB.visibility = View.INVISIBLE
-                    binding.pager.N(1, true)
+                    binding.pager.setCurrentItem(1, true)
                 }
                 2 -> {
                     binding.dividerB.visibility = View.VISIBLE
                     binding.dividerA.visibility = View.INVISIBLE
-                    binding.pager.N(0, true)
+                    binding.pager.setCurrentItem(0, true)
                 }
                 3 -> {
                     binding.dividerA.visibility = View.VISIBLE
                     binding.dividerB.visibility = View.VISIBLE
-                    binding.pager.N(0, true)
+                    binding.pager.setCurrentItem(0, true)
                 }
                 else -> {
                     binding.dividerB.visibility = View.INVISIBLE
@@ -272,9 +272,9 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         // decides the final page.
         if (categoryKey != null) {
             if (categoryKey == "maintenance" || pushType == "maintenance") {
-                binding.pager.N(1, true)
+                binding.pager.setCurrentItem(1, true)
             } else if (categoryKey == "statusreminder" || pushType == "statusreminder") {
-                binding.pager.N(0, true)
+                binding.pager.setCurrentItem(0, true)
             }
         }
     }
@@ -375,11 +375,11 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
     override fun onClick(v: View?) {
         when (v?.id) {
             ResourceIds.securityTab -> {
-                activityVehicleStatusBinding.pager.N(0, true)
+                activityVehicleStatusBinding.pager.setCurrentItem(0, true)
                 AnalyticsTracker.logScreen(AnalyticsScreen.VEHICLE_SECURITY, false)
             }
             ResourceIds.healthTab -> {
-                activityVehicleStatusBinding.pager.N(1, true)
+                activityVehicleStatusBinding.pager.setCurrentItem(1, true)
                 AnalyticsTracker.logScreen(AnalyticsScreen.HEALTH, false)
             }
         }

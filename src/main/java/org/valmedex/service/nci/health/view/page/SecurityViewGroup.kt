@@ -307,8 +307,8 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun getDialogBuilder(): AlertDialog.Builder? {
         builder = AlertDialog.Builder(context, AppStyles.alertDialogTheme)
-        builder?.p(Strings.securityDialogTitle)
-        builder?.h(Strings.securityDialogMessage)
+        builder?.setTitle(Strings.securityDialogTitle)
+        builder?.setMessage(Strings.securityDialogMessage)
         return builder
     }
 

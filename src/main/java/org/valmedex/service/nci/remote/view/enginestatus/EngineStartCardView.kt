@@ -444,17 +444,17 @@ class EngineStartCardView @JvmOverloads constructor(
         // layout space.
         if (cardState == engineStartCountDown || cardState == defaultState || cardState == engineRunning) {
             lavRemote.visibility = VISIBLE
-            lavRemote.k()
+            lavRemote.cancelAnimation()
             lavRemote.setAnimation("engine.json")
             // The tint is applied only when the theme attribute resolves to a colour.
             val tintColor = context?.let { DashboardHelper.resolveThemeAttribute(it, AppAttrs.engineAnimationTint) }
             if (tintColor != null) {
-                lavRemote.j(KeyPath("**"), LottieProperty.K) { return@j createColorFilter(tintColor, it) }
+                lavRemote.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { return@addValueCallback createColorFilter(tintColor, it) }
             }
             lavRemote.imageAlpha = if (cardState == defaultState || cardState == engineRunning) 120 else 255
-            lavRemote.w()
+            lavRemote.playAnimation()
         } else {
-            lavRemote.k()
+            lavRemote.cancelAnimation()
             lavRemote.visibility = INVISIBLE
         }
     }

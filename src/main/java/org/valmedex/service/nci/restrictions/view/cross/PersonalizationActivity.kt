@@ -108,16 +108,16 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
 
         personalizationActivityBinding.nameInput.setOnClickListener {
             personalizationActivityBinding.nameInput.setInputType(InputType.TYPE_CLASS_TEXT)
-            if (emojiPopup.f()) {
-                emojiPopup.d()
+            if (emojiPopup.isShowing()) {
+                emojiPopup.dismiss()
             }
         }
 
         personalizationActivityBinding.nameInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    if (emojiPopup.f()) {
-                        emojiPopup.d()
+                    if (emojiPopup.isShowing()) {
+                        emojiPopup.dismiss()
                     }
 
                     personalizationActivityBinding.nameInput.requestFocus()
@@ -130,8 +130,8 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     if (!suppressPopup) {
-                        if (!emojiPopup.f()) {
-                            emojiPopup.o()
+                        if (!emojiPopup.isShowing()) {
+                            emojiPopup.toggle()
                         }
                     } else {
                         suppressPopup = false
@@ -170,8 +170,8 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
 
         personalizationActivityBinding.edtAlertIcon.setOnClickListener {
             suppressPopup = true
-            if (!emojiPopup.f()) {
-                emojiPopup.o()
+            if (!emojiPopup.isShowing()) {
+                emojiPopup.toggle()
             }
         }
 

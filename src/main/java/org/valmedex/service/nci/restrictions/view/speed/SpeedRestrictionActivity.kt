@@ -202,7 +202,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        IntentCompat.b(intent, "speedRestriction", SpeedRestriction::class.java)?.let {
+        IntentCompat.getParcelableExtra(intent, "speedRestriction", SpeedRestriction::class.java)?.let {
             restriction = it
         }
 

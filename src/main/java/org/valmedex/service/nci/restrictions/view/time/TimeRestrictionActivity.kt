@@ -243,7 +243,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Get restriction object from intent
-        IntentCompat.b(intent, "timeRestriction", TimeRestriction::class.java)?.let {
+        IntentCompat.getParcelableExtra(intent, "timeRestriction", TimeRestriction::class.java)?.let {
              restriction = it
          }
 

@@ -75,13 +75,13 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                     1
                 )
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o()
-                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").i()
+                baseActivity.supportFragmentManager.beginTransaction()
+                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").commit()
             } else {
                 // A fragment found by tag is reconfigured too, so it uses this view's listener and
                 // resources and repeated statuses reuse one dialog instead of stacking them.
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o().y(dialogFragment).i()
+                baseActivity.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }
@@ -246,7 +246,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // Confirm button
         val message: String =
             resources.getString(StringIds.confirm_button)
-        builder.n(
+        builder.setPositiveButton(
             StringFormatter.capitalize(message)
         ) { dialog, which ->
             onConfirmDialogPositive(
@@ -256,7 +256,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         }
 
         // Cancel button
-        builder.k(this.context.getString(StringIds.cancel_label)) { dialog, which ->
+        builder.setNegativeButton(this.context.getString(StringIds.cancel_label)) { dialog, which ->
             onConfirmDialogNegative(
                 context,
                 dialog,
@@ -295,9 +295,9 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                 AppStyles.alert_dialog_theme
             )
 
-        builder.p(StringIds.confirm_dialog_title)
+        builder.setTitle(StringIds.confirm_dialog_title)
 
-        builder.h(StringIds.confirm_dialog_message)
+        builder.setMessage(StringIds.confirm_dialog_message)
 
         return builder
     }
@@ -313,7 +313,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         super.onDetachedFromWindow()
         // The same observer instances registered in setParentViewModel are passed here; they are
         // vals, so their identity never changes.
-        parentViewModel?.observeError()?.m(pairingConfirmedObserver)
+        parentViewModel?.observeError()?.removeObserver(pairingConfirmedObserver)
         parentViewModel?.observeLegalContents()?.m(pairingStatusObserver)
         buttonStateManager?.onStop(null)
     }

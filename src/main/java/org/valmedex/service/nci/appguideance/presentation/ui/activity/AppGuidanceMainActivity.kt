@@ -32,16 +32,16 @@ class AppGuidanceMainActivity : BaseToolBarActivity() {
         val isOpenStoreGuidance = intent?.getBooleanExtra(OnboardingStep.OPEN_STORE_GUIDANCE.key, false)
         // The cast throws if the host fragment is missing or is not a NavHostFragment.
         navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.appGuidanceNavHost) as NavHostFragment
-        appBarConfig = NavOptions.Builder().k(0, true).a()
-        navController = navHostFragment?.O()
+        appBarConfig = NavOptions.Builder().setPopUpTo(0, true).build()
+        navController = navHostFragment?.navController
         // If the graph cannot be obtained, onCreate returns without applying any graph.
-        val graph: NavGraph = navController?.r()?.b(NavigationIds.appGuidanceGraph) ?: return
+        val graph: NavGraph = navController?.navInflater?.inflate(NavigationIds.appGuidanceGraph) ?: return
         // The graph is altered before it is passed to the controller, and only when the
         // store-guidance extra is true.
         if (isOpenStoreGuidance == true) {
-            graph.W(ResourceIds.storeGuidanceFragment)
+            graph.setStartDestination(ResourceIds.storeGuidanceFragment)
         }
-        navController?.Q(graph)
+        navController?.setGraph(graph)
     }
 
     override fun initializeAddons() {
