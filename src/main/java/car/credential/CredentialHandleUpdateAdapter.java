@@ -2,7 +2,7 @@ package car.credential;
 
 public final class CredentialHandleUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
-    protected String b() {
+    protected String createQuery() {
         // Only handle changes: carId is set to the same value it is matched on, and the token
         // column is left alone.
         return "UPDATE OR ABORT `credentials` SET `handle` = ?,`carId` = ? WHERE `carId` = ?";
@@ -12,13 +12,13 @@ public final class CredentialHandleUpdateAdapter extends androidx.room.EntityDel
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
-    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
+    protected void bind(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         HandleAndId handleAndId = (HandleAndId) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handleAndId, "entity");
-        sqlStatement.m(1, handleAndId.getHandle());
+        sqlStatement.bindBlob(1, handleAndId.getHandle());
         // Parameters 2 and 3 get the same carId, one for SET and one for WHERE.
-        sqlStatement.o(2, CarDbConverters.uuidToString(handleAndId.getCarId()));
-        sqlStatement.o(3, CarDbConverters.uuidToString(handleAndId.getCarId()));
+        sqlStatement.bindText(2, CarDbConverters.uuidToString(handleAndId.getCarId()));
+        sqlStatement.bindText(3, CarDbConverters.uuidToString(handleAndId.getCarId()));
     }
 }

@@ -2,7 +2,7 @@ package car.credential;
 
 public final class CredentialInsertAdapter extends androidx.room.EntityInsertAdapter {
     @Override // androidx.room.EntityInsertAdapter
-    protected String b() {
+    protected String createQuery() {
         // REPLACE deletes a conflicting row first, so a stored handle is not carried over to the
         // new row.
         return "INSERT OR REPLACE INTO `credentials` (`token`,`carId`) VALUES (?,?)";
@@ -12,11 +12,11 @@ public final class CredentialInsertAdapter extends androidx.room.EntityInsertAda
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
+    protected void bind(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         TokenAndId tokenAndId = (TokenAndId) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenAndId, "entity");
-        sqlStatement.m(1, tokenAndId.getToken());
-        sqlStatement.o(2, CarDbConverters.uuidToString(tokenAndId.getCarId()));
+        sqlStatement.bindBlob(1, tokenAndId.getToken());
+        sqlStatement.bindText(2, CarDbConverters.uuidToString(tokenAndId.getCarId()));
     }
 }

@@ -13,10 +13,10 @@ final class DeleteUnlockHistoryByCarId extends kotlin.jvm.internal.Lambda implem
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
-        androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.b(this.$sql);
+        androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.prepare(this.$sql);
         try {
-            sqlStatementPrepare.o(1, CarDbConverters.uuidToString(this.$carId));
-            sqlStatementPrepare.q();
+            sqlStatementPrepare.bindText(1, CarDbConverters.uuidToString(this.$carId));
+            sqlStatementPrepare.step();
             return kotlin.Unit.INSTANCE;
         } finally {
             sqlStatementPrepare.close();

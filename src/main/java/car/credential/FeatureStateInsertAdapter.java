@@ -2,7 +2,7 @@ package car.credential;
 
 public final class FeatureStateInsertAdapter extends androidx.room.EntityInsertAdapter {
     @Override // androidx.room.EntityInsertAdapter
-    protected String b() {
+    protected String createQuery() {
         // carId is the primary key, so this overwrites the car's earlier state instead of adding a
         // row.
         return "INSERT OR REPLACE INTO `feature_state` (`state`,`carId`) VALUES (?,?)";
@@ -12,11 +12,11 @@ public final class FeatureStateInsertAdapter extends androidx.room.EntityInsertA
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public void a(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
+    protected void bind(androidx.sqlite.SQLiteStatement sqlStatement, Object obj) {
         StateAndId stateAndId = (StateAndId) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlStatement, "statement");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateAndId, "entity");
-        sqlStatement.m(1, stateAndId.getState());
-        sqlStatement.o(2, CarDbConverters.uuidToString(stateAndId.getCarId()));
+        sqlStatement.bindBlob(1, stateAndId.getState());
+        sqlStatement.bindText(2, CarDbConverters.uuidToString(stateAndId.getCarId()));
     }
 }

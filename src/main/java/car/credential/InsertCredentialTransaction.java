@@ -9,7 +9,7 @@ final class InsertCredentialTransaction extends kotlin.jvm.internal.Lambda imple
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Inserts the entity captured at construction, using the connection passed in.
-        CredentialDaoImpl.getCredentialInsertAdapter(this.$database).c(sqlConnection, this.$entity);
+        CredentialDaoImpl.getCredentialInsertAdapter(this.$database).insert(sqlConnection, this.$entity);
         return kotlin.Unit.INSTANCE;
     }
 

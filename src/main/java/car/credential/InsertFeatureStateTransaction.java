@@ -9,7 +9,7 @@ final class InsertFeatureStateTransaction extends kotlin.jvm.internal.Lambda imp
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Inserts the entity captured at construction, using the connection passed in.
-        CredentialDaoImpl.getFeatureStateInsertAdapter(this.$database).c(sqlConnection, this.$entity);
+        CredentialDaoImpl.getFeatureStateInsertAdapter(this.$database).insert(sqlConnection, this.$entity);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -9,7 +9,7 @@ final class InsertUnlockHistoryTransaction extends kotlin.jvm.internal.Lambda im
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Inserts the entity captured at construction; with an id of 0 the id is sent as NULL.
-        CredentialDaoImpl.getUnlockHistoryInsertAdapter(this.$database).c(sqlConnection, this.$entity);
+        CredentialDaoImpl.getUnlockHistoryInsertAdapter(this.$database).insert(sqlConnection, this.$entity);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -6,10 +6,10 @@ public final class Migration1To2 extends androidx.room.migration.Migration {
     }
 
     @Override // androidx.room.migration.Migration
-    public void b(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqliteDatabase, "database");
         // Only rows are removed; both tables stay, but their contents are lost.
-        sqliteDatabase.w("DELETE FROM credentials");
-        sqliteDatabase.w("DELETE FROM unlock_history");
+        sqliteDatabase.execSQL("DELETE FROM credentials");
+        sqliteDatabase.execSQL("DELETE FROM unlock_history");
     }
 }

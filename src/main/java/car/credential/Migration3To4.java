@@ -6,9 +6,9 @@ public final class Migration3To4 extends androidx.room.migration.Migration {
     }
 
     @Override // androidx.room.migration.Migration
-    public void b(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqliteDatabase, "database");
         // IF NOT EXISTS skips an existing table; the carId key allows one state per car.
-        sqliteDatabase.w("CREATE TABLE IF NOT EXISTS `feature_state` (`carId` TEXT NOT NULL, `state` BLOB NOT NULL, PRIMARY KEY(`carId`))");
+        sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `feature_state` (`carId` TEXT NOT NULL, `state` BLOB NOT NULL, PRIMARY KEY(`carId`))");
     }
 }

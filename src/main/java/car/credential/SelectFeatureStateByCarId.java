@@ -10,15 +10,15 @@ final class SelectFeatureStateByCarId extends kotlin.jvm.internal.Lambda impleme
     public final Object invoke(Object obj) {
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
-        androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.b(this.$sql);
+        androidx.sqlite.SQLiteStatement sqlStatementPrepare = sqlConnection.prepare(this.$sql);
         try {
-            sqlStatementPrepare.o(1, CarDbConverters.uuidToString(this.$carId));
+            sqlStatementPrepare.bindText(1, CarDbConverters.uuidToString(this.$carId));
             // Columns are found by name, so the column order of SELECT * does not matter.
-            int carIdColumn = androidx.room.util.SQLiteStatementUtil.c(sqlStatementPrepare, "carId");
-            int stateColumn = androidx.room.util.SQLiteStatementUtil.c(sqlStatementPrepare, "state");
+            int carIdColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "carId");
+            int stateColumn = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "state");
             // carId is the table's primary key, so at most one row exists; with no row the result
             // is null.
-            return sqlStatementPrepare.q() ? new FeatureState(CarDbConverters.parseUuid(sqlStatementPrepare.p(carIdColumn)), sqlStatementPrepare.getBlob(stateColumn)) : null;
+            return sqlStatementPrepare.step() ? new FeatureState(CarDbConverters.parseUuid(sqlStatementPrepare.getText(carIdColumn)), sqlStatementPrepare.getBlob(stateColumn)) : null;
         } finally {
             sqlStatementPrepare.close();
         }

@@ -9,7 +9,7 @@ final class UpdateCredentialHandleTransaction extends kotlin.jvm.internal.Lambda
         androidx.sqlite.SQLiteConnection sqlConnection = (androidx.sqlite.SQLiteConnection) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // The adapter's result is returned unchanged, unlike the insert transactions.
-        return CredentialDaoImpl.getCredentialUpdateAdapter(this.$database).c(sqlConnection, this.$entity);
+        return CredentialDaoImpl.getCredentialUpdateAdapter(this.$database).handle(sqlConnection, this.$entity);
     }
 
     UpdateCredentialHandleTransaction(CredentialDaoImpl credentialDaoImpl, HandleAndId handleAndId) {

@@ -44,95 +44,95 @@ public final class LocationDaoImpl implements LocationDao {
     this.__db = __db;
     this.__insertionAdapterOfLocationItem = new EntityInsertionAdapter<LocationItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any other id
         // replaces the existing row with that id.
         return "INSERT OR REPLACE INTO `locations` (`_id`,`type`,`display_name`,`phone_number`,`lat_lng`,`address`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
+      protected void bind(SupportSQLiteStatement stmt, LocationItem value) {
         // Bind order must match the placeholder order in the INSERT: id, type, name, phone,
         // lat_lng, address, timestamp.
-        stmt.l(1, value.get_id());
-        stmt.l(2, value.getType());
+        stmt.bindLong(1, value.get_id());
+        stmt.bindLong(2, value.getType());
         if (value.getDisplayName() == null) {
-          stmt.n(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B0(3, value.getDisplayName());
+          stmt.bindString(3, value.getDisplayName());
         }
         if (value.getPhoneNumber() == null) {
-          stmt.n(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B0(4, value.getPhoneNumber());
+          stmt.bindString(4, value.getPhoneNumber());
         }
         // LatLng is stored as the text LatLngJson produces. A null result is stored as SQL NULL.
         final String _tmp = LatLngJson.formatLatLng(value.getLatLng());
         if (_tmp == null) {
-          stmt.n(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B0(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         if (value.getAddress() == null) {
-          stmt.n(6);
+          stmt.bindNull(6);
         } else {
-          stmt.B0(6, value.getAddress());
+          stmt.bindString(6, value.getAddress());
         }
-        stmt.l(7, value.getTimestampMs());
+        stmt.bindLong(7, value.getTimestampMs());
       }
     };
     this.__deletionAdapterOfLocationItem = new EntityDeletionOrUpdateAdapter<LocationItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `locations` WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
-        stmt.l(1, value.get_id());
+      protected void bind(SupportSQLiteStatement stmt, LocationItem value) {
+        stmt.bindLong(1, value.get_id());
       }
     };
     this.__updateAdapterOfLocationItem = new EntityDeletionOrUpdateAdapter<LocationItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Because of OR IGNORE, an update that would break a constraint is skipped without error.
         // One example is changing _id to an id already in use.
         return "UPDATE OR IGNORE `locations` SET `_id` = ?,`type` = ?,`display_name` = ?,`phone_number` = ?,`lat_lng` = ?,`address` = ?,`timestamp` = ? WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LocationItem value) {
-        stmt.l(1, value.get_id());
-        stmt.l(2, value.getType());
+      protected void bind(SupportSQLiteStatement stmt, LocationItem value) {
+        stmt.bindLong(1, value.get_id());
+        stmt.bindLong(2, value.getType());
         if (value.getDisplayName() == null) {
-          stmt.n(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B0(3, value.getDisplayName());
+          stmt.bindString(3, value.getDisplayName());
         }
         if (value.getPhoneNumber() == null) {
-          stmt.n(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B0(4, value.getPhoneNumber());
+          stmt.bindString(4, value.getPhoneNumber());
         }
         final String _tmp = LatLngJson.formatLatLng(value.getLatLng());
         if (_tmp == null) {
-          stmt.n(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B0(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         if (value.getAddress() == null) {
-          stmt.n(6);
+          stmt.bindNull(6);
         } else {
-          stmt.B0(6, value.getAddress());
+          stmt.bindString(6, value.getAddress());
         }
-        stmt.l(7, value.getTimestampMs());
+        stmt.bindLong(7, value.getTimestampMs());
         // Parameter 8 is the WHERE key, so the row matched is the one with the item's current _id.
-        stmt.l(8, value.get_id());
+        stmt.bindLong(8, value.get_id());
       }
     };
     this.__preparedStmtOfDeleteExcess = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The subquery ranks rows of every type, so rows of other types count toward keepCount.
         // With keepCount 5, if the 5 newest rows are all of another type, every row of this type
         // is deleted. keepCount 0 deletes all rows of the type. A negative value means no limit in
@@ -143,7 +143,7 @@ public final class LocationDaoImpl implements LocationDao {
     };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM locations";
         return _query;
       }
@@ -152,62 +152,62 @@ public final class LocationDaoImpl implements LocationDao {
 
   @Override
   public void insert(final LocationItem... locationItems) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocationItem.k(locationItems);
-      __db.Q();
+      __insertionAdapterOfLocationItem.insert(locationItems);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.o();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteExcess(final int type, final int keepCount) {
-    __db.f();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExcess.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExcess.acquire();
     int _argIndex = 1;
     // keepCount fills the LIMIT placeholder (1) and type fills the outer filter (2).
-    _stmt.l(_argIndex, keepCount);
+    _stmt.bindLong(_argIndex, keepCount);
     _argIndex = 2;
-    _stmt.l(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     try {
-      __db.g();
+      __db.beginTransaction();
       try {
         // The commit call below runs only if the delete did not throw.
-        _stmt.B();
-        __db.Q();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.o();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteExcess.h(_stmt);
+      __preparedStmtOfDeleteExcess.release(_stmt);
     }
   }
 
   @Override
   public List<LocationItem> getLocationsByTypeAndAddress(final int type, final String address) {
     final String _sql = "SELECT * FROM locations WHERE type = ? AND address = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.l(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
     // address = NULL is never true in SQL, so a null address always yields an empty list.
     if (address == null) {
-      _statement.n(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.B0(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
-    __db.f();
-    final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "display_name");
-      final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phone_number");
-      final int _cursorIndexOfLatLng = CursorUtil.d(_cursor, "lat_lng");
-      final int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-      final int _cursorIndexOfTimestampMs = CursorUtil.d(_cursor, "timestamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocationItem _item;
@@ -256,30 +256,30 @@ public final class LocationDaoImpl implements LocationDao {
 
   @Override
   public void clearAll() {
-    __db.f();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     try {
-      __db.g();
+      __db.beginTransaction();
       try {
-        _stmt.B();
-        __db.Q();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.o();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClearAll.h(_stmt);
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 
   @Override
   public void update(final LocationItem... locationItems) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfLocationItem.j(locationItems);
-      __db.Q();
+      __updateAdapterOfLocationItem.handleMultiple(locationItems);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.o();
+      __db.endTransaction();
     }
   }
 
@@ -288,21 +288,21 @@ public final class LocationDaoImpl implements LocationDao {
     // Rows are sorted by display_name, not timestamp, and SQLite sorts NULL names first. A
     // negative count returns every matching row.
     final String _sql = "SELECT * FROM locations WHERE type = ? ORDER BY display_name ASC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.l(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
-    _statement.l(_argIndex, count);
-    __db.f();
-    final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, count);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "display_name");
-      final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phone_number");
-      final int _cursorIndexOfLatLng = CursorUtil.d(_cursor, "lat_lng");
-      final int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-      final int _cursorIndexOfTimestampMs = CursorUtil.d(_cursor, "timestamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+      final int _cursorIndexOfLatLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_lng");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final List<LocationItem> _result = new ArrayList<LocationItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocationItem _item;

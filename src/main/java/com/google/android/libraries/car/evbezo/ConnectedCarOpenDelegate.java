@@ -10,47 +10,47 @@ public final class ConnectedCarOpenDelegate extends RoomOpenDelegate {
   final ConnectedCarDatabase_Impl database;
 
   ConnectedCarOpenDelegate(ConnectedCarDatabase_Impl database) {
-    // The first hash must equal the one written to room_master_table in a(); change both together.
+    // The first hash must equal the one written to room_master_table in createAllTables(); change both together.
     super(4, "c853fdded799849b969dab05b6dcc1bd", "8b611ee0e925577c8014d27efb3872ff");
     this.database = database;
   }
 
   @Override
-  public void a(androidx.sqlite.SQLiteConnection connection) {
+  public void createAllTables(androidx.sqlite.SQLiteConnection connection) {
     // Created only if absent; these columns must stay in step with the expected columns built in
-    // j().
-    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `associated_cars` (`id` TEXT NOT NULL, `encryptionKey` TEXT NOT NULL, `identificationKey` TEXT NOT NULL, `name` TEXT, `macAddress` TEXT NOT NULL, `isUserRenamed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-    androidx.sqlite.SQLite.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-    androidx.sqlite.SQLite.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c853fdded799849b969dab05b6dcc1bd')");
+    // onValidateSchema().
+    androidx.sqlite.SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `associated_cars` (`id` TEXT NOT NULL, `encryptionKey` TEXT NOT NULL, `identificationKey` TEXT NOT NULL, `name` TEXT, `macAddress` TEXT NOT NULL, `isUserRenamed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+    androidx.sqlite.SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    androidx.sqlite.SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c853fdded799849b969dab05b6dcc1bd')");
   }
 
   @Override
-  public void b(androidx.sqlite.SQLiteConnection connection) {
+  public void dropAllTables(androidx.sqlite.SQLiteConnection connection) {
     // Dropping the table removes every stored associated car.
-    androidx.sqlite.SQLite.a(connection, "DROP TABLE IF EXISTS `associated_cars`");
+    androidx.sqlite.SQLite.execSQL(connection, "DROP TABLE IF EXISTS `associated_cars`");
   }
 
   @Override
-  public void f(androidx.sqlite.SQLiteConnection connection) {
+  public void onCreate(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void g(androidx.sqlite.SQLiteConnection connection) {
+  public void onOpen(androidx.sqlite.SQLiteConnection connection) {
     ConnectedCarDatabase_Impl.onOpen(this.database, connection);
   }
 
   @Override
-  public void h(androidx.sqlite.SQLiteConnection connection) {
+  public void onPostMigrate(androidx.sqlite.SQLiteConnection connection) {
   }
 
   @Override
-  public void i(androidx.sqlite.SQLiteConnection connection) {
-    androidx.room.util.DBUtil.a(connection);
+  public void onPreMigrate(androidx.sqlite.SQLiteConnection connection) {
+    androidx.room.util.DBUtil.dropFtsSyncTriggers(connection);
   }
 
   @Override
-  public RoomOpenDelegate.ValidationResult j(androidx.sqlite.SQLiteConnection sqlConnection) {
-    // Column names, types and NOT NULL flags must match the CREATE statement in a(), or validation
+  public RoomOpenDelegate.ValidationResult onValidateSchema(androidx.sqlite.SQLiteConnection sqlConnection) {
+    // Column names, types and NOT NULL flags must match the CREATE statement in createAllTables(), or validation
     // fails.
     LinkedHashMap columns = new LinkedHashMap();
     columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
@@ -61,7 +61,7 @@ public final class ConnectedCarOpenDelegate extends RoomOpenDelegate {
     columns.put("isUserRenamed", new TableInfo.Column("isUserRenamed", "INTEGER", true, 0, null, 1));
 
     TableInfo expected = new TableInfo("associated_cars", columns, new LinkedHashSet(), new LinkedHashSet());
-    TableInfo found = TableInfo.e.a(sqlConnection, "associated_cars");
+    TableInfo found = TableInfo.read(sqlConnection, "associated_cars");
 
     // On mismatch the result is false, and its message lists both the expected and the found
     // table.

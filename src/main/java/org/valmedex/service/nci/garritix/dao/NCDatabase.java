@@ -17,8 +17,8 @@ public abstract class NCDatabase extends RoomDatabase {
      * comes from the application.
      */
     public static synchronized NCDatabase getInstance(Context context) {
-        return (NCDatabase) Room.a(context, NCDatabase.class, NCIApplication.getInstance2().getDatabaseName())
-                .e()
-                .d();
+        return (NCDatabase) Room.databaseBuilder(context, NCDatabase.class, NCIApplication.getInstance2().getDatabaseName())
+                .fallbackToDestructiveMigration()
+                .build();
     }
 }

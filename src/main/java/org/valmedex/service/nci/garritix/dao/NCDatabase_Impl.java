@@ -29,63 +29,63 @@ public final class NCDatabase_Impl extends NCDatabase {
     private volatile LocationDao _locationDao;
 
     @Override
-    protected SupportSQLiteOpenHelper n(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash literal passed after this delegate is the same string inserted into
         // room_master_table below. Both must change together.
         final androidx.room.RoomOpenHelper _openHelper = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(5) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                // These columns must stay in step with the expected columns in g. Any difference
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // These columns must stay in step with the expected columns in onValidateSchema. Any difference
                 // makes validation report a mismatch.
-                _db.w("CREATE TABLE IF NOT EXISTS `locations` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `display_name` TEXT, `phone_number` TEXT, `lat_lng` TEXT, `address` TEXT, `timestamp` INTEGER NOT NULL)");
-                _db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '160f2bbd9a5e7b19c940fd5647dfa2d5')");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `locations` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `display_name` TEXT, `phone_number` TEXT, `lat_lng` TEXT, `address` TEXT, `timestamp` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '160f2bbd9a5e7b19c940fd5647dfa2d5')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                // Drops the locations table before running each callback's d.
-                _db.w("DROP TABLE IF EXISTS `locations`");
-                if (NCDatabase_Impl.this.j != null) {
-                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.j) {
-                        o.d(_db);
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // Drops the locations table before running each callback's onDestructiveMigration.
+                _db.execSQL("DROP TABLE IF EXISTS `locations`");
+                if (NCDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.mCallbacks) {
+                        o.onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
-                if (NCDatabase_Impl.this.j != null) {
-                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.j) {
-                        o.b(_db);
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (NCDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.mCallbacks) {
+                        o.onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // The field is set before J and the callbacks run, so they see this connection.
-                NCDatabase_Impl.this.a = _db;
-                NCDatabase_Impl.this.J(_db);
-                if (NCDatabase_Impl.this.j != null) {
-                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.j) {
-                        o.f(_db);
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // The field is set before internalInitInvalidationTracker and the callbacks run, so they see this connection.
+                NCDatabase_Impl.this.mDatabase = _db;
+                NCDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (NCDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback o : (List<RoomDatabase.Callback>) NCDatabase_Impl.this.mCallbacks) {
+                        o.onOpen(_db);
                     }
                 }
             }
 
             // Intentionally empty.
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
-                DBUtil.b(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The nullable flags mirror the NOT NULL columns _id, type and timestamp. Only _id
                 // carries primary key position 1.
                 final HashMap<String, TableInfo.Column> _columnsLocations = new HashMap<String, TableInfo.Column>(7);
@@ -99,7 +99,7 @@ public final class NCDatabase_Impl extends NCDatabase {
                 final HashSet _foreignKeysLocations = new HashSet(0);
                 final HashSet _indicesLocations = new HashSet(0);
                 final TableInfo _infoLocations = new TableInfo("locations", _columnsLocations, _foreignKeysLocations, _indicesLocations);
-                final TableInfo _existingLocations = TableInfo.a(_db, "locations");
+                final TableInfo _existingLocations = TableInfo.read(_db, "locations");
                 // A mismatch returns an invalid result that holds both the expected and the found
                 // table descriptions.
                 if (!_infoLocations.equals(_existingLocations)) {
@@ -110,13 +110,13 @@ public final class NCDatabase_Impl extends NCDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "160f2bbd9a5e7b19c940fd5647dfa2d5", "a5e298dd93c6de2b39076e772d5822ab");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(_openHelper).b();
-        final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected InvalidationTracker l() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Only locations is tracked; there are no shadow or view tables.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -124,17 +124,17 @@ public final class NCDatabase_Impl extends NCDatabase {
     }
 
     @Override
-    public List p(Map autoMigrationSpecs) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public Set x() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    protected Map A() {
+    protected Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.emptyList());
         return _typeConvertersMap;
