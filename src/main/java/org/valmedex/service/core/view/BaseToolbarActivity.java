@@ -177,14 +177,14 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             // make may return null, which is checked next.
             networkOffStickySnackbar = Snackbars.getInstance().make(null, null, message, Snackbar.LENGTH_INDEFINITE);
             if (networkOffStickySnackbar != null) {
-                networkOffStickySnackbar.P();
+                networkOffStickySnackbar.show();
             }
         }
     }
 
     public void hideNetworkOffStickyBar() {
         if (networkOffStickySnackbar != null) {
-            networkOffStickySnackbar.s();
+            networkOffStickySnackbar.dismiss();
             // The reference is cleared, so isShownNetworkOffSticky reports false until a new bar
             // is made.
             networkOffStickySnackbar = null;
@@ -192,7 +192,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     }
 
     public boolean isShownNetworkOffSticky() {
-        return networkOffStickySnackbar != null && networkOffStickySnackbar.F();
+        return networkOffStickySnackbar != null && networkOffStickySnackbar.isShown();
     }
 
 }

@@ -61,7 +61,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     }
 
     public boolean isShownStickyWarning() {
-        return (stickyWarningSnackbar != null && stickyWarningSnackbar.M());
+        return (stickyWarningSnackbar != null && stickyWarningSnackbar.isShown());
     }
 
 
@@ -108,7 +108,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
 
     public void hideStickyWarning() {
         if (stickyWarningSnackbar != null) {
-            stickyWarningSnackbar.z();
+            stickyWarningSnackbar.dismiss();
             // Clearing the reference makes isShownStickyWarning return false and lets the next
             // warning start from scratch.
             stickyWarningSnackbar = null;
@@ -214,8 +214,8 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
                                     BaseTransientBottomBar.LENGTH_INDEFINITE);
 
 
-            stickyWarningSnackbar.I().setOnClickListener(clickListener);
-            stickyWarningSnackbar.a0();
+            stickyWarningSnackbar.getView().setOnClickListener(clickListener);
+            stickyWarningSnackbar.show();
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
     public void hideStickyWarning() {
         // The field is set to null after hiding, so calling this again does nothing.
         if (stickyWarningSnackbar != null) {
-            stickyWarningSnackbar.s();
+            stickyWarningSnackbar.dismiss();
             stickyWarningSnackbar = null;
         }
     }
@@ -131,7 +131,7 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
      * @return true if visible
      */
     public boolean isShownStickyWarning() {
-        return stickyWarningSnackbar != null && stickyWarningSnackbar.F();
+        return stickyWarningSnackbar != null && stickyWarningSnackbar.isShown();
     }
 
     /**
@@ -254,8 +254,8 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
         if (isAllowStickyWarning()) {
             // LENGTH_INDEFINITE keeps the bar up until hideStickyWarning runs.
             stickyWarningSnackbar = Snackbars.instance().make(null, null, string, Snackbar.LENGTH_INDEFINITE);
-            stickyWarningSnackbar.B().setOnClickListener(action);
-            stickyWarningSnackbar.P();
+            stickyWarningSnackbar.getView().setOnClickListener(action);
+            stickyWarningSnackbar.show();
         }
     }
 
