@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 class `PurchaseSuccessActivity$$IntentBuilder`(context: Context) {
-    private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.b()
+    private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.create()
     private val intent: Intent
     
     /**
@@ -12,13 +12,13 @@ class `PurchaseSuccessActivity$$IntentBuilder`(context: Context) {
      * intent is filled.
      */
     fun productId(productId: String?): BuildStep {
-        bundler.a("productId", productId)
+        bundler.put("productId", productId)
         return BuildStep()
     }
     
     inner class BuildStep() {
         fun build(): Intent {
-            intent.putExtras(bundler.a())
+            intent.putExtras(bundler.get())
             return intent
         }
     }

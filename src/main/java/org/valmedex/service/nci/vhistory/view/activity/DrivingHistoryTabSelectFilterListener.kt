@@ -8,11 +8,11 @@ internal class DrivingHistoryTabSelectFilterListener(
     private val clickCount: Ref.IntRef,
     private val activity: DrivingHistoryActivity
 ) :
-    TabLayout.d_2 {
+    TabLayout.OnTabSelectedListener {
     /**
-     * The shared counter is bumped here so a following c call skips a second selection.
+     * The shared counter is bumped here so a following onTabReselected call skips a second selection.
      */
-    override fun a(tab: TabLayout.g_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         clickCount.element++
         if (!(activity.isDataLoaded))
         {
@@ -22,13 +22,13 @@ internal class DrivingHistoryTabSelectFilterListener(
         }
     }
 
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // NOP
     }
 
-    override fun c(tab: TabLayout.g_2) {
-        // Selects only when the counter was 0 beforehand, i.e. a did not run since the last reset.
-        // After a, the counter is 1, c makes it 2, and nothing is selected.
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        // Selects only when the counter was 0 beforehand, i.e. onTabSelected did not run since the last reset.
+        // After onTabSelected, the counter is 1, onTabReselected makes it 2, and nothing is selected.
         if (++clickCount.element == 1) {
             activity.selectTab(-2, tab)
         }

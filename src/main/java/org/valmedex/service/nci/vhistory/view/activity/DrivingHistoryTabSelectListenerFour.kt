@@ -4,21 +4,21 @@ import kotlin.jvm.internal.Ref
 
 import com.google.android.material.tabs.TabLayout
 
-internal class DrivingHistoryTabSelectListenerFour(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.d_2 {
+internal class DrivingHistoryTabSelectListenerFour(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.OnTabSelectedListener {
     /**
-     * Counted so a following c call does not select the -4 tab a second time.
+     * Counted so a following onTabReselected call does not select the -4 tab a second time.
      */
-    override fun a(tab: TabLayout.g_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         clickCount.element++
         presenter.selectTab(-4, tab)
     }
 
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // NOP
     }
 
-    override fun c(tab: TabLayout.g_2) {
-        // True only if a did not run since the last reset. If it did, the counter goes from 1 to 2
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        // True only if onTabSelected did not run since the last reset. If it did, the counter goes from 1 to 2
         // and nothing is selected.
         if (++clickCount.element == 1) {
             presenter.selectTab(-4, tab)
