@@ -1,9 +1,8 @@
 package app.dialog;
 
-import app.resources.ResourceIds2;
-import app.resources.AppStyles;
+import resources.R;
 
-import app.logging.AppLog;
+import app.logging.NciLog;
 
 import app.base.BaseApplication;
 
@@ -127,7 +126,7 @@ public class AlertDialogFragment extends DialogFragment {
      * Strings resolve at once, and non-null fields beat any bundle value in onCreateDialog.
      */
     public void setDialogResIds(int Title, int Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = BaseApplication.getAppResources().getString(Message);
         title = BaseApplication.getAppResources().getString(Title);
     }
@@ -137,8 +136,8 @@ public class AlertDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AppLog.d("AlertDialogFragment", "onCreateDialog called");
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AppStyles.alertDialogTheme);
+        NciLog.warn("AlertDialogFragment", "onCreateDialog called");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialogTheme);
         Bundle args = getArguments() != null ? getArguments() : null;
         // Saved state replaces the arguments outright, so after recreation only the keys written
         // by onSaveInstanceState are read.
@@ -155,7 +154,7 @@ public class AlertDialogFragment extends DialogFragment {
                 // A null saved title is read back as null, and then no default is used.
                 title = savedInstance.getString("title_string");
             } else if (!NCIApplication.getInstance().isDefaultTitleHidden()) {
-                title = getResources().getString(ResourceIds2.defaultTitle);
+                title = getResources().getString(R.string.defaultTitle);
             }
         }
         if (message == null) {
@@ -164,7 +163,7 @@ public class AlertDialogFragment extends DialogFragment {
             } else if (savedInstance != null && savedInstance.containsKey("messagestring")) {
                 message = savedInstance.getString("messagestring");
             } else {
-                message = getResources().getString(ResourceIds2.defaultMessage);
+                message = getResources().getString(R.string.defaultMessage);
             }
         }
         // No factory sets this key, so an icon only comes back from saved state; 0 means no icon.
@@ -232,7 +231,7 @@ public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-        AppLog.d("AlertDialogFragment", "onResume called");
+        NciLog.warn("AlertDialogFragment", "onResume called");
         super.onResume();
         // Reapplies the fields so that setter calls made after creation show up when the dialog
         // resumes.
@@ -254,7 +253,7 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setTitleResAndMessage(int Title, String Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = Message;
         title = BaseApplication.getAppResources().getString(Title);
 
@@ -262,19 +261,19 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setTitleAndMessage(String Title, String Message) {
-        AppLog.d("AlertDialogFragment", "setDialogData called");
+        NciLog.warn("AlertDialogFragment", "setDialogData called");
         message = Message;
         title = Title;
 
     }
 
     public void setDialogType(int type) {
-        AppLog.d("AlertDialogFragment", "setDialogType called");
+        NciLog.warn("AlertDialogFragment", "setDialogType called");
         dialogType = type;
     }
 
     public void setDialogFlag(boolean flag) {
-        AppLog.d("AlertDialogFragment", "setDialogType called");
+        NciLog.warn("AlertDialogFragment", "setDialogType called");
         dialogFlag = flag;
     }
 
@@ -283,7 +282,7 @@ public class AlertDialogFragment extends DialogFragment {
      * silently dropped. It is not saved, so it must be set again after recreation.
      */
     public void setListener(DialogClickListener theListener) {
-        AppLog.d("AlertDialogFragment", "setListener called");
+        NciLog.warn("AlertDialogFragment", "setListener called");
         if ((this.listener != null) && ((DialogClickListener) listener.get() != null)) {
             // Clearing only empties the old WeakReference; the listener object itself is
             // unaffected.

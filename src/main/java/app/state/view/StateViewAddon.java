@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.valmedex.service.core.view.AddonActivity;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 
-import app.logging.AppLog;
-import app.resources.ContextDrawables;
+import app.logging.NciLog;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.base.BaseViewCallbacks;
 import app.util.LocaleHelper;
 import app.util.StringFormatter;
@@ -77,7 +77,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             Context context = config.getView().getContext();
            if(animating) {
                 if(textStyle != 0) {
-                   Drawable drawable = ContextDrawables.getDrawable(context, textStyle);
+                   Drawable drawable = AppCompatResources.getDrawable(context, textStyle);
                    (((AppCompatImageButton) view)).setImageDrawable(null);
                    view.setBackgroundTintList(null);
                    (((AppCompatImageButton) view)).setImageDrawable(null);
@@ -88,7 +88,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                        AnimatedVectorDrawableCompat.registerAnimationCallback(drawable, new MainAnimCallback(config,0));
                        ((Animatable) drawable).start();
                    } else {
-                       AppLog.error("StateViewAddon", "You are not supposed to have static PreAnim, they should be Animated");
+                       NciLog.error("StateViewAddon", "You are not supposed to have static PreAnim, they should be Animated");
                        // With no pre-animation to wait for, the main animation starts right away.
                        applyBackgroundAnimation(config, null);
                    }
@@ -104,7 +104,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                 }else if(view instanceof MaterialButton){
                     ((MaterialButton) view).setBackgroundDrawable(null);
                 }
-                view.setBackground(ContextDrawables.getDrawable(context, drawableId));
+                view.setBackground(AppCompatResources.getDrawable(context, drawableId));
             }
         }
     }
@@ -123,7 +123,7 @@ public class StateViewAddon extends BaseViewCallbacks {
                         ((Animatable) drawable).start();
                     } else {
                         applyCompoundAnimation(config, null, position);
-                        AppLog.error("StateViewAddon", "You are not supposed to have a non animated drawable in preanim");
+                        NciLog.error("StateViewAddon", "You are not supposed to have a non animated drawable in preanim");
                     }
                 }else{
                     applyCompoundAnimation(config, null, position);
@@ -170,7 +170,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         @Override
         public void onAnimationEnd(Drawable drawable) {
             super.onAnimationEnd(drawable);
-            AppLog.warn("StateViewAddon", "Launching main animation");
+            NciLog.warn("StateViewAddon", "Launching main animation");
             // Before onStart there is no handler, so nothing is posted and the starter is kept.
             if(starter!=null&& getHandler(StateViewAddon.this) !=null) {
                 getHandler(StateViewAddon.this).post(starter);
@@ -181,7 +181,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         @Override
         public void onAnimationStart(Drawable drawable) {
             super.onAnimationStart(drawable);
-            AppLog.warn("StateViewAddon", "OnPreviousAnim launched");
+            NciLog.warn("StateViewAddon", "OnPreviousAnim launched");
         }
 
     }
@@ -308,7 +308,7 @@ public class StateViewAddon extends BaseViewCallbacks {
 
         }
 
-        AppLog.warnSecondary("StateViewAddon"," The drawable is "+(drawable == null ? "null":drawable.getClass().getSimpleName()));
+        NciLog.warnSecondary("StateViewAddon"," The drawable is "+(drawable == null ? "null":drawable.getClass().getSimpleName()));
         if(drawable instanceof Animatable){
             // The loop callback is registered only when the flag is set; otherwise the animation
             // plays once.
@@ -317,7 +317,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             }
             ((Animatable) drawable).start();
         }else{
-            AppLog.error("StateViewAddon", "You are not supposed to have static vector, they should be animated");
+            NciLog.error("StateViewAddon", "You are not supposed to have static vector, they should be animated");
         }
     }
 
@@ -329,7 +329,7 @@ public class StateViewAddon extends BaseViewCallbacks {
         Context context = config.getView().getContext();
         //Clear before applying a new one
         clearBackgroundAnimation(config);
-        Drawable drawable = ContextDrawables.getDrawable(context, config.getLeftOffset());
+        Drawable drawable = AppCompatResources.getDrawable(context, config.getLeftOffset());
 
         // If there is something on the view we need to clear it before setting the background
         if(config.getView() instanceof AppCompatImageButton) {
@@ -353,7 +353,7 @@ public class StateViewAddon extends BaseViewCallbacks {
             }
             ((Animatable) drawable).start();
         }else{
-            AppLog.error("StateViewAddon", "You are not supposed to have static Vector, they should be Animated");
+            NciLog.error("StateViewAddon", "You are not supposed to have static Vector, they should be Animated");
         }
         if (isDrawableAnim) {
             ((Animatable) drawable).start();
@@ -397,7 +397,7 @@ public class StateViewAddon extends BaseViewCallbacks {
      */
     private void clearAnimationCallbacks(Drawable drawable){
         // Removes the registered callbacks and stops the drawable.
-        AppLog.warn("StateViewAddon", "Clearing Animations CallBack");
+        NciLog.warn("StateViewAddon", "Clearing Animations CallBack");
         // Both the framework and the compat class are checked because a view may hold either one.
         if (drawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable).clearAnimationCallbacks();

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +11,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the coordinator_screen layout. bind either fills every field with
  * a non-null view or throws, so a binding is never only partly filled.
  */
-public final class CoordinatorScreenBinding2 implements RootViewBinding {
+public final class CoordinatorScreenBinding2 implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final AppBarHeaderBinding header;
@@ -57,25 +56,25 @@ public final class CoordinatorScreenBinding2 implements RootViewBinding {
      * view.
      */
     public static CoordinatorScreenBinding2 bind(View rootView) {
-        int id = ResourceIds.coordinator_screen_header;
-        View header = BindingViews.findChildViewById(rootView, id);
+        int id = R.id.coordinator_screen_header;
+        View header = ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
             // The header is wrapped in its own binding instead of being kept as a bare view.
             AppBarHeaderBinding headerBinding = AppBarHeaderBinding.bind(header);
-            id = ResourceIds.coordinator_screen_icon;
-            AppCompatImageView icon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            id = R.id.coordinator_screen_icon;
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = ResourceIds.coordinator_screen_primary_text;
-                MaterialTextView primaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                id = R.id.coordinator_screen_primary_text;
+                MaterialTextView primaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
-                    id = ResourceIds.coordinator_screen_secondary_text;
-                    MaterialTextView secondaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                    id = R.id.coordinator_screen_secondary_text;
+                    MaterialTextView secondaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
-                        id = ResourceIds.coordinator_screen_tertiary_text;
-                        MaterialTextView tertiaryText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                        id = R.id.coordinator_screen_tertiary_text;
+                        MaterialTextView tertiaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
-                            id = ResourceIds.coordinator_screen_status_text;
-                            MaterialTextView statusText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                            id = R.id.coordinator_screen_status_text;
+                            MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
                                 // The root is cast only once every child has been found. A root of
                                 // another type fails here with a ClassCastException, not with the
@@ -107,7 +106,7 @@ public final class CoordinatorScreenBinding2 implements RootViewBinding {
         // Passing parent while attachToRoot is false lets the inflater build layout params for
         // that parent without adding the view. The view is added by hand below, so parent must be
         // non-null whenever attachToParent is true.
-        View root = inflater.inflate(LayoutIds.coordinator_screen, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,12 +1,12 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bindingsupport.RootBinding;
 
-import app.resources.LayoutIds;
+import resources.R;
 
 import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
 
@@ -14,7 +14,7 @@ import org.valmedex.service.nci.remote.view.entrypoint.light.LightsCardView;
  * The layout's root is the LightsCardView itself, so root and cardView always hold the same
  * instance.
  */
-public final class LightsCardBinding2 implements RootBinding {
+public final class LightsCardBinding2 implements ViewBinding {
     public final LightsCardView cardView;
     private final LightsCardView root;
 
@@ -24,12 +24,12 @@ public final class LightsCardBinding2 implements RootBinding {
     }
 
     public static LightsCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.lightsCard, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.lightsCard, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LightsCardView getRoot() {
         return this.root;
     }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
+import resources.R;
 
 /**
  * Binds a layout holding a list and an action button. Both are required.
@@ -36,13 +35,13 @@ public final class RecyclerButtonBinding implements ViewBinding {
      * both lookups succeed.
      */
     public static RecyclerButtonBinding bind(View rootView) {
-        int listId = ResourceIds.recycler_button_list;
-        RecyclerView list = (RecyclerView) BindingSupport.findChildView(rootView, listId);
+        int listId = R.id.recycler_button_list;
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
-        int actionButtonId = ResourceIds.recycler_button_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingSupport.findChildView(rootView, actionButtonId);
+        int actionButtonId = R.id.recycler_button_action_button;
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
@@ -61,7 +60,7 @@ public final class RecyclerButtonBinding implements ViewBinding {
                                                  boolean attachToRoot) {
         // Detached inflation so that bind sees the layout root. root must be non-null when
         // attaching.
-        View view = inflater.inflate(LayoutIds.recycler_button, root, false);
+        View view = inflater.inflate(R.layout.recycler_button, root, false);
         if (attachToRoot) {
             root.addView(view);
         }

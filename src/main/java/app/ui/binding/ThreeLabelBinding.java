@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,14 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the three labels of the label layout. The root ConstraintLayout is also exposed as
  * content. Only the three-argument inflate exists.
  */
-public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
+public final class ThreeLabelBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ConstraintLayout content;
     public final MaterialTextView label1;
@@ -35,16 +36,16 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
         // ConstraintLayout throws ClassCastException even when every label is present.
         ConstraintLayout content = (ConstraintLayout)rootView;
 
-        int id = ResourceIds.firstLabel;
-        MaterialTextView label1 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.firstLabel;
+        MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
-            id = ResourceIds.secondLabel;
-            MaterialTextView label2 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.secondLabel;
+            MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
 
-                id = ResourceIds.thirdLabel;
-                MaterialTextView label3 = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.thirdLabel;
+                MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                 if (label3 != null) {
                     return new ThreeLabelBinding(content, content, label1, label2, label3);
                 }
@@ -61,7 +62,7 @@ public final class ThreeLabelBinding implements BindingSupport.ViewBinding {
      * true requires a non-null parent.
      */
     public static ThreeLabelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.threeLabel, parent, false);
+        View root = inflater.inflate(R.layout.threeLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,8 +8,7 @@ import app.logging.NciLog
 import refresh.PullRefreshAddon
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import app.resources.ResourceIds
-import resources.StringIds
+import resources.R
 import toolbar.ToolbarAddon
 import toolbar.ToolbarAddonImpl
 
@@ -75,7 +74,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         // This also runs from onNewIntent. A missing EXTRA_URL leaves the current page untouched.
         loadUrlFromIntent(intent)
 
-        title = getString(StringIds.oauthWebviewTitle)
+        title = getString(R.string.oauthWebviewTitle)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -116,7 +115,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
     override fun initializeAddons() {
         super.initializeAddons()
         addAddOn(LifecycleAppCompatAddon())
-        toolbarAddon = ToolbarAddonImpl(true, ResourceIds.toolbarBackground, ResourceIds.toolbarTitleColor, ResourceIds.toolbarIconColor)
+        toolbarAddon = ToolbarAddonImpl(true, R.color.toolbarBackground, R.color.toolbarTitleColor, R.color.toolbarIconColor)
         addAddOn(toolbarAddon)
 
         // Pull-to-refresh is attached to binding.contentLayout, so binding must already exist
@@ -124,7 +123,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         refreshAddon = PullRefreshAddon(this, binding.contentLayout)
         addAddOn(refreshAddon)
         addAddOn(EventBusAddon())
-        refreshAddon.attachListener(this)
+        refreshAddon.addRefreshListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -141,7 +140,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
      */
     override fun startRefresh() {
         binding.webview.reload()
-        refreshAddon.notifyRefresh(this)
+        refreshAddon.finishRefresh(this)
         binding.webview.visibility = View.GONE
         binding.frame.visibility = View.VISIBLE
     }

@@ -23,9 +23,9 @@ import app.dialog.AlertDialogFragment2
 import app.logging.NciLog
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
-import app.resources.R
+import refresh.RefreshAddon
+import refresh.RefreshListener
+import resources.R
 import app.response.ResponseStatus
 import app.ui.binding.SecuredWebviewBinding
 import app.util.OneIdUtils

@@ -23,6 +23,7 @@ import app.login2.LoginView
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.LocationAwareActivity
+import org.valmedex.service.nci.vehicle.view.FunctionObserver
 import org.valmedex.service.nci.firstmiles.model.VehicleShareState
 import resources.R
 import app.location.share.LocationShareManager
@@ -319,7 +320,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 	private fun initializeViews() {
 		// handle Infiniti UI
 		if (NCIApplication.isInfinitiGom() || NCIApplication.isInfiniti()) {
-			firstMileActivityBinding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.infinitiBackground))
+			firstMileActivityBinding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.premiumBackground))
 		}
 		firstMileActivityBinding.iconTwo.isEnabled = getCurrentLatLng() != null
 		if (getCurrentLatLng() != null) {

@@ -41,7 +41,7 @@ import garage.GarageAdapter
 import vehiclelist.VehicleListItem
 import java.util.Date
 import org.valmedex.service.henson.Henson
-import org.valmedex.service.nci.R
+import resources.R
 import org.valmedex.service.nci.battery.model.BatteryStatus
 import org.valmedex.service.nci.battery.model.CarData
 import org.valmedex.service.nci.ccs2.model.Invitation
@@ -82,7 +82,7 @@ class VehicleActivityPooStatus
         binding = ContainerBinding2.inflate(layoutInflater)
         refreshAddon = PullRefreshAddon(this, binding.linearContent)
         addAddOn(refreshAddon)
-        refreshAddon.registerListener(this)
+        refreshAddon.addRefreshListener(this)
         return binding.root
     }
 
@@ -267,7 +267,7 @@ class VehicleActivityPooStatus
 
     // Pairs with registerListener in getContentLayout.
     override fun onAddonClear() {
-        refreshAddon.unregisterListener(this)
+        refreshAddon.removeRefreshListener(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
