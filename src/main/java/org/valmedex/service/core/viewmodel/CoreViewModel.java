@@ -11,10 +11,10 @@ import org.valmedex.service.core.view.ScreenContract;
 
 /**
  * View model that subscribes to the event bus once a screen is created and unsubscribes when
- * cleared
+ * cleared. V is the screen's contract, which mView is typed as.
  */
-public class CoreViewModel extends ViewModel implements ViewCreationListener {
-    public ScreenContract mView;
+public class CoreViewModel<V> extends ViewModel implements ViewCreationListener {
+    public V mView;
 
     @Override
     public void onViewCreated(Object obj) {
@@ -22,8 +22,9 @@ public class CoreViewModel extends ViewModel implements ViewCreationListener {
         onViewCreated((ScreenContract) obj);
     }
 
+    @SuppressWarnings("unchecked")
     public void onViewCreated(ScreenContract screenContract) {
-        mView = screenContract;
+        mView = (V) screenContract;
         registerEventBus();
     }
 

@@ -269,6 +269,76 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return region;
     }
 
+    @Override
+    public String getAppTitle() {
+        return getAppLabel();
+    }
+
+    @Override
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    @Override
+    public String getBrand() {
+        return brand;
+    }
+
+    @Override
+    public String getRegion() {
+        return region;
+    }
+
+    @Override
+    public String getCountry() {
+        return getCountryCode();
+    }
+
+    /**
+     * The build flavour is the brand and region pair the resources select.
+     */
+    @Override
+    public String getFlavorName() {
+        return brand + "_" + region;
+    }
+
+    @Override
+    public String getClientId() {
+        return SecureAPIKeyUtil.getClientId();
+    }
+
+    @Override
+    public String getToken() {
+        return getBridge().getOauthTokenId();
+    }
+
+    @Override
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ServerManager getAppSettings() {
+        return getServerManager();
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return getComponent().getBaseUrl();
+    }
+
+    /**
+     * Resolves a vehicle's VIN to the model name shown for it.
+     */
+    @Override
+    public String resolveString(String key) {
+        return getModelName(key);
+    }
+
 
     @Override
     public synchronized ServerManager getServerManager() {

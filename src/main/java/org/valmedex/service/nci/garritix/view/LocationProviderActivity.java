@@ -35,8 +35,8 @@ import com.google.android.gms.tasks.Task;
 import dd.Permissions;
 import ge.Snackbars;
 import gc.Logger;
-import ph.LocationResultCallback;
-import ph.LocationResultListener;
+import location.LocationCallbackImpl;
+import location.LocationResultListener;
 import wb.Strings;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
     }
 
     private void createLocationCallback() {
-        callbackRef = new WeakReference(new LocationResultCallback(this));
+        callbackRef = new WeakReference(new LocationCallbackImpl(this));
     }
 
     /**
