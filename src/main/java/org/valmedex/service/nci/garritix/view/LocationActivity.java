@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  *
  * The base class for activities that use location tracking.
  */
-public abstract class LocationActivity extends BaseLocationActivity
+public abstract class LocationActivity extends BaseToolBarActivity
         implements LocationResultListener {
 
     /**
