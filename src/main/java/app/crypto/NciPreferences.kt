@@ -21,15 +21,15 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * Each store is opened on its first access only (lazy). Stores that are never touched are never
    * created.
    */
-  private val defaultPrefs: SharedPreferences by lazy { InternalSettingsSupplier(context) }
-  private val carPrefs: SharedPreferences by lazy { ConnectedCarSettingsSupplier(context) }
-  private val oauthPrefs: SharedPreferences by lazy { OauthSettingsSupplier(context) }
-  private val wso2Prefs: SharedPreferences by lazy { Wso2SettingsSupplier(context) }
-  private val userPrefs: SharedPreferences by lazy { UserSettingsSupplier(context) }
-  private val supportPrefs: SharedPreferences by lazy { SupportCountryIndexSupplier(context) }
-  private val vehiclePrefs: SharedPreferences by lazy { MultiuserSettingsSupplier(context) }
-  private val chargePrefs: SharedPreferences by lazy { SrpInHouseSettingsSupplier(context) }
-  private val b2bPrefs: SharedPreferences by lazy { B2bSettingsSupplier(context) }
+  private val defaultPrefs: SharedPreferences by lazy { InternalSettingsSupplier(context)() }
+  private val carPrefs: SharedPreferences by lazy { ConnectedCarSettingsSupplier(context)() }
+  private val oauthPrefs: SharedPreferences by lazy { OauthSettingsSupplier(context)() }
+  private val wso2Prefs: SharedPreferences by lazy { Wso2SettingsSupplier(context)() }
+  private val userPrefs: SharedPreferences by lazy { UserSettingsSupplier(context)() }
+  private val supportPrefs: SharedPreferences by lazy { SupportCountryIndexSupplier(context)() }
+  private val vehiclePrefs: SharedPreferences by lazy { MultiuserSettingsSupplier(context)() }
+  private val chargePrefs: SharedPreferences by lazy { SrpInHouseSettingsSupplier(context)() }
+  private val b2bPrefs: SharedPreferences by lazy { B2bSettingsSupplier(context)() }
 
   /**
    * The FCM token lives in the oauth store, but clearOauthTokens does not remove it.
