@@ -76,14 +76,14 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
 
     private fun registerToEventBus() {
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterFromEventBus() {
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -93,7 +93,7 @@ public abstract class PrivacyManager {
         updateVehiclePrivacy(privacyOn, vin);
         NciLog.warn("PrivacyManager", "Event send for vin" + vin + ", privOn=" + privacyOn);
         PrivacyChangedEvent event = new PrivacyChangedEvent(privacyOn, vin, mode, registrationNumber, registrationDate);
-        EventBus.d().m(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

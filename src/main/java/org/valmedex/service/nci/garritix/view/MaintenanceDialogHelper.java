@@ -48,7 +48,7 @@ public final class MaintenanceDialogHelper {
                     NCIApplication.getInstance2().getUserPreferences().setMaintenanceAcknowledgedTime(lastUpdateTime);
                 }
             }
-            EventBus.d().m(new BottomSheetVisibility(true));
+            EventBus.getDefault().post(new BottomSheetVisibility(true));
             p0.dismiss();
         }
     };
