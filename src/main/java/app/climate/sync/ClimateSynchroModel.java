@@ -4,11 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.bottomsheet.GetDataEvent;
 import org.greenrobot.eventbus.Subscribe;
-<<<<<<< HEAD
 import app.logging.NciLog;
-=======
-import app.logging.AppLog;
->>>>>>> hidden-names
 
 import android.text.TextUtils;
 

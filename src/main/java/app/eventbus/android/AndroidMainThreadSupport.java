@@ -1,15 +1,9 @@
 package app.eventbus.android;
 
 import org.greenrobot.eventbus.EventBus;
-<<<<<<< HEAD
-import app.keys.HandlerPoster;
-import app.keys.MainThreadSupport;
-import app.keys.Poster;
-=======
 import org.greenrobot.eventbus.HandlerPoster;
 import org.greenrobot.eventbus.MainThreadSupport;
 import org.greenrobot.eventbus.Poster;
->>>>>>> hidden-names
 
 import android.os.Looper;
 

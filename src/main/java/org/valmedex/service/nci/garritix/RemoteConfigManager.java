@@ -5,15 +5,9 @@ import android.app.Activity;
 import app.bottomsheet.BottomSheetVisibility;
 import app.crypto.NciPreferences;
 import org.greenrobot.eventbus.EventBus;
-<<<<<<< HEAD
-import lang.Lazy;
-import lang.LazyKt;
-import app.kotlin.util.Intrinsics;
-=======
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
->>>>>>> hidden-names
 import app.logging.NciLog;
 import network.NetworkUtils;
 import text.StringsKt;
