@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -7,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Only bind is offered. The caller must supply an already inflated tree rooted at a ScrollView.
  */
-public final class ScrollCardBinding implements BindingSupport.ViewBinding {
+public final class ScrollCardBinding implements ViewBinding {
     private final ScrollView root;
     public final ConstraintLayout content;
     public final MaterialCardView card;
@@ -35,27 +37,27 @@ public final class ScrollCardBinding implements BindingSupport.ViewBinding {
      * ClassCastException only when all five views exist.
      */
     public static ScrollCardBinding bind(View rootView) {
-        int id = ResourceIds.scrollContent;
-        ConstraintLayout content = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.scrollContent;
+        ConstraintLayout content = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
 
-            id = ResourceIds.card;
-            MaterialCardView card = (MaterialCardView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.card;
+            MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
 
-                id = ResourceIds.cardInner;
-                ConstraintLayout inner = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.cardInner;
+                ConstraintLayout inner = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                 if (inner != null) {
 
-                    id = ResourceIds.historyChart;
-                    View detailBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.historyChart;
+                    View detailBinding = ViewBindings.findChildViewById(rootView, id);
                     if (detailBinding != null) {
                         // The included view becomes a HistoryChartBinding before loadingList is
                         // checked. It is dropped if that last lookup fails.
                         HistoryChartBinding detail = HistoryChartBinding.bind(detailBinding);
 
-                        id = ResourceIds.loadingList;
-                        View summaryBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                        id = R.id.loadingList;
+                        View summaryBinding = ViewBindings.findChildViewById(rootView, id);
                         if (summaryBinding != null) {
                             LoadingListBinding summary = LoadingListBinding.bind(summaryBinding);
                             return new ScrollCardBinding((ScrollView)rootView, content, card, inner, detail, summary);

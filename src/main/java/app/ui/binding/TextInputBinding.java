@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +11,13 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the text input layout. The root FrameLayout is exposed both through getRoot
  * and as the public frame field.
  */
-public final class TextInputBinding implements BindingSupport.ViewBinding {
+public final class TextInputBinding implements ViewBinding {
     private final FrameLayout root;
     public final LinearLayout container;
     public final FrameLayout frame;
@@ -36,19 +37,19 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      * search, and only its resource name is reported.
      */
     public static TextInputBinding bind(View rootView) {
-        int id = ResourceIds.container;
-        LinearLayout container = (LinearLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.container;
+        LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             // The root is cast, not looked up, so it has no id to report. A root that is not a
             // FrameLayout throws ClassCastException, but only after container was found.
             FrameLayout frame = (FrameLayout)rootView;
 
-            id = ResourceIds.input;
-            TextInputEditText input = (TextInputEditText)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.input;
+            TextInputEditText input = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
             if (input != null) {
 
-                id = ResourceIds.inputLayout;
-                TextInputLayout inputLayout = (TextInputLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.inputLayout;
+                TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     return new TextInputBinding(frame, container, frame, input, inputLayout);
                 }
@@ -69,7 +70,7 @@ public final class TextInputBinding implements BindingSupport.ViewBinding {
      * still supplies layout params. attachToParent true requires a non-null parent.
      */
     public static TextInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.textInput, parent, false);
+        View root = inflater.inflate(R.layout.textInput, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
