@@ -14,7 +14,7 @@ import analytics3.AnalyticsScreen;
 import api.text.ActivityTransitions;
 import app.bottomsheet.GetDataEvent;
 import app.events.SyraNixNavigationBlockEvent;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import app.resources.AnimRes;
 import app.resources.ResourceIds;
@@ -56,13 +56,13 @@ public abstract class BaseActivity2 extends BaseActivity {
         setContentView(getContentLayout());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent event) {
         NciLog.warn(TAG, "onConnectivityChangedEvent " + event.isConnected());
         updateNetworkOffBar(event.isConnected());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSrpShowBannerEvent(SyraNixNavigationBlockEvent event) {
         NciLog.warn(TAG, "onSrpShowBannerEvent " + event.isBlockNavigation());
     }
@@ -71,7 +71,7 @@ public abstract class BaseActivity2 extends BaseActivity {
      * Acts only on the settings event of a batch push: error "404008" (settings not configured)
      * opens the settings screen unconfigured, any other result opens it configured.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSvtUserSettingsEvent(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT_BATCH_PUSH")) {
             boolean configured = event.getError() == null || !"404008".equals(event.getError().getCode());

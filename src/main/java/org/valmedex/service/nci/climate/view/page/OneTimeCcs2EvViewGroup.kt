@@ -55,7 +55,7 @@ import java.io.IOException
 import app.analytics7.HvacAnalytics
 import api.ApiResult
 import control.ClimatePresenter
-import logging.AppLog
+import app.logging.NciLog
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity
 import androidx.fragment.app.FragmentManager
 import app.climate.ClimateUtils
@@ -993,7 +993,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     }
 
     private fun onTemperatureUpdated(updatedTemp: Double) {
-        AppLog.debug("OneTimeViewGroup", "updateTemperatureObserver :: updatedTemp = $updatedTemp")
+        NciLog.warn("OneTimeViewGroup", "updateTemperatureObserver :: updatedTemp = $updatedTemp")
         // A temperature change away from the first value selects climate control
         if (!HVACSettingsActivity.isScheduleMode() && !cbAirConditioner.isChecked) {
             if (initialTemperature != null && initialTemperature != updatedTemp) {
