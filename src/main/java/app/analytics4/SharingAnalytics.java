@@ -1,7 +1,7 @@
 package app.analytics4;
 
 import analytics3.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 
 import android.os.Bundle;
 

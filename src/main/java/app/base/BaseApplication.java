@@ -28,7 +28,7 @@ import app.scheduling.ServiceManager;
 import app.scheduling.TaskScheduler;
 import app.session.SessionStore;
 import app.crypto.NciPreferences;
-import app.analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 import app.analytics.AnalyticsTrackerImpl;
 import app.startup.ContextInstaller;
 

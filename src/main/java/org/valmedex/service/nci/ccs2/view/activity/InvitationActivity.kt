@@ -3,7 +3,7 @@ package org.valmedex.service.nci.ccs2.view.activity
 import account.ops.AccountOperation
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
