@@ -36,7 +36,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(event: ConnectivityEvent) {
-        NciLog.debug("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
+        NciLog.warn("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
         // Availability comes from the tracker, not the event flag, which only goes into the error
         // text.
         if (!NCIApplication.getInstance().analyticsTracker.isNetworkAvailable) {

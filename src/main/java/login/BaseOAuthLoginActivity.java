@@ -51,17 +51,17 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * error and logs analytics; onLoginFailed is not called from that path.
      */
     private void requestToken() {
-        NciLog.d("OAuthLoginActivity", "getTokenFormUrl() called");
+        NciLog.warn("OAuthLoginActivity", "getTokenFormUrl() called");
 
         formToken = BaseApplication.getInstance().getBridge().getTokenFormUrl();
         Call requestTokenFormCall = RetrofitFactory.createAuthServer(this).requestTokenForm(formToken, authCode, BaseApplication.getInstance().getBrand(), BaseApplication.getInstance().getClientId(), BaseApplication.getInstance().getVersionName(), "authorization_code");
-        NciLog.d("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + BaseApplication.getInstance().getBrand() + " client secret ***" + "RedirectURI " + BaseApplication.getInstance().getVersionName() + " grantType=authorization_code");
+        NciLog.warn("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + BaseApplication.getInstance().getBrand() + " client secret ***" + "RedirectURI " + BaseApplication.getInstance().getVersionName() + " grantType=authorization_code");
 
         requestTokenFormCall.enqueue(new Callback<OAuthToken>() {
             @Override
             public void onResponse(Call<OAuthToken> call, Response<OAuthToken> response) {
-                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
-                NciLog.d("OAuthLoginActivity", "The call getRequestTokenFormCall succeed with code=" + response.code() + " and has body = " + response.body());
+                NciLog.warn("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.warn("OAuthLoginActivity", "The call getRequestTokenFormCall succeed with code=" + response.code() + " and has body = " + response.body());
                 if (response.code() == 200) {
                     OAuthToken oAuthToken = response.body();
                     oAuthToken.save();
@@ -71,7 +71,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
                     BaseApplication.getInstance().getBridge().setLoginRequired(false);
                 } else {
                     onLoginFailed();
-                    NciLog.d("OAuthLoginActivity", "Authentication failed with code=" + response.code() + " and has body = " + response.body());
+                    NciLog.warn("OAuthLoginActivity", "Authentication failed with code=" + response.code() + " and has body = " + response.body());
                     AnalyticsLogger.instance.logLoginError();
 
                 }
@@ -80,8 +80,8 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
             @Override
             public void onFailure(Call<OAuthToken> call, Throwable t) {
 
-                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
-                NciLog.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
+                NciLog.warn("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.errorWithThrowable("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
                 NCError.Builder builder = BaseApplication.getCrashReporterInstance().newErrorBuilder();
                 builder.enableReportToDeveloper(getString(R.string.error_message_authentication_failed_contact_support_formatted_arg_contact));
                 builder.buildAndManage();
@@ -103,11 +103,11 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
             usualLoginFlow();
             return;
         }
-        NciLog.d("OAuthLoginActivity", "manageIntent: Awoke by the external intent with RedirectUri " + data.getScheme());
+        NciLog.warn("OAuthLoginActivity", "manageIntent: Awoke by the external intent with RedirectUri " + data.getScheme());
         if (BaseApplication.getInstance().getBaseUrl().equals(data.getScheme())) {
             handleLoginResult(data);
         } else if (data.getScheme().equals("nissanconnectservices")) {
-            NciLog.d("OAuthLoginActivity", "manageIntent data Scheme:nissanconnectservices");
+            NciLog.warn("OAuthLoginActivity", "manageIntent data Scheme:nissanconnectservices");
             usualLoginFlow();
         }
     }
@@ -122,7 +122,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * refresh, and false when an already valid token was reused.
      */
     private void launchApplication2(String userId) {
-        NciLog.d("OAuthLoginActivity", "launchApplication() called with: userId = [" + userId + "]");
+        NciLog.warn("OAuthLoginActivity", "launchApplication() called with: userId = [" + userId + "]");
         openMainApplication(loggedIn, userId);
     }
 
@@ -141,20 +141,20 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * and still reports the error and finishes the activity. One carrying neither does nothing.
      */
     private void handleLoginResult(Uri data) {
-        NciLog.d("OAuthLoginActivity", "onLoginResult() called with: data = [" + data + "]");
+        NciLog.warn("OAuthLoginActivity", "onLoginResult() called with: data = [" + data + "]");
         final String scheme = BaseApplication.getInstance().getBaseUrl();
 
         if (scheme.equals(data.getScheme())) {
             authCode = data.getQueryParameter("code");
-            NciLog.d("OAuthLoginActivity", "onLoginResult: handle result of authorization with code :" + authCode);
+            NciLog.warn("OAuthLoginActivity", "onLoginResult: handle result of authorization with code :" + authCode);
             if (!TextUtils.isEmpty(authCode)) {
                 requestToken();
-                NciLog.d("OAuthLoginActivity", "onLoginResult: Code is there" + authCode);
+                NciLog.warn("OAuthLoginActivity", "onLoginResult: Code is there" + authCode);
             }
             if (!TextUtils.isEmpty(data.getQueryParameter("error"))) {
-                NciLog.d("OAuthLoginActivity", "onLoginResult: error" + data.getQueryParameter("error"));
+                NciLog.warn("OAuthLoginActivity", "onLoginResult: error" + data.getQueryParameter("error"));
                 onLoginError(data.getQueryParameter("error"));
-                NciLog.d("OAuthLoginActivity", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"));
+                NciLog.warn("OAuthLoginActivity", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"));
                 AnalyticsLogger.instance.logLoginError();
                 finish();
             }
@@ -167,28 +167,28 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     private void refreshToken() {
 
-        NciLog.d("OAuthLoginActivity", "refreshTokenFormUrl() called");
+        NciLog.warn("OAuthLoginActivity", "refreshTokenFormUrl() called");
 
         RefreshTokenManager.refreshToken(new Callback<OAuthToken>() {
             @Override
             public void onResponse(Call<OAuthToken> call, Response<OAuthToken> response) {
 
-                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.warn("OAuthLoginActivity", "===============New Call==========================");
 
-                NciLog.d("OAuthLoginActivity", "The call refreshTokenFormUrl succeed with code=" + response.code() + " and has body = " + response.body());
+                NciLog.warn("OAuthLoginActivity", "The call refreshTokenFormUrl succeed with code=" + response.code() + " and has body = " + response.body());
                 if (response.code() == 200) {
                     loggedIn = true;
                     fetchUserId();
                 } else {
                     onLoginFailed();
-                    NciLog.d("OAuthLoginActivity", "The call refreshTokenFormUrl failed with code=" + response.code() + " and has body = " + response.body());
+                    NciLog.warn("OAuthLoginActivity", "The call refreshTokenFormUrl failed with code=" + response.code() + " and has body = " + response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<OAuthToken> call, Throwable t) {
-                NciLog.d("OAuthLoginActivity", "===============New Call==========================");
-                NciLog.e("OAuthLoginActivity", "The call refreshTokenFormCall failed", t);
+                NciLog.warn("OAuthLoginActivity", "===============New Call==========================");
+                NciLog.errorWithThrowable("OAuthLoginActivity", "The call refreshTokenFormCall failed", t);
                 onLoginFailed();
             }
         });
@@ -199,13 +199,13 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * otherwise continues with the user id and schedules the next refresh.
      */
     private void scheduleTokenRefresh() {
-        NciLog.d("OAuthLoginActivity", "scheduleRefreshToken()");
+        NciLog.warn("OAuthLoginActivity", "scheduleRefreshToken()");
         long expiredAfter = BaseApplication.getInstance().getBridge().getTokenExpiryTime();
-        NciLog.d("OAuthLoginActivity", "expiredAfter : " + expiredAfter);
+        NciLog.warn("OAuthLoginActivity", "expiredAfter : " + expiredAfter);
         long expiresInMillis = expiredAfter - System.currentTimeMillis();
-        NciLog.d("OAuthLoginActivity", "expiresInMillis : " + expiresInMillis);
-        NciLog.d("OAuthLoginActivity", "System.currentTimeMillis() : " + System.currentTimeMillis());
-        NciLog.d("OAuthLoginActivity", "Is the validity of the token is less than buffer time (6min) : " + (expiresInMillis < 360000L));
+        NciLog.warn("OAuthLoginActivity", "expiresInMillis : " + expiresInMillis);
+        NciLog.warn("OAuthLoginActivity", "System.currentTimeMillis() : " + System.currentTimeMillis());
+        NciLog.warn("OAuthLoginActivity", "Is the validity of the token is less than buffer time (6min) : " + (expiresInMillis < 360000L));
         if (expiresInMillis < 360000L) {
             refreshToken();
         } else {
@@ -219,7 +219,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * answer arrives as EVENT_GET_USER_ID in onEventUserId.
      */
     protected void fetchUserId() {
-        NciLog.d("OAuthLoginActivity", "getUserIDByToken() called");
+        NciLog.warn("OAuthLoginActivity", "getUserIDByToken() called");
         if (!BaseApplication.getInstance().getBridge().getUserId().equals("")) {
             launchApplication2(BaseApplication.getInstance().getBridge().getUserId());
         } else {
@@ -231,19 +231,19 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * Default behavior executed when manuel flow is executed:
      */
     private void usualLoginFlow() {
-        NciLog.d("OAuthLoginActivity", "usualLoginFlow: called");
+        NciLog.warn("OAuthLoginActivity", "usualLoginFlow: called");
         if (OAuthToken.isTokenValid()) {
-            NciLog.d("OAuthLoginActivity", "manageIntent: Token available, just launch MainActivity");
+            NciLog.warn("OAuthLoginActivity", "manageIntent: Token available, just launch MainActivity");
             // Marks this as a reused session so launchApplication2 passes launchSplash=false,
             // unless a refresh below sets it back to true.
             loggedIn = false;
             scheduleTokenRefresh();
         } else {
             if (!OAuthToken.hasRefreshToken()) {
-                NciLog.d("OAuthLoginActivity", "manageIntent: Launching manuel Login, Token is not valid and has no refresh token ");
+                NciLog.warn("OAuthLoginActivity", "manageIntent: Launching manuel Login, Token is not valid and has no refresh token ");
                 showManualLogin = true;
             } else {
-                NciLog.d("OAuthLoginActivity", "manageIntent: refreshing the token.");
+                NciLog.warn("OAuthLoginActivity", "manageIntent: refreshing the token.");
                 refreshToken();
             }
         }
@@ -264,7 +264,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NciLog.d("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
+        NciLog.warn("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         // Without a session the bridge state is reset and the manual login screen is flagged.
         if (NCIApplication.getSession() == null) {
             showManualLogin = true;
@@ -279,7 +279,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserId(final GetDataEvent<UserId> userIdEvent) {
         if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
-            NciLog.d("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
+            NciLog.warn("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
             if (userIdEvent.isSuccess()) {
                 launchApplication2(userIdEvent.getData().getUserId());
                 BaseApplication.getInstance().getBridge().setUserId(userIdEvent.getData().getUserId());
@@ -287,8 +287,8 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
 
 
             } else {
-                NciLog.d("OAuthLoginActivity", "===============onEventUserId==========================");
-                NciLog.d("OAuthLoginActivity", "Retrieving the UserId from the token as failed with message " + (userIdEvent.getError() != null ? userIdEvent.getError().getMessage() : "empty"));
+                NciLog.warn("OAuthLoginActivity", "===============onEventUserId==========================");
+                NciLog.warn("OAuthLoginActivity", "Retrieving the UserId from the token as failed with message " + (userIdEvent.getError() != null ? userIdEvent.getError().getMessage() : "empty"));
                 onLoginFailed();
 
             }

@@ -130,14 +130,14 @@ class RouteSearchViewModel :
             when {
                 // The response is cast three times. Each id present triggers its own follow-up.
                 event.isSuccess() -> {
-                    NciLog.debug(
+                    NciLog.warn(
                         "RouteSearchViewModel", "onResultPostScheduledRoute :: event = " +
                                 "${event.getData()}"
                     )
                     val sendNaviId =
                         (event.getData() as ScheduledRouteResponseAttributes).sendNaviId
                     if (sendNaviId != null) {
-                        NciLog.debug(
+                        NciLog.warn(
                             "RouteSearchViewModel", "SentNavigationId silent push" +
                                     " $sendNaviId"
                         )
@@ -152,7 +152,7 @@ class RouteSearchViewModel :
                     val hvacStartId =
                         (event.getData() as ScheduledRouteResponseAttributes).hvacStartId
                     if (hvacStartId != null) {
-                        NciLog.debug("RouteSearchViewModel", "HvacStartId silent push $hvacStartId")
+                        NciLog.warn("RouteSearchViewModel", "HvacStartId silent push $hvacStartId")
                         val silentResponse: BaseResponseData = SilentResponse(hvacStartId).apply {
                             this.actionId = hvacStartId
                             this.actionType = "HvacStart"
@@ -195,7 +195,7 @@ class RouteSearchViewModel :
      */
     override fun requestLocation(key: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            NciLog.debug("RouteSearchViewModel", "requestLocation $key")
+            NciLog.warn("RouteSearchViewModel", "requestLocation $key")
         }
     }
 
@@ -203,7 +203,7 @@ class RouteSearchViewModel :
     fun onResultGetRoutePlanById(event: GetDataEvent) {
         if (event.isEvent("EVENT_ROUTE_PLAN_BY_ID")) {
             if (event.isSuccess()) {
-                NciLog.debug(
+                NciLog.warn(
                     "RouteSearchViewModel", "onResultGetRoutePlanById :: event = " +
                             "${event.getData()}"
                 )
@@ -225,7 +225,7 @@ class RouteSearchViewModel :
     fun onResultGetDirectionsSearch(event: GetDataEvent) {
         if (event.isEvent("EVENT_GET_DIRECTIONS_FOR_SRP")) {
             if (event.isSuccess()) {
-                NciLog.debug(
+                NciLog.warn(
                     "RouteSearchViewModel", "onResultGetDirectionsSearch ::" +
                             " event = ${event.getData()}"
                 )
@@ -241,7 +241,7 @@ class RouteSearchViewModel :
     fun onResultPostRouteSearch(event: GetDataEvent) {
         if (event.isEvent("EVENT_POST_ROUTE_SEARCH")) {
             if (event.isSuccess()) {
-                NciLog.debug(
+                NciLog.warn(
                     "RouteSearchViewModel", "onResultPostRouteSearch ::" +
                             " event = ${event.getData()}"
                 )
@@ -298,7 +298,7 @@ class RouteSearchViewModel :
         if (event.isEvent("EVENT_POST_SAVE_ROUTE") || event.isEvent("EVENT_PATCH_SAVED_ROUTE")) {
             when {
                 event.isSuccess() -> {
-                    NciLog.debug(
+                    NciLog.warn(
                         "RouteSearchViewModel", "onResultPostSaveRoute :: event = " +
                                 "${event.getData()}"
                     )
@@ -484,8 +484,8 @@ class RouteSearchViewModel :
         val remainingSocTrueIndex = (event.getData() as RouteSearchResponseAttributes?)?.legs?.indexOfFirst { leg ->
             leg.steps.any { it.remainingSoc0 }
         }
-        NciLog.debug("RouteSearchViewModel", "getEndElevationForGraph :: elevations = $elevations")
-        NciLog.debug(
+        NciLog.warn("RouteSearchViewModel", "getEndElevationForGraph :: elevations = $elevations")
+        NciLog.warn(
             "RouteSearchViewModel",
             "getEndElevationForGraph :: remainingSocTrueIndex = $remainingSocTrueIndex"
         )
@@ -715,11 +715,11 @@ class RouteSearchViewModel :
         )
         val dateTime = convertToIsoDateTime(departureDate!!)
         val calendarDate = dateTime?.let { DateTimeUtils.toCalendar(it) }
-        NciLog.debug(
+        NciLog.warn(
             "RouteSearchViewModel", "currentDateTime = $currentDateTime"
         )
-        NciLog.debug("RouteSearchViewModel", "departureDate = $departureDate")
-        NciLog.debug(
+        NciLog.warn("RouteSearchViewModel", "departureDate = $departureDate")
+        NciLog.warn(
             "RouteSearchViewModel",
             "areDatesEqual = ${RoutePlanUtils.areDatesEqual(currentDateTime, calendarDate)}"
         )
@@ -746,7 +746,7 @@ class RouteSearchViewModel :
             val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
             LocalDateTime.of(LocalDate.parse(date, formatter), LocalTime.parse(time, timeFormatter))
         } catch (exception: Exception) {
-            NciLog.debug("RouteSearchViewModel", "exception = $exception")
+            NciLog.warn("RouteSearchViewModel", "exception = $exception")
             null
         }
     }
@@ -774,7 +774,7 @@ class RouteSearchViewModel :
                 DateTimeUtils.parseServerDate(departureTime).toString()
             }
         } catch (e: java.lang.Exception) {
-            NciLog.debug("RouteSearchViewModel", "e = $e")
+            NciLog.warn("RouteSearchViewModel", "e = $e")
             ""
         }
     }
@@ -784,7 +784,7 @@ class RouteSearchViewModel :
             val arrivalTime = routePlanAttributes?.estimatedTimeOfArrival
             DateTimeUtils.parseServerDate(arrivalTime).toString()
         } catch (e: java.lang.Exception) {
-            NciLog.debug("RouteSearchViewModel", "e = $e")
+            NciLog.warn("RouteSearchViewModel", "e = $e")
             ""
         }
     }
@@ -909,10 +909,10 @@ class RouteSearchViewModel :
         // 1-based ids from the list size.
         val foundItem = findDestinationAt(destinationsList, latitude, longitude)
         val destination = if (foundItem != null) {
-            NciLog.debug("RouteSearchViewModel", "Item found: $foundItem")
+            NciLog.warn("RouteSearchViewModel", "Item found: $foundItem")
             null
         } else {
-            NciLog.debug("RouteSearchViewModel", "Item not found.")
+            NciLog.warn("RouteSearchViewModel", "Item not found.")
             ScheduledRouteDestination(
                 id = destinationsList.size + 1,
                 name = name,
@@ -942,17 +942,17 @@ class RouteSearchViewModel :
         val spotId = intent.getStringExtra("spotId")
         val selectedDestination = intent.getStringExtra("selected_destination")
         selectedDestination?.let { destination ->
-            NciLog.debug("RouteSearchViewModel", "SELECTED_DESTINATION = $destination")
+            NciLog.warn("RouteSearchViewModel", "SELECTED_DESTINATION = $destination")
             val destinationAddress = intent.getStringExtra("selected_destination_address")
             destinationAddress?.let { address ->
-                NciLog.debug("RouteSearchViewModel", "SELECTED_DESTINATION_ADDRESS = $address")
+                NciLog.warn("RouteSearchViewModel", "SELECTED_DESTINATION_ADDRESS = $address")
                 val latLng = IntentCompat.getParcelableExtra(
                     intent,
                     "selected_destination_lat_lng",
                     LatLng::class.java
                 )
                 latLng?.let { location ->
-                    NciLog.debug("RouteSearchViewModel", "SELECTED_DESTINATION_LAT_LNG = $location")
+                    NciLog.warn("RouteSearchViewModel", "SELECTED_DESTINATION_LAT_LNG = $location")
                     return addDestination(
                         destinationsList, destination, location.latitude,
                         location.longitude, address, spotId
@@ -1414,7 +1414,7 @@ class RouteSearchViewModel :
         }
 
         val copyList = filteredItems.toMutableList()
-        NciLog.info("Filtered out dataItems with specified connector types $copyList")
+        NciLog.warnDefault("Filtered out dataItems with specified connector types $copyList")
         return copyList
     }
 
@@ -1527,7 +1527,7 @@ class RouteSearchViewModel :
         highways: Int, tolls: Int,
         ferries: Int
     ): RouteSearchRequest? {
-        NciLog.debug("RouteSearchViewModel", "destinationsList = $destinations")
+        NciLog.warn("RouteSearchViewModel", "destinationsList = $destinations")
         // Removes temporary points from the shared list before the indices in buildWaypoints and
         // the last-entry lookup are taken.
         destinations.removeAll { it.temporaryPoint }
@@ -1739,13 +1739,13 @@ class RouteSearchViewModel :
         val arrival = parseZonedDateTime(arrivalTime)
 
         return if (arrival != null && arrival.isAfter(departure)) {
-            NciLog.debug("RouteSearchViewModel", "Arrival time is after departure time")
+            NciLog.warn("RouteSearchViewModel", "Arrival time is after departure time")
             true
         } else if (arrival != null && arrival.isBefore(departure)) {
-            NciLog.debug("RouteSearchViewModel", "Arrival time is before departure time")
+            NciLog.warn("RouteSearchViewModel", "Arrival time is before departure time")
             false
         } else {
-            NciLog.debug("RouteSearchViewModel", "Arrival and departure times are the same.")
+            NciLog.warn("RouteSearchViewModel", "Arrival and departure times are the same.")
             false
         }
     }
@@ -1759,7 +1759,7 @@ class RouteSearchViewModel :
             try {
                 return ZonedDateTime.parse(time, DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH))
             } catch (dateTimeException: DateTimeParseException) {
-                NciLog.debug("RouteSearchViewModel", "dateTimeException = $dateTimeException")
+                NciLog.warn("RouteSearchViewModel", "dateTimeException = $dateTimeException")
             }
         }
         return try {
@@ -1774,7 +1774,7 @@ class RouteSearchViewModel :
      */
     private fun toSaveRouteDestinations(destinationList: List<ScheduledRouteDestination>):
             MutableList<SaveRouteDestination> {
-        NciLog.debug("RouteSearchViewModel", "destinationsList = $destinationList")
+        NciLog.warn("RouteSearchViewModel", "destinationsList = $destinationList")
         val saveRouteDestList = mutableListOf<SaveRouteDestination>()
         for (destination in destinationList) {
             saveRouteDestList.add(

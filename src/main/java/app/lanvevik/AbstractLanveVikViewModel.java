@@ -82,7 +82,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       // A kept "LanveVik" state for this target means a request is still pending, so the card
       // shows 5 and skips the checks below.
       BaseResponseData keptState = BaseApplication.getPushManagerInstance().getKeepState("LanveVik");
-      NciLog.info("AbstractLanveVikCardViewModel", "Processing Keep state returns " + keptState);
+      NciLog.warn("AbstractLanveVikCardViewModel", "Processing Keep state returns " + keptState);
       if (keptState != null) {
          // The kept state replaces vehicleControls even when its target differs; the branches
          // below then leave the card stopped.
@@ -118,9 +118,9 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    }
 
    private void updatePinStatus(GetDataEvent event) {
-      NciLog.trace("AbstractLanveVikCardViewModel", "current  view hasCode= " + selectedCardCode);
+      NciLog.warn("AbstractLanveVikCardViewModel", "current  view hasCode= " + selectedCardCode);
       if (this.mCardView != null) {
-         NciLog.trace("AbstractLanveVikCardViewModel", "card view hasCode= " + ((CardStateListener)this.mCardView).hashCode() + "current  view hasCode= " + selectedCardCode);
+         NciLog.warn("AbstractLanveVikCardViewModel", "card view hasCode= " + ((CardStateListener)this.mCardView).hashCode() + "current  view hasCode= " + selectedCardCode);
          // Only the card that asked for the status updates its buttons. The second flag also needs
          // success, so the PinCodeStatus data is read only on success.
          if (((CardStateListener)this.mCardView).hashCode() == selectedCardCode) {
@@ -132,7 +132,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    @Override
    public void launch(String target, int duration, boolean activate, String srpProof) {
-      NciLog.verbose("AbstractLanveVikCardViewModel", "launchLanveVik() called with: duration = [" + duration + "], isStart = [" + activate + "]");
+      NciLog.warn("AbstractLanveVikCardViewModel", "launchLanveVik() called with: duration = [" + duration + "], isStart = [" + activate + "]");
       // Needs a VIN and an attached card; the post result comes back as a GetDataEvent tagged
       // EVENT_POST_HORN_LIGHTS.
       if (NCIApplication.hasVehicleVin() && this.mCardView != null) {
@@ -213,7 +213,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       if (event.getResponse() instanceof VehicleControls) {
          if (this.matchesAction(event.getActionType(), ((VehicleControls)event.getResponse()).getTarget())) {
             if (event.isFinalStatus()) {
-               NciLog.debug("AbstractLanveVikCardViewModel", "Receiving the ActionMatchEvent for Lights/LanveVik");
+               NciLog.warn("AbstractLanveVikCardViewModel", "Receiving the ActionMatchEvent for Lights/LanveVik");
                // Polling and silent push take the same path; whichever final status comes first
                // logs the timing, and the other finds startTime at 0.
                this.timerRunning = true;
@@ -222,7 +222,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
                   this.sendSuccessAnalytics();
                } else {
                   this.recordUsageEnd(event.getActionStatus().getStatus());
-                  NciLog.trace("AbstractLanveVikCardViewModel", "onActionStatusEvent() Error code from  Polling" + event.getActionStatus().getError() + "    " + event.getActionStatus().getErrorCode());
+                  NciLog.warn("AbstractLanveVikCardViewModel", "onActionStatusEvent() Error code from  Polling" + event.getActionStatus().getError() + "    " + event.getActionStatus().getErrorCode());
                   this.handlePinError(event.getActionStatus().getErrorCode());
                }
 
@@ -236,7 +236,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       threadMode = ThreadMode.MAIN
    )
    public void onCallBackActionSentToValmedex(GetDataEvent event) {
-      NciLog.trace("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex event.tag=" + event.getTag());
+      NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex event.tag=" + event.getTag());
       if (event.matchesTag("EVENT_POST_HORN_LIGHTS")) {
          // The data of a successful or failed post is cast to VehicleControls and must be
          // non-null.
@@ -249,18 +249,18 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       threadMode = ThreadMode.MAIN
    )
    public void onCallbackSilentPushActionConfirmation(PushMatchEvent event) {
-      NciLog.verbose("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + event.getActionType());
+      NciLog.warn("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + event.getActionType());
       if (event.getResponse() instanceof VehicleControls) {
          if (this.matchesAction(event.getActionType(), ((VehicleControls)event.getResponse()).getTarget())) {
             if (event.isFinalStatus()) {
-               NciLog.verbose("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation.target=" + ((VehicleControls)event.getResponse()).getTarget() + ", action=" + ((VehicleControls)event.getResponse()).getAction());
+               NciLog.warn("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation.target=" + ((VehicleControls)event.getResponse()).getTarget() + ", action=" + ((VehicleControls)event.getResponse()).getAction());
                this.timerRunning = true;
                if (event.isSuccess()) {
                   this.recordUsageSuccess();
                   this.sendSuccessAnalytics();
                } else {
                   this.recordUsageEnd(event.getStatusData().getStatus());
-                  NciLog.trace("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation() Error code from  onCallbackSilentPushActionConfirmation" + event.getStatusData().getErrorCode());
+                  NciLog.warn("AbstractLanveVikCardViewModel", "onCallbackSilentPushActionConfirmation() Error code from  onCallbackSilentPushActionConfirmation" + event.getStatusData().getErrorCode());
                   this.handlePinError(event.getStatusData().getErrorCode());
                }
 
@@ -276,7 +276,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       // Detaching any card clears the shared code, so no card matches PIN results until the next
       // status request.
       selectedCardCode = 0;
-      NciLog.trace("AbstractLanveVikCardViewModel", "Clear the has code value");
+      NciLog.warn("AbstractLanveVikCardViewModel", "Clear the has code value");
    }
 
    @Subscribe(
@@ -362,7 +362,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       // controls must be non-null. On success the controls are kept so restoreState can show the
       // pending state after reattach.
       if (controls.getTarget() != null && controls.getTarget().equals(this.getTargetName())) {
-         NciLog.verbose("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex result.getTarget()" + controls.getTarget() + ", action=" + controls.getAction());
+         NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex result.getTarget()" + controls.getTarget() + ", action=" + controls.getAction());
          if (success) {
             this.state = 5;
             BaseApplication.getPushManagerInstance().keepState(controls, Boolean.TRUE);
@@ -378,7 +378,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    }
 
    protected void handleSilentPush(boolean success, VehicleControls controls) {
-      NciLog.verbose("AbstractLanveVikCardViewModel", "receive silentPushData for light : action" + controls.getAction() + ", and traget=" + controls.getTarget());
+      NciLog.warn("AbstractLanveVikCardViewModel", "receive silentPushData for light : action" + controls.getAction() + ", and traget=" + controls.getTarget());
       // Success for this target: "start" runs with an auto stop, "stop" stops, any other action
       // keeps the state but is still copied. Failure for this target stops the card; other targets
       // only refresh.
@@ -411,15 +411,15 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
 
    // Error codes "8" and "12" mean a PIN code has to be set or entered first.
    protected boolean handlePinError(String errorCode) {
-      NciLog.trace("AbstractLanveVikCardViewModel", "showDialogToSetPinCode()  Card view error code from  silent push= " + errorCode + " error code= 12compare =" + TextUtils.equals(errorCode, "12"));
+      NciLog.warn("AbstractLanveVikCardViewModel", "showDialogToSetPinCode()  Card view error code from  silent push= " + errorCode + " error code= 12compare =" + TextUtils.equals(errorCode, "12"));
       // True only for "8" or "12", whatever card is selected. Only the selected card changes its
       // UI: loading shown for "8", hidden for "12". Other codes return false with no UI change.
       boolean result = false;
       boolean matched;
       if (errorCode != null && (TextUtils.equals(errorCode, "8") || TextUtils.equals(errorCode, "12"))) {
          if (this.mCardView != null && ((CardStateListener)this.mCardView).hashCode() == selectedCardCode) {
-            NciLog.trace("AbstractLanveVikCardViewModel", "showDialogToSetPinCode() Card view =" + ((CardStateListener)this.mCardView).hashCode() + "Selected card view hadCode =" + selectedCardCode);
-            NciLog.trace("AbstractLanveVikCardViewModel", "showDialogToSetPinCode() Card view =");
+            NciLog.warn("AbstractLanveVikCardViewModel", "showDialogToSetPinCode() Card view =" + ((CardStateListener)this.mCardView).hashCode() + "Selected card view hadCode =" + selectedCardCode);
+            NciLog.warn("AbstractLanveVikCardViewModel", "showDialogToSetPinCode() Card view =");
             this.setPinLoading(false);
             ((CardStateListener)this.mCardView).setLoadingVisible(TextUtils.equals(errorCode, "8"));
          }

@@ -542,7 +542,7 @@ object ErrorUtils {
      * No error message on the login screens; with privacy or SVT on, none for the vehicle status calls.
      */
     fun isErrorMessageAllowed(apiKey: String): Boolean {
-        NciLog.info(CLASS_TAG, "isErrorMessageAllowed() - API Key $apiKey")
+        NciLog.warn(CLASS_TAG, "isErrorMessageAllowed() - API Key $apiKey")
         // A null current activity does not count as a login screen, so the vehicle checks still
         // run.
         val activity: Activity? = NCIApplication.getInstance().getCurrentActivity()

@@ -152,7 +152,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
     private class EngineStatusCountdownTimer(private val viewModel: EngineStatusCardViewModel, millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             NCIApplication.getInstance().bridge().setEngineStatus(2)
-            NciLog.info(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
+            NciLog.warn(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
             val cardView = viewModel.mCardView as? CardViewContract
             cardView?.showEngineStopped(2)
         }
@@ -280,20 +280,20 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         NciLog.warn(MAIN_TAG, "onCallActionEngineStop called: $isEngineStopAlready and is success: $isSuccess")
 
         if (isSuccess) {
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Success")
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Success")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State $engineStatus")
             // States 6 and 7 survive a successful stop; any other state becomes 2.
             if (engineStatus != 6 && engineStatus != 7) {
-                NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State changed to Stop")
+                NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State changed to Stop")
                 2.also { engineStatus = it }
             } else {
-                NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State not changed to Stop")
+                NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State not changed to Stop")
             }
 
             NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(0L)
             NCIApplication.getInstance().bridge().setEngineStatus(engineStatus)
 
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Before timer onFinish() $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Before timer onFinish() $engineStatus")
             // Unlike the start-failure path, onFinish is not called here; the stopped view is
             // shown directly below.
             countdownTimer?.cancel()
@@ -302,8 +302,8 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
             cardView?.showEngineStopped(engineStatus)
         } else {
             val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop() Existing Engine Status : $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop() Existing Engine Status : $engineStatus")
 
             // A failed stop means the engine is assumed to be still running.
             1.also { engineStatus = it }
@@ -320,14 +320,14 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
                 // Run time already elapsed, or no end time stored: the card shows running without
                 // a countdown.
                 deltaCompareWithStartTime <= 0 -> {
-                    NciLog.info(MAIN_TAG, "onCallActionEngineStop() DELTA_ZERO")
+                    NciLog.warn(MAIN_TAG, "onCallActionEngineStop() DELTA_ZERO")
                     val cardView = mCardView as? CardViewContract
                     cardView?.showEngineRunning()
                 }
 
                 deltaCompareWithStartTime < timeoutDuration -> {
                     val deltaDuration = deltaCompareWithStartTime
-                    NciLog.info(MAIN_TAG, "onCallActionEngineStop() DURATION_DELAY")
+                    NciLog.warn(MAIN_TAG, "onCallActionEngineStop() DURATION_DELAY")
                     enqueueWork(buildDelayedWork(deltaDuration))
                 }
 
@@ -342,7 +342,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
     }
 
     private fun onEngineResult(isSuccess: Boolean, result: VehicleControls) {
-        NciLog.info(MAIN_TAG, "onResultEngineStatus event is success: $isSuccess result :$result")
+        NciLog.warn(MAIN_TAG, "onResultEngineStatus event is success: $isSuccess result :$result")
 
         if (isSuccess) {
             // A successful request moves the card to status 5. handleCardViewAttached also sets 5
@@ -432,7 +432,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResultEngineStart(event: GetDataEvent) {
-        NciLog.info(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
+        NciLog.warn(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START") || event.matchesTag("EVENT_REMOTE_ENGINE_STOP")) {
             onEngineResult(event.isSuccess, event.data as VehicleControls)
         }
@@ -449,7 +449,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
 
     override fun onCardViewDetached() {
         super.onCardViewDetached()
-        NciLog.info(MAIN_TAG, "onCardViewDetached()")
+        NciLog.warn(MAIN_TAG, "onCardViewDetached()")
         countdownTimer?.cancel()
         // This literal matches the tag produced by formatWorkName.
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).cancelAllWorkByTag("EngineStatusTimeoutWork")
@@ -535,8 +535,8 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
         var options = event.getOptions() as EngineStatusOptions
         var cardView = mCardView as? CardViewContract
-        NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: View Hashcode : ${cardView?.hashCode()}")
-        NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: Options Hashcode : ${options?.optionsHashCode}")
+        NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: View Hashcode : ${cardView?.hashCode()}")
+        NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: Options Hashcode : ${options?.optionsHashCode}")
 
         // Only the card whose hash matches the one stored in the options reacts, so other attached
         // cards ignore this PIN result.
@@ -555,7 +555,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
             val srpProof = event.getProofModel() as SRPProofModel?
             launchEngineStart(srpProof?.proof.toString(), event.getActionType().toString())
         } else {
-            NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
+            NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
             SnackBarUtil.getInstance().showError(false, R.string.text_cp_unable_pin_setup)
             cardView?.updateState(engineStatus)
         }
@@ -583,7 +583,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
 
     fun handleCardViewAttached(cardView: CardViewContract) {
         super.onCardViewAttached(cardView)
-        NciLog.info(MAIN_TAG, "onCardViewAttached()")
+        NciLog.warn(MAIN_TAG, "onCardViewAttached()")
         val bus = BaseApplication.getKeepStateManager()
         val data = bus.getKeepState("EngineStart")
         // A kept "EngineStart" state forces status 5. The method returns early only when a card
@@ -601,7 +601,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
 
         val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
         engineStatus = NCIApplication.getInstance().bridge().getEngineStatus()
-        NciLog.info(MAIN_TAG, "Engine Status : $engineStatus")
+        NciLog.warn(MAIN_TAG, "Engine Status : $engineStatus")
 
         if (engineStatus == 1) {
             // Same remaining-time rule as a failed stop: a delta of 0 or less shows running, and

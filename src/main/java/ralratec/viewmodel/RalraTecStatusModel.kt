@@ -14,7 +14,7 @@ import app.di.registry.ServiceRegistry
 class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
 
     override fun requestSvtPhoneNumber() {
-        NciLog.info("RalraTecStatusModel", "getSvtPhoneNumber")
+        NciLog.warn("RalraTecStatusModel", "getSvtPhoneNumber")
         val vehicle: Vehicle? = NCIApplication.getInstance().currentVehicle2
 
         // The request is sent only when there is a current vehicle, it supports SVT and the app id

@@ -166,7 +166,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         private const val TAG = "OAuthWebviewActivity"
 
         private fun onCookiesRemoved(aBoolean: Boolean?) {
-            NciLog.info(TAG, "onReceiveValue " + aBoolean)
+            NciLog.warn(TAG, "onReceiveValue " + aBoolean)
         }
     }
 }

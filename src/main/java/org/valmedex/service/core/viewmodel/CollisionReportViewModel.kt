@@ -37,7 +37,7 @@ class CollisionReportViewModel : ViewModel() {
             // Use default flags (0)
             Base64.decode(base64String, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            NciLog.e(TAG, "Invalid Base64 string", e)
+            NciLog.errorWithThrowable(TAG, "Invalid Base64 string", e)
             null
         }
     }
@@ -137,13 +137,13 @@ class CollisionReportViewModel : ViewModel() {
                 // Use direct file storage for Android 9 and below
                 saveToDownloads(fileName, byteArray)
             }
-            NciLog.w(TAG, "PDF saved successfully: $fileName, URI: $result")
+            NciLog.warn(TAG, "PDF saved successfully: $fileName, URI: $result")
 
         } catch (e: IOException) {
-            NciLog.e(TAG, "IOException during PDF save: ${e.message}", e)
+            NciLog.errorWithThrowable(TAG, "IOException during PDF save: ${e.message}", e)
         } catch (e: Exception) {
             // Catches anything else, so failures in the save step never propagate out of savePdf.
-            NciLog.e(TAG, "General exception during PDF save: ${e.message}", e)
+            NciLog.errorWithThrowable(TAG, "General exception during PDF save: ${e.message}", e)
         }
         return result
     }

@@ -53,7 +53,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     private val purchaseObserver = Observer<Boolean>{ address: Boolean ->
         this.purchaseSuccess = address
 
-        NciLog.w("Step4OrderProcessingViewGroup purchaseSuccessObserver $address")
+        NciLog.warnDefault("Step4OrderProcessingViewGroup purchaseSuccessObserver $address")
 
         if (address)
         {

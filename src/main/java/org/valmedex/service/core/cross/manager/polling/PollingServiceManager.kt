@@ -46,7 +46,7 @@ abstract class PollingServiceManager {
          * notifyOnFailure says.
          */
         override fun onFailure(call: Call<ActionStatus>, t: Throwable) {
-            NciLog.debug(TAG, "===============New Call==========================")
+            NciLog.warn(TAG, "===============New Call==========================")
             NciLog.error(TAG, "The call getPollingStatus failed", t)
         }
 
@@ -54,9 +54,9 @@ abstract class PollingServiceManager {
             call: Call<ActionStatus>,
             response: Response<ActionStatus>
         ) {
-            NciLog.debug(TAG, "===============New Call==========================")
+            NciLog.warn(TAG, "===============New Call==========================")
 
-            NciLog.debug(
+            NciLog.warn(
                 TAG,
                 "The call getPollingStatus succeed with code=" + response.code() + " and has body = " + response.body()
             )
@@ -68,7 +68,7 @@ abstract class PollingServiceManager {
                 response.body()?.let { status ->
                     if (status.isFinalStatus) {
 
-                        NciLog.debug(TAG, "INSIDE FINAL STATUS")
+                        NciLog.warn(TAG, "INSIDE FINAL STATUS")
                         // Once stopPolling has removed the actionId, any later final response for
                         // it is only logged. Terminal handling therefore runs at most once per
                         // tracked action.
@@ -114,7 +114,7 @@ abstract class PollingServiceManager {
 
                             NCIApplication.getInstance().pushManager.dismiss(actionId, false)
                         } else {
-                            NciLog.debug(
+                            NciLog.warn(
                                 TAG,
                                 "Action ID not available in responseDataMap"
                             )
@@ -126,7 +126,7 @@ abstract class PollingServiceManager {
                             EventBus.getDefault().post(actionMatchEvent)
                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
                         }
-                        NciLog.debug(
+                        NciLog.warn(
                             TAG,
                             "stop the polling once received status 200=" + status.status + " " + status.type
                         )
@@ -135,7 +135,7 @@ abstract class PollingServiceManager {
                         NCIApplication.getInstance().pushManager.dismiss(actionId, false)
                     }
                     else {
-                        NciLog.debug(TAG, "INSIDE INITIAL STATUS")
+                        NciLog.warn(TAG, "INSIDE INITIAL STATUS")
 
                         if (responseDataMap.containsKey(actionId)
                         ) {
@@ -177,7 +177,7 @@ abstract class PollingServiceManager {
                                             }
                                         }
                                         else {
-                                            NciLog.debug(
+                                            NciLog.warn(
                                                 TAG,
                                                 "STATUS_CREATED is logged infor actionId $actionId"
                                             )
@@ -189,7 +189,7 @@ abstract class PollingServiceManager {
                                             data.isPRISTINELogged= true
                                         }
                                         else {
-                                            NciLog.debug(
+                                            NciLog.warn(
                                                 TAG,
                                                 "STATUS_PRISTINE is logged in analytics for actionId $actionId"
                                             )
@@ -201,14 +201,14 @@ abstract class PollingServiceManager {
                                             data.isPENDINGLogged = true
                                         }
                                         else {
-                                            NciLog.debug(
+                                            NciLog.warn(
                                                 TAG,
                                                 "STATUS_PENDING is logged in analytics for actionId $actionId"
                                             )
                                         }
                                     }
                                     else -> {
-                                        NciLog.debug(
+                                        NciLog.warn(
                                             TAG,
                                             "Action Status is neither CREATED nor PRISTINE nor PENDING"
                                         )
@@ -234,19 +234,19 @@ abstract class PollingServiceManager {
                                 }
                             }
                             else {
-                                NciLog.debug(
+                                NciLog.warn(
                                     TAG,
                                     "Action ID not available in responseDataMap"
                                 )
                             }
                         }
                     }
-                } ?: NciLog.debug(
+                } ?: NciLog.warn(
                     TAG,
                     "The getPollingStatus empty response $response"
                 )
             } else {
-                NciLog.debug(
+                NciLog.warn(
                     TAG,
                     "The call getPollingStatus failed$response"
                 )
@@ -262,7 +262,7 @@ abstract class PollingServiceManager {
     class OneTimeStatusCallback(private val actionId: String?) : Callback<ActionStatus> {
 
         override fun onFailure(call: Call<ActionStatus>, t: Throwable) {
-            NciLog.debug(TAG, "===============New Call==========================")
+            NciLog.warn(TAG, "===============New Call==========================")
             NciLog.error(TAG, "The call getPollingStatus failed", t)
         }
 
@@ -271,9 +271,9 @@ abstract class PollingServiceManager {
             response: Response<ActionStatus>
         ) {
 
-            NciLog.debug(TAG, "===============New Call==========================")
+            NciLog.warn(TAG, "===============New Call==========================")
 
-            NciLog.debug(
+            NciLog.warn(
                 TAG,
                 "The call getPollingStatus succeed with code=" + response.code() + " and has body = " + response.body()
             )
@@ -283,7 +283,7 @@ abstract class PollingServiceManager {
                 val status = response.body()
                 if (status != null) {
                     if (status.isFinalStatus) {
-                        NciLog.debug(TAG, "INSIDE FINAL STATUS")
+                        NciLog.warn(TAG, "INSIDE FINAL STATUS")
                         val type = status.type?.let { VehicleCommandMapper.toRemoteCommand(null, it) }
                             ?: ""
                         NciLog.warn(TAG, "Polling action for one time action status="+status.status+"  type="+type)
@@ -416,7 +416,7 @@ abstract class PollingServiceManager {
          * @return Polling interval in milliseconds, 3000 when none is set
          */
         private fun getPollingIntervalMillis(): Long {
-            NciLog.debug(
+            NciLog.warn(
                 TAG,
                 "Polling Interval set in firebase:" + RemoteConfigManager.getPollingInterval()
             )

@@ -92,7 +92,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
             }) as InvitationDetails?
 
             details?.let {
-                NciLog.debug(TAG, "secondary_user_details = userName=${it.userName}")
+                NciLog.warn(TAG, "secondary_user_details = userName=${it.userName}")
             }
 
             // With no details, the three labels keep their layout text, but the background below

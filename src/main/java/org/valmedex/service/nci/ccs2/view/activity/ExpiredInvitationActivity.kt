@@ -77,7 +77,7 @@ class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
             }) as InvitationDetails?
 
             details?.let { ss ->
-                NciLog.debug(TAG, "secondary_user_details = userName=${ss.userName}")
+                NciLog.warn(TAG, "secondary_user_details = userName=${ss.userName}")
 
                 // Reuses the decline text. userName fills the first placeholder and ownerName the
                 // second.

@@ -279,7 +279,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
      * activation dialog.
      */
     private fun onStatusChanged(pooStatus: String) {
-        NciLog.debug(logTag,"pooStatus = " + pooStatus)
+        NciLog.warn(logTag,"pooStatus = " + pooStatus)
 
         if (pooStatus == confirmedStatus) {
             showDialog("success")

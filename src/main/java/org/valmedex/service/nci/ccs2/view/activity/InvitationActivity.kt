@@ -483,7 +483,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        NciLog.infoLegacy("InvitationActivity", "onNewIntent()")
+        NciLog.warn("InvitationActivity", "onNewIntent()")
     }
 
     override fun showEmptyState() {

@@ -109,14 +109,14 @@ public class UserContext {
                     }
                 });
             } catch (Exception e) {
-                NciLog.d("Exception", "Exception: " + e.getMessage());
+                NciLog.warn("Exception", "Exception: " + e.getMessage());
             }
             // Must run after the name sort. List.sort is stable, so vehicles within one role keep
             // their name order. A null role makes the comparator throw, and that is logged.
             try {
                 vehicles.sort(Comparator.comparing((Vehicle vehicle) -> vehicle.getRole()));
             } catch (Exception e) {
-                NciLog.d("Exception", "Exception: " + e.getMessage());
+                NciLog.warn("Exception", "Exception: " + e.getMessage());
             }
         }
     }

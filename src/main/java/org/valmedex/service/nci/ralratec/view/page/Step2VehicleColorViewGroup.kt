@@ -87,7 +87,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         // logged.
         if (text.isNotEmpty()) {
             parentViewModel.updateVehicleColor(etVehicleColor.text.toString())
-            NciLog.w("COLR CODE>>"+etVehicleColor.text+colorCode)
+            NciLog.warnDefault("COLR CODE>>"+etVehicleColor.text+colorCode)
             parentViewModel.moveToPage(1)
         }
         AnalyticsLogger.logNextClick(getScreenName())
@@ -230,7 +230,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     }
 
     private fun updateColorInputState() {
-        NciLog.w("ISSVTON"+isColorInputEnabled)
+        NciLog.warnDefault("ISSVTON"+isColorInputEnabled)
         etVehicleColor.isEnabled = isColorInputEnabled
     }
 
@@ -261,7 +261,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     fun showVehicleDetails(model: SvtVehicleDetails?) {
         model?.let {
             etVehicleColor.setText(model.color)
-            NciLog.w("COLOR>>>>"+model.color)
+            NciLog.warnDefault("COLOR>>>>"+model.color)
         }
     }
 

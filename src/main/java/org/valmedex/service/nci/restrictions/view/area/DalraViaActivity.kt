@@ -472,7 +472,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     }
 
     private fun onCameraMoveReason(reason: Int) {
-        NciLog.debug("DalraViaActivity", "reason = $reason")
+        NciLog.warn("DalraViaActivity", "reason = $reason")
         // Only moves started by a user gesture set showMarker, so onCameraIdle reverse-geocodes
         // only after the user drags the map, not after programmatic animations.
         showMarker = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE

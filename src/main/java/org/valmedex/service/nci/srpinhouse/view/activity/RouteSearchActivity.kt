@@ -626,9 +626,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         mapContainer.y = elevationHeight.toFloat()
 
-        NciLog.debug("RouteSearchActivity", "screenHeight = ${getScreenHeight()}")
-        NciLog.debug("RouteSearchActivity", "bottomSheetHeight = $bottomSheetHeight")
-        NciLog.debug("RouteSearchActivity", "mapHeight = $mapHeight")
+        NciLog.warn("RouteSearchActivity", "screenHeight = ${getScreenHeight()}")
+        NciLog.warn("RouteSearchActivity", "bottomSheetHeight = $bottomSheetHeight")
+        NciLog.warn("RouteSearchActivity", "mapHeight = $mapHeight")
     }
 
     private fun getScreenHeight(): Int {
@@ -1017,7 +1017,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         destinationsList = waypoints?.toMutableList() ?: ArrayList()
 
         for (destination in destinationsList) {
-            NciLog.debug("RouteSearchActivity", "Destination: ${destination.name}")
+            NciLog.warn("RouteSearchActivity", "Destination: ${destination.name}")
         }
 
         val attributes = IntentCompat.getParcelableExtra(
@@ -1028,11 +1028,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
         refreshDepartureLabel()
 
-        NciLog.debug(
+        NciLog.warn(
             "RouteSearchActivity",
             "routePlanAttributes.estimatedTimeOfDeparture = ${routePlanAttributes.estimatedTimeOfDeparture}"
         )
-        NciLog.debug(
+        NciLog.warn(
             "RouteSearchActivity",
             "routePlanAttributes.estimatedTimeOfArrival = ${routePlanAttributes.estimatedTimeOfArrival}"
         )
@@ -1072,7 +1072,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         val waypointIntent = intent
         if (waypointIntent != null) {
             val waypointIndex = waypointIntent.getIntExtra("waypoint_index", -1)
-            NciLog.debug("RouteSearchActivity", "waypoint_index = $waypointIndex")
+            NciLog.warn("RouteSearchActivity", "waypoint_index = $waypointIndex")
             // Stops with recalculatedWaypointType 2 are marked as auto-inserted. That way
             // addDestinationsFromLegs removes them and rebuilds them from the next route result.
             destinationsList.forEachIndexed { index, destination ->
@@ -1101,7 +1101,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         }
         applyIntentOptions(intent)
         updateOptionsState()
-        NciLog.debug("RouteSearchActivity", "destinationsList = $destinationsList")
+        NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
     }
 
     private fun updateDestinationsList(isExpanded: Boolean) {
@@ -1309,7 +1309,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun saveRoutePlan() {
-        NciLog.debug("RouteSearchActivity", "routePlanId = $savedRouteId")
+        NciLog.warn("RouteSearchActivity", "routePlanId = $savedRouteId")
         val routeId = savedRouteId
         // Null and 0 both mean the route was never saved, so a new plan is created. Otherwise the
         // existing plan is updated.
@@ -1605,7 +1605,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         val hourlyCount = hourlyWeather.list.size
         val arrivalDate = WeatherUtils.getArrivalDateTime(estimatedTimeOfArrival)
         val roundedDate = WeatherUtils.roundDate(arrivalDate)
-        NciLog.debug("RouteSearchActivity", "arrivalDate = $arrivalDate")
+        NciLog.warn("RouteSearchActivity", "arrivalDate = $arrivalDate")
         if (arrivalDate != "Invalid Date") {
             var estimatedDate = roundedDate.split(" ")[0]
             val estimatedTime = roundedDate.split(" ")[1]
@@ -1737,7 +1737,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun onDestinationRemoved(position: Int) {
-        NciLog.debug("RouteSearchActivity", "onWaypointClicked :: position = $position")
+        NciLog.warn("RouteSearchActivity", "onWaypointClicked :: position = $position")
         openWaypointEditor(position)
     }
 
@@ -1761,7 +1761,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     }
                 }
             }
-            NciLog.debug("RouteSearchActivity", "pop11 locationDetails = $locationDetails")
+            NciLog.warn("RouteSearchActivity", "pop11 locationDetails = $locationDetails")
         }
     }
 
@@ -1916,12 +1916,12 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         srpRouteSearchAdapter.updateItemType(toPosition)
         srpRouteSearchAdapter.updateItemState(fromPosition)
         srpRouteSearchAdapter.updateItemState(toPosition)
-        NciLog.debug("RouteSearchActivity", "destinationsList = $destinationsList")
+        NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
         getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
     }
 
     override fun onQueryChanged(value: String) {
-        NciLog.debug("RouteSearchActivity", "value = $value")
+        NciLog.warn("RouteSearchActivity", "value = $value")
     }
 
     override fun addMarker(latLng: LatLng?, icon: Int, tag: String?) {
@@ -1994,7 +1994,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             updateDestinationsList(false)
             updateBottomBehaviorPeekHeight()
             setupBottomSheetCallback()
-            NciLog.debug("RouteSearchActivity", "setVehicleLocation :: latLng = $latLng")
+            NciLog.warn("RouteSearchActivity", "setVehicleLocation :: latLng = $latLng")
         }
     }
 
@@ -2013,7 +2013,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // found changes nothing.
         val position = destinationsList.indexOf(item)
         if (position != -1) {
-            NciLog.debug("RouteSearchActivity", "destinationsList = $destinationsList")
+            NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
             destinationsList.removeAt(position)
             srpRouteSearchAdapter.notifyItemRemoved(position)
             srpRouteSearchAdapter.updateItemType(position)

@@ -56,7 +56,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // The dialog is only shown while the current activity is an AddVehicleCCS2Activity;
         // otherwise the status is only logged.
         val currentActivity = NCIApplication.getInstance().currentActivity
-        NciLog.log(tag, "activity = $currentActivity")
+        NciLog.warn(tag, "activity = $currentActivity")
         if (currentActivity is AddVehicleCCS2Activity) {
             val baseActivity = currentActivity as AppCompatActivity?
             var dialogFragment = baseActivity!!.supportFragmentManager
@@ -83,7 +83,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     override fun setParentViewModel(parentViewModel: AddVehicleView) {
-        NciLog.log(tag, "setParentViewModel :: parentViewModel = $parentViewModel")
+        NciLog.warn(tag, "setParentViewModel :: parentViewModel = $parentViewModel")
         this.parentViewModel = parentViewModel
 
         // Without a lifecycle owner nothing is observed, and the button and status view never
@@ -130,7 +130,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
      * the [confirmation dialog][showConfirmationDialog]
      */
     private fun onOkClicked() {
-        NciLog.log(tag, "onOkClicked :: parentViewModel = $parentViewModel")
+        NciLog.warn(tag, "onOkClicked :: parentViewModel = $parentViewModel")
 
         // The button is disabled and shows progress while the dialog is open; the tag mirrors that
         // state number.
@@ -158,10 +158,10 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
             // A period is appended to the resource text.
             SnackBarUtil.getInstance().showLong(false, "$resourceString.")
 
-            NciLog.log("Ownership status", "Sorry something went wrong")
+            NciLog.warn("Ownership status", "Sorry something went wrong")
         } else {
 
-            NciLog.log(tag, "pooStatus = $pooStatus")
+            NciLog.warn(tag, "pooStatus = $pooStatus")
             showActivateDialog()
         }
 

@@ -105,7 +105,7 @@ class OneIdLoginActivity : BaseActivity() {
     private val splashHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 0) {
-                NciLog.d("OneIdLoginActivityLog", "Splash handler called")
+                NciLog.warn("OneIdLoginActivityLog", "Splash handler called")
                 BaseApplication.getInstance().bridge.setSplashDisplay(false)
                 startNextOrWait()
             }
@@ -123,7 +123,7 @@ class OneIdLoginActivity : BaseActivity() {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let {
                 val isTermsAccepted = it.getBooleanExtra("extra_is_from_terms_of_use", false)
-                NciLog.f("OneIdLoginActivityLog", "terms accepted =$isTermsAccepted")
+                NciLog.warn("OneIdLoginActivityLog", "terms accepted =$isTermsAccepted")
 
                 if (isTermsAccepted) {
                     viewModel?.createUser()
@@ -146,7 +146,7 @@ class OneIdLoginActivity : BaseActivity() {
     private fun checkOneIdIntent() {
         // When true, the login web page opens immediately and onResume skips the splash.
         isOneIdLogin = intent.getBooleanExtra("isOneIDLogin", false)
-        NciLog.f("OneIdLoginActivityLog", "IsOneIDLogin = $isOneIdLogin")
+        NciLog.warn("OneIdLoginActivityLog", "IsOneIDLogin = $isOneIdLogin")
 
         if (isOneIdLogin) {
             openLoginPage()
@@ -222,13 +222,13 @@ class OneIdLoginActivity : BaseActivity() {
      * manual login. Without one, refresh a valid WSO2 token or fall back to manual login.
      */
     private fun checkTokenValid() {
-        NciLog.d("Login flow", "OneIdLoginActivity checkTokenValid() called")
+        NciLog.warn("Login flow", "OneIdLoginActivity checkTokenValid() called")
         // Skipped while a refresh runs because its completion re-enters this method through
         // onTokenRefresh on success.
         if (NCIApplication.isWso2RefreshTokenProgress || NCIApplication.isKmrRefreshTokenProgress) {
-            NciLog.d("Login flow", "checkTokenValid() not called as token in progress")
-            NciLog.d("Login flow", "checkTokenValid() WSO2 in progress" + NCIApplication.isWso2RefreshTokenProgress)
-            NciLog.d("Login flow", "checkTokenValid() KMR in progress" + NCIApplication.isKmrRefreshTokenProgress)
+            NciLog.warn("Login flow", "checkTokenValid() not called as token in progress")
+            NciLog.warn("Login flow", "checkTokenValid() WSO2 in progress" + NCIApplication.isWso2RefreshTokenProgress)
+            NciLog.warn("Login flow", "checkTokenValid() KMR in progress" + NCIApplication.isKmrRefreshTokenProgress)
             return
         }
 
@@ -239,14 +239,14 @@ class OneIdLoginActivity : BaseActivity() {
                 viewModel?.scheduleKmrRefreshToken()
                 getUserIdByToken()
             } else if (factory.isKmrTokenValid()) {
-                NciLog.d("Login flow", "OneIdLoginActivity checkTokenValid hasKMRRefreshToken() called")
+                NciLog.warn("Login flow", "OneIdLoginActivity checkTokenValid hasKMRRefreshToken() called")
                 viewModel?.refreshKmrToken()
             } else {
                 isManualLogin = true
                 displayLoginState()
             }
         } else if (factory.isWso2TokenValid()) {
-            NciLog.d("tokenSequenceCheck", "loginactivity refresh called")
+            NciLog.warn("tokenSequenceCheck", "loginactivity refresh called")
             viewModel?.refreshWso2Token()
         } else {
             isManualLogin = true
@@ -255,7 +255,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun displayLoginError(reportMessage: String) {
-        NciLog.d("OneIdLoginActivityLog", "displayLoginError() error message : $reportMessage")
+        NciLog.warn("OneIdLoginActivityLog", "displayLoginError() error message : $reportMessage")
         val errorBuilder = BaseApplication.getCrashReporterInstance().newBuilder()
         errorBuilder.enableReportToUser(reportMessage)
         errorBuilder.buildAndManage()
@@ -267,13 +267,13 @@ class OneIdLoginActivity : BaseActivity() {
      * token. The next screen is reached through launchNextActivity.
      */
     private fun startMainActivity(userId: String) {
-        NciLog.d("OneIdLoginActivityLog", "startMainActivity() called with userId = [$userId]")
+        NciLog.warn("OneIdLoginActivityLog", "startMainActivity() called with userId = [$userId]")
         loadUserContext(userId)
         viewModel?.fetchInstallationAndFcmToken()
     }
 
     private fun getUserIdByToken() {
-        NciLog.d("OneIdLoginActivityLog", "getUserIDByToken() called")
+        NciLog.warn("OneIdLoginActivityLog", "getUserIDByToken() called")
         // An empty stored id means the user has not been resolved yet, so the login service is
         // asked instead.
         if (BaseApplication.getInstance().bridge.userId != "") {
@@ -296,14 +296,14 @@ class OneIdLoginActivity : BaseActivity() {
         // Enabled on any version response, before the compatibility check below.
         loginButton?.isEnabled = true
 
-        NciLog.f("OneIdLoginActivityLog", VersionUtils.compareVersions("1.10.1", "1.10.20").toString())
-        NciLog.f("OneIdLoginActivityLog", "onAppVersionReceived " + appVersion.getMinimumRequiredBuild() + "   4.0.0")
+        NciLog.warn("OneIdLoginActivityLog", VersionUtils.compareVersions("1.10.1", "1.10.20").toString())
+        NciLog.warn("OneIdLoginActivityLog", "onAppVersionReceived " + appVersion.getMinimumRequiredBuild() + "   4.0.0")
 
         val minimumRequiredVersion = appVersion.getMinimumRequiredVersion()
         // With no minimum version the intent is never handled, so neither the redirect nor the
         // token check runs from this path.
         if (minimumRequiredVersion == null) {
-            NciLog.d("Login Flow", "OneIdLoginActivity: appCompatibleVersion() minimumRequiredVersion is null")
+            NciLog.warn("Login Flow", "OneIdLoginActivity: appCompatibleVersion() minimumRequiredVersion is null")
             return
         }
 
@@ -313,7 +313,7 @@ class OneIdLoginActivity : BaseActivity() {
             isVersionIncompatible = true
             AnalyticsLogger.logForceUpdate()
         } else {
-            NciLog.d("Login flow", "OneIdLoginActivity appCompatibleVersion manageIntent() called")
+            NciLog.warn("Login flow", "OneIdLoginActivity appCompatibleVersion manageIntent() called")
 
             handleIntent(intent)
 
@@ -324,7 +324,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun startNextOrWait() {
-        NciLog.i(
+        NciLog.warn(
             "OneIdLoginActivityLog",
             "startNextOrWait() called with: isOAuthOver = [$isOAuthOver] userContextIsLoaded = [${viewModel?.isUserContextLoaded()}] isManualLogin =[$isManualLogin] isRemoteConfig completed [$isRemoteConfigCompleted]"
         )
@@ -350,13 +350,13 @@ class OneIdLoginActivity : BaseActivity() {
     private fun onTokenRefresh(resource: NcResponse<*>?) {
         when (resource?.status) {
             ResponseStatus.SUCCESS -> {
-                NciLog.d("OneIdLoginActivityLog", "Token Refresh Success")
+                NciLog.warn("OneIdLoginActivityLog", "Token Refresh Success")
                 // Re-runs the token decision with the refreshed tokens, which may lead to another
                 // refresh step or to resolving the user.
                 checkTokenValid()
             }
             ResponseStatus.ERROR -> {
-                NciLog.d("OneIdLoginActivityLog", "Token Refresh Error")
+                NciLog.warn("OneIdLoginActivityLog", "Token Refresh Error")
                 NCIApplication.getInstance2()?.logout(true)
             }
             else -> {}
@@ -430,11 +430,11 @@ class OneIdLoginActivity : BaseActivity() {
         viewModel?.tokenFetchResult?.observe(this, Observer { resource ->
             when (resource.status) {
                 ResponseStatus.SUCCESS -> {
-                    NciLog.d("OneIdLoginActivityLog", "Authentication Success")
+                    NciLog.warn("OneIdLoginActivityLog", "Authentication Success")
                     onOneIdLoginSuccess()
                 }
                 ResponseStatus.ERROR -> {
-                    NciLog.d("OneIdLoginActivityLog", "Authentication failed")
+                    NciLog.warn("OneIdLoginActivityLog", "Authentication failed")
                     onLoginFailed()
                 }
                 else -> {}
@@ -442,7 +442,7 @@ class OneIdLoginActivity : BaseActivity() {
         })
 
         viewModel?.tokenRefreshResult?.observe(this, Observer { resource ->
-            NciLog.d("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
+            NciLog.warn("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
             onTokenRefresh(resource)
         })
 
@@ -469,10 +469,10 @@ class OneIdLoginActivity : BaseActivity() {
                     // This error code continues the flow exactly like success. Every other error
                     // ends the login.
                     if (error?.code == "409000") {
-                        NciLog.d("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
+                        NciLog.warn("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
                         viewModel?.fetchKmrToken()
                     } else {
-                        NciLog.d("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
+                        NciLog.warn("OneIdLoginActivityLog", "WSO2 Token Refresh observer called")
                         onLoginFailed()
                     }
                 }
@@ -493,7 +493,7 @@ class OneIdLoginActivity : BaseActivity() {
         })
 
         viewModel?.kmrRefreshResult?.observe(this, Observer { resource ->
-            NciLog.d("OneIdLoginActivityLog", "KMR Token Refresh observer called")
+            NciLog.warn("OneIdLoginActivityLog", "KMR Token Refresh observer called")
             onTokenRefresh(resource)
         })
 
@@ -542,7 +542,7 @@ class OneIdLoginActivity : BaseActivity() {
 
         // Any status, including an error, counts as completed.
         viewModel?.remoteConfigResult?.observe(this, Observer { resource ->
-            NciLog.d("OneIdLoginActivityLog", "RemoteConfig response observer called")
+            NciLog.warn("OneIdLoginActivityLog", "RemoteConfig response observer called")
             isRemoteConfigCompleted = true
             startNextOrWait()
         })
@@ -577,7 +577,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun handleTermsStatus(serviceUpdateStatus: ServiceUpdateVersionStatus?) {
-        NciLog.d("OneIdLoginActivityLog", "UpdateNavigationByTCStatus method called")
+        NciLog.warn("OneIdLoginActivityLog", "UpdateNavigationByTCStatus method called")
 
         serviceUpdateStatus?.let {
             // When a terms update is required, the service update screen replaces this one.
@@ -595,7 +595,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun startOAuthProcess() {
-        NciLog.d("OneIdLoginActivityLog", "launch OneID OAuthProcess() called")
+        NciLog.warn("OneIdLoginActivityLog", "launch OneID OAuthProcess() called")
         val factory = OneIdLoginFactory
         // With both refresh tokens present, the web login is skipped and the user is resolved
         // directly.
@@ -635,16 +635,16 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun loadUserContext(userId: String) {
-        NciLog.d("OneIdLoginActivityLog", "loadUserContext() called with: userId = [$userId]")
+        NciLog.warn("OneIdLoginActivityLog", "loadUserContext() called with: userId = [$userId]")
         (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getTrackingService().saveUser(User(userId, false), true)
     }
 
     private fun handleIntent(intent: Intent) {
         val data = intent.data
-        NciLog.d("Login flow", "manageIntent: Awoke by the external intent with intent data = $data")
+        NciLog.warn("Login flow", "manageIntent: Awoke by the external intent with intent data = $data")
         if (data != null && !TextUtils.isEmpty(data.scheme)) {
             val intentRedirectUri = data.scheme + "://" + data.authority
-            NciLog.d("OneIdLoginActivityLog", "manageIntent: Awoke by the external intent with RedirectUri = $intentRedirectUri,${BaseApplication.getInstance().redirectUriValue}")
+            NciLog.warn("OneIdLoginActivityLog", "manageIntent: Awoke by the external intent with RedirectUri = $intentRedirectUri,${BaseApplication.getInstance().redirectUriValue}")
             if (OneIdUtils.getRedirectUriValue() == intentRedirectUri) {
                 onLoginResult2(data)
             }
@@ -664,12 +664,12 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun onLoginResult2(data: Uri) {
-        NciLog.d("OneIdLoginActivityLog", "onLoginResult() called with: data = [$data]")
+        NciLog.warn("OneIdLoginActivityLog", "onLoginResult() called with: data = [$data]")
         val intentRedirectUri = data.scheme + "://" + data.authority
         // verify redirect URI
         if (OneIdUtils.getRedirectUriValue() == intentRedirectUri) {
             authorizationCode = data.getQueryParameter("code")
-            NciLog.d(
+            NciLog.warn(
                 "OneIdLoginActivityLog",
                 "onLoginResult: handle result of authorization with code :" +
                     if (authorizationCode.isNullOrEmpty()) "none" else "received"
@@ -683,7 +683,7 @@ class OneIdLoginActivity : BaseActivity() {
             val error = data.getQueryParameter("error")
             if (error != null && !TextUtils.isEmpty(error)) {
                 displayLoginError(error)
-                NciLog.d("OneIdLoginActivityLog", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"))
+                NciLog.warn("OneIdLoginActivityLog", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"))
                 AnalyticsLogger.logLoginError()
                 // Ends this activity after reporting the error.
                 finish()
@@ -728,8 +728,8 @@ class OneIdLoginActivity : BaseActivity() {
         descriptionText = activityLoginBinding.body.descriptionText
 
         updateOAuthInstanceLabel()
-        NciLog.d("OneIdLoginActivityLog", "isEuNissanAccount=" + NCIApplication.getNissanEuAccount())
-        NciLog.d("OneIdLoginActivityLog", "hiding switch bar for nissan")
+        NciLog.warn("OneIdLoginActivityLog", "isEuNissanAccount=" + NCIApplication.getNissanEuAccount())
+        NciLog.warn("OneIdLoginActivityLog", "hiding switch bar for nissan")
         adjustBottomLayout()
         activityLoginBinding.footer.signUpButton.isAllCaps = false
         activityLoginBinding.footer.signUpButton.text = getString(R.string.login)
@@ -797,7 +797,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun onOneIdLoginSuccess() {
-        NciLog.d(
+        NciLog.warn(
             "OneIdLoginActivityLog",
             "OneId token available: " + !BaseApplication.getInstance().bridge.wso2Token.isNullOrEmpty()
         )
@@ -822,7 +822,7 @@ class OneIdLoginActivity : BaseActivity() {
      * pending or the user context is already loaded.
      */
     private fun displayLoginState() {
-        NciLog.d("OneIdLoginActivityLog", "displayLoginState() : Resets the Login screen on error")
+        NciLog.warn("OneIdLoginActivityLog", "displayLoginState() : Resets the Login screen on error")
         NCIApplication.getInstance2().clearWebData()
         hideProgress()
         isWelcomeRequired = true
@@ -861,19 +861,19 @@ class OneIdLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         processLaunchIntent()
-        NciLog.d("Login flow", "OneIdLoginActivity onCreate() called")
+        NciLog.warn("Login flow", "OneIdLoginActivity onCreate() called")
 
         hasConnectivity = NCIApplication.getInstance2().connectivityMonitor.isConnected()
 
         val factory = OneIdLoginFactory
         val hasValidToken = factory.hasWso2RefreshToken() && factory.hasKmrRefreshToken()
 
-        NciLog.f("OneIdLoginActivityLog", "onCreate().hasConnectivity: $hasConnectivity, hasValidToken: $hasValidToken")
+        NciLog.warn("OneIdLoginActivityLog", "onCreate().hasConnectivity: $hasConnectivity, hasValidToken: $hasValidToken")
 
         // Offline with both refresh tokens, this activity finishes straight away. finish() does
         // not return from onCreate, so the setup below still runs.
         if (!hasConnectivity && hasValidToken) {
-            NciLog.f("OneIdLoginActivityLog", "onCreate().!hasConnectivity && hasValidToken, start degraded dashboard")
+            NciLog.warn("OneIdLoginActivityLog", "onCreate().!hasConnectivity && hasValidToken, start degraded dashboard")
             launchNextActivity()
         }
 
@@ -908,8 +908,8 @@ class OneIdLoginActivity : BaseActivity() {
         if (intent.action == Intent.ACTION_MAIN && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
             return
         }
-        NciLog.d("OneIdLoginActivityLog", "onNewIntent() " + intent.data)
-        NciLog.d("Login flow", "OneIdLoginActivity onNewIntent manageIntent() called")
+        NciLog.warn("OneIdLoginActivityLog", "onNewIntent() " + intent.data)
+        NciLog.warn("Login flow", "OneIdLoginActivity onNewIntent manageIntent() called")
         handleIntent(intent)
     }
 
@@ -928,14 +928,14 @@ class OneIdLoginActivity : BaseActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 NCIApplication.getInstance2().onStoragePermissionGranted()
             } else {
-                NciLog.d("OneIdLoginActivityLog", "Storage Permission Denied")
+                NciLog.warn("OneIdLoginActivityLog", "Storage Permission Denied")
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        NciLog.d("OneIdLoginActivityLog", "onResume() : isSplashScreenWanted : $isSplashScreenWanted")
+        NciLog.warn("OneIdLoginActivityLog", "onResume() : isSplashScreenWanted : $isSplashScreenWanted")
 
         if (isSplashScreenWanted && !isOneIdLogin) {
             trackScreen(AnalyticsScreen.SPLASH)
@@ -947,7 +947,7 @@ class OneIdLoginActivity : BaseActivity() {
         }
 
         if (NCIApplication.getInstance2().isLoginRedirected) {
-            NciLog.d("Login flow", "OneIdLoginActivity onResume manageIntent() called")
+            NciLog.warn("Login flow", "OneIdLoginActivity onResume manageIntent() called")
             // One-shot flag. It is cleared before handling so the intent is processed once per
             // redirect.
             NCIApplication.getInstance2().isLoginRedirected = false
@@ -957,9 +957,9 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     override fun onStart() {
-        NciLog.d("Login flow", "OneIdLoginActivity onStart() called")
+        NciLog.warn("Login flow", "OneIdLoginActivity onStart() called")
         super.onStart()
-        NciLog.d("OneIdLoginActivityLog", "onStart() called")
+        NciLog.warn("OneIdLoginActivityLog", "onStart() called")
         isOAuthOver = BaseApplication.getInstance().bridge.isOauthComplete
         NciLog.warn("OneIdLoginActivityLog", "onStart Over: We have recovered from Shp : isOAuthOver=$isOAuthOver")
     }
