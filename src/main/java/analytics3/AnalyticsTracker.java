@@ -241,7 +241,7 @@ public final class AnalyticsTracker {
      * Tap, link, product, toggle and dialog events go through logRawEvent. A non-null builder
      * fills a fresh bundle first; null sends the event with no parameters.
      */
-    public final void logTapButton(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logButtonTapEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -251,7 +251,7 @@ public final class AnalyticsTracker {
         logRawEvent("tap_button", builder);
     }
 
-    public final void logTapCard(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logCardTapEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -320,7 +320,7 @@ public final class AnalyticsTracker {
         logEvent("firebase_token", new FcmTokenBundle(fcmValue));
     }
 
-    public final void logTapLink(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logLinkTapEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -330,7 +330,7 @@ public final class AnalyticsTracker {
         logRawEvent("tap_link", builder);
     }
 
-    public final void logTapProduct(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logProductTapEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -373,7 +373,7 @@ public final class AnalyticsTracker {
         logEvent("receive_silent_push", new SilentPushBundle(silentPushType, status, ruleKey, actionId, errorCode));
     }
 
-    public final void logSwitchToggle(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logSwitchToggleEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -383,7 +383,7 @@ public final class AnalyticsTracker {
         logRawEvent("switch_toggle", builder);
     }
 
-    public final void logSystemDialog(Function1<? super Bundle, Unit> bundleBuilder) {
+    public final void logSystemDialogEvent(Function1<? super Bundle, Unit> bundleBuilder) {
         Bundle builder = null;
         if (bundleBuilder != null) {
             Bundle bundle = new Bundle();
@@ -502,7 +502,7 @@ public final class AnalyticsTracker {
 
     /**
      * Labels are the event names used by logPushAction. SYSTEM_DIALOG shares "system_dialog" with
-     * the event name sent by logSystemDialog.
+     * the event name sent by logSystemDialogEvent.
      */
     public enum PushAction {
         RECEIVE("receive_push"),

@@ -16,7 +16,7 @@ public final class AnalyticsLogger {
 
     public final void logLoginTap() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "login", "load_login");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "login", "load_login");
             return Unit.INSTANCE;
         });
     }
@@ -24,28 +24,28 @@ public final class AnalyticsLogger {
     public final void logSupportTap(String milonType) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // String concatenation turns a null milonType into "milon_type_null".
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "get_support", "milon_type_" + milonType);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "get_support", "milon_type_" + milonType);
             return Unit.INSTANCE;
         });
     }
 
     public final void logAddVehicleTap() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "start_vehicle_setup", "Add_vehicle_from_pace");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "start_vehicle_setup", "Add_vehicle_from_pace");
             return Unit.INSTANCE;
         });
     }
 
     public final void logProfileTap() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "profile_screen", "profile");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "profile_screen", "profile");
             return Unit.INSTANCE;
         });
     }
 
     public final void logStoreTap() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "acme_store", "store");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "acme_store", "store");
             return Unit.INSTANCE;
         });
     }
@@ -55,28 +55,28 @@ public final class AnalyticsLogger {
      */
     public final void logLoginFailedDialog() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "login_failed", "login_failed");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "login_failed", "login_failed");
             return Unit.INSTANCE;
         });
     }
 
     public final void logSessionExpiredDialog() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "session_expired", "session_closed");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "session_expired", "session_closed");
             return Unit.INSTANCE;
         });
     }
 
     public final void logPasswordChangedDialog() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "password_changed", "password_changed");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "password_changed", "password_changed");
             return Unit.INSTANCE;
         });
     }
 
     public final void logDeleteSuccessDialog() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.addEventParams(bundle, "delete_account_success", "delete_success");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete_account_success", "delete_success");
             return Unit.INSTANCE;
         });
     }

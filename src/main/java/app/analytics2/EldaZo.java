@@ -23,7 +23,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
             // With a screen id of 3 the value is "screen_3".
-            AnalyticsTracker.INSTANCE.putParam(bundle, "set_end_time", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_end_time", "screen_" + screen.getId());
             return Unit.INSTANCE;
         });
     }
@@ -31,7 +31,7 @@ public final class EldaZo {
     public final void logSetStartTime(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "set_start_time", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_start_time", "screen_" + screen.getId());
             return Unit.INSTANCE;
         });
     }
@@ -39,7 +39,7 @@ public final class EldaZo {
     public final void logChargeSettings(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "charge_settings", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_settings", "screen_" + screen.getId());
             return Unit.INSTANCE;
         });
     }
@@ -48,7 +48,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(checkedStatus, "checkedStatus");
         // Logged as a switch toggle rather than a tap; checkedStatus is stored verbatim.
         AnalyticsTracker.INSTANCE.logSwitchToggleEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "charge_enabler", checkedStatus);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_enabler", checkedStatus);
             return Unit.INSTANCE;
         });
     }
@@ -56,7 +56,7 @@ public final class EldaZo {
     public final void logClimateEnabler(String checkedStatus) {
         Intrinsics.checkNotNullParameter(checkedStatus, "checkedStatus");
         AnalyticsTracker.INSTANCE.logSwitchToggleEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "climate_enabler", checkedStatus);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "climate_enabler", checkedStatus);
             return Unit.INSTANCE;
         });
     }
@@ -66,7 +66,7 @@ public final class EldaZo {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // Here the screen id forms the key and "Save" the value, the reverse of the other
             // screen-based methods.
-            AnalyticsTracker.INSTANCE.putParam(bundle, "screen_" + screen.getId(), "Save");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getId(), "Save");
             return Unit.INSTANCE;
         });
     }
@@ -74,14 +74,14 @@ public final class EldaZo {
     public final void logUnsavedSettings(String type) {
         Intrinsics.checkNotNullParameter(type, "type");
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "unsaved_settings", type);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "unsaved_settings", type);
             return Unit.INSTANCE;
         });
     }
 
     public final void logSetTimeTap() {
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "time_settings", "set_time");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "time_settings", "set_time");
             return Unit.INSTANCE;
         });
     }
@@ -90,7 +90,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
             // Index 2 with a screen id of 5 gives "schedule_2_screen_5".
-            AnalyticsTracker.INSTANCE.putParam(bundle, "settings", "schedule_" + index + "_screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "settings", "schedule_" + index + "_screen_" + screen.getId());
             return Unit.INSTANCE;
         });
     }
@@ -99,7 +99,7 @@ public final class EldaZo {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // screen is not null-checked, unlike the other parameters, and reaches putParam as
             // given.
-            AnalyticsTracker.INSTANCE.putParam(bundle, "program_settings", screen);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "program_settings", screen);
             return Unit.INSTANCE;
         });
     }
@@ -108,7 +108,7 @@ public final class EldaZo {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // Shares the program_settings key with logProgramSettings, so a screen argument of
             // "continue" there would log the same pair.
-            AnalyticsTracker.INSTANCE.putParam(bundle, "program_settings", "continue");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "program_settings", "continue");
             return Unit.INSTANCE;
         });
     }
@@ -117,7 +117,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logSwitchToggleEvent(bundle -> {
             // Index 1 with status "on" gives "schedule_1_on".
-            AnalyticsTracker.INSTANCE.putParam(bundle, "program_enabler", "schedule_" + index + "_" + status);
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "program_enabler", "schedule_" + index + "_" + status);
             return Unit.INSTANCE;
         });
     }
@@ -125,14 +125,14 @@ public final class EldaZo {
     public final void logTemperatureSettings(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "temperature_settings", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "temperature_settings", "screen_" + screen.getId());
             return Unit.INSTANCE;
         });
     }
 
     public final void logTurnOnClimate() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putParam(bundle, "climate_settings", "turn_on_climate");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "climate_settings", "turn_on_climate");
             return Unit.INSTANCE;
         });
     }

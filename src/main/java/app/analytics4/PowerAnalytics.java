@@ -27,7 +27,7 @@ public final class PowerAnalytics {
     public final void saveMinimumBatteryLevel(final long level) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             public final Unit invoke(Bundle bundle) {
-                AnalyticsTracker.INSTANCE.putLong(bundle, "save_minimum_battery_level", level);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "save_minimum_battery_level", level);
                 return Unit.INSTANCE;
             }
         });

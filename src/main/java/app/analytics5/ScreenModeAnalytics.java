@@ -25,7 +25,7 @@ public final class ScreenModeAnalytics {
     public final void logFullScreenMode() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.addParam(bundle, "full_screen_mode", "full_screen");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "full_screen_mode", "full_screen");
             return Unit.INSTANCE;
         });
     }
@@ -33,7 +33,7 @@ public final class ScreenModeAnalytics {
     public final void logNormalMode() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.addParam(bundle, "full_screen_mode", "normal");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "full_screen_mode", "normal");
             return Unit.INSTANCE;
         });
     }

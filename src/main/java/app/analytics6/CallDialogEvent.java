@@ -31,6 +31,6 @@ final class CallDialogEvent extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logSystemDialogEvent) {
         Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "call");
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "call");
     }
 }

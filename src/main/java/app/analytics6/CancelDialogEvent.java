@@ -31,6 +31,6 @@ final class CancelDialogEvent extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logSystemDialogEvent) {
         Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "cancel");
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "cancel");
     }
 }

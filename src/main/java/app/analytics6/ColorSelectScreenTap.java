@@ -31,6 +31,6 @@ final class ColorSelectScreenTap extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logButtonTapEvent) {
         Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logButtonTapEvent, "select_color", "screen_" + this.screen.getKey());
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "select_color", "screen_" + this.screen.getKey());
     }
 }

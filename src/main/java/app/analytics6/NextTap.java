@@ -31,6 +31,6 @@ final class NextTap extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logButtonTapEvent) {
         Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logButtonTapEvent, "next", "screen_" + this.screen.getKey());
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "next", "screen_" + this.screen.getKey());
     }
 }

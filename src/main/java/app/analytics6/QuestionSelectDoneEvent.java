@@ -29,6 +29,6 @@ final class QuestionSelectDoneEvent extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logSystemDialogEvent) {
         Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logSystemDialogEvent, "select_question", "done");
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "select_question", "done");
     }
 }

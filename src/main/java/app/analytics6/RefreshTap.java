@@ -31,6 +31,6 @@ final class RefreshTap extends Lambda implements Function1 {
 
     public final void invoke(Bundle $this$logButtonTapEvent) {
         Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
-        AnalyticsTracker.INSTANCE.putEventParams($this$logButtonTapEvent, "screen_" + this.screen.getKey(), "refresh");
+        AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "screen_" + this.screen.getKey(), "refresh");
     }
 }

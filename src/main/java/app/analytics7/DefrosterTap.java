@@ -23,7 +23,7 @@ final class DefrosterTap extends Lambda implements Function1<Bundle, Unit> {
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "defroster",
          "defroster"

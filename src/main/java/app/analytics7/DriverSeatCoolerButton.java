@@ -22,7 +22,7 @@ final class DriverSeatCoolerButton extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "driver_seat", "cooler");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

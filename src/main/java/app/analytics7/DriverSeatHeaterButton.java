@@ -22,7 +22,7 @@ final class DriverSeatHeaterButton extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "driver_seat", "heater");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "heater");
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ final class DriverSeatHeaterTap extends Lambda implements Function1<Bundle, Unit
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "driver_seat_heater",
          "driver_seat_heater"

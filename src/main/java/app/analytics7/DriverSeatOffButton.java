@@ -22,7 +22,7 @@ final class DriverSeatOffButton extends Lambda implements Function1<Bundle, Unit
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "driver_seat", "off");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "off");
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ final class HvacDefrosterSelection extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logButtonTapEvent,
          "hvac_defroster",
          this.$selectionType

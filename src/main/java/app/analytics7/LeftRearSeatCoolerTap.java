@@ -23,7 +23,7 @@ final class LeftRearSeatCoolerTap extends Lambda implements Function1<Bundle, Un
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "left_rear_seat_cooler",
          "left_rear_seat_cooler"

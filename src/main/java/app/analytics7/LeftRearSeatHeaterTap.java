@@ -22,7 +22,7 @@ final class LeftRearSeatHeaterTap extends Lambda implements Function1<Bundle, Un
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "left_rear_seat_heater",
          "left_rear_seat_heater"

@@ -22,7 +22,7 @@ final class LeftRearSeatOffTap extends Lambda implements Function1<Bundle, Unit>
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "left_rear_seat_off",
          "left_rear_seat_off"

@@ -22,7 +22,7 @@ final class PassengerSeatCoolerButton extends Lambda implements Function1<Bundle
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "passenger_seat", "cooler");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "passenger_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

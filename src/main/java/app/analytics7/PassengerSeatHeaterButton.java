@@ -22,7 +22,7 @@ final class PassengerSeatHeaterButton extends Lambda implements Function1<Bundle
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "passenger_seat", "heater");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "passenger_seat", "heater");
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ final class PassengerSeatHeaterTap extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "passenger_seat_heater",
          "passenger_seat_heater"

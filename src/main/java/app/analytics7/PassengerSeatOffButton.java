@@ -22,7 +22,7 @@ final class PassengerSeatOffButton extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "passenger_seat", "off");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "passenger_seat", "off");
       return Unit.INSTANCE;
    }
 }

@@ -22,7 +22,7 @@ final class PassengerSeatOffTap extends Lambda implements Function1<Bundle, Unit
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "passenger_seat_off",
          "passenger_seat_off"

@@ -22,7 +22,7 @@ final class RearCenterSeatCoolerButton extends Lambda implements Function1<Bundl
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_center_seat", "cooler");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_center_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

@@ -22,7 +22,7 @@ final class RearCenterSeatHeaterButton extends Lambda implements Function1<Bundl
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_center_seat", "heater");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_center_seat", "heater");
       return Unit.INSTANCE;
    }
 }

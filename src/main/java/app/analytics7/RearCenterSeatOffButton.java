@@ -22,7 +22,7 @@ final class RearCenterSeatOffButton extends Lambda implements Function1<Bundle, 
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_center_seat", "off");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_center_seat", "off");
       return Unit.INSTANCE;
    }
 }

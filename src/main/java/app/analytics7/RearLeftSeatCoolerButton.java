@@ -22,7 +22,7 @@ final class RearLeftSeatCoolerButton extends Lambda implements Function1<Bundle,
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_left_seat", "cooler");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_left_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

@@ -22,7 +22,7 @@ final class RearLeftSeatHeaterButton extends Lambda implements Function1<Bundle,
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_left_seat", "heater");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_left_seat", "heater");
       return Unit.INSTANCE;
    }
 }

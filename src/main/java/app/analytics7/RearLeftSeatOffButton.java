@@ -22,7 +22,7 @@ final class RearLeftSeatOffButton extends Lambda implements Function1<Bundle, Un
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_left_seat", "off");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_left_seat", "off");
       return Unit.INSTANCE;
    }
 }

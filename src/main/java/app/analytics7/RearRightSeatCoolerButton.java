@@ -23,7 +23,7 @@ final class RearRightSeatCoolerButton extends Lambda implements Function1<Bundle
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString($this$logButtonTapEvent, "rear_right_seat", "cooler");
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_right_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ final class RightRearSeatCoolerTap extends Lambda implements Function1<Bundle, U
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "right_rear_seat_cooler",
          "right_rear_seat_cooler"

@@ -22,7 +22,7 @@ final class RightRearSeatOffTap extends Lambda implements Function1<Bundle, Unit
 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logEvent,
          "right_rear_seat_off",
          "right_rear_seat_off"

@@ -23,7 +23,7 @@ final class SteeringHeaterSelection extends Lambda implements Function1<Bundle, 
 
    @Override
    public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putString(
+      AnalyticsTracker.INSTANCE.putTruncatedString(
          $this$logButtonTapEvent,
          "steering_heater",
          this.$selectionType

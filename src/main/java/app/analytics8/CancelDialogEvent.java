@@ -26,7 +26,7 @@ final class CancelDialogEvent extends Lambda implements Function1 {
   public final void invoke(Bundle bundle) {
     Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // Uses the same key as the delete event; only the value differs.
-    AnalyticsTracker.INSTANCE.putStringParam(bundle, "remote_data_wipe", "cancel");
+    AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_data_wipe", "cancel");
   }
 
   CancelDialogEvent() {

@@ -24,7 +24,7 @@ final class SwitchToggleEvent extends Lambda implements Function1 {
   public final void invoke(Bundle bundle) {
     Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // The switch state is sent as "on" or "off" under the shared "remote_data_wipe" key.
-    AnalyticsTracker.INSTANCE.putStringParam(bundle, "remote_data_wipe", this.enabled ? "on" : "off");
+    AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_data_wipe", this.enabled ? "on" : "off");
   }
 
   SwitchToggleEvent(boolean enabled) {

@@ -25,7 +25,7 @@ final class WipeCompleteEvent extends Lambda implements Function1 {
   public final void invoke(Bundle bundle) {
     Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
     // The time is written as a long under "remote_data_wipe".
-    AnalyticsTracker.INSTANCE.putLongParam(bundle, "remote_data_wipe",
+    AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_data_wipe",
         this.time);
   }
 

@@ -25,10 +25,10 @@ final class WipeErrorEvent extends Lambda implements Function1 {
 
   public final void invoke(Bundle bundle) {
     Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-    AnalyticsTracker.INSTANCE.putLongParam(bundle, "remote_data_wipe", this.time);
+    AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_data_wipe", this.time);
     // The time goes under "remote_data_wipe", as in the completion event, and the status is added
     // as "reason".
-    AnalyticsTracker.INSTANCE.putStringParam(bundle, "reason", this.reason);
+    AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", this.reason);
   }
 
   WipeErrorEvent(long time, String str) {

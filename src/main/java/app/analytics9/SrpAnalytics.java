@@ -28,35 +28,35 @@ public final class SrpAnalytics {
     public void logConfirmCode() {
         // Passing 2 asks for the default of the second argument, so the null function is not used
         // and the event is sent with no extra parameters.
-        AnalyticsTracker.logSimpleEvent$default(AnalyticsTracker.INSTANCE, "confirm_code", (Function1)null, 2, (Object)null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "confirm_code", (Function1)null, 2, (Object)null);
     }
 
     /**
      * Logs the confirm_new_code event.
      */
     public void logConfirmNewCode() {
-        AnalyticsTracker.logSimpleEvent$default(AnalyticsTracker.INSTANCE, "confirm_new_code", (Function1)null, 2, (Object)null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "confirm_new_code", (Function1)null, 2, (Object)null);
     }
 
     /**
      * Logs the input_code event.
      */
     public void logInputCode() {
-        AnalyticsTracker.logSimpleEvent$default(AnalyticsTracker.INSTANCE, "input_code", (Function1)null, 2, (Object)null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "input_code", (Function1)null, 2, (Object)null);
     }
 
     /**
      * Logs the input_new_code event.
      */
     public void logInputNewCode() {
-        AnalyticsTracker.logSimpleEvent$default(AnalyticsTracker.INSTANCE, "input_new_code", (Function1)null, 2, (Object)null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "input_new_code", (Function1)null, 2, (Object)null);
     }
 
     /**
      * Logs the save_code event.
      */
     public void logSaveCode() {
-        AnalyticsTracker.logSimpleEvent$default(AnalyticsTracker.INSTANCE, "save_code", (Function1)null, 2, (Object)null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "save_code", (Function1)null, 2, (Object)null);
     }
 
     /**

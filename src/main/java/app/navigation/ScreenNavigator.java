@@ -20,7 +20,7 @@ public final class ScreenNavigator {
         // the value is "screen_map".
         AnalyticsTracker.INSTANCE.logEvent("switch_tab", bundle -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-            AnalyticsTracker.INSTANCE.addParameter(bundle, "bottom_navigation", "screen_" + screen.getKey());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "bottom_navigation", "screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }

@@ -32,6 +32,6 @@ final class RatingEventInit extends Lambda implements Function1 {
 
    public final void invoke(Bundle $this$logEvent) {
       Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
-      AnalyticsTracker.INSTANCE.putParam($this$logEvent, "app_rating", this.action);
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logEvent, "app_rating", this.action);
    }
 }

@@ -23,7 +23,7 @@ final class BuyTapEvent extends Lambda implements Function1 {
     * product id is recorded.
     */
    public final void invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putParam($this$logButtonTapEvent, "buy", this.$categoryCommercialName);
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "buy", this.$categoryCommercialName);
    }
    
    @Override

@@ -23,7 +23,7 @@ final class SubscribeDialogEvent extends Lambda implements Function1 {
     * tells the two apart.
     */
    public final void invoke(Bundle $this$logSystemDialogEvent) {
-      AnalyticsTracker.INSTANCE.putParam($this$logSystemDialogEvent, "subscribe_product", this.$productId);
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "subscribe_product", this.$productId);
    }
    
    @Override

@@ -23,7 +23,7 @@ final class SubscribeTapEvent extends Lambda implements Function1 {
     * itself rather than a fixed word.
     */
    public final void invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putParam($this$logButtonTapEvent, "subscribe_product", this.$productId);
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "subscribe_product", this.$productId);
    }
    
    @Override

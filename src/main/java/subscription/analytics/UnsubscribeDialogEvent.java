@@ -23,7 +23,7 @@ final class UnsubscribeDialogEvent extends Lambda implements Function1 {
     * such as cancel or unsubscribe.
     */
    public final void invoke(Bundle $this$logSystemDialogEvent) {
-      AnalyticsTracker.INSTANCE.putParam($this$logSystemDialogEvent, "unsubscribe_product", this.$productId);
+      AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "unsubscribe_product", this.$productId);
    }
    
    @Override

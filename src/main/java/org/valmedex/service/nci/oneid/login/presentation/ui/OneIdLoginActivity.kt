@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.oneid.login.presentation.ui
 
-import analytics.AnalyticsLogger
+import analytics5.AnalyticsLogger
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -311,7 +311,7 @@ class OneIdLoginActivity : BaseActivity() {
         // launchNextActivity in startNextOrWait but not the login view.
         if (VersionUtils.compareVersions("4.0.0", minimumRequiredVersion) == 2) {
             isVersionIncompatible = true
-            AnalyticsLogger.logForceUpdate()
+            AnalyticsLogger.INSTANCE.logForceUpdateDialog()
         } else {
             NciLog.warn("Login flow", "OneIdLoginActivity appCompatibleVersion manageIntent() called")
 
@@ -561,18 +561,18 @@ class OneIdLoginActivity : BaseActivity() {
         if (region.isNissanEuAccountRegion()) {
             tertiaryLoginButton?.setOnClickListener {
                 openSignUpPage()
-                AnalyticsLogger.logCreateAccountTap(AnalyticsScreen.LOGIN)
+                AnalyticsLogger.INSTANCE.logCreateAccountTap(AnalyticsScreen.LOGIN)
             }
         } else if (region.isJapanRegion()) {
             secondaryLoginButton?.setOnClickListener {
                 openSignUpPage()
-                AnalyticsLogger.logCreateAccountTap(AnalyticsScreen.LOGIN)
+                AnalyticsLogger.INSTANCE.logCreateAccountTap(AnalyticsScreen.LOGIN)
             }
         }
 
         signUpButton?.setOnClickListener {
             openSignUpPage()
-            AnalyticsLogger.logCreateAccountTap(AnalyticsScreen.LOGIN)
+            AnalyticsLogger.INSTANCE.logCreateAccountTap(AnalyticsScreen.LOGIN)
         }
     }
 
