@@ -1,7 +1,7 @@
 package analytics3
 
 import android.os.SystemClock
-import api.text.ScheduleViewModel
+import api.text.RetrofitFactory
 import app.logging.NciLog
 import java.io.IOException
 import java.lang.reflect.Method
@@ -96,17 +96,17 @@ class AnalyticsLoggingInterceptor : Interceptor {
         try {
             // Logged before the request is sent, so a start event exists even when the call then
             // throws.
-            ApiAnalyticsLogger.logApiCall(
-                actionName = annotation.name,
-                parameters = requestParams
+            AnalyticsTracker.logApiCall(
+                apiName = annotation.name,
+                staticDataModel = requestParams
             )
 
-            ScheduleViewModel.logHeaders(request, "AnalyticsLoggingInterceptor")
+            RetrofitFactory.logHeaders(request, "AnalyticsLoggingInterceptor")
             val endPointPRC = request.newBuilder()
                 .build()
 
             // Only the original request is sent. The rebuilt one is used for the header log alone.
-            ScheduleViewModel.logHeaders(endPointPRC, "AnalyticsLoggingInterceptor")
+            RetrofitFactory.logHeaders(endPointPRC, "AnalyticsLoggingInterceptor")
 
             val response = chain.proceed(request)
             responseCopy = response
@@ -117,23 +117,23 @@ class AnalyticsLoggingInterceptor : Interceptor {
             val executionTimeMs = SystemClock.elapsedRealtime() - requestStartMs
 
             if (responseCode in 200..299) {
-                ApiAnalyticsLogger.logApiCallComplete(
-                    actionName = annotation.name,
-                    parameters = requestParams,
-                    responseCode = responseCode,
-                    executionTimeMs = executionTimeMs,
-                    itemId = if (annotation.name.isIdReturningAction()) responseContent.parseId() else null
+                AnalyticsTracker.logApiCallComplete(
+                    apiName = annotation.name,
+                    staticDataModel = requestParams,
+                    httpStatusCode = responseCode,
+                    timeInMillis = executionTimeMs,
+                    actionId = if (annotation.name.isIdReturningAction()) responseContent.parseId() else null
                 )
             } else {
                 val errorContent = response.peekBody(Long.MAX_VALUE).string()
                 val appError = AppError.parseKMRError(errorContent, responseCode)
-                ApiAnalyticsLogger.logApiCallError(
-                    actionName = annotation.name,
-                    parameters = requestParams,
-                    responseCode = responseCode,
+                AnalyticsTracker.logApiCallError(
+                    apiName = annotation.name,
+                    staticDataModel = requestParams,
+                    httpStatusCode = responseCode,
                     errorCode = appError.code,
-                    errorMessage = appError.message,
-                    executionTimeMs = executionTimeMs
+                    errorMsg = appError.message,
+                    timeInMillis = executionTimeMs
                 )
             }
 
@@ -142,13 +142,13 @@ class AnalyticsLoggingInterceptor : Interceptor {
             val executionTimeMs = SystemClock.elapsedRealtime() - requestStartMs
             val appError = AppError.unknownException(e)
 
-            ApiAnalyticsLogger.logApiCallError(
-                actionName = annotation.name,
-                parameters = requestParams,
-                responseCode = appError.httpStatusCode!!,
+            AnalyticsTracker.logApiCallError(
+                apiName = annotation.name,
+                staticDataModel = requestParams,
+                httpStatusCode = appError.httpStatusCode!!,
                 errorCode = appError.code,
-                errorMessage = appError.message,
-                executionTimeMs = executionTimeMs
+                errorMsg = appError.message,
+                timeInMillis = executionTimeMs
             )
             NciLog.warnDefault("AnalyticsLoggingInterceptor" + e.message)
         }

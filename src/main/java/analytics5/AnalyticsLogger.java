@@ -62,6 +62,6 @@ public final class AnalyticsLogger {
 
     public final void logLogin() {
         // logs "login" with the default (empty) parameter block
-        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, "login", null, 2, null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "login", null, 2, null);
     }
 }

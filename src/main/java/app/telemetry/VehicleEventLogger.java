@@ -46,7 +46,7 @@ public final class VehicleEventLogger {
 
     public final void logInputVinManual() {
         // logs the event with the tracker's default parameters
-        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, "input_vin_manual", null, 2, null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "input_vin_manual", null, 2, null);
     }
 
     public final void logInvalidScanError() {
@@ -74,7 +74,7 @@ public final class VehicleEventLogger {
 
     public final void logVinScanSuccess() {
         // logs the event with the tracker's default parameters
-        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, "vin_scan_success", null, 2, null);
+        AnalyticsTracker.logEventDefault(AnalyticsTracker.INSTANCE, "vin_scan_success", null, 2, null);
     }
 
     public final void logActivateServiceTap() {
