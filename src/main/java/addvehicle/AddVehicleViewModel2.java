@@ -8,9 +8,9 @@ import app.bottomsheet.GetDataEvent;
 import app.addvehicle.PopInitApi;
 import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
-import app.resources.ResourceIds2;
+import resources.R;
 import app.response.NcResponse;
 import app.response.ResponseStatus;
 import app.telemetry.VehicleEventLogger;
@@ -94,7 +94,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     /**
      * Handlers run on the main thread, which the LiveData setValue calls below require.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLangCountryMapping(final GetDataEvent event) {
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess()) {
             langCountryMapping = (LangCountryAndGdpr) event.getData();
@@ -105,7 +105,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVehicleList(final GetDataEvent event) {
         if (event.matchesTag(("EVENT_GET_USER_VEHICLES"))) {
             // The next activity starts and loading stops whether or not the vehicle list arrived.
@@ -121,7 +121,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
 
     }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultAddVehicleEvent(final GetDataEvent event) {
        if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
            // The elapsed time is 0 when no link request has been sent yet. Otherwise it is
@@ -151,7 +151,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                if (event.getError() != null && event.getError().getHttpStatusCode() != null) {
                    if (event.getError().getHttpStatusCode().equals(401)) {
                        // A 401 adds an unauthorized notice, and the error is still logged below.
-                       SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.unauthorizedErrorMessage);
+                       SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.unauthorizedErrorMessage);
                    }
                }
                VehicleEventLogger.Companion.logAddVehicleError(durationMs);
@@ -161,7 +161,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
        }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContentUpdateEvent(final GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             // Results are ignored for an inactive view, but the loading flag is still cleared.
@@ -172,7 +172,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLegalContents(final GetDataEvent event) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             // A missing or empty legal contents list is treated as a failure.
@@ -189,7 +189,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
             }
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPopInit(final GetDataEvent event) {
         if (event.matchesTag("EVENT_POST_POP_INIT_EVENT")) {
             // popLoading mirrors the success flag, so a failed init makes observers see false.
@@ -216,14 +216,14 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
             }
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleCompat(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_COMPAT") && event.isSuccess() && event.getData() != null) {
             vehicleCompatibilities = (List) event.getData();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehiclePairingCategory(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_PAIRING_EVENT")) {
             AddVehiclePairingModel addVehiclePairingModel = (AddVehiclePairingModel) event.getData();
@@ -236,7 +236,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVinValidation(final GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VALIDATION_EVENT")) {
             // For this validation error code, the brand region decides between the "not supported"
@@ -258,7 +258,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                         ((AddVehicleView) mView).showVehicleFound(vehicleIdentity);
                     }
                 } else {
-                    SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.pairingErrorMessage);
+                    SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.pairingErrorMessage);
                 }
             }
             // This is set on every outcome, including errors and unsupported vehicles. It signals
@@ -312,7 +312,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     private void handleLegalContentsFailure() {
-        String stringResource = NCIApplication.getStringResource(ResourceIds2.legalContentsErrorMessage);
+        String stringResource = NCIApplication.getStringResource(R.string.legalContentsErrorMessage);
         SnackBarUtil.getInstance().showTextMessage(false, stringResource);
         if (((AddVehicleView) mView).isViewActive()) {
             legalContentsLoading.setValue(false);
@@ -428,32 +428,32 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         List<String> steps = new ArrayList<>();
         switch (step) {
             case 0:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStart));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStart));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 1:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStart));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepExtra));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStart));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepExtra));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 2:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepStartAlternative));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepThird));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepExtra));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepBeforeLast));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.pairingStepLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepStartAlternative));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepExtra));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepBeforeLast));
+                steps.add(NCIApplication.getStringResource(R.string.pairingStepLast));
                 break;
             case 3:
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepFirst));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepSecond));
-                steps.add(NCIApplication.getStringResource(ResourceIds2.shortPairingStepThird));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepFirst));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepSecond));
+                steps.add(NCIApplication.getStringResource(R.string.shortPairingStepThird));
                 break;
             default:
                 break;
@@ -666,7 +666,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                         // This code and the next both clear popLoading, so the resend spinner
                         // stops.
                         case "401002":
-                            SnackBarUtil.getInstance().showLongPriorityRes(false, ResourceIds2.pairingErrorMessage);
+                            SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.pairingErrorMessage);
                             popLoading.setValue(false);
                             break;
                         case "403009":

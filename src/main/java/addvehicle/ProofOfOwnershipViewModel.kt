@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import events.ConnectivityEvent
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NcResponse
 import app.util.BrandRegion
 import kotlinx.coroutines.delay
@@ -34,9 +34,9 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     // delay before the validation request, in milliseconds
     private val retryDelay: Long = 3000
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(event: ConnectivityEvent) {
-        NciLog.debug("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
+        NciLog.warn("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
         // Availability comes from the tracker, not the event flag, which only goes into the error
         // text.
         if (!NCIApplication.getInstance().analyticsTracker.isNetworkAvailable) {
@@ -63,7 +63,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     /**
      * This uses setValue, which needs the main thread, so the event must be posted from it.
      */
-    @EventSubscribe
+    @Subscribe
     fun onResultValidation(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_CONTACT_SUPPORT")) {
             if (event.isSuccess) {
@@ -83,26 +83,26 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     fun getTitleText(): String {
         // European GOM builds use their own strings. A missing resource makes the !! throw.
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofTitleGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofTitle)!!
+            NCIApplication.getStringResource(R.string.proofTitleGom)!!
+        } else NCIApplication.getStringResource(R.string.proofTitle)!!
     }
 
     fun getDescriptionText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofDescriptionGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofDescription)!!
+            NCIApplication.getStringResource(R.string.proofDescriptionGom)!!
+        } else NCIApplication.getStringResource(R.string.proofDescription)!!
     }
 
     fun getHintText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofHintGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofHint)!!
+            NCIApplication.getStringResource(R.string.proofHintGom)!!
+        } else NCIApplication.getStringResource(R.string.proofHint)!!
     }
 
     fun getActionText(): String {
         return if (BrandRegion.isEuropeanGom) {
-            NCIApplication.getStringResource(ResourceIds2.proofActionGom)!!
-        } else NCIApplication.getStringResource(ResourceIds2.proofAction)!!
+            NCIApplication.getStringResource(R.string.proofActionGom)!!
+        } else NCIApplication.getStringResource(R.string.proofAction)!!
     }
 
     private fun getDefaultCountry(): String {

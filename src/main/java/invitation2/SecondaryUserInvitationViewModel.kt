@@ -4,13 +4,13 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.invitation.InvitationDetailView
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.response.ResponseStatus
-import app.resources.ResourceIds
+import resources.R
 import app.di.registry.ServiceRegistry
 import app.logging.NciLog
 import app.ui.SnackBarUtil
@@ -245,7 +245,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     private fun showLegalContentsError() {
-        SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.legal_contents_error))
+        SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(R.string.legal_contents_error))
         legalContentsLoading.l(false)
     }
 
@@ -271,7 +271,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContents(event: GetDataEvent) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             var containsLegalContents = false
@@ -293,7 +293,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) {
@@ -304,7 +304,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetLangCountryMapping(event: GetDataEvent) {
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {
             langCountryAndGdpr = event.data as LangCountryAndGdpr?
@@ -314,7 +314,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostProcessInvitationAccept(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_PROCESS_INVITATION_ACCEPT")) {
             NciLog.warn(logTag, "onResultPostProcessInvitation :: event = $event")
@@ -341,7 +341,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         errorCode.l("409009")
                     } else {
                         SnackBarUtil.getInstance()
-                            .showTextMessage(false, NCIApplication.getStringResource(ResourceIds.generic_error))
+                            .showTextMessage(false, NCIApplication.getStringResource(R.string.generic_error))
                     }
                 }
             }
@@ -356,7 +356,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultOtpInit(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_OTP_INIT")) {
             if (event.isSuccess) {
@@ -372,7 +372,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 }.let {
                     date.setInvitationLastClickedTime(it)
                 }
-                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(ResourceIds.otp_sent_success))
+                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(R.string.otp_sent_success))
                 NciLog.warn(logTag, "onResultUpdateDelegatedUser = $event")
                 otpState.l(true)
 
@@ -385,11 +385,11 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         }
                     }
                     otpState.l(true)
-                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(ResourceIds.otp_already_sent))?.a0()
+                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(R.string.otp_already_sent))?.a0()
                 } else {
                     otpState.l(false)
                     SnackBarUtil.getInstance()
-                        .showLong(false, NCIApplication.getStringResource(ResourceIds.generic_error))
+                        .showLong(false, NCIApplication.getStringResource(R.string.generic_error))
                 }
 
             }
@@ -408,7 +408,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetOwnershipForVehicle(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_OWNERSHIP_FOR_SECONDARY_USER")) {
             // The status is read before the success check, so the log shows null on failure.
@@ -417,13 +417,13 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 // A null status is passed on unchanged.
                 ownershipStatus.l((event.data as OwnershipStatus?)?.data?.attributes?.status)
             } else {
-                SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(ResourceIds.ownership_status_error))
+                SnackBarUtil.getInstance().showTextMessage(false, NCIApplication.getStringResource(R.string.ownership_status_error))
             }
             loading.l(false)
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetVehicles(event: GetDataEvent) {
         // Events arriving with no view attached, or reporting failure, are ignored.
         if (event.matchesTag("EVENT_GET_USER_VEHICLES") &&

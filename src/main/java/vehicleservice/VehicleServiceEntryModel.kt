@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.events.DashboardRefreshEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import resources.StringIds
+import resources.R
 import app.util.BrandRegion
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
@@ -133,14 +133,14 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
     }
 
     @Suppress("UNUSED")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDashboardRefreshEvent(event: DashboardRefreshEvent?) {
         NciLog.warn( TAG, event.toString())
         startRefresh()
     }
 
     @Suppress("UNUSED")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDueDateEvent(dueDateEvent: GetDataEvent) {
         if (dueDateEvent.matchesTag(EVENT_GET_DUE_DATE)) {
             if (dueDateEvent.isSuccess) {
@@ -164,15 +164,15 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
                 updateIndeterminateState(false)
                 val cardView = mCardView as VehicleServiceCardView?
                 if (BrandRegion.isJapan()) {
-                    cardView?.showErrorMessage(StringIds.maintenanceDueErrorJapan)
+                    cardView?.showErrorMessage(R.string.maintenanceDueErrorJapan)
                 } else {
-                    cardView?.showErrorMessage(StringIds.maintenanceDueError)
+                    cardView?.showErrorMessage(R.string.maintenanceDueError)
                 }
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCockPit(cockPitEvent: GetDataEvent) {
         if (cockPitEvent.matchesTag(EVENT_GET_COCKPIT)) {
             // isSuccess is not checked. Whatever data the event carries, including null, replaces

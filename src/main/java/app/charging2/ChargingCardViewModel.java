@@ -1,7 +1,7 @@
 package app.charging2;
 
 import app.analytics3.AnalyticsEvents;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.BaseApplication;
 import app.battery.sync.BatterySynchroCoreModel;
 import app.schedule.ChargeScheduleView;
@@ -10,7 +10,7 @@ import app.bottomsheet.GetDataEvent;
 import events.TabSwitchEvent;
 import app.logging.NciLog;
 import app.di.registry.ServiceRegistry;
-import resources.ResourceIds;
+import resources.R;
 import app.ui.SnackBarUtil;
 
 import android.os.Handler;
@@ -335,7 +335,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       awaitingResponse = true;
       if (isSuccess) {
          NciLog.warn(TAG, "onCallbackSilentPushPostSettingsConfirmation :SilentPush success");
-         SnackBarUtil.getInstance().showLongRes(true, ResourceIds.push_success_msg);
+         SnackBarUtil.getInstance().showLongRes(true, R.string.push_success_msg);
       } else {
          logFailedResponseTime(status);
          NciLog.warn(TAG, "onCallbackSilentPushPostSettingsConfirmation :SilentPush failure");
@@ -504,21 +504,21 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
    public void onRefreshBatteryStatusResult(GetDataEvent getDataEvent) {
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultBatteryChargingState(GetDataEvent getDataEvent) {
       NciLog.error(TAG, "onVehicleControls=" + getDataEvent.getStatus() + " et tag=" + getDataEvent.getTag());
       // Only the stop result is handled; its keep state is stored with false.
       if (getDataEvent.matchesTag("EVENT_POST_CHARGING_STOP")) {
          if (getDataEvent.isSuccess()) {
             BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), false);
-            SnackBarUtil.getInstance().showLongResStyled(false, true, ResourceIds.charging_stop_message);
+            SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.charging_stop_message);
          } else {
-            SnackBarUtil.getInstance().showLongResStyled(false, false, ResourceIds.error_charging_stop);
+            SnackBarUtil.getInstance().showLongResStyled(false, false, R.string.error_charging_stop);
          }
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetEvSettings(GetDataEvent getDataEvent) {
       // A missing or empty program list shows an error. Otherwise something happens only if at
       // least one program is "CHARGE_AND_PRECONDITIONING" or an active "CHARGE". Without a card, a
@@ -530,7 +530,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
             if (setup == null
                || setup.getPrograms() == null
                || setup.getPrograms().isEmpty()) {
-               SnackBarUtil.getInstance().showLongRes(false, ResourceIds.error_request_failed);
+               SnackBarUtil.getInstance().showLongRes(false, R.string.error_request_failed);
             } else {
                boolean hasProgramToStore = false;
                for (ScheduleProgram program : setup.getPrograms()) {
@@ -545,7 +545,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
                   if (mCardView != null) {
                      ((ChargeScheduleView)mCardView).showSchedule(setup);
                   } else {
-                     SnackBarUtil.getInstance().showLongRes(true, ResourceIds.push_success_msg);
+                     SnackBarUtil.getInstance().showLongRes(true, R.string.push_success_msg);
                      final Handler handler = new Handler();
                      handler.postDelayed(this::refreshBatteryStatusAfterFetch, 10000);
                   }
@@ -555,19 +555,19 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultPostEvSettings(GetDataEvent getDataEvent) {
       if (getDataEvent.matchesTag("EVENT_POST_EV_SETTINGS")) {
          NciLog.warn(TAG, "onResultPostEvSettings :: event = " + getDataEvent);
          if (getDataEvent.isSuccess()) {
             BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), true);
          } else {
-            SnackBarUtil.getInstance().showLongRes(false, ResourceIds.error_request_failed);
+            SnackBarUtil.getInstance().showLongRes(false, R.string.error_request_failed);
          }
       }
    }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onResultTemperatureUpdateEvent(GetDataEvent getDataEvent) {
       // The event tag is copied onto the temperature before storing, so the stored value records
       // which of the two requests produced it.
@@ -581,14 +581,14 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       }
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onSleepDialogClickEvent(SleepDialogClickEvent sleepDialogClickEvent){
       if(sleepDialogClickEvent.isClicked()) {
          ((ChargeScheduleView) mCardView).showErrorRes(7);
       }
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onSwitchingTabs(TabSwitchEvent tabSwitchEvent){
       tabSwitched= true;
    }

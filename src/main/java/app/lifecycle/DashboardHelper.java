@@ -1,10 +1,9 @@
 package app.lifecycle;
 
-import I6.r_2;
+import kotlin.collections.CollectionsKt;
 
 import app.base.BaseApplication;
-import app.resources.AppStyles;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +50,7 @@ public final class DashboardHelper {
 
     /**
      * Returns an empty list when there is no current vehicle. Ids are added in the order checked,
-     * then the list goes through r_2.y. Both entry points add the same ids. Horn-lights vehicles
+     * then the list goes through CollectionsKt.y. Both entry points add the same ids. Horn-lights vehicles
      * always get 4, and get 5 too unless the vehicle is "Z62". Lock/unlock adds 2 and 3 together.
      */
     public static final ArrayList getDashboardItems(EntryPoint type) {
@@ -104,7 +103,7 @@ public final class DashboardHelper {
                 }
             }
         }
-        r_2.y(arrayList);
+        CollectionsKt.y(arrayList);
         return arrayList;
     }
 
@@ -120,9 +119,9 @@ public final class DashboardHelper {
     }
 
     private final AlertDialog.Builder createDialogBuilder(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppStyles.alertDialogTheme);
-        builder.p(ResourceIds2.sleepDialogTitle);
-        builder.h(ResourceIds2.sleepDialogMessage);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.alertDialogTheme);
+        builder.p(R.string.sleepDialogTitle);
+        builder.h(R.string.sleepDialogMessage);
         return builder;
     }
 
@@ -152,7 +151,7 @@ public final class DashboardHelper {
 
     private final void showSleepDialog(Context context) {
         AlertDialog.Builder createDialogBuilder = createDialogBuilder(context);
-        createDialogBuilder.n(context.getString(ResourceIds2.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
+        createDialogBuilder.n(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
         Dialog dialog = createDialogBuilder.create();
         // Not cancelable, so the only way out is the button, which runs onSleepDialogConfirmed.
         dialog.setCancelable(false);
@@ -160,12 +159,12 @@ public final class DashboardHelper {
     }
 
     /**
-     * Stores the confirmation on the bridge and passes SleepDialogClickEvent(true) to L8.c_2
+     * Stores the confirmation on the bridge and passes SleepDialogClickEvent(true) to org.greenrobot.eventbus.EventBus
      * before closing the dialog.
      */
     private static final void onSleepDialogConfirmed(DialogInterface dialog, int i) {
         BaseApplication.getInstance().getBridge().setSleepDialogConfirmed(true);
-        L8.c_2.d().m(new SleepDialogClickEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SleepDialogClickEvent(true));
         dialog.cancel();
     }
 }

@@ -3,8 +3,8 @@ package app.phoneverification;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.keys.EventSubscribe;
-import resources.StringIds;
+import org.greenrobot.eventbus.Subscribe;
+import resources.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             if (countryItemId.equals(str)) {
                 profile.setCountry(str2);
             } else {
-                BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(StringIds.reportMessage)).enableReportToUser(NCIApplication.getStringResource(StringIds.reportMessage)).buildAndManage();
+                BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
             registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId(), profile, "patch_user_country");
@@ -131,7 +131,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
         registry.getStorageService().fetchAvailableCountries();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileCountryEvent(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_GET_USER_PROFILE") || getDataEvent.matchesTag("EVENT_PATCH_USER_PROFILE")) {
             if (getDataEvent.isSuccess()) {
@@ -143,7 +143,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
         ((EditProfileCountryActivity) mView).setState(true);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCountryList(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
             List list = (List) getDataEvent.getData();

@@ -2,10 +2,10 @@ package app.places
 
 import android.text.TextUtils
 import app.bottomsheet.GetDataEvent
-import app.keys.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.location2.LatLngGeocoder
 import app.location3.LocationItem
-import app.resources.ResourceIds2
+import resources.R
 import app.server2.ServerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +160,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         val event = GetDataEvent(
             "SUCCESS", null, items, eventTag
         )
-        EventDispatcher.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     private fun saveLocationItem(locationItem: LocationItem, count: Int) {
@@ -225,7 +225,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
             val event = GetDataEvent(
                 "SUCCESS", null, items, eventTag
             )
-            EventDispatcher.getDefault().post(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -241,7 +241,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
             val context = NCIApplication.getIntance2().baseContext
             addr = String.format(
                 Locale.getDefault(),
-                context.getString(ResourceIds2.address_format),
+                context.getString(R.string.address_format),
                 if (TextUtils.isEmpty(street)) "" else street,
                 if (TextUtils.isEmpty(postCode)) "" else postCode,
                 if (TextUtils.isEmpty(cityName)) "" else cityName,

@@ -4,10 +4,10 @@ import app.addvehicle.FeatureFlags
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.ProductDetailView
-import app.resources.ResourceIds2
+import resources.R
 import app.response.NcResponse
 import app.response.ResponseStatus
 import app.subscription.RatePlanUtils
@@ -120,7 +120,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * GET Product detail
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getProductDetailEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_PRODUCT_DETAIL")) {
             (mView as ProductDetailView).setIndeterminateStateForLayout(false)
@@ -137,7 +137,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
             } else {
                 // The generic error is shown only for failed replies. A successful reply for
                 // another product stays silent.
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.generic_error)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.generic_error)
             }
         }
     }
@@ -146,7 +146,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * Subscribe / unsubscribe response
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeResponseEvent(event: GetDataEvent) {
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_FREE") || event.matchesTag(
                 "SERVICE_STORE_UNSUBSCRIBE"
@@ -171,7 +171,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
                 (mView as ProductDetailView).setSaving(false)
                 BaseApplication.getInstance().bridge.refreshRequired = true
             } else {
-                SnackBarUtil.getInstance().showLongRes(false, ResourceIds2.generic_error)
+                SnackBarUtil.getInstance().showLongRes(false, R.string.generic_error)
             }
         }
     }
@@ -183,7 +183,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
      * Configuration - phone verification status loaded
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeToPhoneVerificationStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PRODUCT_DETAIL")) {
             if (event.isSuccess) {
@@ -208,7 +208,7 @@ class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
         }
     }
 
-    fun handlePhoneVerificationResponse(ncResponse: NcResponse){
+    fun handlePhoneVerificationResponse(ncResponse: NcResponse<*>){
         if(ncResponse.status != null && ncResponse.status == ResponseStatus.SUCCESS) {
             val userProfile = ncResponse.data as UserProfile?
             if (userProfile?.phoneVerificationStatus == true) {

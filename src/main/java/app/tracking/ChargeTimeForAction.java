@@ -1,12 +1,12 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shares the "charge_time" key with ChargeTimeTapAction. The appended value is what tells them
@@ -23,7 +23,7 @@ final class ChargeTimeForAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: key "map" and value "30" give "screen_map_30".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_time", "screen_" + screen.getKey() + "_" + value);
     }

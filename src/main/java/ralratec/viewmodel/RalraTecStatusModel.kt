@@ -1,6 +1,6 @@
 package ralratec.viewmodel
 
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -14,7 +14,7 @@ import app.di.registry.ServiceRegistry
 class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
 
     override fun requestSvtPhoneNumber() {
-        NciLog.info("RalraTecStatusModel", "getSvtPhoneNumber")
+        NciLog.warn("RalraTecStatusModel", "getSvtPhoneNumber")
         val vehicle: Vehicle? = NCIApplication.getInstance().currentVehicle2
 
         // The request is sent only when there is a current vehicle, it supports SVT and the app id
@@ -30,7 +30,7 @@ class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSvtPhoneNumber(getPhoneNumberEvent: GetDataEvent) {
         // Failed events are ignored, and a null svtPhoneNumber leaves the view unchanged.
         if (getPhoneNumberEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT") && getPhoneNumberEvent.isSuccess) {

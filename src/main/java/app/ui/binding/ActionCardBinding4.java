@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -9,9 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.resources.ResourceIds;
-import viewbinding.BindingSupport;
-import viewbinding.ViewBinding;
+import resources.R;
 
 /**
  * Typed references for an action card with a button, two texts and two icons, all required. bind
@@ -45,28 +45,28 @@ public final class ActionCardBinding4 implements ViewBinding {
      * missing resource. A view of another type fails its cast with ClassCastException.
      */
     public static ActionCardBinding4 bind(View rootView) {
-        int buttonId = ResourceIds.action_card_button;
-        AppMaterialButton button = (AppMaterialButton) BindingSupport.findChildView(rootView, buttonId);
+        int buttonId = R.id.action_card_button;
+        AppMaterialButton button = (AppMaterialButton) ViewBindings.findChildViewById(rootView, buttonId);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
         }
-        int titleTextId = ResourceIds.action_card_title_text;
-        MaterialTextView titleText = (MaterialTextView) BindingSupport.findChildView(rootView, titleTextId);
+        int titleTextId = R.id.action_card_title_text;
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
-        int iconStartId = ResourceIds.action_card_icon_start;
-        AppCompatImageView iconStart = (AppCompatImageView) BindingSupport.findChildView(rootView, iconStartId);
+        int iconStartId = R.id.action_card_icon_start;
+        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
-        int subtitleTextId = ResourceIds.action_card_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) BindingSupport.findChildView(rootView, subtitleTextId);
+        int subtitleTextId = R.id.action_card_subtitle_text;
+        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
-        int iconEndId = ResourceIds.action_card_icon_end;
-        AppCompatImageView iconEnd = (AppCompatImageView) BindingSupport.findChildView(rootView, iconEndId);
+        int iconEndId = R.id.action_card_icon_end;
+        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +14,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.core.view.generic.AppMaterialButton;
 
-import app.bindingsupport.BindingViews;
-import app.bindingsupport.RootViewBinding;
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Typed handles to the views of the extended_screen layout, including a nested GridTextBinding for
  * the action panel. A binding is only returned with every field non-null; any missing child makes
  * bind throw.
  */
-public final class ExtendedScreenBinding implements RootViewBinding {
+public final class ExtendedScreenBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final AppMaterialButton actionButton;
@@ -150,32 +149,32 @@ public final class ExtendedScreenBinding implements RootViewBinding {
      * holds the first ID not found and the exception reports that one. Later IDs are never tried.
      */
     public static ExtendedScreenBinding bind(View rootView) {
-        int id = ResourceIds.extended_screen_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) BindingViews.findChildViewById(rootView, id);
+        int id = R.id.extended_screen_action_button;
+        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = ResourceIds.extended_screen_action_panel;
+            id = R.id.extended_screen_action_panel;
             // Fetched as a plain View because the panel is a nested layout. Its children are
             // reached through GridTextBinding, not through fields of this class.
-            View action = BindingViews.findChildViewById(rootView, id);
+            View action = ViewBindings.findChildViewById(rootView, id);
             if (action != null) {
                 // The nested binding is built as soon as the panel is found, before the remaining
                 // lookups. Anything GridTextBinding.bind throws therefore surfaces before the
                 // icons and texts are checked.
                 GridTextBinding actionBinding = GridTextBinding.bind(action);
-                id = ResourceIds.extended_screen_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                id = R.id.extended_screen_icon1;
+                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
-                    id = ResourceIds.extended_screen_icon2;
-                    AppCompatImageView icon2 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                    id = R.id.extended_screen_icon2;
+                    AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon2 != null) {
-                        id = ResourceIds.extended_screen_icon3;
-                        AppCompatImageView icon3 = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+                        id = R.id.extended_screen_icon3;
+                        AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (icon3 != null) {
-                            id = ResourceIds.extended_screen_left_layout;
-                            LinearLayout leftLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+                            id = R.id.extended_screen_left_layout;
+                            LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (leftLayout != null) {
-                                id = ResourceIds.extended_screen_right_layout;
-                                LinearLayout rightLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+                                id = R.id.extended_screen_right_layout;
+                                LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (rightLayout != null) {
                                     // The root is cast here, after the first seven lookups and
                                     // before the texts. A root that is not a FrameLayout raises
@@ -185,59 +184,59 @@ public final class ExtendedScreenBinding implements RootViewBinding {
                                     // Text views are required in numeric order from text1 to
                                     // text18. Adding or removing one means changing the lookup
                                     // chain, the constructor and the field together.
-                                    id = ResourceIds.extended_screen_text1;
-                                    MaterialTextView text1 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                    id = R.id.extended_screen_text1;
+                                    MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (text1 != null) {
-                                        id = ResourceIds.extended_screen_text2;
-                                        MaterialTextView text2 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                        id = R.id.extended_screen_text2;
+                                        MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (text2 != null) {
-                                            id = ResourceIds.extended_screen_text3;
-                                            MaterialTextView text3 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                            id = R.id.extended_screen_text3;
+                                            MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (text3 != null) {
-                                                id = ResourceIds.extended_screen_text4;
-                                                MaterialTextView text4 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                id = R.id.extended_screen_text4;
+                                                MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (text4 != null) {
-                                                    id = ResourceIds.extended_screen_text5;
-                                                    MaterialTextView text5 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                    id = R.id.extended_screen_text5;
+                                                    MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (text5 != null) {
-                                                        id = ResourceIds.extended_screen_text6;
-                                                        MaterialTextView text6 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                        id = R.id.extended_screen_text6;
+                                                        MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (text6 != null) {
-                                                            id = ResourceIds.extended_screen_text7;
-                                                            MaterialTextView text7 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                            id = R.id.extended_screen_text7;
+                                                            MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (text7 != null) {
-                                                                id = ResourceIds.extended_screen_text8;
-                                                                MaterialTextView text8 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                id = R.id.extended_screen_text8;
+                                                                MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (text8 != null) {
-                                                                    id = ResourceIds.extended_screen_text9;
-                                                                    MaterialTextView text9 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                    id = R.id.extended_screen_text9;
+                                                                    MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (text9 != null) {
-                                                                        id = ResourceIds.extended_screen_text10;
-                                                                        MaterialTextView text10 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                        id = R.id.extended_screen_text10;
+                                                                        MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (text10 != null) {
-                                                                            id = ResourceIds.extended_screen_text11;
-                                                                            MaterialTextView text11 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                            id = R.id.extended_screen_text11;
+                                                                            MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (text11 != null) {
-                                                                                id = ResourceIds.extended_screen_text12;
-                                                                                MaterialTextView text12 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                id = R.id.extended_screen_text12;
+                                                                                MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (text12 != null) {
-                                                                                    id = ResourceIds.extended_screen_text13;
-                                                                                    MaterialTextView text13 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                    id = R.id.extended_screen_text13;
+                                                                                    MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (text13 != null) {
-                                                                                        id = ResourceIds.extended_screen_text14;
-                                                                                        MaterialTextView text14 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                        id = R.id.extended_screen_text14;
+                                                                                        MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (text14 != null) {
-                                                                                            id = ResourceIds.extended_screen_text15;
-                                                                                            MaterialTextView text15 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                            id = R.id.extended_screen_text15;
+                                                                                            MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (text15 != null) {
-                                                                                                id = ResourceIds.extended_screen_text16;
-                                                                                                MaterialTextView text16 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                id = R.id.extended_screen_text16;
+                                                                                                MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (text16 != null) {
-                                                                                                    id = ResourceIds.extended_screen_text17;
-                                                                                                    MaterialTextView text17 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                    id = R.id.extended_screen_text17;
+                                                                                                    MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (text17 != null) {
-                                                                                                        id = ResourceIds.extended_screen_text18;
-                                                                                                        MaterialTextView text18 = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                                                                                                        id = R.id.extended_screen_text18;
+                                                                                                        MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (text18 != null) {
                                                                                                             // The same root object is passed twice, once as the
                                                                                                             // root and once as container.
@@ -289,7 +288,7 @@ public final class ExtendedScreenBinding implements RootViewBinding {
         // Always inflates detached, even when attaching is requested; parent is passed only so the
         // layout params fit its type. The view is then added by hand, which needs a non-null
         // parent whenever attachToParent is true.
-        View root = inflater.inflate(LayoutIds.extended_screen, parent, false);
+        View root = inflater.inflate(R.layout.extended_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,13 +1,13 @@
 package org.valmedex.service.nci.garritix;
 
 import app.config.dsl.ConfigFactory;
-import functions.Function0;
-import app.kotlin.util.LambdaBase;
-import resources.FeatureConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import resources.R;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-final class RemoteConfigProvider extends LambdaBase implements Function0 {
+final class RemoteConfigProvider extends Lambda implements Function0 {
     public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
     RemoteConfigProvider() {
@@ -23,7 +23,7 @@ final class RemoteConfigProvider extends LambdaBase implements Function0 {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // FetchSettingsInitializer fills the builder before defaults are set.
         remoteConfig.w(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
-        remoteConfig.y(FeatureConfig.DEFAULTS);
+        remoteConfig.y(R.xml.DEFAULTS);
         return remoteConfig;
     }
 }

@@ -27,7 +27,7 @@ import ih.PrivacyModeManager;
 import ih.SvtNotifier;
 import kg.PushTracker;
 import md.NotificationEvent;
-import tb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import xb.AppContainer;
 
 public class BatchPushService extends JobIntentService {
@@ -331,7 +331,7 @@ public class BatchPushService extends JobIntentService {
                     if ((!NCIApplication.getInstance().isAbsEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "abs.alert"))
                             && (!NCIApplication.getInstance().isCrashDetectionEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "crash.detection.alert")) && showNotification) {
                         NotificationEvent notificationEvent = new NotificationEvent(appIntent);
-                        EventBus.getInstance().post(notificationEvent);
+                        EventBus.getDefault().post(notificationEvent);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.profile.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,14 +11,14 @@ import android.content.Intent;
 public class EditProfilePasswordActivity$$IntentBuilder {
 
     private Intent intent;
-    private a_2 bundler = a_2.a();
+    private Bundler bundler = Bundler.create();
 
     public EditProfilePasswordActivity$$IntentBuilder(Context context) {
         intent = new Intent(context, EditProfilePasswordActivity.class);
     }
 
     public EditProfilePasswordActivity$$IntentBuilder.AllSet itemId(String t) {
-        bundler.f("itemId", t);
+        bundler.put("itemId", t);
         return new EditProfilePasswordActivity$$IntentBuilder.AllSet();
     }
 
@@ -29,7 +29,7 @@ public class EditProfilePasswordActivity$$IntentBuilder {
 
         public android.content.Intent build() {
             // Each call adds the bundled extras to the same Intent instance and returns it.
-            intent.putExtras(bundler.b());
+            intent.putExtras(bundler.get());
             return intent;
         }
     }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view.page;
 
-import app.resources.R;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -104,9 +104,9 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
         super.onDetachedFromWindow();
         // Requires setParentViewModel to have run before the view is detached, because viewModel
         // is dereferenced here.
-        viewModel.observeOtpRequest().m(otpRequestObserver);
-        viewModel.observeResend().m(resendObserver);
-        viewModel.observeSubmit().m(vinObserver);
+        viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
+        viewModel.observeResend().removeObserver(resendObserver);
+        viewModel.observeSubmit().removeObserver(vinObserver);
     }
     // endregion
 
@@ -242,7 +242,7 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
     private void openHelpLink() {
 
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoWebView()
+                .gotoWebViewActivity()
                 .title(getResources().getString(R.string.add_vehicle_get_vin_title))
                 .url(viewModel.getOtpCode())
                 .build();

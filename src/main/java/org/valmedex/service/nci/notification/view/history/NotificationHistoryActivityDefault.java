@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -21,7 +21,7 @@ import app.common.base.features.notification.analytics.tracker.NotificationAnaly
 import app.common.base.features.notification.model.history.NotificationHistoryModel;
 import app.common.base.features.notification.model.history.NotificationHistoryViewModel;
 
-import eu.nissan.nissanconnect.services.R;
+import resources.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -494,7 +494,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
             viewServiceStoreButton.setOnClickListener(v -> {
                 Intent toServiceDowntime = Henson.with(this)
-                        .gotoServiceDowntimeActivity()
+                        .gotoSystemNoticeActivity()
                         .build();
 
                 toServiceDowntime.putExtra("MAINTENANCE_MODE", noticeInItem);
@@ -509,7 +509,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
      */
     private void openChargeScreen() {
         Intent toChargeScreen = Henson.with(this)
-                .gotoChargeActivity()
+                .gotoBatteryStatus()
                 .build();
 
         startActivity(toChargeScreen);
@@ -517,7 +517,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openHvacScreen() {
         Intent toHvacScreen = Henson.with(this)
-                .gotoHvacActivity()
+                .gotoClimateActivity()
                 .build();
         startActivity(toHvacScreen);
     }
@@ -535,7 +535,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openFallbackScreen() {
         Intent toDashboardScreen = Henson.with(this)
-                .gotoDashboardActivity()
+                .gotoHomeActivity()
                 .build();
 
         startActivity(toDashboardScreen);
@@ -543,7 +543,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openServiceTrackingScreen() {
         Intent toMaintenanceScreen = Henson.with(this)
-                .gotoServiceTrackingActivity()
+                .gotoMaintenanceActivity()
                 .build();
 
         startActivity(toMaintenanceScreen);
@@ -551,7 +551,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openRemoteStartScreen() {
         Intent toRemoteStartScreen = Henson.with(this)
-                .gotoRemoteStartActivity()
+                .gotoRemoteActivity()
                 .build();
 
         startActivity(toRemoteStartScreen);
@@ -569,7 +569,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
         Activity activity  = BaseApplication.getInstance().getCurrentActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity currentActivity = (BaseActivity) activity;
-            InfoDialogFragment mDialogMessage = (InfoDialogFragment) currentActivity.getSupportFragmentManager().b("info");
+            InfoDialogFragment mDialogMessage = (InfoDialogFragment) currentActivity.getSupportFragmentManager().findFragmentByTag("info");
             // Only one dialog exists per tag "info". An existing dialog is reconfigured and
             // reused, not added a second time.
             if (null == mDialogMessage) {
@@ -577,14 +577,14 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
                 mDialogMessage.setContent("", getString(R.string.alert_dialog_srvce_deactvtd_msg));
                 configureDeactivatedDialog(mDialogMessage);
 
-                androidx.fragment.app.s ft = currentActivity.getSupportFragmentManager().b();
-                ft.a(mDialogMessage, "info");
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = currentActivity.getSupportFragmentManager().beginTransaction();
+                ft.add(mDialogMessage, "info");
+                ft.commit();
             } else {
                 configureDeactivatedDialog(mDialogMessage);
-                androidx.fragment.app.s ft = currentActivity.getSupportFragmentManager().b();
-                ft.d(mDialogMessage);
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = currentActivity.getSupportFragmentManager().beginTransaction();
+                ft.show(mDialogMessage);
+                ft.commit();
             }
 
         }
@@ -626,7 +626,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
         loaderAddOn.attachView(this);
         this.modelAddOn = new ModelAddOn(NotificationHistoryViewModel.class) {
             @Override
-            public b0.b getFactory(Class modelClazz) {
+            public ViewModelProvider.Factory getFactory(Class modelClazz) {
                 return null;
             }
         };

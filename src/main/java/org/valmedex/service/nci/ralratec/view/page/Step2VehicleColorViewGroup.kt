@@ -6,9 +6,7 @@ import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
 import imageloading.ImageLoadCallback
 import app.logging.NciLog
-import app.resources.ResourceIds
-import app.resources.ResourceIds2
-import app.resources.ResourceIdsPrimary
+import resources.R
 import analytics3.AnalyticsScreen
 import app.vehicle2.SvtManager
 import vehicleview.VehicleRecoveryView
@@ -80,7 +78,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     companion object
 
     private fun showDefaultCarImage() {
-        imgCar.setImageResource(ResourceIdsPrimary.defaultCarImage)
+        imgCar.setImageResource(R.drawable.defaultCarImage)
     }
 
     private fun saveColorAndContinue() {
@@ -89,7 +87,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         // logged.
         if (text.isNotEmpty()) {
             parentViewModel.updateVehicleColor(etVehicleColor.text.toString())
-            NciLog.w("COLR CODE>>"+etVehicleColor.text+colorCode)
+            NciLog.warnDefault("COLR CODE>>"+etVehicleColor.text+colorCode)
             parentViewModel.moveToPage(1)
         }
         AnalyticsLogger.logNextClick(getScreenName())
@@ -153,10 +151,10 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
 
 
     private fun initializeViews() {
-        tvVehicleModel = findViewById(ResourceIds.tvVehicleModel)
-        etVehicleColor = findViewById(ResourceIds.etVehicleColor)
-        btnVehicleColorNext = findViewById(ResourceIds.btnVehicleColorNext)
-        imgCar = findViewById(ResourceIds.imgCar)
+        tvVehicleModel = findViewById(R.id.tvVehicleModel)
+        etVehicleColor = findViewById(R.id.etVehicleColor)
+        btnVehicleColorNext = findViewById(R.id.btnVehicleColorNext)
+        imgCar = findViewById(R.id.imgCar)
 
         val isVinSet = NCIApplication.hasVehicleVin()
         if (isVinSet) {
@@ -194,7 +192,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         resolveSelectedColorIndex()
         AnalyticsLogger.logColorPickerOpen(getScreenName())
         val colorPicker = ListBottomSheet(context)
-        colorPicker.setHeaderTitle(context.getString(ResourceIds2.vehicleColorPickerTitle))
+        colorPicker.setHeaderTitle(context.getString(R.string.vehicleColorPickerTitle))
         colorPicker.setContent(item, object : ItemClickListener {
             override fun onItemClick(position: Int, item: String) {
 
@@ -232,7 +230,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     }
 
     private fun updateColorInputState() {
-        NciLog.w("ISSVTON"+isColorInputEnabled)
+        NciLog.warnDefault("ISSVTON"+isColorInputEnabled)
         etVehicleColor.isEnabled = isColorInputEnabled
     }
 
@@ -263,7 +261,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     fun showVehicleDetails(model: SvtVehicleDetails?) {
         model?.let {
             etVehicleColor.setText(model.color)
-            NciLog.w("COLOR>>>>"+model.color)
+            NciLog.warnDefault("COLOR>>>>"+model.color)
         }
     }
 

@@ -36,12 +36,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.AnalyticsScreen
 import guide.HelpListViewModel
 import app.guidance.GuidanceItem
 import app.onboarding.OnboardingStep
-import app.resources.R
+import resources.R
 import theme.headLineH4MediumEmphasis
 import theme.headLineH5MediumEmphasis
 import theme.toolbarStyle
