@@ -20,8 +20,9 @@ open class BasePreferences(protected val context: Context) {
 
   fun <T> getPrefTyped(prefs: SharedPreferences, key: String, default: T?, clazz: Class<T>): T? {
     val value = getPref(prefs, key, default) ?: return null
+    // A primitive class such as Boolean::class.java cannot cast its boxed value.
     @Suppress("UNCHECKED_CAST")
-    return clazz.kotlin.javaObjectType.cast(value) as T
+    return if (clazz.isPrimitive) value as T else clazz.cast(value)
   }
 
   fun putPref(prefs: SharedPreferences, key: String, value: Any?) {
