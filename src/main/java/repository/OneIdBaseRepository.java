@@ -17,7 +17,7 @@ public abstract class OneIdBaseRepository {
     private final String tag = "OneIdBaseRepositoryImpl";
 
 
-    public final NcResponse handleResponse(String apiName, Response response, Function1 map) {
+    public final <T, R> NcResponse<R> handleResponse(String apiName, Response<T> response, Function1<? super T, ? extends R> map) {
         Intrinsics.checkNotNullParameter(apiName, "apiName");
         Intrinsics.checkNotNullParameter(map, "map");
         try {
