@@ -63,8 +63,8 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         // LiveData.value must be set on the main thread, so this method must be called from there.
         loading.value = true
         NciLog.error(tag , "ONEID refreshTokenFormUrl() called");
-        val oneIdLoginRepository = OneIdLoginRepositoryImpl(OneIdApis.envLoginApi,
-                OneIdApis.loginApi, NCIApplication.getInstance2().preferences)
+        val oneIdLoginRepository = OneIdLoginRepositoryImpl(OneIdApis.instance.envLoginApi,
+                OneIdApis.instance.loginApi, NCIApplication.getInstance2().preferences)
         CoroutineScope(Dispatchers.IO)
                 .launch {
                     var response = oneIdLoginRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))

@@ -167,8 +167,8 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         OneIdLoginFactory.createKmrLogin().let {
             if (it?.refreshToken != null) {
                 OneIdLoginRepositoryImpl(
-                    OneIdApis.envLoginApi,
-                    OneIdApis.loginApi,
+                    OneIdApis.instance.envLoginApi,
+                    OneIdApis.instance.loginApi,
                     NCIApplication.getInstance().preferences
                 ).let {
                     CoroutineScope(Dispatchers.b()).launch {

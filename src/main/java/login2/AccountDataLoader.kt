@@ -31,8 +31,8 @@ object AccountDataLoader {
             // The body runs on the IO dispatcher, so the callback is also invoked on an IO thread,
             // not on Main.
             scope.launch(Dispatchers.IO) {
-                val envLoginApi = OneIdApis.envLoginApi
-                val loginApi = OneIdApis.loginApi
+                val envLoginApi = OneIdApis.instance.envLoginApi
+                val loginApi = OneIdApis.instance.loginApi
                 val preferences = NCIApplication.getInstance2().preferences
                 val loginRepository = OneIdLoginRepositoryImpl(envLoginApi, loginApi, preferences)
                 val response = loginRepository.getUserProfile()
@@ -50,7 +50,7 @@ object AccountDataLoader {
         // own callback.
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch(Dispatchers.IO) {
-            val apiUserGarage = OneIdApis.garageApi
+            val apiUserGarage = OneIdApis.instance.garageApi
             val preferences = NCIApplication.getInstance2().preferences
             val repo = UserGarageRepositoryImpl(apiUserGarage, preferences)
             val response = repo.getUserGarage()
@@ -66,8 +66,8 @@ object AccountDataLoader {
         // Unlike the other loaders, no dispatcher is given here, so the refresh call and the
         // callback start on the main thread.
         scope.launch {
-            val envLoginApi = OneIdApis.envLoginApi
-            val loginApi = OneIdApis.loginApi
+            val envLoginApi = OneIdApis.instance.envLoginApi
+            val loginApi = OneIdApis.instance.loginApi
             val preferences = NCIApplication.getInstance2().preferences
             val repo = OneIdLoginRepositoryImpl(envLoginApi, loginApi, preferences)
             // Requested token scopes, space-separated as in OAuth 2.0.

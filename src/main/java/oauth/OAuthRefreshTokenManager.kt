@@ -27,8 +27,8 @@ object OAuthRefreshTokenManager {
         val kmrTokenDto =
             OneIdLoginFactory.createKmrLogin() ?: return
         kmrTokenDto.refreshToken?.let { refreshToken ->
-            val envApi = OneIdApis.getInstance().envLoginApi
-            val loginApi = OneIdApis.getInstance().loginApi
+            val envApi = OneIdApis.instance.envLoginApi
+            val loginApi = OneIdApis.instance.loginApi
             val loginRepository =
                 OneIdLoginRepositoryImpl(envApi, loginApi, NCIApplication.getInstance().preferences)
             // The scope is not kept, so this returns before the refresh finishes and callers

@@ -146,7 +146,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
 
     private fun refreshTokenForm(cancelAfterRefresh: Boolean) {
         NciLog.error(logTag, "ONEID refreshTokenFormUrl() called")
-        val kmrLogin = OneIdApis.envLoginApi
+        val kmrLogin = OneIdApis.instance.envLoginApi
         val triplePathApi = OneIdApis.loginApi2
         val appPreferences = NCIApplication.getInstance2().preferences
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)

@@ -344,7 +344,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         NciLog.error("SystemNoticeViewmodel", "refreshTokenFormUrl() called")
         val kmrToken = OneIdLoginFactory.createKmrLogin()
         if (kmrToken?.refreshToken != null) {
-            val oneIdLoginApi = OneIdApis.envLoginApi
+            val oneIdLoginApi = OneIdApis.instance.envLoginApi
             val sessionManager = NCIApplication.getInstance().preferences
             val oneIdLoginRepository =
                 OneIdLoginRepositoryImpl(oneIdLoginApi, sessionManager)

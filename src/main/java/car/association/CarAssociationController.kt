@@ -20,7 +20,7 @@ import app.evbezo.AssociatedCar
 import app.evbezo.AssociationRequest
 import app.evbezo.CarMessenger
 import app.base.BaseApplication
-import app.future.await
+import kotlinx.coroutines.guava.await
 import app.logging.NciLog
 import app.notification3.NotificationHelper
 import com.google.android.libraries.car.evbezo.b_2

@@ -165,8 +165,8 @@ class OneIdLoginActivity : BaseActivity() {
                 this,
                 RepositoryViewModelFactory(
                     OneIdLoginRepositoryImpl(
-                        OneIdApis.envLoginApi,
-                        OneIdApis.loginApi,
+                        OneIdApis.instance.envLoginApi,
+                        OneIdApis.instance.loginApi,
                         bridge
                     )
                 )
