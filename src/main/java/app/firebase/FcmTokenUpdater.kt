@@ -80,7 +80,7 @@ class FcmTokenUpdater {
                 )
                 // An empty stored token makes the next check resend.
                 NCIApplication.instance.preferences.setStoredToken("")
-                AnalyticsLogger.logUserProperty("token_failure")
+                AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
             }
 
             override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -92,10 +92,10 @@ class FcmTokenUpdater {
                     // Token and time are saved only after a successful response.
                     NCIApplication.instance.preferences.setTokenUpdateTime(System.currentTimeMillis())
                     NCIApplication.instance.preferences.setStoredToken(token)
-                    AnalyticsLogger.logUserProperty("token_update")
+                    AnalyticsLogger.INSTANCE.logUserProperty("token_update")
                 } else {
                     NCIApplication.instance.preferences.setStoredToken("")
-                    AnalyticsLogger.logUserProperty("token_failure")
+                    AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
                 }
             }
         })

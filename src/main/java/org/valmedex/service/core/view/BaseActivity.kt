@@ -289,17 +289,17 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
         if (sessionExpiredDialog?.isShowing == true) return
 
         val message = if (forceLoginDialog) {
-            AnalyticsLogger.logSessionExpiredDialog()
+            AnalyticsLogger.INSTANCE.logSessionExpiredDialog()
             R.string.SESSION_EXPIRED_MESSAGE
         } else {
-            AnalyticsLogger.logPasswordChangedDialog()
+            AnalyticsLogger.INSTANCE.logPasswordChangedDialog()
             R.string.PASSWORD_CHANGED_MESSAGE
         }
         val b: AlertDialog.Builder = AlertDialog.Builder(this)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.OK_BUTTON) { dialog, _ ->
-                AnalyticsLogger.logLoginTap()
+                AnalyticsLogger.INSTANCE.logLoginTap()
                 dialog.dismiss()
                 // Cleared so a later call can show the dialog again.
                 sessionExpiredDialog = null

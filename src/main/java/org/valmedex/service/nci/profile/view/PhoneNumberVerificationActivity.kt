@@ -140,7 +140,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
 
         // requesting an otp for the entered phone number
         activityVerifySimCardBinding.submitButton.setOnClickListener(View.OnClickListener {
-            AnalyticsLogger.logOtpButtonTap(getScreenName())
+            AnalyticsLogger.INSTANCE.logOtpButtonTap(getScreenName())
 
             // initViews creates the decorator before this listener is attached, so it is non-null
             // here.
@@ -354,7 +354,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
 
     // showing otp as already sent
     override fun showOtpAlreadySentSnackbar() {
-        AnalyticsLogger.logErrorView("view_OTP_already_generated", getScreenName())
+        AnalyticsLogger.INSTANCE.logErrorView("view_OTP_already_generated", getScreenName())
         SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.phone_verification_otp_already_sent_snackbar)
         // An OTP that was already sent counts as success, and the flow moves on to code entry.
         onOtpSentSuccessfully()

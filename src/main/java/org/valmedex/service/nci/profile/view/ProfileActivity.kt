@@ -216,7 +216,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
     }
 
     protected fun launchVerifySimCardActivity(itemId: String) {
-        AnalyticsLogger.logButtonTap("edit_phone_number", getScreenName())
+        AnalyticsLogger.INSTANCE.logButtonTap("edit_phone_number", getScreenName())
         // The country is looked up before the profile check. With no profile, an empty code is
         // passed.
         val country = CountriesFactory.getInstance().getCountryByCode(getProfileActivityModel()?.profile?.countryCode ?: "")

@@ -112,13 +112,13 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
             getViewModel().getProfileService()?.observe(it, otpInitStatusObserver)
         }
         activityValidateOtpBinding.firstButton.setOnClickListener {
-            AnalyticsLogger.logButtonTap("confirm", getScreenName())
+            AnalyticsLogger.INSTANCE.logButtonTap("confirm", getScreenName())
             // Drops the stored resend time for this number before the code is checked.
             removeDataFromSharedPrefs(currentValue)
             validateOtp()
         }
         activityValidateOtpBinding.toggleButton.setOnClickListener {
-            AnalyticsLogger.logButtonTap("resend_pin", getScreenName())
+            AnalyticsLogger.INSTANCE.logButtonTap("resend_pin", getScreenName())
             launchGenerateOtp()
             activityValidateOtpBinding.pinEntry.setText("")
         }
@@ -396,7 +396,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
                 SnackBarUtil.getInstance().showLongRes(false, R.string.pinCodeExpired)
             }
             PinCodeStatus.PIN_CODE_INCORRECT -> {
-                AnalyticsLogger.logErrorView(
+                AnalyticsLogger.INSTANCE.logErrorView(
                     "view_PIN_code_incorrect",
                     getScreenName()
                 )

@@ -101,14 +101,14 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
         } else {
             showErrorMessage()
         }
-        AnalyticsLogger.logCallRecoveryTap(this.screenName)
+        AnalyticsLogger.INSTANCE.logCallRecoveryTap(this.screenName)
     }
 
     private fun onSettingsButtonClick(view: View) {
         startActivity(Henson.with(this).gotoUserSettingsActivity()
                 .isUserSettingsConfigured(true)
                 .build())
-        AnalyticsLogger.logChangeQuestionTap(this.screenName)
+        AnalyticsLogger.INSTANCE.logChangeQuestionTap(this.screenName)
     }
 
     /**
@@ -210,7 +210,7 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
                 .gotoRalraTecMoreInfoActivity()
                 .contactNo(contactNumber)
                 .build())
-        AnalyticsLogger.logMoreInfoTap(this.screenName)
+        AnalyticsLogger.INSTANCE.logMoreInfoTap(this.screenName)
     }
 
     /**
@@ -247,11 +247,11 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
         override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
             callWithPermission(contactNumber)
 
-            AnalyticsLogger.logDialogCall(screenName)
+            AnalyticsLogger.INSTANCE.logDialogCall(screenName)
         }
 
         override fun onNegativeClicked(dialog: DialogInterface, which: Int) {
-            AnalyticsLogger.logDialogCancel(screenName)
+            AnalyticsLogger.INSTANCE.logDialogCancel(screenName)
         }
     }
 

@@ -411,12 +411,12 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
         recoveryProgressBinding.statusRow.lostVehicleButton.setOnClickListener {
             openLannoRo()
-            AnalyticsLogger.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
+            AnalyticsLogger.INSTANCE.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
         }
 
         recoveryProgressBinding.actionRow.contactButton.setOnClickListener { dialContactNumber() }
         btnRefresh.setOnClickListener {
-            AnalyticsLogger.logRefreshTap(screenName)
+            AnalyticsLogger.INSTANCE.logRefreshTap(screenName)
             viewModel.startRefresh()
         }
         // The dropdown toggles only on ACTION_UP. Returning true consumes the whole gesture.
@@ -662,7 +662,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     private fun dialContactNumber() {
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoRalraTecMoreInfoActivity().contactNo(contactNumber).build())
-        AnalyticsLogger.logMoreInfoTap(screenName)
+        AnalyticsLogger.INSTANCE.logMoreInfoTap(screenName)
     }
 
     /**

@@ -54,7 +54,7 @@ class VehicleRecoveredActivity : BaseToolBarActivity(), VehicleRecoveryStatusVie
         vehicleRecoveredActivityBinding.buttonContainer.homeButton.setOnClickListener {
             launchHomeScreen()
             // Logged after the home screen is launched, tagged with this screen's name.
-            AnalyticsLogger.logGotoDashboardTap(getScreenName())
+            AnalyticsLogger.INSTANCE.logGotoDashboardTap(getScreenName())
         }
     }
 

@@ -601,7 +601,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
 
     override fun onGetSupportClick(warning: Warning) {
         // The support tap is logged before the page opens.
-        AnalyticsLogger.logSupportTap(OneIdUtils.getWarningKey(warning))
+        AnalyticsLogger.INSTANCE.logSupportTap(OneIdUtils.getWarningKey(warning))
         launchWso2MechanicalRepair(warning)
     }
 }

@@ -141,7 +141,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onGetSupportClick(warning: Warning) {
-        AnalyticsLogger.logSupportTap(OneIdUtils.getWarningKey(warning))
+        AnalyticsLogger.INSTANCE.logSupportTap(OneIdUtils.getWarningKey(warning))
         launchWso2MechanicalRepair(warning)
     }
 

@@ -90,7 +90,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             NciLog.warnDefault("COLR CODE>>"+etVehicleColor.text+colorCode)
             parentViewModel.moveToPage(1)
         }
-        AnalyticsLogger.logNextClick(getScreenName())
+        AnalyticsLogger.INSTANCE.logNextClick(getScreenName())
     }
 
     private fun setNextButtonEnabled(isEnabled: Boolean) {
@@ -190,7 +190,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             }
         }
         resolveSelectedColorIndex()
-        AnalyticsLogger.logColorPickerOpen(getScreenName())
+        AnalyticsLogger.INSTANCE.logColorPickerOpen(getScreenName())
         val colorPicker = ListBottomSheet(context)
         colorPicker.setHeaderTitle(context.getString(R.string.vehicleColorPickerTitle))
         colorPicker.setContent(item, object : ItemClickListener {
@@ -206,7 +206,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 selectedColorIndex = position
             }
         }, selectedColorIndex, -1)
-        colorPicker.setOnDismissListener { AnalyticsLogger.logColorPickerDismiss() }
+        colorPicker.setOnDismissListener { AnalyticsLogger.INSTANCE.logColorPickerDismiss() }
         colorPicker.show()
     }
 

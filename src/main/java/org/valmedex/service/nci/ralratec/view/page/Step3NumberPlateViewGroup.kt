@@ -125,7 +125,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
         if (plateInput.text.toString().isNotEmpty()) {
             parentViewModel.setPlateNumber(plateInput.text.toString())
             parentViewModel.goToStep(2)
-            AnalyticsLogger.logNextTap(getScreenName())
+            AnalyticsLogger.INSTANCE.logNextTap(getScreenName())
         }
     }
 

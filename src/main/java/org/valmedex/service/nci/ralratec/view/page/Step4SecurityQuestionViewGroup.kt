@@ -364,7 +364,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
                 }
             },question1Index, question2Index)
             setOnDismissListener {
-                AnalyticsLogger.logQuestionSelectDone(screenName)
+                AnalyticsLogger.INSTANCE.logQuestionSelectDone(screenName)
             }
         }.show()
     }
@@ -392,7 +392,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
                 }
             }, question2Index, question1Index)
             setOnDismissListener {
-                AnalyticsLogger.logQuestionSelectDone(screenName)
+                AnalyticsLogger.INSTANCE.logQuestionSelectDone(screenName)
             }
         }.show()
     }
@@ -420,7 +420,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         }
 
         PlateDataStore.clearAll()
-        AnalyticsLogger.logNextTap(screenName)
+        AnalyticsLogger.INSTANCE.logNextTap(screenName)
     }
 
     private fun updateAnswerValidation() {

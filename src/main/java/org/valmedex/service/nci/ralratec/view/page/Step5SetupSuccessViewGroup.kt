@@ -28,7 +28,7 @@ class Step5SetupSuccessViewGroup @JvmOverloads constructor(
      */
     private fun onOkClicked(v: View?) {
         parentViewModel.goToStep(4)
-        AnalyticsLogger.logOkTap(getScreenName())
+        AnalyticsLogger.INSTANCE.logOkTap(getScreenName())
     }
 
     /**

@@ -684,7 +684,7 @@ class OneIdLoginActivity : BaseActivity() {
             if (error != null && !TextUtils.isEmpty(error)) {
                 displayLoginError(error)
                 NciLog.warn("OneIdLoginActivityLog", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"))
-                AnalyticsLogger.logLoginError()
+                AnalyticsLogger.INSTANCE.logLoginError()
                 // Ends this activity after reporting the error.
                 finish()
             }
