@@ -348,19 +348,19 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
             val itemId = selectedItem?.getItemId()
             if (itemId == R.id.navigation_dashboard) {
                 launchTargetActivity(VehicleActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.DASHBOARD)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.DASHBOARD)
             } else if (itemId == R.id.navigation_vehicle) {
                 launchTargetActivity(VehicleLocationActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.NAVIGATION)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.NAVIGATION)
             } else if (itemId == R.id.navigation_notifications) {
                 launchTargetActivity(NotificationActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.NOTIFICATION_HISTORY)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.NOTIFICATION_HISTORY)
             } else if (itemId == R.id.navigation_help) {
                 launchTargetActivity(HelpAndSupportActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.HELP_SUPPORT)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.HELP_SUPPORT)
             } else if (itemId == R.id.navigation_profile) {
                 launchTargetActivity(AccountSettingsActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.PROFILE)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.PROFILE)
             } else {
                 return false
             }

@@ -110,7 +110,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
         if (startTimeMillis != 0L && timerRunning) {
             val endTime = SystemClock.elapsedRealtime()
             val elapsedMilliSeconds = endTime - startTimeMillis
-            HvacAnalytics.logRefreshHvacComplete(elapsedMilliSeconds)
+            HvacAnalytics.INSTANCE.logRefreshHvacComplete(elapsedMilliSeconds)
             startTimeMillis = 0
             timerRunning = false
         }

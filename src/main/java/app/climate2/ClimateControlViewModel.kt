@@ -651,7 +651,7 @@ class ClimateControlViewModel : CoreViewModel(), HvacControlView, ValueChangeLis
     private fun reportElapsedTime() {
         if (loadStartTime != 0L && isTracking) {
             val elapsedMs = SystemClock.elapsedRealtime() - loadStartTime
-            HvacAnalytics.logRefreshHvacComplete(elapsedMs)
+            HvacAnalytics.INSTANCE.logRefreshHvacComplete(elapsedMs)
             loadStartTime = 0L
             isTracking = false
         }

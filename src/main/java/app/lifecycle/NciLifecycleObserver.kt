@@ -88,7 +88,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             activityCount++
             if (NCIApplication.isAnyCountryBrand()) {
-                LocaleManager.applyDefaultLanguage(activity)
+                LocaleManager.INSTANCE.applyDefaultLanguage(activity)
             }
         }
 
@@ -173,7 +173,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
             val config = RemoteConfigManager
             val mode = config.maintenanceMode
             val notice = config.maintenanceNotice
-            if (!LocaleHelper.isEnglishLanguage()) {
+            if (!LocaleHelper.INSTANCE.isEnglishLanguage()) {
                 // Maintenance mode is checked first, so an active notice is ignored while the mode
                 // is active.
                 if (config.isModeActive(mode)) {

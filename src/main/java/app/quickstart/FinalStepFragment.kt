@@ -40,7 +40,7 @@ class FinalStepFragment(private val finishClickListener: FinishClickListener) : 
     private fun onFinishClick(view: View) {
         // The listener runs before the tap is logged, so if onFinish throws, no event is recorded.
         finishClickListener.onFinish()
-        EventTracker.logFinishTap()
+        EventTracker.INSTANCE.logFinishTap()
     }
 
     companion object {

@@ -81,12 +81,12 @@ class QuickStartGuideFragment : Fragment() {
         getGuideTag()?.let {
             // A tag not listed here logs nothing, although the page still advances.
             when (it) {
-                "MORE" -> EventTracker.logCardNext("more")
-                "CLIMATE" -> EventTracker.logCardNext("remote_hvac")
-                "LOCK_UNLOCK" -> EventTracker.logCardNext("remote_lock_unlock")
-                "STORE" -> EventTracker.logCardNext("brand_store")
-                "UNLOCK" -> EventTracker.logCardNext("remote_unlock")
-                "LOCK" -> EventTracker.logCardNext("remote_lock")
+                "MORE" -> EventTracker.INSTANCE.logCardNext("more")
+                "CLIMATE" -> EventTracker.INSTANCE.logCardNext("remote_hvac")
+                "LOCK_UNLOCK" -> EventTracker.INSTANCE.logCardNext("remote_lock_unlock")
+                "STORE" -> EventTracker.INSTANCE.logCardNext("brand_store")
+                "UNLOCK" -> EventTracker.INSTANCE.logCardNext("remote_unlock")
+                "LOCK" -> EventTracker.INSTANCE.logCardNext("remote_lock")
             }
         }
     }
@@ -99,7 +99,7 @@ class QuickStartGuideFragment : Fragment() {
             // Zero-based page index at the moment of closing; nothing is logged when the pager was
             // not found.
             val position = it.currentItem
-            EventTracker.logCardClose(position)
+            EventTracker.INSTANCE.logCardClose(position)
         }
     }
 

@@ -116,17 +116,17 @@ class UserGuidelinesHelper(
                         val grTop = vehicleDefaultActivityBinding.menuBinding.guidelineCartTop
                         val grEnd = vehicleDefaultActivityBinding.menuBinding.guidelineCartEnd
                         quickStartHighlightFragment.highlight(animationView, grTop, grEnd)
-                        EventTracker.logCardNext("nissan_store")
+                        EventTracker.INSTANCE.logCardNext("nissan_store")
                     }
 
                     "LOCK" -> {
                         findHighlightLayout(tag)?.let { quickStartHighlightFragment.showNewItem(it) }
-                        EventTracker.logCardNext("remote_lock")
+                        EventTracker.INSTANCE.logCardNext("remote_lock")
                     }
 
                     "UNLOCK" -> {
                         findHighlightLayout(tag)?.let { quickStartHighlightFragment.showNewItem(it) }
-                        EventTracker.logCardNext("remote_unlock")
+                        EventTracker.INSTANCE.logCardNext("remote_unlock")
 
                     }
 
@@ -144,17 +144,17 @@ class UserGuidelinesHelper(
                             view1 != null -> findHighlightLayout("LOCK")?.let { quickStartHighlightFragment.showNewItem(it) }
                             view2 != null -> findHighlightLayout("UNLOCK")?.let { quickStartHighlightFragment.showNewItem(it) }
                         }
-                        EventTracker.logCardNext("remote_lock_unlock")
+                        EventTracker.INSTANCE.logCardNext("remote_lock_unlock")
                     }
 
                     "CLIMATE" -> {
                         findHighlightLayout(tag)?.let { (quickStartHighlightFragment.showNewItem(it)) }
-                        EventTracker.logCardNext("remote_hvac")
+                        EventTracker.INSTANCE.logCardNext("remote_hvac")
                     }
 
                     "MORE" -> {
                         findHighlightLayout(tag)?.let { (quickStartHighlightFragment.showNewItem(it)) }
-                        EventTracker.logCardNext("more")
+                        EventTracker.INSTANCE.logCardNext("more")
                     }
 
                     else -> Unit

@@ -283,7 +283,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         // With neither a valid token nor a refresh token, nothing is emitted.
         if (OneIdLoginFactory.isKmrTokenValid) {
             checkMaintenanceTiming()
-        } else if (OneIdLoginFactory.hasKmrRefreshToken()) {
+        } else if (OneIdLoginFactory.INSTANCE.hasKmrRefreshToken()) {
             refreshAccessToken()
         }
     }

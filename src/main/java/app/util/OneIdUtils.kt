@@ -19,10 +19,10 @@ object OneIdUtils {
     private var country: String = ""
     private var subCountry: String = ""
 
-    private val baseUrl: String = ServerEndpoints.getCustomerUrl()
+    private val baseUrl: String = ServerEndpoints.INSTANCE.getCustomerUrl()
     private val apiKey: String = ServerEndpoints.getOneIdWso2Key2()
-    private val authBaseUrl: String = ServerEndpoints.getLoginUrl()
-    private val clientId: String = ServerEndpoints.getOneIdClientValue()
+    private val authBaseUrl: String = ServerEndpoints.INSTANCE.getLoginUrl()
+    private val clientId: String = ServerEndpoints.INSTANCE.getOneIdClientValue()
     private val redirectUri: String = ServerEndpoints.getOneIdRedirectUri2()
     // region CodeParameters
     private fun computeCodeChallenge(codeVerifier: String): String {

@@ -164,7 +164,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         // non-null state, or the !! throws.
         loadingLiveData.value = ButtonState.IndeterminateForButtonClick(true)
         vehicleListLiveData.value = ButtonState.IndeterminateForButtonClick(true)
-        val apiClient = ApiClientModule.provideApiClient()
+        val apiClient = ApiClientModule.INSTANCE.provideApiClient()
         apiClient.perform(userAction) { freezeState ->
             carLiveData.value = ProfileEditEvent(userAction, freezeState!!)
             loadingLiveData.value = ButtonState.IndeterminateForButtonClick(false)

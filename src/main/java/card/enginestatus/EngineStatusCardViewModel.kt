@@ -479,7 +479,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
                 // A missing or non-numeric status becomes 0, which updateEngineState turns into
                 // state 7.
                 val remoteEngineStatus = (getEngineStatusEvent.data as EngineStatusRES).remoteEngineStatus?.toIntOrNull() ?: 0
-                val statusKey = RemoteStartMessages.getRemoteStartMessageKey(remoteEngineStatus)
+                val statusKey = RemoteStartMessages.INSTANCE.getRemoteStartMessageKey(remoteEngineStatus)
                 updateEngineState(statusKey, remoteEngineStatus)
             } else {
                 NciLog.warn(MAIN_TAG, "onResultGetEngineStatusRES failed")

@@ -430,7 +430,7 @@ abstract class ChargingUtils {
         }
 
         fun getUnitLabel(): String =
-            if (LocaleHelper.isEnglishIgnoreCase())
+            if (LocaleHelper.INSTANCE.isEnglishIgnoreCase())
                 NCIApplication.getStringFromResource(R.string.resUnitLabelEn)
             else NCIApplication.getStringFromResource(R.string.resUnitLabelOther)
 

@@ -263,7 +263,7 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
     }
 
     private fun handleTokenExpired() {
-        if (OneIdLoginFactory.isWso2TokenValid()) {
+        if (OneIdLoginFactory.INSTANCE.isWso2TokenValid()) {
             reloadWithUrl()
         } else {
             refreshToken()

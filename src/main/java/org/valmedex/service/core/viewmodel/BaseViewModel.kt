@@ -40,7 +40,7 @@ open class BaseViewModel() : ViewModel() {
     val repository: VehicleRepository by lazy {
         // The repository is built on first access, not when the view model is created.
         VehicleRepository(
-            UserContextApiProvider.createUserContextServer(),
+            UserContextApiProvider.INSTANCE.createUserContextServer(),
             NCIApplication.getInstance()?.bridge,
             ApiErrorReporter()
         )

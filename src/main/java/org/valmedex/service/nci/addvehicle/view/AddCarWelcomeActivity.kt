@@ -61,7 +61,7 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
     private fun observeViewModel() {
         binding.button.setOnClickListener {
             setLoading(false)
-            EventTracker.logButtonClickScreen(AnalyticsScreen.ADD_VEHICLE)
+            EventTracker.INSTANCE.logButtonClickScreen(AnalyticsScreen.ADD_VEHICLE)
             viewModel.bindRestrictionState(AccountOperation.ADD_VEHICLE)
         }
         // Each restriction result clears the loading state, then either shows the freeze dialog or

@@ -41,7 +41,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      * out.
      */
     private fun onDeleteSuccessClicked(view: View?) {
-        DeleteAccountAnalytics.logDeleteAccountOk()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountOk()
         NCIApplication.getInstance2().logout(false)
     }
 
@@ -103,7 +103,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             if (vehicleCount != null) {
                 if (vehicleCount > 0) {
                     NCIApplication.getCurrentUserContext()?.vehicles?.get(0)?.let { openVehicleScreen(it.vin) }
-                    DeleteAccountAnalytics.logDeleteAccountDialogDelete()
+                    DeleteAccountAnalytics.INSTANCE.logDeleteAccountDialogDelete()
                 }
             }
             else {
@@ -163,7 +163,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      * hideSpinner.
      */
     private fun onDeleteAccountClicked(deleteAccountActivity:DeleteAccountActivity, view: View?) {
-        DeleteAccountAnalytics.logDeleteAccountConfirm()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountConfirm()
         deleteAccountActivity.getDeleteAccountModel().requestDeleteAccount()
     }
 
@@ -180,21 +180,21 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_both_roles_title,
             R.string.delete_account_both_roles_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     fun showOwnerDialog() {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_owner_title,
             R.string.delete_account_owner_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     fun showSecondaryDialog() {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_secondary_title,
             R.string.delete_account_secondary_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     /**
@@ -236,7 +236,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             }
             // Logged for every non-empty list, including the no-match case. When a dialog was
             // shown, its show method has already logged the same event.
-            DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+            DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
         }
         else {
             getDeleteAccountModel().confirmDeleteAccount()

@@ -104,7 +104,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 	}
 
 	private fun navigateToVehicle() {
-		MapNavigationUtil.navigateToLocation(this, vehicleLocation.latitude, vehicleLocation.longitude)
+		MapNavigationUtil.INSTANCE.navigateToLocation(this, vehicleLocation.latitude, vehicleLocation.longitude)
 	}
 
 	private fun configureMap() {

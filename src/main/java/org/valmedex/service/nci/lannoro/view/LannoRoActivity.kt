@@ -194,7 +194,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
     }
 
     private fun onRciUnlinkClick() {
-        LannoRoAnalytics.logUnlinkConfirm()
+        LannoRoAnalytics.INSTANCE.logUnlinkConfirm()
         showDeleteConfirmation(deleteListener)
     }
 
@@ -203,7 +203,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
     }
 
     private fun onRciVehiclesClick() {
-        LannoRoAnalytics.logUnlinkContinue()
+        LannoRoAnalytics.INSTANCE.logUnlinkContinue()
         goBackOrHome()
     }
 
@@ -268,7 +268,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
      */
     private val deleteListener: DialogClickListener = object : DialogClickListener {
         override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
-            LannoRoAnalytics.logUnlinkRemoveDialog()
+            LannoRoAnalytics.INSTANCE.logUnlinkRemoveDialog()
             if (NCIApplication.isRCIBuild()) {
                 viewModel.deleteVehicle(vin)
             } else {
@@ -339,7 +339,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
     }
 
     private fun onNonRciUnlinkClick() {
-        LannoRoAnalytics.logUnlinkConfirm()
+        LannoRoAnalytics.INSTANCE.logUnlinkConfirm()
         showDeleteConfirmation(deleteListener)
     }
 

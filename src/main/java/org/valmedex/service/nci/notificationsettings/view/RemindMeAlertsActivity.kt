@@ -90,7 +90,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         // The overlays stay visible until showContent, showEmptyState or showSaveSuccess runs.
         binding.overlayFrame.visibility = View.VISIBLE
         binding.overlay.visibility = View.VISIBLE
-        AlertAnalytics.logScreenTap(screenName)
+        AlertAnalytics.INSTANCE.logScreenTap(screenName)
         // This always returns true, so the form is reported valid whenever a send has started.
         model.sendReminder(request, vin)
         return true
@@ -329,7 +329,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         dialog.setNegativeButtonRes(R.string.unsavedChangesNegative)
         dialog.setListener(object : DialogClickListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
-                AlertAnalytics.logSystemDialogSave()
+                AlertAnalytics.INSTANCE.logSystemDialogSave()
                 binding.overlayFrame.visibility = View.VISIBLE
                 // The screen stays open here. It is closed later by showSaveSuccess or
                 // showEmptyState.
@@ -337,7 +337,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
             }
 
             override fun onNegativeClicked(dialog: DialogInterface, which: Int) {
-                AlertAnalytics.logSystemDialogCancel()
+                AlertAnalytics.INSTANCE.logSystemDialogCancel()
                 dialog.dismiss()
                 finish()
             }

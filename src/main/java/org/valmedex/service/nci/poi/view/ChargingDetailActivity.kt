@@ -32,7 +32,7 @@ class ChargingDetailActivity :
     private fun startDirections() {
         val origin = LatLng(vehicleLocation.latitude, vehicleLocation.longitude)
         val destination = LatLng(chargingspot.latitude, chargingspot.longitude)
-        MapNavigationUtil.navigateWithDirections(origin, destination, "driving")
+        MapNavigationUtil.INSTANCE.navigateWithDirections(origin, destination, "driving")
     }
 
     private fun showOpeningHours(it: TextView, startTime: String, endTime: String) {

@@ -35,7 +35,7 @@ public object PriceFormatter {
 
         // Turkish formatting ignores the result above and reformats from price. For example,
         // 1234.5 with 2 digits gives "1.234,50", and 1234.0 gives "1.234".
-        if (LocaleHelper.isTurkish()) {
+        if (LocaleHelper.INSTANCE.isTurkish()) {
 
             val decimalSymbols = DecimalFormatSymbols(Locale.forLanguageTag("tr-TR"))
             decimalSymbols.groupingSeparator = '.'

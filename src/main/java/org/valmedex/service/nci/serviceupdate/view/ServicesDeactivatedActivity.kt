@@ -470,7 +470,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         super.onCreate(savedInstanceState)
         bindListeners()
         // screenName comes from getScreenName, i.e. SERVICE_DEACTIVATED.
-        EventTracker.logServiceDeactivatedView(screenName)
+        EventTracker.INSTANCE.logServiceDeactivatedView(screenName)
     }
 
     private fun bindListeners() {

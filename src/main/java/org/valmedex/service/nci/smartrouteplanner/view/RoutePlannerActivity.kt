@@ -190,7 +190,7 @@ class RoutePlannerActivity :
             // "fix came first" case, and onLatLngChanged covers the other.
             activity.currentLocation?.let {
                 activity.mapWebView.loadUrl(
-                    ZenrinUrlUtils.buildMoveToSelfScript(
+                    ZenrinUrlUtils.INSTANCE.buildMoveToSelfScript(
                         it.latitude,
                         it.longitude
                     )
@@ -263,7 +263,7 @@ class RoutePlannerActivity :
         // A vehicle coordinate of exactly 0.0 is treated as no known position, and no directions
         // are requested.
         if (dropLat == 0.0 || dropLng == 0.0 || currentLocation == null) return
-        MapNavigationUtil.navigateWithDirections(
+        MapNavigationUtil.INSTANCE.navigateWithDirections(
             LatLng(currentLocation!!.latitude, currentLocation!!.longitude),
             LatLng(dropLat, dropLng),
             "walking"
@@ -299,13 +299,13 @@ class RoutePlannerActivity :
                 // mode 0 edits, the same as onRouteShare and onRouteEdit.
                 intent.action.equals("ACTION_DUPLICATE_ROUTE", ignoreCase = true) && NCIApplication.getInstance().getCurrentVehicle()?.isCcs2Vehicle == true -> {
                     val vinData = intent.getStringExtra("DUPLICATE_DATA")
-                    mapWebView.loadUrl(ZenrinUrlUtils.buildEditRouteScript(1, vinData.toString()))
+                    mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildEditRouteScript(1, vinData.toString()))
                     hideBottomSheet()
                 }
 
                 intent.action.equals("ACTION_EDIT_ROUTE", ignoreCase = true) && NCIApplication.getInstance().getCurrentVehicle()?.isCcs2Vehicle == true -> {
                     val vinData = intent.getStringExtra("EDIT_DATA")
-                    mapWebView.loadUrl(ZenrinUrlUtils.buildEditRouteScript(0, vinData.toString()))
+                    mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildEditRouteScript(0, vinData.toString()))
                     hideBottomSheet()
                 }
                 else -> {}
@@ -341,7 +341,7 @@ class RoutePlannerActivity :
                 it.labelSix.alpha = 0.5f
                 it.iconSecond.alpha = 0.5f
                 it.iconSecond.isEnabled = false
-                mapWebView.loadUrl(ZenrinUrlUtils.getZenrinUrl())
+                mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.getZenrinUrl())
             }
         }
     }
@@ -351,9 +351,9 @@ class RoutePlannerActivity :
         // locale stays empty until setupListeners reads it from the bridge; until then the script
         // is built without a time zone.
         if(TextUtils.isEmpty(locale)) {
-            mapWebView.loadUrl(ZenrinUrlUtils.buildCalendarEventScript(calendarEvent))
+            mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildCalendarEventScript(calendarEvent))
         } else {
-            mapWebView.loadUrl(ZenrinUrlUtils.buildCalendarEventScriptWithTimeZone(calendarEvent, locale))
+            mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildCalendarEventScriptWithTimeZone(calendarEvent, locale))
         }
     }
 
@@ -604,7 +604,7 @@ class RoutePlannerActivity :
     }
 
     private fun onOpenRouteClick(view: View) {
-        mapWebView.loadUrl(ZenrinUrlUtils.buildTimeOffsetScript(locale))
+        mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildTimeOffsetScript(locale))
         hideBottomSheet()
         AnalyticsTracker.logScreen(webViewScreenName, false)
     }
@@ -612,12 +612,12 @@ class RoutePlannerActivity :
     private fun onDirectionsClick(view: View) { requestWalkingDirections() }
 
     override fun onRouteEdit(id: String) {
-        mapWebView.loadUrl(ZenrinUrlUtils.buildEditRouteScript(0, id))
+        mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildEditRouteScript(0, id))
         hideBottomSheet()
     }
 
     override fun onRouteShare(id: String) {
-        mapWebView.loadUrl(ZenrinUrlUtils.buildEditRouteScript(1, id))
+        mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildEditRouteScript(1, id))
         hideBottomSheet()
     }
 
@@ -806,7 +806,7 @@ class RoutePlannerActivity :
             routePlannerActivityBinding.contentBinding.labelSeven.isEnabled = true
             // A fix can arrive before setupWebView has assigned mapWebView.
             if (::mapWebView.isInitialized) {
-                mapWebView.loadUrl(ZenrinUrlUtils.buildMoveToSelfScript(it.latitude, it.longitude))
+                mapWebView.loadUrl(ZenrinUrlUtils.INSTANCE.buildMoveToSelfScript(it.latitude, it.longitude))
             }
         }
     }

@@ -64,7 +64,7 @@ class OwnershipCardView : BaseErrorCardView, CardViewStateListener, RefreshListe
             } else {
                 openExternalUrl()
             }
-            EventTracker.logOpenCard(analyticsEvent)
+            EventTracker.INSTANCE.logOpenCard(analyticsEvent)
         }
         // fragmentManager stays null when the host is not a FragmentActivity, and then the
         // link-error dialog is never shown.

@@ -63,7 +63,7 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
         setupRefreshButtons()
 
         showPage(1)
-        EventTracker.logErrorViewScreen(screenName)
+        EventTracker.INSTANCE.logErrorViewScreen(screenName)
     }
 
     override fun showPage(btnState: Int)

@@ -186,7 +186,7 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
         // description.
         roleListActivityBinding.actionButton.setOnClickListener {
             if (selectedRole != null) {
-                SharingAnalytics.logCloseRoleSelection()
+                SharingAnalytics.INSTANCE.logCloseRoleSelection()
                 selectedRoleId = selectedRole!!.idRole
                 selectedRoleName = selectedRole!!.roleName
                 selectedRoleDescription = selectedRole!!.roleDescription
@@ -201,7 +201,7 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
             initialRole = it
             selectedRole = it
             adapter?.notifyDataSetChanged()
-            SharingAnalytics.logRoleSelection(it.roleName)
+            SharingAnalytics.INSTANCE.logRoleSelection(it.roleName)
         }
         roleListActivityBinding.list.layoutManager = LinearLayoutManager(this)
         roleListActivityBinding.list.adapter = adapter

@@ -319,7 +319,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
         if ((selectedUser?.id ?: null) != "") {
             openRolesSettings()
         } else {
-            EventTracker.logButtonClickScreen(AnalyticsScreen.INVITE_USER)
+            EventTracker.INSTANCE.logButtonClickScreen(AnalyticsScreen.INVITE_USER)
             getZalmeRiaViewModel().onVehicleUpdated(AccountOperation.INVITE_NEW_USER)
         }
     }

@@ -179,7 +179,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
             // not end this block, so the analytics call still runs.
             viewModel.saveChanges()
             finishWithUpdatedSchedules()
-            EldaZo.logTurnOnClimate()
+            EldaZo.INSTANCE.logTurnOnClimate()
         }
 
         airConditioningActivityBinding.rightIcon.setOnClickListener(this)

@@ -282,7 +282,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
         val intent = Henson.with(NCIApplication.getInstance()).scheduleDetailScreen().build()
         intent.putExtra("SCHEDULE_ATTRIBUTES", scheduleAttributes)
         scheduleEditLauncher.launch(intent)
-        EldaZo.logChargeSettings(screenName)
+        EldaZo.INSTANCE.logChargeSettings(screenName)
 
     }
 
@@ -291,7 +291,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             putExtra("scheduleAttributes",scheduleAttributes)
         }
         airConditioningLauncher.launch(intent)
-        EldaZo.logTemperatureSettings(screenName)
+        EldaZo.INSTANCE.logTemperatureSettings(screenName)
     }
 
     /**
@@ -313,7 +313,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
          // Nothing happens until a schedule has been loaded.
          scheduleAttributes?.let { attributes ->
              setSaveEnabled(false)
-             EldaZo.logSaveTap(screenName)
+             EldaZo.INSTANCE.logSaveTap(screenName)
              NciLog.warn("XddSchedulesActivity","value: ${attributes}")
              viewModel.saveSchedules(attributes)
         }
@@ -506,13 +506,13 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
                 setSaveEnabled(false)
-                EldaZo.logUnsavedSettings("save_settings")
+                EldaZo.INSTANCE.logUnsavedSettings("save_settings")
                 scheduleAttributes?.let { viewModel.saveSchedules(it) }
             }
 
             override fun onNegativeClicked(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
-                EldaZo.logUnsavedSettings("discard")
+                EldaZo.INSTANCE.logUnsavedSettings("discard")
                finish()
             }
         })

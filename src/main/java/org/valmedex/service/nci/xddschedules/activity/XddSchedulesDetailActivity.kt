@@ -251,8 +251,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             // The value comes from activeDaysAnalytics, not a departure time. If that LiveData
             // never emitted, the template yields "days_null".
             val daysLabel = "days_${activity.cachedDepartureTime}"
-            EldaZo.logContinueTap()
-            EldaZo.logProgramSettings(daysLabel)
+            EldaZo.INSTANCE.logContinueTap()
+            EldaZo.INSTANCE.logProgramSettings(daysLabel)
             // Saving runs before the result intent is built, so updatedSchedules is read after
             // saveChanges.
             activity.viewModel.saveChanges()
@@ -306,10 +306,10 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             activity.updateSaveButtonState()
             if (isChecked) {
                 val on = "on"
-                EldaZo.logClimateEnabler(on)
+                EldaZo.INSTANCE.logClimateEnabler(on)
             } else {
                 val off = "off"
-                EldaZo.logClimateEnabler(off)
+                EldaZo.INSTANCE.logClimateEnabler(off)
             }
         }
 
@@ -336,15 +336,15 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             activity.updateSaveButtonState()
             if (isChecked) {
                 val on = "on"
-                EldaZo.logChargeEnabler(on)
+                EldaZo.INSTANCE.logChargeEnabler(on)
             } else {
                 val off = "off"
-                EldaZo.logChargeEnabler(off)
+                EldaZo.INSTANCE.logChargeEnabler(off)
             }
         }
 
         private fun onDepartureTimeClicked(activity: XddSchedulesDetailActivity, v: View) {
-            EldaZo.logSetTimeTap()
+            EldaZo.INSTANCE.logSetTimeTap()
             activity.showTimePicker()
         }
     }

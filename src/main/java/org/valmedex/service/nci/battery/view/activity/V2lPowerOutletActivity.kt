@@ -105,7 +105,7 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
                 confirmChange()
             }
             val time = SystemClock.elapsedRealtime()
-            PowerAnalytics.saveMinimumBatteryLevel(time)
+            PowerAnalytics.INSTANCE.saveMinimumBatteryLevel(time)
         }
         layoutV2lPowerOutletBinding.detailsSection.toolbar.setNavigationOnClickListener { backPressed() }
         onBackPressedDispatcher.addCallback(

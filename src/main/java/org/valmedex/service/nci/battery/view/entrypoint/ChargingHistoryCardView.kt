@@ -64,7 +64,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
     private fun setupClickListener() {
         this.setOnClickListener {
             openChargingHistory()
-            EventTracker.logOpenCard("charge_history")
+            EventTracker.INSTANCE.logOpenCard("charge_history")
         }
     }
 

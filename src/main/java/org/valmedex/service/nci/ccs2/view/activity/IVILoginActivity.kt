@@ -233,7 +233,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
         stateAddOn?.applyState(this, 2)
         activityIviLoginBinding.toggleButton.tag = 2
 
-        SharingAnalytics.logIviAccepted()
+        SharingAnalytics.INSTANCE.logIviAccepted()
 
         // Send the contact update after a short delay
         val handler = Handler(Looper.getMainLooper())

@@ -78,7 +78,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                     )
                     // Called right after the request is issued, without waiting for its outcome.
                     getViewModel().dismiss()
-                    SharingAnalytics.logDeclineInvitation("decline")
+                    SharingAnalytics.INSTANCE.logDeclineInvitation("decline")
                 }
             }
 
@@ -87,7 +87,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 value: Int
             ) {
                 // Cancelling only records analytics. The invitation is left untouched.
-                SharingAnalytics.logDeclineInvitation("cancel")
+                SharingAnalytics.INSTANCE.logDeclineInvitation("cancel")
             }
         }
 
@@ -149,14 +149,14 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         // Declining does not act directly. It asks the view model for the restriction state, and
         // the answer arrives through the restriction observer, which leads to handleAppFreeze.
         activityInvitationBinding.secondaryButton.setOnClickListener {
-            EventTracker.logButtonClickScreen(AnalyticsScreen.INVITATION_DECLINE)
+            EventTracker.INSTANCE.logButtonClickScreen(AnalyticsScreen.INVITATION_DECLINE)
             setProgressVisible(true)
             getViewModel().bindRestrictionState(AccountOperation.DECLINE_INVITATIONS)
         }
         // Accepting follows the same path as declining. The digital key setup starts only after
         // handleAppFreeze runs its block.
         activityInvitationBinding.btnInvitationAccept.setOnClickListener {
-            EventTracker.logButtonClickScreen(AnalyticsScreen.INVITATION_ACCEPT)
+            EventTracker.INSTANCE.logButtonClickScreen(AnalyticsScreen.INVITATION_ACCEPT)
             setProgressVisible(true)
             getViewModel().bindRestrictionState(AccountOperation.ACCEPT_INVITATIONS)
         }
@@ -265,12 +265,12 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
             launchEvreZaSetup(it)
         }
 
-        SharingAnalytics.logAcceptInvite()
+        SharingAnalytics.INSTANCE.logAcceptInvite()
     }
 
     private fun showDeclineDialog() {
         showActivateDialog()
-        SharingAnalytics.logDeclineInvite()
+        SharingAnalytics.INSTANCE.logDeclineInvite()
     }
 
     private fun setChargingButtonStates() {

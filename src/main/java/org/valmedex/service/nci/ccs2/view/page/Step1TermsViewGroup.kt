@@ -63,7 +63,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
     private fun handleTermsChecked(checked: Boolean) {
         applyButtonState(checked)
         if (checked) {
-            SharingAnalytics.logAcceptTermsTap()
+            SharingAnalytics.INSTANCE.logAcceptTermsTap()
         }
     }
 
@@ -237,8 +237,8 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
             .build()
         context.startActivity(intent)
 
-        SharingAnalytics.logAboutServiceTap()
-        SharingAnalytics.logTermsDetails()
+        SharingAnalytics.INSTANCE.logAboutServiceTap()
+        SharingAnalytics.INSTANCE.logTermsDetails()
     }
 
     private val termsEnabledObserver = Observer<Boolean> { allEnabled ->

@@ -210,7 +210,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
 
     private fun onSubmitClicked(view: View) {
         submitPin()
-        SharingAnalytics.logAcceptPincodeTap()
+        SharingAnalytics.INSTANCE.logAcceptPincodeTap()
     }
 
     private fun onResendClicked(view: View) {
@@ -221,7 +221,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
         parentViewModel?.setStep(1)
         parentViewModel?.showError()
 
-        SharingAnalytics.logResendPin(AnalyticsScreen.CAR_AUTHORITY_INVITATION_PINCODE)
+        SharingAnalytics.INSTANCE.logResendPin(AnalyticsScreen.CAR_AUTHORITY_INVITATION_PINCODE)
     }
 
     private fun submitPin() {

@@ -138,7 +138,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
     private fun onConfirmClick(view: View) {
         presenter?.applyState(context, 2)
         confirmButton?.tag = 2
-        SharingAnalytics.logIviAccepted()
+        SharingAnalytics.INSTANCE.logIviAccepted()
         Handler(Looper.getMainLooper()).postDelayed({ onConfirmDelayed() }, 1000)
     }
 

@@ -971,8 +971,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
     private fun setCheckListeners() {
         cbDefogger.setOnCheckedChangeListener { _, isChecked ->
-            HvacAnalytics.logDefrosterTap()
-            HvacAnalytics.logHvacDefrosterSelection(if (isChecked) "selected" else "unselected")
+            HvacAnalytics.INSTANCE.logDefrosterTap()
+            HvacAnalytics.INSTANCE.logHvacDefrosterSelection(if (isChecked) "selected" else "unselected")
             setDefrosterDefoggerPreferenceValues(isChecked)
             // The flag compares the current default with the baseline, so unchecking a box that
             // was just checked sets it back to false and can disable apply again.
@@ -981,8 +981,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
 
         cbSteering.setOnCheckedChangeListener { _, isChecked ->
-            HvacAnalytics.logSteeringHeaterTap()
-            HvacAnalytics.logSteeringHeaterSelection(if (isChecked) "selected" else "unselected")
+            HvacAnalytics.INSTANCE.logSteeringHeaterTap()
+            HvacAnalytics.INSTANCE.logSteeringHeaterSelection(if (isChecked) "selected" else "unselected")
             temperatureStatus?.setSteeringHeater(isChecked)
             defaultSeatHeater?.setSteeringHeater(isChecked)
             // Same baseline comparison as the defogger. temperatureStatus and defaultSeatHeater
@@ -1383,8 +1383,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //driver
             R.id.btn_heater_driver -> {
-                HvacAnalytics.logDriverSeatHeaterTap()
-                HvacAnalytics.logDriverSeatHeaterButton()
+                HvacAnalytics.INSTANCE.logDriverSeatHeaterTap()
+                HvacAnalytics.INSTANCE.logDriverSeatHeaterButton()
                 // Driver side follows isDriverSeatRight. For a right-hand driver a heater tap sets
                 // frontRightSeat = 1. With a left-hand driver it sets frontLeftSeat = 1.
                 if (isDriverSeatRight) temperatureStatus?.frontRightSeat =
@@ -1409,8 +1409,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //passenger
             R.id.btn_heater_passenger -> {
-                HvacAnalytics.logPassengerSeatHeaterTap()
-                HvacAnalytics.logPassengerSeatHeaterButton()
+                HvacAnalytics.INSTANCE.logPassengerSeatHeaterTap()
+                HvacAnalytics.INSTANCE.logPassengerSeatHeaterButton()
                 // Mirror of the driver mapping. With the driver on the right, the passenger is
                 // frontLeftSeat.
                 if (isDriverSeatRight) temperatureStatus?.frontLeftSeat =
@@ -1427,8 +1427,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_heater_left_rear_seat -> {
-                HvacAnalytics.logLeftRearSeatHeaterTap()
-                HvacAnalytics.logRearLeftSeatHeaterButton()
+                HvacAnalytics.INSTANCE.logLeftRearSeatHeaterTap()
+                HvacAnalytics.INSTANCE.logRearLeftSeatHeaterButton()
                 temperatureStatus?.rearLeftSeat = 1
                 // Rear and third-row seats have no driver-side mapping, so they always write the
                 // same field regardless of isDriverSeatRight.
@@ -1456,7 +1456,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_heater_center_rear_seat -> {
-                HvacAnalytics.logRearCenterSeatHeaterButton()
+                HvacAnalytics.INSTANCE.logRearCenterSeatHeaterButton()
                 temperatureStatus?.rearCenterSeat = 1
                 defaultSeatHeater?.rearCenterSeat = 1
                 lastAction = "HeaterCenterRearSeat"
@@ -1496,8 +1496,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //driver
             R.id.btn_off_driver -> {
-                HvacAnalytics.logDriverSeatOffTap()
-                HvacAnalytics.logDriverSeatOffButton()
+                HvacAnalytics.INSTANCE.logDriverSeatOffTap()
+                HvacAnalytics.INSTANCE.logDriverSeatOffButton()
                 if (isDriverSeatRight) temperatureStatus?.frontRightSeat =
                     0 else temperatureStatus?.frontLeftSeat = 0
                 if (isDriverSeatRight) defaultSeatHeater?.frontRightSeat =
@@ -1513,8 +1513,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //passenger
             R.id.btn_off_passenger -> {
-                HvacAnalytics.logPassengerSeatOffTap()
-                HvacAnalytics.logPassengerSeatOffButton()
+                HvacAnalytics.INSTANCE.logPassengerSeatOffTap()
+                HvacAnalytics.INSTANCE.logPassengerSeatOffButton()
                 if (isDriverSeatRight) temperatureStatus?.frontLeftSeat =
                     0 else temperatureStatus?.frontRightSeat = 0
                 if (isDriverSeatRight) defaultSeatHeater?.frontLeftSeat =
@@ -1530,8 +1530,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_off_left_rear -> {
-                HvacAnalytics.logLeftRearSeatOffTap()
-                HvacAnalytics.logRearLeftSeatOffButton()
+                HvacAnalytics.INSTANCE.logLeftRearSeatOffTap()
+                HvacAnalytics.INSTANCE.logRearLeftSeatOffButton()
                 temperatureStatus?.rearLeftSeat = 0
                 defaultSeatHeater?.rearLeftSeat = 0
                 lastAction = "OffLeftRear"
@@ -1544,8 +1544,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_off_right_rear -> {
-                HvacAnalytics.logRightRearSeatOffTap()
-                HvacAnalytics.logRearRightSeatOffButton()
+                HvacAnalytics.INSTANCE.logRightRearSeatOffTap()
+                HvacAnalytics.INSTANCE.logRearRightSeatOffButton()
                 temperatureStatus?.rearRightSeat = 0
                 defaultSeatHeater?.rearRightSeat = 0
                 lastAction = "OffRightRear"
@@ -1558,8 +1558,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_off_center_rear -> {
-                HvacAnalytics.logRightRearSeatOffTap()
-                HvacAnalytics.logRearCenterSeatOffButton()
+                HvacAnalytics.INSTANCE.logRightRearSeatOffTap()
+                HvacAnalytics.INSTANCE.logRearCenterSeatOffButton()
                 temperatureStatus?.rearCenterSeat = 0
                 defaultSeatHeater?.rearCenterSeat = 0
                 lastAction = "OffCentertRear"
@@ -1572,7 +1572,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_off_third_left_rear -> {
-                HvacAnalytics.logRightRearSeatOffTap()
+                HvacAnalytics.INSTANCE.logRightRearSeatOffTap()
                 temperatureStatus?.thirdLeftSeat = 0
                 defaultSeatHeater?.thirdLeftSeat = 0
                 lastAction = "OffThirdLeftRear"
@@ -1585,7 +1585,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_off_third_right_rear -> {
-                HvacAnalytics.logRightRearSeatOffTap()
+                HvacAnalytics.INSTANCE.logRightRearSeatOffTap()
                 temperatureStatus?.thirdRightSeat = 0
                 defaultSeatHeater?.thirdRightSeat = 0
                 lastAction = "OffThirdRightRear"
@@ -1599,8 +1599,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //driver
             R.id.btn_cooler_driver -> {
-                HvacAnalytics.logDriverSeatCoolerTap()
-                HvacAnalytics.logDriverSeatCoolerButton()
+                HvacAnalytics.INSTANCE.logDriverSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logDriverSeatCoolerButton()
                 if (isDriverSeatRight) temperatureStatus?.frontRightSeat =
                     2 else temperatureStatus?.frontLeftSeat = 2
                 if (isDriverSeatRight) defaultSeatHeater?.frontRightSeat =
@@ -1616,8 +1616,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
             //passenger
             R.id.btn_cooler_passenger -> {
-                HvacAnalytics.logPassengerSeatCoolerTap()
-                HvacAnalytics.logPassengerSeatCoolerButton()
+                HvacAnalytics.INSTANCE.logPassengerSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logPassengerSeatCoolerButton()
                 if (isDriverSeatRight) temperatureStatus?.frontLeftSeat =
                     2 else temperatureStatus?.frontRightSeat = 2
                 if (isDriverSeatRight) defaultSeatHeater?.frontLeftSeat =
@@ -1632,8 +1632,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_cooler_left_rear_seat -> {
-                HvacAnalytics.logLeftRearSeatCoolerTap()
-                HvacAnalytics.logRearLeftSeatCoolerButton()
+                HvacAnalytics.INSTANCE.logLeftRearSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logRearLeftSeatCoolerButton()
                 temperatureStatus?.rearLeftSeat = 2
                 defaultSeatHeater?.rearLeftSeat = 2
                 lastAction = "CoolerLeftRearSeat"
@@ -1646,8 +1646,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_cooler_right_rear_seat -> {
-                HvacAnalytics.logRightRearSeatCoolerTap()
-                HvacAnalytics.logRearRightSeatCoolerButton()
+                HvacAnalytics.INSTANCE.logRightRearSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logRearRightSeatCoolerButton()
                 temperatureStatus?.rearRightSeat = 2
                 defaultSeatHeater?.rearRightSeat = 2
                 lastAction = "CoolerRightRearSeat"
@@ -1660,8 +1660,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_cooler_center_rear_seat -> {
-                HvacAnalytics.logRightRearSeatCoolerTap()
-                HvacAnalytics.logRearCenterSeatCoolerButton()
+                HvacAnalytics.INSTANCE.logRightRearSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logRearCenterSeatCoolerButton()
                 temperatureStatus?.rearCenterSeat = 2
                 defaultSeatHeater?.rearCenterSeat = 2
                 lastAction = "CoolerCenterRearSeat"
@@ -1686,7 +1686,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_cooler_third_left_rear_seat -> {
-                HvacAnalytics.logRightRearSeatCoolerTap()
+                HvacAnalytics.INSTANCE.logRightRearSeatCoolerTap()
                 temperatureStatus?.thirdLeftSeat = 2
                 defaultSeatHeater?.thirdLeftSeat = 2
                 lastAction = "CoolerThirdLeftRearSeat"

@@ -338,7 +338,7 @@ class HealthEntryCardView @JvmOverloads constructor (
             return
         }
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthStatusError)
-        if (FeatureToggle.isEnabled()) {
+        if (FeatureToggle.INSTANCE.isEnabled()) {
             applyWarningStyle(cdveHealthStatus, false)
             applyWarningStyle(healthTitle, false)
             healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
@@ -387,7 +387,7 @@ class HealthEntryCardView @JvmOverloads constructor (
         initializeView()
         setOnClickListener {
             launchHealthActivity()
-            EventTracker.logOpenCard(EVENT_CARD_TYPE)
+            EventTracker.INSTANCE.logOpenCard(EVENT_CARD_TYPE)
         }
     }
 

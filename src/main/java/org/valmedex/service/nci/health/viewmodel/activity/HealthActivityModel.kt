@@ -141,7 +141,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         super.onViewCreated(view)
         // Data from an earlier fetch is redrawn instead of fetched again, for example when the
         // view is recreated while this view model survives.
-        if (!FeatureToggle.isEnabled()) {
+        if (!FeatureToggle.INSTANCE.isEnabled()) {
             if (healthStatus == null) {
                 clearAndUpdateHealthStatus(true)
             } else {
@@ -369,7 +369,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let {
                     registry.healthService.getXFKHealthStatusAsync(it)
                 }
-            } else if (FeatureToggle.isEnabled()) {
+            } else if (FeatureToggle.INSTANCE.isEnabled()) {
                 // The request is launched in viewModelScope, so it is cancelled when the view
                 // model is cleared.
                 viewModelScope.launch(Dispatchers.Default) {

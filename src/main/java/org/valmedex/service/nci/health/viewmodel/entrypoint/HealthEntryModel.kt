@@ -88,7 +88,7 @@ class HealthEntryModel : CardViewModel<IHealthEntryCardView>(),
      * counts as absent and triggers a fetch.
      */
     private fun getHealthStatusData(): Any? {
-        return if (FeatureToggle.isEnabled()) {
+        return if (FeatureToggle.INSTANCE.isEnabled()) {
             healthStatusV2
         } else {
             healthStatus
@@ -171,7 +171,7 @@ class HealthEntryModel : CardViewModel<IHealthEntryCardView>(),
      * error.
      */
     private fun updateView() {
-        if (FeatureToggle.isEnabled()) {
+        if (FeatureToggle.INSTANCE.isEnabled()) {
             if (healthStatusV2?.healthStatus?.status != "success" &&
                 healthStatusV2?.tyrePressure?.status != "success"
             ) {
@@ -210,7 +210,7 @@ class HealthEntryModel : CardViewModel<IHealthEntryCardView>(),
                     }
                 }
             } else {
-                if (FeatureToggle.isEnabled()) {
+                if (FeatureToggle.INSTANCE.isEnabled()) {
                     // Runs on IO inside viewModelScope, so it is cancelled when this model is
                     // cleared.
                     viewModelScope.launch(Dispatchers.IO) {

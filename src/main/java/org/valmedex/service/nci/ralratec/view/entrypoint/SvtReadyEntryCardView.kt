@@ -61,7 +61,7 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
                     }
                     // The event is logged even when no view model is bound and no check is
                     // started.
-                    EventTracker.logOpenCard("svt_settings")
+                    EventTracker.INSTANCE.logOpenCard("svt_settings")
                 } else {
                     showConfirmDialog()
                 }
@@ -97,13 +97,13 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
         builder.setPositiveButton(
             resources.getString(R.string.dialogGo)
         ) { _: DialogInterface, _: Int ->
-            EventTracker.logSystemDialogGo()
+            EventTracker.INSTANCE.logSystemDialogGo()
             onDialogConfirm()
         }
         builder.setNegativeButton(
             resources.getString(R.string.dialogCancel)
         ) { dialog: DialogInterface, which: Int ->
-            EventTracker.logSystemDialogCancel()
+            EventTracker.INSTANCE.logSystemDialogCancel()
             dialog.dismiss()
         }
         val dialog = builder.create()

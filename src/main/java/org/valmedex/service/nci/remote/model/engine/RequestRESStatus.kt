@@ -15,10 +15,10 @@ data class RequestRESStatus(
      */
     fun getRESStatus(data: String) =
       Moshi.Builder().build().adapter(RequestRESStatus::class.java).fromJson(data)!!
-        .remoteEngineStatus.let { RemoteStartMessages.getRemoteStartMessageKey(it) }
+        .remoteEngineStatus.let { RemoteStartMessages.INSTANCE.getRemoteStartMessageKey(it) }
 
     fun getRESStatus(status: Int) =
-      RemoteStartMessages.getRemoteStartMessageKey(status)
+      RemoteStartMessages.INSTANCE.getRemoteStartMessageKey(status)
 
     /**
      * This returns null only for JSON null input. Malformed or incomplete JSON still throws.

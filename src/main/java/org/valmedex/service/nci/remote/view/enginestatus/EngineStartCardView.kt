@@ -558,7 +558,7 @@ class EngineStartCardView @JvmOverloads constructor(
                             NCIApplication.getInstance().currentVehicle?.isSrpFunctionalitySupported == true
                         ) {
                             addon?.requestPinCodeStatus()
-                            EventTracker.logRemoteEngine()
+                            EventTracker.INSTANCE.logRemoteEngine()
                             return
                         }
 
@@ -587,7 +587,7 @@ class EngineStartCardView @JvmOverloads constructor(
                     }
                 }
             }
-            EventTracker.logRemoteEngine()
+            EventTracker.INSTANCE.logRemoteEngine()
         }
 
         private fun requestEngineStart(view: EngineStartCardView?, isStart: Boolean) {

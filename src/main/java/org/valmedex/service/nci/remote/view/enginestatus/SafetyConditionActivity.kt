@@ -102,7 +102,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
             if (!DashboardHelper.showSleepDialogIfNeeded(activity)) {
                 if (DashboardHelper.isServiceAvailable()) {
                     activity.finish()
-                    EventTracker.logRemoteEngine()
+                    EventTracker.INSTANCE.logRemoteEngine()
                     EventBus.getDefault().post(SafetyConditionEvent(true))
                 }
             }

@@ -546,10 +546,10 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         expanded = !expanded
         if (expanded) {
             enterExpandedMode()
-            ScreenModeAnalytics.logFullScreenMode()
+            ScreenModeAnalytics.INSTANCE.logFullScreenMode()
         } else {
             collapseMap()
-            ScreenModeAnalytics.logNormalMode()
+            ScreenModeAnalytics.INSTANCE.logNormalMode()
         }
     }
 

@@ -140,7 +140,7 @@ class RestrictionsEntryView @JvmOverloads constructor(
         bindViews()
         this.setOnClickListener {
             openRestrictionsScreen()
-            EventTracker.logOpenCard(monitoringKey)
+            EventTracker.INSTANCE.logOpenCard(monitoringKey)
         }
     }
 

@@ -115,7 +115,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
             val vHelpUrl = buildUrl(helpUrl,null)
             vHelpUrl?.let { subUrl -> openUrl(subUrl) }
         }
-        SupportAnalytics.logOnlineServiceBookingTap(AnalyticsScreen.HELP_SUPPORT)
+        SupportAnalytics.INSTANCE.logOnlineServiceBookingTap(AnalyticsScreen.HELP_SUPPORT)
 
     }
 

@@ -323,7 +323,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
             this.openMaintenanceActivity()
         }
         // Track the open card event
-        EventTracker.logOpenCard("Maintenance")
+        EventTracker.INSTANCE.logOpenCard("Maintenance")
     }
 
     fun openMaintenanceActivity() {

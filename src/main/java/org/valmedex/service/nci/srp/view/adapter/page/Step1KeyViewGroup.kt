@@ -58,13 +58,13 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
 
         private fun onSendOtpClick(host: Step1KeyViewGroup, view: View) {
             host.requestOtp()
-            DeviceIdAnalytics.logSendOtp(AnalyticsScreen.SETUP_DEVICEID)
+            DeviceIdAnalytics.INSTANCE.logSendOtp(AnalyticsScreen.SETUP_DEVICEID)
         }
 
         private fun onNextClick(host: Step1KeyViewGroup, view: View) {
             // Clears the parent's fields and logs a cancel event, not a setup event.
             host.onSetupRequested()
-            DeviceIdAnalytics.logCancelDeviceId(AnalyticsScreen.SETUP_DEVICEID)
+            DeviceIdAnalytics.INSTANCE.logCancelDeviceId(AnalyticsScreen.SETUP_DEVICEID)
         }
     }
 

@@ -223,7 +223,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
      */
     private fun onResendClick(v: View) {
         submitRegistration()
-        DeviceIdAnalytics.logNext(AnalyticsScreen.OTP_DEVICEID)
+        DeviceIdAnalytics.INSTANCE.logNext(AnalyticsScreen.OTP_DEVICEID)
     }
 
     private fun onCancelClick(v: View) {
@@ -232,7 +232,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         viewModel?.setCodeLength(1)
         viewModel?.showProgress()
         errorView?.visibility = View.GONE
-        DeviceIdAnalytics.logResendOtp(AnalyticsScreen.OTP_DEVICEID)
+        DeviceIdAnalytics.INSTANCE.logResendOtp(AnalyticsScreen.OTP_DEVICEID)
     }
 
     /**

@@ -48,7 +48,7 @@ open class Step3KeyViewGroup : BaseViewGroup, SrpPageView {
 
     private fun onConfirmClick(v: View) {
         scheduleDelayedCheck()
-        DeviceIdAnalytics.logOkDeviceIdComplete(AnalyticsScreen.SETUP_DEVICEID_COMPLETED)
+        DeviceIdAnalytics.INSTANCE.logOkDeviceIdComplete(AnalyticsScreen.SETUP_DEVICEID_COMPLETED)
     }
 
     private fun scheduleDelayedCheck() {
