@@ -145,7 +145,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @Override
     protected void onAttachedToWindow() {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         NciLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (callBySystem.get()) {
             NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
@@ -193,7 +193,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @Override
     protected void onDetachedFromWindow() {
-        ProcessLifecycleOwner.get().getLifecycle().d(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         NciLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (state != STATE_DEAD) {
             NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");

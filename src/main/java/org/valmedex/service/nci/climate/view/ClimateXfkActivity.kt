@@ -247,7 +247,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
         with(header) {
             if (isUpdated)
                 titleText.setTextColor(
-                    ResourcesCompat.d(
+                    ResourcesCompat.getColor(
                         resources,
                         R.color.enabledText,
                         null
@@ -256,7 +256,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
             else
                 titleText.setTextColor(
-                    ResourcesCompat.d(
+                    ResourcesCompat.getColor(
                         resources,
                         R.color.disabledText,
                         null

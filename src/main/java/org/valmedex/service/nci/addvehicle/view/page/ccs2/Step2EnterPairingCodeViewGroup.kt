@@ -71,13 +71,13 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                     1
                 )
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o()
-                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").i()
+                baseActivity.supportFragmentManager.beginTransaction()
+                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").commit()
             } else {
                 // A fragment found by tag is reconfigured too, so it uses this view's listener and
                 // resources and repeated statuses reuse one dialog instead of stacking them.
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o().y(dialogFragment).i()
+                baseActivity.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }
@@ -242,7 +242,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // Confirm button
         val message: String =
             resources.getString(R.string.confirm_button)
-        builder.n(
+        builder.setPositiveButton(
             StringFormatter.capitalize(message)
         ) { dialog, which ->
             onConfirmDialogPositive(
@@ -252,7 +252,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         }
 
         // Cancel button
-        builder.k(this.context.getString(R.string.cancel_label)) { dialog, which ->
+        builder.setNegativeButton(this.context.getString(R.string.cancel_label)) { dialog, which ->
             onConfirmDialogNegative(
                 context,
                 dialog,
@@ -291,9 +291,9 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                 R.style.alert_dialog_theme
             )
 
-        builder.p(R.string.confirm_dialog_title)
+        builder.setTitle(R.string.confirm_dialog_title)
 
-        builder.h(R.string.confirm_dialog_message)
+        builder.setMessage(R.string.confirm_dialog_message)
 
         return builder
     }
@@ -309,7 +309,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         super.onDetachedFromWindow()
         // The same observer instances registered in setParentViewModel are passed here; they are
         // vals, so their identity never changes.
-        parentViewModel?.observeError()?.m(pairingConfirmedObserver)
+        parentViewModel?.observeError()?.removeObserver(pairingConfirmedObserver)
         parentViewModel?.observeLegalContents()?.m(pairingStatusObserver)
         buttonStateManager?.onStop(null)
     }
