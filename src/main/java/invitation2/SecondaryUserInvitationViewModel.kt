@@ -385,7 +385,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         }
                     }
                     otpState.postValue(true)
-                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(R.string.otp_already_sent))?.a0()
+                    SnackBarUtil.getInstance().buildLongSnackBar(false, NCIApplication.getStringResource(R.string.otp_already_sent))?.show()
                 } else {
                     otpState.postValue(false)
                     SnackBarUtil.getInstance()

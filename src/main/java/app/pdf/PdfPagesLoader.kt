@@ -1,7 +1,7 @@
 package app.pdf
 
 import androidx.compose.ui.graphics.Color
-import I0.u0_2
+import androidx.compose.ui.graphics.toArgb
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -44,7 +44,7 @@ class PdfPagesLoader internal constructor(private val context: Context) {
                                 Canvas(bitmap).apply {
                                     // A new ARGB_8888 bitmap is transparent, so the fill shows
                                     // behind the page content.
-                                    drawColor(u0_2.k(Color.b.g()))
+                                    drawColor(Color.White.toArgb())
                                     drawBitmap(bitmap, 0f, 0f, null)
                                     page.render(
                                         bitmap,

@@ -656,7 +656,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         Snackbar snackbar = SnackBarUtil.getInstance().buildLongSnackBar(Boolean.FALSE, NCIApplication.getStringResource(R.string.error_message));
         // The snackbar builder can return null; nothing is shown then.
         if (snackbar != null) {
-            snackbar.a0();
+            snackbar.show();
         }
     }
     /**

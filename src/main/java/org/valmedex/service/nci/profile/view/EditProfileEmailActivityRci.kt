@@ -211,7 +211,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
                 SnackBarUtil
                     .getInstance()
                     .buildShortSnackBar(
-                        false, NCIApplication.getAppString(R.string.emailMismatchRes))?.a0()
+                        false, NCIApplication.getAppString(R.string.emailMismatchRes))?.show()
 
                 return false
             }
@@ -219,7 +219,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
 
             SnackBarUtil
                 .getInstance()
-                .buildShortSnackBar(false, NCIApplication.getAppString(R.string.emailInvalidRes))?.a0()
+                .buildShortSnackBar(false, NCIApplication.getAppString(R.string.emailInvalidRes))?.show()
             return false
 
         }

@@ -349,7 +349,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
         SnackBarUtil.getInstance().buildLongSnackBar(
             false,
             NCIApplication.getStringResource(errorMessage)
-        )?.a0()
+        )?.show()
     }
 
     // showing otp as already sent

@@ -94,7 +94,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
     private static void showSuccessSnackbar() {
         Snackbar snackbar = SnackBarUtil.getInstance().buildShortSnackBar(true, NCIApplication.getStringResource(R.string.successMessage));
         if (snackbar != null) {
-            snackbar.a0();
+            snackbar.show();
         }
     }
 

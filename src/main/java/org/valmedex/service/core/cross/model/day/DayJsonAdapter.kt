@@ -1,6 +1,5 @@
 package org.valmedex.service.core.cross.model.day
 
-import I6.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,8 +12,8 @@ import com.squareup.moshi.internal.Util
 class DayJsonAdapter(moshi: Moshi) : JsonAdapter<Day>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("index", "displayName")
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, EmptyAnnotations.emptySet(), "index")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.emptySet(), "displayName")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "index")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "displayName")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(Day)"

@@ -1,6 +1,5 @@
 package org.valmedex.service.core.cross.model.inappreview
 
-import I6.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,10 +14,10 @@ import java.lang.reflect.Constructor
 class InAppRatingJsonAdapter(moshi: Moshi) : JsonAdapter<InAppRating>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("firstLoginTime", "quotaLimit", "reviewTime", "currentAppVersion", "platform", "showPopup")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, EmptyAnnotations.emptySet(), "firstLoginTime")
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, EmptyAnnotations.emptySet(), "quotaLimit")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.emptySet(), "platform")
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, EmptyAnnotations.emptySet(), "showPopup")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstLoginTime")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "quotaLimit")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "platform")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "showPopup")
 
     @Volatile
     private var constructorRef: Constructor<InAppRating>? = null
