@@ -53,7 +53,7 @@ AesDecryptor {
         Intrinsics.checkNotNullParameter(ciphertext, "ciphertext");
         Intrinsics.checkNotNullParameter(password, "password");
         Regex delimiterRegex = new Regex("]");
-        List<String> unfilteredParts = delimiterRegex.j(ciphertext, 0);
+        List<String> unfilteredParts = delimiterRegex.split(ciphertext, 0);
         Collection collection;
         // Drop the trailing empty parts left by the split.
         trimTrailing:
@@ -63,12 +63,12 @@ AesDecryptor {
                 while (iterator1.hasPrevious()) {
                     String part = (String) iterator1.previous();
                     if (part.length() != 0) {
-                        collection = CollectionsKt.P0((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
+                        collection = CollectionsKt.take((Iterable) unfilteredParts, iterator1.nextIndex() + 1);
                         break trimTrailing;
                     }
                 }
             }
-            collection = CollectionsKt.k();
+            collection = CollectionsKt.emptyList();
         }
 
         String[] parts = (String[]) ((Collection<?>)collection).toArray(new String[0]);

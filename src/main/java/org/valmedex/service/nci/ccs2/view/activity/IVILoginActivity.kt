@@ -233,7 +233,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
         stateAddOn?.applyState(this, 2)
         activityIviLoginBinding.toggleButton.tag = 2
 
-        SharingAnalytics.logIviAccepted()
+        SharingAnalytics.INSTANCE.logIviAccepted()
 
         // Send the contact update after a short delay
         val handler = Handler(Looper.getMainLooper())
@@ -279,7 +279,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
      * activation dialog.
      */
     private fun onStatusChanged(pooStatus: String) {
-        NciLog.debug(logTag,"pooStatus = " + pooStatus)
+        NciLog.warn(logTag,"pooStatus = " + pooStatus)
 
         if (pooStatus == confirmedStatus) {
             showDialog("success")

@@ -87,10 +87,10 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         // logged.
         if (text.isNotEmpty()) {
             parentViewModel.updateVehicleColor(etVehicleColor.text.toString())
-            NciLog.w("COLR CODE>>"+etVehicleColor.text+colorCode)
+            NciLog.warnDefault("COLR CODE>>"+etVehicleColor.text+colorCode)
             parentViewModel.moveToPage(1)
         }
-        AnalyticsLogger.logNextClick(getScreenName())
+        AnalyticsLogger.INSTANCE.logNextClick(getScreenName())
     }
 
     private fun setNextButtonEnabled(isEnabled: Boolean) {
@@ -190,7 +190,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             }
         }
         resolveSelectedColorIndex()
-        AnalyticsLogger.logColorPickerOpen(getScreenName())
+        AnalyticsLogger.INSTANCE.logColorPickerOpen(getScreenName())
         val colorPicker = ListBottomSheet(context)
         colorPicker.setHeaderTitle(context.getString(R.string.vehicleColorPickerTitle))
         colorPicker.setContent(item, object : ItemClickListener {
@@ -206,7 +206,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 selectedColorIndex = position
             }
         }, selectedColorIndex, -1)
-        colorPicker.setOnDismissListener { AnalyticsLogger.logColorPickerDismiss() }
+        colorPicker.setOnDismissListener { AnalyticsLogger.INSTANCE.logColorPickerDismiss() }
         colorPicker.show()
     }
 
@@ -230,7 +230,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     }
 
     private fun updateColorInputState() {
-        NciLog.w("ISSVTON"+isColorInputEnabled)
+        NciLog.warnDefault("ISSVTON"+isColorInputEnabled)
         etVehicleColor.isEnabled = isColorInputEnabled
     }
 
@@ -261,7 +261,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     fun showVehicleDetails(model: SvtVehicleDetails?) {
         model?.let {
             etVehicleColor.setText(model.color)
-            NciLog.w("COLOR>>>>"+model.color)
+            NciLog.warnDefault("COLOR>>>>"+model.color)
         }
     }
 

@@ -472,7 +472,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     }
 
     private fun onCameraMoveReason(reason: Int) {
-        NciLog.debug("DalraViaActivity", "reason = $reason")
+        NciLog.warn("DalraViaActivity", "reason = $reason")
         // Only moves started by a user gesture set showMarker, so onCameraIdle reverse-geocodes
         // only after the user drags the map, not after programmatic animations.
         showMarker = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
@@ -546,10 +546,10 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         expanded = !expanded
         if (expanded) {
             enterExpandedMode()
-            ScreenModeAnalytics.logFullScreenMode()
+            ScreenModeAnalytics.INSTANCE.logFullScreenMode()
         } else {
             collapseMap()
-            ScreenModeAnalytics.logNormalMode()
+            ScreenModeAnalytics.INSTANCE.logNormalMode()
         }
     }
 

@@ -56,7 +56,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // The dialog is only shown while the current activity is an AddVehicleCCS2Activity;
         // otherwise the status is only logged.
         val currentActivity = NCIApplication.getInstance().currentActivity
-        NciLog.log(tag, "activity = $currentActivity")
+        NciLog.warn(tag, "activity = $currentActivity")
         if (currentActivity is AddVehicleCCS2Activity) {
             val baseActivity = currentActivity as AppCompatActivity?
             var dialogFragment = baseActivity!!.supportFragmentManager
@@ -71,19 +71,19 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                     1
                 )
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o()
-                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").i()
+                baseActivity.supportFragmentManager.beginTransaction()
+                    .add(dialogFragment, "TAG_ALERT_DIALOG_ACTIVATE").commit()
             } else {
                 // A fragment found by tag is reconfigured too, so it uses this view's listener and
                 // resources and repeated statuses reuse one dialog instead of stacking them.
                 configureDialog(dialogFragment)
-                baseActivity.supportFragmentManager.o().y(dialogFragment).i()
+                baseActivity.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }
 
     override fun setParentViewModel(parentViewModel: AddVehicleView) {
-        NciLog.log(tag, "setParentViewModel :: parentViewModel = $parentViewModel")
+        NciLog.warn(tag, "setParentViewModel :: parentViewModel = $parentViewModel")
         this.parentViewModel = parentViewModel
 
         // Without a lifecycle owner nothing is observed, and the button and status view never
@@ -130,7 +130,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
      * the [confirmation dialog][showConfirmationDialog]
      */
     private fun onOkClicked() {
-        NciLog.log(tag, "onOkClicked :: parentViewModel = $parentViewModel")
+        NciLog.warn(tag, "onOkClicked :: parentViewModel = $parentViewModel")
 
         // The button is disabled and shows progress while the dialog is open; the tag mirrors that
         // state number.
@@ -158,10 +158,10 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
             // A period is appended to the resource text.
             SnackBarUtil.getInstance().showLong(false, "$resourceString.")
 
-            NciLog.log("Ownership status", "Sorry something went wrong")
+            NciLog.warn("Ownership status", "Sorry something went wrong")
         } else {
 
-            NciLog.log(tag, "pooStatus = $pooStatus")
+            NciLog.warn(tag, "pooStatus = $pooStatus")
             showActivateDialog()
         }
 
@@ -242,7 +242,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // Confirm button
         val message: String =
             resources.getString(R.string.confirm_button)
-        builder.n(
+        builder.setPositiveButton(
             StringFormatter.capitalize(message)
         ) { dialog, which ->
             onConfirmDialogPositive(
@@ -252,7 +252,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         }
 
         // Cancel button
-        builder.k(this.context.getString(R.string.cancel_label)) { dialog, which ->
+        builder.setNegativeButton(this.context.getString(R.string.cancel_label)) { dialog, which ->
             onConfirmDialogNegative(
                 context,
                 dialog,
@@ -291,9 +291,9 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
                 R.style.alert_dialog_theme
             )
 
-        builder.p(R.string.confirm_dialog_title)
+        builder.setTitle(R.string.confirm_dialog_title)
 
-        builder.h(R.string.confirm_dialog_message)
+        builder.setMessage(R.string.confirm_dialog_message)
 
         return builder
     }
@@ -309,7 +309,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         super.onDetachedFromWindow()
         // The same observer instances registered in setParentViewModel are passed here; they are
         // vals, so their identity never changes.
-        parentViewModel?.observeError()?.m(pairingConfirmedObserver)
+        parentViewModel?.observeError()?.removeObserver(pairingConfirmedObserver)
         parentViewModel?.observeLegalContents()?.m(pairingStatusObserver)
         buttonStateManager?.onStop(null)
     }
