@@ -162,6 +162,13 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return (NCIApplication) instance;
     }
 
+    /**
+     * The application instance typed as this class, for callers that use its own members.
+     */
+    public static NCIApplication getInstance() {
+        return (NCIApplication) instance;
+    }
+
     public String getDisplayBrand() {
         Locale locale = Locale.ROOT;
         String nissan = "nissan".toUpperCase(locale);
@@ -174,6 +181,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public Vehicle getCurrentVehicle2() {
         return userContext != null ? userContext.getCurrentVehicle() : (SelectedVehicleStore.getSelectedVehicle() != null ? SelectedVehicleStore.getSelectedVehicle() : null);
+    }
+
+    public Vehicle getCurrentVehicle() {
+        return getCurrentVehicle2();
+    }
+
+    public ServiceManager getServiceManager() {
+        return getAppComponent();
     }
 
     public static boolean isAnyNissanBrand() {
