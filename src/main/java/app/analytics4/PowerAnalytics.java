@@ -1,7 +1,7 @@
 package app.analytics4;
 
 import analytics3.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 
 import android.os.Bundle;
 
@@ -27,7 +27,7 @@ public final class PowerAnalytics {
     public final void saveMinimumBatteryLevel(final long level) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             public final Unit invoke(Bundle bundle) {
-                AnalyticsTracker.INSTANCE.putLong(bundle, "save_minimum_battery_level", level);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "save_minimum_battery_level", level);
                 return Unit.INSTANCE;
             }
         });

@@ -162,6 +162,13 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return (NCIApplication) instance;
     }
 
+    /**
+     * The application instance typed as this class, for callers that use its own members.
+     */
+    public static NCIApplication getInstance() {
+        return (NCIApplication) instance;
+    }
+
     public String getDisplayBrand() {
         Locale locale = Locale.ROOT;
         String nissan = "nissan".toUpperCase(locale);
@@ -174,6 +181,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public Vehicle getCurrentVehicle2() {
         return userContext != null ? userContext.getCurrentVehicle() : (SelectedVehicleStore.getSelectedVehicle() != null ? SelectedVehicleStore.getSelectedVehicle() : null);
+    }
+
+    public Vehicle getCurrentVehicle() {
+        return getCurrentVehicle2();
+    }
+
+    public ServiceManager getServiceManager() {
+        return getAppComponent();
     }
 
     public static boolean isAnyNissanBrand() {
@@ -265,6 +280,76 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public static String getRegion2() {
         return region;
+    }
+
+    @Override
+    public String getAppTitle() {
+        return getAppLabel();
+    }
+
+    @Override
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    @Override
+    public String getBrand() {
+        return brand;
+    }
+
+    @Override
+    public String getRegion() {
+        return region;
+    }
+
+    @Override
+    public String getCountry() {
+        return getCountryCode();
+    }
+
+    /**
+     * The build flavour is the brand and region pair the resources select.
+     */
+    @Override
+    public String getFlavorName() {
+        return brand + "_" + region;
+    }
+
+    @Override
+    public String getClientId() {
+        return SecureAPIKeyUtil.getClientId();
+    }
+
+    @Override
+    public String getToken() {
+        return getBridge().getOauthTokenId();
+    }
+
+    @Override
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ServerManager getAppSettings() {
+        return getServerManager();
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return getComponent().getBaseUrl();
+    }
+
+    /**
+     * Resolves a vehicle's VIN to the model name shown for it.
+     */
+    @Override
+    public String resolveString(String key) {
+        return getModelName(key);
     }
 
 
