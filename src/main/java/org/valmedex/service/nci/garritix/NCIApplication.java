@@ -477,6 +477,18 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return getInstance2().getString(resource);
     }
 
+    public static String getStringFromResource(int resource) {
+        return getStringResource(resource);
+    }
+
+    public static String getLocalizedString(int resource) {
+        return getStringResource(resource);
+    }
+
+    public static NCIApplication getNciInstance() {
+        return getInstance2();
+    }
+
     public static Integer getIntegerResource(int resource) {
         return getInstance2().getResources().getInteger(resource);
     }
