@@ -1,0 +1,81 @@
+package org.valmedex.service.nci.xddschedules.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * One charge or preconditioning program of a schedule: its type, departure time and the days it
+ * is active on. ScheduleProgramJsonAdapter reads and writes it.
+ */
+@JsonClass(generateAdapter = true)
+data class ScheduleProgram(
+    @Json(name = "programActivationStatus")
+    var programActivationStatus: Boolean? = null,
+    @Json(name = "programType")
+    var programType: String? = null,
+    @Json(name = "programDepartureTime")
+    var programDepartureTime: String? = null,
+    @Json(name = "programActivationMonday")
+    var programActivationMonday: Boolean? = null,
+    @Json(name = "programActivationTuesday")
+    var programActivationTuesday: Boolean? = null,
+    @Json(name = "programActivationWednesday")
+    var programActivationWednesday: Boolean? = null,
+    @Json(name = "programActivationThursday")
+    var programActivationThursday: Boolean? = null,
+    @Json(name = "programActivationFriday")
+    var programActivationFriday: Boolean? = null,
+    @Json(name = "programActivationSaturday")
+    var programActivationSaturday: Boolean? = null,
+    @Json(name = "programActivationSunday")
+    var programActivationSunday: Boolean? = null,
+    @Json(name = "isDefaultProgram")
+    var isDefaultProgram: Boolean? = null
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // A nullable Boolean is written as 0 for null, else 1 and then 1 or 0.
+        fun writeFlag(value: Boolean?) {
+            if (value == null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                parcel.writeInt(if (value) 1 else 0)
+            }
+        }
+        writeFlag(programActivationStatus)
+        parcel.writeString(programType)
+        parcel.writeString(programDepartureTime)
+        writeFlag(programActivationMonday)
+        writeFlag(programActivationTuesday)
+        writeFlag(programActivationWednesday)
+        writeFlag(programActivationThursday)
+        writeFlag(programActivationFriday)
+        writeFlag(programActivationSaturday)
+        writeFlag(programActivationSunday)
+        writeFlag(isDefaultProgram)
+    }
+
+    class Creator : Parcelable.Creator<ScheduleProgram> {
+        override fun createFromParcel(parcel: Parcel): ScheduleProgram {
+            fun readFlag(): Boolean? = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+            // Arguments are evaluated in order, which is the write order above.
+            return ScheduleProgram(
+                readFlag(), parcel.readString(), parcel.readString(),
+                readFlag(), readFlag(), readFlag(), readFlag(), readFlag(), readFlag(), readFlag(),
+                readFlag()
+            )
+        }
+
+        override fun newArray(size: Int): Array<ScheduleProgram?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ScheduleProgram> = Creator()
+    }
+}
