@@ -23,33 +23,33 @@ public interface BatteryService extends Shutdownable {
     /**
      * The Integer parameters are boxed, so callers may pass null.
      */
-    void fetchHistory(String vehicleId, Integer first, Integer second);
+    void setChargeRange(String vehicleId, Integer first, Integer second);
 
     /**
      * The Integer parameters are boxed, so callers may pass null.
      */
     void fetchSummary(String vehicleId, TypeOfSummary type, Integer first, Integer second);
 
-    void setLimit(String vehicleId, SetLimitAttributes attributes);
+    void setChargeLimits(String vehicleId, SetLimitAttributes attributes);
 
-    void updateValue(String vehicleId, String value);
+    void setChargeMode(String vehicleId, String value);
 
     /**
      * The boolean here is primitive and always has a value.
      */
-    void sendRequest(String vehicleId, String first, String second, boolean flag);
+    void updateChargeSchedule(String vehicleId, String first, String second, boolean flag);
 
-    void refreshBatteryStatus(String vehicleId);
+    void fetchV2lState(String vehicleId);
 
     void setChargeSchedule(String vehicleId, ChargeScheduleSettings settings);
 
-    void fetchChargeValue(String vehicleId);
+    void fetchBatteryStatus(String vehicleId);
 
-    void fetchChargeSchedule(String vehicleId);
+    void fetchChargeSettings(String vehicleId);
 
-    void fetchLimit(String vehicleId);
+    void refreshBattery(String vehicleId);
 
     void setV2lState(String vehicleId, V2lStateAttributes attributes);
 
-    void fetchV2lState(String vehicleId);
+    void cancelScheduledCharge(String vehicleId);
 }

@@ -154,13 +154,13 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         // when the sleep dialog is supported.
         if (BaseApplication.getPushManagerInstance().findPendingAction("RefreshBatteryStatus") == null &&
                 NCIApplication.hasVehicleVin() && !DashboardHelper.isSleepDialogSupported()) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().refreshBatteryStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().fetchV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
     public void requestMinSocSetting() {
         if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureMinimumSOCsetting()) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().getMinimumSocSetting(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().refreshBattery(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -251,7 +251,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
                 if (this.mCardView != null) {
                     ((BatterySettingsView)this.mCardView).setIndeterminateState(true);
                 }
-                ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().getBatteryStatus(vehicle.getVin(), requestCode, vehicle.getCanGeneration(), false);
+                ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().updateChargeSchedule(vehicle.getVin(), requestCode, vehicle.getCanGeneration(), false);
             }
         }
     }
@@ -259,14 +259,14 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
     public void requestChargeSchedule() {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureBatteryChargeSchedulePZ1D()) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().getChargeSchedule(vehicle.getVin());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().fetchChargeSettings(vehicle.getVin());
         }
     }
 
     public void requestV2lSettings() {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureV2l()) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().getV2lSettings(vehicle.getVin());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().cancelScheduledCharge(vehicle.getVin());
         }
     }
 

@@ -434,7 +434,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       if (NCIApplication.hasVehicleVin() && null != NCIApplication.getInstance()) {
          Vehicle currentVehicle = NCIApplication.getInstance().getCurrentVehicle2();
          if (null != currentVehicle && null != currentVehicle.getVin()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDownloadService().sendCommand(currentVehicle.getVin(), command, currentVehicle.getCanGeneration(), shouldSynchronize);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDownloadService().updateChargeSchedule(currentVehicle.getVin(), command, currentVehicle.getCanGeneration(), shouldSynchronize);
          }
       }
    }
@@ -672,7 +672,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
          Vehicle currentVehicle = NCIApplication.getInstance().getCurrentVehicle2();
          if (null != currentVehicle && null != currentVehicle.getVin()) {
             ServiceRegistry registryService = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            registryService.getDownloadService().sendCommand(currentVehicle.getVin(), command, currentVehicle.getCanGeneration(), shouldSynchronize);
+            registryService.getDownloadService().updateChargeSchedule(currentVehicle.getVin(), command, currentVehicle.getCanGeneration(), shouldSynchronize);
          }
       }
    }

@@ -31,7 +31,7 @@ import app.resources.ResourceIds2;
 
 import app.logging.NciLog;
 
-import app.invitationmodel.InvitationDetails;
+import app.invitation.InvitationDetails;
 
 /**
  * Shows one invitation row and reports a click to the callback. The views are looked up once here

@@ -172,7 +172,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         ChargeValueAttributes chargeValueAttributes = new ChargeValueAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().postChargeValue(NCIApplication.getUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
+        diProvider.getDownloadService().setChargeValue(NCIApplication.getUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
         SnackBarUtil.getInstance().showLongResStyled(false, true, (ResourceIds2.chargeValueSet));
     }
 
@@ -181,7 +181,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         SetLimitAttributes setChargeLimitAttributes = new SetLimitAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().postSetLimit(NCIApplication.getUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
+        diProvider.getDownloadService().setChargeLimits(NCIApplication.getUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
     }
 
     /**
@@ -244,7 +244,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // Integer.parseInt throws NumberFormatException for null or non-numeric input.
         V2lStateAttributes v2lStateAttributes = new V2lStateAttributes(Integer.parseInt(v2LSetting));
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().postV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
+        diProvider.getDownloadService().setV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
     }
 
     /**
@@ -264,7 +264,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
                     if (vehicle != null && vehicle.hasFeatureBatteryChargeSchedulePZ1D()) {
                         String vin = vehicle.getVin();
-                        diProvider.getDownloadService().fetchChargeSchedule(vin);
+                        diProvider.getDownloadService().fetchChargeSettings(vin);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         }
 
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().postScheduleStatus(vehicle.getVin(), pushButton, vehicle.getCanGeneration(), success);
+        diProvider.getDownloadService().updateChargeSchedule(vehicle.getVin(), pushButton, vehicle.getCanGeneration(), success);
     }
 
     public ScheduleAttributesRequest createScheduleRequest(String actionType, String lastSettingsUpdateTimestamp,
@@ -440,7 +440,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureMinimumSOCsetting()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().fetchMinSoc(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().refreshBattery(NCIApplication.getUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -873,7 +873,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureV2l()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().fetchV2lSettings(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().cancelScheduledCharge(NCIApplication.getUserContext().getCurrentVehicle().getVin());
         }
 
     }
@@ -904,7 +904,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void navigateBack() {
         if (NCIApplication.isLoggedIn()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().refreshScheduleSettings(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().fetchV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin());
             // Record the timestamp for the battery refresh
             refreshStartTime = SystemClock.elapsedRealtime();
         }

@@ -364,7 +364,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
 
         // Without a current vehicle no request is sent.
         NCIApplication.getCurrentUserContext()?.currentVehicle?.let { vehicle ->
-            registry.downloadService.fetchCharges(
+            registry.downloadService.setChargeRange(
                 vehicle.vin, start, end
             )
         }

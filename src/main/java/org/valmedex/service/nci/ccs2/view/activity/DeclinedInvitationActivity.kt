@@ -10,7 +10,7 @@ import analytics3.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.invitation.InvitationBaseView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import app.logging.NciLog
 import app.resources.ColorRes
 import resources.ResourceIds

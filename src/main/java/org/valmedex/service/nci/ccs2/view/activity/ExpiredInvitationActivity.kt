@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import analytics3.AnalyticsScreen
 import app.invitation.InvitationBaseView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import app.logging.NciLog
 import app.resources.ColorRes
 import resources.ResourceIds

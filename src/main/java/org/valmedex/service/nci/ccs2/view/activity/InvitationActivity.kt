@@ -21,7 +21,7 @@ import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
 import freezeui.showFreezeDialogOrRun
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 import app.invitation.InvitationsView
 import app.logging.NciLog
 import org.valmedex.service.henson.Henson

@@ -19,7 +19,7 @@ import app.dialog.AlertDialogFragment
 import app.dialog.AlertDialogFragment2
 import app.dialog.DialogClickListener
 import app.invitation.InvitationDetailView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import navigation.ExtrasBundler
 import org.valmedex.service.nci.ccs2.view.page.InvitationPage
 import org.valmedex.service.nci.garritix.NCIApplication

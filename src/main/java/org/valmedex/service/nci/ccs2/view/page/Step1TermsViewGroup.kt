@@ -14,7 +14,7 @@ import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 
 import invitation2.InvitationFlowView
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 
 import android.content.Context
 import android.content.DialogInterface

@@ -20,7 +20,7 @@ import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import analytics3.AnalyticsScreen
 import invitation2.InvitationFlowView
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup

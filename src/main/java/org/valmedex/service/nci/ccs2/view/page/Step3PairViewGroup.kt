@@ -18,7 +18,7 @@ import app.base.BaseApplication
 import com.google.android.material.card.MaterialCardView
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 import invitation2.InvitationFlowView
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseApplication
 import com.google.android.material.textview.MaterialTextView
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 import invitation2.InvitationFlowView
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.henson.Henson

@@ -1,0 +1,25 @@
+package app.invitation
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One invitation to share a vehicle, as the invitation list hands it to the invitation screens in
+ * the "secondary_user_details" extra: who invites, until when, with which access and for which
+ * model. The names and the message are only known when the sender of the extra sets them.
+ */
+@Parcelize
+data class InvitationDetails @JvmOverloads constructor(
+    val invitationId: String,
+    val ownerName: String?,
+    val expiryDate: String?,
+    val accessLevel: String?,
+    val accessDescription: String?,
+    val modelName: String?,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val invitationDate: String? = null,
+    val userName: String? = null,
+    val ownerEmail: String? = null,
+    val message: String? = null
+) : Parcelable
