@@ -1,11 +1,11 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes "delete" like DeleteTapAction. Fields hold routeType first, matching the constructor
@@ -22,7 +22,7 @@ final class DeleteRouteAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: type "saved" and name "Home" give "delete_route_saved_Home".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete", "delete_route_" + routeType + "_" + routeName);
     }

@@ -5,15 +5,15 @@ import analytics.remote.RemoteCommandAnalytics;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
 import view.cardview.CardListItemView;
-import keys.AppEventBus;
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import network.NetworkUtils;
 import app.di.registry.ServiceRegistry;
@@ -66,7 +66,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      */
     private Boolean keepState;
     private String deviceId = null;
-    private final B_2 loadingState = new B_2();
+    private final MutableLiveData loadingState = new MutableLiveData();
 
     @Override
     public void onCardViewAttached(Object viewType) {
@@ -104,7 +104,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
             }
 
-            loadingState.o(false);
+            loadingState.setValue(false);
             actionStartTime = 0L;
             actionPending = false;
         }
@@ -175,7 +175,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      */
     public void requestPinCodeStatus(int currentViewType) {
         if (NCIApplication.hasVehicleVin()) {
-            AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
+            EventBus.getDefault().post(new PinCodeAPIProgressEvent(true));
             selectedViewType = currentViewType;
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
             pinStatusRequested = true;
@@ -183,7 +183,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         }
     }
 
-    public y_2 getLoadingState() {
+    public LiveData getLoadingState() {
         return loadingState;
     }
 
@@ -243,7 +243,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "launchSetLockUnlock API Called");
         // Loading stays on until a final push or polling status, or a stored response restored on
         // attach.
-        loadingState.o(true);
+        loadingState.setValue(true);
         ((ServiceRegistry) NCIApplication.getInstance2()
                 .getAppComponent())
                 .getRemoteConfigService()
@@ -282,7 +282,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * analytics, but every instance clears its loading state. mCardView must be attached when a
      * failure arrives.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent event) {
         if (!isPushStatusRelatedToFeature(event.getActionType())) return;
         if (!event.isFinalStatus()) {
@@ -292,10 +292,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
         if (event.isSuccess()) {
             handleActionSuccess();
-            loadingState.o(false);
+            loadingState.setValue(false);
         } else {
             handleActionFailure(event.getActionStatus().getStatus());
-            loadingState.o(false);
+            loadingState.setValue(false);
            ((CardListItemView) mCardView).setSelectedPosition(2);
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onActionStatusEvent() Error code from  Polling" + event.getActionStatus().getError() + "    " + event.getActionStatus().getErrorCode());
             handlePinCodeError(event.getActionStatus().getErrorCode());
@@ -310,7 +310,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallActionSetLockUnlock(final PushMatchEvent event) {
          if (!isPushStatusRelatedToFeature(event.getActionType())) return;
          if (!event.isFinalStatus()) {
@@ -319,10 +319,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         actionPending = true;
         if (event.isSuccess()) {
             handleActionSuccess();
-            loadingState.o(false);
+            loadingState.setValue(false);
         } else {
             handleActionFailure(event.getStatusData().getStatus());
-            loadingState.o(false);
+            loadingState.setValue(false);
             ((CardListItemView) mCardView).setSelectedPosition(2);
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallActionSetLockUnlock() Error code from  onCallActionSetLockUnlock" + event.getStatusData().getErrorCode());
             handlePinCodeError(event.getStatusData().getErrorCode());
@@ -337,7 +337,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * Stores the returned vehicle controls when the lock/unlock post call succeeded.
      * @param event the event containing data
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResultSetLockUnlock(final GetDataEvent event) {
         NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallResultSetLockUnlock event tag: " + event.getTag() + "event has tag " + event.matchesTag("EVENT_POST_LOCK_UNLOCK"));
         // Only the lock/unlock post response is stored; other GetDataEvent tags are ignored.
@@ -352,11 +352,11 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * selectedViewType updates. The unlock card also needs its own pending request and consumes
      * it; the lock card updates on every reply.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeStatus(final GetDataEvent event) {
         NciLog.warnDefault("digital key success event called >>>>>>>");
         if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS")) {
-            AppEventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
+            EventBus.getDefault().post(new PinCodeAPIProgressEvent(false));
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "current  view type= " + selectedViewType);
             if ( mCardView != null) {
                 {
@@ -382,7 +382,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * Checks run in this order: card, view type, pin code error, proof, target, door type and
      * action. The command is sent only when all of them pass.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultPinCodeValidatedEvent(final SrpPinCodeValidatedEvent event) {
 
         if (mCardView == null) return;
@@ -439,7 +439,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(final SleepDialogClickEvent event) {
         // Position 4 is selected only when the dialog was clicked. mCardView must be attached.
         if (event.isClicked()) {
@@ -468,7 +468,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         BaseResponseData retVal = BaseApplication.getPushManagerInstance().getStoredResponse("LockUnlock");
         NciLog.warnSecondary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "Processing Keep state returns " + retVal);
         if (retVal != null && TextUtils.equals(((VehicleControls) retVal).getAction(), getAction2())) {
-                loadingState.o(true);
+                loadingState.setValue(true);
         }
 
         // On the first attach keepState becomes false and status is fetched. Later attaches

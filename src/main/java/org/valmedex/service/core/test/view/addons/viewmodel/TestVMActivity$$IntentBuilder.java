@@ -3,7 +3,7 @@ package org.valmedex.service.core.test.view.addons.viewmodel;
 import android.content.Context;
 import android.content.Intent;
 
-import z2.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 /**
  * The Intent builder created at compile time for the activity.
@@ -13,7 +13,7 @@ public class TestVMActivity$$IntentBuilder  {
   /**
    * Created once per builder. build() adds its extras to the one Intent made in the constructor.
    */
-  private a_2 bundler = a_2.a();
+  private Bundler bundler = Bundler.create();
   private Intent intent;
 
   public TestVMActivity$$IntentBuilder(Context context) {
@@ -24,7 +24,7 @@ public class TestVMActivity$$IntentBuilder  {
    * Returns the same Intent instance on each call, so repeated builds add extras to it again.
    */
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }
