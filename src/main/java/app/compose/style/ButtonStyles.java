@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.resources.ColorRes;
-import app.resources.DimenRes;
+import resources.R;
 
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.PrimitiveResources_androidKt;
@@ -50,14 +49,14 @@ public abstract class ButtonStyles {
             ComposerKt.traceEventStart(-1646689127, changed, -1, "org.valmedex.service.nci.appguideance.utils.primaryButtonStyle (AppButtonStyle.kt:31)");
         }
 
-        long primaryColor = ColorResources_androidKt.a(ColorRes.primaryColor, composer, 0);
-        long contentColor = ColorResources_androidKt.a(ColorRes.contentColor, composer, 0);
-        long borderColor = ColorResources_androidKt.a(ColorRes.borderColor, composer, 0);
-        float cornerRadius = PrimitiveResources_androidKt.a(DimenRes.cornerRadius, composer, 0);
+        long primaryColor = ColorResources_androidKt.a(R.color.primaryColor, composer, 0);
+        long contentColor = ColorResources_androidKt.a(R.color.contentColor, composer, 0);
+        long borderColor = ColorResources_androidKt.a(R.color.borderColor, composer, 0);
+        float cornerRadius = PrimitiveResources_androidKt.a(R.dimen.cornerRadius, composer, 0);
         // The buttonPadding dimension is read twice and passed as both arguments.
-        PaddingValues padding = PaddingKt.b(PrimitiveResources_androidKt.a(DimenRes.buttonPadding, composer, 0), PrimitiveResources_androidKt.a(DimenRes.buttonPadding, composer, 0));
-        long fontSize = TextUnitKt.d(PrimitiveResources_androidKt.a(DimenRes.textSize, composer, 0));
-        long lineHeight = TextUnitKt.d(PrimitiveResources_androidKt.a(DimenRes.lineHeight, composer, 0));
+        PaddingValues padding = PaddingKt.b(PrimitiveResources_androidKt.a(R.dimen.buttonPadding, composer, 0), PrimitiveResources_androidKt.a(R.dimen.buttonPadding, composer, 0));
+        long fontSize = TextUnitKt.d(PrimitiveResources_androidKt.a(R.dimen.textSize, composer, 0));
+        long lineHeight = TextUnitKt.d(PrimitiveResources_androidKt.a(R.dimen.lineHeight, composer, 0));
         long letterSpacing = TextUnitKt.e(0);
         TextStyle textStyle = new TextStyle(0L, fontSize, null, null, null, null, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null,
                 null, null, 0, 0, null, 16646013, null);

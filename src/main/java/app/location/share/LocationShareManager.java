@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.Pair;
 
-import app.resources.StringResources;
+import resources.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class LocationShareManager {
                         latLng.longitude, "https://maps.apple.com/?q=" + latLng.latitude + "," +
                 latLng.longitude
         };
-        String formattedString = NCIApplication.getFormattedString(StringResources.map_universal_link, objArr);
+        String formattedString = NCIApplication.getFormattedString(R.string.map_universal_link, objArr);
         Intrinsics.checkNotNullExpressionValue(formattedString, "getStringFromResource(...)");
         return formattedString;
     }

@@ -1,7 +1,7 @@
 package app.routeplanner.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources.ResourceIds;
+import resources.R;
 import app.util.DateTimeUtils;
 
 import android.icu.text.MessageFormat;
@@ -35,19 +35,19 @@ public final class CalendarEventViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
-        View findViewById = itemView.findViewById(ResourceIds.calendar_event_day);
+        View findViewById = itemView.findViewById(R.id.calendar_event_day);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.dayText = (MaterialTextView) findViewById;
-        View findViewById2 = itemView.findViewById(ResourceIds.calendar_event_name);
+        View findViewById2 = itemView.findViewById(R.id.calendar_event_name);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.nameText = (MaterialTextView) findViewById2;
-        View findViewById3 = itemView.findViewById(ResourceIds.calendar_event_time);
+        View findViewById3 = itemView.findViewById(R.id.calendar_event_time);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.timeText = (MaterialTextView) findViewById3;
-        View findViewById4 = itemView.findViewById(ResourceIds.calendar_event_location);
+        View findViewById4 = itemView.findViewById(R.id.calendar_event_location);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.locationText = (MaterialTextView) findViewById4;
-        View findViewById5 = itemView.findViewById(ResourceIds.calendar_event_card);
+        View findViewById5 = itemView.findViewById(R.id.calendar_event_card);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.card = (CardView) findViewById5;
     }

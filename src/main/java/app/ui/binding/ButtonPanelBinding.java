@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewLookup;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for the button panel. container and root are the same FrameLayout, while layout is the
  * child found under the shared content id.
  */
-public final class ButtonPanelBinding implements RootBinding {
+public final class ButtonPanelBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final FrameLayout container;
     public final MaterialTextView textOne;
@@ -43,7 +42,7 @@ public final class ButtonPanelBinding implements RootBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // bindingsupport.RootBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.root;
     }
@@ -53,30 +52,30 @@ public final class ButtonPanelBinding implements RootBinding {
      * be non-null in that case.
      */
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.buttonPanel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.buttonPanel, viewGroup, false);
         if (z) viewGroup.addView(inflate);
         return bind(inflate);
     }
 
     public static ButtonPanelBinding bind(View view) {
         String resourceName;
-        int id = ResourceIds.content;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        int id = R.id.content;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root is cast right after the content lookup and before the text and button
             // lookups. A root that is not a FrameLayout fails here even if those children exist.
             FrameLayout frameLayout = (FrameLayout) view;
-            id = ResourceIds.buttonPanelTextOne;
-            MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+            id = R.id.buttonPanelTextOne;
+            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (materialTextView != null) {
-                id = ResourceIds.buttonPanelTextTwo;
-                MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChildViewById(view, id);
+                id = R.id.buttonPanelTextTwo;
+                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (materialTextView2 != null) {
-                    id = ResourceIds.buttonPanelButtonOne;
-                    MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, id);
+                    id = R.id.buttonPanelButtonOne;
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
-                        id = ResourceIds.buttonPanelButtonTwo;
-                        MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChildViewById(view, id);
+                        id = R.id.buttonPanelButtonTwo;
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             // frameLayout fills both the root and container slots.
                             return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2);

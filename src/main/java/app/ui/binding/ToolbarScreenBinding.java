@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
+import resources.R;
 
 /**
  * Holds the views of the toolbar screen layout, including five nested bindings for included
  * layouts. The root CoordinatorLayout is stored both as root and as coordinator2. The coordinator
  * field is a separate view found by its own id.
  */
-public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
+public final class ToolbarScreenBinding implements ViewBinding {
     private final CoordinatorLayout root;
     public final AppBarLayout appBar;
     public final BottomNavBinding headerBinding;
@@ -74,72 +75,72 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      * null the exception below names that view. Lookups after it never run.
      */
     public static ToolbarScreenBinding bind(View rootView) {
-        int id = ResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
 
-            id = ResourceIds.bottomNav;
-            View headerBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.bottomNav;
+            View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 // The included layout's view is handed to its own binding, and only that binding
                 // is kept. It is built before the remaining lookups, so it is created and then
                 // dropped if a later view is missing.
                 BottomNavBinding header = BottomNavBinding.bind(headerBinding);
 
-                id = ResourceIds.navBar;
-                View navBarBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.navBar;
+                View navBarBinding = ViewBindings.findChildViewById(rootView, id);
                 if (navBarBinding != null) {
                     NavBarBinding navBar = NavBarBinding.bind(navBarBinding);
 
-                    id = ResourceIds.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.contentLayout;
+                    ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
 
-                        id = ResourceIds.coordinator;
-                        CoordinatorLayout coordinator = (CoordinatorLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                        id = R.id.coordinator;
+                        CoordinatorLayout coordinator = (CoordinatorLayout)ViewBindings.findChildViewById(rootView, id);
                         if (coordinator != null) {
 
-                            id = ResourceIds.divider;
-                            View divider = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                            id = R.id.divider;
+                            View divider = ViewBindings.findChildViewById(rootView, id);
                             if (divider != null) {
 
-                                id = ResourceIds.bottomBar;
-                                ConstraintLayout bottomBar = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                id = R.id.bottomBar;
+                                ConstraintLayout bottomBar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (bottomBar != null) {
 
-                                    id = ResourceIds.frame;
-                                    FrameLayout frame = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                    id = R.id.frame;
+                                    FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (frame != null) {
 
-                                        id = ResourceIds.iconPair;
-                                        View cardBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                        id = R.id.iconPair;
+                                        View cardBinding = ViewBindings.findChildViewById(rootView, id);
                                         if (cardBinding != null) {
                                             // This is the same pattern as the header: the view
                                             // under the iconPair id becomes an IconPairBinding
                                             // before the icon lookups.
                                             IconPairBinding card = IconPairBinding.bind(cardBinding);
 
-                                            id = ResourceIds.firstIcon;
-                                            AppCompatImageView firstIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                            id = R.id.firstIcon;
+                                            AppCompatImageView firstIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                             if (firstIcon != null) {
 
-                                                id = ResourceIds.secondIcon;
-                                                AppCompatImageView secondIcon = (AppCompatImageView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                id = R.id.secondIcon;
+                                                AppCompatImageView secondIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                                 if (secondIcon != null) {
 
-                                                    id = ResourceIds.group;
-                                                    Group group = (Group)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                    id = R.id.group;
+                                                    Group group = (Group)ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {
 
-                                                        id = ResourceIds.lineChart;
-                                                        View footerBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                        id = R.id.lineChart;
+                                                        View footerBinding = ViewBindings.findChildViewById(rootView, id);
                                                         if (footerBinding != null) {
                                                             // The view under the lineChart id becomes a
                                                             // LineChartBinding before frame2 is looked up.
                                                             LineChartBinding footer = LineChartBinding.bind(footerBinding);
 
-                                                            id = ResourceIds.frame2;
-                                                            FrameLayout frame2 = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                            id = R.id.frame2;
+                                                            FrameLayout frame2 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                             if (frame2 != null) {
                                                                 // The root is cast rather than looked up, so it is
                                                                 // never the reported missing view. A root that is
@@ -147,28 +148,28 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
                                                                 // and only once frame2 was found.
                                                                 CoordinatorLayout coordinator2 = (CoordinatorLayout)rootView;
 
-                                                                id = ResourceIds.constraint2;
-                                                                ConstraintLayout constraint2 = (ConstraintLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                                id = R.id.constraint2;
+                                                                ConstraintLayout constraint2 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                                 if (constraint2 != null) {
 
-                                                                    id = ResourceIds.frame3;
-                                                                    FrameLayout frame3 = (FrameLayout)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                                    id = R.id.frame3;
+                                                                    FrameLayout frame3 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                                     if (frame3 != null) {
 
-                                                                        id = ResourceIds.spinnerFilter;
-                                                                        View panelBinding = BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                                        id = R.id.spinnerFilter;
+                                                                        View panelBinding = ViewBindings.findChildViewById(rootView, id);
                                                                         if (panelBinding != null) {
                                                                             // The view under the spinnerFilter id becomes a
                                                                             // SpinnerFilterBinding before toolbar and title are
                                                                             // looked up.
                                                                             SpinnerFilterBinding panel = SpinnerFilterBinding.bind(panelBinding);
 
-                                                                            id = ResourceIds.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                                            id = R.id.toolbar;
+                                                                            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
 
-                                                                                id = ResourceIds.title;
-                                                                                MaterialTextView title = (MaterialTextView)BindingSupport.ViewBindings.findChildViewById(rootView, id);
+                                                                                id = R.id.title;
+                                                                                MaterialTextView title = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (title != null) {
                                                                                     // coordinator2 appears twice: first as the value
                                                                                     // getRoot returns, then as the public coordinator2
@@ -212,7 +213,7 @@ public final class ToolbarScreenBinding implements BindingSupport.ViewBinding {
      * separately, and attachToParent true requires a non-null parent.
      */
     public static ToolbarScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.toolbarScreen, parent, false);
+        View root = inflater.inflate(R.layout.toolbarScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

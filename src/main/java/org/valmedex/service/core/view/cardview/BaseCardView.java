@@ -2,8 +2,7 @@ package org.valmedex.service.core.view.cardview;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.resources.AppStyles;
-import app.resources.ResourceIds2;
+import resources.R;
 
 import app.base.BaseApplication;
 
@@ -12,7 +11,7 @@ import connectivity.ConnectivityChangedEvent;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 
-import logging.AppLog;
+import app.logging.NciLog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -72,7 +71,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     public abstract void refreshOnAppResume();
 
     private AlertDialog.Builder createPinDialog(Context c, boolean alertType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c, AppStyles.alert_dialog_style);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c, R.style.alert_dialog_style);
         builder.i(getDialogTitle(alertType));
         builder.n(getDialogMessage(alertType), (dialog, which) -> onSetPinConfirmed(c, dialog, which));
         return builder;
@@ -80,19 +79,19 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
 
     private String getDialogMessage(boolean alertType) {
-        return alertType ? getContext().getString(ResourceIds2.pin_dialog_message_set) : getContext().getString(ResourceIds2.pin_dialog_message_not_set);
+        return alertType ? getContext().getString(R.string.pin_dialog_message_set) : getContext().getString(R.string.pin_dialog_message_not_set);
 
     }
 
     private String getDialogTitle(boolean alertType) {
-        return alertType ? getContext().getString(ResourceIds2.pin_dialog_title_set) : getContext().getString(ResourceIds2.pin_dialog_title_not_set);
+        return alertType ? getContext().getString(R.string.pin_dialog_title_set) : getContext().getString(R.string.pin_dialog_title_not_set);
     }
 
     private static void onSetPinConfirmed(Context c, DialogInterface dialog, int which) {
         c.startActivity(Henson.with(c)
                 .gotoPinCodeActivity()
                 .isUpdate(Boolean.FALSE)
-                .appId(NCIApplication.getInstance().getAppId())
+                .vin(NCIApplication.getInstance().getAppId())
                 .build());
         dialog.dismiss();
     }
@@ -133,7 +132,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForeground() {
-        AppLog.warn(TAG, "onAppForeground");
+        NciLog.warn(TAG, "onAppForeground");
         if (NCIApplication.getInstance().getCurrentActivity() instanceof VehicleActivityDefault)
             refreshOnAppResume();
     }
@@ -147,17 +146,17 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onAttachedToWindow() {
         ProcessLifecycleOwner.get().getLifecycle().a(this);
-        AppLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onAttachedToWindow();
         } else {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
         if (state != STATE_ALIVE && getVisibility() == View.VISIBLE) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (cardViewModel == null)
                 cardViewModel = getViewModel();
             if (cardViewModel != null)
@@ -171,7 +170,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent connectivityChangedEvent) {
-        AppLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
+        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
         setEnabled(connectivityChangedEvent.isConnected());
         setClickable(connectivityChangedEvent.isConnected());
 
@@ -180,7 +179,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onCreate(Bundle savedInstanceState, AddonActivity parent) {
         state = STATE_ALIVING;
-        AppLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -195,19 +194,19 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onDetachedFromWindow() {
         ProcessLifecycleOwner.get().getLifecycle().d(this);
-        AppLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (state != STATE_DEAD) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (getViewModel() != null && cardViewModel != null)
                 cardViewModel.onCardViewDetached();
             state = STATE_DEAD;
         }
 
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onDetachedFromWindow();
         } else {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
@@ -218,7 +217,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onPause(AddonActivity parent) {
         state = STATE_DYING;
-        AppLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -243,7 +242,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         if (state != STATE_ALIVE && state == STATE_ALIVING) {
             updateState();
         }
-        AppLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -255,13 +254,13 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onStart(AddonActivity parent) {
         state = state != STATE_ALIVE ? STATE_ALIVING : state;
-        AppLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override
     public void onStop(AddonActivity parent) {
         state = state != STATE_DEAD ? STATE_DYING : state;
-        AppLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override
@@ -279,10 +278,10 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
             if (null == dialogFrag) {
                 dialogFrag = AlertDialogFragment.newInstance();
-                dialogFrag.setTitleAndMessage("", c.getString(ResourceIds2.pin_code_failure_message));
+                dialogFrag.setTitleAndMessage("", c.getString(R.string.pin_code_failure_message));
                 dialogFrag.setDialogType(2);
-                dialogFrag.setPositiveButtonRes(ResourceIds2.pin_code_failure_positive_button);
-                dialogFrag.setNegativeButtonRes(ResourceIds2.pin_code_failure_negative_button);
+                dialogFrag.setPositiveButtonRes(R.string.pin_code_failure_positive_button);
+                dialogFrag.setNegativeButtonRes(R.string.pin_code_failure_negative_button);
                 dialogFrag.setCancelable(false);
                 dialogFrag.setListener(listener);
                 sup.getSupportFragmentManager().o().add(dialogFrag, "info").i();

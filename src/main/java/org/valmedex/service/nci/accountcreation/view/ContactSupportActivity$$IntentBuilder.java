@@ -17,6 +17,16 @@ public class ContactSupportActivity$$IntentBuilder {
         this.intent = new Intent(context, ContactSupportActivity.class);
     }
 
+    public ContactSupportActivity$$IntentBuilder countryPattern(String countryPattern) {
+        this.bundler.put("countryPattern", countryPattern);
+        return this;
+    }
+
+    public ContactSupportActivity$$IntentBuilder contactNumber(String contactNumber) {
+        this.bundler.put("contactNumber", contactNumber);
+        return this;
+    }
+
     public Intent build() {
         this.intent.putExtras(this.bundler.get());
         return this.intent;

@@ -70,7 +70,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
 
     fun openChargingHistory() {
         val intent = org.valmedex.service.henson.Henson.with(NCIApplication.getInstance())
-                .s().build()
+                .gotoChargingHistoryActivity().build()
         context.startActivity(intent)
     }
 
@@ -124,7 +124,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
             // Leaving the loading state tells the attached refresh addon this card is done; with
             // no addon attached nothing is reported.
             refreshAddon?.let {
-                it.stopRefreshing(this)
+                it.finishRefresh(this)
                 NciLog.warn("ChargingHistoryCardView", "Stop Refreshing the BatteryEntryCardView")
             }
             if (indeterminateDecorator!!.state != 0) {
