@@ -6,7 +6,7 @@ import app.bottomsheet.GetDataEvent
 import app.di.registry.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.views.ClimateScheduleBinding
+import pager.ClimateScheduleBinding
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel

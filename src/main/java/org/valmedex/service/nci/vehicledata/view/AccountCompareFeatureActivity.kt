@@ -13,7 +13,7 @@ import app.logging.NciLog
 import org.valmedex.service.nci.ccs2.model.Roles
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import resources.R
-import screens.ClimateScheduleBinding
+import pager.ClimateScheduleBinding
 import app.state.view.StateViewAddon
 import app.zalmeria.AccountCompareViewModel
 import viewmodel.IAccountCompareViewModel

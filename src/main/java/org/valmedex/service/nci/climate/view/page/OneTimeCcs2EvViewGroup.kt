@@ -4,7 +4,6 @@ import climatedata.DeviceQuery
 import app.climate2.HvacStartData
 import app.logging.NciLog
 import resources.R
-import seat.DriverSeatPosition
 import seat.DriverSeatPositionProvider
 import state.ClimateState
 import app.ui.SnackBarUtil
@@ -37,7 +36,7 @@ import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
-import seat.DriverSeat
+import app.xdd.schedules.DriverSeat
 import android.util.TypedValue
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
@@ -206,7 +205,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      * Evaluated once when the view is constructed. A later change to the provider's position is
      * not picked up.
      */
-    private val isDriverSeatRight = seatPositionProvider.driverSeatPosition == DriverSeatPosition.DRIVER_SEAT_RIGHT
+    private val isDriverSeatRight = seatPositionProvider.driverSeatPosition == DriverSeat.DRIVER_SEAT_RIGHT
     private var timePickerTag = "TIME_PICKER"
     private var pendingMessage = ""
     private var seatCount = 0
