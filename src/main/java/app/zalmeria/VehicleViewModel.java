@@ -8,7 +8,7 @@ import org.valmedex.service.nci.ccs2.model.CancelSharingRequest;
 import org.valmedex.service.nci.ccs2.model.DelegationRequest;
 import org.valmedex.service.nci.ccs2.model.UpdateDelegationRequest;
 
-import authority.AuthorityUserItem;
+import sharing.AuthorityUserItem;
 
 /**
  * Commands return nothing; vehicles, sharing, delegation, errors and loading state are read

@@ -41,8 +41,8 @@ import org.valmedex.service.nci.srp.model.DeviceDetailsResponses
 import org.valmedex.service.nci.srp.model.GenerateDeviceDetailsData
 import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity
 import org.valmedex.service.nci.vehicledata.view.ZalmeRiaListActivity
-import sharingitems.AuthorityUserItem
-import sharingview.IAccountSharingListListener
+import sharing.AuthorityUserItem
+import listeners.IAccountSharingListListener
 
 /**
  * View model for the account sharing list and add/edit screens. Requests go out through
@@ -222,7 +222,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
                         logTag,
                         "onResultPostDelegateAuthority = ${event.data}"
                     )
-                    (mView as IAccountSharingListListener?)?.showSuccessMessage(message = R.string.sharing_request_success_message)
+                    (mView as IAccountSharingListListener?)?.showMessage(R.string.sharing_request_success_message)
                 }
                 errorLiveData.value = false
             }
@@ -231,11 +231,11 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
             // own message, and any other code is shown as a fatal error.
             if (event.data == null) {
                 if (TextUtils.equals(event.error?.code, "409008")) {
-                    (mView as IAccountSharingListListener?)?.showErrorMessage(message = R.string.add_user_error_message)
+                    (mView as IAccountSharingListListener?)?.showErrorMessage(R.string.add_user_error_message)
                 } else if (TextUtils.equals(event.error?.code, "409001")) {
-                    (mView as IAccountSharingListListener?)?.showErrorMessage(message = R.string.add_role_error_message)
+                    (mView as IAccountSharingListListener?)?.showErrorMessage(R.string.add_role_error_message)
                 } else {
-                    (mView as IAccountSharingListListener?)?.showFatalError(message = R.string.error_message_default)
+                    (mView as IAccountSharingListListener?)?.showErrorMessage(R.string.error_message_default)
                 }
                 // This clears the flag that postDelegation set to true.
                 errorLiveData.value = false
@@ -284,11 +284,11 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         if (event.matchesTag("EVENT_DELETE_AUTHORITY_FOR_DELEGATED_USER")) {
             if (event.isSuccess) {
                 NciLog.warn(logTag, "onResultRevokeUserAuthority = $event")
-                (mView as IAccountSharingListListener?)?.showSuccessMessage(message = R.string.remove_role_success_message)
+                (mView as IAccountSharingListListener?)?.showMessage(R.string.remove_role_success_message)
             } else {
                 // Only 404000 shows a message. Other failures just stop the spinner below.
                 if (TextUtils.equals(event.error?.code, "404000")) {
-                    (mView as IAccountSharingListListener?)?.showFatalError(message = R.string.error_message_remove_role)
+                    (mView as IAccountSharingListListener?)?.showErrorMessage(R.string.error_message_remove_role)
                 }
             }
             vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(false)
@@ -325,9 +325,9 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
                 delegationLiveData.value = data
                 // The data is published either way, and only the view call depends on the role.
                 if (currentRole == "OWNER") {
-                    (mView as IAccountSharingListListener).showOwnerScreen()
+                    (mView as IAccountSharingListListener).onCompleted()
                 } else {
-                    (mView as IAccountSharingListListener).showAuthorities(data)
+                    (mView as IAccountSharingListListener).onAuthorityDataLoaded(ArrayList(data))
                 }
             }
             // Loading stops even when the response carries no data.
@@ -363,9 +363,9 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
                 permission?.let { data.add(it) }
                 delegationLiveData.value = data
                 if (currentRole == "OWNER") {
-                    (mView as IAccountSharingListListener).showOwnerScreen()
+                    (mView as IAccountSharingListListener).onCompleted()
                 } else {
-                    (mView as IAccountSharingListListener).showAuthorities(data)
+                    (mView as IAccountSharingListListener).onAuthorityDataLoaded(ArrayList(data))
                 }
 
             }
@@ -379,7 +379,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
             // Nothing is shown while no view is attached.
             mView?.let {
                 if (event.isSuccess) {
-                    (mView as IAccountSharingListListener).showErrorCode("")
+                    (mView as IAccountSharingListListener).onError("")
                     val application = BaseApplication.getInstance() as NCIApplication
                     // This needs a current user context with a current vehicle, because the !!
                     // throws otherwise.
@@ -394,14 +394,14 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
                                 addAll(listOf(it))
                             }
                         }
-                        (mView as IAccountSharingListListener).showDeviceDetails(items)
+                        (mView as IAccountSharingListListener).onVehicleDeviceData(ArrayList(items))
                     } else {
-                        (mView as IAccountSharingListListener).showDeviceDetails(null)
+                        (mView as IAccountSharingListListener).onVehicleDeviceData(null)
                     }
                 } else if (event.error.code == "404020") {
-                    (mView as IAccountSharingListListener).showErrorCode("404020")
+                    (mView as IAccountSharingListListener).onError("404020")
                 } else {
-                    (mView as IAccountSharingListListener).showErrorCode("0")
+                    (mView as IAccountSharingListListener).onError("0")
                 }
             }
         }
@@ -414,7 +414,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         if (event.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // The view is told only when the call succeeded and the model holds vehicle data.
             if (mView != null && event.isSuccess && event.data != null && (event.data as CarsModel).data != null) {
-                (mView as IAccountSharingListListener?)?.onVehiclesLoaded()
+                (mView as IAccountSharingListListener?)?.onCompleted()
             }
         }
     }
@@ -425,9 +425,9 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
 
             if (event.isSuccess) {
                 NciLog.warn(logTag, "onResultUpdateDelegatedUser = $event")
-                (mView as IAccountSharingListListener?)?.showSuccessMessage(message = R.string.permission_update_success_message)
+                (mView as IAccountSharingListListener?)?.showMessage(R.string.permission_update_success_message)
             } else {
-                (mView as IAccountSharingListListener?)?.showErrorMessage(message = R.string.error_message_default)
+                (mView as IAccountSharingListListener?)?.showErrorMessage(R.string.error_message_default)
             }
             // This clears the flag set by updateDelegatedUser, on success and failure alike.
             errorLiveData.value = false
@@ -439,7 +439,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
         if (event.matchesTag("EVENT_PATCH_CANCEL_SHARING_FOR_DELEGATED_USER")) {
             if (event.isSuccess) {
                 NciLog.warn(logTag, "onResultCancelSharing = $event")
-                (mView as IAccountSharingListListener?)?.showSuccessMessage(message = R.string.confirmation_screen_cancel_share_msg)
+                (mView as IAccountSharingListListener?)?.showMessage(R.string.confirmation_screen_cancel_share_msg)
             }
             // The spinner stops whatever the outcome, and a failure shows no message.
             vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(false)

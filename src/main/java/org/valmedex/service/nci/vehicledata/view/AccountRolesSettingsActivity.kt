@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics3.AnalyticsScreen
 import app.zalmeria.ZalmeRiaViewModel
-import viewmodel.IAccountSharingViewModel
+import app.zalmeria.VehicleViewModel
 import app.analytics4.SharingAnalytics
 import resources.R
 import app.ui.binding.RecyclerButtonBinding
@@ -67,8 +67,8 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
         }
     }
 
-    private fun getZalmeRiaViewModel(): IAccountSharingViewModel =
-        nViewModelAddon.getModel(ZalmeRiaViewModel::class.java) as IAccountSharingViewModel
+    private fun getZalmeRiaViewModel(): VehicleViewModel =
+        nViewModelAddon.getModel(ZalmeRiaViewModel::class.java) as VehicleViewModel
 
     /**
      * Always reports RESULT_OK, even when the role is unchanged. The description stays "" unless

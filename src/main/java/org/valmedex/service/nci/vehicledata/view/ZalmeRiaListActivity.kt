@@ -17,7 +17,7 @@ import analytics3.AnalyticsScreen
 import account.ops.AccountOperation
 import app.zalmeria.ZalmeRiaViewModel
 import app.zalmeria.ButtonState
-import viewmodel.IAccountSharingViewModel
+import app.zalmeria.VehicleViewModel
 import app.analytics.EventTracker
 import freeze.showFreezeDialogOrRun
 import app.dialog.AlertDialogFragment
@@ -35,6 +35,7 @@ import org.valmedex.service.nci.ccs2.model.AuthorityData
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.vehicledata.model.IOnClickShareUserItem
+import org.valmedex.service.nci.srp.model.GenerateDeviceDetailsData
 
 /**
  * Lists the vehicle's delegated users. Tapping a user opens their details; tapping an entry whose
@@ -53,7 +54,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
     private var userRole: String? = null
     private var lastErrorCode: String? = null
     private var selectedUser: AuthorityUserItem? = null
-    private var vehicleDeviceData: ArrayList<AuthorityData> = arrayListOf()
+    private var vehicleDeviceData: ArrayList<GenerateDeviceDetailsData?> = arrayListOf()
     private var hasUnsavedChanges = false
 
     /**
@@ -101,8 +102,8 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
 
     lateinit var zalmeRiaListBinding: AccountSharingListBinding
 
-    private fun getZalmeRiaViewModel(): IAccountSharingViewModel =
-        nViewModelAddon.getModel(ZalmeRiaViewModel::class.java) as IAccountSharingViewModel
+    private fun getZalmeRiaViewModel(): VehicleViewModel =
+        nViewModelAddon.getModel(ZalmeRiaViewModel::class.java) as VehicleViewModel
 
     /**
      * Confirming leaves the screen. Cancelling only dismisses the dialog and stays here.
@@ -269,7 +270,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
     /**
      * A null list keeps the previously received data.
      */
-    override fun onVehicleDeviceData(selectedVehicleData: ArrayList<AuthorityData>?) {
+    override fun onVehicleDeviceData(selectedVehicleData: ArrayList<GenerateDeviceDetailsData?>?) {
         selectedVehicleData?.let {
             vehicleDeviceData = it
         }
