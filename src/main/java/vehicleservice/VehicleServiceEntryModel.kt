@@ -59,11 +59,11 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
         if (NCIApplication.hasVehicleVin() && NCIApplication.hasLoggedInUser()) {
             val dueDate = dueDate
             if (dueDate != null) {
-                (mCardView as VehicleServiceCardView?)?.showDueDate(dueDate)
+                (mCardView as VehicleServiceCardView?)?.setDueDate(dueDate)
             }
             val cockPit = cockPit
             if (cockPit != null) {
-                (mCardView as VehicleServiceCardView?)?.showCockPit(cockPit)
+                (mCardView as VehicleServiceCardView?)?.setCockPit(cockPit)
             }
         }
     }
@@ -150,7 +150,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
                 val vehicleServiceEntryView = mCardView as VehicleServiceCardView?
                 if (vehicleServiceEntryView != null) {
                     updateIndeterminateState(false)
-                    vehicleServiceEntryView.showDueDate(data)
+                    vehicleServiceEntryView.setDueDate(data)
                 }
             } else {
                 val error = dueDateEvent.error
@@ -164,9 +164,9 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
                 updateIndeterminateState(false)
                 val cardView = mCardView as VehicleServiceCardView?
                 if (BrandRegion.isJapan()) {
-                    cardView?.showErrorMessage(R.string.maintenanceDueErrorJapan)
+                    cardView?.showMessage(R.string.maintenanceDueErrorJapan)
                 } else {
-                    cardView?.showErrorMessage(R.string.maintenanceDueError)
+                    cardView?.showMessage(R.string.maintenanceDueError)
                 }
             }
         }
@@ -182,7 +182,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
             val cardView = mCardView as VehicleServiceCardView?
             if (cardView != null) {
                 updateIndeterminateState(false)
-                cardView.showCockPit(data)
+                cardView.setCockPit(data)
             }
         }
     }

@@ -1,0 +1,9 @@
+package vehicleservice
+
+/**
+ * What the vehicle service card asks of its view model.
+ */
+interface VehicleServiceEntryContract {
+    /** Fetches the due date and the cockpit again. */
+    fun startRefresh()
+}
