@@ -26,7 +26,7 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
     /**
      * Screen name of this activity
      */
-    override val screenName: AnalyticsScreen = AnalyticsScreen.THEME_SETTINGS
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.THEME_SETTINGS
 
     override fun getContentLayout(): View {
         // The binding is lateinit. It must be assigned here before initViews or setUpListeners

@@ -56,7 +56,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
         return climateScheduleBinding.root
     }
 
-    override val screenName: AnalyticsScreen get() = AnalyticsScreen.CLIMATE
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.CLIMATE
 
     /**
      * {@inheritDoc}

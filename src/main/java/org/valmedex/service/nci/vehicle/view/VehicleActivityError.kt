@@ -25,22 +25,20 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
     private var viewModel: ViewModelAddon? = null
     private var stateView: StateViewAddon?= null
 
-    override val contentLayout: View
-        get() {
-            // Each read inflates a fresh binding and replaces the field, so read contentLayout
-            // only once.
-            binding = FramedButtonImageBinding.inflate(layoutInflater)
+    override fun getContentLayout(): View {
+        // Each call inflates a fresh binding and replaces the field, so call getContentLayout
+        // only once.
+        binding = FramedButtonImageBinding.inflate(layoutInflater)
         return binding.root
-        }
+    }
 
 
-    // Needs binding to be assigned by reading contentLayout first, otherwise the lateinit access
+    // Needs binding to be assigned by calling getContentLayout first, otherwise the lateinit access
     // throws.
     private fun hideProgress()  {binding.detailBinding.progressBar.visibility = View.GONE }
 
     override fun isHomeAsUpVisible() = false
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.DASHBOARD_ERROR
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.DASHBOARD_ERROR
 
     override fun initializeAddons()
     {

@@ -23,13 +23,12 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
 {
     private lateinit var binding: DualPanelBinding
 
-    override val contentLayout: View
-        get() {
-            binding = DualPanelBinding.inflate(layoutInflater)
-            return binding.root
-        }
+    override fun getContentLayout(): View {
+        binding = DualPanelBinding.inflate(layoutInflater)
+        return binding.root
+    }
 
-    override val screenName: AnalyticsScreen get() = AnalyticsScreen.NOTIFICATION_SETTINGS
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.NOTIFICATION_SETTINGS
 
     override fun isRefreshEnabled() : Boolean  = false
 

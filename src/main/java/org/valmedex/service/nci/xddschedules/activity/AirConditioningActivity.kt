@@ -30,17 +30,15 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
      */
     private val vehicle: Vehicle? by lazy { viewModel.currentVehicleFromCache }
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.PROGRAM_AIR_CONDITIONING
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PROGRAM_AIR_CONDITIONING
 
-    override val contentLayout: View
-        get() {
-            // The lateinit binding is assigned only here. Every read of this property inflates a
-            // new hierarchy and replaces the binding, and using the binding before the first read
-            // throws.
-            airConditioningActivityBinding = ClimateControlsBinding.inflate(layoutInflater)
-            return airConditioningActivityBinding.root
-        }
+    override fun getContentLayout(): View {
+        // The lateinit binding is assigned only here. Every call inflates a
+        // new hierarchy and replaces the binding, and using the binding before the first read
+        // throws.
+        airConditioningActivityBinding = ClimateControlsBinding.inflate(layoutInflater)
+        return airConditioningActivityBinding.root
+    }
 
     override fun initializeAddons() {
         super.initializeAddons()

@@ -44,13 +44,11 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
      * Each read inflates a new layout and replaces the stored binding, so the binding matches only
      * the root from the most recent read.
      */
-    override val contentLayout: View
-        get() = SliderPanelBinding.inflate(layoutInflater).apply {
+    override fun getContentLayout(): View = SliderPanelBinding.inflate(layoutInflater).apply {
             layoutV2lPowerOutletBinding = this
         }.root
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.SET_LIMIT
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.SET_LIMIT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
