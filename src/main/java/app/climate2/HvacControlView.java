@@ -41,7 +41,7 @@ public interface HvacControlView {
     
     LiveData getErrorLive();
     /**
-     * getScheduleItems and getDialogItems return raw ArrayLists, so element types are unchecked.
+     * getScheduleItems returns a raw ArrayList, so element types are unchecked.
      */
     ArrayList getScheduleItems();
     boolean isSameRepeat(HvacRepeatStatus status1, HvacRepeatStatus status2);
@@ -56,7 +56,7 @@ public interface HvacControlView {
     
     void showSchedule(SelectedSchedule sched);
     LiveData getTargetTemperatureLive();
-    ArrayList getDialogItems();
+    LiveData getDialogLive();
     void resetSchedule();
     String formatRepeat(HvacRepeatStatus startText);
 }

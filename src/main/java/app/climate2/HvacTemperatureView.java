@@ -13,7 +13,7 @@ public interface HvacTemperatureView {
     void showTemperature(String unit, TemperatureStatus status);
     
     LiveData getTargetLive();
-    LiveData getSelectedLive();
+    LiveData getEngineStartCompleteLive();
     LiveData getRangeLive();
     void bindView(SliderCardView view);
     

@@ -59,7 +59,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
         onViewReady(h as BatteryChargesView?)
     }
 
-    override fun <H : ScreenContract?> onViewCreated(h: H) {
+    override fun onViewCreated(h: ScreenContract?) {
         onViewReady(h as BatteryChargesView?)
     }
 

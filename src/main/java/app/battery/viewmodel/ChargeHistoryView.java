@@ -16,7 +16,7 @@ public interface ChargeHistoryView {
 
     String formatEnergy(double source);
 
-    List filterChargeHistory(List history);
+    List<ChargeHistoryCardModel> filterChargeHistory(List<ChargeHistoryCardModel> history);
 
     int getChargeLevel(int rowIndex);
     String formatChargeDuration(int minutes);
