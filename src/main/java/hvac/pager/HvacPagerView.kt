@@ -11,7 +11,7 @@ import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
  * The contract of the climate control screen, as ClimateControlCcs2IceViewModel calls it.
  */
 interface HvacPagerView : ScreenContract {
-    fun showVehicle(vehicle: Vehicle)
+    fun showVehicle(vehicle: Vehicle?)
 
     /** The climate state of the vehicle with the seat heaters, defaults and temperature range it offers. */
     fun showTemperatureState(
