@@ -4,7 +4,7 @@ import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.nci.ccs2.view.page.InvitationPage;
 
 /**
- * Contract for the invitation detail screen; showPage takes a position and the page for it.
+ * Contract for the invitation detail screen; bindPage takes a position and the page for it.
  */
 public interface InvitationDetailView extends ScreenContract {
 
@@ -14,7 +14,7 @@ public interface InvitationDetailView extends ScreenContract {
 
     void showWarning(String message);
 
-    void showPage(int position, InvitationPage page);
+    void bindPage(int position, InvitationPage page);
 
     void showDialog(String message);
 

@@ -95,7 +95,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     override fun showToast(status: String) {
     }
 
-    override fun onPageSelected(position: Int, viewGroup: InvitationPage) {
+    override fun bindPage(position: Int, viewGroup: InvitationPage) {
 
     }
 

@@ -22,6 +22,7 @@ import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
 import freezeui.showFreezeDialogOrRun
 import app.invitation.InvitationDetails
+import org.valmedex.service.nci.ccs2.model.Invitation
 import app.invitation.InvitationsView
 import app.logging.NciLog
 import org.valmedex.service.henson.Henson
@@ -494,7 +495,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         finish()
     }
 
-    override fun showInvitations(invitations: List<InvitationDetails>) {
+    override fun showInvitations(invitations: List<Invitation>) {
         //no-op
     }
 

@@ -116,7 +116,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
             } else {
                 intent.getParcelableExtra<InvitationDetails>("secondary_user_details")
             }
-            // If the extra is missing, invitationDetails stays null and setupPage skips
+            // If the extra is missing, invitationDetails stays null and bindPage skips
             // setInvitationDetails.
             details?.apply {
                 invitationDetails = this
@@ -311,7 +311,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         override fun onClick(di: DialogInterface?, i: Int) {
         }
     }
-    override fun setupPage(position: Int, buttonClickListener: InvitationPage?) {
+    override fun bindPage(position: Int, buttonClickListener: InvitationPage?) {
         // Each page gets the shared view model. Details are passed only when the intent carried
         // them.
         buttonClickListener?.setParentViewModel(viewModel)
