@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import map.camera.MapCameraListener
 import app.climate.ClimateUtils
-import climatepanel.PanelBinding
+import pager.PanelBinding
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -808,7 +808,7 @@ class ClimateControlViewModel : CoreViewModel(), HvacControlView, ValueChangeLis
             }
             if (mView != null) {
                 val view = mView as PanelBinding?
-                view?.updateSchedules(schedules, !event.isSuccess)
+                view?.showItems(schedules, !event.isSuccess)
             }
         } else if (event.matchesTag("EVENT_POST_HVAC_SCHEDULE")) {
             // A successful post is passed to the push manager, which waits for the action
@@ -871,7 +871,7 @@ class ClimateControlViewModel : CoreViewModel(), HvacControlView, ValueChangeLis
                 }
                 if (mView != null) {
                     val view = mView as PanelBinding?
-                    view?.updateSchedules(schedules, !event.isSuccess)
+                    view?.showItems(schedules, !event.isSuccess)
                 }
 
                 // The LiveData receives the schedules list itself, which later handlers clear and

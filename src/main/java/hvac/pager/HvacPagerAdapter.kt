@@ -34,7 +34,7 @@ class HvacPagerAdapter(private val activity: HVACSettingsActivity,
 
         // Only visible pages that are item lists are reported to the activity.
         if (pageView.visibility == View.VISIBLE && pageView is ItemListView) {
-            activity.onPageInstantiated(position, pageView)
+            activity.onItemViewCreated(position, pageView)
         }
 
         when (pageView) {

@@ -43,7 +43,7 @@ class VehicleListPresenter() : CoreViewModel(), Refreshable {
             // changes nothing.
             if (vehicleListDataEvent.isSuccess && vehicleListDataEvent.getData() != null) {
                 val vehicles = (vehicleListDataEvent.getData() as CarsModel).data
-                vehicles?.let { (mView as ItemListView).showList(vehicleList = it) }
+                vehicles?.let { (mView as ItemListView).showList(it) }
             } else {
                 (mView as ItemListView).showPage(1)
             }

@@ -16,6 +16,7 @@ import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.analytics.EventTracker
 import app.dashboard.view.ItemListView
+import org.valmedex.service.nci.garritix.model.Vehicle
 import viewmodel.IVehicleActivityErrorModel
 import app.vehicle.dashboard.VehicleListPresenter
 
@@ -69,7 +70,7 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
         stateView?.applyState(this, btnState)
     }
 
-    override fun showList(vehicles: List<Any>)
+    override fun showList(vehicles: List<Vehicle>)
     {
         showPage(1)
         // Vehicles are stored only when a user context exists; the vehicle screen opens either way

@@ -176,7 +176,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
     class DeclinedInvitationViewModelFactoryAddOn(vararg classes: Class<out ViewModel>) :
         ViewModelAddon(*classes) {
 
-        override fun getFactory(modelClass: Class<out ViewModel>): ViewModelProvider.Factory? {
+        override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
             // Null for every model class.
             return null
         }

@@ -106,7 +106,7 @@ class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
     class ExpiredInvitationViewModelFactoryAddOn(vararg classes: Class<out ViewModel>) :
         ViewModelAddon(*classes) {
 
-        override fun getFactory(modelClass: Class<out ViewModel>): ViewModelProvider.Factory? {
+        override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
             // Null for every model class.
             return null
         }

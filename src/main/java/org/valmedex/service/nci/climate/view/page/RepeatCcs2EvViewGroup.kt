@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseApplication
-import card.CardContract
+import listview.ItemListView
 import app.climate.ClimateUtils
 import com.google.android.material.textview.MaterialTextView
 import app.climate2.HvacControlView
@@ -29,7 +29,7 @@ import schedulelist.ScheduleAdapter
  * Card that lists the repeat climate schedules, follows the parent view model's LiveData and
  * reports to it whether the user's edits differ from the loaded schedules.
  */
-class RepeatCcs2EvViewGroup : BaseViewGroup, CardContract, ScheduleItemListener,
+class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
     View.OnClickListener {
 
     constructor(context: Context?) : super(context)
@@ -151,7 +151,10 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, CardContract, ScheduleItemListener,
         viewModel?.scheduleLive?.removeObserver(schedulesObserver)
     }
 
-    override fun updateSchedules(hvacSchedulesList: MutableList<SelectedSchedule>, isDisable: Boolean) {
+    override fun showItems(items: MutableList<*>, isDisable: Boolean) {
+        // The presenter hands over its list of SelectedSchedule.
+        @Suppress("UNCHECKED_CAST")
+        val hvacSchedulesList = items as MutableList<SelectedSchedule>
         // Both fields hold the same list object, so in-place edits made through schedules also
         // appear in schedulesSnapshot.
         schedules = hvacSchedulesList
