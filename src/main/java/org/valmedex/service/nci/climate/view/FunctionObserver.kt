@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<T?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {
         function(value)
@@ -16,10 +16,10 @@ private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : O
      * the same observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*>  && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*>  && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
