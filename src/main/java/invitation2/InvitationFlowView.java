@@ -14,20 +14,20 @@ import org.valmedex.service.nci.ccs2.model.OtpInit;
 public interface InvitationFlowView {
     void clearErrors();
 
-    void loadInvitations();
+    void fetchUserVehicles();
 
     LiveData observeErrors();
 
-    void setCode(String code);
+    void showMessage(String status);
 
     void acceptInvitation(AcceptInvitationRequest request);
 
-    void setStatus(int status);
+    void setStep(int step);
 
     /**
-     * Takes a key alongside the code, unlike setCode, which takes only the code.
+     * Takes the vehicle id and its kind.
      */
-    void submitCode(String key, String code);
+    void updateContact(String vin, String vehicleIdType);
 
     LiveData observeInvites();
 
@@ -35,15 +35,15 @@ public interface InvitationFlowView {
 
     LegalContents getLegalContents();
 
-    void setLegalStatus(int legalStatus);
+    void showStep(int step);
 
     String getCode();
 
-    void loadLegalContents();
+    void navigateBack();
 
     void updateLegalContents(LegalContentUpdates updates);
 
-    void resendOtp();
+    void showError();
 
     LiveData observeLegalUpdates();
 
@@ -53,7 +53,7 @@ public interface InvitationFlowView {
 
     LiveData observeVehicles();
 
-    void close();
+    void navigateToLogin();
 
-    void setConsent(boolean accepted, String value);
+    void showConfirmation(boolean isEnabled, String status);
 }

@@ -40,7 +40,7 @@ import java.util.Locale
  * Drives the secondary-user invitation flow. Requests are stored through the flow interface, and
  * results come back as GetDataEvent bus events, filtered by tag on the main thread.
  */
-class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
+class SecondaryUserInvitationViewModel : CoreViewModel(),
     InvitationFlowView {
 
     private var legalContents: LegalContents? = null
@@ -136,7 +136,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     override fun showMessage(status: String) {
-        (mView as InvitationDetailView).showMessage(status)
+        (mView as InvitationDetailView).showToast(status)
     }
 
     /**

@@ -26,7 +26,7 @@ import resources.R
 import analytics3.AnalyticsScreen
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
-import viewmodel.ISecondaryUserInvitationViewModel
+import invitation2.InvitationFlowView
 import invitation2.SecondaryUserInvitationViewModel
 
 /**
@@ -358,9 +358,9 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     /**
      * Needs initializeAddons to have run first. A null provider or model makes the cast throw.
      */
-    private fun getViewModel(): ISecondaryUserInvitationViewModel {
+    private fun getViewModel(): InvitationFlowView {
 
-        return viewModelProvider?.getModel(SecondaryUserInvitationViewModel::class.java) as ISecondaryUserInvitationViewModel
+        return viewModelProvider?.getModel(SecondaryUserInvitationViewModel::class.java) as InvitationFlowView
 
     }
 

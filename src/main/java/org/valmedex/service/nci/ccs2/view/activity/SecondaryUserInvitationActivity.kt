@@ -27,7 +27,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import resources.R
 import app.util.KeyboardUtils
-import viewmodel.ISecondaryUserInvitationViewModel
+import invitation2.InvitationFlowView
 import invitation2.SecondaryUserInvitationViewModel
 
 class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailView {
@@ -190,8 +190,8 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
      * The model is looked up on every access. A null result fails the non-null cast with an
      * exception.
      */
-    private val viewModel: ISecondaryUserInvitationViewModel
-        get() = viewModelAddOn?.getModel(SecondaryUserInvitationViewModel::class.java) as ISecondaryUserInvitationViewModel
+    private val viewModel: InvitationFlowView
+        get() = viewModelAddOn?.getModel(SecondaryUserInvitationViewModel::class.java) as InvitationFlowView
 
     override fun isLoading(): Boolean {
         // With four pages and page 2 shown, the last index 3 differs from 2, so it scrolls to 3
@@ -283,8 +283,8 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
     }
 
     override fun showDialog(status: String) {
-        viewModel.updateStatus(true, status)
-        viewModel.submitStatus()
+        viewModel.showConfirmation(true, status)
+        viewModel.fetchUserVehicles()
     }
 
     private class DismissListener : DialogClickListener {

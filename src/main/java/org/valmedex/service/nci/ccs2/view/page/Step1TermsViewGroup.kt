@@ -332,7 +332,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
                 if (it.isChecked) {
                     // Moves on only if the switch is still checked when the positive button is
                     // pressed.
-                    parentViewModel?.currentStep = 1
+                    parentViewModel?.setStep(1)
                     VehicleEventLogger.logServiceActivate()
                 }
             }

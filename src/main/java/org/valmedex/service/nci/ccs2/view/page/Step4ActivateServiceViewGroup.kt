@@ -90,7 +90,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
     }
 
     private fun onPrimaryClick(view: View) {
-        parentViewModel?.onRetry()
+        parentViewModel?.navigateToLogin()
     }
 
     private fun onSecondaryClick(view: View) {
