@@ -23,7 +23,7 @@ import org.valmedex.service.core.view.generic.indeterminatedecorator.Indetermina
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.VehicleThemeActivity
-import org.valmedex.service.nci.lannoro.viewmodel.ILannoRoActivityModel
+import app.unlink.LannoRoContract
 import app.unlink.LannoRoActivityModel
 
 /**
@@ -51,8 +51,8 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
      * Looked up on every access. If initializeAddons has not run, or no model is found, the cast
      * to a non-null type throws.
      */
-    private val viewModel: ILannoRoActivityModel
-        get() = addOn?.getModel(LannoRoActivityModel::class.java) as ILannoRoActivityModel
+    private val viewModel: LannoRoContract
+        get() = addOn?.getModel(LannoRoActivityModel::class.java) as LannoRoContract
 
     private var displayName = ""
     private lateinit var iSWDLoader: IndeterminateStateWidgetDecorator
@@ -270,9 +270,9 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
         override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
             LannoRoAnalytics.logUnlinkRemoveDialog()
             if (NCIApplication.isRCIBuild()) {
-                viewModel.deleteVehicle(vin)
+                viewModel.startUnlink(vin)
             } else {
-                viewModel.deleteVehicleNonRci(vin)
+                viewModel.unlinkWithCountry(vin)
             }
 
         }
@@ -327,11 +327,11 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
         dialogFragment.setTitleAndMessage(
                 title, message
         )
-        // Not cancelable, so only the positive button closes it and triggers onRemovalConfirmed.
+        // Not cancelable, so only the positive button closes it and triggers refreshUserContext.
         dialogFragment.isCancelable = false
         dialogFragment.setListener(object : DialogClickListener {
             override fun onPositiveClicked(dialog: DialogInterface, which: Int) {
-                viewModel.onRemovalConfirmed()
+                viewModel.refreshUserContext()
             }
 
             override fun onNegativeClicked(dialog: DialogInterface, which: Int) {}
