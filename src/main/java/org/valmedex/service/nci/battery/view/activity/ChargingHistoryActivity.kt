@@ -9,7 +9,7 @@ import analytics3.AnalyticsScreen
 import app.analytics3.AnalyticsEvents
 import app.battery.history.ChargeHistoryAdapter
 import app.battery.viewmodel.ChargeHistoryPresenter
-import batteryviewmodel.IChargeStatusViewModel
+import app.battery.viewmodel.ChargeHistoryView
 import app.bottomnavigation.BottomNavigationAddon
 import resources.R
 import app.state.view.StateViewAddon
@@ -86,10 +86,10 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
                 charge.chargeStartBatteryLevel != null && charge.chargeEndBatteryLevel == null ->
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
-                        chargeStatusViewModel.getChargeLevel(rawLevel = charge.chargeStartBatteryLevel),
+                        chargeStatusViewModel.getChargeLevel(charge.chargeStartBatteryLevel),
                         R.drawable.unknownBatteryLevel,
                         chargeStatusViewModel.formatChargeRange(
-                            chargeLevel = charge.chargeStartBatteryLevel,
+                            charge.chargeStartBatteryLevel,
                         ),
                         NCIApplication.getStringResource(R.string.levelUnavailable)
                     )
@@ -98,10 +98,10 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
                     chargeStatusViewModel.createChargeHistoryCard(
                         charge,
                         R.drawable.unknownBatteryLevel,
-                        chargeStatusViewModel.getChargeLevel(rawLevel = charge.chargeEndBatteryLevel),
+                        chargeStatusViewModel.getChargeLevel(charge.chargeEndBatteryLevel),
                         NCIApplication.getStringResource(R.string.levelUnavailable),
                         chargeStatusViewModel.formatChargeRange(
-                            chargeLevel = charge.chargeEndBatteryLevel
+                            charge.chargeEndBatteryLevel
                         )
                     )
 
@@ -111,10 +111,10 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
                         chargeStatusViewModel.getChargeLevel(charge.chargeStartBatteryLevel),
                         chargeStatusViewModel.getChargeLevel(charge.chargeEndBatteryLevel),
                         chargeStatusViewModel.formatChargeRange(
-                            chargeLevel = charge.chargeStartBatteryLevel
+                            charge.chargeStartBatteryLevel
                         ),
                         chargeStatusViewModel.formatChargeRange(
-                            chargeLevel = charge.chargeEndBatteryLevel
+                            charge.chargeEndBatteryLevel
                         ),
                     )
 
@@ -171,8 +171,8 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
     /**
      * This is looked up through the addon on every access instead of being cached in a field.
      */
-    private val chargeStatusViewModel: IChargeStatusViewModel
-        get() = nViewModelAddon.getModel(ChargeHistoryPresenter::class.java) as IChargeStatusViewModel
+    private val chargeStatusViewModel: ChargeHistoryView
+        get() = nViewModelAddon.getModel(ChargeHistoryPresenter::class.java) as ChargeHistoryView
 
     /**
      * Resets the charge summary text to default values.
