@@ -17,7 +17,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.remote.model.polling.ActionMatchEvent;
 import org.valmedex.service.nci.remote.model.temperature.Temperature;
 
-import views.ClimateCardView;
+import climateview.ClimateCardView;
 
 /**
  * Caches the last Climate fields and redraws the card from them. A refresh keeps the card loading
@@ -53,7 +53,7 @@ public class ClimateEntryCardPresenter extends ClimateSynchroModel implements Cl
 
     private void updateCardView() {
         if (mCardView != null) {
-            ((ClimateCardView) mCardView).showClimateData(temperature, nextTemperature, internalTemperature, nextHvacStartDate);
+            ((ClimateCardView) mCardView).updateView(temperature, nextTemperature, internalTemperature, nextHvacStartDate);
         }
     }
 
