@@ -1,7 +1,7 @@
 package app.vehicle.dashboard;
 
 /**
- * Has a single abstract method, so a lambda can implement it.
+ * A model that loads its data again on request.
  */
 public interface Refreshable {
     void refresh();

@@ -17,7 +17,7 @@ import app.state.view.StateViewConfig
 import app.analytics.EventTracker
 import app.dashboard.view.ItemListView
 import org.valmedex.service.nci.garritix.model.Vehicle
-import viewmodel.IVehicleActivityErrorModel
+import app.vehicle.dashboard.Refreshable
 import app.vehicle.dashboard.VehicleListPresenter
 
 class VehicleActivityError : VehicleToolbarActivity(), ItemListView
@@ -130,8 +130,8 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
         }
     }
 
-    private val errorModel : IVehicleActivityErrorModel
-        get() = viewModel?.getModel(VehicleListPresenter::class.java) as IVehicleActivityErrorModel
+    private val errorModel : Refreshable
+        get() = viewModel?.getModel(VehicleListPresenter::class.java) as Refreshable
 
     companion object
 }

@@ -16,7 +16,7 @@ import resources.R
 import pager.ClimateScheduleBinding
 import app.state.view.StateViewAddon
 import app.zalmeria.AccountCompareViewModel
-import viewmodel.IAccountCompareViewModel
+import app.zalmeria.VehicleSelectionView
 
 class AccountCompareFeatureActivity : BaseToolBarActivity(), ClimateScheduleBinding {
 
@@ -92,7 +92,7 @@ class AccountCompareFeatureActivity : BaseToolBarActivity(), ClimateScheduleBind
         featureListLayoutBinding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    private fun getViewModel(): IAccountCompareViewModel = nViewModelAddon.getModel(AccountCompareViewModel::class.java) as IAccountCompareViewModel
+    private fun getViewModel(): VehicleSelectionView = nViewModelAddon.getModel(AccountCompareViewModel::class.java) as VehicleSelectionView
 
     override fun getScreenName(): AnalyticsScreen {
         return AnalyticsScreen.ACCOUNT_COMPARE_FEATURE
