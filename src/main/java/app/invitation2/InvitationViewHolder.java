@@ -30,7 +30,7 @@ import app.util.DateTimeUtils;
 
 import app.logging.NciLog;
 
-import app.invitationmodel.InvitationDetails;
+import app.invitation.InvitationDetails;
 
 /**
  * Shows one invitation row and reports a click to the callback. The views are looked up once here

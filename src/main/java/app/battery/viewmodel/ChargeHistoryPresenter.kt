@@ -59,7 +59,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
         onViewReady(h as BatteryChargesView?)
     }
 
-    override fun <H : ScreenContract?> onViewCreated(h: H) {
+    override fun onViewCreated(h: ScreenContract?) {
         onViewReady(h as BatteryChargesView?)
     }
 
@@ -363,7 +363,7 @@ class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
 
         // Without a current vehicle no request is sent.
         NCIApplication.getCurrentUserContext()?.currentVehicle?.let { vehicle ->
-            registry.downloadService.fetchCharges(
+            registry.downloadService.setChargeRange(
                 vehicle.vin, start, end
             )
         }

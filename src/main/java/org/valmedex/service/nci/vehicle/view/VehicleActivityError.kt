@@ -16,7 +16,8 @@ import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.analytics.EventTracker
 import app.dashboard.view.ItemListView
-import viewmodel.IVehicleActivityErrorModel
+import org.valmedex.service.nci.garritix.model.Vehicle
+import app.vehicle.dashboard.Refreshable
 import app.vehicle.dashboard.VehicleListPresenter
 
 class VehicleActivityError : VehicleToolbarActivity(), ItemListView
@@ -25,22 +26,20 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
     private var viewModel: ViewModelAddon? = null
     private var stateView: StateViewAddon?= null
 
-    override val contentLayout: View
-        get() {
-            // Each read inflates a fresh binding and replaces the field, so read contentLayout
-            // only once.
-            binding = FramedButtonImageBinding.inflate(layoutInflater)
+    override fun getContentLayout(): View {
+        // Each call inflates a fresh binding and replaces the field, so call getContentLayout
+        // only once.
+        binding = FramedButtonImageBinding.inflate(layoutInflater)
         return binding.root
-        }
+    }
 
 
-    // Needs binding to be assigned by reading contentLayout first, otherwise the lateinit access
+    // Needs binding to be assigned by calling getContentLayout first, otherwise the lateinit access
     // throws.
     private fun hideProgress()  {binding.detailBinding.progressBar.visibility = View.GONE }
 
     override fun isHomeAsUpVisible() = false
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.DASHBOARD_ERROR
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.DASHBOARD_ERROR
 
     override fun initializeAddons()
     {
@@ -71,7 +70,7 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
         stateView?.applyState(this, btnState)
     }
 
-    override fun showList(vehicles: List<Any>)
+    override fun showList(vehicles: List<Vehicle>)
     {
         showPage(1)
         // Vehicles are stored only when a user context exists; the vehicle screen opens either way
@@ -131,8 +130,8 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
         }
     }
 
-    private val errorModel : IVehicleActivityErrorModel
-        get() = viewModel?.getModel(VehicleListPresenter::class.java) as IVehicleActivityErrorModel
+    private val errorModel : Refreshable
+        get() = viewModel?.getModel(VehicleListPresenter::class.java) as Refreshable
 
     companion object
 }

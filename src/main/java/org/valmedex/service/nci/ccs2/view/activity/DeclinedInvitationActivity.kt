@@ -10,7 +10,7 @@ import analytics3.AnalyticsScreen
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.invitation.InvitationBaseView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
@@ -176,7 +176,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
     class DeclinedInvitationViewModelFactoryAddOn(vararg classes: Class<out ViewModel>) :
         ViewModelAddon(*classes) {
 
-        override fun getFactory(modelClass: Class<out ViewModel>): ViewModelProvider.Factory? {
+        override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
             // Null for every model class.
             return null
         }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import analytics3.AnalyticsScreen
 import app.invitation.InvitationBaseView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
@@ -106,7 +106,7 @@ class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
     class ExpiredInvitationViewModelFactoryAddOn(vararg classes: Class<out ViewModel>) :
         ViewModelAddon(*classes) {
 
-        override fun getFactory(modelClass: Class<out ViewModel>): ViewModelProvider.Factory? {
+        override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
             // Null for every model class.
             return null
         }

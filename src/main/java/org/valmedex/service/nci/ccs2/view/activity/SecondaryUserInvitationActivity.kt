@@ -19,7 +19,7 @@ import app.dialog.AlertDialogFragment
 import app.dialog.AlertDialogFragment2
 import app.dialog.DialogClickListener
 import app.invitation.InvitationDetailView
-import model.InvitationDetails
+import app.invitation.InvitationDetails
 import com.f2prateek.dart.henson.Bundler
 import org.valmedex.service.nci.ccs2.view.page.InvitationPage
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -27,7 +27,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import resources.R
 import app.util.KeyboardUtils
-import viewmodel.ISecondaryUserInvitationViewModel
+import invitation2.InvitationFlowView
 import invitation2.SecondaryUserInvitationViewModel
 
 class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailView {
@@ -116,7 +116,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
             } else {
                 intent.getParcelableExtra<InvitationDetails>("secondary_user_details")
             }
-            // If the extra is missing, invitationDetails stays null and setupPage skips
+            // If the extra is missing, invitationDetails stays null and bindPage skips
             // setInvitationDetails.
             details?.apply {
                 invitationDetails = this
@@ -190,8 +190,8 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
      * The model is looked up on every access. A null result fails the non-null cast with an
      * exception.
      */
-    private val viewModel: ISecondaryUserInvitationViewModel
-        get() = viewModelAddOn?.getModel(SecondaryUserInvitationViewModel::class.java) as ISecondaryUserInvitationViewModel
+    private val viewModel: InvitationFlowView
+        get() = viewModelAddOn?.getModel(SecondaryUserInvitationViewModel::class.java) as InvitationFlowView
 
     override fun isLoading(): Boolean {
         // With four pages and page 2 shown, the last index 3 differs from 2, so it scrolls to 3
@@ -283,8 +283,8 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
     }
 
     override fun showDialog(status: String) {
-        viewModel.updateStatus(true, status)
-        viewModel.submitStatus()
+        viewModel.showConfirmation(true, status)
+        viewModel.fetchUserVehicles()
     }
 
     private class DismissListener : DialogClickListener {
@@ -311,7 +311,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         override fun onClick(di: DialogInterface?, i: Int) {
         }
     }
-    override fun setupPage(position: Int, buttonClickListener: InvitationPage?) {
+    override fun bindPage(position: Int, buttonClickListener: InvitationPage?) {
         // Each page gets the shared view model. Details are passed only when the intent carried
         // them.
         buttonClickListener?.setParentViewModel(viewModel)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseApplication
 import com.google.android.material.textview.MaterialTextView
-import invitation.InvitationDetails
+import app.invitation.InvitationDetails
 import invitation2.InvitationFlowView
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.henson.Henson
@@ -90,7 +90,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
     }
 
     private fun onPrimaryClick(view: View) {
-        parentViewModel?.onRetry()
+        parentViewModel?.navigateToLogin()
     }
 
     private fun onSecondaryClick(view: View) {
