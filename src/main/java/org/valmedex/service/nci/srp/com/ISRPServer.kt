@@ -1,4 +1,4 @@
-package org.valmedex.service.nci.dortevo.com
+package org.valmedex.service.nci.srp.com
 
 import okhttp3.RequestBody
 import org.valmedex.service.nci.srp.model.SRPInitiateModel
