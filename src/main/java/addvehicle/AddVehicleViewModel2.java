@@ -1,7 +1,6 @@
 package addvehicle;
 
-import addvehicle.view.AddVehicleView;
-
+import addvehicle.AddVehicleView;
 import app.lang.Unit;
 
 import app.bottomsheet.GetDataEvent;

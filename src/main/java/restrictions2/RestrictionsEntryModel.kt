@@ -2,7 +2,7 @@ package restrictions2
 
 import app.bottomsheet.GetDataEvent
 import app.cards.CardContract
-import app.events.DashboardRefreshEvent
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent
 import app.logging.NciLog
 import resources.R
 import app.vehicle2.PrivacyManager

@@ -8,7 +8,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.ralratec.model.SvtPhoneNumber
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
-import recoveryview.VehicleLocationView
+import app.location.VehicleLocationView
 import app.di.registry.ServiceRegistry
 
 class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {

@@ -2,7 +2,7 @@ package svt.viewmodel
 
 import app.addvehicle.FeatureFlags
 import app.bottomsheet.GetDataEvent
-import app.events.DashboardRefreshEvent
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent
 import app.events.SvtActivationEvent
 import app.events.SvtConfigurationDoneEvent
 import app.keys.EventSubscribe

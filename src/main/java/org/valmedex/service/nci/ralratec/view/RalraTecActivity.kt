@@ -22,7 +22,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import app.util.PermissionUtils
 import ralratec.viewmodel.VehicleLocationContract
 import ralratec.viewmodel.RalraTecLocationModel
-import recoveryview.VehicleLocationView
+import app.location.VehicleLocationView
 import resources.R
 import analytics3.AnalyticsScreen
 import app.ui.SnackBarUtil

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ralratec.view
 
-import adapters.CountryListAdapter
+import country.ui.CountryListAdapter
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import android.os.Bundle

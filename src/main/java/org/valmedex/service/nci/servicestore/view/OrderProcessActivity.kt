@@ -30,7 +30,7 @@ import api.text.ActivityTransitions
 import app.util.KeyboardUtils
 import app.util.OneIdUtils
 import viewmodel.OrderProcessContract
-import viewmodel.OrderProcessViewModel
+import app.servicestore2.OrderProcessViewModel
 
 class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {
 

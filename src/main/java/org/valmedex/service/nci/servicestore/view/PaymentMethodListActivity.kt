@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import app.bottomnavigation.BottomNavigationAddon
 import app.logging.NciLog

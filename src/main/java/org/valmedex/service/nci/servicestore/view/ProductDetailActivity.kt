@@ -48,7 +48,7 @@ import app.util.BitmapUtils
 import app.util.CurrencyFormatter
 import app.util.DateTimeUtils
 import app.util.OneIdUtils
-import viewmodel.ProductDetailViewModel
+import app.servicestore2.ProductDetailViewModel
 
 /**
  * Shows one store product and routes the user to purchase, extend, unsubscribe or cancel. It also

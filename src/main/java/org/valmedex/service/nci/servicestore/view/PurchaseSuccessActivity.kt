@@ -11,7 +11,7 @@ import resources.R
 import org.valmedex.service.core.view.BaseToolbarActivity
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.analytics.AnalyticsScreen
+import analytics3.AnalyticsScreen
 
 class PurchaseSuccessActivity : BaseToolbarActivity() {
 

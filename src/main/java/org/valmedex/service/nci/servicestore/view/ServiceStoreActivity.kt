@@ -23,7 +23,7 @@ import org.valmedex.service.nci.servicestore.model.BannerList
 import org.valmedex.service.nci.servicestore.model.ListOfRenewalRatePlans
 import org.valmedex.service.nci.servicestore.model.Products
 import org.valmedex.service.nci.servicestore.model.StoreItem
-import org.valmedex.service.nci.servicestore.viewmodel.ServiceStoreViewModel
+import app.servicestore2.ServiceStoreViewModel
 import app.payment.ui.PhoneVerificationView
 import app.payment.ui2.ServiceAction
 import app.ui.binding.DetailsPanelBinding

@@ -19,7 +19,7 @@ import org.valmedex.service.core.view.generic.dialog.SelectionDialog
 import org.valmedex.service.core.view.generic.dialog.SelectionListener
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.analytics.AnalyticsScreen
+import analytics3.AnalyticsScreen
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.valmedex.service.nci.ralratec.analytics.RalraTecAnalytics
 import org.valmedex.service.nci.ralratec.model.SvtVehicleColor

@@ -12,7 +12,7 @@ import app.core.base.feature.vehiclerecovery.analytics.tracking.VehicleRecoveryA
 import app.core.base.feature.vehiclerecovery.viewmodel.VehicleRecoveryViewModel
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.analytics.AnalyticsScreen
+import analytics3.AnalyticsScreen
 import org.valmedex.service.nci.ralratec.model.SvtVehicleDetails
 
 /**

@@ -26,7 +26,7 @@ import org.valmedex.service.core.view.generic.dialog.SelectionListener
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.analytics.AnalyticsScreen
+import analytics3.AnalyticsScreen
 import org.valmedex.service.nci.garritix.view.component.StepIndicator
 import org.valmedex.service.nci.ralratec.model.SvtSecurityQuestion
 import org.valmedex.service.nci.ralratec.model.SvtUserIdentityChallenge

@@ -7,7 +7,7 @@ import app.core.base.feature.vehiclerecovery.analytics.tracking.VehicleRecoveryA
 import app.core.base.feature.vehiclerecovery.viewmodel.VehicleRecoveryViewModel
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
-import org.valmedex.service.nci.garritix.analytics.AnalyticsScreen
+import analytics3.AnalyticsScreen
 
 /**
  * Final page. It takes no details, so setDetails ignores its argument.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.analytics.EventTracker
 import app.base.BaseApplication
-import dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.keys.EventSubscribe
 import app.lifecycle.DashboardHelper

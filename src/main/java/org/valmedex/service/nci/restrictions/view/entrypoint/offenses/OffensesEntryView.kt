@@ -9,7 +9,7 @@ import org.valmedex.service.core.view.cardview.BaseErrorCardView
 import org.valmedex.service.core.view.cardview.CardViewLayout
 import org.valmedex.service.core.view.cardview.CardViewStateListener
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
-import org.valmedex.service.nci.restrictions.viewmodel.entrypoint.offenses.OffensesEntryModel
+import offenses.OffensesEntryModel
 import refresh.RefreshAddon
 import refresh.RefreshListener
 import resources.R
