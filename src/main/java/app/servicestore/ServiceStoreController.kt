@@ -208,7 +208,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         result?.let {
             eventBus.post(it)
         } ?: run {
-            (application.appSettings as ServerProvider).serviceStoreServer().run {
+            (application.appSettings as ServerProvider).serviceStoreServer.run {
                 result = handleCall(
                     getOrangeWifiURL(
                         eventType
@@ -232,9 +232,9 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         result?.let {
             eventBus.post(it)
         } ?: run {
-            (application.appSettings as ServerProvider).serviceStoreServer().run {
+            (application.appSettings as ServerProvider).serviceStoreServer.run {
                 handleCall(
-                    nissanInsurance(
+                    getInsuranceLinks(
                         NCIApplication.getVehicleRegion(),
                         NCIApplication.getVehicleBrand(),
                         language
@@ -263,7 +263,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
             productId,
             userContext?.profile?.countryCode.toString()
         )
-        (application.appSettings as ServerProvider).serviceStoreServer().run {
+        (application.appSettings as ServerProvider).serviceStoreServer.run {
             handleCall(
                 postProductDetail("v1/bsp/custom/productDetails", payload),
                 apiKey, "get_bsp_product_details", "SERVICE_STORE_PRODUCT_DETAIL"
@@ -289,7 +289,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
                 userContext?.currentVehicle?.vin.toString(),
                 userContext?.profile?.countryCode.toString()
             )
-            (application.appSettings as ServerProvider).serviceStoreServer().run {
+            (application.appSettings as ServerProvider).serviceStoreServer.run {
                 handleCall(
                     postProductCatalog("v1/bsp/store/products-catalog", payload),
                     apiKey,
@@ -313,7 +313,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
             eventBus.post(it)
         }
         NciLog.warn("serviceStoreServer subscribe service", "$subscribe")
-        (application.appSettings as ServerProvider).serviceStoreServer().run {
+        (application.appSettings as ServerProvider).serviceStoreServer.run {
             handleCall(
                 postSubscribeService(
                     "v1/bsp/custom/subscription",
@@ -331,7 +331,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "post_bsp_setdefault_payment")
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT")
         result?.let { eventBus.post(it) }
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postSetDefaultPayment("v1/bsp/custom/setPaymentMethod", payload),
                 apiKey, "post_bsp_setdefault_payment", "SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT") }
     }
@@ -344,7 +344,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "post_bsp_remove_payment")
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_REMOVE_PAYMENT")
         result?.let { eventBus.post(it) }
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postRemovePayment("v1/bsp/custom/removePaymentMethod", payload),
                 apiKey, "post_bsp_remove_payment", "SERVICE_STORE_REMOVE_PAYMENT") }
     }
@@ -356,7 +356,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "post_bsp_payment_method_page")
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_PAYMENT_METHOD_PAGE")
         result?.let { eventBus.post(it) }
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(getPaymentPageUrl("v1/bsp/store/payment-method-page", payload),
                 apiKey, "post_bsp_payment_method_page", "SERVICE_STORE_PAYMENT_METHOD_PAGE") }
     }
@@ -369,7 +369,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "post_bsp_orderpreview")
         val result = getDataEventFromCache(apiKey, "SERVICE_STORE_ORDER_PREVIEW")
         result?.let { eventBus.post(it) } ?: run {
-            (application.appSettings as ServerProvider).serviceStoreServer().
+            (application.appSettings as ServerProvider).serviceStoreServer.
             run { handleCall(postOrderPreviewService("v1/bsp/custom/orderPreview", payload),
                     apiKey, "post_bsp_orderpreview", "SERVICE_STORE_ORDER_PREVIEW") }
         }
@@ -383,7 +383,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_ADVANCE_SUBSCRIBE")
         result?.let { eventBus.post(it) }
         NCIApplication.getInstance().userContext
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postSubscribeDetail("v1/bsp/custom/subscribeInAdvance", payload),
                 apiKey, "post_bsp_subscribe_subscribeInAdvance", "SERVICE_STORE_ADVANCE_SUBSCRIBE") }
     }
@@ -392,7 +392,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "post_bsp_payment_method_list")
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT")
         result?.let { eventBus.post(it) }
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postPaymentMethodList("v1/bsp/custom/getPaymentMethods", payload),
                 apiKey, "post_bsp_payment_method_list", "SERVICE_STORE_PAYMENT_METHOD_LIST") }
     }
@@ -406,7 +406,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_CANCEL_SUBSCRIBE")
         result?.let { eventBus.post(it) }
         NCIApplication.getInstance().userContext
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postCancelDetail("v1/bsp/custom/cancelSubscribeInAdvance", payload),
                 apiKey, "post_bsp_subscribe_cancelSubscribeInAdvance", "SERVICE_STORE_CANCEL_SUBSCRIBE") }
     }
@@ -419,7 +419,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         val apiKey = getApiKey(null, "patch_bsp_subscription_cancel")
         var result = getDataEventFromCache(apiKey, "SERVICE_STORE_UNSUBSCRIBE")
         result?.let { eventBus.post(it) }
-        (application.appSettings as ServerProvider).serviceStoreServer().
+        (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(cancelSubscribeService("v1/bsp/custom/subscriptionCancel", payload),
                 apiKey, "patch_bsp_subscription_cancel", "SERVICE_STORE_UNSUBSCRIBE") }
     }

@@ -43,7 +43,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
         mView.setIndeterminateStateForLayout(true)
         val nciServiceManager =
             NCIApplication.getInstance().serviceManager as ServiceRegistry
-        nciServiceManager.settingsService.fetchProductDetail(productId)
+        nciServiceManager.settingsService.showErrorMessage(productId)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

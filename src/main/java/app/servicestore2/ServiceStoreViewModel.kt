@@ -10,7 +10,7 @@ import app.payment.ui.PhoneVerificationView
 import resources.R
 import app.response.ResponseStatus
 import app.util.BrandRegion
-import eventtags.EventTags
+import app.orangewifi.OrangeWifiEventType
 import charging.ChargeFeatures
 import login2.AccountDataLoader
 import org.greenrobot.eventbus.ThreadMode
@@ -77,7 +77,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
     private fun requestProductCatalog() {
         val nciServiceManager =
             NCIApplication.getInstance().serviceManager as ServiceRegistry
-        nciServiceManager.settingsService.fetchProductCatalog(EventTags.getEventTag())
+        nciServiceManager.settingsService.reloadData()
     }
 
     /**
@@ -125,13 +125,13 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
     fun requestInCarWifi() {
         val nciServiceManager =
             BaseApplication.getInstance().serviceManager as ServiceRegistry
-        nciServiceManager.settingsService.fetchInCarWifiStatus()
+        nciServiceManager.settingsService.showSuccessMessage(OrangeWifiEventType.eventType())
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public fun getOrangeWifiEvent(event: GetDataEvent){
         // The tag compare ignores case. Failed events are dropped without any view call.
-        if(event.isSuccess && event.tag.equals(EventTags.getEventTag(), ignoreCase = true)){
+        if(event.isSuccess && event.tag.equals(OrangeWifiEventType.eventType(), ignoreCase = true)){
             NciLog.error(
                 "ServiceStoreViewModel",
                 "getOrangeWifiEvent = " + event
@@ -220,7 +220,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
     fun requestRciProducts() {
         val nciServiceManager =
             NCIApplication.getInstance().serviceManager as ServiceRegistry
-        nciServiceManager.settingsService.fetchRciProducts()
+        nciServiceManager.settingsService.reloadData()
     }
 
 
