@@ -1,0 +1,41 @@
+package org.valmedex.service.nci.remote.model.temperature
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The vehicle's climate state: temperatures, the HVAC status and the seat, steering and defrost
+ * heater levels. TemperatureStatusJsonAdapter reads and writes it.
+ */
+@JsonClass(generateAdapter = true)
+data class TemperatureStatus(
+    var internalTemperature: Float? = null,
+    var externalTemperature: Float? = null,
+    var nextHvacStartDate: String? = null,
+    var nextTargetTemperature: Float? = null,
+    var hvacStatus: String = HVAC_STATUS_OFF,
+    var lastUpdateTime: String? = null,
+    @Json(name = "frontLeftSeatControl") var frontLeftSeat: Int? = null,
+    @Json(name = "frontRightSeatControl") var frontRightSeat: Int? = null,
+    @Json(name = "rearLeftSeatControl") var rearLeftSeat: Int? = null,
+    @Json(name = "rearRightSeatControl") var rearRightSeat: Int? = null,
+    @Json(name = "rearCenterSeatControl") var rearCenterSeat: Int? = null,
+    @Json(name = "thirdLeftSeatControl") var thirdLeftSeat: Int? = null,
+    @Json(name = "thirdRightSeatControl") var thirdRightSeat: Int? = null,
+    @Json(name = "steeringHeaterControl") var steeringHeater: Int? = null,
+    @Json(name = "frontDefrostMode") var frontDefrost: Int? = null,
+    @Json(name = "rearDefrostMode") var rearDefrost: Int? = null,
+    @Json(name = "hvacDisplayClimateMode") var hvacDisplayMode: Int? = null,
+    var action: String? = null,
+    var targetTemperature: Double? = null,
+    var startDateTime: String? = null,
+    var isClimateControlChecked: Boolean? = null
+) {
+    val isHvacStatusOn: Boolean
+        get() = HVAC_STATUS_ON.equals(hvacStatus, ignoreCase = true)
+
+    companion object {
+        const val HVAC_STATUS_ON = "on"
+        const val HVAC_STATUS_OFF = "off"
+    }
+}
