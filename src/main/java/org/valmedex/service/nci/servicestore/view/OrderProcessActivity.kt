@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.viewpager.widget.ViewPager
 import compat.ContextDrawables
-import contract.StartForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResult
 import app.ui.binding.PagerBinding2
 import app.logging.NciLog
 import org.valmedex.service.core.view.OneIdWebViewActivity
@@ -23,7 +23,7 @@ import org.valmedex.service.nci.servicestore.model.OrderItem
 import org.valmedex.service.nci.servicestore.model.ProductDetail
 import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel
 import resources.R
-import result.ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import app.payment.ui.CardDetailView
 import app.payment.ui.ProductChildView
 import api.text.ActivityTransitions
