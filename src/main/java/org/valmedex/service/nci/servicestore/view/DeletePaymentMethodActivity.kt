@@ -11,7 +11,7 @@ import org.valmedex.service.nci.servicestore.model.CardType
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
 import resources.R
 import app.payment.ui.PaymentMethodsView
-import viewmodel.DeletePaymentMethodViewModel
+import app.servicestore2.PaymentCardViewModel as DeletePaymentMethodViewModel
 import app.servicestore2.SubscriptionErrorListener
 
 class DeletePaymentMethodActivity : BaseToolBarActivity(),

@@ -29,7 +29,7 @@ import app.payment.ui.ProductChildView
 import api.text.ActivityTransitions
 import app.util.KeyboardUtils
 import app.util.OneIdUtils
-import viewmodel.OrderProcessContract
+import app.servicestore2.SubscriptionDetailView as OrderProcessContract
 import app.servicestore2.OrderProcessViewModel
 
 class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {

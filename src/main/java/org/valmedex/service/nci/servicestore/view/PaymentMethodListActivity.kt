@@ -29,8 +29,8 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.servicestore.model.AddPaymentUrl
 import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
-import org.valmedex.service.nci.servicestore.viewmodel.IPaymentListViewModel
-import org.valmedex.service.nci.servicestore.viewmodel.PaymentListViewModel
+import app.servicestore2.PaymentCardView as IPaymentListViewModel
+import app.servicestore2.PaymentMethodsViewModel as PaymentListViewModel
 
 class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
 

@@ -14,7 +14,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.servicestore.model.ProductDetail
 import subscription.analytics.ProductAnalytics
 import app.payment.ui.ProductDetailLoadingView
-import storeviewmodel.IProductDetailViewModel
+import app.servicestore2.ServiceErrorView as IProductDetailViewModel
 import app.servicestore2.ProductDetailViewModel2
 import analytics3.AnalyticsScreen
 
