@@ -23,7 +23,7 @@ public class SRPAModel extends SRPBaseModel {
 
     @Override
     protected String[] generate(String... params) {
-        return new String[]{getSRP().b()};
+        return new String[]{getSRP().getSrpA()};
     }
 
     public String getA() {

@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.srp.model;
 
-import com.dortevo.renault.srploaderapp.SrpModuleAPI;
 
 public abstract class SRPBaseModel {
 

@@ -26,7 +26,7 @@ public class SRPEnrollModel extends SRPBaseModel {
     @Override
     protected String[] generate(String... params) {
         // Password goes first, then company PIN.
-        return getSRP().a(params[0], params[1]);
+        return getSRP().generateSaltAndVerifier(params[0], params[1]);
     }
 
     public String getSalt() {

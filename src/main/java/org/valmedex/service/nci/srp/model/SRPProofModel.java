@@ -20,7 +20,7 @@ public class SRPProofModel extends SRPBaseModel {
 
     @Override
     protected String[] generate(String... params) {
-        return new String[]{getSRP().c(params[0], params[1], params[2], params[3], params[4])};
+        return new String[]{getSRP().computeProof(params[0], params[1], params[2], params[3], params[4])};
     }
 
     public String getProof() {
