@@ -91,13 +91,13 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
 
         val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
         getVehicleVin()?.let{ vin ->
-            serviceRegistry.messagingService.postPairingMethod(NCIApplication.getInstance2().userId, vin, pairingMethod)
+            serviceRegistry.messagingService.addVehicleWithPairing(NCIApplication.getInstance2().userId, vin, pairingMethod)
         }
     }
 
     private fun postLegalContentUpdate(update: LegalContentUpdates) {
         val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
-        serviceRegistry.localizationService.postLegalContentUpdates(update)
+        serviceRegistry.localizationService.updateLegalContents(update)
     }
 
     private fun updateCountryLanguage() {

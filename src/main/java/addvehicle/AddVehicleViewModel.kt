@@ -326,7 +326,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
         if (userVehicle != null) {
             loading.value = true
             val serviceManager = NCIApplication.getInstance().getAppComponent()
-            (serviceManager as ServiceRegistry).getMessagingService().postLinkUserVehicle(userVehicle)
+            (serviceManager as ServiceRegistry).getMessagingService().linkUserVehicle(userVehicle)
             // Timing starts once the request is posted and is read back in
             // onResultAddVehicleEvent.
             startTime = SystemClock.elapsedRealtime()
@@ -399,7 +399,7 @@ class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
     override fun setCredentials(pairingMethod: String, vin: String?) {
         // Pairing is skipped silently without a user id or VIN.
         if (NCIApplication.getInstance().userId == null || vin == null) return
-        (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.startPairing(
+        (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.postProofOfPresenceInit2(
             NCIApplication.getInstance().userId,
             vin,
             pairingMethod

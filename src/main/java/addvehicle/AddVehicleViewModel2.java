@@ -283,7 +283,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         // copied from an earlier link response.
         if (linkUserVehicle != null && linkUserVehicle.getUserId() != null) {
             loading.setValue(true);
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().addVehicle(linkUserVehicle);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().linkUserVehicle(linkUserVehicle);
             // The timestamp is taken when the request is sent, and the result handler reads it to
             // compute the duration.
             lastPairingRequestTime = SystemClock.elapsedRealtime();
@@ -291,7 +291,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     private void postLegalContentUpdates(LegalContentUpdates legalContentUpdates) {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLocalizationService().postLegalContentUpdates(legalContentUpdates);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLocalizationService().updateLegalContents(legalContentUpdates);
     }
 
     private void applyCountryAndLanguage() {
@@ -414,7 +414,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         // Nothing is sent without a user id or a message. Note that the message is passed before
         // the number.
         if (NCIApplication.getInstance().getUserId2() != null && message != null) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().submitCredentials(NCIApplication.getInstance().getUserId2(), message, number);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().postProofOfPresenceInit2(NCIApplication.getInstance().getUserId2(), message, number);
         }
     }
 

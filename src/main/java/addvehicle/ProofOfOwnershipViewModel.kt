@@ -56,7 +56,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
             // The loading state is shown for the whole delay before the request.
             messageLiveData.value?.value = NcResponse.loading(null)
             delay(retryDelay)
-            (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.fetchContactSupport(getDefaultCountry())
+            (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.requestContactSupport(getDefaultCountry())
         }
     }
 

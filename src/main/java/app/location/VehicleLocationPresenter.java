@@ -264,7 +264,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
         if (NCIApplication.hasVehicleVin()) {
             ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
-                    .getPreferenceService().getVehicleLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), eventTag, "EVENT_GET_LOCATION");
+                    .getPreferenceService().requestLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), eventTag, "EVENT_GET_LOCATION");
         }
     }
 
@@ -301,7 +301,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 } else {
                     getStatusLiveData().l(202);
                     ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
-                            .getPreferenceService().refreshVehicleLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+                            .getPreferenceService().queueRefreshLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
 
 
                     // The start time is taken only here, after the refresh is requested.

@@ -92,7 +92,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
         // The fetch is skipped when no vehicle VIN is present. getAppId()!! throws if the app id
         // is null.
         if (NCIApplication.hasVehicleVin()) {
-            (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService.fetchUserSettings(NCIApplication.getInstance().getAppId()!!, 2)
+            (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService.requestUserSettings(NCIApplication.getInstance().getAppId()!!, 2)
        }
     }
 
@@ -124,7 +124,7 @@ class UserSettingsModel : CoreViewModel(), ParentViewModel {
         val vehicle = NCIApplication.getInstance().currentVehicle2
         // With no current vehicle nothing is sent, so this call never triggers a save result.
         if (vehicle != null) {
-            (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService.putUserSettings(NCIApplication.getInstance().getAppId()!!, svtUserSettings)
+            (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService.requestPutUserSettings(NCIApplication.getInstance().getAppId()!!, svtUserSettings)
         }
     }
 

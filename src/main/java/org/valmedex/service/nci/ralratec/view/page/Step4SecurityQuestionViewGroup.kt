@@ -112,7 +112,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
        updateEditableState()
    }
     private fun  getSecurityQuestionList(){
-        (NCIApplication.getInstance().getAppComponent() as INCIServiceManager).getSecurityService().loadSecurityQuestions()
+        (NCIApplication.getInstance().getAppComponent() as INCIServiceManager).getSecurityService().requestSecurityQuestion()
         // Set again in applyQuestionList once the questions arrive.
         etQuestion1.isEnabled = isEditable()
         etQuestion2.isEnabled = isEditable()

@@ -1,0 +1,20 @@
+package app.addvehicle
+
+import org.valmedex.service.nci.addvehicle.model.LinkUserVehicle
+
+/**
+ * Requests of the add-vehicle flow; each result comes back as a GetDataEvent on the event bus.
+ */
+interface AddVehicleApi {
+    fun linkUserVehicle(linkUserVehicle: LinkUserVehicle)
+
+    fun addVehicleWithPairing(userId: String, vin: String, pairingMethod: String)
+
+    fun getPairingStepCategory(vin: String)
+
+    fun requestContactSupport(countryCode: String)
+
+    fun validateVin(vin: String, apiKey: String)
+
+    fun postProofOfPresenceInit2(userId: String, vin: String, pairingMethod: String)
+}
