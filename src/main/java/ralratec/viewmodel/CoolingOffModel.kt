@@ -18,7 +18,7 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
         if (NCIApplication.hasVehicleVin()) {
             val securityApi = (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService
             NCIApplication.getInstance().getAppId()?.let {
-                securityApi.fetchCoolingPeriod(it)
+                securityApi.requestCoolingPeriod(it)
             }
         }
     }
@@ -28,7 +28,7 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
         if (NCIApplication.hasVehicleVin()) {
             val securityApi = (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService
             NCIApplication.getInstance().getAppId()?.let {
-                securityApi.postCoolingPeriod(it, coolingOff)
+                securityApi.postCoolingPeriodAsync(it, coolingOff)
             }
         }
     }
@@ -39,9 +39,9 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
             // missing status.
             if (getCoolingStatus.isSuccess){
                 val coolingStatus = (getCoolingStatus.data as SvtCoolingPeriod).data.coolingOffStatus
-                (mView as CoolingOffView).showCoolingOffStatus(coolingStatus)
+                (mView as CoolingOffView).onSwitchStateReceived(coolingStatus)
             }else{
-                (mView as CoolingOffView).showCoolingOffStatus(null)
+                (mView as CoolingOffView).onSwitchStateReceived(null)
             }
         }
     }
@@ -53,9 +53,9 @@ class CoolingOffModel : CoreViewModel(), CoolingOffContract {
             // view receives only true or false.
             if (postCoolingStatus.isSuccess) {
                 val postCoolingOffStatus = (postCoolingStatus.data as SvtCoolingPeriod).data.coolingOffStatus
-                (mView as CoolingOffView).onCoolingOffUpdated(true)
+                (mView as CoolingOffView).onToggleResult(true)
             }else{
-                (mView as CoolingOffView).onCoolingOffUpdated(false)
+                (mView as CoolingOffView).onToggleResult(false)
             }
         }
     }

@@ -5,6 +5,7 @@ import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.core.cross.model.country.Country
 import recoveryview.CountryListView
 import app.di.registry.ServiceRegistry
 
@@ -24,7 +25,7 @@ class CountryListModel : CoreViewModel(), CountryListContract {
         // Other GetDataEvent tags on the bus are ignored here, and the data is cast to List<*>
         // without checking isSuccess.
         if (getCountriesEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
-            (mView as CountryListView).showCountries(getCountriesEvent.data as List<*>)
+            (mView as CountryListView).updateCountryList(getCountriesEvent.data as MutableList<Country?>?)
         }
     }
 }

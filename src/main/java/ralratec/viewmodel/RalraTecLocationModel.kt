@@ -8,7 +8,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.ralratec.model.SvtPhoneNumber
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
-import app.location.VehicleLocationView
+import recoveryview.VehicleLocationView
 import app.di.registry.ServiceRegistry
 
 class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
@@ -28,7 +28,7 @@ class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
                 val securityApi =
                     (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService
                 NCIApplication.getInstance().appId?.let {
-                    securityApi.fetchSvtPhoneNumber(it)
+                    securityApi.requestPhoneNumber(it)
                 }
             }
         }
@@ -41,7 +41,7 @@ class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
             // present.
             lastLocation = getLocationEvent.data as VehicleLocation?
             lastLocation?.let { loc ->
-                (mView as VehicleLocationView).showVehicleLocation(loc)
+                (mView as VehicleLocationView).onVehicleLocationChanged(loc)
             }
         }
     }
@@ -52,7 +52,7 @@ class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
             // Failed events are ignored, and a null number is not shown.
             val phoneNumber = (getPhoneNumberEvent.data as SvtPhoneNumber).svtPhoneNumber
             phoneNumber?.let {
-                (mView as VehicleLocationView).showSvtPhoneNumber(it)
+                (mView as VehicleLocationView).onPhoneNumberReceived(it)
             }
 
         }

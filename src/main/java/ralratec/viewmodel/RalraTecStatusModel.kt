@@ -23,7 +23,7 @@ class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
             if(v.hasFeatureSVT()) {
                 val securityApi = (NCIApplication.getInstance().appComponent as ServiceRegistry).securityService
                 NCIApplication.getInstance().appId?.let {
-                    securityApi.fetchSvtPhoneNumber(it)
+                    securityApi.requestPhoneNumber(it)
                 }
             }
         }
@@ -36,7 +36,7 @@ class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
         if (getPhoneNumberEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT") && getPhoneNumberEvent.isSuccess) {
             val phoneNumber = (getPhoneNumberEvent.data as SvtPhoneNumber).svtPhoneNumber
             phoneNumber?.let {
-                (mView as VehicleRecoveryStatusView).showSvtPhoneNumber(it)
+                (mView as VehicleRecoveryStatusView).onPhoneNumberReceived(it)
             }
 
         }

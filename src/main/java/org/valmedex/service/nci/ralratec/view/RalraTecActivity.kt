@@ -22,7 +22,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import app.util.PermissionUtils
 import ralratec.viewmodel.VehicleLocationContract
 import ralratec.viewmodel.RalraTecLocationModel
-import app.location.VehicleLocationView
+import recoveryview.VehicleLocationView
 import resources.R
 import analytics3.AnalyticsScreen
 import app.ui.SnackBarUtil
@@ -222,7 +222,7 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
         val vehicle = NCIApplication.getInstance().currentVehicle
         vehicle?.let {
             if (vehicle.hasFeatureSVT()) {
-                getRecoveryModel().requestRecoveryData()
+                getRecoveryModel().requestSvtPhoneNumber()
             }
         }
     }

@@ -13,9 +13,10 @@ import app.ui.binding.FrameContainerBinding
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import ralratec.viewmodel.CountryListModel
-import org.valmedex.service.nci.ralratec.viewmodel.ISvtCrnCountryListModel
+import ralratec.viewmodel.CountryListContract as ISvtCrnCountryListModel
 import resources.R
-import views.CountryListView
+import org.valmedex.service.core.cross.model.country.Country
+import recoveryview.CountryListView
 
 /**
  * Country list screen

@@ -14,10 +14,10 @@ import databinding.VehicleRecoveredBinding
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import org.valmedex.service.nci.ralratec.viewmodel.IVehicleRecoveredModel
+import ralratec.viewmodel.RalraTecStatusContract as IVehicleRecoveredModel
 import ralratec.viewmodel.RalraTecStatusModel
 import app.analytics6.AnalyticsLogger
-import views.VehicleRecoveryStatusView
+import recoveryview.VehicleRecoveryStatusView
 
 @HensonNavigable
 class VehicleRecoveredActivity : BaseToolBarActivity(), VehicleRecoveryStatusView {

@@ -1,0 +1,7 @@
+package ralratec.viewmodel
+
+interface CoolingOffContract {
+    fun requestCoolingPeriod()
+
+    fun setCoolingOff(coolingOff: Boolean)
+}

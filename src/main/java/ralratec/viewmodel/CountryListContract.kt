@@ -1,0 +1,5 @@
+package ralratec.viewmodel
+
+interface CountryListContract {
+    fun loadCountries()
+}

@@ -1,0 +1,5 @@
+package ralratec.viewmodel
+
+interface RalraTecStatusContract {
+    fun requestSvtPhoneNumber()
+}

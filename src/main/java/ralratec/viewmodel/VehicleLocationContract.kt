@@ -1,0 +1,5 @@
+package ralratec.viewmodel
+
+interface VehicleLocationContract {
+    fun requestSvtPhoneNumber()
+}

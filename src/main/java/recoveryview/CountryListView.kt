@@ -1,0 +1,7 @@
+package recoveryview
+
+import org.valmedex.service.core.cross.model.country.Country
+
+interface CountryListView {
+    fun updateCountryList(countryList: MutableList<Country?>?)
+}

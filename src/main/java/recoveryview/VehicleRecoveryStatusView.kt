@@ -1,0 +1,5 @@
+package recoveryview
+
+interface VehicleRecoveryStatusView {
+    fun onPhoneNumberReceived(phoneNumber: String)
+}
