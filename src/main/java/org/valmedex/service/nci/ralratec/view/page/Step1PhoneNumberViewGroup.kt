@@ -212,7 +212,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
         btnSvtNext.setOnClickListener {
             val completePhoneNumber =
                 etCountryCode.text.toString() + "-" + etPhoneNumber.text.toString().trim()
-            parentViewModel.submitPhoneNumber(
+            parentViewModel.updatePhoneNumber(
                 completePhoneNumber
             )
             KeyboardUtils.hideKeyboard(
@@ -255,7 +255,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
      */
     override fun setParentViewModel(parentViewModel: ParentViewModel) {
         this.parentViewModel = parentViewModel
-        parentViewModel.loadingState().observe(BaseApplication.getCurrentLifecycleOwner()!!, loadingObserver)
+        parentViewModel.getPhoneUpdateResult().observe(BaseApplication.getCurrentLifecycleOwner()!!, loadingObserver)
         updateFieldsEnabled()
     }
 

@@ -86,9 +86,9 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         // With an empty field, nothing is saved and the page stays. The Next click is still
         // logged.
         if (text.isNotEmpty()) {
-            parentViewModel.updateVehicleColor(etVehicleColor.text.toString())
+            parentViewModel.setColor(etVehicleColor.text.toString())
             NciLog.w("COLR CODE>>"+etVehicleColor.text+colorCode)
-            parentViewModel.moveToPage(1)
+            parentViewModel.handleStep(1)
         }
         AnalyticsLogger.logNextClick(getScreenName())
     }
@@ -251,9 +251,9 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         this.parentViewModel = parentViewModel
         // The observers follow the current activity's lifecycle, and a current activity must exist
         // here.
-        parentViewModel.colorListData()?.observe(BaseApplication.getCurrentActivity()!!, colorListObserver)
+        parentViewModel.getColorsData()?.observe(BaseApplication.getCurrentActivity()!!, colorListObserver)
 
-        parentViewModel.userSettingsData()?.observe(BaseApplication.getCurrentActivity()!!, userSettingsObserver)
+        parentViewModel.getUserSettingsData()?.observe(BaseApplication.getCurrentActivity()!!, userSettingsObserver)
         updateColorInputState()
 
     }
@@ -281,7 +281,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        parentViewModel.colorListData()?.removeObserver(colorListObserver)
+        parentViewModel.getColorsData()?.removeObserver(colorListObserver)
     }
 
 
