@@ -17,7 +17,7 @@ import java.util.Locale
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class LinkUserVehicle(
+data class LinkUserVehicle(
     @Json(name = "vin") var vin: String?,
     @Json(name = "userId") var userId: String?,
     @Json(name = "verificationCode") var verificationCode: String?,
