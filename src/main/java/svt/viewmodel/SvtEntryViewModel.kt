@@ -48,10 +48,10 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     private fun handleSvtError(appError: AppError) {
         // Code "404008" sets the card state to true; any other code sets it to false.
         if (appError.code.equals("404008")) {
-            (mCardView as CardListener?)?.updateCardState(true)
+            (mCardView as CardListener?)?.setCardVisible(true)
         } else {
             // all other errors
-            (mCardView as CardListener?)?.updateCardState(false)
+            (mCardView as CardListener?)?.setCardVisible(false)
         }
     }
 
@@ -92,17 +92,17 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
             if (isVerified) {
                 // Phone verified.
                 NCIApplication.getInstance().phoneVerification = PhoneNumberVerification.VERIFIED
-                (mCardView as CardListener?)?.showPhoneVerification(NCIApplication.getInstance().phoneVerification)
+                (mCardView as CardListener?)?.onPhoneVerificationResult(NCIApplication.getInstance().phoneVerification)
             } else {
                 //Phone not verified.
                 NCIApplication.getInstance().phoneVerification = PhoneNumberVerification.NOT_VERIFIED
-                (mCardView as CardListener?)?.showPhoneVerification(NCIApplication.getInstance().phoneVerification)
+                (mCardView as CardListener?)?.onPhoneVerificationResult(NCIApplication.getInstance().phoneVerification)
             }
         } else if (error?.code.equals("404022")) {
-            (mCardView as CardListener?)?.showPhoneVerification(PhoneNumberVerification.MISSING_PHONE_NUMBER)
+            (mCardView as CardListener?)?.onPhoneVerificationResult(PhoneNumberVerification.MISSING_PHONE_NUMBER)
         } else {
             //error
-            (mCardView as CardListener?)?.showError()
+            (mCardView as CardListener?)?.showErrorSnackbar()
         }
     }
 
@@ -125,7 +125,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
         if (svtUserSettings == null) {
             loadSvtUserSettings()
         }
-        (mCardView as CardListener?)?.updateCardState(false)
+        (mCardView as CardListener?)?.setCardVisible(false)
     }
 
     //region subscribers
@@ -158,7 +158,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
             (mCardView as CardListener?)?.setIndeterminateState(false)
             if (userSettingsEvent.isSuccess) {
                 svtUserSettings = userSettingsEvent.data as SvtUserSettings
-                (mCardView as CardListener?)?.updateCardState(false)
+                (mCardView as CardListener?)?.setCardVisible(false)
             } else {
                 handleSvtError(userSettingsEvent.error)
             }

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.ralratec.view.entrypoint
 
 import refresh.RefreshAddon
 import refresh.RefreshListener
-import cards.CardListener
+import svt.cardview.CardListener
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -56,7 +56,7 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
                         // confirm dialog.
                         val actions = viewModel as SvtEntryActions?
                         if (actions != null) {
-                            actions.verifyPhoneNumber()
+                            actions.fetchPhoneVerificationStatus()
                         }
                     }
                     // The event is logged even when no view model is bound and no check is
