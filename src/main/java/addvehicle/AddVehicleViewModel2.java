@@ -1,6 +1,6 @@
 package addvehicle;
 
-import addvehicle.AddVehicleView;
+import addvehicle.view.AddVehicleView;
 import app.lang.Unit;
 
 import app.bottomsheet.GetDataEvent;

@@ -25,7 +25,7 @@ import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.addvehicle.model.VehicleIdentity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import addvehicle.AddVehicleView
+import wizardview.AddVehicleView
 
 /**
  * Wizard of pages shown in a ViewPager. Back and the toolbar icon ask for confirmation before
