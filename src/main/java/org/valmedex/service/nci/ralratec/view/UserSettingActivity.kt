@@ -18,7 +18,7 @@ import app.events.SvtConfigurationDoneEvent
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.ralratec.viewmodel.IUserSettingsActivityModel
 import ralratec.viewmodel.UserSettingsModel
-import serialization.contracts.Car2
+import pages.Car2
 import resources.R
 import app.util.KeyboardUtils
 import views.UserSettingsView

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.analytics6.AnalyticsLogger
 import app.base.BaseApplication
-import serialization.contracts.Car2
+import car.Car2
 import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
 import app.logging.NciLog
