@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view.page.gom
 
-import addvehicle.MoveAddVehicleOtpState
+import addvehicle.AddVehicleOtpView
 import analytics3.AnalyticsScreen
 import android.content.Context
 import android.util.AttributeSet
@@ -32,8 +32,8 @@ import app.view.ParentViewModelAware
  * Terms step of the add-vehicle flow. BrandRegion.isGomRegion picks one of two layouts: a
  * scrollable terms text with its own switch and button, or the legacy title, switch and button.
  */
-class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, MoveAddVehicleOtpState> {
-    private var parentViewModel: MoveAddVehicleOtpState? = null
+class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVehicleOtpView> {
+    private var parentViewModel: AddVehicleOtpView? = null
     private var legacyTermsText: MaterialTextView? = null
     private var legacyAcceptButton: AnimatedCompoundsButton? = null
     private var legacyTermsSwitch: SwitchMaterial? = null
@@ -304,7 +304,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, MoveAd
      * Observers use the current activity as owner and are skipped when there is none. In the GOM
      * region, already-loaded content is shown at once; otherwise clearErrors is called.
      */
-    override fun setParentViewModel(parentViewModel: MoveAddVehicleOtpState) {
+    override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {
         this.parentViewModel = parentViewModel
         BaseApplication.getCurrentActivity()?.let {
             parentViewModel.observeLoading()?.observe(it, contentObserver)

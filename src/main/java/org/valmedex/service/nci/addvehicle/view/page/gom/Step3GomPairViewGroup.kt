@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.addvehicle.view.page.gom
 
-import addvehicle.MoveAddVehicleOtpState
+import addvehicle.AddVehicleOtpView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -20,8 +20,8 @@ import app.view.ParentViewModelAware
 /**
  * Pairing step of the add-vehicle flow. The button's state follows the resend LiveData.
  */
-class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware<View?, MoveAddVehicleOtpState> {
-    private var viewModel: MoveAddVehicleOtpState? = null
+class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVehicleOtpView> {
+    private var viewModel: AddVehicleOtpView? = null
     private var pairButton: AnimatedCompoundsButton? = null
     private var pairImage: AppCompatImageView? = null
     private var buttonStateManager: StateViewAddon? = null
@@ -150,7 +150,7 @@ class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware<View?, MoveAdd
         bindClickListener()
     }
 
-    override fun setParentViewModel(parentViewModel: MoveAddVehicleOtpState) {
+    override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {
         this.viewModel = parentViewModel
         // Requires a current activity; with none, !! throws.
         parentViewModel.observeResend()?.observe(BaseApplication.getCurrentActivity()!!, pairingObserver)
