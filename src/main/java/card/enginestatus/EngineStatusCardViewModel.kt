@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * Engine state is kept in two places: engineStatus here and the value stored through bridge().
  * Most paths write both, and the card is redrawn from one or the other.
  */
-class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
+class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     private var engineStartRequested: Boolean = false
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

@@ -138,7 +138,7 @@ class EngineStartCardView @JvmOverloads constructor(
             TAG,
             "Start Refreshing the getEngine status"
         )
-        model?.fetchEngineStatus()
+        model?.refreshStatus()
     }
 
     override fun setDuration(millisUntilFinished: Long) {
@@ -241,10 +241,10 @@ class EngineStartCardView @JvmOverloads constructor(
     private fun scheduleStartCheck() {
         // Prepares first, then sends "start" 1000 ms later on the main thread. With no view model,
         // both steps do nothing.
-        model?.prepareEngineStart()
+        model?.flashLights()
 
         Handler(Looper.getMainLooper()).postDelayed({
-            this@EngineStartCardView.model?.sendEngineCommand(null, "start")
+            this@EngineStartCardView.model?.launchEngineStart(null, "start")
         }, 1000)
     }
 
@@ -388,7 +388,7 @@ class EngineStartCardView @JvmOverloads constructor(
         }
 
         // With no view model attached yet, no status fetch happens here.
-        model?.fetchEngineStatus()
+        model?.refreshStatus()
     }
 
     /**
@@ -419,7 +419,7 @@ class EngineStartCardView @JvmOverloads constructor(
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // The icon switches to defaultState before the stop command is sent.
                     setIconResource(defaultState)
-                    model?.sendEngineCommand(null, "stop")
+                    model?.launchEngineStart(null, "stop")
                     dialog?.dismiss()
                 }
             })
@@ -522,7 +522,7 @@ class EngineStartCardView @JvmOverloads constructor(
                 if (intentSRP != null) {
                     context.startActivity(intentSRP)
                 } else {
-                    model?.sendEngineCommand(
+                    model?.launchEngineStart(
                         null,
                         if (isResStart) "start" else "stop"
                     )
