@@ -3,7 +3,7 @@ package app.charger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.response.NcResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class RoutePlanViewModel : BaseViewModel() {
     val sentLiveData by lazy { MutableLiveData<NcResponse<List<RoutePlanData>>>() }
     val deleteLiveData by lazy { MutableLiveData<NcResponse<Any>>() }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpListEvent(event: GetDataEvent) {
         // Every GetDataEvent reaches all three handlers, and the tag decides which LiveData it
         // updates.
@@ -32,31 +32,31 @@ class RoutePlanViewModel : BaseViewModel() {
                 scheduledLiveData.value = NcResponse.success(responseList)
             } else {
                 // A null error message becomes the text "null".
-                scheduledLiveData.value = NcResponse.error(event.error.message.toString())
+                scheduledLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpSentListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_ROUTE_PLAN_HISTORY")) {
             if (event.isSuccess()) {
                 @Suppress("UNCHECKED_CAST") val responseList = event.data as List<RoutePlanData>?
                 sentLiveData.value = NcResponse.success(responseList)
             } else {
-                sentLiveData.value = NcResponse.error(event.error.message.toString())
+                sentLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteRouteHistory(event: GetDataEvent){
         if (event.matchesTag("EVENT_DELETE_SRP_ITEM")){
             if (event.isSuccess()){
                 deleteLiveData.value = NcResponse.success(event.data)
             }
             else{
-                deleteLiveData.value = NcResponse.error(event.error.message.toString())
+                deleteLiveData.value = NcResponse.errorWithMessage(event.error.message.toString())
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the "filter" parameter. FilterSettingsAction uses the separate key "filter_settings".
@@ -21,7 +21,7 @@ final class FilterTapAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: screen key "map" gives "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "filter", "screen_" + screen.getKey());
     }

@@ -6,8 +6,8 @@ import analytics3.RemoteStartMessages
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.bottomsheet.PinCodeAPIProgressEvent
-import app.keys.EventBus
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import resources.R
 import app.ui.SnackBarUtil
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     private var engineStartRequested: Boolean = false
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(event: PushMatchEvent) {
         val actionType = event.getActionType()
 
@@ -90,7 +90,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         handleCardViewAttached(cardViewLayout as CardViewContract)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(event: ActionMatchEvent) {
         event.getActionType()?.let {
             val actionType = it.toString()
@@ -152,7 +152,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     private class EngineStatusCountdownTimer(private val viewModel: EngineStatusCardViewModel, millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             NCIApplication.getInstance().bridge().setEngineStatus(2)
-            NciLog.info(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
+            NciLog.warn(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
             val cardView = viewModel.mCardView as? CardViewContract
             cardView?.showEngineStopped(2)
         }
@@ -280,20 +280,20 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         NciLog.warn(MAIN_TAG, "onCallActionEngineStop called: $isEngineStopAlready and is success: $isSuccess")
 
         if (isSuccess) {
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Success")
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Success")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State $engineStatus")
             // States 6 and 7 survive a successful stop; any other state becomes 2.
             if (engineStatus != 6 && engineStatus != 7) {
-                NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State changed to Stop")
+                NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State changed to Stop")
                 2.also { engineStatus = it }
             } else {
-                NciLog.info(MAIN_TAG, "onCallActionEngineStop: Current State not changed to Stop")
+                NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State not changed to Stop")
             }
 
             NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(0L)
             NCIApplication.getInstance().bridge().setEngineStatus(engineStatus)
 
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop: Before timer onFinish() $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Before timer onFinish() $engineStatus")
             // Unlike the start-failure path, onFinish is not called here; the stopped view is
             // shown directly below.
             countdownTimer?.cancel()
@@ -302,8 +302,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             cardView?.showEngineStopped(engineStatus)
         } else {
             val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
-            NciLog.info(MAIN_TAG, "onCallActionEngineStop() Existing Engine Status : $engineStatus")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
+            NciLog.warn(MAIN_TAG, "onCallActionEngineStop() Existing Engine Status : $engineStatus")
 
             // A failed stop means the engine is assumed to be still running.
             1.also { engineStatus = it }
@@ -320,14 +320,14 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 // Run time already elapsed, or no end time stored: the card shows running without
                 // a countdown.
                 deltaCompareWithStartTime <= 0 -> {
-                    NciLog.info(MAIN_TAG, "onCallActionEngineStop() DELTA_ZERO")
+                    NciLog.warn(MAIN_TAG, "onCallActionEngineStop() DELTA_ZERO")
                     val cardView = mCardView as? CardViewContract
                     cardView?.showEngineRunning()
                 }
 
                 deltaCompareWithStartTime < timeoutDuration -> {
                     val deltaDuration = deltaCompareWithStartTime
-                    NciLog.info(MAIN_TAG, "onCallActionEngineStop() DURATION_DELAY")
+                    NciLog.warn(MAIN_TAG, "onCallActionEngineStop() DURATION_DELAY")
                     enqueueWork(buildDelayedWork(deltaDuration))
                 }
 
@@ -342,7 +342,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     }
 
     private fun onEngineResult(isSuccess: Boolean, result: VehicleControls) {
-        NciLog.info(MAIN_TAG, "onResultEngineStatus event is success: $isSuccess result :$result")
+        NciLog.warn(MAIN_TAG, "onResultEngineStatus event is success: $isSuccess result :$result")
 
         if (isSuccess) {
             // A successful request moves the card to status 5. handleCardViewAttached also sets 5
@@ -430,15 +430,15 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     var engineStatus = 2
         private set
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResultEngineStart(event: GetDataEvent) {
-        NciLog.info(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
+        NciLog.warn(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START") || event.matchesTag("EVENT_REMOTE_ENGINE_STOP")) {
             onEngineResult(event.isSuccess, event.data as VehicleControls)
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResultSetSRPValidate(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SRP_VALIDATE") && event.isSuccess){
             countdownTimer?.cancel()
@@ -449,19 +449,19 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
     override fun onCardViewDetached() {
         super.onCardViewDetached()
-        NciLog.info(MAIN_TAG, "onCardViewDetached()")
+        NciLog.warn(MAIN_TAG, "onCardViewDetached()")
         countdownTimer?.cancel()
         // This literal matches the tag produced by formatWorkName.
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).cancelAllWorkByTag("EngineStatusTimeoutWork")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushNotification(event: EngineStatusEvent) {
         NciLog.warn(MAIN_TAG, "EngineStatusEvent : ${event.status}")
         updateEngineState(event.status, event.remoteEngineStatus)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetEngineStatus(getEngineStatusEvent: GetDataEvent) {
         if (getEngineStatusEvent.matchesTag("EVENT_REQUEST_REMOTE_ENGINE_STATUS")) {
             NciLog.warn(MAIN_TAG, "getEngineStatusEvent : " + getEngineStatusEvent.data)
@@ -471,7 +471,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetEngineStatusRES(getEngineStatusEvent: GetDataEvent) {
         if (getEngineStatusEvent.matchesTag("EVENT_RES_STATUS_REQUEST")) {
             if (getEngineStatusEvent.isSuccess) {
@@ -489,7 +489,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultHvacStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_HVAC_STATUS_FOR_ENGINE")) {
             if (event.isSuccess) {
@@ -513,7 +513,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPinCodeStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PIN_CODE_STATUS_ENGINE")) {
             NciLog.warn(MAIN_TAG, "PinCode setting call " + event)
@@ -525,7 +525,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPinCodeValidatedEvent(event: SrpPinCodeValidatedEvent) {
         if(mCardView == null){
             return
@@ -535,8 +535,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
         var options = event.getOptions() as EngineStatusOptions
         var cardView = mCardView as? CardViewContract
-        NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: View Hashcode : ${cardView?.hashCode()}")
-        NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: Options Hashcode : ${options?.optionsHashCode}")
+        NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: View Hashcode : ${cardView?.hashCode()}")
+        NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: Options Hashcode : ${options?.optionsHashCode}")
 
         // Only the card whose hash matches the one stored in the options reacts, so other attached
         // cards ignore this PIN result.
@@ -555,13 +555,13 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             val srpProof = event.getProofModel() as SRPProofModel?
             launchEngineStart(srpProof?.proof.toString(), event.getActionType().toString())
         } else {
-            NciLog.info(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
+            NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
             SnackBarUtil.getInstance().showError(false, R.string.text_cp_unable_pin_setup)
             cardView?.updateState(engineStatus)
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(event: SleepDialogClickEvent) {
         if(event.isConfirmed()){
             var cardView = mCardView as? CardViewContract
@@ -583,7 +583,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
     fun handleCardViewAttached(cardView: CardViewContract) {
         super.onCardViewAttached(cardView)
-        NciLog.info(MAIN_TAG, "onCardViewAttached()")
+        NciLog.warn(MAIN_TAG, "onCardViewAttached()")
         val bus = BaseApplication.getKeepStateManager()
         val data = bus.getKeepState("EngineStart")
         // A kept "EngineStart" state forces status 5. The method returns early only when a card
@@ -601,7 +601,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
         val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
         engineStatus = NCIApplication.getInstance().bridge().getEngineStatus()
-        NciLog.info(MAIN_TAG, "Engine Status : $engineStatus")
+        NciLog.warn(MAIN_TAG, "Engine Status : $engineStatus")
 
         if (engineStatus == 1) {
             // Same remaining-time rule as a failed stop: a delta of 0 or less shows running, and

@@ -115,7 +115,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
     override fun initializeAddons() {
         super.initializeAddons()
         addAddOn(LifecycleAppCompatAddon())
-        toolbarAddon = ToolbarAddonImpl(true, R.id.toolbarBackground, R.id.toolbarTitleColor, R.id.toolbarIconColor)
+        toolbarAddon = ToolbarAddonImpl(true, R.color.toolbarBackground, R.color.toolbarTitleColor, R.color.toolbarIconColor)
         addAddOn(toolbarAddon)
 
         // Pull-to-refresh is attached to binding.contentLayout, so binding must already exist
@@ -123,7 +123,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         refreshAddon = PullRefreshAddon(this, binding.contentLayout)
         addAddOn(refreshAddon)
         addAddOn(EventBusAddon())
-        refreshAddon.attachListener(this)
+        refreshAddon.addRefreshListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -140,7 +140,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
      */
     override fun startRefresh() {
         binding.webview.reload()
-        refreshAddon.notifyRefresh(this)
+        refreshAddon.finishRefresh(this)
         binding.webview.visibility = View.GONE
         binding.frame.visibility = View.VISIBLE
     }
@@ -166,7 +166,7 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
         private const val TAG = "OAuthWebviewActivity"
 
         private fun onCookiesRemoved(aBoolean: Boolean?) {
-            NciLog.info(TAG, "onReceiveValue " + aBoolean)
+            NciLog.warn(TAG, "onReceiveValue " + aBoolean)
         }
     }
 }

@@ -29,7 +29,7 @@ import app.uid.UidListValidator;
 import session.storage.SelectedVehicleStore;
 import session.storage.UserContextDao;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.garritix.factory.PrimaryServiceFactory;
 import app.garritix.factory.SecondaryServiceFactory;
@@ -267,6 +267,76 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return region;
     }
 
+    @Override
+    public String getAppTitle() {
+        return getAppLabel();
+    }
+
+    @Override
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    @Override
+    public String getBrand() {
+        return brand;
+    }
+
+    @Override
+    public String getRegion() {
+        return region;
+    }
+
+    @Override
+    public String getCountry() {
+        return getCountryCode();
+    }
+
+    /**
+     * The build flavour is the brand and region pair the resources select.
+     */
+    @Override
+    public String getFlavorName() {
+        return brand + "_" + region;
+    }
+
+    @Override
+    public String getClientId() {
+        return SecureAPIKeyUtil.getClientId();
+    }
+
+    @Override
+    public String getToken() {
+        return getBridge().getOauthTokenId();
+    }
+
+    @Override
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ServerManager getAppSettings() {
+        return getServerManager();
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return getComponent().getBaseUrl();
+    }
+
+    /**
+     * Resolves a vehicle's VIN to the model name shown for it.
+     */
+    @Override
+    public String resolveString(String key) {
+        return getModelName(key);
+    }
+
 
     @Override
     public synchronized ServerManager getServerManager() {
@@ -319,7 +389,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         NciLifecycleObserver.INSTANCE.register(this);
         applyThemePreference();
         SdkInitializer.install(new DefaultSdkConfig());
-        AppEventBus.builder().addIndex(new EventBusGarriLio()).installDefaultEventBus();
+        EventBus.builder().addIndex(new EventBusGarriLio()).installDefaultEventBus();
         NciLog.warnDefault("called Remote Config NCI");
         sessionCache = new ConcurrentHashMap<>();
         getInstance().getBridge().setAppLaunched(true);
@@ -904,7 +974,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public void showMaintenanceScreen() {
         if (getCurrentActivity() != null && !(getCurrentActivity() instanceof DowntimeActivity)) {
-            Intent intent = Henson.with(getCurrentActivity()).gotoDowntimeActivity().build();
+            Intent intent = Henson.with(getCurrentActivity()).gotoSystemNoticeActivity().build();
             intent.addFlags(268468224);
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceMode());
             intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_MODE.name());
@@ -912,7 +982,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             getCurrentActivity().overridePendingTransition(0, R.anim.EXIT_ANIM);
             getCurrentActivity().finishAffinity();
         } else {
-            AppEventBus.getDefault().post(new MaintenanceNoticeEvent());
+            EventBus.getDefault().post(new MaintenanceNoticeEvent());
         }
     }
 
@@ -1063,7 +1133,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
                 }
                 getCurrentUserContext().getCurrentVehicle().setLastSyncDate(lastSyncDate);
 
-                AppEventBus.getDefault().post(new LastSyncDateEvent(newDate));
+                EventBus.getDefault().post(new LastSyncDateEvent(newDate));
             } catch (NullPointerException e) {
                 NciLog.error("NCIApplication", "setVehicleLastSyncDate  exception " + e.getMessage());
             }

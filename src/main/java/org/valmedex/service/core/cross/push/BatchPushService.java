@@ -12,7 +12,7 @@ import com.batch.android.BatchPushPayload;
 
 import dd.TextFormatter;
 
-import resources.R;
+import ge.Layouts;
 
 import gc.Logger;
 
@@ -27,7 +27,7 @@ import ih.PrivacyModeManager;
 import ih.SvtNotifier;
 import kg.PushTracker;
 import md.NotificationEvent;
-import tb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import xb.AppContainer;
 
 public class BatchPushService extends JobIntentService {
@@ -309,7 +309,7 @@ public class BatchPushService extends JobIntentService {
 
             // The app intent is built even when showNotification is false. Only the display step
             // below decides whether it is used.
-            Intent appIntent = R.layout.buildIntent(this, intent, notifId, title, msg, deeplinkValue);
+            Intent appIntent = Layouts.buildIntent(this, intent, notifId, title, msg, deeplinkValue);
             appIntent.putExtra("pushType", pushType);
             // While privacy is on for this vin, nothing is shown or posted unless the push itself
             // is a privacy_mode push.
@@ -331,7 +331,7 @@ public class BatchPushService extends JobIntentService {
                     if ((!NCIApplication.getInstance().isAbsEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "abs.alert"))
                             && (!NCIApplication.getInstance().isCrashDetectionEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "crash.detection.alert")) && showNotification) {
                         NotificationEvent notificationEvent = new NotificationEvent(appIntent);
-                        EventBus.getInstance().post(notificationEvent);
+                        EventBus.getDefault().post(notificationEvent);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.cardview;
 
-import L8.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import resources.R;
 
@@ -11,7 +11,7 @@ import connectivity.ConnectivityChangedEvent;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 
-import logging.AppLog;
+import app.logging.NciLog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -91,7 +91,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         c.startActivity(Henson.with(c)
                 .gotoPinCodeActivity()
                 .isUpdate(Boolean.FALSE)
-                .appId(NCIApplication.getInstance().getAppId())
+                .vin(NCIApplication.getInstance().getAppId())
                 .build());
         dialog.dismiss();
     }
@@ -121,18 +121,18 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
 
     private void registerEventBus() {
-        if (!L8.c_2.d().k(this))
-            L8.c_2.d().q(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        if (L8.c_2.d().k(this))
-            L8.c_2.d().s(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForeground() {
-        AppLog.warn(TAG, "onAppForeground");
+        NciLog.warn(TAG, "onAppForeground");
         if (NCIApplication.getInstance().getCurrentActivity() instanceof VehicleActivityDefault)
             refreshOnAppResume();
     }
@@ -146,17 +146,17 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onAttachedToWindow() {
         ProcessLifecycleOwner.get().getLifecycle().a(this);
-        AppLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while onAttachedToWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onAttachedToWindow();
         } else {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
         if (state != STATE_ALIVE && getVisibility() == View.VISIBLE) {
-            AppLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onAttachedToWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (cardViewModel == null)
                 cardViewModel = getViewModel();
             if (cardViewModel != null)
@@ -168,9 +168,9 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         registerEventBus();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityChangedEvent(ConnectivityChangedEvent connectivityChangedEvent) {
-        AppLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
+        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + connectivityChangedEvent.isConnected());
         setEnabled(connectivityChangedEvent.isConnected());
         setClickable(connectivityChangedEvent.isConnected());
 
@@ -179,7 +179,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onCreate(Bundle savedInstanceState, AddonActivity parent) {
         state = STATE_ALIVING;
-        AppLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onCreate called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -194,19 +194,19 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     protected void onDetachedFromWindow() {
         ProcessLifecycleOwner.get().getLifecycle().d(this);
-        AppLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "State while DetachedFromWindow called " + this.getClass().getSimpleName() + " state : " + state);
         if (state != STATE_DEAD) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " Updating the data");
             if (getViewModel() != null && cardViewModel != null)
                 cardViewModel.onCardViewDetached();
             state = STATE_DEAD;
         }
 
         if (callBySystem.get()) {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by the system");
             super.onDetachedFromWindow();
         } else {
-            AppLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
+            NciLog.error(TAG, "onDetachedFromWindow for " + this.getClass().getSimpleName() + " by hand");
             callBySystem.set(true);
         }
 
@@ -217,7 +217,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onPause(AddonActivity parent) {
         state = STATE_DYING;
-        AppLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onPause called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -242,7 +242,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
         if (state != STATE_ALIVE && state == STATE_ALIVING) {
             updateState();
         }
-        AppLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onResume called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
 
@@ -254,13 +254,13 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     @Override
     public void onStart(AddonActivity parent) {
         state = state != STATE_ALIVE ? STATE_ALIVING : state;
-        AppLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStart called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override
     public void onStop(AddonActivity parent) {
         state = state != STATE_DEAD ? STATE_DYING : state;
-        AppLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
+        NciLog.error(TAG, "onStop called " + this.getClass().getSimpleName() + " state : " + state);
     }
 
     @Override

@@ -218,7 +218,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    private fun showContactSupport(response: NcResponse) {
+    private fun showContactSupport(response: NcResponse<*>) {
         val contactSupportModel = response.data as ContactSupportModel?
         if (contactSupportModel != null && !contactSupportModel.localCustomerServiceContact.isNullOrEmpty()) {
             val spannableTextView = SpannableString(ContextCompat.getString(this, R.string.proof_support_hint))
@@ -292,7 +292,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     private fun openSupportUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                .m().title(resources.getString(R.string.local_title_support))
+                .gotoWebViewActivity().title(resources.getString(R.string.local_title_support))
                 .url(url).build()
         )
     }

@@ -74,7 +74,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     }
 
     private fun openVehicleScreen(vin: String) {
-        val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleActivity().vin(vin).build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleDataActivity().vin(vin).build()
         val activityOptionsCompat =
             ActivityOptions.makeCustomAnimation(this, R.anim.screen_enter, 0).toBundle()
         startActivity(intent, activityOptionsCompat)
@@ -281,7 +281,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     class IntentBuilder(context: Context) {
 
         private val intent = Intent(context, DeleteAccountActivity::class.java)
-        private val bundler: H3.a_2 = H3.a_2.a()
+        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
 
         /**
          * Adds the bundler's extras to the same intent on every call.

@@ -13,7 +13,7 @@ import app.addon.EventBusAddon
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
 import resources.R
@@ -177,10 +177,10 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     //_________________BINDING________________//
 
     private fun bindViews() {
-        btnRefresh = findViewById(app.resources.ResourceIds.btnRefresh)
-        tvRefreshStatus = findViewById(app.resources.ResourceIds.tvRefreshStatus)
-        btnHelpAndSupport = findViewById(app.resources.ResourceIds.btnHelpAndSupport)
-        btnNissaStore = findViewById(app.resources.ResourceIds.btnNissaStore)
+        btnRefresh = findViewById(R.id.btnRefresh)
+        tvRefreshStatus = findViewById(R.id.tvRefreshStatus)
+        btnHelpAndSupport = findViewById(R.id.btnHelpAndSupport)
+        btnNissaStore = findViewById(R.id.btnStore)
 
         // The state views are registered here, and setupStateViews puts the refresh button into
         // state 102 straight away.
@@ -226,7 +226,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
      * Only events tagged "EVENT_GET_USER_ID" are handled. Events arriving while the activity is
      * finishing are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserId(userIdEvent: GetDataEvent) {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             if (!isFinishing()) {
@@ -324,7 +324,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openServiceUpdate(dynamicContent: String?) {
         val i = Henson.with(NCIApplication.getInstance2())
-            .serviceUpdate()
+            .serviceUpdateIntent()
             .build()
         // dynamicContent may be null. In that case the extra is stored as null.
         i.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
@@ -336,7 +336,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openLogin() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .login()
+            .gotoLoginActivity()
             .build()
         startActivity(i)
         finish()
@@ -344,14 +344,14 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
     private fun openHelpAndSupport() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .helpAndSupport()
+            .gotoHelpAndSupportActivity()
             .build()
         startActivity(i)
     }
 
     private fun openStore() {
         val i = Henson.with(NCIApplication.getInstance2())
-            .store()
+            .navigateToStoreEuropeView()
             .build()
         // With SINGLE_TOP, an existing store instance already on top is reused instead of a new
         // one being stacked.

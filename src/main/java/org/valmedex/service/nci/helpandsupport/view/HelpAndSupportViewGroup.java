@@ -207,7 +207,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
                 }
             }
             Intent channelIntent = Henson.with(NCIApplication.getInstance())
-                    .contactChannel()
+                    .gotoContactActivity()
                     .countryPattern(channelType)
                     .contactNumber(url)
                     .build();
@@ -254,7 +254,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
             activity.startActivity(intent);
         } else {
             // Open other links in the in-app browser
-            Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+            Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                     .title(getResources().getString(R.string.online_contact_title)).url(url).build();
             this.activity.startActivity(intent);
         }
@@ -286,7 +286,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Faq page
      */
     private void openFaq(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(R.string.faq_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -317,7 +317,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Service Booking URL
      */
     private void openServiceBookingUrl(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(R.string.service_booking_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -327,7 +327,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * Open Subscription status URL
      */
     private void openSubscriptionUrl(String url) {
-        Intent intent = Henson.with(NCIApplication.getInstance()).webPage()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity()
                 .title(getResources().getString(R.string.subscription_status_title)).url(url)
                 .build();
         this.activity.startActivity(intent);
@@ -930,7 +930,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     }
 
     public void openUserSettings(){
-        Intent intent = Henson.with(NCIApplication.getInstance()).appSettings()
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoUserSettingsActivity()
                 .isUserSettingsConfigured(false)
                 .build();
         this.activity.startActivity(intent);
@@ -947,7 +947,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * false.
      */
     public void openConnectedServicesSettings(){
-        Intent intent = Henson.with(NCIApplication.getInstance()).connectedServicesSettings().build();
+        Intent intent = Henson.with(NCIApplication.getInstance()).gotoSvt().build();
         this.activity.startActivity(intent);
         SupportAnalytics.INSTANCE.logSvtSettingsToggle(AnalyticsScreen.HELP_SUPPORT, true);
     }

@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import analytics3.AnalyticsScreen
-import apphistory.NotificationHistoryHostFragment
+import notifications.ui.NotificationHistoryHostFragment
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import featureflags.FeatureToggles
 import historyadapter.NotificationHistoryPagerAdapter
 import app.notification.history.AppHistoryActivityModel

@@ -72,7 +72,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     private CheckableListBinding binding;
 
     private void launchChargeScreen(){
-        startActivity(Henson.with(this).chargeScreen().build());
+        startActivity(Henson.with(this).gotoBatteryStatus().build());
     }
 
     /**
@@ -134,13 +134,13 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // Otherwise the legacy HVAC screen opens.
         if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettings()){
             if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()){
-                intent = Henson.with(NCIApplication.getInstance2()).hvacPreSettingsCcs2Ev().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             }else {
-                intent = Henson.with(NCIApplication.getInstance2()).hvacPreSettings().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
             }
         }else{
-            intent = Henson.with(NCIApplication.getInstance2()).hvacLegacy().build();
+            intent = Henson.with(NCIApplication.getInstance2()).gotoClimateActivity().build();
         }
         startActivity(intent);
     }
@@ -159,7 +159,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchMaintenance() {
-        startActivity(Henson.with(this).maintenance().build());
+        startActivity(Henson.with(this).gotoMaintenanceActivity().build());
     }
 
     private void launchLastMileNavigation(Notification item){
@@ -194,7 +194,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchSvtDeactivation(){
-        startActivity(Henson.with(this).svtDeactivation().build());
+        startActivity(Henson.with(this).gotoSvt().build());
     }
     /**
      * Starts the plain history screen and closes this one, so returning does not land back on this
@@ -215,7 +215,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchRemoteStart() {
-        startActivity(Henson.with(this).remoteStart().build());
+        startActivity(Henson.with(this).gotoRemoteActivity().build());
     }
 
     private void launchRestrictions(){
@@ -424,7 +424,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void openMaintenanceNotice(View view) {
-        Intent intent = Henson.with(this).maintenanceNotice().build();
+        Intent intent = Henson.with(this).gotoSystemNoticeActivity().build();
         intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice());
         intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_NOTICE.name());
         startActivity(intent);
@@ -493,7 +493,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         binding = CheckableListBinding.inflate(getLayoutInflater());
         contentAddon = new PullRefreshAddon(this, binding.frame);
         addAddOn(contentAddon);
-        contentAddon.setListener(this);
+        contentAddon.addRefreshListener(this);
         return binding.getRoot();
     }
 
@@ -562,7 +562,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     @Override
     public void onAddonClear() {
         if (contentAddon != null) {
-            contentAddon.unregister(this);
+            contentAddon.removeRefreshListener(this);
             contentAddon = null;
         }
     }
@@ -687,7 +687,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // attached.
         getViewModel().setLoading(false);
         if (contentAddon != null) {
-            contentAddon.register(this);
+            contentAddon.addRefreshListener(this);
         }
     }
 

@@ -14,7 +14,7 @@ import resources.R
 import app.servicestore2.SubscriptionDetailView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity
@@ -53,7 +53,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     private val purchaseObserver = Observer<Boolean>{ address: Boolean ->
         this.purchaseSuccess = address
 
-        NciLog.w("Step4OrderProcessingViewGroup purchaseSuccessObserver $address")
+        NciLog.warnDefault("Step4OrderProcessingViewGroup purchaseSuccessObserver $address")
 
         if (address)
         {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dashboard.view.DashboardView;
 import app.dashboard.view.ReloadableDataView;
@@ -162,7 +162,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
 
     // The listener is attached only if the refresh addon already exists at this point.
     if (refreshAddon != null) {
-      refreshAddon.setListener(this);
+      refreshAddon.addRefreshListener(this);
     }
   }
 
@@ -203,7 +203,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   private void openFirstScreen() {
-    startActivity(Henson.with(NCIApplication.getInstance2()).gotoFirstScreen().build());
+    startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build());
   }
 
   @Override
@@ -243,7 +243,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   public void reload() {
     NciLog.error("VehicleActivityNoVehicl", "Start Refreshing the VehicleActivity: onRefreshDone");
     if (refreshAddon != null) {
-      refreshAddon.notifyRefreshDone(this);
+      refreshAddon.finishRefresh(this);
     }
   }
 
@@ -349,7 +349,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   /**
    * Called on the main thread. Only a successful result tagged EVENT_GET_USER_VEHICLES is handled.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetVehicleList(GetDataEvent vehicleList) {
     NciLog.warn("VehicleActivityNoVehicl", "onGetVehicleList: PPPPPP");
     if (vehicleList.matchesTag("EVENT_GET_USER_VEHICLES") && vehicleList.isSuccess()) {

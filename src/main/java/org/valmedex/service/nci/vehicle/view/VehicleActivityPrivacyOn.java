@@ -2,7 +2,7 @@ package org.valmedex.service.nci.vehicle.view;
 
 import callback.Completion;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.vehicle.dashboard.VehicleActivityModel;
 import app.vehicle.dashboard.VehicleGarageView;
@@ -236,7 +236,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
    * Only sync events of type "VehicleActivityModel" change the button. Syncing maps to state 2,
    * and finished maps to state 1.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSyncMessage(SyncMessageEvent syncEvent) {
     if (TextUtils.equals(syncEvent.getSyncType(), "VehicleActivityModel")) {
       garageAddon.applyState(this, syncEvent.isSyncing() ? 2 : 1);
@@ -686,7 +686,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   private void openVehicleHome(String vin) {
     if (vin != null) {
-      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoVehicleHome().build();
+      Intent intent = Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build();
       intent.putExtra("vehicle_vin", vin);
       startActivity(intent);
     }
@@ -705,7 +705,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   private void openFirstScreen() {
-    startActivity(Henson.with(NCIApplication.getInstance2()).gotoFirstScreen().build());
+    startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build());
   }
 
   /**

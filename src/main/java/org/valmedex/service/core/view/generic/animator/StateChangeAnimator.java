@@ -1,6 +1,6 @@
 package org.valmedex.service.core.view.generic.animator;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import resources.R;
 
 import android.content.Context;
@@ -99,10 +99,10 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
     // A transition set in XML overrides the default that the subclass supplies.
     TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.stateChangeAnimator, defStyle, 0);
 
-    setStartToEndAvd(attributes.getResourceId(R.styleable.startToEndAvd,getDefaultStartToEndAvdResID()));
-    setEndToStartAvd(attributes.getResourceId(R.styleable.endToStartAvd,getDefaultEndToStartAvdResID()));
-    setStartToEndProgressAvd(attributes.getResourceId(R.styleable.startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
-    setEndToStartProgressAvd(attributes.getResourceId(R.styleable.endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
+    setStartToEndAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_startToEndAvd,getDefaultStartToEndAvdResID()));
+    setEndToStartAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_endToStartAvd,getDefaultEndToStartAvdResID()));
+    setStartToEndProgressAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_startToEndProgressAvd,getDefaultStartToEndProgressAvdResID()));
+    setEndToStartProgressAvd(attributes.getResourceId(R.styleable.stateChangeAnimator_endToStartProgressAvd,getDefaultEndToStartProgressAvdResID()));
 
     // The TypedArray is recycled only after all four IDs have been read from it.
     attributes.recycle();
@@ -158,7 +158,7 @@ public abstract class StateChangeAnimator extends AppCompatImageView {
       public void onAnimationEnd(Drawable drawable) {
         // The restart is posted instead of run inside the end callback. progressMode is checked
         // again when the runnable runs, because it may have changed in between.
-        EventBus.getInstance().post(new Runnable() {
+        EventBus.getDefault().post(new Runnable() {
           @Override
           public void run() {
             if (progressMode == 1) {

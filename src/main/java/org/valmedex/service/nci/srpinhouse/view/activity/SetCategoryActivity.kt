@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics3.AnalyticsScreen
 import app.ui.binding.ToolbarScreenBinding2
 import app.charger.SetCategoryViewModel
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import resources.R
 import app.tracking.ButtonEvents
 import app.charger.ui.ChargingUtils
@@ -145,7 +145,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     // ---------------- Navigation & lifecycle ----------------
 
     private fun openCategoryPicker() {
-        val intent = Henson.with(this).gotoCategorySearch().build()
+        val intent = Henson.with(this).gotoSearchLocationActivity().build()
         intent.putExtra("user_location", currentLatLng)
         intent.putExtra("navigation_type", "categories")
         intent.putExtra("is_home", isHomeSelected)
@@ -154,7 +154,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun openResultActivity(isPinOnMap: Boolean) {
-        val intent = Henson.with(this).gotoRoutePlanner().build()
+        val intent = Henson.with(this).gotoRoutePlan().build()
         if (isPinOnMap) {
             intent.putExtra("selected_destination", selectedName)
             intent.putExtra("selected_destination_address", selectedAddress)

@@ -240,7 +240,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
     private fun openUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                    .gotoWebActivity()
+                    .gotoWebViewActivity()
                     .title(resources.getString(R.string.helpTitle))
                     .url(url)
                     .build()

@@ -328,7 +328,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
 
     fun openMaintenanceActivity() {
         // Create Intent to navigate to the maintenance screen
-        val intent = Henson.with(NCIApplication.getInstance()).U0().build()
+        val intent = Henson.with(NCIApplication.getInstance()).gotoMaintenanceActivity().build()
         context.startActivity(intent)
     }
 
@@ -405,7 +405,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
             if (refreshAddon != null) {
                 // Tells the attached addon the refresh is over; nothing happens once onAddonClear
                 // has dropped it.
-                refreshAddon!!.onRefreshStopped(this)
+                refreshAddon!!.finishRefresh(this)
             }
             NciLog.warn("MaintenanceEntryCardView", "Stop Refreshing the MaintenanceEntryCardView")
             if (indeterminateDecorator != null) {

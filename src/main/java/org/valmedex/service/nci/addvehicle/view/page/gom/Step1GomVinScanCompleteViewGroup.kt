@@ -202,7 +202,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun openHelpUrl() {
-        val intent: Intent = Henson.with(NCIApplication.getInstance()).toBrowser().title(
+        val intent: Intent = Henson.with(NCIApplication.getInstance()).gotoWebViewActivity().title(
                 resources.getString(R.string.vinHelpTitle)).url(
                 if (viewModel != null) viewModel!!.otpCode else null).build()
         context.startActivity(intent)

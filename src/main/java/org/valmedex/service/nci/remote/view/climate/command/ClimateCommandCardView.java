@@ -35,8 +35,8 @@ import app.climate.ClimateUtils;
 import climate2.ClimateCardActions;
 import climate2.ClimateCommandCardViewModel;
 import app.lifecycle.DashboardHelper;
-import app.refresh.RefreshListener;
-import app.refresh.RefreshAddon;
+import refresh.RefreshListener;
+import refresh.RefreshAddon;
 
 import app.remote.ClimateCardView;
 
@@ -73,7 +73,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         // even if reading fails.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.climateCommandCardView, 0, 0);
         try {
-            showLabels = typedArray.getBoolean(R.styleable.climateCommandCardViewShowLabels, true);
+            showLabels = typedArray.getBoolean(R.styleable.climateCommandCardView_showLabels, true);
         } finally {
             typedArray.recycle();
         }

@@ -83,7 +83,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.unlockCardView, 0, 0);
         try {
             // When the attribute is absent, the status text is shown.
-            showStatusText = ta.getBoolean(R.styleable.unlockCardViewShowStatusText, true);
+            showStatusText = ta.getBoolean(R.styleable.unlockCardView_showStatusText, true);
         } finally {
             ta.recycle();
         }
@@ -194,7 +194,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
     private void startDeviceDetailsActivity() {
         String vehicleVin = BaseApplication.getInstance().getAppId();
         Intent intent = Henson.with(NCIApplication.getInstance())
-                .gotoDeviceListActivity()
+                .gotoDevicesList()
                 .build();
         // Sends the list last stored by setItems. Its elements must be Parcelable for this cast to
         // hold when the extra is written.
@@ -264,7 +264,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             SRPOrderModel model = new SRPOrderModel(vehicleVin, "%s/RLU/Unlock");
 
             Intent intent = Henson.with(getContext())
-                    .gotoSrpActivity()
+                    .gotoSRPCodeActivity()
                     .featureAction("unlock")
                     .title(vehicleNickname)
                     .options(options)
@@ -391,9 +391,9 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         String vin = BaseApplication.getInstance().getAppId();
         Intent intent = Henson
                 .with(getContext())
-                .gotoDeviceSetupActivity()
+                .gotoEvreZaActivity()
                 .isAccessedFromAddVehicle(false)
-                .isEditMode(false)
+                .isAccessedFromCcs2(false)
                 .vin(vin)
                 .build();
         // Same device list as the device list screen; null when setItems was never called.
