@@ -3,7 +3,7 @@ package ralratec
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
-import media.MediaTypes
+import network.JsonMediaTypes
 import app.server2.ServerProvider
 import com.squareup.moshi.JsonDataException
 import okhttp3.RequestBody
@@ -27,7 +27,7 @@ class RalraTecService : BaseService(), RalraTecApi {
             put("coolingOffStatus", coolingOff)
         }.toString()
 
-        return json.toRequestBody(MediaTypes.activeMediaType())
+        return json.toRequestBody(JsonMediaTypes.jsonMediaType())
 
     }
 

@@ -1,6 +1,6 @@
 package servicestore
 
-import app.network.RetrofitProvider
+import network.RetrofitProvider
 import org.valmedex.service.nci.servicestore.com.IServiceStoreServer
 
 object ServiceStoreServerFactory {
