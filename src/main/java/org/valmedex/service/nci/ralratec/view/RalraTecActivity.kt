@@ -222,7 +222,7 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
         val vehicle = NCIApplication.getInstance().currentVehicle
         vehicle?.let {
             if (vehicle.hasFeatureSVT()) {
-                getRecoveryModel().requestRecoveryData()
+                getRecoveryModel().requestSvtPhoneNumber()
             }
         }
     }
