@@ -99,7 +99,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchHensonRemoteSetup() {
-        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteSetup().build();
+        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 
@@ -111,7 +111,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchMaintenance() {
-        Intent intent = Henson.with(getActivity()).gotoMaintenance().build();
+        Intent intent = Henson.with(getActivity()).gotoMaintenanceActivity().build();
         startActivity(intent);
     }
 
@@ -322,7 +322,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchChargeStatus() {
-        Intent intent = Henson.with(getActivity()).gotoChargeStatus().build();
+        Intent intent = Henson.with(getActivity()).gotoBatteryStatus().build();
         startActivity(intent);
     }
 
@@ -469,7 +469,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchRemoteStart() {
-        Intent intent = Henson.with(getActivity()).gotoRemoteStart().build();
+        Intent intent = Henson.with(getActivity()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 

@@ -292,7 +292,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     private fun openSupportUrl(url: String) {
         startActivity(
             Henson.with(NCIApplication.getInstance())
-                .m().title(resources.getString(R.string.local_title_support))
+                .gotoWebViewActivity().title(resources.getString(R.string.local_title_support))
                 .url(url).build()
         )
     }
