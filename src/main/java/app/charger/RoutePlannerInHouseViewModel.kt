@@ -7,7 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
 import app.di.registry.ServiceRegistry
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.location.share.LocationShareManager
 import app.logging.NciLog
 import resources.R
@@ -584,7 +584,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationReceived(event: CategoryEvent) {
         // A deleted category clears all markers, but only when a PlacesView is attached.
         if (event.isDeleted) {
@@ -593,7 +593,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultAddress(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             var isHandled = false
@@ -683,7 +683,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDeleteSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_DELETE_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -700,7 +700,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_POST_GEO_SEARCH_RADIUS")) {
             val placesView = mView as PlacesView
@@ -735,7 +735,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlaceDetailsEvent(event: GetDataEvent) {
         if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE") && event.isSuccess()) {
             val placeDetailsEvent = event.getData() as PlaceDetailsModel?
@@ -753,7 +753,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetPlacesPhotos(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PLACES_PHOTOS")) {
             val placesView = mView as PlacesView
@@ -770,7 +770,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanListEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SCHEDULED_ROUTE")) {
             // Shows the number of stored route plans, or "-" when the request failed.
@@ -780,7 +780,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchCategory(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_PLACE")) {
             // Category results are published only while RoutePlannerInHouseActivity is the current
@@ -793,7 +793,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_SEARCH_FAVORITE")) {
             val placesView = mView as? PlacesView
@@ -831,7 +831,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGooglePlaces(getAddressEvent: GetDataEvent) {
         if (getAddressEvent.matchesTag("EVENT_GET_GOOGLE_PLACE")) {
             // Address details are shown only while the route planner activity is current.
@@ -868,7 +868,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultNearbySearch(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_NEARBY_SEARCH_RESPONSE")) {
             NciLog.warn(
@@ -892,7 +892,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SCHEDULED_ROUTE")) {
             if (event.isSuccess()) {
@@ -935,7 +935,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSearchFavorite(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_SEARCH_FAVORITE")) {
             if (event.isSuccess()) {
@@ -958,7 +958,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSearchCategory(event: GetDataEvent) {
         if (event.matchesTag(("EVENT_POST_SEARCH_PLACE"))) {
             NciLog.warn(
@@ -973,7 +973,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
         if (getLocationEvent.matchesTag("EVENT_GET_LOCATION_FOR_SRP")) {
             if (getLocationEvent.isSuccess()) {

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.logging.AppLog
+import app.logging.NciLog
 import resources.R
 import android.app.Dialog
 import android.content.Context
@@ -40,14 +40,14 @@ class AlertDialogFragment2 : DialogFragment() {
                 negativeClickListener = context
             }
         } catch (classCastException: ClassCastException) {
-            AppLog.warn(TAG, "Irrelevant Interface ${classCastException.message}")
+            NciLog.warn(TAG, "Irrelevant Interface ${classCastException.message}")
             positiveClickListener = null
             negativeClickListener = null
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        AppLog.error(TAG, "onCreateDialog called")
+        NciLog.error(TAG, "onCreateDialog called")
         val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         title = arguments?.getString("title")
         message = arguments?.getString("alert_message")

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.event.BurglarEvent;

@@ -22,7 +22,7 @@ import app.profile.view.ProfileAddressView
 import app.profile.PatchUserDetailsViewModel
 import addressviewmodel.IEditAddressViewModel
 import app.viewmodel.addon.ViewModelAddon
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.ExtendedFormBinding
@@ -159,7 +159,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCountryList(getCountriesEvent: GetDataEvent) {
         if (getCountriesEvent.matchesTag("GET_AVAILABLE_COUNTRIES")) {
             // Only the available-countries result is stored. Other GetDataEvent tags are ignored.
@@ -289,7 +289,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         this?.text.toString().trim { it <= ' ' }
 
     private fun onSaveClicked(v: View) {
-        KeyboardUtils.hide(this)
+        KeyboardUtils.hideKeyboard(this)
         // Hides the keyboard before the view model sends the edit.
         viewModel.flush()
     }

@@ -14,7 +14,7 @@ import resources.R
 import app.servicestore2.SubscriptionDetailView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity
