@@ -3,15 +3,17 @@ package app.trips
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
-import historyview.EnergyUnitView
+import contract.EnergyCostContract
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vhistory.model.EnergyUnitCost
+import org.valmedex.service.nci.vhistory.viewmodel.activity.IEnergyCostActivityModel
 
-internal class EnergyUnitViewModel : CoreViewModel<EnergyUnitView>(), FeatureFlags {
+internal class EnergyUnitViewModel : CoreViewModel<EnergyCostContract>(), IEnergyCostActivityModel {
 
-    override fun onViewCreated(view: EnergyUnitView) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
     }
 
@@ -20,14 +22,14 @@ internal class EnergyUnitViewModel : CoreViewModel<EnergyUnitView>(), FeatureFla
         // Only the post tag is handled here; a failure reaches the view without data.
         if (energyUnitEvent.matchesTag("EVENT_POST_ENERGY_COST_UNIT")) {
             if (energyUnitEvent.isSuccess()) {
-                mView.onEnergyUnitCostSaved(energyUnitEvent.data as EnergyUnitCost?)
+                mView?.onEnergyCostSelected(energyUnitEvent.data as EnergyUnitCost?)
             } else {
-                mView.onEnergyUnitCostSaveFailed()
+                mView?.onEnergyCostSelected(null)
             }
         }
     }
 
-    override fun saveEnergyUnitCost(energyUnitCost: EnergyUnitCost) {
+    override fun submitEnergyCost(energyUnitCost: EnergyUnitCost) {
         NCIApplication.getInstance().serviceManager.run {
             this as ServiceRegistry
             // Nothing is sent when there is no user context, vehicle or VIN.

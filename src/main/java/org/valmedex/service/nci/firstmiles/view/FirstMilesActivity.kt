@@ -26,7 +26,7 @@ import org.valmedex.service.nci.garritix.view.LocationAwareActivity
 import org.valmedex.service.nci.firstmiles.model.VehicleShareState
 import resources.R
 import app.location.share.LocationShareManager
-import tracking.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import app.ui.SnackBarUtil
 import app.util.BitmapUtils
 import app.util.MapNavigationUtil

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.notificationsettings.view
 
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import app.analytics.alerts.AlertAnalytics
 import analytics3.AnalyticsScreen
 import android.content.DialogInterface

@@ -3,12 +3,12 @@ package org.valmedex.service.nci.searchlocation.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import location.BaseLocationItem
+import app.location3.LocationItem
 
 @JsonClass(generateAdapter = true)
 data class SearchLocation(
-    val source: BaseLocationItem,
-    val destination: BaseLocationItem
+    val source: LocationItem,
+    val destination: LocationItem
 ): Parcelable {
 
     companion object {
@@ -32,8 +32,8 @@ data class SearchLocation(
          * The non-null casts throw if either slot in the parcel holds null.
          */
         override fun createFromParcel(parcel: Parcel) = SearchLocation(
-            source = parcel.readParcelable<BaseLocationItem>(SearchLocation::class.java.classLoader) as BaseLocationItem,
-            destination = parcel.readParcelable<BaseLocationItem>(SearchLocation::class.java.classLoader) as BaseLocationItem
+            source = parcel.readParcelable<LocationItem>(SearchLocation::class.java.classLoader) as LocationItem,
+            destination = parcel.readParcelable<LocationItem>(SearchLocation::class.java.classLoader) as LocationItem
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SearchLocation>(size)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import location.BaseLocationItem
+import app.location3.LocationItem
 
 class SearchLocationJsonAdapter(moshi: Moshi) : JsonAdapter<SearchLocation>() {
   /**
@@ -17,16 +17,16 @@ class SearchLocationJsonAdapter(moshi: Moshi) : JsonAdapter<SearchLocation>() {
   /**
    * Source and destination share one adapter because both have the same type.
    */
-  private val baseLocationItemAdapter: JsonAdapter<BaseLocationItem> =
-      moshi.adapter(BaseLocationItem::class.java, emptySet(), "source")
+  private val baseLocationItemAdapter: JsonAdapter<LocationItem> =
+      moshi.adapter(LocationItem::class.java, emptySet(), "source")
 
   override fun toString(): String = buildString(36) {
       append("GeneratedJsonAdapter(").append("SearchLocation").append(')')
   }
 
   override fun fromJson(reader: JsonReader): SearchLocation {
-    var source: BaseLocationItem? = null
-    var destination: BaseLocationItem? = null
+    var source: LocationItem? = null
+    var destination: LocationItem? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

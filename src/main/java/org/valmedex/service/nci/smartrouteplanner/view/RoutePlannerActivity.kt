@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.smartrouteplanner.view
 
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import android.Manifest

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.AnalyticsScreen
 import guide.HelpListViewModel
 import app.guidance.GuidanceItem
