@@ -1,5 +1,6 @@
 package feedback
 
+import org.valmedex.service.core.view.ScreenContract
 import app.bottomsheet.GetDataEvent
 import app.country.ToggleView
 import org.greenrobot.eventbus.Subscribe
@@ -9,7 +10,7 @@ import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
 
-class FeedbackViewModel : CoreViewModel(), LinkFeedbackListener {
+class FeedbackViewModel : CoreViewModel<ScreenContract>(), LinkFeedbackListener {
 
     /**
      * On error the same post is handed to the logging service; the cast throws if pendingMessage

@@ -23,7 +23,7 @@ import app.util.BrandRegion
  * Caches each vehicle's rows in itemsByVin, so reattaching a view redraws from memory instead of
  * fetching again.
  */
-internal class NotificationSettingsViewModel : CoreViewModel(), NotificationSettingListener {
+internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), NotificationSettingListener {
     private lateinit var selectedVin: String
     private var selectedCategory: String? = null
     private val settingsByVin = HashMap<String?, HashMap<String?, List<NotificationSetting>>>()

@@ -18,7 +18,7 @@ import servicemanager.INCIServiceManager
  * Fetches and posts reminder settings for one VIN, the one last delivered to vinLiveData's
  * observer.
  */
-internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListener {
+internal class VehicleReminderViewModel : CoreViewModel<ScreenContract>(), ReminderRequestListener {
     private val vinLiveData: MutableLiveData<String> = MutableLiveData<String>()
     private var selectedVin: String? = null
     override fun onViewCreated(viewContract: ScreenContract?) {

@@ -16,7 +16,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
 import java.util.Collections
 import java.util.Locale
 
-class AddressListViewModel : CoreViewModel(), AddressProvider {
+class AddressListViewModel : CoreViewModel<ScreenContract>(), AddressProvider {
     private var profile: UserProfile? = null
     private var accountItems: ArrayList<AccountItem>? = null
     private val swapFrom = 0

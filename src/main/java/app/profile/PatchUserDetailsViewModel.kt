@@ -1,5 +1,6 @@
 package app.profile
 
+import org.valmedex.service.core.view.ScreenContract
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.Subscribe
 import app.profile.view.ProfileAddressView
@@ -10,7 +11,7 @@ import org.valmedex.service.nci.profile.model.UserAddress
 import org.valmedex.service.nci.profile.model.UserProfile
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 
-class PatchUserDetailsViewModel : CoreViewModel(), PendingQueue{
+class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
 
     /**
      * Overwritten by buildUpdatedProfile before each update, so the request key names home or work

@@ -15,8 +15,9 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.searchlocation.model.placeAddress.PlaceAddressModel
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.valmedex.service.nci.smartrouteplanner.model.RoutePlanList
+import org.valmedex.service.nci.smartrouteplanner.viewmodel.IRoutePlannerViewModel
 
-class RoutePlannerViewModel : CoreViewModel(), RoutePlannerActions {
+class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerViewModel {
 
 
     companion object

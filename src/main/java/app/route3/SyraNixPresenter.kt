@@ -11,6 +11,7 @@ import app.routeplanner.ui.HourlyWeatherDialog
 import app.ui.routeplanner.RoutePlanView
 import app.ui.routeplanner.WeatherClimateDialog
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.smartrouteplanner.model.DayList
@@ -27,7 +28,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 
-class SyraNixPresenter : CoreViewModel(), RouteActions {
+class SyraNixPresenter : CoreViewModel<ScreenContract>(), RouteActions {
     private val timeFormat = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
     private val shortTimeFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
     private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd KK:mm:ss", Locale.getDefault())

@@ -17,7 +17,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.valmedex.service.nci.unitsettings.model.UnitSettings
 
-class UnitSettingsViewModel : CoreViewModel(), UnitSettingsContract {
+class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContract {
     private lateinit var unitSettings: UnitSettings
 
     override fun onViewCreated(view: ScreenContract?) {
