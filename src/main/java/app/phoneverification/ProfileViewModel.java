@@ -79,7 +79,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
   }
 
   @Override
-  public UserProfile getProfile2() {
+  public UserProfile getProfile() {
     return profile;
   }
 

@@ -90,7 +90,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
                 BaseApplication.getInstance().getBridge().setPressureUnit(it.pressureUnits)
             }
         }
-        (mView as UnitSettingsView).onUnitSettingsFetched()
+        (mView as UnitSettingsView).initUnitSelection()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,9 +112,9 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
         if (!unitSettings.pressureUnits.isNullOrEmpty()) {
             BaseApplication.getInstance().getBridge().setPressureUnit(unitSettings.pressureUnits)
         }
-        (mView as UnitSettingsView).showUnitSettings(unitSettings)
+        (mView as UnitSettingsView).onUnitSettingsReceived(unitSettings)
         if (unitSettingsEvent.tag == "EVENT_POST_UNIT_SETTINGS") {
-            (mView as UnitSettingsView).onUnitSettingsPosted()
+            (mView as UnitSettingsView).onUnitSettingsSaved()
             EventBus.getDefault().post(UnitSettingsSavedEvent())
         }
     }

@@ -20,7 +20,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.profile.model.UserAddress
 import app.profile.view.ProfileAddressView
 import app.profile.PatchUserDetailsViewModel
-import addressviewmodel.IEditAddressViewModel
+import app.profile.PendingQueue
 import app.viewmodel.addon.ViewModelAddon
 import org.greenrobot.eventbus.Subscribe
 import resources.R
@@ -314,8 +314,8 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     /**
      * Looked up on every access. It throws if initializeAddons has not run yet.
      */
-    private val viewModel: IEditAddressViewModel
-        get() = modelHost!!.getModel(PatchUserDetailsViewModel::class.java) as IEditAddressViewModel
+    private val viewModel: PendingQueue
+        get() = modelHost!!.getModel(PatchUserDetailsViewModel::class.java) as PendingQueue
 
     companion object Filter
 }

@@ -27,7 +27,7 @@ import resources.R
 import app.ui.SnackBarUtil
 import api.text.ActivityTransitions
 import app.profile.AddressListViewModel
-import viewmodel.INavigationSettingsModel
+import app.profile.AddressProvider
 
 /**
  * Lists the user's saved addresses, sorted by item id, and opens an editor for the tapped one. A
@@ -110,9 +110,9 @@ internal class NavigationSettingsActivity :
         }
     }
 
-    private fun getSettingsModel(): INavigationSettingsModel {
-        // The registered model must implement INavigationSettingsModel, or this cast throws.
-        return modelProvider!!.getModel(AddressListViewModel::class.java) as INavigationSettingsModel
+    private fun getSettingsModel(): AddressProvider {
+        // The registered model must implement AddressProvider, or this cast throws.
+        return modelProvider!!.getModel(AddressListViewModel::class.java) as AddressProvider
     }
 
     override fun onClickItem(idItem: String) {

@@ -28,7 +28,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.profile.model.DialingCodeDataReceived
 import org.valmedex.service.nci.profile.model.GenerateOtp
 import org.valmedex.service.nci.profile.model.PhoneNumberVerification
-import phoneverification.IPhoneNumberVerificationModel
+import app.phoneverification.OtpContract
 import app.phoneverification.PhoneNumberVerificationPresenter
 import resources.R
 import app.analytics12.AnalyticsLogger
@@ -63,11 +63,11 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
 
     private var dialingCode: String? = null
 
-    private val phoneNumberVerificationActivityModel: IPhoneNumberVerificationModel
+    private val phoneNumberVerificationActivityModel: OtpContract
         get() {
             // The model is looked up from the add-on on every access, so nViewModelAddon must be
             // set first, as initializeAddons does.
-            return nViewModelAddon.getModel(PhoneNumberVerificationPresenter::class.java) as IPhoneNumberVerificationModel
+            return nViewModelAddon.getModel(PhoneNumberVerificationPresenter::class.java) as OtpContract
         }
 
     fun isNavigationViewVisible(): Boolean {

@@ -26,7 +26,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.model.AccountItem
 import org.valmedex.service.nci.garritix.view.model.IOnClickAccountItem
-import org.valmedex.service.nci.profile.viewmodel.IProfileActivityModel
+import app.phoneverification.ProfileContract
 import app.phoneverification.ProfileViewModel
 
 /**
@@ -70,10 +70,10 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
         addAddOn(nViewModelAddon!!)
     }
 
-    private fun getProfileActivityModel(): IProfileActivityModel? {
+    private fun getProfileActivityModel(): ProfileContract? {
         // If the addon or its model is null, this non-null cast throws instead of returning null,
         // so callers only ever get a model from here.
-        return nViewModelAddon?.getModel(ProfileViewModel::class.java) as IProfileActivityModel
+        return nViewModelAddon?.getModel(ProfileViewModel::class.java) as ProfileContract
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import app.logging.NciLog
 import resources.R
 import app.ui.SnackBarUtil
 import app.ui.binding.RadioOptionsBinding
-import unitsettingsviewmodel.IUnitSettingsActivityModel
+import app.unitsettings.UnitSettingsContract
 import app.unitsettings.UnitSettingsViewModel
 import app.viewmodel.addon.ViewModelAddon
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
@@ -22,9 +22,9 @@ import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.FormValidationActivity
 import org.valmedex.service.nci.unitsettings.model.UnitSettings
 import eldazo.SwitchToggleTracker
-import unitsettingsview.IUnitSettingsView
+import app.unitsettings.view.UnitSettingsView
 
-class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
+class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
 
     private var indeterminateDecorator: IndeterminateStateWidgetDecorator? = null
     private var selectedPressureUnit:String? = null
@@ -176,9 +176,9 @@ class UnitSettingsActivity : FormValidationActivity(),IUnitSettingsView {
         unitSettingsActivityBinding.pressureGroup.visibility = View.GONE
     }
 
-    private fun getViewModel():IUnitSettingsActivityModel {
+    private fun getViewModel():UnitSettingsContract {
         // Requires initializeAddons to have set modelHolder; with a null holder the cast throws.
-        return modelHolder?.getModel(UnitSettingsViewModel::class.java) as IUnitSettingsActivityModel
+        return modelHolder?.getModel(UnitSettingsViewModel::class.java) as UnitSettingsContract
     }
 
 
