@@ -22,7 +22,7 @@ import ui.theme.TextStyleKt;
  */
 public abstract class NCMaterialTextStylesKt {
     public static final TextStyle getGuideToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         // Each getter opens with composer.x and closes with composer.P using its own key, also
         // passed to ComposerKt.Q; any new return path must keep the pair balanced.
         composer.x(1852051954);
@@ -50,7 +50,7 @@ public abstract class NCMaterialTextStylesKt {
      * this base.
      */
     public static final TextStyle getNcHeadLine(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(447901624);
         if (ComposerKt.H()) {
             ComposerKt.Q(447901624, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLine> (NCMaterialTextView.kt:19)");
@@ -69,7 +69,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(91928376);
         if (ComposerKt.H()) {
             ComposerKt.Q(91928376, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4> (NCMaterialTextView.kt:73)");
@@ -89,7 +89,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4LowEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-1314693884);
         if (ComposerKt.H()) {
             ComposerKt.Q(-1314693884, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4LowEmphasis> (NCMaterialTextView.kt:94)");
@@ -105,7 +105,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH4MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-439785960);
         if (ComposerKt.H()) {
             ComposerKt.Q(-439785960, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH4MediumEmphasis> (NCMaterialTextView.kt:89)");
@@ -122,7 +122,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH5(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-1087739048);
         if (ComposerKt.H()) {
             ComposerKt.Q(-1087739048, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5> (NCMaterialTextView.kt:101)");
@@ -138,7 +138,7 @@ public abstract class NCMaterialTextStylesKt {
     }
 
     public static final TextStyle getNcHeadLineH5MediumEmphasis(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(560222200);
         if (ComposerKt.H()) {
             ComposerKt.Q(560222200, i, -1, "org.valmedex.service.core.com.common.<get-ncHeadLineH5MediumEmphasis> (NCMaterialTextView.kt:129)");
@@ -158,7 +158,7 @@ public abstract class NCMaterialTextStylesKt {
      * R.color.primaryText.
      */
     public static final TextStyle getToolbarStyle(Typography typography, androidx.compose.runtime.Composer composer, int i) {
-        Intrinsics.k(typography, "<this>");
+        Intrinsics.checkNotNullParameter(typography, "<this>");
         composer.x(-699524264);
         if (ComposerKt.H()) {
             ComposerKt.Q(-699524264, i, -1, "org.valmedex.service.core.com.common.<get-toolbarStyle> (NCMaterialTextView.kt:204)");

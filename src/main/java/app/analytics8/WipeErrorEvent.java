@@ -20,15 +20,15 @@ final class WipeErrorEvent extends Lambda implements Function1 {
   @Override
   public Object invoke(Object value) {
     invoke((Bundle) value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(Bundle bundle) {
-    Intrinsics.k(bundle, "$this$logEvent");
-    AnalyticsTracker.INSTANCE.putLongParam(bundle, "remote_data_wipe", this.time);
+    Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+    AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_data_wipe", this.time);
     // The time goes under "remote_data_wipe", as in the completion event, and the status is added
     // as "reason".
-    AnalyticsTracker.INSTANCE.putStringParam(bundle, "reason", this.reason);
+    AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", this.reason);
   }
 
   WipeErrorEvent(long time, String str) {

@@ -1,7 +1,7 @@
 package app.notification.history2;
 
-import addon.RefreshAddon;
-import addon.RefreshListener;
+import refresh.RefreshAddon;
+import refresh.RefreshListener;
 
 import analytics.ScreenAnalytics;
 import analytics3.AnalyticsScreen;
@@ -400,7 +400,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 intent = Henson.with(NCIApplication.getApp()).gotoHvacPreSettings().build();
             }
         } else {
-            intent = Henson.with(NCIApplication.getApp()).gotoHvacSettings().build();
+            intent = Henson.with(NCIApplication.getApp()).gotoClimateActivity().build();
         }
         getContext().startActivity(intent);
     }

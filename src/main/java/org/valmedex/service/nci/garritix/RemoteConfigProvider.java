@@ -3,7 +3,7 @@ package org.valmedex.service.nci.garritix;
 import app.config.dsl.ConfigFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import resources.FeatureConfig;
+import resources.R;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -23,7 +23,7 @@ final class RemoteConfigProvider extends Lambda implements Function0 {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // FetchSettingsInitializer fills the builder before defaults are set.
         remoteConfig.w(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
-        remoteConfig.y(FeatureConfig.DEFAULTS);
+        remoteConfig.y(R.xml.DEFAULTS);
         return remoteConfig;
     }
 }

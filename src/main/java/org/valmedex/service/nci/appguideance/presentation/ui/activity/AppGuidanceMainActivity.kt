@@ -34,7 +34,7 @@ class AppGuidanceMainActivity : BaseToolBarActivity() {
         appBarConfig = NavOptions.Builder().k(0, true).a()
         navController = navHostFragment?.O()
         // If the graph cannot be obtained, onCreate returns without applying any graph.
-        val graph: NavGraph = navController?.r()?.b(NavigationIds.appGuidanceGraph) ?: return
+        val graph: NavGraph = navController?.r()?.b(R.navigation.appGuidanceGraph) ?: return
         // The graph is altered before it is passed to the controller, and only when the
         // store-guidance extra is true.
         if (isOpenStoreGuidance == true) {
