@@ -1,15 +1,16 @@
 package feedback
 
+import org.valmedex.service.core.view.ScreenContract
 import app.bottomsheet.GetDataEvent
 import app.country.ToggleView
 import org.greenrobot.eventbus.Subscribe
-import manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
 
-class FeedbackViewModel : CoreViewModel(), LinkFeedbackListener {
+class FeedbackViewModel : CoreViewModel<ScreenContract>(), LinkFeedbackListener {
 
     /**
      * On error the same post is handed to the logging service; the cast throws if pendingMessage

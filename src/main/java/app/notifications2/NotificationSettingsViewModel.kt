@@ -16,14 +16,14 @@ import org.valmedex.service.nci.notificationsettings.model.NotificationCategory
 import org.valmedex.service.nci.notificationsettings.model.NotificationSetting
 import org.valmedex.service.nci.notificationsettings.model.NotificationSettingItem
 import org.valmedex.service.nci.notificationsettings.model.NotificationSettings
-import servicemanager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.util.BrandRegion
 
 /**
  * Caches each vehicle's rows in itemsByVin, so reattaching a view redraws from memory instead of
  * fetching again.
  */
-internal class NotificationSettingsViewModel : CoreViewModel(), NotificationSettingListener {
+internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), NotificationSettingListener {
     private lateinit var selectedVin: String
     private var selectedCategory: String? = null
     private val settingsByVin = HashMap<String?, HashMap<String?, List<NotificationSetting>>>()

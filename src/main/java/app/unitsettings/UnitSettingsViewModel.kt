@@ -17,7 +17,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.valmedex.service.nci.unitsettings.model.UnitSettings
 
-class UnitSettingsViewModel : CoreViewModel(), UnitSettingsContract {
+class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContract {
     private lateinit var unitSettings: UnitSettings
 
     override fun onViewCreated(view: ScreenContract?) {
@@ -90,7 +90,7 @@ class UnitSettingsViewModel : CoreViewModel(), UnitSettingsContract {
                 BaseApplication.getInstance().getBridge().setPressureUnit(it.pressureUnits)
             }
         }
-        (mView as UnitSettingsView).onUnitSettingsFetched()
+        (mView as UnitSettingsView).initUnitSelection()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,9 +112,9 @@ class UnitSettingsViewModel : CoreViewModel(), UnitSettingsContract {
         if (!unitSettings.pressureUnits.isNullOrEmpty()) {
             BaseApplication.getInstance().getBridge().setPressureUnit(unitSettings.pressureUnits)
         }
-        (mView as UnitSettingsView).showUnitSettings(unitSettings)
+        (mView as UnitSettingsView).onUnitSettingsReceived(unitSettings)
         if (unitSettingsEvent.tag == "EVENT_POST_UNIT_SETTINGS") {
-            (mView as UnitSettingsView).onUnitSettingsPosted()
+            (mView as UnitSettingsView).onUnitSettingsSaved()
             EventBus.getDefault().post(UnitSettingsSavedEvent())
         }
     }
