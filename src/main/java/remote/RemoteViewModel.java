@@ -1,14 +1,14 @@
 package remote;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.lifecycle.DashboardHelper;
 
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
@@ -32,8 +32,8 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     /**
      * Stays null until loadActivities runs, so getActivityLiveData can return null before that.
      */
-    private B_2 activityLiveData = null;
-    private final B_2 statusLiveData = new B_2();
+    private MutableLiveData activityLiveData = null;
+    private final MutableLiveData statusLiveData = new MutableLiveData();
 
     // Puts the view back into its idle state after a short delay
     private void scheduleViewReset(final String target) {
@@ -61,12 +61,12 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     }
 
     @Override
-    public y_2 getStatusLiveData() {
+    public LiveData getStatusLiveData() {
         return this.statusLiveData;
     }
 
     @Override
-    public y_2 getActivityLiveData() {
+    public LiveData getActivityLiveData() {
         return this.activityLiveData;
     }
 
@@ -74,9 +74,9 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
     public void loadActivities() {
         // Each call creates a new instance. A reference obtained earlier keeps pointing at the old
         // one and receives none of the new items.
-        this.activityLiveData = new B_2();
+        this.activityLiveData = new MutableLiveData();
         ArrayList dashboardItems = DashboardHelper.getDashboardItems(DashboardHelper.EntryPoint.REMOTE_ACTIVITY);
-        this.activityLiveData.l(dashboardItems);
+        this.activityLiveData.postValue(dashboardItems);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         ((HelpAndSupportViewContract) this.mView).showCountryError(2, data.getTarget());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackActionPushConfirmation(ActionMatchEvent silentPushData) {
         NciLog.warnLegacy(TAG, "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + silentPushData.getActionType());
         // Only VehicleControls responses are handled, and every other response type is dropped
@@ -119,7 +119,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation(PushMatchEvent silentPushData) {
         NciLog.warnLegacy(TAG, "onCallbackSilentPushActionConfirmation silentPushData.actionType=" + silentPushData.getActionType());
         if (!(silentPushData.getResponse() instanceof VehicleControls)) {
@@ -139,12 +139,12 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         handleLightsResult(silentPushData.isSuccess(), (VehicleControls) silentPushData.getResponse());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivePinCodeAPIProgress(PinCodeAPIProgressEvent silentPushData) {
         ((HelpAndSupportViewContract) this.mView).setOnlineBookingEnabled(silentPushData.getState());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultClimateStatus(GetDataEvent event) {
         // Every GetDataEvent reaches both result handlers. The tag decides which one acts.
         if (event.matchesTag("EVENT_GET_HVAC_STATUS")) {
@@ -158,7 +158,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLockStatus(GetDataEvent event) {
         // Failed lock requests post nothing, so the last successful status remains in the live
         // data.

@@ -19,7 +19,7 @@ import app.ui.StartNextActivityUtils
 import app.ui.base.BaseViewCallbacks
 import app.util.DateTimeUtils
 import app.util.FeatureAvailability
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.AddonActivity
@@ -195,7 +195,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         // activity, but the MIL check below runs either way.
         val currentActivity: Activity? = NCIApplication.getInstance2().currentActivity
         if (currentActivity != null) {
-            StartNextActivityUtils.startNextActivity(currentActivity)
+            StartNextActivityUtils.startNextActivity2(currentActivity)
             sendNotificationAck()
             AnalyticsTracker.logOsAlertOk(pushType, ruleKey)
         }

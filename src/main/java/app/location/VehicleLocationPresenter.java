@@ -8,7 +8,7 @@ import routing.RouteUnits;
 import directions.DirectionsRenderer;
 import directions.RouteCallback;
 
-import app.keys.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
@@ -185,15 +185,15 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         NciLog.error(TAG, "onResultChargingStartSentToKMR is success=" + success);
 
         if (success) {
-            getStatusLiveData().l(202);
+            getStatusLiveData().postValue(202);
             BaseApplication.getPushManagerInstance().handleLocationResult(response, Boolean.FALSE);
         } else {
             pendingRefresh = true;
-            getStatusLiveData().l(201);
+            getStatusLiveData().postValue(201);
             trackLocationError("API_ERROR");
         }
 
-        NciLog.error(TAG, "onResultChargingStartSentToKMR has state=" + getStatusLiveData().e());
+        NciLog.error(TAG, "onResultChargingStartSentToKMR has state=" + getStatusLiveData().getValue());
     }
 
 
@@ -208,7 +208,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         if (success) {
             NciLog.error(TAG, "onVehicleLocationSilentPushReceived and Vehicle Location =" + response);
         } else {
-            getStatusLiveData().l(201);
+            getStatusLiveData().postValue(201);
             BaseApplication.getCrashReporterInstance().newReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.refreshLocationErrorPrefix) +
                     NCIApplication.getStringResource(R.string.refreshLocationErrorSuffix)).buildAndManage();
 
@@ -247,7 +247,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
      */
     private void updateVehicleFromData() {
         if (vehicleData != null && vehicleData.getGpsLatitude() != 0 && vehicleData.getGpsLongitude() != 0) {
-            getStatusLiveData().l(203);
+            getStatusLiveData().postValue(203);
             parseLastUpdateTime(vehicleData.getLastUpdateTime());
             vehicleLocation = new LatLng(vehicleData.getGpsLatitude(), vehicleData.getGpsLongitude());
         }
@@ -294,12 +294,12 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 // This branch sends no refresh and records no start time, so no timing is logged.
                 // It only reads the location again after 2000 ms.
                 if (NCIApplication.getInstance2().isCcs2xfVehicle()) {
-                    getStatusLiveData().l(202);
+                    getStatusLiveData().postValue(202);
                     // new Handler() binds to the calling thread's Looper, so this must run on a
                     // Looper thread.
                     new Handler().postDelayed(this::retryLocationRequest, 2000);
                 } else {
-                    getStatusLiveData().l(202);
+                    getStatusLiveData().postValue(202);
                     ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
                             .getPreferenceService().refreshVehicleLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
 
@@ -319,7 +319,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
     public MutableLiveData getStatusLiveData() {
         if (statusLiveData == null) {
             statusLiveData = new MutableLiveData<>();
-            statusLiveData.o(201);
+            statusLiveData.setValue(201);
         }
         return statusLiveData;
     }
@@ -364,7 +364,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
      * Same RefreshLocation handling as onCallbackSilentPushActionConfirmation, fed by
      * ActionMatchEvent. Non-final statuses are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent actionMatchEvent) {
         if (!isPushStatusRelatedToFeature(actionMatchEvent.getActionType())) {
             return;
@@ -378,7 +378,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         onRefreshPushResult(actionMatchEvent.isSuccess(), (VehicleLocation) actionMatchEvent.getResponse(), actionMatchEvent.getActionStatus().getStatus());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation(PushMatchEvent pushMatchEvent) {
 
         if (!isPushStatusRelatedToFeature(pushMatchEvent.getActionType())) {
@@ -394,7 +394,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         onRefreshPushResult(pushMatchEvent.isSuccess(), (VehicleLocation) pushMatchEvent.getResponse(), pushMatchEvent.getStatusData().getStatus());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGetChargingSpots(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_CHARGING_SPOTS")) {
             if (mView != null) {
@@ -407,7 +407,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLocationDistance(GetDataEvent event) {
         // No distance data resets the zoom to 0 and leaves withinMetre and the walk route as they
         // were.
@@ -428,7 +428,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRefreshLocation(GetDataEvent event) {
         if (event.matchesTag("REFRESH_LOCATION")) {
             NciLog.error(TAG, "Receiving the VehicleLocationEventType.REFRESH_LOCATION");
@@ -436,7 +436,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRouteCalculation(GetDataEvent event) {
         // Stops only when no route is held and refresh is blocked. Otherwise a null routePoints
         // can still be passed on.
@@ -452,7 +452,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultAddress(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_VEHICLE_ADDRESS")) {
             if (mView != null)
@@ -497,7 +497,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleLocation(GetDataEvent event) {
         if (event.matchesTag("EVENT_GET_LOCATION")) {
             if (mView != null)
@@ -515,14 +515,14 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 // Status 1 below does not fetch again, but updateVehicleView may still restore the
                 // last saved location.
                 vehicleLocation = null;
-                getStatusLiveData().l(201);
+                getStatusLiveData().postValue(201);
             }
 
             updateVehicleView(1);
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         if (event.isClicked()) {
             if (mView != null)

@@ -1,12 +1,12 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the "add_waypoint" parameter, recording which screen the tap came from.
@@ -21,7 +21,7 @@ final class AddWaypointAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: screen key "map" gives the value "screen_map".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "add_waypoint", "screen_" + screen.getKey());
     }

@@ -1,11 +1,11 @@
 package app.tracking;
 
-import H6.Unit;
-import U6.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import analytics3.AnalyticsTracker;
 import android.os.Bundle;
-import V6.Intrinsics;
-import V6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Records no screen. The value is built only from the status string.
@@ -20,7 +20,7 @@ final class QuickChargerOptionAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Bundle bundle) {
-        Intrinsics.k(bundle, "$this$logButtonTapEvent");
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
         // Example: status "off" gives "quick_charger_off".
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "options_quick_charger", "quick_charger_" + status);
     }

@@ -1,7 +1,7 @@
 package app.notification.history2;
 
-import addon.RefreshAddon;
-import addon.RefreshListener;
+import refresh.RefreshAddon;
+import refresh.RefreshListener;
 
 import analytics.ScreenAnalytics;
 import analytics3.AnalyticsScreen;
@@ -10,7 +10,7 @@ import app.base.BaseApplication;
 import databinding.RecyclerListBinding;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.logging.NciLog;
 import app.lifecycle.NoticeType;
 import app.notification.list.NotificationListAdapter;
@@ -40,7 +40,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -622,7 +622,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setHasFixedSize(true);
         if (binding.recyclerView.getItemAnimator() != null) {
-            ((t_2) binding.recyclerView.getItemAnimator()).R(false);
+            ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).R(false);
         }
         adapter = new NotificationListAdapter(new ArrayList<>(0), this);
         binding.recyclerView.setAdapter(adapter);

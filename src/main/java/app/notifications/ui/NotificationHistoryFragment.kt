@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseApplication
-import app.keys.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
 import app.notification.history.AppHistoryActivityModel
 import app.notification.list.NotificationAdapter
 import app.notification2.NotificationClickListener
 import app.notification2.NotificationListView
-import app.refresh.RefreshAddon
-import app.refresh.RefreshListener
+import refresh.RefreshAddon
+import refresh.RefreshListener
 import resources.R
 import com.google.android.material.textview.MaterialTextView
 import org.valmedex.service.core.view.generic.AppMaterialButton
@@ -226,13 +226,13 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
     override fun showError() {
         viewModel?.isRefreshing = (false)
         if (refreshAddon != null) {
-            refreshAddon!!.requestRefresh(this)
+            refreshAddon!!.finishRefresh(this)
         }
     }
 
     override fun onAddonClear() {
         if (refreshAddon != null) {
-            refreshAddon!!.detach(this)
+            refreshAddon!!.removeRefreshListener(this)
             refreshAddon = null
         }
     }
@@ -285,9 +285,9 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         swipeRefresh?.setOnRefreshListener { this.refreshFromSwipe() }
         // After these two steps viewModel is registered exactly once. onStop unregisters it, and
         // only a new onCreateView registers it again.
-        if (EventBus.getInstance().isRegistered(requireActivity())) EventBus.getInstance()
+        if (EventBus.getDefault().isRegistered(requireActivity())) EventBus.getDefault()
             .unregister(viewModel)
-        if (!EventBus.getInstance().isRegistered(viewModel)) EventBus.getInstance()
+        if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault()
             .register(viewModel)
         viewModel?.clearMaintenanceNotice()
 
@@ -331,7 +331,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         loadingView!!.visibility = View.GONE
 
         super.onStop()
-        EventBus.getInstance().unregister(viewModel)
+        EventBus.getDefault().unregister(viewModel)
     }
 
     override fun setRefreshing(show: Boolean) {

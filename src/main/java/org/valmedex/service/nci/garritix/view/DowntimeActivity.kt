@@ -13,7 +13,7 @@ import app.addon.EventBusAddon
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
 import app.bottomsheet.GetDataEvent
-import app.keys.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog
 import resources.R
@@ -180,7 +180,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         btnRefresh = findViewById(R.id.btnRefresh)
         tvRefreshStatus = findViewById(R.id.tvRefreshStatus)
         btnHelpAndSupport = findViewById(R.id.btnHelpAndSupport)
-        btnNissaStore = findViewById(R.id.btnNissaStore)
+        btnNissaStore = findViewById(R.id.btnStore)
 
         // The state views are registered here, and setupStateViews puts the refresh button into
         // state 102 straight away.
@@ -226,7 +226,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
      * Only events tagged "EVENT_GET_USER_ID" are handled. Events arriving while the activity is
      * finishing are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserId(userIdEvent: GetDataEvent) {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             if (!isFinishing()) {

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.srp.view;
 import app.evreza.SrpCodePresenter;
 import app.evreza.SrpCodeViewModel;
 import app.logging.NciLog;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import resources.R;
 import app.ui.SnackBarUtil;
 import app.ui.binding.BarIncludeBinding;
@@ -197,7 +197,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         }
         finish();
         // Posted after finish(), so listeners act once this screen is closing.
-        EventBus.getInstance().post(new SrpPinCodeValidatedEvent(success, featureOptions, featureAction, srpProof, requestId));
+        EventBus.getDefault().post(new SrpPinCodeValidatedEvent(success, featureOptions, featureAction, srpProof, requestId));
     }
 
     /**

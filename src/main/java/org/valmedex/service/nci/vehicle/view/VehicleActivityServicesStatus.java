@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import H6.F_2;
+import kotlin.Unit;
 
 import app.vehicle.dashboard.VehicleStatusActions;
 import vehiclemodel.VehicleViewModelImpl;
@@ -35,7 +35,6 @@ import garage.GarageAdapter;
 import app.logging.NciLog;
 import app.bottomnavigation.BottomNavigationAddon;
 import refresh.PullRefreshAddon;
-import refresh.PullRefreshAddonBase;
 import refresh.RefreshAddon;
 import refresh.RefreshListener;
 import session.storage.SelectedVehicleStore;
@@ -59,7 +58,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     private ServicesStatusBinding binding;
     private StateViewAddon stateAddon;
     private ViewModelAddon viewModelAddon;
-    private PullRefreshAddonBase garageAddon;
+    private RefreshAddon garageAddon;
     private final String TAG="VehicleActivityServiceStatus";
     private ActivationState serviceState = ActivationState.DEACTIVATED;
 
@@ -114,7 +113,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             binding.serviceStatus.actionButton.setClickable(isConnected == null || !isConnected);
                 // The refresh listener is attached only on an explicit false, not on null.
                 if(isConnected != null && isConnected == false ){
-                    garageAddon.setRefreshListener(VehicleActivityServicesStatus.this);
+                    garageAddon.addRefreshListener(VehicleActivityServicesStatus.this);
                 }
         }
     };
@@ -169,7 +168,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         }));
         binding.serviceStatus.actionButton.setOnClickListener(this::onServiceActionClick);
         if (garageAddon != null) {
-            garageAddon.attachTo(this);
+            garageAddon.addRefreshListener(this);
         }
 
         // This applies the initial DEACTIVATED texts before any state arrives from the view model.
@@ -554,17 +553,17 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
 
     }
 
-    private F_2 onVehicleSelected(VehicleGarageList vehicle){
+    private Unit onVehicleSelected(VehicleGarageList vehicle){
         selectVehicle(vehicle);
         setGarageButtonState(false);
         // Each garage callback closes the garage after acting on the selection.
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private F_2 onOwnedVehicleSelected(VehicleGarageList vehicle){
+    private Unit onOwnedVehicleSelected(VehicleGarageList vehicle){
         openVehicleDetails(vehicle.getVin());
         setGarageButtonState(false);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vlocation.view;
 
-import H3.a_2;
+import com.f2prateek.dart.henson.Bundler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,29 +15,29 @@ import org.valmedex.service.nci.searchlocation.model.SearchLocation;
  */
 public class VehicleLocationActivityDefault$$IntentBuilder {
     private Intent intent;
-    private a_2 bundler;
+    private Bundler bundler;
     public VehicleLocationActivityDefault$$IntentBuilder(Context context) {
-        bundler = a_2.a();
+        bundler = Bundler.create();
         intent = new Intent(context, VehicleLocationActivityDefault.class);
     }
     public Intent build() {
-        intent.putExtras(bundler.b());
+        intent.putExtras(bundler.get());
         return intent;
     }
     public VehicleLocationActivityDefault$$IntentBuilder locationMarker(String locationMarker) {
-        bundler.f("locationMarker", locationMarker);
+        bundler.put("locationMarker", locationMarker);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder vehicleLocation(LatLng vehicleLocation) {
-        bundler.d("vehicleLocation", vehicleLocation);
+        bundler.put("vehicleLocation", vehicleLocation);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder locationType(int locationType) {
-        bundler.c("locationType", locationType);
+        bundler.put("locationType", locationType);
         return this;
     }
     public VehicleLocationActivityDefault$$IntentBuilder searchLocation(SearchLocation searchLocation) {
-        bundler.d("searchLocation", searchLocation);
+        bundler.put("searchLocation", searchLocation);
         return this;
     }
 }

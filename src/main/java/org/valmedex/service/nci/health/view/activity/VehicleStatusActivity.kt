@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.health.view.activity
 
-import L8.c_2
+import org.greenrobot.eventbus.EventBus
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
@@ -72,12 +72,12 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val  rootView = activityVehicleStatusBinding.linearContainer
         refreshAddon = PullRefreshAddon(this, rootView)
         addAddOn(refreshAddon)
-        refreshAddon.attach(this)
+        refreshAddon.addRefreshListener(this)
         return activityVehicleStatusBinding.root
     }
 
     override fun onAddonClear() {
-        refreshAddon.detach(this)
+        refreshAddon.removeRefreshListener(this)
     }
 
     override fun getScreenName(): AnalyticsScreen {
@@ -291,7 +291,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                 handler.postDelayed({
                     sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
                     val event = BottomSheetLockEvent(lockPerformed = true)
-                    c_2.d().m(event)
+                    EventBus.getDefault().post(event)
                 }, 500)
             }
         }
@@ -392,7 +392,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         } else {
             activityVehicleStatusBinding.progressBar.visibility = View.GONE
             // Hiding the loader also ends the pull-refresh indicator for this listener.
-            refreshAddon.refreshCompleted(this)
+            refreshAddon.finishRefresh(this)
         }
     }
 
