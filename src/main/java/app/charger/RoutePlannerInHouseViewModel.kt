@@ -252,17 +252,18 @@ class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenVie
     }
 
     /**
-     * Builds a single destination with orderId 1 from the pinned point and the saved avoid
+     * Builds a single destination with id 1 from the pinned point and the saved avoid
      * preferences, then posts it as a route.
      */
     override fun searchNearby(searchText: String?, place: String?, pinnedLatLng: LatLng) {
         val destinations = mutableListOf<ScheduledRouteDestination>(
             ScheduledRouteDestination(
-                orderId = 1,
+                id = 1,
                 googlePlaceId = place,
-                streetNameNumber = searchText,
+                address = searchText,
                 latitude = pinnedLatLng.latitude,
                 longitude = pinnedLatLng.longitude,
+                calculationCondition = 0,
                 avoidHighway = NCIApplication.getInstance2().getPreferences().getAvoidHighway(),
                 avoidTolls = NCIApplication.getInstance2().getPreferences().getAvoidTolls(),
                 avoidFerries = NCIApplication.getInstance2().getPreferences().getAvoidFerries()

@@ -860,9 +860,7 @@ class RouteSearchViewModel :
                 ),
                 latitude = 0.0,
                 longitude = 0.0,
-                stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-                plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-                powerType = NCIApplication.getInstance().getPreferences().getPowerType()
+                calculationCondition = 0
             )
         )
         // endIndex is exclusive. The last entry shown is at endIndex - 1.
@@ -918,9 +916,7 @@ class RouteSearchViewModel :
                 name = name,
                 latitude = latitude,
                 longitude = longitude,
-                stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-                plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-                powerType = NCIApplication.getInstance().getPreferences().getPowerType()
+                calculationCondition = 0
             )
         }
         return destination
@@ -974,12 +970,10 @@ class RouteSearchViewModel :
         return ScheduledRouteDestination(
             id = destinationsList.size + 1,
             name = name,
-            description = destinationDescription,
+            address = destinationDescription,
             latitude = latitude,
             longitude = longitude,
-            stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-            plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-            powerType = NCIApplication.getInstance().getPreferences().getPowerType(),
+            calculationCondition = 0,
             spotId = spotId
         )
     }

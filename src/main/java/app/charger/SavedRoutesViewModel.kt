@@ -45,7 +45,7 @@ class SavedRoutesViewModel : BaseViewModel() {
     }
 
     /**
-     * Keeps destination order, then puts the origin in front with destinationId 1. Example: three
+     * Keeps destination order, then puts the origin in front with id 1. Example: three
      * destinations, one without a location, plus an origin with a location give three entries,
      * origin first. With no located stops and no origin location, the list is empty.
      */
@@ -56,13 +56,13 @@ class SavedRoutesViewModel : BaseViewModel() {
             val location = destination.location ?: return@forEach
             routes.add(
                 ScheduledRouteDestination(
-                    destinationId = destination.id,
-                    destinationName = destination.name,
-                    lat = location.latitude,
-                    lon = location.longitude,
+                    id = destination.id,
+                    name = destination.name,
+                    latitude = location.latitude,
+                    longitude = location.longitude,
                     address = destination.address,
-                    zenrinRouteMetaDataId = 0,
-                    zenrinPoiId = destination.zenrinPoiId
+                    calculationCondition = 0,
+                    spotId = destination.zenrinPoiId
                 )
             )
         }
@@ -71,12 +71,12 @@ class SavedRoutesViewModel : BaseViewModel() {
             routes.add(
                 0,
                 ScheduledRouteDestination(
-                    destinationId = 1,
-                    destinationName = routePlan.origin.name,
-                    lat = originLocation.latitude,
-                    lon = originLocation.longitude,
+                    id = 1,
+                    name = routePlan.origin.name,
+                    latitude = originLocation.latitude,
+                    longitude = originLocation.longitude,
                     address = routePlan.origin.address,
-                    zenrinRouteMetaDataId = 0
+                    calculationCondition = 0
                 )
             )
         }

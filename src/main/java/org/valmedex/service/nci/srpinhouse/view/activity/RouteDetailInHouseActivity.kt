@@ -166,7 +166,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                     longitude = origin.longitude,
                     latitudeMode = origin.latitudeMode,
                     longitudeMode = origin.longitudeMode,
-                    locationType = origin.locationType
+                    locationType = origin.locationType,
+                    calculationCondition = 0
                 )
             )
         } ?: detailAttributes?.origin?.let { origin ->
@@ -181,7 +182,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                     longitude = origin.longitude,
                     latitudeMode = origin.latitudeMode,
                     longitudeMode = origin.longitudeMode,
-                    locationType = origin.locationType
+                    locationType = origin.locationType,
+                    calculationCondition = 0
                 )
             )
         }

@@ -1186,11 +1186,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     address = address,
                     latitude = latitude,
                     longitude = longitude,
-                    order = 0,
+                    calculationCondition = 0,
                     recalculatedWaypointType = 2,
-                    endChargingTime = leg.endChargingTime,
+                    chargingTime = leg.endChargingTime,
                     chargerType = chargerType,
-                    power = leg.evsAndLocationModel?.power,
+                    chargingOutput = leg.evsAndLocationModel?.power,
                     socDiff = leg.socDiff,
                     endAutoInsertion = true
                 )

@@ -161,7 +161,7 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
 
     /**
      * Points without a location are skipped. The origin always gets id 1, and every point gets
-     * order 0.
+     * calculation condition 0.
      */
     private fun setRouteData(route: Route) {
         route.origin.let { origin ->
@@ -170,10 +170,10 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
                     ScheduledRouteDestination(
                         id = 1,
                         name = origin.name,
-                        addressLine1 = origin.address,
+                        address = origin.address,
                         latitude = it.latitude,
                         longitude = it.longitude,
-                        order = 0
+                        calculationCondition = 0
                     )
                 )
             }
@@ -185,11 +185,11 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
                     ScheduledRouteDestination(
                         id = destination.id,
                         name = destination.name,
-                        addressLine1 = destination.address,
+                        address = destination.address,
                         latitude = it.latitude,
                         longitude = it.longitude,
-                        order = 0,
-                        zenrinPoiId = destination.zenrinPoiId
+                        calculationCondition = 0,
+                        spotId = destination.zenrinPoiId
                     )
                 )
             }
