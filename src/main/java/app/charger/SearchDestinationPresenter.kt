@@ -161,18 +161,18 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
         destinationItem: SearchDestinationItem,
         categoryType: String
     ): CategoryRequest {
-        // The category string goes into categoryId, and the item's LatLng is split into separate
-        // lat and lng fields.
+        // The category string goes into category, and the item's LatLng is split into separate
+        // latitude and longitude fields.
         val myPlaceData = MyPlaceDataRequest(
             id = destinationItem.id,
             type = "MyPlace",
             attributes = MyPlaceAttributes(
-                categoryId = categoryType,
-                label = destinationItem.name,
+                category = categoryType,
+                name = destinationItem.name,
                 address = destinationItem.address,
                 location = MyPlaceLocation(
-                    lat = destinationItem.location.latitude,
-                    lng = destinationItem.location.longitude
+                    latitude = destinationItem.location.latitude,
+                    longitude = destinationItem.location.longitude
                 )
             )
         )

@@ -726,8 +726,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     override fun showMyPlace(myPlaceData: MyPlaceAttributes) {
         val intent = Intent()
         setResult(Activity.RESULT_OK, intent)
-        intent.putExtra("selected_category_name", myPlaceData.getName())
-        intent.putExtra("selected_category_address", myPlaceData.getAddress())
+        intent.putExtra("selected_category_name", myPlaceData.name)
+        intent.putExtra("selected_category_address", myPlaceData.address)
         intent.putExtra("selected_category_details", myPlaceData)
 
         finish()
