@@ -1764,7 +1764,7 @@ class RouteSearchViewModel :
     }
 
     /**
-     * Every entry is saved with poiId "waypoint" and the address as its description.
+     * Every entry is saved with type "waypoint" and the address as its address.
      */
     private fun toSaveRouteDestinations(destinationList: List<ScheduledRouteDestination>):
             MutableList<SaveRouteDestination> {
@@ -1774,14 +1774,14 @@ class RouteSearchViewModel :
             saveRouteDestList.add(
                 SaveRouteDestination(
                     id = destination.id,
-                    poiId = "waypoint",
-                    poiName = destination.name,
-                    description = destination.address,
+                    type = "waypoint",
+                    name = destination.name,
+                    address = destination.address,
                     location = SaveRouteCoordinates(
                         latitude = destination.latitude,
                         longitude = destination.longitude
                     ),
-                    spotId = destination.spotId
+                    zenrinPoiId = destination.spotId
                 )
             )
         }
