@@ -188,17 +188,17 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
             details.result!!.name != null &&
             details.result!!.placeId != null) {
             val location = FavoriteLocation(
-                lat = details.result!!.geometry!!.location!!.lat!!.toDouble(),
-                lng = details.result!!.geometry!!.location!!.lng!!.toDouble()
+                latitude = details.result!!.geometry!!.location!!.lat!!.toDouble(),
+                longitude = details.result!!.geometry!!.location!!.lng!!.toDouble()
             )
-            // The placeId is used both as the record id and in attributes.placeId. Favorites are
+            // The placeId is used both as the record id and in attributes.googlePlaceId. Favorites are
             // sent with type "SearchHistory", not "MyPlace".
             val favoriteData = FavoritePlaceData(
                 id = details.result!!.placeId!!,
                 type = "SearchHistory",
                 attributes = FavoritePlaceAttributes(
-                    label = details.result!!.name!!,
-                    placeId = details.result!!.placeId,
+                    name = details.result!!.name!!,
+                    googlePlaceId = details.result!!.placeId,
                     address = details.result!!.formattedAddress!!,
                     location = location
                 )
