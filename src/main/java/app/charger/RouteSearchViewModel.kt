@@ -1853,7 +1853,7 @@ class RouteSearchViewModel :
                 origin, wayPointList, "distance", highways, tolls, ferries
             )
         val saveRouteData = SaveRouteData(
-            id = "", dataType = "FavoriteRoute",
+            id = "", type = "FavoriteRoute",
             attributes = attributes
         )
         return SaveRouteRequest(data = saveRouteData)
