@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.BaseViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.srpinhouse.model.FavoriteRouteAttributes
 import org.valmedex.service.nci.srpinhouse.model.Route
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 
@@ -19,7 +20,7 @@ class SavedRoutesViewModel : BaseViewModel() {
      * Created on first access, so observers and handlers share one instance.
      */
     val savedRoutesResult by lazy {
-        MutableLiveData<NcResponse<Any?>>()
+        MutableLiveData<NcResponse<FavoriteRouteAttributes?>>()
     }
 
     val deleteRouteResult by lazy {
@@ -37,7 +38,7 @@ class SavedRoutesViewModel : BaseViewModel() {
         // Every GetDataEvent reaches this handler, so the tag decides whether it applies.
         if (event.matchesTag("EVENT_GET_FAVORITE_ROUTE")) {
             if (event.isSuccess) {
-                savedRoutesResult.value = NcResponse.FACTORY.success(event.data)
+                savedRoutesResult.value = NcResponse.FACTORY.success(event.data as FavoriteRouteAttributes?)
             } else {
                 savedRoutesResult.value = NcResponse.FACTORY.errorWithMessage(event.error.message.toString())
             }
