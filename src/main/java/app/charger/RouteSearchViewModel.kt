@@ -860,9 +860,7 @@ class RouteSearchViewModel :
                 ),
                 latitude = 0.0,
                 longitude = 0.0,
-                stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-                plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-                powerType = NCIApplication.getInstance().getPreferences().getPowerType()
+                calculationCondition = 0
             )
         )
         // endIndex is exclusive. The last entry shown is at endIndex - 1.
@@ -918,9 +916,7 @@ class RouteSearchViewModel :
                 name = name,
                 latitude = latitude,
                 longitude = longitude,
-                stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-                plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-                powerType = NCIApplication.getInstance().getPreferences().getPowerType()
+                calculationCondition = 0
             )
         }
         return destination
@@ -974,12 +970,10 @@ class RouteSearchViewModel :
         return ScheduledRouteDestination(
             id = destinationsList.size + 1,
             name = name,
-            description = destinationDescription,
+            address = destinationDescription,
             latitude = latitude,
             longitude = longitude,
-            stopType = NCIApplication.getInstance().getPreferences().getStopType(),
-            plugType = NCIApplication.getInstance().getPreferences().getPlugType(),
-            powerType = NCIApplication.getInstance().getPreferences().getPowerType(),
+            calculationCondition = 0,
             spotId = spotId
         )
     }
@@ -1770,7 +1764,7 @@ class RouteSearchViewModel :
     }
 
     /**
-     * Every entry is saved with poiId "waypoint" and the address as its description.
+     * Every entry is saved with type "waypoint" and the address as its address.
      */
     private fun toSaveRouteDestinations(destinationList: List<ScheduledRouteDestination>):
             MutableList<SaveRouteDestination> {
@@ -1780,14 +1774,14 @@ class RouteSearchViewModel :
             saveRouteDestList.add(
                 SaveRouteDestination(
                     id = destination.id,
-                    poiId = "waypoint",
-                    poiName = destination.name,
-                    description = destination.address,
+                    type = "waypoint",
+                    name = destination.name,
+                    address = destination.address,
                     location = SaveRouteCoordinates(
                         latitude = destination.latitude,
                         longitude = destination.longitude
                     ),
-                    spotId = destination.spotId
+                    zenrinPoiId = destination.spotId
                 )
             )
         }
@@ -1859,7 +1853,7 @@ class RouteSearchViewModel :
                 origin, wayPointList, "distance", highways, tolls, ferries
             )
         val saveRouteData = SaveRouteData(
-            id = "", dataType = "FavoriteRoute",
+            id = "", type = "FavoriteRoute",
             attributes = attributes
         )
         return SaveRouteRequest(data = saveRouteData)

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.BaseViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.srpinhouse.model.FavoriteRouteAttributes
 import org.valmedex.service.nci.srpinhouse.model.Route
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 
@@ -19,7 +20,7 @@ class SavedRoutesViewModel : BaseViewModel() {
      * Created on first access, so observers and handlers share one instance.
      */
     val savedRoutesResult by lazy {
-        MutableLiveData<NcResponse<Any?>>()
+        MutableLiveData<NcResponse<FavoriteRouteAttributes?>>()
     }
 
     val deleteRouteResult by lazy {
@@ -37,7 +38,7 @@ class SavedRoutesViewModel : BaseViewModel() {
         // Every GetDataEvent reaches this handler, so the tag decides whether it applies.
         if (event.matchesTag("EVENT_GET_FAVORITE_ROUTE")) {
             if (event.isSuccess) {
-                savedRoutesResult.value = NcResponse.FACTORY.success(event.data)
+                savedRoutesResult.value = NcResponse.FACTORY.success(event.data as FavoriteRouteAttributes?)
             } else {
                 savedRoutesResult.value = NcResponse.FACTORY.errorWithMessage(event.error.message.toString())
             }
@@ -45,7 +46,7 @@ class SavedRoutesViewModel : BaseViewModel() {
     }
 
     /**
-     * Keeps destination order, then puts the origin in front with destinationId 1. Example: three
+     * Keeps destination order, then puts the origin in front with id 1. Example: three
      * destinations, one without a location, plus an origin with a location give three entries,
      * origin first. With no located stops and no origin location, the list is empty.
      */
@@ -56,13 +57,13 @@ class SavedRoutesViewModel : BaseViewModel() {
             val location = destination.location ?: return@forEach
             routes.add(
                 ScheduledRouteDestination(
-                    destinationId = destination.id,
-                    destinationName = destination.name,
-                    lat = location.latitude,
-                    lon = location.longitude,
+                    id = destination.id,
+                    name = destination.name,
+                    latitude = location.latitude,
+                    longitude = location.longitude,
                     address = destination.address,
-                    zenrinRouteMetaDataId = 0,
-                    zenrinPoiId = destination.zenrinPoiId
+                    calculationCondition = 0,
+                    spotId = destination.zenrinPoiId
                 )
             )
         }
@@ -71,12 +72,12 @@ class SavedRoutesViewModel : BaseViewModel() {
             routes.add(
                 0,
                 ScheduledRouteDestination(
-                    destinationId = 1,
-                    destinationName = routePlan.origin.name,
-                    lat = originLocation.latitude,
-                    lon = originLocation.longitude,
+                    id = 1,
+                    name = routePlan.origin.name,
+                    latitude = originLocation.latitude,
+                    longitude = originLocation.longitude,
                     address = routePlan.origin.address,
-                    zenrinRouteMetaDataId = 0
+                    calculationCondition = 0
                 )
             )
         }

@@ -161,18 +161,18 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
         destinationItem: SearchDestinationItem,
         categoryType: String
     ): CategoryRequest {
-        // The category string goes into categoryId, and the item's LatLng is split into separate
-        // lat and lng fields.
+        // The category string goes into category, and the item's LatLng is split into separate
+        // latitude and longitude fields.
         val myPlaceData = MyPlaceDataRequest(
             id = destinationItem.id,
             type = "MyPlace",
             attributes = MyPlaceAttributes(
-                categoryId = categoryType,
-                label = destinationItem.name,
+                category = categoryType,
+                name = destinationItem.name,
                 address = destinationItem.address,
                 location = MyPlaceLocation(
-                    lat = destinationItem.location.latitude,
-                    lng = destinationItem.location.longitude
+                    latitude = destinationItem.location.latitude,
+                    longitude = destinationItem.location.longitude
                 )
             )
         )
@@ -188,17 +188,17 @@ class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
             details.result!!.name != null &&
             details.result!!.placeId != null) {
             val location = FavoriteLocation(
-                lat = details.result!!.geometry!!.location!!.lat!!.toDouble(),
-                lng = details.result!!.geometry!!.location!!.lng!!.toDouble()
+                latitude = details.result!!.geometry!!.location!!.lat!!.toDouble(),
+                longitude = details.result!!.geometry!!.location!!.lng!!.toDouble()
             )
-            // The placeId is used both as the record id and in attributes.placeId. Favorites are
+            // The placeId is used both as the record id and in attributes.googlePlaceId. Favorites are
             // sent with type "SearchHistory", not "MyPlace".
             val favoriteData = FavoritePlaceData(
                 id = details.result!!.placeId!!,
                 type = "SearchHistory",
                 attributes = FavoritePlaceAttributes(
-                    label = details.result!!.name!!,
-                    placeId = details.result!!.placeId,
+                    name = details.result!!.name!!,
+                    googlePlaceId = details.result!!.placeId,
                     address = details.result!!.formattedAddress!!,
                     location = location
                 )
