@@ -8,6 +8,11 @@ set -euo pipefail
 root=$1 target=$2
 aars=$root/android-libs/target/aar
 gen=$target/generated-sources/r
+# nothing to do when no resource, library or script is newer than the last link
+if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" \
+    "$root/src/main/assets" "$aars/" "$root/build" -newer "$target/resources.ap_" -print -quit 2>/dev/null)" ]; then
+  exit 0
+fi
 libres=$target/aar-res
 rm -rf "$gen" "$libres"; mkdir -p "$gen" "$libres" "$target/test-classes/com/android/tools"
 args=() pkgs=()
