@@ -2,9 +2,9 @@ package org.valmedex.service.nci.searchlocation.model.answer.candidateplace
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import org.valmedex.service.nci.smartrouteplanner.model.Geometry
-import org.valmedex.service.nci.smartrouteplanner.model.OpeningHours
-import org.valmedex.service.nci.smartrouteplanner.model.Photo
+import org.valmedex.service.nci.searchlocation.model.answer.Geometry
+import org.valmedex.service.nci.searchlocation.model.answer.OpeningHours
+import org.valmedex.service.nci.searchlocation.model.answer.Photo
 
 /**
  * Every field is nullable and has no default, so the generated adapter can build an instance even

@@ -2,9 +2,9 @@ package org.valmedex.service.nci.searchlocation.model.answer.nearbyplace
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import org.valmedex.service.nci.smartrouteplanner.model.Geometry
-import org.valmedex.service.nci.smartrouteplanner.model.OpeningHours
-import org.valmedex.service.nci.smartrouteplanner.model.Photo
+import org.valmedex.service.nci.searchlocation.model.answer.Geometry
+import org.valmedex.service.nci.searchlocation.model.answer.OpeningHours
+import org.valmedex.service.nci.searchlocation.model.answer.Photo
 
 /**
  * Every property is nullable with no default, so any key missing from a result yields null and

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import org.valmedex.service.nci.smartrouteplanner.model.Geometry
-import org.valmedex.service.nci.smartrouteplanner.model.OpeningHours
-import org.valmedex.service.nci.smartrouteplanner.model.Photo
+import org.valmedex.service.nci.searchlocation.model.answer.Geometry
+import org.valmedex.service.nci.searchlocation.model.answer.OpeningHours
+import org.valmedex.service.nci.searchlocation.model.answer.Photo
 
 /**
  * Every field is nullable, so a key that is absent or JSON null leaves that property null in the

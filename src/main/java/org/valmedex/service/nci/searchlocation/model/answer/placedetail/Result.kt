@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import org.valmedex.service.nci.smartrouteplanner.model.Geometry
+import org.valmedex.service.nci.searchlocation.model.answer.Geometry
 
 @JsonClass(generateAdapter = true)
 data class Result(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
-import org.valmedex.service.nci.smartrouteplanner.model.Geometry
+import org.valmedex.service.nci.searchlocation.model.answer.Geometry
 
 /**
  * Every field is optional: a key absent from the JSON leaves that property null in the built
