@@ -86,7 +86,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
                 "EVENT_GET_SMART_ROUTE_LIST"
             }
             if (eventName != null && eventName!!.isNotEmpty()) {
-                sManager.calendarService.fetchRoutePlanList(vin, eventName!!)
+                sManager.calendarService.requestGetPlacesEvent(vin, eventName!!)
             }
         }
     }
@@ -112,7 +112,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
     override fun fetchSentRoutePlans(vin: String) {
         (mView as RouteSettingsView?)?.setIndeterminateState(true)
         val sManager = NCIApplication.instance.serviceManager as INCIServiceManager
-        sManager.calendarService.fetchSentList(vin)
+        sManager.calendarService.requestSentRoutePlans(vin)
     }
 
     override fun onLocationChanged(latitude: Double, longitude: Double) {
@@ -124,7 +124,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
     override fun deleteRoutePlan(vin: String, routeId: String) {
         (mView as RouteSettingsView).setIndeterminateState(true)
         val sManager = NCIApplication.instance.serviceManager as INCIServiceManager
-        sManager.calendarService.deleteRoutePlan(vin, routeId)
+        sManager.calendarService.requestRoutePlanDelete(vin, routeId)
     }
 
     //event bus Sub

@@ -50,22 +50,22 @@ class SyraNixPresenter : CoreViewModel<ScreenContract>(), RouteActions {
     }
 
     override fun navigateRoute(uuid: String, routeId: String) {
-        (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).getCalendarService().navigateRoute(uuid, routeId)
+        (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).getCalendarService().requestSavedRouteDelete(uuid, routeId)
     }
 
     override fun fetchDayWeather(lat: String, long: String) {
         (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).getCalendarService()
-            .fetchDayWeather(lat, long)
+            .requestDayWeather(lat, long)
     }
 
     override fun removeRoute(vin: String, routeId: String) {
         (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).getCalendarService()
-            .removeRoute(vin, routeId)
+            .requestRoutePlanDelete(vin, routeId)
     }
 
     override fun fetchHourlyWeather(lat: String, long: String) {
         (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).getCalendarService()
-            .fetchHourlyWeather(lat, long)
+            .requestHourlyWeather(lat, long)
     }
 
     //region Events
