@@ -14,7 +14,7 @@ import org.valmedex.service.core.viewmodel.BaseViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.garritix.model.Vehicle
-import org.valmedex.service.nci.notification.view.history.INotificationHistoryPrivacyActivity
+import app.notification.ui.NotificationDetailView
 import org.valmedex.service.nci.notifications.activity.NotificationActivity
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 
@@ -22,7 +22,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
  * Sends the user on to NotificationActivity when the refreshed vehicle has granular privacy turned
  * off.
  */
-class NotificationHistoryPrivacyModel : BaseViewModel<INotificationHistoryPrivacyActivity>(), FeatureFlags {
+class NotificationHistoryPrivacyModel : BaseViewModel<NotificationDetailView>(), Refreshable {
 
     private var vehicle: Vehicle? = null
 
@@ -34,7 +34,7 @@ class NotificationHistoryPrivacyModel : BaseViewModel<INotificationHistoryPrivac
             "NotificationHistoryPrivacyModel",
             "remoteConfigFetchCompletedEvent: $remoteConfigFetchCompletedEvent"
         )
-        (mView as INotificationHistoryPrivacyActivity).onDismiss()
+        (mView as NotificationDetailView).onDismiss()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
