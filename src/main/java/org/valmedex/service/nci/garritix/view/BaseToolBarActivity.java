@@ -315,7 +315,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     private void clearBurglarNotification() {
         // 0 means no burglar notification is waiting to be cleared.
         if ( burglarNotificationId != 0) {
-            ((ServiceRegistry)NCIApplication.getInstance2().getServiceProvider()).getDatabaseService().deleteNotification(burglarNotificationId);
+            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent()).getDatabaseService().deleteNotification(burglarNotificationId);
             // Clear the intrusion notification in user preferences...
             final String currentDate = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
             // The clear time is stored in UTC with a literal Z, for example in the form

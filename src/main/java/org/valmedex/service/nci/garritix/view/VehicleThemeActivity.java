@@ -21,15 +21,15 @@ public abstract class VehicleThemeActivity extends BaseToolBarActivity {
     public void setContentView(View view) {
         int vehicleTheme = R.style.defaultTheme;
 
-        // Without a vehicle the default theme stays. Restricted or limited mode wins over every
+        // Without a vehicle the default theme stays. Limited access wins over every
         // model-specific theme, and FE0 models are matched before the general EV check.
-        if (NCIApplication.hasVehicle()) {
-            if (NCIApplication.isRestrictedMode() || NCIApplication.isLimitedMode()) {
+        if (NCIApplication.hasVehicleVin()) {
+            if (NCIApplication.isLimitedAccess()) {
                 vehicleTheme = R.style.restrictedTheme;
-            } else if (NCIApplication.getInstance().getVehicle(vin) != null && (NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0") || NCIApplication.getInstance().getVehicle(vin).isCurrentVehicle("FE0-24"))) {
+            } else if (NCIApplication.getInstance().findVehicleByVin(vin) != null && (NCIApplication.getInstance().findVehicleByVin(vin).isCurrentVehicle("FE0") || NCIApplication.getInstance().findVehicleByVin(vin).isCurrentVehicle("FE0-24"))) {
                 vehicleTheme = R.style.fe0Theme;
                 NciLog.error("VehicleThemeActivity", "EV Theme set");
-            } else if (NCIApplication.getInstance().getVehicle(vin) != null && NCIApplication.getInstance().getVehicle(vin).isEvVehicle()) {
+            } else if (NCIApplication.getInstance().findVehicleByVin(vin) != null && NCIApplication.getInstance().findVehicleByVin(vin).isEvVehicle()) {
                 vehicleTheme = R.style.evTheme;
                 NciLog.error("VehicleThemeActivity", "EV Theme set");
             } else {
