@@ -107,6 +107,12 @@ import org.valmedex.service.nci.profile.model.UserProfile;
 
 public class NCIApplication extends BaseApplication implements UrlProvider, AppProvider {
 
+    /**
+     * The application instance typed as this class, for the callers that read it as a field
+     * (NCIApplication.instance, NCIApplication.instance2); set when the application is created.
+     */
+    public static NCIApplication instance;
+    public static NCIApplication instance2;
     public static Boolean debugEnabled = false;
     private static Boolean isNissanEuAccount = null;
     private static Boolean isInfinitiEuAccount = null;
@@ -157,6 +163,11 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return sessionCache != null ? sessionCache : null;
     }
 
+
+    public NCIApplication() {
+        instance = this;
+        instance2 = this;
+    }
 
     public static NCIApplication getInstance2() {
         return (NCIApplication) instance;
