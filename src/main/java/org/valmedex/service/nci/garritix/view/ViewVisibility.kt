@@ -1,0 +1,21 @@
+@file:JvmName("ViewVisibility")
+
+package org.valmedex.service.nci.garritix.view
+
+import android.view.View
+
+/**
+ * Shows the view when [visible] is true, otherwise removes it from the layout (GONE).
+ */
+fun setViewVisible(view: View, visible: Boolean) {
+    view.visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun setViewVisibility(view: View, visible: Boolean) = setViewVisible(view, visible)
+
+fun setVisible(view: View, visible: Boolean) = setViewVisible(view, visible)
+
+@JvmName("setVisibleOn")
+fun View.setVisible(visible: Boolean) = setViewVisible(this, visible)
+
+fun View.setViewVisibleWith(visible: Boolean) = setViewVisible(this, visible)
