@@ -226,7 +226,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * Token, id, type and expires-in come from the login response. Expired-after and the refresh
    * token are passed in separately, so the refresh token can differ from the one in the response.
    */
-  fun save(wso2TokenRes: OneIdLogin, expiredAfter: Long?, refreshToken: String?) {
+  fun saveWso2Tokens(wso2TokenRes: OneIdLogin, expiredAfter: Long?, refreshToken: String?) {
 
     wso2Prefs.edit().run {
       putEditorValue(this, KEY_WSO2_TOKEN, wso2TokenRes.accessToken)

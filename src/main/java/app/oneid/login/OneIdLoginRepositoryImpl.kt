@@ -96,7 +96,7 @@ class OneIdLoginRepositoryImpl(
     }
 
     override suspend fun getUserProfile(): NcResponse<UserProfile>? {
-        val accessToken = sharedPrefs.getWso2Token()
+        val accessToken = sharedPrefs.wso2Token
         // A missing stored token fails fast without any network call.
         if (accessToken == null) {
             return NcResponse.errorWithMessage("Access token is expired")
@@ -198,7 +198,7 @@ class OneIdLoginRepositoryImpl(
     suspend fun revokeWso2Token(): NcResponse<Unit> {
         return try {
             val clientId = OneIdUtils.getClientId()
-            val accessToken = sharedPrefs.getWso2Token()
+            val accessToken = sharedPrefs.wso2Token
             val response = oneIdLoginApi.revokeWso2Token(clientId, accessToken)
 
             handleResponse("post_wso2_revoke_token", response) {

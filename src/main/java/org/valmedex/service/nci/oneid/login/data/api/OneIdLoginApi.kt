@@ -33,7 +33,7 @@ interface OneIdLoginApi {
      * the body.
      */
     suspend fun getKMRToken(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("platform") platform: String
     ): Response<OneIdLoginDto>
 
@@ -43,7 +43,7 @@ interface OneIdLoginApi {
         "Content-Type: application/vnd.api+json"
     )
     suspend fun getKMRRefreshToken(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("platform") platform: String,
         @Body request: KmrRefreshTokenRequest
     ): Response<OneIdLoginDto>
@@ -57,7 +57,7 @@ interface OneIdLoginApi {
      * A successful revoke carries no body, hence Response<Unit>.
      */
     suspend fun revokeKMRToken(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("platform") platform: String
     ): Response<Unit>
 
@@ -109,7 +109,7 @@ interface OneIdLoginApi {
     suspend fun getWso2RefreshToken(
         @Field("client_id") authorization: String,
         @Field("grant_type") grantType: String,
-        @Field("refresh_token") refreshToken: String
+        @Field("refresh_token") refreshToken: String?
     ): Response<OneIdLoginDto>
 
     @AnalyticsEvent(name = "post_wso2_revoke_token")
