@@ -30,10 +30,10 @@ class UserGarageRepositoryImpl(
         } else {
             try {
                 val response = oneIdGarageApi.getUserGarage(
-                    token = token,
-                    authKey = authKey,
-                    lang = Locale.getDefault().language,
-                    country = NCIApplication.getCurrentUserContext()?.profile?.countryCode,
+                    kMRToken = token,
+                    wso2Token = authKey,
+                    language = Locale.getDefault().language,
+                    countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode,
                     brand = NCIApplication.getBrand().lowercase(Locale.ENGLISH)
                 )
                 handleResponse("get_user_garage", response) {

@@ -13,9 +13,9 @@ interface OneIdGarageApi {
     @GET("v1/users/garage")
     suspend fun getUserGarage(
         @Header("Authorization") kMRToken: String,
-        @Header("Client-Token") wso2Token: String,
+        @Header("Client-Token") wso2Token: String?,
         @Header("language") language: String,
-        @Header("countryCode") countryCode: String,
+        @Header("countryCode") countryCode: String?,
         @Header("brand") brand: String,
     ): Response<UserGarageDto>
 }
