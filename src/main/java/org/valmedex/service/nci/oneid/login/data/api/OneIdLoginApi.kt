@@ -123,6 +123,6 @@ interface OneIdLoginApi {
     @POST("oauth2/revoke")
     suspend fun revokeWso2Token(
         @Field("client_id") authorization: String,
-        @Field("token") token: String
+        @Field("token") token: String?
     ): Response<Unit>
 }
