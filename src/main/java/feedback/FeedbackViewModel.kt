@@ -3,7 +3,7 @@ package feedback
 import app.bottomsheet.GetDataEvent
 import app.country.ToggleView
 import org.greenrobot.eventbus.Subscribe
-import manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication

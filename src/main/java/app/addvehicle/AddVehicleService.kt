@@ -4,7 +4,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
-import manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import org.valmedex.service.core.cross.model.AppError
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.addvehicle.model.AddVehicleRequest

@@ -5,7 +5,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.filter.NotificationFilter
 import app.logging.NciLog
-import app.manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import app.util.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -16,7 +16,7 @@ import org.valmedex.service.nci.notificationsettings.model.NotificationCategory
 import org.valmedex.service.nci.notificationsettings.model.NotificationSetting
 import org.valmedex.service.nci.notificationsettings.model.NotificationSettingItem
 import org.valmedex.service.nci.notificationsettings.model.NotificationSettings
-import servicemanager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.util.BrandRegion
 
 /**

@@ -12,7 +12,7 @@ import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.notificationsettings.model.PostVehicleRemainderRequest
 import org.valmedex.service.nci.notificationsettings.model.VehicleReminderSettings
-import servicemanager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 
 /**
  * Fetches and posts reminder settings for one VIN, the one last delivered to vinLiveData's

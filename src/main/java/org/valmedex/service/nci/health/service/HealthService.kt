@@ -11,7 +11,7 @@ import org.valmedex.service.nci.health.model.VehicleStatus
 import org.valmedex.service.nci.health.model.XFKTyrPressure
 import org.valmedex.service.nci.health.model.fixEmptyJsonAttributes
 import retrofit2.Response
-import server.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 
 /**
  * Fetches vehicle health data by VIN. Every outcome is posted as a GetDataEvent on the event bus,

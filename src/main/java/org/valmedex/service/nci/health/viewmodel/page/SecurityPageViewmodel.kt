@@ -8,7 +8,7 @@ import app.bottomsheet.BottomSheetLockEvent
 import app.bottomsheet.GetDataEvent
 import card.CardContract
 import org.greenrobot.eventbus.Subscribe
-import manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import resources.R
 import app.ui.SnackBarUtil
 import app.vehicle2.PrivacyManager
