@@ -12,7 +12,7 @@ public abstract class ConfigFactory {
      */
     public static final FirebaseRemoteConfigSettings buildConfig(Function1 init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        FirebaseRemoteConfigSettings.ConfigBuilder builder = new FirebaseRemoteConfigSettings.ConfigBuilder();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         init.invoke(builder);
         FirebaseRemoteConfigSettings config = builder.build();
         Intrinsics.checkNotNullExpressionValue(config, "builder.build()");
