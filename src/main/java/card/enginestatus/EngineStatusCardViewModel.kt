@@ -32,8 +32,8 @@ import org.valmedex.service.nci.srp.model.SRPProofModel
 import org.valmedex.service.core.cross.push.model.PushMatchEvent
 import org.valmedex.service.core.service.model.BaseResponseData
 import srp.SrpPinCodeValidatedEvent
-import work.OneTimeWork
-import work.WorkInfo
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import work.WorkManagerHelper
 import java.util.Locale
 import java.util.Timer
@@ -124,7 +124,7 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         }
     }
 
-    private fun enqueueWork(work: OneTimeWork) {
+    private fun enqueueWork(work: OneTimeWorkRequest) {
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).enqueue(work)
         // Marks the engine as on before the work runs. The worker's delay is the remaining run
         // time.
@@ -194,21 +194,21 @@ class EngineStatusCardViewModel : CardViewModel(), CarMessenger {
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).cancelAllWorkByTag(formatWorkName(tag))
     }
 
-    private fun buildStartWork(): OneTimeWork {
+    private fun buildStartWork(): OneTimeWorkRequest {
         // Side effect: the card countdown starts now with the same duration as the worker delay,
         // so both end together.
         startCountdown(timeoutDuration)
-        return OneTimeWork.Builder(EngineStatusWorker::class.java)
+        return OneTimeWorkRequest.Builder(EngineStatusWorker::class.java)
             .setInitialDelay(timeoutDuration, TimeUnit.MILLISECONDS)
             .setInputData(createWorkInputData())
             .addTag(formatWorkName("EngineStatusTimeoutWork"))
             .build()
     }
 
-    private fun buildDelayedWork(delay: Long): OneTimeWork {
+    private fun buildDelayedWork(delay: Long): OneTimeWorkRequest {
         // Countdown and worker delay share the same remaining time here as well.
         startCountdown(delay)
-        return OneTimeWork.Builder(EngineStatusWorker::class.java)
+        return OneTimeWorkRequest.Builder(EngineStatusWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(createWorkInputData())
             .addTag(formatWorkName("EngineStatusTimeoutWork"))

@@ -6,7 +6,7 @@ import app.command.VehicleCommandMapper;
 import org.greenrobot.eventbus.EventBus;
 import app.logging.NciLog;
 import app.util.ErrorUtils;
-import work.OneTimeWork;
+import androidx.work.OneTimeWorkRequest;
 import work.WorkManagerHelper;
 
 import android.text.TextUtils;
@@ -354,8 +354,8 @@ public class SilentPushManager implements SilentPushController {
         // "ACTION_ID" is the key TimeoutWorker reads.
         androidx.work.Data data = new androidx.work.Data.Builder().putString("ACTION_ID", actionId).build();
 
-        OneTimeWork timeoutWork =
-                new OneTimeWork.Builder(TimeoutWorker.class)
+        OneTimeWorkRequest timeoutWork =
+                new OneTimeWorkRequest.Builder(TimeoutWorker.class)
                         .setInitialDelay(delayInSeconds, TimeUnit.SECONDS)
                         .setInputData(data)
                         .addTag(timeoutTag(actionId))
