@@ -315,12 +315,12 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
                     android.R.string.ok
                 )
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().add(dialogFragment, "info")
-                    .i()
+                fa.supportFragmentManager.beginTransaction().add(dialogFragment, "info")
+                    .commit()
             } else {
                 NciLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment != null$title")
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().y(dialogFragment).i()
+                fa.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }

@@ -120,8 +120,8 @@ public final class DashboardHelper {
 
     private final AlertDialog.Builder createDialogBuilder(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.alertDialogTheme);
-        builder.p(R.string.sleepDialogTitle);
-        builder.h(R.string.sleepDialogMessage);
+        builder.setTitle(R.string.sleepDialogTitle);
+        builder.setMessage(R.string.sleepDialogMessage);
         return builder;
     }
 
@@ -151,7 +151,7 @@ public final class DashboardHelper {
 
     private final void showSleepDialog(Context context) {
         AlertDialog.Builder createDialogBuilder = createDialogBuilder(context);
-        createDialogBuilder.n(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
+        createDialogBuilder.setPositiveButton(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
         Dialog dialog = createDialogBuilder.create();
         // Not cancelable, so the only way out is the button, which runs onSleepDialogConfirmed.
         dialog.setCancelable(false);

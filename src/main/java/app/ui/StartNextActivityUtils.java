@@ -401,8 +401,8 @@ public abstract class StartNextActivityUtils {
         }
 
         TaskStackBuilder sb = TaskStackBuilder.create(context);
-        sb.c(intent);
-        sb.m();
+        sb.addNextIntentWithParentStack(intent);
+        sb.startActivities();
 
     }
 

@@ -43,7 +43,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView view, int dx, int dy) {
         if (scrolling) {
             int lastVisibleItemPosition = 0;
-            int totalItemCount = layoutManager.a();
+            int totalItemCount = layoutManager.getItemCount();
 
             RecyclerView.LayoutManager manager = layoutManager;
             if (manager instanceof StaggeredGridLayoutManager) { //check for staggered grid view

@@ -511,10 +511,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         if (dialog == null) {
             dialog = AlertDialogFragment.newInstance();
             configureDialog(2, dialog, listener);
-            getParentFragmentManager().o().add(dialog, "Dialog_allread").i();
+            getParentFragmentManager().beginTransaction().add(dialog, "Dialog_allread").commit();
         } else {
             configureDialog(2, dialog, listener);
-            getParentFragmentManager().o().y(dialog).i();
+            getParentFragmentManager().beginTransaction().show(dialog).commit();
         }
     }
 
@@ -527,10 +527,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 dialog = new AlertDialogFragment();
                 dialog.setTitleAndMessage("", getString(R.string.featureUnavailableMessage));
                 configureInfoDialog(dialog);
-                baseActivity.getSupportFragmentManager().o().add(dialog, "info").i();
+                baseActivity.getSupportFragmentManager().beginTransaction().add(dialog, "info").commit();
             } else {
                 configureInfoDialog(dialog);
-                baseActivity.getSupportFragmentManager().o().y(dialog).i();
+                baseActivity.getSupportFragmentManager().beginTransaction().show(dialog).commit();
             }
         }
     }

@@ -205,9 +205,9 @@ public final class HourlyWeatherDialog extends Dialog {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         int spacing = recyclerView.getResources().getDimensionPixelSize(R.dimen.hourly_item_spacing);
-        recyclerView.j(new ItemSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
 
-        recyclerView.j(new HourlyItemSpacing());
+        recyclerView.addItemDecoration(new HourlyItemSpacing());
         SnapHelper snapHelper = snapHelperProminent;
         if (snapHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("snapHelper");
@@ -234,7 +234,7 @@ public final class HourlyWeatherDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView3 = null;
         }
-        recyclerView3.n(new RecyclerView.OnScrollListener() {
+        recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");

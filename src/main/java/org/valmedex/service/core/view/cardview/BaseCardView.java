@@ -72,8 +72,8 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
 
     private AlertDialog.Builder createPinDialog(Context c, boolean alertType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c, R.style.alert_dialog_style);
-        builder.i(getDialogTitle(alertType));
-        builder.n(getDialogMessage(alertType), (dialog, which) -> onSetPinConfirmed(c, dialog, which));
+        builder.setTitle(getDialogTitle(alertType));
+        builder.setPositiveButton(getDialogMessage(alertType), (dialog, which) -> onSetPinConfirmed(c, dialog, which));
         return builder;
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     }
 
     protected void showDialogSetPinCode(Context c, boolean pinSetBySystem) {
-        Dialog d = createPinDialog(c, pinSetBySystem).a();
+        Dialog d = createPinDialog(c, pinSetBySystem).create();
         d.setCancelable(false);
         d.show();
     }
@@ -284,7 +284,7 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
                 dialogFrag.setNegativeButtonRes(R.string.pin_code_failure_negative_button);
                 dialogFrag.setCancelable(false);
                 dialogFrag.setListener(listener);
-                sup.getSupportFragmentManager().o().add(dialogFrag, "info").i();
+                sup.getSupportFragmentManager().beginTransaction().add(dialogFrag, "info").commit();
             }
         }
     }

@@ -45,14 +45,14 @@ public class OpenSourceLicenseActivity extends BaseActivity2 {
             fragment = new AlertDialogFragment();
             configureInfoFragment(title, message, fragment);
 
-            getSupportFragmentManager().o()
-                    .f(fragment, "info")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(fragment, "info")
+                    .commit();
         } else {
             configureInfoFragment(title, message, fragment);
-            getSupportFragmentManager().o()
-                    .y(fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .show(fragment)
+                    .commit();
         }
 
     }

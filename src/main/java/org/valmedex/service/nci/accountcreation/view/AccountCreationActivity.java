@@ -60,14 +60,14 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
     }
 
     private void exitPage() {
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initializeAdapter() {
         AccountCreationPagerAdapter accountCreationPagerAdapter = new AccountCreationPagerAdapter(this);
         this.pagerAdapter = accountCreationPagerAdapter;
         this.viewPager.setAdapter(accountCreationPagerAdapter);
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int i) {
@@ -192,7 +192,7 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
         return false;
     }
 

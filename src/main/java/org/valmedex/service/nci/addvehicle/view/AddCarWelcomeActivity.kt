@@ -85,10 +85,10 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
         if (dialog == null) {
             dialog = AlertDialogFragment()
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o().add(dialog, "info").i()
+            supportFragmentManager.beginTransaction().add(dialog, "info").commit()
         } else {
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o().y(dialog).i()
+            supportFragmentManager.beginTransaction().show(dialog).commit()
         }
     }
 

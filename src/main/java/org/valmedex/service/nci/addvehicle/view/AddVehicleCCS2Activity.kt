@@ -81,12 +81,12 @@ class AddVehicleCCS2Activity :
         if (dialog == null) {
             dialog = AlertDialogFragment()
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o()
-                .add(dialog, "info").i()
+            supportFragmentManager.beginTransaction()
+                .add(dialog, "info").commit()
         } else {
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o().y(dialog)
-                .i()
+            supportFragmentManager.beginTransaction().show(dialog)
+                .commit()
         }
     }
 

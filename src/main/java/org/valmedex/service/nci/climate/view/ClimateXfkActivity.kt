@@ -142,14 +142,14 @@ class ClimateXfkActivity : BaseToolBarActivity() {
                     R.string.confirmMessage,
                     alertDialogFragment
                 )
-                activity.supportFragmentManager.o()
-                    .add(alertDialogFragment, "default").i()
+                activity.supportFragmentManager.beginTransaction()
+                    .add(alertDialogFragment, "default").commit()
             } else {
                 // A reused dialog gets the same text for both title and message.
                 val res = R.string.repeatDialogText
                 showConfirmDialog(res, res, dialogFragment)
-                activity.supportFragmentManager.o()
-                    .y(dialogFragment).i()
+                activity.supportFragmentManager.beginTransaction()
+                    .show(dialogFragment).commit()
             }
         }
     }

@@ -128,7 +128,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             supportFragmentManager.findFragmentByTag(tag) as AlertDialogFragment?
         if (dialogFragment != null) {
             configureDialog(titleId, messageId, dialogFragment, alertDialogListener)
-            supportFragmentManager.o().y(dialogFragment).i()
+            supportFragmentManager.beginTransaction().show(dialogFragment).commit()
         }
         else {
             dialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(
@@ -136,7 +136,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             // If no fragment is returned, no dialog is shown.
             if (dialogFragment != null) {
                 configureDialog(titleId, messageId, dialogFragment, alertDialogListener)
-                supportFragmentManager.o().add(dialogFragment, tag).i()
+                supportFragmentManager.beginTransaction().add(dialogFragment, tag).commit()
             }
         }
     }

@@ -171,7 +171,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
         });
 
         // show the dialog in the foreground
-        getSupportFragmentManager().o().f(f, "").i();
+        getSupportFragmentManager().beginTransaction().add(f, "").commit();
     }
 
     /**

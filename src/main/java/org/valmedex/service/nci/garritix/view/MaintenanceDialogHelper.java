@@ -77,10 +77,10 @@ public final class MaintenanceDialogHelper {
             if (alertDialogFragment == null) {
                 alertDialogFragment = AlertDialogFragment.newInstance();
                 configureDialog(title, message, alertDialogFragment);
-                baseActivity.getSupportFragmentManager().o().f(alertDialogFragment, "info").i();
+                baseActivity.getSupportFragmentManager().beginTransaction().add(alertDialogFragment, "info").commit();
             } else {
                 configureDialog(title, message, alertDialogFragment);
-                baseActivity.getSupportFragmentManager().o().y(alertDialogFragment).i();
+                baseActivity.getSupportFragmentManager().beginTransaction().show(alertDialogFragment).commit();
             }
         }
     }

@@ -77,7 +77,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
         } else {
             storeIconAnimatedView.setAnimation("storeicon_light.json");
         }
-        storeIconAnimatedView.x();
+        storeIconAnimatedView.playAnimation();
     }
 
     /**

@@ -397,11 +397,11 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     private void showPhoneVerificationDialog() {
 
         AlertDialog.Builder builder = getDialogBuilder();
-        builder.h(R.string.phone_verification_text);
-        builder.n(getContext().getString(R.string.phone_verification_confirm), (dialogInterface, i) -> onVerifyPhoneConfirmed(dialogInterface, i));
-        builder.k(getContext().getString(android.R.string.cancel), (dialogInterface, i) -> onDialogCancelled(dialogInterface, i));
+        builder.setMessage(R.string.phone_verification_text);
+        builder.setPositiveButton(getContext().getString(R.string.phone_verification_confirm), (dialogInterface, i) -> onVerifyPhoneConfirmed(dialogInterface, i));
+        builder.setNegativeButton(getContext().getString(android.R.string.cancel), (dialogInterface, i) -> onDialogCancelled(dialogInterface, i));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Not cancelable, so back press or an outside tap cannot close it without a logged confirm
         // or cancel.
         dialog.setCancelable(false);

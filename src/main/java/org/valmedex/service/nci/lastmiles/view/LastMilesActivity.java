@@ -170,16 +170,16 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                 configureInfoFragment(R.string.pss_dialog_title_error, R.string.pss_dialog_message_error, dlgFrag);
 
                 activity.getSupportFragmentManager()
-                        .o()
-                        .f(dlgFrag, "info")
-                        .i();
+                        .beginTransaction()
+                        .add(dlgFrag, "info")
+                        .commit();
             } else {
                 configureInfoFragment(R.string.pss_dialog_title_error, R.string.pss_dialog_message_error, alertDialogFragment);
 
                 activity.getSupportFragmentManager()
-                        .o()
-                        .y(alertDialogFragment)
-                        .i();
+                        .beginTransaction()
+                        .show(alertDialogFragment)
+                        .commit();
             }
         }
     }

@@ -367,7 +367,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
                     triggerLoadMore(NotificationHistoryActivityDefault.this);
                 }
             };
-            binding.list.n(scrollListener);
+            binding.list.addOnScrollListener(scrollListener);
         }
     }
 
@@ -476,10 +476,10 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                 dialogFragment.setTitleAndMessage("", getString(R.string.featureUnavailableMessage));
                 configureInfoDialog(dialogFragment);
-                activity.getSupportFragmentManager().beginTransaction().add(dialogFragment, "info").i();
+                activity.getSupportFragmentManager().beginTransaction().add(dialogFragment, "info").commit();
             } else {
                 configureInfoDialog(current);
-                activity.getSupportFragmentManager().beginTransaction().y(current).i();
+                activity.getSupportFragmentManager().beginTransaction().show(current).commit();
             }
         }
     }

@@ -12,7 +12,7 @@ import org.valmedex.service.nci.poi.model.ChargingSpot;
  * These are the two extras the injector requires.
  */
 public class ChargingDetailActivity$$IntentBuilder {
-    private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
+    private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.create();
     private Intent intent;
 
     public ChargingDetailActivity$$IntentBuilder(Context context) {
@@ -20,13 +20,13 @@ public class ChargingDetailActivity$$IntentBuilder {
     }
 
     public VehicleLocationStep chargingspot(ChargingSpot chargingspot) {
-        bundler.d("chargingspot", chargingspot);
+        bundler.put("chargingspot", chargingspot);
         return new VehicleLocationStep();
     }
 
     public class VehicleLocationStep {
         public BuildStep vehicleLocation(LatLng vehicleLocation) {
-            bundler.d("vehicleLocation", vehicleLocation);
+            bundler.put("vehicleLocation", vehicleLocation);
             return new BuildStep();
         }
     }
@@ -36,7 +36,7 @@ public class ChargingDetailActivity$$IntentBuilder {
          * Each call adds the extras to the same Intent and returns that one instance.
          */
         public Intent build() {
-            intent.putExtras(bundler.b());
+            intent.putExtras(bundler.get());
             return intent;
         }
     }

@@ -110,7 +110,7 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
     }
 
     private void exitPage() {
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void confirmExit() {
@@ -120,10 +120,10 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
         if (dialog == null) {
             final AlertDialogFragment newDialog = new AlertDialogFragment();
             refreshAlertDialogForExit(newDialog);
-            getSupportFragmentManager().o().add(newDialog, "info").i();
+            getSupportFragmentManager().beginTransaction().add(newDialog, "info").commit();
         } else {
             refreshAlertDialogForExit(dialog);
-            getSupportFragmentManager().o().y(dialog).i();
+            getSupportFragmentManager().beginTransaction().show(dialog).commit();
         }
     }
 

@@ -78,15 +78,15 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
             dialogFragment = AlertDialogFragment()
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
+                .beginTransaction()
                 .add(dialogFragment, "info")
-                .i()
+                .commit()
         } else {
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
-                .y(dialogFragment)
-                .i()
+                .beginTransaction()
+                .show(dialogFragment)
+                .commit()
         }
 
     }

@@ -120,13 +120,13 @@ public class EditProfilePasswordActivity extends FormValidationActivity implemen
      * the same resource.
      */
     private Drawable getCheckDrawable() {
-        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.b(this, R.drawable.nci_profile_ic_edit_password_valid).mutate();
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.nci_profile_ic_edit_password_valid).mutate();
         drawable.setColorFilter((getResources().getColor(R.color.valid_field_color)), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }
 
     private Drawable getCrossDrawable() {
-        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.b(this, R.drawable.nci_profile_ic_edit_password_invalid).mutate();
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.nci_profile_ic_edit_password_invalid).mutate();
         drawable.setColorFilter((getResources().getColor(R.color.invalid_field_color)), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }

@@ -189,14 +189,14 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
         if (existingDialog == null) {
             val dialogFragment = AlertDialogFragment()
             configureDialog(dialogFragment)
-            supportFragmentManager.o()
+            supportFragmentManager.beginTransaction()
                     .add(dialogFragment, "info")
-                    .i()
+                    .commit()
         } else {
             configureDialog(existingDialog)
-            supportFragmentManager.o()
-                    .y(existingDialog)
-                    .i()
+            supportFragmentManager.beginTransaction()
+                    .show(existingDialog)
+                    .commit()
         }
     }
 

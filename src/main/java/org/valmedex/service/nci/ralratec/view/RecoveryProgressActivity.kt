@@ -706,10 +706,10 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         if (listenerDialog == null) {
             listenerDialog = AlertDialogFragment()
             configureDialog(listenerDialog)
-            supportFragmentManager.beginTransaction().add(listenerDialog, "info").i()
+            supportFragmentManager.beginTransaction().add(listenerDialog, "info").commit()
         } else {
             configureDialog(listenerDialog)
-            supportFragmentManager.beginTransaction().y(listenerDialog).i()
+            supportFragmentManager.beginTransaction().show(listenerDialog).commit()
         }
     }
 

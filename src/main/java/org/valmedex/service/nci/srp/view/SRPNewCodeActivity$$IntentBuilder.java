@@ -7,7 +7,7 @@ public class SRPNewCodeActivity$$IntentBuilder {
   /**
    * Extras collect in this bundler and are copied into the intent only when build runs.
    */
-  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.create();
 
   private Intent intent;
 
@@ -19,20 +19,20 @@ public class SRPNewCodeActivity$$IntentBuilder {
    * The steps are ordered: isUpdate, then vin, then build. No step can be skipped.
    */
   public VinStep isUpdate(java.lang.Boolean isUpdate) {
-    bundler.e("isUpdate", isUpdate);
+    bundler.put("isUpdate", isUpdate);
     return new VinStep();
   }
 
   public class VinStep {
     public BuildStep vin(String vin) {
-      bundler.f("vin", vin);
+      bundler.put("vin", vin);
       return new BuildStep();
     }
   }
 
   public class BuildStep {
     public Intent build() {
-      intent.putExtras(bundler.b());
+      intent.putExtras(bundler.get());
       return intent;
     }
   }

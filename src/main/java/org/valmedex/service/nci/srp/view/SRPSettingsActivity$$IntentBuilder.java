@@ -6,7 +6,7 @@ import android.content.Intent;
 public class SRPSettingsActivity$$IntentBuilder {
   private Intent intent;
 
-  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.create();
 
   public SRPSettingsActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, SRPSettingsActivity.class);
@@ -17,7 +17,7 @@ public class SRPSettingsActivity$$IntentBuilder {
    * next step of the chain.
    */
   public VinBuilder vin(String vin) {
-    bundler.f("vin", vin);
+    bundler.put("vin", vin);
     return new VinBuilder();
   }
 

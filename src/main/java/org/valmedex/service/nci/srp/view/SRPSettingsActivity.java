@@ -62,10 +62,10 @@ public class SRPSettingsActivity extends BaseToolBarActivity implements SrpListV
         if (dialog == null) {
             dialog = new AlertDialogFragment();
             configureDialog(dialog);
-            getSupportFragmentManager().o().add(dialog, "info").i();
+            getSupportFragmentManager().beginTransaction().add(dialog, "info").commit();
         } else {
             configureDialog(dialog);
-            getSupportFragmentManager().o().y(dialog).i();
+            getSupportFragmentManager().beginTransaction().show(dialog).commit();
         }
     }
 

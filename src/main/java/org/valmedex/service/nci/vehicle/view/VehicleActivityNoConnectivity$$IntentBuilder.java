@@ -6,7 +6,7 @@ import android.content.Intent;
 public class VehicleActivityNoConnectivity$$IntentBuilder {
   private Intent intent;
 
-  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.create();
 
   public VehicleActivityNoConnectivity$$IntentBuilder(Context context) {
     intent = new Intent(context, VehicleActivityNoConnectivity.class);
@@ -17,7 +17,7 @@ public class VehicleActivityNoConnectivity$$IntentBuilder {
    * This builder has no setters of its own.
    */
   public Intent build() {
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

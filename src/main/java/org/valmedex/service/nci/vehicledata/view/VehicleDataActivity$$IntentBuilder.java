@@ -10,14 +10,14 @@ import android.content.Intent;
 public class VehicleDataActivity$$IntentBuilder {
   private Intent intent;
 
-  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.a();
+  private com.f2prateek.dart.henson.Bundler bundler = com.f2prateek.dart.henson.Bundler.create();
 
   public VehicleDataActivity$$IntentBuilder(Context context) {
     intent = new Intent(context, VehicleDataActivity.class);
   }
 
   public VehicleDataActivity$$IntentBuilder.VinStepBuilder vin(String vin) {
-    bundler.f("vin", vin);
+    bundler.put("vin", vin);
     return new VehicleDataActivity$$IntentBuilder.VinStepBuilder();
   }
 
@@ -26,7 +26,7 @@ public class VehicleDataActivity$$IntentBuilder {
    */
   public class VinStepBuilder {
     public Intent build() {
-      intent.putExtras(bundler.b());
+      intent.putExtras(bundler.get());
       return intent;
     }
   }

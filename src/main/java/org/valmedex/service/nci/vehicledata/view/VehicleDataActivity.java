@@ -267,7 +267,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
                 bluetoothEnableLauncher.launch(intent);
             }
         });
-        getSupportFragmentManager().o().f(dialog, "info").i();
+        getSupportFragmentManager().beginTransaction().add(dialog, "info").commit();
     }
 
     private VehicleActionsView getViewModel() {

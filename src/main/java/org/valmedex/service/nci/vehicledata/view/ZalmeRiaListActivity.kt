@@ -132,9 +132,9 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
             dialogFragment.setListener(dialogListener)
             dialogFragment.dialogType = 2
             supportFragmentManager
-                .o()
-                .f(dialogFragment, "info")
-                .i()
+                .beginTransaction()
+                .add(dialogFragment, "info")
+                .commit()
         }
     }
 

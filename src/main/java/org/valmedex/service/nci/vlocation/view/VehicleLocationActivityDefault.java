@@ -1011,8 +1011,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         // dropped.
         hideSpotDetails();
         if (clusterManager != null) {
-            clusterManager.b();
-            clusterManager.c();
+            clusterManager.clearItems();
+            clusterManager.cluster();
         }
         selectedItem = null;
     }
@@ -1215,8 +1215,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
             clusterManager = new com.google.maps.android.clustering.ClusterManager(this, map);
             clusterRenderer = new ChargingSpotClusterRenderer(this, map, clusterManager);
-            clusterManager.i(clusterRenderer);
-            clusterManager.h(this);
+            clusterManager.setRenderer(clusterRenderer);
+            clusterManager.setOnClusterItemClickListener(this);
             map.setOnCameraIdleListener(clusterManager);
             map.setOnMarkerClickListener(clusterManager);
         }

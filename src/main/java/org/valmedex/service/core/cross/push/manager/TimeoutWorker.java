@@ -24,12 +24,12 @@ public class TimeoutWorker extends Worker {
         String actionId = getInputData().getString("ACTION_ID");
         // Without an action id, the manager is not called.
         if (TextUtils.isEmpty(actionId)) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         // False when a push already completed and removed the request.
         boolean success = BaseApplication.getPushManagerInstance().removeRequestResponse(actionId, true);
 
-        return success ? ListenableWorker.Result.c() : ListenableWorker.Result.a();
+        return success ? ListenableWorker.Result.success() : ListenableWorker.Result.failure();
     }
 }

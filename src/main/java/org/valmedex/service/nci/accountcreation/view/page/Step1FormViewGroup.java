@@ -341,7 +341,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
     private static WindowInsetsCompat applyBottomInsetPadding(View view, WindowInsetsCompat insets) {
         // Math.max keeps the bottom padding from going negative; left, top and right padding are
         // reset to 0.
-        view.setPadding(0, 0, 0, Math.max(insets.f(WindowInsetsCompat.Type.c()).d, 0));
+        view.setPadding(0, 0, 0, Math.max(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, 0));
 
         return insets;
     }

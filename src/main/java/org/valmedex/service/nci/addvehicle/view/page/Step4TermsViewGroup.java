@@ -600,9 +600,9 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
 
                 // Create a fragment transaction and perform it
                 fx.getSupportFragmentManager()
-                        .o()
-                        .f(fragment, TAG_ALERT_DIALOG_ACTIVATE)
-                        .i();
+                        .beginTransaction()
+                        .add(fragment, TAG_ALERT_DIALOG_ACTIVATE)
+                        .commit();
 
             } else {
 
@@ -611,9 +611,9 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
 
                 // Show the existing
                 fx.getSupportFragmentManager()
-                        .o()
-                        .y(existing)
-                        .i();
+                        .beginTransaction()
+                        .show(existing)
+                        .commit();
             }
         }
     }

@@ -1105,7 +1105,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.getColor(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedLimit(message);
@@ -1122,7 +1122,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.getColor(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedLevel(value);
@@ -1139,7 +1139,7 @@ public class BatteryStatusActivity
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
                 companion.getHeaderButton().setClickable(true);
-                companion.getHeaderButton().setTextColor(ResourcesCompat.d(getResources(), R.color.headerButtonEnabledText,  null));
+                companion.getHeaderButton().setTextColor(ResourcesCompat.getColor(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
         companion.setSavedValue(value);
@@ -1301,13 +1301,13 @@ public class BatteryStatusActivity
                     newDialog, listener);
             dialogManager.beginTransaction()
                     .add(newDialog, "Dialog_stop_charging")
-                    .i();
+                    .commit();
         } else {
             configureDialog(titleResId, messageResId, 2,
                     existingDialog, listener);
             dialogManager.beginTransaction()
-                    .y(existingDialog)
-                    .i();
+                    .show(existingDialog)
+                    .commit();
         }
     }
 

@@ -396,7 +396,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 configureDialog(activateDialog)
                 currentActivity.supportFragmentManager
                     .beginTransaction()
-                    .y(activateDialog)
+                    .show(activateDialog)
                     .commit()
             }
         }

@@ -87,10 +87,10 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         if (alertDialogFragment == null) {
             alertDialogFragment = AlertDialogFragment()
             refreshAlertDialogForExit(alertDialogFragment)
-            supportFragmentManager.o().add(alertDialogFragment, "info").i()
+            supportFragmentManager.beginTransaction().add(alertDialogFragment, "info").commit()
         } else {
             refreshAlertDialogForExit(alertDialogFragment)
-            supportFragmentManager.o().y(alertDialogFragment).i()
+            supportFragmentManager.beginTransaction().show(alertDialogFragment).commit()
         }
     }
 
@@ -265,7 +265,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
                 it.setDialogType(1)
                 it.setTitleResAndMessage(title, msg)
                 it.setListener(alertDialogListener)
-                supportFragmentManager.o().add(it, "info").i()
+                supportFragmentManager.beginTransaction().add(it, "info").commit()
             }
         }
     }

@@ -339,10 +339,10 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         if (alertDialogFragment == null) {
             AlertDialogFragment newDialogFragment = AlertDialogFragment.newInstance(title, description, R.string.dialog_confirm_button, android.R.string.cancel);
             configureDialog(title, description, 2, newDialogFragment, listener);
-            fragmentManager.o().f(newDialogFragment, "Dialog_stop_charging").i();
+            fragmentManager.beginTransaction().add(newDialogFragment, "Dialog_stop_charging").commit();
         } else {
             configureDialog(title, description, 2, alertDialogFragment, listener);
-            fragmentManager.o().y(alertDialogFragment).i();
+            fragmentManager.beginTransaction().show(alertDialogFragment).commit();
         }
     }
 
@@ -401,7 +401,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         // Only status 6 shows the animation. Every other status stops it and makes it invisible.
         if (status == 6) {
             animationView.setVisibility(VISIBLE);
-            animationView.k();
+            animationView.cancelAnimation();
             animationView.setAnimation("charging.json");
             @ColorInt int toColor = DashboardHelper.resolveThemeAttribute(getContext(), R.attr.themeColor);
             // The KeyPath "**" matches every layer, so the whole animation is tinted with the
@@ -409,10 +409,10 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new PorterDuffColorFilter(toColor, PorterDuff.Mode.SRC_ATOP)));
             // In this branch status is always 6, so alpha is 120 of 255, about 47 % opacity.
             animationView.setImageAlpha(status == 6 ? 120 : 255);
-            animationView.w();
+            animationView.playAnimation();
 
         } else {
-            animationView.k();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.INVISIBLE);
         }
     }

@@ -134,10 +134,10 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
                 // shows only after a state is applied again.
                 animationView.addValueCallback(new KeyPath("**"),LottieProperty.COLOR_FILTER,frameInfo -> createColorFilter(activeColor, frameInfo));
                 animationView.setImageAlpha((state == 5 || state == 4) ? 120 : 255);
-                animationView.w();
+                animationView.playAnimation();
                 break;
             default:
-                animationView.k();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.INVISIBLE);
         }
     }

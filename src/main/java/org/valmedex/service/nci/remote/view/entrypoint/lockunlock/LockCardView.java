@@ -241,8 +241,8 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
     private AlertDialog.Builder getDialogBuilder() {
         String title = getResources().getString(R.string.dashboard_remote_door_enter_pin_code_title);
         dialogBuilder = new AlertDialog.Builder(getContext(), R.style.alert_dialog);
-        dialogBuilder.p(R.string.dashboard_remote_door_enter_pin_code_message);
-        dialogBuilder.i(title);
+        dialogBuilder.setMessage(R.string.dashboard_remote_door_enter_pin_code_message);
+        dialogBuilder.setTitle(title);
         return dialogBuilder;
     }
 
@@ -309,9 +309,9 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         if (dialogBuilder == null)
             dialogBuilder = getDialogBuilder();
 
-        dialogBuilder.n(getContext().getString(R.string.continue_button), (dialog, which) -> onPinCodeDialogConfirmed(dialog, which));
-        dialogBuilder.k(getContext().getString(android.R.string.cancel), (dialog, which) -> onPinCodeDialogCancelled(dialog, which));
-        alertDialog = dialogBuilder.a();
+        dialogBuilder.setPositiveButton(getContext().getString(R.string.continue_button), (dialog, which) -> onPinCodeDialogConfirmed(dialog, which));
+        dialogBuilder.setNegativeButton(getContext().getString(android.R.string.cancel), (dialog, which) -> onPinCodeDialogCancelled(dialog, which));
+        alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
         alertDialog.show();
         // Clearing the builder on dismiss makes each dialog start from a new builder.
