@@ -135,7 +135,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         bottomNavigationView?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                v.setPadding(systemBars.a, 0, systemBars.c, 0)
+                v.setPadding(systemBars.left, 0, systemBars.right, 0)
                 insets
             }
         }

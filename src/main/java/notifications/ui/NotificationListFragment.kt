@@ -137,7 +137,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
                     loadMoreNotifications3()
                 }
             }
-            nissanConnectMessageBinding.list.n(scrollListener!!)
+            nissanConnectMessageBinding.list.addOnScrollListener(scrollListener!!)
         }
     }
 

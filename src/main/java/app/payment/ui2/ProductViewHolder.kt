@@ -364,12 +364,12 @@ internal class ProductViewHolder(
             cardLabel.layoutParams as ConstraintLayout.LayoutParams
         // Both anchors are cleared first, so exactly one remains set after this call, whatever the
         // params held before.
-        cardLabelParams.e = ConstraintLayout.LayoutParams.UNSET
-        cardLabelParams.h = ConstraintLayout.LayoutParams.UNSET
+        cardLabelParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET
+        cardLabelParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
         if (NCIApplication.isInfinitiGom()) {
-            cardLabelParams.e = ConstraintLayout.LayoutParams.PARENT_ID
+            cardLabelParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
-            cardLabelParams.h = ConstraintLayout.LayoutParams.PARENT_ID
+            cardLabelParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         }
         cardLabel.layoutParams = cardLabelParams
     }

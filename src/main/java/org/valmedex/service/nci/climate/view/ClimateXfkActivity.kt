@@ -91,7 +91,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(item)
@@ -120,7 +120,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
                 scheduleUpdated = false
                 viewModel?.discardChanges()
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
 
             }
         })

@@ -306,7 +306,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
         if (item.itemId == android.R.id.home) {
             // Routes the toolbar home arrow through the same back callback as the system back
             // gesture.
-            this.onBackPressedDispatcher.l()
+            this.onBackPressedDispatcher.onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(item)

@@ -220,7 +220,7 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
         // Up goes through onBackPressedDispatcher, so it follows the same page-back rule as the
         // back key; other items return true without reaching super.
         return if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             false
         } else
             true

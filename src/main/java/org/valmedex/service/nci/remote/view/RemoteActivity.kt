@@ -160,7 +160,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
         android.R.id.home -> {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             true
         }
 
@@ -396,7 +396,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                 }
                 // The callback disables itself, so it handles only this one press.
                 isEnabled = false
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         })
 

@@ -36,7 +36,7 @@ class PurchaseSuccessActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         initializeListeners()
         applyStatusBarColor()
-        supportActionBar?.i()
+        supportActionBar?.hide()
     }
 
     private fun initializeListeners() {

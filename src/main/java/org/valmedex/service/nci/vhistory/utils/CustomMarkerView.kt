@@ -113,7 +113,7 @@ class CustomMarkerView : MarkerView {
         }
 
         // This call runs even when e is null.
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 
     override fun getOffset(): ChartOffset {

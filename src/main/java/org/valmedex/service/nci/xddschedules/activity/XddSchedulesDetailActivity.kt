@@ -59,8 +59,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
 
     private fun adjustLayoutMargins() {
             xddSchedulesDetailActivityBinding.tabTitle.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                i = ConstraintLayout.LayoutParams.PARENT_ID
-                v = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = resources.getDimensionPixelSize(R.dimen.o)
                 marginEnd = resources.getDimensionPixelSize(R.dimen.n)
             }
@@ -74,15 +74,15 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         val minute = departureTime.split(":")[1]
 
         val timeDialog = MaterialTimePicker.Builder()
-            .n(1)
-            .l(0)
-            .k(hour.toInt())
-            .m(minute.toInt())
-            .o(getString(R.string.ff))
+            .setTimeFormat(1)
+            .setInputMode(0)
+            .setHour(hour.toInt())
+            .setMinute(minute.toInt())
+            .setTitleText(getString(R.string.ff))
             .build()
             .apply { show(supportFragmentManager, "MATERIAL_TIME_PICKER") }
 
-        timeDialog.c0 { onTimePicked(timeDialog, this, it) }
+        timeDialog.addOnPositiveButtonClickListener { onTimePicked(timeDialog, this, it) }
     }
 
     private fun initializeListeners() {

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.F_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import pager.ClimateScheduleBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -57,7 +57,6 @@ import api.ApiResult
 import control.ClimatePresenter
 import app.logging.NciLog
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity
-import androidx.fragment.app.FragmentManager
 import app.climate.ClimateUtils
 import app.hvac.ClimateCallbacks
 import schedule.DepartureTimePickerDialog
@@ -84,7 +83,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
     private var cardController: SliderViewModel? = null
     private var presenter: DeviceQuery? = null
-    private var fragmentManager: F_2? = null
+    private var fragmentManager: FragmentManager? = null
     // UI Components
     private lateinit var loadingOverlay: View
     private lateinit var pgbLoader: View

@@ -135,7 +135,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         when (menuItem.itemId) {
             // The toolbar home button is routed through the dispatcher so it gets the same
             // sheet-first handling as the system back button.
-            android.R.id.home -> onBackPressedDispatcher.l()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         return true
     }

@@ -429,7 +429,7 @@ class EngineStartCardView @JvmOverloads constructor(
 
         // The dialog is shown only when a fragment manager exists and S0() returns false.
         // Otherwise no dialog appears and no stop is sent.
-        if (fragmentManager != null && !fragmentManager!!.S0()) {
+        if (fragmentManager != null && !fragmentManager!!.isStateSaved()) {
             alertDialogFragment.show(fragmentManager!!, "get_ev_settings_alert")
         }
     }
