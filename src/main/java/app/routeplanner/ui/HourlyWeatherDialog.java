@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -189,7 +189,7 @@ public final class HourlyWeatherDialog extends Dialog {
     private final void setupRecycler() {
         layoutManagerProminent = new ProminentLayoutManager(getContext(), 0.0f, 0.0f, 6, null);
         adapter = new HourlyWeatherAdapter(hourlyList, getContext());
-        snapHelperProminent = new q_2();
+        snapHelperProminent = new LinearSnapHelper();
 
         RecyclerView recyclerView = this.hourlyRecycler;
         if (recyclerView == null) {

@@ -47,7 +47,7 @@ public abstract class PendingCarFactory {
       if (securityVersion != 3) {
         if (securityVersion == 4) {
           pendingCar = new BleDeviceConnection(context, stream, associatedCarManager, device,
-              bluetoothManager, callback, new OobChannelFactory(), r8.X_2.c());
+              bluetoothManager, callback, new OobChannelFactory(), kotlinx.coroutines.Dispatchers.getMain());
         } else {
           throw new IllegalArgumentException(
               "Unsupported security version: " + securityVersion + '.');

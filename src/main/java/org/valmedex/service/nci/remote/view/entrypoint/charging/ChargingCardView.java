@@ -379,7 +379,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
 
         // Without a fragment manager, or when S0() returns true, the dialog is built but never
         // shown.
-        if (fragmentManager != null && !fragmentManager.S0()) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             ev_alert_dialog_fragment.show(fragmentManager, "get_ev_settings_alert");
         }
     }
