@@ -50,7 +50,7 @@ public final class DashboardHelper {
 
     /**
      * Returns an empty list when there is no current vehicle. Ids are added in the order checked,
-     * then the list goes through CollectionsKt.y. Both entry points add the same ids. Horn-lights vehicles
+     * then the list goes through CollectionsKt.sort. Both entry points add the same ids. Horn-lights vehicles
      * always get 4, and get 5 too unless the vehicle is "Z62". Lock/unlock adds 2 and 3 together.
      */
     public static final ArrayList getDashboardItems(EntryPoint type) {
@@ -103,7 +103,7 @@ public final class DashboardHelper {
                 }
             }
         }
-        CollectionsKt.y(arrayList);
+        CollectionsKt.sort(arrayList);
         return arrayList;
     }
 
@@ -120,8 +120,8 @@ public final class DashboardHelper {
 
     private final AlertDialog.Builder createDialogBuilder(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.alertDialogTheme);
-        builder.p(R.string.sleepDialogTitle);
-        builder.h(R.string.sleepDialogMessage);
+        builder.setTitle(R.string.sleepDialogTitle);
+        builder.setMessage(R.string.sleepDialogMessage);
         return builder;
     }
 
@@ -151,7 +151,7 @@ public final class DashboardHelper {
 
     private final void showSleepDialog(Context context) {
         AlertDialog.Builder createDialogBuilder = createDialogBuilder(context);
-        createDialogBuilder.n(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
+        createDialogBuilder.setPositiveButton(context.getString(R.string.sleepDialogButton), (dialog, i) -> onSleepDialogConfirmed(dialog, i));
         Dialog dialog = createDialogBuilder.create();
         // Not cancelable, so the only way out is the button, which runs onSleepDialogConfirmed.
         dialog.setCancelable(false);

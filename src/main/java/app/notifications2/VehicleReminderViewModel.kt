@@ -12,7 +12,7 @@ import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.notificationsettings.model.PostVehicleRemainderRequest
 import org.valmedex.service.nci.notificationsettings.model.VehicleReminderSettings
-import servicemanager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 
 /**
  * Fetches and posts reminder settings for one VIN, the one last delivered to vinLiveData's
@@ -51,7 +51,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
 
     fun selectVehicle(vin: String) {
         NciLog.warnDefault("REMIDMEVIEWMODEL$vinLiveData")
-        vinLiveData.o(vin)
+        vinLiveData.setValue(vin)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ internal class VehicleReminderViewModel : CoreViewModel(), ReminderRequestListen
 
     init {
         // keep the selected VIN in sync with the live data
-        vinLiveData.i(Observer { s ->
+        vinLiveData.observeForever(Observer { s ->
             selectedVin = s
         })
     }

@@ -41,7 +41,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      * out.
      */
     private fun onDeleteSuccessClicked(view: View?) {
-        DeleteAccountAnalytics.logDeleteAccountOk()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountOk()
         NCIApplication.getInstance2().logout(false)
     }
 
@@ -103,7 +103,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             if (vehicleCount != null) {
                 if (vehicleCount > 0) {
                     NCIApplication.getCurrentUserContext()?.vehicles?.get(0)?.let { openVehicleScreen(it.vin) }
-                    DeleteAccountAnalytics.logDeleteAccountDialogDelete()
+                    DeleteAccountAnalytics.INSTANCE.logDeleteAccountDialogDelete()
                 }
             }
             else {
@@ -128,7 +128,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             supportFragmentManager.findFragmentByTag(tag) as AlertDialogFragment?
         if (dialogFragment != null) {
             configureDialog(titleId, messageId, dialogFragment, alertDialogListener)
-            supportFragmentManager.o().y(dialogFragment).i()
+            supportFragmentManager.beginTransaction().show(dialogFragment).commit()
         }
         else {
             dialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(
@@ -136,7 +136,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             // If no fragment is returned, no dialog is shown.
             if (dialogFragment != null) {
                 configureDialog(titleId, messageId, dialogFragment, alertDialogListener)
-                supportFragmentManager.o().add(dialogFragment, tag).i()
+                supportFragmentManager.beginTransaction().add(dialogFragment, tag).commit()
             }
         }
     }
@@ -145,7 +145,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val windowController = WindowInsetsControllerCompat(window, window.decorView)
-        windowController.d(true)
+        windowController.setAppearanceLightStatusBars(true)
     }
 
     private fun getDeleteAccountModel(): IDeleteAccountModel {
@@ -163,7 +163,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
      * hideSpinner.
      */
     private fun onDeleteAccountClicked(deleteAccountActivity:DeleteAccountActivity, view: View?) {
-        DeleteAccountAnalytics.logDeleteAccountConfirm()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountConfirm()
         deleteAccountActivity.getDeleteAccountModel().requestDeleteAccount()
     }
 
@@ -180,21 +180,21 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_both_roles_title,
             R.string.delete_account_both_roles_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     fun showOwnerDialog() {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_owner_title,
             R.string.delete_account_owner_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     fun showSecondaryDialog() {
         showDialog("Dialog_Vehicle_Paired", R.string.delete_account_secondary_title,
             R.string.delete_account_secondary_message,
             R.string.delete_account_vehicle_paired_button, vehiclePairedDialogListener)
-        DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+        DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
     }
 
     /**
@@ -236,7 +236,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
             }
             // Logged for every non-empty list, including the no-match case. When a dialog was
             // shown, its show method has already logged the same event.
-            DeleteAccountAnalytics.logDeleteAccountMyVehicleDialog()
+            DeleteAccountAnalytics.INSTANCE.logDeleteAccountMyVehicleDialog()
         }
         else {
             getDeleteAccountModel().confirmDeleteAccount()
@@ -281,13 +281,13 @@ class DeleteAccountActivity : BaseToolBarActivity(), ProgressView {
     class IntentBuilder(context: Context) {
 
         private val intent = Intent(context, DeleteAccountActivity::class.java)
-        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.a()
+        private val bundler: com.f2prateek.dart.henson.Bundler = com.f2prateek.dart.henson.Bundler.create()
 
         /**
          * Adds the bundler's extras to the same intent on every call.
          */
         fun build(): Intent = intent.apply {
-            putExtras(bundler.b())
+            putExtras(bundler.get())
         }
 
     }
