@@ -86,20 +86,20 @@ public final class LatLngGeocoder {
                 List addresses = geocoder.getFromLocation (lat, lng, 1);
                 String addressLine = null;
                 if (addresses != null) {
-                    Address first = (Address) CollectionsKt.k0 (addresses);
+                    Address first = (Address) CollectionsKt.firstOrNull(addresses);
                     if (first != null) {
                         addressLine = first.getAddressLine (0);
                     }
                 }
                 // Null when the Geocoder found nothing.
-                result.a = addressLine;
+                result.element = addressLine;
             } catch (IOException e) {
                 NciLog.error("LatLngUtils", "Error getting address: " + e.getMessage());
                 // The exception message becomes the return value, not an address.
-                result.a = e.getMessage();
+                result.element = e.getMessage();
             }
         }
 
-        return (String) result.a;
+        return (String) result.element;
     }
 }

@@ -81,19 +81,19 @@ class AddVehicleCCS2Activity :
         if (dialog == null) {
             dialog = AlertDialogFragment()
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o()
-                .add(dialog, "info").i()
+            supportFragmentManager.beginTransaction()
+                .add(dialog, "info").commit()
         } else {
             refreshAlertDialogForExit(dialog)
-            supportFragmentManager.o().y(dialog)
-                .i()
+            supportFragmentManager.beginTransaction().show(dialog)
+                .commit()
         }
     }
 
     private fun initializeAdapter() {
         pagerAdapter = WizardPagerAdapter(this)
         viewPager?.adapter = pagerAdapter
-        viewPager?.c(
+        viewPager?.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 

@@ -61,7 +61,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     }
 
     public boolean isShownStickyWarning() {
-        return (stickyWarningSnackbar != null && stickyWarningSnackbar.M());
+        return (stickyWarningSnackbar != null && stickyWarningSnackbar.isShown());
     }
 
 
@@ -108,7 +108,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
 
     public void hideStickyWarning() {
         if (stickyWarningSnackbar != null) {
-            stickyWarningSnackbar.z();
+            stickyWarningSnackbar.dismiss();
             // Clearing the reference makes isShownStickyWarning return false and lets the next
             // warning start from scratch.
             stickyWarningSnackbar = null;
@@ -171,7 +171,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
         });
 
         // show the dialog in the foreground
-        getSupportFragmentManager().o().f(f, "").i();
+        getSupportFragmentManager().beginTransaction().add(f, "").commit();
     }
 
     /**
@@ -214,8 +214,8 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
                                     BaseTransientBottomBar.LENGTH_INDEFINITE);
 
 
-            stickyWarningSnackbar.I().setOnClickListener(clickListener);
-            stickyWarningSnackbar.a0();
+            stickyWarningSnackbar.getView().setOnClickListener(clickListener);
+            stickyWarningSnackbar.show();
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     private void clearBurglarNotification() {
         // 0 means no burglar notification is waiting to be cleared.
         if ( burglarNotificationId != 0) {
-            ((ServiceRegistry)NCIApplication.getInstance2().getServiceProvider()).getDatabaseService().deleteNotification(burglarNotificationId);
+            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent()).getDatabaseService().deleteNotification(burglarNotificationId);
             // Clear the intrusion notification in user preferences...
             final String currentDate = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
             // The clear time is stored in UTC with a literal Z, for example in the form

@@ -429,7 +429,7 @@ class EngineStartCardView @JvmOverloads constructor(
 
         // The dialog is shown only when a fragment manager exists and S0() returns false.
         // Otherwise no dialog appears and no stop is sent.
-        if (fragmentManager != null && !fragmentManager!!.S0()) {
+        if (fragmentManager != null && !fragmentManager!!.isStateSaved()) {
             alertDialogFragment.show(fragmentManager!!, "get_ev_settings_alert")
         }
     }
@@ -440,17 +440,17 @@ class EngineStartCardView @JvmOverloads constructor(
         // layout space.
         if (cardState == engineStartCountDown || cardState == defaultState || cardState == engineRunning) {
             lavRemote.visibility = VISIBLE
-            lavRemote.k()
+            lavRemote.cancelAnimation()
             lavRemote.setAnimation("engine.json")
             // The tint is applied only when the theme attribute resolves to a colour.
             val tintColor = context?.let { DashboardHelper.resolveThemeAttribute(it, R.attr.engineAnimationTint) }
             if (tintColor != null) {
-                lavRemote.j(KeyPath("**"), LottieProperty.K) { return@j createColorFilter(tintColor, it) }
+                lavRemote.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { return@addValueCallback createColorFilter(tintColor, it) }
             }
             lavRemote.imageAlpha = if (cardState == defaultState || cardState == engineRunning) 120 else 255
-            lavRemote.w()
+            lavRemote.playAnimation()
         } else {
-            lavRemote.k()
+            lavRemote.cancelAnimation()
             lavRemote.visibility = INVISIBLE
         }
     }
@@ -558,7 +558,7 @@ class EngineStartCardView @JvmOverloads constructor(
                             NCIApplication.getInstance().currentVehicle?.isSrpFunctionalitySupported == true
                         ) {
                             addon?.requestPinCodeStatus()
-                            EventTracker.logRemoteEngine()
+                            EventTracker.INSTANCE.logRemoteEngine()
                             return
                         }
 
@@ -587,7 +587,7 @@ class EngineStartCardView @JvmOverloads constructor(
                     }
                 }
             }
-            EventTracker.logRemoteEngine()
+            EventTracker.INSTANCE.logRemoteEngine()
         }
 
         private fun requestEngineStart(view: EngineStartCardView?, isStart: Boolean) {
