@@ -86,8 +86,8 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
         public final void bind(String weekday) {
             Intrinsics.checkNotNullParameter(weekday, "weekday");
             kotlin.Pair splitDayHours = splitDayHours(weekday);
-            String first = (String) splitDayHours.a();
-            String second = (String) splitDayHours.b();
+            String first = (String) splitDayHours.getFirst();
+            String second = (String) splitDayHours.getSecond();
             this.dayView.setText(first);
             this.hoursView.setText(second);
         }

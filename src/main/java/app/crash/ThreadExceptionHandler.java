@@ -15,7 +15,7 @@ public final class ThreadExceptionHandler extends AbstractCoroutineContextElemen
     private volatile Object _preHandler = this;
 
     public ThreadExceptionHandler() {
-        super(CoroutineExceptionHandler.n);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**

@@ -34,9 +34,9 @@ public class MercatorProjection {
      */
     public LatLng toLatLng(Point worldCoordinate) {
         // x of 0 gives -180, worldSize/2 gives 0 and worldSize gives 180 degrees of longitude.
-        double lon = (worldCoordinate.a / worldSize - .5) * 360;
+        double lon = (worldCoordinate.x / worldSize - .5) * 360;
         // Inverse of fromLatLng's y; y of worldSize/2 gives latitude 0.
-        double lat = 90 - 2 * toDegrees(atan(exp(-(.5 - worldCoordinate.b / worldSize) * 2 * PI)));
+        double lat = 90 - 2 * toDegrees(atan(exp(-(.5 - worldCoordinate.y / worldSize) * 2 * PI)));
         return new LatLng(lat, lon);
     }
 

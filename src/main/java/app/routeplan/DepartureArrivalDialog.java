@@ -418,12 +418,12 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         Intrinsics.checkNotNull(context);
         OptionsAdapter adapter = new OptionsAdapter(context, popupList, selectedIndex);
         ListPopupWindow popupWindow = new ListPopupWindow(context);
-        popupWindow.D(anchor);
-        popupWindow.n(adapter);
-        popupWindow.R(-2);
-        popupWindow.J(true);
-        popupWindow.L((parent, itemView, position, id) -> this.onPopupItemClick(adapter, popupWindow, isDepartureTiming, popupList, parent, itemView, position, id));
-        popupWindow.a();
+        popupWindow.setAnchorView(anchor);
+        popupWindow.setAdapter(adapter);
+        popupWindow.setWidth(-2);
+        popupWindow.setModal(true);
+        popupWindow.setOnItemClickListener((parent, itemView, position, id) -> this.onPopupItemClick(adapter, popupWindow, isDepartureTiming, popupList, parent, itemView, position, id));
+        popupWindow.show();
     }
 
     /**

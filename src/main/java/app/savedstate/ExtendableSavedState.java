@@ -71,8 +71,8 @@ public class ExtendableSavedState extends BaseSavedState {
         String[] keys = new String[n];
         Bundle[] states = new Bundle[n];
         for (int i = 0; i < n; i++) {
-            keys[i] = this.states.h(i);
-            states[i] = this.states.l(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);

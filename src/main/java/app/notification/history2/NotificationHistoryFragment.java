@@ -622,7 +622,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setHasFixedSize(true);
         if (binding.recyclerView.getItemAnimator() != null) {
-            ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).R(false);
+            ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         adapter = new NotificationListAdapter(new ArrayList<>(0), this);
         binding.recyclerView.setAdapter(adapter);

@@ -33,7 +33,7 @@ public final class HourlyItemSpacing extends RecyclerView.ItemDecoration {
 
         if (position == 0) {
             outRect.left = padding;
-        } else if (position == state.b() - 1) {
+        } else if (position == state.getItemCount() - 1) {
             outRect.right = padding;
         }
     }

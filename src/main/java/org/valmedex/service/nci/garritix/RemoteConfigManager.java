@@ -353,7 +353,7 @@ public final class RemoteConfigManager {
      * matching listener.
      */
     public final void fetchRemoteConfig(final FetchCallback fetchCallback) {
-        getRemoteConfig().i().addOnCompleteListener(task -> {
+        getRemoteConfig().fetchAndActivate().addOnCompleteListener(task -> {
             RemoteConfigManager.onFetchComplete(fetchCallback, task);
         }).addOnCanceledListener(() -> {
             RemoteConfigManager.onFetchCanceled(fetchCallback);

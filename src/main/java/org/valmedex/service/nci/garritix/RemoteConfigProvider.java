@@ -22,8 +22,8 @@ final class RemoteConfigProvider extends Lambda implements Function0 {
     public final FirebaseRemoteConfig invoke() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // FetchSettingsInitializer fills the builder before defaults are set.
-        remoteConfig.w(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
-        remoteConfig.y(R.xml.DEFAULTS);
+        remoteConfig.setConfigSettingsAsync(ConfigFactory.buildConfig(FetchSettingsInitializer.INSTANCE));
+        remoteConfig.setDefaultsAsync(R.xml.DEFAULTS);
         return remoteConfig;
     }
 }

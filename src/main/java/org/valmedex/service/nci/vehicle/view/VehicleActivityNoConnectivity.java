@@ -112,7 +112,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
         findViewById(R.id.noConnectivityTitle).setVisibility(View.VISIBLE);
         findViewById(R.id.noConnectivitySubtitle).setVisibility(View.GONE);
         findViewById(R.id.retryLayout).setVisibility(View.VISIBLE);
-        TextViewCompat.h((TextView) findViewById(R.id.noConnectivityTitle), 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) findViewById(R.id.noConnectivityTitle), 1);
         setupChargingButtons();
     }
 

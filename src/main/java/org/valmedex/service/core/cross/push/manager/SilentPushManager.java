@@ -315,7 +315,7 @@ public class SilentPushManager implements SilentPushController {
 
         @Override
         public BaseResponseData deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-            final JsonElement jsonActionSubClass = json.getAsJsonObject().u("BaseResponseData");
+            final JsonElement jsonActionSubClass = json.getAsJsonObject().get("BaseResponseData");
             final String className = jsonActionSubClass.getAsString();
             try {
                 final Class<?> klass = Class.forName(className);
