@@ -2,12 +2,12 @@ package calendar.sync2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.kotlin.util.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
-final class MessageSentCallback extends FunctionReferenceBase implements Function2 {
+final class MessageSentCallback extends FunctionReferenceImpl implements Function2 {
   MessageSentCallback(Object obj) {
     super(2, obj, MessageListener.class, "onMessageSent", "onMessageSent(ILjava/util/UUID;)V", 0);
   }

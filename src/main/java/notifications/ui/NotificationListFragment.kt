@@ -100,7 +100,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         nissanConnectMessageBinding.list.setHasFixedSize(true)
 
         if (nissanConnectMessageBinding.list.itemAnimator != null) {
-            (nissanConnectMessageBinding.list.itemAnimator as SimpleItemAnimator).R(false)
+            (nissanConnectMessageBinding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
         //Create new adapter
