@@ -37,11 +37,11 @@ class FirstMilesModel : CoreViewModel<ScreenContract>(), IFirstMilesActivityMode
         requestLocation()
     }
 
-    override fun isEnabled(): Boolean = LocationShareManager.hasValidLocation(vehicleLocation)
+    override fun isEnabled(): Boolean = LocationShareManager.INSTANCE.hasValidLocation(vehicleLocation)
 
     @Suppress("UNCHECKED_CAST")
     override fun getNavigator(): Pair<VehicleShareState, Int?> =
-        LocationShareManager.shareState as Pair<VehicleShareState, Int?>
+        LocationShareManager.INSTANCE.shareState as Pair<VehicleShareState, Int?>
 
     override fun setRefreshing(refreshing: Boolean) {
         this.refreshing = refreshing
@@ -66,8 +66,8 @@ class FirstMilesModel : CoreViewModel<ScreenContract>(), IFirstMilesActivityMode
         val location = vehicleLocation
         // A coordinate of exactly 0.0 counts as no position: no link is built and no click counted.
         if (refreshing && location != null && location.gpsLatitude != 0.0 && location.gpsLongitude != 0.0) {
-            shareLink.value = LocationShareManager.getMapLinks(LatLng(location.gpsLatitude, location.gpsLongitude))
-            LocationShareManager.recordClick()
+            shareLink.value = LocationShareManager.INSTANCE.getMapLinks(LatLng(location.gpsLatitude, location.gpsLongitude))
+            LocationShareManager.INSTANCE.recordClick()
         }
         refreshing = false
         locationLoaded.value = event.isSuccess()

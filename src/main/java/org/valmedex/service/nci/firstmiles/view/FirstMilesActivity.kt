@@ -57,7 +57,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 	 */
 	private fun updateShareButtonVisibility(isSuccess: Boolean) {
 		var shareBinding = firstMileActivityBinding
-		if (isSuccess && LocationShareManager.isFeatureEnabled()) {
+		if (isSuccess && LocationShareManager.INSTANCE.isFeatureEnabled()) {
 			if (firstMilesModel.isEnabled()) {
 				shareBinding.closeButton.visibility = View.VISIBLE
 			} else {
