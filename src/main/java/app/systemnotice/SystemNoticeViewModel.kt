@@ -10,7 +10,7 @@ import oauth.OAuthRefreshTokenManager
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.deviceinfo.MinVersionChecker
-import app.events.ScheduleChangeEvent
+import org.valmedex.service.nci.garritix.event.ScheduleChangeEvent
 import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.NoticeType
 import app.logging.NciLog

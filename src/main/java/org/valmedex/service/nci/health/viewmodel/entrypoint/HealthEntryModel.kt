@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.text.FeatureToggle
 import app.bottomsheet.GetDataEvent
 import app.bottomsheet.MilOnNotificationEvent
-import app.events.DashboardRefreshEvent
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent
 import app.logging.NciLog
 import app.vehicle2.PrivacyManager
 import app.vehicle2.SvtManager
