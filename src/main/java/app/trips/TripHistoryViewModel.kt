@@ -16,6 +16,7 @@ import java.util.Locale
 import consumption.ConsumptionCostCalculator
 import historyview.TripHistoryView
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vhistory.model.ConsumptionCost
@@ -45,7 +46,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         }
     }
 
-    override fun onViewCreated(view: TripHistoryView) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
         // Keys match periodType, and the label is sent as the period name in every request.
         if (periodLabels.size() <= 0) {
