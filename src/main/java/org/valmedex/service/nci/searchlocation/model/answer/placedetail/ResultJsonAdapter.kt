@@ -23,11 +23,11 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
             "scope", "types", "url", "utc_offset", "vicinity", "website", "current_opening_hours",
             "photos")
 
-    private val nullableListOfNullableAddressComponentAdapter: JsonAdapter<List<AddressComponent>?>
+    private val nullableListOfNullableAddressComponentAdapter: JsonAdapter<List<AddressComponent?>?>
     private val nullableStringAdapter: JsonAdapter<String?>
     private val nullableGeometryAdapter: JsonAdapter<Geometry?>
     private val nullableDoubleAdapter: JsonAdapter<Double?>
-    private val nullableListOfNullableReviewAdapter: JsonAdapter<List<Review>?>
+    private val nullableListOfNullableReviewAdapter: JsonAdapter<List<Review?>?>
     private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?>
     private val nullableIntAdapter: JsonAdapter<Int?>
     private val nullableCurrentOpeningHoursAdapter: JsonAdapter<CurrentOpeningHours?>
@@ -38,7 +38,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
         val emptySet: Set<Annotation> = emptySet()
         // The last argument only labels the property in Moshi's error messages. It does not choose
         // the JSON key; the options list does.
-        nullableListOfNullableAddressComponentAdapter = moshi.adapter<List<AddressComponent>?>(types, emptySet, "addressComponents")
+        nullableListOfNullableAddressComponentAdapter = moshi.adapter<List<AddressComponent?>?>(types, emptySet, "addressComponents")
         // This one String adapter serves every string field. "adrAddress" is only the label used
         // in errors.
         nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet, "adrAddress")
@@ -48,7 +48,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
         nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet, "rating")
         val types1: Type = Types.newParameterizedType(List::class.java, Review::class.java)
         val emptySet1: Set<Annotation> = emptySet()
-        nullableListOfNullableReviewAdapter = moshi.adapter<List<Review>?>(types1, emptySet1, "reviews")
+        nullableListOfNullableReviewAdapter = moshi.adapter<List<Review?>?>(types1, emptySet1, "reviews")
         val types2: Type = Types.newParameterizedType(List::class.java, String::class.java)
         val emptySet2: Set<Annotation> = emptySet()
         nullableListOfNullableStringAdapter = moshi.adapter<List<String>?>(types2, emptySet2, "types")
@@ -74,7 +74,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
      * Otherwise this always returns a Result, even for {}.
      */
     override fun fromJson(reader: JsonReader): Result? {
-        var addressComponents: List<AddressComponent>? = null
+        var addressComponents: List<AddressComponent?>? = null
         var adrAddress: String? = null
         var formattedAddress: String? = null
         var formattedPhoneNumber: String? = null
@@ -86,7 +86,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
         var placeId: String? = null
         var rating: Double? = null
         var reference: String? = null
-        var reviews: List<Review>? = null
+        var reviews: List<Review?>? = null
         var scope: String? = null
         var types: List<String>? = null
         var url: String? = null
