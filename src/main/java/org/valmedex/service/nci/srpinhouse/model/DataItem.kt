@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -97,7 +98,7 @@ data class DataItem(
                 val directionsSize = parcel.readInt()
                 directions = mutableListOf()
                 repeat(directionsSize) {
-                    directions.add(GeoSearchDirections.CREATOR.createFromParcel(parcel))
+                    directions.add(parcelableCreator<GeoSearchDirections>().createFromParcel(parcel))
                 }
             }
 
@@ -107,7 +108,7 @@ data class DataItem(
             repeat(evsesSize) {
                 evses.add(EvseItem.CREATOR.createFromParcel(parcel))
             }
-            val coordinates = CoordinatesItem.CREATOR.createFromParcel(parcel)
+            val coordinates = parcelableCreator<CoordinatesItem>().createFromParcel(parcel)
             val name = parcel.readString()
 
             val openNow = parcel.readInt() != 0
@@ -115,12 +116,12 @@ data class DataItem(
             // This is the presence flag written before openingTimes, not a size.
             val openingTimesSize = parcel.readInt()
             if (openingTimesSize != 0) {
-                openingTimes = OpeningTimes.CREATOR.createFromParcel(parcel)
+                openingTimes = parcelableCreator<OpeningTimes>().createFromParcel(parcel)
             }
 
             val id = parcel.readString()
             val postalCode = parcel.readString()
-            val operator = OperatorItem.CREATOR.createFromParcel(parcel)
+            val operator = parcelableCreator<OperatorItem>().createFromParcel(parcel)
             val isFavorite = parcel.readInt() != 0
             val favoriteId = parcel.readString()
 

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -86,14 +87,14 @@ data class DirectionsLegAttributes(
             // parameter order. readString()!! throws if a null string comes back.
             return DirectionsLegAttributes(
                 parcel.readString()!!,
-                Coordinates.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Coordinates>().createFromParcel(parcel),
                 parcel.readString()!!,
-                Coordinates.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Coordinates>().createFromParcel(parcel),
                 List(parcel.readInt()) { DirectionsStep.CREATOR.createFromParcel(parcel) },
                 List(parcel.readInt()) { DirectionsSpeedEntry.CREATOR.createFromParcel(parcel) },
                 if (parcel.readInt() != 0) { List(parcel.readInt()) { DirectionsViaWaypoint.CREATOR.createFromParcel(parcel) } } else null,
-                if (parcel.readInt() != 0) { TimeZoneTextValueObject.CREATOR.createFromParcel(parcel) } else null,
-                if (parcel.readInt() != 0) { TimeZoneTextValueObject.CREATOR.createFromParcel(parcel) } else null,
+                if (parcel.readInt() != 0) { parcelableCreator<TimeZoneTextValueObject>().createFromParcel(parcel) } else null,
+                if (parcel.readInt() != 0) { parcelableCreator<TimeZoneTextValueObject>().createFromParcel(parcel) } else null,
                 RouteDistance.CREATOR.createFromParcel(parcel),
                 RouteDuration.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() != 0) { Duration.CREATOR.createFromParcel(parcel) } else null

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -66,10 +67,10 @@ data class DirectionsStep(
             // write order.
             return DirectionsStep(
                     duration = RouteDuration.CREATOR.createFromParcel(parcel),
-                    endLocation = Coordinates.CREATOR.createFromParcel(parcel),
+                    endLocation = parcelableCreator<Coordinates>().createFromParcel(parcel),
                     htmlInstructions = parcel.readString()!!,
                     polyline = Polyline.CREATOR.createFromParcel(parcel),
-                    startLocation = Coordinates.CREATOR.createFromParcel(parcel),
+                    startLocation = parcelableCreator<Coordinates>().createFromParcel(parcel),
                     travelMode = parcel.readString()!!,
                     distance = if (parcel.readInt() == 0) null else RouteDistance.CREATOR.createFromParcel(parcel),
                     maneuver = parcel.readString(),

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -18,7 +19,7 @@ data class DirectionsViaWaypoint(
 
     class Creator : Parcelable.Creator<DirectionsViaWaypoint> {
         override fun createFromParcel(parcel: Parcel): DirectionsViaWaypoint = DirectionsViaWaypoint(
-                location = if (parcel.readInt() == 0) null else Coordinates.CREATOR.createFromParcel(parcel),
+                location = if (parcel.readInt() == 0) null else parcelableCreator<Coordinates>().createFromParcel(parcel),
                 stepIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
                 stepInterpolation = if (parcel.readInt() == 0) null else parcel.readDouble()
         )

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -28,7 +29,7 @@ data class EvseItem(
         parcel.readString(),
         parcel.readString(),
         // A presence flag precedes the list size; 0 means the list was null
-        if (parcel.readInt() == 0) null else parcel.readInt().let { size -> ArrayList<ConnectorItem>(size).also { list -> repeat(size) { list.add(ConnectorItem.CREATOR.createFromParcel(parcel)) } } },
+        if (parcel.readInt() == 0) null else parcel.readInt().let { size -> ArrayList<ConnectorItem>(size).also { list -> repeat(size) { list.add(parcelableCreator<ConnectorItem>().createFromParcel(parcel)) } } },
         parcel.readString(),
         parcel.createStringArrayList(),
         parcel.readString()

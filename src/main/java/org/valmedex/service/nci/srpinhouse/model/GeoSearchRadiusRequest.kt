@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -107,12 +108,12 @@ data class GeoSearchRadiusRequest(
           filters = if (parcel.readInt() == 0) {
             null
           } else {
-            Filters.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Filters>().createFromParcel(parcel)
           },
           options = if (parcel.readInt() == 0) {
             null
           } else {
-            Options.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Options>().createFromParcel(parcel)
           }
       )
     }

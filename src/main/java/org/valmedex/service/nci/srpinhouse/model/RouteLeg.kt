@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -135,7 +136,7 @@ data class RouteLeg(
             val duration = RouteDuration.CREATOR.createFromParcel(parcel)
             // The writer only ever stores a non-null String here, since endAddress is non-null.
             val endAddress = parcel.readString()!!
-            val endLocation = Coordinates.CREATOR.createFromParcel(parcel)
+            val endLocation = parcelableCreator<Coordinates>().createFromParcel(parcel)
 
             // Any flag other than 0 counts as present, matching the 1 written by writeToParcel.
             val mEndSoc = when (parcel.readInt()) {
@@ -172,7 +173,7 @@ data class RouteLeg(
             }
 
             val startAddress = parcel.readString()!!
-            val startLocation = Coordinates.CREATOR.createFromParcel(parcel)
+            val startLocation = parcelableCreator<Coordinates>().createFromParcel(parcel)
             val startSoc = parcel.readInt()
 
             val stepsSize = parcel.readInt()
@@ -180,7 +181,7 @@ data class RouteLeg(
             val mSteps: List<RouteStep> = object : ArrayList<RouteStep>(stepsSize) {
                 init {
                     for (_i in 0 until stepsSize) {
-                        add(RouteStep.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<RouteStep>().createFromParcel(parcel))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -35,7 +36,7 @@ data class RoutePlanHistoryResponse(
                         // empty list without touching further parcel data.
                         mutableListOf<RoutePlanData>().apply {
                             repeat(it) {
-                                add(RoutePlanData.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<RoutePlanData>().createFromParcel(parcel))
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -24,7 +25,7 @@ data class RoutePlanRequest(
     companion object CREATOR : Parcelable.Creator<RoutePlanRequest> {
         override fun createFromParcel(parcel: Parcel): RoutePlanRequest {
             // Reads back in the same order that writeToParcel wrote.
-            return RoutePlanRequest(RPData.CREATOR.createFromParcel(parcel))
+            return RoutePlanRequest(parcelableCreator<RPData>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<RoutePlanRequest?> {

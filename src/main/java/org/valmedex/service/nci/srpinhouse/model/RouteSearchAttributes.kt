@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -42,7 +43,7 @@ data class RouteSearchAttributes(
                 RouteSearchAttributes(
                     estimatedTimeOfDeparture = parcel.readString(),
                     estimatedTimeOfArrival = parcel.readString(),
-                    origin = Location.CREATOR.createFromParcel(parcel),
+                    origin = parcelableCreator<Location>().createFromParcel(parcel),
                     batteryLevel = if (0 != parcel.readInt()) {
                         parcel.readInt()
                     } else {

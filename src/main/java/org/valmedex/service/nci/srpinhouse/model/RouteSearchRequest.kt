@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,7 +17,7 @@ data class RouteSearchRequest(
 
     /**
      * The parcel holds only RouteSearchData's own fields with no wrapper, so createFromParcel must
-     * read them back through RouteSearchData.CREATOR.
+     * read them back through parcelableCreator<RouteSearchData>().
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         data.writeToParcel(parcel, flags)
@@ -24,7 +25,7 @@ data class RouteSearchRequest(
 
     companion object CREATOR : Parcelable.Creator<RouteSearchRequest> {
         override fun createFromParcel(parcel: Parcel): RouteSearchRequest {
-            return RouteSearchRequest(RouteSearchData.CREATOR.createFromParcel(parcel))
+            return RouteSearchRequest(parcelableCreator<RouteSearchData>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<RouteSearchRequest?> {

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -36,7 +37,7 @@ public data class SaveRouteOrigin(
     public companion object CREATOR : Parcelable.Creator<SaveRouteOrigin>
     {
     public override fun createFromParcel(parcel: Parcel): SaveRouteOrigin = SaveRouteOrigin(
-    parcel.readString(), parcel.readString(), if (parcel.readInt() != 0) SaveRouteCoordinates.CREATOR.createFromParcel(parcel) else null
+    parcel.readString(), parcel.readString(), if (parcel.readInt() != 0) parcelableCreator<SaveRouteCoordinates>().createFromParcel(parcel) else null
     )
 
     public override fun newArray(size: Int): Array<SaveRouteOrigin?> = arrayOfNulls<SaveRouteOrigin?>(size)

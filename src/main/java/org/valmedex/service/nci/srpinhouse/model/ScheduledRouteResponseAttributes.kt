@@ -18,7 +18,7 @@ data class ScheduledRouteResponseAttributes(
     @Json(name = "sendNaviId") val sendNaviId: String? = null,
     @Json(name = "routePlanId") val routePlanId: String? = null
 ) : BaseResponseData(
-    ACTION_TYPE
+    ACTION_TYPE, null
 ), Parcelable {
 
     /**

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -21,7 +22,7 @@ data class SearchDestinationAttributes(
                     // The count written first drives the loop. Items carry no null marker, so each
                     // is read straight from the parcel, and a count of 0 yields an empty list.
                     repeat(parcel.readInt()) {
-                        add(SearchDestinationItem.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<SearchDestinationItem>().createFromParcel(parcel))
                     }
                 }
             )

@@ -15,7 +15,7 @@ class SearchDestinationDataJsonAdapter(moshi: Moshi) : JsonAdapter<SearchDestina
    */
   private val options = JsonReader.Options.of("id", "type", "history")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
   private val listOfSearchDestinationItemAdapter = moshi.adapter<List<SearchDestinationItem>>(
       Types.newParameterizedType(List::class.java, SearchDestinationItem::class.java),

@@ -16,15 +16,15 @@ class SearchDestinationItemJsonAdapter(moshi: Moshi) : JsonAdapter<SearchDestina
       "id", "name", "googlePlaceId", "address", "location", "zenrinPoiId"
   )
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
   /**
    * Same String type as stringAdapter; nullability is decided only at the call sites, which omit
    * the null check for this one.
    */
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "googlePlaceId")
+  private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "googlePlaceId")
 
-  private val destinationLocationAdapter = moshi.adapter(
+  private val destinationLocationAdapter = moshi.adapter<DestinationLocation>(
       DestinationLocation::class.java,
       emptySet(),
       "location"

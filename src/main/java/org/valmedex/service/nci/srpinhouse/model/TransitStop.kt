@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -34,7 +35,7 @@ data class TransitStop(
             return TransitStop(
                 location =
                     if (parcel.readInt() != 0) {
-                        org.valmedex.service.nci.srpinhouse.model.Coordinates.CREATOR
+                        org.valmedex.service.nci.srpinhouse.model.parcelableCreator<Coordinates>()
                             .createFromParcel(parcel)
                     } else {
                         null

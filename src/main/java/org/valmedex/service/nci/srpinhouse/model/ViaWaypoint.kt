@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -18,7 +19,7 @@ data class ViaWaypoint(
 ) : Parcelable {
     // Each nullable field is preceded by a presence flag (0 = null, 1 = value follows).
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else Coordinates.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Coordinates>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() != 0) parcel.readDouble() else null) {
     }
@@ -33,7 +34,7 @@ data class ViaWaypoint(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // Right after flag 1, Coordinates.CREATOR.createFromParcel reads back exactly what
+            // Right after flag 1, parcelableCreator<Coordinates>().createFromParcel reads back exactly what
             // this call writes.
             location.writeToParcel(parcel, flags)
         }

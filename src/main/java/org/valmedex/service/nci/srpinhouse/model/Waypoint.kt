@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -19,7 +20,7 @@ data class Waypoint(
      * was written.
      */
     constructor(parcel: Parcel) : this(
-        Coordinates.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Coordinates>().createFromParcel(parcel),
         parcel.readString()
     )
 
