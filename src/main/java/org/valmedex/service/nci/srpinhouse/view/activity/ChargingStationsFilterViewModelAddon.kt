@@ -4,7 +4,7 @@ import app.viewmodel.addon.ViewModelAddon
 import androidx.lifecycle.ViewModelProvider
 
 class ChargingStationsFilterViewModelAddon(classNameOfTheModel: Array<Class<*>>) :
-    ViewModelAddon(classNameOfTheModel) {
+    ViewModelAddon(*classNameOfTheModel) {
 
 
     /**

@@ -17,52 +17,94 @@ import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes;
 import org.valmedex.service.nci.srpinhouse.model.PlacesPhoto;
 
 /**
- * View contract for the places map screen. PlacesViewDefaults holds static fallback bodies that
- * receive the view as $this.
+ * View contract for the places map screen. Its default methods hand the view as $this to the
+ * static fallback bodies in PlacesViewDefaults.
  */
 public interface PlacesView extends ScreenContract {
 
-    void showSearchProgress();
+    default void showSearchProgress() {
+        PlacesViewDefaults.showSearchProgress(this);
+    }
 
-    void showAddressDetails(PlaceAddressModel locations);
+    default void showAddressDetails(PlaceAddressModel locations) {
+        PlacesViewDefaults.showAddressDetails(this, locations);
+    }
 
-    void showSearchResults(List locations);
+    default void showSearchResults(List locations) {
+        PlacesViewDefaults.showSearchResults(this, locations);
+    }
 
-    void showPlacePhoto(PlacesPhoto placePhoto);
+    default void showPlacePhoto(PlacesPhoto placePhoto) {
+        PlacesViewDefaults.showPlacePhoto(this, placePhoto);
+    }
 
-    void showLocations(List locations);
+    default void showLocations(List locations) {
+        PlacesViewDefaults.showLocations(this, locations);
+    }
 
-    void showNearbyPlace(NearbySearchPlace locations);
+    default void showNearbyPlace(NearbySearchPlace locations) {
+        PlacesViewDefaults.showNearbyPlace(this, locations);
+    }
 
-    void showFavorites(List favoritesList);
+    default void showFavorites(List favoritesList) {
+        PlacesViewDefaults.showFavorites(this, favoritesList);
+    }
 
-    void clearMarkers();
+    default void clearMarkers() {
+        PlacesViewDefaults.clearMarkers(this);
+    }
 
-    void showNoResults();
+    default void showNoResults() {
+        PlacesViewDefaults.showNoResults(this);
+    }
 
-    void showErrorMessage(String error);
+    default void showErrorMessage(String error) {
+        PlacesViewDefaults.showErrorMessage(this, error);
+    }
 
-    void showMapLoading();
+    default void showMapLoading() {
+        PlacesViewDefaults.showMapLoading(this);
+    }
 
-    void hideLoadingIndicator();
+    default void hideLoadingIndicator() {
+        PlacesViewDefaults.hideLoadingIndicator(this);
+    }
 
-    void zoomToLocation(LatLng origin, int destinationDefaultMinZoom);
+    default void zoomToLocation(LatLng origin, int destinationDefaultMinZoom) {
+        PlacesViewDefaults.zoomToLocation(this, origin, destinationDefaultMinZoom);
+    }
 
-    void showRoutes(List locations);
+    default void showRoutes(List locations) {
+        PlacesViewDefaults.showRoutes(this, locations);
+    }
 
-    void showSelectedPlace(NearbySearchPlace locations);
+    default void showSelectedPlace(NearbySearchPlace locations) {
+        PlacesViewDefaults.showSelectedPlace(this, locations);
+    }
 
-    public void moveMapToLocation(LatLng location, int defaultMinZoom);
+    default void moveMapToLocation(LatLng location, int defaultMinZoom) {
+        PlacesViewDefaults.moveMapToLocation(this, location, defaultMinZoom);
+    }
 
-    void showPlaceDetails(PlaceDetailsModel placeDetails);
+    default void showPlaceDetails(PlaceDetailsModel placeDetails) {
+        PlacesViewDefaults.showPlaceDetails(this, placeDetails);
+    }
 
-    void hideMap();
+    default void hideMap() {
+        PlacesViewDefaults.hideMap(this);
+    }
 
-    void drawRoute(String points);
+    default void drawRoute(String points) {
+        PlacesViewDefaults.drawRoute(this, points);
+    }
 
-    void showMyPlace(MyPlaceAttributes myPlaceData);
+    default void showMyPlace(MyPlaceAttributes myPlaceData) {
+        PlacesViewDefaults.showMyPlace(this, myPlaceData);
+    }
 
-    void showTitle(String title);
+    default void showTitle(String title) {
+        PlacesViewDefaults.showTitle(this, title);
+    }
 
     void showSubtitle(String title);
 

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 public class RoutePlannerViewModelAddOn(
     modelClasses: Array<Class<*>>
-) : ViewModelAddon(modelClasses) {
+) : ViewModelAddon(*modelClasses) {
     override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.addon.ViewModelAddon
 
 class RouteSearchActivityFactory(viewModels: Array<Class<*>>) :
-    ViewModelAddon(viewModels) {
+    ViewModelAddon(*viewModels) {
 
     /**
      * Returns null for every class, so no custom factory is supplied.
