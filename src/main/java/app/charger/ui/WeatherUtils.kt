@@ -124,7 +124,7 @@ abstract class WeatherUtils {
                 val calendar = Calendar.getInstance().apply { timeInMillis = parsedTimeInMillis }
                 // The pattern already ends in "a" and the marker is added after it. toDashedDate
                 // parses only the leading pattern and ignores this tail.
-                outputFormat.format(calendar.time) + " " + WeatherResources.utils.getAmPmMarker(calendar)
+                outputFormat.format(calendar.time) + " " + WeatherResources.getAmPmMarker(calendar)
             } catch (e: Exception) {
                 e.printStackTrace()
                 "Error calculating arrival date with meridian"
@@ -139,7 +139,7 @@ abstract class WeatherUtils {
                 // the appended marker must produce a third token.
                 val outputFormat = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
                 val calendar = Calendar.getInstance()
-                outputFormat.format(calendar.time) + " " + WeatherResources.utils.getAmPmMarker(calendar)
+                outputFormat.format(calendar.time) + " " + WeatherResources.getAmPmMarker(calendar)
             } catch (e: Exception) {
                 e.printStackTrace()
                 "Error calculating current date and time with meridian"
@@ -222,7 +222,7 @@ abstract class WeatherUtils {
                 if (date != null) {
                     calendar.time = date
                 }
-                val formattedDate = date?.let { dateFormat.format(it) } + " " + WeatherResources.utils.getAmPmMarker(calendar)
+                val formattedDate = date?.let { dateFormat.format(it) } + " " + WeatherResources.getAmPmMarker(calendar)
 
 
                 val split1 = formattedDate.split(" ")[0]
@@ -439,7 +439,7 @@ abstract class WeatherUtils {
             return if (isArrivalTime) {
                 "Now"
             } else {
-                tempDate?.let { formatTimeWithMeridian.format(it) } + WeatherResources.utils.getAmPmMarker(calendar)
+                tempDate?.let { formatTimeWithMeridian.format(it) } + WeatherResources.getAmPmMarker(calendar)
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import app.bottomnavigation.BottomNavigationAddon
 import app.charger.ui.ChargingUtils
-import util.isTypeOne
+import app.charger.ui.UtilsKt.isTypeOne
 import resources.R
 import app.ui.binding.SwitchGroupBinding
 import org.valmedex.service.nci.garritix.NCIApplication

@@ -25,7 +25,7 @@ import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import resources.R
 import app.response.ResponseStatus
 import app.routeplanner.RouteListener
-import ui.isTypeOne
+import app.charger.ui.UtilsKt.isTypeOne
 import app.charger.SavedRoutesViewModel
 
 class SavedRoutesViewGroup @JvmOverloads constructor(
@@ -67,9 +67,9 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
         val intent = Henson.with(context).gotoRoutePlan().build()
         intent.apply {
             // These extras are nullable Booleans and are null when the route field is null.
-            putExtra("avoid_toll", route.avoidTolls?.isTypeOne())
-            putExtra("avoid_motorways", route.avoidHighway?.isTypeOne())
-            putExtra("avoid_ferries", route.avoidFerries?.isTypeOne())
+            putExtra("avoid_toll", route.avoidTolls?.let { isTypeOne(it) })
+            putExtra("avoid_motorways", route.avoidHighway?.let { isTypeOne(it) })
+            putExtra("avoid_ferries", route.avoidFerries?.let { isTypeOne(it) })
             putExtra("has_intent_option", true)
             putExtra("saved_route_id", route.id)
             putParcelableArrayListExtra("waypoints_list", ArrayList(viewModel.buildScheduledRoutes(route)))
