@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.slider.Slider
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper

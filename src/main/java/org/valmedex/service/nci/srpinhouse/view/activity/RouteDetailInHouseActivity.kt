@@ -23,7 +23,7 @@ import app.tracking.ButtonEvents
 import app.units.UnitConverter
 import app.charger.ui.ChargingUtils
 import utils.FeatureVisibility
-import utils.WeatherUtils
+import app.charger.ui.WeatherUtils
 import app.charger.RouteDetailViewModel
 import weather.WeatherIconHelper
 import java.text.SimpleDateFormat

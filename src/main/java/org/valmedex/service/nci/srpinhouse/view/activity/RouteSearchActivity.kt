@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.StrokeStyle
 import com.google.android.gms.maps.model.StyleSpan
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.ActivityRouteSearchBinding
-import dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import format.NumberFormatter
 import app.charger.ui.DialogHelper
 import app.charger.ui.LocationItem
@@ -54,7 +54,7 @@ import app.charger.ui.MapHelper
 import app.charger.ui.RouteTouchHelper
 import helper.SrpUtils
 import app.charger.ui.VehicleFeatureGate
-import helper.WeatherUtils
+import app.charger.ui.WeatherUtils
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

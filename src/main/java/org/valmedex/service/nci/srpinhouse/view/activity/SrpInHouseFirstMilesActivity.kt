@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.srpinhouse.view.activity
 
-import addons.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics.ShareAnalytics
 import app.ui.binding.IconPairBinding
 import app.ui.binding.SearchPageBinding
