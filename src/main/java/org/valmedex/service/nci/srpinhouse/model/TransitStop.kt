@@ -35,7 +35,7 @@ data class TransitStop(
             return TransitStop(
                 location =
                     if (parcel.readInt() != 0) {
-                        org.valmedex.service.nci.srpinhouse.model.parcelableCreator<Coordinates>()
+                        parcelableCreator<Coordinates>()
                             .createFromParcel(parcel)
                     } else {
                         null
