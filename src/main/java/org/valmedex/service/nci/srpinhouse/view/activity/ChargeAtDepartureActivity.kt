@@ -24,7 +24,7 @@ import org.valmedex.service.nci.srpinhouse.model.ChargeAtDeparture
 import resources.R
 import app.tracking.ButtonEvents
 import app.charger.ChargeSettingsViewModel
-import viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 
 class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
 
@@ -87,8 +87,8 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         initializeListeners()
     }
 
-    private fun getSettingsViewModel(): ISrpSettingsViewModel {
-        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+    private fun getSettingsViewModel(): ChargeSettingsView {
+        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import app.bottomnavigation.BottomNavigationAddon
 import app.charger.ChargeSettingsViewModel
-import viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 import app.charger.ui.ChargingUtils
 import resources.R
 import app.tracking.ButtonEvents
@@ -49,10 +49,10 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
     private var suppressStationListener: Boolean = false
     private var suppressDestinationListener: Boolean = false
 
-    private fun getSettingsViewModel(): ISrpSettingsViewModel {
+    private fun getSettingsViewModel(): ChargeSettingsView {
         // Requires nViewModelAddon, which is set in initializeAddons. The cast throws
-        // ClassCastException if the model does not implement ISrpSettingsViewModel.
-        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+        // ClassCastException if the model does not implement ChargeSettingsView.
+        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
     }
 
     private fun observeArrivalTimes() {

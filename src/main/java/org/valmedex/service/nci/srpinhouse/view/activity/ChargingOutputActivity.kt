@@ -18,7 +18,7 @@ import app.ui.binding.IncludedBodyBinding
 import com.f2prateek.dart.henson.Bundler
 import resources.R
 import app.charger.ChargeSettingsViewModel
-import viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 import charging.ui.SrpMarkerView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
@@ -51,8 +51,8 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
     private var selectedValue: Double? = null
     private var suppressListener = false
 
-    private fun chargeSettings(): ISrpSettingsViewModel =
-        nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+    private fun chargeSettings(): ChargeSettingsView =
+        nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
 
 
     override fun getContentLayout(): View {

@@ -27,7 +27,7 @@ import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import app.charger.ChargeSettingsViewModel
-import org.valmedex.service.nci.srpinhouse.viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 
 class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
 
@@ -398,8 +398,8 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
      * Resolved through the addon on each access. It may only be read after initializeAddons has
      * set nViewModelAddon, or the lateinit access throws.
      */
-    private val viewModel: ISrpSettingsViewModel
-        get() = nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+    private val viewModel: ChargeSettingsView
+        get() = nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
     override fun initializeAddons() {
         super.initializeAddons()
         // Only ChargeSettingsViewModel is registered, and the viewModel getter asks for exactly
