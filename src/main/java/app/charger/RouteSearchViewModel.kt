@@ -74,7 +74,7 @@ import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlanView
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
-import polyline.PolylineDecoder
+import com.google.maps.android.PolyUtil
 import resources.R
 import routeplan.ElevationGraphUtils
 import routeplan.RoutePlanUtils
@@ -373,7 +373,7 @@ class RouteSearchViewModel :
         routes?.forEach {
             it.legs.forEach { legs ->
                 legs.steps.forEach { step ->
-                    val decodedPoints = PolylineDecoder.decode(step.polyline.points)!!
+                    val decodedPoints = PolyUtil.decode(step.polyline.points)!!
                     route.addAll(decodedPoints)
                     mView.drawDirectionsPolyline(step.polyline.points)
                 }
@@ -505,7 +505,7 @@ class RouteSearchViewModel :
             val endSoc = leg.endSoc
             for (step in leg.steps) {
                 // Decode the step polyline
-                val decodedPoints = PolylineDecoder.decode(step.polyline.points)!!
+                val decodedPoints = PolyUtil.decode(step.polyline.points)!!
                 polylinePoints.addAll(decodedPoints)
 
                 // Steps of a leg without an end state of charge are decoded for the camera bounds

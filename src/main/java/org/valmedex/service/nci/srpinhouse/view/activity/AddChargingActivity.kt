@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import app.charger.ui.ChargingUtils
-import app.maps.PolylineDecoder
+import com.google.maps.android.PolyUtil
 import resources.R
 import app.util.BitmapUtils
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -243,7 +243,7 @@ class AddChargingActivity : ChargingStationsActivity() {
                 .build()
         )
         // An empty or null decode draws nothing and adds no polyline.
-        val decodedPoints = PolylineDecoder.decode(polylinePoints)
+        val decodedPoints = PolyUtil.decode(polylinePoints)
         if (decodedPoints.isNullOrEmpty())
             return
 

@@ -85,7 +85,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteSearchResponseAttributes
 import org.valmedex.service.nci.srpinhouse.model.RouteStep
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.utils.WrapContentLinearLayoutManager
-import polyline.PolylineDecoder
+import com.google.maps.android.PolyUtil
 import screen.ScreenTrackingAddon
 import theme.ThemeUtils
 import analytics3.AnalyticsScreen
@@ -1427,7 +1427,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 .build()
         )
 
-        val points = PolylineDecoder.decode(polylinePoint)
+        val points = PolyUtil.decode(polylinePoint)
         if (!points.isNullOrEmpty()) {
             polylineOptions.addAll(points)
             polylineOptions.addSpan(styleSpan)
@@ -1453,7 +1453,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 .build()
         )
 
-        val points = PolylineDecoder.decode(polylinePoint)
+        val points = PolyUtil.decode(polylinePoint)
         if (!points.isNullOrEmpty()) {
             polylineOptions.addAll(points)
             polylineOptions.addSpan(styleSpan)
