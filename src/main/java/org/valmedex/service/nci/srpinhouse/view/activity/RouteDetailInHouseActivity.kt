@@ -25,7 +25,7 @@ import app.charger.ui.ChargingUtils
 import utils.FeatureVisibility
 import app.charger.ui.WeatherUtils
 import app.charger.RouteDetailViewModel
-import weather.WeatherIconHelper
+import weather.icons.WeatherResources
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -683,7 +683,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                         )
                     parsedDate?.let { calendar.time = it }
                     val time12HourFormat = parsedDate?.let { displayFormat.format(it) }
-                    val amPm = WeatherIconHelper.getAmPmMarker(calendar)
+                    val amPm = WeatherResources.getAmPmMarker(calendar)
                     val finalTime = "$time12HourFormat $amPm"
                     val finalDate = finalTime.split(" ")[0]
                     var finalTime12hours = finalTime.split(" ")[1]
@@ -716,7 +716,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                                 ?.get(0)
                                 ?.icon ?: ""
                         weatherIcon =
-                            WeatherIconHelper.getWeatherIconDrawable(
+                            WeatherResources.getWeatherIconDrawable(
                                 this,
                                 iconId,
                                 icon
@@ -754,7 +754,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                         // at least one entry.
                         val iconus = day.weatherList[0].id
                         val dayIcon = day.weatherList[0].icon
-                        weatherIcon = WeatherIconHelper.getWeatherIconDrawable(this, iconus, dayIcon)
+                        weatherIcon = WeatherResources.getWeatherIconDrawable(this, iconus, dayIcon)
                         weatherIcon?.let {
                             weatherIcons[weatherIcons.lastIndex] = it
                         }
