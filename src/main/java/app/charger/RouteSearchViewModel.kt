@@ -78,13 +78,14 @@ import com.google.maps.android.PolyUtil
 import resources.R
 import routeplan.ElevationGraphUtils
 import routeplan.RoutePlanUtils
+import app.charger.ui.ChargingUtils
 import app.charger.ui.WeatherUtils
 import servicemanager.INCIServiceManager
 import app.ui.SnackBarUtil
 import app.units.UnitConverter
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
-import util.LocaleUtils
+import app.util.LocaleHelper
 
 class RouteSearchViewModel :
     CoreViewModel<RoutePlanView>(), DepartureArrivalView {
@@ -317,8 +318,8 @@ class RouteSearchViewModel :
      * Converted to feet when the locale uses miles. Otherwise meters are kept.
      */
     fun getStartElevation(routeLeg: RouteLeg): Double {
-        val startElevation = if (LocaleUtils.isMileUnit()) {
-            RoutePlanUtils.metersToFeet(routeLeg.startElevation)
+        val startElevation = if (BaseApplication.getInstance().getBridge().getUnitIndex() == 1) {
+            ChargingUtils.metersToFeet(routeLeg.startElevation)
         } else {
             routeLeg.startElevation
         }
@@ -326,8 +327,8 @@ class RouteSearchViewModel :
     }
 
     fun getElevation(routeLeg: RouteLeg): Double {
-        val endElevation = if (LocaleUtils.isMileUnit()) {
-            RoutePlanUtils.metersToFeet(routeLeg.endElevation)
+        val endElevation = if (BaseApplication.getInstance().getBridge().getUnitIndex() == 1) {
+            ChargingUtils.metersToFeet(routeLeg.endElevation)
         } else {
             routeLeg.endElevation
         }
@@ -412,7 +413,7 @@ class RouteSearchViewModel :
 
     private fun convertToIsoDateTime(dateTime: String): String? {
         // Arabic-Indic digits are converted first, because the parse patterns expect ASCII digits.
-        val convertedTimezone = if (LocaleUtils.isArabicLocale()) {
+        val convertedTimezone = if (LocaleHelper.isArabic()) {
             ArabicNumeralUtil.convert(dateTime)
         } else {
             dateTime
@@ -663,12 +664,12 @@ class RouteSearchViewModel :
                 } else {
                     routePlanAttributes.arrivalTime
                 }
-                val convertedDate = if (LocaleUtils.isArabicLocale()) {
+                val convertedDate = if (LocaleHelper.isArabic()) {
                     ArabicNumeralUtil.convert(dateString!!)
                 } else {
                     dateString
                 }
-                localTime = if (LocaleUtils.isArabicLocale()) {
+                localTime = if (LocaleHelper.isArabic()) {
                     localTime?.let { ArabicNumeralUtil.convert(it) }
                 } else {
                     localTime
@@ -721,9 +722,9 @@ class RouteSearchViewModel :
         NciLog.warn("RouteSearchViewModel", "departureDate = $departureDate")
         NciLog.warn(
             "RouteSearchViewModel",
-            "areDatesEqual = ${RoutePlanUtils.areDatesEqual(currentDateTime, calendarDate)}"
+            "areDatesEqual = ${ChargingUtils.isSameMinute(currentDateTime, calendarDate)}"
         )
-        return !RoutePlanUtils.areDatesEqual(currentDateTime, calendarDate)
+        return !ChargingUtils.isSameMinute(currentDateTime, calendarDate)
     }
 
     /**
@@ -853,7 +854,7 @@ class RouteSearchViewModel :
         subList.add(
             ScheduledRouteDestination(
                 id = 0,
-                name = RoutePlanUtils.formatWithString(
+                name = ChargingUtils.formatWithSeparator(
                     wayPointList.size - 2,
                     " ",
                     R.string.route_search_charging_stations
@@ -1020,13 +1021,13 @@ class RouteSearchViewModel :
         // above.
         val autoInsertionCount = legs?.count { it.endAutoInsertion == true }
         chargingStopsCount.value = autoInsertionCount
-        val stopsCountText = RoutePlanUtils.formatChargingStops(evStationFound)
+        val stopsCountText = ChargingUtils.formatMinutes(evStationFound)
         mView.showChargingStopsCount(stopsCountText)
         // Legs without a charging time are skipped. An empty list sums to 0, which is still
         // formatted.
         val totalChargingTime = legs?.mapNotNull { it.endChargingTime }?.sum()
         totalChargingTime?.let { time ->
-            val timeString = RoutePlanUtils.formatChargingTime(time)
+            val timeString = ChargingUtils.formatDurationShort(time)
             timeString?.let {
                 mView.showTotalChargingTime(
                     it,
@@ -1247,7 +1248,7 @@ class RouteSearchViewModel :
             (event.getData() as RouteSearchResponseAttributes?)?.estimatedTimeOfArrival,
             (event.getData() as RouteSearchResponseAttributes?)?.estimatedTimeOfDeparture,
         )
-        val formattedDuration = totalDuration?.let { RoutePlanUtils.formatDuration(it) }
+        val formattedDuration = totalDuration?.let { ChargingUtils.formatDurationSeconds(it) }
         formattedDuration?.let { mView.showTotalDuration(it) }
         collectRouteSearchLatLngs(event)
         // The map is prepared before any polyline or marker is drawn.
@@ -1255,7 +1256,7 @@ class RouteSearchViewModel :
         showRouteSearch(event.getData() as RouteSearchResponseAttributes, true)
         drawElevation(event)
 
-        val numericValue = totalDistance?.let { RoutePlanUtils.convertDistance(it) }
+        val numericValue = totalDistance?.let { ChargingUtils.metersToKilometers(it) }
         numericValue?.let { value ->
             val distanceString = UnitConverter.formatDistance(NCIApplication.getInstance(), value.toDouble())
             mView.showTotalDistance(distanceString!!)
@@ -1281,13 +1282,13 @@ class RouteSearchViewModel :
         }?.sum()
 
         mView.showDirectionsLegs(legs, event.getData() as RouteSearchDirectionsResponse)
-        totalDuration?.let { duration -> RoutePlanUtils.formatDuration(duration) }?.let {
+        totalDuration?.let { duration -> ChargingUtils.formatDurationSeconds(duration) }?.let {
             mView.showTotalDuration(it)
         }
         collectRouteLatLngs(event)
         mView.prepareMap()
         drawRouteSegments(event)
-        totalDistance?.let { distance -> RoutePlanUtils.convertDistance(distance) }?.let {
+        totalDistance?.let { distance -> ChargingUtils.metersToKilometers(distance) }?.let {
             val value = UnitConverter.formatDistance(NCIApplication.getInstance(), it.toDouble())
             mView.showTotalDistance(value!!)
         }
@@ -1681,7 +1682,7 @@ class RouteSearchViewModel :
             if (routePlanAttributes?.hvacSettings?.targetTemperature != null) {
                 routePlanAttributes?.hvacSettings?.targetTemperature
             } else null
-        val estimatedDistance = RoutePlanUtils.convertDistance(totalDistance)
+        val estimatedDistance = ChargingUtils.metersToKilometers(totalDistance)
         val totalDurationQuantity = RoutePlanUtils.convertDuration(totalDuration)
         val departureFlag = routePlanAttributes?.departureFlag
         val arrivalFlag = routePlanAttributes?.arrivalFlag

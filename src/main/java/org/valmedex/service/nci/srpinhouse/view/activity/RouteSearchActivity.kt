@@ -47,6 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.ActivityRouteSearchBinding
 import app.dialog.AlertDialogFragment
 import format.NumberFormatter
+import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper
 import app.charger.ui.LocationItem
 import app.charger.ui.LocationResolver
@@ -207,7 +208,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     // A value of -1.0 means no output was returned, and the current label is kept.
                     if (chargingOutput != -1.0) {
                         activityRouteSearchBinding.layoutBottomSheet.tvChargingOutput.text =
-                            SrpUtils.formatRange(chargingOutput.toInt(), R.string.route_left)
+                            ChargingUtils.formatValueWithResource(chargingOutput.toInt(), R.string.route_left)
                     }
                 }
                 getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
@@ -515,7 +516,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // A stored -1.0 means no charging output has been set, and the label keeps its layout
         // text.
         if (NCIApplication.getInstance().getAppPreferences().getChargingOutput() != -1.0) {
-            activityRouteSearchBinding.layoutBottomSheet.tvChargingOutput.text = SrpUtils.formatRange(
+            activityRouteSearchBinding.layoutBottomSheet.tvChargingOutput.text = ChargingUtils.formatValueWithResource(
                 NCIApplication.getInstance().getAppPreferences().getChargingOutput().toInt(),
                 R.string.route_left
             )
@@ -902,14 +903,14 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // locale. For example, 21 gives "21.0℃", with a comma decimal separator in locales
             // that use one.
             val formattedTemperature = String.format(Locale.getDefault(), "%.1f\u2103", temperature)
-            SrpUtils.concat(
+            ChargingUtils.concatAll(
                 NCIApplication.getStringFromResource(R.string.pre_climate_label),
                 ":",
                 " ",
                 formattedTemperature
             )
         } else {
-            SrpUtils.concat(
+            ChargingUtils.concatAll(
                 NCIApplication.getStringFromResource(R.string.pre_climate_label),
                 " ",
                 NCIApplication.getStringFromResource(R.string.pre_climate_off)
@@ -927,9 +928,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     private fun isNotificationEnabled(): Boolean {
         return if (hasIntentOption) {
             // A missing notification setting is passed on as 0.
-            SrpUtils.isNotificationEnabled(routePlanAttributes.resNotificationOnOffSetting ?: 0)
+            ChargingUtils.isOne(routePlanAttributes.resNotificationOnOffSetting ?: 0)
         } else {
-            SrpUtils.isNotificationEnabled(NCIApplication.getInstance().getAppPreferences().getNotificationSetting())
+            ChargingUtils.isOne(NCIApplication.getInstance().getAppPreferences().getNotificationSetting())
         }
     }
 
@@ -1580,10 +1581,10 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         this.chargingStations = chargingStations.toMutableList()
         // The previous station markers are removed before the new ones are drawn. A station
         // without an icon gets no marker.
-        SrpUtils.removeMarkers(chargingMarkers)
+        ChargingUtils.removeMarkers(chargingMarkers)
         for (i in chargingStations.indices) {
-            val latLng = SrpUtils.getLatLng(chargingStations[i])
-            val evsIcon = SrpUtils.getEvsIcon(chargingStations[i])
+            val latLng = ChargingUtils.toLatLng(chargingStations[i])
+            val evsIcon = ChargingUtils.getSpotStatusIcon(chargingStations[i])
             val markerOptions = evsIcon?.let { createChargingMarkerOptions(it, latLng) }
             if (markerOptions != null) {
                 val marker = map2?.addMarker(markerOptions)
@@ -1879,7 +1880,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
             bottomSheet.layoutDestinationCharge.visibility = View.VISIBLE
             bottomSheet.tvDestinationCharge.text = getString(R.string.e_per, destinationChargeValue)
-            bottomSheet.ivDestinationBattery.setImageResource(SrpUtils.getBatteryIcon(destinationChargeValue))
+            bottomSheet.ivDestinationBattery.setImageResource(ChargingUtils.rangeResource(destinationChargeValue))
             if (canChargeAlongTheWay) {
                 bottomSheet.tvDestinationWarning.visibility = View.GONE
             } else {
