@@ -33,9 +33,9 @@ class SearchLoadingView @JvmOverloads constructor(
             this
         )
 
-        searchText = findViewById<MaterialTextView>(R.id.searchTxtName)
-        progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        searchButton = findViewById<FrameLayout>(R.id.searchButtonId)
+        searchText = findViewById<MaterialTextView>(R.id.searchTxtName)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
+        searchButton = findViewById<FrameLayout>(R.id.searchButtonId)!!
 
         // The loading flag ignores clicks while a search is running. showLoading runs before the
         // listener, so a listener that calls hideLoading right away leaves the button usable.

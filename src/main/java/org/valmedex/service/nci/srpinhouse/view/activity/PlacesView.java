@@ -106,7 +106,9 @@ public interface PlacesView extends ScreenContract {
         PlacesViewDefaults.showTitle(this, title);
     }
 
-    void showSubtitle(String title);
+    default void showSubtitle(String title) {
+        PlacesViewDefaults.showSubtitle(this, title);
+    }
 
    /**
     * Fallbacks that take an object pass it to Intrinsics.checkNotNullParameter together with the parameter name and do
@@ -160,6 +162,9 @@ public interface PlacesView extends ScreenContract {
         }
 
         public static void clearSubtitle(PlacesView $this) {
+        }
+
+        public static void showSubtitle(PlacesView $this, String title) {
         }
 
         public static void showTitle(PlacesView $this, String title) {
