@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.slider.Slider
@@ -18,7 +19,6 @@ import charging.ui.DepartureSliderListener
 import charging.ui.SrpMarkerView
 import app.ui.binding.SliderFormBinding
 import app.logging.NciLog
-import org.valmedex.service.core.viewmodel.ViewModel
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.srpinhouse.model.ChargeAtDeparture
 import resources.R
@@ -298,7 +298,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         @Suppress("UNCHECKED_CAST")
         constructor(vararg classToInstantiate: Class<out ViewModel?>?) : super(*classToInstantiate as Array<Class<out ViewModel?>>)
 
-        override fun getFactory(classNameOfTheModel: Class<out ViewModel?>): ViewModelProvider.Factory? {
+        override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             // No custom factory is supplied for any model class.
             return null
         }

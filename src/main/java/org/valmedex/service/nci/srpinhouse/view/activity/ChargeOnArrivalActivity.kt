@@ -260,7 +260,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
         private val DESTINATION_DEFAULT_VALUE = 10F
     }
 
-    class ViewModelFactoryAddon(modelClasses: Array<Class<*>>) : ViewModelAddon(modelClasses) {
+    class ViewModelFactoryAddon(modelClasses: Array<Class<*>>) : ViewModelAddon(*modelClasses) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             // No custom factory is supplied for any model class.
             return null
