@@ -20,7 +20,7 @@ public interface ChargeSettingsView {
 
     void setTargetBatteryLevel(int battery);
 
-    LiveData getRouteLiveData();
+    LiveData<Boolean> getRouteLiveData();
 
     int getChargeModeLabel(int chargeMode);
 
@@ -30,27 +30,27 @@ public interface ChargeSettingsView {
 
     void setSteeringHeater(boolean checked);
 
-    LiveData loadChargeOnArrival();
+    LiveData<ChargeOnArrival> loadChargeOnArrival();
 
-    LiveData getPlanLiveData();
+    LiveData<Boolean> getPlanLiveData();
 
     void saveChargeAtDeparture(ChargeAtDeparture it);
 
-    LiveData getClimateLiveData();
+    LiveData<Integer> getClimateLiveData();
 
-    LiveData getChargeLiveData();
+    LiveData<Boolean> getChargeLiveData();
 
     void setChargeTime(String chargeTime);
 
-    LiveData getScheduleLiveData();
+    LiveData<String> getScheduleLiveData();
 
     void setTargetTemperature(double value);
 
     void saveChargeOnArrival(ChargeOnArrival chargeOnArrival);
 
-    LiveData getBatteryLiveData();
+    LiveData<Double> getBatteryLiveData();
 
-    LiveData loadChargeAtDeparture();
+    LiveData<ChargeAtDeparture> loadChargeAtDeparture();
 
-    LiveData getSeatLiveData();
+    LiveData<String> getSeatLiveData();
 }

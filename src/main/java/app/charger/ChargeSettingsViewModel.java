@@ -152,7 +152,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     }
 
     @Override
-    public LiveData getRouteLiveData() {
+    public LiveData<Boolean> getRouteLiveData() {
         // setValue must run on the main thread; each call re-emits the stored value to current
         // observers.
         routeData.setValue(NCIApplication.getInstance().getPreferences().getRoute());
@@ -160,43 +160,43 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     }
 
     @Override
-    public LiveData getBatteryLiveData() {
+    public LiveData<Double> getBatteryLiveData() {
         batteryData.setValue(NCIApplication.getInstance().getPreferences().getBattery());
         return batteryData;
     }
 
     @Override
-    public LiveData getChargeLiveData() {
+    public LiveData<Boolean> getChargeLiveData() {
         chargeData.setValue(NCIApplication.getInstance().getPreferences().getCharge());
         return chargeData;
     }
 
     @Override
-    public LiveData getSeatLiveData() {
+    public LiveData<String> getSeatLiveData() {
         seatData.setValue(NCIApplication.getInstance().getPreferences().getSeat());
         return seatData;
     }
 
     @Override
-    public LiveData getClimateLiveData() {
+    public LiveData<Integer> getClimateLiveData() {
         climateData.setValue(NCIApplication.getInstance().getPreferences().getClimate());
        return climateData;
     }
 
     @Override
-    public LiveData getScheduleLiveData() {
+    public LiveData<String> getScheduleLiveData() {
         scheduleData.setValue(NCIApplication.getInstance().getPreferences().getSchedule());
         return scheduleData;
     }
 
     @Override
-    public LiveData getPlanLiveData() {
+    public LiveData<Boolean> getPlanLiveData() {
         planData.setValue(NCIApplication.getInstance().getPreferences().getPlan());
         return planData;
     }
 
     @Override
-    public LiveData loadChargeAtDeparture() {
+    public LiveData<ChargeAtDeparture> loadChargeAtDeparture() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeAtDeparture.class);
         String jsonString = NCIApplication.getInstance().getPreferences().getChargeAtDepartureJson();
         // Without stored JSON the LiveData keeps whatever it held, which for departure may be no
@@ -213,7 +213,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
 
     @Override
-    public LiveData loadChargeOnArrival() {
+    public LiveData<ChargeOnArrival> loadChargeOnArrival() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeOnArrival.class);
         String jsonString = NCIApplication.getInstance().getPreferences().getChargeOnArrivalJson();
         // Without stored JSON the constructor's default ChargeOnArrival stays in place.

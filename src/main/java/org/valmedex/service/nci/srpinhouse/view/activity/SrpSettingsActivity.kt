@@ -172,7 +172,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun observeChargeAtDeparture() {
-        viewModel.chargeAtDeparture.observe(this, Observer { departure ->
+        viewModel.loadChargeAtDeparture().observe(this, Observer { departure ->
             NciLog.warn("SrpSettingsActivity", "getChargeAtDeparture = $departure")
             val value = departure?.charge?.let {
                 val charge = it.toInt()
@@ -185,7 +185,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun observeChargeOnArrival() {
-        viewModel.chargeOnArrival.observe(this, Observer { arrival ->
+        viewModel.loadChargeOnArrival().observe(this, Observer { arrival ->
             val value = arrival?.arrivalAtStation?.let { station ->
                 val time = station.toInt()
                 getString(R.string.arrivalAtStationFormat, time)
