@@ -232,7 +232,7 @@ class AddChargingActivity : ChargingStationsActivity() {
     }
 
     override fun drawRoute(polylinePoints: String) {
-        val color= ChargingUtils.getThemeTextColor(this)
+        val color= ChargingUtils.getThemeTintData(this)
         val polylineOptions = PolylineOptions()
             .geodesic(true)
             .width(polylineWidth)

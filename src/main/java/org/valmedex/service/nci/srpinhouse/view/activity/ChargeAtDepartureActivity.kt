@@ -101,7 +101,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
             try {
                 val parsedValue = rawCurrent.toFloat()
                 currentChargeButton?.text =
-                    ChargingUtils.formatChargeText(parsedValue.toInt(), R.string.percentage_format)
+                    ChargingUtils.formatValueWithResource(parsedValue.toInt(), R.string.percentage_format)
             } catch (e: NumberFormatException) {
                 NciLog.warnDefault("NumberFormatException caught invalid currentCharge value $rawCurrent")
             }
@@ -131,11 +131,11 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
                     if (customValue == 0.0f) {
                         chargeSlider?.value = defaultValue
                         customChargeButton?.text =
-                            ChargingUtils.formatChargeText(defaultValue.toInt(), R.string.percentage_format)
+                            ChargingUtils.formatValueWithResource(defaultValue.toInt(), R.string.percentage_format)
                     } else {
                         chargeSlider?.value = customValue
                         customChargeButton?.text =
-                            ChargingUtils.formatChargeText(customValue.toInt(), R.string.percentage_format)
+                            ChargingUtils.formatValueWithResource(customValue.toInt(), R.string.percentage_format)
                     }
                 }
             }
@@ -176,7 +176,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         val chargeValue =
             getSettingsViewModel().getOutsideTemperatureOrDefault(currentStateOfCharge)
         setDeparture(chargeValue, true, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     /**
@@ -197,7 +197,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         increaseButton?.isEnabled = true
 
         setDeparture(chargeSlider?.value?.toInt().toString(), false, true)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderActiveTint(this)
+        chargeSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
     }
 
     /**
@@ -211,7 +211,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         chargeSlider?.isEnabled = false
 
         setDeparture("80", false, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     private fun selectHundredCharge() {
@@ -222,7 +222,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         chargeSlider?.isEnabled = false
 
         setDeparture("100", false, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     /**
@@ -315,12 +315,12 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
                 return
             }
             // Every change is treated as a custom value and saved, whether or not fromUser is set.
-            activity.customChargeButton?.text = ChargingUtils.formatChargeText(
+            activity.customChargeButton?.text = ChargingUtils.formatValueWithResource(
                 value.toInt(),
                 R.string.percentage_format
             )
             activity.chargeSlider?.trackActiveTintList =
-                ChargingUtils.sliderActiveTint(activity)
+                ChargingUtils.getTintStateList(activity)
             activity.setDeparture(value.toInt().toString(), false, true)
             activity.saveDeparture()
         }

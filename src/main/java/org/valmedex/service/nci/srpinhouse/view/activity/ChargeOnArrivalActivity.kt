@@ -103,12 +103,12 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
         destinationLabel?.let { label ->
             val currentVehicle = NCIApplication.getInstance2().getCurrentVehicle2()
             label.text = if (currentVehicle?.isCcs2Vehicle() == true) {
-                ChargingUtils.formatWithUnit(
+                ChargingUtils.formatValueWithResource(
                     10,
                     R.string.valueUnit
                 )
             } else {
-                ChargingUtils.formatWithUnit(
+                ChargingUtils.formatValueWithResource(
                     10,
                     R.string.valueUnit
                 )
@@ -176,8 +176,8 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
     private fun onStationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         // While the suppress flag is true, value changes are neither shown nor saved.
         if (!suppressStationListener) {
-            stationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), R.string.valueUnit)
-            stationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
+            stationLabel?.text = ChargingUtils.formatValueWithResource(value.toInt(), R.string.valueUnit)
+            stationSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
             stationValue = value.toInt().toString()
             saveChargeOnArrival()
         }
@@ -203,8 +203,8 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
 
     private fun onDestinationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         if (!suppressDestinationListener) {
-            destinationLabel?.text = ChargingUtils.formatWithUnit(value.toInt(), R.string.valueUnit)
-            destinationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
+            destinationLabel?.text = ChargingUtils.formatValueWithResource(value.toInt(), R.string.valueUnit)
+            destinationSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
             destinationValue = value.toInt().toString()
             saveChargeOnArrival()
         }
@@ -231,14 +231,14 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
         stationSlider?.stepSize = STATION_INTERVAL
         stationSlider?.thumbTintList = ColorStateList.valueOf(Color.WHITE)
         stationSlider?.value = STATION_DEFAULT_VALUE
-        stationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
+        stationSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
 
         destinationSlider?.valueFrom = DESTINATION_MIN_VALUE
         destinationSlider?.valueTo = DESTINATION_MAX_VALUE
         destinationSlider?.stepSize = DESTINATION_INTERVAL
         destinationSlider?.thumbTintList = ColorStateList.valueOf(Color.WHITE)
         destinationSlider?.value = DESTINATION_DEFAULT_VALUE
-        destinationSlider?.trackActiveTintList = ChargingUtils.getTrackTintList(this)
+        destinationSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
 
         // Stored values load after the defaults and replace them when present.
         observeArrivalTimes()
