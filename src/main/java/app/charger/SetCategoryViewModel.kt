@@ -335,7 +335,7 @@ class SetCategoryViewModel : ViewModel() {
 
 				// Extract placeId, address, and city
 				val placeId = results?.firstOrNull()?.placeId
-				val address = results?.let { ChargingUtils.formatAddress(it) }
+				val address = results?.let { ChargingUtils.getFormattedAddress(it) }
 				val city = results?.let { ChargingUtils.extractCity(it) }
 
 				_addressResult.value = Triple(city, address, placeId)

@@ -585,7 +585,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         )
 
         enableMyLocation()
-        this.googleMap?.let { ChargingUtils.setupMapWithVehicleLocation(it) }
+        this.googleMap?.let { ChargingUtils.moveCameraToVehicle(it) }
     }
 
     fun setSelectedLatLng(location: LatLng?, zoomSource: Int) {

@@ -639,7 +639,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
                 var iconResource = R.drawable.ic_station_marker
 
                 for (location in locations) {
-                    ChargingUtils.prepareEvses(location.getEvses())
+                    ChargingUtils.sortEvsesByStatus(location.getEvses())
                 }
 
                 // With no status on the first EVSE, the plain station icon is kept. Otherwise the
@@ -650,9 +650,9 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
                     iconResource = locations.get(i).getEvses().get(0).getConnectors()?.get(0)?.getPowerType()
                         ?.let { powerType ->
                             locations.get(i).getEvses().get(0).getStatus()
-                                ?.let { ChargingUtils.getConnectorStatusIcon(it, powerType) }
+                                ?.let { ChargingUtils.statusIconForPower(it, powerType) }
                         }
-                        ?: locations.get(i).getEvses().get(0).getStatus()?.let { ChargingUtils.getStatusIcon(it) }
+                        ?: locations.get(i).getEvses().get(0).getStatus()?.let { ChargingUtils.statusIconRes(it) }
                         ?: 0
                 }
 
