@@ -220,7 +220,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(ChargingUtils.getThresholdAt(value.toInt()), R.string.distanceFormat)
             selectedPercent = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
             DialogHelper.showToast(selectedPercent.toInt().toString())
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
             activitySrpSettingsBinding.includedRow.slider.trackActiveTintList = ChargingUtils.getTintStateList(this@SrpSettingsActivity)
         }
     }
@@ -271,7 +271,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         if (activitySrpSettingsBinding.includedRow.slider.value >= 1) {
             activitySrpSettingsBinding.includedRow.slider.value -= 1
             selectedPercent = ChargingUtils.getThresholdAt(activitySrpSettingsBinding.includedRow.slider.value.toInt()).toDouble()
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
         }
     }
 
@@ -280,7 +280,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         if (activitySrpSettingsBinding.includedRow.slider.value <=5f) {
             activitySrpSettingsBinding.includedRow.slider.value += 1
             selectedPercent = ChargingUtils.getThresholdAt(activitySrpSettingsBinding.includedRow.slider.value.toInt()).toDouble()
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
         }
     }
 
@@ -305,7 +305,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         DialogHelper.pickLevel(this, selectedLevel) { index ->
             activitySrpSettingsBinding.labelEleven.text = getString(viewModel.getChargeModeLabel(index))
             selectedLevel = index
-            viewModel.targetBatteryLevel = selectedLevel
+            viewModel.setTargetBatteryLevel(selectedLevel)
             trackChargeEfficiency(selectedLevel)
         }
     }
@@ -326,7 +326,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             sliderUpdating = true;
             activitySrpSettingsBinding.includedRow.slider.value = index.toFloat()
             sliderUpdating = false;
-            viewModel.targetTemperature = value
+            viewModel.setTargetTemperature(value)
         }
     }
 
