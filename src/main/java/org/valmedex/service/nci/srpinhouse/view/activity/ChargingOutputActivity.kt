@@ -70,7 +70,7 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
 
     private class ChargingOutputViewModelAddon(
         modelClasses: Array<Class<*>>
-    ) : ViewModelAddon(modelClasses) {
+    ) : ViewModelAddon(*modelClasses) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
     }
 
