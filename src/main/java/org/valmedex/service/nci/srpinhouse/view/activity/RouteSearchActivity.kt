@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -238,7 +239,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     override fun initializeAddons() {
         super.initializeAddons()
         val modelClasses = arrayOf<Class<*>>(RouteSearchViewModel::class.java)
-        nViewModelAddon = object : ViewModelAddon(modelClasses) {}
+        nViewModelAddon = object : ViewModelAddon(*modelClasses) {
+            override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
+        }
         addAddOn(nViewModelAddon)
         addAddOn(ScreenTrackingAddon(this, 8112008))
     }

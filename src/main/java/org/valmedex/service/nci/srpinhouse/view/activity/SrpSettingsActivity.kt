@@ -478,7 +478,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private class SrpSettingsModelAddon(viewModelClasses: Array<Class<*>>) :
-        ViewModelAddon(viewModelClasses) {
+        ViewModelAddon(*viewModelClasses) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
 
     }
