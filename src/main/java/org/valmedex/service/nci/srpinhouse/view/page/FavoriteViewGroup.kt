@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchDestinationsAdapter
-import viewmodel.FavoriteViewModel
+import app.charger.FavoriteSearchViewModel
 import resources.R
 import app.routeplanner.DestinationSearchListener
 import com.google.android.material.textview.MaterialTextView
@@ -101,7 +101,7 @@ class FavoriteViewGroup @JvmOverloads constructor(
     }
 
     override val cardViewModelClass: Class<*>
-        get() = FavoriteViewModel::class.java
+        get() = FavoriteSearchViewModel::class.java
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -109,13 +109,13 @@ class FavoriteViewGroup @JvmOverloads constructor(
     }
 
     /**
-     * Retrieves the associated FavoriteViewModel.
+     * Retrieves the associated FavoriteSearchViewModel.
      */
-    private val model: FavoriteViewModel
+    private val model: FavoriteSearchViewModel
         get() {
-            // Throws ClassCastException if viewModel is not the FavoriteViewModel named by
+            // Throws ClassCastException if viewModel is not the FavoriteSearchViewModel named by
             // cardViewModelClass.
-            return viewModel as FavoriteViewModel
+            return viewModel as FavoriteSearchViewModel
         }
 
     /**

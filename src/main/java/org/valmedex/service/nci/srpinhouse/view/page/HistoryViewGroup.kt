@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchDestinationsAdapter
-import viewmodel.HistoryViewModel
+import app.charger.HistorySearchViewModel
 import resources.R
 import app.routeplanner.DestinationSearchListener
 import com.google.android.material.textview.MaterialTextView
@@ -101,7 +101,7 @@ class HistoryViewGroup @JvmOverloads constructor(
     }
 
     override val cardViewModelClass: Class<*>
-        get() = HistoryViewModel::class.java
+        get() = HistorySearchViewModel::class.java
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -109,12 +109,12 @@ class HistoryViewGroup @JvmOverloads constructor(
     }
 
     /**
-     * Retrieves the associated HistoryViewModel.
+     * Retrieves the associated HistorySearchViewModel.
      */
-    private val model: HistoryViewModel
+    private val model: HistorySearchViewModel
         get() {
             // Cast matches cardViewModelClass; any other view model type throws.
-            return viewModel as HistoryViewModel
+            return viewModel as HistorySearchViewModel
         }
 
     /**
