@@ -107,6 +107,12 @@ import org.valmedex.service.nci.profile.model.UserProfile;
 
 public class NCIApplication extends BaseApplication implements UrlProvider, AppProvider {
 
+    /**
+     * The application instance typed as this class, for the callers that read it as a field
+     * (NCIApplication.instance, NCIApplication.instance2); set when the application is created.
+     */
+    public static NCIApplication instance;
+    public static NCIApplication instance2;
     public static Boolean debugEnabled = false;
     private static Boolean isNissanEuAccount = null;
     private static Boolean isInfinitiEuAccount = null;
@@ -158,7 +164,19 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
 
+    public NCIApplication() {
+        instance = this;
+        instance2 = this;
+    }
+
     public static NCIApplication getInstance2() {
+        return (NCIApplication) instance;
+    }
+
+    /**
+     * The application instance typed as this class, for callers that use its own members.
+     */
+    public static NCIApplication getInstance() {
         return (NCIApplication) instance;
     }
 
@@ -174,6 +192,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public Vehicle getCurrentVehicle2() {
         return userContext != null ? userContext.getCurrentVehicle() : (SelectedVehicleStore.getSelectedVehicle() != null ? SelectedVehicleStore.getSelectedVehicle() : null);
+    }
+
+    public Vehicle getCurrentVehicle() {
+        return getCurrentVehicle2();
+    }
+
+    public ServiceManager getServiceManager() {
+        return getAppComponent();
     }
 
     public static boolean isAnyNissanBrand() {
@@ -460,6 +486,18 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public static String getStringResource(int resource) {
         return getInstance2().getString(resource);
+    }
+
+    public static String getStringFromResource(int resource) {
+        return getStringResource(resource);
+    }
+
+    public static String getLocalizedString(int resource) {
+        return getStringResource(resource);
+    }
+
+    public static NCIApplication getNciInstance() {
+        return getInstance2();
     }
 
     public static Integer getIntegerResource(int resource) {

@@ -411,12 +411,12 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
         recoveryProgressBinding.statusRow.lostVehicleButton.setOnClickListener {
             openLannoRo()
-            AnalyticsLogger.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
+            AnalyticsLogger.INSTANCE.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
         }
 
         recoveryProgressBinding.actionRow.contactButton.setOnClickListener { dialContactNumber() }
         btnRefresh.setOnClickListener {
-            AnalyticsLogger.logRefreshTap(screenName)
+            AnalyticsLogger.INSTANCE.logRefreshTap(screenName)
             viewModel.startRefresh()
         }
         // The dropdown toggles only on ACTION_UP. Returning true consumes the whole gesture.
@@ -662,7 +662,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     private fun dialContactNumber() {
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoRalraTecMoreInfoActivity().contactNo(contactNumber).build())
-        AnalyticsLogger.logMoreInfoTap(screenName)
+        AnalyticsLogger.INSTANCE.logMoreInfoTap(screenName)
     }
 
     /**
@@ -706,10 +706,10 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         if (listenerDialog == null) {
             listenerDialog = AlertDialogFragment()
             configureDialog(listenerDialog)
-            supportFragmentManager.beginTransaction().add(listenerDialog, "info").i()
+            supportFragmentManager.beginTransaction().add(listenerDialog, "info").commit()
         } else {
             configureDialog(listenerDialog)
-            supportFragmentManager.beginTransaction().y(listenerDialog).i()
+            supportFragmentManager.beginTransaction().show(listenerDialog).commit()
         }
     }
 

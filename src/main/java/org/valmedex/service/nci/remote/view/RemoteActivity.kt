@@ -160,7 +160,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
         android.R.id.home -> {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             true
         }
 
@@ -193,10 +193,10 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
     override fun onStop() {
         super.onStop()
-        actionButtonsObserver?.let { getViewModel().getActivityLiveData()?.m(it) }
+        actionButtonsObserver?.let { getViewModel().getActivityLiveData()?.removeObserver(it) }
         indeterminateDecorator?.onStop()
         if (hasDoorAjarFeature()) {
-            doorStatusObserver?.let { getViewModel().getStatusLiveData()?.m(it) }
+            doorStatusObserver?.let { getViewModel().getStatusLiveData()?.removeObserver(it) }
         }
     }
 
@@ -396,7 +396,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                 }
                 // The callback disables itself, so it handles only this one press.
                 isEnabled = false
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         })
 
