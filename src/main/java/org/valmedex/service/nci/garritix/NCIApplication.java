@@ -125,7 +125,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     public static String uuidIdType = "UUID";
     public static String personalType = "Personal";
     public static String totalType = "Total";
-    public static List countries = null;
+    public static List<Country> countries = null;
     public static Boolean pendingSync = false;
     public static Boolean pendingRefresh = false;
     public static HashMap settingsMap = null;

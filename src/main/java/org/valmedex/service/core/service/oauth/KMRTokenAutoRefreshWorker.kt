@@ -20,7 +20,7 @@ class KMRTokenAutoRefreshWorker(context: Context, workerParams: WorkerParameters
 
     override fun doWork(): Result {
         NciLog.warn(TAG, "doWork in action: Call Refresh Token $id")
-        OAuthRefreshTokenManager.instance.refreshToken()
+        OAuthRefreshTokenManager.refreshToken()
 
         // This always returns retry, whatever the refresh did. WorkManager runs the work again
         // after its backoff, and the work never reports success.

@@ -237,7 +237,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
     override fun onFinishInflate() {
         // The base class has already applied its own casing pass at this point.
         super.onFinishInflate()
-        if (LocaleHelper.isGerman) {
+        if (LocaleHelper.INSTANCE.isGerman()) {
             val _text = text.toString().lowercase(Locale.ROOT)
             text = StringFormatter.capitalize(_text)
         }

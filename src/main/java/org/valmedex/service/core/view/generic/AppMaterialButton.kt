@@ -45,7 +45,7 @@ open class AppMaterialButton @JvmOverloads constructor(
                 StringFormatter.capitalizeWords(text.toString())
             }
         }
-        if (LocaleHelper.isGerman) {
+        if (LocaleHelper.INSTANCE.isGerman()) {
             val _text = text.toString().lowercase(Locale.ROOT)
             text = StringFormatter.capitalize(_text)
         }

@@ -41,7 +41,7 @@ class BrandMaterialTextView : MaterialTextView {
          * becomes "Open MyINFINITI" rather than "Open MyINFINITI Services".
          */
         fun rebrand(brandText: String): String {
-            val brand = NCIApplication.brand2 ?: return brandText
+            val brand = NCIApplication.getBrand2() ?: return brandText
             val updated: String = when (brand) {
                 "INFINITI_GOM", "INFINITI" ->
                     brandText.replace("Nissan/Renault", "INFINITI")
