@@ -45,11 +45,11 @@ abstract class OneIdBaseRepository {
 
             // These error codes log the user out, unless the login screen is shown or the user-details call failed
             if ((appError?.code == "401000" || appError?.code == "4018") &&
-                NCIApplication.getAppInstance().currentActivity !is OneIdLoginActivity &&
+                NCIApplication.getInstance().currentActivity !is OneIdLoginActivity &&
                 apiName != "get_pace_user_details"
             ) {
                 // After logout the parsed error is still returned to the caller.
-                NCIApplication.getAppInstance()?.logout(true)
+                NCIApplication.getInstance()?.logout(true)
             }
 
             return NcResponse.errorFor(appError)
