@@ -53,7 +53,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
     private var legalContents: LegalContents? = null
 
     override fun getLanguageCode(): String {
-        return NCIApplication.getInstance2().preferences.localeLanguage
+        return NCIApplication.getInstance2().bridge.localeLanguage
     }
 
     override fun requestServiceUpdateUi() {
@@ -98,7 +98,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
     override fun setLanguage(languageCode: String) {
         NCIApplication
             .getInstance2()
-            .preferences
+            .bridge
             .setLocaleLanguage(languageCode)
     }
 
@@ -148,7 +148,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         NciLog.error(logTag, "ONEID refreshTokenFormUrl() called")
         val kmrLogin = OneIdApis.instance.envLoginApi
         val triplePathApi = OneIdApis.loginApi2
-        val appPreferences = NCIApplication.getInstance2().preferences
+        val appPreferences = NCIApplication.getInstance2().bridge
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)
 
         // Runs in its own scope on the IO dispatcher, apart from viewModelScope. The view
@@ -161,7 +161,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
                 ResponseStatus.SUCCESS -> {
                     // The refresh flag is cleared only on success. Every other status logs the
                     // user out.
-                    NCIApplication.getInstance2().preferences.setShouldRefreshToken(false)
+                    NCIApplication.getInstance2().bridge.setShouldRefreshToken(false)
                     if (cancelAfterRefresh) {
                         (mView as ScreenActions?)?.onCancel()
                     } else {
@@ -200,7 +200,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
             }
             // The agreement is stored first. requestTermsVersion then records the status that
             // saveAcceptanceStatus uses when the version result arrives.
-            NCIApplication.getInstance2().preferences.setTcAgreed(accepted)
+            NCIApplication.getInstance2().bridge.setTcAgreed(accepted)
             requestTermsVersion(if (accepted) "accepted" else "declined")
             (mView as ScreenActions).setLoading(false)
 

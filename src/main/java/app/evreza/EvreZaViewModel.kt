@@ -221,7 +221,7 @@ class EvreZaViewModel() : CoreViewModel(), SrpView {
                 val formattedString = DateTimeUtils.formatDateUtc(
                     DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 )
-                NCIApplication.getInstance().preferences.setOtpGeneratedTime(
+                NCIApplication.getInstance().bridge.setOtpGeneratedTime(
                     DateTimeUtils.parseDate(
                         formattedString,
                         "yyyy-MM-dd'T'HH:mm:ss.SSSZ"

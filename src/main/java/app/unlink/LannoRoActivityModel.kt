@@ -35,7 +35,7 @@ class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
         NciLog.error(TAG, "ONEID refreshTokenFormUrl() called")
         val api = OneIdApis.getEnvLoginApi()
         val api1 = OneIdApis.getLoginApi()
-        val prefs = NCIApplication.getInstance2().preferences
+        val prefs = NCIApplication.getInstance2().bridge
         val repository = OneIdLoginRepositoryImpl(api, api1, prefs)
         // The refresh runs on the IO dispatcher. If it fails, the user is logged out instead of
         // the content being shown.
@@ -135,7 +135,7 @@ class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
             if (event.isSuccess) {
                 // The vehicle count goes down only after a successful unlink, before the token
                 // refresh.
-                NCIApplication.getInstance2().preferences.vinCounts = NCIApplication.getInstance2().preferences.vinCounts - 1
+                NCIApplication.getInstance2().bridge.vinCounts = NCIApplication.getInstance2().bridge.vinCounts - 1
                 refreshTokenForm()
             } else {
                 (mView as ProgressView?)?.setIndeterminateState(false)

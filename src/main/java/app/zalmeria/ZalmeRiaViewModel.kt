@@ -575,7 +575,7 @@ class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
     // Refreshes the OneID token; on failure the user is logged out
     private fun refreshTokenFormUrl() {
         NciLog.error("LannoRoActivityModel", "ONEID refreshTokenFormUrl() called")
-        val authNRepository = OneIdLoginRepositoryImpl(OneIdApis.instance.envLoginApi, OneIdApis.instance.loginApi, NCIApplication.getNciInstance().preferences)
+        val authNRepository = OneIdLoginRepositoryImpl(OneIdApis.instance.envLoginApi, OneIdApis.instance.loginApi, NCIApplication.getNciInstance().bridge)
         CoroutineScope(Dispatchers.IO).launch {
             // The request asks for the openid, profile and vehicles scopes.
             val response = authNRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))

@@ -1096,7 +1096,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (getDataEvent.isEventType("EVENT_GET_SRP_ENCRYPTED_TOKEN")) {
             if (getDataEvent.isSuccess()) {
                 this.srpTokenReceived = true;
-                BaseApplication.getInstance().getPreferences().setSrpBearerToken(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
+                BaseApplication.getInstance().getBridge().setSrpBearerToken(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
                 if (this.srpTimeZoneReceived && this.srpAppConfigReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
                     return;

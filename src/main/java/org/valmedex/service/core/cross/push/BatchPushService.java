@@ -108,7 +108,7 @@ public class BatchPushService extends JobIntentService {
                             } else {
                                 // Storing a new plan id also resets the "notified" flag, so the
                                 // plan can be announced again.
-                                NCIApplication.getInstance().getPreferences().setRoutePlanId(Integer.parseInt(planId));
+                                NCIApplication.getInstance().getBridge().setRoutePlanId(Integer.parseInt(planId));
                                 AppContainer.getInstance().getPreferences().setRoutePlanNotified(false);
                             }
                         } else {
@@ -259,7 +259,7 @@ public class BatchPushService extends JobIntentService {
                         if (ruleKey.equals("svt.service.tracking.deactivated")) {
                             title = formatter.format(title);
                             SvtNotifier.INSTANCE.notifyTracking(false, vin, false, true, id, title, msg);
-                            NCIApplication.getInstance().getPreferences().setPrivacyOff(true);
+                            NCIApplication.getInstance().getBridge().setPrivacyOff(true);
                             Logger.info("BatchPushService", "SVT OFF");
                             pushType = "svt_status";
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
