@@ -27,7 +27,7 @@ import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import app.charger.ChargeSettingsViewModel
-import org.valmedex.service.nci.srpinhouse.viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 
 class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
 
@@ -172,7 +172,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun observeChargeAtDeparture() {
-        viewModel.chargeAtDeparture.observe(this, Observer { departure ->
+        viewModel.loadChargeAtDeparture().observe(this, Observer { departure ->
             NciLog.warn("SrpSettingsActivity", "getChargeAtDeparture = $departure")
             val value = departure?.charge?.let {
                 val charge = it.toInt()
@@ -185,7 +185,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun observeChargeOnArrival() {
-        viewModel.chargeOnArrival.observe(this, Observer { arrival ->
+        viewModel.loadChargeOnArrival().observe(this, Observer { arrival ->
             val value = arrival?.arrivalAtStation?.let { station ->
                 val time = station.toInt()
                 getString(R.string.arrivalAtStationFormat, time)
@@ -220,7 +220,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             activitySrpSettingsBinding.includedRow.subtitleText.text = ChargingUtils.formatValueWithResource(ChargingUtils.getThresholdAt(value.toInt()), R.string.distanceFormat)
             selectedPercent = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
             DialogHelper.showToast(selectedPercent.toInt().toString())
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
             activitySrpSettingsBinding.includedRow.slider.trackActiveTintList = ChargingUtils.getTintStateList(this@SrpSettingsActivity)
         }
     }
@@ -271,7 +271,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         if (activitySrpSettingsBinding.includedRow.slider.value >= 1) {
             activitySrpSettingsBinding.includedRow.slider.value -= 1
             selectedPercent = ChargingUtils.getThresholdAt(activitySrpSettingsBinding.includedRow.slider.value.toInt()).toDouble()
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
         }
     }
 
@@ -280,7 +280,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         if (activitySrpSettingsBinding.includedRow.slider.value <=5f) {
             activitySrpSettingsBinding.includedRow.slider.value += 1
             selectedPercent = ChargingUtils.getThresholdAt(activitySrpSettingsBinding.includedRow.slider.value.toInt()).toDouble()
-            viewModel.targetTemperature = selectedPercent
+            viewModel.setTargetTemperature(selectedPercent)
         }
     }
 
@@ -305,7 +305,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
         DialogHelper.pickLevel(this, selectedLevel) { index ->
             activitySrpSettingsBinding.labelEleven.text = getString(viewModel.getChargeModeLabel(index))
             selectedLevel = index
-            viewModel.targetBatteryLevel = selectedLevel
+            viewModel.setTargetBatteryLevel(selectedLevel)
             trackChargeEfficiency(selectedLevel)
         }
     }
@@ -326,7 +326,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             sliderUpdating = true;
             activitySrpSettingsBinding.includedRow.slider.value = index.toFloat()
             sliderUpdating = false;
-            viewModel.targetTemperature = value
+            viewModel.setTargetTemperature(value)
         }
     }
 
@@ -398,8 +398,8 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
      * Resolved through the addon on each access. It may only be read after initializeAddons has
      * set nViewModelAddon, or the lateinit access throws.
      */
-    private val viewModel: ISrpSettingsViewModel
-        get() = nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+    private val viewModel: ChargeSettingsView
+        get() = nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
     override fun initializeAddons() {
         super.initializeAddons()
         // Only ChargeSettingsViewModel is registered, and the viewModel getter asks for exactly
@@ -478,7 +478,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private class SrpSettingsModelAddon(viewModelClasses: Array<Class<*>>) :
-        ViewModelAddon(viewModelClasses) {
+        ViewModelAddon(*viewModelClasses) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
 
     }
