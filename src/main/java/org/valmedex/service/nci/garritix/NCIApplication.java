@@ -107,6 +107,12 @@ import org.valmedex.service.nci.profile.model.UserProfile;
 
 public class NCIApplication extends BaseApplication implements UrlProvider, AppProvider {
 
+    /**
+     * The application instance typed as this class, for the callers that read it as a field
+     * (NCIApplication.instance, NCIApplication.instance2); set when the application is created.
+     */
+    public static NCIApplication instance;
+    public static NCIApplication instance2;
     public static Boolean debugEnabled = false;
     private static Boolean isNissanEuAccount = null;
     private static Boolean isInfinitiEuAccount = null;
@@ -119,7 +125,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     public static String uuidIdType = "UUID";
     public static String personalType = "Personal";
     public static String totalType = "Total";
-    public static List countries = null;
+    public static List<Country> countries = null;
     public static Boolean pendingSync = false;
     public static Boolean pendingRefresh = false;
     public static HashMap settingsMap = null;
@@ -157,6 +163,11 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return sessionCache != null ? sessionCache : null;
     }
 
+
+    public NCIApplication() {
+        instance = this;
+        instance2 = this;
+    }
 
     public static NCIApplication getInstance2() {
         return (NCIApplication) instance;
