@@ -50,7 +50,7 @@ class CompanionMainActivity : BaseActivity() {
     private lateinit var methodChannel: CarAssociationController
     private lateinit var trustedDeviceMethodChannel: TrustedDeviceMethodChannel
     private var trustedDeviceEnrollment = false
-    private val permissions: List<String> = LocationPermissions.requiredPermissions
+    private val permissions: List<String> = LocationPermissions.INSTANCE.requiredPermissions
 
     private val viewModel by viewModels<VehicleViewModel>()
     private var deviceUnlockRequired = true
