@@ -91,7 +91,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(item)
@@ -120,7 +120,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
 
                 scheduleUpdated = false
                 viewModel?.discardChanges()
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
 
             }
         })
@@ -142,14 +142,14 @@ class ClimateXfkActivity : BaseToolBarActivity() {
                     R.string.confirmMessage,
                     alertDialogFragment
                 )
-                activity.supportFragmentManager.o()
-                    .add(alertDialogFragment, "default").i()
+                activity.supportFragmentManager.beginTransaction()
+                    .add(alertDialogFragment, "default").commit()
             } else {
                 // A reused dialog gets the same text for both title and message.
                 val res = R.string.repeatDialogText
                 showConfirmDialog(res, res, dialogFragment)
-                activity.supportFragmentManager.o()
-                    .y(dialogFragment).i()
+                activity.supportFragmentManager.beginTransaction()
+                    .show(dialogFragment).commit()
             }
         }
     }
