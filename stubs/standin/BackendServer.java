@@ -1,0 +1,491 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN, not part of the app: a small HTTP server on loopback for the back end that the app's
+ * Retrofit interfaces call at the start. The sign-in service and the car servers are not rebuilt;
+ * this answers each called endpoint from its own state in memory, which the requests change:
+ * an authorize request (PKCE, S256 only) gives a one-time code, the token call checks the code
+ * verifier and issues tokens, and every later call must carry a token that is still issued.
+ * Users and their vehicles are added by the caller that starts the server (addUser, addVehicle);
+ * there is no sign-in page, so authorize signs in the user chosen with signInAs.
+ *
+ * Endpoints: GET v2/app-version/Android, GET oauth2/authorize, POST oauth2/token (code and
+ * refresh_token grants), POST oauth2/revoke, POST v1/oauth2/access_token, POST
+ * v1/oauth2/refresh-token, POST v1/oauth2/revoke/refresh-token, POST v1/users, GET v4/users,
+ * GET v1/users/current, GET v5/users/{userId}/cars.
+ */
+public final class BackendServer {
+
+    /** A user of the stand-in: the fields that the users and cars calls answer with. */
+    public static final class User {
+        public final String id;
+        public final String email;
+        public String firstName;
+        public String lastName;
+        public String country = "GB";
+        public String language = "en";
+        public String brand;
+        public boolean created;
+        public final List<Map<String, Object>> vehicles = new ArrayList<>();
+
+        User(String id, String email, String firstName, String lastName) {
+            this.id = id;
+            this.email = email;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    private static final class Grant {
+        final String userId;
+        final String clientId;
+        final String redirectUri;
+        final String challenge;
+
+        Grant(String userId, String clientId, String redirectUri, String challenge) {
+            this.userId = userId;
+            this.clientId = clientId;
+            this.redirectUri = redirectUri;
+            this.challenge = challenge;
+        }
+    }
+
+    private static final class Token {
+        final String userId;
+        final long expiresAt;
+
+        Token(String userId, long expiresAt) {
+            this.userId = userId;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private static final long TOKEN_SECONDS = 3600;
+
+    private final Map<String, String> clients = new ConcurrentHashMap<>();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, Grant> codes = new ConcurrentHashMap<>();
+    private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Object> appVersion = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+    private volatile String signInUserId;
+    private HttpServer server;
+
+    public BackendServer() {
+        clients.put(StandInKeys.CLIENT_ID, StandInKeys.REDIRECT_URI);
+        setAppVersion("0.0.0", "0.0.0");
+    }
+
+    /**
+     * Starts on 127.0.0.1 at the given port (0 picks a free one) and points StandInKeys, and so
+     * the app's native key getters, at it. Returns the root URL.
+     */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        StandInKeys.setBaseUrl(url);
+        return url;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public User addUser(String email, String firstName, String lastName) {
+        User user = new User(newId("user"), email, firstName, lastName);
+        users.put(user.id, user);
+        return user;
+    }
+
+    /** Adds a vehicle to a user; the map holds the Vehicle fields that the cars call returns. */
+    public Map<String, Object> addVehicle(User user, String vin, String modelName) {
+        Map<String, Object> vehicle = new LinkedHashMap<>();
+        vehicle.put("vin", vin);
+        vehicle.put("modelName", modelName);
+        vehicle.put("nickname", modelName);
+        vehicle.put("role", "PRIMARY");
+        vehicle.put("pooStatus", "CONFIRMED");
+        vehicle.put("privacyMode", "OFF");
+        user.vehicles.add(vehicle);
+        return vehicle;
+    }
+
+    /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
+    public void signInAs(User user) {
+        signInUserId = user == null ? null : user.id;
+    }
+
+    public void setAppVersion(String minimumRequiredVersion, String lastPublishedVersion) {
+        appVersion.put("minimumRequiredVersion", minimumRequiredVersion);
+        appVersion.put("lastPublishedVersion", lastPublishedVersion);
+        appVersion.put("minimumRequiredBuild", "0");
+        appVersion.put("lastPublishedBuild", "0");
+        appVersion.put("platform", "Android");
+    }
+
+    public boolean isSignedIn(User user) {
+        for (Token token : accessTokens.values()) {
+            if (token.userId.equals(user.id) && token.expiresAt > System.currentTimeMillis()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- requests
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            route(exchange);
+        } catch (RuntimeException e) {
+            send(exchange, 500, error("server_error", String.valueOf(e.getMessage())));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void route(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+        String body = readBody(ex.getRequestBody());
+        String[] parts = path.split("/");
+
+        if ("GET".equals(method) && path.equals("v2/app-version/Android")) {
+            Map<String, Object> answer = new LinkedHashMap<>(appVersion);
+            answer.put("brand", query.get("brand"));
+            send(ex, 200, answer);
+        } else if ("GET".equals(method) && path.equals("oauth2/authorize")) {
+            authorize(ex, query);
+        } else if ("POST".equals(method) && path.equals("oauth2/token")) {
+            token(ex, parseForm(body));
+        } else if ("POST".equals(method) && path.equals("oauth2/revoke")) {
+            Map<String, String> form = parseForm(body);
+            String token = form.get("token");
+            if (token != null) {
+                accessTokens.remove(token);
+                refreshTokens.remove(token);
+            }
+            send(ex, 200, null);
+        } else if ("POST".equals(method) && path.equals("v1/oauth2/access_token")) {
+            Token token = bearer(ex, accessTokens);
+            if (token == null) {
+                send(ex, 401, error("invalid_token", "unknown or expired access token"));
+            } else {
+                send(ex, 200, issueTokens(token.userId, false));
+            }
+        } else if ("POST".equals(method) && path.equals("v1/oauth2/refresh-token")) {
+            String refresh = headerToken(ex);
+            Token token = refresh == null ? null : refreshTokens.remove(refresh);
+            if (token == null) {
+                send(ex, 401, error("invalid_grant", "unknown refresh token"));
+            } else {
+                send(ex, 200, issueTokens(token.userId, false));
+            }
+        } else if ("POST".equals(method) && path.equals("v1/oauth2/revoke/refresh-token")) {
+            String refresh = headerToken(ex);
+            Token token = refresh == null ? null : refreshTokens.remove(refresh);
+            if (token != null) {
+                accessTokens.values().removeIf(t -> t.userId.equals(token.userId));
+            }
+            send(ex, token == null ? 401 : 204, null);
+        } else if ("POST".equals(method) && path.equals("v1/users")) {
+            createUser(ex, body);
+        } else if ("GET".equals(method) && path.equals("v4/users")) {
+            User user = userOf(tokenOf(ex.getRequestHeaders().getFirst("Client-Token")));
+            if (user == null) {
+                send(ex, 401, error("invalid_token", "unknown or expired client token"));
+            } else {
+                send(ex, 200, userDetails(user));
+            }
+        } else if ("GET".equals(method) && path.equals("v1/users/current")) {
+            User user = userOf(bearer(ex, accessTokens));
+            if (user == null) {
+                send(ex, 401, error("invalid_token", "unknown or expired access token"));
+            } else {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("userId", user.id);
+                send(ex, 200, answer);
+            }
+        } else if ("GET".equals(method) && parts.length == 4 && path.startsWith("v5/users/")
+                && parts[3].equals("cars")) {
+            User user = userOf(bearer(ex, accessTokens));
+            if (user == null || !user.id.equals(parts[2])) {
+                send(ex, user == null ? 401 : 403, error("forbidden", "token does not belong to this user"));
+                return;
+            }
+            List<Map<String, Object>> data = new ArrayList<>(user.vehicles);
+            String vinCount = query.get("vinCount");
+            if (vinCount != null && Integer.parseInt(vinCount) < data.size()) {
+                data = data.subList(0, Integer.parseInt(vinCount));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", data);
+            answer.put("refreshToken", false);
+            send(ex, 200, answer);
+        } else {
+            send(ex, 404, error("not_found", method + " " + path));
+        }
+    }
+
+    private void authorize(HttpExchange ex, Map<String, String> q) throws IOException {
+        String clientId = q.get("client_id");
+        String redirectUri = q.get("redirect_uri");
+        if (!"code".equals(q.get("response_type")) || clientId == null
+                || redirectUri == null || !redirectUri.equals(clients.get(clientId))) {
+            send(ex, 400, error("invalid_request", "unknown client or redirect_uri"));
+            return;
+        }
+        if (!"S256".equals(q.get("code_challenge_method")) || q.get("code_challenge") == null) {
+            send(ex, 400, error("invalid_request", "PKCE with S256 is required"));
+            return;
+        }
+        String userId = signInUserId;
+        if (userId == null || !users.containsKey(userId)) {
+            send(ex, 401, error("login_required", "no user signs in at the stand-in"));
+            return;
+        }
+        String code = newId("code");
+        codes.put(code, new Grant(userId, clientId, redirectUri, q.get("code_challenge")));
+        String location = redirectUri + "?code=" + enc(code)
+                + (q.get("state") == null ? "" : "&state=" + enc(q.get("state")));
+        ex.getResponseHeaders().set("Location", location);
+        send(ex, 302, null);
+    }
+
+    private void token(HttpExchange ex, Map<String, String> form) throws IOException {
+        String grantType = form.get("grant_type");
+        if ("authorization_code".equals(grantType)) {
+            Grant grant = codes.remove(String.valueOf(form.get("code")));
+            String verifier = form.get("code_verifier");
+            if (grant == null || !grant.clientId.equals(form.get("client_id"))
+                    || !grant.redirectUri.equals(form.get("redirect_uri"))
+                    || verifier == null || !grant.challenge.equals(s256(verifier))) {
+                send(ex, 400, error("invalid_grant", "code, client, redirect_uri or code_verifier do not match"));
+                return;
+            }
+            send(ex, 200, issueTokens(grant.userId, true));
+        } else if ("refresh_token".equals(grantType)) {
+            Token token = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+            if (token == null || !clients.containsKey(String.valueOf(form.get("client_id")))) {
+                send(ex, 400, error("invalid_grant", "unknown refresh token or client"));
+                return;
+            }
+            send(ex, 200, issueTokens(token.userId, true));
+        } else {
+            send(ex, 400, error("unsupported_grant_type", String.valueOf(grantType)));
+        }
+    }
+
+    private void createUser(HttpExchange ex, String body) throws IOException {
+        User user = userOf(bearer(ex, accessTokens));
+        if (user == null) {
+            send(ex, 401, error("invalid_token", "unknown or expired access token"));
+            return;
+        }
+        Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
+        Object attrs = data instanceof Map ? ((Map<?, ?>) data).get("attributes") : null;
+        Map<String, Object> attributes = new LinkedHashMap<>();
+        if (attrs instanceof Map) {
+            attributes.put("realm", ((Map<?, ?>) attrs).get("realm"));
+            attributes.put("idp", ((Map<?, ?>) attrs).get("idp"));
+        }
+        attributes.put("ropId", user.id);
+        user.created = true;
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("type", "users");
+        created.put("id", user.id);
+        created.put("attributes", attributes);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", created);
+        send(ex, 200, answer);
+    }
+
+    private Map<String, Object> userDetails(User user) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", user.id);
+        answer.put("firstName", user.firstName);
+        answer.put("lastName", user.lastName);
+        answer.put("email", user.email);
+        answer.put("oneIdTermsAccepted", user.created);
+        answer.put("phoneVerificationStatus", false);
+        answer.put("primaryCountryCode", user.country);
+        answer.put("preferredLanguageCode", user.language);
+        answer.put("brand", user.brand);
+        List<Map<String, Object>> owned = new ArrayList<>();
+        for (Map<String, Object> vehicle : user.vehicles) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("vin", vehicle.get("vin"));
+            item.put("vehicleName", vehicle.get("modelName"));
+            item.put("nickname", vehicle.get("nickname"));
+            owned.add(item);
+        }
+        Map<String, Object> vehicles = new LinkedHashMap<>();
+        vehicles.put("owned", owned);
+        answer.put("vehicles", vehicles);
+        return answer;
+    }
+
+    // ---- tokens
+
+    private Map<String, Object> issueTokens(String userId, boolean withIdToken) {
+        String access = newId("at");
+        String refresh = newId("rt");
+        long now = System.currentTimeMillis();
+        accessTokens.put(access, new Token(userId, now + TOKEN_SECONDS * 1000));
+        refreshTokens.put(refresh, new Token(userId, Long.MAX_VALUE));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("access_token", access);
+        answer.put("refresh_token", refresh);
+        answer.put("token_type", "Bearer");
+        answer.put("expires_in", TOKEN_SECONDS);
+        if (withIdToken) {
+            answer.put("id_token", idToken(userId, now / 1000));
+        }
+        return answer;
+    }
+
+    /** An unsigned JWT (alg none) whose payload names the user, as the id token carries it. */
+    private String idToken(String userId, long now) {
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("alg", "none");
+        Map<String, Object> claims = new LinkedHashMap<>();
+        claims.put("sub", userId);
+        claims.put("customerid", userId);
+        claims.put("iat", now);
+        claims.put("exp", now + TOKEN_SECONDS);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString(json.toJson(header).getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(json.toJson(claims).getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    private Token tokenOf(String value) {
+        Token token = value == null ? null : accessTokens.get(value);
+        if (token != null && token.expiresAt <= System.currentTimeMillis()) {
+            accessTokens.remove(value);
+            return null;
+        }
+        return token;
+    }
+
+    private Token bearer(HttpExchange ex, Map<String, Token> tokens) {
+        String value = headerToken(ex);
+        return tokens == accessTokens ? tokenOf(value) : value == null ? null : tokens.get(value);
+    }
+
+    /** The Authorization header's token, with or without its scheme word. */
+    private static String headerToken(HttpExchange ex) {
+        String value = ex.getRequestHeaders().getFirst("Authorization");
+        if (value == null) {
+            return null;
+        }
+        int space = value.lastIndexOf(' ');
+        return space < 0 ? value.trim() : value.substring(space + 1).trim();
+    }
+
+    private User userOf(Token token) {
+        return token == null ? null : users.get(token.userId);
+    }
+
+    // ---- helpers
+
+    private String newId(String prefix) {
+        byte[] bytes = new byte[12];
+        random.nextBytes(bytes);
+        return prefix + "-" + Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    static String s256(String verifier) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> error(String code, String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error", code);
+        answer.put("error_description", description);
+        return answer;
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IOException | IllegalArgumentException e) {
+                map.put(pair, "");
+            }
+        }
+        return map;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        if (body != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+}
