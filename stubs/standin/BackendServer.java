@@ -298,8 +298,8 @@ public final class BackendServer {
             send(ex, 200, issueTokens(grant.userId, true));
         } else if ("refresh_token".equals(grantType)) {
             Token token = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
-            if (token == null || !clients.containsKey(String.valueOf(form.get("client_id")))) {
-                send(ex, 400, error("invalid_grant", "unknown refresh token or client"));
+            if (token == null) {
+                send(ex, 400, error("invalid_grant", "unknown refresh token"));
                 return;
             }
             send(ex, 200, issueTokens(token.userId, true));
