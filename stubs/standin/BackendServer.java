@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Endpoints: GET v2/app-version/Android, GET oauth2/authorize, POST oauth2/token (code and
  * refresh_token grants), POST oauth2/revoke, POST v1/oauth2/access_token, POST
  * v1/oauth2/refresh-token, POST v1/oauth2/revoke/refresh-token, POST v1/users, GET v4/users,
- * GET v1/users/current, GET v5/users/{userId}/cars.
+ * GET v1/users/current, GET v5/users/{userId}/cars, POST v1/cars/services/(de|re)activate.
  */
 public final class BackendServer {
 
@@ -134,11 +134,28 @@ public final class BackendServer {
         vehicle.put("vin", vin);
         vehicle.put("modelName", modelName);
         vehicle.put("nickname", modelName);
-        vehicle.put("role", "PRIMARY");
+        vehicle.put("role", "OWNER");
         vehicle.put("pooStatus", "CONFIRMED");
-        vehicle.put("privacyMode", "OFF");
+        vehicle.put("isServiceActivationInitiated", true);
+        vehicle.put("services", new ArrayList<Map<String, Object>>());
         user.vehicles.add(vehicle);
         return vehicle;
+    }
+
+    /** Sets the activation state of one service of a vehicle, adding the service if new. */
+    @SuppressWarnings("unchecked")
+    public void setService(Map<String, Object> vehicle, String serviceId, String activationState) {
+        List<Map<String, Object>> services = (List<Map<String, Object>>) vehicle.get("services");
+        for (Map<String, Object> service : services) {
+            if (serviceId.equals(service.get("id"))) {
+                service.put("activationState", activationState);
+                return;
+            }
+        }
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("id", serviceId);
+        service.put("activationState", activationState);
+        services.add(service);
     }
 
     /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
@@ -254,6 +271,8 @@ public final class BackendServer {
             answer.put("data", data);
             answer.put("refreshToken", false);
             send(ex, 200, answer);
+        } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
+            servicesTrigger(ex, parts[3], body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
@@ -330,6 +349,27 @@ public final class BackendServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("data", created);
         send(ex, 200, answer);
+    }
+
+    /** Activation, deactivation or reactivation of all services of one of the user's vehicles. */
+    private void servicesTrigger(HttpExchange ex, String action, String body) throws IOException {
+        User user = userOf(bearer(ex, accessTokens));
+        Object vin = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("vin");
+        Map<String, Object> vehicle = null;
+        for (Map<String, Object> candidate : user == null ? new ArrayList<Map<String, Object>>() : user.vehicles) {
+            if (candidate.get("vin").equals(vin)) {
+                vehicle = candidate;
+            }
+        }
+        if (vehicle == null) {
+            send(ex, user == null ? 401 : 404, error("not_found", "no such vehicle of this user"));
+            return;
+        }
+        String state = action.equals("deactivate") ? "DEACTIVATED" : "ACTIVATED";
+        for (Object service : (List<?>) vehicle.get("services")) {
+            setService(vehicle, String.valueOf(((Map<?, ?>) service).get("id")), state);
+        }
+        send(ex, 200, null);
     }
 
     private Map<String, Object> userDetails(User user) {
