@@ -33,6 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Users and their vehicles are added by the caller that starts the server (addUser, addVehicle);
  * there is no sign-in page, so authorize signs in the user chosen with signInAs.
  *
+ * A run starts it inside the Robolectric sandbox (new BackendServer().start(0)) before the
+ * application reads its base URLs; the native key getters, which robolectric.properties maps to
+ * StandInKeys, then answer this server's URL.
+ *
  * Endpoints: GET v2/app-version/Android, GET oauth2/authorize, POST oauth2/token (code and
  * refresh_token grants), POST oauth2/revoke, POST v1/oauth2/access_token, POST
  * v1/oauth2/refresh-token, POST v1/oauth2/revoke/refresh-token, POST v1/users, GET v4/users,
