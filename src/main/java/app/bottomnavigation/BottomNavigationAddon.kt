@@ -135,7 +135,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         bottomNavigationView?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                v.setPadding(systemBars.a, 0, systemBars.c, 0)
+                v.setPadding(systemBars.left, 0, systemBars.right, 0)
                 insets
             }
         }
@@ -315,12 +315,12 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
                     android.R.string.ok
                 )
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().add(dialogFragment, "info")
-                    .i()
+                fa.supportFragmentManager.beginTransaction().add(dialogFragment, "info")
+                    .commit()
             } else {
                 NciLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment != null$title")
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().y(dialogFragment).i()
+                fa.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }
