@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import legal.LegalContentFinder
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.accountcreation.model.LangCountryAndGdpr
 import org.valmedex.service.nci.accountcreation.model.LegalContents
@@ -32,7 +33,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Locale
 
-class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
+class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateContract {
 
     private val serviceManager: ServiceRegistry =
         NCIApplication.getInstance2().appComponent as ServiceRegistry

@@ -39,7 +39,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import java.io.IOException
 import java.util.ConcurrentModificationException
 
-class RoutePlannerInHouseViewModel : CoreViewModel(), RouteSearchView, ScreenViewModel {
+class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearchView, ScreenViewModel {
 
     private var vehicleLocation: VehicleLocation? = null
     private var originLatLng: LatLng? = null

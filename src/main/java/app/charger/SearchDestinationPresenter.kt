@@ -33,7 +33,7 @@ import resources.R
 import app.ui.SnackBarUtil
 import charging.ui.SrpPlacesView
 
-class SearchDestinationPresenter : CoreViewModel(), SearchDestinationView {
+class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestinationView {
     private val loading = MutableLiveData<Boolean>()
 
     //region CoreVM

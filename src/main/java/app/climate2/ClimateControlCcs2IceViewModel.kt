@@ -33,7 +33,7 @@ import org.valmedex.service.nci.remote.model.temperature.Temperature
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
 import ui.slider.SliderCardView
 
-class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
+class ClimateControlCcs2IceViewModel : CoreViewModel<ScreenContract>(), HvacTemperatureView,
     ValueChangeListener {
 
     private var temperatureView: SliderCardView? = null

@@ -47,7 +47,7 @@ import app.listener.ValueChangeListener
 import java.io.IOException
 import java.lang.reflect.Type
 
-class ClimateControlViewModel : CoreViewModel(), HvacControlView, ValueChangeListener {
+class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView, ValueChangeListener {
 
     private val stepForward = 1
     private val stepBackward = -1

@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
@@ -30,7 +31,7 @@ import app.evreza.SrpView
  * Keeps the flags, VIN and pending requests passed in through the SrpView setters, then sends OTP
  * and device-registration requests and handles their results from the event bus.
  */
-class EvreZaViewModel() : CoreViewModel(), SrpView {
+class EvreZaViewModel() : CoreViewModel<ScreenContract>(), SrpView {
     var lastStatus: Int? = null
         private set
     private var primaryUser: Boolean = false

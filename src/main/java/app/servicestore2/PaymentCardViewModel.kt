@@ -5,6 +5,7 @@ import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
 import app.payment.ui.PaymentMethodsView
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage
@@ -13,7 +14,7 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage
  * The layout stays indeterminate from here until onReceiveRemovePaymentResponseEvent sees a
  * "SERVICE_STORE_REMOVE_PAYMENT" reply.
  */
-class PaymentCardViewModel : CoreViewModel(), SubscriptionErrorListener {
+class PaymentCardViewModel : CoreViewModel<ScreenContract>(), SubscriptionErrorListener {
     override fun onSubscriptionError(error: String?) {
         (mView as PaymentMethodsView).setIndeterminateStateForLayout(true)
         (NCIApplication.getInstance2().serviceManager as ServiceRegistry).settingsService.addPaymentCard(PaymentMethodCardManage(

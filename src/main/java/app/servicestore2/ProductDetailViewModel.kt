@@ -15,6 +15,7 @@ import app.ui.SnackBarUtil
 import app.util.DateTimeUtils
 import login2.AccountDataLoader
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.profile.model.PhoneNumberVerification
@@ -33,7 +34,7 @@ import org.valmedex.service.nci.servicestore.model.Subscription
 import org.valmedex.service.nci.servicestore.model.SubscriptionData
 import subscription.analytics.ProductAnalytics
 
-class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
+class ProductDetailViewModel : CoreViewModel<ScreenContract>(), ServiceStoreView {
 
     private var productDetail : ProductDetail? = null
     lateinit var productId : String

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.oneid.login.data.model.KmrRefreshTokenRequest
@@ -24,7 +25,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
  * and on success startUnlink runs. Its EVENT_POST_UNLINK_VEHICLE success reduces vinCounts and
  * refreshes tokens.
  */
-class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
+class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract {
     
     /****
      * Vin of the vehicle to be unlinked!

@@ -13,7 +13,7 @@ import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.ccs2.model.RolesList
 import org.valmedex.service.nci.vehicledata.view.AccountCompareFeatureActivity
 
-class AccountCompareViewModel : CoreViewModel(), VehicleSelectionView {
+class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectionView {
 
     private val loadingState = MutableLiveData<Boolean>()
     private var logTag = "AccountCompareFeatureViewModel"

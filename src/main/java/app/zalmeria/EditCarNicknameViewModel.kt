@@ -6,11 +6,12 @@ import app.di.registry.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.views.NicknameView
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.vehicledata.model.EditCarNicknamePost
 
-class EditCarNicknameViewModel : CoreViewModel(), NicknameEditor {
+class EditCarNicknameViewModel : CoreViewModel<ScreenContract>(), NicknameEditor {
     override fun editNickname(editCarNicknamePost: EditCarNicknamePost) {
         (BaseApplication.getAppComponentInstance() as INCIServiceManager).trackingService.updateCarNickname(editCarNicknamePost)
     }

@@ -49,7 +49,7 @@ import listeners.IAccountSharingListListener
  * analyticsService, and results come back as GetDataEvent on the main thread. Every request is
  * skipped while vin is null, so setCarNickname must run first.
  */
-class ZalmeRiaViewModel : CoreViewModel(), VehicleViewModel {
+class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
 
     private val logTag = "ZalmeRiaViewModel"
     private val sharingLiveData by lazy { MutableLiveData<List<Role>>() }

@@ -3,13 +3,14 @@ package ralratec.viewmodel
 import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.ralratec.model.SvtCoolingPeriod
 import recoveryview.CoolingOffView
 import app.di.registry.ServiceRegistry
 
-class CoolingOffModel : CoreViewModel(), CoolingOffContract {
+class CoolingOffModel : CoreViewModel<ScreenContract>(), CoolingOffContract {
 
     /**
      * Without a VIN or a non-null app id, no request is sent.

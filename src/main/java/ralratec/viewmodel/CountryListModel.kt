@@ -3,13 +3,14 @@ package ralratec.viewmodel
 import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.core.cross.model.country.Country
 import recoveryview.CountryListView
 import app.di.registry.ServiceRegistry
 
-class CountryListModel : CoreViewModel(), CountryListContract {
+class CountryListModel : CoreViewModel<ScreenContract>(), CountryListContract {
 
     /**
      * The list never comes back from this call; it reaches the view only when onResultCountryList

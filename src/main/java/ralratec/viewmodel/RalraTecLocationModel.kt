@@ -3,6 +3,7 @@ package ralratec.viewmodel
 import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
@@ -11,7 +12,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import recoveryview.VehicleLocationView
 import app.di.registry.ServiceRegistry
 
-class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
+class RalraTecLocationModel : CoreViewModel<ScreenContract>(), VehicleLocationContract {
 
     /**
      * Holds the latest successful location. A successful event carrying null data resets it to

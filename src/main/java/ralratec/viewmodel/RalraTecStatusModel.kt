@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
@@ -11,7 +12,7 @@ import org.valmedex.service.nci.ralratec.model.SvtPhoneNumber
 import recoveryview.VehicleRecoveryStatusView
 import app.di.registry.ServiceRegistry
 
-class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
+class RalraTecStatusModel : CoreViewModel<ScreenContract>(), RalraTecStatusContract {
 
     override fun requestSvtPhoneNumber() {
         NciLog.warn("RalraTecStatusModel", "getSvtPhoneNumber")

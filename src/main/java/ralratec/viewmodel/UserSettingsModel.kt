@@ -8,6 +8,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.ralratec.model.SvtUserIdentityChallenge
@@ -16,7 +17,7 @@ import org.valmedex.service.nci.ralratec.model.SvtVehicleDetails
 import recoveryview.UserSettingsView
 import app.di.registry.ServiceRegistry
 
-class UserSettingsModel : CoreViewModel(), ParentViewModel {
+class UserSettingsModel : CoreViewModel<ScreenContract>(), ParentViewModel {
 
     private var color: String? = null
     private var numberPlate: String? = null

@@ -39,7 +39,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
  * Presenter for the Charge History View, handling user interactions and business logic for
  * charge history data.
  */
-class ChargeHistoryPresenter : CoreViewModel(), ChargeHistoryView {
+class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistoryView {
 
     /**
      * Replaced with a fresh pair on every refresh; the event handlers complete whichever pair is

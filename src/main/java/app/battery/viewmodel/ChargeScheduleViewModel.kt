@@ -30,7 +30,7 @@ import org.valmedex.service.nci.remote.model.polling.ActionMatchEvent
  * Holds the schedules last fetched from the vehicle. User edits are kept in changedSchedules,
  * keyed by schedule id, until a save is confirmed or the sheet is dismissed.
  */
-class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
+class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelectionListener {
 
     private var saving = false
     /**

@@ -4,6 +4,7 @@ import app.bottomsheet.GetDataEvent
 import app.dashboard.view.ItemListView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
@@ -13,7 +14,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
  * Refreshes the vehicle list and shows the result through an ItemListView. mView must be that
  * type, or the casts throw.
  */
-class VehicleListPresenter() : CoreViewModel(), Refreshable {
+class VehicleListPresenter() : CoreViewModel<ScreenContract>(), Refreshable {
 
     override fun refresh() {
         requestVehicles()
