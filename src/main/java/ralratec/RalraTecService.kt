@@ -114,7 +114,7 @@ class RalraTecService : BaseService(), RalraTecApi {
     }
 
     override fun requestVehicleColor(modelCode: String) {
-        application.getAppComponent().taskScheduler.schedule(0, VehicleColorTask(modelCode))
+        application.getAppComponent().taskExecutor.execute(0, VehicleColorTask(modelCode))
     }
 
     private inner class VehicleColorTask(private val modelCode: String) : Runnable {
@@ -137,7 +137,7 @@ class RalraTecService : BaseService(), RalraTecApi {
     override fun postCoolingPeriodAsync(vin: String, coolingOff: Boolean) {
         // Null-safe calls mean the post is silently skipped if the application, component or
         // scheduler is missing.
-        NCIApplication.getInstance()?.appComponent?.taskScheduler?.schedule(0, PostCoolingPeriodTask(vin, coolingOff))
+        NCIApplication.getInstance()?.appComponent?.taskExecutor?.execute(0, PostCoolingPeriodTask(vin, coolingOff))
     }
 
     fun postCoolingPeriod(vin: String, coolingOff: Boolean) {
@@ -148,28 +148,28 @@ class RalraTecService : BaseService(), RalraTecApi {
     }
 
     override fun requestSecurityQuestion() {
-        application.getAppComponent().taskScheduler.schedule(0, SecurityQuestionTask())
+        application.getAppComponent().taskExecutor.execute(0, SecurityQuestionTask())
     }
 
     override fun requestCoolingPeriod(vin: String) {
-        application.getAppComponent().taskScheduler.schedule(0, CoolingPeriodTask(vin))
+        application.getAppComponent().taskExecutor.execute(0, CoolingPeriodTask(vin))
     }
 
     override fun requestPutUserSettings(vin: String, svtUserSettings: SvtUserSettings) {
-        application.getAppComponent().taskScheduler.schedule(0, PutUserSettingsTask(vin, svtUserSettings))
+        application.getAppComponent().taskExecutor.execute(0, PutUserSettingsTask(vin, svtUserSettings))
     }
 
     override fun requestUserSettings(vin: String, questionType: Int) {
         // Settings and phone number are fetched only while the app is not ready for sync.
         // Otherwise the request is dropped.
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.getAppComponent().taskScheduler.schedule(0, UserSettingsTask(vin, questionType))
+            application.getAppComponent().taskExecutor.execute(0, UserSettingsTask(vin, questionType))
         }
     }
 
     override fun requestPhoneNumber(vin: String) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.getAppComponent().taskScheduler.schedule(0, PhoneNumberTask(vin))
+            application.getAppComponent().taskExecutor.execute(0, PhoneNumberTask(vin))
         }
     }
 

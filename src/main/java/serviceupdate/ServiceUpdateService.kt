@@ -2,7 +2,7 @@ package serviceupdate
 
 import app.addvehicle.FeatureFlags
 import app.appinfo.AppInfo
-import app.server.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -4,7 +4,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
-import manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import org.valmedex.service.core.cross.model.AppError
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.addvehicle.model.AddVehicleRequest
@@ -276,13 +276,13 @@ class AddVehicleService : BaseService(), AddVehicleApi {
     }
 
     override fun getPairingStepCategory(vin: String) {
-        val scheduler = application.getAppComponent().scheduler()
-        scheduler.schedule(0, PairingStepTask(vin))
+        val scheduler = application.getAppComponent().getTaskExecutor()
+        scheduler.execute(0, PairingStepTask(vin))
     }
 
     override fun requestContactSupport(countryCode: String) {
-        val scheduler = application.getAppComponent().scheduler()
-        scheduler.schedule(3, ContactSupportTask(countryCode))
+        val scheduler = application.getAppComponent().getTaskExecutor()
+        scheduler.execute(3, ContactSupportTask(countryCode))
     }
 
     override fun validateVin(vin: String, apiKey: String) {

@@ -1,6 +1,6 @@
 package app.addvehicle
 
-import manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.addvehicle.model.LegalContentUpdates
 import retrofit2.Call

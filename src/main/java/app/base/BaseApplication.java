@@ -24,7 +24,7 @@ import app.error3.ErrorHandler;
 import app.errors.ErrorProcessor;
 import app.notification4.NotificationHelper;
 import app.notification4.NotificationManagerApi;
-import app.scheduling.ServiceManager;
+import service.ServiceManager;
 import app.scheduling.TaskScheduler;
 import app.session.SessionStore;
 import app.crypto.NciPreferences;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.charger.ui.ChargingUtils
-import app.di.registry.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import resources.R

@@ -79,7 +79,7 @@ import resources.R
 import routeplan.ElevationGraphUtils
 import routeplan.RoutePlanUtils
 import app.charger.ui.WeatherUtils
-import servicemanager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.ui.SnackBarUtil
 import app.units.UnitConverter
 import app.util.ArabicNumeralUtil

@@ -5,7 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import app.presenter.BasePresenter
 import app.restrictions.ui.RetryableView
-import app.servicemanager.ServiceManager
+import service.ServiceManager
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -123,31 +123,31 @@ class UserProfileService : BaseService(), ProfileUpdateView {
 
     override fun requestOtpForDialingCodes(countryName: String?) {
         val serviceManager = application.appComponent
-        val scheduler = serviceManager.taskScheduler()
+        val scheduler = serviceManager.getTaskExecutor()
         // A null country name schedules null instead of a task.
-        scheduler.schedule(3, countryName?.let { CountryNameTask(it) })
+        scheduler.execute(3, countryName?.let { CountryNameTask(it) })
     }
 
     override fun requestOtp(userId: String, generateOtp: GenerateOtp, eventString: String) {
         val serviceManager = application.appComponent
-        val scheduler = serviceManager.taskScheduler()
-        scheduler.schedule(3, GenerateOtpTask(userId, generateOtp, eventString))
+        val scheduler = serviceManager.getTaskExecutor()
+        scheduler.execute(3, GenerateOtpTask(userId, generateOtp, eventString))
     }
 
     override fun fetchAccountData(userId: String) {
-        application?.appComponent?.taskScheduler()?.schedule(3, UserDetailsTask(userId))
+        application?.appComponent?.getTaskExecutor()?.execute(3, UserDetailsTask(userId))
     }
 
     override fun validateOtp(userId: String, validateOtp: ValidateOtp) {
         val serviceManager = application.appComponent
-        val scheduler = serviceManager.taskScheduler()
-        scheduler.schedule(3, ValidateOtpTask(userId, validateOtp))
+        val scheduler = serviceManager.getTaskExecutor()
+        scheduler.execute(3, ValidateOtpTask(userId, validateOtp))
     }
 
     override fun updatePhone(userId: String, event: String) {
         val serviceManager = application.appComponent
-        val scheduler = serviceManager.taskScheduler()
-        scheduler.schedule(3, UserIdEventTask(userId, event))
+        val scheduler = serviceManager.getTaskExecutor()
+        scheduler.execute(3, UserIdEventTask(userId, event))
     }
 
     override fun patchUserProfile(userId: String, profile: UserProfile, apiKeyType: String) {

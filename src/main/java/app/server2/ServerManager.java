@@ -1,5 +1,6 @@
 package app.server2;
 
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager;
 import notification.CarMessenger;
 
 import notification.AppNotificationServerFactory;
@@ -118,7 +119,7 @@ import org.valmedex.service.nci.xddschedules.com.IXddSchedulesServer;
 /**
  * The ServerManager provides access to servers used by the application.
  */
-public class ServerManager extends AbstractServerManager implements ServerProvider {
+public class ServerManager extends AbstractServerManager implements INCIServerManager {
 
     /**
      * Each field caches one server, created on the first getter call; null means it has not been

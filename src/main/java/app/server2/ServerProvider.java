@@ -1,6 +1,5 @@
 package app.server2;
 
-import app.server.BaseServerProvider;
 
 import org.valmedex.service.core.com.common.appmaintenance.IMaintenanceCDNServer;
 import org.valmedex.service.core.com.common.inappreview.IInAppReviewServer;
@@ -43,7 +42,7 @@ import org.valmedex.service.nci.xddschedules.com.IXddSchedulesServer;
  * Interface for the ServerManager. The ServerManager provides access to servers used by the
  * application.
  */
-public interface ServerProvider extends BaseServerProvider {
+public interface ServerProvider extends app.server.ServerManager {
 
     /**
      * A boolean isIVI flag picks one of two variants. ServerManager caches a separate instance for

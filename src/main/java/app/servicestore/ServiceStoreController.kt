@@ -134,66 +134,66 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
      * touches the server or the cache directly.
      */
     override fun showSuccessMessage(eventType: String) {
-        application.appComponent.scheduler().submit(0, OrangeWifiTask(eventType))
+        application.appComponent.getTaskExecutor().execute(0, OrangeWifiTask(eventType))
     }
 
     override fun showErrorMessage(productId: String) {
-        application.appComponent.scheduler().submit(0, ProductDetailTask(productId))
+        application.appComponent.getTaskExecutor().execute(0, ProductDetailTask(productId))
     }
 
     override fun submitAdvanceSubscription(payloadAdvanceSubscriptionDetail: PayloadAdvanceSubscriptionDetail) {
-        application.appComponent.scheduler()
-            .submit(0, AdvanceSubscribeTask(payloadAdvanceSubscriptionDetail))
+        application.appComponent.getTaskExecutor()
+            .execute(0, AdvanceSubscribeTask(payloadAdvanceSubscriptionDetail))
     }
 
     override fun reloadData() {
-        application.appComponent.scheduler()
-            .submit(0, ProductCatalogTask())
+        application.appComponent.getTaskExecutor()
+            .execute(0, ProductCatalogTask())
     }
 
     override fun showOrderPreview(payloadOrderPreview: PayloadOrderPreview) {
-        application.appComponent.scheduler()
-            .submit(0, OrderPreviewTask(payloadOrderPreview))
+        application.appComponent.getTaskExecutor()
+            .execute(0, OrderPreviewTask(payloadOrderPreview))
     }
 
     override fun showPaymentMethods(paymentMethodPage: PaymentMethodPage) {
-        application.appComponent.scheduler()
-            .submit(0, PaymentPageTask(paymentMethodPage))
+        application.appComponent.getTaskExecutor()
+            .execute(0, PaymentPageTask(paymentMethodPage))
     }
 
     override fun updateCard(paymentMethodCardManage: PaymentMethodCardManage) {
-        application.appComponent.scheduler()
-            .submit(0, SetDefaultPaymentTask(paymentMethodCardManage))
+        application.appComponent.getTaskExecutor()
+            .execute(0, SetDefaultPaymentTask(paymentMethodCardManage))
     }
 
     override fun subscribe(payloadSubscribe: PayloadSubscribe, isLogin: Boolean) {
-        application.appComponent.scheduler()
-            .submit(0, SubscribeTask(payloadSubscribe, isLogin))
+        application.appComponent.getTaskExecutor()
+            .execute(0, SubscribeTask(payloadSubscribe, isLogin))
     }
 
     override fun deleteCard(paymentMethodCardManage: PaymentMethodCardManage) {
-        application.appComponent.scheduler()
-            .submit(0, PaymentMethodListTask(paymentMethodCardManage))
+        application.appComponent.getTaskExecutor()
+            .execute(0, PaymentMethodListTask(paymentMethodCardManage))
     }
 
     override fun addPaymentCard(paymentMethodCardManage: PaymentMethodCardManage) {
-        application.appComponent.scheduler()
-            .submit(0, RemovePaymentTask(paymentMethodCardManage))
+        application.appComponent.getTaskExecutor()
+            .execute(0, RemovePaymentTask(paymentMethodCardManage))
     }
 
     override fun unsubscribe(payloadUnSubscribe: PayloadUnSubscribe) {
-        application.appComponent.scheduler()
-            .submit(0, UnsubscribeTask(payloadUnSubscribe))
+        application.appComponent.getTaskExecutor()
+            .execute(0, UnsubscribeTask(payloadUnSubscribe))
     }
 
     override fun cancelSubscription(payloadCancelDetail: PayloadCancelDetail) {
-        application.appComponent.scheduler()
-            .submit(0, CancelDetailTask(payloadCancelDetail))
+        application.appComponent.getTaskExecutor()
+            .execute(0, CancelDetailTask(payloadCancelDetail))
     }
 
     override fun clearPendingRequest() {
-        application.appComponent.scheduler()
-            .submit(0, NissanInsuranceTask())
+        application.appComponent.getTaskExecutor()
+            .execute(0, NissanInsuranceTask())
     }
 
     /**

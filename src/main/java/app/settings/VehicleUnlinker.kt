@@ -12,7 +12,7 @@ import java.util.Locale
 class VehicleUnlinker : BaseService(), SettingsView {
     override fun saveSetting(userId: String, vin: String) {
         // Runs the unlink on the app task executor, so this returns before any request is made.
-        application.getAppComponent().getTaskExecutor().submit(0, UnlinkTask(userId, vin))
+        application.getAppComponent().getTaskExecutor().execute(0, UnlinkTask(userId, vin))
     }
 
     private fun lannoRo(userId: String, vin: String) {

@@ -26,12 +26,12 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     override fun getPlacePhotos(photoReference: String, maxWidth: Int, maxHeight: Int) {
         // The fetch is queued on the executor, so this returns before any lookup. The result
         // arrives later as EVENT_GET_PLACES_PHOTOS.
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
                 3, GetPlacesPhotosTask(photoReference, maxWidth, maxHeight))
     }
 
     override fun requestSentRoutePlans(vin: String) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
                 3, GetSentRoutePlansTask(vin))
     }
 
@@ -72,7 +72,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     }
 
     override fun requestVehicleDelete(vin: String) {
-        application.appComponent.executor().execute(3, GetTimeZoneTask(vin))
+        application.appComponent.getTaskExecutor().execute(3, GetTimeZoneTask(vin))
     }
 
     override fun patchFavoriteRoute(request: SaveRouteRequest, routePlanId: String) {
@@ -81,7 +81,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
 
     override fun requestRoutePlanDelete(vin: String, routeId: String) {
         // This is queued on the executor. The result is posted as EVENT_DELETE_SMART_ROUTE_ITEM.
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
                 0, DeleteRoutePlanTask(vin, routeId))
     }
 
@@ -94,7 +94,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     }
 
     override fun requestSavedRouteDelete(uuid: String, routeId: String) {
-        application.appComponent.executor().execute(0, PostSyraNixItemTask(uuid, routeId))
+        application.appComponent.getTaskExecutor().execute(0, PostSyraNixItemTask(uuid, routeId))
     }
 
     override fun requestFavoritePlaceDelete(id: String, eventType: String) {
@@ -110,12 +110,12 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     }
 
     override fun requestGetPlacesEvent(vin: String, event: String) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
                 3, GetRoutePlansTask(vin, event))
     }
 
     override fun requestNearbySearch(uuid: String, iceEvFlag: String, cartype: String?) {
-        application.appComponent.executor().execute(3, GetAppConfigTask(uuid, iceEvFlag, cartype))
+        application.appComponent.getTaskExecutor().execute(3, GetAppConfigTask(uuid, iceEvFlag, cartype))
     }
 
     override fun requestRoutePlanById(routePlanId: String) {
@@ -127,7 +127,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     }
 
     override fun requestPlacePhotos() {
-        application.appComponent.executor().execute(3, GetEncryptedTokenTask())
+        application.appComponent.getTaskExecutor().execute(3, GetEncryptedTokenTask())
     }
 
     private inner class GetEncryptedTokenTask : Runnable {
@@ -153,7 +153,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
     }
 
     override fun requestNearbySearchQuery(location: String, radius: String, keyword: String?, type: String?, pagetoken: String?) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
                 3, GetNearbySearchTask(location, radius, keyword, type, pagetoken))
     }
 

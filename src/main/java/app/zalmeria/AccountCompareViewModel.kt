@@ -3,7 +3,7 @@ package app.zalmeria
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.di.registry.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import pager.ClimateScheduleBinding

@@ -2,7 +2,7 @@ package app.zalmeria
 
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.di.registry.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.views.NicknameView
 import org.greenrobot.eventbus.ThreadMode

@@ -6,7 +6,7 @@ import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.service.manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.util.DateTimeUtils
 import battery.ui.ChargeScheduleView
 import org.greenrobot.eventbus.ThreadMode

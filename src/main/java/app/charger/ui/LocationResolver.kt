@@ -1,7 +1,7 @@
 package app.charger.ui
 
 import app.logging.NciLog
-import app.server2.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.valmedex.service.core.cross.model.country.CountriesFactory
 import org.valmedex.service.nci.garritix.NCIApplication

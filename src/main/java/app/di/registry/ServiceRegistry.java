@@ -28,7 +28,7 @@ import app.vehicle.settings.VehicleSettingsService;
 import app.location4.VehicleLocationApi;
 import app.scheduler.SchedulerService;
 import app.imageloader.ImageLoader;
-import app.services.ServiceManager;
+import service.ServiceManager;
 import account.view.AccountCreationView;
 import maintenance.UploadService;
 import serviceupdate.ItemStore;

@@ -1,5 +1,6 @@
 package app.di.registry;
 
+import org.valmedex.service.nci.service.manager.INCIServiceManager;
 import app.notification.ActionResultView;
 import app.notification.AppMessageManager;
 import app.notification.AppNotificationManager;
@@ -76,7 +77,7 @@ import org.valmedex.service.nci.health.service.IHealthService;
  * which lazily are initialized only when these are required to be used by the client
  *
  */
-public class ServiceRegistryImpl extends BaseServiceManager implements ServiceRegistry {
+public class ServiceRegistryImpl extends BaseServiceManager implements INCIServiceManager {
 
     /**
      * Each field caches the instance its getter creates. Null means the instance has not been

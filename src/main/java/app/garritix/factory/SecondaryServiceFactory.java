@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.di.registry.ServiceRegistryImpl;
 import app.factory.BaseSecondaryServiceFactory;
-import app.services.ServiceManager;
+import service.ServiceManager;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 

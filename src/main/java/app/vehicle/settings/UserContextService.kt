@@ -8,10 +8,10 @@ import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.response.NcResponse
 import app.response.ResponseStatus
-import app.server2.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import app.units.UnitConverter
 import app.vehicle2.PrivacyManager
-import app.service.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -177,7 +177,7 @@ public abstract class BaseService implements Shutdownable {
      * @param eventName to filter the correct event
      * @return cached event, an occurring status event if a call is pending, or null if a new call is needed
      */
-    protected final <T> GetDataEvent getDataEventFromCache(final String cacheKey, final String eventName) {
+    protected final GetDataEvent getDataEventFromCache(final String cacheKey, final String eventName) {
         GetDataEvent event = null;
         // A fresh cached entry is posted again and returned; null means the caller must launch a
         // new call.

@@ -38,7 +38,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 
 import resources.R
 
-import yl.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 
 /**
  * Added to ProcessLifecycleOwner, so onStart and onStop mark the whole app entering and leaving

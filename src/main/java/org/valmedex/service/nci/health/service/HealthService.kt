@@ -232,7 +232,7 @@ class HealthService : BaseService(), IHealthService {
      * Queued on the app executor; the result arrives later as an EVENT_GET_HEALTH_STATUS event.
      */
     override fun getAllHealthStatusAsync(vin: String) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
             3,
             AllHealthStatusRunnable(vin)
         )
@@ -322,7 +322,7 @@ class HealthService : BaseService(), IHealthService {
      * event.
      */
     override fun getVehicleHealthStatusAsync(vin: String) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
             3,
             VehicleHealthStatusRunnable(vin)
         )
@@ -332,7 +332,7 @@ class HealthService : BaseService(), IHealthService {
      * Queued on the app executor; the result arrives later as a GET_TYRE_PRESSURE event.
      */
     override fun getXFKHealthStatusAsync(vin: String) {
-        application.appComponent.executor().execute(
+        application.appComponent.getTaskExecutor().execute(
             3,
             XFKHealthStatusRunnable(vin)
         )

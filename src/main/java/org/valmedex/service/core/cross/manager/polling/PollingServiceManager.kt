@@ -6,7 +6,7 @@ import app.command.VehicleCommandMapper
 import events.CallFailedEvent
 import org.greenrobot.eventbus.EventBus
 import app.logging.NciLog
-import manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import app.util.ErrorUtils
 import analytics3.AnalyticsTracker
 import org.valmedex.service.core.service.model.BaseResponseData

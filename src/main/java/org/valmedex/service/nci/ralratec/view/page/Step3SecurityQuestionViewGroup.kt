@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import resources.R
 
 import org.platform.service.core.ViewUtils
-import org.platform.service.features.services.manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.platform.service.features.ralratec.analytics.events.RalraTecAnalytics
 import org.platform.service.features.ralratec.viewmodel.RalraTecViewModel
 
