@@ -64,7 +64,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         loading.value = true
         NciLog.error(tag , "ONEID refreshTokenFormUrl() called");
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(OneIdApis.instance.envLoginApi,
-                OneIdApis.instance.loginApi, NCIApplication.getInstance2().preferences)
+                OneIdApis.instance.loginApi, NCIApplication.getInstance2().getBridge())
         CoroutineScope(Dispatchers.IO)
                 .launch {
                     var response = oneIdLoginRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
@@ -77,7 +77,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
                                 registerVehicle(vin, NCIApplication.VIN)
                             }
                         } else {
-                            NCIApplication.getInstance2().preferences.shouldRefreshToken = false
+                            NCIApplication.getInstance2().getBridge().shouldRefreshToken = false
                             (mView as AddVehicleView?)?.navigateNext()
                         }
                     }else{
@@ -273,7 +273,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         if (event.matchesTag("EVENT_GET_USER_VEHICLES") && event.data != null) {
             val carsModel : CarsModel = event.data as CarsModel
             carsModel.data?.let { vehicleProfiles ->
-                NCIApplication.getInstance2().preferences.vinCounts = vehicleProfiles.size
+                NCIApplication.getInstance2().getBridge().vinCounts = vehicleProfiles.size
             }
             NCIApplication.getCurrentUserContext()?.setVehicles((event.data as CarsModel).data)
 
@@ -340,13 +340,13 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
                 ownershipStatus.setValue(input?.data?.attributes?.status)
 
                 // Resetting the start time to 0 makes any later 403000 fall outside the window.
-                NCIApplication.getInstance2().preferences.setAppPopInitInitiatedTime(0L)
+                NCIApplication.getInstance2().getBridge().setAppPopInitInitiatedTime(0L)
             } else {
                 // For 403000, step 3 is marked incomplete while within 5 minutes of the stored
                 // start time, otherwise step 4. With a stored time of 0, the elapsed time exceeds
                 // the window, so step 4 is chosen.
                 if (TextUtils.equals(event.error?.code, "403000")) {
-                    val appPopInitInitiatedTime = NCIApplication.getInstance2().preferences.getAppPopInitInitiatedTime()
+                    val appPopInitInitiatedTime = NCIApplication.getInstance2().getBridge().getAppPopInitInitiatedTime()
                     if ((System.currentTimeMillis() - appPopInitInitiatedTime) > ownershipRetryWindowMillis) {
                         setStepState(4, false)
                     }else{

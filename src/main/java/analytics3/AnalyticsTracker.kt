@@ -76,10 +76,10 @@ object AnalyticsTracker {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         crashlytics = FirebaseCrashlytics.getInstance()
         // For a standard EU account (the STANDARD_EU_RES flag that the application reads too),
-        // collection is always on. Any other account follows NCIApplication.enableAnalytics(),
+        // collection is always on. Any other account follows NCIApplication.getFeatureEnabled(),
         // and a null result there throws.
         val isStandardEuAccount = context.resources.getBoolean(R.bool.STANDARD_EU_RES)
-        val isEnableAnalytics = if (!isStandardEuAccount) NCIApplication.enableAnalytics()!! else true
+        val isEnableAnalytics = if (!isStandardEuAccount) NCIApplication.getFeatureEnabled()!! else true
         firebaseAnalytics.setAnalyticsCollectionEnabled(isEnableAnalytics)
     }
 

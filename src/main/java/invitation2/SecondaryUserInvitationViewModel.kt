@@ -169,7 +169,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<ScreenContract>(),
                 OneIdLoginRepositoryImpl(
                     OneIdApis.instance.envLoginApi,
                     OneIdApis.instance.loginApi,
-                    NCIApplication.getInstance().preferences
+                    NCIApplication.getInstance().getBridge()
                 ).let {
                     CoroutineScope(Dispatchers.IO()).launch {
                         val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
@@ -366,7 +366,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<ScreenContract>(),
                         showStep(1)
                     }
                 }
-                val date = NCIApplication.getInstance().preferences
+                val date = NCIApplication.getInstance().getBridge()
                 DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'").let {
                     DateTimeUtils.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ").time
                 }.let {
@@ -432,7 +432,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<ScreenContract>(),
             // from the invitation and shows the success dialog. Any other case opens the
             // invitation with the status stored by showConfirmation.
             if (event.data != null && (event.data as CarsModel).data != null && !vehicleFlowEnabled) {
-                NCIApplication.getInstance().preferences.setLaunchedFromInvitation(true)
+                NCIApplication.getInstance().getBridge().setLaunchedFromInvitation(true)
                 showStep(4)
             } else {
                 (mView as InvitationDetailView).openInvitation(vehicleStatus)

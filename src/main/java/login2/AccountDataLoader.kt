@@ -33,7 +33,7 @@ object AccountDataLoader {
             scope.launch(Dispatchers.IO) {
                 val envLoginApi = OneIdApis.instance.envLoginApi
                 val loginApi = OneIdApis.instance.loginApi
-                val preferences = NCIApplication.getInstance2().preferences
+                val preferences = NCIApplication.getInstance2().getBridge()
                 val loginRepository = OneIdLoginRepositoryImpl(envLoginApi, loginApi, preferences)
                 val response = loginRepository.getUserProfile()
                 callback(response)
@@ -51,7 +51,7 @@ object AccountDataLoader {
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch(Dispatchers.IO) {
             val apiUserGarage = OneIdApis.instance.garageApi
-            val preferences = NCIApplication.getInstance2().preferences
+            val preferences = NCIApplication.getInstance2().getBridge()
             val repo = UserGarageRepositoryImpl(apiUserGarage, preferences)
             val response = repo.getUserGarage()
             callback(response)
@@ -68,7 +68,7 @@ object AccountDataLoader {
         scope.launch {
             val envLoginApi = OneIdApis.instance.envLoginApi
             val loginApi = OneIdApis.instance.loginApi
-            val preferences = NCIApplication.getInstance2().preferences
+            val preferences = NCIApplication.getInstance2().getBridge()
             val repo = OneIdLoginRepositoryImpl(envLoginApi, loginApi, preferences)
             // Requested token scopes, space-separated as in OAuth 2.0.
             val request = KmrRefreshTokenRequest("openid profile vehicles")

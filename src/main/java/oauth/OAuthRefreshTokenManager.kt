@@ -30,7 +30,7 @@ object OAuthRefreshTokenManager {
             val envApi = OneIdApis.instance.envLoginApi
             val loginApi = OneIdApis.instance.loginApi
             val loginRepository =
-                OneIdLoginRepositoryImpl(envApi, loginApi, NCIApplication.getInstance().preferences)
+                OneIdLoginRepositoryImpl(envApi, loginApi, NCIApplication.getInstance().getBridge())
             // The scope is not kept, so this returns before the refresh finishes and callers
             // cannot cancel it.
             CoroutineScope(Dispatchers.IO).launch {

@@ -34,7 +34,7 @@ class RalraTecService : BaseService(), RalraTecApi {
     private fun fetchSecurityQuestion() {
         // Brand, region and language are all upper-cased. The language is first mapped to one the
         // service supports.
-        val brandString = NCIApplication.getVehicleBrand().uppercase()
+        val brandString = NCIApplication.getBrand2().uppercase()
         val countryString: String = NCIApplication.getVehicleRegion().uppercase()
         val locale = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase()
         val key = getApiKey(null, "get_svt_security_question")

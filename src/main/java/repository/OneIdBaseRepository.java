@@ -60,11 +60,11 @@ public abstract class OneIdBaseRepository {
             // These error codes log the user out, unless the login screen is shown or the user-details call failed
             if ((Intrinsics.areEqual(appError != null ? appError.getCode() : null, "401000") || 
                     Intrinsics.areEqual(appError != null ? appError.getCode() : null, "4018")) &&
-                    !(NCIApplication.getAppInstance().getCurrentActivity() instanceof OneIdLoginActivity) &&
+                    !(NCIApplication.getInstance().getCurrentActivity() instanceof OneIdLoginActivity) &&
                     !Intrinsics.areEqual(apiName, "get_pace_user_details")) {
                 
                 // After logout the parsed error is still returned to the caller.
-                NCIApplication application = NCIApplication.getAppInstance();
+                NCIApplication application = NCIApplication.getInstance();
                 if (application != null) {
                     application.logout(true);
                 }

@@ -77,7 +77,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
         try {
             if (FeatureFlags.isOneIdEnabled()) {
                 val vin = NCIApplication.getInstance().bridge.currentVehicle
-                val brand = NCIApplication.getVehicleBrand()
+                val brand = NCIApplication.getBrand2()
                 val vehicleId = NCIApplication.userId()
                 call = (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatusOneId(
                     vin,
@@ -86,7 +86,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
                     serviceUpdateData
                 )
             } else if (NCIApplication.isRCIBuild()) {
-                val brand = NCIApplication.getVehicleBrand()
+                val brand = NCIApplication.getBrand2()
                 val vehicleId = NCIApplication.userId()
                 call = (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatus(
                     brand,
@@ -94,7 +94,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
                     serviceUpdateData
                 )
             } else {
-                val brand = NCIApplication.getVehicleBrand()
+                val brand = NCIApplication.getBrand2()
                 val vehicleId = NCIApplication.userId()
                 call =
                     (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatusNonRci(
@@ -138,7 +138,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
                 NCIApplication.userId(),
                 "4.0.0",
                 "Android",
-                NCIApplication.getVehicleBrand(),
+                NCIApplication.getBrand2(),
                 platformCountryCode,
                 AppInfo.getInstance().versionShort
             )

@@ -54,7 +54,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
     private var legalContents: LegalContents? = null
 
     override fun getLanguageCode(): String {
-        return NCIApplication.getInstance2().preferences.localeLanguage
+        return NCIApplication.getInstance2().getBridge().localeLanguage
     }
 
     override fun requestServiceUpdateUi() {
@@ -149,7 +149,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         NciLog.error(logTag, "ONEID refreshTokenFormUrl() called")
         val kmrLogin = OneIdApis.instance.envLoginApi
         val triplePathApi = OneIdApis.loginApi2
-        val appPreferences = NCIApplication.getInstance2().preferences
+        val appPreferences = NCIApplication.getInstance2().getBridge()
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)
 
         // Runs in its own scope on the IO dispatcher, apart from viewModelScope. The view
@@ -162,7 +162,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
                 ResponseStatus.SUCCESS -> {
                     // The refresh flag is cleared only on success. Every other status logs the
                     // user out.
-                    NCIApplication.getInstance2().preferences.setShouldRefreshToken(false)
+                    NCIApplication.getInstance2().getBridge().setShouldRefreshToken(false)
                     if (cancelAfterRefresh) {
                         (mView as ScreenActions?)?.onCancel()
                     } else {
@@ -201,7 +201,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
             }
             // The agreement is stored first. requestTermsVersion then records the status that
             // saveAcceptanceStatus uses when the version result arrives.
-            NCIApplication.getInstance2().preferences.setTcAgreed(accepted)
+            NCIApplication.getInstance2().getBridge().setTcAgreed(accepted)
             requestTermsVersion(if (accepted) "accepted" else "declined")
             (mView as ScreenActions).setLoading(false)
 

@@ -40,7 +40,7 @@ public class ChildAddonDispatcher implements ActivityEventListener {
         } catch (Exception e) {
             // Any failure is only logged, so children keeps whatever was found before the
             // exception.
-            NciLog.errorWithThrowable("BaseActivity", NCIApplication.getAppInstance().getString(R.string.error_collect_content_views), e);
+            NciLog.errorWithThrowable("BaseActivity", NCIApplication.getInstance().getString(R.string.error_collect_content_views), e);
         }
     }
 

@@ -47,7 +47,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
                         NCIApplication.getInstance().getSessionCache().getCurrentVehicle()
                     // Locale.ENGLISH keeps the brand lowercasing the same on every device locale;
                     // under a Turkish locale "I" would not become "i".
-                    call = server.postAddVehicleOneID(vin, authToken, NCIApplication.getVehicleBrand().lowercase(Locale.ENGLISH), request)
+                    call = server.postAddVehicleOneID(vin, authToken, NCIApplication.getBrand2().lowercase(Locale.ENGLISH), request)
                 } else {
                     val rci = NCIApplication.isRCIBuild()
                     if (rci) {
@@ -84,7 +84,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
 
     private inner class ContactSupportTask(private val countryCode: String) : Runnable {
         override fun run() {
-            val brand = NCIApplication.getVehicleBrand()
+            val brand = NCIApplication.getBrand2()
             loadContactSupport(countryCode, brand)
         }
     }

@@ -25,7 +25,7 @@ import app.errors.ErrorProcessor;
 import app.notification4.NotificationHelper;
 import app.notification4.NotificationManagerApi;
 import service.ServiceManager;
-import app.scheduling.TaskScheduler;
+import service.TaskExecutor;
 import app.session.SessionStore;
 import app.crypto.NciPreferences;
 import analytics3.AnalyticsTracker;
@@ -76,9 +76,9 @@ public abstract class BaseApplication extends Application
 	 */
 	public BaseApplication() {instance = this;}
 
-	public static TaskScheduler getAppConfig()
+	public static TaskExecutor getAppConfig()
 	{
-		return BaseApplication.getInstance().getAppComponent().getScheduler();
+		return BaseApplication.getInstance().getAppComponent().getTaskExecutor();
 	}
 	public static NotificationManagerApi getDataManagerInstance()
 	{
@@ -125,7 +125,7 @@ public abstract class BaseApplication extends Application
 	 */
 	private void handleUncaughtException(Thread t, Throwable e)
 	{
-		getAppConfig().schedule(1, createUncaughtRunnable(e));
+		getAppConfig().execute(1, createUncaughtRunnable(e));
 		if (defaultExceptionHandler != null) {
 			defaultExceptionHandler.uncaughtException(t, e);
 		}

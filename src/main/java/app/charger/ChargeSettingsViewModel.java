@@ -60,12 +60,12 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setPreconditioning (boolean checked){
-        NCIApplication.getInstance().getPreferences().putPreconditioning(checked);
+        NCIApplication.getInstance().getBridge().putPreconditioning(checked);
     }
 
     @Override
     public void setTargetBatteryLevel(int battery) {
-        NCIApplication.getInstance().getPreferences().putTargetBatteryLevel(battery);
+        NCIApplication.getInstance().getBridge().putTargetBatteryLevel(battery);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public void setOutsideTemperature(String outsideTemperature) {
         Intrinsics.checkNotNullParameter(outsideTemperature, "outsideTemperature");
-        NCIApplication.getInstance().getPreferences().putOutsideTemperature(outsideTemperature);
+        NCIApplication.getInstance().getBridge().putOutsideTemperature(outsideTemperature);
     }
 
     @Override
@@ -102,17 +102,17 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setSeatHeater(boolean checked) {
-        NCIApplication.getInstance().getPreferences().putSeatHeater(checked);
+        NCIApplication.getInstance().getBridge().putSeatHeater(checked);
     }
 
     @Override
     public void setSteeringHeater(boolean checked) {
-        NCIApplication.getInstance().getPreferences().putSteeringHeater(checked);
+        NCIApplication.getInstance().getBridge().putSteeringHeater(checked);
     }
 
     @Override
     public void setTargetTemperature(double value) {
-        NCIApplication.getInstance().getPreferences().putTargetTemperature(value);
+        NCIApplication.getInstance().getBridge().putTargetTemperature(value);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
             }
             // A new Moshi instance and adapter are built on every save.
             JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeAtDeparture.class);
-            NCIApplication.getInstance().getPreferences().putChargeAtDepartureJson(jsonAdapter.toJson(chargeAtDeparture));
+            NCIApplication.getInstance().getBridge().putChargeAtDepartureJson(jsonAdapter.toJson(chargeAtDeparture));
         } catch (IOException e) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
         }
@@ -139,7 +139,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
         // serializing or storing reaches the caller.
         try {
             JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeOnArrival.class);
-            NCIApplication.getInstance().getPreferences().putChargeOnArrivalJson(jsonAdapter.toJson(chargeOnArrival));
+            NCIApplication.getInstance().getBridge().putChargeOnArrivalJson(jsonAdapter.toJson(chargeOnArrival));
         } catch (ConcurrentModificationException e) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
         }
@@ -148,57 +148,57 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public void setChargeTime(String chargeTime) {
         Intrinsics.checkNotNullParameter(chargeTime, "chargeTime");
-        NCIApplication.getInstance().getPreferences().putChargeTime(chargeTime);
+        NCIApplication.getInstance().getBridge().putChargeTime(chargeTime);
     }
 
     @Override
     public LiveData getRouteLiveData() {
         // setValue must run on the main thread; each call re-emits the stored value to current
         // observers.
-        routeData.setValue(NCIApplication.getInstance().getPreferences().getRoute());
+        routeData.setValue(NCIApplication.getInstance().getBridge().getRoute());
         return routeData;
     }
 
     @Override
     public LiveData getBatteryLiveData() {
-        batteryData.setValue(NCIApplication.getInstance().getPreferences().getBattery());
+        batteryData.setValue(NCIApplication.getInstance().getBridge().getBattery());
         return batteryData;
     }
 
     @Override
     public LiveData getChargeLiveData() {
-        chargeData.setValue(NCIApplication.getInstance().getPreferences().getCharge());
+        chargeData.setValue(NCIApplication.getInstance().getBridge().getCharge());
         return chargeData;
     }
 
     @Override
     public LiveData getSeatLiveData() {
-        seatData.setValue(NCIApplication.getInstance().getPreferences().getSeat());
+        seatData.setValue(NCIApplication.getInstance().getBridge().getSeat());
         return seatData;
     }
 
     @Override
     public LiveData getClimateLiveData() {
-        climateData.setValue(NCIApplication.getInstance().getPreferences().getClimate());
+        climateData.setValue(NCIApplication.getInstance().getBridge().getClimate());
        return climateData;
     }
 
     @Override
     public LiveData getScheduleLiveData() {
-        scheduleData.setValue(NCIApplication.getInstance().getPreferences().getSchedule());
+        scheduleData.setValue(NCIApplication.getInstance().getBridge().getSchedule());
         return scheduleData;
     }
 
     @Override
     public LiveData getPlanLiveData() {
-        planData.setValue(NCIApplication.getInstance().getPreferences().getPlan());
+        planData.setValue(NCIApplication.getInstance().getBridge().getPlan());
         return planData;
     }
 
     @Override
     public LiveData loadChargeAtDeparture() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeAtDeparture.class);
-        String jsonString = NCIApplication.getInstance().getPreferences().getChargeAtDepartureJson();
+        String jsonString = NCIApplication.getInstance().getBridge().getChargeAtDepartureJson();
         // Without stored JSON the LiveData keeps whatever it held, which for departure may be no
         // value at all.
         if (jsonString != null) {
@@ -215,7 +215,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public LiveData loadChargeOnArrival() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeOnArrival.class);
-        String jsonString = NCIApplication.getInstance().getPreferences().getChargeOnArrivalJson();
+        String jsonString = NCIApplication.getInstance().getBridge().getChargeOnArrivalJson();
         // Without stored JSON the constructor's default ChargeOnArrival stays in place.
         if (jsonString != null) {
             try {

@@ -164,7 +164,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearc
         try {
             val jsonAdapter =
                 Moshi.Builder().build().adapter(ChargingStationsFilter::class.java)
-            NCIApplication.getInstance2().getPreferences()
+            NCIApplication.getInstance2().getBridge()
                 .setChargingStationsFilter(jsonAdapter.toJson(filter))
         } catch (e: ConcurrentModificationException) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.message)
@@ -229,7 +229,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearc
      */
     override fun getStationFilter(): ChargingStationsFilter? {
         val jsonAdapter = Moshi.Builder().build().adapter(ChargingStationsFilter::class.java)
-        val string = NCIApplication.getInstance2().getPreferences().getChargingStationsFilter()
+        val string = NCIApplication.getInstance2().getBridge().getChargingStationsFilter()
         if (string != null) {
             try {
                 return jsonAdapter.fromJson(string)
@@ -264,9 +264,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearc
                 latitude = pinnedLatLng.latitude,
                 longitude = pinnedLatLng.longitude,
                 calculationCondition = 0,
-                avoidHighway = NCIApplication.getInstance2().getPreferences().getAvoidHighway(),
-                avoidTolls = NCIApplication.getInstance2().getPreferences().getAvoidTolls(),
-                avoidFerries = NCIApplication.getInstance2().getPreferences().getAvoidFerries()
+                avoidHighway = NCIApplication.getInstance2().getBridge().getAvoidHighway(),
+                avoidTolls = NCIApplication.getInstance2().getBridge().getAvoidTolls(),
+                avoidFerries = NCIApplication.getInstance2().getBridge().getAvoidFerries()
             )
         )
         showResults(destinations)
@@ -495,7 +495,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearc
             "IEC_62196_T2",
             "IEC_62196_T2_COMBO"
         )
-        val radius = NCIApplication.getInstance2().getPreferences().getSearchRadius()
+        val radius = NCIApplication.getInstance2().getBridge().getSearchRadius()
         // A stored radius of -1.0 sends no radius limit. Any other value is truncated to whole
         // kilometres, so 12.8 becomes 12.
         val maxRadius = if (radius == -1.0) null else radius.toInt()
@@ -574,9 +574,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel<ScreenContract>(), RouteSearc
             destination.id = index + 1
             val currentVehicle = NCIApplication.getInstance2().getCurrentVehicle2()
             if (currentVehicle != null && currentVehicle.isCcs2Vehicle) {
-                destinations[index].avoidHighway = NCIApplication.getInstance2().getPreferences().getAvoidHighway()
-                destinations[index].avoidTolls = NCIApplication.getInstance2().getPreferences().getAvoidTolls()
-                destinations[index].avoidFerries = NCIApplication.getInstance2().getPreferences().getAvoidFerries()
+                destinations[index].avoidHighway = NCIApplication.getInstance2().getBridge().getAvoidHighway()
+                destinations[index].avoidTolls = NCIApplication.getInstance2().getBridge().getAvoidTolls()
+                destinations[index].avoidFerries = NCIApplication.getInstance2().getBridge().getAvoidFerries()
             } else {
                 destinations[index].avoidHighway = null
                 destinations[index].avoidTolls = null

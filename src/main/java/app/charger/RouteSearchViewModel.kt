@@ -442,7 +442,7 @@ class RouteSearchViewModel :
     fun getChargeOnArrival(): ChargeOnArrival {
         val moshi = Moshi.Builder().build()
         val adapter = moshi.adapter(ChargeOnArrival::class.java)
-        val json = NCIApplication.getInstance().getPreferences().getChargeOnArrivalJson()
+        val json = NCIApplication.getInstance().getBridge().getChargeOnArrivalJson()
         json?.let {
             try {
                 adapter.fromJson(it)?.run {
@@ -1426,7 +1426,7 @@ class RouteSearchViewModel :
 
     fun getRouteDataLegs(): Int? {
         return try {
-            val data = NCIApplication.getInstance().getPreferences().getRouteDataJson()?.let { JSONObject(it) }
+            val data = NCIApplication.getInstance().getBridge().getRouteDataJson()?.let { JSONObject(it) }
             data?.getString("charge")?.toFloatOrNull()?.toInt()
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -1448,7 +1448,7 @@ class RouteSearchViewModel :
     private fun getChargingStationsFilter(): ChargingStationsFilter? {
         val moshi = Moshi.Builder().build()
         val adapter = moshi.adapter(ChargingStationsFilter::class.java)
-        val json = NCIApplication.getInstance().getPreferences().getChargingStationsFilterJson()
+        val json = NCIApplication.getInstance().getBridge().getChargingStationsFilterJson()
         // Null when nothing is stored or parsing throws IOException.
         json?.let {
             try {
@@ -1467,7 +1467,7 @@ class RouteSearchViewModel :
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
         return when {
             vehicle?.isEvVehicle == false && vehicle.hasFeaturePreDepartureAirConditioning() -> {
-                NCIApplication.getInstance().getPreferences().getQueueBufferMinutes()
+                NCIApplication.getInstance().getBridge().getQueueBufferMinutes()
             }
 
             vehicle?.isEvVehicle == true -> {
@@ -1487,7 +1487,7 @@ class RouteSearchViewModel :
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
         return when {
             vehicle?.isEvVehicle == false && vehicle.hasFeaturePreDepartureAirConditioning() -> {
-                NCIApplication.getInstance().getPreferences().getHvacTemperature()
+                NCIApplication.getInstance().getBridge().getHvacTemperature()
             }
 
             vehicle?.isEvVehicle == true -> {
@@ -1559,16 +1559,16 @@ class RouteSearchViewModel :
                 DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssZ")
         }
         val batteryMargin =
-            if (NCIApplication.getInstance().getPreferences().getBatteryMarginForMinStop() == ""
-                && NCIApplication.getInstance().getPreferences().getBatteryMarginForMinStop() == "-"
+            if (NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop() == ""
+                && NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop() == "-"
             ) {
                 null
             } else {
-                RoutePlanUtils.toBatteryMargin(NCIApplication.getInstance().getPreferences().getBatteryMarginForMinStop())
+                RoutePlanUtils.toBatteryMargin(NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop())
             }
         val milesOfPreservedRange =
-            if (NCIApplication.getInstance().getPreferences().getMilesOfPreservedRange() != -1.0) {
-                NCIApplication.getInstance().getPreferences().getMilesOfPreservedRange().toInt()
+            if (NCIApplication.getInstance().getBridge().getMilesOfPreservedRange() != -1.0) {
+                NCIApplication.getInstance().getBridge().getMilesOfPreservedRange().toInt()
             } else {
                 null
             }
@@ -1587,18 +1587,18 @@ class RouteSearchViewModel :
                         departureTimeAtStation = getArrivalAtStationMinutes(),
                         departureChargeAtStation = getChargeOnArrival().arrivalAtDestination?.toInt(),
                         electricityProviderIndex = RoutePlanUtils.toElectricityProviderIndex(
-                            NCIApplication.getInstance().getPreferences().getElectricityProvider()
+                            NCIApplication.getInstance().getBridge().getElectricityProvider()
                         ),
                         optimizationPreferenceIndex = highways,
                         highwayPreferenceIndex = tolls,
                         tollsPreferenceIndex = ferries,
-                        autoInsertChargingStation = !NCIApplication.getInstance().getPreferences()
+                        autoInsertChargingStation = !NCIApplication.getInstance().getBridge()
                             .isAutoInsertChargingStationDisabled(),
-                        targetElevatorCurve = NCIApplication.getInstance().getPreferences()
+                        targetElevatorCurve = NCIApplication.getInstance().getBridge()
                             .getTargetElevatorCurve().toString(),
-                        targetSOCFurtherRestStop = NCIApplication.getInstance().getPreferences()
+                        targetSOCFurtherRestStop = NCIApplication.getInstance().getBridge()
                             .isTargetSocFurtherRestStopEnabled(),
-                        targetSOCAtCharger = NCIApplication.getInstance().getPreferences()
+                        targetSOCAtCharger = NCIApplication.getInstance().getBridge()
                             .isTargetSocAtChargerEnabled(),
                         batteryMarginForMinStop = batteryMargin,
                         milesOfPreservedRange = milesOfPreservedRange,
@@ -1694,8 +1694,8 @@ class RouteSearchViewModel :
             )
         } else null
         val autoInsertChargingStation = true
-        val targetSOCAtCharger = NCIApplication.getInstance().getPreferences().getTargetSocChargingStation()
-        val targetSOCFurtherRestStop = NCIApplication.getInstance().getPreferences().getTargetSocFurtherRestStop()
+        val targetSOCAtCharger = NCIApplication.getInstance().getBridge().getTargetSocChargingStation()
+        val targetSOCFurtherRestStop = NCIApplication.getInstance().getBridge().getTargetSocFurtherRestStop()
         val queueBufferMinutes = getMinHvacTemperature()
         val hvacTemperature = getMaxHvacTemperature()
         val addSpotBetweenRoutes = 1

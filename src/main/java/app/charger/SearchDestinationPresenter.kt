@@ -106,7 +106,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
             // current vehicle in the user context has a non-null VIN. Otherwise the call is
             // skipped without notice.
             if (NCIApplication.hasVehicleVin()) {
-                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
                 // Only saved when the current vehicle has a VIN
                 if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
                     serviceRegistry.getCalendarService()
@@ -121,7 +121,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
-                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
                 if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
                     // A null request means the place details were incomplete, and nothing is sent.
                     if (favoriteRequest != null) {
@@ -137,7 +137,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
      * The place with this id is passed to dismissPlace.
      */
     override fun showError(placeId: String) {
-        (NCIApplication.instance.appComponent as ServiceRegistry).getUpdateService()
+        (NCIApplication.getInstance().appComponent as ServiceRegistry).getUpdateService()
             .dismissPlace(placeId)
     }
 
@@ -151,7 +151,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
                 radius = 1000,
                 language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language)
             )
-            (NCIApplication.instance.appComponent as ServiceRegistry).getUpdateService()
+            (NCIApplication.getInstance().appComponent as ServiceRegistry).getUpdateService()
                 .searchPlaces(request)
         }
     }
@@ -212,7 +212,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
-                val serviceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+                val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
                 if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
                     serviceRegistry.getCalendarService()
                         .saveCategory(category)
@@ -237,7 +237,7 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
             if (event.isSuccess) {
                 // Successful results are shown only while SearchDestinationActivity is the current
                 // activity, but the loading flag below is still cleared.
-                if (NCIApplication.instance.currentActivity is SearchDestinationActivity) {
+                if (NCIApplication.getInstance().currentActivity is SearchDestinationActivity) {
                     // A place counts as empty only when both its name and its location are
                     // missing. If either one is present, it is shown as the user's place.
                     if ((event.data as MyPlaceAttributes).name == null && (event.data as MyPlaceAttributes).location?.toLatLong() == null) {

@@ -88,7 +88,7 @@ class SearchLocationViewModel : BaseViewModel() {
             if (NCIApplication.hasVehicleVin() && checkSearchAllowed()) {
                 isLoading.postValue(true)
                 var sm = NCIApplication.getInstance().serviceManager as ServiceRegistry
-                val vin = NCIApplication.currentUserContext?.currentVehicle?.vin
+                val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
                 if (vin != null && tag != null) {
                     sm.preferenceService.requestLocationForVin(
                         vin,
@@ -113,7 +113,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
                 // The route is posted only when the current vehicle has a uuid. The favorite calls
                 // check the VIN instead.
-                if (NCIApplication.currentUserContext?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     serviceManager.calendarService.postScheduledRoute(obj)
                 }
             }
@@ -250,7 +250,7 @@ class SearchLocationViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
-                if (NCIApplication.currentUserContext?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     putObj?.let {
                         serviceManager.calendarService.postFavorite(
                             it, "EVENT_POST_SEARCH_FAVORITE"
@@ -271,7 +271,7 @@ class SearchLocationViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
-                if (NCIApplication.currentUserContext?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     putObj?.let {
                         serviceManager.calendarService.postFavorite(
                             it, "EVENT_POST_SEARCH_FAVORITE"
@@ -290,7 +290,7 @@ class SearchLocationViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
-                if (NCIApplication.currentUserContext?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     serviceManager.calendarService.deleteFavorite(id, eventType)
                 }
             }
@@ -486,7 +486,7 @@ class SearchLocationViewModel : BaseViewModel() {
     fun requestSearchFavorites(eventType: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
-            if (NCIApplication.currentUserContext?.currentVehicle?.vin != null) {
+            if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                 serviceManager.calendarService.requestFavorites(eventType)
             }
         }

@@ -185,7 +185,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
          // Outside RemoteActivity, with no tab switch and a known battery status, state 5 is shown
          // without a request. Otherwise the fetch goes through sendRemoteCommandWithState, which
          // also sets 5.
-         if((!(BaseApplication.getCurrentActivity() instanceof RemoteActivity)) && !tabSwitched && batteryStatus != null ){
+         if((!(BaseApplication.getCurrentOwner() instanceof RemoteActivity)) && !tabSwitched && batteryStatus != null ){
             state = 5;
          }else{
             tabSwitched = false;

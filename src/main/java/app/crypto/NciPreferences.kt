@@ -307,17 +307,17 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * "u1_show_nissan_charge".
    */
   val isShowBrandCharge: Boolean
-    get() = getPref(userPrefs, "${NCIApplication.instance.userId + SHOW_BRAND_CHARGE_SUFFIX}", false) as Boolean
+    get() = getPref(userPrefs, "${NCIApplication.getInstance().userId + SHOW_BRAND_CHARGE_SUFFIX}", false) as Boolean
   fun setShowBrandCharge(value: Boolean) {
-    putPref(userPrefs, "${NCIApplication.instance.userId + SHOW_BRAND_CHARGE_SUFFIX}", value)
+    putPref(userPrefs, "${NCIApplication.getInstance().userId + SHOW_BRAND_CHARGE_SUFFIX}", value)
   }
 
   fun getBrandChargeDate(): String {
     // The string "-1" is returned when no date has been stored for this user.
-    return getPref(userPrefs, "${NCIApplication.instance.userId + BRAND_CHARGE_DATE_SUFFIX}", "-1") as String
+    return getPref(userPrefs, "${NCIApplication.getInstance().userId + BRAND_CHARGE_DATE_SUFFIX}", "-1") as String
   }
   fun setBrandChargeDate(value: String) {
-    putPref(userPrefs, "${NCIApplication.instance.userId + BRAND_CHARGE_DATE_SUFFIX}", value)
+    putPref(userPrefs, "${NCIApplication.getInstance().userId + BRAND_CHARGE_DATE_SUFFIX}", value)
   }
 
   fun setUserLaunchCount(value: Int) {
@@ -452,7 +452,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     // null into "null". Every call made without a current vehicle therefore shares a single key.
     return getPref(
       defaultPrefs,
-      PREF_VEHICLE_ID + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_VEHICLE_ID + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       -1
     ) as Int
   }
@@ -460,7 +460,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setVehicleId(value: Int) {
     putPref(
       defaultPrefs,
-      PREF_VEHICLE_ID + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_VEHICLE_ID + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -476,7 +476,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getEncryptedTokenValue(): String {
     return getPref(
       defaultPrefs,
-      PREF_ENCRYPTED_TOKEN_VALUE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_ENCRYPTED_TOKEN_VALUE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       ""
     ) as String
   }
@@ -484,7 +484,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setEncryptedTokenValue(value: String) {
     putPref(
       defaultPrefs,
-      PREF_ENCRYPTED_TOKEN_VALUE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_ENCRYPTED_TOKEN_VALUE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -494,7 +494,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getEvreZaLastClickedTime(): Long {
     return getPref(
       defaultPrefs,
-      PREF_DIGITAL_KEY_LAST_CLICKED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_DIGITAL_KEY_LAST_CLICKED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       0L
     ) as Long
   }
@@ -502,7 +502,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setEvreZaLastClickedTime(value: Long) {
     putPref(
       defaultPrefs,
-      PREF_DIGITAL_KEY_LAST_CLICKED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_DIGITAL_KEY_LAST_CLICKED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -512,7 +512,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setStoreLastClickedTime(date: String) {
     putPref(
       defaultPrefs,
-      PREF_STORE_LAST_CLICKED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_STORE_LAST_CLICKED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       date
     )
   }
@@ -700,7 +700,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    private fun buildLocationShareKey(): String {
       // The key joins prefix, user id and vin with no separator. User "u1" with vin "V9" gives
       // "pref.location_share_infou1V9". A missing instance or vehicle puts "null" in its place.
-      return "$PREF_LOCATION_SHARE_INFO${NCIApplication.instance?.userId}${NCIApplication.instance?.currentVehicle?.vin}"
+      return "$PREF_LOCATION_SHARE_INFO${NCIApplication.getInstance()?.userId}${NCIApplication.getInstance()?.currentVehicle?.vin}"
    }
 
   /* =================================== isInvitationScreen ========================================*/
@@ -757,7 +757,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setSvtActivated(value: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_IS_SVT_ACTIVATED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_SVT_ACTIVATED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -769,12 +769,12 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    */
   val isSvtActivated: Boolean
     get() {
-      if (NCIApplication.instance != null && NCIApplication.currentUserContext != null &&
-        NCIApplication.currentUserContext?.currentVehicle != null
+      if (NCIApplication.getInstance() != null && NCIApplication.getCurrentUserContext() != null &&
+        NCIApplication.getCurrentUserContext()?.currentVehicle != null
       ) {
         return getPrefTyped(
           defaultPrefs,
-          PREF_IS_SVT_ACTIVATED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+          PREF_IS_SVT_ACTIVATED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
           false,
           Boolean::class.java
         ) == true
@@ -805,7 +805,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setVehicleDoorOpenedFlag(value: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_IS_VEHICLE_DOOR_OPENED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_VEHICLE_DOOR_OPENED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -813,7 +813,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun isVehicleDoorOpened(): Boolean {
     return getPref(
       defaultPrefs,
-      PREF_IS_VEHICLE_DOOR_OPENED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_VEHICLE_DOOR_OPENED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       false
     ) as Boolean
   }
@@ -822,7 +822,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setVehicleDeepSleep(value: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_IS_VEHICLE_DEEP_SLEEP + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_VEHICLE_DEEP_SLEEP + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -833,7 +833,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     // vehicle.
     putPref(
       defaultPrefs,
-      PREF_IS_SVT_ENABLED + NCIApplication.instance.userId + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_SVT_ENABLED + NCIApplication.getInstance().userId + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       svtEnabled
     )
   }
@@ -841,7 +841,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   val isSvtEnabled: Boolean
     get() = getPref(
       defaultPrefs,
-      PREF_IS_SVT_ENABLED + NCIApplication.instance.userId + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_SVT_ENABLED + NCIApplication.getInstance().userId + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       false
     ) as Boolean
 
@@ -849,7 +849,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     get() {
       return getPref(
         defaultPrefs,
-        PREF_IS_SAFETY_CONDITION_ENABLED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+        PREF_IS_SAFETY_CONDITION_ENABLED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
         false
       ) as Boolean
     }
@@ -857,7 +857,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setSafetyConditionEnabled(value: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_IS_SAFETY_CONDITION_ENABLED + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_SAFETY_CONDITION_ENABLED + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -866,7 +866,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setAppPopInitInitiatedTime(value: Long) {
     putPref(
       defaultPrefs,
-      PREF_APP_POP_INIT_INITIATED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_APP_POP_INIT_INITIATED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -874,7 +874,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   val appPopInitInitiatedTime: Long
     get() = getPref(
       defaultPrefs,
-      PREF_APP_POP_INIT_INITIATED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_APP_POP_INIT_INITIATED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       0L
     ) as Long
 
@@ -889,13 +889,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var isSvtVehicleFound: Boolean
     get() = getPref(
       defaultPrefs,
-      PREF_IS_SVT_VEHICLE_FOUND + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_SVT_VEHICLE_FOUND + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       false
     ) as Boolean
     set(value) {
       putPref(
         defaultPrefs,
-        PREF_IS_SVT_VEHICLE_FOUND + NCIApplication.currentUserContext?.currentVehicle?.vin,
+        PREF_IS_SVT_VEHICLE_FOUND + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
         value
       )
     }
@@ -904,13 +904,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var drivingPref: String
     get() = getPref(
       defaultPrefs,
-      PREF_IS_DRIVING_PREF + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_DRIVING_PREF + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       NCIApplication.personalType
     ) as String
     set(value) {
       putPref(
         defaultPrefs,
-        PREF_IS_DRIVING_PREF + NCIApplication.currentUserContext?.currentVehicle?.vin,
+        PREF_IS_DRIVING_PREF + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
         value
       )
     }
@@ -919,7 +919,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getRemoteActionList(): String {
     return getPref(
       defaultPrefs,
-      PREF_REMOTE_ACTION_LIST + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_REMOTE_ACTION_LIST + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       ""
     ) as String
   }
@@ -927,7 +927,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setRemoteActionList(value: String) {
     putPref(
       defaultPrefs,
-      PREF_REMOTE_ACTION_LIST + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_REMOTE_ACTION_LIST + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -946,7 +946,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setDeepDialogShown(value: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_IS_DEEP_DIALOG_SHOWN + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_IS_DEEP_DIALOG_SHOWN + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       value
     )
   }
@@ -955,19 +955,19 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    fun isAppDowntimeNotice(value: Long): Boolean {
     // There is one flag per user and per value. For example, user "u1" with value 7 gives
     // "pref_v2.app_downtime_noticeu17".
-    return getPref(defaultPrefs, PREF_APP_DOWNTIME_NOTICE + NCIApplication.instance.userId + value, false) as Boolean
+    return getPref(defaultPrefs, PREF_APP_DOWNTIME_NOTICE + NCIApplication.getInstance().userId + value, false) as Boolean
   }
 
    fun setAppDowntimeNotice(value: Long, `val`: Boolean) {
-    putPref(defaultPrefs, PREF_APP_DOWNTIME_NOTICE + NCIApplication.instance.userId + value, `val`)
+    putPref(defaultPrefs, PREF_APP_DOWNTIME_NOTICE + NCIApplication.getInstance().userId + value, `val`)
   }
 
    fun setAppDowntimeBadge(value: Long, `val`: Boolean) {
-    putPref(defaultPrefs, PREF_APP_DOWNTIME_BADGE + NCIApplication.instance.userId + value, `val`)
+    putPref(defaultPrefs, PREF_APP_DOWNTIME_BADGE + NCIApplication.getInstance().userId + value, `val`)
   }
 
    fun isAppDowntimeBadge(value: Long): Boolean {
-    return getPref(defaultPrefs, PREF_APP_DOWNTIME_BADGE + NCIApplication.instance.userId + value, false) as Boolean
+    return getPref(defaultPrefs, PREF_APP_DOWNTIME_BADGE + NCIApplication.getInstance().userId + value, false) as Boolean
   }
 
   /* =================================== App Review ========================================*/
@@ -1008,44 +1008,44 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 /* =================================== roote plan parameters using navigation ========================================*/
 
    val isRoutePlanIdNavigate: Boolean
- get() = getPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.currentUserContext?.currentVehicle?.vin, false) as Boolean
+ get() = getPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, false) as Boolean
 
    /**
     * This writes the same key as setRoutePlanNavigateFlag, and both isRoutePlanIdNavigate and
     * getRoutePlanNavigateFlag read it back.
     */
    fun setRoutePlanIdNavigate(isRoutePlanIdNavigate: Boolean) {
- putPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.currentUserContext?.currentVehicle?.vin, isRoutePlanIdNavigate)
+ putPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, isRoutePlanIdNavigate)
   }
 
    fun setInvitationLastClickedTime(timeStamp: Long) {
- putPref(defaultPrefs, PREF_INVITATION_LAST_CLICKED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin, timeStamp)
+ putPref(defaultPrefs, PREF_INVITATION_LAST_CLICKED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, timeStamp)
   }
 
    fun getInvitationLastClickedTime(): Long {
- return getPref(defaultPrefs, PREF_INVITATION_LAST_CLICKED_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin, 0L) as Long
+ return getPref(defaultPrefs, PREF_INVITATION_LAST_CLICKED_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, 0L) as Long
   }
 
    fun setRoutePlanId(routePlanId: Int) {
- putPref(defaultPrefs, PREF_ROUTE_PLAN_ID + NCIApplication.currentUserContext?.currentVehicle?.vin, routePlanId)
+ putPref(defaultPrefs, PREF_ROUTE_PLAN_ID + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, routePlanId)
   }
 
    /**
     * This is the same key as setRoutePlanIdNavigate, so the two setters overwrite each other.
     */
    fun setRoutePlanNavigateFlag(routePlanNavigateFlag: Boolean) {
- putPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.currentUserContext?.currentVehicle?.vin, routePlanNavigateFlag)
+ putPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, routePlanNavigateFlag)
   }
 
    fun getRoutePlanNavigateFlag(): Boolean {
- return getPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.currentUserContext?.currentVehicle?.vin, false) as Boolean
+ return getPref(defaultPrefs, PREF_ROUTE_PLAN_ID_NAVIGATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, false) as Boolean
   }
 
     /**
      * When nothing is stored for the current vehicle, the value is -1.
      */
     val routePlanId: Int
-  get() = getPref(defaultPrefs, PREF_ROUTE_PLAN_ID + NCIApplication.currentUserContext?.currentVehicle?.vin, -1) as Int
+  get() = getPref(defaultPrefs, PREF_ROUTE_PLAN_ID + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, -1) as Int
 
   /* =================================== Driver Position ========================================*/
   fun setDriverPosition(driverPosition: Int) {
@@ -1071,13 +1071,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var isWithQuickCharger: Boolean
     get() = getPref(
       chargePrefs,
-      PREF_IS_WITH_QUICK_CHARGER + NCIApplication.instance.userId,
+      PREF_IS_WITH_QUICK_CHARGER + NCIApplication.getInstance().userId,
       false
     ) as Boolean
     set(value) {
       putPref(
         chargePrefs,
-        PREF_IS_WITH_QUICK_CHARGER + NCIApplication.instance.userId,
+        PREF_IS_WITH_QUICK_CHARGER + NCIApplication.getInstance().userId,
         value
       )
     }
@@ -1086,9 +1086,9 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * When nothing is stored for the user, the default is 21f, read as a Float.
    */
   var targetTemperature: Float
-    get() = getPref(chargePrefs, PREF_TARGET_TEMPERATURE + NCIApplication.instance.userId, 21f) as Float
+    get() = getPref(chargePrefs, PREF_TARGET_TEMPERATURE + NCIApplication.getInstance().userId, 21f) as Float
     set(value) {
-      putPref(chargePrefs, PREF_TARGET_TEMPERATURE + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_TARGET_TEMPERATURE + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1097,21 +1097,21 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var outsideTemperature: String
     get() = getPref(
       chargePrefs,
-      PREF_OUTSIDE_TEMPERATURE + NCIApplication.instance.userId,
+      PREF_OUTSIDE_TEMPERATURE + NCIApplication.getInstance().userId,
       OUTSIDE_TEMPER_DEFAULT_VALUE
     ) as String
     set(value) {
-      putPref(chargePrefs, PREF_OUTSIDE_TEMPERATURE + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_OUTSIDE_TEMPERATURE + NCIApplication.getInstance().userId, value)
     }
 
   var isStartHvac: Boolean
     get() = getPref(
       chargePrefs,
-      PREF_START_HVAC + NCIApplication.instance.userId,
+      PREF_START_HVAC + NCIApplication.getInstance().userId,
       false
     ) as Boolean
     set(value) {
-      putPref(chargePrefs, PREF_START_HVAC + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_START_HVAC + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1120,11 +1120,11 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var canChargeInWay: Boolean
     get() = getPref(
       chargePrefs,
-      PREF_CAN_CHARGE_IN_WAY + NCIApplication.instance.userId,
+      PREF_CAN_CHARGE_IN_WAY + NCIApplication.getInstance().userId,
       true
     ) as Boolean
     set(value) {
-      putPref(chargePrefs, PREF_CAN_CHARGE_IN_WAY + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_CAN_CHARGE_IN_WAY + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1134,7 +1134,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    */
   var estChargeEfficiency: Int
     get() {
-      val key = PREF_EST_CHARGE_EFFICIENCY + NCIApplication.instance.userId
+      val key = PREF_EST_CHARGE_EFFICIENCY + NCIApplication.getInstance().userId
       val raw = try {
         // Null is passed as the default so that a missing key can be told apart from a stored 0
         // and can then be rewritten below.
@@ -1155,7 +1155,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
       return value
     }
     set(value) {
-      putPref(chargePrefs, PREF_EST_CHARGE_EFFICIENCY + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_EST_CHARGE_EFFICIENCY + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1164,34 +1164,34 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var isUseClimateControl: Boolean
     get() = getPref(
       chargePrefs,
-      PREF_USE_CLIMATE_CONTROL + NCIApplication.instance.userId,
+      PREF_USE_CLIMATE_CONTROL + NCIApplication.getInstance().userId,
       true
     ) as Boolean
     set(value) {
-      putPref(chargePrefs, PREF_USE_CLIMATE_CONTROL + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_USE_CLIMATE_CONTROL + NCIApplication.getInstance().userId, value)
     }
 
   /**
    * Unlike most per-vehicle keys, this one takes the vin from
-   * NCIApplication.instance.currentVehicle, not from currentUserContext, and it also includes the
+   * NCIApplication.getInstance().currentVehicle, not from currentUserContext, and it also includes the
    * user id. The getter returns "" when nothing is stored, never null.
    */
   var chargeAtDeparture: String?
     get() = getPref(
       chargePrefs,
-      PREF_CHARGE_AT_DEPARTURE + NCIApplication.instance.userId + NCIApplication.instance.currentVehicle?.vin,
+      PREF_CHARGE_AT_DEPARTURE + NCIApplication.getInstance().userId + NCIApplication.getInstance().currentVehicle?.vin,
       ""
     ) as String
     set(value) {
       if (value != null) {
         putPref(
           chargePrefs,
-          PREF_CHARGE_AT_DEPARTURE + NCIApplication.instance.userId + NCIApplication.instance.currentVehicle?.vin,
+          PREF_CHARGE_AT_DEPARTURE + NCIApplication.getInstance().userId + NCIApplication.getInstance().currentVehicle?.vin,
           value
         )
       } else {
         chargePrefs.edit().run {
-          remove(PREF_CHARGE_AT_DEPARTURE + NCIApplication.instance.userId + NCIApplication.instance.currentVehicle?.vin)
+          remove(PREF_CHARGE_AT_DEPARTURE + NCIApplication.getInstance().userId + NCIApplication.getInstance().currentVehicle?.vin)
           apply()
         }
       }
@@ -1202,13 +1202,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * removes the key.
    */
   var chargeOnArrival: String?
-    get() = getPref(chargePrefs, PREF_CHARGE_ON_ARRIVAL + NCIApplication.instance.userId, "") as String
+    get() = getPref(chargePrefs, PREF_CHARGE_ON_ARRIVAL + NCIApplication.getInstance().userId, "") as String
     set(value) {
       if (value != null) {
-        putPref(chargePrefs, PREF_CHARGE_ON_ARRIVAL + NCIApplication.instance.userId, value)
+        putPref(chargePrefs, PREF_CHARGE_ON_ARRIVAL + NCIApplication.getInstance().userId, value)
       } else {
         chargePrefs.edit().run {
-          remove(PREF_CHARGE_ON_ARRIVAL + NCIApplication.instance.userId)
+          remove(PREF_CHARGE_ON_ARRIVAL + NCIApplication.getInstance().userId)
           apply()
         }
       }
@@ -1218,13 +1218,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * This is per user only. The getter returns "" when nothing is stored, and null removes the key.
    */
   var chargingStationsFilter: String?
-    get() = getPref(chargePrefs, PREF_CHARGINGSTATIONS_FILTER + NCIApplication.instance.userId, "") as String
+    get() = getPref(chargePrefs, PREF_CHARGINGSTATIONS_FILTER + NCIApplication.getInstance().userId, "") as String
     set(value) {
       if (value != null) {
-        putPref(chargePrefs, PREF_CHARGINGSTATIONS_FILTER + NCIApplication.instance.userId, value)
+        putPref(chargePrefs, PREF_CHARGINGSTATIONS_FILTER + NCIApplication.getInstance().userId, value)
       } else {
         chargePrefs.edit().run {
-          remove(PREF_CHARGINGSTATIONS_FILTER + NCIApplication.instance.userId)
+          remove(PREF_CHARGINGSTATIONS_FILTER + NCIApplication.getInstance().userId)
           apply()
         }
       }
@@ -1234,46 +1234,46 @@ class NciPreferences(context: Context) : BasePreferences(context) {
    * When nothing is stored for the user, the default is 10.
    */
   var resNotificationTiming: Int
-    get() = getPref(chargePrefs, PREF_RES_NOTIFICATION_TIMING + NCIApplication.instance.userId, 10) as Int
+    get() = getPref(chargePrefs, PREF_RES_NOTIFICATION_TIMING + NCIApplication.getInstance().userId, 10) as Int
     set(value) {
-      putPref(chargePrefs, PREF_RES_NOTIFICATION_TIMING + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_RES_NOTIFICATION_TIMING + NCIApplication.getInstance().userId, value)
     }
 
   /**
    * When nothing is stored for the user, the default is 1.
    */
   var resNotificationSettings: Int
-    get() = getPref(chargePrefs, PREF_RES_NOTIFICATION_SETTINGS + NCIApplication.instance.userId, 1) as Int
+    get() = getPref(chargePrefs, PREF_RES_NOTIFICATION_SETTINGS + NCIApplication.getInstance().userId, 1) as Int
     set(value) {
-      putPref(chargePrefs, PREF_RES_NOTIFICATION_SETTINGS + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_RES_NOTIFICATION_SETTINGS + NCIApplication.getInstance().userId, value)
     }
 
   var prefAvoidTolls: Int
-    get() = getPref(chargePrefs, PREF_AVOID_TOLLS + NCIApplication.instance.userId, 0) as Int
+    get() = getPref(chargePrefs, PREF_AVOID_TOLLS + NCIApplication.getInstance().userId, 0) as Int
     set(value) {
-      putPref(chargePrefs, PREF_AVOID_TOLLS + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_AVOID_TOLLS + NCIApplication.getInstance().userId, value)
     }
 
   var prefAvoidHighway: Int
-    get() = getPref(chargePrefs, PREF_AVOID_HIGHWAY + NCIApplication.instance.userId, 0) as Int
+    get() = getPref(chargePrefs, PREF_AVOID_HIGHWAY + NCIApplication.getInstance().userId, 0) as Int
     set(value) {
-      putPref(chargePrefs, PREF_AVOID_HIGHWAY + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_AVOID_HIGHWAY + NCIApplication.getInstance().userId, value)
     }
 
   var prefAvoidFerries: Int
-    get() = getPref(chargePrefs, PREF_AVOID_FERRIES + NCIApplication.instance.userId, 0) as Int
+    get() = getPref(chargePrefs, PREF_AVOID_FERRIES + NCIApplication.getInstance().userId, 0) as Int
     set(value) {
-      putPref(chargePrefs, PREF_AVOID_FERRIES + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_AVOID_FERRIES + NCIApplication.getInstance().userId, value)
     }
 
   var prefChargeTime: String
     get() = getPref(
       chargePrefs,
-      PREF_CHARGE_TIME + NCIApplication.instance.userId,
+      PREF_CHARGE_TIME + NCIApplication.getInstance().userId,
       DEFAULT_CHARGE_TIME_VALUE
     ) as String
     set(value) {
-      putPref(chargePrefs, PREF_CHARGE_TIME + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_CHARGE_TIME + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1282,11 +1282,11 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var minOutputSettings: Double
     get() = getPref(
       chargePrefs,
-      PREF_MIN_OUTPUT_SETTINGS + NCIApplication.instance.userId,
+      PREF_MIN_OUTPUT_SETTINGS + NCIApplication.getInstance().userId,
       DEFAULT_MIN_OUTPUT_SETTING_VALUE
     ) as Double
     set(value) {
-      putPref(chargePrefs, PREF_MIN_OUTPUT_SETTINGS + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_MIN_OUTPUT_SETTINGS + NCIApplication.getInstance().userId, value)
     }
 
   /**
@@ -1295,26 +1295,26 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var notificationTiming: Int
     get() = getPref(
       chargePrefs,
-      PREF_NOTIFICATION_TIMING + NCIApplication.instance.userId,
+      PREF_NOTIFICATION_TIMING + NCIApplication.getInstance().userId,
       DEFAULT_NOTIFICATION_TIMING_VALUE
     ) as Int
     set(value) {
-      putPref(chargePrefs, PREF_NOTIFICATION_TIMING + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_NOTIFICATION_TIMING + NCIApplication.getInstance().userId, value)
     }
 
   var notificationOnOffSetting: Int
     get() = getPref(
       chargePrefs,
-      PREF_NOTIFICATION_ON_OFF_SETTING + NCIApplication.instance.userId,
+      PREF_NOTIFICATION_ON_OFF_SETTING + NCIApplication.getInstance().userId,
       DEFAULT_NOTIFICATION_ON_OFF_SETTING_VALUE
     ) as Int
     set(value) {
-      putPref(chargePrefs, PREF_NOTIFICATION_ON_OFF_SETTING + NCIApplication.instance.userId, value)
+      putPref(chargePrefs, PREF_NOTIFICATION_ON_OFF_SETTING + NCIApplication.getInstance().userId, value)
     }
 
   /**
    * This stored id is not the one used in the per-user charge keys. Those keys read
-   * NCIApplication.instance.userId at the moment each call is made.
+   * NCIApplication.getInstance().userId at the moment each call is made.
    */
   val userId: String
     get() = getPref(defaultPrefs, PREF_USER_ID, "") as String
@@ -1324,11 +1324,11 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   }
 
   fun setVehicleLongitude(value: Double) {
-    putPref(defaultPrefs, PREF_VEHICLE_LONGITUDE + NCIApplication.currentUserContext?.currentVehicle?.vin, value)
+    putPref(defaultPrefs, PREF_VEHICLE_LONGITUDE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, value)
   }
 
   fun setVehicleLatitude(value: Double) {
-    putPref(defaultPrefs, PREF_VEHICLE_LATITUDE + NCIApplication.currentUserContext?.currentVehicle?.vin, value)
+    putPref(defaultPrefs, PREF_VEHICLE_LATITUDE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, value)
   }
 
   /**
@@ -1338,14 +1338,14 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   val vehicleLatitude: Double
     get() = getPref(
       defaultPrefs,
-      PREF_VEHICLE_LATITUDE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_VEHICLE_LATITUDE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       0.0
     ) as Double
 
   val vehicleLongitude: Double
     get() = getPref(
       defaultPrefs,
-      PREF_VEHICLE_LONGITUDE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_VEHICLE_LONGITUDE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       0.0
     ) as Double
 
@@ -1371,31 +1371,31 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
 
   fun setBatteryLevel(value: String) {
-    putPref(defaultPrefs, PREF_BATTERY_LEVEL + NCIApplication.currentUserContext?.currentVehicle?.vin, value)
+    putPref(defaultPrefs, PREF_BATTERY_LEVEL + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, value)
   }
 
   fun getBatteryLevel(): String {
     return getPref(
       defaultPrefs,
-      PREF_BATTERY_LEVEL + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_BATTERY_LEVEL + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       ""
     ) as String
   }
 
   fun setBatteryCapacity(value: String) {
-    putPref(defaultPrefs, PREF_BATTERY_CAPACITY + NCIApplication.currentUserContext?.currentVehicle?.vin, value)
+    putPref(defaultPrefs, PREF_BATTERY_CAPACITY + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, value)
   }
 
   fun getBatteryCapacity(): String {
     return getPref(
       defaultPrefs,
-      PREF_BATTERY_CAPACITY + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_BATTERY_CAPACITY + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       ""
     ) as String
   }
 
   fun setBatteryRefreshState(state: Int) {
-    putPref(defaultPrefs, PREF_BATTERY_REFRESH_STATE + NCIApplication.currentUserContext?.currentVehicle?.vin, state)
+    putPref(defaultPrefs, PREF_BATTERY_REFRESH_STATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, state)
   }
 
   /**
@@ -1404,25 +1404,25 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getBatteryRefreshState(): Int {
    return getPref(
       defaultPrefs,
-      PREF_BATTERY_REFRESH_STATE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_BATTERY_REFRESH_STATE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       BATTERY_REFRESH_STATE_DEFAULT
     ) as Int
   }
 
   fun setEngineStatusLastStartTime(engStartTime: Long) {
-    putPref(defaultPrefs, PREF_ENGINE_STATUS_LAST_START_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin, engStartTime)
+    putPref(defaultPrefs, PREF_ENGINE_STATUS_LAST_START_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, engStartTime)
   }
 
   fun getEngineStatusLastStartTime(): Long {
     return getPref(
       defaultPrefs,
-      PREF_ENGINE_STATUS_LAST_START_TIME + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_ENGINE_STATUS_LAST_START_TIME + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       0L
     ) as Long
   }
 
   fun setRemoteEngineStatus(remoteEngine: Int) {
-    putPref(defaultPrefs, PREF_REMOTE_ENGINE_STATUS + NCIApplication.currentUserContext?.currentVehicle?.vin, remoteEngine)
+    putPref(defaultPrefs, PREF_REMOTE_ENGINE_STATUS + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, remoteEngine)
   }
 
   /**
@@ -1431,13 +1431,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getRemoteEngineStatus(): Int {
    return getPref(
       defaultPrefs,
-      PREF_REMOTE_ENGINE_STATUS + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_REMOTE_ENGINE_STATUS + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       2
     ) as Int
   }
 
   fun setInternalTemp(value: String) {
-    putPref(defaultPrefs, PREF_INTERNAL_TEMP + NCIApplication.currentUserContext?.currentVehicle?.vin, value)
+    putPref(defaultPrefs, PREF_INTERNAL_TEMP + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, value)
   }
 
   /**
@@ -1447,12 +1447,12 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     if (location != null) {
       putPrefObject(
         defaultPrefs,
-        PREF_VEHICLE_LOCATION + NCIApplication.currentUserContext?.currentVehicle?.vin,
+        PREF_VEHICLE_LOCATION + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
         location, VehicleLocation::class.java, false
       )
     } else {
       defaultPrefs.edit().run {
-        remove(PREF_VEHICLE_LOCATION + NCIApplication.currentUserContext?.currentVehicle?.vin)
+        remove(PREF_VEHICLE_LOCATION + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin)
         apply()
       }
     }
@@ -1461,14 +1461,14 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun getVehicleLocation(): VehicleLocation? {
     return getPrefObject(
       defaultPrefs,
-      PREF_VEHICLE_LOCATION + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_VEHICLE_LOCATION + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       VehicleLocation::class.java
     )
   }
   fun setPhoneNumberUpdated(isPhoneNumberUpdated: Boolean) {
     putPref(
       defaultPrefs,
-      PREF_PHONE_NUMBER_UPDATED + NCIApplication.currentUserContext?.user?.userId,
+      PREF_PHONE_NUMBER_UPDATED + NCIApplication.getCurrentUserContext()?.user?.userId,
       isPhoneNumberUpdated
     )
   }
@@ -1482,9 +1482,9 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     get() {
       return getPref(
         defaultPrefs,
-        PREF_PHONE_NUMBER_UPDATED + NCIApplication.currentUserContext?.user?.userId,
-        !NCIApplication.currentUserContext?.profile?.phoneNo.isNullOrEmpty() &&
-          NCIApplication.currentUserContext?.profile?.phoneNo?.isBlank() == false
+        PREF_PHONE_NUMBER_UPDATED + NCIApplication.getCurrentUserContext()?.user?.userId,
+        !NCIApplication.getCurrentUserContext()?.profile?.phoneNo.isNullOrEmpty() &&
+          NCIApplication.getCurrentUserContext()?.profile?.phoneNo?.isBlank() == false
       ) as Boolean
     }
 
@@ -1517,13 +1517,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   var srpTimezone: String
     get() = getPref(
       defaultPrefs,
-      PREF_SRP_TIMEZONE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+      PREF_SRP_TIMEZONE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
       ""
     ) as String
     set(value) {
       putPref(
         defaultPrefs,
-        PREF_SRP_TIMEZONE + NCIApplication.currentUserContext?.currentVehicle?.vin,
+        PREF_SRP_TIMEZONE + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
         value
       )
     }

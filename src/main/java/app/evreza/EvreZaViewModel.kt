@@ -222,7 +222,7 @@ class EvreZaViewModel() : CoreViewModel<ScreenContract>(), SrpView {
                 val formattedString = DateTimeUtils.formatDateUtc(
                     DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 )
-                NCIApplication.getInstance().preferences.setOtpGeneratedTime(
+                NCIApplication.getInstance().getBridge().setOtpGeneratedTime(
                     DateTimeUtils.parseDate(
                         formattedString,
                         "yyyy-MM-dd'T'HH:mm:ss.SSSZ"

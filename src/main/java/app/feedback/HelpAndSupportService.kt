@@ -52,7 +52,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
             eventBus.post(dataEvent)
         } else {
             val server = (application.appSettings as ServerManager).helpAndSupportServer
-            val brand = NCIApplication.getVehicleBrand()
+            val brand = NCIApplication.getBrand2()
             val region = NCIApplication.getVehicleRegion()
             // The review flag only changes the event name posted for a fresh response. A cache hit
             // ignores it.

@@ -38,7 +38,7 @@ class FcmTokenUpdater {
         NciLog.warn("Firebase Duplicate called in Usecase", "$token")
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val storedToken = NCIApplication.instance.preferences.storedToken
+                val storedToken = NCIApplication.getInstance().preferences.storedToken
                 NciLog.warn("Firebase Duplicate called checkAndSendToken", "$token")
                 // Resend when the token changed or the last upload is older than 29 days
                 if (storedToken.isEmpty() || storedToken != token || DateTimeUtils.surpassed29Days(System.currentTimeMillis())) {
@@ -57,7 +57,7 @@ class FcmTokenUpdater {
     }
 
     fun sendTokenToServer(token: String){
-        val deviceId = NCIApplication.instance.preferences.deviceId
+        val deviceId = NCIApplication.getInstance().preferences.deviceId
         val deviceInfo = TokenRequest(
             "android",
             NCIApplication.region,
@@ -67,7 +67,7 @@ class FcmTokenUpdater {
         // With no signed-in user nothing is sent and the stored token stays as it was.
         val userId = NCIApplication.getCurrentUserContext()?.user?.userId
             ?: return
-        val firebaseServer = (NCIApplication.instance.serverManager as INCIServerManager).getNotificationServer(
+        val firebaseServer = (NCIApplication.getInstance().serverManager as INCIServerManager).getNotificationServer(
             false
         )
         val call = firebaseServer.postFcmTokenToServer(userId, deviceInfo)
@@ -79,7 +79,7 @@ class FcmTokenUpdater {
                     "FCM New token update response is failed"
                 )
                 // An empty stored token makes the next check resend.
-                NCIApplication.instance.preferences.setStoredToken("")
+                NCIApplication.getInstance().preferences.setStoredToken("")
                 AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
             }
 
@@ -90,11 +90,11 @@ class FcmTokenUpdater {
                 )
                 if (response.isSuccessful) {
                     // Token and time are saved only after a successful response.
-                    NCIApplication.instance.preferences.setTokenUpdateTime(System.currentTimeMillis())
-                    NCIApplication.instance.preferences.setStoredToken(token)
+                    NCIApplication.getInstance().preferences.setTokenUpdateTime(System.currentTimeMillis())
+                    NCIApplication.getInstance().preferences.setStoredToken(token)
                     AnalyticsLogger.INSTANCE.logUserProperty("token_update")
                 } else {
-                    NCIApplication.instance.preferences.setStoredToken("")
+                    NCIApplication.getInstance().preferences.setStoredToken("")
                     AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
                 }
             }

@@ -97,7 +97,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         NciLog.error(TAG, "onEventNotificationIntercepted() called with: event = [$event]")
         val intent = event.intent
         if (intent != null) {
-            if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance2().preferences.isMinimumOs) {
+            if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance2().getBridge().isMinimumOs) {
                 StartNextActivityUtils.setInitialIntent(intent)
                 // Fields change only when the intent has a ruleKey extra. Without it, the values
                 // from an earlier notification stay, and the dialog callbacks and the climate and
@@ -291,7 +291,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
             // The timestamp is in UTC, in the form yyyy-MM-ddTHH:mm:ssZ.
             val isoFormat = DateTimeUtils.formatDateUtc(currentDate, "yyyy-MM-dd'T'HH:mm:ss'Z'")
             if (NCIApplication.hasVehicleVin()) {
-                BaseApplication.getInstance().preferences.setLastReadNotifications(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin.toString(), isoFormat!!)
+                BaseApplication.getInstance().getBridge().setLastReadNotifications(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin.toString(), isoFormat!!)
             }
         }
     }

@@ -24,12 +24,12 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
     }
 
     override fun generateOtp(userId: String, generateOtp: GenerateOtp, eventString: String) {
-        val serviceRegistry: ServiceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+        val serviceRegistry: ServiceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
         serviceRegistry.getConfigService().generateOtp(userId, generateOtp, eventString)
     }
 
     override fun resendOtp(countryName: String) {
-        val serviceRegistry: ServiceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+        val serviceRegistry: ServiceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
         serviceRegistry.getConfigService().fetchCountryCode(countryName)
     }
 

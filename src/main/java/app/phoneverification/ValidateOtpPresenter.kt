@@ -22,7 +22,7 @@ class ValidateOtpPresenter : CoreViewModel<IValidateOtpActivity>(), OtpValidatio
     private val generateOtpStatus: MutableLiveData<Any> = MutableLiveData()
 
     override fun validateOtp(userId: String, validateOtp: ValidateOtp) {
-        val serviceRegistry: ServiceRegistry = NCIApplication.instance.appComponent as ServiceRegistry
+        val serviceRegistry: ServiceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
         return serviceRegistry.getConfigService().validateOtp(userId, validateOtp)
     }
 

@@ -245,7 +245,7 @@ class UserGuidelinesHelper(
 
         for ((index, action) in remoteActionButtons.withIndex()) {
             // Buttons beyond the visible panels are covered by a single MORE page on non-EV vehicles.
-            if (index >= panelCount && NCIApplication.getAppInstance().currentVehicle?.isEvVehicle == false) {
+            if (index >= panelCount && NCIApplication.getInstance().currentVehicle?.isEvVehicle == false) {
                 walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(
                         activity.getString(R.string.moreTitle),
@@ -258,7 +258,7 @@ class UserGuidelinesHelper(
             // The combined page takes the slot of whichever of 2 or 3 comes first. The other one
             // is then skipped, both here through continue and below through combinedPageAdded.
             if ((action == 2 || action == 3) &&
-                !NCIApplication.getAppInstance().currentVehicle?.isEvVehicle!! && hasLock && hasUnlock && !combinedPageAdded
+                !NCIApplication.getInstance().currentVehicle?.isEvVehicle!! && hasLock && hasUnlock && !combinedPageAdded
             ) {
                 walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(

@@ -40,16 +40,16 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
 
         // A list already held from an earlier fetch is not requested again.
         if (routePlanList == null) {
-            NCIApplication.instance.currentVehicle?.let { fetchRoutePlans(it.vin) }
+            NCIApplication.getInstance().currentVehicle?.let { fetchRoutePlans(it.vin) }
         } else {
             (mView as RouteSettingsView).showNoRoutes()
         }
 
         // Sent route plans are loaded only for CCS2 vehicles. If a list is already held, the
         // dialog is hidden instead.
-        NCIApplication.instance.currentVehicle?.takeIf { it.isCcs2Vehicle() }?.apply {
+        NCIApplication.getInstance().currentVehicle?.takeIf { it.isCcs2Vehicle() }?.apply {
             if (sentRoutePlanList == null) {
-                NCIApplication.instance.currentVehicle?.let { fetchSentRoutePlans(it.vin) }
+                NCIApplication.getInstance().currentVehicle?.let { fetchSentRoutePlans(it.vin) }
             } else {
                 (mView as RouteSettingsView).hideDialog()
             }
@@ -75,9 +75,9 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
         // Without a view, nothing is fetched and no event name is set.
         if (mView != null) {
             (mView as RouteSettingsView).setIndeterminateState(true)
-            val sManager = NCIApplication.instance.serviceManager as INCIServiceManager
+            val sManager = NCIApplication.getInstance().serviceManager as INCIServiceManager
 
-            val vehicle = NCIApplication.instance.currentVehicle
+            val vehicle = NCIApplication.getInstance().currentVehicle
             // CCS2 vehicles use the route plan list event and other vehicles the smart route list
             // event. onResultSrpListEvent listens for the matching tag.
             eventName = if (vehicle != null && vehicle.isCcs2Vehicle()) {
@@ -99,7 +99,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
     }
 
     override fun loadRoutePlansForVehicle() {
-        NCIApplication.instance.currentVehicle?.let {
+        NCIApplication.getInstance().currentVehicle?.let {
             fetchRoutePlans(
                 it.vin
             )
@@ -111,7 +111,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
      */
     override fun fetchSentRoutePlans(vin: String) {
         (mView as RouteSettingsView?)?.setIndeterminateState(true)
-        val sManager = NCIApplication.instance.serviceManager as INCIServiceManager
+        val sManager = NCIApplication.getInstance().serviceManager as INCIServiceManager
         sManager.calendarService.fetchSentList(vin)
     }
 
@@ -123,7 +123,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
      */
     override fun deleteRoutePlan(vin: String, routeId: String) {
         (mView as RouteSettingsView).setIndeterminateState(true)
-        val sManager = NCIApplication.instance.serviceManager as INCIServiceManager
+        val sManager = NCIApplication.getInstance().serviceManager as INCIServiceManager
         sManager.calendarService.deleteRoutePlan(vin, routeId)
     }
 
@@ -208,7 +208,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultSrpListEvent(event: GetDataEvent) {
-        val vehicle = NCIApplication.instance.currentVehicle
+        val vehicle = NCIApplication.getInstance().currentVehicle
         if (vehicle != null && vehicle.isCcs2Vehicle()) {
             // The tag checked here must match the event name chosen in fetchRoutePlans for the
             // same vehicle type, or the result is ignored.
@@ -219,8 +219,8 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
 
                 // A plan selected elsewhere is read from the session cache. Its id is then
                 // compared as a string with each plan id.
-                if (NCIApplication.instance.sessionCache.hasSelectedRoutePlan()) {
-                    selectedPlanId = NCIApplication.instance.sessionCache.getSelectedRoutePlanId()
+                if (NCIApplication.getInstance().sessionCache.hasSelectedRoutePlan()) {
+                    selectedPlanId = NCIApplication.getInstance().sessionCache.getSelectedRoutePlanId()
                 }
                 routePlanList?.let {
                     if (selectedPlanId != -1 && it.data.isNotEmpty()) {
@@ -230,7 +230,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
                                 (mView as RouteSettingsView).showRoute(plan)
                                 // The cached selection is reset to -1 once its plan is shown, so
                                 // it is used only once. The return skips the rest of the handler.
-                                NCIApplication.instance.sessionCache.setSelectedRoutePlanId(-1)
+                                NCIApplication.getInstance().sessionCache.setSelectedRoutePlanId(-1)
                                 return
                             }
                         }

@@ -125,7 +125,7 @@ class LocationPagerAdapter(
 
     private fun updateVisibility(view: View) {
         VehicleFeatureGate.ifHasVehicleLocation(
-                NCIApplication.instance.currentVehicle,
+                NCIApplication.getInstance().currentVehicle,
                 { view.visibility = View.VISIBLE },
                 { view.visibility = View.GONE })
     }

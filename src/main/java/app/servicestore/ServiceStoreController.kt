@@ -236,7 +236,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
                 handleCall(
                     getInsuranceLinks(
                         NCIApplication.getVehicleRegion(),
-                        NCIApplication.getVehicleBrand(),
+                        NCIApplication.getBrand2(),
                         language
                     ), NciApiKey, "get_nissan_insurance", "EVENT_NISSAN_INSURANCE"
                 )

@@ -51,7 +51,7 @@ class VehicleUnlinker : BaseService(), SettingsView {
                 // Turkish dotted I.
                 deleteCall = service.deleteVehicleOneID(
                     NCIApplication.getInstance().sessionCache.currentVehicle,
-                    NCIApplication.getVehicleBrand().lowercase(Locale.ENGLISH),
+                    NCIApplication.getBrand2().lowercase(Locale.ENGLISH),
                     vin
                 )
             } else {

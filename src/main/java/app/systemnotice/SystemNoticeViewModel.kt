@@ -306,7 +306,7 @@ class SystemNoticeViewModel : BaseViewModel() {
 
     private fun checkMaintenanceTiming() {
         val currentTimeMillis =System.currentTimeMillis()
-        val mAuthTimeOut = BaseApplication.getInstance().preferences.oauthTokenExpiredAfter
+        val mAuthTimeOut = BaseApplication.getInstance().getBridge().oauthTokenExpiredAfter
         // Example: expiry 10 minutes away gives 600000 ms, above the threshold, so a refresh is
         // scheduled in 600000 ms. Three minutes away, or already expired (negative), refreshes
         // now.
@@ -325,8 +325,8 @@ class SystemNoticeViewModel : BaseViewModel() {
 
     fun initStoredUser() {
         // An empty userId refreshes the environment instead of persisting a user.
-        if (BaseApplication.getInstance().preferences.userId != "") {
-            initUser(BaseApplication.getInstance().preferences.userId)
+        if (BaseApplication.getInstance().getBridge().userId != "") {
+            initUser(BaseApplication.getInstance().getBridge().userId)
         } else {
             BaseApplication.getAppComponentInstance().environment.refresh()
         }
@@ -345,7 +345,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         val kmrToken = OneIdLoginFactory.createKmrLogin()
         if (kmrToken?.refreshToken != null) {
             val oneIdLoginApi = OneIdApis.instance.envLoginApi
-            val sessionManager = NCIApplication.getInstance().preferences
+            val sessionManager = NCIApplication.getInstance().getBridge()
             val oneIdLoginRepository =
                 OneIdLoginRepositoryImpl(oneIdLoginApi, sessionManager)
             CoroutineScope(Dispatchers.Main).launch {

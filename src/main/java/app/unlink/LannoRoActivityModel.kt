@@ -36,7 +36,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
         NciLog.error(TAG, "ONEID refreshTokenFormUrl() called")
         val api = OneIdApis.getEnvLoginApi()
         val api1 = OneIdApis.getLoginApi()
-        val prefs = NCIApplication.getInstance2().preferences
+        val prefs = NCIApplication.getInstance2().getBridge()
         val repository = OneIdLoginRepositoryImpl(api, api1, prefs)
         // The refresh runs on the IO dispatcher. If it fails, the user is logged out instead of
         // the content being shown.
@@ -136,7 +136,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
             if (event.isSuccess) {
                 // The vehicle count goes down only after a successful unlink, before the token
                 // refresh.
-                NCIApplication.getInstance2().preferences.vinCounts = NCIApplication.getInstance2().preferences.vinCounts - 1
+                NCIApplication.getInstance2().getBridge().vinCounts = NCIApplication.getInstance2().getBridge().vinCounts - 1
                 refreshTokenForm()
             } else {
                 (mView as ProgressView?)?.setIndeterminateState(false)

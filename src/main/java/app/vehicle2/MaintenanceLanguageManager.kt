@@ -24,7 +24,7 @@ object MaintenanceLanguageManager {
      * Gets [MaintenanceTranslation] according to [translationKey]
      */
     fun fetchTranslation(translationKey: String) {
-        (NCIApplication.instance2.phoneVerification as ServerProvider)
+        (NCIApplication.getInstance2().phoneVerification as ServerProvider)
             .maintenanceCDNServer
             .getMaintenanceTranslation(translationKey).enqueue(MaintenanceTranslationCallback())
     }

@@ -20,7 +20,7 @@ abstract class SvtManager {
         private fun updateVehicleSvtStatus(svtOn: Boolean, vin: String?) {
             // Does nothing without a current user context or vehicle list. TextUtils.equals treats
             // two nulls as equal, so a null vin matches a vehicle with a null vin.
-            NCIApplication.currentUserContext?.let { userContext ->
+            NCIApplication.getCurrentUserContext()?.let { userContext ->
                 val vehicles = userContext.vehicles ?: return
                 // Only the first vehicle with a matching vin is updated.
                 for (vehicle in vehicles) {
@@ -30,7 +30,7 @@ abstract class SvtManager {
                         break
                     }
                 }
-                NCIApplication.instance2.userContext?.vehicles = vehicles
+                NCIApplication.getInstance2().userContext?.vehicles = vehicles
                 return
             }
         }
@@ -49,15 +49,15 @@ abstract class SvtManager {
          * return false otherwise
          */
         fun isSvtOn2(): Boolean {
-            NciLog.warn(tag, "isSvtOn(), svtOn=" + NCIApplication.instance2.sessionCache.isSvtActive())
+            NciLog.warn(tag, "isSvtOn(), svtOn=" + NCIApplication.getInstance2().sessionCache.isSvtActive())
             // && binds tighter than ||. Owners need the session SVT flag and the SVT feature.
             // Non-owners, including an unknown owner flag, need only the session flag.
-            return (NCIApplication.instance2 != null) && (NCIApplication.instance2.currentVehicle2 != null) &&
-                (NCIApplication.instance2.currentVehicle2?.isOwner == true &&
-                NCIApplication.instance2.sessionCache.isSvtActive() &&
-                NCIApplication.instance2.currentVehicle2?.hasFeatureSVT() == true ||
-                NCIApplication.instance2.currentVehicle2?.isOwner != true &&
-                NCIApplication.instance2.sessionCache.isSvtActive())
+            return (NCIApplication.getInstance2() != null) && (NCIApplication.getInstance2().currentVehicle2 != null) &&
+                (NCIApplication.getInstance2().currentVehicle2?.isOwner == true &&
+                NCIApplication.getInstance2().sessionCache.isSvtActive() &&
+                NCIApplication.getInstance2().currentVehicle2?.hasFeatureSVT() == true ||
+                NCIApplication.getInstance2().currentVehicle2?.isOwner != true &&
+                NCIApplication.getInstance2().sessionCache.isSvtActive())
         }
 
         /**
@@ -66,14 +66,14 @@ abstract class SvtManager {
          * return false otherwise
          */
         fun isSvtVehicleFound2(): Boolean {
-            NciLog.warn(tag, "isSvtVehicleFound(), svtOn=" + NCIApplication.instance2.sessionCache.isSvtVehicleFound())
+            NciLog.warn(tag, "isSvtVehicleFound(), svtOn=" + NCIApplication.getInstance2().sessionCache.isSvtVehicleFound())
             // Same owner and non-owner rule as isSvtOn2, applied to the vehicle-found flag.
-            return (NCIApplication.instance2 != null) && (NCIApplication.instance2.currentVehicle2 != null) &&
-                ((NCIApplication.instance2.currentVehicle2?.isOwner == true) &&
-                (NCIApplication.instance2.sessionCache.isSvtVehicleFound()) &&
-                (NCIApplication.instance2.currentVehicle2?.hasFeatureSVT() == true) ||
-                (NCIApplication.instance2.currentVehicle2?.isOwner != true) &&
-                (NCIApplication.instance2.sessionCache.isSvtVehicleFound()))
+            return (NCIApplication.getInstance2() != null) && (NCIApplication.getInstance2().currentVehicle2 != null) &&
+                ((NCIApplication.getInstance2().currentVehicle2?.isOwner == true) &&
+                (NCIApplication.getInstance2().sessionCache.isSvtVehicleFound()) &&
+                (NCIApplication.getInstance2().currentVehicle2?.hasFeatureSVT() == true) ||
+                (NCIApplication.getInstance2().currentVehicle2?.isOwner != true) &&
+                (NCIApplication.getInstance2().sessionCache.isSvtVehicleFound()))
         }
 
         /**
@@ -94,7 +94,7 @@ abstract class SvtManager {
         fun setSvtStatus2(state: Boolean, vin: String, ready: Boolean, pushNotification: Boolean, id: Int, title: String, message: String) {
             NciLog.warn(tag, "setSvtStatus(), svtOn=$state")
             // current state
-            val currentState = NCIApplication.instance2.sessionCache.isSvtActive()
+            val currentState = NCIApplication.getInstance2().sessionCache.isSvtActive()
             NciLog.warn(tag, "currentState, svtOn=$currentState")
             //update current state when current state and [state] are different
             if (currentState == state) {
@@ -107,7 +107,7 @@ abstract class SvtManager {
             } else {
                 NciLog.warn(tag, "currentState, updated=" + state)
                 //Save SVT status to User Session cache
-                NCIApplication.instance2.sessionCache.setSvtActive(state)
+                NCIApplication.getInstance2().sessionCache.setSvtActive(state)
                 // Update SVT status to VehicleList
                 updateVehicleSvtStatus(state, vin)
                 // Notify any subscriber

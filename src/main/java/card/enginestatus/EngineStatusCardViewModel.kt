@@ -128,17 +128,17 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         WorkManagerHelper.getInstance(NCIApplication.getInstance()).enqueue(work)
         // Marks the engine as on before the work runs. The worker's delay is the remaining run
         // time.
-        NCIApplication.getInstance().bridge().setEngineStatus(1)
+        NCIApplication.getInstance().getBridge().setRemoteEngineStatus(1)
 
         // Progress is observed only when an activity is current. With none, the card is not
         // redrawn when the work finishes.
-        if (BaseApplication.getCurrentActivity() != null) {
-            WorkManagerHelper.getInstance(NCIApplication.getInstance()).getWorkInfoByIdLiveData(work.id).observe(BaseApplication.getCurrentActivity()!!) { workInfo: WorkInfo? ->
+        if (BaseApplication.getCurrentOwner() != null) {
+            WorkManagerHelper.getInstance(NCIApplication.getInstance()).getWorkInfoByIdLiveData(work.id).observe(BaseApplication.getCurrentOwner()!!) { workInfo: WorkInfo? ->
                 if(workInfo != null){
                 // On finish the card is redrawn from the stored status, not from engineStatus.
                 if (workInfo.state.isFinished) {
                     val cardView = mCardView as? CardViewContract
-                    cardView?.updateState(NCIApplication.getInstance().bridge().getEngineStatus())
+                    cardView?.updateState(NCIApplication.getInstance().getBridge().getRemoteEngineStatus())
                 }}
             }
 
@@ -151,7 +151,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
      */
     private class EngineStatusCountdownTimer(private val viewModel: EngineStatusCardViewModel, millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
-            NCIApplication.getInstance().bridge().setEngineStatus(2)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(2)
             NciLog.warn(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
             val cardView = viewModel.mCardView as? CardViewContract
             cardView?.showEngineStopped(2)
@@ -252,15 +252,15 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             if (!isEngineStartAlready) {
                 // Stores the expected end time, not the start time. A start at t stores t + 600000
                 // ms, which is later compared with the clock to find the remaining run time.
-                NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(System.currentTimeMillis() + timeoutDuration)
-                NCIApplication.getInstance().bridge().setEngineStatus(1)
+                NCIApplication.getInstance().getBridge().setEngineStatusLastStartTime(System.currentTimeMillis() + timeoutDuration)
+                NCIApplication.getInstance().getBridge().setRemoteEngineStatus(1)
                 enqueueWork(buildStartWork())
             }
             val cardView = mCardView as? CardViewContract
             cardView?.updateState(1)
         } else {
-            NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(0L)
-            NCIApplication.getInstance().bridge().setEngineStatus(2)
+            NCIApplication.getInstance().getBridge().setEngineStatusLastStartTime(0L)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(2)
             // onFinish is called by hand because cancel stops the timer's own callback; this still
             // applies the stopped state.
             countdownTimer?.let {
@@ -290,8 +290,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Current State not changed to Stop")
             }
 
-            NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(0L)
-            NCIApplication.getInstance().bridge().setEngineStatus(engineStatus)
+            NCIApplication.getInstance().getBridge().setEngineStatusLastStartTime(0L)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(engineStatus)
 
             NciLog.warn(MAIN_TAG, "onCallActionEngineStop: Before timer onFinish() $engineStatus")
             // Unlike the start-failure path, onFinish is not called here; the stopped view is
@@ -301,13 +301,13 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             val cardView = mCardView as? CardViewContract
             cardView?.showEngineStopped(engineStatus)
         } else {
-            val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
+            val engineStatusLastStartTime = NCIApplication.getInstance().getBridge().getEngineStatusLastStartTime()
             NciLog.warn(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
             NciLog.warn(MAIN_TAG, "onCallActionEngineStop() Existing Engine Status : $engineStatus")
 
             // A failed stop means the engine is assumed to be still running.
             1.also { engineStatus = it }
-            NCIApplication.getInstance().bridge().setEngineStatus(engineStatus)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(engineStatus)
             // Remaining run time from the stored end time. Example: a start at t stores t +
             // 600000. If the stop fails at t + 240000, the delta is 360000 ms, so a 6-minute
             // countdown and delayed work are scheduled. A stored end time of 0 gives a negative
@@ -348,7 +348,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             // A successful request moves the card to status 5. handleCardViewAttached also sets 5
             // when a kept "EngineStart" state exists.
             BaseApplication.getKeepStateManager().keepState(result, false)
-            NCIApplication.getInstance().bridge().setEngineStatus(5)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(5)
             val cardView = mCardView as? CardViewContract
             cardView?.updateState(5)
         } else {
@@ -549,7 +549,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             setPinCodeRequired(true)
             // Status 4 is stored and the countdown stopped before the request, which
             // launchEngineStart posts 700 ms later.
-            NCIApplication.getInstance().bridge().setEngineStatus(4)
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(4)
             countdownTimer?.cancel()
             cardView?.updateState(4)
             val srpProof = event.getProofModel() as SRPProofModel?
@@ -590,8 +590,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         // view is attached; otherwise it falls through and reads the stored status, now 5.
         if (data != null) {
             NciLog.error(MAIN_TAG, "Processing Keep state returns $data")
-            NCIApplication.getInstance().bridge().setEngineStatus(5)
-            engineStatus = NCIApplication.getInstance().bridge().getEngineStatus()
+            NCIApplication.getInstance().getBridge().setRemoteEngineStatus(5)
+            engineStatus = NCIApplication.getInstance().getBridge().getRemoteEngineStatus()
             val attachedCardView = mCardView as? CardViewContract
             if (attachedCardView != null) {
                 attachedCardView.updateState(engineStatus)
@@ -599,8 +599,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             }
         }
 
-        val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
-        engineStatus = NCIApplication.getInstance().bridge().getEngineStatus()
+        val engineStatusLastStartTime = NCIApplication.getInstance().getBridge().getEngineStatusLastStartTime()
+        engineStatus = NCIApplication.getInstance().getBridge().getRemoteEngineStatus()
         NciLog.warn(MAIN_TAG, "Engine Status : $engineStatus")
 
         if (engineStatus == 1) {
@@ -632,7 +632,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         // otherwise it is dropped.
         if (engineRuleKey == "remote.start.unavailable" && !BrandRegion.isIndia()) {
             NciLog.warn(MAIN_TAG, "Engine Event Status : $engineRuleKey")
-            val state = NCIApplication.getInstance().bridge().getEngineStatus()
+            val state = NCIApplication.getInstance().getBridge().getRemoteEngineStatus()
             NciLog.warn(MAIN_TAG, "EngineStatus Preference : $state")
             if (state != 1) {
                 NciLog.warn(MAIN_TAG, "onPushNotification return")
@@ -673,7 +673,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         }
 
         // Storage and the card both receive the final value, including the forced 7.
-        NCIApplication.getInstance().bridge().setEngineStatus(engineStatus)
+        NCIApplication.getInstance().getBridge().setRemoteEngineStatus(engineStatus)
         (mCardView as? CardViewContract)?.updateState(engineStatus)
     }
 }

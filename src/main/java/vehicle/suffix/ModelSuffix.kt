@@ -12,14 +12,14 @@ abstract class ModelSuffix {
          * anything else becomes brand, a hyphen, then the secure API key.
          */
         fun buildSuffix(): String = if (NCIApplication.isNissanGom() && NCIApplication.getSecureApiKey() == "JP") {
-             NCIApplication.getVehicleBrand().replace("_", "-") + "-THIPHI"
+             NCIApplication.getBrand2().replace("_", "-") + "-THIPHI"
          } else if ((NCIApplication.isNissanGom() || NCIApplication.isInfinitiGom()) && NCIApplication.getSecureApiKey() == "EU") {
-             NCIApplication.getVehicleBrand().replace("_", "-") + "-UAEKSA"
+             NCIApplication.getBrand2().replace("_", "-") + "-UAEKSA"
          } else if (NCIApplication.isNissanAsr() && NCIApplication.getSecureApiKey() == "JP") {
              // Only the "_ASR" part of the brand is rewritten here, not every underscore.
-             NCIApplication.getVehicleBrand().replace("_ASR", "-GOM") + "-AU"
+             NCIApplication.getBrand2().replace("_ASR", "-GOM") + "-AU"
          } else {
-             NCIApplication.getVehicleBrand() + "-" + NCIApplication.getSecureApiKey()
+             NCIApplication.getBrand2() + "-" + NCIApplication.getSecureApiKey()
          }
     }
 }

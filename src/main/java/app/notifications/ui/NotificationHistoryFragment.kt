@@ -136,7 +136,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
 
     private fun openNotificationUrl(title: String?, url: String?) {
         val intent =
-            Henson.with(NCIApplication.instance2)
+            Henson.with(NCIApplication.getInstance2())
                 .gotoWebViewActivity()
                 .url(url)
                 .title(title)
@@ -175,10 +175,10 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // URL. The stored notification time is rewritten with its own value, flagged true.
         if (notification != null && notification.isDownTimeEnabledItem) {
             val lastNotificationTime: Long =
-                NCIApplication.instance2.sessionCache.notificationTime
-            NCIApplication.instance2.sessionCache.setNotificationTime(lastNotificationTime, true)
+                NCIApplication.getInstance2().sessionCache.notificationTime
+            NCIApplication.getInstance2().sessionCache.setNotificationTime(lastNotificationTime, true)
             val intent =
-                Henson.with(NCIApplication.instance2).gotoSystemNoticeActivity().build()
+                Henson.with(NCIApplication.getInstance2()).gotoSystemNoticeActivity().build()
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice())
             intent.putExtra(
                 "EXTRA_KEY_SYSTEM_NOTICE_TYPE",
@@ -301,7 +301,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
 
     override fun onResume() {
         super.onResume()
-        val vin: Vehicle? = NCIApplication.instance2.currentVehicle2
+        val vin: Vehicle? = NCIApplication.getInstance2().currentVehicle2
         // A vehicle with privacy on redirects to NotificationActivity, which also finishes the
         // current activity.
         if (vin != null && vin.isPrivacyOn) {
@@ -321,7 +321,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // This is the baseline onConfigurationChanged compares against to decide whether titles
         // need reloading.
         language = java.util.Locale.getDefault().getLanguage()
-        NCIApplication.instance2.sessionCache.setNotificationsRead(false)
+        NCIApplication.getInstance2().sessionCache.setNotificationsRead(false)
         viewModel?.subscribeToVehicle()
         viewModel?.onStop()
     }

@@ -35,10 +35,10 @@ class NotificationHistoryHostFragment : Fragment() {
         val root: View = inflater.inflate(R.layout.notificationHistoryHost, container, false)
         
         // Context detection
-        hasConnectivity = NCIApplication.instance2.sessionManager.isConnected
+        hasConnectivity = NCIApplication.getInstance2().sessionManager.isConnected
         // True only when a user context exists but its vehicle list is null. With no user context
         // at all this stays false.
-        vehicleListMissing = NCIApplication.currentUserContext != null && NCIApplication.currentUserContext?.vehicles == null
+        vehicleListMissing = NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.vehicles == null
         hasVehicle = NCIApplication.hasVehicleVin()
         // Reset on every view creation so a vehicle-less pass does not log an earlier privacy
         // value.
@@ -51,8 +51,8 @@ class NotificationHistoryHostFragment : Fragment() {
             // True only when the current vehicle has a non-null, empty enabledUIDs list. A null
             // list leaves it false. The `!!` holds because a non-null enabledUIDs implies a
             // non-null currentVehicle.
-            noEnabledUids = NCIApplication.currentUserContext?.currentVehicle?.enabledUIDs != null && NCIApplication.currentUserContext?.currentVehicle!!.enabledUIDs.isEmpty()
-            privacyOn = PrivacyManager.isPrivacyOnForVin(NCIApplication.currentUserContext?.currentVehicle?.vin)
+            noEnabledUids = NCIApplication.getCurrentUserContext()?.currentVehicle?.enabledUIDs != null && NCIApplication.getCurrentUserContext()?.currentVehicle!!.enabledUIDs.isEmpty()
+            privacyOn = PrivacyManager.isPrivacyOnForVin(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin)
             isSvtOn = SvtManager.isSvtOn2
             isSvtVehicleFound = SvtManager.isSvtVehicleFound2
             isSvtVehicleLost = SvtManager.isSvtVehicleLost2
@@ -61,7 +61,7 @@ class NotificationHistoryHostFragment : Fragment() {
             // keep whatever values they already had.
             noEnabledUids = true
         }
-        isSettingEnabled = NCIApplication.instance2.sessionCache.isSettingEnabled
+        isSettingEnabled = NCIApplication.getInstance2().sessionCache.isSettingEnabled
         
         NciLog.warn(
             "AppNotifHistoryActi",

@@ -107,7 +107,7 @@ class OneIdLoginRepositoryImpl(
                 accessToken,
                 Locale.getDefault().language,
                 OneIdUtils.getCountryCode(false),
-                NCIApplication.getVehicleBrand().lowercase(Locale.ENGLISH)
+                NCIApplication.getBrand2().lowercase(Locale.ENGLISH)
             )
 
             handleResponse("get_pace_user_details", response) {

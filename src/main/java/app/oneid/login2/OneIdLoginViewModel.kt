@@ -199,7 +199,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         // Every GetDataEvent reaches every subscriber of that type, so each handler filters by its
         // own tag.
         if (userContextEvent.matchesTag("EVENT_USER_CONTEXT")) {
-            NCIApplication.instance.downtimeShown = true
+            NCIApplication.getInstance().downtimeShown = true
             NciLog.error(
                 "OneIdLoginViewModel",
                 "onEventUserContext() called with: userContextEvent = [$userContextEvent]"
@@ -274,11 +274,11 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             if (event.isSuccess) {
                 // The token is stored only after a successful post, so an unconfirmed token never
                 // suppresses a later re-post.
-                NCIApplication.instance.bridge.setFcmToken(fcmToken)
+                NCIApplication.getInstance().bridge.setFcmToken(fcmToken)
 
             } else {
                 // Clearing forces the next onFcmTokenFetched to post again.
-                NCIApplication.instance.bridge.setFcmToken("")
+                NCIApplication.getInstance().bridge.setFcmToken("")
             }
         }
     }
@@ -288,14 +288,14 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         if (token != null) {
             // This is set by logInstallationId. The two Firebase tasks complete in no fixed order,
             // so this may still hold the previously stored identifier.
-            val deviceId = NCIApplication.instance.bridge.getFcmIdentifier()
+            val deviceId = NCIApplication.getInstance().bridge.getFcmIdentifier()
             val tokenRequest = TokenRequest(
                 "android", NCIApplication.region,
                 token, deviceId
             )
             // With no current vehicle, the string template below yields "null".
-            val vin = NCIApplication.instance.currentVehicle?.vin
-            (NCIApplication.instance.appComponent as ServiceRegistry)
+            val vin = NCIApplication.getInstance().currentVehicle?.vin
+            (NCIApplication.getInstance().appComponent as ServiceRegistry)
                 .databaseService.submitToken("$vin", tokenRequest)
         }
     }
@@ -344,7 +344,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                 "Installations",
                 "Installation ID: " + task.result
             )
-            val applicationBridge = NCIApplication.instance.bridge
+            val applicationBridge = NCIApplication.getInstance().bridge
             applicationBridge.setFcmIdentifier(task.result)
 
         } else {
@@ -369,7 +369,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         // Kept in a field so onFcmTokenUpdate can persist it once the server confirms the post.
         fcmToken = task.result
 
-        val applicationBridge = NCIApplication.instance.bridge
+        val applicationBridge = NCIApplication.getInstance().bridge
         val storedToken = applicationBridge.getFcmToken()
         // The token is posted only when none is stored or it changed. Because a failed post clears
         // the stored value, the next fetch posts again.
@@ -390,7 +390,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             "OneIdLoginViewModel",
             "checkTermsAndConditionAcceptanceStatus()"
         )
-        (NCIApplication.instance.appComponent as ServiceRegistry).remoteService
+        (NCIApplication.getInstance().appComponent as ServiceRegistry).remoteService
             .fireEvent("EVENT_GET_SERVICE_UPDATE")
 
     }

@@ -16,7 +16,7 @@ object OneIdRevokeService {
      * be available by then.
      */
     private var revokeManager = OneIdLoginRepositoryImpl(
-        OneIdApis.instance.envLoginApi, OneIdApis.instance.loginApi, NCIApplication.getInstance2().preferences)
+        OneIdApis.instance.envLoginApi, OneIdApis.instance.loginApi, NCIApplication.getInstance2().getBridge())
 
     @JvmStatic
     fun getRevokeManager(): OneIdLoginRepositoryImpl {

@@ -34,7 +34,7 @@ object OneIdTokenRefreshManager {
             val oneIdLoginApi = OneIdApis.instance.envLoginApi
             val loginRepository = OneIdLoginRepositoryImpl(
                 oneIdLoginApi,
-                NCIApplication.getInstance2().preferences
+                NCIApplication.getInstance2().getBridge()
             )
             // Runs on a background dispatcher, so this method returns before logout finishes.
             CoroutineScope(Dispatchers.Default).launch {

@@ -807,7 +807,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHelpAndSupport(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_SUPPORT_APP_REVIEW")) {
+        if (getDataEvent.matchesTag("EVENT_GET_SUPPORT_APP_REVIEW")) {
             if (getDataEvent.isSuccess()) {
                 try {
                     List list = (List) getDataEvent.getData();
@@ -867,7 +867,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The global booking map is replaced wholesale on every success. Entries without a country
         // code or with an empty booking value are dropped. A repeated country code keeps the last
         // value.
-        if (getDataEvent.isEventType("EVENT_GET_SUPPORT") && getDataEvent.isSuccess()) {
+        if (getDataEvent.matchesTag("EVENT_GET_SUPPORT") && getDataEvent.isSuccess()) {
             this.helpAndSupportList = (List) getDataEvent.getData();
             for (HelpAndSupport support : (List<HelpAndSupport>) this.helpAndSupportList) {
                 if (support.getCountryCode() != null && support.getOnlineServiceBooking() != null && !support.getOnlineServiceBooking().isEmpty()) {
@@ -880,7 +880,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTripHistoriesStatus(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_TRIP_DEEP_SLEEP")) {
+        if (getDataEvent.matchesTag("EVENT_GET_TRIP_DEEP_SLEEP")) {
             if (getDataEvent.isSuccess()) {
                 TripHistories tripHistories = (TripHistories) getDataEvent.getData();
                 // Empty summaries, a missing latest summary, or a failed request leave both
@@ -910,7 +910,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryStatus(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_BATTERY_STATUS")) {
+        if (getDataEvent.matchesTag("EVENT_GET_BATTERY_STATUS")) {
             // The battery field and the view are updated even on failure, which can mean null.
             // Details are stored only on success with non-null data.
             this.batteryStatus = (BatteryStatus) getDataEvent.getData();
@@ -923,7 +923,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultChargeLimit(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_CHARGING_LIMIT")) {
+        if (getDataEvent.matchesTag("EVENT_GET_CHARGING_LIMIT")) {
             NciLog.warn("VehicleActivityModel", "onResultChargeLimit :: event = " + getDataEvent);
             if (getDataEvent.getData() != null) {
                 NciLog.warn("VehicleActivityModel", "onResultChargeLimit :: StopChargingTarget = " + ((CarData) getDataEvent.getData()).getStopChargingTarget());
@@ -934,7 +934,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCockPit(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_COCKPIT")) {
+        if (getDataEvent.matchesTag("EVENT_GET_COCKPIT")) {
             // cockPit is overwritten on failure too, so hideError can then fall back past it.
             this.cockPit = (CockPit) getDataEvent.getData();
             if (getDataEvent.isSuccess() && this.cockPit != null) {
@@ -947,7 +947,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetDelegatedPermissions(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
+        if (getDataEvent.matchesTag("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
             // Only the first permission setting's group IDs are kept. An empty permission list
             // throws here.
             NCIApplication.delegatedGroupIds = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
@@ -957,7 +957,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultGetOwnershipForVehicle(GetDataEvent getDataEvent) {
         NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle");
-        if (getDataEvent.isEventType("EVENT_GET_OWNERSHIP")) {
+        if (getDataEvent.matchesTag("EVENT_GET_OWNERSHIP")) {
             if (getDataEvent.isSuccess()) {
                 // Only status "CONFIRMED" shows progress. Any other status hides it.
                 if (((OwnershipStatus) getDataEvent.getData()).getData().getAttributes().getStatus().equals("CONFIRMED")) {
@@ -978,7 +978,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultLockStatus(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_LOCK_STATUS")) {
+        if (getDataEvent.matchesTag("EVENT_GET_LOCK_STATUS")) {
             if (getDataEvent.isSuccess()) {
                 ((LockStatus) getDataEvent.getData()).isDoorOpened();
                 LockStatus lockStatus = (LockStatus) getDataEvent.getData();
@@ -1011,7 +1011,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSecondaryUserInvitationList(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_SECONDARY_USER_LIST_DATA")) {
+        if (getDataEvent.matchesTag("EVENT_GET_SECONDARY_USER_LIST_DATA")) {
             if (getDataEvent.isSuccess()) {
                 // The first successful non-null list after a refresh goes to showItems, and later
                 // ones go to showAlerts. A failure or a null inner list resets this, so the next
@@ -1039,7 +1039,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpTimeZone(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_SRP_TIMEZONE")) {
+        if (getDataEvent.matchesTag("EVENT_GET_SRP_TIMEZONE")) {
             if (getDataEvent.isSuccess()) {
                 // The smart route planner is unblocked only after all three results have succeeded
                 // (time zone, app config, encrypted token). Whichever arrives last posts the
@@ -1068,7 +1068,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpAppConfig(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_APP_CONFIG")) {
+        if (getDataEvent.matchesTag("EVENT_GET_APP_CONFIG")) {
             if (getDataEvent.isSuccess()) {
                 this.srpAppConfigReceived = true;
                 SrpAppConfig srpAppConfig = (SrpAppConfig) getDataEvent.getData();
@@ -1093,10 +1093,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSrpEncryptedToken(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_SRP_ENCRYPTED_TOKEN")) {
+        if (getDataEvent.matchesTag("EVENT_GET_SRP_ENCRYPTED_TOKEN")) {
             if (getDataEvent.isSuccess()) {
                 this.srpTokenReceived = true;
-                BaseApplication.getInstance().getPreferences().setSrpBearerToken(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
+                BaseApplication.getInstance().getBridge().setSrpBearerToken(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
                 if (this.srpTimeZoneReceived && this.srpAppConfigReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
                     return;
@@ -1109,7 +1109,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultSvtPhoneNumber(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("GET_SVT_PHONE_NUMBER_EVENT")) {
+        if (getDataEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT")) {
             if (getDataEvent.isSuccess()) {
                 ((DashboardView) this.mView).showSvtPhoneNumber(((SvtPhoneNumber) getDataEvent.getData()).getSvtPhoneNumber());
             }
@@ -1118,7 +1118,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultUpdateNotificationSettings(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_POST_VEHICLEREMAINDER_SETTINGS")) {
+        if (getDataEvent.matchesTag("EVENT_POST_VEHICLEREMAINDER_SETTINGS")) {
             if (getDataEvent.isSuccess()) {
                 NciLog.warn("VehicleActivityModel", "onResultUpdateNotificationSettings");
             } else {
@@ -1129,14 +1129,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleLocation(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_LOCATION") && getDataEvent.isSuccess()) {
+        if (getDataEvent.matchesTag("EVENT_GET_LOCATION") && getDataEvent.isSuccess()) {
             ((DashboardView) this.mView).showVehicleLocation((VehicleLocation) getDataEvent.getData());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleRemainderSettings(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_VEHICLEREMAINDER_SETTINGS")) {
+        if (getDataEvent.matchesTag("EVENT_GET_VEHICLEREMAINDER_SETTINGS")) {
             if (getDataEvent.isSuccess()) {
                 NciLog.warn("VehicleActivityModel", "RESULT_VEHICLE_REMAINDER_SETTINGS>>" + getDataEvent.getData());
                 CarNotifications attributes = ((VehicleReminderSettings) getDataEvent.getData()).getData().getAttributes();
@@ -1156,7 +1156,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleStatus(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
+        if (getDataEvent.matchesTag("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
             if (getDataEvent.isSuccess()) {
                 if (getDataEvent.getData() != null && ((VehicleStatus) getDataEvent.getData()).getLockStatus() != null
                         && ((VehicleStatus) getDataEvent.getData()).getLockStatus().getAttributes() != null) {
@@ -1229,7 +1229,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicleWakeUp(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_POST_WAKE_UP_VEHICLE")) {
+        if (getDataEvent.matchesTag("EVENT_POST_WAKE_UP_VEHICLE")) {
             if (getDataEvent.isSuccess()) {
                 BaseApplication.getPushManagerInstance().handleResult((BaseResponseData) getDataEvent.getData(), Boolean.FALSE);
                 NciLog.error("VehicleActivityModel", "WakeUp Success");
@@ -1241,7 +1241,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultVehicles(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_USER_VEHICLES")) {
+        if (getDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             EventBus.getDefault().post(new SyncMessageEvent("VehicleActivityModel", false));
             NciLog.warn("VehicleActivityModel", "onResultVehicles");
             if (getDataEvent.isSuccess()) {
@@ -1303,7 +1303,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRetrieveUserProfile(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_USER_PROFILE") && getDataEvent.isSuccess() && getDataEvent.getData() != null) {
+        if (getDataEvent.matchesTag("EVENT_GET_USER_PROFILE") && getDataEvent.isSuccess() && getDataEvent.getData() != null) {
             if (((UserProfile) getDataEvent.getData()).getEmail() != null) {
                 // The stored user id comes from the user context, not the profile. It is written
                 // only when the profile has an email.
@@ -1315,8 +1315,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSvtUserSettingsEvent(GetDataEvent getDataEvent) {
-        boolean isHelpEvent = getDataEvent.isEventType("EVENT_GET_SVT_SETTINGS_HELP_EVENT");
-        if (isHelpEvent || getDataEvent.isEventType("EVENT_GET_SVT_SETTINGS_HELP_EVENT_BATCH_PUSH")) {
+        boolean isHelpEvent = getDataEvent.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT");
+        if (isHelpEvent || getDataEvent.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT_BATCH_PUSH")) {
             if (NCIApplication.get() != null && NCIApplication.get().getCurrentVehicle() != null) {
                 // SVT settings are enabled only on success and only for vehicles with the SVT
                 // feature. The batch-push event updates this flag but not the refreshing state.
@@ -1527,7 +1527,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveTCVersion(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("EVENT_GET_SERVICE_UPDATE")) {
+        if (getDataEvent.matchesTag("EVENT_GET_SERVICE_UPDATE")) {
             if (getDataEvent.isSuccess()) {
                 handleServiceUpdate((ServiceUpdateVersionStatus) getDataEvent.getData());
                 NciLog.warn("VehicleActivityModel", "onReceiveTCVersion :: success");
@@ -1539,7 +1539,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRefreshLocation(GetDataEvent getDataEvent) {
-        if (getDataEvent.isEventType("REFRESH_LOCATION")) {
+        if (getDataEvent.matchesTag("REFRESH_LOCATION")) {
             NciLog.error("VehicleActivityModel", "Receiving the VehicleLocationEventType.REFRESH_LOCATION");
             onChargingStartSent(getDataEvent.isSuccess(), (VehicleLocation) getDataEvent.getData());
         }

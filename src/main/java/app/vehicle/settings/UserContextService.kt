@@ -51,7 +51,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
             // The model is serialized and stored before the null and empty checks below, so the
             // stored spec data always follows the latest response.
             val data: String? = carsModelJsonAdapter.toJson(carsModel.data as CarsModel?)
-            BaseApplication.getInstance().preferences.vehicleSpecData = data
+            BaseApplication.getInstance().getBridge().vehicleSpecData = data
 
             if (carsModel.data as CarsModel? != null && (carsModel.data as CarsModel?)!!.data != null
                 && (carsModel.data as CarsModel?)!!.data!!.isNotEmpty()
@@ -76,7 +76,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
                 // The vehicle request starts here and runs alongside the invitation request below.
                 // It is awaited only after any invitation list has been applied.
                 val getVehiclesDeferred = async(Dispatchers.IO) {
-                    val vinCounts = NCIApplication.getInstance().preferences.getVinCounts()
+                    val vinCounts = NCIApplication.getInstance().getBridge().getVinCounts()
                     val userContextServerCall: Call<CarsModel?>?
                     val serverProvider = application.appSettings as INCIServerManager
                     // A stored count of -1 means no count has been saved yet, so no count is sent.
@@ -142,7 +142,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
                             // The saved count is sent on the next fetch. For example, a response
                             // with 3 vehicles makes the next request pass 3.
                             carsModel.data?.size?.let { vinCounts ->
-                                NCIApplication.getInstance().preferences.setVinCounts(vinCounts)
+                                NCIApplication.getInstance().getBridge().setVinCounts(vinCounts)
                             }
                             val currentVehicle2 = NCIApplication.getInstance()?.currentVehicle2
                             run {
@@ -159,12 +159,12 @@ class UserContextService : BaseService(), VehicleSettingsService {
 
                             val driverSeatPosition = carsModel.driverSeatPosition
                             if (driverSeatPosition != null) {
-                                NCIApplication.getInstance().preferences
+                                NCIApplication.getInstance().getBridge()
                                     .setDriverPosition(carsModel.driverSeatPosition)
                             } else {
                                 // When the server sends no seat position, 1 is stored so that any
                                 // value left from an earlier response is overwritten.
-                                NCIApplication.getInstance().preferences.setDriverPosition(1)
+                                NCIApplication.getInstance().getBridge().setDriverPosition(1)
                             }
 
                             if (carsModel.refreshToken == true) {
@@ -409,15 +409,15 @@ class UserContextService : BaseService(), VehicleSettingsService {
                 val settings = event.data as UnitSettings
                 // The distance unit is always overwritten on success. The fuel and pressure units
                 // keep their stored values when the server omits them.
-                BaseApplication.getInstance().preferences.distanceUnit =
+                BaseApplication.getInstance().getBridge().distanceUnit =
                     UnitConverter.unitIndexFromName(settings.distanceUnits)
                 if (settings.fuelConsumptionUnit != null) {
-                    BaseApplication.getInstance().preferences.fuelConsumptionUnit =
+                    BaseApplication.getInstance().getBridge().fuelConsumptionUnit =
                         UnitConverter.getFuelValue(settings.fuelConsumptionUnit)
                 }
                 if (settings.pressureUnits != null)
                 {
-                    BaseApplication.getInstance().preferences.setPressureUnit(settings.pressureUnits)
+                    BaseApplication.getInstance().getBridge().setPressureUnit(settings.pressureUnits)
                 }
             }
         }
@@ -445,7 +445,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
         valmedex?.refreshToken?.let { refreshToken ->
             val api = OneIdApis.instance.envLoginApi()
             val logoutApi = OneIdApis.instance.kmrLoginApi()
-            val repository = OneIdLoginRepositoryImpl(api, logoutApi, NCIApplication.getInstance().preferences)
+            val repository = OneIdLoginRepositoryImpl(api, logoutApi, NCIApplication.getInstance().getBridge())
 
             CoroutineScope(Dispatchers.IO).launch {
                 val response = repository.refreshToken(
@@ -496,13 +496,13 @@ class UserContextService : BaseService(), VehicleSettingsService {
         NciLog.warn("UserContextService", "isTokenValid = $isTokenValid")
         // The refresh path is taken only when the preference asks for a refresh and the current
         // KMR token is valid. Otherwise the flag is cleared and vehicles are managed directly.
-        if (NCIApplication.getInstance().preferences.isShouldRefreshToken && isTokenValid) refreshOneIdToken(
+        if (NCIApplication.getInstance().getBridge().isShouldRefreshToken && isTokenValid) refreshOneIdToken(
             true,
             userContext,
             validToken,
             user
         ) else {
-            NCIApplication.getInstance().preferences.setShouldRefreshToken(false)
+            NCIApplication.getInstance().getBridge().setShouldRefreshToken(false)
             manageVehicles(userContext, validToken, user)
         }
     }
@@ -562,7 +562,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
             "EVENT_POST_IN_APP_REVIEW"
         )
         if (dataEvent != null && dataEvent.isSuccess) {
-            val sessionCache = NCIApplication.getInstance().preferences
+            val sessionCache = NCIApplication.getInstance().getBridge()
             NciLog.warn(
                 "App Review",
                 "getInAppReview" + sessionCache.getAppReviewLastUpdatedTime()

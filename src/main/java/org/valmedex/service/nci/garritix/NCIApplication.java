@@ -507,10 +507,10 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         intent.putExtra("startContextOfTheApplication", 201710);
         intent.setFlags(268468224);
         startActivity(intent);
-        if (BaseApplication.getTopActivity() != null) {
-            MessageDialogFragment.Companion.dismiss(BaseApplication.getTopActivity().getSupportFragmentManager());
+        if (BaseApplication.getCurrentOwner() != null) {
+            MessageDialogFragment.Companion.dismiss(BaseApplication.getCurrentOwner().getSupportFragmentManager());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                BaseApplication.getTopActivity().overridePendingTransition(0, R.anim.EXIT_ANIM);
+                BaseApplication.getCurrentOwner().overridePendingTransition(0, R.anim.EXIT_ANIM);
             }
         }
         getInstance2().getBridge().resetLoginState();
@@ -537,8 +537,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             showForceLogoutPopup(true);
         }
         if (hasActiveSession()) {
-            if (BaseApplication.getTopActivity() != null && !forceLogoutShown) {
-                MessageDialogFragment.Companion.show(BaseApplication.getTopActivity().getSupportFragmentManager(), "");
+            if (BaseApplication.getCurrentOwner() != null && !forceLogoutShown) {
+                MessageDialogFragment.Companion.show(BaseApplication.getCurrentOwner().getSupportFragmentManager(), "");
             }
             deleteFcmTokenIfNeeded();
         } else {

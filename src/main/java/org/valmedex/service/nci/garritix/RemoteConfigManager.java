@@ -113,7 +113,7 @@ public final class RemoteConfigManager {
             final JsonAdapter<ConfigRemote> configRemoteJsonAdapter = moshi.adapter(ConfigRemote.class);
             if (!NetworkUtils.isNetworkAvailable(NCIApplication.getInstance()) || !actionSucceeded) {
                 try {
-                    String offlineResponse = NCIApplication.getInstance().getPreferences().getMaintenanceMode();
+                    String offlineResponse = NCIApplication.getInstance().getBridge().getMaintenanceMode();
                     if (offlineResponse.length() > 0) {
                         remoteConfig = configRemoteJsonAdapter.fromJson(offlineResponse);
                     }
@@ -123,7 +123,7 @@ public final class RemoteConfigManager {
             } else {
                 try {
                     remoteConfig = configRemoteJsonAdapter.fromJson(getRemoteConfig().getString("AppNoticeSetting"));
-                    NciPreferences preferences = NCIApplication.getInstance().getPreferences();
+                    NciPreferences preferences = NCIApplication.getInstance().getBridge();
                     // The cache holds Moshi's re-serialized object, so it keeps only the fields
                     // ConfigRemote maps, not the raw fetched text.
                     String json = configRemoteJsonAdapter.toJson(remoteConfig);
@@ -322,7 +322,7 @@ public final class RemoteConfigManager {
      * millis, shouldRetain exactly TRUE, and no active maintenance mode.
      */
     public final boolean shouldShowRetainedNotice() {
-        if (getMaintenanceNotice() != null && isNoticeActiveNow$default(this, getMaintenanceNotice(), null, 2, null) && NCIApplication.getInstance().getPreferences().getAppDownNoticeEndTime() > DateTimeUtils.currentTimeMillis()) {
+        if (getMaintenanceNotice() != null && isNoticeActiveNow$default(this, getMaintenanceNotice(), null, 2, null) && NCIApplication.getInstance().getBridge().getAppDownNoticeEndTime() > DateTimeUtils.currentTimeMillis()) {
             MaintenanceNotice notice = getMaintenanceNotice();
             return (notice != null ? Intrinsics.areEqual(notice.getShouldRetain(), Boolean.TRUE) : false) && !isModeActiveNow$default(this, getMaintenanceMode(), null, 2, null);
         }

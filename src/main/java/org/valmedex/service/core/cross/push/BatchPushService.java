@@ -108,8 +108,8 @@ public class BatchPushService extends JobIntentService {
                             } else {
                                 // Storing a new plan id also resets the "notified" flag, so the
                                 // plan can be announced again.
-                                NCIApplication.getInstance().getPreferences().setRoutePlanId(Integer.parseInt(planId));
-                                AppContainer.getInstance().getPreferences().setRoutePlanNotified(false);
+                                NCIApplication.getInstance().getBridge().setRoutePlanId(Integer.parseInt(planId));
+                                AppContainer.getInstance().getBridge().setRoutePlanNotified(false);
                             }
                         } else {
                             System.out.println("PlanId not found in metaData");
@@ -259,7 +259,7 @@ public class BatchPushService extends JobIntentService {
                         if (ruleKey.equals("svt.service.tracking.deactivated")) {
                             title = formatter.format(title);
                             SvtNotifier.INSTANCE.notifyTracking(false, vin, false, true, id, title, msg);
-                            NCIApplication.getInstance().getPreferences().setPrivacyOff(true);
+                            NCIApplication.getInstance().getBridge().setPrivacyOff(true);
                             Logger.info("BatchPushService", "SVT OFF");
                             pushType = "svt_status";
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
@@ -319,8 +319,8 @@ public class BatchPushService extends JobIntentService {
                 // told it was displayed. This path does not consult showNotification or the ABS
                 // and crash-detection settings. The privacy-off flags are also set here.
                 if (NCIApplication.getInstance().getSession() == null) {
-                    AppContainer.getInstance().getPreferences().setPrivacyOffFlag(Boolean.TRUE);
-                    AppContainer.getInstance().getPreferences().setPrivacyOffNotified(Boolean.TRUE);
+                    AppContainer.getInstance().getBridge().setPrivacyOffFlag(Boolean.TRUE);
+                    AppContainer.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
                     AppContainer.getNotifier().show(appIntent, intent);
                     Batch.Push.onNotificationDisplayed(this, intent);
                 } else {

@@ -79,7 +79,7 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
      */
     private fun saveAppTheme(appTheme: String){
         BaseApplication.instance.bridge.appTheme = appTheme
-        NCIApplication.instance.applyThemePreference()
+        NCIApplication.getInstance().applyThemePreference()
     }
 
     companion object {

@@ -192,11 +192,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // Privacy state is updated here, before the privacy check further
                             // down. Because of the "privacy_mode" type, this push still passes
                             // that check when privacy is now on.
-                            PrivacyManager.setPrivacyOn2(false, vin, notificationId, title, body)
+                            PrivacyManager.setPrivacyOn(false, vin, notificationId, title, body)
                             NciLog.error(TAG, "Privacy set to Off")
                             pushType = "privacy_mode"
                         } else if (TextUtils.equals(ruleKey, "privacy.mode.on")) {
-                            PrivacyManager.setPrivacyOn2(true, vin, notificationId, title, body)
+                            PrivacyManager.setPrivacyOn(true, vin, notificationId, title, body)
                             NciLog.error(TAG, "Privacy set to On")
                             pushType = "privacy_mode"
                         } else

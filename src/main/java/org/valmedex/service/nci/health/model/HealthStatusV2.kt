@@ -24,7 +24,7 @@ data class HealthStatusV2(
      */
     fun hasTyrePressureIssue() =
             if (
-                NCIApplication.currentUserContext?.currentVehicle?.isVehicleC1aType() == true
+                NCIApplication.getCurrentUserContext()?.currentVehicle?.isVehicleC1aType() == true
             ) {
                 // When tyre data is missing every comparison is false, so no issue is reported.
                 tyrePressure?.attributes?.rlStatus == 1 || tyrePressure?.attributes?.rlStatus == 2 ||

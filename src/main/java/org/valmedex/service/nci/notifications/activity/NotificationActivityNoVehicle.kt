@@ -51,7 +51,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
             maintenanceButton?.text = getString(R.string.maintenanceButtonText)
             maintenanceButton?.setOnClickListener { v ->
                 var messageIntent: Intent?
-                messageIntent = Henson.with(NCIApplication.instance)
+                messageIntent = Henson.with(NCIApplication.getInstance())
                     .gotoSystemNoticeActivity().build()
                 // The maintenance notice is read when the button is clicked, not when the banner
                 // is shown, so the opened screen gets the current value.
@@ -89,7 +89,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     private fun startHistoryScreen() {
         // This activity is not finished here, so going back from the history screen returns to
         // this one.
-        val houseSkywalker = Henson.with(NCIApplication.instance).gotoHistoryActivity().build()
+        val houseSkywalker = Henson.with(NCIApplication.getInstance()).gotoHistoryActivity().build()
         startActivity(houseSkywalker)
     }
 

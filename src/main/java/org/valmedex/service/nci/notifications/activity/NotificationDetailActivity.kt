@@ -87,7 +87,7 @@ class NotificationDetailActivity : BaseToolBarActivity() {
     }
     private fun bindReactionButtons(notification: Notificationmsg) {
         activityNotificationDetailsBinding.primaryButton.setOnClickListener {
-            val newIntent = Henson.with(NCIApplication.instance)
+            val newIntent = Henson.with(NCIApplication.getInstance())
                 .gotoWebViewActivity()
                 .url(notification.reactionButtonActionURL1)
                 .title("")
@@ -95,7 +95,7 @@ class NotificationDetailActivity : BaseToolBarActivity() {
             this@NotificationDetailActivity.startActivity(newIntent)
         }
         activityNotificationDetailsBinding.secondaryButton.setOnClickListener {
-            val newIntent = Henson.with(NCIApplication.instance)
+            val newIntent = Henson.with(NCIApplication.getInstance())
                 .gotoWebViewActivity()
                 .url(notification.reactionButtonActionURL2)
                 .title("")

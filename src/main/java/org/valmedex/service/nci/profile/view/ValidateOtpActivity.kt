@@ -108,7 +108,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
             }
         // Without a current activity to act as lifecycle owner, no observer is registered. It is
         // removed again in onDetachedFromWindow.
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             getViewModel().getProfileService()?.observe(it, otpInitStatusObserver)
         }
         activityValidateOtpBinding.firstButton.setOnClickListener {

@@ -62,7 +62,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
     private fun openPaymentMethod(paymentItem: PaymentMethods) {
 
         startActivity(
-            Henson.with(NCIApplication.instance).gotoPaymentMethodActivity()
+            Henson.with(NCIApplication.getInstance()).gotoPaymentMethodActivity()
                 .paymentMethod(paymentItem)
                 .build()
         )
@@ -132,10 +132,10 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
                 selectedPosition = paymentItem.position!!
                 paymentMethodAdapter?.notifyItemChanged(paymentItem.position!!)
                 paymentMethodAdapter?.notifyDataSetChanged()
-                val context = NCIApplication.instance.userContext
+                val context = NCIApplication.getInstance().userContext
                 viewModel.showCardManage(
                     PaymentMethodCardManage(
-                        NCIApplication.instance?.accountIdentifier,
+                        NCIApplication.getInstance()?.accountIdentifier,
                         context?.profile?.countryCode,
                         paymentMethods?.get(selectedPosition)?.paymentMethodId
                     )

@@ -663,7 +663,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
         this.parentViewModel = parentViewModel
         // Observers are bound to the current activity's lifecycle, not to this view. If there is
         // no current activity, nothing is observed and the screen never binds.
-        BaseApplication.getCurrentActivity()?.also { owner ->
+        BaseApplication.getCurrentOwner()?.also { owner ->
             parentViewModel.productLiveData.observe(owner, orderItemObserver)
             parentViewModel.errorLiveData.observe(owner, loadingObserver)
             parentViewModel.cartLiveData.observe(owner, paymentStatusObserver)

@@ -164,7 +164,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
 
         // The observer is tied to the current activity's lifecycle. If there is no current
         // activity, nothing is observed and only the bus events update this view.
-        val activity: AddonActivity? = BaseApplication.getCurrentActivity()
+        val activity: AddonActivity? = BaseApplication.getCurrentOwner()
 
 
         if (activity != null)

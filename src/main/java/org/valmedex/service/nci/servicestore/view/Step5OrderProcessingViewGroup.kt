@@ -136,7 +136,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
         this.parentViewModel = parentViewModel
         // Observers are bound to the current activity's lifecycle. With no current activity,
         // nothing is observed.
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             with(parentViewModel) {
                 productLiveData.observe(it, orderItemObserver)
                 paymentStatusLiveData.observe(it, orderPreviewObserver)

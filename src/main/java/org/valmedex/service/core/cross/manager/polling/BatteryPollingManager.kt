@@ -90,7 +90,7 @@ abstract class BatteryPollingManager {
 
         private fun cancelUniqueWork(it: String) {
             val workName = getBatteryStatusWorkName(it)
-            WorkManager.getInstance(NCIApplication.instance2).cancelUniqueWork(workName)
+            WorkManager.getInstance(NCIApplication.getInstance2()).cancelUniqueWork(workName)
         }
 
         private fun getTimeoutWorkName(): String {
@@ -120,7 +120,7 @@ abstract class BatteryPollingManager {
                 .setInputData(inputData)
                 .addTag(getTimeoutWorkName())
                 .build()
-            WorkManager.getInstance(NCIApplication.instance2).enqueue(work)
+            WorkManager.getInstance(NCIApplication.getInstance2()).enqueue(work)
         }
 
         fun stopPolling(actionID: String) {
@@ -152,7 +152,7 @@ abstract class BatteryPollingManager {
                     45000L, TimeUnit.MILLISECONDS
                 )
                 .build()
-            WorkManager.getInstance(NCIApplication.instance2)
+            WorkManager.getInstance(NCIApplication.getInstance2())
                 .enqueueUniqueWork(
                     "BatteryStatusServiceManager", ExistingWorkPolicy.REPLACE,
                     workRequest
@@ -167,20 +167,20 @@ abstract class BatteryPollingManager {
             NciLog.warn("BatteryStatusServiceManager", " Get battery API called  polling count=$pollingCount")
 
             // Returns without posting any event; the timer keeps firing.
-            if(!NCIApplication.hasVehicleVin() || NCIApplication.instance2.appId == null){
+            if(!NCIApplication.hasVehicleVin() || NCIApplication.getInstance2().appId == null){
                 return
             }
             val serviceHelper =
-                NCIApplication.instance2.appSettings as INCIServerManager
-            if (NCIApplication.instance2 == null || NCIApplication.instance2.currentVehicle2 == null
-                || NCIApplication.instance2.currentVehicle2?.canGeneration == null){
+                NCIApplication.getInstance2().appSettings as INCIServerManager
+            if (NCIApplication.getInstance2() == null || NCIApplication.getInstance2().currentVehicle2 == null
+                || NCIApplication.getInstance2().currentVehicle2?.canGeneration == null){
                 return
             }
             var getBatteryServer =
                 serviceHelper.getBatteryServer(true)
            var getBatteryStatusCallClient = getBatteryServer.getBatteryStatus(
-                        vin = NCIApplication.instance2.currentVehicle2?.vin,
-                        canGen = NCIApplication.instance2.currentVehicle2!!.canGeneration
+                        vin = NCIApplication.getInstance2().currentVehicle2?.vin,
+                        canGen = NCIApplication.getInstance2().currentVehicle2!!.canGeneration
                     )
             // Responses arrive asynchronously, so pollingCount read in the callback may already
             // belong to a later poll.

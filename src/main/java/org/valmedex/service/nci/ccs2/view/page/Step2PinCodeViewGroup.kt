@@ -317,7 +317,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
     override fun setParentViewModel(parentViewModel: InvitationFlowView) {
         this.parentViewModel = parentViewModel
 
-        (BaseApplication.getCurrentActivity())?.let {
+        (BaseApplication.getCurrentOwner())?.let {
             parentViewModel.observeState()?.observe(it, loadingObserver)
             parentViewModel.observeVehicles()?.observe(it, timerStartObserver)
             parentViewModel.observeLegalUpdates()?.observe(it, errorCodeObserver)

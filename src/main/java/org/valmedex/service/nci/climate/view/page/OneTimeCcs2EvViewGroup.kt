@@ -1959,7 +1959,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // view must be set before the parent view model is.
         parentViewModel.bindView(temperatureCardView?.viewModel as ChooseTemperatureCardViewModel)
         // Live data is only observed while an activity is available as lifecycle owner
-        BaseApplication.getCurrentActivity()?.let { addonActivity ->
+        BaseApplication.getCurrentOwner()?.let { addonActivity ->
             parentViewModel.completedLive.observe(addonActivity, temperatureObserver)
             parentViewModel.targetTemperatureLive.observe(addonActivity, targetTemperatureObserver)
             // Updates from currentTemperatureLive arrive as a Vehicle and go to handleVehicle.

@@ -194,7 +194,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         // Non-cross-badged, non-2xf vehicles show the stored UTC time converted to the device's
         // zone. The others show it as UTC.
-        if (!NCIApplication.instance.isCrossBadgedCcs && !NCIApplication.instance.isCcs2xfVehicle) {
+        if (!NCIApplication.getInstance().isCrossBadgedCcs && !NCIApplication.getInstance().isCcs2xfVehicle) {
             schedulePlanBinding.startTimeText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(
                 selectedSchedule.selectedTime.replace("T", ""),
                 "'T'HH:mm'Z'",
@@ -217,7 +217,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         if (scheduleType == "SCHEDULER_TYPE_BATTERY") {
 
-            if (!NCIApplication.instance.isCrossBadgedCcs && !NCIApplication.instance.isCcs2xfVehicle) {
+            if (!NCIApplication.getInstance().isCrossBadgedCcs && !NCIApplication.getInstance().isCcs2xfVehicle) {
                 schedulePlanBinding.endTimeText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(
                     selectedSchedule.selectedEndTime.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
                 )
@@ -316,7 +316,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         // Inline number pickers are used only for CCS-enabled, ccsGen "1" EVs. Everyone else gets
         // the dialog picker from toggleTimePanel.
-        if (NCIApplication.isCcsEnabled() && NCIApplication.instance.currentVehicle2?.ccsGen == "1" && NCIApplication.instance.currentVehicle2?.isEvVehicle == true) {
+        if (NCIApplication.isCcsEnabled() && NCIApplication.getInstance().currentVehicle2?.ccsGen == "1" && NCIApplication.getInstance().currentVehicle2?.isEvVehicle == true) {
             initializePickers()
             initializePickerListeners()
             refreshPeriodVisibility()
@@ -428,7 +428,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         // Reads selectedSchedule, which updateStartTime and updateEndTime overwrite, so the dialog
         // reopens at the last chosen time.
         val time = if (isEndTime) selectedSchedule.selectedEndTime else selectedSchedule.selectedTime
-        if (!NCIApplication.instance.isCrossBadgedCcs && !NCIApplication.instance.isCcs2xfVehicle) {
+        if (!NCIApplication.getInstance().isCrossBadgedCcs && !NCIApplication.getInstance().isCcs2xfVehicle) {
             val timeCallback = object : DateTimeUtils.TimeSetListener {
                 override fun onTimeSet(time: String?, hours: Int, minutes: Int) {
                     if (isEndTime) {
@@ -529,7 +529,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
             lastEndTime = it
             // Only cross-badged vehicles store the time with formatTimeOfDayLocal. All others use
             // formatTimeOfDayUtc. Both produce the 'T'HH:mm'Z' form.
-            endTimeUtc = if (NCIApplication.instance.isCrossBadgedCcs) {
+            endTimeUtc = if (NCIApplication.getInstance().isCrossBadgedCcs) {
                 DateTimeUtils.formatTimeOfDayLocal(it, "'T'HH:mm'Z'")
             } else {
                 DateTimeUtils.formatTimeOfDayUtc(it, "'T'HH:mm'Z'")
@@ -545,7 +545,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
             schedulePlanBinding.startTimeText.text = it
             lastStartTime = it
             // Same conversion rule as updateEndTime.
-            startTimeUtc = if (NCIApplication.instance.isCrossBadgedCcs) {
+            startTimeUtc = if (NCIApplication.getInstance().isCrossBadgedCcs) {
                 DateTimeUtils.formatTimeOfDayLocal(it, "'T'HH:mm'Z'")
             } else {
                 DateTimeUtils.formatTimeOfDayUtc(it, "'T'HH:mm'Z'")
@@ -580,7 +580,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
     private fun toggleTimePanel(isMinuteBox: Boolean) {
         // Same vehicle condition as onCreate. On the inline path, each tap toggles only that panel
         // and the other keeps its state.
-        if (NCIApplication.isCcsEnabled() && NCIApplication.instance.currentVehicle2?.ccsGen == "1" && NCIApplication.instance.currentVehicle2?.isEvVehicle == true) {
+        if (NCIApplication.isCcsEnabled() && NCIApplication.getInstance().currentVehicle2?.ccsGen == "1" && NCIApplication.getInstance().currentVehicle2?.isEvVehicle == true) {
             val panel = if (isMinuteBox) schedulePlanBinding.clContainsStartTimePicker else schedulePlanBinding.clContainsEndTimePicker
             val visibility = panel.isVisible
             panel.isVisible = !visibility

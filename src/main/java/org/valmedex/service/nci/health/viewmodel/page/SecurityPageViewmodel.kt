@@ -192,7 +192,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         // Door icons are resolved only when the aggregate door-open flag is set. Otherwise the
         // card shows closed even if a single door flag is true.
         if (lockStat.isCCS2DoorOpened) {
-            driverSeatPosition = NCIApplication.instance.bridge.driverSeatPosition
+            driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
             val listVal = listOf(lockStat.isFrontLeftDoorOpen,
                 lockStat.isFrontRightDoorOpen,
                 lockStat.isRearLeftDoorOpen,
@@ -231,7 +231,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
                 lockStat.isWindowFrontLeftOpen,
                 lockStat.isWindowRearRightOpen,
                 lockStat.isWindowRearLeftOpen)
-        driverSeatPosition = NCIApplication.instance.bridge.driverSeatPosition
+        driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
@@ -259,8 +259,8 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
         // The fetch runs only with a VIN, privacy off and getDefaultId() false. The result arrives
         // later through onEventHealthStatus.
         if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.getDefaultId()) {
-        (NCIApplication.instance.appComponent as INCIServiceManager).apply {
-            NCIApplication.currentUserContext?.currentVehicle?.vin?.let { vin ->
+        (NCIApplication.getInstance().appComponent as INCIServiceManager).apply {
+            NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
                 healthService.getVehicleHealthStatusAsync(vin)
             }
         }
@@ -283,7 +283,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
                     }
                 }
             }
-            val currentVehicle = NCIApplication.instance.currentVehicle
+            val currentVehicle = NCIApplication.getInstance().currentVehicle
             // && binds tighter than ||, so a P33B1 model always gets the trunk card. Any other
             // vehicle needs both the spec hatch flag and a non-null hatchStatus.
             if (currentVehicle?.isP33B1ModelVehicle == true || vehicleSpecdata?.vehicleStatus?.available?.hatchStatus == true && attributes?.hatchStatus != null) {
@@ -332,7 +332,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
             }
             // Same precedence as the trunk check: a P33B1 model always gets the hazard card, and
             // any other vehicle needs the spec flag and a non-null hazardLampStatus.
-            if (NCIApplication.instance.currentVehicle?.isP33B1ModelVehicle == true || vehicleSpecdata?.vehicleStatus?.available?.hazardLampStatus == true && attributes?.hazardLampStatus != null) {
+            if (NCIApplication.getInstance().currentVehicle?.isP33B1ModelVehicle == true || vehicleSpecdata?.vehicleStatus?.available?.hazardLampStatus == true && attributes?.hazardLampStatus != null) {
                 attributes?.apply the@{
                     SecurityWarning.HAZARD.apply {
                         this@SecurityPageViewmodel.status += SecurityCardViewData(this, isHazardLampOn,getMilStatus(SecurityWarning.HAZARD,this@the))
@@ -440,7 +440,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), 
                         for (vehicle in this){
                             // When the current VIN is null, no vehicle matches. Every matching
                             // entry triggers an update, so the last match wins.
-                            if(vehicle.vin.equals(NCIApplication.currentUserContext?.currentVehicle?.vin)) {
+                            if(vehicle.vin.equals(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin)) {
                                 vehicleSpecdata = vehicle
                                 updateViewForVehicleSpecDataStatus()
                             }

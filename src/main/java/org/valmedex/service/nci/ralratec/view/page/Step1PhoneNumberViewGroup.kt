@@ -268,9 +268,9 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
     }
 
     private fun isInputEnabled(): Boolean {
-        NciLog.warnDefault("ISSVTON_STEP1" + !SvtManager.isSvtOn())
+        NciLog.warnDefault("ISSVTON_STEP1" + !SvtManager.isSvtOn2())
         // Both fields stay disabled while SvtManager reports SVT on.
-        return !SvtManager.isSvtOn()
+        return !SvtManager.isSvtOn2()
 
 
     }

@@ -251,9 +251,9 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         this.parentViewModel = parentViewModel
         // The observers follow the current activity's lifecycle, and a current activity must exist
         // here.
-        parentViewModel.getColorsData()?.observe(BaseApplication.getCurrentActivity()!!, colorListObserver)
+        parentViewModel.getColorsData()?.observe(BaseApplication.getCurrentOwner()!!, colorListObserver)
 
-        parentViewModel.getUserSettingsData()?.observe(BaseApplication.getCurrentActivity()!!, userSettingsObserver)
+        parentViewModel.getUserSettingsData()?.observe(BaseApplication.getCurrentOwner()!!, userSettingsObserver)
         updateColorInputState()
 
     }

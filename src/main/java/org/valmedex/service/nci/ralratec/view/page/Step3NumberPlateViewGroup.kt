@@ -170,7 +170,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
         // The observer follows the current activity's lifecycle. This throws if there is no
         // current activity, and a null LiveData is skipped.
         parentViewModel.getUserSettings()?.apply {
-            observe(BaseApplication.getCurrentActivity()!!, settingsObserver)
+            observe(BaseApplication.getCurrentOwner()!!, settingsObserver)
         }
         // Uses plateInput, so this must run after the view is attached.
         updateInputEnabled()

@@ -106,9 +106,9 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
     override fun setParentViewModel(parentViewModel: ParentViewModel) {
        this.parentViewModel = parentViewModel
         NciLog.warnDefault("parentviewmodel" + parentViewModel)
-       parentViewModel.userSettingsLiveData?.observe(BaseApplication.getCurrentActivity()!!, userSettingsObserver)
-       parentViewModel.loadingLiveData.observe(BaseApplication.getCurrentActivity()!!, loadingObserver)
-       parentViewModel.questionsLiveData?.observe(BaseApplication.getCurrentActivity()!!, questionListObserver)
+       parentViewModel.userSettingsLiveData?.observe(BaseApplication.getCurrentOwner()!!, userSettingsObserver)
+       parentViewModel.loadingLiveData.observe(BaseApplication.getCurrentOwner()!!, loadingObserver)
+       parentViewModel.questionsLiveData?.observe(BaseApplication.getCurrentOwner()!!, questionListObserver)
        updateEditableState()
    }
     private fun  getSecurityQuestionList(){

@@ -207,7 +207,7 @@ class DisplayOptionsForNotificationSettingsActivity : BaseToolBarActivity(),
 
     private fun selectChargeTime(options: List<String>) {
 
-        val chargeTime = NCIApplication.getInstance().getPreferences().getDefaultChargingTime()
+        val chargeTime = NCIApplication.getInstance().getBridge().getDefaultChargingTime()
         val index = options.indexOf(chargeTime)
         // A stored value matches only if it equals a built label exactly. "-" and unmatched values
         // fall back to row 0, the auto entry.
@@ -221,7 +221,7 @@ class DisplayOptionsForNotificationSettingsActivity : BaseToolBarActivity(),
     }
 
     private fun selectTemperature(options: List<String>) {
-        val outsideTemperature = NCIApplication.getInstance().getPreferences().getDefaultOutsideTemperature()
+        val outsideTemperature = NCIApplication.getInstance().getBridge().getDefaultOutsideTemperature()
         val index = options.indexOf(outsideTemperature)
         if (index != -1 && outsideTemperature != "-") {
             SelectableStringAdapter.setSelectedPosition(index)

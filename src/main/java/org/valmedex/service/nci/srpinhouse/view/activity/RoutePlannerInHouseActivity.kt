@@ -178,7 +178,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         mapView?.getMapAsync(this)
         // isEvVehicle and isPrivacyOn must be set before bindViews and showDefaultState, which
         // branch on them. isEvVehicle stays null when there is no current vehicle.
-        isEvVehicle = NCIApplication.instance.currentVehicle2?.isEvVehicle
+        isEvVehicle = NCIApplication.getInstance().currentVehicle2?.isEvVehicle
         isPrivacyOn = PrivacyManager.isStoredPrivacyOn()
         NciLog.warn("RoutePlannerInHouseActivity", "privacyOn = $isPrivacyOn")
         // Sets the shared navigationType that onMapReady, searchNearbyInCamera and zoomToLocation
@@ -410,7 +410,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // For EV vehicles a charging marker is matched by substring. A title matches any id
         // contained in it, and the first such id in markerIds wins. Returning true suppresses the
         // map's default marker behaviour.
-        NCIApplication.instance.currentVehicle2?.isEvVehicle?.let {
+        NCIApplication.getInstance().currentVehicle2?.isEvVehicle?.let {
             if (it) {
                 for (i in markerIds.indices) {
                     if (marker.title?.contains(markerIds[i]) == true) {
@@ -492,11 +492,11 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     private fun clearVehicleMarker() {
         firstMilesMarker?.remove()
         firstMilesMarker = null
-        NCIApplication.instance.currentVehicle2?.let {
+        NCIApplication.getInstance().currentVehicle2?.let {
             if (it.isCcs2Vehicle) {
                 runCcs2Check()
             } else {
-                if (NCIApplication.instance.currentVehicle2?.hasFeatureFirstMileNavigation() == true) {
+                if (NCIApplication.getInstance().currentVehicle2?.hasFeatureFirstMileNavigation() == true) {
                     addFirstMilesMarker()
                 }
             }
@@ -505,7 +505,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
 
     private fun runCcs2Check() {
         VehicleFeatureGate.instance.ifHasInHouseSrpPreClimate(
-            NCIApplication.instance.currentVehicle2
+            NCIApplication.getInstance().currentVehicle2
         ) {
             addFirstMilesMarker()
         }
@@ -646,7 +646,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
      * Can only show secondaryGroup, never hide it.
      */
     private fun updateEvVisibility() {
-        val currentVehicle = NCIApplication.instance.currentVehicle2
+        val currentVehicle = NCIApplication.getInstance().currentVehicle2
         if (currentVehicle != null && !currentVehicle.isEvVehicle) {
             binding.secondaryGroup.visibility = View.VISIBLE
         }
@@ -855,7 +855,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     fun searchNearbyInCamera() {
         // Only runs when loginFlag is this exact instance and the flow is not categories. A centre
         // with latitude or longitude exactly 0.0 is skipped, not just the origin.
-        if (NCIApplication.instance.loginFlag == this) {
+        if (NCIApplication.getInstance().loginFlag == this) {
             if (navigationType != "categories") {
                 val center = googleMap?.cameraPosition?.target
                 center?.let {
@@ -871,7 +871,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         showProgress()
         // Unlike searchNearbyInCamera, this matches any instance of this activity. The filter icon
         // is rebound to retry the search.
-        if (NCIApplication.instance.loginFlag is RoutePlannerInHouseActivity) {
+        if (NCIApplication.getInstance().loginFlag is RoutePlannerInHouseActivity) {
             SnackBarUtil.instance
                 .showTextMessage(false, getString(R.string.search_error_message))
         }
@@ -1028,17 +1028,17 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // The first callback lets privacy alone decide. In the second, a non-EV vehicle always
         // hides the content layout, and other cases fall back to privacy.
         VehicleFeatureGate.instance.ifHasVehicleLocation(
-            NCIApplication.instance.currentVehicle2,
+            NCIApplication.getInstance().currentVehicle2,
             {
                 if (!isPrivacyOn) {
                     binding.contentLayout.visibility = View.VISIBLE
                 } else binding.contentLayout.visibility = View.GONE
             },
             {
-                val currentVehicle = NCIApplication.instance.currentVehicle2
+                val currentVehicle = NCIApplication.getInstance().currentVehicle2
                 if (currentVehicle != null && !currentVehicle.isEvVehicle) {
                     binding.contentLayout.visibility = View.GONE
-                    if (NCIApplication.instance.currentVehicle2?.isEvVehicle == true) {
+                    if (NCIApplication.getInstance().currentVehicle2?.isEvVehicle == true) {
                         adjustBottomMargin()
                     }
                 } else if (!isPrivacyOn) {

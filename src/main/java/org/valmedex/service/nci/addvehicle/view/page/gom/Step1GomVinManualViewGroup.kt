@@ -230,7 +230,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware<AddVehicl
     override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {
         this.viewModel = parentViewModel
         // Without a current activity no observer is registered.
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             parentViewModel.observeOtpRequest()!!.observe(it, focusObserver)
         }
         // Restoring a saved VIN goes through the text watcher, which sets the button state from

@@ -323,8 +323,8 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
         viewModel = parentViewModel
         // Observers are tied to the current activity's lifecycle, which can outlive this view.
         // onDetachedFromWindow removes them so they stop updating a detached view.
-        parentViewModel.observeOtpRequest()?.observe(BaseApplication.getCurrentActivity()!!, scanCompleteObserver)
-        parentViewModel.observeVin()?.observe(BaseApplication.getCurrentActivity()!!, vinObserver)
+        parentViewModel.observeOtpRequest()?.observe(BaseApplication.getCurrentOwner()!!, scanCompleteObserver)
+        parentViewModel.observeVin()?.observe(BaseApplication.getCurrentOwner()!!, vinObserver)
     }
 
     companion object {

@@ -306,7 +306,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVeh
      */
     override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {
         this.parentViewModel = parentViewModel
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             parentViewModel.observeLoading()?.observe(it, contentObserver)
             parentViewModel.observeError()?.observe(it, stateObserver)
 

@@ -153,6 +153,6 @@ class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVehi
     override fun setParentViewModel(parentViewModel: AddVehicleOtpView) {
         this.viewModel = parentViewModel
         // Requires a current activity; with none, !! throws.
-        parentViewModel.observeResend()?.observe(BaseApplication.getCurrentActivity()!!, pairingObserver)
+        parentViewModel.observeResend()?.observe(BaseApplication.getCurrentOwner()!!, pairingObserver)
     }
 }

@@ -63,7 +63,7 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
         parentViewModel = model
         // The current activity is the lifecycle owner. If there is none, no observer is registered
         // and the button never shows paired or error.
-        BaseApplication.getCurrentActivity()?.also { addon ->
+        BaseApplication.getCurrentOwner()?.also { addon ->
             model.observeError()?.observe(addon, linkObserver)
         }
     }

@@ -91,7 +91,7 @@ class SecurityHolder(val view: View,
         // The selected vehicle is looked up only when a user context with a current vehicle
         // exists. Otherwise vehicle is null and the button is hidden.
         val vehicle = if(NCIApplication.getUserContext() != null && NCIApplication.getUserContext()?.currentVehicle != null){
-            NCIApplication.getAppInstance().getSelectedVehicle()
+            NCIApplication.getInstance().getSelectedVehicle()
         } else {null}
 
         if(vehicle != null && vehicle.hasFeatureLockUnlockBtn() && data.isEnableLock) {

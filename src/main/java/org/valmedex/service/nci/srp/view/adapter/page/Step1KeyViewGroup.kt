@@ -247,7 +247,7 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
         // Observation needs a current activity and follows that activity's lifecycle, not this
         // view's. With no activity, status updates are never received. Observing again with the
         // same owner is ignored by LiveData, and a different owner throws.
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             parentViewModel.statusLiveData?.observe(it, stateObserver)
         }
         // updateView reads registrationContentText. This must run after onViewAdded has looked it
