@@ -88,6 +88,13 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
         return baseUrl;
     }
 
+    /**
+     * The position of the base URL in use among baseUrlOptions.
+     */
+    public int getEnvironmentType() {
+        return configPosition;
+    }
+
     @Override
     public String getLoginUrl() {
         return secondaryUrls.getLoginUrl();

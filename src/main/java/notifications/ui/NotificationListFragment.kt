@@ -146,7 +146,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
      * Clicking the maintenance banner opens Maintenance Notice Screen
      */
     private fun updateMaintenanceBanner() {
-        val isRetainedNoticeOn: Boolean = RemoteConfigManager.FeatureFlags.shouldShowRetainedNotice()
+        val isRetainedNoticeOn: Boolean = RemoteConfigManager.INSTANCE.shouldShowRetainedNotice()
 
         if (isRetainedNoticeOn) {
             nissanConnectMessageBinding.header.root.setVisibility(VISIBLE)
@@ -157,7 +157,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
                     .gotoSystemNoticeActivity()
                     .build()
                 // Both extras are set on every launch, and the notice type is a fixed string.
-                intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.FeatureFlags.getMaintenanceNotice())
+                intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceNotice())
                 intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", "MAINTENANCE_NOTICE")
                 startActivity(intent)
             }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import features.FeatureFlags
+import app.addvehicle.FeatureFlags
 import app.analytics.EventTracker
 import app.dialog.AlertDialogFragment2
 import app.logging.NciLog

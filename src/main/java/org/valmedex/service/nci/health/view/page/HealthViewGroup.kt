@@ -8,7 +8,7 @@ import app.logging.NciLog
 import app.analytics10.AnalyticsLogger
 import app.units.UnitConverter
 import app.util.ArabicNumeralUtil
-import util.FeatureConfig
+import app.util.FeatureConfig
 import app.util.LocaleHelper
 import app.util.OneIdUtils
 import app.viewmodel.addon.ViewModelAddon

@@ -26,7 +26,7 @@ import app.ui.SnackBarUtil
 import app.logging.NciLog
 
 import app.util.DateTimeUtils
-import util.FeatureConfig
+import app.util.FeatureConfig
 import app.util.LocaleHelper
 import app.util.OneIdUtils
 
