@@ -142,10 +142,10 @@ public class MapPathOptionsFactory extends BaseService {
      * Returns at once; events arrive later from the background executor.
      */
     public void requestDrivingPaths(List list) {
-        application.getAppExecutors().getBackgroundExecutor().execute(0, new DrivingPathsTask(list));
+        application.getAppComponent().getTaskExecutor().execute(0, new DrivingPathsTask(list));
     }
 
     public void requestWalkPaths(List list) {
-        application.getAppExecutors().getBackgroundExecutor().execute(0, new WalkPathsTask(list));
+        application.getAppComponent().getTaskExecutor().execute(0, new WalkPathsTask(list));
     }
 }

@@ -25,7 +25,7 @@ public final class UserIdService extends BaseService implements UserIdContract {
     }
 
     private final void requestUserId() {
-        UserServerProvider userServerProvider = application.getServerProviders().getUserServerProvider();
+        UserServerProvider userServerProvider = application.getAppSettings().getUserContext();
 
         GetDataEvent successEvent = null;
         try {
@@ -55,7 +55,7 @@ public final class UserIdService extends BaseService implements UserIdContract {
     @Override
     public void fetchUserId() {
         // execute() in requestUserId blocks, so the request runs on the background executor.
-        application.getAppExecutors().getBackgroundExecutor().execute(0, new UserIdTask());
+        application.getAppComponent().getTaskExecutor().execute(0, new UserIdTask());
     }
 
     public static final void runRequestUserId(UserIdService userIdService) {

@@ -23,7 +23,7 @@ import retrofit2.Response
  */
 class DelegationServiceImpl : BaseService(), SharingApi {
     override fun fetchSharing(vin: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue().enqueue(0, DelegatedUsersTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegatedUsersTask(vin))
     }
 
     /**
@@ -37,16 +37,16 @@ class DelegationServiceImpl : BaseService(), SharingApi {
     }
 
     override fun cancelSharing(vin: String, cancelSharingRequest: CancelSharingRequest) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, CancelSharingTask(vin, cancelSharingRequest))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, CancelSharingTask(vin, cancelSharingRequest))
     }
 
     override fun removeSharing(vin: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue().enqueue(0, DelegatedPermissionsTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegatedPermissionsTask(vin))
     }
 
     override fun fetchDelegations(vin: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue().enqueue(0, DelegationRolesConfigTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegationRolesConfigTask(vin))
     }
 
     override fun declineInvitation(userId: String, declineInvitationRequest: DeclineInvitationRequest) {
@@ -58,8 +58,8 @@ class DelegationServiceImpl : BaseService(), SharingApi {
     }
 
     override fun addSharing(vin: String, vehicleIdType: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, OwnershipTask(vin, vehicleIdType))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, OwnershipTask(vin, vehicleIdType))
     }
 
     override fun updateDelegation(
@@ -67,8 +67,8 @@ class DelegationServiceImpl : BaseService(), SharingApi {
         secondaryUserId: String,
         delegationInformation: UpdateDelegationRequest,
     ) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, UpdateUserAuthorityTask(vin, secondaryUserId, delegationInformation))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, UpdateUserAuthorityTask(vin, secondaryUserId, delegationInformation))
     }
 
     override fun requestOtp(userId: String, otpInit: OtpInit) {
@@ -76,18 +76,18 @@ class DelegationServiceImpl : BaseService(), SharingApi {
     }
 
     override fun createDelegation(vin: String, delegationInformation: DelegationRequest) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, CreateDelegationTask(vin, delegationInformation))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, CreateDelegationTask(vin, delegationInformation))
     }
 
     override fun deleteDelegation(vin: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, DeleteSharedRoleTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, DeleteSharedRoleTask(vin))
     }
 
     override fun deleteAuthorityForDelegatedUser(vin: String, secondaryUserId: String) {
-        NCIApplication.getInstance2().appComponent.taskQueue()
-            .enqueue(0, RevokeUserAuthorityTask(vin, secondaryUserId))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor()
+            .execute(0, RevokeUserAuthorityTask(vin, secondaryUserId))
     }
 
     /**

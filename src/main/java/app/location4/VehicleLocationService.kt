@@ -63,7 +63,7 @@ class VehicleLocationService : BaseService(), VehicleLocationApi {
     }
 
     override fun queueRefreshLocation(vin: String) {
-        application.appComponent.taskQueue.enqueue(0, RefreshLocationTask(vin))
+        application.appComponent.taskExecutor.execute(0, RefreshLocationTask(vin))
     }
 
     private inner class RefreshLocationTask(private val vin: String) : Runnable {

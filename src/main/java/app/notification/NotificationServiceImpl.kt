@@ -580,7 +580,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         // Work is queued only while isReadyForSync is false. Otherwise the call does nothing and
         // no event is posted.
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.jobManager.executor.enqueue(
+            application.appComponent.taskExecutor.execute(
                 0,
                 GetNotificationsTask(vin, status, page, pageSize)
             )
@@ -595,7 +595,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         endDate: String
     ) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.jobManager.executor.enqueue(
+            application.appComponent.taskExecutor.execute(
                 0,
                 GetNotificationsByCategoryTask(
                     vin,
@@ -614,7 +614,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         // This is queued on the executor with 3 as the first argument, where the notification
         // fetches use 0.
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.jobManager.executor.enqueue(
+            application.appComponent.taskExecutor.execute(
                 3,
                 PostFcmTokenTask(vin, request)
             )
@@ -677,7 +677,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
      * Unlike the other submit methods, this is queued whatever the isReadyForSync state is.
      */
     override fun showPocError(deviceId: String) {
-        application.jobManager.executor.enqueue(
+        application.appComponent.taskExecutor.execute(
             3,
             DeleteFcmTokenTask(deviceId)
         )
@@ -693,7 +693,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         vin: String, notifications: ArrayList<UpdateNotification>
     ) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.jobManager.executor.enqueue(
+            application.appComponent.taskExecutor.execute(
                 0,
                 UpdateNotificationsTask(vin, notifications)
             )
@@ -711,7 +711,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
     ) {
         // No isReadyForSync check here, unlike queueUpdateNotifications, so KNH updates are always
         // queued.
-        application.jobManager.executor.enqueue(
+        application.appComponent.taskExecutor.execute(
             0,
             UpdateKnhNotificationsTask(vin, notifications)
         )

@@ -84,7 +84,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     override fun queueAutocomplete(searchInfo: SearchPlacesModel) {
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             0, AutocompleteTask(
                 searchInfo
             )
@@ -92,7 +92,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     override fun queuePlaceSearch(searchInfo: SearchPlacesModel) {
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             0, PlaceSearchTask(
                 searchInfo
             )
@@ -100,7 +100,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     override fun queuePlaceDetails(placeId: String) {
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             0, PlaceDetailsTask(
                 placeId
             )
@@ -109,7 +109,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
 
     override fun queueLoadAddresses(type: Int, limit: Int, eventTag: String) {
         // This is the only queue method that passes 1 instead of 0 as the first enqueue argument.
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             1, LoadAddressesTask(
                 type, limit, eventTag
             )
@@ -117,7 +117,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     override fun queueProfileAddresses(profile: UserProfile, eventTag: String) {
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             0, ProfileAddressesTask(
                 profile, eventTag
             )
@@ -125,7 +125,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     override fun queueSaveLocation(locationItem: LocationItem, count: Int) {
-        NCIApplication.getIntance2().appComponent.taskQueue.enqueue(
+        NCIApplication.getInstance2().appComponent.taskExecutor.execute(
             0, SaveLocationTask(
                 locationItem, count
             )
@@ -140,7 +140,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
 
     private suspend fun clearDatabase() {
         withContext(Dispatchers.IO) {
-            val db = NCDatabase.getInstance(NCIApplication.getIntance2().applicationContext)
+            val db = NCDatabase.getInstance(NCIApplication.getInstance2().applicationContext)
             db.locationDao().clearAll()
             db.close()
         }
@@ -153,7 +153,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     }
 
     private fun loadAddressesAndPost(type: Int, limit: Int, eventTag: String) {
-        val db = NCDatabase.getInstance(NCIApplication.getIntance2().applicationContext)
+        val db = NCDatabase.getInstance(NCIApplication.getInstance2().applicationContext)
         val items = db.locationDao().getLocationsByType(type, limit)
         db.close()
         // Always posts "SUCCESS", including when the query returns no rows.
@@ -169,7 +169,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         // Only types 3 and 1 are kept in the history. The empty-list branch lets every type
         // through, but addAllowedTypes always adds both, so it is never taken.
         if (allowedTypes.isEmpty() || allowedTypes.contains(locationItem.type)) {
-            val db = NCDatabase.getInstance(NCIApplication.getIntance2().applicationContext)
+            val db = NCDatabase.getInstance(NCIApplication.getInstance2().applicationContext)
             val locationDao = db.locationDao()
             var existing: LocationItem? = null
             // A blank address skips the duplicate lookup, so such items are always inserted as new
@@ -238,7 +238,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         if (!TextUtils.isEmpty(street) || !TextUtils.isEmpty(postCode)
             || !TextUtils.isEmpty(cityName) || !TextUtils.isEmpty(country)
         ) {
-            val context = NCIApplication.getIntance2().baseContext
+            val context = NCIApplication.getInstance2().baseContext
             addr = String.format(
                 Locale.getDefault(),
                 context.getString(R.string.address_format),

@@ -279,7 +279,7 @@ class OneIdLoginActivity : BaseActivity() {
         if (BaseApplication.getInstance().bridge.userId != "") {
             startMainActivity(BaseApplication.getInstance().bridge.userId)
         } else {
-            BaseApplication.getAppComponentInstance().getLoginService().startLogin()
+            BaseApplication.getAppComponentInstance().getLoginService().fetchUserId()
         }
     }
 
