@@ -23,7 +23,7 @@ import retrofit2.Response
  */
 class DelegationServiceImpl : BaseService(), SharingApi {
     override fun fetchSharing(vin: String) {
-        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegatedUsersTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().execute(0, DelegatedUsersTask(vin))
     }
 
     /**
@@ -42,11 +42,11 @@ class DelegationServiceImpl : BaseService(), SharingApi {
     }
 
     override fun removeSharing(vin: String) {
-        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegatedPermissionsTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().execute(0, DelegatedPermissionsTask(vin))
     }
 
     override fun fetchDelegations(vin: String) {
-        NCIApplication.getInstance2().appComponent.getTaskExecutor().enqueue(0, DelegationRolesConfigTask(vin))
+        NCIApplication.getInstance2().appComponent.getTaskExecutor().execute(0, DelegationRolesConfigTask(vin))
     }
 
     override fun declineInvitation(userId: String, declineInvitationRequest: DeclineInvitationRequest) {

@@ -40,25 +40,25 @@ class RemoteCommands : BaseService(), ClimateControlView {
         // While isReadyForSync is true, the request is dropped: it is not queued or retried, and
         // no event is posted. Every public method here has the same guard.
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(3, WakeUpVehicleTask(vin))
+            application.appComponent.taskExecutor.execute(3, WakeUpVehicleTask(vin))
         }
     }
 
     override fun setPinCodeStatus(status: Boolean) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, SetPinCodeStatusTask(status))
+            application.appComponent.taskExecutor.execute(0, SetPinCodeStatusTask(status))
         }
     }
 
     override fun requestHvacSchedule(vin: String) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, HvacScheduleTask(vin))
+            application.appComponent.taskExecutor.execute(0, HvacScheduleTask(vin))
         }
     }
 
     override fun requestHvacRepeat(vin: String) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(3, HvacRepeatTask(vin))
+            application.appComponent.taskExecutor.execute(3, HvacRepeatTask(vin))
         }
     }
 
@@ -75,19 +75,19 @@ class RemoteCommands : BaseService(), ClimateControlView {
 
     override fun requestPinCodeStatus(vin: String, eventType: String) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, PinCodeStatusTask(vin, eventType))
+            application.appComponent.taskExecutor.execute(0, PinCodeStatusTask(vin, eventType))
         }
     }
 
     override fun postHvacSchedule(vin: String, hvacSchedules: HvacScheduleSettings) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, PostHvacScheduleTask(vin, hvacSchedules))
+            application.appComponent.taskExecutor.execute(0, PostHvacScheduleTask(vin, hvacSchedules))
         }
     }
 
     override fun postHvacRepeat(vin: String, hvacSchedules: HvacRepeatStatus) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, PostHvacRepeatTask(vin, hvacSchedules))
+            application.appComponent.taskExecutor.execute(0, PostHvacRepeatTask(vin, hvacSchedules))
         }
     }
 
@@ -216,13 +216,13 @@ class RemoteCommands : BaseService(), ClimateControlView {
 
     override fun setTemperatureStatus(vin: String, temperatureStatus: TemperatureStatus, eventType: String) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, TemperatureStatusTask(vin, temperatureStatus, eventType))
+            application.appComponent.taskExecutor.execute(0, TemperatureStatusTask(vin, temperatureStatus, eventType))
         }
     }
 
     override fun stopCharging(vin: String) {
         if (!NCIApplication.getInstance2().isReadyForSync) {
-            application.threadManager.executor.execute(0, ChargingStopTask(vin))
+            application.appComponent.taskExecutor.execute(0, ChargingStopTask(vin))
         }
     }
 

@@ -29,7 +29,7 @@ class RemoteChargingService : BaseService(), BatteryService {
         // Work is queued only while isReadyForSync is false. Otherwise the call does nothing and
         // no event is published, so callers waiting on an event get none.
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 0,
                 EventChargingSettingsTask(vin, eventType)
             )
@@ -39,7 +39,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
     override fun setChargeRange(vin: String?, offset: Int?, limit: Int?) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 0,
                 ChargesTask(vin, offset, limit)
             )
@@ -48,7 +48,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
     override fun fetchSummary(vin: String?, typeOfSummary: TypeOfSummary, offset: Int?, limit: Int?) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 0,
                 ChargeHistoryTask(vin, typeOfSummary, offset, limit)
             )
@@ -85,7 +85,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
     override fun setChargeSchedule(vin: String, chargeSchedule: ChargeScheduleSettings) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 0,
                 PostChargeScheduleTask(vin, chargeSchedule)
             )
@@ -102,7 +102,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
     override fun fetchV2lState(vin: String) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 0,
                 RefreshBatteryStatusTask(vin)
             )
@@ -122,7 +122,7 @@ class RemoteChargingService : BaseService(), BatteryService {
      */
     override fun fetchChargeSettings(vin: String) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 3,
                 ChargingSettingsTask(vin)
             )
@@ -139,7 +139,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
     override fun updateChargeSchedule(vin: String, apiKeyType: String, apiKeyLabel: String?, forceRefresh: Boolean) {
         if (!NCIApplication.getInstance().isReadyForSync) {
-            application.taskManager.executor.execute(
+            application.appComponent.taskExecutor.execute(
                 3,
                 BatteryStatusTask(vin, apiKeyType, apiKeyLabel, forceRefresh)
             )
