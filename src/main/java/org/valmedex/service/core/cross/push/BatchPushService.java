@@ -109,7 +109,7 @@ public class BatchPushService extends JobIntentService {
                                 // Storing a new plan id also resets the "notified" flag, so the
                                 // plan can be announced again.
                                 NCIApplication.getInstance().getBridge().setRoutePlanId(Integer.parseInt(planId));
-                                AppContainer.getInstance().getBridge().setRoutePlanNotified(false);
+                                AppContainer.getInstance().getPreferences().setRoutePlanNotified(false);
                             }
                         } else {
                             System.out.println("PlanId not found in metaData");

@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.slider.Slider
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import app.base.BaseApplication
 import app.bottomnavigation.BottomNavigationAddon
@@ -18,13 +19,12 @@ import charging.ui.DepartureSliderListener
 import charging.ui.SrpMarkerView
 import app.ui.binding.SliderFormBinding
 import app.logging.NciLog
-import org.valmedex.service.core.viewmodel.ViewModel
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.srpinhouse.model.ChargeAtDeparture
 import resources.R
 import app.tracking.ButtonEvents
 import app.charger.ChargeSettingsViewModel
-import viewmodel.ISrpSettingsViewModel
+import app.charger.ChargeSettingsView
 
 class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
 
@@ -87,8 +87,8 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         initializeListeners()
     }
 
-    private fun getSettingsViewModel(): ISrpSettingsViewModel {
-        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ISrpSettingsViewModel
+    private fun getSettingsViewModel(): ChargeSettingsView {
+        return nViewModelAddon.getModel(ChargeSettingsViewModel::class.java) as ChargeSettingsView
     }
 
     /**
@@ -101,7 +101,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
             try {
                 val parsedValue = rawCurrent.toFloat()
                 currentChargeButton?.text =
-                    ChargingUtils.formatChargeText(parsedValue.toInt(), R.string.percentage_format)
+                    ChargingUtils.formatValueWithResource(parsedValue.toInt(), R.string.percentage_format)
             } catch (e: NumberFormatException) {
                 NciLog.warnDefault("NumberFormatException caught invalid currentCharge value $rawCurrent")
             }
@@ -131,11 +131,11 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
                     if (customValue == 0.0f) {
                         chargeSlider?.value = defaultValue
                         customChargeButton?.text =
-                            ChargingUtils.formatChargeText(defaultValue.toInt(), R.string.percentage_format)
+                            ChargingUtils.formatValueWithResource(defaultValue.toInt(), R.string.percentage_format)
                     } else {
                         chargeSlider?.value = customValue
                         customChargeButton?.text =
-                            ChargingUtils.formatChargeText(customValue.toInt(), R.string.percentage_format)
+                            ChargingUtils.formatValueWithResource(customValue.toInt(), R.string.percentage_format)
                     }
                 }
             }
@@ -176,7 +176,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         val chargeValue =
             getSettingsViewModel().getOutsideTemperatureOrDefault(currentStateOfCharge)
         setDeparture(chargeValue, true, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     /**
@@ -197,7 +197,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         increaseButton?.isEnabled = true
 
         setDeparture(chargeSlider?.value?.toInt().toString(), false, true)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderActiveTint(this)
+        chargeSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
     }
 
     /**
@@ -211,7 +211,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         chargeSlider?.isEnabled = false
 
         setDeparture("80", false, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     private fun selectHundredCharge() {
@@ -222,7 +222,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         chargeSlider?.isEnabled = false
 
         setDeparture("100", false, false)
-        chargeSlider?.trackActiveTintList = ChargingUtils.sliderInactiveTint()
+        chargeSlider?.trackActiveTintList = ChargingUtils.getDefaultColorStateList()
     }
 
     /**
@@ -298,7 +298,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
         @Suppress("UNCHECKED_CAST")
         constructor(vararg classToInstantiate: Class<out ViewModel?>?) : super(*classToInstantiate as Array<Class<out ViewModel?>>)
 
-        override fun getFactory(classNameOfTheModel: Class<out ViewModel?>): ViewModelProvider.Factory? {
+        override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             // No custom factory is supplied for any model class.
             return null
         }
@@ -315,12 +315,12 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
                 return
             }
             // Every change is treated as a custom value and saved, whether or not fromUser is set.
-            activity.customChargeButton?.text = ChargingUtils.formatChargeText(
+            activity.customChargeButton?.text = ChargingUtils.formatValueWithResource(
                 value.toInt(),
                 R.string.percentage_format
             )
             activity.chargeSlider?.trackActiveTintList =
-                ChargingUtils.sliderActiveTint(activity)
+                ChargingUtils.getTintStateList(activity)
             activity.setDeparture(value.toInt().toString(), false, true)
             activity.saveDeparture()
         }
