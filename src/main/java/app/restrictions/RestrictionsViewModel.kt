@@ -194,7 +194,7 @@ class RestrictionsViewModel : CoreViewModel(),
         // digits. They are converted so the stored strings use Western digits, e.g.
         // "2030-01-01T00:00:00Z" style.
         if (LocaleHelper.isArabic()) {
-            val startDate: String = DateTimeUtils.getStringFromDateforUTC(
+            val startDate: String = DateTimeUtils.formatDateUtc(
                 DateTimeUtils.currentDate(),
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
             )
@@ -203,7 +203,7 @@ class RestrictionsViewModel : CoreViewModel(),
         } else {
             // Start date is now in UTC, written as yyyy-MM-dd'T'HH:mm:ss'Z'.
             restriction.startDate =
-                DateTimeUtils.getStringFromDateforUTC(
+                DateTimeUtils.formatDateUtc(
                     DateTimeUtils.currentDate(),
                     "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 )

@@ -2,6 +2,7 @@ package org.valmedex.service.nci.remote.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.base.BaseApplication
 import com.squareup.moshi.JsonClass
 import org.valmedex.service.core.service.model.BaseResponseData

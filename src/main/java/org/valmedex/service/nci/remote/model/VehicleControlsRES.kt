@@ -76,7 +76,7 @@ data class VehicleControlsRES(
                 this.put("srp", srp)
 
                 // HVAC preset attributes are only sent for vehicles that support them
-                NCIApplication.app().getCurrentVehicle()?.let { vehicle ->
+                NCIApplication.getInstance().getCurrentVehicle()?.let { vehicle ->
                     if (vehicle.hasFeatureHvacPresettings()) {
 
                         // These keys are added only when a current vehicle exists and it reports

@@ -19,7 +19,7 @@ abstract class BaseRestriction constructor(
     @Json(name = "emoji")
     var emoji: String? = null,
     @Json(name = "startDate")
-    var startDate: String? = DateTimeUtils.getStringFromDateforUTC(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"),
+    var startDate: String? = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"),
     @Json(name = "endDate")
     var endDate: String? = defaultEndDate,
     @Json(name = "popup")
@@ -49,7 +49,7 @@ abstract class BaseRestriction constructor(
             get() {
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.YEAR, 10)
-                return DateTimeUtils.getStringFromDateforUTC(calendar.time, "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                return DateTimeUtils.formatDateUtc(calendar.time, "yyyy-MM-dd'T'HH:mm:ss'Z'")
             }
     }
 

@@ -15,15 +15,15 @@ class ActionMatchEvent(responseData: BaseResponseData, actionStatus: ActionStatu
     val response: BaseResponseData
     val actionStatus: ActionStatus
 
-    val actionId: String
+    val actionId: String?
         get() = actionStatus.actionId
 
-    val actionType: String
+    val actionType: String?
         get() = response.actionType
 
 
 
-   fun  getRuleKey(): String = actionStatus.ruleKey
+   fun  getRuleKey(): String? = actionStatus.ruleKey
 
 
     init {

@@ -122,7 +122,7 @@ data class Temperature(
         val minTemperature: Double
             get() {
                 // GCC vehicles have a minimum of 18; all others have 16.
-                return if (BrandRegion.isGcc) TARGET_TEMPERATURE_MIN_GCC else TARGET_TEMPERATURE_MIN
+                return if (BrandRegion.isGcc()) TARGET_TEMPERATURE_MIN_GCC else TARGET_TEMPERATURE_MIN
             }
 
 
@@ -131,7 +131,7 @@ data class Temperature(
             val vehicle = application?.currentVehicle
             // GCC is checked first, so 31 applies even to a CCS2XFK vehicle. CCS2XFK gets 28;
             // everything else gets 30.
-            return if(BrandRegion.isGcc)TARGET_TEMPERATURE_MAX_GCC else if(vehicle != null && vehicle.isCCS2XFKVehicle) TARGET_TEMPERATURE_FOR_B1322 else TARGET_TEMPERATURE_MAX
+            return if(BrandRegion.isGcc())TARGET_TEMPERATURE_MAX_GCC else if(vehicle != null && vehicle.isCCS2XFKVehicle) TARGET_TEMPERATURE_FOR_B1322 else TARGET_TEMPERATURE_MAX
         }
 
         val targetTemperature: Double

@@ -22,7 +22,7 @@ data class DalraVia(
         // Every construction path, including the Parcel constructor and the JSON adapter, starts
         // with cyclic set to the one-time-per-trip server name; those paths overwrite it only when
         // they have a value.
-        cyclic = Cyclic.ONE_TIME_PER_TRIP.getNameOnServer()
+        cyclic = Cyclic.ONE_TIME_PER_TRIP.nameOnServer
     }
 
     override fun getRestrictionType(): String = TYPE_RESTRICTIONS_AREA

@@ -105,7 +105,7 @@ class DalraViaJsonAdapter(moshi: Moshi) : JsonAdapter<DalraVia>() {
         val restriction = if (parametersSet) DalraVia(parameters) else DalraVia()
         return restriction.apply {
             // Without a cyclic key, the one-time-per-trip value from the init block stays.
-            if (cyclicSet) this.setCyclic(cyclic)
+            if (cyclicSet) this.cyclic = cyclic
             if (emojiSet) this.emoji = emoji
             // A null here means the key was absent, since an explicit null already threw.
             this.enable = enable ?: this.enable

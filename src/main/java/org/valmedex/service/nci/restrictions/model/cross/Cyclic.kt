@@ -4,7 +4,7 @@ import android.content.Context
 import resources.R
 
 @Suppress("unused")
-enum class Cyclic(private val nameOnServer : String, val displayName : Int ) {
+enum class Cyclic(val nameOnServer : String, val displayName : Int ) {
 
     /**
      * nameOnServer is the value sent and matched on the wire; for example, EVERY_DAY is sent as
@@ -23,8 +23,6 @@ enum class Cyclic(private val nameOnServer : String, val displayName : Int ) {
 
     fun getDisplayName(context: Context): String = context.getString(displayName)
 
-    fun getNameOnServer(): String = nameOnServer;
-
     companion object{
         /**
          * This uses declaration order, so reordering entries changes which entry a stored position
@@ -35,6 +33,6 @@ enum class Cyclic(private val nameOnServer : String, val displayName : Int ) {
         /**
          * This throws NoSuchElementException when no entry matches.
          */
-        fun getCyclicValue(nameOnServer: String) = values().first { it.getNameOnServer() == nameOnServer }
+        fun getCyclicValue(nameOnServer: String) = values().first { it.nameOnServer == nameOnServer }
     }
 }

@@ -92,7 +92,7 @@ data class SpeedRestriction(
      */
     override fun postRestrictionRequestBody(): RequestBody {
         return Moshi.Builder().build().adapter(GfcRestrictions::class.java).nullSafe()
-            .toJson(GfcRestrictions(speedRestrictions = listOf(this)))
+            .toJson(GfcRestrictions(null, mutableListOf(this), null))
             .toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 

@@ -11,7 +11,7 @@ import java.util.Calendar
 @JsonClass(generateAdapter = true)
 data class TimeParameters(
         @Json(name = "beginTime")
-        var beginTime: String = DateTimeUtils.getFormattedTimeInUTC(DateTimeUtils.formatDateLocal(DateTimeUtils.currentDate(), DateTimeUtils.dayMonthPattern), "HH:mm'Z'"),
+        var beginTime: String = DateTimeUtils.formatTimeOfDayUtc(DateTimeUtils.formatDateLocal(DateTimeUtils.currentDate(), DateTimeUtils.dayMonthPattern), "HH:mm'Z'"),
         @Json(name = "endTime")
         var endTime: String = getDefaultEndTime())
     : Parcelable {
@@ -24,7 +24,7 @@ data class TimeParameters(
                 // time part is kept.
                 add(Calendar.HOUR, 1)
             }
-            return DateTimeUtils.getFormattedTimeInUTC(DateTimeUtils.formatDateLocal(calendar.time, DateTimeUtils.dayMonthPattern), "HH:mm'Z'")
+            return DateTimeUtils.formatTimeOfDayUtc(DateTimeUtils.formatDateLocal(calendar.time, DateTimeUtils.dayMonthPattern), "HH:mm'Z'")
         }
     }
 }
