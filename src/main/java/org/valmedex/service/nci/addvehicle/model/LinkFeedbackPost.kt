@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.valmedex.service.nci.garritix.d.a
+import network.JsonMediaTypes
 
 @JsonClass(generateAdapter = true)
 data class LinkFeedbackPost(
@@ -50,7 +50,7 @@ data class LinkFeedbackPost(
         jsonObject.put("modelYear", this.modelYear)
         jsonObject.put("brandAndRegion", this.brandAndRegion)
         jsonObject.put("feedbackContent", this.feedbackContent)
-        return jsonObject.toString().toRequestBody(a.c.a())
+        return jsonObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class LinkUserVehicleData(
+data class LinkUserVehicleData(
     @Json(name = "type") val type: String,
     @Json(name = "id") val id: String?,
     @Json(name = "attributes") val attributes: LinkUserVehicleAttributes

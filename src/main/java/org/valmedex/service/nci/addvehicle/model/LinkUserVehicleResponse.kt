@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.addvehicle.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -11,7 +12,7 @@ data class LinkUserVehicleResponse(
 ) : Parcelable {
     /**
      * Only data's fields are written, so Creator must read them back with
-     * LinkUserVehicleData.CREATOR from the same parcel position.
+     * parcelableCreator<LinkUserVehicleData>() from the same parcel position.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         data.writeToParcel(parcel, flags)
@@ -21,7 +22,7 @@ data class LinkUserVehicleResponse(
 
     class Creator : Parcelable.Creator<LinkUserVehicleResponse> {
         override fun createFromParcel(parcel: Parcel) =
-            LinkUserVehicleResponse(LinkUserVehicleData.CREATOR.createFromParcel(parcel))
+            LinkUserVehicleResponse(parcelableCreator<LinkUserVehicleData>().createFromParcel(parcel))
 
         override fun newArray(size: Int) = arrayOfNulls<LinkUserVehicleResponse?>(size)
     }

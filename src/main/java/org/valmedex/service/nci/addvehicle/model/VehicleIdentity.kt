@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.addvehicle.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -80,10 +81,10 @@ public data class VehicleIdentity(
                         readInt(),
                         createStringArrayList()!!,
                         readString()!!,
-                        PairingMethods.CREATOR.createFromParcel(this),
+                        parcelableCreator<PairingMethods>().createFromParcel(this),
                         readString()!!,
                         readInt() != 0,
-                        PushButtonOrder.CREATOR.createFromParcel(this))
+                        parcelableCreator<PushButtonOrder>().createFromParcel(this))
             }
 
         }

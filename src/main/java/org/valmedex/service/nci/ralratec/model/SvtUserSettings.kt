@@ -27,7 +27,7 @@ data class SvtUserSettings(
      */
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else SvtVehicleDetails.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else SvtUserIdentityChallenge.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else SvtUserIdentityChallenge.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.remote.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.logging.NciLog
@@ -101,7 +102,7 @@ data class ActionStatus(
             // A 0 flag marks a null error; a 1 means the nested fields follow with no flag of
             // their own.
             val error: SilentPushErrorAttributeModel? =
-                if (parcel.readInt() == 0) null else SilentPushErrorAttributeModel.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<SilentPushErrorAttributeModel>().createFromParcel(
                     parcel
                 )
             val pushStatus = parcel.readString()

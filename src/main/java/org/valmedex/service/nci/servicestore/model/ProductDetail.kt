@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.servicestore.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -55,8 +56,8 @@ data class ProductDetail (
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.let { if (it.readInt() == 0) null else ArrayList<RatePlans>().apply { for (i in 0 until it.readInt()) { add(RatePlans.CREATOR.createFromParcel(it)) }} },
-        parcel.let { if (it.readInt() == 0) null else ArrayList<RenewalRatePlans>().apply { for (i in 0 until it.readInt()) { add(RenewalRatePlans.CREATOR.createFromParcel(it)) }} },
+        parcel.let { if (it.readInt() == 0) null else ArrayList<RatePlans>().apply { for (i in 0 until it.readInt()) { add(parcelableCreator<RatePlans>().createFromParcel(it)) }} },
+        parcel.let { if (it.readInt() == 0) null else ArrayList<RenewalRatePlans>().apply { for (i in 0 until it.readInt()) { add(parcelableCreator<RenewalRatePlans>().createFromParcel(it)) }} },
         parcel.let { if (it.readInt() == 0) null else ArrayList<Services>().apply { for (i in 0 until it.readInt()) { add(Services.CREATOR.createFromParcel(it)) }} },
         parcel.readString()
     )

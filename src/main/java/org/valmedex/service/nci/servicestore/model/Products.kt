@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.servicestore.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -150,7 +151,7 @@ data class Products(@Json(name = "productId") val productId: String?,
                     // Each element reads from the same parcel, so the element's CREATOR must
                     // consume exactly what its writeToParcel wrote, or the next list starts
                     // misaligned.
-                    RatePlans.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<RatePlans>().createFromParcel(parcel)
                 },
                 if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) {
                     RenewalRatePlans.CREATOR.createFromParcel(parcel)

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.servicestore.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -70,7 +71,7 @@ data class RenewalRatePlans(
         val n = parcel.readInt()
         ArrayList<RatePlansCharges>(n).apply {
           repeat(n) {
-            add(RatePlansCharges.CREATOR.createFromParcel(parcel))
+            add(parcelableCreator<RatePlansCharges>().createFromParcel(parcel))
           }
         }
       }

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.srp.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -20,13 +21,13 @@ data class DeviceDetailsResponses(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes nothing of its own, and createFromParcel reads it back through
-        // GenerateDeviceDetailsData.CREATOR.
+        // parcelableCreator<GenerateDeviceDetailsData>().
         data.writeToParcel(dest,flags)
     }
 
     companion object CREATOR : Parcelable.Creator<DeviceDetailsResponses> {
         override fun createFromParcel(parcel: Parcel): DeviceDetailsResponses {
-            return DeviceDetailsResponses(GenerateDeviceDetailsData.CREATOR.createFromParcel(parcel))
+            return DeviceDetailsResponses(parcelableCreator<GenerateDeviceDetailsData>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<DeviceDetailsResponses?> {
