@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import legal.LegalContentFinder
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.accountcreation.model.LangCountryAndGdpr
 import org.valmedex.service.nci.accountcreation.model.LegalContents
@@ -32,7 +33,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Locale
 
-class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
+class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateContract {
 
     private val serviceManager: ServiceRegistry =
         NCIApplication.getInstance2().appComponent as ServiceRegistry
@@ -53,7 +54,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
     private var legalContents: LegalContents? = null
 
     override fun getLanguageCode(): String {
-        return NCIApplication.getInstance2().preferences.localeLanguage
+        return NCIApplication.getInstance2().getBridge().localeLanguage
     }
 
     override fun requestServiceUpdateUi() {
@@ -148,7 +149,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
         NciLog.error(logTag, "ONEID refreshTokenFormUrl() called")
         val kmrLogin = OneIdApis.instance.envLoginApi
         val triplePathApi = OneIdApis.loginApi2
-        val appPreferences = NCIApplication.getInstance2().preferences
+        val appPreferences = NCIApplication.getInstance2().getBridge()
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)
 
         // Runs in its own scope on the IO dispatcher, apart from viewModelScope. The view
@@ -161,7 +162,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
                 ResponseStatus.SUCCESS -> {
                     // The refresh flag is cleared only on success. Every other status logs the
                     // user out.
-                    NCIApplication.getInstance2().preferences.setShouldRefreshToken(false)
+                    NCIApplication.getInstance2().getBridge().setShouldRefreshToken(false)
                     if (cancelAfterRefresh) {
                         (mView as ScreenActions?)?.onCancel()
                     } else {
@@ -200,7 +201,7 @@ class ServiceUpdateViewModel : CoreViewModel(), ServiceUpdateContract {
             }
             // The agreement is stored first. requestTermsVersion then records the status that
             // saveAcceptanceStatus uses when the version result arrives.
-            NCIApplication.getInstance2().preferences.setTcAgreed(accepted)
+            NCIApplication.getInstance2().getBridge().setTcAgreed(accepted)
             requestTermsVersion(if (accepted) "accepted" else "declined")
             (mView as ScreenActions).setLoading(false)
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.oneid.login.data.model.KmrRefreshTokenRequest
@@ -24,7 +25,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
  * and on success startUnlink runs. Its EVENT_POST_UNLINK_VEHICLE success reduces vinCounts and
  * refreshes tokens.
  */
-class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
+class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract {
     
     /****
      * Vin of the vehicle to be unlinked!
@@ -35,7 +36,7 @@ class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
         NciLog.error(TAG, "ONEID refreshTokenFormUrl() called")
         val api = OneIdApis.getEnvLoginApi()
         val api1 = OneIdApis.getLoginApi()
-        val prefs = NCIApplication.getInstance2().preferences
+        val prefs = NCIApplication.getInstance2().getBridge()
         val repository = OneIdLoginRepositoryImpl(api, api1, prefs)
         // The refresh runs on the IO dispatcher. If it fails, the user is logged out instead of
         // the content being shown.
@@ -135,7 +136,7 @@ class LannoRoActivityModel() : CoreViewModel(), LannoRoContract {
             if (event.isSuccess) {
                 // The vehicle count goes down only after a successful unlink, before the token
                 // refresh.
-                NCIApplication.getInstance2().preferences.vinCounts = NCIApplication.getInstance2().preferences.vinCounts - 1
+                NCIApplication.getInstance2().getBridge().vinCounts = NCIApplication.getInstance2().getBridge().vinCounts - 1
                 refreshTokenForm()
             } else {
                 (mView as ProgressView?)?.setIndeterminateState(false)
