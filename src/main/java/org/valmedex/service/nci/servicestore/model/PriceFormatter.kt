@@ -29,7 +29,7 @@ public object PriceFormatter {
 
         // Digits are converted only when both conditions hold. The Turkish block below replaces
         // this result anyway.
-        if (LocaleHelper.isArabic() && NCIApplication.isRciPackage()) {
+        if (LocaleHelper.isArabic() && NCIApplication.getRciPackage()) {
             priceFormatted = ArabicNumeralUtil.toWesternDigits(priceFormatted)
         }
 

@@ -87,7 +87,7 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                 addAddressBinding.inputThree.setSelection(addAddressBinding.inputThree.text!!.length)
                 addAddressBinding.inputThree.filters = arrayOf(specialCharFilter, cityLengthFilter)
                 // The RCI package uses its own hint for this field
-                if (NCIApplication.isRciPackage()) {
+                if (NCIApplication.getRciPackage()) {
                     addAddressBinding.inputLayoutFour.setHint(R.string.rciPostalCodeHint)
                 }
         // Watchers are attached only after all fields are loaded, so loading does not trigger the
@@ -112,7 +112,7 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         // Emptiness is tested on the raw text, so a field holding only spaces counts as filled.
         val addressLine1 = !TextUtils.isEmpty(addAddressBinding.inputOne.text)
         val isPostalCodeValid =
-            if (TextUtils.isEmpty(addAddressBinding.inputFour.text)) NCIApplication.isRciPackage() else true
+            if (TextUtils.isEmpty(addAddressBinding.inputFour.text)) NCIApplication.getRciPackage() else true
         val isCityValid = !TextUtils.isEmpty(addAddressBinding.inputThree.text)
 
         val canEnableContinueButton = addressLine1 && isPostalCodeValid

@@ -218,7 +218,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         binding.dividerView.visibility = View.VISIBLE
         // Extensions and GCC purchases continue straight to the order process
         if (productExtend.length > 0
-            || NCIApplication.isRciPackage() && ::processType.isInitialized && processType == "BUY"
+            || NCIApplication.getRciPackage() && ::processType.isInitialized && processType == "BUY"
         ) {
             if (renewRatePlans != null) {
                 productDetail.renewalRatePlans = arrayListOf(renewRatePlans!!)
@@ -255,7 +255,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     binding.tertiaryButton.visibility = View.VISIBLE
                 }
 
-                if (!NCIApplication.isRciPackage()) {
+                if (!NCIApplication.getRciPackage()) {
                     if (productDetail.ratePlans != null && productDetail.ratePlans!!.isNotEmpty() && !"Basic".equals(
                             productDetail.ratePlans!![0].type,
                             ignoreCase = true
@@ -277,7 +277,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 ) {
                     binding.primaryButton.setText(R.string.subscribeButton)
                     val priceText: CharSequence =
-                        if (!NCIApplication.isRciPackage())
+                        if (!NCIApplication.getRciPackage())
                             // RCI packages use the grouped, sorted price layout.
                             buildPriceText(productDetail.ratePlans!!) else buildGroupedPriceText(
                             productDetail.ratePlans!!
@@ -574,7 +574,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 ignoreCase = true
             )
         ) {
-            if (!NCIApplication.isRciPackage()) {
+            if (!NCIApplication.getRciPackage()) {
                 // With verification enabled, the result comes back through showVerification.
                 // Without it, the profile prompt is shown directly.
                 if (BaseApplication.getInstance().bridge.isVerificationEnabled()) {

@@ -153,7 +153,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         isExtend = (btnType == ServiceAction.EXTEND)
         // EXTEND outside the RCI package needs a verified phone number first; every other action
         // opens the detail directly.
-        if (isExtend && !NCIApplication.isRciPackage()) {
+        if (isExtend && !NCIApplication.getRciPackage()) {
             handleStoreAccess()
         } else {
             openProductDetail(storeItem, isExtend)
@@ -185,7 +185,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             intent.putExtra("PRODUCT_EXTEND", if (isExtend) "EXTEND" else "")
             // The RCI package also receives the full renewal plan list and the button type under
             // its own key.
-            if (NCIApplication.isRciPackage()) {
+            if (NCIApplication.getRciPackage()) {
                 intent.putExtra("GCC_PRODUCT", btnType.name)
                 intent.putExtra("GCC_EXTENDED_PLAN", ListOfRenewalRatePlans(storeItem.getRenewalRatePlans()))
             }
@@ -306,13 +306,13 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             }
             // The header is added only outside the RCI package, and only when the family's first
             // product in product order is not external.
-            if (sortedListWithProductOrder[index].isExternalProduct() != true && !NCIApplication.isRciPackage()) {
+            if (sortedListWithProductOrder[index].isExternalProduct() != true && !NCIApplication.getRciPackage()) {
                 val item = StoreItem(0, sortedListWithProductOrder[index].getFamilyCommercialName().toString())
                 items.add(item)
             }
             for (index in sortedListWithProductOrder) {
                 if (familyOrder == index.getFamilyOrder() && index.isExternalProduct() != true) {
-                    val brandRegion = NCIApplication.isRciPackage()
+                    val brandRegion = NCIApplication.getRciPackage()
                     // Row type is 3 in the RCI package and 1 otherwise; 0 is used for family
                     // headers.
                     val type: Int = if (brandRegion) 3 else 1
@@ -345,7 +345,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
         // The RCI package builds one local banner with the store title and brand image and shows
         // it through showAddresses.
-        if (NCIApplication.isRciPackage()) {
+        if (NCIApplication.getRciPackage()) {
             val bannerData = mutableListOf<BannerList>()
             bannerData.add(BannerList(getBannerImage(),getStoreTitle(),null,null,null,false,null))
             showAddresses(bannerData)
@@ -371,7 +371,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             bannerAdapter = BannerAdapter(this, bannerList.asIterable().toMutableList(), launch, navigate)
         // Non-RCI and RCI packages show banners in different RecyclerViews; only the chosen one is
         // made visible.
-        if (!NCIApplication.isRciPackage()) {
+        if (!NCIApplication.getRciPackage()) {
             activityServiceStoreBinding.serviceStoreRvBanner.visibility = View.VISIBLE
             activityServiceStoreBinding.serviceStoreRvBanner.layoutManager = linearLayoutManager
             activityServiceStoreBinding.serviceStoreRvBanner.adapter = bannerAdapter

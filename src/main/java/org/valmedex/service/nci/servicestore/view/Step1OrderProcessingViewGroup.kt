@@ -486,7 +486,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                     // for RCI, take the country name from CountriesFactory
                     val country = selectedUserAddressCountry.name
                     opBillAddress.text =
-                            opBillAddress.text.toString() + ", " + if (NCIApplication.isRciPackage()) CountriesFactory.getInstance().getCountryByCode(
+                            opBillAddress.text.toString() + ", " + if (NCIApplication.getRciPackage()) CountriesFactory.getInstance().getCountryByCode(
                                     selectedUserAddressCountry.code
                             ).name else country
                     selectedCountryCode = selectedUserAddressCountry.code
@@ -736,7 +736,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     /**
-     * Price binding used when NCIApplication.isRciPackage() is true. Plans are sorted by
+     * Price binding used when NCIApplication.getRciPackage() is true. Plans are sorted by
      * RatePlanUtils, and index counts plans in that sorted order. Only the plan at index 0 may
      * auto-check a radio. If that plan has no charges, index still advances and no radio is
      * checked here. Each auto-check goes through checkRadioButton, so a term period already set in
@@ -901,7 +901,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
         opTvProductTitle.text = product.commercialName
         // The RCI package binds from sorted plans and charges; all other packages bind plans in
         // list order.
-        if (!NCIApplication.isRciPackage()) {
+        if (!NCIApplication.getRciPackage()) {
             bindPlanPrices()
         } else {
             bindPlanPricesWithSubscriptions()
@@ -924,7 +924,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
      */
     private fun onContinueClicked(view: View) {
         updateOrderItem()
-        if(NCIApplication.isRciPackage()){
+        if(NCIApplication.getRciPackage()){
             setSelectedBillingPeriod(
                     if (opMonthRadio.isChecked) TermPeriodType.PERIOD_MONTH else if (opDayRadio.isChecked) TermPeriodType.PERIOD_DAY else if (opRadioYear.isChecked)
                         TermPeriodType.PERIOD_YEAR else TermPeriodType.PERIOD_QUARTER)

@@ -404,7 +404,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             }
             // RCI builds use the symbol-and-icon formatting. All other builds use the plain
             // per-period text.
-            if (NCIApplication.isRciPackage()) {
+            if (NCIApplication.getRciPackage()) {
                 updateFormattedPriceText()
             } else updateSubscriptionText()
         }
@@ -437,7 +437,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                 // address.
                 val country = countries.firstOrNull { it.code == billAddress?.country }
                 country?.let {
-                    val countryName = if (NCIApplication.isRciPackage()) {
+                    val countryName = if (NCIApplication.getRciPackage()) {
                         // On RCI builds, the displayed name comes from CountriesFactory for the
                         // same code, not from the list entry.
                         CountriesFactory.getInstance().getCountryByCode(it.code).name

@@ -138,7 +138,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             product.ratePlans?.get(0)?.initialTermType
         // A null term type compares as not equal, so isEvergreen is false.
         isEvergreen = termPeriod.equals("EVERGREEN", ignoreCase = true)
-        val isRciPackage = NCIApplication.isRciPackage()
+        val isRciPackage = NCIApplication.getRciPackage()
         if (isRciPackage) {
             showFormattedPrice()
         } else {
@@ -194,7 +194,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             if (country != null) {
                 // For the RCI package, the displayed name comes from CountriesFactory by the same
                 // code rather than from the matched entry.
-                val countryName = if (NCIApplication.isRciPackage()) {
+                val countryName = if (NCIApplication.getRciPackage()) {
                     CountriesFactory.getInstance().getCountryByCode(country.code).name
                 } else country.name
                 opBillAddress.text = "${opBillAddress.text}, $countryName"
