@@ -3,7 +3,7 @@ package app.dalravia
 import android.text.TextUtils
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
-import app.presenter.BasePresenter
+import app.restrictions.base.BasePresenter
 import app.restrictions.ui.RetryableView
 import service.ServiceManager
 import com.google.android.gms.maps.model.LatLng

@@ -11,7 +11,7 @@ import api.text.ActivityTransitions
 import resources.R
 import app.viewmodel.addon.ViewModelAddon
 import com.google.android.material.textview.MaterialTextView
-import viewmodels.ViewModelType
+import app.restrictions.base.ViewModelType
 import org.valmedex.service.nci.garritix.view.FormValidationActivity
 import org.valmedex.service.nci.restrictions.model.cross.Cyclic
 import org.valmedex.service.nci.restrictions.view.cross.PersonalizationActivity
@@ -23,7 +23,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     /*
      *  View Models
      */
-    abstract val viewModel: ViewModelType
+    abstract fun getViewModel(): ViewModelType
 
     /*
      *  View Binding
@@ -46,7 +46,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     var personalisationIcon: String = ""
         private set
 
-    abstract val modelClass: Class<*>
+    abstract fun getModelClass(): Class<*>
 
     override fun isRefreshEnabled(): Boolean = true
 
@@ -54,7 +54,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     }
 
     override fun onRetry() {
-        viewModel.currentRestriction()?.apply {
+        getViewModel().currentRestriction()?.apply {
             var emoji: String? = ""
             // A null or blank emoji stays "", so the text ends in a space: name "Home" gives "Home
             // ".
@@ -138,7 +138,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
             // Name and icon are joined with no separator, unlike onRetry, which puts a space
             // between them.
             tvPersonalisationText.text = "$personalisationName$personalisationIcon"
-            viewModel.updatePersonalisation(personalisationName, personalisationIcon)
+            getViewModel().updatePersonalisation(personalisationName, personalisationIcon)
         }
     }
 
@@ -149,7 +149,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
                 Cyclic.getByPosition(getIntExtra("extra.cyclic_value_ordinal", 0))
                     .getDisplayName(this@BaseRestrictionActivity)
 
-            viewModel.updateCyclic(Cyclic.getByPosition(
+            getViewModel().updateCyclic(Cyclic.getByPosition(
                 getIntExtra("extra.cyclic_value_ordinal", 0)).nameOnServer)
         }
     }
@@ -157,7 +157,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     fun launchPersonalization() {
         val intent = Intent(this, PersonalizationActivity::class.java)
 
-        viewModel.currentRestriction()?.apply {
+        getViewModel().currentRestriction()?.apply {
             name?.let {
                 // An absent name or emoji is simply not sent.
                 intent.putExtra("extra.name_value", name)
@@ -176,7 +176,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     fun launchRepeatSettings() {
         val intent = Intent(this, RepeatActivity::class.java)
 
-        viewModel.currentRestriction()?.apply {
+        getViewModel().currentRestriction()?.apply {
             cyclic?.let {
                 // The ordinal goes out under the same key that applyRepeat reads back from the
                 // result.
@@ -207,7 +207,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
     override fun initializeAddons() {
         super.initializeAddons()
         // Only modelClass is registered with the addon, and its factory is always null.
-        nViewModelAddon = RestrictionAddon(arrayOf<Class<*>>(modelClass))
+        nViewModelAddon = RestrictionAddon(arrayOf<Class<*>>(getModelClass()))
         addAddOn(nViewModelAddon)
     }
 

@@ -17,7 +17,7 @@ import resources.R
 
 import org.platform.service.core.ViewUtils
 import org.valmedex.service.nci.service.manager.INCIServiceManager
-import org.platform.service.features.ralratec.analytics.events.RalraTecAnalytics
+import org.valmedex.service.nci.ralratec.analytics.RalraTecAnalytics
 import org.platform.service.features.ralratec.viewmodel.RalraTecViewModel
 
 import org.valmedex.service.core.view.notification.NotificationHistoryScreen

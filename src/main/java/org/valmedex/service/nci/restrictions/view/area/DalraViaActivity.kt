@@ -41,7 +41,7 @@ import app.units.UnitConverter
 import app.util.BitmapUtils
 import analytics3.AnalyticsScreen
 import api.text.ActivityTransitions
-import geometry.SphericalGeometry
+import com.google.maps.android.SphericalUtil
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -148,7 +148,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     }
 
     override fun getViewModel(): DalraViaContract {
-        return getModelProvider().getModel(getModelClass()) as DalraViaContract
+        return nViewModelAddon.getModel(getModelClass()) as DalraViaContract
     }
 
     override fun getModelClass(): Class<out ViewCreationListener> {
@@ -357,7 +357,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                     polygon = map!!.addPolygon(buildPolygonOptions())
                 }
 
-                drawRestrictionArea(latLng.latitude, latLng.longitude, UnitConverter.toKilometers(radius.toFloat()).toDouble())
+                drawRestrictionArea(latLng.latitude, latLng.longitude, UnitConverter.displayToKilometers(radius.toFloat()).toDouble())
                 restrictionLatLng = latLng
                 getViewModel().setFirstLocation(latLng, destination.address!!)
                 onSubmitReminder(destination.address!!)
@@ -467,7 +467,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 position = cameraCenter
                 circle?.center = cameraCenter
             }
-            updateHoleRing(cameraCenter, UnitConverter.toKilometers(radiusProgress.toFloat()).toDouble())
+            updateHoleRing(cameraCenter, UnitConverter.displayToKilometers(radiusProgress.toFloat()).toDouble())
         }
     }
 
@@ -1011,11 +1011,11 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // metres for the view model.
         val distance = progressRange.toFloat()
         if(!isLifecycleEnhanced){
-            updateCircle(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.toKilometers(distance).toDouble())
-            updatePolygonHole(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.toKilometers(distance).toDouble())
+            updateCircle(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.displayToKilometers(distance).toDouble())
+            updatePolygonHole(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.displayToKilometers(distance).toDouble())
         }
 
-        animateCameraToArea(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.toKilometers(distance).toDouble())
+        animateCameraToArea(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.displayToKilometers(distance).toDouble())
         getViewModel().setRadius(UnitConverter.toMeters(distance).toDouble())
     }
 
@@ -1056,10 +1056,10 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     private fun buildCameraBounds(currentLatLng: LatLng, radiusKm: Double): LatLngBounds {
         val distanceMeters = radiusKm * radiusScale
 
-        val east = SphericalGeometry.computeOffset(currentLatLng, distanceMeters, 90.0)
-        val west = SphericalGeometry.computeOffset(currentLatLng, distanceMeters, 270.0)
-        val south = SphericalGeometry.computeOffset(currentLatLng, distanceMeters, 180.0)
-        val north = SphericalGeometry.computeOffset(currentLatLng, distanceMeters, 0.0)
+        val east = SphericalUtil.computeOffset(currentLatLng, distanceMeters, 90.0)
+        val west = SphericalUtil.computeOffset(currentLatLng, distanceMeters, 270.0)
+        val south = SphericalUtil.computeOffset(currentLatLng, distanceMeters, 180.0)
+        val north = SphericalUtil.computeOffset(currentLatLng, distanceMeters, 0.0)
 
         val boundsBuilder = LatLngBounds.Builder()
             .include(south)
@@ -1226,7 +1226,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                         radius = radiusMeters
                         center = LatLng(lastLocation.latitude, lastLocation.longitude)
                     } else {
-                        val radiusKm = UnitConverter.toKilometers(defaultRadiusKm.toFloat()).toDouble()
+                        val radiusKm = UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble()
                         circle = buildCircleOptions(
                             LatLng(lastLocation.latitude, lastLocation.longitude), radiusKm
                         ).let { options ->
@@ -1237,7 +1237,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
                 updatePolygonHole(
                     LatLng(lastLocation.latitude, lastLocation.longitude),
-                    UnitConverter.toKilometers(defaultRadiusKm.toFloat()).toDouble()
+                    UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble()
                 )
 
                 map?.addMarker(buildMarkerOptions(LatLng(lastLocation.latitude, lastLocation.longitude)))?.let {
@@ -1245,7 +1245,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 }
             }
 
-            animateCameraToArea(LatLng(lastLocation.latitude, lastLocation.longitude), UnitConverter.toKilometers(defaultRadiusKm.toFloat()).toDouble())
+            animateCameraToArea(LatLng(lastLocation.latitude, lastLocation.longitude), UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble())
             val maxDisplayDistanceRounded = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt().toString()
 
             if(isLifecycleEnhanced){

@@ -95,7 +95,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
             binding.valueText.text = String.format(Locale.getDefault(), "%d", speedLimit)
         }
         // Update the view model
-        viewModel.setSpeedLimit(if (UnitConverter.getUnitIndex() == 0) speedLimit else UnitConverter.toKilometers(speedLimit).roundToInt())
+        getViewModel().setSpeedLimit(if (UnitConverter.getUnitIndex() == 0) speedLimit else UnitConverter.toKilometers(speedLimit).roundToInt())
     }
 
     private fun loadRestriction() {
@@ -184,7 +184,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
     }
 
     override fun getViewModel(): SpeedRestrictionView {
-        return addon.getModel(modelClass) as SpeedRestrictionView
+        return nViewModelAddon.getModel(getModelClass()) as SpeedRestrictionView
     }
 
     /**
@@ -215,7 +215,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
     override fun onStart() {
         super.onStart()
         restriction?.let {
-            viewModel.setRestriction(it)
+            getViewModel().setRestriction(it)
         }
     }
 

@@ -144,7 +144,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
         // Update label
         binding.titleText.text = beginTime
         // Update view model
-        viewModel.updateEndTime(DateTimeUtils.formatTimeOfDayUtc(time, "HH:mm'Z'"))
+        getViewModel().updateEndTime(DateTimeUtils.formatTimeOfDayUtc(time, "HH:mm'Z'"))
     }
 
      private fun showBeginTimePicker() {
@@ -198,7 +198,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
         val beginTime = DateTimeUtils.reformatDate(time,DateTimeUtils.dayMonthPattern, DateTimeUtils.dayMonthPattern)
         binding.subtitleText.text = beginTime
         // Update view model
-        viewModel.updateBeginTime(DateTimeUtils.formatTimeOfDayUtc(time, "HH:mm'Z'"))
+        getViewModel().updateBeginTime(DateTimeUtils.formatTimeOfDayUtc(time, "HH:mm'Z'"))
     }
 
     companion object {
@@ -236,7 +236,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
     }
 
     override fun getViewModel(): ITimeRestrictionViewModel {
-        return addon.getModel(modelClass) as ITimeRestrictionViewModel
+        return nViewModelAddon.getModel(getModelClass()) as ITimeRestrictionViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,7 +258,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
     override fun onStart() {
         super.onStart()
         restriction?.let {
-            viewModel.setRestriction(it)
+            getViewModel().setRestriction(it)
         }
     }
 }
