@@ -4,7 +4,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.restrictions.view.RestrictionsView
+import restrictionview.RestrictionsView
 import app.restrictions.RestrictionsView as IRestrictionsViewModel
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
@@ -79,7 +79,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // Does nothing without a VIN. The call is also skipped when the current vehicle or its vin
         // is null.
         if (NCIApplication.hasVehicleVin()) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             // Dates and popup flag are written onto the passed object before it is sent, so the
             // caller's instance is changed.
             applyDefaultDates(restriction)
@@ -104,7 +104,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
 
     override fun addRestriction(restriction: BaseRestriction) {
         if (NCIApplication.hasVehicleVin()) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             val nciComponent =
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
@@ -122,12 +122,16 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         }
     }
 
+    override fun startRefresh() {
+        refresh()
+    }
+
     override fun refresh() {
         // Loads only when isPooConfirmed is true. A null vehicle or flag counts as not confirmed.
         if (NCIApplication.hasVehicleVin()
             && NCIApplication.getCurrentUserContext()?.currentVehicle?.isPooConfirmed == true
         ) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             val nciComponent =
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
@@ -142,14 +146,14 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // Only the load-restrictions tag is handled here. Post and delete results arrive through
         // onRestrictionEvent.
         if (dataEvent.matchesTag("EVENT_GET_RESTRICTIONS")) {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             if (dataEvent.isSuccess) {
                 // A successful event with null data sets restrictions to null. The redraw then
                 // keeps the previous items.
                 restrictions = dataEvent.data as GfcRestrictions?
                 refreshRestrictionLists(true, false)
             } else {
-                (mView as RestrictionsView).showError()
+                (mView as RestrictionsView).showErrorState()
             }
         }
     }
@@ -170,7 +174,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 "RestrictionsActivityModel",
                 "onRestriction=" + event.eventName + " et tag=" + event.tag
             )
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             // On success the loading state goes back on to wait for the final push status. A later
             // refresh result or a failed push clears it.
             if (event.isSuccess) {
@@ -178,7 +182,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 // so handleActionSent always takes its save branch.
                 handleActionSent(event.isSuccess, event.data as GfcRestrictions)
                 refreshRestrictionLists(false, false)
-                (mView as RestrictionsView).setLoading(true)
+                (mView as RestrictionsView).setProgressVisible(true)
             }
         }
     }
@@ -186,7 +190,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(sleepDialogClickEvent: SleepDialogClickEvent) {
         if (sleepDialogClickEvent.isClicked) {
-            (mView as RestrictionsView).dismissSleepDialog()
+            (mView as RestrictionsView).showRestrictions()
         }
     }
 
@@ -298,22 +302,22 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 }
             }
             if (!restrictionItems.isEmpty()) {
-                (mView as RestrictionsView).showRestrictions(
+                (mView as RestrictionsView).onRestrictionsLoaded(
                     0,
                     restrictionItems.size,
                     animate,
                     scrollToTop
                 )
             } else {
-                (mView as RestrictionsView).showEmptyState()
+                (mView as RestrictionsView).hideContent()
             }
         }
         // Runs whether or not restrictions is null. With nothing cached it redraws whatever the
         // list still holds, or the empty state.
         if (!restrictionItems.isEmpty()) {
-            (mView as RestrictionsView).showRestrictions(0, restrictionItems.size, animate, scrollToTop)
+            (mView as RestrictionsView).onRestrictionsLoaded(0, restrictionItems.size, animate, scrollToTop)
         } else {
-            (mView as RestrictionsView).showEmptyState()
+            (mView as RestrictionsView).hideContent()
         }
     }
 
@@ -370,7 +374,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         if (silentPushActionConfirmation) {
             refresh()
         } else {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             refreshRestrictionLists(true, false)
         }
     }
@@ -393,7 +397,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
             BaseApplication.getPushManagerInstance()
                 .saveRestrictions(gfcRestrictions, false)
         } else {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
         }
     }
 

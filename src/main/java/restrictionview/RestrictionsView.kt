@@ -1,0 +1,18 @@
+package restrictionview
+
+/**
+ * The restrictions screen as its view model drives it: the list, the empty and error states and
+ * the progress bar.
+ */
+interface RestrictionsView {
+
+    fun showRestrictions()
+
+    fun onRestrictionsLoaded(start: Int, end: Int, isProgressBarVisible: Boolean, isInitialLoad: Boolean)
+
+    fun hideContent()
+
+    fun showErrorState()
+
+    fun setProgressVisible(isVisible: Boolean)
+}
