@@ -5,6 +5,7 @@ import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
 import app.restrictions.base.BasePresenter
 import app.restrictions.ui.RetryableView
+import app.ui.reminder.ReminderCallback
 import service.ServiceManager
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.Subscribe
@@ -86,24 +87,24 @@ class DalraViaPresenter : BasePresenter(), DalraViaContract {
                     // An address of null or zero length here falls through to the fallback below;
                     // a chosen one sets the flag to skip it.
                     if (AddressAvailable != null && AddressAvailable.length > 0) {
-                        this.restriction?.parameters?.setFirstAddress(AddressAvailable)
-                        (this.mView as RetryableView).submitReminder(AddressAvailable)
+                        this.restriction?.parameters?.firstAddress = AddressAvailable
+                        (this.mView as ReminderCallback).submitReminder(AddressAvailable)
                         addressavailableflag = true
                     }
                     // With no usable street or route address, the first result's formatted address
                     // is used.
                     if (!addressavailableflag) {
-                        this.restriction?.parameters?.setFirstAddress(results[0].formattedAddress)
-                        (this.mView as RetryableView).submitReminder(results[0].formattedAddress)
+                        this.restriction?.parameters?.firstAddress = results[0].formattedAddress
+                        (this.mView as ReminderCallback).submitReminder(results[0].formattedAddress)
                     }
                 } else {
-                    (this.mView as RetryableView).submitReminder(null)
+                    (this.mView as ReminderCallback).submitReminder(null)
                 }
             } else {
-                (this.mView as RetryableView).submitReminder(null)
+                (this.mView as ReminderCallback).submitReminder(null)
             }
         } else {
-            (this.mView as RetryableView).submitReminder(null)
+            (this.mView as ReminderCallback).submitReminder(null)
         }
         }
     }
@@ -122,13 +123,13 @@ class DalraViaPresenter : BasePresenter(), DalraViaContract {
 
     override fun setInclusive(inclusive: Boolean) {
         restriction?.parameters?.apply {
-            this.setInclusive(inclusive)
+            this.inclusive = inclusive
         }
     }
 
     override fun setRadius(radius: Double) {
         restriction?.parameters?.apply {
-            this.setRadius(radius)
+            this.radius = radius
         }
     }
 

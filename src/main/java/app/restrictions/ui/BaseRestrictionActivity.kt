@@ -211,7 +211,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
         addAddOn(nViewModelAddon)
     }
 
-    private class RestrictionAddon(viewModels: Array<Class<*>>) : ViewModelAddon(viewModels) {
+    private class RestrictionAddon(viewModels: Array<Class<*>>) : ViewModelAddon(*viewModels) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             return null
         }

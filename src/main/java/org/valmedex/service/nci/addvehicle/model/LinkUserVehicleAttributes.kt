@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class LinkUserVehicleAttributes(
+data class LinkUserVehicleAttributes(
     @Json(name = "vin") val vin: String,
     @Json(name = "userId") val userId: String,
     @Json(name = "role") val role: String?

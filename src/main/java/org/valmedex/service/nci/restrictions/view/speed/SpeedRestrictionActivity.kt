@@ -56,8 +56,8 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
      * returned, so the caller receives them with action type 10002.
      */
     override fun onDeleteRequested() {
-        restriction?.name = getPersonalisationName()
-        restriction?.emoji = getPersonalisationIcon()
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10002)
     }
 
@@ -66,8 +66,8 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
      * path.
      */
     override fun onDataLoaded() {
-        restriction?.name = getPersonalisationName()
-        restriction?.emoji = getPersonalisationIcon()
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10001)
     }
 
@@ -95,13 +95,13 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
             binding.valueText.text = String.format(Locale.getDefault(), "%d", speedLimit)
         }
         // Update the view model
-        getViewModel().setSpeedLimit(if (UnitConverter.getUnitIndex() == 0) speedLimit else UnitConverter.toKilometers(speedLimit).roundToInt())
+        getViewModel().setSpeedLimit(if (UnitConverter.getUnitIndex() == 0) speedLimit else UnitConverter.displayToKilometers(speedLimit.toFloat()).roundToInt())
     }
 
     private fun loadRestriction() {
         restriction?.let {
             // The `!!` throws if a loaded restriction has no parameters or no speedLimit.
-            speedLimit = round(UnitConverter.toKilometersAtLeastOne(it.parameters?.speedLimit!!)).toInt()
+            speedLimit = round(UnitConverter.toKilometersAtLeastOne(it.parameters?.speedLimit!!.toFloat())).toInt()
         }
         // Update UI text
         updateSpeedDisplay()

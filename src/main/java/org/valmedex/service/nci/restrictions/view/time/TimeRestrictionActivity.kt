@@ -51,14 +51,14 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
      * action type 10002.
      */
     override fun onDeleteRequested() {
-        restriction?.name = getPersonalisationName()
-        restriction?.emoji = getPersonalisationIcon()
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10002)
     }
 
     override fun onDataLoaded() {
-        restriction?.name = getPersonalisationName()
-        restriction?.emoji = getPersonalisationIcon()
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10001)
     }
     
