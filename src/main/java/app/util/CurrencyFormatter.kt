@@ -111,11 +111,11 @@ object CurrencyFormatter
 	 * @param formattedPrice
 	 * @param timePeriod
 	 * @param isMonthTime
-	 * @param iconSizePx
+	 * @param lineHeight
 	 * @param context
 	 * @return
 	 */
-	fun formatPriceWithIcon(currency: String?, formattedPrice: String, timePeriod: String?, isMonthTime: Boolean, iconSizePx: Int, context: android.content.Context): CharSequence
+	fun formatPriceWithIcon(currency: String?, formattedPrice: String, timePeriod: String?, isMonthTime: Boolean = false, lineHeight: Int = 42, context: android.content.Context): CharSequence
 	{
 		val template: String = buildPriceTemplate(currency, formattedPrice, timePeriod, isMonthTime)
 		val spanned: Spanned = Html.fromHtml(template, Html.FROM_HTML_MODE_LEGACY)
@@ -146,7 +146,7 @@ object CurrencyFormatter
 			{
 				// ImageSpan draws within the drawable's bounds, so they must be set; the default
 				// size is 42 px square.
-				drawable.setBounds(0, 0, iconSizePx, iconSizePx)
+				drawable.setBounds(0, 0, lineHeight, lineHeight)
 
 				// ALIGN_CENTER exists only from API 29 (Q); older versions fall back to baseline
 				// alignment.

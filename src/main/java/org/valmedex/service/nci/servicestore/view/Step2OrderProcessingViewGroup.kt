@@ -339,11 +339,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             if (ratePlans != null && ratePlans.isNotEmpty()) {
                 // Without a preview on the item, the first rate plan and the first renewal plan
                 // become the selection that the price text reads.
-                step2OrderItem.setSelectedPlan(ratePlans[0])
+                step2OrderItem.selectedPlan = ratePlans[0]
             }
             val renewalRatePlans = parentViewModel.getProductDetail().renewalRatePlans
             if (renewalRatePlans != null && renewalRatePlans.isNotEmpty()) {
-                step2OrderItem.setSelectedRenewalPlan(renewalRatePlans[0])
+                step2OrderItem.selectedRenewalPlan = renewalRatePlans[0]
             }
             this.orderPreview = orderPreview
             refreshViews()
@@ -384,13 +384,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                     val defaultPaymentMethodForSingleItem = filteredList[0]
                     // This marks the model object itself, so the change is visible to anything
                     // else holding that payment method.
-                    defaultPaymentMethodForSingleItem?.radioPressed = true
+                    defaultPaymentMethodForSingleItem?.isRadioPressed = true
                     paymentText.visibility = View.VISIBLE
                     cardIconView.visibility = View.VISIBLE
                     cardNumberText.visibility = View.VISIBLE
                     cardExpiredText.visibility = View.VISIBLE
                     cardNumberText.text = defaultPaymentMethodForSingleItem?.creditCardMaskNumber
-                    if (CardExpiryHelper.isCardExpired(defaultPaymentMethodForSingleItem)) {
+                    if (CardExpiryHelper.instance.isCardExpired(defaultPaymentMethodForSingleItem)) {
                         TextViewCompat.setTextAppearance(cardExpiredText, R.style.expiredTextStyle)
                         cardExpiredText.text = String.format(context.getString(R.string.cardExpiredFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
                         // An expired default card disables confirm even though payment methods
