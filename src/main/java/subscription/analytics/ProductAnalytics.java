@@ -20,11 +20,11 @@ public final class ProductAnalytics extends Object {
    private ProductAnalytics() {
    }
    
-   public final void logCancelExtension(String productId, String commercialName) {
+   public static void logCancelExtension(String productId, String commercialName) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new CancelExtensionEvent(productId, commercialName));
    }
    
-   public final void logCardTap(String itemName, String itemValue) {
+   public static void logCardTap(String itemName, String itemValue) {
       AnalyticsTracker.INSTANCE.logCardTapEvent(new CardTapEvent(itemName, itemValue));
    }
    
@@ -32,27 +32,27 @@ public final class ProductAnalytics extends Object {
     * Uses the same parameter key and value as logSubscribeTap; only the tracker method differs,
     * dialog versus button tap.
     */
-   public final void logSubscribeDialog(String productId) {
+   public static void logSubscribeDialog(String productId) {
       AnalyticsTracker.INSTANCE.logSystemDialogEvent(new SubscribeDialogEvent(productId));
    }
    
-   public final void logPhoneVerificationScreen(AnalyticsScreen screen) {
+   public static void logPhoneVerificationScreen(AnalyticsScreen screen) {
       AnalyticsTracker.INSTANCE.logSystemDialogEvent(new PhoneVerificationEvent(screen));
    }
    
-   public final void logSubscribeTap(String productId) {
+   public static void logSubscribeTap(String productId) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new SubscribeTapEvent(productId));
    }
    
-   public final void logUnsubscribeTap(String productId) {
+   public static void logUnsubscribeTap(String productId) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new UnsubscribeTapEvent(productId));
    }
    
-   public final void logProductTap(String productId, String isSubscribed, String isExtended) {
+   public static void logProductTap(String productId, String isSubscribed, String isExtended) {
       AnalyticsTracker.INSTANCE.logProductTapEvent(new ProductTapEvent(productId, isSubscribed, isExtended));
    }
    
-   public final void logSubscribeConfirm(String productId, String commercialName) {
+   public static void logSubscribeConfirm(String productId, String commercialName) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new SubscribeConfirmEvent(productId, commercialName));
    }
    
@@ -60,35 +60,35 @@ public final class ProductAnalytics extends Object {
     * One of only two methods that name the event explicitly. The others leave the name to the
     * tracker method they call.
     */
-   public final void logSubscriptionSuccess(SubscriptionAnalyticsModel analyticsModel) {
+   public static void logSubscriptionSuccess(SubscriptionAnalyticsModel analyticsModel) {
       AnalyticsTracker.INSTANCE.logEvent("subscription_success", new SubscriptionSuccessEvent(analyticsModel));
    }
    
-   public final void logBuyTap(String categoryCommercialName) {
+   public static void logBuyTap(String categoryCommercialName) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new BuyTapEvent(categoryCommercialName));
    }
    
-   public final void logTermsLinkTap(String productId) {
+   public static void logTermsLinkTap(String productId) {
       AnalyticsTracker.INSTANCE.logLinkTapEvent(new TermsLinkTapEvent(productId));
    }
    
-   public final void logUnsubscribeCancel(String productId) {
+   public static void logUnsubscribeCancel(String productId) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new UnsubscribeCancelEvent(productId));
    }
    
-   public final void logUnsubscribeProductTap(String productId) {
+   public static void logUnsubscribeProductTap(String productId) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new UnsubscribeProductTapEvent(productId));
    }
    
-   public final void logUnsubscribeConfirm(String productId) {
+   public static void logUnsubscribeConfirm(String productId) {
       AnalyticsTracker.INSTANCE.logButtonTapEvent(new UnsubscribeConfirmEvent(productId));
    }
    
-   public final void logUnsubscribeDialog(String productId) {
+   public static void logUnsubscribeDialog(String productId) {
       AnalyticsTracker.INSTANCE.logSystemDialogEvent(new UnsubscribeDialogEvent(productId));
    }
    
-   public final void logUnsubscriptionSuccess(SubscriptionAnalyticsModel analyticsModel) {
+   public static void logUnsubscriptionSuccess(SubscriptionAnalyticsModel analyticsModel) {
       AnalyticsTracker.INSTANCE.logEvent("unsubscription_success", new UnsubscriptionSuccessEvent(analyticsModel));
    }
    

@@ -121,7 +121,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun subscribeResponseEvent(event: GetDataEvent<*, *>)
+    fun subscribeResponseEvent(event: GetDataEvent)
     {
         // Both handlers receive every GetDataEvent, and the tag plus isSuccess decide which one
         // acts. This one shows activityContent and hides the extension confirmation. The advance
@@ -145,7 +145,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLaunchadvanceSubscribe(event: GetDataEvent<*, *>) {
+    fun onLaunchadvanceSubscribe(event: GetDataEvent) {
         if(event.matchesTag("SERVICE_STORE_ADVANCE_SUBSCRIBE") && event.isSuccess) {
             ProductAnalytics.logSubscriptionSuccess(parentViewModel.subscriptionAnalytics)
             serviceStoreExtendConfirmation.visibility = VISIBLE

@@ -147,7 +147,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
 
     private fun selectPaymentMethod(paymentItem: PaymentMethods) {
         NciLog.warnDefault("Step5OrderProcessingViewGroup${paymentItem}")
-        val paymentNote = CardExpiryHelper
+        val paymentNote = CardExpiryHelper.instance
         // The row flagged isLastPosition does not select a card. It opens the hosted payment page,
         // and only for a logged-in user.
         when (paymentItem.isLastPosition) {
@@ -247,7 +247,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     private fun refreshPaymentState() {
-        val paymentNote = CardExpiryHelper
+        val paymentNote = CardExpiryHelper.instance
         // Pressed rows that are not marked default lose their pressed state. This leaves at most
         // the default rows selected when the list is rebuilt.
         orderPreview?.paymentMethods?.filter {
