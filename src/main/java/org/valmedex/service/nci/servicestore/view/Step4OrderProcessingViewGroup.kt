@@ -59,7 +59,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         {
             activityContent.visibility = VISIBLE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             // With no user context, profile or email, the text keeps its layout value.
             if (email != null)
             {
@@ -136,7 +136,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             activityContent.visibility = VISIBLE
             serviceStoreExtendConfirmation.visibility = GONE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             if (email != null)
             {
                 opTvSuceessContent.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
@@ -151,7 +151,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             serviceStoreExtendConfirmation.visibility = VISIBLE
             activityContent.visibility = GONE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             if (email != null) {
                 serviceStoreExtendContentTitle.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
             }
