@@ -201,7 +201,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<ScreenContract>(),
 
     private fun postLegalContentUpdates(legalContentUpdates: LegalContentUpdates) {
         (NCIApplication.getInstance().appComponent as ServiceRegistry)
-            .getLocalizationService().postLegalContentUpdates(legalContentUpdates)
+            .getLocalizationService().updateLegalContents(legalContentUpdates)
     }
 
     fun attachView(view: InvitationDetailView) {

@@ -90,7 +90,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 var sm = NCIApplication.getInstance().serviceManager as ServiceRegistry
                 val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
                 if (vin != null && tag != null) {
-                    sm.preferenceService.requestLocationForVin(
+                    sm.preferenceService.requestLocation(
                         vin,
                         tag,
                         "EVENT_GET_LOCATION_FOR_SRP"

@@ -649,7 +649,7 @@ public abstract class StartNextActivityUtils {
     private static void requestSvtRefresh() {
         if(NCIApplication.hasUserVehicle()
                 && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestSvt(NCIApplication.getInstance().getCurrentVin(), 4);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getCurrentVin(), 4);
 
         }
     }

@@ -127,7 +127,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void fetchSvtSettings() {
         NciLog.warn("VehicleActivityModel", "launchGetSvtSettings");
         if (NCIApplication.isUserLoggedIn() && NCIApplication.get().getCurrentVehicle().hasFeatureSVT() && NCIApplication.getUserContext().getCurrentVehicle().isPooConfirmed()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getSecurityService().fetchSvtSettings(NCIApplication.get().getAccountId(), 3);
+            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.get().getAccountId(), 3);
         }
     }
 
@@ -275,7 +275,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // CCS2 XFK vehicles skip fetchLocation and go through hideLoading. That requests a
         // location only for in-house SRP vehicles.
         if (!NCIApplication.get().getCurrentVehicle().isCCS2XFKVehicle()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getPreferenceService().fetchLocation(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getPreferenceService().requestLocation(NCIApplication.getUserContext().getCurrentVehicle().getVin(), "get_location", "EVENT_GET_LOCATION");
         } else {
             hideLoading();
         }
@@ -667,7 +667,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The SVT phone number is fetched only when an account id exists and the current vehicle
         // has the SVT feature.
         if (accountId != null && NCIApplication.get().getCurrentVehicle() != null && NCIApplication.get().getCurrentVehicle().hasFeatureSVT()) {
-            serviceRegistry.getSecurityService().fetchSvtPhoneNumber(accountId);
+            serviceRegistry.getSecurityService().requestPhoneNumber(accountId);
         }
     }
 
