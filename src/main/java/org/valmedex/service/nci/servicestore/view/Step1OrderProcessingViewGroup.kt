@@ -94,8 +94,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     private var billingAddress: UserAddress? = null
     private var orderPreview: OrderPreview? = null
     private lateinit var parentViewModel: SubscriptionDetailView
-    override val cardViewModelClass: Class<*>?
-        get() = null
+    override fun getCardViewModelClass(): Class<*>? = null
     private lateinit var product: ProductDetail
     private var paymentEnabled = false
     /**

@@ -76,7 +76,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
     private val orderPreviewObserver = Observer<OrderPreview> { onOrderPreviewChanged(it) }
     private val loadingObserver = Observer<Boolean> { applyProcessingState(it) }
 
-    override fun getScreenName(): AnalyticsScreen =
+    fun getScreenName(): AnalyticsScreen =
             AnalyticsScreen.PRODUCT_DETAIL
 
     override fun getCardViewModelClass(): Class<*>? {

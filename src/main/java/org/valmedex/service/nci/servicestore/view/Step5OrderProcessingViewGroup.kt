@@ -61,7 +61,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
         return null
     }
 
-    override fun getScreenName(): AnalyticsScreen {
+    fun getScreenName(): AnalyticsScreen {
         return AnalyticsScreen.NISSAN_STORE_PRODUCT_DETAIL
     }
 
