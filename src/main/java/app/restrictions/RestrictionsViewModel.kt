@@ -4,7 +4,8 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.restrictions.view.RestrictionsView
+import restrictionview.RestrictionsView
+import app.restrictions.RestrictionsView as IRestrictionsViewModel
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
 import app.util.LocaleHelper
@@ -78,7 +79,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // Does nothing without a VIN. The call is also skipped when the current vehicle or its vin
         // is null.
         if (NCIApplication.hasVehicleVin()) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             // Dates and popup flag are written onto the passed object before it is sent, so the
             // caller's instance is changed.
             applyDefaultDates(restriction)
@@ -103,7 +104,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
 
     override fun addRestriction(restriction: BaseRestriction) {
         if (NCIApplication.hasVehicleVin()) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             val nciComponent =
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
@@ -121,12 +122,16 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         }
     }
 
+    override fun startRefresh() {
+        refresh()
+    }
+
     override fun refresh() {
         // Loads only when isPooConfirmed is true. A null vehicle or flag counts as not confirmed.
         if (NCIApplication.hasVehicleVin()
             && NCIApplication.getCurrentUserContext()?.currentVehicle?.isPooConfirmed == true
         ) {
-            (mView as RestrictionsView).setLoading(true)
+            (mView as RestrictionsView).setProgressVisible(true)
             val nciComponent =
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
@@ -141,14 +146,14 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // Only the load-restrictions tag is handled here. Post and delete results arrive through
         // onRestrictionEvent.
         if (dataEvent.matchesTag("EVENT_GET_RESTRICTIONS")) {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             if (dataEvent.isSuccess) {
                 // A successful event with null data sets restrictions to null. The redraw then
                 // keeps the previous items.
                 restrictions = dataEvent.data as GfcRestrictions?
                 refreshRestrictionLists(true, false)
             } else {
-                (mView as RestrictionsView).showError()
+                (mView as RestrictionsView).showErrorState()
             }
         }
     }
@@ -169,7 +174,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 "RestrictionsActivityModel",
                 "onRestriction=" + event.eventName + " et tag=" + event.tag
             )
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             // On success the loading state goes back on to wait for the final push status. A later
             // refresh result or a failed push clears it.
             if (event.isSuccess) {
@@ -177,7 +182,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 // so handleActionSent always takes its save branch.
                 handleActionSent(event.isSuccess, event.data as GfcRestrictions)
                 refreshRestrictionLists(false, false)
-                (mView as RestrictionsView).setLoading(true)
+                (mView as RestrictionsView).setProgressVisible(true)
             }
         }
     }
@@ -185,7 +190,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(sleepDialogClickEvent: SleepDialogClickEvent) {
         if (sleepDialogClickEvent.isClicked) {
-            (mView as RestrictionsView).dismissSleepDialog()
+            (mView as RestrictionsView).showRestrictions()
         }
     }
 
@@ -194,7 +199,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // digits. They are converted so the stored strings use Western digits, e.g.
         // "2030-01-01T00:00:00Z" style.
         if (LocaleHelper.isArabic()) {
-            val startDate: String = DateTimeUtils.getStringFromDateforUTC(
+            val startDate: String = DateTimeUtils.formatDateUtc(
                 DateTimeUtils.currentDate(),
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
             )
@@ -203,7 +208,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         } else {
             // Start date is now in UTC, written as yyyy-MM-dd'T'HH:mm:ss'Z'.
             restriction.startDate =
-                DateTimeUtils.getStringFromDateforUTC(
+                DateTimeUtils.formatDateUtc(
                     DateTimeUtils.currentDate(),
                     "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 )
@@ -297,22 +302,22 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 }
             }
             if (!restrictionItems.isEmpty()) {
-                (mView as RestrictionsView).showRestrictions(
+                (mView as RestrictionsView).onRestrictionsLoaded(
                     0,
                     restrictionItems.size,
                     animate,
                     scrollToTop
                 )
             } else {
-                (mView as RestrictionsView).showEmptyState()
+                (mView as RestrictionsView).hideContent()
             }
         }
         // Runs whether or not restrictions is null. With nothing cached it redraws whatever the
         // list still holds, or the empty state.
         if (!restrictionItems.isEmpty()) {
-            (mView as RestrictionsView).showRestrictions(0, restrictionItems.size, animate, scrollToTop)
+            (mView as RestrictionsView).onRestrictionsLoaded(0, restrictionItems.size, animate, scrollToTop)
         } else {
-            (mView as RestrictionsView).showEmptyState()
+            (mView as RestrictionsView).hideContent()
         }
     }
 
@@ -369,7 +374,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         if (silentPushActionConfirmation) {
             refresh()
         } else {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
             refreshRestrictionLists(true, false)
         }
     }
@@ -392,7 +397,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
             BaseApplication.getPushManagerInstance()
                 .saveRestrictions(gfcRestrictions, false)
         } else {
-            (mView as RestrictionsView).setLoading(false)
+            (mView as RestrictionsView).setProgressVisible(false)
         }
     }
 
