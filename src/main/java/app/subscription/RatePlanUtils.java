@@ -27,7 +27,7 @@ public final class RatePlanUtils {
     }
 
     // Each two-entry list below is ordered with the monthly entry first
-    public final List getBillingPeriods(List list) {
+    public static List<String> getBillingPeriods(List<RatePlansCharges> list) {
         // A null or empty charge list gives null, not an empty list.
         if (list == null || list.isEmpty()) {
             return null;
@@ -44,7 +44,7 @@ public final class RatePlanUtils {
         return StringsKt.equals(valueOf, "Month", true) ? CollectionsKt.listOf(new String[]{valueOf, valueOf2}) : CollectionsKt.listOf(new String[]{valueOf2, valueOf});
     }
 
-    public final List getRecurringPrices(List list) {
+    public static List<Double> getRecurringPrices(List<RatePlansCharges> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -56,7 +56,7 @@ public final class RatePlanUtils {
         return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
     }
 
-    public final List sortRatePlans(List listOfRatePlans) {
+    public static List<RatePlans> sortRatePlans(List<RatePlans> listOfRatePlans) {
         Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         // Expects a non-empty list; there is no null or empty guard here.
         if (listOfRatePlans.size() == 1) {
@@ -70,7 +70,7 @@ public final class RatePlanUtils {
         return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
     }
 
-    public final List sortRenewalRatePlans(List listOfRatePlans) {
+    public static List<RenewalRatePlans> sortRenewalRatePlans(List<RenewalRatePlans> listOfRatePlans) {
         Intrinsics.checkNotNullParameter(listOfRatePlans, "listOfRatePlans");
         if (listOfRatePlans.size() == 1) {
             return CollectionsKt.listOf(listOfRatePlans.get(0));
@@ -82,12 +82,12 @@ public final class RatePlanUtils {
         return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
     }
 
-    public final List sortRatePlansCharges(List ratePlansCharges) {
+    public static List<RatePlansCharges> sortRatePlansCharges(List<RatePlansCharges> ratePlansCharges) {
         Intrinsics.checkNotNullParameter(ratePlansCharges, "ratePlansCharges");
         return ratePlansCharges.size() == 1 ? CollectionsKt.listOf(ratePlansCharges.get(0)) : StringsKt.equals(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
     }
 
-    public final List getProductPrices(List list) {
+    public static List<Double> getProductPrices(List<RatePlansCharges> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -99,7 +99,7 @@ public final class RatePlanUtils {
         return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
     }
 
-    public final SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
+    public static SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
         String str;
         String str2;
         Vehicle currentVehicle2;
