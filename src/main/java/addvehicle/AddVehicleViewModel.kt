@@ -35,7 +35,7 @@ import java.util.Locale
  * State for the add-vehicle flow. Service results arrive as GetDataEvent on the main thread, and
  * every handler here receives each GetDataEvent, so each one filters by its own tag first.
  */
-class AddVehicleViewModel : CoreViewModel(), AddVehicleOtpView {
+class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView {
     companion object
 
     private var startTime: Long = 0

@@ -30,7 +30,7 @@ import app.evreza.SrpView
  * Keeps the flags, VIN and pending requests passed in through the SrpView setters, then sends OTP
  * and device-registration requests and handles their results from the event bus.
  */
-class EvreZaViewModel() : CoreViewModel(), SrpView {
+class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     var lastStatus: Int? = null
         private set
     private var primaryUser: Boolean = false

@@ -23,7 +23,7 @@ import org.valmedex.service.nci.restrictions.model.speed.SpeedRestriction
 import org.valmedex.service.nci.restrictions.model.time.TimeRestriction
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 
-class RestrictionsViewModel : CoreViewModel(),
+class RestrictionsViewModel : CoreViewModel<RestrictionsView>(),
     IRestrictionsViewModel {
 
     private var restrictions: GfcRestrictions? = null

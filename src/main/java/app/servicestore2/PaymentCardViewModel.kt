@@ -13,7 +13,7 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage
  * The layout stays indeterminate from here until onReceiveRemovePaymentResponseEvent sees a
  * "SERVICE_STORE_REMOVE_PAYMENT" reply.
  */
-class PaymentCardViewModel : CoreViewModel(), SubscriptionErrorListener {
+class PaymentCardViewModel : CoreViewModel<PaymentMethodsView>(), SubscriptionErrorListener {
     override fun onSubscriptionError(error: String?) {
         (mView as PaymentMethodsView).setIndeterminateStateForLayout(true)
         (NCIApplication.getInstance2().serviceManager as ServiceRegistry).settingsService.addPaymentCard(PaymentMethodCardManage(

@@ -17,7 +17,7 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethodCardManage
 import org.valmedex.service.nci.servicestore.model.PaymentMethodPage
 import org.valmedex.service.nci.servicestore.model.PaymentMethods
 
-class PaymentMethodsViewModel : CoreViewModel(), PaymentCardView {
+class PaymentMethodsViewModel : CoreViewModel<StateLayoutView>(), PaymentCardView {
 
     private val paymentMethods = MutableLiveData<Collection<PaymentMethods>>()
     /**

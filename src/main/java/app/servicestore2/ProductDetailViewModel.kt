@@ -33,7 +33,7 @@ import org.valmedex.service.nci.servicestore.model.Subscription
 import org.valmedex.service.nci.servicestore.model.SubscriptionData
 import subscription.analytics.ProductAnalytics
 
-class ProductDetailViewModel : CoreViewModel(), ServiceStoreView {
+class ProductDetailViewModel : CoreViewModel<ProductDetailView>(), ServiceStoreView {
 
     private var productDetail : ProductDetail? = null
     lateinit var productId : String

@@ -9,7 +9,7 @@ import org.valmedex.service.nci.ralratec.model.SvtCoolingPeriod
 import recoveryview.CoolingOffView
 import app.di.registry.ServiceRegistry
 
-class CoolingOffModel : CoreViewModel(), CoolingOffContract {
+class CoolingOffModel : CoreViewModel<CoolingOffView>(), CoolingOffContract {
 
     /**
      * Without a VIN or a non-null app id, no request is sent.

@@ -9,7 +9,7 @@ import org.valmedex.service.core.cross.model.country.Country
 import recoveryview.CountryListView
 import app.di.registry.ServiceRegistry
 
-class CountryListModel : CoreViewModel(), CountryListContract {
+class CountryListModel : CoreViewModel<CountryListView>(), CountryListContract {
 
     /**
      * The list never comes back from this call; it reaches the view only when onResultCountryList

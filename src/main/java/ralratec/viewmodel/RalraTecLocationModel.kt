@@ -11,7 +11,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import recoveryview.VehicleLocationView
 import app.di.registry.ServiceRegistry
 
-class RalraTecLocationModel : CoreViewModel(), VehicleLocationContract {
+class RalraTecLocationModel : CoreViewModel<VehicleLocationView>(), VehicleLocationContract {
 
     /**
      * Holds the latest successful location. A successful event carrying null data resets it to

@@ -11,7 +11,7 @@ import org.valmedex.service.nci.ralratec.model.SvtPhoneNumber
 import recoveryview.VehicleRecoveryStatusView
 import app.di.registry.ServiceRegistry
 
-class RalraTecStatusModel : CoreViewModel(), RalraTecStatusContract {
+class RalraTecStatusModel : CoreViewModel<VehicleRecoveryStatusView>(), RalraTecStatusContract {
 
     override fun requestSvtPhoneNumber() {
         NciLog.warn("RalraTecStatusModel", "getSvtPhoneNumber")

@@ -16,7 +16,7 @@ import org.valmedex.service.nci.ralratec.model.SvtVehicleDetails
 import recoveryview.UserSettingsView
 import app.di.registry.ServiceRegistry
 
-class UserSettingsModel : CoreViewModel(), ParentViewModel {
+class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
 
     private var color: String? = null
     private var numberPlate: String? = null
