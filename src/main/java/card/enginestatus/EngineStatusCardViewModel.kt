@@ -138,7 +138,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 // On finish the card is redrawn from the stored status, not from engineStatus.
                 if (workInfo.state.isFinished) {
                     val cardView = mCardView as? CardViewContract
-                    cardView?.updateState(NCIApplication.getInstance().bridge().getEngineStatus())
+                    cardView?.setIconResource(NCIApplication.getInstance().bridge().getEngineStatus())
                 }}
             }
 
@@ -154,12 +154,12 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             NCIApplication.getInstance().bridge().setEngineStatus(2)
             NciLog.warn(MAIN_TAG, "CountDownTimer: onFinish() ${viewModel.engineStatus}")
             val cardView = viewModel.mCardView as? CardViewContract
-            cardView?.showEngineStopped(2)
+            cardView?.setTitleResource(2)
         }
 
         override fun onTick(millisUntilFinished: Long) {
             val cardView = viewModel.mCardView as? CardViewContract
-            cardView?.updateCountdown(millisUntilFinished)
+            cardView?.setDuration(millisUntilFinished)
         }
     }
 
@@ -257,7 +257,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 enqueueWork(buildStartWork())
             }
             val cardView = mCardView as? CardViewContract
-            cardView?.updateState(1)
+            cardView?.setIconResource(1)
         } else {
             NCIApplication.getInstance().bridge().setEngineStatusLastStartTime(0L)
             NCIApplication.getInstance().bridge().setEngineStatus(2)
@@ -271,7 +271,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             // timeout tag.
             cancelWork("TIMER_ENGINE_STATUS_ACTION_ID")
             val cardView = mCardView as? CardViewContract
-            cardView?.updateState(2)
+            cardView?.setIconResource(2)
         }
         refreshStatus()
     }
@@ -299,7 +299,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             countdownTimer?.cancel()
             cancelWork("TIMER_ENGINE_STATUS_ACTION_ID")
             val cardView = mCardView as? CardViewContract
-            cardView?.showEngineStopped(engineStatus)
+            cardView?.setTitleResource(engineStatus)
         } else {
             val engineStatusLastStartTime = NCIApplication.getInstance().bridge().getEngineStatusLastStartTime()
             NciLog.warn(MAIN_TAG, "onCallActionEngineStop() EngineStatusLastStartTime : $engineStatusLastStartTime")
@@ -314,7 +314,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             // delta.
             val deltaCompareWithStartTime = engineStatusLastStartTime - System.currentTimeMillis()
             val cardView = mCardView as? CardViewContract
-            cardView?.updateState(engineStatus)
+            cardView?.setIconResource(engineStatus)
 
             when {
                 // Run time already elapsed, or no end time stored: the card shows running without
@@ -322,7 +322,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 deltaCompareWithStartTime <= 0 -> {
                     NciLog.warn(MAIN_TAG, "onCallActionEngineStop() DELTA_ZERO")
                     val cardView = mCardView as? CardViewContract
-                    cardView?.showEngineRunning()
+                    cardView?.show()
                 }
 
                 deltaCompareWithStartTime < timeoutDuration -> {
@@ -350,7 +350,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             BaseApplication.getKeepStateManager().keepState(result, false)
             NCIApplication.getInstance().bridge().setEngineStatus(5)
             val cardView = mCardView as? CardViewContract
-            cardView?.updateState(5)
+            cardView?.setIconResource(5)
         } else {
             SnackBarUtil.getInstance().showErrorText(false, BaseApplication.getAppContext().getString(R.string.remote_engine_request_error))
         }
@@ -369,7 +369,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         when (errorCode) {
             "8", "12" -> {
                 val cardView = mCardView as? CardViewContract
-                cardView?.showPinCodeDialog(TextUtils.equals(errorCode, "8"))
+                cardView?.setVisible(TextUtils.equals(errorCode, "8"))
                 isShowing = true
             }
         }
@@ -443,7 +443,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if (event.matchesTag("EVENT_POST_SRP_VALIDATE") && event.isSuccess){
             countdownTimer?.cancel()
             val cardView = mCardView as? CardViewContract
-            cardView?.updateState(4)
+            cardView?.setIconResource(4)
         }
     }
 
@@ -521,7 +521,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
             val cardView = mCardView as? CardViewContract
             // The data is read only on success; the progress indicator is cleared either way.
-            cardView?.onPinCodeStatus(event.isSuccess, event.isSuccess && (event.data as PinCodeStatus).status)
+            cardView?.setExpanded(event.isSuccess, event.isSuccess && (event.data as PinCodeStatus).status)
         }
     }
 
@@ -551,13 +551,13 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             // launchEngineStart posts 700 ms later.
             NCIApplication.getInstance().bridge().setEngineStatus(4)
             countdownTimer?.cancel()
-            cardView?.updateState(4)
+            cardView?.setIconResource(4)
             val srpProof = event.getProofModel() as SRPProofModel?
             launchEngineStart(srpProof?.proof.toString(), event.getActionType().toString())
         } else {
             NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
             SnackBarUtil.getInstance().showError(false, R.string.text_cp_unable_pin_setup)
-            cardView?.updateState(engineStatus)
+            cardView?.setIconResource(engineStatus)
         }
     }
 
@@ -566,7 +566,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if(event.isConfirmed()){
             var cardView = mCardView as? CardViewContract
             // State 9 is only shown on the card; it is not stored.
-            cardView?.updateState(9)
+            cardView?.setIconResource(9)
         }
     }
 
