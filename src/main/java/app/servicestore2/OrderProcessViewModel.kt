@@ -139,7 +139,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                             profile?.lastName,
                     currency, profile?.countryCode,
                     null, null, "true", billingDay), billToObj,
-                    PaymentMethod(null, orderItem.selectedPaymentID.toString()), Payment("true",
+                    PaymentMethod(paymentMethodId = orderItem.selectedPaymentID.toString()), Payment("true",
                     "true"), listOf(subscribe))
         } else {
             val currency = orderItem.selectedPlan?.ratePlansCharges?.get(0)?.currency
@@ -148,7 +148,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                             profile?.lastName,
                     currency, profile?.countryCode,
                     null, null, "true", billingDay), billToObj,
-                    PaymentMethod(null, orderItem.selectedPaymentID.toString()), Payment("true",
+                    PaymentMethod(paymentMethodId = orderItem.selectedPaymentID.toString()), Payment("true",
                     "true"), listOf(subscribe))
         }
     }
@@ -177,9 +177,9 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                     ratePlanCharges.add(RatePlanCharges(it.zuoraId.toString(),
                             it.oneTimePrice, it.productPrice, it.currency.toString()))
                     ratePlanCharges.add(RatePlanCharges(discounts.productRatePlanChargeId.toString(),
-                            discounts.discountId, null, discounts.upToPeriods?.toInt(),
-                            discounts.upToPeriodsType.toString(), discounts.discountAmount ?: "",
-                            discounts.discountPercentage?.toInt(), null, null))
+                            discountId = discounts.discountId, upToPeriods = discounts.upToPeriods?.toInt(),
+                            upToPeriodsType = discounts.upToPeriodsType.toString(), discountAmount = discounts.discountAmount ?: "",
+                            discountPercentage = discounts.discountPercentage?.toInt()))
                 } else {
                     ratePlanCharges.add(RatePlanCharges(it.zuoraId.toString(),
                             it.oneTimePrice, it.productPrice, it.currency.toString()))
@@ -199,9 +199,9 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                     ratePlanCharges.add(RatePlanCharges(it.zuoraId.toString(),
                             it.oneTimePrice, it.productPrice, it.currency.toString()))
                     ratePlanCharges.add(RatePlanCharges(discounts.productRatePlanChargeId.toString(),
-                            discounts.discountId, null, discounts.upToPeriods?.toInt(),
-                            discounts.upToPeriodsType.toString(), discounts.discountAmount ?: "",
-                            discounts.discountPercentage?.toInt(), null, null))
+                            discountId = discounts.discountId, upToPeriods = discounts.upToPeriods?.toInt(),
+                            upToPeriodsType = discounts.upToPeriodsType.toString(), discountAmount = discounts.discountAmount ?: "",
+                            discountPercentage = discounts.discountPercentage?.toInt()))
                 } else {
                     ratePlanCharges.add(RatePlanCharges(it.zuoraId.toString(),
                             it.oneTimePrice, it.productPrice, it.currency.toString()))
@@ -223,8 +223,8 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                 orderItem.selectedPlan?.initialTermType?.toUpperCase(Locale.ROOT),
                 orderItem.selectedPlan?.serviceActivationDate,
                 product.productId.toString(),
-                null, orderItem.selectedPlan?.serviceActivationDate,
-                null, autoRenweal, null, "false")
+                initialTermStartDate = orderItem.selectedPlan?.serviceActivationDate,
+                renewalSetting = autoRenweal, isInvoiceSeparate = "false")
     }
 
     override val currentOrderItem: OrderItem

@@ -111,7 +111,7 @@ class ProductDetailViewModel : CoreViewModel<ProductDetailView>(), ServiceStoreV
             val initialTermType = if(ratePlans.initialTermType?.uppercase() == "EVERGREEN") null else "RENEW_TO_EVERGREEN"
             subscription = Subscription(ratePlans.initialTermPeriod, ratePlans.initialTermPeriodType,
                 ratePlans.initialTermType?.uppercase(),
-                ratePlans.serviceActivationDate, productDetail?.productId.toString(), null, "", null, initialTermType)
+                ratePlans.serviceActivationDate, productDetail?.productId.toString(), initialTermStartDate = "", renewalSetting = initialTermType)
         }
         return subscription
     }
