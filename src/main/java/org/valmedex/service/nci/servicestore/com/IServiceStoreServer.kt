@@ -37,7 +37,6 @@ interface IServiceStoreServer {
     fun getOrangeWifiURL(@Query("eventType") eventType: String): Call<OrangeURLResponse>
 
     @GET("v1/bsp/store/insurance")
-    @AnalyticsEvent(name = "get_nissan_insurance")
     fun getInsuranceLinks(
         @Query("region") region: String?,
         @Query("brand") brand: String?,
