@@ -166,7 +166,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private fun openProductDetail(storeItem: StoreItem, isExtend: Boolean) {
         // A null or blank id is normalised to "", so the PRODUCT_ID extra is never null.
-        if (storeItem.getProductId().isNullOrBlank()) {
+        if (storeItem.productId.isNullOrBlank()) {
             storeItem.setProductId("")
         }
 
@@ -175,26 +175,26 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             val intent = Intent(this, ProductDetailActivity::class.java)
             // Only the first renewal plan is passed, and only when the list is non-empty and
             // renewal is enabled for the brand region; otherwise the extra is null.
-            val data = if (!storeItem.getRenewalRatePlans().isNullOrEmpty() && BrandRegion.isRenewalEnabled()) {
-                storeItem.getRenewalRatePlans()?.get(0)
+            val data = if (!storeItem.renewalRatePlans.isNullOrEmpty() && BrandRegion.isRenewalEnabled()) {
+                storeItem.renewalRatePlans?.get(0)
             } else {
                 null
             }
             intent.putExtra("RENEW_RATE_PLANS", data)
-            intent.putExtra("PRODUCT_ID", storeItem.getProductId())
+            intent.putExtra("PRODUCT_ID", storeItem.productId)
             intent.putExtra("PRODUCT_EXTEND", if (isExtend) "EXTEND" else "")
             // The RCI package also receives the full renewal plan list and the button type under
             // its own key.
             if (NCIApplication.isRciPackage()) {
                 intent.putExtra("GCC_PRODUCT", btnType.name)
-                intent.putExtra("GCC_EXTENDED_PLAN", ListOfRenewalRatePlans(storeItem.getRenewalRatePlans()))
+                intent.putExtra("GCC_EXTENDED_PLAN", ListOfRenewalRatePlans(storeItem.renewalRatePlans))
             }
             intent.putExtra("PRODUCT_BUTTON_TYPE", btnType.name)
             startActivity(intent)
             ProductAnalytics.logProductTap(
-                storeItem.getProductId().toString(),
+                storeItem.productId.toString(),
                 storeItem.isAlreadySubscribed().toString(),
-                storeItem.getSubscribeInAdvance().toString()
+                storeItem.subscribeInAdvance.toString()
             )
         } else {
             navigateToLogin()
@@ -281,14 +281,14 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
         val familyOrders = mutableListOf<String?>()
         for (index in temProductList) {
-            familyOrders.add(index.getFamilyOrder())
+            familyOrders.add(index.familyOrder)
             // The parsed value is only logged, but a non-numeric family order throws
             // NumberFormatException here, so family orders must be numeric strings or null.
-            val sort = index.getFamilyOrder()?.toInt()
+            val sort = index.familyOrder?.toInt()
             NciLog.warn("ServiceStoreActivity", "Sorting values$sort")
         }
 
-        temProductList.removeAll { it.getCommercialName() == "Vehicle-to-Grid(V2G)" }
+        temProductList.removeAll { it.commercialName == "Vehicle-to-Grid(V2G)" }
         // sortedWith is stable, so products with equal productOrder keep their incoming order; a
         // null productOrder sorts first.
         val sortedListWithProductOrder = temProductList.sortedWith(ProductOrderComparator())
@@ -302,30 +302,30 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         // its products].
         for (familyOrder in sortedListWithFamilyOrder) {
             val index = sortedListWithProductOrder.indexOfFirst {
-                it.getFamilyOrder() == familyOrder
+                it.familyOrder == familyOrder
             }
             // The header is added only outside the RCI package, and only when the family's first
             // product in product order is not external.
             if (sortedListWithProductOrder[index].isExternalProduct() != true && !NCIApplication.isRciPackage()) {
-                val item = StoreItem(0, sortedListWithProductOrder[index].getFamilyCommercialName().toString())
+                val item = StoreItem(0, sortedListWithProductOrder[index].familyCommercialName.toString())
                 items.add(item)
             }
             for (index in sortedListWithProductOrder) {
-                if (familyOrder == index.getFamilyOrder() && index.isExternalProduct() != true) {
+                if (familyOrder == index.familyOrder && index.isExternalProduct() != true) {
                     val brandRegion = NCIApplication.isRciPackage()
                     // Row type is 3 in the RCI package and 1 otherwise; 0 is used for family
                     // headers.
                     val type: Int = if (brandRegion) 3 else 1
                     val item = StoreItem(
                         type, // 1 - child, 0 - parent,
-                        index.getProductId(),
-                        index.getProductLogo(),
-                        index.getCommercialName(),
-                        index.getProductDescription(),
+                        index.productId,
+                        index.productLogo,
+                        index.commercialName,
+                        index.productDescription,
                         index.isAlreadySubscribed(),
-                        index.getSubscribeInAdvance(),
-                        index.getRatePlans(),
-                        index.getRenewalRatePlans(),
+                        index.subscribeInAdvance,
+                        index.ratePlans,
+                        index.renewalRatePlans,
                         index.isInformationProduct()
                     )
                     items.add(item)
@@ -470,7 +470,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private class ProductOrderComparator : Comparator<Products> {
         override fun compare(o1: Products, o2: Products): Int {
-            return compareValues(o1.getProductOrder(), o2.getProductOrder())
+            return compareValues(o1.productOrder, o2.productOrder)
         }
     }
 

@@ -72,7 +72,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
 
     private fun updateSubscriptionText() {
         if (parentViewModel.isTermSelected()) {
-            val renewalRatePlans = step2OrderItem.getSelectedRenewalPlan()
+            val renewalRatePlans = step2OrderItem.selectedRenewalPlan
             if (renewalRatePlans != null) {
                 // Only the first charge decides the currency and the billing period. The amount
                 // always comes from the first invoice of the preview, not from the plan.
@@ -115,7 +115,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         } else {
             // Without a term selection, the current plan is priced instead of the renewal plan,
             // and there is no daily branch.
-            val ratePlans = step2OrderItem.getSelectedPlan()
+            val ratePlans = step2OrderItem.selectedPlan
             if (ratePlans != null) {
                 var currency = ratePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         // the matched branch. An unmatched billing period leaves both views untouched.
         var text: CharSequence = ""
         if (parentViewModel.isTermSelected()) {
-            val renewalRatePlans = step2OrderItem.getSelectedRenewalPlan()
+            val renewalRatePlans = step2OrderItem.selectedRenewalPlan
             if (renewalRatePlans != null) {
                 var currency = renewalRatePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -210,7 +210,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                 }
             }
         } else {
-            val ratePlans = step2OrderItem.getSelectedPlan()
+            val ratePlans = step2OrderItem.selectedPlan
             if (ratePlans != null) {
                 var currency = ratePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -354,13 +354,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
      * An unknown or null brand leaves the icon that was shown before.
      */
     private fun updateCardIcon(brand: String?) {
-        if (brand == CardType.AMERICAN_EXPRESS.getLevel()) {
+        if (brand == CardType.AMERICAN_EXPRESS.level) {
             cardIconView.setImageResource(R.drawable.amexCardIcon)
-        } else if (brand == CardType.DC.getLevel()) {
+        } else if (brand == CardType.DC.level) {
             cardIconView.setImageResource(R.drawable.dinersClubCardIcon)
-        } else if (brand == CardType.MASTER.getLevel()) {
+        } else if (brand == CardType.MASTER.level) {
             cardIconView.setImageResource(R.drawable.masterCardIcon)
-        } else if (brand == CardType.VISA.getLevel()) {
+        } else if (brand == CardType.VISA.level) {
             cardIconView.setImageResource(R.drawable.visaCardIcon)
         }
     }
