@@ -193,7 +193,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             startActivity(intent)
             ProductAnalytics.logProductTap(
                 storeItem.productId.toString(),
-                storeItem.isAlreadySubscribed().toString(),
+                storeItem.isAlreadySubscribed.toString(),
                 storeItem.subscribeInAdvance.toString()
             )
         } else {
@@ -271,7 +271,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         // indices being walked never shift; a null isTechnicalProduct counts as not technical and
         // the product is kept.
         for (index in finProductList.size - 1 downTo 0) {
-            val isTechnicalProduct = finProductList[index].isTechnicalProduct()
+            val isTechnicalProduct = finProductList[index].isTechnicalProduct
             if (isTechnicalProduct != null && isTechnicalProduct) {
                 temProductList.remove(finProductList[index])
             }
@@ -306,12 +306,12 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             }
             // The header is added only outside the RCI package, and only when the family's first
             // product in product order is not external.
-            if (sortedListWithProductOrder[index].isExternalProduct() != true && !NCIApplication.isRciPackage()) {
+            if (sortedListWithProductOrder[index].isExternalProduct != true && !NCIApplication.isRciPackage()) {
                 val item = StoreItem(0, sortedListWithProductOrder[index].familyCommercialName.toString())
                 items.add(item)
             }
             for (index in sortedListWithProductOrder) {
-                if (familyOrder == index.familyOrder && index.isExternalProduct() != true) {
+                if (familyOrder == index.familyOrder && index.isExternalProduct != true) {
                     val brandRegion = NCIApplication.isRciPackage()
                     // Row type is 3 in the RCI package and 1 otherwise; 0 is used for family
                     // headers.
@@ -322,11 +322,11 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
                         index.productLogo,
                         index.commercialName,
                         index.productDescription,
-                        index.isAlreadySubscribed(),
+                        index.isAlreadySubscribed,
                         index.subscribeInAdvance,
                         index.ratePlans,
                         index.renewalRatePlans,
-                        index.isInformationProduct()
+                        index.isInformationProduct
                     )
                     items.add(item)
                 }
