@@ -1,6 +1,6 @@
 package offenses
 
-import entrypoint.CardContract
+import card.CardContract
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe

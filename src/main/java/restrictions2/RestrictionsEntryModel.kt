@@ -1,7 +1,7 @@
 package restrictions2
 
 import app.bottomsheet.GetDataEvent
-import app.cards.CardContract
+import card.CardContract
 import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent
 import app.logging.NciLog
 import resources.R
