@@ -5,6 +5,7 @@ import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.restrictions.view.RestrictionsView
+import app.restrictions.RestrictionsView as IRestrictionsViewModel
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
 import app.util.LocaleHelper

@@ -23,7 +23,7 @@ import restrictionadapter.RestrictionsAdapter
 import restrictionlistener.RestrictionEditListener
 import restrictionview.RestrictionsView
 import api.text.ActivityTransitions
-import viewmodel.IRestrictionsActivityModel
+import app.restrictions.RestrictionsView as IRestrictionsActivityModel
 import app.restrictions.RestrictionsViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
