@@ -78,15 +78,15 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
             dialogFragment = AlertDialogFragment()
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
+                .beginTransaction()
                 .add(dialogFragment, "info")
-                .i()
+                .commit()
         } else {
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
-                .y(dialogFragment)
-                .i()
+                .beginTransaction()
+                .show(dialogFragment)
+                .commit()
         }
 
     }
@@ -211,7 +211,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
                 SnackBarUtil
                     .getInstance()
                     .buildShortSnackBar(
-                        false, NCIApplication.getAppString(R.string.emailMismatchRes))?.a0()
+                        false, NCIApplication.getAppString(R.string.emailMismatchRes))?.show()
 
                 return false
             }
@@ -219,7 +219,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
 
             SnackBarUtil
                 .getInstance()
-                .buildShortSnackBar(false, NCIApplication.getAppString(R.string.emailInvalidRes))?.a0()
+                .buildShortSnackBar(false, NCIApplication.getAppString(R.string.emailInvalidRes))?.show()
             return false
 
         }
@@ -306,7 +306,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
         if (item.itemId == android.R.id.home) {
             // Routes the toolbar home arrow through the same back callback as the system back
             // gesture.
-            this.onBackPressedDispatcher.l()
+            this.onBackPressedDispatcher.onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(item)
