@@ -113,7 +113,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
             if (currentVehicle.hasFeatureSVT()) {
                 (mCardView as CardListener?)?.setIndeterminateState(true)
                 (NCIApplication.getInstance().getServiceManager() as INCIServiceManager).securityService
-                        .getUserSettings(NCIApplication.getInstance().getVin()!!, 3)
+                        .requestUserSettings(NCIApplication.getInstance().getVin()!!, 3)
             }
         }
     }

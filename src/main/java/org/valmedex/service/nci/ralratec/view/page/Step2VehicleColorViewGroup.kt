@@ -111,7 +111,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 val manager = NCIApplication.getInstance().serviceManager as INCIServiceManager
                 val securityService = manager.securityService
                 // modelCode must be set here, or the !! throws.
-                securityService.fetchVehicleColors(type!!)
+                securityService.requestVehicleColor(type!!)
                 etVehicleColor.isEnabled = isColorInputEnabled
             }
         }
