@@ -12,7 +12,7 @@ import org.valmedex.service.nci.ralratec.model.SvtPhoneNumber
 import recoveryview.VehicleRecoveryStatusView
 import app.di.registry.ServiceRegistry
 
-class RalraTecStatusModel : CoreViewModel<ScreenContract>(), RalraTecStatusContract {
+class RalraTecStatusModel : CoreViewModel<VehicleRecoveryStatusView>(), RalraTecStatusContract {
 
     override fun requestSvtPhoneNumber() {
         NciLog.warn("RalraTecStatusModel", "getSvtPhoneNumber")
