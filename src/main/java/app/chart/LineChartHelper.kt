@@ -28,6 +28,7 @@ import dashboard.DashboardHelperUi
 import app.logging.NciLog
 import org.valmedex.service.nci.garritix.NCIApplication
 import app.lifecycle.DashboardHelper
+import chart.ChartDataSet
 
 /**
  * Draws one series as a line chart, one data set per run of same-signed values, and shows a value
@@ -266,12 +267,12 @@ class LineChartHelper(
         }
     }
 
-    fun setChartData(
+    fun setupChart(
         lineChart: LineChart,
-        rechargeSOCData: DataPoints?,
-        max: Int,
+        rechargeSOCData: ChartDataSet?,
         min: Int,
-        yAxisPoints: List<Int>
+        max: Int,
+        yAxisPoints: List<Double>
     ) {
         // This must be set before the delayed peak callback or a selection, because both position
         // the marker through mLineChart.
@@ -279,7 +280,7 @@ class LineChartHelper(
         disableGridBackground(lineChart)
         configureChart(lineChart)
         configureXAxis(lineChart)
-        configureYAxis(lineChart, max, min, yAxisPoints)
+        configureYAxis(lineChart, max, min, yAxisPoints.map { it.toInt() })
         val rechargeSOCDataPoints =
             rechargeSOCData?.let { createLineData(it.values()) }
         lineChart.data = rechargeSOCDataPoints
