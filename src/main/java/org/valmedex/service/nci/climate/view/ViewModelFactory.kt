@@ -5,7 +5,7 @@ import app.viewmodel.addon.ViewModelAddon
 
 class ViewModelFactory internal constructor(
     properties: Array<Class<*>>
-) : ViewModelAddon(properties) {
+) : ViewModelAddon(*properties) {
 
     /**
      * No custom factory is supplied, whatever the model class.

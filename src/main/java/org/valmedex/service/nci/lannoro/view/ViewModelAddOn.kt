@@ -7,7 +7,7 @@ import app.viewmodel.addon.ViewModelAddon
  * Registers the given model classes with ViewModelAddon. The constructor is internal to the
  * module.
  */
-class ViewModelAddOn internal constructor(viewModelClasses: Array<Class<*>>) : ViewModelAddon(viewModelClasses) {
+class ViewModelAddOn internal constructor(viewModelClasses: Array<Class<*>>) : ViewModelAddon(*viewModelClasses) {
     override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
         // no custom factory for the models
         return null

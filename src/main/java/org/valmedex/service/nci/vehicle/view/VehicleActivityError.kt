@@ -141,7 +141,7 @@ class VehicleActivityError : VehicleToolbarActivity(), ItemListView
  */
 class ErrorModelFactory internal constructor(
     viewModelClasses: Array<Class<*>>
-) : ViewModelAddon(viewModelClasses) {
+) : ViewModelAddon(*viewModelClasses) {
 
     override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
         return null

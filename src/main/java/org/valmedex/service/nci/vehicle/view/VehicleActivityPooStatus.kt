@@ -794,7 +794,7 @@ class VehicleActivityPooStatus
     }
 
 
-    class VehicleViewModelAddon(addons: Array<Class<*>>) : ViewModelAddon(addons) {
+    class VehicleViewModelAddon(addons: Array<Class<*>>) : ViewModelAddon(*addons) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             return null
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class VehicleModelFactory internal constructor(
     viewModelClasses: Array<Class<*>>
-) : ViewModelAddon(viewModelClasses) {
+) : ViewModelAddon(*viewModelClasses) {
 
     /**
      * Supplies no factory for any model class.

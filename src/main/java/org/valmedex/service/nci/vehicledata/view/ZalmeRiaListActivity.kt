@@ -362,9 +362,9 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
     }
 
     /**
-     * The array cast is unchecked, so only ViewModel subclasses may be passed in.
+     * Only ViewModel subclasses may be passed in.
      */
-    class SharingViewModelAddon(arguments: Array<Class<*>>) : ViewModelAddon(arguments as Array<out Class<out ViewModel?>>) {
+    class SharingViewModelAddon(arguments: Array<Class<*>>) : ViewModelAddon(*arguments) {
 
         override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? = null
     }

@@ -367,7 +367,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     /**
      * Returns no factory for any requested class.
      */
-    private class ModelProvider(types: Array<Class<*>>) : ViewModelAddon(types) {
+    private class ModelProvider(types: Array<Class<*>>) : ViewModelAddon(*types) {
         override fun getFactory(clazz: Class<*>): ViewModelProvider.Factory? {
             return null
         }

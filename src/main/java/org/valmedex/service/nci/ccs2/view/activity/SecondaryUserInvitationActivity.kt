@@ -41,7 +41,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
     private val dismissListener = DismissListener()
 
     private class ViewModelAddOnImpl(cs : Array<Class<*>>) :
-        ViewModelAddon(cs) {
+        ViewModelAddon(*cs) {
         override fun getFactory(c: Class<*>): ViewModelProvider.Factory? = null
     }
 

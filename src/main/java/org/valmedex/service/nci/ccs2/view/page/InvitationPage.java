@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ccs2.view.page;
 
-import Ra.InvitationDetails;
+import app.invitation.InvitationDetails;
 
 import invitation2.InvitationFlowView;
 
