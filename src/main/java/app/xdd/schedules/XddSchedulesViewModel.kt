@@ -442,13 +442,13 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             return ScheduleProgramViewItem()
         }
         return ScheduleProgramViewItem(
-            index = (index + 1).toString(),
-            departureTime = formattedTime,
-            activeDays = program.getActiveDays(program),
-            isActive = program.programActivationStatus == true,
-            isChargeProgram = program.programType == ChargeMode.CHARGE.value ||
+            scheduleId = (index + 1).toString(),
+            formattedTime = formattedTime,
+            activeDaysText = program.getActiveDays(program),
+            isProgramActive = program.programActivationStatus == true,
+            isChargePlanVisible = program.programType == ChargeMode.CHARGE.value ||
                     program.programType == ChargeMode.CHARGE_AND_PRECONDITIONING.value,
-            isPreconditioningEnabled = program.programType == ChargeMode.PRECONDITIONING.value ||
+            isTemperatureVisible = program.programType == ChargeMode.PRECONDITIONING.value ||
                     program.programType == ChargeMode.CHARGE_AND_PRECONDITIONING.value,
             program = program,
         )

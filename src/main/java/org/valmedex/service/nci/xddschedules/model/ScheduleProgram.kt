@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import org.valmedex.service.nci.garritix.NCIApplication
+import resources.R
 
 /**
  * One charge or preconditioning program of a schedule: its type, departure time and the days it
@@ -34,6 +36,22 @@ data class ScheduleProgram(
     @Json(name = "isDefaultProgram")
     var isDefaultProgram: Boolean? = null
 ) : Parcelable {
+
+    /**
+     * The names of the days the given program runs on, from Sunday, separated by commas.
+     */
+    fun getActiveDays(program: ScheduleProgram): String {
+        return listOf(
+            R.string.sunday to program.programActivationSunday,
+            R.string.monday to program.programActivationMonday,
+            R.string.tuesday to program.programActivationTuesday,
+            R.string.wednesday to program.programActivationWednesday,
+            R.string.thursday to program.programActivationThursday,
+            R.string.friday to program.programActivationFriday,
+            R.string.saturday to program.programActivationSaturday,
+        ).filter { it.second == true }
+            .joinToString(", ") { NCIApplication.getStringResource(it.first) }
+    }
 
     override fun describeContents(): Int = 0
 
