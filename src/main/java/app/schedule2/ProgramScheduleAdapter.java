@@ -4,6 +4,7 @@ import app.analytics2.EldaZo;
 import kotlin.jvm.internal.Intrinsics;
 import resources.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import analytics3.AnalyticsScreen;
@@ -31,12 +32,13 @@ import org.valmedex.service.nci.xddschedules.model.ScheduleProgramViewItem;
 public final class ProgramScheduleAdapter extends RecyclerView.Adapter {
 
     private final List programs;
-    private final Function2 onScheduleClick;
-    private final Function2 onScheduleActivation;
+    private final Function2<? super ScheduleProgram, ? super Integer, Unit> onScheduleClick;
+    private final Function2<? super Integer, ? super Boolean, Unit> onScheduleActivation;
     private List programViewItems;
     private int selectedPosition;
 
-    public ProgramScheduleAdapter(List programList, Function2 scheduleClick, Function2 onScheduleActivation,
+    public ProgramScheduleAdapter(List programList, Function2<? super ScheduleProgram, ? super Integer, Unit> scheduleClick,
+                                  Function2<? super Integer, ? super Boolean, Unit> onScheduleActivation,
                                   List programViewItemList) {
         Intrinsics.checkNotNullParameter(programList, "programList");
         Intrinsics.checkNotNullParameter(scheduleClick, "scheduleClick");

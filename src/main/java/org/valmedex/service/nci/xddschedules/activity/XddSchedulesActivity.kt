@@ -222,7 +222,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
 
         adapter = ProgramScheduleAdapter(
             programs,
-            onProgramClick = { _, position ->
+            { _, position ->
                 val intent = Intent(this, XddSchedulesDetailActivity::class.java).apply {
                     // Detail and air-conditioning screens read the schedule under
                     // "scheduleAttributes", while the add screen reads "SCHEDULE_ATTRIBUTES".
@@ -232,7 +232,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
                 }
                 detailLauncher.launch(intent)
             },
-            onProgramToggle = { position, isEnabled ->
+            { position, isEnabled ->
                 scheduleAttributes?.programs?.get(position)?.programActivationStatus = isEnabled
                 NciLog.warn("XddSchedulesActivity","programList = ${viewModel.fetchedSchedules.value}")
                 NciLog.warn("XddSchedulesActivity","programsList = $scheduleAttributes?.programs")
