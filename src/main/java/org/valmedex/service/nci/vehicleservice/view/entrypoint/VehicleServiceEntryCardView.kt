@@ -176,14 +176,14 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
             // locale uses the local one.
             maintenanceDueValueEV = if (LocaleHelper.isArabic()) {
                 DateTimeUtils.formatDateEnglish(
-                    DateTimeUtils.parseDate(serviceDueDate?.dueDate, pattern = "yyyyMMdd"),
-                    pattern = DateTimeUtils.minutesPattern
+                    DateTimeUtils.parseDate(serviceDueDate?.dueDate, "yyyyMMdd"),
+                    DateTimeUtils.minutesPattern
 
                 )
             } else {
                 DateTimeUtils.formatDateLocal(
-                    DateTimeUtils.parseDate(serviceDueDate?.dueDate, pattern = "yyyyMMdd"),
-                    pattern = DateTimeUtils.minutesPattern
+                    DateTimeUtils.parseDate(serviceDueDate?.dueDate, "yyyyMMdd"),
+                    DateTimeUtils.minutesPattern
 
                 )
             }
@@ -234,8 +234,8 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
                 maintenanceDueValueIce = DateTimeUtils.formatDateLocal(
                     DateTimeUtils.parseDate(
                         it,
-                        pattern = "yyyyMMdd"
-                    ), pattern = DateTimeUtils.minutesPattern
+                        "yyyyMMdd"
+                    ), DateTimeUtils.minutesPattern
                 )
             }
             var isDueBy = false
