@@ -69,8 +69,8 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
         val notificationItem = bottomNavigationView?.let { bottomMenu?.getItem(secondItemIndex) }
         val notificationItemId = if (notificationItem != null) notificationItem.itemId else null
-        notificationBadge = if (notificationItemId != null) bottomNavigationView?.d(notificationItemId) else null
-        notificationBadge?.O(ContextCompat.getColor(activity, R.color.notification_badge))
+        notificationBadge = if (notificationItemId != null) bottomNavigationView?.getOrCreateBadge(notificationItemId) else null
+        notificationBadge?.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_badge))
     }
 
 
@@ -134,8 +134,8 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         reselectMenuItems(bottomNavigationView)
         bottomNavigationView?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
-                val systemBars = insets.f(WindowInsetsCompat.Type.h())
-                v.setPadding(systemBars.a, 0, systemBars.c, 0)
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.setPadding(systemBars.left, 0, systemBars.right, 0)
                 insets
             }
         }
@@ -224,7 +224,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     private fun updateUnreadBadge(visible: Boolean) {
         NciLog.warn(TAG, "onHasUnreadNotificationsEvent show 1$visible")
         if (notificationBadge != null) {
-            notificationBadge?.P(visible)
+            notificationBadge?.setVisible(visible)
         }
     }
 
@@ -315,12 +315,12 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
                     android.R.string.ok
                 )
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().add(dialogFragment, "info")
-                    .i()
+                fa.supportFragmentManager.beginTransaction().add(dialogFragment, "info")
+                    .commit()
             } else {
                 NciLog.warn(TAG, "showSvtStatusChangeDialog :: dialogFragment != null$title")
                 configureSvtDialog(title, message, dialogFragment, dialogListener)
-                fa.supportFragmentManager.o().y(dialogFragment).i()
+                fa.supportFragmentManager.beginTransaction().show(dialogFragment).commit()
             }
         }
     }
@@ -348,19 +348,19 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
             val itemId = selectedItem?.getItemId()
             if (itemId == R.id.navigation_dashboard) {
                 launchTargetActivity(VehicleActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.DASHBOARD)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.DASHBOARD)
             } else if (itemId == R.id.navigation_vehicle) {
                 launchTargetActivity(VehicleLocationActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.NAVIGATION)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.NAVIGATION)
             } else if (itemId == R.id.navigation_notifications) {
                 launchTargetActivity(NotificationActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.NOTIFICATION_HISTORY)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.NOTIFICATION_HISTORY)
             } else if (itemId == R.id.navigation_help) {
                 launchTargetActivity(HelpAndSupportActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.HELP_SUPPORT)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.HELP_SUPPORT)
             } else if (itemId == R.id.navigation_profile) {
                 launchTargetActivity(AccountSettingsActivity::class.java)
-                ScreenNavigator.switchTab(AnalyticsScreen.PROFILE)
+                ScreenNavigator.INSTANCE.switchTab(AnalyticsScreen.PROFILE)
             } else {
                 return false
             }

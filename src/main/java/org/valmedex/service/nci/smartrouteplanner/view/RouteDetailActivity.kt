@@ -580,7 +580,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
      */
     private fun showConfirmDialog() {
         val alertDialogBuilder = createConfirmBuilder()
-        alertDialogBuilder.n(
+        alertDialogBuilder.setPositiveButton(
                 getString(R.string.dialog_positive)
         ) { dialogInterface, i ->
                 stateViewPrimary.applyState(this, 2)
@@ -588,7 +588,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                     NCIApplication.getInstance2().currentVehicle!!.uuid, routePlan.id
                 )
         }
-        alertDialogBuilder.k(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
+        alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
@@ -600,10 +600,10 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
     private fun showSimpleDialog() {
         val alertDialogBuilder = createSimpleBuilder()
-        alertDialogBuilder.n(
+        alertDialogBuilder.setPositiveButton(
                 getString(R.string.dialog_positive)
         ) { dialogInterface, i -> }
-        alertDialogBuilder.k(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
+        alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
@@ -611,15 +611,15 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
 
     private fun createSimpleBuilder(): AlertDialog.Builder {
         val builder = AlertDialog.Builder(this@RouteDetailActivity, R.style.AlertDialogStyle)
-        builder.h(R.string.route_already_sent_message)
+        builder.setMessage(R.string.route_already_sent_message)
         return builder
     }
 
 
     private fun createConfirmBuilder(): AlertDialog.Builder  {
         val builder = AlertDialog.Builder(this@RouteDetailActivity, R.style.AlertDialogStyle)
-        builder.p(R.string.send_plan_confirm_title)
-        builder.h(R.string.send_plan_confirm_message)
+        builder.setTitle(R.string.send_plan_confirm_title)
+        builder.setMessage(R.string.send_plan_confirm_message)
         return builder
     }
 

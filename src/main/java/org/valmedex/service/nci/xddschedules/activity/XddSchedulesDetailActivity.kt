@@ -50,7 +50,7 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         super.onCreate(savedInstanceState)
         NciLog.warn("XddSchedulesDetailActivity", "scheduleAttributes = " + scheduleAttributes)
         // Falls back to a default ScheduleAttributes so later steps never see null here.
-        scheduleAttributes = IntentCompat.b(
+        scheduleAttributes = IntentCompat.getParcelableExtra(
             intent, "scheduleAttributes", ScheduleAttributes::class.java
         ) ?: ScheduleAttributes("")
         initializeViews()
@@ -59,8 +59,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
 
     private fun adjustLayoutMargins() {
             xddSchedulesDetailActivityBinding.tabTitle.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                i = ConstraintLayout.LayoutParams.PARENT_ID
-                v = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = resources.getDimensionPixelSize(R.dimen.o)
                 marginEnd = resources.getDimensionPixelSize(R.dimen.n)
             }
@@ -74,15 +74,15 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         val minute = departureTime.split(":")[1]
 
         val timeDialog = MaterialTimePicker.Builder()
-            .n(1)
-            .l(0)
-            .k(hour.toInt())
-            .m(minute.toInt())
-            .o(getString(R.string.ff))
+            .setTimeFormat(1)
+            .setInputMode(0)
+            .setHour(hour.toInt())
+            .setMinute(minute.toInt())
+            .setTitleText(getString(R.string.ff))
             .build()
             .apply { show(supportFragmentManager, "MATERIAL_TIME_PICKER") }
 
-        timeDialog.c0 { onTimePicked(timeDialog, this, it) }
+        timeDialog.addOnPositiveButtonClickListener { onTimePicked(timeDialog, this, it) }
     }
 
     private fun initializeListeners() {
@@ -251,8 +251,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             // The value comes from activeDaysAnalytics, not a departure time. If that LiveData
             // never emitted, the template yields "days_null".
             val daysLabel = "days_${activity.cachedDepartureTime}"
-            EldaZo.logContinueTap()
-            EldaZo.logProgramSettings(daysLabel)
+            EldaZo.INSTANCE.logContinueTap()
+            EldaZo.INSTANCE.logProgramSettings(daysLabel)
             // Saving runs before the result intent is built, so updatedSchedules is read after
             // saveChanges.
             activity.viewModel.saveChanges()
@@ -306,10 +306,10 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             activity.updateSaveButtonState()
             if (isChecked) {
                 val on = "on"
-                EldaZo.logClimateEnabler(on)
+                EldaZo.INSTANCE.logClimateEnabler(on)
             } else {
                 val off = "off"
-                EldaZo.logClimateEnabler(off)
+                EldaZo.INSTANCE.logClimateEnabler(off)
             }
         }
 
@@ -336,15 +336,15 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             activity.updateSaveButtonState()
             if (isChecked) {
                 val on = "on"
-                EldaZo.logChargeEnabler(on)
+                EldaZo.INSTANCE.logChargeEnabler(on)
             } else {
                 val off = "off"
-                EldaZo.logChargeEnabler(off)
+                EldaZo.INSTANCE.logChargeEnabler(off)
             }
         }
 
         private fun onDepartureTimeClicked(activity: XddSchedulesDetailActivity, v: View) {
-            EldaZo.logSetTimeTap()
+            EldaZo.INSTANCE.logSetTimeTap()
             activity.showTimePicker()
         }
     }

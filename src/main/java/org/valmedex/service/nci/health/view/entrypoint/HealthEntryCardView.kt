@@ -338,7 +338,7 @@ class HealthEntryCardView @JvmOverloads constructor (
             return
         }
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthStatusError)
-        if (FeatureToggle.isEnabled()) {
+        if (FeatureToggle.INSTANCE.isEnabled()) {
             applyWarningStyle(cdveHealthStatus, false)
             applyWarningStyle(healthTitle, false)
             healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
@@ -387,7 +387,7 @@ class HealthEntryCardView @JvmOverloads constructor (
         initializeView()
         setOnClickListener {
             launchHealthActivity()
-            EventTracker.logOpenCard(EVENT_CARD_TYPE)
+            EventTracker.INSTANCE.logOpenCard(EVENT_CARD_TYPE)
         }
     }
 
@@ -519,9 +519,9 @@ class HealthEntryCardView @JvmOverloads constructor (
         // This path replaces the card title with the vehicle status title.
         healthTitle.text = NCIApplication.getStringResource(R.string.vehicleStatusTitle)
 
-        val doorStatusCount = (viewModel as IHealthEntryModel).getDoorOpenStatusCount().e()
+        val doorStatusCount = (viewModel as IHealthEntryModel).getDoorOpenStatusCount().value()
         val luggageCompartmentStatus = (viewModel as IHealthEntryModel).getLuggageCompartmentStatus()
-        val windowOpenStatusCount = (viewModel as IHealthEntryModel).getWindowOpenStatusCount().e()
+        val windowOpenStatusCount = (viewModel as IHealthEntryModel).getWindowOpenStatusCount().value()
         val sunroofStatus = (viewModel as IHealthEntryModel).getSunroofStatus()
         val lockStatus = (viewModel as IHealthEntryModel).getLockStatus()
         val hazardLampStatus = (viewModel as IHealthEntryModel).getHazardLampStatus()

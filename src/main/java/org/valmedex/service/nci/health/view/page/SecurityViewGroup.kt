@@ -304,8 +304,8 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun getDialogBuilder(): AlertDialog.Builder? {
         builder = AlertDialog.Builder(context, R.style.alertDialogTheme)
-        builder?.p(R.string.securityDialogTitle)
-        builder?.h(R.string.securityDialogMessage)
+        builder?.setTitle(R.string.securityDialogTitle)
+        builder?.setMessage(R.string.securityDialogMessage)
         return builder
     }
 
