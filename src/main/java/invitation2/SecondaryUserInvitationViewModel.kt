@@ -40,7 +40,7 @@ import java.util.Locale
  * Drives the secondary-user invitation flow. Requests are stored through the flow interface, and
  * results come back as GetDataEvent bus events, filtered by tag on the main thread.
  */
-class SecondaryUserInvitationViewModel : CoreViewModel(),
+class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     InvitationFlowView {
 
     private var legalContents: LegalContents? = null

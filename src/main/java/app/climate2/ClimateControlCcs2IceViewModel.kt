@@ -33,7 +33,7 @@ import org.valmedex.service.nci.remote.model.temperature.Temperature
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
 import ui.slider.SliderCardView
 
-class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
+class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTemperatureView,
     ValueChangeListener {
 
     private var temperatureView: SliderCardView? = null
@@ -135,7 +135,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
                     this.vehicle = vehicle
                     vehicleLiveData.postValue(vehicle)
 
-                    (mView as HvacPagerView?)?.showVehicle(vehicle)
+                    mView.showVehicle(vehicle)
                 }
             }
         }
@@ -166,7 +166,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
                     statusCode = 104
                 }
 
-                (mView as HvacPagerView?)?.showTemperatureState(
+                mView?.showTemperatureState(
                     seatHeater,
                     seatHeaterDefault,
                     temperature,
@@ -280,7 +280,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
         if (healthStatusEvent.matchesTag("EVENT_GET_USER_VEHICLES") && healthStatusEvent.isSuccess) {
             // The data may be null, and showVehicle then receives null.
             vehicle = healthStatusEvent.data as Vehicle?
-            (mView as HvacPagerView?)?.showVehicle(vehicle)
+            mView.showVehicle(vehicle)
         }
     }
 
@@ -319,7 +319,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel(), HvacTemperatureView,
                 }
             } else {
                 // The error view is shown first, then the state falls back to 3.
-                (mView as HvacPagerView?)?.showErrorState()
+                mView.showErrorState()
                 climateState = 3
             }
         }
