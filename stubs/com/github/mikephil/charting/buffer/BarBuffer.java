@@ -57,37 +57,10 @@ public class BarBuffer {
         for (int i = 0; i < size && index + 4 <= buffer.length; i++) {
             BarEntry e = data.getEntryForIndex(i);
             float x = e.getX();
-            float left = x - barWidthHalf;
-            float right = x + barWidthHalf;
-            float[] vals = e.getYVals();
-            if (!mContainsStacks || vals == null) {
-                float y = e.getY();
-                float top = (y >= 0 ? y : 0) * phaseY;
-                float bottom = (y <= 0 ? y : 0) * phaseY;
-                addBar(left, mInverted ? bottom : top, right, mInverted ? top : bottom);
-            } else {
-                float posY = 0f;
-                float negY = -e.getNegativeSum();
-                for (float value : vals) {
-                    float yStart;
-                    float yEnd;
-                    if (value == 0f && (posY == 0f || negY == 0f)) {
-                        yStart = value;
-                        yEnd = value;
-                    } else if (value >= 0f) {
-                        yStart = posY;
-                        yEnd = posY + value;
-                        posY = yEnd;
-                    } else {
-                        yStart = negY;
-                        yEnd = negY + Math.abs(value);
-                        negY += Math.abs(value);
-                    }
-                    float top = Math.max(yStart, yEnd) * phaseY;
-                    float bottom = Math.min(yStart, yEnd) * phaseY;
-                    addBar(left, mInverted ? bottom : top, right, mInverted ? top : bottom);
-                }
-            }
+            float y = e.getY();
+            float top = (y >= 0 ? y : 0) * phaseY;
+            float bottom = (y <= 0 ? y : 0) * phaseY;
+            addBar(x - barWidthHalf, mInverted ? bottom : top, x + barWidthHalf, mInverted ? top : bottom);
         }
         // Rectangles not fed this time (animation) collapse to nothing.
         for (int i = index; i < buffer.length; i++) {

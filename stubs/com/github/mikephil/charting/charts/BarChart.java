@@ -12,9 +12,9 @@ import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
-    private BarChartRenderer mRenderer;
-    private boolean mDrawBarShadow = false;
-    private boolean mHighlightFullBarEnabled = false;
+    private final BarChartRenderer mRenderer;
+    private final boolean mDrawBarShadow = false;
+    private final boolean mHighlightFullBarEnabled = false;
 
     public BarChart(Context context) {
         this(context, null);
@@ -39,17 +39,9 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         return mDrawBarShadow;
     }
 
-    public void setDrawBarShadow(boolean enabled) {
-        this.mDrawBarShadow = enabled;
-    }
-
     @Override
     public boolean isHighlightFullBarEnabled() {
         return mHighlightFullBarEnabled;
-    }
-
-    public void setHighlightFullBarEnabled(boolean enabled) {
-        this.mHighlightFullBarEnabled = enabled;
     }
 
     @Override

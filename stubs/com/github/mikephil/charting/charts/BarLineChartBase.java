@@ -18,7 +18,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -28,6 +27,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
     protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    // The chart always shows its whole range, so there is nothing to drag or zoom; the settings
+    // are kept as given.
     protected boolean mDragEnabled = true;
     protected boolean mScaleEnabled = true;
     protected boolean mPinchZoomEnabled = false;
@@ -37,8 +38,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mTouchStartX;
     private float mTouchStartY;
-    private float mLastTouchX;
-    private float mLastTouchY;
 
     public BarLineChartBase(Context context) {
         this(context, null);
@@ -173,14 +172,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(mDescription.getText(), mViewPortHandler.contentRight(), getHeight() - Utils.convertDpToPixel(4f), mAxisLabelPaint);
         }
-        if (mMarker != null && mIndicesToHighlight.length > 0) {
-            Highlight h = mIndicesToHighlight[0];
-            IDataSet<? extends Entry> set = mData.getDataSetByIndex(h.getDataSetIndex());
-            Entry e = set.getEntryForXValue(h.getX(), h.getY());
-            MPPointF pos = getPosition(e, set.getAxisDependency());
-            mMarker.refreshContent(e, h);
-            mMarker.draw(canvas, pos.x, pos.y);
-        }
     }
 
     private void drawAxes(Canvas canvas) {
@@ -267,18 +258,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mTouchStartX = mLastTouchX = event.getX();
-                mTouchStartY = mLastTouchY = event.getY();
-                if (mGestureListener != null) {
-                    mGestureListener.onChartGestureStart(event, ChartTouchListener.ChartGesture.NONE);
-                }
+                mTouchStartX = event.getX();
+                mTouchStartY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mDragEnabled && mGestureListener != null) {
-                    mGestureListener.onChartTranslate(event, event.getX() - mLastTouchX, event.getY() - mLastTouchY);
-                }
-                mLastTouchX = event.getX();
-                mLastTouchY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -293,13 +276,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                                 && mIndicesToHighlight[0].getDataSetIndex() == h.getDataSetIndex();
                         highlightValue(same ? null : h, true);
                     }
-                    if (mGestureListener != null) {
-                        mGestureListener.onChartSingleTapped(event);
-                    }
-                }
-                if (mGestureListener != null) {
-                    mGestureListener.onChartGestureEnd(event, tap ? ChartTouchListener.ChartGesture.SINGLE_TAP
-                            : ChartTouchListener.ChartGesture.DRAG);
                 }
                 return true;
             default:

@@ -12,13 +12,11 @@ import android.view.View;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -33,9 +31,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected boolean mTouchEnabled = true;
     protected boolean mHighLightPerTapEnabled = true;
     protected OnChartValueSelectedListener mSelectionListener;
-    protected OnChartGestureListener mGestureListener;
     protected Highlight[] mIndicesToHighlight = new Highlight[0];
-    protected MarkerView mMarker;
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
@@ -90,14 +86,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.mSelectionListener = listener;
-    }
-
-    public void setOnChartGestureListener(OnChartGestureListener listener) {
-        this.mGestureListener = listener;
-    }
-
-    public void setMarker(MarkerView marker) {
-        this.mMarker = marker;
     }
 
     public Highlight[] getHighlighted() {

@@ -30,7 +30,4 @@ public abstract class ComponentBase {
         return mTextSize;
     }
 
-    public void setTextSize(float size) {
-        this.mTextSize = size;
-    }
 }

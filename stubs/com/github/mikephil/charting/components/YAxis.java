@@ -9,7 +9,7 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
-    private boolean mInverted = false;
+    private final boolean mInverted = false;
 
     public YAxis(AxisDependency position) {
         this.mAxisDependency = position;
@@ -23,7 +23,4 @@ public class YAxis extends AxisBase {
         return mInverted;
     }
 
-    public void setInverted(boolean enabled) {
-        this.mInverted = enabled;
-    }
 }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.model.GradientColor;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private int mStackSize = 1;
+    private final int mStackSize = 1;
     private int mBarShadowColor = Color.rgb(215, 215, 215);
     private float mBarBorderWidth = 0f;
     private int mBarBorderColor = Color.BLACK;
@@ -19,11 +19,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
-        for (BarEntry entry : getEntries()) {
-            if (entry.getYVals() != null && entry.getYVals().length > mStackSize) {
-                mStackSize = entry.getYVals().length;
-            }
-        }
     }
 
     @Override
@@ -41,17 +36,9 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return mBarShadowColor;
     }
 
-    public void setBarShadowColor(int color) {
-        this.mBarShadowColor = color;
-    }
-
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
-    }
-
-    public void setBarBorderWidth(float width) {
-        this.mBarBorderWidth = width;
     }
 
     @Override
@@ -59,17 +46,9 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return mBarBorderColor;
     }
 
-    public void setBarBorderColor(int color) {
-        this.mBarBorderColor = color;
-    }
-
     @Override
     public int getHighLightAlpha() {
         return mHighLightAlpha;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        this.mHighLightAlpha = alpha;
     }
 
     @Override

@@ -113,17 +113,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mAxisDependency;
     }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        this.mAxisDependency = dependency;
-    }
-
     @Override
     public boolean isVisible() {
         return mVisible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.mVisible = visible;
     }
 
     @Override
@@ -131,17 +123,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mHighlightEnabled;
     }
 
-    public void setHighlightEnabled(boolean enabled) {
-        this.mHighlightEnabled = enabled;
-    }
-
     @Override
     public int getHighLightColor() {
         return mHighLightColor;
-    }
-
-    public void setHighLightColor(int color) {
-        this.mHighLightColor = color;
     }
 
     public boolean isDrawValuesEnabled() {
@@ -180,7 +164,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors.add(color);
     }
 
-    public void setColors(List<Integer> colors) {
-        this.mColors = colors;
-    }
 }

@@ -8,7 +8,6 @@ public class Entry {
     private float x;
     private float y;
     private Drawable mIcon;
-    private Object mData;
 
     public Entry() {
     }
@@ -22,16 +21,8 @@ public class Entry {
         return x;
     }
 
-    public void setX(float x) {
-        this.x = x;
-    }
-
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
     }
 
     public Drawable getIcon() {
@@ -40,14 +31,6 @@ public class Entry {
 
     public void setIcon(Drawable icon) {
         this.mIcon = icon;
-    }
-
-    public Object getData() {
-        return mData;
-    }
-
-    public void setData(Object data) {
-        this.mData = data;
     }
 
     @Override
