@@ -83,6 +83,10 @@ public abstract class DateTimeUtils {
     public static final String tenthFormatPattern = BaseApplication.getInstance().getString(R.string.tenth_format_pattern);
     public static final String sixthFormatPattern = BaseApplication.getInstance().getString(R.string.sixth_format_pattern);
     public static final String seventhFormatPattern = BaseApplication.getInstance().getString(R.string.seventh_format_pattern);
+    /** Hour and minute of a time of day, as the time pickers and schedule labels show it. */
+    public static final String dayMonthPattern = "HH:mm";
+    /** Day, month and year of a due date. */
+    public static final String minutesPattern = "dd/MM/yyyy";
     private static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
 
     /**
@@ -409,6 +413,17 @@ public abstract class DateTimeUtils {
         Date date = parseDate(dateToFormat, dateInputFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(dateOutputFormat, Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
+        return sdf.format(date.getTime());
+    }
+
+    //Show date in UTC, the zone the stored times are written in, whatever the device zone
+    public static String reformatDateInFixedZone(@NonNull String dateToFormat, @Nullable String dateInputFormat, String dateOutputFormat) {
+        if (dateToFormat.contains("Z")) {
+            dateToFormat = dateToFormat.replaceAll("Z", "+0000");
+        }
+        Date date = parseDate(dateToFormat, dateInputFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateOutputFormat, Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(date.getTime());
     }
 

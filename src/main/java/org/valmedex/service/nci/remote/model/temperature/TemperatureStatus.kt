@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.remote.model.temperature
 
+import app.climate.ClimateUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -33,6 +34,21 @@ data class TemperatureStatus(
 ) {
     val isHvacStatusOn: Boolean
         get() = HVAC_STATUS_ON.equals(hvacStatus, ignoreCase = true)
+
+    fun setSteeringHeater(isChecked: Boolean) {
+        steeringHeater = if (isChecked) 1 else 0
+    }
+
+    /** The defroster and the defogger are one control: front and rear follow it together. */
+    fun setDefrost(isChecked: Boolean) {
+        val value = if (isChecked) 1 else 0
+        frontDefrost = value
+        rearDefrost = value
+    }
+
+    fun setDefaultTargetTemperature() {
+        targetTemperature = ClimateUtils.getDefaultTemperature()
+    }
 
     companion object {
         const val HVAC_STATUS_ON = "on"
