@@ -416,12 +416,12 @@ public abstract class DateTimeUtils {
         return sdf.format(date.getTime());
     }
 
-    //Show date in UTC, the zone the stored times are written in, whatever the device zone
+    //Show a UTC time of day in UTC, the zone it is stored in, whatever the device zone
     public static String reformatDateInFixedZone(@NonNull String dateToFormat, @Nullable String dateInputFormat, String dateOutputFormat) {
         if (dateToFormat.contains("Z")) {
             dateToFormat = dateToFormat.replaceAll("Z", "+0000");
         }
-        Date date = parseDate(dateToFormat, dateInputFormat);
+        Date date = parseDateWithOffset(dateToFormat, dateInputFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(dateOutputFormat, Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(date.getTime());
