@@ -4,7 +4,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
-import manager.INCIServerManager
+import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import org.valmedex.service.core.cross.model.AppError
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.addvehicle.model.AddVehicleRequest
@@ -47,7 +47,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
                         NCIApplication.getInstance().getSessionCache().getCurrentVehicle()
                     // Locale.ENGLISH keeps the brand lowercasing the same on every device locale;
                     // under a Turkish locale "I" would not become "i".
-                    call = server.postAddVehicleOneID(vin, authToken, NCIApplication.getVehicleBrand().lowercase(Locale.ENGLISH), request)
+                    call = server.postAddVehicleOneID(vin, authToken, NCIApplication.getBrand2().lowercase(Locale.ENGLISH), request)
                 } else {
                     val rci = NCIApplication.isRCIBuild()
                     if (rci) {
@@ -84,7 +84,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
 
     private inner class ContactSupportTask(private val countryCode: String) : Runnable {
         override fun run() {
-            val brand = NCIApplication.getVehicleBrand()
+            val brand = NCIApplication.getBrand2()
             loadContactSupport(countryCode, brand)
         }
     }
@@ -276,13 +276,13 @@ class AddVehicleService : BaseService(), AddVehicleApi {
     }
 
     override fun getPairingStepCategory(vin: String) {
-        val scheduler = application.getAppComponent().scheduler()
-        scheduler.schedule(0, PairingStepTask(vin))
+        val scheduler = application.getAppComponent().getTaskExecutor()
+        scheduler.execute(0, PairingStepTask(vin))
     }
 
     override fun requestContactSupport(countryCode: String) {
-        val scheduler = application.getAppComponent().scheduler()
-        scheduler.schedule(3, ContactSupportTask(countryCode))
+        val scheduler = application.getAppComponent().getTaskExecutor()
+        scheduler.execute(3, ContactSupportTask(countryCode))
     }
 
     override fun validateVin(vin: String, apiKey: String) {

@@ -12,7 +12,7 @@ import java.util.Locale
 class VehicleUnlinker : BaseService(), SettingsView {
     override fun saveSetting(userId: String, vin: String) {
         // Runs the unlink on the app task executor, so this returns before any request is made.
-        application.getAppComponent().getTaskExecutor().submit(0, UnlinkTask(userId, vin))
+        application.getAppComponent().getTaskExecutor().execute(0, UnlinkTask(userId, vin))
     }
 
     private fun lannoRo(userId: String, vin: String) {
@@ -51,7 +51,7 @@ class VehicleUnlinker : BaseService(), SettingsView {
                 // Turkish dotted I.
                 deleteCall = service.deleteVehicleOneID(
                     NCIApplication.getInstance().sessionCache.currentVehicle,
-                    NCIApplication.getVehicleBrand().lowercase(Locale.ENGLISH),
+                    NCIApplication.getBrand2().lowercase(Locale.ENGLISH),
                     vin
                 )
             } else {

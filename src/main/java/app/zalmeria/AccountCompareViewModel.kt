@@ -3,7 +3,7 @@ package app.zalmeria
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
-import app.di.registry.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import pager.ClimateScheduleBinding
@@ -13,7 +13,7 @@ import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.ccs2.model.RolesList
 import org.valmedex.service.nci.vehicledata.view.AccountCompareFeatureActivity
 
-class AccountCompareViewModel : CoreViewModel(), VehicleSelectionView {
+class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectionView {
 
     private val loadingState = MutableLiveData<Boolean>()
     private var logTag = "AccountCompareFeatureViewModel"

@@ -6,7 +6,7 @@ import app.bottomsheet.GetDataEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
-import app.service.manager.INCIServiceManager
+import org.valmedex.service.nci.service.manager.INCIServiceManager
 import app.util.DateTimeUtils
 import battery.ui.ChargeScheduleView
 import org.greenrobot.eventbus.ThreadMode
@@ -30,7 +30,7 @@ import org.valmedex.service.nci.remote.model.polling.ActionMatchEvent
  * Holds the schedules last fetched from the vehicle. User edits are kept in changedSchedules,
  * keyed by schedule id, until a save is confirmed or the sheet is dismissed.
  */
-class ChargeScheduleViewModel : CoreViewModel(), ScheduleSelectionListener {
+class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelectionListener {
 
     private var saving = false
     /**
