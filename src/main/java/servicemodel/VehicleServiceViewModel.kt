@@ -1,11 +1,8 @@
 package servicemodel
 
-import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.util.BrandRegion
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
@@ -18,8 +15,9 @@ import serviceview.VehicleServiceView
 import vehicle.service.VehicleServiceDueDateView
 
 /**
- * Model of the service due date screen: fetches the due date and the cockpit of the current
- * vehicle when the screen attaches, and posts a new due date (with the due mileage in Japan). The
+ * Model of the service due date screen: fetches the due date of the current vehicle when the
+ * screen attaches, shows the oil draining range of each cockpit that arrives, and posts a new due
+ * date (with the due mileage in Japan). The
  * three getters all give the due date last received from the server, which the screen compares
  * its edits with.
  */
@@ -31,7 +29,6 @@ class VehicleServiceViewModel : CoreViewModel<VehicleServiceView>(), VehicleServ
     override fun onViewCreated(screenContract: ScreenContract) {
         super.onViewCreated(screenContract)
         fetchDueDate()
-        fetchCockPit()
     }
 
     override fun getLastServiceDate(): VehicleServiceDueDate? = dueDate
@@ -66,27 +63,20 @@ class VehicleServiceViewModel : CoreViewModel<VehicleServiceView>(), VehicleServ
 
     private fun fetchDueDate() {
         val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
-        if (vin != null && NCIApplication.hasLoggedInUser()) {
+        val userId = NCIApplication.getInstance2().getUserId2()
+        if (vin != null && userId != null) {
             updateIndeterminateState(true)
-            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).uploadService
-                .postData(vin, NCIApplication.userId())
-        }
-    }
-
-    private fun fetchCockPit() {
-        val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin ?: return
-        updateIndeterminateState(true)
-        viewModelScope.launch(Dispatchers.IO) {
-            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).cockPitService
-                .fetchCockPit(vin)
+            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).dealerService
+                .postData(vin, userId)
         }
     }
 
     private fun postDueDate(date: String, mileage: Int?) {
         val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin ?: return
+        val userId = NCIApplication.getInstance2().getUserId2() ?: return
         updateIndeterminateState(true)
-        (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).uploadService
-            .uploadFile(VehicleServiceDueDate().createRequestBody(date, mileage), vin, NCIApplication.userId())
+        (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).dealerService
+            .uploadFile(VehicleServiceDueDate().createRequestBody(date, mileage), vin, userId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -117,7 +107,6 @@ class VehicleServiceViewModel : CoreViewModel<VehicleServiceView>(), VehicleServ
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultCockPit(event: GetDataEvent) {
         if (event.matchesTag(EVENT_GET_COCKPIT)) {
-            updateIndeterminateState(false)
             mView?.updateOilDrainingRange(event.data as CockPit?)
         }
     }
