@@ -3,6 +3,7 @@ package org.valmedex.service.nci.deleteaccount.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.logging.NciLog
+import app.server2.ServerProvider
 import app.ui.SnackBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class DeleteAccountViewModel : CoreViewModel<ProgressView>(), IDeleteAccountMode
         mView?.setIndeterminateStateForLayout(true)
         viewModelScope.launch(Dispatchers.IO) {
             val event = try {
-                val response = NCIApplication.getInstance2().serverManager.profileServer
+                val response = (NCIApplication.getInstance2().serverManager as ServerProvider).profileServer
                     .deleteAccount(userId).execute()
                 if (response.isSuccessful) {
                     GetDataEvent("SUCCESS", null, null, EVENT_DELETE_ACCOUNT)

@@ -38,10 +38,10 @@ class EditVehicleNicknameActivity : BaseToolBarActivity(), NicknameView {
 
     override fun getContentLayout(): View {
         val root = layoutInflater.inflate(R.layout.edit_vehicle_nickname, null, false)
-        nicknameInput = root.findViewById(R.id.edit_nickname_input) as EditText
+        nicknameInput = root.findViewById<View>(R.id.edit_nickname_input) as EditText
         val vin = intent.getStringExtra("EDIT_NICKNAME_CURR_VIN_EXTRA")
         nicknameInput.setText(vin?.let { NCIApplication.getInstance().findVehicleByVin(it) }?.vehicleNickName)
-        (root.findViewById(R.id.edit_nickname_save) as Button).setOnClickListener { onSaveClicked() }
+        (root.findViewById<View>(R.id.edit_nickname_save) as Button).setOnClickListener { onSaveClicked() }
         return root
     }
 
