@@ -78,15 +78,15 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
             dialogFragment = AlertDialogFragment()
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
+                .beginTransaction()
                 .add(dialogFragment, "info")
-                .i()
+                .commit()
         } else {
             refreshAlertDialogForExit(dialogFragment)
             supportFragmentManager
-                .o()
-                .y(dialogFragment)
-                .i()
+                .beginTransaction()
+                .show(dialogFragment)
+                .commit()
         }
 
     }
@@ -306,7 +306,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
         if (item.itemId == android.R.id.home) {
             // Routes the toolbar home arrow through the same back callback as the system back
             // gesture.
-            this.onBackPressedDispatcher.l()
+            this.onBackPressedDispatcher.onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(item)
