@@ -40,7 +40,7 @@ import java.util.Locale
  * Drives the secondary-user invitation flow. Requests are stored through the flow interface, and
  * results come back as GetDataEvent bus events, filtered by tag on the main thread.
  */
-class SecondaryUserInvitationViewModel : CoreViewModel(),
+class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     InvitationFlowView {
 
     private var legalContents: LegalContents? = null
@@ -201,7 +201,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel(),
 
     private fun postLegalContentUpdates(legalContentUpdates: LegalContentUpdates) {
         (NCIApplication.getInstance().appComponent as ServiceRegistry)
-            .getLocalizationService().postLegalContentUpdates(legalContentUpdates)
+            .getLocalizationService().updateLegalContents(legalContentUpdates)
     }
 
     fun attachView(view: InvitationDetailView) {

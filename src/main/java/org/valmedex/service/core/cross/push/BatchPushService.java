@@ -319,8 +319,8 @@ public class BatchPushService extends JobIntentService {
                 // told it was displayed. This path does not consult showNotification or the ABS
                 // and crash-detection settings. The privacy-off flags are also set here.
                 if (NCIApplication.getInstance().getSession() == null) {
-                    AppContainer.getInstance().getPreferences().setPrivacyOffFlag(Boolean.TRUE);
-                    AppContainer.getInstance().getPreferences().setPrivacyOffNotified(Boolean.TRUE);
+                    AppContainer.getInstance().getBridge().setPrivacyOffFlag(Boolean.TRUE);
+                    AppContainer.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
                     AppContainer.getNotifier().show(appIntent, intent);
                     Batch.Push.onNotificationDisplayed(this, intent);
                 } else {

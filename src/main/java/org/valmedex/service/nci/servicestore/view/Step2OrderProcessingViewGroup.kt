@@ -72,7 +72,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
 
     private fun updateSubscriptionText() {
         if (parentViewModel.isTermSelected()) {
-            val renewalRatePlans = step2OrderItem.getSelectedRenewalPlan()
+            val renewalRatePlans = step2OrderItem.selectedRenewalPlan
             if (renewalRatePlans != null) {
                 // Only the first charge decides the currency and the billing period. The amount
                 // always comes from the first invoice of the preview, not from the plan.
@@ -115,7 +115,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         } else {
             // Without a term selection, the current plan is priced instead of the renewal plan,
             // and there is no daily branch.
-            val ratePlans = step2OrderItem.getSelectedPlan()
+            val ratePlans = step2OrderItem.selectedPlan
             if (ratePlans != null) {
                 var currency = ratePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         // the matched branch. An unmatched billing period leaves both views untouched.
         var text: CharSequence = ""
         if (parentViewModel.isTermSelected()) {
-            val renewalRatePlans = step2OrderItem.getSelectedRenewalPlan()
+            val renewalRatePlans = step2OrderItem.selectedRenewalPlan
             if (renewalRatePlans != null) {
                 var currency = renewalRatePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -210,7 +210,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                 }
             }
         } else {
-            val ratePlans = step2OrderItem.getSelectedPlan()
+            val ratePlans = step2OrderItem.selectedPlan
             if (ratePlans != null) {
                 var currency = ratePlans.ratePlansCharges?.get(0)?.currency
                 if (!currency.isNullOrEmpty()) {
@@ -339,11 +339,11 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             if (ratePlans != null && ratePlans.isNotEmpty()) {
                 // Without a preview on the item, the first rate plan and the first renewal plan
                 // become the selection that the price text reads.
-                step2OrderItem.setSelectedPlan(ratePlans[0])
+                step2OrderItem.selectedPlan = ratePlans[0]
             }
             val renewalRatePlans = parentViewModel.getProductDetail().renewalRatePlans
             if (renewalRatePlans != null && renewalRatePlans.isNotEmpty()) {
-                step2OrderItem.setSelectedRenewalPlan(renewalRatePlans[0])
+                step2OrderItem.selectedRenewalPlan = renewalRatePlans[0]
             }
             this.orderPreview = orderPreview
             refreshViews()
@@ -354,13 +354,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
      * An unknown or null brand leaves the icon that was shown before.
      */
     private fun updateCardIcon(brand: String?) {
-        if (brand == CardType.AMERICAN_EXPRESS.getLevel()) {
+        if (brand == CardType.AMERICAN_EXPRESS.level) {
             cardIconView.setImageResource(R.drawable.amexCardIcon)
-        } else if (brand == CardType.DC.getLevel()) {
+        } else if (brand == CardType.DC.level) {
             cardIconView.setImageResource(R.drawable.dinersClubCardIcon)
-        } else if (brand == CardType.MASTER.getLevel()) {
+        } else if (brand == CardType.MASTER.level) {
             cardIconView.setImageResource(R.drawable.masterCardIcon)
-        } else if (brand == CardType.VISA.getLevel()) {
+        } else if (brand == CardType.VISA.level) {
             cardIconView.setImageResource(R.drawable.visaCardIcon)
         }
     }
@@ -384,13 +384,13 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                     val defaultPaymentMethodForSingleItem = filteredList[0]
                     // This marks the model object itself, so the change is visible to anything
                     // else holding that payment method.
-                    defaultPaymentMethodForSingleItem?.radioPressed = true
+                    defaultPaymentMethodForSingleItem?.isRadioPressed = true
                     paymentText.visibility = View.VISIBLE
                     cardIconView.visibility = View.VISIBLE
                     cardNumberText.visibility = View.VISIBLE
                     cardExpiredText.visibility = View.VISIBLE
                     cardNumberText.text = defaultPaymentMethodForSingleItem?.creditCardMaskNumber
-                    if (CardExpiryHelper.isCardExpired(defaultPaymentMethodForSingleItem)) {
+                    if (CardExpiryHelper.instance.isCardExpired(defaultPaymentMethodForSingleItem)) {
                         TextViewCompat.setTextAppearance(cardExpiredText, R.style.expiredTextStyle)
                         cardExpiredText.text = String.format(context.getString(R.string.cardExpiredFormat), defaultPaymentMethodForSingleItem?.expirationMonth, defaultPaymentMethodForSingleItem?.expirationYear)
                         // An expired default card disables confirm even though payment methods
@@ -404,7 +404,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             }
             // RCI builds use the symbol-and-icon formatting. All other builds use the plain
             // per-period text.
-            if (NCIApplication.isRciPackage()) {
+            if (NCIApplication.getRciPackage()) {
                 updateFormattedPriceText()
             } else updateSubscriptionText()
         }
@@ -437,7 +437,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
                 // address.
                 val country = countries.firstOrNull { it.code == billAddress?.country }
                 country?.let {
-                    val countryName = if (NCIApplication.isRciPackage()) {
+                    val countryName = if (NCIApplication.getRciPackage()) {
                         // On RCI builds, the displayed name comes from CountriesFactory for the
                         // same code, not from the list entry.
                         CountriesFactory.getInstance().getCountryByCode(it.code).name

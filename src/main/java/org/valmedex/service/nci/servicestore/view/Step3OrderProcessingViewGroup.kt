@@ -76,7 +76,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
     private val orderPreviewObserver = Observer<OrderPreview> { onOrderPreviewChanged(it) }
     private val loadingObserver = Observer<Boolean> { applyProcessingState(it) }
 
-    override fun getScreenName(): AnalyticsScreen =
+    fun getScreenName(): AnalyticsScreen =
             AnalyticsScreen.PRODUCT_DETAIL
 
     override fun getCardViewModelClass(): Class<*>? {
@@ -138,7 +138,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             product.ratePlans?.get(0)?.initialTermType
         // A null term type compares as not equal, so isEvergreen is false.
         isEvergreen = termPeriod.equals("EVERGREEN", ignoreCase = true)
-        val isRciPackage = NCIApplication.isRciPackage()
+        val isRciPackage = NCIApplication.getRciPackage()
         if (isRciPackage) {
             showFormattedPrice()
         } else {
@@ -194,7 +194,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             if (country != null) {
                 // For the RCI package, the displayed name comes from CountriesFactory by the same
                 // code rather than from the matched entry.
-                val countryName = if (NCIApplication.isRciPackage()) {
+                val countryName = if (NCIApplication.getRciPackage()) {
                     CountriesFactory.getInstance().getCountryByCode(country.code).name
                 } else country.name
                 opBillAddress.text = "${opBillAddress.text}, $countryName"
@@ -663,7 +663,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
         this.parentViewModel = parentViewModel
         // Observers are bound to the current activity's lifecycle, not to this view. If there is
         // no current activity, nothing is observed and the screen never binds.
-        BaseApplication.getCurrentActivity()?.also { owner ->
+        BaseApplication.getCurrentOwner()?.also { owner ->
             parentViewModel.productLiveData.observe(owner, orderItemObserver)
             parentViewModel.errorLiveData.observe(owner, loadingObserver)
             parentViewModel.cartLiveData.observe(owner, paymentStatusObserver)

@@ -59,7 +59,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         {
             activityContent.visibility = VISIBLE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             // With no user context, profile or email, the text keeps its layout value.
             if (email != null)
             {
@@ -121,7 +121,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun subscribeResponseEvent(event: GetDataEvent<*, *>)
+    fun subscribeResponseEvent(event: GetDataEvent)
     {
         // Both handlers receive every GetDataEvent, and the tag plus isSuccess decide which one
         // acts. This one shows activityContent and hides the extension confirmation. The advance
@@ -136,7 +136,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             activityContent.visibility = VISIBLE
             serviceStoreExtendConfirmation.visibility = GONE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             if (email != null)
             {
                 opTvSuceessContent.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
@@ -145,13 +145,13 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLaunchadvanceSubscribe(event: GetDataEvent<*, *>) {
+    fun onLaunchadvanceSubscribe(event: GetDataEvent) {
         if(event.matchesTag("SERVICE_STORE_ADVANCE_SUBSCRIBE") && event.isSuccess) {
             ProductAnalytics.logSubscriptionSuccess(parentViewModel.subscriptionAnalytics)
             serviceStoreExtendConfirmation.visibility = VISIBLE
             activityContent.visibility = GONE
             val user = NCIApplication.getInstance().getUserContext()
-            val email = user?.getProfile()?.getEmail()
+            val email = user?.getProfile()?.email
             if (email != null) {
                 serviceStoreExtendContentTitle.text = getResources().getString(R.string.textpurchasereq) + "\n" + email
             }
@@ -164,7 +164,7 @@ class Step4OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
 
         // The observer is tied to the current activity's lifecycle. If there is no current
         // activity, nothing is observed and only the bus events update this view.
-        val activity: AddonActivity? = BaseApplication.getCurrentActivity()
+        val activity: AddonActivity? = BaseApplication.getCurrentOwner()
 
 
         if (activity != null)

@@ -61,7 +61,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
         return null
     }
 
-    override fun getScreenName(): AnalyticsScreen {
+    fun getScreenName(): AnalyticsScreen {
         return AnalyticsScreen.NISSAN_STORE_PRODUCT_DETAIL
     }
 
@@ -136,7 +136,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
         this.parentViewModel = parentViewModel
         // Observers are bound to the current activity's lifecycle. With no current activity,
         // nothing is observed.
-        BaseApplication.getCurrentActivity()?.let {
+        BaseApplication.getCurrentOwner()?.let {
             with(parentViewModel) {
                 productLiveData.observe(it, orderItemObserver)
                 paymentStatusLiveData.observe(it, orderPreviewObserver)
@@ -147,7 +147,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
 
     private fun selectPaymentMethod(paymentItem: PaymentMethods) {
         NciLog.warnDefault("Step5OrderProcessingViewGroup${paymentItem}")
-        val paymentNote = CardExpiryHelper
+        val paymentNote = CardExpiryHelper.instance
         // The row flagged isLastPosition does not select a card. It opens the hosted payment page,
         // and only for a logged-in user.
         when (paymentItem.isLastPosition) {
@@ -247,7 +247,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
     }
 
     private fun refreshPaymentState() {
-        val paymentNote = CardExpiryHelper
+        val paymentNote = CardExpiryHelper.instance
         // Pressed rows that are not marked default lose their pressed state. This leaves at most
         // the default rows selected when the list is rebuilt.
         orderPreview?.paymentMethods?.filter {

@@ -111,7 +111,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 val manager = NCIApplication.getInstance().serviceManager as INCIServiceManager
                 val securityService = manager.securityService
                 // modelCode must be set here, or the !! throws.
-                securityService.fetchVehicleColors(type!!)
+                securityService.requestVehicleColor(type!!)
                 etVehicleColor.isEnabled = isColorInputEnabled
             }
         }
@@ -251,9 +251,9 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         this.parentViewModel = parentViewModel
         // The observers follow the current activity's lifecycle, and a current activity must exist
         // here.
-        parentViewModel.getColorsData()?.observe(BaseApplication.getCurrentActivity()!!, colorListObserver)
+        parentViewModel.getColorsData()?.observe(BaseApplication.getCurrentOwner()!!, colorListObserver)
 
-        parentViewModel.getUserSettingsData()?.observe(BaseApplication.getCurrentActivity()!!, userSettingsObserver)
+        parentViewModel.getUserSettingsData()?.observe(BaseApplication.getCurrentOwner()!!, userSettingsObserver)
         updateColorInputState()
 
     }
