@@ -36,7 +36,7 @@ object AccountDataLoader {
                 val preferences = NCIApplication.getInstance2().bridge
                 val loginRepository = OneIdLoginRepositoryImpl(envLoginApi, loginApi, preferences)
                 val response = loginRepository.getUserProfile()
-                callback(response)
+                response?.let(callback)
             }
         }
     }
@@ -73,7 +73,7 @@ object AccountDataLoader {
             // Requested token scopes, space-separated as in OAuth 2.0.
             val request = KmrRefreshTokenRequest("openid profile vehicles")
             val response = repo.refreshToken(request)
-            callback(response)
+            response?.let(callback)
         }
     }
 }

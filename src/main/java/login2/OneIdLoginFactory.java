@@ -4,6 +4,8 @@ import app.base.BaseApplication;
 import app.crypto.NciPreferences;
 import app.logging.NciLog;
 
+import org.valmedex.service.nci.garritix.NCIApplication;
+
 import org.valmedex.service.nci.oneid.login.domain.model.OneIdLogin;
 
 /**
@@ -134,6 +136,20 @@ public final class OneIdLoginFactory {
             return false;
         }
         return wso2Login.getAccessToken() != null;
+    }
+
+    /**
+     * True while a sign-in started by a restart to the login screen has not been handled yet.
+     */
+    public final boolean isLoginInProgress() {
+        return NCIApplication.getInstance2().loginRedirected;
+    }
+
+    /**
+     * True while a WSO2 or KMR token refresh is under way.
+     */
+    public final boolean isSessionRefreshing() {
+        return NCIApplication.pendingSync || NCIApplication.pendingRefresh;
     }
 
     /**

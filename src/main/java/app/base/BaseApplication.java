@@ -28,8 +28,7 @@ import service.ServiceManager;
 import service.TaskExecutor;
 import app.session.SessionStore;
 import app.crypto.NciPreferences;
-import analytics3.AnalyticsTracker;
-import app.analytics.AnalyticsTrackerImpl;
+import app.connectivity.ConnectivityInfo;
 import app.startup.ContextInstaller;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -56,7 +55,7 @@ public abstract class BaseApplication extends Application
 	protected SilentPushController pushManager = null;
 	protected NotificationManagerApi dataManager = null;
 	protected NciPreferences bridge = null;
-	private AnalyticsTracker analyticsTracker = null;
+	private ConnectivityInfo analyticsTracker = null;
 	private ErrorReporter crashReporter = null;
 	private SessionStore sessionStore = null;
 
@@ -114,7 +113,7 @@ public abstract class BaseApplication extends Application
 
 	private void reportCrash(Throwable uncaughtException) {
 		this.getCrashReporter()
-				.createErrorBuilder()
+				.createExceptionBuilder()
 				.setCause(uncaughtException)
 				.enableReportToDeveloper("This is Uncaught Exception")
 				.buildAndManage();
@@ -243,10 +242,10 @@ public abstract class BaseApplication extends Application
 		return crashReporter;
 	}
 
-	public AnalyticsTracker getAnalyticsTracker()
+	public ConnectivityInfo getAnalyticsTracker()
 	{
 		if (analyticsTracker == null) {
-			analyticsTracker = new AnalyticsTrackerImpl();
+			analyticsTracker = new ConnectivityInfo(this);
 		}
 		return analyticsTracker;
 	}

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -33,7 +34,7 @@ import org.valmedex.service.nci.addvehicle.view.AddVehicleCCS2Activity
 import org.valmedex.service.nci.addvehicle.view.AddVehicleGomActivity
 import org.valmedex.service.nci.addvehicle.view.HelpAddCarActivity
 import org.valmedex.service.nci.addvehicle.view.OcrCameraActivityV21
-import org.valmedex.service.nci.ccs2.view.activity.InvitationListActivity
+import org.valmedex.service.nci.ccs2.view.activity.InvitationActivity
 import org.valmedex.service.nci.ccs2.view.activity.SecondaryUserInvitationActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
@@ -51,7 +52,7 @@ import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity
 import org.valmedex.service.nci.vehicledata.view.VehicleInsuranceActivity
 import resources.R
 import api.text.ActivityTransitions
-import ui.fromHtmlText
+import app.charger.ui.UtilsKt
 
 abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
 
@@ -59,6 +60,12 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
     private lateinit var baseViewModel: BaseViewModel
 
     var lastLanguage: String? = null
+
+    /**
+     * When false, set before onCreate, the screen draws behind the system bars instead of fitting
+     * inside them.
+     */
+    var shouldApplyWindowInsets = true
 
 
     override fun initializeAddons() {
@@ -95,6 +102,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
         // the current theme; set afterwards, it would not reach this screen's views.
         applyTheme()
         super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, shouldApplyWindowInsets)
         baseViewModelFactory = MapViewModelFactory(creators)
         // The provider is scoped to this activity, so the same BaseViewModel survives
         // configuration changes; the factory creates it from the creators map.
@@ -143,7 +151,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
     fun displayFreezeDialog(title: String?, msg: String?){
         val builder = AlertDialogFragment2.Builder()
             .setTitle(title)
-            .setHtmlMessage(msg?.fromHtmlText())
+            .setHtmlMessage(msg?.let { UtilsKt.fromHtmlText(it) })
             .setDialogType(3)
             .build()
 
@@ -154,7 +162,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
     private fun isOnboardingActivity(): Boolean {
         // These screens always use DEFAULT_THEME, whatever vehicle is selected.
         return this is AddCarWelcomeActivity || this is EvreZaActivity || this is AddVehicleActivity
-                || this is AddVehicleGomActivity || this is InvitationListActivity || this is SecondaryUserInvitationActivity
+                || this is AddVehicleGomActivity || this is InvitationActivity || this is SecondaryUserInvitationActivity
                 || this is LegalContentsActivity|| this is AddVehicleCCS2Activity|| this is HelpAddCarActivity || this is OcrCameraActivityV21
                 || this is ServiceUpdateActivity || this is ValidateOtpActivity || this is BaseOAuthLoginActivity || this is OneIdLoginActivity
     }
@@ -203,7 +211,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
                 .setTitle(title)
                 .setMessage(message).setPositiveButtonText(getString(android.R.string.ok))
                 .setPositiveClickListener(object : AlertDialogFragment2.PositiveClickListener {
-                    override fun onClick(dialog: DialogInterface, which: Int) {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
                         val vehicle = NCIApplication.getInstance()?.getCurrentVehicle()
                         // These vehicles first re-fetch the vehicle list; navigation then comes
                         // from vehiclesLiveData emitting true. Other vehicles navigate at once.
@@ -267,7 +275,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
             if (fragment is AlertDialogFragment2) {
                 val dialogFragment = fragment as AlertDialogFragment2
 
-                if (dialogFragment.isRemovable) {
+                if (dialogFragment.isCancelable) {
                     // Allowing state loss lets dismissal proceed even after state is saved;
                     // dialogs that are not removable stay open.
                     dialogFragment.dismissAllowingStateLoss()

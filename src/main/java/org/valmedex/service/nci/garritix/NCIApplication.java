@@ -681,6 +681,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return userContext;
     }
 
+    /**
+     * True when the user context was loaded once and is now gone: services then drop their work,
+     * and the next activity start restarts the application.
+     */
+    public boolean isReadyForSync() {
+        return userContext == null && !needsUserContext;
+    }
+
     private void refreshUserContextFlag() {
         needsUserContext = TokenValidator.checkTokenValidity(needsUserContext, this);
     }
@@ -860,7 +868,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             command[1] = "-f";
             int buildNumber = Integer.parseInt("1942");
             Date date = new Date();
-            String day = DateTimeUtils.getDateFormat("yyyy-MM-dd").format(date);
+            String day = DateTimeUtils.newEnglishFormat("yyyy-MM-dd").format(date);
             command[2] = new File(folder, "NC-4.0.0_" + buildNumber + "_" + day + ".txt").getAbsolutePath();
             deleteOldLogFiles(5, folder.getAbsolutePath());
             Runtime.getRuntime().exec(command);
@@ -971,7 +979,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         BaseApplication.getInstance().getBridge().setSelectedVin("");
         BaseApplication.getInstance().getBridge().setVehicleSynced(false);
         sessionCache.clear();
-        BaseApplication.getPushManagerInstance().setLoggedOut(Boolean.TRUE);
+        BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.TRUE);
         BaseApplication.getInstance().getBridge().setCountryListLoaded(false);
         BaseApplication.getInstance().getBridge().setCountryListJson("");
         BaseApplication.getInstance().getBridge().setSelectedVehicleIndex(-1);
@@ -989,7 +997,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     private void clearPendingNotifications() {
-        ((ServiceRegistry) getInstance2().getAppComponent()).getSettingsService().clearPendingNotifications();
+        ((ServiceRegistry) getInstance2().getAppComponent()).getSettingsService().clearPendingRequest();
     }
 
     public void clearUserContext2() {
@@ -1003,8 +1011,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         Vehicle vehicle = getInstance2().getCurrentVehicle2();
         NciLog.warn("NCIApplication", "Delete FCM method called");
         if (!fcmToken.isEmpty() && vehicle != null) {
-            ((ServiceRegistry) getInstance2().getAppComponent()).getNotificationService()
-                    .unregisterDevice(getInstance2().getBridge().getPushRegistrationId());
+            ((ServiceRegistry) getInstance2().getAppComponent()).getDatabaseService()
+                    .showPocError(getInstance2().getBridge().getPushRegistrationId());
         } else {
             clearFcmToken();
         }
@@ -1165,7 +1173,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
                             if (newDate.compareTo(currentDate) < 0) {
                                 newDate = currentDate;
                             }
-                            lastSyncDate = DateTimeUtils.formatDate(newDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                            lastSyncDate = DateTimeUtils.formatDateEnglish(newDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                         }
                     }
                 }

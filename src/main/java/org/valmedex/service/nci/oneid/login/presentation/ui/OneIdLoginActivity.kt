@@ -28,7 +28,6 @@ import app.base.BaseApplication
 import app.ui.binding.FrameContentBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import failure.LoginFailureTracker
 import app.logging.NciLog
 import app.network.OneIdApis
 import org.valmedex.service.core.cross.model.oauth.UserId
@@ -65,7 +64,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     companion object
 
-    private var footerLayout: LinearLayout? = null
+    private var footerLayout: ViewGroup? = null
     private var isRemoteConfigCompleted = false
     private lateinit var activityLoginBinding: FrameContentBinding
     private var viewModel: OneIdLoginViewModel? = null
@@ -141,7 +140,7 @@ class OneIdLoginActivity : BaseActivity() {
      * Read once at construction. Later changes to the bridge flag, cleared by the splash handler
      * and set again by launchNextActivity, affect only the next instance of this screen.
      */
-    private val isSplashScreenWanted = BaseApplication.getInstance().bridge.isSplashDisplay
+    private val isSplashScreenWanted = BaseApplication.getInstance().bridge.getSplashDisplay()
 
     private fun checkOneIdIntent() {
         // When true, the login web page opens immediately and onResume skips the splash.
@@ -186,7 +185,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun showDefaultDialog() {
-        LoginFailureTracker.track()
+        AnalyticsLogger.INSTANCE.logLoginError()
 
         // Reuses a dialog fragment that is still attached, so a repeated failure does not stack
         // dialogs.
@@ -225,14 +224,14 @@ class OneIdLoginActivity : BaseActivity() {
         NciLog.warn("Login flow", "OneIdLoginActivity checkTokenValid() called")
         // Skipped while a refresh runs because its completion re-enters this method through
         // onTokenRefresh on success.
-        if (NCIApplication.isWso2RefreshTokenProgress || NCIApplication.isKmrRefreshTokenProgress) {
+        if (NCIApplication.pendingSync || NCIApplication.pendingRefresh) {
             NciLog.warn("Login flow", "checkTokenValid() not called as token in progress")
-            NciLog.warn("Login flow", "checkTokenValid() WSO2 in progress" + NCIApplication.isWso2RefreshTokenProgress)
-            NciLog.warn("Login flow", "checkTokenValid() KMR in progress" + NCIApplication.isKmrRefreshTokenProgress)
+            NciLog.warn("Login flow", "checkTokenValid() WSO2 in progress" + NCIApplication.pendingSync)
+            NciLog.warn("Login flow", "checkTokenValid() KMR in progress" + NCIApplication.pendingRefresh)
             return
         }
 
-        val factory = OneIdLoginFactory
+        val factory = OneIdLoginFactory.INSTANCE
         if (factory.hasWso2RefreshToken()) {
             viewModel?.scheduleWso2RefreshToken()
             if (factory.hasKmrRefreshToken()) {
@@ -256,7 +255,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     private fun displayLoginError(reportMessage: String) {
         NciLog.warn("OneIdLoginActivityLog", "displayLoginError() error message : $reportMessage")
-        val errorBuilder = BaseApplication.getCrashReporterInstance().newBuilder()
+        val errorBuilder = BaseApplication.getCrashReporterInstance().createErrorBuilder()
         errorBuilder.enableReportToUser(reportMessage)
         errorBuilder.buildAndManage()
         displayLoginState()
@@ -297,9 +296,9 @@ class OneIdLoginActivity : BaseActivity() {
         loginButton?.isEnabled = true
 
         NciLog.warn("OneIdLoginActivityLog", VersionUtils.compareVersions("1.10.1", "1.10.20").toString())
-        NciLog.warn("OneIdLoginActivityLog", "onAppVersionReceived " + appVersion.getMinimumRequiredBuild() + "   4.0.0")
+        NciLog.warn("OneIdLoginActivityLog", "onAppVersionReceived " + appVersion.minimumRequiredBuild + "   4.0.0")
 
-        val minimumRequiredVersion = appVersion.getMinimumRequiredVersion()
+        val minimumRequiredVersion = appVersion.minimumRequiredVersion
         // With no minimum version the intent is never handled, so neither the redirect nor the
         // token check runs from this path.
         if (minimumRequiredVersion == null) {
@@ -318,7 +317,7 @@ class OneIdLoginActivity : BaseActivity() {
             handleIntent(intent)
 
             if (NCIApplication.countries == null) {
-                (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getStorageService().loadCountries()
+                (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getStorageService().showProgress()
             }
         }
     }
@@ -326,12 +325,12 @@ class OneIdLoginActivity : BaseActivity() {
     private fun startNextOrWait() {
         NciLog.warn(
             "OneIdLoginActivityLog",
-            "startNextOrWait() called with: isOAuthOver = [$isOAuthOver] userContextIsLoaded = [${viewModel?.isUserContextLoaded()}] isManualLogin =[$isManualLogin] isRemoteConfig completed [$isRemoteConfigCompleted]"
+            "startNextOrWait() called with: isOAuthOver = [$isOAuthOver] userContextIsLoaded = [${viewModel?.isUserContextReceived}] isManualLogin =[$isManualLogin] isRemoteConfig completed [$isRemoteConfigCompleted]"
         )
         // Nothing advances while the splash message is still pending. The splash handler calls
         // this again when the message fires, so no state change is lost.
         if (!splashHandler.hasMessages(0)) {
-            if (viewModel?.isUserContextLoaded() == true && !isVersionIncompatible) {
+            if (viewModel?.isUserContextReceived == true && !isVersionIncompatible) {
                 NciLog.warn("OneIdLoginActivityLog", "startNextOrWait: launch next activity")
                 launchNextActivity()
             } else if (!hasConnectivity || isWelcomeRequired || isManualLogin && isRemoteConfigCompleted) {
@@ -365,7 +364,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     private fun clearWebDataAndRetry() {
         hideProgress()
-        NCIApplication.getInstance2().clearWebData()
+        NCIApplication.clearCookies()
     }
 
     /**
@@ -378,10 +377,10 @@ class OneIdLoginActivity : BaseActivity() {
         if (loginButton == null) return
 
         if (hasConnectivity) {
-            if (BrandRegion.isNissanEuAccountRegion()) {
+            if (NCIApplication.getNissanEuAccount()) {
                 tertiaryLoginButton?.visibility = View.VISIBLE
                 footerLayout?.visibility = View.VISIBLE
-            } else if (BrandRegion.isJapanRegion()) {
+            } else if ("JP".equals(NCIApplication.getRegion2(), ignoreCase = true)) {
                 secondaryLoginButton?.visibility = View.VISIBLE
             }
 
@@ -389,10 +388,10 @@ class OneIdLoginActivity : BaseActivity() {
             signUpButton?.visibility = View.VISIBLE
             errorText?.visibility = View.GONE
         } else {
-            if (BrandRegion.isNissanEuAccountRegion()) {
+            if (NCIApplication.getNissanEuAccount()) {
                 tertiaryLoginButton?.visibility = View.GONE
                 footerLayout?.visibility = View.GONE
-            } else if (BrandRegion.isJapanRegion()) {
+            } else if ("JP".equals(NCIApplication.getRegion2(), ignoreCase = true)) {
                 secondaryLoginButton?.visibility = View.GONE
             }
 
@@ -414,12 +413,12 @@ class OneIdLoginActivity : BaseActivity() {
      * Adding the same rule twice has no further effect.
      */
     private fun adjustBottomLayout() {
-        val begLayoutRules = activityLoginBinding.footer.signUpButton.layoutParams as RelativeLayout.LayoutParams
+        val begLayoutRules = activityLoginBinding.footer.secondToggle.layoutParams as RelativeLayout.LayoutParams
         begLayoutRules.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        activityLoginBinding.footer.signUpButton.layoutParams = begLayoutRules
+        activityLoginBinding.footer.secondToggle.layoutParams = begLayoutRules
 
-        activityLoginBinding.body.switchBar.visibility = View.GONE
-        activityLoginBinding.footer.switchBar.visibility = View.GONE
+        activityLoginBinding.body.firstRow.visibility = View.GONE
+        activityLoginBinding.footer.optionsRow.visibility = View.GONE
     }
 
     /**
@@ -558,12 +557,12 @@ class OneIdLoginActivity : BaseActivity() {
         loginButton?.setOnClickListener { startOAuthProcess() }
 
         val region = BrandRegion
-        if (region.isNissanEuAccountRegion()) {
+        if (NCIApplication.getNissanEuAccount()) {
             tertiaryLoginButton?.setOnClickListener {
                 openSignUpPage()
                 AnalyticsLogger.INSTANCE.logCreateAccountTap(AnalyticsScreen.LOGIN)
             }
-        } else if (region.isJapanRegion()) {
+        } else if ("JP".equals(NCIApplication.getRegion2(), ignoreCase = true)) {
             secondaryLoginButton?.setOnClickListener {
                 openSignUpPage()
                 AnalyticsLogger.INSTANCE.logCreateAccountTap(AnalyticsScreen.LOGIN)
@@ -582,10 +581,10 @@ class OneIdLoginActivity : BaseActivity() {
         serviceUpdateStatus?.let {
             // When a terms update is required, the service update screen replaces this one.
             // Otherwise the flow continues.
-            if (it.getTermsAndConditionUpdate() == true) {
+            if (it.termsAndConditionUpdate == true) {
                 val serviceUpdateIntent = Henson.with(NCIApplication.getInstance2())
                     .serviceUpdateIntent().build()
-                serviceUpdateIntent.putExtra("KEY_SERVICE_UPDATE_CONTENT", it.getTermsContent())
+                serviceUpdateIntent.putExtra("KEY_SERVICE_UPDATE_CONTENT", it.termsContent)
                 startActivity(serviceUpdateIntent)
                 finish()
             } else {
@@ -596,7 +595,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     private fun startOAuthProcess() {
         NciLog.warn("OneIdLoginActivityLog", "launch OneID OAuthProcess() called")
-        val factory = OneIdLoginFactory
+        val factory = OneIdLoginFactory.INSTANCE
         // With both refresh tokens present, the web login is skipped and the user is resolved
         // directly.
         if (factory.hasWso2RefreshToken() && factory.hasKmrRefreshToken()) {
@@ -636,7 +635,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     private fun loadUserContext(userId: String) {
         NciLog.warn("OneIdLoginActivityLog", "loadUserContext() called with: userId = [$userId]")
-        (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getTrackingService().saveUser(User(userId, false), true)
+        (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getTrackingService().updateUserPreference(User(userId, false), true)
     }
 
     private fun handleIntent(intent: Intent) {
@@ -644,7 +643,7 @@ class OneIdLoginActivity : BaseActivity() {
         NciLog.warn("Login flow", "manageIntent: Awoke by the external intent with intent data = $data")
         if (data != null && !TextUtils.isEmpty(data.scheme)) {
             val intentRedirectUri = data.scheme + "://" + data.authority
-            NciLog.warn("OneIdLoginActivityLog", "manageIntent: Awoke by the external intent with RedirectUri = $intentRedirectUri,${BaseApplication.getInstance().redirectUriValue}")
+            NciLog.warn("OneIdLoginActivityLog", "manageIntent: Awoke by the external intent with RedirectUri = $intentRedirectUri,${OneIdUtils.getRedirectUriValue()}")
             if (OneIdUtils.getRedirectUriValue() == intentRedirectUri) {
                 onLoginResult2(data)
             }
@@ -692,9 +691,9 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        loginContainer = activityLoginBinding.body.loginLayout
-        welcomeContainer = activityLoginBinding.footer.welcomeLayout
-        progressView = activityLoginBinding.header.progressLayout
+        loginContainer = activityLoginBinding.body.contentContainer
+        welcomeContainer = activityLoginBinding.footer.container
+        progressView = activityLoginBinding.header.contentContainer
 
         // Nissan brands take their controls from the footer. Other brands use the body, with
         // separate buttons for the EU account region.
@@ -702,38 +701,38 @@ class OneIdLoginActivity : BaseActivity() {
             // A transparent status bar with a fullscreen layout lets the content draw behind it.
             window.statusBarColor = 0x00000000
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            loginButton = activityLoginBinding.footer.loginButton
-            regionSpinner = activityLoginBinding.footer.regionSpinner
-            languageSpinner = activityLoginBinding.footer.languageSpinner
-            errorText = activityLoginBinding.footer.noConnectionText
+            loginButton = activityLoginBinding.footer.firstToggle
+            regionSpinner = activityLoginBinding.footer.firstSpinner
+            languageSpinner = activityLoginBinding.footer.secondSpinner
+            errorText = activityLoginBinding.footer.firstLabel
         } else {
-            if (BrandRegion.isNissanEuAccountRegion()) {
-                loginButton = activityLoginBinding.body.nissanEuLoginButton
-                tertiaryLoginButton = activityLoginBinding.body.createAccountText
+            if (NCIApplication.getNissanEuAccount()) {
+                loginButton = activityLoginBinding.body.toggleOne
+                tertiaryLoginButton = activityLoginBinding.body.label1
                 tertiaryLoginButton?.let { setSpannedText(it, R.string.uaoa_neu_confirmm4) }
             } else {
-                loginButton = activityLoginBinding.body.loginButton
-                secondaryLoginButton = activityLoginBinding.body.createAccountButton
+                loginButton = activityLoginBinding.body.toggleTwo
+                secondaryLoginButton = activityLoginBinding.body.toggleThree
                 secondaryLoginButton?.let { setSpannedText(it, R.string.login) }
             }
-            regionSpinner = activityLoginBinding.body.regionSpinner
-            languageSpinner = activityLoginBinding.body.languageSpinner
-            errorText = activityLoginBinding.body.noConnectionText
+            regionSpinner = activityLoginBinding.body.spinnerOne
+            languageSpinner = activityLoginBinding.body.spinnerTwo
+            errorText = activityLoginBinding.body.label2
         }
 
         footerLayout = activityLoginBinding.body.footerLayout
-        signUpButton = activityLoginBinding.footer.signUpButton
+        signUpButton = activityLoginBinding.footer.secondToggle
         signUpButton?.isAllCaps = false
         signUpButton?.text = getString(R.string.login)
-        descriptionText = activityLoginBinding.body.descriptionText
+        descriptionText = activityLoginBinding.body.label3
 
         updateOAuthInstanceLabel()
         NciLog.warn("OneIdLoginActivityLog", "isEuNissanAccount=" + NCIApplication.getNissanEuAccount())
         NciLog.warn("OneIdLoginActivityLog", "hiding switch bar for nissan")
         adjustBottomLayout()
-        activityLoginBinding.footer.signUpButton.isAllCaps = false
-        activityLoginBinding.footer.signUpButton.text = getString(R.string.login)
-        NCIApplication.getInstance2().bridge.setAppDownNoticeEndTime(0L)
+        activityLoginBinding.footer.secondToggle.isAllCaps = false
+        activityLoginBinding.footer.secondToggle.text = getString(R.string.login)
+        NCIApplication.getInstance2().bridge.appDownNoticeEndTime = 0L
         NCIApplication.getInstance2().bridge.setRemoteEngineStatus(2)
         if (NCIApplication.isAnyNissanBrand()) {
             adjustBottomLayout()
@@ -744,38 +743,38 @@ class OneIdLoginActivity : BaseActivity() {
         // and isNissanEuAccountRegion.
         when {
             region.isGcc() || region.isJapanConnect() -> {
-                activityLoginBinding.footer.brandLogo.visibility = View.GONE
-                activityLoginBinding.footer.welcomeLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_gcc)
+                activityLoginBinding.footer.icon.visibility = View.GONE
+                activityLoginBinding.footer.container.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_gcc)
             }
             region.isJapan() -> {
-                activityLoginBinding.footer.brandLogo.visibility = View.GONE
-                activityLoginBinding.footer.welcomeLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_japan)
+                activityLoginBinding.footer.icon.visibility = View.GONE
+                activityLoginBinding.footer.container.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_japan)
             }
             region.isAustralia() -> {
-                activityLoginBinding.footer.brandLogo.visibility = View.GONE
-                activityLoginBinding.footer.welcomeLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_australia)
+                activityLoginBinding.footer.icon.visibility = View.GONE
+                activityLoginBinding.footer.container.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_australia)
             }
-            region.isJapanRegion() -> {
+            "JP".equals(NCIApplication.getRegion2(), ignoreCase = true) -> {
                 window.statusBarColor = 0x00000000
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                activityLoginBinding.body.regionLogo.visibility = View.VISIBLE
-                activityLoginBinding.body.brandLogo.visibility = View.GONE
-                activityLoginBinding.body.subtitle.visibility = View.GONE
+                activityLoginBinding.body.iconOne.visibility = View.VISIBLE
+                activityLoginBinding.body.iconTwo.visibility = View.GONE
+                activityLoginBinding.body.titleText.visibility = View.GONE
                 // footerLayout is assigned above, before this block runs.
                 footerLayout!!.visibility = View.GONE
-                activityLoginBinding.body.nissanEuLoginButton.visibility = View.GONE
-                activityLoginBinding.body.loginLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_login_japan)
+                activityLoginBinding.body.toggleOne.visibility = View.GONE
+                activityLoginBinding.body.contentContainer.background = ContextCompat.getDrawable(this, R.drawable.bg_login_japan)
             }
-            region.isNissanEuAccountRegion() -> {
-                activityLoginBinding.body.brandLogo.visibility = View.VISIBLE
-                activityLoginBinding.body.subtitle.visibility = View.VISIBLE
+            NCIApplication.getNissanEuAccount() -> {
+                activityLoginBinding.body.iconTwo.visibility = View.VISIBLE
+                activityLoginBinding.body.titleText.visibility = View.VISIBLE
                 footerLayout!!.visibility = View.VISIBLE
-                activityLoginBinding.body.nissanEuLoginButton.visibility = View.VISIBLE
-                activityLoginBinding.body.regionLogo.visibility = View.GONE
+                activityLoginBinding.body.toggleOne.visibility = View.VISIBLE
+                activityLoginBinding.body.iconOne.visibility = View.GONE
             }
             else -> {
-                activityLoginBinding.footer.brandLogo.visibility = View.VISIBLE
-                activityLoginBinding.footer.welcomeLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_default)
+                activityLoginBinding.footer.icon.visibility = View.VISIBLE
+                activityLoginBinding.footer.container.background = ContextCompat.getDrawable(this, R.drawable.bg_welcome_default)
             }
         }
     }
@@ -786,12 +785,12 @@ class OneIdLoginActivity : BaseActivity() {
      * is stored as an empty string instead.
      */
     private fun handleUserProfile(userDetails: UserProfile?) {
-        if (userDetails?.getOneIdTermsAccepted() == true) {
+        if (userDetails?.oneIdTermsAccepted == true) {
             viewModel?.createUser()
         } else {
-            OneIdUtils.setLanguage(userDetails?.getPreferredLanguageCode().toString())
-            OneIdUtils.setSubCountry(if (userDetails?.getSubCountry() != null) userDetails.getSubCountry().toString() else "")
-            OneIdUtils.setCountry(userDetails?.getPrimaryCountryCode().toString())
+            OneIdUtils.setLanguage(userDetails?.preferredLanguageCode.toString())
+            OneIdUtils.setSubCountry(if (userDetails?.subCountry != null) userDetails.subCountry.toString() else "")
+            OneIdUtils.setCountry(userDetails?.primaryCountryCode.toString())
             openTermsPage()
         }
     }
@@ -823,7 +822,7 @@ class OneIdLoginActivity : BaseActivity() {
      */
     private fun displayLoginState() {
         NciLog.warn("OneIdLoginActivityLog", "displayLoginState() : Resets the Login screen on error")
-        NCIApplication.getInstance2().clearWebData()
+        NCIApplication.clearCookies()
         hideProgress()
         isWelcomeRequired = true
         startNextOrWait()
@@ -836,7 +835,7 @@ class OneIdLoginActivity : BaseActivity() {
 
     private fun updateOAuthInstanceLabel() {
         // TextUtils.equals also accepts null on either side.
-        if (TextUtils.equals(NCIApplication.getInstance2().appConfig.secureApiKey, SecureAPIKeyUtil.getOAuthInstanceRu())) {
+        if (TextUtils.equals(NCIApplication.getSecureApiKey(), SecureAPIKeyUtil.getOAuthInstanceRu())) {
             descriptionText?.text = getString(R.string.uaoa_nru_notes)
         } else {
             descriptionText?.text = getString(R.string.uaoa_neu_notes)
@@ -863,9 +862,9 @@ class OneIdLoginActivity : BaseActivity() {
         processLaunchIntent()
         NciLog.warn("Login flow", "OneIdLoginActivity onCreate() called")
 
-        hasConnectivity = NCIApplication.getInstance2().connectivityMonitor.isConnected()
+        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.isConnected()
 
-        val factory = OneIdLoginFactory
+        val factory = OneIdLoginFactory.INSTANCE
         val hasValidToken = factory.hasWso2RefreshToken() && factory.hasKmrRefreshToken()
 
         NciLog.warn("OneIdLoginActivityLog", "onCreate().hasConnectivity: $hasConnectivity, hasValidToken: $hasValidToken")
@@ -888,7 +887,7 @@ class OneIdLoginActivity : BaseActivity() {
         checkOneIdIntent()
 
         if (PermissionUtils.hasPostNotificationsPermission(this)) {
-            NCIApplication.getInstance2().onStoragePermissionGranted()
+            NCIApplication.getInstance2().scheduleSessionCheck()
         } else {
             requestStoragePermission()
         }
@@ -926,7 +925,7 @@ class OneIdLoginActivity : BaseActivity() {
             // An empty result array, which the platform sends when the request is interrupted,
             // counts as denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                NCIApplication.getInstance2().onStoragePermissionGranted()
+                NCIApplication.getInstance2().scheduleSessionCheck()
             } else {
                 NciLog.warn("OneIdLoginActivityLog", "Storage Permission Denied")
             }
@@ -946,11 +945,11 @@ class OneIdLoginActivity : BaseActivity() {
             showLoginView()
         }
 
-        if (NCIApplication.getInstance2().isLoginRedirected) {
+        if (NCIApplication.getInstance2().loginRedirected) {
             NciLog.warn("Login flow", "OneIdLoginActivity onResume manageIntent() called")
             // One-shot flag. It is cleared before handling so the intent is processed once per
             // redirect.
-            NCIApplication.getInstance2().isLoginRedirected = false
+            NCIApplication.getInstance2().loginRedirected = false
             handleIntent(intent)
         }
         checkDowntimeRedirect()

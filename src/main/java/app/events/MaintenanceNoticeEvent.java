@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when maintenance starts while no screen can show the maintenance notice.
+ */
+public class MaintenanceNoticeEvent {
+}
