@@ -34,9 +34,9 @@ public final class ApiErrorReporter {
         Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
         int errorStringId = errorUtils.getErrorStringId(apiKey, error);
         if (errorStringId == 0) {
-            BaseApplication.getCrashReporterInstance().errorReportBuilder().setType(errorType).enableReportToDeveloper(errorUtils.getGenericErrorMessage(apiKey)).setEvent(event).buildAndManage();
+            BaseApplication.getCrashReporterInstance().createErrorBuilder().setType(errorType).enableReportToDeveloper(errorUtils.getGenericErrorMessage(apiKey)).setEvent(event).buildAndManage();
         } else if (errorUtils.isErrorMessageAllowed(apiKey)) {
-            BaseApplication.getCrashReporterInstance().errorReportBuilder().setType(errorType).enableReportToUser(NCIApplication.getStringResource(errorStringId)).enableReportToDeveloper(errorUtils.getGenericErrorMessage(apiKey)).setEvent(event).buildAndManage();
+            BaseApplication.getCrashReporterInstance().createErrorBuilder().setType(errorType).enableReportToUser(NCIApplication.getStringResource(errorStringId)).enableReportToDeveloper(errorUtils.getGenericErrorMessage(apiKey)).setEvent(event).buildAndManage();
         }
     }
 
@@ -52,9 +52,9 @@ public final class ApiErrorReporter {
         Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
         int errorStringId = errorUtils.getErrorStringId(apiKey, error);
         if (errorStringId == 0) {
-            BaseApplication.getCrashReporterInstance().exceptionReportBuilder().setCause(throwable).enableReportToDeveloper(errorUtils.getExceptionMessage(apiKey, throwable)).setEvent(event).buildAndManage();
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(throwable).enableReportToDeveloper(errorUtils.getExceptionMessage(apiKey, throwable)).setEvent(event).buildAndManage();
         } else if (errorUtils.isErrorMessageAllowed(apiKey)) {
-            BaseApplication.getCrashReporterInstance().exceptionReportBuilder().setCause(throwable).enableReportToUser(NCIApplication.getStringResource(errorStringId)).enableReportToDeveloper(errorUtils.getExceptionMessage(apiKey, throwable)).setEvent(event).buildAndManage();
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(throwable).enableReportToUser(NCIApplication.getStringResource(errorStringId)).enableReportToDeveloper(errorUtils.getExceptionMessage(apiKey, throwable)).setEvent(event).buildAndManage();
         }
     }
 

@@ -105,7 +105,7 @@ public abstract class StartNextActivityUtils {
         }
 
         if(startContext==201710
-                || NCIApplication.hasUserVehicle()){
+                || NCIApplication.hasVehicleVin()){
             if (initialIntent != null) {
                 NciLog.warn("StartNextActivityUtils", "When initialStartingIntent != null");
                 if(!FeatureAvailability.getDeactivationStatusByStartContext(startContext)){
@@ -190,7 +190,7 @@ public abstract class StartNextActivityUtils {
                             break;
                         case 202007: {
 
-                            Vehicle veh = ((NCIApplication) BaseApplication.getApp()).findVehicleByVin(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+                            Vehicle veh = ((NCIApplication) BaseApplication.getApp()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
                             if (veh != null && veh.getCcsGen() != null && (veh.getCcsGen().equals("1"))) {
                                 if ("OWNER".equals(veh.getRole())) {
                                     launchVehicleServiceActivity(context);
@@ -256,7 +256,7 @@ public abstract class StartNextActivityUtils {
 
         } else {
             NciLog.warn("StartNextActivityUtils", "startNextActivity: UserContext is null, or no vehicle");
-            if ( NCIApplication.getUserContext() == null
+            if ( NCIApplication.getCurrentUserContext() == null
             ) {
                 NCIApplication.getInstance().resetSession();
                 BaseApplication.getApp().getPreferences().setUserLoggedIn(false);
@@ -314,13 +314,13 @@ public abstract class StartNextActivityUtils {
     }
 
     private static void launchSharedAccessEdit(Context context) {
-        if(vin != null && vin.equals(NCIApplication.getInstance().getCurrentVin()) && NCIApplication.hasUserVehicle() &&
+        if(vin != null && vin.equals(NCIApplication.getInstance().getCurrentVin()) && NCIApplication.hasVehicleVin() &&
                 NCIApplication.getInstance().getCurrentVehicle().getRole() != null &&
                 NCIApplication.getInstance().getCurrentVehicle().getRole().equals("SECONDARY")) {
             NciLog.error("StartNextActivityUtils", "launchDeleteSharedAccess() called");
             Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
             intent.putExtra("vehicle_vin",
-                    NCIApplication.getUserContext().getCurrentVehicle().getVin());
+                    NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             intent.putExtra("user_role",NCIApplication.getInstance().getCurrentVehicle().getRole());
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
@@ -460,7 +460,7 @@ public abstract class StartNextActivityUtils {
         Intent intent = new Intent(context, ZalmeRiaListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("vehicle_vin",
-                NCIApplication.getUserContext().getCurrentVehicle().getVin());
+                NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         intent.putExtra("user_role",NCIApplication.getInstance().getCurrentVehicle().getRole());
 
         startActivityWithTransition(context, intent);
@@ -523,7 +523,7 @@ public abstract class StartNextActivityUtils {
     }
 
     private static void launchRoutePlanner(Context context) {
-        if (NCIApplication.hasUserVehicle() &&
+        if (NCIApplication.hasVehicleVin() &&
                 NCIApplication.getInstance().getCurrentVehicle() != null &&
                 NCIApplication.getInstance().getCurrentVehicle().isLaunchSrpInHouseSrp()) {
             launchInhouseSrpActivity(context);
@@ -647,7 +647,7 @@ public abstract class StartNextActivityUtils {
     }
 
     private static void requestSvtRefresh() {
-        if(NCIApplication.hasUserVehicle()
+        if(NCIApplication.hasVehicleVin()
                 && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getCurrentVin(), 4);
 
@@ -655,9 +655,9 @@ public abstract class StartNextActivityUtils {
     }
 
     private static void reportVehicleVins() {
-        if (NCIApplication.getUserContext() != null) {
+        if (NCIApplication.getCurrentUserContext() != null) {
             ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            List<Vehicle> vehicles = NCIApplication.getUserContext().getVehicles();
+            List<Vehicle> vehicles = NCIApplication.getCurrentUserContext().getVehicles();
             if (vehicles != null && !vehicles.isEmpty()) {
                 for (Vehicle vehicle : vehicles) {
                     if(vehicle.isPrivacyOn()){
@@ -670,15 +670,15 @@ public abstract class StartNextActivityUtils {
     }
 
     private static void syncVehiclesAndNotifications() {
-        if (NCIApplication.getUserContext() != null) {
+        if (NCIApplication.getCurrentUserContext() != null) {
             ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            List<Vehicle> vehicles = NCIApplication.getUserContext().getVehicles();
+            List<Vehicle> vehicles = NCIApplication.getCurrentUserContext().getVehicles();
             if (vehicles != null && !vehicles.isEmpty()) {
                 synchronized (vehicles) {
 
                     for (Vehicle vehicle : vehicles) {
                         if (!vehicle.isPrivacyOn() && !SvtManager.Companion.getDefaultId()) {
-                            serviceRegistry.getDatabaseService().syncVehicle(vehicle.getVin());
+                            serviceRegistry.getDatabaseService().showSuccessMessage(vehicle.getVin());
 
                         }
                     }
@@ -686,12 +686,12 @@ public abstract class StartNextActivityUtils {
             }
 
             if(notificationId != 0
-                    && NCIApplication.hasUserVehicle()) {
+                    && NCIApplication.hasVehicleVin()) {
                 // mark the notification as read
-                serviceRegistry.getDatabaseService().markNotificationRead(notificationId);
+                serviceRegistry.getDatabaseService().showProgress(notificationId);
                 String nowString = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-                BaseApplication.getApp().getPreferences().setLastNotificationTime(NCIApplication.getUserContext().getCurrentVehicle().getVin(),nowString);
+                BaseApplication.getInstance().getBridge().setLastReadNotifications(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),nowString);
             }
         }
     }

@@ -17,7 +17,23 @@ public final class ServerEndpoints {
         // The FeatureConfig flag picks the premium or standard host family. isTestEnvironment then
         // picks test over production, and isTestEnvironmentEnabled picks dev over pre-prod. For
         // example, flag off, test on and enabled off gives the standard pre-prod login host.
-        return FeatureConfig.INSTANCE.isEnabled() ? NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://dev.premium-id.example/" : "https://pre-prod-login.premium-id.example/" : "https://login.premium-id.example/" : NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://dev.standard-id.example/" : "https://pre-prod-login.standard-id.example/" : "https://login.standard-id.example/";
+        return setting("loginUrl", FeatureConfig.INSTANCE.isEnabled() ? NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://dev.premium-id.example/" : "https://pre-prod-login.premium-id.example/" : "https://login.premium-id.example/" : NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://dev.standard-id.example/" : "https://pre-prod-login.standard-id.example/" : "https://login.standard-id.example/");
+    }
+
+    /**
+     * The host given by the system property "endpoints." + name when it is set (a run on another
+     * machine points it there), else the host of the environment.
+     */
+    private static String setting(String name, String environmentHost) {
+        return System.getProperty("endpoints." + name, environmentHost);
+    }
+
+    public static String getOneIdWso2Key2() {
+        return INSTANCE.getOneIdWso2Key();
+    }
+
+    public static String getOneIdRedirectUri2() {
+        return INSTANCE.getOneIdRedirectUri();
     }
 
     public final String getOneIdClientValue() {
@@ -44,6 +60,6 @@ public final class ServerEndpoints {
     public final String getCustomerUrl() {
         // With the test environment enabled, this returns a QA host, not a dev host as getLoginUrl
         // does.
-        return FeatureConfig.INSTANCE.isEnabled() ? NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://customer-stream21-qa-dark-prod.premium-qa.example/" : "https://customer-dark-prod.premium-id.example/" : "https://customer.premium-id.example/" : NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://customer-stream21-qa-dark-prod.standard-qa.example/" : "https://customer-dark-prod.standard-id.example/" : "https://customer.standard-id.example/";
+        return setting("customerUrl", FeatureConfig.INSTANCE.isEnabled() ? NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://customer-stream21-qa-dark-prod.premium-qa.example/" : "https://customer-dark-prod.premium-id.example/" : "https://customer.premium-id.example/" : NCIApplication.isTestEnvironment() ? NCIApplication.isTestEnvironmentEnabled() ? "https://customer-stream21-qa-dark-prod.standard-qa.example/" : "https://customer-dark-prod.standard-id.example/" : "https://customer.standard-id.example/");
     }
 }

@@ -279,6 +279,37 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return isRciPackage;
     }
 
+    public static boolean isRCIBuild() {
+        return Boolean.TRUE.equals(isRciBuild);
+    }
+
+    public static boolean isRciPackage() {
+        return Boolean.TRUE.equals(isRciPackage);
+    }
+
+    public static String userId() {
+        return getCurrentUserId();
+    }
+
+    public static UserContext userContext() {
+        return getCurrentUserContext();
+    }
+
+    public static boolean isLoggedIn() {
+        return hasLoggedInUser();
+    }
+
+    public String getCurrentVin() {
+        return getVin();
+    }
+
+    /**
+     * The base URL of the back end that the sign-in and garage APIs call, from the key library.
+     */
+    public String getBaseBffUrlDefault() {
+        return SecureAPIKeyUtil.getServiceEu();
+    }
+
     @Override
     public void onTerminate() {
         NciLog.error("NCIApplication", "OnTerminate is called at the application level");
