@@ -98,6 +98,14 @@ public abstract class BaseApplication extends Application
 		}
 		return null;
 	}
+	public static AddonActivity getCurrentAddonActivity()
+	{
+		return getCurrentOwner();
+	}
+	public static AddonActivity getLifecycleOwner()
+	{
+		return getCurrentOwner();
+	}
 	private void installExceptionHandler()
 	{
 		// The previous handler is kept so that the existing crash handling still runs after our
@@ -165,6 +173,8 @@ public abstract class BaseApplication extends Application
 	public abstract ServerManager getAppSettings();
 
 	public abstract ServiceManager getAppComponent();
+
+	public abstract ServerManager getServerManager();
 
 	public abstract String getBaseUrl();
 
