@@ -296,7 +296,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     public IMultiUserServer getMultiUserServer() {
         // The provider's result is kept here, and reset() never drops this reference.
         if (multiUserServer == null) {
-            multiUserServer = MultiUserServiceProvider.INSTANCE.getMultiUserServer();
+            multiUserServer = MultiUserServiceProvider.instance.getMultiUserServer();
         }
         return multiUserServer;
     }
@@ -429,7 +429,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     @Override
     public IInAppReviewServer getInAppReviewServer() {
         if (this.inAppReviewServer == null) {
-            this.inAppReviewServer = ReviewServerProvider.INSTANCE.getReviewServer();
+            this.inAppReviewServer = ReviewServerProvider.instance.getReviewServer();
         }
         return this.inAppReviewServer;
     }
@@ -608,7 +608,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     public IBatteryServer getBatteryServerDefault() {
         // No caching: each call gets a new default battery server, kept apart from the two
         // getBatteryServer() slots.
-        return BatteryServerFactory.INSTANCE.createDefaultServer();
+        return BatteryServerFactory.instance.createDefaultServer();
     }
 
     @Override
