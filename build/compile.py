@@ -82,7 +82,8 @@ def parts():
 def errors():
     empty = os.path.join(TARGET, 'empty-list.txt')
     os.makedirs(TARGET, exist_ok=True)
-    open(empty, 'w').close()
+    with open(empty, 'w') as f:  # the build generates the EventBus index in place of the first commit's copy
+        f.write('app/base/EventBusGarriLio.java\n')
     log = os.path.join(TARGET, 'errors-mvn.log')
     mvn(empty, log)
     errs, kotlin_failed = parse(log)
