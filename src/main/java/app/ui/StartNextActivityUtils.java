@@ -14,7 +14,7 @@ import app.base.BaseApplication;
 import app.di.registry.ServiceRegistry;
 import app.logging.NciLog;
 import resources.R;
-import toggles.FeatureToggles;
+import app.util.FeatureConfig;
 import app.util.DateTimeUtils;
 import app.util.FeatureAvailability;
 import app.util.OneIdUtils;
@@ -700,7 +700,7 @@ public abstract class StartNextActivityUtils {
         NciLog.warn("StartNextActivityUtils", "launchApplicationStartUpActions is called");
         new android.os.Handler().postDelayed(() -> runVehicleSync(), 3000L);
 
-        if(FeatureToggles.INSTANCE.isEnabled()) {
+        if(FeatureConfig.INSTANCE.isEnabled()) {
             new android.os.Handler().postDelayed(() -> runVehicleReport(), 3000L);
         }
 
