@@ -739,8 +739,8 @@ class OneIdLoginActivity : BaseActivity() {
         }
 
         val region = BrandRegion
-        // The first matching branch wins, so the specific regions must stay above isJapanRegion
-        // and isNissanEuAccountRegion.
+        // The first matching branch wins, so the specific regions must stay above the JP region
+        // and the EU account checks.
         when {
             region.isGcc() || region.isJapanConnect() -> {
                 activityLoginBinding.footer.icon.visibility = View.GONE
