@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.logging.NciLog;
 import network.NetworkUtils;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 import app.util.DateTimeUtils;
 import app.util.LocaleHelper;
 import app.vehicle2.MaintenanceLanguageManager;

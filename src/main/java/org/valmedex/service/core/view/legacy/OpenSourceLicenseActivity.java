@@ -40,7 +40,7 @@ public class OpenSourceLicenseActivity extends BaseActivity2 {
     private void showInfoFragment(int title, String message) {
         // A dialog already tagged "info" is reused and reconfigured instead of adding a second
         // one. Both paths set the title and message before the transaction chain runs.
-        AlertDialogFragment fragment = (AlertDialogFragment)getSupportFragmentManager().i0("info");
+        AlertDialogFragment fragment = (AlertDialogFragment)getSupportFragmentManager().findFragmentByTag("info");
         if (fragment == null) {
             fragment = new AlertDialogFragment();
             configureInfoFragment(title, message, fragment);

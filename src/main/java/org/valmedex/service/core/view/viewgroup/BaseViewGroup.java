@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Constraint layout that lazily obtains a view model keyed by class name, then reports attach and
@@ -50,9 +49,9 @@ public abstract class BaseViewGroup extends ConstraintLayout {
             if (getCardViewFactory() == null) {
                 // The model class must be a ViewGroupViewModel subclass, or this cast throws
                 // ClassCastException
-                viewModel = (ViewGroupViewModel) ViewModelProviders.a(BaseApplication.getInstance()).d(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner()).get(getCardViewModelKey(), getCardViewModelClass());
             } else {
-                viewModel = (ViewGroupViewModel) ViewModelProviders.b(BaseApplication.getInstance(), getCardViewFactory()).d(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner(), getCardViewFactory()).get(getCardViewModelKey(), getCardViewModelClass());
             }
         }
         return viewModel;

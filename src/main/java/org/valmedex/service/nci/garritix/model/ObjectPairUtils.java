@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.model;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ public abstract class ObjectPairUtils {
      * Returns a two-element list with the arguments in the order given.
      */
     public static List pairOf(Object l, Object m) {
-        return ListFactory.listOf(new Object[]{l, m});
+        return CollectionsKt.listOf(new Object[]{l, m});
     }
 }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix.model;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public abstract class ObjectQuintetFactory {
      * Returns a five-element list with the arguments in the order given.
      */
     public static List quintetOf(Object l, Object m, Object n, Object o, Object p) {
-        return ListFactory.listOf(new Object[]{l, m, n, o, p});
+        return CollectionsKt.listOf(new Object[]{l, m, n, o, p});
     }
 }

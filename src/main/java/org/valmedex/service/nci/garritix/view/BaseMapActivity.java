@@ -99,7 +99,7 @@ public abstract class BaseMapActivity extends BaseToolBarActivity {
   private void findMapFragment() {
     mapFragment =
             (SupportMapFragment) getSupportFragmentManager()
-                    .h0(getMapFragmentId());
+                    .findFragmentById(getMapFragmentId());
     // Without the fragment, onMapReady never runs and map stays null.
     if (mapFragment != null) {
       new MapReadyWaiter(mapFragment, mapReadyCallback);

@@ -22,7 +22,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.appcompat.app.w_2;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.ApiException;
@@ -404,7 +403,6 @@ public abstract class LocationActivity extends BaseToolBarActivity
 
         for (final Object listener : this.locationListeners) {
             // No handler exists for registered listeners; any entry fails here.
-            w_2.a(listener);
             throw null;
         }
     }

@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.x_2;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -126,7 +125,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
         if (lastLatLng != null) {
             Iterator iterator = this.pendingCallbacks.iterator();
             if (iterator.hasNext()) {
-                x_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
         }

@@ -71,7 +71,7 @@ public final class MaintenanceDialogHelper {
         // Shown only on a BaseActivity that is not the downtime screen.
         if (activity instanceof BaseActivity && !(activity instanceof DowntimeActivity)) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            AlertDialogFragment alertDialogFragment = (AlertDialogFragment) baseActivity.getSupportFragmentManager().i0("info");
+            AlertDialogFragment alertDialogFragment = (AlertDialogFragment) baseActivity.getSupportFragmentManager().findFragmentByTag("info");
             // A dialog already registered under the "info" tag is configured again instead of
             // adding a second one.
             if (alertDialogFragment == null) {

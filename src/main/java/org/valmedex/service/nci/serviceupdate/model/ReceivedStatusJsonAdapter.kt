@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.EmptyAnnotations
 
 /**
  * Absent keys and explicit JSON nulls both become null. Unknown keys are skipped.
@@ -14,7 +13,7 @@ class ReceivedStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ReceivedStatus>() {
             "acceptedTermsAndConditions")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-            EmptyAnnotations.emptySet(), "acceptedAppVersion")
+            emptySet(), "acceptedAppVersion")
 
     override fun fromJson(reader: JsonReader): ReceivedStatus {
         var acceptedAppVersion: String? = null

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.EmptyAnnotations
 
 class ServiceUpdateStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceUpdateStatus>() {
     private val options: JsonReader.Options = JsonReader.Options.of("termsAndConditionsVersion",
@@ -15,7 +14,7 @@ class ServiceUpdateStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceUpdateSt
      * messages.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-            EmptyAnnotations.emptySet(), "termsAndConditionsVersion")
+            emptySet(), "termsAndConditionsVersion")
 
     override fun fromJson(reader: JsonReader): ServiceUpdateStatus {
         var termsAndConditionsVersion: String? = null

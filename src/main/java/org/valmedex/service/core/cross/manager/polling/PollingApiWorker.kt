@@ -17,10 +17,10 @@ class PollingApiWorker(context: Context, workerParams: WorkerParameters) : Worke
         val actionId = inputData.getString("REMOTE_STATUS_ACTION_ID")
         NciLog.warn("PollingApiWorker", "doWork in action: Call Polling api $actionId")
 
-        // The timeout is scheduled before the empty check, so an empty but non-null id schedules
-        // it and then reports failure.
+        // Returns success as soon as the timer starts; polling goes on on the timer's thread after
+        // this work ends. An empty non-null id still starts polling.
         actionId?.let { arId->
-            PollingServiceManager.scheduleTimeoutWork(arId) }
+            PollingServiceManager.startPolling(arId) }
         if(TextUtils.isEmpty(actionId)){
             return Result.failure()
         }

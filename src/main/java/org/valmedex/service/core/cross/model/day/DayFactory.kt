@@ -1,6 +1,5 @@
 package org.valmedex.service.core.cross.model.day
 
-import H6.Car2
 import resources.R
 import app.base.BaseApplication
 import android.text.TextUtils
@@ -92,7 +91,6 @@ object DayFactory {
      * @param displayName the localized name of the day
      * @return the day with that name, or null if no day matches
      */
-    @Car2
     @JvmStatic
     fun getByName(displayName: String): Day? {
         // Only the exact localized string for the current locale matches. A name from another

@@ -1,6 +1,5 @@
 package org.valmedex.service.core.cross.model.inappreview
 
-import util.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,10 +19,10 @@ class InAppReviewJsonAdapter(
                 "action")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, EmptyAnnotations.empty(), "firstLoginTime")
+            moshi.adapter(String::class.java, emptySet(), "firstLoginTime")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, EmptyAnnotations.empty(), "quotaLimit")
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "quotaLimit")
 
     @Volatile
     private var constructorRef: Constructor<InAppReview>? = null

@@ -1,6 +1,5 @@
 package org.valmedex.service.core.cross.model.oauth
 
-import util.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,14 +20,14 @@ class OAuthTokenJsonAdapter(
                 "token_type")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, EmptyAnnotations.empty(), "accessToken")
+            moshi.adapter(String::class.java, emptySet(), "accessToken")
 
     /**
      * With a primitive long adapter, a JSON null for either long field throws rather than becoming
      * 0.
      */
     private val longAdapter: JsonAdapter<Long> =
-            moshi.adapter(Long::class.javaPrimitiveType, EmptyAnnotations.empty(), "expiredAfterMillis")
+            moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "expiredAfterMillis")
 
     override fun fromJson(reader: JsonReader): OAuthToken {
         var accessToken: String? = null
