@@ -62,7 +62,7 @@ public final class RemoteConfigManager {
      * once. Both getMaintenanceNotice calls rewrite the same stored object, so title and
      * description come from the same localization pass.
      */
-    private final void showNoticeDialog() {
+    private static void showNoticeDialog() {
         Activity currentActivity = NCIApplication.getInstance().getCurrentActivity();
         if (currentActivity != null && (currentActivity instanceof LoginActivity)) {
             if (((LoginActivity) currentActivity).canShowDialog) {
@@ -106,7 +106,7 @@ public final class RemoteConfigManager {
      * fetched value is parsed and cached. A parse error sets remoteConfig to null. An empty cache
      * leaves the previous value in place.
      */
-    private final void applyRemoteConfig(final boolean actionSucceeded) {
+    private static void applyRemoteConfig(final boolean actionSucceeded) {
         NciLog.warn("RemoteConfig", "Remote Config parameters : " + getRemoteConfig().getString("AppNoticeSetting"));
         try {
             final Moshi moshi = new Moshi.Builder().build();
@@ -194,7 +194,7 @@ public final class RemoteConfigManager {
      * Returns the object stored in remoteConfig itself. The setters below change the cached config
      * seen by every later caller.
      */
-    public final MaintenanceMode getMaintenanceMode() {
+    public static MaintenanceMode getMaintenanceMode() {
         MaintenanceMode maintenanceModeObject;
         MaintenanceMode maintenanceModeObject4;
         MaintenanceMode maintenanceModeObject5;
@@ -231,7 +231,7 @@ public final class RemoteConfigManager {
      * Same rules as getMaintenanceMode, applied to the notice. The stored notice is changed in
      * place.
      */
-    public final MaintenanceNotice getMaintenanceNotice() {
+    public static MaintenanceNotice getMaintenanceNotice() {
         MaintenanceNotice maintenanceNoticeObject;
         MaintenanceNotice maintenanceNoticeObject4;
         MaintenanceNotice maintenanceNoticeObject5;
@@ -262,19 +262,19 @@ public final class RemoteConfigManager {
         return maintenanceNoticeObject;
     }
 
-    public final Long getPollingFirstDelay() {
+    public static Long getPollingFirstDelay() {
         return pollingFirstDelay;
     }
 
-    public final Long getPollingInterval() {
+    public static Long getPollingInterval() {
         return pollingInterval;
     }
 
-    public final FirebaseRemoteConfig getRemoteConfig() {
+    public static FirebaseRemoteConfig getRemoteConfig() {
         return (FirebaseRemoteConfig) remoteConfigInstance.getValue();
     }
 
-    public final boolean isSupportDeepLink() {
+    public static boolean isSupportDeepLink() {
         MaintenanceMode maintenanceModeObject;
         ConfigRemote configRemote = remoteConfig;
         String deepLink = null;
@@ -289,10 +289,10 @@ public final class RemoteConfigManager {
      * False until a config has been parsed. Otherwise the mode is checked against the current
      * time.
      */
-    public final boolean isMaintenanceActive() {
+    public static boolean isMaintenanceActive() {
         ConfigRemote configRemote = remoteConfig;
         if (configRemote != null) {
-            return isModeActiveNow$default(this, configRemote.getMaintenanceMode(), null, 2, null);
+            return isModeActiveNow$default(INSTANCE, configRemote.getMaintenanceMode(), null, 2, null);
         }
         return false;
     }
@@ -301,19 +301,19 @@ public final class RemoteConfigManager {
      * True only when enable is exactly TRUE, with null counting as false, and currentTime falls
      * within the start and end times as judged by DateTimeUtils.
      */
-    public final boolean isModeActive(MaintenanceMode $this$isModeActive, String currentTime) {
+    public static boolean isModeActive(MaintenanceMode $this$isModeActive, String currentTime) {
         return $this$isModeActive != null ? Intrinsics.areEqual($this$isModeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isModeActive.getStartTime(), $this$isModeActive.getEndTime(), currentTime).booleanValue() : false;
     }
 
-    public final boolean isNoticeActive(MaintenanceNotice $this$isNoticeActive, String currentTime) {
+    public static boolean isNoticeActive(MaintenanceNotice $this$isNoticeActive, String currentTime) {
         return $this$isNoticeActive != null ? Intrinsics.areEqual($this$isNoticeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isNoticeActive.getStartTime(), $this$isNoticeActive.getEndTime(), currentTime).booleanValue() : false;
     }
 
-    public final boolean isPendingNoticeDisplay() {
+    public static boolean isPendingNoticeDisplay() {
         return pendingNoticeDisplay;
     }
 
-    public final void setPendingNoticeDisplay(boolean value) {
+    public static void setPendingNoticeDisplay(boolean value) {
         pendingNoticeDisplay = value;
     }
 
@@ -321,10 +321,10 @@ public final class RemoteConfigManager {
      * Every condition must hold: an active notice, a stored app-down end time later than now in
      * millis, shouldRetain exactly TRUE, and no active maintenance mode.
      */
-    public final boolean shouldShowRetainedNotice() {
-        if (getMaintenanceNotice() != null && isNoticeActiveNow$default(this, getMaintenanceNotice(), null, 2, null) && NCIApplication.getInstance().getBridge().getAppDownNoticeEndTime() > DateTimeUtils.currentTimeMillis()) {
+    public static boolean shouldShowRetainedNotice() {
+        if (getMaintenanceNotice() != null && isNoticeActiveNow$default(INSTANCE, getMaintenanceNotice(), null, 2, null) && NCIApplication.getInstance().getBridge().getAppDownNoticeEndTime() > DateTimeUtils.currentTimeMillis()) {
             MaintenanceNotice notice = getMaintenanceNotice();
-            return (notice != null ? Intrinsics.areEqual(notice.getShouldRetain(), Boolean.TRUE) : false) && !isModeActiveNow$default(this, getMaintenanceMode(), null, 2, null);
+            return (notice != null ? Intrinsics.areEqual(notice.getShouldRetain(), Boolean.TRUE) : false) && !isModeActiveNow$default(INSTANCE, getMaintenanceMode(), null, 2, null);
         }
         return false;
     }
@@ -333,7 +333,7 @@ public final class RemoteConfigManager {
      * An active mode takes precedence: the maintenance screen is shown and the notice is skipped.
      * Nothing happens before a config is parsed.
      */
-    public final void handleMaintenance() {
+    public static void handleMaintenance() {
         ConfigRemote configRemote = remoteConfig;
         if (configRemote != null) {
             if (isModeActiveNow$default(INSTANCE, configRemote != null ? configRemote.getMaintenanceMode() : null, null, 2, null)) {
@@ -352,7 +352,7 @@ public final class RemoteConfigManager {
      * failure or cancel the complete listener also runs, with isSuccessful false, alongside the
      * matching listener.
      */
-    public final void fetchRemoteConfig(final FetchCallback fetchCallback) {
+    public static void fetchRemoteConfig(final FetchCallback fetchCallback) {
         getRemoteConfig().fetchAndActivate().addOnCompleteListener(task -> {
             RemoteConfigManager.onFetchComplete(fetchCallback, task);
         }).addOnCanceledListener(() -> {

@@ -204,13 +204,13 @@ public abstract class BaseService implements Shutdownable {
         // the context enables it, else nothing is reported.
         int errorNumber = errorUtils.getErrorNumber(errorContext, event.getError());
         if (errorNumber == 0) {
-            BaseApplication.getCrashReporterInstance().automaticReport()
+            BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .setType(autoType)
                     .enableReportToDeveloper(errorUtils.reportToDeveloper(errorContext))
                     .setEvent(event)
                     .buildAndManage();
         } else if (errorUtils.isReportToUserEnabled(errorContext)) {
-            BaseApplication.getCrashReporterInstance().automaticReport()
+            BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .setType(autoType)
                     .enableReportToUser(NCIApplication.getErrorMessage(errorNumber))
                     .enableReportToDeveloper(errorUtils.reportToDeveloper(errorContext))
@@ -224,13 +224,13 @@ public abstract class BaseService implements Shutdownable {
         // Same routing as handleErrorEvents, using exception reports with the throwable as cause.
         int errorNumber = errorUtils.getErrorNumber(errorContext, event.getError());
         if (errorNumber == 0) {
-            BaseApplication.getCrashReporterInstance().exceptionReport()
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(e)
                     .enableReportToDeveloper(errorUtils.reportExceptionToDeveloper(errorContext, e))
                     .setEvent(event)
                     .buildAndManage();
         } else if (errorUtils.isReportToUserEnabled(errorContext)) {
-            BaseApplication.getCrashReporterInstance().exceptionReport()
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(e)
                     .enableReportToUser(NCIApplication.getErrorMessage(errorNumber))
                     .enableReportToDeveloper(errorUtils.reportExceptionToDeveloper(errorContext, e))

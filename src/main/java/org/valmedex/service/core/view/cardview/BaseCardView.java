@@ -6,7 +6,7 @@ import resources.R;
 
 import app.base.BaseApplication;
 
-import connectivity.ConnectivityChangedEvent;
+import dataevents.ConnectivityChangedEvent;
 
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;

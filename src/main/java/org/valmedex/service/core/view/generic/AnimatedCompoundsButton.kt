@@ -8,7 +8,7 @@ import app.logging.NciLog
 import resources.R
 import app.util.LocaleHelper
 import app.util.StringFormatter
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -63,30 +63,30 @@ class AnimatedCompoundsButton : AppMaterialButton {
         }
 
         // A resource that AnimatedVectorDrawableCompat.create cannot build leaves the field null.
-        // Otherwise the field holds what ContextDrawables returns for the same id.
+        // Otherwise the field holds what ContextCompat.getDrawable returns for the same id.
         if (topDrawableRes != 0) {
             topDrawable = AnimatedVectorDrawableCompat.create(getContext(), topDrawableRes)
             if (topDrawable != null) {
-                topDrawable = ContextDrawables.getDrawable(getContext(), topDrawableRes)
+                topDrawable = ContextCompat.getDrawable(getContext(), topDrawableRes)
             }
         }
         if (leftDrawableRes != 0) {
             leftDrawable = AnimatedVectorDrawableCompat.create(getContext(), leftDrawableRes)
             if (leftDrawable != null) {
-                leftDrawable = ContextDrawables.getDrawable(getContext(), leftDrawableRes)
+                leftDrawable = ContextCompat.getDrawable(getContext(), leftDrawableRes)
             }
         }
 
         if (bottomDrawableRes != 0) {
             bottomDrawable = AnimatedVectorDrawableCompat.create(getContext(), bottomDrawableRes)
             if (bottomDrawable != null) {
-                bottomDrawable = ContextDrawables.getDrawable(getContext(), bottomDrawableRes)
+                bottomDrawable = ContextCompat.getDrawable(getContext(), bottomDrawableRes)
             }
         }
         if (rightDrawableRes != 0) {
             rightDrawable = AnimatedVectorDrawableCompat.create(getContext(), rightDrawableRes)
             if (rightDrawable != null) {
-                rightDrawable = ContextDrawables.getDrawable(getContext(), rightDrawableRes)
+                rightDrawable = ContextCompat.getDrawable(getContext(), rightDrawableRes)
             }
         }
         // Every value needed from the array has been copied into fields by this point.
@@ -188,7 +188,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
             bottomDrawable =
                 AnimatedVectorDrawableCompat.create(context, bottomDrawableRes)
             if (bottomDrawable != null)
-                bottomDrawable = ContextDrawables.getDrawable(context, bottomDrawableRes)
+                bottomDrawable = ContextCompat.getDrawable(context, bottomDrawableRes)
         }
         applyCompoundDrawables()
         logDrawables()
@@ -202,7 +202,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
             leftDrawable =
                 AnimatedVectorDrawableCompat.create(context, leftDrawableRes)
             if (leftDrawable != null)
-                leftDrawable = ContextDrawables.getDrawable(context, leftDrawableRes)
+                leftDrawable = ContextCompat.getDrawable(context, leftDrawableRes)
         }
         applyCompoundDrawables()
         logDrawables()
@@ -215,7 +215,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
             rightDrawable =
                 AnimatedVectorDrawableCompat.create(context, rightDrawableRes)
             if (rightDrawable != null)
-                rightDrawable = ContextDrawables.getDrawable(context, rightDrawableRes)
+                rightDrawable = ContextCompat.getDrawable(context, rightDrawableRes)
         }
         applyCompoundDrawables()
         logDrawables()
@@ -227,7 +227,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
         if (topDrawableRes != 0) {
             topDrawable = AnimatedVectorDrawableCompat.create(context, topDrawableRes)
             if (topDrawable != null)
-                topDrawable = ContextDrawables.getDrawable(context, topDrawableRes)
+                topDrawable = ContextCompat.getDrawable(context, topDrawableRes)
         }
         applyCompoundDrawables()
         logDrawables()

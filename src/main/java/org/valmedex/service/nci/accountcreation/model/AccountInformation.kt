@@ -11,7 +11,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.valmedex.service.core.cross.model.country.CountriesFactory
-import reporting.reporterInstance
+import app.base.BaseApplication
 import java.util.Locale
 import java.util.TimeZone
 
@@ -24,7 +24,7 @@ data class AccountInformation @JvmOverloads constructor(
         @field:Json(name = "country") var countryCode: String?,
         internal var countryName: String?,
         @field:Json(name = "login") var login: String? = email,
-        @field:Json(name = "language") var language: String = CountriesFactory.instance.getValmedexSupportedLanguage(Locale.getDefault().language).lowercase(),
+        @field:Json(name = "language") var language: String = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).lowercase(),
         @field:Json(name = "timezone") var timezone: String = TimeZone.getDefault().id,
         @field:Json(name = "realm") var realm: String = "a-ncb",
         @field:Json(name = "phoneNumber") var phoneNumber: String = "",
@@ -104,8 +104,8 @@ data class AccountInformation @JvmOverloads constructor(
 
             return mainObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
-            reporterInstance
-                .builder()
+            BaseApplication.getCrashReporterInstance()
+                .createExceptionBuilder()
                 .setCause(e)
                 .enableReportToDeveloper(e.message)
                 .buildAndManage()

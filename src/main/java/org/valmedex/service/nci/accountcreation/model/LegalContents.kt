@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.accountcreation.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -65,7 +66,7 @@ data class LegalContents(
                     val legalContentSize = readInt()
                     val legalContentArr = ArrayList<LegalContent>(legalContentSize)
                     repeat(legalContentSize) {
-                        legalContentArr.add(LegalContent.CREATOR.createFromParcel(this))
+                        legalContentArr.add(parcelableCreator<LegalContent>().createFromParcel(this))
                     }
                     legalContentArr
                 }

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.garritix.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -43,7 +44,7 @@ data class SeatHeater(
      * and is read by Accessories' own creator.
      */
     private constructor(parcel: Parcel) : this(
-            parcel.readInt().let { if (it == 0) null else Accessories.createFromParcel(parcel) },
+            parcel.readInt().let { if (it == 0) null else parcelableCreator<Accessories>().createFromParcel(parcel) },
             parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 }) {
     }
 

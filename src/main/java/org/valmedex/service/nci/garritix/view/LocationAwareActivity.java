@@ -246,8 +246,8 @@ public abstract class LocationAwareActivity extends BaseMapActivity implements L
 
         // The rationale snackbar appears only when both permissions want a rationale; otherwise
         // both are requested at once.
-        if (PermissionUtils.shouldShowRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) &&
-                PermissionUtils.shouldShowRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionUtils.shouldShowPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) &&
+                PermissionUtils.shouldShowPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             SnackBarUtil.getInstance()
                     .showResActionSnackBar(false, R.string.permissionRationaleMessage, android.R.string.ok, view -> requestLocationPermission(view));

@@ -31,8 +31,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import dd.Permissions;
-import ge.Snackbars;
+import app.util.PermissionUtils;
+import app.ui.SnackBarUtil;
 import gc.Logger;
 import location.LocationCallbackImpl;
 import location.LocationResultListener;
@@ -137,7 +137,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
 
     private void onRetryPermissionClick(View v) {
         // Request code 34 is the value onRequestPermissionsResult matches.
-        Permissions.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
      * Displays a prompt to guide the user to settings when the location permissions are denied.
      */
     private void showPermissionRationale() {
-        Snackbars.get().show(
+        SnackBarUtil.getInstance().showResActionSnackBar(
                 false,
                 R.string.PERMISSION_DENIED_MESSAGE,
                 R.string.OPEN_SETTINGS,
@@ -200,11 +200,11 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
 
     private void checkLocationPermissions() {
         // is permission rationale
-        if (Permissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION) && Permissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            Snackbars.get().show(false, R.string.PERMISSION_RATIONALE, android.R.string.ok, this::onRetryPermissionClick);
+        if (PermissionUtils.shouldShowPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && PermissionUtils.shouldShowPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            SnackBarUtil.getInstance().showResActionSnackBar(false, R.string.PERMISSION_RATIONALE, android.R.string.ok, this::onRetryPermissionClick);
         } else {
             //request permission
-            Permissions.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
+            PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
         }
     }
 
@@ -373,7 +373,7 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
         // super.onStart runs first, then either the settings check or the permission flow.
         super.onStart();
 
-        if (Permissions.isAnyGranted(this, Manifest.permission.ACCESS_FINE_LOCATION) || Permissions.isAnyGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             checkLocationSettings();
         } else {
             checkLocationPermissions();

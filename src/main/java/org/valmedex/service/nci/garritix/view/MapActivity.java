@@ -8,8 +8,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 
-import ae.MapReadyCallback;
-import ae.MapReadyRequester;
+import ui.map.OnMapReadyListener;
+import ui.map.MapReadyWaiter;
 import gc.Logger;
 import resources.R;
 
@@ -22,7 +22,7 @@ public abstract class MapActivity extends ToolBarActivity {
     private double mapSizeRatio = 0.2;
     protected GoogleMap googleMap = null;
     private SupportMapFragment mapFragment = null;
-    private MapReadyCallback mapReadyListener;
+    private OnMapReadyListener mapReadyListener;
 
     public MapActivity() {
         // The listener is bound in the constructor so it already exists when initMapFragment runs
@@ -65,7 +65,7 @@ public abstract class MapActivity extends ToolBarActivity {
 
         // Without this fragment in the layout, no map is requested and googleMap stays null.
         if (mapFragment != null) {
-            new MapReadyRequester(mapFragment, mapReadyListener);
+            new MapReadyWaiter(mapFragment, mapReadyListener);
         }
     }
 

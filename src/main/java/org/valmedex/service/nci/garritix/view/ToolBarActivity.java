@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import gc.Logger;
 
-import ge.Snackbars;
+import app.ui.SnackBarUtil;
 
 import ih.WarningUtils;
 
@@ -252,7 +252,7 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
         hideStickyWarning();
         if (isAllowStickyWarning()) {
             // LENGTH_INDEFINITE keeps the bar up until hideStickyWarning runs.
-            stickyWarningSnackbar = Snackbars.instance().make(null, null, string, Snackbar.LENGTH_INDEFINITE);
+            stickyWarningSnackbar = SnackBarUtil.getInstance().buildSnackBar(null, null, string, Snackbar.LENGTH_INDEFINITE);
             stickyWarningSnackbar.getView().setOnClickListener(action);
             stickyWarningSnackbar.show();
         }

@@ -179,7 +179,7 @@ abstract class BatteryPollingManager {
             var getBatteryServer =
                 serviceHelper.getBatteryServer(true)
            var getBatteryStatusCallClient = getBatteryServer.getBatteryStatus(
-                        vin = NCIApplication.getInstance2().currentVehicle2?.vin,
+                        vin = NCIApplication.getInstance2().currentVehicle2!!.vin,
                         canGen = NCIApplication.getInstance2().currentVehicle2!!.canGeneration
                     )
             // Responses arrive asynchronously, so pollingCount read in the callback may already

@@ -47,7 +47,7 @@ abstract class PollingServiceManager {
          */
         override fun onFailure(call: Call<ActionStatus>, t: Throwable) {
             NciLog.warn(TAG, "===============New Call==========================")
-            NciLog.error(TAG, "The call getPollingStatus failed", t)
+            NciLog.errorWithThrowable(TAG, "The call getPollingStatus failed", t)
         }
 
         override fun onResponse(
@@ -102,8 +102,8 @@ abstract class PollingServiceManager {
                                     val actionMatchEvent =
                                         ActionMatchEvent(data, status)
                                     EventBus.getDefault().post(actionMatchEvent)
-                                    NciLog.warn(TAG, "Polling action event error code=${actionMatchEvent.getActionStatus().errorCode} action status=${status.status}  type=${type}")
-                                    AnalyticsTracker.logSilentPush(type, status.status, status.ruleKey, status.actionId, actionMatchEvent.getActionStatus().errorCode)
+                                    NciLog.warn(TAG, "Polling action event error code=${actionMatchEvent.actionStatus.errorCode} action status=${status.status}  type=${type}")
+                                    AnalyticsTracker.logSilentPush(type, status.status, status.ruleKey, status.actionId, actionMatchEvent.actionStatus.errorCode)
                                     ErrorUtils.showActionErrorMessage(actionMatchEvent)
                                 } ?: AnalyticsTracker.logSilentPush(type, status.status, status.ruleKey, status.actionId, status.errorCode)
 
@@ -112,7 +112,7 @@ abstract class PollingServiceManager {
                             // stopPolling removes the stored data the branches above read.
                             stopPolling(actionId)
 
-                            NCIApplication.getInstance().pushManager.dismiss(actionId, false)
+                            NCIApplication.getInstance().pushManager.removeRequestResponse(actionId, false)
                         } else {
                             NciLog.warn(
                                 TAG,
@@ -132,7 +132,7 @@ abstract class PollingServiceManager {
                         )
                         stopPolling(actionId)
 
-                        NCIApplication.getInstance().pushManager.dismiss(actionId, false)
+                        NCIApplication.getInstance().pushManager.removeRequestResponse(actionId, false)
                     }
                     else {
                         NciLog.warn(TAG, "INSIDE INITIAL STATUS")
@@ -167,7 +167,7 @@ abstract class PollingServiceManager {
                                                                 actionMatchEvent
                                                             )
                                                             stopPolling(actionId)
-                                                            NCIApplication.getInstance().pushManager.dismiss(actionId, false)
+                                                            NCIApplication.getInstance().pushManager.removeRequestResponse(actionId, false)
 
                                                         }
                                                     }
@@ -224,7 +224,7 @@ abstract class PollingServiceManager {
                             // Untracked action: match a stored response through the vehicle VIN
                             if ((TextUtils.equals(status.status, CREATED)) && TextUtils.equals(status.type, DATA_RESET)) {
                                 status.vehicleVIN?.let { vin ->
-                                    NCIApplication.getInstance().bridge.findByVin(vin)?.let { data ->
+                                    NCIApplication.getInstance().bridge.getVehicleDataResetCache(vin)?.let { data ->
                                         if (data.actionId != null && data.actionId.contains(status.actionId)) {
                                             val actionMatchEvent = ActionMatchEvent(data, status)
                                             EventBus.getDefault().post(actionMatchEvent)
@@ -263,7 +263,7 @@ abstract class PollingServiceManager {
 
         override fun onFailure(call: Call<ActionStatus>, t: Throwable) {
             NciLog.warn(TAG, "===============New Call==========================")
-            NciLog.error(TAG, "The call getPollingStatus failed", t)
+            NciLog.errorWithThrowable(TAG, "The call getPollingStatus failed", t)
         }
 
         override fun onResponse(
@@ -294,7 +294,7 @@ abstract class PollingServiceManager {
 
             // The notification is dismissed whatever the code or body, and with "" when actionId
             // is null.
-            NCIApplication.getInstance().pushManager.dismiss(actionId ?: "",false)
+            NCIApplication.getInstance().pushManager.removeRequestResponse(actionId ?: "",false)
         }
 
     }
@@ -337,7 +337,7 @@ abstract class PollingServiceManager {
             if (vin != null && actionId != null) {
                 val server =
                     (NCIApplication.getInstance().appSettings as INCIServerManager).pollingServer
-                val call = server.getActionStatus(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, actionId)
+                val call = server.getActionStatus(vin, actionId)
                 call.enqueue(PollingStatusCallback(notifyOnFailure, actionId))
             }
         }

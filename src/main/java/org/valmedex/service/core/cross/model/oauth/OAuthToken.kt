@@ -69,7 +69,7 @@ class OAuthToken {
                 if (expiredAfterMillis != 0L && currentTimeMillis <= expiredAfterMillis) {
                     NciLog.warn(TAG, "create(): TOKEN IS VALID")
                     token = OAuthToken()
-                    token.accessToken = bridge.getOauthToken()
+                    token.accessToken = bridge.oauthToken
                     token.tokenType = bridge.getOauthTokenType()
                     token.idToken = bridge.getOauthTokenId()
                     token.refreshToken = bridge.getOauthRefreshToken()
@@ -79,7 +79,7 @@ class OAuthToken {
                     NciLog.warn(TAG, "create(): TOKEN HAS EXPIRED")
                     // Side effect: merely checking an expired token clears the stored access
                     // token.
-                    bridge.setOauthToken(null)
+                    bridge.oauthToken = null
                     token = OAuthToken()
                     token.accessToken = null
                     token.tokenType = bridge.getOauthTokenType()

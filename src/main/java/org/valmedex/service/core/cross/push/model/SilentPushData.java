@@ -134,7 +134,7 @@ public class SilentPushData implements Parcelable {
             isValid = false;
 
             BaseApplication.getCrashReporterInstance()
-                    .newReport()
+                    .createErrorBuilder()
                     .enableReportToDeveloper(NCIApplication.getStringResource(R.string.silentPushErrorMessage))
                     .buildAndManage();
         } else {

@@ -29,7 +29,7 @@ class SilentPushErrorModel {
             NciLog.warnDefault("SilentPushErrorModelException: $e")
             BaseApplication
                 .getCrashReporterInstance()
-                .setType(2)
+                .createErrorBuilder(2)
                 .enableReportToDeveloper(
                     BaseApplication
                         .getInstance()

@@ -52,7 +52,7 @@ public class SilentPushPayloadModel {
 
         } catch (JSONException | IOException e) {
             BaseApplication.getCrashReporterInstance()
-                    .newReportWithLevel(2)
+                    .createErrorBuilder(2)
                     .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.silentPushErrorMessage))
                     .buildAndManage();
         }
