@@ -151,7 +151,7 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
         url?.let {
             if (includeHeader) {
                 val token =
-                    NCIApplication.getInstance2().sessionCache.getWso2Token()
+                    NCIApplication.getInstance2().bridge.wso2Token
                 val headerMap: MutableMap<String, String> = HashMap()
                 headerMap["access-token"] = "$token"
                 webViewBinding.webview.loadUrl(it, headerMap)
@@ -305,7 +305,7 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
         }
         finish()
         startActivity(intent)
-        NCIApplication.getInstance2().sessionCache.setUserFirstLaunch(true)
+        NCIApplication.getInstance2().bridge.isUserFirstLaunch = true
     }
 
     private fun refreshToken() {
@@ -313,12 +313,12 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
         val wso2Login = OneIdLoginFactory.createWso2Login()
         if (wso2Login?.refreshToken != null) {
             val apiService: OneIdLoginApi =
-                OneIdApis.getEnvLoginApi()
-            val sessionCache = NCIApplication.getInstance2().sessionCache
+                OneIdApis.instance.envLoginApi
+            val sessionCache = NCIApplication.getInstance2().bridge
             val repository = OneIdLoginRepositoryImpl(apiService, sessionCache)
             CoroutineScope(Dispatchers.IO).launch {
                 val response = repository.logout()
-                if (response.status == ResponseStatus.SUCCESS) {
+                if (response?.status == ResponseStatus.SUCCESS) {
                     reloadWithUrl()
                 } else {
                     NCIApplication.getInstance2()?.logout(true)

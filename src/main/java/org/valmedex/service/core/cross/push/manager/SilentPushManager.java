@@ -269,9 +269,9 @@ public class SilentPushManager implements SilentPushController {
                 GsonBuilder builder = new GsonBuilder();
                 // Lets each stored response come back as its concrete subclass, not as the base
                 // type.
-                builder.d(BaseResponseData.class, new AbstractElementAdapter());
+                builder.registerTypeAdapter(BaseResponseData.class, new AbstractElementAdapter());
                 Gson gson = builder.create();
-                Type type = new com.google.gson.reflect.TypeToken<ConcurrentHashMap<String, RemoteEvent>>() {}.d();
+                Type type = new com.google.gson.reflect.TypeToken<ConcurrentHashMap<String, RemoteEvent>>() {}.getType();
                 commands = gson.fromJson(jsonString, type);
                 NciLog.error(TAG, "getCachedRemoteCommands enters " + jsonString);
                 if(commands == null || commands.isEmpty()) {
@@ -292,7 +292,7 @@ public class SilentPushManager implements SilentPushController {
      */
     private void saveCachedRemoteCommands(ConcurrentHashMap<String, RemoteEvent> cachedRemoteCommands) {
         GsonBuilder builder = new GsonBuilder();
-        builder.d(BaseResponseData.class, new AbstractElementAdapter());
+        builder.registerTypeAdapter(BaseResponseData.class, new AbstractElementAdapter());
         Gson gson = builder.create();
         String jsonString = gson.toJson(cachedRemoteCommands);
         NciLog.error(TAG, "saveCachedRemoteCommands called" + jsonString);
