@@ -25,10 +25,10 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import serviceupdate2.ServiceUpdateContract
 import serviceupdate2.ServiceUpdateViewModel
-import serviceupdateview.ServiceUpdateListener
+import app.view.actions.ScreenActions
 import java.util.Locale
 
-class ServiceUpdateActivity : BaseToolBarActivity(), ServiceUpdateListener {
+class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
 
     private lateinit var nViewModelAddon: ViewModelAddon
 
@@ -163,7 +163,7 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ServiceUpdateListener {
      * Shows an error message and resets the buttons through [onDone].
      */
     override fun onRetry() {
-        SnackBarUtil.instance.showLongRes(false, R.string.unexpected_error)
+        SnackBarUtil.getInstance().showLongRes(false, R.string.unexpected_error)
         onDone()
     }
 

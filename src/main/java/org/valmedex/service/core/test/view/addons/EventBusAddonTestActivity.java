@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.view.AddonActivity;
 
-import addons.EventBusAddon;
+import app.addon.EventBusAddon;
 
 import resources.R;
 

@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import org.valmedex.service.core.view.AddonActivity;
 
-import addons.LifecycleAddon;
+import app.addon.LifecycleAppCompatAddon;
 
 import resources.R;
 
 /**
- * Extends AddonActivity directly, so LifecycleAddon is the only addon attached here.
+ * Extends AddonActivity directly, so LifecycleAppCompatAddon is the only addon attached here.
  */
 public class LifecycleAddonTestActivity extends AddonActivity {
 
     @Override
     public void initializeAddons() {
-        addAddOn(new LifecycleAddon());
+        addAddOn(new LifecycleAppCompatAddon());
     }
 
     @Override

@@ -17,14 +17,16 @@ import androidx.annotation.NonNull;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import graphics.WrappingDrawable;
+import android.graphics.drawable.DrawableWrapper;
 
-import util.ResourceUtils;
+import androidx.core.content.ContextCompat;
+
+import app.base.BaseApplication;
 
 /**
  * Wraps a drawable and rotates it about the center of its bounds.
  */
-public class ProgressDrawable extends WrappingDrawable {
+public class ProgressDrawable extends DrawableWrapper {
 
     private final Rect bounds = new Rect();
     private final long duration;
@@ -63,7 +65,7 @@ public class ProgressDrawable extends WrappingDrawable {
     }
 
     public final static @NonNull Bitmap createTintedBitmap(int resId, @ColorInt int tintColor) {
-        return toBitmap(tintDrawable(ResourceUtils.getDrawable(resId), tintColor));
+        return toBitmap(tintDrawable(ContextCompat.getDrawable(BaseApplication.getInstance(), resId), tintColor));
     }
 
     public final static @NonNull Drawable tintDrawable(@NonNull Drawable drawable, @ColorInt int tintColor) {
