@@ -129,7 +129,7 @@ open class BaseViewModel() : ViewModel() {
     fun onPrivacyChangedEvent(privacyChangedEvent: PrivacyChangedEvent) {
         NciLog.warn("NCBaseViewModel", "applyPrivacyModeChange() " + privacyChangedEvent.privacyMode)
         // The event is dropped while maintenance is active or when isMinimumOs is false.
-        if (!RemoteConfigManager.isMaintenanceActive && NCIApplication.getInstance().bridge.isMinimumOs) {
+        if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance().bridge.isMinimumOs) {
             viewModelScope.launch {
                 // Only events that carry both a vin and a user id reach collectors.
                 if (privacyChangedEvent.vin != null && privacyChangedEvent.userId != null) {

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.garritix;
 
-import config.Config;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -16,14 +16,14 @@ final class FetchSettingsInitializer extends Lambda implements Function1 {
      * A zero minimum interval sends every fetch to the server instead of returning cached values.
      * A fetch gives up after 60 seconds.
      */
-    public final void applySettings(Config.ConfigBuilder configBuilder) {
+    public final void applySettings(FirebaseRemoteConfigSettings.Builder configBuilder) {
         configBuilder.setMinimumFetchIntervalInSeconds(0L);
         configBuilder.setFetchTimeoutInSeconds(60L);
     }
 
     @Override
     public Object invoke(Object obj) {
-        applySettings((Config.ConfigBuilder) obj);
+        applySettings((FirebaseRemoteConfigSettings.Builder) obj);
         return Unit.INSTANCE;
     }
 }

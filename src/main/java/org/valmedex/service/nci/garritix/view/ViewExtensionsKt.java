@@ -3,7 +3,7 @@ package org.valmedex.service.nci.garritix.view;
 import kotlin.jvm.internal.Intrinsics;
 import resources.R;
 
-import strings.StringUtil;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -75,8 +75,8 @@ public abstract class ViewExtensionsKt {
         // Hebrew and Arabic put the drawable on the right side
         String currentLanguage = Locale.getDefault().getLanguage();
         // Matched by prefix on the language code; other languages get the drawable on the left.
-        if (StringUtil.startsWithDefault(currentLanguage, "iw", false, 2, null) ||
-                StringUtil.startsWithDefault(Locale.getDefault().getLanguage(), "ar", false, 2, null)) {
+        if (StringsKt.startsWith(currentLanguage, "iw", false) ||
+                StringsKt.startsWith(Locale.getDefault().getLanguage(), "ar", false)) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
         } else {
             view.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
