@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseApplication
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
-import app.format.formatTwoDigits
+import api.text.ActivityTransitions
 import app.logging.NciLog
 import app.systemnotice.ScheduleViewModel
 import app.ui.binding.NumberPickerPanelBinding
@@ -124,7 +124,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         val parts2 = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime)
         schedulePlanBinding.minutePicker.minValue = 0
         schedulePlanBinding.minutePicker.maxValue = hourValues.size - 1
-        schedulePlanBinding.minutePicker.displayedValues = hourValues.map { it.formatTwoDigits() }.toTypedArray()
+        schedulePlanBinding.minutePicker.displayedValues = hourValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
         // For "07:30", hour 7 is both the picker value and startHour, because hourValues maps
         // index to hour one to one.
@@ -136,7 +136,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         schedulePlanBinding.secondPicker.minValue = 0
         schedulePlanBinding.secondPicker.maxValue = minuteValues.size - 1
-        schedulePlanBinding.secondPicker.displayedValues = minuteValues.map { it.formatTwoDigits() }.toTypedArray()
+        schedulePlanBinding.secondPicker.displayedValues = minuteValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
         val defaultMinuteIndex = planScheduleViewModel.indexOfMinute(parts[1].toInt(),minuteValues)
         // When indexOfMinute returns -1, the picker stays at its default and startMinute keeps the
@@ -148,7 +148,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         schedulePlanBinding.hourPicker.minValue = 0
         schedulePlanBinding.hourPicker.maxValue = hourValues.size - 1
-        schedulePlanBinding.hourPicker.displayedValues = hourValues.map { it.formatTwoDigits() }.toTypedArray()
+        schedulePlanBinding.hourPicker.displayedValues = hourValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
         if (parts2.size >= 2) {
             val endHourFinal = parts2[0].toInt()
@@ -158,7 +158,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
         schedulePlanBinding.amPmPicker.minValue = 0
         schedulePlanBinding.amPmPicker.maxValue = minuteValues.size - 1
-        schedulePlanBinding.amPmPicker.displayedValues = minuteValues.map { it.formatTwoDigits() }.toTypedArray()
+        schedulePlanBinding.amPmPicker.displayedValues = minuteValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
         val defaultMinuteIndex2 = planScheduleViewModel.indexOfMinute(parts2[1].toInt(),minuteValues)
         if (parts2.size >= 2 && defaultMinuteIndex2 != -1) {
@@ -412,14 +412,14 @@ class PlanScheduleActivity : BaseToolBarActivity() {
             }
             // The other part of the time comes from the stored field, so changing only the minute
             // keeps the last hour.
-            updateStartTime(startHour.formatTwoDigits() + ":" + startMinute.formatTwoDigits())
+            updateStartTime(ActivityTransitions.formatTwoDigits(startHour) + ":" + ActivityTransitions.formatTwoDigits(startMinute))
         } else {
             if (isHour) {
                 endHour = hourValues[newVal]
             } else {
                 endMinute = minuteValues[newVal]
             }
-            updateEndTime(endHour.formatTwoDigits() + ":" + endMinute.formatTwoDigits())
+            updateEndTime(ActivityTransitions.formatTwoDigits(endHour) + ":" + ActivityTransitions.formatTwoDigits(endMinute))
         }
     }
 
@@ -473,7 +473,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
     private fun openTimePicker(timeCallback: DateTimeUtils.TimeSetListener, naviDate: String) {
         // Switches to English before parsing and showing the picker. For Arabic this changes the
         // process-wide default locale, and nothing here restores it.
-        if (LocaleHelper.isArabic) {
+        if (LocaleHelper.isArabic()) {
             Locale.setDefault(Locale.ENGLISH)
         } else {
             resources.configuration.setLocale(Locale.ENGLISH)
@@ -512,8 +512,8 @@ class PlanScheduleActivity : BaseToolBarActivity() {
      */
     private fun refreshPeriodVisibility() {
         if (scheduleType == "SCHEDULER_TYPE_BATTERY") {
-            val start = "${startHour.formatTwoDigits()}:${startMinute.formatTwoDigits()}"
-            val end = "${endHour.formatTwoDigits()}:${endMinute.formatTwoDigits()}"
+            val start = "${ActivityTransitions.formatTwoDigits(startHour)}:${ActivityTransitions.formatTwoDigits(startMinute)}"
+            val end = "${ActivityTransitions.formatTwoDigits(endHour)}:${ActivityTransitions.formatTwoDigits(endMinute)}"
             val invalid = DateTimeUtils.isFirstNotBeforeSecond(start, end)
             schedulePlanBinding.periodText.isInvisible = !invalid
         }
