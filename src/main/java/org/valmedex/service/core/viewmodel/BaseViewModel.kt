@@ -72,7 +72,7 @@ open class BaseViewModel() : ViewModel() {
         viewModelScope.launch {
             // Nothing is fetched when there is no current user id.
             NCIApplication.getCurrentUserId()?.let { userId ->
-                val vinCount = NCIApplication.getInstance()?.bridge?.vinCounts
+                val vinCount = NCIApplication.getInstance()?.bridge?.getVinCounts()
                 repository.fetchVehicles(userId, vinCount).collect { apiResp ->
                     EventBus.getDefault().post(SyncMessageEvent("NCBaseViewModel", false))
                     NciLog.warn("NCBaseViewModel", "onResultVehicles")

@@ -225,7 +225,9 @@ abstract class PollingServiceManager {
                             if ((TextUtils.equals(status.status, CREATED)) && TextUtils.equals(status.type, DATA_RESET)) {
                                 status.vehicleVIN?.let { vin ->
                                     NCIApplication.getInstance().bridge.getVehicleDataResetCache(vin)?.let { data ->
-                                        if (data.actionId != null && data.actionId.contains(status.actionId)) {
+                                        val storedActionId = data.actionId
+                                        val statusActionId = status.actionId
+                                        if (storedActionId != null && statusActionId != null && storedActionId.contains(statusActionId)) {
                                             val actionMatchEvent = ActionMatchEvent(data, status)
                                             EventBus.getDefault().post(actionMatchEvent)
                                             ErrorUtils.showActionErrorMessage(actionMatchEvent)
