@@ -12,7 +12,7 @@ import com.batch.android.BatchPushPayload;
 
 import dd.TextFormatter;
 
-import ge.Layouts;
+import app.ui.StartNextActivityUtils;
 
 import gc.Logger;
 
@@ -22,10 +22,10 @@ import org.json.JSONObject;
 import org.valmedex.service.core.cross.push.model.SilentPushData;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-import ih.BurglarNotifier;
-import ih.PrivacyModeManager;
-import ih.SvtNotifier;
-import kg.PushTracker;
+import app.vehicle2.BurglarAlarmController;
+import app.vehicle2.PrivacyManager;
+import app.vehicle2.SvtManager;
+import analytics3.AnalyticsTracker;
 import md.NotificationEvent;
 import org.greenrobot.eventbus.EventBus;
 import xb.AppContainer;
@@ -133,12 +133,12 @@ public class BatchPushService extends JobIntentService {
                             title = formatter.format(title);
                             Logger.info("BatchPushService", "SVT Activation Successfull");
                             pushType = "svt_status";
-                            // Without a session, SvtNotifier is not called and the id is 197404.
+                            // Without a session, SvtManager is not called and the id is 197404.
                             // With a session, tracking is activated for this vin first.
                             if (NCIApplication.getInstance().getSession() == null) {
                                 notifId = 197404;
                             } else {
-                                SvtNotifier.INSTANCE.activate(vin);
+                                SvtManager.Companion.postSvtVehicleEvent(vin);
                                 notifId = 202010;
                             }
                         } else if (ruleKey.equals("svt.service.deactivation")) {
@@ -147,7 +147,7 @@ public class BatchPushService extends JobIntentService {
                             pushType = "svt_status";
                         } else if (!TextUtils.equals(intent.getStringExtra("ruleKey"), "svt.service.readiness") && !TextUtils.equals(intent.getStringExtra("ruleKey"), "stolen.vehicle.tracking.blocking")) {
 
-                            // Burglar pushes are shown by BurglarNotifier itself, so the generic
+                            // Burglar pushes are shown by BurglarAlarmController's event, so the generic
                             // notification is always suppressed for them. With an empty message
                             // nothing is shown at all and pushType stays "".
                             if (TextUtils.equals(ruleKey, "burglar.tow.info") || TextUtils.equals(ruleKey, "burglar.tow.system.failure") || TextUtils.equals(ruleKey, "burglar.car.stolen") || TextUtils.equals(ruleKey, "burglar.alarm.lost")) {
@@ -156,11 +156,11 @@ public class BatchPushService extends JobIntentService {
                                         if (!TextUtils.equals(ruleKey, "burglar.car.stolen") && !TextUtils.equals(ruleKey, "burglar.alarm.lost")) {
                                             pushType = "";
                                         } else {
-                                            BurglarNotifier.showBurglarAlarm(vin, msg, id);
+                                            BurglarAlarmController.updateBurglarState(vin, msg, id);
                                             pushType = "burglar_alarm";
                                         }
                                     } else {
-                                        BurglarNotifier.showTowNotification(vin, msg, id);
+                                        BurglarAlarmController.updateBurglarStatus(vin, msg, id);
                                         pushType = "tow_notification";
                                     }
                                 } else {
@@ -245,11 +245,11 @@ public class BatchPushService extends JobIntentService {
                                     deeplinkValue = deeplinkVal;
                                 }
                             }
-                            // Readiness is shown through SvtNotifier instead of the generic
+                            // Readiness is shown through SvtManager instead of the generic
                             // notification. "stolen.vehicle.tracking.blocking" still goes through
                             // the generic path as svt_status.
                             if (TextUtils.equals(intent.getStringExtra("ruleKey"), "svt.service.readiness")) {
-                                SvtNotifier.INSTANCE.notifyTracking(false, vin, true, true, id, title, msg);
+                                SvtManager.Companion.setSvtStatus2(false, vin, true, true, id, title, msg);
                                 showNotification = false;
                             }
                         }
@@ -258,34 +258,34 @@ public class BatchPushService extends JobIntentService {
                         // does not touch that flag.
                         if (ruleKey.equals("svt.service.tracking.deactivated")) {
                             title = formatter.format(title);
-                            SvtNotifier.INSTANCE.notifyTracking(false, vin, false, true, id, title, msg);
+                            SvtManager.Companion.setSvtStatus2(false, vin, false, true, id, title, msg);
                             NCIApplication.getInstance().getBridge().setPrivacyOff(true);
                             Logger.info("BatchPushService", "SVT OFF");
                             pushType = "svt_status";
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
                             title = formatter.format(title);
-                            SvtNotifier.INSTANCE.notifyTracking(true, vin, false, true, id, title, msg);
+                            SvtManager.Companion.setSvtStatus2(true, vin, false, true, id, title, msg);
                             Logger.info("BatchPushService", "SVT ON");
                             pushType = "svt_status";
                         } else {
                             pushType = "";
                         }
-                        // Both tracking pushes are shown by SvtNotifier, so the generic
+                        // Both tracking pushes are shown by SvtManager, so the generic
                         // notification is suppressed and the id is fixed at 197404.
                         showNotification = false;
                         notifId = 197404;
                     }
                 } else {
-                    // Privacy pushes apply the mode through PrivacyModeManager. The "privacy_mode"
+                    // Privacy pushes apply the mode through PrivacyManager. The "privacy_mode"
                     // type lets them pass the privacy check before display.
                     Logger.debug(LOG_CAT, "The vin found in the intent is the following " + vin);
                     if (ruleKey.equals("privacy.mode.off")) {
                         pushType = "privacy_mode";
-                        PrivacyModeManager.setPrivacyMode(false, vin, id, title, msg);
+                        PrivacyManager.setPrivacyOn(false, vin, id, title, msg);
                         Logger.info("BatchPushService", "Privacy set to Off");
                     } else if (TextUtils.equals(ruleKey, "privacy.mode.on")) {
                         pushType = "privacy_mode";
-                        PrivacyModeManager.setPrivacyMode(true, vin, id, title, msg);
+                        PrivacyManager.setPrivacyOn(true, vin, id, title, msg);
                         Logger.info("BatchPushService", "Privacy set to On");
                     }
 
@@ -295,7 +295,7 @@ public class BatchPushService extends JobIntentService {
 
                 // Only pushes with a ruleKey are tracked. pushType may be "" here for empty
                 // burglar messages and for unmatched keys.
-                PushTracker.INSTANCE.track(PushTracker.Direction.RECEIVE, pushType, ruleKey);
+                AnalyticsTracker.INSTANCE.logPushAction(AnalyticsTracker.PushAction.RECEIVE, pushType, ruleKey);
             } else {
 
                 BatchPushPayload batchPayload = BatchPushPayload.payloadFromReceiverIntent(intent);
@@ -309,11 +309,11 @@ public class BatchPushService extends JobIntentService {
 
             // The app intent is built even when showNotification is false. Only the display step
             // below decides whether it is used.
-            Intent appIntent = Layouts.buildIntent(this, intent, notifId, title, msg, deeplinkValue);
+            Intent appIntent = StartNextActivityUtils.createStartingIntent(this, intent, notifId, title, msg, deeplinkValue);
             appIntent.putExtra("pushType", pushType);
             // While privacy is on for this vin, nothing is shown or posted unless the push itself
             // is a privacy_mode push.
-            if (!PrivacyModeManager.isPrivacyOn(vin) || pushType.equalsIgnoreCase("privacy_mode")) {
+            if (!PrivacyManager.isPrivacyOnForVin(vin) || pushType.equalsIgnoreCase("privacy_mode")) {
                 Logger.debug(LOG_CAT, "Privacy Off Context");
                 // Without a session, the notification goes straight to the notifier and Batch is
                 // told it was displayed. This path does not consult showNotification or the ABS
