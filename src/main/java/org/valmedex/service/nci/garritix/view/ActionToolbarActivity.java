@@ -13,7 +13,7 @@ import resources.R;
  * Base for screens whose toolbar save button runs a validation step. Subclasses decide what counts
  * as valid and react to each outcome.
  */
-public abstract class ActionToolbarActivity extends ToolBarActivity
+public abstract class ActionToolbarActivity extends BaseToolBarActivity
 {
     protected TextView tvSaveButton;
 

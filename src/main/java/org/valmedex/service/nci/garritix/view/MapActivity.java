@@ -17,7 +17,7 @@ import resources.R;
  * Finds the map fragment in onCreate, applies the raw map style once the map arrives, then calls
  * onMapReady.
  */
-public abstract class MapActivity extends ToolBarActivity {
+public abstract class MapActivity extends BaseToolBarActivity {
 
     private double mapSizeRatio = 0.2;
     protected GoogleMap googleMap = null;
