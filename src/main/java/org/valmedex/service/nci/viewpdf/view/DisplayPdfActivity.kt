@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import resources.R
 import ui.theme.AppTheme
-import pdf.viewer.showPdf
+import pdf.viewer.PdfViewerScreen
 
 class DisplayPdfActivity : ComponentActivity() {
 
@@ -97,7 +97,7 @@ class DisplayPdfActivity : ComponentActivity() {
                 .padding(paddingValues),
             contentAlignment = Alignment.Center
         ) {
-            pageUri?.let { showPdf(modifier = Modifier.fillMaxSize(), pdfUrl = it) }
+            pageUri?.let { PdfViewerScreen(modifier = Modifier.fillMaxSize(), pdfUri = it) }
         }
     }
 
