@@ -14,7 +14,7 @@ public abstract class ColorsKt {
     private static final long lightTertiary;
 
     static {
-        // Each color is converted once by ColorKt.color at class init. The getters only return the
+        // Each color is converted once by ColorKt.Color at class init. The getters only return the
         // stored values.
         long j = ColorKt.Color(4291869951L);
         darkPrimary = j;
