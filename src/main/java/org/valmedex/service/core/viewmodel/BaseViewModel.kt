@@ -72,7 +72,7 @@ open class BaseViewModel() : ViewModel() {
         viewModelScope.launch {
             // Nothing is fetched when there is no current user id.
             NCIApplication.getCurrentUserId()?.let { userId ->
-                val vinCount = NCIApplication.getInstance()?.bridge?.vinCounts
+                val vinCount = NCIApplication.getInstance()?.bridge?.getVinCounts()
                 repository.fetchVehicles(userId, vinCount).collect { apiResp ->
                     EventBus.getDefault().post(SyncMessageEvent("NCBaseViewModel", false))
                     NciLog.warn("NCBaseViewModel", "onResultVehicles")
@@ -129,7 +129,7 @@ open class BaseViewModel() : ViewModel() {
     fun onPrivacyChangedEvent(privacyChangedEvent: PrivacyChangedEvent) {
         NciLog.warn("NCBaseViewModel", "applyPrivacyModeChange() " + privacyChangedEvent.privacyMode)
         // The event is dropped while maintenance is active or when isMinimumOs is false.
-        if (!RemoteConfigManager.isMaintenanceActive && NCIApplication.getInstance().bridge.isMinimumOs) {
+        if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance().bridge.isMinimumOs) {
             viewModelScope.launch {
                 // Only events that carry both a vin and a user id reach collectors.
                 if (privacyChangedEvent.vin != null && privacyChangedEvent.userId != null) {
