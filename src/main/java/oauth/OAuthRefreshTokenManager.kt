@@ -37,7 +37,7 @@ object OAuthRefreshTokenManager {
                 val refreshTokenRequest = KmrRefreshTokenRequest("openid profile vehicles")
                 val refreshResponse = loginRepository.refreshToken(refreshTokenRequest)
                 // A failed refresh ends the session
-                if (refreshResponse.status == ResponseStatus.ERROR) {
+                if (refreshResponse?.status == ResponseStatus.ERROR) {
                     NCIApplication.getInstance()?.logout(true)
                 }
             }

@@ -25,7 +25,7 @@ class AccountCreationService : BaseService(), AccountCreationView {
     override fun showProgress() {
         // Despite its name, this loads the country list on the executor rather than touching any
         // view.
-        application.appComponent.executorServiceInterface.submitToExecutor(3, CountriesTask())
+        application.appComponent.taskExecutor.execute(3, CountriesTask())
     }
 
     override fun showFieldError(countryCode: String, languageCode: String) {

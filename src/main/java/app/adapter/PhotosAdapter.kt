@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.PhotoViewHolder
 import resources.R
-import kotlin.jvm.functions.Function1
 
 /**
  * Elements must be Strings. The click callback is handed to every holder.

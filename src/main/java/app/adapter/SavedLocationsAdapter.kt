@@ -31,7 +31,7 @@ class SavedLocationsAdapter(
         val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.CHARGING_STATION_ITEM, parent, false)
         // Each holder gets the whole list, not just its item.
-        return ChargingStationViewHolder(view, onItemListener, locations)
+        return ChargingStationViewHolder(view, onItemListener, locations as List<DataItem>)
     }
 
     override fun getItemCount(): Int {

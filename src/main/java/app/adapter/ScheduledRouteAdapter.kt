@@ -38,7 +38,7 @@ class ScheduledRouteAdapter(
         return SrpWaypointViewHolder(
             view,
             onItemListener,
-            destinations,
+            destinations as List<ScheduledRouteDestination>,
             expanded,
             expandedPosition
         )
@@ -66,7 +66,7 @@ class ScheduledRouteAdapter(
         NciLog.warn("SrpRouteSearchAdapter", "updateViewWithWaypoint :: position = $position")
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored, so nothing
         // changes for that position.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateSpotIcons(position)
         }
@@ -74,7 +74,7 @@ class ScheduledRouteAdapter(
 
     fun clearWaypoint(position: Int) {
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateAutoInsertion(position)
         }
@@ -83,7 +83,7 @@ class ScheduledRouteAdapter(
     fun updateWaypoint(position: Int) {
         NciLog.warn("SrpRouteSearchAdapter", "updateViewWithWaypoint :: position = $position")
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateWaypointIcons(position)
         }

@@ -37,7 +37,7 @@ class SearchLocationsAdapter(
             false
         )
         // Holders get the whole list as well as the listener.
-        return PlaceViewHolder(view, onItemListener, locations)
+        return PlaceViewHolder(view, onItemListener, locations as List<Result>)
     }
 
     override fun getItemCount(): Int {

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,6 @@ import app.locationlist.SrpLegViewHolder
 import resources.R
 import app.routeplanner.QueryListener
 import app.logging.NciLog
-import kotlin.jvm.functions.Function0
 import org.valmedex.service.nci.srpinhouse.model.RouteLeg
 
 /**
@@ -41,7 +41,7 @@ class WaypointsAdapter(
                 position,
                 names[position].toString(),
                 showWeather,
-                weatherDrawables,
+                weatherDrawables as ArrayList<Drawable?>,
                 estimatedArrival,
                 estimatedDeparture
             )
@@ -59,7 +59,7 @@ class WaypointsAdapter(
         )
         // Each holder gets the context, the whole legs list and the weather callback when it is
         // created.
-        return SrpLegViewHolder(context, view, onItemListener, legs, weatherListener)
+        return SrpLegViewHolder(context, view, onItemListener, legs as List<RouteLeg>, weatherListener)
     }
 
     override fun getItemCount(): Int {

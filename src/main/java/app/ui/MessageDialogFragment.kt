@@ -34,7 +34,7 @@ class MessageDialogFragment : AppCompatDialogFragment() {
 
         fun showMessage(manager: FragmentManager?, message: CharSequence) {
             // A fragment already under TAG blocks a second one, so at most one dialog shows.
-            if (manager == null || manager.K0() || manager.findFragmentByTag(TAG) != null)
+            if (manager == null || manager.isStateSaved() || manager.findFragmentByTag(TAG) != null)
                 return
             newInstance(message).show(manager, TAG)
         }

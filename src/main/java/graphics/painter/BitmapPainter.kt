@@ -24,7 +24,7 @@ class BitmapPainter(
 
     private var colorFilter: ColorFilter? = null
 
-    private var filterQuality: FilterQuality = FilterQuality.Default
+    private var filterQuality: FilterQuality = DrawScope.DefaultFilterQuality
 
     /**
      * Checked once at construction: require throws IllegalArgumentException for a negative offset

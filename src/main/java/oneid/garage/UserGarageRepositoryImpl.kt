@@ -34,7 +34,7 @@ class UserGarageRepositoryImpl(
                     wso2Token = authKey,
                     language = Locale.getDefault().language,
                     countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode,
-                    brand = NCIApplication.getBrand().lowercase(Locale.ENGLISH)
+                    brand = NCIApplication.getBrand2().lowercase(Locale.ENGLISH)
                 )
                 handleResponse("get_user_garage", response) {
                     it?.toDomain()

@@ -39,7 +39,7 @@ object OneIdTokenRefreshManager {
             // Runs on a background dispatcher, so this method returns before logout finishes.
             CoroutineScope(Dispatchers.Default).launch {
                 val logoutRepository = loginRepository.logout()
-                if (logoutRepository.status == ResponseStatus.ERROR) {
+                if (logoutRepository?.status == ResponseStatus.ERROR) {
                     NciLog.error("Login flow", "OneId RefreshToken refreshTokenFromUrl force logOut 1")
                     NCIApplication.getInstance2()?.logout(true)
                 }
