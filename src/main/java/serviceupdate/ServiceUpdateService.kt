@@ -1,7 +1,6 @@
 package serviceupdate
 
 import app.addvehicle.FeatureFlags
-import app.appinfo.AppInfo
 import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ import retrofit2.Call
  * A simple implementation of service update.
  *
  */
-class ServiceUpdateService : BaseService(), Shutdownable {
+class ServiceUpdateService : BaseService(), ItemStore {
 
     /**
      * Cancelling this job in clear() cancels every coroutine started from scope, and anything
@@ -51,7 +50,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
         // uses, so the tag always matches the endpoint called.
         val eventTag = when  {
             FeatureFlags.isOneIdEnabled() -> "post_terms_and_conditions"
-            (NCIApplication.isRCIBuild()) -> "post_rci_terms_update"
+            (NCIApplication.getRciBuild()) -> "post_rci_terms_update"
             else -> "post_nonrci_terms_update"
         }
         val key = getApiKey(null, eventTag)
@@ -76,18 +75,18 @@ class ServiceUpdateService : BaseService(), Shutdownable {
         var call: Call<ReceivedStatus>? = null
         try {
             if (FeatureFlags.isOneIdEnabled()) {
-                val vin = NCIApplication.getInstance().bridge.currentVehicle
+                val vin = NCIApplication.getInstance().vin
                 val brand = NCIApplication.getBrand2()
-                val vehicleId = NCIApplication.userId()
+                val vehicleId = NCIApplication.getCurrentUserId()
                 call = (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatusOneId(
                     vin,
                     brand,
                     vehicleId,
                     serviceUpdateData
                 )
-            } else if (NCIApplication.isRCIBuild()) {
+            } else if (NCIApplication.getRciBuild()) {
                 val brand = NCIApplication.getBrand2()
-                val vehicleId = NCIApplication.userId()
+                val vehicleId = NCIApplication.getCurrentUserId()
                 call = (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatus(
                     brand,
                     vehicleId,
@@ -95,7 +94,7 @@ class ServiceUpdateService : BaseService(), Shutdownable {
                 )
             } else {
                 val brand = NCIApplication.getBrand2()
-                val vehicleId = NCIApplication.userId()
+                val vehicleId = NCIApplication.getCurrentUserId()
                 call =
                     (application.appSettings as INCIServerManager).serviceUpdateServer.postServiceUpdateStatusNonRci(
                         brand,
@@ -132,15 +131,15 @@ class ServiceUpdateService : BaseService(), Shutdownable {
             val account = NCIApplication.getCurrentUserContext()
             // Falls back to the bridge's country code when there is no user context or profile.
             val platformCountryCode =
-                account?.profile?.countryCode ?: NCIApplication.getInstance().bridge.fallbackCountryCode
+                account?.profile?.countryCode ?: NCIApplication.getInstance().bridge.userCountry
             // "4.0.0" and "Android" are fixed; only the short app version varies by build.
             val version = ServiceUpdateVersion(
-                NCIApplication.userId(),
+                NCIApplication.getCurrentUserId(),
                 "4.0.0",
                 "Android",
                 NCIApplication.getBrand2(),
                 platformCountryCode,
-                AppInfo.getInstance().versionShort
+                NCIApplication.getInstance().versionName
             )
             // The request is keyed under the fixed label, while the result is posted under the
             // caller's eventTag.

@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import legal.LegalContentFinder
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
 import org.valmedex.service.core.view.ScreenContract
@@ -130,7 +129,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
     fun trackTermsAction(actionPerformed: String, version: String, applicationDate: String) {
         val humanReadableInstant =
             ZonedDateTime.now(ZoneOffset.UTC).toString()
-        TermsAnalytics.logTermsAccepted(
+        TermsAnalytics.instance.logTermsAccepted(
             actionPerformed,
             humanReadableInstant,
             version,
@@ -148,7 +147,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
     private fun refreshTokenForm(cancelAfterRefresh: Boolean) {
         NciLog.error(logTag, "ONEID refreshTokenFormUrl() called")
         val kmrLogin = OneIdApis.instance.envLoginApi
-        val triplePathApi = OneIdApis.loginApi2
+        val triplePathApi = OneIdApis.instance.loginApi
         val appPreferences = NCIApplication.getInstance2().bridge
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)
 
@@ -158,11 +157,11 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
             val kmrRefreshTokenRequest = KmrRefreshTokenRequest("openid profile vehicles")
             val resultRefreshToken = oneIdLoginRepository.refreshToken(kmrRefreshTokenRequest)
 
-            when (resultRefreshToken.status) {
+            when (resultRefreshToken?.status) {
                 ResponseStatus.SUCCESS -> {
                     // The refresh flag is cleared only on success. Every other status logs the
                     // user out.
-                    NCIApplication.getInstance2().bridge.setShouldRefreshToken(false)
+                    NCIApplication.getInstance2().bridge.isShouldRefreshToken = false
                     if (cancelAfterRefresh) {
                         (mView as ScreenActions?)?.onCancel()
                     } else {
@@ -186,7 +185,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         // is still emitted. In that case nothing is stored and nothing is tracked.
         viewModelScope.launch {
             val submitTCLegalContent =
-                LegalContentFinder().find(getLegalContents(), "PRIVACY_TERMS")
+                getLegalContents()?.getForType("PRIVACY_TERMS")
             if (submitTCLegalContent == null) {
                 updateEvents.emit(accepted)
                 return@launch
@@ -229,7 +228,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         if (event.matchesTag("GET_LANG_COUNTRY")
             && event.isSuccess
         ) {
-            langCountryInfo = event.getData()
+            langCountryInfo = event.getData() as LangCountryAndGdpr?
             if (NCIApplication.getInstance2().currentActivity is ServiceUpdateActivity)
                 loadCountryLanguage(false)
         }
@@ -240,15 +239,15 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         // setLoading(true) is called for every GET_LEGAL_CONTENTS event, whether or not it
         // succeeded. The stored contents are replaced only by a successful, non-empty list.
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
-            val newLegalContents = event.getData<LegalContents>()
+            val newLegalContents = (event.getData() as LegalContents?)
             if (newLegalContents != null
                 && event.isSuccess
-                && event.getData<LegalContents>() != null
+                && (event.getData() as LegalContents?) != null
             ) {
                 if (newLegalContents.legalContents != null
                     && !newLegalContents.legalContents!!.isEmpty()
                 ) {
-                    val legalContents = event.getData<LegalContents>()
+                    val legalContents = (event.getData() as LegalContents?)
                     if (legalContents != null) {
                         this.legalContents = legalContents
                         if (true == isLoading.value) {
@@ -268,9 +267,9 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         if (statusEvent.matchesTag("EVENT_GET_SERVICE_UPDATE_UI")) {
             if (statusEvent.isSuccess) {
                 val serviceUpdateVersionStatus: ServiceUpdateVersionStatus? =
-                    statusEvent.getData()
+                    statusEvent.getData() as ServiceUpdateVersionStatus?
                 val termsAndConditionUrl: String? =
-                    serviceUpdateVersionStatus?.getTermsContent()
+                    serviceUpdateVersionStatus?.termsContent
                 (mView as ScreenActions).showError(termsAndConditionUrl)
             } else {
                 (mView as ScreenActions).showError(null)
@@ -283,8 +282,8 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         if (event.matchesTag("APP_VERSION_DETAIL_TC")) {
             // The minimum terms version is saved under the status recorded by requestTermsVersion.
             // A failure or a null version asks the view to retry.
-            if (event.isSuccess && (event.getData<AppVersion>() as AppVersion).minimumTermsAndConditions != null) {
-                saveAcceptanceStatus((event.getData<AppVersion>() as AppVersion).minimumTermsAndConditions)
+            if (event.isSuccess && (event.getData() as AppVersion).minimumTermsAndConditions != null) {
+                saveAcceptanceStatus((event.getData() as AppVersion).minimumTermsAndConditions)
             } else {
                 (mView as ScreenActions?)?.onRetry()
             }

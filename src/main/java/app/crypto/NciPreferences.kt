@@ -85,8 +85,8 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
   /* =================================== oauthRealm ========================================*/
   fun getOauthRealm(): String {
-    // With no realm stored, this falls back to BaseApplication.instance.token, read at call time.
-    return getPref(oauthPrefs, KEY_OAUTH_REALM, BaseApplication.instance.token) as String
+    // With no realm stored, this falls back to BaseApplication.getInstance().token, read at call time.
+    return getPref(oauthPrefs, KEY_OAUTH_REALM, BaseApplication.getInstance().token) as String
   }
 
   /* =================================== OAuth Token ========================================*/
@@ -331,6 +331,36 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     putPref(defaultPrefs, PREF_SUPPORTING_COUNTRY_LIST, value)
   }
 
+  fun setCountryListLoaded(value: Boolean) {
+    putPref(defaultPrefs, PREF_COUNTRY_LIST_LOADED, value)
+  }
+
+  fun setAppState(value: Int) {
+    putPref(defaultPrefs, PREF_APP_STATE, value)
+  }
+
+  fun setAppLaunched(value: Boolean) {
+    putPref(defaultPrefs, PREF_APP_LAUNCHED, value)
+  }
+
+  fun getStartType(): Int = getPref(defaultPrefs, PREF_START_TYPE, -1) as Int
+
+  fun setStartType(value: Int) {
+    putPref(defaultPrefs, PREF_START_TYPE, value)
+  }
+
+  fun setSelectedVin(value: String) {
+    putPref(vehiclePrefs, PREF_SELECTED_VIN, value)
+  }
+
+  fun setVehicleSynced(value: Boolean) {
+    putPref(vehiclePrefs, PREF_VEHICLE_SYNCED, value)
+  }
+
+  fun setSelectedVehicleIndex(value: Int) {
+    putPref(vehiclePrefs, PREF_SELECTED_VEHICLE_INDEX, value)
+  }
+
   val fcmToken: String
     get() = getPref(oauthPrefs, PREF_FCM_TOKEN, "") as String
 
@@ -342,7 +372,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   }
 
   val appTheme: String
-    get() = getPref(defaultPrefs, PREF_APP_THEME,ThemeMode.defaultValue()) as String
+    get() = getPref(defaultPrefs, PREF_APP_THEME,ThemeMode.getDefaultTheme()) as String
 
   fun setAppTheme(value: String) {
     putPref(defaultPrefs, PREF_APP_THEME, value)
@@ -687,6 +717,8 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
   val lastFirebasePostDate: Long
     get() = getPref(defaultPrefs, PREF_LAST_FIREBASE_POST_DATE, 0L) as Long
+
+  fun priceUnitMode(): Int = getPref(defaultPrefs, PREF_PRICE_UNIT_MODE, 0) as Int
 
   /* =================================== VehicleInCommunitySharing ========================================*/
   fun getLocationShareInfo(): String? {
@@ -1639,6 +1671,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val PREF_LAST_READ_NOTIFICATIONS = "pref_v2.last_read_notifications"
     private const val PREF_LAST_READ_NOTIFICATIONS_APP = "pref_v2.last_read_notifications_app"
     private const val PREF_LAST_FIREBASE_POST_DATE = "pref_v2.last_firebase_post_date"
+    private const val PREF_PRICE_UNIT_MODE = "pref_v2.price_unit_mode"
     private const val PREF_LOCATION_SHARE_INFO = "pref.location_share_info"
 
     private const val PREF_INVITATION_SCREEN = "pref_v2.invitation_screen"
@@ -1718,5 +1751,12 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val SHOULD_REFRESH_TOKEN = "pref_v2.should_refresh_token"
     private const val PREF_IS_SERVICE_ACTIVATION_INITIATED = "pref_v2.is_service_activation_initiated"
     private const val ISACTIVATION = "prefs_v2.ISACTIVATION"
+    private const val PREF_COUNTRY_LIST_LOADED = "pref_v2.country_list_loaded"
+    private const val PREF_APP_STATE = "pref_v2.app_state"
+    private const val PREF_APP_LAUNCHED = "pref_v2.app_launched"
+    private const val PREF_START_TYPE = "pref_v2.start_type"
+    private const val PREF_SELECTED_VIN = "pref_v2.selected_vin"
+    private const val PREF_VEHICLE_SYNCED = "pref_v2.vehicle_synced"
+    private const val PREF_SELECTED_VEHICLE_INDEX = "pref_v2.selected_vehicle_index"
   }
 }

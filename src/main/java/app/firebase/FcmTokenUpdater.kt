@@ -38,10 +38,10 @@ class FcmTokenUpdater {
         NciLog.warn("Firebase Duplicate called in Usecase", "$token")
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val storedToken = NCIApplication.getInstance().bridge.storedToken
+                val storedToken = NCIApplication.getInstance().bridge.fcmToken
                 NciLog.warn("Firebase Duplicate called checkAndSendToken", "$token")
                 // Resend when the token changed or the last upload is older than 29 days
-                if (storedToken.isEmpty() || storedToken != token || DateTimeUtils.surpassed29Days(System.currentTimeMillis())) {
+                if (storedToken.isEmpty() || storedToken != token || DateTimeUtils.isTwentyNineDaysPassed(System.currentTimeMillis())) {
                     NciLog.warnLegacy(
                         "MyFirebaseMessagingService",
                         "Stored Token : $storedToken, New Token : $token"
@@ -57,10 +57,10 @@ class FcmTokenUpdater {
     }
 
     fun sendTokenToServer(token: String){
-        val deviceId = NCIApplication.getInstance().bridge.deviceId
+        val deviceId = NCIApplication.getInstance().bridge.fcmIdentifier
         val deviceInfo = TokenRequest(
             "android",
-            NCIApplication.region,
+            NCIApplication.getRegion2(),
             token,
             deviceId
         )
@@ -79,7 +79,7 @@ class FcmTokenUpdater {
                     "FCM New token update response is failed"
                 )
                 // An empty stored token makes the next check resend.
-                NCIApplication.getInstance().bridge.setStoredToken("")
+                NCIApplication.getInstance().bridge.setFcmToken("")
                 AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
             }
 
@@ -90,11 +90,11 @@ class FcmTokenUpdater {
                 )
                 if (response.isSuccessful) {
                     // Token and time are saved only after a successful response.
-                    NCIApplication.getInstance().bridge.setTokenUpdateTime(System.currentTimeMillis())
-                    NCIApplication.getInstance().bridge.setStoredToken(token)
+                    NCIApplication.getInstance().bridge.setLastFirebasePostDate(System.currentTimeMillis())
+                    NCIApplication.getInstance().bridge.setFcmToken(token)
                     AnalyticsLogger.INSTANCE.logUserProperty("token_update")
                 } else {
-                    NCIApplication.getInstance().bridge.setStoredToken("")
+                    NCIApplication.getInstance().bridge.setFcmToken("")
                     AnalyticsLogger.INSTANCE.logUserProperty("token_failure")
                 }
             }

@@ -1,6 +1,6 @@
 package app.locale;
 
-import collections.LinkedSets;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class LocaleManager {
     private void applyLocaleList(Configuration config, Locale locale) {
         // The requested locale goes first, then the system list; the LinkedHashSet keeps that
         // order and drops a repeat. For example, fr with system [en, fr] gives [fr, en].
-        LinkedHashSet locales = LinkedSets.of(new Locale[]{locale});
+        LinkedHashSet locales = SetsKt.linkedSetOf(new Locale[]{locale});
         LocaleList systemLocales = LocaleList.getDefault();
         Intrinsics.checkNotNullExpressionValue(systemLocales, "getDefault(...)");
         int size = systemLocales.size();

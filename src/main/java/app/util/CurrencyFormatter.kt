@@ -54,7 +54,7 @@ object CurrencyFormatter
 	fun shortSymbol(country: String?): String
 	{
 		// Mode 1 uses the minor unit symbols.
-		val shortSymbol: String = if(BaseApplication.instance.bridge.priceUnitMode() == 1)
+		val shortSymbol: String = if(BaseApplication.getInstance().bridge.priceUnitMode() == 1)
 		{
 			// The country is uppercased, so "gb" matches; null or unlisted countries get "ct".
 			when(country?.uppercase())

@@ -110,7 +110,7 @@ public abstract class DateTimeUtils {
 
 
     public static Boolean isTwentyNineDaysPassed(long currentTimeInMillis) {
-        long previousTimeInMillis = NCIApplication.getInstance2().getBridge().getPreviousTimestamp();
+        long previousTimeInMillis = NCIApplication.getInstance2().getBridge().getLastFirebasePostDate();
         // 0 means no earlier timestamp is stored, so the period counts as passed.
         if (previousTimeInMillis == 0L) {
             return true;

@@ -157,9 +157,9 @@ object ErrorUtils {
      * value, null included, gets the combined start/stop text.
      */
     private val engineStartStopResId: Int
-        private get() = if (BaseApplication.getInstance().getBridge().getHvacAction() == "start") {
+        private get() = if (BaseApplication.getInstance().getBridge().ccs2HvacCommand == "start") {
             R.string.error_hvac_start_ccs1
-        } else if (BaseApplication.getInstance().getBridge().getHvacAction() == "stop") {
+        } else if (BaseApplication.getInstance().getBridge().ccs2HvacCommand == "stop") {
             R.string.error_hvac_stop_ccs1
         } else {
             R.string.error_hvac_start_stop_ccs1
@@ -171,7 +171,7 @@ object ErrorUtils {
      */
     private val engineStartStatusResId: Int
         get() {
-            val action = BaseApplication.getInstance().getBridge().getHvacAction()
+            val action = BaseApplication.getInstance().getBridge().ccs2HvacCommand
             return if (action == "start") {
                 R.string.error_hvac_started_status
             } else if (action == "stop") {
@@ -448,12 +448,12 @@ object ErrorUtils {
      */
     fun getErrorStringId(apiKey: String, error: AppError): Int {
         // Read once for logging. The checks below call the getters again.
-        val httpStatusCode = error.getHttpStatusCode()
-        val errorCode = error.getCode()
+        val httpStatusCode = error.httpStatusCode
+        val errorCode = error.code
         NciLog.error(CLASS_TAG, "API failed with error $apiKey $httpStatusCode $errorCode")
 
         //AppError errorCode for authentication exception
-        if (error.getCode() == "401000") {
+        if (error.code == "401000") {
             // Code "401000" logs out whatever the HTTP status. Mapping continues afterwards, so
             // the caller still gets a message id for the same error.
             NciLog.error(CLASS_TAG, "API failed with Error unauthorized")
@@ -463,10 +463,10 @@ object ErrorUtils {
         // The status is compared as text. Statuses listed here go to the error-code mapping; "401"
         // and "12023" always return 0. Example: 404 with code "404005" gives the
         // expired-invitation text, and 404 with an unlisted code falls back to the API key text.
-        when (error.getHttpStatusCode().toString()) {
+        when (error.httpStatusCode.toString()) {
 
             "400", "403", "404", "409", "500", "501", "502" ->
-                return resIdForErrorCode(apiKey, error.getCode())
+                return resIdForErrorCode(apiKey, error.code)
 
             "401", "12023" ->
                 return 0
@@ -594,7 +594,7 @@ object ErrorUtils {
                 // The response must be VehicleControls for this type; any other type throws
                 // ClassCastException. A target other than "lights" is handled as horn and lights.
                 val silentResponseObject = pushMatchEvent.getResponse() as VehicleControls
-                if ("lights" == silentResponseObject.getTarget()) {
+                if ("lights" == silentResponseObject.target) {
                     // Error code "8" shows nothing. TIMEOUT, COMPLETED and CREATED are silent, and
                     // an unlisted status shows the generic lights failure.
                     when (status) {
@@ -666,7 +666,7 @@ object ErrorUtils {
                 // The `is` check sends a response that is not VehicleControls, or whose action is
                 // not "stop", down the start path.
                 if (pushMatchEvent.getResponse() is VehicleControls &&
-                        "stop" == (pushMatchEvent.getResponse() as VehicleControls).getAction()) {
+                        "stop" == (pushMatchEvent.getResponse() as VehicleControls).action) {
                     // A COMPLETED stop is shown at once as a success. An unlisted status shows
                     // nothing.
                     when (status) {
@@ -758,7 +758,7 @@ object ErrorUtils {
                     "8" -> {
                     }
                     "9" -> stringResId = R.string.ERROR_41_9
-                    "41" -> if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).getAction()) {
+                    "41" -> if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).action) {
                         // Error "41" has a message only for "lock"; for any other action the id
                         // stays null and nothing is shown. The "41" and default paths need a
                         // VehicleControls response, or the cast throws ClassCastException.
@@ -767,11 +767,11 @@ object ErrorUtils {
                     "34" -> stringResId = R.string.ERROR_41_34
                     "31" -> stringResId = R.string.ERROR_41_12andER_41_31
                     "12" -> stringResId = R.string.ERROR_41_12andER_41_31
-                    else -> stringResId = if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).getAction()) lockResId else unlockResId
+                    else -> stringResId = if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).action) lockResId else unlockResId
                 }
                 "COMPLETED", "CREATED" -> {
                 }
-                else -> stringResId = if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).getAction()) lockResId else unlockResId
+                else -> stringResId = if ("lock" == (pushMatchEvent.getResponse() as VehicleControls).action) lockResId else unlockResId
             }
             "CREATE_SPEED_RESTRICTIONS" -> when (status) {
                 "CANCELLED", "REJECTED" -> stringResId = R.string.error_push_match_speed_restrictions
@@ -801,8 +801,8 @@ object ErrorUtils {
                 // "start" with the one-time schedule tag; and everything else, including any
                 // SilentResponse.
                 if (pushMatchEvent.getResponse() !is SilentResponse &&
-                        "start" != (pushMatchEvent.getResponse() as Temperature).getAction()) {
-                    if ("cancel" == (pushMatchEvent.getResponse() as Temperature).getAction()) {
+                        "start" != (pushMatchEvent.getResponse() as Temperature).action) {
+                    if ("cancel" == (pushMatchEvent.getResponse() as Temperature).action) {
                         when (status) {
                             "CANCELLED", "TIMEOUT", "REJECTED" -> {
                                 val vehicle = NCIApplication.getInstance().getCurrentVehicle()
@@ -828,7 +828,7 @@ object ErrorUtils {
                                 }
                             }
                         }
-                    } else if ("adjust" == (pushMatchEvent.getResponse() as Temperature).getAction()) {
+                    } else if ("adjust" == (pushMatchEvent.getResponse() as Temperature).action) {
                         // An adjust result shows the CCS1 status text for CREATED as well as
                         // COMPLETED.
                         when (status) {
@@ -856,8 +856,8 @@ object ErrorUtils {
                         }
                     }
                 } else if (pushMatchEvent.getResponse() !is SilentResponse &&
-                        (pushMatchEvent.getResponse() as Temperature).getTag() != null &&
-                        "EVENT_POST_HVAC_SCHEDULE_ONETIME" == (pushMatchEvent.getResponse() as Temperature).getTag()) {
+                        (pushMatchEvent.getResponse() as Temperature).tag != null &&
+                        "EVENT_POST_HVAC_SCHEDULE_ONETIME" == (pushMatchEvent.getResponse() as Temperature).tag) {
                     // Reached only for a Temperature response whose action is "start" and whose
                     // tag marks a one-time schedule.
                     when (status) {

@@ -20,10 +20,10 @@ object OneIdUtils {
     private var subCountry: String = ""
 
     private val baseUrl: String = ServerEndpoints.INSTANCE.getCustomerUrl()
-    private val apiKey: String = ServerEndpoints.getOneIdWso2Key2()
+    private val apiKey: String = ServerEndpoints.INSTANCE.getOneIdWso2Key()
     private val authBaseUrl: String = ServerEndpoints.INSTANCE.getLoginUrl()
     private val clientId: String = ServerEndpoints.INSTANCE.getOneIdClientValue()
-    private val redirectUri: String = ServerEndpoints.getOneIdRedirectUri2()
+    private val redirectUri: String = ServerEndpoints.INSTANCE.getOneIdRedirectUri()
     // region CodeParameters
     private fun computeCodeChallenge(codeVerifier: String): String {
         val bytes = MessageDigest.getInstance("SHA-256")
@@ -190,7 +190,7 @@ object OneIdUtils {
 
     fun getMechanicalRepairUrl(vin: String?, warning: Warning): String {
         val baseAutomateLoginUrl = "${baseUrl}connected-cars/mechanical-repair.shtml?"
-        val vinNumber  = vin ?: NCIApplication.getInstance2().getSelectedVin()
+        val vinNumber  = vin ?: NCIApplication.getInstance2().getVin()
         val clearedVIN = NCIApplication.getInstance2().decryptWithSecureKey(vinNumber)
         val milontype = getWarningKey(warning)
 
@@ -211,7 +211,7 @@ object OneIdUtils {
     fun getPredictiveMaintenanceUrl(vin: String?): String {
         val baseAutomateLoginUrl = "${baseUrl}connected-cars/predictive-maintenance.shtml?"
 
-        val vinNumber  = vin ?: NCIApplication.getInstance2().getSelectedVin()
+        val vinNumber  = vin ?: NCIApplication.getInstance2().getVin()
         val clearedVIN = NCIApplication.getInstance2().decryptWithSecureKey(vinNumber)
         val url =  baseAutomateLoginUrl.toHttpUrlOrNull()?.newBuilder()
             ?.apply {
@@ -228,7 +228,7 @@ object OneIdUtils {
 
     fun getCollisionUrl(vin: String?, timestamp: String?): String {
         val baseAutomateLoginUrl = "${baseUrl}connected-cars/collision.shtml?"
-        val vinNumber  = vin ?: NCIApplication.getInstance2().getSelectedVin()
+        val vinNumber  = vin ?: NCIApplication.getInstance2().getVin()
         val clearedVIN = NCIApplication.getInstance2().decryptWithSecureKey(vinNumber)
         val url = baseAutomateLoginUrl.toHttpUrlOrNull()?.newBuilder()
             ?.apply {

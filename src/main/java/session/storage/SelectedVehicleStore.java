@@ -20,8 +20,8 @@ public abstract class SelectedVehicleStore {
 
     public static void clearSelectedVehicle() {
         // Both keys are removed. apply() writes in the background.
-        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).edit().remove("SELECTED_VEHICLE_VIN").apply();
-        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).edit().remove("KEY_SELECTED_VEHICLE").apply();
+        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).edit().remove("SELECTED_VEHICLE_VIN").apply();
+        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).edit().remove("KEY_SELECTED_VEHICLE").apply();
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class SelectedVehicleStore {
     public static Vehicle getSelectedVehicle() {
         Moshi moshi = (new Moshi.Builder()).build();
         JsonAdapter<Vehicle> jsonAdapter = moshi.adapter(Vehicle.class);
-        String json = PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).getString("KEY_SELECTED_VEHICLE", "");
+        String json = PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).getString("KEY_SELECTED_VEHICLE", "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -50,7 +50,7 @@ public abstract class SelectedVehicleStore {
      * first vehicle without saving it. An empty list gives null.
      */
     public static Vehicle pickSelectedVehicle(List vehicles) {
-        String selectedVin = PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).getString("SELECTED_VEHICLE_VIN", "");
+        String selectedVin = PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).getString("SELECTED_VEHICLE_VIN", "");
         if (selectedVin.isEmpty() || vehicles.isEmpty()) {
             return vehicles.size() > 0 ? (Vehicle) vehicles.get(0) : null;
         } else {
@@ -72,10 +72,10 @@ public abstract class SelectedVehicleStore {
     public static void saveSelectedVehicle(Vehicle vehicle) {
         Moshi moshi = (new Moshi.Builder()).build();
         JsonAdapter<Vehicle> jsonAdapter = moshi.adapter(Vehicle.class);
-        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).edit().putString("KEY_SELECTED_VEHICLE", jsonAdapter.toJson(vehicle)).apply();
+        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).edit().putString("KEY_SELECTED_VEHICLE", jsonAdapter.toJson(vehicle)).apply();
     }
 
     public static void saveSelectedVin(String vin) {
-        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getAppContext()).edit().putString("SELECTED_VEHICLE_VIN", vin).apply();
+        PreferenceManager.getDefaultSharedPreferences(NCIApplication.getInstance()).edit().putString("SELECTED_VEHICLE_VIN", vin).apply();
     }
 }

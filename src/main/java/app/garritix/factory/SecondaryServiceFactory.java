@@ -3,12 +3,11 @@ package app.garritix.factory;
 import androidx.annotation.NonNull;
 
 import app.di.registry.ServiceRegistryImpl;
-import app.factory.BaseSecondaryServiceFactory;
 import service.ServiceManager;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-public abstract class SecondaryServiceFactory extends BaseSecondaryServiceFactory {
+public abstract class SecondaryServiceFactory {
 
     /**
      * Returns the application's component when hasAppComponent() is true. Otherwise every call

@@ -4,7 +4,7 @@ import analytics3.AnalyticsEvent
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import config.AppConfig
+import app.base.BaseApplication
 import app.logging.NciLog
 import login2.OneIdLoginFactory
 import okhttp3.Interceptor
@@ -35,7 +35,7 @@ class OAuthBffInterceptor : Interceptor {
          */
         private fun clearApiProcessing(analyticsEvent: AnalyticsEvent?) {
             NciLog.error("OkHttp", "Response removed " + analyticsEvent?.name)
-            NCIApplication.getApiProcessingSet().remove(analyticsEvent?.name)
+            NCIApplication.currentSessionCache().remove(analyticsEvent?.name)
         }
     }
 
@@ -94,7 +94,7 @@ class OAuthBffInterceptor : Interceptor {
                 )
                 requestBuilder.header(
                     "isNewKMREnvironment",
-                    (if (AppConfig.getInstance().bridge.isNewKmrEnvironment()) "TRUE" else "FALSE")
+                    (if (BaseApplication.getInstance().bridge.isKmrNewEnvironment) "TRUE" else "FALSE")
                 )
 
                 // Body of the synthetic 200 when a call is skipped and nothing has been stored for
@@ -103,9 +103,9 @@ class OAuthBffInterceptor : Interceptor {
                 // If the set is null nothing is sent, and a synthetic 200 with "{}" is returned.
                 // Exclusions match by substring. A null name makes every check false, so calls
                 // without an annotation are always sent.
-                if (NCIApplication.getApiProcessingSet() != null) {
+                if (NCIApplication.currentSessionCache() != null) {
                     // A call already in progress is not repeated; its last stored body is returned instead
-                    if (NCIApplication.getApiProcessingSet().containsKey(analyticsEvent?.name) &&
+                    if (NCIApplication.currentSessionCache().containsKey(analyticsEvent?.name) &&
                         analyticsEvent?.name?.contains("post_generate_otp_device_registration") == false &&
                         analyticsEvent?.name?.contains("post_register_device") == false &&
                         analyticsEvent?.name?.contains("get_device_registered_details") == false &&
@@ -128,21 +128,21 @@ class OAuthBffInterceptor : Interceptor {
                         && analyticsEvent?.name?.contains("post_restricted_config") == false
                     ) {
                         NciLog.error("OkHttp", "Call Skipped " + analyticsEvent?.name)
-                        val cached = NCIApplication.getApiProcessingSet()[analyticsEvent?.name]
+                        val cached = NCIApplication.currentSessionCache()[analyticsEvent?.name]
                         if (cached != null) {
                             NciLog.error("OkHttp", "Call Skipped and Cached Response $cached")
-                            cachedResponse = cached
+                            cachedResponse = cached as String
                         }
                     } else {
                         NciLog.error("OkHttp", "Call Made " + analyticsEvent?.name)
                         // The entry is marked before proceeding, so a same-named call arriving
                         // while this one is in flight is skipped and gets "{}".
-                        NCIApplication.getApiProcessingSet()[analyticsEvent?.name] = "{}"
+                        NCIApplication.currentSessionCache()[analyticsEvent?.name] = "{}"
                         // proceed the request
                         response = chain.proceed(requestBuilder.build())
                         // peekBody buffers the whole body without consuming it, so the caller can
                         // still read the response.
-                        NCIApplication.getApiProcessingSet()[analyticsEvent?.name] =
+                        NCIApplication.currentSessionCache()[analyticsEvent?.name] =
                             response.peekBody(Long.MAX_VALUE).string()
                     }
                 }

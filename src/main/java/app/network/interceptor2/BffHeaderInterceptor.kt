@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import api.text.RetrofitFactory
 import app.base.BaseApplication
-import json.normalizeResponse
+import json.response.JsonResponseNormalizer
 import app.logging.NciLog
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -41,7 +41,7 @@ class BffHeaderInterceptor : Interceptor {
             .header("App-Version", "4.0.0(1942)")
             .removeHeader("User-Agent")
             .header("User-Agent", NCIApplication.getInstance2().getUserAgent())
-            .header("isNewKMREnvironment",if(BaseApplication.getInstance().getBridge().isNewKmrEnvironment()) "TRUE" else "FALSE")
+            .header("isNewKMREnvironment",if(BaseApplication.getInstance().getBridge().isKmrNewEnvironment) "TRUE" else "FALSE")
             .build()
         RetrofitFactory.logHeaders(newRequest, "BFFInterceptor")
         if(NCIApplication.currentSessionCache()!=null) {
@@ -71,14 +71,14 @@ class BffHeaderInterceptor : Interceptor {
                 NCIApplication.currentSessionCache().get(operationAnnotation?.name)
                     ?.let {
                         NciLog.error("OkHttp", "Call Skipped and Cached Response $it")
-                        baseResponse = it
+                        baseResponse = it as String
                     }
             }else{
                 NciLog.error("OkHttp", "Call Made ${operationAnnotation?.name}")
                 // Marks the operation as in progress before the request goes out, so a duplicate
                 // arriving meanwhile is skipped and answered with "{}".
                 NCIApplication.currentSessionCache().put(operationAnnotation?.name,baseResponse)
-                response = chain.proceed(newRequest).normalizeResponse()
+                response = JsonResponseNormalizer.normalizeResponse(chain.proceed(newRequest))
                 // peekBody copies the whole body without consuming it, so the caller can still
                 // read the returned response.
                 NCIApplication.currentSessionCache().put(operationAnnotation?.name,response.peekBody(Long.MAX_VALUE).string())

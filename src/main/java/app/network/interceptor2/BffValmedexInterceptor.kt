@@ -40,7 +40,7 @@ class BffValmedexInterceptor : Interceptor {
             .header("App-Version", "4.0.0(1942)")
            .removeHeader("User-Agent")
             .header("User-Agent", NCIApplication.getInstance2().userAgent)
-            .header("isNewKMREnvironment",if(BaseApplication.getInstance().getBridge().isNewKmrEnvironment()) "TRUE" else "FALSE")
+            .header("isNewKMREnvironment",if(BaseApplication.getInstance().getBridge().isKmrNewEnvironment) "TRUE" else "FALSE")
             .build()
         RetrofitFactory.logHeaders(newRequest, "BFFValmedexInterceptor")
         if(NCIApplication.currentSessionCache()!=null) {
@@ -67,7 +67,7 @@ class BffValmedexInterceptor : Interceptor {
                 NciLog.error("OkHttp", "Call Skipped ${operationAnnotation?.name}")
                 NCIApplication.currentSessionCache().get(operationAnnotation?.name)?.let {
                     NciLog.error("OkHttp", "Call Skipped and Cached Response $it")
-                    baseResponse = it
+                    baseResponse = it as String
                 }
             }else{
                 NciLog.error("OkHttp", "Call Made ${operationAnnotation?.name}")

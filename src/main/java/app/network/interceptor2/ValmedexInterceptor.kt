@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.valmedex.service.nci.garritix.NCIApplication
 import retrofit2.Invocation
-import util.findFirstAnnotation
+import app.charger.ui.UtilsKt
 import java.io.IOException
 
 class ValmedexInterceptor : Interceptor {
@@ -17,7 +17,7 @@ class ValmedexInterceptor : Interceptor {
         // Requests without a Retrofit Invocation or without an operation annotation pass through
         // without the added headers and without response conversion.
         val method = request.tag(Invocation::class.java) ?: return chain.proceed(request)
-        val operationAnnotation = method.method().findFirstAnnotation()
+        val operationAnnotation = UtilsKt.findFirstAnnotation(method.method())
             ?: return chain.proceed(request)
 
         val newRequest = request

@@ -218,7 +218,7 @@ class OneIdLoginRepositoryImpl(
         userProfile?.apply {
             val userContext = NCIApplication.getCurrentUserContext()
             userContext?.profile = this
-            NCIApplication.getInstance2().bridge.setUserCountry(this.countryCode)
+            NCIApplication.getInstance2().bridge.userCountry = this.countryCode
         }
     }
 

@@ -103,7 +103,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun scheduleKmrRefreshToken() {
         NciLog.error("OneIdLoginViewModel", "KMR scheduleRefreshToken()")
-        val applicationBridge = BaseApplication.instance.bridge
+        val applicationBridge = BaseApplication.getInstance().bridge
         val bufferTimeInMillis = computeBufferTime(applicationBridge.getOauthTokenExpiresIn())
         NciLog.error("OneIdLoginViewModel", "KMR buffer Time : $bufferTimeInMillis")
         val nowInMillis = System.currentTimeMillis()
@@ -133,7 +133,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun scheduleWso2RefreshToken() {
         NciLog.error("OneIdLoginViewModel", "WSO2 scheduleRefreshToken()")
-        val applicationBridge = BaseApplication.instance.bridge
+        val applicationBridge = BaseApplication.getInstance().bridge
         val bufferTimeInMillis = computeBufferTime(applicationBridge.getWso2TokenExpiresIn())
         NciLog.error("OneIdLoginViewModel", "Wso2 buffer Time : $bufferTimeInMillis")
         val nowInMillis = System.currentTimeMillis()
@@ -210,7 +210,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                     "onEventUserContext: We have the UserContext."
                 )
                 // Marks OAuth as complete only when the user context was actually obtained.
-                BaseApplication.instance.bridge.setOauthComplete(true)
+                BaseApplication.getInstance().bridge.setOauthComplete(true)
                 // Analytics - Set User Country
                 ((userContextEvent.data as UserContext).profile?.countryCode)?.let {
                     AnalyticsTracker.setUserProperty("user_country", it)
@@ -288,9 +288,9 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         if (token != null) {
             // This is set by logInstallationId. The two Firebase tasks complete in no fixed order,
             // so this may still hold the previously stored identifier.
-            val deviceId = NCIApplication.getInstance().bridge.getFcmIdentifier()
+            val deviceId = NCIApplication.getInstance().bridge.fcmIdentifier
             val tokenRequest = TokenRequest(
-                "android", NCIApplication.region,
+                "android", NCIApplication.getRegion2(),
                 token, deviceId
             )
             // With no current vehicle, the string template below yields "null".
@@ -370,7 +370,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         fcmToken = task.result
 
         val applicationBridge = NCIApplication.getInstance().bridge
-        val storedToken = applicationBridge.getFcmToken()
+        val storedToken = applicationBridge.fcmToken
         // The token is posted only when none is stored or it changed. Because a failed post clears
         // the stored value, the next fetch posts again.
         if (storedToken.isEmpty() || storedToken != fcmToken) {
