@@ -22,6 +22,7 @@ import app.util.LocaleHelper
 import app.vehicle2.MaintenanceLanguageManager
 import integrity.EmulatorDetector
 import integrity.RootDetector
+import java.time.Instant
 import java.util.Locale
 import kotlin.system.exitProcess
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity
@@ -106,7 +107,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
     }
 
     fun handleAppStart() {
-        val config = RemoteConfigManager
+        val config = RemoteConfigManager.INSTANCE
         config.fetchRemoteConfig(MyFetchCallBack())
 
         // The trigger must be read before coldLaunch is cleared below.
@@ -121,14 +122,14 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
 
         // The vehicle refresh and service update run only on warm starts and only while
         // maintenance is not active.
-        if (!coldLaunch && !config.isMaintenanceActive && NCIApplication.getInstance().getBridge().getLocalizationService() && NCIApplication.hasVehicleVin()) {
+        if (!coldLaunch && !config.isMaintenanceActive && NCIApplication.getInstance().getBridge().isOauthComplete && NCIApplication.hasVehicleVin()) {
             if (!NCIApplication.getInstance().getCurrentVehicle()?.isPrivacyOn()!! && !DashboardHelper.isSleepDialogSupported() && NCIApplication.getCurrentUserContext()?.currentVehicle?.isPooConfirmed() == true) {
                 refreshCurrentVehicle()
                 requestServiceUpdate()
             }
         }
 
-        val iviLocale = NCIApplication.getInstance().getBridge().isIviTypeOne().lowercase(Locale.getDefault())
+        val iviLocale = NCIApplication.getInstance().getBridge().localeLanguage.lowercase(Locale.getDefault())
         val deviceLocale = Locale.getDefault().language.lowercase(Locale.getDefault())
         if (!TextUtils.equals(deviceLocale, iviLocale) && NCIApplication.getInstance().getCurrentActivity() != null) {
             // Result is not used further
@@ -170,17 +171,17 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
 
     private class MyFetchCallBack : RemoteConfigManager.FetchCallback {
         override fun onSuccess() {
-            val config = RemoteConfigManager
+            val config = RemoteConfigManager.INSTANCE
             val mode = config.maintenanceMode
             val notice = config.maintenanceNotice
             if (!LocaleHelper.INSTANCE.isEnglishLanguage()) {
                 // Maintenance mode is checked first, so an active notice is ignored while the mode
                 // is active.
-                if (config.isModeActive(mode)) {
+                if (config.isModeActive(mode, Instant.now().toString())) {
                     NciLog.warn(TAG, "Remote Maintenance Mode Fetch Success Maintenance Mode enabled")
                     // A null translation key is passed on as an empty string.
                     MaintenanceLanguageManager.fetchTranslation(mode?.translationKey ?: "")
-                } else if (config.isNoticeActive(notice)) {
+                } else if (config.isNoticeActive(notice, Instant.now().toString())) {
                     NciLog.warn(TAG, "Remote Maintenance Notice Fetch Success Maintenance Notice enabled")
                     MaintenanceLanguageManager.fetchTranslation(notice?.translationKey ?: "")
                 } else {
@@ -199,14 +200,14 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
     private const val TAG = "NCILifecycleObserver"
 
     private fun forceLogout() {
-        NciLog.error(TAG, "force logout with lifecycle observer ${NCIApplication.getInstance().isForceLogoutShown}")
-        if (NCIApplication.getInstance().isForceLogoutShown) {
+        NciLog.error(TAG, "force logout with lifecycle observer ${NCIApplication.getInstance().forceLogoutShown}")
+        if (NCIApplication.getInstance().forceLogoutShown) {
             NCIApplication.getInstance().showForceLogoutPopup(true)
         }
     }
 
     private fun requestServiceUpdate() {
-        (NCIApplication.getInstance().serviceManager as INCIServiceManager).remoteService.requestEvent("EVENT_GET_SERVICE_UPDATE")
+        (NCIApplication.getInstance().serviceManager as INCIServiceManager).remoteService.removeItem("EVENT_GET_SERVICE_UPDATE")
     }
 
     private fun checkDeviceIntegrity(activity: Activity?) {
