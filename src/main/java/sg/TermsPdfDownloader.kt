@@ -3,6 +3,7 @@ package sg
 import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.net.Uri
+import download.FileDownloadedEvent
 import androidx.core.content.FileProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,9 +61,9 @@ object TermsPdfDownloader {
         // An event is posted in both cases, and a null string signals that the download or save
         // failed.
         if (pdfUri != null) {
-            EventBus.getDefault().post(ConnectedDeviceManager(pdfUri.toString()))
+            EventBus.getDefault().post(FileDownloadedEvent(pdfUri.toString()))
         } else {
-            EventBus.getDefault().post(ConnectedDeviceManager(null))
+            EventBus.getDefault().post(FileDownloadedEvent(null))
         }
     }
 

@@ -14,7 +14,7 @@ import org.valmedex.service.nci.ccs2.model.UpdateDelegationRequest;
 public interface SharingApi {
     public abstract void createDelegation(String carId, DelegationRequest delegationRequest);
 
-    public abstract void updateSharing(String carId, String authorityId);
+    public abstract void deleteAuthorityForDelegatedUser(String carId, String authorityId);
 
     public abstract void updateDelegation(String carId, String authorityId, UpdateDelegationRequest updateDelegationRequest);
 

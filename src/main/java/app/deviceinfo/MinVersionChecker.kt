@@ -1,6 +1,6 @@
 package app.deviceinfo
 
-class MinVersionChecker(private val deviceInfoProvider: DeviceInfoProvider = DeviceVersionProvider) {
+class MinVersionChecker(private val deviceInfoProvider: DeviceInfoProvider = DeviceVersionProvider.INSTANCE) {
 
     /**
      * Returns true if the device version is greater or equals to the checked version,

@@ -97,7 +97,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         NciLog.error(TAG, "onEventNotificationIntercepted() called with: event = [$event]")
         val intent = event.intent
         if (intent != null) {
-            if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance2().bridge.isMinimumOs) {
+            if (!RemoteConfigManager.INSTANCE.isMaintenanceActive() && NCIApplication.getInstance2().bridge.isMinimumOs) {
                 StartNextActivityUtils.setInitialIntent(intent)
                 // Fields change only when the intent has a ruleKey extra. Without it, the values
                 // from an earlier notification stay, and the dialog callbacks and the climate and
@@ -286,7 +286,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         // saved.
         if (notificationId != 0) {
             val appComponent = NCIApplication.getInstance2().appComponent as INCIServiceManager
-            appComponent.databaseService.markNotificationAsRead(notificationId)
+            appComponent.databaseService.showProgress(notificationId)
             val currentDate = DateTimeUtils.currentDate()
             // The timestamp is in UTC, in the form yyyy-MM-ddTHH:mm:ssZ.
             val isoFormat = DateTimeUtils.formatDateUtc(currentDate, "yyyy-MM-dd'T'HH:mm:ss'Z'")

@@ -87,7 +87,7 @@ public abstract class DateTimeUtils {
     public static final String dayMonthPattern = "HH:mm";
     /** Day, month and year of a due date. */
     public static final String minutesPattern = "dd/MM/yyyy";
-    private static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
+    public static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
 
     /**
      * Hours and minutes come from the first two colon-separated fields and are placed on the

@@ -32,7 +32,7 @@ import app.oneid.token.OneIdTokenRefreshManager
 /**
  * ViewModel for the OneID login flow.
  */
-class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : BaseViewModel() {
+class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi2) : BaseViewModel() {
 
     companion object
 
@@ -59,7 +59,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         // viewModelScope runs on the main dispatcher, so assigning LiveData.value after the
         // suspend call is allowed here.
         viewModelScope.launch {
-            val response = repository.fetchToken()
+            val response = loginRepository.fetchToken()
             NciLog.error("OneIdLoginViewModel", "KMR Token success")
             kmrTokenResult.value = response
         }
@@ -67,18 +67,18 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun fetchUserDetails() {
         viewModelScope.launch {
-            val response = repository.getUserProfile()
-            NciLog.error("OneIdLoginViewModel", "Get User Details success ${response.data}")
+            val response = loginRepository.getUserProfile()
+            NciLog.error("OneIdLoginViewModel", "Get User Details success ${response?.data}")
             userDetailsResult.value = response
         }
     }
 
     /**
-     * Calls repository.logout(). Its response is posted to tokenRefreshResult.
+     * Calls loginRepository.logout(). Its response is posted to tokenRefreshResult.
      */
     fun refreshWso2Token() {
         viewModelScope.launch {
-            val response = repository.logout()
+            val response = loginRepository.logout()
             NciLog.error(
                 "OneIdLoginViewModel",
                 "Token Refresh success"
@@ -92,7 +92,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             // Set before the request. This method never resets it, so observers of the results
             // have to clear it.
             loadingState.value = true
-            val response = repository.checkEmailExists(code)
+            val response = loginRepository.checkEmailExists(code)
             NciLog.error(
                 "OneIdLoginViewModel",
                 "Token fetch success"
@@ -391,7 +391,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             "checkTermsAndConditionAcceptanceStatus()"
         )
         (NCIApplication.getInstance().appComponent as ServiceRegistry).remoteService
-            .fireEvent("EVENT_GET_SERVICE_UPDATE")
+            .removeItem("EVENT_GET_SERVICE_UPDATE")
 
     }
 
@@ -415,7 +415,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                 )
             )
             val createUserRequest = CreateUserRequest(createUserRequestData)
-            val response = repository.createUser(createUserRequest)
+            val response = loginRepository.createUser(createUserRequest)
             NciLog.error("OneIdLoginViewModel", "Create user success ${response.data}")
             createUserResult.value = response
         }
@@ -430,7 +430,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             val kmrRefreshTokenRequest = KmrRefreshTokenRequest(
                 "openid profile vehicles"
             )
-            val response = repository.refreshToken(kmrRefreshTokenRequest)
+            val response = loginRepository.refreshToken(kmrRefreshTokenRequest)
             NciLog.error("OneIdLoginViewModel", "KMR Token Refresh success")
             kmrRefreshResult.value = response
         }

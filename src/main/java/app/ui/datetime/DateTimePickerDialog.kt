@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher
 import androidx.appcompat.view.ContextThemeWrapper
 import resources.R
 import app.util.DateTimeUtils
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import java.util.Date
 
@@ -98,7 +98,7 @@ class DateTimePickerDialog(
             // Ids 102, 103 and 104 are the keys that onClick dispatches on.
             setId(102)
             setAllCaps(false)
-            setBackground(ContextDrawables.getDrawable(getContext(), android.R.color.transparent))
+            setBackground(ContextCompat.getDrawable(getContext(), android.R.color.transparent))
             setOnClickListener(this@DateTimePickerDialog)
         }
         cancelButton = Button(ContextThemeWrapper(activity, R.style.cancelButtonStyle)).apply {
@@ -106,7 +106,7 @@ class DateTimePickerDialog(
             setText(activity?.getString(android.R.string.cancel))
             setId(103)
             setAllCaps(true)
-            setBackground(ContextDrawables.getDrawable(getContext(), android.R.color.transparent))
+            setBackground(ContextCompat.getDrawable(getContext(), android.R.color.transparent))
             setOnClickListener(this@DateTimePickerDialog)
         }
         dateText = TextView(activity).apply {
@@ -151,8 +151,8 @@ class DateTimePickerDialog(
 
     private fun updateDateText() {
         dateText?.text = selectedMillis?.let {
-            DateTimeUtils.formatMillis(it, DateTimeUtils.dayLabelPattern)
-        } ?: calendar?.time?.let { DateTimeUtils.formatDateLocal(it, DateTimeUtils.dayLabelPattern) } ?: DateTimeUtils.formatMillis(minDateMillis!!, DateTimeUtils.dayLabelPattern)
+            DateTimeUtils.formatMillis(it, DateTimeUtils.displayDatePattern)
+        } ?: calendar?.time?.let { DateTimeUtils.formatDateLocal(it, DateTimeUtils.displayDatePattern) } ?: DateTimeUtils.formatMillis(minDateMillis!!, DateTimeUtils.displayDatePattern)
     }
 
     interface PickerListener {
