@@ -74,7 +74,7 @@ public abstract class RetrofitFactory {
             builder.addInterceptor(logging);
         }
         builder.addInterceptor(new AnalyticsLoggingInterceptor());
-        builder.addInterceptor(new NetworkConnectivityInterceptor(NCIApplication.getAppContext()));
+        builder.addInterceptor(new NetworkConnectivityInterceptor(NCIApplication.getInstance()));
         builder.addInterceptor(new OAuthInterceptor());
         return builder;
     }

@@ -66,7 +66,7 @@ class CountryAdapter(
         convertView: View?,
         parent: ViewGroup
     ): View {
-        val holder: SelectedRowHolder
+        val holder: TextViewHolder
         val retRow: View
 
         if (convertView == null) {
@@ -76,12 +76,12 @@ class CountryAdapter(
                 parent,
                 false
             )
-            holder = SelectedRowHolder(retRow)
+            holder = TextViewHolder(retRow)
             retRow.tag = holder
         } else {
             // The cast assumes convertView came from this method, because the drop-down rows carry
             // a different holder type.
-            holder = convertView.tag as SelectedRowHolder
+            holder = convertView.tag as TextViewHolder
             retRow = convertView
         }
         val countryName = if (NCIApplication.isNissanGomEu() || NCIApplication.isInfinitiGom()) {
@@ -107,7 +107,7 @@ class CountryAdapter(
         convertView: View?,
         parent: ViewGroup
     ): View {
-        val holder: ListRowHolder
+        val holder: TextViewHolder
         val retRow: View
         if (convertView == null) {
             retRow = inflater.inflate(
@@ -115,11 +115,11 @@ class CountryAdapter(
                 parent,
                 false
             )
-            holder = ListRowHolder(retRow)
+            holder = TextViewHolder(retRow)
             retRow.tag = holder
         } else {
             // The cast relies on the list-row holder set when this row was inflated.
-            holder = convertView.tag as ListRowHolder
+            holder = convertView.tag as TextViewHolder
             retRow = convertView
         }
 

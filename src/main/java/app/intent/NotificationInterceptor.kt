@@ -97,7 +97,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         NciLog.error(TAG, "onEventNotificationIntercepted() called with: event = [$event]")
         val intent = event.intent
         if (intent != null) {
-            if (!RemoteConfigManager.INSTANCE.isMaintenanceActive() && NCIApplication.getInstance2().bridge.isMinimumOs) {
+            if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance2().bridge.isMinimumOs) {
                 StartNextActivityUtils.setInitialIntent(intent)
                 // Fields change only when the intent has a ruleKey extra. Without it, the values
                 // from an earlier notification stay, and the dialog callbacks and the climate and

@@ -107,8 +107,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
     }
 
     fun handleAppStart() {
-        val config = RemoteConfigManager.INSTANCE
-        config.fetchRemoteConfig(MyFetchCallBack())
+        RemoteConfigManager.fetchRemoteConfig(MyFetchCallBack())
 
         // The trigger must be read before coldLaunch is cleared below.
         val trigger = if (coldLaunch) {
@@ -122,7 +121,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
 
         // The vehicle refresh and service update run only on warm starts and only while
         // maintenance is not active.
-        if (!coldLaunch && !config.isMaintenanceActive && NCIApplication.getInstance().getBridge().isOauthComplete && NCIApplication.hasVehicleVin()) {
+        if (!coldLaunch && !RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance().getBridge().isOauthComplete && NCIApplication.hasVehicleVin()) {
             if (!NCIApplication.getInstance().getCurrentVehicle()?.isPrivacyOn()!! && !DashboardHelper.isSleepDialogSupported() && NCIApplication.getCurrentUserContext()?.currentVehicle?.isPooConfirmed() == true) {
                 refreshCurrentVehicle()
                 requestServiceUpdate()
@@ -171,24 +170,23 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
 
     private class MyFetchCallBack : RemoteConfigManager.FetchCallback {
         override fun onSuccess() {
-            val config = RemoteConfigManager.INSTANCE
-            val mode = config.maintenanceMode
-            val notice = config.maintenanceNotice
+            val mode = RemoteConfigManager.getMaintenanceMode()
+            val notice = RemoteConfigManager.getMaintenanceNotice()
             if (!LocaleHelper.INSTANCE.isEnglishLanguage()) {
                 // Maintenance mode is checked first, so an active notice is ignored while the mode
                 // is active.
-                if (config.isModeActive(mode, Instant.now().toString())) {
+                if (RemoteConfigManager.isModeActive(mode, Instant.now().toString())) {
                     NciLog.warn(TAG, "Remote Maintenance Mode Fetch Success Maintenance Mode enabled")
                     // A null translation key is passed on as an empty string.
                     MaintenanceLanguageManager.fetchTranslation(mode?.translationKey ?: "")
-                } else if (config.isNoticeActive(notice, Instant.now().toString())) {
+                } else if (RemoteConfigManager.isNoticeActive(notice, Instant.now().toString())) {
                     NciLog.warn(TAG, "Remote Maintenance Notice Fetch Success Maintenance Notice enabled")
                     MaintenanceLanguageManager.fetchTranslation(notice?.translationKey ?: "")
                 } else {
                     NciLog.warn(TAG, "Remote Maintenance Mode Fetch Success Maintenance Mode/ Notice not enabled")
                 }
             } else {
-                config.handleMaintenance()
+                RemoteConfigManager.handleMaintenance()
             }
         }
 

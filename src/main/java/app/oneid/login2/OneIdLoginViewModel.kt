@@ -184,9 +184,9 @@ class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi
         // Runs on the main thread (ThreadMode.MAIN), which LiveData.value assignment requires.
         NciLog.error(
             "OneIdLoginViewModel",
-            "onConnectivityChangedEvent ${eventNotification.isSuccess}"
+            "onConnectivityChangedEvent ${eventNotification.isConnected}"
         )
-        connectivityResult.value = eventNotification.isSuccess
+        connectivityResult.value = eventNotification.isConnected
     }
 
     /**
