@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "defroster". It is distinct from the "hvac_defroster" key used by the
  * selection event.
  */
-final class DefrosterTap extends Lambda implements Function1<Bundle, Unit> {
+final class DefrosterTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DefrosterTap INSTANCE = new DefrosterTap();
 
    DefrosterTap() {

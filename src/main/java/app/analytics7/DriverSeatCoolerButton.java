@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "cooler" under the "driver_seat" key, which the heater and off buttons also use.
  */
-final class DriverSeatCoolerButton extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatCoolerButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatCoolerButton INSTANCE = new DriverSeatCoolerButton();
 
    DriverSeatCoolerButton() {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * A stateless singleton whose key and value are both "driver_seat_cooler", sent with the
  * tap_button event.
  */
-final class DriverSeatCoolerTap extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatCoolerTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatCoolerTap INSTANCE = new DriverSeatCoolerTap();
 
    DriverSeatCoolerTap() {

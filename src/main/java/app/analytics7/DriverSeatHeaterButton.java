@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Only the "heater" value separates it from the other "driver_seat" button events.
  */
-final class DriverSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatHeaterButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatHeaterButton INSTANCE = new DriverSeatHeaterButton();
 
    DriverSeatHeaterButton() {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "driver_seat_heater". This is the tap counterpart of
  * DriverSeatHeaterButton.
  */
-final class DriverSeatHeaterTap extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatHeaterTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatHeaterTap INSTANCE = new DriverSeatHeaterTap();
 
    DriverSeatHeaterTap() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "off" under "driver_seat", the third mode value for this key.
  */
-final class DriverSeatOffButton extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatOffButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatOffButton INSTANCE = new DriverSeatOffButton();
 
    DriverSeatOffButton() {

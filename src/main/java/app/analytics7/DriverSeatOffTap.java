@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key and value are both "driver_seat_off", sent under the shared tap_button event name.
  */
-final class DriverSeatOffTap extends Lambda implements Function1<Bundle, Unit> {
+final class DriverSeatOffTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final DriverSeatOffTap INSTANCE = new DriverSeatOffTap();
 
    DriverSeatOffTap() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Holds the caller's selection and writes it unchanged under "hvac_defroster" on each invoke.
  */
-final class HvacDefrosterSelection extends Lambda implements Function1<Bundle, Unit> {
+final class HvacDefrosterSelection extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final String $selectionType;
 
    HvacDefrosterSelection(String selectionType) {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Fills the bundle for "remote_hvac_off_complete". Each call builds a new instance to carry the
  * status.
  */
-final class HvacOffCompleteEvent extends Lambda implements Function1<Bundle, Unit> {
+final class HvacOffCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final long $status;
 
    HvacOffCompleteEvent(long status) {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes the status and then the reason. Both keys are present in every off-error event.
  */
-final class HvacOffErrorEvent extends Lambda implements Function1<Bundle, Unit> {
+final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final String $reason;
    final long $status;
 

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Fills the "remote_hvac_on_complete" bundle with a single long under "hvac_on".
  */
-final class HvacOnCompleteEvent extends Lambda implements Function1<Bundle, Unit> {
+final class HvacOnCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final long $status;
 
    HvacOnCompleteEvent(long status) {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Carries the same two keys as the off-error event, with "hvac_on" in place of "hvac_off".
  */
-final class HvacOnErrorEvent extends Lambda implements Function1<Bundle, Unit> {
+final class HvacOnErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final String $reason;
    final long $status;
 

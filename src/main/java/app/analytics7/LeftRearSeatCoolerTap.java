@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "left_rear_seat_cooler". The matching button uses "rear_left_seat",
  * not this word order.
  */
-final class LeftRearSeatCoolerTap extends Lambda implements Function1<Bundle, Unit> {
+final class LeftRearSeatCoolerTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final LeftRearSeatCoolerTap INSTANCE = new LeftRearSeatCoolerTap();
 
    LeftRearSeatCoolerTap() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key and value are both "left_rear_seat_heater". Queries must use this exact word order.
  */
-final class LeftRearSeatHeaterTap extends Lambda implements Function1<Bundle, Unit> {
+final class LeftRearSeatHeaterTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final LeftRearSeatHeaterTap INSTANCE = new LeftRearSeatHeaterTap();
 
    LeftRearSeatHeaterTap() {

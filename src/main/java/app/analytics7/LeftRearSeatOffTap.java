@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key and value are both "left_rear_seat_off", logged with the tap_button event name.
  */
-final class LeftRearSeatOffTap extends Lambda implements Function1<Bundle, Unit> {
+final class LeftRearSeatOffTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final LeftRearSeatOffTap INSTANCE = new LeftRearSeatOffTap();
 
    LeftRearSeatOffTap() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "cooler" under the "passenger_seat" key, which is shared with the heater and off buttons.
  */
-final class PassengerSeatCoolerButton extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatCoolerButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatCoolerButton INSTANCE = new PassengerSeatCoolerButton();
 
    PassengerSeatCoolerButton() {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "passenger_seat_cooler". A stateless singleton is reused for every
  * tap.
  */
-final class PassengerSeatCoolerTap extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatCoolerTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatCoolerTap INSTANCE = new PassengerSeatCoolerTap();
 
    PassengerSeatCoolerTap() {

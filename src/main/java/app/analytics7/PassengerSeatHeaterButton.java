@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Only the "heater" value distinguishes it from the other "passenger_seat" button events.
  */
-final class PassengerSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatHeaterButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatHeaterButton INSTANCE = new PassengerSeatHeaterButton();
 
    PassengerSeatHeaterButton() {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "passenger_seat_heater". This is the tap counterpart of
  * PassengerSeatHeaterButton.
  */
-final class PassengerSeatHeaterTap extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatHeaterTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatHeaterTap INSTANCE = new PassengerSeatHeaterTap();
 
    PassengerSeatHeaterTap() {

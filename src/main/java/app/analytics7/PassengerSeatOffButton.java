@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "off" under "passenger_seat" and completes that seat's three mode values.
  */
-final class PassengerSeatOffButton extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatOffButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatOffButton INSTANCE = new PassengerSeatOffButton();
 
    PassengerSeatOffButton() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key and value are both "passenger_seat_off", sent under the shared tap_button name.
  */
-final class PassengerSeatOffTap extends Lambda implements Function1<Bundle, Unit> {
+final class PassengerSeatOffTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final PassengerSeatOffTap INSTANCE = new PassengerSeatOffTap();
 
    PassengerSeatOffTap() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Button event for the rear center seat. This seat has no matching Tap class here.
  */
-final class RearCenterSeatCoolerButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearCenterSeatCoolerButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearCenterSeatCoolerButton INSTANCE = new RearCenterSeatCoolerButton();
 
    RearCenterSeatCoolerButton() {

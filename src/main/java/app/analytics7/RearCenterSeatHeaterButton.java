@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "heater" under "rear_center_seat", the key shared with the cooler and off buttons.
  */
-final class RearCenterSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearCenterSeatHeaterButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearCenterSeatHeaterButton INSTANCE = new RearCenterSeatHeaterButton();
 
    RearCenterSeatHeaterButton() {

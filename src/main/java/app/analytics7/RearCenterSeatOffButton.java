@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * The "off" value completes this seat's three modes under the same key.
  */
-final class RearCenterSeatOffButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearCenterSeatOffButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearCenterSeatOffButton INSTANCE = new RearCenterSeatOffButton();
 
    RearCenterSeatOffButton() {

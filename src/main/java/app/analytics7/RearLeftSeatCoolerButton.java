@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "cooler" under "rear_left_seat", keyed differently from the left_rear_seat tap strings.
  */
-final class RearLeftSeatCoolerButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearLeftSeatCoolerButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearLeftSeatCoolerButton INSTANCE = new RearLeftSeatCoolerButton();
 
    RearLeftSeatCoolerButton() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "heater" under "rear_left_seat", the key shared with this seat's cooler and off buttons.
  */
-final class RearLeftSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearLeftSeatHeaterButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearLeftSeatHeaterButton INSTANCE = new RearLeftSeatHeaterButton();
 
    RearLeftSeatHeaterButton() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Writes "off" under "rear_left_seat", the last of this seat's three button values.
  */
-final class RearLeftSeatOffButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearLeftSeatOffButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearLeftSeatOffButton INSTANCE = new RearLeftSeatOffButton();
 
    RearLeftSeatOffButton() {

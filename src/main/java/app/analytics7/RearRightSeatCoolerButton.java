@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Uses the seat key "rear_right_seat", which is not the same string as the "right_rear_seat_…"
  * keys used by taps.
  */
-final class RearRightSeatCoolerButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearRightSeatCoolerButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearRightSeatCoolerButton INSTANCE = new RearRightSeatCoolerButton();
 
    RearRightSeatCoolerButton() {

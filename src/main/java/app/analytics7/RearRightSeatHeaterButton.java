@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Shares the "rear_right_seat" key with the cooler and off buttons. Only the "heater" value
  * differs.
  */
-final class RearRightSeatHeaterButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearRightSeatHeaterButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearRightSeatHeaterButton INSTANCE = new RearRightSeatHeaterButton();
 
    RearRightSeatHeaterButton() {

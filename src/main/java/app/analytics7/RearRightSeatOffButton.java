@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * The value "off" under "rear_right_seat" marks turning this seat's controls off.
  */
-final class RearRightSeatOffButton extends Lambda implements Function1<Bundle, Unit> {
+final class RearRightSeatOffButton extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RearRightSeatOffButton INSTANCE = new RearRightSeatOffButton();
 
    RearRightSeatOffButton() {

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Puts the status long under "refresh_hvac_status" for the "refresh_hvac_complete" event.
  */
-final class RefreshHvacCompleteEvent extends Lambda implements Function1<Bundle, Unit> {
+final class RefreshHvacCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final long $status;
 
    RefreshHvacCompleteEvent(long status) {

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Writes the same "refresh_hvac_status" key as the complete event, plus "reason", so both can be
  * matched on status.
  */
-final class RefreshHvacErrorEvent extends Lambda implements Function1<Bundle, Unit> {
+final class RefreshHvacErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final String $reason;
    final long $status;
 

@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key "remote_refresh" and value "refresh_hvac" differ, unlike the other Tap classes.
  */
-final class RefreshHvacTap extends Lambda implements Function1<Bundle, Unit> {
+final class RefreshHvacTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RefreshHvacTap INSTANCE = new RefreshHvacTap();
 
    RefreshHvacTap() {

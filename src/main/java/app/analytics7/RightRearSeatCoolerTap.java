@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * A stateless singleton. The key and value are both "right_rear_seat_cooler", so one constant
  * identifies the tap.
  */
-final class RightRearSeatCoolerTap extends Lambda implements Function1<Bundle, Unit> {
+final class RightRearSeatCoolerTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RightRearSeatCoolerTap INSTANCE = new RightRearSeatCoolerTap();
 
    RightRearSeatCoolerTap() {

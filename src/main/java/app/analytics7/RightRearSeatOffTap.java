@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Its key equals its value, "right_rear_seat_off". Reports go under the tap_button event.
  */
-final class RightRearSeatOffTap extends Lambda implements Function1<Bundle, Unit> {
+final class RightRearSeatOffTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final RightRearSeatOffTap INSTANCE = new RightRearSeatOffTap();
 
    RightRearSeatOffTap() {

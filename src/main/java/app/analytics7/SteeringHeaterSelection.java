@@ -13,7 +13,7 @@ import analytics3.AnalyticsTracker;
 /**
  * Captures the caller's string once. Every invoke writes that same value under "steering_heater".
  */
-final class SteeringHeaterSelection extends Lambda implements Function1<Bundle, Unit> {
+final class SteeringHeaterSelection extends Lambda<Unit> implements Function1<Bundle, Unit> {
    final String $selectionType;
 
    SteeringHeaterSelection(String selectionType) {

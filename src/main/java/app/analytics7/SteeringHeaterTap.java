@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker;
  * Its key and value are both "steering_heater". The selection event reuses that key with a
  * caller-chosen value.
  */
-final class SteeringHeaterTap extends Lambda implements Function1<Bundle, Unit> {
+final class SteeringHeaterTap extends Lambda<Unit> implements Function1<Bundle, Unit> {
    public static final SteeringHeaterTap INSTANCE = new SteeringHeaterTap();
 
    SteeringHeaterTap() {

@@ -186,7 +186,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
     private fun sendSvtStatus(notificationId: Int) {
         (NCIApplication.getInstance().getAppComponent() as INCIServiceManager).getSvtService().sendSvtStatus(notificationId)
-        val date = DateTimeUtils.format(DateTimeUtils.now(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        val date = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
         val bridge = BaseApplication.getInstance().getBridge()
         val currentVehicle = NCIApplication.getCurrentUserContext()!!.getCurrentVehicle()!!
         bridge.saveSvtStatusDate(currentVehicle.getVin(), date!!)
@@ -195,7 +195,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
     private fun refreshNotificationBadge() {
         val isNotificationCenterActive = RemoteConfigManager.isNotificationCenterActive()
-        val appDownNotice = NCIApplication.getInstance().getBridge().getAppDownNoticeEndTime()
+        val appDownNotice = NCIApplication.getInstance().getBridge().appDownNoticeEndTime
         val isAppDownNotice = BaseApplication.getInstance().bridge.isAppDowntimeBadge(appDownNotice)
         var isAppDownNoticePref = (isNotificationCenterActive && !isAppDownNotice)
         if (NCIApplication.hasVehicleVin()) {
@@ -244,7 +244,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         } else {
             menu.getItem(firstItemIndex).isEnabled = false
         }
-        if (!NCIApplication.getInstance().getBridge().isTcAgreed) {
+        if (!NCIApplication.getInstance().getBridge().isTcAgreed()) {
             menu.getItem(firstItemIndex).isEnabled = false
             menu.getItem(secondItemIndex).isEnabled = false
         }
@@ -417,7 +417,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSrpNavigationBlockEvent(event: SyraNixNavigationBlockEvent) {
         NciLog.warn(TAG, "onBottomNavigationBlockEvent " + event.isBlockNavigation)
-        BaseApplication.getInstance().getBridge().setBlockSrpScreen(event.isBlockNavigation)
+        BaseApplication.getInstance().getBridge().isBlockSrpScreen = event.isBlockNavigation
         refreshMenuEnabledState()
     }
 
