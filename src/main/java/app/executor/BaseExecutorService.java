@@ -88,7 +88,7 @@ public abstract class BaseExecutorService {
             String exceptionMessage = e.getMessage();
             // getMessage may be null, so a fixed message is reported instead.
             if (exceptionMessage == null) exceptionMessage = interruptedMessage;
-            BaseApplication.getCrashReporterInstance().newReportBuilder().setCause(e).enableReportToDeveloper(exceptionMessage).buildAndManage();
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(e).enableReportToDeveloper(exceptionMessage).buildAndManage();
             this.executor.shutdownNow();
         }
     }

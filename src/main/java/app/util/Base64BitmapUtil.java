@@ -7,7 +7,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 
 import app.logging.NciLog;
-import textutil.AppCharsets;
+import kotlin.text.Charsets;
 
 public final class Base64BitmapUtil {
 
@@ -32,7 +32,7 @@ public final class Base64BitmapUtil {
         // empty string. loadBitmap then decodes an empty payload.
         try {
             // Decode base64 string to bytes
-            byte[] encodeByte = base64String.getBytes(AppCharsets.DEFAULT);
+            byte[] encodeByte = base64String.getBytes(Charsets.UTF_8);
             byte[] encodeByte1 = Base64.decode(encodeByte, 0);
             
             // 1. Decode image

@@ -933,8 +933,7 @@ public abstract class DateTimeUtils {
     }
 
     private static void reportError(@NonNull Exception exception) {
-        BaseApplication application = BaseApplication.getCrashReporterInstance();
-        application.getErrorManager().setCause(exception).enableReportToDeveloper(exception.getMessage()).buildAndManage();
+        BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(exception.getMessage()).buildAndManage();
     }
 
     public static String formatDuration(int minutes, boolean showAbbreviatedTime) {

@@ -16,7 +16,7 @@ import app.base.BaseApplication;
 import app.location3.LocationItem;
 import app.logging.NciLog;
 import resources.R;
-import textutil.TextFunctions;
+import kotlin.text.StringsKt;
 
 public final class MapNavigationUtil {
    public static final MapNavigationUtil INSTANCE = new MapNavigationUtil();
@@ -137,7 +137,7 @@ public final class MapNavigationUtil {
             case 1:
                return "TYPE_CONTACTS";
             case 2:
-               return TextFunctions.matches(destination.getDisplayName(), "WORK", true)
+               return StringsKt.equals(destination.getDisplayName(), "WORK", true)
                      ? "TYPE_WORK"
                      : "TYPE_HOME";
             default:
@@ -167,7 +167,7 @@ public final class MapNavigationUtil {
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception ex) {
          // Any other failure is shown to the user and sent to the crash reporter, not rethrown.
-         BaseApplication.getCrashReporterInstance().newReport().setCause(ex)
+         BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(ex)
                .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
                .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
@@ -200,7 +200,7 @@ public final class MapNavigationUtil {
          intent.addFlags(268435456);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception ex) {
-         BaseApplication.getCrashReporterInstance().newReport().setCause(ex)
+         BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(ex)
                .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
                .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
@@ -264,7 +264,7 @@ public final class MapNavigationUtil {
          intent.addFlags(268435456);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception e) {
-         BaseApplication.getCrashReporterInstance().newReport().setCause(e)
+         BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(e)
                .enableReportToUser(NCIApplication.getStringResource(R.string.errorMessage))
                .enableReportToDeveloper(NCIApplication.getStringResource(R.string.errorMessage))
                .buildAndManage();
