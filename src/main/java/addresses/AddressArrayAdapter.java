@@ -1,6 +1,6 @@
 package addresses;
 
-import location.BaseLocationItem;
+import app.location3.LocationItem;
 
 import resources.R;
 
@@ -31,12 +31,12 @@ import org.valmedex.service.nci.searchlocation.model.GooglePlaceLocationItem;
  * Adapter for location suggestions. The text order and icon of each row depend on the item's type
  * code.
  */
-public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
+public class AddressArrayAdapter extends ArrayAdapter<LocationItem> {
     /**
      * getItem and getCount read this list directly, so it must stay the same list the adapter is
      * notified about.
      */
-    private final List<BaseLocationItem> items;
+    private final List<LocationItem> items;
 
     /**
      * Kept in the row's tag so recycled rows skip the findViewById lookups.
@@ -50,13 +50,13 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
     }
 
 
-    public AddressArrayAdapter(Context context, List<BaseLocationItem> items) {
+    public AddressArrayAdapter(Context context, List<LocationItem> items) {
         super(context, 0, items);
         this.items = items;
     }
 
     @Override
-    public BaseLocationItem getItem(int position) {
+    public LocationItem getItem(int position) {
         return items.get(position);
     }
 
@@ -87,7 +87,7 @@ public class AddressArrayAdapter extends ArrayAdapter<BaseLocationItem> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        BaseLocationItem item = items.get(position);
+        LocationItem item = items.get(position);
 
 
         // Type 1 shows the address first. Type 2 and the default case show the display name first.

@@ -1,6 +1,6 @@
 package addresses;
 
-import location.BaseLocationItem;
+import app.location3.LocationItem;
 
 import resources.R;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Raw list: every element must be a BaseLocationItem, or bindItem throws ClassCastException.
+ * Raw list: every element must be a LocationItem, or bindItem throws ClassCastException.
  */
 public class AddressListAdapter extends RecyclerView.Adapter<AddressViewHolder> {
 
@@ -45,7 +45,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressViewHolder> 
     }
 
     public void bindItem(@NonNull AddressViewHolder holder, int position) {
-        BaseLocationItem address = (BaseLocationItem)items.get(position);
+        LocationItem address = (LocationItem)items.get(position);
         holder.bind(address, clickListener);
     }
 

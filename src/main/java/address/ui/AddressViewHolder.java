@@ -58,10 +58,10 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 			// Home and work addresses get their own icon and a localized label
 			if (TextUtils.equals(displayName, UserAddress.AddressType.HOME.name())) {
 				iconRes = R.drawable.ic_address_home;
-				item.setDisplayName(NCIApplication.getAppString(R.string.home_label));
+				item.setDisplayName(NCIApplication.getStringResource(R.string.home_label));
 			} else if (TextUtils.equals(displayName, UserAddress.AddressType.WORK.name())) {
 				iconRes = R.drawable.ic_address_work;
-				item.setDisplayName(NCIApplication.getAppString(R.string.work_label));
+				item.setDisplayName(NCIApplication.getStringResource(R.string.work_label));
 			} else {
 				iconRes = fallbackIconRes;
 			}

@@ -115,7 +115,7 @@ public class AccountCreationPresenter extends CoreViewModel implements AccountCr
     }
 
     public void fetchLegalContents(String userCountry, String userLanguage) {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().getLangCountry(userCountry, userLanguage);
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().showMessage(userCountry, userLanguage);
     }
 
     public void attachView(ItemView view) {

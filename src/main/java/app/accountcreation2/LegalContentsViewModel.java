@@ -69,7 +69,7 @@ public class LegalContentsViewModel extends CoreViewModel implements LegalConten
             country = locale.getCountry();
         }
 
-        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getStorageService().getLangCountry(country, language);
+        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getStorageService().showMessage(country, language);
     }
 
     @Override

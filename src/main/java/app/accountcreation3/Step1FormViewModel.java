@@ -85,9 +85,9 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
     public void attachView(final Step1FormViewGroup view) {
         // Reuses the app-wide country list when it has entries; otherwise it requests the list and
         // waits for onResultCountryList.
-        final List serverCountries = NCIApplication.serverCountries;
+        final List serverCountries = NCIApplication.getInstance().getCountries();
         if (serverCountries != null && serverCountries.size() > 0) {
-            this.countries = NCIApplication.serverCountries;
+            this.countries = serverCountries;
         } else {
             fetchCountries();
         }
@@ -96,7 +96,7 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
 
     public void fetchCountries() {
         final ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        registry.getStorageService().fetchAvailableCountries();
+        registry.getStorageService().showProgress();
     }
 
     @Override
