@@ -66,13 +66,13 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
                     OAuthToken oAuthToken = response.body();
                     oAuthToken.save();
                     loggedIn = true;
-                    AnalyticsLogger.instance.logLogin();
+                    AnalyticsLogger.INSTANCE.logLogin();
                     fetchUserId();
                     BaseApplication.getInstance().getBridge().setLoginRequired(false);
                 } else {
                     onLoginFailed();
                     NciLog.warn("OAuthLoginActivity", "Authentication failed with code=" + response.code() + " and has body = " + response.body());
-                    AnalyticsLogger.instance.logLoginError();
+                    AnalyticsLogger.INSTANCE.logLoginError();
 
                 }
             }
@@ -82,10 +82,10 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
 
                 NciLog.warn("OAuthLoginActivity", "===============New Call==========================");
                 NciLog.errorWithThrowable("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
-                NCError.Builder builder = BaseApplication.getCrashReporterInstance().newErrorBuilder();
+                NCError.Builder builder = BaseApplication.getCrashReporterInstance().createErrorBuilder();
                 builder.enableReportToDeveloper(getString(R.string.error_message_authentication_failed_contact_support_formatted_arg_contact));
                 builder.buildAndManage();
-                AnalyticsLogger.instance.logLoginError();
+                AnalyticsLogger.INSTANCE.logLoginError();
 
             }
         });
@@ -155,7 +155,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
                 NciLog.warn("OAuthLoginActivity", "onLoginResult: error" + data.getQueryParameter("error"));
                 onLoginError(data.getQueryParameter("error"));
                 NciLog.warn("OAuthLoginActivity", "onLoginResult: handle result of authorization with error :" + data.getQueryParameter("error"));
-                AnalyticsLogger.instance.logLoginError();
+                AnalyticsLogger.INSTANCE.logLoginError();
                 finish();
             }
         }
@@ -223,7 +223,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
         if (!BaseApplication.getInstance().getBridge().getUserId().equals("")) {
             launchApplication2(BaseApplication.getInstance().getBridge().getUserId());
         } else {
-            BaseApplication.getAppComponentInstance().getAccountService().requestUserId();
+            BaseApplication.getAppComponentInstance().getLoginService().fetchUserId();
         }
     }
 

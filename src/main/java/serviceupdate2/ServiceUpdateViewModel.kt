@@ -283,7 +283,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
             // The minimum terms version is saved under the status recorded by requestTermsVersion.
             // A failure or a null version asks the view to retry.
             if (event.isSuccess && (event.getData() as AppVersion).minimumTermsAndConditions != null) {
-                saveAcceptanceStatus((event.getData() as AppVersion).minimumTermsAndConditions)
+                saveAcceptanceStatus((event.getData() as AppVersion).minimumTermsAndConditions!!)
             } else {
                 (mView as ScreenActions?)?.onRetry()
             }

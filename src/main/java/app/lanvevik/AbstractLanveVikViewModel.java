@@ -124,7 +124,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
          // Only the card that asked for the status updates its buttons. The second flag also needs
          // success, so the PinCodeStatus data is read only on success.
          if (((CardStateListener)this.mCardView).hashCode() == selectedCardCode) {
-            ((CardStateListener)this.mCardView).setButtonsEnabled(event.isSuccessful(), event.isSuccessful() && ((PinCodeStatus)event.getData()).getStatus());
+            ((CardStateListener)this.mCardView).setButtonsEnabled(event.isSuccess(), event.isSuccess() && ((PinCodeStatus)event.getData()).getStatus());
          }
       }
 
@@ -240,7 +240,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
       if (event.matchesTag("EVENT_POST_HORN_LIGHTS")) {
          // The data of a successful or failed post is cast to VehicleControls and must be
          // non-null.
-         this.handleActionSent(event.isSuccessful(), (VehicleControls)event.getData());
+         this.handleActionSent(event.isSuccess(), (VehicleControls)event.getData());
       }
 
    }

@@ -47,10 +47,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
             RecyclerView.LayoutManager manager = layoutManager;
             if (manager instanceof StaggeredGridLayoutManager) { //check for staggered grid view
-                int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) manager).u2((int[]) null);
+                int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions((int[]) null);
                 lastVisibleItemPosition = findMax(lastVisibleItemPositions);
             } else if (manager instanceof LinearLayoutManager) {
-                lastVisibleItemPosition = ((LinearLayoutManager) manager).p2();
+                lastVisibleItemPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
             }
 
             // If the total item count dropped below the previous one, assume the
@@ -74,7 +74,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
             // If it isn't currently loading and the end of the list has been reached,
             // we execute onLoadMore to fetch more data.
-            int itemsPerRow = layoutManager.Z();
+            int itemsPerRow = layoutManager.getChildCount();
             // Fires once lastVisibleItemPosition plus itemsPerRow reaches the total. Example:
             // position 17, itemsPerRow 3 and 20 items gives 20 >= 20, so it fires.
             if (!loading && (lastVisibleItemPosition + itemsPerRow) >= totalItemCount) {
