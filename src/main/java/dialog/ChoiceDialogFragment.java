@@ -2,6 +2,8 @@ package dialog;
 
 import resources.R;
 
+import choice.ChoiceDialogListener;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ public class ChoiceDialogFragment extends DialogFragment {
     private TextView cancelButton;
     private TextView confirmButton;
 
-    private ConnectedDeviceManager listener;
+    private ChoiceDialogListener listener;
 
     private void bindViews(View v) {
         cancelButton = (TextView) v.findViewById(R.id.cancelButton);
@@ -47,7 +49,7 @@ public class ChoiceDialogFragment extends DialogFragment {
     /**
      * Optional; with no listener, both buttons only dismiss the dialog.
      */
-    public void setListener(ConnectedDeviceManager listener) {
+    public void setListener(ChoiceDialogListener listener) {
         this.listener = listener;
     }
 
