@@ -8,7 +8,7 @@ import app.ui.base.BaseViewCallbacks;
 import org.valmedex.service.core.view.AddonActivity;
 
 /**
- * Lifecycle addon that only passes the activity to Dart.Finder during onCreate.
+ * Lifecycle addon that injects the activity's intent extras with Dart during onCreate.
  */
 public class DartInjectionAddon extends BaseViewCallbacks {
 
@@ -17,6 +17,6 @@ public class DartInjectionAddon extends BaseViewCallbacks {
 
     @Override
     public void onCreate(Bundle savedInstanceState, AddonActivity activity) {
-        Dart.Finder(activity);
+        Dart.inject(activity);
     }
 }

@@ -28,7 +28,7 @@ public class VehicleControlsConverterFactory extends Converter.Factory {
         // Exact class match: subclasses of VehicleControls are not handled here and go to later
         // converters.
         if (type == VehicleControls.class) {
-            return VehicleControlsConverter.INSTANCE;
+            return VehicleControlsConverter.instance;
         }
         // Otherwise return null to indicate this converter can't handle it,
         // allowing a subsequent converter to try.
