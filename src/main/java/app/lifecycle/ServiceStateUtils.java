@@ -90,7 +90,7 @@ public abstract class ServiceStateUtils {
                 // ACTIVATED only when every service is activated. PARTIAL if some are. Otherwise
                 // IN_PROGRESS if any is activating, else DEACTIVATED. Example: 2 ACTIVATED plus 1
                 // ACTIVATION_IN_PROGRESS gives PARTIAL.
-                if (NCIApplication.isRciBuild()) {
+                if (NCIApplication.getRciBuild()) {
                     int i2 = 0;
                     for (ServiceState serviceState2 : services) {
                         if (TextUtils.equals(serviceState2.getState(), "ACTIVATION_IN_PROGRESS")) {

@@ -149,7 +149,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
 
         // Visibility and layout params change only in RCI builds; elsewhere the holder keeps what
         // its layout gave it.
-        if (NCIApplication.isRCIBuild()) {
+        if (NCIApplication.getRciBuild()) {
             if (currentItem.getIdItem() != null && Intrinsics.areEqual(currentItem.getIdItem(), "payment")) {
                 if (showPaymentItem) {
                     holder.itemView.setVisibility(View.VISIBLE);

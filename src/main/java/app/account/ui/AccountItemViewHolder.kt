@@ -327,7 +327,7 @@ class AccountItemViewHolder(
             "1942"
         )
         
-        val rciBuild = NCIApplication.isRCIBuild()
+        val rciBuild = NCIApplication.getRciBuild()
         // In non-RCI builds, every value except the version text gets the accent color.
         if (!rciBuild) {
             if (!valueText.equals(defaultTextApp, ignoreCase = true)) {
