@@ -151,7 +151,7 @@ abstract class BiometricAuthenticator protected constructor(
         } catch (e: Exception) {
             BaseApplication
                 .getCrashReporterInstance()
-                .newReport()
+                .createExceptionBuilder()
                 .setCause(e)
                 .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
@@ -178,7 +178,7 @@ abstract class BiometricAuthenticator protected constructor(
         } catch (e: Exception) {
             BaseApplication
                 .getCrashReporterInstance()
-                .newReport()
+                .createExceptionBuilder()
                 .setCause(e)
                 .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
@@ -204,7 +204,7 @@ abstract class BiometricAuthenticator protected constructor(
         } catch (e: Exception) {
             BaseApplication
                 .getCrashReporterInstance()
-                .newReport()
+                .createExceptionBuilder()
                 .setCause(e)
                 .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.reportMessage))
                 .enableReportToUser(BaseApplication.getInstance()
