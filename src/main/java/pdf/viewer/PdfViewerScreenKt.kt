@@ -24,8 +24,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.pdf.PdfPagesLoader
 import coil.compose.AsyncImage
-import org.valmedex.service.nci.viewpdf.zoomable.rememberZoomState
-import org.valmedex.service.nci.viewpdf.zoomable.zoomable
+import net.engawapg.lib.zoomable.rememberZoomState
+import net.engawapg.lib.zoomable.zoomable
 
 @Composable
 fun OpenPdf(
