@@ -1,6 +1,6 @@
 package ui.theme;
 
-import graphics.ColorKt;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Fixed light and dark palette colors. ThemeKt uses them to build its fallback color schemes.
@@ -14,19 +14,19 @@ public abstract class ColorsKt {
     private static final long lightTertiary;
 
     static {
-        // Each color is converted once by ColorKt.color at class init. The getters only return the
+        // Each color is converted once by ColorKt.Color at class init. The getters only return the
         // stored values.
-        long j = ColorKt.color(4291869951L);
+        long j = ColorKt.Color(4291869951L);
         darkPrimary = j;
-        long j2 = ColorKt.color(4291609308L);
+        long j2 = ColorKt.Color(4291609308L);
         darkSecondary = j2;
-        long j3 = ColorKt.color(4293900488L);
+        long j3 = ColorKt.Color(4293900488L);
         darkTertiary = j3;
-        long j4 = ColorKt.color(4284895396L);
+        long j4 = ColorKt.Color(4284895396L);
         lightPrimary = j4;
-        long j5 = ColorKt.color(4284636017L);
+        long j5 = ColorKt.Color(4284636017L);
         lightSecondary = j5;
-        long j6 = ColorKt.color(4286403168L);
+        long j6 = ColorKt.Color(4286403168L);
         lightTertiary = j6;
     }
 
