@@ -286,7 +286,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         // saved.
         if (notificationId != 0) {
             val appComponent = NCIApplication.getInstance2().appComponent as INCIServiceManager
-            appComponent.databaseService.markNotificationAsRead(notificationId)
+            appComponent.databaseService.showProgress(notificationId)
             val currentDate = DateTimeUtils.currentDate()
             // The timestamp is in UTC, in the form yyyy-MM-ddTHH:mm:ssZ.
             val isoFormat = DateTimeUtils.formatDateUtc(currentDate, "yyyy-MM-dd'T'HH:mm:ss'Z'")

@@ -87,7 +87,7 @@ public abstract class DateTimeUtils {
     public static final String dayMonthPattern = "HH:mm";
     /** Day, month and year of a due date. */
     public static final String minutesPattern = "dd/MM/yyyy";
-    private static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
+    public static final String displayDatePattern = BaseApplication.getInstance().getString(R.string.display_date_pattern);
 
     /**
      * Hours and minutes come from the first two colon-separated fields and are placed on the
@@ -110,7 +110,7 @@ public abstract class DateTimeUtils {
 
 
     public static Boolean isTwentyNineDaysPassed(long currentTimeInMillis) {
-        long previousTimeInMillis = NCIApplication.getInstance2().getBridge().getPreviousTimestamp();
+        long previousTimeInMillis = NCIApplication.getInstance2().getBridge().getLastFirebasePostDate();
         // 0 means no earlier timestamp is stored, so the period counts as passed.
         if (previousTimeInMillis == 0L) {
             return true;
@@ -933,8 +933,7 @@ public abstract class DateTimeUtils {
     }
 
     private static void reportError(@NonNull Exception exception) {
-        BaseApplication application = BaseApplication.getCrashReporterInstance();
-        application.getErrorManager().setCause(exception).enableReportToDeveloper(exception.getMessage()).buildAndManage();
+        BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(exception.getMessage()).buildAndManage();
     }
 
     public static String formatDuration(int minutes, boolean showAbbreviatedTime) {

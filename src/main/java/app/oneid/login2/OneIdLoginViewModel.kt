@@ -32,7 +32,7 @@ import app.oneid.token.OneIdTokenRefreshManager
 /**
  * ViewModel for the OneID login flow.
  */
-class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : BaseViewModel() {
+class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi2) : BaseViewModel() {
 
     companion object
 
@@ -59,7 +59,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         // viewModelScope runs on the main dispatcher, so assigning LiveData.value after the
         // suspend call is allowed here.
         viewModelScope.launch {
-            val response = repository.fetchToken()
+            val response = loginRepository.fetchToken()
             NciLog.error("OneIdLoginViewModel", "KMR Token success")
             kmrTokenResult.value = response
         }
@@ -67,18 +67,18 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun fetchUserDetails() {
         viewModelScope.launch {
-            val response = repository.getUserProfile()
-            NciLog.error("OneIdLoginViewModel", "Get User Details success ${response.data}")
+            val response = loginRepository.getUserProfile()
+            NciLog.error("OneIdLoginViewModel", "Get User Details success ${response?.data}")
             userDetailsResult.value = response
         }
     }
 
     /**
-     * Calls repository.logout(). Its response is posted to tokenRefreshResult.
+     * Calls loginRepository.logout(). Its response is posted to tokenRefreshResult.
      */
     fun refreshWso2Token() {
         viewModelScope.launch {
-            val response = repository.logout()
+            val response = loginRepository.logout()
             NciLog.error(
                 "OneIdLoginViewModel",
                 "Token Refresh success"
@@ -92,7 +92,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             // Set before the request. This method never resets it, so observers of the results
             // have to clear it.
             loadingState.value = true
-            val response = repository.checkEmailExists(code)
+            val response = loginRepository.checkEmailExists(code)
             NciLog.error(
                 "OneIdLoginViewModel",
                 "Token fetch success"
@@ -103,7 +103,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun scheduleKmrRefreshToken() {
         NciLog.error("OneIdLoginViewModel", "KMR scheduleRefreshToken()")
-        val applicationBridge = BaseApplication.instance.bridge
+        val applicationBridge = BaseApplication.getInstance().bridge
         val bufferTimeInMillis = computeBufferTime(applicationBridge.getOauthTokenExpiresIn())
         NciLog.error("OneIdLoginViewModel", "KMR buffer Time : $bufferTimeInMillis")
         val nowInMillis = System.currentTimeMillis()
@@ -133,7 +133,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
 
     fun scheduleWso2RefreshToken() {
         NciLog.error("OneIdLoginViewModel", "WSO2 scheduleRefreshToken()")
-        val applicationBridge = BaseApplication.instance.bridge
+        val applicationBridge = BaseApplication.getInstance().bridge
         val bufferTimeInMillis = computeBufferTime(applicationBridge.getWso2TokenExpiresIn())
         NciLog.error("OneIdLoginViewModel", "Wso2 buffer Time : $bufferTimeInMillis")
         val nowInMillis = System.currentTimeMillis()
@@ -184,9 +184,9 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         // Runs on the main thread (ThreadMode.MAIN), which LiveData.value assignment requires.
         NciLog.error(
             "OneIdLoginViewModel",
-            "onConnectivityChangedEvent ${eventNotification.isSuccess}"
+            "onConnectivityChangedEvent ${eventNotification.isConnected}"
         )
-        connectivityResult.value = eventNotification.isSuccess
+        connectivityResult.value = eventNotification.isConnected
     }
 
     /**
@@ -210,7 +210,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                     "onEventUserContext: We have the UserContext."
                 )
                 // Marks OAuth as complete only when the user context was actually obtained.
-                BaseApplication.instance.bridge.setOauthComplete(true)
+                BaseApplication.getInstance().bridge.setOauthComplete(true)
                 // Analytics - Set User Country
                 ((userContextEvent.data as UserContext).profile?.countryCode)?.let {
                     AnalyticsTracker.setUserProperty("user_country", it)
@@ -288,9 +288,9 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         if (token != null) {
             // This is set by logInstallationId. The two Firebase tasks complete in no fixed order,
             // so this may still hold the previously stored identifier.
-            val deviceId = NCIApplication.getInstance().bridge.getFcmIdentifier()
+            val deviceId = NCIApplication.getInstance().bridge.fcmIdentifier
             val tokenRequest = TokenRequest(
-                "android", NCIApplication.region,
+                "android", NCIApplication.getRegion2(),
                 token, deviceId
             )
             // With no current vehicle, the string template below yields "null".
@@ -370,7 +370,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
         fcmToken = task.result
 
         val applicationBridge = NCIApplication.getInstance().bridge
-        val storedToken = applicationBridge.getFcmToken()
+        val storedToken = applicationBridge.fcmToken
         // The token is posted only when none is stored or it changed. Because a failed post clears
         // the stored value, the next fetch posts again.
         if (storedToken.isEmpty() || storedToken != fcmToken) {
@@ -391,7 +391,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             "checkTermsAndConditionAcceptanceStatus()"
         )
         (NCIApplication.getInstance().appComponent as ServiceRegistry).remoteService
-            .fireEvent("EVENT_GET_SERVICE_UPDATE")
+            .removeItem("EVENT_GET_SERVICE_UPDATE")
 
     }
 
@@ -415,7 +415,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
                 )
             )
             val createUserRequest = CreateUserRequest(createUserRequestData)
-            val response = repository.createUser(createUserRequest)
+            val response = loginRepository.createUser(createUserRequest)
             NciLog.error("OneIdLoginViewModel", "Create user success ${response.data}")
             createUserResult.value = response
         }
@@ -430,7 +430,7 @@ class OneIdLoginViewModel constructor(private val repository: OneIdLoginApi2) : 
             val kmrRefreshTokenRequest = KmrRefreshTokenRequest(
                 "openid profile vehicles"
             )
-            val response = repository.refreshToken(kmrRefreshTokenRequest)
+            val response = loginRepository.refreshToken(kmrRefreshTokenRequest)
             NciLog.error("OneIdLoginViewModel", "KMR Token Refresh success")
             kmrRefreshResult.value = response
         }
