@@ -126,45 +126,45 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     private void fetchSvtSettings() {
         NciLog.warn("VehicleActivityModel", "launchGetSvtSettings");
-        if (NCIApplication.isUserLoggedIn() && NCIApplication.get().getCurrentVehicle().hasFeatureSVT() && NCIApplication.getUserContext().getCurrentVehicle().isPooConfirmed()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.get().getAccountId(), 3);
+        if (NCIApplication.hasLoggedInUser() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooConfirmed()) {
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getAccountId(), 3);
         }
     }
 
     private void fetchVehicleOwnership() {
-        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.get().getAppComponent();
-        if (NCIApplication.isUserLoggedIn()) {
-            serviceRegistry.getAnalyticsService().fetchDelegatedPermissions(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
+        if (NCIApplication.hasLoggedInUser()) {
+            serviceRegistry.getAnalyticsService().fetchDelegatedPermissions(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
     private void fetchVehicleAccess() {
-        if (NCIApplication.isUserLoggedIn()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getCalendarService().fetchTimeZone(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        if (NCIApplication.hasLoggedInUser()) {
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchTimeZone(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
     private void fetchSvtData() {
-        if (NCIApplication.isUserLoggedIn()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getCalendarService().fetchAppConfig();
+        if (NCIApplication.hasLoggedInUser()) {
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchAppConfig();
         }
     }
 
     private void fetchVehicleDetails() {
-        if (NCIApplication.isUserLoggedIn()) {
-            if (NCIApplication.get() != null && NCIApplication.get().getCurrentVehicle() != null) {
-                Vehicle vehicle = NCIApplication.get().getCurrentVehicle();
+        if (NCIApplication.hasLoggedInUser()) {
+            if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null) {
+                Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
                 if (vehicle.getUuid() != null) {
-                    ((ServiceRegistry) NCIApplication.get().getAppComponent()).getCalendarService().fetchEncryptedToken(vehicle.getUuid(), vehicle.getIceEvFlag(), vehicle.getCanGeneration());
+                    ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchEncryptedToken(vehicle.getUuid(), vehicle.getIceEvFlag(), vehicle.getCanGeneration());
                 }
             }
         }
     }
 
     private void launchRemoteStatus() {
-        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.get().getAppComponent();
-        if (NCIApplication.isUserLoggedIn() && NCIApplication.isRemoteControlEnabled() && NCIApplication.getUserContext().getCurrentVehicle().isPooConfirmed()) {
-            serviceRegistry.getRemoteConfigService().fetchRemoteStatus(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
+        if (NCIApplication.hasLoggedInUser() && NCIApplication.isRemoteControlEnabled() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooConfirmed()) {
+            serviceRegistry.getRemoteConfigService().fetchRemoteStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -188,10 +188,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private void maybeScheduleRefresh() {
-        if (NCIApplication.get().getCurrentVehicle() == null) {
+        if (NCIApplication.getInstance().getCurrentVehicle() == null) {
             return;
         }
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
         SvtManager.SvtManagerCompanion svtManagerCompanion = SvtManager.Companion;
         // No delayed push reset happens while SVT, stored privacy or features privacy is on.
         // Otherwise it happens only for a vehicle with confirmed proof of ownership.
@@ -209,10 +209,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The full comparison runs only once per refresh. onRetry sets refreshingVehicleList, and
         // it is cleared here. A second vehicles result without a new onRetry skips straight to the
         // restart-pending check.
-        if (this.refreshingVehicleList && NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getVehicles() != null) {
+        if (this.refreshingVehicleList && NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getVehicles() != null) {
             NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: if-refreshingVehicleList");
             this.refreshingVehicleList = false;
-            int size = NCIApplication.getUserContext().getVehicles().size();
+            int size = NCIApplication.getCurrentUserContext().getVehicles().size();
             // With no snapshot taken before the refresh, any non-empty list forces a restart. An
             // empty list falls through to the restart-pending check instead.
             if (this.currentVehicle == null) {
@@ -224,7 +224,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 Vehicle vehicle = null;
                 // The loop does not break, so if two vehicles share a VIN the last one in the list
                 // is the one compared.
-                for (Vehicle refreshedVehicle : NCIApplication.getUserContext().getVehicles()) {
+                for (Vehicle refreshedVehicle : NCIApplication.getCurrentUserContext().getVehicles()) {
                     if (TextUtils.equals(this.currentVehicle.getVin(), refreshedVehicle.getVin())) {
                         vehicle = refreshedVehicle;
                     }
@@ -238,18 +238,18 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 int oldUidCount = this.currentVehicle.getEnabledUIDs().size();
                 // The activated flag is consumed: it is cleared before returning 2, so only one
                 // restart comes from it.
-                if (NCIApplication.get().getPreferences().isActivated()) {
+                if (NCIApplication.getInstance().getPreferences().isActivated()) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: getisActivated");
-                    NCIApplication.get().getPreferences().setActivated(false);
+                    NCIApplication.getInstance().getPreferences().setActivated(false);
                     return 2;
                 } else if (oldUidCount != newUidCount || hasPrivacyChanged(vehicle) || !(vehicle.getSvtStatus() == null || TextUtils.equals(vehicle.getSvtStatus().getState(), this.currentVehicle.getSvtStatus().getState()))) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: final-check");
                     return 2;
                 } else {
-                    if (NCIApplication.isUserLoggedIn() && NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmed()) {
+                    if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmed()) {
                         return 2;
                     }
-                    if (NCIApplication.isUserLoggedIn() && NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated()) {
+                    if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated()) {
                         return 2;
                     }
                 }
@@ -257,8 +257,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
         // This is checked even when no comparison ran. It is cleared before returning, so a
         // pending restart fires once.
-        if (NCIApplication.get().getPreferences().isRestartPending()) {
-            NCIApplication.get().getPreferences().setRestartPending(Boolean.FALSE);
+        if (NCIApplication.getInstance().getPreferences().isRestartPending()) {
+            NCIApplication.getInstance().getPreferences().setRestartPending(Boolean.FALSE);
             return 2;
         }
         NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: STATE_REFRESH_VIEW=1");
@@ -266,16 +266,16 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private void launchFirstMileNavigation() {
-        if (NCIApplication.get().getCurrentVehicle() == null) {
+        if (NCIApplication.getInstance().getCurrentVehicle() == null) {
             return;
         }
-        if (!NCIApplication.get().getCurrentVehicle().hasFeatureFirstMileNavigation() || SvtManager.Companion.isSvtOn2() || PrivacyManager.isPrivacyOn() || !NCIApplication.getUserContext().getCurrentVehicle().isPooConfirmed()) {
+        if (!NCIApplication.getInstance().getCurrentVehicle().hasFeatureFirstMileNavigation() || SvtManager.Companion.isSvtOn2() || PrivacyManager.isPrivacyOn() || !NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooConfirmed()) {
             return;
         }
         // CCS2 XFK vehicles skip fetchLocation and go through hideLoading. That requests a
         // location only for in-house SRP vehicles.
-        if (!NCIApplication.get().getCurrentVehicle().isCCS2XFKVehicle()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getPreferenceService().requestLocation(NCIApplication.getUserContext().getCurrentVehicle().getVin(), "get_location", "EVENT_GET_LOCATION");
+        if (!NCIApplication.getInstance().getCurrentVehicle().isCCS2XFKVehicle()) {
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getPreferenceService().requestLocation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), "get_location", "EVENT_GET_LOCATION");
         } else {
             hideLoading();
         }
@@ -284,7 +284,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void refreshVehicles() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getErrorReportService().fetchBatteryStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getErrorReportService().fetchBatteryStatus(this.vin);
         }
     }
 
@@ -352,7 +352,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private List getVehiclesFromContext() {
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
         if (userContext != null) {
             return userContext.getVehicles();
         }
@@ -375,7 +375,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (contactValue == null) {
             contactValue = "";
         }
-        ((AppCompatActivity) NCIApplication.get().getCurrentActivity()).startActivity(Henson.with(BaseApplication.getInstance()).gotoContactActivity().countryPattern(countryPattern).contactNumber(contactValue).build());
+        ((AppCompatActivity) NCIApplication.getInstance().getCurrentActivity()).startActivity(Henson.with(BaseApplication.getInstance()).gotoContactActivity().countryPattern(countryPattern).contactNumber(contactValue).build());
     }
 
     @Override
@@ -390,7 +390,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public boolean isServiceActivated() {
-        return NCIApplication.get() != null && NCIApplication.get().getPreferences().isServiceActivated() && NCIApplication.isUserLoggedIn() && NCIApplication.get() != null && NCIApplication.get().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
+        return NCIApplication.getInstance() != null && NCIApplication.getInstance().getPreferences().isServiceActivated() && NCIApplication.hasLoggedInUser() && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
     }
 
     public boolean isVehicleListEmpty() {
@@ -438,7 +438,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void navigateBack() {
         if (NCIApplication.isSessionActive()) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getTrackingService().fetchVehicles(NCIApplication.getUserId());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().fetchVehicles(NCIApplication.getCurrentUserId());
         }
     }
 
@@ -471,20 +471,20 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void sendCommand(String action, String value) {
-        ((ServiceRegistry) NCIApplication.get().getAppComponent()).getAnalyticsService().submit(action, value);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getAnalyticsService().submit(action, value);
     }
 
     @Override
     public void dismissDialog() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getSessionManager().fetchCockpit(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSessionManager().fetchCockpit(this.vin);
         }
     }
 
     @Override
     public void loadGarage() {
         // Increments the stored garage load count, for example from 3 to 4.
-        NCIApplication.get().getPreferences().setGarageLoadCount(getVehicleCount().intValue() + 1);
+        NCIApplication.getInstance().getPreferences().setGarageLoadCount(getVehicleCount().intValue() + 1);
     }
 
     public void initView(DashboardView dashboardView) {
@@ -494,8 +494,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         this.activationData = new MutableLiveData();
         // The VIN and sync date are taken from the current vehicle only when no VIN is held yet.
         // Later calls keep the existing VIN.
-        if (TextUtils.isEmpty(this.vin) && NCIApplication.get().getCurrentVehicle() != null) {
-            Vehicle vehicle = NCIApplication.get().getCurrentVehicle();
+        if (TextUtils.isEmpty(this.vin) && NCIApplication.getInstance().getCurrentVehicle() != null) {
+            Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
             this.vin = vehicle != null ? vehicle.getVin() : null;
             if (vehicle.getLastSyncDate() != null) {
                 // Parses the stored sync date, for example "2020-01-31T08:15:00.000+0000", with
@@ -532,9 +532,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         NciLog.warn("VehicleActivityModel", "Garage launch called");
         launchGarage();
         showNoVehicles();
-        NCIApplication application = NCIApplication.get();
+        NCIApplication application = NCIApplication.getInstance();
         if (this.mView != null && application != null && application.getInvitations() != null) {
-            ((DashboardView) this.mView).showItems(NCIApplication.get().getInvitations());
+            ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getInvitations());
         }
         if (application != null && application.getCurrentVehicle() != null) {
             // vehicleReadyForApiCall is updated only here, at the end. The gated calls made
@@ -598,10 +598,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void refreshStatus() {
-        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.get().getAppComponent();
-        if (NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getCurrentVehicle() != null) {
+        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null) {
             if (!PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.Companion.isSvtOn2()) {
-                serviceRegistry.getTripService().fetchTripHistories(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+                serviceRegistry.getTripService().fetchTripHistories(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             }
         }
     }
@@ -621,7 +621,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void hideLoading() {
         boolean pooConfirmed;
         String vehicleVin;
-        NCIApplication application = NCIApplication.get();
+        NCIApplication application = NCIApplication.getInstance();
         if (application != null) {
             Vehicle vehicle = application.getCurrentVehicle();
             boolean launchInHouseSrp = false;
@@ -654,26 +654,26 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     public void launchSecondaryUserInvitationList() {
         NciLog.warn("VehicleActivityModel", "launchGetSecondaryUserInvitationList");
-        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.get().getAppComponent();
-        if (NCIApplication.get() != null && NCIApplication.get().getUserUuid() != null) {
-            serviceRegistry.getAnalyticsService().fetchInvitationList(NCIApplication.get().getUserUuid());
+        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
+        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getUserUuid() != null) {
+            serviceRegistry.getAnalyticsService().fetchInvitationList(NCIApplication.getInstance().getUserUuid());
         }
     }
 
     @Override
     public void clearCache() {
-        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.get().getAppComponent();
-        String accountId = NCIApplication.get().getAccountId();
+        ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
+        String accountId = NCIApplication.getInstance().getAccountId();
         // The SVT phone number is fetched only when an account id exists and the current vehicle
         // has the SVT feature.
-        if (accountId != null && NCIApplication.get().getCurrentVehicle() != null && NCIApplication.get().getCurrentVehicle().hasFeatureSVT()) {
+        if (accountId != null && NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()) {
             serviceRegistry.getSecurityService().requestPhoneNumber(accountId);
         }
     }
 
     public void postVehicleReminder(PostVehicleRemainderRequest postVehicleRemainderRequest, String vehicleVin) {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getMapService().postReminderSettings(vehicleVin, postVehicleRemainderRequest);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().postReminderSettings(vehicleVin, postVehicleRemainderRequest);
         }
     }
 
@@ -696,9 +696,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void showEmptyState() {
         // Resets the garage load count, the app-review shown flag and the stored user id together.
-        NCIApplication.get().getPreferences().setGarageLoadCount(0);
-        NCIApplication.get().getPreferences().setAppReviewShown(false);
-        NCIApplication.get().getPreferences().setUserId("");
+        NCIApplication.getInstance().getPreferences().setGarageLoadCount(0);
+        NCIApplication.getInstance().getPreferences().setAppReviewShown(false);
+        NCIApplication.getInstance().getPreferences().setUserId("");
     }
 
     @Override
@@ -708,10 +708,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void openSettings() {
-        if (NCIApplication.get().getCurrentVehicle() == null) {
+        if (NCIApplication.getInstance().getCurrentVehicle() == null) {
             return;
         }
-        if (NCIApplication.get().getCurrentVehicle().hasFeatureFirstMileNavigation() && NCIApplication.get().isSyraNixPlannerEnabled() && !SvtManager.Companion.isSvtOn2() && NCIApplication.get().getCurrentVehicle().isPooConfirmed() && !NCIApplication.get().getCurrentVehicle().isLaunchSrpInHouseSrp()) {
+        if (NCIApplication.getInstance().getCurrentVehicle().hasFeatureFirstMileNavigation() && NCIApplication.getInstance().isSyraNixPlannerEnabled() && !SvtManager.Companion.isSvtOn2() && NCIApplication.getInstance().getCurrentVehicle().isPooConfirmed() && !NCIApplication.getInstance().getCurrentVehicle().isLaunchSrpInHouseSrp()) {
             if (!PrivacyManager.isFeaturesPrivacyOn()) {
                 // The block event is posted before the token and time-zone fetches. When features
                 // privacy is on, those two fetches are skipped while the app config fetch still
@@ -724,7 +724,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             fetchSvtData();
             // Ownership is fetched only for a logged-in user on CCS generation "1" whose role is
             // not OWNER.
-            if (NCIApplication.isUserLoggedIn() && NCIApplication.get().getCurrentVehicle().getCcsGen().equals("1") && !NCIApplication.get().getCurrentVehicle().getRole().equals("OWNER")) {
+            if (NCIApplication.hasLoggedInUser() && NCIApplication.getInstance().getCurrentVehicle().getCcsGen().equals("1") && !NCIApplication.getInstance().getCurrentVehicle().getRole().equals("OWNER")) {
                 fetchVehicleOwnership();
             }
         }
@@ -737,7 +737,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void startRefreshTimer() {
         stopRefreshTimer();
         this.refreshTimer = new TickTask(this.tickId);
-        NCIApplication.get().getTickScheduler().schedule(this.refreshTimer, 0L, this.refreshIntervalMs);
+        NCIApplication.getInstance().getTickScheduler().schedule(this.refreshTimer, 0L, this.refreshIntervalMs);
     }
 
     /**
@@ -758,24 +758,24 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public boolean isLoading() {
         // Requires a current vehicle, and is true only when SVT settings are stored as enabled and
         // the vehicle has the SVT feature.
-        return NCIApplication.get().getPreferences().isSvtSettingsEnabled() && NCIApplication.get().getCurrentVehicle().hasFeatureSVT();
+        return NCIApplication.getInstance().getPreferences().isSvtSettingsEnabled() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT();
     }
 
     @Override
     public Integer getVehicleCount() {
-        return NCIApplication.get().getPreferences().getGarageLoadCount();
+        return NCIApplication.getInstance().getPreferences().getGarageLoadCount();
     }
 
     public void fetchWindowStatus() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getMapService().fetchWindowStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().fetchWindowStatus(this.vin);
         }
     }
 
     @Override
     public void showError() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getDatabaseService().fetchVehicleStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDatabaseService().fetchVehicleStatus(this.vin);
         }
     }
 
@@ -792,7 +792,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void showAppReviewDialog() {
-        FragmentActivity activity = (AppCompatActivity) NCIApplication.get().getCurrentActivity();
+        FragmentActivity activity = (AppCompatActivity) NCIApplication.getInstance().getCurrentActivity();
         FeedbackDialogFragment dialogFragment = new FeedbackDialogFragment();
         if (!dialogFragment.isVisible()) {
             dialogFragment.show(activity.getSupportFragmentManager(), "");
@@ -829,7 +829,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                             // Fallback order: profile country code, then the device locale
                             // country, then the first entry. Without a profile, helpAndSupport
                             // keeps its previous value.
-                            UserContext userContext = NCIApplication.get().getCurrentUserContext();
+                            UserContext userContext = NCIApplication.getInstance().getCurrentUserContext();
                             if (userContext != null && userContext.getProfile() != null) {
                                 String lowerCase = userContext.getProfile().getCountryCode().toLowerCase(Locale.getDefault());
                                 Iterator it = this.helpAndSupportList.iterator();
@@ -893,12 +893,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         // days clears it.
                         if (DateTimeUtils.daysBetweenToday(latestSummary.getLastTripEnd()) > Vehicle.VEHICLE_ASLEEP_DAYS.intValue()) {
                             NciLog.error("VehicleActivityModel", "Vehicle in Deep Sleep Mode");
-                            NCIApplication.get().getPreferences().setDeepSleep(true);
+                            NCIApplication.getInstance().getPreferences().setDeepSleep(true);
                             return;
                         }
                         // Leaving deep sleep also resets the shown flag.
-                        NCIApplication.get().getPreferences().setDeepSleep(false);
-                        NCIApplication.get().getPreferences().setDeepSleepShown(false);
+                        NCIApplication.getInstance().getPreferences().setDeepSleep(false);
+                        NCIApplication.getInstance().getPreferences().setDeepSleepShown(false);
                         return;
                     }
                     return;
@@ -967,7 +967,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     NciLog.warnDefault("VehicleActivityPooStatus>>>>TBC");
                 }
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: getStatus = " + ((OwnershipStatus) getDataEvent.getData()).getData().getAttributes().getStatus());
-            } else if (NCIApplication.get().getPreferences().getLastOwnershipCheck() == 0L) {
+            } else if (NCIApplication.getInstance().getPreferences().getLastOwnershipCheck() == 0L) {
                 String message = BaseApplication.getAppResources().getString(R.string.ownership_fetch_error) + ".";
                 SnackBarUtil.getInstance().showLong(false, message);
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: failed");
@@ -982,7 +982,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess()) {
                 ((LockStatus) getDataEvent.getData()).isDoorOpened();
                 LockStatus lockStatus = (LockStatus) getDataEvent.getData();
-                Vehicle currentVehicle = NCIApplication.getUserContext().getCurrentVehicle();
+                Vehicle currentVehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle();
                 // Lock state is published only when the response carries a lock value. "locked" is
                 // matched exactly.
                 if (lockStatus.isLockValueAvailable()) {
@@ -1047,9 +1047,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // constructor, so later arrivals repost the unblock.
                 this.srpTimeZoneReceived = true;
                 SrpTimeZone srpTimeZone = (SrpTimeZone) getDataEvent.getData();
-                NCIApplication.get().getPreferences().setSrpLatitude(srpTimeZone.getGpsLatitude());
-                NCIApplication.get().getPreferences().setSrpLongitude(srpTimeZone.getGpsLongitude());
-                NCIApplication.get().getPreferences().setSrpTimeZoneOffsets(srpTimeZone.getOffsets());
+                NCIApplication.getInstance().getPreferences().setSrpLatitude(srpTimeZone.getGpsLatitude());
+                NCIApplication.getInstance().getPreferences().setSrpLongitude(srpTimeZone.getGpsLongitude());
+                NCIApplication.getInstance().getPreferences().setSrpTimeZoneOffsets(srpTimeZone.getOffsets());
                 ((DashboardView) this.mView).showVehicleLocation(new VehicleLocation(srpTimeZone.getLastUpdateTime(), srpTimeZone.getGpsLatitude(), srpTimeZone.getGpsLongitude(), Double.valueOf(0.0), Integer.valueOf(0)));
                 if (this.srpAppConfigReceived && this.srpTokenReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
@@ -1072,14 +1072,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess()) {
                 this.srpAppConfigReceived = true;
                 SrpAppConfig srpAppConfig = (SrpAppConfig) getDataEvent.getData();
-                NCIApplication.get().getPreferences().setSrpVehicleId(srpAppConfig.getVehicleId());
+                NCIApplication.getInstance().getPreferences().setSrpVehicleId(srpAppConfig.getVehicleId());
                 // The vehicle id is always stored. Battery capacity and level are stored as
                 // strings, and only when present.
                 if (srpAppConfig.getBatteryCapacity() != null) {
-                    NCIApplication.get().getPreferences().setBatteryCapacity(srpAppConfig.getBatteryCapacity().toString());
+                    NCIApplication.getInstance().getPreferences().setBatteryCapacity(srpAppConfig.getBatteryCapacity().toString());
                 }
                 if (srpAppConfig.getBatteryLevel() != null) {
-                    NCIApplication.get().getPreferences().setBatteryLevel(srpAppConfig.getBatteryLevel().toString());
+                    NCIApplication.getInstance().getPreferences().setBatteryLevel(srpAppConfig.getBatteryLevel().toString());
                 }
                 if (this.srpTimeZoneReceived && this.srpTokenReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
@@ -1146,8 +1146,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // door, trunk, sunroof and hazard values are copied unchanged.
                 if (windowReminderNotification == 0) {
                     PostVehicleRemainderRequest postVehicleRemainderRequest = new PostVehicleRemainderRequest(new VehicleRemainderData("Car", new PostVehicleRemainder(Integer.valueOf(attributes.getLockReminderNotification()), Integer.valueOf(attributes.getDoorReminderNotification()), Integer.valueOf(attributes.getTrunkReminderNotification()), Integer.valueOf(attributes.getSunroofReminderNotification()), Integer.valueOf(attributes.getHazardReminderNotification()), Integer.valueOf(1))));
-                    if (NCIApplication.get().getCurrentVehicle() != null && NCIApplication.get().getCurrentVehicle().getVin() != null) {
-                        postVehicleReminder(postVehicleRemainderRequest, NCIApplication.get().getCurrentVehicle().getVin());
+                    if (NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().getVin() != null) {
+                        postVehicleReminder(postVehicleRemainderRequest, NCIApplication.getInstance().getCurrentVehicle().getVin());
                     }
                 }
             }
@@ -1212,8 +1212,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         ((DashboardView) this.mView).showMessage("VEHICLE_UNLOCKED");
                     } else if (hazardLampOn) {
                         ((DashboardView) this.mView).showMessage("HAZARD_LAMP");
-                    } else if (hasHealthIssue && NCIApplication.get() != null && NCIApplication.get().getCurrentVehicle() != null
-                            && NCIApplication.get().getCurrentVehicle().shouldDisplayHealthCardAndContent()) {
+                    } else if (hasHealthIssue && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null
+                            && NCIApplication.getInstance().getCurrentVehicle().shouldDisplayHealthCardAndContent()) {
                         ((DashboardView) this.mView).showMessage("IS_HEALTH_ISSUE");
                     } else {
                         ((DashboardView) this.mView).showMessage("NO_ISSUES");
@@ -1246,8 +1246,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             NciLog.warn("VehicleActivityModel", "onResultVehicles");
             if (getDataEvent.isSuccess()) {
                 if (getDataEvent.getData() != null && ((CarsModel) getDataEvent.getData()).getData() != null) {
-                    NCIApplication.get().getPreferences().setVehicleCount(((CarsModel) getDataEvent.getData()).getData().size());
-                    NCIApplication.getUserContext().setVehicles(((CarsModel) getDataEvent.getData()).getData());
+                    NCIApplication.getInstance().getPreferences().setVehicleCount(((CarsModel) getDataEvent.getData()).getData().size());
+                    NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) getDataEvent.getData()).getData());
                     // The vehicle list is written into the user context first.
                     // analyseVehicleListDelta reads the refreshed list from there and compares it
                     // against the vehicle snapshot taken by onRetry.
@@ -1288,12 +1288,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                             this.refreshStartTime = 0L;
                         }
                     } else if (screenContract instanceof MessageView) {
-                        ((MessageView) screenContract).showToast(NCIApplication.getUserContext().getCurrentVehicle().getPooStatus());
+                        ((MessageView) screenContract).showToast(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
                     }
-                    Vehicle vehicle = NCIApplication.get().getCurrentVehicle();
+                    Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
                     // Trip histories are refreshed only for vehicles that have the XFK odometer
                     // UID, or UID 886 without driving history.
-                    if (NCIApplication.get() != null && vehicle != null && (vehicle.isXFKHasOdometerUid() || (vehicle.hasFeatureUid886() && !vehicle.hasFeatureDrivingHistory()))) {
+                    if (NCIApplication.getInstance() != null && vehicle != null && (vehicle.isXFKHasOdometerUid() || (vehicle.hasFeatureUid886() && !vehicle.hasFeatureDrivingHistory()))) {
                         refreshStatus();
                     }
                 }
@@ -1307,9 +1307,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (((UserProfile) getDataEvent.getData()).getEmail() != null) {
                 // The stored user id comes from the user context, not the profile. It is written
                 // only when the profile has an email.
-                NCIApplication.get().getPreferences().setUserId(NCIApplication.getUserContext().getUser().getUserId());
+                NCIApplication.getInstance().getPreferences().setUserId(NCIApplication.getCurrentUserContext().getUser().getUserId());
             }
-            NCIApplication.get().getCurrentUserContext().setProfile((UserProfile) getDataEvent.getData());
+            NCIApplication.getInstance().getCurrentUserContext().setProfile((UserProfile) getDataEvent.getData());
         }
     }
 
@@ -1317,10 +1317,10 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void onSvtUserSettingsEvent(GetDataEvent getDataEvent) {
         boolean isHelpEvent = getDataEvent.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT");
         if (isHelpEvent || getDataEvent.matchesTag("EVENT_GET_SVT_SETTINGS_HELP_EVENT_BATCH_PUSH")) {
-            if (NCIApplication.get() != null && NCIApplication.get().getCurrentVehicle() != null) {
+            if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null) {
                 // SVT settings are enabled only on success and only for vehicles with the SVT
                 // feature. The batch-push event updates this flag but not the refreshing state.
-                NCIApplication.get().getPreferences().setSvtSettingsEnabled(getDataEvent.isSuccess() && NCIApplication.get().getCurrentVehicle().hasFeatureSVT());
+                NCIApplication.getInstance().getPreferences().setSvtSettingsEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
                 ((DashboardView) this.mView).refreshSvtState();
             }
             if (isHelpEvent) {
@@ -1457,32 +1457,32 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private void refreshCurrentVehicleState() {
-        if (NCIApplication.getUserContext().getCurrentVehicle() == null) {
+        if (NCIApplication.getCurrentUserContext().getCurrentVehicle() == null) {
             return;
         }
-        if (NCIApplication.getUserContext().getCurrentVehicle().getVin() == null) {
+        if (NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() == null) {
             return;
         }
-        NciLog.warn("VehicleActivityModel", "getCurrentVehicle = " + NCIApplication.getUserContext().getCurrentVehicle());
+        NciLog.warn("VehicleActivityModel", "getCurrentVehicle = " + NCIApplication.getCurrentUserContext().getCurrentVehicle());
         // These preference writes must come before the check below. The check reads the stored
         // values back, with CCS generation stored per VIN, instead of reading the vehicle
         // directly.
-        NCIApplication.get().getPreferences().setUserRole(NCIApplication.getUserContext().getCurrentVehicle().getRole());
-        NCIApplication.get().getPreferences().setCcsGen(NCIApplication.getUserContext().getCurrentVehicle().getVin(), NCIApplication.getUserContext().getCurrentVehicle().getCcsGen());
-        NCIApplication.get().getPreferences().setCcsGenVal(NCIApplication.getUserContext().getCurrentVehicle().getCcsGenVal());
-        if (NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getCurrentVehicle() != null && NCIApplication.getUserContext().getCurrentVehicle().getPooStatus() != null) {
-            NCIApplication.get().getPreferences().setPooStatus(NCIApplication.getUserContext().getCurrentVehicle().getPooStatus());
+        NCIApplication.getInstance().getPreferences().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
+        NCIApplication.getInstance().getPreferences().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
+        NCIApplication.getInstance().getPreferences().setCcsGenVal(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus() != null) {
+            NCIApplication.getInstance().getPreferences().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
         }
-        NCIApplication.get().getPreferences().setServiceActivationInitiated(NCIApplication.getUserContext().getCurrentVehicle().isServiceActivationInitiated());
-        NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.get().getPreferences().getUserRole());
-        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.get().getPreferences().getCcsGen(NCIApplication.getUserContext().getCurrentVehicle().getVin()));
-        NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.get().getPreferences().getPooStatus());
-        NciLog.warn("VehicleActivityModel", "isServiceActivationInitiated = " + NCIApplication.get().getPreferences().isServiceActivationInitiated());
+        NCIApplication.getInstance().getPreferences().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
+        NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.getInstance().getPreferences().getUserRole());
+        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getPreferences().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
+        NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.getInstance().getPreferences().getPooStatus());
+        NciLog.warn("VehicleActivityModel", "isServiceActivationInitiated = " + NCIApplication.getInstance().getPreferences().isServiceActivationInitiated());
         // Activation data is emitted only for a confirmed CCS generation 1 owner whose service
         // activation has not been initiated, on a vehicle that is not CCS2 XFK. activationDataSent
         // allows one emission per refresh; startRefresh resets it.
-        if (NCIApplication.get().getPreferences().getCcsGen(NCIApplication.getUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.get().getPreferences().getCcsGenVal().equals("1") && NCIApplication.get().getPreferences().getUserRole().equals("OWNER") && NCIApplication.get().getPreferences().getPooStatus().equals("CONFIRMED") && !NCIApplication.get().getPreferences().isServiceActivationInitiated() && !NCIApplication.get().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
-            ActivationData data = new ActivationData(false, NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        if (NCIApplication.getInstance().getPreferences().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance().getPreferences().getCcsGenVal().equals("1") && NCIApplication.getInstance().getPreferences().getUserRole().equals("OWNER") && NCIApplication.getInstance().getPreferences().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance().getPreferences().isServiceActivationInitiated() && !NCIApplication.getInstance().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
+            ActivationData data = new ActivationData(false, NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             MutableLiveData mutableLiveData = this.activationData;
             // activationData is null until initView, so a vehicle selected before the view exists
             // emits nothing.
@@ -1513,7 +1513,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The terms screen is launched only when a terms-and-conditions update is flagged true. A
         // null status does nothing.
         if (serviceUpdateVersionStatus != null && Boolean.TRUE.equals(serviceUpdateVersionStatus.getTermsAndConditionUpdate())) {
-            Intent intent = Henson.with(NCIApplication.get()).serviceUpdateIntent().build();
+            Intent intent = Henson.with(NCIApplication.getInstance()).serviceUpdateIntent().build();
             intent.putExtra("KEY_SERVICE_UPDATE_CONTENT", serviceUpdateVersionStatus.getTermsContent());
             intent.setFlags(268468224);
             ((AppCompatActivity) this.mView).startActivity(intent);
@@ -1547,8 +1547,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void onRetry() {
-        if (NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getCurrentVehicle() != null) {
-            this.currentVehicle = NCIApplication.getUserContext().getCurrentVehicle();
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null) {
+            this.currentVehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle();
             this.refreshingVehicleList = true;
         }
     }
@@ -1595,7 +1595,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void trackHelpAction(String action) {
-        ((ServiceRegistry) NCIApplication.get().getAppComponent()).getHealthRecordsService().track("", action);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthRecordsService().track("", action);
     }
 
     /**
@@ -1617,7 +1617,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void setSettingsFlag() {
-        ((ServiceRegistry) NCIApplication.get().getAppComponent()).getLoggingService().setEnabled(true);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setEnabled(true);
     }
 
     private long refreshStartTime;
@@ -1674,7 +1674,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void showRefreshDialog() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.get().getAppComponent()).getRemoteConfigService().fetchLockStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getRemoteConfigService().fetchLockStatus(this.vin);
         }
     }
 
