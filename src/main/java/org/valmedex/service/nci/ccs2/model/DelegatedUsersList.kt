@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.ccs2.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -39,7 +40,7 @@ data class DelegatedUsersList(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                UserListAttributes.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UserListAttributes>().createFromParcel(parcel)
             )
         }
 

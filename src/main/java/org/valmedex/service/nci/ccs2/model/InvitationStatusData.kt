@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.ccs2.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -44,7 +45,7 @@ data class InvitationStatusData(
           return InvitationStatusData(
             source.readString(),
             source.readString(),
-            if (source.readInt() == 0) null else InvitationStatusAttributes.CREATOR.createFromParcel(
+            if (source.readInt() == 0) null else parcelableCreator<InvitationStatusAttributes>().createFromParcel(
               source
             )
           )

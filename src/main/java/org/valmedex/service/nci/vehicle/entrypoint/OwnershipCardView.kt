@@ -120,7 +120,7 @@ class OwnershipCardView : BaseErrorCardView, CardViewStateListener, RefreshListe
         iconView = findViewById(R.id.ownershipCardIcon)
         arrowView = findViewById(R.id.ownershipCardArrow)
         // Alternate branding replaces the icon, title and subtitle that the layout set.
-        if (BrandRegion.isAlternateBranding()) {
+        if (BrandRegion.isInfinitiGcc() || BrandRegion.isInfinitiUkraine()) {
             iconView?.setImageResource(R.drawable.ownershipCardAltIcon)
             titleText?.text = ContextCompat.getString(context, R.string.ownershipCardAltTitle)
             subtitleText?.text = ContextCompat.getString(context, R.string.ownershipCardAltSubtitle)

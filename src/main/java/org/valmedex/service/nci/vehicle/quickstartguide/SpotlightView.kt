@@ -139,7 +139,7 @@ class SpotlightView : View {
         val offset = 20f
         val y = guidelineTop.y
         var right = guidelineEnd.x + offset
-        val left: Float = if (LocaleHelper.isArabic) {
+        val left: Float = if (LocaleHelper.isArabic()) {
             right + targetView.width
         } else {
             right - targetView.width

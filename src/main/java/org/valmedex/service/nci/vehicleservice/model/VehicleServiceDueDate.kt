@@ -45,7 +45,7 @@ data class VehicleServiceDueDate @JvmOverloads constructor(
             return jsonObject.toString().toRequestBody(JsonMediaTypes.jsonMediaType())
         } catch (e: JSONException) {
             BaseApplication.getCrashReporterInstance()
-                .errorBuilder().setCause(e)
+                .createExceptionBuilder().setCause(e)
                 .enableReportToDeveloper(e.message)
                 .buildAndManage()
         }

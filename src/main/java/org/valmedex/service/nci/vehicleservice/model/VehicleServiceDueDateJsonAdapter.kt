@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.vehicleservice.model
 
-import util.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,9 +18,9 @@ class VehicleServiceDueDateJsonAdapter(moshi: Moshi) :
     private val nullableIntAdapter: JsonAdapter<Int?>
 
     init {
-        nullableStringAdapter = moshi.adapter(String::class.java, EmptyAnnotations.emptySet(), "vehicleUuid")
+        nullableStringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "vehicleUuid")
         nullableIntAdapter =
-            moshi.adapter(Int::class.javaObjectType, EmptyAnnotations.emptySet(), "remainingMileage")
+            moshi.adapter(Int::class.javaObjectType, emptySet<Annotation>(), "remainingMileage")
     }
 
     override fun toString(): String {
