@@ -6,7 +6,7 @@ import org.valmedex.service.nci.datareset.model.DataReset
 
 class DataResetServiceImpl : BaseService(), DataResetListener {
     override fun onDataReset(vin: String, dataReset: DataReset) {
-        val bgExecutor = application.getServiceManager().getTaskExecutor()
+        val bgExecutor = application.appComponent.taskExecutor
         // The post runs on the service task executor instead of the calling thread.
         bgExecutor.execute(0, DataResetRunnable(vin, dataReset))
     }
@@ -25,7 +25,7 @@ class DataResetServiceImpl : BaseService(), DataResetListener {
         if (customDataEvent != null)
             eventBus.post(customDataEvent)
         else
-            handleCall((application.getServerManager() as INCIServerManager).dataResetServer.postDataReset(vin, dataReset.createRequestBody()),
+            handleCall((application.serverManager as INCIServerManager).dataResetServer.postDataReset(vin, dataReset.createRequestBody()),
                 apiKey, "post_data_reset", "EVENT_POST_DATA_RESET")
     }
 

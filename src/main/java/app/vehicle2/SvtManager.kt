@@ -49,15 +49,15 @@ abstract class SvtManager {
          * return false otherwise
          */
         fun isSvtOn2(): Boolean {
-            NciLog.warn(tag, "isSvtOn(), svtOn=" + NCIApplication.getInstance2().sessionCache.isSvtActive())
+            NciLog.warn(tag, "isSvtOn(), svtOn=" + NCIApplication.getInstance2().bridge.isSvtActivated)
             // && binds tighter than ||. Owners need the session SVT flag and the SVT feature.
             // Non-owners, including an unknown owner flag, need only the session flag.
             return (NCIApplication.getInstance2() != null) && (NCIApplication.getInstance2().currentVehicle2 != null) &&
                 (NCIApplication.getInstance2().currentVehicle2?.isOwner == true &&
-                NCIApplication.getInstance2().sessionCache.isSvtActive() &&
+                NCIApplication.getInstance2().bridge.isSvtActivated &&
                 NCIApplication.getInstance2().currentVehicle2?.hasFeatureSVT() == true ||
                 NCIApplication.getInstance2().currentVehicle2?.isOwner != true &&
-                NCIApplication.getInstance2().sessionCache.isSvtActive())
+                NCIApplication.getInstance2().bridge.isSvtActivated)
         }
 
         /**
@@ -66,14 +66,14 @@ abstract class SvtManager {
          * return false otherwise
          */
         fun isSvtVehicleFound2(): Boolean {
-            NciLog.warn(tag, "isSvtVehicleFound(), svtOn=" + NCIApplication.getInstance2().sessionCache.isSvtVehicleFound())
+            NciLog.warn(tag, "isSvtVehicleFound(), svtOn=" + NCIApplication.getInstance2().bridge.isSvtVehicleFound)
             // Same owner and non-owner rule as isSvtOn2, applied to the vehicle-found flag.
             return (NCIApplication.getInstance2() != null) && (NCIApplication.getInstance2().currentVehicle2 != null) &&
                 ((NCIApplication.getInstance2().currentVehicle2?.isOwner == true) &&
-                (NCIApplication.getInstance2().sessionCache.isSvtVehicleFound()) &&
+                (NCIApplication.getInstance2().bridge.isSvtVehicleFound) &&
                 (NCIApplication.getInstance2().currentVehicle2?.hasFeatureSVT() == true) ||
                 (NCIApplication.getInstance2().currentVehicle2?.isOwner != true) &&
-                (NCIApplication.getInstance2().sessionCache.isSvtVehicleFound()))
+                (NCIApplication.getInstance2().bridge.isSvtVehicleFound))
         }
 
         /**
@@ -94,7 +94,7 @@ abstract class SvtManager {
         fun setSvtStatus2(state: Boolean, vin: String, ready: Boolean, pushNotification: Boolean, id: Int, title: String, message: String) {
             NciLog.warn(tag, "setSvtStatus(), svtOn=$state")
             // current state
-            val currentState = NCIApplication.getInstance2().sessionCache.isSvtActive()
+            val currentState = NCIApplication.getInstance2().bridge.isSvtActivated
             NciLog.warn(tag, "currentState, svtOn=$currentState")
             //update current state when current state and [state] are different
             if (currentState == state) {
@@ -107,7 +107,7 @@ abstract class SvtManager {
             } else {
                 NciLog.warn(tag, "currentState, updated=" + state)
                 //Save SVT status to User Session cache
-                NCIApplication.getInstance2().sessionCache.setSvtActive(state)
+                NCIApplication.getInstance2().bridge.setSvtActivated(state)
                 // Update SVT status to VehicleList
                 updateVehicleSvtStatus(state, vin)
                 // Notify any subscriber

@@ -16,13 +16,13 @@ import org.valmedex.service.nci.vlocation.model.Distance
 class LocationRequestHandler : BaseService(), LocationRequests {
 
     override fun fetchGeocode(latitude: Double, longitude:Double, eventType : String){
-        application.getTaskManager().getExecutor().execute(3, GeocodeTask(latitude, longitude, eventType))
+        application.appComponent.taskExecutor.execute(3, GeocodeTask(latitude, longitude, eventType))
     }
 
     override fun fetchDistance(source: LatLng,destination: LatLng, mode : String){
         // DistanceTask ends in a blocking call.execute(), so it runs on the executor, not the
         // caller's thread.
-        application.getTaskManager().getExecutor().execute(0, DistanceTask(source, destination, mode))
+        application.appComponent.taskExecutor.execute(0, DistanceTask(source, destination, mode))
     }
 
 
@@ -47,7 +47,7 @@ class LocationRequestHandler : BaseService(), LocationRequests {
         } else {
             val googleSupportedLanguage = CountriesFactory.getInstance()
                     .getValmedexSupportedLanguage(Locale.getDefault().getLanguage())
-            val call = (application.getServerManager() as ServerProvider).vehicleLocationServer
+            val call = (application.serverManager as ServerProvider).vehicleLocationServer
                     .getAddress(latitude.toString()+","+longitude.toString(), googleSupportedLanguage)
             handleCall(call, cacheKey, "get_geocode",eventType)
         }
@@ -56,7 +56,7 @@ class LocationRequestHandler : BaseService(), LocationRequests {
     private fun requestDistanceMatrix(latLng1: LatLng, latLng2: LatLng,distanceType : String){
         var event: GetDataEvent? = null
         try {
-            val call = (application.getServerManager() as ServerProvider).vehicleLocationServer
+            val call = (application.serverManager as ServerProvider).vehicleLocationServer
                     .getDistance(latLng1.latitude.toString()+","+latLng1.longitude.toString(),
                             latLng2.latitude.toString()+","+latLng2.longitude.toString(),distanceType,
                             CountriesFactory.getInstance()
@@ -77,7 +77,7 @@ class LocationRequestHandler : BaseService(), LocationRequests {
             } else if (response.code() == 12023) {
                 // For this status the error comes from the response message, not the error body.
                 val appError = AppError("0", response.message())
-                appError.setHttpStatusCode(12023)
+                appError.httpStatusCode = 12023
                 event = GetDataEvent("ERROR", appError, null,
                 "LOCATION_DISTANCE")
                 handleErrorEvents(1, event, "get_distancematrix")

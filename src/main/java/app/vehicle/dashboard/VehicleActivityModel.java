@@ -192,7 +192,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             return;
         }
         UserContext userContext = NCIApplication.getCurrentUserContext();
-        SvtManager.SvtManagerCompanion svtManagerCompanion = SvtManager.Companion;
+        SvtManager.Companion svtManagerCompanion = SvtManager.Companion;
         // No delayed push reset happens while SVT, stored privacy or features privacy is on.
         // Otherwise it happens only for a vehicle with confirmed proof of ownership.
         if (svtManagerCompanion.isSvtOn2() || PrivacyManager.isStoredPrivacyOn() || PrivacyManager.isFeaturesPrivacyOn()) {

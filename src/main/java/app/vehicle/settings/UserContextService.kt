@@ -340,7 +340,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
                     GetDataEvent("SUCCESS", null, response.body(), "EVENT_POST_ACTIVATE")
             } else if (response.code() == 12023) {
                 val appError: AppError = AppError("0", response.message())
-                appError.setHttpStatusCode(12023)
+                appError.httpStatusCode = 12023
                 dataEvent = GetDataEvent(
                     "ERROR",
                     appError,

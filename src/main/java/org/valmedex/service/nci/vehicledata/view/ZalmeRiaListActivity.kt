@@ -26,7 +26,7 @@ import app.freeze.ProfileEditEvent
 import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
-import databinding.AccountSharingListBinding
+import app.ui.binding.RecyclerListBinding5
 import app.vehicledata.ui.AuthorityAdapter
 import app.viewmodel.addon.ViewModelAddon
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
@@ -100,7 +100,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
         zalmeRiaListBinding.recyclerView.adapter = authorityAdapter
     }
 
-    lateinit var zalmeRiaListBinding: AccountSharingListBinding
+    lateinit var zalmeRiaListBinding: RecyclerListBinding5
 
     private fun getZalmeRiaViewModel(): VehicleViewModel =
         nViewModelAddon.getModel(ZalmeRiaViewModel::class.java) as VehicleViewModel
@@ -131,7 +131,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
             dialogFragment.setPositiveButtonRes(R.string.leaveDialogConfirm)
             dialogFragment.setNegativeButtonRes(android.R.string.cancel)
             dialogFragment.setListener(dialogListener)
-            dialogFragment.dialogType = 2
+            dialogFragment.setDialogType(2)
             supportFragmentManager
                 .beginTransaction()
                 .add(dialogFragment, "info")
@@ -140,7 +140,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
     }
 
     override fun getContentLayout(): View {
-        zalmeRiaListBinding = AccountSharingListBinding.inflate(layoutInflater)
+        zalmeRiaListBinding = RecyclerListBinding5.inflate(layoutInflater)
         return zalmeRiaListBinding.root
     }
 

@@ -14,7 +14,7 @@ import app.invitation.InvitationDetails
 import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
-import databinding.ItemCardBinding
+import app.ui.binding.ButtonListBinding2
 import app.viewmodel.addon.ViewModelAddon
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
@@ -29,14 +29,14 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
  */
 class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
 
-    private lateinit var activityInvitationDeclinedBinding: ItemCardBinding
+    private lateinit var activityInvitationDeclinedBinding: ButtonListBinding2
 
     private lateinit var loadingAddOn: StateViewAddon
     private lateinit var viewModelAddOn: ViewModelAddon
 
     override fun getContentLayout(): View {
         // Assigns the lateinit binding that initializeViews and initializeListeners later read.
-        activityInvitationDeclinedBinding = ItemCardBinding.inflate(layoutInflater)
+        activityInvitationDeclinedBinding = ButtonListBinding2.inflate(layoutInflater)
         return activityInvitationDeclinedBinding.root
     }
 
@@ -104,7 +104,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
                 labelTwo.text = it.message
             }
 
-            secondContainer.setBackgroundColor(ContextCompat.getColor(this@DeclinedInvitationActivity, R.color.container_background))
+            container.setBackgroundColor(ContextCompat.getColor(this@DeclinedInvitationActivity, R.color.container_background))
 
         }
     }
@@ -138,7 +138,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
 
     private fun showActivateDialog() {
         // Create the alert dialog fragment
-        val activity = NCIApplication.getInstance().activeActivity
+        val activity = NCIApplication.getInstance().currentActivity
         // The tap is ignored unless the app's active activity is a DeclinedInvitationActivity.
         // That may be another instance than this one.
         if (activity !is DeclinedInvitationActivity) {

@@ -11,7 +11,7 @@ import app.invitation.InvitationDetails
 import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
-import databinding.PanelBinding
+import app.ui.binding.PanelBinding2
 import app.util.DateTimeUtils
 import app.viewmodel.addon.ViewModelAddon
 import androidx.core.content.ContextCompat
@@ -25,13 +25,13 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
  */
 class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
 
-    private lateinit var expiredInvitationActivityBinding: PanelBinding
+    private lateinit var expiredInvitationActivityBinding: PanelBinding2
 
     private lateinit var loadingAddOn: StateViewAddon
     private lateinit var viewModelAddOn: ViewModelAddon
 
     override fun getContentLayout(): View {
-        expiredInvitationActivityBinding = PanelBinding.inflate(layoutInflater)
+        expiredInvitationActivityBinding = PanelBinding2.inflate(layoutInflater)
         return expiredInvitationActivityBinding.root
     }
 

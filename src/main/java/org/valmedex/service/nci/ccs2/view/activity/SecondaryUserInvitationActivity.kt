@@ -14,7 +14,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import databinding.PagerBinding
+import app.ui.binding.PagerBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.AlertDialogFragment2
 import app.dialog.DialogClickListener

@@ -215,7 +215,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
 
         actionButton?.setOnClickListener {
             submitTermsUpdate()
-            VehicleEventLogger.logFinishScreenTap(AnalyticsScreen.ADD_CAR_TERMS)
+            VehicleEventLogger.instance.logFinishScreenTap(AnalyticsScreen.ADD_CAR_TERMS)
         }
     }
 
@@ -228,7 +228,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
             countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
         }
 
-        val intent = Henson.with(NCIApplication.getProvider())
+        val intent = Henson.with(context)
             .gotoLegalContentsActivity()
             .title(title)
             .type(type)
@@ -315,7 +315,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
         this.parentViewModel = parentViewModel
         // With no current activity none of the four observers is registered. The activity is the
         // lifecycle owner, so they end with it.
-        BaseApplication.getActivity()?.apply {
+        BaseApplication.getCurrentOwner()?.apply {
             parentViewModel?.observeErrors()?.observe(this, termsEnabledObserver)
             parentViewModel?.observeState()?.observe(this, loadingObserver)
             parentViewModel?.observeInvites()?.observe(this, otpInitObserver)
@@ -333,7 +333,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
                     // Moves on only if the switch is still checked when the positive button is
                     // pressed.
                     parentViewModel?.setStep(1)
-                    VehicleEventLogger.logServiceActivate()
+                    VehicleEventLogger.instance.logServiceActivate()
                 }
             }
         }
@@ -342,7 +342,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
             dialog: DialogInterface,
             which: Int
         ) {
-            VehicleEventLogger.logServiceCancel()
+            VehicleEventLogger.instance.logServiceCancel()
         }
     }
     private val titleResId = R.string.aaf_invitation_not_allowed

@@ -190,7 +190,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      */
     private fun submitInvitation() {
         parentViewModel?.code?.let {
-            parentViewModel?.updateContact(it, NCIApplication.UUID)
+            parentViewModel?.updateContact(it, NCIApplication.uuidIdType)
         }
     }
 
@@ -212,7 +212,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      */
     override fun setParentViewModel(parentViewModel: InvitationFlowView) {
         this.parentViewModel = parentViewModel
-        BaseApplication.getLifecycleOwner()?.apply {
+        BaseApplication.getCurrentOwner()?.apply {
             parentViewModel.observeErrors()?.observe(this, dispatchCancelState)
             parentViewModel.observeState()?.observe(this, loadingObserver)
             parentViewModel.observeOtp()?.observe(this, statusObserver)
@@ -288,7 +288,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      * Null input is tolerated. The type 2 set here replaces the type 1 given at creation.
      */
     private fun configureDialog(dialogFragment: AlertDialogFragment?) {
-        dialogFragment?.dialogType = 2
+        dialogFragment?.setDialogType(2)
         dialogFragment?.setDialogResIds(dialogTitleRes, dialogMessageRes)
         dialogFragment?.setListener(dialogListener)
     }

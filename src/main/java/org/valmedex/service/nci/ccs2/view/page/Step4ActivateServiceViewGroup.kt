@@ -67,7 +67,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
 
     override fun setParentViewModel(parentViewModel: InvitationFlowView) {
         this.parentViewModel = parentViewModel
-        BaseApplication.getLifecycleOwner()?.apply {
+        BaseApplication.getCurrentOwner()?.apply {
             parentViewModel.observeState()?.observe(this, loadingObserver)
         }
     }
