@@ -143,7 +143,7 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String dueDateFormat = resources.getString(R.string.invitation_due_date_format);
         Intrinsics.checkNotNullExpressionValue(dueDateFormat, "getString(...)");
-        Object[] formatArgs = new Object[]{DateTimeUtils.toDdMmYyyEnglish(invitationDueDate)};
+        Object[] formatArgs = new Object[]{DateTimeUtils.toDdMmYyyyEnglish(invitationDueDate)};
         // The due date format must take exactly one argument, the converted due date.
         // String.format uses the default locale.
         String dueDateText = String.format(dueDateFormat, Arrays.copyOf(formatArgs, 1));

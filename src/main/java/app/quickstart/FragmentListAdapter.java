@@ -21,7 +21,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment createFragment(int position) {
         return (Fragment) this.fragments.get(position);
     }
 

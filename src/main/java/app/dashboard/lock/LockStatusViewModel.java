@@ -87,7 +87,7 @@ public class LockStatusViewModel extends CardViewModel implements
     if (actionMatchEvent.isSuccess()) {
       VehicleControls vehicleControls = (VehicleControls) actionMatchEvent
           .getResponse();
-      lockStatusData.o(
+      lockStatusData.setValue(
           TextUtils.equals("lock", vehicleControls.getAction()));
     }
 
@@ -117,7 +117,7 @@ public class LockStatusViewModel extends CardViewModel implements
     if (pushEvent.isSuccess()) {
       VehicleControls control = (VehicleControls) pushEvent
           .getResponse();
-      lockStatusData.o(TextUtils.equals("lock", control.getAction()));
+      lockStatusData.setValue(TextUtils.equals("lock", control.getAction()));
     }
 
   }
@@ -136,14 +136,14 @@ public class LockStatusViewModel extends CardViewModel implements
         if (lockStatus.isLockValueAvailable()) {
 
           // Only the exact string "locked" counts as locked.
-          lockStatusData.o(TextUtils.equals(
+          lockStatusData.setValue(TextUtils.equals(
                   "locked", lockStatus.getVehicleLockStatus()));
           // India cross-badge vehicles read door state from a separate flag.
           if (NCIApplication.getInstance2().getCurrentVehicle2() != null && NCIApplication.getInstance2().getCurrentVehicle2().isIndiaCrossBadgeVehicle()){
-            doorStatusData.o(lockStatus.isDoorOpenedForIndia());
+            doorStatusData.setValue(lockStatus.isDoorOpenedForIndia());
           }
           else {
-            doorStatusData.o(lockStatus.isDoorOpened());
+            doorStatusData.setValue(lockStatus.isDoorOpened());
           }
         } else {
           ((LockCardView) mCardView).showError();

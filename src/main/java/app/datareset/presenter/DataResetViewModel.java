@@ -41,14 +41,14 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
      */
     private void logSuccessLatency() {
         if (requestStartTime != 0) {
-            RemoteWipeAnalytics.INSTANCE.logWipeComplete(SystemClock.elapsedRealtime() - requestStartTime);
+            RemoteWipeAnalytics.instance.logWipeComplete(SystemClock.elapsedRealtime() - requestStartTime);
             requestStartTime = 0;
         }
     }
 
     private void logFailureLatency(String error) {
         if (requestStartTime != 0) {
-            RemoteWipeAnalytics.INSTANCE.logWipeError(SystemClock.elapsedRealtime() - requestStartTime, error);
+            RemoteWipeAnalytics.instance.logWipeError(SystemClock.elapsedRealtime() - requestStartTime, error);
             requestStartTime = 0;
         }
     }

@@ -1,19 +1,32 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import resources.R;
 
 /**
- * Binding of an included section that its enclosing binding looks up by id and hands on whole.
+ * Binding of the included footer that its enclosing binding looks up by id: its two buttons.
  */
 public final class SummaryBinding3 implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private SummaryBinding3(@NonNull View rootView) {
+    @NonNull
+    public final Button firstButton;
+
+    @NonNull
+    public final Button secondButton;
+
+    private SummaryBinding3(@NonNull View rootView, @NonNull Button firstButton,
+                            @NonNull Button secondButton) {
         this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
     }
 
     @Override
@@ -24,6 +37,16 @@ public final class SummaryBinding3 implements ViewBinding {
 
     @NonNull
     public static SummaryBinding3 bind(@NonNull View rootView) {
-        return new SummaryBinding3(rootView);
+        int id = R.id.allowButton;
+        Button firstButton = ViewBindings.findChildViewById(rootView, id);
+        if (firstButton != null) {
+            id = R.id.closeButton;
+            Button secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton != null) {
+                return new SummaryBinding3(rootView, firstButton, secondButton);
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

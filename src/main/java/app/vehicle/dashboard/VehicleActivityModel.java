@@ -986,7 +986,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // Lock state is published only when the response carries a lock value. "locked" is
                 // matched exactly.
                 if (lockStatus.isLockValueAvailable()) {
-                    this.lockStatusData.o(Boolean.valueOf("locked".equals(lockStatus.getVehicleLockStatus())));
+                    this.lockStatusData.setValue(Boolean.valueOf("locked".equals(lockStatus.getVehicleLockStatus())));
                     ((DashboardView) this.mView).setRefreshing(Objects.equals(lockStatus.getVehicleLockStatus(), "locked"));
                 } else {
                     ((DashboardView) this.mView).hideContent();
@@ -1403,7 +1403,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
         if (pushMatchEvent.isSuccess()) {
             NciLog.warnDefault("Lock Status Called!!");
-            this.lockStatusData.o(Boolean.valueOf(TextUtils.equals("lock", ((VehicleControls) pushMatchEvent.getResponse()).getAction())));
+            this.lockStatusData.setValue(Boolean.valueOf(TextUtils.equals("lock", ((VehicleControls) pushMatchEvent.getResponse()).getAction())));
         }
     }
 
@@ -1418,7 +1418,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
         if (actionMatchEvent.isSuccess()) {
             NciLog.warnDefault("Lock Status Called!!");
-            this.lockStatusData.o(Boolean.valueOf(TextUtils.equals("lock", ((VehicleControls) actionMatchEvent.getResponse()).getAction())));
+            this.lockStatusData.setValue(Boolean.valueOf(TextUtils.equals("lock", ((VehicleControls) actionMatchEvent.getResponse()).getAction())));
         }
     }
 
@@ -1487,7 +1487,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             // activationData is null until initView, so a vehicle selected before the view exists
             // emits nothing.
             if (mutableLiveData != null && !this.activationDataSent) {
-                mutableLiveData.o(data);
+                mutableLiveData.setValue(data);
                 this.activationDataSent = true;
             }
         }

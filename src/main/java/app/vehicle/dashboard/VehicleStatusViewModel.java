@@ -143,7 +143,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
             if (this.activationData == null || this.activationSent) {
                 return;
             }
-            this.activationData.o(activationData);
+            this.activationData.setValue(activationData);
             this.activationSent = true;
         }
     }

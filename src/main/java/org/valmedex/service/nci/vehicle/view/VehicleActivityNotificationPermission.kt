@@ -42,7 +42,7 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
 
         setTitle(R.string.notificationPermissionTitle)
 
-        binding.itemBinding.headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.headerBackground))
+        binding.itemBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.headerBackground))
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -111,14 +111,17 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
         dialogFragment.setCancelable(true)
         dialogFragment.setPositiveButtonRes(R.string.goToSettings)
         dialogFragment.setNegativeButtonRes(android.R.string.cancel)
-        dialogFragment.listener = object : DialogClickListener
+        dialogFragment.setListener(dialogListener)
+    }
+
+    // The fragment holds its listener weakly, so this activity keeps it.
+    private val dialogListener = object : DialogClickListener
+    {
+        override fun onPositiveClicked(dialog: DialogInterface, which: Int) { openAppSettings() }
+        override fun onNegativeClicked(dialog: DialogInterface, which: Int)
         {
-            override fun onPositiveClicked(dialog: DialogInterface, which: Int) { openAppSettings() }
-            override fun onNegativeClicked(dialog: DialogInterface, which: Int)
-            {
-                dialog.dismiss()
-                this@VehicleActivityNotificationPermission.finish()
-            }
+            dialog.dismiss()
+            this@VehicleActivityNotificationPermission.finish()
         }
     }
 

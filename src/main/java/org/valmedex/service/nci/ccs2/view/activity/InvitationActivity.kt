@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FragmentCardBinding
-import dates.toDdMmYyyyEnglish
+import app.util.DateTimeUtils
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
@@ -238,7 +238,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 }
                 activityInvitationBinding.subtitleText.text =
                     resources.getString(R.string.invitationDateFormat).format(
-                        details.invitationDate.toDdMmYyyyEnglish()
+                        DateTimeUtils.toDdMmYyyyEnglish(details.invitationDate)
                     )
             }
         }
