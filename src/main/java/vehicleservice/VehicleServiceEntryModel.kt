@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
-import app.events.DashboardRefreshEvent
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import resources.R
@@ -83,7 +83,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
 
     fun fetchCockPit() {
         // Skipped when feature privacy is on or SvtManager.getDefaultId() is true.
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.getDefaultId()) {
             updateIndeterminateState(true)
             // The count is raised on the caller's thread before the IO coroutine starts.
             // viewModelScope cancels the coroutine when the model is cleared.

@@ -10,7 +10,11 @@ import org.valmedex.service.nci.garritix.model.Vehicle
 abstract class SvtManager {
 
     companion object {
-        val defaultId: Int = 0
+        /** The notification id of a status change that no push brought. */
+        private const val noNotificationId: Int = 0
+
+        /** Whether SVT is on for the current vehicle: the check that the screens call under this name. */
+        fun getDefaultId(): Boolean = isSvtOn2()
 
         val tag: String = "SvtManager"
 
@@ -128,7 +132,7 @@ abstract class SvtManager {
                                      it,
                                      false,
                                      false,
-                                     defaultId,
+                                     noNotificationId,
                                      "",
                                      "")
                 }

@@ -11,7 +11,7 @@ import app.bottomsheet.GetDataEvent;
 
 import app.dashboard.view.LockCardView;
 import app.di.registry.ServiceRegistry;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.cross.push.model.PushMatchEvent;

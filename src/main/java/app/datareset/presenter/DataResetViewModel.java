@@ -4,7 +4,7 @@ import app.analytics8.RemoteWipeAnalytics;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.os.SystemClock;

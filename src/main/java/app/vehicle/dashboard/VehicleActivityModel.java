@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bottomsheet.BottomSheetVisibility;
-import app.bottomsheet.ConnectivityChangedEvent;
+import dataevents.ConnectivityChangedEvent;
 import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.InAppReviewPopupEvent;
 import app.bottomsheet.IndexedLabel;
@@ -30,7 +30,7 @@ import app.dashboard.view.IndeterminateStateView;
 import app.dashboard.view.MessageView;
 import app.dashboard.view.ReloadableDataView;
 import app.dialog.FeedbackDialogFragment;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 import app.events.LastSyncDateEvent;
 import app.events.SyraNixNavigationBlockEvent;
 import app.events.SyncMessageEvent;

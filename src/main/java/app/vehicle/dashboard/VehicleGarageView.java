@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.contract.CardContract;
+import card.CardContract;
 import org.valmedex.service.nci.garritix.model.Vehicle;
 
 /**

@@ -163,7 +163,7 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
         initViews()
         getIntentValues()
 
-        val userRoles: MutableList<UserRole> = ArrayList()
+        val userRoles: ArrayList<UserRole> = ArrayList()
         rolesList?.forEach { roles ->
             userRoles.add(UserRole(roles.roleId, roles.roleName, roles.roleDescription, false))
         }

@@ -26,7 +26,7 @@ import app.lifecycle.DashboardHelper;
 import resources.R;
 
 import app.ui.SnackBarUtil;
-import databinding.RecyclerListBinding;
+import app.ui.binding.RecyclerListBinding3;
 
 import app.util.BrandRegion;
 
@@ -71,7 +71,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityServicesTrigger;
  */
 public class VehicleDataActivity extends VehicleThemeActivity implements VehicleDataView, IOnClickAccountItem{
 
-    private RecyclerListBinding binding;
+    private RecyclerListBinding3 binding;
     private ViewModelAddon modelAddOn;
 
     BluetoothManager bluetoothManager;
@@ -345,7 +345,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
     @Override
     public View getContentLayout() {
         // binding is assigned only here. setupRecyclerView and every setter below dereference it.
-        binding = RecyclerListBinding.inflate(getLayoutInflater());
+        binding = RecyclerListBinding3.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

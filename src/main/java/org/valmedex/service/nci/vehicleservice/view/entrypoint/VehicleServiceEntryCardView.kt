@@ -139,13 +139,13 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
                 // Check for electric vehicles or specific model code
                 if ((userContext?.currentVehicle?.isEvVehicle == true) ||
                     (NCIApplication.getInstance()
-                            .activeVehicle
+                            .currentVehicle
                             ?.modelCode?.equals("Z62") == true)
                 ) {
                     // Display due date for EV vehicles
                     showDueDateText()
                 } else {
-                    val vehicle = NCIApplication.getInstance().activeVehicle
+                    val vehicle = NCIApplication.getInstance().currentVehicle
                     if (vehicle?.isCanGenerationGen3 == true) {
                         showDueDateText()
                     } else {
