@@ -175,7 +175,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                         val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
                         // An error response logs the user out. Loading is cleared whatever the
                         // status.
-                        if (response.status == ResponseStatus.ERROR) {
+                        if (response?.status == ResponseStatus.ERROR) {
                             NCIApplication.getInstance()?.logout(true)
                         }
                         loading.postValue(false)

@@ -34,8 +34,8 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
 
     private fun refreshTokenForm() {
         NciLog.error(TAG, "ONEID refreshTokenFormUrl() called")
-        val api = OneIdApis.getEnvLoginApi()
-        val api1 = OneIdApis.getLoginApi()
+        val api = OneIdApis.instance.envLoginApi
+        val api1 = OneIdApis.instance.loginApi
         val prefs = NCIApplication.getInstance2().bridge
         val repository = OneIdLoginRepositoryImpl(api, api1, prefs)
         // The refresh runs on the IO dispatcher. If it fails, the user is logged out instead of
@@ -50,7 +50,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
              * show the content when the refresh succeeded,
              * otherwise log out
              */
-            if (kmrRefreshTokenResponse.status == ResponseStatus.SUCCESS) {
+            if (kmrRefreshTokenResponse?.status == ResponseStatus.SUCCESS) {
                 (mView as ProgressView?)?.showContent()
             } else {
                 NciLog.error(TAG, "The call refreshTokenFormCall failed")
@@ -74,7 +74,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
             val serviceManager = BaseApplication.getAppComponentInstance() as INCIServiceManager
             if (user != null) {
                 // The context is reloaded only for a logged-in user with a non-null user object.
-                serviceManager.trackingService.loadUserContext(user, true)
+                serviceManager.trackingService.updateUserPreference(user, true)
             }
         }
     }
@@ -91,7 +91,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
 
     override fun unlinkWithCountry(vin: String) {
         if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext()?.getProfile() != null) {
-            val countryCode = NCIApplication.getCurrentUserContext()?.getProfile()?.getCountryCode()
+            val countryCode = NCIApplication.getCurrentUserContext()?.getProfile()?.countryCode
             val appComponent = NCIApplication.getInstance2()?.getAppComponent() as INCIServiceManager
             (mView as ProgressView?)?.setIndeterminateState(true)
             // The vin is stored before deactivation so the deactivate success handler can carry on
@@ -99,7 +99,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
             this.vin = vin
              // A null country code means no deactivation request is sent.
              countryCode?.let { NotNull  ->
-                appComponent.trackingService.deactivateVehicle(NotNull, vin)
+                appComponent.trackingService.validateCredentials(NotNull, vin)
             }
         }
     }

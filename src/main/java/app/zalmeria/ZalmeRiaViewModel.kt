@@ -579,7 +579,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         CoroutineScope(Dispatchers.IO).launch {
             // The request asks for the openid, profile and vehicles scopes.
             val response = authNRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
-            if (response.status == ResponseStatus.SUCCESS) {
+            if (response?.status == ResponseStatus.SUCCESS) {
                 // Vehicle removal is tracked only after the token refresh succeeds.
                 removeCurrentUserVehicle()
                 loadingLiveData.value = ButtonState.IndeterminateForLaunch(false)

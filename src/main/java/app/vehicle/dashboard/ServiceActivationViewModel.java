@@ -55,11 +55,11 @@ public class ServiceActivationViewModel extends CoreViewModel implements Service
         // trigger must be set beforehand, or this throws. Any value other than activate or
         // deactivate sends a reactivate request.
         if (this.trigger.equals(VehicleActivityServicesTrigger.MODE_ACTIVATE)) {
-            serviceRegistry.getTrackingService().activateService(this.countryCode, this.pendingCode);
+            serviceRegistry.getTrackingService().updateVehicleField(this.countryCode, this.pendingCode);
         } else if (this.trigger.equals(VehicleActivityServicesTrigger.MODE_DEACTIVATE)) {
-            serviceRegistry.getTrackingService().deactivateService(this.countryCode, this.pendingCode);
+            serviceRegistry.getTrackingService().validateCredentials(this.countryCode, this.pendingCode);
         } else {
-            serviceRegistry.getTrackingService().reactivateService(this.countryCode, this.pendingCode);
+            serviceRegistry.getTrackingService().updateProfileField(this.countryCode, this.pendingCode);
         }
     }
 
@@ -81,7 +81,7 @@ public class ServiceActivationViewModel extends CoreViewModel implements Service
                 // On success, activated stays true and the user context is reloaded.
                 BaseApplication.getInstance().getBridge().setActivationChanged(true);
                 User user = NCIApplication.getCurrentUserContext().getUser();
-                ((ServiceRegistry) BaseApplication.getAppComponentInstance()).getTrackingService().refreshUserContext(user, true);
+                ((ServiceRegistry) BaseApplication.getAppComponentInstance()).getTrackingService().updateUserPreference(user, true);
                 return;
             }
             this.activated = false;

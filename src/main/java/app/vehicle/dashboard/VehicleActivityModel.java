@@ -238,9 +238,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 int oldUidCount = this.currentVehicle.getEnabledUIDs().size();
                 // The activated flag is consumed: it is cleared before returning 2, so only one
                 // restart comes from it.
-                if (NCIApplication.getInstance().getPreferences().isActivated()) {
+                if (NCIApplication.getInstance().getBridge().isActivated()) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: getisActivated");
-                    NCIApplication.getInstance().getPreferences().setActivated(false);
+                    NCIApplication.getInstance().getBridge().setActivated(false);
                     return 2;
                 } else if (oldUidCount != newUidCount || hasPrivacyChanged(vehicle) || !(vehicle.getSvtStatus() == null || TextUtils.equals(vehicle.getSvtStatus().getState(), this.currentVehicle.getSvtStatus().getState()))) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: final-check");
@@ -257,8 +257,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
         // This is checked even when no comparison ran. It is cleared before returning, so a
         // pending restart fires once.
-        if (NCIApplication.getInstance().getPreferences().isRestartPending()) {
-            NCIApplication.getInstance().getPreferences().setRestartPending(Boolean.FALSE);
+        if (NCIApplication.getInstance().getBridge().isRestartPending()) {
+            NCIApplication.getInstance().getBridge().setRestartPending(Boolean.FALSE);
             return 2;
         }
         NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: STATE_REFRESH_VIEW=1");
@@ -390,7 +390,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public boolean isServiceActivated() {
-        return NCIApplication.getInstance() != null && NCIApplication.getInstance().getPreferences().isServiceActivated() && NCIApplication.hasLoggedInUser() && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
+        return NCIApplication.getInstance() != null && NCIApplication.getInstance().getBridge().isServiceActivated() && NCIApplication.hasLoggedInUser() && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
     }
 
     public boolean isVehicleListEmpty() {
@@ -438,7 +438,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void navigateBack() {
         if (NCIApplication.isSessionActive()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().fetchVehicles(NCIApplication.getCurrentUserId());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().removeVehicle(NCIApplication.getCurrentUserId());
         }
     }
 
@@ -484,7 +484,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void loadGarage() {
         // Increments the stored garage load count, for example from 3 to 4.
-        NCIApplication.getInstance().getPreferences().setGarageLoadCount(getVehicleCount().intValue() + 1);
+        NCIApplication.getInstance().getBridge().setGarageLoadCount(getVehicleCount().intValue() + 1);
     }
 
     public void initView(DashboardView dashboardView) {
@@ -696,9 +696,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void showEmptyState() {
         // Resets the garage load count, the app-review shown flag and the stored user id together.
-        NCIApplication.getInstance().getPreferences().setGarageLoadCount(0);
-        NCIApplication.getInstance().getPreferences().setAppReviewShown(false);
-        NCIApplication.getInstance().getPreferences().setUserId("");
+        NCIApplication.getInstance().getBridge().setGarageLoadCount(0);
+        NCIApplication.getInstance().getBridge().setAppReviewShown(false);
+        NCIApplication.getInstance().getBridge().setUserId("");
     }
 
     @Override
@@ -747,7 +747,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
             this.refreshTimer = null;
-            ScreenContract screenContract = this.mView;
+            ScreenContract screenContract = (ScreenContract) this.mView;
             if (screenContract != null) {
                 ((DashboardView) screenContract).showLastUpdated(this.lastSyncDate);
             }
@@ -758,12 +758,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public boolean isLoading() {
         // Requires a current vehicle, and is true only when SVT settings are stored as enabled and
         // the vehicle has the SVT feature.
-        return NCIApplication.getInstance().getPreferences().isSvtSettingsEnabled() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT();
+        return NCIApplication.getInstance().getBridge().isSvtSettingsEnabled() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT();
     }
 
     @Override
     public Integer getVehicleCount() {
-        return NCIApplication.getInstance().getPreferences().getGarageLoadCount();
+        return NCIApplication.getInstance().getBridge().getGarageLoadCount();
     }
 
     public void fetchWindowStatus() {
@@ -893,12 +893,12 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         // days clears it.
                         if (DateTimeUtils.daysBetweenToday(latestSummary.getLastTripEnd()) > Vehicle.VEHICLE_ASLEEP_DAYS.intValue()) {
                             NciLog.error("VehicleActivityModel", "Vehicle in Deep Sleep Mode");
-                            NCIApplication.getInstance().getPreferences().setDeepSleep(true);
+                            NCIApplication.getInstance().getBridge().setDeepSleep(true);
                             return;
                         }
                         // Leaving deep sleep also resets the shown flag.
-                        NCIApplication.getInstance().getPreferences().setDeepSleep(false);
-                        NCIApplication.getInstance().getPreferences().setDeepSleepShown(false);
+                        NCIApplication.getInstance().getBridge().setDeepSleep(false);
+                        NCIApplication.getInstance().getBridge().setDeepSleepShown(false);
                         return;
                     }
                     return;
@@ -967,7 +967,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     NciLog.warnDefault("VehicleActivityPooStatus>>>>TBC");
                 }
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: getStatus = " + ((OwnershipStatus) getDataEvent.getData()).getData().getAttributes().getStatus());
-            } else if (NCIApplication.getInstance().getPreferences().getLastOwnershipCheck() == 0L) {
+            } else if (NCIApplication.getInstance().getBridge().getLastOwnershipCheck() == 0L) {
                 String message = BaseApplication.getAppResources().getString(R.string.ownership_fetch_error) + ".";
                 SnackBarUtil.getInstance().showLong(false, message);
                 NciLog.warn("VehicleActivityModel", "onResultGetOwnershipForVehicle :: failed");
@@ -1047,9 +1047,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // constructor, so later arrivals repost the unblock.
                 this.srpTimeZoneReceived = true;
                 SrpTimeZone srpTimeZone = (SrpTimeZone) getDataEvent.getData();
-                NCIApplication.getInstance().getPreferences().setSrpLatitude(srpTimeZone.getGpsLatitude());
-                NCIApplication.getInstance().getPreferences().setSrpLongitude(srpTimeZone.getGpsLongitude());
-                NCIApplication.getInstance().getPreferences().setSrpTimeZoneOffsets(srpTimeZone.getOffsets());
+                NCIApplication.getInstance().getBridge().setSrpLatitude(srpTimeZone.getGpsLatitude());
+                NCIApplication.getInstance().getBridge().setSrpLongitude(srpTimeZone.getGpsLongitude());
+                NCIApplication.getInstance().getBridge().setSrpTimeZoneOffsets(srpTimeZone.getOffsets());
                 ((DashboardView) this.mView).showVehicleLocation(new VehicleLocation(srpTimeZone.getLastUpdateTime(), srpTimeZone.getGpsLatitude(), srpTimeZone.getGpsLongitude(), Double.valueOf(0.0), Integer.valueOf(0)));
                 if (this.srpAppConfigReceived && this.srpTokenReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
@@ -1072,14 +1072,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess()) {
                 this.srpAppConfigReceived = true;
                 SrpAppConfig srpAppConfig = (SrpAppConfig) getDataEvent.getData();
-                NCIApplication.getInstance().getPreferences().setSrpVehicleId(srpAppConfig.getVehicleId());
+                NCIApplication.getInstance().getBridge().setSrpVehicleId(srpAppConfig.getVehicleId());
                 // The vehicle id is always stored. Battery capacity and level are stored as
                 // strings, and only when present.
                 if (srpAppConfig.getBatteryCapacity() != null) {
-                    NCIApplication.getInstance().getPreferences().setBatteryCapacity(srpAppConfig.getBatteryCapacity().toString());
+                    NCIApplication.getInstance().getBridge().setBatteryCapacity(srpAppConfig.getBatteryCapacity().toString());
                 }
                 if (srpAppConfig.getBatteryLevel() != null) {
-                    NCIApplication.getInstance().getPreferences().setBatteryLevel(srpAppConfig.getBatteryLevel().toString());
+                    NCIApplication.getInstance().getBridge().setBatteryLevel(srpAppConfig.getBatteryLevel().toString());
                 }
                 if (this.srpTimeZoneReceived && this.srpTokenReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
@@ -1246,7 +1246,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             NciLog.warn("VehicleActivityModel", "onResultVehicles");
             if (getDataEvent.isSuccess()) {
                 if (getDataEvent.getData() != null && ((CarsModel) getDataEvent.getData()).getData() != null) {
-                    NCIApplication.getInstance().getPreferences().setVehicleCount(((CarsModel) getDataEvent.getData()).getData().size());
+                    NCIApplication.getInstance().getBridge().setVehicleCount(((CarsModel) getDataEvent.getData()).getData().size());
                     NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) getDataEvent.getData()).getData());
                     // The vehicle list is written into the user context first.
                     // analyseVehicleListDelta reads the refreshed list from there and compares it
@@ -1277,7 +1277,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     openSettings();
                     fetchSvtSettings();
                     launchFirstMileNavigation();
-                    ScreenContract screenContract = this.mView;
+                    ScreenContract screenContract = (ScreenContract) this.mView;
                     if (screenContract instanceof ReloadableDataView) {
                         ((ReloadableDataView) screenContract).reload();
                         // The duration is logged only when the view is a ReloadableDataView. The
@@ -1307,7 +1307,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (((UserProfile) getDataEvent.getData()).getEmail() != null) {
                 // The stored user id comes from the user context, not the profile. It is written
                 // only when the profile has an email.
-                NCIApplication.getInstance().getPreferences().setUserId(NCIApplication.getCurrentUserContext().getUser().getUserId());
+                NCIApplication.getInstance().getBridge().setUserId(NCIApplication.getCurrentUserContext().getUser().getUserId());
             }
             NCIApplication.getInstance().getCurrentUserContext().setProfile((UserProfile) getDataEvent.getData());
         }
@@ -1320,7 +1320,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null) {
                 // SVT settings are enabled only on success and only for vehicles with the SVT
                 // feature. The batch-push event updates this flag but not the refreshing state.
-                NCIApplication.getInstance().getPreferences().setSvtSettingsEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
+                NCIApplication.getInstance().getBridge().setSvtSettingsEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
                 ((DashboardView) this.mView).refreshSvtState();
             }
             if (isHelpEvent) {
@@ -1467,21 +1467,21 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // These preference writes must come before the check below. The check reads the stored
         // values back, with CCS generation stored per VIN, instead of reading the vehicle
         // directly.
-        NCIApplication.getInstance().getPreferences().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
-        NCIApplication.getInstance().getPreferences().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
-        NCIApplication.getInstance().getPreferences().setCcsGenVal(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
+        NCIApplication.getInstance().getBridge().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
+        NCIApplication.getInstance().getBridge().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
+        NCIApplication.getInstance().getBridge().setCcsGenVal(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus() != null) {
-            NCIApplication.getInstance().getPreferences().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
+            NCIApplication.getInstance().getBridge().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
         }
-        NCIApplication.getInstance().getPreferences().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
-        NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.getInstance().getPreferences().getUserRole());
-        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getPreferences().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
-        NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.getInstance().getPreferences().getPooStatus());
-        NciLog.warn("VehicleActivityModel", "isServiceActivationInitiated = " + NCIApplication.getInstance().getPreferences().isServiceActivationInitiated());
+        NCIApplication.getInstance().getBridge().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
+        NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.getInstance().getBridge().getUserRole());
+        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
+        NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.getInstance().getBridge().getPooStatus());
+        NciLog.warn("VehicleActivityModel", "isServiceActivationInitiated = " + NCIApplication.getInstance().getBridge().isServiceActivationInitiated());
         // Activation data is emitted only for a confirmed CCS generation 1 owner whose service
         // activation has not been initiated, on a vehicle that is not CCS2 XFK. activationDataSent
         // allows one emission per refresh; startRefresh resets it.
-        if (NCIApplication.getInstance().getPreferences().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance().getPreferences().getCcsGenVal().equals("1") && NCIApplication.getInstance().getPreferences().getUserRole().equals("OWNER") && NCIApplication.getInstance().getPreferences().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance().getPreferences().isServiceActivationInitiated() && !NCIApplication.getInstance().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
+        if (NCIApplication.getInstance().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance().getBridge().getCcsGenVal().equals("1") && NCIApplication.getInstance().getBridge().getUserRole().equals("OWNER") && NCIApplication.getInstance().getBridge().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance().getBridge().isServiceActivationInitiated() && !NCIApplication.getInstance().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
             ActivationData data = new ActivationData(false, NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             MutableLiveData mutableLiveData = this.activationData;
             // activationData is null until initView, so a vehicle selected before the view exists

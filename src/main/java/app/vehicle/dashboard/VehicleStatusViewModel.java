@@ -195,7 +195,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         this.activationSent = false;
         if (NCIApplication.hasLoggedInUser()) {
             this.loadingData.postValue(true);
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getTrackingService().fetchUserVehicles(NCIApplication.getCurrentUserId());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getTrackingService().removeVehicle(NCIApplication.getCurrentUserId());
         }
     }
 

@@ -443,15 +443,15 @@ class UserContextService : BaseService(), VehicleSettingsService {
         val valmedex = OneIdLoginFactory.createKmrLogin()
 
         valmedex?.refreshToken?.let { refreshToken ->
-            val api = OneIdApis.instance.envLoginApi()
-            val logoutApi = OneIdApis.instance.kmrLoginApi()
+            val api = OneIdApis.instance.envLoginApi
+            val logoutApi = OneIdApis.instance.loginApi
             val repository = OneIdLoginRepositoryImpl(api, logoutApi, NCIApplication.getInstance().bridge)
 
             CoroutineScope(Dispatchers.IO).launch {
                 val response = repository.refreshToken(
                     KmrRefreshTokenRequest("openid profile vehicles")
                 )
-                when(response.status){
+                when(response?.status){
                     ResponseStatus.SUCCESS -> {
                         // manageVehicles runs only when the refresh was requested with showEvent
                         // and all three context arguments are present.
@@ -509,13 +509,13 @@ class UserContextService : BaseService(), VehicleSettingsService {
 
     override fun validateCredentials(country: String, vin: String) {
         // This queues deactivation of vehicle services, not a credential check.
-        NCIApplication.getInstance().appComponent.taskManager.addTask(0, DeactivateServicesTask(country, vin))
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(0, DeactivateServicesTask(country, vin))
     }
 
     override fun updateProfileField(
         country: String, vin: String) {
         // This queues reactivation of vehicle services for the given country and VIN.
-        NCIApplication.getInstance().appComponent.taskManager.addTask(0, ReactivateServicesTask(country, vin))
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(0, ReactivateServicesTask(country, vin))
     }
 
     override fun updateCarNickname(editCarNicknamePost: EditCarNicknamePost) {
@@ -528,16 +528,16 @@ class UserContextService : BaseService(), VehicleSettingsService {
     }
 
     fun fetchUnitSettingsAsync() {
-        NCIApplication.getInstance().appComponent.taskManager.addTask(3, GetUnitSettingsTask())
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(3, GetUnitSettingsTask())
     }
 
     override fun updateVehicleField(country: String, vin: String) {
         // This queues activation of vehicle services for the given country and VIN.
-        NCIApplication.getInstance().appComponent.taskManager.addTask(0, ActivateServicesTask(country, vin))
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(0, ActivateServicesTask(country, vin))
     }
 
     fun requestInAppReviewAsync(forceReload: Boolean) {
-        NCIApplication.getInstance().appComponent.taskManager.addTask(3, InAppReviewTask(forceReload))
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(3, InAppReviewTask(forceReload))
     }
 
     fun requestInAppReview(forceReload: Boolean) {
@@ -632,7 +632,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
     }
 
     override fun updateUserPreference(user: User, forceReload: Boolean) {
-        NCIApplication.getInstance().appComponent.taskManager.addTask(0, UserContextTask(user, forceReload))
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(0, UserContextTask(user, forceReload))
     }
 
     override fun removeVehicle(userId: String) {

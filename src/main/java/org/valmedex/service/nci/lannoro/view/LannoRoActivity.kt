@@ -60,8 +60,8 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
     override fun showLoading() {
         // On non-RCI builds there is no loader; loading means leaving for the next activity.
         if (NCIApplication.isRCIBuild()) {
-            lannoRoActivityBinding.summaryRow.cardLayout.visibility = View.VISIBLE
-            lannoRoActivityBinding.actionRow.cardLayout.visibility = View.GONE
+            lannoRoActivityBinding.summaryRow.container.visibility = View.VISIBLE
+            lannoRoActivityBinding.actionRow.layout.visibility = View.GONE
             lannoRoActivityBinding.summaryRow.titleText.visibility = View.VISIBLE
             // Only show the loader title when vehicles remain.
             if (NCIApplication.getInstance().userContext!!.vehicles != null && NCIApplication.getInstance().userContext!!.vehicles!!.size > 0) {
@@ -69,7 +69,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             }
             // While loading, the toolbar is hidden and the window switches to edge-to-edge with
             // dark status-bar icons.
-            toolbarAddon.toolbarController.hide()
+            toolbarAddon.toolbar.visibility = View.GONE
             lannoRoActivityBinding.summaryRow.subtitleText.text = getString(R.string.nci2_unpair_subtitle_loader_msg, displayName)
             configureStatusBar()
         } else {
@@ -185,11 +185,11 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
     private fun setupRciView() {
         lannoRoActivityBinding.let {
             it.actionRow.subtitleText.text = getString(R.string.nci2_unpair_bg_msg, NCIApplication.getInstance().resolveString(vin))
-            it.actionRow.container.setOnClickListener { onRciUnlinkClick() }
-            // Within actionRow, tapping the container unlinks while tapping the content layout
+            it.actionRow.primaryButton.setOnClickListener { onRciUnlinkClick() }
+            // Within actionRow, the primary button unlinks while the secondary one
             // cancels.
-            it.actionRow.contentLayout.setOnClickListener { onRciCancelClick() }
-            it.summaryRow.container.setOnClickListener { onRciVehiclesClick() }
+            it.actionRow.secondaryButton.setOnClickListener { onRciCancelClick() }
+            it.summaryRow.actionButton.setOnClickListener { onRciVehiclesClick() }
         }
     }
 
@@ -296,7 +296,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
 
         if (NCIApplication.isRCIBuild()) {
             lannoRoActivityBinding.card.visibility = if (enabled) View.GONE else View.VISIBLE
-            lannoRoActivityBinding.actionRow.container.isEnabled = enabled
+            lannoRoActivityBinding.actionRow.primaryButton.isEnabled = enabled
         } else {
             lannoRoNonRciActivityBinding.contentLayout.visibility = if (enabled) View.GONE else View.VISIBLE
             setConfirmEnabled(enabled)
