@@ -79,7 +79,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         if(pendingReset == null)
             pendingReset = new DataReset();
 
-        ((ServiceRegistry) (NCIApplication.getInstance().getAppComponent())).getCacheService().startDataReset(vehicle, pendingReset);
+        ((ServiceRegistry) (NCIApplication.getInstance().getAppComponent())).getCacheService().onDataReset(vehicle, pendingReset);
         // Timing starts after the request is handed to the cache service.
         requestStartTime = SystemClock.elapsedRealtime();
     }
