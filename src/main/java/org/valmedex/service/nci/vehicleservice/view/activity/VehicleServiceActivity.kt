@@ -271,7 +271,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
             getUpdateButtonStateFor(secondToggle, 3)?.let {
                 stateViewAddon.registerConfig(3, it)
             }
-            getUpdateButtonStateFor(sectionBinding.helpButton, 3)?.let {
+            getUpdateButtonStateFor(sectionBinding.toggleButton, 3)?.let {
                 stateViewAddon.registerConfig(3, it)
             }
         }
@@ -281,22 +281,22 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
      * Arabic switches the resources locale to English before the picker opens, matching the
      * English-digit format used in onDateSelected.
      */
-    private fun showDatePickerDialog(dateCallback: DateTimeUtils.DateCallback, selectedDate: String?) {
+    private fun showDatePickerDialog(dateCallback: DateTimeUtils.DateSetListener, selectedDate: String?) {
         if (LocaleHelper.isArabic()) {
             resources.configuration.setLocale(Locale.ENGLISH)
         }
         // open the picker on the given date, or on the default date when none is set
         val datePicker = selectedDate?.let { date ->
-            val calendar = DateTimeUtils.parseToCalendar(date, "yyyyMMdd")
+            val calendar = DateTimeUtils.calendarFromString(date, "yyyyMMdd")
             // Calendar.MONTH is zero-based and is passed through unchanged.
-            DateTimeUtils.DatePickerFragment.newInstance(
+            DateTimeUtils.DatePickerFragment.newInstanceForDate(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 true
             )
         } ?: DateTimeUtils.DatePickerFragment.newInstance()
-        datePicker.dateCallback = dateCallback
+        datePicker.listener = dateCallback
         datePicker.show(supportFragmentManager, "DatePickerFragment")
     }
 
@@ -349,7 +349,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
         b.firstToggle.setOnClickListener { v -> onFirstOptionClicked(v) }
         b.secondToggle.setOnClickListener { v -> onApplyClicked(b, v) }
-        b.sectionBinding.helpButton.setOnClickListener { v -> onHelpClicked(v) }
+        b.sectionBinding.toggleButton.setOnClickListener { v -> onHelpClicked(v) }
         // hide the engine oil rows for EV, Z62 and Gen3 vehicles; only checked with a vehicle and a logged-in user
 
         if (NCIApplication.hasVehicleVin() && NCIApplication.hasLoggedInUser()) {
@@ -374,21 +374,21 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
         indeterminateDecorator = IndeterminateStateWidgetDecorator(if (versionFlag.isJapan()) b.headerLayout else b.detailsLayout, 0)
         // Falls back to the profile country when the bridge has none. The resulting code is the
         // key for the help URL lookup.
-        if (NCIApplication.getInstance().getBridge().getCountryCode().isEmpty()) {
+        if (NCIApplication.getInstance().getBridge().hasCountryCode.isEmpty()) {
             NCIApplication.getInstance()?.getUserContext()?.profile?.countryCode?.let { country ->
                 NCIApplication.getInstance().getBridge().setCountryCode(country)
             }
         }
-        val helpUrlKey = NCIApplication.getInstance().getBridge().getCountryCode()
+        val helpUrlKey = NCIApplication.getInstance().getBridge().hasCountryCode
         // No settings map leaves the help container's visibility untouched. A map without this
         // country hides it.
         NCIApplication.settingsMap?.let { settingsMap ->
             (settingsMap[helpUrlKey] as String?)?.let { url ->
                 helpUrl = url
-                b.sectionBinding.helpContainer.visibility = View.VISIBLE
+                b.sectionBinding.contentLayout.visibility = View.VISIBLE
                 setButtonState(3)
             } ?: run {
-                b.sectionBinding.helpContainer.visibility = View.GONE
+                b.sectionBinding.contentLayout.visibility = View.GONE
             }
         }
     }
@@ -415,9 +415,9 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                 try {
                     //get mileage for MLB
                     if (vehicleServiceDueDate.remainingMileage != null) {
-                        mileage = UnitConverter.convertDistanceAsStringWithUnit(
+                        mileage = UnitConverter.formatFloorWithUnit(
                             NCIApplication.getInstance(),
-                            vehicleServiceDueDate.remainingMileage!!
+                            vehicleServiceDueDate.remainingMileage!!.toFloat()
                         )
                     }
                 } catch (exception: Exception) {
@@ -487,7 +487,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
      * Applies the configs registered for this id in setupButtonStates.
      */
     override fun setButtonState(btnState: Int) {
-        stateViewAddon.setState(this, btnState)
+        stateViewAddon.applyState(this, btnState)
     }
 
     /**
@@ -539,7 +539,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
      */
     override fun updateOilDrainingRange(cockPit: CockPit?) {
         vehicleServiceBinding.eighthLabel.text = cockPit?.engineOilDrainingRange?.let {
-            UnitConverter.convertDistanceAsStringWithUnit(NCIApplication.getInstance(), it.toFloat())
+            UnitConverter.formatFloorWithUnit(NCIApplication.getInstance(), it.toFloat())
                     ?: run { getString(UnitConverter.getUnitTitleResId()) }
         } ?: getString(UnitConverter.getUnitTitleResId())
     }
