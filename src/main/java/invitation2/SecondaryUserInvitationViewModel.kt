@@ -158,7 +158,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         // When logged out no request is made, so onResultGetVehicles never fires.
         if (NCIApplication.isLoggedIn()) {
             (NCIApplication.getInstance().appComponent as ServiceRegistry)
-                .getVehicleService().getUserVehicles(NCIApplication.userId())
+                .getTrackingService().removeVehicle(NCIApplication.userId())
         }
     }
 
@@ -171,7 +171,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                     OneIdApis.instance.loginApi,
                     NCIApplication.getInstance().bridge
                 ).let {
-                    CoroutineScope(Dispatchers.IO()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
                         // An error response logs the user out. Loading is cleared whatever the
                         // status.
@@ -195,8 +195,8 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     private fun vehicleUpdate(vin: String, vehicleIdType: String) {
-        (BaseApplication.instance.appComponent as ServiceRegistry)
-            .getAnalyticsService().getOwnershipForVehicle(vin, vehicleIdType)
+        (BaseApplication.getInstance().appComponent as ServiceRegistry)
+            .getAnalyticsService().addSharing(vin, vehicleIdType)
     }
 
     private fun postLegalContentUpdates(legalContentUpdates: LegalContentUpdates) {
@@ -227,8 +227,8 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                 .getStorageService().showFieldError(it.country, it.language)
         } ?: (NCIApplication.getInstance().appComponent as ServiceRegistry)
             .getStorageService().showFieldError(
-                if (NCIApplication.getUserContext()?.profile != null)
-                    NCIApplication.getUserContext()?.profile?.countryCode.toString() else Locale.getDefault().country,
+                if (NCIApplication.getCurrentUserContext()?.profile != null)
+                    NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString() else Locale.getDefault().country,
                 CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).toUpperCase(
                     Locale.ROOT))
     }
@@ -238,8 +238,8 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         // becomes "TR" even on a Turkish device.
         val language = Locale.getDefault().language.toUpperCase(
             Locale.ROOT)
-        (NCIApplication.getInstance().appComponent as ServiceRegistry).getStorageService().showMessage(if (NCIApplication.getUserContext() == null || NCIApplication.getUserContext()?.profile == null)
-            Locale.getDefault().country else NCIApplication.getUserContext()?.profile?.countryCode.toString(),
+        (NCIApplication.getInstance().appComponent as ServiceRegistry).getStorageService().showMessage(if (NCIApplication.getCurrentUserContext() == null || NCIApplication.getCurrentUserContext()?.profile == null)
+            Locale.getDefault().country else NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString(),
             language
         )
     }
@@ -350,7 +350,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     private fun sendAcceptInvitation(acceptInvitationRequest: AcceptInvitationRequest) {
-        val serviceRegistry = BaseApplication.instance.appComponent as ServiceRegistry
+        val serviceRegistry = BaseApplication.getInstance().appComponent as ServiceRegistry
         NCIApplication.getInstance().userId?.let {
             serviceRegistry.getAnalyticsService().acceptInvitation(it, acceptInvitationRequest)
         }
@@ -402,7 +402,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         // Reset before sending. Without a user id no request goes out, so otpState stays false and
         // no result event follows.
         otpState.postValue(false)
-        val serviceRegistry = BaseApplication.instance.appComponent as ServiceRegistry
+        val serviceRegistry = BaseApplication.getInstance().appComponent as ServiceRegistry
         NCIApplication.getInstance().userId?.let {
             serviceRegistry.getAnalyticsService().requestOtp(it, otpInit)
         }

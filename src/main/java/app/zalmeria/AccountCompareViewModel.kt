@@ -27,7 +27,7 @@ class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectio
         loadingState.value = true
         val serviceManager = BaseApplication.getInstance().appComponent as INCIServiceManager
         // With no vehicle selected, nothing is requested and loadingState stays true.
-        vin?.let { serviceManager.getAnalyticsService().requestDelegationRoles(it) }
+        vin?.let { serviceManager.getAnalyticsService().fetchDelegations(it) }
     }
 
     private var vin: String? = null

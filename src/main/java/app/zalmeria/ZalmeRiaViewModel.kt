@@ -451,7 +451,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.removeDelegatedUser(
+            registry.analyticsService.updateSharing(
                 it,
                 secondaryUserId
             )
@@ -466,7 +466,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         errorLiveData.value = true
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.patchDelegatedUser(
+            registry.analyticsService.updateDelegation(
                 it,
                 secondaryUserId,
                 updateDelegation
@@ -479,7 +479,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         loadingLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegatedUsers(
+            registry.analyticsService.fetchSharing(
                 it
             )
         }
@@ -490,7 +490,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         loadingLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegatedPermissions(
+            registry.analyticsService.removeSharing(
                 it
             )
         }
@@ -501,7 +501,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegationRoles(
+            registry.analyticsService.fetchDelegations(
                 it
             )
         }
@@ -512,7 +512,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         errorLiveData.value = true
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.postDelegatedAuthority(
+            registry.analyticsService.createDelegation(
                 it,
                 request
             )
@@ -539,7 +539,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.clearSelectedVehicle(
+            registry.analyticsService.deleteDelegation(
                 it
             )
         }
@@ -568,7 +568,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         // model.
         if (NCIApplication.hasVehicleVin()) {
             val registry = NCIApplication.getNciInstance().appComponent as ServiceRegistry
-            registry.userService.registerDevice(NCIApplication.getCurrentUserContext()!!.currentVehicle!!.vin)
+            registry.userService.scheduleDeviceDetails(NCIApplication.getCurrentUserContext()!!.currentVehicle!!.vin)
         }
     }
 

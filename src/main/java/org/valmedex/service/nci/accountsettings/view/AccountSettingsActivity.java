@@ -124,8 +124,8 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         public void onPositiveClicked(DialogInterface dialog, int which) {
             // The positive button opens vehicle data for the first vehicle only. With no vehicles,
             // it closes this activity.
-            if (NCIApplication.getUserContext().getVehicles().size() > 0) {
-                openVehicleData(NCIApplication.getUserContext().getVehicles().get(0).getVin());
+            if (NCIApplication.getCurrentUserContext().getVehicles().size() > 0) {
+                openVehicleData(NCIApplication.getCurrentUserContext().getVehicles().get(0).getVin());
             } else {
                 finish();
             }
@@ -137,7 +137,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
      * invitations. A null user context or a null vehicle list does nothing.
      */
     private void checkVehiclesForDelete() {
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
         if (userContext != null) {
             List<Vehicle> vehicleList = userContext.getVehicles();
             if (vehicleList != null) {
@@ -470,7 +470,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         getViewModel().getRestrictionLiveData().observe(this, currentState -> handleDeleteAccountState((ProfileEditEvent) currentState));
     }
     private void openWebContent(String title, String type){
-        UserContext context = NCIApplication.getUserContext();
+        UserContext context = NCIApplication.getCurrentUserContext();
         // The web content opens only when the profile country code is known. Otherwise the tap
         // does nothing, although the caller still tracks the screen.
         if (context != null && context.getProfile() != null
