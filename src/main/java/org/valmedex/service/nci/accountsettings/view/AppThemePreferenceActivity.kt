@@ -51,16 +51,16 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
     private fun initViews() {
         // A null or empty stored theme checks nothing, and so does an unrecognised value. Matching
         // ignores case. Dark maps to optionOne, device to optionTwo and light to optionThree.
-        BaseApplication.instance.bridge.appTheme?.let { appTheme ->
+        BaseApplication.getInstance().bridge.appTheme?.let { appTheme ->
             if (!TextUtils.isEmpty(appTheme)) {
-                val isDarkTheme = appTheme.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                val isDarkTheme = appTheme.equals(ThemeMode.DARK_THEME.getValue(), ignoreCase = true)
                 if (isDarkTheme){
                     appThemePreferenceBinding.optionOne.isChecked = true
                 }
-                else if (appTheme.equals(ThemeMode.LIGHT_THEME.value, ignoreCase = true)){
+                else if (appTheme.equals(ThemeMode.LIGHT_THEME.getValue(), ignoreCase = true)){
                     appThemePreferenceBinding.optionThree.isChecked = true
                 }
-                else if (appTheme.equals(ThemeMode.DEVICE_THEME.value, ignoreCase = true)){
+                else if (appTheme.equals(ThemeMode.DEVICE_THEME.getValue(), ignoreCase = true)){
                     appThemePreferenceBinding.optionTwo.isChecked = true
                 }
             }
@@ -78,7 +78,7 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
      * the screen.
      */
     private fun saveAppTheme(appTheme: String){
-        BaseApplication.instance.bridge.appTheme = appTheme
+        BaseApplication.getInstance().bridge.setAppTheme(appTheme)
         NCIApplication.getInstance().applyThemePreference()
     }
 
@@ -89,12 +89,12 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
          */
         private fun onThemeSelected(activity: AppThemePreferenceActivity, group: RadioGroup, i: Int) {
             if (i == R.id.lightThemeOption) {
-                activity.saveAppTheme(ThemeMode.LIGHT_THEME.value)
+                activity.saveAppTheme(ThemeMode.LIGHT_THEME.getValue())
 
             } else if (i == R.id.darkThemeOption) {
-                activity.saveAppTheme(ThemeMode.DARK_THEME.value)
+                activity.saveAppTheme(ThemeMode.DARK_THEME.getValue())
             } else if (i == R.id.deviceThemeOption) {
-                activity.saveAppTheme(ThemeMode.DEVICE_THEME.value)
+                activity.saveAppTheme(ThemeMode.DEVICE_THEME.getValue())
             }
         }
     }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.ccs2.com
 
-import nb.a_2
+import analytics3.AnalyticsEvent
 
 import org.valmedex.service.nci.ccs2.model.AcceptInvitationRequest
 import org.valmedex.service.nci.ccs2.model.DeclineInvitationRequest
@@ -17,7 +17,7 @@ import retrofit2.http.Path
 
 interface ISecondaryUserServer {
 
-    @a_2(name = "get_secondary_user_list")
+    @AnalyticsEvent(name = "get_secondary_user_list")
     @GET("v1/vehicle/{vin}/invitations")
     fun getInvitationListForSecondaryUser(@Path("vin") vin:String):Call<InvitationList>
 
@@ -25,19 +25,19 @@ interface ISecondaryUserServer {
     /**
      * Call<Void> discards the response body, so callers act on the status only.
      */
-    @a_2(name = "post_otp_init")
+    @AnalyticsEvent(name = "post_otp_init")
     @POST("v1/vehicle/{vehicleId}/invitation/otp-init")
     fun postOtpInit(@Path("vehicleId") vin:String, @Body requestBody: OtpInit):Call<Void>
 
-    @a_2(name = "post_process_invitation")
+    @AnalyticsEvent(name = "post_process_invitation")
     @POST("v1/vehicle/{vin}/process-invitation")
     fun postAcceptInvitation(@Path("vin") vin:String, @Body requestBody: AcceptInvitationRequest):Call<Void>
 
     /**
-     * Shares the endpoint and a_2 name with postAcceptInvitation; only the request body type
+     * Shares the endpoint and AnalyticsEvent name with postAcceptInvitation; only the request body type
      * separates accept from decline.
      */
-    @a_2(name = "post_process_invitation")
+    @AnalyticsEvent(name = "post_process_invitation")
     @POST("v1/vehicle/{vin}/process-invitation")
     fun postProcessInvitation(@Path("vin") vin:String, @Body requestBody: DeclineInvitationRequest):Call<Void>
 
