@@ -10,7 +10,7 @@ import choice.ChoiceDialogListener;
 import app.lifecycle.DashboardHelper;
 import app.ui.binding.ToggleItemBinding;
 import app.di.registry.ServiceRegistry;
-import events.PrivacyChangeEvent;
+import app.events.PrivacyChangedEvent;
 import app.logging.NciLog;
 import app.vehicle2.PrivacyManager;
 import resources.R;
@@ -76,7 +76,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      * Always records the event. The dialog is scheduled only when asked for, when maintenance is
      * off, and once onCreate has made the handler.
      */
-    private void applyPrivacyChange(PrivacyChangeEvent event, boolean startDialog) {
+    private void applyPrivacyChange(PrivacyChangedEvent event, boolean startDialog) {
         NciLog.warn("DateResetActivity", "applyPrivacyModeChange() " + event.isPrivacyOn());
         privacyEnabled = event.isPrivacyOn();
         pendingState = event.getPendingState();
@@ -344,7 +344,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPrivacyChangedEvent(PrivacyChangeEvent privacyChangeEvent) {
+    public void onPrivacyChangedEvent(PrivacyChangedEvent privacyChangeEvent) {
         // Events for any vehicle other than the current one are ignored. On a vehicle switch the
         // state is always applied; on the same vehicle it is applied only when privacy flips.
         if (NCIApplication.hasVehicleVin() && TextUtils.equals(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), privacyChangeEvent.getVin())) {

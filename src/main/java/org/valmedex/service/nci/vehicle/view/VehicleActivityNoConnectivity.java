@@ -2,7 +2,7 @@ package org.valmedex.service.nci.vehicle.view;
 
 import app.analytics.EventTracker;
 import app.bottomnavigation.BottomNavigationAddon;
-import connectivity.ConnectivityEvent;
+import dataevents.ConnectivityChangedEvent;
 import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
 import resources.R;
@@ -54,7 +54,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      * startRefresh when connected.
      */
     private void refreshIfConnected() {
-        boolean hasConnectivity = NCIApplication.getInstance2().getConnectivityState().isConnected();
+        boolean hasConnectivity = NCIApplication.getInstance2().getAnalyticsTracker().isConnected();
         if (hasConnectivity) {
             startRefresh();
         } else {
@@ -84,7 +84,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
     }
 
     private void setupRetryButton() {
-        binding.toggleButton.setOnClickListener(new View.OnClickListener() {
+        binding.couponToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chargingButtonsAddOn.applyState(VehicleActivityNoConnectivity.this, 2);
@@ -106,7 +106,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      */
     private void showNoConnectivityLayout() {
         findViewById(R.id.vehicleHeader).setVisibility(View.GONE);
-        binding.frameContainer.setBackgroundColor(getColor(R.color.noConnectivityBackground));
+        binding.fragmentContainer.setBackgroundColor(getColor(R.color.noConnectivityBackground));
         findViewById(R.id.vehicleImage).setVisibility(View.GONE);
         findViewById(R.id.actionButtons).setVisibility(View.GONE);
         findViewById(R.id.noConnectivityTitle).setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      * chargingButtonsAddOn is created in initializeAddons.
      */
     private void setupChargingButtons() {
-        chargingButtonsAddOn.registerConfig(2, buildChargingButtonState(binding.toggleButton, 2));
-        chargingButtonsAddOn.registerConfig(3, buildChargingButtonState(binding.toggleButton, 3));
+        chargingButtonsAddOn.registerConfig(2, buildChargingButtonState(binding.couponToggle, 2));
+        chargingButtonsAddOn.registerConfig(3, buildChargingButtonState(binding.couponToggle, 3));
     }
 
     /**
@@ -145,14 +145,14 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
 
     /**
      * The pull-refresh addon is created here, after inflation, because it needs
-     * binding.frameContainer. attachedToAddon can reassign the same field.
+     * binding.fragmentContainer. attachedToAddon can reassign the same field.
      */
     @Override
     public View getContentLayout() {
         binding = ToggleRowBinding2.inflate(getLayoutInflater());
 
         // Add callback for refresh layout.
-        addAddOn(connectivityAddOn = new PullRefreshAddon(this, binding.frameContainer));
+        addAddOn(connectivityAddOn = new PullRefreshAddon(this, binding.fragmentContainer));
         connectivityAddOn.addRefreshListener(this);
 
         return binding.getRoot();
@@ -196,7 +196,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectivityChangedEvent(ConnectivityEvent event) {
+    public void onConnectivityChangedEvent(ConnectivityChangedEvent event) {
         NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + event.isConnected());
         if (event.isConnected()) {
             startRefresh();
@@ -218,7 +218,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
      */
     @Override
     public void startRefresh() {
-        boolean hasConnectivity = NCIApplication.getInstance2().getConnectivityState().isConnected();
+        boolean hasConnectivity = NCIApplication.getInstance2().getAnalyticsTracker().isConnected();
         connectivityAddOn.finishRefresh(this);
 
         if (hasConnectivity) {
