@@ -155,7 +155,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      */
     private void onPrivacySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         setContentVisible(isChecked);
-        RemoteWipeAnalytics.INSTANCE.logSwitchToggle(isChecked);
+        RemoteWipeAnalytics.instance.logSwitchToggle(isChecked);
     }
 
     /**
@@ -229,12 +229,12 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
             @Override
             public void onConfirmClicked() {
                 getViewModel().requestDataReset(vin);
-                RemoteWipeAnalytics.INSTANCE.logDeleteDialog();
+                RemoteWipeAnalytics.instance.logDeleteDialog();
             }
 
             @Override
             public void onCancelClicked() {
-                RemoteWipeAnalytics.INSTANCE.logCancelDialog();
+                RemoteWipeAnalytics.instance.logCancelDialog();
             }
         });
 
@@ -274,7 +274,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      * vehicle's VIN.
      */
     private void sendPrivacyState(int newState) {
-        ((ServiceRegistry) NCIApplication.getNciApplication().getAppComponent())
+        ((ServiceRegistry) NCIApplication.getNciInstance().getAppComponent())
                 .getDatabaseService().savePrivacyState(newState);
         String ts = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
         BaseApplication.getInstance().getBridge().updatePrivacyChangeDate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), ts);
