@@ -56,7 +56,7 @@ public final class CoordinatorButtonBinding implements ViewBinding {
     }
 
     @NonNull
-    public static CoordinatorButtonBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static CoordinatorButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false still lets a non-null parent supply layout params,
         // while keeping the inflated view as the return value. Attaching is done by hand below, so

@@ -184,14 +184,14 @@ public final class CoordinatorScreenBinding implements ViewBinding {
      * from. The caller must supply params when it adds the view somewhere.
      */
     public static CoordinatorScreenBinding inflate(LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * parent may be null only when attachToParent is false. Otherwise addView is called on null
      * and throws NullPointerException.
      */
-    public static CoordinatorScreenBinding inflateAndAttach(LayoutInflater inflater,
+    public static CoordinatorScreenBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // The layout is inflated detached and then added by hand, so rootView stays the layout's
         // own root. With attachToRoot true, inflate would return parent instead. A non-null parent
