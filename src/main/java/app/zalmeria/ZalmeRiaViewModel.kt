@@ -7,6 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.freeze.ProfileEditEvent
+import app.freeze.FreezeState
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.network.OneIdApis
@@ -161,12 +162,12 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
 
     override fun onVehicleUpdated(userAction: AccountOperation) {
         // Both spinners are turned on here and off in the callback. The callback must pass a
-        // non-null state, or the !! throws.
+        // non-null state, or the cast throws.
         loadingLiveData.value = ButtonState.IndeterminateForButtonClick(true)
         vehicleListLiveData.value = ButtonState.IndeterminateForButtonClick(true)
         val apiClient = ApiClientModule.INSTANCE.provideApiClient()
-        apiClient.perform(userAction) { freezeState ->
-            carLiveData.value = ProfileEditEvent(userAction, freezeState!!)
+        apiClient.execute(userAction) { freezeState ->
+            carLiveData.value = ProfileEditEvent(userAction, freezeState as FreezeState)
             loadingLiveData.value = ButtonState.IndeterminateForButtonClick(false)
             vehicleListLiveData.value = ButtonState.IndeterminateForButtonClick(false)
         }

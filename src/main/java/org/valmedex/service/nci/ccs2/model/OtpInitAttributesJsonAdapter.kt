@@ -11,7 +11,7 @@ class OtpInitAttributesJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OtpInitAttributes>() {
     private val options = JsonReader.Options.of("invitationId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "invitationId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "invitationId")
 
     override fun fromJson(reader: JsonReader): OtpInitAttributes {
         var invitationId: String? = null

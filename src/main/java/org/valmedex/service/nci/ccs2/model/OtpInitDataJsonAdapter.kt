@@ -11,8 +11,8 @@ class OtpInitDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OtpInitData>() {
     private val options = JsonReader.Options.of("type", "attributes")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "type")
-    private val otpInitAttributesAdapter = moshi.adapter(OtpInitAttributes::class.java, emptySet<Annotation>(), "attributes")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
+    private val otpInitAttributesAdapter = moshi.adapter<OtpInitAttributes>(OtpInitAttributes::class.java, emptySet(), "attributes")
 
     override fun fromJson(reader: JsonReader): OtpInitData {
         var type: String? = null

@@ -11,7 +11,7 @@ class OtpInitJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OtpInit>() {
     private val options = JsonReader.Options.of("data")
-    private val otpInitDataAdapter = moshi.adapter(OtpInitData::class.java, emptySet<Annotation>(), "data")
+    private val otpInitDataAdapter = moshi.adapter<OtpInitData>(OtpInitData::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): OtpInit {
         var data: OtpInitData? = null

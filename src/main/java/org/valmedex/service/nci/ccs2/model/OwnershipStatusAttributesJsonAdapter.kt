@@ -11,7 +11,7 @@ class OwnershipStatusAttributesJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OwnershipStatusAttributes>() {
     private val options = JsonReader.Options.of("status")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): OwnershipStatusAttributes {
         var status: String? = null
