@@ -7,6 +7,7 @@ import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import app.freeze.ProfileEditEvent
+import app.freeze.FreezeState
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.network.OneIdApis
@@ -161,12 +162,12 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
 
     override fun onVehicleUpdated(userAction: AccountOperation) {
         // Both spinners are turned on here and off in the callback. The callback must pass a
-        // non-null state, or the !! throws.
+        // non-null state, or the cast throws.
         loadingLiveData.value = ButtonState.IndeterminateForButtonClick(true)
         vehicleListLiveData.value = ButtonState.IndeterminateForButtonClick(true)
         val apiClient = ApiClientModule.INSTANCE.provideApiClient()
-        apiClient.perform(userAction) { freezeState ->
-            carLiveData.value = ProfileEditEvent(userAction, freezeState!!)
+        apiClient.execute(userAction) { freezeState ->
+            carLiveData.value = ProfileEditEvent(userAction, freezeState as FreezeState)
             loadingLiveData.value = ButtonState.IndeterminateForButtonClick(false)
             vehicleListLiveData.value = ButtonState.IndeterminateForButtonClick(false)
         }
@@ -451,7 +452,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.removeDelegatedUser(
+            registry.analyticsService.updateSharing(
                 it,
                 secondaryUserId
             )
@@ -466,7 +467,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         errorLiveData.value = true
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.patchDelegatedUser(
+            registry.analyticsService.updateDelegation(
                 it,
                 secondaryUserId,
                 updateDelegation
@@ -479,7 +480,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         loadingLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegatedUsers(
+            registry.analyticsService.fetchSharing(
                 it
             )
         }
@@ -490,7 +491,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         loadingLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegatedPermissions(
+            registry.analyticsService.removeSharing(
                 it
             )
         }
@@ -501,7 +502,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.getDelegationRoles(
+            registry.analyticsService.fetchDelegations(
                 it
             )
         }
@@ -512,7 +513,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         errorLiveData.value = true
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.postDelegatedAuthority(
+            registry.analyticsService.createDelegation(
                 it,
                 request
             )
@@ -539,7 +540,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.clearSelectedVehicle(
+            registry.analyticsService.deleteDelegation(
                 it
             )
         }
@@ -568,7 +569,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         // model.
         if (NCIApplication.hasVehicleVin()) {
             val registry = NCIApplication.getNciInstance().appComponent as ServiceRegistry
-            registry.userService.registerDevice(NCIApplication.getCurrentUserContext()!!.currentVehicle!!.vin)
+            registry.userService.scheduleDeviceDetails(NCIApplication.getCurrentUserContext()!!.currentVehicle!!.vin)
         }
     }
 
@@ -579,7 +580,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         CoroutineScope(Dispatchers.IO).launch {
             // The request asks for the openid, profile and vehicles scopes.
             val response = authNRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
-            if (response.status == ResponseStatus.SUCCESS) {
+            if (response?.status == ResponseStatus.SUCCESS) {
                 // Vehicle removal is tracked only after the token refresh succeeds.
                 removeCurrentUserVehicle()
                 loadingLiveData.value = ButtonState.IndeterminateForLaunch(false)

@@ -4,7 +4,7 @@ import app.analytics8.RemoteWipeAnalytics;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.os.SystemClock;
@@ -41,14 +41,14 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
      */
     private void logSuccessLatency() {
         if (requestStartTime != 0) {
-            RemoteWipeAnalytics.INSTANCE.logWipeComplete(SystemClock.elapsedRealtime() - requestStartTime);
+            RemoteWipeAnalytics.instance.logWipeComplete(SystemClock.elapsedRealtime() - requestStartTime);
             requestStartTime = 0;
         }
     }
 
     private void logFailureLatency(String error) {
         if (requestStartTime != 0) {
-            RemoteWipeAnalytics.INSTANCE.logWipeError(SystemClock.elapsedRealtime() - requestStartTime, error);
+            RemoteWipeAnalytics.instance.logWipeError(SystemClock.elapsedRealtime() - requestStartTime, error);
             requestStartTime = 0;
         }
     }
@@ -79,7 +79,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         if(pendingReset == null)
             pendingReset = new DataReset();
 
-        ((ServiceRegistry) (NCIApplication.getInstance().getAppComponent())).getCacheService().startDataReset(vehicle, pendingReset);
+        ((ServiceRegistry) (NCIApplication.getInstance().getAppComponent())).getCacheService().onDataReset(vehicle, pendingReset);
         // Timing starts after the request is handed to the cache service.
         requestStartTime = SystemClock.elapsedRealtime();
     }

@@ -10,7 +10,7 @@ import choice.ChoiceDialogListener;
 import app.lifecycle.DashboardHelper;
 import app.ui.binding.ToggleItemBinding;
 import app.di.registry.ServiceRegistry;
-import events.PrivacyChangeEvent;
+import app.events.PrivacyChangedEvent;
 import app.logging.NciLog;
 import app.vehicle2.PrivacyManager;
 import resources.R;
@@ -76,7 +76,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      * Always records the event. The dialog is scheduled only when asked for, when maintenance is
      * off, and once onCreate has made the handler.
      */
-    private void applyPrivacyChange(PrivacyChangeEvent event, boolean startDialog) {
+    private void applyPrivacyChange(PrivacyChangedEvent event, boolean startDialog) {
         NciLog.warn("DateResetActivity", "applyPrivacyModeChange() " + event.isPrivacyOn());
         privacyEnabled = event.isPrivacyOn();
         pendingState = event.getPendingState();
@@ -155,7 +155,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      */
     private void onPrivacySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         setContentVisible(isChecked);
-        RemoteWipeAnalytics.INSTANCE.logSwitchToggle(isChecked);
+        RemoteWipeAnalytics.instance.logSwitchToggle(isChecked);
     }
 
     /**
@@ -229,12 +229,12 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
             @Override
             public void onConfirmClicked() {
                 getViewModel().requestDataReset(vin);
-                RemoteWipeAnalytics.INSTANCE.logDeleteDialog();
+                RemoteWipeAnalytics.instance.logDeleteDialog();
             }
 
             @Override
             public void onCancelClicked() {
-                RemoteWipeAnalytics.INSTANCE.logCancelDialog();
+                RemoteWipeAnalytics.instance.logCancelDialog();
             }
         });
 
@@ -274,7 +274,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      * vehicle's VIN.
      */
     private void sendPrivacyState(int newState) {
-        ((ServiceRegistry) NCIApplication.getNciApplication().getAppComponent())
+        ((ServiceRegistry) NCIApplication.getNciInstance().getAppComponent())
                 .getDatabaseService().savePrivacyState(newState);
         String ts = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
         BaseApplication.getInstance().getBridge().updatePrivacyChangeDate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), ts);
@@ -344,7 +344,7 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPrivacyChangedEvent(PrivacyChangeEvent privacyChangeEvent) {
+    public void onPrivacyChangedEvent(PrivacyChangedEvent privacyChangeEvent) {
         // Events for any vehicle other than the current one are ignored. On a vehicle switch the
         // state is always applied; on the same vehicle it is applied only when privacy flips.
         if (NCIApplication.hasVehicleVin() && TextUtils.equals(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), privacyChangeEvent.getVin())) {
