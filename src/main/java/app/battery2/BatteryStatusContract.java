@@ -1,6 +1,6 @@
 package app.battery2;
 
-import app.card.CardContract;
+import card.CardContract;
 
 /**
  * Card contract for the battery card. It adds a request for the vehicle to refresh its battery

@@ -1,6 +1,6 @@
 package climate.card;
 
-import contract.CardContract;
+import card.CardContract;
 
 /**
  * Climate card contract. For getHvacStatus, null means unknown, which is distinct from false.

@@ -1,6 +1,6 @@
 package app.battery.viewmodel;
 
-import app.common.CardContract;
+import card.CardContract;
 
 import org.valmedex.service.nci.xddschedules.model.ScheduleAttributes;
 

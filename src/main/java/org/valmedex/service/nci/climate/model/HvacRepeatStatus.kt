@@ -136,7 +136,7 @@ data class HvacRepeatStatus @JvmOverloads constructor(
             DataRequest::class.java,
             HvacScheduleRepeatPost::class.java
         )
-        val adapter: JsonAdapter<DataRequest> = moshi.adapter(type)
+        val adapter: JsonAdapter<DataRequest<HvacScheduleRepeatPost>> = moshi.adapter(type)
 
         // Only the target temperature, the seat, steering and defrost controls and the schedules
         // are sent. dateTime, mode, nextDelayedHvacSession and isClimateControlChecked never leave

@@ -28,7 +28,7 @@ data class HvacScheduleSettings(
         @Json(name = "nextDelayedHvacSession") var nextDelayedHvacSession: String? = null,
         @Json(name = "globalTargetTemperature") var globalTargetTemperature: Double?,
         @Json(name = "schedules") var schedules: List<HvacSchedules>?
-) : BaseResponseData(ACTION_TYPE), Parcelable {
+) : BaseResponseData(ACTION_TYPE, null), Parcelable {
     /**
      * These shorter constructors pass null for every string they leave out.
      */
@@ -82,7 +82,7 @@ data class HvacScheduleSettings(
                 )
         ))
         val moshi = Moshi.Builder().build()
-        val adapter = moshi.adapter<DataRequest<Attributes<HvacSchedulePost>>>(
+        val adapter = moshi.adapter<DataRequest<HvacSchedulePost>>(
                 Types.newParameterizedType(DataRequest::class.java, HvacSchedulePost::class.java))
         // serializeNulls makes a null temperature or null schedules appear as explicit JSON null
         // instead of being omitted.

@@ -131,7 +131,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
      * dialogs. Nothing is shown unless the current activity is a BaseActivity.
      */
     private fun showDefaultDialog() {
-        val activity = BaseApplication.instance.currentActivity
+        val activity = BaseApplication.getInstance().currentActivity
         if (activity is BaseActivity) {
             val dialogFragment =
                 activity.supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment?

@@ -264,8 +264,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
             activity: XddSchedulesDetailActivity,
             v: View,
         ) {
-            val hour = timeDialog.h0()
-            val minute = timeDialog.l0()
+            val hour = timeDialog.hour
+            val minute = timeDialog.minute
             val formattedTime = String.format(activity.getString(R.string.W5), hour, minute)
             activity.setDepartureTime(formattedTime)
             // Picking midnight with a format that gives "0:0" is normalized to "00:00".

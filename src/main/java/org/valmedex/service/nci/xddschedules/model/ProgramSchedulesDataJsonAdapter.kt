@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.xddschedules.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +12,7 @@ class ProgramSchedulesDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramSchedul
     private val options: JsonReader.Options = JsonReader.Options.of("data")
 
     private val programSchedulesAdapter: JsonAdapter<ProgramSchedules> = moshi.adapter(ProgramSchedules::class.java,
-        EmptyAnnotations.none(), "data")
+        emptySet(), "data")
     override fun fromJson(reader: JsonReader): ProgramSchedulesData {
         var data: ProgramSchedules? = null
         reader.beginObject()

@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.xddschedules.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -12,7 +11,7 @@ import com.squareup.moshi.Moshi
 class ProgramSchedulesJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramSchedules>() {
     private val options: JsonReader.Options = JsonReader.Options.of("data")
 
-    private val scheduleDataAdapter: JsonAdapter<ScheduleData> = moshi.adapter(ScheduleData::class.java, EmptyAnnotations.none(),
+    private val scheduleDataAdapter: JsonAdapter<ScheduleData> = moshi.adapter(ScheduleData::class.java, emptySet(),
         "data")
 
     override fun fromJson(reader: JsonReader): ProgramSchedules {

@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.xddschedules.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +12,7 @@ class ProgramSchedulesRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramSche
     private val options: JsonReader.Options = JsonReader.Options.of("data")
 
     private val scheduleRequestDataAdapter: JsonAdapter<ScheduleRequestData> = moshi.adapter(ScheduleRequestData::class.java,
-        EmptyAnnotations.none(), "data")
+        emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): ProgramSchedulesRequest {
         var data: ScheduleRequestData? = null

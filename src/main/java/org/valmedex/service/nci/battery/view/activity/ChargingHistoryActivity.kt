@@ -65,7 +65,7 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
      * the loading view.
      */
     private fun onRefreshClick(activity: ChargingHistoryActivity, view: View) {
-        AnalyticsEvents.instance.logApiFailureButton(activity.getString(R.string.refreshButtonLabel))
+        AnalyticsEvents.INSTANCE.logApiFailureButton(activity.getString(R.string.refreshButtonLabel))
         activity.chargeStatusViewModel.refreshChargeHistory()
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.battery.viewmodel.BatteryStatusViewModel
 import app.battery.viewmodel.BatteryStatusViewModelHolder
-import spans.createFormattedStyledSpan
+import app.location2.SpannableTextFactory.createFormattedStyledSpan
 import app.logging.NciLog
 import resources.R
 import app.ui.binding.SliderLayoutBinding
@@ -180,7 +180,7 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = BatteryStatusViewModelHolder.instance.getViewModel(this)
+        viewModel = BatteryStatusViewModelHolder.getViewModel(this)
         // The limit is read from the "key" string extra and used as both the saved and the
         // selected value.
         val value = intent.getStringExtra("key")

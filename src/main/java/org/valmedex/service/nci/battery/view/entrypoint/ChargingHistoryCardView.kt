@@ -101,7 +101,7 @@ class ChargingHistoryCardView : BaseErrorCardView, CardViewStateListener, Refres
     override fun refreshOnAppResume() {
     }
 
-    override fun setIndeterminateState(indeterminate: Boolean) {
+    fun setIndeterminateState(indeterminate: Boolean) {
         this.indeterminate = indeterminate
         // The decorator is created on the first state change, so onDetachedFromWindow may find it
         // still null.
