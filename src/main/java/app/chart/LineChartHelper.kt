@@ -97,19 +97,19 @@ class LineChartHelper(
 
         dataSets.apply {
             circleRadius = 5f
-            D0(2f)
+            lineWidth = 2f
             color = themeAccent
             setCircleColor(themeAccent)
             fillAlpha = 110
             mode = LineDataSet.Mode.CUBIC_BEZIER
-            F0(true)
+            setDrawCircles(true)
             cubicIntensity = 6f
 
-            n0(true)
+            setDrawIcons(true)
             setCircleIcons(this, segment)
-            x0(true)
+            setDrawFilled(true)
             fillDrawable = ContextCompat.getDrawable(context, R.drawable.chart_fill)
-            o0(false)
+            setDrawValues(false)
         }
         return dataSets
     }
@@ -181,11 +181,11 @@ class LineChartHelper(
 
     private fun configureXAxis(lineChart: LineChart) {
         val xAxis = lineChart.xAxis
-        xAxis.K(false)
-        xAxis.J(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(true)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.L(true)
-        xAxis.I(true)
+        xAxis.setDrawLabels(true)
+        xAxis.isGranularityEnabled = true
         xAxis.granularity = 1f
         xAxis.labelCount = 7
         xAxis.valueFormatter = XAxisValueFormatter()
@@ -194,9 +194,9 @@ class LineChartHelper(
     private fun configureYAxis(lineChart: LineChart, max: Int, min: Int, yAxisPoints: List<Int>) {
         val yAxis = lineChart.axisLeft
 
-        yAxis.K(true)
-        yAxis.J(true)
-        yAxis.L(true)
+        yAxis.setDrawGridLines(true)
+        yAxis.setDrawAxisLine(true)
+        yAxis.setDrawLabels(true)
         yAxis.textColor = ContextCompat.getColor(lineChart.context, R.color.chart_axis_text)
         yAxis.labelCount = 4
         yAxis.axisMinimum = min.toFloat()

@@ -204,12 +204,12 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
             if (NCIApplication.hasVehicleVin() && NCIApplication.getInstance2().currentVehicle2?.isB12PModelVehicle == true) {
                 temperatureView?.setRange(16.0, 26.0)
             } else {
-                temperatureView?.setRange(Temperature.getMinTemperature(), Temperature.getMaxTemperature())
+                temperatureView?.setRange(Temperature.minTemperature, Temperature.getMaxTemperature())
             }
 
             // The saved value is rounded through formatDouble's string before it is set.
             temperatureView?.setValue(NCIApplication.getInstance2()
-                .formatDouble(ClimateUtils.savedTemperature).toDouble())
+                .formatDouble(ClimateUtils.getSavedTemperature()).toDouble())
 
             temperatureView?.setInteractive(true)
         }
@@ -249,9 +249,9 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
         // This handler matches any action type containing "EngineStart", while the push handler
         // below needs an exact match. Success only ever sets true, never false, and completion is
         // flagged on every final status before the HVAC status is requested again.
-        if (actionStatusEvent.actionType.contains("EngineStart")) {
-            if (actionStatusEvent.isFinalStatus) {
-                if (actionStatusEvent.isSuccess) {
+        if (actionStatusEvent.actionType?.contains("EngineStart") == true) {
+            if (actionStatusEvent.isFinalStatus()) {
+                if (actionStatusEvent.isSuccess()) {
                     engineStartSuccessLiveData.value = true
                 }
                 engineStartCompleteLiveData.value = true

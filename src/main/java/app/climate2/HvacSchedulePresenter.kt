@@ -170,7 +170,7 @@ class HvacSchedulePresenter : ViewGroupViewModel() {
                     // ignored.
                     val keys: List<Number> = scheduleIds.map { it.id }
                     repeatStatus?.schedules?.forEach {
-                        if (keys.contains(it.id)) {
+                        if (keys.contains<Number?>(it.id)) {
                             val schedule = toSelectedSchedule(it)
                             if (schedule != null) schedules.add(schedule)
                         }
@@ -196,7 +196,7 @@ class HvacSchedulePresenter : ViewGroupViewModel() {
             // clears it.
             responseData.matchesTag("EVENT_POST_HVAC_SCHEDULE") -> {
                 if(responseData.isSuccess()) {
-                    (BaseApplication.getPushManagerInstance().sendResponse(responseData.data as BaseResponseData?, false))
+                    (BaseApplication.getPushManagerInstance().addRequestResponse(responseData.data as BaseResponseData?, false))
                 }
                 else {
                     notifyScheduleChanged()

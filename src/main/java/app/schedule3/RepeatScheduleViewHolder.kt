@@ -255,7 +255,7 @@ class RepeatScheduleViewHolder(
                 return
             }
             val isBefore: Boolean =
-                DateTimeUtils.isFirstNotBeforeSecond(startTimeText, endTimeView.text as String)
+                DateTimeUtils.isFirstNotBeforeSecond(startTimeText!!, endTimeView.text as String)
             // The warning is shown when the start time is not before the end time.
             warningView.visibility = if (isBefore) View.VISIBLE else View.INVISIBLE
         }

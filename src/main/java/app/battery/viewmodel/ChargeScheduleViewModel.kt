@@ -88,7 +88,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
             val selectedDays = selectedSchedule.scheduledDays
             val startTime = selectedSchedule.selectedTime
             val endTime = selectedSchedule.selectedEndTime
-            val activated = selectedSchedule.activated
+            val activated = selectedSchedule.isActivated
 
             val scheduleObj = ChargeSchedules(scheduleId)
             scheduleObj.activated = activated
@@ -102,7 +102,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
                 val offset = DateTimeUtils.compareDates(startTime, true)
                 // The same start, end and duration apply to every selected day of this schedule;
                 // only the target field differs.
-                val duration = DateTimeUtils.calculateDuration(startTime, endTime)
+                val duration = DateTimeUtils.minutesBetweenTimes(startTime, endTime)
                 val day = ChargeScheduleDay(startTime, duration.toInt())
                 when (selectedDay) {
                     ScheduleDay.MONDAY -> {
@@ -187,7 +187,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
         var endTime: String? = DateTimeUtils.formatMidnight("'T'HH:mm'Z'")
 
         schedules.monday?.let {
-            when (DateTimeUtils.compareDates(schedules.monday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.TUESDAY)
                 previousDay -> days.add(ScheduleDay.SUNDAY)
                 else -> days.add(ScheduleDay.MONDAY)
@@ -195,61 +195,61 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
             // Start and end are taken from the last non-null day in Monday to Sunday order,
             // because each later day overwrites them.
             startTime = schedules.monday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.monday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.tuesday?.let {
-            when (DateTimeUtils.compareDates(schedules.tuesday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.WEDNESDAY)
                 previousDay -> days.add(ScheduleDay.MONDAY)
                 else -> days.add(ScheduleDay.TUESDAY)
             }
             startTime = schedules.tuesday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.tuesday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.wednesday?.let {
-            when (DateTimeUtils.compareDates(schedules.wednesday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.THURSDAY)
                 previousDay -> days.add(ScheduleDay.TUESDAY)
                 else -> days.add(ScheduleDay.WEDNESDAY)
             }
             startTime = schedules.wednesday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.wednesday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.thursday?.let {
-            when (DateTimeUtils.compareDates(schedules.thursday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.FRIDAY)
                 previousDay -> days.add(ScheduleDay.WEDNESDAY)
                 else -> days.add(ScheduleDay.THURSDAY)
             }
             startTime = schedules.thursday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.thursday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.friday?.let {
-            when (DateTimeUtils.compareDates(schedules.friday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.SATURDAY)
                 previousDay -> days.add(ScheduleDay.THURSDAY)
                 else -> days.add(ScheduleDay.FRIDAY)
             }
             startTime = schedules.friday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.friday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.saturday?.let {
-            when (DateTimeUtils.compareDates(schedules.saturday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.SUNDAY)
                 previousDay -> days.add(ScheduleDay.FRIDAY)
                 else -> days.add(ScheduleDay.SATURDAY)
             }
             startTime = schedules.saturday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.saturday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
         schedules.sunday?.let {
-            when (DateTimeUtils.compareDates(schedules.sunday?.startTime, false)) {
+            when (DateTimeUtils.compareDates(it.startTime, false)) {
                 nextDay -> days.add(ScheduleDay.MONDAY)
                 previousDay -> days.add(ScheduleDay.SATURDAY)
                 else -> days.add(ScheduleDay.SUNDAY)
             }
             startTime = schedules.sunday?.startTime
-            endTime = DateTimeUtils.addMinutesToTime(startTime, schedules.sunday?.duration)
+            endTime = DateTimeUtils.addMinutesToTime(it.startTime, it.duration)
         }
 
         startTime?.replace("T", "")
@@ -302,7 +302,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
                 .selectedSchedule(item)
                 .build()
 
-            (mView as ChargeScheduleActivity).scheduleLauncher.launch(intent!!)
+            (mView as ChargeScheduleActivity).resultLauncher.launch(intent!!)
         }
 
     }
@@ -315,11 +315,11 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
 
         schedules.forEach {
             if (it.id == id) {
-                it.activated = activated
+                it.isActivated = activated
                 if (changedSchedules.containsKey(id)) {
                     // For an already pending schedule that userChanged does not mark, the entry is
                     // dropped instead of updated.
-                    if (!it.userChanged) {
+                    if (!it.isUserChanged) {
                         changedSchedules.remove(id)
                     } else {
                         changedSchedules[id]!!.let { found ->
@@ -328,14 +328,14 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
                                     id,
                                     found.scheduledDays,
                                     found.dayString, found.selectedTime, found.selectedEndTime,
-                                    activated, found.userChanged
+                                    activated, found.isUserChanged
                                 )
                         }
                     }
                 } else {
                     changedSchedules[id] = SelectedSchedule(
                         id, it.scheduledDays, it.dayString, it.selectedTime,
-                        it.selectedEndTime, activated, it.userChanged
+                        it.selectedEndTime, activated, it.isUserChanged
                     )
                 }
                 this.notifyScheduleChanged()
@@ -401,11 +401,11 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
         if (event.actionType != "ChargeSchedule") {
             return
         }
-        if (!event.isFinalStatus) {
+        if (!event.isFinalStatus()) {
             return
         }
         NciLog.warnDefault("ChargeScheduleViewModel  onCallbackActionMatchConfirmation() is success()" + event + ".isSuccess");
-        if (event.isSuccess) {
+        if (event.isSuccess()) {
             fetchChargingSettings()
             changedSchedules.clear()
         } else {
@@ -479,7 +479,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
                     val itemId = item.id
                     if (!activeIds.contains(itemId)) {
                         val temp = createDefaultSchedule(itemId)
-                        temp.defaultSchedule = true
+                        temp.isDefaultSchedule = true
                         schedules.add(temp)
                     }
                 }

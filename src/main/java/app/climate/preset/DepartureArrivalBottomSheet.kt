@@ -200,8 +200,8 @@ class DepartureArrivalBottomSheet(
             applyTimes()
             updateDepartureEstimate()
             updateArrivalEstimate()
-            routePlanAttributes.setDepartureFlag(departureMode)
-            routePlanAttributes.setArrivalFlag(arrivalMode)
+            routePlanAttributes.departureFlag = departureMode
+            routePlanAttributes.arrivalFlag = arrivalMode
             confirmListener?.onConfirmed(routePlanAttributes)
             dismiss()
         }
@@ -255,7 +255,7 @@ class DepartureArrivalBottomSheet(
 
     private fun updateVehicleHint() {
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
-        val gate = VehicleFeatureGate
+        val gate = VehicleFeatureGate.instance
         when {
             // The first two branches show the same text. With neither feature, both the hint and
             // the selection button are hidden.
@@ -283,8 +283,8 @@ class DepartureArrivalBottomSheet(
         )
         // Departure and arrival estimates get the same instant. The mode flags say which end it
         // is.
-        routePlanAttributes.setEstimatedTimeOfDeparture(normalized)
-        routePlanAttributes.setEstimatedTimeOfArrival(normalized)
+        routePlanAttributes.estimatedTimeOfDeparture = normalized
+        routePlanAttributes.estimatedTimeOfArrival = normalized
         NciLog.warn("DepartureArrivalBottomSheet", "estimatedTimeOfDeparture = $normalized")
     }
 
@@ -293,8 +293,8 @@ class DepartureArrivalBottomSheet(
             "$selectedDate $selectedTime",
             "yyyy/MM/dd HH:mm"
         )
-        routePlanAttributes.setEstimatedTimeOfArrival(normalized)
-        routePlanAttributes.setEstimatedTimeOfDeparture(normalized)
+        routePlanAttributes.estimatedTimeOfArrival = normalized
+        routePlanAttributes.estimatedTimeOfDeparture = normalized
         NciLog.warn("DepartureArrivalBottomSheet", "estimatedTimeOfArrival = $normalized")
     }
 
@@ -307,7 +307,7 @@ class DepartureArrivalBottomSheet(
     }
 
     private fun bindChargeStateVisibility() {
-        VehicleFeatureGate.ifPreDepartureAcAvailable(
+        VehicleFeatureGate.instance.ifPreDepartureAcAvailable(
             NCIApplication.getInstance().getCurrentVehicle(),
             {
                 arrivalHintView?.visibility = View.VISIBLE
@@ -319,7 +319,7 @@ class DepartureArrivalBottomSheet(
     }
 
     private fun bindPlugStateVisibility() {
-        VehicleFeatureGate.ifHasTrafficSettings(
+        VehicleFeatureGate.instance.ifHasTrafficSettings(
             NCIApplication.getInstance().getCurrentVehicle(),
             {
                 durationView?.visibility = View.VISIBLE
@@ -507,10 +507,10 @@ class DepartureArrivalBottomSheet(
     }
 
     private fun clearDates() {
-        routePlanAttributes.setDepartureDate(null)
-        routePlanAttributes.setDepartureTime(null)
-        routePlanAttributes.setArrivalDate(null)
-        routePlanAttributes.setArrivalTime(null)
+        routePlanAttributes.departureDate = null
+        routePlanAttributes.departureTime = null
+        routePlanAttributes.arrivalDate = null
+        routePlanAttributes.arrivalTime = null
     }
 
     private fun showArrivalMode() {
@@ -543,25 +543,25 @@ class DepartureArrivalBottomSheet(
         if (isDeparture) {
             departureMode = true
             arrivalMode = false
-            routePlanAttributes.setDepartureFlag(true)
-            routePlanAttributes.setArrivalFlag(false)
+            routePlanAttributes.departureFlag = true
+            routePlanAttributes.arrivalFlag = false
         } else {
             departureMode = false
             arrivalMode = true
-            routePlanAttributes.setDepartureFlag(false)
-            routePlanAttributes.setArrivalFlag(true)
+            routePlanAttributes.departureFlag = false
+            routePlanAttributes.arrivalFlag = true
         }
     }
 
     private fun applyDates() {
         // The same date goes to both departure and arrival, so switching tabs loses nothing.
-        routePlanAttributes.setDepartureDate(selectedDate)
-        routePlanAttributes.setArrivalDate(selectedDate)
+        routePlanAttributes.departureDate = selectedDate
+        routePlanAttributes.arrivalDate = selectedDate
     }
 
     private fun applyTimes() {
-        routePlanAttributes.setDepartureTime(selectedTime)
-        routePlanAttributes.setArrivalTime(selectedTime)
+        routePlanAttributes.departureTime = selectedTime
+        routePlanAttributes.arrivalTime = selectedTime
     }
 
     private fun showDepartureMode() {

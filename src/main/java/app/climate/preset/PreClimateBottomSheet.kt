@@ -136,10 +136,10 @@ class PreClimateBottomSheet(
                 position: Int,
                 id: Long
             ) {
-                temperatureModels.forEach { it.tick = false }
+                temperatureModels.forEach { it.isTick = false }
                 // temperatureModels is built from temperatureLabels in the same order, so position
                 // indexes both lists. Exactly one model stays ticked.
-                temperatureModels[position].tick = true
+                temperatureModels[position].isTick = true
                 selectedTemperature = temperatureLabels[position]
                 targetTemp = parseTemperature(selectedTemperature)
                 updateAttributes()

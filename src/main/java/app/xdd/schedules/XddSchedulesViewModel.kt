@@ -621,7 +621,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      * window of 22:00 to 06:00 with the end moved gives 480. A ParseException returns 0, not null.
      */
     fun computeChargeDuration(startTime: String, endTime: String): Int? {
-        val dateFormat = DateTimeUtils.getFormatter("HH:mm")
+        val dateFormat = DateTimeUtils.newEnglishFormat("HH:mm")
         return try {
             val startDate: Date? = dateFormat.parse(startTime)
             var endDate: Date? = dateFormat.parse(endTime)

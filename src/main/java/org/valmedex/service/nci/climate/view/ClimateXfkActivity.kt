@@ -28,7 +28,7 @@ import climate.card2.ClimateScheduleActions
 /**
  * Climate tab Activity.  Handles the top-level climate interactions.
  */
-class ClimateXfkActivity : BaseToolBarActivity() {
+open class ClimateXfkActivity : BaseToolBarActivity() {
     private var viewModel: ClimateScheduleActions? = null
     /**
      * True while there are unsaved schedule edits; the back callback uses it to choose between the
@@ -271,7 +271,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
      * can also clear the flag and disable saving.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
+    open fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
         scheduleUpdated = event.isChange
         setHeaderButtonEnabled(scheduleUpdated)
         NciLog.warnDefault("called status change" + scheduleUpdated)

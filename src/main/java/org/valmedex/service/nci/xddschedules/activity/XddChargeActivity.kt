@@ -251,7 +251,7 @@ class XddChargeActivity : BaseToolBarActivity() {
             Intent().apply {
                 putExtra(
                     "UPDATED_SCHEDULE_ATTRIBUTES",
-                    viewModel.getUpdatedSchedules()
+                    viewModel.updatedSchedules
                 )
             }
 
@@ -265,7 +265,7 @@ class XddChargeActivity : BaseToolBarActivity() {
      * 06:00 gives 480 minutes instead of -960.
      */
     private fun logDurationMinutes() {
-        val format = DateTimeUtils.getFormatter("HH:mm")
+        val format = DateTimeUtils.newEnglishFormat("HH:mm")
 
         val start = format.parse(startTime.value)
         var end = format.parse(endTime.value)
