@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
-import climate.ChooseTemperatureCardViewModel
+import ui.slider.SliderViewModel
 import app.ui.binding.ClimateControlsBinding
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -132,7 +132,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     }
 
     private fun initializeViews() {
-        viewModel.attachView(airConditioningActivityBinding.temperatureCard.cardViewModel as ChooseTemperatureCardViewModel)
+        viewModel.attachView(airConditioningActivityBinding.temperatureCard.cardViewModel as SliderViewModel)
 
         applyVehicleSpec(vehicle)
 

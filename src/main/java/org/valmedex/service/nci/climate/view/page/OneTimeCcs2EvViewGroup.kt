@@ -65,7 +65,6 @@ import java.util.ConcurrentModificationException
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import dialog.DialogHelper
 import status.StatusResult
-import org.valmedex.service.nci.climate.viewmodel.choose.ChooseTemperatureCardViewModel
 
 /**
  * Climate page for a one-time climate start. It shows HVAC status, per-seat heater and cooler
@@ -1956,7 +1955,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         this.presenter = parentViewModel
         // The non-null cast throws when temperatureCardView or its view model is null, so the card
         // view must be set before the parent view model is.
-        parentViewModel.bindView(temperatureCardView?.viewModel as ChooseTemperatureCardViewModel)
+        parentViewModel.bindView(temperatureCardView?.viewModel as SliderViewModel)
         // Live data is only observed while an activity is available as lifecycle owner
         BaseApplication.getCurrentOwner()?.let { addonActivity ->
             parentViewModel.completedLive.observe(addonActivity, temperatureObserver)
