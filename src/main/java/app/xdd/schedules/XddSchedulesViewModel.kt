@@ -129,7 +129,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     private fun applyTemperatureToView() {
         temperatureView?.apply {
             setListener(this@XddSchedulesViewModel)
-            setRange(Temperature.minTemperature, Temperature.maxTemperature)
+            setRange(Temperature.minTemperature, Temperature.getMaxTemperature())
             setValue(programSchedulesResponse.value?.preconditioningTemperature?.toDouble() ?: 21.0)
             setInteractive(true)
         }
@@ -557,7 +557,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         val moshi = Moshi.Builder()
             .add(KotlinJsonAdapterFactory())
             .build()
-        val jsonAdapter = moshi.adapter(clazz)
+        val jsonAdapter = moshi.adapter<Any>(clazz)
         return jsonAdapter.fromJson(jsonAdapter.toJson(original))
             ?: throw IllegalArgumentException("Cloning failed")
     }
@@ -755,12 +755,12 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         if (!TextUtils.equals(event.actionType, "PostEVSettings")) {
             return
         }
-        if (!event.isFinalStatus) {
+        if (!event.isFinalStatus()) {
             return
         }
         // The edits promoted by saveChanges become the new baseline. programSchedulesResponse and
         // fetchedSchedules receive the same updatedSchedules reference, not a copy.
-        if (event.isSuccess) {
+        if (event.isSuccess()) {
             programSchedulesResponse.value = updatedSchedules
             actionFailed.value = false
             fetchedSchedules.value = updatedSchedules

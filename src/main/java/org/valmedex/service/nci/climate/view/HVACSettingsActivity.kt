@@ -56,6 +56,12 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
         var headerButtonRef: WeakReference<TextView>? = null
             private set
         var repeatTabSelected: Boolean = false
+
+        /** The repeat tab is the schedule mode of this screen. */
+        fun isScheduleMode(): Boolean = repeatTabSelected
+
+        /** The climate pre-settings of the repeat schedules, as the repeat settings screen returned them. */
+        fun getPreSettings(): HvacRepeatStatus? = repeatStatus
     }
 
     private lateinit var activityHvacSettingsBinding: ViewPagerScreenBinding
@@ -141,7 +147,7 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
     /* Compares the original and the current repeat settings. */
     private fun hasPendingChanges(): Boolean {
         val originalRepeatSchedule = viewModel.repeatStatus
-        val newRepeatSchedule = viewModel.selectedRepeat
+        val newRepeatSchedule = viewModel.selectedRepeat.value as HvacRepeatStatus?
 
         // Returns isSameRepeat's result directly, with no negation.
         return viewModel.isSameRepeat(originalRepeatSchedule,newRepeatSchedule)

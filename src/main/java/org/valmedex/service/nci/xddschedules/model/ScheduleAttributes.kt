@@ -31,7 +31,7 @@ data class ScheduleAttributes(
     @Json(name = "preconditioningHeatedLeftSeat")
     var preconditioningHeatedLeftSeat: Boolean? = null,
     @Json(name = "programs")
-    var programs: List<ScheduleProgram>? = null
+    var programs: MutableList<ScheduleProgram>? = null
     ) : BaseResponseData("ChargeSchedule", null), Parcelable
 {
     class Creator : Parcelable.Creator<ScheduleAttributes> {

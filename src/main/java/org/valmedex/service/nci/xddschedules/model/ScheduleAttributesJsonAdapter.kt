@@ -39,7 +39,7 @@ class ScheduleAttributesJsonAdapter(
         emptySet(), "preconditioningTemperature")
 
     private val nullableMutableListOfScheduleProgramAdapter:
-            JsonAdapter<List<ScheduleProgram>?> = moshi.adapter(
+            JsonAdapter<MutableList<ScheduleProgram>?> = moshi.adapter(
         Types.newParameterizedType(MutableList::class.java, ScheduleProgram::class.java),
         emptySet(), "programs")
 
@@ -60,7 +60,7 @@ class ScheduleAttributesJsonAdapter(
         var preconditioningHeatedStrgWheel: Boolean? = null
         var preconditioningHeatedRightSeat: Boolean? = null
         var preconditioningHeatedLeftSeat: Boolean? = null
-        var programs: List<ScheduleProgram>? = null
+        var programs: MutableList<ScheduleProgram>? = null
         var actionId: String? = null
         var hasActionId = false
         var actionType: String? = null

@@ -96,7 +96,7 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
         NciLog.warnDefault("UPDATED SCHEDULE$scheduleId$activate")
         // Updates only the first schedule with this id. An unknown id changes nothing locally, but
         // the view model is still told.
-        schedules.find { it.id == scheduleId }?.activated = activate
+        schedules.find { it.id == scheduleId }?.isActivated = activate
         viewModel?.let {
             it.setZoneEnabled(scheduleId, activate)
         }
@@ -113,13 +113,13 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
             rootLayout?.isEnabled = false
             imageView?.isEnabled = false
             contentLayout?.isEnabled = false
-            schedules?.let { updateSchedules(it, true) }
+            schedules?.let { showItems(it, true) }
         } else {
             indeterminateDecorator?.setDeterminate()
             rootLayout?.isEnabled = true
             imageView?.isEnabled = true
             contentLayout?.isEnabled = true
-            schedules?.let { updateSchedules(it, false) }
+            schedules?.let { showItems(it, false) }
         }
     }
 
@@ -176,7 +176,7 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
     override fun setParentViewModel(parentViewModel: HvacControlView) {
         viewModel = parentViewModel
 
-        val activity = BaseApplication.getCurrentAddonActivity()
+        val activity = BaseApplication.getCurrentOwner()
 
         // If no add-on activity is current, nothing is observed and the card receives no updates.
         activity?.let {
@@ -214,7 +214,7 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
     }
 
     private fun setHeaderButtonEnabled(isUpdated: Boolean) {
-        HVACSettingsActivity.headerButton
+        HVACSettingsActivity.headerButtonRef
             ?.get()
             ?.let { button ->
                 button.isEnabled = isUpdated
@@ -253,13 +253,13 @@ class RepeatCcs2EvViewGroup : BaseViewGroup, ItemListView, ScheduleItemListener,
     private val schedulesObserver = Observer<ArrayList<SelectedSchedule>> { hvacSchedulesList ->
         NciLog.warn("RepeatViewGroup", "hvacScheduleObserver = $hvacSchedulesList")
 
-        hvacSchedulesList?.let { updateSchedules(it, false) }
+        hvacSchedulesList?.let { showItems(it, false) }
     }
 
     private val statusObserver = Observer<HvacRepeatStatus> { hvacStatus ->
         NciLog.warn("RepeatViewGroup", "hvacStatusObserver = $hvacStatus")
 
-            HVACSettingsActivity.updateRepeatStatus(hvacStatus)
+            HVACSettingsActivity.repeatStatus = hvacStatus
 
     }
 
