@@ -42,7 +42,7 @@ import app.di.registry.ServiceRegistry
 import ui.slider.SliderCardView
 import app.analytics.EventTracker
 import app.util.DateTimeUtils
-import util.Result
+import app.util.Result2 as Result
 import app.listener.ValueChangeListener
 import java.io.IOException
 import java.lang.reflect.Type
@@ -593,7 +593,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventVehicleSpecDataStatus(vehicleDataEvent: GetDataEvent<Any?>) {
+    fun onEventVehicleSpecDataStatus(vehicleDataEvent: GetDataEvent) {
         if (vehicleDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             if (vehicleDataEvent.isSuccess) {
                 val vehicleInformation = vehicleDataEvent.data as Vehicle?
@@ -603,7 +603,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultClimateStatus(event: GetDataEvent<Any?>) {
+    fun onResultClimateStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_HVAC_STATUS")) {
             NciLog.error(
                 "ClimateControlViewModelPZ1D",
@@ -683,17 +683,17 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             TextUtils.equals("HvacStartOneTIme", actionStatusEvent.actionType)
         ) {
             NciLog.warnDefault("ClimateControlViewModelPZ1D onCallbackSilentPushActionConfirmationCore() $actionStatusEvent")
-            if (!actionStatusEvent.isFinalStatus) {
+            if (!actionStatusEvent.isFinalStatus()) {
                 return
             }
             getServiceManager()?.onClimateError("get_hvac_status")
         } else {
             if (TextUtils.equals("HvacSchedule", actionStatusEvent.actionType)) {
                 NciLog.warnDefault("ClimateControlViewModelPZ1D onCallbackSilentPushActionConfirmationCore() $actionStatusEvent")
-                if (!actionStatusEvent.isFinalStatus) {
+                if (!actionStatusEvent.isFinalStatus()) {
                     return
                 }
-                if (actionStatusEvent.isSuccess) {
+                if (actionStatusEvent.isSuccess()) {
                     loadSettings()
                     changedSchedules.clear()
                 } else {
@@ -755,7 +755,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultHvacSchedule(event: GetDataEvent<Any?>) {
+    fun onResultHvacSchedule(event: GetDataEvent) {
         // onResultHvacScheduleSettings also matches this tag, so one event rebuilds schedules in
         // both handlers.
         if (event.matchesTag("EVENT_GET_HVAC_SCHEDULE_FOR_REPEAT")) {
@@ -816,7 +816,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             // cleared.
             if (event.isSuccess) {
                 BaseApplication.getPushManagerInstance()
-                    .handleActionResponse(event.data as BaseResponseData?, false)
+                    .addRequestResponse(event.data as BaseResponseData?, false)
             } else {
                 postScheduleChange()
                 hideLoading2()
@@ -825,7 +825,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultHvacScheduleSettings(event: GetDataEvent<Any?>) {
+    fun onResultHvacScheduleSettings(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_HVAC_SCHEDULE_FOR_REPEAT")) {
             // On failure the existing schedules are left as they were.
             if (event.isSuccess) {
@@ -883,7 +883,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
         if (event.matchesTag("EVENT_POST_HVAC_SCHEDULE")) {
             if (event.isSuccess) {
                 BaseApplication.getPushManagerInstance()
-                    .handleActionResponse(event.data as BaseResponseData?, false)
+                    .addRequestResponse(event.data as BaseResponseData?, false)
             } else {
                 postScheduleChange()
                 showLoading(false)
@@ -893,7 +893,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultOneTime(event: GetDataEvent<Any?>) {
+    fun onResultOneTime(event: GetDataEvent) {
         // Only CCS2 vehicles publish oneTimeResultLiveData. A "cancel" action maps to
         // HvacStartData(false), and anything else maps to true.
         if (event.matchesTag("EVENT_POST_HVAC_SCHEDULE_ONETIME")) {
@@ -909,8 +909,8 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                 }
                 // A successful event must carry a non-null Temperature; the cast throws otherwise.
                 val posteventResponse = event.data as Temperature
-                posteventResponse.setActionType("HvacStartOneTime")
-                BaseApplication.getPushManagerInstance().handleActionResponse(posteventResponse, false)
+                posteventResponse.actionType = "HvacStartOneTime"
+                BaseApplication.getPushManagerInstance().addRequestResponse(posteventResponse, false)
             } else {
                 NCIApplication.getInstance2()?.currentVehicle2?.let {
                     if (it.isCcs2Vehicle) {
@@ -1088,7 +1088,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             } else {
                 climateView?.setRange(
                     Temperature.minTemperature,
-                    Temperature.maxTemperature
+                    Temperature.getMaxTemperature()
                 )
             }
             climateView?.setValue(NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature()).toDouble())

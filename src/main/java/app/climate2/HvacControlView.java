@@ -14,7 +14,7 @@ import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus;
  * Every LiveData getter here is raw, so observers receive untyped values and must cast them.
  */
 public interface HvacControlView {
-    LiveData getSelectedRepeat();
+    HvacRepeatStatus getSelectedRepeat();
     LiveData getCompletedLive();
     boolean isRepeatEnabled(HvacRepeatStatus status);
     void bindView(SliderCardView view);
@@ -28,7 +28,7 @@ public interface HvacControlView {
      * implementation.
      */
     boolean isSameTimeSlot(Integer start, Integer end);
-    HvacRepeatStatus getRepeatOptions();
+    ArrayList<SelectedSchedule> getRepeatOptions();
     void setRepeatStatus(HvacRepeatStatus repeatStatus);
     void setTargetTemperature(double value);
     LiveData getLoadingLive();
@@ -40,10 +40,7 @@ public interface HvacControlView {
     void showLoading();
     
     LiveData getErrorLive();
-    /**
-     * getScheduleItems returns a raw ArrayList, so element types are unchecked.
-     */
-    ArrayList getScheduleItems();
+    ArrayList<SelectedSchedule> getScheduleItems();
     boolean isSameRepeat(HvacRepeatStatus status1, HvacRepeatStatus status2);
     void showRepeatDialog(HvacRepeatStatus singleList);
     

@@ -498,7 +498,7 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
             // state.
             if (event.isSuccess && event.data != null) {
                 BaseApplication.getPushManagerInstance()
-                    .handleResponse(event.data!! as BaseResponseData, false)
+                    .addRequestResponse(event.data!! as BaseResponseData, false)
             } else {
                 notifyScheduleChanged()
                 (mView as ChargeScheduleView).setLoading(false)

@@ -842,7 +842,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
                 // This action type is the string both confirmation handlers filter on. saving is
                 // not cleared on this success; only the final-status handlers clear it.
                 scheduleAttributes.actionType = "PostEVSettings"
-                BaseApplication.getPushManagerInstance().trackAction(scheduleAttributes, false)
+                BaseApplication.getPushManagerInstance().addRequestResponse(scheduleAttributes, false)
             } else {
                 // Only failure clears saving here; success waits for the final-status events.
                 saving.value = false

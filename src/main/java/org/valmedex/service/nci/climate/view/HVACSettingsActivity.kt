@@ -147,7 +147,7 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
     /* Compares the original and the current repeat settings. */
     private fun hasPendingChanges(): Boolean {
         val originalRepeatSchedule = viewModel.repeatStatus
-        val newRepeatSchedule = viewModel.selectedRepeat.value as HvacRepeatStatus?
+        val newRepeatSchedule = viewModel.selectedRepeat
 
         // Returns isSameRepeat's result directly, with no negation.
         return viewModel.isSameRepeat(originalRepeatSchedule,newRepeatSchedule)

@@ -226,7 +226,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     /**
      * Receives HVAC API results. Loading states pass through here as well as final ones.
      */
-    private val temperatureObserver2 = Observer<Result2<*>> { apiResult ->
+    private val temperatureObserver2 = Observer<Result2> { apiResult ->
         onHvacApiResult(this, apiResult)
     }
     /**
@@ -354,7 +354,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
     }
 
-    private fun onHvacStartResult(apiResult: Result2<*>) {
+    private fun onHvacStartResult(apiResult: Result2) {
         // Loading is ignored, so a request in flight changes nothing here. Result2 types other
         // than Success and Error are also dropped without a trace.
         if (apiResult !is Result2.Loading) {
