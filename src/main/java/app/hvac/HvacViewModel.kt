@@ -51,7 +51,7 @@ class HvacViewModel : ClimateCallbacks {
         if (getHvacStatusEvent != null) {
             temperatureEvent = GetDataEvent(
                 getHvacStatusEvent.getStatus(),
-                getHvacStatusEvent.getMessage(),
+                getHvacStatusEvent.getError(),
                 climate,
                 "EVENT_HVAC_STATUS"
             )
@@ -101,15 +101,15 @@ class HvacViewModel : ClimateCallbacks {
 
     private fun handleSetTemperature(temperature: Temperature?) {
         if (temperature == null) return
-        if ("start".equals(temperature.getAction(), ignoreCase = true)) {
+        if ("start".equals(temperature.action, ignoreCase = true)) {
             if (temperature.getStartDate() == null || temperature.isStarted) {
                 activeTemperature = temperature
             } else {
                 scheduledTemperature = temperature
             }
-        } else if ("stop".equals(temperature.getAction(), ignoreCase = true)) {
+        } else if ("stop".equals(temperature.action, ignoreCase = true)) {
             activeTemperature = null
-        } else if ("cancel".equals(temperature.getAction(), ignoreCase = true)) {
+        } else if ("cancel".equals(temperature.action, ignoreCase = true)) {
             scheduledTemperature = null
         }
         publishUpdate()
@@ -119,28 +119,28 @@ class HvacViewModel : ClimateCallbacks {
         if (status == null) return
         if (status.isHvacStatusOn && activeTemperature == null) {
             activeTemperature = Temperature()
-            activeTemperature?.setAction("start")
+            activeTemperature?.action = "start"
             val now = Calendar.getInstance()
             now.timeInMillis = now.timeInMillis
-            activeTemperature?.setStartDateTime(DateTimeUtils.formatIsoTimestamp(now.time))
-            activeTemperature?.setTargetTemperature(ClimateUtils.getSavedTemperature())
+            activeTemperature?.startDateTime = DateTimeUtils.formatIsoTimestamp(now.time)
+            activeTemperature?.targetTemperature = ClimateUtils.getSavedTemperature()
         }
         hvacStatusOn = status.isHvacStatusOn
-        if (status.getNextHvacStartDate() != null && scheduledTemperature == null) {
+        if (status.nextHvacStartDate != null && scheduledTemperature == null) {
             scheduledTemperature = Temperature()
-            scheduledTemperature?.setStartDateTime(status.getNextHvacStartDate())
-            val internalTemperature = status.getInternalTemperature()
-            scheduledTemperature?.setTargetTemperature(internalTemperature?.toDouble())
+            scheduledTemperature?.startDateTime = status.nextHvacStartDate
+            val internalTemperature = status.internalTemperature
+            scheduledTemperature?.targetTemperature = internalTemperature?.toDouble()
         }
-        internalTemperature = status.getInternalTemperature()
-        externalTemperature = status.getExternalTemperature()
-        nextHvacStartDate = status.getNextHvacStartDate()
+        internalTemperature = status.internalTemperature
+        externalTemperature = status.externalTemperature
+        nextHvacStartDate = status.nextHvacStartDate
         publishUpdate()
     }
 
     private fun postTemperature(temperature: Temperature?) {
         if (temperature != null) {
-            BaseApplication.getPushManagerInstance().updateTemperature(temperature, true)
+            BaseApplication.getPushManagerInstance().addRequestResponse(temperature, true)
         }
     }
 
@@ -148,7 +148,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().postTemperature(vin, temperature, eventType)
+                .getRemoteConfigService().sendTemperature(vin, temperature, eventType)
         }
     }
 
@@ -160,7 +160,7 @@ class HvacViewModel : ClimateCallbacks {
         if (status != null) {
             val serviceRegistry = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
             if (eventType != null) {
-                serviceRegistry.sendAndReceive().postTemperatureStatus(vin, status, eventType)
+                serviceRegistry.getRemoteConfigService().sendTemperatureStatus(vin, status, eventType)
             }
         }
     }
@@ -170,7 +170,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         val serviceRegistry = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
         if (vin != null) {
-            serviceRegistry.sendAndReceive().startClimate(vin)
+            serviceRegistry.getRemoteConfigService().startClimate(vin)
         }
     }
 
@@ -178,7 +178,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (NCIApplication.hasVehicleVin() && vin != null && vin.isNotEmpty()) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().stopClimate(vin)
+                .getRemoteConfigService().stopClimate(vin)
         }
     }
 
@@ -186,7 +186,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (NCIApplication.hasVehicleVin() && vin != null && vin.isNotEmpty()) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().updateScheduleSettings(vin, hvacScheduleSettings)
+                .getRemoteConfigService().updateHvacScheduleSettings(vin, hvacScheduleSettings)
         }
     }
 
@@ -194,7 +194,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().refreshClimate(vin)
+                .getRemoteConfigService().fetchTemperatureStatus(vin)
         }
     }
 
@@ -202,7 +202,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = vehicleVin
         if (NCIApplication.hasVehicleVin() && vin != null && status != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().updateRepeatStatus(vin, status)
+                .getRemoteConfigService().updateHvacRepeatStatus(vin, status)
         }
     }
 
@@ -210,9 +210,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .sendAndReceive().getHvacStatus(
-                    vin, apiKeyType, "EVENT_GET_HVAC_STATUS"
-                )
+                .getRemoteConfigService().fetchHvacStatus(vin)
         }
     }
 

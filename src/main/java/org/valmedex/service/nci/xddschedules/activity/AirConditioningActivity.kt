@@ -28,7 +28,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     /**
      * Read once on first access; later changes to the cached vehicle are not picked up.
      */
-    private val vehicle: Vehicle? by lazy { viewModel.currentVehicleFromCache }
+    private val vehicle: Vehicle? by lazy { viewModel.getCurrentVehicleFromCache() }
 
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PROGRAM_AIR_CONDITIONING
 
@@ -88,7 +88,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     }
 
     private fun observeTargetTemperature() {
-        viewModel.targetTemperature.observe(this) { targetTemperature ->
+        viewModel.targetTemperatureLive.observe(this) { targetTemperature ->
             viewModel.updateTempAttribute(
                 "preconditioningTemperature",
                 targetTemperature
