@@ -359,14 +359,14 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
             if (vehicle?.seatHeater?.accessories?.driverSeat == null) {
                 // driverSide 0 puts the driver seat front-left; any other value puts it
                 // front-right, and the assistant seat is always on the opposite side.
-                if (NCIApplication.getInstance2().bridge.driverSide == 0)
+                if (NCIApplication.getInstance2().bridge.getDriverPosition() == 0)
                     temperatureStatus?.frontLeftSeat = null
                 else {
                     temperatureStatus?.frontRightSeat = null
                 }
             }
             if (vehicle?.seatHeater?.accessories?.assistantSeat == null) {
-                if (NCIApplication.getInstance2().bridge.driverSide == 0)
+                if (NCIApplication.getInstance2().bridge.getDriverPosition() == 0)
                     temperatureStatus?.frontRightSeat = null
                 else {
                     temperatureStatus?.frontLeftSeat = null

@@ -101,7 +101,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
      * currentSeatKey must pick the matching key.
      */
     private fun currentSeatHeated(): Boolean? {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_LEFT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_LEFT)
             scheduleAttributes?.preconditioningHeatedLeftSeat
         else
             scheduleAttributes?.preconditioningHeatedRightSeat
@@ -111,21 +111,21 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
      * flag. otherSeatKey must stay paired with it.
      */
     private fun otherSeatHeated(): Boolean? {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_RIGHT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_RIGHT)
             scheduleAttributes?.preconditioningHeatedLeftSeat
         else
             scheduleAttributes?.preconditioningHeatedRightSeat
     }
 
     private fun otherSeatKey(): String {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_RIGHT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_RIGHT)
             "preconditioningHeatedLeftSeat"
         else
             "preconditioningHeatedRightSeat"
     }
 
     private fun currentSeatKey(): String {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_LEFT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_LEFT)
             "preconditioningHeatedLeftSeat"
         else
             "preconditioningHeatedRightSeat"
