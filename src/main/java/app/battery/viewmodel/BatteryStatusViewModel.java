@@ -43,8 +43,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.cross.push.model.PushMatchEvent;
 import org.valmedex.service.core.service.model.BaseResponseData;
-import org.valmedex.service.core.view.BaseView;
-import org.valmedex.service.core.viewmodel.BaseViewModel;
+import org.valmedex.service.core.view.ScreenContract;
+import org.valmedex.service.core.viewmodel.CoreViewModel;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.battery.model.BatteryStatus;
 import org.valmedex.service.nci.battery.model.CarData;
@@ -74,7 +74,7 @@ import org.valmedex.service.nci.xddschedules.model.ScheduleProgram;
  * View model for the battery screen. Several handlers subscribe to GetDataEvent, so each one
  * filters on its tag and ignores the rest.
  */
-public class BatteryStatusViewModel extends BaseViewModel implements ScheduleView {
+public class BatteryStatusViewModel extends CoreViewModel implements ScheduleView {
     /**
      * 3 is also the value updateChargingState uses when no complete battery status is known.
      */
@@ -133,7 +133,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     }
 
     @Override
-    public void onViewCreated(BaseView parentViewModel) {
+    public void onViewCreated(ScreenContract parentViewModel) {
         attachView((V2lSettingsView) parentViewModel);
     }
 
@@ -172,7 +172,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         ChargeValueAttributes chargeValueAttributes = new ChargeValueAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setChargeValue(NCIApplication.getUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
+        diProvider.getDownloadService().setChargeValue(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
         SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.chargeValueSet));
     }
 
@@ -181,7 +181,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         SetLimitAttributes setChargeLimitAttributes = new SetLimitAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setChargeLimits(NCIApplication.getUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
+        diProvider.getDownloadService().setChargeLimits(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
     }
 
     /**
@@ -235,7 +235,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
 
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        if (NCIApplication.isLoggedIn() && NCIApplication.getUserContext().getCurrentVehicle().getVin() != null) {
+        if (NCIApplication.isLoggedIn() && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
             diProvider.getSchedulerService().saveSchedules((request));
         }
     }
@@ -244,7 +244,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // Integer.parseInt throws NumberFormatException for null or non-numeric input.
         V2lStateAttributes v2lStateAttributes = new V2lStateAttributes(Integer.parseInt(v2LSetting));
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
+        diProvider.getDownloadService().setV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
     }
 
     /**
@@ -257,7 +257,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             if (diProvider != null) {
 
-                UserContext userContext = NCIApplication.getUserContext();
+                UserContext userContext = NCIApplication.getCurrentUserContext();
 
                 if (userContext != null) {
                     Vehicle vehicle = userContext.getCurrentVehicle();
@@ -269,6 +269,14 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
                 }
             }
         }
+    }
+
+    /**
+     * Reloads the charge schedules that the schedule view shows.
+     */
+    @Override
+    public void startRefresh() {
+        loadChargeSchedule();
     }
 
     public void setChargeMode(int chargeMode) {
@@ -440,7 +448,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureMinimumSOCsetting()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().refreshBattery(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().refreshBattery(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -846,7 +854,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         if (NCIApplication.isLoggedIn()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getRemoteConfigService().fetchForVin(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getRemoteConfigService().fetchForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             this.chargingState = 4;
             updateView();
             // Record the timestamp for charging
@@ -873,7 +881,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureV2l()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().cancelScheduledCharge(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().cancelScheduledCharge(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
 
     }
@@ -904,7 +912,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void navigateBack() {
         if (NCIApplication.isLoggedIn()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().fetchV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().fetchV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             // Record the timestamp for the battery refresh
             refreshStartTime = SystemClock.elapsedRealtime();
         }
@@ -929,7 +937,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     @Override
     public void showLoading() {
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().fetchBatteryStatus(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        diProvider.getDownloadService().fetchBatteryStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         ((V2lSettingsView) mView).setLoading(true);
     }
 
