@@ -49,7 +49,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     val actionCompleted = MediatorLiveData<Boolean>()
     val actionFailed = MediatorLiveData<Boolean>()
     val pendingChanges = MediatorLiveData<Boolean>()
-    val connectivityStatus = MediatorLiveData<Any?>()
+    val connectivityStatus = MediatorLiveData<Boolean>()
     val saving = MediatorLiveData<Boolean>()
     val fetchedSchedules = MediatorLiveData<ScheduleAttributes>()
     val programSchedulesResponse = MediatorLiveData<ScheduleAttributes>()
@@ -859,8 +859,8 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(eventNotification: ConnectivityEvent) {
-        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + eventNotification.getStatus())
-        connectivityStatus.value = eventNotification.getStatus()
+        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + eventNotification.isConnected)
+        connectivityStatus.value = eventNotification.isConnected
     }
 
     /**

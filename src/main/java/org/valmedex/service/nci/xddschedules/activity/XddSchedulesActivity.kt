@@ -362,7 +362,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             }
 
             // Edits on this screen go to the object returned by deepCopy, not to scheduleResponse.
-            scheduleAttributes = viewModel.deepCopy(scheduleResponse, ScheduleAttributes::class.java)
+            scheduleAttributes = viewModel.deepCopy(scheduleResponse, ScheduleAttributes::class.java) as ScheduleAttributes
             scheduleResponse.programs?.let {
                 programs = it
                 setupProgramList()
