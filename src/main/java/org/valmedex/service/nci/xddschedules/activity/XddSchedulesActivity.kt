@@ -240,7 +240,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
                 viewModel.saveChanges()
                 updateSaveEnabled()
             },
-            emptyList(),
+            emptyList<Any>(),
         )
 
         activityXddSchedulesBinding.programList.layoutManager = layoutManager
