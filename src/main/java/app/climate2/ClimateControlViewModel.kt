@@ -775,7 +775,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                 val scheduleIds = ArrayList<Any>()
                 zonesRange.forEach { scheduleIds.add(it.id) }
                 scheduleStatus?.schedules?.forEach { repeat ->
-                    if (scheduleIds.contains(repeat.id)) {
+                    if (scheduleIds.contains<Any?>(repeat.id)) {
                         val selectedSchedule = convertToSelected(repeat)
                         if (selectedSchedule != null) {
                             schedules.add(selectedSchedule)
@@ -847,7 +847,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                     val scheduleIds = ArrayList<Any>()
                     zonesRange.forEach { scheduleIds.add(it.id) }
                     (event.data as HvacRepeatStatus).schedules?.forEach { schedule ->
-                        if (scheduleIds.contains(schedule.id)) {
+                        if (scheduleIds.contains<Any?>(schedule.id)) {
                             val converted = convertToSelected(schedule)
                             if (converted != null) {
                                 this.schedules.add(converted)

@@ -747,8 +747,8 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
                 this.v2lSettings = (V2lSettings) (eventGetV2LSettings.getData());
 
                 //V2L min SOC target
-                socLimitLiveData.o(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelState()));
-                socLimitDisplayLiveData.o(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelDisplay()));
+                socLimitLiveData.postValue(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelState()));
+                socLimitDisplayLiveData.postValue(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelDisplay()));
                 ((V2lSettingsView) (mView)).showV2lSettings(v2lSettings);
                 ((V2lSettingsView) (mView)).showSetLimitFailure(!eventGetV2LSettings.isSuccess(), v2lSettings.getStateOfChargeLimitationLevelDisplay().toString());
             } else {
