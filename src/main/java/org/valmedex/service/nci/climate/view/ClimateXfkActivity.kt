@@ -271,7 +271,7 @@ open class ClimateXfkActivity : BaseToolBarActivity() {
      * can also clear the flag and disable saving.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
+    fun onScheduleChangeEvent(event: ScheduleChangeEvent) {
         scheduleUpdated = event.isChange
         setHeaderButtonEnabled(scheduleUpdated)
         NciLog.warnDefault("called status change" + scheduleUpdated)
