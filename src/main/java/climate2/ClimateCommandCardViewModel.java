@@ -9,7 +9,7 @@ import app.analytics.EventTracker;
 import app.analytics7.HvacAnalytics;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
-import app.bottomsheet.HvacNotificationEvent;
+import app.bottomsheet.ClimateNotificationEvent;
 import app.climate.ClimateUtils;
 import app.climate.sync.ClimateSynchroModel;
 import app.climate.view.ClimateCardView;
@@ -696,7 +696,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDashboradHvacNotification(HvacNotificationEvent event) {
+    public void onDashboradHvacNotification(ClimateNotificationEvent event) {
         if (temperatureStatus != null && !temperatureStatus.isHvacStatusOn()) {
             ((ClimateCardView) mCardView).setActionLabel("start");
         }
