@@ -382,8 +382,8 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
      * with "get_hvac_status".
      */
     public void refreshState() {
-        BaseResponseData cachedStartDataEngine = BaseApplication.getPushManagerInstance().getResponseData("EngineStart");
-        BaseResponseData cachedStartData = BaseApplication.getPushManagerInstance().getResponseData("HvacStart");
+        BaseResponseData cachedStartDataEngine = BaseApplication.getPushManagerInstance().getControls("EngineStart");
+        BaseResponseData cachedStartData = BaseApplication.getPushManagerInstance().getControls("HvacStart");
         NciLog.error("ClimateCommandCardViewM", "Processing Keep state returns " + cachedStartData);
         if (cachedStartData == null && cachedStartDataEngine == null) {
             if (temperatureStatus == null) {
@@ -639,7 +639,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
         NciLog.warnTertiary("ClimateCommandCardViewM", "onCallResultEngineStart event tag: " + event.getTag());
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START")) {
             if (event.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) event.getData(), true);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) event.getData(), true);
                 refreshState();
             } else {
                 hvacState = 3;
@@ -647,7 +647,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             refreshCardView();
         } else if (event.matchesTag("EVENT_REMOTE_ENGINE_STOP")) {
             if (event.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) event.getData(), true);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) event.getData(), true);
             }
             if (NCIApplication.getInstance2().getCurrentActivity() instanceof RemoteActivity && mCardView != null) {
                 ((ClimateCardView) mCardView).setCardState(2);
@@ -721,7 +721,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
                 hvacState = 3;
             }
 
-            BaseResponseData cachedStartData = BaseApplication.getPushManagerInstance().getResponseData("HvacStart");
+            BaseResponseData cachedStartData = BaseApplication.getPushManagerInstance().getControls("HvacStart");
             NciLog.error("ClimateCommandCardViewM", "Processing Keep state returns " + cachedStartData);
             if (cachedStartData != null) {
                 hvacState = 5;

@@ -152,7 +152,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
     public void refreshBatteryStatus() {
         // Skipped while a "RefreshBatteryStatus" action is still pending, when there is no VIN, or
         // when the sleep dialog is supported.
-        if (BaseApplication.getPushManagerInstance().findPendingAction("RefreshBatteryStatus") == null &&
+        if (BaseApplication.getPushManagerInstance().getControls("RefreshBatteryStatus") == null &&
                 NCIApplication.hasVehicleVin() && !DashboardHelper.isSleepDialogSupported()) {
             ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDownloadService().fetchV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }

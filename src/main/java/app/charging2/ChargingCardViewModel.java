@@ -96,7 +96,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
 
 
    private void storeTemperature(Temperature temperature) {
-      BaseApplication.getPushManagerInstance().setKeepState(temperature, true);
+      BaseApplication.getPushManagerInstance().addRequestResponse(temperature, true);
    }
 
    /**
@@ -168,7 +168,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
     * again, and a battery fetch may be sent.
     */
    private void checkChargingState() {
-      BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getKeepState("ChargingStart");
+      BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
       NciLog.error(TAG, "Processing Keep state returns " + baseResponseData);
       if (baseResponseData != null) {
          state = 6;
@@ -257,7 +257,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
    private void logFailedResponseTime(String status) {
       if (0 != chargeStartTime && awaitingResponse) {
          long actionTime = SystemClock.elapsedRealtime() - chargeStartTime;
-         AnalyticsEvents.instance.logRemoteChargeError(actionTime, status);
+         AnalyticsEvents.INSTANCE.logRemoteChargeError(actionTime, status);
          chargeStartTime = 0L;
          awaitingResponse = false;
       }
@@ -266,7 +266,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
    private void logResponseTime() {
       if (0 != chargeStartTime && awaitingResponse) {
          long actionTime = SystemClock.elapsedRealtime() - chargeStartTime;
-         AnalyticsEvents.instance.logRemoteChargeComplete(actionTime);
+         AnalyticsEvents.INSTANCE.logRemoteChargeComplete(actionTime);
          chargeStartTime = 0L;
          awaitingResponse = false;
       }
@@ -351,7 +351,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       super.onCardViewAttached(cardView);
 
       // A pending start request keeps state 6 across card reattachment.
-      BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getKeepState("ChargingStart");
+      BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
       NciLog.error(TAG, "Processing Keep state returns " + baseResponseData);
       if(baseResponseData != null) {
          state = 6;
@@ -476,7 +476,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
           else {
               state=3;
           }
-          BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getKeepState("ChargingStart");
+          BaseResponseData baseResponseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
           NciLog.error(TAG, "Processing Keep state returns " + baseResponseData);
           if (baseResponseData != null) {
              state = 6;
@@ -491,7 +491,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       // The stored keep state is what makes later attaches and battery results show 6.
       if (getDataEvent.isSuccess()) {
          state = 6;
-         BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), true);
+         BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), true);
       } else {
          state = 3;
          updateStateFromBattery();
@@ -510,7 +510,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       // Only the stop result is handled; its keep state is stored with false.
       if (getDataEvent.matchesTag("EVENT_POST_CHARGING_STOP")) {
          if (getDataEvent.isSuccess()) {
-            BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), false);
+            BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), false);
             SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.charging_stop_message);
          } else {
             SnackBarUtil.getInstance().showLongResStyled(false, false, R.string.error_charging_stop);
@@ -560,7 +560,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       if (getDataEvent.matchesTag("EVENT_POST_EV_SETTINGS")) {
          NciLog.warn(TAG, "onResultPostEvSettings :: event = " + getDataEvent);
          if (getDataEvent.isSuccess()) {
-            BaseApplication.getPushManagerInstance().setKeepState((BaseResponseData) getDataEvent.getData(), true);
+            BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), true);
          } else {
             SnackBarUtil.getInstance().showLongRes(false, R.string.error_request_failed);
          }

@@ -106,7 +106,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
      * temperatures are kept rather than replaced or cleared.
      */
     private void updateStateFromClimate() {
-        BaseResponseData keepState = BaseApplication.getPushManagerInstance().getKeepState("RefreshHvacStatus");
+        BaseResponseData keepState = BaseApplication.getPushManagerInstance().getControls("RefreshHvacStatus");
         NciLog.error("ClimateStatusCardViewMo", "Processing Keep state returns " + keepState);
         if (keepState != null) {
             cardState = STATE_REFRESHING;
@@ -555,13 +555,13 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
      */
     @Override
     public void requestHvacStatus() {
-        BaseResponseData keepState = BaseApplication.getPushManagerInstance().getKeepState("HvacStart");
+        BaseResponseData keepState = BaseApplication.getPushManagerInstance().getControls("HvacStart");
         NciLog.error("ClimateStatusCardViewMo", "Processing Keep state returns " + keepState);
         if (keepState != null) {
             hvacState = HVAC_ON_PENDING;
             refreshView();
         } else {
-            keepState = BaseApplication.getPushManagerInstance().getKeepState("RefreshHvacStatus");
+            keepState = BaseApplication.getPushManagerInstance().getControls("RefreshHvacStatus");
             NciLog.error("ClimateStatusCardViewMo", "Processing Keep state returns " + keepState);
             if (keepState != null) {
                 cardState = STATE_REFRESHING;
@@ -647,7 +647,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
     public void showError() {
         if (temperatureView != null) {
             temperatureView.setListener(this);
-            if (NCIApplication.hasVehicle() && NCIApplication.getInstance2().getCurrentVehicle2().isB12PModelVehicle()) {
+            if (NCIApplication.hasVehicleVin() && NCIApplication.getInstance2().getCurrentVehicle2().isB12PModelVehicle()) {
                 temperatureView.setRange(16.0, 26.0);
             } else {
                 temperatureView.setRange(Temperature.Companion.getMinTemperature(), Temperature.Companion.getMaxTemperature());
@@ -778,7 +778,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
             if (event.isSuccess()) {
                 // The stored keep state lets updateStateFromClimate and requestHvacStatus see the
                 // refresh as in flight until its confirmation arrives.
-                BaseApplication.getPushManagerInstance().storeKeepState((BaseResponseData) event.getData(), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) event.getData(), false);
                 cardState = STATE_REFRESHING;
             } else {
                 cardState = STATE_ERROR;
@@ -942,7 +942,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
             }
             // A start still in flight overrides whatever the status just reported, including a
             // failed status request.
-            BaseResponseData keepState = BaseApplication.getPushManagerInstance().getKeepState("HvacStart");
+            BaseResponseData keepState = BaseApplication.getPushManagerInstance().getControls("HvacStart");
             NciLog.error("ClimateStatusCardViewMo", "Processing Keep state returns " + keepState);
             if (keepState != null) {
                 hvacState = HVAC_ON_PENDING;
@@ -1007,7 +1007,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
             // A stored keep state marks the schedule post as in flight until the HvacSchedule
             // confirmation arrives; on failure the pending edits stay and are announced again.
             if (event.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeKeepState((BaseResponseData) event.getData(), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) event.getData(), false);
             } else {
                 notifyScheduleChange();
                 setScheduleLoading(false);

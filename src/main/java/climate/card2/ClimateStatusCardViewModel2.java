@@ -227,7 +227,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
     private void refreshTemperature() {
 
         // take the temperature from the latest climate status
-        NciLog.error("ClimateXfkStatusCardViewModel", "Processing Keep state returns " + BaseApplication.getPushManagerInstance().getPendingAction("RefreshHvacStatus"));
+        NciLog.error("ClimateXfkStatusCardViewModel", "Processing Keep state returns " + BaseApplication.getPushManagerInstance().getControls("RefreshHvacStatus"));
 
         // A failed or missing status also clears the temperature.
         if (climateStatus != null)
@@ -333,12 +333,12 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
     public void requestHvacStatus() {
 
         // Keep spinners going if we're waiting for a response to an action
-        BaseResponseData pendingHvacStart = BaseApplication.getPushManagerInstance().getPendingAction("HvacStart");
+        BaseResponseData pendingHvacStart = BaseApplication.getPushManagerInstance().getControls("HvacStart");
         NciLog.error("ClimateXfkStatusCardViewModel", "Processing Keep state returns " + pendingHvacStart);
         // While a start action is pending, nothing is requested and the progress stays as it is.
         if (pendingHvacStart != null) return;
 
-        BaseResponseData pendingStatus = BaseApplication.getPushManagerInstance().getPendingAction("RefreshHvacStatus");
+        BaseResponseData pendingStatus = BaseApplication.getPushManagerInstance().getControls("RefreshHvacStatus");
         NciLog.error("ClimateXfkStatusCardViewModel", "Processing Keep state returns " + pendingStatus);
         // If a status refresh is already pending, this waits for it and does nothing.
         if (pendingStatus == null) {
@@ -532,7 +532,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
                 BaseResponseData responseData = (BaseResponseData) event.getData();
 
                 // add responseData as a pending action so we continue spinning
-                BaseApplication.getPushManagerInstance().addPendingAction(responseData, false);
+                BaseApplication.getPushManagerInstance().addRequestResponse(responseData, false);
 
             } else {
 

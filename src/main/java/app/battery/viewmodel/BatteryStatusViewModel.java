@@ -235,7 +235,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
 
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        if (NCIApplication.isLoggedIn() && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
+        if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
             diProvider.getSchedulerService().saveSchedules((request));
         }
     }
@@ -288,7 +288,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
      */
     @Override
     public void showScheduleStatus(String pushButton, Boolean success) {
-        if (!NCIApplication.isLoggedIn()
+        if (!NCIApplication.hasLoggedInUser()
                 || NCIApplication.getInstance() == null) {
             return;
         }
@@ -492,7 +492,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         } else if (eventBatteryChargingSwitch.matchesTag("EVENT_POST_CHARGING_STOP")) {
 
             if (eventBatteryChargingSwitch.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
             } else {
                 showMessage(R.string.chargeStopFailure);
             }
@@ -623,7 +623,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
             // pendingScheduleSave is reset here so the saving message shows once per pending save.
             if (pendingScheduleSave) {
-                SnackBarUtil.getInstance().showLong(true, NCIApplication.getResourceString(R.string.scheduleSaving));
+                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(R.string.scheduleSaving));
                 pendingScheduleSave = false;
             }
             ((V2lSettingsView) mView).setLoading(false);
@@ -632,7 +632,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
             // On success the response goes to the push manager and loading stays on. A failure or
             // missing data posts a ScheduleChangeEvent and ends loading.
             if (eventBatteryChargingSwitch.isSuccess() && eventBatteryChargingSwitch.getData() != null) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
             } else {
                 notifyScheduleSaved();
                 ((V2lSettingsView) mView).setLoading(false);
@@ -714,7 +714,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         if (eventPostEvSettings.matchesTag("EVENT_POST_EV_SETTINGS")) {
             NciLog.warn("BatteryStatusViewModel", "onResultPostEvSettings :: event = " + eventPostEvSettings);
             if (eventPostEvSettings.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventPostEvSettings.getData()), true);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventPostEvSettings.getData()), true);
             } else {
                 SnackBarUtil.getInstance().showLongRes(false, R.string.saveFailure);
             }
@@ -764,7 +764,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     public void onResultV2lPostSettings(GetDataEvent eventV2lSettingsPostEvent) {
         if (eventV2lSettingsPostEvent.matchesTag("EVENT_POST_SOCLIMITATIONLEVEL")) {
             if (eventV2lSettingsPostEvent.isSuccess() && eventV2lSettingsPostEvent.getData() != null) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventV2lSettingsPostEvent.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventV2lSettingsPostEvent.getData()), false);
                 SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.v2lSaved));
             }
         }
@@ -852,7 +852,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     @Override
     public void hideLoading() {
 
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             diProvider.getRemoteConfigService().fetchForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             this.chargingState = 4;
@@ -868,7 +868,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
      */
     @Override
     public void hideError() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             diProvider.getSchedulerService().setSchedulerEnabled(false);
         }
@@ -899,7 +899,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     public void setScheduleEnabled(int position, boolean reverse) {
         if (batteryStatus.getChargingStatus() == 1.0f) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getRemoteConfigService().stopCharging(NCIApplication.getInstance().getVehicleVin());
+            diProvider.getRemoteConfigService().stopCharging(NCIApplication.getInstance().getVin());
             this.chargingState = 11;
         }
     }
@@ -910,7 +910,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
      */
     @Override
     public void navigateBack() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             diProvider.getDownloadService().fetchV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             // Record the timestamp for the battery refresh
@@ -949,7 +949,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     public void attachView(V2lSettingsView view) {
         super.onViewCreated(view);
 
-        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getStoredResponse("ChargingStart");
+        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
         NciLog.error("BatteryStatusViewModel", "Processing Keep btnChargingState returns " + responseData);
         if (responseData != null) {
             chargingState = 4;
@@ -1258,7 +1258,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         updateChargingState();
 
         // Process Keep button action
-        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getStoredResponse("ChargingStart");
+        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
         NciLog.error("BatteryStatusViewModel", "Processing Keep btnChargingState returns " + responseData);
         // This runs after updateChargingState so that a stored ChargingStart response wins over
         // the plug/status mapping.
@@ -1276,11 +1276,11 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         // measure the time the battery status refresh took
         if (batteryStatusStartTime != 0) {
             long elapsed = SystemClock.elapsedRealtime() - batteryStatusStartTime;
-            AnalyticsEvents.instance.logRefreshComplete(AnalyticsScreen.BATTERY, elapsed);
+            AnalyticsEvents.INSTANCE.logRefreshComplete(AnalyticsScreen.BATTERY, elapsed);
             batteryStatusStartTime = 0;
         } else if (refreshStartTime != 0 && refreshPending) {
             long elapsed = SystemClock.elapsedRealtime() - refreshStartTime;
-            AnalyticsEvents.instance.logRefreshBatteryComplete(elapsed);
+            AnalyticsEvents.INSTANCE.logRefreshBatteryComplete(elapsed);
             refreshStartTime = 0;
             refreshPending = false;
         }
@@ -1294,7 +1294,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         NciLog.warnSecondary("BatteryStatusViewModel", "onResultRefreshBatteryStatusSentToKMR is success=" + isSuccess);
         if (isSuccess) {
             refreshState = 103;
-            BaseApplication.getPushManagerInstance().storeResponse(response, false);
+            BaseApplication.getPushManagerInstance().addRequestResponse(response, false);
         } else {
             refreshPending = true;
             refreshState = 102;
@@ -1313,7 +1313,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         // Log the failure if a battery refresh is pending
         if (refreshStartTime != 0 && refreshPending) {
             long elapsed = SystemClock.elapsedRealtime() - refreshStartTime;
-            AnalyticsEvents.instance.logRefreshBatteryError(elapsed, status);
+            AnalyticsEvents.INSTANCE.logRefreshBatteryError(elapsed, status);
             refreshStartTime = 0;
             refreshPending = false;
         }
@@ -1444,7 +1444,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         // Log the failure if there is a pending start charging operation
         if (chargingStartTime != 0 && chargingPending) {
             long elapsed = SystemClock.elapsedRealtime() - chargingStartTime;
-            AnalyticsEvents.instance.logRemoteChargeError(elapsed, message);
+            AnalyticsEvents.INSTANCE.logRemoteChargeError(elapsed, message);
             chargingStartTime = 0;
             chargingPending = false;
         }
@@ -1453,7 +1453,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     private void reportChargingSuccess() {
         if (chargingStartTime != 0 && chargingPending) {
             long elapsed = SystemClock.elapsedRealtime() - chargingStartTime;
-            AnalyticsEvents.instance.logRemoteChargeComplete(elapsed);
+            AnalyticsEvents.INSTANCE.logRemoteChargeComplete(elapsed);
             chargingStartTime = 0;
             chargingPending = false;
         }
@@ -1463,7 +1463,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         if (success) {
             // Set the pending start charging state
             this.chargingState = 4;
-            BaseApplication.getPushManagerInstance().storeResponse(vehicleControls, true);
+            BaseApplication.getPushManagerInstance().addRequestResponse(vehicleControls, true);
         } else {
             // reset state to UNKNOWN and get new status to update state
             this.chargingState = 3;

@@ -1089,7 +1089,7 @@ public class BatteryStatusActivity
         BaseResponseData silentResponseSyncUp = new MinimumChargeData.SilentResponseSetLimit(saveActionId);
         silentResponseSyncUp.setActionId(saveActionId);
         silentResponseSyncUp.setActionType("MINIMUM_CHARGE");
-        silentResponseSyncUp.setVehicleVIN(NCIApplication.getInstance2().getVehicleVin());
+        silentResponseSyncUp.setVehicleVIN(NCIApplication.getInstance2().getVin());
         PushManager.getInstance().addPendingResponse(silentResponseSyncUp, Boolean.FALSE);
         SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.setLimitRequestSent);
     }
