@@ -43,8 +43,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.cross.push.model.PushMatchEvent;
 import org.valmedex.service.core.service.model.BaseResponseData;
-import org.valmedex.service.core.view.BaseView;
-import org.valmedex.service.core.viewmodel.BaseViewModel;
+import org.valmedex.service.core.view.ScreenContract;
+import org.valmedex.service.core.viewmodel.CoreViewModel;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.battery.model.BatteryStatus;
 import org.valmedex.service.nci.battery.model.CarData;
@@ -74,7 +74,7 @@ import org.valmedex.service.nci.xddschedules.model.ScheduleProgram;
  * View model for the battery screen. Several handlers subscribe to GetDataEvent, so each one
  * filters on its tag and ignores the rest.
  */
-public class BatteryStatusViewModel extends BaseViewModel implements ScheduleView {
+public class BatteryStatusViewModel extends CoreViewModel implements ScheduleView {
     /**
      * 3 is also the value updateChargingState uses when no complete battery status is known.
      */
@@ -133,7 +133,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     }
 
     @Override
-    public void onViewCreated(BaseView parentViewModel) {
+    public void onViewCreated(ScreenContract parentViewModel) {
         attachView((V2lSettingsView) parentViewModel);
     }
 
@@ -172,7 +172,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         ChargeValueAttributes chargeValueAttributes = new ChargeValueAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setChargeValue(NCIApplication.getUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
+        diProvider.getDownloadService().setChargeValue(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), chargeValueAttributes);
         SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.chargeValueSet));
     }
 
@@ -181,7 +181,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
         SetLimitAttributes setChargeLimitAttributes = new SetLimitAttributes(chargeValue);
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setChargeLimits(NCIApplication.getUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
+        diProvider.getDownloadService().setChargeLimits(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), setChargeLimitAttributes);
     }
 
     /**
@@ -235,7 +235,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
 
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        if (NCIApplication.isLoggedIn() && NCIApplication.getUserContext().getCurrentVehicle().getVin() != null) {
+        if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
             diProvider.getSchedulerService().saveSchedules((request));
         }
     }
@@ -244,7 +244,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // Integer.parseInt throws NumberFormatException for null or non-numeric input.
         V2lStateAttributes v2lStateAttributes = new V2lStateAttributes(Integer.parseInt(v2LSetting));
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().setV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
+        diProvider.getDownloadService().setV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), v2lStateAttributes);
     }
 
     /**
@@ -257,7 +257,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             if (diProvider != null) {
 
-                UserContext userContext = NCIApplication.getUserContext();
+                UserContext userContext = NCIApplication.getCurrentUserContext();
 
                 if (userContext != null) {
                     Vehicle vehicle = userContext.getCurrentVehicle();
@@ -271,6 +271,14 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         }
     }
 
+    /**
+     * Reloads the charge schedules that the schedule view shows.
+     */
+    @Override
+    public void startRefresh() {
+        loadChargeSchedule();
+    }
+
     public void setChargeMode(int chargeMode) {
         this.chargeMode = chargeMode;
     }
@@ -280,7 +288,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      */
     @Override
     public void showScheduleStatus(String pushButton, Boolean success) {
-        if (!NCIApplication.isLoggedIn()
+        if (!NCIApplication.hasLoggedInUser()
                 || NCIApplication.getInstance() == null) {
             return;
         }
@@ -440,7 +448,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureMinimumSOCsetting()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().refreshBattery(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().refreshBattery(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -484,7 +492,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         } else if (eventBatteryChargingSwitch.matchesTag("EVENT_POST_CHARGING_STOP")) {
 
             if (eventBatteryChargingSwitch.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
             } else {
                 showMessage(R.string.chargeStopFailure);
             }
@@ -615,7 +623,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
 
             // pendingScheduleSave is reset here so the saving message shows once per pending save.
             if (pendingScheduleSave) {
-                SnackBarUtil.getInstance().showLong(true, NCIApplication.getResourceString(R.string.scheduleSaving));
+                SnackBarUtil.getInstance().showLong(true, NCIApplication.getStringResource(R.string.scheduleSaving));
                 pendingScheduleSave = false;
             }
             ((V2lSettingsView) mView).setLoading(false);
@@ -624,7 +632,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
             // On success the response goes to the push manager and loading stays on. A failure or
             // missing data posts a ScheduleChangeEvent and ends loading.
             if (eventBatteryChargingSwitch.isSuccess() && eventBatteryChargingSwitch.getData() != null) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventBatteryChargingSwitch.getData()), false);
             } else {
                 notifyScheduleSaved();
                 ((V2lSettingsView) mView).setLoading(false);
@@ -706,7 +714,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         if (eventPostEvSettings.matchesTag("EVENT_POST_EV_SETTINGS")) {
             NciLog.warn("BatteryStatusViewModel", "onResultPostEvSettings :: event = " + eventPostEvSettings);
             if (eventPostEvSettings.isSuccess()) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventPostEvSettings.getData()), true);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventPostEvSettings.getData()), true);
             } else {
                 SnackBarUtil.getInstance().showLongRes(false, R.string.saveFailure);
             }
@@ -739,8 +747,8 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
                 this.v2lSettings = (V2lSettings) (eventGetV2LSettings.getData());
 
                 //V2L min SOC target
-                socLimitLiveData.o(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelState()));
-                socLimitDisplayLiveData.o(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelDisplay()));
+                socLimitLiveData.postValue(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelState()));
+                socLimitDisplayLiveData.postValue(String.valueOf(v2lSettings.getStateOfChargeLimitationLevelDisplay()));
                 ((V2lSettingsView) (mView)).showV2lSettings(v2lSettings);
                 ((V2lSettingsView) (mView)).showSetLimitFailure(!eventGetV2LSettings.isSuccess(), v2lSettings.getStateOfChargeLimitationLevelDisplay().toString());
             } else {
@@ -756,7 +764,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void onResultV2lPostSettings(GetDataEvent eventV2lSettingsPostEvent) {
         if (eventV2lSettingsPostEvent.matchesTag("EVENT_POST_SOCLIMITATIONLEVEL")) {
             if (eventV2lSettingsPostEvent.isSuccess() && eventV2lSettingsPostEvent.getData() != null) {
-                BaseApplication.getPushManagerInstance().storeResponse((BaseResponseData) (eventV2lSettingsPostEvent.getData()), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) (eventV2lSettingsPostEvent.getData()), false);
                 SnackBarUtil.getInstance().showLongResStyled(false, true, (R.string.v2lSaved));
             }
         }
@@ -844,9 +852,9 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     @Override
     public void hideLoading() {
 
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getRemoteConfigService().fetchForVin(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getRemoteConfigService().fetchForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             this.chargingState = 4;
             updateView();
             // Record the timestamp for charging
@@ -860,7 +868,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      */
     @Override
     public void hideError() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
             diProvider.getSchedulerService().setSchedulerEnabled(false);
         }
@@ -873,7 +881,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle2();
         if (vehicle != null && vehicle.hasFeatureV2l()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().cancelScheduledCharge(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().cancelScheduledCharge(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
 
     }
@@ -891,7 +899,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void setScheduleEnabled(int position, boolean reverse) {
         if (batteryStatus.getChargingStatus() == 1.0f) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getRemoteConfigService().stopCharging(NCIApplication.getInstance().getVehicleVin());
+            diProvider.getRemoteConfigService().stopCharging(NCIApplication.getInstance().getVin());
             this.chargingState = 11;
         }
     }
@@ -902,9 +910,9 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
      */
     @Override
     public void navigateBack() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getDownloadService().fetchV2lState(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            diProvider.getDownloadService().fetchV2lState(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             // Record the timestamp for the battery refresh
             refreshStartTime = SystemClock.elapsedRealtime();
         }
@@ -929,7 +937,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     @Override
     public void showLoading() {
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        diProvider.getDownloadService().fetchBatteryStatus(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        diProvider.getDownloadService().fetchBatteryStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         ((V2lSettingsView) mView).setLoading(true);
     }
 
@@ -941,7 +949,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     public void attachView(V2lSettingsView view) {
         super.onViewCreated(view);
 
-        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getStoredResponse("ChargingStart");
+        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
         NciLog.error("BatteryStatusViewModel", "Processing Keep btnChargingState returns " + responseData);
         if (responseData != null) {
             chargingState = 4;
@@ -1250,7 +1258,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         updateChargingState();
 
         // Process Keep button action
-        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getStoredResponse("ChargingStart");
+        BaseResponseData responseData = BaseApplication.getPushManagerInstance().getControls("ChargingStart");
         NciLog.error("BatteryStatusViewModel", "Processing Keep btnChargingState returns " + responseData);
         // This runs after updateChargingState so that a stored ChargingStart response wins over
         // the plug/status mapping.
@@ -1268,11 +1276,11 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // measure the time the battery status refresh took
         if (batteryStatusStartTime != 0) {
             long elapsed = SystemClock.elapsedRealtime() - batteryStatusStartTime;
-            AnalyticsEvents.instance.logRefreshComplete(AnalyticsScreen.BATTERY, elapsed);
+            AnalyticsEvents.INSTANCE.logRefreshComplete(AnalyticsScreen.BATTERY, elapsed);
             batteryStatusStartTime = 0;
         } else if (refreshStartTime != 0 && refreshPending) {
             long elapsed = SystemClock.elapsedRealtime() - refreshStartTime;
-            AnalyticsEvents.instance.logRefreshBatteryComplete(elapsed);
+            AnalyticsEvents.INSTANCE.logRefreshBatteryComplete(elapsed);
             refreshStartTime = 0;
             refreshPending = false;
         }
@@ -1286,7 +1294,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         NciLog.warnSecondary("BatteryStatusViewModel", "onResultRefreshBatteryStatusSentToKMR is success=" + isSuccess);
         if (isSuccess) {
             refreshState = 103;
-            BaseApplication.getPushManagerInstance().storeResponse(response, false);
+            BaseApplication.getPushManagerInstance().addRequestResponse(response, false);
         } else {
             refreshPending = true;
             refreshState = 102;
@@ -1305,7 +1313,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // Log the failure if a battery refresh is pending
         if (refreshStartTime != 0 && refreshPending) {
             long elapsed = SystemClock.elapsedRealtime() - refreshStartTime;
-            AnalyticsEvents.instance.logRefreshBatteryError(elapsed, status);
+            AnalyticsEvents.INSTANCE.logRefreshBatteryError(elapsed, status);
             refreshStartTime = 0;
             refreshPending = false;
         }
@@ -1436,7 +1444,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         // Log the failure if there is a pending start charging operation
         if (chargingStartTime != 0 && chargingPending) {
             long elapsed = SystemClock.elapsedRealtime() - chargingStartTime;
-            AnalyticsEvents.instance.logRemoteChargeError(elapsed, message);
+            AnalyticsEvents.INSTANCE.logRemoteChargeError(elapsed, message);
             chargingStartTime = 0;
             chargingPending = false;
         }
@@ -1445,7 +1453,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
     private void reportChargingSuccess() {
         if (chargingStartTime != 0 && chargingPending) {
             long elapsed = SystemClock.elapsedRealtime() - chargingStartTime;
-            AnalyticsEvents.instance.logRemoteChargeComplete(elapsed);
+            AnalyticsEvents.INSTANCE.logRemoteChargeComplete(elapsed);
             chargingStartTime = 0;
             chargingPending = false;
         }
@@ -1455,7 +1463,7 @@ public class BatteryStatusViewModel extends BaseViewModel implements ScheduleVie
         if (success) {
             // Set the pending start charging state
             this.chargingState = 4;
-            BaseApplication.getPushManagerInstance().storeResponse(vehicleControls, true);
+            BaseApplication.getPushManagerInstance().addRequestResponse(vehicleControls, true);
         } else {
             // reset state to UNKNOWN and get new status to update state
             this.chargingState = 3;

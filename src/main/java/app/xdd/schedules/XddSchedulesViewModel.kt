@@ -49,7 +49,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     val actionCompleted = MediatorLiveData<Boolean>()
     val actionFailed = MediatorLiveData<Boolean>()
     val pendingChanges = MediatorLiveData<Boolean>()
-    val connectivityStatus = MediatorLiveData<Any?>()
+    val connectivityStatus = MediatorLiveData<Boolean>()
     val saving = MediatorLiveData<Boolean>()
     val fetchedSchedules = MediatorLiveData<ScheduleAttributes>()
     val programSchedulesResponse = MediatorLiveData<ScheduleAttributes>()
@@ -129,7 +129,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     private fun applyTemperatureToView() {
         temperatureView?.apply {
             setListener(this@XddSchedulesViewModel)
-            setRange(Temperature.minTemperature, Temperature.maxTemperature)
+            setRange(Temperature.minTemperature, Temperature.getMaxTemperature())
             setValue(programSchedulesResponse.value?.preconditioningTemperature?.toDouble() ?: 21.0)
             setInteractive(true)
         }
@@ -557,7 +557,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         val moshi = Moshi.Builder()
             .add(KotlinJsonAdapterFactory())
             .build()
-        val jsonAdapter = moshi.adapter(clazz)
+        val jsonAdapter = moshi.adapter<Any>(clazz)
         return jsonAdapter.fromJson(jsonAdapter.toJson(original))
             ?: throw IllegalArgumentException("Cloning failed")
     }
@@ -621,7 +621,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
      * window of 22:00 to 06:00 with the end moved gives 480. A ParseException returns 0, not null.
      */
     fun computeChargeDuration(startTime: String, endTime: String): Int? {
-        val dateFormat = DateTimeUtils.getFormatter("HH:mm")
+        val dateFormat = DateTimeUtils.newEnglishFormat("HH:mm")
         return try {
             val startDate: Date? = dateFormat.parse(startTime)
             var endDate: Date? = dateFormat.parse(endTime)
@@ -755,12 +755,12 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         if (!TextUtils.equals(event.actionType, "PostEVSettings")) {
             return
         }
-        if (!event.isFinalStatus) {
+        if (!event.isFinalStatus()) {
             return
         }
         // The edits promoted by saveChanges become the new baseline. programSchedulesResponse and
         // fetchedSchedules receive the same updatedSchedules reference, not a copy.
-        if (event.isSuccess) {
+        if (event.isSuccess()) {
             programSchedulesResponse.value = updatedSchedules
             actionFailed.value = false
             fetchedSchedules.value = updatedSchedules
@@ -842,7 +842,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
                 // This action type is the string both confirmation handlers filter on. saving is
                 // not cleared on this success; only the final-status handlers clear it.
                 scheduleAttributes.actionType = "PostEVSettings"
-                BaseApplication.getPushManagerInstance().trackAction(scheduleAttributes, false)
+                BaseApplication.getPushManagerInstance().addRequestResponse(scheduleAttributes, false)
             } else {
                 // Only failure clears saving here; success waits for the final-status events.
                 saving.value = false
@@ -859,8 +859,8 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectivityChangedEvent(eventNotification: ConnectivityEvent) {
-        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + eventNotification.getStatus())
-        connectivityStatus.value = eventNotification.getStatus()
+        NciLog.warnLegacy(TAG, "onConnectivityChangedEvent " + eventNotification.isConnected)
+        connectivityStatus.value = eventNotification.isConnected
     }
 
     /**

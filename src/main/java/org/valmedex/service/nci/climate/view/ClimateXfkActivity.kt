@@ -28,7 +28,7 @@ import climate.card2.ClimateScheduleActions
 /**
  * Climate tab Activity.  Handles the top-level climate interactions.
  */
-class ClimateXfkActivity : BaseToolBarActivity() {
+open class ClimateXfkActivity : BaseToolBarActivity() {
     private var viewModel: ClimateScheduleActions? = null
     /**
      * True while there are unsaved schedule edits; the back callback uses it to choose between the
@@ -131,7 +131,7 @@ class ClimateXfkActivity : BaseToolBarActivity() {
      * dialogs. Nothing is shown unless the current activity is a BaseActivity.
      */
     private fun showDefaultDialog() {
-        val activity = BaseApplication.instance.currentActivity
+        val activity = BaseApplication.getInstance().currentActivity
         if (activity is BaseActivity) {
             val dialogFragment =
                 activity.supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment?

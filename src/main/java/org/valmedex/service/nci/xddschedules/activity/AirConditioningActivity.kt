@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
-import climate.ChooseTemperatureCardViewModel
+import ui.slider.SliderViewModel
 import app.ui.binding.ClimateControlsBinding
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -28,7 +28,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     /**
      * Read once on first access; later changes to the cached vehicle are not picked up.
      */
-    private val vehicle: Vehicle? by lazy { viewModel.currentVehicleFromCache }
+    private val vehicle: Vehicle? by lazy { viewModel.getCurrentVehicleFromCache() }
 
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PROGRAM_AIR_CONDITIONING
 
@@ -88,7 +88,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     }
 
     private fun observeTargetTemperature() {
-        viewModel.targetTemperature.observe(this) { targetTemperature ->
+        viewModel.targetTemperatureLive.observe(this) { targetTemperature ->
             viewModel.updateTempAttribute(
                 "preconditioningTemperature",
                 targetTemperature
@@ -101,7 +101,7 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
      * currentSeatKey must pick the matching key.
      */
     private fun currentSeatHeated(): Boolean? {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_LEFT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_LEFT)
             scheduleAttributes?.preconditioningHeatedLeftSeat
         else
             scheduleAttributes?.preconditioningHeatedRightSeat
@@ -111,28 +111,28 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
      * flag. otherSeatKey must stay paired with it.
      */
     private fun otherSeatHeated(): Boolean? {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_RIGHT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_RIGHT)
             scheduleAttributes?.preconditioningHeatedLeftSeat
         else
             scheduleAttributes?.preconditioningHeatedRightSeat
     }
 
     private fun otherSeatKey(): String {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_RIGHT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_RIGHT)
             "preconditioningHeatedLeftSeat"
         else
             "preconditioningHeatedRightSeat"
     }
 
     private fun currentSeatKey(): String {
-        return if (viewModel.driverSeat == DriverSeat.DRIVER_SEAT_LEFT)
+        return if (viewModel.getDriverSeat() == DriverSeat.DRIVER_SEAT_LEFT)
             "preconditioningHeatedLeftSeat"
         else
             "preconditioningHeatedRightSeat"
     }
 
     private fun initializeViews() {
-        viewModel.attachView(airConditioningActivityBinding.temperatureCard.cardViewModel as ChooseTemperatureCardViewModel)
+        viewModel.attachView(airConditioningActivityBinding.temperatureCard.cardViewModel as SliderViewModel)
 
         applyVehicleSpec(vehicle)
 

@@ -65,7 +65,6 @@ import java.util.ConcurrentModificationException
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 import dialog.DialogHelper
 import status.StatusResult
-import org.valmedex.service.nci.climate.viewmodel.choose.ChooseTemperatureCardViewModel
 
 /**
  * Climate page for a one-time climate start. It shows HVAC status, per-seat heater and cooler
@@ -227,7 +226,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     /**
      * Receives HVAC API results. Loading states pass through here as well as final ones.
      */
-    private val temperatureObserver2 = Observer<Result2<*>> { apiResult ->
+    private val temperatureObserver2 = Observer<Result2> { apiResult ->
         onHvacApiResult(this, apiResult)
     }
     /**
@@ -355,7 +354,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
     }
 
-    private fun onHvacStartResult(apiResult: Result2<*>) {
+    private fun onHvacStartResult(apiResult: Result2) {
         // Loading is ignored, so a request in flight changes nothing here. Result2 types other
         // than Success and Error are also dropped without a trace.
         if (apiResult !is Result2.Loading) {
@@ -1956,7 +1955,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         this.presenter = parentViewModel
         // The non-null cast throws when temperatureCardView or its view model is null, so the card
         // view must be set before the parent view model is.
-        parentViewModel.bindView(temperatureCardView?.viewModel as ChooseTemperatureCardViewModel)
+        parentViewModel.bindView(temperatureCardView?.viewModel as SliderViewModel)
         // Live data is only observed while an activity is available as lifecycle owner
         BaseApplication.getCurrentOwner()?.let { addonActivity ->
             parentViewModel.completedLive.observe(addonActivity, temperatureObserver)
