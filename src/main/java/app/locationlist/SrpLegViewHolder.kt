@@ -52,7 +52,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
     private val lastIndex = legs.size - 1
     private fun formatTime(time: String): StringBuilder {
         // Arabic digits are converted to Western digits before DateTimeUtils parses the date.
-        val date = time.let { if (LocaleHelper.isArabic) ArabicNumeralUtil.toWesternDigits(it) else it }
+        val date = time.let { if (LocaleHelper.isArabic()) ArabicNumeralUtil.toWesternDigits(it) else it }
         return java.lang.StringBuilder().apply {
             append(DateTimeUtils.formatDayMonth(date))
             append(" ")

@@ -214,7 +214,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
                     val vinNumber = element.text
                     // The validator reports each rejection through the callback. errorType keeps
                     // the last rejection reason, and that reason is shown if no element passes.
-                    if (VinValidator.isValidVin(vinNumber) { errorType = it }) {
+                    if (VinValidator.INSTANCE.isValidVin(vinNumber) { errorType = it as OcrError }) {
                         // Letters are mapped to digits without regard to case. For example,
                         // "JN1AZ4EH8DMo12345" becomes "JN1AZ4EH8DM012345", and any "I" or "i"
                         // becomes "1".

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.ralratec.view
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.addon.ViewModelAddon
 
-internal class RalraTecMoreInfoActivityAddon internal constructor(modelsRegistry: Array<Class<*>>?) : ViewModelAddon(modelsRegistry) {
+internal class RalraTecMoreInfoActivityAddon internal constructor(modelsRegistry: Array<Class<*>>?) : ViewModelAddon(*modelsRegistry.orEmpty()) {
 
     /**
      * Returns null for every model class, so no custom factory is supplied.

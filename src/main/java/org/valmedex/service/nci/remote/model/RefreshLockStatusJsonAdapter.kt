@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
  */
 class RefreshLockStatusJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshLockStatus>() {
     private val options = JsonReader.Options.of("id", "type", "vehicleVIN")
-    private val stringAdapter = moshi.adapter(String::class.java, setOf<Annotation>(), "actionId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "actionId")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(RefreshLockStatus)"

@@ -341,7 +341,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         // pressed.
         applySwipeState(remoteSheet, swipedState)
 
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
     }
 
@@ -390,7 +390,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
                 if (sheetShown) {
                     val behavior = BottomSheetBehavior.from(binding.vItmLockUnlock.lockUnlock)
-                    behavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 } else {
                     finish()
                 }
@@ -639,9 +639,9 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
         sheetBehavior = BottomSheetBehavior.from(remoteSheet.lockUnlock)
 
-        sheetBehavior.O0(true)
-        sheetBehavior.M0(false)
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setHideable(true)
+        sheetBehavior.setDraggable(false)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         // The isPressed check skips changes made in code, such as applySwipeState setting
         // isChecked, so only a user drag on the switch runs a command.
@@ -654,7 +654,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                             "SwitchCompatChanged",
                             isChecked.toString()
                         )
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         // remoteSwipeState is read when the delayed task runs, not when the switch
                         // moved. When the switch is turned on, only states 1 and 2 act. When it is
                         // turned off, only states 1 and 3 act. State 1 toggles in both directions.
@@ -672,7 +672,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
                     Handler(Looper.getMainLooper()).postDelayed({
                         Log.i("SwitchCompatChanged", isChecked.toString())
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         when (remoteSwipeState) {
                             1 -> {
                                 climateCard?.toggleRemoteCommand()
@@ -689,7 +689,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         }
 
 
-        sheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
 
                 when (newState) {
@@ -736,7 +736,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     view.performClick()
                     val delta = event.rawY - startY
                     if (delta > 0) {
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
                     }
                 }
@@ -777,7 +777,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                         remoteSheet.tvDuration.visibility = View.GONE
                         // The stopped climate card is 250 tall and the running card is 400, scaled
                         // for the locale.
-                        sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(250, resources))
+                        sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(250, resources))
                     }
 
                     2 -> {
@@ -791,7 +791,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                         remoteSheet.tvStartClimate.text = getString(R.string.swipe_ACStop)
                         remoteSheet.tvHours.visibility = View.VISIBLE
                         remoteSheet.tvDuration.visibility = View.GONE
-                        sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(400, resources))
+                        sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(400, resources))
                     }
                 }
 
@@ -806,7 +806,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     this,
                     R.drawable.thumbUnlock
                         )
-                sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(400, resources))
+                sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(400, resources))
                 remoteSheet.swLock.isChecked = false
                 remoteSheet.tvStartClimate.text = getString(R.string.swipe_Open)
             }
@@ -820,7 +820,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                     this,
                     R.drawable.thumbLock
                         )
-                sheetBehavior.U0(DimensionScaler.instance.scaleForLocale(250, resources))
+                sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(250, resources))
                 remoteSheet.swLock.isChecked = true
                 remoteSheet.tvStartClimate.text = getString(R.string.swipe_Lock)
             }

@@ -18,7 +18,7 @@ class OrderItemJsonAdapter(moshi: Moshi) : JsonAdapter<OrderItem>() {
      * The position of each name here is the index that selectName returns, so the order must match
      * the branches in fromJson.
      */
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "product",
         "updatedOrder",
         "billingAddress",

@@ -16,7 +16,7 @@ class OrderPreviewJsonAdapter(moshi: Moshi) :
      * Each name's position is the index handled in fromJson, so this order and the branches must
      * change together.
      */
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "discounts", "defaultPaymentMethodId", "paymentMethods",
         "paymentPageId", "previewResult", "responseCode"
     )

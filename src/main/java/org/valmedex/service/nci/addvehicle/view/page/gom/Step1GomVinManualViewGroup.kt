@@ -194,7 +194,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware<AddVehicl
         // Only a 17-character VIN that passes validation shows progress and requests the OTP; the
         // manual-entry log below is sent either way.
         if (vin.length == 17) {
-            if (VinValidator.validateManualVin(vin, context)) {
+            if (VinValidator.INSTANCE.validateManualVin(vin, context)) {
                 stateAddon?.applyState(context, 2)
                 viewModel?.requestOtp(vin, "get_vin_identity_manual")
             }

@@ -145,7 +145,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
         // The OTP is requested only for exactly 17 characters that the validator accepts.
         // Otherwise the tap leaves the button state unchanged.
         if (vin.length == VIN_LENGTH) {
-            if (VinValidator.validateManualVin(vin, context)) {
+            if (VinValidator.INSTANCE.validateManualVin(vin, context)) {
                 if (buttonStateController != null) {
                     buttonStateController!!.applyState(context, STATE_ANIMATING)
                 }
