@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerFrameBinding
 import org.valmedex.service.nci.garritix.view.FormValidationActivity
 import org.valmedex.service.nci.restrictions.model.cross.Cyclic
-import org.valmedex.service.nci.restrictions.view.adapter.RepeatAdapter
+import restriction.CyclicSelectorAdapter as RepeatAdapter
 import resources.R
 import api.text.ActivityTransitions
 
