@@ -370,7 +370,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         // In Japan the mapping is still stored, but the country and language are not sent.
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {
             langCountry = event.data as LangCountryAndGdpr?
-            if (!BrandRegion.isJapan) {
+            if (!BrandRegion.isJapan()) {
                 updateCountryLanguage()
             }
         }

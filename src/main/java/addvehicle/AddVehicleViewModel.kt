@@ -258,7 +258,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
                     event.error.code,
                     "401005"
                 )
-                && (BrandRegion.isJapan || NCIApplication.isNissanAsr())
+                && (BrandRegion.isJapan() || NCIApplication.isNissanAsr())
             ) {
                 // Error code 401005 in Japan or ASR gets its own link-error message. Other
                 // failures show a message only for HTTP 401.

@@ -82,25 +82,25 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
 
     fun getTitleText(): String {
         // European GOM builds use their own strings. A missing resource makes the !! throw.
-        return if (BrandRegion.isEuropeanGom) {
+        return if (BrandRegion.isEuropeanGom()) {
             NCIApplication.getStringResource(R.string.proofTitleGom)!!
         } else NCIApplication.getStringResource(R.string.proofTitle)!!
     }
 
     fun getDescriptionText(): String {
-        return if (BrandRegion.isEuropeanGom) {
+        return if (BrandRegion.isEuropeanGom()) {
             NCIApplication.getStringResource(R.string.proofDescriptionGom)!!
         } else NCIApplication.getStringResource(R.string.proofDescription)!!
     }
 
     fun getHintText(): String {
-        return if (BrandRegion.isEuropeanGom) {
+        return if (BrandRegion.isEuropeanGom()) {
             NCIApplication.getStringResource(R.string.proofHintGom)!!
         } else NCIApplication.getStringResource(R.string.proofHint)!!
     }
 
     fun getActionText(): String {
-        return if (BrandRegion.isEuropeanGom) {
+        return if (BrandRegion.isEuropeanGom()) {
             NCIApplication.getStringResource(R.string.proofActionGom)!!
         } else NCIApplication.getStringResource(R.string.proofAction)!!
     }

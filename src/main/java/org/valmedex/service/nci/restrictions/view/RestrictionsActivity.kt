@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import addon.NViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import app.bottomnavigation.BottomNavigationAddon
 import app.lifecycle.DashboardHelper
 import app.ui.binding.OffensesBinding
@@ -44,7 +44,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var adapter: RestrictionsAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var nViewModelAddon: NViewModelAddon
+    private lateinit var nViewModelAddon: ViewModelAddon
 
     private fun onBottomButtonClick(view: View) {
         getRestrictionsModel().refresh()
@@ -379,7 +379,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this::onAddAlertResult)
     }
 
-    class RestrictionsAddon(models: Array<Class<*>>) : NViewModelAddon(models) {
+    class RestrictionsAddon(models: Array<Class<*>>) : ViewModelAddon(*models) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             return null
         }

@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.restrictions.view.cross
 
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import android.app.Activity
 import android.content.Intent
 import android.os.Build

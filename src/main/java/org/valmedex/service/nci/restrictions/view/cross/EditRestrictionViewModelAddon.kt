@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.restrictions.view.cross
 
-import addon.ViewModelAddon
+import app.viewmodel.addon.ViewModelAddon
 import androidx.lifecycle.ViewModelProvider
 
 internal class EditRestrictionViewModelAddon(vararg classes: Class<*>) : ViewModelAddon(*classes) {
