@@ -92,7 +92,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallActionEngineStatus(event: ActionMatchEvent) {
-        event.getActionType()?.let {
+        event.actionType?.let {
             val actionType = it.toString()
 
             if (isPushStatusRelatedToFeature(actionType)) {

@@ -73,7 +73,7 @@ class ActionMatchEvent(responseData: BaseResponseData, actionStatus: ActionStatu
     /**
      * Returns true if the action finished successfully.
      */
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         // For features that listen to SYNCHRONIZED, that status also counts as success. For all
         // others only COMPLETED does.
         return if (isFeatureListensToSynchronizedStatus() ) {
@@ -84,7 +84,7 @@ class ActionMatchEvent(responseData: BaseResponseData, actionStatus: ActionStatu
         }
     }
 
-    fun isTimeOut(): Boolean {
+    val isTimeOut: Boolean get() {
         return actionStatus.status.toString().equals("TIMEOUT", true)
 
     }
@@ -92,7 +92,7 @@ class ActionMatchEvent(responseData: BaseResponseData, actionStatus: ActionStatu
      * Some features also treat the synchronized status as a final status
      * (synchronized & completed status)
       */
-    fun isFinalStatus(): Boolean {
+    val isFinalStatus: Boolean get() {
         val status2 = actionStatus.status
         // CANCELLED, REJECTED and TIMEOUT are final for every feature. SYNCHRONIZED is final only
         // for features that listen to it.
