@@ -14,7 +14,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.ralratec.model.SvtUserIdentityChallenge
 import org.valmedex.service.nci.ralratec.model.SvtUserSettings
 import org.valmedex.service.nci.ralratec.model.SvtVehicleDetails
-import recoveryview.UserSettingsView
+import usersettings.contract.UserSettingsView
 import app.di.registry.ServiceRegistry
 
 class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
@@ -103,8 +103,8 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
      */
     override fun handleStep(i: Int) {
         when (i) {
-            0, 1, 2 -> (mView as UserSettingsView).onStepCompleted()
-            3 -> (mView as UserSettingsView).onSettingsSaved()
+            0, 1, 2 -> (mView as UserSettingsView).moveToNextPage()
+            3 -> (mView as UserSettingsView).goToLastPage()
             4 -> onSaveComplete()
         }
     }
@@ -113,7 +113,7 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
      * Handles onSaveComplete after save operation
      */
     private fun onSaveComplete() {
-        (mView as UserSettingsView).closeSettings()
+        (mView as UserSettingsView).onSettingsComplete()
     }
 
 

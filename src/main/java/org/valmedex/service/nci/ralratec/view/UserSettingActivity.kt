@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.bottomnavigation.BottomNavigationAddon
@@ -16,12 +17,12 @@ import com.f2prateek.dart.InjectExtra
 import app.ui.binding.PagerScreenBinding2
 import app.events.SvtConfigurationDoneEvent
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import org.valmedex.service.nci.ralratec.viewmodel.IUserSettingsActivityModel
+import ralratec.viewmodel.ParentViewModel
 import ralratec.viewmodel.UserSettingsModel
-import pages.Car2
+import usersettings.pages.SettingsPage
 import resources.R
 import app.util.KeyboardUtils
-import views.UserSettingsView
+import usersettings.contract.UserSettingsView
 
 /**
  * UserSettings will get the Complete Information from the User
@@ -102,24 +103,24 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
      * when buildUserSettings gives null. Any other position binds nothing but still gets
      * parentViewModel.
      */
-    override fun bindPageView(position: Int, viewGroup: Car2) {
+    override fun bindPageView(position: Int, viewGroup: SettingsPage) {
         when (position) {
             0 -> {
-                viewGroup.bindData(userSettingsModel.buildVehicleDetails())
+                viewGroup.bindModel(userSettingsModel.buildVehicleDetails())
             }
 
             1 -> {
-                viewGroup.bindData(userSettingsModel.buildVehicleDetails())
+                viewGroup.bindModel(userSettingsModel.buildVehicleDetails())
             }
             2 -> {
-                viewGroup.bindData(userSettingsModel.buildVehicleDetails())
+                viewGroup.bindModel(userSettingsModel.buildVehicleDetails())
             }
 
             3 -> {
-                viewGroup.bindData(userSettingsModel.buildUserSettings()?.userIdentityQuestionAnswer)
+                viewGroup.bindModel(userSettingsModel.buildUserSettings()?.userIdentityQuestionAnswer)
             }
         }
-        viewGroup.parentViewModel = userSettingsModel
+        viewGroup.setParentViewModel(userSettingsModel)
 
     }
 
@@ -140,6 +141,11 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
         EventBus.getDefault().post(event)
         finish()
     }
+
+    /**
+     * True while the screen is started, so results that arrive in the background are not shown.
+     */
+    override fun isActive(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     /**
      * Jumps straight to the last page without animation.
@@ -228,10 +234,10 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
     /**
      * Load View from a model will be responsible to handle a business logic
-     * @return IUserSettingsActivityModel View Model Implementer
+     * @return ParentViewModel View Model Implementer
      */
-    private val userSettingsModel: IUserSettingsActivityModel
-        get() = nViewModelAddon.getModel(UserSettingsModel::class.java) as IUserSettingsActivityModel
+    private val userSettingsModel: ParentViewModel
+        get() = nViewModelAddon.getModel(UserSettingsModel::class.java) as ParentViewModel
 
     /**
      * Get the Specific Screen Name

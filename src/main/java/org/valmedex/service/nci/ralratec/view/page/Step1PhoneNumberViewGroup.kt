@@ -27,13 +27,13 @@ import org.valmedex.service.core.view.generic.indeterminatedecorator.Indetermina
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
 import ralratec.viewmodel.ParentViewModel
-import binder.CardViewBinder
+import usersettings.pages.SettingsPage
 
 class Step1PhoneNumberViewGroup @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseViewGroup(context, attrs, defStyleAttr), CardViewBinder {
+) : BaseViewGroup(context, attrs, defStyleAttr), SettingsPage {
 
 
     override fun bindModel(model: Any?) {

@@ -9,7 +9,7 @@ import app.logging.NciLog
 import resources.R
 import analytics3.AnalyticsScreen
 import app.vehicle2.SvtManager
-import vehicleview.VehicleRecoveryView
+import usersettings.pages.SettingsPage
 import ralratec.viewmodel.ParentViewModel
 
 import android.content.Context
@@ -38,7 +38,7 @@ import org.valmedex.service.nci.ralratec.model.SvtVehicleDetails
  * Color step of vehicle recovery. The user picks a color from a bottom-sheet list, and Next passes
  * it to the shared ParentViewModel.
  */
-class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseViewGroup(context, attrs, defStyleAttr), VehicleRecoveryView {
+class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseViewGroup(context, attrs, defStyleAttr), SettingsPage {
     private lateinit var tvVehicleModel : AppCompatTextView
     private lateinit var etVehicleColor : TextInputEditText
     private lateinit var btnVehicleColorNext: AppCompatButton
@@ -51,16 +51,17 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
      * Keeps the latest list for the picker and reapplies the input's enabled state when it
      * arrives.
      */
-    private val colorListObserver = Observer<List<SvtVehicleColor>> { list ->
-        colorList = list
+    @Suppress("UNCHECKED_CAST")
+    private val colorListObserver = Observer<Any?> { list ->
+        colorList = list as List<SvtVehicleColor>
         etVehicleColor.isEnabled = isColorInputEnabled
     }
 
     /**
      * Null settings are ignored, so a color already in the field stays.
      */
-    private val userSettingsObserver = Observer<SvtUserSettings?> { settings ->
-        if (settings != null) {
+    private val userSettingsObserver = Observer<Any?> { settings ->
+        if (settings is SvtUserSettings) {
             this.userSettings = settings
             showVehicleColor(settings)
         }
@@ -241,7 +242,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         addColorTextWatcher()
     }
 
-    override fun onVehicleDetailsChanged(details: Any) {
+    override fun bindModel(details: Any?) {
         // Null details are ignored. Any other type than SvtVehicleDetails throws on the cast.
         showVehicleDetails(details as SvtVehicleDetails?)
     }

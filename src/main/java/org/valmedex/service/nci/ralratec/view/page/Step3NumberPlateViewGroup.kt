@@ -17,7 +17,7 @@ import app.vehicle2.SvtManager
 import app.logging.NciLog
 import app.analytics6.AnalyticsLogger
 import analytics3.AnalyticsScreen
-import bindable.BindableView
+import usersettings.pages.SettingsPage
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.ralratec.model.SvtUserSettings
@@ -32,7 +32,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : BaseViewGroup(context, attrs, defStyleAttr), BindableView {
+) : BaseViewGroup(context, attrs, defStyleAttr), SettingsPage {
 
     private lateinit var plateInput: TextInputEditText
     private lateinit var nextButton: AppCompatButton
@@ -123,8 +123,8 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
 
         // Empty text is ignored even if a click gets through.
         if (plateInput.text.toString().isNotEmpty()) {
-            parentViewModel.setPlateNumber(plateInput.text.toString())
-            parentViewModel.goToStep(2)
+            parentViewModel.setNumberPlate(plateInput.text.toString())
+            parentViewModel.handleStep(2)
             AnalyticsLogger.INSTANCE.logNextTap(getScreenName())
         }
     }
@@ -168,8 +168,8 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
     override fun setParentViewModel(parentViewModel: ParentViewModel) {
         this.parentViewModel = parentViewModel
         // The observer follows the current activity's lifecycle. This throws if there is no
-        // current activity, and a null LiveData is skipped.
-        parentViewModel.getUserSettings()?.apply {
+        // current activity.
+        parentViewModel.getUserSettingsData().apply {
             observe(BaseApplication.getCurrentOwner()!!, settingsObserver)
         }
         // Uses plateInput, so this must run after the view is attached.
@@ -179,7 +179,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
     /**
      * One observer instance, so observing again with the same owner is ignored by LiveData.
      */
-    private val settingsObserver = Observer(::applyUserSettings)
+    private val settingsObserver = Observer<Any?> { applyUserSettings(it as SvtUserSettings?) }
 
 
     fun getScreenName(): AnalyticsScreen = AnalyticsScreen.VEHICLE_RECOVERY_NUMBER_PLATE

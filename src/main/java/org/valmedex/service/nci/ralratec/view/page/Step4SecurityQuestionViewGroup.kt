@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.analytics6.AnalyticsLogger
 import app.base.BaseApplication
-import car.Car2
+import usersettings.pages.SettingsPage
 import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
 import app.logging.NciLog
@@ -37,7 +37,7 @@ import ralratec.viewmodel.ParentViewModel
  */
 class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseViewGroup(context, attrs, defStyleAttr), Car2 {
+) : BaseViewGroup(context, attrs, defStyleAttr), SettingsPage {
 
     private lateinit var etQuestion1: TextInputEditText
     private lateinit var etQuestion2: TextInputEditText
@@ -89,9 +89,9 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
      * Stops the activity-scoped observers from calling into this view after it leaves the window.
      */
     override fun onDetachedFromWindow() {
-        parentViewModel.userSettingsLiveData?.removeObserver(userSettingsObserver)
-        parentViewModel.loadingLiveData.removeObserver(loadingObserver)
-        parentViewModel.questionsLiveData?.removeObserver(questionListObserver)
+        parentViewModel.getUserSettingsData().removeObserver(userSettingsObserver)
+        parentViewModel.getSaveSettingsResult().removeObserver(loadingObserver)
+        parentViewModel.getQuestionsData().removeObserver(questionListObserver)
         iSWDLoading.onStop()
         PlateDataStore.clearAll()
         super.onDetachedFromWindow()
@@ -106,9 +106,9 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
     override fun setParentViewModel(parentViewModel: ParentViewModel) {
        this.parentViewModel = parentViewModel
         NciLog.warnDefault("parentviewmodel" + parentViewModel)
-       parentViewModel.userSettingsLiveData?.observe(BaseApplication.getCurrentOwner()!!, userSettingsObserver)
-       parentViewModel.loadingLiveData.observe(BaseApplication.getCurrentOwner()!!, loadingObserver)
-       parentViewModel.questionsLiveData?.observe(BaseApplication.getCurrentOwner()!!, questionListObserver)
+       parentViewModel.getUserSettingsData().observe(BaseApplication.getCurrentOwner()!!, userSettingsObserver)
+       parentViewModel.getSaveSettingsResult().observe(BaseApplication.getCurrentOwner()!!, loadingObserver)
+       parentViewModel.getQuestionsData().observe(BaseApplication.getCurrentOwner()!!, questionListObserver)
        updateEditableState()
    }
     private fun  getSecurityQuestionList(){
@@ -188,12 +188,13 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         }
 
     }
-    private val questionListObserver = Observer<List<SvtSecurityQuestion>> { questions ->
-        applyQuestionList(questions)
+    @Suppress("UNCHECKED_CAST")
+    private val questionListObserver = Observer<Any?> { questions ->
+        applyQuestionList(questions as List<SvtSecurityQuestion>)
     }
 
-    private val userSettingsObserver = Observer<SvtUserSettings?> { settings ->
-            onUserSettingsChanged(settings)
+    private val userSettingsObserver = Observer<Any?> { settings ->
+            onUserSettingsChanged(settings as SvtUserSettings?)
     }
 
     private val loadingObserver = Observer<Boolean> { isLoading ->
@@ -409,8 +410,8 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         val secretQuestion2Data = etQuestion2.text.toString();
         val secretAnswer2Data = etAnswer2.text.toString();
         val challenge = SvtUserIdentityChallenge(secretQuestion1Data,secretAnswer1Data,secretQuestion2Data,secretAnswer2Data)
-        parentViewModel.updateUserIdentityChallenge(challenge)
-        var userSettings =  parentViewModel.getUserSettings()
+        parentViewModel.setUserIdentity(challenge)
+        var userSettings =  parentViewModel.buildUserSettings()
 
         if(userSettings != null){
             parentViewModel.saveUserSettings(userSettings)

@@ -3,7 +3,7 @@ package org.valmedex.service.nci.ralratec.view.page
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import bindable.BindableView
+import usersettings.pages.SettingsPage
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import resources.R
@@ -18,7 +18,7 @@ class Step5SetupSuccessViewGroup @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : BaseViewGroup(context, attrs, defStyleAttr), BindableView {
+) : BaseViewGroup(context, attrs, defStyleAttr), SettingsPage {
 
     private lateinit var parentViewModel: ParentViewModel
     private lateinit var okButton: AppMaterialButton
@@ -27,7 +27,7 @@ class Step5SetupSuccessViewGroup @JvmOverloads constructor(
      * setParentViewModel must have been called before a click, or the lateinit access throws.
      */
     private fun onOkClicked(v: View?) {
-        parentViewModel.goToStep(4)
+        parentViewModel.handleStep(4)
         AnalyticsLogger.INSTANCE.logOkTap(getScreenName())
     }
 
