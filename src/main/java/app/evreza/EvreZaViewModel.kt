@@ -46,11 +46,9 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
 
     companion object
 
-    override val statusLiveData: LiveData<Boolean>
-        get() = loading
+    override fun getStatusLiveData(): LiveData<Boolean> = loading
 
-    override val errorLiveData: LiveData<Boolean>
-        get() = otpSent
+    override fun getErrorLiveData(): LiveData<Boolean> = otpSent
 
     /**
      * Restarts the OTP retry count.

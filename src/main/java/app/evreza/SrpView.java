@@ -38,8 +38,8 @@ public interface SrpView {
 
     void showProgress();
 
-    LiveData getResultLiveData();
-    LiveData getErrorLiveData();
-    LiveData getStatusLiveData();
+    LiveData<String> getResultLiveData();
+    LiveData<Boolean> getErrorLiveData();
+    LiveData<Boolean> getStatusLiveData();
 
 }

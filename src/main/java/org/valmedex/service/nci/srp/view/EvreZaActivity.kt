@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.evreza.EvreZaViewModel
-import viewmodel.IDigitalKeyViewModel
+import app.evreza.SrpView
 import resources.R
 import databinding.DigitalKeyBinding
 import app.util.KeyboardUtils
@@ -101,7 +101,7 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
 
     override fun initializeAddons() {
         super.initializeAddons()
-        // getViewModel casts this addon's model to IDigitalKeyViewModel, so every getViewModel
+        // getViewModel casts this addon's model to SrpView, so every getViewModel
         // call needs this addon set first.
         viewModelAddon = EvreZaViewModelAddon(*arrayOf<Class<*>>(EvreZaViewModel::class.java))
         addAddOn(viewModelAddon!!)
@@ -200,7 +200,7 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
      * Retrieve model instance
      * @return Model associated with this view
      */
-    private fun getViewModel(): IDigitalKeyViewModel = viewModelAddon?.getModel(EvreZaViewModel::class.java) as IDigitalKeyViewModel
+    private fun getViewModel(): SrpView = viewModelAddon?.getModel(EvreZaViewModel::class.java) as SrpView
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // Home finishes without setting a result. Every other item is also reported as handled.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.analytics9.DeviceIdAnalytics
 import app.base.BaseApplication
-import viewmodel.IDigitalKeyViewModel
+import app.evreza.SrpView
 import resources.R
 import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
@@ -26,7 +26,7 @@ import org.valmedex.service.nci.srp.model.GenerateOtpRequest
  */
 open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
     private var stateViewAddon: StateViewAddon? = null
-    private var parentViewModel: IDigitalKeyViewModel? = null
+    private var parentViewModel: SrpView? = null
     private var deviceDetails: GenerateOtpRequest? = null
     private var deviceDataList: ArrayList<DevicesDataList>? = null
     private var sendOtpButton: AnimatedCompoundsButton? = null
@@ -242,7 +242,7 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
         this.deviceDataList = deviceDataList
     }
 
-    override fun setParentViewModel(parentViewModel: IDigitalKeyViewModel) {
+    override fun setParentViewModel(parentViewModel: SrpView) {
         this.parentViewModel = parentViewModel
         // Observation needs a current activity and follows that activity's lifecycle, not this
         // view's. With no activity, status updates are never received. Observing again with the
