@@ -34,8 +34,7 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
      */
     private var exitConfirmed = false
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.ADD_CAR_INITIAL
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.ADD_CAR_INITIAL
 
     override fun getContentLayout(): View {
         binding = ScrollFormBinding2.inflate(layoutInflater)

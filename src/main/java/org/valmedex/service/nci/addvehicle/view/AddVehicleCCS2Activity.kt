@@ -48,8 +48,7 @@ class AddVehicleCCS2Activity :
 
     private val logTag = "AddVehicleCCS2Activity"
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.NO_LOG
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.NO_LOG
 
     override fun getContentLayout(): View {
         binding = PagerBinding6.inflate(layoutInflater)
@@ -164,7 +163,7 @@ class AddVehicleCCS2Activity :
         super.initializeAddons()
         // The viewModel getter casts this holder's result to a non-null type. Reading it before
         // this addon is set throws.
-        modelHolder = object : ViewModelAddon(VIEW_MODELS) {
+        modelHolder = object : ViewModelAddon(*VIEW_MODELS) {
             override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
                 return null
             }

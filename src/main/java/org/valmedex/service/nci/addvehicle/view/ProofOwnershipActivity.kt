@@ -48,8 +48,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             ownershipBinding = ProgressStatusBinding.inflate(layoutInflater)
             return ownershipBinding.root
         }
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.PROOF_OF_OWNERSHIP
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PROOF_OF_OWNERSHIP
 
     override fun initializeAddons() {
         super.initializeAddons()

@@ -170,7 +170,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
     }
 
     private class ProductDetailFactoryAddon(classes: Array<Class<*>>) :
-        ViewModelAddon(classes) {
+        ViewModelAddon(*classes) {
         /**
          * No factory is supplied for any class.
          */

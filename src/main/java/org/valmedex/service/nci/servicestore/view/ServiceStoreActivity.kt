@@ -411,8 +411,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         }
     }
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.NISSAN_STORE_PRODUCT_LIST
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.NISSAN_STORE_PRODUCT_LIST
 
     // endregion
 

@@ -71,7 +71,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         bindChallenge(model as SvtUserIdentityChallenge?)
     }
 
-    override val screenName: AnalyticsScreen
+    val screenName: AnalyticsScreen
         get() = AnalyticsScreen.VEHICLE_RECOVERY_SELECT_QUESTION
 
     /**
