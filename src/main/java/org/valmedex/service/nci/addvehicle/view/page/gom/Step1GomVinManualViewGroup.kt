@@ -24,7 +24,7 @@ import org.valmedex.service.nci.addvehicle.model.Otp
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.edittext.PinEntryEditText
 
-class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware<AddVehicleOtpView> {
+class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware {
 
     private var submitButton: View? = null
     private var vinNotFoundButton: MaterialTextView? = null

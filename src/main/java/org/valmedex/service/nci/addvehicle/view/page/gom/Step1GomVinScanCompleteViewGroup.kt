@@ -161,7 +161,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
 
     private fun goBack() {
         if (viewModel != null) {
-            viewModel!!.otpAttempts = 1
+            viewModel!!.setOtpAttempts(1)
         }
     }
     // endregion

@@ -81,7 +81,7 @@ class Step1GomVinScanInitialViewGroup :
     }
 
     private fun goToManualEntry() {
-        parentViewModel.otpAttempts = 2
+        parentViewModel.setOtpAttempts(2)
     }
 
     private fun checkCameraPermission() {
@@ -105,7 +105,7 @@ class Step1GomVinScanInitialViewGroup :
      */
     private fun resetInitialState() {
         // Setting step to 0 is the reset; the logging call has no effect on the flow.
-        parentViewModel.step = 0
+        parentViewModel.setStep(0)
 
         // Track Enter VIN button tap on Initial screen
         VehicleEventLogger.logEnterVinTap(AnalyticsScreen.ADD_CAR_INITIAL)

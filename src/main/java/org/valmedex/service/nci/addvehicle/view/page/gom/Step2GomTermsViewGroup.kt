@@ -32,7 +32,7 @@ import app.view.ParentViewModelAware
  * Terms step of the add-vehicle flow. BrandRegion.isGomRegion picks one of two layouts: a
  * scrollable terms text with its own switch and button, or the legacy title, switch and button.
  */
-class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVehicleOtpView> {
+class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
     private var parentViewModel: AddVehicleOtpView? = null
     private var legacyTermsText: MaterialTextView? = null
     private var legacyAcceptButton: AnimatedCompoundsButton? = null
@@ -84,7 +84,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVeh
         // Only an emission of true after a submit resets the step to 0 and returns the button to
         // enabled (3). Emissions without a submit leave the button alone.
         if (it && pendingAcceptance) {
-            parentViewModel?.step = 0
+            parentViewModel?.setStep(0)
             buttonStateManager?.applyState(context, 3)
         } else {
             pendingAcceptance = false

@@ -20,7 +20,7 @@ import app.view.ParentViewModelAware
 /**
  * Pairing step of the add-vehicle flow. The button's state follows the resend LiveData.
  */
-class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware<View?, AddVehicleOtpView> {
+class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
     private var viewModel: AddVehicleOtpView? = null
     private var pairButton: AnimatedCompoundsButton? = null
     private var pairImage: AppCompatImageView? = null
