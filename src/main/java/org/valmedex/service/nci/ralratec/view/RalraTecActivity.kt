@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.squareup.picasso.Picasso
 import app.ui.binding.ActionButtonBinding
 import app.dialog.DialogClickListener
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback
 import app.logging.NciLog
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -180,7 +180,7 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
                 } else {
                     Picasso.get()
                             .load(imageUrl)
-                            .into(carImageView, object : ImageLoadCallback {
+                            .into(carImageView, object : Callback {
                                 // Nothing to do: Picasso has already put the image into
                                 // carImageView.
                                 override fun onSuccess() {

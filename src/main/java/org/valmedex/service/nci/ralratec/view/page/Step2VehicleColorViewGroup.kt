@@ -4,7 +4,7 @@ import app.analytics6.AnalyticsLogger
 import app.base.BaseApplication
 import app.dialog2.ItemClickListener
 import app.dialog2.ListBottomSheet
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback
 import app.logging.NciLog
 import resources.R
 import analytics3.AnalyticsScreen
@@ -127,7 +127,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 // image.
                 imageUrl?.apply {
                     if (imageUrl.isNotBlank()) {
-                        Picasso.get().load(imageUrl).into(imgCar, object : ImageLoadCallback {
+                        Picasso.get().load(imageUrl).into(imgCar, object : Callback {
                             override fun onSuccess() {
                                 // Do nothing
                             }

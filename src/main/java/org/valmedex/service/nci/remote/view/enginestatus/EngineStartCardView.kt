@@ -570,7 +570,7 @@ class EngineStartCardView @JvmOverloads constructor(
                         if (BrandRegion.isIndia()) {
                             engineCard.openSafetyCondition()
                         } else {
-                            addon?.sendEngineCommand(
+                            addon?.launchEngineStart(
                                 null,
                                 "start"
                             )
@@ -601,7 +601,7 @@ class EngineStartCardView @JvmOverloads constructor(
         /**
          * SRC_ATOP keeps each frame's alpha and replaces its colour with the tint.
          */
-        private fun createColorFilter(color: Int, frameInfo: LottieFrameInfo): ColorFilter =
+        private fun createColorFilter(color: Int, frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter =
             PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 }
