@@ -1294,7 +1294,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         }
 
         @Override
-        protected void U(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
             setMarkerIcon((MarkerClusterItem) item, markerOptions);
         }
 
@@ -1308,22 +1308,22 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 String availability = chargingSpot.getAvailabilityStatus().getUsabilityStatus();
                 markerOptions.icon(markerIcon(availability, false));
             }
-            super.U(item, markerOptions);
+            super.onBeforeClusterItemRendered(item, markerOptions);
         }
 
         @Override
-        public int K(int size) {
+        public int getColor(int size) {
             return VehicleLocationActivityDefault.this.getResources().getColor(R.color.cluster_background);
         }
 
         @Override
-        protected void Y(com.google.maps.android.clustering.Cluster cluster, Marker marker) {
-            super.Y(cluster, marker);
+        protected void onClusterRendered(com.google.maps.android.clustering.Cluster cluster, Marker marker) {
+            super.onClusterRendered(cluster, marker);
         }
     }
 
     @Override
-    public boolean O0(com.google.maps.android.clustering.ClusterItem item) {
+    public boolean onClusterItemClick(com.google.maps.android.clustering.ClusterItem item) {
         return selectSpot((MarkerClusterItem) item);
     }
 
