@@ -111,7 +111,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         } else {
             // Uppercasing with Locale.ROOT keeps the code independent of the device locale's case
             // rules.
-            val language : String = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).toUpperCase(Locale.ROOT)
+            val language : String = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase(Locale.ROOT)
             var country : String = Locale.getDefault().country
 
             // The profile country overrides the locale one. For example, a device locale of en_US
@@ -213,7 +213,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
     override fun clearErrors() {
         // Unlike updateCountryLanguage, the device language is used without mapping to a supported
         // language.
-        val language : String = Locale.getDefault().language.toUpperCase(Locale.ROOT)
+        val language : String = Locale.getDefault().language.uppercase(Locale.ROOT)
         val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
 
         var country : String = Locale.getDefault().country

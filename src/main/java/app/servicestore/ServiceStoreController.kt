@@ -225,7 +225,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
         // locale, for example, a plain uppercase would turn "i" into a dotted capital "İ".
         val language =
             CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language)
-                .toUpperCase(Locale.ROOT)
+                .uppercase(Locale.ROOT)
         val NciApiKey = getApiKey(null, "get_nissan_insurance")
         // The insurance request is sent only when this cache lookup misses.
         var result = getDataEventFromCache(NciApiKey, "EVENT_NISSAN_INSURANCE")

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.payment.ui.CardDetailView
 import resources.R
-import app.response.NciResponse
+import app.response.NcResponse
 import app.response.ResponseStatus
 import app.ui.SnackBarUtil
 import app.util.DateTimeUtils
@@ -44,6 +44,7 @@ import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel
 import org.valmedex.service.nci.servicestore.model.SubscriptionData
 import org.valmedex.service.nci.servicestore.model.TermPeriodType
 import org.valmedex.service.nci.servicestore.model.Vehicle
+import org.valmedex.service.core.view.ScreenContract
 import java.util.Calendar
 import java.util.Locale
 
@@ -73,7 +74,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
      * removeOrderItem is the only place that assigns orderItem, so it has to run before the view
      * is attached.
      */
-    override fun onViewCreated(view: CardDetailView) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
         // Fails early when no order item has been set
         orderItem
@@ -132,7 +133,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
 
         // The branches differ only in where the currency comes from. Every other field is the
         // same.
-        return if (isTermSelected) {
+        return if (isTermSelected()) {
             val currency = orderItem.selectedRenewalPlan?.ratePlansCharges?.get(0)?.currency
             PayloadSubscribe(DateTimeUtils.getSubscriptionOrderTime(), Account(NCIApplication.getInstance2()?.accountIdentifier,
                     profile?.firstName + " " +
@@ -158,7 +159,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
      * describes selectedPlan.
      */
     private fun buildRatePlans(): List<RatePlansSubcribe> {
-        val isRenewal = isTermSelected
+        val isRenewal = isTermSelected()
         val ratePlan: MutableList<RatePlansSubcribe> = ArrayList()
         val ratePlanCharges: MutableList<RatePlanCharges> = ArrayList()
 
@@ -214,81 +215,65 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
 
     private fun buildSubscription(): Subscription {
         // Evergreen plans send no auto-renewal type
-        val autoRenweal: String? = if (orderItem.selectedPlan?.initialTermType?.toUpperCase(Locale.ROOT) == "EVERGREEN") null else "RENEW_TO_EVERGREEN"
+        val autoRenweal: String? = if (orderItem.selectedPlan?.initialTermType?.uppercase(Locale.ROOT) == "EVERGREEN") null else "RENEW_TO_EVERGREEN"
 
         // The term type is upper-cased with Locale.ROOT so the device language cannot change the
         // value sent.
         return Subscription(orderItem.selectedPlan?.initialTermPeriod,
                 orderItem.selectedPlan?.initialTermPeriodType,
-                orderItem.selectedPlan?.initialTermType?.toUpperCase(Locale.ROOT),
+                orderItem.selectedPlan?.initialTermType?.uppercase(Locale.ROOT),
                 orderItem.selectedPlan?.serviceActivationDate,
-                product.productId.toString(),
+                getProductDetail().productId.toString(),
                 initialTermStartDate = orderItem.selectedPlan?.serviceActivationDate,
                 renewalSetting = autoRenweal, isInvoiceSeparate = "false")
     }
 
-    override val currentOrderItem: OrderItem
-        get() = orderItem
+    override fun getOrderItem(): OrderItem = orderItem
 
-    override val product: ProductDetail
-        get() = mView.product
+    override fun getProductDetail(): ProductDetail = mView.selectedProduct
 
-    override val productIcon: Drawable?
-        get() = mView.crossDrawable
+    override fun getProductIcon(): Drawable? = mView.crossDrawable
 
     /**
      * The exposed names do not match their backing data. This one ends the loading state and
      * receives true after every subscribe, advance subscribe and order preview response.
      */
-    override val cartLiveData: LiveData<Boolean>
-        get() = loadingStatus
+    override fun getCartLiveData(): LiveData<Boolean> = loadingStatus
 
-    override val loadingLiveData: LiveData<AddPaymentUrl>
-        get() = paymentUrlData
+    override fun getLoadingLiveData(): LiveData<AddPaymentUrl> = paymentUrlData
 
-    override val paymentStatusLiveData: LiveData<OrderItem>
-        get() = orderItemData
+    override fun getPaymentStatusLiveData(): LiveData<OrderItem> = orderItemData
 
-    override val paymentLiveData: LiveData<Boolean>
-        get() = subscribeSuccessData
+    override fun getPaymentLiveData(): LiveData<Boolean> = subscribeSuccessData
 
     /**
      * Receives the payment-list result when card manage mode is off.
      */
-    override val subscriptionLiveData: LiveData<Boolean>
-        get() = paymentListFailureData
+    override fun getSubscriptionLiveData(): LiveData<Boolean> = paymentListFailureData
 
-    override val productLiveData: LiveData<Any>
-        get() = orderPreviewData
+    override fun getProductLiveData(): LiveData<Any> = orderPreviewData
 
-    override val errorLiveData: LiveData<Boolean>
-        get() = subscribeErrorData
+    override fun getErrorLiveData(): LiveData<Boolean> = subscribeErrorData
 
     /**
      * Receives the payment-list result when card manage mode is on.
      */
-    override val checkoutLiveData: LiveData<Boolean>
-        get() = paymentListSuccessData
+    override fun getCheckoutLiveData(): LiveData<Boolean> = paymentListSuccessData
 
-    override val addressLiveData: LiveData<UserAddress>
-        get() = addressData
+    override fun getAddressLiveData(): LiveData<UserAddress> = addressData
 
     /**
      * Set only by a successful order preview. A failed preview leaves it unchanged.
      */
-    override val termPeriodLiveData: LiveData<Boolean>
-        get() = orderPreviewValid
+    override fun getTermPeriodLiveData(): LiveData<Boolean> = orderPreviewValid
 
     /**
      * Null until a payment list has loaded. Only the first method is exposed.
      */
-    override val paymentMethods: PaymentMethods?
-        get() = paymentListData?.firstOrNull()
+    override fun getPaymentMethods(): PaymentMethods? = paymentListData?.firstOrNull()
 
-    override val termPeriod: TermPeriodType?
-        get() = selectedBillingPeriod
-    override val isTermSelected: Boolean
-        get() = renewal
+    override fun getTermPeriod(): TermPeriodType? = selectedBillingPeriod
+    override fun isTermSelected(): Boolean = renewal
 
     override fun setTermPeriod(billingPeriod: TermPeriodType) {
         selectedBillingPeriod = billingPeriod
@@ -341,7 +326,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
      * On a successful account refresh the home address is republished from the refreshed profile.
      */
     override fun showSubscriptionDone() {
-        AccountDataLoader.refreshIfLoggedIn { ncResponse: NciResponse ->
+        AccountDataLoader.refreshIfLoggedIn { ncResponse: NcResponse<*> ->
             if (ncResponse.status == ResponseStatus.SUCCESS) {
                 setAddressType(UserAddress.AddressType.HOME)
             } else {
@@ -373,10 +358,10 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
 
         val currency = if (subscriptionAnalyticsData.buttonType == "extend") orderItem.selectedRenewalPlan?.ratePlansCharges?.get(0)?.currency else orderItem.selectedPlan?.ratePlansCharges?.get(0)?.currency
 
-        setSubscriptionAnalytics(subscriptionAnalyticsData.copy(productPrice = price, currency = currency))
+        setSubscriptionAnalytics(subscriptionAnalyticsData.copy(price = price, symbol = currency))
     }
 
-    override fun showSubscriptionQuantity(quantity: Int) {
+    override fun showQuantity(quantity: Int) {
         mView.isProductAvailable(quantity)
     }
 
@@ -421,7 +406,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         if (event.matchesTag("SERVICE_STORE_SUBSCRIBE_PREMIUM")) {
             if (event.isSuccess) {
                 NciLog.warnDefault(TAG + " " + "EVENT_SERVICE_STORE_SUBSCRIBE_PREMIUM event success")
-                showSubscriptionQuantity(3)
+                showQuantity(3)
                 BaseApplication.getInstance().bridge.setSubscriptionChanged(true)
                 advanceSubscribeFailed = false
             } else {
@@ -442,7 +427,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
             if (event.isSuccess) {
                 NciLog.warnDefault(TAG + " " + "EVENT_SERVICE_STORE_SET_ADVANCE_SUBSCRIBE event success")
                 advanceSubscribeFailed = false
-                showSubscriptionQuantity(3)
+                showQuantity(3)
             } else {
                 // Unlike the premium subscribe, a failure here raises no error LiveData.
                 advanceSubscribeFailed = true
@@ -458,7 +443,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                 NciLog.warnDefault(TAG)
             }
             // Runs whether or not the request succeeded.
-            showSubscriptionQuantity(2)
+            showQuantity(2)
             orderItem.selectedPaymentID = setDefaltPayment
         }
     }
@@ -479,7 +464,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         }
     }
 
-    override fun submitAdvanceSubscription(payloadAdvanceSubscriptionDetail: PayloadAdvanceSubscriptionDetail) {
+    override fun showAdvanceSubscription(payloadAdvanceSubscriptionDetail: PayloadAdvanceSubscriptionDetail) {
         val serviceRegistry = NCIApplication.getInstance2().appComponent as INCIServiceManager
         val profile = NCIApplication.getCurrentUserContext()?.profile
         serviceRegistry.settingsService.submitAdvanceSubscription(payloadAdvanceSubscriptionDetail)
@@ -512,7 +497,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         subscriptionAnalyticsData = subscriptionAnalyticsModel
     }
 
-    override fun onDismiss() {
+    override fun showProgress() {
         mView?.onDismiss()
     }
 
