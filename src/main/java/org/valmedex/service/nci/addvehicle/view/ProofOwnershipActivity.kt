@@ -43,11 +43,10 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
      * only place the binding is assigned, so it must be read before onCreate touches
      * ownershipBinding, or the lateinit access throws.
      */
-    override val contentLayout: View
-        get() {
-            ownershipBinding = ProgressStatusBinding.inflate(layoutInflater)
-            return ownershipBinding.root
-        }
+    override fun getContentLayout(): View {
+        ownershipBinding = ProgressStatusBinding.inflate(layoutInflater)
+        return ownershipBinding.root
+    }
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.PROOF_OF_OWNERSHIP
 
     override fun initializeAddons() {
@@ -61,7 +60,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         setupToolbar()
         // The request starts before observing. Observing later still works because LiveData
         // delivers its latest value to a new observer.
-        proofOfOwnerShipViewModel.validateProofOfOwnership()
+        proofOfOwnerShipViewModel.scheduleValidation()
         observeViewModel()
         registerBackCallback()
         bindInfoTexts()
@@ -79,7 +78,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         }
 
         ownershipBinding.actionRow.retryButton.setOnClickListener {
-            proofOfOwnerShipViewModel.validateProofOfOwnership()
+            proofOfOwnerShipViewModel.scheduleValidation()
             VehicleEventLogger.logScreenButtonTap("Retry", AnalyticsScreen.PROOF_OF_OWNERSHIP)
         }
     }
@@ -94,7 +93,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             Intent.EXTRA_SUBJECT,
             ContextCompat.getString(this, R.string.proof_local_support_mail_subject)
         )
-        intent.putExtra(Intent.EXTRA_TEXT, proofOfOwnerShipViewModel.actionText)
+        intent.putExtra(Intent.EXTRA_TEXT, proofOfOwnerShipViewModel.getActionText())
         // If no app resolves the intent, the user gets the same message as when the mail-app check
         // fails.
         if (intent.resolveActivity(packageManager) != null) {
@@ -166,7 +165,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
     }
 
     private fun observeViewModel() {
-        proofOfOwnerShipViewModel.messageLiveData.observe(this, Observer { apiResponse ->
+        proofOfOwnerShipViewModel.getMessageLiveData().observe(this, Observer { apiResponse ->
             when (apiResponse.status) {
                 ResponseStatus.SUCCESS -> {
                     if (apiResponse.data != null) {
@@ -321,9 +320,9 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
 
     private fun bindInfoTexts() {
         ownershipBinding.detailRow.apply {
-            titleView.text = proofOfOwnerShipViewModel.titleText
-            subtitleView.text = proofOfOwnerShipViewModel.descriptionText
-            fieldLabel.text = proofOfOwnerShipViewModel.hintText
+            titleView.text = proofOfOwnerShipViewModel.getTitleText()
+            subtitleView.text = proofOfOwnerShipViewModel.getDescriptionText()
+            fieldLabel.text = proofOfOwnerShipViewModel.getHintText()
         }
     }
 
