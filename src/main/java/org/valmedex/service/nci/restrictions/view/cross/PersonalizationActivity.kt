@@ -2,8 +2,8 @@ package org.valmedex.service.nci.restrictions.view.cross
 
 import analytics3.AnalyticsScreen
 import app.ui.binding.EmojiInputBinding
-import emoji.Emoji
-import emojilistener.OnEmojiSelectedListener
+import com.vanniktech.emoji.Emoji
+import com.vanniktech.emoji.listeners.OnEmojiClickListener
 import app.logging.NciLog
 import resources.R
 import api.text.ActivityTransitions
@@ -26,7 +26,7 @@ import org.valmedex.service.nci.garritix.view.FormValidationActivity
  * Edits an alert's name and emoji icon and returns them as extras under the same keys it reads on
  * entry.
  */
-class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListener {
+class PersonalizationActivity : FormValidationActivity(), OnEmojiClickListener {
     override fun getScreenName(): AnalyticsScreen {
         return AnalyticsScreen.RESTRICTION_PERSONALIZATION
     }
@@ -82,7 +82,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
         return personalizationActivityBinding.root
     }
 
-    override fun onEmojiSelected(emoji: Emoji) {
+    override fun onEmojiClick(emoji: Emoji) {
         showSelectedEmoji(emoji)
     }
 
@@ -92,7 +92,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
             "onEmojiSelected: $emoji"
         )
 
-        val text = personalizationActivityBinding.edtAlertIcon
+        val text = personalizationActivityBinding.messageInput
         text.setCompoundDrawables(null, null, null, null)
 
         selectedEmoji = emoji.unicode
@@ -100,7 +100,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
         // Puts the cursor after the emoji.
         text.setSelection(text.text!!.length)
 
-        KeyboardUtils.hideKeyboard(personalizationActivityBinding.edtAlertIcon)
+        KeyboardUtils.hideKeyboard(personalizationActivityBinding.messageInput)
     }
 
 
@@ -108,7 +108,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
 
         personalizationActivityBinding.nameInput.setOnClickListener {
             personalizationActivityBinding.nameInput.setInputType(InputType.TYPE_CLASS_TEXT)
-            if (emojiPopup.isShowing()) {
+            if (emojiPopup.isShowing) {
                 emojiPopup.dismiss()
             }
         }
@@ -116,7 +116,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
         personalizationActivityBinding.nameInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    if (emojiPopup.isShowing()) {
+                    if (emojiPopup.isShowing) {
                         emojiPopup.dismiss()
                     }
 
@@ -126,23 +126,23 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
                 }
             }
 
-        personalizationActivityBinding.edtAlertIcon.onFocusChangeListener =
+        personalizationActivityBinding.messageInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     if (!suppressPopup) {
-                        if (!emojiPopup.isShowing()) {
+                        if (!emojiPopup.isShowing) {
                             emojiPopup.toggle()
                         }
                     } else {
                         suppressPopup = false
                     }
 
-                    personalizationActivityBinding.edtAlertIcon.setCompoundDrawables(null, null, null, null)
+                    personalizationActivityBinding.messageInput.setCompoundDrawables(null, null, null, null)
                 } else {
-                    val text = personalizationActivityBinding.edtAlertIcon.text
+                    val text = personalizationActivityBinding.messageInput.text
                     // The placeholder drawable comes back only when the field is left empty.
                     if (text != null && text.length == 0) {
-                        personalizationActivityBinding.edtAlertIcon.setCompoundDrawablesWithIntrinsicBounds(
+                        personalizationActivityBinding.messageInput.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_input_emoji_not_happy,
                             0,
                             0,
@@ -152,7 +152,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
                 }
             }
 
-        personalizationActivityBinding.edtAlertIcon.setOnKeyListener(object : View.OnKeyListener {
+        personalizationActivityBinding.messageInput.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // Delete is consumed so the whole emoji is cleared at once, even if it spans
                 // several chars. The listener fires on both key down and key up, and clearing
@@ -168,9 +168,9 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
         })
 
 
-        personalizationActivityBinding.edtAlertIcon.setOnClickListener {
+        personalizationActivityBinding.messageInput.setOnClickListener {
             suppressPopup = true
-            if (!emojiPopup.isShowing()) {
+            if (!emojiPopup.isShowing) {
                 emojiPopup.toggle()
             }
         }
@@ -190,20 +190,20 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
             "onEmojiRemoved"
         )
 
-        personalizationActivityBinding.edtAlertIcon.setText(null)
+        personalizationActivityBinding.messageInput.setText(null)
 
         // An empty string, not null, means no icon. The result then carries an empty icon value.
         selectedEmoji = ""
         initialIcon = ""
 
-        personalizationActivityBinding.edtAlertIcon.setCompoundDrawablesWithIntrinsicBounds(
+        personalizationActivityBinding.messageInput.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_input_emoji_not_happy,
             0,
             0,
             0
         )
 
-        KeyboardUtils.hideKeyboard(personalizationActivityBinding.edtAlertIcon)
+        KeyboardUtils.hideKeyboard(personalizationActivityBinding.messageInput)
     }
 
     private fun updateHeaderButton() {
@@ -227,7 +227,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
 
     private fun initializeViews() {
         emojiPopup = EmojiPopup(
-            personalizationActivityBinding.rootView, personalizationActivityBinding.edtAlertIcon,
+            personalizationActivityBinding.root, personalizationActivityBinding.messageInput,
             onEmojiClickListener = this
         )
 
@@ -238,9 +238,9 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
         }
 
         if (initialIcon != null) {
-            personalizationActivityBinding.edtAlertIcon.setCompoundDrawables(null, null, null, null)
-            personalizationActivityBinding.edtAlertIcon.setText(initialIcon)
-            personalizationActivityBinding.edtAlertIcon.visibility = View.VISIBLE
+            personalizationActivityBinding.messageInput.setCompoundDrawables(null, null, null, null)
+            personalizationActivityBinding.messageInput.setText(initialIcon)
+            personalizationActivityBinding.messageInput.visibility = View.VISIBLE
         }
 
         // Sets the button state from the pre-filled name, since setText ran before the text
@@ -261,7 +261,7 @@ class PersonalizationActivity : FormValidationActivity(), OnEmojiSelectedListene
             return null
         }
 
-        val messageString = personalizationActivityBinding.edtAlertIcon.text.toString()
+        val messageString = personalizationActivityBinding.messageInput.text.toString()
         val intent = Intent()
         // The name is trimmed only in the result, not in the field.
         intent.putExtra(EXTRA_NAME_VALUE, name!!.trim())
