@@ -34,11 +34,11 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
         // A missing "productId" argument becomes the string "null" here, and that string is what
         // the terms-link analytics event receives.
         productId = arguments?.getString("productId").toString()
-        serviceStoreSummaryBinding.descriptionText.text = arguments?.getString("title")
+        serviceStoreSummaryBinding.titleText.text = arguments?.getString("title")
         try {
             // If reformatting the end date throws, the error is only logged and codeText keeps
             // whatever text the layout gave it.
-            layout.codeText.text = context?.getString(R.string.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate"), "yyyy-mm-dd", DateTimeUtils.displayDateFormat))
+            layout.codeView.text = context?.getString(R.string.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate"), "yyyy-mm-dd", DateTimeUtils.displayDateFormat))
         }
         catch (ise: Exception) {
             NciLog.error(tag, "Exception:$ise")
@@ -46,7 +46,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
         // Must run after onAttach has set mContext, since setupLegalText reads it for the link
         // colour.
         setupLegalText()
-        layout.submitButton.setOnClickListener {
+        layout.retryButton.setOnClickListener {
             onCloseClick(it)
         }
     }
@@ -77,7 +77,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
         // Every span runs to the end of the text, so anything after the first match of the link
         // text is styled and clickable too.
         spanString.setSpan(UnderlineSpan(), startIndexOfLink1, startIndexOfLink.length, 0)
-        val previewTextColorForeGroundColorSpan = VehicleColors.vehicleTextColor(mContext)
+        val previewTextColorForeGroundColorSpan = VehicleColors.INSTANCE.vehicleTextColor(mContext)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val productCode = productId

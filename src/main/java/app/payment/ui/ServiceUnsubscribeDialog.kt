@@ -17,9 +17,9 @@ class ServiceUnsubscribeDialog : BottomSheetDialogFragment() {
     private fun setupButtons() {
         // The keep row (second text and icon) is shown by default; the extend row appears only
         // when IS_EXTEND is true.
-        bottomSheetServiceUnSubscribeBinding.secondText.visibility = View.VISIBLE
+        bottomSheetServiceUnSubscribeBinding.subtitleText.visibility = View.VISIBLE
         bottomSheetServiceUnSubscribeBinding.secondIcon.visibility = View.VISIBLE
-        bottomSheetServiceUnSubscribeBinding.firstText.visibility = View.GONE
+        bottomSheetServiceUnSubscribeBinding.titleText.visibility = View.GONE
         bottomSheetServiceUnSubscribeBinding.firstIcon.visibility = View.GONE
         bottomSheetServiceUnSubscribeBinding.secondIcon.setOnClickListener {
             onKeepClick(it)
@@ -31,12 +31,12 @@ class ServiceUnsubscribeDialog : BottomSheetDialogFragment() {
             val productName = it.getString("productName")
             this.isExtend = isExtend
             if (isExtend) {
-                bottomSheetServiceUnSubscribeBinding.firstText.visibility = View.VISIBLE
+                bottomSheetServiceUnSubscribeBinding.titleText.visibility = View.VISIBLE
                 bottomSheetServiceUnSubscribeBinding.firstIcon.visibility = View.VISIBLE
-                bottomSheetServiceUnSubscribeBinding.secondText.visibility = View.GONE
+                bottomSheetServiceUnSubscribeBinding.subtitleText.visibility = View.GONE
                 bottomSheetServiceUnSubscribeBinding.secondIcon.visibility = View.GONE
                 // Only the text takes the extend tap; the first icon gets no listener.
-                bottomSheetServiceUnSubscribeBinding.firstText.setOnClickListener {
+                bottomSheetServiceUnSubscribeBinding.titleText.setOnClickListener {
                     onExtendClick(productId, productName, it)
                 }
             }
@@ -44,7 +44,7 @@ class ServiceUnsubscribeDialog : BottomSheetDialogFragment() {
     }
 
     private fun onKeepClick(view: View) {
-        summaryCallback?.onKeep()
+        summaryCallback?.refresh()
         dialog?.dismiss()
     }
 

@@ -59,9 +59,9 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
         // while the card has not expired.
         if (isDefaultMethod(methods)) {
             rowBinding.footerText.visibility = View.VISIBLE
-            rowBinding.opRadioSelectCard.isChecked = true
-            rowBinding.opRadioSelectCard.isEnabled = !CardExpiryHelper.instance.isCardExpired(methods)
-            rowBinding.opRadioSelectCard.alpha = 0.5f
+            rowBinding.radio.isChecked = true
+            rowBinding.radio.isEnabled = !CardExpiryHelper.instance.isCardExpired(methods)
+            rowBinding.radio.alpha = 0.5f
         } else {
             rowBinding.footerText.visibility = View.GONE
         }
@@ -73,14 +73,14 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
                 CardExpiryHelper.instance.getExpirationMonthOrDefault(methods),
                 CardExpiryHelper.instance.getExpirationYearOrDefault(methods)
             )
-            rowBinding.opRadioSelectCard.visibility = if (isDefaultMethod(methods)) View.VISIBLE else View.GONE
+            rowBinding.radio.visibility = if (isDefaultMethod(methods)) View.VISIBLE else View.GONE
         } else {
             rowBinding.subtitleText.text = mContext.getString(R.string.cardExpiryDate).format(
                 CardExpiryHelper.instance.getExpirationMonthOrDefault(methods), CardExpiryHelper.instance.getExpirationYearOrDefault(methods)
             )
             // This runs after the default branch, so only an expired default stays at half
             // opacity. It also restores full opacity on recycled rows.
-            rowBinding.opRadioSelectCard.alpha = 1f
+            rowBinding.radio.alpha = 1f
         }
 
         // The button is only updated when this flag is non-null. Otherwise the row keeps its
@@ -98,8 +98,8 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
         setCardIcon(methods?.creditCardType, rowBinding)
         // This replaces the checked state set above. From here on the item must be non-null, and a
         // null item throws.
-        rowBinding.opRadioSelectCard.isChecked = methods!!.isRadioPressed
-        rowBinding.opRadioSelectCard.setOnClickListener {
+        rowBinding.radio.isChecked = methods!!.isRadioPressed
+        rowBinding.radio.setOnClickListener {
             // This reduces to "not default, or not yet pressed". A non-default card fires on every
             // tap, while a default card fires only once.
             if (!isDefaultMethod(methods) || (isDefaultMethod(methods) && !methods.isRadioPressed)) {
