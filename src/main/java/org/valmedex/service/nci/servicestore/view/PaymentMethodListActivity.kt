@@ -84,7 +84,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         }
 
         val allPaymentCardLayoutManager = LinearLayoutManager(this)
-        paymentMethodListBinding.toolbarSection.opRvPaymentMethods.apply {
+        paymentMethodListBinding.toolbarSection.recyclerView.apply {
             layoutManager = allPaymentCardLayoutManager
             itemAnimator = DefaultItemAnimator()
             adapter = paymentMethodAdapter
@@ -149,14 +149,14 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
     private fun onPaymentListChanged(paymentList: List<PaymentMethods>) {
         paymentMethods = paymentList
         bindPaymentMethods(paymentList)
-        paymentMethodListBinding.toolbarSection.opBtnAddCard.visibility = View.VISIBLE
+        paymentMethodListBinding.toolbarSection.editButton.visibility = View.VISIBLE
     }
 
     private fun onAddPaymentUrlReceived(addPaymentUrl: AddPaymentUrl) {
         // The response must carry a URL; storing it allows the add-card row to start adding a
         // card.
         paymentPageUrl = addPaymentUrl.paymentPageURL!!
-        paymentMethodListBinding.toolbarSection.opBtnAddCard.isEnabled = true
+        paymentMethodListBinding.toolbarSection.editButton.isEnabled = true
     }
 
     // Selects the default payment method and clears the selection of any non-default one.
@@ -188,7 +188,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         iSWDLoader =
             IndeterminateStateWidgetDecorator(findViewById<View>(R.id.loaderView), 0)
         paymentMethodListBinding.toolbarSection.opHeaderView.visibility = View.GONE
-        paymentMethodListBinding.toolbarSection.opBtnAddCard.setOnClickListener { view -> onAddCardClicked(view) }
+        paymentMethodListBinding.toolbarSection.editButton.setOnClickListener { view -> onAddCardClicked(view) }
     }
 
     private fun registerResultLauncher() {
@@ -261,7 +261,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         super.onResume()
         // The add-card button stays disabled on each resume; only onAddPaymentUrlReceived enables
         // it.
-        paymentMethodListBinding.toolbarSection.opBtnAddCard.isEnabled = false
+        paymentMethodListBinding.toolbarSection.editButton.isEnabled = false
     }
 
     override fun onStart() {

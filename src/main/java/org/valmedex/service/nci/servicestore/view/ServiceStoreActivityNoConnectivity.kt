@@ -45,7 +45,7 @@ class ServiceStoreActivityNoConnectivity: BaseActivity2() {
     }
 
     private fun initializeListeners() {
-        serviceStoreActivityNoConnectivityBinding.footer.headline.text =
+        serviceStoreActivityNoConnectivityBinding.footer.titleText.text =
             NCIApplication.getStringResource(R.string.error_connectivity_head)
         serviceStoreActivityNoConnectivityBinding.button.setOnClickListener {
             onContinueClicked(this)
