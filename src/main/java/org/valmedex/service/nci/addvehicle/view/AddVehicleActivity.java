@@ -28,7 +28,7 @@ import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 
 import addvehicle.AddVehicleFlowView;
-import addvehicle.AddVehicleFlowViewModel;
+import addvehicle.AddVehicleViewModel2;
 
 import app.base.BaseApplication;
 import contract.AddVehicleContract;
@@ -121,7 +121,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     private AddVehicleFlowView getViewModel() {
-        return (AddVehicleFlowView) viewModelAddOn.getModel(AddVehicleFlowViewModel.class);
+        return (AddVehicleFlowView) viewModelAddOn.getModel(AddVehicleViewModel2.class);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     @Override
     public void initializeAddons() {
         super.initializeAddons();
-        viewModelAddOn = new ViewModelAddon(AddVehicleFlowViewModel.class) {
+        viewModelAddOn = new ViewModelAddon(AddVehicleViewModel2.class) {
             @Override
             public ViewModelProvider.Factory getFactory(Class modelClass) {
                 return null;
@@ -448,7 +448,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     @Override
-    public void onParentViewReady(int i, ParentViewModelHolder holder) {
+    public void onStepViewAdded(int i, ParentViewModelHolder holder) {
         holder.setParentViewModel(getViewModel());
     }
 
