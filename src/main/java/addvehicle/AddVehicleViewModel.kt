@@ -36,7 +36,7 @@ import java.util.Locale
  * every handler here receives each GetDataEvent, so each one filters by its own tag first.
  */
 class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView {
-    companion object
+    companion object {}
 
     private var startTime: Long = 0
     private val loading = MutableLiveData<Boolean>()

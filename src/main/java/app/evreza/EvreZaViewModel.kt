@@ -44,7 +44,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     private var pendingDeviceRequest: GenerateDeviceRegisterRequest? = null
     private var retryCount = 0
 
-    companion object
+    companion object {}
 
     override fun getStatusLiveData(): LiveData<Boolean> = loading
 

@@ -30,7 +30,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
     private var legs: List<RouteLeg>,
     private val weatherClickAction: () -> Unit,
 ) : RecyclerView.ViewHolder(itemView) {
-     companion object
+     companion object {}
      private val titleView: MaterialTextView = itemView.findViewById(R.id.leg_title)
     private val socText: MaterialTextView = itemView.findViewById(R.id.leg_soc_text)
     private val chargeText: MaterialTextView = itemView.findViewById(R.id.leg_charge_text)

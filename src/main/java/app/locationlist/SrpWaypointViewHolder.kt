@@ -21,7 +21,7 @@ class SrpWaypointViewHolder(
     private var waypointCount: Int,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    companion object
+    companion object {}
 
     private val nameView: MaterialTextView = itemView.findViewById(R.id.waypoint_name)
     private val descriptionView: MaterialTextView = itemView.findViewById(R.id.waypoint_description)

@@ -27,7 +27,7 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
     private val saveSettingsResult: MutableLiveData<Boolean> = MutableLiveData()
     private val phoneUpdateResult: MutableLiveData<Boolean> = MutableLiveData()
 
-    companion object
+    companion object {}
 
     override fun setUserIdentity(userIdentity: SvtUserIdentityChallenge) {
         this.userIdentity = userIdentity

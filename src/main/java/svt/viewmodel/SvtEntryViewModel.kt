@@ -26,7 +26,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
 
     private var svtUserSettings: SvtUserSettings? = null
 
-    companion object
+    companion object {}
 
     override fun onCardViewAttached(cardsView: Any?) {
         attachCardView(cardsView as CardListener?)

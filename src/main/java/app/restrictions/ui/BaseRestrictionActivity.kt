@@ -201,7 +201,7 @@ abstract class BaseRestrictionActivity : FormValidationActivity(), RetryableView
         onDataLoaded()
     }
 
-    companion object
+    companion object {}
 
 
     override fun initializeAddons() {

@@ -85,7 +85,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
             }
         }
 
-    companion object
+    companion object {}
 
     override fun getContentLayout(): View {
         ocrCameraXBinding = CameraPreviewBinding.inflate(layoutInflater)

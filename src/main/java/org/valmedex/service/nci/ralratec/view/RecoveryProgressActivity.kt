@@ -895,7 +895,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         }
     }
 
-    companion object
+    companion object {}
 
     private val dialogListener: DialogClickListener = object : DialogClickListener {
         override fun onPositiveClicked(dialog: DialogInterface, requestCode: Int) {

@@ -94,7 +94,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         paymentMethodAdapter?.notifyDataSetChanged()
     }
 
-    companion object
+    companion object {}
 
     private fun onPaymentMethodSelected(paymentItem: PaymentMethods) {
 

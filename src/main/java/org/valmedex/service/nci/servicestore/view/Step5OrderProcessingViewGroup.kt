@@ -55,7 +55,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
     private var paymentClickEnabled = true
     private var paymentRequested: Boolean = false//using this we can say that , when user selects add payment method processed only
 
-    companion object
+    companion object {}
 
     override fun getCardViewModelClass(): Class<*>? {
         return null

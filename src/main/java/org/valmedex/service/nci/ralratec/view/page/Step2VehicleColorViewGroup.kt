@@ -76,7 +76,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     private val isColorInputEnabled: Boolean
         get() = !SvtManager.defaultId
 
-    companion object
+    companion object {}
 
     private fun showDefaultCarImage() {
         imgCar.setImageResource(R.drawable.defaultCarImage)

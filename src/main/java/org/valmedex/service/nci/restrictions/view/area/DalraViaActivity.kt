@@ -80,7 +80,7 @@ import org.valmedex.service.nci.searchlocation.view.SearchLocationNextActivity
 class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     SeekBar.OnSeekBarChangeListener, OnMapReadyCallback {
 
-    companion object
+    companion object {}
 
     private var restriction: DalraVia? = null
     private var map: GoogleMap? = null
