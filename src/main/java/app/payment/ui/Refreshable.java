@@ -1,10 +1,11 @@
 package app.payment.ui;
 
 /**
- * A refresh action paired with onClear to discard current content.
+ * The two choices of the subscription dialog: unsubscribe, or onClear to cancel the extension
+ * ordered in advance.
  */
 public interface Refreshable {
-    void refresh();
+    void onUnsubscribeTapped();
 
     void onClear();
 }

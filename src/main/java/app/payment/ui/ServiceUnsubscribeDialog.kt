@@ -44,7 +44,7 @@ class ServiceUnsubscribeDialog : BottomSheetDialogFragment() {
     }
 
     private fun onKeepClick(view: View) {
-        summaryCallback?.refresh()
+        summaryCallback?.onUnsubscribeTapped()
         dialog?.dismiss()
     }
 

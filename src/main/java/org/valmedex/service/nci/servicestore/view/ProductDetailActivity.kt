@@ -637,7 +637,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             startActivity(
                 Henson.with(NCIApplication.getInstance())
                     .gotoOrderProcessActivity()
-                    .product(productDetail)
+                    .product(productDetail!!)
                     .productExtend("")
                     .productSubscriptionModel(analytics)
                     .build()
