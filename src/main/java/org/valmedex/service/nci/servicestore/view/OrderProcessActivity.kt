@@ -203,14 +203,14 @@ class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {
         profileResultLauncher.launch(i)
     }
 
-    override fun scrollToPage(pageIndex: Int, smoothScroll: Boolean) {
+    fun scrollToPage(pageIndex: Int, smoothScroll: Boolean) {
         // The keyboard is hidden before every page change.
         KeyboardUtils.hideKeyboard(this)
         orderProcessingBinding.pager.setCurrentItem(pageIndex, smoothScroll)
     }
 
     // Steps back through the order flow; returns false when already on the first page.
-    override fun goToPreviousPage(): Boolean {
+    fun goToPreviousPage(): Boolean {
         val currentPage = orderProcessingBinding.pager.currentItem
         var status = true
         when (currentPage) {
