@@ -21,7 +21,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter {
     private final List payments;
     private final Context context;
 
-    public PaymentMethodsAdapter(Context context, List payments, kotlin.jvm.functions.Function1 clickListener) {
+    public PaymentMethodsAdapter(Context context, List<PaymentMethods> payments, kotlin.jvm.functions.Function1<? super PaymentMethods, kotlin.Unit> clickListener) {
         this.context = context;
         this.payments = payments;
         this.clickListener = clickListener;
