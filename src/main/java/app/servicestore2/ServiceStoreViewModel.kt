@@ -14,6 +14,7 @@ import app.orangewifi.OrangeWifiEventType
 import charging.ChargeFeatures
 import login2.AccountDataLoader
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.profile.model.PhoneNumberVerification
@@ -30,7 +31,7 @@ import org.valmedex.service.nci.servicestore.model.RatePlansCharges
  * Drives the service store screen. It loads the product list and checks phone verification. It
  * also builds the banner list from external products, insurance data and the charge offer.
  */
-class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingView {
+class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingView2 {
 
     private var products : List<Products>? = null
     private val banners = ArrayList<BannerList>()
@@ -273,7 +274,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         return false
     }
 
-    override fun onViewCreated(view: PhoneVerificationView){
+    override fun onViewCreated(view: ScreenContract){
         super.onViewCreated(view)
         // Reset so a recreated view can receive insurance banners again.
         insuranceBannerPending = true

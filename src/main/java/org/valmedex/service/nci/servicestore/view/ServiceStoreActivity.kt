@@ -88,7 +88,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         // Without a phone number the dialog shows at once; otherwise the result arrives later
         // through showVerificationResult.
         if (SessionManager.getInstance().getProfile().hasPhoneNumber()) {
-            viewModel.checkPhoneNumberVerification()
+            viewModel.showLoading()
         } else {
             showSvtDialog()
         }
