@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
-import drawable.ContextDrawables
+import compat.ContextDrawables
 import resources.R
 import org.valmedex.service.core.view.cardview.BaseErrorCardView
 import org.valmedex.service.henson.Henson
