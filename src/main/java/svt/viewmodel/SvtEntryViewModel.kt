@@ -146,7 +146,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSvtConfigurationDoneEvent(svtConfigurationDoneEvent: SvtConfigurationDoneEvent) {
         NciLog.warn("VehicleActivityModel", "onSvtConfigurationDoneEvent = svt status")
-        if (NCIApplication.hasVehicleVin() && svtConfigurationDoneEvent.configured == true) {
+        if (NCIApplication.hasVehicleVin() && svtConfigurationDoneEvent.isConfigured() == true) {
             startRefresh()
         }
     }

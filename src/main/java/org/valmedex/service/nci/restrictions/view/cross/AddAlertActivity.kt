@@ -216,7 +216,7 @@ class AddAlertActivity : BaseToolBarActivity() {
         val dalraVia = DalraVia(parameters)
         if (restrictions != null) {
             // Without restrictions the new item keeps its default id.
-            dalraVia.id = restrictions!!.uniqueIdentifiersForArea
+            dalraVia.id = restrictions!!.getUniqueIdentifiersForArea()
         }
         val intent = Intent(this, DalraViaActivity::class.java)
         intent.putExtra("postType", 1)
@@ -235,7 +235,7 @@ class AddAlertActivity : BaseToolBarActivity() {
         val parameters = SpeedParameters()
         val speedRestriction = SpeedRestriction(parameters)
         if (restrictions != null) {
-            speedRestriction.id = restrictions!!.uniqueIdentifiersForSpeed
+            speedRestriction.id = restrictions!!.getUniqueIdentifiersForSpeed()
         }
         val intent = Intent(this, SpeedRestrictionActivity::class.java)
         intent.putExtra("postType", 1)
@@ -250,7 +250,7 @@ class AddAlertActivity : BaseToolBarActivity() {
         val parameters = TimeParameters()
         val timeRestriction = TimeRestriction(parameters)
         if (restrictions != null) {
-            timeRestriction.id = restrictions!!.uniqueIdentifiersForTime
+            timeRestriction.id = restrictions!!.getUniqueIdentifiersForTime()
         }
         val intent = Intent(this, TimeRestrictionActivity::class.java)
         intent.putExtra("postType", 1)
