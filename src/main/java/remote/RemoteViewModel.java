@@ -27,7 +27,7 @@ import org.valmedex.service.nci.remote.model.VehicleControls;
 import org.valmedex.service.nci.remote.model.polling.ActionMatchEvent;
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus;
 
-public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreViewModel implements RemoteViewModelContract {
+public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreViewModel<ScreenContract> implements RemoteViewModelContract {
     private static final String TAG = "RemoteViewModel";
     /**
      * Stays null until loadActivities runs, so getActivityLiveData can return null before that.
