@@ -78,7 +78,7 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
     private static final void onLocationActionClicked(DataItem dataItem, ChargingStationViewHolder this$0, View it) {
         Intrinsics.checkNotNullParameter(dataItem, "$location");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ButtonEvents.INSTANCE.logFavouriteLocation(ChargingUtils.companion.getDisplayName(dataItem));
+        ButtonEvents.INSTANCE.logFavouriteLocation(ChargingUtils.Companion.getDisplayName(dataItem));
         this$0.listener.onItemMoved(this$0.locations.get(this$0.getBindingAdapterPosition()));
     }
 
@@ -91,7 +91,7 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(location, "location");
         TextView textView = nameText;
 
-        ChargingUtils.Companion companion = ChargingUtils.companion;
+        ChargingUtils.Companion companion = ChargingUtils.Companion;
 
         textView.setText(companion.getDisplayName(location));
 

@@ -88,7 +88,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         }
         TextView textView = rowBinding.labelOne;
 
-        ChargingUtils.Companion companion = ChargingUtils.companion;
+        ChargingUtils.Companion companion = ChargingUtils.Companion;
         // Builds "<origin label> : <name>", e.g. the label followed by " : --" when no origin name
         // exists.
         Object[] objArr = new Object[3];

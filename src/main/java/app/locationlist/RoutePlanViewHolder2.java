@@ -118,7 +118,7 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
                 objArr[1] = ":";
                 objArr[2] = " ";
                 objArr[3] = originName;
-                this.originText.setText(ChargingUtils.companion.concatAll(objArr));
+                this.originText.setText(ChargingUtils.Companion.concatAll(objArr));
             } else {
                 this.originText.setVisibility(8);
             }
@@ -132,7 +132,7 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
         this.avoidText.setVisibility(0);
         // The summary is rebuilt on every bind from the route's three avoid flags: highways, tolls
         // and ferries.
-        this.avoidText.setText(ChargingUtils.companion.buildFilterSummary(routePlan.getAvoidHighway(), routePlan.getAvoidTolls(), routePlan.getAvoidFerries()));
+        this.avoidText.setText(ChargingUtils.Companion.buildFilterSummary(routePlan.getAvoidHighway(), routePlan.getAvoidTolls(), routePlan.getAvoidFerries()));
         this.routeIcon.setImageResource(R.drawable.routeIcon);
         // Listeners are set on every bind so they capture the route now bound, not one from an
         // earlier use of this recycled row.

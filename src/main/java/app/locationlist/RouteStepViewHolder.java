@@ -40,6 +40,6 @@ public final class RouteStepViewHolder extends RecyclerView.ViewHolder {
         objArr[1] = ".";
         objArr[2] = " ";
         objArr[3] = fromHtml;
-        this.stepText.setText(ChargingUtils.companion.concatAll(objArr));
+        this.stepText.setText(ChargingUtils.Companion.concatAll(objArr));
     }
 }

@@ -53,7 +53,7 @@ public final class SearchCategoryViewHolder extends RecyclerView.ViewHolder {
      */
     private static final void onCategoryClick(SearchCategoryViewHolder searchCategoryViewHolder, SearchCategory searchCategory, View view) {
         searchCategoryViewHolder.listener.onCategorySelected(searchCategory);
-        String categoryKey = ChargingUtils.companion.categoryKey(searchCategory.getCategoryType());
+        String categoryKey = ChargingUtils.Companion.categoryKey(searchCategory.getCategoryType());
         ButtonEvents.INSTANCE.logCategorySelection(categoryKey, searchCategoryViewHolder.screen);
     }
 
