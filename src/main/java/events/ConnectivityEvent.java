@@ -1,0 +1,16 @@
+package events;
+
+/**
+ * Posted on the event bus when the device's network connection comes or goes.
+ */
+public class ConnectivityEvent {
+    private final boolean connected;
+
+    public ConnectivityEvent(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}
