@@ -33,7 +33,7 @@ import view.AddVehicleView
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewModel {
+class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddVehicleView {
     private var legalContents: LegalContents? = null
     private var langCountry: LangCountryAndGdpr? = null
     // save car vin
@@ -154,7 +154,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         return vin
     }
 
-    override fun getOtpState(): LiveData<Boolean> {
+    override fun observeOtpState(): LiveData<Boolean> {
         return confirmation
     }
 
@@ -175,19 +175,19 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
                 && vehicleIdentity?.pairingMethods?.avn?.firstOrNull()?.equals(PairingMethod.OTP.toString(),true) == true
     }
 
-    override fun getLoading(): LiveData<Boolean> {
+    override fun observeLoading(): LiveData<Boolean> {
         return loading
     }
 
-    override fun getLoadingContents(): LiveData<Boolean> {
+    override fun observeVehicle(): LiveData<Boolean> {
         return legalContentsLoading
     }
 
-    override fun getLegalContentUpdateResult(): LiveData<Boolean> {
+    override fun observeError(): LiveData<Boolean> {
         return legalContentUpdateResult
     }
 
-    override fun getOwnershipStatus(): LiveData<String> {
+    override fun observeValidation(): LiveData<String> {
         return ownershipStatus
     }
     // endregion

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.addvehicle.view
 
 import addvehicle.AddVehicleCcs2ViewModel
-import addvehicle.IAddVehicleCCS2ViewModel
+import addvehicle.AddVehicleView as IAddVehicleCCS2ViewModel
 import analytics3.AnalyticsScreen
 import android.content.DialogInterface
 import android.os.Build
