@@ -89,22 +89,21 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
      * First AVN entry, else first RGDC entry, else null. It is also null until a vehicle identity
      * is known.
      */
-    override val phoneNumber: String?
-        get() {
-            val identity = vehicleIdentity
-            if (identity != null) {
-                val pairingMethods = identity.pairingMethods
-                val avn = pairingMethods.avn
-                if (avn != null && !avn.isEmpty()) {
-                    return avn[0]
-                }
-                val rgdc = pairingMethods.rgdc
-                if (rgdc != null && !rgdc.isEmpty()) {
-                    return rgdc[0]
-                }
+    override fun getPhoneNumber(): String? {
+        val identity = vehicleIdentity
+        if (identity != null) {
+            val pairingMethods = identity.pairingMethods
+            val avn = pairingMethods.avn
+            if (avn != null && !avn.isEmpty()) {
+                return avn[0]
             }
-            return null
+            val rgdc = pairingMethods.rgdc
+            if (rgdc != null && !rgdc.isEmpty()) {
+                return rgdc[0]
+            }
         }
+        return null
+    }
 
     /**
      * pendingVin lets getVehicleVin answer before validation returns. Both arguments must be
@@ -120,7 +119,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
         if (event.matchesTag("EVENT_GET_VALIDATION_EVENT")) {
             // Stored whatever the outcome, so a failed event can reset the identity to null.
             vehicleIdentity = event.data as VehicleIdentity?
-            if (phoneNumber.equals(PairingMethod.MILEAGE.toString(), true)) {
+            if (getPhoneNumber().equals(PairingMethod.MILEAGE.toString(), true)) {
                 // Accepted only when phoneNumber equals the MILEAGE name, ignoring case. A null
                 // phoneNumber never matches and falls to the unsupported branch.
                 vinValid.value = true
@@ -137,35 +136,34 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
      * code, falling back to the device country. Returns "" when the list is not loaded or nothing
      * matches.
      */
-    override val otpCode: String?
-        get() {
-            var country = Locale.getDefault().country
-            if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()
-                    ?.profile != null
-            ) {
-                country =
-                    if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
-                        NCIApplication.getCurrentUserContext()?.profile?.countryCode
-                            .toString()
-                    } else {
-                        Locale.getDefault().country
-                    }
-            }
-            NciLog.warn("AddVehicleViewModel", " Country =$country")
-            val compatibilities = vehicleCompatibilities
-            if (compatibilities != null) {
-                for (compatibility in compatibilities) {
-                    // Positional destructuring: the first and third components of
-                    // VehicleCompatibility, so this follows its declaration order.
-                    val (cc, _, baseUrl) = compatibility
-                    if (TextUtils.equals(cc, country)) {
-                        NciLog.warn("AddVehicleViewModel", " filtered  vehicle URL =$baseUrl")
-                        return baseUrl
-                    }
+    override fun getOtpCode(): String? {
+        var country = Locale.getDefault().country
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()
+                ?.profile != null
+        ) {
+            country =
+                if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
+                    NCIApplication.getCurrentUserContext()?.profile?.countryCode
+                        .toString()
+                } else {
+                    Locale.getDefault().country
+                }
+        }
+        NciLog.warn("AddVehicleViewModel", " Country =$country")
+        val compatibilities = vehicleCompatibilities
+        if (compatibilities != null) {
+            for (compatibility in compatibilities) {
+                // Positional destructuring: the first and third components of
+                // VehicleCompatibility, so this follows its declaration order.
+                val (cc, _, baseUrl) = compatibility
+                if (TextUtils.equals(cc, country)) {
+                    NciLog.warn("AddVehicleViewModel", " filtered  vehicle URL =$baseUrl")
+                    return baseUrl
                 }
             }
-            return ""
         }
+        return ""
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleCompat(event: GetDataEvent) {
@@ -312,7 +310,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
         return null
     }
 
-    override fun getPopUuid(): String? {
+    override fun getEmail(): String? {
         return popPayload?.popUuid
     }
 
@@ -384,7 +382,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
         return otp
     }
 
-    override fun observePairingMessage(): LiveData<String> {
+    override fun observeVerification(): LiveData<String> {
         return pairingMessage
     }
 
