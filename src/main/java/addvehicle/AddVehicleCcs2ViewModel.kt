@@ -33,7 +33,7 @@ import view.AddVehicleView
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewModel {
+class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddVehicleView {
     private var legalContents: LegalContents? = null
     private var langCountry: LangCountryAndGdpr? = null
     // save car vin
@@ -111,7 +111,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         } else {
             // Uppercasing with Locale.ROOT keeps the code independent of the device locale's case
             // rules.
-            val language : String = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).toUpperCase(Locale.ROOT)
+            val language : String = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase(Locale.ROOT)
             var country : String = Locale.getDefault().country
 
             // The profile country overrides the locale one. For example, a device locale of en_US
@@ -154,7 +154,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         return vin
     }
 
-    override fun getOtpState(): LiveData<Boolean> {
+    override fun observeOtpState(): LiveData<Boolean> {
         return confirmation
     }
 
@@ -175,19 +175,19 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
                 && vehicleIdentity?.pairingMethods?.avn?.firstOrNull()?.equals(PairingMethod.OTP.toString(),true) == true
     }
 
-    override fun getLoading(): LiveData<Boolean> {
+    override fun observeLoading(): LiveData<Boolean> {
         return loading
     }
 
-    override fun getLoadingContents(): LiveData<Boolean> {
+    override fun observeVehicle(): LiveData<Boolean> {
         return legalContentsLoading
     }
 
-    override fun getLegalContentUpdateResult(): LiveData<Boolean> {
+    override fun observeError(): LiveData<Boolean> {
         return legalContentUpdateResult
     }
 
-    override fun getOwnershipStatus(): LiveData<String> {
+    override fun observeValidation(): LiveData<String> {
         return ownershipStatus
     }
     // endregion
@@ -213,7 +213,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
     override fun clearErrors() {
         // Unlike updateCountryLanguage, the device language is used without mapping to a supported
         // language.
-        val language : String = Locale.getDefault().language.toUpperCase(Locale.ROOT)
+        val language : String = Locale.getDefault().language.uppercase(Locale.ROOT)
         val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
 
         var country : String = Locale.getDefault().country
@@ -370,7 +370,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), AddVehicleViewM
         // In Japan the mapping is still stored, but the country and language are not sent.
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {
             langCountry = event.data as LangCountryAndGdpr?
-            if (!BrandRegion.isJapan) {
+            if (!BrandRegion.isJapan()) {
                 updateCountryLanguage()
             }
         }

@@ -44,13 +44,11 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     private var pendingDeviceRequest: GenerateDeviceRegisterRequest? = null
     private var retryCount = 0
 
-    companion object
+    companion object {}
 
-    override val statusLiveData: LiveData<Boolean>
-        get() = loading
+    override fun getStatusLiveData(): LiveData<Boolean> = loading
 
-    override val errorLiveData: LiveData<Boolean>
-        get() = otpSent
+    override fun getErrorLiveData(): LiveData<Boolean> = otpSent
 
     /**
      * Restarts the OTP retry count.
