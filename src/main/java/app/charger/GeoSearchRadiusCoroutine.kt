@@ -9,6 +9,6 @@ internal class GeoSearchRadiusCoroutine(private val request: GeoSearchRadiusRequ
     suspend operator fun invoke() {
         // Works with no vehicle selected. The request and value are passed through unchanged.
         val serviceRegistry = NCIApplication.getInstance().getAppComponent() as ServiceRegistry
-        serviceRegistry.calendarService.geoSearchRadius(request, value)
+        serviceRegistry.calendarService.requestRadiusSearch(request, value)
     }
 }

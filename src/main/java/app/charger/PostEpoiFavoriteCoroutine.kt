@@ -13,7 +13,7 @@ internal class PostEpoiFavoriteCoroutine(private val request: SearchFavoriteRequ
             // A null request is dropped without notice. This variant tags the call
             // EVENT_POST_EPOI_FAVORITE instead of EVENT_POST_SEARCH_FAVORITE.
             request?.let {
-                serviceRegistry.calendarService.postSearchFavorite(it, "EVENT_POST_EPOI_FAVORITE")
+                serviceRegistry.calendarService.requestSearchFavorite(it, "EVENT_POST_EPOI_FAVORITE")
             }
         }
     }

@@ -13,7 +13,7 @@ internal class PostSearchFavoriteCoroutine(private val request: SearchFavoriteRe
             // A null request is dropped without notice. The tag EVENT_POST_SEARCH_FAVORITE is
             // shared with the Secondary and Tertiary variants.
             request?.let {
-                serviceRegistry.calendarService.postSearchFavorite(it, "EVENT_POST_SEARCH_FAVORITE")
+                serviceRegistry.calendarService.requestSearchFavorite(it, "EVENT_POST_SEARCH_FAVORITE")
             }
         }
     }

@@ -13,7 +13,7 @@ internal class PostSearchFavoriteTertiaryCoroutine(private val request: SearchFa
             // Same checks and the same event tag as PostSearchFavoriteCoroutine. A null request or
             // a missing VIN skips the post.
             request?.let {
-                serviceRegistry.calendarService.postSearchFavorite(it, "EVENT_POST_SEARCH_FAVORITE")
+                serviceRegistry.calendarService.requestSearchFavorite(it, "EVENT_POST_SEARCH_FAVORITE")
             }
         }
     }

@@ -10,6 +10,6 @@ internal class RemoveItemCoroutine(private val itemId: String) {
     suspend operator fun invoke() {
         if (!NCIApplication.hasVehicleVin()) return
         val serviceRegistry = NCIApplication.getInstance().getAppComponent() as ServiceRegistry
-        serviceRegistry.calendarService.removeItem(itemId)
+        serviceRegistry.calendarService.requestSrpItemDelete(itemId)
     }
 }

@@ -12,7 +12,7 @@ internal class SendScheduledRouteCoroutine(private val request: ScheduledRouteRe
         // Both checks must pass: hasVehicleVin above and a non-null UUID here. The UUID itself is
         // not forwarded.
         NCIApplication.getCurrentUserContext()?.getCurrentVehicle()?.getUuid()?.let {
-            serviceRegistry.calendarService.sendScheduledRoute(request)
+            serviceRegistry.calendarService.requestScheduledRoutePost(request)
         }
     }
 }

@@ -26,7 +26,7 @@ import directions.DirectionsCallback;
 import directions.DirectionsRenderer;
 import directionsrequest.AvoidType;
 import directionsrequest.DirectionsRequest;
-import directionsrequest.TravelMode;
+import direction.FeatureFlags;
 import directionsrequest.UnitSystem;
 import org.greenrobot.eventbus.Subscribe;
 import app.location3.LocationItem;
@@ -189,7 +189,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
             wayPoints.add(new WayPoint(addressName,
                     second.getDuration(),
                     formatDistance(second.getDistance()),
-                    TravelMode.MODE_DRIVING,
+                    FeatureFlags.MODE_DRIVING,
                     Math.random(),
                     "TYPE_VEHICLE_LOCATION"));
             totalDuration = totalDuration + second.getDuration();
@@ -211,7 +211,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                             wayPoints.add(new WayPoint(addressName,
                                     second.getDuration(),
                                     formatDistance(second.getDistance()),
-                                    TravelMode.MODE_DRIVING,
+                                    FeatureFlags.MODE_DRIVING,
                                     wayPoint.getUidRoot(),
                                     "TYPE_WAYPOINT"));
                             NciLog.warnSecondary(TAG, "GDir output Found custom WayPoint:" + wayPoint.getName() + " associated with GDir one=" + addressName);
@@ -226,7 +226,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
             wayPoints.add(new WayPoint(second.getEndAddress(),
                     second.getDuration(),
                     formatDistance(second.getDistance()),
-                    TravelMode.MODE_DRIVING,
+                    FeatureFlags.MODE_DRIVING,
                     Math.random(),
                     MapNavigationUtil.INSTANCE.getDestinationType(searchLocation.getDestination())));
             if (mView != null) {
@@ -254,7 +254,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                         userWayPoint = new WayPoint(walkingDirections.get(0).getRoutes().get(0).getStartAddress(),
                                 walkingDirections.get(0).getRoutes().get(0).getDuration(),
                                 formatDistance(walkingDirections.get(0).getRoutes().get(0).getDistance()),
-                                TravelMode.MODE_WALKING, Math.random(),
+                                FeatureFlags.MODE_WALKING, Math.random(),
                                 "TYPE_USER_LOCATION");
                         totalDistance = walkingDirections.get(0).getRoutes().get(0).getDistance();
                         totalDuration = walkingDirections.get(0).getRoutes().get(0).getDuration();
@@ -354,7 +354,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         // runs.
         if (searchLocation.getDestination().getLatLng() != null && searchLocation.getSource().getLatLng() != null) {
             drivingRequestBuilder = new DirectionsRequest.Builder(searchLocation.getSource().getLatLng(), searchLocation.getDestination().getLatLng())
-                    .mode(TravelMode.MODE_DRIVING)// mode
+                    .mode(FeatureFlags.MODE_DRIVING)// mode
                     .alternatives(false)// alternates
                     .avoid(AvoidType.AVOID_FERRIES)// avoid
                     .language(Locale.getDefault().getLanguage())// language
@@ -375,7 +375,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         NciLog.error(TAG, "Load destination with: user=" + userLatLng + ", source=" + searchLocation.getSource().getLatLng());
         if (userLatLng != null && searchLocation.getSource().getLatLng() != null) {
             walkingRequestBuilder = new DirectionsRequest.Builder(userLatLng, searchLocation.getSource().getLatLng())
-                    .mode(TravelMode.MODE_WALKING)// mode
+                    .mode(FeatureFlags.MODE_WALKING)// mode
                     .alternatives(false)// alternates
                     .avoid(AvoidType.AVOID_FERRIES)// avoid
                     .language(Locale.getDefault().getLanguage())// language
@@ -398,7 +398,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         WayPoint wayPoint = new WayPoint(locationItem.getAddress(),
                 durationValue,
                 formatDistance(distanceValue),
-                TravelMode.MODE_DRIVING,
+                FeatureFlags.MODE_DRIVING,
                 Math.random(),
                 MapNavigationUtil.INSTANCE.getWayPointType(customWayPoints.size() - 1));
         if (!customWayPoints.contains(wayPoint)) {
@@ -476,14 +476,14 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
             // walking route does not.
             if (TextUtils.equals("PROGRESS", event.getStatus())) {
                 if (event.matchesTag("ROUTE_CALCULATION")) {
-                    mView.drawRoute(event.getStatus(), drivingDirections, (GetMapPathOptions) event.getData(), TravelMode.MODE_DRIVING);
-                    mView.setRouteListener(TravelMode.MODE_DRIVING);
+                    mView.drawRoute(event.getStatus(), drivingDirections, (GetMapPathOptions) event.getData(), FeatureFlags.MODE_DRIVING);
+                    mView.setRouteListener(FeatureFlags.MODE_DRIVING);
                     mView.setIndeterminateState(false);
                 }
 
                 if (event.matchesTag("WALK_TYPE_ROUTE_CALCULATION")) {
-                    mView.drawRoute(event.getStatus(), walkingDirections, (GetMapPathOptions) event.getData(), TravelMode.MODE_WALKING);
-                    mView.setRouteListener(TravelMode.MODE_WALKING);
+                    mView.drawRoute(event.getStatus(), walkingDirections, (GetMapPathOptions) event.getData(), FeatureFlags.MODE_WALKING);
+                    mView.setRouteListener(FeatureFlags.MODE_WALKING);
                 }
             }
         }

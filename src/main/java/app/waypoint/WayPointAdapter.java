@@ -3,7 +3,7 @@ package app.waypoint;
 import app.waypoint.listener.WayPointClickListener;
 import app.waypoint.listener.WayPointItemListener;
 
-import app.location.LocationMode;
+import direction.FeatureFlags;
 
 import resources.R;
 
@@ -53,8 +53,8 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
     public void setWayPoints(WayPoint walking, List driving) {
         this.items.clear();
         if (walking != null) {
-            LocationMode waypointMode = walking.getLocationMode();
-            LocationMode modeForWalking = LocationMode.MODE_WALKING;
+            FeatureFlags waypointMode = walking.getLocationMode();
+            FeatureFlags modeForWalking = FeatureFlags.MODE_WALKING;
 
             if (waypointMode.equals(modeForWalking)) {
                 if (this.items.size() > 0 && ((WayPoint) this.items.get(0)).getLocationMode().equals(modeForWalking)) {
@@ -69,7 +69,7 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
 
         while (iterator.hasNext()) {
             WayPoint wayPoint = (WayPoint) iterator.next();
-            if (wayPoint.getLocationMode().equals(LocationMode.MODE_DRIVING)) {
+            if (wayPoint.getLocationMode().equals(FeatureFlags.MODE_DRIVING)) {
                 this.items.add(wayPoint);
             }
         }
@@ -89,8 +89,8 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
      * by one.
      */
     public void updateWalkingPoint(WayPoint walkingPoint) {
-        LocationMode walkingPointMode = walkingPoint.getLocationMode();
-        LocationMode walkingModeWhenNavigationStarts = LocationMode.MODE_WALKING;
+        FeatureFlags walkingPointMode = walkingPoint.getLocationMode();
+        FeatureFlags walkingModeWhenNavigationStarts = FeatureFlags.MODE_WALKING;
 
         if (walkingPointMode.equals(walkingModeWhenNavigationStarts)) {
             if (this.items.size() > 0 && ((WayPoint) this.items.get(0)).getLocationMode().equals(walkingModeWhenNavigationStarts)) {

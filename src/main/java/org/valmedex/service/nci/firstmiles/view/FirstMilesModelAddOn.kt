@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  * View model add-on of the first miles screen
  */
 class FirstMilesModelAddOn
-(modelClasses: Array<Class<*>>) : ViewModelAddon(modelClasses) {
+(modelClasses: Array<Class<*>>) : ViewModelAddon(*modelClasses) {
     // No custom factory is given for any model class.
     override fun getFactory(vm: Class<*>?) : ViewModelProvider.Factory? {
         return null

@@ -65,7 +65,7 @@ import destinationview.SendDestinationView;
 import app.senddestination.SendDestinationContract;
 import app.senddestination.SendDestinationModel;
 import app.viewmodel.addon.ViewModelAddon;
-import routing.RouteMode;
+import direction.FeatureFlags;
 
 /**
  * Screen that plots the route from the vehicle or user to a destination, lets the user add
@@ -371,11 +371,11 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
     }
 
     @Override
-    public void drawRoute(String eventType, List<RouteDirection> routes, GetMapPathOptions gmpo, final RouteMode mode) {
+    public void drawRoute(String eventType, List<RouteDirection> routes, GetMapPathOptions gmpo, final FeatureFlags mode) {
         if (routes != null && !routes.isEmpty() && gmpo != null && gmpo.getData() != null) {
             if (TextUtils.equals("PROGRESS", eventType)) {
 
-                if (mode.equals(RouteMode.MODE_DRIVING)) {
+                if (mode.equals(FeatureFlags.MODE_DRIVING)) {
 
                     DirectionsRenderer.drawDirections(routes.get(gmpo.getData().getRouteIndex()), map,
                             gmpo.getData().getDirectionMapsOptions());
@@ -440,7 +440,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
                         }
                     }
 
-                } else if (mode.equals(RouteMode.MODE_WALKING)) {
+                } else if (mode.equals(FeatureFlags.MODE_WALKING)) {
 
                     DirectionsRenderer.drawDirections(routes.get(gmpo.getData().getRouteIndex()), map,
                             gmpo.getData().getDirectionMapsOptions());
@@ -678,12 +678,12 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
     }
 
     @Override
-    public void setRouteListener(RouteMode mode) {
+    public void setRouteListener(FeatureFlags mode) {
         // The camera fits only after both the driving and walking routes have reported, in either
         // order. The flags are then reset, so the next pair of reports triggers another fit.
-        if (mode.equals(RouteMode.MODE_DRIVING)) {
+        if (mode.equals(FeatureFlags.MODE_DRIVING)) {
             driveRouteReady = true;
-        } else if (mode.equals(RouteMode.MODE_WALKING)) {
+        } else if (mode.equals(FeatureFlags.MODE_WALKING)) {
             walkRouteReady = true;
         }
 

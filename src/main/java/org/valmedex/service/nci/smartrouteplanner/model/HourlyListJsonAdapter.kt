@@ -165,7 +165,7 @@ class HourlyListJsonAdapter(moshi: Moshi) : JsonAdapter<HourlyList>() {
             return HourlyList(
                     dt = dt,
                     main = main,
-                    weather = weather as List<Weather>,
+                    weather = weather as MutableList<Weather>,
                     clouds = clouds,
                     wind = wind,
                     visibility = visibility,

@@ -216,7 +216,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
         nullableStringAdapter.toJson(writer, value_.scope)
 
         writer.name("types")
-        nullableListOfStringAdapter.toJson(writer, value_.types)
+        nullableListOfStringAdapter.toJson(writer, value_.types as List<String>?)
 
         writer.name("user_ratings_total")
         nullableIntAdapter.toJson(writer, value_.userRatingsTotal)

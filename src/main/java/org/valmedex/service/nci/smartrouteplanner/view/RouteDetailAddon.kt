@@ -5,11 +5,11 @@ import app.viewmodel.addon.ViewModelAddon
 import org.valmedex.service.core.viewmodel.ViewCreationListener
 
 internal class RouteDetailAddon internal constructor(viewModels: Array<Class<out ViewCreationListener>>) :
-    ViewModelAddon(viewModels) {
+    ViewModelAddon(*viewModels) {
     /**
      * No custom factory is supplied for any model class; null is returned for all of them.
      */
-    override fun getFactory(classNameOfTheModel: Class<out ViewCreationListener?>): ViewModelProvider.Factory? {
+    override fun getFactory(classNameOfTheModel: Class<*>?): ViewModelProvider.Factory? {
         return null
     }
 }

@@ -13,7 +13,7 @@ class SilentResponseTask : TimerTask {
     }
 
     override fun run() {
-        BaseApplication.getPushManagerInstance().trackAction(response, false)
+        BaseApplication.getPushManagerInstance().addRequestResponse(response, false)
     }
 
     val response: SilentResponse
