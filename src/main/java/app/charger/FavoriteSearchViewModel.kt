@@ -79,7 +79,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
                         NCIApplication.getCurrentUserContext()?.let { user ->
                             user.currentVehicle?.let { vehicle ->
                                 vehicle.vin?.let { vinString ->
-                                    it.calendarService.postSearchPlace(req)
+                                    it.calendarService.requestSearchPlace(req)
                                 }
                             }
                         }
@@ -100,7 +100,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
                          NCIApplication.getCurrentUserContext()?.let { user ->
                              user.currentVehicle?.let { vehicle ->
                                  vehicle.vin?.let { vinString ->
-                                     it.calendarService.deleteSearchFavorite(id, "EVENT_DELETE_SEARCH_FAVORITE")
+                                     it.calendarService.requestFavoritePlaceDelete(id, "EVENT_DELETE_SEARCH_FAVORITE")
                                  }
                              }
                          }
@@ -119,7 +119,7 @@ class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
                         NCIApplication.getCurrentUserContext()?.let { user ->
                             user.currentVehicle?.let { vehicle ->
                                 vehicle.vin?.let { vinString ->
-                                    it.calendarService.requestSearchFavorite("EVENT_GET_SEARCH_FAVORITE")
+                                    it.calendarService.requestFavoritePlace("EVENT_GET_SEARCH_FAVORITE")
                                 }
                             }
                         }

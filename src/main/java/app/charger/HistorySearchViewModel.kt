@@ -74,7 +74,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
                                 NCIApplication.getCurrentUserContext()?.let { user ->
                                     user.currentVehicle?.let { vehicle ->
                                         vehicle.vin?.let { vinString ->
-                                            it.calendarService.postSearchPlace(req)
+                                            it.calendarService.requestSearchPlace(req)
                                         }
                                     }
                                 }
@@ -96,7 +96,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
                          NCIApplication.getCurrentUserContext()?.let { user ->
                              user.currentVehicle?.let { vehicle ->
                                  vehicle.vin?.let { vinString ->
-                                     it.calendarService.deleteSearchHistory(id)
+                                     it.calendarService.requestDeleteSearchHistory(id)
                                  }
                              }
                          }
@@ -114,7 +114,7 @@ class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
                         NCIApplication.getCurrentUserContext()?.let { user ->
                             user.currentVehicle?.let { vehicle ->
                                 vehicle.vin?.let { vinString ->
-                                    it.calendarService.fetchSearchHistory()
+                                    it.calendarService.requestSearchHistory()
                                 }
                             }
                         }

@@ -113,7 +113,7 @@ class RouteDetailViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
             val uuid = NCIApplication.getInstance2().currentVehicle?.uuid ?: return@launch
-            serviceRegistry.calendarService.selectRoute(uuid, routeId)
+            serviceRegistry.calendarService.requestSavedRouteDelete(uuid, routeId)
         }
     }
 
@@ -126,7 +126,7 @@ class RouteDetailViewModel : BaseViewModel() {
                 val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
                 val vehicle = NCIApplication.getCurrentUserContext()?.currentVehicle ?: return@launch
                 if (vehicle.uuid == null) return@launch
-                serviceRegistry.calendarService.deleteRoutePlan(routePlanId)
+                serviceRegistry.calendarService.requestSrpItemDelete(routePlanId)
             }
         }
     }
@@ -140,14 +140,14 @@ class RouteDetailViewModel : BaseViewModel() {
     private fun fetchDailyWeather(latitude: String, longitude: String) {
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().appComponent as ServiceRegistry)
-                .calendarService.fetchDailyWeather(latitude, longitude)
+                .calendarService.requestDayWeather(latitude, longitude)
         }
     }
 
     private fun fetchHourlyWeather(latitude: String, longitude: String) {
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().appComponent as ServiceRegistry)
-                .calendarService.fetchHourlyWeather(latitude, longitude)
+                .calendarService.requestHourlyWeather(latitude, longitude)
         }
     }
 
@@ -207,7 +207,7 @@ class RouteDetailViewModel : BaseViewModel() {
         _loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val serviceRegistry = NCIApplication.getInstance2().appComponent as ServiceRegistry
-            serviceRegistry.calendarService.fetchRoutePlan(routeId)
+            serviceRegistry.calendarService.requestRoutePlanById(routeId)
         }
     }
 

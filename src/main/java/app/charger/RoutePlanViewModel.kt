@@ -67,21 +67,21 @@ class RoutePlanViewModel : BaseViewModel() {
         // "EVENT_DELETE_SRP_ITEM" and is published by onResultDeleteRouteHistory, so loading is
         // set before the request starts.
         viewModelScope.launch(Dispatchers.IO){
-            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.deleteRoutePlan(routeId)
+            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.requestSrpItemDelete(routeId)
         }
     }
 
     fun loadSentRoutes(){
         sentLiveData.value = NcResponse.loading(null)
         viewModelScope.launch(Dispatchers.IO){
-            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.loadSentRoutes()
+            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.requestActiveRoutePlan()
         }
     }
 
     fun loadScheduledRoutes(){
         scheduledLiveData.value = NcResponse.loading(null)
         viewModelScope.launch(Dispatchers.IO){
-            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.loadScheduledRoutes()
+            (NCIApplication.getInstance().appComponent as INCIServiceManager).calendarService.requestScheduledRoute()
         }
     }
 

@@ -109,7 +109,7 @@ class SetCategoryViewModel : ViewModel() {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).preferenceService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
                         requestType?.let {
-                            requestVehicleLocation(vin, it, "EVENT_GET_LOCATION_FOR_SRP")
+                            requestLocation(vin, it, "EVENT_GET_LOCATION_FOR_SRP")
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class SetCategoryViewModel : ViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).calendarService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
-                        performSearchFavoriteAction(id, eventType)
+                        requestFavoritePlaceDelete(id, eventType)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class SetCategoryViewModel : ViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).calendarService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
-                        postSearchFavorite(request, "EVENT_POST_SEARCH_FAVORITE")
+                        requestSearchFavorite(request, "EVENT_POST_SEARCH_FAVORITE")
                     }
                 }
             }
@@ -173,7 +173,7 @@ class SetCategoryViewModel : ViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).calendarService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
-                        fetchSearchFavorites("EVENT_GET_SEARCH_FAVORITE")
+                        requestFavoritePlace("EVENT_GET_SEARCH_FAVORITE")
                     }
                 }
             }
@@ -186,7 +186,7 @@ class SetCategoryViewModel : ViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).calendarService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
-                        deleteCategory(category)
+                        requestDeleteCategory(category)
                     }
                 }
             }
@@ -198,7 +198,7 @@ class SetCategoryViewModel : ViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).calendarService.run {
                     NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
-                        fetchCategory(category)
+                        requestSearchPlaceByCategory(category)
                     }
                 }
             }

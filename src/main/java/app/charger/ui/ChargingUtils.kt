@@ -37,7 +37,7 @@ abstract class ChargingUtils {
         private val thresholds = listOf(0, 3, 7, 18, 43, 100, 350)
 
         fun getTintStateList(mContext: Context): ColorStateList {
-            val tintColor = DashboardHelper.getColorFromAttr(mContext, R.attr.themeTintAttr)
+            val tintColor = DashboardHelper.resolveThemeAttribute(mContext, R.attr.themeTintAttr)
             return ColorStateList.valueOf(tintColor)
         }
 
@@ -202,7 +202,7 @@ abstract class ChargingUtils {
             return if (departureEnabled){
                 routePlanAttributes.notificationOnOffSetting
             }else{
-                NCIApplication.getInstance2().getDataStore().getNotificationOnOffSetting()
+                NCIApplication.getInstance2().getBridge().notificationOnOffSetting
             }
         }
 
@@ -210,7 +210,7 @@ abstract class ChargingUtils {
             return if (departureEnabled){
                 routePlanAttributes.notificationTiming
             }else{
-                NCIApplication.getInstance2().getDataStore().getNotificationTiming()
+                NCIApplication.getInstance2().getBridge().notificationTiming
             }
         }
 
@@ -225,7 +225,7 @@ abstract class ChargingUtils {
             return if (departureEnabled){
                 routePlanAttributes.resNotificationOnOffSetting
             }else{
-                NCIApplication.getInstance2().getDataStore().getResNotificationOnOffSetting()
+                NCIApplication.getInstance2().getBridge().resNotificationSettings
             }
         }
 
@@ -233,7 +233,7 @@ abstract class ChargingUtils {
             return if (departureEnabled){
                 routePlanAttributes.resNotificationTiming
             }else{
-                NCIApplication.getInstance2().getDataStore().getResNotificationTiming()
+                NCIApplication.getInstance2().getBridge().resNotificationTiming
             }
         }
 
@@ -746,7 +746,7 @@ abstract class ChargingUtils {
          * Does nothing when no vehicle location is stored. Zoom level 5 shows a wide area.
          */
         fun moveCameraToVehicle(mGoogleMap: GoogleMap) {
-            val lastLocationModel: VehicleLocation? = NCIApplication.getInstance2().getDataStore().getLastVehicleLocation()
+            val lastLocationModel: VehicleLocation? = NCIApplication.getInstance2().getBridge().getVehicleLocation()
 
             lastLocationModel?.let {
                 val lat = lastLocationModel.gpsLatitude
