@@ -14,7 +14,7 @@ class SendDestinationService2 : BaseService(), SendDestinationService {
             eventBus.post(event)
         } else {
             handleCall(
-                (application.phoneVerification as INCIServerManager)
+                (application.appSettings as INCIServerManager)
                     .sendDestinationServer
                     .sendDestinationToCar(vin, sendDestination),
                 key,
@@ -27,7 +27,7 @@ class SendDestinationService2 : BaseService(), SendDestinationService {
     override fun sendDestination(vin: String, sendDestination: SendDestination) {
         // Sending is queued and returns at once; the request runs when the pending-message queue
         // executes the runnable.
-        application.pendingMessage.queue().post(0, SendDestinationRunnable(vin, sendDestination))
+        application.appComponent.getTaskExecutor().execute(0, SendDestinationRunnable(vin, sendDestination))
     }
 
     private inner class SendDestinationRunnable(

@@ -124,7 +124,7 @@ class LocationPagerAdapter(
     }
 
     private fun updateVisibility(view: View) {
-        VehicleFeatureGate.ifHasVehicleLocation(
+        VehicleFeatureGate.instance.ifHasVehicleLocation(
                 NCIApplication.getInstance().currentVehicle,
                 { view.visibility = View.VISIBLE },
                 { view.visibility = View.GONE })

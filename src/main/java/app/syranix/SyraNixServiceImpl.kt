@@ -204,13 +204,13 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
         }
 
         // requests only when nothing was served from the cache
-        event ?: NCIApplication.userId()?.let {
+        event ?: NCIApplication.getCurrentUserId()?.let {
             // Without a user id nothing is requested and no event is posted, so subscribers get no
             // reply at all.
             val serverObject = (application.appSettings as INCIServerManager).getSyraNixServer(false)
 
             handleCall(
-                    serverObject.getSentSyraNixPlan(NCIApplication.userId(), vin, "DEPARTURED"),
+                    serverObject.getSentSyraNixPlan(NCIApplication.getCurrentUserId(), vin, "DEPARTURED"),
                     cacheKey, "get_route_plan_history", "EVENT_GET_SENT_SMART_ROUTE_LIST")
         }
     }
@@ -371,7 +371,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
                 val serverObject = (application.appSettings as INCIServerManager).getSyraNixServer(true)
 
                 handleCall(
-                        serverObject.deleteSrpItem(NCIApplication.userId(), it, routePlanId),
+                        serverObject.deleteSrpItem(NCIApplication.getCurrentUserId(), it, routePlanId),
                         cacheKey, "delete_srp_item", "EVENT_DELETE_SRP_ITEM")
             }
         }
@@ -505,7 +505,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
             val serverObject = (application.appSettings as INCIServerManager).getSyraNixServer(false)
 
             handleCall(
-                    serverObject.deleteSyraNixPlan(NCIApplication.userId(), vin, routePlanId),
+                    serverObject.deleteSyraNixPlan(NCIApplication.getCurrentUserId(), vin, routePlanId),
                     cacheKey, "delete_route_plan", "EVENT_DELETE_SMART_ROUTE_ITEM")
 
         }
@@ -592,7 +592,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
                 // Options not exposed by this method go as empty strings or false. Only origin,
                 // destination, waypoints, avoid, mode and unit carry caller data.
                 handleCall(
-                        serverObject.getDirections(origin, destination, waypoints, "", false, avoid, "", "", "", mode, unit, "", "", ""),
+                        serverObject.getDirections(origin, destination, waypoints, "", false, avoid, "", "", "", mode.orEmpty(), unit.orEmpty(), "", "", ""),
                         cacheKey, "get_directions", "EVENT_GET_DIRECTIONS_FOR_SRP")
             }
         }
@@ -773,7 +773,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
                 // Unused search options are sent as null; only the caller's values and the page
                 // token are passed through.
                 handleCall(
-                        serverObject.getNearbySearchResults(location, radius, keyword, type, null, null, null, null, null, pagetoken),
+                        serverObject.getNearbySearchResults(location, radius, type, null, null, null, null, null, pagetoken, keyword),
                         cacheKey, "get_googles_nearby_search", "EVENT_GET_NEARBY_SEARCH_RESPONSE")
             }
         }
@@ -793,7 +793,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
             val serverObject = (application.appSettings as INCIServerManager).getSyraNixServer(true)
 
             handleCall(
-                    serverObject.postSyraNixPlan(NCIApplication.userId(), vin, routePlanId),
+                    serverObject.postSyraNixPlan(NCIApplication.getCurrentUserId(), vin, routePlanId),
                     cacheKey, "post_smart_route_item", "EVENT_POST_SMART_ROUTE_ITEM")
 
         }
@@ -835,7 +835,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
         if (event != null) {
             eventBus.post(event)
         } else {
-            NCIApplication.userId()?.let {
+            NCIApplication.getCurrentUserId()?.let {
                 val serverObject = (application.appSettings as INCIServerManager).getSyraNixServer(false)
 
                 handleCall(

@@ -119,7 +119,7 @@ public final class MapHelper {
 
    private final BitmapDescriptor createMarkerIcon(Integer resId, Context context) {
       // A null resId gives a null descriptor, which is passed to setIcon as is.
-      BitmapDescriptor icon = resId != null ? BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmapFromResource(context, resId)) : null;
+      BitmapDescriptor icon = resId != null ? BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(context, resId)) : null;
       return icon;
    }
 }

@@ -13,11 +13,11 @@ class RecyclerPager(
         // Clamped to maxPosition - 1, and to 0 going back. Example: pageSize 24 and maxPosition 30
         // step 0 to 24, then 29.
         position = (position + pageSize).coerceAtMost(maxPosition - 1)
-        recyclerView.C1(position)
+        recyclerView.smoothScrollToPosition(position)
     }
 
     fun scrollPrevious() {
         position = (position - pageSize).coerceAtLeast(0)
-        recyclerView.C1(position)
+        recyclerView.smoothScrollToPosition(position)
     }
 }

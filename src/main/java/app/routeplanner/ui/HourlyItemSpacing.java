@@ -23,7 +23,7 @@ public final class HourlyItemSpacing extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.k0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Uses the declared layout width, so a negative match_parent or wrap_content constant
         // would enlarge the padding.
         int width = view.getLayoutParams().width;

@@ -56,7 +56,7 @@ class RoutePlanAdapter(
             itemOne: RoutePlan,
             itemTwo: RoutePlan,
         ): Int {
-            return itemOne.departureDate.compareTo(itemTwo.departureDate)
+            return itemOne.getDepartureDate().compareTo(itemTwo.getDepartureDate())
         }
     }
 }

@@ -12,8 +12,8 @@ class SpacingItemDecoration(
 ): RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // Only the item for which parent.k0(view) is 0 gets top spacing.
-        if (parent.k0(view) == 0) {
+        // Only the item for which parent.getChildAdapterPosition(view) is 0 gets top spacing.
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = top
         }
         // Every item, the first included, gets the left, right and bottom spacing.

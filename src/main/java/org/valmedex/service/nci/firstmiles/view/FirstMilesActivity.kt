@@ -201,7 +201,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 		val vehicleMarker = map?.addMarker(
 				MarkerOptions()
 						.position(vehicleLocation)
-						.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap(this, R.drawable.ic_car_center_point)))
+						.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, R.drawable.ic_car_center_point)))
 						.title("")
 						.snippet(""))
 		vehicleMarker?.let { boundsBuilder.include(it.position) }

@@ -70,7 +70,7 @@ interface ISyraNixServer {
     fun getAppConfig(
         @Path("uuid") uuid : String,
         @Query("iceEvFlag") iceEvFlag : String,
-        @Query("canGen") canGen : String,
+        @Query("canGen") canGen : String?,
     ):Call<SrpAppConfig>
 
     /**
@@ -92,7 +92,7 @@ interface ISyraNixServer {
     @GET("acme/route-planner/v1/users/{userId}/cars/{uuid}/route-plans/history")
     fun getRoutePlanHistory(
         @Path("userId") kid: String,
-        @Path("uuid") uuid: String,
+        @Path("uuid") uuid: String?,
         @Query("status") completed: String
     ):Call<RoutePlanHistoryResponse>
 
@@ -129,9 +129,8 @@ interface ISyraNixServer {
     ):Call<SrpTimeZone>
 
     /**
-     * All ten query values are non-null Strings, so every parameter is always sent. An empty
-     * string still produces a bare "key=" pair instead of dropping the parameter, so callers
-     * cannot leave a filter out of this request.
+     * A null query value leaves that parameter out of the request. An empty string still
+     * produces a bare "key=" pair instead of dropping the parameter.
      */
     @Headers("Content-Type: application/vnd.api+json")
     @GET("v1/api/nearbysearch")
@@ -139,14 +138,14 @@ interface ISyraNixServer {
     fun getNearbySearchResults(
             @Query("location")  location : String,
             @Query("radius") radius : String,
-            @Query("type") type : String,
-            @Query("language") language : String,
-            @Query("rankby") rankby : String,
-            @Query("minprice") minprice : String,
-            @Query("maxprice") maxprice : String,
-            @Query("opennow") openNow : String,
-            @Query("pagetoken") pagetoken : String,
-            @Query("keyword") keyword : String
+            @Query("type") type : String?,
+            @Query("language") language : String?,
+            @Query("rankby") rankby : String?,
+            @Query("minprice") minprice : String?,
+            @Query("maxprice") maxprice : String?,
+            @Query("opennow") openNow : String?,
+            @Query("pagetoken") pagetoken : String?,
+            @Query("keyword") keyword : String?
     ):Call<NearbySearchPlace>
 
 
@@ -216,7 +215,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "get_scheduled_route")
     fun getScheduledRoute(
         @Path("userId") kid: String,
-        @Path("uuid") uuid: String,
+        @Path("uuid") uuid: String?,
         ):Call<RoutePlanHistoryResponse>
 
     /**
@@ -228,7 +227,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "post_scheduled_route")
     fun postScheduledRoute(
         @Path("userId") kid: String,
-        @Path("uuid") uuid: String,
+        @Path("uuid") uuid: String?,
         @Body request: ScheduledRouteRequest,
     ):Call<ScheduledRouteResponseAttributes>
 
@@ -265,7 +264,7 @@ interface ISyraNixServer {
     @Headers("X-VehicleIdType: UUID")
     fun updateRoutePlanForId(
         @Path("userId") kid: String,
-        @Path("uuid") uuid: String,
+        @Path("uuid") uuid: String?,
         @Path("route_plan_id") routePlanId: String,
         @Body request: ScheduledRouteRequest,
     ):Call<ScheduledRouteResponseAttributes>
@@ -298,7 +297,7 @@ interface ISyraNixServer {
     @POST("v2/cars/{vin}/locations")
     @AnalyticsEvent(name = "post_location")
     fun postLocationById(
-        @Path("vin") vin: String,
+        @Path("vin") vin: String?,
         @Body requestBody: LocationByIdRequest
     ): Call<LocationByIdResponse>
 
@@ -306,7 +305,7 @@ interface ISyraNixServer {
     @POST("v2/cars/{vin}/radius-search")
     @AnalyticsEvent(name = "post_radius_search")
     fun postGeoSearchRadius(
-        @Path("vin") vin: String,
+        @Path("vin") vin: String?,
         @Body requestBody: GeoSearchRadiusRequest
     ): Call<GeoSearchRadiusResponse>
 
@@ -319,7 +318,7 @@ interface ISyraNixServer {
     @GET("acme/route-planner/v1/users/{userId}/cars/{uuid}/rp-search-history")
     fun getSearchHistory(
             @Path("userId") userId: String,
-            @Path("uuid") vin: String,
+            @Path("uuid") vin: String?,
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
     ): Call<SearchDestinationAttributes>
@@ -329,7 +328,7 @@ interface ISyraNixServer {
     @GET("acme/route-planner/v1/users/{userId}/cars/{uuid}/rp-favorite-place")
     fun getSearchFavorite(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
     ): Call<SearchFavoriteAttributes>
@@ -339,7 +338,7 @@ interface ISyraNixServer {
     @GET("acme/route-planner/v1/users/{userId}/cars/{uuid}/rp-my-place")
     fun getSearchPlace(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Query("category") category: String
     ): Call<MyPlaceAttributes>
 
@@ -348,7 +347,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "post_search_history")
     fun postSearchHistory(
             @Path("userId") userId: String,
-            @Path("uuid") vin: String,
+            @Path("uuid") vin: String?,
             @Body requestBody: SearchFavoriteRequest
     ): Call<HistoryPlaceData>
 
@@ -357,7 +356,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "post_rp_favorite_place")
     fun postSearchFavorite(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Body requestBody: SearchFavoriteRequest
     ): Call<HistoryPlaceAttributes>
 
@@ -366,7 +365,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "post_search_place")
     fun postSearchPlace(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Body requestBody: CategoryRequest
     ): Call<MyPlaceAttributes>
 
@@ -375,7 +374,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "delete_rp_favorite_place")
     fun deleteSearchFavoriteById(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Path("id") id: String
     ): Call<SearchDeleteResponse>
 
@@ -385,7 +384,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "delete_search_history")
     fun deleteSearchHistoryById(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Path("id") id: String
     ): Call<SearchDeleteResponse>
 
@@ -406,7 +405,7 @@ interface ISyraNixServer {
     @AnalyticsEvent(name = "delete_category")
     fun deleteCategory(
             @Path("userId") userId: String,
-            @Path("uuid") uuid: String,
+            @Path("uuid") uuid: String?,
             @Path("category") category: String
     ): Call<MyPlaceData>
 

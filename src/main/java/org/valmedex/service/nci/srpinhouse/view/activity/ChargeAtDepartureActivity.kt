@@ -36,7 +36,7 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
      * Read once when the activity is constructed, so later changes to the stored value are not
      * seen on this screen.
      */
-    private val currentStateOfCharge = BaseApplication.getInstance().bridge.storedChargeValue
+    private val currentStateOfCharge = BaseApplication.getInstance().bridge.getBatteryLevel()
     private var currentChargeButton: MaterialRadioButton? = null
 
     private lateinit var nViewModelAddon: ViewModelAddon

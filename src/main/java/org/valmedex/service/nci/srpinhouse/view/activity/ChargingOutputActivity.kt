@@ -201,11 +201,11 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
         slider?.thumbTintList = ColorStateList.valueOf(Color.WHITE)
         // Set the current charging output current value
         selectedValue =
-            NCIApplication.getInstance2().bridge.forceFlycastObject()
+            NCIApplication.getInstance2().bridge.minOutputSettings
         slider?.trackActiveTintList = ChargingUtils.getTintStateList(this)
         // -1.0 means no value is set: the text shows 0, but selectedValue stays -1.0 and is
         // returned as-is if the user leaves without changing anything.
-        if (NCIApplication.getInstance2().bridge.forceFlycastObject() == -1.0) { // default value
+        if (NCIApplication.getInstance2().bridge.minOutputSettings == -1.0) { // default value
             valueText?.setText(
                 ChargingUtils.formatValueWithResource(
                     0,
@@ -214,13 +214,13 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
             )
         } else {
             valueText?.text = ChargingUtils.formatValueWithResource(
-                NCIApplication.getInstance2().bridge.forceFlycastObject().toInt(),
+                NCIApplication.getInstance2().bridge.minOutputSettings.toInt(),
                 R.string.chargingOutputFormat
             )
         }
         val currentIndex =
             ChargingUtils.nearestThresholdIndex(
-                NCIApplication.getInstance2().bridge.forceFlycastObject().toInt()
+                NCIApplication.getInstance2().bridge.minOutputSettings.toInt()
             ).toFloat()
         // The initial position is set with the listener muted, so opening the screen pushes no
         // setting and selectedValue keeps the bridge value, including -1.0.

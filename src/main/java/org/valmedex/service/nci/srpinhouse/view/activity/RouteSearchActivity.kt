@@ -508,7 +508,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun initPreClimateVisibility() {
-        VehicleFeatureGate.checkPreClimateSupport(
+        VehicleFeatureGate.instance.ifHasInHouseSrpPreClimate(
             NCIApplication.getInstance().getCurrentVehicle(),
             { activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry.visibility = View.VISIBLE },
             { activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry.visibility = View.GONE }
@@ -1398,7 +1398,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun createChargingMarkerOptions(evsesIcon: Int, latLng: LatLng): MarkerOptions {
         return MarkerOptions()
-            .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap(this, evsesIcon)))
+            .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, evsesIcon)))
             .position(latLng)
     }
 
@@ -1933,7 +1933,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // The maximum z-index draws this marker above the route and the station markers.
             val marker: Marker? = map2?.addMarker(
                 MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap(this, icon)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, icon)))
                     .position(latLng)
                     .zIndex(Int.MAX_VALUE.toFloat())
                     .position(latLng)

@@ -433,7 +433,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun requestFirstMileNavigation() {
-        VehicleFeatureGate.ifHasFirstMileNavigation(
+        VehicleFeatureGate.instance.ifHasFirstMileNavigation(
             NCIApplication.getInstance2().currentVehicle
         ) {
             addFirstMileMarker()

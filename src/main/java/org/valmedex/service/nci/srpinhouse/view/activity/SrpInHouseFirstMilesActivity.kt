@@ -238,7 +238,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      * Adds the first miles marker when the current vehicle allows it
      */
     private fun loadVehicleData() {
-        VehicleFeatureGate.ifHasFirstMileNavigation(
+        VehicleFeatureGate.instance.ifHasFirstMileNavigation(
             NCIApplication.getInstance().getCurrentVehicle2()
         ) { addFirstMilesMarker() }
     }

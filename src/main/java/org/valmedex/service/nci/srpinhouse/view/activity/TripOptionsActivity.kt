@@ -58,7 +58,7 @@ class TripOptionsActivity : BaseToolBarActivity() {
             if (activity.hasIntentOption) {
                 activity.avoidMotorways = if (isChecked) 1 else 0
             } else {
-                NCIApplication.getInstance().getTripPreferences().setAvoidMotorways(ChargingUtils.boolToInt(isChecked))
+                NCIApplication.getInstance().getBridge().prefAvoidHighway = ChargingUtils.boolToInt(isChecked)
             }
         }
 
@@ -70,7 +70,7 @@ class TripOptionsActivity : BaseToolBarActivity() {
             if (activity.hasIntentOption) {
                 activity.avoidToll = if (isChecked) 1 else 0
             } else {
-                NCIApplication.getInstance().getTripPreferences().setAvoidToll(ChargingUtils.boolToInt(isChecked))
+                NCIApplication.getInstance().getBridge().prefAvoidTolls = ChargingUtils.boolToInt(isChecked)
             }
         }
 
@@ -82,7 +82,7 @@ class TripOptionsActivity : BaseToolBarActivity() {
             if (activity.hasIntentOption) {
                 activity.avoidFerries = if (isChecked) 1 else 0
             } else {
-                NCIApplication.getInstance().getTripPreferences().setAvoidFerries(ChargingUtils.boolToInt(isChecked))
+                NCIApplication.getInstance().getBridge().prefAvoidFerries = ChargingUtils.boolToInt(isChecked)
             }
         }
 
@@ -172,9 +172,9 @@ class TripOptionsActivity : BaseToolBarActivity() {
             activityTripOptionsBinding.thirdSwitch.isChecked = isTypeOne(avoidToll)
             activityTripOptionsBinding.firstSwitch.isChecked = isTypeOne(avoidFerries)
         } else {
-            activityTripOptionsBinding.secondSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getTripPreferences().getAvoidMotorways())
-            activityTripOptionsBinding.thirdSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getTripPreferences().getAvoidToll())
-            activityTripOptionsBinding.firstSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getTripPreferences().getAvoidFerries())
+            activityTripOptionsBinding.secondSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getBridge().prefAvoidHighway)
+            activityTripOptionsBinding.thirdSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getBridge().prefAvoidTolls)
+            activityTripOptionsBinding.firstSwitch.isChecked = isTypeOne(NCIApplication.getInstance().getBridge().prefAvoidFerries)
         }
         activityTripOptionsBinding.thirdLabel.text = ChargingUtils.concatAll(
             NCIApplication.getStringResource(R.string.nci_trip_options_label_start),
