@@ -210,7 +210,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
                 // are also dropped.
                 if (userAddress.type != UserAddress.AddressType.MAIN) {
                     val addr = formatAddress(
-                        userAddress.streetName, userAddress.postCode, userAddress.cityName, userAddress.countryCode
+                        userAddress.addressLine1, userAddress.postalCode, userAddress.city, userAddress.country
                     )
                     if (!addr.isNullOrEmpty()) {
                         val location: LocationItem = UserAddressLocationItem()
@@ -255,10 +255,10 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         val cacheKey = getApiKey(null, "get_place_autocomplete")
         // Each request gets a new random session token, so no two requests share a session.
         val sessionToken = UUID.randomUUID().toString()
-        val placesServer = ((application.serverManager) as ServerProvider).getGooglePlacesServer()
+        val placesServer = ((application.appSettings) as ServerProvider).getGooglePlacesServer()
         val call = placesServer.getAutocompletePlaces(
             searchInfo.userInput,
-            searchInfo.locationAsString,
+            searchInfo.getLocationAsString(),
             searchInfo.locationRadius!!.toInt(),
             searchInfo.language,
             null,
@@ -282,9 +282,9 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     fun fetchPlaceSearch(searchInfo: SearchPlacesModel) {
         val cacheKey = getApiKey(null, "get_place_placesearch")
         val sessionToken = UUID.randomUUID().toString()
-        val placesServer = ((application.serverManager) as ServerProvider).getGooglePlacesServer()
+        val placesServer = ((application.appSettings) as ServerProvider).getGooglePlacesServer()
         val call = placesServer.getPlaceSearchResult(
-            searchInfo.userInput, searchInfo.locationAsString, searchInfo.locationRadius!!.toInt(), searchInfo.language, null, sessionToken
+            searchInfo.userInput, searchInfo.getLocationAsString(), searchInfo.locationRadius!!.toInt(), searchInfo.language, null, sessionToken
         )
 
         val cancelable = false
@@ -299,7 +299,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
     fun fetchPlaceDetails(placeId: String): GetDataEvent {
         val cacheKey = getApiKey(null, "get_place_details")
         val sessionToken = UUID.randomUUID().toString()
-        val placesServer = ((application.serverManager) as ServerProvider).getGooglePlacesServer()
+        val placesServer = ((application.appSettings) as ServerProvider).getGooglePlacesServer()
         val call = placesServer.getPlaceDetails(
             placeId, CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language), sessionToken
         )
