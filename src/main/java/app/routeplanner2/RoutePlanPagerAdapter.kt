@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import resources.R
 import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes
+import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.view.page.FavoriteViewGroup
 import org.valmedex.service.nci.srpinhouse.view.page.HistoryViewGroup
 
@@ -20,7 +21,7 @@ class RoutePlanPagerAdapter(
         private var routePlanId: Int?,
         private var scheduledRoutePlanId: String?,
         private var hasIntentDetail: Boolean?,
-        private var destinationsList: ArrayList<Any>,
+        private var destinationsList: ArrayList<ScheduledRouteDestination>,
         private var routePlanAttributes: DepartureArrivalAttributes
 
 ) : PagerAdapter() {
@@ -51,28 +52,28 @@ class RoutePlanPagerAdapter(
             val recentRoutePlan = layout.findViewById<HistoryViewGroup>(R.id.historyViewGroup)
             // Null constructor values leave the page's own values untouched.
             index?.let {
-                recentRoutePlan?.index = it
+                recentRoutePlan?.setIndex(it)
             }
             routePlanId?.let {
-                recentRoutePlan?.routePlanId = it
+                recentRoutePlan?.setRoutePlanId(it)
             }
-            scheduledRoutePlanId?.let { recentRoutePlan.scheduledRoutePlanId = it }
-            hasIntentDetail?.let { recentRoutePlan.hasIntentDetail = it }
+            scheduledRoutePlanId?.let { recentRoutePlan.setScheduledRoutePlanId(it) }
+            hasIntentDetail?.let { recentRoutePlan.setHasIntentDetail(it) }
             // The same destinationsList reference is given to both pages.
-            recentRoutePlan.destinationList = destinationsList
-            recentRoutePlan.routePlanAttributes = routePlanAttributes
+            recentRoutePlan.setDestinationList(destinationsList)
+            recentRoutePlan.setRoutePlanAttributes(routePlanAttributes)
         } else if (position == 1) {
             val favouriteRoutePlan = layout.findViewById<FavoriteViewGroup>(R.id.favoriteViewGroup)
             index?.let {
-                favouriteRoutePlan?.index = it
+                favouriteRoutePlan?.setIndex(it)
             }
             routePlanId?.let {
-                favouriteRoutePlan?.routePlanId = it
+                favouriteRoutePlan?.setRoutePlanId(it)
             }
-            scheduledRoutePlanId?.let { favouriteRoutePlan.scheduledRoutePlanId = it }
-            hasIntentDetail?.let { favouriteRoutePlan.hasIntentDetail = it }
-            favouriteRoutePlan.destinationList = destinationsList
-            favouriteRoutePlan.routePlanAttributes = routePlanAttributes
+            scheduledRoutePlanId?.let { favouriteRoutePlan.setScheduledRoutePlanId(it) }
+            hasIntentDetail?.let { favouriteRoutePlan.setHasIntentDetail(it) }
+            favouriteRoutePlan.setDestinationList(destinationsList)
+            favouriteRoutePlan.setRoutePlanAttributes(routePlanAttributes)
 
         } else if (position == 2) {
             layout.findViewById<View>(R.id.nearbyViewGroup)

@@ -100,8 +100,7 @@ class FavoriteViewGroup @JvmOverloads constructor(
         }
     }
 
-    override val cardViewModelClass: Class<*>
-        get() = FavoriteSearchViewModel::class.java
+    override fun getCardViewModelClass(): Class<*> = FavoriteSearchViewModel::class.java
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -146,7 +145,7 @@ class FavoriteViewGroup @JvmOverloads constructor(
      *
      * @param myPlaceData The selected MyPlace item.
      */
-    override fun onMyPlaceSelected(myPlaceData: MyPlaceAttributes) {
+    fun onMyPlaceSelected(myPlaceData: MyPlaceAttributes) {
         val returnIntent = Intent()
         // Extras are added after setResult, but on the same Intent object. If there is no current
         // activity, neither the result nor finish() happens.
@@ -158,20 +157,20 @@ class FavoriteViewGroup @JvmOverloads constructor(
         NCIApplication.getInstance().getCurrentActivity()?.finish()
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         recyclerView?.visibility = GONE
         loadingStateLayout?.visibility = GONE
         emptyStateLayout?.visibility = VISIBLE
         messageText?.text = NCIApplication.getStringResource(R.string.nci_add_favorites_here)
     }
 
-    override fun showLoadingState() {
+    fun showLoadingState() {
         loadingStateLayout?.visibility = VISIBLE
         recyclerView?.visibility = GONE
         emptyStateLayout?.visibility = GONE
     }
 
-    override fun showFavorites(favoritesList: List<SearchDestinationItem>) {
+    fun showFavorites(favoritesList: List<SearchDestinationItem>) {
         // Each call builds a new layout manager and adapter, replacing the whole list.
         recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter = SearchDestinationsAdapter(
@@ -209,7 +208,7 @@ class FavoriteViewGroup @JvmOverloads constructor(
         scheduledRoutePlanId = id
     }
 
-    override fun showLoader(show: Boolean) {
+    fun showLoader(show: Boolean) {
         if (show) {
             loaderView?.visibility = VISIBLE
         } else {

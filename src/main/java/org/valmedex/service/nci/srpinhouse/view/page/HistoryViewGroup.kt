@@ -100,8 +100,7 @@ class HistoryViewGroup @JvmOverloads constructor(
         }
     }
 
-    override val cardViewModelClass: Class<*>
-        get() = HistorySearchViewModel::class.java
+    override fun getCardViewModelClass(): Class<*> = HistorySearchViewModel::class.java
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -145,7 +144,7 @@ class HistoryViewGroup @JvmOverloads constructor(
      *
      * @param myPlaceData The selected MyPlace item.
      */
-    override fun onMyPlaceSelected(myPlaceData: MyPlaceAttributes) {
+    fun onMyPlaceSelected(myPlaceData: MyPlaceAttributes) {
         val returnIntent = Intent()
 
         // The Intent is handed to setResult before its extras are put on that same object. With no
@@ -158,14 +157,14 @@ class HistoryViewGroup @JvmOverloads constructor(
         NCIApplication.getInstance().getCurrentActivity()?.finish()
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         recyclerView?.visibility = GONE
         loadingStateLayout?.visibility = GONE
         emptyStateLayout?.visibility = VISIBLE
         messageText?.text = NCIApplication.getStringResource(R.string.nci_your_history_here)
     }
 
-    override fun showLoadingState() {
+    fun showLoadingState() {
         loadingStateLayout?.visibility = VISIBLE
         recyclerView?.visibility = GONE
         emptyStateLayout?.visibility = GONE
@@ -175,7 +174,7 @@ class HistoryViewGroup @JvmOverloads constructor(
      * Replaces the adapter on every call; the third argument is true here and false in
      * FavoriteViewGroup.
      */
-    override fun showHistory(searchHistoryList: List<SearchDestinationItem>) {
+    fun showHistory(searchHistoryList: List<SearchDestinationItem>) {
         recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter = SearchDestinationsAdapter(
             this, searchHistoryList, true
@@ -211,7 +210,7 @@ class HistoryViewGroup @JvmOverloads constructor(
         scheduledRoutePlanId = id
     }
 
-    override fun showLoader(show: Boolean) {
+    fun showLoader(show: Boolean) {
         if (show) {
             loaderView?.visibility = VISIBLE
         } else {
