@@ -110,13 +110,13 @@ class ChargingStationsDetailActivity : BaseToolBarActivity() {
 
         // This observer is bound to the activity's lifecycle. Each known status shows exactly one
         // of the banner, summary and scroll container.
-        viewModel.statusLiveData.observe(this) {
+        viewModel.getStatusLiveData().observe(this) {
             when (it.status) {
                 ResponseStatus.SUCCESS -> {
                     activityChargingStationsDetailBinding.bannerFrame.visibility = View.GONE
                     activityChargingStationsDetailBinding.summaryContainer.visibility = View.GONE
                     activityChargingStationsDetailBinding.scrollContainer.visibility = View.VISIBLE
-                    populateSpot(it.data)
+                    populateSpot(it.data as DataItem?)
                 }
 
                 ResponseStatus.ERROR -> {
@@ -157,10 +157,10 @@ class ChargingStationsDetailActivity : BaseToolBarActivity() {
             // If chargerSpot is null, every field here is null, but the item is still built and
             // passed to the resolver.
             val locationItem = LocationItem(
-                title = chargerSpot?.name,
-                snippet = chargerSpot?.address,
-                latitude = chargerSpot?.coordinates?.latitude,
-                longitude = chargerSpot?.coordinates?.longitude
+                chargerSpot?.name,
+                chargerSpot?.address,
+                chargerSpot?.coordinates?.latitude,
+                chargerSpot?.coordinates?.longitude
             )
 
             val contactNumber = LocationResolver.resolve(locationItem)
