@@ -48,7 +48,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     private lateinit var rciBinding: FormScreenBinding2
 
     override fun getAddressGenerator(): UserAddress {
-        return if (NCIApplication.isRCIBuild()) {
+        return if (NCIApplication.getRciBuild()) {
             with(rciBinding) {
                 UserAddress(
                     address.type, getTrimmedText(addressInfoLabelET),
@@ -115,7 +115,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     }
 
     override fun getContentLayout(): View {
-        return if (NCIApplication.isRCIBuild()) {
+        return if (NCIApplication.getRciBuild()) {
             // Only one of the two bindings is ever inflated, and the other lateinit stays unset.
             // Every binding access must therefore sit behind the same isRCIBuild() check.
             rciBinding = FormScreenBinding2.inflate(layoutInflater)
@@ -145,7 +145,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (NCIApplication.isRCIBuild()) {
+        if (NCIApplication.getRciBuild()) {
             initRciLayout()
         } else {
             initNonRciLayout()
@@ -242,7 +242,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
             switch.setOnClickListener(this@EditAddressActivity::onNonRciSaveClick)
 
-            if (NCIApplication.isRCIBuild()) {
+            if (NCIApplication.getRciBuild()) {
                 rciBinding.rciUpdateAddress.isEnabled = false
             } else {
                 switch.isEnabled = false
@@ -280,7 +280,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
             stateProviceET.filters = filtersState
             addTextWatchers(additionalAddressLabelET)
             addTextWatchers(stateProviceET)
-            if (NCIApplication.isRciPackage()) {
+            if (NCIApplication.getRciPackage()) {
                 tiRciStateProvSpinner.setHint(R.string.rci_optional_label)
             }
             zipCodeArrondissementET.setText(address.postalCode)
@@ -294,7 +294,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
             addTextWatchers(zipCodeArrondissementET)
             addTextWatchers(cityET)
 
-            if (NCIApplication.isRCIBuild()) {
+            if (NCIApplication.getRciBuild()) {
                 // Save stays disabled until an edit makes onFieldChanged enable it.
                 rciUpdateAddress.isEnabled = false
             } else {
@@ -347,7 +347,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     }
 
     private fun setCountrySpinnerEnabled(enable: Boolean) {
-        if (NCIApplication.isRCIBuild()) {
+        if (NCIApplication.getRciBuild()) {
             rciBinding.countrySpinner.isEnabled = enable
             rciBinding.countrySpinner.isClickable = enable
         } else {
@@ -367,7 +367,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
         countryAdapter = CountryAdapter(this, R.layout.country_part, R.id.countryCodeTV, data)
         countryAdapter!!.setDropDownViewResource(R.layout.country_part_dropdown)
-        if (NCIApplication.isRCIBuild()) {
+        if (NCIApplication.getRciBuild()) {
             with(rciBinding) {
                 countrySpinner.adapter = countryAdapter
                 // The spinner first selects the device locale's country. The caller then overrides
@@ -446,7 +446,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
     private fun getSelectedCountry(): Country {
         val countries: List<Country>?
-        val position: Int = if (NCIApplication.isRCIBuild()) {
+        val position: Int = if (NCIApplication.getRciBuild()) {
             rciBinding.countrySpinner.selectedItemPosition
         } else {
             nonRciBinding.countrySpinner.selectedItemPosition
@@ -498,12 +498,12 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
      * differs from the stored address.
      */
     private fun onFieldChanged() {
-        if (NCIApplication.isRCIBuild()) {
+        if (NCIApplication.getRciBuild()) {
             with(rciBinding) {
                 val addressInfoLabelFilled = addressInfoLabelET.text?.isEmpty()?.not() ?: false
                 // The postal code may stay empty in RCI packages
                 val zipCodeFilled = (zipCodeArrondissementET.text?.isEmpty()?.not() ?: false) ||
-                        NCIApplication.isRciPackage()
+                        NCIApplication.getRciPackage()
                 val cityFilled = cityET.text?.isEmpty()?.not() ?: false
                 rciUpdateAddress.isEnabled = (addressInfoLabelFilled and zipCodeFilled
                         and cityFilled

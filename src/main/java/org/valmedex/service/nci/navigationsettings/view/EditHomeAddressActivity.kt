@@ -97,7 +97,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
             editionHomeAddressBinding.secondInput.trimmedText(),
             editionHomeAddressBinding.thirdInput.trimmedText(),
             editionHomeAddressBinding.fourthInput.trimmedText(),
-            if (NCIApplication.isRciPackage()) {
+            if (NCIApplication.getRciPackage()) {
                 // A blank stored country falls back to the profile code, which may itself be "".
                 address.country?.takeIf{ it.isNotBlank()} ?: getProfileCountryCode()
             } else {
@@ -123,7 +123,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         // PatchUserDetailsViewModel.
         addAddOn(
             object : ViewModelAddon(
-                arrayOf<Class<*>>(PatchUserDetailsViewModel::class.java)
+                PatchUserDetailsViewModel::class.java
             ) {
                 override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
                     return null
@@ -203,7 +203,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         editionHomeAddressBinding.fourthInput.setSelection(editionHomeAddressBinding.fourthInput.text?.length!!)
         editionHomeAddressBinding.fourthInput.filters = arrayOf(specialCharFilter, stateFilter)
 
-        if (NCIApplication.isRciPackage()){
+        if (NCIApplication.getRciPackage()){
             // Matches onAddressChanged, where the postal code is not required in the RCI package.
             editionHomeAddressBinding.sixthLayout.setHint(R.string.postal_code_optional_hint)
         }
@@ -257,7 +257,7 @@ class EditHomeAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     private fun onAddressChanged() {
         // Postal code is only required outside the RCI package
         val hasRequiredFields = !TextUtils.isEmpty(editionHomeAddressBinding.firstInput.text) and
-            (!TextUtils.isEmpty(editionHomeAddressBinding.fifthInput.text) || NCIApplication.isRciPackage()) and
+            (!TextUtils.isEmpty(editionHomeAddressBinding.fifthInput.text) || NCIApplication.getRciPackage()) and
             // and/or are not short-circuiting, so every field is read.
             !TextUtils.isEmpty(editionHomeAddressBinding.thirdInput.text)
 

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding3
 import app.logging.NciLog
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.henson.Henson
@@ -88,13 +88,13 @@ internal class NavigationSettingsActivity :
         indeterminateDecorator?.onStop()
     }
 
-    private lateinit var navigationSettingsActivityBinding: ListScreenBinding
+    private lateinit var navigationSettingsActivityBinding: ListScreenBinding3
     private var modelProvider: ViewModelAddon? = null
 
     override fun getContentLayout(): View {
         // The binding is created only here, so onDestroy and showAddressList throw if this has not
         // run.
-        navigationSettingsActivityBinding = ListScreenBinding.inflate(layoutInflater)
+        navigationSettingsActivityBinding = ListScreenBinding3.inflate(layoutInflater)
         return navigationSettingsActivityBinding.root
     }
 
@@ -104,7 +104,7 @@ internal class NavigationSettingsActivity :
 
 
     internal class ModelProviderFactory constructor(classes: Array<Class<*>>) :
-        ViewModelAddon(classes) {
+        ViewModelAddon(*classes) {
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
             return null
         }
@@ -133,12 +133,12 @@ internal class NavigationSettingsActivity :
         address?.let {
             // On an RCI build the home address opens through startActivity, so no result comes
             // back and no snackbar follows.
-            if (idItem == "home_address" && NCIApplication.isRCIBuild()) {
-                val intent = Henson.with(NCIApplication.getAppContext()).gotoHomeAddressActivity().address(it).build()
+            if (idItem == "home_address" && NCIApplication.getRciBuild()) {
+                val intent = Henson.with(NCIApplication.getInstance()).gotoHomeAddressActivity().address(it).build()
                 startActivity(intent)
                 ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
             } else {
-                val intent = Henson.with(NCIApplication.getAppContext()).gotoAddressActivity().address(it).build()
+                val intent = Henson.with(NCIApplication.getInstance()).gotoAddressActivity().address(it).build()
                 // Launched for a result so that a "success" reply can trigger the snackbar.
                 resultLauncher.launch(intent)
                 // Apply the animation here
@@ -159,7 +159,8 @@ internal class NavigationSettingsActivity :
         if (state) indeterminateDecorator?.setIndeterminate() else indeterminateDecorator?.setDeterminate()
     }
 
-    override fun showAddressList(settingsItems: ArrayList<AccountItem>) {
+    override fun showAddressList(profileAddressList: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST") val settingsItems = profileAddressList as ArrayList<AccountItem>
         // Sorts the caller's list in place, for example "home_address", "main_address",
         // "work_address".
         settingsItems.sortWith(AccountItemComparator())

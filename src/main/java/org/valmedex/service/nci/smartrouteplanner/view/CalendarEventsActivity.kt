@@ -78,7 +78,7 @@ class CalendarEventsActivity : BaseToolBarActivity(), CalendarEventListener {
         // null.
         IntentCompat.getParcelableExtra(intent, "user_location", LatLng::class.java)?.let { userLocation = it }
 
-        toolbarAddon.toolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon)
+        toolbarAddon.toolbar.setNavigationIcon(R.drawable.toolbarNavigationIcon)
 
         // Without permission the body is shown instead of the footer; loadCurrentMonthEvents
         // reverses this.
