@@ -188,8 +188,8 @@ class SyraNixPresenter : CoreViewModel<ScreenContract>(), RouteActions {
 
                 //put items to new list to show in dialog
                 val item: HourlyList = hourlyWeather.list[i]
-                item.setTitleMonthDate(monthDay)
-                item.setTitleHourMinute(time)
+                item.titleMonthDate = monthDay
+                item.titleHourMinute = time
                 hourlyWeatherListArrayList.add(item)
             }
         }
@@ -237,9 +237,9 @@ class SyraNixPresenter : CoreViewModel<ScreenContract>(), RouteActions {
             //get index of selected day
             if (daysNow) selectedRotIndex = week
             val day = dayWeather.list[index]
-            day.setExpanded(daysNow)
-            day.setDate(dateTime)
-            day.setDay(dayOfWeekStr)
+            day.isExpanded = daysNow
+            day.date = dateTime
+            day.day = dayOfWeekStr
 
             //add item to list
             dayList.add(day)
