@@ -52,8 +52,8 @@ class RouteDetailViewModel : BaseViewModel() {
     private fun scheduleRoutePlanActions(routePlanBffPost: RoutePlanBffPost?) {
         if (routePlanBffPost == null) return
 
-        val sendNaviId = routePlanBffPost.getSendNaviId()
-        val hvacStartId = routePlanBffPost.getHvacStartId()
+        val sendNaviId = routePlanBffPost.sendNaviId
+        val hvacStartId = routePlanBffPost.hvacStartId
 
         // Send navigation right away
         sendNaviId?.let { id ->
@@ -62,7 +62,7 @@ class RouteDetailViewModel : BaseViewModel() {
                 actionType = "SendNavigation"
                 vehicleVIN = NCIApplication.getInstance2().appId
             }
-            BaseApplication.getPushManagerInstance().dispatch(silentResponse, false)
+            BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
         }
 
         // Schedule HVAC Start after 500ms
@@ -93,7 +93,7 @@ class RouteDetailViewModel : BaseViewModel() {
         // The hourly forecast covers 0 to 95 hours ahead (under 4 days) and the daily one 96 to
         // 719 (under 30 days). A negative value or 720 and more requests nothing and returns
         // false.
-        val hourDifferent = WeatherUtils.formatter.hoursFromNow(estimatedDateTimeOfDeparture)
+        val hourDifferent = WeatherUtils.hoursUntil(estimatedDateTimeOfDeparture)
         return when {
             hourDifferent in 0..95 -> {
                 fetchHourlyWeather(latitude.toString(), longitude.toString())
@@ -133,7 +133,7 @@ class RouteDetailViewModel : BaseViewModel() {
 
     private class SilentResponseTimerTask(private val silentResponse: SilentResponse) : TimerTask() {
         override fun run() {
-            BaseApplication.getPushManagerInstance().dispatch(silentResponse, false)
+            BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
         }
     }
 
@@ -306,7 +306,7 @@ class RouteDetailViewModel : BaseViewModel() {
      * including 0.0. Other units pass through unchanged.
      */
     fun adjustTemperatureForUnit(temperature: Float): Float {
-        val unit = BaseApplication.getInstance().bridge.temperatureUnit
+        val unit = BaseApplication.getInstance().bridge.distanceUnit
         return when (unit) {
             0 -> {
                 if (temperature.toDouble() in 0.001..0.099) 0.1f else temperature

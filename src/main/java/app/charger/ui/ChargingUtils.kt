@@ -788,6 +788,16 @@ abstract class ChargingUtils {
         }
 
         /**
+         * The city is the long name of the first "locality" component across the results, or
+         * null when none has one.
+         */
+        fun extractCity(resultsList: List<Results>): String? =
+            resultsList.asSequence()
+                .flatMap { it.addressComponents.orEmpty().asSequence() }
+                .firstOrNull { it?.types?.contains("locality") == true }
+                ?.longName
+
+        /**
          * Expects "H:mm". It throws IndexOutOfBoundsException when there is no colon and
          * NumberFormatException for non-numeric parts. Extra parts are ignored and no range is
          * checked.
