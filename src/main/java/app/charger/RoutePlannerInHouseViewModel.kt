@@ -31,6 +31,7 @@ import org.valmedex.service.nci.smartrouteplanner.model.NearbySearchPlace
 import org.valmedex.service.nci.smartrouteplanner.model.Result
 import org.valmedex.service.nci.smartrouteplanner.model.SilentResponse
 import org.valmedex.service.nci.srpinhouse.model.*
+import org.valmedex.service.nci.srpinhouse.viewmodel.IRoutePlannerInHouseViewModel
 import org.valmedex.service.nci.srpinhouse.view.activity.AddChargingActivity
 import org.valmedex.service.nci.srpinhouse.view.activity.ChargingStationsActivity
 import org.valmedex.service.nci.srpinhouse.view.activity.PlacesView
@@ -39,7 +40,7 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import java.io.IOException
 import java.util.ConcurrentModificationException
 
-class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), RouteSearchView, ScreenViewModel {
+class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerInHouseViewModel, ScreenViewModel {
 
     private var vehicleLocation: VehicleLocation? = null
     private var originLatLng: LatLng? = null
@@ -69,8 +70,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), RouteSearchVie
     /**
      * Enabled only while the last stored vehicle location is valid for sharing.
      */
-    override val isEnabled: Boolean
-        get() = LocationShareManager.hasValidLocation(vehicleLocation)
+    override fun isEnabled(): Boolean = LocationShareManager.INSTANCE.hasValidLocation(vehicleLocation)
 
     override val favorites: LiveData<Boolean>
         get() = favoritesState
@@ -84,8 +84,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), RouteSearchVie
     override val locationShareLinks: LiveData<Any?>
         get() = locationShareState
 
-    override val shareState
-        get() = LocationShareManager.shareState
+    override val shareState: Pair<*, *>
+        get() = LocationShareManager.INSTANCE.shareState
 
     override val categoryResults: LiveData<Any>
         get() = categoryState
@@ -94,8 +94,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), RouteSearchVie
      * Four walking-distance options are built, and only the first is preselected. Returns null
      * when no application instance is available.
      */
-    override val searchItems: List<NCWalkingDistanceModel>?
-        get() {
+    override fun getSearchItems(): List<NCWalkingDistanceModel>? {
             val strList = mutableListOf<NCWalkingDistanceModel>()
             NCIApplication.getInstance2()?.let {
                 val text = it.resources.getString(R.string.walkingDistanceFirst)
