@@ -6,9 +6,8 @@ import app.di.registry.ServiceRegistry
 
 class GeoSearchAction(private val request: GeoSearchRadiusRequest, private val searchKey: String) {
     suspend fun run() {
-        // Throws if pendingMessage is not a ServiceRegistry; searchKey is passed through
-        // unchanged.
-        val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
-        registry.routeService().searchByRadius(request, searchKey)
+        // searchKey is passed through unchanged.
+        val registry = NCIApplication.getInstance2().appComponent as ServiceRegistry
+        registry.calendarService.requestRadiusSearch(request, searchKey)
     }
 }

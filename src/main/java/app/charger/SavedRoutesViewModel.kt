@@ -90,8 +90,8 @@ class SavedRoutesViewModel : BaseViewModel() {
         // Nothing is read back from the call; savedRoutesResult next changes only in
         // onResultGetSavedRoutesList.
         viewModelScope.launch(Dispatchers.IO) {
-            val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
-            registry.routeService().getSavedRoutes()
+            val registry = NCIApplication.getInstance2().appComponent as ServiceRegistry
+            registry.calendarService.requestFavoriteRoute()
         }
     }
 
@@ -99,8 +99,8 @@ class SavedRoutesViewModel : BaseViewModel() {
         // Loading is set synchronously; only a successful delete event replaces it.
         deleteRouteResult.value = NcResponse.FACTORY.loading(null)
         viewModelScope.launch(Dispatchers.IO) {
-            val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
-            registry.routeService().deleteSavedRoute(routeId)
+            val registry = NCIApplication.getInstance2().appComponent as ServiceRegistry
+            registry.calendarService.requestDeleteSavedRoute(routeId)
         }
     }
 
