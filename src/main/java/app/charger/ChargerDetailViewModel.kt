@@ -115,7 +115,7 @@ class ChargerDetailViewModel : BaseViewModel() {
 
         (NCIApplication.getInstance().serviceManager as INCIServiceManager).calendarService.also { calendarService ->
             viewModelScope.launch(Dispatchers.IO) {
-                calendarService.fetchLocation(locationId, eventName)
+                calendarService.requestPostLocation(locationId, eventName)
             }
         }
     }
@@ -178,17 +178,17 @@ class ChargerDetailViewModel : BaseViewModel() {
     }
 
     fun getPlaceLabel() : String {
-        return station?.let { ChargingUtils.placeLabelFor(it) } ?: ""
+        return station?.let { ChargingUtils.getDisplayName(it) } ?: ""
     }
 
 
     fun getLastUpdatedText(): String {
         // Only the first EVSE's lastUpdated is shown.
         return if (station?.evses?.firstOrNull()?.lastUpdated != null) {
-            NCIApplication.getStringFromResource(
+            NCIApplication.getFormattedString(
                 R.string.lastUpdatedFormat,
                 DateTimeUtils.reformatDate(
-                    station?.evses?.firstOrNull()?.lastUpdated,
+                    station?.evses?.firstOrNull()?.lastUpdated!!,
                     "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy/MM/dd HH:mm"
                 )
             )
@@ -243,9 +243,9 @@ class ChargerDetailViewModel : BaseViewModel() {
                 .sortedWith(PowerGroupComparator())
 
             PowerTypeGroupUiModel(
-                logoRes = logoRes,
+                connectorIcon = logoRes,
                 powerType = groupName,
-                items = items
+                powerGroups = items
             )
         }
         return uiGroups.sortedWith(PowerTypeComparator())
