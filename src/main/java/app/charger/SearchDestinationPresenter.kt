@@ -108,25 +108,25 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
             if (NCIApplication.hasVehicleVin()) {
                 val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
                 // Only saved when the current vehicle has a VIN
-                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     serviceRegistry.getCalendarService()
-                        .saveMyPlace(categoryRequest)
+                        .requestSearchPlace(categoryRequest)
                 }
             }
         }
     }
 
-    override fun showPlaceDetails(place: PlaceDetailsModel) {
+    override fun showDestinationPlaceDetails(place: PlaceDetailsModel) {
         val favoriteRequest = buildFavoriteRequest(place)
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
-                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     // A null request means the place details were incomplete, and nothing is sent.
                     if (favoriteRequest != null) {
                         serviceRegistry.getCalendarService()
-                            .saveFavoritePlace(favoriteRequest)
+                            .requestSearchFavorite(favoriteRequest, "EVENT_POST_SEARCH_FAVORITE")
                     }
                 }
             }
@@ -134,11 +134,11 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
     }
 
     /**
-     * The place with this id is passed to dismissPlace.
+     * The details of the place with this id are requested again.
      */
-    override fun showError(placeId: String) {
+    override fun showDestinationError(placeId: String) {
         (NCIApplication.getInstance().appComponent as ServiceRegistry).getUpdateService()
-            .dismissPlace(placeId)
+            .queuePlaceDetails(placeId)
     }
 
     override fun showCalendarEvent(calendarEvent: CalendarEvent, latLng: LatLng) {
@@ -146,13 +146,13 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
             // The search uses the event's location text around latLng. The language comes from the
             // device locale, mapped to a supported language.
             val request = SearchPlacesModel(
-                input = calendarEvent.eventLocation,
-                nociPosition = latLng,
-                radius = 1000,
+                userInput = calendarEvent.eventLocation,
+                location = latLng,
+                locationRadius = 1000,
                 language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language)
             )
             (NCIApplication.getInstance().appComponent as ServiceRegistry).getUpdateService()
-                .searchPlaces(request)
+                .queuePlaceSearch(request)
         }
     }
 
@@ -213,9 +213,9 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
-                if (NCIApplication.userContext()?.currentVehicle?.vin != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     serviceRegistry.getCalendarService()
-                        .saveCategory(category)
+                        .requestSearchPlaceByCategory(category)
                 }
             }
         }
@@ -241,13 +241,13 @@ class SearchDestinationPresenter : CoreViewModel<ScreenContract>(), SearchDestin
                     // A place counts as empty only when both its name and its location are
                     // missing. If either one is present, it is shown as the user's place.
                     if ((event.data as MyPlaceAttributes).name == null && (event.data as MyPlaceAttributes).location?.toLatLong() == null) {
-                        (mView as SrpPlacesView).showEmptyPlace()
+                        (mView as SrpPlacesView).clearPlaces()
                     } else {
                         (mView as SrpPlacesView).showMyPlace(event.data as MyPlaceAttributes)
                     }
                 }
             } else {
-                SnackBarUtil.instance.showResMessage(false, R.string.searchPlaceError)
+                SnackBarUtil.getInstance().showResMessage(false, R.string.searchPlaceError)
             }
             // Loading is cleared on both success and failure, but only for events with this tag.
             loading.value = false

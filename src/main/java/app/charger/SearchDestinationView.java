@@ -23,7 +23,7 @@ public interface SearchDestinationView {
 
     void showDestinationItem(SearchDestinationItem item, String account);
 
-    List<SearchDestinationItem> getDestinations();
+    List<SearchCategory> getDestinations();
 
     void showDestinationError(String s);
 }

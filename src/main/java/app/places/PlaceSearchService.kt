@@ -60,7 +60,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         private val placeId: String
     ) : Runnable {
         override fun run() {
-            fetchPlaceDetails(placeId)
+            eventBus.post(fetchPlaceDetails(placeId))
         }
     }
 
@@ -303,7 +303,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         val call = placesServer.getPlaceDetails(
             placeId, CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language), sessionToken
         )
-        // Unlike the two fetch methods above, this returns the event instead of posting it, and it
+        // Unlike the two fetch methods above, this returns the event for its task to post, and it
         // calls handleCall without the cancelable argument.
         return handleCall(call, cacheKey, "get_place_details", "GET_PLACE_DETAILS_EVENT_TYPE")
     }

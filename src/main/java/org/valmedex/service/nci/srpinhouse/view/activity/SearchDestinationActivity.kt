@@ -363,7 +363,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         binding.locationBox.setText(locationItem?.address)
         binding.locationBox.dismissSuggestions()
         if (locationItem is AbstractGoogleLocationItem) {
-            viewModel.showError(locationItem.placeId)
+            viewModel.showDestinationError(locationItem.placeId)
         }
     }
 
@@ -432,7 +432,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             // Without geometry nothing opens and the typed text stays.
             placeDetails.result?.geometry?.let {
                 openPlaceDetails(placeDetails)
-                viewModel.showPlaceDetails(placeDetails)
+                viewModel.showDestinationPlaceDetails(placeDetails)
                 binding.locationBox.setText("")
             }
         }
