@@ -114,7 +114,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 // The route is posted only when the current vehicle has a uuid. The favorite calls
                 // check the VIN instead.
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
-                    serviceManager.calendarService.postScheduledRoute(obj)
+                    serviceManager.calendarService.requestScheduledRoutePost(obj)
                 }
             }
         }
@@ -155,11 +155,11 @@ class SearchLocationViewModel : BaseViewModel() {
         // leaves nearbyPlace unchanged.
         isLoading.postValue(true)
         (NCIApplication.getInstance()
-            .serviceManager as ServiceRegistry).calendarService.searchLocations(
+            .serviceManager as ServiceRegistry).calendarService.requestNearbySearchQuery(
             location,
             radius,
-            ChargingUtils.getCategory(type),
             query,
+            ChargingUtils.placeTypeTag(type),
             pagetoken
         )
     }
@@ -217,7 +217,7 @@ class SearchLocationViewModel : BaseViewModel() {
             isLoading.postValue(true)
             viewModelScope.launch(Dispatchers.IO) {
                 (NCIApplication.getInstance()
-                    .serviceManager as ServiceRegistry).calendarService.searchGeoRadius(
+                    .serviceManager as ServiceRegistry).calendarService.requestRadiusSearch(
                     body,
                     event
                 )
@@ -252,7 +252,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     putObj?.let {
-                        serviceManager.calendarService.postFavorite(
+                        serviceManager.calendarService.requestSearchFavorite(
                             it, "EVENT_POST_SEARCH_FAVORITE"
                         )
                     }
@@ -273,7 +273,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
                     putObj?.let {
-                        serviceManager.calendarService.postFavorite(
+                        serviceManager.calendarService.requestSearchFavorite(
                             it, "EVENT_POST_SEARCH_FAVORITE"
                         )
                     }
@@ -291,7 +291,7 @@ class SearchLocationViewModel : BaseViewModel() {
             if (NCIApplication.hasVehicleVin()) {
                 val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
-                    serviceManager.calendarService.deleteFavorite(id, eventType)
+                    serviceManager.calendarService.requestFavoritePlaceDelete(id, eventType)
                 }
             }
         }
@@ -487,7 +487,7 @@ class SearchLocationViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val serviceManager = NCIApplication.getInstance().serviceManager as ServiceRegistry
             if (NCIApplication.getCurrentUserContext()?.currentVehicle?.vin != null) {
-                serviceManager.calendarService.requestFavorites(eventType)
+                serviceManager.calendarService.requestFavoritePlace(eventType)
             }
         }
     }
