@@ -130,7 +130,7 @@ class SpotDetailActivity : BaseToolBarActivity(), PlacesView {
                     indexA.compareTo(indexB)
                 }
 
-                WeekdayAdapter(sortedHours ?: emptyList())
+                WeekdayAdapter(sortedHours ?: emptyList<String>())
             }
 
         activitySpotDetailBinding.secondaryList.adapter = adapter
