@@ -29,7 +29,7 @@ class AddressListViewModel : CoreViewModel<ScreenContract>(), AddressProvider {
      */
     private fun buildAccountItems() {
         if (profile != null) {
-            val addresses = profile!!.addresses
+            val addresses = profile!!.getAddresses()
             if (addresses.size > 0) {
                 for (address in addresses) {
                     addAccountItem(address)

@@ -54,7 +54,7 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
     private fun buildUpdatedProfile(): UserProfile? {
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
             val userProfile = NCIApplication.getCurrentUserContext()!!.profile
-            val addresses = userProfile!!.addresses
+            val addresses = userProfile!!.getAddresses()
             var index = 0
             for (address in addresses) {
                 // Types are compared through toString(), so a null type on both sides also counts

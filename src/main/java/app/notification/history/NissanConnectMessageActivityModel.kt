@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.bottomsheet.BottomSheetVisibility
 import app.bottomsheet.GetDataEvent
-import app.card.CardContract
+import card.CardContract
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification2.NotificationDetailView

@@ -24,7 +24,7 @@ class NotificationSettingsPresenter : BaseService(), NotificationSettingsService
             val userId = NCIApplication.getCurrentUserId()
             // The server gets the upper-cased language code. Three codes that Android reports are
             // rewritten; for example "iw" becomes "IW" and then "HE".
-            var locale = Locale.getDefault().language.toUpperCase(Locale.ROOT)
+            var locale = Locale.getDefault().language.uppercase(Locale.ROOT)
             when {
                 locale.equals("NB", ignoreCase = true) -> { // Specific for android Norwegian Locale
                     locale = "NO"

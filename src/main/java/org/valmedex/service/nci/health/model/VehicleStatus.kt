@@ -75,7 +75,7 @@ data class VehicleStatus(
     fun hasTyrePressureIssue(): Boolean {
         // If there is no user context or no current vehicle, this falls through to the MIL check
         // instead of failing.
-        val context: UserContext? = NCIApplication.userContext
+        val context: UserContext? = NCIApplication.getInstance().userContext
         val currentVehicle: Vehicle? = context?.currentVehicle
 
         // The vehicle type takes precedence: for a C1a-type vehicle the MIL tyre pressure warning

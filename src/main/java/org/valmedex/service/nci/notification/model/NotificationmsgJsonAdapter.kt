@@ -1,6 +1,5 @@
 package org.valmedex.service.nci.notification.model
 
-import common.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,7 +21,7 @@ class NotificationmsgJsonAdapter(moshi: Moshi) : JsonAdapter<Notificationmsg>() 
      * One adapter serves every property because all fifteen are nullable strings.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-            EmptyAnnotations.annotations(), "expireDate")
+            emptySet(), "expireDate")
 
     override fun toString(): String {
         // The capacity is the exact result length: "GeneratedJsonAdapter(" is 21 characters,

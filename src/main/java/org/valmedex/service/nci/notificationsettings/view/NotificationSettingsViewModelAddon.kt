@@ -5,7 +5,7 @@ import app.viewmodel.addon.ViewModelAddon
 
 class NotificationSettingsViewModelAddon internal constructor(
     associatedModels: Array<Class<*>>
-) : ViewModelAddon(associatedModels) {
+) : ViewModelAddon(*associatedModels) {
 
     /**
      * Supplies no factory, whatever model class is asked for.

@@ -76,7 +76,7 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
      * the item id and the phone number now held in the user context.
      */
     override fun onSuccessProfile() {
-        val intentHome = Henson.with(NCIApplication.getAppContext()).gotoProfileActivity().build()
+        val intentHome = Henson.with(NCIApplication.getInstance()).gotoProfileActivity().build()
         intentHome.putExtra(ProfileActivity::class.java.simpleName, itemId)
         val userContext = NCIApplication.getCurrentUserContext()
         val data = userContext?.profile?.phoneNo

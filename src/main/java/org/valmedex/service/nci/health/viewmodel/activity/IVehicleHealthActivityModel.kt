@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.activity
 
-import contract.CardContract
+import card.CardContract
 import org.valmedex.service.nci.health.view.activity.status.StatusCardViewData
 
 interface IVehicleHealthActivityModel : CardContract {

@@ -40,7 +40,7 @@ class AppGuidanceMainActivity : BaseToolBarActivity() {
         if (isOpenStoreGuidance == true) {
             graph.setStartDestination(R.id.storeGuidanceFragment)
         }
-        navController?.setGraph(graph)
+        navController?.graph = graph
     }
 
     override fun initializeAddons() {
