@@ -9,7 +9,7 @@ object HealthAnalytics {
         AnalyticsTracker.logEvent(name = "pull_down_refresh") {
             // The value, not the key, carries the screen, so every refresh shares the single
             // "refresh" parameter.
-            AnalyticsTracker.putTruncatedString(this, "refresh", "screen_" + screen.analyticsValue())
+            AnalyticsTracker.putTruncatedString(this, "refresh", "screen_" + screen.key)
         }
     }
 
@@ -17,8 +17,8 @@ object HealthAnalytics {
         AnalyticsTracker.logEvent(name = "refresh_complete") {
             // The parameter key varies with the screen and the value is the elapsed time, unlike
             // pull_down_refresh, which keeps a fixed key and puts the screen in the value. A
-            // screen whose analyticsValue() is "health" reports key "screen_health".
-            AnalyticsTracker.putLongIfNotNull(this, "screen_" + screen.analyticsValue(), responseTime)
+            // screen whose key is "health" reports key "screen_health".
+            AnalyticsTracker.putLongIfNotNull(this, "screen_" + screen.key, responseTime)
         }
     }
 

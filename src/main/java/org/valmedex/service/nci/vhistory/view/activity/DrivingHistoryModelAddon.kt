@@ -5,9 +5,9 @@ import app.viewmodel.addon.ViewModelAddon
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class DrivingHistoryModelAddon(classes: Array<out Class<out ViewModel>?>?) : ViewModelAddon(classes) {
+class DrivingHistoryModelAddon(classes: Array<out Class<out ViewModel>?>?) : ViewModelAddon(*classes!!) {
     /**
      * No custom factory is supplied for any model class; null is returned for every class.
      */
-    override fun getFactory(classNameOfTheModel: Class<out ViewModel?>): ViewModelProvider.Factory? = null
+    override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
 }

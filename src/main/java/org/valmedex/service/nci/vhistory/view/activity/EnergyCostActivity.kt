@@ -115,7 +115,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
     private fun setEditorActionListeners() {
         // The separator is read once, from the default locale, when the listeners are set up.
         val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
-        energyCostActivityBinding.text1.apply {
+        energyCostActivityBinding.textInput.apply {
             filters =
                 arrayOf(decimalFilter, lengthFilter)
             setOnEditorActionListener { _, actionId, event ->
@@ -123,7 +123,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
             }
         }
 
-        energyCostActivityBinding.text1.addTextChangedListener(object : TextWatcher {
+        energyCostActivityBinding.textInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 updateHeaderButton(s.toString())
             }
@@ -133,13 +133,13 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Removed before setText, because setText would otherwise re-enter this callback
                 // without end.
-                energyCostActivityBinding.text1.removeTextChangedListener(this)
+                energyCostActivityBinding.textInput.removeTextChangedListener(this)
                 val finalValue =
-                    resolveViewModel().formatCostInput(s.toString(), decimalSeparator)
-                energyCostActivityBinding.text1.setText(finalValue)
+                    resolveViewModel().formatDecimalSeparator(s.toString(), decimalSeparator)
+                energyCostActivityBinding.textInput.setText(finalValue)
                 // Keeps the caret at the end of the reformatted text.
-                energyCostActivityBinding.text1.setSelection(finalValue.length)
-                energyCostActivityBinding.text1.addTextChangedListener(this)
+                energyCostActivityBinding.textInput.setSelection(finalValue.length)
+                energyCostActivityBinding.textInput.addTextChangedListener(this)
             }
         }
         )
@@ -223,8 +223,8 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
     }
 
     override fun isValidData() =
-        !(energyCostActivityBinding.text1.text.toString().trim().isEmpty() &&
-            energyCostActivityBinding.text1.text.toString().trim().isBlank())
+        !(energyCostActivityBinding.textInput.text.toString().trim().isEmpty() &&
+            energyCostActivityBinding.textInput.text.toString().trim().isBlank())
 
     override fun onDataValidated() {
 
@@ -233,7 +233,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
         val energyCostModel = resolveViewModel()
         val energyUnitCost = EnergyUnitCost(
             try {
-                energyCostActivityBinding.text1.text.toString()
+                energyCostActivityBinding.textInput.text.toString()
                     .replace(",", ".")
                     .toFloat()
             } catch (ignored: Exception) {
@@ -249,7 +249,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
     override fun onErrorData() {
     }
 
-    override fun onFormCleared() {
+    fun onFormCleared() {
     }
 
     override fun onResume() {
@@ -260,9 +260,9 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
             val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
             // True only when the locale separator is a comma. In that case "0.25" is shown as
             // "0,25".
-            if (",".contains(decimalSeparator)) energyCostActivityBinding.text1.setText(
+            if (",".contains(decimalSeparator)) energyCostActivityBinding.textInput.setText(
                 electricityCost!!.replace(".", decimalSeparator.toString())
-            ) else energyCostActivityBinding.text1.setText(
+            ) else energyCostActivityBinding.textInput.setText(
                 electricityCost
             )
         }

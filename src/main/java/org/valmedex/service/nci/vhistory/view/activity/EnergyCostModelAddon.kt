@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 internal class EnergyCostModelAddon(classes: Array<out Class<out ViewModel>?>?) :
-    ViewModelAddon(classes) {
-    override fun getFactory(classNameOfTheModel: Class<out ViewModel?>): ViewModelProvider.Factory? {
+    ViewModelAddon(*classes!!) {
+    override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
         return null
     }
 }
