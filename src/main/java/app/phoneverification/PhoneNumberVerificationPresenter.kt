@@ -50,7 +50,7 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
      * @param generateOtpResult
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGenerateOtpResult(generateOtpResult: GetDataEvent<String>) {
+    fun onGenerateOtpResult(generateOtpResult: GetDataEvent) {
         // Only results tagged EVENT_POST_GENERATE_OTP are handled. ValidateOtpPresenter takes
         // EVENT_POST_REGENERATE_OTP, so each presenter ignores the other's result.
         if (generateOtpResult.matchesTag("EVENT_POST_GENERATE_OTP")) {
@@ -81,7 +81,7 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
      * @param dialingCodeDataReceivedEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRetrieveCountryCode(dialingCodeDataReceivedEvent: GetDataEvent<Any>) {
+    fun onRetrieveCountryCode(dialingCodeDataReceivedEvent: GetDataEvent) {
         if (dialingCodeDataReceivedEvent.matchesTag("EVENT_GET_COUNTRY_CODE")) {
             if (dialingCodeDataReceivedEvent.isSuccess()) {
                 // On success, data must be a DialingCodeDataReceived, or this cast throws.

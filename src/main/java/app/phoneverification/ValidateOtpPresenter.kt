@@ -39,7 +39,7 @@ class ValidateOtpPresenter : CoreViewModel<IValidateOtpActivity>(), OtpValidatio
      * @param generateOtpResult
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGenerateOtpResult(generateOtpResult: GetDataEvent<String>) {
+    fun onGenerateOtpResult(generateOtpResult: GetDataEvent) {
         // Only EVENT_POST_REGENERATE_OTP is handled here. Results tagged EVENT_POST_GENERATE_OTP
         // are left to PhoneNumberVerificationPresenter.
         if (generateOtpResult.matchesTag("EVENT_POST_REGENERATE_OTP")) {
@@ -63,7 +63,7 @@ class ValidateOtpPresenter : CoreViewModel<IValidateOtpActivity>(), OtpValidatio
      * @param validateOtpResultEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onValidateOtpResult(validateOtpResultEvent: GetDataEvent<Any>) {
+    fun onValidateOtpResult(validateOtpResultEvent: GetDataEvent) {
         if (validateOtpResultEvent.matchesTag("EVENT_POST_VALIDATE_OTP")) {
             if (validateOtpResultEvent.isSuccess()) {
                 mView.updateUIOnOtpStatus(PinCodeStatus.PIN_CODE_CORRECT)

@@ -148,7 +148,7 @@ class SystemNoticeViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUserContext(userContextEvent: GetDataEvent<*>) {
+    fun onEventUserContext(userContextEvent: GetDataEvent) {
         // Every GetDataEvent reaches each subscriber here, so the tag check picks out the right
         // one.
         if (userContextEvent.matchesTag("EVENT_USER_CONTEXT")) {
@@ -159,7 +159,7 @@ class SystemNoticeViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveTCVersion(statusEvent: GetDataEvent<*>) {
+    fun onReceiveTCVersion(statusEvent: GetDataEvent) {
         if (statusEvent.matchesTag("EVENT_GET_SERVICE_UPDATE")) {
             if (statusEvent.isSuccess) {
                 onServiceUpdateStatus(statusEvent.data as ServiceUpdateVersionStatus?)
@@ -171,11 +171,11 @@ class SystemNoticeViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRetrieveAppInfo(appInfo: GetDataEvent<AppVersion>) {
+    fun onRetrieveAppInfo(appInfo: GetDataEvent) {
         if (appInfo.matchesTag("APP_VERSION_DETAIL")) {
             val checker = MinVersionChecker()
             if (appInfo.isSuccess) {
-                appInfo.data.let { versionInfo ->
+                (appInfo.data as AppVersion).let { versionInfo ->
                     if (versionInfo.minimumRequiredVersion != null) {
                         val currentAppVersion = "4.0.0"
                         val minVersion = Objects.requireNonNull(versionInfo.minimumRequiredVersion)

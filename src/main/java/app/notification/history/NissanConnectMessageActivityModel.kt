@@ -143,7 +143,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetVehicleList(vehicleListDataEvent: GetDataEvent<*>) {
+    fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         // Several handlers receive GetDataEvent, so the tag decides which results this one
         // handles.
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES") && vehicleListDataEvent.data != null) {
@@ -180,7 +180,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultGetAppNotificationsEvent(event: GetDataEvent<*>) {
+    fun onResultGetAppNotificationsEvent(event: GetDataEvent) {
         NciLog.warnLegacy(
             TAG,
             "INSIDE Nissan Connect Message NOTIFICATION EVENTBUS"

@@ -38,7 +38,7 @@ class NotificationHistoryPrivacyModel : BaseViewModel<NotificationDetailView>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultVehicles(getVehiclesEvent: GetDataEvent<*>) {
+    fun onResultVehicles(getVehiclesEvent: GetDataEvent) {
         if (getVehiclesEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             var userVehicle: Vehicle? = null
             NciLog.error("NotificationHistoryPrivacyModel", "onResultVehicles()")

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -167,6 +168,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         drawAxes(canvas);
         drawData(canvas);
         drawHighlights(canvas, mIndicesToHighlight);
+        if (mMarker != null) {
+            for (Highlight h : mIndicesToHighlight) {
+                YAxis.AxisDependency axis = mData.getDataSetByIndex(h.getDataSetIndex()).getAxisDependency();
+                MPPointF pos = getTransformer(axis).getPixelForValues(h.getX(), h.getY());
+                mMarker.refreshContent(new Entry(h.getX(), h.getY()), h);
+                mMarker.draw(canvas, pos.x, pos.y);
+            }
+        }
         if (mDescription.isEnabled() && mDescription.getText() != null && !mDescription.getText().isEmpty()) {
             mAxisLabelPaint.setColor(mDescription.getTextColor());
             mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
@@ -260,8 +269,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             case MotionEvent.ACTION_DOWN:
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
+                if (mGestureListener != null) {
+                    mGestureListener.onChartGestureStart(event, ChartTouchListener.ChartGesture.NONE);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (mGestureListener != null) {
+                    mGestureListener.onChartTranslate(event, event.getX() - mTouchStartX, event.getY() - mTouchStartY);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -276,6 +291,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                                 && mIndicesToHighlight[0].getDataSetIndex() == h.getDataSetIndex();
                         highlightValue(same ? null : h, true);
                     }
+                }
+                if (mGestureListener != null) {
+                    if (tap) {
+                        mGestureListener.onChartSingleTapped(event);
+                    }
+                    mGestureListener.onChartGestureEnd(event, tap ? ChartTouchListener.ChartGesture.SINGLE_TAP : ChartTouchListener.ChartGesture.DRAG);
                 }
                 return true;
             default:

@@ -12,11 +12,13 @@ import android.view.View;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -33,6 +35,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected OnChartValueSelectedListener mSelectionListener;
     protected Highlight[] mIndicesToHighlight = new Highlight[0];
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected MarkerView mMarker;
+    protected OnChartGestureListener mGestureListener;
 
     public Chart(Context context) {
         this(context, null);
@@ -47,6 +51,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(Utils.convertDpToPixel(12f));
+    }
+
+    /** The view drawn over each selected value. */
+    public void setMarker(MarkerView marker) {
+        this.mMarker = marker;
+    }
+
+    /** Told of the touches on the chart: start, drag, tap and end. */
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
+        this.mGestureListener = listener;
     }
 
     public T getData() {

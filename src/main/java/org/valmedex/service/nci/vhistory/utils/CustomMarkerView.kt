@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.vhistory.utils
 
-import chartdata.ChartEntry
-import charthighlight.ChartHighlight
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.logging.NciLog
 import resources.R
 import app.units.UnitConverter
-import chartutils.ChartOffset
+import com.github.mikephil.charting.utils.MPPointF as ChartOffset
 import com.github.mikephil.charting.components.MarkerView
 import com.google.android.material.textview.MaterialTextView
 
@@ -83,7 +83,7 @@ class CustomMarkerView : MarkerView {
     }
 
 
-    override fun b(e: ChartEntry?, highlight: ChartHighlight?) {
+    override fun refreshContent(e: ChartEntry?, highlight: ChartHighlight?) {
 
         e?.let {
             val xIndex = it.getX().toInt()

@@ -11,28 +11,28 @@ import com.github.mikephil.charting.charts.BarChart
 
 class DrivingHistoryChartGestureListener(private val mChart: BarChart) : OnChartGestureListener {
 
-    override fun a(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+    override fun onChartGestureStart(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
         // Keeps the parent view from taking over the touch stream while the chart handles this
         // gesture.
         mChart.getParent().requestDisallowInterceptTouchEvent(true)
     }
 
-    override fun b(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+    override fun onChartGestureEnd(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
         // Hands touch interception back to the parent once the gesture ends.
         mChart.getParent().requestDisallowInterceptTouchEvent(false)
     }
 
-    override fun c(event1: MotionEvent?, event2: MotionEvent?, valueX: Float, valueY: Float) {
+    override fun onChartFling(event1: MotionEvent?, event2: MotionEvent?, valueX: Float, valueY: Float) {
 
     }
 
-    override fun d(event: MotionEvent?) {
+    override fun onChartLongPressed(event: MotionEvent?) {
     }
 
-    override fun e(me: MotionEvent?, dX: Float, dY: Float) {
+    override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
         NciLog.warnLegacy("GESTURE", "onChartTranslate")
         // Let the parent intercept touches once the chart is scrolled to either end of its x axis
-        if(mChart.lowestVisibleX == mChart.xAxis.o() || mChart.highestVisibleX == mChart.xAxis.n()) {
+        if(mChart.lowestVisibleX == mChart.xAxis.mAxisMinimum || mChart.highestVisibleX == mChart.xAxis.mAxisMaximum) {
             mChart.getParent().requestDisallowInterceptTouchEvent(false)
         } else {
             // The chart can still scroll, so touches stay with the chart.
@@ -40,13 +40,13 @@ class DrivingHistoryChartGestureListener(private val mChart: BarChart) : OnChart
         }
     }
 
-    override fun f(event: MotionEvent?, valueX: Float, valueY: Float) {
+    override fun onChartScale(event: MotionEvent?, valueX: Float, valueY: Float) {
     }
 
-    override fun g(event: MotionEvent?) {
+    override fun onChartSingleTapped(event: MotionEvent?) {
         // Hands touch interception back to the parent.
         mChart.getParent().requestDisallowInterceptTouchEvent(false)
     }
 
-    override fun h(event: MotionEvent?) {}
+    override fun onChartDoubleTapped(event: MotionEvent?) {}
 }
