@@ -13,6 +13,7 @@ import app.logging.NciLog
 import app.notification.ui.NotificationDetailView
 import app.notification.history2.NotificationHistoryFragment
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
@@ -21,8 +22,8 @@ import org.valmedex.service.nci.garritix.model.Vehicle
 class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refreshable{
 
     private var vehicle: Vehicle? = null
-    override fun onViewCreated(view: NotificationDetailView) {
-        attachView(view)
+    override fun onViewCreated(view: ScreenContract) {
+        attachView(view as NotificationDetailView)
     }
 
     fun attachView(view: NotificationDetailView) {

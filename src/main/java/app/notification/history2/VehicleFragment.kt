@@ -30,7 +30,7 @@ class VehicleFragment : Fragment() {
     private var historyFragment: NotificationHistoryFragment? = null
     private var useDefaultHistory = false
 
-    companion object
+    companion object {}
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

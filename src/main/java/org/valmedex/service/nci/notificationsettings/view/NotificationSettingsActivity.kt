@@ -96,7 +96,8 @@ class NotificationSettingsActivity : BaseToolBarActivity(), NotificationListView
         getViewModel().onSettingUpdated(item);
     }
 
-    override fun showVehicles(items: ArrayList<NotificationSettingItem>?) {
+    override fun showVehicles(vehicles: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val items = vehicles as ArrayList<NotificationSettingItem>?
         notificationSettingsActivityBinding.rightPanel.visibility = View.GONE
         notificationSettingsActivityBinding.itemList.visibility = View.VISIBLE
         // The first call creates the adapter and needs non-null items. Later calls only pass the

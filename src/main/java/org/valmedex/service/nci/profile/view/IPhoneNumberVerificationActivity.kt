@@ -14,7 +14,7 @@ interface IPhoneNumberVerificationActivity : ScreenContract {
     /**
      * The dialing code data is nullable, so implementations must handle a null result.
      */
-    fun onCountryCodeRetrievedSuccessfully(data: DialingCodeDataReceived?)
+    fun onCountryCodeRetrievedSuccessfully(data: DialingCodeDataReceived)
     fun onOtpSentSuccessfully()
     fun onCountryCodeNotRetrieved()
     fun isItemIdValid(): Boolean

@@ -10,7 +10,7 @@ interface IValidateOtpActivity : ScreenContract {
     /**
      * The status may be null, and implementations must handle that case.
      */
-    fun updateUIOnOtpStatus(data: PinCodeStatus?)
+    fun updateUIOnOtpStatus(data: PinCodeStatus)
     fun phoneNumberAlreadyVerified()
 
 }
