@@ -1,6 +1,6 @@
 package app.notification.history;
 
-import app.contract.CardContract;
+import card.CardContract;
 
 import java.util.List;
 

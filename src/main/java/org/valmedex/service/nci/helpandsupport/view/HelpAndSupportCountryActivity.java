@@ -116,7 +116,7 @@ public class HelpAndSupportCountryActivity extends FormValidationActivity
             adapter.selectCountry(country.getList().get(selectedIndex));
         }
         if (binding.recyclerView.getLayoutManager() != null) {
-            binding.recyclerView.getLayoutManager().K1(selectedIndex);
+            binding.recyclerView.getLayoutManager().scrollToPosition(selectedIndex);
         }
     }
 

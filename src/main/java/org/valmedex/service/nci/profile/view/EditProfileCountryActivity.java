@@ -109,7 +109,7 @@ public class EditProfileCountryActivity extends FormValidationActivity  implemen
         } else {
            countryItemAdapter.update(getEditProfileCountryActivityModel().getCountryCode());
         }
-        bindingEditProfileCountry.list.getLayoutManager().K1(getEditProfileCountryActivityModel().getSelectedCountryIndex());
+        bindingEditProfileCountry.list.getLayoutManager().scrollToPosition(getEditProfileCountryActivityModel().getSelectedCountryIndex());
     }
 
     @Override
