@@ -4,25 +4,23 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 /**
- * Names of the connectivity type and subtype that an issue records, numbered as ConnectivityManager
- * and TelephonyManager number them; an unknown number has no name (null).
+ * Names of the connectivity type and subtype that an issue records; null for an unknown value.
  */
 public final class AirConditioningActivityBinding {
 
     private AirConditioningActivityBinding() {
     }
 
-    @SuppressWarnings("deprecation")
     public static String connectivityTypeName(int type) {
         switch (type) {
             case ConnectivityManager.TYPE_MOBILE:
                 return "MOBILE";
             case ConnectivityManager.TYPE_WIFI:
                 return "WIFI";
-            case ConnectivityManager.TYPE_ETHERNET:
-                return "ETHERNET";
             case ConnectivityManager.TYPE_BLUETOOTH:
                 return "BLUETOOTH";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ETHERNET";
             case ConnectivityManager.TYPE_VPN:
                 return "VPN";
             default:

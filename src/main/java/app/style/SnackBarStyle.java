@@ -3,20 +3,20 @@ package app.style;
 import resources.R;
 
 /**
- * The colours of a snack bar. Each field holds a resource id, or Integer.MIN_VALUE where the snack
- * bar keeps its own; the Builder gives the preset of each kind of issue.
+ * Colours of a snackbar: its base background, foreground, background and text resources.
+ * Integer.MIN_VALUE leaves one unset.
  */
-public class SnackBarStyle {
+public final class SnackBarStyle {
     private final int baseBackgroundRes;
     private final int foregroundRes;
     private final int backgroundRes;
     private final int textColorRes;
 
-    public SnackBarStyle(int baseBackgroundRes, int foregroundRes, int backgroundRes, int textColorRes) {
-        this.baseBackgroundRes = baseBackgroundRes;
-        this.foregroundRes = foregroundRes;
-        this.backgroundRes = backgroundRes;
-        this.textColorRes = textColorRes;
+    private SnackBarStyle(Builder builder) {
+        baseBackgroundRes = builder.baseBackgroundRes;
+        foregroundRes = builder.foregroundRes;
+        backgroundRes = builder.backgroundRes;
+        textColorRes = builder.textColorRes;
     }
 
     public int getBaseBackgroundRes() {
@@ -35,25 +35,32 @@ public class SnackBarStyle {
         return textColorRes;
     }
 
-    public static class Builder {
-        /** A plain message. */
+    public static final class Builder {
+        private int baseBackgroundRes = Integer.MIN_VALUE;
+        private int foregroundRes = Integer.MIN_VALUE;
+        private int backgroundRes = Integer.MIN_VALUE;
+        private int textColorRes = Integer.MIN_VALUE;
+
+        private SnackBarStyle build(int background, int textColor) {
+            backgroundRes = background;
+            textColorRes = textColor;
+            return new SnackBarStyle(this);
+        }
+
         public SnackBarStyle defaultStyle() {
-            return new SnackBarStyle(R.color.snackbar_background, Integer.MIN_VALUE, Integer.MIN_VALUE, R.color.snackbar_text);
+            return build(R.color.snackbar_background, R.color.snackbar_text);
         }
 
-        /** No network: highlighted, as the user can fix it. */
         public SnackBarStyle networkStyle() {
-            return new SnackBarStyle(R.color.snackbar_background_highlight, Integer.MIN_VALUE, Integer.MIN_VALUE, R.color.snackbar_text);
+            return build(R.color.snackbar_background_highlight, R.color.snackbar_text);
         }
 
-        /** The server failed. */
         public SnackBarStyle serverStyle() {
-            return new SnackBarStyle(R.color.errorColor, Integer.MIN_VALUE, Integer.MIN_VALUE, R.color.snackbar_text_alt);
+            return build(R.drawable.snackbar_background_error, R.color.snackbar_text_alt);
         }
 
-        /** The app failed. */
         public SnackBarStyle exceptionStyle() {
-            return new SnackBarStyle(R.color.errorColor, Integer.MIN_VALUE, Integer.MIN_VALUE, R.color.snackbar_text_alt);
+            return build(R.drawable.snackbar_background_error, R.color.snackbar_text_alt);
         }
     }
 }
