@@ -202,7 +202,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
             } else {
                 // On failure, the retained maintenance notice, when enabled and available, is
                 // shown alone and paging ends. Otherwise only the loading state is cleared.
-                val shown = if (RemoteConfigManager.getShouldShowRetainedNotice()) {
+                val shown = if (RemoteConfigManager.shouldShowRetainedNotice()) {
                     val maintenanceNotification = createMaintenanceNotification()
                     if (maintenanceNotification != null) {
                         val notifications = ArrayList<AppNotification>()
@@ -246,7 +246,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
         val notice = RemoteConfigManager.getMaintenanceNotice()
         // The notice is built only when remote config both supplies one and enables it. A null
         // result means nothing is prepended.
-        return if (notice == null || !RemoteConfigManager.getShouldShowRetainedNotice()) {
+        return if (notice == null || !RemoteConfigManager.shouldShowRetainedNotice()) {
             null
         } else {
             val sessionCache = NCIApplication.getInstance2().sessionCache
@@ -318,10 +318,10 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
             // A load-more is logged as infinite scroll and clears the flag. Any other timed load
             // is logged as a refresh.
             if (trackTiming) {
-                AppScreenEvents.logInfiniteScroll(AnalyticsScreen.NOTIFICATION_HISTORY_APP, loadTime)
+                AppScreenEvents.instance.logInfiniteScroll(AnalyticsScreen.NOTIFICATION_HISTORY_APP, loadTime)
                 trackTiming = false
             } else {
-                AppScreenEvents.logRefreshComplete(AnalyticsScreen.NOTIFICATION_HISTORY_APP, loadTime)
+                AppScreenEvents.instance.logRefreshComplete(AnalyticsScreen.NOTIFICATION_HISTORY_APP, loadTime)
             }
         }
     }

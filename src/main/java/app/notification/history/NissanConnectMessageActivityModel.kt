@@ -279,11 +279,11 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         // Cleared so a later result without a new timed request does not log a second time.
         requestStartMillis = 0
         if (timing) {
-            ScreenEvents
+            ScreenEvents.instance
                 .logInfiniteScroll(AnalyticsScreen.NOTIFICATION_HISTORY_APP, timeMillis)
             timing = false
         } else {
-            ScreenEvents
+            ScreenEvents.instance
                 .logRefreshComplete(AnalyticsScreen.NOTIFICATION_HISTORY_APP, timeMillis)
         }
     }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
-import org.valmedex.service.core.viewmodel.BaseViewModel
+import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.garritix.model.Vehicle
@@ -22,7 +22,7 @@ import org.valmedex.service.nci.service.manager.INCIServiceManager
  * Sends the user on to NotificationActivity when the refreshed vehicle has granular privacy turned
  * off.
  */
-class NotificationHistoryPrivacyModel : BaseViewModel<NotificationDetailView>(), Refreshable {
+class NotificationHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refreshable {
 
     private var vehicle: Vehicle? = null
 

@@ -132,7 +132,7 @@ class NotificationActivityNoVehicle : BaseToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindViews()
-        ScreenEvents.logErrorView(screenName)
+        ScreenEvents.instance.logErrorView(screenName)
     }
 
     override fun onDestroy() {

@@ -78,7 +78,7 @@ class NotificationHistoryActivityPrivacyOn : BaseToolBarActivity(), Notification
         super.onCreate(savedInstanceState)
         setupContent()
         setupRefreshListener()
-        ScreenAnalytics.logPrivacyView(this.getScreenName())
+        ScreenAnalytics.instance.logPrivacyView(this.getScreenName())
     }
 
     override fun onResume() {
