@@ -25,4 +25,8 @@ object FeatureFlags {
     fun isFeatureEnableForApp(): Boolean = isOneIdEnabled()
 
     fun isNavigationDisabled(): Boolean = flag(R.bool.NAVIGATION_DISABLED_RES)
+
+    fun isNotificationHistoryEnabled(): Boolean = flag(R.bool.NOTIFICATION_HISTORY_ENABLED_RES)
+
+    fun isAppHistoryEnabled(): Boolean = flag(R.bool.APP_HISTORY_ENABLED_RES)
 }

@@ -6,7 +6,7 @@ import app.logging.NciLog;
 
 import org.valmedex.service.nci.garritix.view.ContextAwareActivity;
 
-import features.FeatureToggles;
+import app.addvehicle.FeatureFlags;
 
 /**
  * Routes to exactly one notification screen and then closes itself. The checks run in order and
@@ -18,22 +18,22 @@ public class NotificationActivity extends ContextAwareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (shouldDisplayNoVehicle){
+        if (noVehicles){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityNoVehicle");
             openActivity(NotificationActivityNoVehicle.class);
         }else if (!hasVehicle){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityNoVehicle");
             openActivity(NotificationActivityNoVehicle.class);
-        } else if (isDashboardFeaturePrivacyOn || isVehicleFeaturePrivacy){
+        } else if (dashboardFeaturePrivacyOn || vehicleFeaturePrivacy){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityPrivacyOn");
             openActivity(NotificationHistoryActivityPrivacyOn.class);
-        }else if (isLocationFeaturePrivacyOn){
+        }else if (locationFeaturePrivacyOn){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityDefault 1");
             openActivity(NotificationHistoryActivityDefault.class);
-        }else if(noEnabledUid){
+        }else if(hasNoEnabledUids){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityDefault");
             openActivity(NotificationHistoryActivity.class);
-        }else if (FeatureToggles.INSTANCE.isNotificationHistoryEnabled()){
+        }else if (FeatureFlags.INSTANCE.isNotificationHistoryEnabled()){
             NciLog.warnLegacy(TAG,"Start NotificationHistoryActivity activity launch NotificationHistoryActivityDefault");
             openActivity(NotificationHistoryActivity.class);
         }else {

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding
 import org.greenrobot.eventbus.EventBus
-import featureflags.FeatureToggles
+import app.addvehicle.FeatureFlags
 import historyadapter.NotificationHistoryPagerAdapter
 import app.notification.history.AppHistoryActivityModel
 import app.notification.history.NissanConnectMessageActivityModel
@@ -88,7 +88,7 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
             hasExtraTabs = true
         }
 
-        if (FeatureToggles.isAppHistoryEnabled()) {
+        if (FeatureFlags.isAppHistoryEnabled()) {
             pagerAdapter?.addFragment(NotificationHistoryHostFragment(), getString(R.string.notification_tab_app))
             hasExtraTabs = true
         }
