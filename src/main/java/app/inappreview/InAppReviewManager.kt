@@ -7,9 +7,9 @@ import app.di.registry.ServiceRegistry
 import app.logging.NciLog
 import app.preferences.AppReviewPreference
 import app.util.DateTimeUtils
-import playreview.ReviewInfo
-import playreview.ReviewManager
-import playreview.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.gms.tasks.Task
 import java.util.Calendar
 import java.util.Date
@@ -99,7 +99,7 @@ object InAppReviewManager {
     private fun trackReviewEvent() {
         val appComponent = BaseApplication.getApplication().appComponent as ServiceRegistry
         val healthRecordsService = appComponent.healthRecordsService
-        healthRecordsService.submit("", "")
+        healthRecordsService.scheduleInAppReviewPost("", "")
     }
 
     fun initiateAppReview2() {
