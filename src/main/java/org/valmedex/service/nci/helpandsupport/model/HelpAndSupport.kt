@@ -71,7 +71,7 @@ data class HelpAndSupport(
         val bridge = NCIApplication.getInstance()?.bridge
         // Each check compares with true or false, so a missing instance, vehicle or bridge makes
         // the result false. Privacy must be exactly false; null does not pass.
-        return bridge?.isMinimumOs() == true
+        return bridge?.isMinimumOs == true
                 && NCIApplication.getInstance()?.currentVehicle?.getVehicleFeaturePrivacy() == false
                 && NCIApplication.getInstance()?.currentVehicle?.isSVTOn() == false
                 && NCIApplication.getInstance()?.currentVehicle?.isOwner() == true
