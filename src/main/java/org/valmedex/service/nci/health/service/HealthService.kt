@@ -155,7 +155,7 @@ class HealthService : BaseService(), IHealthService {
                         // before the post below, so subscribers see the copied value.
                         val pressure: Pressure? = healthStatus.pressure
                         pressure?.let {
-                            healthStatus.malfunctionIndicatorLamps?.tyrePressureWarning = pressure.typePressureStatus
+                            healthStatus.malfunctionIndicatorLamps?.tyrePressureWarning = pressure.getTypePressureStatus()
                         } ?: run {
                             healthStatus.malfunctionIndicatorLamps?.tyrePressureWarning = -1
                         }

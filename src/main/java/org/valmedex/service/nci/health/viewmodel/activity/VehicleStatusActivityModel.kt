@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.activity
 
+import org.valmedex.service.core.view.ScreenContract
 import analytics3.AnalyticsScreen
 import app.bottomsheet.BottomSheetLockEvent
 import app.bottomsheet.GetDataEvent
@@ -34,7 +35,7 @@ class VehicleStatusActivityModel : CoreViewModel<IVehicleHealthActivity>(), IVeh
 
     private var hasMilOnNotificationReceived = false
 
-    override fun onViewCreated(view: IVehicleHealthActivity) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
         // Fetches only when no status is held yet, so recreating the view does not request it
         // again.
@@ -56,7 +57,7 @@ class VehicleStatusActivityModel : CoreViewModel<IVehicleHealthActivity>(), IVeh
             val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
             // The result arrives later as a GetDataEvent, handled in onEventHealthStatus.
-            vin?.let { serviceRegistry.healthService().getVehicleHealthStatusAsync(it) }
+            vin?.let { serviceRegistry.healthService.getVehicleHealthStatusAsync(it) }
         }
     }
 

@@ -90,8 +90,8 @@ class SecurityHolder(val view: View,
         }
         // The selected vehicle is looked up only when a user context with a current vehicle
         // exists. Otherwise vehicle is null and the button is hidden.
-        val vehicle = if(NCIApplication.getUserContext() != null && NCIApplication.getUserContext()?.currentVehicle != null){
-            NCIApplication.getInstance().getSelectedVehicle()
+        val vehicle = if(NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.currentVehicle != null){
+            NCIApplication.getInstance().currentVehicle
         } else {null}
 
         if(vehicle != null && vehicle.hasFeatureLockUnlockBtn() && data.isEnableLock) {
