@@ -114,7 +114,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
         // setLoading(false).
         if (NCIApplication.hasLoggedInUser()) {
             setLoading(true);
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().s0(NCIApplication.getCurrentUserContext().getUser().getUserId());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
         }
     }
 
@@ -186,7 +186,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
             if (FeatureFlags.INSTANCE.a()) {
                 AccountDataLoader.INSTANCE.refreshIfLoggedIn(this::handlePhoneVerificationResult);
             } else {
-                ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().S(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");
+                ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");
             }
         }
     }

@@ -4,6 +4,7 @@ import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.profile.model.DialingCodeDataReceived
@@ -19,18 +20,18 @@ class PhoneNumberVerificationPresenter : CoreViewModel<IPhoneNumberVerificationA
 
     private var countryList: List<DialingCodeDataReceived> = listOf()
 
-    override fun onViewCreated(view: IPhoneNumberVerificationActivity?) {
-        attachView(view)
+    override fun onViewCreated(view: ScreenContract?) {
+        attachView(view as IPhoneNumberVerificationActivity?)
     }
 
     override fun generateOtp(userId: String, generateOtp: GenerateOtp, eventString: String) {
         val serviceRegistry: ServiceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
-        serviceRegistry.getConfigService().generateOtp(userId, generateOtp, eventString)
+        serviceRegistry.getConfigService().requestOtp(userId, generateOtp, eventString)
     }
 
     override fun resendOtp(countryName: String) {
         val serviceRegistry: ServiceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
-        serviceRegistry.getConfigService().fetchCountryCode(countryName)
+        serviceRegistry.getConfigService().requestOtpForDialingCodes(countryName)
     }
 
     /**

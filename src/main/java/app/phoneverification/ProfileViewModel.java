@@ -201,7 +201,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
    */
   public void requestPhoneVerificationStatus() {
     if (NCIApplication.hasLoggedInUser()) {
-      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().requestPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE");
+      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE");
     }
   }
 
@@ -293,7 +293,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
         IProfileActivity profileActivity = (IProfileActivity) mView;
         profileActivity.setIndeterminateState(true);
       }
-      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().requestUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
+      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().fetchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
     }
   }
 

@@ -36,7 +36,7 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
             try {
                 val userProfile = buildUpdatedProfile()
                 if (userProfile != null)
-                    registry.getConfigService().updateProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
+                    registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
             } catch (e: NullPointerException) {
                 e.stackTrace
             }

@@ -14,24 +14,28 @@ import org.valmedex.service.core.service.common.Shutdownable;
 public interface ProfileUpdateView extends Shutdownable {
 
 
-    void fetchProfile(String id);
+    void fetchUserProfile(String id);
 
-    void updateProfile(String id, UserProfile profile, String etag);
+    void patchUserProfile(String id, UserProfile profile, String apiKeyType);
 
-    void updatePhone(String id, String phone);
+    void updatePhone(String id, String event);
+
+    void fetchPhoneVerificationStatus(String id, String event);
+
+    void requestOtpForDialingCodes(String countryName);
 
 
-    void requestOtp(String id, GenerateOtp data, String language);
+    void requestOtp(String id, GenerateOtp data, String event);
 
     void validateOtp(String id, ValidateOtp data);
 
 
-    void requestAccountDeletion(String id);
+    void deleteAccount(String id);
 
-    void changePassword(String id, UserPasswords data);
+    void patchUserPassword(String id, UserPasswords data);
 
 
-     void updateEmail(String id, NewEmail email);
+     void patchUserEmail(String id, NewEmail email);
 
     void fetchAccountData(String id);
 

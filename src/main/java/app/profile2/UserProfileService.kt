@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class UserProfileService : BaseService(), ProfileUpdateView {
 
-    fun fetchPhoneVerificationStatus(userId: String, eventString: String) {
+    override fun fetchPhoneVerificationStatus(userId: String, eventString: String) {
         val apiKeyType: String = "get_phone_number_verification_status"
         val encodedApiKey: String = getApiKey(userId, apiKeyType)
         // A cache hit is posted straight away and no server call is made.
@@ -40,7 +40,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         }
     }
 
-    fun fetchUserProfile(userId: String) {
+    override fun fetchUserProfile(userId: String) {
         val apiKeyType: String = "get_user_details"
         val encodedApiKey: String = getApiKey(userId, apiKeyType)
         var event = "EVENT_GET_USER_PROFILE"
