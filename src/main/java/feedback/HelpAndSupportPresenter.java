@@ -119,7 +119,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     }
 
     private void fetchProfileOrFallback() {
-        if (FeatureFlags.INSTANCE.a()) {
+        if (FeatureFlags.INSTANCE.isUserProfileEnabled()) {
             requestPhoneVerification();
         } else {
             fetchCurrentUserProfile();
@@ -183,7 +183,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     @Override
     public void onPhoneVerificationRequested() {
         if (NCIApplication.hasLoggedInUser()) {
-            if (FeatureFlags.INSTANCE.a()) {
+            if (FeatureFlags.INSTANCE.isUserProfileEnabled()) {
                 AccountDataLoader.INSTANCE.refreshIfLoggedIn(this::handlePhoneVerificationResult);
             } else {
                 ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");

@@ -178,7 +178,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     if (BaseApplication.getInstance().getBridge().hasPhoneNumber()) {
       requestPhoneVerificationStatus();
     } else {
-      NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
+      NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
     }
   }
 
@@ -343,13 +343,13 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     if (getDataEvent.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE")) {
       if (getDataEvent.isSuccess()) {
         if (((PhoneVerificationStatus) getDataEvent.getData()).getVerifyStatus().equalsIgnoreCase("VERIFIED")) {
-          NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.VERIFIED;
+          NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.VERIFIED;
         } else {
           AnalyticsLogger.INSTANCE.logVerifyPrompt();
-          NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.NOT_VERIFIED;
+          NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.NOT_VERIFIED;
         }
       } else {
-        NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
+        NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
       }
     }
     // Runs for every GetDataEvent delivered to this subscriber, not only the verification tag.
