@@ -104,7 +104,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         }
 
         //Create new adapter
-        adapter = NotificationMessageAdapter(ArrayList<NissanConnectMessageResponse>(0), this)
+        adapter = NotificationMessageAdapter(ArrayList<Notificationmsg>(0), this)
 
         nissanConnectMessageBinding.list.adapter = adapter
         updateMaintenanceBanner()
@@ -178,12 +178,12 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
 
     private fun loadMoreNotifications3() {
         NciLog.warnSecondary("NissanConnectMessageDefault", "Nissan Connect loadMoreNotifications() called")
-        if (viewModel!!.hasMoreNotificationsToLoad3()) {
+        if (viewModel!!.hasMoreNotificationsToLoad()) {
             // The adapter loading flag is set before the request. While it is set, setRefreshing
             // returns early and leaves progressFrame untouched.
             adapter!!.setLoading(true)
             viewModel?.loadNextNotifications(true)
-            if (viewModel!!.isRefreshing()) setRefreshing(false)
+            if (viewModel!!.isRefreshing) setRefreshing(false)
         }
     }
 
@@ -191,7 +191,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         super.onStart()
         if (notifications != null) {
             Log.d("Notification", "onStart: " + NotificationListFragment::class.java.name)
-            notifications = viewModel?.getNotifications3()?.toResponse()
+            notifications = viewModel?.notificationList?.toResponse()
             nissanConnectMessageBinding.progressFrame.setVisibility(VISIBLE)
             isLoaded = true
             storedLanguage = Locale.getDefault().language
@@ -235,7 +235,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
      */
     override fun showLoading() {
         if (scrollListener != null) {
-            nissanConnectMessageBinding.list.k1(scrollListener!!)
+            nissanConnectMessageBinding.list.removeOnScrollListener(scrollListener!!)
             scrollListener = null
             adapter!!.setLoading(false)
         }
@@ -255,13 +255,14 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     }
 
     override fun showError() {
-        viewModel?.setRefreshing(false)
+        viewModel?.isRefreshing = false
         // refreshAddon is set in attachedToAddon and cleared in onAddonClear. When it is null, no
         // addon is notified.
         refreshAddon?.finishRefresh(this)
     }
 
-    override fun showNotifications(notifications: List<Notificationmsg>) {
+    override fun showNotifications(messages: List<*>?) {
+        @Suppress("UNCHECKED_CAST") val notifications = messages as List<Notificationmsg>
         NciLog.warnSecondary("NissanConnectMessageDefault", "Appending notifications to adapter: adding " + notifications.size + " elements")
         nissanConnectMessageBinding.list.setVisibility(VISIBLE)
         nissanConnectMessageBinding.emptyState.setVisibility(GONE)
@@ -336,7 +337,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
      * Wraps the whole list in a single response holding one Data. For example, 3 messages give a
      * one-element list that carries all 3.
      */
-    fun List<Notificationmsg>.toResponse() = listOf(NissanConnectMessageResponse(Data(this)))
+    fun List<Notificationmsg>.toResponse() = listOf(NissanConnectMessageResponse(Data(this.toMutableList())))
 
     companion object
 }

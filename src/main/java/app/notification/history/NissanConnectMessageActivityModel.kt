@@ -21,6 +21,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.notification.com.IAppNotificationServer
 import org.valmedex.service.nci.notification.model.NissanConnectMessageResponse
+import org.valmedex.service.nci.notification.model.Notificationmsg
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 
 /**
@@ -32,7 +33,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     private var view: NotificationDetailView? = null
     private val refreshTrigger = MutableLiveData<Boolean>()
 
-    override var isRefreshing = false
+    var isRefreshing = false
 
     private var fetchEnded = false
     private var timing = false
@@ -45,10 +46,10 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
      * Zero means no timed request is pending, so reportLoadTime() returns without logging.
      */
     private var requestStartMillis = 0L
-    private var notifications: ArrayList<NissanConnectMessageResponse.Notification?>? = null
+    private var notifications: ArrayList<Notificationmsg>? = null
 
 
-    override val notificationList: List<NissanConnectMessageResponse.Notification?>?
+    val notificationList: List<Notificationmsg>?
         get() = notifications
 
     companion object {
@@ -90,12 +91,12 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         }
     }
 
-    override fun requestRefresh() {
+    fun requestRefresh() {
         refreshTrigger.value = true
     }
 
 
-    override fun hasMoreNotificationsToLoad(): Boolean {
+    fun hasMoreNotificationsToLoad(): Boolean {
         NciLog.warnSecondary(
             TAG,
             "hasMoreNotificationsToLoad() called: " + !fetchEnded
@@ -103,7 +104,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         return !fetchEnded
     }
 
-    override fun loadNextNotifications(timing: Boolean) {
+    fun loadNextNotifications(timing: Boolean) {
         NciLog.warnSecondary(
             TAG,
             "getNextNotifications() called"
@@ -119,7 +120,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         }
     }
 
-    override fun fetchNotifications(from: Int, to: Int) {
+    fun fetchNotifications(from: Int, to: Int) {
         NciLog.warnSecondary(
             TAG,
             "getNotifications() called: from $from to $to"
@@ -192,7 +193,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
                     "Entered"
                 )
                 val list =
-                    (event.data as NissanConnectMessageResponse?)!!.nissanConnectdata?.notification
+                    (event.data as NissanConnectMessageResponse?)!!.NissanConnectdata?.notification
 
                 NciLog.warn(
                     TAG,
@@ -246,7 +247,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     /**
      * Disable runs before enable, so the vehicle always ends in the enabled state.
      */
-    override fun resetVehicleSubscriptions() {
+    fun resetVehicleSubscriptions() {
         if (NCIApplication.hasVehicleVin()) {
             BurglarAlarmController.disableBurglarAlarm(
                 NCIApplication.getCurrentUserContext().currentVehicle.vin
@@ -258,7 +259,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
 
-    private fun showNotifications(list: List<NissanConnectMessageResponse.Notification?>) {
+    private fun showNotifications(list: List<Notificationmsg>) {
         // Copies the page, so a later clear() in startRefresh() leaves the event's list untouched.
         notifications = ArrayList(list)
         NciLog.warn(TAG, "APPNOTIFY$notifications")

@@ -21,7 +21,7 @@ import app.notification.history.AppHistoryActivityModel
 import app.notification.history.NissanConnectMessageActivityModel
 import app.notification.history.NotificationHistoryActivityModel
 import app.logging.NciLog
-import messagehistory.NissanConnectMessageFragment
+import notifications.ui.NotificationListFragment
 import notification.event.NotificationUnreadFlagEventApp
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -84,7 +84,7 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
         val vehicle = NCIApplication.getInstance().currentVehicle
         if (vehicle != null && vehicle.hasFeatureNissanConnectMessage()) {
             isMessageFeatureEnabled = true
-            pagerAdapter?.addFragment(NissanConnectMessageFragment(), getString(R.string.notification_tab_messages))
+            pagerAdapter?.addFragment(NotificationListFragment(), getString(R.string.notification_tab_messages))
             hasExtraTabs = true
         }
 
