@@ -746,7 +746,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     @Override
-    public void showNotifications(List<Notification> notificationList, Boolean replaceExisting) {
+    public void showNotifications(List notificationList, Boolean replaceExisting) {
         updateEmptyState(Boolean.FALSE);
         NciLog.warnSecondary(TAG,"Appending notifications to adapter: adding " + notificationList.size() + " elements");
 

@@ -440,7 +440,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // Detaching the listener stops further load-more calls on an empty list. The adapter's
         // loading state is cleared so setRefreshing is no longer ignored.
         if (scrollListener != null){
-            binding.list.k1(scrollListener);
+            binding.list.removeOnScrollListener(scrollListener);
             scrollListener = null;
             adapter.setLoading(false);
         }
@@ -556,7 +556,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     @Override
     public void onNotificationReceived(Notification item) {
         dispatchNotification(item);
-        ScreenAnalytics.INSTANCE.logTapNotification(item.getCategoryKey(), item.getRuleKey());
+        ScreenAnalytics.instance.logTapNotification(item.getCategoryKey(), item.getRuleKey());
     }
 
     @Override
@@ -666,7 +666,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     @Override
-    public void showNotifications(List<Notification> notifications, Boolean refresh) {
+    public void showNotifications(List notifications, Boolean refresh) {
         NciLog.warnSecondary(TAG,"Appending notifications to adapter: adding "+notifications.size()+" elements");
         binding.list.setVisibility(View.VISIBLE);
         binding.actionLayout.setVisibility(View.GONE);
@@ -702,6 +702,6 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // The model is marked loading before the refresh request is sent.
         getViewModel().setLoading(true);
         getViewModel().startRefresh();
-        ScreenAnalytics.INSTANCE.logPullDownRefresh(this.getScreenName());
+        ScreenAnalytics.instance.logPullDownRefresh(this.getScreenName());
     }
 }
