@@ -481,7 +481,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void showEmptyState() {
         if(endlessScrollListener != null) {
-            binding.recyclerView.k1(endlessScrollListener);
+            binding.recyclerView.removeOnScrollListener(endlessScrollListener);
             endlessScrollListener = null;
             adapter.setLoading(false);
         }
