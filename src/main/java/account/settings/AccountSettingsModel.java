@@ -1,6 +1,10 @@
 package account.settings;
 
-import app.runtime.Unit;
+import kotlin.Unit;
+import account.ops.AccountOperation;
+import api.text.ApiClientModule;
+import app.freeze.FreezeState;
+import app.freeze.ProfileEditEvent;
 
 import app.bottomsheet.GetDataEvent;
 import app.base.BaseApplication;
@@ -148,7 +152,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
 
 
-            UserContext userContext = NCIApplication.getUserContext();
+            UserContext userContext = NCIApplication.getCurrentUserContext();
             if (userContext != null && userContext.isUserHasVehicle()) {
                 if (NCIApplication.getInstance().getBridge().hasVehicleVin() || !BrandRegion.INSTANCE.isDefaultRegion()) {
                     accountItems.add(new AccountItem("notification", NCIApplication.getLocalizedString(R.string.notifications),
@@ -198,7 +202,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
      * entry is added even when there are no vehicles.
      */
     private void addVehicleItems() {
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
         if (userContext != null && userContext.getVehicles() != null) {
             List<Vehicle> vehicles = userContext.getVehicles();
 
@@ -292,7 +296,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
 
             appComponent.getSettingsService().fetchPaymentMethods(new PaymentMethodCardManage(NCIApplication.getInstance().getAccountIdentifier(),
-                    NCIApplication.getUserContext().getProfile().getCountryCode(), null));
+                    NCIApplication.getCurrentUserContext().getProfile().getCountryCode(), null));
         }
 
     }
@@ -362,14 +366,14 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
      */
     @Override
     public void loadInvitations() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             setLoading(true);
             ServiceRegistry appComponent = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
 
-            if (NCIApplication.getUserContext() != null) {
-                if (NCIApplication.getUserContext().getUser().getUserId() != null) {
-                    NCIApplication.getUserContext();
-                    appComponent.getConfigService().fetchInvitations(NCIApplication.getUserContext().getUser().getUserId());
+            if (NCIApplication.getCurrentUserContext() != null) {
+                if (NCIApplication.getCurrentUserContext().getUser().getUserId() != null) {
+                    NCIApplication.getCurrentUserContext();
+                    appComponent.getConfigService().fetchInvitations(NCIApplication.getCurrentUserContext().getUser().getUserId());
                 }
             }
 
@@ -400,8 +404,8 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             if (event.isSuccess()) {
                 paymentMethods = (List) event.getData();
 
-                if (NCIApplication.getUserContext() != null) {
-                    if (NCIApplication.getUserContext().isUserHasVehicle()) {
+                if (NCIApplication.getCurrentUserContext() != null) {
+                    if (NCIApplication.getCurrentUserContext().isUserHasVehicle()) {
                         if (paymentMethods != null && paymentMethods.size() > 0 && ((PaymentMethods) paymentMethods.get(0)).getCreditCardMaskNumber() != null) {
                             if (accountItems != null) {
                                 // indexOf returns -1 if paymentItem is not part of the current
@@ -484,7 +488,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
      * shown.
      */
     public void loadUserProfile() {
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
 
         if (userContext == null) {
             return;
@@ -517,7 +521,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
      * handlePaymentResult.
      */
     public void loadPayments() {
-        if (NCIApplication.isLoggedIn()) {
+        if (NCIApplication.hasLoggedInUser()) {
             if (!NCIApplication.getInstance().forceLogoutShown) {
                 setLoading(true);
                 AccountDataLoader.INSTANCE.refreshIfLoggedIn(response -> {
@@ -546,6 +550,18 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         }else{
             refreshItems();
         }
+    }
+
+    /**
+     * Asks whether the operation is allowed; the answer comes back on the restriction live data as
+     * a ProfileEditEvent.
+     */
+    @Override
+    public void bindRestrictionState(AccountOperation operation) {
+        ApiClientModule.INSTANCE.provideApiClient().execute(operation, freezeState -> {
+            invitationListSource.postValue(new ProfileEditEvent(operation, (FreezeState) freezeState));
+            return Unit.INSTANCE;
+        });
     }
 
     /**
