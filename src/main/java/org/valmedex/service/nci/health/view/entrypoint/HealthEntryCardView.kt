@@ -16,7 +16,7 @@ import app.util.LocaleHelper
 
 import app.logging.NciLog
 
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.content.Intent
@@ -112,13 +112,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getPressure()))
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         } else {
@@ -180,13 +180,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 }
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         }
@@ -207,13 +207,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getTyrePressure()?.getAttributes()))
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         } else {
@@ -270,13 +270,13 @@ class HealthEntryCardView @JvmOverloads constructor (
                 }
                 applyWarningStyle(cdveHealthStatus, true)
                 applyWarningStyle(healthTitle, true)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
                 applyWarningIconStyle(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
                 applyWarningStyle(cdveHealthStatus, false)
                 applyWarningStyle(healthTitle, false)
-                healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
+                healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
                 applyWarningIconStyle(healthImageIcon, false)
             }
         }
@@ -341,7 +341,7 @@ class HealthEntryCardView @JvmOverloads constructor (
         if (FeatureToggle.INSTANCE.isEnabled()) {
             applyWarningStyle(cdveHealthStatus, false)
             applyWarningStyle(healthTitle, false)
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
+            healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
             applyWarningIconStyle(healthImageIcon, false)
         }
     }
@@ -530,7 +530,7 @@ class HealthEntryCardView @JvmOverloads constructor (
         applyWarningStyle(healthTitle, false)
         applyWarningStyle(cdveHealthStatus, false)
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
-        healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthOk))
+        healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
 
         //Security Warnings
         if(securityIssue) {
@@ -563,12 +563,12 @@ class HealthEntryCardView @JvmOverloads constructor (
             } else {
                 cdveHealthStatus.visibility = View.GONE
             }
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context,R.drawable.icHealthWarning))
+            healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthWarning))
         }
 
         //Lamp Warnings
         if(isLampIssueAvailable){
-            healthImageIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.icHealthWarning))
+            healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
             applyWarningStyle(healthTitle, true)
             val issuesCountNumber = healthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()?.getIssuesCount()
             // With a security message already in the status line, the lamp count moves to

@@ -30,7 +30,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault
  * path; others use the health status path. Results arrive later through the main-thread EventBus
  * handlers below, not from the launch calls.
  */
-class HealthEntryModel : CardViewModel<IHealthEntryCardView>(),
+class HealthEntryModel : CardViewModel(),
     IHealthEntryModel {
     private var healthStatus: HealthStatus? = null
     private var healthStatusV2: HealthStatusV2? = null

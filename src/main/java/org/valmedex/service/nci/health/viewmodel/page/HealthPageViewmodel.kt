@@ -23,7 +23,7 @@ import app.viewgroup.ViewGroupViewModel
 import java.util.ArrayList
 import java.util.Locale
 
-class HealthPageViewmodel : ViewGroupViewModel<HealthViewGroup>(), IHealthActivityModel {
+class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
 
     private var hasMilOnNotificationReceived: Boolean = false
 

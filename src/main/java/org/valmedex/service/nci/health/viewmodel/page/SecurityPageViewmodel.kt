@@ -32,7 +32,7 @@ import org.valmedex.service.nci.remote.model.polling.ActionMatchEvent
 import java.io.IOException
 
 @Suppress("TooManyFunctions", "TooGenericExceptionCaught", "SwallowedException")
-internal class SecurityPageViewmodel : ViewGroupViewModel<SecurityViewGroup>(), ISecurityModel, CardContract {
+internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, CardContract {
     /**
      * The capacity is one slot per SecurityWarning, since each warning adds at most one card.
      */
