@@ -159,7 +159,7 @@ class HealthEntryModel : CardViewModel(),
 
                 }
                 else -> {
-                    mCardView?.updateHealthStatusCCS2(it)
+                    (mCardView as IHealthEntryCardView?)?.updateHealthStatusCCS2(it)
                 }
             }
         }
@@ -175,17 +175,17 @@ class HealthEntryModel : CardViewModel(),
             if (healthStatusV2?.healthStatus?.status != "success" &&
                 healthStatusV2?.tyrePressure?.status != "success"
             ) {
-                mCardView?.updateHealthStatusError()
+                (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
             } else {
                 healthStatusV2?.let {
-                    (mCardView?.updateHealthStatus(it)) ?: mCardView?.updateHealthStatusError()
-                } ?: mCardView?.updateHealthStatusError()
+                    ((mCardView as IHealthEntryCardView?)?.updateHealthStatus(it)) ?: (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
+                } ?: (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
             }
         } else {
             healthStatus?.let {
-                (mCardView?.updateHealthStatus(it))
-                    ?: mCardView?.updateHealthStatusError()
-            } ?: mCardView?.updateHealthStatusError()
+                ((mCardView as IHealthEntryCardView?)?.updateHealthStatus(it))
+                    ?: (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
+            } ?: (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
         }
     }
 
@@ -197,7 +197,7 @@ class HealthEntryModel : CardViewModel(),
         if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.getDefaultId()) {
 
             // tell the UI to show loading
-            mCardView?.setIndeterminateState(true)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(true)
 
             // do health status network request
             if (NCIApplication.getInstance2().isCcs2xfVehicle()) {
@@ -242,7 +242,7 @@ class HealthEntryModel : CardViewModel(),
         if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.getDefaultId()) {
 
             // tell the UI to show loading
-            mCardView?.setIndeterminateState(true)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(true)
 
             // do health status network request
             NCIApplication.getInstance2().appComponent.let {
@@ -273,35 +273,35 @@ class HealthEntryModel : CardViewModel(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatus(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_HEALTH_STATUS")) {
-            mCardView?.setIndeterminateState(false)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(false)
             if (healthStatusEvent.isSuccess()) {
                 // A successful event with null data stores null, and updateView then shows the
                 // error.
                 healthStatus = healthStatusEvent.getData() as HealthStatus?
                 updateView()
-            } else mCardView?.updateHealthStatusError()
+            } else (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventHealthStatusV2(healthStatusEvent: GetDataEvent) {
         if (healthStatusEvent.matchesTag("EVENT_GET_HEALTH_STATUS_V2")) {
-            mCardView?.setIndeterminateState(false)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(false)
             if (healthStatusEvent.isSuccess()) {
                 healthStatusV2 = healthStatusEvent.getData() as HealthStatusV2?
                 updateView()
-            } else mCardView?.updateHealthStatusError()
+            } else (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventVehicleStatus(vehicleStatusEvent: GetDataEvent) {
         if (vehicleStatusEvent.matchesTag("EVENT_GET_VEHICLE_HEALTH_STATUS")) {
-            mCardView?.setIndeterminateState(false)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(false)
             if (vehicleStatusEvent.isSuccess()) {
                 vehicleStatus = vehicleStatusEvent.getData() as VehicleStatus?
                 updateCCS2View()
-            } else mCardView?.updateHealthStatusError()
+            } else (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
         }
     }
 
@@ -310,12 +310,12 @@ class HealthEntryModel : CardViewModel(),
         // XFK requests report under this tag. Only tyre pressure is kept; the other four
         // HealthStatus fields are null.
         if (healthStatusEvent.matchesTag("GET_TYRE_PRESSURE")) {
-            mCardView?.setIndeterminateState(false)
+            (mCardView as IHealthEntryCardView?)?.setIndeterminateState(false)
             if (healthStatusEvent.isSuccess()) {
                 val data: Pressure? = (healthStatusEvent.getData() as XFKTyrPressure?)?.data?.attributes
                 healthStatus = HealthStatus(null, null, null, data, null)
                 updateView()
-            } else mCardView?.updateHealthStatusError()
+            } else (mCardView as IHealthEntryCardView?)?.updateHealthStatusError()
         }
     }
 
@@ -325,7 +325,7 @@ class HealthEntryModel : CardViewModel(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMilOnNotification(milOnNotificationEvent: MilOnNotificationEvent) {
-        mCardView?.setIndeterminateState(false)
+        (mCardView as IHealthEntryCardView?)?.setIndeterminateState(false)
         NciLog.warn("HealthEntryModel", milOnNotificationEvent.toString())
         // if this happens and the currently visible activity is VehicleActivityDefault then we should refresh
         if (NCIApplication.getInstance2().getCurrentActivity() is VehicleActivityDefault) {
