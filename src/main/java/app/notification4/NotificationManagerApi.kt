@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Posts the app's push notifications: one built from a restart intent, whose id it returns (0 when
- * nothing was posted), and the channel they go to.
+ * Posts the app's notifications: a push notification built from a restart intent, and the channel
+ * it goes to.
  */
 interface NotificationManagerApi {
     fun showPushNotification(restartIntent: Intent): Int
