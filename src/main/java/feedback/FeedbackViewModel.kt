@@ -13,11 +13,11 @@ import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
 class FeedbackViewModel : CoreViewModel<ScreenContract>(), LinkFeedbackListener {
 
     /**
-     * On error the same post is handed to the logging service; the cast throws if pendingMessage
+     * On error the same post is handed to the logging service; the cast throws if the app component
      * is not an INCIServiceManager.
      */
     override fun onLinkFeedbackError(linkFeedbackPost: LinkFeedbackPost) {
-        (NCIApplication.getInstance().pendingMessage as INCIServiceManager).loggingService.postLinkFeedback(linkFeedbackPost)
+        (NCIApplication.getInstance().appComponent as INCIServiceManager).loggingService.showLinkFeedback(linkFeedbackPost)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -360,7 +360,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     public void showEmptyState() {
         // Loading stays on; nothing here turns it off.
         setLoading(true);
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().d(false);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setLoading(false);
     }
 
     /**
