@@ -69,7 +69,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
         Iterator<HelpAndSupport> itr = countryList.iterator();
         while (itr.hasNext()) {
             if (TextUtils.equals(itr.next().getCountryCode(), (SecureAPIKeyUtil.getOAuthInstanceRu())) &&
-                    TextUtils.equals(NCIApplication.getInstance().getComponent().w(), (SecureAPIKeyUtil.getOAuthInstanceEu()))) {
+                    TextUtils.equals(NCIApplication.getSecureApiKey(), (SecureAPIKeyUtil.getOAuthInstanceEu()))) {
                 itr.remove();
             }
         }

@@ -38,7 +38,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             // Both codes are lower-cased with Locale.ROOT, so the match does not depend on the
             // device locale.
             if (code.toLowerCase(locale).equals(SecureAPIKeyUtil.getOAuthInstanceRu().toLowerCase(locale))
-                    && NCIApplication.getNciApplication().getAppConfig().getOAuthInstance().equals(SecureAPIKeyUtil.getOAuthInstanceEu())) {
+                    && NCIApplication.getSecureApiKey().equals(SecureAPIKeyUtil.getOAuthInstanceEu())) {
                 list2.remove(country);
             }
         }
@@ -96,7 +96,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             } else {
                 BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }
-            ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+            ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
             registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId(), profile, "patch_user_country");
         } catch (Exception e) {
             BaseApplication.getCrashReporterInstance().exceptionReport().setCause(e).enableReportToDeveloper("").buildAndManage();
@@ -127,7 +127,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
     }
 
     public void fetchCountries() {
-        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
         registry.getStorageService().fetchAvailableCountries();
     }
 

@@ -15,7 +15,7 @@ public class PasswordPresenter extends CoreViewModel implements PasswordContract
     public void updatePassword(String str, String str2) {
         ((EditProfilePasswordActivity) mView).showLoader(true);
         UserPasswords userPasswords = new UserPasswords(str, str2);
-        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
         registry.getConfigService().patchUserPassword(NCIApplication.getCurrentUserContext().getUser().getUserId(), userPasswords);
     }
 

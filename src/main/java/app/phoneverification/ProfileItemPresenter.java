@@ -18,7 +18,7 @@ import org.valmedex.service.nci.profile.view.IEditProfileItemActivity;
  */
 public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEditor {
     private void updateEmail(String s) {
-        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
         // Email goes through its own endpoint with a NewEmail body instead of a profile patch.
         registry.getConfigService().patchUserEmail(NCIApplication.getCurrentUserContext().getUser().getUserId(), new NewEmail(s));
     }
@@ -98,7 +98,7 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
                     throw new IllegalArgumentException("illegal itemId with value " + s
                             + " when trying to set profile value");
             }
-            ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciApplication().getAppComponent();
+            ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
             registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId(), profile, patchTag);
         }
     }

@@ -127,7 +127,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
       }
 
       boolean oAuthRU = false;
-      if (TextUtils.equals(NCIApplication.getInstance2().getComponent().getOAuthInstance(),
+      if (TextUtils.equals(NCIApplication.getSecureApiKey(),
           SecureAPIKeyUtil.getOAuthInstanceRu())) {
         oAuthRU = true;
       }
