@@ -142,7 +142,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
                 // level 2.
                 if (response.code() == 12023) {
                     val appError = AppError("0", response.message())
-                    appError.setHttpStatusCode(12023)
+                    appError.httpStatusCode = 12023
                     event = GetDataEvent(
                         "ERROR",
                         appError,
@@ -218,7 +218,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             } else {
                 if (response.code() == 12023) {
                     val appError = AppError("0", response.message())
-                    appError.setHttpStatusCode(12023)
+                    appError.httpStatusCode = 12023
                     event = GetDataEvent(
                         "ERROR",
                         appError,
@@ -272,7 +272,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             } else {
                 if (response.code() == 12023) {
                     val appError = AppError("0", response.message())
-                    appError.setHttpStatusCode(12023)
+                    appError.httpStatusCode = 12023
                     event = GetDataEvent(
                         "ERROR",
                         appError,
@@ -327,7 +327,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             } else {
                 if (response.code() == 12023) {
                     val appError = AppError("0", response.message())
-                    appError.setHttpStatusCode(12023)
+                    appError.httpStatusCode = 12023
                     event = GetDataEvent(
                         "ERROR",
                         appError,
@@ -407,7 +407,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             } else {
                 if (response.code() == 12023) {
                     val appError = AppError("0", response.message())
-                    appError.setHttpStatusCode(12023)
+                    appError.httpStatusCode = 12023
                     event = GetDataEvent(
                         "ERROR",
                         appError,
@@ -625,7 +625,8 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
      * Sends the KNH update for the current vehicle. Nothing happens without a user context or a
      * current vehicle.
      */
-    override fun showPocList(notification: ArrayList<UpdateNotification>) {
+    override fun showPocList(items: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val notification = items as ArrayList<UpdateNotification>
         val loggedIn = NCIApplication.getCurrentUserContext()
         loggedIn?.let { // not using loggedIn.getCurrentVehicle().getVin() directly because it
             // may lead to NPE.
