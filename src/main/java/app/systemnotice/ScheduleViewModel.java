@@ -48,7 +48,7 @@ public final class ScheduleViewModel extends BaseViewModel {
     public final List<String> splitTime(String selectedTime) {
         // Cross-badged CCS builds reformat in the device's default zone and all others in UTC. The
         // same input can therefore split into different hours.
-        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInUtc(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        String str = NCIApplication.getInstance2().isCrossBadgedCcs() ? DateTimeUtils.reformatDateInDefaultZone(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern) : DateTimeUtils.reformatDateInFixedZone(StringsKt.replace(selectedTime, "T", "", false), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern);
         return StringsKt.split(str, new String[]{":"}, false, 0);
     }
 
