@@ -187,7 +187,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
    * progress bar that bindRestrictionState showed.
    */
   private Unit handleProfileEditResult(AccountOperation operation, FreezeState freezeState) {
-    resultData.l(new ProfileEditEvent(operation, freezeState));
+    resultData.postValue(new ProfileEditEvent(operation, freezeState));
     if (mView != null) {
       IProfileActivity profileActivity = (IProfileActivity) mView;
       profileActivity.displayProgressBar(false);
