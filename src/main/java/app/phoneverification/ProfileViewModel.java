@@ -235,7 +235,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     }
     EventTracker eventTracker = EventTracker.INSTANCE;
     eventTracker.logButtonClickScreen(AnalyticsScreen.EDIT_PROFILE);
-    ApiClientModule.INSTANCE.provideApiClient().editProfile(
+    ApiClientModule.INSTANCE.provideApiClient().execute(
         accountOperation,
         freezeState -> handleProfileEditResult(accountOperation, (FreezeState) freezeState));
   }
