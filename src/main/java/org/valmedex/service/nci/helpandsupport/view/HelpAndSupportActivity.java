@@ -2,9 +2,9 @@ package org.valmedex.service.nci.helpandsupport.view;
 
 import app.ui.binding.HelpSupportFrameBinding;
 
-import activity.ActivityResult;
-import activity.ActivityResultLauncher;
-import result.ActivityResultContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class HelpAndSupportActivity extends BaseToolBarActivity implements
         // The activity result API requires registration before the activity is started, so this
         // happens inside onCreate.
         resultLauncher = registerForActivityResult(
-                new ActivityResultContract(),
+                new StartActivityForResult(),
                 HelpAndSupportActivity::handleProfileResult);
     }
 
