@@ -10,7 +10,7 @@ import app.util.LocaleHelper;
 
 import analytics3.AnalyticsScreen;
 
-import presenter.PasswordModel;
+import app.phoneverification.PasswordContract;
 import app.phoneverification.PasswordPresenter;
 
 import app.viewmodel.addon.ViewModelAddon;
@@ -132,10 +132,10 @@ public class EditProfilePasswordActivity extends FormValidationActivity implemen
     }
 
     /**
-     * The cast assumes the model registered for PasswordPresenter is a PasswordModel.
+     * The cast assumes the model registered for PasswordPresenter is a PasswordContract.
      */
-    private PasswordModel getEditProfilePasswordActivityModel() {
-        return (PasswordModel) nViewModelAddon.getModel(PasswordPresenter.class);
+    private PasswordContract getEditProfilePasswordActivityModel() {
+        return (PasswordContract) nViewModelAddon.getModel(PasswordPresenter.class);
     }
 
     /**
