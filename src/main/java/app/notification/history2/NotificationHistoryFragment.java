@@ -7,7 +7,7 @@ import analytics.ScreenAnalytics;
 import analytics3.AnalyticsScreen;
 
 import app.base.BaseApplication;
-import databinding.RecyclerListBinding;
+import app.ui.binding.RecyclerListBinding8;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +65,7 @@ import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity;
 
 public class NotificationHistoryFragment extends Fragment implements NotificationHandler, NotificationListView, RefreshListener {
 
-    RecyclerListBinding binding;
+    RecyclerListBinding8 binding;
 
     private LinearLayoutManager layoutManager;
     private Context context;
@@ -614,7 +614,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerListBinding.inflate(inflater);
+        binding = RecyclerListBinding8.inflate(inflater);
         viewModel = new ViewModelProvider(this).get(NotificationHistoryActivityModel.class);
         viewModel.attachView(this);
         EventBus.getDefault().register(viewModel);
