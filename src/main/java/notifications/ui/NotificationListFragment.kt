@@ -146,18 +146,18 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
      * Clicking the maintenance banner opens Maintenance Notice Screen
      */
     private fun updateMaintenanceBanner() {
-        val isRetainedNoticeOn: Boolean = RemoteConfigManager.INSTANCE.shouldShowRetainedNotice()
+        val isRetainedNoticeOn: Boolean = RemoteConfigManager.shouldShowRetainedNotice()
 
         if (isRetainedNoticeOn) {
             nissanConnectMessageBinding.header.root.setVisibility(VISIBLE)
             nissanConnectMessageBinding.header.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.maintenanceBannerBackground))
-            nissanConnectMessageBinding.header.bannerText.text = getString(R.string.maintenanceBannerText)
-            nissanConnectMessageBinding.header.bannerText.setOnClickListener {
+            nissanConnectMessageBinding.header.title.text = getString(R.string.maintenanceBannerText)
+            nissanConnectMessageBinding.header.title.setOnClickListener {
                 val intent = Henson.with(activity)
                     .gotoSystemNoticeActivity()
                     .build()
                 // Both extras are set on every launch, and the notice type is a fixed string.
-                intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceNotice())
+                intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice())
                 intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", "MAINTENANCE_NOTICE")
                 startActivity(intent)
             }
