@@ -133,27 +133,27 @@ class NotificationHistoryActivityPrivacyOn : BaseToolBarActivity(), Notification
     private fun setupMaintenanceBanner() {
         val isMaintenanceMessageEnabled = RemoteConfigManager.shouldShowRetainedNotice()
         if (isMaintenanceMessageEnabled) {
-            notificationHistoryPrivacyOnBinding.headerSection.bannerContainer.setBackgroundColor(
+            notificationHistoryPrivacyOnBinding.headerSection.container.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     R.color.maintenance_banner_background
                 )
             )
-            notificationHistoryPrivacyOnBinding.headerSection.bannerContainer.setVisibility(View.VISIBLE)
-            notificationHistoryPrivacyOnBinding.headerSection.bannerText.setText(getString(R.string.maintenance_notice_banner))
-            notificationHistoryPrivacyOnBinding.headerSection.bannerText.setOnClickListener(View.OnClickListener { view ->
+            notificationHistoryPrivacyOnBinding.headerSection.container.setVisibility(View.VISIBLE)
+            notificationHistoryPrivacyOnBinding.headerSection.title.setText(getString(R.string.maintenance_notice_banner))
+            notificationHistoryPrivacyOnBinding.headerSection.title.setOnClickListener(View.OnClickListener { view ->
                 openMaintenanceNotice(
                     this@NotificationHistoryActivityPrivacyOn,
                     view
                 )
             })
         } else {
-            notificationHistoryPrivacyOnBinding.headerSection.bannerContainer.setVisibility(View.GONE)
+            notificationHistoryPrivacyOnBinding.headerSection.container.setVisibility(View.GONE)
         }
     }
 
     private fun setupRefreshListener() {
-        notificationHistoryPrivacyOnBinding.footerSection.refreshButton.setOnClickListener(View.OnClickListener { view ->
+        notificationHistoryPrivacyOnBinding.footerSection.firstButton.setOnClickListener(View.OnClickListener { view ->
             refreshPrivacyModel(
                 this@NotificationHistoryActivityPrivacyOn,
                 view
