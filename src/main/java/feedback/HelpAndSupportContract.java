@@ -20,7 +20,7 @@ public interface HelpAndSupportContract {
 
     void selectCountry(int index, boolean trackAnalytics);
 
-    List getCountries();
+    List<HelpAndSupport> getCountries();
 
     int getSelectedIndex();
 }

@@ -290,7 +290,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
             // A missing phone number always opens user settings, even if the settings request
             // succeeded.
             if (event.isSuccess() && !getPhoneNumber().isEmpty()) {
-                ((HelpAndSupportViewGroup) viewGroup).openSvtSettings();
+                ((HelpAndSupportViewGroup) viewGroup).openConnectedServicesSettings();
             } else {
                 if (getPhoneNumber().isEmpty()) {
                     ((HelpAndSupportViewGroup) viewGroup).openUserSettings();

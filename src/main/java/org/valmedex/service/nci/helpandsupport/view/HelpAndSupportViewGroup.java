@@ -301,7 +301,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         if (NCIApplication.isPhoneVerificationEnabled() && !NCIApplication.isPhoneVerificationSkipped()) {
             verifyPhoneThenCall();
         } else {
-            getModel().requestRalraTec();
+            getModel().onSvtSettingsRequested();
         }
         SupportAnalytics.INSTANCE.logRalraTecTap(AnalyticsScreen.HELP_SUPPORT);
     }
@@ -570,7 +570,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         // The session flag alone is not relied on; the model rechecks and answers through
         // onPhoneVerificationResult.
         if (BaseApplication.getInstance().getSessionCache().isPhoneVerified()) {
-            getModel().checkPhoneVerification();
+            getModel().onPhoneVerificationRequested();
         } else {
             showPhoneVerificationDialog();
         }
@@ -703,8 +703,8 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         this.support = support;
 
         countryText.setVisibility(View.VISIBLE);
-        countryText.setText(resolveCountryName(getModel().getHelpAndSupportList().get(getModel().getSelectedIndex())));
-        updateCountryNotice(getModel().getHelpAndSupportList().get(getModel().getSelectedIndex()).getCountryCode().toLowerCase(Locale.ROOT));
+        countryText.setText(resolveCountryName(getModel().getCountries().get(getModel().getSelectedIndex())));
+        updateCountryNotice(getModel().getCountries().get(getModel().getSelectedIndex()).getCountryCode().toLowerCase(Locale.ROOT));
 
         // The current vehicle is only queried when SVT is enabled, because of short-circuit
         // evaluation.
@@ -841,10 +841,10 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         } else {
             subscriptionText.setVisibility(View.GONE);
         }
-        selectedCountryCode= getModel().getHelpAndSupportList().get(getModel().getSelectedIndex()).getCountryCode();
+        selectedCountryCode= getModel().getCountries().get(getModel().getSelectedIndex()).getCountryCode();
         // The selected country code is saved to the session cache only when a name could be
         // resolved for it.
-        if(resolveCountryName(getModel().getHelpAndSupportList().get(getModel().getSelectedIndex())) != null) {
+        if(resolveCountryName(getModel().getCountries().get(getModel().getSelectedIndex())) != null) {
             NCIApplication.getInstance().getSessionCache().saveCountryCode(selectedCountryCode);
         }
 
@@ -871,7 +871,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      */
     public void onPhoneVerificationResult(PhoneNumberVerification phoneNumberVerification) {
         if(phoneNumberVerification.equals(PhoneNumberVerification.VERIFIED)) {
-            getModel().requestRalraTec();
+            getModel().onSvtSettingsRequested();
         } else {
             showPhoneVerificationDialog();
         }
@@ -885,15 +885,15 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     @Override
     public void refresh() {
         // Nothing selected yet, or no list loaded: nothing to refresh.
-        if (getModel().getSelectedIndex() < 0 || getModel().getHelpAndSupportList() == null) {
+        if (getModel().getSelectedIndex() < 0 || getModel().getCountries() == null) {
             return;
         }
         if (countryText != null) {
-            countryText.setText(resolveCountryName(getModel().getHelpAndSupportList().get(getModel().getSelectedIndex())));
+            countryText.setText(resolveCountryName(getModel().getCountries().get(getModel().getSelectedIndex())));
         }
         // Reselects the current country so its data is loaded again.
         getModel().selectCountry(getModel().getSelectedIndex(), true);
-        updateCountryNotice(getModel().getHelpAndSupportList().
+        updateCountryNotice(getModel().getCountries().
                 get(getModel().getSelectedIndex()).getCountryCode().toLowerCase(Locale.ROOT));
     }
 
@@ -971,8 +971,8 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         this.countries = countryList;
 
         if (!countryList.isEmpty()) {
-            countryText.setText(resolveCountryName(getModel().getHelpAndSupportList().get(selectedIndex)));
-            updateCountryNotice(getModel().getHelpAndSupportList().get(selectedIndex).getCountryCode().toLowerCase(Locale.ROOT));
+            countryText.setText(resolveCountryName(getModel().getCountries().get(selectedIndex)));
+            updateCountryNotice(getModel().getCountries().get(selectedIndex).getCountryCode().toLowerCase(Locale.ROOT));
         }
 
         // Hidden until bindHelpAndSupport makes it visible. INVISIBLE keeps its layout space, so
