@@ -76,15 +76,15 @@ internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), 
         }
         val result = ArrayList<NotificationSettingItem?>()
         val categoryItems = ArrayList<NotificationSettingItem>()
-        val vehicleName = BaseApplication.getInstance()?.resolveString(settings.getVin())
-        val vehicle = NCIApplication.getInstance2()?.findVehicleByVin(settings.getVin())
+        val vehicleName = BaseApplication.getInstance()?.resolveString(settings.vin)
+        val vehicle = NCIApplication.getInstance2()?.findVehicleByVin(settings.vin)
         // header row for the vehicle
         result.add(
             NotificationSettingItem(
                 0,
                 vehicleName,
                 null,
-                settings.getVin()
+                settings.vin
             )
         )
         for (setting in settings.settings!!) {
@@ -115,7 +115,7 @@ internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), 
                         1,
                         setting.categoryTitle,
                         category,
-                        settings.getVin(),
+                        settings.vin,
                         TextUtils.equals(state, "ACTIVATED")
                     )
                 )
@@ -197,7 +197,7 @@ internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), 
         val categoryItems = buildSettingItems(settings)
         if (!categoryItems.isNullOrEmpty()) {
             itemsByVin.put(
-                settings.getVin(),
+                settings.vin,
                 categoryItems as MutableList<NotificationSettingItem>
             )
         }
@@ -218,7 +218,7 @@ internal class NotificationSettingsViewModel : CoreViewModel<ScreenContract>(), 
             channels.add("PUSH_APP")
         }
         requestCategory.channels = channels
-        val requestCategories: ArrayList<NotificationCategory?>? = ArrayList()
+        val requestCategories: ArrayList<NotificationCategory>? = ArrayList()
         requestCategories?.add(requestCategory)
         updateRequest.categories = requestCategories
         // Kept so the update reply can be tied back to this VIN and category, which assumes one
