@@ -69,7 +69,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
         Iterator<HelpAndSupport> itr = countryList.iterator();
         while (itr.hasNext()) {
             if (TextUtils.equals(itr.next().getCountryCode(), (SecureAPIKeyUtil.getOAuthInstanceRu())) &&
-                    TextUtils.equals(NCIApplication.getInstance().getComponent().w(), (SecureAPIKeyUtil.getOAuthInstanceEu()))) {
+                    TextUtils.equals(NCIApplication.getSecureApiKey(), (SecureAPIKeyUtil.getOAuthInstanceEu()))) {
                 itr.remove();
             }
         }
@@ -114,12 +114,12 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
         // setLoading(false).
         if (NCIApplication.hasLoggedInUser()) {
             setLoading(true);
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().s0(NCIApplication.getCurrentUserContext().getUser().getUserId());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
         }
     }
 
     private void fetchProfileOrFallback() {
-        if (FeatureFlags.INSTANCE.a()) {
+        if (FeatureFlags.INSTANCE.isUserProfileEnabled()) {
             requestPhoneVerification();
         } else {
             fetchCurrentUserProfile();
@@ -183,10 +183,10 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     @Override
     public void onPhoneVerificationRequested() {
         if (NCIApplication.hasLoggedInUser()) {
-            if (FeatureFlags.INSTANCE.a()) {
+            if (FeatureFlags.INSTANCE.isUserProfileEnabled()) {
                 AccountDataLoader.INSTANCE.refreshIfLoggedIn(this::handlePhoneVerificationResult);
             } else {
-                ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().S(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");
+                ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");
             }
         }
     }
@@ -290,7 +290,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
             // A missing phone number always opens user settings, even if the settings request
             // succeeded.
             if (event.isSuccess() && !getPhoneNumber().isEmpty()) {
-                ((HelpAndSupportViewGroup) viewGroup).openSvtSettings();
+                ((HelpAndSupportViewGroup) viewGroup).openConnectedServicesSettings();
             } else {
                 if (getPhoneNumber().isEmpty()) {
                     ((HelpAndSupportViewGroup) viewGroup).openUserSettings();
@@ -360,7 +360,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     public void showEmptyState() {
         // Loading stays on; nothing here turns it off.
         setLoading(true);
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().d(false);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setLoading(false);
     }
 
     /**

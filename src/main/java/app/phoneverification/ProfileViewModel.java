@@ -127,7 +127,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
       }
 
       boolean oAuthRU = false;
-      if (TextUtils.equals(NCIApplication.getInstance2().getComponent().getOAuthInstance(),
+      if (TextUtils.equals(NCIApplication.getSecureApiKey(),
           SecureAPIKeyUtil.getOAuthInstanceRu())) {
         oAuthRU = true;
       }
@@ -178,7 +178,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     if (BaseApplication.getInstance().getBridge().hasPhoneNumber()) {
       requestPhoneVerificationStatus();
     } else {
-      NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
+      NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
     }
   }
 
@@ -187,7 +187,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
    * progress bar that bindRestrictionState showed.
    */
   private Unit handleProfileEditResult(AccountOperation operation, FreezeState freezeState) {
-    resultData.l(new ProfileEditEvent(operation, freezeState));
+    resultData.postValue(new ProfileEditEvent(operation, freezeState));
     if (mView != null) {
       IProfileActivity profileActivity = (IProfileActivity) mView;
       profileActivity.displayProgressBar(false);
@@ -201,7 +201,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
    */
   public void requestPhoneVerificationStatus() {
     if (NCIApplication.hasLoggedInUser()) {
-      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().requestPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE");
+      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE");
     }
   }
 
@@ -235,7 +235,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     }
     EventTracker eventTracker = EventTracker.INSTANCE;
     eventTracker.logButtonClickScreen(AnalyticsScreen.EDIT_PROFILE);
-    ApiClientModule.INSTANCE.provideApiClient().editProfile(
+    ApiClientModule.INSTANCE.provideApiClient().execute(
         accountOperation,
         freezeState -> handleProfileEditResult(accountOperation, (FreezeState) freezeState));
   }
@@ -293,7 +293,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
         IProfileActivity profileActivity = (IProfileActivity) mView;
         profileActivity.setIndeterminateState(true);
       }
-      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().requestUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
+      ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getConfigService().fetchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId());
     }
   }
 
@@ -343,13 +343,13 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
     if (getDataEvent.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PROFILE")) {
       if (getDataEvent.isSuccess()) {
         if (((PhoneVerificationStatus) getDataEvent.getData()).getVerifyStatus().equalsIgnoreCase("VERIFIED")) {
-          NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.VERIFIED;
+          NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.VERIFIED;
         } else {
           AnalyticsLogger.INSTANCE.logVerifyPrompt();
-          NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.NOT_VERIFIED;
+          NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.NOT_VERIFIED;
         }
       } else {
-        NCIApplication.getInstance2().phoneNumberVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
+        NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
       }
     }
     // Runs for every GetDataEvent delivered to this subscriber, not only the verification tag.

@@ -36,7 +36,7 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
             try {
                 val userProfile = buildUpdatedProfile()
                 if (userProfile != null)
-                    registry.getConfigService().updateProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
+                    registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
             } catch (e: NullPointerException) {
                 e.stackTrace
             }
@@ -54,7 +54,7 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
     private fun buildUpdatedProfile(): UserProfile? {
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
             val userProfile = NCIApplication.getCurrentUserContext()!!.profile
-            val addresses = userProfile!!.addresses
+            val addresses = userProfile!!.getAddresses()
             var index = 0
             for (address in addresses) {
                 // Types are compared through toString(), so a null type on both sides also counts

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.bottomsheet.BottomSheetVisibility
 import app.bottomsheet.GetDataEvent
-import app.card.CardContract
+import card.CardContract
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification2.NotificationDetailView
@@ -21,6 +21,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.notification.com.IAppNotificationServer
 import org.valmedex.service.nci.notification.model.NissanConnectMessageResponse
+import org.valmedex.service.nci.notification.model.Notificationmsg
 import org.valmedex.service.nci.service.manager.INCIServiceManager
 
 /**
@@ -32,7 +33,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     private var view: NotificationDetailView? = null
     private val refreshTrigger = MutableLiveData<Boolean>()
 
-    override var isRefreshing = false
+    var isRefreshing = false
 
     private var fetchEnded = false
     private var timing = false
@@ -45,10 +46,10 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
      * Zero means no timed request is pending, so reportLoadTime() returns without logging.
      */
     private var requestStartMillis = 0L
-    private var notifications: ArrayList<NissanConnectMessageResponse.Notification?>? = null
+    private var notifications: ArrayList<Notificationmsg>? = null
 
 
-    override val notificationList: List<NissanConnectMessageResponse.Notification?>?
+    val notificationList: List<Notificationmsg>?
         get() = notifications
 
     companion object {
@@ -90,12 +91,12 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         }
     }
 
-    override fun requestRefresh() {
+    fun requestRefresh() {
         refreshTrigger.value = true
     }
 
 
-    override fun hasMoreNotificationsToLoad(): Boolean {
+    fun hasMoreNotificationsToLoad(): Boolean {
         NciLog.warnSecondary(
             TAG,
             "hasMoreNotificationsToLoad() called: " + !fetchEnded
@@ -103,7 +104,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         return !fetchEnded
     }
 
-    override fun loadNextNotifications(timing: Boolean) {
+    fun loadNextNotifications(timing: Boolean) {
         NciLog.warnSecondary(
             TAG,
             "getNextNotifications() called"
@@ -119,7 +120,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         }
     }
 
-    override fun fetchNotifications(from: Int, to: Int) {
+    fun fetchNotifications(from: Int, to: Int) {
         NciLog.warnSecondary(
             TAG,
             "getNotifications() called: from $from to $to"
@@ -143,7 +144,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetVehicleList(vehicleListDataEvent: GetDataEvent<*>) {
+    fun onGetVehicleList(vehicleListDataEvent: GetDataEvent) {
         // Several handlers receive GetDataEvent, so the tag decides which results this one
         // handles.
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES") && vehicleListDataEvent.data != null) {
@@ -180,7 +181,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultGetAppNotificationsEvent(event: GetDataEvent<*>) {
+    fun onResultGetAppNotificationsEvent(event: GetDataEvent) {
         NciLog.warnLegacy(
             TAG,
             "INSIDE Nissan Connect Message NOTIFICATION EVENTBUS"
@@ -192,7 +193,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
                     "Entered"
                 )
                 val list =
-                    (event.data as NissanConnectMessageResponse?)!!.nissanConnectdata?.notification
+                    (event.data as NissanConnectMessageResponse?)!!.NissanConnectdata?.notification
 
                 NciLog.warn(
                     TAG,
@@ -246,7 +247,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     /**
      * Disable runs before enable, so the vehicle always ends in the enabled state.
      */
-    override fun resetVehicleSubscriptions() {
+    fun resetVehicleSubscriptions() {
         if (NCIApplication.hasVehicleVin()) {
             BurglarAlarmController.disableBurglarAlarm(
                 NCIApplication.getCurrentUserContext().currentVehicle.vin
@@ -258,7 +259,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
     }
 
 
-    private fun showNotifications(list: List<NissanConnectMessageResponse.Notification?>) {
+    private fun showNotifications(list: List<Notificationmsg>) {
         // Copies the page, so a later clear() in startRefresh() leaves the event's list untouched.
         notifications = ArrayList(list)
         NciLog.warn(TAG, "APPNOTIFY$notifications")
@@ -279,11 +280,11 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
         // Cleared so a later result without a new timed request does not log a second time.
         requestStartMillis = 0
         if (timing) {
-            ScreenEvents
+            ScreenEvents.instance
                 .logInfiniteScroll(AnalyticsScreen.NOTIFICATION_HISTORY_APP, timeMillis)
             timing = false
         } else {
-            ScreenEvents
+            ScreenEvents.instance
                 .logRefreshComplete(AnalyticsScreen.NOTIFICATION_HISTORY_APP, timeMillis)
         }
     }

@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding
 import org.greenrobot.eventbus.EventBus
-import featureflags.FeatureToggles
+import app.addvehicle.FeatureFlags
 import historyadapter.NotificationHistoryPagerAdapter
 import app.notification.history.AppHistoryActivityModel
 import app.notification.history.NissanConnectMessageActivityModel
 import app.notification.history.NotificationHistoryActivityModel
 import app.logging.NciLog
-import messagehistory.NissanConnectMessageFragment
+import notifications.ui.NotificationListFragment
 import notification.event.NotificationUnreadFlagEventApp
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -84,11 +84,11 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
         val vehicle = NCIApplication.getInstance().currentVehicle
         if (vehicle != null && vehicle.hasFeatureNissanConnectMessage()) {
             isMessageFeatureEnabled = true
-            pagerAdapter?.addFragment(NissanConnectMessageFragment(), getString(R.string.notification_tab_messages))
+            pagerAdapter?.addFragment(NotificationListFragment(), getString(R.string.notification_tab_messages))
             hasExtraTabs = true
         }
 
-        if (FeatureToggles.isAppHistoryEnabled()) {
+        if (FeatureFlags.isAppHistoryEnabled()) {
             pagerAdapter?.addFragment(NotificationHistoryHostFragment(), getString(R.string.notification_tab_app))
             hasExtraTabs = true
         }
