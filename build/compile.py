@@ -109,7 +109,51 @@ def errors():
           f' (kotlinc {"failed" if kotlin_failed else "passed"}); details in {TARGET}/errors-*.log')
 
 
+def javac_listed(log):
+    """javac over the Java files not on the list, against kotlinc's classes in target/classes; failing files."""
+    cp_file = os.path.join(TARGET, 'errors-cp.txt')
+    if not os.path.exists(cp_file):
+        subprocess.run(['mvn', '-B', '-o', '-q', '-pl', 'app', 'dependency:build-classpath',
+                        '-Dmdep.outputFile=' + cp_file], cwd=ROOT, check=True)
+    listed = set(l.strip() for l in open(LIST) if l.strip())
+    files = []
+    for top in (SRC, os.path.join(ROOT, 'stubs'), os.path.join(TARGET, 'generated-sources', 'r')):
+        for d, _, names in os.walk(top):
+            files += [os.path.join(d, n) for n in names if n.endswith('.java')
+                      and source(os.path.join(d, n)) not in listed]
+    argfile = os.path.join(TARGET, 'settle-javafiles.txt')
+    open(argfile, 'w').write('\n'.join(files))
+    out = os.path.join(TARGET, 'settle-javac')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    m2 = os.path.expanduser('~/.m2/repository/')
+    proc = ':'.join(m2 + j for j in (
+        'org/greenrobot/eventbus-annotation-processor/3.3.1/eventbus-annotation-processor-3.3.1.jar',
+        'org/greenrobot/eventbus-java/3.3.1/eventbus-java-3.3.1.jar',
+        'de/greenrobot/java-common/2.3.1/java-common-2.3.1.jar'))
+    cp = open(cp_file).read().strip() + ':' + os.path.join(TARGET, 'classes')
+    with open(log, 'w') as f:
+        rc = subprocess.run(['javac', '-J-Xmx4g', '-processorpath', proc, '-AeventBusIndex=app.base.EventBusGarriLio',
+                             '--release', '17', '-Xmaxerrs', '1000000', '-nowarn', '-encoding', 'UTF-8',
+                             '-d', out, '-s', out, '-cp', cp, '@' + argfile],
+                            stdout=f, stderr=subprocess.STDOUT).returncode
+    failing = set()
+    for line in open(log, errors='replace'):
+        m = JAVAC.match(line)
+        if m and source(m.group(1)):
+            failing.add(source(m.group(1)))
+    return rc, sorted(failing)
+
+
+def put_on_list(failing):
+    listed = [l.strip() for l in open(LIST) if l.strip()]
+    listed = sorted(set(listed) | set(failing))
+    open(LIST, 'w').write(''.join(l + '\n' for l in listed))
+    return len(listed)
+
+
 def settle():
+
     log = os.path.join(TARGET, 'settle-mvn.log')
     for round_ in range(1, 100):
         os.makedirs(TARGET, exist_ok=True)
@@ -117,15 +161,17 @@ def settle():
         if rc == 0:
             print(f'round {round_}: the build compiles')
             return 0
-        errs, _ = parse(log)
+        errs, kotlin_failed = parse(log)
         failing = sorted({source(e[0]) for e in errs if source(e[0])})
         if not failing:
             print(f'round {round_}: the build fails outside src/main/java; see {log}')
             return 1
-        listed = [l.strip() for l in open(LIST) if l.strip()]
-        listed = sorted(set(listed) | set(failing))
-        open(LIST, 'w').write(''.join(l + '\n' for l in listed))
-        print(f'round {round_}: {len(failing)} failing files put on the list ({len(listed)} listed)')
+        print(f'round {round_}: {len(failing)} failing files put on the list ({put_on_list(failing)} listed)')
+        while not kotlin_failed:  # kotlinc passed: javac alone, against its classes, until the Java settles
+            rc, failing = javac_listed(os.path.join(TARGET, 'settle-javac.log'))
+            if rc == 0 or not failing:
+                break
+            print(f'  javac: {len(failing)} failing files put on the list ({put_on_list(failing)} listed)')
     return 1
 
 
