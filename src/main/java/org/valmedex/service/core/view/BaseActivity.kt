@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.bottomsheet.GetDataEvent
+import app.events.PrivacyChangedEvent
 import app.dialog.AlertDialogFragment2
 import org.greenrobot.eventbus.Subscribe
 import viewmodel.factory.MapViewModelFactory
@@ -86,9 +87,13 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
     private fun observeViewModel() {
         lifecycleScope.launch {
             baseViewModel.events.collect { event ->
+                if (event !is PrivacyChangedEvent) return@collect
                 val title = event.title ?: ""
-                val message = event.message ?: ""
-                showPrivacyPopUp(title, message, event.vehicleIndex)
+                val message = event.text ?: ""
+                // The vehicle whose privacy changed, by its place in the user's vehicle list.
+                val vehicleIndex = NCIApplication.getCurrentUserContext()?.vehicles
+                    ?.indexOfFirst { it.vin == event.vin } ?: -1
+                showPrivacyPopUp(title, message, vehicleIndex)
             }
         }
         // Only a true emission navigates; false is ignored.

@@ -176,7 +176,7 @@ class OneIdLoginActivity : BaseActivity() {
     private fun checkDowntimeRedirect() {
         // The currentActivity check keeps the maintenance screen from being opened again on top of
         // itself. This runs on every resume.
-        if (RemoteConfigManager.isMaintenanceActive() &&
+        if (RemoteConfigManager.INSTANCE.isMaintenanceActive() &&
             NCIApplication.getInstance2().currentActivity !is DowntimeActivity
         ) {
             // Launch maintenance screen
@@ -611,7 +611,7 @@ class OneIdLoginActivity : BaseActivity() {
      */
     private fun openSignUpPage() {
         val intent = Intent(this, OneIdWebViewActivity::class.java)
-        intent.putExtra("EXTRA_URL", OneIdUtils.getSignUpUrl())
+        intent.putExtra("EXTRA_URL", OneIdUtils.getRegistrationUrl())
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
