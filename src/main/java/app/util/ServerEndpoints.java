@@ -28,14 +28,6 @@ public final class ServerEndpoints {
         return System.getProperty("endpoints." + name, environmentHost);
     }
 
-    public static String getOneIdWso2Key2() {
-        return INSTANCE.getOneIdWso2Key();
-    }
-
-    public static String getOneIdRedirectUri2() {
-        return INSTANCE.getOneIdRedirectUri();
-    }
-
     public final String getOneIdClientValue() {
         if (FeatureConfig.INSTANCE.isEnabled()) {
             // Uses the same three conditions in the same order as getLoginUrl, so the client value
