@@ -154,6 +154,15 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return getInstance2().getSessionCache();
     }
 
+    /**
+     * The responses of the API calls in flight or done this session, by call name; the session
+     * cache, cleared when the session ends.
+     */
+    @SuppressWarnings("unchecked")
+    public static ConcurrentHashMap<String, String> getApiProcessingSet() {
+        return getInstance2().getSessionCache();
+    }
+
     public static Boolean getDevBuild() {
         return devBuild;
     }
