@@ -81,7 +81,7 @@ open class BaseViewModel() : ViewModel() {
                             // Only a Success that carries data updates the user context and the
                             // live data. A Success with null data leaves both unchanged.
                             apiResp.data?.run {
-                                NCIApplication.getCurrentUserContext()?.vehicles = data
+                                NCIApplication.getCurrentUserContext()?.vehicles = this
                                 vehiclesLiveData.value = true
                             }
                         }
@@ -127,12 +127,12 @@ open class BaseViewModel() : ViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivacyChangedEvent(privacyChangedEvent: PrivacyChangedEvent) {
-        NciLog.warn("NCBaseViewModel", "applyPrivacyModeChange() " + privacyChangedEvent.privacyMode)
+        NciLog.warn("NCBaseViewModel", "applyPrivacyModeChange() " + privacyChangedEvent.isPrivacyOn)
         // The event is dropped while maintenance is active or when isMinimumOs is false.
         if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance().bridge.isMinimumOs) {
             viewModelScope.launch {
-                // Only events that carry both a vin and a user id reach collectors.
-                if (privacyChangedEvent.vin != null && privacyChangedEvent.userId != null) {
+                // Only events that carry a vin, while a user is signed in, reach collectors.
+                if (privacyChangedEvent.vin != null && NCIApplication.getCurrentUserId() != null) {
                     _events.emit(privacyChangedEvent)
                 }
             }

@@ -22,17 +22,15 @@ import app.state.view.StateViewAddon
 import app.state.view.StateViewConfig
 import app.systemnotice.Destination2
 import app.systemnotice.SystemNoticeEvent
-import app.systemnotice.SystemNoticeEvent.NavigateEvent
-import app.systemnotice.SystemNoticeEvent.ShowSnackbarEvent
-import app.systemnotice.SystemNoticeUI
+import app.systemnotice.NoticeUiState
 import app.systemnotice.SystemNoticeViewModel
 import app.ui.SnackBarUtil
 import app.ui.binding.ChargingPanelBinding
 import analytics3.AnalyticsScreen
 import api.text.ActivityTransitions
 import com.squareup.picasso.Picasso
-import imageloading.ImageLoadCallback
-import network.ConnectivityUtil
+import com.squareup.picasso.Callback
+import network.NetworkUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.oauth.UserId
 import org.valmedex.service.core.view.BaseActivity2
@@ -75,7 +73,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
             // type it already holds.
             viewModel.setCurrentNoticeFromName(extraNotice)
         }
-        when (viewModel.getCurrentNotice()) {
+        when (viewModel.currentNotice) {
             NoticeType.MAINTENANCE_MODE -> {
                 // Android 13 and later use the typed getParcelableExtra overload; older versions
                 // fall back to the deprecated untyped call. The same split is repeated for each
@@ -93,7 +91,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 NciLog.warnDefault(
                     "Downtime Activity Maintenance Mode: $mode"
                 )
-                viewModel.setMaintenanceMode(mode)
+                viewModel.maintenanceMode = mode
             }
 
             // The notice is read from the same "MAINTENANCE_MODE" extra key as the maintenance
@@ -113,7 +111,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 NciLog.warnDefault(
                     "Downtime Activity Notice:  " + notice
                 )
-                viewModel.setMaintenanceNotice(notice)
+                viewModel.maintenanceNotice = notice
             }
 
             NoticeType.MINIMUM_OS_NOTICE -> {
@@ -129,7 +127,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                 }
                 // A missing extra leaves a null notice in the view model. In that case
                 // minimumOsMessage resolves to an empty string.
-                viewModel.setMinimumOSNotice(notice)
+                viewModel.minimumOSNotice = notice
             }
 
             else -> {}
@@ -167,7 +165,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     }
 
     private fun updateNoticeVisibility() {
-        if (viewModel.getCurrentNotice() == NoticeType.MAINTENANCE_NOTICE) {
+        if (viewModel.currentNotice == NoticeType.MAINTENANCE_NOTICE) {
             btnRefresh.setVisibility(View.GONE)
             tvRefreshStatus.setVisibility(View.GONE)
             downTimeBinding.footer.getRoot().setVisibility(View.VISIBLE)
@@ -231,11 +229,11 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         if (userIdEvent.matchesTag("EVENT_GET_USER_ID")) {
             if (!isFinishing()) {
                 if (userIdEvent.isSuccess) {
-                    viewModel.initUser((userIdEvent.data as UserId?)!!.getUserId())
+                    viewModel.initUser((userIdEvent.data as UserId?)!!.userId)
                     BaseApplication.getInstance().bridge
-                        .setUserId((userIdEvent.data as UserId?)!!.getUserId())
+                        .setUserId((userIdEvent.data as UserId?)!!.userId)
                     BaseApplication.getInstance()
-                        .setLabel((userIdEvent.data as UserId?)!!.getUserId())
+                        .setLabel((userIdEvent.data as UserId?)!!.userId)
                 } else {
                     // A failed user-id lookup logs the user out instead of retrying.
                     logOut()
@@ -247,13 +245,13 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     private fun initializeObservers() {
         // The flags are checked in order, so when several are set only the first one (mode, then
         // notice, then minimum OS) is bound.
-        viewModel.uiState.observe(this, Observer { d: SystemNoticeUI ->
+        viewModel.uiState.observe(this, Observer { d: NoticeUiState ->
             if (d.showMaintenanceMode) onMaintenanceMode(this)
             else if (d.showMaintenanceNotice) onMaintenanceNotice(this)
             else if (d.showMinimumOSNotice) onMinimumOsNotice(this)
         })
-        viewModel.navigationEvents.observe(this, Observer { d: SystemNoticeEvent? ->
-            if (d is NavigateEvent) {
+        viewModel.navigationEvent.observe(this, Observer { d: SystemNoticeEvent? ->
+            if (d is SystemNoticeEvent.Navigate) {
                 when (d.destination) {
                     Destination2.Login -> onLogin(this)
                     Destination2.Dashboard -> onDashboard(this)
@@ -263,7 +261,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                     Destination2.MINIMUM_OS -> displayMinimumOsNeededPage(d.minimumOSNotice)
                     else -> {}
                 }
-            } else if (d is ShowSnackbarEvent) {
+            } else if (d is SystemNoticeEvent.ShowSnackbar) {
                 SnackBarUtil.getInstance().showLongRes(
                     d.isSuccess, R.string.resSnackBarMessage
                 )
@@ -271,7 +269,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         })
         // The step value is applied directly as a state id. It must be one of the ids registered
         // in setupStateViews (101, 102, 103).
-        viewModel.stepEvents.observe(this, Observer { d: Int ->
+        viewModel.checkNavigate.observe(this, Observer { d: Int ->
             val c = getStateViewAddon(
                 this
             )
@@ -404,7 +402,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
          */
         private fun onRetryClicked(activity: DowntimeActivity, view: View?) {
             activity.stateViewAddon.applyState(NCIApplication.getInstance2(), 103)
-            if (ConnectivityUtil.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 activity.viewModel.checkAfterDelay()
             } else {
                 activity.stateViewAddon.applyState(NCIApplication.getInstance2(), 102)
@@ -414,7 +412,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         private fun onHelpClicked(activity: DowntimeActivity, view: View?) {
             // The analytics tap is logged only for the minimum-OS notice; navigation happens for
             // every notice type.
-            if (activity.viewModel.getCurrentNotice() == NoticeType.MINIMUM_OS_NOTICE) {
+            if (activity.viewModel.currentNotice == NoticeType.MINIMUM_OS_NOTICE) {
                 activity.viewModel.logHelpTap(AnalyticsScreen.MINIMUM_OS_SUPPORT_INFO_SCREEN)
             }
             activity.openHelpAndSupport()
@@ -427,14 +425,14 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
 
 
     private fun bindMaintenanceMode() {
-        val mode = viewModel.getMaintenanceMode()
+        val mode = viewModel.maintenanceMode
         // With a null mode nothing is bound and the layout keeps its default text and visibility.
         if (mode != null) {
-            downTimeBinding.noteText.setText(mode.getTitle())
-            downTimeBinding.titleText.setText(mode.getDescription())
+            downTimeBinding.noteText.setText(mode.title)
+            downTimeBinding.titleText.setText(mode.description)
             // The subtitle is shown only when an end time exists. It is not hidden again when the
             // end time is empty.
-            if (!mode.getEndTime().isNullOrEmpty()) {
+            if (!mode.endTime.isNullOrEmpty()) {
                 downTimeBinding.subtitleText.setVisibility(View.VISIBLE)
                 downTimeBinding.subtitleText.setText(
                     NCIApplication.getFormattedString(
@@ -459,17 +457,17 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         tvRefreshStatus.setVisibility(View.GONE)
         downTimeBinding.infoRow.setVisibility(View.VISIBLE)
         downTimeBinding.panelHeader.getRoot().setVisibility(View.VISIBLE)
-        val notice = viewModel.getMaintenanceNotice()
+        val notice = viewModel.maintenanceNotice
         if (notice != null) {
-            downTimeBinding.noteText.setText(notice.getTitle())
+            downTimeBinding.noteText.setText(notice.title)
             downTimeBinding.titleText.setText(notice.getFormattedDescription())
             downTimeBinding.subtitleText.setVisibility(View.GONE)
             downTimeBinding.valueText.setVisibility(View.GONE)
-            val loadImage = notice.getImageUrl()
+            val loadImage = notice.imageUrl
             // An image load is attempted only for a non-null, non-empty URL. Otherwise the icon
             // keeps its layout default.
             if (loadImage != null && loadImage.length != 0) {
-                val imageUrl = notice.getImageUrl()
+                val imageUrl = notice.imageUrl
                 if (imageUrl != null) {
                     try {
                         Picasso.get()
@@ -477,7 +475,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                             .error(R.drawable.ic_city)
                             .into(
                                 downTimeBinding.icon,
-                                object : ImageLoadCallback {
+                                object : Callback {
                                     override fun onSuccess() {
                                         NciLog.warnDefault("Notice Image Load successful")
                                     }
@@ -510,13 +508,13 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         get() {
             // Both versions must be present. If either is missing, the message is an empty string
             // rather than a partly filled template.
-            if (viewModel.getMinimumOSNotice()?.getRequiredAndroidOsVersion() != null &&
-                viewModel.getMinimumOSNotice()?.getRequiredIOSVersion() != null
+            if (viewModel.minimumOSNotice?.requiredAndroidOsVersion != null &&
+                viewModel.minimumOSNotice?.requiredIOSVersion != null
             ) {
                 return NCIApplication.getFormattedString(
                     R.string.resMinimumOsMessage,
-                    viewModel.getMinimumOSNotice()?.getRequiredIOSVersion(),
-                    viewModel.getMinimumOSNotice()?.getRequiredAndroidOsVersion()
+                    viewModel.minimumOSNotice?.requiredIOSVersion,
+                    viewModel.minimumOSNotice?.requiredAndroidOsVersion
                 )
             }
 
