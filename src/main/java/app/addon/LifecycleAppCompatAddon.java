@@ -41,9 +41,9 @@ public class LifecycleAppCompatAddon extends BaseViewCallbacks {
     public void onResume(AddonActivity activity) {
         NciLog.warn("LifeCycleAppCompatAddon", "onResume: " + activity);
         // The activity is reported as view owner again only after a pause, and only once
-        // BaseApplication has a current state. The flag stays false afterwards, so every later
+        // BaseApplication has a current owner. The flag stays false afterwards, so every later
         // resume reports again.
-        if (BaseApplication.getCurrentState() != null && !lifecycleActive) {
+        if (BaseApplication.getCurrentOwner() != null && !lifecycleActive) {
             BaseApplication.getInstance().onViewOwnerChanged((LifecycleRegistry) activity.getLifecycle(), activity);
         }
     }
