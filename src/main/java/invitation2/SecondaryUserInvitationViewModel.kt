@@ -229,14 +229,14 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
             .getStorageService().showFieldError(
                 if (NCIApplication.getCurrentUserContext()?.profile != null)
                     NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString() else Locale.getDefault().country,
-                CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).toUpperCase(
+                CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase(
                     Locale.ROOT))
     }
 
     override fun clearErrors() {
         // Locale.ROOT keeps upper-casing independent of the device locale. For example, "tr"
         // becomes "TR" even on a Turkish device.
-        val language = Locale.getDefault().language.toUpperCase(
+        val language = Locale.getDefault().language.uppercase(
             Locale.ROOT)
         (NCIApplication.getInstance().appComponent as ServiceRegistry).getStorageService().showMessage(if (NCIApplication.getCurrentUserContext() == null || NCIApplication.getCurrentUserContext()?.profile == null)
             Locale.getDefault().country else NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString(),

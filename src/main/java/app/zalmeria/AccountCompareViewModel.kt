@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.ccs2.model.RolesList
+import org.valmedex.service.nci.ccs2.model.Roles
 import org.valmedex.service.nci.vehicledata.view.AccountCompareFeatureActivity
 
 class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectionView {
@@ -31,7 +32,7 @@ class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectio
     }
 
     private var vin: String? = null
-    private var permissionSettingState = MutableLiveData<String>()
+    private var permissionSettingState = MutableLiveData<List<Roles>>()
 
 
     /**
@@ -39,7 +40,7 @@ class AccountCompareViewModel : CoreViewModel<ScreenContract>(), VehicleSelectio
      */
     override fun selectVehicle(vin: String) { this.vin = vin }
 
-    override fun getSelectedVehicleLiveData(): MutableLiveData<String> = permissionSettingState
+    override fun getSelectedVehicleLiveData(): MutableLiveData<List<Roles>> = permissionSettingState
 
     fun onViewReady(view: ClimateScheduleBinding) {
         super.onViewCreated(view)

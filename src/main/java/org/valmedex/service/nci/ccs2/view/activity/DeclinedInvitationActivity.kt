@@ -36,7 +36,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
 
     override fun getContentLayout(): View {
         // Assigns the lateinit binding that initializeViews and initializeListeners later read.
-        activityInvitationDeclinedBinding = ButtonListBinding2.inflate(layoutInflater)
+        activityInvitationDeclinedBinding = ButtonListBinding2.inflate(layoutInflater, null, false)
         return activityInvitationDeclinedBinding.root
     }
 
