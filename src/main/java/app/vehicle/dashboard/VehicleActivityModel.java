@@ -127,7 +127,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void fetchSvtSettings() {
         NciLog.warn("VehicleActivityModel", "launchGetSvtSettings");
         if (NCIApplication.hasLoggedInUser() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooConfirmed()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getAccountId(), 3);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getAccountIdentifier(), 3);
         }
     }
 
@@ -663,7 +663,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void clearCache() {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        String accountId = NCIApplication.getInstance().getAccountId();
+        String accountId = NCIApplication.getInstance().getAccountIdentifier();
         // The SVT phone number is fetched only when an account id exists and the current vehicle
         // has the SVT feature.
         if (accountId != null && NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()) {
@@ -893,11 +893,11 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         // days clears it.
                         if (DateTimeUtils.daysBetweenToday(latestSummary.getLastTripEnd()) > Vehicle.VEHICLE_ASLEEP_DAYS.intValue()) {
                             NciLog.error("VehicleActivityModel", "Vehicle in Deep Sleep Mode");
-                            NCIApplication.getInstance().getBridge().setDeepSleep(true);
+                            NCIApplication.getInstance().getBridge().setVehicleDeepSleep(true);
                             return;
                         }
                         // Leaving deep sleep also resets the shown flag.
-                        NCIApplication.getInstance().getBridge().setDeepSleep(false);
+                        NCIApplication.getInstance().getBridge().setVehicleDeepSleep(false);
                         NCIApplication.getInstance().getBridge().setDeepSleepShown(false);
                         return;
                     }
@@ -1367,7 +1367,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLastSyncDate(LastSyncDateEvent lastSyncDateEvent) {
         // The field is assigned first, so the next tick repaints the new date.
-        updateLastSyncDate(this.lastSyncDate = lastSyncDateEvent.getDate());
+        updateLastSyncDate(this.lastSyncDate = lastSyncDateEvent.getLastSyncDate());
     }
 
     @Override
@@ -1468,20 +1468,20 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // values back, with CCS generation stored per VIN, instead of reading the vehicle
         // directly.
         NCIApplication.getInstance().getBridge().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
-        NCIApplication.getInstance().getBridge().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
-        NCIApplication.getInstance().getBridge().setCcsGenVal(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
+        NCIApplication.getInstance().getBridge().setCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
+        NCIApplication.getInstance().getBridge().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus() != null) {
             NCIApplication.getInstance().getBridge().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
         }
         NCIApplication.getInstance().getBridge().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
         NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.getInstance().getBridge().getUserRole());
-        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
+        NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getBridge().getCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
         NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.getInstance().getBridge().getPooStatus());
         NciLog.warn("VehicleActivityModel", "isServiceActivationInitiated = " + NCIApplication.getInstance().getBridge().isServiceActivationInitiated());
         // Activation data is emitted only for a confirmed CCS generation 1 owner whose service
         // activation has not been initiated, on a vehicle that is not CCS2 XFK. activationDataSent
         // allows one emission per refresh; startRefresh resets it.
-        if (NCIApplication.getInstance().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance().getBridge().getCcsGenVal().equals("1") && NCIApplication.getInstance().getBridge().getUserRole().equals("OWNER") && NCIApplication.getInstance().getBridge().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance().getBridge().isServiceActivationInitiated() && !NCIApplication.getInstance().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
+        if (NCIApplication.getInstance().getBridge().getCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance().getBridge().getCcsGen().equals("1") && NCIApplication.getInstance().getBridge().getUserRole().equals("OWNER") && NCIApplication.getInstance().getBridge().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance().getBridge().isServiceActivationInitiated() && !NCIApplication.getInstance().getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
             ActivationData data = new ActivationData(false, NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             MutableLiveData mutableLiveData = this.activationData;
             // activationData is null until initView, so a vehicle selected before the view exists
@@ -1605,14 +1605,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void handleHelpAction(String action) {
         if (action.equals("close")) {
             trackHelpAction("close");
-            AppRatingTracker.INSTANCE.track("close");
+            AppRatingTracker.INSTANCE.trackEvent("close");
         } else if (action.equals("reset")) {
             trackHelpAction("reset");
-            AppRatingTracker.INSTANCE.track("comment");
+            AppRatingTracker.INSTANCE.trackEvent("comment");
             setSettingsFlag();
         } else {
             InAppReviewManager.instance.initiateAppReview2();
-            AppRatingTracker.INSTANCE.track("rate_it");
+            AppRatingTracker.INSTANCE.trackEvent("rate_it");
         }
     }
 
