@@ -51,7 +51,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
             // The model is serialized and stored before the null and empty checks below, so the
             // stored spec data always follows the latest response.
             val data: String? = carsModelJsonAdapter.toJson(carsModel.data as CarsModel?)
-            BaseApplication.getInstance().bridge.vehicleSpecData = data
+            BaseApplication.getInstance().bridge.setVehicleSpecData(data)
 
             if (carsModel.data as CarsModel? != null && (carsModel.data as CarsModel?)!!.data != null
                 && (carsModel.data as CarsModel?)!!.data!!.isNotEmpty()
@@ -403,7 +403,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
     val unitSettings: Unit
         get() {
             val serverProvider = application.appSettings as INCIServerManager
-            val call = serverProvider.getUnitSettingsServer().unitSettings
+            val call = serverProvider.getUnitSettingsServer().getUnitSettings()
             val event = handleCall(call, getApiKey(null, "get_unit_settings"), "get_unit_settings", "EVENT_GET_UNIT_SETTINGS")
             if (event != null && event.isSuccess && event.data != null) {
                 val settings = event.data as UnitSettings
@@ -413,11 +413,11 @@ class UserContextService : BaseService(), VehicleSettingsService {
                     UnitConverter.unitIndexFromName(settings.distanceUnits)
                 if (settings.fuelConsumptionUnit != null) {
                     BaseApplication.getInstance().bridge.fuelConsumptionUnit =
-                        UnitConverter.getFuelValue(settings.fuelConsumptionUnit)
+                        UnitConverter.normalizeFuelUnit(settings.fuelConsumptionUnit)
                 }
                 if (settings.pressureUnits != null)
                 {
-                    BaseApplication.getInstance().bridge.setPressureUnit(settings.pressureUnits)
+                    BaseApplication.getInstance().bridge.pressureUnit = settings.pressureUnits
                 }
             }
         }
@@ -502,7 +502,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
             validToken,
             user
         ) else {
-            NCIApplication.getInstance().bridge.setShouldRefreshToken(false)
+            NCIApplication.getInstance().bridge.isShouldRefreshToken = false
             manageVehicles(userContext, validToken, user)
         }
     }
@@ -565,11 +565,11 @@ class UserContextService : BaseService(), VehicleSettingsService {
             val sessionCache = NCIApplication.getInstance().bridge
             NciLog.warn(
                 "App Review",
-                "getInAppReview" + sessionCache.getAppReviewLastUpdatedTime()
+                "getInAppReview" + sessionCache.appReviewLastUpdatedTime
             )
             // The extra review request is made only when no last-updated time has been stored yet,
             // shown by 0L.
-            if (sessionCache.getAppReviewLastUpdatedTime() == 0L) {
+            if (sessionCache.appReviewLastUpdatedTime == 0L) {
                 requestAppReview()
             }
         }
