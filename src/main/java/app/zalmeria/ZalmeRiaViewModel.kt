@@ -32,7 +32,7 @@ import org.valmedex.service.nci.ccs2.model.DelegatedAuthority
 import org.valmedex.service.nci.ccs2.model.DelegatedAuthorityForSecondaryUser
 import org.valmedex.service.nci.ccs2.model.DelegationRequest
 import org.valmedex.service.nci.ccs2.model.PostDelegatedAuthority
-import org.valmedex.service.nci.ccs2.model.Role
+import org.valmedex.service.nci.ccs2.model.Roles
 import org.valmedex.service.nci.ccs2.model.RolesList
 import org.valmedex.service.nci.ccs2.model.UpdateDelegationRequest
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -53,7 +53,7 @@ import listeners.IAccountSharingListListener
 class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
 
     private val logTag = "ZalmeRiaViewModel"
-    private val sharingLiveData by lazy { MutableLiveData<List<Role>>() }
+    private val sharingLiveData by lazy { MutableLiveData<List<Roles>>() }
     private val delegationLiveData by lazy { MutableLiveData<List<AuthorityData>>() }
     private val loadingLiveData by lazy { MutableLiveData<ButtonState>() }
     private val vehicleListLiveData by lazy { MutableLiveData<ButtonState>() }
@@ -89,7 +89,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         initView(view as IAccountSharingListListener?)
     }
 
-    override fun getSharingLiveData(): MutableLiveData<List<Role>> {
+    override fun getSharingLiveData(): MutableLiveData<List<Roles>> {
         return sharingLiveData
     }
 
