@@ -12,7 +12,7 @@ import app.bottomsheet.GetDataEvent;
 import app.bottomsheet.ClimateNotificationEvent;
 import app.climate.ClimateUtils;
 import app.climate.sync.ClimateSynchroModel;
-import app.climate.view.ClimateCardView;
+import app.remote.ClimateCardView;
 import app.command.VehicleCommandMapper;
 import app.di.registry.ServiceRegistry;
 import app.events.DashboardRefreshEvent;
@@ -125,7 +125,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
                 NCIApplication.getInstance2().getBridge().setHvacStateCode(2);
                 NciLog.warnTertiary("ClimateCommandCardViewM", "CountDownTimer: onFinish() $state");
                 if (mCardView != null) {
-                    ((ClimateCardView) mCardView).setCardState(2);
+                    ((ClimateCardView) mCardView).applyCommandState(2);
                 }
 
             }
@@ -133,7 +133,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             @Override
             public void onTick(long hvacEndTime) {
                 if (mCardView != null) {
-                    ((ClimateCardView) mCardView).updateCountdown(hvacEndTime);
+                    ((ClimateCardView) mCardView).updateRemainingTime(hvacEndTime);
                 }
             }
         }.start();
@@ -180,7 +180,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
         if (mCardView != null) {
             // sleep mode overrides the hvac state
             int cardState = DashboardHelper.isSleepModeEnabled() ? 6 : hvacState;
-            ((ClimateCardView) mCardView).setDisplayState(cardState);
+            ((ClimateCardView) mCardView).onStateChanged(cardState);
         }
     }
 
@@ -360,7 +360,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
      */
     public void loadCurrentVehicle() {
         JsonAdapter<CarsModel> jsonAdapter = new Moshi.Builder().build().adapter(CarsModel.class);
-        String text = BaseApplication.getInstance().getBridge().getCachedCarsJson();
+        String text = BaseApplication.getInstance().getBridge().getVehicleSpecData();
         if (text != null) {
             try {
                 CarsModel carsModel = jsonAdapter.fromJson(text);
@@ -538,7 +538,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
             // The card shows sending at once, while the update itself goes out 700 ms later.
             if (mCardView != null) {
-                ((ClimateCardView) mCardView).setDisplayState(4);
+                ((ClimateCardView) mCardView).onStateChanged(4);
 
             }
 
@@ -650,7 +650,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
                 BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) event.getData(), true);
             }
             if (NCIApplication.getInstance2().getCurrentActivity() instanceof RemoteActivity && mCardView != null) {
-                ((ClimateCardView) mCardView).setCardState(2);
+                ((ClimateCardView) mCardView).applyCommandState(2);
             }
         }
     }
@@ -698,7 +698,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradHvacNotification(ClimateNotificationEvent event) {
         if (temperatureStatus != null && !temperatureStatus.isHvacStatusOn()) {
-            ((ClimateCardView) mCardView).setActionLabel("start");
+            ((ClimateCardView) mCardView).onStateChanged(2);
         }
     }
 
@@ -738,7 +738,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
         if (event.isClicked()) {
-            ((ClimateCardView) mCardView).setDisplayState(6);
+            ((ClimateCardView) mCardView).onStateChanged(6);
         }
     }
 

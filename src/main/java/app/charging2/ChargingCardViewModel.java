@@ -659,7 +659,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
    public void disablePreconditioning(){
       if (NCIApplication.hasVehicleVin()) {
          ServiceRegistry registryService = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-         registryService.getSchedulerService().setPreconditioning(false);
+         registryService.getSchedulerService().getEvSettings(false);
       }
    }
 

@@ -38,7 +38,7 @@ public abstract class ClimateUtils {
         String vin = getCurrentVin();
         Moshi moshi = new Moshi.Builder().build();
         JsonAdapter<CarsModel> adapter = moshi.adapter(CarsModel.class);
-        String accountJson =  BaseApplication.getInstance().getBridge().getCarsJson();
+        String accountJson =  BaseApplication.getInstance().getBridge().getVehicleSpecData();
         if (accountJson != null) {
           CarsModel cars = adapter.fromJson(accountJson);
           if (cars != null && cars.getData() != null) {

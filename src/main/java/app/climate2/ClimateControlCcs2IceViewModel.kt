@@ -119,7 +119,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
     private fun loadSelectedVehicle() {
         val vehicleAdapter =
             Moshi.Builder().build().adapter(CarsModel::class.java)
-        val carModeljson: String? = BaseApplication.getInstance().bridge.carsModelJson
+        val carModeljson: String? = BaseApplication.getInstance().bridge.vehicleSpecData
         var carsModel: CarsModel? = null
 
         try {

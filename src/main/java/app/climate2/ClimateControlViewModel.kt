@@ -932,7 +932,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
         val moshi: Moshi = Moshi.Builder().build()
         val jsonAdapter: JsonAdapter<CarsModel> = moshi.adapter(
             CarsModel::class.java)
-        val flashCachedVehicles = BaseApplication.getInstance().getBridge().getCachedVehicles()
+        val flashCachedVehicles = BaseApplication.getInstance().getBridge().vehicleSpecData
         try {
             flashCachedVehicles?.let { carsModelJSON->
             val jsonAdapterParsed = jsonAdapter.fromJson(carsModelJSON)

@@ -236,7 +236,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
         ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         if (NCIApplication.hasLoggedInUser() && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
-            diProvider.getSchedulerService().saveSchedules((request));
+            diProvider.getSchedulerService().postEvSettings(request);
         }
     }
 
@@ -783,6 +783,15 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     }
 
     /**
+     * The vehicle powers outside devices when the last V2L settings read report a non-zero system
+     * status, the same status that shows the V2L panel of the battery screen.
+     */
+    public boolean isVehicleInV2lMode() {
+        return v2lSettings != null && v2lSettings.getSystemStatusDisplay() != null
+                && v2lSettings.getSystemStatusDisplay() != 0;
+    }
+
+    /**
      * Matches only when every field is set exactly as listed. A null weekday or activation flag
      * fails its Boolean.FALSE check, so such a program counts as non-empty and is kept. The
      * departure time must equal the string "00:00:00.000000".
@@ -870,7 +879,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     public void hideError() {
         if (NCIApplication.hasLoggedInUser()) {
             ServiceRegistry diProvider = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            diProvider.getSchedulerService().setSchedulerEnabled(false);
+            diProvider.getSchedulerService().getEvSettings(false);
         }
         this.chargingState = 4;
         updateView();

@@ -40,9 +40,9 @@ class PreClimateBottomSheet(
      * These three preference values are read once, when the sheet is built. The sheet edits them
      * and writes them back only in saveSettings, so cancel discards the changes.
      */
-    private var evStartHvac: Boolean = NCIApplication.getInstance2().getBridge().isStartHvacEnabled()
-    private var resNotificationSetting: Int = NCIApplication.getInstance2().getBridge().getResNotificationSetting()
-    private var targetTemp: Float = NCIApplication.getInstance2().getBridge().getTargetTemperature()
+    private var evStartHvac: Boolean = NCIApplication.getInstance2().getBridge().isStartHvac
+    private var resNotificationSetting: Int = NCIApplication.getInstance2().getBridge().resNotificationSettings
+    private var targetTemp: Float = NCIApplication.getInstance2().getBridge().targetTemperature
     private var selectedTemperature: String = "21.0 ℃"
     private val defaultTemperature = "21.0 ℃"
     // 16.0 ℃ to 30.0 ℃ in steps of 0.5
@@ -95,10 +95,10 @@ class PreClimateBottomSheet(
     private fun saveSettings() {
         // A null current vehicle takes the else branch and saves the notification setting.
         if (NCIApplication.getInstance2().getCurrentVehicle2()?.isEvVehicle() == true)
-            NCIApplication.getInstance2().getBridge().setStartHvacEnabled(evStartHvac)
+            NCIApplication.getInstance2().getBridge().isStartHvac = evStartHvac
         else
-            NCIApplication.getInstance2().getBridge().setResNotificationSetting(resNotificationSetting)
-        NCIApplication.getInstance2().getBridge().setTargetTemperature(targetTemp)
+            NCIApplication.getInstance2().getBridge().resNotificationSettings = resNotificationSetting
+        NCIApplication.getInstance2().getBridge().targetTemperature = targetTemp
     }
 
     private fun selectCurrentTemperature() {
@@ -199,7 +199,7 @@ class PreClimateBottomSheet(
             // The switch shows on only when the caller's value matches the stored preference.
             notifSetting != null && notifSetting == resNotificationSetting
         } else {
-            ChargingUtils.isOne(NCIApplication.getInstance2().getBridge().getResNotificationSetting())
+            ChargingUtils.isOne(NCIApplication.getInstance2().getBridge().resNotificationSettings)
         }
     }
 
@@ -207,7 +207,7 @@ class PreClimateBottomSheet(
         return if (initialChecked == true) {
             initialAttributes?.hvacSettings?.startHvac == true
         } else {
-            NCIApplication.getInstance2().getBridge().isStartHvacEnabled()
+            NCIApplication.getInstance2().getBridge().isStartHvac
         }
     }
 
@@ -217,7 +217,7 @@ class PreClimateBottomSheet(
         return if (initialChecked == true) {
             initialAttributes?.hvacSettings?.targetTemperature
         } else {
-            NCIApplication.getInstance2().getBridge().getTargetTemperature().toDouble()
+            NCIApplication.getInstance2().getBridge().targetTemperature.toDouble()
         }
     }
 

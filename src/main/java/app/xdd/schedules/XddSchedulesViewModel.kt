@@ -251,7 +251,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             userContext?.let {
                 it.currentVehicle?.let { vehicle ->
                     if (vehicle.vin != null) {
-                        serviceRegistry.xddSchedulerService.postEvSettings(setEvSettingRequest)
+                        serviceRegistry.schedulerService.postEvSettings(setEvSettingRequest)
                     }
                 }
             }
@@ -266,7 +266,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         val moshi: Moshi = Moshi.Builder().build()
         val adapter: JsonAdapter<CarsModel> =
             moshi.adapter(CarsModel::class.java)
-        val jsonData = BaseApplication.getInstance().bridge.getCachedCarsJson()
+        val jsonData = BaseApplication.getInstance().bridge.vehicleSpecData
 
         if (jsonData != null) {
             try {
@@ -383,7 +383,7 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
             userContext?.let {
                 it.currentVehicle?.let { vehicle ->
                     if (vehicle.vin != null) {
-                        serviceRegistry.xddSchedulerService.getEvSettings(true)
+                        serviceRegistry.schedulerService.getEvSettings(true)
                     }
                 }
             }

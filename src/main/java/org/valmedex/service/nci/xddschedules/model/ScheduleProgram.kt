@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.garritix.model.ScheduleDay
 import resources.R
 
 /**
@@ -51,6 +52,23 @@ data class ScheduleProgram(
             R.string.saturday to program.programActivationSaturday,
         ).filter { it.second == true }
             .joinToString(", ") { NCIApplication.getStringResource(it.first) }
+    }
+
+    /**
+     * The same days as getActiveDays, by their English names in lower case joined with "_", so the
+     * analytics label does not depend on the app's language.
+     */
+    fun getActiveDaysForAnalyticsEvent(program: ScheduleProgram): String {
+        return listOf(
+            ScheduleDay.SUNDAY to program.programActivationSunday,
+            ScheduleDay.MONDAY to program.programActivationMonday,
+            ScheduleDay.TUESDAY to program.programActivationTuesday,
+            ScheduleDay.WEDNESDAY to program.programActivationWednesday,
+            ScheduleDay.THURSDAY to program.programActivationThursday,
+            ScheduleDay.FRIDAY to program.programActivationFriday,
+            ScheduleDay.SATURDAY to program.programActivationSaturday,
+        ).filter { it.second == true }
+            .joinToString("_") { it.first.dayName.lowercase() }
     }
 
     override fun describeContents(): Int = 0
