@@ -293,7 +293,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
               else {
                   // Cross-badged CCS vehicles start battery polling instead of showing state 1.
                   NciLog.warn(TAG, "onCallbackSilentPushActionConfirmation() Its Polling call for battery");
-                  BatteryPollingManager.Companion.startPolling();
+                  BatteryPollingManager.Companion.startPolling(BatteryPollingManager.REMOTE_ACTION_ID);
                   state = 6;
               }
             } else if (response.getAction().equals("start")) {

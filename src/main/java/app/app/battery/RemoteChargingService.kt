@@ -296,7 +296,7 @@ class RemoteChargingService : BaseService(), BatteryService {
             // getChargeHistory does.
             handleCall(
                 (this.application.appSettings as ServerProvider).getBatteryServerDefault()
-                    .getCharges(vin, offset, limit),
+                    .getCharges(vin.orEmpty(), offset, limit),
                 type,
                 "get_charges",
                 "EVENT_GET_CHARGES",
@@ -337,7 +337,7 @@ class RemoteChargingService : BaseService(), BatteryService {
             }
             handleCall(
                 (this.application.appSettings as ServerProvider).getBatteryServerDefault()
-                    .getChargeHistory(vin, charge, offset, limit),
+                    .getChargeHistory(vin.orEmpty(), charge, offset, limit),
                 type,
                 "get_charge_history",
                 "EVENT_GET_CHARGE_HISTORY",
@@ -378,7 +378,7 @@ class RemoteChargingService : BaseService(), BatteryService {
 
             forceRefresh -> {
                 NciLog.warn("Battery service :", "Its Polling call for battery")
-                BatteryPollingManager.startPolling()
+                BatteryPollingManager.startPolling(BatteryPollingManager.REMOTE_ACTION_ID)
             }
 
             else -> {

@@ -30,7 +30,7 @@ interface IBatteryServer {
     @Headers("Content-Type: application/vnd.api+json")
     @AnalyticsEvent(name = "get_battery_status")
     @GET("v3/cars/{vin}/battery-status")
-    fun getBatteryStatus(@Path("vin") vin: String, @Query("canGen") canGen: String): Call<BatteryStatus>
+    fun getBatteryStatus(@Path("vin") vin: String, @Query("canGen") canGen: String?): Call<BatteryStatus>
 
     /**
      * Although named get, this is a POST action. The caller builds the raw body, and the response

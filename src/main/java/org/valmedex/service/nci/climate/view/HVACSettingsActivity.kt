@@ -226,8 +226,8 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
      * It returns a boolean value indicating whether the schedule has been updated or not.
      */
     private fun updateHeaderButton(): Boolean {
-        val originalSchedule: ArrayList<SelectedSchedule> = viewModel.scheduleItems
-        val hvacSchedule: ArrayList<SelectedSchedule> = viewModel.updatedScheduleItems
+        val originalSchedule: ArrayList<SelectedSchedule> = viewModel.repeatOptions
+        val hvacSchedule: ArrayList<SelectedSchedule> = viewModel.scheduleItems
 
         val isUpdatedSettings = compareSchedules(originalSchedule, hvacSchedule)
 
@@ -335,7 +335,7 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
     }
 
     override fun setLoading(indeterminate: Boolean) {
-        viewGroup.isLoading = indeterminate
+        viewGroup.setLoading(indeterminate)
     }
 
     private fun initializeViews() {

@@ -1,11 +1,9 @@
 package org.valmedex.service.nci.climate.view.page
 
-import climatedata.DeviceQuery
 import app.climate2.HvacStartData
 import app.logging.NciLog
 import resources.R
 import seat.DriverSeatPositionProvider
-import state.ClimateState
 import app.ui.SnackBarUtil
 import app.util.Result2
 import android.app.Dialog
@@ -52,9 +50,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import app.analytics7.HvacAnalytics
-import api.ApiResult
-import control.ClimatePresenter
-import app.logging.NciLog
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity
 import app.climate.ClimateUtils
 import app.hvac.ClimateCallbacks
@@ -63,8 +58,6 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.ConcurrentModificationException
 import org.valmedex.service.nci.service.manager.INCIServiceManager
-import dialog.DialogHelper
-import status.StatusResult
 
 /**
  * Climate page for a one-time climate start. It shows HVAC status, per-seat heater and cooler
@@ -80,7 +73,7 @@ import status.StatusResult
 open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickListener, ClimateScheduleBinding {
 
     private var cardController: SliderViewModel? = null
-    private var presenter: DeviceQuery? = null
+    private var presenter: HvacControlView? = null
     private var fragmentManager: FragmentManager? = null
     // UI Components
     private lateinit var loadingOverlay: View
@@ -96,7 +89,6 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private var vehicle: Vehicle? = null
     private var hvacStatus: TemperatureStatus? = null
     private var previousHvacStatus: TemperatureStatus? = null
-    private var climateState: ClimateState? = null
     private lateinit var climateControlsLayout: ConstraintLayout
     private lateinit var defrostLayout: ConstraintLayout
     private lateinit var defrostIcon: AppCompatImageView
@@ -212,22 +204,22 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      * and removeObserver.
      */
     private val temperatureObserver = Observer<TemperatureStatus> { status ->
-        onTemperatureStatusChanged(this, status)
+        hvacStatusObserver(this, status)
     }
     private val targetTemperatureObserver = Observer<Double> { temp ->
-        onTemperatureValueChanged(this, temp)
+        temperatureValueObserver(this, temp)
     }
     private val vehicleObserver = Observer<Vehicle> { vehicle ->
-        onVehicleUpdated(this, vehicle)
+        onVehicleUpdated(vehicle)
     }
     private val booleanListener = Observer<Boolean> { isStart ->
-        onBooleanChanged(this, isStart)
+        hvacOnObserver(this, isStart)
     }
     /**
      * Receives HVAC API results. Loading states pass through here as well as final ones.
      */
     private val temperatureObserver2 = Observer<Result2> { apiResult ->
-        onHvacApiResult(this, apiResult)
+        onHvacStartResult(apiResult)
     }
     /**
      * The standard view constructors. The two-argument form is the one used when inflating from
@@ -361,10 +353,10 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             if (apiResult is Result2.Success) {
                 // Success data must be HvacStartData. Any other payload throws ClassCastException
                 // on this cast.
-                trackOneTimeSetScenario((apiResult.data as HvacStartData).isOneTimeSet)
+                trackOneTimeSetScenario((apiResult.data as HvacStartData).oneTimeSetScenario)
                 // After a successful start, the status is fetched again so the view reflects the
                 // new HVAC state. Errors are only logged and trigger no refresh.
-                climateService?.sendRequest("get_hvac_status")
+                getClimateService()?.onClimateRefresh()
             } else if (apiResult is Result2.Error) {
                 NciLog.error("OneTimeViewGroup", "hvac-start API failed ")
             }
@@ -422,7 +414,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         btnTurnOffClimate.visibility = View.GONE
         btnApplyChanges.visibility = View.GONE
         hsHvacWindSevenSeat.visibility = View.GONE
-        dialogHelper?.showState(context, 7)
+        dialogHelper?.applyState(context, 7)
     }
 
     /**
@@ -451,7 +443,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
         }
 
-        animationView.x()
+        animationView.playAnimation()
 
     }
 
@@ -500,7 +492,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         btnCoolerThirdLeftRearSeat.setOnClickListener(this)
         btnHeaterThirdLeftRearSeat.setOnClickListener(this)
         temperatureCardView?.setBackgroundColor(ContextCompat.getColor(NCIApplication.getInstance(), R.color.temperatureCardBackground))
-        temperatureCardView?.setTemperatureValue(currentTemperatureValue)
+        temperatureCardView?.setTemperatureValue(getCurrentTemperatureValue())
         setCheckListeners()
         // The seat count is read from the app bridge after the listeners are attached, so it is
         // not available to anything that runs earlier in this method.
@@ -548,12 +540,13 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      * 'T', time to the second, then a numeric zone offset.
      */
     private fun showNextHvacStart(hvacStatus: TemperatureStatus?) {
-        if (hvacStatus?.nextHvacStartDate != null) {
-            Calendar.getInstance().time = DateTimeUtils.parseDefaultDate(hvacStatus.nextHvacStartDate)
+        val nextHvacStartDate = hvacStatus?.nextHvacStartDate
+        if (nextHvacStartDate != null) {
+            Calendar.getInstance().time = DateTimeUtils.parseDefaultDate(nextHvacStartDate)
             // The title shows day, short month name and 24-hour time, with no year.
-            titleText?.text = DateTimeUtils.reformatDate(hvacStatus.nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "dd MMM HH:mm")
-            dateText = DateTimeUtils.reformatDate(hvacStatus.nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy/MM/dd")
-            cachedStatusText = DateTimeUtils.reformatDate(hvacStatus.nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "HH:mm")
+            titleText?.text = DateTimeUtils.reformatDate(nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "dd MMM HH:mm")
+            dateText = DateTimeUtils.reformatDate(nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy/MM/dd")
+            cachedStatusText = DateTimeUtils.reformatDate(nextHvacStartDate, "yyyy-MM-dd'T'HH:mm:ssZ", "HH:mm")
 
             // While a start is set, the left icon gives way to the clear icon. The container is
             // disabled so it does not react as an active control. resetDepartureDateTimeView
@@ -691,7 +684,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         val moshi = Moshi.Builder().build()
         val adapter: JsonAdapter<SeatHeaterDefault> =
             moshi.adapter(SeatHeaterDefault::class.java)
-        val seatHeaterPrefs = BaseApplication.getInstance().bridge.seatHeaterSettingsJson
+        val seatHeaterPrefs = BaseApplication.getInstance().bridge.climateDefaultSeatHeater
         // With no stored JSON, or when parsing throws IOException, defaultSeatHeater keeps
         // whatever value it already held. That value may come from an earlier load by another
         // instance.
@@ -964,7 +957,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     /**
      * Each result is passed to hvacApiResultCallback together with this view group.
      */
-    private val apiResultObserver = Observer<ApiResult> { result -> hvacApiResultCallback(this, result) }
+    private val apiResultObserver = Observer<Result2> { result -> onHvacStartResult(result) }
 
     private fun setCheckListeners() {
         cbDefogger.setOnCheckedChangeListener { _, isChecked ->
@@ -1008,7 +1001,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         if (!HVACSettingsActivity.isScheduleMode()) {
             cachedTemperature = updatedTemp
         }
-        chooseTemperatureCardView?.I0(updatedTemp)
+        chooseTemperatureCardView?.setTemperatureValue(updatedTemp)
         updateApplyButtonState()
     }
 
@@ -1237,7 +1230,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
         // Seat heater actions stay visible only when availability is exactly true; a missing
         // vehicle or flag hides them.
-        hideSeatHeaterActions(vehicle?.seatHeater?.available != true)
+        setSeatHeaterActionsVisible(vehicle?.seatHeater?.available != true)
 
         // Each listener passes this view as the owner to the shared companion handlers.
         cbAirConditioner.setOnClickListener { onAirConditionerClicked(this, it) }
@@ -1251,8 +1244,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         if (hvacStatus.targetTemperature != null) {
             // Without a target temperature only pendingTitle gets the placeholder; tvClimateStatus
             // keeps its previous text.
-            tvClimateStatus.text = formatTemp(hvacStatus)
-            pendingTitle = formatTemp(hvacStatus)
+            tvClimateStatus.text = getCabinTemperatureText(hvacStatus)
+            pendingTitle = getCabinTemperatureText(hvacStatus)
         } else {
             pendingTitle =
                 resources.getString(R.string.cabinTemperatureLabel) + "\t" + "---"
@@ -1289,7 +1282,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             // or saving propagates to the caller.
             val adapter = Moshi.Builder().build()
                 .adapter(SeatHeaterDefault::class.java)
-            BaseApplication.getInstance().bridge.setDefaultSeatHeater(adapter.toJson(hvacStatusClimate))
+            BaseApplication.getInstance().bridge.climateDefaultSeatHeater = adapter.toJson(hvacStatusClimate)
         } catch (e: ConcurrentModificationException) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.message)
         }
@@ -1303,7 +1296,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     }
 
     fun getClimateService(): ClimateCallbacks? =
-        (NCIApplication.getInstance2().serviceManager as INCIServiceManager).climateService
+        (NCIApplication.getInstance2().serviceManager as INCIServiceManager).vehicleInfoService
 
     open fun getCurrentTemperatureValue(): Double {
         return ClimateUtils.getSavedTemperature()
@@ -1335,7 +1328,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         super.onAttachedToWindow()
         // bindViewListeners reads lateinit views such as cbAirConditioner, so they must be
         // assigned before it runs or it throws.
-        dialogHelper?.onStart(null)
+        BaseApplication.getCurrentOwner()?.let { dialogHelper?.onStart(it) }
         initViews()
         bindViewListeners()
     }
@@ -1343,7 +1336,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private lateinit var controlsLayout: ConstraintLayout
     private lateinit var seatRowsLayout: LinearLayoutCompat
     private var lastAction: String = ""
-    private val statusObserver = Observer<StatusResult> { onResultChanged(this, it) }
+    private val statusObserver = Observer<Result2> { onHvacStartResult(it) }
 
     /**
      * Dispatches on the clicked view's id. Every seat button writes a mode code: 0 off, 1 heater,
@@ -1366,7 +1359,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
                 } else {
                     // The alert text comes from a string resource, resolved at click time through
                     // NCIApplication.
-                    showAlertDialog(NCIApplication.resString(R.string.no_setting_selected))
+                    showAlertDialog(NCIApplication.getStringResource(R.string.no_setting_selected))
                 }
             }
 
@@ -1374,7 +1367,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
                 if (hasAnySettingOn() == true) {
                     sendHvacAction("adjust")
                 } else {
-                    showAlertDialog(NCIApplication.resString(R.string.no_setting_selected))
+                    showAlertDialog(NCIApplication.getStringResource(R.string.no_setting_selected))
                 }
             }
 
@@ -1698,7 +1691,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // Runs after every click, even when the id matches no branch or the view is null. A null
         // result from isSettingsMode() is not equal to false, so the snapshot and the apply-button
         // refresh happen only on an explicit false.
-        if (HVACSettingsActivity.isSettingsMode() == false) {
+        if (!HVACSettingsActivity.isScheduleMode()) {
             // A new SeatHeaterDefault is built from the current field values, so later seat writes
             // to defaultSeatHeater do not reach this snapshot. When defaultSeatHeater is null,
             // every argument is null.
@@ -1728,15 +1721,15 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A null argument is passed to the helper's stop call.
-        dialogHelper?.onStop(null)
+        // The current activity is passed as the host of the helper's stop call.
+        BaseApplication.getCurrentOwner()?.let { dialogHelper?.onStop(it) }
         presenter?.apply {
             // Each removal is skipped when its LiveData getter returns null.
-            completedLive()?.removeObserver(temperatureObserver)
-            targetTemperatureLive()?.removeObserver(targetTemperatureObserver)
-            currentTemperatureLive()?.removeObserver(vehicleObserver)
-            pendingLive()?.removeObserver(booleanListener)
-            statusLive()?.removeObserver(statusObserver)
+            completedLive?.removeObserver(temperatureObserver)
+            targetTemperatureLive?.removeObserver(targetTemperatureObserver)
+            currentTemperatureLive?.removeObserver(vehicleObserver)
+            pendingLive?.removeObserver(booleanListener)
+            statusLive?.removeObserver(temperatureObserver2)
         }
     }
     private lateinit var tvSteeringHeater: ConstraintLayout
@@ -2152,7 +2145,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
                 }
             }
 
-            group.setHvacWindSevenSeatVisible(hvacStatus.isHvacDisplayClimateMode)
+            group.setHvacWindVisibility(hvacStatus.hvacDisplayMode == 1)
             // Every status update resets Apply to disabled, whichever branch ran above.
             group.btnApplyChanges.isEnabled = false
             NciLog.warn("OneTimeViewGroup", "hvacStatus: $hvacStatus")
@@ -2161,7 +2154,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
         @JvmStatic
         private fun temperatureValueObserver(group: OneTimeCcs2EvViewGroup, temperaturevalue: Double) {
-            onTemperatureUpdated(group, temperaturevalue)
+            group.onTemperatureUpdated(temperaturevalue)
         }
 
         @JvmStatic
@@ -2195,7 +2188,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
          * Delegates to getBaselineSeatHeaterDefault. Despite the name, nothing is cached here, so
          * each call returns whatever that function returns.
          */
-        fun getCachedSeatSettings(): SeatHeaterDefault =
+        fun getCachedSeatSettings(): SeatHeaterDefault? =
             getBaselineSeatHeaterDefault()
 
         private var defaultSeatHeater: SeatHeaterDefault? = null
@@ -2262,9 +2255,9 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
 
         private fun onPositionLayoutClicked(owner: OneTimeCcs2EvViewGroup, view: View) {
             if (owner.positionLayout.visibility == View.VISIBLE) {
-                owner.hideSeatHeaterActions(true)
+                owner.setSeatHeaterActionsVisible(true)
             } else {
-                owner.hideSeatHeaterActions(false)
+                owner.setSeatHeaterActionsVisible(false)
             }
         }
     
@@ -2272,7 +2265,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         fun getSecondDefaultSeatSettings(): SeatHeaterDefault = getSecondSeatHeaterDefault()
 
 
-        fun getBaselineSeatSettings(): SeatHeaterDefault {
+        fun getBaselineSeatSettings(): SeatHeaterDefault? {
             return getBaselineSeatHeaterDefault()
         }
     }
