@@ -100,9 +100,9 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     private void scheduleWork(OneTimeWorkRequest workRequest) {
         WorkManager.getInstance(NCIApplication.getInstance2()).enqueue(workRequest);
         NCIApplication.getInstance2().getBridge().setHvacStateCode(1);
-        if (BaseApplication.getLifecycleOwner() != null && NCIApplication.getInstance2() != null) {
+        if (BaseApplication.getCurrentOwner() != null && NCIApplication.getInstance2() != null) {
             WorkManager.getInstance(NCIApplication.getInstance2()).getWorkInfoByIdLiveData(workRequest.getId())
-                    .observe(BaseApplication.getLifecycleOwner(), workInfo -> {
+                    .observe(BaseApplication.getCurrentOwner(), workInfo -> {
                         handleRefreshResult(workInfo);
                     });
         }

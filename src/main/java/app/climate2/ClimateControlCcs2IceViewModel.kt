@@ -90,7 +90,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
                     val userContext = NCIApplication.getCurrentUserContext()
                     val vin = userContext?.currentVehicle?.vin
                     vin?.let {
-                        appComponent.hvacCommandsService.sendHvacAction(it, actionType, temperatureStatus)
+                        appComponent.remoteConfigService.startEngineWithStatus(it, actionType, temperatureStatus)
                     }
                 }
             }, 700)
@@ -99,7 +99,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
             // uses wall-clock time, for example now + 600000 ms.
             if (BaseApplication.getInstance().bridge != null && actionType == "start") {
                 val atomicValue: Long = System.currentTimeMillis() + ENGINE_START_TIMEOUT
-                BaseApplication.getInstance().bridge.setEngineStartExpiry(atomicValue)
+                BaseApplication.getInstance().bridge.setEngineStatusLastStartTime(atomicValue)
             }
         }
     }

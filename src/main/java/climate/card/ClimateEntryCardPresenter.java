@@ -57,6 +57,14 @@ public class ClimateEntryCardPresenter extends ClimateSynchroModel implements Cl
         }
     }
 
+    /**
+     * The card contract's refresh is the climate status refresh.
+     */
+    @Override
+    public void startRefresh() {
+        refreshHvacStatus();
+    }
+
     @Override
     public void refreshHvacStatus() {
         // This loading state is cleared only in onResultClimateService, and only for the two HVAC
@@ -130,7 +138,7 @@ public class ClimateEntryCardPresenter extends ClimateSynchroModel implements Cl
                 climateCardView.setIndeterminateState(false);
             }
             // With no data the cached fields stay as they were, but the card is still redrawn.
-            if (event.hasData()) {
+            if (event.getData() != null) {
                 climate = (Climate) event.getData();
                 if (climate != null) {
                     NciLog.error("ClimateEntryCardViewMod", "Received a Climate event not NULL");

@@ -457,7 +457,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
     public void onResultClimateService(GetDataEvent event) {
         if (event.matchesTag("EVENT_HVAC_STATUS") || event.matchesTag("EVENT_HVAC_UPDATE")) {
 
-            if (event.isSuccessful())
+            if (event.isSuccess())
                 climateStatus = (Climate) event.getData();
             else
                 climateStatus = null;
@@ -517,7 +517,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
                         (left, right) -> compareBySchedule(left, right));
             }
 
-            ((ScheduleControlView) mCardView).showScheduleList(schedules, !event.isSuccessful());
+            ((ScheduleControlView) mCardView).showScheduleList(schedules, !event.isSuccess());
 
             // A finished reload ends a pending save and unblocks navigation.
             if (saving) {
@@ -528,7 +528,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
 
             // The save is only accepted here. The result comes later as a confirmation matched to
             // this pending action.
-            if (event.isSuccessful()) {
+            if (event.isSuccess()) {
                 BaseResponseData responseData = (BaseResponseData) event.getData();
 
                 // add responseData as a pending action so we continue spinning

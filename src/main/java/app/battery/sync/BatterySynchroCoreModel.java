@@ -69,7 +69,7 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
 
         boolean isSuccess;
 
-        if (getDataEvent.hasTag("EVENT_POST_CHARGING_START")) {
+        if (getDataEvent.matchesTag("EVENT_POST_CHARGING_START")) {
             if (getDataEvent.isSuccess()) {
                 NciLog.error("BatterySynchroCoreModel", "onVehicleControls=" + getDataEvent.getStatus() + " et tag=" + getDataEvent.getTag());
                 isSuccess = getDataEvent.isSuccess();
@@ -108,9 +108,9 @@ public abstract class BatterySynchroCoreModel extends CardViewModel implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultBatteryStatus_core(GetDataEvent getDataEvent) {
-        if (getDataEvent.hasTag("EVENT_GET_BATTERY_STATUS")) {
+        if (getDataEvent.matchesTag("EVENT_GET_BATTERY_STATUS")) {
             onBatteryStatusResult(getDataEvent);
-        } else if (getDataEvent.hasTag("EVENT_POST_REFRESH_BATTERY_STATUS")) {
+        } else if (getDataEvent.matchesTag("EVENT_POST_REFRESH_BATTERY_STATUS")) {
             onRefreshBatteryStatusResult(getDataEvent);
         }
     }

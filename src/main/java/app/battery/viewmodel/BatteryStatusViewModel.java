@@ -436,7 +436,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
      */
     @Override
     protected void onCleared() {
-        NCIApplication.getInstance().getSessionCache().saveRefreshState(refreshState);
+        NCIApplication.getInstance().getBridge().setBatteryRefreshState(refreshState);
         super.onCleared();
     }
 
@@ -972,7 +972,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         showScheduleStatus("get_battery_status", false);
         // This restores the value saved by onCleared, so the refresh state carries over to a new
         // view model instance.
-        refreshState = NCIApplication.getInstance().getSessionCache().getRefreshState();
+        refreshState = NCIApplication.getInstance().getBridge().getBatteryRefreshState();
 
         loadChargeSchedule();
     }
@@ -1445,7 +1445,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     }
 
     private void trackChargingEvent() {
-        ServiceRegistry diProvider = (ServiceRegistry) BaseApplication.getBaseInstance().getAppComponent();
+        ServiceRegistry diProvider = (ServiceRegistry) BaseApplication.getInstance().getAppComponent();
         diProvider.getHealthRecordsService().recordEvent("charging", "");
     }
 

@@ -36,6 +36,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.xddschedules.model.ScheduleAttributes
 import org.valmedex.service.nci.xddschedules.model.ScheduleProgram
+import network.NetworkUtils
 
 class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
 
@@ -301,7 +302,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
     private fun onChargeClick(it: View) {
         chargingAddon?.applyState(this, 2)
         Handler(Looper.getMainLooper()).postDelayed({
-            if (NCIApplication.getInstance().getConnectivityChecker().isConnected()) {
+            if (NetworkUtils.isNetworkAvailable(NCIApplication.getInstance())) {
                 startRefresh()
             } else {
                 chargingAddon?.applyState(this, 3)
@@ -381,7 +382,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
     }
 
     override fun startRefresh() {
-        val hasConnection =  NCIApplication.getInstance().getConnectivityChecker().isConnected()
+        val hasConnection =  NetworkUtils.isNetworkAvailable(NCIApplication.getInstance())
         // A pull-to-refresh only ends the spinner and re-reads connectivity. It always leaves the
         // charge button in state 3.
         refreshAddon?.finishRefresh(this)

@@ -267,7 +267,7 @@ public class BatteryEntryCardView extends BaseErrorCardView implements BatterySe
             // The addon is told the refresh finished on every inactive call, even when the card
             // was already determinate.
             if (addon != null) {
-                addon.onRefreshFinished(this);
+                addon.finishRefresh(this);
                 NciLog.warn("BatteryEntryCardView", "Stop Refreshing the BatteryEntryCardView");
             }
             if (indeterminateDecorator.getState() != 0) {

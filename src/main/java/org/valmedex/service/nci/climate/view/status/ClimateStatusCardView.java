@@ -455,7 +455,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
             // resets the view.
             if (scheduleDate.getTimeInMillis() >= Calendar.getInstance().getTimeInMillis()) {
                 NciLog.warn("ClimateStatusCardView","updateDepartureDateTimeView future time passed" + nextStartDateInfo.getNextHvacStartDate());
-                String convertedDate = DateTimeUtils.reformatDate(nextStartDateInfo.getNextHvacStartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", DateTimeUtils.hourMinutePattern);
+                String convertedDate = DateTimeUtils.reformatDate(nextStartDateInfo.getNextHvacStartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", DateTimeUtils.dayMonthPattern);
                 departureText.setText(convertedDate);
                 // departureMillis only pre-selects the picker. If Instant.parse rejects the string
                 // it becomes 0, so the picker opens at its default time even though the text still

@@ -197,9 +197,9 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         }
         // Vehicles with pre-settings that are not CCS2 EV open the panel. CCS2 EV sends the saved
         // seat defaults. All others just toggle HVAC.
-        if (NCIApplication.getNciInstance().getSelectedVehicle().hasFeatureHvacPreSettings() && !NCIApplication.getNciInstance().getSelectedVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
+        if (NCIApplication.getNciInstance().getCurrentVehicle2().hasFeatureHvacPreSettings() && !NCIApplication.getNciInstance().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()) {
             openClimatePanel();
-        } else if (NCIApplication.getNciInstance().getSelectedVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
+        } else if (NCIApplication.getNciInstance().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()) {
             applySeatHeaterDefaults();
             ((ClimateCommandCardViewModel) getViewModel()).applyChanges(temperatureStatus);
         } else {
@@ -331,8 +331,8 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
             return;
         }
         // The timer is shown only for a CCS gen "1", non-EV vehicle with HVAC pre-settings.
-        if (NCIApplication.getNciInstance().getSelectedVehicle() != null) {
-            Vehicle selectedVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getNciInstance().getSelectedVehicle().getVin());
+        if (NCIApplication.getNciInstance().getCurrentVehicle2() != null) {
+            Vehicle selectedVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getNciInstance().getCurrentVehicle2().getVin());
             if (selectedVehicle != null && selectedVehicle.getCcsGen().equals("1") && selectedVehicle.hasFeatureHvacPreSettings() && !selectedVehicle.isEvVehicle())
                 timerText.setVisibility(View.VISIBLE);
         }
@@ -370,7 +370,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
         stateManager.applyState(getContext(), appStatus);
         if (appStatus != 4) {
             if (addon != null) {
-                addon.removeListener(this);
+                addon.removeRefreshListener(this);
                 NciLog.error("ClimateCommandCardView", "Stop Refreshing the ClimateCommandCardView");
             }
             if (appStatus == 2) {

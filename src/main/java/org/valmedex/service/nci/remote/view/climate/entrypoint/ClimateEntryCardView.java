@@ -294,7 +294,7 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
             // Once a determinate state arrives, the card stops listening for refreshes. The addon
             // reference stays until onAddonClear.
             if (addon != null) {
-                addon.unregisterRefreshListener(this);
+                addon.removeRefreshListener(this);
                 NciLog.warn(TAG, "Stop Refreshing the ClimateEntryCardView");
             }
             if (indeterminateDecorator.getState() != 0) {
