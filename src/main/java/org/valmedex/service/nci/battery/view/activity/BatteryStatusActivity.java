@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.battery.view.activity;
 
+import app.base.BaseApplication;
 import app.analytics.EventTracker;
 import app.analytics3.AnalyticsEvents;
 import analytics3.AnalyticsScreen;
@@ -19,7 +20,6 @@ import app.state.view.StateViewAddon;
 import app.state.view.StateViewConfig;
 import app.ui.SnackBarUtil;
 import app.ui.binding.ItemDetailBinding;
-import push.PushManager;
 import app.units.UnitConverter;
 import app.util.ArabicNumeralUtil;
 import app.util.DateTimeUtils;
@@ -1090,7 +1090,7 @@ public class BatteryStatusActivity
         silentResponseSyncUp.setActionId(saveActionId);
         silentResponseSyncUp.setActionType("MINIMUM_CHARGE");
         silentResponseSyncUp.setVehicleVIN(NCIApplication.getInstance2().getVin());
-        PushManager.getInstance().addPendingResponse(silentResponseSyncUp, Boolean.FALSE);
+        BaseApplication.getPushManagerInstance().addRequestResponse(silentResponseSyncUp, false);
         SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.setLimitRequestSent);
     }
 
@@ -1210,7 +1210,7 @@ public class BatteryStatusActivity
                 getScheduleView().hideLoading();
             }
         }
-        AnalyticsEvents.Tracker.logChargeStartTapped();
+        AnalyticsEvents.INSTANCE.logChargeStartTapped();
     }
 
 
@@ -1235,7 +1235,7 @@ public class BatteryStatusActivity
                 new Handler().postDelayed(this::refreshBatteryStatus, 2000);
             }
         }
-        AnalyticsEvents.Tracker.logRemoteRefreshTapped();
+        AnalyticsEvents.INSTANCE.logRemoteRefreshTapped();
 
     }
 
@@ -1264,7 +1264,7 @@ public class BatteryStatusActivity
                 getScheduleView().hideLoading();
             }
 
-            AnalyticsEvents.Tracker.logChargeStartTapped();
+            AnalyticsEvents.INSTANCE.logChargeStartTapped();
         }
     }
 
