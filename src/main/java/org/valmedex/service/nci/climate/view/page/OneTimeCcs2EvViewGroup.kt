@@ -366,9 +366,9 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private fun showLoading() {
         pgbLoader.visibility = VISIBLE
         loadingOverlay.visibility = VISIBLE
-        // While the overlay is shown, touches on it go to onLoadingOverlayTouch instead of the
+        // While the overlay is shown, touches on it go to performClickOnTouchUp instead of the
         // views underneath.
-        loadingOverlay.setOnTouchListener { view, event -> onLoadingOverlayTouch(view, event) }
+        loadingOverlay.setOnTouchListener { view, event -> performClickOnTouchUp(view, event) }
     }
 
     private var dialogHelper: StateViewAddon? = null
@@ -423,7 +423,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      */
     private fun setSeatAnimation(animationView: LottieAnimationView,isCooler:Boolean)
     {
-        if(BaseApplication.getInstance().bridge.getThemeMode().equals(ThemeMode.DARK_THEME.value, true))
+        if(BaseApplication.getInstance().bridge.getThemeMode().equals(ThemeMode.DARK_THEME.getValue(), true))
         {
             if(!isCooler) {
                 animationView.setAnimation("data_heater_dark.json")
@@ -2250,7 +2250,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
 
         private fun onClearDepartureClicked(owner: OneTimeCcs2EvViewGroup, view: View) {
-            owner.clearDepartureDateTime()
+            owner.resetDepartureDateTimeView()
         }
 
         private fun onPositionLayoutClicked(owner: OneTimeCcs2EvViewGroup, view: View) {
