@@ -30,7 +30,7 @@ final class ResultObserver extends Lambda implements Function1<FreezeState, Unit
         // Without an account operation no event is posted, so observers keep the previous value.
         if (accountOperation != null) {
             MutableLiveData mutableLiveData = ResultViewModel.getMutableLiveData(this.resultViewModel);
-            mutableLiveData.l(new ProfileEditEvent(accountOperation, freezeState));
+            mutableLiveData.postValue(new ProfileEditEvent(accountOperation, freezeState));
         }
         return null;
     }

@@ -2,17 +2,18 @@ package addvehicle;
 
 import account.ops.AccountOperation;
 import api.text.ApiClientModule;
+import app.freeze.ProfileEditEvent;
 import app.restriction.RestrictionViewOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class ResultViewModel extends ViewModel implements RestrictionViewOwner {
-    private final MutableLiveData mutableLiveData = new MutableLiveData();
+    private final MutableLiveData<ProfileEditEvent> mutableLiveData = new MutableLiveData<>();
     /**
      * The same object, exposed as LiveData so observers cannot post to it.
      */
-    private final LiveData liveData = mutableLiveData;
+    private final LiveData<ProfileEditEvent> liveData = mutableLiveData;
 
     /**
      * Static accessor lets ResultObserver post to the private field.
@@ -28,7 +29,7 @@ public final class ResultViewModel extends ViewModel implements RestrictionViewO
     }
 
     @Override // app.restriction.RestrictionViewOwner
-    public LiveData getRestrictionLiveData() {
+    public LiveData<ProfileEditEvent> getRestrictionLiveData() {
         return liveData;
     }
 }

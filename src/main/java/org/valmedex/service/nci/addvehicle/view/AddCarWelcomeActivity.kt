@@ -120,7 +120,7 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
         setLoading(true)
         showFreezeDialogOrRun(
             this,
-            appFreezeResult?.freezeState()
+            appFreezeResult?.freezeState
         ) { this.openHome() }
     }
 
