@@ -267,7 +267,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultVehicles(event: GetDataEvent<*>) {
+    fun onResultVehicles(event: GetDataEvent) {
         // vinCounts is only updated when the vehicle list is non-null. The user context receives
         // the list even when it is null.
         if (event.matchesTag("EVENT_GET_USER_VEHICLES") && event.data != null) {
@@ -282,7 +282,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultLegalContentUpdateEvent(event: GetDataEvent<*>) {
+    fun onResultLegalContentUpdateEvent(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_LEGAL_CONTENT")) {
             if (event.isSuccess) {
                 if ((mView as AddVehicleView).isViewActive())
@@ -296,7 +296,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultLegalContents(event: GetDataEvent<*>) {
+    fun onResultLegalContents(event: GetDataEvent) {
         if (event.matchesTag("GET_LEGAL_CONTENTS")) {
             val input = event.data as LegalContents?
             if (input != null) {
@@ -316,7 +316,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultPostLinkUserVehicle(event: GetDataEvent<*>) {
+    fun onResultPostLinkUserVehicle(event: GetDataEvent) {
         if (event.matchesTag("EVENT_POST_ADD_VEHICLE")) {
             NciLog.warn(tag, "onResultPostLinkUserVehicle = $event")
             if (event.isSuccess) {
@@ -332,7 +332,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
      */
     private val ownershipRetryWindowMillis = TimeUnit.MINUTES.toMillis(5)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResultGetOwnershipForVehicle(event: GetDataEvent<*>) {
+    fun onResultGetOwnershipForVehicle(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_OWNERSHIP")) {
             NciLog.warn(tag, "onResultGetOwnershipForVehicle = $event")
             if (event.isSuccess) {
@@ -366,7 +366,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetLangCountryMapping(event: GetDataEvent<*>) {
+    fun onGetLangCountryMapping(event: GetDataEvent) {
         // In Japan the mapping is still stored, but the country and language are not sent.
         if (event.matchesTag("GET_LANG_COUNTRY") && event.isSuccess) {
             langCountry = event.data as LangCountryAndGdpr?
