@@ -130,7 +130,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin() && canMakeRequests()) {
                 val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-                val context: UserContext? = NCIApplication.getUserContext()
+                val context: UserContext? = NCIApplication.getCurrentUserContext()
                 val vin = context?.currentVehicle?.vin
                 if (vin != null && action != null) {
                     serviceManager.getVehicleLocationService()
@@ -145,7 +145,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         viewModelScope.launch(Dispatchers.IO) {
             if (NCIApplication.hasVehicleVin() && canMakeRequests()) {
                 val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-                val context: UserContext? = NCIApplication.getUserContext()
+                val context: UserContext? = NCIApplication.getCurrentUserContext()
                 val vin = context?.currentVehicle?.vin
                 if (vin != null) {
                     serviceManager.getVehicleLocationService()
@@ -164,7 +164,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             val jsonAdapter =
                 Moshi.Builder().build().adapter(ChargingStationsFilter::class.java)
             NCIApplication.getInstance2().getBridge()
-                .setChargingStationsFilter(jsonAdapter.toJson(filter))
+                .chargingStationsFilter = jsonAdapter.toJson(filter)
         } catch (e: ConcurrentModificationException) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.message)
         }
@@ -228,7 +228,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
      */
     override fun getStationFilter(): ChargingStationsFilter? {
         val jsonAdapter = Moshi.Builder().build().adapter(ChargingStationsFilter::class.java)
-        val string = NCIApplication.getInstance2().getBridge().getChargingStationsFilter()
+        val string = NCIApplication.getInstance2().getBridge().chargingStationsFilter
         if (string != null) {
             try {
                 return jsonAdapter.fromJson(string)
@@ -263,9 +263,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 latitude = pinnedLatLng.latitude,
                 longitude = pinnedLatLng.longitude,
                 calculationCondition = 0,
-                avoidHighway = NCIApplication.getInstance2().getBridge().getAvoidHighway(),
-                avoidTolls = NCIApplication.getInstance2().getBridge().getAvoidTolls(),
-                avoidFerries = NCIApplication.getInstance2().getBridge().getAvoidFerries()
+                avoidHighway = NCIApplication.getInstance2().getBridge().prefAvoidHighway,
+                avoidTolls = NCIApplication.getInstance2().getBridge().prefAvoidTolls,
+                avoidFerries = NCIApplication.getInstance2().getBridge().prefAvoidFerries
             )
         )
         showResults(destinations)
@@ -573,9 +573,9 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             destination.id = index + 1
             val currentVehicle = NCIApplication.getInstance2().getCurrentVehicle2()
             if (currentVehicle != null && currentVehicle.isCcs2Vehicle) {
-                destinations[index].avoidHighway = NCIApplication.getInstance2().getBridge().getAvoidHighway()
-                destinations[index].avoidTolls = NCIApplication.getInstance2().getBridge().getAvoidTolls()
-                destinations[index].avoidFerries = NCIApplication.getInstance2().getBridge().getAvoidFerries()
+                destinations[index].avoidHighway = NCIApplication.getInstance2().getBridge().prefAvoidHighway
+                destinations[index].avoidTolls = NCIApplication.getInstance2().getBridge().prefAvoidTolls
+                destinations[index].avoidFerries = NCIApplication.getInstance2().getBridge().prefAvoidFerries
             } else {
                 destinations[index].avoidHighway = null
                 destinations[index].avoidTolls = null
@@ -1006,10 +1006,10 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                     // links are built and no click is recorded.
                     if (latitudeVehicle != 0.0 && longitudeVehicle != 0.0) {
                         locationShareState.value =
-                            LocationShareManager.getMapLinks(
+                            LocationShareManager.INSTANCE.getMapLinks(
                                 LatLng(latitudeVehicle, longitudeVehicle)
                             )
-                        LocationShareManager.recordClick()
+                        LocationShareManager.INSTANCE.recordClick()
                     }
                 } else {
                     (mView as PlacesView).showNoResults()
