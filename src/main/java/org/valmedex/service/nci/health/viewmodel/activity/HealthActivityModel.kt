@@ -402,7 +402,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(absWarning.value), false,
+                isExpand = false, hasIssue(absWarning.value), false,
             )
 
         }
@@ -422,7 +422,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
             )
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(airbagWarning.value), false,
+                isExpand = false, hasIssue(airbagWarning.value), false,
             )
         }
     }
@@ -445,7 +445,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false,
+                isExpand = false,
                 hasIssue(brakeFluidWarning.value) || hasIssue(emergencyBrakingWarning.value),
                 false,
             )
@@ -466,7 +466,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
             )
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(lampRequest.value), false,
+                isExpand = false, hasIssue(lampRequest.value), false,
 
             )
         }
@@ -490,7 +490,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false,
+                isExpand = false,
                 hasOilPressureSwitchIssue(oilPressureSwitch.value) || hasIssue(oilPressureWarning.value),
                 false,
             )
@@ -517,7 +517,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                 )
             )
             mView.updateTyrePressure(pressures, warningVale)
-            mView.updateWarningsIndicators(it, isHealthCardFlat = false, pressureWarning, false)
+            mView.updateWarningsIndicators(it, isExpand = false, pressureWarning, false)
         }
     }
 
@@ -543,7 +543,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                     )
                 )
                 mView.updateTyrePressure(pressure, warningValue)
-                mView.updateWarningsIndicators(it, isHealthCardFlat = false, warningValue != 0, false)
+                mView.updateWarningsIndicators(it, isExpand = false, warningValue != 0, false)
             }
         }
         // Sorting happens only when lamp data exists. sortBy is stable and false sorts before
@@ -567,7 +567,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false,
+                            isExpand = false,
                             hasIssue(lamps.brakeFluidWarning) || hasIssue(lamps.emergencyBrakingWarning),
                             false,
                         )
@@ -592,7 +592,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false, hasIssue(lamps.absWarning), false,
+                            isExpand = false, hasIssue(lamps.absWarning), false,
                         )
                     }
                 }
@@ -611,7 +611,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false, hasIssue(lamps.airbagWarning), false,
+                            isExpand = false, hasIssue(lamps.airbagWarning), false,
                         )
                     }
                 }
@@ -631,7 +631,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                             )
                             mView.updateWarningsIndicators(
                                 it,
-                                isHealthCardFlat = false, hasIssue(lamps.lampRequest), false,
+                                isExpand = false, hasIssue(lamps.lampRequest), false,
                             )
                         }
                     }
@@ -652,7 +652,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                             )
                             mView.updateWarningsIndicators(
                                 it,
-                                isHealthCardFlat = false,
+                                isExpand = false,
                                 hasOilPressureSwitchIssue(lamps.oilPressureSwitch) || hasIssue(lamps.oilPressureWarning),
                                 false,
                             )

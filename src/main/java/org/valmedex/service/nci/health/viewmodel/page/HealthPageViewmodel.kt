@@ -232,12 +232,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.TYRE_PRESSURE.let { warning ->
                     status.add(
                         StatusCardViewData(
-                            warning = warning,
-                            isTyrePressureCard = false,
+                            warningType = warning,
+                            isExpanded = false,
                             hasWarning = hasTyrePressureIssue,
-                            milResource = getMilStatus(warning, if (hasTyrePressureIssue) 1 else 0),
-                            milOnStatus = if (hasTyrePressureIssue) 1 else 0,
-                            isNoWarningforCar = true,
+                            statusText = getMilStatus(warning, if (hasTyrePressureIssue) 1 else 0),
+                            warningStatus = if (hasTyrePressureIssue) 1 else 0,
+                            hasNote = true,
                         )
                     )
                     if (hasTyrePressureIssue) {
@@ -264,12 +264,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                     Warning.MIL.let { warning ->
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.lampRequest),
-                                milResource = getMilStatus(warning, it.lampRequest),
-                                milOnStatus = it.lampRequest,
-                                isNoWarningforCar = false,
+                                statusText = getMilStatus(warning, it.lampRequest),
+                                warningStatus = it.lampRequest,
+                                hasNote = false,
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.lampRequest), false)
@@ -282,15 +282,15 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                         val hasWarning = hasIssue(value = it.brakeFluidWarning) || hasIssue(value = it.emergencyBrakingWarning)
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasWarning,
-                                isNoWarningforCar = false,
-                                milResource = getBrakeStatus(
+                                hasNote = false,
+                                statusText = getBrakeStatus(
                                     brakeFluidWarning = it.brakeFluidWarning,
                                     emergencyBrakingWarning = it.emergencyBrakingWarning,
                                 ),
-                                milOnStatus = it.brakeFluidWarning,
+                                warningStatus = it.brakeFluidWarning,
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(
@@ -306,12 +306,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                         status
                             .add(
                                 StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.absWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.absWarning),
-                                milOnStatus = it.absWarning,
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.absWarning),
+                                warningStatus = it.absWarning,
                                 )
                             )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.absWarning), false)
@@ -322,12 +322,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.POWER_STEERING.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.powerSteeringWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.powerSteeringWarning),
-                                milOnStatus = it.powerSteeringWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.powerSteeringWarning),
+                                warningStatus = it.powerSteeringWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.powerSteeringWarning), false)
@@ -338,12 +338,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.AIRBAG.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.airbagWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.airbagWarning),
-                                milOnStatus = it.airbagWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.airbagWarning),
+                                warningStatus = it.airbagWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.airbagWarning), false)
@@ -365,12 +365,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                     Warning.BATTERY_WARNING.let { warning ->
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = this,
-                                milResource = getMilStatus(warning, milOnStatus),
-                                isNoWarningforCar = false,
-                                milOnStatus = milOnStatus
+                                statusText = getMilStatus(warning, milOnStatus),
+                                hasNote = false,
+                                warningStatus = milOnStatus
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, this, false)
@@ -387,12 +387,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.OIL_PRESSURE.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasOilPressureSwitchIssue(value = it.oilPressureSwitch) || hasIssue(value = it.oilPressureWarning),
-                                isNoWarningforCar = false,
-                                milResource = getOilStatus(it.oilPressureWarning, it.oilPressureSwitch),
-                                milOnStatus = it.oilPressureWarning
+                                hasNote = false,
+                                statusText = getOilStatus(it.oilPressureWarning, it.oilPressureSwitch),
+                                warningStatus = it.oilPressureWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasOilPressureSwitchIssue(value = it.oilPressureSwitch) || hasIssue(value = it.oilPressureWarning), false)
@@ -404,12 +404,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.ELECTRIC_SHIFT_CONTROL.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.parkingLightWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.parkingLightWarning),
-                                milOnStatus = it.parkingLightWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.parkingLightWarning),
+                                warningStatus = it.parkingLightWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.parkingLightWarning), false)
@@ -420,12 +420,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.POWER_LIMITATION_INDICATOR.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.powerLimitationAlert),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.powerLimitationAlert),
-                                milOnStatus = it.powerLimitationAlert
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.powerLimitationAlert),
+                                warningStatus = it.powerLimitationAlert
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.powerLimitationAlert), false)
