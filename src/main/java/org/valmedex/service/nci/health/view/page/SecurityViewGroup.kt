@@ -93,7 +93,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         // false now leaves nothing on screen.
         resetUI()
 
-        if (lockStat.isHatchDoorOpen) {
+        if (lockStat.isHatchDoorOpen()) {
             remoteIvHatchOpen.visibility = VISIBLE
         }
 
@@ -104,47 +104,47 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         // or GONE from the vehicle's sunroof fitment.
         updateUI(vehicleSpecAttributes)
 
-        if (lockStat.isSunroofOpen) {
+        if (lockStat.isSunroofOpen()) {
             HealthAnalytics.logSunRoofOnTap()
             remoteIvSecurityRoof?.setImageResource(R.drawable.sunroofOpen)
             // If sunroof is open, close is ignored.
-        } else if (lockStat.isSunroofClosed) {
+        } else if (lockStat.isSunroofClosed()) {
             remoteIvSecurityRoof?.setImageResource(R.drawable.sunroofClosed)
         }
 
-        if (lockStat.isWindowFrontRightOpen || lockStat.isWindowFrontLeftOpen || lockStat.isWindowRearRightOpen || lockStat.isWindowRearLeftOpen) {
+        if (lockStat.isWindowFrontRightOpen() || lockStat.isWindowFrontLeftOpen() || lockStat.isWindowRearRightOpen() || lockStat.isWindowRearLeftOpen()) {
             // A window overlay shows only while its door is closed; with the door open, the door
             // blocks below choose between the door image and the door-with-window image.
-            if (lockStat.isWindowRearRightOpen && !lockStat.isRearRightDoorOpen) {
+            if (lockStat.isWindowRearRightOpen() && !lockStat.isRearRightDoorOpen()) {
                 remoteIvSecurityWindowRearRight.visibility = VISIBLE
                 remoteIvSecurityWindowRearRight.bringToFront();
             }
-            if (lockStat.isWindowRearLeftOpen && !lockStat.isRearLeftDoorOpen) {
+            if (lockStat.isWindowRearLeftOpen() && !lockStat.isRearLeftDoorOpen()) {
                 remoteIvSecurityWindowRearLeft.visibility = VISIBLE
             }
 
-            if (lockStat.isWindowFrontLeftOpen && !lockStat.isFrontLeftDoorOpen) {
+            if (lockStat.isWindowFrontLeftOpen() && !lockStat.isFrontLeftDoorOpen()) {
                 remoteIvSecurityWindowFrontLeft.visibility = VISIBLE
             }
-            if (lockStat.isWindowFrontRightOpen && !lockStat.isFrontRightDoorOpen) {
+            if (lockStat.isWindowFrontRightOpen() && !lockStat.isFrontRightDoorOpen()) {
                 remoteIvSecurityWindowFrontRight.visibility = VISIBLE
             }
         }
-        if (lockStat.isVehicleUnlocked) HealthAnalytics.logDoorLockOnTap()
+        if (lockStat.isVehicleUnlocked()) HealthAnalytics.logDoorLockOnTap()
 
-        if (lockStat.isHazardLampOn) {
+        if (lockStat.isHazardLampOn()) {
             HealthAnalytics.logHazardLampOnTap()
             remoteIvSecurityHazard.visibility = VISIBLE
         }
 
-        if (lockStat.isHazardLampOn) {
+        if (lockStat.isHazardLampOn()) {
             HealthAnalytics.logHazardLampOnTap()
             remoteIvSecurityHazard.visibility = VISIBLE
         }
 
         //frontright
 
-        if (lockStat.isFrontRightDoorOpen && !lockStat.isWindowFrontRightOpen) {
+        if (lockStat.isFrontRightDoorOpen() && !lockStat.isWindowFrontRightOpen()) {
             remoteIvDoorFrontRight.visibility = VISIBLE
             frontRightMirrorwithhandle.visibility = GONE
             remoteIvSecurityWindowFrontRight.visibility =
@@ -155,7 +155,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         //frontLeft
 
-        if (lockStat.isFrontLeftDoorOpen && !lockStat.isWindowFrontLeftOpen) {
+        if (lockStat.isFrontLeftDoorOpen() && !lockStat.isWindowFrontLeftOpen()) {
             remoteIvDoorFrontLeft.visibility = VISIBLE
             frontLeftMirrorwithhandle.visibility = GONE
             remoteIvSecurityWindowFrontLeft.visibility =
@@ -167,7 +167,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         //rearRight
 
-        if (lockStat.isRearRightDoorOpen && !lockStat.isWindowRearRightOpen) {
+        if (lockStat.isRearRightDoorOpen() && !lockStat.isWindowRearRightOpen()) {
             remoteIvDoorRearRight.visibility = VISIBLE
             rearRightMirrorwithhandle.visibility = GONE
             remoteIvSecurityWindowRearRight.visibility =
@@ -178,7 +178,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
 
         //rearLeft
-        if (lockStat.isRearLeftDoorOpen && !lockStat.isWindowRearLeftOpen) {
+        if (lockStat.isRearLeftDoorOpen() && !lockStat.isWindowRearLeftOpen()) {
             remoteIvDoorRearLeft.visibility = VISIBLE
             rearLeftMirrorwithhandle.visibility = GONE
             remoteIvSecurityWindowRearLeft.visibility =
@@ -189,7 +189,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         //frontright
 
-        if (lockStat.isFrontRightDoorOpen && lockStat.isWindowFrontRightOpen) {
+        if (lockStat.isFrontRightDoorOpen() && lockStat.isWindowFrontRightOpen()) {
             remoteIvDoorWindowFrontRight.visibility =
                 VISIBLE
             frontRightMirrorwithhandle.visibility = GONE
@@ -200,7 +200,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         //frontLeft
 
-        if (lockStat.isFrontLeftDoorOpen && lockStat.isWindowFrontLeftOpen) {
+        if (lockStat.isFrontLeftDoorOpen() && lockStat.isWindowFrontLeftOpen()) {
             remoteIvDoorWindowFrontLeft.visibility =
                 VISIBLE
             frontLeftMirrorwithhandle.visibility = GONE
@@ -211,7 +211,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
 
         //rearRight
-        if (lockStat.isRearRightDoorOpen && lockStat.isWindowRearRightOpen) {
+        if (lockStat.isRearRightDoorOpen() && lockStat.isWindowRearRightOpen()) {
             remoteIvDoorWindowRearRight.visibility =
                 VISIBLE
             rearRightMirrorwithhandle.visibility = GONE
@@ -228,7 +228,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         //rearLeft
-        if (lockStat.isRearLeftDoorOpen && lockStat.isWindowRearLeftOpen) {
+        if (lockStat.isRearLeftDoorOpen() && lockStat.isWindowRearLeftOpen()) {
             remoteIvDoorWindowRearLeft.visibility =
                 VISIBLE
             rearLeftMirrorwithhandle.visibility = GONE
@@ -242,7 +242,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         // The unlocked icon is set last, after all door and window changes.
-        if (lockStat.isVehicleUnlocked) icDoorUnlockedCenter.visibility = VISIBLE
+        if (lockStat.isVehicleUnlocked()) icDoorUnlockedCenter.visibility = VISIBLE
     }
 
 

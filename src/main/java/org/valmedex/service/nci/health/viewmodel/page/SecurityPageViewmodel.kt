@@ -81,13 +81,13 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
 
         // Intermediate statuses are ignored, so the lock stays shown as in progress until a final
         // status arrives.
-        if (!actionStatusEvent.isFinalStatus) {
+        if (!actionStatusEvent.isFinalStatus()) {
             return
         }
 
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
-        if (actionStatusEvent.isSuccess) {
+        if (actionStatusEvent.isSuccess()) {
                 SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
             }
 
@@ -172,12 +172,12 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
 
     private fun getMilStatus(warning: SecurityWarning, lockStatus: LockStatus): Int {
         // Every icon is resolved before the warning is checked, so the door and window analytics run for each card
-        val hazardIcon = if(lockStatus.isHazardLampOn) R.drawable.mil_icon_help else R.drawable.mil_icon_engine
-        val sunroofIcon = if(lockStatus.isSunroofOpen) R.drawable.mil_icon_open else R.drawable.mil_closed
+        val hazardIcon = if(lockStatus.isHazardLampOn()) R.drawable.mil_icon_help else R.drawable.mil_icon_engine
+        val sunroofIcon = if(lockStatus.isSunroofOpen()) R.drawable.mil_icon_open else R.drawable.mil_closed
         val doorIcon = isSecurityDoorOpened(lockStatus)
         val windowIcon = isSecurityWindowOpened(lockStatus)
-        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened) R.drawable.mil_icon_open else R.drawable.mil_closed
-        val lockIcon = if(lockStatus.isVehicleUnlocked) R.drawable.mil_icon_lock_open else R.drawable.mil_icon_lock_alert
+        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened()) R.drawable.mil_icon_open else R.drawable.mil_closed
+        val lockIcon = if(lockStatus.isVehicleUnlocked()) R.drawable.mil_icon_lock_open else R.drawable.mil_icon_lock_alert
         return when (warning) {
             SecurityWarning.DOOR -> doorIcon
             SecurityWarning.LOCK -> lockIcon
@@ -191,12 +191,12 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     private fun isSecurityDoorOpened(lockStat: LockStatus): Int {
         // Door icons are resolved only when the aggregate door-open flag is set. Otherwise the
         // card shows closed even if a single door flag is true.
-        if (lockStat.isCCS2DoorOpened) {
+        if (lockStat.isCCS2DoorOpened()) {
             driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
-            val listVal = listOf(lockStat.isFrontLeftDoorOpen,
-                lockStat.isFrontRightDoorOpen,
-                lockStat.isRearLeftDoorOpen,
-                lockStat.isRearRightDoorOpen)
+            val listVal = listOf(lockStat.isFrontLeftDoorOpen(),
+                lockStat.isFrontRightDoorOpen(),
+                lockStat.isRearLeftDoorOpen(),
+                lockStat.isRearRightDoorOpen())
             // The number of open doors picks the icon. A single open door is named by position.
             // Counts of 2, 3 and 4 use the grouped icons, and 0 falls through to R.drawable.mil_closed.
             when(countFunctions(listVal)) {
@@ -204,15 +204,15 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                     // Seat position 0 makes front left the driver door and 1 makes front right the
                     // driver door. For any other value only the rear doors are checked here.
                     if (driverSeatPosition == 0){
-                        if (lockStat.isFrontLeftDoorOpen) return R.drawable.mil_driver_door_open
-                        if (lockStat.isFrontRightDoorOpen) return R.drawable.mil_passenger_door_open
+                        if (lockStat.isFrontLeftDoorOpen()) return R.drawable.mil_driver_door_open
+                        if (lockStat.isFrontRightDoorOpen()) return R.drawable.mil_passenger_door_open
                     }
                     if (driverSeatPosition == 1){
-                        if (lockStat.isFrontLeftDoorOpen) return R.drawable.mil_passenger_door_open
-                        if (lockStat.isFrontRightDoorOpen) return R.drawable.mil_driver_door_open
+                        if (lockStat.isFrontLeftDoorOpen()) return R.drawable.mil_passenger_door_open
+                        if (lockStat.isFrontRightDoorOpen()) return R.drawable.mil_driver_door_open
                     }
-                               if (lockStat.isRearLeftDoorOpen) return R.drawable.mil_leftrear_door_open
-                               if (lockStat.isRearRightDoorOpen) return R.drawable.mil_rightrear_door_open}
+                               if (lockStat.isRearLeftDoorOpen()) return R.drawable.mil_leftrear_door_open
+                               if (lockStat.isRearRightDoorOpen()) return R.drawable.mil_rightrear_door_open}
                 2 -> return R.drawable.mil_multiple_doors_open
                 3 -> return R.drawable.mil_three_doors_open
                 4 -> return R.drawable.mil_all_door_open
@@ -227,23 +227,23 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     fun countFunctions(functions: List<Boolean>) = functions.count { it == true }
 
     private fun isSecurityWindowOpened(lockStat: LockStatus): Int {
-        val listVal = listOf(lockStat.isWindowFrontRightOpen,
-                lockStat.isWindowFrontLeftOpen,
-                lockStat.isWindowRearRightOpen,
-                lockStat.isWindowRearLeftOpen)
+        val listVal = listOf(lockStat.isWindowFrontRightOpen(),
+                lockStat.isWindowFrontLeftOpen(),
+                lockStat.isWindowRearRightOpen(),
+                lockStat.isWindowRearLeftOpen())
         driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
-                    if (lockStat.isWindowFrontLeftOpen) return R.drawable.mil_driver_window_open
-                    if (lockStat.isWindowFrontRightOpen) return R.drawable.mil_passenger_window_open
+                    if (lockStat.isWindowFrontLeftOpen()) return R.drawable.mil_driver_window_open
+                    if (lockStat.isWindowFrontRightOpen()) return R.drawable.mil_passenger_window_open
                 }
                 if (driverSeatPosition == 1){
-                    if (lockStat.isWindowFrontLeftOpen) return R.drawable.mil_passenger_window_open
-                    if (lockStat.isWindowFrontRightOpen) return R.drawable.mil_driver_window_open
+                    if (lockStat.isWindowFrontLeftOpen()) return R.drawable.mil_passenger_window_open
+                    if (lockStat.isWindowFrontRightOpen()) return R.drawable.mil_driver_window_open
                 }
-                if (lockStat.isWindowRearLeftOpen) return R.drawable.mil_leftrear_window_open
-                if (lockStat.isWindowRearRightOpen) return R.drawable.mil_rightrear_window_open
+                if (lockStat.isWindowRearLeftOpen()) return R.drawable.mil_leftrear_window_open
+                if (lockStat.isWindowRearRightOpen()) return R.drawable.mil_rightrear_window_open
             }
             2 -> return R.drawable.mil_multiple_windows_open
             3 -> return R.drawable.mil_three_window_open
@@ -276,10 +276,10 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // The list is cleared before the rebuild so that repeated updates do not duplicate cards.
         clearHealthStatus()
         healthStatus?.lockStatus?.apply the@{
-            if (attributes?.isDoorValueAvailable == true) {
+            if (attributes?.isDoorValueAvailable() == true) {
                 attributes?.apply the@{
                     SecurityWarning.DOOR.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isCCS2DoorOpened, getMilStatus(SecurityWarning.DOOR,this@the))
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isCCS2DoorOpened(), getMilStatus(SecurityWarning.DOOR,this@the))
                     }
                 }
             }
@@ -289,15 +289,15 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             if (currentVehicle?.isP33B1ModelVehicle == true || vehicleSpecdata?.vehicleStatus?.available?.hatchStatus == true && attributes?.hatchStatus != null) {
                 attributes?.apply the@{
                     SecurityWarning.TRUNK.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isLuggageCompartmentOpened,getMilStatus(SecurityWarning.TRUNK,this@the))
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isLuggageCompartmentOpened(),getMilStatus(SecurityWarning.TRUNK,this@the))
 
                     }
                 }
             }
-            if (vehicleSpecdata?.windowStatus?.available == true && attributes?.isWindowValueAvailable == true) {
+            if (vehicleSpecdata?.windowStatus?.available == true && attributes?.isWindowValueAvailable() == true) {
                 attributes?.apply the@{
                     SecurityWarning.WINDOW.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isWindowOpened, getMilStatus(SecurityWarning.WINDOW,this@the))
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isWindowOpened(), getMilStatus(SecurityWarning.WINDOW,this@the))
                     }
                 }
             }
@@ -306,26 +306,26 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             if (NCIApplication.hasPendingPolling && (attributes?.sunroofStatus !=null)){
                 attributes?.apply the@{
                     SecurityWarning.SUNROOF.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isSunroofOpen, getMilStatus(SecurityWarning.SUNROOF,this@the))
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isSunroofOpen(), getMilStatus(SecurityWarning.SUNROOF,this@the))
                     }
                 }
             }
             // A LOCK card is added whenever attributes exist. When the lock value is unavailable,
             // it gets the unknown icon and no button.
-            if (attributes?.isLockValueAvailable == true) {
+            if (attributes?.isLockValueAvailable() == true) {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
                         // The lock button shows only when the vehicle is unlocked and no door is
                         // open.
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked, getMilStatus(SecurityWarning.LOCK,this@the),
-                                isLockButtonVisible = isVehicleUnlocked && !(isAnyDoorOpened),
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), getMilStatus(SecurityWarning.LOCK,this@the),
+                                isLockButtonVisible = isVehicleUnlocked() && !(isAnyDoorOpened()),
                                 isLockInProgress = isLockSilentPushRunning)
                     }
                 }
             } else {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked, R.drawable.mil_lock_unknown,
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), R.drawable.mil_lock_unknown,
                                 isLockButtonVisible = false, isLockInProgress = isLockSilentPushRunning)
                     }
                 }
@@ -335,7 +335,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             if (NCIApplication.getInstance().currentVehicle?.isP33B1ModelVehicle == true || vehicleSpecdata?.vehicleStatus?.available?.hazardLampStatus == true && attributes?.hazardLampStatus != null) {
                 attributes?.apply the@{
                     SecurityWarning.HAZARD.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isHazardLampOn,getMilStatus(SecurityWarning.HAZARD,this@the))
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isHazardLampOn(),getMilStatus(SecurityWarning.HAZARD,this@the))
                     }
                 }
             }
@@ -372,7 +372,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 } else {
                     // Only an explicit false aborts. A null attribute or null flag falls through
                     // and the cards are built.
-                    if((healthStatus?.lockStatus?.attributes?.isRequiredParameterAvailable == false)) {
+                    if((healthStatus?.lockStatus?.attributes?.isRequiredParameterAvailable() == false)) {
                         clearHealthStatus()
                         viewGroup?.updateHealthStatusError()
                         viewGroup?.showLoader(false)
