@@ -49,7 +49,7 @@ class HealthEntryCardView @JvmOverloads constructor (
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-): BaseErrorCardView<IHealthEntryModel>(context, attrs, defStyleAttr), IHealthEntryCardView, RefreshListener {
+): BaseErrorCardView(context, attrs, defStyleAttr), IHealthEntryCardView, RefreshListener {
 
     companion object {
         private const val TAG = "HealthEntryCardView"
