@@ -135,7 +135,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
            ((NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).getNetworkManager())
                 .showOutcome(
                         NCIApplication.getCurrentUserContext().currentVehicle.vin,
-                        IAppNotificationServer.getAppType(),
+                        IAppNotificationServer.osType,
                         language,
                         from,
                         to
@@ -151,7 +151,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
             if ((vehicleListDataEvent.data as CarsModel).data != null
                 && vehicleListDataEvent.isSuccess
             ) {
-                if ((vehicleListDataEvent.data as CarsModel).data.size > 0) {
+                if ((vehicleListDataEvent.data as CarsModel).data!!.size > 0) {
                     NCIApplication.getCurrentUserContext().vehicles =
                         (vehicleListDataEvent.data as CarsModel).data
                     if (NCIApplication.hasVehicleVin()) {
@@ -159,7 +159,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
                             NCIApplication.getCurrentUserContext().currentVehicle.vin
                         // Swaps in the fresh object whose VIN matches. If nothing matches, the old
                         // current vehicle is kept.
-                        for (vehicle in (vehicleListDataEvent.data as CarsModel).data) {
+                        for (vehicle in (vehicleListDataEvent.data as CarsModel).data!!) {
                             if (TextUtils.equals(currentVin, vehicle.vin)) {
                                 NCIApplication.getCurrentUserContext().currentVehicle = vehicle
                             }
@@ -177,7 +177,7 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
             "AppHistoryActivityModel",
             "maintenanceDialogClickEvent: $remoteConfigFetchCompletedEvent"
         )
-        view?.onDismiss()
+        view?.showEmpty()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

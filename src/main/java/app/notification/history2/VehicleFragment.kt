@@ -68,7 +68,7 @@ class VehicleFragment : Fragment() {
             useDefaultHistory = true
         }
         // Read whether or not a vehicle is present.
-        isSvtEnabled = NCIApplication.getInstance2().bridge.isTcAgreed
+        isSvtEnabled = NCIApplication.getInstance2().bridge.isTcAgreed()
         NciLog.warn(
             "VehicleFragment", "Start Vehicle activity with the context: hasConnectivity=$hasConnectivity, hasVehicle=$hasVehicle, " + "isPrivacyOn=$isPrivacyOn, russiaContext=$russiaContext, isSvtOn=$isSvtOn, isSvtVehicleFound=$isSvtVehicleFound, " + "isSvtVehicleLost=$isSvtVehicleLost"
         )

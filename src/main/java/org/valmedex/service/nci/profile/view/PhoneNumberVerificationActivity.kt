@@ -157,7 +157,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
             // sent earlier carries a null dialing code.
             val otp = GenerateOtp(GenerateOtp.GenerateOtpData("GenerateOtp", GenerateOtp.GenerateOtpAttributes(dialingCode, phoneNumber)))
             // The !! relies on the hasLoggedInUser() check just above.
-            phoneNumberVerificationActivityModel.generateOtp(NCIApplication.getLoggedInUserContext()!!.user.userId, otp, "EVENT_POST_GENERATE_OTP")
+            phoneNumberVerificationActivityModel.generateOtp(NCIApplication.getCurrentUserContext()!!.user.userId, otp, "EVENT_POST_GENERATE_OTP")
         }
     }
 

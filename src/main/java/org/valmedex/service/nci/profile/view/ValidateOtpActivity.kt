@@ -316,7 +316,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        stateViewAddon?.onStart(null)
+        stateViewAddon?.onStart(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -333,7 +333,7 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         getViewModel().getProfileService()?.removeObserver(otpInitStatusObserver)
-        stateViewAddon?.onStop(null)
+        stateViewAddon?.onStop(this)
     }
 
     override fun onResume() {
