@@ -14,7 +14,7 @@ import org.valmedex.service.nci.health.model.Warning
 interface IHealthActivity : ScreenContract {
     fun updateHealthStatus(healthStatus: HealthStatus)
     fun updateHealthStatusCCS2(healthStatus: HealthStatusAttributes)
-    fun updateTyrePressure(pressure: Pressure, tyrePressureWarning: Int)
+    fun updateTyrePressure(pressure: Pressure?, tyrePressureWarning: Int)
     fun updateWarningsIndicators(warning: Warning, isExpand: Boolean, hasIssue: Boolean, isFaded: Boolean)
     fun updateHealthStatusError()
     fun updateHealthStatusV2(healthStatus: HealthStatusV2)

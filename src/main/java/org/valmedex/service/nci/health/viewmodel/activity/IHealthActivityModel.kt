@@ -4,7 +4,7 @@ import card.CardContract
 import org.valmedex.service.nci.health.view.activity.status.StatusCardViewData
 
 interface IHealthActivityModel : CardContract {
-    fun getStatusCardViewDataList(): List<StatusCardViewData>
+    val statusCardViewDataList: List<StatusCardViewData>
 
     fun pullDownRefresh()
     override fun startRefresh()

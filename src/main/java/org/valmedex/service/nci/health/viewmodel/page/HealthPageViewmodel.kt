@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.page
 
+import org.valmedex.service.core.view.ScreenContract
 import analytics3.AnalyticsScreen
 import android.os.SystemClock
 import org.greenrobot.eventbus.Subscribe
@@ -40,8 +41,8 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
     override val statusCardViewDataList: List<StatusCardViewData>
         get() = status
 
-    override fun onViewGroupAttached(view: HealthViewGroup) {
-        super.onViewGroupAttached(view = view)
+    override fun onViewGroupAttached(viewGroup: ScreenContract?) {
+        super.onViewGroupAttached(viewGroup)
         // A status is fetched only once. Re-attaching a view with data already loaded does not
         // reload it.
         if (healthStatus == null) launchGetHealthStatus(true)
@@ -244,7 +245,7 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasTyrePressureIssue(pressure = it), false)
                     }
                 }
-                (viewGroup as? HealthViewGroup)?.updateTyrePressure(it, hasTyrePressureIssue)
+                (viewGroup as? HealthViewGroup)?.updateTyrePressure(it, if (hasTyrePressureIssue) 1 else 0)
             }
         }
     }
