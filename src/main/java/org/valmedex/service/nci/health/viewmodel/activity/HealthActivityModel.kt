@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.activity
 
+import org.valmedex.service.core.view.ScreenContract
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import analytics3.AnalyticsScreen
@@ -137,7 +138,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         return false
     }
 
-    override fun onViewCreated(view: IHealthActivity) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
         // Data from an earlier fetch is redrawn instead of fetched again, for example when the
         // view is recreated while this view model survives.
@@ -512,7 +513,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                     pressureWarning,
                     getMilStatusV2(it, warningVale),
                     warningVale,
-                    hasWarningDetails = true,
+                    hasNote = true,
                     isTPMSEquippedVehicle
                 )
             )
@@ -538,7 +539,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         warningValue != 0,
                         getMilStatus(it, warningValue),
                         warningValue,
-                        hasWarningDetails = true,
+                        hasNote = true,
                         isN18Vehicle
                     )
                 )
