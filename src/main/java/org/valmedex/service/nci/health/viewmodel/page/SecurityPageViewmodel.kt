@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.page
 
+import org.valmedex.service.core.view.ScreenContract
 import android.os.SystemClock
 import android.text.TextUtils
 import analytics3.AnalyticsScreen
@@ -128,7 +129,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         isLockSilentPushRunning = isRunning
     }
 
-    override fun onViewGroupAttached(view: SecurityViewGroup) {
+    override fun onViewGroupAttached(view: ScreenContract?) {
         super.onViewGroupAttached(view)
         // The health fetch is skipped when a status is already held. Spec data is reloaded on
         // every attach.
