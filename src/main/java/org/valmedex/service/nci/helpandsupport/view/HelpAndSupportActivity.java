@@ -46,7 +46,7 @@ public class HelpAndSupportActivity extends BaseToolBarActivity implements
         // Only an OK result for this request code reaches the content. Every other result is
         // handled by super alone.
         if (resultCode == RESULT_OK && (requestCode == HelpAndSupportActivity.requestCode)) {
-            binding.helpAndSupport.content.onActivityResultOk();
+            binding.helpAndSupport.helpAndSupportGroup.onActivityResultOk();
         }
     }
 
@@ -56,7 +56,7 @@ public class HelpAndSupportActivity extends BaseToolBarActivity implements
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs after super, and every request code is passed on unfiltered.
-        binding.helpAndSupport.content.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        binding.helpAndSupport.helpAndSupportGroup.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }
 
@@ -91,7 +91,7 @@ public class HelpAndSupportActivity extends BaseToolBarActivity implements
     }
 
     private void initializeViews() {
-        binding.helpAndSupport.content.setParentActivity(this);
+        binding.helpAndSupport.helpAndSupportGroup.setParentActivity(this);
         // The activity result API requires registration before the activity is started, so this
         // happens inside onCreate.
         resultLauncher = registerForActivityResult(
