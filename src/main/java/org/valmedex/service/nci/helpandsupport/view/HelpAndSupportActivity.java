@@ -46,7 +46,7 @@ public class HelpAndSupportActivity extends BaseToolBarActivity implements
         // Only an OK result for this request code reaches the content. Every other result is
         // handled by super alone.
         if (resultCode == RESULT_OK && (requestCode == HelpAndSupportActivity.requestCode)) {
-            binding.helpAndSupport.helpAndSupportGroup.onActivityResultOk();
+            binding.helpAndSupport.helpAndSupportGroup.refresh();
         }
     }
 
