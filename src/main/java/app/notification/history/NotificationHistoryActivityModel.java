@@ -191,7 +191,7 @@ public class NotificationHistoryActivityModel extends ViewModel
         // here.
         if (notification != null
                 && notification.getStatus().equals("UNREAD")) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().markNotificationAsRead(notification.getNotificationId());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().showProgress(notification.getNotificationId());
         }
     }
 
@@ -241,7 +241,7 @@ public class NotificationHistoryActivityModel extends ViewModel
         NciLog.warnSecondary("NotificationHistoryActivityModel", "getNotifications() called: from " + from + " to " + to);
         if (NCIApplication.hasVehicleVin()) {
             String vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().getNotifications(vin, INotificationServer.Companion.getStatusFilter(), from, to);
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Companion.getStatusFilter(), from, to);
             view.setRefreshing(true);
         }
     }
@@ -253,7 +253,7 @@ public class NotificationHistoryActivityModel extends ViewModel
     public void fetchUnreadNotifications() {
         if (NCIApplication.hasVehicleVin()) {
             String vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().getNotifications(vin, "UNREAD", 1, 20);
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, "UNREAD", 1, 20);
             view.setRefreshing(true);
             unreadFetchInProgress = true;
 
@@ -293,7 +293,7 @@ public class NotificationHistoryActivityModel extends ViewModel
                 updateList.add(update);
             }
         }
-        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().updateNotifications(updateList);
+        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().showPocList(updateList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

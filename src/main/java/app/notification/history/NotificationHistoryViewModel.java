@@ -160,7 +160,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         // TextUtils.equals allows a null status, which is treated as not UNREAD.
         if (notification != null
                 && TextUtils.equals(notification.getStatus(), "UNREAD")) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().markNotificationAsRead(notification.getNotificationId());
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().showProgress(notification.getNotificationId());
         }
     }
 
@@ -204,7 +204,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         NciLog.warnSecondary("NotifiHistoryActiMod", "getNotifications() called: from " + from + " to " + to);
         if (NCIApplication.hasVehicleVin()) {
             String vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().getNotifications(vin, INotificationServer.Companion.getStatusFilter(), from, to);
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Companion.getStatusFilter(), from, to);
         }
     }
 
