@@ -46,12 +46,12 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 // locale; setRegion throws IllformedLocaleException for a code that is not a valid
                 // region.
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Locale.getDefault().getLanguage().equals("ar") ? "دبي" : "Dubai && Northern Emirates");
-                radioItemBinding.labelText.setText(displayCountry);
+                radioItemBinding.textItem.setText(displayCountry);
             } else if (LocaleHelper.isArabic() && StringsKt.contains(item.getName(), LocaleHelper.INSTANCE.getAbuDhabiName(), false)) {
                 displayCountry = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry() + " - " + (Intrinsics.areEqual(Locale.getDefault().getLanguage(), "ar") ? "أبو ظبي" : "Abu Dhabi");
-                radioItemBinding.labelText.setText(displayCountry);
+                radioItemBinding.textItem.setText(displayCountry);
             } else if (LocaleHelper.isArabic()) {
-                TextView textView = radioItemBinding.labelText;
+                TextView textView = radioItemBinding.textItem;
                 StringFormatter stringFormatter = StringFormatter.INSTANCE;
                 // Only this general Arabic branch passes the name through capitalizeWords; the two
                 // emirate labels above are used as built.
@@ -59,18 +59,18 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 Intrinsics.checkNotNullExpressionValue(displayCountry2, "getDisplayCountry(...)");
                 textView.setText(stringFormatter.capitalizeWords(displayCountry2));
             } else {
-                radioItemBinding.labelText.setText(item.getName());
+                radioItemBinding.textItem.setText(item.getName());
             }
             // Selected only when both the stored code and the stored name match this item
-            radioItemBinding.radioButton.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode()) || TextUtils.isEmpty(str2) || !TextUtils.equals(str2, item.getName())) ? false : true);
+            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode()) || TextUtils.isEmpty(str2) || !TextUtils.equals(str2, item.getName())) ? false : true);
         } else {
             // An empty stored code never matches, so no row starts checked.
-            radioItemBinding.radioButton.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode())) ? false : true);
-            radioItemBinding.labelText.setText(item.getName());
+            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode())) ? false : true);
+            radioItemBinding.textItem.setText(item.getName());
         }
         // The listener is replaced on every bind, so a recycled view reports the item and position
         // from its latest bind.
-        radioItemBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        radioItemBinding.bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IOnClickCountryItem iOnClickCountryItem;
@@ -80,7 +80,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 if (iOnClickCountryItem != null) {
                     // Only this row is checked here; other rows keep their state until they are
                     // bound again.
-                    radioItemBinding.radioButton.setChecked(true);
+                    radioItemBinding.radioGroup.setChecked(true);
                     iOnClickCountryItem.onClickItem(item.getName(), position);
                 }
             }
