@@ -80,8 +80,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         const val INDICATOR_ON = 1
     }
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.VEHICLE_HEALTH
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.VEHICLE_HEALTH
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,8 +132,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         addAddOn(nViewModelAddon)
     }
 
-    override val isRefreshEnabled: Boolean
-        get() = true
+    override fun isRefreshEnabled(): Boolean = true
 
     override fun startRefresh() {
         healthActivityModel.pullDownRefresh()
