@@ -343,7 +343,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             // The combined update runs only once spec data is loaded.
             attributes?.apply {
                 vehicleSpecdata?.let{ info ->
-                    viewGroup?.updateUI(this, info)
+                    (viewGroup as? SecurityViewGroup)?.updateUI(this, info)
                 }
             }
                 }
@@ -355,7 +355,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             status.sortBy { !(it.hasWarning) }
         }
         healthStatus?.healthStatus?.let {
-            viewGroup?.updateHealthStatus(it)
+            (viewGroup as? SecurityViewGroup)?.updateHealthStatus(it)
         }
     }
     /**
@@ -369,14 +369,14 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 // as cached, so onViewGroupAttached will not fetch again.
                 healthStatus = healthStatusEvent.data as VehicleStatus?
                 if (healthStatus?.lockStatus?.status == FAILED) {
-                    viewGroup?.updateHealthStatusError()
+                    (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
                 } else {
                     // Only an explicit false aborts. A null attribute or null flag falls through
                     // and the cards are built.
                     if((healthStatus?.lockStatus?.attributes?.isRequiredParameterAvailable() == false)) {
                         clearHealthStatus()
-                        viewGroup?.updateHealthStatusError()
-                        viewGroup?.showLoader(false)
+                        (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
+                        (viewGroup as? SecurityViewGroup)?.showLoader(false)
                         return
                     }
                     updateViewForHealthStatus()
@@ -391,11 +391,11 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 }
             } else {
                 clearHealthStatus()
-                viewGroup?.updateHealthStatusError()
+                (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
             }
             // The loader is hidden on both the success and error paths. The early return above
             // hides it itself.
-            viewGroup?.showLoader(false)
+            (viewGroup as? SecurityViewGroup)?.showLoader(false)
         }
     }
 
@@ -406,10 +406,10 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 vehicleSpecdata = healthStatusEvent.data as Vehicle?
                 updateViewForVehicleSpecDataStatus()
             } else {
-                viewGroup?.updateRoofVisibility()
-                viewGroup?.updateHealthStatusError()
+                (viewGroup as? SecurityViewGroup)?.updateRoofVisibility()
+                (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
             }
-            viewGroup?.showLoader(false)
+            (viewGroup as? SecurityViewGroup)?.showLoader(false)
         }
     }
 
@@ -421,7 +421,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLock(lockEvent: BottomSheetLockEvent) {
         if (lockEvent.lockPerformed) {
-            viewGroup?.performLock()
+            (viewGroup as? SecurityViewGroup)?.performLock()
         }
     }
 
@@ -449,10 +449,10 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                     }
                 }
             } else {
-               viewGroup?.updateHealthStatusError()
+               (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
            }
         } catch (ex: IOException) {
-            viewGroup?.updateHealthStatusError()
+            (viewGroup as? SecurityViewGroup)?.updateHealthStatusError()
         }
     }
 
@@ -461,7 +461,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
      */
     fun updateViewForVehicleSpecDataStatus() {
         vehicleSpecdata?.apply {
-            viewGroup?.updateUI(this)
+            (viewGroup as? SecurityViewGroup)?.updateUI(this)
         }
     }
 }
