@@ -228,7 +228,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
     override fun updateSecurityHealthIssue(healthStatus: HealthStatus) {
     }
 
-    override fun updateTabHealthStatus(issueStatus: Int, vehicleStatus: VehicleStatus) {
+    override fun updateTabHealthStatus(issueStatus: Int, vehicleStatus: VehicleStatus?) {
         val binding = activityVehicleStatusBinding
         val refreshTabCount = issueStatus
         this.vehicle = vehicleStatus
