@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.entrypoint
 
+import org.valmedex.service.core.view.cardview.CardViewLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -62,7 +63,7 @@ class HealthEntryModel : CardViewModel(),
      * Cached data is shown at once, but startRefresh always runs afterwards, so a fresh request
      * follows the cached render.
      */
-    override fun onCardViewAttached(view: IHealthEntryCardView) {
+    override fun onCardViewAttached(view: CardViewLayout?) {
         super.onCardViewAttached(view)
         if (NCIApplication.hasVehicleVin()) {
             if (NCIApplication.getCurrentUserContext()?.getCurrentVehicle()?.hasFeatureVehicleStatus() == true) {
