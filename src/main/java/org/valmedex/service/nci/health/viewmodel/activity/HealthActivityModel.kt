@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.activity
 
+import org.valmedex.service.core.view.ScreenContract
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import analytics3.AnalyticsScreen
@@ -137,7 +138,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         return false
     }
 
-    override fun onViewCreated(view: IHealthActivity) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
         // Data from an earlier fetch is redrawn instead of fetched again, for example when the
         // view is recreated while this view model survives.
@@ -402,7 +403,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(absWarning.value), false,
+                isExpand = false, hasIssue(absWarning.value), false,
             )
 
         }
@@ -422,7 +423,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
             )
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(airbagWarning.value), false,
+                isExpand = false, hasIssue(airbagWarning.value), false,
             )
         }
     }
@@ -445,7 +446,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false,
+                isExpand = false,
                 hasIssue(brakeFluidWarning.value) || hasIssue(emergencyBrakingWarning.value),
                 false,
             )
@@ -466,7 +467,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
             )
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false, hasIssue(lampRequest.value), false,
+                isExpand = false, hasIssue(lampRequest.value), false,
 
             )
         }
@@ -490,7 +491,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
             mView.updateWarningsIndicators(
                 it,
-                isHealthCardFlat = false,
+                isExpand = false,
                 hasOilPressureSwitchIssue(oilPressureSwitch.value) || hasIssue(oilPressureWarning.value),
                 false,
             )
@@ -512,12 +513,12 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                     pressureWarning,
                     getMilStatusV2(it, warningVale),
                     warningVale,
-                    hasWarningDetails = true,
+                    hasNote = true,
                     isTPMSEquippedVehicle
                 )
             )
             mView.updateTyrePressure(pressures, warningVale)
-            mView.updateWarningsIndicators(it, isHealthCardFlat = false, pressureWarning, false)
+            mView.updateWarningsIndicators(it, isExpand = false, pressureWarning, false)
         }
     }
 
@@ -538,12 +539,12 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         warningValue != 0,
                         getMilStatus(it, warningValue),
                         warningValue,
-                        hasWarningDetails = true,
+                        hasNote = true,
                         isN18Vehicle
                     )
                 )
                 mView.updateTyrePressure(pressure, warningValue)
-                mView.updateWarningsIndicators(it, isHealthCardFlat = false, warningValue != 0, false)
+                mView.updateWarningsIndicators(it, isExpand = false, warningValue != 0, false)
             }
         }
         // Sorting happens only when lamp data exists. sortBy is stable and false sorts before
@@ -567,7 +568,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false,
+                            isExpand = false,
                             hasIssue(lamps.brakeFluidWarning) || hasIssue(lamps.emergencyBrakingWarning),
                             false,
                         )
@@ -592,7 +593,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false, hasIssue(lamps.absWarning), false,
+                            isExpand = false, hasIssue(lamps.absWarning), false,
                         )
                     }
                 }
@@ -611,7 +612,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                         mView.updateWarningsIndicators(
                             it,
-                            isHealthCardFlat = false, hasIssue(lamps.airbagWarning), false,
+                            isExpand = false, hasIssue(lamps.airbagWarning), false,
                         )
                     }
                 }
@@ -631,7 +632,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                             )
                             mView.updateWarningsIndicators(
                                 it,
-                                isHealthCardFlat = false, hasIssue(lamps.lampRequest), false,
+                                isExpand = false, hasIssue(lamps.lampRequest), false,
                             )
                         }
                     }
@@ -652,7 +653,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                             )
                             mView.updateWarningsIndicators(
                                 it,
-                                isHealthCardFlat = false,
+                                isExpand = false,
                                 hasOilPressureSwitchIssue(lamps.oilPressureSwitch) || hasIssue(lamps.oilPressureWarning),
                                 false,
                             )

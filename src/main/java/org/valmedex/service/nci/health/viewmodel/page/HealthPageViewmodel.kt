@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.page
 
+import org.valmedex.service.core.view.ScreenContract
 import analytics3.AnalyticsScreen
 import android.os.SystemClock
 import org.greenrobot.eventbus.Subscribe
@@ -40,8 +41,8 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
     override val statusCardViewDataList: List<StatusCardViewData>
         get() = status
 
-    override fun onViewGroupAttached(view: HealthViewGroup) {
-        super.onViewGroupAttached(view = view)
+    override fun onViewGroupAttached(viewGroup: ScreenContract?) {
+        super.onViewGroupAttached(viewGroup)
         // A status is fetched only once. Re-attaching a view with data already loaded does not
         // reload it.
         if (healthStatus == null) launchGetHealthStatus(true)
@@ -232,19 +233,19 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.TYRE_PRESSURE.let { warning ->
                     status.add(
                         StatusCardViewData(
-                            warning = warning,
-                            isTyrePressureCard = false,
+                            warningType = warning,
+                            isExpanded = false,
                             hasWarning = hasTyrePressureIssue,
-                            milResource = getMilStatus(warning, if (hasTyrePressureIssue) 1 else 0),
-                            milOnStatus = if (hasTyrePressureIssue) 1 else 0,
-                            isNoWarningforCar = true,
+                            statusText = getMilStatus(warning, if (hasTyrePressureIssue) 1 else 0),
+                            warningStatus = if (hasTyrePressureIssue) 1 else 0,
+                            hasNote = true,
                         )
                     )
                     if (hasTyrePressureIssue) {
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasTyrePressureIssue(pressure = it), false)
                     }
                 }
-                (viewGroup as? HealthViewGroup)?.updateTyrePressure(it, hasTyrePressureIssue)
+                (viewGroup as? HealthViewGroup)?.updateTyrePressure(it, if (hasTyrePressureIssue) 1 else 0)
             }
         }
     }
@@ -264,12 +265,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                     Warning.MIL.let { warning ->
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.lampRequest),
-                                milResource = getMilStatus(warning, it.lampRequest),
-                                milOnStatus = it.lampRequest,
-                                isNoWarningforCar = false,
+                                statusText = getMilStatus(warning, it.lampRequest),
+                                warningStatus = it.lampRequest,
+                                hasNote = false,
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.lampRequest), false)
@@ -282,15 +283,15 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                         val hasWarning = hasIssue(value = it.brakeFluidWarning) || hasIssue(value = it.emergencyBrakingWarning)
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasWarning,
-                                isNoWarningforCar = false,
-                                milResource = getBrakeStatus(
+                                hasNote = false,
+                                statusText = getBrakeStatus(
                                     brakeFluidWarning = it.brakeFluidWarning,
                                     emergencyBrakingWarning = it.emergencyBrakingWarning,
                                 ),
-                                milOnStatus = it.brakeFluidWarning,
+                                warningStatus = it.brakeFluidWarning,
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(
@@ -306,12 +307,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                         status
                             .add(
                                 StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.absWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.absWarning),
-                                milOnStatus = it.absWarning,
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.absWarning),
+                                warningStatus = it.absWarning,
                                 )
                             )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.absWarning), false)
@@ -322,12 +323,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.POWER_STEERING.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.powerSteeringWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.powerSteeringWarning),
-                                milOnStatus = it.powerSteeringWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.powerSteeringWarning),
+                                warningStatus = it.powerSteeringWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.powerSteeringWarning), false)
@@ -338,12 +339,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.AIRBAG.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.airbagWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.airbagWarning),
-                                milOnStatus = it.airbagWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.airbagWarning),
+                                warningStatus = it.airbagWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.airbagWarning), false)
@@ -365,12 +366,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                     Warning.BATTERY_WARNING.let { warning ->
                         status.add(
                             StatusCardViewData(
-                                warning = warning,
-                                isTyrePressureCard = false,
+                                warningType = warning,
+                                isExpanded = false,
                                 hasWarning = this,
-                                milResource = getMilStatus(warning, milOnStatus),
-                                isNoWarningforCar = false,
-                                milOnStatus = milOnStatus
+                                statusText = getMilStatus(warning, milOnStatus),
+                                hasNote = false,
+                                warningStatus = milOnStatus
                             )
                         )
                         (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, this, false)
@@ -387,12 +388,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.OIL_PRESSURE.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasOilPressureSwitchIssue(value = it.oilPressureSwitch) || hasIssue(value = it.oilPressureWarning),
-                                isNoWarningforCar = false,
-                                milResource = getOilStatus(it.oilPressureWarning, it.oilPressureSwitch),
-                                milOnStatus = it.oilPressureWarning
+                                hasNote = false,
+                                statusText = getOilStatus(it.oilPressureWarning, it.oilPressureSwitch),
+                                warningStatus = it.oilPressureWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasOilPressureSwitchIssue(value = it.oilPressureSwitch) || hasIssue(value = it.oilPressureWarning), false)
@@ -404,12 +405,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.ELECTRIC_SHIFT_CONTROL.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.parkingLightWarning),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.parkingLightWarning),
-                                milOnStatus = it.parkingLightWarning
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.parkingLightWarning),
+                                warningStatus = it.parkingLightWarning
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.parkingLightWarning), false)
@@ -420,12 +421,12 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
                 Warning.POWER_LIMITATION_INDICATOR.let { warning ->
                     status
                         .add(
-                            StatusCardViewData(warning = warning,
-                                isTyrePressureCard = false,
+                            StatusCardViewData(warningType = warning,
+                                isExpanded = false,
                                 hasWarning = hasIssue(value = it.powerLimitationAlert),
-                                isNoWarningforCar = false,
-                                milResource = getMilStatus(warning, it.powerLimitationAlert),
-                                milOnStatus = it.powerLimitationAlert
+                                hasNote = false,
+                                statusText = getMilStatus(warning, it.powerLimitationAlert),
+                                warningStatus = it.powerLimitationAlert
                             )
                         )
                     (viewGroup as? HealthViewGroup)?.updateWarningsIndicators(warning, false, hasIssue(value = it.powerLimitationAlert), false)
