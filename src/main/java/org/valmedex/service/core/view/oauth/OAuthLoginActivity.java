@@ -30,12 +30,13 @@ import org.greenrobot.eventbus.Subscribe;
 import resources.R;
 
 import gc.Logger;
+import api.text.RetrofitFactory;
+import app.base.BaseApplication;
+import app.bottomsheet.GetDataEvent;
+import oauth.RefreshTokenManager;
 import li.LoadingManager;
-import yb.ApiFactory;
-import id.TokenScheduler;
 import cc.ServiceChecker;
 import xb.AppConfig;
-import lc.BusEvent;
 
 public abstract class OAuthLoginActivity extends BaseActivity {
 
@@ -77,16 +78,16 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     private void refreshToken() {
         Logger.d("OAuthLoginActivity", "refreshTokenFormUrl() called");
 
-        TokenScheduler.requestRefresh(new Callback() {
+        RefreshTokenManager.refreshToken(new Callback<OAuthToken>() {
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<OAuthToken> call, Throwable t) {
                 Logger.d("OAuthLoginActivity", "===============New Call==========================");
                 Logger.e("OAuthLoginActivity", "The call refreshTokenFormCall failed", t);
                 onLoginFailed();
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<OAuthToken> call, Response<OAuthToken> response) {
                 Logger.d("OAuthLoginActivity", "===============New Call==========================");
                 Logger.d("OAuthLoginActivity", "The call refreshTokenFormUrl succeed with code=" + response.code() + " and has body = " + response.body());
                 if (response.code() == 200) {
@@ -113,7 +114,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
             refreshToken();
         } else {
             getUserIdByToken();
-            TokenScheduler.scheduleRefresh(expiresInMillis);
+            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis);
         }
     }
 
@@ -121,7 +122,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     private void fetchToken() {
         Logger.d("OAuthLoginActivity", "getTokenFormUrl() called");
         realm = AppConfig.getInstance().getSession().getRealm();
-        Call<OAuthToken> getRequestTokenFormCall = ApiFactory.create(this).requestTokenForm(realm, authCode, AppConfig.getInstance().getClientId(),
+        Call<OAuthToken> getRequestTokenFormCall = RetrofitFactory.createAuthServer(this).requestTokenForm(realm, authCode, AppConfig.getInstance().getClientId(),
                 AppConfig.getInstance().getClientSecret(), AppConfig.getInstance().getRedirectUri(), "authorization_code");
         Logger.d("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + AppConfig.getInstance().getClientId()
                 + "RedirectURI " + AppConfig.getInstance().getRedirectUri() + " grantType=authorization_code");
@@ -130,7 +131,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
             public void onFailure(Call<OAuthToken> call, Throwable t) {
                 Logger.d("OAuthLoginActivity", "===============New Call==========================");
                 Logger.e("OAuthLoginActivity", "The call getRequestTokenFormCall failed", t);
-                NCError.Builder builder = AppConfig.getErrorManager().create();
+                NCError.Builder builder = BaseApplication.getCrashReporterInstance().createErrorBuilder();
                 builder.enableReportToDeveloper(getString(R.string.reportErrorMessage));
                 builder.buildAndManage();
                 LoadingManager.instance.hide();
@@ -173,9 +174,9 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUserId(BusEvent userIdEvent) {
+    public void onEventUserId(GetDataEvent userIdEvent) {
 
-        if(userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
+        if(userIdEvent.matchesTag("EVENT_GET_USER_ID") && !isFinishing()) {
             Logger.d("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
             if (userIdEvent.isSuccess()) {
                 launchApplication2(((UserId) userIdEvent.getData()).getUserId());
@@ -227,7 +228,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
         if(!AppConfig.getInstance().getSession().getUserId().equals("")){
             launchApplication2(AppConfig.getInstance().getSession().getUserId());
         }else {
-            AppConfig.getServices().getAuthService(). refresh();
+            BaseApplication.getAppComponentInstance().getLoginService().fetchUserId();
         }
     }
 

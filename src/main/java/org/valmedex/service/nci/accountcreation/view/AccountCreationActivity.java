@@ -1,13 +1,13 @@
 package org.valmedex.service.nci.accountcreation.view;
 
-import accountcreation.AccountCreationModel;
+import app.accountparent.AccountCreationParentViewModel;
 import app.accountcreation2.AccountCreationPresenter;
 import app.viewmodel.addon.ViewModelAddon;
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
 import app.ui.binding.PagerBinding3;
 import legal.ItemView;
-import page.AccountCreationView;
+import app.accountcreation.AccountCreationView;
 import app.accountcreation.ui.AccountCreationPagerAdapter;
 import resources.R;
 
@@ -40,8 +40,8 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
         accountCreationActivity.updateTrackingForPage(i);
     }
 
-    private AccountCreationModel getActivityModel() {
-        return (AccountCreationModel) modelAddOn.getModel(AccountCreationPresenter.class);
+    private AccountCreationParentViewModel getActivityModel() {
+        return (AccountCreationParentViewModel) modelAddOn.getModel(AccountCreationPresenter.class);
     }
 
     /**

@@ -347,6 +347,15 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         startActivity(i)
     }
 
+    /**
+     * The app's version is below the minimum: this screen switches to the minimum-OS notice.
+     */
+    private fun displayMinimumOsNeededPage(notice: MinimumOSNotice?) {
+        viewModel.currentNotice = NoticeType.MINIMUM_OS_NOTICE
+        viewModel.minimumOSNotice = notice
+        viewModel.emitUiState()
+    }
+
     private fun openStore() {
         val i = Henson.with(NCIApplication.getInstance2())
             .navigateToStoreEuropeView()

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.accountcreation.view.page;
 
-import accountflow.AccountCreationViewModel;
-import accountpages.AccountCreationView;
+import app.accountparent.AccountCreationParentViewModel;
+import app.accountcreation.AccountCreationView;
 import app.accountcreation3.Step1FormViewModel;
 import app.accountcreation3.Step1Presenter;
 import app.country.CountryAdapter;
@@ -94,7 +94,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
     private ArrayAdapter countryAdapter;
     private Country selectedCountry = null;
-    private AccountCreationViewModel parentViewModel;
+    private AccountCreationParentViewModel parentViewModel;
 
     public Step1FormViewGroup(Context context) {
         super(context);
@@ -646,7 +646,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
     private FragmentManager fragmentManager;
 
     @Override
-    public void setParentViewModel(AccountCreationViewModel parentViewModel) {
+    public void setParentViewModel(AccountCreationParentViewModel parentViewModel) {
         this.parentViewModel = parentViewModel;
     }
 

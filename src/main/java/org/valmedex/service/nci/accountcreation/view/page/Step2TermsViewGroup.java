@@ -25,8 +25,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import pages.AccountCreationView;
-import flow.AccountCreationViewModel;
+import app.accountcreation.AccountCreationView;
+import app.accountparent.AccountCreationParentViewModel;
 import app.accountcreation3.Step2TermsViewModel;
 import app.accountcreation3.TermsPresenter;
 
@@ -52,7 +52,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
         self.applyButtonStates();
     }
 
-    private AccountCreationViewModel parentViewModel;
+    private AccountCreationParentViewModel parentViewModel;
     private StateViewAddon buttonController;
     private ViewGroup optionalGroup;
     private ViewGroup termsGroup;
@@ -327,7 +327,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
      * Opens only when account information is present; otherwise the tap does nothing.
      */
     private void openLegalPage(String title, String type) {
-        LegalContents legalContents = parentViewModel.getLegalContents();
+        LegalContents legalContents = parentViewModel.getLegalContents3();
 
         if (parentViewModel.getAccountInformation() != null) {
             String countryCode = parentViewModel.getAccountInformation().getCountryCode();
@@ -397,7 +397,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
     }
 
     @Override
-    public void setParentViewModel(AccountCreationViewModel parentViewModel) {
+    public void setParentViewModel(AccountCreationParentViewModel parentViewModel) {
         this.parentViewModel = parentViewModel;
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import pages.AccountCreationView;
-import flow.AccountCreationViewModel;
+import app.accountcreation.AccountCreationView;
+import app.accountparent.AccountCreationParentViewModel;
 import app.accountcreation3.Step3EmailValidationViewModel;
 import app.accountcreation3.EmailValidationViewModel;
 
@@ -30,7 +30,7 @@ public class Step3EmailValidationViewGroup extends BaseViewGroup implements Acco
 
     private MaterialTextView descriptionText;
     private View primaryButton;
-    private AccountCreationViewModel parentViewModel;
+    private AccountCreationParentViewModel parentViewModel;
 
     public Step3EmailValidationViewGroup(Context context) {
         super(context);
@@ -100,7 +100,7 @@ public class Step3EmailValidationViewGroup extends BaseViewGroup implements Acco
     }
 
     @Override
-    public void setParentViewModel(AccountCreationViewModel parentViewModel) {
+    public void setParentViewModel(AccountCreationParentViewModel parentViewModel) {
         this.parentViewModel = parentViewModel;
     }
 

@@ -14,8 +14,8 @@ import com.google.android.material.textview.MaterialTextView;
 import app.accountcreation3.EmailNotReceivedViewModel;
 import app.accountcreation3.Step4EmailNotReceivedViewModel;
 
-import pages.AccountCreationView;
-import flow.AccountCreationViewModel;
+import app.accountcreation.AccountCreationView;
+import app.accountparent.AccountCreationParentViewModel;
 
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup;
 import org.valmedex.service.henson.Henson;
@@ -32,7 +32,7 @@ public class Step4EmailNotReceivedViewGroup extends BaseViewGroup implements Acc
     private MaterialTextView contactLink;
     private MaterialTextView notReceivedText;
     private MaterialTextView emailText;
-    private AccountCreationViewModel parentViewModel;
+    private AccountCreationParentViewModel parentViewModel;
 
     public Step4EmailNotReceivedViewGroup(Context context) {
         super(context);
@@ -115,7 +115,7 @@ public class Step4EmailNotReceivedViewGroup extends BaseViewGroup implements Acc
      * current text.
      */
     @Override
-    public void setParentViewModel(AccountCreationViewModel parentViewModel) {
+    public void setParentViewModel(AccountCreationParentViewModel parentViewModel) {
         this.parentViewModel = parentViewModel;
         if (parentViewModel.getAccountInformation() != null) {
             emailText.setText(parentViewModel.getAccountInformation().getEmail());
