@@ -15,6 +15,7 @@ import dd.TextFormatter;
 import app.ui.StartNextActivityUtils;
 
 import gc.Logger;
+import app.base.BaseApplication;
 
 import java.util.Locale;
 
@@ -28,7 +29,6 @@ import app.vehicle2.SvtManager;
 import analytics3.AnalyticsTracker;
 import md.NotificationEvent;
 import org.greenrobot.eventbus.EventBus;
-import xb.AppContainer;
 
 public class BatchPushService extends JobIntentService {
 
@@ -109,7 +109,7 @@ public class BatchPushService extends JobIntentService {
                                 // Storing a new plan id also resets the "notified" flag, so the
                                 // plan can be announced again.
                                 NCIApplication.getInstance().getBridge().setRoutePlanId(Integer.parseInt(planId));
-                                AppContainer.getInstance().getPreferences().setRoutePlanNotified(false);
+                                NCIApplication.getInstance().getBridge().setRoutePlanNotified(false);
                             }
                         } else {
                             System.out.println("PlanId not found in metaData");
@@ -319,9 +319,9 @@ public class BatchPushService extends JobIntentService {
                 // told it was displayed. This path does not consult showNotification or the ABS
                 // and crash-detection settings. The privacy-off flags are also set here.
                 if (NCIApplication.getInstance().getSession() == null) {
-                    AppContainer.getInstance().getBridge().setPrivacyOffFlag(Boolean.TRUE);
-                    AppContainer.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
-                    AppContainer.getNotifier().show(appIntent, intent);
+                    NCIApplication.getInstance().getBridge().setPrivacyOffFlag(Boolean.TRUE);
+                    NCIApplication.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
+                    BaseApplication.getDataManagerInstance().showPushNotification(appIntent);
                     Batch.Push.onNotificationDisplayed(this, intent);
                 } else {
                     // With a session, the intent is posted on the event bus instead of being shown
@@ -340,8 +340,8 @@ public class BatchPushService extends JobIntentService {
             Logger.error(LOG_CAT, "Exception occurred", e);
             // Exceptions without a message are only logged; no crash report is built for them.
             if (e.getMessage() != null) {
-                AppContainer.getCrashReporter()
-                        .createErrorReport()
+                BaseApplication.getCrashReporterInstance()
+                        .createExceptionBuilder()
                         .setCause(e)
                         .enableReportToDeveloper(e.getMessage())
                         .buildAndManage();
@@ -362,7 +362,7 @@ public class BatchPushService extends JobIntentService {
 
     private void handleSilentPushData(SilentPushData silentPushData) {
         Logger.verbose(LOG_CAT, "handleSilentPush called with: silentPushData=" + silentPushData);
-        AppContainer.getSilentPushHandler().handle(silentPushData);
+        BaseApplication.getPushManagerInstance().analyzePushData(silentPushData);
     }
 
     /**
