@@ -38,7 +38,6 @@ import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import org.valmedex.service.nci.garritix.view.VehicleToolbarActivity
 import org.valmedex.service.nci.oneid.garage.data.model.VehicleGarageList
-import org.valmedex.service.nci.vehicle.viewmodel.IVehicleActivityModel
 import app.vehicle.dashboard.VehicleActivityModel
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import session.storage.SelectedVehicleStore
@@ -54,7 +53,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
 
     class ViewModelAddonFactory: ViewModelAddon
     {
-        constructor(cs: Array<Class<*>>) : super(cs) {
+        constructor(cs: Array<Class<*>>) : super(*cs) {
         }
 
         override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? {
@@ -89,10 +88,10 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         finish()
     }
 
-    private fun getVehicleModel(): IVehicleActivityModel? {
+    private fun getVehicleModel(): VehicleActivityModel? {
         // The cast is to a non-null type, so this never returns null in practice; a missing model
         // throws here instead.
-        return nViewModelAddon.getModel(VehicleActivityModel::class.java) as IVehicleActivityModel
+        return nViewModelAddon.getModel(VehicleActivityModel::class.java) as VehicleActivityModel
     }
 
     override fun initializeAddons() {
@@ -116,19 +115,22 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     override fun attachedToAddon(addon: RefreshAddon?) {
     }
 
-    override fun showStores(vehicles: MutableList<VehicleGarageList>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showStores(vehicles: MutableList<Any?>?) {
         NciLog.warn("garagecheck", "update UI garage")
-        showGarageList(vehicles)
+        showGarageList(vehicles as MutableList<VehicleGarageList>?)
     }
 
-    override fun showAlerts(invitations: MutableList<Invitation>?) {
-        updateInvitationBanner(invitations)
+    @Suppress("UNCHECKED_CAST")
+    override fun showAlerts(invitations: MutableList<Any?>?) {
+        updateInvitationBanner(invitations as MutableList<Invitation>?)
     }
 
-    override fun showItems(invitations: MutableList<Invitation>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showItems(invitations: MutableList<Any?>?) {
         var attributes: MutableList<InvitationAttributes> = mutableListOf<InvitationAttributes>()
         // A null list throws here; callers must always pass a list, even an empty one.
-        for(Invitation in invitations!!){
+        for(Invitation in invitations!! as MutableList<Invitation>){
             attributes.add(Invitation.attributes)
         }
         if(Invitation.hasAwaitingAcceptance(attributes)){
@@ -144,7 +146,9 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         }
     }
 
-    override fun showVehicles(vehicles: MutableList<Vehicle>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showVehicles(vehicleList: MutableList<Any?>?) {
+        val vehicles = vehicleList as MutableList<Vehicle>?
         if (vehicles != null) {
             var selectedPosition = 0;   // default to 1st item
             val list: MutableList<VehicleSelectorItem> = mutableListOf<VehicleSelectorItem>()
