@@ -46,12 +46,12 @@ public class SnackBarUtil {
       Boolean displayLong,
       Boolean styled) {
     NciLog.error("SnackBarUtil", "Inside showSnackBarNow()");
-    if (NCIApplication.getInstance().getNetworkConnectivityManager().isActive()) {
+    if (NCIApplication.getInstance().getConnectivityMonitor().isConnected()) {
       Snackbar snackBar =
           createSnackBar(
               isProfane, isError, colorSet, messageString, actionText, actionListener, displayLong,
               styled);
-      NciLog.error("SnackBarUtil", "getNetworkConnectivityManager().isActive() true");
+      NciLog.error("SnackBarUtil", "getConnectivityMonitor().isConnected() true");
       if (snackBar != null) {
         NciLog.error("SnackBarUtil", "Snack not null : Show snack bar with : " + messageString);
         snackBar.show();
