@@ -834,6 +834,33 @@ public abstract class DateTimeUtils {
     }
 
     /**
+     * Reads a UTC date string in currentFormat and writes it in newFormat, still in UTC.
+     *
+     * @return new date string, or "-1" if parsing fails
+     */
+    public static String getFormattedDateTimesUTC(String actualDate, String currentFormat, String newFormat) {
+        return convertUtcDate(actualDate, currentFormat, newUtcFormat(newFormat));
+    }
+
+    /**
+     * Reads a UTC date string in currentFormat and writes it in newFormat in the device's zone.
+     *
+     * @return new date string, or "-1" if parsing fails
+     */
+    public static String getFormattedDateTimesUTCtoLocale(String actualDate, String currentFormat, String newFormat) {
+        return convertUtcDate(actualDate, currentFormat, new SimpleDateFormat(newFormat, Locale.getDefault()));
+    }
+
+    private static String convertUtcDate(String actualDate, String currentFormat, SimpleDateFormat newFormatter) {
+        try {
+            Date dateObj = newUtcFormat(currentFormat).parse(actualDate);
+            return dateObj == null ? "-1" : newFormatter.format(dateObj);
+        } catch (Exception e) {
+            return "-1";
+        }
+    }
+
+    /**
      * Formats a millisecond timestamp to a string using the given format.
      *
      * @param timeMillis timestamp in milliseconds
