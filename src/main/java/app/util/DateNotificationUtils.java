@@ -10,7 +10,7 @@ public abstract class DateNotificationUtils {
    public static String formatDate(String dateString) {
       Date date = DateTimeUtils.parseDate(dateString, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
       // In Arabic locale the English formatter is used, so digits stay Western.
-      return LocaleHelper.isArabic() ? DateTimeUtils.formatDateEnglish(date, DateTimeUtils.dateTimePattern) : DateTimeUtils.formatDateLocal(date, DateTimeUtils.dateTimePattern);
+      return LocaleHelper.isArabic() ? DateTimeUtils.formatDateEnglish(date, DateTimeUtils.timePattern) : DateTimeUtils.formatDateLocal(date, DateTimeUtils.timePattern);
    }
 
    public static String formatDayMonth(String dateString) {
