@@ -139,6 +139,10 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   val isOauthComplete: Boolean
     get() = getPref(oauthPrefs, KEY_OAUTH_COMPLETE, false) as Boolean
 
+  fun setOAuthInProgress(value: Boolean) {
+    putPref(oauthPrefs, KEY_OAUTH_IN_PROGRESS, value)
+  }
+
   /**
    * All six values go through one editor and one apply(), so they become visible together rather
    * than one by one. Token fields may arrive as null. What putEditorValue does with a null is
@@ -1611,6 +1615,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val KEY_OAUTH_TOKEN_EXPIRED_AFTER = "prefs_v2.oauth_token_expired_after"
     private const val KEY_OAUTH_REFRESH_TOKEN = "prefs_v2.oauth_refresh_token"
     private const val KEY_OAUTH_COMPLETE = "pref_v2.oauth_complete"
+    private const val KEY_OAUTH_IN_PROGRESS = "pref_v2.oauth_in_progress"
     private const val DEFAULT_OAUTH_TOKEN_EXPIRES_IN = 21600L
 
     private const val KEY_WSO2_TOKEN = "prefs_v2.wso2_token"
