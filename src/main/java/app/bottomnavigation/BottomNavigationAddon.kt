@@ -264,7 +264,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHasUnreadNotificationsEventApp(hasUnreadNotificationsEventApp: NotificationUnreadFlagEventApp) {
-        NciLog.warn(TAG, "onHasUnreadNotificationsEventApp " + hasUnreadNotificationsEventApp.hasUnreadNotifications)
+        NciLog.warn(TAG, "onHasUnreadNotificationsEventApp " + hasUnreadNotificationsEventApp.hasUnreadNotificationsApp)
         // update notification item state
         refreshNotificationBadge()
     }
