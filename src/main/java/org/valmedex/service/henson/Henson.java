@@ -380,7 +380,7 @@ public class Henson {
       return new OrderProcessActivity$$IntentBuilder(context);
     }
 
-    public AddVehicleCCS2Activity$$IntentBuilder addVehicleCcs2Intent() {
+    public AddVehicleCCS2Activity$$IntentBuilder gotoVehicleSetupActivity() {
       return new AddVehicleCCS2Activity$$IntentBuilder(context);
     }
 
