@@ -42,7 +42,7 @@ public abstract class BaseViewCallbacks implements ActivityEventListener {
     }
 
     @Override
-    public void onStart(@NonNull AddonActivity activity) {
+    public void onStart(@Nullable AddonActivity activity) {
         // No-op
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseViewCallbacks implements ActivityEventListener {
     }
 
     @Override
-    public void onStop(@NonNull AddonActivity activity) {
+    public void onStop(@Nullable AddonActivity activity) {
         // No-op
     }
 

@@ -8,7 +8,7 @@ import app.logging.NciLog
 import resources.R
 import app.util.LocaleHelper
 import app.util.StringFormatter
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import java.util.Locale
 
 /**
