@@ -425,7 +425,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         val blockSrpScreen = BaseApplication.getInstance().getBridge().isBlockSrpScreen
         val navigation = bottomNavigationView!!
         val menu = navigation.menu
-        if (!SvtManager.defaultId) {
+        if (!SvtManager.getDefaultId()) {
             menu.getItem(firstItemIndex).isEnabled = !blockSrpScreen
         }
         if (NCIApplication.hasVehicleVin()) {

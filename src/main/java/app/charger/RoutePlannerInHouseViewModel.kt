@@ -1313,7 +1313,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), RouteSearchVie
      * Requests are allowed only when stored privacy is off and SvtManager.defaultId is false.
      */
     private fun canMakeRequests(): Boolean =
-        !PrivacyManager.isStoredPrivacyOn() && !SvtManager.defaultId
+        !PrivacyManager.isStoredPrivacyOn() && !SvtManager.getDefaultId()
     /**
      * Keeps a location only if the first connector of its first EVSE is IEC_62196_T2 or
      * IEC_62196_T2_COMBO, compared case-insensitively. A null connector list gives a null

@@ -73,7 +73,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
      * Color input is off whenever SvtManager.defaultId is true.
      */
     private val isColorInputEnabled: Boolean
-        get() = !SvtManager.defaultId
+        get() = !SvtManager.getDefaultId()
 
     companion object
 

@@ -116,7 +116,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
     }
 
     private fun isInputEnabled(): Boolean {
-        return !SvtManager.defaultId
+        return !SvtManager.getDefaultId()
     }
 
     private fun submitPlateNumber() {

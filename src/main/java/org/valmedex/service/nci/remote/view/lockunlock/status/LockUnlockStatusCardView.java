@@ -121,7 +121,7 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
             final UserContext userContext = NCIApplication.getCurrentUserContext();
             // A refresh is requested only when stored privacy is off, SVT is inactive and the
             // current vehicle's POO is confirmed.
-            if(!PrivacyManager.isStoredPrivacyOn() && (userContext != null && userContext.getCurrentVehicle() != null) && !SvtManager.Companion.isSvtActive() && userContext.getCurrentVehicle().isPooConfirmed())
+            if(!PrivacyManager.isStoredPrivacyOn() && (userContext != null && userContext.getCurrentVehicle() != null) && !SvtManager.Companion.isSvtOn2() && userContext.getCurrentVehicle().isPooConfirmed())
                 getModel().refreshLockStatus();
         }
     }
