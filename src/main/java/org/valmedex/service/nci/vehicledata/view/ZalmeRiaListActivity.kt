@@ -19,7 +19,7 @@ import app.zalmeria.ZalmeRiaViewModel
 import app.zalmeria.ButtonState
 import app.zalmeria.VehicleViewModel
 import app.analytics.EventTracker
-import freeze.showFreezeDialogOrRun
+import app.charger.ui.showFreezeDialogOrRun
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
@@ -85,7 +85,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
      * openRolesSettings runs only inside that callback.
      */
     private val profileEditObserver = Observer<ProfileEditEvent?> { profileEdit ->
-        this.showFreezeDialogOrRun(profileEdit?.state) {
+        showFreezeDialogOrRun(this, profileEdit?.state) {
             openRolesSettings()
         }
     }
