@@ -32,7 +32,7 @@ class QuickStartHighlightFragment(
             val child = recyclerView.getChildAt(i)
             // Equality, not identity: the child's tag must be a String equal to the one given.
             if (child.tag == tag) {
-                val viewHolder = recyclerView.m0(child)
+                val viewHolder = recyclerView.getChildViewHolder(child)
                 return viewHolder
             }
         }
