@@ -266,7 +266,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
     private val timerStartObserver = Observer<Boolean> { success ->
         if (success) {
             // startTimer treats this value as the send time in milliseconds.
-            val timeSent = NCIApplication.getInstance2().bridge.vehicleList
+            val timeSent = NCIApplication.getInstance2().bridge.appPopInitInitiatedTime
             startTimer(timeSent)
         }
     }
