@@ -19,7 +19,7 @@ import app.zalmeria.ZalmeRiaViewModel
 import app.zalmeria.ButtonState
 import app.zalmeria.VehicleViewModel
 import app.analytics.EventTracker
-import app.charger.ui.showFreezeDialogOrRun
+import app.charger.ui.UtilsKt
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
@@ -85,7 +85,7 @@ class ZalmeRiaListActivity : BaseToolBarActivity(), IAccountSharingListListener,
      * openRolesSettings runs only inside that callback.
      */
     private val profileEditObserver = Observer<ProfileEditEvent?> { profileEdit ->
-        showFreezeDialogOrRun(this, profileEdit?.state) {
+        UtilsKt.showFreezeDialogOrRun(this, profileEdit?.state) {
             openRolesSettings()
         }
     }
