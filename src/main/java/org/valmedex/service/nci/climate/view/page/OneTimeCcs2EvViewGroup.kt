@@ -713,14 +713,14 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // possibly null.
         defaultSeatHeater?.let { seatHeaterDefault ->
             baselineSeatHeaterDefault =
-                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java)
+                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java) as SeatHeaterDefault?
 
         }
         // Taken from the same source right after the baseline, so the two snapshots start out
         // equal.
         defaultSeatHeater?.let { seatHeaterDefault ->
             initialSeatHeaterDefault =
-                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java)
+                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java) as SeatHeaterDefault?
         }
 
         // The front seats are mapped to roles by driver side. For example, with the driver seat on
