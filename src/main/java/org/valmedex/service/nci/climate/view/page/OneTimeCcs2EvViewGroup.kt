@@ -1322,6 +1322,13 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     override fun setLoading(indeterminate: Boolean) {
     }
 
+    /**
+     * The one-time page lists no schedules: a list arriving only ends its loading state.
+     */
+    override fun showItems(items: MutableList<*>, emptyView: Boolean) {
+        hideLoading()
+    }
+
     override fun getCardViewModelClass(): Class<*>? = null
 
     override fun onAttachedToWindow() {
