@@ -29,7 +29,7 @@ import app.battery.sync.BatterySynchroCoreModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.cross.push.model.PushMatchEvent;
 import org.valmedex.service.core.service.model.BaseResponseData;
-import org.valmedex.service.core.view.cardview.BaseCardView;
+import org.valmedex.service.core.view.cardview.CardViewLayout;
 import org.valmedex.service.nci.battery.model.BatteryStatus;
 import org.valmedex.service.nci.battery.model.ChargeScheduleSettings;
 import org.valmedex.service.nci.battery.model.V2lSettings;
@@ -51,7 +51,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         attachCardView((BatterySettingsView) view);
     }
     @Override
-    public void onCardViewAttached(BaseCardView cardView) {
+    public void onCardViewAttached(CardViewLayout cardView) {
         attachCardView((BatterySettingsView) cardView);
 
     }

@@ -1019,7 +1019,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
     public void onSleepDialogClickEvent(SleepDialogClickEvent sleepDialogClickEvent) {
         if(sleepDialogClickEvent.isClicked()) {
             if (mCardView != null) {
-                ((TemperatureControlView) mCardView).hideLoading();
+                ((TemperatureControlView) mCardView).showLoading();
             }
         }
     }

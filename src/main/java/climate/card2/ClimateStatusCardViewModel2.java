@@ -242,14 +242,14 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
      */
     private void setSaving(boolean saving) {
         this.saving = saving;
-        ((ScheduleControlView) mCardView).setSavingState(saving);
+        ((ScheduleControlView) mCardView).setScheduleEnabled(saving);
 
         // notify the bottom navigation view of the saving state
         EventBus.getDefault().post(new BottomNavigationBlockEvent(saving));
     }
 
     private void setViewSaving(boolean saving) {
-        if (mCardView != null) ((ScheduleControlView) mCardView).setSavingState(saving);
+        if (mCardView != null) ((ScheduleControlView) mCardView).setScheduleEnabled(saving);
     }
     //endregion
 
