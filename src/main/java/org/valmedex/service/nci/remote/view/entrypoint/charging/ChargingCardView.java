@@ -337,7 +337,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
         // not stack new ones.
         AlertDialogFragment alertDialogFragment = (AlertDialogFragment) fragmentManager.findFragmentByTag("Dialog_stop_charging");
         if (alertDialogFragment == null) {
-            AlertDialogFragment newDialogFragment = AlertDialogFragment.newInstance(title, description, R.string.dialog_confirm_button, android.R.string.cancel);
+            AlertDialogFragment newDialogFragment = AlertDialogFragment.newInstanceWithTitleMessageButtons(title, description, R.string.dialog_confirm_button, android.R.string.cancel);
             configureDialog(title, description, 2, newDialogFragment, listener);
             fragmentManager.beginTransaction().add(newDialogFragment, "Dialog_stop_charging").commit();
         } else {
