@@ -312,15 +312,15 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
                 heatedLeftSeat, programs);
     }
 
-    public LiveData getSocLimitDisplayLiveData() {
+    public LiveData<String> getSocLimitDisplayLiveData() {
         return socLimitDisplayLiveData;
     }
 
-    public LiveData getSocLimitLiveData() {
+    public LiveData<String> getSocLimitLiveData() {
         return socLimitLiveData;
     }
 
-    public LiveData getNotificationTargetLiveData() {
+    public LiveData<String> getNotificationTargetLiveData() {
         return notificationTargetLiveData;
     }
 
@@ -778,7 +778,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     }
 
 
-    public LiveData getStopChargingLiveData() {
+    public LiveData<String> getStopChargingLiveData() {
         return stopChargingLiveData;
     }
 
