@@ -2269,7 +2269,10 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
     
 
-        fun getSecondDefaultSeatSettings(): SeatHeaterDefault = getSecondSeatHeaterDefault()
+        /**
+         * The second snapshot that loadAndBindSettings takes, right after the baseline.
+         */
+        fun getSecondDefaultSeatSettings(): SeatHeaterDefault? = initialSeatHeaterDefault
 
 
         fun getBaselineSeatSettings(): SeatHeaterDefault? {
