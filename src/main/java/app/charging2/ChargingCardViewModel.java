@@ -624,7 +624,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
       if (null != batteryStatus && null != batteryStatus.getChargingStatus()) {
          if (batteryStatus.getChargingStatus() == 1.0f) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getRemoteConfigService()
-                    .stopCharging(NCIApplication.getInstance().getAppId());
+                    .stopCharging(NCIApplication.getInstance().getVin());
             state = 6;
             NCIApplication.getInstance().getBridge().setChargingRequested(false);
             updateCardView();
