@@ -85,7 +85,7 @@ class CarAssociationController(
             postMessage("Successfully UnPaired: $result")
             if (result) {
                 // The car is unpaired, so drop the stored pairing.
-                BaseApplication.instance.bridge.setPairedDevice(null)
+                BaseApplication.instance.bridge.setConnectedCars(null)
             }
         }
     }
@@ -203,7 +203,10 @@ class CarAssociationController(
         override fun d(associatedCar: AssociatedCar) {
             postMessage("onAssociated")
             NciLog.warnLegacy(LOG_TAG, "onAssociated: ${associatedCar.deviceId}.")
-            callback?.onAssociated(Car(associatedCar.deviceId.toString(), associatedCar.displayName))
+            val car = Car(associatedCar.deviceId.toString(), associatedCar.displayName)
+            // Stored as the paired car that the companion screen opens on; unpairing clears it.
+            BaseApplication.instance.bridge.setConnectedCars(car)
+            callback?.onAssociated(car)
         }
     }
 

@@ -295,7 +295,7 @@ class CompanionMainActivity : BaseActivity() {
             override fun onCarIdAvailable(carId: UUID) {
                 val bridge = BaseApplication.getInstance().bridge
 
-                val car = bridge.associatedCar
+                val car = bridge.getConnectedCars()
                 if (car != null) {
                     NciLog.error("CompanionMainActivity", "DeviceId: " + car.deviceId)
                     postDebugMessage("DeviceId: " + car.deviceId)
@@ -342,7 +342,7 @@ class CompanionMainActivity : BaseActivity() {
      */
     private fun refreshTrustedDeviceState() {
         val bridge = BaseApplication.getInstance().bridge
-        val car = bridge.associatedCar
+        val car = bridge.getConnectedCars()
         if (car != null) {
             trustedDeviceEnrollment =
                 trustedDeviceMethodChannel.isTrustedDeviceEnrollment(
@@ -415,7 +415,7 @@ class CompanionMainActivity : BaseActivity() {
 
 
             val bridge = BaseApplication.getInstance().bridge
-            val car = bridge.associatedCar
+            val car = bridge.getConnectedCars()
             // The root fragment is added without addToBackStack, so every popBackStack(null,
             // POP_BACK_STACK_INCLUSIVE) in this class lands back on it.
             if (car == null) {
@@ -463,7 +463,7 @@ class CompanionMainActivity : BaseActivity() {
 
 
         viewModel.deviceIdState.observe(this@CompanionMainActivity) {
-            methodChannel.clearAssociationForDevice(it)
+            methodChannel.clearAssociationForDevice(it as UUID)
             if (!supportFragmentManager.isStateSaved) supportFragmentManager.popBackStack(
                 null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
@@ -473,7 +473,7 @@ class CompanionMainActivity : BaseActivity() {
         // True opens the settings screen with the current unlock flags; false opens the companion
         // trusted-device screen instead.
         viewModel.firstStepFlag.observe(this@CompanionMainActivity) {
-            if (it) {
+            if (it as Boolean) {
                 val bundle = bundleOf(
                     "IS_PROFILE_UNLOCKED_NOTIFICATION" to isProfileUnlocked(),
                     "DEVICE_UNLOCK_REQUIRED" to isDeviceUnlockRequired()
@@ -505,7 +505,7 @@ class CompanionMainActivity : BaseActivity() {
         // The choice is stored in the channel before the enrollment screen opens, and is also
         // passed to it under DEVICE_UNLOCK_REQUIRED.
         viewModel.secondStepFlag.observe(this@CompanionMainActivity) {
-            trustedDeviceMethodChannel.setDeviceUnlockRequired(it)
+            trustedDeviceMethodChannel.setDeviceUnlockRequired(it as Boolean)
             val bundle = bundleOf("DEVICE_UNLOCK_REQUIRED" to it)
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
@@ -518,9 +518,9 @@ class CompanionMainActivity : BaseActivity() {
         }
 
         // On an error, device selection is retried for the stored car, if there is one.
-        viewModel.error.observe(this@CompanionMainActivity){
+        viewModel.errorTrigger.observe(this@CompanionMainActivity){
             val bridge = BaseApplication.getInstance().bridge
-            val car = bridge.associatedCar
+            val car = bridge.getConnectedCars()
             if(car !=null){
                 trustedDeviceMethodChannel.selectDevice(car.deviceId)
             }
@@ -530,12 +530,12 @@ class CompanionMainActivity : BaseActivity() {
         // makes UUID.fromString throw.
         viewModel.thirdStepFlag.observe(this@CompanionMainActivity) {
             val bridge = BaseApplication.getInstance().bridge
-            val car = bridge.associatedCar
+            val car = bridge.getConnectedCars()
             if (car != null) {
                 val uuid = UUID.fromString(car.deviceId)
                 trustedDeviceMethodChannel.setTrustedDeviceEnrollment(
                     uuid,
-                    it
+                    it as Boolean
                 )
             }
         }
@@ -544,7 +544,7 @@ class CompanionMainActivity : BaseActivity() {
         viewModel.doneTrigger.observe(this@CompanionMainActivity) {
 
             val bridge = BaseApplication.getInstance().bridge
-            val car = bridge.associatedCar
+            val car = bridge.getConnectedCars()
             if (car != null) {
                 val uuid = UUID.fromString(car.deviceId)
                 trustedDeviceMethodChannel.removeTrustedDevice(uuid)
@@ -554,7 +554,7 @@ class CompanionMainActivity : BaseActivity() {
 
         // True unwinds to the root fragment; false goes back a single step.
         viewModel.finishedFlag.observe(this@CompanionMainActivity) {
-            if (it) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            if (it as Boolean) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             else supportFragmentManager.popBackStack()
         }
 
