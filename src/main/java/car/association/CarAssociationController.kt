@@ -85,7 +85,7 @@ class CarAssociationController(
             postMessage("Successfully UnPaired: $result")
             if (result) {
                 // The car is unpaired, so drop the stored pairing.
-                BaseApplication.instance.bridge.setConnectedCars(null)
+                BaseApplication.getInstance().bridge.setConnectedCars(null)
             }
         }
     }
@@ -205,7 +205,7 @@ class CarAssociationController(
             NciLog.warnLegacy(LOG_TAG, "onAssociated: ${associatedCar.deviceId}.")
             val car = Car(associatedCar.deviceId.toString(), associatedCar.displayName)
             // Stored as the paired car that the companion screen opens on; unpairing clears it.
-            BaseApplication.instance.bridge.setConnectedCars(car)
+            BaseApplication.getInstance().bridge.setConnectedCars(car)
             callback?.onAssociated(car)
         }
     }
