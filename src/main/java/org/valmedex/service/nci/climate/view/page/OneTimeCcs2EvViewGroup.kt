@@ -713,14 +713,14 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         // possibly null.
         defaultSeatHeater?.let { seatHeaterDefault ->
             baselineSeatHeaterDefault =
-                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java)
+                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java) as SeatHeaterDefault?
 
         }
         // Taken from the same source right after the baseline, so the two snapshots start out
         // equal.
         defaultSeatHeater?.let { seatHeaterDefault ->
             initialSeatHeaterDefault =
-                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java)
+                presenter?.convertValue(seatHeaterDefault, SeatHeaterDefault::class.java) as SeatHeaterDefault?
         }
 
         // The front seats are mapped to roles by driver side. For example, with the driver seat on
@@ -1320,6 +1320,13 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     }
 
     override fun setLoading(indeterminate: Boolean) {
+    }
+
+    /**
+     * The one-time page lists no schedules: a list arriving only ends its loading state.
+     */
+    override fun showItems(items: MutableList<*>, emptyView: Boolean) {
+        hideLoading()
     }
 
     override fun getCardViewModelClass(): Class<*>? = null
@@ -2262,7 +2269,10 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         }
     
 
-        fun getSecondDefaultSeatSettings(): SeatHeaterDefault = getSecondSeatHeaterDefault()
+        /**
+         * The second snapshot that loadAndBindSettings takes, right after the baseline.
+         */
+        fun getSecondDefaultSeatSettings(): SeatHeaterDefault? = initialSeatHeaterDefault
 
 
         fun getBaselineSeatSettings(): SeatHeaterDefault? {
