@@ -271,11 +271,11 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         // India cross-badge vehicles read the ForIndia door flags. With no current vehicle, the
         // standard flags are used.
         val isIndiaBadge = vehicle != null && vehicle.isIndiaCrossBadgeVehicle
-        val rearLeft = if (isIndiaBadge) status.isRearLeftDoorOpenForIndia else status.isRearLeftDoorOpen
-        val rearRight = if (isIndiaBadge) status.isRearRightDoorOpenForIndia else status.isRearRightDoorOpen
-        val frontLeft = if (isIndiaBadge) status.isFrontLeftDoorOpenForIndia else status.isFrontLeftDoorOpen
-        val frontRight = if (isIndiaBadge) status.isFrontRightDoorOpenForIndia else status.isFrontRightDoorOpen
-        val hatch = if (isIndiaBadge) status.isHatchDoorOpenForIndia else status.isHatchDoorOpen
+        val rearLeft = if (isIndiaBadge) status.isRearLeftDoorOpenForIndia() else status.isRearLeftDoorOpen()
+        val rearRight = if (isIndiaBadge) status.isRearRightDoorOpenForIndia() else status.isRearRightDoorOpen()
+        val frontLeft = if (isIndiaBadge) status.isFrontLeftDoorOpenForIndia() else status.isFrontLeftDoorOpen()
+        val frontRight = if (isIndiaBadge) status.isFrontRightDoorOpenForIndia() else status.isFrontRightDoorOpen()
+        val hatch = if (isIndiaBadge) status.isHatchDoorOpenForIndia() else status.isHatchDoorOpen()
 
         if (rearLeft) {
             binding.ivRearLeftDoorOpen.visibility = View.VISIBLE
