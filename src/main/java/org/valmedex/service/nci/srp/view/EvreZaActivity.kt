@@ -112,7 +112,7 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
      * "result" = "cancelled" with RESULT_OK.
      */
     private fun backPressed() {
-        val dispatcher = getOnBackPressedDispatcher()
+        val dispatcher = onBackPressedDispatcher
         dispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 showError("cancelled")
