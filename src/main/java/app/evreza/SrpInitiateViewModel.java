@@ -98,7 +98,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
             return;
         }
         final ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        registry.getRemoteConfigService().onSrpInitiateResult(result);
+        registry.getRemoteConfigService().setPinCodeStatus(result);
 
     }
 

@@ -11,54 +11,74 @@ import org.valmedex.service.core.service.common.Shutdownable;
  */
 public interface ClimateControlView extends Shutdownable {
 
-    void fetchClimateSettings(String vehicleId);
+    void wakeUpVehicle(String vin);
 
-    /**
-     * Every parameter, duration included, is passed as a string.
-     */
-    void sendRemoteAction(String vehicleId,
-             String duration,
-             String remoteServiceType,
-             String remoteActionType,
-             String remoteRequestType);
+    void setPinCodeStatus(boolean status);
 
-    void startClimate(String vin);
+    void requestHvacSchedule(String vin);
 
-    void stopClimate(String vin);
+    void requestHvacRepeat(String vin);
 
-    void fetchHvacStatus(String vin);
+    void lockUnlock(String vin, String action, String target, String pin, String id);
 
-    void updateHvacRepeatStatus(String vin, HvacRepeatStatus repeatStatus);
+    void requestPinCodeStatus(String vin, String eventType);
 
-    void fetchRepeatStatus(String vin);
+    void postHvacSchedule(String vin, HvacScheduleSettings hvacSchedules);
 
-    void setActive(boolean dummyId);
+    void postHvacRepeat(String vin, HvacRepeatStatus hvacSchedules);
 
-    void setSchedule(String vin, String scheduleName, String scheduleTime);
+    void sendLanveVik(String targetType, String vin, String action, int duration, String target, String pin, String eventType);
 
-    void sendTemperature(String vin, Temperature hvacTemperature, String status);
+    void engineStart(String vin, String action, String id);
 
-    void updateHvacScheduleSettings(String vid, HvacScheduleSettings hvacScheduleSettings);
+    void requestEngineStatus(String vin);
 
-    void setLighting(String vin, String colorMode, String luminosity);
+    void requestLockStatus(String vin);
 
-    void sendTemperatureStatus(String vin, TemperatureStatus mirrorStatus, String mirror);
+    void requestHvacStatus(String vin, String apiKeyType, String eventType);
 
-    void fetchHvacSchedule(String vin);
+    void refreshHvacStatus(String vin);
 
-    void sendHvacSwitchStatus(String vin, String hvacSwitchName, TemperatureStatus mirrorStatus);
+    void refreshLockStatus(String vin, int count);
 
-    void fetchTemperatureStatus(String vin);
+    void startCharging(String vin);
 
-    void fetchTemperature(String vin);
+    void startEngineWithStatus(String vin, String action, TemperatureStatus temperature);
 
-    void setHvacMode(String vin, String hvacMode);
+    void updateTemperature(String vin, Temperature temperature, String eventType);
 
-    /**
-     * Takes a plain int, unlike sendTemperature, which takes a Temperature model plus a status
-     * string.
-     */
-    void setTemperature(String vin, int temperature);
+    void setTemperatureStatus(String vin, TemperatureStatus temperatureStatus, String eventType);
 
-    void createRepeatSchedule(String vid, String scheduleDate, String noOfDays, int repetition, String sunday, String monday, String tuesday);
+    void stopCharging(String vin);
+
+    // The callers' other names for the same commands.
+    default void syncVehicle(String vin) { wakeUpVehicle(vin); }
+
+    default void fetchRemoteStatus(String vin) { requestEngineStatus(vin); }
+
+    default void fetchLockStatus(String vin) { requestLockStatus(vin); }
+
+    default void fetchForVin(String vin) { startCharging(vin); }
+
+    default void getPinCodeStatus(String vin, String eventType) { requestPinCodeStatus(vin, eventType); }
+
+    default void getHvacStatus(String vin, String apiKeyType, String eventType) { requestHvacStatus(vin, apiKeyType, eventType); }
+
+    default void setPinCodeValidated(boolean validated) { setPinCodeStatus(validated); }
+
+    default void setPinCodeRequired(boolean required) { setPinCodeStatus(required); }
+
+    default void postVehicleAction(String targetType, String vin, String action, int duration, String target, String pin, String eventType) {
+        sendLanveVik(targetType, vin, action, duration, target, pin, eventType);
+    }
+
+    default void postLanveVik(String targetType, String vin, String action, int duration, String target, String pin, String eventType) {
+        sendLanveVik(targetType, vin, action, duration, target, pin, eventType);
+    }
+
+    default void postEngineAction(String vin, String action, String code) { engineStart(vin, action, code); }
+
+    default void sendClimateUpdate(String vin, String eventType, TemperatureStatus temperatureStatus) {
+        setTemperatureStatus(vin, temperatureStatus, eventType);
+    }
 }

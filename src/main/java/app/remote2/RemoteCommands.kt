@@ -26,7 +26,7 @@ import org.valmedex.service.nci.remote.model.temperature.RefreshTemperatureStatu
 import org.valmedex.service.nci.remote.model.temperature.Temperature
 import org.valmedex.service.nci.remote.model.temperature.TemperatureStatus
 import retrofit2.Call
-import storage.BridgeStorage
+import app.crypto.NciPreferences
 import app.util.BrandRegion
 
 /**
@@ -375,7 +375,7 @@ class RemoteCommands : BaseService(), ClimateControlView {
     private fun createSeatHeaterControls(tempstat: TemperatureStatus?, action: String): VehicleControlsRES? {
         val moshi = Moshi.Builder().build()
         val jsonAdapter: JsonAdapter<SeatHeaterDefault> = moshi.adapter(SeatHeaterDefault::class.java)
-        val seatHeaterDefaultString: String? = BaseApplication.getInstance().getBridge().getClimateDefaultSeatHeater()
+        val seatHeaterDefaultString: String? = BaseApplication.getInstance().getBridge().climateDefaultSeatHeater
         // If parsing fails, the exception is logged, and the previous lastSeatHeaterDefault, or
         // the all-zero default below, is used instead.
         try {
@@ -566,10 +566,10 @@ class RemoteCommands : BaseService(), ClimateControlView {
         val localNCIApplication: NCIApplication? = NCIApplication.getInstance2()
         if (localNCIApplication == null || localNCIApplication.isCrossBadgedVehicle) return
         val app2: BaseApplication? = NCIApplication.getInstance2()
-        val bridge: BridgeStorage? = app2?.bridge
+        val bridge: NciPreferences? = app2?.bridge
         // The wake-up time is stamped before the call is built, so it is updated even when no
         // remote server is available and nothing is sent.
-        if (bridge != null) bridge.wakeupCallLastUpdatedTime = System.currentTimeMillis()
+        bridge?.setWakeupCallLastUpdatedTime(System.currentTimeMillis())
         var call: Call<WakeUpStatus>? = null
         (this.application.appSettings as? INCIServerManager)?.remoteServerDefault?.let {
             call = it.postWakeUpVehicle(vin, WakeUpStatus.createWakeUpRequestBody())

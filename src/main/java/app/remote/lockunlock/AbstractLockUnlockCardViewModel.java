@@ -163,7 +163,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     public void fetchLockStatus() {
         if (NCIApplication.hasVehicleVin()) {
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
-            registry.getRemoteConfigService().requestLockStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), getDoorType());
+            registry.getRemoteConfigService().requestLockStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         } else {
             updateCardView(false, keepState, 0);
         }
@@ -213,7 +213,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     public void setPinCodeSession(boolean value) {
         if (NCIApplication.hasVehicleVin()) {
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
-            registry.getRemoteConfigService().setPinCodeSession(value);
+            registry.getRemoteConfigService().setPinCodeStatus(value);
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         ((ServiceRegistry) NCIApplication.getInstance2()
                 .getAppComponent())
                 .getRemoteConfigService()
-                .sendLockUnlockCommand(
+                .lockUnlock(
                 NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),
                 actionType,
                 parameter,

@@ -3,6 +3,11 @@ package org.valmedex.service.nci.remote.model.temperature
 import app.climate.ClimateUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import network.JsonMediaTypes
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 /**
  * The vehicle's climate state: temperatures, the HVAC status and the seat, steering and defrost
@@ -48,6 +53,13 @@ data class TemperatureStatus(
 
     fun setDefaultTargetTemperature() {
         targetTemperature = ClimateUtils.getDefaultTemperature()
+    }
+
+    /** The HVAC start request: this status's fields, under their JSON names, as the attributes. */
+    fun createRequestBody(): RequestBody {
+        val attributes = JSONObject(Moshi.Builder().build().adapter(TemperatureStatus::class.java).toJson(this))
+        val data = JSONObject().put("type", Temperature.HVAC_START_ACTION_TYPE).put("attributes", attributes)
+        return JSONObject().put("data", data).toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
 
     companion object {
