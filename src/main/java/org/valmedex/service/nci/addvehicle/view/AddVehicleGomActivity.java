@@ -17,7 +17,7 @@ import analytics3.AnalyticsTracker;
 import addvehicle.AddVehicleOtpView;
 import addvehicle.AddVehicleViewModel;
 
-import contract.AddVehicleGomContract;
+import screen.AddVehicleScreen;
 import app.util.BrandRegion;
 import app.util.KeyboardUtils;
 import app.view.ParentViewModelAware;
@@ -36,7 +36,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity;
  *
  */
 public class AddVehicleGomActivity extends BaseToolBarActivity
-        implements AddVehicleGomContract {
+        implements AddVehicleScreen {
 
     private GomPagerAdapter pagerAdapter;
     private ActivityAddVehicleGomBinding binding;
