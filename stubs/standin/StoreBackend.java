@@ -1,0 +1,185 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * STAND-IN, not part of the app: the service store's paths of the back end (v1/bsp/...), which
+ * BackendServer hands on here. The store, its billing and the hosted payment page are not rebuilt:
+ * everything starts unpaid. The catalogue holds only the products that a test adds (addProduct);
+ * nobody has a payment method until a test's own call adds one (addPaymentMethod), the hosted
+ * payment page never takes a card, and a subscription without a known payment method is refused
+ * with 402. Subscriptions that went through are kept (subscriptions()).
+ *
+ * BackendServer hooks it in its route: {@code else if (store.handles(path)) store.handle(ex, method, path, body);}
+ */
+public final class StoreBackend {
+
+    /** What a store path answers: the HTTP status and the body, sent as JSON (a String as HTML). */
+    public static final class Answer {
+        public final int status;
+        public final Object body;
+
+        Answer(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> paymentMethods = new CopyOnWriteArrayList<>();
+    private final List<Object> subscriptions = new CopyOnWriteArrayList<>();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    /** Adds a product to the catalogue; the map holds the Products fields the catalogue returns. */
+    public Map<String, Object> addProduct(String productId, String commercialName) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("productId", productId);
+        product.put("commercialName", commercialName);
+        product.put("isAlreadySubscribed", "false");
+        products.add(product);
+        return product;
+    }
+
+    /** A test's own call: gives the store a saved card, so that orders can be paid. */
+    public Map<String, Object> addPaymentMethod(String paymentMethodId, String maskNumber) {
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("paymentMethodId", paymentMethodId);
+        method.put("creditCardMaskNumber", maskNumber);
+        method.put("creditCardType", "Visa");
+        method.put("paymentMethodStatus", "Active");
+        method.put("isDefaultPaymentMethod", paymentMethods.isEmpty());
+        paymentMethods.add(method);
+        return method;
+    }
+
+    public List<Object> subscriptions() {
+        return new ArrayList<>(subscriptions);
+    }
+
+    /** True for the paths this stand-in answers. */
+    public boolean handles(String path) {
+        return path.startsWith("v1/bsp/");
+    }
+
+    /** Answers one store request on the exchange, which the caller closes. */
+    public void handle(HttpExchange ex, String method, String path, String body) throws IOException {
+        String rootUrl = "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/";
+        Answer answer = answer(method, path, body, rootUrl);
+        byte[] bytes = answer.body == null ? new byte[0]
+                : (answer.body instanceof String ? (String) answer.body : json.toJson(answer.body)).getBytes(StandardCharsets.UTF_8);
+        if (answer.body != null) {
+            ex.getResponseHeaders().set("Content-Type", (answer.body instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
+        }
+        ex.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+
+    /** Answers one store request; rootUrl is the server's own root, for the hosted payment page. */
+    public Answer answer(String method, String path, String body, String rootUrl) throws IOException {
+        Map<?, ?> payload = body.isEmpty() ? new LinkedHashMap<>() : (Map<?, ?>) json.fromJson(body);
+        if ("GET".equals(method) && path.equals("v1/bsp/store/hosted-payment")) {
+            return new Answer(200, "<html><body><p>Payment not taken: the stand-in store takes no card.</p></body></html>");
+        }
+        if (!"POST".equals(method)) {
+            return new Answer(404, error(method + " " + path));
+        }
+        switch (path) {
+            case "v1/bsp/store/products-catalog": {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("products", new ArrayList<>(products));
+                answer.put("responseCode", "200");
+                return new Answer(200, answer);
+            }
+            case "v1/bsp/custom/productDetails": {
+                Map<String, Object> product = product(payload.get("productId"));
+                return product == null ? new Answer(404, error("unknown product")) : new Answer(200, product);
+            }
+            case "v1/bsp/store/payment-method-page": {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("paymentPageURL", rootUrl + "v1/bsp/store/hosted-payment");
+                return new Answer(200, answer);
+            }
+            case "v1/bsp/custom/getPaymentMethods":
+                return new Answer(200, new ArrayList<>(paymentMethods));
+            case "v1/bsp/custom/setPaymentMethod": {
+                Object id = payload.get("paymentMethodId");
+                if (paymentMethod(id) == null) return new Answer(404, error("unknown payment method"));
+                for (Map<String, Object> m : paymentMethods) {
+                    m.put("isDefaultPaymentMethod", m.get("paymentMethodId").equals(id));
+                }
+                return new Answer(200, null);
+            }
+            case "v1/bsp/custom/removePaymentMethod": {
+                Map<String, Object> m = paymentMethod(payload.get("paymentMethodId"));
+                if (m == null) return new Answer(404, error("unknown payment method"));
+                paymentMethods.remove(m);
+                return new Answer(200, null);
+            }
+            case "v1/bsp/custom/orderPreview": {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("paymentMethods", new ArrayList<>(paymentMethods));
+                Map<String, Object> preferred = defaultPaymentMethod();
+                answer.put("defaultPaymentMethodId", preferred == null ? null : preferred.get("paymentMethodId"));
+                answer.put("responseCode", "200");
+                return new Answer(200, answer);
+            }
+            case "v1/bsp/custom/subscription": {
+                Map<?, ?> chosen = (Map<?, ?>) payload.get("paymentMethod");
+                if (chosen == null || paymentMethod(chosen.get("paymentMethodId")) == null) {
+                    return new Answer(402, error("payment required: no payment method on file"));
+                }
+                subscriptions.add(payload);
+                return new Answer(200, null);
+            }
+            case "v1/bsp/custom/subscribeInAdvance":
+            case "v1/bsp/custom/cancelSubscribeInAdvance":
+            case "v1/bsp/custom/subscriptionCancel":
+                return new Answer(200, null);
+            default:
+                return new Answer(404, error(method + " " + path));
+        }
+    }
+
+    private Map<String, Object> product(Object productId) {
+        for (Map<String, Object> p : products) {
+            if (p.get("productId").equals(productId)) return p;
+        }
+        return null;
+    }
+
+    private Map<String, Object> paymentMethod(Object paymentMethodId) {
+        for (Map<String, Object> m : paymentMethods) {
+            if (m.get("paymentMethodId").equals(paymentMethodId)) return m;
+        }
+        return null;
+    }
+
+    private Map<String, Object> defaultPaymentMethod() {
+        for (Map<String, Object> m : paymentMethods) {
+            if (Boolean.TRUE.equals(m.get("isDefaultPaymentMethod"))) return m;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> error(String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("responseCode", "error");
+        answer.put("message", description);
+        return answer;
+    }
+}
