@@ -28,6 +28,7 @@ import org.valmedex.service.nci.addvehicle.model.PairingMethod
 import org.valmedex.service.nci.addvehicle.model.PopPayload
 import org.valmedex.service.nci.addvehicle.model.VehicleIdentity
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.garritix.model.Vehicle
 import screen.AddVehicleScreen
 import java.util.Locale
 
@@ -64,8 +65,8 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
     private fun loadCountryAndLanguage() {
         if (langCountryAndGdpr != null) {
             (NCIApplication.getInstance().getAppComponent() as ServiceRegistry).getStorageService().showFieldError(
-                langCountryAndGdpr!!.getCountry(),
-                langCountryAndGdpr!!.getLanguage()
+                langCountryAndGdpr!!.country,
+                langCountryAndGdpr!!.language
             )
         } else {
             // With no mapping loaded, the device language is mapped to a supported language and
@@ -197,7 +198,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
             loading.value = false
             if (vehicleListDataEvent.isSuccess) {
                 NCIApplication.getCurrentUserContext()?.vehicles =
-                    (vehicleListDataEvent.data as List<*>?)
+                    (vehicleListDataEvent.data as List<Vehicle>?)
             }
         }
     }
@@ -333,7 +334,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
 
     private fun submitLegalUpdates(legalContentUpdates: LegalContentUpdates) {
         (NCIApplication.getInstance().getAppComponent() as ServiceRegistry).getLocalizationService()
-            .postLegalContentUpdates(legalContentUpdates)
+            .updateLegalContents(legalContentUpdates)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
