@@ -158,8 +158,8 @@ class RestrictionsEntryModel : CardViewModel(), CardContract {
                 val currentUserContext = NCIApplication.getCurrentUserContext()
                 val vin: String? = currentUserContext?.currentVehicle?.vin
                 vin?.let {
-                    val restrictionsService = serviceRegistry.restrictionsService
-                    restrictionsService.getRestrictionsAsync(it)
+                    val restrictionsService = serviceRegistry.pushService
+                    restrictionsService.getRestrictionsAsync(it, true)
                 }
             }
         }

@@ -90,13 +90,13 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
             if (vin != null) {
                 // Only restriction types among Speed, Area and Time are sent. Any other subtype is
                 // silently skipped.
-                nciComponent.getRestrictionsService()
+                nciComponent.getPushService()
                 if (restriction is SpeedRestriction) {
-                    nciComponent.getRestrictionsService().addSpeedRestriction(vin, restriction)
+                    nciComponent.getPushService().addSpeedRestriction(vin, restriction)
                 } else if (restriction is DalraVia) {
-                    nciComponent.getRestrictionsService().updateDalraVia(vin, restriction)
+                    nciComponent.getPushService().updateDalraVia(vin, restriction)
                 } else if (restriction is TimeRestriction) {
-                    nciComponent.getRestrictionsService().addTimeRestriction(vin, restriction)
+                    nciComponent.getPushService().addTimeRestriction(vin, restriction)
                 }
             }
         }
@@ -112,11 +112,11 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 // Dispatch is by runtime type. A restriction matching none of the three is not
                 // sent.
                 if (restriction is SpeedRestriction) {
-                    nciComponent.getRestrictionsService().updateSpeedRestriction(vin, restriction)
+                    nciComponent.getPushService().updateSpeedRestriction(vin, restriction)
                 } else if (restriction is DalraVia) {
-                    nciComponent.getRestrictionsService().addDalraVia(vin, restriction)
+                    nciComponent.getPushService().addDalraVia(vin, restriction)
                 } else if (restriction is TimeRestriction) {
-                    nciComponent.getRestrictionsService().updateTimeRestriction(vin, restriction)
+                    nciComponent.getPushService().updateTimeRestriction(vin, restriction)
                 }
             }
         }
@@ -136,7 +136,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
             if (vin != null) {
-                nciComponent.getRestrictionsService().loadRestrictions(vin)
+                nciComponent.getPushService().loadRestrictions(vin)
             }
         }
     }
