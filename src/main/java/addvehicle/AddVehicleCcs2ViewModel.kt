@@ -29,7 +29,7 @@ import org.valmedex.service.nci.ccs2.model.OwnershipStatus
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.oneid.login.data.model.KmrRefreshTokenRequest
-import view.AddVehicleView
+import wizardview.AddVehicleView
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
