@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
-import compat.ContextDrawables
 import resources.R
 import org.valmedex.service.core.view.cardview.BaseErrorCardView
 import org.valmedex.service.henson.Henson
@@ -36,7 +35,7 @@ class MoreRemoteCardView @JvmOverloads constructor(
                 onRemoteButtonClick(this, it)
             }
             try {
-                it.background = ContextDrawables.getDrawable(
+                it.background = ContextCompat.getDrawable(
                     it.context,
                     R.drawable.ic_more_remote
                 )

@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.viewpager.widget.ViewPager
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResult
 import app.ui.binding.PagerBinding2
 import app.logging.NciLog
@@ -105,7 +105,7 @@ class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {
 
     override fun getCrossDrawable(): Drawable {
         val crossDrawable =
-                ContextDrawables.getDrawable(this, R.drawable.ic_clear_black_24dp)!!
+                ContextCompat.getDrawable(this, R.drawable.ic_clear_black_24dp)!!
         // mutate() keeps changes to this drawable from affecting other users of the same resource.
         return crossDrawable.mutate()
     }
