@@ -136,7 +136,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
                 NCIApplication.getInstance().appComponent as INCIServiceManager
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin
             if (vin != null) {
-                nciComponent.getPushService().loadRestrictions(vin)
+                nciComponent.getPushService().getRestrictionsAsync(vin, true)
             }
         }
     }
