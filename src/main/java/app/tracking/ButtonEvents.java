@@ -22,7 +22,7 @@ public final class ButtonEvents {
      * Screen-only taps all log "screen_" plus screen.getKey() as the value. The parameter key is
      * what tells the taps apart.
      */
-    public final void logDeleteTap(AnalyticsScreen screen) {
+    public static void logDeleteTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeleteTapAction(screen));
     }
@@ -31,28 +31,28 @@ public final class ButtonEvents {
      * Shares the "delete" key with logDeleteTap and logDeleteRoute. The plan name follows the
      * screen key, e.g. "screen_map_Trip".
      */
-    public final void logDeletePlan(AnalyticsScreen screen, String planName) {
+    public static void logDeletePlan(AnalyticsScreen screen, String planName) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         Intrinsics.checkNotNullParameter(planName, "planName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeletePlanAction(screen, planName));
     }
 
-    public final void logEditTap(AnalyticsScreen screen) {
+    public static void logEditTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new EditTapAction(screen));
     }
 
-    public final void logSendPlanToCar(AnalyticsScreen screen) {
+    public static void logSendPlanToCar(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SendPlanToCarAction(screen));
     }
 
-    public final void logAddCharging(AnalyticsScreen screen) {
+    public static void logAddCharging(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddChargingAction(screen));
     }
 
-    public final void logAddWaypoint(AnalyticsScreen screen) {
+    public static void logAddWaypoint(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddWaypointAction(screen));
     }
@@ -60,33 +60,33 @@ public final class ButtonEvents {
     /**
      * dates is appended as given after an underscore. Nothing here formats or checks it.
      */
-    public final void logDepartureNow(AnalyticsScreen screen, String dates) {
+    public static void logDepartureNow(AnalyticsScreen screen, String dates) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         Intrinsics.checkNotNullParameter(dates, "dates");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartureNowAction(screen, dates));
     }
 
-    public final void logElevationTap(AnalyticsScreen screen) {
+    public static void logElevationTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ElevationTapAction(screen));
     }
 
-    public final void logMoreTap(AnalyticsScreen screen) {
+    public static void logMoreTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new MoreTapAction(screen));
     }
 
-    public final void logOptionTap(AnalyticsScreen screen) {
+    public static void logOptionTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new OptionTapAction(screen));
     }
 
-    public final void logFavouriteTap(AnalyticsScreen screen) {
+    public static void logFavouriteTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouriteTapAction(screen));
     }
 
-    public final void logFilterTap(AnalyticsScreen screen) {
+    public static void logFilterTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FilterTapAction(screen));
     }
@@ -95,18 +95,18 @@ public final class ButtonEvents {
      * Same shape as logDeletePlan: the destination name follows the screen key after an
      * underscore.
      */
-    public final void logSetDestination(AnalyticsScreen screen, String destinationName) {
+    public static void logSetDestination(AnalyticsScreen screen, String destinationName) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         Intrinsics.checkNotNullParameter(destinationName, "destinationName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SetDestinationAction(screen, destinationName));
     }
 
-    public final void logPreClimateTap(AnalyticsScreen screen) {
+    public static void logPreClimateTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new PreClimateTapAction(screen));
     }
 
-    public final void logSaveTap(AnalyticsScreen screen) {
+    public static void logSaveTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SaveTapAction(screen));
     }
@@ -115,32 +115,32 @@ public final class ButtonEvents {
      * This method and the other String-only ones record no screen, only the prefixed value, e.g.
      * status "on" gives "add_charge_on".
      */
-    public final void logAddChargeOption(String status) {
+    public static void logAddChargeOption(String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new AddChargeOptionAction(status));
     }
 
-    public final void logArrivalBatteryLevel(AnalyticsScreen screen) {
+    public static void logArrivalBatteryLevel(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ArrivalBatteryLevelAction(screen));
     }
 
-    public final void logDepartureBatteryLevel(AnalyticsScreen screen) {
+    public static void logDepartureBatteryLevel(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartureBatteryLevelAction(screen));
     }
 
-    public final void logChargeTimeTap(AnalyticsScreen screen) {
+    public static void logChargeTimeTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeTimeTapAction(screen));
     }
 
-    public final void logChargerSpeed(String chargerValue) {
+    public static void logChargerSpeed(String chargerValue) {
         Intrinsics.checkNotNullParameter(chargerValue, "chargerValue");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargerSpeedAction(chargerValue));
     }
 
-    public final void logClimateControl(String status) {
+    public static void logClimateControl(String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ClimateControlAction(status));
     }
@@ -150,7 +150,7 @@ public final class ButtonEvents {
      * every other value, negatives included, maps to "high". Example: mode 2 logs
      * "driving_efficiency_high".
      */
-    public final void logDrivingEfficiency(int mode) {
+    public static void logDrivingEfficiency(int mode) {
         String level;
         switch (mode) {
             case 0:
@@ -166,22 +166,22 @@ public final class ButtonEvents {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DrivingEfficiencyAction(level));
     }
 
-    public final void logQuickChargerOption(String status) {
+    public static void logQuickChargerOption(String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new QuickChargerOptionAction(status));
     }
 
-    public final void logSearchTap(AnalyticsScreen screen) {
+    public static void logSearchTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SearchTapAction(screen));
     }
 
-    public final void logSendToCar(AnalyticsScreen screen) {
+    public static void logSendToCar(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SendToCarAction(screen));
     }
 
-    public final void logVehicleLocationTap(AnalyticsScreen screen) {
+    public static void logVehicleLocationTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new VehicleLocationTapAction(screen));
     }
@@ -189,17 +189,17 @@ public final class ButtonEvents {
     /**
      * The value is logged as given, e.g. "80" becomes "charge_level_arrival_80".
      */
-    public final void logArrivalChargeLevel(String value) {
+    public static void logArrivalChargeLevel(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ArriveChargeLevelAction(value));
     }
 
-    public final void logOutsideTemp(String value) {
+    public static void logOutsideTemp(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new OutsideTempAction(value));
     }
 
-    public final void logDepartureChargeLevel(String value) {
+    public static void logDepartureChargeLevel(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DepartChargeLevelAction(value));
     }
@@ -208,33 +208,33 @@ public final class ButtonEvents {
      * Logs under the same "charge_time" key as logChargeTimeTap. Only the value suffix after the
      * screen key separates the two.
      */
-    public final void logChargeTimeFor(AnalyticsScreen screen, String value) {
+    public static void logChargeTimeFor(AnalyticsScreen screen, String value) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         Intrinsics.checkNotNullParameter(value, "value");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeTimeForAction(screen, value));
     }
 
-    public final void logBackTap(AnalyticsScreen screen) {
+    public static void logBackTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new BackTapAction(screen));
     }
 
-    public final void logCalendarTap(AnalyticsScreen screen) {
+    public static void logCalendarTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CalendarTapAction(screen));
     }
 
-    public final void logChargeIconTap(AnalyticsScreen screen) {
+    public static void logChargeIconTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargeIconTapAction(screen));
     }
 
-    public final void logStationCardView(AnalyticsScreen screen) {
+    public static void logStationCardView(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new StationCardViewAction(screen));
     }
 
-    public final void logFacilityType(String facilityType) {
+    public static void logFacilityType(String facilityType) {
         Intrinsics.checkNotNullParameter(facilityType, "facilityType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FacilityTypeAction(facilityType));
     }
@@ -243,32 +243,32 @@ public final class ButtonEvents {
      * Uses the "favourite" key that logFavouriteTap also uses, with the prefix "favourite_"
      * instead of "screen_".
      */
-    public final void logFavouriteLocation(String favouriteLocation) {
+    public static void logFavouriteLocation(String favouriteLocation) {
         Intrinsics.checkNotNullParameter(favouriteLocation, "favouriteLocation");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouriteLocationAction(favouriteLocation));
     }
 
-    public final void logWholeDayOpen(String status) {
+    public static void logWholeDayOpen(String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new WholeDayOpenAction(status));
     }
 
-    public final void logFilterSettings(AnalyticsScreen screen) {
+    public static void logFilterSettings(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FilterSettingsAction(screen));
     }
 
-    public final void logChargerType(String chargerType) {
+    public static void logChargerType(String chargerType) {
         Intrinsics.checkNotNullParameter(chargerType, "chargerType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ChargerTypeAction(chargerType));
     }
 
-    public final void logClearTap(AnalyticsScreen screen) {
+    public static void logClearTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ClearTapAction(screen));
     }
 
-    public final void logListViewTap(AnalyticsScreen screen) {
+    public static void logListViewTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new ListViewTapAction(screen));
     }
@@ -277,22 +277,22 @@ public final class ButtonEvents {
      * Uses the "set_as_destination" key that logSetDestination also uses, with the prefix
      * "destination_" instead of a screen key.
      */
-    public final void logDestinationLocation(String locationName) {
+    public static void logDestinationLocation(String locationName) {
         Intrinsics.checkNotNullParameter(locationName, "locationName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DestinationLocationAction(locationName));
     }
 
-    public final void logSpotCard(String spotName) {
+    public static void logSpotCard(String spotName) {
         Intrinsics.checkNotNullParameter(spotName, "spotName");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SpotCardAction(spotName));
     }
 
-    public final void logWalkingDistance(String walkingDistance) {
+    public static void logWalkingDistance(String walkingDistance) {
         Intrinsics.checkNotNullParameter(walkingDistance, "walkingDistance");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new WalkingDistanceAction(walkingDistance));
     }
 
-    public final void logCurrentLocationTap(AnalyticsScreen screen) {
+    public static void logCurrentLocationTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CurrentLocationTapAction(screen));
     }
@@ -301,7 +301,7 @@ public final class ButtonEvents {
      * categorySelection becomes the Bundle key itself, so each distinct category the caller passes
      * is reported under its own parameter name.
      */
-    public final void logCategorySelection(String categorySelection, AnalyticsScreen screen) {
+    public static void logCategorySelection(String categorySelection, AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(categorySelection, "categorySelection");
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CategorySelectionAction(categorySelection, screen));
@@ -312,38 +312,38 @@ public final class ButtonEvents {
      * match its constructor. Swapping them would reverse the logged order, e.g.
      * "delete_route_saved_Home".
      */
-    public final void logDeleteRoute(String routeName, String routeType) {
+    public static void logDeleteRoute(String routeName, String routeType) {
         Intrinsics.checkNotNullParameter(routeName, "routeName");
         Intrinsics.checkNotNullParameter(routeType, "routeType");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new DeleteRouteAction(routeType, routeName));
     }
 
-    public final void logFavouritesTap(AnalyticsScreen screen) {
+    public static void logFavouritesTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new FavouritesTapAction(screen));
     }
 
-    public final void logRecentTap(AnalyticsScreen screen) {
+    public static void logRecentTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new RecentTapAction(screen));
     }
 
-    public final void logSavedRouteTap(AnalyticsScreen screen) {
+    public static void logSavedRouteTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new SavedRouteTapAction(screen));
     }
 
-    public final void logLegendTap(AnalyticsScreen screen) {
+    public static void logLegendTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new LegendTapAction(screen));
     }
 
-    public final void logRouteListTap(AnalyticsScreen screen) {
+    public static void logRouteListTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new RouteListTapAction(screen));
     }
 
-    public final void logCloseTap(AnalyticsScreen screen) {
+    public static void logCloseTap(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new CloseTapAction(screen));
     }

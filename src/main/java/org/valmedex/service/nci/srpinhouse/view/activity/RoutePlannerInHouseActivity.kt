@@ -775,17 +775,17 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
             recenterOnUser()
         }
         tabTwoView?.setOnClickListener {
-            ButtonEvents.logUserLocationTap(screenName)
+            ButtonEvents.logCurrentLocationTap(screenName)
             focusOnLastLocation()
         }
         infoButton?.setOnClickListener {
-            ButtonEvents.logInfoTap(screenName)
+            ButtonEvents.logLegendTap(screenName)
             SimpleDialog(this).show()
         }
         val statusLayout = binding.statusLayout
         statusLayout.startIcon.isSelected = true
         statusLayout.startIcon.setOnClickListener {
-            ButtonEvents.logSearchAreaTap(screenName)
+            ButtonEvents.logSearchTap(screenName)
             // The selection is flipped first, and toggleSearchArea then acts on the new state.
             statusLayout.startIcon.isSelected = !isPlaceSearchSelected()
             toggleSearchArea()
@@ -794,11 +794,11 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
             openChargingStationPicker()
         }
         navigateButton?.setOnClickListener {
-            ButtonEvents.logNearbyPlacesTap(screenName)
+            ButtonEvents.logListViewTap(screenName)
             openNearbyPlaces()
         }
         navigationLabel?.setOnClickListener {
-            ButtonEvents.logRootPageTap(screenName)
+            ButtonEvents.logRouteListTap(screenName)
             openRootPage()
         }
         binding.iconBack.setOnClickListener {
@@ -817,11 +817,11 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 viewModel.saveFavorite(selectedDestination, selectedDestinationAddress, it)
             }
             showConfirmDialog()
-            ButtonEvents.logSaveFavoriteTap(screenName)
+            ButtonEvents.logFavouriteTap(screenName)
         }
         binding.sortLayout.iconTop.setOnClickListener {
             selectedDestination?.let {
-                ButtonEvents.logSendDestinationTap(screenName, it)
+                ButtonEvents.logSetDestination(screenName, it)
             }
             returnSelectedDestination()
         }

@@ -358,7 +358,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // The new selection must be set before refreshMapRoute, which reads it.
             toggles.btnChargingStations.isSelected = !isToggleSelected()
             refreshMapRoute()
-            ButtonEvents.logChargingStationsToggle(getScreenName())
+            ButtonEvents.logChargeIconTap(getScreenName())
         }
         toggles.btnElevation.setOnClickListener {
             showElevationChart()
@@ -380,13 +380,13 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.setOnClickListener {
             openRouteOptions()
-            ButtonEvents.logOptionsTap(getScreenName())
+            ButtonEvents.logOptionTap(getScreenName())
         }
 
         activityRouteSearchBinding.layoutBottomSheet.tvDepartureNow.setOnClickListener {
             showDepartureDialog()
             routePlanAttributes.estimatedTimeOfDeparture?.let {
-                ButtonEvents.logDepartureTap(getScreenName(), it)
+                ButtonEvents.logDepartureNow(getScreenName(), it)
             }
         }
 
@@ -401,7 +401,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         activityRouteSearchBinding.layoutBottomSheet.tvChargeSettings.setOnClickListener {
             openChargingSettings()
-            ButtonEvents.logChargeSettingsTap(getScreenName())
+            ButtonEvents.logChargeTimeTap(getScreenName())
         }
 
         activityRouteSearchBinding.ivBack.setOnClickListener {
@@ -411,7 +411,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         activityRouteSearchBinding.layoutBottomSheet.layoutAddDestination.setOnClickListener {
             openWaypointEditor()
-            ButtonEvents.logAddDestinationTap(getScreenName())
+            ButtonEvents.logAddWaypoint(getScreenName())
         }
 
         activityRouteSearchBinding.layoutBottomSheet.layoutActionsCollapsed.btnSchedule.setOnClickListener {
@@ -429,12 +429,12 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         activityRouteSearchBinding.layoutBottomSheet.layoutActionsCollapsed.btnChargeAlongWay.setOnClickListener {
             openNavigation()
-            ButtonEvents.logChargeAlongWayTap(getScreenName())
+            ButtonEvents.logAddCharging(getScreenName())
         }
 
         activityRouteSearchBinding.layoutBottomSheet.layoutActionsExpanded.btnChargeAlongWay.setOnClickListener {
             openNavigation()
-            ButtonEvents.logChargeAlongWayTap(getScreenName())
+            ButtonEvents.logAddCharging(getScreenName())
         }
 
         activityRouteSearchBinding.layoutBottomSheet.tvSaveRoute.setOnClickListener {
@@ -1309,7 +1309,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         scheduledRoutePlanId?.let {
             getViewModelOf().updateScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries, it)
         } ?: getViewModelOf().createScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries)
-        ButtonEvents.logScheduleTap(getScreenName())
+        ButtonEvents.logCalendarTap(getScreenName())
     }
 
     private fun saveRoutePlan() {

@@ -461,7 +461,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
         firstMileButton?.setOnClickListener {
             selectFirstMile()
-            ButtonEvents.generateVehicleLocationTapEvent(
+            ButtonEvents.logVehicleLocationTap(
                 this.getScreenName()
             )
 
@@ -469,7 +469,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
         currentLocationButton?.setOnClickListener {
             selectCurrentLocation()
-            ButtonEvents.generateCurrentLocationTapEvent(
+            ButtonEvents.logCurrentLocationTap(
                 this.getScreenName()
             )
         }
@@ -477,7 +477,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         infoButton?.setOnClickListener {
             val dialog: SimpleDialog = SimpleDialog(this@SearchDetailActivity)
             dialog.show()
-            ButtonEvents.generateLegendTapEvent(
+            ButtonEvents.logLegendTap(
                 this.getScreenName()
             )
         }
@@ -488,13 +488,13 @@ class SearchDetailActivity : LocationAwareActivity(),
                 // The new state is set before toggleNearbyMode reads it.
                 startIcon.isSelected = !isEvFilterSelected()
                 toggleNearbyMode()
-                ButtonEvents.generateChargingFilterTapEvent(
+                ButtonEvents.logChargeIconTap(
                     getScreenName()
                 )
             }
 
             endIcon.setOnClickListener {
-                ButtonEvents.generateFilterTapEvent(
+                ButtonEvents.logFilterTap(
                     getScreenName()
                 )
                 openChargerFilter()
@@ -510,13 +510,13 @@ class SearchDetailActivity : LocationAwareActivity(),
         }
 
         activityRoutePlannerInHouseBinding.iconBack.setOnClickListener {
-            ButtonEvents.generateBackTapEvent(
+            ButtonEvents.logBackTap(
                 this.getScreenName()
             )
             finish()
         }
         activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setOnClickListener {
-            ButtonEvents.generateFavouriteTapEvent(
+            ButtonEvents.logFavouriteTap(
                 this.getScreenName()
             )
             updateFavoriteFromDetails()
@@ -531,7 +531,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
             val declaredAddress = destination?.result?.name ?: placeName
             if (declaredAddress != null) {
-                ButtonEvents.generateSetDestinationTapEvent(
+                ButtonEvents.logSetDestination(
                     this.getScreenName(),
                     declaredAddress
                 )
@@ -543,7 +543,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         activityRoutePlannerInHouseBinding.sortLayout.sendToCarButton.setOnClickListener {
             postScheduledRouteStop()
             confirmExitIfNotLoading()
-            ButtonEvents.generateSendToCarTapEvent(
+            ButtonEvents.logSendToCar(
                 this.getScreenName()
             )
         }
@@ -632,7 +632,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
-                ButtonEvents.generateBackTapEvent(
+                ButtonEvents.logBackTap(
                     getScreenName()
                 )
                 finish()

@@ -465,7 +465,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun saveCategory() {
-        ButtonEvents.trackFavoriteButton(screenName)
+        ButtonEvents.logFavouriteTap(screenName)
         // The favorite button toggles: an existing favorite is deleted; otherwise a new one is
         // posted.
         val destinationId = viewModel.findDestinationId(favoritePlaces, searchQuery)

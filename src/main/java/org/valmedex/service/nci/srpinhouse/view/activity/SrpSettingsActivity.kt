@@ -390,7 +390,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
 
     private fun onFirstItemClick(view : View) {
-        ButtonEvents.logFirstSettingsTap(screenName)
+        ButtonEvents.logDepartureBatteryLevel(screenName)
         openFirstSettings()
     }
 
