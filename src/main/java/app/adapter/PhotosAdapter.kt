@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locationlist.PhotoViewHolder
 import resources.R
-import kotlin.jvm.functions.Function1
 
 /**
- * Elements must be Strings. The click callback is handed to every holder.
+ * Elements must be Strings. The click callback, given the tapped position, is handed to every holder.
  */
 class PhotosAdapter(
     private var photos: List<*>,
-    private val photosClick: Function1<String, Unit>
+    private val photosClick: (Int) -> Unit
 ) :
     RecyclerView.Adapter<PhotoViewHolder>() {
 

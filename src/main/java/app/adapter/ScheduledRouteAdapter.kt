@@ -15,7 +15,7 @@ import app.logging.NciLog
  */
 class ScheduledRouteAdapter(
     private val onItemListener: ScheduledDestinationListener,
-    private var destinations: List<*>,
+    private var destinations: List<ScheduledRouteDestination>,
     private var expanded: Boolean,
     private var recyclerView: RecyclerView,
     private var expandedPosition: Int
@@ -66,7 +66,7 @@ class ScheduledRouteAdapter(
         NciLog.warn("SrpRouteSearchAdapter", "updateViewWithWaypoint :: position = $position")
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored, so nothing
         // changes for that position.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateSpotIcons(position)
         }
@@ -74,7 +74,7 @@ class ScheduledRouteAdapter(
 
     fun clearWaypoint(position: Int) {
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateAutoInsertion(position)
         }
@@ -83,7 +83,7 @@ class ScheduledRouteAdapter(
     fun updateWaypoint(position: Int) {
         NciLog.warn("SrpRouteSearchAdapter", "updateViewWithWaypoint :: position = $position")
         // Any result that is not a SrpWaypointViewHolder, null included, is ignored.
-        val viewAtPosition = recyclerView.e0(position)
+        val viewAtPosition = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewAtPosition is SrpWaypointViewHolder) {
             viewAtPosition.updateWaypointIcons(position)
         }
@@ -92,7 +92,7 @@ class ScheduledRouteAdapter(
     /**
      * Returns the adapter's own list, not a copy.
      */
-    fun getDestinations(): List<*> {
+    fun getDestinations(): List<ScheduledRouteDestination> {
         return destinations
     }
 

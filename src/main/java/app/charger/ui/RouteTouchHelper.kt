@@ -2,7 +2,7 @@ package app.charger.ui
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SrpRouteSearchAdapter
+import app.adapter.ScheduledRouteAdapter
 import app.logging.NciLog
 import app.routeplanner.SizeListener
 
@@ -34,9 +34,9 @@ object RouteTouchHelper {
                         // A failed adapter cast, a position outside the list or an unset listener
                         // lands in the catch and refuses the move. bindingAdapterPosition can be
                         // NO_POSITION during layout changes.
-                        val destinationAdapter = recyclerView.adapter as SrpRouteSearchAdapter
+                        val destinationAdapter = recyclerView.adapter as ScheduledRouteAdapter
                         val mDestinations =
-                            destinationAdapter.destinations
+                            destinationAdapter.getDestinations()
                         val fromPos = viewHolder.bindingAdapterPosition
                         val toPos = target.bindingAdapterPosition
                         val isEndAutoInsertion = mDestinations[fromPos].endAutoInsertion
@@ -74,9 +74,9 @@ object RouteTouchHelper {
                     recyclerView: RecyclerView,
                     viewHolder: RecyclerView.ViewHolder
                 ): Int {
-                    val destinationAdapter = recyclerView.adapter as SrpRouteSearchAdapter
+                    val destinationAdapter = recyclerView.adapter as ScheduledRouteAdapter
                     val mDestinations =
-                        destinationAdapter.destinations
+                        destinationAdapter.getDestinations()
                     val fromPos = viewHolder.bindingAdapterPosition
                     val isEndAutoInsertion = mDestinations[fromPos].endAutoInsertion
                     // With no movement flags, a drag never starts on an endAutoInsertion item.

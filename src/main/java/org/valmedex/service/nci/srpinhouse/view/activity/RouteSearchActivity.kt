@@ -1160,7 +1160,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     unpinnedItems.size
                 )
                 activityRouteSearchBinding.layoutBottomSheet.rvRouteSearch.adapter = srpRouteSearchAdapter
-                srpRouteSearchAdapter.setDragAdapter(srpRouteSearchAdapter)
+                srpRouteSearchAdapter.setWaypointAdapter(srpRouteSearchAdapter)
                 RouteTouchHelper.attach(
                     activityRouteSearchBinding.layoutBottomSheet.rvRouteSearch,
                     this@RouteSearchActivity
