@@ -443,7 +443,7 @@ class RouteSearchViewModel :
     fun getChargeOnArrival(): ChargeOnArrival {
         val moshi = Moshi.Builder().build()
         val adapter = moshi.adapter(ChargeOnArrival::class.java)
-        val json = NCIApplication.getInstance().getBridge().getChargeOnArrivalJson()
+        val json = NCIApplication.getInstance().getBridge().chargeOnArrival
         json?.let {
             try {
                 adapter.fromJson(it)?.run {
@@ -1449,7 +1449,7 @@ class RouteSearchViewModel :
     private fun getChargingStationsFilter(): ChargingStationsFilter? {
         val moshi = Moshi.Builder().build()
         val adapter = moshi.adapter(ChargingStationsFilter::class.java)
-        val json = NCIApplication.getInstance().getBridge().getChargingStationsFilterJson()
+        val json = NCIApplication.getInstance().getBridge().chargingStationsFilter
         // Null when nothing is stored or parsing throws IOException.
         json?.let {
             try {

@@ -207,26 +207,26 @@ class DisplayOptionsForNotificationSettingsActivity : BaseToolBarActivity(),
 
     private fun selectChargeTime(options: List<String>) {
 
-        val chargeTime = NCIApplication.getInstance().getBridge().getDefaultChargingTime()
+        val chargeTime = NCIApplication.getInstance().getBridge().prefChargeTime
         val index = options.indexOf(chargeTime)
         // A stored value matches only if it equals a built label exactly. "-" and unmatched values
         // fall back to row 0, the auto entry.
         if (index != -1 && chargeTime != "-") {
             // The selection is held statically on the adapter class and is set before showOptions
             // creates the adapter.
-            SelectableStringAdapter.setSelectedPosition(index)
+            SelectableStringAdapter.select(index)
         } else {
-            SelectableStringAdapter.setSelectedPosition(0)
+            SelectableStringAdapter.select(0)
         }
     }
 
     private fun selectTemperature(options: List<String>) {
-        val outsideTemperature = NCIApplication.getInstance().getBridge().getDefaultOutsideTemperature()
+        val outsideTemperature = NCIApplication.getInstance().getBridge().outsideTemperature
         val index = options.indexOf(outsideTemperature)
         if (index != -1 && outsideTemperature != "-") {
-            SelectableStringAdapter.setSelectedPosition(index)
+            SelectableStringAdapter.select(index)
         } else {
-            SelectableStringAdapter.setSelectedPosition(0)
+            SelectableStringAdapter.select(0)
         }
     }
 

@@ -421,7 +421,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
     }
     private fun openTimeOrTemperaturePicker(isChargingTime: Boolean) {
         val intent = Henson.with(this)
-            .timeOrTemperaturePicker()
+            .displayOptionsNotificationSettingsIntent()
             .build()
         // The picker opens in charging-time mode when true and in temperature mode when false.
         // Each mode reports back through its own launcher.
@@ -462,7 +462,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             result.data?.let { data ->
                 activitySrpSettingsBinding.labelSix.text = data.getStringExtra("Default_Charging_Time")
                 defaultChargingTime= data.getStringExtra("Default_Charging_Time").toString()
-                viewModel.chargeTime=defaultChargingTime
+                viewModel.setChargeTime(defaultChargingTime)
             }
         }
     }
