@@ -49,8 +49,8 @@ object ZenrinURLParams {
         NCIApplication.getInstance().getBaseZenrinIceUrlDefault().toHttpUrlOrNull()
       }
       uuid = vehicle.uuid
-      vehicleLatitude = BaseApplication.getInstance().getBridge().getVehicleLatitude()
-      vehicleLongitude = BaseApplication.getInstance().getBridge().getVehicleLongitude()
+      vehicleLatitude = BaseApplication.getInstance().getBridge().vehicleLatitude
+      vehicleLongitude = BaseApplication.getInstance().getBridge().vehicleLongitude
       vehicleId = BaseApplication.getInstance().getBridge().getVehicleId()
       // Battery values are refreshed only for EVs. Otherwise they keep whatever an earlier call
       // set.
@@ -65,7 +65,7 @@ object ZenrinURLParams {
     region = if (NCIApplication.getSecureApiKey() == SecureAPIKeyUtil.getOAuthInstanceEu()) "EUR" else "RU"
 
     language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).lowercase(Locale.ROOT)
-    distanceUnit = UnitConverter.getUnitStringValue(BaseApplication.getInstance().getBridge().getDistanceUnit())
+    distanceUnit = UnitConverter.getUnitStringValue(BaseApplication.getInstance().getBridge().distanceUnit)
     token = NCIApplication.getInstance().sessionCache.getToken()
 
     var keyID: String? = null
