@@ -18,6 +18,7 @@ import org.valmedex.service.nci.poi.model.ChargingSpotsFilter
 import org.valmedex.service.nci.poi.model.Plug
 import org.valmedex.service.nci.poi.model.PowerLevel
 import org.valmedex.service.nci.poi.model.UsabilityStatus
+import org.florescu.android.rangeseekbar.RangeSeekBar
 import resources.R
 import api.text.ActivityTransitions
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.filter.SocketFilterListener
+import org.florescu.android.rangeseekbar.RangeSeekBar
 import resources.R
 import binding.ButtonListBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
