@@ -121,7 +121,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
 
     override fun hasData(): Boolean = false
 
-    override fun onSearchLocationError(isErrorOnSearchLocation: Boolean) {
+    fun onSearchLocationError(isErrorOnSearchLocation: Boolean) {
     }
 
     override fun onClick(v: View?) {
@@ -134,7 +134,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         }
     }
 
-    override fun launchSetCategoryActivity(category: String) {
+    override fun launchSetCategoryActivity(category: String?) {
         // The category argument is ignored; the choice comes from the last onCategorySelected
         // call.
         val categoryType = selectedCategory
@@ -255,7 +255,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             // in these steps leaves them unset and is only logged.
             routePlanAttributes.arrivalDate = DateTimeUtils.toSlashDateKeepZone(routePlanAttributes.estimatedTimeOfArrival)
             routePlanAttributes.arrivalTime =
-                DateTimeUtils.formatTimeHourMinute(routePlanAttributes.estimatedTimeOfArrival, false)
+                DateTimeUtils.formatTimeHourMinute(routePlanAttributes.estimatedTimeOfArrival!!, false)
             routePlanAttributes.arrivalFlag = true
         } catch (e: Exception) {
             NciLog.warn("SearchDestinationActivity", "Exception = $e")
@@ -345,7 +345,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
     private fun restoreCalendarLocation() {
         if (isFromCalendar == true) {
             binding.locationBox.setText(calendarEvent?.eventLocation)
-            binding.locationBox.dismissSuggestions()
+            binding.locationBox.dismissDropDown()
             calendarEvent?.eventLocation?.let {
                 binding.locationBox.setSelection(it.length)
             }
@@ -361,7 +361,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
     override fun setListener(locationItem: LocationItem?) {
         binding.locationBox.clearSuggestions()
         binding.locationBox.setText(locationItem?.address)
-        binding.locationBox.dismissSuggestions()
+        binding.locationBox.dismissDropDown()
         if (locationItem is AbstractGoogleLocationItem) {
             viewModel.showDestinationError(locationItem.placeId)
         }
@@ -378,7 +378,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         val location = userLocation
         intent.putExtra(
             "selected_destination_address", location?.let {
-                LatLngGeocoder.reverseGeocode(it.latitude, it.longitude)
+                LatLngGeocoder.INSTANCE.reverseGeocode(it.latitude, it.longitude)
             })
         intent.putExtra(
             "selected_destination_lat_lng", userLocation
@@ -418,12 +418,12 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
 
             // Missing fields become empty strings and coordinates 0.0, so an item is always built.
             val placeItem = SearchDestinationItem(
-                placeId = placeDetails.result?.id?:"",
-                primaryName = placeDetails.result?.name?:"",
-                secondaryName = placeDetails.result?.placeId?:"",
-                fullAddress = placeDetails.result?.formattedAddress?:"",
+                id = placeDetails.result?.id?:"",
+                name = placeDetails.result?.name?:"",
+                googlePlaceId = placeDetails.result?.placeId?:"",
+                address = placeDetails.result?.formattedAddress?:"",
                 location = DestinationLocation(placeDetails.result?.geometry?.location?.lat ?:0.0, placeDetails.result?.geometry?.location?.lng?:0.0),
-                placeType = ""
+                zenrinPoiId = null
             )
 
             viewModel.showDestinationItem(placeItem, typeFolder)
