@@ -128,11 +128,11 @@ class SearchLocationViewModel : BaseViewModel() {
             destinationList[i].id = i + 1
             if (NCIApplication.getInstance().currentVehicle2?.isCcs2Vehicle == true) {
                 destinationList[i].avoidHighway =
-                    NCIApplication.getInstance().getSessionCache().isAvoidHighway()
+                    NCIApplication.getInstance().getBridge().prefAvoidHighway
                 destinationList[i].avoidTolls =
-                    NCIApplication.getInstance().getSessionCache().isAvoidTolls()
+                    NCIApplication.getInstance().getBridge().prefAvoidTolls
                 destinationList[i].avoidFerries =
-                    NCIApplication.getInstance().getSessionCache().isAvoidFerries()
+                    NCIApplication.getInstance().getBridge().prefAvoidFerries
             } else {
                 destinationList[i].avoidHighway = null
                 destinationList[i].avoidTolls = null
@@ -173,7 +173,7 @@ class SearchLocationViewModel : BaseViewModel() {
             .build()
         val jsonAdapter = moshi.adapter(ChargingStationsFilter::class.java)
         var filter: ChargingStationsFilter? = null
-        val filterJson = NCIApplication.getInstance().getSessionCache().getFilterJson()
+        val filterJson = NCIApplication.getInstance().getBridge().chargingStationsFilter
         if (filterJson != null) {
             try {
                 filter = jsonAdapter.fromJson(filterJson)
