@@ -341,6 +341,15 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         }
     }
 
+    /**
+     * Empties the suggestion list under the box, contacts included.
+     */
+    public void clearSuggestions() {
+        suggestions.clear();
+        contactSuggestions.clear();
+        adapter.notifyDataSetChanged();
+    }
+
     public void addTextWatcher() {
         this.addTextChangedListener(textWatcher);
     }
