@@ -15,7 +15,7 @@ import app.logging.NciLog
  */
 class ScheduledRouteAdapter(
     private val onItemListener: ScheduledDestinationListener,
-    private var destinations: List<*>,
+    private var destinations: List<ScheduledRouteDestination>,
     private var expanded: Boolean,
     private var recyclerView: RecyclerView,
     private var expandedPosition: Int
@@ -92,7 +92,7 @@ class ScheduledRouteAdapter(
     /**
      * Returns the adapter's own list, not a copy.
      */
-    fun getDestinations(): List<*> {
+    fun getDestinations(): List<ScheduledRouteDestination> {
         return destinations
     }
 
