@@ -319,15 +319,15 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                         // The lock button shows only when the vehicle is unlocked and no door is
                         // open.
                         this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), getMilStatus(SecurityWarning.LOCK,this@the),
-                                isLockButtonVisible = isVehicleUnlocked() && !(isAnyDoorOpened()),
-                                isLockInProgress = isLockSilentPushRunning)
+                                isEnableLock = isVehicleUnlocked() && !(isAnyDoorOpened()),
+                                isLockSilentPushRunning = isLockSilentPushRunning)
                     }
                 }
             } else {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
                         this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), R.drawable.mil_lock_unknown,
-                                isLockButtonVisible = false, isLockInProgress = isLockSilentPushRunning)
+                                isEnableLock = false, isLockSilentPushRunning = isLockSilentPushRunning)
                     }
                 }
             }
