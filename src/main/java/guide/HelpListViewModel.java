@@ -25,8 +25,8 @@ public final class HelpListViewModel extends ViewModel {
      * Items are added in a fixed order, basic intro first and store subscriptions second. The list
      * is empty when neither condition holds.
      */
-    public final List getIntroItems() {
-        ArrayList items = new ArrayList();
+    public final List<GuidanceItem> getIntroItems() {
+        ArrayList<GuidanceItem> items = new ArrayList<>();
         // Region-dependent, so the list can differ between installs of the same build.
         if (BrandRegion.INSTANCE.isSpecialRegion()) {
             String title = nciApplication.getString(R.string.basic_intro_title);
