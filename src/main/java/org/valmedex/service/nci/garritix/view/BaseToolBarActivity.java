@@ -260,6 +260,16 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
         return false;
     }
 
+    /** Screens that show no navigation view override this with false. */
+    public boolean isNavigationViewVisible() {
+        return true;
+    }
+
+    /** Screens that show no disconnection menu override this with false. */
+    public boolean isDisconnectionMenuVisible() {
+        return true;
+    }
+
     public void manageFeatureVisibilityRecurse(View view) {
         if (view == null) {
             return;

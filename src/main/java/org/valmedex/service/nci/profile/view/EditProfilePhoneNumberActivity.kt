@@ -63,8 +63,8 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
         addAddOn(nViewModelAddon)
     }
 
-    fun isDisconnectionMenuVisible(): Boolean = false
-    fun isNavigationViewVisible(): Boolean = false
+    override fun isDisconnectionMenuVisible(): Boolean = false
+    override fun isNavigationViewVisible(): Boolean = false
     override fun getScreenName(): AnalyticsScreen? = AnalyticsScreen.EDIT_PHONE_NO
     override fun getContentLayout(): View {
         editPhoneNumberBinding = FormBinding.inflate(layoutInflater)

@@ -70,7 +70,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
             return nViewModelAddon.getModel(PhoneNumberVerificationPresenter::class.java) as OtpContract
         }
 
-    fun isNavigationViewVisible(): Boolean {
+    override fun isNavigationViewVisible(): Boolean {
         return false
     }
 
@@ -282,7 +282,7 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
         return AnalyticsScreen.EDIT_PHONE_NO
     }
 
-    fun isDisconnectionMenuVisible(): Boolean {
+    override fun isDisconnectionMenuVisible(): Boolean {
         return false
     }
 

@@ -310,9 +310,9 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
         addAddOn(nViewModelAddon!!)
     }
 
-    fun isDisconnectionMenuVisible() = false
+    override fun isDisconnectionMenuVisible() = false
 
-    fun isNavigationViewVisible() = false
+    override fun isNavigationViewVisible() = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

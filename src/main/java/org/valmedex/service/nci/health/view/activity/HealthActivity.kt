@@ -26,7 +26,7 @@ import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.garritix.view.applyIssueState
 import org.valmedex.service.nci.garritix.view.resetIssueState
-import org.valmedex.service.nci.garritix.view.setVisible
+import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.analytics.HealthAnalytics
 import org.valmedex.service.nci.health.model.HealthStatus
 import org.valmedex.service.nci.health.model.HealthStatusAttributes
@@ -355,18 +355,18 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
                         ?.currentVehicle
                 if (currentVehicle != null) {
                     // Default tyre visibility, overridden below when pressure data is known.
-                    setVisible(headerBinding.hsFlTyre, isExpand || hasIssue)
-                    setVisible(headerBinding.hsFrTyre, isExpand || hasIssue)
-                    setVisible(headerBinding.hsRlTyre, isExpand || hasIssue)
-                    setVisible(headerBinding.hsRrTyre, isExpand || hasIssue)
+                    setViewVisible(headerBinding.hsFlTyre, isExpand || hasIssue)
+                    setViewVisible(headerBinding.hsFrTyre, isExpand || hasIssue)
+                    setViewVisible(headerBinding.hsRlTyre, isExpand || hasIssue)
+                    setViewVisible(headerBinding.hsRrTyre, isExpand || hasIssue)
                     // C1a-family tyre icons keep the image and alpha set in updateTyrePressure;
                     // only their value bars follow the expanded state.
                     if (currentVehicle.isCanGenerationC1a || currentVehicle.isCanGenerationC1aHs ||
                             currentVehicle.isCanGenerationC1aHsEvo || currentVehicle.isCanGenerationC1aH2) {
-                        setVisible(headerBinding.hsFlTyreBar, isExpand)
-                        setVisible(headerBinding.hsFrTyreBar, isExpand)
-                        setVisible(headerBinding.hsRlTyreBar, isExpand)
-                        setVisible(headerBinding.hsRrTyreBar, isExpand)
+                        setViewVisible(headerBinding.hsFlTyreBar, isExpand)
+                        setViewVisible(headerBinding.hsFrTyreBar, isExpand)
+                        setViewVisible(headerBinding.hsRlTyreBar, isExpand)
+                        setViewVisible(headerBinding.hsRrTyreBar, isExpand)
                     } else {
                         issueIcon(headerBinding.hsFlTyre, hasIssue, isFaded)
                         issueIcon(headerBinding.hsFrTyre, hasIssue, isFaded)
@@ -377,15 +377,15 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
                     // status has an issue, and the expanded state shows all four.
                     if (pressure != null) {
                         if (!isExpand) {
-                            setVisible(headerBinding.hsFlTyre, Pressure.isTyreHasIssue(pressure!!.flStatus))
-                            setVisible(headerBinding.hsFrTyre, Pressure.isTyreHasIssue(pressure!!.frStatus))
-                            setVisible(headerBinding.hsRlTyre, Pressure.isTyreHasIssue(pressure!!.rlStatus))
-                            setVisible(headerBinding.hsRrTyre, Pressure.isTyreHasIssue(pressure!!.rrStatus))
+                            setViewVisible(headerBinding.hsFlTyre, Pressure.isTyreHasIssue(pressure!!.flStatus))
+                            setViewVisible(headerBinding.hsFrTyre, Pressure.isTyreHasIssue(pressure!!.frStatus))
+                            setViewVisible(headerBinding.hsRlTyre, Pressure.isTyreHasIssue(pressure!!.rlStatus))
+                            setViewVisible(headerBinding.hsRrTyre, Pressure.isTyreHasIssue(pressure!!.rrStatus))
                         } else {
-                            setVisible(headerBinding.hsFlTyre, true)
-                            setVisible(headerBinding.hsFrTyre, true)
-                            setVisible(headerBinding.hsRlTyre, true)
-                            setVisible(headerBinding.hsRrTyre, true)
+                            setViewVisible(headerBinding.hsFlTyre, true)
+                            setViewVisible(headerBinding.hsFrTyre, true)
+                            setViewVisible(headerBinding.hsRlTyre, true)
+                            setViewVisible(headerBinding.hsRrTyre, true)
                         }
                     }
                 }
@@ -523,7 +523,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
 
     private fun applyStyle(icon: AppCompatImageView, hasIssue: Boolean, isExpand: Boolean, isFaded: Boolean) {
         // An icon is shown when it has an issue or its card is expanded.
-        setVisible(icon, hasIssue || isExpand)
+        setViewVisible(icon, hasIssue || isExpand)
         issueIcon(icon, hasIssue, isFaded)
     }
 
@@ -571,15 +571,15 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
     }
 
     private fun updateViewVisibility(isVisible: Boolean) {
-        setVisible(healthActivityBinding.nsHealth, isVisible)
+        setViewVisible(healthActivityBinding.nsHealth, isVisible)
         // The feature toggle chooses which error layout is used; the other one is always hidden.
         // The error layout is shown exactly when the content is not.
         if (!FeatureToggle.isEnabled) {
-            setVisible(healthActivityBinding.llHsErrorSecurityLayoutV2, false)
-            setVisible(healthActivityBinding.llHsErrorLayout, !isVisible)
+            setViewVisible(healthActivityBinding.llHsErrorSecurityLayoutV2, false)
+            setViewVisible(healthActivityBinding.llHsErrorLayout, !isVisible)
         } else {
-            setVisible(healthActivityBinding.llHsErrorLayout, false)
-            setVisible(healthActivityBinding.llHsErrorSecurityLayoutV2, !isVisible)
+            setViewVisible(healthActivityBinding.llHsErrorLayout, false)
+            setViewVisible(healthActivityBinding.llHsErrorSecurityLayoutV2, !isVisible)
         }
     }
 
@@ -592,10 +592,8 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         startActivity(intent)
     }
 
-    override val isNavigationViewVisible: Boolean
-        get() = true
-    override val isDisconnectionMenuVisible: Boolean
-        get() = true
+    override fun isNavigationViewVisible(): Boolean = true
+    override fun isDisconnectionMenuVisible(): Boolean = true
 
     override fun onGetSupportClick(warning: Warning) {
         // The support tap is logged before the page opens.

@@ -27,7 +27,7 @@ import app.bottomsheet.BottomSheetLockEvent
 import app.bottomnavigation.BottomNavigationAddon
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import org.valmedex.service.nci.garritix.view.setViewVisibility
+import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.model.HealthStatus
 import org.valmedex.service.nci.health.model.VehicleStatus
 import org.valmedex.service.nci.health.viewmodel.activity.IVehicleHealthActivityModel
@@ -382,8 +382,8 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
     }
 
     private fun updateViewVisibility(isHealthStatusAvailable: Boolean) {
-        nsHealth?.let { setViewVisibility(it, isHealthStatusAvailable) }
-        llHsErrorLayout?.let { setViewVisibility(it, !isHealthStatusAvailable) }
+        nsHealth?.let { setViewVisible(it, isHealthStatusAvailable) }
+        llHsErrorLayout?.let { setViewVisible(it, !isHealthStatusAvailable) }
     }
 
     override fun showLoader(show: Boolean) {

@@ -32,7 +32,7 @@ import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.setIssueStyle
-import org.valmedex.service.nci.garritix.view.setVisible
+import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.analytics.HealthAnalytics
 import org.valmedex.service.nci.health.model.HealthStatusAttributes
 import org.valmedex.service.nci.health.model.Pressure
@@ -282,9 +282,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         isExpand: Boolean,
         isFaded: Boolean
     ) {
-        imageView.setVisible(
-            hasIssue || isExpand
-        )
+        setViewVisible(imageView, hasIssue || isExpand)
         issueIcon(imageView, hasIssue, isFaded)
     }
 

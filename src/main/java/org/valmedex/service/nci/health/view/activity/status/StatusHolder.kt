@@ -9,7 +9,6 @@ import app.ui.binding.CardItemBinding
 import app.util.BrandRegion
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.setViewVisible
-import org.valmedex.service.nci.garritix.view.setViewVisibleWith
 import org.valmedex.service.nci.health.model.Warning
 
 /**
@@ -191,7 +190,7 @@ class StatusHolder(
 
             tvHsDisclaimerDesc.setText(data.content.disclaimerRes)
 
-            ivHsIcon.setViewVisibleWith(data.hasWarning)
+            setViewVisible(ivHsIcon, data.hasWarning)
 
             // -1 means no status. The title switches to noStatusText, replacing statusText set
             // above, the card gets the warning colour, and the expand indicator is hidden.
