@@ -137,7 +137,7 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
             .build().adapter(CarsModel::class.java)
         // A null cars JSON or an IOException leaves every panel at its layout default. If several
         // cars share the VIN, the last one decides visibility.
-        BaseApplication.getInstance().bridge.readCarsJson()?.let {
+        BaseApplication.getInstance().bridge.vehicleSpecData?.let {
             try {
                 val model = adapter.fromJson(it)
                 model?.data?.let {

@@ -431,7 +431,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     fun onEventVehicleSpecificationDataSharedPref() {
         val moshi = Moshi.Builder().build()
         val jsonAdapter = moshi.adapter(CarsModel::class.java)
-        val jsonText : String? = BaseApplication.instance.bridge.carsModelJson
+        val jsonText : String? = BaseApplication.getInstance().bridge.vehicleSpecData
         try {
            if (jsonText != null) {
                // Malformed JSON that raises IOException ends in the error state below.
