@@ -24,8 +24,7 @@ import app.logging.NciLog
 import org.valmedex.service.core.view.OneIdWebViewActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import org.valmedex.service.nci.garritix.view.applyIssueState
-import org.valmedex.service.nci.garritix.view.resetIssueState
+import org.valmedex.service.nci.garritix.view.CardViewHelper
 import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.analytics.HealthAnalytics
 import org.valmedex.service.nci.health.model.HealthStatus
@@ -265,7 +264,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
                 } else {
                     healthActivityBinding.titleText.text = text
                 }
-                applyIssueState(healthActivityBinding.titleText, hasIssue)
+                CardViewHelper.setIssueState(healthActivityBinding.titleText, hasIssue)
             }
         } else {
             val hasIssue = healthStatus.hasTyrePressureIssue()
@@ -280,7 +279,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
             } else {
                 healthActivityBinding.titleText.text = text
             }
-            applyIssueState(healthActivityBinding.titleText, hasIssue)
+            CardViewHelper.setIssueState(healthActivityBinding.titleText, hasIssue)
         }
     }
 
@@ -309,7 +308,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
                         } else {
                             healthActivityBinding.titleText.text = text
                         }
-                        applyIssueState(healthActivityBinding.titleText, hasIssue)
+                        CardViewHelper.setIssueState(healthActivityBinding.titleText, hasIssue)
                     }
                 }
             }
@@ -326,7 +325,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
             } else {
                 healthActivityBinding.titleText.text = text
             }
-            applyIssueState(healthActivityBinding.titleText, hasIssue)
+            CardViewHelper.setIssueState(healthActivityBinding.titleText, hasIssue)
         }
     }
 
@@ -512,12 +511,12 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         if (BrandRegion.isJapan()) {
             // In Japan, an unavailable tyre gets no issue styling instead of a computed state.
             if (tyreStatus == -1) {
-                resetIssueState(textView)
+                CardViewHelper.setIssueState(textView, false)
             } else {
-                applyIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
+                CardViewHelper.setIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
             }
         } else {
-            applyIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
+            CardViewHelper.setIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
         }
     }
 

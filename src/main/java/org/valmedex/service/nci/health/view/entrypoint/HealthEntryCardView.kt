@@ -34,8 +34,7 @@ import org.valmedex.service.core.view.generic.indeterminatedecorator.Indetermina
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
-import org.valmedex.service.nci.garritix.view.applyWarningStyle
-import org.valmedex.service.nci.garritix.view.applyWarningIconStyle
+import org.valmedex.service.nci.garritix.view.CardViewHelper
 import org.valmedex.service.nci.health.model.HealthStatus
 import org.valmedex.service.nci.health.model.HealthStatusV2
 import org.valmedex.service.nci.health.model.MalfunctionIndicatorLamps
@@ -110,16 +109,16 @@ class HealthEntryCardView @JvmOverloads constructor (
         if (NCIApplication.getInstance().isCcs2xfVehicle()) {
             if (mHealthStatus.hasTyrePressureIssue()) {
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getPressure()))
-                applyWarningStyle(cdveHealthStatus, true)
-                applyWarningStyle(healthTitle, true)
+                CardViewHelper.setIssueState(cdveHealthStatus, true)
+                CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
-                applyWarningIconStyle(healthImageIcon, true)
+                CardViewHelper.setIconIssueState(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
-                applyWarningStyle(cdveHealthStatus, false)
-                applyWarningStyle(healthTitle, false)
+                CardViewHelper.setIssueState(cdveHealthStatus, false)
+                CardViewHelper.setIssueState(healthTitle, false)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthOk))
-                applyWarningIconStyle(healthImageIcon, false)
+                CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         } else {
             val lamps = mHealthStatus.getMalfunctionIndicatorLamps()
@@ -178,16 +177,16 @@ class HealthEntryCardView @JvmOverloads constructor (
                             formattedString
                     }
                 }
-                applyWarningStyle(cdveHealthStatus, true)
-                applyWarningStyle(healthTitle, true)
+                CardViewHelper.setIssueState(cdveHealthStatus, true)
+                CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
-                applyWarningIconStyle(healthImageIcon, true)
+                CardViewHelper.setIconIssueState(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
-                applyWarningStyle(cdveHealthStatus, false)
-                applyWarningStyle(healthTitle, false)
+                CardViewHelper.setIssueState(cdveHealthStatus, false)
+                CardViewHelper.setIssueState(healthTitle, false)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
-                applyWarningIconStyle(healthImageIcon, false)
+                CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         }
     }
@@ -205,16 +204,16 @@ class HealthEntryCardView @JvmOverloads constructor (
         if (NCIApplication.getInstance().isCcs2xfVehicle()) {
             if (mHealthStatus.hasTyrePressureIssue()) {
                 cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getTyrePressure()?.getAttributes()))
-                applyWarningStyle(cdveHealthStatus, true)
-                applyWarningStyle(healthTitle, true)
+                CardViewHelper.setIssueState(cdveHealthStatus, true)
+                CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
-                applyWarningIconStyle(healthImageIcon, true)
+                CardViewHelper.setIconIssueState(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
-                applyWarningStyle(cdveHealthStatus, false)
-                applyWarningStyle(healthTitle, false)
+                CardViewHelper.setIssueState(cdveHealthStatus, false)
+                CardViewHelper.setIssueState(healthTitle, false)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthOk))
-                applyWarningIconStyle(healthImageIcon, false)
+                CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         } else {
             val lampsModel = mHealthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()
@@ -268,16 +267,16 @@ class HealthEntryCardView @JvmOverloads constructor (
                             formattedString
                     }
                 }
-                applyWarningStyle(cdveHealthStatus, true)
-                applyWarningStyle(healthTitle, true)
+                CardViewHelper.setIssueState(cdveHealthStatus, true)
+                CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
-                applyWarningIconStyle(healthImageIcon, true)
+                CardViewHelper.setIconIssueState(healthImageIcon, true)
             } else {
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
-                applyWarningStyle(cdveHealthStatus, false)
-                applyWarningStyle(healthTitle, false)
+                CardViewHelper.setIssueState(cdveHealthStatus, false)
+                CardViewHelper.setIssueState(healthTitle, false)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
-                applyWarningIconStyle(healthImageIcon, false)
+                CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         }
     }
@@ -339,10 +338,10 @@ class HealthEntryCardView @JvmOverloads constructor (
         }
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthStatusError)
         if (FeatureToggle.INSTANCE.isEnabled()) {
-            applyWarningStyle(cdveHealthStatus, false)
-            applyWarningStyle(healthTitle, false)
+            CardViewHelper.setIssueState(cdveHealthStatus, false)
+            CardViewHelper.setIssueState(healthTitle, false)
             healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
-            applyWarningIconStyle(healthImageIcon, false)
+            CardViewHelper.setIconIssueState(healthImageIcon, false)
         }
     }
 
@@ -527,8 +526,8 @@ class HealthEntryCardView @JvmOverloads constructor (
         val hazardLampStatus = (viewModel as IHealthEntryModel).getHazardLampStatus()
 
         //Default state
-        applyWarningStyle(healthTitle, false)
-        applyWarningStyle(cdveHealthStatus, false)
+        CardViewHelper.setIssueState(healthTitle, false)
+        CardViewHelper.setIssueState(cdveHealthStatus, false)
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
         healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icHealthOk))
 
@@ -553,8 +552,8 @@ class HealthEntryCardView @JvmOverloads constructor (
                 hazardLampStatus-> NCIApplication.getStringResource(R.string.hazardLampsOn)
                 else -> ""
             }
-            applyWarningStyle(healthTitle, true)
-            applyWarningStyle(cdveHealthStatus, true)
+            CardViewHelper.setIssueState(healthTitle, true)
+            CardViewHelper.setIssueState(cdveHealthStatus, true)
             if (doorCountValue.isNotEmpty()) {
                 // A previous call may have set this line to GONE, so visibility is restored before
                 // the text is written.
@@ -569,17 +568,17 @@ class HealthEntryCardView @JvmOverloads constructor (
         //Lamp Warnings
         if(isLampIssueAvailable){
             healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
-            applyWarningStyle(healthTitle, true)
+            CardViewHelper.setIssueState(healthTitle, true)
             val issuesCountNumber = healthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()?.getIssuesCount()
             // With a security message already in the status line, the lamp count moves to
             // cdveHealthIssue; otherwise it replaces the status text. issuesCountNumber can be
             // null here and is passed to the formatter as is.
             if(securityIssue){
                 cdveHealthIssue.visibility = View.VISIBLE
-                applyWarningStyle(cdveHealthIssue, true)
+                CardViewHelper.setIssueState(cdveHealthIssue, true)
                 cdveHealthIssue.text = NCIApplication.getFormattedString(R.string.healthIssuesCount, issuesCountNumber)
             } else {
-                applyWarningStyle(cdveHealthStatus, true)
+                CardViewHelper.setIssueState(cdveHealthStatus, true)
                 cdveHealthStatus.text = NCIApplication.getFormattedString(R.string.healthIssuesCount, issuesCountNumber)
             }
         }

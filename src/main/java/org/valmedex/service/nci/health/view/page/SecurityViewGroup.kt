@@ -31,7 +31,7 @@ import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
-import org.valmedex.service.nci.garritix.view.setIssueStyle
+import org.valmedex.service.nci.garritix.view.CardViewHelper
 import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.analytics.HealthAnalytics
 import org.valmedex.service.nci.health.model.HealthStatusAttributes
@@ -292,9 +292,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         if (pressure >= 0) {
             textView.text = UnitConverter.formatPressure(textView.context, pressure)
         }
-        textView.setIssueStyle(
-            Pressure.isTyreHasIssue(tyreStatus)
-        )
+        CardViewHelper.setIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
     }
 
     /**

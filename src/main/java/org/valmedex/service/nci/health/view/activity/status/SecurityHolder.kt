@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import org.valmedex.service.nci.garritix.NCIApplication
-import org.valmedex.service.nci.garritix.view.setFaded
+import org.valmedex.service.nci.garritix.view.CardViewHelper
 import org.valmedex.service.nci.health.viewmodel.page.SecurityPageViewmodel
 import resources.R
 import app.state.view.StateViewAddon
@@ -80,7 +80,7 @@ class SecurityHolder(val view: View,
         if (data.hasWarning && data.warningType == SecurityWarning.LOCK) {
             ivIcon.setImageResource(R.drawable.icSecurityLockWarning)
         }
-        ivIcon.setFaded(data.hasWarning)
+        CardViewHelper.setFaded(ivIcon, data.hasWarning)
         // Title and status share one colour: the warning colour when hasWarning is set, otherwise
         // the default.
         if (data.hasWarning) {
