@@ -108,7 +108,7 @@ class HealthEntryCardView @JvmOverloads constructor (
 
         if (NCIApplication.getInstance().isCcs2xfVehicle()) {
             if (mHealthStatus.hasTyrePressureIssue()) {
-                cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getPressure()))
+                cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.pressure))
                 CardViewHelper.setIssueState(cdveHealthStatus, true)
                 CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
@@ -121,38 +121,38 @@ class HealthEntryCardView @JvmOverloads constructor (
                 CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         } else {
-            val lamps = mHealthStatus.getMalfunctionIndicatorLamps()
+            val lamps = mHealthStatus.malfunctionIndicatorLamps
             if (lamps != null && lamps.hasHealthIssuesOnCCS1(mHealthStatus.hasTyrePressureIssue())) {
                 // Exactly one issue gets a specific message. The branch order sets the priority:
                 // tyre, brake fluid, emergency braking, ABS, airbag, lamp request, then generic. A
                 // value of -1 is excluded from every check.
-                val issuesCountNumber = mHealthStatus.getMalfunctionIndicatorLamps()?.getIssuesCount()
+                val issuesCountNumber = mHealthStatus.malfunctionIndicatorLamps?.issuesCount
                 if (issuesCountNumber == 1) {
                     cdveHealthStatus.text = context.getString(
-                        if (lamps.hasTyreWarning(lamps.getTyrePressureWarning()) &&
-                                lamps.getTyrePressureWarning() != -1
+                        if (lamps.hasTyreWarning(lamps.tyrePressureWarning) &&
+                                lamps.tyrePressureWarning != -1
                         ) {
-                            getTyrePressureStatus(mHealthStatus.getPressure())
-                        } else if (lamps.hasWarning(lamps.getBrakeFluidWarning()) &&
-                                lamps.getBrakeFluidWarning() != -1
-                        ) {
-                            R.string.healthBrakeWarning
-                        } else if (lamps.hasWarning(lamps.getEmergencyBrakingWarning()) &&
-                                lamps.getEmergencyBrakingWarning() != -1
+                            getTyrePressureStatus(mHealthStatus.pressure)
+                        } else if (lamps.hasWarning(lamps.brakeFluidWarning) &&
+                                lamps.brakeFluidWarning != -1
                         ) {
                             R.string.healthBrakeWarning
-                        } else if (lamps.hasWarning(lamps.getAbsWarning()) &&
-                                lamps.getAbsWarning() != -1
+                        } else if (lamps.hasWarning(lamps.emergencyBrakingWarning) &&
+                                lamps.emergencyBrakingWarning != -1
+                        ) {
+                            R.string.healthBrakeWarning
+                        } else if (lamps.hasWarning(lamps.absWarning) &&
+                                lamps.absWarning != -1
                         ) {
                             R.string.healthAbsWarning
-                        } else if (lamps.hasWarning(lamps.getAirbagWarning()) &&
-                                lamps.getAirbagWarning() != -1
+                        } else if (lamps.hasWarning(lamps.airbagWarning) &&
+                                lamps.airbagWarning != -1
                         ) {
                             R.string.healthAirbagWarning
-                        } else if (lamps.hasWarning(lamps.getLampRequest()) &&
-                                lamps.getLampRequest() != -1
+                        } else if (lamps.hasWarning(lamps.lampRequest) &&
+                                lamps.lampRequest != -1
                         ) {
-                            updateLampRequestStatus(lamps.getLampRequest())
+                            updateLampRequestStatus(lamps.lampRequest)
                         } else {
                             R.string.healthGenericWarning
                         }
@@ -203,7 +203,7 @@ class HealthEntryCardView @JvmOverloads constructor (
 
         if (NCIApplication.getInstance().isCcs2xfVehicle()) {
             if (mHealthStatus.hasTyrePressureIssue()) {
-                cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.getTyrePressure()?.getAttributes()))
+                cdveHealthStatus.text = context.getString(getTyrePressureStatus(mHealthStatus.tyrePressure?.attributes))
                 CardViewHelper.setIssueState(cdveHealthStatus, true)
                 CardViewHelper.setIssueState(healthTitle, true)
                 healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
@@ -216,35 +216,35 @@ class HealthEntryCardView @JvmOverloads constructor (
                 CardViewHelper.setIconIssueState(healthImageIcon, false)
             }
         } else {
-            val lampsModel = mHealthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()
-            val lampsApiModel = lampsModel?.getAttributes()
+            val lampsModel = mHealthStatus.healthStatus?.malfunctionIndicatorLamps
+            val lampsApiModel = lampsModel?.attributes
             if (lampsApiModel != null && lampsApiModel.hasHealthIssuesOnCCS1(mHealthStatus.hasTyrePressureIssue())) {
-                val issuesCountNumber = mHealthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()?.getIssuesCount()
+                val issuesCountNumber = mHealthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.issuesCount
                 if (issuesCountNumber == 1) {
                     cdveHealthStatus.text = context.getString(
-                        if (lampsApiModel.hasTyreWarning(lampsApiModel.getTyrePressureWarning()) &&
-                            lampsApiModel.getTyrePressureWarning() != -1) {
-                            getTyrePressureStatus(mHealthStatus.getTyrePressure()?.getAttributes())
-                        } else if (lampsApiModel.hasWarning(lampsApiModel.getBrakeFluidWarning()) &&
-                            lampsApiModel.getBrakeFluidWarning() != -1
+                        if (lampsApiModel.hasTyreWarning(lampsApiModel.tyrePressureWarning) &&
+                            lampsApiModel.tyrePressureWarning != -1) {
+                            getTyrePressureStatus(mHealthStatus.tyrePressure?.attributes)
+                        } else if (lampsApiModel.hasWarning(lampsApiModel.brakeFluidWarning) &&
+                            lampsApiModel.brakeFluidWarning != -1
                         ) {
                             R.string.healthBrakeWarning
-                        } else if (lampsApiModel.hasWarning(lampsApiModel.getEmergencyBrakingWarning()) &&
-                            lampsApiModel.getEmergencyBrakingWarning() != -1
+                        } else if (lampsApiModel.hasWarning(lampsApiModel.emergencyBrakingWarning) &&
+                            lampsApiModel.emergencyBrakingWarning != -1
                         ) {
                             R.string.healthBrakeWarning
-                        } else if (lampsApiModel.hasWarning(lampsApiModel.getAbsWarning()) &&
-                            lampsApiModel.getAbsWarning() != -1
+                        } else if (lampsApiModel.hasWarning(lampsApiModel.absWarning) &&
+                            lampsApiModel.absWarning != -1
                         ) {
                             R.string.healthAbsWarning
-                        } else if (lampsApiModel.hasWarning(lampsApiModel.getAirbagWarning()) &&
-                            lampsApiModel.getAirbagWarning() != -1
+                        } else if (lampsApiModel.hasWarning(lampsApiModel.airbagWarning) &&
+                            lampsApiModel.airbagWarning != -1
                         ) {
                             R.string.healthAirbagWarning
-                        } else if (lampsApiModel.hasWarning(lampsApiModel.getLampRequest()) &&
-                            lampsApiModel.getLampRequest() != -1
+                        } else if (lampsApiModel.hasWarning(lampsApiModel.lampRequest) &&
+                            lampsApiModel.lampRequest != -1
                         ) {
-                            updateLampRequestStatus(lampsApiModel.getLampRequest())
+                            updateLampRequestStatus(lampsApiModel.lampRequest)
                         } else {
                             R.string.healthGenericWarning
                         }
@@ -301,19 +301,19 @@ class HealthEntryCardView @JvmOverloads constructor (
                         R.string.tyrePressureMultipleIssues
                     } else if (pressure.isTyreAbsent()) {
                         R.string.tyreAbsent
-                    } else if (Pressure.isTyreFlat(pressure.getFlStatus())) {
+                    } else if (Pressure.isTyreFlat(pressure.flStatus)) {
                         R.string.tyreFlatFrontLeft
-                    } else if (Pressure.isTyreFlat(pressure.getFrStatus())) {
+                    } else if (Pressure.isTyreFlat(pressure.frStatus)) {
                         R.string.tyreFlatFrontRight
-                    } else if (Pressure.isTyreFlat(pressure.getRlStatus())) {
+                    } else if (Pressure.isTyreFlat(pressure.rlStatus)) {
                         R.string.tyreFlatRearLeft
-                    } else if (Pressure.isTyreFlat(pressure.getRrStatus())) {
+                    } else if (Pressure.isTyreFlat(pressure.rrStatus)) {
                         R.string.tyreFlatRearRight
-                    } else if (Pressure.isTyreLow(pressure.getFlStatus())) {
+                    } else if (Pressure.isTyreLow(pressure.flStatus)) {
                         R.string.tyreLowFrontLeft
-                    } else if (Pressure.isTyreLow(pressure.getFrStatus())) {
+                    } else if (Pressure.isTyreLow(pressure.frStatus)) {
                         R.string.tyreLowFrontRight
-                    } else if (Pressure.isTyreLow(pressure.getRlStatus())) {
+                    } else if (Pressure.isTyreLow(pressure.rlStatus)) {
                         R.string.tyreLowRearLeft
                     } else {
                         R.string.tyreLowRearRight
@@ -508,9 +508,9 @@ class HealthEntryCardView @JvmOverloads constructor (
             return
         }
 
-        val lockStatusAttr: LockStatus? = healthStatus.getLockStatus()?.getAttributes()
+        val lockStatusAttr: LockStatus? = healthStatus.lockStatus?.attributes
         val securityIssue = if(lockStatusAttr != null && lockStatusAttr.hasSecurityIssue()) {true} else {false}
-        val lampsAttr: MalfunctionIndicatorLamps? = healthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()
+        val lampsAttr: MalfunctionIndicatorLamps? = healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes
         val isLampIssueAvailable = if(lampsAttr != null
             && lampsAttr.hasHealthIssuesOnCCS2(healthStatus)
             && NCIApplication.getInstance().getCurrentVehicle()?.shouldDisplayHealthCardAndContent() == true ) {true} else {false}
@@ -569,7 +569,7 @@ class HealthEntryCardView @JvmOverloads constructor (
         if(isLampIssueAvailable){
             healthImageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icHealthWarning))
             CardViewHelper.setIssueState(healthTitle, true)
-            val issuesCountNumber = healthStatus.getHealthStatus()?.getMalfunctionIndicatorLamps()?.getAttributes()?.getIssuesCount()
+            val issuesCountNumber = healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.issuesCount
             // With a security message already in the status line, the lamp count moves to
             // cdveHealthIssue; otherwise it replaces the status text. issuesCountNumber can be
             // null here and is passed to the formatter as is.

@@ -271,9 +271,9 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
             val hasIssues =
                 healthStatus.malfunctionIndicatorLamps?.attributes?.hasHealthIssuesOnCCS2(vehicle) == true
             val statusMessage: String = if (hasIssues) {
-                BaseApplication.appResources.getQuantityString(R.plurals.hs_error_count, issuesCount, issuesCount)
+                BaseApplication.getAppResources().getQuantityString(R.plurals.hs_error_count, issuesCount, issuesCount)
             } else {
-                BaseApplication.appResources.getString(R.string.hs_sentence_no_errors)
+                BaseApplication.getAppResources().getString(R.string.hs_sentence_no_errors)
             }
             tvStatusCount.apply {
                 // Arabic text is converted to Western digits before display.
@@ -285,12 +285,12 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
             val tyreMessage: String = if (isHasTyreIssue) {
                 // Fixed quantity of 1 with no format arguments: a tyre issue is reported as a
                 // single error, however many tyres are affected.
-                BaseApplication.appResources.getQuantityString(
+                BaseApplication.getAppResources().getQuantityString(
                     R.plurals.hs_error_count,
                     1
                 )
             } else {
-                BaseApplication.appResources.getString(R.string.hs_sentence_no_errors)
+                BaseApplication.getAppResources().getString(R.string.hs_sentence_no_errors)
             }
             val value =
                     if (LocaleHelper.isArabic()) ArabicNumeralUtil.toWesternDigits(tyreMessage) else tyreMessage
