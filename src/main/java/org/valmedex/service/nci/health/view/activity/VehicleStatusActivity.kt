@@ -122,7 +122,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                     if (isBottomSheetAvailable){
                         val bottomSheetLL = activityVehicleStatusBinding.progressHeader.container
                         val sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     }else{
                         this@VehicleStatusActivity.finish()
                     }
@@ -281,7 +281,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val header = binding.progressHeader
         sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
         sheetBehavior.O0(true)
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         sheetBehavior.M0(false)
         header.switch2.setOnCheckedChangeListener { _: CompoundButton, _: Boolean ->
             if (header.switch2.isPressed) {
@@ -289,7 +289,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                 // Runs on the main looper after 500 ms, then hides the sheet and posts
                 // BottomSheetLockEvent with lockPerformed = true.
                 handler.postDelayed({
-                    sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     val event = BottomSheetLockEvent(lockPerformed = true)
                     EventBus.getDefault().post(event)
                 }, 500)
@@ -315,7 +315,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         // dismisses the sheet.
         binding.separatorView.setOnClickListener {
             it.visibility = View.GONE
-            sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
 
         var lastY = 0f
@@ -334,7 +334,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                     // sheet.
                     val deltaY = newYPosition - lastY
                     if (deltaY > 0) {
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     }
 
                 }
@@ -365,7 +365,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         sheetBehavior.U0(DimensionScaler.scaleForLocale(450, resources))
         header.switch2.setChecked(false)
         header.text3.text = getString(R.string.bottomSheetTitle)
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onClick(v: View?) {

@@ -172,7 +172,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
         // Expanding collapses every other card and fades its icons, so only one card stays open.
         // The full data-set refresh then redraws those collapsed cards.
         if (isExpand) {
-            val list = getHealthPageModel().getStatusCardViewDataList()
+            val list = getHealthPageModel().statusCardViewDataList
             list.forEach {
 
                 if (it.warningType != warning) {
@@ -189,7 +189,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             // On collapse every card is marked not expanded. Icons of cards with a warning stay at
             // full alpha, and cards without one are faded.
-            val list = getHealthPageModel().getStatusCardViewDataList()
+            val list = getHealthPageModel().statusCardViewDataList
             list.forEach {
                 updateWarningsIndicators(it.warningType, false, it.hasWarning, !it.hasWarning)
             }
@@ -229,7 +229,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun updateAdapter(type: Int, start: Int, end: Int) {
         if (statusAdapter == null) {
             statusAdapter =
-                StatusAdapter(getHealthPageModel().getStatusCardViewDataList(), this@HealthViewGroup, context)
+                StatusAdapter(getHealthPageModel().statusCardViewDataList, this@HealthViewGroup, context)
             rcvHealthStatusList?.adapter = statusAdapter
         }
         when (type) {
