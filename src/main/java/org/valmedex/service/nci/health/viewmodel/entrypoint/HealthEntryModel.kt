@@ -122,34 +122,34 @@ class HealthEntryModel : CardViewModel(),
                 openWindowList.add(isWindowRearRightOpen())
                 openWindowList.forEach { if (it) filteredWindowList.add(it) }
                 liveDataWindowCount.value = filteredWindowList.size
-                sunroofStatus = isSunroofOpen()
+                this@HealthEntryModel.sunroofStatus = isSunroofOpen()
                 vehicleLockStatus = isVehicleUnlocked()
-                hazardLampStatus = isHazardLampOn()
+                this@HealthEntryModel.hazardLampStatus = isHazardLampOn()
             }
 
             it?.healthStatus?.malfunctionIndicatorLamps?.attributes?.apply {
-                engineMil = hasIssues(getLampRequest())
-                brake = hasIssues(getBrakeFluidWarning()) || hasIssues(getEmergencyBrakingWarning())
-                abs = hasIssues(getAbsWarning())
-                powerSteering = hasIssues(getPowerSteeringWarning())
-                airbagWarning = hasIssues(getAirbagWarning())
+                engineMil = hasIssues(lampRequest)
+                brake = hasIssues(brakeFluidWarning) || hasIssues(emergencyBrakingWarning)
+                abs = hasIssues(absWarning)
+                powerSteering = hasIssues(powerSteeringWarning)
+                this@HealthEntryModel.airbagWarning = hasIssues(airbagWarning)
                 // A missing low or high battery reading counts as no issue; either one raising an
                 // issue sets the warning.
                 batteryWarning =
-                    getBatteryLowWarning()?.let { hasIssues(it) }?.takeIf { it } ?: false ||
-                            getBatteryHighWarning()?.let { hasIssues(it) }?.takeIf { it } ?: false
+                    batteryLowWarning?.let { hasIssues(it) }?.takeIf { it } ?: false ||
+                            batteryHighWarning?.let { hasIssues(it) }?.takeIf { it } ?: false
 
                 // Here `it` is the outer VehicleStatus, not the lamp attributes. The tyre flag
                 // changes only when tyre attributes exist; otherwise it keeps its last value.
                 it.tyrePressure?.let { tyrePressureLamp ->
                     if (tyrePressureLamp.attributes != null) {
-                        tyrePressureWarning = it.hasTyrePressureIssue()
+                        this@HealthEntryModel.tyrePressureWarning = it.hasTyrePressureIssue()
                     }
                 }
                 // Either the pressure switch or the pressure warning is enough to flag oil
                 // pressure.
-                oilPressureWarning = hasOilPressureSwitchIssue(getOilPressureSwitch()) || hasIssues(getOilPressureWarning())
-                parkingLightWarning= getParkingLightWarning()?.let { hasIssues(it) }?.takeIf { it } ?: false
+                this@HealthEntryModel.oilPressureWarning = hasOilPressureSwitchIssue(oilPressureSwitch) || hasIssues(oilPressureWarning)
+                this@HealthEntryModel.parkingLightWarning= parkingLightWarning?.let { hasIssues(it) }?.takeIf { it } ?: false
                 powerLimitationIndicator = hasIssues(getPowerLimitationAlert())
             }
 
