@@ -29,6 +29,7 @@ import java.util.Locale
 import org.valmedex.service.core.service.model.BaseResponseData
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
+import androidx.fragment.app.FragmentActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.CardViewHelper
@@ -220,7 +221,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             remoteIvDoorRearRight.visibility = GONE
             // In dark theme an open rear door and window also switch the base vehicle picture.
             if (BaseApplication.getInstance()
-                    .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
@@ -236,7 +237,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
                 GONE
             remoteIvDoorRearLeft.visibility = GONE
             if (BaseApplication.getInstance()
-                    .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
@@ -342,7 +343,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         // With no activity available, model stays null and performLock() then only updates the
         // button state.
-        val activity = BaseApplication.getFirstActivity2()
+        val activity = BaseApplication.getInstance().currentActivity as? FragmentActivity
         model = if (activity != null) ViewModelProvider(activity).get(
             LockCardViewModel::class.java
         ) else null
