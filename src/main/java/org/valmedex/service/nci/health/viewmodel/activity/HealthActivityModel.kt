@@ -361,7 +361,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
      * or the SVT is the default. Each result arrives later as a tagged GetDataEvent handled below.
      */
     private fun launchGetHealthStatus(showSpinnerLoading: Boolean) {
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.defaultSvt()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.isSvtOn2()) {
             mView.showLoader(showSpinnerLoading)
             // The XFK check comes before the feature toggle, so these vehicles always take the
             // tyre-pressure-only request.

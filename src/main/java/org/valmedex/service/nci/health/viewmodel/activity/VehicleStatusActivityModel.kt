@@ -52,7 +52,7 @@ class VehicleStatusActivityModel : CoreViewModel<IVehicleHealthActivity>(), IVeh
     private fun launchGetHealthStatus(showSpinner: Boolean) {
         // Without a VIN, or with privacy mode or SVT on, no request is made and the loader is
         // never shown.
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.isSvtOn2()) {
             (mView as IVehicleHealthActivity).showLoader(showSpinner)
             val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
             val vin = NCIApplication.getCurrentUserContext()?.currentVehicle?.vin

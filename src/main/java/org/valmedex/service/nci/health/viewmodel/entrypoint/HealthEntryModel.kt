@@ -191,11 +191,11 @@ class HealthEntryModel : CardViewModel(),
     }
 
     /**
-     * No request runs without a VIN, with features privacy on, or when SvtManager.getDefaultId()
+     * No request runs without a VIN, with features privacy on, or when SvtManager.isSvtOn2()
      * is true. Loading is cleared by the matching event handler.
      */
     override fun launchGetHealth() {
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.isSvtOn2()) {
 
             // tell the UI to show loading
             (mCardView as IHealthEntryCardView?)?.setIndeterminateState(true)
@@ -240,7 +240,7 @@ class HealthEntryModel : CardViewModel(),
      * Unlike launchGetHealth, stored privacy also blocks this request.
      */
     override fun launchGetVehicleStatus() {
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.isSvtOn2()) {
 
             // tell the UI to show loading
             (mCardView as IHealthEntryCardView?)?.setIndeterminateState(true)

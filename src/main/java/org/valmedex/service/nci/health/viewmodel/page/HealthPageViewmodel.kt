@@ -214,8 +214,8 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
 
     private fun launchGetHealthStatus(showSpinnerLoading: Boolean) {
         // No request is made, and no loader is shown, without a VIN, with privacy on, or when
-        // SvtManager.getDefaultId() is true.
-        if (NCIApplication.hasVehicleVin() && PrivacyManager.isStoredPrivacyOn().not() && SvtManager.getDefaultId().not()) {
+        // SvtManager.isSvtOn2() is true.
+        if (NCIApplication.hasVehicleVin() && PrivacyManager.isStoredPrivacyOn().not() && SvtManager.isSvtOn2().not()) {
             (viewGroup as? HealthViewGroup)?.showLoader(showSpinnerLoading)
             val serviceManager = NCIApplication.getInstance().serviceManager as INCIServiceManager
             NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let {

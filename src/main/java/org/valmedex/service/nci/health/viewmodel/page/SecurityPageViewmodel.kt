@@ -257,9 +257,9 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
      * Launch the determination of the health status
      */
     private fun launchGetHealthStatus() {
-        // The fetch runs only with a VIN, privacy off and getDefaultId() false. The result arrives
+        // The fetch runs only with a VIN, privacy off and SvtManager.isSvtOn2() false. The result arrives
         // later through onEventHealthStatus.
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.isSvtOn2()) {
         (NCIApplication.getInstance().appComponent as INCIServiceManager).apply {
             NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
                 healthService.getVehicleHealthStatusAsync(vin)
