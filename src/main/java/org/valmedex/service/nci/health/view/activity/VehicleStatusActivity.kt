@@ -287,10 +287,10 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             if (header.switch2.isPressed) {
                 val handler = Handler(Looper.getMainLooper())
                 // Runs on the main looper after 500 ms, then hides the sheet and posts
-                // BottomSheetLockEvent with lockPerformed = true.
+                // BottomSheetLockEvent with isLockPerformed = true.
                 handler.postDelayed({
                     sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
-                    val event = BottomSheetLockEvent(lockPerformed = true)
+                    val event = BottomSheetLockEvent(isLockPerformed = true)
                     EventBus.getDefault().post(event)
                 }, 500)
             }

@@ -89,7 +89,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (actionStatusEvent.isSuccess()) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
+                SnackBarUtil.getInstance().showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -114,7 +114,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (event.isSuccess) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
+                SnackBarUtil.getInstance().showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -148,7 +148,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
      */
     private fun checkSilentPush() {
 
-        val silentResponse: VehicleControls? = BaseApplication.pushManagerInstance
+        val silentResponse: VehicleControls? = BaseApplication.getPushManagerInstance()
                 .getSilentPushResponse("LockUnlock") as VehicleControls?
 
         silentResponse?.component2()?.let {
@@ -193,7 +193,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // Door icons are resolved only when the aggregate door-open flag is set. Otherwise the
         // card shows closed even if a single door flag is true.
         if (lockStat.isCCS2DoorOpened()) {
-            driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
+            driverSeatPosition = NCIApplication.getInstance().bridge.getDriverPosition()
             val listVal = listOf(lockStat.isFrontLeftDoorOpen(),
                 lockStat.isFrontRightDoorOpen(),
                 lockStat.isRearLeftDoorOpen(),
@@ -232,7 +232,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 lockStat.isWindowFrontLeftOpen(),
                 lockStat.isWindowRearRightOpen(),
                 lockStat.isWindowRearLeftOpen())
-        driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
+        driverSeatPosition = NCIApplication.getInstance().bridge.getDriverPosition()
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
@@ -420,7 +420,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLock(lockEvent: BottomSheetLockEvent) {
-        if (lockEvent.lockPerformed) {
+        if (lockEvent.isLockPerformed) {
             (viewGroup as? SecurityViewGroup)?.performLock()
         }
     }
