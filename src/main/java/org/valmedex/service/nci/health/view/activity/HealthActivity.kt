@@ -175,7 +175,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
             statusAdapter?.notifyDataSetChanged()
             // A negative position is not a valid adapter position, so it is skipped.
             if (itemAdapterPosition >= 0) {
-                healthActivityBinding.itemList.C1(itemAdapterPosition)
+                healthActivityBinding.itemList.smoothScrollToPosition(itemAdapterPosition)
             }
         } else {
             var status: StatusCardViewData
@@ -499,10 +499,10 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
                     textView.scaleX = -1f
                 }
                 if (LocaleHelper.isArabic()) {
-                    val tyreQuantity = UnitConverter.convertPressureAsString(this, pressure)
+                    val tyreQuantity = UnitConverter.formatPressure(this, pressure)
                     text = ArabicNumeralUtil.toWesternDigits(tyreQuantity)
                 } else {
-                    text = UnitConverter.convertPressureAsString(this, pressure)
+                    text = UnitConverter.formatPressure(this, pressure)
                 }
             }
         }

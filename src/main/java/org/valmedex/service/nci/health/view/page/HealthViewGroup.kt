@@ -184,7 +184,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // A negative position, such as RecyclerView.NO_POSITION, is not passed on.
             if (itemAdapterPosition >= 0) {
-                rcvHealthStatusList?.C1(itemAdapterPosition)
+                rcvHealthStatusList?.smoothScrollToPosition(itemAdapterPosition)
             }
         } else {
             // On collapse every card is marked not expanded. Icons of cards with a warning stay at
