@@ -573,7 +573,7 @@ class HealthActivity : BaseToolBarActivity(), IHealthActivity, OnItemClick, Refr
         setViewVisible(healthActivityBinding.nsHealth, isVisible)
         // The feature toggle chooses which error layout is used; the other one is always hidden.
         // The error layout is shown exactly when the content is not.
-        if (!FeatureToggle.isEnabled) {
+        if (!FeatureToggle.INSTANCE.isEnabled) {
             setViewVisible(healthActivityBinding.llHsErrorSecurityLayoutV2, false)
             setViewVisible(healthActivityBinding.llHsErrorLayout, !isVisible)
         } else {
