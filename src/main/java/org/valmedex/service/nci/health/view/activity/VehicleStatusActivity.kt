@@ -280,9 +280,9 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val bottomSheetLL = binding.progressHeader.container
         val header = binding.progressHeader
         sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
-        sheetBehavior.O0(true)
+        sheetBehavior.setHideable(true)
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
-        sheetBehavior.M0(false)
+        sheetBehavior.setDraggable(false)
         header.switch2.setOnCheckedChangeListener { _: CompoundButton, _: Boolean ->
             if (header.switch2.isPressed) {
                 val handler = Handler(Looper.getMainLooper())
@@ -296,7 +296,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             }
         }
 
-        sheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback(){
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
@@ -362,7 +362,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val resources: Resources = resources
         // 450 is passed through DimensionScaler.scaleForLocale with the current resources before
         // being given to the sheet.
-        sheetBehavior.U0(DimensionScaler.scaleForLocale(450, resources))
+        sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(450, resources))
         header.switch2.setChecked(false)
         header.text3.text = getString(R.string.bottomSheetTitle)
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
