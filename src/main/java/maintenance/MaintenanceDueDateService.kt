@@ -21,14 +21,14 @@ class MaintenanceDueDateService : BaseService(), UploadService {
 
     private fun runGetDueDate(vin: String, userId: String) {
         val apiKey = this.getApiKey(null, "get_maintenance_duedate")
-        this.handleCall((application.serverManager as INCIServerManager).vehicleMaintenanceServer.getDueDate(vin, userId), apiKey, "get_maintenance_duedate", "EVENT_GET_DUE_DATE")
+        this.handleCall((application.appSettings as INCIServerManager).vehicleMaintenanceServer.getDueDate(vin, userId), apiKey, "get_maintenance_duedate", "EVENT_GET_DUE_DATE")
     }
 
     private fun runPostDueDate(image: RequestBody?, vin: String, userId: String) {
         // A null image sends no request, so no event is raised.
         if (image != null) {
             val apiKey = this.getApiKey(null, "post_maintenance_duedate")
-            this.handleCall((application.serverManager as INCIServerManager).vehicleMaintenanceServer.postDueDate(vin, userId, image), apiKey, "post_maintenance_duedate", "EVENT_POST_DUE_DATE")
+            this.handleCall((application.appSettings as INCIServerManager).vehicleMaintenanceServer.postDueDate(vin, userId, image), apiKey, "post_maintenance_duedate", "EVENT_POST_DUE_DATE")
         }
     }
 

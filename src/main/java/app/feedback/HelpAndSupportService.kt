@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.server.ServerManager
+import app.server2.ServerProvider
 import org.valmedex.service.core.cross.model.country.CountriesFactory
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -51,7 +51,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
         if (dataEvent != null) {
             eventBus.post(dataEvent)
         } else {
-            val server = (application.appSettings as ServerManager).helpAndSupportServer
+            val server = (application.appSettings as ServerProvider).helpAndSupportServer
             val brand = NCIApplication.getBrand2()
             val region = NCIApplication.getVehicleRegion()
             // The review flag only changes the event name posted for a fresh response. A cache hit
@@ -65,7 +65,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
 
     fun sendFeedback(linkFeedbackPost: LinkFeedbackPost) {
         val apiKey = getApiKey(null, "post_vehicle_details")
-        val server = (application.appSettings as ServerManager).helpAndSupportServer
+        val server = (application.appSettings as ServerProvider).helpAndSupportServer
         handleCall(server.postFeedback(linkFeedbackPost.createRequestBody()),
             apiKey,
             "post_feedback_form",

@@ -104,7 +104,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         var event: GetDataEvent? = null
         try {
             val notificationServer =
-                application.appSettings.getNotificationServer(true)
+                (application.appSettings as INCIServerManager).getNotificationServer(true)
             val auth = NCIApplication.getCurrentUserId()
             // Page and page size are null here, so the range is bounded only by the category,
             // status and from/to dates.
@@ -183,7 +183,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         var event: GetDataEvent? = null
         try {
             val notificationServer =
-                application.appSettings.getNotificationServer(true)
+                (application.appSettings as INCIServerManager).getNotificationServer(true)
             val auth = NCIApplication.getCurrentUserId()
             val response: Response<Notifications> = notificationServer
                 .getNotifications(
@@ -258,7 +258,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
      */
     private fun updateNotifications(vin: String, notifications: List<UpdateNotification>) {
         val notificationServer =
-            application.appSettings.getNotificationServer(true)
+            (application.appSettings as INCIServerManager).getNotificationServer(true)
         var event: GetDataEvent? = null
         try {
             val response = notificationServer
@@ -312,7 +312,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         notifications: List<UpdateNotification>
     ) {
         val notificationServer =
-            application.appSettings.getNotificationServer(true)
+            (application.appSettings as INCIServerManager).getNotificationServer(true)
         var event: GetDataEvent? = null
         try {
             val response = notificationServer
@@ -373,7 +373,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             eventBus.post(event)
         } else {
             val notificationServer: INotificationServer =
-                application.appSettings.getNotificationServer(false)
+                (application.appSettings as INCIServerManager).getNotificationServer(false)
             handleCall(
                 notificationServer.postFcmTokenToServer(userId, request),
                 eventId,
@@ -395,7 +395,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
         var event: GetDataEvent? = null
         try {
             val notificationServer =
-                application.appSettings.getNotificationServer(false)
+                (application.appSettings as INCIServerManager).getNotificationServer(false)
             val response = notificationServer.deleteFcmToken(userId, deviceId).execute()
             if (response.isSuccessful) {
                 event = GetDataEvent(
@@ -450,7 +450,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
     private fun fetchUnreadNotifications(vin: String): GetDataEvent {
         return try {
             val notificationServer: INotificationServer =
-                application.appSettings.getNotificationServer(true)
+                (application.appSettings as INCIServerManager).getNotificationServer(true)
             val auth = NCIApplication.getCurrentUserId()
             // Status UNREAD with page "1", page size "1" and DESC order asks for only the newest
             // unread notification, so the check below sees at most one item.

@@ -33,7 +33,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             eventBus.post(event2)
         } else {
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .getPhoneNumberVerificationStatus(userId),
                 encodedApiKey, apiKeyType, eventString
             )
@@ -55,7 +55,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 NCIApplication.getRegion().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .getUserProfile(endPoint, userId),
                 encodedApiKey, apiKeyType, event
             )
@@ -115,7 +115,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 "users"
             }
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .setUserProfile(endPoint, userId, body), encodedApiKey, apiKeyType, event
             )
         }
@@ -185,7 +185,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         } else {
             val body: RequestBody? = generateOtp.createRequestBody()
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .postGenerateOtp(userId, body),
                 encodedApiKey, apiKeyType, eventString
             )
@@ -201,7 +201,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         var event2 = getDataEventFromCache(encodedApiKey, event)
         if (event2 == null) {
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServerDefault
+                (application.appSettings as ServerProvider).profileServerDefault
                     .getCountryCode(countryName?.let {
                         CountryCodeForPhoneVerification(it).createRequestBody()
                     }),
@@ -222,7 +222,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         if (event2 != null) {
             eventBus.post(event2)
         } else {
-            val result = (application.serverManager as ServerProvider).profileServer
+            val result = (application.appSettings as ServerProvider).profileServer
                 .deleteAccount(userId)
             event2 = handleCall(result, encodedApiKey, apiKeyType, event)
         }
@@ -253,7 +253,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             ) "account" else "users"
 
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .setUserProfile(endPoint, userId, body),
                 encodedApiKey, keyType, event
             )
@@ -277,7 +277,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val endPoint: String
             endPoint = if (NCIApplication.getRegion().equals("EU", true) || NCIApplication.getRegion().equals("JP", ignoreCase = true)) "account" else "users"
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .updateUserEmail(endPoint, userId, newEmail.createRequestBody()),
                 encodedApiKey, apiKeyType, event
             )
@@ -297,7 +297,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 NCIApplication.getRegion().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .updateUserPassword(endPoint, userId, userPasswords.createRequestBody()),
                 encodedApiKey, apiKeyType, event
             )
@@ -359,7 +359,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         } else {
             val body: RequestBody? = validateOtp.createRequestBody()
             event2 = handleCall(
-                (application.serverManager as ServerProvider).profileServer
+                (application.appSettings as ServerProvider).profileServer
                     .postOtpVerificationForPhone(userId, body),
                 encodedApiKey, apiKeyType, event
             )

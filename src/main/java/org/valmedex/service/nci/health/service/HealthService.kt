@@ -64,7 +64,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // This call is synchronous. If it throws, response stays null, so the error event from
             // the catch is the one posted.
-            response = application.appSettings.healthServer.xfkHealthStatus(vin).execute()
+            response = (application.appSettings as INCIServerManager).healthServer.xfkHealthStatus(vin).execute()
             event = null
         } catch (exception: Exception) {
             event = GetDataEvent(
@@ -119,7 +119,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // With no current vehicle, canGeneration is sent as the text "null", because
             // toString() on a null receiver returns that.
-            response = application.appSettings.healthServer.healthStatus(
+            response = (application.appSettings as INCIServerManager).healthServer.healthStatus(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
@@ -193,7 +193,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // Same request shape as healthStatus: the VIN plus the generation text, which is
             // "null" without a current vehicle.
-            response = application.appSettings.healthServer.vehicleHealthStatus(
+            response = (application.appSettings as INCIServerManager).healthServer.vehicleHealthStatus(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
@@ -261,7 +261,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // There is no event = null reset here: a successful call leaves event null until the
             // response handling below sets it.
-            response = application.appSettings.healthServer.healthStatusV2(
+            response = (application.appSettings as INCIServerManager).healthServer.healthStatusV2(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
