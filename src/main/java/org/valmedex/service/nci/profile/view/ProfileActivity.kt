@@ -142,7 +142,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
             displaySnackBarOnSucceed(itemClicked)
             // Only a country change updates the analytics user property. The value may be null
             // here.
-            if (TextUtils.equals(itemClicked, "country")) AnalyticsTracker.setUserProperty(key = "user_country", value = data)
+            if (TextUtils.equals(itemClicked, "country")) AnalyticsTracker.setUserProperty(name = "user_country", value = data)
         }
     }
 
@@ -156,7 +156,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
             "phoneNumber" -> R.string.MYCH_UX_ActOldMessagesClear
             else -> R.string.MYCH_UX_ActGreatMessageClear
         }
-        SnackBarUtil.getInstance().showLong(true, title)
+        SnackBarUtil.getInstance().showLongRes(true, title)
     }
 
     protected fun launchEditFirstNameActivity(itemId: String) {
@@ -189,7 +189,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     protected fun launchEditPhoneNumberActivity(itemId: String) {
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
-            val phoneNumberActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePhoneNumberActivity().currentValue(getProfileActivityModel()?.profile?.getPhoneNo()).itemId(itemId).build()
+            val phoneNumberActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePhoneNumberActivity().currentValue(getProfileActivityModel()?.profile?.phoneNo).itemId(itemId).build()
             phoneNumberActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(phoneNumberActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
@@ -209,7 +209,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     protected fun launchEmailActivity( itemId: String) {
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
-            val editMailActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfileEmailActivity().itemId(itemId).label(getString(R.string.MYCH_UX_ActNotificationMessageClear)).currentValue(getProfileActivityModel()?.profile?.getEmail()).build()
+            val editMailActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfileEmailActivity().itemId(itemId).label(getString(R.string.MYCH_UX_ActNotificationMessageClear)).currentValue(getProfileActivityModel()?.profile?.email).build()
             editMailActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(editMailActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
@@ -220,7 +220,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
         // The country is looked up before the profile check. With no profile, an empty code is
         // passed.
         val country = CountriesFactory.getInstance().getCountryByCode(getProfileActivityModel()?.profile?.countryCode ?: "")
-        val countryName = country.getName()
+        val countryName = country.name
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
             val verifyNewPhoneActivityIntent = Intent(this, PhoneNumberVerificationActivity::class.java)
             verifyNewPhoneActivityIntent.putExtra("currentValue", getProfileActivityModel()?.profile?.phoneNumber)
