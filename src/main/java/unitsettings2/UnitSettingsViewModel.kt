@@ -1,6 +1,6 @@
 package unitsettings2
 
-import app.server.ServerManager
+import app.server2.ServerProvider
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.unitsettings.model.UnitSettings
 
@@ -23,11 +23,11 @@ class UnitSettingsViewModel : BaseService(), UnitSettingsView {
     private fun fetchUnitSettings() {
         // The same key name goes to getApiKey and handleCall.
         val apiKey: String = getApiKey(null as String?, "get_unit_settings")
-        handleCall((application.serverManager as ServerManager).unitSettingsServer.unitSettings, apiKey, "get_unit_settings", "EVENT_GET_UNIT_SETTINGS")
+        handleCall((application.appSettings as ServerProvider).unitSettingsServer.unitSettings, apiKey, "get_unit_settings", "EVENT_GET_UNIT_SETTINGS")
     }
 
     private fun sendUnitSettings(unitSettings: UnitSettings) {
         val apiKey: String = getApiKey(null as String?, "post_unit_settings")
-        handleCall((application.serverManager as ServerManager).unitSettingsServer.updateUnitSettings(unitSettings), apiKey, "post_unit_settings", "EVENT_POST_UNIT_SETTINGS")
+        handleCall((application.appSettings as ServerProvider).unitSettingsServer.updateUnitSettings(unitSettings), apiKey, "post_unit_settings", "EVENT_POST_UNIT_SETTINGS")
     }
 }
