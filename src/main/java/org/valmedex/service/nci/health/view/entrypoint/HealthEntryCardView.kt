@@ -518,9 +518,9 @@ class HealthEntryCardView @JvmOverloads constructor (
         // This path replaces the card title with the vehicle status title.
         healthTitle.text = NCIApplication.getStringResource(R.string.vehicleStatusTitle)
 
-        val doorStatusCount = (viewModel as IHealthEntryModel).getDoorOpenStatusCount().value()
+        val doorStatusCount = (viewModel as IHealthEntryModel).getDoorOpenStatusCount().value
         val luggageCompartmentStatus = (viewModel as IHealthEntryModel).getLuggageCompartmentStatus()
-        val windowOpenStatusCount = (viewModel as IHealthEntryModel).getWindowOpenStatusCount().value()
+        val windowOpenStatusCount = (viewModel as IHealthEntryModel).getWindowOpenStatusCount().value
         val sunroofStatus = (viewModel as IHealthEntryModel).getSunroofStatus()
         val lockStatus = (viewModel as IHealthEntryModel).getLockStatus()
         val hazardLampStatus = (viewModel as IHealthEntryModel).getHazardLampStatus()
