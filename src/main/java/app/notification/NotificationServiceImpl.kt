@@ -469,7 +469,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
                     "1",
                     "DESC"
                 )
-                .execute()
+                !!.execute()
             if (response.isSuccessful) {
                 val notifications: Notifications? = response.body()
                 notifications?.notifications?.forEach { notification ->
