@@ -468,8 +468,8 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
                     "1",
                     "1",
                     "DESC"
-                )
-                !!.execute()
+                )!!
+                .execute()
             if (response.isSuccessful) {
                 val notifications: Notifications? = response.body()
                 notifications?.notifications?.forEach { notification ->
