@@ -23,7 +23,7 @@ class UnitSettingsViewModel : BaseService(), UnitSettingsView {
     private fun fetchUnitSettings() {
         // The same key name goes to getApiKey and handleCall.
         val apiKey: String = getApiKey(null as String?, "get_unit_settings")
-        handleCall((application.appSettings as ServerProvider).unitSettingsServer.unitSettings, apiKey, "get_unit_settings", "EVENT_GET_UNIT_SETTINGS")
+        handleCall((application.appSettings as ServerProvider).unitSettingsServer.getUnitSettings(), apiKey, "get_unit_settings", "EVENT_GET_UNIT_SETTINGS")
     }
 
     private fun sendUnitSettings(unitSettings: UnitSettings) {

@@ -468,7 +468,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
                     "1",
                     "1",
                     "DESC"
-                )!!
+                )
                 .execute()
             if (response.isSuccessful) {
                 val notifications: Notifications? = response.body()

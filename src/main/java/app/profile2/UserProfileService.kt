@@ -235,7 +235,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
         keyType = if (apiKeyType.isEmpty()) {
             "patch_user_details"
         } else apiKeyType
-        profile.getEmail()
+        profile.email
         val encodedApiKey: String = getApiKey(userId, keyType)
         val event = "EVENT_PATCH_USER_PROFILE"
         var event2 = getDataEventFromCache(encodedApiKey, event)

@@ -134,7 +134,7 @@ class HealthService : BaseService(), IHealthService {
         }
         if (response != null) {
             // The body is repaired before the success check, and only when it is non-null.
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -207,7 +207,7 @@ class HealthService : BaseService(), IHealthService {
             )
         }
         if (response != null) {
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -274,7 +274,7 @@ class HealthService : BaseService(), IHealthService {
             )
         }
         if (response != null) {
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -297,7 +297,7 @@ class HealthService : BaseService(), IHealthService {
                         val pressureAttributes = healthStatus.tyrePressure?.attributes
                         pressureAttributes?.let {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
-                                pressureAttributes.typePressureStatus
+                                pressureAttributes.attributes?.getTypePressureStatus() ?: -1
                         } ?: run {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
                                 -1

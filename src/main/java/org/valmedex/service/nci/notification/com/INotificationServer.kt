@@ -53,7 +53,7 @@ interface INotificationServer {
                          @Query("end") endDate: String?,
                          @Query("from") from: String?,
                          @Query("to") to: String?,
-                         @Query("order") order: String?): Call<Notifications>?
+                         @Query("order") order: String?): Call<Notifications>
 
     /*----------------------------------------------------------------------------------------------------------------------
      * Update User Notifications
@@ -64,13 +64,13 @@ interface INotificationServer {
     @AnalyticsEvent(name = "post_notifications_vehicle")
     fun updateNotifications(@Path("userId") userId: String?,
                             @Path("vin") vin: String?,
-                            @Body updateNotification: List<UpdateNotification>?): Call<ResponseBody>?
+                            @Body updateNotification: List<UpdateNotification>?): Call<ResponseBody>
 
     @POST("v1/notifications/users/{userId}/vehicles/{vin}")
 
     @AnalyticsEvent(name = "post_notifications_vehicle")
     fun updateKNHNotifications(@Path("userId") userId: String?,
-                               @Path("vin") vin: String?): Call<ResponseBody>?
+                               @Path("vin") vin: String?): Call<ResponseBody>
 
     /**
      * DELETE USER FCM TOKEN

@@ -221,7 +221,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             remoteIvDoorRearRight.visibility = GONE
             // In dark theme an open rear door and window also switch the base vehicle picture.
             if (BaseApplication.getInstance()
-                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.getValue(), ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
@@ -237,7 +237,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
                 GONE
             remoteIvDoorRearLeft.visibility = GONE
             if (BaseApplication.getInstance()
-                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.getValue(), ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }

@@ -150,7 +150,7 @@ class HealthEntryModel : CardViewModel(),
                 // pressure.
                 this@HealthEntryModel.oilPressureWarning = hasOilPressureSwitchIssue(oilPressureSwitch) || hasIssues(oilPressureWarning)
                 this@HealthEntryModel.parkingLightWarning= parkingLightWarning?.let { hasIssues(it) }?.takeIf { it } ?: false
-                powerLimitationIndicator = hasIssues(getPowerLimitationAlert())
+                powerLimitationIndicator = hasIssues(powerLimitationAlert)
             }
 
             // The card is updated only when healthStatus is present; lock-derived values are still
