@@ -297,7 +297,7 @@ class HealthService : BaseService(), IHealthService {
                         val pressureAttributes = healthStatus.tyrePressure?.attributes
                         pressureAttributes?.let {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
-                                pressureAttributes.attributes?.getTypePressureStatus() ?: -1
+                                pressureAttributes.getTypePressureStatus()
                         } ?: run {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
                                 -1
