@@ -64,7 +64,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // This call is synchronous. If it throws, response stays null, so the error event from
             // the catch is the one posted.
-            response = (application.serverManager as INCIServerManager).apiService.xfkHealthStatus(vin).execute()
+            response = (application.appSettings as INCIServerManager).healthServer.xfkHealthStatus(vin).execute()
             event = null
         } catch (exception: Exception) {
             event = GetDataEvent(
@@ -119,7 +119,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // With no current vehicle, canGeneration is sent as the text "null", because
             // toString() on a null receiver returns that.
-            response = (application.serverManager as INCIServerManager).apiService.healthStatus(
+            response = (application.appSettings as INCIServerManager).healthServer.healthStatus(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
@@ -134,7 +134,7 @@ class HealthService : BaseService(), IHealthService {
         }
         if (response != null) {
             // The body is repaired before the success check, and only when it is non-null.
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -193,7 +193,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // Same request shape as healthStatus: the VIN plus the generation text, which is
             // "null" without a current vehicle.
-            response = (application.serverManager as INCIServerManager).apiService.vehicleHealthStatus(
+            response = (application.appSettings as INCIServerManager).healthServer.vehicleHealthStatus(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
@@ -207,7 +207,7 @@ class HealthService : BaseService(), IHealthService {
             )
         }
         if (response != null) {
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -261,7 +261,7 @@ class HealthService : BaseService(), IHealthService {
         try {
             // There is no event = null reset here: a successful call leaves event null until the
             // response handling below sets it.
-            response = (application.serverManager as INCIServerManager).apiService.healthStatusV2(
+            response = (application.appSettings as INCIServerManager).healthServer.healthStatusV2(
                 vin,
                 NCIApplication.getCurrentUserContext()?.currentVehicle?.canGeneration.toString()
             ).execute()
@@ -274,7 +274,7 @@ class HealthService : BaseService(), IHealthService {
             )
         }
         if (response != null) {
-            response.body()?.let { fixEmptyJsonAttributes(it) }
+            response.body()?.fixEmptyJsonAttributes()
             if (response.isSuccessful) {
                 event = GetDataEvent(
                     "SUCCESS",
@@ -297,7 +297,7 @@ class HealthService : BaseService(), IHealthService {
                         val pressureAttributes = healthStatus.tyrePressure?.attributes
                         pressureAttributes?.let {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
-                                pressureAttributes.typePressureStatus
+                                pressureAttributes.getTypePressureStatus()
                         } ?: run {
                             healthStatus.healthStatus?.malfunctionIndicatorLamps?.attributes?.tyrePressureWarning =
                                 -1

@@ -27,7 +27,7 @@ import app.bottomsheet.BottomSheetLockEvent
 import app.bottomnavigation.BottomNavigationAddon
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
-import org.valmedex.service.nci.garritix.view.setViewVisibility
+import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.model.HealthStatus
 import org.valmedex.service.nci.health.model.VehicleStatus
 import org.valmedex.service.nci.health.viewmodel.activity.IVehicleHealthActivityModel
@@ -122,7 +122,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                     if (isBottomSheetAvailable){
                         val bottomSheetLL = activityVehicleStatusBinding.progressHeader.container
                         val sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     }else{
                         this@VehicleStatusActivity.finish()
                     }
@@ -280,23 +280,23 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val bottomSheetLL = binding.progressHeader.container
         val header = binding.progressHeader
         sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
-        sheetBehavior.O0(true)
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
-        sheetBehavior.M0(false)
+        sheetBehavior.setHideable(true)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setDraggable(false)
         header.switch2.setOnCheckedChangeListener { _: CompoundButton, _: Boolean ->
             if (header.switch2.isPressed) {
                 val handler = Handler(Looper.getMainLooper())
                 // Runs on the main looper after 500 ms, then hides the sheet and posts
-                // BottomSheetLockEvent with lockPerformed = true.
+                // BottomSheetLockEvent with isLockPerformed = true.
                 handler.postDelayed({
-                    sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
-                    val event = BottomSheetLockEvent(lockPerformed = true)
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+                    val event = BottomSheetLockEvent(isLockPerformed = true)
                     EventBus.getDefault().post(event)
                 }, 500)
             }
         }
 
-        sheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback(){
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
@@ -315,7 +315,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         // dismisses the sheet.
         binding.separatorView.setOnClickListener {
             it.visibility = View.GONE
-            sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
 
         var lastY = 0f
@@ -334,7 +334,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
                     // sheet.
                     val deltaY = newYPosition - lastY
                     if (deltaY > 0) {
-                        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     }
 
                 }
@@ -362,10 +362,10 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val resources: Resources = resources
         // 450 is passed through DimensionScaler.scaleForLocale with the current resources before
         // being given to the sheet.
-        sheetBehavior.U0(DimensionScaler.scaleForLocale(450, resources))
+        sheetBehavior.setPeekHeight(DimensionScaler.instance.scaleForLocale(450, resources))
         header.switch2.setChecked(false)
         header.text3.text = getString(R.string.bottomSheetTitle)
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onClick(v: View?) {
@@ -382,8 +382,8 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
     }
 
     private fun updateViewVisibility(isHealthStatusAvailable: Boolean) {
-        nsHealth?.let { setViewVisibility(it, isHealthStatusAvailable) }
-        llHsErrorLayout?.let { setViewVisibility(it, !isHealthStatusAvailable) }
+        nsHealth?.let { setViewVisible(it, isHealthStatusAvailable) }
+        llHsErrorLayout?.let { setViewVisible(it, !isHealthStatusAvailable) }
     }
 
     override fun showLoader(show: Boolean) {

@@ -172,7 +172,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
         // Expanding collapses every other card and fades its icons, so only one card stays open.
         // The full data-set refresh then redraws those collapsed cards.
         if (isExpand) {
-            val list = getHealthPageModel().getStatusCardViewDataList()
+            val list = getHealthPageModel().statusCardViewDataList
             list.forEach {
 
                 if (it.warningType != warning) {
@@ -184,12 +184,12 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // A negative position, such as RecyclerView.NO_POSITION, is not passed on.
             if (itemAdapterPosition >= 0) {
-                rcvHealthStatusList?.C1(itemAdapterPosition)
+                rcvHealthStatusList?.smoothScrollToPosition(itemAdapterPosition)
             }
         } else {
             // On collapse every card is marked not expanded. Icons of cards with a warning stay at
             // full alpha, and cards without one are faded.
-            val list = getHealthPageModel().getStatusCardViewDataList()
+            val list = getHealthPageModel().statusCardViewDataList
             list.forEach {
                 updateWarningsIndicators(it.warningType, false, it.hasWarning, !it.hasWarning)
             }
@@ -229,7 +229,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun updateAdapter(type: Int, start: Int, end: Int) {
         if (statusAdapter == null) {
             statusAdapter =
-                StatusAdapter(getHealthPageModel().getStatusCardViewDataList(), this@HealthViewGroup, context)
+                StatusAdapter(getHealthPageModel().statusCardViewDataList, this@HealthViewGroup, context)
             rcvHealthStatusList?.adapter = statusAdapter
         }
         when (type) {
@@ -271,9 +271,9 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
             val hasIssues =
                 healthStatus.malfunctionIndicatorLamps?.attributes?.hasHealthIssuesOnCCS2(vehicle) == true
             val statusMessage: String = if (hasIssues) {
-                BaseApplication.appResources.getQuantityString(R.plurals.hs_error_count, issuesCount, issuesCount)
+                BaseApplication.getAppResources().getQuantityString(R.plurals.hs_error_count, issuesCount, issuesCount)
             } else {
-                BaseApplication.appResources.getString(R.string.hs_sentence_no_errors)
+                BaseApplication.getAppResources().getString(R.string.hs_sentence_no_errors)
             }
             tvStatusCount.apply {
                 // Arabic text is converted to Western digits before display.
@@ -285,12 +285,12 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
             val tyreMessage: String = if (isHasTyreIssue) {
                 // Fixed quantity of 1 with no format arguments: a tyre issue is reported as a
                 // single error, however many tyres are affected.
-                BaseApplication.appResources.getQuantityString(
+                BaseApplication.getAppResources().getQuantityString(
                     R.plurals.hs_error_count,
                     1
                 )
             } else {
-                BaseApplication.appResources.getString(R.string.hs_sentence_no_errors)
+                BaseApplication.getAppResources().getString(R.string.hs_sentence_no_errors)
             }
             val value =
                     if (LocaleHelper.isArabic()) ArabicNumeralUtil.toWesternDigits(tyreMessage) else tyreMessage

@@ -29,10 +29,11 @@ import java.util.Locale
 import org.valmedex.service.core.service.model.BaseResponseData
 import org.valmedex.service.core.view.generic.AppMaterialButton
 import org.valmedex.service.core.view.viewgroup.BaseViewGroup
+import androidx.fragment.app.FragmentActivity
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
-import org.valmedex.service.nci.garritix.view.setIssueStyle
-import org.valmedex.service.nci.garritix.view.setVisible
+import org.valmedex.service.nci.garritix.view.CardViewHelper
+import org.valmedex.service.nci.garritix.view.setViewVisible
 import org.valmedex.service.nci.health.analytics.HealthAnalytics
 import org.valmedex.service.nci.health.model.HealthStatusAttributes
 import org.valmedex.service.nci.health.model.Pressure
@@ -220,7 +221,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             remoteIvDoorRearRight.visibility = GONE
             // In dark theme an open rear door and window also switch the base vehicle picture.
             if (BaseApplication.getInstance()
-                    .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.getValue(), ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
@@ -236,7 +237,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
                 GONE
             remoteIvDoorRearLeft.visibility = GONE
             if (BaseApplication.getInstance()
-                    .bridge.themeMode.equals(ThemeMode.DARK_THEME.value, ignoreCase = true)
+                    .bridge.appTheme.equals(ThemeMode.DARK_THEME.getValue(), ignoreCase = true)
             ) {
                 remoteIvVehicle.setImageResource(R.drawable.vehicleRearOpenDark)
             }
@@ -282,9 +283,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         isExpand: Boolean,
         isFaded: Boolean
     ) {
-        imageView.setVisible(
-            hasIssue || isExpand
-        )
+        setViewVisible(imageView, hasIssue || isExpand)
         issueIcon(imageView, hasIssue, isFaded)
     }
 
@@ -294,9 +293,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         if (pressure >= 0) {
             textView.text = UnitConverter.formatPressure(textView.context, pressure)
         }
-        textView.setIssueStyle(
-            Pressure.isTyreHasIssue(tyreStatus)
-        )
+        CardViewHelper.setIssueState(textView, Pressure.isTyreHasIssue(tyreStatus))
     }
 
     /**
@@ -346,7 +343,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
         // With no activity available, model stays null and performLock() then only updates the
         // button state.
-        val activity = BaseApplication.getFirstActivity2()
+        val activity = BaseApplication.getInstance().currentActivity as? FragmentActivity
         model = if (activity != null) ViewModelProvider(activity).get(
             LockCardViewModel::class.java
         ) else null

@@ -89,7 +89,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (actionStatusEvent.isSuccess()) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
+                SnackBarUtil.getInstance().showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -114,7 +114,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
         if (event.isSuccess) {
-                SnackBarUtil.instance.showLongResStyled(true, false, R.string.doors_locked)
+                SnackBarUtil.getInstance().showLongResStyled(true, false, R.string.doors_locked)
             }
 
         isLockSilentPushRunning = false
@@ -148,7 +148,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
      */
     private fun checkSilentPush() {
 
-        val silentResponse: VehicleControls? = BaseApplication.pushManagerInstance
+        val silentResponse: VehicleControls? = BaseApplication.getPushManagerInstance()
                 .getSilentPushResponse("LockUnlock") as VehicleControls?
 
         silentResponse?.component2()?.let {
@@ -193,7 +193,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         // Door icons are resolved only when the aggregate door-open flag is set. Otherwise the
         // card shows closed even if a single door flag is true.
         if (lockStat.isCCS2DoorOpened()) {
-            driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
+            driverSeatPosition = NCIApplication.getInstance().bridge.getDriverPosition()
             val listVal = listOf(lockStat.isFrontLeftDoorOpen(),
                 lockStat.isFrontRightDoorOpen(),
                 lockStat.isRearLeftDoorOpen(),
@@ -232,7 +232,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 lockStat.isWindowFrontLeftOpen(),
                 lockStat.isWindowRearRightOpen(),
                 lockStat.isWindowRearLeftOpen())
-        driverSeatPosition = NCIApplication.getInstance().bridge.driverSeatPosition
+        driverSeatPosition = NCIApplication.getInstance().bridge.getDriverPosition()
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
@@ -257,9 +257,9 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
      * Launch the determination of the health status
      */
     private fun launchGetHealthStatus() {
-        // The fetch runs only with a VIN, privacy off and getDefaultId() false. The result arrives
+        // The fetch runs only with a VIN, privacy off and SvtManager.isSvtOn2() false. The result arrives
         // later through onEventHealthStatus.
-        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.getDefaultId()) {
+        if (NCIApplication.hasVehicleVin() && !PrivacyManager.isStoredPrivacyOn() && !SvtManager.isSvtOn2()) {
         (NCIApplication.getInstance().appComponent as INCIServiceManager).apply {
             NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
                 healthService.getVehicleHealthStatusAsync(vin)
@@ -319,15 +319,15 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                         // The lock button shows only when the vehicle is unlocked and no door is
                         // open.
                         this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), getMilStatus(SecurityWarning.LOCK,this@the),
-                                isLockButtonVisible = isVehicleUnlocked() && !(isAnyDoorOpened()),
-                                isLockInProgress = isLockSilentPushRunning)
+                                isEnableLock = isVehicleUnlocked() && !(isAnyDoorOpened()),
+                                isLockSilentPushRunning = isLockSilentPushRunning)
                     }
                 }
             } else {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
                         this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), R.drawable.mil_lock_unknown,
-                                isLockButtonVisible = false, isLockInProgress = isLockSilentPushRunning)
+                                isEnableLock = false, isLockSilentPushRunning = isLockSilentPushRunning)
                     }
                 }
             }
@@ -420,7 +420,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLock(lockEvent: BottomSheetLockEvent) {
-        if (lockEvent.lockPerformed) {
+        if (lockEvent.isLockPerformed) {
             (viewGroup as? SecurityViewGroup)?.performLock()
         }
     }
@@ -431,7 +431,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     fun onEventVehicleSpecificationDataSharedPref() {
         val moshi = Moshi.Builder().build()
         val jsonAdapter = moshi.adapter(CarsModel::class.java)
-        val jsonText : String? = BaseApplication.instance.bridge.carsModelJson
+        val jsonText : String? = BaseApplication.getInstance().bridge.vehicleSpecData
         try {
            if (jsonText != null) {
                // Malformed JSON that raises IOException ends in the error state below.
