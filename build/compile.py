@@ -4,6 +4,7 @@
   compile.py errors   compiles the whole of src/main/java, left-out list or not, and prints the
                       errors counted per file and per part (kotlinc's, and javac's: where kotlinc
                       fails, javac runs on its own over the Java files too).
+  compile.py fresh    keeps on the list only the files README.md leaves out on purpose, then settles.
   compile.py settle   builds with left-out.txt and puts each file that fails back on the list,
                       until the build compiles; take files off the list first, then settle.
 """
@@ -175,5 +176,20 @@ def settle():
     return 1
 
 
+def fresh():
+    """The list anew: only the listed files that README.md leaves out on purpose, then settle."""
+    sec = open(os.path.join(ROOT, 'README.md')).read().split('## Files left out of the build', 1)[1]
+    pats = []
+    for t in re.findall(r'`([^`]+)`', sec):
+        r = re.sub(r'\\\{(\w*),\\\}', r'(\1)?', re.escape(t).replace(r'\*', '[^/]*'))
+        pats.append(re.compile(r'(^|.*/)' + r + r'(/.*)?$'))
+    src = os.path.join(ROOT, 'src', 'main', 'java')
+    listed = [l.strip() for l in open(LIST) if l.strip()]
+    keep = [p for p in listed if os.path.exists(os.path.join(src, p)) and any(x.match(p) for x in pats)]
+    open(LIST, 'w').write(''.join(l + '\n' for l in keep))
+    print(f'{len(keep)} files left out on purpose; settling')
+    return settle()
+
+
 if __name__ == '__main__':
-    sys.exit({'errors': errors, 'settle': settle}[sys.argv[1] if len(sys.argv) > 1 else 'errors']() or 0)
+    sys.exit({'errors': errors, 'settle': settle, 'fresh': fresh}[sys.argv[1] if len(sys.argv) > 1 else 'errors']() or 0)
