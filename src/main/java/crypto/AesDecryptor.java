@@ -24,7 +24,7 @@ import kotlin.text.Regex;
 
 public final class
 AesDecryptor {
-    public static final AesDecryptor instance = new AesDecryptor();
+    public static final AesDecryptor INSTANCE = new AesDecryptor();
     private static final SecureRandom secureRandom = new SecureRandom();
     public static final int SALT_LENGTH = 8;
 
@@ -75,10 +75,10 @@ AesDecryptor {
         if (parts.length != 3) {
             throw new IllegalArgumentException("Invalid encypted text format");
         } else {
-            byte[] salt = instance.decodeBase64(parts[0]);
-            byte[] iv = instance.decodeBase64(parts[1]);
-            byte[] cipherText = instance.decodeBase64(parts[2]);
-            SecretKey key = instance.deriveKey(password, salt);
+            byte[] salt = INSTANCE.decodeBase64(parts[0]);
+            byte[] iv = INSTANCE.decodeBase64(parts[1]);
+            byte[] cipherText = INSTANCE.decodeBase64(parts[2]);
+            SecretKey key = INSTANCE.deriveKey(password, salt);
 
             String plainText;
             try {

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.text.Charsets;
 
 public final class AesEncryptor {
-    public static final AesEncryptor instance = new AesEncryptor();
+    public static final AesEncryptor INSTANCE = new AesEncryptor();
 
     private AesEncryptor() {}
 
@@ -37,7 +37,7 @@ public final class AesEncryptor {
                 Intrinsics.checkNotNullExpressionValue(inputBytes, "getBytes(...)");
                 byte[] encryptedBytes = cipher.doFinal(inputBytes);
                 Intrinsics.checkNotNull(encryptedBytes);
-                return instance.toHexString(encryptedBytes);
+                return INSTANCE.toHexString(encryptedBytes);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public final class ConfigProperties {
-    public static final ConfigProperties instance = new ConfigProperties();
+    public static final ConfigProperties INSTANCE = new ConfigProperties();
     private static final Properties secretProperties = new Properties();
     private static final Properties vinSecretProperties = new Properties();
     public static final int CONFIG_VERSION = 8;
@@ -39,7 +39,7 @@ public final class ConfigProperties {
     static {
         try {
             InputStream secretStream = null;
-            ClassLoader classLoader = instance.getClass().getClassLoader();
+            ClassLoader classLoader = INSTANCE.getClass().getClassLoader();
             if (classLoader != null) {
                 secretStream = classLoader.getResourceAsStream("secret.properties");
             }
@@ -58,7 +58,7 @@ public final class ConfigProperties {
 
             CloseableKt.closeFinally(secretStream, (Throwable)null);
             InputStream vinSecretStream = null;
-            ClassLoader vinClassLoader = instance.getClass().getClassLoader();
+            ClassLoader vinClassLoader = INSTANCE.getClass().getClassLoader();
             if (vinClassLoader != null) {
                 vinSecretStream = vinClassLoader.getResourceAsStream("vinSecret.properties");
             }
