@@ -49,7 +49,7 @@ public abstract class BaseApplication extends Application
 {
 	private static final String LOG_TAG = "BaseApplication";
 	private String label;
-	protected static BaseApplication instance;
+	public static BaseApplication instance;
 	protected ServerManager appComponentRef = null;
 	protected ServiceManager appComponent = null;
 	protected SilentPushController pushManager = null;

@@ -120,7 +120,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     private static Boolean isRciPackage = null;
     private static Boolean devBuild = false;
     private static String brand = null;
-    private static String region = null;
+    public static String region = null;
     public static String vinIdType = "VIN";
     public static String uuidIdType = "UUID";
     public static String personalType = "Personal";
