@@ -66,7 +66,7 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         hasConnectivity = NCIApplication.getInstance().getAnalyticsTracker().isConnected();
-        noVehicles = (NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getVehicles() == null);
+        noVehicles = (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getVehicles() == null);
         hasVehicle = NCIApplication.hasVehicle();
 
 
@@ -87,16 +87,16 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
         // Everything in this branch assumes the user context and its current vehicle are non-null
         // whenever hasVehicle is true.
         if (hasVehicle) {
-            hasNoEnabledUids = NCIApplication.getUserContext().getCurrentVehicle().getEnabledUIDs() != null && NCIApplication.getUserContext().getCurrentVehicle().getEnabledUIDs().isEmpty();
-            privacyOn = PrivacyManager.isPrivacyOnForVin(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+            hasNoEnabledUids = NCIApplication.getCurrentUserContext().getCurrentVehicle().getEnabledUIDs() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getEnabledUIDs().isEmpty();
+            privacyOn = PrivacyManager.isPrivacyOnForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             // privacyOn is assigned first because both restriction helpers read it.
             locationFeaturePrivacyOn = isLocationRestricted();
             vehicleFeaturePrivacy = NCIApplication.getInstance().getCurrentVehicle2() != null && NCIApplication.getInstance().getCurrentVehicle2().getVehicleFeaturePrivacy();
             NciLog.warnLegacy("ContextAwareActivity", "isLocationFeaturePrivacyOn" + locationFeaturePrivacyOn);
             dashboardFeaturePrivacyOn = isDashboardRestricted();
             NciLog.warnLegacy("ContextAwareActivity","isDashboardFeaturePrivacyOn" + dashboardFeaturePrivacyOn);
-            pooNotConfirmed = NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmed();
-            pooNotConfirmedAndServiceNotActivated = NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated();
+            pooNotConfirmed = NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmed();
+            pooNotConfirmedAndServiceNotActivated = NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated();
             isRussia = NCIApplication.getInstance().isRussia();
 
             svtEnabled = SvtManager.Companion.isSvtOn2();

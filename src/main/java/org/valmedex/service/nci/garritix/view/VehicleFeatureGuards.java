@@ -22,7 +22,7 @@ public abstract class VehicleFeatureGuards {
      * list is present but empty. A null UID list does not count as disabled.
      */
     protected final boolean isVehicleDisabled() {
-        UserContext userContext = NCIApplication.getUserContext();
+        UserContext userContext = NCIApplication.getCurrentUserContext();
         if (userContext != null) {
             Vehicle vehicle = userContext.getCurrentVehicle();
             return vehicle == null || (hasVehicle() && vehicle.getEnabledUIDs() != null && vehicle.getEnabledUIDs().isEmpty());
@@ -36,7 +36,7 @@ public abstract class VehicleFeatureGuards {
      * false.
      */
     public final boolean hasNoVehicles() {
-        return NCIApplication.getUserContext() != null && NCIApplication.getUserContext().getVehicles() == null;
+        return NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getVehicles() == null;
     }
 
 
@@ -49,15 +49,15 @@ public abstract class VehicleFeatureGuards {
      * hasVehicle() guard.
      */
     protected final boolean isPooNotConfirmed2() {
-        return NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmed();
+        return NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmed();
     }
 
     protected final boolean isPooNotConfirmedAndServiceNotActivated2() {
-        return NCIApplication.getUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated();
+        return NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated();
     }
 
     protected final boolean isPrivacyOn() {
-        return hasVehicle() && PrivacyManager.isPrivacyOnForVin(NCIApplication.getUserContext().getCurrentVehicle().getVin());
+        return hasVehicle() && PrivacyManager.isPrivacyOnForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class VehicleFeatureGuards {
     }
 
     protected final boolean isFeaturesPrivacyOn() {
-        UserContext context = NCIApplication.getUserContext();
+        UserContext context = NCIApplication.getCurrentUserContext();
         Vehicle vehicle = context != null ? context.getCurrentVehicle() : null;
         // CCS2XFK vehicles need VIN privacy plus both feature and location privacy; other
         // vehicles, or none, use VIN privacy alone.
