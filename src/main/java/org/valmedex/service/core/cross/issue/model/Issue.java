@@ -2,7 +2,7 @@ package org.valmedex.service.core.cross.issue.model;
 
 import app.bottomsheet.StatusEvent;
 import app.error.ErrorReporter;
-import snackbar.SnackBarStyle;
+import app.style.SnackBarStyle;
 import util.AirConditioningActivityBinding;
 
 import java.util.concurrent.atomic.AtomicBoolean;

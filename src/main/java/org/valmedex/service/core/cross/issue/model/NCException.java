@@ -1,7 +1,7 @@
 package org.valmedex.service.core.cross.issue.model;
 
 import app.error.ErrorReporter;
-import snackbar.SnackBarStyle;
+import app.style.SnackBarStyle;
 
 /**
  *  Used for managing exceptions.
