@@ -108,7 +108,7 @@ public abstract class StartNextActivityUtils {
                 || NCIApplication.hasVehicleVin()){
             if (initialIntent != null) {
                 NciLog.warn("StartNextActivityUtils", "When initialStartingIntent != null");
-                if(!FeatureAvailability.getDeactivationStatusByStartContext(startContext)){
+                if(!FeatureAvailability.isFeatureEnabledForStartContext(startContext)){
                     NciLog.warn("StartNextActivityUtils", "When !NotificationUtils.getDeactivationStatusByStartContext(startContext)");
                     initialIntent.putExtra("showDeactivatedDialog", true);
                     scheduleStartupActions();
@@ -138,7 +138,7 @@ public abstract class StartNextActivityUtils {
 
                         case 201415:
                             NciLog.warn("collisionNotification", "startNextActivity: next activity Collision support with vin = " + vin);
-                            NCIApplication.getInstance().collisionVin=vin;
+                            NCIApplication.getInstance().collisionNotificationVin=vin;
                             launchVehicleActivity3(context);
                             scheduleStartupActions();
                             launchCollisionWebView(context);
@@ -190,7 +190,7 @@ public abstract class StartNextActivityUtils {
                             break;
                         case 202007: {
 
-                            Vehicle veh = ((NCIApplication) BaseApplication.getApp()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+                            Vehicle veh = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
                             if (veh != null && veh.getCcsGen() != null && (veh.getCcsGen().equals("1"))) {
                                 if ("OWNER".equals(veh.getRole())) {
                                     launchVehicleServiceActivity(context);

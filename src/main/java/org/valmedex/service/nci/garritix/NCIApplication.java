@@ -136,6 +136,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     private boolean needsUserContext = true;
     private UidListValidator sessionManager = null;
     public boolean downtimeShown = false;
+    /** VIN of the collision notification the app was started from; the collision screens open it, then clear it. */
+    public String collisionNotificationVin = "";
     ConcurrentHashMap sessionCache = null;
     private UserContext userContext;
     private UrlManager component;
