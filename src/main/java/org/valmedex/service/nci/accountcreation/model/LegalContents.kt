@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class LegalContents(
@@ -65,7 +66,7 @@ data class LegalContents(
                     val legalContentSize = readInt()
                     val legalContentArr = ArrayList<LegalContent>(legalContentSize)
                     repeat(legalContentSize) {
-                        legalContentArr.add(LegalContent.CREATOR.createFromParcel(this))
+                        legalContentArr.add(parcelableCreator<LegalContent>().createFromParcel(this))
                     }
                     legalContentArr
                 }

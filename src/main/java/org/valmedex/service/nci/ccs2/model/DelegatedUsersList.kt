@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class DelegatedUsersList(
@@ -39,7 +40,7 @@ data class DelegatedUsersList(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                UserListAttributes.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UserListAttributes>().createFromParcel(parcel)
             )
         }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class InvitationStatusData(
@@ -44,7 +45,7 @@ data class InvitationStatusData(
           return InvitationStatusData(
             source.readString(),
             source.readString(),
-            if (source.readInt() == 0) null else InvitationStatusAttributes.CREATOR.createFromParcel(
+            if (source.readInt() == 0) null else parcelableCreator<InvitationStatusAttributes>().createFromParcel(
               source
             )
           )

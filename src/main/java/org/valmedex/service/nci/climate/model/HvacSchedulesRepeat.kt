@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HvacSchedulesRepeat @JvmOverloads constructor(
@@ -34,13 +35,13 @@ data class HvacSchedulesRepeat @JvmOverloads constructor(
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else parcel.readDouble(),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HvacScheduleRepeatDay.CREATOR.createFromParcel(parcel)) {
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HvacScheduleRepeatDay>().createFromParcel(parcel)) {
     }
 
     /**

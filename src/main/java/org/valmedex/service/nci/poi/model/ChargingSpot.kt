@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ChargingSpot(
@@ -55,8 +56,8 @@ data class ChargingSpot(
                         // exactly; any drift shifts every later read.
                         override fun createFromParcel(source: Parcel): ChargingSpot = ChargingSpot(
                                 source.readString()!!,
-                                Address.CREATOR.createFromParcel(source),
-                                AvailabilityStatus.CREATOR.createFromParcel(source),
+                                parcelableCreator<Address>().createFromParcel(source),
+                                parcelableCreator<AvailabilityStatus>().createFromParcel(source),
                                 source.readString()!!,
                                 source.readDouble(),
                                 source.readDouble(),

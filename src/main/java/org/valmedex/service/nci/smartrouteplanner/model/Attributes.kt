@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The Moshi generated adapter fails parsing when a non-null property such as origin or
@@ -218,7 +219,7 @@ data class Attributes
                     parcel.readString()!!,
                     parcel.readString()!!,
                     if (parcel.readInt() == 0) null
-                    else HvacSettings.CREATOR.createFromParcel(parcel),
+                    else parcelableCreator<HvacSettings>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null
                     else parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class DayWeather(
@@ -23,7 +24,7 @@ data class DayWeather(
      */
     class Creator : Parcelable.Creator<DayWeather> {
         override fun createFromParcel(parcel: Parcel): DayWeather {
-            val city = DayCity.CREATOR.createFromParcel(parcel)
+            val city = parcelableCreator<DayCity>().createFromParcel(parcel)
             // The size comes before the elements, so an empty list writes 0 and reads back as an
             // empty list.
             val listSize = parcel.readInt()
