@@ -15,8 +15,8 @@ data class SelectedSchedule @JvmOverloads constructor(
         ScheduleDay.FRIDAY
     ),
     var dayString: String = SCHEDULER_WEEKDAY,
-    var selectedTime: String = DateTimeUtils.getDefaultHourMinute("'T'HH:mm'Z'"),
-    var selectedEndTime: String = DateTimeUtils.getDefaultHourMinute("'T'HH:mm'Z'"),
+    var selectedTime: String = DateTimeUtils.formatMidnight("'T'HH:mm'Z'"),
+    var selectedEndTime: String = DateTimeUtils.formatMidnight("'T'HH:mm'Z'"),
 
     var isActivated: Boolean = false,
     var isUserChanged: Boolean = false,

@@ -73,7 +73,7 @@ data class RoutePlan(
     }
 
     fun getDepartureDate(): Date {
-        return DateTimeUtils.getDateFromString(attributes.estimatedTimeOfDeparture, "yyyy-MM-dd'T'HH:mm:ssZ")
+        return DateTimeUtils.parseDate(attributes.estimatedTimeOfDeparture, "yyyy-MM-dd'T'HH:mm:ssZ")
     }
 
     val sentRouteToCar: Boolean
