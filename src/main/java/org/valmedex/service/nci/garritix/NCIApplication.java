@@ -120,7 +120,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     private static Boolean isRciPackage = null;
     private static Boolean devBuild = false;
     private static String brand = null;
-    private static String region = null;
+    public static String region = null;
     public static String vinIdType = "VIN";
     public static String uuidIdType = "UUID";
     public static String personalType = "Personal";
@@ -136,6 +136,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     private boolean needsUserContext = true;
     private UidListValidator sessionManager = null;
     public boolean downtimeShown = false;
+    /** VIN of the collision notification the app was started from; the collision screens open it, then clear it. */
+    public String collisionNotificationVin = "";
     ConcurrentHashMap sessionCache = null;
     private UserContext userContext;
     private UrlManager component;

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class LegalContents(
