@@ -252,7 +252,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
                     linkUserVehicle?.role = attributes.role
                 }
                 if (mView != null) (mView as AddVehicleScreen).proceed()
-                VehicleEventLogger.logAddVehicleSuccess(elapsed)
+                VehicleEventLogger.instance.logAddVehicleSuccess(elapsed)
             } else if (TextUtils.equals(
                     event.error.code,
                     "401005"
@@ -261,10 +261,10 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
             ) {
                 // Error code 401005 in Japan or ASR gets its own link-error message. Other
                 // failures show a message only for HTTP 401.
-                VehicleEventLogger.logAddVehicleError(elapsed)
+                VehicleEventLogger.instance.logAddVehicleError(elapsed)
                 SnackBarUtil.getInstance().showLongRes(false, R.string.addVehicleLinkError)
             } else {
-                VehicleEventLogger.logAddVehicleError(elapsed)
+                VehicleEventLogger.instance.logAddVehicleError(elapsed)
 
                 if (TextUtils.equals(
                         event.error.httpStatusCode.toString(),

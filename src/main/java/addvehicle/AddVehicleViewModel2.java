@@ -131,7 +131,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                // The add count is incremented before the token refresh, so it counts the link even
                // if the refresh later forces a logout.
                NCIApplication.getInstance().getBridge().setVehicleAddCount(NCIApplication.getInstance().getBridge().getVehicleAddCount() + 1);
-               VehicleEventLogger.Companion.logAddVehicleSuccess(durationMs);
+               VehicleEventLogger.instance.logAddVehicleSuccess(durationMs);
                LinkUserVehicleResponse linkUserVehicleResponse =
                        (LinkUserVehicleResponse) event.getData();
                if (linkUserVehicleResponse != null) {
@@ -153,7 +153,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                        SnackBarUtil.getInstance().showLongPriorityRes(false, R.string.unauthorizedErrorMessage);
                    }
                }
-               VehicleEventLogger.Companion.logAddVehicleError(durationMs);
+               VehicleEventLogger.instance.logAddVehicleError(durationMs);
            }
            loading.setValue(false);
 

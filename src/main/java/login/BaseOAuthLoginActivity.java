@@ -277,13 +277,13 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * after launching, so later fetchUserId calls skip the request.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUserId(final GetDataEvent<UserId> userIdEvent) {
+    public void onEventUserId(final GetDataEvent userIdEvent) {
         if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
             NciLog.warn("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
             if (userIdEvent.isSuccess()) {
-                launchApplication2(userIdEvent.getData().getUserId());
-                BaseApplication.getInstance().getBridge().setUserId(userIdEvent.getData().getUserId());
-                BaseApplication.getInstance().setLabel(userIdEvent.getData().getUserId());
+                launchApplication2(((UserId) userIdEvent.getData()).getUserId());
+                BaseApplication.getInstance().getBridge().setUserId(((UserId) userIdEvent.getData()).getUserId());
+                BaseApplication.getInstance().setLabel(((UserId) userIdEvent.getData()).getUserId());
 
 
             } else {

@@ -18,7 +18,7 @@ import app.util.BrandRegion
 import app.util.CurrencyFormatter
 import app.util.LocaleHelper
 import app.util.StringFormatter
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import java.util.Currency
 import java.util.Locale
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -448,7 +448,7 @@ internal class ProductViewHolder(
                     // the icon unchanged.
                     try {
                         val drawableRes = R.drawable.serviceIconFallback
-                        val drawable = ContextDrawables.getDrawable(mContext, drawableRes)
+                        val drawable = ContextCompat.getDrawable(mContext, drawableRes)
                         val bitmap = drawable?.toBitmap()
                         typeZeroItemBinding.iconView.setImageBitmap(bitmap)
                     } catch (e: Exception) {

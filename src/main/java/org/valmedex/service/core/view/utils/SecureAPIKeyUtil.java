@@ -306,9 +306,9 @@ public class SecureAPIKeyUtil {
                  } else if (selectedEnvironment.equals(euStagingLabel)) {
                      res = getClientIdEuStaging();
                  } else if (selectedEnvironment.equals("Eu PProd")) {
-                     res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientIdEuPProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                     res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientIdEuPProd(), ConfigProperties.instance.getSecret("secureKey"));
                  } else if (selectedEnvironment.equals("Ru PProd")) {
-                     res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientIdEuPProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                     res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientIdEuPProd(), ConfigProperties.instance.getSecret("secureKey"));
                  } else {
                      res = getClientIdDefault();
                  }
@@ -322,11 +322,11 @@ public class SecureAPIKeyUtil {
                          || "nissanEuProd".equals(nissanAsiaProdEnv)
                          || "nissanEuProd".equals(nissanAusProdEnv)) {
                  if (selectedEnvironment.equals("Eu Prod")) {
-                     res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                     res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.instance.getSecret("secureKey"));
                  } else if (selectedEnvironment.equals("Ru Int")) {
-                     res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                     res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.instance.getSecret("secureKey"));
                  } else if (selectedEnvironment.equals("Ru Prod")) {
-                     res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                     res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientIdEuProd(), ConfigProperties.instance.getSecret("secureKey"));
                  } else {
                      res = getClientIdDefault();
                  }
@@ -356,16 +356,16 @@ public class SecureAPIKeyUtil {
             } else if (selectedEnvironment.equals(euStagingLabel)) {
                 res = getClientSecretEuStaging();
             } else if (selectedEnvironment.equals("Eu PProd")) {
-                res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretEuPProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretEuPProd(), ConfigProperties.instance.getSecret("secureKey"));
             } else if (selectedEnvironment.equals("Ru PProd")) {
-                res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretEuPProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretEuPProd(), ConfigProperties.instance.getSecret("secureKey"));
             } else {
                 res = getClientSecretDefault();
             }
         } else if ("nissanEuProd".equals(nissanAsiaPreprodEnv)) {
-            res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretJpPProd(), ConfigProperties.Companion.getSecret("secureKey"));
+            res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretJpPProd(), ConfigProperties.instance.getSecret("secureKey"));
         } else if ("nissanEuProd".equals(nissanAsiaProdEnv)) {
-            res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretJpProd(), ConfigProperties.Companion.getSecret("secureKey"));
+            res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretJpProd(), ConfigProperties.instance.getSecret("secureKey"));
         } else if ("nissanEuProd".equals(nissanEuProdEnv)
                 || "nissanEuProd".equals(infinitiUkrProdEnv)
                 || "nissanEuProd".equals(nissanUaeProdEnv)
@@ -375,11 +375,11 @@ public class SecureAPIKeyUtil {
                 || "nissanEuProd".equals(infinitiRuProdEnv)
                 || "nissanEuProd".equals(nissanAusProdEnv)) {
             if (selectedEnvironment.equals("Eu Prod")) {
-                res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.instance.getSecret("secureKey"));
             } else if (selectedEnvironment.equals("Ru Int")) {
-                res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.instance.getSecret("secureKey"));
             } else if (selectedEnvironment.equals("Ru Prod")) {
-                res = AesDecryptor.Companion.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.Companion.getSecret("secureKey"));
+                res = AesDecryptor.instance.decrypt(SecureAPIKeyUtil.getClientSecretEuProd(), ConfigProperties.instance.getSecret("secureKey"));
             } else {
                 res = getClientSecretDefault();
             }

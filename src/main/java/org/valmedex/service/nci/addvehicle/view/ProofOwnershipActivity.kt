@@ -70,16 +70,16 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             if (supportMailId.isNullOrEmpty()) {
                 showEmailNotSetMessage()
             } else if (MailAppChecker.isMailAppAvailable(this)) sendSupportEmail() else showNoEmailAppMessage()
-            VehicleEventLogger.logScreenButtonTap("create_email", AnalyticsScreen.PROOF_OF_OWNERSHIP)
+            VehicleEventLogger.instance.logScreenButtonTap("create_email", AnalyticsScreen.PROOF_OF_OWNERSHIP)
         }
         ownershipBinding.detailRow.submitButton.setOnClickListener {
             showInfoDialog(true)
-            VehicleEventLogger.logScreenButtonTap("dismiss", AnalyticsScreen.PROOF_OF_OWNERSHIP)
+            VehicleEventLogger.instance.logScreenButtonTap("dismiss", AnalyticsScreen.PROOF_OF_OWNERSHIP)
         }
 
         ownershipBinding.actionRow.retryButton.setOnClickListener {
             proofOfOwnerShipViewModel.scheduleValidation()
-            VehicleEventLogger.logScreenButtonTap("Retry", AnalyticsScreen.PROOF_OF_OWNERSHIP)
+            VehicleEventLogger.instance.logScreenButtonTap("Retry", AnalyticsScreen.PROOF_OF_OWNERSHIP)
         }
     }
 
@@ -139,7 +139,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
         dialogFragment.setListener(object : DialogClickListener {
             override fun onNegativeClicked(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
-                VehicleEventLogger.logCustomSystemDialog(
+                VehicleEventLogger.instance.logCustomSystemDialog(
                    "screen_" + AnalyticsScreen.PROOF_OF_OWNERSHIP,"cancel")
             }
 
@@ -150,7 +150,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
                 // finish() still runs, because finish() does not end this method.
                 setResult(Activity.RESULT_OK, intent)
                 finish()
-                VehicleEventLogger.logCustomSystemDialog(
+                VehicleEventLogger.instance.logCustomSystemDialog(
                     "screen_" + AnalyticsScreen.PROOF_OF_OWNERSHIP,"ok")
             }
         })
@@ -234,7 +234,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
                 isClickable = true
                 setOnClickListener {
                     clickableSpan.onClick(this)
-                    VehicleEventLogger.logCustomLinkTap(
+                    VehicleEventLogger.instance.logCustomLinkTap(
                         "customer_service",
                         "phone_" + NCIApplication.getInstance().bridge.appId
                     )
@@ -263,7 +263,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
             // and logs the tap.
             ownershipBinding.detailRow.footerText.setOnClickListener {
                 openSupportUrl((response.data as ContactSupportModel).onlineContactUrl.toString())
-                VehicleEventLogger.logCustomLinkTap(
+                VehicleEventLogger.instance.logCustomLinkTap(
                     "contact_online",
                     "website_" + NCIApplication.getInstance().bridge.appId
                 )

@@ -3,17 +3,18 @@ package org.valmedex.service.nci.servicestore.view
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import resources.R
-import org.valmedex.service.core.view.BaseToolbarActivity
+import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import analytics3.AnalyticsScreen
 
-class PurchaseSuccessActivity : BaseToolbarActivity() {
+class PurchaseSuccessActivity : BaseToolBarActivity() {
 
     companion object {
         /**
@@ -25,7 +26,7 @@ class PurchaseSuccessActivity : BaseToolbarActivity() {
 
     override fun getScreenName() = AnalyticsScreen.SERVICE_STORE_SUBSCRIBE_SUCCESS
 
-    override fun getContentLayout() = R.layout.activity_service_store_process_payment
+    override fun getContentLayout(): View = layoutInflater.inflate(R.layout.activity_service_store_process_payment, null)
 
     /**
      * Set from the required "productId" extra by the injector, and read by the go-back click.

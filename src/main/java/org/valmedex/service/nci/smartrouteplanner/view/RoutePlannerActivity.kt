@@ -90,9 +90,9 @@ class RoutePlannerActivity :
         // Assigned after setupWebView; the bridge callbacks that use sheetBehavior only run once
         // the page calls into them.
         sheetBehavior = BottomSheetBehavior.from(routePlannerActivityBinding.contentBinding.container)
-        sheetBehavior.R0(true)
+        sheetBehavior.setHideable(true)
         updateSheetState()
-        sheetBehavior.U0(dpToPx(resources.getInteger(R.integer.bottom_sheet_height_dp)))
+        sheetBehavior.setPeekHeight(dpToPx(resources.getInteger(R.integer.bottom_sheet_height_dp)))
 
         routePlannerActivityBinding.contentBinding.listPrimary.layoutManager = LinearLayoutManager(this)
         routePlannerActivityBinding.contentBinding.listSecondary.layoutManager = LinearLayoutManager(this)
@@ -165,7 +165,7 @@ class RoutePlannerActivity :
 
             override fun onSaveComplete() {
                 // Once the page reports the save is done, the sheet returns to collapsed.
-                sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         }), "android")
     }
@@ -378,7 +378,7 @@ class RoutePlannerActivity :
         if (PrivacyManager.isStoredPrivacyOn()) {
             hideBottomSheet()
         } else {
-            sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -551,7 +551,7 @@ class RoutePlannerActivity :
     }
 
     private fun setupListeners() {
-        sheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
@@ -568,7 +568,7 @@ class RoutePlannerActivity :
                         // then cleared.
                         if (!sheetDismissed) {
                             showCancelButtonView()
-                            sheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
+                            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         } else {
                             sheetDismissed = false
                         }
@@ -957,7 +957,7 @@ class RoutePlannerActivity :
         // The flag must be set before the state change so the STATE_HIDDEN callback treats this
         // hide as intended.
         sheetDismissed = true
-        sheetBehavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
 }

@@ -14,7 +14,6 @@ import app.util.LocaleHelper;
 
 import analytics2.AnalyticsEvents;
 import countrypicker.CountryPickerDialog;
-import compat.ContextDrawables;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -350,7 +349,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
     {
         // mutate() keeps the color filter from tinting other drawables loaded from the same
         // resource.
-        Drawable drawable = ContextDrawables.getDrawable(getContext(), R.drawable.checkIcon).mutate();
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.checkIcon).mutate();
         drawable.setColorFilter(getResources().getColor(R.color.checkColor), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }
@@ -372,7 +371,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
     private Drawable getCrossDrawable()
     {
-        Drawable drawable = ContextDrawables.getDrawable(getContext(), R.drawable.crossIcon).mutate();
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.crossIcon).mutate();
         drawable.setColorFilter(getResources().getColor(R.color.crossColor), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }

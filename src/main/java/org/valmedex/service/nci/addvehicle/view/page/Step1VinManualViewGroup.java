@@ -209,12 +209,12 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
 
     private void onNextClicked(View view) {
         submitVin();
-        VehicleEventLogger.INSTANCE.logInputVinTap();
+        VehicleEventLogger.instance.logInputVinTap();
     }
 
     private void onVinNotFoundClicked(View view) {
         resetOtpAttempts();
-        VehicleEventLogger.INSTANCE.logVinNotFoundLinkTap(AnalyticsScreen.ADD_CAR_INPUT);
+        VehicleEventLogger.instance.logVinNotFoundLinkTap(AnalyticsScreen.ADD_CAR_INPUT);
     }
 
     /**
@@ -224,7 +224,7 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (nextButton.isEnabled()) {
             submitVin();
-            VehicleEventLogger.INSTANCE.logInputVinTap();
+            VehicleEventLogger.instance.logInputVinTap();
             return false;
         } else {
             return true;
@@ -262,7 +262,7 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
                     viewModel.requestOtp(vin, "get_vin_identity_manual");
                 }
             }
-            VehicleEventLogger.INSTANCE.logInputVinManual();
+            VehicleEventLogger.instance.logInputVinManual();
         }
     }
 

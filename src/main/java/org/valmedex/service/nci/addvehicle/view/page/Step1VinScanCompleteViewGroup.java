@@ -213,7 +213,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
 
     private void onNextClicked(View view) {
         submitVin();
-        VehicleEventLogger.INSTANCE.logScannedVinTap();
+        VehicleEventLogger.instance.logScannedVinTap();
         logVinScanStatus();
     }
 
@@ -223,7 +223,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
 
     private void onScanClicked(View view) {
         requestCameraPermission();
-        VehicleEventLogger.INSTANCE.logScanVinAgainTap(AnalyticsScreen.ADD_CAR_CONFIRM_SCAN);
+        VehicleEventLogger.instance.logScanVinAgainTap(AnalyticsScreen.ADD_CAR_CONFIRM_SCAN);
     }
 
     private void onHelpClicked(View view) {
@@ -341,11 +341,11 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
         // differs from the scan only in letter case still logs a scan success.
         String manualVin = vinInput.getText().toString().toUpperCase(Locale.ROOT);
         if (TextUtils.isEmpty(scannedVin)) {
-            VehicleEventLogger.INSTANCE.logInputVinManual();
+            VehicleEventLogger.instance.logInputVinManual();
         } else if (TextUtils.equals(manualVin, scannedVin)) {
-            VehicleEventLogger.INSTANCE.logVinScanSuccess();
+            VehicleEventLogger.instance.logVinScanSuccess();
         } else {
-            VehicleEventLogger.INSTANCE.logUpdateVinError();
+            VehicleEventLogger.instance.logUpdateVinError();
         }
     }
     // endregion

@@ -75,7 +75,7 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
     private fun onScanClicked(view: View) {
         checkCameraPermissionAndScan()
         // The tap is logged whether the scanner opened or a permission request was shown.
-        VehicleEventLogger.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
+        VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
     }
 
     private fun onEnterManualClicked(view: View) {
@@ -114,7 +114,7 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
 
     private fun resetToInitialState() {
         parentViewModel.setStep(0)
-        VehicleEventLogger.logEnterVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
+        VehicleEventLogger.instance.logEnterVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
         btnEnterManual.isEnabled = true
     }
 

@@ -243,7 +243,7 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
         // Retry passes the VIN to setErrorMessage, the same call the default-region path makes in
         // updateView.
         viewModel.setErrorMessage(viewModel.getVehicleVin());
-        VehicleEventLogger.INSTANCE.logRetryTap(AnalyticsScreen.PAIRING_PROCESS_INFO_ERROR);
+        VehicleEventLogger.instance.logRetryTap(AnalyticsScreen.PAIRING_PROCESS_INFO_ERROR);
     }
 
     private void startPairing() {
@@ -262,7 +262,7 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
             }
         }
 
-        VehicleEventLogger.INSTANCE.logEnterCodeTap();
+        VehicleEventLogger.instance.logEnterCodeTap();
         new Handler(Looper.getMainLooper())
                 .postDelayed(this::enablePairButton, 600L);
     }

@@ -196,13 +196,13 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         // zone. The others show it as UTC.
         if (!NCIApplication.getInstance().isCrossBadgedCcs && !NCIApplication.getInstance().isCcs2xfVehicle) {
             schedulePlanBinding.startTimeText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(
-                selectedSchedule.selectedTime.replace("T", ""),
+                selectedSchedule.selectedTime,
                 "'T'HH:mm'Z'",
                 DateTimeUtils.dayMonthPattern
             )
         } else {
             schedulePlanBinding.startTimeText.text = DateTimeUtils.getFormattedDateTimesUTC(
-                selectedSchedule.selectedTime.replace("T", ""),
+                selectedSchedule.selectedTime,
                 "'T'HH:mm'Z'",
                 DateTimeUtils.dayMonthPattern
             )
@@ -219,11 +219,11 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
             if (!NCIApplication.getInstance().isCrossBadgedCcs && !NCIApplication.getInstance().isCcs2xfVehicle) {
                 schedulePlanBinding.endTimeText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(
-                    selectedSchedule.selectedEndTime.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
+                    selectedSchedule.selectedEndTime, "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
                 )
             } else {
                 schedulePlanBinding.endTimeText.text = DateTimeUtils.getFormattedDateTimesUTC(
-                    selectedSchedule.selectedEndTime.replace("T", ""), "'T'HH:mm'Z'",DateTimeUtils.dayMonthPattern
+                    selectedSchedule.selectedEndTime, "'T'HH:mm'Z'",DateTimeUtils.dayMonthPattern
                 )
             }
             val parts2 = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime.replace("T", ""))
@@ -446,7 +446,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
             }
             // The picker starts from the same display form used in initializeViews for this
             // vehicle type.
-            openTimePicker(timeCallback, DateTimeUtils.getFormattedDateTimesUTCtoLocale(time.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern))
+            openTimePicker(timeCallback, DateTimeUtils.getFormattedDateTimesUTCtoLocale(time, "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern))
         } else {
             val timeCallback = object : DateTimeUtils.TimeSetListener {
                 override fun onTimeSet(time: String?, hours: Int, minutes: Int) {
@@ -463,7 +463,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
 
                 override fun onTimeCalendarSet(calendar: Calendar?) {}
             }
-            openTimePicker(timeCallback, DateTimeUtils.getFormattedDateTimesUTC(time.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern))
+            openTimePicker(timeCallback, DateTimeUtils.getFormattedDateTimesUTC(time, "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern))
         }
     }
 
@@ -481,7 +481,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         // naviDate is parsed with dayMonthPattern. The dialog opens at its 24-hour hour and
         // minute.
         val numberTimeAmPmFormatCal = DateTimeUtils.calendarFromString(naviDate, DateTimeUtils.dayMonthPattern)
-        val timePickerFragment = DateTimeUtils.TimePickerFragment.newInstance(
+        val timePickerFragment = DateTimeUtils.TimePickerFragment.newInstanceForTime(
             numberTimeAmPmFormatCal[Calendar.HOUR_OF_DAY],
             numberTimeAmPmFormatCal[Calendar.MINUTE]
         )

@@ -99,14 +99,14 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware {
         // vin submit tap
         submitButton?.setOnClickListener {
             submitVin()
-            VehicleEventLogger.logInputVinTap()
+            VehicleEventLogger.instance.logInputVinTap()
         }
 
         // vin not found link tap
         vinNotFoundButton?.setOnClickListener {
             // Tapping VIN not found sets the attempt count back to zero.
             resetOtpAttempts()
-            VehicleEventLogger.logVinNotFoundLinkTap(AnalyticsScreen.ADD_CAR_INPUT)
+            VehicleEventLogger.instance.logVinNotFoundLinkTap(AnalyticsScreen.ADD_CAR_INPUT)
         }
 
         // vin input
@@ -138,7 +138,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware {
         vinInput?.setOnEditorActionListener { _, _, _ ->
             if (submitButton!!.isEnabled) {
                 submitVin()
-                VehicleEventLogger.logInputVinTap()
+                VehicleEventLogger.instance.logInputVinTap()
                 // Returning false lets the default editor action still run after submitting.
                 false
             } else {
@@ -201,7 +201,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware {
         }
 
         //Log vin input for analytics
-        VehicleEventLogger.logInputVinManual()
+        VehicleEventLogger.instance.logInputVinManual()
     }
 
     private fun openHelp() {

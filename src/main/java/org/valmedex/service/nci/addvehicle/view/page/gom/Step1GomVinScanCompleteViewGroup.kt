@@ -122,11 +122,11 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
         // case-insensitive. An empty currentVin means nothing was scanned.
         val vin: String = vinEditText?.text.toString().uppercase()
         if (TextUtils.isEmpty(currentVin)) {
-            VehicleEventLogger.logInputVinManual()
+            VehicleEventLogger.instance.logInputVinManual()
         } else if (TextUtils.equals(vin, currentVin)) {
-            VehicleEventLogger.logVinScanSuccess()
+            VehicleEventLogger.instance.logVinScanSuccess()
         } else {
-            VehicleEventLogger.logUpdateVinError()
+            VehicleEventLogger.instance.logUpdateVinError()
         }
     }
     // endregion
@@ -245,7 +245,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
                 // The confirm attempt runs before logging, and both log calls run whether or not
                 // the VIN passed validation.
                 confirmVin()
-                VehicleEventLogger.logScannedVinTap()
+                VehicleEventLogger.instance.logScannedVinTap()
                 trackVinEntry()
             }
         }
@@ -255,7 +255,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
         if (scanButton != null) {
             scanButton!!.setOnClickListener() {
                 checkCameraPermission()
-                VehicleEventLogger.logScanVinAgainTap(AnalyticsScreen.ADD_CAR_CONFIRM_SCAN)
+                VehicleEventLogger.instance.logScanVinAgainTap(AnalyticsScreen.ADD_CAR_CONFIRM_SCAN)
             }
         }
         if (vinEditText != null) {

@@ -70,7 +70,7 @@ class Step1GomVinScanInitialViewGroup :
             checkCameraPermission()
 
             // Track Scan VIN button tap on Initial screen
-            VehicleEventLogger.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
+            VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
         }
         // resetInitialState re-enables the button, and the next line disables it again. The order
         // leaves it disabled after a tap.
@@ -108,7 +108,7 @@ class Step1GomVinScanInitialViewGroup :
         parentViewModel.setStep(0)
 
         // Track Enter VIN button tap on Initial screen
-        VehicleEventLogger.logEnterVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
+        VehicleEventLogger.instance.logEnterVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
         btnEnterManual.setEnabled(true)
     }
 

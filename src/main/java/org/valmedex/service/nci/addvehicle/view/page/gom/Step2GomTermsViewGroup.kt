@@ -376,7 +376,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
     private fun onAcceptClicked(view: View) {
         submitLegalUpdate()
         buttonStateManager?.applyState(context, 2)
-        VehicleEventLogger.logFinishScreenTap(AnalyticsScreen.ADD_CAR_TERMS)
+        VehicleEventLogger.instance.logFinishScreenTap(AnalyticsScreen.ADD_CAR_TERMS)
     }
 
     private fun onPrivacyClicked(view: View) {
@@ -392,7 +392,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
     private fun onLegacyAcceptClicked(view: View) {
         submitLegalUpdate()
         buttonStateManager?.applyState(context, 2)
-        VehicleEventLogger.logAcceptTermsTap()
+        VehicleEventLogger.instance.logAcceptTermsTap()
     }
 
 }

@@ -131,7 +131,7 @@ class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
                     viewModel?.vehicleVin
             )
         }
-        VehicleEventLogger.logGetOdometerTap()
+        VehicleEventLogger.instance.logGetOdometerTap()
     }
 
     private fun initializeViews() {
