@@ -297,7 +297,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
                     break;
                 case REMOVE_VEHICLE:
                     openRemoveVehicle();
-                    VehicleAnalytics.INSTANCE.logLannoRo(getScreenName());
+                    VehicleAnalytics.instance.logLannoRo(getScreenName());
                     break;
             }
         } else if (state instanceof FreezeState.AppFreeze){
@@ -328,7 +328,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         // logged.
         if (!DashboardHelper.showSleepDialogIfNeeded(this)){
             openDeleteVehicleData();
-            VehicleAnalytics.INSTANCE.logDataWipe(getScreenName());
+            VehicleAnalytics.instance.logDataWipe(getScreenName());
         }
 
     }
@@ -394,15 +394,15 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
         switch (action){
             case "services_activate":
                 launchServicesTrigger(action);
-                VehicleAnalytics.INSTANCE.logServiceActivation(getScreenName());
+                VehicleAnalytics.instance.logServiceActivation(getScreenName());
                 break;
             case "services_deactivate":
                 launchServicesTrigger(action);
-                VehicleAnalytics.INSTANCE.logServiceDeactivation(getScreenName());
+                VehicleAnalytics.instance.logServiceDeactivation(getScreenName());
                 break;
             case "services_reactivate":
                 launchServicesTrigger(action);
-                VehicleAnalytics.INSTANCE.logServiceReactivation(getScreenName());
+                VehicleAnalytics.instance.logServiceReactivation(getScreenName());
                 break;
             case "unlink":
                 EventTracker.INSTANCE.logButtonClickScreen(AnalyticsScreen.REMOVE_VEHICLE);
@@ -446,7 +446,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
                 break;
             case "nissan_charge":
                 launchNissanCharge();
-                VehicleAnalytics.INSTANCE.logTapButton(AnalyticsScreen.VEHICLE_DATA);
+                VehicleAnalytics.instance.logTapButton(AnalyticsScreen.VEHICLE_DATA);
                 break;
         }
     }
