@@ -250,8 +250,8 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
         // below needs an exact match. Success only ever sets true, never false, and completion is
         // flagged on every final status before the HVAC status is requested again.
         if (actionStatusEvent.actionType?.contains("EngineStart") == true) {
-            if (actionStatusEvent.isFinalStatus()) {
-                if (actionStatusEvent.isSuccess()) {
+            if (actionStatusEvent.isFinalStatus) {
+                if (actionStatusEvent.isSuccess) {
                     engineStartSuccessLiveData.value = true
                 }
                 engineStartCompleteLiveData.value = true

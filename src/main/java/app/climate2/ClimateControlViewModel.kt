@@ -683,17 +683,17 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             TextUtils.equals("HvacStartOneTIme", actionStatusEvent.actionType)
         ) {
             NciLog.warnDefault("ClimateControlViewModelPZ1D onCallbackSilentPushActionConfirmationCore() $actionStatusEvent")
-            if (!actionStatusEvent.isFinalStatus()) {
+            if (!actionStatusEvent.isFinalStatus) {
                 return
             }
             getServiceManager()?.onClimateError("get_hvac_status")
         } else {
             if (TextUtils.equals("HvacSchedule", actionStatusEvent.actionType)) {
                 NciLog.warnDefault("ClimateControlViewModelPZ1D onCallbackSilentPushActionConfirmationCore() $actionStatusEvent")
-                if (!actionStatusEvent.isFinalStatus()) {
+                if (!actionStatusEvent.isFinalStatus) {
                     return
                 }
-                if (actionStatusEvent.isSuccess()) {
+                if (actionStatusEvent.isSuccess) {
                     loadSettings()
                     changedSchedules.clear()
                 } else {

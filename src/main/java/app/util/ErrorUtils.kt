@@ -1292,7 +1292,7 @@ object ErrorUtils {
         if (stringResId != null && stringResId != 0) {
             // Success texts routed through stringResId use the event's success flag.
             // Context.getString throws for 0, so the zero check must stay first.
-            SnackBarUtil.getInstance().showLong(actionMatchEvent.isSuccess(),
+            SnackBarUtil.getInstance().showLong(actionMatchEvent.isSuccess,
                     BaseApplication.getInstance().getString(stringResId))
         }
     }

@@ -401,11 +401,11 @@ class ChargeScheduleViewModel : CoreViewModel<ScreenContract>(), ScheduleSelecti
         if (event.actionType != "ChargeSchedule") {
             return
         }
-        if (!event.isFinalStatus()) {
+        if (!event.isFinalStatus) {
             return
         }
         NciLog.warnDefault("ChargeScheduleViewModel  onCallbackActionMatchConfirmation() is success()" + event + ".isSuccess");
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             fetchChargingSettings()
             changedSchedules.clear()
         } else {

@@ -541,7 +541,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
     }
 
     fun requestInAppReview(forceReload: Boolean) {
-        val appReviewManager = InAppReviewManager.instance
+        val appReviewManager = InAppReviewManager
         val dateIfNotSkipped = appReviewManager.dateIfNotSkipped(forceReload)
         val dateIfSkipped = appReviewManager.dateIfSkipped(forceReload)
 

@@ -755,12 +755,12 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
         if (!TextUtils.equals(event.actionType, "PostEVSettings")) {
             return
         }
-        if (!event.isFinalStatus()) {
+        if (!event.isFinalStatus) {
             return
         }
         // The edits promoted by saveChanges become the new baseline. programSchedulesResponse and
         // fetchedSchedules receive the same updatedSchedules reference, not a copy.
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             programSchedulesResponse.value = updatedSchedules
             actionFailed.value = false
             fetchedSchedules.value = updatedSchedules

@@ -82,13 +82,13 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
 
         // Intermediate statuses are ignored, so the lock stays shown as in progress until a final
         // status arrives.
-        if (!actionStatusEvent.isFinalStatus()) {
+        if (!actionStatusEvent.isFinalStatus) {
             return
         }
 
         // The snackbar appears only on success. The flag reset and the refresh below run on
         // failure too.
-        if (actionStatusEvent.isSuccess()) {
+        if (actionStatusEvent.isSuccess) {
                 SnackBarUtil.getInstance().showLongResStyled(true, false, R.string.doors_locked)
             }
 
