@@ -236,7 +236,7 @@ class SystemNoticeViewModel : BaseViewModel() {
      */
     private fun restartApp() {
         // While maintenance is still active nothing happens, and the screen stays.
-        if (!RemoteConfigManager.isMaintenanceActive) {
+        if (!RemoteConfigManager.isMaintenanceActive()) {
             // Restart only with no user context or once downtime was shown. handleMaintenance runs
             // whenever maintenance has ended.
             if (NCIApplication.getCurrentUserContext() == null || NCIApplication.getInstance().downtimeShown) {
@@ -296,7 +296,7 @@ class SystemNoticeViewModel : BaseViewModel() {
     private fun continueFlow() {
         // This is the exact complement of restartApp's restart condition, so the two branches
         // never both start a flow.
-        if (!RemoteConfigManager.isMaintenanceActive && NCIApplication.getCurrentUserContext() != null
+        if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getCurrentUserContext() != null
             && !NCIApplication.getInstance().downtimeShown) {
             requestAppVersionDetail()
         } else {
