@@ -97,6 +97,7 @@ public final class BackendServer {
     private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final StoreBackend store = new StoreBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -163,6 +164,11 @@ public final class BackendServer {
     }
 
     /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
+    /** The store's paths (unpaid until a test's own call adds a payment method). */
+    public StoreBackend store() {
+        return store;
+    }
+
     public void signInAs(User user) {
         signInUserId = user == null ? null : user.id;
     }
@@ -277,6 +283,8 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
+        } else if (store.handles(path)) {
+            store.handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
