@@ -77,7 +77,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
                                 registerVehicle(vin, NCIApplication.VIN)
                             }
                         } else {
-                            NCIApplication.getInstance2().bridge.shouldRefreshToken = false
+                            NCIApplication.getInstance2().bridge.isShouldRefreshToken = false
                             (mView as AddVehicleView?)?.navigateNext()
                         }
                     }else{
@@ -273,7 +273,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
         if (event.matchesTag("EVENT_GET_USER_VEHICLES") && event.data != null) {
             val carsModel : CarsModel = event.data as CarsModel
             carsModel.data?.let { vehicleProfiles ->
-                NCIApplication.getInstance2().bridge.vinCounts = vehicleProfiles.size
+                NCIApplication.getInstance2().bridge.setVinCounts(vehicleProfiles.size)
             }
             NCIApplication.getCurrentUserContext()?.setVehicles((event.data as CarsModel).data)
 
@@ -346,7 +346,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
                 // start time, otherwise step 4. With a stored time of 0, the elapsed time exceeds
                 // the window, so step 4 is chosen.
                 if (TextUtils.equals(event.error?.code, "403000")) {
-                    val appPopInitInitiatedTime = NCIApplication.getInstance2().bridge.getAppPopInitInitiatedTime()
+                    val appPopInitInitiatedTime = NCIApplication.getInstance2().bridge.appPopInitInitiatedTime
                     if ((System.currentTimeMillis() - appPopInitInitiatedTime) > ownershipRetryWindowMillis) {
                         setStepState(4, false)
                     }else{

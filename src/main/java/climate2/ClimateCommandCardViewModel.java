@@ -99,7 +99,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
      */
     private void scheduleWork(OneTimeWorkRequest workRequest) {
         WorkManager.getInstance(NCIApplication.getInstance2()).enqueue(workRequest);
-        NCIApplication.getInstance2().getBridge().setHvacStateCode(1);
+        NCIApplication.getInstance2().getBridge().setClimateState(1);
         if (BaseApplication.getCurrentOwner() != null && NCIApplication.getInstance2() != null) {
             WorkManager.getInstance(NCIApplication.getInstance2()).getWorkInfoByIdLiveData(workRequest.getId())
                     .observe(BaseApplication.getCurrentOwner(), workInfo -> {
@@ -122,7 +122,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
         countDownTimer = new CountDownTimer(hvacEndTime, 1000) {
             @Override
             public void onFinish() {
-                NCIApplication.getInstance2().getBridge().setHvacStateCode(2);
+                NCIApplication.getInstance2().getBridge().setClimateState(2);
                 NciLog.warnTertiary("ClimateCommandCardViewM", "CountDownTimer: onFinish() $state");
                 if (mCardView != null) {
                     ((ClimateCardView) mCardView).applyCommandState(2);
@@ -503,14 +503,14 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
                 // Seat side 0 maps the driver to the front left seat and the assistant to the
                 // front right; any other value swaps them.
                 if (currentCar.getSeatHeater().getAccessories().getDriverSeat() == null) {
-                    if (NCIApplication.getInstance2().getBridge().getSeatSide() == 0) {
+                    if (NCIApplication.getInstance2().getBridge().getDriverPosition() == 0) {
                         temperatureStatus.setFrontLeftSeat(null);
                     } else {
                         temperatureStatus.setFrontRightSeat(null);
                     }
                 }
                 if (currentCar.getSeatHeater().getAccessories().getAssistantSeat() == null) {
-                    if (NCIApplication.getInstance2().getBridge().getSeatSide() == 0) {
+                    if (NCIApplication.getInstance2().getBridge().getDriverPosition() == 0) {
                         temperatureStatus.setFrontRightSeat(null);
                     } else {
                         temperatureStatus.setFrontLeftSeat(null);

@@ -60,7 +60,7 @@ public class MapPathOptionsFactory extends BaseService {
     /**
      * The theme name is read once when the instance is built.
      */
-    String themeName = BaseApplication.getInstance().getBridge().getThemeName();
+    String themeName = BaseApplication.getInstance().getBridge().getAppTheme();
 
     public MapPathOptionsFactory() {
         // night mode bits of the current UI configuration

@@ -913,7 +913,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                     silentResponse.actionId = sentNavigationId
                     silentResponse.actionType = "SendNavigation"
                     silentResponse.vehicleVIN = NCIApplication.getInstance2().getCurrentVin()
-                    BaseApplication.getPushManagerInstance().handleSilentResponse(silentResponse, false)
+                    BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                 }
                 val hvacStartId = (event
                     .getData() as ScheduledRouteResponseAttributes).hvacStartId
@@ -926,7 +926,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                     silentResponse2.actionId = hvacStartId
                     silentResponse2.actionType = "HvacStart"
                     silentResponse2.vehicleVIN = NCIApplication.getInstance2().getCurrentVin()
-                    BaseApplication.getPushManagerInstance().handleSilentResponse(silentResponse2, false)
+                    BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse2, false)
                 }
             } else {
                 (mView as PlacesView).hideLoadingIndicator()

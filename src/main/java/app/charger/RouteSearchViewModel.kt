@@ -318,7 +318,7 @@ class RouteSearchViewModel :
      * Converted to feet when the locale uses miles. Otherwise meters are kept.
      */
     fun getStartElevation(routeLeg: RouteLeg): Double {
-        val startElevation = if (BaseApplication.getInstance().getBridge().getUnitIndex() == 1) {
+        val startElevation = if (BaseApplication.getInstance().getBridge().distanceUnit == 1) {
             ChargingUtils.metersToFeet(routeLeg.startElevation)
         } else {
             routeLeg.startElevation
@@ -327,7 +327,7 @@ class RouteSearchViewModel :
     }
 
     fun getElevation(routeLeg: RouteLeg): Double {
-        val endElevation = if (BaseApplication.getInstance().getBridge().getUnitIndex() == 1) {
+        val endElevation = if (BaseApplication.getInstance().getBridge().distanceUnit == 1) {
             ChargingUtils.metersToFeet(routeLeg.endElevation)
         } else {
             routeLeg.endElevation

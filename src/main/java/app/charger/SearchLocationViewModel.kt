@@ -375,7 +375,7 @@ class SearchLocationViewModel : BaseViewModel() {
                     response.actionId = sendNaviId
                     response.actionType = "SendNavigation"
                     response.vehicleVIN = NCIApplication.getInstance().vehicleVin
-                    BaseApplication.getPushManagerInstance().send(response, false)
+                    BaseApplication.getPushManagerInstance().addRequestResponse(response, false)
                 }
                 val hvacStartId = data.hvacStartId
                 if (hvacStartId != null) {
@@ -383,7 +383,7 @@ class SearchLocationViewModel : BaseViewModel() {
                     response.actionId = hvacStartId
                     response.actionType = "HvacStart"
                     response.vehicleVIN = NCIApplication.getInstance().vehicleVin
-                    BaseApplication.getPushManagerInstance().send(response, false)
+                    BaseApplication.getPushManagerInstance().addRequestResponse(response, false)
                 }
             } else {
                 // Only ever set to true here. Nothing in this class resets it.

@@ -1594,6 +1594,47 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   val isActivation: Boolean
     get() = getPref(defaultPrefs, ISACTIVATION, false) as Boolean
 
+  /* =================================== Climate ========================================*/
+  var climateState: Int
+    get() = getPref(defaultPrefs, PREF_CLIMATE_STATE, 0) as Int
+    set(value) {
+      putPref(defaultPrefs, PREF_CLIMATE_STATE, value)
+    }
+
+  var hvacEndTime: Long
+    get() = getPref(defaultPrefs, PREF_HVAC_END_TIME, 0L) as Long
+    set(value) {
+      putPref(defaultPrefs, PREF_HVAC_END_TIME, value)
+    }
+
+  var lastRefreshTime: Long
+    get() = getPref(defaultPrefs, PREF_LAST_REFRESH_TIME, 0L) as Long
+    set(value) {
+      putPref(defaultPrefs, PREF_LAST_REFRESH_TIME, value)
+    }
+
+  var isClimateNoticeDismissed: Boolean
+    get() = getPref(defaultPrefs, PREF_CLIMATE_NOTICE_DISMISSED, false) as Boolean
+    set(value) {
+      putPref(defaultPrefs, PREF_CLIMATE_NOTICE_DISMISSED, value)
+    }
+
+  fun setCabinTemperatureText(value: String) {
+    putPref(defaultPrefs, PREF_CABIN_TEMPERATURE_TEXT, value)
+  }
+
+  fun setChargingRequested(value: Boolean) {
+    putPref(defaultPrefs, PREF_CHARGING_REQUESTED, value)
+  }
+
+  fun setRoutePlanNotified(value: Boolean) {
+    putPref(defaultPrefs, PREF_ROUTE_PLAN_NOTIFIED, value)
+  }
+
+  fun setPrivacyOffNotified(value: Boolean) {
+    putPref(defaultPrefs, PREF_PRIVACY_OFF_NOTIFIED, value)
+  }
+
   /**
    * These strings are the keys on disk. Renaming one strands the values already saved under the
    * old name. The "pref_v2.", "prefs_v2." and other prefixes all belong to the key and must stay
@@ -1763,5 +1804,13 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val PREF_SELECTED_VIN = "pref_v2.selected_vin"
     private const val PREF_VEHICLE_SYNCED = "pref_v2.vehicle_synced"
     private const val PREF_SELECTED_VEHICLE_INDEX = "pref_v2.selected_vehicle_index"
+    private const val PREF_CLIMATE_STATE = "pref_v2.climate_state"
+    private const val PREF_HVAC_END_TIME = "pref_v2.hvac_end_time"
+    private const val PREF_LAST_REFRESH_TIME = "pref_v2.last_refresh_time"
+    private const val PREF_CLIMATE_NOTICE_DISMISSED = "pref_v2.climate_notice_dismissed"
+    private const val PREF_CABIN_TEMPERATURE_TEXT = "pref_v2.cabin_temperature_text"
+    private const val PREF_CHARGING_REQUESTED = "pref_v2.charging_requested"
+    private const val PREF_ROUTE_PLAN_NOTIFIED = "pref_v2.route_plan_notified"
+    private const val PREF_PRIVACY_OFF_NOTIFIED = "pref_v2.privacy_off_notified"
   }
 }

@@ -166,7 +166,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
             // Only failures clear submitting here; on success it stays set until a final SrpSets
             // status arrives.
             if (getDataEvent.isSuccess()) {
-                BaseApplication.getPushManagerInstance().handleActionResponse((BaseResponseData) getDataEvent.getData(), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), false);
             } else {
                 ((SrpValidationView) mView).setSubmitting(false);
             }

@@ -168,7 +168,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
         if (getDataEvent.matchesTag("EVENT_POST_SRP_INITIATE")) {
             ((SrpNavigationView) mView).setNextEnabled(getDataEvent.isSuccess());
             if (getDataEvent.isSuccess()) {
-                BaseApplication.getPushManagerInstance().handleActionResponse((BaseResponseData) getDataEvent.getData(), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), false);
             }
         }
     }

@@ -87,7 +87,7 @@ public class SrpMenuViewModel extends CoreViewModel {
             // A failed delete response gives no feedback here; on success the response goes to the
             // push manager and the success message is shown.
             if (getDataEvent.isSuccess()) {
-                BaseApplication.getPushManagerInstance().handleActionResponse((BaseResponseData) getDataEvent.getData(), false);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), false);
                  ((SrpListView) mView).showListItem(true, BaseApplication.getInstance().getString(R.string.srp_delete_success));
             }
         }

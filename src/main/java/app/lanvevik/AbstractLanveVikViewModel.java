@@ -81,7 +81,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    private void restoreState() {
       // A kept "LanveVik" state for this target means a request is still pending, so the card
       // shows 5 and skips the checks below.
-      BaseResponseData keptState = BaseApplication.getPushManagerInstance().getKeepState("LanveVik");
+      BaseResponseData keptState = BaseApplication.getPushManagerInstance().getControls("LanveVik");
       NciLog.warn("AbstractLanveVikCardViewModel", "Processing Keep state returns " + keptState);
       if (keptState != null) {
          // The kept state replaces vehicleControls even when its target differs; the branches

@@ -32,7 +32,7 @@ class VehicleLocationService : BaseService(), VehicleLocationApi {
         // fresh responses alike.
         if (responseEvent!!.isSuccess) {
             NCIApplication.setVehicleLastSyncDate((responseEvent.data!! as VehicleLocation).lastUpdateTime)
-            NCIApplication.getInstance().getBridge().vehicleLocation = responseEvent.data as VehicleLocation
+            NCIApplication.getInstance().getBridge().setVehicleLocation(responseEvent.data as VehicleLocation)
         }
     }
 

@@ -512,7 +512,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
             if (notificationEvent.isSuccess && notificationEvent.data != null) ((notificationEvent.data) as Notifications).notifications else null
         if (notificationList != null && !notificationList.isEmpty()) {
             NciLog.warn("NotificationUnRead", "Notification List Present$vin")
-            val lastReadDate = BaseApplication.getInstance().bridge.getLastNotificationReadDate(vin)
+            val lastReadDate = BaseApplication.getInstance().bridge.getLastReadNotifications(vin)
 
             // condition when user never visited notification screen
             if (TextUtils.isEmpty(lastReadDate)) {

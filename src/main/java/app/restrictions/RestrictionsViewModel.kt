@@ -395,7 +395,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         // loading state is cleared.
         if (sendActionSuccess) {
             BaseApplication.getPushManagerInstance()
-                .saveRestrictions(gfcRestrictions, false)
+                .addRequestResponse(gfcRestrictions, false)
         } else {
             (mView as RestrictionsView).setProgressVisible(false)
         }

@@ -306,7 +306,7 @@ class SystemNoticeViewModel : BaseViewModel() {
 
     private fun checkMaintenanceTiming() {
         val currentTimeMillis =System.currentTimeMillis()
-        val mAuthTimeOut = BaseApplication.getInstance().bridge.oauthTokenExpiredAfter
+        val mAuthTimeOut = BaseApplication.getInstance().bridge.getOauthTokenExpiredAfter()
         // Example: expiry 10 minutes away gives 600000 ms, above the threshold, so a refresh is
         // scheduled in 600000 ms. Three minutes away, or already expired (negative), refreshes
         // now.

@@ -152,7 +152,7 @@ public abstract class UnitConverter {
      */
     public static float toDisplayDistance(float value) {
         // Input is meters here, unlike the kilometer-based methods below.
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         switch (index) {
             case 0:
                 float metric = value / METERS_PER_KM;
@@ -169,7 +169,7 @@ public abstract class UnitConverter {
      * Converts a display distance to kilometers (miles are multiplied by KM_PER_MILE).
      */
     public static float displayToKilometers(float value) {
-        return BaseApplication.getInstance().getBridge().getUnitIndex() == 1 ? value * KM_PER_MILE : value;
+        return BaseApplication.getInstance().getBridge().getDistanceUnit() == 1 ? value * KM_PER_MILE : value;
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class UnitConverter {
      * Index 0: multiply by METERS_PER_KM. Index 1: multiply by METERS_PER_MILE. Otherwise unchanged.
      */
     public static float displayToMeters(float value) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         switch (index) {
             case 0:
                 return value * METERS_PER_KM;
@@ -194,7 +194,7 @@ public abstract class UnitConverter {
      * Index 1: miles rounded to two decimals; values below 1 mile become feet.
      */
     public static double toDisplayDistanceDouble(double value) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         switch (index) {
             case 0:
                 return value < 1.0 ? value * METERS_PER_KM : value;
@@ -216,7 +216,7 @@ public abstract class UnitConverter {
      * Index 1: miles rounded to four decimals; values below 1 mile become feet.
      */
     public static float toDisplayDistanceRounded(float value) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         switch (index) {
             case 0:
                 return value < 1.0f ? value * METERS_PER_KM : value;
@@ -236,7 +236,7 @@ public abstract class UnitConverter {
      * Other unit indexes return the value unchanged.
      */
     public static float kilometersToDisplayClamped(float value) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         switch (index) {
             case 0:
                 return value < 1.0f ? 1.0f : value;
@@ -267,7 +267,7 @@ public abstract class UnitConverter {
      * Converts kilometers to miles when the imperial unit (index 1) is selected.
      */
     public static float kilometersToDisplay(float value) {
-        return BaseApplication.getInstance().getBridge().getUnitIndex() == 1 ? value / KM_PER_MILE : value;
+        return BaseApplication.getInstance().getBridge().getDistanceUnit() == 1 ? value / KM_PER_MILE : value;
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class UnitConverter {
      * Returns the distance unit label for the current unit index.
      */
     public static String getDistanceUnitLabel(Context context) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         // The array is indexed directly by unit index, so it needs an entry for each index in use.
         return context.getResources().getStringArray(R.array.DISTANCE_UNIT_LABELS)[index];
     }
@@ -360,7 +360,7 @@ public abstract class UnitConverter {
      * is compared in miles when its rounded mile value is below 1.0.
      */
     public static String getDistanceUnitName(Context context, float kmDistance) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
 
         float distance = kmDistance;
         // Converts to miles only below one rounded mile. Otherwise the kilometer value is at least
@@ -383,7 +383,7 @@ public abstract class UnitConverter {
      * anything else becomes "MPG" for unit index 1 and "l/100km" otherwise.
      */
     public static String normalizeFuelUnit(String value) {
-        int index = BaseApplication.getInstance().getBridge().getUnitIndex();
+        int index = BaseApplication.getInstance().getBridge().getDistanceUnit();
         String unit = index == 1 ? "MPG" : "l/100km";
         // Matching is case-sensitive and a null value throws here; "mpg" gets the index default.
         switch (value) {
@@ -438,6 +438,6 @@ public abstract class UnitConverter {
      * Returns the currently selected distance unit index.
      */
     public static int getUnitIndex() {
-        return BaseApplication.getInstance().getBridge().getUnitIndex();
+        return BaseApplication.getInstance().getBridge().getDistanceUnit();
     }
 }

@@ -81,13 +81,13 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
         val unitSettings = unitSettingsEvent.data as UnitSettings?
         unitSettings?.let {
             it.distanceUnits?.let { distance ->
-                BaseApplication.getInstance().getBridge().setDistanceUnit(UnitConverter.unitIndexFromName(distance))
+                BaseApplication.getInstance().getBridge().distanceUnit = UnitConverter.unitIndexFromName(distance)
             }
             it.fuelConsumptionUnit?.let { fuel ->
-                BaseApplication.getInstance().getBridge().setFuelConsumptionUnit(UnitConverter.getFuelValue(fuel))
+                BaseApplication.getInstance().getBridge().fuelConsumptionUnit = UnitConverter.getFuelValue(fuel)
             }
             if (!it.pressureUnits.isNullOrEmpty()) {
-                BaseApplication.getInstance().getBridge().setPressureUnit(it.pressureUnits)
+                BaseApplication.getInstance().getBridge().pressureUnit = it.pressureUnits
             }
         }
         (mView as UnitSettingsView).initUnitSelection()
@@ -104,13 +104,13 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
         }
         unitSettings = unitSettingsEvent.data as UnitSettings
         // Unlike the fetch handler, the distance unit is applied without a null check.
-        BaseApplication.getInstance().getBridge().setDistanceUnit(UnitConverter.unitIndexFromName(unitSettings.distanceUnits))
+        BaseApplication.getInstance().getBridge().distanceUnit = UnitConverter.unitIndexFromName(unitSettings.distanceUnits)
         if (unitSettings.fuelConsumptionUnit != null) {
             BaseApplication.getInstance().getBridge()
-                .setFuelConsumptionUnit(UnitConverter.getFuelValue(unitSettings.fuelConsumptionUnit))
+                .fuelConsumptionUnit = UnitConverter.getFuelValue(unitSettings.fuelConsumptionUnit)
         }
         if (!unitSettings.pressureUnits.isNullOrEmpty()) {
-            BaseApplication.getInstance().getBridge().setPressureUnit(unitSettings.pressureUnits)
+            BaseApplication.getInstance().getBridge().pressureUnit = unitSettings.pressureUnits
         }
         (mView as UnitSettingsView).onUnitSettingsReceived(unitSettings)
         if (unitSettingsEvent.tag == "EVENT_POST_UNIT_SETTINGS") {

@@ -136,7 +136,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
             if (event.isSuccess) {
                 // The vehicle count goes down only after a successful unlink, before the token
                 // refresh.
-                NCIApplication.getInstance2().bridge.vinCounts = NCIApplication.getInstance2().bridge.vinCounts - 1
+                NCIApplication.getInstance2().bridge.setVinCounts(NCIApplication.getInstance2().bridge.getVinCounts() - 1)
                 refreshTokenForm()
             } else {
                 (mView as ProgressView?)?.setIndeterminateState(false)

@@ -216,7 +216,7 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
 
     private fun updatePhoneNumberValidity(phoneNumber: String) {
         // Blank covers empty, so "" and "   " both mark the phone number as unavailable.
-        BaseApplication.getInstance().getBridge().setPhoneNumberAvailable(phoneNumber.isNotEmpty() && phoneNumber.isNotBlank())
+        BaseApplication.getInstance().getBridge().setPhoneNumberUpdated(phoneNumber.isNotEmpty() && phoneNumber.isNotBlank())
     }
 
 }

@@ -62,7 +62,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         if (success){
             // Success here only means the request was accepted; the outcome arrives later as a
             // push or polling event.
-            BaseApplication.getPushManagerInstance().setPendingReset(response, false);
+            BaseApplication.getPushManagerInstance().addRequestResponse(response, false);
             NCIApplication.getInstance().getBridge().updateDataReset(response, vehicleId);
         }
         else {

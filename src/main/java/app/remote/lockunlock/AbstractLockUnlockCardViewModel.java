@@ -465,7 +465,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
         // A stored response with this card's action means a command is still in flight, so loading
         // is shown again.
-        BaseResponseData retVal = BaseApplication.getPushManagerInstance().getStoredResponse("LockUnlock");
+        BaseResponseData retVal = BaseApplication.getPushManagerInstance().getControls("LockUnlock");
         NciLog.warnSecondary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "Processing Keep state returns " + retVal);
         if (retVal != null && TextUtils.equals(((VehicleControls) retVal).getAction(), getAction2())) {
                 loadingState.setValue(true);

@@ -121,7 +121,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private boolean activationDataSent = false;
 
     private static void resetDashboardState() {
-        BaseApplication.getPushManagerInstance().reset();
+        BaseApplication.getPushManagerInstance().clearCachedResponses(false);
     }
 
     private void fetchSvtSettings() {
@@ -178,7 +178,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The push manager is deactivated only when the VIN actually changes. Case is ignored in
         // the comparison.
         if (!TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
-            BaseApplication.getPushManagerInstance().setActive(Boolean.FALSE);
+            BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.FALSE);
         }
         this.vin = vehicle.getVin();
         NciLog.warn("VehicleActivityModel", "handleVehicleChanged = " + vehicle);
@@ -335,7 +335,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void onChargingStartSent(boolean success, VehicleLocation vehicleLocation) {
         NciLog.error("VehicleActivityModel", "onResultChargingStartSentToKMR is success=" + success);
         if (success) {
-            BaseApplication.getPushManagerInstance().handleResult(vehicleLocation, Boolean.FALSE);
+            BaseApplication.getPushManagerInstance().addRequestResponse(vehicleLocation, Boolean.FALSE);
         }
     }
 
@@ -1096,7 +1096,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (getDataEvent.matchesTag("EVENT_GET_SRP_ENCRYPTED_TOKEN")) {
             if (getDataEvent.isSuccess()) {
                 this.srpTokenReceived = true;
-                BaseApplication.getInstance().getBridge().setSrpBearerToken(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
+                BaseApplication.getInstance().getBridge().setEncryptedTokenValue(((SRPEncryptedToken) getDataEvent.getData()).getData().getBearerToken());
                 if (this.srpTimeZoneReceived && this.srpAppConfigReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
                     return;
@@ -1231,7 +1231,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void onResultVehicleWakeUp(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("EVENT_POST_WAKE_UP_VEHICLE")) {
             if (getDataEvent.isSuccess()) {
-                BaseApplication.getPushManagerInstance().handleResult((BaseResponseData) getDataEvent.getData(), Boolean.FALSE);
+                BaseApplication.getPushManagerInstance().addRequestResponse((BaseResponseData) getDataEvent.getData(), Boolean.FALSE);
                 NciLog.error("VehicleActivityModel", "WakeUp Success");
                 return;
             }
@@ -1246,7 +1246,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             NciLog.warn("VehicleActivityModel", "onResultVehicles");
             if (getDataEvent.isSuccess()) {
                 if (getDataEvent.getData() != null && ((CarsModel) getDataEvent.getData()).getData() != null) {
-                    NCIApplication.getInstance().getBridge().setVehicleCount(((CarsModel) getDataEvent.getData()).getData().size());
+                    NCIApplication.getInstance().getBridge().setVinCounts(((CarsModel) getDataEvent.getData()).getData().size());
                     NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) getDataEvent.getData()).getData());
                     // The vehicle list is written into the user context first.
                     // analyseVehicleListDelta reads the refreshed list from there and compares it

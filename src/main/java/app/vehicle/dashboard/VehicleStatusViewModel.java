@@ -250,7 +250,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         // Both VINs must be non-null, or this throws. The comparison ignores case, using the
         // default locale. Push is disabled only when the vehicle really changes.
         if (!TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
-            BaseApplication.getPushManagerInstance().setEnabled(Boolean.FALSE);
+            BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.FALSE);
         }
         NCIApplication.getInstance2().setCurrentVehicle2(vehicle);
         this.vin = vehicle.getVin();

@@ -118,7 +118,7 @@ class CarDetailsFragment : Fragment() {
         // The selected car is set only when one was passed in, so any earlier selection stays
         // otherwise.
         car?.let {
-            BaseApplication.getInstance().bridge.setSelectedCar(it)
+            BaseApplication.getInstance().bridge.setConnectedCars(it)
         }
 
         binding.headerSection.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)

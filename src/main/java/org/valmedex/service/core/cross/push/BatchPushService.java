@@ -259,7 +259,7 @@ public class BatchPushService extends JobIntentService {
                         if (ruleKey.equals("svt.service.tracking.deactivated")) {
                             title = formatter.format(title);
                             SvtManager.Companion.setSvtStatus2(false, vin, false, true, id, title, msg);
-                            NCIApplication.getInstance().getBridge().setPrivacyOff(true);
+                            NCIApplication.getInstance().getBridge().setPrivacyOn(vin, false);
                             Logger.info("BatchPushService", "SVT OFF");
                             pushType = "svt_status";
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
@@ -319,7 +319,7 @@ public class BatchPushService extends JobIntentService {
                 // told it was displayed. This path does not consult showNotification or the ABS
                 // and crash-detection settings. The privacy-off flags are also set here.
                 if (NCIApplication.getInstance().getSession() == null) {
-                    NCIApplication.getInstance().getBridge().setPrivacyOffFlag(Boolean.TRUE);
+                    NCIApplication.getInstance().getBridge().setPrivacyOn(vin, false);
                     NCIApplication.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
                     BaseApplication.getDataManagerInstance().showPushNotification(appIntent);
                     Batch.Push.onNotificationDisplayed(this, intent);

@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // left unchanged.
                             intent.putExtra("route_plan_id", planId)
                             NCIApplication.getInstance2().bridge.routePlanId = planId.toInt()
-                            BaseApplication.getInstance().bridge.routePlanNavigateFlag = false
+                            BaseApplication.getInstance().bridge.setRoutePlanNavigateFlag(false)
                         }
                     }
                     catch (e: NumberFormatException) {
@@ -210,7 +210,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // createStartingIntent.
                             title = StringFormatter.capitalizeWords(title)
                             SvtManager.updateSvtStatus(false, vin, false, true, notificationId, title, body)
-                            NCIApplication.getInstance2().bridge.svtVehicleFound = true
+                            NCIApplication.getInstance2().bridge.isSvtVehicleFound = true
                             NciLog.error(TAG, "SVT OFF")
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
                             title = StringFormatter.capitalizeWords(title)
@@ -358,7 +358,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // raised instead of posting a dialog.
                 if (NCIApplication.getInstance2().loginFlag == null) {
                     BaseApplication.getInstance().bridge.hasNewNotifications = true
-                    BaseApplication.getInstance().bridge.hasNewNotificationsApp = true
+                    BaseApplication.getInstance().bridge.setHasNewNotificationsApp(true)
                     BaseApplication.getDataManagerInstance().storeNotificationIntent(startingIntent)
                 } else if (NCIApplication.getInstance2().isJ55Vehicle() && TextUtils.equals(ruleKey, "abs.alert")) {
                     NciLog.error(TAG, "Push Notification - RULE_KEY_ABS_ALERT")

@@ -278,7 +278,7 @@ data class LockStatus(
         val isDoorOpened = isRearRightDoorOpen() || isRearLeftDoorOpen() || isFrontLeftDoorOpen() || isFrontRightDoorOpen() || isCCS1HatchDoorOpen()
         val isHasDoorAjarSignal = NCIApplication.getInstance().currentVehicle?.hasFeatureDoorAjar() == true
         if (isHasDoorAjarSignal) {
-            BaseApplication.getInstance().bridge.setDoorOpened(isDoorOpened)
+            BaseApplication.getInstance().bridge.setVehicleDoorOpenedFlag(isDoorOpened)
         }
         return isDoorOpened
     }
@@ -286,7 +286,7 @@ data class LockStatus(
         val isDoorOpened = isRearRightDoorOpenForIndia() || isRearLeftDoorOpenForIndia() || isFrontLeftDoorOpenForIndia() || isFrontRightDoorOpenForIndia() || isHatchDoorOpenForIndia()
         val isHasDoorAjarSignal = NCIApplication.getInstance().currentVehicle?.hasFeatureDoorAjar() == true
         if (isHasDoorAjarSignal) {
-            BaseApplication.getInstance().bridge.setDoorOpened(isDoorOpened)
+            BaseApplication.getInstance().bridge.setVehicleDoorOpenedFlag(isDoorOpened)
         }
         return isDoorOpened
     }
@@ -294,7 +294,7 @@ data class LockStatus(
         val isDoorOpened = isRearRightDoorOpen() || isRearLeftDoorOpen() || isFrontLeftDoorOpen() || isFrontRightDoorOpen()
         val isHasDoorAjarSignal = NCIApplication.getInstance().currentVehicle?.hasFeatureDoorAjar() == true
         if (isHasDoorAjarSignal) {
-            BaseApplication.getInstance().bridge.setDoorOpened(isDoorOpened)
+            BaseApplication.getInstance().bridge.setVehicleDoorOpenedFlag(isDoorOpened)
         }
         return isDoorOpened
     }

@@ -186,7 +186,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
         } else {
             fetchLastLocation();
         }
-        String mode = BaseApplication.getInstance().getBridge().getThemeMode();
+        String mode = BaseApplication.getInstance().getBridge().getAppTheme();
 
         // The theme string is compared case-insensitively. A value matching none of the three
         // modes leaves the back icon as the layout defines it.

@@ -137,9 +137,9 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
             invitationIndicator.visibility = View.VISIBLE
             // The invitations screen opens automatically at most once, since the shown flag is
             // kept on the application bridge.
-            if(!BaseApplication.getInstance().bridge.isInvitationsScreenShown()){
+            if(!BaseApplication.getInstance().bridge.isInvitationScreen){
                 openFirstScreen()
-                BaseApplication.getInstance().bridge.setInvitationsScreenShown(true)
+                BaseApplication.getInstance().bridge.isInvitationScreen = true
             }
         } else {
             invitationIndicator.visibility = View.GONE

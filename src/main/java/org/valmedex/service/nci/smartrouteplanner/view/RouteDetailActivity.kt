@@ -103,7 +103,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                 silentResponse.setActionId(data.sendNaviId)
                 silentResponse.setActionType("SendNavigation")
                 silentResponse.setVehicleVIN(NCIApplication.getInstance2().appId)
-                BaseApplication.getPushManagerInstance().trackAction(silentResponse, false)
+                BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
             }
             else -> stateViewPrimary.applyState(this, 1)
         }

@@ -258,8 +258,8 @@ class RoutePlannerActivity :
     }
 
     private fun requestWalkingDirections() {
-        val dropLat = BaseApplication.getInstance().bridge.getVehicleLatitude()
-        val dropLng = BaseApplication.getInstance().bridge.getVehicleLongitude()
+        val dropLat = BaseApplication.getInstance().bridge.vehicleLatitude
+        val dropLng = BaseApplication.getInstance().bridge.vehicleLongitude
         // A vehicle coordinate of exactly 0.0 is treated as no known position, and no directions
         // are requested.
         if (dropLat == 0.0 || dropLng == 0.0 || currentLocation == null) return
@@ -527,7 +527,7 @@ class RoutePlannerActivity :
                 this.actionType = "SendNavigation"
                 this.vehicleVIN = NCIApplication.getInstance().getCurrentVin()
             }
-            BaseApplication.getPushManagerInstance().handleResponse(silentResponse, false)
+            BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
         }
         plan.hvacStartId?.let { actionId ->
             NciLog.warn(TAG, "HvacStartId silent push $actionId")
@@ -536,7 +536,7 @@ class RoutePlannerActivity :
                 this.actionType = "HvacStart"
                 this.vehicleVIN = NCIApplication.getInstance().getCurrentVin()
             }
-            BaseApplication.getPushManagerInstance().handleResponse(silentResponse, false)
+            BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
         }
         // Without a current VIN nothing is refetched.
         val vin = NCIApplication.getInstance().getCurrentVin()
@@ -585,7 +585,7 @@ class RoutePlannerActivity :
             labelEight.setOnClickListener { onPostRouteClick(it) }
             labelSeven.setOnClickListener(this@RoutePlannerActivity::onDirectionsClick)
         }
-        locale = BaseApplication.getInstance().bridge.getLocale()
+        locale = BaseApplication.getInstance().bridge.localeLanguage
     }
 
     private fun onCreateRouteClick(view: View) {

@@ -112,9 +112,9 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
 
     override fun onUnitSettingsReceived(settings: UnitSettings?) {
         // Unit mode: 1 = miles, 0 = l/100km, 2 = km/l
-        originalUnitMode = if (BaseApplication.getInstance().bridge.getDistanceUnitMode() == 1)
+        originalUnitMode = if (BaseApplication.getInstance().bridge.distanceUnit == 1)
             1
-        else if (BaseApplication.getInstance().bridge.getFuelConsumptionUnit() == "l/100km")
+        else if (BaseApplication.getInstance().bridge.fuelConsumptionUnit == "l/100km")
             0
         else
             2
@@ -143,7 +143,7 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
 
     private fun checkPressureRadio() {
         // Stored even when the section is hidden, because the save sends it regardless.
-        selectedPressureUnit = BaseApplication.getInstance().bridge.getPressureUnit()
+        selectedPressureUnit = BaseApplication.getInstance().bridge.pressureUnit
         originalPressureUnit = selectedPressureUnit
         val context = NCIApplication.getCurrentUserContext()
         var vehicle: Vehicle? = null
@@ -192,9 +192,9 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
 
     override fun initUnitSelection() {
         // Unit mode: 1 = miles, 0 = l/100km, 2 = km/l
-        originalUnitMode = if (BaseApplication.getInstance().bridge.getDistanceUnitMode() == 1)
+        originalUnitMode = if (BaseApplication.getInstance().bridge.distanceUnit == 1)
             1
-        else if (BaseApplication.getInstance().bridge.getFuelConsumptionUnit() == "l/100km")
+        else if (BaseApplication.getInstance().bridge.fuelConsumptionUnit == "l/100km")
             0
         else
             2

@@ -104,9 +104,9 @@ class VehicleActivityPooStatus
             invitationIndicator!!.visibility = View.VISIBLE
             if (intent != null) {
                 val shouldLaunch = intent!!.getBooleanExtra("shouldLaunchInvitation", true)
-                if (shouldLaunch && !BaseApplication.getInstance().bridge.isInvitationLaunched()) {
+                if (shouldLaunch && !BaseApplication.getInstance().bridge.isInvitationScreen) {
                     openFirstScreen()
-                    BaseApplication.getInstance().bridge.setInvitationLaunched(true)
+                    BaseApplication.getInstance().bridge.isInvitationScreen = true
                 }
             }
         } else {

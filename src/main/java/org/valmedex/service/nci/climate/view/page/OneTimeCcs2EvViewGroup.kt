@@ -423,7 +423,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      */
     private fun setSeatAnimation(animationView: LottieAnimationView,isCooler:Boolean)
     {
-        if(BaseApplication.getInstance().bridge.getThemeMode().equals(ThemeMode.DARK_THEME.getValue(), true))
+        if(BaseApplication.getInstance().bridge.appTheme.equals(ThemeMode.DARK_THEME.getValue(), true))
         {
             if(!isCooler) {
                 animationView.setAnimation("data_heater_dark.json")
@@ -496,7 +496,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
         setCheckListeners()
         // The seat count is read from the app bridge after the listeners are attached, so it is
         // not available to anything that runs earlier in this method.
-        seatCount = NCIApplication.getInstance().bridge.getSeatCount()
+        seatCount = NCIApplication.getInstance().bridge.getDriverPosition()
         // Apply starts disabled, matching the state after each status update.
         btnApplyChanges.isEnabled = false
         if(resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL){

@@ -422,7 +422,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         // Pending push data for "LockUnlock" is read as VehicleControls; when its second component
         // is "lock" the view model is told a silent lock push is running. TextUtils.equals also
         // accepts a null value.
-        val data: BaseResponseData? = BaseApplication.getPushManagerInstance().getPushData("LockUnlock")
+        val data: BaseResponseData? = BaseApplication.getPushManagerInstance().getControls("LockUnlock")
         if (data != null && TextUtils.equals(
                 (data as VehicleControls).component2(),
                 "lock"

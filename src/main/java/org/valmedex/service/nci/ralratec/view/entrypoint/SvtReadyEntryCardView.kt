@@ -49,7 +49,7 @@ class SvtReadyEntryCardView : BaseErrorCardView, CardListener, RefreshListener {
     private fun bindClickListener() {
         setOnClickListener { _: View? ->
             if (NCIApplication.isRCIBuild() && !NCIApplication.getRciPackage()) {
-                if (BaseApplication.getInstance().bridge.hasPhoneNumber()) {
+                if (BaseApplication.getInstance().bridge.isPhoneNumberPromptNeeded) {
                     if (viewModel != null) {
                         // The phone check is asynchronous: its outcome comes back through
                         // onPhoneVerificationResult, which opens either the settings or the

@@ -215,7 +215,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
      */
     private void applySeatHeaterDefaults() {
         JsonAdapter<SeatHeaterDefault> seatHeaterJsonAdapter = new Moshi.Builder().build().adapter(SeatHeaterDefault.class);
-        String seatHeaterJsonString = BaseApplication.getInstance().getBridge().getSeatHeaterDefaults();
+        String seatHeaterJsonString = BaseApplication.getInstance().getBridge().getClimateDefaultSeatHeater();
         SeatHeaterDefault defaultSeats;
         if (seatHeaterJsonString != null) {
             try {

@@ -168,10 +168,10 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                     currentState = degree <= 15.9f ? getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_cold).toLowerCase(Locale.ROOT) : currentState;
                     currentState = degree >= 26.0f ? getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_hot).toLowerCase(Locale.ROOT) : currentState;
 
-                    NCIApplication.getInstance2().getBridge().setStatusText(currentState);
+                    NCIApplication.getInstance2().getBridge().setCabinTemperatureText(currentState);
                 } else {
                     String currentState = getResources().getString(R.string.climate_current_state_prefix) + getResources().getString(R.string.climate_temperature_mild).toLowerCase(Locale.ROOT);
-                    NCIApplication.getInstance2().getBridge().setStatusText(currentState);
+                    NCIApplication.getInstance2().getBridge().setCabinTemperatureText(currentState);
                 }
 
                 if (degree != null) {
