@@ -1635,6 +1635,18 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     putPref(defaultPrefs, PREF_PRIVACY_OFF_NOTIFIED, value)
   }
 
+  var garageLoadCount: Int
+    get() = getPref(vehiclePrefs, PREF_GARAGE_LOAD_COUNT, 0) as Int
+    set(value) {
+      putPref(vehiclePrefs, PREF_GARAGE_LOAD_COUNT, value)
+    }
+
+  var isRestartPending: Boolean
+    get() = getPref(vehiclePrefs, PREF_RESTART_PENDING, false) as Boolean
+    set(value) {
+      putPref(vehiclePrefs, PREF_RESTART_PENDING, value)
+    }
+
   /**
    * These strings are the keys on disk. Renaming one strands the values already saved under the
    * old name. The "pref_v2.", "prefs_v2." and other prefixes all belong to the key and must stay
@@ -1812,5 +1824,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val PREF_CHARGING_REQUESTED = "pref_v2.charging_requested"
     private const val PREF_ROUTE_PLAN_NOTIFIED = "pref_v2.route_plan_notified"
     private const val PREF_PRIVACY_OFF_NOTIFIED = "pref_v2.privacy_off_notified"
+    private const val PREF_GARAGE_LOAD_COUNT = "pref_v2.garage_load_count"
+    private const val PREF_RESTART_PENDING = "pref_v2.restart_pending"
   }
 }

@@ -281,7 +281,7 @@ class SystemNoticeViewModel : BaseViewModel() {
             serviceRegistry.storageService.configService
         }
         // With neither a valid token nor a refresh token, nothing is emitted.
-        if (OneIdLoginFactory.isKmrTokenValid) {
+        if (OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
             checkMaintenanceTiming()
         } else if (OneIdLoginFactory.INSTANCE.hasKmrRefreshToken()) {
             refreshAccessToken()

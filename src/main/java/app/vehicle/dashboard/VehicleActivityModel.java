@@ -238,9 +238,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 int oldUidCount = this.currentVehicle.getEnabledUIDs().size();
                 // The activated flag is consumed: it is cleared before returning 2, so only one
                 // restart comes from it.
-                if (NCIApplication.getInstance().getBridge().isActivated()) {
+                if (NCIApplication.getInstance().getBridge().isActivation()) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: getisActivated");
-                    NCIApplication.getInstance().getBridge().setActivated(false);
+                    NCIApplication.getInstance().getBridge().setIsActivation(false);
                     return 2;
                 } else if (oldUidCount != newUidCount || hasPrivacyChanged(vehicle) || !(vehicle.getSvtStatus() == null || TextUtils.equals(vehicle.getSvtStatus().getState(), this.currentVehicle.getSvtStatus().getState()))) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: final-check");
@@ -390,7 +390,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public boolean isServiceActivated() {
-        return NCIApplication.getInstance() != null && NCIApplication.getInstance().getBridge().isServiceActivated() && NCIApplication.hasLoggedInUser() && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
+        return NCIApplication.getInstance() != null && NCIApplication.getInstance().getBridge().isServiceActivationInitiated() && NCIApplication.hasLoggedInUser() && NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && BrandRegion.INSTANCE.isSpecialRegion();
     }
 
     public boolean isVehicleListEmpty() {
@@ -758,7 +758,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public boolean isLoading() {
         // Requires a current vehicle, and is true only when SVT settings are stored as enabled and
         // the vehicle has the SVT feature.
-        return NCIApplication.getInstance().getBridge().isSvtSettingsEnabled() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT();
+        return NCIApplication.getInstance().getBridge().isSvtEnabled() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT();
     }
 
     @Override
@@ -898,7 +898,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         }
                         // Leaving deep sleep also resets the shown flag.
                         NCIApplication.getInstance().getBridge().setVehicleDeepSleep(false);
-                        NCIApplication.getInstance().getBridge().setDeepSleepShown(false);
+                        NCIApplication.getInstance().getBridge().setDeepDialogShown(false);
                         return;
                     }
                     return;
@@ -1047,9 +1047,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // constructor, so later arrivals repost the unblock.
                 this.srpTimeZoneReceived = true;
                 SrpTimeZone srpTimeZone = (SrpTimeZone) getDataEvent.getData();
-                NCIApplication.getInstance().getBridge().setSrpLatitude(srpTimeZone.getGpsLatitude());
-                NCIApplication.getInstance().getBridge().setSrpLongitude(srpTimeZone.getGpsLongitude());
-                NCIApplication.getInstance().getBridge().setSrpTimeZoneOffsets(srpTimeZone.getOffsets());
+                NCIApplication.getInstance().getBridge().setVehicleLatitude(srpTimeZone.getGpsLatitude());
+                NCIApplication.getInstance().getBridge().setVehicleLongitude(srpTimeZone.getGpsLongitude());
+                NCIApplication.getInstance().getBridge().setSrpTimezone(srpTimeZone.getOffsets());
                 ((DashboardView) this.mView).showVehicleLocation(new VehicleLocation(srpTimeZone.getLastUpdateTime(), srpTimeZone.getGpsLatitude(), srpTimeZone.getGpsLongitude(), Double.valueOf(0.0), Integer.valueOf(0)));
                 if (this.srpAppConfigReceived && this.srpTokenReceived) {
                     EventBus.getDefault().post(new SyraNixNavigationBlockEvent(false, false));
@@ -1072,7 +1072,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess()) {
                 this.srpAppConfigReceived = true;
                 SrpAppConfig srpAppConfig = (SrpAppConfig) getDataEvent.getData();
-                NCIApplication.getInstance().getBridge().setSrpVehicleId(srpAppConfig.getVehicleId());
+                NCIApplication.getInstance().getBridge().setVehicleId(srpAppConfig.getVehicleId());
                 // The vehicle id is always stored. Battery capacity and level are stored as
                 // strings, and only when present.
                 if (srpAppConfig.getBatteryCapacity() != null) {
@@ -1320,7 +1320,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null) {
                 // SVT settings are enabled only on success and only for vehicles with the SVT
                 // feature. The batch-push event updates this flag but not the refreshing state.
-                NCIApplication.getInstance().getBridge().setSvtSettingsEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
+                NCIApplication.getInstance().getBridge().setSvtEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
                 ((DashboardView) this.mView).refreshSvtState();
             }
             if (isHelpEvent) {

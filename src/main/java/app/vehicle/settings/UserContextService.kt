@@ -492,7 +492,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
         validToken: Boolean,
         user: User
     ) {
-        val isTokenValid = OneIdLoginFactory.isKmrTokenValid
+        val isTokenValid = OneIdLoginFactory.INSTANCE.isKmrTokenValid()
         NciLog.warn("UserContextService", "isTokenValid = $isTokenValid")
         // The refresh path is taken only when the preference asks for a refresh and the current
         // KMR token is valid. Otherwise the flag is cleared and vehicles are managed directly.

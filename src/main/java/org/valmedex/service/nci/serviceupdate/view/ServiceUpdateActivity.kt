@@ -20,6 +20,7 @@ import app.ui.binding.FragmentDetailBinding
 import app.viewmodel.addon.ViewModelAddon
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import login2.OneIdLoginFactory
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -299,7 +300,7 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     override fun onCancel() {
         // With a session the token is refreshed; otherwise the next screen opens and this one
         // finishes.
-        if (NCIApplication.getInstance().bridge.isSessionActive()) {
+        if (OneIdLoginFactory.INSTANCE.isWso2TokenValid() || OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
             viewModel.refreshToken(true)
         } else {
             startActivity(Henson.with(NCIApplication.getInstance()).gotoNextActivity().build())
@@ -308,7 +309,7 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     }
 
     override fun onDone() {
-        if (NCIApplication.getInstance().bridge.isSessionActive()) {
+        if (OneIdLoginFactory.INSTANCE.isWso2TokenValid() || OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
             viewModel.refreshToken(false)
         } else {
             // Without a session both buttons become clickable and enabled again.
