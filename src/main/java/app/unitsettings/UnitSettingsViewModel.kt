@@ -110,7 +110,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
                 .fuelConsumptionUnit = UnitConverter.getFuelValue(unitSettings.fuelConsumptionUnit)
         }
         if (!unitSettings.pressureUnits.isNullOrEmpty()) {
-            BaseApplication.getInstance().getBridge().pressureUnit = unitSettings.pressureUnits
+            BaseApplication.getInstance().getBridge().pressureUnit = unitSettings.pressureUnits!!
         }
         (mView as UnitSettingsView).onUnitSettingsReceived(unitSettings)
         if (unitSettingsEvent.tag == "EVENT_POST_UNIT_SETTINGS") {

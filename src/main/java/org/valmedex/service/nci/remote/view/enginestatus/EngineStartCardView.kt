@@ -545,7 +545,7 @@ class EngineStartCardView @JvmOverloads constructor(
             ) {
                 // Any mode other than 2 or 6 takes the stop path: India asks for confirmation
                 // first, other regions go through requestEngineAction(false).
-                when (NCIApplication.getInstance().bridge.remoteEngineMode) {
+                when (NCIApplication.getInstance().bridge.getRemoteEngineStatus()) {
                     // With SRP support, asks for PIN status, logs and returns early. Otherwise
                     // India opens the safety-condition screen and other regions send start at
                     // once.
