@@ -63,7 +63,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
             // Success here only means the request was accepted; the outcome arrives later as a
             // push or polling event.
             BaseApplication.getPushManagerInstance().addRequestResponse(response, false);
-            NCIApplication.getInstance().getBridge().updateDataReset(response, vehicleId);
+            NCIApplication.getInstance().getBridge().setVehicleDataResetCache(response, vehicleId);
         }
         else {
             ((SettingsToggleView)mView).setErrorVisible(false);
@@ -86,7 +86,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
 
     @Override
     public void resumePendingReset(String vehicle){
-        BaseResponseData pendingResetAction = NCIApplication.getInstance().getBridge().findActionResponse(vehicle);
+        BaseResponseData pendingResetAction = NCIApplication.getInstance().getBridge().getVehicleDataResetCache(vehicle);
         // This id is the one later bridge updates use, including those from event handlers.
         this.vehicleId = vehicle;
         // Polling starts only when the bridge holds an action with an id; otherwise the screen is
@@ -136,7 +136,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         }
 
         // Storing an empty DataReset clears the bridge's pending reset for this vehicle.
-        NCIApplication.getInstance().getBridge().updateDataReset(new DataReset(), vehicleId);
+        NCIApplication.getInstance().getBridge().setVehicleDataResetCache(new DataReset(), vehicleId);
         handleResetResult(success, (DataReset) pushMatchEvent.getResponse(), pushMatchEvent.getStatusData().getStatus());
 
     }
@@ -164,7 +164,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
             logFailureLatency(actionMatchEvent.getActionStatus().getStatus());
         }
 
-        NCIApplication.getInstance().getBridge().updateDataReset(new DataReset(), vehicleId);
+        NCIApplication.getInstance().getBridge().setVehicleDataResetCache(new DataReset(), vehicleId);
         handleResetResult(success, (DataReset) actionMatchEvent.getResponse(), actionMatchEvent.getActionStatus().getStatus());
 
     }
@@ -180,7 +180,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
     public void onDashboradRefreshEvent(DashboardRefreshEvent event){
         // Discards pending state like a final event, but logs no latency and leaves the start time
         // set.
-        NCIApplication.getInstance().getBridge().updateDataReset(new DataReset(), vehicleId);
+        NCIApplication.getInstance().getBridge().setVehicleDataResetCache(new DataReset(), vehicleId);
         pendingReset = null;
         ((SettingsToggleView)mView).setErrorVisible(false);
     }
