@@ -281,7 +281,7 @@ class SystemNoticeViewModel : BaseViewModel() {
             serviceRegistry.storageService.configService
         }
         // With neither a valid token nor a refresh token, nothing is emitted.
-        if (OneIdLoginFactory.isKmrTokenValid) {
+        if (OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
             checkMaintenanceTiming()
         } else if (OneIdLoginFactory.INSTANCE.hasKmrRefreshToken()) {
             refreshAccessToken()
@@ -306,7 +306,7 @@ class SystemNoticeViewModel : BaseViewModel() {
 
     private fun checkMaintenanceTiming() {
         val currentTimeMillis =System.currentTimeMillis()
-        val mAuthTimeOut = BaseApplication.getInstance().bridge.oauthTokenExpiredAfter
+        val mAuthTimeOut = BaseApplication.getInstance().bridge.getOauthTokenExpiredAfter()
         // Example: expiry 10 minutes away gives 600000 ms, above the threshold, so a refresh is
         // scheduled in 600000 ms. Three minutes away, or already expired (negative), refreshes
         // now.
