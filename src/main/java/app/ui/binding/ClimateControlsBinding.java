@@ -145,6 +145,15 @@ public final class ClimateControlsBinding implements ViewBinding {
     @NonNull
     public final View dividerView;
 
+    @NonNull
+    public final ConstraintLayout seatContent;
+
+    @NonNull
+    public final LinearLayoutCompat llSteeringWheelHeater;
+
+    @NonNull
+    public final ConstraintLayout clSeatHeater;
+
     /**
      * Private, so instances come only from bind, which has already null-checked every argument.
      */
@@ -180,7 +189,10 @@ public final class ClimateControlsBinding implements ViewBinding {
             @NonNull MaterialTextView valueSeven,
             @NonNull MaterialTextView valueEight,
             @NonNull MaterialTextView valueNine,
-            @NonNull View dividerView) {
+            @NonNull View dividerView,
+            @NonNull ConstraintLayout seatContent,
+            @NonNull LinearLayoutCompat llSteeringWheelHeater,
+            @NonNull ConstraintLayout clSeatHeater) {
         // Plain field assignments; building the binding does not change the view hierarchy.
         this.root = root;
         this.sectionBinding = sectionBinding;
@@ -214,6 +226,9 @@ public final class ClimateControlsBinding implements ViewBinding {
         this.valueEight = valueEight;
         this.valueNine = valueNine;
         this.dividerView = dividerView;
+        this.seatContent = seatContent;
+        this.llSteeringWheelHeater = llSteeringWheelHeater;
+        this.clSeatHeater = clSeatHeater;
     }
 
     @Override
@@ -402,9 +417,24 @@ public final class ClimateControlsBinding implements ViewBinding {
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
+        id = R.id.seatContent;
+        ConstraintLayout seatContent = ViewBindings.findChildViewById(view, id);
+        if (seatContent == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.llSteeringWheelHeater;
+        LinearLayoutCompat llSteeringWheelHeater = ViewBindings.findChildViewById(view, id);
+        if (llSteeringWheelHeater == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.clSeatHeater;
+        ConstraintLayout clSeatHeater = ViewBindings.findChildViewById(view, id);
+        if (clSeatHeater == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
         // The root cast is done last. A root that is not a ConstraintLayout throws
         // ClassCastException only after all children were found.
-        return new ClimateControlsBinding((ConstraintLayout) view, sectionBinding, leftIcon, centerIcon, rightIcon, bottomIcon, toggleButton, checkBox, panelLayout, temperatureCard, modeGroup, fanGroup, rowLayout, firstRow, secondRow, thirdRow, badgeImage, titleText, footerLayout, leftArrow, rightArrow, detailsBinding, labelOne, labelTwo, labelThree, labelFour, valueFive, valueSix, valueSeven, valueEight, valueNine, dividerView);
+        return new ClimateControlsBinding((ConstraintLayout) view, sectionBinding, leftIcon, centerIcon, rightIcon, bottomIcon, toggleButton, checkBox, panelLayout, temperatureCard, modeGroup, fanGroup, rowLayout, firstRow, secondRow, thirdRow, badgeImage, titleText, footerLayout, leftArrow, rightArrow, detailsBinding, labelOne, labelTwo, labelThree, labelFour, valueFive, valueSix, valueSeven, valueEight, valueNine, dividerView, seatContent, llSteeringWheelHeater, clSeatHeater);
     }
 
     /**

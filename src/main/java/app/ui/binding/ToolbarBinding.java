@@ -26,14 +26,18 @@ public final class ToolbarBinding implements ViewBinding {
     /** Android View */
     public final MaterialTextView subtitleText;
 
+    /** Android View */
+    public final MaterialTextView actionButton;
+
     private ToolbarBinding(AppBarLayout root, MaterialToolbar toolbar,
             AppBarLayout appBarLayout, MaterialTextView titleText,
-            MaterialTextView subtitleText) {
+            MaterialTextView subtitleText, MaterialTextView actionButton) {
         this.root = root;
         this.toolbar = toolbar;
         this.appBarLayout = appBarLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.actionButton = actionButton;
     }
 
     @Override
@@ -67,8 +71,13 @@ public final class ToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            MaterialTextView actionButton = ViewBindings.findChildViewById(rootView, id = R.id.actionButton);
+            if (actionButton == null) {
+                break missingId;
+            }
+
             // appBarLayout is both root and public field, one instance under two names.
-            return new ToolbarBinding(appBarLayout, toolbar, appBarLayout, titleText, subtitleText);
+            return new ToolbarBinding(appBarLayout, toolbar, appBarLayout, titleText, subtitleText, actionButton);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -51,6 +51,12 @@ public final class ViewPagerScreenBinding implements ViewBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
+    public final LinearLayout titleLayout;
+
+    public final MaterialTextView titleOneTime;
+
+    public final MaterialTextView titleRepeat;
+
     private ViewPagerScreenBinding(
             FrameLayout rootLayout,
             LinearLayout buttonBar,
@@ -64,8 +70,10 @@ public final class ViewPagerScreenBinding implements ViewBinding {
             MaterialTextView subtitleText,
             View topSpacer,
             View bottomSpacer,
-            CoordinatorLayout coordinatorLayout
-    ) {
+            CoordinatorLayout coordinatorLayout,
+            LinearLayout titleLayout,
+            MaterialTextView titleOneTime,
+            MaterialTextView titleRepeat) {
         this.rootLayout = rootLayout;
         this.buttonBar = buttonBar;
         this.divider = divider;
@@ -79,6 +87,9 @@ public final class ViewPagerScreenBinding implements ViewBinding {
         this.topSpacer = topSpacer;
         this.bottomSpacer = bottomSpacer;
         this.coordinatorLayout = coordinatorLayout;
+        this.titleLayout = titleLayout;
+        this.titleOneTime = titleOneTime;
+        this.titleRepeat = titleRepeat;
     }
 
     /**
@@ -134,6 +145,15 @@ public final class ViewPagerScreenBinding implements ViewBinding {
             id = R.id.view_pager_coordinator_layout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) break missing_id;
+            id = R.id.title_layout;
+            LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayout == null) break missing_id;
+            id = R.id.title_one_time;
+            MaterialTextView titleOneTime = ViewBindings.findChildViewById(rootView, id);
+            if (titleOneTime == null) break missing_id;
+            id = R.id.title_repeat;
+            MaterialTextView titleRepeat = ViewBindings.findChildViewById(rootView, id);
+            if (titleRepeat == null) break missing_id;
             return new ViewPagerScreenBinding(
                     (FrameLayout) rootView,
                     buttonBar,
@@ -147,7 +167,10 @@ public final class ViewPagerScreenBinding implements ViewBinding {
                     subtitleText,
                     topSpacer,
                     bottomSpacer,
-                    coordinatorLayout
+                    coordinatorLayout,
+                    titleLayout,
+                    titleOneTime,
+                    titleRepeat
             );
         }
         // getResourceName turns the numeric ID into its readable "package:type/name" form for the
