@@ -274,24 +274,24 @@ class AccountItemViewHolder(
         
         when (verification) {
             PhoneNumberVerification.VERIFIED -> {
-                binding.unverifiedIndicator.visibility = View.GONE
+                binding.label3.visibility = View.GONE
             }
             PhoneNumberVerification.NOT_VERIFIED -> {
                 if (phoneNumber != verificationNumber) {
-                    binding.unverifiedIndicator.visibility = View.VISIBLE
+                    binding.label3.visibility = View.VISIBLE
                 } else {
-                    binding.unverifiedIndicator.visibility = View.GONE
+                    binding.label3.visibility = View.GONE
                 }
             }
             else -> {
-                binding.unverifiedIndicator.visibility = View.GONE
+                binding.label3.visibility = View.GONE
             }
         }
         
         // This runs after the caller set the accent color, so it overrides that color or the text
         // for the placeholderPhoneNumber value.
         if (phoneNumber == verificationNumber) {
-            val valueLabel = binding.valueLabel
+            val valueLabel = binding.label2
             if (NCIApplication.hasVehicleVin()) {
                 valueLabel.setTextColor(
                     ContextCompat.getColor(binding.root.context, R.color.placeholderNumberText)
@@ -314,10 +314,10 @@ class AccountItemViewHolder(
             valueText = NCIApplication.getStringResource(R.string.emptyValue)
         }
         
-        binding.titleLabel.setText(resTitle)
-        binding.valueLabel.text = valueText
+        binding.label1.setText(resTitle)
+        binding.label2.text = valueText
         // Clears any compound drawables left on the value label from an earlier bind.
-        binding.valueLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.label2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         
         // The version label is formatted with fixed arguments. A value equal to it, ignoring case,
         // is not given the accent color.
@@ -331,7 +331,7 @@ class AccountItemViewHolder(
         // In non-RCI builds, every value except the version text gets the accent color.
         if (!rciBuild) {
             if (!valueText.equals(defaultTextApp, ignoreCase = true)) {
-                binding.valueLabel.setTextColor(customColor)
+                binding.label2.setTextColor(customColor)
             }
         } else {
             // The first four ids are compared ignoring case. phoneNumber, home_address,
@@ -342,19 +342,19 @@ class AccountItemViewHolder(
                 idItem.equals("email", ignoreCase = true) ||
                 idItem.equals("country", ignoreCase = true) ||
                 valueText.equals(defaultTextApp, ignoreCase = true)) {
-                binding.valueLabel.setTextColor(defaultColor)
+                binding.label2.setTextColor(defaultColor)
             } else if (idItem == "phoneNumber") {
-                binding.valueLabel.setTextColor(customColor)
+                binding.label2.setTextColor(customColor)
                 bindPhoneVerification(valueText, binding)
             } else if (idItem == "home_address" ||
                       idItem == "work_address" || idItem == "password") {
-                binding.valueLabel.setTextColor(customColor)
+                binding.label2.setTextColor(customColor)
             }
         }
         
         // Runs after both build branches, so a locked country always shows the default color.
         if (idItem.equals("country", ignoreCase = true) && FeatureConfig.isCountryLocked()) {
-            binding.valueLabel.setTextColor(defaultColor)
+            binding.label2.setTextColor(defaultColor)
         }
         
         bindClickListener(idItem, binding)

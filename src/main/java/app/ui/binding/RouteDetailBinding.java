@@ -66,6 +66,12 @@ public final class RouteDetailBinding implements ViewBinding {
 
    public final MaterialTextView subtitleText;
 
+   public final ConstraintLayout clDetailContent;
+
+   public final ConstraintLayout clNoHistory;
+
+   public final ConstraintLayout clErrorScenario;
+
    private RouteDetailBinding(
       FrameLayout rootView,
       AppMaterialButton backButton,
@@ -85,7 +91,10 @@ public final class RouteDetailBinding implements ViewBinding {
       ProgressBar progressBar,
       ConstraintLayout layoutEmpty,
       MaterialTextView titleText,
-      MaterialTextView subtitleText
+      MaterialTextView subtitleText,
+      ConstraintLayout clDetailContent,
+      ConstraintLayout clNoHistory,
+      ConstraintLayout clErrorScenario
    ) {
       this.rootView = rootView;
       this.backButton = backButton;
@@ -106,6 +115,9 @@ public final class RouteDetailBinding implements ViewBinding {
       this.layoutEmpty = layoutEmpty;
       this.titleText = titleText;
       this.subtitleText = subtitleText;
+      this.clDetailContent = clDetailContent;
+      this.clNoHistory = clNoHistory;
+      this.clErrorScenario = clErrorScenario;
    }
 
    @Override
@@ -220,27 +232,45 @@ public final class RouteDetailBinding implements ViewBinding {
                                                       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 
                                                       if (subtitleText != null) {
-                                                         return new RouteDetailBinding(
-                                                            container,
-                                                            backButton,
-                                                            climateHeader,
-                                                            layoutTop,
-                                                            layoutMiddle,
-                                                            layoutBottom,
-                                                            layoutDetail,
-                                                            layoutSummary,
-                                                            layoutFooter,
-                                                            startButton,
-                                                            endButton,
-                                                            startIcon,
-                                                            endIcon,
-                                                            dayList,
-                                                            container,
-                                                            progressBar,
-                                                            layoutEmpty,
-                                                            titleText,
-                                                            subtitleText
-                                                         );
+                                                         id = R.id.clDetailContent;
+                                                         ConstraintLayout clDetailContent = ViewBindings.findChildViewById(rootView, id);
+
+                                                         if (clDetailContent != null) {
+                                                            id = R.id.clNoHistory;
+                                                            ConstraintLayout clNoHistory = ViewBindings.findChildViewById(rootView, id);
+
+                                                            if (clNoHistory != null) {
+                                                               id = R.id.clErrorScenario;
+                                                               ConstraintLayout clErrorScenario = ViewBindings.findChildViewById(rootView, id);
+
+                                                               if (clErrorScenario != null) {
+                                                                  return new RouteDetailBinding(
+                                                                     container,
+                                                                     backButton,
+                                                                     climateHeader,
+                                                                     layoutTop,
+                                                                     layoutMiddle,
+                                                                     layoutBottom,
+                                                                     layoutDetail,
+                                                                     layoutSummary,
+                                                                     layoutFooter,
+                                                                     startButton,
+                                                                     endButton,
+                                                                     startIcon,
+                                                                     endIcon,
+                                                                     dayList,
+                                                                     container,
+                                                                     progressBar,
+                                                                     layoutEmpty,
+                                                                     titleText,
+                                                                     subtitleText,
+                                                                     clDetailContent,
+                                                                     clNoHistory,
+                                                                     clErrorScenario
+                                                                  );
+                                                               }
+                                                            }
+                                                         }
                                                       }
                                                    }
                                                 }
