@@ -44,12 +44,17 @@ public final class ScrollableListBinding implements ViewBinding {
      */
     @NonNull public final View view;
 
+    @NonNull public final AppCompatTextView opTvInvalidCard;
+
+    @NonNull public final View opHeaderView;
+
     private ScrollableListBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView bottomBackground, @NonNull NestedScrollView bottomInnerBackground,
             @NonNull MaterialButton editButton, @NonNull ConstraintLayout icon,
             @NonNull ConstraintLayout mainContainer, @NonNull RecyclerView recyclerView,
             @NonNull AppCompatTextView textview, @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView titleText1, @NonNull View view) {
+            @NonNull AppCompatTextView titleText1, @NonNull View view,
+            @NonNull AppCompatTextView opTvInvalidCard, @NonNull View opHeaderView) {
         this.rootView = rootView;
         this.bottomBackground = bottomBackground;
         this.bottomInnerBackground = bottomInnerBackground;
@@ -61,6 +66,8 @@ public final class ScrollableListBinding implements ViewBinding {
         this.titleText = titleText;
         this.titleText1 = titleText1;
         this.view = view;
+        this.opTvInvalidCard = opTvInvalidCard;
+        this.opHeaderView = opHeaderView;
     }
 
     @Override
@@ -135,9 +142,21 @@ public final class ScrollableListBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.opTvInvalidCard;
+            AppCompatTextView opTvInvalidCard = ViewBindings.findChildViewById(rootView, id);
+            if (opTvInvalidCard == null) {
+                break missingId;
+            }
+
+            id = R.id.opHeaderView;
+            View opHeaderView = ViewBindings.findChildViewById(rootView, id);
+            if (opHeaderView == null) {
+                break missingId;
+            }
+
             return new ScrollableListBinding(mainContainer, bottomBackground, bottomInnerBackground,
                     editButton, icon, mainContainer, recyclerView, textview, titleText, titleText1,
-                    view);
+                    view, opTvInvalidCard, opHeaderView);
         }
         // Converts the failing numeric ID to its resource name, so the exception says which view
         // the layout lacks.
