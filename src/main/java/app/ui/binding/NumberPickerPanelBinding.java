@@ -89,6 +89,21 @@ public final class NumberPickerPanelBinding implements ViewBinding {
 
   public final MaterialTextView confirmText;
 
+  @NonNull
+  public final ConstraintLayout clContainsStartTimePicker;
+
+  @NonNull
+  public final ConstraintLayout clContainsEndTimePicker;
+
+  @NonNull
+  public final MaterialTextView startTimeText;
+
+  @NonNull
+  public final MaterialTextView endTimeText;
+
+  @NonNull
+  public final MaterialTextView periodText;
+
   /**
    * Private so that instances come only from bind, which has already checked each argument.
    * Arguments are stored as given, with no further checks.
@@ -115,7 +130,12 @@ public final class NumberPickerPanelBinding implements ViewBinding {
                                    @NonNull MaterialTextView footnoteText, @NonNull MaterialTextView hintText,
                                    @NonNull MaterialTextView errorText, @NonNull MaterialTextView helperText,
                                    @NonNull MaterialTextView actionText, @NonNull MaterialTextView cancelText,
-                                   @NonNull MaterialTextView confirmText) {
+                                   @NonNull MaterialTextView confirmText,
+                                   @NonNull ConstraintLayout clContainsStartTimePicker,
+                                   @NonNull ConstraintLayout clContainsEndTimePicker,
+                                   @NonNull MaterialTextView startTimeText,
+                                   @NonNull MaterialTextView endTimeText,
+                                   @NonNull MaterialTextView periodText) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
@@ -148,6 +168,11 @@ public final class NumberPickerPanelBinding implements ViewBinding {
     this.actionText = actionText;
     this.cancelText = cancelText;
     this.confirmText = confirmText;
+    this.clContainsStartTimePicker = clContainsStartTimePicker;
+    this.clContainsEndTimePicker = clContainsEndTimePicker;
+    this.startTimeText = startTimeText;
+    this.endTimeText = endTimeText;
+    this.periodText = periodText;
   }
 
   /**
@@ -382,6 +407,36 @@ public final class NumberPickerPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.clContainsStartTimePicker;
+      ConstraintLayout clContainsStartTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (clContainsStartTimePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.clContainsEndTimePicker;
+      ConstraintLayout clContainsEndTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (clContainsEndTimePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.startTimeText;
+      MaterialTextView startTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (startTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.endTimeText;
+      MaterialTextView endTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (endTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.periodText;
+      MaterialTextView periodText = ViewBindings.findChildViewById(rootView, id);
+      if (periodText == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child was found, so a missing child is reported before a
       // wrong root type.
       return new NumberPickerPanelBinding((FrameLayout) rootView, headerLayout, bodyLayout,
@@ -389,7 +444,8 @@ public final class NumberPickerPanelBinding implements ViewBinding {
           sundayToggle, mondayToggle, tuesdayToggle, wednesdayToggle, thursdayToggle, fridayToggle,
           saturdayToggle, summaryLayout, detailLayout, dayScroll, topDivider, middleDivider,
           bottomDivider, headingText, captionText, summaryText, footnoteText, hintText, errorText,
-          helperText, actionText, cancelText, confirmText);
+          helperText, actionText, cancelText, confirmText, clContainsStartTimePicker,
+          clContainsEndTimePicker, startTimeText, endTimeText, periodText);
     }
     // Turns the integer id into its full resource name, in package:type/entry form, so the message
     // names the view instead of a number. If the id is unknown to these resources,
