@@ -10,12 +10,3 @@ import android.view.View
 fun setViewVisible(view: View, visible: Boolean) {
     view.visibility = if (visible) View.VISIBLE else View.GONE
 }
-
-fun setViewVisibility(view: View, visible: Boolean) = setViewVisible(view, visible)
-
-fun setVisible(view: View, visible: Boolean) = setViewVisible(view, visible)
-
-@JvmName("setVisibleOn")
-fun View.setVisible(visible: Boolean) = setViewVisible(this, visible)
-
-fun View.setViewVisibleWith(visible: Boolean) = setViewVisible(this, visible)
