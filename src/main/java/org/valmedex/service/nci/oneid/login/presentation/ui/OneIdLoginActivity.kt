@@ -176,7 +176,7 @@ class OneIdLoginActivity : BaseActivity() {
     private fun checkDowntimeRedirect() {
         // The currentActivity check keeps the maintenance screen from being opened again on top of
         // itself. This runs on every resume.
-        if (RemoteConfigManager.INSTANCE.isMaintenanceActive() &&
+        if (RemoteConfigManager.isMaintenanceActive() &&
             NCIApplication.getInstance2().currentActivity !is DowntimeActivity
         ) {
             // Launch maintenance screen
