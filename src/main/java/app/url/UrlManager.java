@@ -207,8 +207,8 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
     }
 
     @Override
-    public String getSsoUrl() {
-        return secondaryUrls.getSsoUrl();
+    public String getHelpUrl() {
+        return secondaryUrls.getHelpUrl();
     }
 
     @Override
