@@ -219,8 +219,8 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
 
                 // A plan selected elsewhere is read from the session cache. Its id is then
                 // compared as a string with each plan id.
-                if (NCIApplication.getInstance().sessionCache.hasSelectedRoutePlan()) {
-                    selectedPlanId = NCIApplication.getInstance().sessionCache.getSelectedRoutePlanId()
+                if (NCIApplication.getInstance().sessionCache.isRoutePlanIdNavigate) {
+                    selectedPlanId = NCIApplication.getInstance().sessionCache.routePlanId
                 }
                 routePlanList?.let {
                     if (selectedPlanId != -1 && it.data.isNotEmpty()) {
@@ -230,7 +230,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
                                 (mView as RouteSettingsView).showRoute(plan)
                                 // The cached selection is reset to -1 once its plan is shown, so
                                 // it is used only once. The return skips the rest of the handler.
-                                NCIApplication.getInstance().sessionCache.setSelectedRoutePlanId(-1)
+                                NCIApplication.getInstance().sessionCache.setRoutePlanId(-1)
                                 return
                             }
                         }

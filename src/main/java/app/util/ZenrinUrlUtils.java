@@ -87,9 +87,9 @@ public final class ZenrinUrlUtils {
             // reports "OWNER", and b1 to b5 are then left out. For any other value ow is 0 and b1
             // to b5 follow.
             if ("1".equals(flag)) {
-                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
+                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
-                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()))) {
+                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()))) {
                     urlWithParam.addQueryParameter("b1", params.getB1())
                             .addQueryParameter("b2", params.getB2())
                             .addQueryParameter("b3", params.getB3())
@@ -101,8 +101,8 @@ public final class ZenrinUrlUtils {
             // The token is masked before the URL is logged
             HttpUrl loggedUrl = modifiedUrl.newBuilder().setQueryParameter("token", "***").build();
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url Default: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
-            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand());
-            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0));
+            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
+            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
             // The caller gets the decoded form, not the percent-encoded one the builder produced;
             // a space sent as %20 comes back as a space.
             return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
@@ -149,9 +149,9 @@ public final class ZenrinUrlUtils {
             }
             String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
             if ("1".equals(flag)) {
-                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
+                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
-                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()))) {
+                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()))) {
                     urlWithParam.addQueryParameter("b1", params.getB1())
                             .addQueryParameter("b2", params.getB2())
                             .addQueryParameter("b3", params.getB3())
@@ -163,8 +163,8 @@ public final class ZenrinUrlUtils {
             // The token is masked before the URL is logged
             HttpUrl loggedUrl = modifiedUrl.newBuilder().setQueryParameter("token", "***").build();
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url EV: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
-            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand());
-            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0));
+            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
+            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
             return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
@@ -201,9 +201,9 @@ public final class ZenrinUrlUtils {
             }
             String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
             if ("1".equals(flag)) {
-                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
+                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
-                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()))) {
+                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()))) {
                     urlWithParam.addQueryParameter("b1", params.getB1())
                             .addQueryParameter("b2", params.getB2())
                             .addQueryParameter("b3", params.getB3())
@@ -215,8 +215,8 @@ public final class ZenrinUrlUtils {
             // The token is masked before the URL is logged
             HttpUrl loggedUrl = modifiedUrl.newBuilder().setQueryParameter("token", "***").build();
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url ICE: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
-            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand());
-            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0));
+            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
+            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
             return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
@@ -250,9 +250,9 @@ public final class ZenrinUrlUtils {
             }
             String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
             if ("1".equals(flag)) {
-                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
+                int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
-                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()))) {
+                if (!("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()))) {
                     urlWithParam.addQueryParameter("b1", params.getB1())
                             .addQueryParameter("b2", params.getB2())
                             .addQueryParameter("b3", params.getB3())
@@ -264,8 +264,8 @@ public final class ZenrinUrlUtils {
             // The token is masked before the URL is logged
             HttpUrl loggedUrl = modifiedUrl.newBuilder().setQueryParameter("token", "***").build();
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url Privacy On: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
-            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand());
-            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0));
+            NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
+            NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
             return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);

@@ -23,6 +23,7 @@ import app.util.DateTimeUtils;
 import app.util.ThemeMode;
 
 import app.url.UrlManager;
+import app.crypto.NciPreferences;
 
 import app.uid.UidListValidator;
 
@@ -153,7 +154,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
 
     public static ConcurrentHashMap currentSessionCache() {
-        return getInstance2().getSessionCache();
+        return getInstance2().sessionCache;
     }
 
     /**
@@ -162,7 +163,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
      */
     @SuppressWarnings("unchecked")
     public static ConcurrentHashMap<String, String> getApiProcessingSet() {
-        return getInstance2().getSessionCache();
+        return getInstance2().sessionCache;
     }
 
     public static Boolean getDevBuild() {
@@ -170,8 +171,12 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
 
-    public ConcurrentHashMap getSessionCache() {
-        return sessionCache != null ? sessionCache : null;
+    /**
+     * The session's settings (the bridge), which the screens read as the session cache; the API
+     * calls' responses stay in sessionCache (currentSessionCache()).
+     */
+    public NciPreferences getSessionCache() {
+        return getBridge();
     }
 
 

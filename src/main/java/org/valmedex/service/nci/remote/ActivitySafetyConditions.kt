@@ -41,7 +41,7 @@ class ActivitySafetyConditions : BaseToolBarActivity() {
     }
 
     private fun confirmAndFinish(activity: ActivitySafetyConditions, v: View) {
-        NCIApplication.getInstance().sessionCache.setSafetyConditionsAccepted(activity.conditionsAccepted)
+        NCIApplication.getInstance().sessionCache.setSafetyConditionEnabled(activity.conditionsAccepted)
         // RESULT_OK is returned whether or not the switch was on, so callers must read the
         // accepted flag from the session cache.
         activity.setResult(Activity.RESULT_OK)

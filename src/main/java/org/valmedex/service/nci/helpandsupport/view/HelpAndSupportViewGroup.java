@@ -845,7 +845,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         // The selected country code is saved to the session cache only when a name could be
         // resolved for it.
         if(resolveCountryName(getModel().getCountries().get(getModel().getSelectedIndex())) != null) {
-            NCIApplication.getInstance().getSessionCache().saveCountryCode(selectedCountryCode);
+            NCIApplication.getInstance().getSessionCache().setCountryCode(selectedCountryCode);
         }
 
     }

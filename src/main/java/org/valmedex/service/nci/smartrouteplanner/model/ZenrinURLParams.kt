@@ -66,7 +66,7 @@ object ZenrinURLParams {
 
     language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).lowercase(Locale.ROOT)
     distanceUnit = UnitConverter.getUnitStringValue(BaseApplication.getInstance().getBridge().distanceUnit)
-    token = NCIApplication.getInstance().sessionCache.getToken()
+    token = NCIApplication.getInstance().sessionCache.getEncryptedTokenValue()
 
     var keyID: String? = null
     val userContext = NCIApplication.getCurrentUserContext()
