@@ -209,7 +209,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
             NciLog.error(TAG, "onVehicleLocationSilentPushReceived and Vehicle Location =" + response);
         } else {
             getStatusLiveData().postValue(201);
-            BaseApplication.getCrashReporterInstance().newReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.refreshLocationErrorPrefix) +
+            BaseApplication.getCrashReporterInstance().createErrorBuilder().enableReportToDeveloper(NCIApplication.getStringResource(R.string.refreshLocationErrorPrefix) +
                     NCIApplication.getStringResource(R.string.refreshLocationErrorSuffix)).buildAndManage();
 
             trackLocationError(errorCode);

@@ -379,7 +379,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A crash report is sent only when the exception has a message. Every exception is
             // logged either way.
             if (exception.message != null) {
-                BaseApplication.getCrashReporterInstance().newReport().setCause(exception).enableReportToDeveloper(exception.message).buildAndManage()
+                BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(exception.message).buildAndManage()
             }
         }
     }

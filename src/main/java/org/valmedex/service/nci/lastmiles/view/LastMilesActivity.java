@@ -266,7 +266,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             } catch (IOException e) {
                 // A parse failure is reported together with the raw JSON and otherwise swallowed,
                 // leaving destination as it was.
-                BaseApplication.getCrashReporterInstance().createError()
+                BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                         .setCause(new IOException("LastMiles:analyzeStartIntent The json that failed to be parsed is " + metaData, e))
                         .enableReportToDeveloper(e.getMessage() + " root cause of the json not parcelable=" + metaData)
 

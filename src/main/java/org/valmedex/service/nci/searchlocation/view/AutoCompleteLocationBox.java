@@ -229,7 +229,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                     .requestAutocomplete(searchPlacesModel);
         } else {
             // With no location, no request is sent and the user sees the search error.
-            BaseApplication.getCrashReporterInstance().newReportBuilder()
+            BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
@@ -263,7 +263,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                     .getUpdateService()
                     .requestSearchCandidates(searchPlacesModel);
         } else {
-            BaseApplication.getCrashReporterInstance().newReportBuilder()
+            BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                     .buildAndManage();
@@ -413,7 +413,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
                 else
                 {
                     listener.setVisible(true);
-                    BaseApplication.getCrashReporterInstance().newReportBuilder()
+                    BaseApplication.getCrashReporterInstance().createErrorBuilder()
                             .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))
                             .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.location_search_error))
                             .buildAndManage();

@@ -338,7 +338,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
             if (getViewModel() != null) {
                 getViewModel().onLocationSelected(null);
             }
-            BaseApplication.getCrashReporterInstance().builder().enableReportToUser(BaseApplication.getAppResources().getString(R.string.LOG_list11))
+            BaseApplication.getCrashReporterInstance().createErrorBuilder().enableReportToUser(BaseApplication.getAppResources().getString(R.string.LOG_list11))
                     .enableReportToDeveloper(BaseApplication.getAppResources().getString(R.string.LOG_list11)).buildAndManage();
         } else {
             LocationItem source = new LocationItem(-1, null, null, sourceLatLng, sourceLocation, System.currentTimeMillis());
