@@ -327,22 +327,22 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         Number value = this.attributes.getNotificationOnOffSetting();
         if (value != null) {
 
-            NCIApplication.getInstance2().getUserPreferences().setNotificationOnOffSetting(value.intValue());
+            NCIApplication.getInstance2().getBridge().setNotificationOnOffSetting(value.intValue());
         }
 
         value = this.attributes.getNotificationTiming();
         if (value != null) {
-            NCIApplication.getInstance2().getUserPreferences().setNotificationTiming(value.intValue());
+            NCIApplication.getInstance2().getBridge().setNotificationTiming(value.intValue());
         }
 
         value = this.attributes.getResNotificationOnOffSetting();
         if (value != null) {
-            NCIApplication.getInstance2().getUserPreferences().setResNotificationOnOffSetting(value.intValue());
+            NCIApplication.getInstance2().getBridge().setResNotificationSettings(value.intValue());
         }
 
         value = this.attributes.getResNotificationTiming();
         if (value != null) {
-            NCIApplication.getInstance2().getUserPreferences().setResNotificationTiming(value.intValue());
+            NCIApplication.getInstance2().getBridge().setResNotificationTiming(value.intValue());
         }
 
     }

@@ -997,7 +997,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     // True when the layout direction is right-to-left.
-    public boolean isIviTypeOne2() {
+    public boolean isRightToLeft() {
         Configuration configuration = getResources().getConfiguration();
         return configuration != null && configuration.getLayoutDirection() == 1;
     }
