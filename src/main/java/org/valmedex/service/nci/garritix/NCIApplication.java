@@ -1284,4 +1284,11 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         }
         return iceEvFlag;
     }
+
+    /**
+     * True when the app talks to the production servers, i.e. no test environment is in use.
+     */
+    public static boolean isProductionServer() {
+        return !isTestEnvironment();
+    }
 }
