@@ -27,7 +27,7 @@ import app.service.notifications.NotificationSettingsService;
 import app.vehicle.settings.VehicleSettingsService;
 import app.location4.VehicleLocationApi;
 import app.scheduler.SchedulerService;
-import app.imageloader.ImageLoader;
+import vehicle.location.LocationRequests;
 import service.ServiceManager;
 import account.view.AccountCreationView;
 import maintenance.UploadService;
@@ -84,9 +84,9 @@ public interface ServiceRegistry extends ServiceManager {
     InAppReviewScheduler getHealthRecordsService();
 
     /**
-     * image loader service
+     * the location lookups (geocode and distance) service
      */
-    ImageLoader getImageLoader();
+    LocationRequests getImageLoader();
 
 
     /**

@@ -55,8 +55,8 @@ import app.location4.VehicleLocationApi;
 import app.location4.VehicleLocationService;
 import app.scheduler.SchedulerService;
 import app.scheduler.SchedulerServiceImpl;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageLoaderImpl;
+import vehicle.location.LocationRequestHandler;
+import vehicle.location.LocationRequests;
 import app.services.BaseServiceManager;
 import account.view.AccountCreationService;
 import account.view.AccountCreationView;
@@ -120,7 +120,7 @@ public class ServiceRegistryImpl extends BaseServiceManager implements INCIServi
 
     private ProfileUpdateView configService = null;
 
-    private ImageLoader imageLoader = null;
+    private LocationRequestHandler imageLoader = null;
 
     private PlacesBridge updateService = null;
 
@@ -321,9 +321,9 @@ public class ServiceRegistryImpl extends BaseServiceManager implements INCIServi
     }
 
     @Override
-    public ImageLoader getImageLoader() {
+    public LocationRequests getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new ImageLoaderImpl();
+            imageLoader = new LocationRequestHandler();
         }
         return imageLoader;
     }
