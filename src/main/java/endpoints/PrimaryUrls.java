@@ -1,7 +1,8 @@
 package endpoints;
 
 /**
- * The endpoints that UrlManager takes from the first config of the current URL context.
+ * The getters that UrlManager serves from the location-search config (LocationSearchConfig) of the
+ * current URL context, one for each of its members in their order.
  */
 public interface PrimaryUrls {
 

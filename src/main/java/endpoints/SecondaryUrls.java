@@ -1,7 +1,8 @@
 package endpoints;
 
 /**
- * The endpoints that UrlManager takes from the second config of the current URL context.
+ * The getters that UrlManager serves from the OAuth config (OAuthConfig) of the current URL
+ * context, one for each of its members in their order.
  */
 public interface SecondaryUrls {
 

@@ -12,6 +12,9 @@ import app.config.NaApiConfigAlt;
 import endpoints.PrimaryUrls;
 import endpoints.SecondaryUrls;
 
+import config.LocationSearchConfig;
+import config.OAuthConfig;
+
 import app.logging.NciLog;
 
 import network.CertificatePinners;
@@ -29,8 +32,8 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
 
     private final static String TAG="URLManager";
 
-    private PrimaryUrls primaryUrls;
-    private SecondaryUrls secondaryUrls;
+    private LocationSearchConfig primaryUrls;
+    private OAuthConfig secondaryUrls;
     private String baseUrl;
 
     /**
@@ -97,118 +100,118 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
 
     @Override
     public String getLoginUrl() {
-        return secondaryUrls.getLoginUrl();
+        return secondaryUrls.getRedirectUriRoot();
     }
 
     @Override
     public String getTokenUrl() {
-        return primaryUrls.getTokenUrl();
+        return primaryUrls.getCurrentLocationLabel();
     }
 
     @Override
     public String getAccountUrl() {
-        return secondaryUrls.getAccountUrl();
+        return secondaryUrls.getAuthorizationBaseUrl();
     }
 
     @Override
     public String getVehicleUrl() {
-        return primaryUrls.getVehicleUrl();
+        return primaryUrls.getGenericErrorLabel();
     }
 
     @Override
     public String getRemoteUrl() {
-        return secondaryUrls.getRemoteUrl();
+        return secondaryUrls.getRedirectUri();
     }
 
     @Override
     public String getProfileUrl() {
-        return primaryUrls.getProfileUrl();
+        return primaryUrls.getPoiLiveSearchErrorMessage();
     }
 
     @Override
     public String getSupportUrl() {
-        return primaryUrls.getSupportUrl();
+        return primaryUrls.getCancelLabel();
     }
 
     @Override
     public String getChargeUrl() {
-        return secondaryUrls.getChargeUrl();
+        return secondaryUrls.getClientSecret();
     }
 
     @Override
     public String getClimateUrl() {
-        return primaryUrls.getClimateUrl();
+        return primaryUrls.getVoiceQueryProvideQueryDescription();
     }
 
     @Override
     public String getPinUrl() {
-        return primaryUrls.getPinUrl();
+        return primaryUrls.getVoiceQueryFailedDescription();
     }
 
     @Override
     public String getMapUrl() {
-        return secondaryUrls.getMapUrl();
+        return secondaryUrls.getClientId();
     }
 
     @Override
     public String getTripUrl() {
-        return primaryUrls.getTripUrl();
+        return primaryUrls.getGrantPermissionLabel();
     }
 
 
     @Override
     public String getAlertUrl() {
-        return primaryUrls.getAlertUrl();
+        return primaryUrls.getActivityNotAllowedErrorLabel();
     }
 
     @Override
     public String getOfferUrl() {
-        return primaryUrls.getOfferUrl();
+        return primaryUrls.getLocationPermissionLabel();
     }
 
     @Override
     public String getStatusUrl() {
-        return primaryUrls.getStatusUrl();
+        return primaryUrls.getGoogleErrorMessage();
     }
 
     @Override
     public String getServiceUrl() {
-        return secondaryUrls.getServiceUrl();
+        return secondaryUrls.getApiScope();
     }
 
     @Override
     public String getNotificationUrl() {
-        return primaryUrls.getNotificationUrl();
+        return primaryUrls.getPoiApiKey();
     }
 
     @Override
     public String getLocalizedUrl(String brand) {
-        return primaryUrls.getLocalizedUrl(brand);
+        return primaryUrls.getGlobalSearchFieldDescription(brand);
     }
 
     @Override
     public String getImageUrl() {
-        return primaryUrls.getImageUrl();
+        return primaryUrls.getCurrentLocationTitle();
     }
 
     @Override
     public String getDealerUrl() {
-        return primaryUrls.getDealerUrl();
+        return primaryUrls.getGlobalSearchTextQueryDescription();
     }
 
     @Override
     public String getAuthUrl() {
-        return primaryUrls.getAuthUrl();
+        return primaryUrls.getGeolocationErrorLabel();
     }
 
     @Override
     public String getWebUrl() {
-        return secondaryUrls.getWebUrl();
+        return secondaryUrls.getOAuthRealmKey();
     }
 
     @Override
     public String getHelpUrl() {
-        return secondaryUrls.getHelpUrl();
+        return secondaryUrls.getOAuthInstance();
     }
 
     @Override
