@@ -34,7 +34,7 @@ public final class OneIdLoginFactory {
                 // Only the access token is cleared. The type, id token, refresh token and expiry
                 // are still copied into the result.
                 nciPreferences.setOauthToken(null);
-                OneIdLogin oneIdLogin = new OneIdLogin(null, null, null, null, 0, 0, 63, null);
+                OneIdLogin oneIdLogin = new OneIdLogin();
                 oneIdLogin.setAccessToken(null);
                 oneIdLogin.setTokenType(nciPreferences.getOauthTokenType());
                 oneIdLogin.setIdToken(nciPreferences.getOauthTokenId());
@@ -45,7 +45,7 @@ public final class OneIdLoginFactory {
                 return oneIdLogin;
             }
             NciLog.warnLegacy("OneIdLogin.Factory", "KMR create(): TOKEN IS VALID");
-            OneIdLogin oneIdLogin = new OneIdLogin(null, null, null, null, 0, 0, 63, null);
+            OneIdLogin oneIdLogin = new OneIdLogin();
             oneIdLogin.setAccessToken(nciPreferences.getOauthToken());
             oneIdLogin.setTokenType(nciPreferences.getOauthTokenType());
             oneIdLogin.setIdToken(nciPreferences.getOauthTokenId());
@@ -71,7 +71,7 @@ public final class OneIdLoginFactory {
             if (wso2TokenExpiredAfter == 0 || currentTimeMillis > wso2TokenExpiredAfter) {
                 NciLog.warnTertiary("OneIdLogin.Factory", "WSO2 create(): TOKEN HAS EXPIRED");
                 nciPreferences.setWso2Token(null);
-                OneIdLogin oneIdLogin = new OneIdLogin(null, null, null, null, 0, 0, 63, null);
+                OneIdLogin oneIdLogin = new OneIdLogin();
                 oneIdLogin.setAccessToken(null);
                 oneIdLogin.setTokenType(nciPreferences.getWso2TokenType());
                 oneIdLogin.setIdToken(nciPreferences.getWso2TokenId());
@@ -82,7 +82,7 @@ public final class OneIdLoginFactory {
                 return oneIdLogin;
             } else {
                 NciLog.warnLegacy("OneIdLogin.Factory", "WSO2 create(): TOKEN IS VALID");
-                OneIdLogin oneIdLogin = new OneIdLogin(null, null, null, null, 0, 0, 63, null);
+                OneIdLogin oneIdLogin = new OneIdLogin();
                 oneIdLogin.setAccessToken(nciPreferences.getWso2Token());
                 oneIdLogin.setTokenType(nciPreferences.getWso2TokenType());
                 oneIdLogin.setIdToken(nciPreferences.getWso2TokenId());

@@ -388,5 +388,11 @@ public abstract class BaseApplication extends Application
 		viewOwner.addObserver(lifecycleObserver);
 	}
 
-
+	/**
+	 * The application as NCIApplication, for the callers that use its own members.
+	 */
+	public static NCIApplication getApp()
+	{
+		return NCIApplication.getInstance();
+	}
 }
