@@ -208,7 +208,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     @Override
     public INotificationSettingsServer getDefaultNotificationSettingsServer() {
         if (notificationSettingsServerDefault == null) {
-            notificationSettingsServerDefault = NotificationSettingsServers.INSTANCE.createDefaultServer();
+            notificationSettingsServerDefault = NotificationSettingsServers.Companion.createSecondaryServer();
         }
         return notificationSettingsServerDefault;
     }
@@ -232,7 +232,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     @Override
     public IFileDownloadService getFileDownloadService() {
         if (fileDownloadService == null) {
-            fileDownloadService = ServiceHolder.Companion.createFileDownloadService();
+            fileDownloadService = ServiceHolder.Companion.createDownloadService();
         }
         return fileDownloadService;
     }
@@ -338,7 +338,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     public IVehicleMaintenanceServer getVehicleMaintenanceServer() {
         if (vehicleMaintenanceServer == null) {
             // Cached until reset() clears the field.
-            vehicleMaintenanceServer = VehicleMaintenanceApi.Factory.createServer();
+            vehicleMaintenanceServer = VehicleMaintenanceApi.VehicleMaintenanceFactory.getVehicleMaintenanceServer();
         }
         return vehicleMaintenanceServer;
     }
@@ -356,7 +356,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     @Override
     public INotificationSettingsServer getNotificationSettingsServer() {
         if (notificationSettingsServer == null) {
-            notificationSettingsServer = NotificationSettingsServers.INSTANCE.createServer();
+            notificationSettingsServer = NotificationSettingsServers.Companion.createServer();
         }
         return notificationSettingsServer;
     }
@@ -651,12 +651,12 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
         // evreZaServer2 and false fills evreZaServer1.
         if (isIVI) {
             if (evreZaServer2 == null) {
-                evreZaServer2 = EvreZaServerApi.Factory.createIviServer();
+                evreZaServer2 = EvreZaServerApi.EvreZaServerFactory.getAlternateEvreZaServer();
             }
             return evreZaServer2;
         } else {
             if (evreZaServer1 == null) {
-                evreZaServer1 = EvreZaServerApi.Factory.createServer();
+                evreZaServer1 = EvreZaServerApi.EvreZaServerFactory.getEvreZaServer();
             }
             return evreZaServer1;
         }
