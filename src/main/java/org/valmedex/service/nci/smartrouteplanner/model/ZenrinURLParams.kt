@@ -77,7 +77,7 @@ object ZenrinURLParams {
       keyID = NCIApplication.getInstance().sessionCache.getKeyId(userContext.currentVehicle!!.vin!!)
     // b1 to b5 change only here. When this check fails or pendingVehicles is null, they keep their
     // previous values, which start at "0".
-    if (keyID == "1" && NCIApplication.getInstance().sessionCache.getUserRole() != "OWNER") {
+    if (keyID == "1" && NCIApplication.getInstance().sessionCache.userRole != "OWNER") {
 
       NCIApplication.pendingVehicles.let { pendingVehicles ->
         if(pendingVehicles != null) {
