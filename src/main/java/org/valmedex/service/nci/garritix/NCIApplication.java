@@ -1291,4 +1291,12 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     public static boolean isProductionServer() {
         return !isTestEnvironment();
     }
+
+    /**
+     * True where notifications need the runtime permission (Android 13 and later), so a permission
+     * prompt asks for it.
+     */
+    public static boolean usesNotificationPermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
 }
