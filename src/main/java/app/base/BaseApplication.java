@@ -174,6 +174,11 @@ public abstract class BaseApplication extends Application
 
 	public abstract ServiceManager getAppComponent();
 
+	public ServiceManager getServiceManager()
+	{
+		return getAppComponent();
+	}
+
 	public abstract ServerManager getServerManager();
 
 	public abstract String getBaseUrl();

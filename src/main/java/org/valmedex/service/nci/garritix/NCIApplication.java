@@ -214,10 +214,6 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return getCurrentVehicle2();
     }
 
-    public ServiceManager getServiceManager() {
-        return getAppComponent();
-    }
-
     public static boolean isAnyNissanBrand() {
         Locale locale = Locale.ROOT;
         return TextUtils.equals(brand.toLowerCase(locale), "nissan".toLowerCase(locale))
