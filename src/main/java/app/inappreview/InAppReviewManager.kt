@@ -97,7 +97,7 @@ object InAppReviewManager {
     }
 
     private fun trackReviewEvent() {
-        val appComponent = BaseApplication.getApplication().appComponent as ServiceRegistry
+        val appComponent = BaseApplication.getInstance().appComponent as ServiceRegistry
         val healthRecordsService = appComponent.healthRecordsService
         healthRecordsService.scheduleInAppReviewPost("", "")
     }

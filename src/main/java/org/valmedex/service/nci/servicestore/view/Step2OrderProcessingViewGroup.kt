@@ -510,7 +510,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             refreshViews()
         // With no add-on activity there is no lifecycle owner, so nothing is observed, and the
         // view only shows what an earlier refresh set.
-        val activity = BaseApplication.getAddonActivity()
+        val activity = BaseApplication.getCurrentAddonActivity()
         if (activity != null) {
             parentViewModel.productLiveData.observe(activity, orderItemObserver)
             parentViewModel.paymentStatusLiveData.observe(activity, orderPreviewObserver)
