@@ -461,7 +461,7 @@ class RouteSearchViewModel :
             if (NCIApplication.isLoggedIn()) {
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-                if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     serviceManager.getRoutePlanService().patchSavedRoute(
                         createSaveRouteRequest(highways, tolls, ferries),
                         routePlanId
@@ -822,7 +822,7 @@ class RouteSearchViewModel :
      */
     override fun fetchWeather(dateTime: String?, latitude: Double, longitude: Double): Boolean {
         if (!dateTime.isNullOrEmpty()) {
-            val currentVehicle = NCIApplication.getUserContext()?.currentVehicle
+            val currentVehicle = NCIApplication.getCurrentUserContext()?.currentVehicle
             if (currentVehicle != null && !currentVehicle.hasFeatureWeather()) {
                 return false
             }
@@ -1075,7 +1075,7 @@ class RouteSearchViewModel :
             if (NCIApplication.isLoggedIn()) {
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-                if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     val request = createScheduledRouteRequest(highways, tolls, ferries)
                     serviceManager.getRoutePlanService().postScheduledRoute(request)
                 }
@@ -1094,7 +1094,7 @@ class RouteSearchViewModel :
             ) {
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-                if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     val request = createRouteSearchRequest(highways, tolls, ferries)
                     if (request != null) {
                         // Origin and destination are "lat,lng" strings taken from the route search
@@ -1150,7 +1150,7 @@ class RouteSearchViewModel :
             } else {
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-                if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     val request = createRouteSearchRequest(highways, tolls, ferries)
                     if (request != null) {
                         serviceManager.getRoutePlanService().postRouteSearch(request)
@@ -1166,7 +1166,7 @@ class RouteSearchViewModel :
             if (NCIApplication.isLoggedIn()) {
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-                if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+                if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     serviceManager.getRoutePlanService().postSaveRoute(
                         createSaveRouteRequest(highways, tolls, ferries)
                     )
@@ -1418,7 +1418,7 @@ class RouteSearchViewModel :
         viewModelScope.launch(Dispatchers.Default) {
             val serviceManager =
                 NCIApplication.getInstance().getServiceManager() as INCIServiceManager
-            if (NCIApplication.getUserContext()?.currentVehicle?.uuid != null) {
+            if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                 val request = createScheduledRouteRequest(highways, tolls, ferries)
                 serviceManager.getRoutePlanService().patchScheduledRoute(routePlanId, request)
             }
@@ -1576,7 +1576,7 @@ class RouteSearchViewModel :
 
         // Returns null when the vehicle has no model code, or when destinations is empty and no
         // origin or destination can be built.
-        return NCIApplication.getUserContext()
+        return NCIApplication.getCurrentUserContext()
             ?.currentVehicle
             ?.modelCode?.let { modelCode ->
                 val data = if (destination != null) {

@@ -51,8 +51,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val endPoint: String
             // EU and JP regions use the "account" path and every other region uses "users". The
             // comparison ignores case.
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer
@@ -109,7 +109,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val body: RequestBody? = profile.createRequestBody()
             val endPoint: String
             // EU or JP selects "account", and any other region selects "users".
-            endPoint = if (NCIApplication.getRegion().equals("EU") || NCIApplication.getRegion().equals("JP")) {
+            endPoint = if (NCIApplication.getRegion2().equals("EU") || NCIApplication.getRegion2().equals("JP")) {
                 "account"
             } else {
                 "users"
@@ -248,8 +248,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             NciLog.warnDefault("Profile api call" + apiKeyType + " Error key:" + keyType)
 
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
 
             event2 = handleCall(
@@ -275,7 +275,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             eventBus.post(event2)
         } else {
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", true) || NCIApplication.getRegion().equals("JP", ignoreCase = true)) "account" else "users"
+            endPoint = if (NCIApplication.getRegion2().equals("EU", true) || NCIApplication.getRegion2().equals("JP", ignoreCase = true)) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer
                     .updateUserEmail(endPoint, userId, newEmail.createRequestBody()),
@@ -293,8 +293,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             eventBus.post(event2)
         } else {
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer
