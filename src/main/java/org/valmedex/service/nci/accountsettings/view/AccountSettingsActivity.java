@@ -494,7 +494,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     private void openNotificationSettings(){
         // Opens only when the session cache has a vehicle VIN. Otherwise the tap does nothing,
         // although the caller still tracks the screen.
-        if(NCIApplication.getInstance().sessionCache().hasVehicleVin()) {
+        if(NCIApplication.hasVehicleVin()) {
             startActivity(Henson.with(NCIApplication.getInstance()).gotoNotificationSettingsActivity().build());
             overridePendingTransition(R.anim.slideIn, 0);
         }
@@ -701,7 +701,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
                 default:
                     // check to see if the item is a vehicle
-                    if (key.matches("vehicle_.*") && NCIApplication.getInstance().sessionCache().hasVehicleVin()) {
+                    if (key.matches("vehicle_.*") && NCIApplication.hasVehicleVin()) {
                         String vin = key.replace("vehicle_", "");
                         NciLog.warnLegacy("AccountSettingsActivity", "Selected Vin : " + vin);
                         openVehicleData(vin);

@@ -271,9 +271,9 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
     }
 
     if (Invitation.hasAwaitingAcceptance(attributesList)
-        && !NCIApplication.getInstance2().getSessionCache().isInvitationShown()) {
+        && !NCIApplication.getInstance2().getSessionCache().isInvitationScreen()) {
       openFirstScreen();
-      NCIApplication.getInstance2().getSessionCache().setInvitationShown(true);
+      NCIApplication.getInstance2().getSessionCache().setInvitationScreen(true);
     }
     updateInvitationBadge(invitationAttributes);
   }
