@@ -470,7 +470,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                         opBillAddress.text.toString() + ", " + billingAddress?.postalCode
             }
             // countries used to map the address country code
-            var countries: MutableList<Country?>? = NCIApplication.cachedCountries
+            var countries: MutableList<Country?>? = NCIApplication.countries
             // Falls back to the application's country list when nothing is cached. If the code
             // matches no country, no country name is appended and selectedCountryCode keeps its
             // earlier value.

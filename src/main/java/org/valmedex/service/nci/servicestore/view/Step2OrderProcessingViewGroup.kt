@@ -431,7 +431,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         if (!billAddress?.country.isNullOrEmpty()) {
             // The cached countryList is used when present. Otherwise the countries are fetched
             // from the application.
-            val countries = NCIApplication.countryList ?: NCIApplication.getInstance().getCountries()
+            val countries = NCIApplication.countries ?: NCIApplication.getInstance().getCountries()
             if (!countries.isNullOrEmpty()) {
                 // Countries are matched by code. With no match, the country is left off the
                 // address.
