@@ -46,7 +46,7 @@ public class SnackBarUtil {
       Boolean displayLong,
       Boolean styled) {
     NciLog.error("SnackBarUtil", "Inside showSnackBarNow()");
-    if (NCIApplication.getInstance().getConnectivityMonitor().isConnected()) {
+    if (NCIApplication.getInstance().getAnalyticsTracker().isConnected()) {
       Snackbar snackBar =
           createSnackBar(
               isProfane, isError, colorSet, messageString, actionText, actionListener, displayLong,

@@ -191,7 +191,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     }
 
     override fun startRefresh() {
-        if (NCIApplication.getInstance2().getNetworkStatus().isConnected()) {
+        if (NCIApplication.getInstance2().getAnalyticsTracker().isConnected()) {
             getVehicleModel()!!.startRefresh()
         } else {
             launchNoConnectionActivity()
