@@ -164,7 +164,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
                 return;
             }
         }
-        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getVehicle() != null && NCIApplication.getInstance().getVehicle().isP02HVehicle()) {
+        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().isP02HVehicle()) {
             showPinCodeDialog();
         } else {
             if (!DashboardHelper.showSleepDialogIfNeeded(getContext()) && DashboardHelper.isServiceAvailable()) {
@@ -194,7 +194,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      */
     private void onPinCodeDialogConfirmed(DialogInterface dialog, int which) {
         dialog.cancel();
-        Vehicle vehicle = NCIApplication.getInstance().getVehicle();
+        Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
         if (NCIApplication.getInstance() != null && vehicle != null && vehicle.isSrpFunctionalitySupported()) {
             if (pinCodeSet) {
                 startLockFeature();
@@ -281,7 +281,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         DoorCardCallbacks viewModel = getViewModel()!=null?(DoorCardCallbacks) getViewModel():null;
         if (viewModel == null)
             return;
-        if (NCIApplication.getInstance().getVehicle() == null || !NCIApplication.getInstance().getVehicle().hasFeatureSRP() || NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
+        if (NCIApplication.getInstance().getCurrentVehicle() == null || !NCIApplication.getInstance().getCurrentVehicle().hasFeatureSRP() || NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
             viewModel.launchDoorAction(null);
             return;
         }
@@ -323,7 +323,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      * any other activity nothing opens, but continue is still logged.
      */
     public void openVehicleOrRemote() {
-        if (NCIApplication.getInstance().getVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
+        if (NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
             Activity activity = BaseApplication.getApp().getCurrentActivity();
             if(activity instanceof VehicleActivityDefault){
                 ((VehicleActivityDefault)activity).showBottomSheet(2);
