@@ -135,7 +135,7 @@ public class BatchPushService extends JobIntentService {
                             pushType = "svt_status";
                             // Without a session, SvtManager is not called and the id is 197404.
                             // With a session, tracking is activated for this vin first.
-                            if (NCIApplication.getInstance().getSession() == null) {
+                            if (NCIApplication.getCurrentUserContext() == null) {
                                 notifId = 197404;
                             } else {
                                 SvtManager.Companion.postSvtVehicleEvent(vin);
@@ -318,7 +318,7 @@ public class BatchPushService extends JobIntentService {
                 // Without a session, the notification goes straight to the notifier and Batch is
                 // told it was displayed. This path does not consult showNotification or the ABS
                 // and crash-detection settings. The privacy-off flags are also set here.
-                if (NCIApplication.getInstance().getSession() == null) {
+                if (NCIApplication.getCurrentUserContext() == null) {
                     NCIApplication.getInstance().getBridge().setPrivacyOn(vin, false);
                     NCIApplication.getInstance().getBridge().setPrivacyOffNotified(Boolean.TRUE);
                     BaseApplication.getDataManagerInstance().showPushNotification(appIntent);
