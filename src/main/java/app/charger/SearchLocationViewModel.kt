@@ -374,7 +374,7 @@ class SearchLocationViewModel : BaseViewModel() {
                     val response = SilentResponse(sendNaviId)
                     response.actionId = sendNaviId
                     response.actionType = "SendNavigation"
-                    response.vehicleVIN = NCIApplication.getInstance().vehicleVin
+                    response.vehicleVIN = NCIApplication.getInstance().currentVin
                     BaseApplication.getPushManagerInstance().addRequestResponse(response, false)
                 }
                 val hvacStartId = data.hvacStartId
@@ -382,7 +382,7 @@ class SearchLocationViewModel : BaseViewModel() {
                     val response = SilentResponse(hvacStartId)
                     response.actionId = hvacStartId
                     response.actionType = "HvacStart"
-                    response.vehicleVIN = NCIApplication.getInstance().vehicleVin
+                    response.vehicleVIN = NCIApplication.getInstance().currentVin
                     BaseApplication.getPushManagerInstance().addRequestResponse(response, false)
                 }
             } else {

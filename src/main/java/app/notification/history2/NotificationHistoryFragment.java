@@ -406,7 +406,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchSharedAccess() {
-        if (NCIApplication.hasCurrentVehicle()) {
+        if (NCIApplication.hasVehicleVin()) {
             if ((NCIApplication.getApp().getCurrentVehicle().getRole() != null) && NCIApplication.getApp().getCurrentVehicle().getRole().equals("SECONDARY")) {
                 NciLog.error(TAG, "launchDeleteSharedAccess() called");
                 Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
@@ -673,7 +673,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
         notifications = viewModel.getNotifications();
-        boolean vehicleChanged = NCIApplication.hasCurrentVehicle() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();

@@ -224,7 +224,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         LatLng latLng = getLatLng();
         if ((latLng != null)){
             SearchPlacesModel searchPlacesModel = new SearchPlacesModel(s.toString(),latLng, 10000,CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()));
-            ((ServiceRegistry)NCIApplication.getInstance2().getServiceRegistry())
+            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent())
                     .getUpdateService()
                     .requestAutocomplete(searchPlacesModel);
         } else {
@@ -243,7 +243,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         String vin = BaseApplication.getInstance().getAppId();
         NciLog.warnSecondary("AutoCompleteLocationBox","requestVehicleLocation.vin: " + vin );
         if(!TextUtils.isEmpty(vin)) {
-            ((ServiceRegistry) NCIApplication.getInstance2().getServiceRegistry())
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
                     .getPreferenceService()
                     .requestLocation(vin,"get_location","EVENT_GET_LOCATION");
         }
@@ -259,7 +259,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         if (s.length() <= 0) return;
         if ((latLng != null)){
             SearchPlacesModel searchPlacesModel = new SearchPlacesModel(s.toString(),latLng, 10000,CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()));
-            ((ServiceRegistry)NCIApplication.getInstance2().getServiceRegistry())
+            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent())
                     .getUpdateService()
                     .requestSearchCandidates(searchPlacesModel);
         } else {

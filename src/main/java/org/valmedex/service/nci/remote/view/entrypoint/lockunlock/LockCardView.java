@@ -158,7 +158,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // A vehicle whose stored value is "1" is handled by the vehicle or remote sheet instead
         if(NCIApplication.getCurrentUserContext()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()!=null) {
             vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            if (BaseApplication.getApp().getVehicleRepository().getCcsGenForVin(vin)
+            if (BaseApplication.getApp().getBridge().getCcsGenForVin(vin)
                     .equals("1")) {
                 openVehicleOrRemote();
                 return;
