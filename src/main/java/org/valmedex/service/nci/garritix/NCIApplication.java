@@ -562,7 +562,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         intent.setFlags(268468224);
         startActivity(intent);
         if (BaseApplication.getCurrentOwner() != null) {
-            MessageDialogFragment.Companion.dismiss(BaseApplication.getCurrentOwner().getSupportFragmentManager());
+            MessageDialogFragment.Companion.dismissIfShowing(BaseApplication.getCurrentOwner().getSupportFragmentManager());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BaseApplication.getCurrentOwner().overridePendingTransition(0, R.anim.EXIT_ANIM);
             }
@@ -592,7 +592,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         }
         if (hasActiveSession()) {
             if (BaseApplication.getCurrentOwner() != null && !forceLogoutShown) {
-                MessageDialogFragment.Companion.show(BaseApplication.getCurrentOwner().getSupportFragmentManager(), "");
+                MessageDialogFragment.Companion.showMessage(BaseApplication.getCurrentOwner().getSupportFragmentManager(), "");
             }
             deleteFcmTokenIfNeeded();
         } else {
@@ -616,7 +616,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     public List getCountries() {
         if (countries == null) {
-            String countryList = BaseApplication.getInstance().getBridge().getCountryListJson();
+            String countryList = BaseApplication.getInstance().getBridge().getSupportingCountryList();
             if (!countryList.isEmpty()) {
                 Gson gson = new Gson();
                 try {
@@ -642,7 +642,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         BaseApplication.getInstance().getBridge().setCountryListLoaded(false);
         if (countries != null) {
             countries.clear();
-            BaseApplication.getInstance().getBridge().setCountryListJson("");
+            BaseApplication.getInstance().getBridge().setSupportingCountryList("");
         }
         Intent intent = new Intent(getInstance2(), OneIdLoginActivity.class);
         intent.addFlags(268435456);
@@ -737,7 +737,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public void applyThemePreference() {
-        String theme = getBridge().getThemePreference();
+        String theme = getBridge().getAppTheme();
         if (!TextUtils.isEmpty(theme)) {
 
             if (theme.equalsIgnoreCase(ThemeMode.DARK_THEME.getValue())) {
@@ -1012,8 +1012,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         BaseApplication.getInstance().setLabel(null);
         clearPendingNotifications();
         getInstance2().getAppComponent().shutdown();
-        PollingServiceManager.companion.stopPolling();
-        BatteryPollingManager.companion.stopPolling();
+        PollingServiceManager.Companion.clearAll();
+        BatteryPollingManager.Companion.cancelAllPolling();
         resetDataStore();
         SelectedVehicleStore.clearSelectedVehicle();
         clearUserContext2();
@@ -1024,7 +1024,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         sessionCache.clear();
         BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.TRUE);
         BaseApplication.getInstance().getBridge().setCountryListLoaded(false);
-        BaseApplication.getInstance().getBridge().setCountryListJson("");
+        BaseApplication.getInstance().getBridge().setSupportingCountryList("");
         BaseApplication.getInstance().getBridge().setSelectedVehicleIndex(-1);
         AnalyticsTracker.INSTANCE.resetVehicleParams();
     }
@@ -1055,7 +1055,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         NciLog.warn("NCIApplication", "Delete FCM method called");
         if (!fcmToken.isEmpty() && vehicle != null) {
             ((ServiceRegistry) getInstance2().getAppComponent()).getDatabaseService()
-                    .showPocError(getInstance2().getBridge().getPushRegistrationId());
+                    .showPocError(getInstance2().getBridge().getFcmIdentifier());
         } else {
             clearFcmToken();
         }
