@@ -154,7 +154,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
 
             UserContext userContext = NCIApplication.getCurrentUserContext();
             if (userContext != null && userContext.isUserHasVehicle()) {
-                if (NCIApplication.getInstance().getBridge().hasVehicleVin() || !BrandRegion.INSTANCE.isDefaultRegion()) {
+                if (NCIApplication.hasVehicleVin() || !BrandRegion.INSTANCE.isDefaultRegion()) {
                     accountItems.add(new AccountItem("notification", NCIApplication.getLocalizedString(R.string.notifications),
                             true));
                 }

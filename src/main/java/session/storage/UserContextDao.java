@@ -27,7 +27,7 @@ public abstract class UserContextDao {
     Moshi moshi = new Moshi.Builder().build();
     JsonAdapter<UserContext> jsonAdapter = moshi.adapter(UserContext.class);
 
-    String json = BaseApplication.getInstance().getBridge().getUserContextJson();
+    String json = BaseApplication.getInstance().getBridge().getUserContext();
     // The stored value may be the literal string "null".
     if (TextUtils.equals(json, "null")) {
       return null;
@@ -50,7 +50,7 @@ public abstract class UserContextDao {
     try {
       Moshi moshi = new Moshi.Builder().build();
       JsonAdapter<UserContext> jsonAdapter = moshi.adapter(UserContext.class);
-      BaseApplication.getInstance().getBridge().setUserContextJson(jsonAdapter.toJson(userContext));
+      BaseApplication.getInstance().getBridge().setUserContext(jsonAdapter.toJson(userContext));
     } catch (ConcurrentModificationException e) {
       NciLog.error(
           "UserContextDao",

@@ -219,7 +219,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
         if (NCIApplication.getRciBuild()) {
             if (NCIApplication.getInstance2().getBridge().hasVehicleVin() && isOwnerBrand && vehicle != null &&
-                    vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().isAnyCountryBrand().equals("OWNER")) {
+                    vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER")) {
                 storeButtonContainer.setVisibility(View.VISIBLE);
                 storeEnabled = true;
             } else {
@@ -227,7 +227,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
                 storeEnabled = false;
             }
         } else if (isStoreCountry() && isStoreVehicleSupported() && isOwnerBrand && vehicle != null &&
-                vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().isAnyCountryBrand().equals("OWNER")) {
+                vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER")) {
             storeButtonContainer.setVisibility(View.VISIBLE);
             storeEnabled = true;
         } else {
