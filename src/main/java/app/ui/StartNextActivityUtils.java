@@ -230,7 +230,7 @@ public abstract class StartNextActivityUtils {
                             launchVehicleHealthActivity(context);
                             break;
                         case 202012:
-                            BaseApplication.getApp().getPreferences().setRouteRequested(true);
+                            BaseApplication.getInstance().getBridge().setRouteRequested(true);
                             scheduleStartupActions();
                             launchVehicleActivity3(context);
                             launchRoutePlanner(context);
@@ -259,10 +259,10 @@ public abstract class StartNextActivityUtils {
             if ( NCIApplication.getCurrentUserContext() == null
             ) {
                 NCIApplication.getInstance().resetSession();
-                BaseApplication.getApp().getPreferences().setUserLoggedIn(false);
+                BaseApplication.getInstance().getBridge().setUserLoggedIn(false);
                 NCIApplication.getInstance().clearCachedData();
                 launchLoginActivity2(context, 201710);
-                BaseApplication.getApp().getPreferences().setLoginRequired(true);
+                BaseApplication.getInstance().getBridge().setLoginRequired(true);
 
             } else {
             launchVehicleActivity3(context);

@@ -312,7 +312,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         String userId = NCIApplication.getApp().getUserId();
         if (userId != null) {
             applyToggleState(isChecked);
-            NCIApplication.getApp().getPreferences().setUnreadOnlyEnabled(isChecked, userId);
+            NCIApplication.getInstance().getBridge().setUnreadOnlyEnabled(isChecked, userId);
         }
     }
 
@@ -540,7 +540,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.listLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
 
-            if (NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
+            if (NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
@@ -642,9 +642,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             }
         });
         setupScrollListener();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getApp().getPreferences() != null) {
-            applyToggleState(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
-            binding.selectCheckBox.setChecked(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getInstance().getBridge() != null) {
+            applyToggleState(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+            binding.selectCheckBox.setChecked(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
         }
         binding.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNotificationToggle(buttonView, isChecked);
@@ -673,11 +673,11 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
         notifications = viewModel.getNotifications();
-        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance().getBridge().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();
-        } else if (NCIApplication.getApp().getPreferences().hasPendingNotifications()) {
+        } else if (NCIApplication.getInstance().getBridge().hasPendingNotifications()) {
             startRefresh();
         } else {
             if(notifications != null && !notifications.isEmpty()) {
@@ -688,7 +688,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         }
         started = true;
         language = Locale.getDefault().getLanguage();
-        NCIApplication.getApp().getPreferences().setPendingNotifications(false);
+        NCIApplication.getInstance().getBridge().setPendingNotifications(false);
         viewModel.refreshCachedVehicle();
         viewModel.markNotificationsViewed();
     }
