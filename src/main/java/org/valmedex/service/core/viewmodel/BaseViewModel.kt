@@ -12,7 +12,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.util.DateTimeUtils
-import app.di.registry.ServiceRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -103,8 +102,7 @@ open class BaseViewModel() : ViewModel() {
      * @param vehicleIndex
      */
     fun saveVehicleSelection(vehicleIndex: Int) {
-        (NCIApplication.getInstance().appComponent as ServiceRegistry).databaseService.selectedVehicle =
-            vehicleIndex
+        NCIApplication.getInstance().bridge.setSelectedVehicleIndex(vehicleIndex)
         // The timestamp is the current time in UTC, formatted as yyyy-MM-dd'T'HH:mm:ss'Z'.
         val timeStamp =
             DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")

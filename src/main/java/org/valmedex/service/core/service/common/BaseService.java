@@ -202,18 +202,18 @@ public abstract class BaseService implements Shutdownable {
         ErrorUtils errorUtils = ErrorUtils.INSTANCE;
         // errorNumber 0 sends a developer-only report; otherwise the user sees a message only if
         // the context enables it, else nothing is reported.
-        int errorNumber = errorUtils.getErrorNumber(errorContext, event.getError());
+        int errorNumber = errorUtils.getErrorStringId(errorContext, event.getError());
         if (errorNumber == 0) {
             BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .setType(autoType)
-                    .enableReportToDeveloper(errorUtils.reportToDeveloper(errorContext))
+                    .enableReportToDeveloper(errorUtils.getGenericErrorMessage(errorContext))
                     .setEvent(event)
                     .buildAndManage();
-        } else if (errorUtils.isReportToUserEnabled(errorContext)) {
+        } else if (errorUtils.isErrorMessageAllowed(errorContext)) {
             BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .setType(autoType)
-                    .enableReportToUser(NCIApplication.getErrorMessage(errorNumber))
-                    .enableReportToDeveloper(errorUtils.reportToDeveloper(errorContext))
+                    .enableReportToUser(NCIApplication.getStringResource(errorNumber))
+                    .enableReportToDeveloper(errorUtils.getGenericErrorMessage(errorContext))
                     .setEvent(event)
                     .buildAndManage();
         }
@@ -222,18 +222,18 @@ public abstract class BaseService implements Shutdownable {
     protected void handleExceptionEvents(Throwable e, StatusEvent event, String errorContext) {
         ErrorUtils errorUtils = ErrorUtils.INSTANCE;
         // Same routing as handleErrorEvents, using exception reports with the throwable as cause.
-        int errorNumber = errorUtils.getErrorNumber(errorContext, event.getError());
+        int errorNumber = errorUtils.getErrorStringId(errorContext, event.getError());
         if (errorNumber == 0) {
             BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(e)
-                    .enableReportToDeveloper(errorUtils.reportExceptionToDeveloper(errorContext, e))
+                    .enableReportToDeveloper(errorUtils.getExceptionMessage(errorContext, e))
                     .setEvent(event)
                     .buildAndManage();
-        } else if (errorUtils.isReportToUserEnabled(errorContext)) {
+        } else if (errorUtils.isErrorMessageAllowed(errorContext)) {
             BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(e)
-                    .enableReportToUser(NCIApplication.getErrorMessage(errorNumber))
-                    .enableReportToDeveloper(errorUtils.reportExceptionToDeveloper(errorContext, e))
+                    .enableReportToUser(NCIApplication.getStringResource(errorNumber))
+                    .enableReportToDeveloper(errorUtils.getExceptionMessage(errorContext, e))
                     .setEvent(event)
                     .buildAndManage();
         }

@@ -108,12 +108,12 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     }
 
     public CardViewListener getViewModel() {
-        if (cardViewModel == null && getCardViewModelClass() != null && BaseApplication.getViewModelStoreOwner() != null) {
+        if (cardViewModel == null && getCardViewModelClass() != null && BaseApplication.getCurrentOwner() != null) {
             if (getCardViewFactory() == null) {
-                cardViewModel = (CardViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner())
+                cardViewModel = (CardViewModel) new ViewModelProvider(BaseApplication.getCurrentOwner())
                         .get(getCardViewModelKey(), getCardViewModelClass());
             } else {
-                cardViewModel = (CardViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner(), getCardViewFactory()).get(getCardViewModelKey(), getCardViewModelClass());
+                cardViewModel = (CardViewModel) new ViewModelProvider(BaseApplication.getCurrentOwner(), getCardViewFactory()).get(getCardViewModelKey(), getCardViewModelClass());
             }
         }
         return cardViewModel;

@@ -49,9 +49,9 @@ public abstract class BaseViewGroup extends ConstraintLayout {
             if (getCardViewFactory() == null) {
                 // The model class must be a ViewGroupViewModel subclass, or this cast throws
                 // ClassCastException
-                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner()).get(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getCurrentOwner()).get(getCardViewModelKey(), getCardViewModelClass());
             } else {
-                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getViewModelStoreOwner(), getCardViewFactory()).get(getCardViewModelKey(), getCardViewModelClass());
+                viewModel = (ViewGroupViewModel) new ViewModelProvider(BaseApplication.getCurrentOwner(), getCardViewFactory()).get(getCardViewModelKey(), getCardViewModelClass());
             }
         }
         return viewModel;

@@ -67,7 +67,7 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
 
         hasConnectivity = NCIApplication.getInstance().getAnalyticsTracker().isConnected();
         noVehicles = (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getVehicles() == null);
-        hasVehicle = NCIApplication.hasVehicle();
+        hasVehicle = NCIApplication.hasVehicleVin();
 
 
         // These stay false when there is no vehicle. The SVT flags are not reset here and keep
@@ -80,7 +80,7 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
         pooNotConfirmedAndServiceNotActivated = false;
         isRussia = false;
 
-        if(NCIApplication.isWebViewLocaleResetNeeded()){
+        if(NCIApplication.isAnyCountryBrand()){
             new WebViewLocaleReset(this).reset();
         }
 

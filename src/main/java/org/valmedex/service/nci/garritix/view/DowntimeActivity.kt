@@ -168,7 +168,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         if (viewModel.currentNotice == NoticeType.MAINTENANCE_NOTICE) {
             btnRefresh.setVisibility(View.GONE)
             tvRefreshStatus.setVisibility(View.GONE)
-            downTimeBinding.footer.getRoot().setVisibility(View.VISIBLE)
+            downTimeBinding.bottomNav.getRoot().setVisibility(View.VISIBLE)
         }
     }
 
@@ -200,7 +200,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     }
 
     private fun setupClickListeners() {
-        downTimeBinding.footerRow.setOnClickListener(View.OnClickListener { view: View? ->
+        downTimeBinding.contentLayout.setOnClickListener(View.OnClickListener { view: View? ->
             onRetryClicked(
                 this,
                 view
@@ -351,7 +351,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
      * The app's version is below the minimum: this screen switches to the minimum-OS notice.
      */
     private fun displayMinimumOsNeededPage(notice: MinimumOSNotice?) {
-        viewModel.currentNotice = NoticeType.MINIMUM_OS_NOTICE
+        viewModel.setCurrentNoticeFromName(NoticeType.MINIMUM_OS_NOTICE.name)
         viewModel.minimumOSNotice = notice
         viewModel.emitUiState()
     }
@@ -437,13 +437,13 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         val mode = viewModel.maintenanceMode
         // With a null mode nothing is bound and the layout keeps its default text and visibility.
         if (mode != null) {
-            downTimeBinding.noteText.setText(mode.title)
-            downTimeBinding.titleText.setText(mode.description)
+            downTimeBinding.firstText.setText(mode.title)
+            downTimeBinding.secondText.setText(mode.description)
             // The subtitle is shown only when an end time exists. It is not hidden again when the
             // end time is empty.
             if (!mode.endTime.isNullOrEmpty()) {
-                downTimeBinding.subtitleText.setVisibility(View.VISIBLE)
-                downTimeBinding.subtitleText.setText(
+                downTimeBinding.thirdText.setVisibility(View.VISIBLE)
+                downTimeBinding.thirdText.setText(
                     NCIApplication.getFormattedString(
                         R.string.resMaintenanceDescription,
                         mode.getFormattedDescription()
@@ -464,14 +464,14 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
         // shown before any null check on the notice.
         btnRefresh.setVisibility(View.GONE)
         tvRefreshStatus.setVisibility(View.GONE)
-        downTimeBinding.infoRow.setVisibility(View.VISIBLE)
-        downTimeBinding.panelHeader.getRoot().setVisibility(View.VISIBLE)
+        downTimeBinding.extraLayout.setVisibility(View.VISIBLE)
+        downTimeBinding.appBar.getRoot().setVisibility(View.VISIBLE)
         val notice = viewModel.maintenanceNotice
         if (notice != null) {
-            downTimeBinding.noteText.setText(notice.title)
-            downTimeBinding.titleText.setText(notice.getFormattedDescription())
-            downTimeBinding.subtitleText.setVisibility(View.GONE)
-            downTimeBinding.valueText.setVisibility(View.GONE)
+            downTimeBinding.firstText.setText(notice.title)
+            downTimeBinding.secondText.setText(notice.getFormattedDescription())
+            downTimeBinding.thirdText.setVisibility(View.GONE)
+            downTimeBinding.fourthText.setVisibility(View.GONE)
             val loadImage = notice.imageUrl
             // An image load is attempted only for a non-null, non-empty URL. Otherwise the icon
             // keeps its layout default.
@@ -483,7 +483,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                             .load(imageUrl)
                             .error(R.drawable.ic_city)
                             .into(
-                                downTimeBinding.icon,
+                                downTimeBinding.image,
                                 object : Callback {
                                     override fun onSuccess() {
                                         NciLog.warnDefault("Notice Image Load successful")
@@ -492,11 +492,11 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
                                     // Load failures reported asynchronously fall back to the same
                                     // placeholder used by error().
                                     override fun onError(e: Exception) {
-                                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
+                                        downTimeBinding.image.setImageResource(R.drawable.ic_city)
                                     }
                                 })
                     } catch (e: Exception) {
-                        downTimeBinding.icon.setImageResource(R.drawable.ic_city)
+                        downTimeBinding.image.setImageResource(R.drawable.ic_city)
                     }
                 }
             }
@@ -506,10 +506,10 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     private fun bindMinimumOsNotice() {
         // Opening the minimum-OS notice records the support-info screen for analytics.
         viewModel.openHelpScreen(AnalyticsScreen.MINIMUM_OS_SUPPORT_INFO_SCREEN)
-        downTimeBinding.noteText.setText(
+        downTimeBinding.firstText.setText(
             NCIApplication.getStringResource(R.string.resMinimumOsTitle)
         )
-        downTimeBinding.titleText.setText(this.minimumOsMessage)
+        downTimeBinding.secondText.setText(this.minimumOsMessage)
         btnHelpAndSupport.setVisibility(View.VISIBLE)
     }
 

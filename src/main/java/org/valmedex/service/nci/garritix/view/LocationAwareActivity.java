@@ -413,7 +413,7 @@ public abstract class LocationAwareActivity extends BaseMapActivity implements L
 
                     // A failure to show the dialog goes to the app error handler, and updates do
                     // not start.
-                    BaseApplication.getInstance().getErrorHandler().newBuilder()
+                    BaseApplication.getInstance().getCrashReporter().createExceptionBuilder()
                             .setCause(sendIntentException)
                             .buildAndManage();
                 }

@@ -41,7 +41,7 @@ public abstract class VehicleFeatureGuards {
 
 
     protected final boolean hasVehicle() {
-        return NCIApplication.hasVehicle();
+        return NCIApplication.hasVehicleVin();
     }
 
     /**
