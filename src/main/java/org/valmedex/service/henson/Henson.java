@@ -547,5 +547,69 @@ public class Henson {
     public DeviceRegisteredListActivity$$IntentBuilder gotoDevicesList() {
       return new DeviceRegisteredListActivity$$IntentBuilder(context);
     }
+
+    /**
+     * Other names that the screens call for the same builders: the vehicle's user list (each role,
+     * with the "vehicle_vin" and "user_role" extras), navigation settings, maintenance and status.
+     */
+    public ZalmeRiaListActivity$$IntentBuilder gotoDelegation() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder delegationScreen() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoOwnerVehicleActivity() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoSecondaryVehicleActivity() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoOwnerVehicleDetail() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoSharedVehicleDetail() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoOwnerVehicleDetails() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoSharedVehicleDetails() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoOwnerProfileActivity() {
+      return gotoUserZalmeRia();
+    }
+
+    public ZalmeRiaListActivity$$IntentBuilder gotoDriverProfileActivity() {
+      return gotoUserZalmeRia();
+    }
+
+    public NavigationSettingsActivity$$IntentBuilder gotoNavigationRoot() {
+      return gotoNavigationSettingsActivity();
+    }
+
+    public NavigationSettingsActivity$$IntentBuilder navigationScreen() {
+      return gotoNavigationSettingsActivity();
+    }
+
+    public VehicleServiceActivity$$IntentBuilder gotoMaintenanceDetailsActivity() {
+      return gotoMaintenanceActivity();
+    }
+
+    public VehicleServiceActivity$$IntentBuilder maintenanceDetails() {
+      return gotoMaintenanceActivity();
+    }
+
+    public VehicleStatusActivity$$IntentBuilder gotoStatusReminder() {
+      return gotoVehicleStatusActivity();
+    }
   }
 }
