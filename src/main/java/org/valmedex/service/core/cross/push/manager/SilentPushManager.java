@@ -103,7 +103,7 @@ public class SilentPushManager implements SilentPushController {
         }
 
         // Polling stops for both a timeout and a normal completion.
-        PollingServiceManager.INSTANCE.cancelPolling(actionId);
+        PollingServiceManager.Companion.stopPolling(actionId);
 
         // On timeout the timeout work is the caller, so nothing is cancelled. Listeners get a
         // synthetic TIMEOUT match instead.
@@ -225,7 +225,7 @@ public class SilentPushManager implements SilentPushController {
             TimerTask timerTAsk = new TimerTask() {
                 @Override
                 public void run() {
-                    PollingServiceManager.INSTANCE.startPolling(baseResponseData);
+                    PollingServiceManager.Companion.addAction(baseResponseData);
                 }
             };
             timer.schedule(timerTAsk, getPollingIntervalMillis());
@@ -234,7 +234,7 @@ public class SilentPushManager implements SilentPushController {
     }
 
     private void stopPolling(String action){
-        PollingServiceManager.INSTANCE.stopPolling(action);
+        PollingServiceManager.Companion.stopPolling(action);
     }
 
     /**
@@ -242,7 +242,7 @@ public class SilentPushManager implements SilentPushController {
      * 50 s elapsed gives a 150 s delay.
      */
     private void resumePolling(BaseResponseData responseData, long timerSeconds){
-        PollingServiceManager.INSTANCE.resumePolling(responseData);
+        PollingServiceManager.Companion.addActionIfAbsent(responseData);
         // only the remaining part of the timeout is left
         scheduleTimeout(responseData.getActionId(), TIMEOUT_MILLISECOND / 1000 - timerSeconds);
     }

@@ -172,7 +172,7 @@ public class UserContext {
         if (vehicleChanged) {
             // the selected vehicle has changed
             PrivacyManager.onVehicleChanged(currentVehicle);
-            SvtManager.Companion.onVehicleChanged(currentVehicle);
+            SvtManager.Companion.onCurrentVehicleChanged(currentVehicle);
         }
     }
 
