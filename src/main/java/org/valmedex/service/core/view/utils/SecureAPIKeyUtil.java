@@ -510,13 +510,13 @@ public class SecureAPIKeyUtil {
     public static String getCertificatePin() {
         String res = "";
         if(BrandRegion.INSTANCE.isJapan()) {
-            if(!NCIApplication.isTestEnvironment()) {
+            if(NCIApplication.isProductionServer()) {
                 res = "434ab84a818810f806847ea308e673ba1a5ed75857ec178b4bc3d2ce5d0ce23c";
             } else {
                 res = "ab286cdc1a4040805ab1d3a54a1cedd16c33ab630115222d262de3d3b21ac031";
             }
         } else {
-            if(!NCIApplication.isTestEnvironment()) {
+            if(NCIApplication.isProductionServer()) {
                 res = "8180874dfbfb0f97f8aea20f29b31c32500dbd9468a3d698204af2b7a122657c";
             } else {
                 res = "155a814bfee0232f61525f0469c3c2fe1bc30e8cede6230af9442a2d666d8662";
