@@ -281,7 +281,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
                 && (view.getTag() instanceof String)
                 && !((NCIApplication) BaseApplication.getInstance())
                 .getSessionManager()
-                .isFeatureVisible((String) view.getTag())) {
+                .isValidUidList((String) view.getTag())) {
             NciLog.warn(TAG, "the uid " + view.getTag() + "  isVisible == false");
             view.setVisibility(View.GONE);
         } else if (view instanceof ViewGroup) {
@@ -325,7 +325,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     private void clearBurglarNotification() {
         // 0 means no burglar notification is waiting to be cleared.
         if ( burglarNotificationId != 0) {
-            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent()).getDatabaseService().deleteNotification(burglarNotificationId);
+            ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent()).getDatabaseService().showProgress(burglarNotificationId);
             // Clear the intrusion notification in user preferences...
             final String currentDate = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
             // The clear time is stored in UTC with a literal Z, for example in the form
