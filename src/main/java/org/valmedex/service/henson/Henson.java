@@ -550,8 +550,8 @@ public class Henson {
 
     /**
      * Other names that the screens call for the same builders: the vehicle's user list (each role,
-     * with the "vehicle_vin" and "user_role" extras), navigation settings, maintenance (the garage), a received invitation and
-     * status.
+     * with the "vehicle_vin" and "user_role" extras), navigation settings, maintenance (the
+     * garage), a received invitation and status.
      */
     public ZalmeRiaListActivity$$IntentBuilder gotoDelegation() {
       return gotoUserZalmeRia();
