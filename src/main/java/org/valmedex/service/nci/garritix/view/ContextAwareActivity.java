@@ -80,7 +80,7 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
         pooNotConfirmedAndServiceNotActivated = false;
         isRussia = false;
 
-        if(NCIApplication.isWebViewLocaleResetNeeded()){
+        if(NCIApplication.isAnyCountryBrand()){
             new WebViewLocaleReset(this).reset();
         }
 
