@@ -20,8 +20,8 @@ class RestrictionChecker(val repository: RestrictionConfigFetcher) : OperationEx
      * When the feature is disabled, the callback runs at once on the caller's thread with
      * Dismissed; a null operation never invokes the callback.
      */
-    override fun execute(operation: AccountOperation?, callback: (FreezeState?) -> Unit) {
-        if (!NCIApplication.isFeatureEnabled()) {
+    override fun execute(operation: AccountOperation?, callback: (Any?) -> Any?) {
+        if (!NCIApplication.getFeatureEnabled()) {
             callback(FreezeState.Dismissed)
             return
         }
@@ -41,8 +41,8 @@ class RestrictionChecker(val repository: RestrictionConfigFetcher) : OperationEx
         coroutineScope {
             val restrictionResponse = repository.fetchRestrictedConfigByVin(
                 Locale.getDefault().language,
-                NCIApplication.getInstance().getAppBrand(),
-                BrandRegion.regionCode
+                NCIApplication.getInstance().getBrand(),
+                BrandRegion.getRegionCode()
             )
             // Any failed status or missing data lets the operation through as Unfrozen.
             return@coroutineScope if (restrictionResponse.status != ResponseStatus.SUCCESS) {
@@ -78,10 +78,10 @@ class RestrictionChecker(val repository: RestrictionConfigFetcher) : OperationEx
     ): Boolean =
         response.popup != null &&
                 !(operation == AccountOperation.CREATE_ACCOUNT &&
-                        response.freezeErrorType == FreezeErrorType.INVALID) &&
+                        response.getFreezeErrorType() == FreezeErrorType.INVALID) &&
                 !(operation == AccountOperation.ADD_VEHICLE &&
-                        (response.freezeErrorType == FreezeErrorType.INVALID ||
-                                response.freezeErrorType == FreezeErrorType.SOFT_FREEZE_ERROR_CODE && response.isNewUser == null))
+                        (response.getFreezeErrorType() == FreezeErrorType.INVALID ||
+                                response.getFreezeErrorType() == FreezeErrorType.SOFT_FREEZE_ERROR_CODE && response.isNewUser == null))
 
     /**
      * Null also counts as not restricted, though the caller already handles null first.
@@ -99,9 +99,9 @@ class RestrictionChecker(val repository: RestrictionConfigFetcher) : OperationEx
     ): Boolean =
         when (operation) {
             AccountOperation.CREATE_ACCOUNT ->
-                response.freezeErrorType == FreezeErrorType.SOFT_FREEZE_ERROR_CODE
+                response.getFreezeErrorType() == FreezeErrorType.SOFT_FREEZE_ERROR_CODE
             AccountOperation.ADD_VEHICLE ->
-                response.freezeErrorType == FreezeErrorType.SOFT_FREEZE_ERROR_CODE &&
+                response.getFreezeErrorType() == FreezeErrorType.SOFT_FREEZE_ERROR_CODE &&
                         response.isNewUser == true
             else -> false
         }

@@ -92,7 +92,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         handler = Handler(Looper.getMainLooper())
     }
 
-    override fun onStart(activity: AddonActivity) {
+    override fun onStart(activity: AddonActivity?) {
         registerToEventBus()
         refreshNotificationBadge()
     }
@@ -113,7 +113,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         super.onPause(activity)
     }
 
-    override fun onStop(activity: AddonActivity) {
+    override fun onStop(activity: AddonActivity?) {
         super.onStop(activity)
         unregisterFromEventBus()
     }

@@ -51,11 +51,11 @@ class NotificationInterceptor : BaseViewCallbacks() {
         registerEventBus()
     }
     
-    override fun onStart(activity: AddonActivity) {
+    override fun onStart(activity: AddonActivity?) {
         registerEventBus()
     }
     
-    override fun onStop(activity: AddonActivity) {
+    override fun onStop(activity: AddonActivity?) {
         unregisterEventBus()
     }
     

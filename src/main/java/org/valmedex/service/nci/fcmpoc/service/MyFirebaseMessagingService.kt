@@ -87,7 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // carries route_plan_id, but the bridge plan id and navigate flag are
                             // left unchanged.
                             intent.putExtra("route_plan_id", planId)
-                            NCIApplication.getInstance2().bridge.routePlanId = planId.toInt()
+                            NCIApplication.getInstance2().bridge.setRoutePlanId(planId.toInt())
                             BaseApplication.getInstance().bridge.setRoutePlanNavigateFlag(false)
                         }
                     }
@@ -209,12 +209,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // For svt keys, the capitalised title is the one later passed to
                             // createStartingIntent.
                             title = StringFormatter.capitalizeWords(title)
-                            SvtManager.updateSvtStatus(false, vin, false, true, notificationId, title, body)
+                            SvtManager.setSvtStatus2(false, vin, false, true, notificationId, title, body)
                             NCIApplication.getInstance2().bridge.isSvtVehicleFound = true
                             NciLog.error(TAG, "SVT OFF")
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
                             title = StringFormatter.capitalizeWords(title)
-                            SvtManager.updateSvtStatus(true, vin, false, true, notificationId, title, body)
+                            SvtManager.setSvtStatus2(true, vin, false, true, notificationId, title, body)
                             NciLog.error(TAG, "SVT ON")
                         } else
                             pushType = ""
@@ -225,7 +225,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         if (TextUtils.equals(ruleKey, "svt.service.readiness")) {
                             showDialog = false
                             title = StringFormatter.capitalizeWords(capitalizedTitle)
-                            SvtManager.updateSvtStatus(false, vin, true, true, notificationId, title, body)
+                            SvtManager.setSvtStatus2(false, vin, true, true, notificationId, title, body)
                         } else {
                             showDialog = true
                             title = StringFormatter.capitalizeWords(capitalizedTitle)
@@ -243,14 +243,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val capitalizedTitle = StringFormatter.capitalizeWords(title)
                         title = capitalizedTitle
                         NciLog.error(TAG, "SVT Activation Successful")
-                        // A null loginFlag skips SvtManager.onServiceActivated and uses code
+                        // A null loginFlag skips SvtManager.postSvtVehicleEvent and uses code
                         // 197404 instead of 202010.
                         if (NCIApplication.getInstance2().loginFlag == null) {
                             showDialog = true
                             pushType = "svt_status"
                             code =  197404
                         } else {
-                            SvtManager.onServiceActivated(vin)
+                            SvtManager.postSvtVehicleEvent(vin)
                             code =  202010
                             showDialog = true
                             pushType = "svt_status"
@@ -357,9 +357,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // With a null loginFlag, the intent is stored and the new-notification flags are
                 // raised instead of posting a dialog.
                 if (NCIApplication.getInstance2().loginFlag == null) {
-                    BaseApplication.getInstance().bridge.hasNewNotifications = true
+                    BaseApplication.getInstance().bridge.setHasNewNotifications(true)
                     BaseApplication.getInstance().bridge.setHasNewNotificationsApp(true)
-                    BaseApplication.getDataManagerInstance().storeNotificationIntent(startingIntent)
+                    BaseApplication.getDataManagerInstance().showPushNotification(startingIntent)
                 } else if (NCIApplication.getInstance2().isJ55Vehicle() && TextUtils.equals(ruleKey, "abs.alert")) {
                     NciLog.error(TAG, "Push Notification - RULE_KEY_ABS_ALERT")
                 } else if (NCIApplication.getInstance2().isSpecialVehicleSa && TextUtils.equals(ruleKey, "crash.detection.alert")) {
@@ -379,7 +379,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A crash report is sent only when the exception has a message. Every exception is
             // logged either way.
             if (exception.message != null) {
-                BaseApplication.getCrashReporterInstance().newReport().setCause(exception).enableReportToDeveloper(exception.message).buildAndManage()
+                BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(exception.message).buildAndManage()
             }
         }
     }
@@ -396,7 +396,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun handleSilentPush(silentPushData: SilentPushData) {
         NciLog.warnSecondary(TAG, "handleSilentPush called with: silentPushData=$silentPushData")
         val instance = BaseApplication.getPushManagerInstance()
-        instance.handleSilentPush(silentPushData)
+        instance.analyzePushData(silentPushData)
     }
 
     private fun dispatchIntent(intent: Intent) {
@@ -431,7 +431,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    private fun saveFcmToken(token: String?) {
+    private fun saveFcmToken(token: String) {
         NciLog.error(TAG, "FCM New token update called with token $token")
         val updater = FcmTokenUpdater()
         // The token is sent through FcmTokenUpdater under "FCM_TOKEN_KEY" unless a send is already
