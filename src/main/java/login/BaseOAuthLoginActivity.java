@@ -278,7 +278,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserId(final GetDataEvent userIdEvent) {
-        if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
+        if (userIdEvent.matchesTag("EVENT_GET_USER_ID") && !isFinishing()) {
             NciLog.warn("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
             if (userIdEvent.isSuccess()) {
                 launchApplication2(((UserId) userIdEvent.getData()).getUserId());

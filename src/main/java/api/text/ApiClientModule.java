@@ -2,7 +2,7 @@ package api.text;
 
 import account.ops.OperationExecutor;
 import account.ops.RestrictionChecker;
-import restriction.RestrictionConfigApi;
+import app.restriction.RestrictionConfigRepository;
 import app.restriction.RestrictionRepository;
 
 public final class ApiClientModule {
@@ -18,7 +18,7 @@ public final class ApiClientModule {
         // Each call builds new instances of all three objects; nothing is cached here.
         return new RestrictionChecker(
                 new RestrictionRepository(
-                        new RestrictionConfigApi()
+                        new RestrictionConfigRepository()
                 )
         );
     }

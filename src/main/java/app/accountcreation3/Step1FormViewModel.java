@@ -111,7 +111,7 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
             // it is attached and the list is non-null.
             countries = (List) getDataEvent.getData();
             if (viewGroup != null && countries != null) {
-                ((Step1FormViewGroup) viewGroup).setCountries(countries);
+                ((Step1FormViewGroup) viewGroup).setupCountries(countries);
             }
         }
     }
@@ -125,9 +125,9 @@ public class Step1FormViewModel extends ViewGroupViewModel implements Step1Prese
             // Failure covers an unsuccessful call, missing data, or a null or empty legal-contents
             // list.
             if (!getDataEvent.isSuccess() || getDataEvent.getData() == null || (((LegalContents) getDataEvent.getData()).getLegalContents() == null || ((LegalContents) getDataEvent.getData()).getLegalContents().isEmpty())) {
-                ((Step1FormViewGroup) viewGroup).onLegalContentsFailed();
+                ((Step1FormViewGroup) viewGroup).resetSubmitState();
             } else {
-                ((Step1FormViewGroup) viewGroup).onLegalContentsLoaded();
+                ((Step1FormViewGroup) viewGroup).refreshProgress();
             }
         }
     }

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -71,6 +73,20 @@ public final class DetailsLayoutBinding implements ViewBinding {
 
     public final com.google.android.material.textview.MaterialTextView footerText;
 
+    public final AppCompatImageView imvTypeChademo;
+
+    public final AppCompatImageView imvTypeCcs;
+
+    public final AppCompatImageView imvTypeType2;
+
+    public final AppCompatImageView imvTypeEf;
+
+    public final AppCompatImageView imvTypeType3;
+
+    public final AppCompatImageView imvTypeOther;
+
+    public final ConstraintLayout constraintMoreGroup;
+
     private DetailsLayoutBinding(
             androidx.constraintlayout.widget.ConstraintLayout rootLayout,
             androidx.constraintlayout.widget.ConstraintLayout contentLayout,
@@ -92,7 +108,7 @@ public final class DetailsLayoutBinding implements ViewBinding {
             com.google.android.material.textview.MaterialTextView labelNinth,
             com.google.android.material.textview.MaterialTextView labelTenth,
             AppMaterialButton actionButton,
-            com.google.android.material.textview.MaterialTextView footerText) {
+            com.google.android.material.textview.MaterialTextView footerText, AppCompatImageView imvTypeChademo, AppCompatImageView imvTypeCcs, AppCompatImageView imvTypeType2, AppCompatImageView imvTypeEf, AppCompatImageView imvTypeType3, AppCompatImageView imvTypeOther, ConstraintLayout constraintMoreGroup) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.groupPanel = groupPanel;
@@ -114,6 +130,13 @@ public final class DetailsLayoutBinding implements ViewBinding {
         this.labelTenth = labelTenth;
         this.actionButton = actionButton;
         this.footerText = footerText;
+        this.imvTypeChademo = imvTypeChademo;
+        this.imvTypeCcs = imvTypeCcs;
+        this.imvTypeType2 = imvTypeType2;
+        this.imvTypeEf = imvTypeEf;
+        this.imvTypeType3 = imvTypeType3;
+        this.imvTypeOther = imvTypeOther;
+        this.constraintMoreGroup = constraintMoreGroup;
     }
 
     @Override
@@ -258,6 +281,48 @@ public final class DetailsLayoutBinding implements ViewBinding {
             return missingId(rootView, id);
         }
 
+        id = R.id.imvTypeChademo;
+        AppCompatImageView imvTypeChademo = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeChademo == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.imvTypeCcs;
+        AppCompatImageView imvTypeCcs = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeCcs == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.imvTypeType2;
+        AppCompatImageView imvTypeType2 = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeType2 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.imvTypeEf;
+        AppCompatImageView imvTypeEf = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeEf == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.imvTypeType3;
+        AppCompatImageView imvTypeType3 = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeType3 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.imvTypeOther;
+        AppCompatImageView imvTypeOther = ViewBindings.findChildViewById(rootView, id);
+        if (imvTypeOther == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.constraintMoreGroup;
+        ConstraintLayout constraintMoreGroup = ViewBindings.findChildViewById(rootView, id);
+        if (constraintMoreGroup == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
         // contentLayout is passed twice, once as the root and once as the public field.
         return new DetailsLayoutBinding(
                 contentLayout,
@@ -280,8 +345,7 @@ public final class DetailsLayoutBinding implements ViewBinding {
                 labelNinth,
                 labelTenth,
                 actionButton,
-                footerText
-        );
+                footerText, imvTypeChademo, imvTypeCcs, imvTypeType2, imvTypeEf, imvTypeType3, imvTypeOther, constraintMoreGroup);
     }
 
     /**

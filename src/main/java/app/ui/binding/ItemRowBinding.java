@@ -41,10 +41,18 @@ public final class ItemRowBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView rowValue;
 
+  public final MaterialTextView labelOne;
+
+  public final MaterialTextView labelTwo;
+
+  public final MaterialTextView labelThree;
+
+  public final MaterialTextView labelFour;
+
   private ItemRowBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout headerList,
       @NonNull LinearLayout listHeader, @NonNull MaterialTextView rowLabel,
       @NonNull MaterialTextView rowNumber, @NonNull MaterialTextView rowSub,
-      @NonNull MaterialTextView rowValue) {
+      @NonNull MaterialTextView rowValue, MaterialTextView labelOne, MaterialTextView labelTwo, MaterialTextView labelThree, MaterialTextView labelFour) {
     this.rootView = rootView;
     this.headerList = headerList;
     this.listHeader = listHeader;
@@ -52,6 +60,10 @@ public final class ItemRowBinding implements ViewBinding {
     this.rowNumber = rowNumber;
     this.rowSub = rowSub;
     this.rowValue = rowValue;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.labelFour = labelFour;
   }
 
   @Override
@@ -117,8 +129,32 @@ public final class ItemRowBinding implements ViewBinding {
 
       // The root cast comes last, so a wrong root type surfaces as ClassCastException only after
       // all six children were found.
+      id = R.id.labelOne;
+      MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = R.id.labelTwo;
+      MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.labelThree;
+      MaterialTextView labelThree = ViewBindings.findChildViewById(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.labelFour;
+      MaterialTextView labelFour = ViewBindings.findChildViewById(rootView, id);
+      if (labelFour == null) {
+        break missingId;
+      }
+
       return new ItemRowBinding((ConstraintLayout) rootView, headerList, listHeader, rowLabel,
-          rowNumber, rowSub, rowValue);
+          rowNumber, rowSub, rowValue, labelOne, labelTwo, labelThree, labelFour);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,17 +32,23 @@ public final class RecyclerListBinding7 implements ViewBinding {
     @NonNull
     public final MaterialTextView emptyText;
 
+    public final AppCompatImageView headerIcon;
+
+    public final RecyclerView listView;
+
     private RecyclerListBinding7(
         @NonNull final ConstraintLayout rootView,
         @NonNull final ConstraintLayout contentContainer,
         @NonNull final AppCompatImageView emptyImageView,
         @NonNull final RecyclerView recyclerView,
-        @NonNull final MaterialTextView emptyText) {
+        @NonNull final MaterialTextView emptyText, AppCompatImageView headerIcon, RecyclerView listView) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.emptyImageView = emptyImageView;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
+        this.headerIcon = headerIcon;
+        this.listView = listView;
     }
 
     @Override
@@ -97,12 +103,23 @@ public final class RecyclerListBinding7 implements ViewBinding {
         if (emptyText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
+        id = R.id.headerIcon;
+        AppCompatImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
+        if (headerIcon == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.listView;
+        RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+        if (listView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
         return new RecyclerListBinding7(
             (ConstraintLayout) rootView,
             contentContainer,
             emptyImageView,
             recyclerView,
-            emptyText
-        );
+            emptyText, headerIcon, listView);
     }
 }

@@ -457,7 +457,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
 
         countryContainer.setOnClickListener(this::onCountryContainerClicked);
 
-        ViewCompat.C0(findViewById(R.id.formScrollContainer), Step1FormViewGroup::applyBottomInsetPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.formScrollContainer), Step1FormViewGroup::applyBottomInsetPadding);
     }
 
     /**
