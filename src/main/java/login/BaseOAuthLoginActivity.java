@@ -53,7 +53,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     private void requestToken() {
         NciLog.warn("OAuthLoginActivity", "getTokenFormUrl() called");
 
-        formToken = BaseApplication.getInstance().getBridge().getTokenFormUrl();
+        formToken = BaseApplication.getInstance().getBridge().getOauthRealm();
         Call requestTokenFormCall = RetrofitFactory.createAuthServer(this).requestTokenForm(formToken, authCode, BaseApplication.getInstance().getBrand(), BaseApplication.getInstance().getClientId(), BaseApplication.getInstance().getVersionName(), "authorization_code");
         NciLog.warn("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + BaseApplication.getInstance().getBrand() + " client secret ***" + "RedirectURI " + BaseApplication.getInstance().getVersionName() + " grantType=authorization_code");
 
@@ -200,7 +200,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     private void scheduleTokenRefresh() {
         NciLog.warn("OAuthLoginActivity", "scheduleRefreshToken()");
-        long expiredAfter = BaseApplication.getInstance().getBridge().getTokenExpiryTime();
+        long expiredAfter = BaseApplication.getInstance().getBridge().getOauthTokenExpiredAfter();
         NciLog.warn("OAuthLoginActivity", "expiredAfter : " + expiredAfter);
         long expiresInMillis = expiredAfter - System.currentTimeMillis();
         NciLog.warn("OAuthLoginActivity", "expiresInMillis : " + expiresInMillis);
@@ -256,7 +256,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     protected void completeLogin() {
         StartNextActivityUtils.startNextActivity2(this);
-        BaseApplication.getInstance().getBridge().setLoginCompleted(true);
+        BaseApplication.getInstance().getBridge().setOauthComplete(true);
         overridePendingTransition(R.anim.activity_enter, 0);
         finish();
     }
@@ -268,7 +268,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
         // Without a session the bridge state is reset and the manual login screen is flagged.
         if (NCIApplication.getSession() == null) {
             showManualLogin = true;
-            BaseApplication.getInstance().getBridge().resetSession();
+            BaseApplication.getInstance().getBridge().clearOauthTokens();
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class RefreshTokenManager {
      */
     public static void refreshToken(final Callback<OAuthToken> callback) {
         NciLog.error("RefreshTokenManager", "refreshTokenFormUrl() called");
-        String url = BaseApplication.getInstance().getBridge().getRefreshTokenUrl();
+        String url = BaseApplication.getInstance().getBridge().getOauthRealm();
         OAuthToken oAuthToken = OAuthToken.Factory.create();
 
         // Without a stored token or refresh token no request is made, and the callback is never

@@ -63,7 +63,7 @@ public class AccountCreationPresenter extends CoreViewModel implements AccountCr
     }
 
     private void storeUserId(String userId) {
-        NCIApplication.getInstance2().getBridge().saveUserId(userId);
+        NCIApplication.getInstance2().getBridge().setUserId(userId);
     }
 
     /**

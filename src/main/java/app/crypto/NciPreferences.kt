@@ -1827,4 +1827,111 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     private const val PREF_GARAGE_LOAD_COUNT = "pref_v2.garage_load_count"
     private const val PREF_RESTART_PENDING = "pref_v2.restart_pending"
   }
+
+  /* ============ Values the screens store and read under these names ============ */
+
+  /** The last time, in UTC, that the SVT status of [vin] was sent. */
+  fun saveSvtStatusDate(vin: String, date: String) {
+    putPref(defaultPrefs, "pref_v2.svt_status_date$vin", date)
+  }
+
+  var isSleepDialogConfirmed: Boolean
+    get() = getPref(defaultPrefs, "pref_v2.sleep_dialog_confirmed", false) as Boolean
+    set(value) {
+      putPref(defaultPrefs, "pref_v2.sleep_dialog_confirmed", value)
+    }
+
+  /** Reads what setVehicleDeepSleep stored for the current vehicle. */
+  fun isVehicleDeepSleep(): Boolean = getPref(
+    defaultPrefs,
+    PREF_IS_VEHICLE_DEEP_SLEEP + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
+    false
+  ) as Boolean
+
+  fun setAccountCreated(value: Boolean) {
+    putPref(userPrefs, "pref_v2.account_created", value)
+  }
+
+  fun setLoginRequired(value: Boolean) {
+    putPref(oauthPrefs, "pref_v2.login_required", value)
+  }
+
+  fun getNickname(vin: String): String? = getPref(vehiclePrefs, "pref_v2.nickname$vin", null) as String?
+
+  fun setNickname(vin: String, value: String?) {
+    putPref(vehiclePrefs, "pref_v2.nickname$vin", value)
+  }
+
+  fun getAlias(vin: String): String? = getPref(vehiclePrefs, "pref_v2.alias$vin", null) as String?
+
+  fun setAlias(vin: String, value: String?) {
+    putPref(vehiclePrefs, "pref_v2.alias$vin", value)
+  }
+
+  fun getVehicleAddCount(): Int = getPref(vehiclePrefs, "pref_v2.vehicle_add_count", 0) as Int
+
+  fun setVehicleAddCount(value: Int) {
+    putPref(vehiclePrefs, "pref_v2.vehicle_add_count", value)
+  }
+
+  fun setAddVehicleFlowStarted(value: Boolean) {
+    putPref(vehiclePrefs, "pref_v2.add_vehicle_flow_started", value)
+  }
+
+  fun isInAddVehicleFlow(): Boolean = getPref(vehiclePrefs, "pref_v2.add_vehicle_flow_started", false) as Boolean
+
+  fun setHasPhoneNumber(value: Boolean) {
+    putPref(userPrefs, "pref_v2.has_phone_number", value)
+  }
+
+  fun hasPhoneNumber(): Boolean = getPref(userPrefs, "pref_v2.has_phone_number", false) as Boolean
+
+  fun setPhoneNumberValid(value: Boolean) {
+    putPref(userPrefs, "pref_v2.phone_number_valid", value)
+  }
+
+  var isAcceptanceShown: Boolean
+    get() = getPref(defaultPrefs, "pref_v2.acceptance_shown", false) as Boolean
+    set(value) {
+      putPref(defaultPrefs, "pref_v2.acceptance_shown", value)
+    }
+
+  var refreshRequired: Boolean
+    get() = getPref(defaultPrefs, "pref_v2.refresh_required", false) as Boolean
+    set(value) {
+      putPref(defaultPrefs, "pref_v2.refresh_required", value)
+    }
+
+  fun setSubscribed(value: Boolean) {
+    putPref(defaultPrefs, "pref_v2.subscribed", value)
+  }
+
+  fun setSubscriptionChanged(value: Boolean) {
+    putPref(defaultPrefs, "pref_v2.subscription_changed", value)
+  }
+
+  fun setActivationChanged(value: Boolean) {
+    putPref(vehiclePrefs, "pref_v2.activation_changed", value)
+  }
+
+  fun setAppReviewShown(value: Boolean) {
+    putPref(defaultPrefs, "pref_v2.app_review_shown", value)
+  }
+
+  fun setHiddenMenuEnabled(vin: String, value: Boolean) {
+    putPref(vehiclePrefs, "pref_v2.hidden_menu_enabled$vin", value)
+  }
+
+  fun setOtpGeneratedTime(value: Long) {
+    putPref(defaultPrefs, "pref_v2.otp_generated_time", value)
+  }
+
+  fun setRalraTecInProgress(value: Boolean) {
+    putPref(defaultPrefs, "pref_v2.ralratec_in_progress", value)
+  }
+
+  /** The last time, in UTC, that the privacy state of [vin] changed. */
+  fun updatePrivacyChangeDate(vin: String, date: String) {
+    putPref(defaultPrefs, "pref_v2.privacy_change_date$vin", date)
+  }
 }

@@ -42,7 +42,7 @@ public final class DashboardHelper {
         if (!isSleepDialogSupported()) {
             return false;
         }
-        if (!BaseApplication.getInstance().getBridge().hasSessionManager()) {
+        if (!BaseApplication.getInstance().getBridge().isSleepDialogConfirmed()) {
             instance.showSleepDialog(context);
         }
         return true;
@@ -126,10 +126,10 @@ public final class DashboardHelper {
     }
 
     /**
-     * Needs both a cross-badged CCS bridge and a session manager.
+     * Needs both the current vehicle in deep sleep and the sleep dialog confirmed.
      */
     public static final boolean isSleepModeEnabled() {
-        return NCIApplication.getInstance2().getBridge().isCrossBadgedCcs() && NCIApplication.getInstance2().getBridge().hasSessionManager();
+        return NCIApplication.getInstance2().getBridge().isVehicleDeepSleep() && NCIApplication.getInstance2().getBridge().isSleepDialogConfirmed();
     }
 
     public static final boolean isSleepDialogSupported() {
