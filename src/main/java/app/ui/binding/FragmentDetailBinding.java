@@ -29,13 +29,22 @@ public final class FragmentDetailBinding implements ViewBinding {
   @NonNull
   public final ToolbarListBinding2 toolbarList;
 
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final DetailViewBinding detailView;
+
   private FragmentDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootFrame, @NonNull ScrollDetailBinding scrollDetail,
-      @NonNull ToolbarListBinding2 toolbarList) {
+      @NonNull ToolbarListBinding2 toolbarList, @NonNull ConstraintLayout contentLayout,
+      @NonNull DetailViewBinding detailView) {
     this.rootView = rootView;
     this.rootFrame = rootFrame;
     this.scrollDetail = scrollDetail;
     this.toolbarList = toolbarList;
+    this.contentLayout = contentLayout;
+    this.detailView = detailView;
   }
 
   @Override
@@ -86,8 +95,21 @@ public final class FragmentDetailBinding implements ViewBinding {
       }
       ScrollDetailBinding binding_scrollDetail = ScrollDetailBinding.bind(progressLayout);
 
+      id = R.id.content_layout;
+      ConstraintLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
+      if (contentPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_view;
+      View detailView = ViewBindings.findChildViewById(rootView, id);
+      if (detailView == null) {
+        break missingId;
+      }
+      DetailViewBinding binding_detailView = DetailViewBinding.bind(detailView);
+
       return new FragmentDetailBinding((ConstraintLayout) rootView, rootFrame,
-          binding_scrollDetail, binding_toolbarList);
+          binding_scrollDetail, binding_toolbarList, contentPanel, binding_detailView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
