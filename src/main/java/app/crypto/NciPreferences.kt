@@ -1934,4 +1934,16 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun updatePrivacyChangeDate(vin: String, date: String) {
     putPref(defaultPrefs, "pref_v2.privacy_change_date$vin", date)
   }
+
+  fun setRefreshPending(value: Boolean) {
+    putPref(defaultPrefs, "pref_v2.refresh_pending", value)
+  }
+
+  fun isRefreshPending(): Boolean = getPref(defaultPrefs, "pref_v2.refresh_pending", false) as Boolean
+
+  fun setInvitationShown(value: Boolean) {
+    putPref(userPrefs, "pref_v2.invitation_shown", value)
+  }
+
+  fun isInvitationShown(): Boolean = getPref(userPrefs, "pref_v2.invitation_shown", false) as Boolean
 }

@@ -290,7 +290,7 @@ object OneIdUtils {
         val currentUserContext = NCIApplication.getCurrentUserContext()
         val userProfile = currentUserContext?.profile
 
-        val infinitiAccountCode = NCIApplication.getInstance2().sessionCache.infinitiEuAccount?.takeIf { it.isNotEmpty() }
+        val infinitiAccountCode = NCIApplication.getInstance2().bridge.userCountry?.takeIf { it.isNotEmpty() }
         val countryCode = infinitiAccountCode ?: detectCountry()
 
         var subCountry = ""
