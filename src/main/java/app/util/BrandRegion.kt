@@ -66,4 +66,7 @@ object BrandRegion {
     fun isDefaultRegion() = BuildConfig.APPLICATION_ID == BRAND_EU
 
     fun isSpecialRegion() = isDefaultRegion() || isAustralia() || isJapan() || isEuropeanGom() || isInfinitiGcc()
+
+    /** Whether the build is one of the alternate brand's, the brand that getBrandName names second. */
+    fun isAlternateBrand() = isInfinitiGcc() || isInfinitiUkraine()
 }
