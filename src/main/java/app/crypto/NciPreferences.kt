@@ -1841,13 +1841,6 @@ class NciPreferences(context: Context) : BasePreferences(context) {
       putPref(defaultPrefs, "pref_v2.sleep_dialog_confirmed", value)
     }
 
-  /** Reads what setVehicleDeepSleep stored for the current vehicle. */
-  fun isVehicleDeepSleep(): Boolean = getPref(
-    defaultPrefs,
-    PREF_IS_VEHICLE_DEEP_SLEEP + NCIApplication.getCurrentUserContext()?.currentVehicle?.vin,
-    false
-  ) as Boolean
-
   fun setAccountCreated(value: Boolean) {
     putPref(userPrefs, "pref_v2.account_created", value)
   }

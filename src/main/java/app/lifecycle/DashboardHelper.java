@@ -42,7 +42,7 @@ public final class DashboardHelper {
         if (!isSleepDialogSupported()) {
             return false;
         }
-        if (!BaseApplication.getInstance().getBridge().isSleepDialogConfirmed()) {
+        if (!NCIApplication.getInstance2().hasSessionManager()) {
             instance.showSleepDialog(context);
         }
         return true;
@@ -126,10 +126,10 @@ public final class DashboardHelper {
     }
 
     /**
-     * Needs both the current vehicle in deep sleep and the sleep dialog confirmed.
+     * Needs both a cross-badged CCS vehicle and a session manager.
      */
     public static final boolean isSleepModeEnabled() {
-        return NCIApplication.getInstance2().getBridge().isVehicleDeepSleep() && NCIApplication.getInstance2().getBridge().isSleepDialogConfirmed();
+        return NCIApplication.getInstance2().isCrossBadgedCcs() && NCIApplication.getInstance2().hasSessionManager();
     }
 
     public static final boolean isSleepDialogSupported() {
