@@ -266,7 +266,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         NciLog.warn("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         // Without a session the bridge state is reset and the manual login screen is flagged.
-        if (NCIApplication.getSession() == null) {
+        if (NCIApplication.getCurrentUserContext() == null) {
             showManualLogin = true;
             BaseApplication.getInstance().getBridge().clearOauthTokens();
         }
