@@ -195,7 +195,7 @@ public abstract class RetrofitFactory {
      */
     public static IOAuthServer createAuthServer(Context context) {
         // Reads the environment on every call; the static baseUrl is overwritten each time.
-        baseUrl = BaseApplication.getInstance().getEnvironment();
+        baseUrl = BaseApplication.getInstance().getBaseUrl();
 
         // Retrofit tries converter factories in order, so any type StringConverterFactory handles
         // never reaches Moshi.
