@@ -82,7 +82,7 @@ public final class ZenrinUrlUtils {
             }
             // The flag is looked up only when there is a user context, a current vehicle and a
             // VIN. Otherwise it stays null and none of ow or b1 to b5 are added.
-            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
+            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getCcsGenForVin(vin);
             // Only the exact value "1" adds these parameters. ow is 1 when the session cache
             // reports "OWNER", and b1 to b5 are then left out. For any other value ow is 0 and b1
             // to b5 follow.
@@ -147,7 +147,7 @@ public final class ZenrinUrlUtils {
             if (currentVehicle != null) {
                 vin = currentVehicle.getVin();
             }
-            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
+            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getCcsGenForVin(vin);
             if ("1".equals(flag)) {
                 int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
@@ -199,7 +199,7 @@ public final class ZenrinUrlUtils {
             if (currentVehicle != null) {
                 vin = currentVehicle.getVin();
             }
-            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
+            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getCcsGenForVin(vin);
             if ("1".equals(flag)) {
                 int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
@@ -248,7 +248,7 @@ public final class ZenrinUrlUtils {
             if (currentVehicle != null) {
                 vin = currentVehicle.getVin();
             }
-            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getVehicleFlag(vin);
+            String flag = (vin == null) ? null : NCIApplication.getInstance2().getSessionCache().getCcsGenForVin(vin);
             if ("1".equals(flag)) {
                 int ow = "OWNER".equals(NCIApplication.getInstance2().getSessionCache().isAnyCountryBrand()) ? 1 : 0;
                 urlWithParam.addQueryParameter("ow", String.valueOf(ow));
