@@ -53,7 +53,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
     private void requestToken() {
         NciLog.warn("OAuthLoginActivity", "getTokenFormUrl() called");
 
-        formToken = BaseApplication.getInstance().getBridge().getTokenFormUrl();
+        formToken = BaseApplication.getInstance().getBridge().getOauthRealm();
         Call requestTokenFormCall = RetrofitFactory.createAuthServer(this).requestTokenForm(formToken, authCode, BaseApplication.getInstance().getBrand(), BaseApplication.getInstance().getClientId(), BaseApplication.getInstance().getVersionName(), "authorization_code");
         NciLog.warn("OAuthLoginActivity", "GetToken with code " + authCode + " for ClientId " + BaseApplication.getInstance().getBrand() + " client secret ***" + "RedirectURI " + BaseApplication.getInstance().getVersionName() + " grantType=authorization_code");
 
@@ -200,7 +200,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     private void scheduleTokenRefresh() {
         NciLog.warn("OAuthLoginActivity", "scheduleRefreshToken()");
-        long expiredAfter = BaseApplication.getInstance().getBridge().getTokenExpiryTime();
+        long expiredAfter = BaseApplication.getInstance().getBridge().getOauthTokenExpiredAfter();
         NciLog.warn("OAuthLoginActivity", "expiredAfter : " + expiredAfter);
         long expiresInMillis = expiredAfter - System.currentTimeMillis();
         NciLog.warn("OAuthLoginActivity", "expiresInMillis : " + expiresInMillis);
@@ -256,7 +256,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     protected void completeLogin() {
         StartNextActivityUtils.startNextActivity2(this);
-        BaseApplication.getInstance().getBridge().setLoginCompleted(true);
+        BaseApplication.getInstance().getBridge().setOauthComplete(true);
         overridePendingTransition(R.anim.activity_enter, 0);
         finish();
     }
@@ -266,9 +266,9 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         NciLog.warn("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         // Without a session the bridge state is reset and the manual login screen is flagged.
-        if (NCIApplication.getSession() == null) {
+        if (NCIApplication.getCurrentUserContext() == null) {
             showManualLogin = true;
-            BaseApplication.getInstance().getBridge().resetSession();
+            BaseApplication.getInstance().getBridge().clearOauthTokens();
         }
     }
 
@@ -278,7 +278,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserId(final GetDataEvent userIdEvent) {
-        if (userIdEvent.isEvent("EVENT_GET_USER_ID") && !isFinishing()) {
+        if (userIdEvent.matchesTag("EVENT_GET_USER_ID") && !isFinishing()) {
             NciLog.warn("OAuthLoginActivity", "onEventUserId() called with: userIdEvent = [" + userIdEvent + "]");
             if (userIdEvent.isSuccess()) {
                 launchApplication2(((UserId) userIdEvent.getData()).getUserId());
