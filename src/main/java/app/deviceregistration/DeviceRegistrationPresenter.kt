@@ -1,7 +1,7 @@
 package app.deviceregistration
 
 import app.bottomsheet.GetDataEvent
-import app.server.ServerManager
+import app.server2.ServerProvider
 import org.valmedex.service.core.cross.model.AppError
 import org.valmedex.service.core.service.common.BaseService
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -15,23 +15,23 @@ import org.valmedex.service.nci.srp.model.GenerateOtpRequest
 class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
 
     override fun scheduleRegisterDevice(userId: String, vehicleId: String, generateDeviceRegisterRequest: GenerateDeviceRegisterRequest) {
-        NCIApplication.getInstance2().serviceManager.taskExecutor.submitPriority(3, RegisterDeviceTask(userId, vehicleId, generateDeviceRegisterRequest))
+        NCIApplication.getInstance2().serviceManager.taskExecutor.execute(3, RegisterDeviceTask(userId, vehicleId, generateDeviceRegisterRequest))
     }
 
     override fun scheduleDeviceDetails(vehicleId: String) {
-        application.serviceManager.taskExecutor.submitPriority(3, DeviceDetailsTask(vehicleId))
+        application.appComponent.taskExecutor.execute(3, DeviceDetailsTask(vehicleId))
     }
 
     override fun scheduleOtpGeneration(userId: String, vehicleId: String, generateOtpRequest: GenerateOtpRequest) {
-        NCIApplication.getInstance2().serviceManager.taskExecutor.submitPriority(3, GenerateOtpTask(userId, vehicleId, generateOtpRequest))
+        NCIApplication.getInstance2().serviceManager.taskExecutor.execute(3, GenerateOtpTask(userId, vehicleId, generateOtpRequest))
     }
 
     override fun scheduleDeleteDevice(vehicleId: String, deviceId: String) {
-        application.serviceManager.taskExecutor.submitPriority(3, DeleteDeviceTask(vehicleId, deviceId))
+        application.appComponent.taskExecutor.execute(3, DeleteDeviceTask(vehicleId, deviceId))
     }
 
     override fun scheduleRegistrationStatus(userId: String, vehicleId: String, deviceId: String) {
-        application.serviceManager.taskExecutor.submitPriority(3, RegistrationStatusTask(userId, vehicleId, deviceId))
+        application.appComponent.taskExecutor.execute(3, RegistrationStatusTask(userId, vehicleId, deviceId))
     }
 
     /**
@@ -76,7 +76,7 @@ class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
         }
         var resultEvent: GetDataEvent? = null
         try {
-            val serverResponse = (application.serverManager as ServerManager).getEvreZaServer(true).deleteRegisteredDevice(vin, deviceId).execute()
+            val serverResponse = (application.serverManager as ServerProvider).getEvreZaServer(true).deleteRegisteredDevice(vin, deviceId)?.execute()
             serverResponse?.let {
                 resultEvent = if (serverResponse.isSuccessful) {
                     GetDataEvent("SUCCESS", null, serverResponse.body(), "EVENT_DELETE_REGISTERED_DEVICE")
@@ -106,7 +106,7 @@ class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
         }
         var resultEvent: GetDataEvent? = null
         try {
-            val serverResponse = (application.serverManager as ServerManager).getEvreZaServer(true).getDeviceListStatus(vin).execute()
+            val serverResponse = (application.serverManager as ServerProvider).getEvreZaServer(true).getDeviceListStatus(vin)?.execute()
             serverResponse?.let {
                 resultEvent = if (serverResponse.isSuccessful) {
                     GetDataEvent("SUCCESS", null, serverResponse.body(), "EVENT_GET_DEVICE_DETAILS")
@@ -133,16 +133,16 @@ class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
         result?.let {
             eventBus.post(result)
             return
-        } ?: handleCall((application.serverManager as ServerManager).getEvreZaServer(false).getDeviceRegistrationStatus(userId, vehicleId, deviceId), apiKey, "get_device_registration_status", "EVENT_GET_DEVICE_REGISTRATION_STATUS")
+        } ?: handleCall((application.serverManager as ServerProvider).getEvreZaServer(false).getDeviceRegistrationStatus(userId, vehicleId, deviceId), apiKey, "get_device_registration_status", "EVENT_GET_DEVICE_REGISTRATION_STATUS")
     }
 
     fun registerDevice(userId: String, vehicleId: String, generateDeviceRegisterRequest: GenerateDeviceRegisterRequest) {
         // Only a loginFlag of exactly true selects the secondary endpoint; false or null uses the
         // primary one.
         val call = if (NCIApplication.getInstance2().loginFlag == true) {
-            (application.serverManager as ServerManager).getEvreZaServer(false).postDeviceRegistrationForSecondary(userId, vehicleId, generateDeviceRegisterRequest)
+            (application.serverManager as ServerProvider).getEvreZaServer(false).postDeviceRegistrationForSecondary(userId, vehicleId, generateDeviceRegisterRequest)
         } else {
-            (application.serverManager as ServerManager).getEvreZaServer(false).postDeviceRegistration(userId, vehicleId, generateDeviceRegisterRequest)
+            (application.serverManager as ServerProvider).getEvreZaServer(false).postDeviceRegistration(userId, vehicleId, generateDeviceRegisterRequest)
         }
         // The api key is built from vehicleId alone, so the userId does not change the key.
         handleCall(call, getApiKey(vehicleId, "post_register_device"), "post_register_device", "EVENT_POST_DEVICE_REGISTER")
@@ -151,11 +151,11 @@ class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
     fun generateOtp(userId: String, vehicleId: String, generateOtpRequest: GenerateOtpRequest) {
         // The primary call is built first and is replaced by the secondary one only when loginFlag
         // is true.
-        var call = (application.serverManager as ServerManager).getEvreZaServer(false).postOtpGeneration(userId, vehicleId, generateOtpRequest)
+        var call = (application.serverManager as ServerProvider).getEvreZaServer(false).postOtpGeneration(userId, vehicleId, generateOtpRequest)
         if (NCIApplication.getInstance2().loginFlag == true) {
-            call = (application.serverManager as ServerManager).getEvreZaServer(false).postOtpGenerationForSecondary(userId, vehicleId, generateOtpRequest)
+            call = (application.serverManager as ServerProvider).getEvreZaServer(false).postOtpGenerationForSecondary(userId, vehicleId, generateOtpRequest)
         } else {
-            (application.serverManager as ServerManager).getEvreZaServer(false).postOtpGeneration(userId, vehicleId, generateOtpRequest)
+            (application.serverManager as ServerProvider).getEvreZaServer(false).postOtpGeneration(userId, vehicleId, generateOtpRequest)
         }
 
         handleCall(call, getApiKey(vehicleId, "post_generate_otp_device_registration"), "post_generate_otp_device_registration", "EVENT_POST_OTP_GENERATION")
