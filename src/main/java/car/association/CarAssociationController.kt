@@ -23,7 +23,7 @@ import app.base.BaseApplication
 import kotlinx.coroutines.guava.await
 import app.logging.NciLog
 import app.notification3.NotificationHelper
-import com.google.android.libraries.car.evbezo.b_2
+import com.google.android.libraries.car.evbezo.ConnectedDeviceManager
 import java.util.UUID
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -47,17 +47,17 @@ class CarAssociationController(
     /** Receives discovery, association and connection events. */
     var callback: AssociationCallback? = null
     private val lifecycleScope = lifecycle.coroutineScope
-    private var connectedDeviceManager: b_2? = null
-    private var pendingContinuation: Continuation<b_2>? = null
+    private var connectedDeviceManager: ConnectedDeviceManager? = null
+    private var pendingContinuation: Continuation<ConnectedDeviceManager>? = null
 
     /**
      * Returns the cached manager at once when bound; otherwise suspends until onServiceConnected
      * resumes pendingContinuation.
      */
-    private suspend fun awaitConnectedDeviceManager(): b_2 =
+    private suspend fun awaitConnectedDeviceManager(): ConnectedDeviceManager =
         connectedDeviceManager ?: suspendCoroutine { pendingContinuation = it }
 
-    override fun g(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // BIND_AUTO_CREATE creates the service if it is not yet running.
         activity.bindService(ConnectedDeviceService.bindIntent(activity), serviceConnection, Context.BIND_AUTO_CREATE)
         activity.registerReceiver(bluetoothReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
@@ -69,7 +69,7 @@ class CarAssociationController(
         val associationRequest = AssociationRequest.Builder(data).build()
         // Does not wait for the binding like the coroutine-based methods; with no manager yet the
         // request is not passed on, though onAssociationStart is still reported.
-        connectedDeviceManager?.a(associationRequest)
+        connectedDeviceManager?.associate(associationRequest)
         callback?.onAssociationStart()
     }
 
@@ -81,7 +81,7 @@ class CarAssociationController(
         NciLog.warnLegacy(LOG_TAG, deviceId.toString())
         lifecycleScope.launch {
             val manager = awaitConnectedDeviceManager()
-            val result = manager.c(deviceId).await()
+            val result = manager.unpair(deviceId).await()
             postMessage("Successfully UnPaired: $result")
             if (result) {
                 // The car is unpaired, so drop the stored pairing.
@@ -94,7 +94,7 @@ class CarAssociationController(
         postMessage("clearCurrentAssociation")
         lifecycleScope.launch {
             val manager = awaitConnectedDeviceManager()
-            manager.b()
+            manager.clearAssociation()
         }
     }
 
@@ -103,14 +103,14 @@ class CarAssociationController(
         // directly.
         activity.unbindService(serviceConnection)
         activity.unregisterReceiver(bluetoothReceiver)
-        connectedDeviceManager?.j(deviceListener)
+        connectedDeviceManager?.unregisterListener(deviceListener)
     }
 
     fun startDiscovery() {
         lifecycleScope.launch {
             val carMessenger = CarMessenger.Builder(activity).build()
             val manager = awaitConnectedDeviceManager()
-            val result = manager.f(carMessenger)
+            val result = manager.startDiscovery(carMessenger)
             NciLog.warnLegacy("DeviceDiscovery", "$result")
             postMessage("StartingDiscovery:$result")
         }
@@ -121,7 +121,7 @@ class CarAssociationController(
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             postMessage("CD-onServiceConnected")
             val manager = (iBinder as ConnectedDeviceService.LocalBinder).service.connectedDeviceManager
-            manager.e(deviceListener)
+            manager.registerListener(deviceListener)
             // Cached before resuming, so both the resumed coroutine and later callers get this
             // manager without suspending.
             connectedDeviceManager = manager
@@ -135,7 +135,7 @@ class CarAssociationController(
         override fun onServiceDisconnected(name: ComponentName) {
             // Detached and cleared on an unexpected drop, so later awaits suspend again until the
             // service rebinds.
-            connectedDeviceManager?.j(deviceListener)
+            connectedDeviceManager?.unregisterListener(deviceListener)
             connectedDeviceManager = null
             NciLog.warnLegacy(LOG_TAG, "onServiceDisconnected: set connectedDeviceManager to null")
         }
@@ -154,53 +154,53 @@ class CarAssociationController(
         }
     }
 
-    private val deviceListener = object : b_2.a_2 {
+    private val deviceListener = object : ConnectedDeviceManager.Listener {
 
-        override fun h(authString: String) {
+        override fun onAuthStringAvailable(authString: String) {
             postMessage("onAuthStringAvailable")
             NciLog.warnLegacy(LOG_TAG, "onAuthStringAvailable: $authString.")
             callback?.onAuthStringAvailable(authString)
         }
 
-        override fun c(associatedCar: AssociatedCar) {
+        override fun onDisconnected(associatedCar: AssociatedCar) {
             postMessage("onDisconnected")
             NciLog.warnLegacy(LOG_TAG, "onDisconnected: ${associatedCar.deviceId}.")
             callback?.onDisconnected(Car(associatedCar.deviceId.toString(), associatedCar.displayName))
         }
 
-        override fun f(associatedCar: AssociatedCar) {
+        override fun onConnected(associatedCar: AssociatedCar) {
             postMessage("onConnected")
             NciLog.warnLegacy(LOG_TAG, "onConnected: ${associatedCar.deviceId}.")
             callback?.onConnected(Car(associatedCar.deviceId.toString(), associatedCar.displayName))
         }
 
-        override fun a(intentSender: IntentSender) {
+        override fun onDeviceDiscovered(intentSender: IntentSender) {
             postMessage("onDeviceDiscovered")
             NciLog.warnLegacy(LOG_TAG, "onDeviceDiscovered")
             callback?.onDeviceDiscovered(intentSender)
         }
 
-        override fun g() {
+        override fun onAssociationFailed() {
             postMessage("onAssociationFailed")
             NciLog.warnLegacy(LOG_TAG, "onAssociationFailed")
-            // Reported as onDiscoveryFailed, the same as b(), because AssociationCallback has no
+            // Reported as onDiscoveryFailed, the same as a failed discovery, because AssociationCallback has no
             // association-failure event.
             callback?.onDiscoveryFailed()
         }
 
         // Only logged; callers get onAssociationStart from handleAssociationResult instead.
-        override fun e() {
+        override fun onAssociationStart() {
             postMessage("onAssociationStart")
             NciLog.warnLegacy(LOG_TAG, "onAssociationStart")
         }
 
-        override fun b() {
+        override fun onDiscoveryFailed() {
             postMessage("onDiscoveryFailed")
             NciLog.warnLegacy(LOG_TAG, "onDiscoveryFailed")
             callback?.onDiscoveryFailed()
         }
 
-        override fun d(associatedCar: AssociatedCar) {
+        override fun onAssociated(associatedCar: AssociatedCar) {
             postMessage("onAssociated")
             NciLog.warnLegacy(LOG_TAG, "onAssociated: ${associatedCar.deviceId}.")
             val car = Car(associatedCar.deviceId.toString(), associatedCar.displayName)

@@ -401,7 +401,7 @@ class CompanionMainActivity : BaseActivity() {
         requestPermissionsIfNeeded()
         setContentView(R.layout.activity_main)
         methodChannel = CarAssociationController(activity = this, lifecycle).apply {
-            setCallback(permissionDialogListener)
+            callback = permissionDialogListener
         }
         trustedDeviceMethodChannel = TrustedDeviceMethodChannel(this, lifecycle).apply {
             setCallback(trustedDeviceListener)
