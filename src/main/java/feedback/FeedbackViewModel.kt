@@ -24,6 +24,6 @@ class FeedbackViewModel : CoreViewModel<ScreenContract>(), LinkFeedbackListener 
     fun onEventFeedback(feedbackEvent: GetDataEvent) {
         // Events with any other tag are ignored. The cast fails unless the view is a ToggleView.
         if (feedbackEvent.matchesTag("EVENT_POST_FEEDBACK"))
-            (mView as ToggleView).toggled = feedbackEvent.tag
+            (mView as ToggleView).setToggled(feedbackEvent.isSuccess)
     }
 }

@@ -11,12 +11,12 @@ class MaintenanceDueDateService : BaseService(), UploadService {
      * the event, not a return value.
      */
     override fun uploadFile(image: RequestBody?, vin: String, userId: String) {
-        application.threadManager.backgroundWorker.postTask(0, Runnable { runPostDueDate(image, vin, userId) })
+        application.appComponent.taskExecutor.execute(0, Runnable { runPostDueDate(image, vin, userId) })
     }
 
     override fun postData(vin: String, userId: String) {
         // Despite its name, this queues the due-date fetch, not an upload.
-        application.threadManager.backgroundWorker.postTask(3, Runnable { runGetDueDate(vin, userId) })
+        application.appComponent.taskExecutor.execute(3, Runnable { runGetDueDate(vin, userId) })
     }
 
     private fun runGetDueDate(vin: String, userId: String) {

@@ -15,7 +15,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
     override fun showLinkFeedback(linkFeedbackPost: LinkFeedbackPost) {
         // Even with a zero delay, the send is queued, so it runs after the current handler message
         // has finished.
-        application.appComponent.handler.postDelayed(0, FeedbackPostTask(linkFeedbackPost))
+        application.appComponent.taskExecutor.execute(0, FeedbackPostTask(linkFeedbackPost))
     }
 
     private inner class FeedbackPostTask(private val feedback: LinkFeedbackPost) : Runnable {
@@ -26,7 +26,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
 
     override fun setLoading(loading: Boolean) {
         // The loading flag is passed on as the app-review flag for the support request.
-        application.appComponent.handler.postDelayed(0, ReviewPromptTask(loading))
+        application.appComponent.taskExecutor.execute(0, ReviewPromptTask(loading))
     }
 
     private inner class ReviewPromptTask(private val isAppReview: Boolean) : Runnable {

@@ -25,7 +25,7 @@ object InAppReviewManager {
      * was.
      */
     fun updateAppReviewDetails(inAppReview: InAppReview?) {
-        val appReviewPreference: AppReviewPreference = NCIApplication.getInstance().connectedCars
+        val appReviewPreference: AppReviewPreference = AppReviewPreference(NCIApplication.getInstance())
 
         if (inAppReview != null) {
             // A non-empty reviewTime takes precedence. firstLoginTime is used only when reviewTime
@@ -97,7 +97,7 @@ object InAppReviewManager {
     }
 
     private fun trackReviewEvent() {
-        val appComponent = BaseApplication.getApplication().appComponent as ServiceRegistry
+        val appComponent = BaseApplication.getInstance().appComponent as ServiceRegistry
         val healthRecordsService = appComponent.healthRecordsService
         healthRecordsService.scheduleInAppReviewPost("", "")
     }

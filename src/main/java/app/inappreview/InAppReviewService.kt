@@ -20,7 +20,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
     fun fetchInAppReview(type: String) {
         val requestId = "get_in_app_review"
         val apiKey = getApiKey(null, requestId)
-        val rateAppEndPoint = (application.networkManager as ServerProvider).inAppReviewServer
+        val rateAppEndPoint = (application.serverManager as ServerProvider).inAppReviewServer
 
         val dataResponse = handleCall(
             rateAppEndPoint.getInAppReview(
@@ -33,7 +33,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
         if (dataResponse != null && dataResponse.isSuccess && dataResponse.data != null) {
             val data = dataResponse.data as InAppRating
             val appReviewPreference: AppReviewPreference =
-                NCIApplication.getInstance().connectedCars
+                AppReviewPreference(NCIApplication.getInstance())
 
             if (data.showPopup) {
                 // 0 means no due time has been stored yet, so no popup is shown. The check uses
@@ -58,14 +58,14 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
      * The post is scheduled with a delay argument of 0, while the fetch uses 3.
      */
     override fun scheduleInAppReviewPost(type: String, value: String?) {
-        NCIApplication.getInstance().appComponent.scheduler.schedule(
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(
             0,
             PostInAppReviewTask(type, value)
         )
     }
 
     override fun scheduleInAppReviewFetch(type: String) {
-        NCIApplication.getInstance().appComponent.scheduler.schedule(
+        NCIApplication.getInstance().appComponent.taskExecutor.execute(
             3, FetchInAppReviewTask(type)
         )
     }
@@ -76,7 +76,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
     fun postInAppReview2(type: String, value: String?) {
         val requestId = "post_in_app_review"
         val apiKey = getApiKey(null, requestId)
-        val rateAppEndPoint = (application.networkManager as ServerProvider).inAppReviewServer
+        val rateAppEndPoint = (application.serverManager as ServerProvider).inAppReviewServer
         val skipTime: String?
         // A reset, a close or an empty call stores today's date as the review time.
         if (value!!.contains("reset") || value.contains("close") || (type == "" && value == "")) {
@@ -96,7 +96,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
         // already passed.
         if (dataResponse != null && dataResponse.isSuccess) {
             val appReviewPreference: AppReviewPreference =
-                NCIApplication.getInstance().connectedCars
+                AppReviewPreference(NCIApplication.getInstance())
             if (appReviewPreference.appReviewLastUpdatedTime == 0L) {
                 //DO Nothing
             } else if (System.currentTimeMillis() > appReviewPreference.appReviewLastUpdatedTime) {

@@ -51,8 +51,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val endPoint: String
             // EU and JP regions use the "account" path and every other region uses "users". The
             // comparison ignores case.
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer
@@ -70,7 +70,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 context.setProfile(userProfile)
                 (event2.data as? UserProfile)?.let { userProfile ->
                     NCIApplication.getInstance2().getSessionCache().setUserLocaleLng(
-                        userProfile.getLanguageCode()?.lowercase().toString()
+                        userProfile.languageCode?.lowercase().toString()
                     )
                 }
                 // The device language is mapped to a supported server language and lowercased with
@@ -82,7 +82,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                     ).lowercase(
                         Locale.ROOT
                     )
-                val currentLang = (event2.data as? UserProfile)?.getLanguageCode()?.lowercase()
+                val currentLang = (event2.data as? UserProfile)?.languageCode?.lowercase()
                 // TextUtils.equals treats two nulls as equal. A profile with no language code
                 // against a non-null device language counts as different and triggers a patch.
                 if (!TextUtils.equals(serverLang, currentLang)) {
@@ -109,7 +109,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val body: RequestBody? = profile.createRequestBody()
             val endPoint: String
             // EU or JP selects "account", and any other region selects "users".
-            endPoint = if (NCIApplication.getRegion().equals("EU") || NCIApplication.getRegion().equals("JP")) {
+            endPoint = if (NCIApplication.getRegion2().equals("EU") || NCIApplication.getRegion2().equals("JP")) {
                 "account"
             } else {
                 "users"
@@ -248,8 +248,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             NciLog.warnDefault("Profile api call" + apiKeyType + " Error key:" + keyType)
 
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
 
             event2 = handleCall(
@@ -275,7 +275,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             eventBus.post(event2)
         } else {
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", true) || NCIApplication.getRegion().equals("JP", ignoreCase = true)) "account" else "users"
+            endPoint = if (NCIApplication.getRegion2().equals("EU", true) || NCIApplication.getRegion2().equals("JP", ignoreCase = true)) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer
                     .updateUserEmail(endPoint, userId, newEmail.createRequestBody()),
@@ -293,8 +293,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             eventBus.post(event2)
         } else {
             val endPoint: String
-            endPoint = if (NCIApplication.getRegion().equals("EU", ignoreCase = true) ||
-                NCIApplication.getRegion().equals("JP", ignoreCase = true)
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) ||
+                NCIApplication.getRegion2().equals("JP", ignoreCase = true)
             ) "account" else "users"
             event2 = handleCall(
                 (application.appSettings as ServerProvider).profileServer

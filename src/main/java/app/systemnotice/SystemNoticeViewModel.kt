@@ -113,14 +113,14 @@ class SystemNoticeViewModel : BaseViewModel() {
      */
     private fun requestServiceUpdate() {
         (NCIApplication.getInstance().appComponent as INCIServiceManager)
-            .getRemoteService().sendEvent("EVENT_GET_SERVICE_UPDATE")
+            .getRemoteService().removeItem("EVENT_GET_SERVICE_UPDATE")
     }
 
     /**
      * Request app version for check minimum os version
      */
     private fun requestAppVersionDetail() = (NCIApplication.getInstance().appComponent as INCIServiceManager)
-        .profileService.sendEvent("APP_VERSION_DETAIL")
+        .profileService.setVin("APP_VERSION_DETAIL")
 
     /**
      * If tc is updated, redirect to updated TC screen,
@@ -250,7 +250,7 @@ class SystemNoticeViewModel : BaseViewModel() {
 
     private fun persistUser(result: String?) {
         val serviceRegistry = (NCIApplication.getInstance().appComponent as INCIServiceManager)
-        serviceRegistry.trackingService.saveUser(
+        serviceRegistry.trackingService.updateUserPreference(
             User(result, false), true
         )
     }
@@ -278,7 +278,7 @@ class SystemNoticeViewModel : BaseViewModel() {
     private fun checkStartupState() {
         if (NCIApplication.countries == null) {
             val serviceRegistry = (NCIApplication.getInstance().appComponent as INCIServiceManager)
-            serviceRegistry.storageService.configService
+            serviceRegistry.storageService.showProgress()
         }
         // With neither a valid token nor a refresh token, nothing is emitted.
         if (OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
@@ -328,7 +328,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         if (BaseApplication.getInstance().bridge.userId != "") {
             initUser(BaseApplication.getInstance().bridge.userId)
         } else {
-            BaseApplication.getAppComponentInstance().environment.refresh()
+            BaseApplication.getAppComponentInstance().loginService.fetchUserId()
         }
     }
 
@@ -353,7 +353,7 @@ class SystemNoticeViewModel : BaseViewModel() {
                     KmrRefreshTokenRequest("openid profile vehicles")
                 val result = oneIdLoginRepository.refreshToken(request)
                 // Any status other than SUCCESS sends the user to Login.
-                if (result.status == ResponseStatus.SUCCESS) {
+                if (result?.status == ResponseStatus.SUCCESS) {
                     initStoredUser()
                 } else {
                     _navigationEvent.value = SystemNoticeEvent.Navigate(Destination2.Login)

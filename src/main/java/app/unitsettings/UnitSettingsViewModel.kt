@@ -38,7 +38,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
         // Runs on the IO dispatcher and is not awaited, so this returns before the session check
         // runs.
         viewModelScope.launch(Dispatchers.IO) {
-            (NCIApplication.getInstance().appComponent as INCIServiceManager).syncService.scheduleSessionCheck()
+            (NCIApplication.getInstance().appComponent as INCIServiceManager).syncService.onUnitSettingsFailed()
         }
     }
 
@@ -52,7 +52,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
                 unitLabel(selectedDistanceUnit)
             )
             val api = (NCIApplication.getInstance().appComponent as INCIServiceManager).syncService
-            api.postUnitSettings(payload)
+            api.onUnitSettingsLoaded(payload)
         }
     }
 
@@ -84,7 +84,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
                 BaseApplication.getInstance().getBridge().distanceUnit = UnitConverter.unitIndexFromName(distance)
             }
             it.fuelConsumptionUnit?.let { fuel ->
-                BaseApplication.getInstance().getBridge().fuelConsumptionUnit = UnitConverter.getFuelValue(fuel)
+                BaseApplication.getInstance().getBridge().fuelConsumptionUnit = UnitConverter.normalizeFuelUnit(fuel)
             }
             if (!it.pressureUnits.isNullOrEmpty()) {
                 BaseApplication.getInstance().getBridge().pressureUnit = it.pressureUnits
@@ -107,7 +107,7 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
         BaseApplication.getInstance().getBridge().distanceUnit = UnitConverter.unitIndexFromName(unitSettings.distanceUnits)
         if (unitSettings.fuelConsumptionUnit != null) {
             BaseApplication.getInstance().getBridge()
-                .fuelConsumptionUnit = UnitConverter.getFuelValue(unitSettings.fuelConsumptionUnit)
+                .fuelConsumptionUnit = UnitConverter.normalizeFuelUnit(unitSettings.fuelConsumptionUnit)
         }
         if (!unitSettings.pressureUnits.isNullOrEmpty()) {
             BaseApplication.getInstance().getBridge().pressureUnit = unitSettings.pressureUnits!!

@@ -263,7 +263,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
                 null,
                 null,
                 null,
-                notice.formattedDescription,
+                notice.getFormattedDescription(),
                 true
             )
         }

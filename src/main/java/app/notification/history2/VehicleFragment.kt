@@ -39,7 +39,7 @@ class VehicleFragment : Fragment() {
         val view =
             inflater.inflate(R.layout.fragmentVehicle, container, false)
 
-        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.hasConnectivity()
+        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.isConnected()
         val userContext = NCIApplication.getCurrentUserContext()
         // True only when there is a user context whose vehicles list is null. With no user context
         // this stays false.

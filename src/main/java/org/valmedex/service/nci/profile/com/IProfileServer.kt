@@ -37,7 +37,7 @@ interface IProfileServer {
     fun setUserProfile(
         @Path("userAccount") userAccount: String,
         @Path("userId") userId: String,
-        @Body request: RequestBody
+        @Body request: RequestBody?
     ): Call<UserProfile>
 
     /***
@@ -54,7 +54,7 @@ interface IProfileServer {
     fun updateUserEmail(
         @Path("userAccount") userAccount: String,
         @Path("userId") userId: String,
-        @Body request: RequestBody
+        @Body request: RequestBody?
     ): Call<NewEmail>
 
 
@@ -79,7 +79,7 @@ interface IProfileServer {
     @POST("v1/users/{userId}/phone-verification/generate-otp")
     fun postGenerateOtp(
         @Path("userId") userId: String,
-        @Body generateOtp: RequestBody
+        @Body generateOtp: RequestBody?
     ): Call<ResponseBody>
 
     @AnalyticsEvent(name = "post_validate_otp")
@@ -87,7 +87,7 @@ interface IProfileServer {
     @POST("v1/users/{userId}/phone-verification/validate-otp")
     fun postOtpVerificationForPhone(
         @Path("userId") userId: String,
-        @Body validateOtp: RequestBody
+        @Body validateOtp: RequestBody?
     ): Call<ResponseBody>
 
     /**
@@ -97,5 +97,5 @@ interface IProfileServer {
     @AnalyticsEvent(name = "post_dialing_code")
     @Headers("Content-Type: application/vnd.api+json")
     @POST("v1/dialing-code")
-    fun getCountryCode(@Body country: RequestBody):Call<DialingCodeDataReceived>
+    fun getCountryCode(@Body country: RequestBody?):Call<DialingCodeDataReceived>
 }

@@ -24,7 +24,7 @@ class StatusAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatusHolder {
         return StatusHolder(
-            CardItemBinding.inflate(
+            CardItemBinding.inflateAndAttach(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
