@@ -193,14 +193,20 @@ class AppGuidanceFragment : Fragment() {
 
                 // The analytics event is sent only after startActivity has been called.
                 launchQuickStartGuide()
-                AnalyticsTracker.trackEvent("app_guidance", AnalyticsScreen.USER_EDUCATION)
+                AnalyticsTracker.logButtonTapEvent {
+                    AnalyticsTracker.putTruncatedString(this, "screen", AnalyticsScreen.USER_EDUCATION.key)
+                    AnalyticsTracker.putTruncatedString(this, "button", "app_guidance")
+                }
             }
 
             OnboardingStep.STORE_SUBSCRIPTIONS.key -> {
                 // Navigation throws IllegalArgumentException if this action is not defined for the
                 // current destination.
                 findNavController().navigate(R.id.action_app_guidance_to_store)
-                AnalyticsTracker.trackEvent("store_subscription", AnalyticsScreen.USER_EDUCATION)
+                AnalyticsTracker.logButtonTapEvent {
+                    AnalyticsTracker.putTruncatedString(this, "screen", AnalyticsScreen.USER_EDUCATION.key)
+                    AnalyticsTracker.putTruncatedString(this, "button", "store_subscription")
+                }
             }
         }
     }
