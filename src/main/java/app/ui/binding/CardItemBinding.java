@@ -186,10 +186,43 @@ public final class CardItemBinding implements ViewBinding {
             // cardView fills both the root and the cardView field.
             return new CardItemBinding(cardView, actionButton, titleText, subtitleText, bodyText, captionText,
                     footnoteText, hintText, errorText, countText, dateText, timeText, valueText, divider,
-                    bottomLink, trailingIcon, cardView);
+                    bottomLink, trailingIcon, cardView).withScreenViews();
         }
         // This line is reached only through a break, with id naming the lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // Views of the health status card.
+    public AppCompatImageView iconOne;
+    public AppCompatImageView ivHsIcon;
+    public MaterialTextView tvHsSolutions;
+    public MaterialTextView tvHsSolutionsDesc;
+    public MaterialTextView tvHsMeans;
+    public MaterialTextView tvHsMeansDesc;
+    public MaterialTextView tvHsDisclaimer;
+    public MaterialTextView tvHsDisclaimerDesc;
+    public MaterialTextView tvHsNote;
+    public MaterialTextView tvHsNoteDesc;
+    public MaterialTextView tvTPMSEquipped;
+    public MaterialButton btnGetSupport;
+    public View vSeparator;
+
+    private CardItemBinding withScreenViews() {
+        View rootView = getRoot();
+        iconOne = ViewBindings.findChildViewById(rootView, R.id.iconOne);
+        ivHsIcon = ViewBindings.findChildViewById(rootView, R.id.ivHsIcon);
+        tvHsSolutions = ViewBindings.findChildViewById(rootView, R.id.tvHsSolutions);
+        tvHsSolutionsDesc = ViewBindings.findChildViewById(rootView, R.id.tvHsSolutionsDesc);
+        tvHsMeans = ViewBindings.findChildViewById(rootView, R.id.tvHsMeans);
+        tvHsMeansDesc = ViewBindings.findChildViewById(rootView, R.id.tvHsMeansDesc);
+        tvHsDisclaimer = ViewBindings.findChildViewById(rootView, R.id.tvHsDisclaimer);
+        tvHsDisclaimerDesc = ViewBindings.findChildViewById(rootView, R.id.tvHsDisclaimerDesc);
+        tvHsNote = ViewBindings.findChildViewById(rootView, R.id.tvHsNote);
+        tvHsNoteDesc = ViewBindings.findChildViewById(rootView, R.id.tvHsNoteDesc);
+        tvTPMSEquipped = ViewBindings.findChildViewById(rootView, R.id.tvTPMSEquipped);
+        btnGetSupport = ViewBindings.findChildViewById(rootView, R.id.btnGetSupport);
+        vSeparator = ViewBindings.findChildViewById(rootView, R.id.vSeparator);
+        return this;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -225,7 +226,7 @@ public final class IconGridBinding implements ViewBinding {
                 label3,
                 icon14,
                 label4,
-                icon15);
+                icon15).withScreenViews();
     }
 
     // Reports a required child view that is missing from the layout.
@@ -238,5 +239,40 @@ public final class IconGridBinding implements ViewBinding {
     @Override
     public FrameLayout getRoot() {
         return root;
+    }
+
+    // Views of the health header.
+    public AppCompatImageView hsFlTyre;
+    public AppCompatTextView hsFlTyreBar;
+    public AppCompatImageView hsFrTyre;
+    public AppCompatTextView hsFrTyreBar;
+    public AppCompatImageView hsRlTyre;
+    public AppCompatTextView hsRlTyreBar;
+    public AppCompatImageView hsRrTyre;
+    public AppCompatTextView hsRrTyreBar;
+    public AppCompatImageView hsMilLamp;
+    public AppCompatImageView hsBrake;
+    public AppCompatImageView hsOilPressure;
+    public AppCompatImageView hsAirbagLeft;
+    public AppCompatImageView hsAirbagRight;
+    public AppCompatImageView hsAbs;
+
+    private IconGridBinding withScreenViews() {
+        View rootView = getRoot();
+        hsFlTyre = ViewBindings.findChildViewById(rootView, R.id.hsFlTyre);
+        hsFlTyreBar = ViewBindings.findChildViewById(rootView, R.id.hsFlTyreBar);
+        hsFrTyre = ViewBindings.findChildViewById(rootView, R.id.hsFrTyre);
+        hsFrTyreBar = ViewBindings.findChildViewById(rootView, R.id.hsFrTyreBar);
+        hsRlTyre = ViewBindings.findChildViewById(rootView, R.id.hsRlTyre);
+        hsRlTyreBar = ViewBindings.findChildViewById(rootView, R.id.hsRlTyreBar);
+        hsRrTyre = ViewBindings.findChildViewById(rootView, R.id.hsRrTyre);
+        hsRrTyreBar = ViewBindings.findChildViewById(rootView, R.id.hsRrTyreBar);
+        hsMilLamp = ViewBindings.findChildViewById(rootView, R.id.hsMilLamp);
+        hsBrake = ViewBindings.findChildViewById(rootView, R.id.hsBrake);
+        hsOilPressure = ViewBindings.findChildViewById(rootView, R.id.hsOilPressure);
+        hsAirbagLeft = ViewBindings.findChildViewById(rootView, R.id.hsAirbagLeft);
+        hsAirbagRight = ViewBindings.findChildViewById(rootView, R.id.hsAirbagRight);
+        hsAbs = ViewBindings.findChildViewById(rootView, R.id.hsAbs);
+        return this;
     }
 }

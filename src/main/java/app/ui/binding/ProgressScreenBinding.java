@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -225,7 +226,7 @@ public final class ProgressScreenBinding implements ViewBinding {
       // mainFrame appears twice: as the binding root and as the mainFrame field.
       return new ProgressScreenBinding(mainFrame, container, buttonPrimary, buttonSecondary,
           iconGrid, progressBar, sectionFirst, sectionSecond, sectionThird, mainFrame,
-          scrollView, recyclerView, textFirst, textSecond, textThird);
+          scrollView, recyclerView, textFirst, textSecond, textThird).withScreenViews();
     }
     // Only reached by a break, so id names the first missing view.
     String resourceName;
@@ -255,4 +256,29 @@ public final class ProgressScreenBinding implements ViewBinding {
 
     return bind(root);
   }
+
+    // Views of the health screen.
+    public MaterialTextView titleText;
+    public RecyclerView itemList;
+    public FrameLayout progressFrame;
+    public LinearLayout llHsErrorLayout;
+    public LinearLayout llHsErrorSecurityLayoutV2;
+    public NestedScrollView nsHealth;
+    public MaterialButton confirmButton;
+    public MaterialButton cancelButton;
+    public IconGridBinding headerBinding;
+
+    private ProgressScreenBinding withScreenViews() {
+        View rootView = getRoot();
+        titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+        itemList = ViewBindings.findChildViewById(rootView, R.id.itemList);
+        progressFrame = ViewBindings.findChildViewById(rootView, R.id.progressFrame);
+        llHsErrorLayout = ViewBindings.findChildViewById(rootView, R.id.llHsErrorLayout);
+        llHsErrorSecurityLayoutV2 = ViewBindings.findChildViewById(rootView, R.id.llHsErrorSecurityLayoutV2);
+        nsHealth = ViewBindings.findChildViewById(rootView, R.id.nsHealth);
+        confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirmButton);
+        cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancelButton);
+        headerBinding = iconGrid;
+        return this;
+    }
 }

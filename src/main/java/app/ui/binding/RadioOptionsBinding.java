@@ -219,10 +219,43 @@ public final class RadioOptionsBinding implements ViewBinding {
       }
 
       // rootLayout and frame receive the same cast of rootView.
-      return new RadioOptionsBinding((FrameLayout) rootView, optionsRow, frame, optionOne, optionTwo, optionThree, optionFour, captionText, optionFive, optionSix, optionSeven, groupOne, groupTwo, optionEight, optionNine, groupThree, headingText, dividerView);
+      return new RadioOptionsBinding((FrameLayout) rootView, optionsRow, frame, optionOne, optionTwo, optionThree, optionFour, captionText, optionFive, optionSix, optionSeven, groupOne, groupTwo, optionEight, optionNine, groupThree, headingText, dividerView).withScreenViews();
     }
     // id is assigned before every break, so it always names the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    // Views of the unit settings screen.
+    public RadioGroup distanceGroup;
+    public MaterialRadioButton distanceKm;
+    public MaterialRadioButton distanceMiles;
+    public RadioGroup consumptionGroup;
+    public MaterialRadioButton consumptionLitresPer100Km;
+    public MaterialRadioButton consumptionKmPerLitre;
+    public MaterialRadioButton consumptionMpg;
+    public MaterialTextView pressureTitle;
+    public RadioGroup pressureGroup;
+    public MaterialRadioButton pressureKpa;
+    public MaterialRadioButton pressureKgCm;
+    public MaterialRadioButton pressurePsi;
+    public MaterialRadioButton pressureBar;
+
+    private RadioOptionsBinding withScreenViews() {
+        View rootView = getRoot();
+        distanceGroup = ViewBindings.findChildViewById(rootView, R.id.distanceGroup);
+        distanceKm = ViewBindings.findChildViewById(rootView, R.id.distanceKm);
+        distanceMiles = ViewBindings.findChildViewById(rootView, R.id.distanceMiles);
+        consumptionGroup = ViewBindings.findChildViewById(rootView, R.id.consumptionGroup);
+        consumptionLitresPer100Km = ViewBindings.findChildViewById(rootView, R.id.consumptionLitresPer100Km);
+        consumptionKmPerLitre = ViewBindings.findChildViewById(rootView, R.id.consumptionKmPerLitre);
+        consumptionMpg = ViewBindings.findChildViewById(rootView, R.id.consumptionMpg);
+        pressureTitle = ViewBindings.findChildViewById(rootView, R.id.pressureTitle);
+        pressureGroup = ViewBindings.findChildViewById(rootView, R.id.pressureGroup);
+        pressureKpa = ViewBindings.findChildViewById(rootView, R.id.pressureKpa);
+        pressureKgCm = ViewBindings.findChildViewById(rootView, R.id.pressureKgCm);
+        pressurePsi = ViewBindings.findChildViewById(rootView, R.id.pressurePsi);
+        pressureBar = ViewBindings.findChildViewById(rootView, R.id.pressureBar);
+        return this;
+    }
 }

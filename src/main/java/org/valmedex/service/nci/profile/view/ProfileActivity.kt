@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.list.AccountListAdapter
 import app.analytics12.AnalyticsLogger
 import app.bottomnavigation.BottomNavigationAddon
-import app.charger.ui.showFreezeDialogOrRun
+import app.charger.ui.UtilsKt
+import app.freeze.ProfileEditEvent
 import resources.R
 import app.ui.SnackBarUtil
-import app.ui.binding.RecyclerPanelBinding
+import app.ui.binding.RecyclerPanelBinding2
 import app.viewmodel.addon.ViewModelAddon
 import account.ops.AccountOperation
 import analytics3.AnalyticsScreen
@@ -37,7 +38,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     private var isLoading: IndeterminateStateWidgetDecorator? = null
     private var rvAccountItemAdapter: AccountListAdapter? = null
-    private lateinit var activityProfileBinding: RecyclerPanelBinding
+    private lateinit var activityProfileBinding: RecyclerPanelBinding2
     private var nViewModelAddon: ViewModelAddon? = null
 
     override fun getScreenName():  AnalyticsScreen {
@@ -55,7 +56,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
     override fun getContentLayout(): View {
         // This is the only assignment of the lateinit binding. onCreate reads it right after
         // super.onCreate, which throws if this has not run by then.
-        activityProfileBinding = RecyclerPanelBinding.inflate(layoutInflater)
+        activityProfileBinding = RecyclerPanelBinding2.inflate(layoutInflater)
         return activityProfileBinding.root
     }
 
@@ -94,8 +95,9 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
         // The model emits here after bindRestrictionState. Each editor gets an item id string that
         // onNewIntent later hands back and displaySnackBarOnSucceed matches, so these ids must
         // stay in step.
-        getProfileActivityModel()?.restrictionLiveData?.observe(this, Observer { result ->
-            showFreezeDialogOrRun(this, result.freezeState) {
+        getProfileActivityModel()?.restrictionLiveData?.observe(this, Observer<Any?> { event ->
+            val result = event as ProfileEditEvent
+            UtilsKt.showFreezeDialogOrRun(this, result.freezeState) {
                 when (result.operation) {
                     AccountOperation.UPDATE_PROFILE_FIRST_NAME -> launchEditFirstNameActivity("firstName")
                     AccountOperation.UPDATE_PROFILE_LAST_NAME -> launchEditLastNameActivity("lastName")
@@ -104,7 +106,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
                     AccountOperation.UPDATE_PROFILE_COUNTRY -> launchEditCountry("country")
                     AccountOperation.UPDATE_PROFILE_PHONE_NUMBER -> {
                         // RCI builds outside the RCI package verify the number through the SIM card
-                        if (NCIApplication.useRCI && !NCIApplication.isRciPackage()) {
+                        if (NCIApplication.isRCIBuild() && !NCIApplication.isRciPackage()) {
                             launchVerifySimCardActivity("phoneNumber")
                         } else {
                             launchEditPhoneNumberActivity("phoneNumber")
@@ -189,7 +191,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
 
     protected fun launchEditPhoneNumberActivity(itemId: String) {
         if (getProfileActivityModel() != null && getProfileActivityModel()?.profile != null) {
-            val phoneNumberActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePhoneNumberActivity().currentValue(getProfileActivityModel()?.profile?.phoneNo).itemId(itemId).build()
+            val phoneNumberActivityIntent = Henson.with(NCIApplication.getInstance()).gotoEditProfilePhoneNumberActivity().currentValue(getProfileActivityModel()?.profile?.phoneNo ?: "").itemId(itemId).build()
             phoneNumberActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(phoneNumberActivityIntent, ActivityOptions.makeCustomAnimation(this, R.anim.enter, android.R.anim.fade_out).toBundle())
         }
@@ -235,13 +237,13 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
     override fun onClickItem(idItem: String) {
         // Matching ignores case. Under RCI, only password and phoneNumber are editable, and every
         // other id, including unknown ones, is ignored.
-        if ("firstName".equals(idItem, ignoreCase = true) && !NCIApplication.useRCI) {
+        if ("firstName".equals(idItem, ignoreCase = true) && !NCIApplication.isRCIBuild()) {
             getProfileActivityModel()?.bindRestrictionState(AccountOperation.UPDATE_PROFILE_FIRST_NAME)
-        } else if ("lastName".equals(idItem, ignoreCase = true) && !NCIApplication.useRCI) {
+        } else if ("lastName".equals(idItem, ignoreCase = true) && !NCIApplication.isRCIBuild()) {
             getProfileActivityModel()?.bindRestrictionState(AccountOperation.UPDATE_PROFILE_LAST_NAME)
-        } else if ("country".equals(idItem, ignoreCase = true) && !NCIApplication.useRCI) {
+        } else if ("country".equals(idItem, ignoreCase = true) && !NCIApplication.isRCIBuild()) {
             getProfileActivityModel()?.bindRestrictionState(AccountOperation.UPDATE_PROFILE_COUNTRY)
-        } else if ("email".equals(idItem, ignoreCase = true) && !NCIApplication.useRCI) {
+        } else if ("email".equals(idItem, ignoreCase = true) && !NCIApplication.isRCIBuild()) {
             getProfileActivityModel()?.bindRestrictionState(AccountOperation.UPDATE_PROFILE_EMAIL)
         } else if ("password".equals(idItem, ignoreCase = true)) {
             getProfileActivityModel()?.bindRestrictionState(AccountOperation.UPDATE_PROFILE_PASSWORD)

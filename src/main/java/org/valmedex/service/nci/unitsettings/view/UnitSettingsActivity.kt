@@ -230,11 +230,11 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
             // Km maps to mode 0, the same value as l/100km; the distance group has no km/l choice.
             R.id.distanceMiles -> {
                 this.selectedUnitMode = 1
-                SwitchToggleTracker.logDistanceMiles()
+                SwitchToggleTracker.INSTANCE.logDistanceMiles()
             }
             R.id.distanceKm -> {
                 selectedUnitMode = 0
-                SwitchToggleTracker.logDistanceLitrePerKm()
+                SwitchToggleTracker.INSTANCE.logDistanceLitrePerKm()
             }
         }
         // Only the unit mode is compared here, so this overrides whatever the pressure handler
@@ -246,15 +246,15 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
         when (checkedId) {
             R.id.consumptionLitresPer100Km -> {
                 selectedUnitMode = 0
-                SwitchToggleTracker.logDistanceLitrePerKm()
+                SwitchToggleTracker.INSTANCE.logDistanceLitrePerKm()
             }
             R.id.consumptionKmPerLitre -> {
                 selectedUnitMode = 2
-                SwitchToggleTracker.logDistanceKilometers()
+                SwitchToggleTracker.INSTANCE.logDistanceKilometers()
             }
             R.id.consumptionMpg -> {
                 selectedUnitMode = 1
-                SwitchToggleTracker.logDistanceMiles()
+                SwitchToggleTracker.INSTANCE.logDistanceMiles()
             }
         }
         setHeaderButtonEnabled(selectedUnitMode != originalUnitMode)
@@ -263,19 +263,19 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
     private fun onPressureOptionChecked(group: RadioGroup, checkedId: Int) {
         this.selectedPressureUnit = when(checkedId) {
             R.id.pressureKpa -> {
-                SwitchToggleTracker.logTyreUnitKpa()
+                SwitchToggleTracker.INSTANCE.logTyreUnitKpa()
                 UnitSettings.UNIT_PRESSURE_KPA
             }
             R.id.pressureKgCm -> {
-                SwitchToggleTracker.logTyreUnitKgcm2()
+                SwitchToggleTracker.INSTANCE.logTyreUnitKgcm2()
                 UnitSettings.UNIT_PRESSURE_KG_CM
             }
             R.id.pressurePsi -> {
-                SwitchToggleTracker.logTyreUnitPsi()
+                SwitchToggleTracker.INSTANCE.logTyreUnitPsi()
                 UnitSettings.UNIT_PRESSURE_PSI
             }
             else -> {
-                SwitchToggleTracker.logTyreUnitBar()
+                SwitchToggleTracker.INSTANCE.logTyreUnitBar()
                 UnitSettings.UNIT_PRESSURE_BAR
             }
         }
