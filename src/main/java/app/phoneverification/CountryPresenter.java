@@ -94,12 +94,12 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             if (countryItemId.equals(str)) {
                 profile.setCountry(str2);
             } else {
-                BaseApplication.getCrashReporterInstance().feedbackReport().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
+                BaseApplication.getCrashReporterInstance().createErrorBuilder().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
             registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext().getUser().getUserId(), profile, "patch_user_country");
         } catch (Exception e) {
-            BaseApplication.getCrashReporterInstance().exceptionReport().setCause(e).enableReportToDeveloper("").buildAndManage();
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(e).enableReportToDeveloper("").buildAndManage();
         }
     }
 
@@ -128,7 +128,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
 
     public void fetchCountries() {
         ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
-        registry.getStorageService().fetchAvailableCountries();
+        registry.getStorageService().showProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

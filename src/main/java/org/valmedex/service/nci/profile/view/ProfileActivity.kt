@@ -112,6 +112,7 @@ class ProfileActivity: BaseToolBarActivity(), IProfileActivity, IOnClickAccountI
                             launchEditPhoneNumberActivity("phoneNumber")
                         }
                     }
+                    else -> {}
                 }
             }
         })
