@@ -130,9 +130,32 @@ public final class EmailFormBinding2 implements ViewBinding {
       }
       // The arguments must follow the constructor's order. Swapping the two EmailEditText or the
       // two TextInputLayout arguments would still compile but bind the wrong fields.
-      return new EmailFormBinding2((SecuredFrameLayout) rootView, formContainer, emailIcon, clearIcon, inputContainer, formFrame, emailField, confirmEmailField, emailLayout, confirmEmailLayout);
+      return new EmailFormBinding2((SecuredFrameLayout) rootView, formContainer, emailIcon, clearIcon, inputContainer, formFrame, emailField, confirmEmailField, emailLayout, confirmEmailLayout).withScreenViews();
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    // Views of the email editor.
+    public ConstraintLayout emailFormBackground;
+    public ConstraintLayout emailFormLayout;
+    public TextInputLayout emailInputLayout;
+    public EmailEditText emailEditText;
+    public TextInputLayout emailConfirmationInputLayout;
+    public EmailEditText emailConfirmationEditText;
+    public AppCompatImageView clearEmailButton;
+    public AppCompatImageView clearEmailConfirmationButton;
+
+    private EmailFormBinding2 withScreenViews() {
+        View rootView = getRoot();
+        emailFormBackground = ViewBindings.findChildViewById(rootView, R.id.emailFormBackground);
+        emailFormLayout = ViewBindings.findChildViewById(rootView, R.id.emailFormLayout);
+        emailInputLayout = ViewBindings.findChildViewById(rootView, R.id.emailInputLayout);
+        emailEditText = ViewBindings.findChildViewById(rootView, R.id.emailEditText);
+        emailConfirmationInputLayout = ViewBindings.findChildViewById(rootView, R.id.emailConfirmationInputLayout);
+        emailConfirmationEditText = ViewBindings.findChildViewById(rootView, R.id.emailConfirmationEditText);
+        clearEmailButton = ViewBindings.findChildViewById(rootView, R.id.clearEmailButton);
+        clearEmailConfirmationButton = ViewBindings.findChildViewById(rootView, R.id.clearEmailConfirmationButton);
+        return this;
+    }
 }

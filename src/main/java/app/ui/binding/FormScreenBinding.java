@@ -175,11 +175,34 @@ public final class FormScreenBinding implements ViewBinding {
       // TextInputLayout). Swapping two still compiles but binds the wrong view to a field.
       return new FormScreenBinding((SecuredFrameLayout) rootView, linearLayout, titleText,
           frameLayout, emailInput, passwordInput, confirmInput, emailLayout, passwordLayout,
-          confirmLayout, footerText, securedLayout, scrollView);
+          confirmLayout, footerText, securedLayout, scrollView).withScreenViews();
     }
     // id still holds the ID of the lookup that failed. getResourceName gives it in
     // "package:type/entry" form for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    // Views of the password editor.
+    public TextInputLayout currentPasswordLayout;
+    public TextInputEditText currentPasswordEditText;
+    public TextInputLayout newPasswordLayout;
+    public TextInputEditText newPasswordEditText;
+    public TextInputLayout confirmPasswordLayout;
+    public TextInputEditText confirmPasswordEditText;
+    public MaterialTextView descriptionTextView;
+    public FrameLayout loaderView;
+
+    private FormScreenBinding withScreenViews() {
+        View rootView = getRoot();
+        currentPasswordLayout = ViewBindings.findChildViewById(rootView, R.id.currentPasswordLayout);
+        currentPasswordEditText = ViewBindings.findChildViewById(rootView, R.id.currentPasswordEditText);
+        newPasswordLayout = ViewBindings.findChildViewById(rootView, R.id.newPasswordLayout);
+        newPasswordEditText = ViewBindings.findChildViewById(rootView, R.id.newPasswordEditText);
+        confirmPasswordLayout = ViewBindings.findChildViewById(rootView, R.id.confirmPasswordLayout);
+        confirmPasswordEditText = ViewBindings.findChildViewById(rootView, R.id.confirmPasswordEditText);
+        descriptionTextView = ViewBindings.findChildViewById(rootView, R.id.descriptionTextView);
+        loaderView = ViewBindings.findChildViewById(rootView, R.id.loaderView);
+        return this;
+    }
 }
