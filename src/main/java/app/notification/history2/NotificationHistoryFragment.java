@@ -99,7 +99,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchHensonRemoteSetup() {
-        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteActivity().build();
+        Intent intent = Henson.with(NCIApplication.getInstance2()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 
@@ -116,7 +116,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchStatusReminder(String categoryKey, String ruleKey) {
-        Intent intent = Henson.with(getActivity()).gotoStatusReminder().build();
+        Intent intent = Henson.with(getActivity()).gotoVehicleStatusActivity().build();
         intent.putExtra("categoryKey", categoryKey);
         intent.putExtra("ruleKey", ruleKey);
         startActivity(intent);
@@ -150,11 +150,11 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 }
             };
         }
-        binding.recyclerView.n(endlessScrollListener);
+        binding.recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     private void handleNotificationClick(Notification notification) {
-        Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
+        Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         viewModel.markAsRead(notification);
         if (TextUtils.isEmpty(notification.getCategoryKey())) {
             NciLog.warn(TAG, "No CategoryKey associated with the notification");
@@ -201,9 +201,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 case "maintenance":
                     // special case for maintenance alerts
                     if (FeatureAvailability.isMaintenanceAlert(notification.getRuleKey())) {
-                        if (NCIApplication.getVehicleManager() != null && NCIApplication.getVehicleManager().getCurrentVehicle() != null &&
-                                NCIApplication.getVehicleManager().getCurrentVehicle().getVin() != null) {
-                            Vehicle currentVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
+                        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null &&
+                                NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
+                            Vehicle currentVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
                             if (currentVehicle != null && currentVehicle.getCcsGen().equals("1")) {
                                 if ("OWNER".equals(vehicle.getRole())) {
                                     launchMaintenance();
@@ -228,9 +228,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                             || TextUtils.equals(notification.getRuleKey(), "brake.system.malfunction")
                             || TextUtils.equals(notification.getRuleKey(), "crash.detection.alert")
                             || TextUtils.equals(notification.getRuleKey(), "afu.alert")
-                            || (NCIApplication.getApp().getSelectedVehicle().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
+                            || (NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
                             || TextUtils.equals(notification.getRuleKey(), "mil.lamp.on.request")) {
-                        if (NCIApplication.getApp().getSelectedVehicle().hasFeatureVehicleStatus()) {
+                        if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureVehicleStatus()) {
                             launchStatusReminder(notification.getCategoryKey(), notification.getRuleKey());
                         } else {
                             launchBatterySettings();
@@ -309,10 +309,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void onNotificationToggle(CompoundButton buttonView, boolean isChecked) {
-        String userId = NCIApplication.getApp().getUserId();
+        String userId = NCIApplication.getInstance2().getUserId2();
         if (userId != null) {
             applyToggleState(isChecked);
-            NCIApplication.getApp().getPreferences().setUnreadOnlyEnabled(isChecked, userId);
+            NCIApplication.getInstance2().getBridge().setUnreadNotification(isChecked, userId);
         }
     }
 
@@ -392,26 +392,26 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void launchHvacSettings() {
         Intent intent;
-        if (NCIApplication.getApp().getSelectedVehicle().hasFeatureHvacPreSettings()) {
-            if (NCIApplication.getApp().getSelectedVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
-                intent = Henson.with(NCIApplication.getApp()).gotoHvacCcs2EvSettings().build();
+        if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettings()) {
+            if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()) {
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             } else {
-                intent = Henson.with(NCIApplication.getApp()).gotoHvacPreSettings().build();
+                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
             }
         } else {
-            intent = Henson.with(NCIApplication.getApp()).gotoClimateActivity().build();
+            intent = Henson.with(NCIApplication.getInstance2()).gotoClimateActivity().build();
         }
         getContext().startActivity(intent);
     }
 
     private void launchSharedAccess() {
-        if (NCIApplication.hasCurrentVehicle()) {
-            if ((NCIApplication.getApp().getSelectedVehicle().getRole() != null) && NCIApplication.getApp().getSelectedVehicle().getRole().equals("SECONDARY")) {
+        if (NCIApplication.hasVehicleVin()) {
+            if ((NCIApplication.getInstance2().getCurrentVehicle2().getRole() != null) && NCIApplication.getInstance2().getCurrentVehicle2().getRole().equals("SECONDARY")) {
                 NciLog.error(TAG, "launchDeleteSharedAccess() called");
                 Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
-                intent.putExtra("vehicle_vin", NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
-                intent.putExtra("user_role", NCIApplication.getApp().getSelectedVehicle().getRole());
+                intent.putExtra("vehicle_vin", NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+                intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
@@ -419,12 +419,12 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchBatterySettings() {
-        Intent intent = Henson.with(getActivity()).gotoBatterySettings().build();
+        Intent intent = Henson.with(getActivity()).gotoBatteryStatus().build();
         startActivity(intent);
     }
 
     private void launchLastMiles(Notification notification) {
-        Intent intent = new Intent(NCIApplication.getApp(), LastMilesActivity.class);
+        Intent intent = new Intent(NCIApplication.getInstance2(), LastMilesActivity.class);
         LastMileNavigationNotificationMetadata metadata = new LastMileNavigationNotificationMetadata(notification.getDoubleValueFromMetadata("finalDestinationLatitude"), notification.getDoubleValueFromMetadata("finalDestinationLongitude"), notification.getStringValueFromMetadata("finalDestinationAddress"));
         intent.putExtra("data", metadata);
         if(metadata.getFinalDestinationLatitude() != 0 && metadata.getFinalDestinationLongitude() != 0){
@@ -436,11 +436,11 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchDelegation() {
-        Intent intent = Henson.with(getActivity()).gotoDelegation().build();
-        if (NCIApplication.getApp().getSelectedVehicle() != null) {
-            intent.putExtra("vehicle_vin", NCIApplication.getApp().getSelectedVehicle().getVin());
+        Intent intent = Henson.with(getActivity()).gotoUserZalmeRia().build();
+        if (NCIApplication.getInstance2().getCurrentVehicle2() != null) {
+            intent.putExtra("vehicle_vin", NCIApplication.getInstance2().getCurrentVehicle2().getVin());
         }
-        intent.putExtra("user_role", NCIApplication.getApp().getSelectedVehicle().getRole());
+        intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
         startActivity(intent);
     }
 
@@ -540,7 +540,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.listLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
 
-            if (NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
+            if (NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2())) {
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
@@ -576,7 +576,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     public void onRetry() {
         viewModel.setLoading(false);
         if (addon != null) {
-            addon.onRefreshFinished(this);
+            addon.finishRefresh(this);
         }
     }
 
@@ -589,7 +589,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void onAddonClear() {
         if (addon != null) {
-            addon.detach(this);
+            addon.removeRefreshListener(this);
             addon = null;
         }
 
@@ -642,9 +642,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             }
         });
         setupScrollListener();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getApp().getPreferences() != null) {
-            applyToggleState(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
-            binding.selectCheckBox.setChecked(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+        if (NCIApplication.getInstance2() != null && NCIApplication.getInstance2().getUserId2() != null && NCIApplication.getInstance2().getBridge() != null) {
+            applyToggleState(NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2()));
+            binding.selectCheckBox.setChecked(NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2()));
         }
         binding.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNotificationToggle(buttonView, isChecked);
@@ -660,8 +660,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void onResume() {
         super.onResume();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getSelectedVehicle() != null) {
-            if (NCIApplication.getApp().getSelectedVehicle().isGranularPrivacyOn()) {
+        if (NCIApplication.getInstance2() != null && NCIApplication.getInstance2().getCurrentVehicle2() != null) {
+            if (NCIApplication.getInstance2().getCurrentVehicle2().isGranularPrivacyOn()) {
                 openNotificationActivity();
             }
         }
@@ -672,12 +672,12 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     public void onStart() {
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
-        notifications = viewModel.getNotifications();
-        boolean vehicleChanged = NCIApplication.hasCurrentVehicle() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getSelectedVehicle().getVin()) : false;
+        notifications = viewModel.getNotifications4();
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance2().getSessionCache().isVehicleRefreshPending(NCIApplication.getInstance2().getCurrentVehicle2().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();
-        } else if (NCIApplication.getApp().getPreferences().hasPendingNotifications()) {
+        } else if (NCIApplication.getInstance2().getSessionCache().isRefreshPending()) {
             startRefresh();
         } else {
             if(notifications != null && !notifications.isEmpty()) {
@@ -688,7 +688,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         }
         started = true;
         language = Locale.getDefault().getLanguage();
-        NCIApplication.getApp().getPreferences().setPendingNotifications(false);
+        NCIApplication.getInstance2().getSessionCache().setRefreshPending(Boolean.FALSE);
         viewModel.refreshCachedVehicle();
         viewModel.markNotificationsViewed();
     }

@@ -181,7 +181,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchDelegationScreen() {
-        Intent intent = Henson.with(this).delegationScreen().build();
+        Intent intent = Henson.with(this).gotoUserZalmeRia().build();
         if (NCIApplication.getInstance2().getCurrentVehicle2()!=null){
             intent.putExtra("vehicle_vin", NCIApplication.getInstance2().getCurrentVehicle2().getVin());
         }
@@ -190,7 +190,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchNavigationScreen() {
-        startActivity(Henson.with(this).navigationScreen().build());
+        startActivity(Henson.with(this).gotoNavigationSettingsActivity().build());
     }
 
     private void launchSvtDeactivation(){
@@ -223,11 +223,11 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchDelegateInvitation(){
-        startActivity(Henson.with(NCIApplication.getInstance2()).delegateInvitation().build());
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoInvitationActivity().build());
     }
 
     private void launchMaintenanceDetails() {
-        startActivity(Henson.with(this).maintenanceDetails().build());
+        startActivity(Henson.with(this).gotoMaintenanceActivity().build());
     }
 
     private void openCollisionUrl(Notification notification) {
@@ -444,6 +444,12 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
             scrollListener = null;
             adapter.setLoading(false);
         }
+    }
+
+    @Override
+    public void onBack() {
+        showEmptyState();
+        setRefreshing(false);
     }
 
     @Override
