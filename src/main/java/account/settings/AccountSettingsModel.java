@@ -315,7 +315,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             return AccountRole.NO_VEHICLE;
         }
 
-        UserContext context = application.getCachedUserContext();
+        UserContext context = NCIApplication.getCurrentUserContext();
         if (context==null) {
             return AccountRole.NO_VEHICLE;
         }
@@ -373,7 +373,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             if (NCIApplication.getCurrentUserContext() != null) {
                 if (NCIApplication.getCurrentUserContext().getUser().getUserId() != null) {
                     NCIApplication.getCurrentUserContext();
-                    appComponent.getConfigService().fetchInvitations(NCIApplication.getCurrentUserContext().getUser().getUserId());
+                    appComponent.getAnalyticsService().revokeAll(NCIApplication.getCurrentUserContext().getUser().getUserId());
                 }
             }
 

@@ -569,7 +569,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
     private void verifyPhoneThenCall() {
         // The session flag alone is not relied on; the model rechecks and answers through
         // onPhoneVerificationResult.
-        if (BaseApplication.getInstance().getSessionCache().isPhoneVerified()) {
+        if (NCIApplication.getInstance2().getSessionCache().isPhoneVerified()) {
             getModel().onPhoneVerificationRequested();
         } else {
             showPhoneVerificationDialog();
@@ -708,7 +708,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
 
         // The current vehicle is only queried when SVT is enabled, because of short-circuit
         // evaluation.
-        if (!NCIApplication.isSvtEnabled() ||  !NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()){
+        if (!NCIApplication.getInstance().getBridge().isSvtEnabled() ||  !NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()){
             maintenanceContainer.setVisibility(View.GONE);
         } else {
             maintenanceContainer.setVisibility(View.VISIBLE);
