@@ -46,7 +46,7 @@ class NotificationHistoryHostFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.notificationHistoryHost, container, false)
 
-        hasConnectivity = NCIApplication.getInstance2().sessionManager.hasConnectivity()
+        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.isConnected()
 
         // true when a user context exists but carries no vehicle list
         val userContext = NCIApplication.getCurrentUserContext()

@@ -5,6 +5,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import androidx.appcompat.widget.AppCompatImageView;
 import android.widget.RelativeLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public final class DetailBinding2 implements ViewBinding {
     }
 
     // Views of the vehicle status bottom sheet.
-    public LinearLayout container;
+    public ConstraintLayout container;
     public RelativeLayout relativeLayout;
     public LinearLayout linearLayout;
     public AppCompatImageView icon1;
