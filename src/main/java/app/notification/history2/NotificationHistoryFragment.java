@@ -445,7 +445,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchNavigationRoot() {
-        Intent intent = Henson.with(getActivity()).gotoNavigationRoot().build();
+        Intent intent = Henson.with(getActivity()).gotoNavigationSettingsActivity().build();
         startActivity(intent);
     }
 

@@ -165,7 +165,7 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 			// Sends the trimmed address under itemId. This is skipped when the binding or the
 			// model is null.
 			if(getEditProfileActivityModel() != null){
-				getEditProfileActivityModel().updateProfileItem(itemId,
+				getEditProfileActivityModel().setProfileValue(itemId,
 						editProfileEmailBindingNonRci.emailEditText.getText().toString().trim());
 			}
 		}
