@@ -605,7 +605,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Airbag icons are hidden once at initialisation. updateWarningsIndicators still restyles
         // them, but only applyStyle's setVisible can show them again.
-        if (NCIApplication.getInstance2().shouldHideAirbags()) {
+        if (NCIApplication.getInstance2().isSpecialVehicleSa) {
             hsAirbagLeft.visibility = GONE
             hsAirbagRight.visibility = GONE
         }

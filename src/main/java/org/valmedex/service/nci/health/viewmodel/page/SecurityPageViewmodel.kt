@@ -149,7 +149,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     private fun checkSilentPush() {
 
         val silentResponse: VehicleControls? = BaseApplication.getPushManagerInstance()
-                .getSilentPushResponse("LockUnlock") as VehicleControls?
+                .getControls("LockUnlock") as VehicleControls?
 
         silentResponse?.component2()?.let {
             // Only a pending "lock" command sets the in-progress flag. Other values leave the flag
