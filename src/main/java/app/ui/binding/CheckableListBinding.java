@@ -181,11 +181,20 @@ public final class CheckableListBinding implements ViewBinding {
       // order above. Keep them aligned with the constructor's parameters.
       return new CheckableListBinding((FrameLayout) rootView, actionLayout, container,
           detailsLayout, frame, icon, titleText, list, contentFrame, checkBox, subtitleText,
-          binding_includedRow);
+          binding_includedRow).withScreenViews();
     }
     // This is reached only through a break. The resource name of the first absent view goes into
     // the exception message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    // Views of the notification history screen.
+    public FrameLayout checkBoxFrame;
+
+    private CheckableListBinding withScreenViews() {
+        View rootView = getRoot();
+        checkBoxFrame = ViewBindings.findChildViewById(rootView, R.id.checkBoxFrame);
+        return this;
+    }
 }

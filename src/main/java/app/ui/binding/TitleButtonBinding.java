@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+import com.google.android.material.button.MaterialButton;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -66,9 +68,20 @@ public final class TitleButtonBinding implements ViewBinding {
       // and is cast instead; container and getRoot() are the same object.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      return new TitleButtonBinding((ConstraintLayout) rootView, container, button, title);
+      return new TitleButtonBinding((ConstraintLayout) rootView, container, button, title).withScreenViews();
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    // Views of the notification history maintenance banner.
+    public LinearLayout titleText;
+    public MaterialButton detailsLayout;
+
+    private TitleButtonBinding withScreenViews() {
+        View rootView = getRoot();
+        titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+        detailsLayout = ViewBindings.findChildViewById(rootView, R.id.detailsLayout);
+        return this;
+    }
 }
