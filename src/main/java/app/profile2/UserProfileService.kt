@@ -69,7 +69,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 val userProfile: UserProfile = event2.data as UserProfile
                 context.setProfile(userProfile)
                 (event2.data as? UserProfile)?.let { userProfile ->
-                    NCIApplication.getInstance2().getSessionCache().setUserLocaleLng(
+                    NCIApplication.getInstance2().getBridge().setUserLocaleLng(
                         userProfile.languageCode?.lowercase().toString()
                     )
                 }

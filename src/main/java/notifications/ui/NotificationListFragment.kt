@@ -195,7 +195,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
             nissanConnectMessageBinding.progressFrame.setVisibility(VISIBLE)
             isLoaded = true
             storedLanguage = Locale.getDefault().language
-            NCIApplication.getInstance2().sessionCache.setHasNewNotifications(false)
+            NCIApplication.getInstance2().bridge.setHasNewNotifications(false)
             viewModel?.resetVehicleSubscriptions()
         }
     }

@@ -249,7 +249,7 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
         return if (notice == null || !RemoteConfigManager.shouldShowRetainedNotice()) {
             null
         } else {
-            val sessionCache = NCIApplication.getInstance2().sessionCache
+            val sessionCache = NCIApplication.getInstance2().bridge
             // Each call sets the downtime badge and posts an unread-flag event, so every
             // successful result repeats these side effects.
             sessionCache.setAppDowntimeBadge(sessionCache.appDownNoticeEndTime, true)
