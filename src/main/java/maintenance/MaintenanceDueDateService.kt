@@ -7,7 +7,7 @@ import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 class MaintenanceDueDateService : BaseService(), UploadService {
 
     /**
-     * Queues the upload on the background worker and returns at once; the result arrives through
+     * Queues the upload on the task executor and returns at once; the result arrives through
      * the event, not a return value.
      */
     override fun uploadFile(image: RequestBody?, vin: String, userId: String) {

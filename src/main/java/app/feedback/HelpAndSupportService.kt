@@ -8,13 +8,12 @@ import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
 import java.util.Locale
 
 /**
- * Both FeedbackView callbacks hand their work to the app handler instead of running it in the
+ * Both FeedbackView callbacks hand their work to the task executor instead of running it in the
  * caller's frame.
  */
 class HelpAndSupportService : BaseService(), FeedbackView {
     override fun showLinkFeedback(linkFeedbackPost: LinkFeedbackPost) {
-        // Even with a zero delay, the send is queued, so it runs after the current handler message
-        // has finished.
+        // The send is queued on the executor, so it runs off the caller's thread.
         application.appComponent.taskExecutor.execute(0, FeedbackPostTask(linkFeedbackPost))
     }
 

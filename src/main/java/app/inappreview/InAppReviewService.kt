@@ -55,7 +55,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
     }
 
     /**
-     * The post is scheduled with a delay argument of 0, while the fetch uses 3.
+     * The post is queued with priority 0, while the fetch uses 3.
      */
     override fun scheduleInAppReviewPost(type: String, value: String?) {
         NCIApplication.getInstance().appComponent.taskExecutor.execute(

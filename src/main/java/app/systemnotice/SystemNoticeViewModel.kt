@@ -324,7 +324,8 @@ class SystemNoticeViewModel : BaseViewModel() {
     }
 
     fun initStoredUser() {
-        // An empty userId refreshes the environment instead of persisting a user.
+        // An empty userId asks for the user id instead of persisting a user; the screen passes the
+        // answer to initUser.
         if (BaseApplication.getInstance().bridge.userId != "") {
             initUser(BaseApplication.getInstance().bridge.userId)
         } else {

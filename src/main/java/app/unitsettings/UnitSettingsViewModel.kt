@@ -35,8 +35,8 @@ class UnitSettingsViewModel : CoreViewModel<ScreenContract>(), UnitSettingsContr
     }
 
     private fun fetchUnitSettings() {
-        // Runs on the IO dispatcher and is not awaited, so this returns before the session check
-        // runs.
+        // Runs on the IO dispatcher and is not awaited, so this returns before the settings are
+        // requested.
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance().appComponent as INCIServiceManager).syncService.onUnitSettingsFailed()
         }
