@@ -52,7 +52,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
         } else {
             val server = (application.appSettings as ServerProvider).helpAndSupportServer
             val brand = NCIApplication.getBrand2()
-            val region = NCIApplication.getVehicleRegion()
+            val region = NCIApplication.getRegion2()
             // The review flag only changes the event name posted for a fresh response. A cache hit
             // ignores it.
             handleCall(server.helpAndSupport(brand, region, langCode),

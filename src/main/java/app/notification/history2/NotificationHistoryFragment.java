@@ -99,7 +99,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchHensonRemoteSetup() {
-        Intent intent = Henson.with(NCIApplication.getInstance2()).gotoRemoteActivity().build();
+        Intent intent = Henson.with(NCIApplication.getApp()).gotoRemoteActivity().build();
         startActivity(intent);
     }
 
@@ -228,9 +228,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                             || TextUtils.equals(notification.getRuleKey(), "brake.system.malfunction")
                             || TextUtils.equals(notification.getRuleKey(), "crash.detection.alert")
                             || TextUtils.equals(notification.getRuleKey(), "afu.alert")
-                            || (NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
+                            || (NCIApplication.getApp().getCurrentVehicle().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
                             || TextUtils.equals(notification.getRuleKey(), "mil.lamp.on.request")) {
-                        if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureVehicleStatus()) {
+                        if (NCIApplication.getApp().getCurrentVehicle().hasFeatureVehicleStatus()) {
                             launchStatusReminder(notification.getCategoryKey(), notification.getRuleKey());
                         } else {
                             launchBatterySettings();
@@ -309,10 +309,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void onNotificationToggle(CompoundButton buttonView, boolean isChecked) {
-        String userId = NCIApplication.getInstance2().getUserId2();
+        String userId = NCIApplication.getApp().getUserId2();
         if (userId != null) {
             applyToggleState(isChecked);
-            NCIApplication.getInstance2().getBridge().setUnreadNotification(isChecked, userId);
+            NCIApplication.getApp().getBridge().setUnreadNotification(isChecked, userId);
         }
     }
 
@@ -392,26 +392,26 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void launchHvacSettings() {
         Intent intent;
-        if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettings()) {
-            if (NCIApplication.getInstance2().getCurrentVehicle2().hasFeatureHvacPreSettingsCcs2Ev()) {
-                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacCcs2EvSettings().build();
+        if (NCIApplication.getApp().getCurrentVehicle().hasFeatureHvacPreSettings()) {
+            if (NCIApplication.getApp().getCurrentVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
+                intent = Henson.with(NCIApplication.getApp()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             } else {
-                intent = Henson.with(NCIApplication.getInstance2()).gotoHvacPreSettings().build();
+                intent = Henson.with(NCIApplication.getApp()).gotoHvacPreSettings().build();
             }
         } else {
-            intent = Henson.with(NCIApplication.getInstance2()).gotoClimateActivity().build();
+            intent = Henson.with(NCIApplication.getApp()).gotoClimateActivity().build();
         }
         getContext().startActivity(intent);
     }
 
     private void launchSharedAccess() {
         if (NCIApplication.hasVehicleVin()) {
-            if ((NCIApplication.getInstance2().getCurrentVehicle2().getRole() != null) && NCIApplication.getInstance2().getCurrentVehicle2().getRole().equals("SECONDARY")) {
+            if ((NCIApplication.getApp().getCurrentVehicle().getRole() != null) && NCIApplication.getApp().getCurrentVehicle().getRole().equals("SECONDARY")) {
                 NciLog.error(TAG, "launchDeleteSharedAccess() called");
                 Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
                 intent.putExtra("vehicle_vin", NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
-                intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
+                intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
@@ -424,7 +424,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchLastMiles(Notification notification) {
-        Intent intent = new Intent(NCIApplication.getInstance2(), LastMilesActivity.class);
+        Intent intent = new Intent(NCIApplication.getApp(), LastMilesActivity.class);
         LastMileNavigationNotificationMetadata metadata = new LastMileNavigationNotificationMetadata(notification.getDoubleValueFromMetadata("finalDestinationLatitude"), notification.getDoubleValueFromMetadata("finalDestinationLongitude"), notification.getStringValueFromMetadata("finalDestinationAddress"));
         intent.putExtra("data", metadata);
         if(metadata.getFinalDestinationLatitude() != 0 && metadata.getFinalDestinationLongitude() != 0){
@@ -437,10 +437,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void launchDelegation() {
         Intent intent = Henson.with(getActivity()).gotoUserZalmeRia().build();
-        if (NCIApplication.getInstance2().getCurrentVehicle2() != null) {
-            intent.putExtra("vehicle_vin", NCIApplication.getInstance2().getCurrentVehicle2().getVin());
+        if (NCIApplication.getApp().getCurrentVehicle() != null) {
+            intent.putExtra("vehicle_vin", NCIApplication.getApp().getCurrentVehicle().getVin());
         }
-        intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
+        intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
         startActivity(intent);
     }
 
@@ -540,7 +540,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.listLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
 
-            if (NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2())) {
+            if (NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2())) {
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
@@ -642,9 +642,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             }
         });
         setupScrollListener();
-        if (NCIApplication.getInstance2() != null && NCIApplication.getInstance2().getUserId2() != null && NCIApplication.getInstance2().getBridge() != null) {
-            applyToggleState(NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2()));
-            binding.selectCheckBox.setChecked(NCIApplication.getInstance2().getBridge().isUnreadNotification(NCIApplication.getInstance2().getUserId2()));
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId2() != null && NCIApplication.getApp().getBridge() != null) {
+            applyToggleState(NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2()));
+            binding.selectCheckBox.setChecked(NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2()));
         }
         binding.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNotificationToggle(buttonView, isChecked);
@@ -660,8 +660,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void onResume() {
         super.onResume();
-        if (NCIApplication.getInstance2() != null && NCIApplication.getInstance2().getCurrentVehicle2() != null) {
-            if (NCIApplication.getInstance2().getCurrentVehicle2().isGranularPrivacyOn()) {
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getCurrentVehicle() != null) {
+            if (NCIApplication.getApp().getCurrentVehicle().isGranularPrivacyOn()) {
                 openNotificationActivity();
             }
         }
@@ -673,11 +673,11 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
         notifications = viewModel.getNotifications4();
-        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance2().getSessionCache().isVehicleRefreshPending(NCIApplication.getInstance2().getCurrentVehicle2().getVin()) : false;
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();
-        } else if (NCIApplication.getInstance2().getSessionCache().isRefreshPending()) {
+        } else if (NCIApplication.getApp().getSessionCache().isRefreshPending()) {
             startRefresh();
         } else {
             if(notifications != null && !notifications.isEmpty()) {
@@ -688,7 +688,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         }
         started = true;
         language = Locale.getDefault().getLanguage();
-        NCIApplication.getInstance2().getSessionCache().setRefreshPending(Boolean.FALSE);
+        NCIApplication.getApp().getSessionCache().setRefreshPending(Boolean.FALSE);
         viewModel.refreshCachedVehicle();
         viewModel.markNotificationsViewed();
     }

@@ -211,7 +211,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
                 SnackBarUtil
                     .getInstance()
                     .buildShortSnackBar(
-                        false, NCIApplication.getInstance2().getString(R.string.emailMismatchRes))?.show()
+                        false, NCIApplication.getStringResource(R.string.emailMismatchRes))?.show()
 
                 return false
             }
@@ -219,7 +219,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
 
             SnackBarUtil
                 .getInstance()
-                .buildShortSnackBar(false, NCIApplication.getInstance2().getString(R.string.emailInvalidRes))?.show()
+                .buildShortSnackBar(false, NCIApplication.getStringResource(R.string.emailInvalidRes))?.show()
             return false
 
         }
@@ -329,7 +329,7 @@ class EditProfileEmailActivityRci : BaseToolBarActivity(), IEditProfileItemActiv
         // Waits 2500 ms so the long success snackbar is visible before logout(false) ends the
         // session.
         Handler(Looper.getMainLooper()).postDelayed({
-            NCIApplication.getInstance2().logout(false)
+            NCIApplication.getInstance()?.logout(false)
         }, 2500)
     }
 
