@@ -8,14 +8,13 @@ import org.valmedex.service.nci.helpandsupport.model.LinkFeedbackPost
 import java.util.Locale
 
 /**
- * Both FeedbackView callbacks hand their work to the app handler instead of running it in the
+ * Both FeedbackView callbacks hand their work to the task executor instead of running it in the
  * caller's frame.
  */
 class HelpAndSupportService : BaseService(), FeedbackView {
     override fun showLinkFeedback(linkFeedbackPost: LinkFeedbackPost) {
-        // Even with a zero delay, the send is queued, so it runs after the current handler message
-        // has finished.
-        application.appComponent.handler.postDelayed(0, FeedbackPostTask(linkFeedbackPost))
+        // The send is queued on the executor, so it runs off the caller's thread.
+        application.appComponent.taskExecutor.execute(0, FeedbackPostTask(linkFeedbackPost))
     }
 
     private inner class FeedbackPostTask(private val feedback: LinkFeedbackPost) : Runnable {
@@ -26,7 +25,7 @@ class HelpAndSupportService : BaseService(), FeedbackView {
 
     override fun setLoading(loading: Boolean) {
         // The loading flag is passed on as the app-review flag for the support request.
-        application.appComponent.handler.postDelayed(0, ReviewPromptTask(loading))
+        application.appComponent.taskExecutor.execute(0, ReviewPromptTask(loading))
     }
 
     private inner class ReviewPromptTask(private val isAppReview: Boolean) : Runnable {

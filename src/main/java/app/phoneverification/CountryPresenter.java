@@ -128,7 +128,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
 
     public void fetchCountries() {
         ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
-        registry.getStorageService().fetchAvailableCountries();
+        registry.getStorageService().showProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,8 +69,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 val userProfile: UserProfile = event2.data as UserProfile
                 context.setProfile(userProfile)
                 (event2.data as? UserProfile)?.let { userProfile ->
-                    NCIApplication.getInstance2().getSessionCache().setUserLocaleLng(
-                        userProfile.getLanguageCode()?.lowercase().toString()
+                    NCIApplication.getInstance2().getBridge().setUserLocaleLng(
+                        userProfile.languageCode?.lowercase().toString()
                     )
                 }
                 // The device language is mapped to a supported server language and lowercased with
@@ -82,7 +82,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                     ).lowercase(
                         Locale.ROOT
                     )
-                val currentLang = (event2.data as? UserProfile)?.getLanguageCode()?.lowercase()
+                val currentLang = (event2.data as? UserProfile)?.languageCode?.lowercase()
                 // TextUtils.equals treats two nulls as equal. A profile with no language code
                 // against a non-null device language counts as different and triggers a patch.
                 if (!TextUtils.equals(serverLang, currentLang)) {

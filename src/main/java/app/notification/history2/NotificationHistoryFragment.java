@@ -116,7 +116,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchStatusReminder(String categoryKey, String ruleKey) {
-        Intent intent = Henson.with(getActivity()).gotoStatusReminder().build();
+        Intent intent = Henson.with(getActivity()).gotoVehicleStatusActivity().build();
         intent.putExtra("categoryKey", categoryKey);
         intent.putExtra("ruleKey", ruleKey);
         startActivity(intent);
@@ -150,7 +150,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 }
             };
         }
-        binding.recyclerView.n(endlessScrollListener);
+        binding.recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     private void handleNotificationClick(Notification notification) {
@@ -309,10 +309,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void onNotificationToggle(CompoundButton buttonView, boolean isChecked) {
-        String userId = NCIApplication.getApp().getUserId();
+        String userId = NCIApplication.getApp().getUserId2();
         if (userId != null) {
             applyToggleState(isChecked);
-            NCIApplication.getInstance().getBridge().setUnreadOnlyEnabled(isChecked, userId);
+            NCIApplication.getApp().getBridge().setUnreadNotification(isChecked, userId);
         }
     }
 
@@ -419,7 +419,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchBatterySettings() {
-        Intent intent = Henson.with(getActivity()).gotoBatterySettings().build();
+        Intent intent = Henson.with(getActivity()).gotoBatteryStatus().build();
         startActivity(intent);
     }
 
@@ -436,7 +436,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchDelegation() {
-        Intent intent = Henson.with(getActivity()).gotoDelegation().build();
+        Intent intent = Henson.with(getActivity()).gotoUserZalmeRia().build();
         if (NCIApplication.getApp().getCurrentVehicle() != null) {
             intent.putExtra("vehicle_vin", NCIApplication.getApp().getCurrentVehicle().getVin());
         }
@@ -445,7 +445,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchNavigationRoot() {
-        Intent intent = Henson.with(getActivity()).gotoNavigationRoot().build();
+        Intent intent = Henson.with(getActivity()).gotoNavigationSettingsActivity().build();
         startActivity(intent);
     }
 
@@ -540,7 +540,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.listLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
 
-            if (NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
+            if (NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2())) {
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
@@ -576,7 +576,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     public void onRetry() {
         viewModel.setLoading(false);
         if (addon != null) {
-            addon.onRefreshFinished(this);
+            addon.finishRefresh(this);
         }
     }
 
@@ -589,7 +589,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void onAddonClear() {
         if (addon != null) {
-            addon.detach(this);
+            addon.removeRefreshListener(this);
             addon = null;
         }
 
@@ -642,9 +642,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             }
         });
         setupScrollListener();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getInstance().getBridge() != null) {
-            applyToggleState(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
-            binding.selectCheckBox.setChecked(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId2() != null && NCIApplication.getApp().getBridge() != null) {
+            applyToggleState(NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2()));
+            binding.selectCheckBox.setChecked(NCIApplication.getApp().getBridge().isUnreadNotification(NCIApplication.getApp().getUserId2()));
         }
         binding.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNotificationToggle(buttonView, isChecked);
@@ -672,12 +672,12 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     public void onStart() {
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
-        notifications = viewModel.getNotifications();
-        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance().getBridge().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
+        notifications = viewModel.getNotifications4();
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getSessionCache().isVehicleRefreshPending(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();
-        } else if (NCIApplication.getInstance().getBridge().hasPendingNotifications()) {
+        } else if (NCIApplication.getApp().getSessionCache().isRefreshPending()) {
             startRefresh();
         } else {
             if(notifications != null && !notifications.isEmpty()) {
@@ -688,7 +688,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         }
         started = true;
         language = Locale.getDefault().getLanguage();
-        NCIApplication.getInstance().getBridge().setPendingNotifications(false);
+        NCIApplication.getApp().getSessionCache().setRefreshPending(Boolean.FALSE);
         viewModel.refreshCachedVehicle();
         viewModel.markNotificationsViewed();
     }
