@@ -39,7 +39,7 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
         NciLog.warn("ProofOfOwnership", "onConnectivityChangedEvent ${event.isConnected}")
         // Availability comes from the tracker, not the event flag, which only goes into the error
         // text.
-        if (!NCIApplication.getInstance().analyticsTracker.isNetworkAvailable) {
+        if (!NCIApplication.getInstance().analyticsTracker.isConnected) {
             messageLiveData.value?.value = NcResponse.errorWithMessage("Network Connection ${event.isConnected}")
             return
         }

@@ -93,7 +93,7 @@ class OffensesEntryModel : CardViewModel(), CardContract {
             NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let { vin ->
                 serviceRegistry.databaseService.submitPoc(
                     vin,
-                    INotificationServer.getServerKey(),
+                    INotificationServer.value,
                     "geofencing",
                     startDate!!,
                     endDate!!

@@ -35,7 +35,7 @@ class RalraTecService : BaseService(), RalraTecApi {
         // Brand, region and language are all upper-cased. The language is first mapped to one the
         // service supports.
         val brandString = NCIApplication.getBrand2().uppercase()
-        val countryString: String = NCIApplication.getVehicleRegion().uppercase()
+        val countryString: String = NCIApplication.getRegion2().uppercase()
         val locale = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase()
         val key = getApiKey(null, "get_svt_security_question")
         val call = (application.serverManager as ServerProvider).getRalraTecServer(true).getSvtSecurityQuestion(brandString, countryString, locale)

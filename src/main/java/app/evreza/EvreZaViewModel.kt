@@ -137,7 +137,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
         }
         vehicleVin?.let {
             serviceRegistry.userService
-                .requestOtp(
+                .scheduleOtpGeneration(
                     NCIApplication.getInstance().userId,
                     it, request
                 )
@@ -158,7 +158,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
         }
         vehicleVin?.let {
             serviceRegistry.userService
-                .registerDevice(NCIApplication.getInstance().userId, it, request)
+                .scheduleRegisterDevice(NCIApplication.getInstance().userId, it, request)
         }
     }
 

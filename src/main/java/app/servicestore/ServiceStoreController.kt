@@ -235,7 +235,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
             (application.appSettings as ServerProvider).serviceStoreServer.run {
                 handleCall(
                     getInsuranceLinks(
-                        NCIApplication.getVehicleRegion(),
+                        NCIApplication.getRegion2(),
                         NCIApplication.getBrand2(),
                         language
                     ), NciApiKey, "get_nissan_insurance", "EVENT_NISSAN_INSURANCE"

@@ -70,7 +70,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
          View.OnClickListener clickHandler = view -> {
             // If the analytics tracker is unavailable, a tap only runs the error callback and
             // nothing opens.
-            if (NCIApplication.getInstance2().getAnalyticsTracker().isAvailable()) {
+            if (NCIApplication.getInstance2().getAnalyticsTracker().isConnected()) {
                String url = ((BannerList)this.bannerList.get(position)).getStoreUrl();
                String analyticParam = ((BannerList)this.bannerList.get(position)).getAnalyticsEvent();
                // A banner without an analytics event does nothing on tap.

@@ -28,14 +28,22 @@ public final class ButtonRowBinding4 implements ViewBinding {
 
     public final MaterialTextView subtitleText;
 
+    @NonNull
+    public final MaterialTextView message;
+
+    @NonNull
+    public final MaterialButton closeButton;
+
     private ButtonRowBinding4(ConstraintLayout rootView, ConstraintLayout container,
             MaterialButton actionButton, MaterialTextView titleText,
-            MaterialTextView subtitleText) {
+            MaterialTextView subtitleText, @NonNull MaterialTextView message, @NonNull MaterialButton closeButton) {
         this.root = rootView;
         this.container = container;
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.message = message;
+        this.closeButton = closeButton;
     }
 
     @NonNull
@@ -68,8 +76,20 @@ public final class ButtonRowBinding4 implements ViewBinding {
 
             // titleText and subtitleText share a type and must stay in constructor order. A swap
             // compiles and binds each to the other's field.
+            id = R.id.message;
+            MaterialTextView message = ViewBindings.findChildViewById(rootView, id);
+            if (message == null) {
+                break idMissing;
+            }
+
+            id = R.id.closeButton;
+            MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break idMissing;
+            }
+
             return new ButtonRowBinding4((ConstraintLayout) rootView, root, actionButton, titleText,
-                    subtitleText);
+                    subtitleText, message, closeButton);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,16 +35,24 @@ public final class CardActionBinding2 implements androidx.viewbinding.ViewBindin
   @NonNull
   public final MaterialButton actionButton;
 
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final MaterialButton continueButton;
+
   private CardActionBinding2(@NonNull final ConstraintLayout rootView,
       @NonNull final ConstraintLayout contentLayout, @NonNull final MaterialTextView titleText,
       @NonNull final MaterialTextView subtitleText, @NonNull final AppCompatImageView iconImage,
-      @NonNull final MaterialButton actionButton) {
+      @NonNull final MaterialButton actionButton, @NonNull ConstraintLayout container, @NonNull MaterialButton continueButton) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.iconImage = iconImage;
     this.actionButton = actionButton;
+    this.container = container;
+    this.continueButton = continueButton;
   }
 
   @Override
@@ -90,7 +99,16 @@ public final class CardActionBinding2 implements androidx.viewbinding.ViewBindin
 
       // The root is passed twice, so contentLayout and getRoot() are the same object. Changing one
       // changes the other.
-      return new CardActionBinding2(contentLayout, contentLayout, titleText, subtitleText, iconImage, actionButton);
+      // The root is the panel's container too, as in the other panels.
+      ConstraintLayout container = contentLayout;
+
+      id = R.id.continueButton;
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
+          break missingId;
+      }
+
+      return new CardActionBinding2(contentLayout, contentLayout, titleText, subtitleText, iconImage, actionButton, container, continueButton);
     }
     // This is reached only through break. The id names the first of the four lookups that returned
     // null.

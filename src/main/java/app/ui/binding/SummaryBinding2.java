@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,12 +52,24 @@ public final class SummaryBinding2 implements ViewBinding {
   @NonNull
   public final MaterialTextView footnoteLabel;
 
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final MaterialButton personalisationButton;
+
+  @NonNull
+  public final MaterialButton deleteButton;
+
+  @NonNull
+  public final MaterialButton repeatButton;
+
   private SummaryBinding2(@NonNull LinearLayout rootView, @NonNull ConstraintLayout headerLayout,
       @NonNull ConstraintLayout bodyLayout, @NonNull ConstraintLayout footerLayout,
       @NonNull LinearLayout contentLayout, @NonNull AppCompatImageView icon,
       @NonNull MaterialTextView titleLabel, @NonNull MaterialTextView subtitleLabel,
       @NonNull MaterialTextView valueLabel, @NonNull MaterialTextView unitLabel,
-      @NonNull MaterialTextView footnoteLabel) {
+      @NonNull MaterialTextView footnoteLabel, @NonNull View divider, @NonNull MaterialButton personalisationButton, @NonNull MaterialButton deleteButton, @NonNull MaterialButton repeatButton) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
@@ -68,6 +81,10 @@ public final class SummaryBinding2 implements ViewBinding {
     this.valueLabel = valueLabel;
     this.unitLabel = unitLabel;
     this.footnoteLabel = footnoteLabel;
+    this.divider = divider;
+    this.personalisationButton = personalisationButton;
+    this.deleteButton = deleteButton;
+    this.repeatButton = repeatButton;
   }
 
   @Override
@@ -145,8 +162,32 @@ public final class SummaryBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.personalisationButton;
+      MaterialButton personalisationButton = ViewBindings.findChildViewById(rootView, id);
+      if (personalisationButton == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteButton;
+      MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.repeatButton;
+      MaterialButton repeatButton = ViewBindings.findChildViewById(rootView, id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
       return new SummaryBinding2((LinearLayout) rootView, headerLayout, bodyLayout, footerLayout,
-          contentLayout, icon, titleLabel, subtitleLabel, valueLabel, unitLabel, footnoteLabel);
+          contentLayout, icon, titleLabel, subtitleLabel, valueLabel, unitLabel, footnoteLabel, divider, personalisationButton, deleteButton, repeatButton);
     }
     // Only the first missing id is named. Restoring it can expose the next missing one on the
     // following run.

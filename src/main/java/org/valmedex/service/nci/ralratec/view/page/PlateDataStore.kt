@@ -12,6 +12,7 @@ abstract class PlateDataStore {
 
         private val vinLiveData = MutableLiveData<String>()
         private val plateLiveData = MutableLiveData<String>()
+        private val colorCodeLiveData = MutableLiveData<String>()
 
         fun getVinLiveData(): LiveData<String> {
             return vinLiveData
@@ -33,6 +34,10 @@ abstract class PlateDataStore {
 
         fun setPlateNumber(plateNumber: String) {
             plateLiveData.value = plateNumber
+        }
+
+        fun saveColorCode(colorCode: String) {
+            colorCodeLiveData.value = colorCode
         }
     }
 

@@ -91,7 +91,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             NciLog.warnDefault("COLR CODE>>"+etVehicleColor.text+colorCode)
             parentViewModel.handleStep(1)
         }
-        AnalyticsLogger.INSTANCE.logNextClick(getScreenName())
+        AnalyticsLogger.INSTANCE.logNextTap(getScreenName())
     }
 
     private fun setNextButtonEnabled(isEnabled: Boolean) {
@@ -191,9 +191,9 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             }
         }
         resolveSelectedColorIndex()
-        AnalyticsLogger.INSTANCE.logColorPickerOpen(getScreenName())
+        AnalyticsLogger.INSTANCE.logColorSelectScreen(getScreenName())
         val colorPicker = ListBottomSheet(context)
-        colorPicker.setHeaderTitle(context.getString(R.string.vehicleColorPickerTitle))
+        colorPicker.setTitle(context.getString(R.string.vehicleColorPickerTitle))
         colorPicker.setContent(item, object : ItemClickListener {
             override fun onItemClick(position: Int, item: String) {
 
@@ -207,7 +207,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
                 selectedColorIndex = position
             }
         }, selectedColorIndex, -1)
-        colorPicker.setOnDismissListener { AnalyticsLogger.INSTANCE.logColorPickerDismiss() }
+        colorPicker.setOnDismissListener { AnalyticsLogger.INSTANCE.logColorSelectDone() }
         colorPicker.show()
     }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.analytics.EventTracker
 import app.base.BaseApplication
-import app.dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment2
 import app.dialog.DialogClickListener
 import org.greenrobot.eventbus.Subscribe
 import app.lifecycle.DashboardHelper
@@ -408,14 +408,14 @@ class EngineStartCardView @JvmOverloads constructor(
      */
 
     private fun showEvSettingsAlert() {
-        val builder = AlertDialogFragment.Builder()
+        val builder = AlertDialogFragment2.Builder()
         val alertDialogFragment = builder.setDialogType(2)
             .setTitle(resources.getString(R.string.ev_settings_alert_title))
             .setMessage(resources.getString(R.string.ev_settings_alert_message))
             .setPositiveButtonText(resources.getString(R.string.alert_positive_button))
             .setNegativeButtonText(resources.getString(R.string.alert_negative_button))
             .setShowNegativeButton(true)
-            .setPositiveClickListener(object : AlertDialogFragment.PositiveClickListener {
+            .setPositiveClickListener(object : AlertDialogFragment2.PositiveClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // The icon switches to defaultState before the stop command is sent.
                     setIconResource(defaultState)
@@ -457,7 +457,7 @@ class EngineStartCardView @JvmOverloads constructor(
 
     /** Dismisses the dialog on negative click
      */
-    private class DismissDialogListener : AlertDialogFragment.NegativeClickListener {
+    private class DismissDialogListener : AlertDialogFragment2.NegativeClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
         }

@@ -5,7 +5,7 @@ import app.analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
 import app.lifecycle.DashboardHelper
 import resources.R
-import app.ui.binding.DetailScreenBinding2
+import app.ui.binding.DetailScreenBinding
 import app.ui.binding.DetailsBinding
 import app.util.BrandRegion
 import android.os.Bundle
@@ -24,7 +24,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
      * Only the binding chosen by region becomes the content view.
      */
     override fun getContentLayout(): View {
-        safetyConditionActivityBinding = DetailScreenBinding2.inflate(layoutInflater)
+        safetyConditionActivityBinding = DetailScreenBinding.inflate(layoutInflater)
         safetyConditionIndiaActivityBinding = DetailsBinding.inflate(layoutInflater)
         return if(BrandRegion.isIndia()) safetyConditionIndiaActivityBinding.root else safetyConditionActivityBinding.root
 
@@ -32,7 +32,7 @@ class SafetyConditionActivity : BaseToolBarActivity() {
 
     override fun getScreenName() = AnalyticsScreen.RES_SAFETY_CONDITION
 
-    private lateinit var safetyConditionActivityBinding: DetailScreenBinding2
+    private lateinit var safetyConditionActivityBinding: DetailScreenBinding
     private lateinit var safetyConditionIndiaActivityBinding: DetailsBinding
 
     /**

@@ -96,8 +96,8 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
         restriction?.let {
             // The stored times are parsed with "HH:mm:ss" and shown in dayMonthPattern.
             // subtitleText holds the begin time and titleText holds the end time.
-            binding.subtitleText.text = DateTimeUtils.formatUtcToLocale(it.parameters?.beginTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
-            binding.titleText.text = DateTimeUtils.formatUtcToLocale(it.parameters?.endTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
+            binding.subtitleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.beginTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
+            binding.titleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.endTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
         }
     }
 
@@ -129,7 +129,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
                 // for the labels.
                 showTimePicker(
                     endListener,
-                    DateTimeUtils.formatUtcToLocale(
+                    DateTimeUtils.getFormattedDateTimesUTCtoLocale(
                         endTime,
                         "HH:mm'Z'",
                         DateTimeUtils.dayMonthPattern
@@ -158,7 +158,7 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
             }
                 showTimePicker(
                     beginListener,
-                    DateTimeUtils.formatUtcToLocale(
+                    DateTimeUtils.getFormattedDateTimesUTCtoLocale(
                         beginTime,
                         "HH:mm'Z'",
                         DateTimeUtils.dayMonthPattern
