@@ -125,7 +125,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
 
     fun requestInCarWifi() {
         val nciServiceManager =
-            BaseApplication.getInstance().serviceManager as ServiceRegistry
+            BaseApplication.getInstance().appComponent as ServiceRegistry
         nciServiceManager.settingsService.showSuccessMessage(OrangeWifiEventType.eventType())
     }
 

@@ -49,11 +49,14 @@ public final class ButtonRowBinding3 implements ViewBinding {
    * Arguments are positional and mostly MaterialTextView. bind passes them in field-name order,
    * not lookup order, so a swap would compile and put text in the wrong view.
    */
+  @NonNull
+  public final MaterialTextView footerText;
+
   private ButtonRowBinding3(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomLayout, @NonNull AppCompatTextView codeView,
       @NonNull MaterialTextView detailText, @NonNull MaterialButton retryButton,
       @NonNull MaterialTextView statusSubText, @NonNull MaterialTextView statusText,
-      @NonNull MaterialTextView titleText) {
+      @NonNull MaterialTextView titleText, @NonNull MaterialTextView footerText) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.codeView = codeView;
@@ -62,6 +65,7 @@ public final class ButtonRowBinding3 implements ViewBinding {
     this.statusSubText = statusSubText;
     this.statusText = statusText;
     this.titleText = titleText;
+    this.footerText = footerText;
   }
 
   @Override
@@ -129,8 +133,14 @@ public final class ButtonRowBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.footerText;
+      MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+          break missingId;
+      }
+
       return new ButtonRowBinding3((ConstraintLayout) rootView, bottomLayout, codeView, detailText,
-          retryButton, statusSubText, statusText, titleText);
+          retryButton, statusSubText, statusText, titleText, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
