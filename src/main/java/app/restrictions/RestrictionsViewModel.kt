@@ -172,7 +172,7 @@ class RestrictionsViewModel : CoreViewModel<ScreenContract>(),
         ) {
             NciLog.warn(
                 "RestrictionsActivityModel",
-                "onRestriction=" + event.eventName + " et tag=" + event.tag
+                "onRestriction=" + event.status + " et tag=" + event.tag
             )
             (mView as RestrictionsView).setProgressVisible(false)
             // On success the loading state goes back on to wait for the final push status. A later

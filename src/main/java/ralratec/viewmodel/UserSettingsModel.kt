@@ -207,7 +207,7 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
                 phoneUpdateResult.postValue(true)
                 profile.phoneNumber = phoneNumber
                 updatePhoneNumberValidity(phoneNumber)
-                (NCIApplication.getInstance().appComponent as ServiceRegistry).configService.updateProfile(NCIApplication.getCurrentUserId(), profile, "patch_user_phone_number")
+                (NCIApplication.getInstance().appComponent as ServiceRegistry).configService.patchUserProfile(NCIApplication.getCurrentUserId(), profile, "patch_user_phone_number")
             }else{
                 handleStep(0)
             }

@@ -77,7 +77,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
                 val userId = NCIApplication.getCurrentUserContext()?.user?.userId
                 // No request is sent when there is no user id, so no result callback follows.
                 if (userId != null) {
-                    serviceManager.configService.getPhoneVerificationStatus(userId, "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_SVT")
+                    serviceManager.configService.fetchPhoneVerificationStatus(userId, "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_SVT")
                 }
             }
         }

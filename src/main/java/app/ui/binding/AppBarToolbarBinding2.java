@@ -28,12 +28,16 @@ public final class AppBarToolbarBinding2 implements ViewBinding {
    @NonNull
    public final MaterialTextView toolbarTitle;
 
-   private AppBarToolbarBinding2(@NonNull AppBarLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull AppBarLayout appBarLayout, @NonNull AppCompatImageView logoImage, @NonNull MaterialTextView toolbarTitle) {
+   @NonNull
+   public final AppCompatImageView toolbarStoreInfo;
+
+   private AppBarToolbarBinding2(@NonNull AppBarLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull AppBarLayout appBarLayout, @NonNull AppCompatImageView logoImage, @NonNull MaterialTextView toolbarTitle, @NonNull AppCompatImageView toolbarStoreInfo) {
       this.rootView = rootView;
       this.toolbar = toolbar;
       this.appBarLayout = appBarLayout;
       this.logoImage = logoImage;
       this.toolbarTitle = toolbarTitle;
+      this.toolbarStoreInfo = toolbarStoreInfo;
    }
 
    /**
@@ -53,7 +57,12 @@ public final class AppBarToolbarBinding2 implements ViewBinding {
             id = R.id.appBarTitleText;
             MaterialTextView toolbarTitle = (MaterialTextView)ViewBindings.findChildViewById(view, id);
             if(toolbarTitle != null) {
-               return new AppBarToolbarBinding2(appBarLayout, toolbar, appBarLayout, logoImage, toolbarTitle);
+               int toolbarStoreInfoId = R.id.toolbarStoreInfo;
+               AppCompatImageView toolbarStoreInfo = ViewBindings.findChildViewById(view, toolbarStoreInfoId);
+               if (toolbarStoreInfo == null) {
+                   throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(toolbarStoreInfoId));
+               }
+               return new AppBarToolbarBinding2(appBarLayout, toolbar, appBarLayout, logoImage, toolbarTitle, toolbarStoreInfo);
             }
          }
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,12 +31,16 @@ public final class ButtonRowBinding implements ViewBinding {
    @NonNull
    public final MaterialTextView descriptionText;
 
-   private ButtonRowBinding(@NonNull ConstraintLayout rootView, @NonNull AnimatedCompoundsButton actionButton, @NonNull AppCompatImageView iconImage, @NonNull MaterialTextView titleText, @NonNull MaterialTextView descriptionText) {
+   @NonNull
+   public final MaterialButton retryButton;
+
+   private ButtonRowBinding(@NonNull ConstraintLayout rootView, @NonNull AnimatedCompoundsButton actionButton, @NonNull AppCompatImageView iconImage, @NonNull MaterialTextView titleText, @NonNull MaterialTextView descriptionText, @NonNull MaterialButton retryButton) {
       this.rootView = rootView;
       this.actionButton = actionButton;
       this.iconImage = iconImage;
       this.titleText = titleText;
       this.descriptionText = descriptionText;
+      this.retryButton = retryButton;
    }
 
    /**
@@ -57,7 +62,12 @@ public final class ButtonRowBinding implements ViewBinding {
                id = R.id.rowDescriptionText;
                MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                if(descriptionText != null) {
-                  return new ButtonRowBinding((ConstraintLayout)view, actionButton, iconImage, titleText, descriptionText);
+                  int retryButtonId = R.id.retryButton;
+                  MaterialButton retryButton = ViewBindings.findChildViewById(view, retryButtonId);
+                  if (retryButton == null) {
+                      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(retryButtonId));
+                  }
+                  return new ButtonRowBinding((ConstraintLayout)view, actionButton, iconImage, titleText, descriptionText, retryButton);
                }
             }
          }

@@ -122,6 +122,12 @@ public final class DetailsPanelBinding implements ViewBinding {
      * MaterialTextView, so swapping two would still compile and silently attach handles to the
      * wrong views.
      */
+    @NonNull
+    public final ConstraintLayout nonZe1Container;
+
+    @NonNull
+    public final ConstraintLayout naviContainer;
+
     private DetailsPanelBinding(
             FrameLayout rootLayout,
             ConstraintLayout headerLayout,
@@ -169,7 +175,7 @@ public final class DetailsPanelBinding implements ViewBinding {
             ConstraintLayout scrollLayout,
             MaterialTextView scrollFooter,
             MaterialTextView scrollNote
-    ) {
+    , @NonNull ConstraintLayout nonZe1Container, @NonNull ConstraintLayout naviContainer) {
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
@@ -216,6 +222,8 @@ public final class DetailsPanelBinding implements ViewBinding {
         this.scrollLayout = scrollLayout;
         this.scrollFooter = scrollFooter;
         this.scrollNote = scrollNote;
+        this.nonZe1Container = nonZe1Container;
+        this.naviContainer = naviContainer;
     }
 
     /**
@@ -562,6 +570,18 @@ public final class DetailsPanelBinding implements ViewBinding {
                 break missing_id;
             }
 
+            id = R.id.nonZe1Container;
+            ConstraintLayout nonZe1Container = ViewBindings.findChildViewById(rootView, id);
+            if (nonZe1Container == null) {
+                break missing_id;
+            }
+
+            id = R.id.naviContainer;
+            ConstraintLayout naviContainer = ViewBindings.findChildViewById(rootView, id);
+            if (naviContainer == null) {
+                break missing_id;
+            }
+
             // Reached only when every lookup above succeeded. Arguments follow the constructor's
             // parameter list one to one.
             return new DetailsPanelBinding((FrameLayout) rootView,
@@ -609,7 +629,7 @@ public final class DetailsPanelBinding implements ViewBinding {
                     scrollHeader,
                     scrollLayout,
                     scrollFooter,
-                    scrollNote);
+                    scrollNote, nonZe1Container, naviContainer);
         }
         // getResourceName throws Resources.NotFoundException for an ID that is not a valid
         // resource. An unknown ID would surface as that exception rather than this message.

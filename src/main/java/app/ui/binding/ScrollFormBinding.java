@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -45,7 +46,25 @@ public final class ScrollFormBinding implements ViewBinding {
    @NonNull
    public final MaterialTextView secondValueText;
 
-   private ScrollFormBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout buttonContainer, @NonNull AnimatedCompoundsButton toggleButton, @NonNull AppMaterialButton actionButton, @NonNull ScrollView scrollView, @NonNull ConstraintLayout formLayout, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView bodyText, @NonNull MaterialTextView footnoteText, @NonNull MaterialTextView firstValueText, @NonNull MaterialTextView secondValueText) {
+   @NonNull
+   public final MaterialTextView footerText;
+
+   @NonNull
+   public final MaterialTextView noteText;
+
+   @NonNull
+   public final MaterialTextView titleView;
+
+   @NonNull
+   public final MaterialTextView subtitleView;
+
+   @NonNull
+   public final MaterialTextView fieldLabel;
+
+   @NonNull
+   public final MaterialButton submitButton;
+
+   private ScrollFormBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout buttonContainer, @NonNull AnimatedCompoundsButton toggleButton, @NonNull AppMaterialButton actionButton, @NonNull ScrollView scrollView, @NonNull ConstraintLayout formLayout, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView bodyText, @NonNull MaterialTextView footnoteText, @NonNull MaterialTextView firstValueText, @NonNull MaterialTextView secondValueText, @NonNull MaterialTextView footerText, @NonNull MaterialTextView noteText, @NonNull MaterialTextView titleView, @NonNull MaterialTextView subtitleView, @NonNull MaterialTextView fieldLabel, @NonNull MaterialButton submitButton) {
       this.rootView = rootView;
       this.buttonContainer = buttonContainer;
       this.toggleButton = toggleButton;
@@ -58,6 +77,12 @@ public final class ScrollFormBinding implements ViewBinding {
       this.footnoteText = footnoteText;
       this.firstValueText = firstValueText;
       this.secondValueText = secondValueText;
+      this.footerText = footerText;
+      this.noteText = noteText;
+      this.titleView = titleView;
+      this.subtitleView = subtitleView;
+      this.fieldLabel = fieldLabel;
+      this.submitButton = submitButton;
    }
 
    /**
@@ -101,10 +126,40 @@ public final class ScrollFormBinding implements ViewBinding {
                                     id = R.id.formSecondValueText;
                                     MaterialTextView secondValueText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
                                     if(secondValueText != null) {
+                                       int footerTextId = R.id.footerText;
+                                       MaterialTextView footerText = ViewBindings.findChildViewById(view, footerTextId);
+                                       if (footerText == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(footerTextId));
+                                       }
+                                       int noteTextId = R.id.noteText;
+                                       MaterialTextView noteText = ViewBindings.findChildViewById(view, noteTextId);
+                                       if (noteText == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(noteTextId));
+                                       }
+                                       int titleViewId = R.id.titleView;
+                                       MaterialTextView titleView = ViewBindings.findChildViewById(view, titleViewId);
+                                       if (titleView == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(titleViewId));
+                                       }
+                                       int subtitleViewId = R.id.subtitleView;
+                                       MaterialTextView subtitleView = ViewBindings.findChildViewById(view, subtitleViewId);
+                                       if (subtitleView == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(subtitleViewId));
+                                       }
+                                       int fieldLabelId = R.id.fieldLabel;
+                                       MaterialTextView fieldLabel = ViewBindings.findChildViewById(view, fieldLabelId);
+                                       if (fieldLabel == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(fieldLabelId));
+                                       }
+                                       int submitButtonId = R.id.submitButton;
+                                       MaterialButton submitButton = ViewBindings.findChildViewById(view, submitButtonId);
+                                       if (submitButton == null) {
+                                           throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(submitButtonId));
+                                       }
                                        // The root is cast only after every child is found. A root
                                        // that is not a ConstraintLayout therefore surfaces as
                                        // ClassCastException only for an otherwise complete layout.
-                                       return new ScrollFormBinding((ConstraintLayout)view, buttonContainer, toggleButton, actionButton, scrollView, formLayout, titleText, subtitleText, bodyText, footnoteText, firstValueText, secondValueText);
+                                       return new ScrollFormBinding((ConstraintLayout)view, buttonContainer, toggleButton, actionButton, scrollView, formLayout, titleText, subtitleText, bodyText, footnoteText, firstValueText, secondValueText, footerText, noteText, titleView, subtitleView, fieldLabel, submitButton);
                                     }
                                  }
                               }

@@ -40,10 +40,19 @@ public final class TriplePanelBinding implements ViewBinding {
   @NonNull
   public final RecyclerView thirdList;
 
+  @NonNull
+  public final RecyclerView serviceStoreRvProductCatalog;
+
+  @NonNull
+  public final RecyclerView serviceStoreRvBanner;
+
+  @NonNull
+  public final RecyclerView serviceStoreRvRciBanner;
+
   private TriplePanelBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView firstList,
       @NonNull AppBarToolbarBinding2 footer, @NonNull ConstraintLayout bottomContainer,
       @NonNull RecyclerView secondList, @NonNull ConstraintLayout topContainer,
-      @NonNull RecyclerView thirdList) {
+      @NonNull RecyclerView thirdList, @NonNull RecyclerView serviceStoreRvProductCatalog, @NonNull RecyclerView serviceStoreRvBanner, @NonNull RecyclerView serviceStoreRvRciBanner) {
     this.rootView = rootView;
     this.firstList = firstList;
     this.footer = footer;
@@ -51,6 +60,9 @@ public final class TriplePanelBinding implements ViewBinding {
     this.secondList = secondList;
     this.topContainer = topContainer;
     this.thirdList = thirdList;
+    this.serviceStoreRvProductCatalog = serviceStoreRvProductCatalog;
+    this.serviceStoreRvBanner = serviceStoreRvBanner;
+    this.serviceStoreRvRciBanner = serviceStoreRvRciBanner;
   }
 
   @Override
@@ -122,10 +134,28 @@ public final class TriplePanelBinding implements ViewBinding {
       }
       AppBarToolbarBinding2 footerBinding = AppBarToolbarBinding2.bind(footer);
 
+      id = R.id.serviceStoreRvProductCatalog;
+      RecyclerView serviceStoreRvProductCatalog = ViewBindings.findChildViewById(rootView, id);
+      if (serviceStoreRvProductCatalog == null) {
+          break missingId;
+      }
+
+      id = R.id.serviceStoreRvBanner;
+      RecyclerView serviceStoreRvBanner = ViewBindings.findChildViewById(rootView, id);
+      if (serviceStoreRvBanner == null) {
+          break missingId;
+      }
+
+      id = R.id.serviceStoreRvRciBanner;
+      RecyclerView serviceStoreRvRciBanner = ViewBindings.findChildViewById(rootView, id);
+      if (serviceStoreRvRciBanner == null) {
+          break missingId;
+      }
+
       // firstList, secondList and thirdList share a type, so swapping them here would still
       // compile; each must stay paired with its own id.
       return new TriplePanelBinding((FrameLayout) rootView, firstList, footerBinding,
-          bottomContainer, secondList, topContainer, thirdList);
+          bottomContainer, secondList, topContainer, thirdList, serviceStoreRvProductCatalog, serviceStoreRvBanner, serviceStoreRvRciBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

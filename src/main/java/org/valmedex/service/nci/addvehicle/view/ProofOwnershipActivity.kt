@@ -236,7 +236,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
                     clickableSpan.onClick(this)
                     VehicleEventLogger.instance.logCustomLinkTap(
                         "customer_service",
-                        "phone_" + NCIApplication.getInstance().bridge.appId
+                        "phone_" + NCIApplication.getInstance().appId
                     )
                 }
 
@@ -265,7 +265,7 @@ class ProofOwnershipActivity : BaseToolBarActivity() {
                 openSupportUrl((response.data as ContactSupportModel).onlineContactUrl.toString())
                 VehicleEventLogger.instance.logCustomLinkTap(
                     "contact_online",
-                    "website_" + NCIApplication.getInstance().bridge.appId
+                    "website_" + NCIApplication.getInstance().appId
                 )
             }
         } else {

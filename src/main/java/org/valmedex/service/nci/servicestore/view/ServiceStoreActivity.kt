@@ -36,7 +36,6 @@ import app.onboarding.OnboardingStep
 import app.logging.NciLog
 import subscription.analytics.ProductAnalytics
 import resources.R
-import session.SessionManager
 import api.text.ActivityTransitions
 import app.ui.SnackBarUtil
 import analytics3.AnalyticsScreen
@@ -87,7 +86,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
     private fun handleStoreAccess() {
         // Without a phone number the dialog shows at once; otherwise the result arrives later
         // through showVerificationResult.
-        if (SessionManager.getInstance().getProfile().hasPhoneNumber()) {
+        if (NCIApplication.getInstance2().bridge.hasPhoneNumber()) {
             viewModel.showLoading()
         } else {
             showSvtDialog()
@@ -167,10 +166,10 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
     private fun openProductDetail(storeItem: StoreItem, isExtend: Boolean) {
         // A null or blank id is normalised to "", so the PRODUCT_ID extra is never null.
         if (storeItem.productId.isNullOrBlank()) {
-            storeItem.setProductId("")
+            storeItem.productId = ""
         }
 
-        val isLoggedIn = NCIApplication.getInstance2().getUserSession().isLoggedIn()
+        val isLoggedIn = NCIApplication.isLoggedIn()
         if (isLoggedIn) {
             val intent = Intent(this, ProductDetailActivity::class.java)
             // Only the first renewal plan is passed, and only when the list is non-empty and
@@ -249,7 +248,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         // on; onStart builds it again.
         iSWDLoader = IndeterminateStateWidgetDecorator(findViewById<View>(R.id.store_loader))
         iSWDLoader.setIndeterminate()
-        activityServiceStoreBinding.toolbar.toolbarStoreInfo.setOnClickListener { onStoreInfoClicked(it) }
+        activityServiceStoreBinding.footer.toolbarStoreInfo.setOnClickListener { onStoreInfoClicked(it) }
     }
 
     private fun getStoreTitle() = NCIApplication.getStringFromResource(R.string.store_banner_title)

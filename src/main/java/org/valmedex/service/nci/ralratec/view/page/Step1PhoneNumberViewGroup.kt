@@ -255,7 +255,7 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
      */
     override fun setParentViewModel(parentViewModel: ParentViewModel) {
         this.parentViewModel = parentViewModel
-        parentViewModel.getPhoneUpdateResult().observe(BaseApplication.getCurrentLifecycleOwner()!!, loadingObserver)
+        parentViewModel.getPhoneUpdateResult().observe(BaseApplication.getLifecycleOwner()!!, loadingObserver)
         updateFieldsEnabled()
     }
 

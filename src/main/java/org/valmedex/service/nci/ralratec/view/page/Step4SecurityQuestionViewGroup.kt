@@ -312,7 +312,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
      * non-editable fields are disabled and dimmed to 0.7 alpha.
      */
     private fun updateEditableState() {
-        if (parentViewModel.isReady()) {
+        if (parentViewModel.isViewActive()) {
             btnSecurityQuestionNext.text = context.getString(R.string.security_question_save_button)
             etQuestion1.isEnabled = isEditable()
             etQuestion2.isEnabled = isEditable()
