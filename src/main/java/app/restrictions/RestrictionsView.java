@@ -15,7 +15,7 @@ public interface RestrictionsView extends CardContract {
     void addRestriction(BaseRestriction baseRestriction);
     void removeRestriction(BaseRestriction baseRestriction);
 
-    List getRestrictionItems();
+    List<BaseRestriction> getRestrictionItems();
 
     GfcRestrictions getRestrictions();
 }

@@ -232,7 +232,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             onEngineStopResult(false, true)
             NciLog.warn(MAIN_TAG, "handleEngineStartStopHvacError called")
         }
-        SnackBarUtil.getInstance().showError(false, R.string.text_cp_heartbeat_snackbar_error)
+        SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.text_cp_heartbeat_snackbar_error)
     }
 
     private fun requestHvacStatus(){
@@ -347,12 +347,12 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if (isSuccess) {
             // A successful request moves the card to status 5. handleCardViewAttached also sets 5
             // when a kept "EngineStart" state exists.
-            BaseApplication.getKeepStateManager().keepState(result, false)
+            BaseApplication.getPushManagerInstance().addRequestResponse(result, false)
             NCIApplication.getInstance().getBridge().setRemoteEngineStatus(5)
             val cardView = mCardView as? CardViewContract
             cardView?.setIconResource(5)
         } else {
-            SnackBarUtil.getInstance().showErrorText(false, BaseApplication.getAppContext().getString(R.string.remote_engine_request_error))
+            SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.remote_engine_request_error)
         }
     }
 
@@ -466,7 +466,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if (getEngineStatusEvent.matchesTag("EVENT_REQUEST_REMOTE_ENGINE_STATUS")) {
             NciLog.warn(MAIN_TAG, "getEngineStatusEvent : " + getEngineStatusEvent.data)
             if (getEngineStatusEvent.isSuccess) {
-                NCIApplication.getInstance().pushManager.keepState(getEngineStatusEvent.data as BaseResponseData, false)
+                BaseApplication.getPushManagerInstance().addRequestResponse(getEngineStatusEvent.data as BaseResponseData, false)
             }
         }
     }
@@ -530,10 +530,10 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if(mCardView == null){
             return
         }
-        if(event.getOptions() !is EngineStatusOptions){
+        if(event.featureOptions !is EngineStatusOptions){
             return
         }
-        var options = event.getOptions() as EngineStatusOptions
+        var options = event.featureOptions as EngineStatusOptions
         var cardView = mCardView as? CardViewContract
         NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: View Hashcode : ${cardView?.hashCode()}")
         NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: Options Hashcode : ${options?.optionsHashCode}")
@@ -543,27 +543,27 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if(cardView?.hashCode() != options.optionsHashCode){
             return
         }
-        if (showPinCodeDialogIfNeeded(event.getErrorCode())) {
+        if (showPinCodeDialogIfNeeded(event.srpErrorCode)) {
             return
-        } else if (event.isSuccess() && !TextUtils.isEmpty(event.getActionType())) {
+        } else if (event.isValidated && !TextUtils.isEmpty(event.action)) {
             setPinCodeRequired(true)
             // Status 4 is stored and the countdown stopped before the request, which
             // launchEngineStart posts 700 ms later.
             NCIApplication.getInstance().getBridge().setRemoteEngineStatus(4)
             countdownTimer?.cancel()
             cardView?.setIconResource(4)
-            val srpProof = event.getProofModel() as SRPProofModel?
-            launchEngineStart(srpProof?.proof.toString(), event.getActionType().toString())
+            val srpProof = event.srpProof as SRPProofModel?
+            launchEngineStart(srpProof?.proof.toString(), event.action.toString())
         } else {
             NciLog.warn(MAIN_TAG, "onResultPinCodeValidatedEvent: failure")
-            SnackBarUtil.getInstance().showError(false, R.string.text_cp_unable_pin_setup)
+            SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.text_cp_unable_pin_setup)
             cardView?.setIconResource(engineStatus)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSleepDialogClickEvent(event: SleepDialogClickEvent) {
-        if(event.isConfirmed()){
+        if(event.isClicked){
             var cardView = mCardView as? CardViewContract
             // State 9 is only shown on the card; it is not stored.
             cardView?.setIconResource(9)
@@ -584,8 +584,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     fun handleCardViewAttached(cardView: CardViewContract) {
         super.onCardViewAttached(cardView)
         NciLog.warn(MAIN_TAG, "onCardViewAttached()")
-        val bus = BaseApplication.getKeepStateManager()
-        val data = bus.getKeepState("EngineStart")
+        val bus = BaseApplication.getPushManagerInstance()
+        val data = bus.getControls("EngineStart")
         // A kept "EngineStart" state forces status 5. The method returns early only when a card
         // view is attached; otherwise it falls through and reads the stored status, now 5.
         if (data != null) {
@@ -594,7 +594,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             engineStatus = NCIApplication.getInstance().getBridge().getRemoteEngineStatus()
             val attachedCardView = mCardView as? CardViewContract
             if (attachedCardView != null) {
-                attachedCardView.updateState(engineStatus)
+                attachedCardView.setIconResource(engineStatus)
                 return
             }
         }
@@ -610,11 +610,11 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
 
             when {
                 deltaCompareWithStartTime <= 0 -> {
-                    (mCardView as? CardViewContract)?.updateState(engineStatus)
-                    (mCardView as? CardViewContract)?.showEngineRunning()
+                    (mCardView as? CardViewContract)?.setIconResource(engineStatus)
+                    (mCardView as? CardViewContract)?.show()
                 }
                 deltaCompareWithStartTime < timeoutDuration -> {
-                    (mCardView as? CardViewContract)?.updateState(engineStatus)
+                    (mCardView as? CardViewContract)?.setIconResource(engineStatus)
                     enqueueWork(buildDelayedWork(deltaCompareWithStartTime))
                 }
                 else -> {
@@ -622,7 +622,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
                 }
             }
         } else {
-            (mCardView as? CardViewContract)?.updateState(engineStatus)
+            (mCardView as? CardViewContract)?.setIconResource(engineStatus)
         }
     }
 
@@ -663,17 +663,17 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         // A remoteEngineStatus of 0 forces state 7 whatever the key. The stopped view receives the
         // mapped value before it is overwritten with 7.
         if (engineStatus == 7 || (remoteEngineStatus != null && remoteEngineStatus == 0)) {
-            (mCardView as? CardViewContract)?.showEngineStopped(engineStatus)
+            (mCardView as? CardViewContract)?.setTitleResource(engineStatus)
             engineStatus = 7
-            SnackBarUtil.getInstance().showWarning(false, R.string.engine_status_unavailable_snackbar_error)
+            SnackBarUtil.getInstance().showLongResStyled(false, true, R.string.engine_status_unavailable_snackbar_error)
         } else if(engineStatus == 1) {
-            (mCardView as? CardViewContract)?.showEngineRunning()
+            (mCardView as? CardViewContract)?.show()
         } else if (engineStatus == 2 || engineStatus == 8){
-            (mCardView as? CardViewContract)?.showEngineStopped(engineStatus)
+            (mCardView as? CardViewContract)?.setTitleResource(engineStatus)
         }
 
         // Storage and the card both receive the final value, including the forced 7.
         NCIApplication.getInstance().getBridge().setRemoteEngineStatus(engineStatus)
-        (mCardView as? CardViewContract)?.updateState(engineStatus)
+        (mCardView as? CardViewContract)?.setIconResource(engineStatus)
     }
 }

@@ -95,10 +95,10 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
             long endTime = SystemClock.elapsedRealtime();
             long actionLength = endTime - actionStartTime;
              if ((TextUtils.equals(getAction2(), "unlock"))) {
-                SnackBarUtil.getInstance().showStatusMessage( true,  false, R.string.unlockSuccess);
+                SnackBarUtil.getInstance().showLongResStyled( true,  false, R.string.unlockSuccess);
                 RemoteCommandAnalytics.instance.logUnlockComplete(actionLength);
              } else if (TextUtils.equals(getAction2(), "lock")) {
-                SnackBarUtil.getInstance().showStatusMessage( true,  false, R.string.lockSuccess);
+                SnackBarUtil.getInstance().showLongResStyled( true,  false, R.string.lockSuccess);
                 RemoteCommandAnalytics.instance.logLockComplete(actionLength);
                 trackLockAction();
 
@@ -254,7 +254,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
                 code,
                 subDeviceId
         );
-        SnackBarUtil.getInstance().showStatusMessage( false,  true, R.string.lockUnlockRequestSent);
+        SnackBarUtil.getInstance().showLongResStyled( false,  true, R.string.lockUnlockRequestSent);
     }
 
 

@@ -83,13 +83,34 @@ public final class OffensesBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final MaterialTextView valueText;
+
+  @NonNull
+  public final MaterialTextView captionText;
+
+  @NonNull
+  public final MaterialTextView subtitleText;
+
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final ConstraintLayout constraint;
+
+  @NonNull
+  public final RecyclerView recycler;
+
+  @NonNull
+  public final OffensesHeaderBinding offensesHeader;
+
   private OffensesBinding(@NonNull FrameLayout rootView, @NonNull CoordinatorLayout coordinator,
       @NonNull AppMaterialButton primaryButton, @NonNull AppMaterialButton secondaryButton,
       @NonNull VehicleSummaryBinding vehicleSummary, @NonNull OffensesEntryView offensesEntry,
       @NonNull AppCompatImageView image, @NonNull ConstraintLayout container, @NonNull LinearLayout firstRow,
       @NonNull LinearLayout secondRow, @NonNull FrameLayout frame, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView list, @NonNull MaterialTextView firstText, @NonNull MaterialTextView secondText,
-      @NonNull MaterialTextView thirdText, @NonNull MaterialTextView fourthText, @NonNull View divider) {
+      @NonNull MaterialTextView thirdText, @NonNull MaterialTextView fourthText, @NonNull View divider, @NonNull MaterialTextView valueText, @NonNull MaterialTextView captionText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView titleText, @NonNull ConstraintLayout constraint, @NonNull RecyclerView recycler, @NonNull OffensesHeaderBinding offensesHeader) {
     this.rootView = rootView;
     this.coordinator = coordinator;
     this.primaryButton = primaryButton;
@@ -108,6 +129,13 @@ public final class OffensesBinding implements ViewBinding {
     this.thirdText = thirdText;
     this.fourthText = fourthText;
     this.divider = divider;
+    this.valueText = valueText;
+    this.captionText = captionText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.constraint = constraint;
+    this.recycler = recycler;
+    this.offensesHeader = offensesHeader;
   }
 
   @Override
@@ -245,11 +273,53 @@ public final class OffensesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.valueText;
+      MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+          break missingId;
+      }
+
+      id = R.id.captionText;
+      MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+          break missingId;
+      }
+
+      id = R.id.subtitleText;
+      MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+          break missingId;
+      }
+
+      id = R.id.titleText;
+      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+          break missingId;
+      }
+
+      id = R.id.constraint;
+      ConstraintLayout constraint = ViewBindings.findChildViewById(rootView, id);
+      if (constraint == null) {
+          break missingId;
+      }
+
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+          break missingId;
+      }
+      id = R.id.offensesHeader;
+      View offensesHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (offensesHeaderView == null) {
+          break missingId;
+      }
+      OffensesHeaderBinding offensesHeader = OffensesHeaderBinding.bind(offensesHeaderView);
+
       // Arguments must follow the constructor's parameter order. The buttons, rows and text views
       // share types, so a swap among them still compiles.
       return new OffensesBinding((FrameLayout) rootView, coordinator, primaryButton, secondaryButton,
           vehicleSummaryBinding, offensesEntry, image, container, firstRow, secondRow, frame,
-          progressBar, list, firstText, secondText, thirdText, fourthText, divider);
+          progressBar, list, firstText, secondText, thirdText, fourthText, divider, valueText, captionText, subtitleText, titleText, constraint, recycler, offensesHeader);
     }
     // id still holds the last ID tried, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
