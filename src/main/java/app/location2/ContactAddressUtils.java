@@ -1,6 +1,6 @@
 package app.location2;
 
-import app.crash.CrashReporter;
+import app.base.BaseApplication;
 import resources.R;
 
 import android.database.Cursor;
@@ -92,14 +92,14 @@ public abstract class ContactAddressUtils {
         } catch (IllegalArgumentException iae) {
             // An exception part-way through the loop keeps the items already added; that partial
             // list is returned.
-            CrashReporter.getCrashReporterInstance().errorBuilder()
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(iae)
                     .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
                     .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))
                     .buildAndManage();
 
         } catch (SQLException sql) {
-            CrashReporter.getCrashReporterInstance().errorBuilder()
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(sql)
                     .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
                     .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))
@@ -171,7 +171,7 @@ public abstract class ContactAddressUtils {
                 }
             }
         } catch (SQLException sql) {
-            CrashReporter.getCrashReporterInstance().errorBuilder()
+            BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                     .setCause(sql)
                     .enableReportToUser(NCIApplication.getInstance2().getString(R.string.genericError))
                     .enableReportToDeveloper(NCIApplication.getInstance2().getString(R.string.genericError))

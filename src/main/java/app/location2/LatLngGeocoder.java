@@ -1,6 +1,6 @@
 package app.location2;
 
-import app.crash.CrashReporter;
+import app.base.BaseApplication;
 import resources.R;
 
 import kotlin.collections.CollectionsKt;
@@ -60,7 +60,7 @@ public final class LatLngGeocoder {
                     return new LatLng(first.getLatitude(), first.getLongitude());
                 }
             } catch (Exception exc) {
-                CrashReporter.getCrashReporterInstance().errorBuilder()
+                BaseApplication.getCrashReporterInstance().createExceptionBuilder()
                         .setCause(exc)
                         .enableReportToDeveloper(context.getString(R.string.genericError))
                         .buildAndManage();

@@ -52,7 +52,7 @@ class ProductDetailViewModel : CoreViewModel<ProductDetailView>(), ServiceStoreV
             } else {
                 val serviceManager = NCIApplication.getInstance2().serviceManager as ServiceRegistry
                 NCIApplication.getCurrentUserContext()?.user?.userId?.let { userId ->
-                    serviceManager.configService.requestPhoneVerificationStatus(
+                    serviceManager.configService.fetchPhoneVerificationStatus(
                         userId,
                         "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_PRODUCT_DETAIL"
                     )

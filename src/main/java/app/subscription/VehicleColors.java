@@ -25,7 +25,7 @@ public final class VehicleColors {
     public final ForegroundColorSpan vehicleTextColor(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getColor(R.color.defaultText));
-        if (NCIApplication.hasVehicleVin() && !NCIApplication.isAlternateBrand() && !NCIApplication.isAlternateBrandGom()) {
+        if (NCIApplication.hasVehicleVin() && !NCIApplication.isInfiniti() && !NCIApplication.isInfinitiGom()) {
             if (NCIApplication.getCurrentUserContext() != null) {
                 UserContext currentUserContext = NCIApplication.getCurrentUserContext();
                 Intrinsics.checkNotNull(currentUserContext);

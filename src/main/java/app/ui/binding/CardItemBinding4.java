@@ -65,6 +65,9 @@ public final class CardItemBinding4 implements ViewBinding {
      * Arguments are positional and several share a type (five MaterialTextView, four
      * ConstraintLayout). Swapping two of them still compiles but wires the wrong view to a field.
      */
+    @NonNull
+    public final MaterialTextView priceText;
+
     private CardItemBinding4(
             @NonNull CardView rootView,
             @NonNull ConstraintLayout layoutTop,
@@ -79,7 +82,7 @@ public final class CardItemBinding4 implements ViewBinding {
             @NonNull MaterialTextView captionText,
             @NonNull MaterialTextView labelText,
             @NonNull ConstraintLayout layoutExtra
-    ) {
+    , @NonNull MaterialTextView priceText) {
         this.rootView = rootView;
         this.layoutTop = layoutTop;
         this.icon = icon;
@@ -93,6 +96,7 @@ public final class CardItemBinding4 implements ViewBinding {
         this.captionText = captionText;
         this.labelText = labelText;
         this.layoutExtra = layoutExtra;
+        this.priceText = priceText;
     }
 
     @Override
@@ -199,6 +203,12 @@ public final class CardItemBinding4 implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.priceText;
+            MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+
             return new CardItemBinding4(
                     (CardView) rootView,
                     layoutTop,
@@ -213,7 +223,7 @@ public final class CardItemBinding4 implements ViewBinding {
                     captionText,
                     labelText,
                     layoutExtra
-            );
+            , priceText);
         }
         // getResourceName turns the numeric id into its readable resource name for the message.
         throw new NullPointerException("Missing required view with ID: "

@@ -713,7 +713,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
         // by the cancel-subscribe event handler.
         setIndeterminateStateForLayout(true)
         val serviceRegistry = NCIApplication.getInstance().appComponent as ServiceRegistry
-        NCIApplication.getUserContext()?.profile
+        NCIApplication.getCurrentUserContext()?.profile
         // No cancel request is sent when subscriptionId is null.
         productDetail?.subscriptionId?.let { subscriptionId ->
             serviceRegistry.settingsService.cancelSubscription(

@@ -86,7 +86,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
     private fun handleStoreAccess() {
         // Without a phone number the dialog shows at once; otherwise the result arrives later
         // through showVerificationResult.
-        if (NCIApplication.getInstance2().bridge.hasPhoneNumber()) {
+        if (!NCIApplication.getCurrentUserContext()?.profile?.phoneNo.isNullOrEmpty()) {
             viewModel.showLoading()
         } else {
             showSvtDialog()
@@ -256,7 +256,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private fun getBannerImage(): Int {
         return when {
-            BrandRegion.isAlternateBrand() -> R.drawable.store_banner_alternate
+            NCIApplication.isInfiniti() -> R.drawable.store_banner_alternate
             else -> R.drawable.store_banner
         }
     }

@@ -215,7 +215,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     private fun updateOrderItem() {
         selectDefaultPlan()
         step1OrderItem.product = product
-        step1OrderItem.setUpdatedOrder(orderPreview)
+        step1OrderItem.updatedOrder = orderPreview
         step1OrderItem.billingAddress = billingAddress
         step1OrderItem.selectedPlan = selectedPlan
         step1OrderItem.selectedRenewalPlan = selectedRenewalPlan
@@ -470,12 +470,12 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                         opBillAddress.text.toString() + ", " + billingAddress?.postalCode
             }
             // countries used to map the address country code
-            var countries: MutableList<Country?>? = NCIApplication.cachedCountries
+            var countries: MutableList<Country?>? = NCIApplication.countries
             // Falls back to the application's country list when nothing is cached. If the code
             // matches no country, no country name is appended and selectedCountryCode keeps its
             // earlier value.
             if (countries == null) {
-                countries = NCIApplication.getInstance2().countries
+                countries = NCIApplication.getInstance2().countries as MutableList<Country?>?
             }
 
             if (!billingAddress?.country.isNullOrEmpty() && countries != null && !countries.isEmpty()) {

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.servicestore.view
 
+import org.valmedex.service.core.cross.model.country.Country
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -431,7 +432,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         if (!billAddress?.country.isNullOrEmpty()) {
             // The cached countryList is used when present. Otherwise the countries are fetched
             // from the application.
-            val countries = NCIApplication.countryList ?: NCIApplication.getInstance().getCountries()
+            val countries = NCIApplication.countries ?: NCIApplication.getInstance().getCountries() as List<Country>?
             if (!countries.isNullOrEmpty()) {
                 // Countries are matched by code. With no match, the country is left off the
                 // address.
@@ -510,7 +511,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             refreshViews()
         // With no add-on activity there is no lifecycle owner, so nothing is observed, and the
         // view only shows what an earlier refresh set.
-        val activity = BaseApplication.getAddonActivity()
+        val activity = BaseApplication.getCurrentAddonActivity()
         if (activity != null) {
             parentViewModel.productLiveData.observe(activity, orderItemObserver)
             parentViewModel.paymentStatusLiveData.observe(activity, orderPreviewObserver)

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.servicestore.view
 
+import org.valmedex.service.core.cross.model.country.Country
 import analytics3.AnalyticsScreen
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -186,8 +187,8 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             // Looks in the cached country list first and falls back to the application's list. The
             // address country code must match a listed code, or no country name is appended.
             val country =
-                (NCIApplication.cachedCountries
-                    ?: NCIApplication.getInstance().countries)?.firstOrNull {
+                (NCIApplication.countries
+                    ?: NCIApplication.getInstance().countries as List<Country>?)?.firstOrNull {
                     it.code == step3OrderItem.billingAddress?.country
                 }
 

@@ -107,8 +107,7 @@ public class SRPBModel {
             }
             return srpBModel;
         } catch (ClassCastException e) {
-            BaseApplication.newErrorBuilder()
-                    .level(2)
+            BaseApplication.getCrashReporterInstance().createErrorBuilder(2)
                     .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.srpPayloadParseError))
                     .buildAndManage();
             return null;
@@ -139,8 +138,7 @@ public class SRPBModel {
             }
             return srpBModel;
         } catch (ClassCastException e) {
-            BaseApplication.newErrorBuilder()
-                    .level(2)
+            BaseApplication.getCrashReporterInstance().createErrorBuilder(2)
                     .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.srpPayloadParseError))
                     .buildAndManage();
             return null;
