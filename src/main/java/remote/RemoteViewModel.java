@@ -163,7 +163,7 @@ public class RemoteViewModel extends org.valmedex.service.core.viewmodel.CoreVie
         // Failed lock requests post nothing, so the last successful status remains in the live
         // data.
         if (event.matchesTag("EVENT_GET_LOCK_STATUS") && event.isSuccess()) {
-            this.statusLiveData.o((LockStatus) event.getData());
+            this.statusLiveData.setValue((LockStatus) event.getData());
         }
     }
 }

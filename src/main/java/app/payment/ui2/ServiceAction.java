@@ -1,7 +1,7 @@
 package app.payment.ui2;
 
-import app.enums.EnumEntryList;
-import app.enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ServiceAction {
     EXTEND,
@@ -12,5 +12,5 @@ public enum ServiceAction {
     /**
      * Built once, when the class loads, from values() in declaration order.
      */
-    private static final EnumEntryList options = EnumEntryLists.fromValues(values());
+    private static final EnumEntries options = EnumEntriesKt.enumEntries(values());
 }

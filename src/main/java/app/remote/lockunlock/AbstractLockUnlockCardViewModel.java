@@ -433,7 +433,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
             // recorded.
             actionPending =true;
             NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onResultPinCodeValidatedEvent: failure");
-            SnackBarUtil.getInstance().showMessage(false, R.string.pinCodeValidationFailed);
+            SnackBarUtil.getInstance().showResMessage(false, R.string.pinCodeValidationFailed);
             handleActionFailure("SRP_FAILURE");
         }
 

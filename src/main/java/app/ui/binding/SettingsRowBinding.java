@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,13 +43,34 @@ public final class SettingsRowBinding implements ViewBinding {
      * bind must match it by position, and many parameters share MaterialTextView or
      * ConstraintLayout, so a mismatch still compiles.
      */
+    @NonNull
+    public final ConstraintLayout lockUnlock;
+
+    @NonNull
+    public final SwitchCompat swLock;
+
+    @NonNull
+    public final MaterialTextView txStartIndication;
+
+    @NonNull
+    public final MaterialTextView txStopIndication;
+
+    @NonNull
+    public final MaterialTextView tvStartClimate;
+
+    @NonNull
+    public final MaterialTextView tvHours;
+
+    @NonNull
+    public final MaterialTextView tvDuration;
+
     private SettingsRowBinding(final ConstraintLayout root, final MaterialTextView text1, final MaterialTextView text2,
                                final ConstraintLayout container, final MaterialTextView text3,
                                final ConstraintLayout container2, final LinearLayout linearLayout,
                                final RelativeLayout relativeLayout, final AppCompatImageView icon1,
                                final AppCompatImageView icon2, final AppCompatImageView icon3,
                                final SwitchCompat switch1, final SwitchCompat switch2, final MaterialTextView text4,
-                               final MaterialTextView text5, final MaterialTextView text6) {
+                               final MaterialTextView text5, final MaterialTextView text6, @NonNull ConstraintLayout lockUnlock, @NonNull SwitchCompat swLock, @NonNull MaterialTextView txStartIndication, @NonNull MaterialTextView txStopIndication, @NonNull MaterialTextView tvStartClimate, @NonNull MaterialTextView tvHours, @NonNull MaterialTextView tvDuration) {
         this.root = root;
         this.text1 = text1;
         this.text2 = text2;
@@ -65,6 +87,13 @@ public final class SettingsRowBinding implements ViewBinding {
         this.text4 = text4;
         this.text5 = text5;
         this.text6 = text6;
+        this.lockUnlock = lockUnlock;
+        this.swLock = swLock;
+        this.txStartIndication = txStartIndication;
+        this.txStopIndication = txStopIndication;
+        this.tvStartClimate = tvStartClimate;
+        this.tvHours = tvHours;
+        this.tvDuration = tvDuration;
     }
 
     /**
@@ -122,6 +151,41 @@ public final class SettingsRowBinding implements ViewBinding {
                                                             id = R.id.settingsRowText6;
                                                             final MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
                                                             if (text6 != null) {
+                                                                int lockUnlockId = R.id.lockUnlock;
+                                                                ConstraintLayout lockUnlock = ViewBindings.findChildViewById(rootView, lockUnlockId);
+                                                                if (lockUnlock == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(lockUnlockId));
+                                                                }
+                                                                int swLockId = R.id.swLock;
+                                                                SwitchCompat swLock = ViewBindings.findChildViewById(rootView, swLockId);
+                                                                if (swLock == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(swLockId));
+                                                                }
+                                                                int txStartIndicationId = R.id.txStartIndication;
+                                                                MaterialTextView txStartIndication = ViewBindings.findChildViewById(rootView, txStartIndicationId);
+                                                                if (txStartIndication == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(txStartIndicationId));
+                                                                }
+                                                                int txStopIndicationId = R.id.txStopIndication;
+                                                                MaterialTextView txStopIndication = ViewBindings.findChildViewById(rootView, txStopIndicationId);
+                                                                if (txStopIndication == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(txStopIndicationId));
+                                                                }
+                                                                int tvStartClimateId = R.id.tvStartClimate;
+                                                                MaterialTextView tvStartClimate = ViewBindings.findChildViewById(rootView, tvStartClimateId);
+                                                                if (tvStartClimate == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tvStartClimateId));
+                                                                }
+                                                                int tvHoursId = R.id.tvHours;
+                                                                MaterialTextView tvHours = ViewBindings.findChildViewById(rootView, tvHoursId);
+                                                                if (tvHours == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tvHoursId));
+                                                                }
+                                                                int tvDurationId = R.id.tvDuration;
+                                                                MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, tvDurationId);
+                                                                if (tvDuration == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tvDurationId));
+                                                                }
                                                                 // container fills both root and container, so
                                                                 // getRoot() and container return the same view.
                                                                 return new SettingsRowBinding(container, text1, text2,
@@ -137,7 +201,7 @@ public final class SettingsRowBinding implements ViewBinding {
                                                                         switch2,
                                                                         text4,
                                                                         text5,
-                                                                        text6);
+                                                                        text6, lockUnlock, swLock, txStartIndication, txStopIndication, tvStartClimate, tvHours, tvDuration);
                                                             }
                                                         }
                                                     }

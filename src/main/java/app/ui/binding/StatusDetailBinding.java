@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.RelativeLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,66 @@ public final class StatusDetailBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
 
+    @NonNull
+    public final AppCompatImageView ivHvacState;
+
+    @NonNull
+    public final AppCompatImageView ivCarImage;
+
+    @NonNull
+    public final AppCompatImageView ivRearLeftDoorOpen;
+
+    @NonNull
+    public final AppCompatImageView ivRearLeftDoorClosed;
+
+    @NonNull
+    public final AppCompatImageView ivRearRightDoorOpen;
+
+    @NonNull
+    public final AppCompatImageView ivRearRightDoorClosed;
+
+    @NonNull
+    public final AppCompatImageView ivFrontLeftDoorOpen;
+
+    @NonNull
+    public final AppCompatImageView ivFrontLeftDoorClosed;
+
+    @NonNull
+    public final AppCompatImageView ivFrontRightDoorOpen;
+
+    @NonNull
+    public final AppCompatImageView ivFrontRightDoorClosed;
+
+    @NonNull
+    public final AppCompatImageView ivHatchDoor;
+
+    @NonNull
+    public final AppCompatImageView ivSheetCancel;
+
+    @NonNull
+    public final FrameLayout vLockBox;
+
+    @NonNull
+    public final MaterialTextView tvTitle;
+
+    @NonNull
+    public final MaterialTextView tvRemoteState;
+
+    @NonNull
+    public final View vPad;
+
+    @NonNull
+    public final RecyclerView rvButtons;
+
+    @NonNull
+    public final AppCompatImageView btnMirror;
+
+    @NonNull
+    public final RelativeLayout rlTrustOverlay;
+
+    @NonNull
+    public final SettingsRowBinding vItmLockUnlock;
+
     private StatusDetailBinding(
             @NonNull FrameLayout root,
             @NonNull View headerView,
@@ -137,7 +198,7 @@ public final class StatusDetailBinding implements ViewBinding {
             @NonNull MaterialTextView titleText,
             @NonNull ScrollView scrollView,
             @NonNull MaterialTextView footerText,
-            @NonNull CoordinatorLayout coordinator) {
+            @NonNull CoordinatorLayout coordinator, @NonNull AppCompatImageView ivHvacState, @NonNull AppCompatImageView ivCarImage, @NonNull AppCompatImageView ivRearLeftDoorOpen, @NonNull AppCompatImageView ivRearLeftDoorClosed, @NonNull AppCompatImageView ivRearRightDoorOpen, @NonNull AppCompatImageView ivRearRightDoorClosed, @NonNull AppCompatImageView ivFrontLeftDoorOpen, @NonNull AppCompatImageView ivFrontLeftDoorClosed, @NonNull AppCompatImageView ivFrontRightDoorOpen, @NonNull AppCompatImageView ivFrontRightDoorClosed, @NonNull AppCompatImageView ivHatchDoor, @NonNull AppCompatImageView ivSheetCancel, @NonNull FrameLayout vLockBox, @NonNull MaterialTextView tvTitle, @NonNull MaterialTextView tvRemoteState, @NonNull View vPad, @NonNull RecyclerView rvButtons, @NonNull AppCompatImageView btnMirror, @NonNull RelativeLayout rlTrustOverlay, @NonNull SettingsRowBinding vItmLockUnlock) {
         this.root = root;
         this.headerView = headerView;
         this.statusCard = statusCard;
@@ -164,6 +225,26 @@ public final class StatusDetailBinding implements ViewBinding {
         this.scrollView = scrollView;
         this.footerText = footerText;
         this.coordinator = coordinator;
+        this.ivHvacState = ivHvacState;
+        this.ivCarImage = ivCarImage;
+        this.ivRearLeftDoorOpen = ivRearLeftDoorOpen;
+        this.ivRearLeftDoorClosed = ivRearLeftDoorClosed;
+        this.ivRearRightDoorOpen = ivRearRightDoorOpen;
+        this.ivRearRightDoorClosed = ivRearRightDoorClosed;
+        this.ivFrontLeftDoorOpen = ivFrontLeftDoorOpen;
+        this.ivFrontLeftDoorClosed = ivFrontLeftDoorClosed;
+        this.ivFrontRightDoorOpen = ivFrontRightDoorOpen;
+        this.ivFrontRightDoorClosed = ivFrontRightDoorClosed;
+        this.ivHatchDoor = ivHatchDoor;
+        this.ivSheetCancel = ivSheetCancel;
+        this.vLockBox = vLockBox;
+        this.tvTitle = tvTitle;
+        this.tvRemoteState = tvRemoteState;
+        this.vPad = vPad;
+        this.rvButtons = rvButtons;
+        this.btnMirror = btnMirror;
+        this.rlTrustOverlay = rlTrustOverlay;
+        this.vItmLockUnlock = vItmLockUnlock;
     }
 
     @Override
@@ -360,9 +441,129 @@ public final class StatusDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.ivHvacState;
+            AppCompatImageView ivHvacState = ViewBindings.findChildViewById(root, id);
+            if (ivHvacState == null) {
+                break missingId;
+            }
+
+            id = R.id.ivCarImage;
+            AppCompatImageView ivCarImage = ViewBindings.findChildViewById(root, id);
+            if (ivCarImage == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRearLeftDoorOpen;
+            AppCompatImageView ivRearLeftDoorOpen = ViewBindings.findChildViewById(root, id);
+            if (ivRearLeftDoorOpen == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRearLeftDoorClosed;
+            AppCompatImageView ivRearLeftDoorClosed = ViewBindings.findChildViewById(root, id);
+            if (ivRearLeftDoorClosed == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRearRightDoorOpen;
+            AppCompatImageView ivRearRightDoorOpen = ViewBindings.findChildViewById(root, id);
+            if (ivRearRightDoorOpen == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRearRightDoorClosed;
+            AppCompatImageView ivRearRightDoorClosed = ViewBindings.findChildViewById(root, id);
+            if (ivRearRightDoorClosed == null) {
+                break missingId;
+            }
+
+            id = R.id.ivFrontLeftDoorOpen;
+            AppCompatImageView ivFrontLeftDoorOpen = ViewBindings.findChildViewById(root, id);
+            if (ivFrontLeftDoorOpen == null) {
+                break missingId;
+            }
+
+            id = R.id.ivFrontLeftDoorClosed;
+            AppCompatImageView ivFrontLeftDoorClosed = ViewBindings.findChildViewById(root, id);
+            if (ivFrontLeftDoorClosed == null) {
+                break missingId;
+            }
+
+            id = R.id.ivFrontRightDoorOpen;
+            AppCompatImageView ivFrontRightDoorOpen = ViewBindings.findChildViewById(root, id);
+            if (ivFrontRightDoorOpen == null) {
+                break missingId;
+            }
+
+            id = R.id.ivFrontRightDoorClosed;
+            AppCompatImageView ivFrontRightDoorClosed = ViewBindings.findChildViewById(root, id);
+            if (ivFrontRightDoorClosed == null) {
+                break missingId;
+            }
+
+            id = R.id.ivHatchDoor;
+            AppCompatImageView ivHatchDoor = ViewBindings.findChildViewById(root, id);
+            if (ivHatchDoor == null) {
+                break missingId;
+            }
+
+            id = R.id.ivSheetCancel;
+            AppCompatImageView ivSheetCancel = ViewBindings.findChildViewById(root, id);
+            if (ivSheetCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.vLockBox;
+            FrameLayout vLockBox = ViewBindings.findChildViewById(root, id);
+            if (vLockBox == null) {
+                break missingId;
+            }
+
+            id = R.id.tvTitle;
+            MaterialTextView tvTitle = ViewBindings.findChildViewById(root, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tvRemoteState;
+            MaterialTextView tvRemoteState = ViewBindings.findChildViewById(root, id);
+            if (tvRemoteState == null) {
+                break missingId;
+            }
+
+            id = R.id.vPad;
+            View vPad = ViewBindings.findChildViewById(root, id);
+            if (vPad == null) {
+                break missingId;
+            }
+
+            id = R.id.rvButtons;
+            RecyclerView rvButtons = ViewBindings.findChildViewById(root, id);
+            if (rvButtons == null) {
+                break missingId;
+            }
+
+            id = R.id.btnMirror;
+            AppCompatImageView btnMirror = ViewBindings.findChildViewById(root, id);
+            if (btnMirror == null) {
+                break missingId;
+            }
+
+            id = R.id.rlTrustOverlay;
+            RelativeLayout rlTrustOverlay = ViewBindings.findChildViewById(root, id);
+            if (rlTrustOverlay == null) {
+                break missingId;
+            }
+            id = R.id.vItmLockUnlock;
+            View vItmLockUnlockView = ViewBindings.findChildViewById(root, id);
+            if (vItmLockUnlockView == null) {
+                break missingId;
+            }
+            SettingsRowBinding vItmLockUnlock = SettingsRowBinding.bind(vItmLockUnlockView);
+
             // Arguments follow the constructor order exactly. contentFrame fills both the first
             // (root) and ninth (contentFrame) positions.
-            return new StatusDetailBinding(contentFrame, headerView, statusCard, container, primaryIcon, secondaryIcon, sectionOne, sectionTwo, contentFrame, recyclerView, leftIcon, rightIcon, detailsPanel, statusIcon, lockIcon, unlockIcon, doorIcon, trunkIcon, windowIcon, alarmIcon, hornIcon, lightIcon, titleText, scrollView, footerText, coordinator);
+            return new StatusDetailBinding(contentFrame, headerView, statusCard, container, primaryIcon, secondaryIcon, sectionOne, sectionTwo, contentFrame, recyclerView, leftIcon, rightIcon, detailsPanel, statusIcon, lockIcon, unlockIcon, doorIcon, trunkIcon, windowIcon, alarmIcon, hornIcon, lightIcon, titleText, scrollView, footerText, coordinator, ivHvacState, ivCarImage, ivRearLeftDoorOpen, ivRearLeftDoorClosed, ivRearRightDoorOpen, ivRearRightDoorClosed, ivFrontLeftDoorOpen, ivFrontLeftDoorClosed, ivFrontRightDoorOpen, ivFrontRightDoorClosed, ivHatchDoor, ivSheetCancel, vLockBox, tvTitle, tvRemoteState, vPad, rvButtons, btnMirror, rlTrustOverlay, vItmLockUnlock);
         }
         // The message carries the resource name of the first missing view, taken from the last
         // value of id.

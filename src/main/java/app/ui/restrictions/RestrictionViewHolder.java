@@ -133,7 +133,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
 
     private final String formatTime(String str) {
         // Input is expected like "08:30Z". The Z is a quoted literal, not parsed as a zone.
-        return DateTimeUtils.reformatTime(str, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        return DateTimeUtils.reformatDate(str, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
     }
 
     private final void bindAreaDetail(AreaParameters areaParameters) {
@@ -186,7 +186,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final BaseRestriction restriction, boolean enabled) {
         Vehicle currentVehicle;
         // The row is disabled when the selected vehicle is explicitly not owned by the user
-        if (!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getSelectedVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) {
+        if (!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getCurrentVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) {
             setItemEnabled(enabled);
         } else {
             setItemEnabled(false);
@@ -239,7 +239,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         }
         IndeterminateSwitchMaterial indeterminateSwitchMaterial = this.toggleSwitch;
         // Uses the same ownership test as the enable check above, so keep the two in sync.
-        indeterminateSwitchMaterial.setVisibility((!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getSelectedVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) ? 0 : 8);
+        indeterminateSwitchMaterial.setVisibility((!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getCurrentVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) ? 0 : 8);
         // The old listener is detached before resetting state and checked, so rebinding never
         // reports a change for the previous restriction. It is reattached afterwards.
         indeterminateSwitchMaterial.setOnCheckedChangeListener(null);

@@ -600,7 +600,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
 
         binding.rvButtons.adapter = actionButtonsAdapter
 
-        binding.rvButtons.j(itemDecoration)
+        binding.rvButtons.addItemDecoration(itemDecoration)
 
         if (isD23Vehicle()) {
             binding.ivCarImage.setImageResource(R.drawable.carD23)
@@ -679,7 +679,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                             }
 
                             3 -> {
-                                unlockCard?.startUnlockFeature()
+                                unlockCard?.launchSrpUnlock()
                             }
                         }
                     }, 500)

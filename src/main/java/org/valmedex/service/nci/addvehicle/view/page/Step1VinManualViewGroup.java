@@ -79,9 +79,9 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
         // Observers are attached only when a lifecycle owner exists. updateView runs either way,
         // so a VIN already held in the Otp is put back into the field.
         if (BaseApplication.getLifecycleOwner() != null) {
-            viewModel.observeOtpRequest().h(BaseApplication.getLifecycleOwner(), otpRequestObserver);
-            viewModel.observeResend().h(BaseApplication.getLifecycleOwner(), resendObserver);
-            viewModel.observeSubmit().h(BaseApplication.getLifecycleOwner(), vinObserver);
+            viewModel.observeOtpRequest().observe(BaseApplication.getLifecycleOwner(), otpRequestObserver);
+            viewModel.observeResend().observe(BaseApplication.getLifecycleOwner(), resendObserver);
+            viewModel.observeSubmit().observe(BaseApplication.getLifecycleOwner(), vinObserver);
         }
         updateView();
     }

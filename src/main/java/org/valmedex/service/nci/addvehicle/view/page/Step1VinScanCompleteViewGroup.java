@@ -96,8 +96,8 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     @Override
     public void setParentViewModel(AddVehicleFlowView model) {
         this.viewModel = model;
-        viewModel.observeOtpRequest().h(BaseApplication.getLifecycleOwner(), otpRequestObserver);
-        viewModel.observeScannedVin().h(BaseApplication.getLifecycleOwner(), vinObserver);
+        viewModel.observeOtpRequest().observe(BaseApplication.getLifecycleOwner(), otpRequestObserver);
+        viewModel.observeScannedVin().observe(BaseApplication.getLifecycleOwner(), vinObserver);
     }
 
     // region Lifecycle
@@ -115,7 +115,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
-        viewModel.observeScannedVin().m(vinObserver);
+        viewModel.observeScannedVin().removeObserver(vinObserver);
     }
     // endregion
 

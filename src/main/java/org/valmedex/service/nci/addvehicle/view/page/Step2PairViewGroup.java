@@ -90,8 +90,8 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
             progressBar.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
             // The cancel stream carries a step number, and a negative value means an error.
-            parentViewModel.observeCancel().observeForever(it -> applyPairingResult(parentViewModel, it));
-            parentViewModel.observeResend().h(BaseApplication.getLifecycleOwner(), resendObserver);
+            parentViewModel.observeCancel().observeForever(it -> applyPairingResult(parentViewModel, (Integer) it));
+            parentViewModel.observeResend().observe(BaseApplication.getLifecycleOwner(), resendObserver);
             parentViewModel.observeOtpRequest().observeForever(otpRequestObserver);
             retryButton.setOnClickListener(it -> onRetryClicked(parentViewModel, it));
 

@@ -477,7 +477,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
                 .title(title)
                 .type(type)
                 .countryCode(countryCode.toUpperCase(Locale.ROOT))
-                .legalContents(viewModel.getLegalContents4())
+                .legalContents(viewModel.getLegalContents())
                 .build();
 
         // Open using the most appropriate activity
@@ -507,7 +507,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
         actionButton.setTag(BUTTON_STATE_PRESSED);
 
         // Check if available
-        LegalContents contents4 = viewModel.getLegalContents4();
+        LegalContents contents4 = viewModel.getLegalContents();
 
         // Only if existing
         if (contents4 != null) {
@@ -585,7 +585,7 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
 
             // Find the tag in the backstack
             AlertDialogFragment existing = (AlertDialogFragment) fx.getSupportFragmentManager()
-                    .i0(TAG_ALERT_DIALOG_ACTIVATE);
+                    .findFragmentByTag(TAG_ALERT_DIALOG_ACTIVATE);
 
             // Create a new dialog if none exists yet
             if (existing == null) {

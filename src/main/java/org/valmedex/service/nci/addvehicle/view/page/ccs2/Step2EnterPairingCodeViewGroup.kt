@@ -310,7 +310,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // The same observer instances registered in setParentViewModel are passed here; they are
         // vals, so their identity never changes.
         parentViewModel?.observeError()?.removeObserver(pairingConfirmedObserver)
-        parentViewModel?.observeLegalContents()?.m(pairingStatusObserver)
+        parentViewModel?.observeLegalContents()?.removeObserver(pairingStatusObserver)
         buttonStateManager?.onStop(null)
     }
 

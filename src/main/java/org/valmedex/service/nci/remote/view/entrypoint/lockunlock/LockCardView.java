@@ -158,13 +158,13 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // A vehicle whose stored value is "1" is handled by the vehicle or remote sheet instead
         if(NCIApplication.getCurrentUserContext()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()!=null) {
             vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            if (BaseApplication.getApp().getVehicleRepository().getCcsGenForVin(vin)
+            if (NCIApplication.getInstance().getVehicleRepository().getCcsGenForVin(vin)
                     .equals("1")) {
                 openVehicleOrRemote();
                 return;
             }
         }
-        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getVehicle() != null && NCIApplication.getInstance().getVehicle().isP02HVehicle()) {
+        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().isP02HVehicle()) {
             showPinCodeDialog();
         } else {
             if (!DashboardHelper.showSleepDialogIfNeeded(getContext()) && DashboardHelper.isServiceAvailable()) {
@@ -194,7 +194,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      */
     private void onPinCodeDialogConfirmed(DialogInterface dialog, int which) {
         dialog.cancel();
-        Vehicle vehicle = NCIApplication.getInstance().getVehicle();
+        Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
         if (NCIApplication.getInstance() != null && vehicle != null && vehicle.isSrpFunctionalitySupported()) {
             if (pinCodeSet) {
                 startLockFeature();
@@ -265,7 +265,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         }
         titleView.setText(NCIApplication.getStringResource(R.string.door_lock));
         registerStates();
-        if (NCIApplication.getInstance().getForegroundActivity() instanceof RemoteActivity)
+        if (NCIApplication.getInstance().getCurrentActivity() instanceof RemoteActivity)
             viewType = ErrorStateCardView.LockCommand.LOCK_REMOTE.getValue();
         else
             viewType = ErrorStateCardView.LockCommand.LOCK_DASH.getValue();
@@ -281,12 +281,12 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         DoorCardCallbacks viewModel = getViewModel()!=null?(DoorCardCallbacks) getViewModel():null;
         if (viewModel == null)
             return;
-        if (NCIApplication.getInstance().getVehicle() == null || !NCIApplication.getInstance().getVehicle().hasFeatureSRP() || NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
+        if (NCIApplication.getInstance().getCurrentVehicle() == null || !NCIApplication.getInstance().getCurrentVehicle().hasFeatureSRP() || NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
             viewModel.launchDoorAction(null);
             return;
         }
         Intent intent;
-        String vin = BaseApplication.getApp().getCurrentVin();
+        String vin = NCIApplication.getInstance().getCurrentVin();
         String title = getContext().getString(R.string.lock_door_title);
         String rapid = "%s/RLU/Lock";
         intent = Henson.with(getContext())
@@ -323,12 +323,12 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      * any other activity nothing opens, but continue is still logged.
      */
     public void openVehicleOrRemote() {
-        if (NCIApplication.getInstance().getVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
-            Activity activity = BaseApplication.getApp().getCurrentActivity();
+        if (NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
+            Activity activity = BaseApplication.getInstance().getCurrentActivity();
             if(activity instanceof VehicleActivityDefault){
                 ((VehicleActivityDefault)activity).showBottomSheet(2);
-            }else if(BaseApplication.getApp().getCurrentActivity() instanceof RemoteActivity){
-                ((RemoteActivity)BaseApplication.getApp().getCurrentActivity()).showRemoteSheet(2);
+            }else if(BaseApplication.getInstance().getCurrentActivity() instanceof RemoteActivity){
+                ((RemoteActivity)BaseApplication.getInstance().getCurrentActivity()).showRemoteSheet(2);
             }
 
             EventTracker.INSTANCE.logDoorLockContinue();
@@ -378,7 +378,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // exist. onDetachedFromWindow undoes this under the same condition.
         if(BaseApplication.getLifecycleOwner()!=null) {
             if (getViewModel() != null) {
-                ((LockCardViewModel) getViewModel()).getLoadingState().h(BaseApplication.getLifecycleOwner(), val -> onRemoteLockResult((Boolean) val));
+                ((LockCardViewModel) getViewModel()).getLoadingState().observe(BaseApplication.getLifecycleOwner(), val -> onRemoteLockResult((Boolean) val));
                 stateManager.onStart(null);
             }
         }
@@ -390,7 +390,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // The observer is removed before super.onDetachedFromWindow runs.
         if(BaseApplication.getLifecycleOwner()!=null) {
             if (getViewModel() != null) {
-                ((LockCardViewModel) getViewModel()).getLoadingState().n(BaseApplication.getLifecycleOwner());
+                ((LockCardViewModel) getViewModel()).getLoadingState().removeObservers(BaseApplication.getLifecycleOwner());
                 stateManager.onStop(null);
             }
 

@@ -315,7 +315,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         // The observer and the state controller start only when a lifecycle owner exists, matching
         // the guard on detach.
         if (BaseApplication.getLifecycleOwner() != null) {
-            ((UnlockCardViewModel) getViewModel()).getLoadingState().h(BaseApplication.getLifecycleOwner(), isUpdating -> {
+            ((UnlockCardViewModel) getViewModel()).getLoadingState().observe(BaseApplication.getLifecycleOwner(), isUpdating -> {
                 updateUnlockState((Boolean) isUpdating);
             });
             stateController.onStart(null);
@@ -325,7 +325,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
     @Override
     protected void onDetachedFromWindow() {
         if (BaseApplication.getLifecycleOwner() != null && getViewModel() != null) {
-            ((UnlockCardViewModel) getViewModel()).getLoadingState().n(BaseApplication.getLifecycleOwner());
+            ((UnlockCardViewModel) getViewModel()).getLoadingState().removeObservers(BaseApplication.getLifecycleOwner());
             stateController.onStop(null);
         }
         super.onDetachedFromWindow();

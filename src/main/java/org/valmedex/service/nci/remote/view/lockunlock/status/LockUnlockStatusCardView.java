@@ -107,14 +107,14 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
         super.onAttachedToWindow();
         if (getModel() != null) {
             if (BaseApplication.getLifecycleOwner() != null) {
-                getModel().getLockStatus().h(BaseApplication.getLifecycleOwner(), locked -> {
+                getModel().getLockStatus().observe(BaseApplication.getLifecycleOwner(), locked -> {
                     updateLockStatus((Boolean) locked);
                 });
             }
 
             // The door observer is added only for vehicles with the door-ajar feature.
             if (NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().hasFeatureDoorAjar() && BaseApplication.getLifecycleOwner() != null) {
-                getModel().getDoorStatus().h(BaseApplication.getLifecycleOwner(), doorAjar -> {
+                getModel().getDoorStatus().observe(BaseApplication.getLifecycleOwner(), doorAjar -> {
                     onDoorAjarChanged((Boolean) doorAjar);
                 });
             }
@@ -129,7 +129,7 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
     @Override
     protected void onDetachedFromWindow() {
         if (BaseApplication.getLifecycleOwner() != null) {
-            getModel().getLockStatus().n(BaseApplication.getLifecycleOwner());
+            getModel().getLockStatus().removeObservers(BaseApplication.getLifecycleOwner());
         }
         super.onDetachedFromWindow();
     }
