@@ -86,7 +86,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
     private fun handleStoreAccess() {
         // Without a phone number the dialog shows at once; otherwise the result arrives later
         // through showVerificationResult.
-        if (!NCIApplication.getCurrentUserContext()?.profile?.phoneNo.isNullOrEmpty()) {
+        if (NCIApplication.getInstance2().bridge.hasPhoneNumber()) {
             viewModel.showLoading()
         } else {
             showSvtDialog()
@@ -206,7 +206,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         if (result.data != null && result.data?.action == "PROFILE_ACTION") {
             if (result.resultCode == Activity.RESULT_OK) {
                 NciLog.error("ProductDetailActivity", "Activity Result Ok")
-                NCIApplication.getInstance2()?.setLoginRequired(false)
+                NCIApplication.getInstance2().bridge.setLoginRequired(false)
             }
         }
     }
@@ -256,7 +256,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private fun getBannerImage(): Int {
         return when {
-            NCIApplication.isInfiniti() -> R.drawable.store_banner_alternate
+            BrandRegion.isAlternateBrand() -> R.drawable.store_banner_alternate
             else -> R.drawable.store_banner
         }
     }
