@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.analytics.EventTracker
-import app.charger.ui.showFreezeDialogOrRun
+import app.charger.ui.UtilsKt
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
@@ -118,7 +118,7 @@ class AddCarWelcomeActivity : BaseToolBarActivity() {
 
     private fun onAppFreezeResult(appFreezeResult: ProfileEditEvent?) {
         setLoading(true)
-        showFreezeDialogOrRun(
+        UtilsKt.showFreezeDialogOrRun(
             this,
             appFreezeResult?.freezeState
         ) { this.openHome() }
