@@ -155,7 +155,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         return DalraViaPresenter::class.java
     }
 
-    override fun onSubmitReminder(address: String?) {
+    override fun submitReminder(address: String?) {
         binding.loadingBar.visibility = View.GONE
         binding.addressText.text = address ?: ""
     }
@@ -164,14 +164,14 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
      * The name and emoji from the form are copied onto the restriction before it is returned.
      */
     override fun onDeleteRequested() {
-        restriction?.name = getRestrictionName()
-        restriction?.setEmoji(getSelectedEmoji())
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10002)
     }
 
     override fun onDataLoaded() {
-        restriction?.name = getRestrictionName()
-        restriction?.setEmoji(getSelectedEmoji())
+        restriction?.name = personalisationName
+        restriction?.emoji = personalisationIcon
         finishWithResult(10001)
     }
 
@@ -213,7 +213,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         }
 
         // A missing extra means add mode (1).
-        setRepeatValue(intent.getIntExtra("postType", 1))
+        repeatValue = intent.getIntExtra("postType", 1)
     }
 
     override fun onErrorData() {
@@ -276,7 +276,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 drawRestrictionArea(
                     params.firstLatitude,
                     params.firstLongitude,
-                    UnitConverter.toKilometersClamped(params.radius.toFloat()).toDouble()
+                    UnitConverter.toKilometersAtLeastOne(params.radius.toFloat()).toDouble()
                 )
             }
         }
@@ -342,9 +342,9 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         super.onNewIntent(intent)
 
         val receivedLocation = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getParcelableExtra(SearchLocationNextActivity.KEY_RESULT_LOCATION, SearchLocation::class.java)
+            intent.getParcelableExtra(SearchLocationNextActivity.resultLocationKey, SearchLocation::class.java)
         } else {
-            intent.getParcelableExtra<SearchLocation>(SearchLocationNextActivity.KEY_RESULT_LOCATION)
+            intent.getParcelableExtra<SearchLocation>(SearchLocationNextActivity.resultLocationKey)
         } ?: return
 
         receivedLocation.let { location ->
@@ -369,7 +369,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
         // A new intent can switch between add and edit mode. A missing extra falls back to 1,
         // which is add.
-        setRepeatValue(intent.getIntExtra("postType", 1))
+        repeatValue = intent.getIntExtra("postType", 1)
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -447,7 +447,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 "locationCheck",
                 "Restriction location${restrictionLatLng.latitude},${restrictionLatLng.longitude}")
 
-            val unit = UnitConverter.getDistanceUnitLabel(context = this)
+            val unit = UnitConverter.getDistanceUnitLabel(this)
             val maxDistance = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt()
             binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDistance}${unit}")
 
@@ -685,7 +685,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // it.
         restriction?.let { toDisplayDistance ->
             val normalizedDistance = toDisplayDistance.parameters?.radius?.let {
-                UnitConverter.normalizeDistance(it.toFloat())
+                UnitConverter.toDisplayDistance(it.toFloat())
             }
 
             normalizedDistance?.let {
@@ -919,7 +919,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             val distance = params.radius.toFloat()
             val valueText = UnitConverter.formatRoundedWithUnit(this, distance)
             if(isLifecycleEnhanced){
-                val unit = UnitConverter.getDistanceUnitLabel(context = this)
+                val unit = UnitConverter.getDistanceUnitLabel(this)
                 binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "$maxDisplayDistanceRoundedForAreaAlert${unit}")
                 binding.actionText.text = valueText
             } else {
@@ -1016,7 +1016,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         }
 
         animateCameraToArea(LatLng(restrictionLatLng.latitude, restrictionLatLng.longitude), UnitConverter.displayToKilometers(distance).toDouble())
-        getViewModel().setRadius(UnitConverter.toMeters(distance).toDouble())
+        getViewModel().setRadius(UnitConverter.displayToMeters(distance).toDouble())
     }
 
     private fun animateCameraToArea(latLng: LatLng, radiusKm: Double) {
@@ -1249,7 +1249,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             val maxDisplayDistanceRounded = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt().toString()
 
             if(isLifecycleEnhanced){
-                val unit = UnitConverter.getDistanceUnitLabel(context = this)
+                val unit = UnitConverter.getDistanceUnitLabel(this)
                 binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDisplayDistanceRounded}${unit}")
             } else {
                 binding.timeStartText.text = maxDisplayDistanceRounded
