@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,13 +65,16 @@ public final class SettingsRowBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView tvDuration;
 
+    @NonNull
+    public final CheckBox cbConfirm;
+
     private SettingsRowBinding(final ConstraintLayout root, final MaterialTextView text1, final MaterialTextView text2,
                                final ConstraintLayout container, final MaterialTextView text3,
                                final ConstraintLayout container2, final LinearLayout linearLayout,
                                final RelativeLayout relativeLayout, final AppCompatImageView icon1,
                                final AppCompatImageView icon2, final AppCompatImageView icon3,
                                final SwitchCompat switch1, final SwitchCompat switch2, final MaterialTextView text4,
-                               final MaterialTextView text5, final MaterialTextView text6, @NonNull ConstraintLayout lockUnlock, @NonNull SwitchCompat swLock, @NonNull MaterialTextView txStartIndication, @NonNull MaterialTextView txStopIndication, @NonNull MaterialTextView tvStartClimate, @NonNull MaterialTextView tvHours, @NonNull MaterialTextView tvDuration) {
+                               final MaterialTextView text5, final MaterialTextView text6, @NonNull ConstraintLayout lockUnlock, @NonNull SwitchCompat swLock, @NonNull MaterialTextView txStartIndication, @NonNull MaterialTextView txStopIndication, @NonNull MaterialTextView tvStartClimate, @NonNull MaterialTextView tvHours, @NonNull MaterialTextView tvDuration, @NonNull CheckBox cbConfirm) {
         this.root = root;
         this.text1 = text1;
         this.text2 = text2;
@@ -94,6 +98,7 @@ public final class SettingsRowBinding implements ViewBinding {
         this.tvStartClimate = tvStartClimate;
         this.tvHours = tvHours;
         this.tvDuration = tvDuration;
+        this.cbConfirm = cbConfirm;
     }
 
     /**
@@ -186,6 +191,11 @@ public final class SettingsRowBinding implements ViewBinding {
                                                                 if (tvDuration == null) {
                                                                     throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tvDurationId));
                                                                 }
+                                                                int cbConfirmId = R.id.cbConfirm;
+                                                                CheckBox cbConfirm = ViewBindings.findChildViewById(rootView, cbConfirmId);
+                                                                if (cbConfirm == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(cbConfirmId));
+                                                                }
                                                                 // container fills both root and container, so
                                                                 // getRoot() and container return the same view.
                                                                 return new SettingsRowBinding(container, text1, text2,
@@ -201,7 +211,7 @@ public final class SettingsRowBinding implements ViewBinding {
                                                                         switch2,
                                                                         text4,
                                                                         text5,
-                                                                        text6, lockUnlock, swLock, txStartIndication, txStopIndication, tvStartClimate, tvHours, tvDuration);
+                                                                        text6, lockUnlock, swLock, txStartIndication, txStopIndication, tvStartClimate, tvHours, tvDuration, cbConfirm);
                                                             }
                                                         }
                                                     }
