@@ -54,4 +54,6 @@ public interface AddVehicleOtpView {
     String getVehicleVin();
 
     String getEmail();
+
+    LiveData observeVin();
 }

@@ -47,13 +47,13 @@ class AddVehicleService : BaseService(), AddVehicleApi {
                         NCIApplication.getInstance().getSessionCache().getCurrentVehicle()
                     // Locale.ENGLISH keeps the brand lowercasing the same on every device locale;
                     // under a Turkish locale "I" would not become "i".
-                    call = server.postAddVehicleOneID(vin, authToken, NCIApplication.getBrand2().lowercase(Locale.ENGLISH), request)
+                    call = server.postAddVehicleOneID(vin!!, authToken, NCIApplication.getBrand2().lowercase(Locale.ENGLISH), request)
                 } else {
                     val rci = NCIApplication.isRCIBuild()
                     if (rci) {
-                        call = server.postAddVehicle(userId, vin, request)
+                        call = server.postAddVehicle(userId!!, vin!!, request)
                     } else {
-                        call = server.postAddVehicleNonRci(userId, vin, request)
+                        call = server.postAddVehicleNonRci(userId!!, vin!!, request)
                     }
                 }
             }

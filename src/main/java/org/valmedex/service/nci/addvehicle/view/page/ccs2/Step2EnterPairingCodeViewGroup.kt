@@ -93,7 +93,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
             // LiveData ignores a repeat observe of the same observer with the same owner but
             // throws if the owner differs, so repeated calls must pass the same owner.
             parentViewModel.observeError()?.observe(lifecycleOwner, pairingConfirmedObserver)
-            parentViewModel.observeLegalContents()?.observe(lifecycleOwner, pairingStatusObserver)
+            parentViewModel.observeValidation()?.observe(lifecycleOwner, pairingStatusObserver)
         }
     }
 
@@ -310,7 +310,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         // The same observer instances registered in setParentViewModel are passed here; they are
         // vals, so their identity never changes.
         parentViewModel?.observeError()?.removeObserver(pairingConfirmedObserver)
-        parentViewModel?.observeLegalContents()?.removeObserver(pairingStatusObserver)
+        parentViewModel?.observeValidation()?.removeObserver(pairingStatusObserver)
         buttonStateManager?.onStop(null)
     }
 

@@ -228,7 +228,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
             if (vinEditText != null) {
                 vinEditText!!.requestFocus()
             }
-            KeyboardUtils.hideKeyboard(vinEditText)
+            KeyboardUtils.hideKeyboard(vinEditText!!)
         } else if (v != null) {
             // Normalize the scanned VIN and show it in the field.
             currentVin = formatVin(v.uppercase())
