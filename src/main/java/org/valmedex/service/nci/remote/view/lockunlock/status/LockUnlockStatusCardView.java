@@ -158,7 +158,7 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
         // Completion is reported before the feature check, so the addon is notified even when the
         // views end up hidden.
         if (addon != null) {
-            addon.onRefreshCompleted(this);
+            addon.finishRefresh(this);
         }
         NciLog.warn("LockUnlockStatusCdv", "updateLockStatus is lock : " + locked);
         // Without the lock feature, both views are hidden instead of showing a status.
