@@ -54,6 +54,4 @@ public interface AddVehicleOtpView {
     String getVehicleVin();
 
     String getEmail();
-
-    LiveData observeVin();
 }
