@@ -25,6 +25,11 @@ public final class StatusRowBinding implements ViewBinding {
 
     public final AppCompatImageView iconEnd;
 
+    /**
+     * The row's root, which the screens hide or make non-clickable as a whole.
+     */
+    public final ConstraintLayout container;
+
     private StatusRowBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout,
                              AppCompatImageView iconStart, MaterialTextView titleText, AppCompatImageView iconEnd) {
         this.rootLayout = rootLayout;
@@ -32,6 +37,7 @@ public final class StatusRowBinding implements ViewBinding {
         this.iconStart = iconStart;
         this.titleText = titleText;
         this.iconEnd = iconEnd;
+        this.container = rootLayout;
     }
 
     public static StatusRowBinding bind(View rootView) {
