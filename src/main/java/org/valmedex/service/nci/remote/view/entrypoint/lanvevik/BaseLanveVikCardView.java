@@ -163,7 +163,7 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
             }
         } else {
             Intent intent;
-            String vin = NCIApplication.getInstance().getCurrentVin();
+            String vin = BaseApplication.getApp().getCurrentVin();
             String title;
             String rapid;
             switch (viewModel.getTargetName()) {

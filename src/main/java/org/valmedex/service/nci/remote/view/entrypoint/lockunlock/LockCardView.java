@@ -158,7 +158,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // A vehicle whose stored value is "1" is handled by the vehicle or remote sheet instead
         if(NCIApplication.getCurrentUserContext()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle()!=null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()!=null) {
             vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            if (NCIApplication.getInstance().getVehicleRepository().getCcsGenForVin(vin)
+            if (BaseApplication.getApp().getBridge().getCcsGenForVin(vin)
                     .equals("1")) {
                 openVehicleOrRemote();
                 return;
@@ -286,7 +286,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
             return;
         }
         Intent intent;
-        String vin = NCIApplication.getInstance().getCurrentVin();
+        String vin = BaseApplication.getApp().getCurrentVin();
         String title = getContext().getString(R.string.lock_door_title);
         String rapid = "%s/RLU/Lock";
         intent = Henson.with(getContext())
@@ -324,11 +324,11 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
      */
     public void openVehicleOrRemote() {
         if (NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen().equals("1")) {
-            Activity activity = BaseApplication.getInstance().getCurrentActivity();
+            Activity activity = BaseApplication.getApp().getCurrentActivity();
             if(activity instanceof VehicleActivityDefault){
                 ((VehicleActivityDefault)activity).showBottomSheet(2);
-            }else if(BaseApplication.getInstance().getCurrentActivity() instanceof RemoteActivity){
-                ((RemoteActivity)BaseApplication.getInstance().getCurrentActivity()).showRemoteSheet(2);
+            }else if(BaseApplication.getApp().getCurrentActivity() instanceof RemoteActivity){
+                ((RemoteActivity)BaseApplication.getApp().getCurrentActivity()).showRemoteSheet(2);
             }
 
             EventTracker.INSTANCE.logDoorLockContinue();
