@@ -110,6 +110,75 @@ public final class ScreenViewBinding implements ViewBinding {
      * argument order must match the field list. Many arguments share a type, so swapping two of
      * them still compiles and wires the wrong view to a field.
      */
+    @NonNull
+    public final SeekBar progressSeekBar;
+
+    @NonNull
+    public final ConstraintLayout controlsLayout;
+
+    @NonNull
+    public final MaterialTextView valueText;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final View separatorView;
+
+    @NonNull
+    public final ScrollView scrollContainer;
+
+    @NonNull
+    public final MaterialTextView hintText;
+
+    @NonNull
+    public final FrameLayout containerFrame;
+
+    @NonNull
+    public final AppCompatImageView closeIcon;
+
+    @NonNull
+    public final View topDivider;
+
+    @NonNull
+    public final View bottomDivider;
+
+    @NonNull
+    public final MaterialTextView timeStartText;
+
+    @NonNull
+    public final MaterialTextView timeEndText;
+
+    @NonNull
+    public final ProgressBar loadingBar;
+
+    @NonNull
+    public final MaterialTextView labelOne;
+
+    @NonNull
+    public final MaterialTextView addressText;
+
+    @NonNull
+    public final MaterialTextView actionText;
+
+    @NonNull
+    public final MaterialTextView durationText;
+
+    @NonNull
+    public final View groupView;
+
+    @NonNull
+    public final ConstraintLayout errorLayout;
+
+    @NonNull
+    public final ConstraintLayout emptyLayout;
+
+    @NonNull
+    public final AppCompatImageView playButton;
+
+    @NonNull
+    public final AppCompatImageView nextButton;
+
     private ScreenViewBinding(
         @NonNull final FrameLayout rootView,
         @NonNull final ConstraintLayout contentLayout,
@@ -148,7 +217,7 @@ public final class ScreenViewBinding implements ViewBinding {
         @NonNull final MaterialTextView chargeValueView,
         @NonNull final MaterialTextView chargeSubtitleView,
         @NonNull final View chargeFirstDivider,
-        @NonNull final View chargeSecondDivider) {
+        @NonNull final View chargeSecondDivider, @NonNull SeekBar progressSeekBar, @NonNull ConstraintLayout controlsLayout, @NonNull MaterialTextView valueText, @NonNull TabLayout tabLayout, @NonNull View separatorView, @NonNull ScrollView scrollContainer, @NonNull MaterialTextView hintText, @NonNull FrameLayout containerFrame, @NonNull AppCompatImageView closeIcon, @NonNull View topDivider, @NonNull View bottomDivider, @NonNull MaterialTextView timeStartText, @NonNull MaterialTextView timeEndText, @NonNull ProgressBar loadingBar, @NonNull MaterialTextView labelOne, @NonNull MaterialTextView addressText, @NonNull MaterialTextView actionText, @NonNull MaterialTextView durationText, @NonNull View groupView, @NonNull ConstraintLayout errorLayout, @NonNull ConstraintLayout emptyLayout, @NonNull AppCompatImageView playButton, @NonNull AppCompatImageView nextButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.headerBinding = headerBinding;
@@ -187,6 +256,29 @@ public final class ScreenViewBinding implements ViewBinding {
         this.chargeSubtitleView = chargeSubtitleView;
         this.chargeFirstDivider = chargeFirstDivider;
         this.chargeSecondDivider = chargeSecondDivider;
+        this.progressSeekBar = progressSeekBar;
+        this.controlsLayout = controlsLayout;
+        this.valueText = valueText;
+        this.tabLayout = tabLayout;
+        this.separatorView = separatorView;
+        this.scrollContainer = scrollContainer;
+        this.hintText = hintText;
+        this.containerFrame = containerFrame;
+        this.closeIcon = closeIcon;
+        this.topDivider = topDivider;
+        this.bottomDivider = bottomDivider;
+        this.timeStartText = timeStartText;
+        this.timeEndText = timeEndText;
+        this.loadingBar = loadingBar;
+        this.labelOne = labelOne;
+        this.addressText = addressText;
+        this.actionText = actionText;
+        this.durationText = durationText;
+        this.groupView = groupView;
+        this.errorLayout = errorLayout;
+        this.emptyLayout = emptyLayout;
+        this.playButton = playButton;
+        this.nextButton = nextButton;
     }
 
     /**
@@ -437,6 +529,121 @@ public final class ScreenViewBinding implements ViewBinding {
         if (chargeSecondDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
+        int progressSeekBarId = R.id.progressSeekBar;
+        SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, progressSeekBarId);
+        if (progressSeekBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(progressSeekBarId));
+        }
+        int controlsLayoutId = R.id.controlsLayout;
+        ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, controlsLayoutId);
+        if (controlsLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(controlsLayoutId));
+        }
+        int valueTextId = R.id.valueText;
+        MaterialTextView valueText = ViewBindings.findChildViewById(rootView, valueTextId);
+        if (valueText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(valueTextId));
+        }
+        int tabLayoutId = R.id.tabLayout;
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, tabLayoutId);
+        if (tabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tabLayoutId));
+        }
+        int separatorViewId = R.id.separatorView;
+        View separatorView = ViewBindings.findChildViewById(rootView, separatorViewId);
+        if (separatorView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(separatorViewId));
+        }
+        int scrollContainerId = R.id.scrollContainer;
+        ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, scrollContainerId);
+        if (scrollContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(scrollContainerId));
+        }
+        int hintTextId = R.id.hintText;
+        MaterialTextView hintText = ViewBindings.findChildViewById(rootView, hintTextId);
+        if (hintText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(hintTextId));
+        }
+        int containerFrameId = R.id.containerFrame;
+        FrameLayout containerFrame = ViewBindings.findChildViewById(rootView, containerFrameId);
+        if (containerFrame == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(containerFrameId));
+        }
+        int closeIconId = R.id.closeIcon;
+        AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, closeIconId);
+        if (closeIcon == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(closeIconId));
+        }
+        int topDividerId = R.id.topDivider;
+        View topDivider = ViewBindings.findChildViewById(rootView, topDividerId);
+        if (topDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(topDividerId));
+        }
+        int bottomDividerId = R.id.bottomDivider;
+        View bottomDivider = ViewBindings.findChildViewById(rootView, bottomDividerId);
+        if (bottomDivider == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bottomDividerId));
+        }
+        int timeStartTextId = R.id.timeStartText;
+        MaterialTextView timeStartText = ViewBindings.findChildViewById(rootView, timeStartTextId);
+        if (timeStartText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(timeStartTextId));
+        }
+        int timeEndTextId = R.id.timeEndText;
+        MaterialTextView timeEndText = ViewBindings.findChildViewById(rootView, timeEndTextId);
+        if (timeEndText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(timeEndTextId));
+        }
+        int loadingBarId = R.id.loadingBar;
+        ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, loadingBarId);
+        if (loadingBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(loadingBarId));
+        }
+        int labelOneId = R.id.labelOne;
+        MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, labelOneId);
+        if (labelOne == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelOneId));
+        }
+        int addressTextId = R.id.addressText;
+        MaterialTextView addressText = ViewBindings.findChildViewById(rootView, addressTextId);
+        if (addressText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(addressTextId));
+        }
+        int actionTextId = R.id.actionText;
+        MaterialTextView actionText = ViewBindings.findChildViewById(rootView, actionTextId);
+        if (actionText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionTextId));
+        }
+        int durationTextId = R.id.durationText;
+        MaterialTextView durationText = ViewBindings.findChildViewById(rootView, durationTextId);
+        if (durationText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(durationTextId));
+        }
+        int groupViewId = R.id.groupView;
+        View groupView = ViewBindings.findChildViewById(rootView, groupViewId);
+        if (groupView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(groupViewId));
+        }
+        int errorLayoutId = R.id.errorLayout;
+        ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, errorLayoutId);
+        if (errorLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(errorLayoutId));
+        }
+        int emptyLayoutId = R.id.emptyLayout;
+        ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, emptyLayoutId);
+        if (emptyLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(emptyLayoutId));
+        }
+        int playButtonId = R.id.playButton;
+        AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, playButtonId);
+        if (playButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(playButtonId));
+        }
+        int nextButtonId = R.id.nextButton;
+        AppCompatImageView nextButton = ViewBindings.findChildViewById(rootView, nextButtonId);
+        if (nextButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(nextButtonId));
+        }
         // One argument per field, in constructor order. The first argument and overlayContainer
         // are the same view.
         return new ScreenViewBinding(
@@ -478,6 +685,6 @@ public final class ScreenViewBinding implements ViewBinding {
             chargeSubtitleView,
             chargeFirstDivider,
             chargeSecondDivider
-        );
+        , progressSeekBar, controlsLayout, valueText, tabLayout, separatorView, scrollContainer, hintText, containerFrame, closeIcon, topDivider, bottomDivider, timeStartText, timeEndText, loadingBar, labelOne, addressText, actionText, durationText, groupView, errorLayout, emptyLayout, playButton, nextButton);
     }
 }

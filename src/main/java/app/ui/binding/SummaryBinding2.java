@@ -64,12 +64,24 @@ public final class SummaryBinding2 implements ViewBinding {
   @NonNull
   public final MaterialButton repeatButton;
 
+  @NonNull
+  public final AppCompatImageView arrowIcon;
+
+  @NonNull
+  public final AppCompatImageView infoButton;
+
+  @NonNull
+  public final View indicator;
+
+  @NonNull
+  public final MaterialButton cancelButton;
+
   private SummaryBinding2(@NonNull LinearLayout rootView, @NonNull ConstraintLayout headerLayout,
       @NonNull ConstraintLayout bodyLayout, @NonNull ConstraintLayout footerLayout,
       @NonNull LinearLayout contentLayout, @NonNull AppCompatImageView icon,
       @NonNull MaterialTextView titleLabel, @NonNull MaterialTextView subtitleLabel,
       @NonNull MaterialTextView valueLabel, @NonNull MaterialTextView unitLabel,
-      @NonNull MaterialTextView footnoteLabel, @NonNull View divider, @NonNull MaterialButton personalisationButton, @NonNull MaterialButton deleteButton, @NonNull MaterialButton repeatButton) {
+      @NonNull MaterialTextView footnoteLabel, @NonNull View divider, @NonNull MaterialButton personalisationButton, @NonNull MaterialButton deleteButton, @NonNull MaterialButton repeatButton, @NonNull AppCompatImageView arrowIcon, @NonNull AppCompatImageView infoButton, @NonNull View indicator, @NonNull MaterialButton cancelButton) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
@@ -85,6 +97,10 @@ public final class SummaryBinding2 implements ViewBinding {
     this.personalisationButton = personalisationButton;
     this.deleteButton = deleteButton;
     this.repeatButton = repeatButton;
+    this.arrowIcon = arrowIcon;
+    this.infoButton = infoButton;
+    this.indicator = indicator;
+    this.cancelButton = cancelButton;
   }
 
   @Override
@@ -186,8 +202,32 @@ public final class SummaryBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.arrowIcon;
+      AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
+      if (arrowIcon == null) {
+          break missingId;
+      }
+
+      id = R.id.infoButton;
+      AppCompatImageView infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
+          break missingId;
+      }
+
+      id = R.id.indicator;
+      View indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+          break missingId;
+      }
+
+      id = R.id.cancelButton;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+          break missingId;
+      }
+
       return new SummaryBinding2((LinearLayout) rootView, headerLayout, bodyLayout, footerLayout,
-          contentLayout, icon, titleLabel, subtitleLabel, valueLabel, unitLabel, footnoteLabel, divider, personalisationButton, deleteButton, repeatButton);
+          contentLayout, icon, titleLabel, subtitleLabel, valueLabel, unitLabel, footnoteLabel, divider, personalisationButton, deleteButton, repeatButton, arrowIcon, infoButton, indicator, cancelButton);
     }
     // Only the first missing id is named. Restoring it can expose the next missing one on the
     // following run.
