@@ -133,7 +133,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
 
     private final String formatTime(String str) {
         // Input is expected like "08:30Z". The Z is a quoted literal, not parsed as a zone.
-        return DateTimeUtils.reformatTime(str, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        return DateTimeUtils.reformatDate(str, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
     }
 
     private final void bindAreaDetail(AreaParameters areaParameters) {

@@ -215,7 +215,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
     private fun updateOrderItem() {
         selectDefaultPlan()
         step1OrderItem.product = product
-        step1OrderItem.setUpdatedOrder(orderPreview)
+        step1OrderItem.updatedOrder = orderPreview
         step1OrderItem.billingAddress = billingAddress
         step1OrderItem.selectedPlan = selectedPlan
         step1OrderItem.selectedRenewalPlan = selectedRenewalPlan
@@ -475,7 +475,7 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
             // matches no country, no country name is appended and selectedCountryCode keeps its
             // earlier value.
             if (countries == null) {
-                countries = NCIApplication.getInstance2().countries
+                countries = NCIApplication.getInstance2().countries as MutableList<Country?>?
             }
 
             if (!billingAddress?.country.isNullOrEmpty() && countries != null && !countries.isEmpty()) {

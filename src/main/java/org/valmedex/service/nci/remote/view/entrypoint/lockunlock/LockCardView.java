@@ -265,7 +265,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         }
         titleView.setText(NCIApplication.getStringResource(R.string.door_lock));
         registerStates();
-        if (NCIApplication.getInstance().getForegroundActivity() instanceof RemoteActivity)
+        if (NCIApplication.getInstance().getCurrentActivity() instanceof RemoteActivity)
             viewType = ErrorStateCardView.LockCommand.LOCK_REMOTE.getValue();
         else
             viewType = ErrorStateCardView.LockCommand.LOCK_DASH.getValue();
@@ -378,7 +378,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // exist. onDetachedFromWindow undoes this under the same condition.
         if(BaseApplication.getLifecycleOwner()!=null) {
             if (getViewModel() != null) {
-                ((LockCardViewModel) getViewModel()).getLoadingState().h(BaseApplication.getLifecycleOwner(), val -> onRemoteLockResult((Boolean) val));
+                ((LockCardViewModel) getViewModel()).getLoadingState().observe(BaseApplication.getLifecycleOwner(), val -> onRemoteLockResult((Boolean) val));
                 stateManager.onStart(null);
             }
         }
@@ -390,7 +390,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
         // The observer is removed before super.onDetachedFromWindow runs.
         if(BaseApplication.getLifecycleOwner()!=null) {
             if (getViewModel() != null) {
-                ((LockCardViewModel) getViewModel()).getLoadingState().n(BaseApplication.getLifecycleOwner());
+                ((LockCardViewModel) getViewModel()).getLoadingState().removeObservers(BaseApplication.getLifecycleOwner());
                 stateManager.onStop(null);
             }
 
