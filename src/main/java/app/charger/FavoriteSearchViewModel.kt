@@ -2,7 +2,7 @@ package app.charger
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.bottomsheet.ConnectivityEvent
+import events.ConnectivityEvent
 import app.bottomsheet.GetDataEvent
 import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
@@ -25,7 +25,9 @@ import org.valmedex.service.nci.srpinhouse.view.page.FavoriteViewGroup
  * Drives FavoriteViewGroup. Requests run off the main thread and return no value. Each result
  * comes back as a GetDataEvent on the main thread and is matched to its request by tag.
  */
-class FavoriteSearchViewModel : ViewGroupViewModel<FavoriteViewGroup>() {
+class FavoriteSearchViewModel : ViewGroupViewModel() {
+
+    private val viewGroup get() = (this as ViewGroupViewModel).viewGroup as FavoriteViewGroup?
 
     private val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 

@@ -24,7 +24,9 @@ import org.valmedex.service.nci.srpinhouse.view.page.HistoryViewGroup
  * Drives HistoryViewGroup. Requests run off the main thread, and results return as tagged
  * GetDataEvents on the main thread.
  */
-class HistorySearchViewModel : ViewGroupViewModel<HistoryViewGroup>() {
+class HistorySearchViewModel : ViewGroupViewModel() {
+
+    private val viewGroup get() = (this as ViewGroupViewModel).viewGroup as HistoryViewGroup?
 
     private val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 

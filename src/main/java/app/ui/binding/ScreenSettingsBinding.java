@@ -136,6 +136,20 @@ public final class ScreenSettingsBinding implements ViewBinding {
 
   public final View divider2;
 
+  public final MaterialTextView tvSocketOthersAv;
+
+  public final MaterialTextView tvSocketCssAv;
+
+  public final MaterialTextView tvSocketType2Av;
+
+  public final MaterialTextView tvSocketType1Av;
+
+  public final MaterialTextView tvScoketEfAv;
+
+  public final MaterialTextView tvSocketType3Av;
+
+  public final FrameLayout sbarPlaceholder;
+
   /**
    * Private so that bind is the only way to create an instance, and bind passes each argument only
    * after its null check. Many arguments share a type, so swapping two of them in the call would
@@ -159,7 +173,8 @@ public final class ScreenSettingsBinding implements ViewBinding {
       MaterialTextView labelText11, MaterialTextView labelText12, MaterialTextView labelText13,
       MaterialTextView labelText14, MaterialTextView labelText15, MaterialTextView labelText16,
       MaterialTextView labelText17, MaterialTextView labelText18, MaterialTextView labelText19,
-      MaterialTextView labelText20, MaterialTextView labelText21, View divider1, View divider2) {
+      MaterialTextView labelText20, MaterialTextView labelText21, View divider1, View divider2,
+      MaterialTextView tvSocketOthersAv, MaterialTextView tvSocketCssAv, MaterialTextView tvSocketType2Av, MaterialTextView tvSocketType1Av, MaterialTextView tvScoketEfAv, MaterialTextView tvSocketType3Av, FrameLayout sbarPlaceholder) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.coordinatorLayout = coordinatorLayout;
@@ -214,6 +229,13 @@ public final class ScreenSettingsBinding implements ViewBinding {
     this.labelText21 = labelText21;
     this.divider1 = divider1;
     this.divider2 = divider2;
+    this.tvSocketOthersAv = tvSocketOthersAv;
+    this.tvSocketCssAv = tvSocketCssAv;
+    this.tvSocketType2Av = tvSocketType2Av;
+    this.tvSocketType1Av = tvSocketType1Av;
+    this.tvScoketEfAv = tvScoketEfAv;
+    this.tvSocketType3Av = tvSocketType3Av;
+    this.sbarPlaceholder = sbarPlaceholder;
   }
 
   /**
@@ -585,6 +607,48 @@ public final class ScreenSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvSocketOthersAv;
+      MaterialTextView tvSocketOthersAv = ViewBindings.findChildViewById(rootView, id);
+      if (tvSocketOthersAv == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSocketCssAv;
+      MaterialTextView tvSocketCssAv = ViewBindings.findChildViewById(rootView, id);
+      if (tvSocketCssAv == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSocketType2Av;
+      MaterialTextView tvSocketType2Av = ViewBindings.findChildViewById(rootView, id);
+      if (tvSocketType2Av == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSocketType1Av;
+      MaterialTextView tvSocketType1Av = ViewBindings.findChildViewById(rootView, id);
+      if (tvSocketType1Av == null) {
+        break missingId;
+      }
+
+      id = R.id.tvScoketEfAv;
+      MaterialTextView tvScoketEfAv = ViewBindings.findChildViewById(rootView, id);
+      if (tvScoketEfAv == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSocketType3Av;
+      MaterialTextView tvSocketType3Av = ViewBindings.findChildViewById(rootView, id);
+      if (tvSocketType3Av == null) {
+        break missingId;
+      }
+
+      id = R.id.sbarPlaceholder;
+      FrameLayout sbarPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (sbarPlaceholder == null) {
+        break missingId;
+      }
+
       // The root cast runs only after every lookup has succeeded. A root that is not a
       // LinearLayout throws ClassCastException instead of the missing-view error.
       return new ScreenSettingsBinding((LinearLayout) rootView, actionButton, coordinatorLayout,
@@ -594,7 +658,8 @@ public final class ScreenSettingsBinding implements ViewBinding {
           toggle9, toggle10, toggle11, detailsSection, labelText1, labelText2, labelText3,
           labelText4, labelText5, labelText6, labelText7, labelText8, labelText9, labelText10,
           labelText11, labelText12, labelText13, labelText14, labelText15, labelText16, labelText17,
-          labelText18, labelText19, labelText20, labelText21, divider1, divider2);
+          labelText18, labelText19, labelText20, labelText21, divider1, divider2,
+          tvSocketOthersAv, tvSocketCssAv, tvSocketType2Av, tvSocketType1Av, tvScoketEfAv, tvSocketType3Av, sbarPlaceholder);
     }
     // id still holds the ID of the lookup that broke out of the block. getResourceName throws
     // Resources.NotFoundException if that ID has no resource entry.

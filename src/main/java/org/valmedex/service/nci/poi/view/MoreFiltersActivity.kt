@@ -55,8 +55,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         return moreFiltersActivityBinding.root
     }
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.POI_MORE_FILTERS
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.POI_MORE_FILTERS
 
     /**
      * The order matters. The seek bar must exist before listeners are attached, or its change
@@ -169,7 +168,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         )
         if (isChecked) {
             binding.labelText8.visibility = View.VISIBLE
-            showAvailabilityLabel(binding.tvSocketChademoAv)
+            showAvailabilityLabel(binding.labelText8)
         }
     }
 

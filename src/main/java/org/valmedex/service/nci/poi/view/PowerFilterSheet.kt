@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.filter.SocketFilterListener
 import org.florescu.android.rangeseekbar.RangeSeekBar
 import resources.R
-import binding.ButtonListBinding
+import app.ui.binding.ButtonListBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.valmedex.service.nci.poi.model.ChargingSpotsFilter
 import org.valmedex.service.nci.poi.model.PowerLevel
@@ -25,7 +25,7 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
 
     private lateinit var callback: SocketFilterListener
 
-    private lateinit var binding: ButtonListBinding
+    private lateinit var binding: ButtonListBinding2
     private var seekBar: RangeSeekBar<Int>? = null
 
     override fun onCreateView(
@@ -33,7 +33,7 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ButtonListBinding.inflate(inflater, container, false)
+        binding = ButtonListBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -72,7 +72,7 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
         binding.labelThree.text = getString(R.string.powerRangeFormat, startValue, endValue)
         // The seek bar is built in code and placed into the placeholder, not declared in the
         // layout.
-        binding.sbarPlaceholder.addView(seekBar)
+        binding.container.addView(seekBar)
 
         binding.labelOne.setOnClickListener { onCancelClicked(it) }
         binding.actionButton.setOnClickListener { onApplyClicked(it) }
@@ -119,7 +119,7 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
     }
 
     private fun updateLabels(
-        binding: ButtonListBinding,
+        binding: ButtonListBinding2,
         seekBar: RangeSeekBar<*>?,
         minValue: Int?,
         maxValue: Int?
