@@ -23,6 +23,7 @@ import org.valmedex.service.nci.srpinhouse.model.FavoritePlaceData
 import org.valmedex.service.nci.srpinhouse.model.HistoryPlaceAttributes
 import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes
 import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
+import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteAttributes
 import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteRequest
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
@@ -54,8 +55,8 @@ class SetCategoryViewModel : ViewModel() {
     private val _loading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = _loading
 
-    private val _searchFavorites = MutableLiveData<Any?>()
-    val searchFavorites: MutableLiveData<Any?> = _searchFavorites
+    private val _searchFavorites = MutableLiveData<SearchFavoriteAttributes?>()
+    val searchFavorites: MutableLiveData<SearchFavoriteAttributes?> = _searchFavorites
 
     private val _deleteSearchFavoriteResult = MutableLiveData<Any?>()
     val deleteSearchFavoriteResult: MutableLiveData<Any?> = _deleteSearchFavoriteResult
@@ -64,8 +65,8 @@ class SetCategoryViewModel : ViewModel() {
     val locationLiveData: MutableLiveData<LatLng?> = _locationLiveData
 
     // Holds (city, address, placeId)
-    private val _addressResult = MutableLiveData<Triple<String?, String?, String?>?>()
-    val addressResult: MutableLiveData<Triple<String?, String?, String?>?> = _addressResult
+    private val _addressResult = MutableLiveData<Triple<String?, String?, String?>>()
+    val addressResult: MutableLiveData<Triple<String?, String?, String?>> = _addressResult
 
     /**
      * The isRegistered check makes repeat calls harmless, so this object is registered at most
@@ -262,7 +263,7 @@ class SetCategoryViewModel : ViewModel() {
             // On failure or null data the previous list stays in searchFavorites, but loading is
             // cleared either way.
             if (event.isSuccess && event.data != null) {
-                _searchFavorites.value = event.data
+                _searchFavorites.value = event.data as SearchFavoriteAttributes
             }
             _loading.value = false
         }
@@ -309,7 +310,7 @@ class SetCategoryViewModel : ViewModel() {
      * Returns the id of the first item whose googlePlaceId equals favoriteId. It returns an empty
      * string, never null, when items or favoriteId is null or nothing matches.
      */
-    fun findDestinationId(items: List<SearchDestinationItem>?, favoriteId: String?): String? {
+    fun findDestinationId(items: List<SearchDestinationItem>?, favoriteId: String?): String {
         items?.forEach { item ->
             val googlePlaceId = item.googlePlaceId
             if (googlePlaceId != null && favoriteId != null && googlePlaceId == favoriteId) {

@@ -19,9 +19,9 @@ public final class ContainerBinding4 implements ViewBinding {
    @NonNull
    private final FrameLayout rootView;
    @NonNull
-   public final HeaderBinding6 header;
+   public final ScrollListBinding header;
 
-   private ContainerBinding4(@NonNull FrameLayout rootView, @NonNull HeaderBinding6 header) {
+   private ContainerBinding4(@NonNull FrameLayout rootView, @NonNull ScrollListBinding header) {
       this.rootView = rootView;
       this.header = header;
    }
@@ -36,7 +36,7 @@ public final class ContainerBinding4 implements ViewBinding {
       int id = R.id.containerHeader;
       View headerView = ViewBindings.findChildViewById(view, id);
       if(headerView != null) {
-         HeaderBinding6 header = HeaderBinding6.bind(headerView);
+         ScrollListBinding header = ScrollListBinding.bind(headerView);
          return new ContainerBinding4((FrameLayout)view, header);
       } else {
          String resourceName = view.getResources().getResourceName(id);

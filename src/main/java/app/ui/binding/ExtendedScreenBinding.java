@@ -79,6 +79,15 @@ public final class ExtendedScreenBinding implements ViewBinding {
     public final MaterialTextView text17;
 
     public final MaterialTextView text18;
+    public final AppCompatImageView ivHoursToggle;
+    public final AppCompatImageView ivUsabilityStatus;
+    public final MaterialTextView tvSpotName;
+    public final MaterialTextView tvStreet;
+    public final MaterialTextView tvPostalAddress;
+    public final MaterialTextView tvAvailableSpots;
+    public final MaterialTextView tvPaymentModes;
+    public final MaterialTextView tvOpeningHours;
+    public final MaterialTextView tvOpeningHoursSummary;
 
     /**
      * Only bind calls this, so the argument order there must match this list exactly. Neighbouring
@@ -141,6 +150,15 @@ public final class ExtendedScreenBinding implements ViewBinding {
         this.text16 = text16;
         this.text17 = text17;
         this.text18 = text18;
+        this.ivHoursToggle = root.findViewById(R.id.ivHoursToggle);
+        this.ivUsabilityStatus = root.findViewById(R.id.ivUsabilityStatus);
+        this.tvSpotName = root.findViewById(R.id.tvSpotName);
+        this.tvStreet = root.findViewById(R.id.tvStreet);
+        this.tvPostalAddress = root.findViewById(R.id.tvPostalAddress);
+        this.tvAvailableSpots = root.findViewById(R.id.tvAvailableSpots);
+        this.tvPaymentModes = root.findViewById(R.id.tvPaymentModes);
+        this.tvOpeningHours = root.findViewById(R.id.tvOpeningHours);
+        this.tvOpeningHoursSummary = root.findViewById(R.id.tvOpeningHoursSummary);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import resources.R;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Binding of an included section that its enclosing binding looks up by id and hands on whole.
@@ -11,9 +13,11 @@ import androidx.viewbinding.ViewBinding;
 public final class FooterBinding5 implements ViewBinding {
     @NonNull
     private final View rootView;
+    public final MaterialButton pinButton;
 
     private FooterBinding5(@NonNull View rootView) {
         this.rootView = rootView;
+        this.pinButton = rootView.findViewById(R.id.pinButton);
     }
 
     @Override

@@ -64,6 +64,14 @@ public final class FormScreenBinding2 implements ViewBinding {
 	public final TextInputLayout fifthInputLayout;
 
 	public final MaterialTextView footerText;
+	public final TextInputEditText addressInfoLabelET;
+	public final TextInputEditText additionalAddressLabelET;
+	public final TextInputEditText cityET;
+	public final TextInputEditText stateProviceET;
+	public final TextInputEditText zipCodeArrondissementET;
+	public final Spinner countrySpinner;
+	public final AppMaterialButton rciUpdateAddress;
+	public final TextInputLayout tiRciStateProvSpinner;
 
 	/**
 	 * Parameters are positional, so bind must pass views in exactly this order. Several share a
@@ -124,6 +132,14 @@ public final class FormScreenBinding2 implements ViewBinding {
 		this.fourthInputLayout = til3;
 		this.fifthInputLayout = til4;
 		this.footerText = mtv1;
+		this.addressInfoLabelET = fl.findViewById(R.id.addressInfoLabelET);
+		this.additionalAddressLabelET = fl.findViewById(R.id.additionalAddressLabelET);
+		this.cityET = fl.findViewById(R.id.cityET);
+		this.stateProviceET = fl.findViewById(R.id.stateProviceET);
+		this.zipCodeArrondissementET = fl.findViewById(R.id.zipCodeArrondissementET);
+		this.countrySpinner = fl.findViewById(R.id.countrySpinner);
+		this.rciUpdateAddress = fl.findViewById(R.id.rciUpdateAddress);
+		this.tiRciStateProvSpinner = fl.findViewById(R.id.tiRciStateProvSpinner);
 	}
 
 	/**

@@ -31,6 +31,20 @@ public final class GridTextBinding implements ViewBinding {
     public final MaterialTextView text12;
     public final MaterialTextView text13;
     public final MaterialTextView text14;
+    public final MaterialTextView tvDayMonday;
+    public final MaterialTextView tvHourMonday;
+    public final MaterialTextView tvDayTuesday;
+    public final MaterialTextView tvHourTuesday;
+    public final MaterialTextView tvDayWednesday;
+    public final MaterialTextView tvHourWednesday;
+    public final MaterialTextView tvDayThursday;
+    public final MaterialTextView tvHourThursday;
+    public final MaterialTextView tvDayFriday;
+    public final MaterialTextView tvHourFriday;
+    public final MaterialTextView tvDaySaturday;
+    public final MaterialTextView tvHourSaturday;
+    public final MaterialTextView tvDaySunday;
+    public final MaterialTextView tvHourSunday;
 
     private GridTextBinding(final ConstraintLayout root, final ConstraintLayout container,
                             final MaterialTextView text1, final MaterialTextView text2,
@@ -56,6 +70,20 @@ public final class GridTextBinding implements ViewBinding {
         this.text12 = text12;
         this.text13 = text13;
         this.text14 = text14;
+        this.tvDayMonday = root.findViewById(R.id.tvDayMonday);
+        this.tvHourMonday = root.findViewById(R.id.tvHourMonday);
+        this.tvDayTuesday = root.findViewById(R.id.tvDayTuesday);
+        this.tvHourTuesday = root.findViewById(R.id.tvHourTuesday);
+        this.tvDayWednesday = root.findViewById(R.id.tvDayWednesday);
+        this.tvHourWednesday = root.findViewById(R.id.tvHourWednesday);
+        this.tvDayThursday = root.findViewById(R.id.tvDayThursday);
+        this.tvHourThursday = root.findViewById(R.id.tvHourThursday);
+        this.tvDayFriday = root.findViewById(R.id.tvDayFriday);
+        this.tvHourFriday = root.findViewById(R.id.tvHourFriday);
+        this.tvDaySaturday = root.findViewById(R.id.tvDaySaturday);
+        this.tvHourSaturday = root.findViewById(R.id.tvHourSaturday);
+        this.tvDaySunday = root.findViewById(R.id.tvDaySunday);
+        this.tvHourSunday = root.findViewById(R.id.tvHourSunday);
     }
 
     /**

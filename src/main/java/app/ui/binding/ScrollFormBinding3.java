@@ -62,6 +62,10 @@ public final class ScrollFormBinding3 implements ViewBinding {
 
   @NonNull
   public final TextInputLayout thirdLayout;
+  public final TextInputEditText addressInfoLabelET;
+  public final TextInputEditText zipCodeArrondissementET;
+  public final TextInputEditText cityET;
+  public final Spinner countrySpinner;
 
   private ScrollFormBinding3(@NonNull FrameLayout rootView, @NonNull LinearLayout container,
       @NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput,
@@ -82,6 +86,10 @@ public final class ScrollFormBinding3 implements ViewBinding {
     this.secondLayout = secondLayout;
     this.label = label;
     this.thirdLayout = thirdLayout;
+    this.addressInfoLabelET = rootView.findViewById(R.id.addressInfoLabelET);
+    this.zipCodeArrondissementET = rootView.findViewById(R.id.zipCodeArrondissementET);
+    this.cityET = rootView.findViewById(R.id.cityET);
+    this.countrySpinner = rootView.findViewById(R.id.countrySpinner);
   }
 
   @Override

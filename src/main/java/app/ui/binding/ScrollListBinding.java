@@ -60,6 +60,9 @@ public final class ScrollListBinding implements ViewBinding {
      * narrower than the type ViewBinding declares.
      */
     private final NestedScrollView root;
+    public final AnimatedCompoundsButton srpDetailBtnSendPlan;
+    public final AnimatedCompoundsButton srpDetailBtnDeletePlan;
+    public final AnimatedCompoundsButton srpDetailBtnDeletePlanPrimary;
 
     /**
      * Private so that bind is the only way in. bind passes only non-null views that it found under
@@ -90,6 +93,9 @@ public final class ScrollListBinding implements ViewBinding {
         this.detailText = detailText;
         this.labelText = labelText;
         this.captionText = captionText;
+        this.srpDetailBtnSendPlan = root.findViewById(R.id.srpDetailBtnSendPlan);
+        this.srpDetailBtnDeletePlan = root.findViewById(R.id.srpDetailBtnDeletePlan);
+        this.srpDetailBtnDeletePlanPrimary = root.findViewById(R.id.srpDetailBtnDeletePlanPrimary);
     }
 
     /**

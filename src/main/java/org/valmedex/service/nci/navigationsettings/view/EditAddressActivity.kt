@@ -17,7 +17,7 @@ import app.profile.PatchUserDetailsViewModel
 import app.profile.PendingQueue
 import app.profile.view.ProfileAddressView
 import resources.R
-import theme.ThemeUtils
+import app.lifecycle.DashboardHelper
 import app.ui.binding.FormScreenBinding2
 import app.ui.binding.ScrollFormBinding3
 import app.util.KeyboardUtils
@@ -47,7 +47,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     private lateinit var nonRciBinding: ScrollFormBinding3
     private lateinit var rciBinding: FormScreenBinding2
 
-    override fun getAddressGenerator(): UserAddress {
+    override fun getHomeAddress(): UserAddress {
         return if (NCIApplication.getRciBuild()) {
             with(rciBinding) {
                 UserAddress(
@@ -73,7 +73,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     /**
      * Returns the address as received, without any unsaved edits.
      */
-    override fun getJobAddressGenerator(): UserAddress {
+    override fun getWorkAddress(): UserAddress {
         return address
     }
 
@@ -136,7 +136,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         viewModelHolder = ModelAddOn(PatchUserDetailsViewModel::class.java).apply(::addAddOn)
     }
 
-    override fun addressServerSuccess() {
+    override fun refreshAddresses() {
         // The caller receives RESULT_OK with the "result" extra set to "success".
         val result = Intent().apply { putExtra("result", "success") }
         setResult(RESULT_OK, result)
@@ -185,7 +185,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     //region UI data setup code
     private fun initNonRciLayout() {
         with(nonRciBinding) {
-            val switch = nonRciScrollTitle.inner
+            val switch = included.actionButton
             // Maximum lengths: 225 for the address line, 20 for the postal code, 40 for the city.
             val textWatcher: InputFilter = InputFilter.LengthFilter(225)
             val inputPostCodeFilters: InputFilter = InputFilter.LengthFilter(20)
@@ -216,7 +216,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
             switch.isEnabled = false
             // With a null list the spinner is disabled until countries arrive. With an empty list
             // the spinner is left untouched and no adapter is set.
-            val pending = getViewModel().pendingItems
+            val pending = getViewModel().pendingItems as List<Country>?
             countries = pending
             if (pending != null) {
                 if (pending.isNotEmpty()) {
@@ -298,11 +298,11 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                 // Save stays disabled until an edit makes onFieldChanged enable it.
                 rciUpdateAddress.isEnabled = false
             } else {
-                nonRciBinding.nonRciScrollTitle.inner.isEnabled = false
+                nonRciBinding.included.actionButton.isEnabled = false
             }
             // With a null list the spinner is disabled until countries arrive. With an empty list
             // the spinner is left untouched and no adapter is set.
-            val pending = getViewModel().pendingItems
+            val pending = getViewModel().pendingItems as List<Country>?
             countries = pending
             if (pending != null) {
                 if (pending.isNotEmpty()) {
@@ -453,9 +453,9 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         }
         // The spinner position indexes the view model's list, so that list must match the
         // adapter's order. With a null or empty list, the device locale's country is used instead.
-        countries = getViewModel().pendingItems
+        countries = getViewModel().pendingItems as List<Country>?
         return if (countries == null || countries.isEmpty()) {
-            CountriesFactory.instance.getCountry(Locale.getDefault().country)
+            CountriesFactory.getInstance().getCountry(Locale.getDefault().country)
         } else countries[position]
     }
     //endregion
@@ -477,11 +477,11 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     //region Save button state
     private fun setNonRciButtonEnabled(enabled: Boolean) {
         with(nonRciBinding) {
-            val update = this.nonRciScrollTitle.inner
+            val update = this.included.actionButton
 
             update.isEnabled = enabled
             update.isClickable = enabled
-            val color = ThemeUtils.resolveThemeAttribute(this@EditAddressActivity, R.attr.a_text_switch)
+            val color = DashboardHelper.resolveThemeAttribute(this@EditAddressActivity, R.attr.a_text_switch)
             // Uses the themed switch color when enabled and m_txt_h1 when disabled.
             if (enabled) update.setTextColor(color) else update.setTextColor(
                 ResourcesCompat.getColor(
@@ -519,14 +519,14 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                 val addressInfoLabelFilled = addressInfoLabelET.text?.isEmpty()?.not() ?: false
                 val zipCodeFilled = zipCodeArrondissementET.text?.isEmpty()?.not() ?: false
                 val cityFilled = cityET.text?.isEmpty()?.not() ?: false
-                nonRciScrollTitle.inner.isEnabled =
+                included.actionButton.isEnabled =
                     (addressInfoLabelFilled and zipCodeFilled and cityFilled) and
                             (!TextUtils.equals(addressInfoLabelET.text?.trim(), address.addressLine1)
                                     or !TextUtils.equals(zipCodeArrondissementET.text?.trim(), address.postalCode)
                                     or !TextUtils.equals(cityET.text?.trim(), address.city)
                                     or !TextUtils.equals(getSelectedCountry().code, address.country))
 
-                setNonRciButtonEnabled(nonRciScrollTitle.inner.isEnabled)
+                setNonRciButtonEnabled(included.actionButton.isEnabled)
             }
         }
     }

@@ -12,7 +12,7 @@ import org.valmedex.service.nci.poi.model.DayOfWeek
 import org.valmedex.service.nci.poi.model.UsabilityStatus
 import resources.R
 import app.util.MapNavigationUtil
-import utils.hoursBetweenTimes
+import app.util.DateTimeUtils.hoursBetweenTimes
 
 class ChargingDetailActivity :
     BaseToolBarActivity(){
@@ -128,7 +128,7 @@ class ChargingDetailActivity :
 
     private fun setDayName(it: TextView, nameOnServer: Int) {
         setVisible(true)
-        it.text = DayOfWeek.getDayValue(nameOnServer).displayName
+        it.setText(DayOfWeek.getDayValue(nameOnServer).displayName)
     }
 
     /**

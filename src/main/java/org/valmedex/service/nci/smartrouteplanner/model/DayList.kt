@@ -26,7 +26,7 @@ data class DayList(
     @Json(name = "humidity")
     val humidity: Int,
     @Json(name = "weather")
-    val WeatherList: List<WeatherList>,
+    val weatherList: List<WeatherList>,
     @Json(name = "speed")
     val speed: Double,
     @Json(name = "deg")
@@ -57,7 +57,7 @@ data class DayList(
                     feelsLike = DayFeelsLike.CREATOR.createFromParcel(parcel),
                     pressure = parcel.readInt(),
                     humidity = parcel.readInt(),
-                    WeatherList = mutableListOf<WeatherList>().apply {
+                    weatherList = mutableListOf<WeatherList>().apply {
                         // The element count is read once, when the range is built, and is followed
                         // by that many inline WeatherList records, matching the size written in
                         // writeToParcel.
@@ -128,8 +128,8 @@ data class DayList(
         feelsLike.writeToParcel(parcel, flags)
         parcel.writeInt(pressure)
         parcel.writeInt(humidity)
-        parcel.writeInt(this.WeatherList.size)
-        this.WeatherList.forEach {
+        parcel.writeInt(this.weatherList.size)
+        this.weatherList.forEach {
             it.writeToParcel(parcel, flags)
         }
         parcel.writeDouble(speed)

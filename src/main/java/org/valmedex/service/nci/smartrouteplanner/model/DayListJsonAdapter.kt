@@ -328,7 +328,7 @@ public class DayListJsonAdapter(moshi: Moshi) :
         writer.name("humidity")
         intAdapter.toJson(writer, value_.humidity)
         writer.name("weather")
-        listOfWeatherListAdapter.toJson(writer, value_.WeatherList.toMutableList())
+        listOfWeatherListAdapter.toJson(writer, value_.weatherList.toMutableList())
         writer.name("speed")
         doubleAdapter.toJson(writer, value_.speed)
         writer.name("deg")

@@ -100,9 +100,9 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         when {
             data.sendNaviId != null -> {
                 var silentResponse = SilentResponse(data.sendNaviId!!)
-                silentResponse.setActionId(data.sendNaviId)
-                silentResponse.setActionType("SendNavigation")
-                silentResponse.setVehicleVIN(NCIApplication.getInstance2().appId)
+                silentResponse.actionId = data.sendNaviId
+                silentResponse.actionType = "SendNavigation"
+                silentResponse.vehicleVIN = NCIApplication.getInstance2().appId
                 BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
             }
             else -> stateViewPrimary.applyState(this, 1)
@@ -110,9 +110,9 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         when {
             data.hvacStartId != null -> {
                 var silentResponse = SilentResponse(data.hvacStartId!!)
-                silentResponse.setActionId(data.hvacStartId)
-                silentResponse.setActionType("HvacStart")
-                silentResponse.setVehicleVIN(NCIApplication.getInstance2().appId)
+                silentResponse.actionId = data.hvacStartId
+                silentResponse.actionType = "HvacStart"
+                silentResponse.vehicleVIN = NCIApplication.getInstance2().appId
                 // The HVAC action is tracked 500 ms later on the Timer's own thread, after the
                 // send-navigation action has been registered.
                 Timer().schedule(
@@ -157,7 +157,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
             if (convertedDate == arrivalDate) {
                 // The first weather item of the matching day supplies the icon.
                 val list = dayWeather.list[i]
-                weatherIcon = WeatherResources.utils.getWeatherIconDrawable(
+                weatherIcon = WeatherResources.getWeatherIconDrawable(
                     this,
                     (list as DayList).weatherList[0].id,
                     list.weatherList[0].icon
@@ -193,7 +193,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
             if (date != null) {
                 calendar.time = date
                 val day = displayFormat.format(date)
-                val marker = WeatherResources.utils.getAmPmMarker(calendar)
+                val marker = WeatherResources.getAmPmMarker(calendar)
                 val updatedTime = day + " " + marker
                 val selectedDay = updatedTime.split(" ")[0]
                 val selectedTime = updatedTime.split(" ")[1]
@@ -205,7 +205,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                     if (selectedTime.split(":")[0] == userSelectedTime.split(":")[0] && selectedMarker == userSelectedMarker) {
                         val weather = hourlyWeather.list[i].weather[0]
                         weatherIcon =
-                            WeatherResources.utils.getWeatherIconDrawable(this, weather.id, weather.icon)
+                            WeatherResources.getWeatherIconDrawable(this, weather.id, weather.icon)
                         weatherIcon?.let {
                             weatherIcons[weatherIcons.size - 1] = it
                         }
@@ -266,25 +266,23 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         }
     }
 
-    override val screenName: AnalyticsScreen
-        get() {
-            val currentVehicle = NCIApplication.getInstance2().currentVehicle
-            return if (currentVehicle!= null && currentVehicle.isEvVehicle) {
-                AnalyticsScreen.ROUTE_PLANNER_SCHEDULE_DETAILS
-            } else {
-                AnalyticsScreen.ROUTE_PLANNER_SCHEDULE_DETAILS_ICE
-            }
+    override fun getScreenName(): AnalyticsScreen {
+        val currentVehicle = NCIApplication.getInstance2().currentVehicle
+        return if (currentVehicle!= null && currentVehicle.isEvVehicle) {
+            AnalyticsScreen.ROUTE_PLANNER_SCHEDULE_DETAILS
+        } else {
+            AnalyticsScreen.ROUTE_PLANNER_SCHEDULE_DETAILS_ICE
         }
+    }
 
     /**
      * Each read inflates a new binding and replaces routeDetailBinding, so all view setup must use
      * the binding from the read the screen actually displays.
      */
-    override val contentLayout: View
-        get() {
-            routeDetailBinding = ContainerBinding4.inflate(layoutInflater)
-            return routeDetailBinding.root
-        }
+    override fun getContentLayout(): View {
+        routeDetailBinding = ContainerBinding4.inflate(layoutInflater)
+        return routeDetailBinding.root
+    }
 
     /**
      * Sets details on header

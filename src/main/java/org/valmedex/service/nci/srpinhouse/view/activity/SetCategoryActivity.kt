@@ -73,22 +73,18 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     private var scheduledRoutePlanId: String? = null
     private var hasIntentOption = false
 
-    override val mapFragmentId: Int
-        get() = -1
+    override fun getMapFragmentId(): Int = -1
 
-    override val contentLayout: View
-        get() {
-            // Each read of this getter inflates a new layout and replaces
-            // activitySetCategoryBinding, so a second read would detach the binding from the views
-            // already shown.
-            activitySetCategoryBinding = ToolbarScreenBinding2.inflate(layoutInflater)
-            return activitySetCategoryBinding.root
-        }
-    override val isMapClickDisabled: Boolean
-        get() = false
+    override fun getContentLayout(): View {
+        // Each call inflates a new layout and replaces activitySetCategoryBinding, so a second
+        // call would detach the binding from the views already shown.
+        activitySetCategoryBinding = ToolbarScreenBinding2.inflate(layoutInflater)
+        return activitySetCategoryBinding.root
+    }
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.ROUTE_SEARCH_DETAIL
+    override fun isMapClickDisabled(): Boolean = false
+
+    override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.ROUTE_SEARCH_DETAIL
 
     /**
      * registerForActivityResult must run before the activity is started; as a property initializer
