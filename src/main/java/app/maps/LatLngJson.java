@@ -23,7 +23,7 @@ public abstract class LatLngJson {
          return (LatLng)(new Moshi.Builder()).build().adapter(LatLng.class).fromJson(json);
       } catch (IOException exception) {
          String message = exception.getMessage();
-         BaseApplication.getCrashReporterInstance().newReport().setCause(exception).enableReportToDeveloper(message).buildAndManage();
+         BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(message).buildAndManage();
          return null;
       }
    }

@@ -35,9 +35,9 @@ import org.valmedex.service.nci.profile.model.UserAddress
 
 class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
 
-    companion object
-
     lateinit var address: UserAddress
+
+    companion object
 
     private var countryAdapter: CountryAdapter? = null
     private var countries: List<Country>? = null

@@ -344,7 +344,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
             }
         } else{
             headerBinding.detailText.text = String.format(getString(R.string.label_value_format), getString(R.string.hvac_label).toString(),
-                    getString(R.string.temperature_not_set).toUpperCase(Locale.ROOT))
+                    getString(R.string.temperature_not_set).uppercase(Locale.ROOT))
         }
 
         // A missing distance leaves an empty slot in the format string rather than failing.

@@ -131,7 +131,7 @@ public class ContactSuggestionsCardView extends BaseErrorCardView implements Car
         emptyView.setVisibility(isGranted ? GONE : VISIBLE);
         recyclerView.setVisibility(isGranted ? VISIBLE : GONE);
         if (isGranted && getViewModel() != null) {
-            ((TelroViaEventType) getViewModel()).loadContacts();
+            ((TelroViaEventType) getViewModel()).loadLocationHistory();
         }
     }
 }
