@@ -55,7 +55,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
     private var destinations: List<ScheduledRouteDestination> = listOf()
 
-    private val categoryState = MutableLiveData<Any>()
+    private val categoryState = MutableLiveData<MyPlaceAttributes>()
 
     private var selectedDataItem: DataItem? = null
     private var chargerName: String? = null
@@ -87,7 +87,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override val shareState: Pair<*, *>
         get() = LocationShareManager.INSTANCE.shareState
 
-    override val categoryResults: LiveData<Any>
+    override val categoryResults: LiveData<MyPlaceAttributes>
         get() = categoryState
 
     /**
@@ -788,7 +788,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             if (event.isSuccess() && NCIApplication.getInstance2()
                     .getCurrentActivity() is RoutePlannerInHouseActivity
             ) {
-                this.categoryState.value = event.getData()
+                this.categoryState.value = event.getData() as MyPlaceAttributes?
             }
         }
     }
@@ -1033,7 +1033,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         }
         if (address2 != null) {
             val attributes = if (address1 != null) FavoritePlaceAttributes(
-                punchName = address1,
+                name = address1,
                 googlePlaceId = place.results?.firstOrNull()?.placeId,
                 address = address2,
                 location = FavoriteLocation(
@@ -1079,7 +1079,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
             val data = location?.let {
                 FavoritePlaceAttributes(
-                    punchName = placeDetailsModel.result?.name
+                    name = placeDetailsModel.result?.name
                         ?: return@let null,
                     googlePlaceId = placeDetailsModel.result?.placeId,
                     address = address,
@@ -1119,7 +1119,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 } else null
             }?.let {
                 FavoritePlaceAttributes(
-                    punchName = nearbySearchResult.name.toString(),
+                    name = nearbySearchResult.name.toString(),
                     googlePlaceId = nearbySearchResult.placeId,
                     address = vicinity,
                     location = it
@@ -1155,7 +1155,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     ): SearchFavoriteRequest? {
         val attributes = placeId?.let {
             FavoritePlaceAttributes(
-                punchName = address,
+                name = address,
                 googlePlaceId = "",
                 address = it,
                 location = FavoriteLocation(
@@ -1330,4 +1330,20 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         return filtered
     }
     companion object
+
+    /**
+     * Posts the place as a favourite; nothing is sent without a name and an address. The reply
+     * arrives as EVENT_POST_SEARCH_FAVORITE.
+     */
+    override fun saveFavorite(name: String?, address: String?, latLng: LatLng) {
+        if (name == null || address == null) return
+        val location = FavoriteLocation(latLng.latitude, latLng.longitude)
+        val attributes = FavoritePlaceAttributes(name, null, address, location)
+        val request = SearchFavoriteRequest(FavoritePlaceData("", "FavoritePlace", attributes))
+        loadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry).calendarService
+                .requestSearchFavorite(request, "EVENT_POST_SEARCH_FAVORITE")
+        }
+    }
 }

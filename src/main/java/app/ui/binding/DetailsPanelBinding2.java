@@ -4,6 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import resources.R;
 
 /**
  * Binding of an included section that its enclosing binding looks up by id and hands on whole.
@@ -11,9 +16,37 @@ import androidx.viewbinding.ViewBinding;
 public final class DetailsPanelBinding2 implements ViewBinding {
     @NonNull
     private final View rootView;
+    public final ConstraintLayout searchDestinationLayout;
+    public final ConstraintLayout searchResultsLayout;
+    public final ConstraintLayout routeLayout;
+    public final ConstraintLayout destinationLayout;
+    public final ConstraintLayout originLayout;
+    public final ConstraintLayout navigationRow;
+    public final AppCompatImageView iconFilter;
+    public final AppCompatImageView iconClose;
+    public final AppCompatImageView iconTop;
+    public final MaterialButton applyButton;
+    public final MaterialTextView descriptionText;
+    public final MaterialTextView titleText;
+    public final MaterialTextView subtitleText;
+    public final MaterialTextView addressText;
 
     private DetailsPanelBinding2(@NonNull View rootView) {
         this.rootView = rootView;
+        this.searchDestinationLayout = rootView.findViewById(R.id.searchDestinationLayout);
+        this.searchResultsLayout = rootView.findViewById(R.id.searchResultsLayout);
+        this.routeLayout = rootView.findViewById(R.id.routeLayout);
+        this.destinationLayout = rootView.findViewById(R.id.destinationLayout);
+        this.originLayout = rootView.findViewById(R.id.originLayout);
+        this.navigationRow = rootView.findViewById(R.id.navigationRow);
+        this.iconFilter = rootView.findViewById(R.id.iconFilter);
+        this.iconClose = rootView.findViewById(R.id.iconClose);
+        this.iconTop = rootView.findViewById(R.id.iconTop);
+        this.applyButton = rootView.findViewById(R.id.applyButton);
+        this.descriptionText = rootView.findViewById(R.id.descriptionText);
+        this.titleText = rootView.findViewById(R.id.titleText);
+        this.subtitleText = rootView.findViewById(R.id.subtitleText);
+        this.addressText = rootView.findViewById(R.id.addressText);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import resources.R;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Binding for the recycler layout. Both views are required, and the list is checked before the
@@ -22,12 +23,14 @@ public final class RecyclerBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final AppCompatImageView imageView;
+  public final AppBarLayout appBar;
 
   private RecyclerBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RecyclerView recyclerView, @NonNull final AppCompatImageView imageView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.imageView = imageView;
+    this.appBar = rootView.findViewById(R.id.appBar);
   }
 
   @Override

@@ -2,6 +2,8 @@ package org.valmedex.service.nci.srpinhouse.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.charger.RouteSearchView
+import com.google.android.gms.maps.model.LatLng
+import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes
 
 /**
  * The in-house route planner's view model as its screens see it: the charging-route search, plus
@@ -18,7 +20,7 @@ interface IRoutePlannerInHouseViewModel : RouteSearchView {
 
     val shareState: Pair<*, *>
 
-    val categoryResults: LiveData<Any>
+    val categoryResults: LiveData<MyPlaceAttributes>
 
     fun getVehicleLocationForRoute(action: String?)
 
@@ -27,4 +29,6 @@ interface IRoutePlannerInHouseViewModel : RouteSearchView {
     fun getLoadingStatus(): Boolean
 
     fun fetchSearchCategory(category: String)
+
+    fun saveFavorite(name: String?, address: String?, latLng: LatLng)
 }

@@ -13,8 +13,10 @@ import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.nci.searchlocation.model.answer.placedetail.PlaceDetailsModel;
 import org.valmedex.service.nci.searchlocation.model.placeAddress.PlaceAddressModel;
 import org.valmedex.service.nci.smartrouteplanner.model.NearbySearchPlace;
+import org.valmedex.service.nci.srpinhouse.model.DataItem;
 import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes;
 import org.valmedex.service.nci.srpinhouse.model.PlacesPhoto;
+import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem;
 
 /**
  * View contract for the places map screen. Its default methods hand the view as $this to the
@@ -30,7 +32,7 @@ public interface PlacesView extends ScreenContract {
         PlacesViewDefaults.showAddressDetails(this, locations);
     }
 
-    default void showSearchResults(List locations) {
+    default void showSearchResults(List<SearchDestinationItem> locations) {
         PlacesViewDefaults.showSearchResults(this, locations);
     }
 
@@ -38,7 +40,7 @@ public interface PlacesView extends ScreenContract {
         PlacesViewDefaults.showPlacePhoto(this, placePhoto);
     }
 
-    default void showLocations(List locations) {
+    default void showLocations(List<DataItem> locations) {
         PlacesViewDefaults.showLocations(this, locations);
     }
 

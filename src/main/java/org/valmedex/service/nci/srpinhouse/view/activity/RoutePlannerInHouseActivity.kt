@@ -57,6 +57,7 @@ import org.valmedex.service.nci.searchlocation.model.placeAddress.PlaceAddressMo
 import org.valmedex.service.nci.srpinhouse.model.CategoryType
 import org.valmedex.service.nci.srpinhouse.model.DataItem
 import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes
+import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
 import org.valmedex.service.nci.srpinhouse.viewmodel.IRoutePlannerInHouseViewModel
 import app.charger.RoutePlannerInHouseViewModel
 
@@ -158,12 +159,11 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     /**
      * Reads the stored privacy flag on every access, not the isPrivacyOn value cached in onCreate.
      */
-    override val screenName: AnalyticsScreen
-        get() = if (PrivacyManager.isStoredPrivacyOn()) {
-            AnalyticsScreen.ROUTE_SEARCH_PRIVACY
+    override fun getScreenName(): AnalyticsScreen = if (PrivacyManager.isStoredPrivacyOn()) {
+        AnalyticsScreen.ROUTE_SEARCH_PRIVACY
         } else {
-            AnalyticsScreen.ROUTE_SEARCH_HOME
-        }
+        AnalyticsScreen.ROUTE_SEARCH_HOME
+    }
 
     override fun getContentLayout(): View {
         // Every other use of binding depends on this assignment having run first.
@@ -206,14 +206,13 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun initializeObservers() {
-        // progressLiveData may be null, in which case no loading overlay is driven.
-        viewModel.progressLiveData()?.observe(this, vehicleObserver)
-        viewModel.myPlaceLiveData().observe(this, myPlaceObserver)
+        viewModel.loading.observe(this, vehicleObserver)
+        viewModel.categoryResults.observe(this, myPlaceObserver)
     }
 
     private fun removeObservers() {
-        viewModel.progressLiveData()?.removeObserver(vehicleObserver)
-        viewModel.myPlaceLiveData().removeObserver(myPlaceObserver)
+        viewModel.loading.removeObserver(vehicleObserver)
+        viewModel.categoryResults.removeObserver(myPlaceObserver)
     }
 
     private fun registerBackHandler() {
@@ -348,7 +347,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 // With privacy on, the fetched location is not requested. The camera uses
                 // currentLatLng instead.
                 if (!isPrivacyOn) {
-                    viewModel.fetchLocation("get_location")
+                    viewModel.getVehicleLocationForRoute("get_location")
                 } else {
                     focusOnLastLocation()
                     tintIcon()
@@ -359,7 +358,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 addDestinationMarker()
                 moveCameraToCategory()
             }
-            viewModel.loadFavorites("EVENT_GET_SEARCH_FAVORITE")
+            viewModel.showTitle("EVENT_GET_SEARCH_FAVORITE")
         }, 500)
         this.googleMap?.setOnMapLongClickListener { latLong ->
             selectedLatLng = latLong
@@ -475,12 +474,12 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         if (current != null) {
             val destination = userLocation
             if (destination != null) {
-                MapNavigationUtil.openDirections(current, destination, "walking")
+                MapNavigationUtil.INSTANCE.navigateWithDirections(current, destination, "walking")
                 return
             }
         }
         userLocation?.let {
-            MapNavigationUtil.openLocation(this, it.latitude, it.longitude)
+            MapNavigationUtil.INSTANCE.navigateToLocation(this, it.latitude, it.longitude)
         }
     }
 
@@ -504,7 +503,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun runCcs2Check() {
-        VehicleFeatureGate.instance.ifHasInHouseSrpPreClimate(
+        VehicleFeatureGate.instance.ifHasFirstMileNavigation(
             NCIApplication.getInstance().currentVehicle2
         ) {
             addFirstMilesMarker()
@@ -596,7 +595,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            requestLocationPermission()
+            checkLocationPermission()
         }
         // The map's own recentre button is hidden, and the tab buttons handle recentring instead.
         googleMap?.uiSettings?.isMyLocationButtonEnabled = false
@@ -715,7 +714,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // have no visible effect.
         if (viewModel.isLoading) {
             binding.primaryLoading.visibility = VISIBLE
-            binding.primaryLoading.startSearchAnimation()
+            binding.primaryLoading.showLoading()
         }
     }
 
@@ -728,7 +727,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // rebuild the same map state.
         googleMap?.let { map ->
             val cameraPosition = map.cameraPosition
-            MapHelper.putMapState(cameraPosition, chargingStations, userLocation, intent)
+            MapHelper.instance.putMapState(cameraPosition, chargingStations, userLocation, intent)
         }
         startActivity(intent)
     }
@@ -826,7 +825,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
             returnSelectedDestination()
         }
         binding.primaryLoading.setOnSearchClickListener {
-            binding.primaryLoading.stopSearchAnimation()
+            binding.primaryLoading.hideLoading()
             searchNearbyInCamera()
         }
     }
@@ -855,7 +854,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     fun searchNearbyInCamera() {
         // Only runs when loginFlag is this exact instance and the flow is not categories. A centre
         // with latitude or longitude exactly 0.0 is skipped, not just the origin.
-        if (NCIApplication.getInstance().loginFlag == this) {
+        if (NCIApplication.getInstance().currentActivity == this) {
             if (navigationType != "categories") {
                 val center = googleMap?.cameraPosition?.target
                 center?.let {
@@ -871,8 +870,8 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         showProgress()
         // Unlike searchNearbyInCamera, this matches any instance of this activity. The filter icon
         // is rebound to retry the search.
-        if (NCIApplication.getInstance().loginFlag is RoutePlannerInHouseActivity) {
-            SnackBarUtil.instance
+        if (NCIApplication.getInstance().currentActivity is RoutePlannerInHouseActivity) {
+            SnackBarUtil.getInstance()
                 .showTextMessage(false, getString(R.string.search_error_message))
         }
         binding.iconFilter.setOnClickListener {
@@ -890,7 +889,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         }
     }
 
-    override fun showSearchResults(favoritesList: MutableList<Any>) {
+    override fun showSearchResults(favoritesList: List<SearchDestinationItem>) {
         favorites = favoritesList
         updateFavoriteIcon()
     }
@@ -910,7 +909,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         updateFavoriteIcon()
     }
 
-    override fun onMyPlaceSelected(myPlaceData: MyPlaceAttributes) {
+    override fun showMyPlace(myPlaceData: MyPlaceAttributes) {
         val intent = Intent()
         setResult(RESULT_OK, intent)
         intent.putExtra("selected_category_name", myPlaceData.name)
@@ -919,7 +918,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         finish()
     }
 
-    override fun openRoutePlanner() {
+    fun openRoutePlanner() {
         // The activity finishes before launching the planner. Zero animation resources suppress
         // the transition.
         finish()

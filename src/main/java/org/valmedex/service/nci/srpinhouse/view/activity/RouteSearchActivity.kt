@@ -1385,7 +1385,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         intent.putParcelableArrayListExtra("waypoints_list", ArrayList(destinationsList))
         // Camera extras are only added once the map is ready.
         map2?.let { map ->
-            MapHelper.putCameraExtras(map.cameraPosition, chargingStations, vehicleLocation, intent)
+            MapHelper.instance.putMapState(map.cameraPosition, chargingStations, vehicleLocation, intent)
         }
         intent.putExtra("route_plan_attributes", routePlanAttributes)
         intent.putExtra("attributes", routeSearchAttributes)

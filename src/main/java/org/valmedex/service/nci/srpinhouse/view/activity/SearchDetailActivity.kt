@@ -156,7 +156,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         intent1.putExtra("navigation_type", "charging_stations")
         intent1.putExtra("selected_location", latLong)
         googleMap?.let {
-            MapHelper.putMapState(
+            MapHelper.instance.putMapState(
                 it.cameraPosition, emptyList(), firstMiles, intent1
             )
         }
