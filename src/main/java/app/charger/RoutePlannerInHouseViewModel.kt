@@ -1329,7 +1329,6 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         NciLog.warnDefault("Filtered out dataItems with specified connector types $filtered")
         return filtered
     }
-    companion object
 
     /**
      * Posts the place as a favourite; nothing is sent without a name and an address. The reply
@@ -1346,4 +1345,6 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 .requestSearchFavorite(request, "EVENT_POST_SEARCH_FAVORITE")
         }
     }
+
+    companion object
 }

@@ -16,5 +16,5 @@ public interface ScheduledRouteListener {
 
     void onItemMoved(DataItem dataItem);
 
-    void onItemSelected(DataItem dataItem);
+    void onItemSelected2(DataItem dataItem);
 }
