@@ -331,7 +331,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     }
 
     private fun resetServiceSession() {
-        (NCIApplication.getInstance2().getAppComponent() as ServiceRegistry).getStorageService().getConfigService()
+        (NCIApplication.getInstance2().getAppComponent() as ServiceRegistry).getStorageService().fetchAvailableCountries()
     }
 
     private fun addTextWatchers(editText: TextInputEditText) {
