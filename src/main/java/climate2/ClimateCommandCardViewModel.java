@@ -238,7 +238,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     }
 
     private void clearHvacCache() {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().put("hvac", "");
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("hvac", "");
     }
 
     private String formatWorkTag(String name) {

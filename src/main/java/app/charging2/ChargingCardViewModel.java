@@ -229,7 +229,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
 
    private void trackChargingScreen() {
 
-      ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().trackScreen("charging",  "");
+      ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("charging",  "");
    }
 
    /**

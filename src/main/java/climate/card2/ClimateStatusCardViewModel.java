@@ -315,7 +315,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
     }
 
     private void clearHvacCache() {
-        ((app.di.registry.ServiceRegistry) app.base.BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().record("hvac", "");
+        ((app.di.registry.ServiceRegistry) app.base.BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("hvac", "");
     }
 
     private static int compareSchedulesByIdSorted(SelectedSchedule o1, SelectedSchedule o2) {

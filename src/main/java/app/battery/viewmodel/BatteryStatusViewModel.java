@@ -1446,7 +1446,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
     private void trackChargingEvent() {
         ServiceRegistry diProvider = (ServiceRegistry) BaseApplication.getInstance().getAppComponent();
-        diProvider.getHealthRecordsService().recordEvent("charging", "");
+        diProvider.getHealthRecordsService().scheduleInAppReviewPost("charging", "");
     }
 
     private void reportChargingFailure(String message) {

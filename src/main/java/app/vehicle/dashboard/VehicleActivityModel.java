@@ -1595,7 +1595,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void trackHelpAction(String action) {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthRecordsService().track("", action);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("", action);
     }
 
     /**

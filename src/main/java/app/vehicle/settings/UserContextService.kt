@@ -427,7 +427,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
         val APPLICATION = BaseApplication.getInstance()
         val componentBase = APPLICATION.appComponent as INCIServiceManager
         val healthRecordsService = componentBase.healthRecordsService
-        healthRecordsService.getInAppReview("")
+        healthRecordsService.scheduleInAppReviewFetch("")
     }
 
     /**
