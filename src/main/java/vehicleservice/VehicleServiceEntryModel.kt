@@ -75,7 +75,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
         val showVSENonPrivacyTile = currentVehicle?.hasFeatureAfterSalesMaintenance() ?: false
         if (NCIApplication.hasVehicleVin() && NCIApplication.hasLoggedInUser() && !showVSENonPrivacyTile) {
             updateIndeterminateState(true)
-            val getMaintenanceDueDateModel = (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).uploadService
+            val getMaintenanceDueDateModel = (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).dealerService
             // The !! throw if the user context or its current vehicle is null.
             getMaintenanceDueDateModel.postData(NCIApplication.getCurrentUserContext()!!.currentVehicle!!.vin, NCIApplication.userId())
         }

@@ -34,7 +34,7 @@ object MaintenanceLanguageManager {
             NciLog.warnDefault("MaintenanceLanguageManager" + "Maintenance CDN API failure")
             // A failed fetch clears any earlier translation, so both checks then return false.
             setMaintenanceTranslation(null)
-            RemoteConfigManager.INSTANCE.handleMaintenance()
+            RemoteConfigManager.handleMaintenance()
         }
 
         override fun onResponse(call: Call<MaintenanceTranslation>, response: Response<MaintenanceTranslation>) {
@@ -42,7 +42,7 @@ object MaintenanceLanguageManager {
             // body() is null on a non-2xx response, which also clears the translation.
             setMaintenanceTranslation(response.body())
             // Maintenance state is re-evaluated after both success and failure.
-            RemoteConfigManager.INSTANCE.handleMaintenance()
+            RemoteConfigManager.handleMaintenance()
         }
     }
 

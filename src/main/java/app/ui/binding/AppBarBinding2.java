@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
@@ -26,18 +27,22 @@ public final class AppBarBinding2 implements ViewBinding {
 
     public final MaterialTextView titleText;
 
+    public final MaterialButton unpairButton;
+
     private AppBarBinding2(
             AppBarLayout root,
             AppCompatImageView icon,
             MaterialToolbar toolbar,
             AppBarLayout appBar,
-            MaterialTextView titleText
+            MaterialTextView titleText,
+            MaterialButton unpairButton
     ) {
         this.root = root;
         this.icon = icon;
         this.toolbar = toolbar;
         this.appBar = appBar;
         this.titleText = titleText;
+        this.unpairButton = unpairButton;
     }
 
     /**
@@ -56,7 +61,11 @@ public final class AppBarBinding2 implements ViewBinding {
                 id = R.id.app_bar_title_text;
                 MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText);
+                    id = R.id.app_bar_unpair_button;
+                    MaterialButton unpairButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                    if (unpairButton != null) {
+                        return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText, unpairButton);
+                    }
                 }
             }
         }

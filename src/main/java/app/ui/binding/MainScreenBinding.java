@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -98,6 +99,8 @@ public final class MainScreenBinding implements ViewBinding {
 
     @NonNull public final AppCompatTextView messageText;
 
+    @NonNull public final ProgressBar progressBar;
+
     /**
      * Private; only bind constructs it, passing the root for both rootView and mainContainer.
      */
@@ -113,7 +116,8 @@ public final class MainScreenBinding implements ViewBinding {
             @NonNull ConstraintLayout mainContainer, @NonNull MaterialTextView creditText,
             @NonNull MaterialTextView descriptionText, @NonNull MaterialTextView messageText4,
             @NonNull MaterialTextView priceText, @NonNull MaterialTextView textview, @NonNull View fifthView,
-            @NonNull LinearLayout contentContainer, @NonNull AppCompatTextView messageText) {
+            @NonNull LinearLayout contentContainer, @NonNull AppCompatTextView messageText,
+            @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.background = background;
         this.start = start;
@@ -143,6 +147,7 @@ public final class MainScreenBinding implements ViewBinding {
         this.fifthView = fifthView;
         this.contentContainer = contentContainer;
         this.messageText = messageText;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -334,13 +339,19 @@ public final class MainScreenBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
             // Argument order must match the constructor exactly. Several neighbours share a type,
             // such as the Views and the MaterialTextViews, so a swap would still compile.
             return new MainScreenBinding(mainContainer, background, start, end, headerLayout,
                     contentLayout, thirdView, secondView, frameLayout, topView, view, toolbarLayout,
                     viewFirst, icon, iconLayout, itemsRecyclerView, itemsRecyclerView2, messageTextLayout,
                     messageLayout, fourthView, mainContainer, creditText, descriptionText, messageText4,
-                    priceText, textview, fifthView, contentContainer, messageText);
+                    priceText, textview, fifthView, contentContainer, messageText, progressBar);
         }
         // Reached only through a break. getResourceName turns the numeric ID into its resource
         // name for the message.

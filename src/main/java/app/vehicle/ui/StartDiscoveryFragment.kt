@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import resources.R
-import app.ui.binding.CoordinatorScreenBinding
+import app.ui.binding.CoordinatorScreenBinding2
 import vehicle.viewmodel.VehicleViewModel
 
 class StartDiscoveryFragment : Fragment() {
 
-    private lateinit var binding: CoordinatorScreenBinding
+    private lateinit var binding: CoordinatorScreenBinding2
     private val viewModel by activityViewModels<VehicleViewModel>()
 
     private fun onBackClicked(view: View) {
@@ -25,7 +25,7 @@ class StartDiscoveryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CoordinatorScreenBinding.inflate(layoutInflater, container, false)
+        binding = CoordinatorScreenBinding2.inflate(layoutInflater, container, false)
         return binding.root
     }
 
