@@ -148,7 +148,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().sendTemperature(vin, temperature, eventType)
+                .getRemoteConfigService().updateTemperature(vin, temperature, eventType)
         }
     }
 
@@ -160,7 +160,7 @@ class HvacViewModel : ClimateCallbacks {
         if (status != null) {
             val serviceRegistry = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
             if (eventType != null) {
-                serviceRegistry.getRemoteConfigService().sendTemperatureStatus(vin, status, eventType)
+                serviceRegistry.getRemoteConfigService().setTemperatureStatus(vin, status, eventType)
             }
         }
     }
@@ -186,7 +186,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (NCIApplication.hasVehicleVin() && vin != null && vin.isNotEmpty()) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().updateHvacScheduleSettings(vin, hvacScheduleSettings)
+                .getRemoteConfigService().postHvacSchedule(vin, hvacScheduleSettings)
         }
     }
 
@@ -194,7 +194,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().fetchTemperatureStatus(vin)
+                .getRemoteConfigService().refreshHvacStatus(vin)
         }
     }
 
@@ -202,7 +202,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = vehicleVin
         if (NCIApplication.hasVehicleVin() && vin != null && status != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().updateHvacRepeatStatus(vin, status)
+                .getRemoteConfigService().postHvacRepeat(vin, status)
         }
     }
 
@@ -210,7 +210,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (vin != null) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().fetchHvacStatus(vin)
+                .getRemoteConfigService().requestHvacStatus(vin, apiKeyType, "EVENT_GET_HVAC_STATUS")
         }
     }
 
