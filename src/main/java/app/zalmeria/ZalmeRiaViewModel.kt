@@ -452,7 +452,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(true)
         val registry = BaseApplication.getInstance().appComponent as ServiceRegistry
         vin?.let {
-            registry.analyticsService.updateSharing(
+            registry.analyticsService.deleteAuthorityForDelegatedUser(
                 it,
                 secondaryUserId
             )

@@ -134,7 +134,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void fetchVehicleOwnership() {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         if (NCIApplication.hasLoggedInUser()) {
-            serviceRegistry.getAnalyticsService().fetchDelegatedPermissions(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            serviceRegistry.getAnalyticsService().removeSharing(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -284,7 +284,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void refreshVehicles() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getErrorReportService().fetchBatteryStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDownloadService().fetchBatteryStatus(this.vin);
         }
     }
 
@@ -348,7 +348,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private void updateSettingsState() {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getLoggingService().setEnabled(false);
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getLoggingService().setLoading(false);
     }
 
     private List getVehiclesFromContext() {
@@ -477,7 +477,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void dismissDialog() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSessionManager().fetchCockpit(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCockPitService().fetchCockPit(this.vin);
         }
     }
 
@@ -673,7 +673,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     public void postVehicleReminder(PostVehicleRemainderRequest postVehicleRemainderRequest, String vehicleVin) {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().postReminderSettings(vehicleVin, postVehicleRemainderRequest);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().postVehicleReminder(vehicleVin, postVehicleRemainderRequest);
         }
     }
 
@@ -768,14 +768,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     public void fetchWindowStatus() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().fetchWindowStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().fetchReminder(this.vin);
         }
     }
 
     @Override
     public void showError() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDatabaseService().fetchVehicleStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthService().getVehicleHealthStatusAsync(this.vin);
         }
     }
 
@@ -1617,7 +1617,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void setSettingsFlag() {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setEnabled(true);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setLoading(true);
     }
 
     private long refreshStartTime;

@@ -1225,7 +1225,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     private fun bindViewListeners() {
         cbAirConditioner.visibility = View.VISIBLE
         containerLayout?.visibility = View.VISIBLE
-        val tvExitHvacView = HVACSettingsActivity.tvExitHvacView?.get()
+        val tvExitHvacView = HVACSettingsActivity.headerButtonRef?.get()
         tvExitHvacView?.visibility = View.GONE
 
         // Seat heater actions stay visible only when availability is exactly true; a missing
