@@ -482,7 +482,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void loadGarage() {
+    public void loadVehicles() {
         // Increments the stored garage load count, for example from 3 to 4.
         NCIApplication.getInstance().getBridge().setGarageLoadCount(getVehicleCount().intValue() + 1);
     }
@@ -511,7 +511,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             // on.
             updateSettingsState();
             if (!SvtManager.Companion.isSvtOn2()) {
-                showRefreshDialog();
+                refreshLockStatus();
             }
             // For PZ1H vehicles the window status is fetched only when the stored status reports
             // it as explicitly not available.
@@ -689,7 +689,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void stopRefresh() {
+    public void showLoading() {
         stopRefreshTimer();
     }
 
@@ -780,7 +780,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public String getVin() {
+    public String getSelectedVin() {
         return this.vin;
     }
 
@@ -1672,7 +1672,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void showRefreshDialog() {
+    public void refreshLockStatus() {
         if (vehicleReadyForApiCall) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getRemoteConfigService().fetchLockStatus(this.vin);
         }

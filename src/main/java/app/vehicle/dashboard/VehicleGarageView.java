@@ -83,10 +83,10 @@ public interface VehicleGarageView extends CardContract {
 
     void showNoVehicles();
 
-    void showVehicleList();
+    void showVehicles();
 
     /**
      * The vehicles list is raw, so element types are not checked at compile time.
      */
-    boolean validateVehicles2(List vehicles, boolean force);
+    boolean validateVehicles(List vehicles, boolean force);
 }
