@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
@@ -55,6 +57,30 @@ public final class FragmentCardBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView textUnit;
 
+  @NonNull
+  public final ProgressBar invitationProgressBar;
+
+  @NonNull
+  public final MaterialButton secondaryButton;
+
+  @NonNull
+  public final MaterialButton btnInvitationAccept;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final MaterialTextView subtitleText;
+
+  @NonNull
+  public final MaterialTextView valueText;
+
+  @NonNull
+  public final MaterialTextView footerText;
+
   /**
    * Arguments are positional and several share a type, so a swap would still compile. Keep them in
    * the order bind passes them.
@@ -64,7 +90,7 @@ public final class FragmentCardBinding implements ViewBinding {
       @NonNull ConstraintLayout mainLayout, @NonNull FrameLayout rootLayout,
       @NonNull ConstraintLayout stackedCell, @NonNull MaterialTextView textSetting,
       @NonNull MaterialTextView textStatus, @NonNull MaterialTextView textSubStatus,
-      @NonNull MaterialTextView textUnit) {
+      @NonNull MaterialTextView textUnit, @NonNull ProgressBar invitationProgressBar, @NonNull MaterialButton secondaryButton, @NonNull MaterialButton btnInvitationAccept, @NonNull ConstraintLayout container, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView valueText, @NonNull MaterialTextView footerText) {
     this.rootView = rootView;
     this.btnCell = btnCell;
     this.btnPrime = btnPrime;
@@ -76,6 +102,14 @@ public final class FragmentCardBinding implements ViewBinding {
     this.textStatus = textStatus;
     this.textSubStatus = textSubStatus;
     this.textUnit = textUnit;
+    this.invitationProgressBar = invitationProgressBar;
+    this.secondaryButton = secondaryButton;
+    this.btnInvitationAccept = btnInvitationAccept;
+    this.container = container;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.footerText = footerText;
   }
 
   @Override
@@ -168,8 +202,57 @@ public final class FragmentCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.invitation_progress_bar;
+      ProgressBar invitationProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (invitationProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_secondary_button;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_accept_button;
+      MaterialButton btnInvitationAccept = ViewBindings.findChildViewById(rootView, id);
+      if (btnInvitationAccept == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_title_text;
+      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_subtitle_text;
+      MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_value_text;
+      MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = R.id.invitation_footer_text;
+      MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
       return new FragmentCardBinding((FrameLayout) rootView, btnCell, btnPrime, btnSecond,
-          mainLayout, rootLayout, stackedCell, textSetting, textStatus, textSubStatus, textUnit);
+          mainLayout, rootLayout, stackedCell, textSetting, textStatus, textSubStatus, textUnit,
+          invitationProgressBar, secondaryButton, btnInvitationAccept, container, titleText, subtitleText, valueText, footerText);
     }
     // The name has the "package:type/entry" form, so the message reads like "Missing required view
     // with ID: pkg:id/button_cell".

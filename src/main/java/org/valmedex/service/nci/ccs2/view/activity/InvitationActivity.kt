@@ -20,7 +20,7 @@ import app.util.DateTimeUtils
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import app.freeze.ProfileEditEvent
-import freezeui.showFreezeDialogOrRun
+import app.charger.ui.UtilsKt
 import app.invitation.InvitationDetails
 import org.valmedex.service.nci.ccs2.model.Invitation
 import app.invitation.InvitationsView
@@ -167,7 +167,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
      * Inside the block, a null event or any operation other than accept or decline does nothing.
      */
     private fun handleAppFreeze(appFreezeResult: ProfileEditEvent?) {
-        showFreezeDialogOrRun(this, appFreezeResult?.connectedDevice){
+        UtilsKt.showFreezeDialogOrRun(this, appFreezeResult?.state) {
 
             when(appFreezeResult?.operation){
                 AccountOperation.ACCEPT_INVITATIONS ->  startEvreZaSetup()
@@ -457,7 +457,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 // There are no request codes
-                val data: Intent? = result.getData()
+                val data: Intent? = result.data
                 // Only the digital key flow is handled here; any other launch leaves this screen
                 // open and returns nothing.
                 if (pendingRequest == REQUEST_DIGITAL_KEY) {
@@ -488,7 +488,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
     }
 
     override fun showEmptyState() {
-        val nextIntent = Henson.with(NCIApplication.getInstance()).gotoEmptyState().build()
+        val nextIntent = Henson.with(NCIApplication.getInstance()).expiredInvitationIntent().build()
         // Passes the current details, which is null when the launching intent had none.
         nextIntent.putExtra("secondary_user_details", invitationDetails)
         startActivity(nextIntent)
