@@ -23,7 +23,7 @@ import app.ui.SnackBarUtil;
 
 import app.bottomsheet.GetDataEvent;
 
-import app.vehicleaccount.VehicleAccountView;
+import views.VehicleDataView;
 
 import app.charge.ChargeFeature;
 
@@ -78,7 +78,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
 
     @Override
     public void onViewCreated(ScreenContract view) {
-        onViewCreatedInternal((VehicleAccountView) view);
+        onViewCreatedInternal((VehicleDataView) view);
     }
 
     public VehicleAccountPresenter() {
@@ -268,7 +268,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
         // the main thread.
         stateLiveData.postValue(new ProfileEditEvent(operation, state));
         if (mView != null) {
-            ((VehicleAccountView)mView).setIndeterminateStateForLayout(false);
+            ((VehicleDataView)mView).setIndeterminateStateForLayout(false);
         }
 
         return null;
@@ -286,7 +286,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
         if (size >0){
             devicesAvailable = true;
             if (mView != null) {
-                ((VehicleAccountView)mView).setDevicesAvailable(devicesAvailable);
+                ((VehicleDataView) mView).setHasDevices(devicesAvailable);
             }
             devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_count_format,size);
             for (int i = 0; i < accountItems.size() ; i++) {
@@ -298,13 +298,13 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
             }
             if (devicesItem != null){
                 if (mView != null) {
-                    ((VehicleAccountView)mView).updateItem(true,accountItems.indexOf(devicesItem));
+                    ((VehicleDataView)mView).setItemSelected(true,accountItems.indexOf(devicesItem));
                 }
             }
         }else if (size == 0 || size == -1){
             devicesAvailable = false;
             if (mView != null) {
-                ((VehicleAccountView)mView).setDevicesAvailable(devicesAvailable);
+                ((VehicleDataView) mView).setHasDevices(devicesAvailable);
             }
             if (size == 0){
                 devicesText = NCIApplication.getInstance().getResources().getString(R.string.devices_count_format,size);
@@ -319,7 +319,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 }
             }
             if (mView != null) {
-                ((VehicleAccountView)mView).updateItem(true,accountItems.indexOf(devicesItem));
+                ((VehicleDataView)mView).setItemSelected(true,accountItems.indexOf(devicesItem));
             }
         }
         // Rebuilding turns the devices row into a navigable type 7 item when devices exist, and a
@@ -384,7 +384,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
         // The layout stays indeterminate until handleResult clears it when the operation
         // completes.
         if (mView != null) {
-            ((VehicleAccountView)mView).setIndeterminateStateForLayout(true);
+            ((VehicleDataView)mView).setIndeterminateStateForLayout(true);
         }
         ApiClientModule.INSTANCE.provideApiClient().execute(accountOperation, r ->
                 handleResult(accountOperation, (FreezeState) r));
@@ -429,7 +429,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 // cleared here, so a later failed or empty reply keeps the row.
                 if (!vehicleInsuranceList.isEmpty() && (vehicleInsuranceList.get(0).getAccidentUrl() != null || vehicleInsuranceList.get(0).getMyPageUrl() != null || vehicleInsuranceList.get(0).getNissanInsuranceURL() != null)) {
                     if (mView != null) {
-                        ((VehicleAccountView)mView).showInsurance(vehicleInsuranceList);
+                        ((VehicleDataView)mView).setInsuranceDetails(vehicleInsuranceList);
                     }
                     insuranceAvailable = true;
                 }
@@ -483,7 +483,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                             List<DevicesDataList> devices = ((DeviceDetailsResponses)event.getData()).getData().getAttributes().getDevices();
                             if (devices != null) {
                                 if (mView != null) {
-                                    ((VehicleAccountView)mView).showDevices(devices);
+                                    ((VehicleDataView)mView).setDeviceDetails(devices);
                                 }
                                 updateDevicesCount(devices.size());
                                 deviceDetailsLiveData.setValue(((DeviceDetailsResponses) event.getData()).getData());
@@ -494,7 +494,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                             List<DevicesDataList> devices = ((DeviceDetailsResponses)event.getData()).getData().getAttributes().getDevices();
                             if (devices != null) {
                                 if (mView != null) {
-                                    ((VehicleAccountView)mView).showDevices(devices);
+                                    ((VehicleDataView)mView).setDeviceDetails(devices);
                                 }
                                 updateDevicesCount(devices.size());
                                 deviceDetailsLiveData.setValue(((DeviceDetailsResponses) event.getData()).getData());
@@ -509,12 +509,12 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 if (Objects.equals(event.getError().getCode(), "404020")) {
                     updateDevicesCount(0);
                     if (mView != null) {
-                        ((VehicleAccountView) mView).setDevicesAvailable(false);
+                        ((VehicleDataView) mView).setHasDevices(false);
                     }
                 } else {
                     updateDevicesCount(-1);
                     if (mView != null) {
-                        ((VehicleAccountView) mView).setDevicesAvailable(false);
+                        ((VehicleDataView) mView).setHasDevices(false);
                     }
                     if (NCIApplication.getInstance().getCurrentActivity() instanceof VehicleDataActivity) {
                         String message = NCIApplication.getStringResource(R.string.devices_error_message);
@@ -534,7 +534,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
             showVehicle(vin);
         }
     }
-    public void onViewCreatedInternal(VehicleAccountView view) {
+    public void onViewCreatedInternal(VehicleDataView view) {
         super.onViewCreated(view);
     }
 
@@ -678,8 +678,8 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
 
 
             if (mView != null) {
-                ((VehicleAccountView)mView).setTitle(NCIApplication.getInstance().resolveString(vin));
-                ((VehicleAccountView)mView).setItems(accountItems);
+                ((VehicleDataView)mView).setScreenTitle(NCIApplication.getInstance().resolveString(vin));
+                ((VehicleDataView)mView).setAccountItems(accountItems);
             }
         }
     }
