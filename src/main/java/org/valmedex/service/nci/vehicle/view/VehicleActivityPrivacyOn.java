@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -143,6 +145,12 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   public void onResume() {
     super.onResume();
     getGarageModel().showNoVehicles();
+    updateVehicleName();
+  }
+
+  /** Called by the generated lifecycle adapter when the process comes to the foreground. */
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  void onAppForeground() {
     updateVehicleName();
   }
 
