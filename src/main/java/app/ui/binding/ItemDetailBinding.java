@@ -79,12 +79,36 @@ public final class ItemDetailBinding implements ViewBinding {
     public final View topDivider;
     public final View bottomDivider;
 
+    public final MaterialTextView errorText;
+
+    public final MaterialTextView scheduleStatusText;
+
+    public final MaterialTextView stateTextC;
+
+    public final MaterialTextView stateTextB;
+
+    public final MaterialTextView chargingStatusText;
+
+    public final View chargePowerDivider;
+
+    public final MaterialTextView chargePowerText;
+
+    public final MaterialTextView remainingTimeText;
+
+    public final MaterialTextView chargePowerLabel;
+
+    public final MaterialTextView remainingTimeLabel;
+
+    public final MaterialTextView limitValueText;
+
+    public final MaterialTextView lastUpdatedText;
+
     /**
      * Private so that instances come only from bind, which has already null-checked every
      * argument. Many parameters share a type, so a swapped argument in bind's call still compiles
      * and silently binds the wrong view.
      */
-    private ItemDetailBinding(FrameLayout root, ConstraintLayout primaryLayout, ConstraintLayout secondaryLayout, AppCompatImageButton closeButton, AppCompatImageButton menuButton, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView captionText, View divider, MaterialTextView footerText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, AppCompatImageView iconImage, AppCompatImageView badgeImage, FrameLayout frameContainer, MaterialTextView labelText, View separator, MaterialTextView valueText, ProgressButtonBinding includedBinding, FrameLayout bottomFrame, NestedScrollView scrollView, ConstraintLayout bottomLeftLayout, ConstraintLayout bottomRightLayout, MaterialTextView summaryText, MaterialTextView noteText, MaterialTextView detailText1, MaterialTextView detailText2, MaterialTextView detailText3, MaterialTextView detailText4, MaterialTextView detailText5, MaterialTextView detailText6, MaterialTextView detailText7, MaterialTextView detailText8, MaterialTextView detailText9, MaterialTextView detailText10, MaterialTextView detailText11, MaterialTextView detailText12, MaterialTextView detailText13, MaterialTextView detailText14, MaterialTextView detailText15, MaterialTextView detailText16, ConstraintLayout footerLayout, View topDivider, View bottomDivider) {
+    private ItemDetailBinding(FrameLayout root, ConstraintLayout primaryLayout, ConstraintLayout secondaryLayout, AppCompatImageButton closeButton, AppCompatImageButton menuButton, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView captionText, View divider, MaterialTextView footerText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, AppCompatImageView iconImage, AppCompatImageView badgeImage, FrameLayout frameContainer, MaterialTextView labelText, View separator, MaterialTextView valueText, ProgressButtonBinding includedBinding, FrameLayout bottomFrame, NestedScrollView scrollView, ConstraintLayout bottomLeftLayout, ConstraintLayout bottomRightLayout, MaterialTextView summaryText, MaterialTextView noteText, MaterialTextView detailText1, MaterialTextView detailText2, MaterialTextView detailText3, MaterialTextView detailText4, MaterialTextView detailText5, MaterialTextView detailText6, MaterialTextView detailText7, MaterialTextView detailText8, MaterialTextView detailText9, MaterialTextView detailText10, MaterialTextView detailText11, MaterialTextView detailText12, MaterialTextView detailText13, MaterialTextView detailText14, MaterialTextView detailText15, MaterialTextView detailText16, ConstraintLayout footerLayout, View topDivider, View bottomDivider, MaterialTextView errorText, MaterialTextView scheduleStatusText, MaterialTextView stateTextC, MaterialTextView stateTextB, MaterialTextView chargingStatusText, View chargePowerDivider, MaterialTextView chargePowerText, MaterialTextView remainingTimeText, MaterialTextView chargePowerLabel, MaterialTextView remainingTimeLabel, MaterialTextView limitValueText, MaterialTextView lastUpdatedText) {
         this.root = root;
         this.primaryLayout = primaryLayout;
         this.secondaryLayout = secondaryLayout;
@@ -130,6 +154,18 @@ public final class ItemDetailBinding implements ViewBinding {
         this.footerLayout = footerLayout;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
+        this.errorText = errorText;
+        this.scheduleStatusText = scheduleStatusText;
+        this.stateTextC = stateTextC;
+        this.stateTextB = stateTextB;
+        this.chargingStatusText = chargingStatusText;
+        this.chargePowerDivider = chargePowerDivider;
+        this.chargePowerText = chargePowerText;
+        this.remainingTimeText = remainingTimeText;
+        this.chargePowerLabel = chargePowerLabel;
+        this.remainingTimeLabel = remainingTimeLabel;
+        this.limitValueText = limitValueText;
+        this.lastUpdatedText = lastUpdatedText;
     }
 
     @Override
@@ -306,7 +342,43 @@ public final class ItemDetailBinding implements ViewBinding {
         id = R.id.zQ;
         View bottomDivider = ViewBindings.findChildViewById(view, id);
         if (bottomDivider == null) break missingId;
-        return new ItemDetailBinding((FrameLayout) view, primaryLayout, secondaryLayout, closeButton, menuButton, titleText, subtitleText, captionText, divider, footerText, leftPanel, centerPanel, rightPanel, iconImage, badgeImage, frameContainer, labelText, separator, valueText, includedBinding, bottomFrame, scrollView, bottomLeftLayout, bottomRightLayout, summaryText, noteText, detailText1, detailText2, detailText3, detailText4, detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailText11, detailText12, detailText13, detailText14, detailText15, detailText16, footerLayout, topDivider, bottomDivider);
+        id = R.id.itemDetailErrorText;
+        MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (errorText == null) break missingId;
+        id = R.id.itemDetailScheduleStatusText;
+        MaterialTextView scheduleStatusText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (scheduleStatusText == null) break missingId;
+        id = R.id.itemDetailStateTextC;
+        MaterialTextView stateTextC = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (stateTextC == null) break missingId;
+        id = R.id.itemDetailStateTextB;
+        MaterialTextView stateTextB = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (stateTextB == null) break missingId;
+        id = R.id.itemDetailChargingStatusText;
+        MaterialTextView chargingStatusText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (chargingStatusText == null) break missingId;
+        id = R.id.itemDetailChargePowerDivider;
+        View chargePowerDivider = (View) ViewBindings.findChildViewById(view, id);
+        if (chargePowerDivider == null) break missingId;
+        id = R.id.itemDetailChargePowerText;
+        MaterialTextView chargePowerText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (chargePowerText == null) break missingId;
+        id = R.id.itemDetailRemainingTimeText;
+        MaterialTextView remainingTimeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (remainingTimeText == null) break missingId;
+        id = R.id.itemDetailChargePowerLabel;
+        MaterialTextView chargePowerLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (chargePowerLabel == null) break missingId;
+        id = R.id.itemDetailRemainingTimeLabel;
+        MaterialTextView remainingTimeLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (remainingTimeLabel == null) break missingId;
+        id = R.id.itemDetailLimitValueText;
+        MaterialTextView limitValueText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (limitValueText == null) break missingId;
+        id = R.id.itemDetailLastUpdatedText;
+        MaterialTextView lastUpdatedText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (lastUpdatedText == null) break missingId;
+        return new ItemDetailBinding((FrameLayout) view, primaryLayout, secondaryLayout, closeButton, menuButton, titleText, subtitleText, captionText, divider, footerText, leftPanel, centerPanel, rightPanel, iconImage, badgeImage, frameContainer, labelText, separator, valueText, includedBinding, bottomFrame, scrollView, bottomLeftLayout, bottomRightLayout, summaryText, noteText, detailText1, detailText2, detailText3, detailText4, detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailText11, detailText12, detailText13, detailText14, detailText15, detailText16, footerLayout, topDivider, bottomDivider, errorText, scheduleStatusText, stateTextC, stateTextB, chargingStatusText, chargePowerDivider, chargePowerText, remainingTimeText, chargePowerLabel, remainingTimeLabel, limitValueText, lastUpdatedText);
         }
         // Reached only through a break. Throwing here instead of returning null means callers
         // never receive a half-bound instance. getResourceName turns the numeric id into its

@@ -40,6 +40,18 @@ public final class ProgressButtonBinding implements ViewBinding {
     public final MaterialTextView textNine;
     public final MaterialTextView textTen;
     public final MaterialTextView textEleven;
+
+    public final MaterialTextView batteryLevelText;
+
+    public final MaterialTextView vehicleTypeText;
+
+    public final MaterialTextView rangeText;
+
+    public final MaterialTextView hvacRangeText;
+
+    public final AnimatedCompoundsButton remoteChargeButton;
+
+    public final AnimatedCompoundsButton stopChargingButton;
     private final ConstraintLayout root;
 
     /**
@@ -65,7 +77,13 @@ public final class ProgressButtonBinding implements ViewBinding {
             MaterialTextView materialTextView8,
             MaterialTextView materialTextView9,
             MaterialTextView materialTextView10,
-            MaterialTextView materialTextView11) {
+            MaterialTextView materialTextView11,
+            MaterialTextView batteryLevelText,
+            MaterialTextView vehicleTypeText,
+            MaterialTextView rangeText,
+            MaterialTextView hvacRangeText,
+            AnimatedCompoundsButton remoteChargeButton,
+            AnimatedCompoundsButton stopChargingButton) {
         this.root = constraintLayout;
         this.buttonOne = animatedCompoundsButton;
         this.container = frameLayout;
@@ -84,6 +102,12 @@ public final class ProgressButtonBinding implements ViewBinding {
         this.textNine = materialTextView9;
         this.textTen = materialTextView10;
         this.textEleven = materialTextView11;
+        this.batteryLevelText = batteryLevelText;
+        this.vehicleTypeText = vehicleTypeText;
+        this.rangeText = rangeText;
+        this.hvacRangeText = hvacRangeText;
+        this.remoteChargeButton = remoteChargeButton;
+        this.stopChargingButton = stopChargingButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -158,7 +182,37 @@ public final class ProgressButtonBinding implements ViewBinding {
                                                                         // constraintLayout appears twice, in the root and
                                                                         // layoutOne positions. constraintLayout2 goes to
                                                                         // layoutTwo.
-                                                                        return new ProgressButtonBinding(constraintLayout, animatedCompoundsButton, frameLayout, progressBar, materialTextView, constraintLayout, constraintLayout2, materialTextView2, materialTextView3, animatedCompoundsButton2, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9, materialTextView10, materialTextView11);
+                                                                        id = R.id.progressButtonBatteryLevelText;
+                                                                        MaterialTextView batteryLevelText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (batteryLevelText == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        id = R.id.progressButtonVehicleTypeText;
+                                                                        MaterialTextView vehicleTypeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (vehicleTypeText == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        id = R.id.progressButtonRangeText;
+                                                                        MaterialTextView rangeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (rangeText == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        id = R.id.progressButtonHvacRangeText;
+                                                                        MaterialTextView hvacRangeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (hvacRangeText == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        id = R.id.progressButtonRemoteChargeButton;
+                                                                        AnimatedCompoundsButton remoteChargeButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                                                                        if (remoteChargeButton == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        id = R.id.progressButtonStopChargingButton;
+                                                                        AnimatedCompoundsButton stopChargingButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                                                                        if (stopChargingButton == null) {
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                                        }
+                                                                        return new ProgressButtonBinding(constraintLayout, animatedCompoundsButton, frameLayout, progressBar, materialTextView, constraintLayout, constraintLayout2, materialTextView2, materialTextView3, animatedCompoundsButton2, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9, materialTextView10, materialTextView11, batteryLevelText, vehicleTypeText, rangeText, hvacRangeText, remoteChargeButton, stopChargingButton);
                                                                     }
                                                                 }
                                                             }
