@@ -19,6 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.core.view.generic.BrandMaterialTextView;
 
+import com.google.android.material.button.MaterialButton;
 import resources.R;
 
 /**
@@ -69,10 +70,32 @@ public final class DetailPanelBinding2 implements ViewBinding {
    @NonNull
    public final ConstraintLayout thirdSection;
 
+   public final MaterialButton secondToggle;
+
+   public final MaterialButton toggleButton;
+
+   public final ConstraintLayout summaryLayout;
+
+   public final RecyclerView listView;
+
+   public final MaterialTextView subtitleView;
+
+   public final ConstraintLayout footerView;
+
+   public final ConstraintLayout rowLayoutA;
+
+   public final MaterialTextView rowLayoutB;
+
+   public final ConstraintLayout detailLayout;
+
+   public final MaterialTextView badgeView;
+
+   public final MaterialTextView labelView;
+
    /**
     * Private so that instances come only from bind, after every lookup has succeeded.
     */
-   private DetailPanelBinding2(@NonNull FrameLayout rootView, @NonNull BrandMaterialTextView headerText, @NonNull FrameLayout container, @NonNull MaterialTextView messageText, @NonNull AnimatedCompoundsButton primaryButton, @NonNull ConstraintLayout primaryButtonLayout, @NonNull MaterialTextView titleText, @NonNull RecyclerView itemList, @NonNull MaterialTextView descriptionText, @NonNull MaterialTextView subtitleText, @NonNull ConstraintLayout contentLayout, @NonNull AppBarToolbarBinding appBar, @NonNull AnimatedCompoundsButton secondaryButton, @NonNull MaterialCheckBox checkBox, @NonNull ScrollView scrollView, @NonNull BrandMaterialTextView firstLabel, @NonNull BrandMaterialTextView secondLabel, @NonNull BrandMaterialTextView thirdLabel, @NonNull ConstraintLayout firstSection, @NonNull ConstraintLayout secondSection, @NonNull ConstraintLayout thirdSection) {
+   private DetailPanelBinding2(@NonNull FrameLayout rootView, @NonNull BrandMaterialTextView headerText, @NonNull FrameLayout container, @NonNull MaterialTextView messageText, @NonNull AnimatedCompoundsButton primaryButton, @NonNull ConstraintLayout primaryButtonLayout, @NonNull MaterialTextView titleText, @NonNull RecyclerView itemList, @NonNull MaterialTextView descriptionText, @NonNull MaterialTextView subtitleText, @NonNull ConstraintLayout contentLayout, @NonNull AppBarToolbarBinding appBar, @NonNull AnimatedCompoundsButton secondaryButton, @NonNull MaterialCheckBox checkBox, @NonNull ScrollView scrollView, @NonNull BrandMaterialTextView firstLabel, @NonNull BrandMaterialTextView secondLabel, @NonNull BrandMaterialTextView thirdLabel, @NonNull ConstraintLayout firstSection, @NonNull ConstraintLayout secondSection, @NonNull ConstraintLayout thirdSection, MaterialButton secondToggle, MaterialButton toggleButton, ConstraintLayout summaryLayout, RecyclerView listView, MaterialTextView subtitleView, ConstraintLayout footerView, ConstraintLayout rowLayoutA, MaterialTextView rowLayoutB, ConstraintLayout detailLayout, MaterialTextView badgeView, MaterialTextView labelView) {
       this.rootView = rootView;
       this.headerText = headerText;
       this.container = container;
@@ -94,6 +117,17 @@ public final class DetailPanelBinding2 implements ViewBinding {
       this.firstSection = firstSection;
       this.secondSection = secondSection;
       this.thirdSection = thirdSection;
+      this.secondToggle = secondToggle;
+      this.toggleButton = toggleButton;
+      this.summaryLayout = summaryLayout;
+      this.listView = listView;
+      this.subtitleView = subtitleView;
+      this.footerView = footerView;
+      this.rowLayoutA = rowLayoutA;
+      this.rowLayoutB = rowLayoutB;
+      this.detailLayout = detailLayout;
+      this.badgeView = badgeView;
+      this.labelView = labelView;
    }
 
    /**
@@ -171,7 +205,62 @@ public final class DetailPanelBinding2 implements ViewBinding {
                                                             if(thirdSection != null) {
                                                                // container is passed twice, filling both rootView
                                                                // and the container field.
-                                                               return new DetailPanelBinding2(container, headerText, container, messageText, primaryButton, primaryButtonLayout, titleText, itemList, descriptionText, subtitleText, contentLayout, appBar, secondaryButton, checkBox, scrollView, firstLabel, secondLabel, thirdLabel, firstSection, secondSection, thirdSection);
+                                                               id = R.id.detailSecondToggle;
+                                                               MaterialButton secondToggle = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                               if (secondToggle == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailToggleButton;
+                                                               MaterialButton toggleButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                               if (toggleButton == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailSummaryLayout;
+                                                               ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               if (summaryLayout == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailListView;
+                                                               RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                               if (listView == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailSubtitleView;
+                                                               MaterialTextView subtitleView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               if (subtitleView == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailFooterView;
+                                                               ConstraintLayout footerView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               if (footerView == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailRowLayoutA;
+                                                               ConstraintLayout rowLayoutA = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               if (rowLayoutA == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailRowLayoutB;
+                                                               MaterialTextView rowLayoutB = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               if (rowLayoutB == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailDetailLayout;
+                                                               ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               if (detailLayout == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailBadgeView;
+                                                               MaterialTextView badgeView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               if (badgeView == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               id = R.id.detailLabelView;
+                                                               MaterialTextView labelView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               if (labelView == null) {
+                                                                   throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                                                               }
+                                                               return new DetailPanelBinding2(container, headerText, container, messageText, primaryButton, primaryButtonLayout, titleText, itemList, descriptionText, subtitleText, contentLayout, appBar, secondaryButton, checkBox, scrollView, firstLabel, secondLabel, thirdLabel, firstSection, secondSection, thirdSection, secondToggle, toggleButton, summaryLayout, listView, subtitleView, footerView, rowLayoutA, rowLayoutB, detailLayout, badgeView, labelView);
                                                             }
                                                          }
                                                       }

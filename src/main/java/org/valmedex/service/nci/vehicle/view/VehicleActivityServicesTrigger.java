@@ -96,7 +96,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
 
         addAddOn(screenAddOn = new StateViewAddon());
 
-        addAddOn(modelAddOn = new ViewModelAddon<ServiceActivationViewModel>(ServiceActivationViewModel.class) {
+        addAddOn(modelAddOn = new ViewModelAddon(ServiceActivationViewModel.class) {
             @Override
             public ViewModelProvider.Factory getFactory(Class modelClass) {
                 return null;
