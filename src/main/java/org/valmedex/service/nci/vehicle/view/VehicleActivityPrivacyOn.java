@@ -1,6 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
-import callback.Completion;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -50,9 +50,9 @@ import app.base.BaseApplication;
 
 import app.dashboard.view.DashboardView;
 
-import garage.VehicleGarageAdapter;
+import garage.GarageAdapter;
 
-import items.GarageItem;
+import vehiclelist.VehicleListItem;
 
 import app.state.view.StateViewAddon;
 
@@ -336,16 +336,16 @@ public class VehicleActivityPrivacyOn extends LocationActivity
     EventTracker.INSTANCE.logPrivacyRefresh();
   }
 
-  private Completion onVehicleSelected(VehicleGarageList vehicleGarage) {
+  private Unit onVehicleSelected(VehicleGarageList vehicleGarage) {
     openGarageVehicle(vehicleGarage);
     setGarageVisible(false);
-    return Completion.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Completion onVehicleOpened(VehicleGarageList vehicleGarage) {
+  private Unit onVehicleOpened(VehicleGarageList vehicleGarage) {
     openVehicleDetail(vehicleGarage.getVin());
     setGarageVisible(false);
-    return Completion.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -440,7 +440,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   @Override
   public void showVehicles(List vehicles) {
-    ArrayList<GarageItem> garageItems = new ArrayList<>();
+    ArrayList<VehicleListItem> garageItems = new ArrayList<>();
     if (vehicles != null) {
       Iterator<Vehicle> it = vehicles.iterator();
       while (it.hasNext()) {
@@ -455,7 +455,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
           privacyText = getString(R.string.roleOwner);
         }
         String name = NCIApplication.getInstance2().resolveString(vehicle.getVin());
-        garageItems.add(new GarageItem(name, vehicle, vehicle.getCcsGen(), privacyText, vehicle.getVin()));
+        garageItems.add(new VehicleListItem(name, vehicle, vehicle.getCcsGen(), privacyText, vehicle.getVin()));
 
         if (TextUtils.equals(vehicle.getVin(), getGarageModel().getSelectedVin())) {
           vehicles.indexOf(vehicle);
@@ -580,8 +580,8 @@ public class VehicleActivityPrivacyOn extends LocationActivity
       List<VehicleGarageList> connectedVehicleList =
           garageVehicles.stream().filter(vehicles -> isConnected(vehicles)).collect(Collectors.toList());
 
-      final VehicleGarageAdapter garageAdapter =
-          new VehicleGarageAdapter(
+      final GarageAdapter garageAdapter =
+          new GarageAdapter(
               unconnectedVehicleList,
               item -> onVehicleSelected((VehicleGarageList) item),
               item -> onVehicleOpened((VehicleGarageList) item));
@@ -590,7 +590,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
       if (!connectedVehicleList.isEmpty()) {
         binding.headerSection.connectedSection.setVisibility(View.VISIBLE);
-        final VehicleGarageAdapter garageAdapter2 = new VehicleGarageAdapter(connectedVehicleList);
+        final GarageAdapter garageAdapter2 = new GarageAdapter(connectedVehicleList);
         binding.headerSection.connectedList.setLayoutManager(new LinearLayoutManager(this));
         binding.headerSection.connectedList.setAdapter(garageAdapter2);
       } else {
