@@ -331,7 +331,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
     public void showLoading() {
 
         ServiceRegistry registry = (ServiceRegistry) BaseApplication.getInstance().getAppComponent();
-        registry.getSettingsService().launch();
+        registry.getSettingsService().clearPendingRequest();
     }
 
     @Override
