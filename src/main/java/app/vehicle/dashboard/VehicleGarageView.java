@@ -22,13 +22,13 @@ public interface VehicleGarageView extends CardContract {
     /**
      * This is a raw List, so element types are not checked at compile time.
      */
-    List getGarageList();
+    List getGarageVehicles();
 
     LiveData getLockStatus();
 
     String getSelectedVin();
 
-    LiveData getServiceData();
+    LiveData getErrorState();
 
     LiveData getStatusData();
 
@@ -37,7 +37,7 @@ public interface VehicleGarageView extends CardContract {
      */
     Integer getVehicleCount();
 
-    LiveData getVehicleData();
+    LiveData getActivationState();
 
     List getVehicleList2();
 
@@ -55,13 +55,13 @@ public interface VehicleGarageView extends CardContract {
 
     void loadVehicles();
 
-    boolean matchesVehicle(Vehicle vehicle, String vin);
+    boolean isMinimumSocSettingAvailable(Vehicle vehicle, String value);
 
     void navigateBack();
 
     void onRetry();
 
-    void openServices();
+    void showEmptyState();
 
     void openSettings();
 
