@@ -471,7 +471,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void sendCommand(String action, String value) {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getAnalyticsService().submit(action, value);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getAnalyticsService().addSharing(action, value);
     }
 
     @Override
