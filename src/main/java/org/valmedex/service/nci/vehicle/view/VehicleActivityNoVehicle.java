@@ -53,7 +53,7 @@ import refresh.PullRefreshAddon;
 
 import refresh.RefreshAddon;
 
-import refresh.RefreshController;
+import refresh.RefreshAddon;
 
 import refresh.RefreshListener;
 
@@ -66,7 +66,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   /**
    * Set only in getContentLayout, so the code that uses it checks for null first.
    */
-  private RefreshController refreshAddon;
+  private RefreshAddon refreshAddon;
   private ViewModelAddon modelAddon;
   private DetailPanelBinding binding;
 
