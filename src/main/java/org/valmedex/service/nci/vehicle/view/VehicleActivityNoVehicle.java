@@ -53,7 +53,6 @@ import refresh.PullRefreshAddon;
 
 import refresh.RefreshAddon;
 
-import refresh.RefreshAddon;
 
 import refresh.RefreshListener;
 
