@@ -3,17 +3,32 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import resources.R;
 
 /**
- * Binding of an included section that its enclosing binding looks up by id and hands on whole.
+ * Binding of the footer section that its enclosing binding looks up by id: the refresh button and
+ * the privacy text.
  */
 public final class FooterBinding7 implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private FooterBinding7(@NonNull View rootView) {
+    @NonNull
+    public final MaterialButton refreshButton;
+
+    @NonNull
+    public final MaterialTextView privacyText;
+
+    private FooterBinding7(@NonNull View rootView, @NonNull MaterialButton refreshButton,
+            @NonNull MaterialTextView privacyText) {
         this.rootView = rootView;
+        this.refreshButton = refreshButton;
+        this.privacyText = privacyText;
     }
 
     @Override
@@ -24,6 +39,16 @@ public final class FooterBinding7 implements ViewBinding {
 
     @NonNull
     public static FooterBinding7 bind(@NonNull View rootView) {
-        return new FooterBinding7(rootView);
+        int id = R.id.footerRefreshButton;
+        MaterialButton refreshButton = ViewBindings.findChildViewById(rootView, id);
+        if (refreshButton != null) {
+            id = R.id.footerPrivacyText;
+            MaterialTextView privacyText = ViewBindings.findChildViewById(rootView, id);
+            if (privacyText != null) {
+                return new FooterBinding7(rootView, refreshButton, privacyText);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import com.google.android.material.button.MaterialButton;
 import resources.R;
 
 /**
@@ -58,6 +59,16 @@ public final class PanelBinding2 implements ViewBinding {
     @NonNull
     public final MaterialTextView hintText;
 
+    public final AppCompatImageView vehicleImage;
+
+    public final MaterialTextView addVehicleText;
+
+    public final MaterialTextView garageText;
+
+    public final MaterialButton addVehicleButton;
+
+    public final MaterialButton garageButton;
+
     private PanelBinding2(
             @NonNull FrameLayout root,
             @NonNull ConstraintLayout headerLayout,
@@ -68,7 +79,12 @@ public final class PanelBinding2 implements ViewBinding {
             @NonNull MaterialTextView subtitleText,
             @NonNull MaterialTextView captionText,
             @NonNull MaterialTextView footerText,
-            @NonNull MaterialTextView hintText) {
+            @NonNull MaterialTextView hintText,
+            AppCompatImageView vehicleImage,
+            MaterialTextView addVehicleText,
+            MaterialTextView garageText,
+            MaterialButton addVehicleButton,
+            MaterialButton garageButton) {
         this.root = root;
         this.headerLayout = headerLayout;
         this.iconView = iconView;
@@ -79,6 +95,11 @@ public final class PanelBinding2 implements ViewBinding {
         this.captionText = captionText;
         this.footerText = footerText;
         this.hintText = hintText;
+        this.vehicleImage = vehicleImage;
+        this.addVehicleText = addVehicleText;
+        this.garageText = garageText;
+        this.addVehicleButton = addVehicleButton;
+        this.garageButton = garageButton;
     }
 
     @Override
@@ -144,7 +165,32 @@ public final class PanelBinding2 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         // The root cast is repeated and yields the same object as container.
-        return new PanelBinding2((FrameLayout) view, headerLayout, iconView, container, bodyLayout, titleText, subtitleText, captionText, footerText, hintText);
+        id = R.id.panelVehicleImage;
+        AppCompatImageView vehicleImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (vehicleImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.panelAddVehicleText;
+        MaterialTextView addVehicleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (addVehicleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.panelGarageText;
+        MaterialTextView garageText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        if (garageText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.panelAddVehicleButton;
+        MaterialButton addVehicleButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        if (addVehicleButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.panelGarageButton;
+        MaterialButton garageButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        if (garageButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return new PanelBinding2((FrameLayout) view, headerLayout, iconView, container, bodyLayout, titleText, subtitleText, captionText, footerText, hintText, vehicleImage, addVehicleText, garageText, addVehicleButton, garageButton);
     }
 
     /**
