@@ -172,7 +172,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void selectVehicle(Vehicle vehicle) {
         // Ignored without an active session, so the VIN and the stored preferences stay as they
         // were.
-        if (!NCIApplication.isSessionActive()) {
+        if (!NCIApplication.isLoggedIn()) {
             return;
         }
         // The push manager is deactivated only when the VIN actually changes. Case is ignored in
@@ -437,14 +437,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void navigateBack() {
-        if (NCIApplication.isSessionActive()) {
+        if (NCIApplication.isLoggedIn()) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().removeVehicle(NCIApplication.getCurrentUserId());
         }
     }
 
     @Override
     public void launchGarage() {
-        if (!NCIApplication.isSessionActive()) {
+        if (!NCIApplication.isLoggedIn()) {
             return;
         }
         ((DashboardView) this.mView).setLoading(true);
@@ -655,8 +655,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void launchSecondaryUserInvitationList() {
         NciLog.warn("VehicleActivityModel", "launchGetSecondaryUserInvitationList");
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getUserUuid() != null) {
-            serviceRegistry.getAnalyticsService().fetchInvitationList(NCIApplication.getInstance().getUserUuid());
+        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getUserId2() != null) {
+            serviceRegistry.getAnalyticsService().revokeAll(NCIApplication.getInstance().getUserId2());
         }
     }
 

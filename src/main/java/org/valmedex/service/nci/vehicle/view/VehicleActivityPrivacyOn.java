@@ -182,7 +182,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
     NCIApplication application2 = NCIApplication.getInstance2();
     if (application2 != null) {
       String collisionNotificationVin = application2.collisionNotificationVin;
-      String currentSelectedVin = application2.getSelectedVin();
+      String currentSelectedVin = application2.getCurrentVin();
       NciLog.warn("collisionNotification", "Selected Vin = " + currentSelectedVin);
       NciLog.warn("collisionNotification", "Collision Notification Vin = " + collisionNotificationVin);
 

@@ -456,7 +456,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     private void openVehicleDetails(String vin){
         // Details are started from the application's current activity, not from this one.
         Context context = (AppCompatActivity) NCIApplication.getNciInstance().getCurrentActivity();
-        Vehicle vehicle = NCIApplication.getNciInstance().getVehicleByVin(vin);
+        Vehicle vehicle = NCIApplication.getNciInstance().findVehicleByVin(vin);
         if (vehicle != null) {
             Intent intent;
             // Any role other than "OWNER", including null, opens the shared-vehicle details.
@@ -477,7 +477,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
      */
     private void switchToVehicle(String vin){
         if (vin != null) {
-            Vehicle vehicle = NCIApplication.getNciInstance().getVehicleByVin(vin);
+            Vehicle vehicle = NCIApplication.getNciInstance().findVehicleByVin(vin);
             if (vehicle != null) {
                 SelectedVehicleStore.saveSelectedVin(vin);
                 getViewModel().update(vehicle, true);

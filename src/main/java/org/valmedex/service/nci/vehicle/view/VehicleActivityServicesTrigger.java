@@ -297,7 +297,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
      * without click handlers.
      */
     private void initializeListeners() {
-        if (NCIApplication.isRciBuild()) {
+        if (NCIApplication.isRCIBuild()) {
             binding.checkBox.setOnCheckedChangeListener((checkBox, isChecked) -> onSwitchChecked(checkBox, isChecked));
         } else {
             binding.secondToggle.setOnClickListener(view -> onPrimaryButtonClick(view));
@@ -378,7 +378,7 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
         binding.rowLayoutA.setVisibility(View.GONE);
         binding.detailLayout.setVisibility(View.GONE);
 
-        if (!NCIApplication.isRciBuild()) {
+        if (!NCIApplication.isRCIBuild()) {
             binding.summaryLayout.setVisibility(View.VISIBLE);
             binding.toggleButton.setVisibility(View.VISIBLE);
             binding.secondToggle.setVisibility(View.VISIBLE);

@@ -1319,7 +1319,7 @@ public class BatteryStatusActivity
         chargeButton.setOnClickListener(v -> onChargeButtonClick(v));
         scheduleLayout.setOnClickListener(v -> onScheduleClick(v));
         scheduleLayoutPz.setOnClickListener(v -> onScheduleSecondaryClick(v));
-        if (NCIApplication.getInstance2().isRtlLayout()) {
+        if (NCIApplication.getInstance2().isRightToLeft()) {
             closeButton.setScaleX((float) -1);
             closeButton.setScaleY((float) -1);
         }
