@@ -134,7 +134,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void fetchVehicleOwnership() {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         if (NCIApplication.hasLoggedInUser()) {
-            serviceRegistry.getAnalyticsService().fetchDelegatedPermissions(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            serviceRegistry.getAnalyticsService().removeSharing(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -172,7 +172,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void selectVehicle(Vehicle vehicle) {
         // Ignored without an active session, so the VIN and the stored preferences stay as they
         // were.
-        if (!NCIApplication.isSessionActive()) {
+        if (!NCIApplication.isLoggedIn()) {
             return;
         }
         // The push manager is deactivated only when the VIN actually changes. Case is ignored in
@@ -284,7 +284,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     @Override
     public void refreshVehicles() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getErrorReportService().fetchBatteryStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDownloadService().fetchBatteryStatus(this.vin);
         }
     }
 
@@ -348,7 +348,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     private void updateSettingsState() {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getLoggingService().setEnabled(false);
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getLoggingService().setLoading(false);
     }
 
     private List getVehiclesFromContext() {
@@ -437,14 +437,14 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void navigateBack() {
-        if (NCIApplication.isSessionActive()) {
+        if (NCIApplication.isLoggedIn()) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().removeVehicle(NCIApplication.getCurrentUserId());
         }
     }
 
     @Override
     public void launchGarage() {
-        if (!NCIApplication.isSessionActive()) {
+        if (!NCIApplication.isLoggedIn()) {
             return;
         }
         ((DashboardView) this.mView).setLoading(true);
@@ -471,18 +471,18 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     @Override
     public void sendCommand(String action, String value) {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getAnalyticsService().submit(action, value);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getAnalyticsService().addSharing(action, value);
     }
 
     @Override
     public void dismissDialog() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSessionManager().fetchCockpit(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCockPitService().fetchCockPit(this.vin);
         }
     }
 
     @Override
-    public void loadGarage() {
+    public void loadVehicles() {
         // Increments the stored garage load count, for example from 3 to 4.
         NCIApplication.getInstance().getBridge().setGarageLoadCount(getVehicleCount().intValue() + 1);
     }
@@ -511,7 +511,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             // on.
             updateSettingsState();
             if (!SvtManager.Companion.isSvtOn2()) {
-                showRefreshDialog();
+                refreshLockStatus();
             }
             // For PZ1H vehicles the window status is fetched only when the stored status reports
             // it as explicitly not available.
@@ -655,8 +655,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void launchSecondaryUserInvitationList() {
         NciLog.warn("VehicleActivityModel", "launchGetSecondaryUserInvitationList");
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getUserUuid() != null) {
-            serviceRegistry.getAnalyticsService().fetchInvitationList(NCIApplication.getInstance().getUserUuid());
+        if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getUserId2() != null) {
+            serviceRegistry.getAnalyticsService().revokeAll(NCIApplication.getInstance().getUserId2());
         }
     }
 
@@ -673,7 +673,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     public void postVehicleReminder(PostVehicleRemainderRequest postVehicleRemainderRequest, String vehicleVin) {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().postReminderSettings(vehicleVin, postVehicleRemainderRequest);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().postVehicleReminder(vehicleVin, postVehicleRemainderRequest);
         }
     }
 
@@ -689,7 +689,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void stopRefresh() {
+    public void showLoading() {
         stopRefreshTimer();
     }
 
@@ -768,19 +768,19 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     public void fetchWindowStatus() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().fetchWindowStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMapService().fetchReminder(this.vin);
         }
     }
 
     @Override
     public void showError() {
         if (vehicleReadyForApiCall) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getDatabaseService().fetchVehicleStatus(this.vin);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthService().getVehicleHealthStatusAsync(this.vin);
         }
     }
 
     @Override
-    public String getVin() {
+    public String getSelectedVin() {
         return this.vin;
     }
 
@@ -1595,7 +1595,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void trackHelpAction(String action) {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthRecordsService().track("", action);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("", action);
     }
 
     /**
@@ -1617,7 +1617,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     void setSettingsFlag() {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setEnabled(true);
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getLoggingService().setLoading(true);
     }
 
     private long refreshStartTime;
@@ -1672,7 +1672,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void showRefreshDialog() {
+    public void refreshLockStatus() {
         if (vehicleReadyForApiCall) {
             ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getRemoteConfigService().fetchLockStatus(this.vin);
         }
