@@ -20,7 +20,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
     fun fetchInAppReview(type: String) {
         val requestId = "get_in_app_review"
         val apiKey = getApiKey(null, requestId)
-        val rateAppEndPoint = (application.appSettings as ServerProvider).inAppReviewServer
+        val rateAppEndPoint = (application.networkManager as ServerProvider).inAppReviewServer
 
         val dataResponse = handleCall(
             rateAppEndPoint.getInAppReview(
@@ -76,7 +76,7 @@ class InAppReviewService : BaseService(), InAppReviewScheduler {
     fun postInAppReview2(type: String, value: String?) {
         val requestId = "post_in_app_review"
         val apiKey = getApiKey(null, requestId)
-        val rateAppEndPoint = (application.appSettings as ServerProvider).inAppReviewServer
+        val rateAppEndPoint = (application.networkManager as ServerProvider).inAppReviewServer
         val skipTime: String?
         // A reset, a close or an empty call stores today's date as the review time.
         if (value!!.contains("reset") || value.contains("close") || (type == "" && value == "")) {

@@ -347,12 +347,12 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         if (isSuccess) {
             // A successful request moves the card to status 5. handleCardViewAttached also sets 5
             // when a kept "EngineStart" state exists.
-            BaseApplication.getPushManagerInstance().keepState(result, false)
+            BaseApplication.getKeepStateManager().keepState(result, false)
             NCIApplication.getInstance().getBridge().setRemoteEngineStatus(5)
             val cardView = mCardView as? CardViewContract
             cardView?.setIconResource(5)
         } else {
-            SnackBarUtil.getInstance().showErrorText(false, BaseApplication.getInstance().getString(R.string.remote_engine_request_error))
+            SnackBarUtil.getInstance().showErrorText(false, BaseApplication.getAppContext().getString(R.string.remote_engine_request_error))
         }
     }
 
@@ -584,7 +584,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     fun handleCardViewAttached(cardView: CardViewContract) {
         super.onCardViewAttached(cardView)
         NciLog.warn(MAIN_TAG, "onCardViewAttached()")
-        val bus = BaseApplication.getPushManagerInstance()
+        val bus = BaseApplication.getKeepStateManager()
         val data = bus.getKeepState("EngineStart")
         // A kept "EngineStart" state forces status 5. The method returns early only when a card
         // view is attached; otherwise it falls through and reads the stored status, now 5.

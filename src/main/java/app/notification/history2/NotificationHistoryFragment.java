@@ -154,7 +154,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void handleNotificationClick(Notification notification) {
-        Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+        Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
         viewModel.markAsRead(notification);
         if (TextUtils.isEmpty(notification.getCategoryKey())) {
             NciLog.warn(TAG, "No CategoryKey associated with the notification");
@@ -201,9 +201,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 case "maintenance":
                     // special case for maintenance alerts
                     if (FeatureAvailability.isMaintenanceAlert(notification.getRuleKey())) {
-                        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null &&
-                                NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
-                            Vehicle currentVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+                        if (NCIApplication.getVehicleManager() != null && NCIApplication.getVehicleManager().getCurrentVehicle() != null &&
+                                NCIApplication.getVehicleManager().getCurrentVehicle().getVin() != null) {
+                            Vehicle currentVehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
                             if (currentVehicle != null && currentVehicle.getCcsGen().equals("1")) {
                                 if ("OWNER".equals(vehicle.getRole())) {
                                     launchMaintenance();
@@ -228,9 +228,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                             || TextUtils.equals(notification.getRuleKey(), "brake.system.malfunction")
                             || TextUtils.equals(notification.getRuleKey(), "crash.detection.alert")
                             || TextUtils.equals(notification.getRuleKey(), "afu.alert")
-                            || (NCIApplication.getApp().getCurrentVehicle().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
+                            || (NCIApplication.getApp().getSelectedVehicle().isCcs2EvVehicle() && (TextUtils.equals(notification.getRuleKey(), "crbs.alert")))
                             || TextUtils.equals(notification.getRuleKey(), "mil.lamp.on.request")) {
-                        if (NCIApplication.getApp().getCurrentVehicle().hasFeatureVehicleStatus()) {
+                        if (NCIApplication.getApp().getSelectedVehicle().hasFeatureVehicleStatus()) {
                             launchStatusReminder(notification.getCategoryKey(), notification.getRuleKey());
                         } else {
                             launchBatterySettings();
@@ -312,7 +312,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         String userId = NCIApplication.getApp().getUserId();
         if (userId != null) {
             applyToggleState(isChecked);
-            NCIApplication.getInstance().getBridge().setUnreadOnlyEnabled(isChecked, userId);
+            NCIApplication.getApp().getPreferences().setUnreadOnlyEnabled(isChecked, userId);
         }
     }
 
@@ -392,8 +392,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void launchHvacSettings() {
         Intent intent;
-        if (NCIApplication.getApp().getCurrentVehicle().hasFeatureHvacPreSettings()) {
-            if (NCIApplication.getApp().getCurrentVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
+        if (NCIApplication.getApp().getSelectedVehicle().hasFeatureHvacPreSettings()) {
+            if (NCIApplication.getApp().getSelectedVehicle().hasFeatureHvacPreSettingsCcs2Ev()) {
                 intent = Henson.with(NCIApplication.getApp()).gotoHvacCcs2EvSettings().build();
                 intent.putExtra("isRepeatView", false);
             } else {
@@ -406,12 +406,12 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void launchSharedAccess() {
-        if (NCIApplication.hasVehicleVin()) {
-            if ((NCIApplication.getApp().getCurrentVehicle().getRole() != null) && NCIApplication.getApp().getCurrentVehicle().getRole().equals("SECONDARY")) {
+        if (NCIApplication.hasCurrentVehicle()) {
+            if ((NCIApplication.getApp().getSelectedVehicle().getRole() != null) && NCIApplication.getApp().getSelectedVehicle().getRole().equals("SECONDARY")) {
                 NciLog.error(TAG, "launchDeleteSharedAccess() called");
                 Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
-                intent.putExtra("vehicle_vin", NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
-                intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
+                intent.putExtra("vehicle_vin", NCIApplication.getVehicleManager().getCurrentVehicle().getVin());
+                intent.putExtra("user_role", NCIApplication.getApp().getSelectedVehicle().getRole());
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
@@ -437,10 +437,10 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
 
     private void launchDelegation() {
         Intent intent = Henson.with(getActivity()).gotoDelegation().build();
-        if (NCIApplication.getApp().getCurrentVehicle() != null) {
-            intent.putExtra("vehicle_vin", NCIApplication.getApp().getCurrentVehicle().getVin());
+        if (NCIApplication.getApp().getSelectedVehicle() != null) {
+            intent.putExtra("vehicle_vin", NCIApplication.getApp().getSelectedVehicle().getVin());
         }
-        intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
+        intent.putExtra("user_role", NCIApplication.getApp().getSelectedVehicle().getRole());
         startActivity(intent);
     }
 
@@ -540,7 +540,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             binding.listLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setVisibility(View.GONE);
 
-            if (NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
+            if (NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId())) {
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
@@ -642,9 +642,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
             }
         });
         setupScrollListener();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getInstance().getBridge() != null) {
-            applyToggleState(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
-            binding.selectCheckBox.setChecked(NCIApplication.getInstance().getBridge().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getUserId() != null && NCIApplication.getApp().getPreferences() != null) {
+            applyToggleState(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
+            binding.selectCheckBox.setChecked(NCIApplication.getApp().getPreferences().isUnreadOnlyEnabled(NCIApplication.getApp().getUserId()));
         }
         binding.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNotificationToggle(buttonView, isChecked);
@@ -660,8 +660,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     @Override
     public void onResume() {
         super.onResume();
-        if (NCIApplication.getApp() != null && NCIApplication.getApp().getCurrentVehicle() != null) {
-            if (NCIApplication.getApp().getCurrentVehicle().isGranularPrivacyOn()) {
+        if (NCIApplication.getApp() != null && NCIApplication.getApp().getSelectedVehicle() != null) {
+            if (NCIApplication.getApp().getSelectedVehicle().isGranularPrivacyOn()) {
                 openNotificationActivity();
             }
         }
@@ -673,11 +673,11 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
         notifications = viewModel.getNotifications();
-        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance().getBridge().hasVehicleChanged(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
+        boolean vehicleChanged = NCIApplication.hasCurrentVehicle() ? NCIApplication.getApp().getPreferences().hasVehicleChanged(NCIApplication.getApp().getSelectedVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();
-        } else if (NCIApplication.getInstance().getBridge().hasPendingNotifications()) {
+        } else if (NCIApplication.getApp().getPreferences().hasPendingNotifications()) {
             startRefresh();
         } else {
             if(notifications != null && !notifications.isEmpty()) {
@@ -688,7 +688,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         }
         started = true;
         language = Locale.getDefault().getLanguage();
-        NCIApplication.getInstance().getBridge().setPendingNotifications(false);
+        NCIApplication.getApp().getPreferences().setPendingNotifications(false);
         viewModel.refreshCachedVehicle();
         viewModel.markNotificationsViewed();
     }

@@ -431,7 +431,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
         if (!billAddress?.country.isNullOrEmpty()) {
             // The cached countryList is used when present. Otherwise the countries are fetched
             // from the application.
-            val countries = NCIApplication.countries ?: NCIApplication.getInstance().getCountries()
+            val countries = NCIApplication.countryList ?: NCIApplication.getInstance().getCountries()
             if (!countries.isNullOrEmpty()) {
                 // Countries are matched by code. With no match, the country is left off the
                 // address.
@@ -510,7 +510,7 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
             refreshViews()
         // With no add-on activity there is no lifecycle owner, so nothing is observed, and the
         // view only shows what an earlier refresh set.
-        val activity = BaseApplication.getCurrentAddonActivity()
+        val activity = BaseApplication.getAddonActivity()
         if (activity != null) {
             parentViewModel.productLiveData.observe(activity, orderItemObserver)
             parentViewModel.paymentStatusLiveData.observe(activity, orderPreviewObserver)

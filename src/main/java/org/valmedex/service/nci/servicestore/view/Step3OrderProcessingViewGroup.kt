@@ -186,7 +186,7 @@ class Step3OrderProcessingViewGroup @JvmOverloads constructor(
             // Looks in the cached country list first and falls back to the application's list. The
             // address country code must match a listed code, or no country name is appended.
             val country =
-                (NCIApplication.countries
+                (NCIApplication.cachedCountries
                     ?: NCIApplication.getInstance().countries)?.firstOrNull {
                     it.code == step3OrderItem.billingAddress?.country
                 }
