@@ -10,8 +10,8 @@ import app.logging.NciLog
 import resources.R
 import app.state.view.StateViewAddon
 import app.ui.binding.ContentPagerBinding
-import garage.GarageVehicleAdapter
-import vehicleselector.VehicleSelectorItem
+import garage.GarageAdapter
+import vehiclelist.VehicleListItem
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
 import android.app.Activity
@@ -151,9 +151,9 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         val vehicles = vehicleList as MutableList<Vehicle>?
         if (vehicles != null) {
             var selectedPosition = 0;   // default to 1st item
-            val list: MutableList<VehicleSelectorItem> = mutableListOf<VehicleSelectorItem>()
+            val list: MutableList<VehicleListItem> = mutableListOf<VehicleListItem>()
             for (vehicle in vehicles) {
-                val label: VehicleSelectorItem = VehicleSelectorItem(
+                val label: VehicleListItem = VehicleListItem(
                         NCIApplication.getInstance2().resolveString(vehicle.vin),
                         vehicle,
                         vehicle.ccsGen,
@@ -382,7 +382,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
             val inactiveVehicles = vehicleGarageLists.filter { it.connectedStatus == 2 }
 
             // Both handlers close the dropdown after navigating away.
-            val adapter: GarageVehicleAdapter = GarageVehicleAdapter(activeVehicles, { vehicle ->
+            val adapter: GarageAdapter = GarageAdapter(activeVehicles, { vehicle ->
                 applyGarageVehicle(vehicle)
                 showToolbarDropdown(false)
             }, { deactivatedVehicle ->
@@ -395,7 +395,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
             // The second list's section is hidden entirely when it would be empty.
             if (!inactiveVehicles.isEmpty()) {
                 garageContentBinding.contentLayout.visibility = View.VISIBLE
-                val inactiveVehiclesadapter: GarageVehicleAdapter = GarageVehicleAdapter(inactiveVehicles)
+                val inactiveVehiclesadapter: GarageAdapter = GarageAdapter(inactiveVehicles)
                 garageContentBinding.toolbarDropdownNonCompatible.layoutManager = LinearLayoutManager(this)
                 garageContentBinding.toolbarDropdownNonCompatible.adapter = inactiveVehiclesadapter
             } else {
