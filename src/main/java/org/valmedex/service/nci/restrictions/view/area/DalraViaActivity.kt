@@ -360,7 +360,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 drawRestrictionArea(latLng.latitude, latLng.longitude, UnitConverter.displayToKilometers(radius.toFloat()).toDouble())
                 restrictionLatLng = latLng
                 getViewModel().setFirstLocation(latLng, destination.address!!)
-                onSubmitReminder(destination.address!!)
+                submitReminder(destination.address!!)
             }
             // Set even when the destination has no coordinates, so the next idle camera event is
             // skipped either way.
@@ -685,7 +685,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         // it.
         restriction?.let { toDisplayDistance ->
             val normalizedDistance = toDisplayDistance.parameters?.radius?.let {
-                UnitConverter.toDisplayDistance(it.toFloat())
+                UnitConverter.toDisplayDistance(it.toFloat()).toDouble()
             }
 
             normalizedDistance?.let {
@@ -928,7 +928,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
             // In edit mode (2) the saved address is shown, which also clears the loading bar.
             if (repeatValue == 2) {
-                onSubmitReminder(params.firstAddress)
+                submitReminder(params.firstAddress)
             }
 
             // The saved centre replaces any location taken from the intent.
