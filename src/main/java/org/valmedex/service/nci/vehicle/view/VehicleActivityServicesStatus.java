@@ -3,7 +3,7 @@ package org.valmedex.service.nci.vehicle.view;
 import kotlin.Unit;
 
 import app.vehicle.dashboard.VehicleStatusActions;
-import vehiclemodel.VehicleViewModelImpl;
+import app.vehicle.dashboard.VehicleStatusViewModel;
 
 import resources.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import activation.ServiceActivation.ActivationState;
+import app.lifecycle.ServiceStateUtils.ActivationState;
 import analytics3.AnalyticsScreen;
 import app.base.BaseApplication;
 import app.dashboard.view.VehicleView;
@@ -197,7 +197,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         super.initializeAddons();
         addAddOn(new BottomNavigationAddon(this, 11021974));
         addAddOn(stateAddon = new StateViewAddon());
-        addAddOn(viewModelAddon = new ViewModelAddon(VehicleViewModelImpl.class) {
+        addAddOn(viewModelAddon = new ViewModelAddon(VehicleStatusViewModel.class) {
             @Override
             public ViewModelProvider.Factory getFactory(Class modelClass) {
                 return null;
@@ -418,9 +418,9 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     }
 
     private VehicleStatusActions getViewModel() {
-        // The model registered for VehicleViewModelImpl must implement VehicleStatusActions,
+        // The model registered for VehicleStatusViewModel must implement VehicleStatusActions,
         // otherwise this cast throws.
-        return (VehicleStatusActions)  viewModelAddon.getModel(VehicleViewModelImpl.class);
+        return (VehicleStatusActions)  viewModelAddon.getModel(VehicleStatusViewModel.class);
     }
 
     private void handleServiceAction() {
@@ -480,7 +480,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             Vehicle vehicle = NCIApplication.getNciInstance().findVehicleByVin(vin);
             if (vehicle != null) {
                 SelectedVehicleStore.saveSelectedVin(vin);
-                getViewModel().update(vehicle, true);
+                getViewModel().handleVehicleChanged(vehicle, true);
                 ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle(vehicle);
                 finish();
                 startActivity(VehicleActivityIntentFactory.createVehicleIntent(NCIApplication.getNciInstance().getCurrentActivity()));
@@ -504,7 +504,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
                 }
                 vehicleList.add(new VehicleListItem(NCIApplication.getNciInstance().resolveString(vehicle.getVin())
                         , vehicle, vehicle.getCcsGen(), sRole, vehicle.getVin()));
-                if (TextUtils.equals(vehicle.getVin(), getViewModel().getVin())) {
+                if (TextUtils.equals(vehicle.getVin(), getViewModel().getVin2())) {
                     int index = vehicles.indexOf(vehicle);
                 }
             }
@@ -526,7 +526,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             NciLog.warn(TAG,"current selected vehicle =" + vehicle);
             String vehicleName = NCIApplication.getNciInstance().resolveString(vehicle.getVin());
             toolbarAddon.setTitle(vehicleName, this);
-            getViewModel().update(vehicle, false);
+            getViewModel().handleVehicleChanged(vehicle, false);
         }
     }
 
