@@ -258,9 +258,9 @@ public abstract class StartNextActivityUtils {
             NciLog.warn("StartNextActivityUtils", "startNextActivity: UserContext is null, or no vehicle");
             if ( NCIApplication.getCurrentUserContext() == null
             ) {
-                NCIApplication.getInstance().resetSession();
+                NCIApplication.getInstance().resetDataStore();
                 BaseApplication.getInstance().getBridge().setUserLoggedIn(false);
-                NCIApplication.getInstance().clearCachedData();
+                NCIApplication.getInstance().clearAllSessionData();
                 launchLoginActivity2(context, 201710);
                 BaseApplication.getInstance().getBridge().setLoginRequired(true);
 

@@ -823,7 +823,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     if (this.helpAndSupportList != null) {
                         // A stored selected index is used only when it lies in 0..size-1. -1 means
                         // no country was selected.
-                        if (NCIApplication.getSelectedCountryIndex() != -1 && NCIApplication.getSelectedCountryIndex() <= this.helpAndSupportList.size() - 1) {
+                        if (NCIApplication.getInstance().getBridge().getSupportCountryIndex() != -1 && NCIApplication.getInstance().getBridge().getSupportCountryIndex() <= this.helpAndSupportList.size() - 1) {
                             this.helpAndSupport = (HelpAndSupport) this.helpAndSupportList.get(NCIApplication.getSelectedCountryIndex());
                         } else {
                             // Fallback order: profile country code, then the device locale
@@ -874,7 +874,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     hashMap.put(support.getCountryCode(), support.getOnlineServiceBooking());
                 }
             }
-            NCIApplication.onlineServiceBookingMap = hashMap;
+            NCIApplication.settingsMap = hashMap;
         }
     }
 
@@ -950,7 +950,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (getDataEvent.matchesTag("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
             // Only the first permission setting's group IDs are kept. An empty permission list
             // throws here.
-            NCIApplication.delegatedGroupIds = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
+            NCIApplication.pendingVehicles = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
         }
     }
 

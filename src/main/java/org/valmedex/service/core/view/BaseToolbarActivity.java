@@ -93,7 +93,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         }
         // Resyncs the offline bar with the current connectivity state on every resume, not only
         // when a ConnectivityEvent arrives.
-        updateNetworkOffBar(NCIApplication.getInstance().getConnectivityMonitor().isConnected());
+        updateNetworkOffBar(NCIApplication.getInstance().getAnalyticsTracker().isConnected());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -507,11 +507,11 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         NciLog.warn("collisionNotification", "checkCollisionNotification in ServicesDeactivatedActivity")
         val application = NCIApplication.getInstance2()
         if (application != null) {
-            NciLog.warn("collisionNotification", "Selected Vin = " + application!!.getSelectedVin())
+            NciLog.warn("collisionNotification", "Selected Vin = " + application!!.getCurrentVin())
             NciLog.warn("collisionNotification", "Collision Notification Vin = " + application!!.collisionNotificationVin)
             // An empty collision vin means nothing is pending.
             if (application!!.collisionNotificationVin.length > 0) {
-                val selectedVin = application!!.getSelectedVin()
+                val selectedVin = application!!.getCurrentVin()
                 // The vins are compared ignoring case; when they already match, or no vin is
                 // selected, the pending vin is left set.
                 if (selectedVin != null &&
