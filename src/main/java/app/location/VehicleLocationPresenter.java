@@ -135,7 +135,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
             if (vehicleLocation == null) {
                 // Falls back to the last saved location. The field keeps it, so later calls take
                 // the last branch above instead of fetching.
-                VehicleLocation lastSavedVehicleLocation = NCIApplication.getInstance2().getVehicleRepository().getLastVehicleLocation();
+                VehicleLocation lastSavedVehicleLocation = NCIApplication.getInstance2().getBridge().getVehicleLocation();
                 if (lastSavedVehicleLocation != null)
                     vehicleLocation = new LatLng(lastSavedVehicleLocation.getGpsLatitude(), lastSavedVehicleLocation.getGpsLongitude());
 

@@ -330,7 +330,7 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
             final String currentDate = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
             // The clear time is stored in UTC with a literal Z, for example in the form
             // yyyy-MM-ddTHH:mm:ssZ.
-            BaseApplication.getInstance().getUserPreferences().setBurglarClearedDate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),currentDate);
+            BaseApplication.getInstance().getBridge().setBurglarClearedDate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),currentDate);
             burglarNotificationId = 0; // Reset the id, so we don't try to run this twice.
         }
     }

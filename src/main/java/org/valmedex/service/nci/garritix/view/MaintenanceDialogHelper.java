@@ -45,7 +45,7 @@ public final class MaintenanceDialogHelper {
                     lastUpdateTime = DateTimeUtils.parseDate(date,"yyyy-MM-dd'T'HH:mm:ss.SSSZ").getTime();
                     // Saving the parsed end time here is what makes showDowntimeDialog skip this
                     // notice later.
-                    NCIApplication.getInstance2().getUserPreferences().setMaintenanceAcknowledgedTime(lastUpdateTime);
+                    NCIApplication.getInstance2().getBridge().setMaintenanceAcknowledgedTime(lastUpdateTime);
                 }
             }
             EventBus.getDefault().post(new BottomSheetVisibility(true));
@@ -59,7 +59,7 @@ public final class MaintenanceDialogHelper {
     public final void showDowntimeDialog(String title, String message) {
         // The stored value is the maintenance end time, in milliseconds, that the user last
         // confirmed with OK.
-        long lastUpdateTime = NCIApplication.getInstance2().getUserPreferences().getMaintenanceAcknowledgedTime();
+        long lastUpdateTime = NCIApplication.getInstance2().getBridge().getMaintenanceAcknowledgedTime();
         MaintenanceNotice notice = RemoteConfigManager.INSTANCE.getMaintenanceNotice();
         // The end time is parsed with milliseconds and a numeric zone offset, such as +0000.
         long maintenanceNoticeTime = DateTimeUtils.parseDate(notice != null ? notice.getEndTime() : null,"yyyy-MM-dd'T'HH:mm:ss.SSSZ").getTime();
