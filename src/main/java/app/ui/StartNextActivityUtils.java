@@ -230,7 +230,7 @@ public abstract class StartNextActivityUtils {
                             launchVehicleHealthActivity(context);
                             break;
                         case 202012:
-                            BaseApplication.getInstance().getBridge().setRouteRequested(true);
+                            BaseApplication.getInstance().getBridge().setRoutePlanNavigateFlag(true);
                             scheduleStartupActions();
                             launchVehicleActivity3(context);
                             launchRoutePlanner(context);

@@ -110,7 +110,7 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
     }
 
     private fun syncUserId() {
-        if (NCIApplication.isUserLoggedIn()) {
+        if (NCIApplication.isLoggedIn()) {
             val userService = (NCIApplication.getInstance().getServiceManager() as INCIServiceManager).getUserService()
             userService.syncLanguage(NCIApplication.userContext()!!.user.userId)
         }

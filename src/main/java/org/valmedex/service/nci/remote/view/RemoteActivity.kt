@@ -714,7 +714,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
             } else {
                 remoteSheet.swLock.isEnabled = false
                 remoteSheet.swLock.isClickable = false
-                NCIApplication.getInstance2().remoteSettings().setSafetyAccepted(false)
+                NCIApplication.getInstance2().getBridge().setSafetyConditionEnabled(false)
             }
         }
 
