@@ -533,8 +533,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         launchGarage();
         showNoVehicles();
         NCIApplication application = NCIApplication.getInstance();
-        if (this.mView != null && application != null && application.getInvitations() != null) {
-            ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getInvitations());
+        if (this.mView != null && application != null && application.getVehicleList() != null) {
+            ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getVehicleList());
         }
         if (application != null && application.getCurrentVehicle() != null) {
             // vehicleReadyForApiCall is updated only here, at the end. The gated calls made
@@ -737,7 +737,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void startRefreshTimer() {
         stopRefreshTimer();
         this.refreshTimer = new TickTask(this.tickId);
-        NCIApplication.getInstance().getTickScheduler().schedule(this.refreshTimer, 0L, this.refreshIntervalMs);
+        NCIApplication.getInstance().getTickScheduler().scheduleTask(this.refreshTimer, 0L, this.refreshIntervalMs);
     }
 
     /**

@@ -27,6 +27,8 @@ import app.crypto.NciPreferences;
 
 import app.uid.UidListValidator;
 
+import app.scheduling.TaskScheduler;
+
 import session.storage.SelectedVehicleStore;
 import session.storage.UserContextDao;
 
@@ -1294,5 +1296,17 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
      */
     public static boolean usesNotificationPermission() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    private TaskScheduler tickScheduler;
+
+    /**
+     * The timer that runs the screens' periodic refresh ticks, created on first use.
+     */
+    public synchronized TaskScheduler getTickScheduler() {
+        if (tickScheduler == null) {
+            tickScheduler = new TaskScheduler();
+        }
+        return tickScheduler;
     }
 }

@@ -167,7 +167,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.d("OAuthLoginActivity", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
-        if(NCIApplication.getCurrentUser() == null){
+        if(NCIApplication.getCurrentUserContext() == null){
             manualLoginRequired = true;
             AppConfig.getInstance().getSession().clear();
         }
@@ -261,7 +261,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     }
 
     private void launchAuthorizationPage(boolean openCustomTab) {
-        HttpUrl base = HttpUrl.parse(NCIApplication.getInstance().getServerConfig().getAuthorizeUrl());
+        HttpUrl base = HttpUrl.parse(NCIApplication.getInstance().getAuthUrl());
         if (base != null) {
             String acr_values = "nissan";
             if (NCIApplication.isInfinitiFlavor() || NCIApplication.isInfinitiSecondFlavor()) {
