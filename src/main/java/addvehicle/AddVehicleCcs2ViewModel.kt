@@ -74,7 +74,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
                         if (shouldRegisterVehicleId) {
                             // If no VIN was set, nothing is registered and loading stays true.
                             getVehicleVin()?.let{ vin ->
-                                registerVehicle(vin, NCIApplication.VIN)
+                                registerVehicle(vin, NCIApplication.vinIdType)
                             }
                         } else {
                             NCIApplication.getInstance2().bridge.isShouldRefreshToken = false

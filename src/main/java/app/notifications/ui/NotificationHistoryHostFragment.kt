@@ -35,7 +35,7 @@ class NotificationHistoryHostFragment : Fragment() {
         val root: View = inflater.inflate(R.layout.notificationHistoryHost, container, false)
         
         // Context detection
-        hasConnectivity = NCIApplication.getInstance2().sessionManager.isConnected
+        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.isConnected
         // True only when a user context exists but its vehicle list is null. With no user context
         // at all this stays false.
         vehicleListMissing = NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.vehicles == null

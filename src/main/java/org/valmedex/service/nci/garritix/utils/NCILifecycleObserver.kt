@@ -163,7 +163,7 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
         AppStartTracker.logStart(action)
         // Vehicle and session refresh only on a return to foreground, never on a launch, and only
         // with a confirmed current vehicle.
-        if (!firstLaunch && !VehicleSyncState.isSyncSuspended() && NCIApplication.isVehicleAvailable() && !NCIApplication.getInstance().getSelectedVehicle()?.isPrivacyOn!! && !VehicleState.isRestricted() && (NCIApplication.userContext()?.currentVehicle?.isPooConfirmed == true)) {
+        if (!firstLaunch && !VehicleSyncState.isSyncSuspended() && NCIApplication.isVehicleAvailable() && !NCIApplication.getInstance().getCurrentVehicle()?.isPrivacyOn!! && !VehicleState.isRestricted() && (NCIApplication.userContext()?.currentVehicle?.isPooConfirmed == true)) {
             syncVehicleVin()
             resetServiceState()
         }

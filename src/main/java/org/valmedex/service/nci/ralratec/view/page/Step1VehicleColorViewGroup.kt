@@ -102,7 +102,7 @@ class Step1VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         btnVehicleColorNext = findViewById(R.id.btn_svt_select_color_next)
         imgCar = findViewById(R.id.iv_svt_car_image)
 
-        if (NCIApplication.isUserConnected()) {
+        if (NCIApplication.isLoggedIn()) {
             NCIApplication.userContext()?.currentVehicle!!.run {
                 // A missing model name or VIN is shown as empty text in the formatted string.
                 tvVehicleModel.text = context.getString(R.string.svt_vin, modelName ?: "", vin ?: "")
@@ -131,7 +131,7 @@ class Step1VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
 
 
     private fun getColorList() {
-        if (NCIApplication.isUserConnected()) {
+        if (NCIApplication.isLoggedIn()) {
             val currentVehicle = NCIApplication.getInstance().currentVehicle
             currentVehicle?.let {
                 val modelCode = currentVehicle.modelCode
@@ -151,7 +151,7 @@ class Step1VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     }
 
     private fun getVehicleImage() {
-        if (NCIApplication.isUserConnected()) {
+        if (NCIApplication.isLoggedIn()) {
             val currentVehicle = NCIApplication.getInstance().currentVehicle!!
             val carUrl = currentVehicle.pictureURL
             carUrl?.let {
