@@ -1939,4 +1939,34 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   }
 
   fun isInvitationShown(): Boolean = getPref(userPrefs, "pref_v2.invitation_shown", false) as Boolean
+
+  /* ======================== Members the application's screens call on the bridge ========================*/
+  /** The end time, in milliseconds, of the maintenance notice the user last confirmed. */
+  fun getMaintenanceAcknowledgedTime(): Long = getPref(defaultPrefs, "pref_v2.maintenance_acknowledged_time", 0L) as Long
+
+  fun setMaintenanceAcknowledgedTime(value: Long) {
+    putPref(defaultPrefs, "pref_v2.maintenance_acknowledged_time", value)
+  }
+
+  /** The time, in UTC, that the burglar alarm notification of [vin] was cleared. */
+  fun setBurglarClearedDate(vin: String, date: String) {
+    putPref(vehiclePrefs, "pref_v2.burglar_cleared_date$vin", date)
+  }
+
+  /** The charging-station search radius in km (stored as text); -1.0 when none was chosen. */
+  fun getSearchRadius(): Double =
+    (getPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, null) as String?)?.toDoubleOrNull() ?: -1.0
+
+  fun setSearchRadius(km: Double) {
+    putPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, km)
+  }
+
+  fun getOtpGeneratedTime(): Long = getPref(defaultPrefs, "pref_v2.otp_generated_time", 0L) as Long
+
+  /** Milliseconds since the last one-time code was generated. */
+  fun getOtpElapsedTime(): Long = System.currentTimeMillis() - getOtpGeneratedTime()
+
+  fun setUserLoggedIn(value: Boolean) {
+    putPref(userPrefs, "pref_v2.user_logged_in", value)
+  }
 }

@@ -106,7 +106,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
      * minute truncates to 0 and the dialog still shows 1.
      */
     private AlertDialog.Builder buildWaitDialog(Context context) {
-        long otpRequestTime = NCIApplication.getInstance().getSettings().getLastOtpRequestTime();
+        long otpRequestTime = NCIApplication.getInstance().getBridge().getOtpGeneratedTime();
         long elapsed = System.currentTimeMillis() - otpRequestTime;
         long remaining = pairingTimeout - elapsed;
         String msg = context.getString(R.string.ADDVEH_NOTA1_MsgOtpWait,

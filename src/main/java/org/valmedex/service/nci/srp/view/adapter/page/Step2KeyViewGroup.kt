@@ -180,7 +180,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
      */
     private fun onConnectedChanged(connected: Boolean) {
         if (connected) {
-            showCountdown(NCIApplication.getInstance().getAppPreferences().getOtpElapsedTime())
+            showCountdown(NCIApplication.getInstance().getBridge().getOtpElapsedTime())
         }
     }
 
