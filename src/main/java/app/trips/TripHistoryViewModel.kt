@@ -255,7 +255,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
     }
 
     override fun getEfficiencyUnitLabel(): String {
-        return when (NCIApplication.getInstance().unitSettings.efficiencyUnit) {
+        return when (NCIApplication.getInstance().bridge.fuelConsumptionUnit) {
             "MPG" -> NCIApplication.getStringResource(R.string.mpg)
             "km/l" -> NCIApplication.getStringResource(R.string.kilometer_per_liter)
             "l/100km" -> NCIApplication.getStringResource(R.string.liter_per_100_kilometer)
@@ -307,7 +307,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         // Capacity is treated as litres. For MPG, 100 over 9.09218 litres is 2 gallons, giving
         // 50.0. Float division by zero gives Infinity or NaN instead of throwing, e.g. l/100km
         // with zero distance.
-        val consumption = when (NCIApplication.getInstance().unitSettings.efficiencyUnit) {
+        val consumption = when (NCIApplication.getInstance().bridge.fuelConsumptionUnit) {
             // litres per imperial gallon
             "MPG" ->  (totalDistance / (batteryCapacity / 4.54609)).toFloat()
             "km/l" -> totalDistance / batteryCapacity
