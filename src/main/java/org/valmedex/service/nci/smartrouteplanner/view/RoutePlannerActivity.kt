@@ -840,7 +840,7 @@ class RoutePlannerActivity :
     override fun showRoute(routePlan: RoutePlan?) {
         routePlan?.let {
             // Stores the user id at the moment the detail screen is opened.
-            cachedUserId = NCIApplication.getInstance().getUserId()
+            cachedUserId = NCIApplication.getInstance().getUserSession().getUserId()
             val intent = Henson.with(NCIApplication.getInstance())
                 .gotoRouteDetailActivity()
                 .routePlan(it)
