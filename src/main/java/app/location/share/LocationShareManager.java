@@ -105,7 +105,7 @@ public final class LocationShareManager {
     }
 
     public final LocationShareClickInfo getClickInfo() {
-        String location_share_click_detail = NCIApplication.getApplicationInstance().getSettings().getLocationShareClickDetail();
+        String location_share_click_detail = NCIApplication.getInstance().getBridge().getLocationShareInfo();
        // A stored detail that is absent or empty reads as zero clicks, which is the enabled state.
        return location_share_click_detail == null || location_share_click_detail.length() == 0 ? new LocationShareClickInfo(Long.valueOf(0), Long.valueOf(0), Integer.valueOf(0)) : LocationShareClickInfo.Companion.fromJson(location_share_click_detail);
     }
@@ -140,7 +140,7 @@ public final class LocationShareManager {
     public final void saveClickInfo(LocationShareClickInfo clickInfo) {
         Intrinsics.checkNotNullParameter(clickInfo, "information");
         String json = clickInfo.toJson();
-        NCIApplication.getApplicationInstance().getSettings().setLocationShareClickDetail(json);
+        NCIApplication.getInstance().getBridge().setLocationShareInfo(json);
     }
 
     private final Pair cooldownState(long currentTimemillis, long lastclickTime) {

@@ -112,7 +112,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         // Bounds are set to the intrinsic size, for callers that use them as given.
         hvacOnIcon.setBounds(0, 0, hvacOnIcon.getIntrinsicWidth(), hvacOnIcon.getIntrinsicHeight());
         hvacOffIcon.setBounds(0, 0, hvacOffIcon.getIntrinsicWidth(), hvacOffIcon.getIntrinsicHeight());
-        Vehicle currentVehicle = NCIApplication.getInstance().getSelectedVehicle();
+        Vehicle currentVehicle = NCIApplication.getInstance().getCurrentVehicle();
         // An EV shows the on or off HVAC icon at the end of the time text; other vehicles get no
         // drawables. With no selected vehicle, nothing is changed.
         if (currentVehicle != null) {
@@ -128,7 +128,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
                 RoutePlanViewHolder.onItemClick(RoutePlanViewHolder.this, itemPosition, view);
             }
         });
-        Vehicle currentVehicle2 = NCIApplication.getInstance().getSelectedVehicle();
+        Vehicle currentVehicle2 = NCIApplication.getInstance().getCurrentVehicle();
         // The car icon and its menu are hidden only for a selected non-CCS2 vehicle; with no
         // vehicle selected they are shown.
         if (currentVehicle2 != null && !currentVehicle2.isCcs2Vehicle()) {
@@ -142,7 +142,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
-        Vehicle currentVehicle3 = NCIApplication.getInstance().getSelectedVehicle();
+        Vehicle currentVehicle3 = NCIApplication.getInstance().getCurrentVehicle();
         // A non-CCS2 vehicle gets a fixed name color and returns early. Otherwise the theme
         // attribute color is used when it resolves.
         if (currentVehicle3 != null && !currentVehicle3.isCcs2Vehicle()) {
@@ -163,7 +163,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
      */
     private static final void onItemClick(RoutePlanViewHolder routePlanViewHolder, int i, View view) {
         Intrinsics.checkNotNullParameter(routePlanViewHolder, "this$0");
-        Vehicle currentVehicle = NCIApplication.getInstance().getSelectedVehicle();
+        Vehicle currentVehicle = NCIApplication.getInstance().getCurrentVehicle();
         if (currentVehicle == null || !currentVehicle.isCcs2Vehicle()) {
             routePlanViewHolder.listener.onRouteSendToCar(i);
         } else if (TextUtils.equals(routePlanViewHolder.routeListType, "ROUTE_LIST")) {

@@ -100,15 +100,15 @@ public abstract class BaseActivity extends AddonActivity implements LifecycleObs
             // The secondary theme takes priority over any vehicle-based choice.
             if (NCIApplication.usesSecondaryTheme() || NCIApplication.forcesSecondaryTheme()) {
                 theme = R.style.theme_secondary;
-            } else if (NCIApplication.getVehicleProvider() != null
-                    && NCIApplication.getVehicleProvider().getCurrentVehicle() != null
-                    && (NCIApplication.getVehicleProvider().getCurrentVehicle().isCurrentVehicle("FE0")
+            } else if (NCIApplication.getInstance() != null
+                    && NCIApplication.getInstance().getCurrentVehicle() != null
+                    && (NCIApplication.getInstance().getCurrentVehicle().isCurrentVehicle("FE0")
                     || NCIApplication.getInstance().getActiveVehicle().isCurrentVehicle("FE0-24"))) {
                 theme = R.style.theme_ev_fe0;
                 Logger.d(TAG, "EV Theme set");
-            } else if (NCIApplication.getVehicleProvider() != null
-                    && NCIApplication.getVehicleProvider().getCurrentVehicle() != null
-                    && NCIApplication.getVehicleProvider().getCurrentVehicle().isEvVehicle()) {
+            } else if (NCIApplication.getInstance() != null
+                    && NCIApplication.getInstance().getCurrentVehicle() != null
+                    && NCIApplication.getInstance().getCurrentVehicle().isEvVehicle()) {
                 theme = R.style.theme_ev;
                 Logger.d(TAG, "EV Theme set");
             } else {

@@ -150,7 +150,7 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
                     "yyyy-MM-dd'T'HH:mm:ss'Z'");
             // The value is stored per VIN, so each vehicle keeps its own clear time.
             AppHolder.get().getUserData()
-                    .setBurglarTime(NCIApplication.getSession().getCurrentVehicle().getVin(), currentTimeStamp);
+                    .setBurglarTime(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), currentTimeStamp);
             burglarNotificationId = 0;
         }
     }
@@ -193,10 +193,10 @@ public abstract class ToolBarActivity extends BaseToolbarActivity {
      * @return the vin
      */
     private String getCurrentVin() {
-        if (NCIApplication.getSession() != null
-                && NCIApplication.getSession().getCurrentVehicle() != null
-                && NCIApplication.getSession().getCurrentVehicle().getVin() != null) {
-            return NCIApplication.getSession().getCurrentVehicle().getVin();
+        if (NCIApplication.getCurrentUserContext() != null
+                && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null
+                && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
+            return NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
         } else {
             return null;
         }

@@ -101,7 +101,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
         List<Notification> notificationList = historyModel.getNotifications();
         // The vehicle-selected check short-circuits, so getCurrentVehicle is only reached when a
         // vehicle is selected.
-        boolean isConnected = NCIApplication.isVehicleSelected() && NCIApplication.get().getVehicleStatusManager().isRefreshNeeded((NCIApplication.get().getCurrentVehicle().getVin()));
+        boolean isConnected = NCIApplication.hasVehicleVin() && NCIApplication.getInstance().getVehicleStatusManager().isRefreshNeeded((NCIApplication.getInstance().getCurrentVehicle().getVin()));
         // Priority: a server refresh wins over cached notifications, and cached notifications win
         // over a first fetch. With nothing cached and no more pages, nothing is loaded.
         if (isConnected) {
@@ -355,7 +355,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
     }
 
     private void openLastMileNavigation(Notification itemNotification) {
-        Intent intent = new Intent(NCIApplication.get(), LastMilesActivity.class);
+        Intent intent = new Intent(NCIApplication.getInstance(), LastMilesActivity.class);
         LastMileNavigationNotificationMetadata metadata = new LastMileNavigationNotificationMetadata(
                 itemNotification.getDoubleValueFromMetadata("finalDestinationLatitude"),
                 itemNotification.getDoubleValueFromMetadata("finalDestinationLongitude"),

@@ -130,7 +130,7 @@ public class NotificationHistoryActivityNoVehicle extends ToolBarActivity {
 
             downtimeButton.setOnClickListener(v -> {
                 // The intent is built from the application context, not from this activity.
-                Intent toServiceDowntime = Henson.with(NCIApplication.get())
+                Intent toServiceDowntime = Henson.with(NCIApplication.getInstance())
                         .gotoSystemNoticeActivity()
                         .build();
 
@@ -149,7 +149,7 @@ public class NotificationHistoryActivityNoVehicle extends ToolBarActivity {
      */
     private void openAddVehicle() {
         // The add-vehicle intent is also built from the application context.
-        Intent toAddVehicleScreen = Henson.with(NCIApplication.get())
+        Intent toAddVehicleScreen = Henson.with(NCIApplication.getInstance())
                 .gotoAddVehicle()
                 .build();
 
