@@ -426,7 +426,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
         // The progress state is set before the checks, so it stays on if there is no vehicle, VIN
         // or route.
         mView.setIndeterminateState(true);
-        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance().getLocationService();
+        ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         if (NCIApplication.getCurrentUserContext() != null) {
             if (NCIApplication.getCurrentUserContext().getCurrentVehicle() != null) {
                 if (NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {

@@ -824,7 +824,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         // A stored selected index is used only when it lies in 0..size-1. -1 means
                         // no country was selected.
                         if (NCIApplication.getInstance().getBridge().getSupportCountryIndex() != -1 && NCIApplication.getInstance().getBridge().getSupportCountryIndex() <= this.helpAndSupportList.size() - 1) {
-                            this.helpAndSupport = (HelpAndSupport) this.helpAndSupportList.get(NCIApplication.getSelectedCountryIndex());
+                            this.helpAndSupport = (HelpAndSupport) this.helpAndSupportList.get(NCIApplication.getInstance().getBridge().getSupportCountryIndex());
                         } else {
                             // Fallback order: profile country code, then the device locale
                             // country, then the first entry. Without a profile, helpAndSupport

@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AddonActivity implements LifecycleObs
             } else if (NCIApplication.getInstance() != null
                     && NCIApplication.getInstance().getCurrentVehicle() != null
                     && (NCIApplication.getInstance().getCurrentVehicle().isCurrentVehicle("FE0")
-                    || NCIApplication.getInstance().getActiveVehicle().isCurrentVehicle("FE0-24"))) {
+                    || NCIApplication.getInstance().getCurrentVehicle().isCurrentVehicle("FE0-24"))) {
                 theme = R.style.theme_ev_fe0;
                 Logger.d(TAG, "EV Theme set");
             } else if (NCIApplication.getInstance() != null
