@@ -338,7 +338,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   @Override
   public void startRefresh() {
     NciLog.error("VehicleActivityNoVehicl", "Start Refreshing the VehicleActivity: Refresh Vehicles list");
-    if (NCIApplication.getInstance2().getSessionManager().isConnected()) {
+    if (NCIApplication.getInstance2().getAnalyticsTracker().isConnected()) {
       getVehicleModel().startRefresh();
     } else {
       launchNoConnectionActivity();

@@ -534,7 +534,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   @Override
   public void startRefresh() {
-    if (NCIApplication.getInstance2().getSessionManager().isConnected()) {
+    if (NCIApplication.getInstance2().getAnalyticsTracker().isConnected()) {
       getGarageModel().startRefresh();
     } else {
       launchNoConnectionActivity();
