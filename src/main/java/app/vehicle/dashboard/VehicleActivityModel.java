@@ -533,8 +533,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         launchGarage();
         showNoVehicles();
         NCIApplication application = NCIApplication.getInstance();
-        if (this.mView != null && application != null && application.getInvitations() != null) {
-            ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getInvitations());
+        if (this.mView != null && application != null && application.getVehicleList() != null) {
+            ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getVehicleList());
         }
         if (application != null && application.getCurrentVehicle() != null) {
             // vehicleReadyForApiCall is updated only here, at the end. The gated calls made
@@ -737,7 +737,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void startRefreshTimer() {
         stopRefreshTimer();
         this.refreshTimer = new TickTask(this.tickId);
-        NCIApplication.getInstance().getTickScheduler().schedule(this.refreshTimer, 0L, this.refreshIntervalMs);
+        NCIApplication.getInstance().getTickScheduler().scheduleTask(this.refreshTimer, 0L, this.refreshIntervalMs);
     }
 
     /**
@@ -823,8 +823,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     if (this.helpAndSupportList != null) {
                         // A stored selected index is used only when it lies in 0..size-1. -1 means
                         // no country was selected.
-                        if (NCIApplication.getSelectedCountryIndex() != -1 && NCIApplication.getSelectedCountryIndex() <= this.helpAndSupportList.size() - 1) {
-                            this.helpAndSupport = (HelpAndSupport) this.helpAndSupportList.get(NCIApplication.getSelectedCountryIndex());
+                        if (NCIApplication.getInstance().getBridge().getSupportCountryIndex() != -1 && NCIApplication.getInstance().getBridge().getSupportCountryIndex() <= this.helpAndSupportList.size() - 1) {
+                            this.helpAndSupport = (HelpAndSupport) this.helpAndSupportList.get(NCIApplication.getInstance().getBridge().getSupportCountryIndex());
                         } else {
                             // Fallback order: profile country code, then the device locale
                             // country, then the first entry. Without a profile, helpAndSupport
@@ -874,7 +874,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     hashMap.put(support.getCountryCode(), support.getOnlineServiceBooking());
                 }
             }
-            NCIApplication.onlineServiceBookingMap = hashMap;
+            NCIApplication.settingsMap = hashMap;
         }
     }
 
@@ -950,7 +950,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (getDataEvent.matchesTag("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
             // Only the first permission setting's group IDs are kept. An empty permission list
             // throws here.
-            NCIApplication.delegatedGroupIds = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
+            NCIApplication.pendingVehicles = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
         }
     }
 
