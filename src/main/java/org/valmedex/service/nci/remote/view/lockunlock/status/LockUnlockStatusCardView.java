@@ -9,6 +9,7 @@ import resources.R;
 
 import app.dashboard.lock.DashboardLockContract;
 import app.dashboard.lock.LockStatusViewModel;
+import app.dashboard.view.LockCardView;
 
 import app.vehicle2.PrivacyManager;
 import app.vehicle2.SvtManager;
@@ -35,7 +36,7 @@ import org.valmedex.service.nci.remote.view.RemoteActivity;
 /**
  * Shows the lock or door-ajar status and reports refresh completion to the attached RefreshAddon.
  */
-public class LockUnlockStatusCardView extends BaseErrorCardView implements RefreshableCardView, RefreshListener {
+public class LockUnlockStatusCardView extends BaseErrorCardView implements RefreshableCardView, RefreshListener, LockCardView {
 
     private AppCompatImageView statusIcon;
     private TextView statusText;
@@ -169,5 +170,11 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
         }
         statusText.setText(locked ? NCIApplication.getStringResource(R.string.lockStatusLocked) : NCIApplication.getStringResource(R.string.lockStatusUnlocked));
         statusIcon.setImageResource(locked ? R.drawable.lockStatusLocked : R.drawable.lockStatusUnlocked);
+    }
+
+    /** The view model reports an unreadable lock status here: the card turns to its error layout. */
+    @Override
+    public void showError() {
+        changeCardViewState(ERROR_STATE);
     }
 }
