@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.accountcreation.model.LangCountryAndGdpr
 import org.valmedex.service.nci.accountcreation.model.LegalContents
@@ -49,14 +50,14 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     private var defaultErrorMessage = "SOMETHING_WENT_WRONG"
     private var tag = "AddVehicleCCS2ViewModel"
 
-    override fun onViewCreated(view: AddVehicleView) {
-        attachView(view)
+    override fun onViewCreated(view: ScreenContract) {
+        super.onViewCreated(view)
     }
 
     private fun registerVehicleId(vin : String, vehicleIdType :String){
         var serviceRegistry = BaseApplication.getInstance().appComponent as ServiceRegistry
 
-        serviceRegistry.analyticsService.addVehicle(vin, vehicleIdType)
+        serviceRegistry.analyticsService.addSharing(vin, vehicleIdType)
     }
 
     private fun refreshOneIdToken(shouldRegisterVehicleId: Boolean) {
@@ -70,11 +71,11 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
                     var response = oneIdLoginRepository.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
                     // On success, either registers the stored VIN or clears the refresh flag and
                     // moves on. Any failed refresh logs the user out.
-                    if(response.status == ResponseStatus.SUCCESS){
+                    if(response?.status == ResponseStatus.SUCCESS){
                         if (shouldRegisterVehicleId) {
                             // If no VIN was set, nothing is registered and loading stays true.
                             getVehicleVin()?.let{ vin ->
-                                registerVehicle(vin, NCIApplication.VIN)
+                                registerVehicle(vin, NCIApplication.vinIdType)
                             }
                         } else {
                             NCIApplication.getInstance2().bridge.isShouldRefreshToken = false
