@@ -578,7 +578,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 // With verification enabled, the result comes back through showVerification.
                 // Without it, the profile prompt is shown directly.
                 if (BaseApplication.getInstance().bridge.isVerificationEnabled()) {
-                    viewModel.checkVerification()
+                    viewModel.showLoading()
                 } else {
                     showAlertDialog()
                 }
