@@ -6,7 +6,7 @@ import app.logging.NciLog
 import app.restrictions.base.BasePresenter
 import app.restrictions.ui.RetryableView
 import app.ui.reminder.ReminderCallback
-import service.ServiceManager
+import app.di.registry.ServiceRegistry
 import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,7 +38,7 @@ class DalraViaPresenter : BasePresenter(), DalraViaContract {
         // Stores the coordinates with a blank address first, so no older address stays attached
         // while the lookup is pending.
         setFirstLocation(latLng, "")
-        (NCIApplication.getInstance2().serviceManager as ServiceManager).geocodingService.requestAddress(latLng.latitude,
+        (NCIApplication.getInstance2().serviceManager as ServiceRegistry).imageLoader.fetchGeocode(latLng.latitude,
                 latLng.longitude, "EVENT_GET_VEHICLE_ADDRESS")
     }
 
