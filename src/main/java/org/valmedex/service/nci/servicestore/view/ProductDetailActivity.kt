@@ -312,7 +312,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     binding.captionText.text =
                         getString(if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
                             DateTimeUtils.reformatDate(
-                                productDetail.subscriptionEndDate,
+                                productDetail.subscriptionEndDate!!,
                                 "yyyy-mm-dd",
                                 DateTimeUtils.weekdayPattern
 
