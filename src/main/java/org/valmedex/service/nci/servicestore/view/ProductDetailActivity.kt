@@ -312,7 +312,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                     binding.captionText.text =
                         getString(if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
                             DateTimeUtils.reformatDate(
-                                productDetail.subscriptionEndDate,
+                                productDetail.subscriptionEndDate!!,
                                 "yyyy-mm-dd",
                                 DateTimeUtils.weekdayPattern
 
@@ -578,7 +578,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 // With verification enabled, the result comes back through showVerification.
                 // Without it, the profile prompt is shown directly.
                 if (BaseApplication.getInstance().bridge.isVerificationEnabled()) {
-                    viewModel.checkVerification()
+                    viewModel.showLoading()
                 } else {
                     showAlertDialog()
                 }
