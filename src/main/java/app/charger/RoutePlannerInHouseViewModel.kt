@@ -291,7 +291,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
     override fun setRadius(km: Double) {
         val instance2 = NCIApplication.getInstance2()
-        instance2.getPreferences().setSearchRadius(km)
+        instance2.getBridge().setSearchRadius(km)
     }
 
     /**
@@ -306,13 +306,13 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             if (dataItem2 != null) {
                 arrayList.add(
                     dataItem.copy(
-                        onItemFavorite = true, favoriteId = dataItem2.id
+                        isFavorite = true, favoriteId = dataItem2.id
                     )
                 )
             } else {
                 arrayList.add(
                     dataItem.copy(
-                        onItemFavorite = false, favoriteId = null
+                        isFavorite = false, favoriteId = null
                     )
                 )
             }
@@ -342,7 +342,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
      * a missing address falls back to the name.
      */
     override fun showDataItem(place: DataItem) {
-        val charger2 = ChargingUtils.getChargerName(place)
+        val charger2 = ChargingUtils.getDisplayName(place)
         if (charger2.toString().length == 0) {
             this.selectedDataItem = place
             showLatLng(
@@ -483,8 +483,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         // for that location.
         allChargers?.let {
             (mView as PlacesView).moveMapToLocation(
-                location = allChargers.toLatLong(),
-                markerIcon = R.drawable.markerEmptyBattery
+                allChargers.toLatLong(),
+                R.drawable.markerEmptyBattery
             )
         }
     }
@@ -503,19 +503,19 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         // Power and 24/7 filters come from the stored filter, and both are null when none is
         // stored.
         val filters = Filters(
-            connectorTypes = connectorTypes,
+            connectorStandards = connectorTypes,
             maxRadiusInKm = maxRadius,
-            connectorPower = getStationFilter()?.powerType,
-            available24h7d = getStationFilter()?.open247
+            powerType = getStationFilter()?.powerType,
+            open247 = getStationFilter()?.open247
         )
 
         return GeoSearchRadiusRequest(
             latitude = point.latitude,
             longitude = point.longitude,
-            page = 300,
-            payload = false,
-            size = 2,
-            pageSize = 3000,
+            limit = 300,
+            aggregate = false,
+            aggregationPrecision = 2,
+            distance = 3000,
             filters = filters
         )
     }
@@ -540,7 +540,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         // lookup and may still be null.
         val scheduledRouteOrigin = originLatLng?.let {
             ScheduledRouteOrigin(
-                streetNameNumber = currentAddress,
+                address = currentAddress,
                 latitude = it.latitude,
                 longitude = it.longitude
             )
@@ -548,14 +548,14 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
         val scheduledRouteAttributes = ScheduledRouteAttributes(
             origin = scheduledRouteOrigin,
-            selfExclusion = false,
+            downloadTrafficInfo = false,
             destinations = destinations,
-            departureTimeFlag = false,
-            arrivalTimeFlag = false,
-            departureTime = now,
-            arrivalTime = later,
-            flag = true,
-            avoidanceHighway = 1
+            departureFlag = false,
+            arrivalFlag = false,
+            estimatedTimeOfDeparture = now,
+            estimatedTimeOfArrival = later,
+            routeRecalculation = true,
+            smartIC = 1
         )
 
         val scheduledRouteData = ScheduledRouteData("RoutePlan", scheduledRouteAttributes)
@@ -848,7 +848,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 .getData() as PlaceAddressModel?
             if (placeAddressModel != null) {
                 val charger2 = placeAddressModel.results?.let {
-                    ChargingUtils.getPlaceName(it)
+                    ChargingUtils.buildStreetAddress(it)
                 }
                 // chargerName is overwritten even when no place name could be derived.
                 this.chargerName = charger2
@@ -1026,10 +1026,10 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         latLng: LatLng
     ): SearchFavoriteRequest? {
         val address1 = place.results?.let {
-            ChargingUtils.getPlaceName(it)
+            ChargingUtils.buildStreetAddress(it)
         }
         val address2 = place.results?.let {
-            ChargingUtils.getPlaceAddress(it)
+            ChargingUtils.getFormattedAddress(it)
         }
         if (address2 != null) {
             val attributes = if (address1 != null) FavoritePlaceAttributes(
@@ -1196,7 +1196,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
                     (mView as PlacesView).zoomToLocation(
                         originLatLng,
-                        zoomLevel = 3
+                        3
                     )
                 }
             }
@@ -1296,12 +1296,12 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             if (dataItem2 != null) {
                 list.add(
                     nearbyPlace.copy(
-                        onItemFavorite = true,
+                        isFavorite = true,
                         favoriteId = dataItem2.id
                     )
                 )
             } else {
-                list.add(nearbyPlace.copy(onItemFavorite = false, favoriteId = null))
+                list.add(nearbyPlace.copy(isFavorite = false, favoriteId = null))
             }
         }
         NciLog.warn("RoutePlannerInHouseViewModel", "modifiedList = $list")

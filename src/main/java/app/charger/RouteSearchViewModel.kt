@@ -1507,9 +1507,9 @@ class RouteSearchViewModel :
         val longitude = latLong.longitude
         // The filter preference is parsed once for each of these three fields.
         val filters = Filters(
-            connector = connector,
-            powerOutput = getChargingStationsFilter()?.power?.toInt(),
-            availability = getChargingStationsFilter()?.powerType,
+            connectorStandards = connector,
+            power = getChargingStationsFilter()?.power?.toInt(),
+            powerType = getChargingStationsFilter()?.powerType,
             open247 = getChargingStationsFilter()?.open247,
         )
         return GeoSearchRadiusRequest(
@@ -1607,7 +1607,7 @@ class RouteSearchViewModel :
                     )
                     if (originLocation != null) {
                         RouteSearchData(
-                            dataType = "routeSearch",
+                            type = "routeSearch",
                             modelCode = modelCode, attributes = attributes,
                             destination = originLocation
                         )
@@ -1703,7 +1703,7 @@ class RouteSearchViewModel :
 
         return ScheduledRouteRequest(
             data = ScheduledRouteData(
-                dataType = "RoutePlan",
+                type = "RoutePlan",
                 attributes = ScheduledRouteAttributes(
                     origin,
                     false,
@@ -1720,7 +1720,7 @@ class RouteSearchViewModel :
                     targetSOCFurtherRestStop,
                     queueBufferMinutes,
                     hvacTemperature,
-                    addSpotBetweenRoutes = addSpotBetweenRoutes
+                    smartIC = addSpotBetweenRoutes
                 )
             )
         )

@@ -188,19 +188,19 @@ class SearchLocationViewModel : BaseViewModel() {
         // Fixed search values plus the stored charging station filter
 
         val otherFilter = Filters(
-            connectorTypes = listOf("IEC_62196_T2", "IEC_62196_T2_COMBO"),
+            connectorStandards = listOf("IEC_62196_T2", "IEC_62196_T2_COMBO"),
             power = loadStationsFilter()?.power?.toInt(),
             powerType = loadStationsFilter()?.powerType,
             open247 = loadStationsFilter()?.open247
         )
 
-        // Radius, minNotAbsent and limit are fixed here and not taken from the stored filter.
+        // Limit, aggregation precision and distance are fixed here and not taken from the stored filter.
         val body = GeoSearchRadiusRequest(
             latitude = lng.latitude,
             longitude = lng.longitude,
-            radius = 300,
-            excludeLocationsWithNoAvailableEvse = false, minNotAbsent = 2, limit = 3000,
-            filter = otherFilter
+            limit = 300,
+            aggregate = false, aggregationPrecision = 2, distance = 3000,
+            filters = otherFilter
         )
 
         return body
@@ -300,7 +300,7 @@ class SearchLocationViewModel : BaseViewModel() {
     fun reverseGeocode(location: LatLng, status: String) {
         isLoading.postValue(true)
         (NCIApplication.getInstance()
-            .serviceManager as ServiceRegistry).geocodingService.reverseGeocode(
+            .serviceManager as ServiceRegistry).imageLoader.fetchGeocode(
             location.latitude,
             location.longitude,
             status
@@ -523,14 +523,14 @@ class SearchLocationViewModel : BaseViewModel() {
                 "RoutePlan",
                 ScheduledRouteAttributes(
                     origin = originLocation,
-                    timeToLeave = false,
+                    downloadTrafficInfo = false,
                     destinations = destinationList,
-                    sendNavigation = false,
-                    hvacStart = false,
-                    startDate = date,
-                    endDate = endDate,
-                    insertRestStops = true,
-                    interPlace = 1
+                    departureFlag = false,
+                    arrivalFlag = false,
+                    estimatedTimeOfDeparture = date,
+                    estimatedTimeOfArrival = endDate,
+                    routeRecalculation = true,
+                    smartIC = 1
                 )
             )
         )
@@ -567,7 +567,7 @@ class SearchLocationViewModel : BaseViewModel() {
      * unless the address, the place name and the first result's placeId are all present.
      */
     private fun buildFavoriteFromAddress(place: PlaceAddressModel, latLng: LatLng): SearchFavoriteRequest? {
-        val favoritePlace = place.results?.let { ChargingUtils.getPlaceName(it) }
+        val favoritePlace = place.results?.let { ChargingUtils.buildStreetAddress(it) }
         val address = place.results?.let { ChargingUtils.getFormattedAddress(it) }
         if (address == null) return null
 
