@@ -3,6 +3,7 @@ package org.valmedex.service.nci.searchlocation.model.answer
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.Json
 
 data class Location(
@@ -11,6 +12,16 @@ data class Location(
 ): Parcelable {
     override fun describeContents(): Int {
         return 0
+    }
+
+    /**
+     * Returns null when either coordinate is missing.
+     */
+    fun toLatLong(): LatLng? {
+        val latitude = lat
+        val longitude = lng
+        if (latitude == null || longitude == null) return null
+        return LatLng(latitude, longitude)
     }
 
     /**
