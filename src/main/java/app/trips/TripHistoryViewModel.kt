@@ -286,7 +286,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
                 list
             }
             1 -> {
-                MonthLabelBuilder.buildDayLabels(beginDate, endDate)
+                MonthLabelBuilder.INSTANCE.buildDayLabels(beginDate, endDate)
             }
             else -> emptyList()
         }

@@ -241,8 +241,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                 // for both coordinates.
                 viewModel.requestWeatherForecast(
                     hourlyForecastTimeStamp,
-                    lat = waypoints.takeIf { it.isNotEmpty() }?.get(waypoints.size - 1)?.latitude ?: 0.0,
-                    lon = waypoints.takeIf { it.isNotEmpty() }?.get(waypoints.size - 1)?.longitude ?: 0.0
+                    latitude = waypoints.takeIf { it.isNotEmpty() }?.get(waypoints.size - 1)?.latitude ?: 0.0,
+                    longitude = waypoints.takeIf { it.isNotEmpty() }?.get(waypoints.size - 1)?.longitude ?: 0.0
                 )
             } else {
                 false
