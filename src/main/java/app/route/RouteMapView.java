@@ -1,6 +1,6 @@
 package app.route;
 
-import routing.RouteListener;
+import direction.FeatureFlags;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public interface RouteMapView extends ScreenContract {
 
     void resetMap();
 
-    void setRouteListener(RouteListener routeListener);
+    void setRouteListener(FeatureFlags routeListener);
 
     /**
-     * The last parameter is a RouteListener named travelMode.
+     * The last parameter is the travel mode.
      */
-    void requestMapPath(String tag, List routeDataList, GetMapPathOptions getMapPathOptions, RouteListener travelMode);
+    void requestMapPath(String tag, List routeDataList, GetMapPathOptions getMapPathOptions, FeatureFlags travelMode);
 
     /**
      * The lower zoom bound is passed first, then the higher one.

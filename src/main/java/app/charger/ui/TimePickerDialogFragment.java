@@ -5,9 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import base.Pair;
-
-import time.TimeParser;
+import kotlin.Pair;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -85,7 +83,7 @@ public final class TimePickerDialogFragment extends DialogFragment {
    private final void applyInitialTime() {
       // Parsed values outside 0-23 or 0-59 are clamped by NumberPicker, so the ranges must be set
       // before this runs.
-      Pair parsedTime = TimeParser.parseHourMinute(this.initialTime);
+      Pair parsedTime = ChargingUtils.Companion.parseTimeOfDay(this.initialTime);
       int parsedHour = ((Number)parsedTime.component1()).intValue();
       int parsedMinute = ((Number)parsedTime.component2()).intValue();
       NumberPicker picker = this.hourPicker;
