@@ -504,7 +504,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         // stored.
         val filters = Filters(
             connectorStandards = connectorTypes,
-            maxRadiusInKm = maxRadius,
+            power = maxRadius,
             powerType = getStationFilter()?.powerType,
             open247 = getStationFilter()?.open247
         )

@@ -177,10 +177,10 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
     private fun publishFilter() {
         val stationFilter = ChargingStationsFilter(
-            distance = selectedDistance,
+            power = selectedDistance,
             powerType = powerType,
             open247 = open247,
-            availability = availability
+            openNow = availability
         )
         NciLog.warn("ChargingStationsFilterActivity", "chargingStationsFilter = ${stationFilter}")
         getViewModel().saveStationFilter(stationFilter)
