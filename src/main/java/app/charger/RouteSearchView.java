@@ -12,6 +12,8 @@ import org.valmedex.service.nci.smartrouteplanner.model.Result;
 import org.valmedex.service.nci.srpinhouse.model.ChargingStationsFilter;
 import org.valmedex.service.nci.srpinhouse.model.DataItem;
 import org.valmedex.service.nci.srpinhouse.model.RouteSearchResponseAttributes;
+import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination;
+import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem;
 import org.valmedex.service.nci.srpinhouse.model.TypeOfPlace;
 
 import app.viewmodel.ScreenViewModel;
@@ -28,7 +30,7 @@ public interface RouteSearchView extends ScreenViewModel {
 
     void applyStationFilter(ChargingStationsFilter stationsFilter);
 
-    void showResults(List<? extends Result> results);
+    void showResults(List<ScheduledRouteDestination> destinations);
 
     boolean isLoading();
 
@@ -61,7 +63,7 @@ public interface RouteSearchView extends ScreenViewModel {
 
     List getSearchItems();
 
-    Object buildAddressResult (List list, PlaceAddressModel placeAddressModel);
+    Object buildAddressResult (List<SearchDestinationItem> list, PlaceAddressModel placeAddressModel);
 
     void showPlaceDetails(PlaceDetailsModel placeDetailsModel);
 

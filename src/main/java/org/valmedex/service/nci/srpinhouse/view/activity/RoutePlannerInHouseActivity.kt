@@ -146,7 +146,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         }
         addPlaceMarkers()
     }
-    private var favorites: List<Any> = mutableListOf()
+    private var favorites: List<SearchDestinationItem> = mutableListOf()
 
     override fun initializeAddons() {
         super.initializeAddons()
