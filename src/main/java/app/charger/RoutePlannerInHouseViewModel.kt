@@ -1305,7 +1305,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             }
         }
         NciLog.warn("RoutePlannerInHouseViewModel", "modifiedList = $list")
-        (mView as PlacesView).showLocations(list)
+        (mView as PlacesView).showPlaces(list)
     }
 
     /**

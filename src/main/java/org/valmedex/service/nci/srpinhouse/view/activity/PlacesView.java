@@ -112,6 +112,14 @@ public interface PlacesView extends ScreenContract {
         PlacesViewDefaults.showSubtitle(this, title);
     }
 
+    default void showPlaces(List places) {
+        PlacesViewDefaults.showPlaces(this, places);
+    }
+
+    default void onNearbyPlaceSelected(NearbySearchPlace place) {
+        PlacesViewDefaults.onNearbyPlaceSelected(this, place);
+    }
+
    /**
     * Fallbacks that take an object pass it to Intrinsics.checkNotNullParameter together with the parameter name and do
     * nothing else. The rest have empty bodies.
@@ -204,6 +212,14 @@ public interface PlacesView extends ScreenContract {
 
         public static void showNearbyPlace(PlacesView $this, NearbySearchPlace nearbySearchPlace) {
             Intrinsics.checkNotNullParameter(nearbySearchPlace, "nearbySearchPlace");
+        }
+
+        public static void showPlaces(PlacesView $this, List places) {
+            Intrinsics.checkNotNullParameter(places, "places");
+        }
+
+        public static void onNearbyPlaceSelected(PlacesView $this, NearbySearchPlace place) {
+            Intrinsics.checkNotNullParameter(place, "place");
         }
     }
 }
