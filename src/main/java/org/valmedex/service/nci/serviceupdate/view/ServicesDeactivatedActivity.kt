@@ -207,12 +207,12 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         // An unknown vin gives a null vehicle and goes to the driver profile, without a user_role
         // extra.
         if (mCurrentVehicle?.role == "OWNER") {
-            val homeIntent: Intent = Henson.with(currentTab).gotoOwnerProfileActivity().build()
+            val homeIntent: Intent = Henson.with(currentTab).gotoUserZalmeRia().build()
             homeIntent.putExtra("vehicle_vin",vin)
             homeIntent.putExtra("user_role",  mCurrentVehicle?.role);
             currentTab.startActivity(homeIntent)
         } else {
-            val driverProfileActivity: Intent = Henson.with(currentTab).gotoDriverProfileActivity().build()
+            val driverProfileActivity: Intent = Henson.with(currentTab).gotoUserZalmeRia().build()
             driverProfileActivity.putExtra("vehicle_vin", vin)
             if (mCurrentVehicle != null) {
                 driverProfileActivity.putExtra(

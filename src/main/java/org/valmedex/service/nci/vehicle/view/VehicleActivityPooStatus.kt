@@ -636,13 +636,13 @@ class VehicleActivityPooStatus
         val selectedVehicle =
             NCIApplication.getNciInstance().findVehicleByVin(vehicleVin)
         if(selectedVehicle != null && selectedVehicle?.role == "OWNER") {
-            val intent = Henson.with(activity).gotoOwnerVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             intent.putExtra("user_role", selectedVehicle?.role)
             activity.startActivity(intent)
         } else
         {
-            val intent = Henson.with(activity).gotoSecondaryVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             if (selectedVehicle != null) {
                 intent.putExtra("user_role", selectedVehicle?.role)
@@ -652,7 +652,7 @@ class VehicleActivityPooStatus
     }
 
     private fun openGarageScreen() {
-        val intent = Henson.with(NCIApplication.getNciInstance()).gotoGarageActivity().build()
+        val intent = Henson.with(NCIApplication.getNciInstance()).gotoMaintenanceActivity().build()
         startActivity(intent)
     }
 

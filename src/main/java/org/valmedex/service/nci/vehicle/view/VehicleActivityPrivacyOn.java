@@ -680,10 +680,10 @@ public class VehicleActivityPrivacyOn extends LocationActivity
       // Only the role "OWNER" opens the owner detail. Every other role, null included, opens the
       // shared detail.
       if ("OWNER".equals(vehicle.getRole())) {
-        intent = Henson.with(activity).gotoOwnerVehicleDetail().build();
+        intent = Henson.with(activity).gotoUserZalmeRia().build();
 
       } else {
-        intent = Henson.with(activity).gotoSharedVehicleDetail().build();
+        intent = Henson.with(activity).gotoUserZalmeRia().build();
       }
       intent.putExtra("vehicle_vin", vin);
       intent.putExtra("user_role", vehicle.getRole());

@@ -461,9 +461,9 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             Intent intent;
             // Any role other than "OWNER", including null, opens the shared-vehicle details.
             if ("OWNER".equals(vehicle.getRole())) {
-                intent = Henson.with(context).gotoOwnerVehicleDetails().build();
+                intent = Henson.with(context).gotoUserZalmeRia().build();
             } else {
-                intent = Henson.with(context).gotoSharedVehicleDetails().build();
+                intent = Henson.with(context).gotoUserZalmeRia().build();
             }
             intent.putExtra("vehicle_vin", vin);
             intent.putExtra("user_role", vehicle.getRole());
