@@ -102,7 +102,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         registerToEventBus()
         updateMenuItemsAvailability()
         selectCurrentMenuItem()
-        if (RemoteConfigManager.isBottomNavigationDisabled() || !NCIApplication.getInstance().getBridge().isMinimumOs) {
+        if (RemoteConfigManager.isMaintenanceActive() || !NCIApplication.getInstance().getBridge().isMinimumOs) {
             bottomNavigationView?.setVisibility(View.GONE)
         } else {
             bottomNavigationView?.setVisibility(View.VISIBLE)
@@ -194,7 +194,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
 
     private fun refreshNotificationBadge() {
-        val isNotificationCenterActive = RemoteConfigManager.isNotificationCenterActive()
+        val isNotificationCenterActive = RemoteConfigManager.shouldShowRetainedNotice()
         val appDownNotice = NCIApplication.getInstance().getBridge().appDownNoticeEndTime
         val isAppDownNotice = BaseApplication.getInstance().bridge.isAppDowntimeBadge(appDownNotice)
         var isAppDownNoticePref = (isNotificationCenterActive && !isAppDownNotice)
