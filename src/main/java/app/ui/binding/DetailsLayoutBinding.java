@@ -281,43 +281,43 @@ public final class DetailsLayoutBinding implements ViewBinding {
             return missingId(rootView, id);
         }
 
-        id = R.id.imvTypeChademo;
+        id = resources.R.id.imvTypeChademo;
         AppCompatImageView imvTypeChademo = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeChademo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.imvTypeCcs;
+        id = resources.R.id.imvTypeCcs;
         AppCompatImageView imvTypeCcs = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeCcs == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.imvTypeType2;
+        id = resources.R.id.imvTypeType2;
         AppCompatImageView imvTypeType2 = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeType2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.imvTypeEf;
+        id = resources.R.id.imvTypeEf;
         AppCompatImageView imvTypeEf = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeEf == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.imvTypeType3;
+        id = resources.R.id.imvTypeType3;
         AppCompatImageView imvTypeType3 = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeType3 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.imvTypeOther;
+        id = resources.R.id.imvTypeOther;
         AppCompatImageView imvTypeOther = ViewBindings.findChildViewById(rootView, id);
         if (imvTypeOther == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.constraintMoreGroup;
+        id = resources.R.id.constraintMoreGroup;
         ConstraintLayout constraintMoreGroup = ViewBindings.findChildViewById(rootView, id);
         if (constraintMoreGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
