@@ -6,19 +6,19 @@ import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
 
 public class EuApiConfig extends ApiKeyConfig {
     /**
-     * Fills every inherited field from a getter of SecureAPIKeyUtil. For example, serviceUrl comes
-     * from getServiceEu and realmKey from getAuthorizationBaseUrl.
+     * Fills every inherited field from the matching EU getter of SecureAPIKeyUtil. For example,
+     * serviceUrl comes from getServiceEu and realmKey from getRealmKeyEu.
      */
     public EuApiConfig() {
-        this.authKey = SecureAPIKeyUtil.getClientId();
-        this.authSecret = SecureAPIKeyUtil.getClientSecret();
+        this.authKey = SecureAPIKeyUtil.getAuthKeyEu();
+        this.authSecret = SecureAPIKeyUtil.getAuthSecretEu();
         this.redirectUri = SecureAPIKeyUtil.getRedirectUriEu();
         this.redirectUriRoot = SecureAPIKeyUtil.getRedirectUriRootEu();
-        this.realmKey = SecureAPIKeyUtil.getAuthorizationBaseUrl();
+        this.realmKey = SecureAPIKeyUtil.getRealmKeyEu();
         this.serviceUrl = SecureAPIKeyUtil.getServiceEu();
-        this.sessionKey = SecureAPIKeyUtil.getRealm();
+        this.sessionKey = SecureAPIKeyUtil.getSessionKeyEu();
         this.apiScope = SecureAPIKeyUtil.getApiScopeEu();
-        this.secondaryKey = SecureAPIKeyUtil.getOAuthEnvironment();
-        this.tertiaryKey = SecureAPIKeyUtil.getOAuthInstance();
+        this.secondaryKey = SecureAPIKeyUtil.getSecondaryKeyEu();
+        this.tertiaryKey = SecureAPIKeyUtil.getTertiaryKeyEu();
     }
 }

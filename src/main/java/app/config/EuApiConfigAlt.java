@@ -9,15 +9,15 @@ public class EuApiConfigAlt extends ApiKeyConfig {
      * Sets exactly the same EU values as EuApiConfig, getter for getter.
      */
     public EuApiConfigAlt() {
-        this.authKey = SecureAPIKeyUtil.getClientId();
-        this.authSecret = SecureAPIKeyUtil.getClientSecret();
+        this.authKey = SecureAPIKeyUtil.getAuthKeyEu();
+        this.authSecret = SecureAPIKeyUtil.getAuthSecretEu();
         this.redirectUri = SecureAPIKeyUtil.getRedirectUriEu();
         this.redirectUriRoot = SecureAPIKeyUtil.getRedirectUriRootEu();
-        this.realmKey = SecureAPIKeyUtil.getAuthorizationBaseUrl();
+        this.realmKey = SecureAPIKeyUtil.getRealmKeyEu();
         this.serviceUrl = SecureAPIKeyUtil.getServiceEu();
-        this.sessionKey = SecureAPIKeyUtil.getRealm();
+        this.sessionKey = SecureAPIKeyUtil.getSessionKeyEu();
         this.apiScope = SecureAPIKeyUtil.getApiScopeEu();
-        this.secondaryKey = SecureAPIKeyUtil.getOAuthEnvironment();
-        this.tertiaryKey = SecureAPIKeyUtil.getOAuthInstance();
+        this.secondaryKey = SecureAPIKeyUtil.getSecondaryKeyEu();
+        this.tertiaryKey = SecureAPIKeyUtil.getTertiaryKeyEu();
     }
 }
