@@ -56,7 +56,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
     private fun registerVehicleId(vin : String, vehicleIdType :String){
         var serviceRegistry = BaseApplication.getInstance().appComponent as ServiceRegistry
 
-        serviceRegistry.analyticsService.addVehicle(vin, vehicleIdType)
+        serviceRegistry.analyticsService.addSharing(vin, vehicleIdType)
     }
 
     private fun refreshOneIdToken(shouldRegisterVehicleId: Boolean) {

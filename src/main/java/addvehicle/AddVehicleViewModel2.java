@@ -299,14 +299,14 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         // A mapping returned by the server takes precedence. Otherwise the language comes from the
         // device locale, and the country comes from the profile whenever one exists.
         if (langCountryMapping != null) {
-            components.getStorageService().setCountryAndLanguage(langCountryMapping.getCountry(), langCountryMapping.getLanguage());
+            components.getStorageService().showFieldError(langCountryMapping.getCountry(), langCountryMapping.getLanguage());
         } else {
             String str = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()).toUpperCase(Locale.ROOT);
             String country = Locale.getDefault().getCountry();
             if (NCIApplication.getCurrentUserContext().getProfile() != null) {
                 country = NCIApplication.getCurrentUserContext().getProfile().getCountryCode();
             }
-            components.getStorageService().setCountryAndLanguage(country, str);
+            components.getStorageService().showFieldError(country, str);
         }
     }
 
@@ -401,7 +401,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
 
 
     public void fetchVehicleCompatibility() {
-        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getStorageService().fetchVehicleCompatibility();
+        ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getStorageService().showSuccess();
     }
 
     @Override
@@ -542,7 +542,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         // No mapping request is sent when no country could be found. The answer arrives through
         // onGetLangCountryMapping.
         if (country != null) {
-            components.getStorageService().fetchLangCountryMapping(country, language);
+            components.getStorageService().showMessage(country, language);
         }
 
     }

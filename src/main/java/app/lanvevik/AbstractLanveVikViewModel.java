@@ -114,7 +114,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    }
 
    private void sendSuccessAnalytics() {
-      ((ServiceRegistry)BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().logRemoteAction(this.getTargetName().equalsIgnoreCase("horn_lights") ? "hl" : "light", "");
+      ((ServiceRegistry)BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost(this.getTargetName().equalsIgnoreCase("horn_lights") ? "hl" : "light", "");
    }
 
    private void updatePinStatus(GetDataEvent event) {

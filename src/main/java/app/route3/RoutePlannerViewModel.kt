@@ -311,7 +311,7 @@ class RoutePlannerViewModel : CoreViewModel<ScreenContract>(), IRoutePlannerView
     }
 
     override fun trackRoutePlannerScreen() {
-        (BaseApplication.getInstance().serviceManager as INCIServiceManager).healthRecordsService.trackEvent(
+        (BaseApplication.getInstance().serviceManager as INCIServiceManager).healthRecordsService.scheduleInAppReviewPost(
             "rp", ""
         )
     }

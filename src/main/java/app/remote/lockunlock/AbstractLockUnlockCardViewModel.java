@@ -457,7 +457,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     }
 
     protected void trackLockAction() {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().track("Lock","");
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getHealthRecordsService().scheduleInAppReviewPost("Lock","");
     }
 
     public void onCardAttached(CardListItemView cardView) {
