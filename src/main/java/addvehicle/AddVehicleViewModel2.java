@@ -274,7 +274,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     private void loadUserVehicles() {
         if (NCIApplication.hasLoggedInUser()) {
             loading.setValue(true);
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().fetchUserVehicles(NCIApplication.getCurrentUserId());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getTrackingService().removeVehicle(NCIApplication.getCurrentUserId());
         }
     }
 

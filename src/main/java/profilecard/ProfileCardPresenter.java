@@ -72,7 +72,7 @@ public class ProfileCardPresenter extends LocationHistoryCardPresenter implement
     }
 
     private void postProfileEvent(UserProfile profile) {
-        ((ServiceRegistry) NCIApplication.getInstance().getComponent()).getUpdateService().fetchProfileLocations(profile, getVehicleId());
+        ((ServiceRegistry) NCIApplication.getInstance().getComponent()).getUpdateService().queueProfileAddresses(profile, getVehicleId());
     }
 
     @Override

@@ -277,7 +277,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
     @Override
     public void requestWalkRoute(LatLng currentLocation, LatLng vehicleLatLng, String tag) {
         ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
-                .getMapService().requestWalkRoute(currentLocation, vehicleLatLng, tag);
+                .getImageLoader().fetchDistance(currentLocation, vehicleLatLng, tag);
     }
 
     /**
@@ -344,7 +344,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         if (mView != null)
             ((DestinationMapView) mView).setLoading(false);
         ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent())
-                .getMapService().reverseGeocode(latLng.latitude, latLng.longitude, "EVENT_GET_VEHICLE_ADDRESS");
+                .getImageLoader().fetchGeocode(latLng.latitude, latLng.longitude, "EVENT_GET_VEHICLE_ADDRESS");
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class LocationHistoryCardPresenter extends CardViewModel impleme
 
     public void loadLocationHistory(){
         ((ServiceRegistry) (NCIApplication.getInstance().getAppComponent()))
-                .getUpdateService().fetchLocationHistory(getUserId(),getLocationCount(), getVehicleId());
+                .getUpdateService().queueLoadAddresses(getUserId(),getLocationCount(), getVehicleId());
     }
 
     /**

@@ -140,13 +140,13 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
 
     private void fetchVehicleAccess() {
         if (NCIApplication.hasLoggedInUser()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchTimeZone(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().requestVehicleDelete(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
     private void fetchSvtData() {
         if (NCIApplication.hasLoggedInUser()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchAppConfig();
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().requestPlacePhotos();
         }
     }
 
@@ -155,7 +155,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (NCIApplication.getInstance() != null && NCIApplication.getInstance().getCurrentVehicle() != null) {
                 Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
                 if (vehicle.getUuid() != null) {
-                    ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().fetchEncryptedToken(vehicle.getUuid(), vehicle.getIceEvFlag(), vehicle.getCanGeneration());
+                    ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getCalendarService().requestNearbySearch(vehicle.getUuid(), vehicle.getIceEvFlag(), vehicle.getCanGeneration());
                 }
             }
         }
