@@ -133,8 +133,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 val context: UserContext? = NCIApplication.getCurrentUserContext()
                 val vin = context?.currentVehicle?.vin
                 if (vin != null && action != null) {
-                    serviceManager.getVehicleLocationService()
-                        .requestVehicleLocation(vin, action, "EVENT_GET_LOCATION_FOR_SRP")
+                    serviceManager.getPreferenceService()
+                        .requestLocation(vin, action, "EVENT_GET_LOCATION_FOR_SRP")
                 }
             }
         }
@@ -148,8 +148,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 val context: UserContext? = NCIApplication.getCurrentUserContext()
                 val vin = context?.currentVehicle?.vin
                 if (vin != null) {
-                    serviceManager.getVehicleLocationService()
-                        .requestVehicleLocation(vin, "get_location", "EVENT_GET_LOCATION_SHARE")
+                    serviceManager.getPreferenceService()
+                        .requestLocation(vin, "get_location", "EVENT_GET_LOCATION_SHARE")
                 }
             }
         }
@@ -196,7 +196,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             loadingState.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-                serviceManager.chargingStationService.getScheduledRoutes()
+                serviceManager.calendarService.requestScheduledRoute()
             }
         }
     }
@@ -376,7 +376,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             val req = this.buildGeoSearchRequest(coordinates)
             viewModelScope.launch(Dispatchers.IO) {
                 (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                    .chargingStationService.searchByRadius(req, event)
+                    .calendarService.requestRadiusSearch(req, event)
             }
         }
     }
@@ -385,14 +385,14 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-            serviceManager.chargingStationService.getChargingSchedule(id, eventType)
+            serviceManager.calendarService.requestFavoritePlaceDelete(id, eventType)
         }
     }
 
     override fun showPagedResults(photoReference: String, data: Int, location: Int) {
         loadingState.value = true
         val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-        serviceManager.getCalendarService().requestPlacePhoto(photoReference, data, location)
+        serviceManager.getCalendarService().getPlacePhotos(photoReference, data, location)
     }
 
     override fun showPlaceAddress(place: PlaceAddressModel, latLng: LatLng) {
@@ -1223,7 +1223,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override fun showTitle(eventType: String) {
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .chargingStationService.getSearchFavorites(eventType)
+                .calendarService.requestFavoritePlace(eventType)
         }
     }
 
@@ -1231,7 +1231,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         if (NCIApplication.hasVehicleVin() && canMakeRequests()) {
             viewModelScope.launch(Dispatchers.IO) {
                 (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                    .searchLocationService.getSearchCategory(category)
+                    .calendarService.requestSearchPlaceByCategory(category)
             }
         }
     }

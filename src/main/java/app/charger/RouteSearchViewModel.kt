@@ -462,7 +462,7 @@ class RouteSearchViewModel :
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
-                    serviceManager.getRoutePlanService().patchSavedRoute(
+                    serviceManager.getCalendarService().patchFavoriteRoute(
                         createSaveRouteRequest(highways, tolls, ferries),
                         routePlanId
                     )
@@ -1077,7 +1077,7 @@ class RouteSearchViewModel :
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     val request = createScheduledRouteRequest(highways, tolls, ferries)
-                    serviceManager.getRoutePlanService().postScheduledRoute(request)
+                    serviceManager.getCalendarService().requestScheduledRoutePost(request)
                 }
             }
         }
@@ -1142,7 +1142,7 @@ class RouteSearchViewModel :
                         } else {
                             null
                         }
-                        serviceManager.getRoutePlanService().getDirections(
+                        serviceManager.getCalendarService().requestDirections(
                             origin, destination, waypoints, departureTime, arrivalTime, avoid
                         )
                     }
@@ -1153,7 +1153,7 @@ class RouteSearchViewModel :
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                     val request = createRouteSearchRequest(highways, tolls, ferries)
                     if (request != null) {
-                        serviceManager.getRoutePlanService().postRouteSearch(request)
+                        serviceManager.getCalendarService().requestRouteSearch(request)
                     }
                 }
             }
@@ -1167,7 +1167,7 @@ class RouteSearchViewModel :
                 val serviceManager =
                     NCIApplication.getInstance().getServiceManager() as INCIServiceManager
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
-                    serviceManager.getRoutePlanService().postSaveRoute(
+                    serviceManager.getCalendarService().requestSaveRoute(
                         createSaveRouteRequest(highways, tolls, ferries)
                     )
                 }
@@ -1420,7 +1420,7 @@ class RouteSearchViewModel :
                 NCIApplication.getInstance().getServiceManager() as INCIServiceManager
             if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
                 val request = createScheduledRouteRequest(highways, tolls, ferries)
-                serviceManager.getRoutePlanService().patchScheduledRoute(routePlanId, request)
+                serviceManager.getCalendarService().patchScheduledRoute(routePlanId, request)
             }
         }
     }

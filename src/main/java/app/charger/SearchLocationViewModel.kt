@@ -300,7 +300,7 @@ class SearchLocationViewModel : BaseViewModel() {
     fun reverseGeocode(location: LatLng, status: String) {
         isLoading.postValue(true)
         (NCIApplication.getInstance()
-            .serviceManager as ServiceRegistry).geocodingService.reverseGeocode(
+            .serviceManager as ServiceRegistry).imageLoader.fetchGeocode(
             location.latitude,
             location.longitude,
             status

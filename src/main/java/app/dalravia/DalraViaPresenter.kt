@@ -38,7 +38,7 @@ class DalraViaPresenter : BasePresenter(), DalraViaContract {
         // Stores the coordinates with a blank address first, so no older address stays attached
         // while the lookup is pending.
         setFirstLocation(latLng, "")
-        (NCIApplication.getInstance2().serviceManager as ServiceManager).geocodingService.requestAddress(latLng.latitude,
+        (NCIApplication.getInstance2().serviceManager as app.di.registry.ServiceRegistry).imageLoader.fetchGeocode(latLng.latitude,
                 latLng.longitude, "EVENT_GET_VEHICLE_ADDRESS")
     }
 

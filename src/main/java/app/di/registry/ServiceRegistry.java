@@ -1,5 +1,6 @@
 package app.di.registry;
 
+import app.cockpit.CockPitService;
 import app.notification.ActionResultView;
 import app.notification.FcmPocView;
 import app.notification.NotificationView;
@@ -231,4 +232,8 @@ public interface ServiceRegistry extends ServiceManager {
      */
     ClimateControlView getRemoteConfigService();
 
+    /**
+     * @return the cockpit service
+     */
+    CockPitService getCockPitService();
 }

@@ -1,5 +1,6 @@
 package app.di.registry;
 
+import app.cockpit.CockPitService;
 import org.valmedex.service.nci.service.manager.INCIServiceManager;
 import app.notification.ActionResultView;
 import app.notification.AppMessageManager;
@@ -647,5 +648,15 @@ public class ServiceRegistryImpl extends BaseServiceManager implements INCIServi
             syncService.shutdown();
             syncService = null;
         }
+    }
+
+    private CockPitService cockPitService = null;
+
+    @Override
+    public CockPitService getCockPitService() {
+        if (cockPitService == null) {
+            cockPitService = new CockPitService();
+        }
+        return cockPitService;
     }
 }
