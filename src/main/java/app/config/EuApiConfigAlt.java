@@ -9,15 +9,15 @@ public class EuApiConfigAlt extends ApiKeyConfig {
      * Sets exactly the same EU values as EuApiConfig, getter for getter.
      */
     public EuApiConfigAlt() {
-        this.authKey = SecureAPIKeyUtil.getAuthKeyEu();
-        this.authSecret = SecureAPIKeyUtil.getAuthSecretEu();
+        this.authKey = SecureAPIKeyUtil.getClientId();
+        this.authSecret = SecureAPIKeyUtil.getClientSecret();
         this.redirectUri = SecureAPIKeyUtil.getRedirectUriEu();
         this.redirectUriRoot = SecureAPIKeyUtil.getRedirectUriRootEu();
-        this.realmKey = SecureAPIKeyUtil.getRealmKeyEu();
+        this.realmKey = SecureAPIKeyUtil.getAuthorizationBaseUrl();
         this.serviceUrl = SecureAPIKeyUtil.getServiceEu();
-        this.sessionKey = SecureAPIKeyUtil.getSessionKeyEu();
+        this.sessionKey = SecureAPIKeyUtil.getRealm();
         this.apiScope = SecureAPIKeyUtil.getApiScopeEu();
-        this.secondaryKey = SecureAPIKeyUtil.getSecondaryKeyEu();
-        this.tertiaryKey = SecureAPIKeyUtil.getTertiaryKeyEu();
+        this.secondaryKey = SecureAPIKeyUtil.getOAuthEnvironment();
+        this.tertiaryKey = SecureAPIKeyUtil.getOAuthInstanceEu();
     }
 }

@@ -10,7 +10,7 @@ import resources.R;
 public class NaApiConfig extends StringResourceConfig {
     public NaApiConfig() {
         // Every id comes from the naStringId fields of ResourceIds2, except apiKey, which uses the
-        // shared getApiKey().
+        // shared getBasePoiAuthKey().
         this.stringIdB = R.string.naStringIdB;
         this.stringIdS = R.string.naStringIdS;
         this.stringIdM = R.string.naStringIdM;
@@ -19,7 +19,7 @@ public class NaApiConfig extends StringResourceConfig {
         // A chained assignment gives stringIdN and fallbackIdL the same id.
         this.stringIdN = this.fallbackIdL = R.string.naStringIdN;
         this.stringIdG = R.string.naStringIdG;
-        this.apiKey = SecureAPIKeyUtil.getApiKey();
+        this.apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
         this.stringIdO = R.string.naStringIdO;
         this.stringIdF = R.string.naStringIdF;
         // stringIdRParam, stringIdJ and stringIdR all share naStringIdR.

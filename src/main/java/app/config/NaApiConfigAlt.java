@@ -9,7 +9,7 @@ import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
 public class NaApiConfigAlt extends StringResourceConfig {
     public NaApiConfigAlt() {
         // Same layout as NaApiConfig, but the ids come from the naAlt fields. apiKey still uses
-        // the shared getApiKey().
+        // the shared getBasePoiAuthKey().
         this.stringIdB = R.string.naAltStringIdB;
         this.stringIdS = R.string.naAltStringIdS;
         this.stringIdM = R.string.naAltStringIdM;
@@ -17,7 +17,7 @@ public class NaApiConfigAlt extends StringResourceConfig {
         this.stringIdU = R.string.naAltStringIdU;
         this.stringIdN = this.fallbackIdL = R.string.naAltStringIdN;
         this.stringIdG = R.string.naAltStringIdG;
-        this.apiKey = SecureAPIKeyUtil.getApiKey();
+        this.apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
         this.stringIdO = R.string.naAltStringIdO;
         this.stringIdF = R.string.naAltStringIdF;
         // stringIdRParam, stringIdJ and stringIdR all share naAltStringIdR.

@@ -218,4 +218,18 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
     protected void applyPosition() {
         switchToPosition(configPosition);
     }
+
+    /**
+     * The OAuth instance of the selected environment, which the region header carries.
+     */
+    public String getRegion() {
+        return secondaryUrls.getOAuthInstance();
+    }
+
+    /**
+     * The POI key that the POI requests send as Basic authorization.
+     */
+    public String getCredentials() {
+        return primaryUrls.getPoiApiKey();
+    }
 }
