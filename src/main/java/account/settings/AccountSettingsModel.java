@@ -295,7 +295,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             ServiceRegistry appComponent = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
 
 
-            appComponent.getSettingsService().fetchPaymentMethods(new PaymentMethodCardManage(NCIApplication.getInstance().getAccountIdentifier(),
+            appComponent.getSettingsService().deleteCard(new PaymentMethodCardManage(NCIApplication.getInstance().getAccountIdentifier(),
                     NCIApplication.getCurrentUserContext().getProfile().getCountryCode(), null));
         }
 

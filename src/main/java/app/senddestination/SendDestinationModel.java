@@ -432,7 +432,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                 if (NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
                     // buildSendDestination runs twice; the posted object is the second one built.
                     if (buildSendDestination() != null) {
-                        registry.getCommandService().postSendNavigation(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), buildSendDestination());
+                        registry.getCommandService().sendDestination(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), buildSendDestination());
                     }
                 }
             }
