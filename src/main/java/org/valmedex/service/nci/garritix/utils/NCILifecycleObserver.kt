@@ -90,7 +90,7 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
     }
 
     private fun resetServiceState() {
-             (NCIApplication.getInstance().getServiceManager() as INCIServiceManager).getSessionService().refreshSession()
+             (NCIApplication.getInstance().getServiceManager() as INCIServiceManager).remoteService.removeItem("EVENT_GET_SERVICE_UPDATE")
     }
 
     // Shows a message and closes the app when a device check fails
@@ -133,7 +133,7 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
             NCIApplication.userContext()?.currentVehicle ?: return
             val serviceManager = NCIApplication.getInstance().getServiceManager() as INCIServiceManager
             NCIApplication.userContext()?.currentVehicle?.vin?.let { vin ->
-                serviceManager.getVehicleService().refreshVehicle(vin)
+                serviceManager.remoteConfigService.syncVehicle(vin)
             }
         }
 

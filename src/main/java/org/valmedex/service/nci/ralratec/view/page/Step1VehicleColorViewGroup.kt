@@ -136,8 +136,8 @@ class Step1VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
             currentVehicle?.let {
                 val modelCode = currentVehicle.modelCode
                 val serviceManager = NCIApplication.getInstance().serviceManager as INCIServiceManager
-                val service = serviceManager.getRalraTecService()
-                service.fetchVehicleColors(modelCode)
+                val service = serviceManager.getSecurityService()
+                service.requestVehicleColor(modelCode)
                 // Re-enabled by colorObserver once the colours arrive.
                 etVehicleColor.isEnabled = false
             }

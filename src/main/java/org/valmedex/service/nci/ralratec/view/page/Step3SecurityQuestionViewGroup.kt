@@ -441,8 +441,8 @@ class Step3SecurityQuestionViewGroup @JvmOverloads constructor(
      */
     private fun getSecurityQuestionList() {
         val nciServiceManager = NCIApplication.getInstance().getServiceManager()
-        val authManager = ((nciServiceManager) as INCIServiceManager).getAuthManager()
-        authManager.loadSecurityQuestions()
+        val authManager = ((nciServiceManager) as INCIServiceManager).getSecurityService()
+        authManager.requestSecurityQuestion()
 
         // The question fields stay disabled until questionListObserver stores the list. Their
         // click handlers read the lateinit questionList, which would throw before then.
