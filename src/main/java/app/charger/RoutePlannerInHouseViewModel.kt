@@ -367,7 +367,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
     override fun showLatLng(location: LatLng, status: String) {
         val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-        serviceManager.getAddressService().requestAddress(location.latitude, location.longitude, status)
+        serviceManager.getImageLoader().fetchGeocode(location.latitude, location.longitude, status)
     }
 
     override fun showLocation(coordinates: LatLng, event: String) {
@@ -1275,8 +1275,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         vehicleLocation?.let { loc ->
             vehicleLocation?.let {
                 (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                    .getAddressService()
-                    .requestAddress(
+                    .getImageLoader()
+                    .fetchGeocode(
                         loc.gpsLatitude,
                         loc.gpsLongitude,
                         "EVENT_GET_VEHICLE_ADDRESS"

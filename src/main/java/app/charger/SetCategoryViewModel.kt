@@ -211,8 +211,8 @@ class SetCategoryViewModel : ViewModel() {
      * onResultAddress.
      */
     fun requestGooglePlaceId(location: LatLng) {
-        (NCIApplication.getInstance()?.appComponent as ServiceRegistry).placeService
-            .requestPlaceId(
+        (NCIApplication.getInstance()?.appComponent as ServiceRegistry).imageLoader
+            .fetchGeocode(
                 location.latitude,
                 location.longitude,
                 "EVENT_GET_GOOGLE_PLACE_ID"
