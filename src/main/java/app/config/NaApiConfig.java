@@ -11,23 +11,23 @@ public class NaApiConfig extends StringResourceConfig {
     public NaApiConfig() {
         // Every id comes from the naStringId fields of ResourceIds2, except apiKey, which uses the
         // shared getBasePoiAuthKey().
-        this.stringIdB = R.string.naStringIdB;
-        this.stringIdS = R.string.naStringIdS;
-        this.stringIdM = R.string.naStringIdM;
-        this.stringIdD = R.string.naStringIdD;
-        this.stringIdU = R.string.naStringIdU;
-        // A chained assignment gives stringIdN and fallbackIdL the same id.
-        this.stringIdN = this.fallbackIdL = R.string.naStringIdN;
-        this.stringIdG = R.string.naStringIdG;
+        this.currentLocationLabelId = R.string.naStringIdB;
+        this.currentLocationTitleId = R.string.naStringIdS;
+        this.activityNotAllowedErrorLabelId = R.string.naStringIdM;
+        this.cancelLabelId = R.string.naStringIdD;
+        this.genericErrorLabelId = R.string.naStringIdU;
+        // As in StringResourceConfig, the location and default permission labels share one id.
+        this.locationPermissionLabelId = this.defaultPermissionLabelId = R.string.naStringIdN;
+        this.googleErrorMessageId = R.string.naStringIdG;
         this.apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
-        this.stringIdO = R.string.naStringIdO;
-        this.stringIdF = R.string.naStringIdF;
-        // stringIdRParam, stringIdJ and stringIdR all share naStringIdR.
-        this.stringIdRParam = R.string.naStringIdR;
-        this.stringIdJ = R.string.naStringIdR;
-        this.stringIdR = R.string.naStringIdR;
-        this.stringIdT = R.string.naStringIdT;
-        this.stringIdI = R.string.naStringIdI;
-        this.stringIdJ2 = R.string.naStringIdJ2;
+        this.poiLiveSearchErrorMessageId = R.string.naStringIdO;
+        this.globalSearchFieldDescriptionId = R.string.naStringIdF;
+        // The global search descriptions with a parameter, close and text query share naStringIdR.
+        this.globalSearchFieldWithParamDescriptionId = R.string.naStringIdR;
+        this.globalSearchCloseDescriptionId = R.string.naStringIdR;
+        this.globalSearchTextQueryDescriptionId = R.string.naStringIdR;
+        this.voiceQueryProvideQueryDescriptionId = R.string.naStringIdT;
+        this.voiceQueryFailedDescriptionId = R.string.naStringIdI;
+        this.geolocationErrorLabelId = R.string.naStringIdJ2;
     }
 }

@@ -10,22 +10,22 @@ public class NaApiConfigAlt extends StringResourceConfig {
     public NaApiConfigAlt() {
         // Same layout as NaApiConfig, but the ids come from the naAlt fields. apiKey still uses
         // the shared getBasePoiAuthKey().
-        this.stringIdB = R.string.naAltStringIdB;
-        this.stringIdS = R.string.naAltStringIdS;
-        this.stringIdM = R.string.naAltStringIdM;
-        this.stringIdD = R.string.naAltStringIdD;
-        this.stringIdU = R.string.naAltStringIdU;
-        this.stringIdN = this.fallbackIdL = R.string.naAltStringIdN;
-        this.stringIdG = R.string.naAltStringIdG;
+        this.currentLocationLabelId = R.string.naAltStringIdB;
+        this.currentLocationTitleId = R.string.naAltStringIdS;
+        this.activityNotAllowedErrorLabelId = R.string.naAltStringIdM;
+        this.cancelLabelId = R.string.naAltStringIdD;
+        this.genericErrorLabelId = R.string.naAltStringIdU;
+        this.locationPermissionLabelId = this.defaultPermissionLabelId = R.string.naAltStringIdN;
+        this.googleErrorMessageId = R.string.naAltStringIdG;
         this.apiKey = SecureAPIKeyUtil.getBasePoiAuthKey();
-        this.stringIdO = R.string.naAltStringIdO;
-        this.stringIdF = R.string.naAltStringIdF;
-        // stringIdRParam, stringIdJ and stringIdR all share naAltStringIdR.
-        this.stringIdRParam = R.string.naAltStringIdR;
-        this.stringIdJ = R.string.naAltStringIdR;
-        this.stringIdR = R.string.naAltStringIdR;
-        this.stringIdT = R.string.naAltStringIdT;
-        this.stringIdI = R.string.naAltStringIdI;
-        this.stringIdJ2 = R.string.naAltStringIdJ2;
+        this.poiLiveSearchErrorMessageId = R.string.naAltStringIdO;
+        this.globalSearchFieldDescriptionId = R.string.naAltStringIdF;
+        // The global search descriptions with a parameter, close and text query share naAltStringIdR.
+        this.globalSearchFieldWithParamDescriptionId = R.string.naAltStringIdR;
+        this.globalSearchCloseDescriptionId = R.string.naAltStringIdR;
+        this.globalSearchTextQueryDescriptionId = R.string.naAltStringIdR;
+        this.voiceQueryProvideQueryDescriptionId = R.string.naAltStringIdT;
+        this.voiceQueryFailedDescriptionId = R.string.naAltStringIdI;
+        this.geolocationErrorLabelId = R.string.naAltStringIdJ2;
     }
 }
