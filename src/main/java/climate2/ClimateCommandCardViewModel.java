@@ -391,7 +391,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             } else {
                 updateStateFromStatus();
             }
-            getVehicleInfoService().onClimateError("get_hvac_status");
+            getCommandService().onClimateError("get_hvac_status");
         } else {
             hvacState = 5;
         }
@@ -463,7 +463,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
             // Baseline for the elapsed time logged when the matching push arrives.
             startTimedmilliseconds = SystemClock.elapsedRealtime();
-            getVehicleInfoService().onTemperatureUpdated(temperature, "EVENT_POST_HVAC_START");
+            getCommandService().onTemperatureUpdated(temperature, "EVENT_POST_HVAC_START");
 
             // Shown as sending until the post result arrives in onChargingStartSent.
             hvacState = 4;
@@ -593,7 +593,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
         NciLog.warn("ClimateCommandCardViewM", "applyChanges :: temperatureStatus = " + shareClimate);
         if (getCommandService() != null) {
-            getVehicleInfoService().onTemperatureStatusUpdated(shareClimate, "EVENT_POST_HVAC_START");
+            getCommandService().onTemperatureStatusUpdated(shareClimate, "EVENT_POST_HVAC_START");
         }
 
         hvacState = 4;
@@ -614,7 +614,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
         NciLog.error("ClimateCommandCardViewM", "Receiving the ActionMatchEvent for Refresh Cliate");
 
         hvacState = 3;
-        getVehicleInfoService().onClimateError("post_refresh_hvac_status");
+        getCommandService().onClimateError("post_refresh_hvac_status");
     }
 
 
@@ -661,10 +661,10 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             onHvacPushResult(match.isSuccess(), (Temperature) match.getResponse());
         } else if ((match.getActionType() != null) && TextUtils.equals(match.getActionType(), "RefreshHvacStatus")) {
             NciLog.warnDefault("onCallbackActionStatusConfirmation" + match.getResponse());
-            getVehicleInfoService().onClimateError("post_refresh_hvac_status");
+            getCommandService().onClimateError("post_refresh_hvac_status");
 
         } else if (TextUtils.equals(match.getActionType(), "EngineStart")) {
-            getVehicleInfoService().onClimateError("get_hvac_status");
+            getCommandService().onClimateError("get_hvac_status");
         }
     }
 
@@ -689,9 +689,9 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
             }
         } else if (TextUtils.equals(push.getActionType(), "RefreshHvacStatus")) {
             NciLog.warnDefault("onCallbackSilentPushActionConfirmation" + push.getResponse());
-            getVehicleInfoService().onClimateError("post_refresh_hvac_status");
+            getCommandService().onClimateError("post_refresh_hvac_status");
         } else if (TextUtils.equals(push.getActionType(), "EngineStart")) {
-            getVehicleInfoService().onClimateError("get_hvac_status");
+            getCommandService().onClimateError("get_hvac_status");
         }
     }
 
