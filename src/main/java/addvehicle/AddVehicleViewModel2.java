@@ -114,7 +114,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                 NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) event.getData()).getData());
                 // The bridge role is updated only when a current vehicle with a role exists.
                 if (NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole() != null)
-                    BaseApplication.getInstance().getBridge().setCurrentVehicleRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
+                    BaseApplication.getInstance().getBridge().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
             }
         }
 
@@ -585,7 +585,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                     PopPayload payload = (PopPayload) response.body();
                     // This stores the wall-clock time of the last successful pairing init in the
                     // shared bridge.
-                    NCIApplication.getInstance().getBridge().setLastPopInitTime(System.currentTimeMillis());
+                    NCIApplication.getInstance().getBridge().setAppPopInitInitiatedTime(System.currentTimeMillis());
                     // Only the first entry of each list is compared. If either list starts with
                     // IVI_LOGIN, the IVI login opens; otherwise the flow goes to step 3. If both
                     // lists are null, nothing changes.

@@ -55,7 +55,7 @@ public class AccountCreationPresenter extends CoreViewModel implements AccountCr
      * To create account on submission
      */
     private void createAccount() {
-        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getStorageService().createAccount(accountInformation, accountTerms, legalContents);
+        ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getStorageService().showConfirmation(accountInformation, accountTerms, legalContents);
     }
 
     private void setLegalContents(LegalContents legalContents) {
@@ -94,7 +94,7 @@ public class AccountCreationPresenter extends CoreViewModel implements AccountCr
         // With the mapping already loaded and the same country, legal contents are requested
         // directly; otherwise the new code is kept and the mapping is fetched first.
         if (langCountryAndGdpr != null && TextUtils.equals(this.countryCode, countryCode)) {
-            ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().getLegalContents(
+            ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().showFieldError(
                     langCountryAndGdpr.getCountry(), langCountryAndGdpr.getLanguage());
         } else {
             this.countryCode = countryCode;

@@ -50,7 +50,7 @@ public class LegalContentsViewModel extends CoreViewModel implements LegalConten
      * Fetches the legal contents.
      */
     private void fetchLegalContents() {
-        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().getLegalContents(
+        ((ServiceRegistry) BaseApplication.getInstance().getAppComponent()).getStorageService().showFieldError(
                 langCountryAndGdpr.getCountry(), langCountryAndGdpr.getLanguage());
     }
 

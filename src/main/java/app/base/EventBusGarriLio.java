@@ -57,7 +57,7 @@ import app.bottomsheet.MilOnNotificationEvent;
 import app.bottomsheet.PinCodeAPIProgressEvent;
 import app.bottomsheet.StatusEvent;
 import dataevents.SwitchingTabsEvent;
-import dataevents.UnitSettingsUpdatedEvent;
+import app.bottomsheet.UnitSettingsSavedEvent;
 import app.datareset.presenter.DataResetViewModel;
 import deleteaccount.DeleteAccountViewModel;
 import app.evreza.EvreZaViewModel;
@@ -1013,10 +1013,10 @@ public class EventBusGarriLio implements SubscriberInfoIndex {
         }));
 
         // onUnitSettingsUpdated also appears under TripHistoryViewModel, so both are called for
-        // each UnitSettingsUpdatedEvent.
+        // each UnitSettingsSavedEvent.
         putIndex(new SimpleSubscriberInfo(CockpitViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onResultCockPit", GetDataEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onUnitSettingsUpdated", UnitSettingsUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUnitSettingsUpdated", UnitSettingsSavedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDashboradRefreshEvent", DashboardRefreshEvent.class, ThreadMode.MAIN),
         }));
 
@@ -1138,7 +1138,7 @@ public class EventBusGarriLio implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventTripHistoriesStatus", GetDataEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventTripHistoriesBarChart", GetDataEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventGetEnergyUnitCost", GetDataEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onUnitSettingsUpdated", UnitSettingsUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUnitSettingsUpdated", UnitSettingsSavedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(CountryPresenter.class, true, new SubscriberMethodInfo[] {

@@ -135,7 +135,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
         // same.
         return if (isTermSelected()) {
             val currency = orderItem.selectedRenewalPlan?.ratePlansCharges?.get(0)?.currency
-            PayloadSubscribe(DateTimeUtils.getSubscriptionOrderTime(), Account(NCIApplication.getInstance2()?.accountIdentifier,
+            PayloadSubscribe(DateTimeUtils.currentUtcIsoDate(), Account(NCIApplication.getInstance2()?.accountIdentifier,
                     profile?.firstName + " " +
                             profile?.lastName,
                     currency, profile?.countryCode,
@@ -144,7 +144,7 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
                     "true"), listOf(subscribe))
         } else {
             val currency = orderItem.selectedPlan?.ratePlansCharges?.get(0)?.currency
-            PayloadSubscribe(DateTimeUtils.getSubscriptionOrderTime(), Account(NCIApplication.getInstance2()?.accountIdentifier,
+            PayloadSubscribe(DateTimeUtils.currentUtcIsoDate(), Account(NCIApplication.getInstance2()?.accountIdentifier,
                     profile?.firstName + " " +
                             profile?.lastName,
                     currency, profile?.countryCode,

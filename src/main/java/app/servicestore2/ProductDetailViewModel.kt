@@ -86,7 +86,7 @@ class ProductDetailViewModel : CoreViewModel<ProductDetailView>(), ServiceStoreV
         val name = profile?.firstName + " " + profile?.lastName
         val country = profile?.countryCode
         return PayloadSubscribe(
-            DateTimeUtils.getSubscriptionOrderTime(), Account(accountId, name, currency, country), to,
+            DateTimeUtils.currentUtcIsoDate(), Account(accountId, name, currency, country), to,
             PaymentMethod(), Payment(), listOf(subscribes))
     }
 

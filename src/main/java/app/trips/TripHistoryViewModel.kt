@@ -2,7 +2,7 @@ package app.trips
 
 import android.util.SparseArray
 import app.bottomsheet.GetDataEvent
-import app.bottomsheet.UnitSettingsEvent
+import app.bottomsheet.UnitSettingsSavedEvent
 import app.chart2.MonthLabelBuilder
 import app.di.registry.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
@@ -415,7 +415,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUnitSettingsUpdated(event: UnitSettingsEvent?) {
+    fun onUnitSettingsUpdated(event: UnitSettingsSavedEvent?) {
 
         event?.let{
             NciLog.warn("TAG", it.toString())

@@ -69,4 +69,7 @@ object BrandRegion {
 
     /** Whether the build is one of the alternate brand's, the brand that getBrandName names second. */
     fun isAlternateBrand() = isInfinitiGcc() || isInfinitiUkraine()
+
+    /** Whether store items pass their renewal plans on, as the GCC builds' extend flow reads them. */
+    fun isRenewalEnabled() = isGcc()
 }

@@ -1639,4 +1639,7 @@ public abstract class DateTimeUtils {
             }
         }
     }
+
+    /** The date with its weekday, as the store shows end and charge dates. */
+    public static final String weekdayPattern = "EEE, dd/MM/yyyy";
 }

@@ -30,7 +30,7 @@ public abstract class PrivacyManager {
             if (vehicle != null && vehicle.isCCS2XFKVehicle()) {
                 return vehicle.isLocationPrivacyOn();
             } else {
-                return NCIApplication.getInstance2().getBridge().getPrivacyState(currentVin);
+                return NCIApplication.getInstance2().getBridge().isPrivacyOn(currentVin);
             }
         }
         return false;
@@ -41,13 +41,13 @@ public abstract class PrivacyManager {
      */
     public static boolean isStoredPrivacyOn() {
         if (currentVin != null) {
-            return NCIApplication.getInstance2().getBridge().getPrivacyState(currentVin);
+            return NCIApplication.getInstance2().getBridge().isPrivacyOn(currentVin);
         }
         return false;
     }
 
     public static boolean isPrivacyOnForVin(String vin) {
-        return NCIApplication.getInstance2().getBridge().getPrivacyState(vin);
+        return NCIApplication.getInstance2().getBridge().isPrivacyOn(vin);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class PrivacyManager {
             if (vehicle != null && vehicle.isCCS2XFKVehicle()) {
                 return vehicle.isVehicleFeaturesPrivacyOn();
             } else {
-                return NCIApplication.getInstance2().getBridge().getPrivacyState(currentVin);
+                return NCIApplication.getInstance2().getBridge().isPrivacyOn(currentVin);
             }
         }
         return false;
@@ -82,13 +82,13 @@ public abstract class PrivacyManager {
         NciLog.warn("PrivacyManager", "setPrivacyOn(), privOn=" + privacyOn);
 
         // Read before saving only for logging.
-        boolean cp = NCIApplication.getInstance2().getBridge().getPrivacyState(vin);
+        boolean cp = NCIApplication.getInstance2().getBridge().isPrivacyOn(vin);
         NciLog.warn("PrivacyManager", "currentState, privOn=" + cp);
         NciLog.warn("PrivacyManager", "Before storing in SP VIN : " + vin + ", privOn=" + cp);
         // Order: store per VIN, then update the in-memory vehicles, then post, so subscribers see
         // both updated. The event is posted even when the value is unchanged.
-        NCIApplication.getInstance2().getBridge().savePrivacyState(vin, privacyOn);
-        NciLog.warn("PrivacyManager", "After storing in SP VIN : " + vin + ", privOn=" + NCIApplication.getInstance2().getBridge().getPrivacyState(vin));
+        NCIApplication.getInstance2().getBridge().setPrivacyOn(vin, privacyOn);
+        NciLog.warn("PrivacyManager", "After storing in SP VIN : " + vin + ", privOn=" + NCIApplication.getInstance2().getBridge().isPrivacyOn(vin));
 
         updateVehiclePrivacy(privacyOn, vin);
         NciLog.warn("PrivacyManager", "Event send for vin" + vin + ", privOn=" + privacyOn);

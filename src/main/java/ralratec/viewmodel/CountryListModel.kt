@@ -18,7 +18,7 @@ class CountryListModel : CoreViewModel<CountryListView>(), CountryListContract {
      */
     override fun loadCountries() {
         val storageService = (NCIApplication.getInstance().appComponent as ServiceRegistry).storageService
-        storageService.fetchAvailableCountries()
+        storageService.showProgress()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -125,19 +125,19 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         }
         NciLog.warn("VehicleStatusModel", "getCurrentVehicle = " + NCIApplication.getCurrentUserContext().getCurrentVehicle());
         NCIApplication.getInstance2().getBridge().setUserRole(NCIApplication.getCurrentUserContext().getCurrentVehicle().getRole());
-        NCIApplication.getInstance2().getBridge().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
-        NCIApplication.getInstance2().getBridge().setCcsGenVal(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
+        NCIApplication.getInstance2().getBridge().setCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGen());
+        NCIApplication.getInstance2().getBridge().setCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getCcsGenVal());
         // When the vehicle has no POO status, the bridge keeps its previous value.
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus() != null) {
             NCIApplication.getInstance2().getBridge().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
         }
         NCIApplication.getInstance2().getBridge().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
         NciLog.warn("VehicleStatusModel", "getUserRole = " + NCIApplication.getInstance2().getBridge().getUserRole());
-        NciLog.warn("VehicleStatusModel", "getCcsGen = " + NCIApplication.getInstance2().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
+        NciLog.warn("VehicleStatusModel", "getCcsGen = " + NCIApplication.getInstance2().getBridge().getCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
         NciLog.warn("VehicleStatusModel", "getPooStatus = " + NCIApplication.getInstance2().getBridge().getPooStatus());
         NciLog.warn("VehicleStatusModel", "isServiceActivationInitiated = " + NCIApplication.getInstance2().getBridge().isServiceActivationInitiated());
         // Offer service activation once, to the confirmed owner of a gen 1 vehicle that has not started it yet
-        if (NCIApplication.getInstance2().getBridge().getCcsGen(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance2().getBridge().getCcsGenVal().equals("1") && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER") && NCIApplication.getInstance2().getBridge().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance2().getBridge().isServiceActivationInitiated() && !NCIApplication.getInstance2().getUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
+        if (NCIApplication.getInstance2().getBridge().getCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()).equals("1") && NCIApplication.getInstance2().getBridge().getCcsGen().equals("1") && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER") && NCIApplication.getInstance2().getBridge().getPooStatus().equals("CONFIRMED") && !NCIApplication.getInstance2().getBridge().isServiceActivationInitiated() && !NCIApplication.getInstance2().getUserContext().getCurrentVehicle().isCCS2XFKVehicle()) {
             ActivationData activationData = new ActivationData(false, NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             // The post is one-shot: activationSent stays true until refreshVehicleList clears it.
             if (this.activationData == null || this.activationSent) {

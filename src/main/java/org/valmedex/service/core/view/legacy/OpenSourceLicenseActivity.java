@@ -80,7 +80,7 @@ public class OpenSourceLicenseActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding.actionButton.setOnClickListener((v -> showInfo()));
         String toggleValue;
-        toggleValue = (BaseApplication.getInstance().getBridge().getThemeSetting());
+        toggleValue = (BaseApplication.getInstance().getBridge().getAppTheme());
         binding.webView.setBackgroundColor(getResources().getColor(R.color.screenBackground));
 
         // True only when the system night bit is set. It matters only for the device-theme

@@ -249,12 +249,12 @@ class AddVehicleCCS2Activity :
         get() {
             val context = NCIApplication.getCurrentUserContext()
             val vin = context?.currentVehicle?.vin
-            val ev = vin?.let { BaseApplication.getInstance().bridge.getVehicleFlag(it) }
+            val ev = vin?.let { BaseApplication.getInstance().bridge.getCcsGenForVin(it) }
             return ev == "1" &&
-                BaseApplication.getInstance().bridge.getAccountFlag() == "1" &&
-                BaseApplication.getInstance().bridge.getTypeOfUser() == "OWNER" &&
-                BaseApplication.getInstance().bridge.getVehicleStatus() == "CONFIRMED" &&
-                !BaseApplication.getInstance().bridge.isVehicleExcluded()
+                BaseApplication.getInstance().bridge.ccsGen == "1" &&
+                BaseApplication.getInstance().bridge.userRole == "OWNER" &&
+                BaseApplication.getInstance().bridge.pooStatus == "CONFIRMED" &&
+                !BaseApplication.getInstance().bridge.isServiceActivationInitiated
         }
 
     private fun loadVehicleVin() {

@@ -218,7 +218,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
     protected void updateStoreButton(Boolean isOwnerBrand) {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
         if (NCIApplication.getRciBuild()) {
-            if (NCIApplication.getInstance2().getBridge().hasVehicleVin() && isOwnerBrand && vehicle != null &&
+            if (NCIApplication.getInstance2().NCIApplication.hasVehicleVin() && isOwnerBrand && vehicle != null &&
                     vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER")) {
                 storeButtonContainer.setVisibility(View.VISIBLE);
                 storeEnabled = true;
@@ -287,7 +287,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
             if (NCIApplication.getInstance2().getStoreConfig().isEnabled()) {
                 // Visit date is stored in UTC to the second, with a literal trailing Z.
                 String date = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                NCIApplication.getInstance2().getBridge().setStoreVisitDate(date);
+                NCIApplication.getInstance2().getBridge().setStoreLastClickedTime(date);
                 Intent storeIntent = Henson.with(NCIApplication.getInstance2())
                         .navigateToStoreEuropeView()
                         .build();

@@ -331,7 +331,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     }
 
     private fun resetServiceSession() {
-        (NCIApplication.getInstance2().getAppComponent() as ServiceRegistry).getStorageService().fetchAvailableCountries()
+        (NCIApplication.getInstance2().getAppComponent() as ServiceRegistry).getStorageService().showProgress()
     }
 
     private fun addTextWatchers(editText: TextInputEditText) {

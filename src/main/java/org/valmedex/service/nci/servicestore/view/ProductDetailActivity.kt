@@ -484,14 +484,14 @@ class ProductDetailActivity : BaseToolBarActivity(),
             PriceFormatter.format(it.toDouble())
         } ?: return ""
         // Symbol placement depends on each charge's own currency code. GBP puts the symbol before
-        // the price. TRY puts it after, with spaces. Other GCC prices go through formatGccPrice.
+        // the price. TRY puts it after, with spaces. Other GCC prices go through formatPriceWithIcon.
         // Everything else appends the symbol directly after the price.
         var priceText: CharSequence = if (ratePlanCharge.currency.equals("GBP")) {
             currency + formattedPrice + "/" + timePeriod
         } else if (ratePlanCharge.currency.equals("TRY")) {
             formattedPrice + " " + currency + " /" + timePeriod
         } else if (isGccProduct) {
-            CurrencyFormatter.formatGccPrice(
+            CurrencyFormatter.formatPriceWithIcon(
                 currency,
                 formattedPrice,
                 timePeriod,

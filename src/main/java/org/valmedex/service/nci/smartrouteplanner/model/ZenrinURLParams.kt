@@ -74,7 +74,7 @@ object ZenrinURLParams {
     // keyID stays null unless the user context has a vehicle with a VIN, and a null keyID skips
     // the flag update.
     if (userContext != null && userContext.currentVehicle != null && userContext.currentVehicle?.vin != null)
-      keyID = NCIApplication.getInstance().sessionCache.getKeyId(userContext.currentVehicle!!.vin!!)
+      keyID = NCIApplication.getInstance().sessionCache.getCcsGenForVin(userContext.currentVehicle!!.vin!!)
     // b1 to b5 change only here. When this check fails or pendingVehicles is null, they keep their
     // previous values, which start at "0".
     if (keyID == "1" && NCIApplication.getInstance().sessionCache.userRole != "OWNER") {

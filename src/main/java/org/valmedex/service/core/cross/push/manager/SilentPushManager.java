@@ -261,7 +261,7 @@ public class SilentPushManager implements SilentPushController {
      * when parsing throws. An unknown stored class ends up here.
      */
     private ConcurrentHashMap<String, RemoteEvent> loadCachedRemoteCommands() {
-        String jsonString = BaseApplication.getInstance().getBridge().getCachedRemoteCommands();
+        String jsonString = BaseApplication.getInstance().getBridge().getRemoteActionList();
         NciLog.error(TAG, "getCachedRemoteCommands enters " + jsonString);
         if (!jsonString.isEmpty()) {
             try {
@@ -296,13 +296,13 @@ public class SilentPushManager implements SilentPushController {
         Gson gson = builder.create();
         String jsonString = gson.toJson(cachedRemoteCommands);
         NciLog.error(TAG, "saveCachedRemoteCommands called" + jsonString);
-        BaseApplication.getInstance().getBridge().setCachedRemoteCommands(jsonString);
+        BaseApplication.getInstance().getBridge().setRemoteActionList(jsonString);
     }
 
     private void resetCachedRemoteCommands() {
         NciLog.error(TAG, "resetCachedRemoteCommands called");
         // An empty string is the value load treats as "nothing stored".
-        BaseApplication.getInstance().getBridge().setCachedRemoteCommands("");
+        BaseApplication.getInstance().getBridge().setRemoteActionList("");
     }
 
     /**

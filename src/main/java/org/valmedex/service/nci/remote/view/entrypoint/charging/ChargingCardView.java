@@ -206,7 +206,7 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             case 6:
                 // For statuses 4 and 6, IVI type two shows the "plugged" text and other IVI types
                 // show "idle".
-                if (NCIApplication.getInstance2().getBridge().isIviTypeTwo()) {
+                if (NCIApplication.getInstance2().isIviTypeTwo()) {
                     return new StateViewConfig.Builder()
                             .setView(view)
                             .setBottomOffset(R.string.charging_status_plugged)

@@ -141,7 +141,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin() != null) {
             isCrossBadged = NCIApplication.getCurrentUserContext().getCurrentVehicle().isCrossBadged();
             String vehicleVin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            String ccsGenType = BaseApplication.getInstance().getBridge().getCcsGeneration(vehicleVin);
+            String ccsGenType = BaseApplication.getInstance().getBridge().getCcsGenForVin(vehicleVin);
             isCCS1Vehicle = ccsGenType.equals("1");
             boolean isCCS2XFKVehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle().isCCS2XFKVehicle();
         }
