@@ -44,7 +44,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
                 if (FeatureFlags.isOneIdOauthFlowEnabled()) {
                     // OneID call with the session token
                     val authToken =
-                        NCIApplication.getInstance().getSessionCache().getCurrentVehicle()
+                        NCIApplication.getInstance().getSessionCache().wso2Token.orEmpty()
                     // Locale.ENGLISH keeps the brand lowercasing the same on every device locale;
                     // under a Turkish locale "I" would not become "i".
                     call = server.postAddVehicleOneID(vin!!, authToken, NCIApplication.getBrand2().lowercase(Locale.ENGLISH), request)

@@ -291,7 +291,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
 
     override fun setRadius(km: Double) {
         val instance2 = NCIApplication.getInstance2()
-        instance2.getPreferences().setSearchRadius(km)
+        instance2.getBridge().setSearchRadius(km)
     }
 
     /**

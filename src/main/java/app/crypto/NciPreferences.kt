@@ -1939,4 +1939,14 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   }
 
   fun isInvitationShown(): Boolean = getPref(userPrefs, "pref_v2.invitation_shown", false) as Boolean
+
+  /** The charger search radius in km; -1.0, the default, means no limit. */
+  fun getSearchRadius(): Double = getPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, -1.0) as Double
+
+  fun setSearchRadius(km: Double) {
+    putPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, km)
+  }
+
+  /** The default charge at departure, in percent, as text; "" when none is stored. */
+  fun getDefaultCharge(): String = getPref(chargePrefs, "pref_v2.default_charge" + NCIApplication.getInstance().userId, "") as String
 }

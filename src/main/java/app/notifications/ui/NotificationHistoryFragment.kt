@@ -175,8 +175,8 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // URL. The stored notification time is rewritten with its own value, flagged true.
         if (notification != null && notification.isDownTimeEnabledItem) {
             val lastNotificationTime: Long =
-                NCIApplication.getInstance2().sessionCache.notificationTime
-            NCIApplication.getInstance2().sessionCache.setNotificationTime(lastNotificationTime, true)
+                NCIApplication.getInstance2().sessionCache.appDownNoticeEndTime
+            NCIApplication.getInstance2().sessionCache.setAppDowntimeNotice(lastNotificationTime, true)
             val intent =
                 Henson.with(NCIApplication.getInstance2()).gotoSystemNoticeActivity().build()
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice())

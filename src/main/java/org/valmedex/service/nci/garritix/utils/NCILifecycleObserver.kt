@@ -168,7 +168,7 @@ object NCILifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
             resetServiceState()
         }
         // Compares language codes case-insensitively and skips AccountSettingsActivity.
-        if (!TextUtils.equals(Locale.getDefault().language.lowercase(Locale.getDefault()), NCIApplication.getInstance().getBridge().getLanguage().lowercase(Locale.getDefault())) && NCIApplication.getInstance().getCurrentActivity() != null && NCIApplication.getInstance().getCurrentActivity() !is AccountSettingsActivity) {
+        if (!TextUtils.equals(Locale.getDefault().language.lowercase(Locale.getDefault()), NCIApplication.getInstance().getBridge().localeLanguage.lowercase(Locale.getDefault())) && NCIApplication.getInstance().getCurrentActivity() != null && NCIApplication.getInstance().getCurrentActivity() !is AccountSettingsActivity) {
             syncUserId()
         }
         // Cleared only after the branches above, which read it.

@@ -249,13 +249,13 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
     private fun loadSavedDistance() {
 
-        selectedDistance = NCIApplication.getInstance().getSessionCache().getSavedRadius()
+        selectedDistance = NCIApplication.getInstance().getSessionCache().getSearchRadius()
         // A saved radius of -1.0 shows 0 in the label, but selectedDistance keeps -1.0.
         val isProfileLoaded = selectedDistance == -1.0
 
         if (!isProfileLoaded) {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
-                NCIApplication.getInstance().getSessionCache().getSavedRadius().toInt(),
+                NCIApplication.getInstance().getSessionCache().getSearchRadius().toInt(),
                 R.string.distanceValueFormat
             )
         } else {
@@ -265,7 +265,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
             )
         }
         val sliderIndex = ChargingUtils.nearestThresholdIndex(
-            NCIApplication.getInstance().getSessionCache().getSavedRadius().toInt()
+            NCIApplication.getInstance().getSessionCache().getSearchRadius().toInt()
         )
         // Silenced so loading does not turn selectedDistance into a threshold value or publish.
         sliderSilenced = true

@@ -677,10 +677,10 @@ class SearchDetailActivity : LocationAwareActivity(),
                     null,
                     null,
                     0,
-                    NCIApplication.getInstance2().getSessionCache().arrivalMonday(),
-                    NCIApplication.getInstance2().getSessionCache().arrivalTuesday(),
+                    NCIApplication.getInstance2().getSessionCache().prefAvoidHighway,
+                    NCIApplication.getInstance2().getSessionCache().prefAvoidTolls,
                     NCIApplication.getInstance2().getSessionCache()
-                        .departureTime()
+                        .prefAvoidFerries
                 )
             )
         }

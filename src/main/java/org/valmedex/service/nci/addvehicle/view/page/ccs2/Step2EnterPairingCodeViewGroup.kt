@@ -149,7 +149,7 @@ class Step2EnterPairingCodeViewGroup : BaseViewGroup, ParentViewModelAware {
         if (pooStatus == confirmedStatus) {
             parentViewModel?.setStep(0)
 
-            NCIApplication.getInstance().sessionCache.setPairingInProgress(false)
+            NCIApplication.getInstance().sessionCache.setAddVehicleFlowStarted(false)
 
             buttonStateManager?.applyState(context, 3)
         } else if (pooStatus == errorStatus) {
