@@ -13,9 +13,14 @@ open class BasePreferences(protected val context: Context) {
 
   private val moshi: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
-  /** The stored value as it was written, or the default when the key is absent. */
+  /**
+   * The stored value as it was written, or the default when the key is absent. A Double is
+   * written as its text, so it is read back as a Double when the default is one.
+   */
   fun getPref(prefs: SharedPreferences, key: String, default: Any?): Any? {
-    return if (prefs.contains(key)) prefs.all[key] else default
+    if (!prefs.contains(key)) return default
+    val value = prefs.all[key]
+    return if (default is Double && value is String) value.toDoubleOrNull() ?: default else value
   }
 
   fun <T> getPrefTyped(prefs: SharedPreferences, key: String, default: T?, clazz: Class<T>): T? {

@@ -1949,4 +1949,7 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
   /** The default charge at departure, in percent, as text; "" when none is stored. */
   fun getDefaultCharge(): String = getPref(chargePrefs, "pref_v2.default_charge" + NCIApplication.getInstance().userId, "") as String
+
+  /** Whether the profile holds a phone number, as setPhoneNumberValid last stored it. */
+  fun isPhoneVerified(): Boolean = getPref(userPrefs, "pref_v2.phone_number_valid", false) as Boolean
 }
