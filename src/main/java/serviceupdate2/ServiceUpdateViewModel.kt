@@ -141,7 +141,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         userAcceptanceStatus = status
         serviceManager
             .profileService
-            .requestAppVersion("APP_VERSION_DETAIL_TC")
+            .setVin("APP_VERSION_DETAIL_TC")
     }
 
     private fun refreshTokenForm(cancelAfterRefresh: Boolean) {
