@@ -689,7 +689,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
 
     // Opens the IVI login unless the last recorded request is younger than the cooldown.
     private void requestOtpIfAllowed(String vin) {
-        long last1stOtpResendClickedTime = NCIApplication.getInstance().getBridge().getLastOtpResendClickTime();
+        long last1stOtpResendClickedTime = NCIApplication.getInstance().getBridge().getAppPopInitInitiatedTime();
         long timePassedSinceLast1stOtpResendClick = System.currentTimeMillis() - last1stOtpResendClickedTime;
         // The cooldown is 5 minutes (300_000 ms), and a stored time of 0 counts as "never". For
         // example, a last click at 1_000_000 ms and now at 1_200_000 ms is 200_000 ms apart, which

@@ -159,11 +159,11 @@ public final class DashboardHelper {
     }
 
     /**
-     * Stores the confirmation on the bridge and passes SleepDialogClickEvent(true) to org.greenrobot.eventbus.EventBus
+     * Stores on the bridge that the deep-sleep dialog was shown and passes SleepDialogClickEvent(true) to org.greenrobot.eventbus.EventBus
      * before closing the dialog.
      */
     private static final void onSleepDialogConfirmed(DialogInterface dialog, int i) {
-        BaseApplication.getInstance().getBridge().setSleepDialogConfirmed(true);
+        BaseApplication.getInstance().getBridge().setDeepDialogShown(true);
         org.greenrobot.eventbus.EventBus.getDefault().post(new SleepDialogClickEvent(true));
         dialog.cancel();
     }
