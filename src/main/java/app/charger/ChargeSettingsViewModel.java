@@ -60,7 +60,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setPreconditioning (boolean checked){
-        NCIApplication.getInstance().getBridge().putPreconditioning(checked);
+        NCIApplication.getInstance().getBridge().setStartHvac(checked);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public void setOutsideTemperature(String outsideTemperature) {
         Intrinsics.checkNotNullParameter(outsideTemperature, "outsideTemperature");
-        NCIApplication.getInstance().getBridge().putOutsideTemperature(outsideTemperature);
+        NCIApplication.getInstance().getBridge().setOutsideTemperature(outsideTemperature);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setTargetTemperature(double value) {
-        NCIApplication.getInstance().getBridge().putTargetTemperature(value);
+        NCIApplication.getInstance().getBridge().setTargetTemperature((float) value);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
             }
             // A new Moshi instance and adapter are built on every save.
             JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeAtDeparture.class);
-            NCIApplication.getInstance().getBridge().putChargeAtDepartureJson(jsonAdapter.toJson(chargeAtDeparture));
+            NCIApplication.getInstance().getBridge().setChargeAtDeparture(jsonAdapter.toJson(chargeAtDeparture));
         } catch (IOException e) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
         }
@@ -139,7 +139,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
         // serializing or storing reaches the caller.
         try {
             JsonAdapter jsonAdapter = new Moshi.Builder().build().adapter(ChargeOnArrival.class);
-            NCIApplication.getInstance().getBridge().putChargeOnArrivalJson(jsonAdapter.toJson(chargeOnArrival));
+            NCIApplication.getInstance().getBridge().setChargeOnArrival(jsonAdapter.toJson(chargeOnArrival));
         } catch (ConcurrentModificationException e) {
             NciLog.errorDefault("exception while accessing shared preference defaultSeatHeater =" + e.getMessage());
         }
@@ -148,7 +148,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public void setChargeTime(String chargeTime) {
         Intrinsics.checkNotNullParameter(chargeTime, "chargeTime");
-        NCIApplication.getInstance().getBridge().putChargeTime(chargeTime);
+        NCIApplication.getInstance().getBridge().setPrefChargeTime(chargeTime);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public LiveData<ChargeAtDeparture> loadChargeAtDeparture() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeAtDeparture.class);
-        String jsonString = NCIApplication.getInstance().getBridge().getChargeAtDepartureJson();
+        String jsonString = NCIApplication.getInstance().getBridge().getChargeAtDeparture();
         // Without stored JSON the LiveData keeps whatever it held, which for departure may be no
         // value at all.
         if (jsonString != null) {
@@ -215,7 +215,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     @Override
     public LiveData<ChargeOnArrival> loadChargeOnArrival() {
         JsonAdapter jsonAdapter = (new Moshi.Builder()).build().adapter(ChargeOnArrival.class);
-        String jsonString = NCIApplication.getInstance().getBridge().getChargeOnArrivalJson();
+        String jsonString = NCIApplication.getInstance().getBridge().getChargeOnArrival();
         // Without stored JSON the constructor's default ChargeOnArrival stays in place.
         if (jsonString != null) {
             try {
