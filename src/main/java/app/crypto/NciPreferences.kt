@@ -1953,9 +1953,8 @@ class NciPreferences(context: Context) : BasePreferences(context) {
     putPref(vehiclePrefs, "pref_v2.burglar_cleared_date$vin", date)
   }
 
-  /** The charging-station search radius in km (stored as text); -1.0 when none was chosen. */
-  fun getSearchRadius(): Double =
-    (getPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, null) as String?)?.toDoubleOrNull() ?: -1.0
+  /** The charger search radius in km; -1.0, the default, means no limit. */
+  fun getSearchRadius(): Double = getPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, -1.0) as Double
 
   fun setSearchRadius(km: Double) {
     putPref(chargePrefs, "pref_v2.search_radius" + NCIApplication.getInstance().userId, km)
@@ -1969,4 +1968,10 @@ class NciPreferences(context: Context) : BasePreferences(context) {
   fun setUserLoggedIn(value: Boolean) {
     putPref(userPrefs, "pref_v2.user_logged_in", value)
   }
+
+  /** The default charge at departure, in percent, as text; "" when none is stored. */
+  fun getDefaultCharge(): String = getPref(chargePrefs, "pref_v2.default_charge" + NCIApplication.getInstance().userId, "") as String
+
+  /** Whether the profile holds a phone number, as setPhoneNumberValid last stored it. */
+  fun isPhoneVerified(): Boolean = getPref(userPrefs, "pref_v2.phone_number_valid", false) as Boolean
 }
