@@ -35,13 +35,11 @@ public interface DashboardView extends DataView, FeatureView, StatusView {
 
    void setRefreshing(boolean refreshing);
 
-   void setControlsEnabled(boolean enabled);
+   void setRefreshingState(boolean isSvtVisible);
 
    void showMessage(String message);
 
-   void hideLoading();
+   void showContent();
 
-   void refresh();
-
-   void setDataAvailable(boolean available);
+   void showPhoneNumber(String phoneNumber);
 }

@@ -1111,7 +1111,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     public void onResultSvtPhoneNumber(GetDataEvent getDataEvent) {
         if (getDataEvent.matchesTag("GET_SVT_PHONE_NUMBER_EVENT")) {
             if (getDataEvent.isSuccess()) {
-                ((DashboardView) this.mView).showSvtPhoneNumber(((SvtPhoneNumber) getDataEvent.getData()).getSvtPhoneNumber());
+                ((DashboardView) this.mView).showPhoneNumber(((SvtPhoneNumber) getDataEvent.getData()).getSvtPhoneNumber());
             }
         }
     }
@@ -1321,7 +1321,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // SVT settings are enabled only on success and only for vehicles with the SVT
                 // feature. The batch-push event updates this flag but not the refreshing state.
                 NCIApplication.getInstance().getBridge().setSvtEnabled(getDataEvent.isSuccess() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT());
-                ((DashboardView) this.mView).refreshSvtState();
+                ((DashboardView) this.mView).showContent();
             }
             if (isHelpEvent) {
                 if (getDataEvent.isSuccess()) {

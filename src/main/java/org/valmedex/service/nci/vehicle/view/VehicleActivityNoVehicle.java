@@ -288,7 +288,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   @Override
-  public void onMessageShown(String message) {
+  public void showPhoneNumber(String phoneNumber) {
     //not used
   }
 
@@ -313,7 +313,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   @Override
-  public void setHighlighted(boolean highlighted) {
+  public void setRefreshingState(boolean isSvtVisible) {
     // not used
   }
 
@@ -328,7 +328,7 @@ public class VehicleActivityNoVehicle extends VehicleToolbarActivity
   }
 
   @Override
-  public void clearContent() {
+  public void showContent() {
     // not used
   }
 

@@ -80,13 +80,13 @@ class VehicleActivityPooStatus
 
     override fun getContentLayout(): View {
         binding = ContainerBinding2.inflate(layoutInflater)
-        refreshAddon = PullRefreshAddon(this, binding.linearContent)
+        refreshAddon = PullRefreshAddon(this, binding.container)
         addAddOn(refreshAddon)
         refreshAddon.addRefreshListener(this)
         return binding.root
     }
 
-    override fun showHome() {
+    override fun showContent() {
 
     }
 
@@ -97,9 +97,9 @@ class VehicleActivityPooStatus
     // Unwraps each invitation to its attributes. The invitation screen opens at most once while
     // the bridge's launched flag stays set, and only if the intent extra "shouldLaunchInvitation"
     // allows it. A missing extra counts as true.
-    override fun showItems(invitations: MutableList<Invitation>) {
+    override fun showItems(invitations: MutableList<Any?>?) {
         val attrList = ArrayList<InvitationAttributes>(10)
-        invitations.forEach { attrList.add(it.attributes) }
+        invitations?.forEach { attrList.add((it as Invitation).attributes) }
         if (Invitation.hasAwaitingAcceptance(attrList)) {
             invitationIndicator!!.visibility = View.VISIBLE
             if (intent != null) {
@@ -114,8 +114,8 @@ class VehicleActivityPooStatus
         }
     }
 
-    override fun updateInvitations(invitations: MutableList<Invitation>) {
-        handleInvitations(invitations)
+    override fun showAlerts(invitations: MutableList<Any?>?) {
+        showItems(invitations)
     }
 
     override fun initializeAddons() {
@@ -197,11 +197,11 @@ class VehicleActivityPooStatus
 
     }
 
-    override fun showOffline(isOffline: Boolean) {
+    override fun setFavorite(isOffline: Boolean) {
 
     }
 
-    override fun showLocked(locked: Boolean) {
+    override fun setRefreshing(locked: Boolean) {
 
     }
 
@@ -235,7 +235,7 @@ class VehicleActivityPooStatus
     // picked up on return.
     override fun onStart() {
         super.onStart()
-        binding.divider.visibility = View.GONE
+        binding.dividerVertical.visibility = View.GONE
         vehicleModel.showVehicles()
         checkCollisionNotification()
     }
@@ -258,7 +258,7 @@ class VehicleActivityPooStatus
         configureAndShowDialog()
     }
 
-    override fun showSvt(isSvtVisible: Boolean) {
+    override fun setRefreshingState(isSvtVisible: Boolean) {
     }
 
     override fun showErrorCode(btnState: Int) {
@@ -275,7 +275,7 @@ class VehicleActivityPooStatus
         toolbar2 = findViewById(R.id.toolbar_2)
         errorContainer = findViewById(R.id.vehicle_error_layout)
         progressView = findViewById(R.id.progressview)
-        binding.frameContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGreyBackground))
+        binding.fragmentContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGreyBackground))
 
         // set up button states
         buttonsController = StateViewAddon()
@@ -287,7 +287,7 @@ class VehicleActivityPooStatus
 
         // The listener consumes every touch event but toggles only on ACTION_UP. Down and move
         // events therefore never flip the garage.
-        binding.divider.setOnTouchListener { v, event ->
+        binding.dividerVertical.setOnTouchListener { v, event ->
             v?.performClick()
             if (event.action == MotionEvent.ACTION_UP) {
                 val visible = !isGarageShown
@@ -373,7 +373,7 @@ class VehicleActivityPooStatus
 
     // current defaults to 0 when no VIN matches the selected one. A null list changes nothing. An
     // empty list shows toolbar2 at 25sp instead of a vehicle title.
-    override fun showVehicles(data: MutableList<Vehicle>?) {
+    override fun showVehicles(data: MutableList<Any?>?) {
         var vehicleName: String?
         var item: VehicleListItem
         var vehicle: Vehicle
@@ -381,7 +381,7 @@ class VehicleActivityPooStatus
         var current = 0
         if (data != null) {
             for (index in 0 until data.size) {
-                vehicle = data[index]
+                vehicle = data[index] as Vehicle
                 vehicleName = NCIApplication.getNciInstance().resolveString(vehicle.vin)
                 item = VehicleListItem(
                     vehicleName, vehicle, vehicle.ccsGen,
@@ -394,7 +394,7 @@ class VehicleActivityPooStatus
                 }
             }
             if (data.isNotEmpty()) {
-                vehicle = data[current]
+                vehicle = data[current] as Vehicle
                 vehicleModel.showVehicles()
             }
 
@@ -511,7 +511,7 @@ class VehicleActivityPooStatus
         binding.mainContent.iconImage.setImageResource(
             if (shouldShowIcon) R.drawable.icon_arrow_up else R.drawable.icon_arrow_down
         )
-        binding.divider.visibility = if (shouldShowIcon) View.VISIBLE else View.GONE
+        binding.dividerVertical.visibility = if (shouldShowIcon) View.VISIBLE else View.GONE
     }
 
     private fun updateToolbarIcon(shouldShowIcon: Boolean) {
@@ -545,9 +545,10 @@ class VehicleActivityPooStatus
         updateToolbarIcon(isVisible)
     }
 
-    override fun showStores(garageVehicles: MutableList<VehicleGarageList>?) {
+    override fun showStores(garageVehicles: MutableList<Any?>?) {
         NciLog.warn(logTag, "update UI garage")
-        showGarageList(garageVehicles)
+        @Suppress("UNCHECKED_CAST")
+        showGarageList(garageVehicles as MutableList<VehicleGarageList>?)
     }
 
     // A null or empty garage list shows the error footer in its current open state and hides the
@@ -734,7 +735,7 @@ class VehicleActivityPooStatus
     }
 
     fun startAddVehicleScreen() {
-        binding.divider.visibility = View.GONE
+        binding.dividerVertical.visibility = View.GONE
         openGarageScreen()
     }
 

@@ -489,7 +489,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   @Override
-  public void onMessageShown(String message) {
+  public void showPhoneNumber(String phoneNumber) {
     // not used
   }
 
@@ -514,7 +514,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   @Override
-  public void setHighlighted(boolean highlighted) {
+  public void setRefreshingState(boolean isSvtVisible) {
     // not used
   }
 
@@ -754,7 +754,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   @Override
-  public void clearContent() {
+  public void showContent() {
     // not used
   }
 
