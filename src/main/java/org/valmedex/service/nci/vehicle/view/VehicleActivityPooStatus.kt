@@ -48,6 +48,7 @@ import org.valmedex.service.nci.ccs2.model.Invitation
 import org.valmedex.service.nci.ccs2.model.InvitationAttributes
 import org.valmedex.service.nci.cockpit.model.CockPit
 import org.valmedex.service.nci.garritix.NCIApplication
+import network.NetworkUtils
 import org.valmedex.service.nci.garritix.model.Vehicle
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import org.valmedex.service.nci.garritix.view.VehicleToolbarActivity
@@ -136,8 +137,7 @@ class VehicleActivityPooStatus
 
     // Offline, the model is never asked to refresh; the no-connection screen opens instead.
     override fun startRefresh() {
-        val networkHelper = NCIApplication.getNciInstance().networkHelper
-        if (networkHelper.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable(NCIApplication.getNciInstance())) {
             vehicleModel.startRefresh()
         } else {
             launchNoConnectionActivity()
@@ -454,13 +454,13 @@ class VehicleActivityPooStatus
         NciLog.warn("collisionNotification", "checkCollisionNotification in VehicleActivityPooStatus")
         val application: NCIApplication? = NCIApplication.getNciInstance()
         if (application != null) {
-            NciLog.warn("collisionNotification", "Selected Vin = ${application.selectedVin}")
+            NciLog.warn("collisionNotification", "Selected Vin = ${application.currentVin}")
             NciLog.warn("collisionNotification", "Collision Notification Vin = ${application.collisionNotificationVin}")
             // Switches vehicles only when a collision VIN is pending and differs from the selected
             // VIN, ignoring case. The pending VIN is cleared only after that switch. If the
             // selected VIN is null or already matches, it stays pending for the next onStart.
             if (application.collisionNotificationVin.length > 0) {
-                val selectedVin = application.selectedVin
+                val selectedVin = application.currentVin
                 if (selectedVin != null && !selectedVin.equals(application.collisionNotificationVin, ignoreCase = true)) {
                     NciLog.warn("collisionNotification", "CollisionNotification is different")
                     // Show/switch to the collision vehicle

@@ -1440,7 +1440,7 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             }
 
             R.id.btn_heater_right_rear_seat -> {
-                HvacAnalytics.logRightRearSeatHeaterTap()
+                HvacAnalytics.INSTANCE.logRearRightSeatHeaterButton()
                 temperatureStatus?.rearRightSeat = 1
                 defaultSeatHeater?.rearRightSeat = 1
                 lastAction = "HeaterRightrearSeat"
