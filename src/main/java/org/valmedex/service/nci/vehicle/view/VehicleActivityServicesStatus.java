@@ -490,11 +490,11 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     }
 
     @Override
-    public void showVehicles(List<Vehicle> vehicles) {
+    public void showVehicles(List vehicles) {
         ArrayList<VehicleListItem> vehicleList = new ArrayList<>();
         if(vehicles!=null){
             String sRole;
-            for (Vehicle vehicle:vehicles){
+            for (Vehicle vehicle : (List<Vehicle>) vehicles){
                 // getRole must be non-null for every vehicle, or this line throws. Only "OWNER"
                 // gets the owner label.
                 if(!vehicle.getRole().equals("OWNER")){
@@ -531,7 +531,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     }
 
     @Override
-    public void setGarageProgress(boolean inProgress) {
+    public void setLoading(boolean inProgress) {
         // The listener captures the inProgress value current at this call. A later call replaces
         // it.
         View.OnClickListener listener = v -> onProgressTitleClick(inProgress, v);
@@ -567,9 +567,9 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     }
 
     @Override
-    public void showGarage(List<VehicleGarageList> garageList) {
+    public void showStores(List garageList) {
         NciLog.warn("garageCheck", "update UI garage");
-        updateGarageList(garageList);
+        updateGarageList((List<VehicleGarageList>) garageList);
     }
 
     @Override
