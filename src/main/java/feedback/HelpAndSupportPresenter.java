@@ -195,7 +195,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     public void onSvtSettingsRequested() {
         if (NCIApplication.hasVehicleVin()) {
             setLoading(true);
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().j(NCIApplication.getInstance().getAppId(), 1);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getAppId(), 1);
         }
     }
 

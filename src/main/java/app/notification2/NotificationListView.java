@@ -2,6 +2,8 @@ package app.notification2;
 
 import java.util.List;
 
+import org.valmedex.service.nci.notification.model.AppNotification;
+
 import org.valmedex.service.core.view.ScreenContract;
 
 /**
@@ -13,7 +15,7 @@ public interface NotificationListView extends ScreenContract {
 
   void showEmpty();
 
-  void showNotifications(List notifications);
+  void showNotifications(List<AppNotification> notifications);
 
   void hideLoading();
 

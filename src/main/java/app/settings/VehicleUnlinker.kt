@@ -50,7 +50,7 @@ class VehicleUnlinker : BaseService(), SettingsView {
                 // Locale.ENGLISH keeps the lowercased brand independent of device locale, e.g. the
                 // Turkish dotted I.
                 deleteCall = service.deleteVehicleOneID(
-                    NCIApplication.getInstance().sessionCache.currentVehicle,
+                    NCIApplication.getInstance().sessionCache.wso2Token.orEmpty(),
                     NCIApplication.getBrand2().lowercase(Locale.ENGLISH),
                     vin
                 )

@@ -126,7 +126,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         if (viewModel!!.hasMoreNotificationsToLoad2()) {
             adapter!!.setLoading(true)
             viewModel!!.loadNextNotifications(true)
-            if (viewModel!!.isRefreshing) {
+            if (viewModel!!.isRefreshing()) {
                 setRefreshing(false)
             }
         } else {
@@ -175,8 +175,8 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // URL. The stored notification time is rewritten with its own value, flagged true.
         if (notification != null && notification.isDownTimeEnabledItem) {
             val lastNotificationTime: Long =
-                NCIApplication.getInstance2().sessionCache.notificationTime
-            NCIApplication.getInstance2().sessionCache.setNotificationTime(lastNotificationTime, true)
+                NCIApplication.getInstance2().sessionCache.appDownNoticeEndTime
+            NCIApplication.getInstance2().sessionCache.setAppDowntimeNotice(lastNotificationTime, true)
             val intent =
                 Henson.with(NCIApplication.getInstance2()).gotoSystemNoticeActivity().build()
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.getMaintenanceNotice())
@@ -192,7 +192,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
             if (notification != null) {
                 val labels = notification.categories
                 if (labels != null) {
-                    AppScreenEvents.getInstance().logTapNotification(labels)
+                    AppScreenEvents.instance.logTapNotification(labels)
                 }
             }
         }
@@ -210,7 +210,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         adapter?.replaceNotifications(notifications)
         NciLog.warnSecondary(
             "AppNotificationHistoryFragmentDefault",
-            "Appending notifications to adapter: now there are " + adapter!!.notificationCount + " elements"
+            "Appending notifications to adapter: now there are " + adapter!!.getNotificationCount() + " elements"
         )
         setRefreshing(false)
     }
@@ -224,7 +224,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
     }
 
     override fun showError() {
-        viewModel?.isRefreshing = (false)
+        viewModel?.setRefreshing(false)
         if (refreshAddon != null) {
             refreshAddon!!.finishRefresh(this)
         }
@@ -321,7 +321,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // This is the baseline onConfigurationChanged compares against to decide whether titles
         // need reloading.
         language = java.util.Locale.getDefault().getLanguage()
-        NCIApplication.getInstance2().sessionCache.setNotificationsRead(false)
+        NCIApplication.getInstance2().sessionCache.setHasNewNotificationsApp(false)
         viewModel?.subscribeToVehicle()
         viewModel?.onStop()
     }
@@ -359,7 +359,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
             loadingView!!.visibility = View.GONE
         }
         viewModel?.startRefresh()
-        AppScreenEvents.getInstance()
+        AppScreenEvents.instance
             .logPullDownRefresh(AnalyticsScreen.NOTIFICATION_HISTORY_APP)
     }
 

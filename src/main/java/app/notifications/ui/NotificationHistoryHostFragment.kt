@@ -35,7 +35,7 @@ class NotificationHistoryHostFragment : Fragment() {
         val root: View = inflater.inflate(R.layout.notificationHistoryHost, container, false)
         
         // Context detection
-        hasConnectivity = NCIApplication.getInstance2().sessionManager.isConnected
+        hasConnectivity = NCIApplication.getInstance2().analyticsTracker.isConnected()
         // True only when a user context exists but its vehicle list is null. With no user context
         // at all this stays false.
         vehicleListMissing = NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.vehicles == null
@@ -43,7 +43,7 @@ class NotificationHistoryHostFragment : Fragment() {
         // Reset on every view creation so a vehicle-less pass does not log an earlier privacy
         // value.
         privacyOn = false
-        if (NCIApplication.isAnyCountryBrand) {
+        if (NCIApplication.isAnyCountryBrand()) {
             WebViewLocaleReset(requireActivity()).reset()
         }
         
@@ -53,9 +53,9 @@ class NotificationHistoryHostFragment : Fragment() {
             // non-null currentVehicle.
             noEnabledUids = NCIApplication.getCurrentUserContext()?.currentVehicle?.enabledUIDs != null && NCIApplication.getCurrentUserContext()?.currentVehicle!!.enabledUIDs.isEmpty()
             privacyOn = PrivacyManager.isPrivacyOnForVin(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin)
-            isSvtOn = SvtManager.isSvtOn2
-            isSvtVehicleFound = SvtManager.isSvtVehicleFound2
-            isSvtVehicleLost = SvtManager.isSvtVehicleLost2
+            isSvtOn = SvtManager.isSvtOn2()
+            isSvtVehicleFound = SvtManager.isSvtVehicleFound2()
+            isSvtVehicleLost = SvtManager.isSvtVehicleLost2()
         } else {
             // Without a VIN the screen is treated as having no enabled UIDs, and the SVT flags
             // keep whatever values they already had.

@@ -403,7 +403,7 @@ class HealthEntryCardView @JvmOverloads constructor (
                 if (vehicle?.hasFeatureHealthStatus() == true) View.VISIBLE else View.GONE
 
             // With no current vehicle the lookup uses an empty VIN.
-            val eersValue = NCIApplication.getInstance().getSessionCache().getEersVariant(
+            val eersValue = NCIApplication.getInstance().getSessionCache().getCcsGenForVin(
                 NCIApplication.getCurrentUserContext()?.getCurrentVehicle()?.getVin() ?: ""
             )
             if (eersValue == "1") {
@@ -429,7 +429,7 @@ class HealthEntryCardView @JvmOverloads constructor (
                 cdveHealthStatus.text = NCIApplication.getStringResource(R.string.privacyModeOn)
             }
 
-            val eersValue = NCIApplication.getInstance().getSessionCache().getEersVariant(
+            val eersValue = NCIApplication.getInstance().getSessionCache().getCcsGenForVin(
                 NCIApplication.getCurrentUserContext()?.getCurrentVehicle()?.getVin() ?: ""
             )
             // Unlike initializeUI, the variant "1" override is skipped for CCS2XFK vehicles, which

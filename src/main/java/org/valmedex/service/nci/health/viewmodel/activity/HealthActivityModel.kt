@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.health.viewmodel.activity
 
+import app.util.BrandRegion
 import org.valmedex.service.core.view.ScreenContract
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
@@ -577,7 +578,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
                 // The ABS card is hidden for J55 vehicles of the alternate brand, even when the
                 // code is reported.
-                if (!(NCIApplication.getInstance().isJ55Vehicle && NCIApplication.isAlternateBrand())
+                if (!(NCIApplication.getInstance().isJ55Vehicle && BrandRegion.isAlternateBrand())
                     && !isAbsent(lamps.absWarning)
                 ) {
                     Warning.ABS.let {
@@ -706,7 +707,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
                         )
                     }
 
-                    if (!(NCIApplication.getInstance().isJ55Vehicle && NCIApplication.isAlternateBrand())
+                    if (!(NCIApplication.getInstance().isJ55Vehicle && BrandRegion.isAlternateBrand())
                         && !isAbsent(it.absWarning)
                     ) {
                         updateABSWarnings(ABSWarning(it.absWarning))
