@@ -348,7 +348,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
 
     private void openMaintenanceDetails() {
         Intent toGarageScreen = Henson.with(this)
-                .gotoMaintenanceDetailsActivity()
+                .gotoMaintenanceActivity()
                 .build();
 
         startActivity(toGarageScreen);
