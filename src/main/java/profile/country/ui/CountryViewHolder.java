@@ -1,6 +1,7 @@
 package profile.country.ui;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.BrandRegion;
 
 import app.ui.binding.RadioItemBinding;
 
@@ -38,7 +39,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         final RadioItemBinding radioItemBinding = this.binding;
         // GOM brands get localized Arabic labels and need both code and name to match for
         // selection; other brands match on code only.
-        if (NCIApplication.isGomEuVariant() || NCIApplication.isGomSisterBrandVariant()) {
+        if (BrandRegion.INSTANCE.isGcc()) {
             // Dubai and Abu Dhabi rows share one region code, so each gets its own suffix after
             // the country name.
             if (LocaleHelper.isArabic() && StringsKt.contains(item.getName(), LocaleHelper.INSTANCE.getDubaiName(), false)) {

@@ -48,7 +48,7 @@ data class HelpAndSupport(
              * In some builds the server sends the country name directly;
              * otherwise the display name is derived from the country code.
              */
-            return if (NCIApplication.isGomEuVariant() || NCIApplication.isGomSisterBrandVariant()) {
+            return if (BrandRegion.isGcc()) {
                 countryNameUAE
             } else {
                 // setRegion accepts only two letters or three digits; anything else makes

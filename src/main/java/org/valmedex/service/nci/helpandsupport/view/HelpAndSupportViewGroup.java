@@ -140,7 +140,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
      * unchanged.
      */
     private String resolveCountryName(HelpAndSupport country) {
-        if (NCIApplication.isGomEuVariant() || NCIApplication.isGomSisterBrandVariant()) {
+        if (BrandRegion.INSTANCE.isGcc()) {
             if (LocaleHelper.isArabic() && country.getCountryName().contains(LocaleHelper.INSTANCE.getDubaiName())){
                 return Locale.getDefault().getDisplayLanguage().equals("ar")
                         ? new Locale("", country.getCountryCode()).getDisplayCountry()+" - "+getResources().getString(R.string.dubai_label)

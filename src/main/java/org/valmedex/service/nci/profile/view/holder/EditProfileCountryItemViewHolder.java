@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.profile.view.holder;
 
 import resources.R;
+import app.util.BrandRegion;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
         // These variants show the name from the country data, except in Arabic, where the platform
         // builds the name from the code. Other builds always localize the code into the device
         // language.
-        if (NCIApplication.isGomEuVariant() || NCIApplication.isGomSisterBrandVariant()) {
+        if (BrandRegion.INSTANCE.isGcc()) {
             if (LocaleHelper.isArabic())
                 countryName = new Locale("", country.getCode()).getDisplayCountry();
             else
