@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Compile reports for the tree (run from anywhere; needs android-libs installed: see README).
 
-  compile.py errors   compiles the whole of src/main/java, left-out list or not, and prints the
-                      errors counted per file and per part (kotlinc's, and javac's: where kotlinc
+  compile.py errors   compiles the whole of src/main/java but the listed files that README.md leaves
+                      out on purpose, and prints the errors counted per file and per part (kotlinc's, and javac's: where kotlinc
                       fails, javac runs on its own over the Java files too).
   compile.py fresh    keeps on the list only the files README.md leaves out on purpose, then settles.
   compile.py settle   builds with left-out.txt and puts each file that fails back on the list,
@@ -84,7 +84,7 @@ def errors():
     empty = os.path.join(TARGET, 'empty-list.txt')
     os.makedirs(TARGET, exist_ok=True)
     with open(empty, 'w') as f:  # the build generates the EventBus index in place of the first commit's copy
-        f.write('app/base/EventBusGarriLio.java\n')
+        f.write(''.join(l + '\n' for l in set(on_purpose()) | {'app/base/EventBusGarriLio.java'}))
     log = os.path.join(TARGET, 'errors-mvn.log')
     mvn(empty, log)
     errs, kotlin_failed = parse(log)
@@ -176,8 +176,8 @@ def settle():
     return 1
 
 
-def fresh():
-    """The list anew: only the listed files that README.md leaves out on purpose, then settle."""
+def on_purpose():
+    """The listed files that README.md leaves out on purpose."""
     sec = open(os.path.join(ROOT, 'README.md')).read().split('## Files left out of the build', 1)[1]
     pats = []
     for t in re.findall(r'`([^`]+)`', sec):
@@ -185,7 +185,12 @@ def fresh():
         pats.append(re.compile(r'(^|.*/)' + r + r'(/.*)?$'))
     src = os.path.join(ROOT, 'src', 'main', 'java')
     listed = [l.strip() for l in open(LIST) if l.strip()]
-    keep = [p for p in listed if os.path.exists(os.path.join(src, p)) and any(x.match(p) for x in pats)]
+    return [p for p in listed if os.path.exists(os.path.join(src, p)) and any(x.match(p) for x in pats)]
+
+
+def fresh():
+    """The list anew: only the listed files that README.md leaves out on purpose, then settle."""
+    keep = on_purpose()
     open(LIST, 'w').write(''.join(l + '\n' for l in keep))
     print(f'{len(keep)} files left out on purpose; settling')
     return settle()
