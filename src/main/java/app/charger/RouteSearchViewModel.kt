@@ -147,7 +147,7 @@ class RouteSearchViewModel :
                             this.actionType = "SendNavigation"
                             this.vehicleVIN = NCIApplication.getInstance().getVin()
                         }
-                        BaseApplication.getInstance().trackSilentResponse(silentResponse, false)
+                        BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                     }
 
                     val hvacStartId =
@@ -159,7 +159,7 @@ class RouteSearchViewModel :
                             this.actionType = "HvacStart"
                             this.vehicleVIN = NCIApplication.getInstance().getVin()
                         }
-                        BaseApplication.getInstance().trackSilentResponse(silentResponse, false)
+                        BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                     }
 
                     val routePlanId =

@@ -143,7 +143,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         socLimitLiveData = new MutableLiveData<>();
         socLimitDisplayLiveData = new MutableLiveData<>();
         // NCIApplication must be initialised before this view model is built.
-        minScheduleCount = NCIApplication.getInstance().isPdcVehicle() ? 5 : 3;
+        minScheduleCount = NCIApplication.getInstance().isCrossBadgedCcs() ? 5 : 3;
         selectedSchedules = new ArrayList<>();
         changedSchedules = new HashMap<>();
         pendingScheduleSave = false;
@@ -570,7 +570,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
             selectedSchedules.clear();
             this.chargeScheduleSettings = (ChargeScheduleSettings) (eventBatteryChargingSwitch.getData());
             List<ScheduleId> vehicleScheduleIds;
-            if (NCIApplication.getInstance().isPdcVehicle()) {
+            if (NCIApplication.getInstance().isCrossBadgedCcs()) {
                 vehicleScheduleIds = Arrays.asList(
                         ScheduleId.One,
                         ScheduleId.Two,
@@ -1179,7 +1179,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
         if (chargingState == 6 && chargingState == 4) {
 
-            if (!(NCIApplication.getInstance().isPdcVehicle())) {
+            if (!(NCIApplication.getInstance().isCrossBadgedCcs())) {
                 return;
             } else if (batteryStatus != null || batteryStatus.getChargingStatus() == null
                     || batteryStatus.getChargingStatus() != 0.3f) {
@@ -1195,7 +1195,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
             // chargingState at its previous value.
             int plug = batteryStatus.getPlugStatus();
             float chargeStatus = batteryStatus.getChargingStatus();
-            if (batteryStatus.getChargingStatus() == 0.3f && NCIApplication.getInstance().isPdcVehicle()) {
+            if (batteryStatus.getChargingStatus() == 0.3f && NCIApplication.getInstance().isCrossBadgedCcs()) {
                 chargingState = 9;
             } else if (plug == 0 && chargeStatus == 0.0f) {
                 chargingState = 5;
@@ -1397,11 +1397,11 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
             trackChargingEvent();
             NciLog.warn("BatteryStatusViewModel", "onCallbackSilentPushActionConfirmation :SilentPush success");
             // The flag is true only for PDC or OTA vehicles.
-            showScheduleStatus("post_refresh_battery_status", NCIApplication.getInstance().isPdcVehicle() || NCIApplication.getInstance().isOtaVehicle());
+            showScheduleStatus("post_refresh_battery_status", NCIApplication.getInstance().isCrossBadgedCcs() || NCIApplication.getInstance().isCcs2xfVehicle());
             if (!firstUpdate) {
                 if (vehicleControls.getAction().equals("start")) {
 
-                    if (NCIApplication.getInstance().isPdcVehicle()) {
+                    if (NCIApplication.getInstance().isCrossBadgedCcs()) {
                         this.chargingState = 4;
                     } else {
                         this.chargingState = 1;

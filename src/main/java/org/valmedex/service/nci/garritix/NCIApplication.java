@@ -1309,4 +1309,70 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         }
         return tickScheduler;
     }
+
+    /*
+     * The build's feature switches, one bool each in src/main/res/values/features.xml.
+     */
+    public static boolean isCcsEnabled() {
+        return getAppResources().getBoolean(R.bool.CCS_ENABLED_RES);
+    }
+
+    public static boolean isHelpLinkEnabled() {
+        return getAppResources().getBoolean(R.bool.HELP_LINK_ENABLED_RES);
+    }
+
+    public static boolean isPaymentEnabled() {
+        return getAppResources().getBoolean(R.bool.PAYMENT_ENABLED_RES);
+    }
+
+    public static boolean isServiceStoreAvailable() {
+        return getAppResources().getBoolean(R.bool.SERVICE_STORE_AVAILABLE_RES);
+    }
+
+    public static boolean isPhoneVerificationEnabled() {
+        return getAppResources().getBoolean(R.bool.PHONE_VERIFICATION_ENABLED_RES);
+    }
+
+    public static boolean isPhoneVerificationSkipped() {
+        return getAppResources().getBoolean(R.bool.PHONE_VERIFICATION_SKIPPED_RES);
+    }
+
+    public static boolean isCompactLayout() {
+        return getAppResources().getBoolean(R.bool.COMPACT_LAYOUT_RES);
+    }
+
+    public static boolean isRemoteControlEnabled() {
+        return getAppResources().getBoolean(R.bool.REMOTE_CONTROL_ENABLED_RES);
+    }
+
+    public static boolean isCustomTabEnabled() {
+        return getAppResources().getBoolean(R.bool.CUSTOM_TAB_ENABLED_RES);
+    }
+
+    public static boolean isLocationShareAvailable() {
+        return getAppResources().getBoolean(R.bool.LOCATION_SHARE_AVAILABLE_RES);
+    }
+
+    public static boolean isDeleteAccountScreenEnabled() {
+        return getAppResources().getBoolean(R.bool.DELETE_ACCOUNT_SCREEN_ENABLED_RES);
+    }
+
+    public static boolean isDefaultTitleHidden() {
+        return getAppResources().getBoolean(R.bool.DEFAULT_TITLE_HIDDEN_RES);
+    }
+
+    public static boolean isSubscriptionStatusEnabled() {
+        return getAppResources().getBoolean(R.bool.SUBSCRIPTION_STATUS_ENABLED_RES);
+    }
+
+    public static boolean isSyraNixPlannerEnabled() {
+        return getAppResources().getBoolean(R.bool.SYRANIX_PLANNER_ENABLED_RES);
+    }
+
+    public static boolean isVehicleCompatibilitySupported() {
+        return getAppResources().getBoolean(R.bool.VEHICLE_COMPATIBILITY_SUPPORTED_RES);
+    }
+
+    /** False once the account settings have ended the session (the account deleted). */
+    public boolean sessionActive;
 }

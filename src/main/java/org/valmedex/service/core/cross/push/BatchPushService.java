@@ -328,8 +328,8 @@ public class BatchPushService extends JobIntentService {
                     // directly. It is skipped when showNotification is false, for abs.alert while
                     // ABS is enabled, and for crash.detection.alert while crash detection is
                     // enabled.
-                    if ((!NCIApplication.getInstance().isAbsEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "abs.alert"))
-                            && (!NCIApplication.getInstance().isCrashDetectionEnabled() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "crash.detection.alert")) && showNotification) {
+                    if ((!NCIApplication.getInstance().isJ55Vehicle() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "abs.alert"))
+                            && (!NCIApplication.getInstance().isSpecialVehicleSa() || !TextUtils.equals(intent.getStringExtra("ruleKey"), "crash.detection.alert")) && showNotification) {
                         NotificationEvent notificationEvent = new NotificationEvent(appIntent);
                         EventBus.getDefault().post(notificationEvent);
                     }

@@ -91,8 +91,8 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
         @Override
         public void onPositiveClicked(DialogInterface dialog, int which) {
-            // Confirming logout clears the logged-in flag before the analytics event is tracked.
-            NCIApplication.getInstance().setLoggedIn(false);
+            // Confirming logout logs the user out before the analytics event is tracked.
+            NCIApplication.getInstance().logout(false);
             ScreenAnalytics.INSTANCE.trackLogoutConfirmed();
         }
     };
@@ -394,7 +394,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     private static void onLogoutConfirmed(DialogInterface dialog, int i) {
         dialog.dismiss();
-        NCIApplication.getInstance().clearSession();
+        NCIApplication.getInstance().clearAllSessionData();
         NCIApplication.getInstance().sessionActive = false;
     }
 
@@ -406,11 +406,11 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     private static void handleProfileResult(ActivityResult activityResult) {
         if (activityResult.getData() != null) {
             String action = activityResult.getData().getAction();
-            // The profile is reloaded only when the web view returns the PROFILE_ACTION action
+            // The force-logout popup is shown only when the web view returns the PROFILE_ACTION action
             // together with RESULT_OK. Null data or a null action is ignored.
             if (action != null && action.equals("PROFILE_ACTION") && activityResult.getResultCode() == RESULT_OK) {
                 NciLog.error("AccountSettingsActivity", "Activity Result Ok");
-                NCIApplication.getInstance().reloadProfile(false);
+                NCIApplication.getInstance().showForceLogoutPopup(false);
             }
         }
     }
@@ -448,7 +448,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     }
 
     private static void clearLoggedInFlag() {
-        NCIApplication.getInstance().setLoggedIn(false);
+        NCIApplication.getInstance().logout(false);
     }
 
     private void openAppThemeSettings() {
@@ -578,7 +578,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     @Override
     public void hideProgress() {
         SnackBarUtil.getInstance().showResMessage(true, R.string.logoutSuccessMessage);
-        // The logged-in flag is cleared 2500 ms later on the main thread, after the success
+        // The user is logged out 2500 ms later on the main thread, after the success
         // message has been shown. The task is a static method reference, so the delay holds no
         // reference to this activity.
         new Handler(Looper.getMainLooper()).postDelayed(AccountSettingsActivity::clearLoggedInFlag, 2500);

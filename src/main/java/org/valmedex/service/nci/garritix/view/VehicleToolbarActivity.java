@@ -284,7 +284,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
 
     public void openStore() {
         if (NCIApplication.getRciBuild()) {
-            if (NCIApplication.getInstance2().getStoreConfig().isEnabled()) {
+            if (NCIApplication.isServiceStoreAvailable()) {
                 // Visit date is stored in UTC to the second, with a literal trailing Z.
                 String date = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
                 NCIApplication.getInstance2().getBridge().setStoreLastClickedTime(date);

@@ -577,7 +577,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             if (!NCIApplication.getRciPackage()) {
                 // With verification enabled, the result comes back through showVerification.
                 // Without it, the profile prompt is shown directly.
-                if (BaseApplication.getInstance().bridge.isVerificationEnabled()) {
+                if (NCIApplication.isPhoneVerificationEnabled()) {
                     viewModel.showLoading()
                 } else {
                     showAlertDialog()

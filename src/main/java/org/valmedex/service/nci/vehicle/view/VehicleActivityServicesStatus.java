@@ -481,7 +481,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             if (vehicle != null) {
                 SelectedVehicleStore.saveSelectedVin(vin);
                 getViewModel().handleVehicleChanged(vehicle, true);
-                ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle(vehicle);
+                ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle2(vehicle);
                 finish();
                 startActivity(VehicleActivityIntentFactory.createVehicleIntent(NCIApplication.getNciInstance().getCurrentActivity()));
                 overridePendingTransition(android.R.anim.fade_in, 0);

@@ -116,7 +116,7 @@ public class Step1VinManualViewGroup extends BaseViewGroup implements ParentView
         vinInput = findViewById(R.id.input_add_vehicle_vin_manual_vin);
         helpLink = findViewById(R.id.text_add_vehicle_vin_manual_help);
         setHtmlText(helpLink, R.string.add_vehicle_get_vin_help_link);
-        if (NCIApplication.isVinHelpEnabled()) helpLink.setVisibility(VISIBLE);
+        if (NCIApplication.isHelpLinkEnabled()) helpLink.setVisibility(VISIBLE);
     }
 
     private void applyButtonStates() {

@@ -127,7 +127,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
         setHtmlText(enterCodeText, R.string.add_vehicle_get_vin_scan_complete_vin_enter_code_not_found_link);
         helpLink = findViewById(R.id.text_add_vehicle_vin_manual_help);
         setHtmlText(helpLink, R.string.add_vehicle_get_vin_help_link);
-        if (NCIApplication.isVinHelpEnabled()) helpLink.setVisibility(VISIBLE);
+        if (NCIApplication.isHelpLinkEnabled()) helpLink.setVisibility(VISIBLE);
     }
 
     private void registerStates() {

@@ -73,7 +73,7 @@ class Step1GomVinManualViewGroup : BaseViewGroup, ParentViewModelAware {
         setHtmlText(helpLink, R.string.add_vehicle_help_link)
 
         // The link keeps the visibility the layout gives it unless this flag makes it visible.
-        if (NCIApplication.shouldShowHelpLink()) {
+        if (NCIApplication.isHelpLinkEnabled()) {
             helpLink?.visibility = View.VISIBLE
         }
     }

@@ -74,7 +74,7 @@ class Step1GomVinScanCompleteViewGroup : BaseViewGroup, ParentViewModelAware {
         vinHelpText!!.setHtmlText(R.string.vinHelpLink)
         // Visibility is only ever set to VISIBLE here, so when the flag is off the layout's own
         // visibility applies.
-        if (NCIApplication.isVinHelpLinkEnabled()) {
+        if (NCIApplication.isHelpLinkEnabled()) {
             vinHelpText?.visibility = View.VISIBLE
         }
     }
