@@ -31,14 +31,18 @@ public final class StandInKeys {
 
     /**
      * The value for one native getter of the key library, by its method name: URLs and hosts get
-     * the stand-in server's root, ids, realms and keys get this stand-in's plain names.
+     * the stand-in server's root, OAuth instances their region code, ids, realms and keys get this
+     * stand-in's plain names.
      */
     public static String forGetter(String name) {
         if (name.contains("RedirectUri")) {
             return REDIRECT_URI;
         }
-        if (name.contains("Url") || name.contains("Environment") || name.contains("Instance")
-                || name.contains("Service")) {
+        if (name.startsWith("getOAuthInstance")) {
+            // the OAuth instance is a region code (EU, JP, RU, GCC): the app compares it and sends it as a path value
+            return name.substring("getOAuthInstance".length()).toUpperCase(java.util.Locale.ROOT);
+        }
+        if (name.contains("Url") || name.contains("Environment") || name.contains("Service")) {
             return baseUrl;
         }
         if (name.contains("ClientId") || name.contains("ClientValue")) {

@@ -1375,4 +1375,9 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
 
     /** False once the account settings have ended the session (the account deleted). */
     public boolean sessionActive;
+
+    /** True when the sign-in runs on the RU OAuth instance, as the login and profile screens test it. */
+    public boolean isRussia() {
+        return TextUtils.equals(getSecureApiKey(), SecureAPIKeyUtil.getOAuthInstanceRu());
+    }
 }
