@@ -25,7 +25,7 @@ public final class ActionCardBinding3 implements ViewBinding {
     private final CoordinatorLayout root;
 
     @NonNull
-    public final AppMaterialButton actionButton;
+    public final AppMaterialButton homeButton;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -41,13 +41,13 @@ public final class ActionCardBinding3 implements ViewBinding {
 
     private ActionCardBinding3(
             @NonNull CoordinatorLayout root,
-            @NonNull AppMaterialButton actionButton,
+            @NonNull AppMaterialButton homeButton,
             @NonNull ConstraintLayout contentLayout,
             @NonNull AppCompatImageView iconView,
             @NonNull MaterialTextView titleText,
             @NonNull MaterialTextView subtitleText) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.homeButton = homeButton;
         this.contentLayout = contentLayout;
         this.iconView = iconView;
         this.titleText = titleText;
@@ -72,8 +72,8 @@ public final class ActionCardBinding3 implements ViewBinding {
         // resource name goes into the exception, so no partly filled binding is ever returned.
         int id;
         id = R.id.actionCardButton;
-        AppMaterialButton actionButton = ViewBindings.findChildViewById(view, id);
-        if (actionButton == null) {
+        AppMaterialButton homeButton = ViewBindings.findChildViewById(view, id);
+        if (homeButton == null) {
             // getResourceName throws Resources.NotFoundException for an id unknown to the view's
             // resources, which would replace this message.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -100,7 +100,7 @@ public final class ActionCardBinding3 implements ViewBinding {
         }
         // The root cast comes last, so a missing child is reported before a wrong root type. A
         // root that is not a CoordinatorLayout throws ClassCastException.
-        return new ActionCardBinding3((CoordinatorLayout) view, actionButton, contentLayout, iconView, titleText, subtitleText);
+        return new ActionCardBinding3((CoordinatorLayout) view, homeButton, contentLayout, iconView, titleText, subtitleText);
     }
 
 }

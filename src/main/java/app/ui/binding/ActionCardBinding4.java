@@ -20,20 +20,20 @@ import resources.R;
 public final class ActionCardBinding4 implements ViewBinding {
 
     private final ConstraintLayout root;
-    public final AppMaterialButton button;
+    public final AppMaterialButton lostVehicleButton;
     public final MaterialTextView titleText;
     public final AppCompatImageView iconStart;
     public final MaterialTextView subtitleText;
     public final AppCompatImageView iconEnd;
 
     private ActionCardBinding4(ConstraintLayout root,
-            AppMaterialButton button,
+            AppMaterialButton lostVehicleButton,
             MaterialTextView titleText,
             AppCompatImageView iconStart,
             MaterialTextView subtitleText,
             AppCompatImageView iconEnd) {
         this.root = root;
-        this.button = button;
+        this.lostVehicleButton = lostVehicleButton;
         this.titleText = titleText;
         this.iconStart = iconStart;
         this.subtitleText = subtitleText;
@@ -46,8 +46,8 @@ public final class ActionCardBinding4 implements ViewBinding {
      */
     public static ActionCardBinding4 bind(View rootView) {
         int buttonId = R.id.action_card_button;
-        AppMaterialButton button = (AppMaterialButton) ViewBindings.findChildViewById(rootView, buttonId);
-        if (button == null) {
+        AppMaterialButton lostVehicleButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, buttonId);
+        if (lostVehicleButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
         }
         int titleTextId = R.id.action_card_title_text;
@@ -72,7 +72,7 @@ public final class ActionCardBinding4 implements ViewBinding {
         }
         // The root cast runs only after all children are found. rootView must be a
         // ConstraintLayout.
-        return new ActionCardBinding4((ConstraintLayout) rootView, button, titleText, iconStart, subtitleText, iconEnd);
+        return new ActionCardBinding4((ConstraintLayout) rootView, lostVehicleButton, titleText, iconStart, subtitleText, iconEnd);
     }
 
     @Override

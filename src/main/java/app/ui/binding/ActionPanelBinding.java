@@ -21,7 +21,7 @@ import org.valmedex.service.core.view.generic.AppMaterialButton;
 public final class ActionPanelBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final Group group;
-    public final AppMaterialButton button;
+    public final AppMaterialButton contactButton;
     public final AnimatedCompoundsButton toggleButton;
     public final AppCompatImageView icon1;
     public final AppCompatImageView icon2;
@@ -41,7 +41,7 @@ public final class ActionPanelBinding implements ViewBinding {
                                final AppCompatTextView text1,
                                final AppCompatTextView text2,
                                final Group group,
-                               final AppMaterialButton button,
+                               final AppMaterialButton contactButton,
                                final AnimatedCompoundsButton toggleButton,
                                final AppCompatImageView icon1,
                                final AppCompatImageView icon2,
@@ -53,7 +53,7 @@ public final class ActionPanelBinding implements ViewBinding {
         this.text1 = text1;
         this.text2 = text2;
         this.group = group;
-        this.button = button;
+        this.contactButton = contactButton;
         this.toggleButton = toggleButton;
         this.icon1 = icon1;
         this.icon2 = icon2;
@@ -82,8 +82,8 @@ public final class ActionPanelBinding implements ViewBinding {
                 final Group group = ViewBindings.findChildViewById(rootView, id);
                 if (group != null) {
                     id = R.id.actionPanelButton;
-                    final AppMaterialButton button = ViewBindings.findChildViewById(rootView, id);
-                    if (button != null) {
+                    final AppMaterialButton contactButton = ViewBindings.findChildViewById(rootView, id);
+                    if (contactButton != null) {
                         id = R.id.actionPanelToggleButton;
                         final AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, id);
                         if (toggleButton != null) {
@@ -112,7 +112,7 @@ public final class ActionPanelBinding implements ViewBinding {
                                                             text1,
                                                             text2,
                                                             group,
-                                                            button,
+                                                            contactButton,
                                                             toggleButton,
                                                             icon1,
                                                             icon2,

@@ -22,7 +22,7 @@ public final class ContentPagerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View dividerLine;
+  public final View divider;
 
   @NonNull
   public final FrameLayout frameCurrentCharge;
@@ -31,20 +31,20 @@ public final class ContentPagerBinding implements ViewBinding {
   public final LinearLayout slotPanel;
 
   @NonNull
-  public final ActionCardBinding3 statusRow;
+  public final ActionCardBinding3 statusPanel;
 
   @NonNull
-  public final MainScreenBinding toggleRow;
+  public final MainScreenBinding sliderRow;
 
-  private ContentPagerBinding(@NonNull FrameLayout rootView, @NonNull View dividerLine,
+  private ContentPagerBinding(@NonNull FrameLayout rootView, @NonNull View divider,
       @NonNull FrameLayout frameCurrentCharge, @NonNull LinearLayout slotPanel,
-      @NonNull ActionCardBinding3 statusRow, @NonNull MainScreenBinding toggleRow) {
+      @NonNull ActionCardBinding3 statusPanel, @NonNull MainScreenBinding sliderRow) {
     this.rootView = rootView;
-    this.dividerLine = dividerLine;
+    this.divider = divider;
     this.frameCurrentCharge = frameCurrentCharge;
     this.slotPanel = slotPanel;
-    this.statusRow = statusRow;
-    this.toggleRow = toggleRow;
+    this.statusPanel = statusPanel;
+    this.sliderRow = sliderRow;
   }
 
   @Override
@@ -81,8 +81,8 @@ public final class ContentPagerBinding implements ViewBinding {
       }
 
       id = R.id.divider_line;
-      View dividerLine = ViewBindings.findChildViewById(rootView, id);
-      if (dividerLine == null) {
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
@@ -91,25 +91,25 @@ public final class ContentPagerBinding implements ViewBinding {
       FrameLayout frameCurrentCharge = (FrameLayout) rootView;
 
       id = R.id.toggle_row;
-      View toggleRow = ViewBindings.findChildViewById(rootView, id);
-      if (toggleRow == null) {
+      View sliderRow = ViewBindings.findChildViewById(rootView, id);
+      if (sliderRow == null) {
         break missingId;
       }
       // toggle_row is bound with MainScreenBinding. A failure inside it names that layout's id,
       // not toggle_row.
-      MainScreenBinding binding_toggleRow = MainScreenBinding.bind(toggleRow);
+      MainScreenBinding binding_sliderRow = MainScreenBinding.bind(sliderRow);
 
       id = R.id.status_row;
-      View statusRow = ViewBindings.findChildViewById(rootView, id);
-      if (statusRow == null) {
+      View statusPanel = ViewBindings.findChildViewById(rootView, id);
+      if (statusPanel == null) {
         break missingId;
       }
       // status_row is bound with ActionCardBinding3 and is checked after toggle_row.
-      ActionCardBinding3 binding_statusRow = ActionCardBinding3.bind(statusRow);
+      ActionCardBinding3 binding_statusPanel = ActionCardBinding3.bind(statusPanel);
 
-      // The constructor takes statusRow before toggleRow, the reverse of the lookup order.
-      return new ContentPagerBinding((FrameLayout) rootView, dividerLine, frameCurrentCharge,
-          slotPanel, binding_statusRow, binding_toggleRow);
+      // The constructor takes statusPanel before sliderRow, the reverse of the lookup order.
+      return new ContentPagerBinding((FrameLayout) rootView, divider, frameCurrentCharge,
+          slotPanel, binding_statusPanel, binding_sliderRow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import resources.R;
  */
 public final class DetailPanelBinding3 implements ViewBinding {
     public final View divider;
-    public final LinearLayout leftColumn;
+    public final LinearLayout columnLeft;
     public final LinearLayout rightColumn;
     public final FrameLayout contentFrame;
     public final MainScreenBinding infoRow;
@@ -29,14 +29,14 @@ public final class DetailPanelBinding3 implements ViewBinding {
     public final AppCompatTextView labelText;
     private final FrameLayout root;
 
-    private DetailPanelBinding3(FrameLayout root, View divider, LinearLayout leftColumn,
+    private DetailPanelBinding3(FrameLayout root, View divider, LinearLayout columnLeft,
                                 LinearLayout rightColumn, FrameLayout contentFrame, MainScreenBinding infoRow,
                                 FrameLayout footerFrame, ActionCardBinding4 statusRow,
                                 ActionPanelBinding actionRow, AppCompatTextView valueText,
                                 AppCompatTextView labelText) {
         this.root = root;
         this.divider = divider;
-        this.leftColumn = leftColumn;
+        this.columnLeft = columnLeft;
         this.rightColumn = rightColumn;
         this.contentFrame = contentFrame;
         this.infoRow = infoRow;
@@ -54,8 +54,8 @@ public final class DetailPanelBinding3 implements ViewBinding {
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
             id = R.id.detail_panel_left_column;
-            LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (leftColumn != null) {
+            LinearLayout columnLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (columnLeft != null) {
                 id = R.id.detail_panel_right_column;
                 LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (rightColumn != null) {
@@ -92,7 +92,7 @@ public final class DetailPanelBinding3 implements ViewBinding {
                                         AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelText != null) {
                                             // root and contentFrame receive the same instance.
-                                            return new DetailPanelBinding3((FrameLayout) rootView, divider, leftColumn, rightColumn, contentFrame, infoRow, footerFrame, statusRow, actionRow, valueText, labelText);
+                                            return new DetailPanelBinding3((FrameLayout) rootView, divider, columnLeft, rightColumn, contentFrame, infoRow, footerFrame, statusRow, actionRow, valueText, labelText);
                                         }
                                     }
                                 }

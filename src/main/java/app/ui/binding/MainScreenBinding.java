@@ -58,10 +58,7 @@ public final class MainScreenBinding implements ViewBinding {
 
     @NonNull public final View viewFirst;
 
-    /**
-     * Bound from the ID iconImage.
-     */
-    @NonNull public final AppCompatImageView icon;
+    @NonNull public final AppCompatImageView iconImage;
 
     @NonNull public final ConstraintLayout iconLayout;
 
@@ -109,7 +106,7 @@ public final class MainScreenBinding implements ViewBinding {
             @NonNull ActionButtonBinding headerLayout, @NonNull ConstraintLayout contentLayout,
             @NonNull View thirdView, @NonNull View secondView, @NonNull FrameLayout frameLayout,
             @NonNull LottieAnimationView topView, @NonNull MaterialToolbar view,
-            @NonNull LinearLayout toolbarLayout, @NonNull View viewFirst, @NonNull AppCompatImageView icon,
+            @NonNull LinearLayout toolbarLayout, @NonNull View viewFirst, @NonNull AppCompatImageView iconImage,
             @NonNull ConstraintLayout iconLayout, @NonNull RecyclerView itemsRecyclerView,
             @NonNull RecyclerView itemsRecyclerView2, @NonNull ConstraintLayout messageTextLayout,
             @NonNull LinearLayout messageLayout, @NonNull View fourthView,
@@ -131,7 +128,7 @@ public final class MainScreenBinding implements ViewBinding {
         this.view = view;
         this.toolbarLayout = toolbarLayout;
         this.viewFirst = viewFirst;
-        this.icon = icon;
+        this.iconImage = iconImage;
         this.iconLayout = iconLayout;
         this.itemsRecyclerView = itemsRecyclerView;
         this.itemsRecyclerView2 = itemsRecyclerView2;
@@ -247,8 +244,8 @@ public final class MainScreenBinding implements ViewBinding {
             }
 
             id = R.id.iconImage;
-            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
                 break missingId;
             }
 
@@ -349,13 +346,46 @@ public final class MainScreenBinding implements ViewBinding {
             // such as the Views and the MaterialTextViews, so a swap would still compile.
             return new MainScreenBinding(mainContainer, background, start, end, headerLayout,
                     contentLayout, thirdView, secondView, frameLayout, topView, view, toolbarLayout,
-                    viewFirst, icon, iconLayout, itemsRecyclerView, itemsRecyclerView2, messageTextLayout,
+                    viewFirst, iconImage, iconLayout, itemsRecyclerView, itemsRecyclerView2, messageTextLayout,
                     messageLayout, fourthView, mainContainer, creditText, descriptionText, messageText4,
-                    priceText, textview, fifthView, contentContainer, messageText, progressBar);
+                    priceText, textview, fifthView, contentContainer, messageText, progressBar)
+                    .withGarageHeader(rootView);
         }
         // Reached only through a break. getResourceName turns the numeric ID into its resource
         // name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The garage header: the vehicle title with its drop-down arrow, the drop-down with the
+    // vehicle lists and the add-vehicle row, and the error panel shown when the list fails.
+    @NonNull public MaterialTextView titleText;
+    @NonNull public MaterialTextView statusText;
+    @NonNull public LinearLayout toolbarDropdownContent;
+    @NonNull public RecyclerView firstList;
+    @NonNull public RecyclerView toolbarDropdownNonCompatible;
+    @NonNull public LinearLayout toolbarContainer;
+    @NonNull public LinearLayout toolbarGarageError;
+    @NonNull public GarageErrorBinding headerBinding;
+
+    private MainScreenBinding withGarageHeader(@NonNull View rootView) {
+        int[] ids = {R.id.titleText, R.id.statusText, R.id.toolbarDropdownContent, R.id.firstList,
+                R.id.toolbarDropdownNonCompatible, R.id.toolbarContainer, R.id.toolbarGarageError,
+                R.id.headerBinding};
+        for (int id : ids) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                String missingId = rootView.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        titleText = rootView.findViewById(R.id.titleText);
+        statusText = rootView.findViewById(R.id.statusText);
+        toolbarDropdownContent = rootView.findViewById(R.id.toolbarDropdownContent);
+        firstList = rootView.findViewById(R.id.firstList);
+        toolbarDropdownNonCompatible = rootView.findViewById(R.id.toolbarDropdownNonCompatible);
+        toolbarContainer = rootView.findViewById(R.id.toolbarContainer);
+        toolbarGarageError = rootView.findViewById(R.id.toolbarGarageError);
+        headerBinding = GarageErrorBinding.bind(rootView.findViewById(R.id.headerBinding));
+        return this;
     }
 }

@@ -35,10 +35,15 @@ public final class PagerBinding6 implements ViewBinding {
   @NonNull
   public final FrameLayout rightLayout;
 
+  @NonNull
+  public final FrameLayout centerContainer;
+
   private PagerBinding6(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentLayout, @NonNull LinearLayout leftLayout,
-      @NonNull LockableViewPager pagerMain, @NonNull FrameLayout rightLayout) {
+      @NonNull LockableViewPager pagerMain, @NonNull FrameLayout rightLayout,
+      @NonNull FrameLayout centerContainer) {
     this.rootView = rootView;
+    this.centerContainer = centerContainer;
     this.contentLayout = contentLayout;
     this.leftLayout = leftLayout;
     this.pagerMain = pagerMain;
@@ -97,8 +102,14 @@ public final class PagerBinding6 implements ViewBinding {
       // ClassCastException if it is not a FrameLayout.
       FrameLayout rightLayout = (FrameLayout) rootView;
 
+      id = R.id.center_container;
+      FrameLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (centerContainer == null) {
+        break missingId;
+      }
+
       return new PagerBinding6((FrameLayout) rootView, contentLayout, leftLayout,
-          pagerMain, rightLayout);
+          pagerMain, rightLayout, centerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

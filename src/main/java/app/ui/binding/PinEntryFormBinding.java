@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import org.valmedex.service.nci.garritix.view.edittext.PinEntryEditText;
@@ -34,7 +35,7 @@ public final class PinEntryFormBinding implements ViewBinding {
   public final ConstraintLayout toggleRow;
 
   @NonNull
-  public final PinEntryEditText pinEntry;
+  public final PinEntryEditText codeInput;
 
   @NonNull
   public final AppCompatImageView leftIcon;
@@ -64,21 +65,21 @@ public final class PinEntryFormBinding implements ViewBinding {
   public final SwitchMaterial toggle;
 
   @NonNull
-  public final ProgressPanelBinding includedSection;
+  public final ProgressPanelBinding keypad;
 
   private PinEntryFormBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ConstraintLayout actionRow,
-      @NonNull ConstraintLayout toggleRow, @NonNull PinEntryEditText pinEntry,
+      @NonNull ConstraintLayout toggleRow, @NonNull PinEntryEditText codeInput,
       @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
       @NonNull MaterialTextView description, @NonNull FrameLayout footer,
       @NonNull MaterialTextView headline, @NonNull MaterialTextView helperText,
       @NonNull MaterialTextView note, @NonNull MaterialTextView statusText,
-      @NonNull SwitchMaterial toggle, @NonNull ProgressPanelBinding includedSection) {
+      @NonNull SwitchMaterial toggle, @NonNull ProgressPanelBinding keypad) {
     this.rootView = rootView;
     this.container = container;
     this.actionRow = actionRow;
     this.toggleRow = toggleRow;
-    this.pinEntry = pinEntry;
+    this.codeInput = codeInput;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.description = description;
@@ -88,7 +89,7 @@ public final class PinEntryFormBinding implements ViewBinding {
     this.note = note;
     this.statusText = statusText;
     this.toggle = toggle;
-    this.includedSection = includedSection;
+    this.keypad = keypad;
   }
 
   @Override
@@ -112,18 +113,18 @@ public final class PinEntryFormBinding implements ViewBinding {
       id = R.id.pinEntryField;
       // The lookup casts to the declared type, so a view of a different class under this ID throws
       // a ClassCastException instead of yielding null.
-      PinEntryEditText pinEntry = ViewBindings.findChildViewById(rootView, id);
-      if (pinEntry == null) {
+      PinEntryEditText codeInput = ViewBindings.findChildViewById(rootView, id);
+      if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.pinEntrySection;
-      View includedSection = ViewBindings.findChildViewById(rootView, id);
-      if (includedSection == null) {
+      View keypad = ViewBindings.findChildViewById(rootView, id);
+      if (keypad == null) {
         break missingId;
       }
       // The included section is wrapped in its own binding type, built from the view just found.
-      ProgressPanelBinding binding_includedSection = ProgressPanelBinding.bind(includedSection);
+      ProgressPanelBinding binding_keypad = ProgressPanelBinding.bind(keypad);
 
       id = R.id.pinEntryLeftIcon;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
@@ -196,11 +197,48 @@ public final class PinEntryFormBinding implements ViewBinding {
       // The root must be a LinearLayout or the cast throws. Arguments go by position in the
       // constructor's parameter order, which is not the order of the lookups.
       return new PinEntryFormBinding((LinearLayout) rootView, container, actionRow, toggleRow,
-          pinEntry, leftIcon, rightIcon, description, footer, headline, helperText, note,
-          statusText, toggle, binding_includedSection);
+          codeInput, leftIcon, rightIcon, description, footer, headline, helperText, note,
+          statusText, toggle, binding_keypad).withCodeScreenViews(rootView);
     }
     // Reached only via a break. It names the absent view by its resource name in the exception.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // The code screen's avatar, labels, lock notice and its submit and restart buttons.
+  @NonNull
+  public AppCompatImageView avatar;
+
+  @NonNull
+  public MaterialTextView infoLabel;
+
+  @NonNull
+  public LinearLayout lockLayout;
+
+  @NonNull
+  public MaterialTextView lockText;
+
+  @NonNull
+  public MaterialButton submitButton;
+
+  @NonNull
+  public MaterialButton restartButton;
+
+  private PinEntryFormBinding withCodeScreenViews(@NonNull View rootView) {
+    int[] ids = {R.id.pinEntryAvatar, R.id.pinEntryInfoLabel, R.id.pinEntryLockLayout,
+        R.id.pinEntryLockText, R.id.pinEntrySubmitButton, R.id.pinEntryRestartButton};
+    for (int id : ids) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    avatar = rootView.findViewById(R.id.pinEntryAvatar);
+    infoLabel = rootView.findViewById(R.id.pinEntryInfoLabel);
+    lockLayout = rootView.findViewById(R.id.pinEntryLockLayout);
+    lockText = rootView.findViewById(R.id.pinEntryLockText);
+    submitButton = rootView.findViewById(R.id.pinEntrySubmitButton);
+    restartButton = rootView.findViewById(R.id.pinEntryRestartButton);
+    return this;
   }
 }

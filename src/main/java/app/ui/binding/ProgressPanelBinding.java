@@ -13,59 +13,59 @@ import com.google.android.material.textview.MaterialTextView;
 import resources.R;
 
 /**
- * Binds the progress panel layout, which needs two image buttons, a progress bar and ten text
- * views. None of them may be missing.
+ * Binds the keypad of the code screen: ten digit keys, a delete key, a spacer key, a spinner and
+ * the background. None of them may be missing.
  */
 public final class ProgressPanelBinding implements ViewBinding {
     private final ConstraintLayout root;
-    public final AppCompatImageButton backButton;
-    public final AppCompatImageButton menuButton;
-    public final ContentLoadingProgressBar progressBar;
+    public final AppCompatImageButton deleteKey;
+    public final AppCompatImageButton keypadSpacer;
+    public final ContentLoadingProgressBar spinner;
     /**
      * Same object as root, not a separate child view.
      */
-    public final ConstraintLayout contentLayout;
-    public final MaterialTextView textView1;
-    public final MaterialTextView textView2;
-    public final MaterialTextView textView3;
-    public final MaterialTextView textView4;
-    public final MaterialTextView textView5;
-    public final MaterialTextView textView6;
-    public final MaterialTextView textView7;
-    public final MaterialTextView textView8;
-    public final MaterialTextView textView9;
-    public final MaterialTextView textView10;
+    public final ConstraintLayout keypadBackground;
+    public final MaterialTextView key1;
+    public final MaterialTextView key2;
+    public final MaterialTextView key3;
+    public final MaterialTextView key4;
+    public final MaterialTextView key5;
+    public final MaterialTextView key6;
+    public final MaterialTextView key7;
+    public final MaterialTextView key8;
+    public final MaterialTextView key9;
+    public final MaterialTextView key0;
 
     private ProgressPanelBinding(ConstraintLayout root,
-            AppCompatImageButton backButton,
-            AppCompatImageButton menuButton,
-            ContentLoadingProgressBar progressBar,
-            ConstraintLayout contentLayout,
-            MaterialTextView textView1,
-            MaterialTextView textView2,
-            MaterialTextView textView3,
-            MaterialTextView textView4,
-            MaterialTextView textView5,
-            MaterialTextView textView6,
-            MaterialTextView textView7,
-            MaterialTextView textView8,
-            MaterialTextView textView9,
-            MaterialTextView textView10) {
+            AppCompatImageButton deleteKey,
+            AppCompatImageButton keypadSpacer,
+            ContentLoadingProgressBar spinner,
+            ConstraintLayout keypadBackground,
+            MaterialTextView key1,
+            MaterialTextView key2,
+            MaterialTextView key3,
+            MaterialTextView key4,
+            MaterialTextView key5,
+            MaterialTextView key6,
+            MaterialTextView key7,
+            MaterialTextView key8,
+            MaterialTextView key9,
+            MaterialTextView key0) {
         this.root = root;
-        this.backButton = backButton;
-        this.menuButton = menuButton;
-        this.progressBar = progressBar;
-        this.contentLayout = contentLayout;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.textView8 = textView8;
-        this.textView9 = textView9;
-        this.textView10 = textView10;
+        this.deleteKey = deleteKey;
+        this.keypadSpacer = keypadSpacer;
+        this.spinner = spinner;
+        this.keypadBackground = keypadBackground;
+        this.key1 = key1;
+        this.key2 = key2;
+        this.key3 = key3;
+        this.key4 = key4;
+        this.key5 = key5;
+        this.key6 = key6;
+        this.key7 = key7;
+        this.key8 = key8;
+        this.key9 = key9;
+        this.key0 = key0;
     }
 
     /**
@@ -73,91 +73,91 @@ public final class ProgressPanelBinding implements ViewBinding {
      * matches only in part yields no binding.
      */
     public static ProgressPanelBinding bind(View root) {
-        AppCompatImageButton backButton = ViewBindings.findChildViewById(root, R.id.progressPanelBackButton);
-        if (backButton == null) {
+        AppCompatImageButton deleteKey = ViewBindings.findChildViewById(root, R.id.progressPanelBackButton);
+        if (deleteKey == null) {
             return failBind(root, R.id.progressPanelBackButton);
         }
 
-        AppCompatImageButton menuButton = ViewBindings.findChildViewById(root, R.id.progressPanelMenuButton);
-        if (menuButton == null) {
+        AppCompatImageButton keypadSpacer = ViewBindings.findChildViewById(root, R.id.progressPanelMenuButton);
+        if (keypadSpacer == null) {
             return failBind(root, R.id.progressPanelMenuButton);
         }
 
-        ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.progressPanelProgressBar);
-        if (progressBar == null) {
+        ContentLoadingProgressBar spinner = ViewBindings.findChildViewById(root, R.id.progressPanelProgressBar);
+        if (spinner == null) {
             return failBind(root, R.id.progressPanelProgressBar);
         }
 
-        // The root itself serves as contentLayout. This cast runs after the buttons and the
+        // The root itself serves as keypadBackground. This cast runs after the buttons and the
         // progress bar are found. A missing one of those is therefore reported before a wrong root
         // type raises ClassCastException.
-        ConstraintLayout contentLayout = (ConstraintLayout) root;
-        MaterialTextView textView1 = ViewBindings.findChildViewById(root, R.id.progressPanelText1);
-        if (textView1 == null) {
+        ConstraintLayout keypadBackground = (ConstraintLayout) root;
+        MaterialTextView key1 = ViewBindings.findChildViewById(root, R.id.progressPanelText1);
+        if (key1 == null) {
             return failBind(root, R.id.progressPanelText1);
         }
 
-        MaterialTextView textView2 = ViewBindings.findChildViewById(root, R.id.progressPanelText2);
-        if (textView2 == null) {
+        MaterialTextView key2 = ViewBindings.findChildViewById(root, R.id.progressPanelText2);
+        if (key2 == null) {
             return failBind(root, R.id.progressPanelText2);
         }
 
-        MaterialTextView textView3 = ViewBindings.findChildViewById(root, R.id.progressPanelText3);
-        if (textView3 == null) {
+        MaterialTextView key3 = ViewBindings.findChildViewById(root, R.id.progressPanelText3);
+        if (key3 == null) {
             return failBind(root, R.id.progressPanelText3);
         }
 
-        MaterialTextView textView4 = ViewBindings.findChildViewById(root, R.id.progressPanelText4);
-        if (textView4 == null) {
+        MaterialTextView key4 = ViewBindings.findChildViewById(root, R.id.progressPanelText4);
+        if (key4 == null) {
             return failBind(root, R.id.progressPanelText4);
         }
 
-        MaterialTextView textView5 = ViewBindings.findChildViewById(root, R.id.progressPanelText5);
-        if (textView5 == null) {
+        MaterialTextView key5 = ViewBindings.findChildViewById(root, R.id.progressPanelText5);
+        if (key5 == null) {
             return failBind(root, R.id.progressPanelText5);
         }
 
-        MaterialTextView textView6 = ViewBindings.findChildViewById(root, R.id.progressPanelText6);
-        if (textView6 == null) {
+        MaterialTextView key6 = ViewBindings.findChildViewById(root, R.id.progressPanelText6);
+        if (key6 == null) {
             return failBind(root, R.id.progressPanelText6);
         }
 
-        MaterialTextView textView7 = ViewBindings.findChildViewById(root, R.id.progressPanelText7);
-        if (textView7 == null) {
+        MaterialTextView key7 = ViewBindings.findChildViewById(root, R.id.progressPanelText7);
+        if (key7 == null) {
             return failBind(root, R.id.progressPanelText7);
         }
 
-        MaterialTextView textView8 = ViewBindings.findChildViewById(root, R.id.progressPanelText8);
-        if (textView8 == null) {
+        MaterialTextView key8 = ViewBindings.findChildViewById(root, R.id.progressPanelText8);
+        if (key8 == null) {
             return failBind(root, R.id.progressPanelText8);
         }
 
-        MaterialTextView textView9 = ViewBindings.findChildViewById(root, R.id.progressPanelText9);
-        if (textView9 == null) {
+        MaterialTextView key9 = ViewBindings.findChildViewById(root, R.id.progressPanelText9);
+        if (key9 == null) {
             return failBind(root, R.id.progressPanelText9);
         }
 
-        MaterialTextView textView10 = ViewBindings.findChildViewById(root, R.id.progressPanelText10);
-        if (textView10 == null) {
+        MaterialTextView key0 = ViewBindings.findChildViewById(root, R.id.progressPanelText10);
+        if (key0 == null) {
             return failBind(root, R.id.progressPanelText10);
         }
 
-        // contentLayout is passed for both the root and the contentLayout arguments.
-        return new ProgressPanelBinding(contentLayout,
-                backButton,
-                menuButton,
-                progressBar,
-                contentLayout,
-                textView1,
-                textView2,
-                textView3,
-                textView4,
-                textView5,
-                textView6,
-                textView7,
-                textView8,
-                textView9,
-                textView10);
+        // keypadBackground is passed for both the root and the keypadBackground arguments.
+        return new ProgressPanelBinding(keypadBackground,
+                deleteKey,
+                keypadSpacer,
+                spinner,
+                keypadBackground,
+                key1,
+                key2,
+                key3,
+                key4,
+                key5,
+                key6,
+                key7,
+                key8,
+                key9,
+                key0);
     }
 
     // Reports a required child view that is missing from the layout.
