@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.R;
@@ -20,9 +21,11 @@ public final class AppBarBinding implements ViewBinding {
     public final MaterialTextView titleText;
     public final MaterialTextView subtitleText;
     public final AppBarLayout appBarLayout;
+    public final MaterialButton clearButton;
     private AppBarBinding(AppBarLayout root, MaterialToolbar toolbar, MaterialTextView titleText,
-            MaterialTextView subtitleText, AppBarLayout appBarLayout) {
+            MaterialTextView subtitleText, AppBarLayout appBarLayout, MaterialButton clearButton) {
         this.root = root;
+        this.clearButton = clearButton;
         this.toolbar = toolbar;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -58,7 +61,14 @@ public final class AppBarBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new AppBarBinding(appBarLayout, toolbar, titleText, subtitleText, appBarLayout);
+            id = R.id.app_bar_clear_button;
+            MaterialButton clearButton = ViewBindings.findChildViewById(rootView, id);
+            if (clearButton == null) {
+                break missingId;
+            }
+
+            return new AppBarBinding(appBarLayout, toolbar, titleText, subtitleText, appBarLayout,
+                    clearButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -30,6 +31,20 @@ public final class DetailsPanelBinding2 implements ViewBinding {
     public final MaterialTextView titleText;
     public final MaterialTextView subtitleText;
     public final MaterialTextView addressText;
+    public final LinearLayout searchContainer;
+    public final LinearLayout detailsContainer;
+    public final LinearLayout infoContainer;
+    public final LinearLayout actionsContainer;
+    public final MaterialTextView placeNameText;
+    public final MaterialTextView placeAddressText;
+    public final AppCompatImageView favoriteIcon;
+    public final MaterialButton optionsButton;
+    public final MaterialButton setDestinationButton;
+    public final MaterialButton sendToCarButton;
+    public final MaterialButton selectDestinationButton;
+    public final MaterialButton directionsButton;
+    public final MaterialButton dashboardButton;
+    public final MaterialButton shareVehicleButton;
 
     private DetailsPanelBinding2(@NonNull View rootView) {
         this.rootView = rootView;
@@ -47,6 +62,20 @@ public final class DetailsPanelBinding2 implements ViewBinding {
         this.titleText = rootView.findViewById(R.id.titleText);
         this.subtitleText = rootView.findViewById(R.id.subtitleText);
         this.addressText = rootView.findViewById(R.id.addressText);
+        this.searchContainer = rootView.findViewById(R.id.searchContainer);
+        this.detailsContainer = rootView.findViewById(R.id.detailsContainer);
+        this.infoContainer = rootView.findViewById(R.id.infoContainer);
+        this.actionsContainer = rootView.findViewById(R.id.actionsContainer);
+        this.placeNameText = rootView.findViewById(R.id.placeNameText);
+        this.placeAddressText = rootView.findViewById(R.id.placeAddressText);
+        this.favoriteIcon = rootView.findViewById(R.id.favoriteIcon);
+        this.optionsButton = rootView.findViewById(R.id.optionsButton);
+        this.setDestinationButton = rootView.findViewById(R.id.setDestinationButton);
+        this.sendToCarButton = rootView.findViewById(R.id.sendToCarButton);
+        this.selectDestinationButton = rootView.findViewById(R.id.selectDestinationButton);
+        this.directionsButton = rootView.findViewById(R.id.directionsButton);
+        this.dashboardButton = rootView.findViewById(R.id.dashboardButton);
+        this.shareVehicleButton = rootView.findViewById(R.id.shareVehicleButton);
     }
 
     @Override

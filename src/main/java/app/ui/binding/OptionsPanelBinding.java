@@ -56,11 +56,11 @@ public final class OptionsPanelBinding implements ViewBinding {
     public final ConstraintLayout footerSection;
 
     /**
-     * Bound through SliderStatusBinding.bind on the included row's root. A view missing inside
+     * Bound through DistanceRowBinding.bind on the included row's root. A view missing inside
      * that row fails there, with that binding's own message, not here.
      */
     @NonNull
-    public final SliderStatusBinding includedRow;
+    public final DistanceRowBinding includedRow;
 
     /**
      * A ConstraintLayout Group applies its visibility to every view it references. Toggling it
@@ -118,7 +118,7 @@ public final class OptionsPanelBinding implements ViewBinding {
                                 @NonNull ConstraintLayout bottomSection,
                                 @NonNull ConstraintLayout extraSection,
                                 @NonNull ConstraintLayout footerSection,
-                                @NonNull SliderStatusBinding includedRow,
+                                @NonNull DistanceRowBinding includedRow,
                                 @NonNull Group group,
                                 @NonNull AppBarBinding includedFooter,
                                 @NonNull MaterialTextView titleText,
@@ -232,7 +232,7 @@ public final class OptionsPanelBinding implements ViewBinding {
                                                     // The included row is bound at once, before the
                                                     // remaining lookups. If its bind throws, nothing
                                                     // after this point runs.
-                                                    SliderStatusBinding includedRow = SliderStatusBinding.bind(includedRowView);
+                                                    DistanceRowBinding includedRow = DistanceRowBinding.bind(includedRowView);
                                                     id = R.id.optionsGroup;
                                                     Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,6 +25,7 @@ public final class RecyclerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final AppCompatImageView imageView;
   public final AppBarLayout appBar;
+  public final LinearLayout filterContent;
 
   private RecyclerBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RecyclerView recyclerView, @NonNull final AppCompatImageView imageView) {
@@ -31,6 +33,7 @@ public final class RecyclerBinding implements androidx.viewbinding.ViewBinding {
     this.recyclerView = recyclerView;
     this.imageView = imageView;
     this.appBar = rootView.findViewById(R.id.appBar);
+    this.filterContent = rootView.findViewById(R.id.filterContent);
   }
 
   @Override
