@@ -4,16 +4,23 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import resources.R;
 
 /**
- * Binding of an included section that its enclosing binding looks up by id and hands on whole.
+ * The header of the search-location screen: its app bar with the toolbar.
  */
 public final class SearchHeaderBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private SearchHeaderBinding(@NonNull View rootView) {
+    @NonNull
+    public final AppBarToolbarBinding appBar;
+
+    private SearchHeaderBinding(@NonNull View rootView, @NonNull AppBarToolbarBinding appBar) {
         this.rootView = rootView;
+        this.appBar = appBar;
     }
 
     @Override
@@ -24,6 +31,12 @@ public final class SearchHeaderBinding implements ViewBinding {
 
     @NonNull
     public static SearchHeaderBinding bind(@NonNull View rootView) {
-        return new SearchHeaderBinding(rootView);
+        int id = R.id.searchHeaderAppBar;
+        View appBar = ViewBindings.findChildViewById(rootView, id);
+        if (appBar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(id)));
+        }
+        return new SearchHeaderBinding(rootView, AppBarToolbarBinding.bind(appBar));
     }
 }

@@ -19,11 +19,11 @@ public final class StatusRowBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
 
-    public final AppCompatImageView iconStart;
+    public final AppCompatImageView searchButton;
 
-    public final MaterialTextView titleText;
+    public final MaterialTextView destinationText;
 
-    public final AppCompatImageView iconEnd;
+    public final AppCompatImageView clearButton;
 
     /**
      * The row's root, which the screens hide or make non-clickable as a whole.
@@ -31,12 +31,12 @@ public final class StatusRowBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     private StatusRowBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout,
-                             AppCompatImageView iconStart, MaterialTextView titleText, AppCompatImageView iconEnd) {
+                             AppCompatImageView searchButton, MaterialTextView destinationText, AppCompatImageView clearButton) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.iconStart = iconStart;
-        this.titleText = titleText;
-        this.iconEnd = iconEnd;
+        this.searchButton = searchButton;
+        this.destinationText = destinationText;
+        this.clearButton = clearButton;
         this.container = rootLayout;
     }
 
@@ -47,15 +47,15 @@ public final class StatusRowBinding implements ViewBinding {
         // id is reassigned before each lookup so that, on failure, the exception names the first
         // view that was not found.
         int id = R.id.YR;
-        AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
-        if (iconStart != null) {
+        AppCompatImageView searchButton = ViewBindings.findChildViewById(rootView, id);
+        if (searchButton != null) {
             id = R.id.aS;
-            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText != null) {
+            MaterialTextView destinationText = ViewBindings.findChildViewById(rootView, id);
+            if (destinationText != null) {
                 id = R.id.bS;
-                AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
-                if (iconEnd != null) {
-                    return new StatusRowBinding(root, root, iconStart, titleText, iconEnd);
+                AppCompatImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+                if (clearButton != null) {
+                    return new StatusRowBinding(root, root, searchButton, destinationText, clearButton);
                 }
             }
         }
