@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import resources.R;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
@@ -80,8 +78,7 @@ public final class ButtonPanelBinding implements ViewBinding {
                         MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             // frameLayout fills both the root and container slots.
-                            return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2)
-                                    .withMapPanelViews(view);
+                            return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2);
                         }
                     }
                 }
@@ -90,30 +87,5 @@ public final class ButtonPanelBinding implements ViewBinding {
         // id still holds the lookup that returned null, so the message names the missing view.
         resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-    }
-
-    // The last-miles map screen's title and subtitle, its directions button, the camera toggle
-    // and the footer that shows the loading state.
-    public MaterialTextView titleText;
-    public MaterialTextView subtitleText;
-    public MaterialButton actionButton;
-    public FloatingActionButton fabButton;
-    public LinearLayout footerLayout;
-
-    private ButtonPanelBinding withMapPanelViews(View view) {
-        int[] ids = {R.id.buttonPanelTitle, R.id.buttonPanelSubtitle, R.id.buttonPanelAction,
-                R.id.buttonPanelFab, R.id.buttonPanelFooter};
-        for (int id : ids) {
-            if (ViewBindings.findChildViewById(view, id) == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(view.getResources().getResourceName(id)));
-            }
-        }
-        titleText = view.findViewById(R.id.buttonPanelTitle);
-        subtitleText = view.findViewById(R.id.buttonPanelSubtitle);
-        actionButton = view.findViewById(R.id.buttonPanelAction);
-        fabButton = view.findViewById(R.id.buttonPanelFab);
-        footerLayout = view.findViewById(R.id.buttonPanelFooter);
-        return this;
     }
 }

@@ -13,24 +13,24 @@ import com.google.android.material.textview.MaterialTextView;
 import resources.R;
 
 /**
- * Binding for a LinearLayout row with an image button and a label. container is not a separate
- * child: it is the root itself, so rootLayout and container always hold the same instance.
+ * Binding for a LinearLayout row with an image button and a label. contentLayout is not a separate
+ * child: it is the root itself, so rootLayout and contentLayout always hold the same instance.
  */
 public final class ButtonRowBinding2 implements ViewBinding {
     private final LinearLayout rootLayout;
 
-    public final AppCompatImageButton refreshButton;
+    public final AppCompatImageButton actionButton;
 
-    public final LinearLayout container;
+    public final LinearLayout contentLayout;
 
-    public final MaterialTextView lastUpdatedText;
+    public final MaterialTextView labelText;
 
-    private ButtonRowBinding2(LinearLayout rootLayout, AppCompatImageButton refreshButton,
-            LinearLayout container, MaterialTextView lastUpdatedText) {
+    private ButtonRowBinding2(LinearLayout rootLayout, AppCompatImageButton actionButton,
+            LinearLayout contentLayout, MaterialTextView labelText) {
         this.rootLayout = rootLayout;
-        this.refreshButton = refreshButton;
-        this.container = container;
-        this.lastUpdatedText = lastUpdatedText;
+        this.actionButton = actionButton;
+        this.contentLayout = contentLayout;
+        this.labelText = labelText;
     }
 
     public static ButtonRowBinding2 bind(@NonNull View rootView) {
@@ -42,7 +42,7 @@ public final class ButtonRowBinding2 implements ViewBinding {
         LinearLayout content = (LinearLayout) rootView;
         MaterialTextView tv = ViewBindings.findChildViewById((View) target, R.id.button_row_label_text);
         if (tv == null) throw new NullPointerException("Missing required view with ID: ".concat(((View) target).getResources().getResourceName(R.id.button_row_label_text)));
-        // The root is passed twice, as rootLayout and as container.
+        // The root is passed twice, as rootLayout and as contentLayout.
         return new ButtonRowBinding2(content, btn, content, tv);
     }
 

@@ -28,7 +28,7 @@ public final class SearchLocationBinding2 implements ViewBinding {
 
     public final View overlay;
 
-    public final SearchHeaderBinding header;
+    public final SearchHeaderBinding headerBinding;
 
     public final AppCompatImageView backIcon;
 
@@ -54,11 +54,11 @@ public final class SearchLocationBinding2 implements ViewBinding {
 
     public final SearchSuggestionsBox suggestionsBox;
 
-    private SearchLocationBinding2(LinearLayout rootView, FrameLayout frame, View overlay, SearchHeaderBinding header, AppCompatImageView backIcon, LinearLayout container, AutoCompleteLocationBox locationBox, MaterialTextView titleText, MaterialTextView subtitleText, ConstraintLayout resultsLayout, MaterialTextView emptyText, MaterialTextView errorText, MaterialTextView helpText, AppCompatImageView clearIcon, MaterialTextView actionText, SearchSuggestionsBox suggestionsBox) {
+    private SearchLocationBinding2(LinearLayout rootView, FrameLayout frame, View overlay, SearchHeaderBinding headerBinding, AppCompatImageView backIcon, LinearLayout container, AutoCompleteLocationBox locationBox, MaterialTextView titleText, MaterialTextView subtitleText, ConstraintLayout resultsLayout, MaterialTextView emptyText, MaterialTextView errorText, MaterialTextView helpText, AppCompatImageView clearIcon, MaterialTextView actionText, SearchSuggestionsBox suggestionsBox) {
         this.rootView = rootView;
         this.frame = frame;
         this.overlay = overlay;
-        this.header = header;
+        this.headerBinding = headerBinding;
         this.backIcon = backIcon;
         this.container = container;
         this.locationBox = locationBox;
@@ -121,13 +121,13 @@ public final class SearchLocationBinding2 implements ViewBinding {
             }
 
             id = R.id.searchLocationHeader;
-            View _header = ViewBindings.findChildViewById(rootView, id);
-            if (_header == null) {
+            View _headerBinding = ViewBindings.findChildViewById(rootView, id);
+            if (_headerBinding == null) {
                 break missingId;
             }
             // The included header is bound through its own binding, which throws for children
             // missing inside it even though the include itself was found.
-            SearchHeaderBinding header = SearchHeaderBinding.bind(_header);
+            SearchHeaderBinding headerBinding = SearchHeaderBinding.bind(_headerBinding);
 
             id = R.id.searchLocationBackIcon;
             AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
@@ -200,7 +200,7 @@ public final class SearchLocationBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new SearchLocationBinding2((LinearLayout) rootView, frame, overlay, header,
+            return new SearchLocationBinding2((LinearLayout) rootView, frame, overlay, headerBinding,
                     backIcon, container, locationBox, titleText, subtitleText, resultsLayout,
                     emptyText, errorText, helpText, clearIcon, actionText, suggestionsBox);
         }

@@ -19,11 +19,11 @@ public final class StatusRowBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
 
-    public final AppCompatImageView searchButton;
+    public final AppCompatImageView iconStart;
 
-    public final MaterialTextView destinationText;
+    public final MaterialTextView titleText;
 
-    public final AppCompatImageView clearButton;
+    public final AppCompatImageView iconEnd;
 
     /**
      * The row's root, which the screens hide or make non-clickable as a whole.
@@ -31,12 +31,12 @@ public final class StatusRowBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     private StatusRowBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout,
-                             AppCompatImageView searchButton, MaterialTextView destinationText, AppCompatImageView clearButton) {
+                             AppCompatImageView iconStart, MaterialTextView titleText, AppCompatImageView iconEnd) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.searchButton = searchButton;
-        this.destinationText = destinationText;
-        this.clearButton = clearButton;
+        this.iconStart = iconStart;
+        this.titleText = titleText;
+        this.iconEnd = iconEnd;
         this.container = rootLayout;
     }
 
@@ -47,15 +47,15 @@ public final class StatusRowBinding implements ViewBinding {
         // id is reassigned before each lookup so that, on failure, the exception names the first
         // view that was not found.
         int id = R.id.YR;
-        AppCompatImageView searchButton = ViewBindings.findChildViewById(rootView, id);
-        if (searchButton != null) {
+        AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
+        if (iconStart != null) {
             id = R.id.aS;
-            MaterialTextView destinationText = ViewBindings.findChildViewById(rootView, id);
-            if (destinationText != null) {
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText != null) {
                 id = R.id.bS;
-                AppCompatImageView clearButton = ViewBindings.findChildViewById(rootView, id);
-                if (clearButton != null) {
-                    return new StatusRowBinding(root, root, searchButton, destinationText, clearButton);
+                AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
+                if (iconEnd != null) {
+                    return new StatusRowBinding(root, root, iconStart, titleText, iconEnd);
                 }
             }
         }
