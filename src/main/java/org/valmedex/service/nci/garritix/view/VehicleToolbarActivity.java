@@ -218,7 +218,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
     protected void updateStoreButton(Boolean isOwnerBrand) {
         Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
         if (NCIApplication.getRciBuild()) {
-            if (NCIApplication.getInstance2().NCIApplication.hasVehicleVin() && isOwnerBrand && vehicle != null &&
+            if (NCIApplication.hasVehicleVin() && isOwnerBrand && vehicle != null &&
                     vehicle.isVehicleReadyForApiCall() && NCIApplication.getInstance2().getBridge().getUserRole().equals("OWNER")) {
                 storeButtonContainer.setVisibility(View.VISIBLE);
                 storeEnabled = true;
