@@ -66,7 +66,7 @@ public final class PagerBinding6 implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so the root only takes layout params from the parent. Adding it is
     // done below and needs a non-null parent.
-    View root = inflater.inflate(R.layout.pager, parent, false);
+    View root = inflater.inflate(R.layout.pager_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
