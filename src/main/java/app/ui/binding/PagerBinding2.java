@@ -42,7 +42,7 @@ public final class PagerBinding2 implements ViewBinding {
      * throws NullPointerException.
      */
     public static PagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        int layout = R.layout.pager;
+        int layout = R.layout.pager_2;
         View root = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(root);

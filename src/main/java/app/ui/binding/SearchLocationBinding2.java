@@ -92,7 +92,7 @@ public final class SearchLocationBinding2 implements ViewBinding {
      * NullPointerException at addView.
      */
     public static SearchLocationBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.searchLocation, parent, false);
+        View root = inflater.inflate(R.layout.search_location_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -135,7 +135,7 @@ public final class StatusCardBinding2 implements ViewBinding {
 			LayoutInflater inflater, ViewGroup parent, boolean attachToParent
 	) {
 		final View root =
-				inflater.inflate(R.layout.statusCard, parent, false);
+				inflater.inflate(R.layout.status_card_2, parent, false);
 
 		if (attachToParent) {
 			parent.addView(root);

@@ -63,7 +63,7 @@ public final class TextInputBinding2 implements ViewBinding {
 
     public static TextInputBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent,
                                             final boolean attachToParent) {
-        final View root = inflater.inflate(R.layout.textInput, parent, false);
+        final View root = inflater.inflate(R.layout.text_input_2, parent, false);
         // addView runs after inflation. A null parent with attachToParent true throws here.
         if (attachToParent) {
             parent.addView(root);
