@@ -32,8 +32,11 @@ public final class CertificatePinners {
         return pinned ? builder.build() : null;
     }
 
-    /** The base URL that the environment's string resource names. */
+    /**
+     * The base URL that the environment's string resource names, or the system property
+     * "endpoints.baseUrl" when it is set (a run on another machine points it there).
+     */
     public static String buildBaseUrl(Context context, int environment) {
-        return context.getString(environment);
+        return System.getProperty("endpoints.baseUrl", context.getString(environment));
     }
 }

@@ -55,7 +55,7 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
         NCIApplication applicationContext = NCIApplication.getInstance();
         String[] urlList= BaseApplication.getAppResources().getStringArray(R.array.urlContexts);
         this.currentUrl = currentUrl;
-        int environment = R.integer.kmrEnvironment;
+        int environment = R.string.kmrEnvironment;
         boolean isNewEnvironment = BaseApplication.getInstance().getBridge().isKmrNewEnvironment();
         NciLog.error("URLManager", "isKMRNewEnvironment : " + isNewEnvironment);
         // The instance is not kept; only its constructor runs.
