@@ -185,7 +185,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
 
 
     private fun sendSvtStatus(notificationId: Int) {
-        (NCIApplication.getInstance().getAppComponent() as INCIServiceManager).getSvtService().sendSvtStatus(notificationId)
+        (NCIApplication.getInstance().getAppComponent() as INCIServiceManager).getDatabaseService().showProgress(notificationId)
         val date = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
         val bridge = BaseApplication.getInstance().getBridge()
         val currentVehicle = NCIApplication.getCurrentUserContext()!!.getCurrentVehicle()!!
