@@ -31,6 +31,7 @@ import app.vehicle.dashboard.VehicleActivityModel
 import app.vehicle.dashboard.VehicleGarageView
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
+import analytics3.AnalyticsTracker
 import api.text.ActivityTransitions
 import com.f2prateek.dart.henson.Bundler
 import com.google.android.material.textview.MaterialTextView
@@ -171,7 +172,7 @@ class VehicleActivityPooStatus
                 showGarageError(if (isProgressVisible) !isGarageShown else b, b)
             }
         binding.mainContent.titleText.setOnClickListener(titleClickListener)
-        binding.mainContent.iconImage.setOnClickListener(titleClickListener)
+        binding.mainContent.icon.setOnClickListener(titleClickListener)
     }
 
     override fun showToast(pooStatus: String) {
@@ -227,7 +228,7 @@ class VehicleActivityPooStatus
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindViews()
-        EventTracker.trackScreen(screenName)
+        AnalyticsTracker.logScreen(screenName)
         backPressed()
     }
 
@@ -416,7 +417,7 @@ class VehicleActivityPooStatus
     }
 
     private fun updateSelectedVehicleTitle() {
-        binding.mainContent.iconImage.visibility = View.VISIBLE
+        binding.mainContent.icon.visibility = View.VISIBLE
         val application: NCIApplication? = NCIApplication.getNciInstance()
         if (application != null) {
             NciLog.warn(logTag, "current selected vehicle = " + application.currentVehicle2)
@@ -437,10 +438,10 @@ class VehicleActivityPooStatus
     }
 
     fun setupInstructions() {
-        val instructionsResIds = vehicleModel.instructionOwner
-        val instructionsOwner = instructionsResIds.map { (getString(it)) }
-        val instructionsResIdsSecondary = vehicleModel.instructionSecondary
-        val instructionsSecondary = instructionsResIdsSecondary.map { (getString(it)) }
+        val instructionsResIds = vehicleModel.garageVehicles
+        val instructionsOwner = instructionsResIds.map { (getString(it as Int)) }
+        val instructionsResIdsSecondary = vehicleModel.vehicleList2
+        val instructionsSecondary = instructionsResIdsSecondary.map { (getString(it as Int)) }
 
         val footer = binding.footer
         // The first two rows both show owner instructions. Only the third row uses the secondary
@@ -508,7 +509,7 @@ class VehicleActivityPooStatus
     // The divider is visible only while the garage is open.
     private fun updateToggleIcon(shouldShowIcon: Boolean) {
         // change the image and visibility of divider
-        binding.mainContent.iconImage.setImageResource(
+        binding.mainContent.icon.setImageResource(
             if (shouldShowIcon) R.drawable.icon_arrow_up else R.drawable.icon_arrow_down
         )
         binding.dividerVertical.visibility = if (shouldShowIcon) View.VISIBLE else View.GONE
@@ -564,7 +565,7 @@ class VehicleActivityPooStatus
                         showGarageError(!isGarageShown, false)
                     }
                 titleText.setOnClickListener(titleClickListener)
-                iconImage.setOnClickListener(titleClickListener)
+                icon.setOnClickListener(titleClickListener)
                 toolbarContainer.visibility = View.GONE
             } else {
                 // Prepare data lists
@@ -608,7 +609,7 @@ class VehicleActivityPooStatus
                     setGarageVisible(!isGarageShown)
                 }
                 titleText.setOnClickListener(titleClickListener)
-                iconImage.setOnClickListener(titleClickListener)
+                icon.setOnClickListener(titleClickListener)
 
                 // Toolbar dropdown list click listener
                 statusText.setOnClickListener {
@@ -637,13 +638,13 @@ class VehicleActivityPooStatus
         val selectedVehicle =
             NCIApplication.getNciInstance().findVehicleByVin(vehicleVin)
         if(selectedVehicle != null && selectedVehicle?.role == "OWNER") {
-            val intent = Henson.with(activity).gotoOwnerVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             intent.putExtra("user_role", selectedVehicle?.role)
             activity.startActivity(intent)
         } else
         {
-            val intent = Henson.with(activity).gotoSecondaryVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             if (selectedVehicle != null) {
                 intent.putExtra("user_role", selectedVehicle?.role)
@@ -653,19 +654,19 @@ class VehicleActivityPooStatus
     }
 
     private fun openGarageScreen() {
-        val intent = Henson.with(NCIApplication.getNciInstance()).gotoGarageActivity().build()
+        val intent = Henson.with(NCIApplication.getNciInstance()).gotoAddVehicle().build()
         startActivity(intent)
     }
 
     private fun gotoConfirmedScreen() {
-        val intent = Henson.with(this).gotoPooConfirmedActivity().build()
+        val intent = Henson.with(this).gotoHomeActivity().build()
         startActivity(intent)
         finish()
     }
 
     private fun openVehicleDetails(vin: String?) {
         if(vin != null) {
-            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDetailsActivity().build()
+            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDataActivity().build()
             intent.putExtra("vehicle_vin", vin)
             startActivity(intent)
         }

@@ -98,16 +98,15 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
     }
 
     /**
-     * The context must be an Activity, or the cast throws. The request code is 2, and a null
-     * invitation code is passed through as is.
+     * The context must be an Activity, or the cast throws. The request code is 2. The activation
+     * screen is the one the add-vehicle flow opens, marked as reached from the invitation flow.
      */
     private fun launchActivation() {
         (context as Activity).startActivityForResult(
             Henson.with(context)
-                .gotoActivateServiceActivity()
+                .gotoEvreZaActivity()
                 .isAccessedFromAddVehicle(true)
-                .isFromInvitation(true)
-                .invitationCode(parentViewModel?.code)
+                .isAccessedFromCcs2(true)
                 .build(), 2
         )
         // The message is sent right after the launch, not when the activity returns a result.
