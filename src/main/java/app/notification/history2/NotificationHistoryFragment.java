@@ -61,7 +61,6 @@ import org.valmedex.service.nci.notification.model.Notification;
 import org.valmedex.service.nci.notifications.activity.NotificationActivity;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
 import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlannerInHouseActivity;
-import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity;
 
 public class NotificationHistoryFragment extends Fragment implements NotificationHandler, NotificationListView, RefreshListener {
 
@@ -409,7 +408,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         if (NCIApplication.hasVehicleVin()) {
             if ((NCIApplication.getApp().getCurrentVehicle().getRole() != null) && NCIApplication.getApp().getCurrentVehicle().getRole().equals("SECONDARY")) {
                 NciLog.error(TAG, "launchDeleteSharedAccess() called");
-                Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
+                Intent intent = Henson.with(context).gotoUserDetailsActivity().build();
                 intent.putExtra("vehicle_vin", NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
                 intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

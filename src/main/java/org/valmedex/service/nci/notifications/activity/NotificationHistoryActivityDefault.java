@@ -54,7 +54,6 @@ import org.valmedex.service.nci.lastmiles.model.LastMileNavigationNotificationMe
 import org.valmedex.service.nci.lastmiles.view.LastMilesActivity;
 import org.valmedex.service.nci.notification.model.Notification;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
-import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity;
 
 /**
  * Paged list of past notifications. Tapping an item dispatches it by category key and rule key.
@@ -150,7 +149,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // check on the role must stay before equals. For any other role nothing happens.
         if (NCIApplication.hasVehicleVin() && NCIApplication.getInstance2().getCurrentVehicle2().getRole() != null && NCIApplication.getInstance2().getCurrentVehicle2().getRole().equals("SECONDARY")){
             NciLog.error(TAG, "launchDeleteSharedAccess() called");
-            Intent intent = new Intent(this, ZalmeRiaAddEditActivity.class);
+            Intent intent = Henson.with(this).gotoUserDetailsActivity().build();
             intent.putExtra("vehicle_vin",NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
