@@ -485,7 +485,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   @Override
   public void showAlerts(List invitationAttributes) {
-    updateAlerts(invitationAttributes);
+    showItems(invitationAttributes);
   }
 
   @Override
