@@ -163,7 +163,7 @@ class VehicleActivityPooStatus
     // The title listener reads the progress bar on each click, not at bind time. While progress
     // shows, a click toggles the footer. Otherwise the footer visibility follows b.
     override fun setLoading(b: Boolean) {
-        binding.mainContent.sectionLayout.visibility = View.GONE
+        binding.mainContent.toolbarDropdownContent.visibility = View.GONE
         val titleClickListener =
             View.OnClickListener {
                 NciLog.warn("GarageCheck", "title click listener progress ")
@@ -524,8 +524,8 @@ class VehicleActivityPooStatus
     val isGarageShown: Boolean
         get() {
             with(binding) {
-                return mainContent.sectionLayout.visibility == View.VISIBLE
-                        || mainContent.listFooterLayout.visibility == View.VISIBLE
+                return mainContent.toolbarDropdownContent.visibility == View.VISIBLE
+                        || mainContent.toolbarGarageError.visibility == View.VISIBLE
             }
         }
 
@@ -534,15 +534,15 @@ class VehicleActivityPooStatus
 
     private fun setGarageVisible(visible: Boolean) {
         with(binding) {
-            mainContent.sectionLayout.visibility = if (visible) View.VISIBLE else View.GONE
+            mainContent.toolbarDropdownContent.visibility = if (visible) View.VISIBLE else View.GONE
             mainContent.toolbarContainer.visibility = if (visible) View.VISIBLE else View.GONE
-            mainContent.listFooterLayout.visibility = View.GONE
+            mainContent.toolbarGarageError.visibility = View.GONE
             updateToggleIcon(visible)
         }
     }
 
     private fun setToolbarDropdownVisible(isVisible: Boolean) {
-        binding.mainContent.secondList.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.mainContent.toolbarDropdownNonCompatible.visibility = if (isVisible) View.VISIBLE else View.GONE
         updateToolbarIcon(isVisible)
     }
 
@@ -597,13 +597,13 @@ class VehicleActivityPooStatus
                 if (disconnectedVehicleList.isNotEmpty()) {
                     contentLayout.visibility = View.VISIBLE
                     val secondAdapter = GarageAdapter(disconnectedVehicleList)
-                    secondList.setLayoutManager(LinearLayoutManager(this@VehicleActivityPooStatus))
-                    secondList.setAdapter(secondAdapter)
+                    toolbarDropdownNonCompatible.setLayoutManager(LinearLayoutManager(this@VehicleActivityPooStatus))
+                    toolbarDropdownNonCompatible.setAdapter(secondAdapter)
                 } else {
                     contentLayout.visibility = View.GONE
                 }
 
-                sectionLayout.setOnClickListener { setGarageVisible(false) }
+                toolbarDropdownContent.setOnClickListener { setGarageVisible(false) }
                 val titleClickListener = View.OnClickListener {
                     NciLog.warn("GarageCheck", "title click listener garage list= $isGarageShown")
                     setGarageVisible(!isGarageShown)
@@ -613,7 +613,7 @@ class VehicleActivityPooStatus
 
                 // Toolbar dropdown list click listener
                 statusText.setOnClickListener {
-                    val visible = (secondList.visibility == View.VISIBLE)
+                    val visible = (toolbarDropdownNonCompatible.visibility == View.VISIBLE)
                     NciLog.warn("GarageCheck", "title click listener = $visible")
                     setToolbarDropdownVisible(!visible)
                 }
@@ -623,7 +623,7 @@ class VehicleActivityPooStatus
                 }
 
                 // Re-applies the current open or closed state after rebinding. setGarageVisible
-                // always hides listFooterLayout. So if only the error footer was showing,
+                // always hides toolbarGarageError. So if only the error footer was showing,
                 // isGarageShown is true and the garage section now opens in its place.
                 setGarageVisible(isGarageShown)
             }
@@ -666,7 +666,7 @@ class VehicleActivityPooStatus
 
     private fun openVehicleDetails(vin: String?) {
         if(vin != null) {
-            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDataActivity().build()
+            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDataActivity().vin(vin).build()
             intent.putExtra("vehicle_vin", vin)
             startActivity(intent)
         }
@@ -695,8 +695,8 @@ class VehicleActivityPooStatus
     // here.
     private fun showGarageError(shouldShow: Boolean, isProgess: Boolean) {
         with(binding.mainContent) {
-            sectionLayout.visibility = View.GONE
-            listFooterLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
+            toolbarDropdownContent.visibility = View.GONE
+            toolbarGarageError.visibility = if (shouldShow) View.VISIBLE else View.GONE
             headerBinding.errorContent.visibility = if (!isProgess) View.VISIBLE else View.GONE
             headerBinding.progressBar.visibility = if (isProgess) View.VISIBLE else View.GONE
 
