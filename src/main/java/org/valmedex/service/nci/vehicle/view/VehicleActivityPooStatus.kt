@@ -167,7 +167,7 @@ class VehicleActivityPooStatus
         val titleClickListener =
             View.OnClickListener {
                 NciLog.warn("GarageCheck", "title click listener progress ")
-                val progress = binding.mainContent.headerBinding.progressBar
+                val progress = binding.mainContent.headerBinding.progressView
                 val isProgressVisible = progress.visibility == View.VISIBLE
                 showGarageError(if (isProgressVisible) !isGarageShown else b, b)
             }
@@ -697,8 +697,8 @@ class VehicleActivityPooStatus
         with(binding.mainContent) {
             toolbarDropdownContent.visibility = View.GONE
             toolbarGarageError.visibility = if (shouldShow) View.VISIBLE else View.GONE
-            headerBinding.errorContent.visibility = if (!isProgess) View.VISIBLE else View.GONE
-            headerBinding.progressBar.visibility = if (isProgess) View.VISIBLE else View.GONE
+            headerBinding.errorView.visibility = if (!isProgess) View.VISIBLE else View.GONE
+            headerBinding.progressView.visibility = if (isProgess) View.VISIBLE else View.GONE
 
             updateToggleIcon(shouldShow)
         }
