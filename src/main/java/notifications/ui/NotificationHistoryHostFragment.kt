@@ -77,7 +77,7 @@ class NotificationHistoryHostFragment : Fragment() {
             isSvtVehicleFound = SvtManager.isSvtVehicleFound2()
             isSvtVehicleLost = SvtManager.isSvtVehicleLost2()
         } else hasNoEnabledUids = true
-        isRussiaEnabled = NCIApplication.getInstance2().sessionCache.isRussiaEnabled()
+        isRussiaEnabled = NCIApplication.getInstance2().isRussia()
 
 
         NciLog.warn(
