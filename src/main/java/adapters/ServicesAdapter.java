@@ -1,4 +1,4 @@
-package org.valmedex.service.nci.vehicle.view;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,11 @@ import org.valmedex.service.nci.garritix.model.ServiceState;
  * Lists the services of the vehicle, each with its id and its activation state. The list is
  * the caller's; the caller notifies the adapter when it changes.
  */
-class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ServiceHolder> {
+public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ServiceHolder> {
 
     private final List services;
 
-    ServicesAdapter(List services) {
+    public ServicesAdapter(List services) {
         this.services = services;
     }
 
