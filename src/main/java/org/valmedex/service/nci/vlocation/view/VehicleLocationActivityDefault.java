@@ -65,7 +65,7 @@ import app.viewmodel.addon.ViewModelAddon;
 import analytics3.AnalyticsScreen;
 import analytics4.LocationAnalytics;
 
-import maprender.DirectionsRenderer;
+import directions.DirectionsRenderer;
 
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator;
 import org.valmedex.service.henson.Henson;
@@ -991,7 +991,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 // Clears the previous route and markers before drawing, and redraws the vehicle
                 // marker.
                 resetMap();
-                DirectionsRenderer.drawDirections((RouteDirection) routes.get(getMapPathOptions.getData().getRouteIndex()), map, getMapPathOptions.getData().getDirectionMapsOptions());
+                DirectionsRenderer.drawRoute((RouteDirection) routes.get(getMapPathOptions.getData().getRouteIndex()), map, getMapPathOptions.getData().getDirectionMapsOptions());
                 if (searchMarker == null) {
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(getBounds(), getMapWidth(), getMapHeight(), Math.max(getMapPadding(), 1)));
                 } else {
