@@ -167,12 +167,12 @@ class VehicleActivityPooStatus
         val titleClickListener =
             View.OnClickListener {
                 NciLog.warn("GarageCheck", "title click listener progress ")
-                val progress = binding.mainContent.headerBinding.progressView
+                val progress = binding.mainContent.headerBinding.progressBar
                 val isProgressVisible = progress.visibility == View.VISIBLE
                 showGarageError(if (isProgressVisible) !isGarageShown else b, b)
             }
         binding.mainContent.titleText.setOnClickListener(titleClickListener)
-        binding.mainContent.icon.setOnClickListener(titleClickListener)
+        binding.mainContent.iconImage.setOnClickListener(titleClickListener)
     }
 
     override fun showToast(pooStatus: String) {
@@ -417,7 +417,7 @@ class VehicleActivityPooStatus
     }
 
     private fun updateSelectedVehicleTitle() {
-        binding.mainContent.icon.visibility = View.VISIBLE
+        binding.mainContent.iconImage.visibility = View.VISIBLE
         val application: NCIApplication? = NCIApplication.getNciInstance()
         if (application != null) {
             NciLog.warn(logTag, "current selected vehicle = " + application.currentVehicle2)
@@ -509,7 +509,7 @@ class VehicleActivityPooStatus
     // The divider is visible only while the garage is open.
     private fun updateToggleIcon(shouldShowIcon: Boolean) {
         // change the image and visibility of divider
-        binding.mainContent.icon.setImageResource(
+        binding.mainContent.iconImage.setImageResource(
             if (shouldShowIcon) R.drawable.icon_arrow_up else R.drawable.icon_arrow_down
         )
         binding.dividerVertical.visibility = if (shouldShowIcon) View.VISIBLE else View.GONE
@@ -565,7 +565,7 @@ class VehicleActivityPooStatus
                         showGarageError(!isGarageShown, false)
                     }
                 titleText.setOnClickListener(titleClickListener)
-                icon.setOnClickListener(titleClickListener)
+                iconImage.setOnClickListener(titleClickListener)
                 toolbarContainer.visibility = View.GONE
             } else {
                 // Prepare data lists
@@ -609,7 +609,7 @@ class VehicleActivityPooStatus
                     setGarageVisible(!isGarageShown)
                 }
                 titleText.setOnClickListener(titleClickListener)
-                icon.setOnClickListener(titleClickListener)
+                iconImage.setOnClickListener(titleClickListener)
 
                 // Toolbar dropdown list click listener
                 statusText.setOnClickListener {
@@ -697,8 +697,8 @@ class VehicleActivityPooStatus
         with(binding.mainContent) {
             toolbarDropdownContent.visibility = View.GONE
             toolbarGarageError.visibility = if (shouldShow) View.VISIBLE else View.GONE
-            headerBinding.errorView.visibility = if (!isProgess) View.VISIBLE else View.GONE
-            headerBinding.progressView.visibility = if (isProgess) View.VISIBLE else View.GONE
+            headerBinding.errorContent.visibility = if (!isProgess) View.VISIBLE else View.GONE
+            headerBinding.progressBar.visibility = if (isProgess) View.VISIBLE else View.GONE
 
             updateToggleIcon(shouldShow)
         }
