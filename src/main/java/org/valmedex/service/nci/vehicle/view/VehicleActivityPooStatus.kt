@@ -480,14 +480,14 @@ class VehicleActivityPooStatus
             1 ->
                 StateViewConfig.Builder()
                         .setView(target)
-                        .setColorRes(R.color.colorSecondaryButton)
+                        .setTopOffset(R.color.colorSecondaryButton)
                         .setDisabled()
                         .build()
             2 -> {
                 StateViewConfig.Builder()
                         .setView(target)
                         .setDrawableRes(R.drawable.poo_icon_confirm_request_multi)
-                        .setColorRes(R.color.colorPrimaryButton)
+                        .setTopOffset(R.color.colorPrimaryButton)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -496,7 +496,7 @@ class VehicleActivityPooStatus
             3 -> {
                 StateViewConfig.Builder()
                         .setView(target)
-                        .setColorRes(R.color.colorPrimaryButton)
+                        .setTopOffset(R.color.colorPrimaryButton)
                         .setEnabled()
                         .build()
             }

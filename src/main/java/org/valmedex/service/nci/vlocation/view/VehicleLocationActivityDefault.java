@@ -263,13 +263,13 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             case 201: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setMessage(R.string.VHL_NotUpdatedLabel_2)
+                        .setBottomOffset(R.string.VHL_NotUpdatedLabel_2)
                         .build();
             }
             case 202: {
                 return new StateViewConfig.Builder()
                         .setView(view)
-                        .setMessage(R.string.VHL_UpdatingLabel)
+                        .setBottomOffset(R.string.VHL_UpdatingLabel)
                         .setDisabled()
                         .build();
             }
