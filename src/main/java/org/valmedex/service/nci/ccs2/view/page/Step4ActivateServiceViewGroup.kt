@@ -98,8 +98,8 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
     }
 
     /**
-     * The context must be an Activity, or the cast throws. The request code is 2. The activation
-     * screen is the one the add-vehicle flow opens, marked as reached from the invitation flow.
+     * The context must be an Activity, or the cast throws. The request code is 2, and a null
+     * vehicle id (the flow's code) is passed through as is.
      */
     private fun launchActivation() {
         (context as Activity).startActivityForResult(
@@ -107,6 +107,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
                 .gotoEvreZaActivity()
                 .isAccessedFromAddVehicle(true)
                 .isAccessedFromCcs2(true)
+                .vin(parentViewModel?.code)
                 .build(), 2
         )
         // The message is sent right after the launch, not when the activity returns a result.
