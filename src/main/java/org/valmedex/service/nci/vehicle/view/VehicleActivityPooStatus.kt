@@ -31,6 +31,7 @@ import app.vehicle.dashboard.VehicleActivityModel
 import app.vehicle.dashboard.VehicleGarageView
 import app.viewmodel.addon.ViewModelAddon
 import analytics3.AnalyticsScreen
+import analytics3.AnalyticsTracker
 import api.text.ActivityTransitions
 import com.f2prateek.dart.henson.Bundler
 import com.google.android.material.textview.MaterialTextView
@@ -162,7 +163,7 @@ class VehicleActivityPooStatus
     // The title listener reads the progress bar on each click, not at bind time. While progress
     // shows, a click toggles the footer. Otherwise the footer visibility follows b.
     override fun setLoading(b: Boolean) {
-        binding.mainContent.sectionLayout.visibility = View.GONE
+        binding.mainContent.toolbarDropdownContent.visibility = View.GONE
         val titleClickListener =
             View.OnClickListener {
                 NciLog.warn("GarageCheck", "title click listener progress ")
@@ -227,7 +228,7 @@ class VehicleActivityPooStatus
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindViews()
-        EventTracker.trackScreen(screenName)
+        AnalyticsTracker.logScreen(screenName)
         backPressed()
     }
 
@@ -437,10 +438,10 @@ class VehicleActivityPooStatus
     }
 
     fun setupInstructions() {
-        val instructionsResIds = vehicleModel.instructionOwner
-        val instructionsOwner = instructionsResIds.map { (getString(it)) }
-        val instructionsResIdsSecondary = vehicleModel.instructionSecondary
-        val instructionsSecondary = instructionsResIdsSecondary.map { (getString(it)) }
+        val instructionsResIds = vehicleModel.garageVehicles
+        val instructionsOwner = instructionsResIds.map { (getString(it as Int)) }
+        val instructionsResIdsSecondary = vehicleModel.vehicleList2
+        val instructionsSecondary = instructionsResIdsSecondary.map { (getString(it as Int)) }
 
         val footer = binding.footer
         // The first two rows both show owner instructions. Only the third row uses the secondary
@@ -479,14 +480,14 @@ class VehicleActivityPooStatus
             1 ->
                 StateViewConfig.Builder()
                         .setView(target)
-                        .setColorRes(R.color.colorSecondaryButton)
+                        .setTopOffset(R.color.colorSecondaryButton)
                         .setDisabled()
                         .build()
             2 -> {
                 StateViewConfig.Builder()
                         .setView(target)
                         .setDrawableRes(R.drawable.poo_icon_confirm_request_multi)
-                        .setColorRes(R.color.colorPrimaryButton)
+                        .setTopOffset(R.color.colorPrimaryButton)
                         .setDisabled()
                         .setSolid()
                         .setAnimatedBottom()
@@ -495,7 +496,7 @@ class VehicleActivityPooStatus
             3 -> {
                 StateViewConfig.Builder()
                         .setView(target)
-                        .setColorRes(R.color.colorPrimaryButton)
+                        .setTopOffset(R.color.colorPrimaryButton)
                         .setEnabled()
                         .build()
             }
@@ -523,8 +524,8 @@ class VehicleActivityPooStatus
     val isGarageShown: Boolean
         get() {
             with(binding) {
-                return mainContent.sectionLayout.visibility == View.VISIBLE
-                        || mainContent.listFooterLayout.visibility == View.VISIBLE
+                return mainContent.toolbarDropdownContent.visibility == View.VISIBLE
+                        || mainContent.toolbarGarageError.visibility == View.VISIBLE
             }
         }
 
@@ -533,15 +534,15 @@ class VehicleActivityPooStatus
 
     private fun setGarageVisible(visible: Boolean) {
         with(binding) {
-            mainContent.sectionLayout.visibility = if (visible) View.VISIBLE else View.GONE
+            mainContent.toolbarDropdownContent.visibility = if (visible) View.VISIBLE else View.GONE
             mainContent.toolbarContainer.visibility = if (visible) View.VISIBLE else View.GONE
-            mainContent.listFooterLayout.visibility = View.GONE
+            mainContent.toolbarGarageError.visibility = View.GONE
             updateToggleIcon(visible)
         }
     }
 
     private fun setToolbarDropdownVisible(isVisible: Boolean) {
-        binding.mainContent.secondList.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.mainContent.toolbarDropdownNonCompatible.visibility = if (isVisible) View.VISIBLE else View.GONE
         updateToolbarIcon(isVisible)
     }
 
@@ -596,13 +597,13 @@ class VehicleActivityPooStatus
                 if (disconnectedVehicleList.isNotEmpty()) {
                     contentLayout.visibility = View.VISIBLE
                     val secondAdapter = GarageAdapter(disconnectedVehicleList)
-                    secondList.setLayoutManager(LinearLayoutManager(this@VehicleActivityPooStatus))
-                    secondList.setAdapter(secondAdapter)
+                    toolbarDropdownNonCompatible.setLayoutManager(LinearLayoutManager(this@VehicleActivityPooStatus))
+                    toolbarDropdownNonCompatible.setAdapter(secondAdapter)
                 } else {
                     contentLayout.visibility = View.GONE
                 }
 
-                sectionLayout.setOnClickListener { setGarageVisible(false) }
+                toolbarDropdownContent.setOnClickListener { setGarageVisible(false) }
                 val titleClickListener = View.OnClickListener {
                     NciLog.warn("GarageCheck", "title click listener garage list= $isGarageShown")
                     setGarageVisible(!isGarageShown)
@@ -612,7 +613,7 @@ class VehicleActivityPooStatus
 
                 // Toolbar dropdown list click listener
                 statusText.setOnClickListener {
-                    val visible = (secondList.visibility == View.VISIBLE)
+                    val visible = (toolbarDropdownNonCompatible.visibility == View.VISIBLE)
                     NciLog.warn("GarageCheck", "title click listener = $visible")
                     setToolbarDropdownVisible(!visible)
                 }
@@ -622,7 +623,7 @@ class VehicleActivityPooStatus
                 }
 
                 // Re-applies the current open or closed state after rebinding. setGarageVisible
-                // always hides listFooterLayout. So if only the error footer was showing,
+                // always hides toolbarGarageError. So if only the error footer was showing,
                 // isGarageShown is true and the garage section now opens in its place.
                 setGarageVisible(isGarageShown)
             }
@@ -637,13 +638,13 @@ class VehicleActivityPooStatus
         val selectedVehicle =
             NCIApplication.getNciInstance().findVehicleByVin(vehicleVin)
         if(selectedVehicle != null && selectedVehicle?.role == "OWNER") {
-            val intent = Henson.with(activity).gotoOwnerVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             intent.putExtra("user_role", selectedVehicle?.role)
             activity.startActivity(intent)
         } else
         {
-            val intent = Henson.with(activity).gotoSecondaryVehicleActivity().build()
+            val intent = Henson.with(activity).gotoUserZalmeRia().build()
             intent.putExtra("vehicle_vin", vehicleVin)
             if (selectedVehicle != null) {
                 intent.putExtra("user_role", selectedVehicle?.role)
@@ -653,19 +654,19 @@ class VehicleActivityPooStatus
     }
 
     private fun openGarageScreen() {
-        val intent = Henson.with(NCIApplication.getNciInstance()).gotoGarageActivity().build()
+        val intent = Henson.with(NCIApplication.getNciInstance()).gotoAddVehicle().build()
         startActivity(intent)
     }
 
     private fun gotoConfirmedScreen() {
-        val intent = Henson.with(this).gotoPooConfirmedActivity().build()
+        val intent = Henson.with(this).gotoHomeActivity().build()
         startActivity(intent)
         finish()
     }
 
     private fun openVehicleDetails(vin: String?) {
         if(vin != null) {
-            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDetailsActivity().build()
+            val intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleDataActivity().vin(vin).build()
             intent.putExtra("vehicle_vin", vin)
             startActivity(intent)
         }
@@ -694,8 +695,8 @@ class VehicleActivityPooStatus
     // here.
     private fun showGarageError(shouldShow: Boolean, isProgess: Boolean) {
         with(binding.mainContent) {
-            sectionLayout.visibility = View.GONE
-            listFooterLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
+            toolbarDropdownContent.visibility = View.GONE
+            toolbarGarageError.visibility = if (shouldShow) View.VISIBLE else View.GONE
             headerBinding.errorContent.visibility = if (!isProgess) View.VISIBLE else View.GONE
             headerBinding.progressBar.visibility = if (isProgess) View.VISIBLE else View.GONE
 
