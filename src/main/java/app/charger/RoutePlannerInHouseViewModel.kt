@@ -280,11 +280,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     ) {
         loadingState.value = true
         val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-        serviceManager.getCalendarService().searchNearbyPlaces(
+        serviceManager.getCalendarService().requestNearbySearchQuery(
             location,
             radius,
-            ChargingUtils.toPlaceType(type),
             keyword,
+            ChargingUtils.placeTypeTag(type),
             rankBy
         )
     }
@@ -1347,4 +1347,22 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     }
 
     companion object
+
+    override fun showSearchQuery(searchQuery: String) = getVehicleLocationForRoute(searchQuery)
+
+    override fun isLoading(): Boolean = loadingState.value == true
+
+    override fun getSearchResultsLiveData(): LiveData<Any> = searchState
+
+    override fun getErrorLiveData(): LiveData<Boolean> = loadingState
+
+    override fun getLoadingLiveData(): LiveData<Boolean> = loadingState
+
+    override fun getErrorState(): LiveData<Any?> = locationShareState
+
+    override fun getUiState(): LiveData<Boolean> = favoritesState
+
+    override fun getNavigator(): Pair<*, *> = shareState
+
+    override fun setRefreshing(refreshing: Boolean) = shareVehicleLocation(refreshing)
 }

@@ -850,6 +850,19 @@ abstract class ChargingUtils {
         fun alphaForState(state: Boolean): Float {
             return if (state) 1.0f else 0.2f
         }
+
+        /**
+         * The map screens draw their own location and compass controls, so the map's own are off.
+         */
+        fun applyMapSettings(map: GoogleMap) {
+            map.uiSettings.apply {
+                isMapToolbarEnabled = false
+                isTiltGesturesEnabled = false
+                isCompassEnabled = false
+                isRotateGesturesEnabled = false
+                isMyLocationButtonEnabled = false
+            }
+        }
     }
 
 }

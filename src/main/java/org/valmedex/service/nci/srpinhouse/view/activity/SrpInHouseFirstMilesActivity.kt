@@ -6,7 +6,7 @@ import app.ui.binding.IconPairBinding
 import app.ui.binding.SearchPageBinding
 import app.routeplan.SimpleDialog
 import app.charger.ui.ChargingUtils
-import helpers.MapIntentHelper
+import app.charger.ui.MapHelper
 import app.charger.ui.VehicleFeatureGate
 import app.logging.NciLog
 import app.bottomnavigation.BottomNavigationAddon
@@ -17,7 +17,7 @@ import app.location.share.LocationShareManager
 import app.tracking.ButtonEvents
 import app.ui.SnackBarUtil
 import app.util.BitmapUtils
-import utils.NavigationLauncher
+import app.util.MapNavigationUtil
 import app.util.PermissionUtils
 import android.Manifest
 import android.app.Activity
@@ -202,8 +202,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     // END: Share request
     // Shows or hides the vehicle share button
     private fun updateShareVisibility(isSuccess: Boolean) {
-        if (isSuccess && LocationShareManager.isFeatureEnabled) {
-            if (viewModel.getIsEnabled()) {
+        if (isSuccess && LocationShareManager.INSTANCE.isFeatureEnabled()) {
+            if (viewModel.isEnabled()) {
                 activityRoutePlannerInHouseBinding.sortLayout.shareVehicleButton.setVisibility(View.VISIBLE)
             } else {
                 showNoResults()
@@ -248,7 +248,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      */
     private fun initializeObservers() {
         viewModel.getErrorLiveData()?.observe(this, visibilityObserver)
-        viewModel.getLoadingState()?.observe(this, evStatusObserver)
+        viewModel.vehicleLocationLoaded.observe(this, evStatusObserver)
         viewModel.getErrorState().observe(this, shareObserver)
     }
 
@@ -257,7 +257,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      */
     private fun removeObservers() {
         viewModel.getErrorLiveData()?.removeObserver(visibilityObserver)
-        viewModel.getLoadingState()?.removeObserver(evStatusObserver)
+        viewModel.vehicleLocationLoaded.removeObserver(evStatusObserver)
         viewModel.getErrorState().removeObserver(shareObserver)
     }
 
@@ -345,11 +345,11 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         // Extras are null when there is no selected place or it lacks a result. This activity
         // finishes after starting the destination screen.
         val intent: Intent = Henson.with(this).gotoRoutePlan().build()
-        intent.putExtra("selected_destination", selectedPlace?.getResult()?.getName())
-        intent.putExtra("selected_destination_address", selectedPlace?.getResult()?.getFormattedAddress())
+        intent.putExtra("selected_destination", selectedPlace?.result?.name)
+        intent.putExtra("selected_destination_address", selectedPlace?.result?.formattedAddress)
         intent.putExtra(
             "selected_destination_lat_lng",
-            selectedPlace?.getResult()?.getGeometry()?.getLocation()?.toLatLong()
+            selectedPlace?.result?.geometry?.location?.toLatLong()
         )
         startActivity(intent)
         finish()
@@ -384,7 +384,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
                 false, NCIApplication.getFormattedString(
                     R.string.share_cooldown_period,
                     this@SrpInHouseFirstMilesActivity.getResources().getQuantityString(
-                        R.plurals.share_cooldown_remaining, result.second ?: 0, result.second ?: 0
+                        R.plurals.share_cooldown_remaining, result.second as Int? ?: 0, result.second ?: 0
                     )
                 )
             )
@@ -480,7 +480,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      * Only RESULT_OK triggers a new search. It is posted 500 ms later on the main looper.
      */
     private fun onNavigationResult(result: ActivityResult) {
-        if (result.getResultCode() == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             Handler(Looper.getMainLooper()).postDelayed({
                 this.onNavigationResultDelayed()
             }, 500)
@@ -547,8 +547,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      */
     private fun openWalkingDirections() {
         currentLatLng?.let { userLocation ->
-            currentLocation?.let { NavigationLauncher.openDirections(userLocation, it, "walking") }
-        } ?: currentLocation?.let { NavigationLauncher.openLocation(this, it.latitude, it.longitude) }
+            currentLocation?.let { MapNavigationUtil.INSTANCE.navigateWithDirections(userLocation, it, "walking") }
+        } ?: currentLocation?.let { MapNavigationUtil.INSTANCE.navigateToLocation(this, it.latitude, it.longitude) }
     }
 
     private fun onDashboardClick() {
@@ -591,7 +591,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         PlacesView.PlacesViewDefaults.hideMap(this)
     }
 
-    override fun enableShareButton() {
+    override fun showMapLoading() {
         activityRoutePlannerInHouseBinding.sortLayout.shareVehicleButton.isEnabled = true
     }
 
@@ -624,7 +624,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      * Each call replaces the previous result set: old station markers are removed and the id list
      * is rebuilt. Stations at previousLocation are skipped.
      */
-    override fun showRoutes(locations: List<DataItem>) {
+    override fun showRoutes(routes: List<*>) {
+        val locations = routes.filterIsInstance<DataItem>()
         this.locations = ArrayList<DataItem>(locations)
         activityRoutePlannerInHouseBinding.contentFrame.visibility = View.GONE
         if (!privacyOn) {
@@ -634,25 +635,25 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         stationIds.clear()
         for (i in locations.indices) {
             val latLong: LatLng =
-                LatLng(locations.get(i).getCoordinates().getLatitude(), locations.get(i).getCoordinates().getLongitude())
+                LatLng(locations.get(i).coordinates.latitude, locations.get(i).coordinates.longitude)
             if (latLong != previousLocation) {
                 var iconResource = R.drawable.ic_station_marker
 
                 for (location in locations) {
-                    ChargingUtils.sortEvsesByStatus(location.getEvses())
+                    ChargingUtils.sortEvsesByStatus(location.evses)
                 }
 
                 // With no status on the first EVSE, the plain station icon is kept. Otherwise the
                 // icon for status plus the first connector's power type is preferred, then the
                 // status-only icon, and 0 if neither yields one.
-                if (locations.get(i).getEvses().get(0).getStatus() != null) {
+                if (locations.get(i).evses.get(0).status != null) {
                     // Prefer the icon for status and power type, then the one for status only
-                    iconResource = locations.get(i).getEvses().get(0).getConnectors()?.get(0)?.getPowerType()
+                    iconResource = locations.get(i).evses.get(0).connectors?.get(0)?.powerType
                         ?.let { powerType ->
-                            locations.get(i).getEvses().get(0).getStatus()
+                            locations.get(i).evses.get(0).status
                                 ?.let { ChargingUtils.statusIconForPower(it, powerType) }
                         }
-                        ?: locations.get(i).getEvses().get(0).getStatus()?.let { ChargingUtils.statusIconRes(it) }
+                        ?: locations.get(i).evses.get(0).status?.let { ChargingUtils.statusIconRes(it) }
                         ?: 0
                 }
 
@@ -660,12 +661,12 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
                     MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, iconResource)))
                         .position(latLong)
-                        .title(locations.get(i).getId())
+                        .title(locations.get(i).id)
                 )
 
                 if (marker != null) markers.add(marker)
 
-                val id = locations.get(i).getId()
+                val id = locations.get(i).id
                 // A station with a null id still gets a marker, but it is not added to stationIds,
                 // so clicks on that marker never open station details.
                 if (id != null) {
@@ -733,7 +734,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         finish()
     }
 
-    override fun showFavorites(favorites: MutableList<SearchDestinationItem?>) {
+    override fun showFavorites(favorites: List<*>) {
         PlacesView.PlacesViewDefaults.showFavorites(this, favorites)
     }
 
@@ -799,7 +800,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
             // wins. For example, ids "1" and "12" in that order both match a title "12", and "1"
             // is chosen.
             for (i in stationIds.indices) {
-                if (marker.getTitle().contains(stationIds.get(i))) {
+                if (marker.getTitle()?.contains(stationIds.get(i)) == true) {
                     selectedStationId = stationIds.get(i)
                     navigateToStation(marker.getPosition())
                     return true
@@ -821,7 +822,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         intent.putExtra("navigation_type", "charging_stations")
         intent.putExtra("selected_location", latLong)
         map?.let {
-            MapIntentHelper.putMapState(it.cameraPosition, locations, currentLocation, intent)
+            MapHelper.instance.putMapState(it.cameraPosition, locations, currentLocation, intent)
         }
         startActivity(intent)
     }
@@ -920,12 +921,12 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     private fun addSearchMarker() {
-        val location = selectedPlace?.getResult()?.getGeometry()?.getLocation()
+        val location = selectedPlace?.result?.geometry?.location
         if (location != null) {
             // Both coordinates are required. If either is missing, searchLocation becomes null, no
             // marker is added, and focusSearchLocation does nothing.
-            searchLocation = if (location.getLng() != null && location.getLat() != null)
-                LatLng(location.getLat()!!.toDouble(), location.getLng()!!.toDouble())
+            searchLocation = if (location.lng != null && location.lat != null)
+                LatLng(location.lat!!.toDouble(), location.lng!!.toDouble())
             else null
             if (searchLocation != null && map != null) {
                 map?.addMarker(
