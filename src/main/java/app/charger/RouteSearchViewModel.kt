@@ -71,6 +71,7 @@ import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteRequest
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteResponseAttributes
 import org.valmedex.service.nci.srpinhouse.model.Waypoint
 import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlanView
+import viewmodel.IRouteSearchViewModel
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
@@ -88,7 +89,7 @@ import app.util.DateTimeUtils
 import app.util.LocaleHelper
 
 class RouteSearchViewModel :
-    CoreViewModel<RoutePlanView>(), DepartureArrivalView {
+    CoreViewModel<RoutePlanView>(), IRouteSearchViewModel {
 
     private val loadingState = MutableLiveData<Boolean>()
 
@@ -424,11 +425,11 @@ class RouteSearchViewModel :
         return parsedDateTime?.let { formatIsoDateTime(it) }
     }
 
-    override fun getErrorLiveData(): LiveData<Boolean> {
+    override fun getDepartureErrorLiveData(): LiveData<Boolean> {
         return loadingState
     }
 
-    override fun getVehiclesLiveData(): LiveData<*> {
+    override fun getArrivalLiveData(): LiveData<*> {
         return savedRouteId
     }
 
@@ -455,7 +456,7 @@ class RouteSearchViewModel :
         return chargeOnArrival
     }
 
-    override fun setDepartureSchedule(highways: Int, tolls: Int, ferries: Int, routePlanId: String) {
+    override fun setArrivalSchedule(highways: Int, tolls: Int, ferries: Int, routePlanId: String) {
         loadingState.value = true
         viewModelScope.launch(Dispatchers.Default) {
             if (NCIApplication.isLoggedIn()) {
@@ -593,7 +594,7 @@ class RouteSearchViewModel :
         }
     }
 
-    override fun getRoutePlanAttributes(highways: Int, tolls: Int, ferries: Int): StringBuilder {
+    override fun formatTime(highways: Int, tolls: Int, ferries: Int): StringBuilder {
         // The chosen options are kept so that updateVehicleLocation can rerun the search with
         // them.
         avoidHighway = highways
@@ -638,7 +639,7 @@ class RouteSearchViewModel :
         }
     }
 
-    override fun getDepartureDescription(routePlanAttributes: DepartureArrivalAttributes): StringBuilder {
+    override fun formatDeparture(routePlanAttributes: DepartureArrivalAttributes): StringBuilder {
         return StringBuilder().also { str ->
             if ((routePlanAttributes.departureDate != null
                         && routePlanAttributes.departureTime != null
@@ -802,7 +803,7 @@ class RouteSearchViewModel :
         this.destinations = destinations
     }
 
-    override fun showLatLng(coordinates: LatLng, event: String) {
+    override fun showCityLocation(coordinates: LatLng, event: String) {
         // Geo search runs only for EVs, and not while the category screen is in front.
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
         if (vehicle?.isEvVehicle == true &&
@@ -820,7 +821,7 @@ class RouteSearchViewModel :
      * A null or empty time gives false. A vehicle known to lack the weather feature gives false,
      * but an unknown vehicle continues.
      */
-    override fun fetchWeather(dateTime: String?, latitude: Double, longitude: Double): Boolean {
+    override fun isValidLocation(dateTime: String?, latitude: Double, longitude: Double): Boolean {
         if (!dateTime.isNullOrEmpty()) {
             val currentVehicle = NCIApplication.getCurrentUserContext()?.currentVehicle
             if (currentVehicle != null && !currentVehicle.hasFeatureWeather()) {
@@ -1160,7 +1161,7 @@ class RouteSearchViewModel :
         }
     }
 
-    override fun setArrivalSchedule(highways: Int, tolls: Int, ferries: Int) {
+    override fun setDepartureSchedule(highways: Int, tolls: Int, ferries: Int) {
         loadingState.value = true
         viewModelScope.launch(Dispatchers.Default) {
             if (NCIApplication.isLoggedIn()) {

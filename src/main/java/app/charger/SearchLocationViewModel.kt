@@ -607,7 +607,7 @@ class SearchLocationViewModel : BaseViewModel() {
      * Only the first result's placeId is compared. With a null list or no match, the
      * PlaceAddressModel itself is returned.
      */
-    fun findDestinationIdFromAddress(favorites: MutableList<SearchDestinationItem>?, location: PlaceAddressModel): Any? {
+    fun findDestinationIdFromAddress(favorites: List<SearchDestinationItem>?, location: PlaceAddressModel): Any? {
         return favorites?.let { list ->
             val googlePlaceId = location.results?.firstOrNull()?.placeId
             for (destinationItem in list) {

@@ -376,17 +376,19 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
         val showFullDate = !DateTimeUtils.isSameDayString(departureTimeDate, arrivalTimeDate)
 
         val departureFormatted =
-            DateTimeUtils.reformatDate(
-                departureStr,
+            departureStr?.let {
+                DateTimeUtils.reformatDate(
+                it,
                 "yyyy-MM-dd'T'HH:mm:ssZ",
                 "dd/M HH:mm"
-            )
+            ) }
         val arrivalFormatted =
-            DateTimeUtils.reformatDate(
-                arrivalStr,
+            arrivalStr?.let {
+                DateTimeUtils.reformatDate(
+                it,
                 "yyyy-MM-dd'T'HH:mm:ssZ",
                 if (showFullDate) "dd/M HH:mm" else "HH:mm"
-            )
+            ) }
 
         val timeText =
             if (departureFormatted.isNullOrEmpty()) {
@@ -416,13 +418,11 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
             if (objectDriveTime != null && objectDriveTime > 0) {
                 ChargingUtils.formatMinutes(objectDriveTime)
             } else {
-                ChargingUtils.fallbackText(placeHolderDuration)
+                placeHolderDuration
             }
         if (objectDistance != null && objectDistance > 0.0) {
             val distance = objectDistance.toFloat()
-            val convertedValue = UnitConverter.fromKilometers(distance).let {
-                viewModel.convertDistance(it)
-            }
+            val convertedValue = UnitConverter.kilometersToDisplay(distance)
             val formattedDistance = String.format(Locale.getDefault(), "%.1f", convertedValue)
             driveDistance = "$formattedDistance ${UnitConverter.getDistanceUnitLabel(this)}"
         }
@@ -434,26 +434,28 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      * The input and output patterns are the same. This only normalises the timestamp for the
      * same-day comparison, not for display.
      */
-    private fun formatArrivalTime(): String {
+    private fun formatArrivalTime(): String? {
         val arrivalStr =
             routePlanData?.attributes?.estimatedTimeOfArrival ?: detailAttributes?.estimatedTimeOfArrival
 
-        return DateTimeUtils.reformatDate(
-            arrivalStr,
+        return arrivalStr?.let {
+            DateTimeUtils.reformatDate(
+            it,
             "yyyy-MM-dd'T'HH:mm:ssZ",
             "yyyy-MM-dd'T'HH:mm:ssZ"
-        )
+        ) }
     }
 
-    private fun formatDepartureTime(): String {
+    private fun formatDepartureTime(): String? {
         val departureStr =
             routePlanData?.attributes?.estimatedTimeOfDeparture ?: detailAttributes?.estimatedTimeOfDeparture
 
-        return DateTimeUtils.reformatDate(
-            departureStr,
+        return departureStr?.let {
+            DateTimeUtils.reformatDate(
+            it,
             "yyyy-MM-dd'T'HH:mm:ssZ",
             "yyyy-MM-dd'T'HH:mm:ssZ"
-        )
+        ) }
     }
 
     /**
@@ -596,7 +598,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                 // The charge text is set only from routePlanData. On the fetched-by-id path the
                 // view keeps its layout value.
                 routePlanData?.let {
-                    binding.chargeValueText.text = viewModel.getChargeSettingText(it)
+                    binding.chargeValueText.text = viewModel.buildNotificationText(it)
                 }
             },
             {

@@ -196,7 +196,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 // The new search runs 500 ms later on the main thread, using the avoid options
                 // just applied.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                    getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
                 }, 500L)
             }
         }
@@ -212,7 +212,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                             ChargingUtils.formatValueWithResource(chargingOutput.toInt(), R.string.route_left)
                     }
                 }
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         }
 
@@ -223,7 +223,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     setChargeAlongWayVisible(data.getBooleanExtra("can_charge_along_the_way", false))
                 }
                 updateRemainingRange()
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         }
 
@@ -454,15 +454,15 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun initializeObservers() {
-        getViewModelOf().getLoadingState()?.observe(this, sheetStateObserver)
-        getViewModelOf().getDestinationsChanged()?.observe(this, socObserver)
-        getViewModelOf().getSavedRouteId().observe(this, savedRouteObserver)
+        getViewModelOf().getDepartureErrorLiveData().observe(this, sheetStateObserver)
+        getViewModelOf().getDepartureLiveData().observe(this, socObserver)
+        getViewModelOf().getArrivalLiveData().observe(this, savedRouteObserver)
     }
 
     private fun removeObservers() {
-        getViewModelOf().getLoadingState()?.removeObserver(sheetStateObserver)
-        getViewModelOf().getDestinationsChanged()?.removeObserver(socObserver)
-        getViewModelOf().getSavedRouteId().removeObserver(savedRouteObserver)
+        getViewModelOf().getDepartureErrorLiveData().removeObserver(sheetStateObserver)
+        getViewModelOf().getDepartureLiveData().removeObserver(socObserver)
+        getViewModelOf().getArrivalLiveData().removeObserver(savedRouteObserver)
     }
 
     private fun setupBackPressed() {
@@ -551,7 +551,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         } else {
             map2?.clear()
             routeSearchAttributes?.let { attributes ->
-                getViewModelOf().drawRoute(attributes, false)
+                getViewModelOf().showRouteSearch(attributes, false)
             }
         }
     }
@@ -561,7 +561,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // The camera target is skipped when either coordinate is exactly 0.0, and also when the
         // stations toggle is off.
         if (target != null && isToggleSelected() && target.latitude != 0.0 && target.longitude != 0.0) {
-            getViewModelOf().fetchChargingStations(target, "EVENT_POST_GEO_SEARCH_RADIUS")
+            getViewModelOf().showCityLocation(target, "EVENT_POST_GEO_SEARCH_RADIUS")
         }
     }
 
@@ -872,25 +872,25 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             loadAvoidOptions()
         }
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.text =
-            getViewModelOf().getOptionsLabel(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().formatTime(avoidMotorways, avoidToll, avoidFerries)
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.setColourText(false)
     }
 
     private fun syncTimesToViewModel() {
         routePlanAttributes.estimatedTimeOfDeparture = estimatedTimeOfDeparture
         routePlanAttributes.estimatedTimeOfArrival = estimatedTimeOfArrival
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
     }
 
     private fun refreshDepartureLabel() {
         activityRouteSearchBinding.layoutBottomSheet.tvDepartureNow.text =
-            getViewModelOf().getDepartureLabel(routePlanAttributes)
+            getViewModelOf().formatDeparture(routePlanAttributes)
         val tvDepartureNow = activityRouteSearchBinding.layoutBottomSheet.tvDepartureNow
         // && binds tighter than ||, so this needs either a complete departure date-and-time or a
         // complete arrival date-and-time.
         val hasDate = routePlanAttributes.departureDate != null && routePlanAttributes.departureTime != null ||
             routePlanAttributes.arrivalDate != null && routePlanAttributes.arrivalTime != null
-        tvDepartureNow.setColourText(hasDate && !getViewModelOf().isDefaultDeparture(routePlanAttributes))
+        tvDepartureNow.setColourText(hasDate && !getViewModelOf().isValidDeparture(routePlanAttributes))
     }
 
     private fun updateTemperatureText() {
@@ -959,7 +959,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // Defaults are only built when the view model holds no attributes. Departure is set to
         // now, and arrival starts at the same instant, passed through the same pattern on both
         // sides.
-        if (getViewModelOf().getRoutePlanAttributes() == null) {
+        if (getViewModelOf().getDepartureAttributes() == null) {
             routePlanAttributes.departureFlag = true
             routePlanAttributes.arrivalFlag = false
 
@@ -981,7 +981,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             )
             routePlanAttributes.estimatedTimeOfDeparture = departureTime
             routePlanAttributes.estimatedTimeOfArrival = arrivalTime
-            getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+            getViewModelOf().updateDeparture(routePlanAttributes)
         }
     }
 
@@ -1005,7 +1005,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         routePlanAttributes.arrivalDate = DateTimeUtils.extractDate(attributes.estimatedTimeOfArrival)
         routePlanAttributes.departureTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfDeparture, false)
         routePlanAttributes.arrivalTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfArrival, false)
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
         refreshDepartureLabel()
     }
 
@@ -1029,7 +1029,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         )
         routePlanAttributes = attributes ?: DepartureArrivalAttributes()
         updateTemperatureText()
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
         refreshDepartureLabel()
 
         NciLog.warn(
@@ -1045,7 +1045,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // the detail arrives. The placeholder is only considered when there is neither a plan id
         // nor an intent option.
         if (routePlanId != null) {
-            getViewModelOf().fetchRoutePlanDetail(routePlanId)
+            getViewModelOf().setTitle(routePlanId)
         } else if (!hasIntentOption) {
             var hasPlaceholderDestination = false
             destinationsList.forEach { destination ->
@@ -1061,7 +1061,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             if (!hasPlaceholderDestination && destinationsList.size < 1) {
                 // This reads the lateinit vehicleLocation, so it is only reachable after
                 // showLocationMarker has stored a location.
-                val destination = getViewModelOf().createPlaceholderDestination(
+                val destination = getViewModelOf().buildDestination(
                     destinationsList,
                     NCIApplication.getStringFromResource(R.string.at_bottom),
                     vehicleLocation.latitude,
@@ -1085,7 +1085,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 }
             }
 
-            val destination = getViewModelOf().getDestinationFromIntent(waypointIntent, destinationsList)
+            val destination = getViewModelOf().buildDestinationFromIntent(waypointIntent, destinationsList)
             if (destination != null) {
                 // A -1 index means a new stop rather than a replacement. While the list holds
                 // fewer than minDestinations entries, the stop goes to the end. After that it goes
@@ -1140,7 +1140,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // picks the subset to show and dragging is not attached. Otherwise the full list is
             // shown with drag-to-reorder.
             if (!isExpanded && destinationsList.size > maxVisibleDestinations) {
-                val visibleItems = getViewModelOf().getVisibleDestinations(destinationsList, maxDestinations, itemsCount)
+                val visibleItems = getViewModelOf().subList(destinationsList, maxDestinations, itemsCount)
                 val rvRouteSearch = activityRouteSearchBinding.layoutBottomSheet.rvRouteSearch
                 srpRouteSearchAdapter = ScheduledRouteAdapter(
                     this@RouteSearchActivity,
@@ -1256,7 +1256,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 } else {
                     21.0
                 }
-                getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+                getViewModelOf().updateDeparture(routePlanAttributes)
                 // The writes are skipped if the activity's attributes have no hvacSettings.
                 this@RouteSearchActivity.routePlanAttributes.hvacSettings?.startHvac = startHvac
                 this@RouteSearchActivity.routePlanAttributes.hvacSettings?.targetTemperature = targetTemperature
@@ -1266,7 +1266,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry.post {
                     updateTemperatureText()
                 }
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         })
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
@@ -1276,10 +1276,10 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         val bottomSheet = DepartureArrivalBottomSheet(this, routePlanAttributes, hasIntentOption)
         bottomSheet.setSelectionListener(object : DepartureArrivalBottomSheet.OnAttributesApplyListener {
             override fun onAttributesApplied(routePlanAttributes: DepartureArrivalAttributes) {
-                getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+                getViewModelOf().updateDeparture(routePlanAttributes)
                 this@RouteSearchActivity.routePlanAttributes = routePlanAttributes
                 refreshDepartureLabel()
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         })
         bottomSheet.setEditListener(object : DepartureArrivalBottomSheet.OnEditListener {
@@ -1294,8 +1294,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         DialogHelper.showDepartureArrivalDialog(this, routePlanAttributes, hasIntentOption) { attributes ->
             this.routePlanAttributes = attributes
             refreshDepartureLabel()
-            getViewModelOf().setRoutePlanAttributes(attributes)
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().updateDeparture(attributes)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1307,8 +1307,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // An existing scheduled plan id means update. Without one, a new scheduled plan is
         // created.
         scheduledRoutePlanId?.let {
-            getViewModelOf().updateScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries, it)
-        } ?: getViewModelOf().createScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setScheduleTime(avoidMotorways, avoidToll, avoidFerries, it)
+        } ?: getViewModelOf().setDepartureTime(avoidMotorways, avoidToll, avoidFerries)
         ButtonEvents.logCalendarTap(getScreenName())
     }
 
@@ -1318,9 +1318,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // Null and 0 both mean the route was never saved, so a new plan is created. Otherwise the
         // existing plan is updated.
         if (routeId != null && routeId != 0) {
-            getViewModelOf().updateRoutePlan(avoidMotorways, avoidToll, avoidFerries, savedRouteId.toString())
+            getViewModelOf().setArrivalSchedule(avoidMotorways, avoidToll, avoidFerries, savedRouteId.toString())
         } else {
-            getViewModelOf().saveRoutePlan(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setDepartureSchedule(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1539,7 +1539,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // The details list is only rebuilt when the geocoded waypoint count equals the number
             // of stops. Weather is then checked at the last stop's coordinates.
             if (geocodedWaypoints != null && geocodedWaypoints.size == locationNames.size) {
-                val isWeatherAvailable = getViewModelOf().isWeatherAvailable(
+                val isWeatherAvailable = getViewModelOf().isValidLocation(
                     DateTimeUtils.normalizeDateTime(estimatedTimeOfArrival),
                     destinationsList[destinationsList.size - 1].latitude,
                     destinationsList[destinationsList.size - 1].longitude
@@ -1681,7 +1681,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         toggles.btnElevation.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.disable_toggle))
         updateBottomBehaviorPeekHeight()
         bottomSheet.btnRetry.setOnClickListener {
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1713,7 +1713,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun clearRoute() {
-        val hasUnsavedChanges = getViewModelOf().hasUnsavedChanges(routePlanAttributes)
+        val hasUnsavedChanges = getViewModelOf().isValidArrival(routePlanAttributes)
         DialogHelper.showDiscardDialog(
             this,
             hasUnsavedChanges,
@@ -1790,11 +1790,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // list already holds. Stops in between are not taken.
         if (originName != null) {
             destinationsList.add(
-                getViewModelOf().createDestination(
+                getViewModelOf().addDestination(
                     destinationsList,
                     originName,
                     attributes.origin.latitude,
-                    attributes.origin.longitude
+                    attributes.origin.longitude, null, null
                 )
             )
         }
@@ -1803,11 +1803,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             val destinationName = destination.name
             if (destinationName != null) {
                 destinationsList.add(
-                    getViewModelOf().createDestination(
+                    getViewModelOf().addDestination(
                         destinationsList,
                         destinationName,
                         destination.latitude,
-                        destination.longitude
+                        destination.longitude, null, null
                     )
                 )
             }
@@ -1819,7 +1819,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         updateDestinationsList(false)
         updateBottomBehaviorPeekHeight()
         setupBottomSheetCallback()
-        getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+        getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
     }
 
     override fun showRoutePlanUnavailable() {
@@ -1906,7 +1906,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         bottomSheet.layoutRouteError.visibility = View.VISIBLE
         updateBottomBehaviorPeekHeight()
         bottomSheet.btnRetry.setOnClickListener {
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1921,7 +1921,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         srpRouteSearchAdapter.updateItemState(fromPosition)
         srpRouteSearchAdapter.updateItemState(toPosition)
         NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
-        getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+        getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
     }
 
     override fun onQueryChanged(value: String) {
@@ -2026,7 +2026,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             srpRouteSearchAdapter.setExpanded(bottomSheetExpanded)
             setupBottomSheetCallback()
             updateOptionsState()
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             if (!bottomSheetExpanded) {
                 setupElevationLayout()
             }

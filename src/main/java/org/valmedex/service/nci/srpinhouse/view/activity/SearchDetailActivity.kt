@@ -48,6 +48,7 @@ import org.valmedex.service.nci.searchlocation.model.answer.placedetail.PlaceDet
 import org.valmedex.service.nci.searchlocation.model.placeAddress.PlaceAddressModel
 import org.valmedex.service.nci.smartrouteplanner.model.NearbySearchPlace
 import org.valmedex.service.nci.srpinhouse.model.DataItem
+import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
 import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.model.TypeOfPlace
@@ -94,7 +95,7 @@ class SearchDetailActivity : LocationAwareActivity(),
     private val selected = 1
     private val marker: MutableList<Marker> = ArrayList()
     private val locationId = arrayListOf<String>()
-    private var favoriteDestinationList: List<Any> = ArrayList()
+    private var favoriteDestinationList: List<SearchDestinationItem> = ArrayList()
     private var routePlanAttributes = DepartureArrivalAttributes()
 
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -157,7 +158,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         intent1.putExtra("selected_location", latLong)
         googleMap?.let {
             MapHelper.instance.putMapState(
-                it.cameraPosition, emptyList(), firstMiles, intent1
+                it.cameraPosition, emptyList<DataItem>(), firstMiles, intent1
             )
         }
         startActivity(intent1)
@@ -515,7 +516,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             )
             finish()
         }
-        activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setOnClickListener {
+        activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setOnClickListener {
             ButtonEvents.logFavouriteTap(
                 this.getScreenName()
             )
@@ -587,7 +588,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
         locations.results.forEach { result ->
             val types = result.types ?: listOf()
-            typesList.addAll(types)
+            typesList.addAll(types.filterNotNull())
         }
 
         for (i in 0 until locations.results.size) {
@@ -703,8 +704,8 @@ class SearchDetailActivity : LocationAwareActivity(),
         }
 
         when (destinationId) {
-            is String -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(R.drawable.icFavoriteFilled)
-            is PlaceDetailsModel, is PlaceAddressModel -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(
+            is String -> activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(R.drawable.icFavoriteFilled)
+            is PlaceDetailsModel, is PlaceAddressModel -> activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(
                 R.drawable.icFavoriteOutline
             )
         }
@@ -737,8 +738,8 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun updateAddressTexts() {
-        activityRoutePlannerInHouseBinding.sortLayout.placeNameText.setText(destination?.result?.name)
-        activityRoutePlannerInHouseBinding.sortLayout.placeAddressText.setText(destination?.result?.formattedAddress)
+        activityRoutePlannerInHouseBinding.sortLayout.titleText.setText(destination?.result?.name)
+        activityRoutePlannerInHouseBinding.sortLayout.subtitleText.setText(destination?.result?.formattedAddress)
     }
 
     /**
@@ -806,47 +807,47 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun observeViewModel() {
-        viewModel.progressVisibility().observe(this@SearchDetailActivity) {
+        viewModel.isLoadingLiveData.observe(this@SearchDetailActivity) {
             if (it) {
                 activityRoutePlannerInHouseBinding.frameContainer.visibility = View.VISIBLE
             } else {
                 activityRoutePlannerInHouseBinding.frameContainer.visibility = View.GONE
             }
         }
-        viewModel.chargingLocations().observe(this@SearchDetailActivity) {
+        viewModel.geoSearchLocationsLiveData.observe(this@SearchDetailActivity) {
             updateMapWithCoordinates(it)
         }
 
-        viewModel.showContentFrameEvent().observe(this@SearchDetailActivity) {
+        viewModel.geoSearchErrorLiveData.observe(this@SearchDetailActivity) {
             if (it) {
                 showContentFrame()
             }
         }
 
-        viewModel.formattedAddress().observe(this@SearchDetailActivity) {
+        viewModel.currentAddressLiveData.observe(this@SearchDetailActivity) {
             showAddress(it)
         }
 
-        viewModel.firstMileLocation().observe(this@SearchDetailActivity) {
+        viewModel.vehicleLatLngLiveData.observe(this@SearchDetailActivity) {
             onFirstMileChanged(it)
         }
 
-        viewModel.favoriteDestinations().observe(this@SearchDetailActivity) {
+        viewModel.favoritePlacesLiveData.observe(this@SearchDetailActivity) {
             favoriteDestinationList = it
             updateFavoriteIcon()
         }
 
-        viewModel.loadingState().observe(this@SearchDetailActivity) {
+        viewModel.isLoadingLiveData.observe(this@SearchDetailActivity) {
             loading = it
         }
 
-        viewModel.nearbyPlaces().observe(this@SearchDetailActivity) {
+        viewModel.nearbyPlaceLiveData.observe(this@SearchDetailActivity) {
             displayNearbyPlaces(it)
         }
 
         // A long-press address replaces the destination from the intent. From now on name, address
         // and position come from placeName, placeAddress and longPressLatLng.
-        viewModel.placeAddressResult().observe(this@SearchDetailActivity) {
+        viewModel.googlePlaceLiveData.observe(this@SearchDetailActivity) {
             destination = null
             placeAddressModel = it
             placeName = it.results?.let { it1 ->
@@ -860,8 +861,8 @@ class SearchDetailActivity : LocationAwareActivity(),
             // Only the first result's place id is kept. placeId stays null for an empty or null
             // result list.
             placeId = it.results?.firstOrNull()?.placeId
-            activityRoutePlannerInHouseBinding.sortLayout.placeNameText.text = placeName
-            activityRoutePlannerInHouseBinding.sortLayout.placeAddressText.text = placeAddress
+            activityRoutePlannerInHouseBinding.sortLayout.titleText.text = placeName
+            activityRoutePlannerInHouseBinding.sortLayout.subtitleText.text = placeAddress
             updateFavoriteIcon()
         }
     }
