@@ -362,7 +362,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override fun showError(placeId: String) {
         loadingState.value = true
         val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
-        serviceManager.getPlaceDetailsService().requestPlaceDetails(placeId)
+        serviceManager.getUpdateService().queuePlaceDetails(placeId)
     }
 
     override fun showLatLng(location: LatLng, status: String) {
@@ -400,7 +400,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .searchLocationService.postAddressFavorite(searchFavorite)
+                .calendarService.requestSearchFavorite(searchFavorite ?: return@launch, "EVENT_POST_SEARCH_FAVORITE")
         }
     }
 
@@ -409,7 +409,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .searchLocationService.postPlaceFavorite(searchFavorite)
+                .calendarService.requestSearchFavorite(searchFavorite ?: return@launch, "EVENT_POST_SEARCH_FAVORITE")
         }
     }
 
@@ -418,7 +418,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .searchLocationService.postNearbyFavorite(epoiFavorite)
+                .calendarService.requestSearchFavorite(epoiFavorite ?: return@launch, "EVENT_POST_EPOI_FAVORITE")
         }
     }
 
@@ -432,7 +432,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getServiceWrapper().postScheduledRoute(scheduledRoute2)
+                .calendarService.requestScheduledRoutePost(scheduledRoute2)
         }
     }
 
@@ -1212,7 +1212,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .searchLocationService.postChargerFavorite(req)
+                .calendarService.requestSearchFavorite(req ?: return@launch, "EVENT_POST_SEARCH_FAVORITE")
         }
     }
 
