@@ -106,27 +106,27 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         activityChargingStationsFilterBinding.includedRow.plusButton.setOnClickListener {
             // Only values up to 5 may step up, so the result stays within 0..6. This setValue is
             // not silenced, so onSliderChanged publishes as well.
-            if (activityChargingStationsFilterBinding.includedRow.slider.getValue() <= maxValue - 1) {
-                activityChargingStationsFilterBinding.includedRow.slider.setValue(activityChargingStationsFilterBinding.includedRow.slider.getValue() + stepSize)
-                selectedDistance = ChargingUtils.getThresholdAt(activityChargingStationsFilterBinding.includedRow.slider.getValue().toInt()).toDouble()
+            if (activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue() <= maxValue - 1) {
+                activityChargingStationsFilterBinding.includedRow.distanceSlider.setValue(activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue() + stepSize)
+                selectedDistance = ChargingUtils.getThresholdAt(activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue().toInt()).toDouble()
                 publishFilter()
             }
         }
 
         activityChargingStationsFilterBinding.includedRow.minusButton.setOnClickListener {
             // Only values of 1 or more may step down, so the result never goes below 0.
-            if (activityChargingStationsFilterBinding.includedRow.slider.getValue() >= minValue + 1) {
-                activityChargingStationsFilterBinding.includedRow.slider.setValue(activityChargingStationsFilterBinding.includedRow.slider.getValue() - stepSize)
-                selectedDistance = ChargingUtils.getThresholdAt(activityChargingStationsFilterBinding.includedRow.slider.getValue().toInt()).toDouble()
+            if (activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue() >= minValue + 1) {
+                activityChargingStationsFilterBinding.includedRow.distanceSlider.setValue(activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue() - stepSize)
+                selectedDistance = ChargingUtils.getThresholdAt(activityChargingStationsFilterBinding.includedRow.distanceSlider.getValue().toInt()).toDouble()
                 publishFilter()
             }
         }
 
-        activityChargingStationsFilterBinding.includedRow.slider.addOnChangeListener { slider, value, fromUser ->
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.addOnChangeListener { slider, value, fromUser ->
             onSliderChanged(slider, value, fromUser)
         }
 
-        activityChargingStationsFilterBinding.includedRow.valueText.setOnClickListener {
+        activityChargingStationsFilterBinding.includedRow.distanceValue.setOnClickListener {
             showDistancePicker()
         }
         activityChargingStationsFilterBinding.compoundButton.setOnClickListener {
@@ -147,17 +147,17 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
     private fun initializeViews() {
         // Slider setup
-        activityChargingStationsFilterBinding.includedRow.slider.setValueFrom(minValue)
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setValueFrom(minValue)
         // 6 * 1 = 6, the top index.
-        activityChargingStationsFilterBinding.includedRow.slider.setValueTo(maxValue * stepSize)
-        activityChargingStationsFilterBinding.includedRow.slider.setStepSize(stepSize.toFloat())
-        activityChargingStationsFilterBinding.includedRow.slider.setThumbTintList(ColorStateList.valueOf(Color.WHITE))
-        activityChargingStationsFilterBinding.includedRow.slider.setTrackActiveTintList(
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setValueTo(maxValue * stepSize)
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setStepSize(stepSize.toFloat())
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setThumbTintList(ColorStateList.valueOf(Color.WHITE))
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setTrackActiveTintList(
             ChargingUtils.getTintStateList(
                 this@ChargingStationsFilterActivity
             )
         )
-        activityChargingStationsFilterBinding.includedRow.titleText.text = NCIApplication.getStringResource(R.string.distanceSliderTitle)
+        activityChargingStationsFilterBinding.includedRow.distanceTitle.text = NCIApplication.getStringResource(R.string.distanceSliderTitle)
         // This runs before initializeListeners, so restoring the checkbox and radios logs no
         // analytics and does not publish. The next line publishes the restored state once.
         restoreFilter()
@@ -197,7 +197,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
                 val selection = it.toDouble()
 
                 // Update UI
-                activityChargingStationsFilterBinding.includedRow.valueText.text =
+                activityChargingStationsFilterBinding.includedRow.distanceValue.text =
                     ChargingUtils.formatValueWithResource(selection.toInt(), R.string.distanceValueFormat)
 
                 // Save state
@@ -207,7 +207,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
                 // Update slider; the change listener ignores it while silenced
                 sliderSilenced = true
-                activityChargingStationsFilterBinding.includedRow.slider.value = sliderIndex
+                activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex
                 sliderSilenced = false
                 publishFilter()
             }
@@ -254,12 +254,12 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         val isProfileLoaded = selectedDistance == -1.0
 
         if (!isProfileLoaded) {
-            activityChargingStationsFilterBinding.includedRow.valueText.text = ChargingUtils.formatValueWithResource(
+            activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 NCIApplication.getInstance().getSessionCache().getSearchRadius().toInt(),
                 R.string.distanceValueFormat
             )
         } else {
-            activityChargingStationsFilterBinding.includedRow.valueText.text = ChargingUtils.formatValueWithResource(
+            activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 0,
                 R.string.distanceValueFormat
             )
@@ -269,10 +269,10 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         )
         // Silenced so loading does not turn selectedDistance into a threshold value or publish.
         sliderSilenced = true
-        activityChargingStationsFilterBinding.includedRow.slider.value = sliderIndex
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex
         sliderSilenced = false
         Unit ?: run {
-            activityChargingStationsFilterBinding.includedRow.valueText.text = ChargingUtils.formatValueWithResource(
+            activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
                 0,
                 R.string.distanceValueFormat
             )
@@ -297,13 +297,13 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
      */
     private fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         if (!sliderSilenced) {
-            activityChargingStationsFilterBinding.includedRow.valueText.text =
+            activityChargingStationsFilterBinding.includedRow.distanceValue.text =
                 ChargingUtils.formatValueWithResource(
                     ChargingUtils.getThresholdAt(value.toInt()), R.string.distanceValueFormat
                 )
             selectedDistance = ChargingUtils.getThresholdAt(value.toInt()).toDouble()
             publishFilter()
-            activityChargingStationsFilterBinding.includedRow.slider.setTrackActiveTintList(
+            activityChargingStationsFilterBinding.includedRow.distanceSlider.setTrackActiveTintList(
                 ChargingUtils.getTintStateList(
                     this@ChargingStationsFilterActivity
                 )
@@ -316,7 +316,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         powerType = null
         open247 = null
         availability = null
-        activityChargingStationsFilterBinding.includedRow.valueText.text =
+        activityChargingStationsFilterBinding.includedRow.distanceValue.text =
             ChargingUtils.formatValueWithResource(0, R.string.distanceValueFormat)
         activityChargingStationsFilterBinding.thirdRadio.isChecked = true
         activityChargingStationsFilterBinding.secondRadio.isChecked = false
@@ -324,8 +324,8 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         activityChargingStationsFilterBinding.checkBox.isChecked = false
         // Not silenced. Once listeners are attached, moving to 0 from another index makes
         // onSliderChanged set selectedDistance to getThresholdAt(0) and publish.
-        activityChargingStationsFilterBinding.includedRow.slider.value = 0f
-        activityChargingStationsFilterBinding.includedRow.slider.setTrackActiveTintList(ChargingUtils.getDefaultColorStateList())
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.value = 0f
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.setTrackActiveTintList(ChargingUtils.getDefaultColorStateList())
     }
 
     /**

@@ -516,7 +516,7 @@ class SearchDetailActivity : LocationAwareActivity(),
             )
             finish()
         }
-        activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setOnClickListener {
+        activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setOnClickListener {
             ButtonEvents.logFavouriteTap(
                 this.getScreenName()
             )
@@ -704,8 +704,8 @@ class SearchDetailActivity : LocationAwareActivity(),
         }
 
         when (destinationId) {
-            is String -> activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(R.drawable.icFavoriteFilled)
-            is PlaceDetailsModel, is PlaceAddressModel -> activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(
+            is String -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(R.drawable.icFavoriteFilled)
+            is PlaceDetailsModel, is PlaceAddressModel -> activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(
                 R.drawable.icFavoriteOutline
             )
         }
@@ -738,8 +738,8 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun updateAddressTexts() {
-        activityRoutePlannerInHouseBinding.sortLayout.titleText.setText(destination?.result?.name)
-        activityRoutePlannerInHouseBinding.sortLayout.subtitleText.setText(destination?.result?.formattedAddress)
+        activityRoutePlannerInHouseBinding.sortLayout.placeNameText.setText(destination?.result?.name)
+        activityRoutePlannerInHouseBinding.sortLayout.placeAddressText.setText(destination?.result?.formattedAddress)
     }
 
     /**
@@ -861,8 +861,8 @@ class SearchDetailActivity : LocationAwareActivity(),
             // Only the first result's place id is kept. placeId stays null for an empty or null
             // result list.
             placeId = it.results?.firstOrNull()?.placeId
-            activityRoutePlannerInHouseBinding.sortLayout.titleText.text = placeName
-            activityRoutePlannerInHouseBinding.sortLayout.subtitleText.text = placeAddress
+            activityRoutePlannerInHouseBinding.sortLayout.placeNameText.text = placeName
+            activityRoutePlannerInHouseBinding.sortLayout.placeAddressText.text = placeAddress
             updateFavoriteIcon()
         }
     }

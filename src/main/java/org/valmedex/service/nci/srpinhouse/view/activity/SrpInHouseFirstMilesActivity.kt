@@ -321,7 +321,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         settingsButton?.setOnClickListener { this.onSettingsClick(it) }
         navigationLabel?.setOnClickListener { this.onRoutePlannerClick(it) }
         activityRoutePlannerInHouseBinding.iconBack.setOnClickListener { this.onBackClicked(it) }
-        activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setOnClickListener { this.onFavoriteClick(it) }
+        activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setOnClickListener { this.onFavoriteClick(it) }
         val statusBinding = activityRoutePlannerInHouseBinding.statusLayout
         // Selected by default, so postGeoSearchRadius can send requests from the first resume
         // onward.
@@ -613,9 +613,9 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
             val favorite: Any? = if (selectedPlace != null) findFavoriteForLocation(this.favorites, selectedPlace!!) else null
 
             if (favorite is String) {
-                activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(R.drawable.ic_favorite_selected)
+                activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(R.drawable.ic_favorite_selected)
             } else if (favorite is PlaceDetailsModel) {
-                activityRoutePlannerInHouseBinding.sortLayout.iconFilter.setImageResource(R.drawable.ic_favorite_unselected)
+                activityRoutePlannerInHouseBinding.sortLayout.favoriteIcon.setImageResource(R.drawable.ic_favorite_unselected)
             }
         }
     }
