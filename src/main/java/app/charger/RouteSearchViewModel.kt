@@ -148,7 +148,7 @@ class RouteSearchViewModel :
                             this.actionType = "SendNavigation"
                             this.vehicleVIN = NCIApplication.getInstance().getVin()
                         }
-                        BaseApplication.getInstance().trackSilentResponse(silentResponse, false)
+                        BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                     }
 
                     val hvacStartId =
@@ -160,7 +160,7 @@ class RouteSearchViewModel :
                             this.actionType = "HvacStart"
                             this.vehicleVIN = NCIApplication.getInstance().getVin()
                         }
-                        BaseApplication.getInstance().trackSilentResponse(silentResponse, false)
+                        BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                     }
 
                     val routePlanId =
