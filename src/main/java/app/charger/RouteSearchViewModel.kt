@@ -86,6 +86,7 @@ import app.ui.SnackBarUtil
 import app.units.UnitConverter
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
+import app.di.registry.ServiceRegistry
 import app.util.LocaleHelper
 
 class RouteSearchViewModel :
@@ -125,9 +126,9 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostScheduledRoute(event: GetDataEvent) {
-        if (event.isEvent(
+        if (event.matchesTag(
                 "EVENT_POST_SCHEDULED_ROUTE"
-            ) || event.isEvent("EVENT_PATCH_SCHEDULED_ROUTE")
+            ) || event.matchesTag("EVENT_PATCH_SCHEDULED_ROUTE")
         ) {
             when {
                 // The response is cast three times. Each id present triggers its own follow-up.
@@ -203,7 +204,7 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetRoutePlanById(event: GetDataEvent) {
-        if (event.isEvent("EVENT_ROUTE_PLAN_BY_ID")) {
+        if (event.matchesTag("EVENT_ROUTE_PLAN_BY_ID")) {
             if (event.isSuccess()) {
                 NciLog.warn(
                     "RouteSearchViewModel", "onResultGetRoutePlanById :: event = " +
@@ -216,7 +217,7 @@ class RouteSearchViewModel :
                                 && origin.longitude != 0.0
                                 && origin.name != null
                     }) {
-                    mView.showRoutePlanDetail(event.getData() as RoutePlanDetailAttributes)
+                    mView.showRouteDetails(event.getData() as RoutePlanDetailAttributes)
                 }
             }
             loadingState.value = false
@@ -225,7 +226,7 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGetDirectionsSearch(event: GetDataEvent) {
-        if (event.isEvent("EVENT_GET_DIRECTIONS_FOR_SRP")) {
+        if (event.matchesTag("EVENT_GET_DIRECTIONS_FOR_SRP")) {
             if (event.isSuccess()) {
                 NciLog.warn(
                     "RouteSearchViewModel", "onResultGetDirectionsSearch ::" +
@@ -233,7 +234,7 @@ class RouteSearchViewModel :
                 )
                 handleDirectionsResult(event)
             } else {
-                mView.onDirectionsSearchFailed()
+                mView.onRouteError()
             }
             loadingState.value = false
         }
@@ -241,7 +242,7 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostRouteSearch(event: GetDataEvent) {
-        if (event.isEvent("EVENT_POST_ROUTE_SEARCH")) {
+        if (event.matchesTag("EVENT_POST_ROUTE_SEARCH")) {
             if (event.isSuccess()) {
                 NciLog.warn(
                     "RouteSearchViewModel", "onResultPostRouteSearch ::" +
@@ -249,7 +250,7 @@ class RouteSearchViewModel :
                 )
                 handleRouteSearchResult(event)
             } else {
-                mView.onRouteSearchFailed()
+                mView.onRouteError()
             }
             loadingState.value = false
         }
@@ -257,7 +258,7 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultVehicleLocation(getLocationEvent: GetDataEvent) {
-        if (getLocationEvent.isEvent("EVENT_GET_LOCATION_ROUTE_SEARCH")) {
+        if (getLocationEvent.matchesTag("EVENT_GET_LOCATION_ROUTE_SEARCH")) {
             when {
                 getLocationEvent.isSuccess() -> {
                     // On success the route is searched again from the new position. Loading stays
@@ -284,7 +285,7 @@ class RouteSearchViewModel :
         vehicleLocation?.run {
             if (gpsLatitude != 0.0 && gpsLongitude != 0.0) {
                 currentLatLng = LatLng(gpsLatitude, gpsLongitude)
-                mView.showVehicleLocation(currentLatLng)
+                mView.showLocationMarker(currentLatLng)
             }
         }
         setArrivalTime(
@@ -297,7 +298,7 @@ class RouteSearchViewModel :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultPostSaveRoute(event: GetDataEvent) {
         // Failures produce no message, only the end of the loading state.
-        if (event.isEvent("EVENT_POST_SAVE_ROUTE") || event.isEvent("EVENT_PATCH_SAVED_ROUTE")) {
+        if (event.matchesTag("EVENT_POST_SAVE_ROUTE") || event.matchesTag("EVENT_PATCH_SAVED_ROUTE")) {
             when {
                 event.isSuccess() -> {
                     NciLog.warn(
@@ -377,21 +378,21 @@ class RouteSearchViewModel :
                 legs.steps.forEach { step ->
                     val decodedPoints = PolyUtil.decode(step.polyline.points)!!
                     route.addAll(decodedPoints)
-                    mView.drawDirectionsPolyline(step.polyline.points)
+                    mView.showTravelTime(step.polyline.points)
                 }
             }
         }
 
         // LatLngBounds.Builder.build throws with no points, hence the empty check.
         if (route.isNotEmpty()) {
-            mView.moveCameraToBounds(buildBounds(route))
+            mView.zoomToBounds(buildBounds(route))
         }
 
         // Markers sit at each leg's start and end. Only the first is drawn as the origin.
         for ((index, coordinates) in polylinePoints.withIndex()) {
             mView.addMarker(
                 coordinates.toLatLong(),
-                getWaypointMarkerIcon(index, polylinePoints),
+                getWaypointMarkerIcon(index, polylinePoints), null
             )
         }
     }
@@ -415,7 +416,7 @@ class RouteSearchViewModel :
     private fun convertToIsoDateTime(dateTime: String): String? {
         // Arabic-Indic digits are converted first, because the parse patterns expect ASCII digits.
         val convertedTimezone = if (LocaleHelper.isArabic()) {
-            ArabicNumeralUtil.convert(dateTime)
+            ArabicNumeralUtil.toWesternDigits(dateTime)
         } else {
             dateTime
         }
@@ -492,7 +493,7 @@ class RouteSearchViewModel :
             "getEndElevationForGraph :: remainingSocTrueIndex = $remainingSocTrueIndex"
         )
         val graphRange = ElevationGraphUtils.getGraphRange(elevations)
-        mView?.showElevationGraph(
+        mView?.showRouteSegments(
             elevations,
             remainingSocTrueIndex,
             graphRange.first,
@@ -513,13 +514,13 @@ class RouteSearchViewModel :
                 // Steps of a leg without an end state of charge are decoded for the camera bounds
                 // but not drawn.
                 if (endSoc != null) {
-                    mView.drawRoutePolyline(step.polyline.points, DASHED, endSoc)
+                    mView.showRouteSummary(step.polyline.points, DASHED, endSoc)
                 }
             }
         }
 
         if (polylinePoints.isNotEmpty() && updateCamera) {
-            mView.moveCameraToBounds(buildBounds(polylinePoints))
+            mView.zoomToBounds(buildBounds(polylinePoints))
         }
 
         // Find the first leg with a step whose remaining charge reaches zero
@@ -558,7 +559,7 @@ class RouteSearchViewModel :
         for ((index, charger) in locationsWithCharger.withIndex()) {
             mView.addMarker(
                 charger.coordinate,
-                getPointMarkerIcon(index, locationsWithCharger)
+                getPointMarkerIcon(index, locationsWithCharger), null
             )
         }
 
@@ -567,7 +568,7 @@ class RouteSearchViewModel :
         location?.let {
             mView.addMarker(
                 it.toLatLong(),
-                R.drawable.ic_marker_empty_battery
+                R.drawable.ic_marker_empty_battery, null
             )
         }
     }
@@ -666,12 +667,12 @@ class RouteSearchViewModel :
                     routePlanAttributes.arrivalTime
                 }
                 val convertedDate = if (LocaleHelper.isArabic()) {
-                    ArabicNumeralUtil.convert(dateString!!)
+                    ArabicNumeralUtil.toWesternDigits(dateString!!)
                 } else {
                     dateString
                 }
                 localTime = if (LocaleHelper.isArabic()) {
-                    localTime?.let { ArabicNumeralUtil.convert(it) }
+                    localTime?.let { ArabicNumeralUtil.toWesternDigits(it) }
                 } else {
                     localTime
                 }
@@ -712,11 +713,11 @@ class RouteSearchViewModel :
      */
     override fun isValidArrival(routePlanAttributes: DepartureArrivalAttributes): Boolean {
         val currentDateTime = Calendar.getInstance()
-        val departureDate = routePlanAttributes.estimatedTimeOfDeparture ?: DateTimeUtils.getCurrentDateTime(
+        val departureDate = routePlanAttributes.estimatedTimeOfDeparture ?: DateTimeUtils.currentUtcTimestamp(
             "yyyy-MM-dd'T'HH:mm:ssXXX"
         )
         val dateTime = convertToIsoDateTime(departureDate!!)
-        val calendarDate = dateTime?.let { DateTimeUtils.toCalendar(it) }
+        val calendarDate = dateTime?.let { DateTimeUtils.parseIsoToCalendar(it) }
         NciLog.warn(
             "RouteSearchViewModel", "currentDateTime = $currentDateTime"
         )
@@ -768,12 +769,12 @@ class RouteSearchViewModel :
         return try {
             if (routePlanAttributes?.departureDate == null || routePlanAttributes?.departureTime == null) {
                 val departureTime =
-                    DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
-                DateTimeUtils.parseServerDate(departureTime).toString()
+                    DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
+                DateTimeUtils.parseDate(departureTime, null).toString()
             } else {
                 val departureTime = routePlanAttributes?.estimatedTimeOfDeparture
-                    ?: DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
-                DateTimeUtils.parseServerDate(departureTime).toString()
+                    ?: DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
+                DateTimeUtils.parseDate(departureTime, null).toString()
             }
         } catch (e: java.lang.Exception) {
             NciLog.warn("RouteSearchViewModel", "e = $e")
@@ -784,7 +785,7 @@ class RouteSearchViewModel :
     private fun getEstimatedArrivalText(): String {
         return try {
             val arrivalTime = routePlanAttributes?.estimatedTimeOfArrival
-            DateTimeUtils.parseServerDate(arrivalTime).toString()
+            DateTimeUtils.parseDate(arrivalTime, null).toString()
         } catch (e: java.lang.Exception) {
             NciLog.warn("RouteSearchViewModel", "e = $e")
             ""
@@ -794,8 +795,8 @@ class RouteSearchViewModel :
     override fun setTitle(routePlanId: String) {
         loadingState.value = true
         viewModelScope.launch(Dispatchers.Default) {
-            NCIApplication.getInstance().getServiceManager()
-                .getRoutePlanById(routePlanId)
+            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry)
+                .calendarService.requestRoutePlanById(routePlanId)
         }
     }
 
@@ -812,7 +813,7 @@ class RouteSearchViewModel :
             val request = createGeoSearchRadiusRequest(coordinates)
             loadingState.value = true
             viewModelScope.launch(Dispatchers.Default) {
-                NCIApplication.getInstance().getServiceManager().postGeoSearchRadius(request, event)
+                (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).calendarService.requestRadiusSearch(request, event)
             }
         }
     }
@@ -827,7 +828,7 @@ class RouteSearchViewModel :
             if (currentVehicle != null && !currentVehicle.hasFeatureWeather()) {
                 return false
             }
-            val hoursUntil = WeatherUtils.getHoursUntil(dateTime)
+            val hoursUntil = WeatherUtils.hoursUntil(dateTime)
             // 0 to 95 hours ahead use the hourly forecast, and 96 to 719 use the daily one.
             // Anything else gives false.
             if (hoursUntil in 0L until 96L) {
@@ -1023,14 +1024,14 @@ class RouteSearchViewModel :
         val autoInsertionCount = legs?.count { it.endAutoInsertion == true }
         chargingStopsCount.value = autoInsertionCount
         val stopsCountText = ChargingUtils.formatMinutes(evStationFound)
-        mView.showChargingStopsCount(stopsCountText)
+        mView.showDestination(stopsCountText)
         // Legs without a charging time are skipped. An empty list sums to 0, which is still
         // formatted.
         val totalChargingTime = legs?.mapNotNull { it.endChargingTime }?.sum()
         totalChargingTime?.let { time ->
             val timeString = ChargingUtils.formatDurationShort(time)
             timeString?.let {
-                mView.showTotalChargingTime(
+                mView.showMode(
                     it,
                     hasNormalCharger
                 )
@@ -1062,7 +1063,7 @@ class RouteSearchViewModel :
             locationWithCharger.add(chargerItem)
         }
         for ((index, location) in locationWithCharger.withIndex()) {
-            mView.addNamedMarker(
+            mView.addMarker(
                 location?.coordinate,
                 getChargerMarkerIcon(index, locationWithCharger),
                 "charging_spot"
@@ -1181,21 +1182,21 @@ class RouteSearchViewModel :
         val endSoc = data.legs.last().endSoc
         // Clamped to 0..100, so 112 shows as 100 and -3 as 0.
         val batteryLevel = endSoc?.coerceIn(MIN_BATTERY_LEVEL, MAX_BATTERY_LEVEL)
-        mView?.showArrivalSoc(batteryLevel)
+        mView?.showRouteCount(batteryLevel)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultGeoSearchRadius(getLocationEvent: GetDataEvent) {
         // Results arriving while another activity is in front are ignored entirely, including the
         // loading reset.
-        if (getLocationEvent.isEvent("EVENT_POST_GEO_SEARCH_RADIUS")
+        if (getLocationEvent.matchesTag("EVENT_POST_GEO_SEARCH_RADIUS")
             && NCIApplication.getInstance().getCurrentActivity() is RouteSearchActivity
         ) {
             if (getLocationEvent.isSuccess()) {
                 val geoSearchData =
                     (getLocationEvent.getData() as GeoSearchRadiusResponse).data
                 val filteredConnectors = filterByConnectorType(geoSearchData.locations)
-                mView.showChargingStations(filteredConnectors)
+                mView.showWaypoints(filteredConnectors)
             }
             loadingState.value = false
         }
@@ -1203,7 +1204,7 @@ class RouteSearchViewModel :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultDayWeather(event: GetDataEvent) {
-        if (event.isEvent("EVENT_GET_DAY_WEATHER")) {
+        if (event.matchesTag("EVENT_GET_DAY_WEATHER")) {
             if (event.isSuccess()) {
                 mView.showDayWeather(event.getData() as DayWeather)
             } else {
@@ -1215,7 +1216,7 @@ class RouteSearchViewModel :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(ParseException::class)
     fun onResultHourlyWeather(event: GetDataEvent) {
-        if (event.isEvent("EVENT_GET_HOURLY_WEATHER")) {
+        if (event.matchesTag("EVENT_GET_HOURLY_WEATHER")) {
             if (event.isSuccess()) {
                 mView.showHourlyWeather(event.getData() as HourlyWeather)
             } else {
@@ -1226,41 +1227,41 @@ class RouteSearchViewModel :
 
     override fun fetchDailyWeather(lat: String, long: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            NCIApplication.getInstance().getServiceManager().getDayWeather(lat, long)
+            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).calendarService.requestDayWeather(lat, long)
         }
     }
 
     override fun fetchHourlyWeather(lat: String, long: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            NCIApplication.getInstance().getServiceManager().getHourlyWeather(lat, long)
+            (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).calendarService.requestHourlyWeather(lat, long)
         }
     }
 
     private fun handleRouteSearchResult(event: GetDataEvent) {
-        mView.showRouteSearchResponse(event.getData() as RouteSearchResponseAttributes)
+        mView.showRouteResults(event.getData() as RouteSearchResponseAttributes)
         val legs = (event.getData() as RouteSearchResponseAttributes?)?.legs
         updateChargingStops(legs)
         updateBatteryLevel(event.getData() as RouteSearchResponseAttributes)
 
         totalDistance = (event.getData() as RouteSearchResponseAttributes?)?.totalDistance
         totalDuration = (event.getData() as RouteSearchResponseAttributes?)?.totalDuration
-        mView.showRouteLegs(
+        mView.showStepInstructions(
             legs,
             (event.getData() as RouteSearchResponseAttributes?)?.estimatedTimeOfArrival,
             (event.getData() as RouteSearchResponseAttributes?)?.estimatedTimeOfDeparture,
         )
         val formattedDuration = totalDuration?.let { ChargingUtils.formatDurationSeconds(it) }
-        formattedDuration?.let { mView.showTotalDuration(it) }
+        formattedDuration?.let { mView.showRouteError(it) }
         collectRouteSearchLatLngs(event)
         // The map is prepared before any polyline or marker is drawn.
-        mView.prepareMap()
+        mView.hideDrawings()
         showRouteSearch(event.getData() as RouteSearchResponseAttributes, true)
         drawElevation(event)
 
         val numericValue = totalDistance?.let { ChargingUtils.metersToKilometers(it) }
         numericValue?.let { value ->
             val distanceString = UnitConverter.formatDistance(NCIApplication.getInstance(), value.toDouble())
-            mView.showTotalDistance(distanceString!!)
+            mView.showOrigin(distanceString!!)
         }
     }
 
@@ -1282,16 +1283,16 @@ class RouteSearchViewModel :
             }
         }?.sum()
 
-        mView.showDirectionsLegs(legs, event.getData() as RouteSearchDirectionsResponse)
+        mView.showDirections(legs, event.getData() as RouteSearchDirectionsResponse)
         totalDuration?.let { duration -> ChargingUtils.formatDurationSeconds(duration) }?.let {
-            mView.showTotalDuration(it)
+            mView.showRouteError(it)
         }
         collectRouteLatLngs(event)
-        mView.prepareMap()
+        mView.hideDrawings()
         drawRouteSegments(event)
         totalDistance?.let { distance -> ChargingUtils.metersToKilometers(distance) }?.let {
             val value = UnitConverter.formatDistance(NCIApplication.getInstance(), it.toDouble())
-            mView.showTotalDistance(value!!)
+            mView.showOrigin(value!!)
         }
     }
 
@@ -1558,7 +1559,7 @@ class RouteSearchViewModel :
         var departureDate = departureDateTime
         if (departureDateTime == null && arrivalDateTime == null) {
             departureDate =
-                DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssZ")
+                DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssZ")
         }
         val batteryMargin =
             if (NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop() == ""
@@ -1643,7 +1644,7 @@ class RouteSearchViewModel :
         destinations = destinations.map { it.copy(spotId = null) }.toMutableList()
 
         val departureDate = routePlanAttributes?.estimatedTimeOfDeparture
-            ?: DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
+            ?: DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
         val estimatedArrival = routePlanAttributes?.estimatedTimeOfArrival
         // If the arrival is not strictly after the departure, or cannot be parsed, the arrival is
         // rebuilt from the departure string. With no arrival set, the same fallback is used.
@@ -1751,7 +1752,7 @@ class RouteSearchViewModel :
      * parsing tried. Null when all fail.
      */
     private fun parseZonedDateTime(time: String): ZonedDateTime? {
-        for (pattern in DateTimeUtils.SERVER_FORMATS) {
+        for (pattern in DateTimeUtils.dateFormats) {
             try {
                 return ZonedDateTime.parse(time, DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH))
             } catch (dateTimeException: DateTimeParseException) {

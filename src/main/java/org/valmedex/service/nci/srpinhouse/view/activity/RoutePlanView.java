@@ -10,6 +10,9 @@ import java.util.List;
 
 import org.valmedex.service.nci.smartrouteplanner.model.DayWeather;
 import org.valmedex.service.nci.smartrouteplanner.model.HourlyWeather;
+import org.valmedex.service.nci.srpinhouse.model.DataItem;
+import org.valmedex.service.nci.srpinhouse.model.DirectionsLegAttributes;
+import org.valmedex.service.nci.srpinhouse.model.RouteLeg;
 import org.valmedex.service.nci.srpinhouse.model.RoutePlanDetailAttributes;
 import org.valmedex.service.nci.srpinhouse.model.RouteSearchDirectionsResponse;
 import org.valmedex.service.nci.srpinhouse.model.RouteSearchResponseAttributes;
@@ -25,7 +28,7 @@ public interface RoutePlanView extends MapMarkerView {
 
     void showRouteDetails(RoutePlanDetailAttributes routePlanResult);
 
-    void showDirections(List routes, RouteSearchDirectionsResponse directionGeometry);
+    void showDirections(List<DirectionsLegAttributes> routes, RouteSearchDirectionsResponse directionGeometry);
 
     void showDirectionsResponse(RouteSearchDirectionsResponse directionGeometryResponse);
 
@@ -35,9 +38,9 @@ public interface RoutePlanView extends MapMarkerView {
 
     void showDestination(String fullName);
 
-    void showStepInstructions(List directionSteps, String migrationLabel, String routeLocationGradientAsset);
+    void showStepInstructions(List<RouteLeg> directionSteps, String migrationLabel, String routeLocationGradientAsset);
 
-    void showRouteSegments(List segments, Integer distance, int routeIconAsset, int routeLocationIcon, List steps);
+    void showRouteSegments(List<Double> segments, Integer distance, int routeIconAsset, int routeLocationIcon, List<Double> steps);
 
     void showTravelTime(String totalDurationString);
 
@@ -59,7 +62,7 @@ public interface RoutePlanView extends MapMarkerView {
 
     void showMode(String modeType, Boolean isUserSelect);
 
-    void showWaypoints(List userWayPointResults);
+    void showWaypoints(List<DataItem> userWayPointResults);
 
     void showRouteError(String errorMessage);
 
@@ -83,4 +86,10 @@ public interface RoutePlanView extends MapMarkerView {
         public static void applyDefaults(RoutePlanView $this) {
         }
     }
+
+    void onRouteError();
+
+    void hideDrawings();
+
+    void showRoutePlanUnavailable();
 }

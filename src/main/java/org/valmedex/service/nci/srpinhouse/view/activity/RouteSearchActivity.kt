@@ -1580,7 +1580,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         hasRouteError = true
     }
 
-    override fun putStationPosition(chargingStations: List<DataItem>) {
+    override fun showWaypoints(chargingStations: List<DataItem>) {
         this.chargingStations = chargingStations.toMutableList()
         // The previous station markers are removed before the new ones are drawn. A station
         // without an icon gets no marker.
