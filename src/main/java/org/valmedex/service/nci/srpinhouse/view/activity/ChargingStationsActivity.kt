@@ -87,7 +87,7 @@ abstract class ChargingStationsActivity : LocationAwareActivity(), PlacesView, O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bottomSheet = BottomSheetBehavior.from(binding.chargingStationsSheet)
+        bottomSheet = BottomSheetBehavior.from<View>(binding.chargingStationsSheet)
         binding.rcChargingSpots.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         (supportFragmentManager.findFragmentById(R.id.chargingStationsMap) as SupportMapFragment?)
