@@ -72,6 +72,7 @@ import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteResponseAttribute
 import org.valmedex.service.nci.srpinhouse.model.Waypoint
 import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlanView
 import viewmodel.IRouteSearchViewModel
+import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
@@ -120,7 +121,7 @@ class RouteSearchViewModel :
         requestLocation("get_location")
     }
 
-    override fun onViewCreated(view: RoutePlanView) {
+    override fun onViewCreated(view: ScreenContract) {
         super.onViewCreated(view)
     }
 
@@ -182,7 +183,7 @@ class RouteSearchViewModel :
                     // A generic failure still reports completion after the failure callback.
                     mView.onScheduledRouteFailed()
                     mView.onScheduledRouteCompleted()
-                    SnackBarUtil.getInstance().showMessageRes(
+                    SnackBarUtil.getInstance().showResMessage(
                         false,
                         R.string.An_unexpected_error_occurred_Please_try_again_later
                     )

@@ -88,7 +88,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteStep
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.utils.WrapContentLinearLayoutManager
 import com.google.maps.android.PolyUtil
-import screen.ScreenTrackingAddon
+import app.bottomnavigation.BottomNavigationAddon
 import theme.ThemeUtils
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
@@ -243,7 +243,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
         }
         addAddOn(nViewModelAddon)
-        addAddOn(ScreenTrackingAddon(this, 8112008))
+        addAddOn(BottomNavigationAddon(this, 8112008))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,7 +308,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         map2 = googleMap
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
         map2?.setOnCameraIdleListener(this)
-        map2?.let { SrpUtils.applyMapSettings(it) }
+        map2?.let { ChargingUtils.applyMapSettings(it) }
 
         // Marker clicks are wired 500 ms after the map is ready.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -1419,7 +1419,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showRouteSummary(polylinePoint: String, remainingSocTruePos: Int?, endSoc: Int) {
-        val routeColor = SrpUtils.getRouteColor(this)
+        val routeColor = ChargingUtils.getThemeTintData(this)
         val polylineOptions = PolylineOptions()
             .geodesic(true)
             .width(polylineWidth)
@@ -1445,7 +1445,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showTravelTime(polylinePoint: String) {
-        val routeColor = SrpUtils.getRouteColor(this)
+        val routeColor = ChargingUtils.getThemeTintData(this)
         val polylineOptions = PolylineOptions()
             .geodesic(true)
             .width(polylineWidth)
