@@ -346,7 +346,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         updateRemainingRange()
 
-        setChargeAlongWayVisible(NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay())
+        setChargeAlongWayVisible(NCIApplication.getInstance().getBridge().canChargeInWay)
         initPreClimateVisibility()
     }
 
@@ -518,9 +518,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     private fun updateRemainingRange() {
         // A stored -1.0 means no charging output has been set, and the label keeps its layout
         // text.
-        if (NCIApplication.getInstance().getAppPreferences().getChargingOutput() != -1.0) {
+        if (NCIApplication.getInstance().getBridge().minOutputSettings != -1.0) {
             activityRouteSearchBinding.layoutBottomSheet.tvChargingOutput.text = ChargingUtils.formatValueWithResource(
-                NCIApplication.getInstance().getAppPreferences().getChargingOutput().toInt(),
+                NCIApplication.getInstance().getBridge().minOutputSettings.toInt(),
                 R.string.route_left
             )
         }
@@ -852,9 +852,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun loadAvoidOptions() {
-        avoidMotorways = NCIApplication.getInstance().getAppPreferences().getAvoidMotorways()
-        avoidToll = NCIApplication.getInstance().getAppPreferences().getAvoidToll()
-        avoidFerries = NCIApplication.getInstance().getAppPreferences().getAvoidFerries()
+        avoidMotorways = NCIApplication.getInstance().getBridge().prefAvoidHighway
+        avoidToll = NCIApplication.getInstance().getBridge().prefAvoidTolls
+        avoidFerries = NCIApplication.getInstance().getBridge().prefAvoidFerries
     }
 
     private fun applyIntentOptions(intent: Intent?) {
@@ -933,7 +933,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // A missing notification setting is passed on as 0.
             ChargingUtils.isOne(routePlanAttributes.resNotificationOnOffSetting ?: 0)
         } else {
-            ChargingUtils.isOne(NCIApplication.getInstance().getAppPreferences().getNotificationSetting())
+            ChargingUtils.isOne(NCIApplication.getInstance().getBridge().notificationOnOffSetting)
         }
     }
 
@@ -941,7 +941,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         return if (hasIntentOption) {
             routePlanAttributes.hvacSettings?.startHvac == true
         } else {
-            NCIApplication.getInstance().getAppPreferences().isHvacStartEnabled()
+            NCIApplication.getInstance().getBridge().isStartHvac
         }
     }
 
@@ -951,7 +951,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         } else {
             // Without an intent option, the preference always supplies a temperature, so the label
             // depends only on the enabled flag.
-            NCIApplication.getInstance().getAppPreferences().getTargetTemperature().toDouble()
+            NCIApplication.getInstance().getBridge().targetTemperature.toDouble()
         }
     }
 
@@ -965,13 +965,13 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
             routePlanAttributes.hvacSettings = RPHvacSettings()
             routePlanAttributes.hvacSettings?.startHvac =
-                NCIApplication.getInstance().getAppPreferences().isHvacStartEnabled()
+                NCIApplication.getInstance().getBridge().isStartHvac
             routePlanAttributes.hvacSettings?.targetTemperature =
-                NCIApplication.getInstance().getAppPreferences().getTargetTemperature().toDouble()
+                NCIApplication.getInstance().getBridge().targetTemperature.toDouble()
 
             routePlanAttributes.notificationOnOffSetting = 1
             routePlanAttributes.resNotificationOnOffSetting =
-                NCIApplication.getInstance().getAppPreferences().getNotificationSetting()
+                NCIApplication.getInstance().getBridge().notificationOnOffSetting
 
             val departureTime = DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
             val arrivalTime = DateTimeUtils.convertFormat(
@@ -1844,7 +1844,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showMode(endChargeTimeValue: String?, isShowWarningColourText: Boolean?) {
-        val canChargeAlongTheWay = NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay()
+        val canChargeAlongTheWay = NCIApplication.getInstance().getBridge().canChargeInWay
         val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
         if (canChargeAlongTheWay) {
             bottomSheet.tvQuickChargers.visibility = View.VISIBLE
@@ -1877,7 +1877,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showRouteCount(destinationChargeValue: Int?) {
-        val canChargeAlongTheWay = NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay()
+        val canChargeAlongTheWay = NCIApplication.getInstance().getBridge().canChargeInWay
         // A null value leaves the destination-charge section as it was.
         if (destinationChargeValue != null) {
             val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
