@@ -1238,7 +1238,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun showPreClimateDialog() {
         val bottomSheet = PreClimateBottomSheet(routePlanAttributes, hasIntentOption)
-        bottomSheet.setSelectionListener(object : PreClimateBottomSheet.OnAttributesApplyListener {
+        bottomSheet.setListener(object : PreClimateBottomSheet.OnAttributesApplyListener {
             // The parameter shadows the field, so writes to the activity's copy go through
             // this@RouteSearchActivity. The view model receives the sheet's attributes unchanged.
             // The activity's copy gets startHvac null unless it is true, and a target of 21.0
@@ -1274,16 +1274,16 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun showDepartureDialog() {
         val bottomSheet = DepartureArrivalBottomSheet(this, routePlanAttributes, hasIntentOption)
-        bottomSheet.setSelectionListener(object : DepartureArrivalBottomSheet.OnAttributesApplyListener {
-            override fun onAttributesApplied(routePlanAttributes: DepartureArrivalAttributes) {
+        bottomSheet.setConfirmListener(object : DepartureArrivalBottomSheet.ConfirmListener {
+            override fun onConfirmed(routePlanAttributes: DepartureArrivalAttributes) {
                 getViewModelOf().updateDeparture(routePlanAttributes)
                 this@RouteSearchActivity.routePlanAttributes = routePlanAttributes
                 refreshDepartureLabel()
                 getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         })
-        bottomSheet.setEditListener(object : DepartureArrivalBottomSheet.OnEditListener {
-            override fun onEdit(routePlanAttributes: DepartureArrivalAttributes) {
+        bottomSheet.setSelectionListener(object : DepartureArrivalBottomSheet.SelectionListener {
+            override fun onSelected(routePlanAttributes: DepartureArrivalAttributes) {
                 openDepartureArrivalEditor(routePlanAttributes)
             }
         })
@@ -1607,8 +1607,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         dayWeather = null
         this.hourlyWeather = hourlyWeather
         val hourlyCount = hourlyWeather.list.size
-        val arrivalDate = WeatherUtils.getArrivalDateTime(estimatedTimeOfArrival)
-        val roundedDate = WeatherUtils.roundDate(arrivalDate)
+        val arrivalDate = WeatherUtils.formatArrivalDateWithMeridian(estimatedTimeOfArrival)
+        val roundedDate = WeatherUtils.toDashedDate(arrivalDate)
         NciLog.warn("RouteSearchActivity", "arrivalDate = $arrivalDate")
         if (arrivalDate != "Invalid Date") {
             var estimatedDate = roundedDate.split(" ")[0]
@@ -1626,7 +1626,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             for (hour in 0 until hourlyCount) {
                 val calendar = Calendar.getInstance()
                 val date = dateTimeFormat.parse(
-                    WeatherUtils.formatDate(hourlyWeather.list[hour].dtTxt, "yyyy-MM-dd HH:mm:ss")
+                    WeatherUtils.convertToLocalTime(hourlyWeather.list[hour].dtTxt, "yyyy-MM-dd HH:mm:ss")
                 )
                 if (date != null) {
                     calendar.time = date
@@ -1634,7 +1634,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 val displayDateTime = if (date != null) displayDateFormat.format(date) else null
                 // This yields three space-separated parts: date, hh:mm, and the am/pm value. The
                 // splits below rely on that.
-                val dateTimeAmPm = "$displayDateTime ${WeatherResources.getAmPm(calendar)}"
+                val dateTimeAmPm = "$displayDateTime ${WeatherResources.getAmPmMarker(calendar)}"
                 val sampleDate = dateTimeAmPm.split(" ")[0]
                 val sampleTime = dateTimeAmPm.split(" ")[1]
                 val sampleAmPm = dateTimeAmPm.split(" ")[2]
@@ -1651,7 +1651,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                         // into the last slot, the final destination row. A null icon leaves the
                         // slot empty, but the row is still refreshed.
                         val weather = hourlyWeather.list[hour].weather[0]
-                        weatherIcon = WeatherResources.getWeatherIcon(this, weather.id, weather.icon)
+                        weatherIcon = WeatherResources.getWeatherIconDrawable(this, weather.id, weather.icon)
                         val itemPosition = weatherIcons.lastIndex
                         weatherIcon?.let { weatherIcons[itemPosition] = it }
                         activityRouteSearchBinding.layoutBottomSheet.rvRouteDetails.adapter
@@ -1957,7 +1957,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             calendar.add(Calendar.DAY_OF_YEAR, day)
             if (dateFormat.format(calendar.time) == arrivalDate) {
                 val dayList = dayWeather.list[day]
-                weatherIcon = WeatherResources.getWeatherIcon(
+                weatherIcon = WeatherResources.getWeatherIconDrawable(
                     this,
                     dayList.weatherList[0].id,
                     dayList.weatherList[0].icon
