@@ -1346,8 +1346,6 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
         }
     }
 
-    companion object
-
     override fun showSearchQuery(searchQuery: String) = getVehicleLocationForRoute(searchQuery)
 
     override fun isLoading(): Boolean = loadingState.value == true
@@ -1365,4 +1363,6 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override fun getNavigator(): Pair<*, *> = shareState
 
     override fun setRefreshing(refreshing: Boolean) = shareVehicleLocation(refreshing)
+
+    companion object
 }
