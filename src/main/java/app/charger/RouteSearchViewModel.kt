@@ -1261,7 +1261,7 @@ class RouteSearchViewModel :
 
         val numericValue = totalDistance?.let { ChargingUtils.metersToKilometers(it) }
         numericValue?.let { value ->
-            val distanceString = UnitConverter.formatDistance(NCIApplication.getInstance(), value.toDouble())
+            val distanceString = UnitConverter.formatDoubleWithUnit(NCIApplication.getInstance(), value.toDouble())
             mView.showOrigin(distanceString!!)
         }
     }
@@ -1292,7 +1292,7 @@ class RouteSearchViewModel :
         mView.hideDrawings()
         drawRouteSegments(event)
         totalDistance?.let { distance -> ChargingUtils.metersToKilometers(distance) }?.let {
-            val value = UnitConverter.formatDistance(NCIApplication.getInstance(), it.toDouble())
+            val value = UnitConverter.formatDoubleWithUnit(NCIApplication.getInstance(), it.toDouble())
             mView.showOrigin(value!!)
         }
     }
@@ -1833,7 +1833,7 @@ class RouteSearchViewModel :
 
         val origin = SaveRouteOrigin(
             name = name,
-            description = description,
+            address = description,
             location = SaveRouteCoordinates(
                 latitude = latitude,
                 longitude = longitude
@@ -1866,7 +1866,7 @@ class RouteSearchViewModel :
     private fun updateNameCurrentDestination(destinations: MutableList<ScheduledRouteDestination>) {
         if (hasDestinationAtLatitude(destinations) && hasDestinationAtLongitude(destinations)) {
             currentLatLng?.let { latLng ->
-                val address = LatLngGeocoder.getAddress(latLng.latitude, latLng.longitude)
+                val address = LatLngGeocoder.INSTANCE.reverseGeocode(latLng.latitude, latLng.longitude)
                 // The rename applies only when the first latitude match and the first longitude
                 // match are the same entry. Matching is exact Double equality with the last
                 // vehicle position.
