@@ -227,12 +227,12 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             }
         }
 
-    private val weatherRefresher: () -> Unit? = {
+    private val weatherRefresher: () -> Unit = {
         dayWeather?.let {
-            WeatherUtils.showDayWeatherDetails(this, it, estimatedTimeOfArrival, lastDestinationName)
+            WeatherUtils.showDayDialog(this, it, estimatedTimeOfArrival, lastDestinationName)
         }
         hourlyWeather?.let {
-            WeatherUtils.showHourlyWeatherDetails(this, it, estimatedTimeOfArrival, lastDestinationName)
+            WeatherUtils.showHourlyDialog(this, it, estimatedTimeOfArrival, lastDestinationName)
         }
     }
 
@@ -284,11 +284,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         return AnalyticsScreen.ROUTE_SEARCH_VIEW
     }
 
-    override fun getMenuResId(): Int {
+    override fun getMapFragmentId(): Int {
         return -1
     }
 
-    override fun hasToolbarElevation(): Boolean {
+    override fun isMapClickDisabled(): Boolean {
         return false
     }
 
@@ -973,8 +973,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             routePlanAttributes.resNotificationOnOffSetting =
                 NCIApplication.getInstance().getBridge().notificationOnOffSetting
 
-            val departureTime = DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
-            val arrivalTime = DateTimeUtils.convertFormat(
+            val departureTime = DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
+            val arrivalTime = DateTimeUtils.reformatDate(
                 departureTime,
                 "yyyy-MM-dd'T'HH:mm:ssXXX",
                 "yyyy-MM-dd'T'HH:mm:ssXXX"
@@ -1346,7 +1346,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun openWaypointEditor(index: Int? = null) {
         val intent = Henson.with(this).gotoSearchLocationActivity().build()
-        intent.putExtra("user_location", getUserLocation())
+        intent.putExtra("user_location", getCurrentLatLng())
         intent.putExtra("navigation_type", "rootPage")
         intent.putExtra("waypoint_index", index)
         intent.putExtra("saved_route_id", savedRouteId)
@@ -1372,7 +1372,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun openNavigationToPoint(latLong: LatLng) {
         val intent = Henson.with(this).gotoChargingStationsActivity().build()
-        intent.putExtra("user_location", getUserLocation())
+        intent.putExtra("user_location", getCurrentLatLng())
         intent.putExtra("selected_location", latLong)
         intent.putExtra("check_for_add_way_point", true)
         putRouteExtras(intent)
