@@ -1207,7 +1207,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 } else {
                     destinationsList.add(index, destination)
                 }
-                srpRouteSearchAdapter.updateItemDetails(index)
+                srpRouteSearchAdapter.highlightWaypoint(index)
             }
         }
     }
@@ -1532,7 +1532,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     steps,
                     null,
                     false,
-                    false
+                    false,
+                    viaWaypoint = null,
+                    trafficSpeedEntry = null
                 )
             }
             val geocodedWaypoints = data.geocodedWaypoints
@@ -1910,16 +1912,16 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         }
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onSizeChanged(fromPosition: Int, toPosition: Int) {
         // Moves are applied as swaps of the two positions, and then the route is searched again.
         Collections.swap(destinationsList, fromPosition, toPosition)
         srpRouteSearchAdapter.notifyItemMoved(fromPosition, toPosition)
         srpRouteSearchAdapter.notifyItemRangeChanged(fromPosition, destinationsList.size - 1)
         srpRouteSearchAdapter.notifyItemRangeChanged(toPosition, destinationsList.size - 1)
-        srpRouteSearchAdapter.updateItemType(fromPosition)
-        srpRouteSearchAdapter.updateItemType(toPosition)
-        srpRouteSearchAdapter.updateItemState(fromPosition)
-        srpRouteSearchAdapter.updateItemState(toPosition)
+        srpRouteSearchAdapter.updateWaypoint(fromPosition)
+        srpRouteSearchAdapter.updateWaypoint(toPosition)
+        srpRouteSearchAdapter.clearWaypoint(fromPosition)
+        srpRouteSearchAdapter.clearWaypoint(toPosition)
         NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
         getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
     }
@@ -1948,7 +1950,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         hourlyWeather = null
         this.dayWeather = dayWeather
         val dateFormat: DateFormat = SimpleDateFormat("dd-LLL-yyyy", Locale.ENGLISH)
-        val arrivalDate = WeatherUtils.getArrivalDate(estimatedTimeOfArrival)
+        val arrivalDate = WeatherUtils.formatArrivalDate(estimatedTimeOfArrival)
         val dayCount = dayWeather.list.size
         for (day in 0 until dayCount) {
             val calendar = Calendar.getInstance()
@@ -2020,9 +2022,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
             destinationsList.removeAt(position)
             srpRouteSearchAdapter.notifyItemRemoved(position)
-            srpRouteSearchAdapter.updateItemType(position)
-            srpRouteSearchAdapter.updateItemState(position)
-            srpRouteSearchAdapter.updateItemDetails(position)
+            srpRouteSearchAdapter.updateWaypoint(position)
+            srpRouteSearchAdapter.clearWaypoint(position)
+            srpRouteSearchAdapter.highlightWaypoint(position)
             srpRouteSearchAdapter.setExpanded(bottomSheetExpanded)
             setupBottomSheetCallback()
             updateOptionsState()
