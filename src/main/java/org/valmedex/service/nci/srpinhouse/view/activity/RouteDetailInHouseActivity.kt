@@ -22,6 +22,7 @@ import api.text.ActivityTransitions
 import app.tracking.ButtonEvents
 import app.units.UnitConverter
 import app.charger.ui.ChargingUtils
+import app.charger.ui.VehicleFeatureGate
 import utils.FeatureVisibility
 import app.charger.ui.WeatherUtils
 import app.charger.RouteDetailViewModel
@@ -577,8 +578,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
         if (isSentRoute) getString(R.string.sent_route_title) else getString(R.string.scheduled_route_title)
 
     private fun bindClimateSection() {
-        FeatureVisibility.checkPreClimate(
-            NCIApplication.getInstance().getFeatureSettings(),
+        VehicleFeatureGate.instance.ifHasInHouseSrpPreClimate(
+            NCIApplication.getInstance().currentVehicle2,
             {
                 binding.climateLayout.visibility = View.VISIBLE
                 binding.climateValueText.text = buildClimateText()
