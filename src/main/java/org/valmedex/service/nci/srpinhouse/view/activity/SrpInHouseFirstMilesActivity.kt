@@ -375,7 +375,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         when (result.first) {
             VehicleShareState.VEHICLE_SHARE_ENABLED -> {
                 viewModel.setRefreshing(true)
-                // Stays disabled until the view model calls enableShareButton. This keeps a second
+                // Stays disabled until the view model calls showMapLoading. This keeps a second
                 // share request from starting while one is in flight.
                 activityRoutePlannerInHouseBinding.sortLayout.shareVehicleButton.setEnabled(false)
             }
