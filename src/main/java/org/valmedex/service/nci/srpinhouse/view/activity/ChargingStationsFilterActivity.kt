@@ -207,7 +207,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
 
                 // Update slider; the change listener ignores it while silenced
                 sliderSilenced = true
-                activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex
+                activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex.toFloat()
                 sliderSilenced = false
                 publishFilter()
             }
@@ -269,7 +269,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
         )
         // Silenced so loading does not turn selectedDistance into a threshold value or publish.
         sliderSilenced = true
-        activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex
+        activityChargingStationsFilterBinding.includedRow.distanceSlider.value = sliderIndex.toFloat()
         sliderSilenced = false
         Unit ?: run {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text = ChargingUtils.formatValueWithResource(
