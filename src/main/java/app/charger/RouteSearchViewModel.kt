@@ -79,7 +79,6 @@ import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import com.google.maps.android.PolyUtil
 import resources.R
 import routeplan.ElevationGraphUtils
-import routeplan.RoutePlanUtils
 import app.charger.ui.ChargingUtils
 import app.charger.ui.WeatherUtils
 import org.valmedex.service.nci.service.manager.INCIServiceManager
@@ -1430,7 +1429,7 @@ class RouteSearchViewModel :
 
     fun getRouteDataLegs(): Int? {
         return try {
-            val data = NCIApplication.getInstance().getBridge().getRouteDataJson()?.let { JSONObject(it) }
+            val data = NCIApplication.getInstance().getBridge().chargeAtDeparture?.let { JSONObject(it) }
             data?.getString("charge")?.toFloatOrNull()?.toInt()
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -1471,7 +1470,7 @@ class RouteSearchViewModel :
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
         return when {
             vehicle?.isEvVehicle == false && vehicle.hasFeaturePreDepartureAirConditioning() -> {
-                NCIApplication.getInstance().getBridge().getQueueBufferMinutes()
+                NCIApplication.getInstance().getBridge().resNotificationSettings
             }
 
             vehicle?.isEvVehicle == true -> {
@@ -1491,7 +1490,7 @@ class RouteSearchViewModel :
         val vehicle = NCIApplication.getInstance().getCurrentVehicle()
         return when {
             vehicle?.isEvVehicle == false && vehicle.hasFeaturePreDepartureAirConditioning() -> {
-                NCIApplication.getInstance().getBridge().getHvacTemperature()
+                NCIApplication.getInstance().getBridge().resNotificationTiming
             }
 
             vehicle?.isEvVehicle == true -> {
@@ -1563,16 +1562,16 @@ class RouteSearchViewModel :
                 DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssZ")
         }
         val batteryMargin =
-            if (NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop() == ""
-                && NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop() == "-"
+            if (NCIApplication.getInstance().getBridge().outsideTemperature == ""
+                && NCIApplication.getInstance().getBridge().outsideTemperature == "-"
             ) {
                 null
             } else {
-                RoutePlanUtils.toBatteryMargin(NCIApplication.getInstance().getBridge().getBatteryMarginForMinStop())
+                ChargingUtils.parseTemperature(NCIApplication.getInstance().getBridge().outsideTemperature)
             }
         val milesOfPreservedRange =
-            if (NCIApplication.getInstance().getBridge().getMilesOfPreservedRange() != -1.0) {
-                NCIApplication.getInstance().getBridge().getMilesOfPreservedRange().toInt()
+            if (NCIApplication.getInstance().getBridge().minOutputSettings != -1.0) {
+                NCIApplication.getInstance().getBridge().minOutputSettings.toInt()
             } else {
                 null
             }
@@ -1584,28 +1583,28 @@ class RouteSearchViewModel :
             ?.modelCode?.let { modelCode ->
                 val data = if (destination != null) {
                     val attributes = RouteSearchAttributes(
-                        departureDateTime = departureDate,
-                        arrivalDateTime = arrivalDateTime,
+                        estimatedTimeOfDeparture = departureDate,
+                        estimatedTimeOfArrival = arrivalDateTime,
                         origin = destination,
-                        currentCharge = hasHighVoltage,
-                        departureTimeAtStation = getArrivalAtStationMinutes(),
-                        departureChargeAtStation = getChargeOnArrival().arrivalAtDestination?.toInt(),
-                        electricityProviderIndex = RoutePlanUtils.toElectricityProviderIndex(
-                            NCIApplication.getInstance().getBridge().getElectricityProvider()
+                        batteryLevel = hasHighVoltage,
+                        epoiInsertionSocThreshold = getArrivalAtStationMinutes(),
+                        destinationSocThreshold = getChargeOnArrival().arrivalAtDestination?.toInt(),
+                        epoiChargeTimeUpperLimit = ChargingUtils.parseDurationMinutes(
+                            NCIApplication.getInstance().getBridge().prefChargeTime
                         ),
-                        optimizationPreferenceIndex = highways,
-                        highwayPreferenceIndex = tolls,
-                        tollsPreferenceIndex = ferries,
-                        autoInsertChargingStation = !NCIApplication.getInstance().getBridge()
-                            .isAutoInsertChargingStationDisabled(),
-                        targetElevatorCurve = NCIApplication.getInstance().getBridge()
-                            .getTargetElevatorCurve().toString(),
-                        targetSOCFurtherRestStop = NCIApplication.getInstance().getBridge()
-                            .isTargetSocFurtherRestStopEnabled(),
-                        targetSOCAtCharger = NCIApplication.getInstance().getBridge()
-                            .isTargetSocAtChargerEnabled(),
-                        batteryMarginForMinStop = batteryMargin,
-                        milesOfPreservedRange = milesOfPreservedRange,
+                        isAvoidHighway = highways,
+                        isAvoidTolls = tolls,
+                        isAvoidFerries = ferries,
+                        isSkipInsertEpoi = !NCIApplication.getInstance().getBridge()
+                            .canChargeInWay,
+                        drivingSpeedType = NCIApplication.getInstance().getBridge()
+                            .estChargeEfficiency.toString(),
+                        isOnlyQuick = NCIApplication.getInstance().getBridge()
+                            .isWithQuickCharger,
+                        isUseHvac = NCIApplication.getInstance().getBridge()
+                            .isUseClimateControl,
+                        outsideTemperature = batteryMargin,
+                        chargingOutput = milesOfPreservedRange,
                         waypoint = waypoints
                     )
                     if (originLocation != null) {
@@ -1686,7 +1685,7 @@ class RouteSearchViewModel :
                 routePlanAttributes?.hvacSettings?.targetTemperature
             } else null
         val estimatedDistance = ChargingUtils.metersToKilometers(totalDistance)
-        val totalDurationQuantity = RoutePlanUtils.convertDuration(totalDuration)
+        val totalDurationQuantity = ChargingUtils.minutesToHours(totalDuration)
         val departureFlag = routePlanAttributes?.departureFlag
         val arrivalFlag = routePlanAttributes?.arrivalFlag
         val estimatedTimeOfDeparture = convertToIsoDateTime(departureDate!!)
@@ -1698,8 +1697,8 @@ class RouteSearchViewModel :
             )
         } else null
         val autoInsertChargingStation = true
-        val targetSOCAtCharger = NCIApplication.getInstance().getBridge().getTargetSocChargingStation()
-        val targetSOCFurtherRestStop = NCIApplication.getInstance().getBridge().getTargetSocFurtherRestStop()
+        val targetSOCAtCharger = NCIApplication.getInstance().getBridge().notificationOnOffSetting
+        val targetSOCFurtherRestStop = NCIApplication.getInstance().getBridge().notificationTiming
         val queueBufferMinutes = getMinHvacTemperature()
         val hvacTemperature = getMaxHvacTemperature()
         val addSpotBetweenRoutes = 1
