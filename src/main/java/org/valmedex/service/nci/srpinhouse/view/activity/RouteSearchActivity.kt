@@ -88,7 +88,7 @@ import org.valmedex.service.nci.srpinhouse.model.RouteStep
 import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.utils.WrapContentLinearLayoutManager
 import com.google.maps.android.PolyUtil
-import screen.ScreenTrackingAddon
+import app.bottomnavigation.BottomNavigationAddon
 import theme.ThemeUtils
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
@@ -196,7 +196,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 // The new search runs 500 ms later on the main thread, using the avoid options
                 // just applied.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                    getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
                 }, 500L)
             }
         }
@@ -212,7 +212,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                             ChargingUtils.formatValueWithResource(chargingOutput.toInt(), R.string.route_left)
                     }
                 }
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         }
 
@@ -223,16 +223,16 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     setChargeAlongWayVisible(data.getBooleanExtra("can_charge_along_the_way", false))
                 }
                 updateRemainingRange()
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         }
 
-    private val weatherRefresher: () -> Unit? = {
+    private val weatherRefresher: () -> Unit = {
         dayWeather?.let {
-            WeatherUtils.showDayWeatherDetails(this, it, estimatedTimeOfArrival, lastDestinationName)
+            WeatherUtils.showDayDialog(this, it, estimatedTimeOfArrival, lastDestinationName)
         }
         hourlyWeather?.let {
-            WeatherUtils.showHourlyWeatherDetails(this, it, estimatedTimeOfArrival, lastDestinationName)
+            WeatherUtils.showHourlyDialog(this, it, estimatedTimeOfArrival, lastDestinationName)
         }
     }
 
@@ -243,7 +243,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
         }
         addAddOn(nViewModelAddon)
-        addAddOn(ScreenTrackingAddon(this, 8112008))
+        addAddOn(BottomNavigationAddon(this, 8112008))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -284,11 +284,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         return AnalyticsScreen.ROUTE_SEARCH_VIEW
     }
 
-    override fun getMenuResId(): Int {
+    override fun getMapFragmentId(): Int {
         return -1
     }
 
-    override fun hasToolbarElevation(): Boolean {
+    override fun isMapClickDisabled(): Boolean {
         return false
     }
 
@@ -308,7 +308,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         map2 = googleMap
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
         map2?.setOnCameraIdleListener(this)
-        map2?.let { SrpUtils.applyMapSettings(it) }
+        map2?.let { ChargingUtils.applyMapSettings(it) }
 
         // Marker clicks are wired 500 ms after the map is ready.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -346,7 +346,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         updateRemainingRange()
 
-        setChargeAlongWayVisible(NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay())
+        setChargeAlongWayVisible(NCIApplication.getInstance().getBridge().canChargeInWay)
         initPreClimateVisibility()
     }
 
@@ -454,15 +454,15 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun initializeObservers() {
-        getViewModelOf().getLoadingState()?.observe(this, sheetStateObserver)
-        getViewModelOf().getDestinationsChanged()?.observe(this, socObserver)
-        getViewModelOf().getSavedRouteId().observe(this, savedRouteObserver)
+        getViewModelOf().getDepartureErrorLiveData().observe(this, sheetStateObserver)
+        getViewModelOf().getDepartureLiveData().observe(this, socObserver)
+        getViewModelOf().getArrivalLiveData().observe(this, savedRouteObserver)
     }
 
     private fun removeObservers() {
-        getViewModelOf().getLoadingState()?.removeObserver(sheetStateObserver)
-        getViewModelOf().getDestinationsChanged()?.removeObserver(socObserver)
-        getViewModelOf().getSavedRouteId().removeObserver(savedRouteObserver)
+        getViewModelOf().getDepartureErrorLiveData().removeObserver(sheetStateObserver)
+        getViewModelOf().getDepartureLiveData().removeObserver(socObserver)
+        getViewModelOf().getArrivalLiveData().removeObserver(savedRouteObserver)
     }
 
     private fun setupBackPressed() {
@@ -518,9 +518,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     private fun updateRemainingRange() {
         // A stored -1.0 means no charging output has been set, and the label keeps its layout
         // text.
-        if (NCIApplication.getInstance().getAppPreferences().getChargingOutput() != -1.0) {
+        if (NCIApplication.getInstance().getBridge().minOutputSettings != -1.0) {
             activityRouteSearchBinding.layoutBottomSheet.tvChargingOutput.text = ChargingUtils.formatValueWithResource(
-                NCIApplication.getInstance().getAppPreferences().getChargingOutput().toInt(),
+                NCIApplication.getInstance().getBridge().minOutputSettings.toInt(),
                 R.string.route_left
             )
         }
@@ -551,7 +551,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         } else {
             map2?.clear()
             routeSearchAttributes?.let { attributes ->
-                getViewModelOf().drawRoute(attributes, false)
+                getViewModelOf().showRouteSearch(attributes, false)
             }
         }
     }
@@ -561,7 +561,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // The camera target is skipped when either coordinate is exactly 0.0, and also when the
         // stations toggle is off.
         if (target != null && isToggleSelected() && target.latitude != 0.0 && target.longitude != 0.0) {
-            getViewModelOf().fetchChargingStations(target, "EVENT_POST_GEO_SEARCH_RADIUS")
+            getViewModelOf().showCityLocation(target, "EVENT_POST_GEO_SEARCH_RADIUS")
         }
     }
 
@@ -852,9 +852,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun loadAvoidOptions() {
-        avoidMotorways = NCIApplication.getInstance().getAppPreferences().getAvoidMotorways()
-        avoidToll = NCIApplication.getInstance().getAppPreferences().getAvoidToll()
-        avoidFerries = NCIApplication.getInstance().getAppPreferences().getAvoidFerries()
+        avoidMotorways = NCIApplication.getInstance().getBridge().prefAvoidHighway
+        avoidToll = NCIApplication.getInstance().getBridge().prefAvoidTolls
+        avoidFerries = NCIApplication.getInstance().getBridge().prefAvoidFerries
     }
 
     private fun applyIntentOptions(intent: Intent?) {
@@ -872,25 +872,25 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             loadAvoidOptions()
         }
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.text =
-            getViewModelOf().getOptionsLabel(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().formatTime(avoidMotorways, avoidToll, avoidFerries)
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.setColourText(false)
     }
 
     private fun syncTimesToViewModel() {
         routePlanAttributes.estimatedTimeOfDeparture = estimatedTimeOfDeparture
         routePlanAttributes.estimatedTimeOfArrival = estimatedTimeOfArrival
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
     }
 
     private fun refreshDepartureLabel() {
         activityRouteSearchBinding.layoutBottomSheet.tvDepartureNow.text =
-            getViewModelOf().getDepartureLabel(routePlanAttributes)
+            getViewModelOf().formatDeparture(routePlanAttributes)
         val tvDepartureNow = activityRouteSearchBinding.layoutBottomSheet.tvDepartureNow
         // && binds tighter than ||, so this needs either a complete departure date-and-time or a
         // complete arrival date-and-time.
         val hasDate = routePlanAttributes.departureDate != null && routePlanAttributes.departureTime != null ||
             routePlanAttributes.arrivalDate != null && routePlanAttributes.arrivalTime != null
-        tvDepartureNow.setColourText(hasDate && !getViewModelOf().isDefaultDeparture(routePlanAttributes))
+        tvDepartureNow.setColourText(hasDate && !getViewModelOf().isValidDeparture(routePlanAttributes))
     }
 
     private fun updateTemperatureText() {
@@ -933,7 +933,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // A missing notification setting is passed on as 0.
             ChargingUtils.isOne(routePlanAttributes.resNotificationOnOffSetting ?: 0)
         } else {
-            ChargingUtils.isOne(NCIApplication.getInstance().getAppPreferences().getNotificationSetting())
+            ChargingUtils.isOne(NCIApplication.getInstance().getBridge().notificationOnOffSetting)
         }
     }
 
@@ -941,7 +941,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         return if (hasIntentOption) {
             routePlanAttributes.hvacSettings?.startHvac == true
         } else {
-            NCIApplication.getInstance().getAppPreferences().isHvacStartEnabled()
+            NCIApplication.getInstance().getBridge().isStartHvac
         }
     }
 
@@ -951,7 +951,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         } else {
             // Without an intent option, the preference always supplies a temperature, so the label
             // depends only on the enabled flag.
-            NCIApplication.getInstance().getAppPreferences().getTargetTemperature().toDouble()
+            NCIApplication.getInstance().getBridge().targetTemperature.toDouble()
         }
     }
 
@@ -959,29 +959,29 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // Defaults are only built when the view model holds no attributes. Departure is set to
         // now, and arrival starts at the same instant, passed through the same pattern on both
         // sides.
-        if (getViewModelOf().getRoutePlanAttributes() == null) {
+        if (getViewModelOf().getDepartureAttributes() == null) {
             routePlanAttributes.departureFlag = true
             routePlanAttributes.arrivalFlag = false
 
             routePlanAttributes.hvacSettings = RPHvacSettings()
             routePlanAttributes.hvacSettings?.startHvac =
-                NCIApplication.getInstance().getAppPreferences().isHvacStartEnabled()
+                NCIApplication.getInstance().getBridge().isStartHvac
             routePlanAttributes.hvacSettings?.targetTemperature =
-                NCIApplication.getInstance().getAppPreferences().getTargetTemperature().toDouble()
+                NCIApplication.getInstance().getBridge().targetTemperature.toDouble()
 
             routePlanAttributes.notificationOnOffSetting = 1
             routePlanAttributes.resNotificationOnOffSetting =
-                NCIApplication.getInstance().getAppPreferences().getNotificationSetting()
+                NCIApplication.getInstance().getBridge().notificationOnOffSetting
 
-            val departureTime = DateTimeUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ssXXX")
-            val arrivalTime = DateTimeUtils.convertFormat(
+            val departureTime = DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
+            val arrivalTime = DateTimeUtils.reformatDate(
                 departureTime,
                 "yyyy-MM-dd'T'HH:mm:ssXXX",
                 "yyyy-MM-dd'T'HH:mm:ssXXX"
             )
             routePlanAttributes.estimatedTimeOfDeparture = departureTime
             routePlanAttributes.estimatedTimeOfArrival = arrivalTime
-            getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+            getViewModelOf().updateDeparture(routePlanAttributes)
         }
     }
 
@@ -1005,7 +1005,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         routePlanAttributes.arrivalDate = DateTimeUtils.extractDate(attributes.estimatedTimeOfArrival)
         routePlanAttributes.departureTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfDeparture, false)
         routePlanAttributes.arrivalTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfArrival, false)
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
         refreshDepartureLabel()
     }
 
@@ -1029,7 +1029,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         )
         routePlanAttributes = attributes ?: DepartureArrivalAttributes()
         updateTemperatureText()
-        getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        getViewModelOf().updateDeparture(routePlanAttributes)
         refreshDepartureLabel()
 
         NciLog.warn(
@@ -1045,7 +1045,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // the detail arrives. The placeholder is only considered when there is neither a plan id
         // nor an intent option.
         if (routePlanId != null) {
-            getViewModelOf().fetchRoutePlanDetail(routePlanId)
+            getViewModelOf().setTitle(routePlanId)
         } else if (!hasIntentOption) {
             var hasPlaceholderDestination = false
             destinationsList.forEach { destination ->
@@ -1061,7 +1061,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             if (!hasPlaceholderDestination && destinationsList.size < 1) {
                 // This reads the lateinit vehicleLocation, so it is only reachable after
                 // showLocationMarker has stored a location.
-                val destination = getViewModelOf().createPlaceholderDestination(
+                val destination = getViewModelOf().buildDestination(
                     destinationsList,
                     NCIApplication.getStringFromResource(R.string.at_bottom),
                     vehicleLocation.latitude,
@@ -1085,7 +1085,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 }
             }
 
-            val destination = getViewModelOf().getDestinationFromIntent(waypointIntent, destinationsList)
+            val destination = getViewModelOf().buildDestinationFromIntent(waypointIntent, destinationsList)
             if (destination != null) {
                 // A -1 index means a new stop rather than a replacement. While the list holds
                 // fewer than minDestinations entries, the stop goes to the end. After that it goes
@@ -1140,7 +1140,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // picks the subset to show and dragging is not attached. Otherwise the full list is
             // shown with drag-to-reorder.
             if (!isExpanded && destinationsList.size > maxVisibleDestinations) {
-                val visibleItems = getViewModelOf().getVisibleDestinations(destinationsList, maxDestinations, itemsCount)
+                val visibleItems = getViewModelOf().subList(destinationsList, maxDestinations, itemsCount)
                 val rvRouteSearch = activityRouteSearchBinding.layoutBottomSheet.rvRouteSearch
                 srpRouteSearchAdapter = ScheduledRouteAdapter(
                     this@RouteSearchActivity,
@@ -1207,7 +1207,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 } else {
                     destinationsList.add(index, destination)
                 }
-                srpRouteSearchAdapter.updateItemDetails(index)
+                srpRouteSearchAdapter.highlightWaypoint(index)
             }
         }
     }
@@ -1238,7 +1238,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun showPreClimateDialog() {
         val bottomSheet = PreClimateBottomSheet(routePlanAttributes, hasIntentOption)
-        bottomSheet.setSelectionListener(object : PreClimateBottomSheet.OnAttributesApplyListener {
+        bottomSheet.setListener(object : PreClimateBottomSheet.OnAttributesApplyListener {
             // The parameter shadows the field, so writes to the activity's copy go through
             // this@RouteSearchActivity. The view model receives the sheet's attributes unchanged.
             // The activity's copy gets startHvac null unless it is true, and a target of 21.0
@@ -1256,7 +1256,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 } else {
                     21.0
                 }
-                getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+                getViewModelOf().updateDeparture(routePlanAttributes)
                 // The writes are skipped if the activity's attributes have no hvacSettings.
                 this@RouteSearchActivity.routePlanAttributes.hvacSettings?.startHvac = startHvac
                 this@RouteSearchActivity.routePlanAttributes.hvacSettings?.targetTemperature = targetTemperature
@@ -1266,7 +1266,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry.post {
                     updateTemperatureText()
                 }
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         })
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
@@ -1274,16 +1274,16 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun showDepartureDialog() {
         val bottomSheet = DepartureArrivalBottomSheet(this, routePlanAttributes, hasIntentOption)
-        bottomSheet.setSelectionListener(object : DepartureArrivalBottomSheet.OnAttributesApplyListener {
-            override fun onAttributesApplied(routePlanAttributes: DepartureArrivalAttributes) {
-                getViewModelOf().setRoutePlanAttributes(routePlanAttributes)
+        bottomSheet.setConfirmListener(object : DepartureArrivalBottomSheet.ConfirmListener {
+            override fun onConfirmed(routePlanAttributes: DepartureArrivalAttributes) {
+                getViewModelOf().updateDeparture(routePlanAttributes)
                 this@RouteSearchActivity.routePlanAttributes = routePlanAttributes
                 refreshDepartureLabel()
-                getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+                getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             }
         })
-        bottomSheet.setEditListener(object : DepartureArrivalBottomSheet.OnEditListener {
-            override fun onEdit(routePlanAttributes: DepartureArrivalAttributes) {
+        bottomSheet.setSelectionListener(object : DepartureArrivalBottomSheet.SelectionListener {
+            override fun onSelected(routePlanAttributes: DepartureArrivalAttributes) {
                 openDepartureArrivalEditor(routePlanAttributes)
             }
         })
@@ -1294,8 +1294,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         DialogHelper.showDepartureArrivalDialog(this, routePlanAttributes, hasIntentOption) { attributes ->
             this.routePlanAttributes = attributes
             refreshDepartureLabel()
-            getViewModelOf().setRoutePlanAttributes(attributes)
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().updateDeparture(attributes)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1307,8 +1307,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // An existing scheduled plan id means update. Without one, a new scheduled plan is
         // created.
         scheduledRoutePlanId?.let {
-            getViewModelOf().updateScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries, it)
-        } ?: getViewModelOf().createScheduledRoutePlan(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setScheduleTime(avoidMotorways, avoidToll, avoidFerries, it)
+        } ?: getViewModelOf().setDepartureTime(avoidMotorways, avoidToll, avoidFerries)
         ButtonEvents.logCalendarTap(getScreenName())
     }
 
@@ -1318,9 +1318,9 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // Null and 0 both mean the route was never saved, so a new plan is created. Otherwise the
         // existing plan is updated.
         if (routeId != null && routeId != 0) {
-            getViewModelOf().updateRoutePlan(avoidMotorways, avoidToll, avoidFerries, savedRouteId.toString())
+            getViewModelOf().setArrivalSchedule(avoidMotorways, avoidToll, avoidFerries, savedRouteId.toString())
         } else {
-            getViewModelOf().saveRoutePlan(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setDepartureSchedule(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1346,7 +1346,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun openWaypointEditor(index: Int? = null) {
         val intent = Henson.with(this).gotoSearchLocationActivity().build()
-        intent.putExtra("user_location", getUserLocation())
+        intent.putExtra("user_location", getCurrentLatLng())
         intent.putExtra("navigation_type", "rootPage")
         intent.putExtra("waypoint_index", index)
         intent.putExtra("saved_route_id", savedRouteId)
@@ -1372,7 +1372,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     private fun openNavigationToPoint(latLong: LatLng) {
         val intent = Henson.with(this).gotoChargingStationsActivity().build()
-        intent.putExtra("user_location", getUserLocation())
+        intent.putExtra("user_location", getCurrentLatLng())
         intent.putExtra("selected_location", latLong)
         intent.putExtra("check_for_add_way_point", true)
         putRouteExtras(intent)
@@ -1419,7 +1419,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showRouteSummary(polylinePoint: String, remainingSocTruePos: Int?, endSoc: Int) {
-        val routeColor = SrpUtils.getRouteColor(this)
+        val routeColor = ChargingUtils.getThemeTintData(this)
         val polylineOptions = PolylineOptions()
             .geodesic(true)
             .width(polylineWidth)
@@ -1445,7 +1445,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showTravelTime(polylinePoint: String) {
-        val routeColor = SrpUtils.getRouteColor(this)
+        val routeColor = ChargingUtils.getThemeTintData(this)
         val polylineOptions = PolylineOptions()
             .geodesic(true)
             .width(polylineWidth)
@@ -1532,14 +1532,16 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     steps,
                     null,
                     false,
-                    false
+                    false,
+                    viaWaypoint = null,
+                    trafficSpeedEntry = null
                 )
             }
             val geocodedWaypoints = data.geocodedWaypoints
             // The details list is only rebuilt when the geocoded waypoint count equals the number
             // of stops. Weather is then checked at the last stop's coordinates.
             if (geocodedWaypoints != null && geocodedWaypoints.size == locationNames.size) {
-                val isWeatherAvailable = getViewModelOf().isWeatherAvailable(
+                val isWeatherAvailable = getViewModelOf().isValidLocation(
                     DateTimeUtils.normalizeDateTime(estimatedTimeOfArrival),
                     destinationsList[destinationsList.size - 1].latitude,
                     destinationsList[destinationsList.size - 1].longitude
@@ -1580,7 +1582,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         hasRouteError = true
     }
 
-    override fun putStationPosition(chargingStations: List<DataItem>) {
+    override fun showWaypoints(chargingStations: List<DataItem>) {
         this.chargingStations = chargingStations.toMutableList()
         // The previous station markers are removed before the new ones are drawn. A station
         // without an icon gets no marker.
@@ -1607,8 +1609,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         dayWeather = null
         this.hourlyWeather = hourlyWeather
         val hourlyCount = hourlyWeather.list.size
-        val arrivalDate = WeatherUtils.getArrivalDateTime(estimatedTimeOfArrival)
-        val roundedDate = WeatherUtils.roundDate(arrivalDate)
+        val arrivalDate = WeatherUtils.formatArrivalDateWithMeridian(estimatedTimeOfArrival)
+        val roundedDate = WeatherUtils.toDashedDate(arrivalDate)
         NciLog.warn("RouteSearchActivity", "arrivalDate = $arrivalDate")
         if (arrivalDate != "Invalid Date") {
             var estimatedDate = roundedDate.split(" ")[0]
@@ -1626,7 +1628,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             for (hour in 0 until hourlyCount) {
                 val calendar = Calendar.getInstance()
                 val date = dateTimeFormat.parse(
-                    WeatherUtils.formatDate(hourlyWeather.list[hour].dtTxt, "yyyy-MM-dd HH:mm:ss")
+                    WeatherUtils.convertToLocalTime(hourlyWeather.list[hour].dtTxt, "yyyy-MM-dd HH:mm:ss")
                 )
                 if (date != null) {
                     calendar.time = date
@@ -1634,7 +1636,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 val displayDateTime = if (date != null) displayDateFormat.format(date) else null
                 // This yields three space-separated parts: date, hh:mm, and the am/pm value. The
                 // splits below rely on that.
-                val dateTimeAmPm = "$displayDateTime ${WeatherResources.getAmPm(calendar)}"
+                val dateTimeAmPm = "$displayDateTime ${WeatherResources.getAmPmMarker(calendar)}"
                 val sampleDate = dateTimeAmPm.split(" ")[0]
                 val sampleTime = dateTimeAmPm.split(" ")[1]
                 val sampleAmPm = dateTimeAmPm.split(" ")[2]
@@ -1651,7 +1653,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                         // into the last slot, the final destination row. A null icon leaves the
                         // slot empty, but the row is still refreshed.
                         val weather = hourlyWeather.list[hour].weather[0]
-                        weatherIcon = WeatherResources.getWeatherIcon(this, weather.id, weather.icon)
+                        weatherIcon = WeatherResources.getWeatherIconDrawable(this, weather.id, weather.icon)
                         val itemPosition = weatherIcons.lastIndex
                         weatherIcon?.let { weatherIcons[itemPosition] = it }
                         activityRouteSearchBinding.layoutBottomSheet.rvRouteDetails.adapter
@@ -1681,7 +1683,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         toggles.btnElevation.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.disable_toggle))
         updateBottomBehaviorPeekHeight()
         bottomSheet.btnRetry.setOnClickListener {
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
@@ -1713,7 +1715,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun clearRoute() {
-        val hasUnsavedChanges = getViewModelOf().hasUnsavedChanges(routePlanAttributes)
+        val hasUnsavedChanges = getViewModelOf().isValidArrival(routePlanAttributes)
         DialogHelper.showDiscardDialog(
             this,
             hasUnsavedChanges,
@@ -1790,11 +1792,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // list already holds. Stops in between are not taken.
         if (originName != null) {
             destinationsList.add(
-                getViewModelOf().createDestination(
+                getViewModelOf().addDestination(
                     destinationsList,
                     originName,
                     attributes.origin.latitude,
-                    attributes.origin.longitude
+                    attributes.origin.longitude, null, null
                 )
             )
         }
@@ -1803,11 +1805,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             val destinationName = destination.name
             if (destinationName != null) {
                 destinationsList.add(
-                    getViewModelOf().createDestination(
+                    getViewModelOf().addDestination(
                         destinationsList,
                         destinationName,
                         destination.latitude,
-                        destination.longitude
+                        destination.longitude, null, null
                     )
                 )
             }
@@ -1819,7 +1821,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         updateDestinationsList(false)
         updateBottomBehaviorPeekHeight()
         setupBottomSheetCallback()
-        getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+        getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
     }
 
     override fun showRoutePlanUnavailable() {
@@ -1844,7 +1846,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showMode(endChargeTimeValue: String?, isShowWarningColourText: Boolean?) {
-        val canChargeAlongTheWay = NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay()
+        val canChargeAlongTheWay = NCIApplication.getInstance().getBridge().canChargeInWay
         val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
         if (canChargeAlongTheWay) {
             bottomSheet.tvQuickChargers.visibility = View.VISIBLE
@@ -1877,7 +1879,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showRouteCount(destinationChargeValue: Int?) {
-        val canChargeAlongTheWay = NCIApplication.getInstance().getAppPreferences().canChargeAlongTheWay()
+        val canChargeAlongTheWay = NCIApplication.getInstance().getBridge().canChargeInWay
         // A null value leaves the destination-charge section as it was.
         if (destinationChargeValue != null) {
             val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
@@ -1906,22 +1908,22 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         bottomSheet.layoutRouteError.visibility = View.VISIBLE
         updateBottomBehaviorPeekHeight()
         bottomSheet.btnRetry.setOnClickListener {
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
         }
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onSizeChanged(fromPosition: Int, toPosition: Int) {
         // Moves are applied as swaps of the two positions, and then the route is searched again.
         Collections.swap(destinationsList, fromPosition, toPosition)
         srpRouteSearchAdapter.notifyItemMoved(fromPosition, toPosition)
         srpRouteSearchAdapter.notifyItemRangeChanged(fromPosition, destinationsList.size - 1)
         srpRouteSearchAdapter.notifyItemRangeChanged(toPosition, destinationsList.size - 1)
-        srpRouteSearchAdapter.updateItemType(fromPosition)
-        srpRouteSearchAdapter.updateItemType(toPosition)
-        srpRouteSearchAdapter.updateItemState(fromPosition)
-        srpRouteSearchAdapter.updateItemState(toPosition)
+        srpRouteSearchAdapter.updateWaypoint(fromPosition)
+        srpRouteSearchAdapter.updateWaypoint(toPosition)
+        srpRouteSearchAdapter.clearWaypoint(fromPosition)
+        srpRouteSearchAdapter.clearWaypoint(toPosition)
         NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
-        getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+        getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
     }
 
     override fun onQueryChanged(value: String) {
@@ -1948,7 +1950,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         hourlyWeather = null
         this.dayWeather = dayWeather
         val dateFormat: DateFormat = SimpleDateFormat("dd-LLL-yyyy", Locale.ENGLISH)
-        val arrivalDate = WeatherUtils.getArrivalDate(estimatedTimeOfArrival)
+        val arrivalDate = WeatherUtils.formatArrivalDate(estimatedTimeOfArrival)
         val dayCount = dayWeather.list.size
         for (day in 0 until dayCount) {
             val calendar = Calendar.getInstance()
@@ -1957,7 +1959,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             calendar.add(Calendar.DAY_OF_YEAR, day)
             if (dateFormat.format(calendar.time) == arrivalDate) {
                 val dayList = dayWeather.list[day]
-                weatherIcon = WeatherResources.getWeatherIcon(
+                weatherIcon = WeatherResources.getWeatherIconDrawable(
                     this,
                     dayList.weatherList[0].id,
                     dayList.weatherList[0].icon
@@ -2020,13 +2022,13 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             NciLog.warn("RouteSearchActivity", "destinationsList = $destinationsList")
             destinationsList.removeAt(position)
             srpRouteSearchAdapter.notifyItemRemoved(position)
-            srpRouteSearchAdapter.updateItemType(position)
-            srpRouteSearchAdapter.updateItemState(position)
-            srpRouteSearchAdapter.updateItemDetails(position)
+            srpRouteSearchAdapter.updateWaypoint(position)
+            srpRouteSearchAdapter.clearWaypoint(position)
+            srpRouteSearchAdapter.highlightWaypoint(position)
             srpRouteSearchAdapter.setExpanded(bottomSheetExpanded)
             setupBottomSheetCallback()
             updateOptionsState()
-            getViewModelOf().searchRoute(avoidMotorways, avoidToll, avoidFerries)
+            getViewModelOf().setArrivalTime(avoidMotorways, avoidToll, avoidFerries)
             if (!bottomSheetExpanded) {
                 setupElevationLayout()
             }
