@@ -2,7 +2,8 @@
 """Compile reports for the tree (run from anywhere; needs android-libs installed: see README).
 
   compile.py errors   compiles the whole of src/main/java but the listed files that README.md leaves
-                      out on purpose, and prints the errors counted per file and per part (kotlinc's, and javac's: where kotlinc
+                      out on purpose (and those that the file $LEAVE_OUT names, if set), and prints
+                      the errors counted per file and per part (kotlinc's, and javac's: where kotlinc
                       fails, javac runs on its own over the Java files too).
   compile.py fresh    keeps on the list only the files README.md leaves out on purpose, then settles.
   compile.py settle   builds with left-out.txt and puts each file that fails back on the list,
@@ -84,7 +85,8 @@ def errors():
     empty = os.path.join(TARGET, 'empty-list.txt')
     os.makedirs(TARGET, exist_ok=True)
     with open(empty, 'w') as f:  # the build generates the EventBus index in place of the first commit's copy
-        f.write(''.join(l + '\n' for l in set(on_purpose()) | {'app/base/EventBusGarriLio.java'}))
+        extra = set(open(os.environ['LEAVE_OUT']).read().split()) if os.environ.get('LEAVE_OUT') else set()
+        f.write(''.join(l + '\n' for l in set(on_purpose()) | extra | {'app/base/EventBusGarriLio.java'}))
     log = os.path.join(TARGET, 'errors-mvn.log')
     mvn(empty, log)
     errs, kotlin_failed = parse(log)
