@@ -303,7 +303,7 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
         if (OneIdLoginFactory.INSTANCE.isWso2TokenValid() || OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
             viewModel.refreshToken(true)
         } else {
-            startActivity(Henson.with(NCIApplication.getInstance()).gotoNextActivity().build())
+            startActivity(Henson.with(NCIApplication.getInstance()).gotoLoginActivity().build())
             finish()
         }
     }

@@ -213,7 +213,7 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
     override fun clearPages() {
         // The intent is built from the application instance but started from this activity, which
         // is not finished here.
-        this.startActivity(Henson.with(NCIApplication.getNciInstance()).gotoNextActivity().build())
+        this.startActivity(Henson.with(NCIApplication.getNciInstance()).gotoLoginActivity().build())
     }
 
     override fun onStop() {
