@@ -17,7 +17,7 @@ class `RalraTecMoreInfoActivity$$IntentBuilder`(context: Context) {
     * Stores the number under "contactNo", the key the ExtraInjector reads back; returns this for
     * chaining.
     */
-   fun contactNo(contactNo: String): `RalraTecMoreInfoActivity$$IntentBuilder` {
+   fun contactNo(contactNo: String?): `RalraTecMoreInfoActivity$$IntentBuilder` {
       this.bundler.put("contactNo", contactNo)
       return this
    }

@@ -27,7 +27,7 @@ import app.ui.binding.DetailPanelBinding3
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogClickListener
 import org.greenrobot.eventbus.Subscribe
-import garage.VehicleGarageAdapter
+import garage.GarageAdapter
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton
@@ -38,10 +38,10 @@ import org.valmedex.service.nci.ccs2.model.Invitation
 import org.valmedex.service.nci.cockpit.model.CockPit
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.Vehicle
-import org.valmedex.service.nci.garritix.view.LocationActivity
+import org.valmedex.service.nci.garritix.view.LocationProviderActivity
 import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory
 import org.valmedex.service.nci.oneid.garage.data.model.VehicleGarageList
-import org.valmedex.service.nci.vehicle.viewmodel.IVehicleActivityModel
+import app.vehicle.dashboard.VehicleGarageView
 import app.vehicle.dashboard.VehicleActivityModel
 import org.valmedex.service.nci.vlocation.model.VehicleLocation
 import refresh.RefreshAddon
@@ -67,7 +67,7 @@ import java.util.Date
 /**
  * Screen shown while a vehicle recovery is in progress.
  */
-class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListener {
+class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, RefreshListener {
 
     /**
      * Keeps the last sync time
@@ -106,8 +106,8 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         return AnalyticsScreen.VEHICLE_RECOVERY_IN_PROGRESS
     }
 
-    override fun showAlerts(invitations: List<Invitation>) {
-        showInvitationAlerts(invitations)
+    override fun showAlerts(invitations: MutableList<Any?>?) {
+        updateInvitationBanner(invitations)
     }
 
     override fun hideProgress() {
@@ -125,7 +125,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         addAddOn(BottomNavigationAddon(this, 11021974))
         nViewModelAddon =
             object : ViewModelAddon(
-                arrayOf(
+                *arrayOf<Class<*>>(
                     VehicleActivityModel::class.java
                 )
             ) {
@@ -171,15 +171,16 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     override fun showMessage(type: String) {}
 
-    override fun showStores(vehicles: List<VehicleGarageList>?) {
+    override fun showStores(vehicles: MutableList<Any?>?) {
         NciLog.warn("GarageCheck", "update UI garage")
-        showGarageVehicles(vehicles)
+        @Suppress("UNCHECKED_CAST")
+        showGarageVehicles(vehicles as List<VehicleGarageList>?)
     }
 
-    override fun showItems(invitations: List<Invitation>) {
-        val list = invitations.map { it.attributes }
+    override fun showItems(invitations: MutableList<Any?>?) {
+        val list = invitations.orEmpty().map { (it as Invitation).attributes }
         if (Invitation.hasAwaitingAcceptance(list)) {
-            invitationBadge.visibility = View.VISIBLE
+            invitationIndicator.visibility = View.VISIBLE
             // The acceptance screen opens at most once while the bridge flag stays set. The flag
             // is set right after the screen is opened.
             if (!BaseApplication.getInstance().bridge.isAcceptanceShown) {
@@ -188,7 +189,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
             }
 
         }else{
-            invitationBadge.visibility = View.GONE
+            invitationIndicator.visibility = View.GONE
         }
     }
 
@@ -207,7 +208,9 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     override fun attachedToAddon(addon: RefreshAddon?) {}
 
-    override fun showVehicles(newVehicles: List<Vehicle>?) {
+    override fun showVehicles(vehicles: MutableList<Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        val newVehicles = vehicles as List<Vehicle>?
         val vehicleListItems: MutableList<VehicleListItem> = ArrayList()
         var selectedIndex = 0
         if (newVehicles != null) {
@@ -226,7 +229,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
                 )
                 // The loop keeps the index of the last vehicle whose VIN equals the selected VIN.
                 // If none matches, selectedIndex stays 0 and the first vehicle is used.
-                if (TextUtils.equals(vehicle.vin, viewModel.selectedVin)) {
+                if (TextUtils.equals(vehicle.vin, viewModel.getSelectedVin())) {
                     selectedIndex = newVehicles.indexOf(vehicle)
                 }
             }
@@ -347,7 +350,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     }
 
-    override fun showSuccess() {
+    override fun showContent() {
     }
 
     override fun showProgress() {}
@@ -360,7 +363,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
     override fun showRetry() {}
 
-    override fun showGarageLoading(showProgress: Boolean) {
+    override fun setLoading(showProgress: Boolean) {
         recoveryProgressBinding.infoRow.also { binding ->
             binding.toolbarDropdownContent.visibility = View.GONE
             val listener = View.OnClickListener {
@@ -378,7 +381,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         }
     }
 
-    override fun setCallCenterNumber(phoneNumber: String) {
+    override fun showPhoneNumber(phoneNumber: String) {
         // An empty number hides the contact group the same way null does.
         contactNumber = phoneNumber
         NciLog.warnDefault("CONTACTNUMBER>>$phoneNumber")
@@ -389,7 +392,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
     }
 
     private fun openSetupActivity() {
-        val intent = Henson.with(NCIApplication.getInstance2()).f().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoAddVehicle().build()
         startActivity(intent)
     }
 
@@ -409,12 +412,12 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
             callCenterNumber2.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         updateContactVisibility()
 
-        recoveryProgressBinding.statusRow.lostVehicleButton.setOnClickListener {
+        recoveryProgressBinding.statusRow.button.setOnClickListener {
             openLannoRo()
             AnalyticsLogger.INSTANCE.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
         }
 
-        recoveryProgressBinding.actionRow.contactButton.setOnClickListener { dialContactNumber() }
+        recoveryProgressBinding.actionRow.button.setOnClickListener { dialContactNumber() }
         btnRefresh.setOnClickListener {
             AnalyticsLogger.INSTANCE.logRefreshTap(screenName)
             viewModel.startRefresh()
@@ -461,8 +464,8 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
      */
     private fun updateContactVisibility() {
         // When SVT is enabled, only the left column stays visible.
-        if (SvtManager.isEnabled()) {
-            recoveryProgressBinding.columnLeft.visibility = View.VISIBLE
+        if (SvtManager.isSvtOn2()) {
+            recoveryProgressBinding.leftColumn.visibility = View.VISIBLE
             recoveryProgressBinding.rightColumn.visibility = View.GONE
             recoveryProgressBinding.valueText.visibility = View.GONE
         }
@@ -470,9 +473,9 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
         // The contact button is shown only for the OWNER role. A null current vehicle hides it.
         if (currentVehicle?.role == "OWNER") {
-            recoveryProgressBinding.actionRow.contactButton.visibility = View.VISIBLE
+            recoveryProgressBinding.actionRow.button.visibility = View.VISIBLE
         } else {
-            recoveryProgressBinding.actionRow.contactButton.visibility = View.GONE
+            recoveryProgressBinding.actionRow.button.visibility = View.GONE
         }
     }
 
@@ -514,7 +517,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         val vehicleacc = NCIApplication.getInstance2().findVehicleByVin(vin)
         // OWNER opens one screen and every other role opens the other. If the VIN is not found,
         // the driver branch is used and user_role is not added.
-        val intent = if (vehicleacc?.role == "OWNER") Henson.with(activity).e().build() else Henson.with(activity).d().build()
+        val intent = if (vehicleacc?.role == "OWNER") Henson.with(activity).gotoUserZalmeRia().build() else Henson.with(activity).gotoUserZalmeRia().build()
         intent.putExtra("vehicle_vin", vin)
         vehicleacc?.let { intent.putExtra("user_role", it.role) }
         activity.startActivity(
@@ -573,7 +576,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
      */
     private fun openUnlinkedVehicle(vin: String?) {
        if (vin != null) {
-           val intent = Henson.with(NCIApplication.getInstance2()).h().build()
+           val intent = Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build()
            intent.putExtra("vehicle_vin", vin)
            startActivity(intent)
        }
@@ -583,9 +586,9 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
      * The model is fetched from the addon on each access. nViewModelAddon is set in
      * initializeAddons, so any earlier use throws.
      */
-    private val viewModel: IVehicleActivityModel
+    private val viewModel: VehicleGarageView
         get() {
-            return nViewModelAddon.getModel(VehicleActivityModel::class.java) as IVehicleActivityModel
+            return nViewModelAddon.getModel(VehicleActivityModel::class.java) as VehicleGarageView
         }
 
     /**
@@ -654,7 +657,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
         val currentVehicle = NCIApplication.getInstance2().currentVehicle2
         startActivity(
             builder.vin(
-                currentVehicle?.vin
+                currentVehicle?.vin!!
             ).build()
         )
         ActivityTransitions.overrideTransition(this, R.anim.screen_enter, 0)
@@ -758,7 +761,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
                     (it.connectedStatus == 2)
                 }
 
-                val adapter = VehicleGarageAdapter(duplicateList, {
+                val adapter = GarageAdapter(duplicateList, {
                     vehicleData ->  routeGarageVehicle(vehicleData)
                     setToolbarDropdownVisible(false)
                 }, {
@@ -770,7 +773,7 @@ class RecoveryProgressActivity : LocationActivity(), DashboardView, RefreshListe
 
                 if (sharedList.isNotEmpty()) {
                     binding.contentLayout.visibility = View.VISIBLE
-                    val adapter1 = VehicleGarageAdapter(sharedList)
+                    val adapter1 = GarageAdapter(sharedList)
                     binding.toolbarDropdownNonCompatible.layoutManager = LinearLayoutManager(this)
                     binding.toolbarDropdownNonCompatible.adapter = adapter1
                 } else {

@@ -31,8 +31,9 @@ import app.ui.binding.StatusDetailBinding
 import app.util.BrandRegion
 import app.util.LocaleHelper
 import app.viewmodel.addon.ViewModelAddon
-import webp.AnimatedWebpDrawable
-import loader.WebpAssetSource
+import android.graphics.ImageDecoder
+import android.graphics.drawable.AnimatedImageDrawable
+import android.os.Build
 import helpandsupport.view.HelpAndSupportViewContract
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -216,9 +217,13 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                 else
                     "wave.webp"
 
-                val webpAssetSource = WebpAssetSource(this, extension)
-                val drawableWebp = AnimatedWebpDrawable(webpAssetSource)
-                binding.ivHvacState.setImageDrawable(drawableWebp)
+                // The platform decodes the animated WebP from API 28 on.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val webpAssetSource = ImageDecoder.createSource(assets, extension)
+                    val drawableWebp = ImageDecoder.decodeDrawable(webpAssetSource)
+                    binding.ivHvacState.setImageDrawable(drawableWebp)
+                    (drawableWebp as? AnimatedImageDrawable)?.start()
+                }
             } catch (_: Exception) {
 
             }

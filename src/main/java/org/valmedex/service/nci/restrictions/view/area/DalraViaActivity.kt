@@ -312,7 +312,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
     private fun setupMapListeners() {
         // setupMapListeners runs only in enhanced mode, so this picks the footer.
-        val targetView = binding.run { if (isLifecycleEnhanced) footerBinding.root else separatorView }
+        val targetView = binding.run { if (isLifecycleEnhanced) circleAreaLayout.root else separatorView }
 
         targetView.setOnTouchListener { view, event ->
             onMapTouch(binding, view, event)
@@ -622,7 +622,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         val height = with(binding) {
             // Map height is the usable screen height minus the fixed parts. For example, 2000 px
             // minus 600 px consumed leaves 1400 px.
-            val consumedHeight = summaryBinding.root.height +
+            val consumedHeight = circleAreaLayout.summaryBinding.root.height +
                     tabLayout.height +
                     controlsLayout.height +
                     controlsLayout.paddingBottom
@@ -671,8 +671,8 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             onIncreaseRadiusClick(screenBinding, view)
         }
         screenBinding.closeIcon.setOnClickListener(::onToggleExpandClick)
-        screenBinding.cardBinding.decreaseButton.setOnClickListener(::onRadiusDecrementClick)
-        screenBinding.cardBinding.increaseButton.setOnClickListener(::onRadiusIncrementClick)
+        screenBinding.actionCardBinding.iconStart.setOnClickListener(::onRadiusDecrementClick)
+        screenBinding.actionCardBinding.iconEnd.setOnClickListener(::onRadiusIncrementClick)
         requestLocationSettings(this)
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment?.getMapAsync(this)
@@ -883,7 +883,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
     private fun setInclusiveMode(enabled: Boolean) {
         if(isLifecycleEnhanced){
-            binding.footerBinding.areaAlertView.setInclusive(enabled)
+            binding.circleAreaLayout.circleView.inclusive = enabled
         }
         updateToggleLabel(enabled)
         getViewModel().setInclusive(enabled)
@@ -941,7 +941,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         isLifecycleEnhanced = NCIApplication.getInstance2()?.getCurrentVehicle2()?.hasAreaAlertLifecycleEnhancement() ?: false
 
         if(isLifecycleEnhanced){
-            binding.footerBinding.areaAlertView.setHasAreaLifecycleEnhancement(isLifecycleEnhanced)
+            binding.circleAreaLayout.circleView.hasAreaLifecycleEnhancement = isLifecycleEnhanced
         }
 
         if (isLifecycleEnhanced) {
@@ -951,14 +951,14 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 groupView.visibility = View.VISIBLE
                 errorLayout.visibility = View.GONE
                 separatorView.visibility = View.GONE
-                footerBinding.root.visibility = View.VISIBLE
+                circleAreaLayout.root.visibility = View.VISIBLE
             }
         } else {
             with(binding) {
                 groupView.visibility = View.GONE
                 errorLayout.visibility = View.VISIBLE
                 separatorView.visibility = View.VISIBLE
-                footerBinding.root.visibility = View.GONE
+                circleAreaLayout.root.visibility = View.GONE
             }
         }
         // Starts with the exclusive text until a tab selection updates it.

@@ -44,10 +44,10 @@ class Step2CodePairingExpiredViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun onActionClicked(view: View) {
-        // The pairing code timestamp is zeroed before navigateNext, so anything the next step
+        // The pairing start time is zeroed before navigateNext, so anything the next step
         // reads from sessionCache already sees 0.
         val dataStore = NCIApplication.getInstance().sessionCache
-        dataStore.setPairingCodeTimestamp(0L)
+        dataStore.setAppPopInitInitiatedTime(0L)
         // If no parent view model was set, the click only resets the timestamp and stays on this
         // page.
         parentViewModel?.navigateNext()

@@ -29,7 +29,7 @@ import app.util.BrandRegion
 import app.view.ParentViewModelAware
 
 /**
- * Terms step of the add-vehicle flow. BrandRegion.isGomRegion picks one of two layouts: a
+ * Terms step of the add-vehicle flow. BrandRegion.isEuropeanGom() picks one of two layouts: a
  * scrollable terms text with its own switch and button, or the legacy title, switch and button.
  */
 class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
@@ -75,7 +75,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
      * progress bar and shows the first entry's content.
      */
     private val contentObserver = Observer<Boolean> {
-        if (BrandRegion.isGomRegion) {
+        if (BrandRegion.isEuropeanGom()) {
             if (parentViewModel?.legalContents != null) {
                 progressBar?.setVisibility(View.GONE)
                 contentText?.setText(parentViewModel?.legalContents?.legalContents?.get(0)?.content)
@@ -134,7 +134,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
      * registered while that button is not found.
      */
     private fun updateChargingStates() {
-        if (BrandRegion.isGomRegion) {
+        if (BrandRegion.isEuropeanGom()) {
             if (acceptButton != null) {
                 buttonStateManager?.registerConfig(
                         1, buildChargingState(
@@ -177,7 +177,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
      * The tag mirrors the applied state: 3 when enabled, 1 when disabled.
      */
     private fun applyEnabledState(enabled: Boolean) {
-        if (BrandRegion.isGomRegion) {
+        if (BrandRegion.isEuropeanGom()) {
             NciLog.warnDefault("on button enabled")
             acceptButton?.setTag(if (enabled) 3 else 1)
         } else {
@@ -213,7 +213,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         updateChargingStates()
             applyEnabledState(false)
 
-        if (BrandRegion.isGomRegion) {
+        if (BrandRegion.isEuropeanGom()) {
             legacyTermsText?.setVisibility(View.GONE)
             legacyTermsSwitch?.setVisibility(View.GONE)
             gomContainer?.setVisibility(View.VISIBLE)
@@ -270,7 +270,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         return config
     }
     private fun bindListeners() {
-        if (BrandRegion.isGomRegion) {
+        if (BrandRegion.isEuropeanGom()) {
             termsSwitch?.setOnCheckedChangeListener { compoundButton, isChecked -> onCheckedChanged(isChecked) }
             acceptButton?.setOnClickListener(OnClickListener { onAcceptClicked(it) })
         } else {
@@ -311,12 +311,12 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
             parentViewModel.observeError()?.observe(it, stateObserver)
 
         }
-        if (BrandRegion.isGomRegion && parentViewModel.legalContents != null) {
+        if (BrandRegion.isEuropeanGom() && parentViewModel.legalContents != null) {
             val content = parentViewModel.legalContents?.legalContents?.get(0)
             if (content != null) {
                 contentText?.setText(content.content)
             }
-        } else if (BrandRegion.isGomRegion && parentViewModel.legalContents == null) {
+        } else if (BrandRegion.isEuropeanGom() && parentViewModel.legalContents == null) {
             parentViewModel.clearErrors()
         }
     }
