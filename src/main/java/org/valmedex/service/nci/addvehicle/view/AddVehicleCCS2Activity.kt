@@ -20,7 +20,7 @@ import app.ui.binding.PagerBinding6
 import app.util.KeyboardUtils
 import app.viewmodel.addon.ViewModelAddon
 import app.viewmodel.parent.ParentViewModelAware
-import app.wizard.WizardPagerAdapter
+import adapter.Ccs2PagerAdapter
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.addvehicle.model.VehicleIdentity
 import org.valmedex.service.nci.garritix.NCIApplication
@@ -37,7 +37,7 @@ class AddVehicleCCS2Activity :
 
     private var modelHolder: ViewModelAddon? = null
     private var viewPager: ViewPager? = null
-    private var pagerAdapter: WizardPagerAdapter? = null
+    private var pagerAdapter: Ccs2PagerAdapter? = null
     /**
      * Taken from the "vehicle_vin" extra when present. Otherwise the current vehicle's vin is
      * used.
@@ -90,7 +90,7 @@ class AddVehicleCCS2Activity :
     }
 
     private fun initializeAdapter() {
-        pagerAdapter = WizardPagerAdapter(this)
+        pagerAdapter = Ccs2PagerAdapter(this)
         viewPager?.adapter = pagerAdapter
         viewPager?.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
