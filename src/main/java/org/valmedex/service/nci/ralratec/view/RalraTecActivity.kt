@@ -26,7 +26,6 @@ import recoveryview.VehicleLocationView
 import resources.R
 import analytics3.AnalyticsScreen
 import app.ui.SnackBarUtil
-import app.vehicle2.SvtManager
 import app.viewmodel.addon.ViewModelAddon
 
 /**
@@ -112,11 +111,11 @@ class RalraTecActivity : BaseToolBarActivity(), VehicleLocationView {
     }
 
     /**
-     * True when SvtManager reports the user has not opted into notifications; initializeViews then
-     * hides the body text.
+     * True when the user's SVT settings are not stored as enabled (the settings bridge's flag);
+     * initializeViews then hides the body text.
      */
     private val isNotConnected: Boolean
-        get() = !SvtManager.isNotificationOpted()
+        get() = !NCIApplication.getInstance2().bridge.isSvtEnabled
 
     private fun initializeListeners() {
         binding.actionButton.setOnClickListener { view -> onContactButtonClick(view) }

@@ -412,12 +412,12 @@ class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, Refr
             callCenterNumber2.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         updateContactVisibility()
 
-        recoveryProgressBinding.statusRow.button.setOnClickListener {
+        recoveryProgressBinding.statusRow.lostVehicleButton.setOnClickListener {
             openLannoRo()
             AnalyticsLogger.INSTANCE.logLannoRoTap(AnalyticsScreen.VEHICLE_RECOVERY_LOST)
         }
 
-        recoveryProgressBinding.actionRow.button.setOnClickListener { dialContactNumber() }
+        recoveryProgressBinding.actionRow.contactButton.setOnClickListener { dialContactNumber() }
         btnRefresh.setOnClickListener {
             AnalyticsLogger.INSTANCE.logRefreshTap(screenName)
             viewModel.startRefresh()
@@ -465,7 +465,7 @@ class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, Refr
     private fun updateContactVisibility() {
         // When SVT is enabled, only the left column stays visible.
         if (SvtManager.isSvtOn2()) {
-            recoveryProgressBinding.leftColumn.visibility = View.VISIBLE
+            recoveryProgressBinding.columnLeft.visibility = View.VISIBLE
             recoveryProgressBinding.rightColumn.visibility = View.GONE
             recoveryProgressBinding.valueText.visibility = View.GONE
         }
@@ -473,9 +473,9 @@ class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, Refr
 
         // The contact button is shown only for the OWNER role. A null current vehicle hides it.
         if (currentVehicle?.role == "OWNER") {
-            recoveryProgressBinding.actionRow.button.visibility = View.VISIBLE
+            recoveryProgressBinding.actionRow.contactButton.visibility = View.VISIBLE
         } else {
-            recoveryProgressBinding.actionRow.button.visibility = View.GONE
+            recoveryProgressBinding.actionRow.contactButton.visibility = View.GONE
         }
     }
 
