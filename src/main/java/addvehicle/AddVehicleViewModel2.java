@@ -1,7 +1,7 @@
 package addvehicle;
 
 import addvehicle.view.AddVehicleView;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.bottomsheet.GetDataEvent;
 import app.addvehicle.PopInitApi;
@@ -180,9 +180,9 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                 handleLegalContentsLoaded((LegalContents) event.getData());
             } else {
                 handleLegalContentsFailure();
-                // For the secondary brand, loading is cleared even when the view is inactive,
+                // For the alternate brand, loading is cleared even when the view is inactive,
                 // unlike in the failure handler.
-                if (NCIApplication.isSecondaryBrand()) {
+                if (BrandRegion.INSTANCE.isAlternateBrand()) {
                     legalContentsLoading.setValue(false);
                 }
             }
@@ -279,7 +279,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     private void linkVehicle() {
-        // The request is sent only once a user id is known, set through setLinkUserVehicle or
+        // The request is sent only once a user id is known, set through linkVehicle or
         // copied from an earlier link response.
         if (linkUserVehicle != null && linkUserVehicle.getUserId() != null) {
             loading.setValue(true);
@@ -328,7 +328,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     @Override
-    public void setLinkUserVehicle(LinkUserVehicle linkUser) {
+    public void linkVehicle(LinkUserVehicle linkUser) {
         linkUserVehicle = linkUser;
     }
 
@@ -405,7 +405,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     @Override
-    public LiveData observeMessage() {
+    public LiveData observeVerification() {
         return message;
     }
 
@@ -467,22 +467,22 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     @Override
-    public LiveData observeVinValidated() {
+    public LiveData observeOtpRequest() {
         return vinValidated;
     }
 
     @Override
-    public void setMessage(String text) {
+    public void setOtpCode(String text) {
         message.setValue(text);
     }
 
     @Override
-    public LiveData observePairingCategory() {
+    public LiveData observeCancel() {
         return pairingCategory;
     }
 
     @Override
-    public LiveData observeVehicleLoading() {
+    public LiveData observeError() {
         return loading;
     }
 
@@ -728,7 +728,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     @Override
-    public void validateVin(String vin, String value) {
+    public void requestOtp(String vin, String value) {
         // The VIN is kept so that getVehicleVin can answer before the validation result arrives.
         this.pendingVin = vin;
         ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().validateVin(vin, value);
@@ -827,7 +827,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     }
 
     @Override
-    public LegalContents getLegalContents4() {
+    public LegalContents getLegalContents() {
         return legalContents;
     }
 

@@ -31,7 +31,7 @@ import addvehicle.AddVehicleFlowView;
 import addvehicle.AddVehicleViewModel2;
 
 import app.base.BaseApplication;
-import contract.AddVehicleContract;
+import addvehicle.view.AddVehicleView;
 import app.dialog.AlertDialogFragment;
 import app.dialog.DialogClickListener;
 import app.logging.NciLog;
@@ -53,7 +53,7 @@ import org.valmedex.service.nci.garritix.view.BaseToolBarActivity;
  * Wizard for adding a vehicle. Pager pages 0–6 map to the screens in trackScreen. Depending on the
  * pairing method, it can hand off to the mileage, setup or proof-of-ownership screens.
  */
-public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicleContract {
+public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicleView {
 
     private final String tag;
 
