@@ -23,7 +23,6 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.logging.NciLog;
-import app.srp.SrpCodeUtils;
 import srp.view.SrpValidationView;
 
 public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter {
@@ -98,7 +97,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
 
     @Override
     public String hashSrpValue(String value) {
-        return SrpCodeUtils.hash(value);
+        return NCIApplication.getInstance().getBridge().getSrpPinCode(value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,6 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
 import app.logging.NciLog;
-import app.srp.SrpCodeUtils;
 import srp.view.SrpNavigationView;
 
 public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePresenter {
@@ -68,7 +67,7 @@ public class SrpInitiateViewModel extends CoreViewModel implements SrpInitiatePr
 
     @Override
     public void saveSrpCode(String vin, String initiateCode) {
-        SrpCodeUtils.save(vin, initiateCode);
+        NCIApplication.getInstance().getBridge().setSrpPinCode(vin, initiateCode);
     }
 
     @Override
