@@ -14,8 +14,8 @@ import biometric.BiometricDialog;
 import notifications.NotificationCallbacks;
 import srp.SrpPinCodeValidatedEvent;
 import srp.view.SrpValidationView;
-import prompt.BiometricManager;
-import imaging.ImageLoadCallback;
+import androidx.biometric.BiometricPrompt;
+import com.squareup.picasso.Callback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,10 +71,10 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
     String vin = NCIApplication.getInstance().getAppId();
 
     private int codeLength;
-    BiometricManager biometricPrompt;
+    BiometricPrompt biometricPrompt;
     String savedCode;
     /**
-     * Handed to BiometricManager in onCreate, so biometric callbacks may arrive off the main
+     * Handed to the BiometricPrompt in onCreate, so biometric callbacks may arrive off the main
      * thread.
      */
     public ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -375,7 +375,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
                 String imgURL = NCIApplication.getInstance().getCurrentVehicle().getPictureURL();
                 Picasso.get()
                         .load(imgURL)
-                        .into(binding.includeBar.avatar, new ImageLoadCallback() {
+                        .into(binding.includeBar.avatar, new Callback() {
                             @Override
                             public void onSuccess() {
 
@@ -428,7 +428,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
 
         // Created before startBiometricAuth, which passes it to the dialog. biometricCallback is
         // already set because field initializers run at construction.
-        biometricPrompt = new BiometricManager(this, executor,
+        biometricPrompt = new BiometricPrompt(this, executor,
                 biometricCallback);
 
         initializeListeners();
@@ -446,13 +446,13 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
      * Error code 13 cancels the prompt. Every error, including 13, is only logged, and the user
      * can still type the code.
      */
-    BiometricManager.AuthCallback biometricCallback =
-            new BiometricManager.AuthCallback() {
+    BiometricPrompt.AuthenticationCallback biometricCallback =
+            new BiometricPrompt.AuthenticationCallback() {
                 @Override
-                public void onError(int errorCode, CharSequence errString) {
+                public void onAuthenticationError(int errorCode, CharSequence errString) {
                     if (errorCode == 13) {
                         if(biometricPrompt != null){
-                            biometricPrompt.cancel();
+                            biometricPrompt.cancelAuthentication();
                         }
                     }
 
@@ -461,13 +461,13 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
                 }
 
                 @Override
-                public void onSucceeded(BiometricManager.AuthResult result) {
+                public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                     NciLog.warnLegacy("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationSuccessful");
                     validateCode(savedCode);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onAuthenticationFailed() {
                     NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationFailed");
                 }
             };
