@@ -194,7 +194,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     }
 
     @Override
-    protected boolean isMenuEnabled() {
+    protected boolean isMapClickDisabled() {
         return false;
     }
 
@@ -220,11 +220,11 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     private void bindStateViews() {
         // Configs are registered for 201, 202 and 203 on the refresh button, and for 201 and 202
         // on the last-updated text. In state 203 that text is written by showLastUpdate instead.
-        stateController.registerConfig(201, buildStateConfig(binding.summarySection.refreshButton, 201));
-        stateController.registerConfig(202, buildStateConfig(binding.summarySection.refreshButton, 202));
-        stateController.registerConfig(203, buildStateConfig(binding.summarySection.refreshButton, 203));
-        stateController.registerConfig(202, buildLocationConfig(binding.summarySection.lastUpdatedText, 202));
-        stateController.registerConfig(201, buildLocationConfig(binding.summarySection.lastUpdatedText, 201));
+        stateController.registerConfig(201, buildStateConfig(binding.summarySection.actionButton, 201));
+        stateController.registerConfig(202, buildStateConfig(binding.summarySection.actionButton, 202));
+        stateController.registerConfig(203, buildStateConfig(binding.summarySection.actionButton, 203));
+        stateController.registerConfig(202, buildLocationConfig(binding.summarySection.labelText, 202));
+        stateController.registerConfig(201, buildLocationConfig(binding.summarySection.labelText, 201));
     }
 
     /**
@@ -303,12 +303,12 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         binding.errorText.setOnClickListener(this::onSpotCloseClick);
         binding.iconOne.setOnClickListener(this::onVehicleClick);
         binding.iconTwo.setOnClickListener(this::onCenterTargetClick);
-        binding.statusSection.searchButton.setOnClickListener(this::onNavigateClick);
-        binding.statusSection.clearButton.setOnClickListener(this::onClearSearchTap);
+        binding.statusSection.iconStart.setOnClickListener(this::onNavigateClick);
+        binding.statusSection.iconEnd.setOnClickListener(this::onClearSearchTap);
         binding.thirdButton.setOnClickListener(this::onWalkClick);
         binding.totalText.setOnClickListener(this::onClearSearchClick);
-        binding.summarySection.refreshButton.setOnClickListener(this::onLocateClick);
-        binding.summarySection.lastUpdatedText.setOnClickListener(this::onLocateClick);
+        binding.summarySection.actionButton.setOnClickListener(this::onLocateClick);
+        binding.summarySection.labelText.setOnClickListener(this::onLocateClick);
         binding.bodyText.setOnClickListener(this::toggleAvailabilityFilter);
         binding.captionText.setOnClickListener(this::onPowerFilterClick);
         binding.timeText.setOnClickListener(this::onSocketFilterClick);
@@ -572,12 +572,12 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         if (lastUpdated != null) {
             String time = RelativeDateFormatter.getRelativeTime(lastUpdated, lastUpdated.getHours(), getString(R.string.Lv2_JustNow));
             if (LocaleHelper.isArabic()) {
-                binding.summarySection.lastUpdatedText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.VHL_LastUpdatedLabel_2, time)));
+                binding.summarySection.labelText.setText(ArabicNumeralUtil.toWesternDigits(getString(R.string.VHL_LastUpdatedLabel_2, time)));
             } else {
-                binding.summarySection.lastUpdatedText.setText(getString(R.string.VHL_LastUpdatedLabel_2, time));
+                binding.summarySection.labelText.setText(getString(R.string.VHL_LastUpdatedLabel_2, time));
             }
         } else {
-            binding.summarySection.lastUpdatedText.setText(getString(R.string.VHL_NotUpdatedLabel_2));
+            binding.summarySection.labelText.setText(getString(R.string.VHL_NotUpdatedLabel_2));
         }
     }
 
@@ -598,8 +598,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     private void updateDestinationLabel() {
         if (searchLocation != null) {
             // Requires searchLocation to carry a destination.
-            binding.statusSection.destinationText.setText(searchLocation.getDestination().getDisplayName());
-            binding.statusSection.clearButton.setVisibility(View.VISIBLE);
+            binding.statusSection.titleText.setText(searchLocation.getDestination().getDisplayName());
+            binding.statusSection.iconEnd.setVisibility(View.VISIBLE);
         }
     }
 
@@ -867,7 +867,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             binding.headerLayout.setVisibility(View.GONE);
             binding.thirdButton.setVisibility(View.GONE);
             binding.secondButton.setVisibility(View.GONE);
-            binding.summarySection.container.setVisibility(View.GONE);
+            binding.summarySection.contentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -877,7 +877,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         binding.detailsLayout.setVisibility(View.GONE);
         binding.footerLayout.setVisibility(View.VISIBLE);
         binding.thirdButton.setVisibility(View.VISIBLE);
-        binding.summarySection.container.setVisibility(View.VISIBLE);
+        binding.summarySection.contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void showSearchDestination(boolean isSearch) {
@@ -922,8 +922,8 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             requestRoute(vehicleLocation, userLocation, "walking");
         }
         showSearchDestination(false);
-        binding.statusSection.destinationText.setText(R.string.VHL_LocationAlternative);
-        binding.statusSection.clearButton.setVisibility(View.GONE);
+        binding.statusSection.titleText.setText(R.string.VHL_LocationAlternative);
+        binding.statusSection.iconEnd.setVisibility(View.GONE);
         if (map != null && searchMarker != null) {
             searchMarker.setVisible(false);
         }
@@ -1256,9 +1256,9 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
     @Override
     public void disableRefresh() {
-        binding.summarySection.refreshButton.setImageResource(R.drawable.ic_refresh_disabled);
-        binding.summarySection.refreshButton.setEnabled(false);
-        binding.summarySection.lastUpdatedText.setEnabled(false);
+        binding.summarySection.actionButton.setImageResource(R.drawable.ic_refresh_disabled);
+        binding.summarySection.actionButton.setEnabled(false);
+        binding.summarySection.labelText.setEnabled(false);
     }
 
     @Override
