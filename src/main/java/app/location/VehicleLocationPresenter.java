@@ -1,12 +1,13 @@
 package app.location;
 
-import routing.RouteAvoid;
-import routing.RouteListener;
-import routing.RouteRequest;
-import routing.RouteUnits;
+import directionsrequest.AvoidType;
+import direction.FeatureFlags;
+import directionsrequest.DirectionsRequest;
+import directionsrequest.UnitSystem;
 
 import directions.DirectionsRenderer;
-import directions.RouteCallback;
+import directions.DirectionsCallback;
+import app.route2.RouteDirection;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -53,7 +54,6 @@ import app.logging.NciLog;
 
 import destination.MapPathOptionsFactory;
 
-import network.RetrofitProvider;
 
 import app.senddestination2.DestinationMapView;
 
@@ -76,8 +76,8 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
 
     private MutableLiveData<Integer> statusLiveData;
 
-    private RouteRequest.Builder routeRequestBuilder;
-    private RouteRequest routeRequest;
+    private DirectionsRequest.Builder routeRequestBuilder;
+    private DirectionsRequest routeRequest;
 
     private long requestStartTime = 0;
     boolean pendingRefresh = false;
@@ -145,8 +145,8 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         }
     }
 
-    private String getCurrentUserId() {
-        return RetrofitProvider.getCurrentUserId();
+    private String getBaseUrl() {
+        return NCIApplication.getInstance().getBaseBffUrlDefault();
     }
 
     private void retryLocationRequest() {
@@ -447,7 +447,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
             NciLog.error(TAG, "onReceiveRouteCalculation() called with: mapDataEvent = [" + event + "], thisHash=" + hashCode());
             if (mView != null) {
                 ((DestinationMapView) mView).setLoading(true);
-                ((DestinationMapView) mView).requestMapPath(event.getKey(), routePoints, (GetMapPathOptions) event.getData());
+                ((DestinationMapView) mView).requestMapPath(event.getStatus(), routePoints, (GetMapPathOptions) event.getData());
             }
         }
     }
@@ -541,31 +541,31 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
         if (routePoints != null) {
             routePoints.clear();
         }
-        this.routeRequestBuilder = new RouteRequest.Builder(originLocation, destinationLocation)
-                .mode(RouteListener.MODE_WALKING)
+        this.routeRequestBuilder = new DirectionsRequest.Builder(originLocation, destinationLocation)
+                .mode(FeatureFlags.MODE_WALKING)
                 .alternatives(false)
-                .avoid(RouteAvoid.AVOID_FERRIES)
+                .avoid(AvoidType.AVOID_FERRIES)
                 .language(Locale.getDefault().getLanguage())
-                .units(RouteUnits.US_METRIC);
+                .unitSystem(UnitSystem.US_METRIC);
 
-        this.routeRequest = new RouteRequest.Assembler(routeRequestBuilder).build();
+        this.routeRequest = new DirectionsRequest.WalkingRequestFactory(routeRequestBuilder).create();
 
-        DirectionsRenderer.requestDirections(getCurrentUserId(), routeCallback, routeRequest);
+        DirectionsRenderer.loadDirections(getBaseUrl(), routeCallback, routeRequest);
 
     }
 
     /**
-     * onError does nothing, so a null or empty route leaves routePoints as it was.
+     * onDirectionLoadedFailure does nothing, so a null or empty route leaves routePoints as it was.
      */
-    private final RouteCallback routeCallback = new RouteCallback() {
+    private final DirectionsCallback routeCallback = new DirectionsCallback() {
         @Override
-        public void onError() {
+        public void onDirectionLoadedFailure() {
         }
 
         @Override
-        public void onRoutesReady(List routeData) {
+        public void onDirectionLoaded(List<RouteDirection> routeData) {
             if (routeData == null || routeData.size() == 0) {
-                onError();
+                onDirectionLoadedFailure();
                 return;
             }
 
