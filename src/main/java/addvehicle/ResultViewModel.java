@@ -25,7 +25,7 @@ public final class ResultViewModel extends ViewModel implements RestrictionViewO
     @Override // app.restriction.RestrictionViewOwner
     public void bindRestrictionState(AccountOperation accountOperation) {
         // The fetched freeze state reaches liveData through ResultObserver.
-        ApiClientModule.INSTANCE.provideApiClient().fetchFreezeState(accountOperation, new ResultObserver(accountOperation, this));
+        ApiClientModule.INSTANCE.provideApiClient().execute(accountOperation, new ResultObserver(accountOperation, this));
     }
 
     @Override // app.restriction.RestrictionViewOwner
