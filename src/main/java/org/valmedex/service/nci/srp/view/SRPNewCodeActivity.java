@@ -48,7 +48,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.valmedex.service.core.cross.validator.TextValidator;
+import org.valmedex.service.core.cross.validator.CodeLengthValidator;
 import org.valmedex.service.core.view.generic.AnimatedCompoundsButton;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.view.VehicleThemeActivity;
@@ -474,7 +474,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
      */
     private void bindInput(final EditText editText, final View button, final Runnable closure) {
         button.setEnabled(false);
-        editText.addTextChangedListener(new TextValidator() {
+        editText.addTextChangedListener(new CodeLengthValidator() {
 
             @Override
             protected void onLengthChanged(int length) {
@@ -712,7 +712,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
         biometricDialog.authenticate(new NotificationCallbacks() {
 
             @Override
-            public void onNotificationError(int errorCode, final CharSequence errString) {
+            public void onNotificationUpdated(int errorCode, final CharSequence errString) {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationError: " + errString);
             }
 
