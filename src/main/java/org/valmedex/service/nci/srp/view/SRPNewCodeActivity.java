@@ -2,7 +2,7 @@ package org.valmedex.service.nci.srp.view;
 
 import analytics3.AnalyticsScreen;
 import analytics3.AnalyticsTracker;
-import auth.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import biometric.BiometricDialog;
 import app.ui.binding.PagerBinding;
 import app.logging.NciLog;
@@ -81,9 +81,9 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
 
     private static final int ERROR_COLOR = Color.RED;
 
-    BiometricManager biometricManager;
+    BiometricPrompt biometricManager;
     /**
-     * Single-thread executor handed to BiometricManager in onCreate.
+     * Single-thread executor handed to the BiometricPrompt in onCreate.
      */
     public ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -137,7 +137,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
     }
 
     private void initializeViews() {
-        pager = findViewById(R.id.pp_vpPager);
+        pager = binding.pager;
         pagerAdapter = new SrpPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         setPageTransformer();
@@ -422,7 +422,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
 
     private void onBackToStartClicked(View v) {
         goToPage(0);
-        SrpAnalytics.INSTANCE.logSrpErrorRetry();
+        SrpAnalytics.INSTANCE.logSrpTryAgain();
     }
 
     private void onDoneClicked(final View v) {
@@ -644,7 +644,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
         codeLength = getResources().getInteger(R.integer.srp_code_length);
         initializeViews();
 
-        biometricManager = new BiometricManager(SRPNewCodeActivity.this, executor, biometricCallback);
+        biometricManager = new BiometricPrompt(SRPNewCodeActivity.this, executor, biometricCallback);
 
         SrpAnalytics.INSTANCE.logScreenSrpNewCode(SRP_NEW_CODE);
 
@@ -678,10 +678,10 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
     /**
      * Instantiate callback for biometric results
      */
-    BiometricManager.AuthCallback biometricCallback = new BiometricManager.AuthCallback() {
+    BiometricPrompt.AuthenticationCallback biometricCallback = new BiometricPrompt.AuthenticationCallback() {
 
         @Override
-        public void onSuccess(BiometricManager.AuthResult result) {
+        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
             NciLog.warnLegacy(TAG, "BiometricManager.authenticate.onAuthenticationSuccessful");
 
             if (codeInput != null) {
@@ -691,23 +691,23 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
 
 
         @Override
-        public void onFailed() {
+        public void onAuthenticationFailed() {
             NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationFailed");
 
         }
 
         @Override
-        public void onError(int errorCode, CharSequence errString) {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
 
             if (errorCode == 13 && biometricManager != null) {
-                biometricManager.retry();
+                biometricManager.cancelAuthentication();
             }
             NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onBiometricAuthenticationInternalError: " + errorCode);
         }
     };
 
     private void showBiometricPrompt() {
-        final BiometricDialog biometricDialog = new BiometricDialog.Builder(this).setTitle(getString(R.string.sr_biometrics_use_fingerprint)).setSubtitle(getString(R.string.sr_biometrics_subtitle)).setDescription(getString(R.string.sr_biometrics_description)).setNegativeButtonText(getString(android.R.string.cancel)).build();
+        final BiometricDialog biometricDialog = new BiometricDialog.Builder(this).title(getString(R.string.sr_biometrics_use_fingerprint)).subtitle(getString(R.string.sr_biometrics_subtitle)).description(getString(R.string.sr_biometrics_description)).negativeText(getString(android.R.string.cancel)).build();
 
         biometricDialog.authenticate(new NotificationCallbacks() {
 
@@ -724,7 +724,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             @Override
             public void onNotificationResumed() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationCancelled");
-                biometricDialog.dismiss();
+                biometricManager.cancelAuthentication();
             }
 
             @Override
