@@ -250,7 +250,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
         setGarageLoading(b1!!)
     }
 
-    override fun setLocked(locked: Boolean) {
+    override fun setRefreshing(refreshing: Boolean) {
     }
 
     override fun showErrorCode(btnState: Int) {
