@@ -23,7 +23,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
             // With a screen id of 3 the value is "screen_3".
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_end_time", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_end_time", "screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }
@@ -31,7 +31,7 @@ public final class EldaZo {
     public final void logSetStartTime(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_start_time", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "set_start_time", "screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }
@@ -39,7 +39,7 @@ public final class EldaZo {
     public final void logChargeSettings(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_settings", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "charge_settings", "screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }
@@ -66,7 +66,7 @@ public final class EldaZo {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // Here the screen id forms the key and "Save" the value, the reverse of the other
             // screen-based methods.
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getId(), "Save");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getKey(), "Save");
             return Unit.INSTANCE;
         });
     }
@@ -90,7 +90,7 @@ public final class EldaZo {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
             // Index 2 with a screen id of 5 gives "schedule_2_screen_5".
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "settings", "schedule_" + index + "_screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "settings", "schedule_" + index + "_screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }
@@ -125,7 +125,7 @@ public final class EldaZo {
     public final void logTemperatureSettings(AnalyticsScreen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logLinkTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "temperature_settings", "screen_" + screen.getId());
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "temperature_settings", "screen_" + screen.getKey());
             return Unit.INSTANCE;
         });
     }

@@ -25,7 +25,7 @@ final class HvacOffCompleteEvent extends Lambda<Unit> implements Function1<Bundl
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "hvac_off",
          this.$status

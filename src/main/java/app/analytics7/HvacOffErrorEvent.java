@@ -30,12 +30,12 @@ final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, 
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "hvac_off",
          this.$status
       );
-      analytics.putString(
+      analytics.putTruncatedString(
          $this$logEvent,
          "reason",
          this.$reason

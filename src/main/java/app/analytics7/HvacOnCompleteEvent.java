@@ -24,7 +24,7 @@ final class HvacOnCompleteEvent extends Lambda<Unit> implements Function1<Bundle
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "hvac_on",
          this.$status

@@ -29,12 +29,12 @@ final class HvacOnErrorEvent extends Lambda<Unit> implements Function1<Bundle, U
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "hvac_on",
          this.$status
       );
-      analytics.putString(
+      analytics.putTruncatedString(
          $this$logEvent,
          "reason",
          this.$reason

@@ -24,7 +24,7 @@ final class RefreshHvacCompleteEvent extends Lambda<Unit> implements Function1<B
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "refresh_hvac_status",
          this.$status

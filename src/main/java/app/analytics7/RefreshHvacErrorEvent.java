@@ -30,12 +30,12 @@ final class RefreshHvacErrorEvent extends Lambda<Unit> implements Function1<Bund
    @Override
    public final Unit invoke(Bundle $this$logEvent) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-      analytics.putLong(
+      analytics.putLongIfNotNull(
          $this$logEvent,
          "refresh_hvac_status",
          this.$status
       );
-      analytics.putString(
+      analytics.putTruncatedString(
          $this$logEvent,
          "reason",
          this.$reason

@@ -214,7 +214,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
       binding.imvTypeOther.setTag((Object)null);
-      ChargingSpotsFilter filter = new ChargingSpotsFilter(null, null, 0, 0, null, 31, null);
+      ChargingSpotsFilter filter = new ChargingSpotsFilter();
       ArrayList types = filter.getSocketFilterTypesList();
       List allPlugs = CollectionsKt.listOf(new Plug[]{Plug.CABLE_CHADEMO, Plug.CABLE_COMBO, Plug.CABLE_TYPE_2, Plug.PLUG_E_F, Plug.PLUG_TYPE_3, Plug.CABLE_OTHER});
       types.addAll((Collection)(new ArrayList(allPlugs)));
@@ -275,7 +275,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * gives an empty list with the "all" label.
     */
    private final void applyFilter() {
-      ChargingSpotsFilter filter = new ChargingSpotsFilter(null, null, 0, 0, null, 31, null);
+      ChargingSpotsFilter filter = new ChargingSpotsFilter();
       String label = this.getString(R.string.socketFilterAll);
       Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
       DetailsLayoutBinding binding = this.getBinding();

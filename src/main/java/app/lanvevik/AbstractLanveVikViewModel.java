@@ -365,7 +365,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
          NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex result.getTarget()" + controls.getTarget() + ", action=" + controls.getAction());
          if (success) {
             this.state = 5;
-            BaseApplication.getPushManagerInstance().keepState(controls, Boolean.TRUE);
+            BaseApplication.getPushManagerInstance().addRequestResponse(controls, Boolean.TRUE);
          } else {
             this.state = 2;
             SnackBarUtil.getInstance().showLong(false, BaseApplication.getInstance().getString(R.string.action_request_failed));

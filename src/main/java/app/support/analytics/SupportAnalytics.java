@@ -21,14 +21,14 @@ public final class SupportAnalytics {
      */
     public final void logAboardCallTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "aboard_call");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "aboard_call");
             return Unit.INSTANCE;
         });
     }
 
     public final void logContactUsTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "contact_us");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "contact_us");
             return Unit.INSTANCE;
         });
     }
@@ -46,35 +46,35 @@ public final class SupportAnalytics {
 
     public final void logEmailTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "email");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "email");
             return Unit.INSTANCE;
         });
     }
 
     public final void logFaqTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "faq");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "faq");
             return Unit.INSTANCE;
         });
     }
 
     public final void logLocalCallTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "local_call");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "local_call");
             return Unit.INSTANCE;
         });
     }
 
     public final void logOnlineServiceBookingTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "online_service_booking");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "online_service_booking");
             return Unit.INSTANCE;
         });
     }
 
     public final void logSendFeedbackTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "send_feedback");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "send_feedback");
             return Unit.INSTANCE;
         });
     }
@@ -82,7 +82,7 @@ public final class SupportAnalytics {
     public final void logSubscriptionStatusTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
             // The value here is camelCase, unlike the snake_case ids of the other taps.
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "subscriptionStatus");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "subscriptionStatus");
             return Unit.INSTANCE;
         });
     }
@@ -93,14 +93,14 @@ public final class SupportAnalytics {
      */
     public final void logSvtSettingsToggle(AnalyticsScreen analyticsScreen, boolean z) {
         AnalyticsTracker.INSTANCE.logEvent("svt_settings", bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), String.valueOf(z));
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), String.valueOf(z));
             return Unit.INSTANCE;
         });
     }
 
     public final void logRalraTecTap(AnalyticsScreen analyticsScreen) {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(bundle -> {
-            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getScreenName(), "vehicle_recovery");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + analyticsScreen.getKey(), "vehicle_recovery");
             return Unit.INSTANCE;
         });
     }

@@ -272,8 +272,8 @@ public final class WeatherClimateDialog extends Dialog {
       final int spacing = this.getContext()
               .getResources()
               .getDimensionPixelSize(R.dimen.itemSpacing);
-      // mask 12 leaves the last two offsets at their default values
-      recyclerView.addItemDecoration( new SpacingItemDecoration(spacing, spacing, 0, 0, 12, null));
+      // The last two offsets stay 0, their default values.
+      recyclerView.addItemDecoration( new SpacingItemDecoration(spacing, spacing, 0, 0));
       setClickListeners();
       updateMonthUi();
    }
