@@ -60,20 +60,20 @@ public class LegalContentsActivity extends BaseActivity2 implements LegalContent
     public void showLegalContents(final LegalContents legalContents) {
         // Without a type nothing can be looked up, so only the frame is hidden.
         if (type != null) {
-            if (!type.equalsIgnoreCase("PRIVACY_TERMS") || BrandRegion.JAPAN.isUserBrandRegion()) {
+            if (!type.equalsIgnoreCase("PRIVACY_TERMS") || BrandRegion.INSTANCE.isJapan()) {
                 binding.contentFrame.setVisibility(View.GONE);
             }
             LegalContent content = legalContents.getForType(type);
 
            // Only PRIVACY_TERMS outside Japan, with content the view model calls a PDF URL, is
            // downloaded, with this activity passed to the downloader.
-           if (type.equalsIgnoreCase("PRIVACY_TERMS") && !BrandRegion.JAPAN.isUserBrandRegion() && content !=null && content.getContent()!=null && obtainViewModel().isPdfUrl(content.getContent())) {
+           if (type.equalsIgnoreCase("PRIVACY_TERMS") && !BrandRegion.INSTANCE.isJapan() && content !=null && content.getContent()!=null && obtainViewModel().isPdfUrl(content.getContent())) {
 
                 TermsPdfDownloader.INSTANCE.loadTerms(content.getContent(), LegalContentsActivity.this);
             }
 
             else {
-                if (type.equalsIgnoreCase("PRIVACY_TERMS") && !BrandRegion.JAPAN.isUserBrandRegion()) {
+                if (type.equalsIgnoreCase("PRIVACY_TERMS") && !BrandRegion.INSTANCE.isJapan()) {
                     binding.contentFrame.setVisibility(View.GONE);
                 }
                 // Missing content shows the not-found text; empty content hides valueText and
@@ -173,7 +173,7 @@ public class LegalContentsActivity extends BaseActivity2 implements LegalContent
         // Runs on every start. Outside Japan, non-empty preloaded text for a type other than
         // PRIVACY_TERMS (compared case-sensitively here) is shown without loading; otherwise the
         // view model loads.
-        if(!BrandRegion.JAPAN.isUserBrandRegion() && termAndConditionContent != null && !termAndConditionContent.isEmpty() && type != null && !type.equals("PRIVACY_TERMS") ){
+        if(!BrandRegion.INSTANCE.isJapan() && termAndConditionContent != null && !termAndConditionContent.isEmpty() && type != null && !type.equals("PRIVACY_TERMS") ){
             binding.valueText.setText(title);
             binding.labelText.setText(termAndConditionContent);
         }else{
