@@ -171,4 +171,17 @@ public final class SrpAnalytics {
             }
         });
     }
+
+    /**
+     * Logs the srp_error retry event
+     */
+    public void logSrpErrorRetry() {
+        AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
+            @Override
+            public Unit invoke(Bundle bundle) {
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "srp_error", "retry");
+                return Unit.INSTANCE;
+            }
+        });
+    }
 }

@@ -8,7 +8,7 @@ import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.nci.searchlocation.model.answer.placedetail.PlaceDetailsModel;
 
 /**
- * A place search screen supplies the chosen place's id, label, position and extra data, and shows
+ * A place search screen supplies the chosen place's id, address, position and extra data, and shows
  * its details.
  */
 public interface PlaceSearchView extends ScreenContract {
@@ -18,7 +18,7 @@ public interface PlaceSearchView extends ScreenContract {
 
     String getPlaceId();
 
-    String getLabel();
+    String getAddress();
 
     void showPlaceDetails(PlaceDetailsModel placeDetailsModel);
 }
