@@ -17,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 
 import app.logging.NciLog;
+import app.util.BrandRegion;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 /**
@@ -87,19 +88,19 @@ public final class LocaleManager {
         // The result keeps the current default region and changes only the language.
         String country = Locale.getDefault().getCountry();
         String language;
-        if (Intrinsics.areEqual(languageCode, "ru") && NCIApplication.isPremiumBrand()) {
+        if (Intrinsics.areEqual(languageCode, "ru") && BrandRegion.INSTANCE.isAlternateBrand()) {
             language = "ru";
-        } else if (Intrinsics.areEqual(languageCode, "uk") && NCIApplication.isPremiumBrand()) {
+        } else if (Intrinsics.areEqual(languageCode, "uk") && BrandRegion.INSTANCE.isAlternateBrand()) {
             language = "uk";
         } else if (Intrinsics.areEqual(languageCode, "ar")
-                && (NCIApplication.isGomEuBuild() || NCIApplication.isPremiumGomBuild())) {
+                && BrandRegion.INSTANCE.isGcc()) {
             language = "ar";
-        } else if (Intrinsics.areEqual(languageCode, "th") && NCIApplication.isGomBuild() && NCIApplication.getRegionCode().equals("JP")) {
+        } else if (Intrinsics.areEqual(languageCode, "th") && BrandRegion.INSTANCE.isJapanGom()) {
             language = "th";
         } else {
             language = "en";
-            if (Intrinsics.areEqual(languageCode, "en") && NCIApplication.isAsrBuild()) {
-                NCIApplication.getRegionCode().equals("JP");
+            if (Intrinsics.areEqual(languageCode, "en") && BrandRegion.INSTANCE.isAustralia()) {
+                NCIApplication.getSecureApiKey().equals("JP");
             }
         }
         Locale build = new Locale.Builder().setLanguage(language).setRegion(country).build();
