@@ -174,7 +174,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
     override fun onResume() {
         super.onResume()
         // The last swipe state is reapplied so the switch thumb, text and height match the hvac
-        // state stored in remoteSettings.
+        // climate state stored in the settings bridge.
         applySwipeState(binding.vItmLockUnlock, lastRemoteSwipe)
     }
 
@@ -762,7 +762,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         when (swipeState) {
             1 -> {
 
-                val hvacState = NCIApplication.getInstance2().remoteSettings().getHvacState()
+                val hvacState = NCIApplication.getInstance2().getBridge().climateState
 
                 // Hvac states other than 1 and 2 leave the card as it was.
                 when (hvacState) {
