@@ -65,7 +65,7 @@ object ZenrinURLParams {
     region = if (NCIApplication.getSecureApiKey() == SecureAPIKeyUtil.getOAuthInstanceEu()) "EUR" else "RU"
 
     language = CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).lowercase(Locale.ROOT)
-    distanceUnit = UnitConverter.getUnitStringValue(BaseApplication.getInstance().getBridge().distanceUnit)
+    distanceUnit = UnitConverter.distanceUnitName(BaseApplication.getInstance().getBridge().distanceUnit)
     token = NCIApplication.getInstance().sessionCache.getEncryptedTokenValue()
 
     var keyID: String? = null

@@ -83,7 +83,7 @@ class RoutePlannerActivity :
     private lateinit var routePlannerActivityBinding: AppBarWebBinding
 
     private var locale : String = ""
-    private var cachedUserId: Int = -1
+    private var cachedUserId: String? = null
 
     private fun initViews() {
         setupWebView()
@@ -135,15 +135,15 @@ class RoutePlannerActivity :
         mapWebView.addJavascriptInterface(RouteJsBridge(
             this, object : CalendarSaveCallback {
 
-            override fun onLoading() {
+            override fun onRequestStarted() {
                 hideBottomSheet()
             }
 
-            override fun onHideLoading() {
+            override fun onRequestFinished() {
                 requestWalkingDirections()
             }
 
-            override fun showError(errorCode : Int, routeId: String) {
+            override fun onRequestFailed(errorCode : Int, routeId: String) {
                 // Only the route id is used to pick the plan. An id that matches no loaded plan
                 // opens nothing.
                 for( incomingPlan in routePlanList){
@@ -163,7 +163,7 @@ class RoutePlannerActivity :
                 saveToCalendar()
             }
 
-            override fun onSaveComplete() {
+            override fun onRequestCancelled() {
                 // Once the page reports the save is done, the sheet returns to collapsed.
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
@@ -272,7 +272,7 @@ class RoutePlannerActivity :
 
     private fun requestCalendarPermission() {
         PermissionUtils.requestPermissions(
-            NCIApplication.getInstance().getLoginFlag(),
+            NCIApplication.getInstance().getCurrentActivity(),
             arrayOf(Manifest.permission.WRITE_CALENDAR),
             CALENDAR_PERMISSION_REQUEST_CODE
         )
@@ -419,7 +419,7 @@ class RoutePlannerActivity :
             // The placeholder is formatted with 0 and the icon level is reset, so no stale battery
             // value remains until updateBatteryLevel.
             labelFour.text =  getString(R.string.w3_batteryPlaceHolder).format(0)
-            iconFourth.imageLevel = 0
+            iconFourth.setImageLevel(0)
             labelTwo.text =  ""
             val vehicle = NCIApplication.getInstance().getCurrentVehicle()
             if (vehicle != null && !vehicle.isCcs2Vehicle) {
@@ -482,7 +482,7 @@ class RoutePlannerActivity :
                         // If the level cannot be converted, the label and icon level keep their
                         // previous values.
                         labelFour.text = getString(R.string.w3_batteryPlaceHolder).format(batteryLevel.toInt())
-                        iconFourth.imageLevel = batteryLevel.toInt()
+                        iconFourth.setImageLevel(batteryLevel.toInt())
                     } catch (e: NumberFormatException) {
                         NciLog.error(TAG, "Error when trying to parse Battery level")
                     }
@@ -668,11 +668,11 @@ class RoutePlannerActivity :
         ) {
             requestCalendarPermission()
         } else {
-            val departureCal = DateTimeUtils.getCalendarFromString(
+            val departureCal = DateTimeUtils.calendarFromString(
                 saveCalendar?.departureTime,
                 "yyyy-MM-dd'T'HH:mm:ssZ"
             )
-            val arrivalCal = DateTimeUtils.getCalendarFromString(
+            val arrivalCal = DateTimeUtils.calendarFromString(
                 saveCalendar?.arrivalTime,
                 "yyyy-MM-dd'T'HH:mm:ssZ"
             )
@@ -729,7 +729,7 @@ class RoutePlannerActivity :
                 r.data?.let {
                     if (it.isNotEmpty()) {
                         routePlanList = it
-                        val adapter = RoutePlanAdapter("ROUTE_LIST", it, routePlanListener = this@RoutePlannerActivity)
+                        val adapter = RoutePlanAdapter("ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
                         tb.listPrimary.visibility = View.VISIBLE
                         tb.sectionRow.visibility = View.GONE
                         tb.listPrimary.adapter = adapter
@@ -737,7 +737,7 @@ class RoutePlannerActivity :
                         tb.labelFour.visibility = View.GONE
                         tb.iconFourth.visibility = View.GONE
                     } else {
-                        val adapter = RoutePlanAdapter("ROUTE_LIST", it, routePlanListener = this@RoutePlannerActivity)
+                        val adapter = RoutePlanAdapter("ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
                         tb.listPrimary.adapter = adapter
                         adapter.notifyDataSetChanged()
                     }
@@ -752,7 +752,7 @@ class RoutePlannerActivity :
                 tb.headingText.text = formattedNoSectionHeader
                 if(it.isNotEmpty()){
                     routePlanList = it
-                    val adapter = RoutePlanAdapter("", it, routePlanListener = this@RoutePlannerActivity)
+                    val adapter = RoutePlanAdapter("", it, onItemListener = this@RoutePlannerActivity)
                     tb.listPrimary.visibility = View.VISIBLE
                     tb.sectionRow.visibility = View.GONE
                     tb.listPrimary.adapter = adapter
@@ -776,7 +776,7 @@ class RoutePlannerActivity :
                 // stays.
                 if(it.isNotEmpty()){
                     sentRoutePlanList = it
-                    val adapter = RoutePlanAdapter("SENT_ROUTE_LIST", it, routePlanListener = this@RoutePlannerActivity)
+                    val adapter = RoutePlanAdapter("SENT_ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
                     tb.listSecondary.visibility = View.VISIBLE
                     tb.listSecondary.adapter = adapter
                     adapter.notifyDataSetChanged()
@@ -787,7 +787,7 @@ class RoutePlannerActivity :
         }
     }
 
-    override fun onCountryCodeReceived(countryCode: String?) {
+    override fun showRouteName(countryCode: String?) {
         this.countryCode = countryCode
     }
 
@@ -840,7 +840,7 @@ class RoutePlannerActivity :
     override fun showRoute(routePlan: RoutePlan?) {
         routePlan?.let {
             // Stores the user id at the moment the detail screen is opened.
-            cachedUserId = NCIApplication.getInstance().getUserSession().getUserId()
+            cachedUserId = NCIApplication.getInstance().getUserId()
             val intent = Henson.with(NCIApplication.getInstance())
                 .gotoRouteDetailActivity()
                 .routePlan(it)
@@ -851,8 +851,7 @@ class RoutePlannerActivity :
     }
 
     /* ---------- Shared behavior ---------- */
-    override val contentLayout: View
-        get() {
+    override fun getContentLayout(): View {
             // Each read inflates a new binding and replaces the field. routePlannerActivityBinding
             // is lateinit and assigned only here, so every view access before the first read
             // throws.
@@ -860,13 +859,13 @@ class RoutePlannerActivity :
             return routePlannerActivityBinding.root
         }
 
-    override val isHomeAsUpVisible: Boolean get() = true
-    override val mapFragmentId: Int get() = -1
+    override fun isHomeAsUpVisible(): Boolean = true
+    override fun getMapFragmentId(): Int = -1
 
     /**
      * Evaluated on every read, so it follows the current privacy setting and vehicle.
      */
-    override val screenName: AnalyticsScreen get() = resolveScreenName()
+    override fun getScreenName(): AnalyticsScreen = resolveScreenName()
     val schedulesScreenName: AnalyticsScreen
         get() = if (NCIApplication.getInstance().getCurrentVehicle()?.isEvVehicle == true) {
             AnalyticsScreen.ROUTE_PLANNER_SCHEDULES
@@ -912,7 +911,7 @@ class RoutePlannerActivity :
 
     override fun initializeAddons() {
         super.initializeAddons()
-        nViewModelAddon = object : ViewModelAddon(arrayOf<Class<*>>(RoutePlannerViewModel::class.java)) {
+        nViewModelAddon = object : ViewModelAddon(*arrayOf<Class<*>>(RoutePlannerViewModel::class.java)) {
             override fun getFactory(classNameOfTheModel: Class<*>): ViewModelProvider.Factory? = null
         }
         // Addons must be registered here: routePlannerViewModel reads nViewModelAddon, which is
@@ -934,7 +933,7 @@ class RoutePlannerActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
