@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mappath.PathOptions;
+import directions.DirectionMapsOptions;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.senddestination.model.GetMapPathOptions;
@@ -105,9 +105,9 @@ public class MapPathOptionsFactory extends BaseService {
         for (int i = 0; i < list.size(); i++) {
             // Driving paths are solid and drawn at zIndex 5; walk paths set no zIndex.
             com.google.android.gms.maps.model.PolylineOptions polylineOptions = new com.google.android.gms.maps.model.PolylineOptions().width(8.0f).zIndex(5.0f);
-            PathOptions.Builder builder = new PathOptions.Builder().setColors(arrayList).setPolylineOptions(polylineOptions);
+            DirectionMapsOptions.Builder builder = new DirectionMapsOptions.Builder().setColors(arrayList).setPolylineOptions(polylineOptions);
             builder.setLabelFontSize(10000);
-            PathOptions pathOptions = builder.build();
+            DirectionMapsOptions pathOptions = builder.build();
             GetMapPathOptions mapPathOptions = new GetMapPathOptions(new MapPathOptionsIndexed(pathOptions, i));
             event = new GetDataEvent("PROGRESS", null, mapPathOptions, "ROUTE_CALCULATION");
             eventBus.post(event);
@@ -122,10 +122,10 @@ public class MapPathOptionsFactory extends BaseService {
         // Dashed pattern for walking: 8 on, 8 off.
         List arrayList = Arrays.asList(new PatternItem[]{new Dash(8.0f), new Gap(8.0f)});
         PolylineOptions polylineOptions = new com.google.android.gms.maps.model.PolylineOptions().width(8.0f).pattern(arrayList);
-        PathOptions.Builder paths = new PathOptions.Builder().setColors(rgbNumPair).setPolylineOptions(polylineOptions);
+        DirectionMapsOptions.Builder paths = new DirectionMapsOptions.Builder().setColors(rgbNumPair).setPolylineOptions(polylineOptions);
         paths.setLabelFontSize(10000);
 
-        PathOptions option = paths.build();
+        DirectionMapsOptions option = paths.build();
 
         // Walk routes always yield a single option with index 0, whatever the list holds.
         MapPathOptionsIndexed pathOptionsIndexed = new MapPathOptionsIndexed(option, 0);

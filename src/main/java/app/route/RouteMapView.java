@@ -4,6 +4,8 @@ import direction.FeatureFlags;
 
 import java.util.List;
 
+import app.route2.RouteDirection;
+
 import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.nci.senddestination.model.GetMapPathOptions;
 import org.valmedex.service.nci.senddestination.model.waypoint.WayPoint;
@@ -12,7 +14,7 @@ public interface RouteMapView extends ScreenContract {
 
     void clearRoute();
 
-    void showWaypoints(List waypoints);
+    void showWaypoints(List<WayPoint> waypoints);
 
     void setNavigationEnabled(boolean isEnabled);
 
@@ -25,12 +27,12 @@ public interface RouteMapView extends ScreenContract {
     /**
      * The last parameter is the travel mode.
      */
-    void requestMapPath(String tag, List routeDataList, GetMapPathOptions getMapPathOptions, FeatureFlags travelMode);
+    void drawRoute(String tag, List<RouteDirection> routeDataList, GetMapPathOptions getMapPathOptions, FeatureFlags travelMode);
 
     /**
-     * The lower zoom bound is passed first, then the higher one.
+     * The route's total distance in metres is passed first, then its total duration.
      */
-    void zoomToBounds(int lowerZoomBound, int higherZoomBound);
+    void zoomToBounds(int totalDistance, int totalDuration);
 
     void showRouteOptions(boolean isFullView, List routeDataList);
 

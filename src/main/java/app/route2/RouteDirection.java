@@ -29,7 +29,7 @@ public class RouteDirection
 
     LatLng origin;
 
-    List routes;
+    List<RouteLegs> routes;
 
     String summary;
 
@@ -43,11 +43,11 @@ public class RouteDirection
         this.summary = paramParcel.readString();
     }
 
-    public RouteDirection(List paramList) {
+    public RouteDirection(List<RouteLegs> paramList) {
         this.routes = paramList;
     }
 
-    public final List getRoutes() {
+    public final List<RouteLegs> getRoutes() {
         return this.routes;
     }
 

@@ -30,7 +30,7 @@ public class RouteLegs
 
     String endAddress;
 
-    List legs;
+    List<RoutePath> legs;
 
     String startAddress;
 
@@ -45,11 +45,11 @@ public class RouteLegs
         this.endAddress = paramParcel.readString();
     }
 
-    public RouteLegs(List paramList) {
+    public RouteLegs(List<RoutePath> paramList) {
         this.legs = paramList;
     }
 
-    public final List getLegs() {
+    public final List<RoutePath> getLegs() {
         return this.legs;
     }
 

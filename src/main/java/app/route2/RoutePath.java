@@ -30,7 +30,7 @@ public class RoutePath
 
     String endAddress;
 
-    List points;
+    List<LatLngPoint> points;
 
     String startAddress;
 
@@ -45,11 +45,11 @@ public class RoutePath
         this.cachedCount = paramParcel.readInt();
     }
 
-    public RoutePath(List paramList) {
+    public RoutePath(List<LatLngPoint> paramList) {
         this.points = paramList;
     }
 
-    public final List getPoints() {
+    public final List<LatLngPoint> getPoints() {
         return this.points;
     }
 

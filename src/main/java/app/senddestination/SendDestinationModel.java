@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.core.viewmodel.CoreViewModel;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.event.SleepDialogClickEvent;
@@ -31,7 +32,6 @@ import directionsrequest.UnitSystem;
 import org.greenrobot.eventbus.Subscribe;
 import app.location3.LocationItem;
 import app.logging.NciLog;
-import network.RetrofitProvider;
 import app.di.registry.ServiceRegistry;
 import resources.R;
 import app.resources.ResourceIdsTertiary;
@@ -121,8 +121,8 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
     };
 
     @Override
-    public void onViewCreated(RouteMapView view) {
-        initView(view);
+    public void onViewCreated(ScreenContract view) {
+        initView((RouteMapView) view);
     }
 
     private void logDrivingRequest() {
@@ -284,7 +284,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
     }
 
     private String getBaseUrl() {
-        return RetrofitProvider.getBffUrl();
+        return NCIApplication.getInstance().getBaseBffUrlDefault();
     }
 
     // Source, custom waypoints and destination separated by '|'

@@ -35,7 +35,7 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
     @Override
     public void onWayPointClicked(int position) {
         // The position must be a valid index into items, otherwise get throws.
-        this.listener.onWayPointSelected((WayPoint) this.items.get(position));
+        this.listener.onWayPointUpdated((WayPoint) this.items.get(position));
     }
 
     public void clear() {

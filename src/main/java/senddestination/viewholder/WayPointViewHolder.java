@@ -1,6 +1,6 @@
 package senddestination.viewholder;
 
-import waypoints.Car2;
+import app.waypoint.listener.WayPointItemListener;
 
 import location.FeatureFlags;
 
@@ -25,7 +25,7 @@ import app.util.MapNavigationUtil;
  * Binds one waypoint row. The visibility values used are 0 (VISIBLE) and 8 (GONE).
  */
 public class WayPointViewHolder extends RecyclerView.ViewHolder {
-    private Car2 listener;
+    private WayPointItemListener listener;
     private TextView distanceView;
     private TextView nameView;
     private TextView typeView;
@@ -55,14 +55,14 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
      * The position is read at click time, so the listener gets the row's current adapter position.
      */
     private void notifyListener() {
-        this.listener.onWayPointMenuClicked(getAdapterPosition());
+        this.listener.onWayPointClicked(getAdapterPosition());
     }
 
     /**
      * The listener is replaced on each bind. Style, visibility and name are also reset every time,
      * because a recycled holder keeps the previous row's state.
      */
-    public void bind(Car2 listener, WayPoint wayPoint, boolean hideDistance, boolean hideFirstItem, List<WayPoint> wayPointList) {
+    public void bind(WayPointItemListener listener, WayPoint wayPoint, boolean hideDistance, boolean hideFirstItem, List<WayPoint> wayPointList) {
         int iconResId = 0;
         this.listener = listener;
         // The type label appears only for user and vehicle location rows.

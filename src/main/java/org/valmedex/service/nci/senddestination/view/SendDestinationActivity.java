@@ -57,7 +57,7 @@ import analytics3.AnalyticsScreen;
 import app.location3.LocationItem;
 import app.waypoint.WayPointAdapter;
 import app.route.RouteMapView;
-import maprender.DirectionsRenderer;
+import directions.DirectionsRenderer;
 import app.route2.LatLngPoint;
 import app.route2.RouteDirection;
 import app.route2.RouteLegs;
@@ -377,7 +377,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
                 if (mode.equals(FeatureFlags.MODE_DRIVING)) {
 
-                    DirectionsRenderer.drawDirections(routes.get(gmpo.getData().getRouteIndex()), map,
+                    DirectionsRenderer.drawRoute(routes.get(gmpo.getData().getRouteIndex()), map,
                             gmpo.getData().getDirectionMapsOptions());
 
                     RouteDirection rd = routes.get(0);
@@ -442,7 +442,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
                 } else if (mode.equals(FeatureFlags.MODE_WALKING)) {
 
-                    DirectionsRenderer.drawDirections(routes.get(gmpo.getData().getRouteIndex()), map,
+                    DirectionsRenderer.drawRoute(routes.get(gmpo.getData().getRouteIndex()), map,
                             gmpo.getData().getDirectionMapsOptions());
 
                     RouteDirection rd = routes.get(0);
@@ -599,7 +599,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
 
     @Override
-    public void setDistance(int distanceMeters, int distanceSeconds) {
+    public void zoomToBounds(int distanceMeters, int distanceSeconds) {
 
         // The seconds value is passed straight to formatMinutesAsHours.
         String format = DateTimeUtils.formatMinutesAsHours(distanceSeconds);
@@ -698,7 +698,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
 
     @Override
     public void onWayPointUpdated(final WayPoint waypoint) {
-        getModel().updateWayPoint(waypoint);
+        getModel().removeWayPoint(waypoint);
         // The route reloads only once both the target and a user fix are known. Send is re-enabled
         // because the route has changed.
         if (routesLocation != null && userLocation != null) {
