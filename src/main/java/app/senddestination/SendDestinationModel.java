@@ -400,7 +400,7 @@ public class SendDestinationModel extends CoreViewModel<RouteMapView> implements
                 formatDistance(distanceValue),
                 FeatureFlags.MODE_DRIVING,
                 Math.random(),
-                MapNavigationUtil.INSTANCE.getWayPointType(customWayPoints.size() - 1));
+                MapNavigationUtil.INSTANCE.waypointTypeName(customWayPoints.size() - 1));
         if (!customWayPoints.contains(wayPoint)) {
             customWayPoints.add(wayPoint);
         }

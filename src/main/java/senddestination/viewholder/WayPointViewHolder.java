@@ -2,7 +2,7 @@ package senddestination.viewholder;
 
 import app.waypoint.listener.WayPointItemListener;
 
-import location.FeatureFlags;
+import direction.FeatureFlags;
 
 import resources.R;
 

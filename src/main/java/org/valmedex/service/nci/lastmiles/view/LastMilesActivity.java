@@ -116,8 +116,8 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * route is requested right away, even if destination is still null.
      */
     private void setupMap() {
-        if (googleMap != null) {
-            UiSettings uiSettings = googleMap.getUiSettings();
+        if (map != null) {
+            UiSettings uiSettings = map.getUiSettings();
             uiSettings.setMapToolbarEnabled(false);
             uiSettings.setCompassEnabled(false);
             uiSettings.setTiltGesturesEnabled(false);
@@ -135,13 +135,13 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * the user, with the FAB selected, and an instant jump back to the route bounds.
      */
     private void toggleCamera() {
-        if (googleMap != null) {
+        if (map != null) {
             if (getCurrentLatLng() != null) {
                 if (!showingBounds) {
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
                     binding.fabButton.setSelected(true);
                 } else {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
                     binding.fabButton.setSelected(false);
                 }
                 showingBounds = !showingBounds;
@@ -189,7 +189,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * when permission is missing.
      */
     private void enableMyLocation() {
-        if (googleMap != null && currentLocation != null) {
+        if (map != null && currentLocation != null) {
             boundsBuilder.include(currentLocation);
 
             // 1. Check if permissions are granted, if so, enable the my location layer
@@ -204,7 +204,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                         != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                googleMap.setMyLocationEnabled(true);
+                map.setMyLocationEnabled(true);
             } else {
                 // 2. Otherwise, request permission
                 checkLocationPermission();
@@ -305,7 +305,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     @Override
     public void setUpMap() {
-        // The base setup runs first, because setupMap does nothing while googleMap is still null.
+        // The base setup runs first, because setupMap does nothing while map is still null.
         super.setUpMap();
         setupMap();
     }
@@ -315,13 +315,13 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         // clear() removes every overlay, so the destination marker is added back and its position
         // is included in the bounds again. The variant with explicit width and height can run
         // before the map view has been laid out. The action button becomes usable only from here.
-        if (googleMap != null) {
-            googleMap.clear();
+        if (map != null) {
+            map.clear();
             setIndeterminateState(false);
             // because we clear the map, we also put the icon for the destination back
             if (destination != null) {
                 Marker destinationMarker =
-                        googleMap.addMarker(
+                        map.addMarker(
                                 new MarkerOptions()
                                         .position(destination)
                                         .icon(
@@ -334,7 +334,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             } else {
                 binding.titleText.setText("");
             }
-            googleMap.moveCamera(
+            map.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             boundsBuilder.build(), getMapWidth(), getMapHeight(), getMapPadding()));
 
