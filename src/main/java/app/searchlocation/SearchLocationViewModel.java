@@ -41,8 +41,8 @@ public class SearchLocationViewModel extends CoreViewModel implements SearchLoca
         Intent intent = new Intent(NCIApplication.getInstance2(), SearchLocationNextActivity.class);
         // Extras are added only when present, so the next screen sees a missing key instead of an
         // empty or null value.
-        if (!TextUtils.isEmpty(searchView.getAddress())) {
-            intent.putExtra(SearchLocationNextActivity.sourceTagKey, searchView.getAddress());
+        if (!TextUtils.isEmpty(searchView.getLabel())) {
+            intent.putExtra(SearchLocationNextActivity.sourceTagKey, searchView.getLabel());
         }
         if (searchView.getExtra() != null) {
             intent.putExtra(SearchLocationNextActivity.sourceDataKey, searchView.getExtra());

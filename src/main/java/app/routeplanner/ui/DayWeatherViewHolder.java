@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import org.valmedex.service.nci.smartrouteplanner.model.DayList;
 import org.valmedex.service.nci.smartrouteplanner.model.DayTemp;
 
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 import weather.icons.WeatherResources;
 
 /**
@@ -145,7 +145,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         String date2 = dayList.getDate();
         // Keeps only the text before the first "-", e.g. "12-05" gives "12". A null date gives an
         // empty string.
-        if (date2 == null || (parts = StringSplitter.split(date2, new String[]{"-"}, false, 0, 6, null)) == null || (date = (String) parts.get(0)) == null) {
+        if (date2 == null || (parts = StringsKt.split(date2, new String[]{"-"}, false, 0)) == null || (date = (String) parts.get(0)) == null) {
             date = "";
         }
         // A tab separates the date part from the day.

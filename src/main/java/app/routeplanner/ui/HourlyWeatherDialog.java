@@ -3,7 +3,7 @@ package app.routeplanner.ui;
 import kotlin.jvm.internal.Intrinsics;
 import app.charger.ui.ChargingUtils;
 import app.charger.ui.RecyclerPager;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import resources.R;
 import weather.icons.WeatherResources;
 
@@ -129,10 +129,10 @@ public final class HourlyWeatherDialog extends Dialog {
                 Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                 layoutManager = null;
             }
-            layoutManager.K1(position + 1);
+            layoutManager.scrollToPosition(position + 1);
             // getOrNull leaves the details as they are for an out-of-range position instead of
             // throwing.
-            HourlyList hourlyList = (HourlyList) ListUtils.getOrNull(this.hourlyList, position);
+            HourlyList hourlyList = (HourlyList) CollectionsKt.getOrNull(this.hourlyList, position);
             if (hourlyList != null) {
                 bindWeatherDetails(hourlyList);
             }
@@ -261,7 +261,7 @@ public final class HourlyWeatherDialog extends Dialog {
                             Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                             layoutManager = null;
                         }
-                        int centerPosition = layoutManager.s0(centerView);
+                        int centerPosition = layoutManager.getPosition(centerView);
                         HourlyList selectHourly = hourlyList.get(centerPosition);
                         Intrinsics.checkNotNullExpressionValue(selectHourly, "get(...)");
                         bindWeatherDetails(selectHourly);
@@ -277,13 +277,13 @@ public final class HourlyWeatherDialog extends Dialog {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                     layoutManager = null;
                 }
-                firstVisiblePos = layoutManager.i2();
+                firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition();
                 LinearLayoutManager layoutManager2 = layoutManagerProminent;
                 if (layoutManager2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutManagerProminent");
                     layoutManager2 = null;
                 }
-                lastVisiblePos = layoutManager2.n2();
+                lastVisiblePos = layoutManager2.findLastCompletelyVisibleItemPosition();
                 Log.i("FirstCompleteVisiblePos", firstVisiblePos + "");
 
                 // A negative position skips the header update and leaves the last shown date in

@@ -434,7 +434,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getMapFragmentId() {
         return R.id.climate_view_fullwidth;
     }
 

@@ -2,7 +2,7 @@ package org.valmedex.service.nci.searchlocation.view;
 
 import resources.R;
 
-import binding.SearchLocationBinding;
+import app.ui.binding.SearchLocationBinding2;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -52,7 +52,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
 
     private boolean contactsPermissionGranted = false;
     private ViewModelAddon viewModelProvider;
-    private SearchLocationBinding binding;
+    private SearchLocationBinding2 binding;
     private boolean dropDownVisible;
 
     /**
@@ -71,7 +71,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
 
     @Override
     public View getContentLayout() {
-        binding = SearchLocationBinding.inflate(getLayoutInflater());
+        binding = SearchLocationBinding2.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -83,9 +83,9 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
     @Override
     public void initializeAddons() {
         super.initializeAddons();
-        addAddOn(viewModelProvider = new ViewModelAddon<SearchLocationViewModel>(SearchLocationViewModel.class) {
+        addAddOn(viewModelProvider = new ViewModelAddon(SearchLocationViewModel.class) {
             @Override
-            public ViewModelProvider.Factory getFactory(Class<SearchLocationViewModel> c) {
+            public ViewModelProvider.Factory getFactory(Class c) {
                 return null;
             }
         });
@@ -206,8 +206,8 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
         if (NCIApplication.getInstance().isRightToLeft()) {
             // Scaling both axes by -1 turns the icon by 180 degrees, so it points the other way in
             // right-to-left layouts.
-            binding.header.appBar.toolbar.navigationIcon.setScaleX(-1);
-            binding.header.appBar.toolbar.navigationIcon.setScaleY(-1);
+            binding.headerBinding.appBar.toolbar.navigationIcon.setScaleX(-1);
+            binding.headerBinding.appBar.toolbar.navigationIcon.setScaleY(-1);
         }
     }
 
@@ -272,12 +272,12 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
     }
 
     @Override
-    public String getAddress() {
+    public String getLabel() {
         return sourceTag;
     }
 
     @Override
-    public String getSourceLocation() {
+    public String getPlaceId() {
         return sourceLocation;
     }
 
@@ -356,7 +356,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
     }
 
     @Override
-    public void setDropDownVisible(boolean isVisible) {
+    public void setVisible(boolean isVisible) {
         // Recorded so showMessage knows whether a drop-down must be dismissed.
         dropDownVisible = isVisible;
     }
