@@ -2,7 +2,7 @@ package org.valmedex.service.nci.lastmiles.view;
 
 import resources.R;
 
-import app.ui.binding.ButtonPanelBinding;
+import app.ui.binding.ButtonPanelBinding2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,7 +55,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     private ViewModelAddon viewModelAddOn;
 
-    private ButtonPanelBinding binding;
+    private ButtonPanelBinding2 binding;
 
     /**
      * Created in onCreate and never reset, so the bounds cover every point included during this
@@ -84,7 +84,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     private boolean showingBounds = false;
 
     /**
-     * Created lazily by setIndeterminateState because it wraps binding.footerLayout, which exists
+     * Created lazily by setIndeterminateState because it wraps binding.dividerView, which exists
      * only after getContentLayout.
      */
     private IndeterminateStateWidgetDecorator indeterminateDecorator = null;
@@ -139,10 +139,10 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             if (getCurrentLatLng() != null) {
                 if (!showingBounds) {
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
-                    binding.fabButton.setSelected(true);
+                    binding.floatingActionButton.setSelected(true);
                 } else {
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
-                    binding.fabButton.setSelected(false);
+                    binding.floatingActionButton.setSelected(false);
                 }
                 showingBounds = !showingBounds;
             }
@@ -214,7 +214,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     private void initializeListeners() {
         binding.actionButton.setOnClickListener(this::onDirectionsClick);
-        binding.fabButton.setOnClickListener(this::onCameraToggleClick);
+        binding.floatingActionButton.setOnClickListener(this::onCameraToggleClick);
     }
 
     private void initializeViews() {
@@ -261,7 +261,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                 if (LastMileNavigationNotificationMetadata1 != null) {
                     destination = new LatLng(LastMileNavigationNotificationMetadata1.getFinalDestinationLatitude(), LastMileNavigationNotificationMetadata1.getFinalDestinationLongitude());
                     NciLog.errorDefault("Destination is set to" + destination + " and address=" + LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
-                    binding.subtitleText.setText(LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
+                    binding.contentSubtitle.setText(LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
                 }
             } catch (IOException e) {
                 // A parse failure is reported together with the raw JSON and otherwise swallowed,
@@ -276,7 +276,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             //we get here a (hopefully) parcelable
             LastMileNavigationNotificationMetadata metadata = intentLauncher.getParcelableExtra("data");
             destination = new LatLng(metadata.getFinalDestinationLatitude(), metadata.getFinalDestinationLongitude());
-            binding.subtitleText.setText(metadata.getFinalDestinationAddress());
+            binding.contentSubtitle.setText(metadata.getFinalDestinationAddress());
         }
     }
 
@@ -330,9 +330,9 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                 boundsBuilder.include(destinationMarker.getPosition());
             }
             if (!TextUtils.isEmpty(msg)) {
-                binding.titleText.setText(msg);
+                binding.contentTitle.setText(msg);
             } else {
-                binding.titleText.setText("");
+                binding.contentTitle.setText("");
             }
             map.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
@@ -364,19 +364,19 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     @Override
     public void onRetry() {
         setIndeterminateState(false);
-        binding.titleText.setText("");
+        binding.contentTitle.setText("");
         binding.actionButton.setEnabled(false);
     }
 
     @Override
     public View getContentLayout() {
         // Every binding access in this class depends on this having run first.
-        binding = ButtonPanelBinding.inflate(getLayoutInflater());
+        binding = ButtonPanelBinding2.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isMapClickDisabled() {
         return false;
     }
 
@@ -453,7 +453,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      */
     public void setIndeterminateState(boolean enable) {
         if (indeterminateDecorator == null) {
-            indeterminateDecorator = new IndeterminateStateWidgetDecorator(binding.footerLayout, 0);
+            indeterminateDecorator = new IndeterminateStateWidgetDecorator(binding.dividerView, 0);
         }
 
         // state 1 is indeterminate, state 0 is determinate

@@ -295,9 +295,9 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
     public void setListener(LocationItem locationItem) {
         NciLog.warnLegacy("SearchLocationActivity", "onLocationItemSelected: " + locationItem);
         // Suggestions are switched off only while the chosen address is written into the box.
-        binding.locationBox.disableSuggestions();
+        binding.locationBox.removeTextWatcher();
         binding.locationBox.setText(locationItem.getAddress());
-        binding.locationBox.enableSuggestions();
+        binding.locationBox.addTextWatcher();
         String googlePlaceId = null;
         // For Google items the place id goes to the view model and the screen stays open. Only
         // showPlaceDetails finishes this path.
