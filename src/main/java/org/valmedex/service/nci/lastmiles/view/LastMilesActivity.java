@@ -2,7 +2,7 @@ package org.valmedex.service.nci.lastmiles.view;
 
 import resources.R;
 
-import app.ui.binding.ButtonPanelBinding;
+import app.ui.binding.ButtonPanelBinding2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,7 +55,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     private ViewModelAddon viewModelAddOn;
 
-    private ButtonPanelBinding binding;
+    private ButtonPanelBinding2 binding;
 
     /**
      * Created in onCreate and never reset, so the bounds cover every point included during this
@@ -84,7 +84,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     private boolean showingBounds = false;
 
     /**
-     * Created lazily by setIndeterminateState because it wraps binding.footerLayout, which exists
+     * Created lazily by setIndeterminateState because it wraps binding.dividerView, which exists
      * only after getContentLayout.
      */
     private IndeterminateStateWidgetDecorator indeterminateDecorator = null;
@@ -116,8 +116,8 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * route is requested right away, even if destination is still null.
      */
     private void setupMap() {
-        if (googleMap != null) {
-            UiSettings uiSettings = googleMap.getUiSettings();
+        if (map != null) {
+            UiSettings uiSettings = map.getUiSettings();
             uiSettings.setMapToolbarEnabled(false);
             uiSettings.setCompassEnabled(false);
             uiSettings.setTiltGesturesEnabled(false);
@@ -135,14 +135,14 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * the user, with the FAB selected, and an instant jump back to the route bounds.
      */
     private void toggleCamera() {
-        if (googleMap != null) {
+        if (map != null) {
             if (getCurrentLatLng() != null) {
                 if (!showingBounds) {
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
-                    binding.fabButton.setSelected(true);
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentLatLng(), getResources().getInteger(R.integer.five)));
+                    binding.floatingActionButton.setSelected(true);
                 } else {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
-                    binding.fabButton.setSelected(false);
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getMapPadding()));
+                    binding.floatingActionButton.setSelected(false);
                 }
                 showingBounds = !showingBounds;
             }
@@ -189,7 +189,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * when permission is missing.
      */
     private void enableMyLocation() {
-        if (googleMap != null && currentLocation != null) {
+        if (map != null && currentLocation != null) {
             boundsBuilder.include(currentLocation);
 
             // 1. Check if permissions are granted, if so, enable the my location layer
@@ -204,7 +204,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                         != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                googleMap.setMyLocationEnabled(true);
+                map.setMyLocationEnabled(true);
             } else {
                 // 2. Otherwise, request permission
                 checkLocationPermission();
@@ -214,7 +214,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     private void initializeListeners() {
         binding.actionButton.setOnClickListener(this::onDirectionsClick);
-        binding.fabButton.setOnClickListener(this::onCameraToggleClick);
+        binding.floatingActionButton.setOnClickListener(this::onCameraToggleClick);
     }
 
     private void initializeViews() {
@@ -261,7 +261,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                 if (LastMileNavigationNotificationMetadata1 != null) {
                     destination = new LatLng(LastMileNavigationNotificationMetadata1.getFinalDestinationLatitude(), LastMileNavigationNotificationMetadata1.getFinalDestinationLongitude());
                     NciLog.errorDefault("Destination is set to" + destination + " and address=" + LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
-                    binding.subtitleText.setText(LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
+                    binding.contentSubtitle.setText(LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
                 }
             } catch (IOException e) {
                 // A parse failure is reported together with the raw JSON and otherwise swallowed,
@@ -276,7 +276,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             //we get here a (hopefully) parcelable
             LastMileNavigationNotificationMetadata metadata = intentLauncher.getParcelableExtra("data");
             destination = new LatLng(metadata.getFinalDestinationLatitude(), metadata.getFinalDestinationLongitude());
-            binding.subtitleText.setText(metadata.getFinalDestinationAddress());
+            binding.contentSubtitle.setText(metadata.getFinalDestinationAddress());
         }
     }
 
@@ -305,7 +305,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
 
     @Override
     public void setUpMap() {
-        // The base setup runs first, because setupMap does nothing while googleMap is still null.
+        // The base setup runs first, because setupMap does nothing while map is still null.
         super.setUpMap();
         setupMap();
     }
@@ -315,13 +315,13 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         // clear() removes every overlay, so the destination marker is added back and its position
         // is included in the bounds again. The variant with explicit width and height can run
         // before the map view has been laid out. The action button becomes usable only from here.
-        if (googleMap != null) {
-            googleMap.clear();
+        if (map != null) {
+            map.clear();
             setIndeterminateState(false);
             // because we clear the map, we also put the icon for the destination back
             if (destination != null) {
                 Marker destinationMarker =
-                        googleMap.addMarker(
+                        map.addMarker(
                                 new MarkerOptions()
                                         .position(destination)
                                         .icon(
@@ -330,11 +330,11 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                 boundsBuilder.include(destinationMarker.getPosition());
             }
             if (!TextUtils.isEmpty(msg)) {
-                binding.titleText.setText(msg);
+                binding.contentTitle.setText(msg);
             } else {
-                binding.titleText.setText("");
+                binding.contentTitle.setText("");
             }
-            googleMap.moveCamera(
+            map.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             boundsBuilder.build(), getMapWidth(), getMapHeight(), getMapPadding()));
 
@@ -364,19 +364,19 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     @Override
     public void onRetry() {
         setIndeterminateState(false);
-        binding.titleText.setText("");
+        binding.contentTitle.setText("");
         binding.actionButton.setEnabled(false);
     }
 
     @Override
     public View getContentLayout() {
         // Every binding access in this class depends on this having run first.
-        binding = ButtonPanelBinding.inflate(getLayoutInflater());
+        binding = ButtonPanelBinding2.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isMapClickDisabled() {
         return false;
     }
 
@@ -434,7 +434,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getMapFragmentId() {
         return R.id.climate_view_fullwidth;
     }
 
@@ -453,7 +453,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      */
     public void setIndeterminateState(boolean enable) {
         if (indeterminateDecorator == null) {
-            indeterminateDecorator = new IndeterminateStateWidgetDecorator(binding.footerLayout, 0);
+            indeterminateDecorator = new IndeterminateStateWidgetDecorator(binding.dividerView, 0);
         }
 
         // state 1 is indeterminate, state 0 is determinate
