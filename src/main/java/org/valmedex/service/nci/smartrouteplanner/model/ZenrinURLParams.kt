@@ -45,8 +45,8 @@ object ZenrinURLParams {
 
     currentVehicle = NCIApplication.getInstance().currentVehicle
     currentVehicle?.let { vehicle ->
-      zenrinBaseUrl = if (vehicle.isEvVehicle) NCIApplication.getInstance().getBaseZenrinEvUrlDefault(countryCode).toHttpUrlOrNull() else {
-        NCIApplication.getInstance().getBaseZenrinIceUrlDefault().toHttpUrlOrNull()
+      zenrinBaseUrl = if (vehicle.isEvVehicle) NCIApplication.getInstance().getMapUrl().toHttpUrlOrNull() else {
+        NCIApplication.getInstance().getMapUrl().toHttpUrlOrNull()
       }
       uuid = vehicle.uuid
       vehicleLatitude = BaseApplication.getInstance().getBridge().vehicleLatitude
@@ -59,7 +59,7 @@ object ZenrinURLParams {
         batteryCapacity = BaseApplication.getInstance().getBridge().getBatteryCapacity()
       }
     } ?: run {
-      zenrinBaseUrl = NCIApplication.getInstance().getBaseZenrinIceUrlDefault().toHttpUrlOrNull()
+      zenrinBaseUrl = NCIApplication.getInstance().getMapUrl().toHttpUrlOrNull()
     }
     // Any key other than the EU OAuth one yields "RU".
     region = if (NCIApplication.getSecureApiKey() == SecureAPIKeyUtil.getOAuthInstanceEu()) "EUR" else "RU"
