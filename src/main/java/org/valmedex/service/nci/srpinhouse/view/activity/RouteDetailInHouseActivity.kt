@@ -593,7 +593,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
 
     private fun bindChargeSection() {
         FeatureVisibility.checkChargeSetting(
-            NCIApplication.getInstance().getFeatureSettings(),
+            NCIApplication.getAppResources(),
             {
                 binding.chargeLayout.visibility = View.VISIBLE
                 // The charge text is set only from routePlanData. On the fetched-by-id path the
@@ -610,7 +610,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
 
     private fun bindNotificationSection() {
         FeatureVisibility.checkNotification(
-            NCIApplication.getInstance().getFeatureSettings(),
+            NCIApplication.getAppResources(),
             {
                 binding.notificationValueText.visibility = View.VISIBLE
                 binding.notificationLabel.visibility = View.VISIBLE
