@@ -19,6 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import org.valmedex.service.nci.srpinhouse.utils.ColorAdaptiveTextView;
+
 import resources.R;
 
 /**
@@ -197,7 +199,7 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
         public final MaterialTextView tvChargingOutput;
 
         @NonNull
-        public final MaterialTextView tvDepartureNow;
+        public final ColorAdaptiveTextView tvDepartureNow;
 
         @NonNull
         public final MaterialTextView tvDestinationCharge;
@@ -209,10 +211,10 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
         public final MaterialTextView tvEndChargeTime;
 
         @NonNull
-        public final MaterialTextView tvOptions;
+        public final ColorAdaptiveTextView tvOptions;
 
         @NonNull
-        public final MaterialTextView tvPreClimateEntry;
+        public final ColorAdaptiveTextView tvPreClimateEntry;
 
         @NonNull
         public final MaterialTextView tvQuickChargers;
@@ -223,7 +225,7 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
         @NonNull
         public final MaterialTextView tvTotalDuration;
 
-        BottomSheet(@NonNull LinearLayout root, @NonNull MaterialButton btnSaveRoute, @NonNull MaterialButton btnRetry, @NonNull AppCompatImageView ivAddDestination, @NonNull AppCompatImageView ivChargeInfo, @NonNull AppCompatImageView ivCollapse, @NonNull AppCompatImageView ivDestinationBattery, @NonNull Actions layoutActionsCollapsed, @NonNull Actions layoutActionsExpanded, @NonNull ConstraintLayout layoutAddDestination, @NonNull ConstraintLayout layoutDestinationCharge, @NonNull ConstraintLayout layoutElevationEntry, @NonNull ConstraintLayout layoutRouteDetailsHeader, @NonNull ConstraintLayout layoutRouteError, @NonNull ConstraintLayout layoutRouteOverview, @NonNull ConstraintLayout layoutSheetHeader, @NonNull ConstraintLayout layoutSummary, @NonNull RecyclerView rvRouteDetails, @NonNull RecyclerView rvRouteSearch, @NonNull MaterialTextView tvAddDestination, @NonNull MaterialTextView tvChargeHintCollapsed, @NonNull MaterialTextView tvChargeHintExpanded, @NonNull MaterialTextView tvChargeSettings, @NonNull MaterialTextView tvChargingOutput, @NonNull MaterialTextView tvDepartureNow, @NonNull MaterialTextView tvDestinationCharge, @NonNull MaterialTextView tvDestinationWarning, @NonNull MaterialTextView tvEndChargeTime, @NonNull MaterialTextView tvOptions, @NonNull MaterialTextView tvPreClimateEntry, @NonNull MaterialTextView tvQuickChargers, @NonNull MaterialTextView tvSaveRoute, @NonNull MaterialTextView tvTotalDuration) {
+        BottomSheet(@NonNull LinearLayout root, @NonNull MaterialButton btnSaveRoute, @NonNull MaterialButton btnRetry, @NonNull AppCompatImageView ivAddDestination, @NonNull AppCompatImageView ivChargeInfo, @NonNull AppCompatImageView ivCollapse, @NonNull AppCompatImageView ivDestinationBattery, @NonNull Actions layoutActionsCollapsed, @NonNull Actions layoutActionsExpanded, @NonNull ConstraintLayout layoutAddDestination, @NonNull ConstraintLayout layoutDestinationCharge, @NonNull ConstraintLayout layoutElevationEntry, @NonNull ConstraintLayout layoutRouteDetailsHeader, @NonNull ConstraintLayout layoutRouteError, @NonNull ConstraintLayout layoutRouteOverview, @NonNull ConstraintLayout layoutSheetHeader, @NonNull ConstraintLayout layoutSummary, @NonNull RecyclerView rvRouteDetails, @NonNull RecyclerView rvRouteSearch, @NonNull MaterialTextView tvAddDestination, @NonNull MaterialTextView tvChargeHintCollapsed, @NonNull MaterialTextView tvChargeHintExpanded, @NonNull MaterialTextView tvChargeSettings, @NonNull MaterialTextView tvChargingOutput, @NonNull ColorAdaptiveTextView tvDepartureNow, @NonNull MaterialTextView tvDestinationCharge, @NonNull MaterialTextView tvDestinationWarning, @NonNull MaterialTextView tvEndChargeTime, @NonNull ColorAdaptiveTextView tvOptions, @NonNull ColorAdaptiveTextView tvPreClimateEntry, @NonNull MaterialTextView tvQuickChargers, @NonNull MaterialTextView tvSaveRoute, @NonNull MaterialTextView tvTotalDuration) {
             this.root = root;
             this.btnSaveRoute = btnSaveRoute;
             this.btnRetry = btnRetry;
@@ -380,7 +382,7 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
                 throw missing(rootView, id);
             }
             id = R.id.tvDepartureNow;
-            MaterialTextView tvDepartureNow = ViewBindings.findChildViewById(rootView, id);
+            ColorAdaptiveTextView tvDepartureNow = ViewBindings.findChildViewById(rootView, id);
             if (tvDepartureNow == null) {
                 throw missing(rootView, id);
             }
@@ -400,12 +402,12 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
                 throw missing(rootView, id);
             }
             id = R.id.tvOptions;
-            MaterialTextView tvOptions = ViewBindings.findChildViewById(rootView, id);
+            ColorAdaptiveTextView tvOptions = ViewBindings.findChildViewById(rootView, id);
             if (tvOptions == null) {
                 throw missing(rootView, id);
             }
             id = R.id.tvPreClimateEntry;
-            MaterialTextView tvPreClimateEntry = ViewBindings.findChildViewById(rootView, id);
+            ColorAdaptiveTextView tvPreClimateEntry = ViewBindings.findChildViewById(rootView, id);
             if (tvPreClimateEntry == null) {
                 throw missing(rootView, id);
             }
@@ -529,9 +531,9 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
         public final MaterialButton btnChargingStations;
 
         @NonNull
-        public final MaterialButton btnElevation;
+        public final AppCompatImageView btnElevation;
 
-        MapToggles(@NonNull LinearLayout root, @NonNull MaterialButton btnChargingStations, @NonNull MaterialButton btnElevation) {
+        MapToggles(@NonNull LinearLayout root, @NonNull MaterialButton btnChargingStations, @NonNull AppCompatImageView btnElevation) {
             this.root = root;
             this.btnChargingStations = btnChargingStations;
             this.btnElevation = btnElevation;
@@ -546,7 +548,7 @@ public final class ActivityRouteSearchBinding implements ViewBinding {
                 throw missing(rootView, id);
             }
             id = R.id.btnElevation;
-            MaterialButton btnElevation = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView btnElevation = ViewBindings.findChildViewById(rootView, id);
             if (btnElevation == null) {
                 throw missing(rootView, id);
             }

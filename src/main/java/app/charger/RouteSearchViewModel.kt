@@ -87,6 +87,8 @@ import app.units.UnitConverter
 import app.util.ArabicNumeralUtil
 import app.util.DateTimeUtils
 import app.di.registry.ServiceRegistry
+import org.valmedex.service.core.service.common.BaseService
+import service.ServiceManager
 import app.util.LocaleHelper
 
 class RouteSearchViewModel :
@@ -657,9 +659,9 @@ class RouteSearchViewModel :
                 // Uses the estimated departure or arrival timestamp for the date, but the
                 // user-entered departure or arrival time for the clock part.
                 val dateString = if (routePlanAttributes.departureFlag == true) {
-                    DateTimeUtils.formatDisplayDate(routePlanAttributes.estimatedTimeOfDeparture)
+                    DateTimeUtils.toDdMmYyyy(routePlanAttributes.estimatedTimeOfDeparture)
                 } else {
-                    DateTimeUtils.formatDisplayDate(routePlanAttributes.estimatedTimeOfArrival)
+                    DateTimeUtils.toDdMmYyyy(routePlanAttributes.estimatedTimeOfArrival)
                 }
                 var localTime = if (routePlanAttributes.departureFlag == true) {
                     routePlanAttributes.departureTime
@@ -1899,4 +1901,12 @@ class RouteSearchViewModel :
         private const val MAX_BATTERY_LEVEL = 100
     }
 
+}
+
+/**
+ * Drops the route plan service's cached responses, so that the next route plan request reaches
+ * the server.
+ */
+private fun ServiceManager.clearRoutePlan() {
+    ((this as INCIServiceManager).getCalendarService() as? BaseService)?.clearCache()
 }

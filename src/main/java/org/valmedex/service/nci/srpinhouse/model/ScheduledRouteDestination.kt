@@ -62,7 +62,11 @@ data class ScheduledRouteDestination(
         @Json(name = "shouldSendToRequest")
         var shouldSendToRequest: Boolean? = null,
         @Json(name = "isPinned")
-        var isPinned: Boolean? = null
+        var isPinned: Boolean? = null,
+        var temporaryPoint: Boolean = false,
+        var chargingStationId: String? = null,
+        var evseUid: String? = null,
+        var connectorId: String? = null
 ) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ScheduledRouteDestination> = Creator()
@@ -110,7 +114,11 @@ data class ScheduledRouteDestination(
                 readBoolean(source),
                 source.readString(),
                 readBoolean(source),
-                readBoolean(source)
+                readBoolean(source),
+                source.readInt() != 0,
+                source.readString(),
+                source.readString(),
+                source.readString()
         )
 
         override fun newArray(size: Int): Array<ScheduledRouteDestination?> = arrayOfNulls(size)
@@ -145,5 +153,9 @@ data class ScheduledRouteDestination(
         dest.writeString(spotId)
         writeBoolean(dest, shouldSendToRequest)
         writeBoolean(dest, isPinned)
+        dest.writeInt(if (temporaryPoint) 1 else 0)
+        dest.writeString(chargingStationId)
+        dest.writeString(evseUid)
+        dest.writeString(connectorId)
     }
 }

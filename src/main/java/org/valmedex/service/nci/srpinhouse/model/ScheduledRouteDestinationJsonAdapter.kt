@@ -302,10 +302,11 @@ class ScheduledRouteDestinationJsonAdapter(moshi: Moshi) : JsonAdapter<Scheduled
                             Int::class.javaObjectType, Int::class.javaObjectType,
                             Boolean::class.javaObjectType, String::class.java,
                             Boolean::class.javaObjectType, Boolean::class.javaObjectType,
-                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Boolean::class.javaPrimitiveType, String::class.java, String::class.java,
+                            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
-            // Arguments follow declaration order. mask0 fills the slot after isPinned, and null
+            // Arguments follow declaration order. the four values that JSON does not carry keep their defaults, as mask0 leaves their bits set; mask0 fills the slot after them, and null
             // fills the marker slot.
             return localConstructor.newInstance(
                     id ?: throw Util.missingProperty("id", "id", reader),
@@ -333,6 +334,7 @@ class ScheduledRouteDestinationJsonAdapter(moshi: Moshi) : JsonAdapter<Scheduled
                     spotId,
                     shouldSendToRequest,
                     isPinned,
+                    false, null, null, null,
                     mask0,
                     null
             )

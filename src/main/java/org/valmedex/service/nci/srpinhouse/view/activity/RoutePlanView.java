@@ -92,4 +92,10 @@ public interface RoutePlanView extends MapMarkerView {
     void hideDrawings();
 
     void showRoutePlanUnavailable();
+
+    void onScheduledRouteCompleted();
+
+    void onScheduledRouteConflict();
+
+    void onScheduledRouteFailed();
 }

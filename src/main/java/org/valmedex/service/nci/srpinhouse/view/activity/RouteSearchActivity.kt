@@ -46,7 +46,7 @@ import com.google.android.gms.maps.model.StrokeStyle
 import com.google.android.gms.maps.model.StyleSpan
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.ActivityRouteSearchBinding
-import app.dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment2
 import format.NumberFormatter
 import app.charger.ui.ChargingUtils
 import app.charger.ui.DialogHelper
@@ -89,11 +89,12 @@ import org.valmedex.service.nci.srpinhouse.model.ScheduledRouteDestination
 import org.valmedex.service.nci.srpinhouse.utils.WrapContentLinearLayoutManager
 import com.google.maps.android.PolyUtil
 import app.bottomnavigation.BottomNavigationAddon
-import theme.ThemeUtils
+import app.lifecycle.DashboardHelper
 import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import app.util.BitmapUtils
 import app.util.DateTimeUtils
+import app.ui.SnackBarUtil
 import viewmodel.IRouteSearchViewModel
 import app.charger.RouteSearchViewModel
 import weather.icons.WeatherResources
@@ -374,7 +375,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             activityRouteSearchBinding.ivBack.visibility = View.VISIBLE
             updateBottomBehaviorPeekHeight()
             chartVisible = false
-            chartHelper?.hide()
+            chartHelper?.removePeakMarker()
             setupElevationLayout()
         }
 
@@ -693,7 +694,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                     sheet.layoutRouteDetailsHeader.visibility = View.VISIBLE
                     sheet.layoutElevationEntry.visibility = View.VISIBLE
                     activityRouteSearchBinding.ivBack.visibility = View.GONE
-                    chartHelper?.hide()
+                    chartHelper?.removePeakMarker()
                     AnalyticsTracker.logScreen(AnalyticsScreen.ROUTE_SEARCH_DETAIL)
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetExpanded = false
@@ -814,7 +815,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     private fun enableAddDestination() {
-        val color = ThemeUtils.getColorFromAttr(this, R.attr.colorTextPrimary)
+        val color = DashboardHelper.resolveThemeAttribute(this, R.attr.colorTextPrimary)
         val bottomSheet = activityRouteSearchBinding.layoutBottomSheet
         bottomSheet.tvAddDestination.setTextColor(color)
         bottomSheet.ivAddDestination.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -873,7 +874,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         }
         activityRouteSearchBinding.layoutBottomSheet.tvOptions.text =
             getViewModelOf().formatTime(avoidMotorways, avoidToll, avoidFerries)
-        activityRouteSearchBinding.layoutBottomSheet.tvOptions.setColourText(false)
+        activityRouteSearchBinding.layoutBottomSheet.tvOptions.setAdaptiveColor(false)
     }
 
     private fun syncTimesToViewModel() {
@@ -890,13 +891,13 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
         // complete arrival date-and-time.
         val hasDate = routePlanAttributes.departureDate != null && routePlanAttributes.departureTime != null ||
             routePlanAttributes.arrivalDate != null && routePlanAttributes.arrivalTime != null
-        tvDepartureNow.setColourText(hasDate && !getViewModelOf().isValidDeparture(routePlanAttributes))
+        tvDepartureNow.setAdaptiveColor(hasDate && !getViewModelOf().isValidDeparture(routePlanAttributes))
     }
 
     private fun updateTemperatureText() {
         activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry.text = buildTemperatureLabel()
         val tvPreClimateEntry = activityRouteSearchBinding.layoutBottomSheet.tvPreClimateEntry
-        tvPreClimateEntry.setColourText(getTargetTemperature() != null && isPreClimateEnabled())
+        tvPreClimateEntry.setAdaptiveColor(getTargetTemperature() != null && isPreClimateEnabled())
     }
 
     private fun buildTemperatureLabel(): String {
@@ -1001,10 +1002,10 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
         routePlanAttributes.estimatedTimeOfDeparture = attributes.estimatedTimeOfDeparture
         routePlanAttributes.estimatedTimeOfArrival = attributes.estimatedTimeOfArrival
-        routePlanAttributes.departureDate = DateTimeUtils.extractDate(attributes.estimatedTimeOfDeparture)
-        routePlanAttributes.arrivalDate = DateTimeUtils.extractDate(attributes.estimatedTimeOfArrival)
-        routePlanAttributes.departureTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfDeparture, false)
-        routePlanAttributes.arrivalTime = DateTimeUtils.extractTime(attributes.estimatedTimeOfArrival, false)
+        routePlanAttributes.departureDate = DateTimeUtils.isoDateToSlash(attributes.estimatedTimeOfDeparture)
+        routePlanAttributes.arrivalDate = DateTimeUtils.isoDateToSlash(attributes.estimatedTimeOfArrival)
+        routePlanAttributes.departureTime = DateTimeUtils.formatTimeHourMinute(attributes.estimatedTimeOfDeparture, false)
+        routePlanAttributes.arrivalTime = DateTimeUtils.formatTimeHourMinute(attributes.estimatedTimeOfArrival, false)
         getViewModelOf().updateDeparture(routePlanAttributes)
         refreshDepartureLabel()
     }
@@ -1542,7 +1543,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             // of stops. Weather is then checked at the last stop's coordinates.
             if (geocodedWaypoints != null && geocodedWaypoints.size == locationNames.size) {
                 val isWeatherAvailable = getViewModelOf().isValidLocation(
-                    DateTimeUtils.normalizeDateTime(estimatedTimeOfArrival),
+                    DateTimeUtils.formatAnyToCtime(estimatedTimeOfArrival),
                     destinationsList[destinationsList.size - 1].latitude,
                     destinationsList[destinationsList.size - 1].longitude
                 )
@@ -1616,12 +1617,12 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             var estimatedDate = roundedDate.split(" ")[0]
             val estimatedTime = roundedDate.split(" ")[1]
             var estimatedAmPm = roundedDate.split(" ")[2]
-            // The callback can replace estimatedDate and estimatedAmPm while rounding, which is
-            // why both are vars.
-            val roundedHour = WeatherUtils.getRoundedHour(
-                WeatherUtils.RoundOffDateAndTime(estimatedDate, estimatedTime, estimatedAmPm) { date, amPm ->
-                    estimatedDate = date
-                    estimatedAmPm = amPm
+            // Rounding 11:31 pm or later up calls back, and the target moves to the next day at
+            // "am", which is why both are vars.
+            val roundedHour = WeatherUtils.roundOffTime(
+                WeatherUtils.RoundOffDateAndTime(estimatedDate, estimatedTime, estimatedAmPm) { date ->
+                    estimatedDate = WeatherUtils.addOneDay(date)
+                    estimatedAmPm = "am"
                 }
             )
 
@@ -1825,18 +1826,18 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     override fun showRoutePlanUnavailable() {
-        AlertDialogFragment.Builder()
-            .setType(1)
+        AlertDialogFragment2.Builder()
+            .setDialogType(1)
             .setTitle(resources.getString(R.string.route_plan_error_title))
             .setMessage(resources.getString(R.string.route_plan_error_message))
-            .setPositiveButton(resources.getString(R.string.ok))
-            .setOnPositiveClickListener(object : AlertDialogFragment.OnDialogClickListener {
+            .setPositiveButtonText(resources.getString(R.string.ok))
+            .setPositiveClickListener(object : AlertDialogFragment2.PositiveClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     dialog?.dismiss()
                     finish()
                 }
             })
-            .setCancelable(false)
+            .setButtonCancellable(false)
             .build()
             .show(supportFragmentManager, "RouteSearchActivity")
     }
@@ -2033,6 +2034,42 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
                 setupElevationLayout()
             }
         }
+    }
+
+    override fun showRouteLoading() {
+        activityRouteSearchBinding.progressLoading.visibility = View.VISIBLE
+    }
+
+    override fun hideRouteLoading() {
+        activityRouteSearchBinding.progressLoading.visibility = View.GONE
+    }
+
+    /** Drops the forecasts and empties the rows' weather slots. */
+    override fun hideWeather() {
+        dayWeather = null
+        hourlyWeather = null
+        Collections.fill(weatherIcons, null)
+        activityRouteSearchBinding.layoutBottomSheet.rvRouteDetails.adapter?.notifyDataSetChanged()
+    }
+
+    override fun hideRouteDetails() {
+        val sheet = activityRouteSearchBinding.layoutBottomSheet
+        sheet.rvRouteDetails.visibility = View.GONE
+        sheet.layoutRouteDetailsHeader.visibility = View.GONE
+    }
+
+    /** The schedule request has ended, after a failure too (its message is the view model's). */
+    override fun onScheduledRouteCompleted() {
+        finish()
+    }
+
+    /** The slot is taken: the screen stays so that another time can be picked. */
+    override fun onScheduledRouteConflict() {
+        SnackBarUtil.getInstance().showResMessage(false, R.string.scheduled_route_conflict)
+    }
+
+    override fun onScheduledRouteFailed() {
+        onRouteError()
     }
 
     companion object {
