@@ -9,7 +9,8 @@ import com.squareup.moshi.JsonClass
 /**
  * One stop of a scheduled route. The parameters and their order are those that
  * ScheduledRouteDestinationJsonAdapter reads and its defaults constructor takes; id, latitude,
- * longitude and calculationCondition are required.
+ * longitude and calculationCondition are required. The last four are the app's own: a temporary
+ * stop and the charging spot that a stop was picked from, which the requests drop.
  */
 @JsonClass(generateAdapter = true)
 data class ScheduledRouteDestination(

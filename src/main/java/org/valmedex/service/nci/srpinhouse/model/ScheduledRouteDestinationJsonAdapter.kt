@@ -306,8 +306,9 @@ class ScheduledRouteDestinationJsonAdapter(moshi: Moshi) : JsonAdapter<Scheduled
                             String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
-            // Arguments follow declaration order. the four values that JSON does not carry keep their defaults, as mask0 leaves their bits set; mask0 fills the slot after them, and null
-            // fills the marker slot.
+            // Arguments follow declaration order. The four values that JSON does not carry keep
+            // their defaults, as mask0 leaves their bits (25 to 28) set. mask0 fills the slot after
+            // them, and null fills the marker slot.
             return localConstructor.newInstance(
                     id ?: throw Util.missingProperty("id", "id", reader),
                     name,

@@ -580,7 +580,7 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
 
     /**
      * The chart is only drawn once both axis bounds are known. The helper is stored either way, so
-     * hide() has a target.
+     * removePeakMarker() has a target.
      */
     private fun setupChart(dataPoints: List<Double>, remainingSocTrueIndex: Int?) {
         val lineChartHelper = LineChartHelper(this, remainingSocTrueIndex)
