@@ -9,7 +9,8 @@ import com.squareup.moshi.JsonClass
 /**
  * One stop of a scheduled route. The parameters and their order are those that
  * ScheduledRouteDestinationJsonAdapter reads and its defaults constructor takes; id, latitude,
- * longitude and calculationCondition are required.
+ * longitude and calculationCondition are required. The last four are the app's own: a temporary
+ * stop and the charging spot that a stop was picked from, which the requests drop.
  */
 @JsonClass(generateAdapter = true)
 data class ScheduledRouteDestination(
@@ -62,7 +63,11 @@ data class ScheduledRouteDestination(
         @Json(name = "shouldSendToRequest")
         var shouldSendToRequest: Boolean? = null,
         @Json(name = "isPinned")
-        var isPinned: Boolean? = null
+        var isPinned: Boolean? = null,
+        var temporaryPoint: Boolean = false,
+        var chargingStationId: String? = null,
+        var evseUid: String? = null,
+        var connectorId: String? = null
 ) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ScheduledRouteDestination> = Creator()
@@ -110,7 +115,11 @@ data class ScheduledRouteDestination(
                 readBoolean(source),
                 source.readString(),
                 readBoolean(source),
-                readBoolean(source)
+                readBoolean(source),
+                source.readInt() != 0,
+                source.readString(),
+                source.readString(),
+                source.readString()
         )
 
         override fun newArray(size: Int): Array<ScheduledRouteDestination?> = arrayOfNulls(size)
@@ -145,5 +154,9 @@ data class ScheduledRouteDestination(
         dest.writeString(spotId)
         writeBoolean(dest, shouldSendToRequest)
         writeBoolean(dest, isPinned)
+        dest.writeInt(if (temporaryPoint) 1 else 0)
+        dest.writeString(chargingStationId)
+        dest.writeString(evseUid)
+        dest.writeString(connectorId)
     }
 }
