@@ -15,7 +15,7 @@ import app.climate.sync.ClimateSynchroModel;
 import app.remote.ClimateCardView;
 import app.command.VehicleCommandMapper;
 import app.di.registry.ServiceRegistry;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 import app.hvac.ClimateCallbacks;
 import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.DashboardHelper;

@@ -16,7 +16,7 @@ import app.vehicle2.PrivacyManager;
 
 import app.logging.NciLog;
 
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 
 import app.bottomsheet.BatteryNotificationEvent;
 

@@ -25,7 +25,7 @@ import app.bottomsheet.GetDataEvent;
 
 import views.VehicleDataView;
 
-import app.charge.ChargeFeature;
+import charging.ChargeFeatures;
 
 import app.util.BrandRegion;
 
@@ -244,7 +244,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
         // When the insurance row is present, the charge row drops its title and its padding so
         // both rows sit under one additional-services heading. Without insurance, the charge row
         // carries that heading itself.
-        if (BrandRegion.INSTANCE.isDefaultRegion() && vehicle.isEvVehicle() && ChargeFeature.INSTANCE.isEnabled()) {
+        if (BrandRegion.INSTANCE.isDefaultRegion() && vehicle.isEvVehicle() && ChargeFeatures.isChargeEligible()) {
             accountItems.add(new AccountItem.Builder()
                     .setIdItem("nissan_charge")
                     .setTypeItem(8)

@@ -4,7 +4,7 @@ import app.bottomsheet.ClimateNotificationEvent;
 import app.bottomsheet.GetDataEvent;
 import app.climate.sync.ClimateSynchroModel;
 import app.di.registry.ServiceRegistry;
-import app.events.DashboardRefreshEvent;
+import org.valmedex.service.nci.garritix.event.DashboardRefreshEvent;
 import app.hvac.ClimateCallbacks;
 import org.greenrobot.eventbus.Subscribe;
 import app.logging.NciLog;
