@@ -507,7 +507,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         if(NCIApplication.getInstance() != null) {
 
             if (NCIApplication.getInstance().getUserId2() != null) {
-                appComponent.getAnalyticsService().sendUserData(NCIApplication.getInstance().getUserId2());
+                appComponent.getAnalyticsService().revokeAll(NCIApplication.getInstance().getUserId2());
             }
         }
 

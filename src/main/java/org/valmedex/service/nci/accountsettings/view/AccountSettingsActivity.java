@@ -4,6 +4,8 @@ import account.ops.AccountOperation;
 import account.settings.AccountSettingsContract;
 import account.settings.AccountSettingsModel;
 import analytics3.AnalyticsScreen;
+import analytics3.AnalyticsTracker;
+import app.analytics11.DeleteAccountAnalytics;
 import app.account.list.AccountListAdapter;
 import app.analytics10.AnalyticsLogger;
 import app.bottomnavigation.BottomNavigationAddon;
@@ -86,14 +88,14 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
         @Override
         public void onNegativeClicked(DialogInterface dialog, int which) {
-            ScreenAnalytics.INSTANCE.trackLogoutCancelled();
+            ScreenAnalytics.instance.logDialogCancel(getScreenName());
         }
 
         @Override
         public void onPositiveClicked(DialogInterface dialog, int which) {
             // Confirming logout logs the user out before the analytics event is tracked.
             NCIApplication.getInstance().logout(false);
-            ScreenAnalytics.INSTANCE.trackLogoutConfirmed();
+            ScreenAnalytics.instance.logDialogOk(getScreenName());
         }
     };
 
@@ -101,7 +103,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
         @Override
         public void onNegativeClicked(DialogInterface dialog, int which) {
-            ScreenAnalytics.INSTANCE.trackDeleteAccountCancelled();
+            ScreenAnalytics.instance.logDialogCancel(getScreenName());
         }
 
         @Override
@@ -109,7 +111,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
             // Vehicles are checked before anything else, so a paired vehicle is reported before
             // invitations load.
             checkVehiclesForDelete();
-            ScreenAnalytics.INSTANCE.trackDeleteAccountConfirmed();
+            DeleteAccountAnalytics.INSTANCE.logDeleteAccountDialogDelete();
         }
     };
 
@@ -117,7 +119,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
         @Override
         public void onNegativeClicked(DialogInterface dialog, int which) {
-            ScreenAnalytics.INSTANCE.trackDeleteAccountCancelled();
+            ScreenAnalytics.instance.logDialogCancel(getScreenName());
         }
 
         @Override
@@ -218,10 +220,10 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
                         // equals that localized text exactly. Any other link text opens the role
                         // dialog for role.
                         if(item.equals(NCIApplication.getLocalizedString(R.string.linkSettings))){
-                            AnalyticsLogger.INSTANCE.trackSettingsLinkClicked();
+                            ScreenAnalytics.instance.logDialogOk(getScreenName());
                             openSettingsScreen();
                         }else if(item.equals(NCIApplication.getLocalizedString(R.string.linkCancel))) {
-                            AnalyticsLogger.INSTANCE.trackCancelLinkClicked();
+                            ScreenAnalytics.instance.logDialogCancel(getScreenName());
                             dialog.dismiss();
                         }else {
                             showRoleDialog(role);
@@ -534,7 +536,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     }
 
     protected void showDeleteAccountFinalDialog() {
-        AnalyticsLogger.INSTANCE.trackDeleteAccountCompleted();
+        AnalyticsLogger.INSTANCE.logDeleteSuccessDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialogStyle);
         builder.setTitle(R.string.deleteAccountFinalTitle);
         // Not cancelable, so the confirm button is the only way to close it. Confirming dismisses
@@ -568,10 +570,10 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     public void onDeleteAccountRequested() {
         if (NCIApplication.isDeleteAccountScreenEnabled()) {
             openDeleteAccountScreen();
-            ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.DELETE_ACCOUNT);
+            AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.DELETE_ACCOUNT, true);
         } else {
             showDeleteAccountDialog();
-            ScreenAnalytics.INSTANCE.trackDeleteAccountPopup(getScreenName());
+            DeleteAccountAnalytics.INSTANCE.logDeleteAccountConfirm();
         }
     }
 
@@ -637,44 +639,44 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
             case "profile":
                 openProfile();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.PROFILE);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.PROFILE, true);
                 break;
 
 
             case "terms_and_conditioins":
                 openWebContent(getString(R.string.termsTitle), "PRIVACY_TERMS");
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.LEGAL_CONTENTS);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.LEGAL_CONTENTS, true);
                 break;
 
             case "delete_account":
                 onDeleteAccountClicked();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.DELETE_ACCOUNT);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.DELETE_ACCOUNT, true);
                 break;
 
             case "logout":
                 onLogoutClicked();
-                ScreenAnalytics.INSTANCE.trackScreen(getScreenName());
+                AnalyticsTracker.INSTANCE.logScreen(getScreenName(), true);
                 break;
 
 
             case "payment":
                 openPaymentMethods();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.PAYMENT_METHOD_LIST_CARD);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.PAYMENT_METHOD_LIST_CARD, true);
                 break;
 
             case "notification":
                 openNotificationSettings();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.NOTIFICATION_SETTINGS);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.NOTIFICATION_SETTINGS, true);
                 break;
 
             case "units":
                 openUnitSettings();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.UNIT_SETTINGS);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.UNIT_SETTINGS, true);
                 break;
 
             case "terms_of_use":
                 openTermsOfUse();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.LEGAL_CONTENTS);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.LEGAL_CONTENTS, true);
                 break;
 
             case "app_theme":
@@ -683,7 +685,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
             case "open_sources_licences":
                 openOpenSourceLicences();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.OPEN_SOURCES);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.OPEN_SOURCES, true);
                 break;
 
             case "invitation":
@@ -692,7 +694,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
             case "navigation":
                 openNavigationSettings();
-                ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.NAVIGATION_SETTINGS);
+                AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.NAVIGATION_SETTINGS, true);
                 break;
 
             // This item deliberately has no action.
@@ -705,7 +707,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
                         String vin = key.replace("vehicle_", "");
                         NciLog.warnLegacy("AccountSettingsActivity", "Selected Vin : " + vin);
                         openVehicleData(vin);
-                        ScreenAnalytics.INSTANCE.trackScreen(AnalyticsScreen.VEHICLE_DATA);
+                        AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.VEHICLE_DATA, true);
                     }
                     break;
         }
