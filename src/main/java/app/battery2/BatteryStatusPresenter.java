@@ -206,7 +206,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
     public void onRefreshBatteryStatusResult(GetDataEvent getDataEvent) {
         // Only successful responses reach the push manager. Failures are ignored here.
         if (getDataEvent.isSuccess()) {
-            NCIApplication.getInstance2().getPushManager().handleActionResponse((BaseResponseData) getDataEvent.getData(), false);
+            NCIApplication.getInstance2().getPushManager().addRequestResponse((BaseResponseData) getDataEvent.getData(), false);
         }
     }
 

@@ -97,7 +97,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
 
     public void bind(NotificationSettingItem item) {
         // This object only carries the category key for the "statusreminder" check further down.
-        NotificationCategory category = new NotificationCategory(null, null, null, 7, null);
+        NotificationCategory category = new NotificationCategory();
         category.setCategoryKey(item.getCategory());
         TextView label;
         switch (item.getTypeItem()) {

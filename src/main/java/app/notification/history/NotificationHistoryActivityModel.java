@@ -241,7 +241,7 @@ public class NotificationHistoryActivityModel extends ViewModel
         NciLog.warnSecondary("NotificationHistoryActivityModel", "getNotifications() called: from " + from + " to " + to);
         if (NCIApplication.hasVehicleVin()) {
             String vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Companion.getStatusFilter(), from, to);
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Holder.getValue(), from, to);
             view.setRefreshing(true);
         }
     }

@@ -204,7 +204,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
         NciLog.warnSecondary("NotifiHistoryActiMod", "getNotifications() called: from " + from + " to " + to);
         if (NCIApplication.hasVehicleVin()) {
             String vin = NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin();
-            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Companion.getStatusFilter(), from, to);
+            ((ServiceRegistry) NCIApplication.getInstance2().getAppComponent()).getDatabaseService().submitRequest(vin, INotificationServer.Holder.getValue(), from, to);
         }
     }
 

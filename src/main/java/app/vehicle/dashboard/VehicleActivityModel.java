@@ -1611,7 +1611,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             AppRatingTracker.INSTANCE.trackEvent("comment");
             setSettingsFlag();
         } else {
-            InAppReviewManager.instance.initiateAppReview2();
+            InAppReviewManager.INSTANCE.initiateAppReview2();
             AppRatingTracker.INSTANCE.trackEvent("rate_it");
         }
     }

@@ -52,7 +52,7 @@ public class AuthorityAdapter extends RecyclerView.Adapter {
    public void bindAuthority(AuthorityViewHolder holder, int position) {
 
       AuthorityData authorityUser = (AuthorityData) authorities.get(position);
-      holder.bind(authorityUser);
+      holder.setData(authorityUser);
    }
 
    @Override

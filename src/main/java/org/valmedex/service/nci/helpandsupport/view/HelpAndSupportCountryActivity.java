@@ -110,7 +110,7 @@ public class HelpAndSupportCountryActivity extends FormValidationActivity
                 adapter = new CountryListAdapter(this, country.getList(), this, country.getList().get(selectedIndex));
             }
             binding.recyclerView.setAdapter(adapter);
-            adapter.updateSelection(country.getList().get(selectedIndex));
+            adapter.setSelectedCountry(country.getList().get(selectedIndex));
             adapter.notifyDataSetChanged();
         } else if (country != null) {
             adapter.selectCountry(country.getList().get(selectedIndex));

@@ -396,7 +396,7 @@ public class BatteryStatusActivity
      */
     private void onScheduleConfirm (DialogInterface dialog, int which) {
         if (pendingSchedule != null) {
-            getScheduleView().applyScheduleAttributes(pendingSchedule);
+            getScheduleView().showScheduleAttributes(pendingSchedule);
         }
         if (dialog != null) {
             dialog.dismiss();
