@@ -4,6 +4,7 @@ import app.server2.ServerProvider;
 
 import org.valmedex.service.core.service.common.BaseService;
 import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.srp.com.ISRPServer;
 import org.valmedex.service.nci.srp.model.SRPInitiateModel;
 import org.valmedex.service.nci.srp.model.SRPValidateModel;
 
@@ -36,7 +37,7 @@ public final class DeviceRegistrationRepositoryImpl extends BaseService implemen
                         getApiKey(vin, "post_srp_sets"), "post_srp_sets", "EVENT_POST_SRP_VALIDATE"));
     }
 
-    private ServerProvider server() {
-        return (ServerProvider) application.getAppSettings();
+    private ISRPServer server() {
+        return ((ServerProvider) application.getAppSettings()).getSRPServer();
     }
 }

@@ -348,7 +348,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 && vehicle.hasFeatureLockUnlockBtn()) {
             lockUnlockPending = true;
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
-            registry.getUserService().requestDeviceDetails(vin);
+            registry.getUserService().scheduleDeviceDetails(vin);
         }
     }
 
