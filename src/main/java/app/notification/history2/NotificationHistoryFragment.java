@@ -672,7 +672,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
         notifications = viewModel.getNotifications4();
-        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getSessionCache().isVehicleRefreshPending(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
+        boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getSessionCache().hasUnreadNotifications(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
         if (vehicleChanged) {
             startRefresh();

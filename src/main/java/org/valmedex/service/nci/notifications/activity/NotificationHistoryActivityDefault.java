@@ -623,7 +623,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         // page fetched without refresh. Otherwise nothing loads.
         List<Notification> notifications = getViewModel().getNotifications4();
         // Without a VIN the vehicle-specific flag is treated as false.
-        boolean pendingRefresh = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance2().getSessionCache().isVehicleRefreshPending(NCIApplication.getInstance2().getCurrentVehicle2().getVin()) : false;
+        boolean pendingRefresh = NCIApplication.hasVehicleVin() ? NCIApplication.getInstance2().getSessionCache().hasUnreadNotifications(NCIApplication.getInstance2().getCurrentVehicle2().getVin()) : false;
         if (pendingRefresh) {
             startRefresh();
         }else if (NCIApplication.getInstance2().getSessionCache().isRefreshPending()){
