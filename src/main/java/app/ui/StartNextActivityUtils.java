@@ -40,7 +40,7 @@ import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
 import org.valmedex.service.nci.servicestore.view.ServiceStoreActivity;
 import org.valmedex.service.nci.smartrouteplanner.view.RoutePlannerActivity;
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteDetailInHouseActivity;
-import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity;
+import org.valmedex.service.nci.vehicledata.view.AccountRolesSettingsActivity;
 import org.valmedex.service.nci.vehicledata.view.ZalmeRiaListActivity;
 import org.valmedex.service.nci.vehicleservice.view.activity.VehicleServiceActivity;
 
@@ -318,7 +318,7 @@ public abstract class StartNextActivityUtils {
                 NCIApplication.getInstance().getCurrentVehicle().getRole() != null &&
                 NCIApplication.getInstance().getCurrentVehicle().getRole().equals("SECONDARY")) {
             NciLog.error("StartNextActivityUtils", "launchDeleteSharedAccess() called");
-            Intent intent = new Intent(context, ZalmeRiaAddEditActivity.class);
+            Intent intent = new Intent(context, AccountRolesSettingsActivity.class);
             intent.putExtra("vehicle_vin",
                     NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             intent.putExtra("user_role",NCIApplication.getInstance().getCurrentVehicle().getRole());

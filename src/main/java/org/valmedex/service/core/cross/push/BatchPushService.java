@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 import com.batch.android.Batch;
 import com.batch.android.BatchPushPayload;
 
-import dd.TextFormatter;
+import app.util.StringFormatter;
 
 import app.ui.StartNextActivityUtils;
 
@@ -70,7 +70,7 @@ public class BatchPushService extends JobIntentService {
             // Other push
             if (intent.hasExtra("ruleKey")) {
 
-                TextFormatter formatter = TextFormatter.INSTANCE;
+                StringFormatter formatter = StringFormatter.INSTANCE;
                 ruleKey = intent.getStringExtra("ruleKey");
                 // Stays 0 when "notificationId" is absent or not an integer. This value is what
                 // the burglar, SVT and privacy handlers receive, not notifId.
@@ -130,7 +130,7 @@ public class BatchPushService extends JobIntentService {
                 } else if (!ruleKey.equals("privacy.mode.off") && !ruleKey.equals("privacy.mode.on")) {
                     if (!ruleKey.equals("svt.service.tracking.activated") && !ruleKey.equals("svt.service.tracking.deactivated")) {
                         if (TextUtils.equals(ruleKey, "svt.service.activation")) {
-                            title = formatter.format(title);
+                            title = formatter.capitalizeWords(title);
                             Logger.info("BatchPushService", "SVT Activation Successfull");
                             pushType = "svt_status";
                             // Without a session, SvtManager is not called and the id is 197404.
@@ -142,7 +142,7 @@ public class BatchPushService extends JobIntentService {
                                 notifId = 202010;
                             }
                         } else if (ruleKey.equals("svt.service.deactivation")) {
-                            title = formatter.format(title);
+                            title = formatter.capitalizeWords(title);
                             notifId = 202009;
                             pushType = "svt_status";
                         } else if (!TextUtils.equals(intent.getStringExtra("ruleKey"), "svt.service.readiness") && !TextUtils.equals(intent.getStringExtra("ruleKey"), "stolen.vehicle.tracking.blocking")) {
@@ -236,8 +236,8 @@ public class BatchPushService extends JobIntentService {
                         } else {
                             // SVT readiness or stolen vehicle tracking blocking
                             pushType = "svt_status";
-                            String formattedTitle = formatter.format(title);
-                            title = formatter.format(formattedTitle);
+                            String formattedTitle = formatter.capitalizeWords(title);
+                            title = formatter.capitalizeWords(formattedTitle);
                             BatchPushPayload batchPayload = BatchPushPayload.payloadFromReceiverIntent(intent);
                             if (batchPayload.hasDeeplink()) {
                                 String deeplinkVal = batchPayload.getDeeplink();
@@ -257,13 +257,13 @@ public class BatchPushService extends JobIntentService {
                         // Tracking-off also records privacy as off in the preferences. Tracking-on
                         // does not touch that flag.
                         if (ruleKey.equals("svt.service.tracking.deactivated")) {
-                            title = formatter.format(title);
+                            title = formatter.capitalizeWords(title);
                             SvtManager.Companion.setSvtStatus2(false, vin, false, true, id, title, msg);
                             NCIApplication.getInstance().getBridge().setPrivacyOn(vin, false);
                             Logger.info("BatchPushService", "SVT OFF");
                             pushType = "svt_status";
                         } else if (TextUtils.equals(ruleKey, "svt.service.tracking.activated")) {
-                            title = formatter.format(title);
+                            title = formatter.capitalizeWords(title);
                             SvtManager.Companion.setSvtStatus2(true, vin, false, true, id, title, msg);
                             Logger.info("BatchPushService", "SVT ON");
                             pushType = "svt_status";
