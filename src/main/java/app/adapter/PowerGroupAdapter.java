@@ -40,7 +40,7 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
         public final void bind(PowerGroupUi item) {
             Intrinsics.checkNotNullParameter(item, "item");
             TextView power = this.binding.labelFour;
-            ChargingUtils.Companion companion = ChargingUtils.companion;
+            ChargingUtils.Companion companion = ChargingUtils.Companion;
             power.setText(companion.formatPower(item));
             // The available count is formatted against the number of groups in the adapter, not
             // against a per-group total.

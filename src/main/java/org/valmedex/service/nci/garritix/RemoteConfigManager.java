@@ -154,7 +154,7 @@ public final class RemoteConfigManager {
                 NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e4.getStackTrace());
             }
             // Posted only after every step above has finished without an uncaught exception.
-            EventBus.getDefault().post(new BottomSheetVisibility(false, 1, null));
+            EventBus.getDefault().post(new BottomSheetVisibility(false));
         } catch (Exception e5) {
             NciLog.error("RemoteConfig", " Remote Config Parsing exception: " + e5);
         }
@@ -302,11 +302,11 @@ public final class RemoteConfigManager {
      * within the start and end times as judged by DateTimeUtils.
      */
     public static boolean isModeActive(MaintenanceMode $this$isModeActive, String currentTime) {
-        return $this$isModeActive != null ? Intrinsics.areEqual($this$isModeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isModeActive.getStartTime(), $this$isModeActive.getEndTime(), currentTime).booleanValue() : false;
+        return $this$isModeActive != null ? Intrinsics.areEqual($this$isModeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange($this$isModeActive.getStartTime(), $this$isModeActive.getEndTime(), currentTime).booleanValue() : false;
     }
 
     public static boolean isNoticeActive(MaintenanceNotice $this$isNoticeActive, String currentTime) {
-        return $this$isNoticeActive != null ? Intrinsics.areEqual($this$isNoticeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isCurrentTimeInLimit($this$isNoticeActive.getStartTime(), $this$isNoticeActive.getEndTime(), currentTime).booleanValue() : false;
+        return $this$isNoticeActive != null ? Intrinsics.areEqual($this$isNoticeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange($this$isNoticeActive.getStartTime(), $this$isNoticeActive.getEndTime(), currentTime).booleanValue() : false;
     }
 
     public static boolean isPendingNoticeDisplay() {

@@ -339,7 +339,7 @@ public class SilentPushManager implements SilentPushController {
             // A plain Gson without this adapter is used. Serializing through the context with the
             // base type would come back into this adapter.
             final Gson delegate = new Gson();
-            delegate.v(src, src.getClass());
+            delegate.toJsonTree(src, src.getClass());
 
             final JsonElement json = delegate.toJsonTree(src);
             json.getAsJsonObject().addProperty(
