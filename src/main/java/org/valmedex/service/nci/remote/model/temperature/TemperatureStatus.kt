@@ -8,6 +8,7 @@ import network.JsonMediaTypes
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.valmedex.service.nci.garritix.model.Vehicle
 
 /**
  * The vehicle's climate state: temperatures, the HVAC status and the seat, steering and defrost
@@ -61,6 +62,13 @@ data class TemperatureStatus(
         val data = JSONObject().put("type", Temperature.HVAC_START_ACTION_TYPE).put("attributes", attributes)
         return JSONObject().put("data", data).toString().toRequestBody(JsonMediaTypes.jsonMediaType())
     }
+
+    /** Whether a start request turns anything on: the climate control, a seat or steering heater, or the defroster. */
+    fun checkIfAnySettingsOrAllSettingsAreOn(vehicle: Vehicle): Boolean =
+        isClimateControlChecked == true || listOf(
+            frontLeftSeat, frontRightSeat, rearLeftSeat, rearRightSeat, rearCenterSeat, thirdLeftSeat,
+            thirdRightSeat, steeringHeater, frontDefrost, rearDefrost
+        ).any { (it ?: 0) > 0 }
 
     companion object {
         const val HVAC_STATUS_ON = "on"
