@@ -24,6 +24,7 @@ import org.valmedex.service.nci.srpinhouse.model.PowerTypeGroupUiModel
 import org.valmedex.service.nci.srpinhouse.model.RegularHour
 
 class ChargerDetailViewModel : BaseViewModel() {
+    @get:JvmName("statusLiveDataValue")
     private val statusLiveData by lazy {
         MutableLiveData<NcResponse<Any>>()
     }

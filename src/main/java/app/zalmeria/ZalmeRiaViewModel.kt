@@ -53,7 +53,9 @@ import listeners.IAccountSharingListListener
 class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
 
     private val logTag = "ZalmeRiaViewModel"
+    @get:JvmName("sharingLiveDataValue")
     private val sharingLiveData by lazy { MutableLiveData<List<Roles>>() }
+    @get:JvmName("delegationLiveDataValue")
     private val delegationLiveData by lazy { MutableLiveData<List<AuthorityData>>() }
     private val loadingLiveData by lazy { MutableLiveData<ButtonState>() }
     private val vehicleListLiveData by lazy { MutableLiveData<ButtonState>() }
