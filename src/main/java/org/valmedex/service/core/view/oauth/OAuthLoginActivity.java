@@ -35,6 +35,7 @@ import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import oauth.RefreshTokenManager;
 import li.LoadingManager;
+import app.util.BrandRegion;
 import cc.ServiceChecker;
 import xb.AppConfig;
 
@@ -238,10 +239,9 @@ public abstract class OAuthLoginActivity extends BaseActivity {
         this.serviceName = service;
         AppConfig.getInstance().getSession().setRealm(realm);
 
-        if(NCIApplication.isInfinitiFlavor() ||
-                NCIApplication.isNissanCheckedFlavor() ||
-                NCIApplication.isInfinitiSecondFlavor() ||
-                NCIApplication.isNissanSecondCheckedFlavor()) {
+        if(BrandRegion.INSTANCE.isAlternateBrand() ||
+                BrandRegion.INSTANCE.isDefaultRegion() ||
+                BrandRegion.INSTANCE.isEuropeanGom()) {
             new ServiceChecker(this)
                     .check();
         }
@@ -264,7 +264,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
         HttpUrl base = HttpUrl.parse(NCIApplication.getInstance().getAuthUrl());
         if (base != null) {
             String acr_values = "nissan";
-            if (NCIApplication.isInfinitiFlavor() || NCIApplication.isInfinitiSecondFlavor()) {
+            if (BrandRegion.INSTANCE.isAlternateBrand()) {
                 acr_values = "infiniti";
             }
             acr_values = acr_values.toLowerCase();
