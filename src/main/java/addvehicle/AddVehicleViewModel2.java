@@ -573,7 +573,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     public void dismiss() {
         // Precondition: vehicleIdentity is set. Both the VIN and the first pairing method come
         // from it.
-        PopInitApi.Companion.initPop(vehicleIdentity.getVin(), getPhoneNumber(), new Callback() {
+        PopInitApi.PopInitApiCompanion.postPopInit(vehicleIdentity.getVin(), getPhoneNumber(), new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 NciLog.warn("AddVehicleViewModel", "failure");

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.MutableLiveData;
 
-final class ResultObserver extends Lambda implements Function1<FreezeState, Unit> {
+final class ResultObserver extends Lambda<Unit> implements Function1<FreezeState, Unit> {
     final AccountOperation accountOperation;
     final ResultViewModel resultViewModel;
 
@@ -32,6 +32,6 @@ final class ResultObserver extends Lambda implements Function1<FreezeState, Unit
             MutableLiveData mutableLiveData = ResultViewModel.getMutableLiveData(this.resultViewModel);
             mutableLiveData.postValue(new ProfileEditEvent(accountOperation, freezeState));
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

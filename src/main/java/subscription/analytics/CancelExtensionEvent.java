@@ -26,9 +26,9 @@ final class CancelExtensionEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logButtonTapEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logButtonTapEvent, "cancel_extension", "cancel_extension");
-      tracker.putParam($this$logButtonTapEvent, "product_id", this.$productId);
-      tracker.putParam($this$logButtonTapEvent, "product_name", this.$commercialName);
+      tracker.putTruncatedString($this$logButtonTapEvent, "cancel_extension", "cancel_extension");
+      tracker.putTruncatedString($this$logButtonTapEvent, "product_id", this.$productId);
+      tracker.putTruncatedString($this$logButtonTapEvent, "product_name", this.$commercialName);
    }
    
    @Override

@@ -31,7 +31,7 @@ final class CardTapEvent extends Lambda implements Function1 {
       StringBuilder value = new StringBuilder();
       value.append("card_type_");
       value.append(this.$itemValue);
-      tracker.putParam(bundle, key, value.toString());
+      tracker.putTruncatedString(bundle, key, value.toString());
    }
    
    @Override

@@ -29,7 +29,7 @@ final class PhoneVerificationEvent extends Lambda implements Function1 {
       StringBuilder value = new StringBuilder();
       value.append("screen_");
       value.append(this.$screen.getKey());
-      tracker.putParam(bundle, "phone_number_verification", value.toString());
+      tracker.putTruncatedString(bundle, "phone_number_verification", value.toString());
    }
    
    @Override

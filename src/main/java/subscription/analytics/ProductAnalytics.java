@@ -8,7 +8,7 @@ import org.valmedex.service.nci.servicestore.model.SubscriptionAnalyticsModel;
 /**
  * Stateless entry point for subscription analytics. Each method wraps its arguments in an event
  * object and passes it to one AnalyticsTracker call, and that call sets the event category.
- * Arguments are not checked here, so nulls reach putParam unchanged.
+ * Arguments are not checked here, so nulls reach putTruncatedString unchanged.
  */
 public final class ProductAnalytics extends Object {
    /**

@@ -31,9 +31,9 @@ final class ProductTapEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logProductTapEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logProductTapEvent, "product_id", this.$productId);
-      tracker.putParam($this$logProductTapEvent, "is_subscribed", this.$isSubscribed);
-      tracker.putParam($this$logProductTapEvent, "is_extended", this.$isExtended);
+      tracker.putTruncatedString($this$logProductTapEvent, "product_id", this.$productId);
+      tracker.putTruncatedString($this$logProductTapEvent, "is_subscribed", this.$isSubscribed);
+      tracker.putTruncatedString($this$logProductTapEvent, "is_extended", this.$isExtended);
    }
    
    @Override

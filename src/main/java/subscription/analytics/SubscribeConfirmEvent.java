@@ -26,9 +26,9 @@ final class SubscribeConfirmEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logButtonTapEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logButtonTapEvent, "subscribe_product", "confirm");
-      tracker.putParam($this$logButtonTapEvent, "product_id", this.$productId);
-      tracker.putParam($this$logButtonTapEvent, "subscribe_product_name", this.$commercialName);
+      tracker.putTruncatedString($this$logButtonTapEvent, "subscribe_product", "confirm");
+      tracker.putTruncatedString($this$logButtonTapEvent, "product_id", this.$productId);
+      tracker.putTruncatedString($this$logButtonTapEvent, "subscribe_product_name", this.$commercialName);
    }
    
    @Override

@@ -30,14 +30,14 @@ final class SubscriptionSuccessEvent extends Lambda implements Function1 {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
       // A null model fails with NullPointerException here, because the model is first read inside
       // invoke.
-      tracker.putParam($this$logEvent, "button_type", this.$analyticsModel.generateButtonType());
-      tracker.putParam($this$logEvent, "product_id", this.$analyticsModel.generateProductId());
-      tracker.putParam($this$logEvent, "product_name", this.$analyticsModel.generateProductName());
-      tracker.putParam($this$logEvent, "vehicle_model_code", this.$analyticsModel.generateVehicleModelCode());
-      tracker.putParam($this$logEvent, "rate_plan_type", this.$analyticsModel.generateRatePlanType());
-      tracker.putParam($this$logEvent, "price", this.$analyticsModel.generatePrice());
-      tracker.putParam($this$logEvent, "subscription_end_date", this.$analyticsModel.generateSubscriptionEndDate());
-      tracker.putParam($this$logEvent, "subscription_date", DateTimeUtils.currentIsoTimestampUtc());
+      tracker.putTruncatedString($this$logEvent, "button_type", this.$analyticsModel.generateButtonType());
+      tracker.putTruncatedString($this$logEvent, "product_id", this.$analyticsModel.generateProductId());
+      tracker.putTruncatedString($this$logEvent, "product_name", this.$analyticsModel.generateProductName());
+      tracker.putTruncatedString($this$logEvent, "vehicle_model_code", this.$analyticsModel.generateVehicleModelCode());
+      tracker.putTruncatedString($this$logEvent, "rate_plan_type", this.$analyticsModel.generateRatePlanType());
+      tracker.putTruncatedString($this$logEvent, "price", this.$analyticsModel.generatePrice());
+      tracker.putTruncatedString($this$logEvent, "subscription_end_date", this.$analyticsModel.generateSubscriptionEndDate());
+      tracker.putTruncatedString($this$logEvent, "subscription_date", DateTimeUtils.currentIsoTimestampUtc());
    }
    
    @Override

@@ -24,8 +24,8 @@ final class TermsLinkTapEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logLinkTapEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logLinkTapEvent, "subscribe_product", "terms_conditions");
-      tracker.putParam($this$logLinkTapEvent, "product_id", this.$productId);
+      tracker.putTruncatedString($this$logLinkTapEvent, "subscribe_product", "terms_conditions");
+      tracker.putTruncatedString($this$logLinkTapEvent, "product_id", this.$productId);
    }
    
    @Override

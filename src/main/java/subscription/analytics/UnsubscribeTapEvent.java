@@ -24,8 +24,8 @@ final class UnsubscribeTapEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logButtonTapEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logButtonTapEvent, "manage_product", "unsubscribe");
-      tracker.putParam($this$logButtonTapEvent, "product_id", this.$productId);
+      tracker.putTruncatedString($this$logButtonTapEvent, "manage_product", "unsubscribe");
+      tracker.putTruncatedString($this$logButtonTapEvent, "product_id", this.$productId);
    }
    
    @Override

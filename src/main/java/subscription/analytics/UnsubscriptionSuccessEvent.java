@@ -29,11 +29,11 @@ final class UnsubscriptionSuccessEvent extends Lambda implements Function1 {
     */
    public final void invoke(Bundle $this$logEvent) {
       AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-      tracker.putParam($this$logEvent, "product_id", this.$analyticsModel.generateProductId());
-      tracker.putParam($this$logEvent, "product_name", this.$analyticsModel.generateProductName());
-      tracker.putParam($this$logEvent, "vehicle_model_code", this.$analyticsModel.generateVehicleModelCode());
-      tracker.putParam($this$logEvent, "rate_plan_type", this.$analyticsModel.generateRatePlanType());
-      tracker.putParam($this$logEvent, "unsubscription_date", DateTimeUtils.currentIsoTimestampUtc());
+      tracker.putTruncatedString($this$logEvent, "product_id", this.$analyticsModel.generateProductId());
+      tracker.putTruncatedString($this$logEvent, "product_name", this.$analyticsModel.generateProductName());
+      tracker.putTruncatedString($this$logEvent, "vehicle_model_code", this.$analyticsModel.generateVehicleModelCode());
+      tracker.putTruncatedString($this$logEvent, "rate_plan_type", this.$analyticsModel.generateRatePlanType());
+      tracker.putTruncatedString($this$logEvent, "unsubscription_date", DateTimeUtils.currentIsoTimestampUtc());
    }
    
    @Override

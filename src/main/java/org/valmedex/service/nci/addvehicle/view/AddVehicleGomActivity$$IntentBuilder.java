@@ -46,7 +46,7 @@ public class AddVehicleGomActivity$$IntentBuilder {
          * Merges the collected extras into the intent before returning it.
          */
         public Intent build() {
-            getIntent(AddVehicleGomActivity$$IntentBuilder.this).putExtras(getBundler(AddVehicleGomActivity$$IntentBuilder.this).build());
+            getIntent(AddVehicleGomActivity$$IntentBuilder.this).putExtras(getBundler(AddVehicleGomActivity$$IntentBuilder.this).get());
             return getIntent(AddVehicleGomActivity$$IntentBuilder.this);
         }
     }
