@@ -116,9 +116,9 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
                 // Compared against resNotificationOn before it is overwritten below, so the switch
                 // is on only when the stored setting equals the constructor's 1; no handler is
                 // attached yet, so this does not call onResNotificationChanged.
-                resSwitch.setChecked(Intrinsics.areEqual(ChargingUtils.companion.getReservationNotificationSetting(DepartureArrivalDialog.this.isDeparture, DepartureArrivalDialog.this.attributes), DepartureArrivalDialog.this.resNotificationOn));
+                resSwitch.setChecked(Intrinsics.areEqual(ChargingUtils.Companion.getReservationNotificationSetting(DepartureArrivalDialog.this.isDeparture, DepartureArrivalDialog.this.attributes), DepartureArrivalDialog.this.resNotificationOn));
             }
-            Integer resNotificationStatus = ChargingUtils.companion.getReservationNotificationSetting(DepartureArrivalDialog.this.isDeparture, DepartureArrivalDialog.this.attributes);
+            Integer resNotificationStatus = ChargingUtils.Companion.getReservationNotificationSetting(DepartureArrivalDialog.this.isDeparture, DepartureArrivalDialog.this.attributes);
             if (resNotificationStatus != null) {
                 // A null stored setting keeps the default.
                 DepartureArrivalDialog.this.resNotificationOn = resNotificationStatus.intValue();
@@ -133,7 +133,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
             MaterialTextView timingText2 = DepartureArrivalDialog.this.arrivalText;
             if (timingText2 != null) {
                 SwitchMaterial switchView2 = DepartureArrivalDialog.this.resSwitch;
-                timingText2.setAlpha(ChargingUtils.companion.alphaForState(switchView2 != null && switchView2.isChecked()));
+                timingText2.setAlpha(ChargingUtils.Companion.alphaForState(switchView2 != null && switchView2.isChecked()));
             }
 
             return Unit.INSTANCE;
@@ -159,11 +159,11 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
             }
             SwitchMaterial switchView = departureSwitch;
             if (switchView != null) {
-                Integer notificationStatus = ChargingUtils.companion.getDepartureNotificationSetting(isDeparture, attributes);
+                Integer notificationStatus = ChargingUtils.Companion.getDepartureNotificationSetting(isDeparture, attributes);
                 // A null stored setting leaves the switch off.
-                switchView.setChecked(notificationStatus != null && ChargingUtils.companion.intToBool(notificationStatus.intValue()));
+                switchView.setChecked(notificationStatus != null && ChargingUtils.Companion.isOne(notificationStatus.intValue()));
             }
-            Integer timing = ChargingUtils.companion.getDepartureNotificationTiming(isDeparture, attributes);
+            Integer timing = ChargingUtils.Companion.getDepartureNotificationTiming(isDeparture, attributes);
             if (timing != null) {
                 // A null stored timing keeps 20.
                 notificationTiming = timing.intValue();
@@ -176,7 +176,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
             MaterialTextView departureText2 = departureText;
             if (departureText2 != null) {
                 SwitchMaterial switchView2 = departureSwitch;
-                departureText2.setAlpha(ChargingUtils.companion.alphaForState(switchView2 != null && switchView2.isChecked()));
+                departureText2.setAlpha(ChargingUtils.Companion.alphaForState(switchView2 != null && switchView2.isChecked()));
             }
             return Unit.INSTANCE;
         }, () -> {
@@ -229,7 +229,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         Intrinsics.checkNotNullParameter(buttonView, "<anonymous parameter 0>");
         // The reservation state follows the switch immediately, and applyToAttributes writes all
         // four fields, departure ones included.
-        this$0.resNotificationOn = ChargingUtils.companion.boolToInt(isChecked);
+        this$0.resNotificationOn = ChargingUtils.Companion.boolToInt(isChecked);
         MaterialTextView timingText = this$0.arrivalText;
         if (timingText != null) {
             timingText.setEnabled(isChecked);
@@ -237,7 +237,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
 
         timingText = this$0.arrivalText;
         if (timingText != null) {
-            timingText.setAlpha(ChargingUtils.companion.alphaForState(isChecked));
+            timingText.setAlpha(ChargingUtils.Companion.alphaForState(isChecked));
         }
 
         this$0.applyToAttributes();
@@ -255,7 +255,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
 
         timingText = this$0.departureText;
         if (timingText != null) {
-            timingText.setAlpha(ChargingUtils.companion.alphaForState(isChecked));
+            timingText.setAlpha(ChargingUtils.Companion.alphaForState(isChecked));
         }
 
         this$0.applyToAttributes();
@@ -352,7 +352,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
      * matches the fourth departure label.
      */
     private final void initTimingText() {
-        Integer timing = ChargingUtils.companion.getDepartureNotificationTiming(this.isDeparture, this.attributes);
+        Integer timing = ChargingUtils.Companion.getDepartureNotificationTiming(this.isDeparture, this.attributes);
 
         String label = timing + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix);
         this.selectedDepartureIndex = this.departureOptions.indexOf(label);
@@ -378,7 +378,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
      * Same lookup for the reservation timing; only 10 and 20 can match.
      */
     private final void initResTimingText() {
-        Integer timing = ChargingUtils.companion.getResNotificationTiming(this.isDeparture, this.attributes);
+        Integer timing = ChargingUtils.Companion.getReservationNotificationTiming(this.isDeparture, this.attributes);
 
         String label = timing + NCIApplication.getStringResource(R.string.timing_unit) + " " + NCIApplication.getStringResource(R.string.timing_suffix);
         this.selectedArrivalIndex = this.arrivalOptions.indexOf(label);
@@ -404,7 +404,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
      * feature is absent.
      */
     private final void applyToAttributes() {
-        this.attributes.setNotificationOnOffSetting(ChargingUtils.companion.boolToInt(this.notificationOn));
+        this.attributes.setNotificationOnOffSetting(ChargingUtils.Companion.boolToInt(this.notificationOn));
         this.attributes.setNotificationTiming(this.notificationTiming);
         this.attributes.setResNotificationOnOffSetting(this.resNotificationOn);
         this.attributes.setResNotificationTiming(this.resNotificationTiming);
@@ -449,7 +449,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         this.selectedArrivalIndex = index;
         // The timing is taken from the chosen label text, which begins with the number it was
         // built from.
-        this.resNotificationTiming = ChargingUtils.companion.parseFirstNumber((String)popuplist.get(index));
+        this.resNotificationTiming = ChargingUtils.Companion.parseFirstNumber((String)popuplist.get(index));
         MaterialTextView timingText = this.arrivalText;
         if (timingText != null) {
             timingText.setText((CharSequence)(popuplist.get(index)));
@@ -460,7 +460,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
     private final void onTimingSelected(int index, List popupList) {
         this.selectedDepartureIndex = index;
         // Same as onResTimingSelected, for the departure list and fields.
-        this.notificationTiming = ChargingUtils.companion.parseFirstNumber((String)popupList.get(index));
+        this.notificationTiming = ChargingUtils.Companion.parseFirstNumber((String)popupList.get(index));
         MaterialTextView timingText = this.departureText;
         if (timingText != null) {
             timingText.setText((CharSequence)(popupList.get(index)));

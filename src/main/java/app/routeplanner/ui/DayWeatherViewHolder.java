@@ -119,8 +119,8 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         this.tempText.setText(maxTemp + "/" + ((temp3 == null || (max2 = temp3.getMax()) == null) ? null : Long.valueOf(Math.round(max2.doubleValue()))) + "℃");
         // Humidity is passed as text, with "%" as a separate format argument.
         this.humidityText.setText(context.getString(R.string.humidityFormat, String.valueOf(dayList.getHumidity()), "%"));
-        this.windText.setText(context.getString(R.string.windSpeedFormat, ChargingUtils.Companion.formatDecimal(dayList.getSpeed())));
-        WeatherResources.WeatherUtils weatherUtils = WeatherResources.utils;
+        this.windText.setText(context.getString(R.string.windSpeedFormat, ChargingUtils.Companion.formatOneDecimal(dayList.getSpeed())));
+        WeatherResources.Companion weatherUtils = WeatherResources.Companion;
         Number windIcon = weatherUtils.getWindDirectionIcon(dayList.getDeg());
         if (windIcon != null) {
             this.windText.setCompoundDrawablesWithIntrinsicBounds(0, 0, windIcon.intValue(), 0);
@@ -135,9 +135,9 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
             int id = dayList.getWeatherList().get(0).getId();
             // Weather ids 600-622 show the snow amount, all others the rain amount
             if (600 <= id && id < 623) {
-                this.rainText.setText(context.getString(R.string.snowFormat, ChargingUtils.Companion.formatDecimal(dayList.getSnow())));
+                this.rainText.setText(context.getString(R.string.snowFormat, ChargingUtils.Companion.formatOneDecimal(dayList.getSnow())));
             } else {
-                this.rainText.setText(context.getString(R.string.rainFormat, ChargingUtils.Companion.formatDecimal(dayList.getRain())));
+                this.rainText.setText(context.getString(R.string.rainFormat, ChargingUtils.Companion.formatOneDecimal(dayList.getRain())));
             }
         } else {
             this.rainText.setVisibility(8);
@@ -167,6 +167,6 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
             }
         });
         // Uses the same first weather entry as the snow check for both id and icon.
-        this.weatherIcon.setImageDrawable(weatherUtils.getWeatherIcon(context, dayList.getWeatherList().get(0).getId(), dayList.getWeatherList().get(0).getIcon()));
+        this.weatherIcon.setImageDrawable(weatherUtils.getWeatherIconDrawable(context, dayList.getWeatherList().get(0).getId(), dayList.getWeatherList().get(0).getIcon()));
     }
 }

@@ -187,7 +187,7 @@ public final class HourlyWeatherDialog extends Dialog {
      * scroll listener asks for the centred view.
      */
     private final void setupRecycler() {
-        layoutManagerProminent = new ProminentLayoutManager(getContext(), 0.0f, 0.0f, 6, null);
+        layoutManagerProminent = new ProminentLayoutManager(getContext(), 1.5f, 0.5f);
         adapter = new HourlyWeatherAdapter(hourlyList, getContext());
         snapHelperProminent = new LinearSnapHelper();
 
@@ -228,7 +228,7 @@ public final class HourlyWeatherDialog extends Dialog {
 
         // The pager takes the list size once, so hourlyList must not grow or shrink while the
         // dialog is shown.
-        weatherScrollHelper = new RecyclerPager(recyclerView2, listSize, 0, 4, null);
+        weatherScrollHelper = new RecyclerPager(recyclerView2, listSize, 24);
         RecyclerView recyclerView3 = this.hourlyRecycler;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
@@ -372,7 +372,7 @@ public final class HourlyWeatherDialog extends Dialog {
         String windsUnit = null;
         if (hourly.getWind() != null) {
             Number speed = hourly.getWind().getSpeed();
-            windsUnit = (speed != null) ? ChargingUtils.companion.formatDecimal(speed.doubleValue()) : null;
+            windsUnit = (speed != null) ? ChargingUtils.Companion.formatOneDecimal(speed.doubleValue()) : null;
         }
         MaterialTextView materialTextView4 = srpWinds;
         if (materialTextView4 == null) {
@@ -385,7 +385,7 @@ public final class HourlyWeatherDialog extends Dialog {
             Number deg = hourly.getWind().getDeg();
             if (deg != null) {
                 int angle = deg.intValue();
-                Number windIcon = WeatherResources.utils.windDirectionIcon(angle);
+                Number windIcon = WeatherResources.Companion.getWindDirectionIcon(angle);
                 if (windIcon != null) {
                     int iconResId = windIcon.intValue();
                     MaterialTextView materialTextView5 = srpWinds;
@@ -422,7 +422,7 @@ public final class HourlyWeatherDialog extends Dialog {
             // Ids from 600 through 622 show the snow amount; every other id shows the rain amount.
             if (623 > weatherId && weatherId >= 600) {
                 Number onehour = hourly.getSnow().getOnehour();
-                String snowValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
+                String snowValue = onehour != null ? ChargingUtils.Companion.formatOneDecimal(onehour.doubleValue()) : null;
                 MaterialTextView materialTextView8 = srpRain;
                 if (materialTextView8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("srpRain");
@@ -431,7 +431,7 @@ public final class HourlyWeatherDialog extends Dialog {
                 materialTextView8.setText(getContext().getString(R.string.snow_value, String.valueOf(snowValue)));
             } else {
                 Number onehour = hourly.getRain().getOnehour();
-                String rainValue = onehour != null ? ChargingUtils.companion.formatDecimal(onehour.doubleValue()) : null;
+                String rainValue = onehour != null ? ChargingUtils.Companion.formatOneDecimal(onehour.doubleValue()) : null;
                 MaterialTextView materialTextView9 = srpRain;
                 if (materialTextView9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("srpRain");
@@ -474,7 +474,7 @@ public final class HourlyWeatherDialog extends Dialog {
         recyclerView.j(new SpacingItemDecoration(
                 0,
                 getContext().getResources().getDimensionPixelSize(R.dimen.hourly_item_spacing),
-                0, 0, 13, null));
+                0, 0));
         bindControls();
         // Fills the panel at once so it is not empty before the delayed scroll rebinds the same
         // position.

@@ -83,6 +83,6 @@ public final class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
         HourlyMain main2 = hourlyList.getMain();
         this.tempText.setText(maxTemp + "/" + ((main2 == null || (tempMin = main2.getTempMin()) == null) ? null : Long.valueOf(Math.round(tempMin.doubleValue()))) + "℃");
         // Needs at least one weather entry, since get(0) throws on an empty list.
-        this.weatherIcon.setImageDrawable(WeatherResources.utils.getWeatherIcon(context, hourlyList.getWeather().get(0).getId(), hourlyList.getWeather().get(0).getIcon()));
+        this.weatherIcon.setImageDrawable(WeatherResources.Companion.getWeatherIconDrawable(context, hourlyList.getWeather().get(0).getId(), hourlyList.getWeather().get(0).getIcon()));
     }
 }
