@@ -41,8 +41,8 @@ public class SearchLocationViewModel extends CoreViewModel implements SearchLoca
         Intent intent = new Intent(NCIApplication.getInstance2(), SearchLocationNextActivity.class);
         // Extras are added only when present, so the next screen sees a missing key instead of an
         // empty or null value.
-        if (!TextUtils.isEmpty(searchView.getLabel())) {
-            intent.putExtra(SearchLocationNextActivity.sourceTagKey, searchView.getLabel());
+        if (!TextUtils.isEmpty(searchView.getAddress())) {
+            intent.putExtra(SearchLocationNextActivity.sourceTagKey, searchView.getAddress());
         }
         if (searchView.getExtra() != null) {
             intent.putExtra(SearchLocationNextActivity.sourceDataKey, searchView.getExtra());
@@ -72,7 +72,7 @@ public class SearchLocationViewModel extends CoreViewModel implements SearchLoca
 
     public void requestPlaceDetails(LocationItem placeId) {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
-        serviceRegistry.getUpdateService().fetchPlaceDetails(placeId, 5);
+        serviceRegistry.getUpdateService().queueSaveLocation(placeId, 5);
     }
 
     /**
@@ -92,6 +92,6 @@ public class SearchLocationViewModel extends CoreViewModel implements SearchLoca
     @Override
     public void onSearchQueryChanged(String query) {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
-        serviceRegistry.getUpdateService().searchPlaces(query);
+        serviceRegistry.getUpdateService().queuePlaceDetails(query);
     }
 }

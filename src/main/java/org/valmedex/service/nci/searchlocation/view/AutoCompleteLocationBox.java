@@ -226,7 +226,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
             SearchPlacesModel searchPlacesModel = new SearchPlacesModel(s.toString(),latLng, 10000,CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()));
             ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent())
                     .getUpdateService()
-                    .requestAutocomplete(searchPlacesModel);
+                    .queueAutocomplete(searchPlacesModel);
         } else {
             // With no location, no request is sent and the user sees the search error.
             BaseApplication.getCrashReporterInstance().createErrorBuilder()
@@ -261,7 +261,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
             SearchPlacesModel searchPlacesModel = new SearchPlacesModel(s.toString(),latLng, 10000,CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()));
             ((ServiceRegistry)NCIApplication.getInstance2().getAppComponent())
                     .getUpdateService()
-                    .requestSearchCandidates(searchPlacesModel);
+                    .queuePlaceSearch(searchPlacesModel);
         } else {
             BaseApplication.getCrashReporterInstance().createErrorBuilder()
                     .enableReportToUser(BaseApplication.getAppResources().getString(R.string.location_search_error))

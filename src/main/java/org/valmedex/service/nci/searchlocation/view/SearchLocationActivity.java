@@ -272,7 +272,7 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
     }
 
     @Override
-    public String getLabel() {
+    public String getAddress() {
         return sourceTag;
     }
 
