@@ -17,6 +17,7 @@ import charging.ui.SrpMarkerView;
 
 import app.logging.NciLog;
 
+import org.valmedex.service.core.view.ScreenContract;
 import org.valmedex.service.core.viewmodel.CoreViewModel;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.srpinhouse.model.ChargeAtDeparture;
@@ -54,7 +55,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
         MutableLiveData defaultChargeOnArrival = new MutableLiveData();
         // postValue hands the default to the main thread later, unlike the synchronous setValue
         // calls in the loaders.
-        defaultChargeOnArrival.postValue(new ChargeOnArrival(null,null,3,null));
+        defaultChargeOnArrival.postValue(new ChargeOnArrival("10", "10"));
         chargeOnArrivalData = defaultChargeOnArrival;
     }
 
@@ -65,7 +66,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setTargetBatteryLevel(int battery) {
-        NCIApplication.getInstance().getBridge().putTargetBatteryLevel(battery);
+        NCIApplication.getInstance().getBridge().setEstChargeEfficiency(battery);
     }
 
     @Override
@@ -102,17 +103,17 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
 
     @Override
     public void setSeatHeater(boolean checked) {
-        NCIApplication.getInstance().getBridge().putSeatHeater(checked);
+        NCIApplication.getInstance().getBridge().setCanChargeInWay(checked);
     }
 
     @Override
     public void setSteeringHeater(boolean checked) {
-        NCIApplication.getInstance().getBridge().putSteeringHeater(checked);
+        NCIApplication.getInstance().getBridge().setWithQuickCharger(checked);
     }
 
     @Override
     public void setTargetTemperature(double value) {
-        NCIApplication.getInstance().getBridge().setTargetTemperature((float) value);
+        NCIApplication.getInstance().getBridge().setMinOutputSettings(value);
     }
 
     @Override
@@ -155,43 +156,43 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     public LiveData<Boolean> getRouteLiveData() {
         // setValue must run on the main thread; each call re-emits the stored value to current
         // observers.
-        routeData.setValue(NCIApplication.getInstance().getBridge().getRoute());
+        routeData.setValue(NCIApplication.getInstance().getBridge().isStartHvac());
         return routeData;
     }
 
     @Override
     public LiveData<Double> getBatteryLiveData() {
-        batteryData.setValue(NCIApplication.getInstance().getBridge().getBattery());
+        batteryData.setValue(NCIApplication.getInstance().getBridge().getMinOutputSettings());
         return batteryData;
     }
 
     @Override
     public LiveData<Boolean> getChargeLiveData() {
-        chargeData.setValue(NCIApplication.getInstance().getBridge().getCharge());
+        chargeData.setValue(NCIApplication.getInstance().getBridge().isWithQuickCharger());
         return chargeData;
     }
 
     @Override
     public LiveData<String> getSeatLiveData() {
-        seatData.setValue(NCIApplication.getInstance().getBridge().getSeat());
+        seatData.setValue(NCIApplication.getInstance().getBridge().getPrefChargeTime());
         return seatData;
     }
 
     @Override
     public LiveData<Integer> getClimateLiveData() {
-        climateData.setValue(NCIApplication.getInstance().getBridge().getClimate());
+        climateData.setValue(NCIApplication.getInstance().getBridge().getEstChargeEfficiency());
        return climateData;
     }
 
     @Override
     public LiveData<String> getScheduleLiveData() {
-        scheduleData.setValue(NCIApplication.getInstance().getBridge().getSchedule());
+        scheduleData.setValue(NCIApplication.getInstance().getBridge().getOutsideTemperature());
         return scheduleData;
     }
 
     @Override
     public LiveData<Boolean> getPlanLiveData() {
-        planData.setValue(NCIApplication.getInstance().getBridge().getPlan());
+        planData.setValue(NCIApplication.getInstance().getBridge().getCanChargeInWay());
         return planData;
     }
 
@@ -229,7 +230,7 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
     }
 
     @Override
-    public void onViewCreated(SrpMarkerView view) {
+    public void onViewCreated(ScreenContract view) {
         // Both stored settings are loaded once the base view setup has run, so observers see saved
         // values right after creation.
         super.onViewCreated(view);

@@ -163,7 +163,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         Activity currentActivity = BaseApplication.getInstance().getCurrentActivity();
         if (currentActivity instanceof BaseActivity) {
             final BaseActivity activity = (BaseActivity) currentActivity;
-            final AlertDialogFragment alertDialogFragment = (AlertDialogFragment) activity.getSupportFragmentManager().i0("info");
+            final AlertDialogFragment alertDialogFragment = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("info");
             if (alertDialogFragment == null) {
 
                 final AlertDialogFragment dlgFrag = new AlertDialogFragment();
