@@ -471,7 +471,7 @@ public final class HourlyWeatherDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherHourly");
             recyclerView = null;
         }
-        recyclerView.j(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
                 0,
                 getContext().getResources().getDimensionPixelSize(R.dimen.hourly_item_spacing),
                 0, 0));
