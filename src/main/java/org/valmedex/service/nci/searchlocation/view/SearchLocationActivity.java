@@ -206,8 +206,8 @@ public class SearchLocationActivity extends BaseToolBarActivity implements Place
         if (NCIApplication.getInstance().isRightToLeft()) {
             // Scaling both axes by -1 turns the icon by 180 degrees, so it points the other way in
             // right-to-left layouts.
-            binding.headerBinding.appBar.toolbar.navigationIcon.setScaleX(-1);
-            binding.headerBinding.appBar.toolbar.navigationIcon.setScaleY(-1);
+            binding.backIcon.setScaleX(-1);
+            binding.backIcon.setScaleY(-1);
         }
     }
 
