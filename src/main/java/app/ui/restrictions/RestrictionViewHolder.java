@@ -142,11 +142,11 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         int i = areaParameters.getInclusive() ? R.string.areaInsideDetail : R.string.areaOutsideDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
-            String formattedString = NCIApplication.getStringFromResource(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
+            String formattedString = NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
             appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getStringFromResource(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress()));
+        this.detailView.setText(NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress()));
     }
 
     private final void setItemEnabled(boolean z) {
@@ -165,22 +165,22 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         int i = UnitConverter.getUnitIndex() == 1 ? R.string.speedDetailAltUnit : R.string.speedDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
-            String formattedString = NCIApplication.getStringFromResource(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
+            String formattedString = NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
             appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getStringFromResource(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit())))));
+        this.detailView.setText(NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit())))));
     }
 
     private final void bindTimeDetail(TimeParameters timeParameters) {
         int i = R.string.timeDetail;
         if (LocaleHelper.isArabic()) {
             AppCompatTextView appCompatTextView = this.detailView;
-            String formattedString = NCIApplication.getStringFromResource(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
+            String formattedString = NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
             appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getStringFromResource(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime())));
+        this.detailView.setText(NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime())));
     }
 
     public final void bind(final BaseRestriction restriction, boolean enabled) {
