@@ -186,7 +186,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
 
         if (success) {
             getStatusLiveData().postValue(202);
-            BaseApplication.getPushManagerInstance().handleLocationResult(response, Boolean.FALSE);
+            BaseApplication.getPushManagerInstance().addRequestResponse(response, Boolean.FALSE);
         } else {
             pendingRefresh = true;
             getStatusLiveData().postValue(201);

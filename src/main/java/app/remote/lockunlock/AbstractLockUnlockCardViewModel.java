@@ -119,7 +119,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallResultSetLockUnlock: Inside");
         if (status) {
             NciLog.warnTertiary(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallResultSetLockUnlock: VehicleControls : " + vehicleControls);
-            BaseApplication.getPushManagerInstance().storeResponse(vehicleControls, true);
+            BaseApplication.getPushManagerInstance().addRequestResponse(vehicleControls, true);
         }
     }
 
