@@ -197,7 +197,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         if (NCIApplication.hasVehicleVin() && vehicle!=null && vehicle.getCcsGen().equals("1") && BrandRegion.INSTANCE.isDefaultRegion()) {
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
            deviceDetailsRequested=true;
-            registry.getUserService().requestDeviceDetails(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+            registry.getUserService().scheduleDeviceDetails(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         if (NCIApplication.hasVehicleVin()) {
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
             evreZaRequested = true;
-            registry.getUserService().requestEvreZaRegistration(NCIApplication.getInstance2().getUserId2(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),deviceId);
+            registry.getUserService().scheduleRegistrationStatus(NCIApplication.getInstance2().getUserId2(), NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(),deviceId);
         }
     }
 
