@@ -113,8 +113,8 @@ public class VehicleLocationActivity extends ContextAwareActivity {
      * not stay above the root page.
      */
     private void openRootPage() {
-        if (RouteSearchActivity.Companion.getInstance4() != null && !RouteSearchActivity.Companion.getInstance4().isFinishing() && !RouteSearchActivity.Companion.getInstance4().isDestroyed()) {
-            RouteSearchActivity.Companion.getInstance4().finish();
+        if (RouteSearchActivity.Companion.getInstance() != null && !RouteSearchActivity.Companion.getInstance().isFinishing() && !RouteSearchActivity.Companion.getInstance().isDestroyed()) {
+            RouteSearchActivity.Companion.getInstance().finish();
         }
         Intent intent = Henson.with(this)
                 .gotoRoutePlanner()
