@@ -244,7 +244,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             @Override
             public void onNotificationResumed() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationCancelled");
-                fingerprintPrompt.cancel();
+                biometricPrompt.cancelAuthentication();
             }
 
             @Override
