@@ -288,7 +288,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         binding.coordinatorLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.screen_background));
         // In sleep mode the refresh controls are disabled for the life of the screen.
         if (DashboardHelper.isSleepModeEnabled()) {
-            disableRefresh();
+            showRouteList();
         }
     }
 
@@ -990,7 +990,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             if (!followVehicle && !hasSearchLocation() && routes.size() > 0) {
                 // Clears the previous route and markers before drawing, and redraws the vehicle
                 // marker.
-                resetMap();
+                clearRoute();
                 DirectionsRenderer.drawRoute((RouteDirection) routes.get(getMapPathOptions.getData().getRouteIndex()), map, getMapPathOptions.getData().getDirectionMapsOptions());
                 if (searchMarker == null) {
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(getBounds(), getMapWidth(), getMapHeight(), Math.max(getMapPadding(), 1)));
@@ -1110,7 +1110,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     }
 
     @Override
-    public void resetMap() {
+    public void clearRoute() {
         // clear() also removes the vehicle marker and any route, so the vehicle marker is redrawn
         // at once. Without a location permission, a permission request is made instead of enabling
         // the my-location layer.
@@ -1151,7 +1151,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         if (poi != null) {
             final ChargingSpot chargingSpot = poi.getChargingSpot();
             String availability = chargingSpot.getAvailabilityStatus().getUsabilityStatus();
-            Marker marker = clusterRenderer.M(poi);
+            Marker marker = clusterRenderer.getMarker(poi);
             if (marker != null) {
                 marker.setIcon(markerIcon(availability, selected));
             }
@@ -1254,8 +1254,9 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         return binding.getRoot();
     }
 
+    /** Greys out the refresh controls; the presenter calls it once the user stands by the vehicle. */
     @Override
-    public void disableRefresh() {
+    public void showRouteList() {
         binding.summarySection.actionButton.setImageResource(R.drawable.ic_refresh_disabled);
         binding.summarySection.actionButton.setEnabled(false);
         binding.summarySection.labelText.setEnabled(false);
@@ -1280,7 +1281,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     }
 
     @Override
-    public void onErrorNoRoute() {
+    public void onRouteFailed() {
     }
 
     /**
