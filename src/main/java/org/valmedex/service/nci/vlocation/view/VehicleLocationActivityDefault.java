@@ -1254,7 +1254,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         return binding.getRoot();
     }
 
-    /** Greys out the refresh controls; the presenter calls it once the user stands by the vehicle. */
+    /** Greys out the refresh controls: in sleep mode, and when the presenter finds the user within ten metres of the vehicle. */
     @Override
     public void showRouteList() {
         binding.summarySection.actionButton.setImageResource(R.drawable.ic_refresh_disabled);
