@@ -509,7 +509,6 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
 
                 vehicleData = (VehicleLocation) event.getData();
                 updateVehicleFromData();
-                NCIApplication.getInstance2().onVehicleLocationReceived();
                 reverseGeocode(vehicleLocation);
             } else {
                 // Status 1 below does not fetch again, but updateVehicleView may still restore the

@@ -171,7 +171,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
 
     private void openNextScreen() {
         final Intent i = Henson.with(this)
-                .gotoSrpNextActivity()
+                .gotoPinCodeActivity()
                 .build();
         startActivity(i);
     }
