@@ -172,6 +172,8 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
     private void openNextScreen() {
         final Intent i = Henson.with(this)
                 .gotoPinCodeActivity()
+                .isUpdate(Boolean.TRUE)
+                .vin(vin)
                 .build();
         startActivity(i);
     }
