@@ -612,4 +612,9 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         Intent intent = Henson.with(NCIApplication.getNciInstance()).gotoAddVehicle().build();
         startActivity(intent);
     }
+
+    @Override
+    public void showSuccess(Boolean respMessage) {
+        // not used
+    }
 }

@@ -1117,7 +1117,7 @@ public class BatteryStatusActivity
      */
     @Override
     public void showSetLimitSuccess(boolean success, String value) {
-        ChargeLevelNotificationActivity.Companion companion = ChargeLevelNotificationActivity.companion;
+        ChargeLevelNotificationActivity.Companion companion = ChargeLevelNotificationActivity.Companion;
         if(success){
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
@@ -1134,7 +1134,7 @@ public class BatteryStatusActivity
      */
     @Override
     public void showSetLimitFailure(boolean success, String value) {
-        V2lPowerOutletActivity.Companion companion = V2lPowerOutletActivity.companion;
+        V2lPowerOutletActivity.Companion companion = V2lPowerOutletActivity.Companion;
         if(success){
             if(companion.getHeaderButton() != null){
                 companion.getHeaderButton().setEnabled(true);
@@ -1142,7 +1142,7 @@ public class BatteryStatusActivity
                 companion.getHeaderButton().setTextColor(ResourcesCompat.getColor(getResources(), R.color.headerButtonEnabledText,  null));
             }
         }
-        companion.setSavedValue(value);
+        companion.setStateOfChargeLimit(value);
     }
 
     @Override
