@@ -246,7 +246,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
     }
 
     private void initializeObservers() {
-        getViewModel().getRestrictionLiveData().observe(this, this::handleEvent);
+        getViewModel().getRestrictionLiveData().observe(this, event -> handleEvent((ProfileEditEvent) event));
     }
 
     private void showInfoDialog(AlertDialogFragment dialog, String message) {
