@@ -94,7 +94,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
         if (pendingResetAction != null && pendingResetAction.getActionId() != null)
         {
             ((SettingsToggleView)mView).setLoadingVisible(true);
-            PollingServiceManager.Companion.startPolling(pendingResetAction.getActionId(), true);
+            PollingServiceManager.Companion.startPolling(pendingResetAction.getActionId());
         }
     }
 

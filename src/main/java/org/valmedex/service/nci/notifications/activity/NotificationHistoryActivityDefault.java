@@ -548,7 +548,6 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         startRefresh();
     }
 
-    @Override
     public void onDismiss() {
         binding.checkBoxFrame.setVisibility(View.GONE);
         startRefresh();
