@@ -5,7 +5,7 @@ import com.google.android.material.slider.Slider;
 import org.valmedex.service.nci.battery.view.activity.SetBatteryLimitActivity;
 
 /**
- * Forwards every slider change to the activity's static handler, including changes not made by the
+ * Forwards every slider change to the activity's handler, including changes not made by the
  * user.
  */
 public final class SetBatteryLimitSliderListener implements Slider.OnChangeListener {
@@ -18,6 +18,6 @@ public final class SetBatteryLimitSliderListener implements Slider.OnChangeListe
 
   @Override
   public final void onValueChange(Slider slider, float value, boolean fromUser) {
-    SetBatteryLimitActivity.onSliderValueChanged(this.activity, slider, value, fromUser);
+    this.activity.onLimitChanged(value);
   }
 }

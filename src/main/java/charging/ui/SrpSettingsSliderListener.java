@@ -17,6 +17,6 @@ public final class SrpSettingsSliderListener implements Slider.OnChangeListener 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
     public final void onValueChange(Slider slider, float f, boolean z) {
         // f is the new value, and z tells whether the user caused the change.
-        SrpSettingsActivity.dispatchSliderChange(this.activity, slider, f, z);
+        this.activity.onSliderChange(slider, f, z);
     }
 }

@@ -111,7 +111,7 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
      * Enables or disables the save button based on whether the new value
      * differs from the saved limit.
      */
-    private fun onLimitChanged(value: Float) {
+    fun onLimitChanged(value: Float) {
         // The float is truncated to whole-number text, so 85.0f becomes "85". The check below
         // compares strings, so "85" and "85.0" count as different.
         selectedValue = value.toInt().toString()

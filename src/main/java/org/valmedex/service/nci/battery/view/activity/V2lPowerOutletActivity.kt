@@ -112,7 +112,7 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         )
     }
 
-    private fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         // The Float is truncated, so 55.0 becomes "55". This string is what sendValue passes to
         // setV2lState.
         selectedValue = value.toInt().toString()

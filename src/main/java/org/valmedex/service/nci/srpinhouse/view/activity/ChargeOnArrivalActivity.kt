@@ -173,7 +173,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
         }
     }
 
-    private fun onStationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onStationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         // While the suppress flag is true, value changes are neither shown nor saved.
         if (!suppressStationListener) {
             stationLabel?.text = ChargingUtils.formatValueWithResource(value.toInt(), R.string.valueUnit)
@@ -201,7 +201,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
         }
     }
 
-    private fun onDestinationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onDestinationSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         if (!suppressDestinationListener) {
             destinationLabel?.text = ChargingUtils.formatValueWithResource(value.toInt(), R.string.valueUnit)
             destinationSlider?.trackActiveTintList = ChargingUtils.getTintStateList(this)

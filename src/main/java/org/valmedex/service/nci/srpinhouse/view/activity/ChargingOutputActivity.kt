@@ -134,7 +134,7 @@ class ChargingOutputActivity : BaseToolBarActivity(), SrpMarkerView {
         }
     }
 
-    private fun handleSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
+    fun handleSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
         if (suppressListener) return
 
         // The text shows the threshold mapped from the slider index, not the index itself.

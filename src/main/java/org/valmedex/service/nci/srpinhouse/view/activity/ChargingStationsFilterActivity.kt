@@ -295,7 +295,7 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
      * Skipped while silenced. Otherwise the label, distance and track color follow the index, e.g.
      * index 2 gives getThresholdAt(2).
      */
-    private fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         if (!sliderSilenced) {
             activityChargingStationsFilterBinding.includedRow.distanceValue.text =
                 ChargingUtils.formatValueWithResource(

@@ -213,7 +213,7 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             }
         })
     }
-    private fun onSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Only user moves and +/- taps get through here. Moves made while sliderUpdating is true
         // only reposition the thumb.
         if(!sliderUpdating) {
