@@ -5,8 +5,8 @@ import com.google.android.material.slider.Slider;
 import org.valmedex.service.nci.battery.view.activity.ChargeLevelNotificationActivity;
 
 /**
- * Forwards every slider change to the activity's static handler, including changes not made by the
- * user, along with the slider.
+ * Forwards every slider change to the activity's handler, including changes not made by the
+ * user.
  */
 public final class ChargeLevelSliderListener implements Slider.OnChangeListener {
     public final ChargeLevelNotificationActivity activity;
@@ -17,6 +17,6 @@ public final class ChargeLevelSliderListener implements Slider.OnChangeListener 
 
     @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
-        ChargeLevelNotificationActivity.handleSliderChange(this.activity, slider, value, fromUser);
+        this.activity.onLevelChanged(value);
     }
 }

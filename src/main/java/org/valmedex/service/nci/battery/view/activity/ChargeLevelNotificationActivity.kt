@@ -71,16 +71,18 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
                 setHeaderButtonEnabled(false)
             }
         }
-        slider?.addOnChangeListener { slider, value, fromUser ->
-            selectedValue = value.toInt().toString()
-            updateLabel(selectedValue)
-            updateTrackColor()
-            // Save is offered only while the slider differs from the saved level.
-            if (selectedValue == savedLevel) {
-                setHeaderButtonEnabled(false)
-            } else {
-                setHeaderButtonEnabled(true)
-            }
+        slider?.addOnChangeListener { _, value, _ -> onLevelChanged(value) }
+    }
+
+    fun onLevelChanged(value: Float) {
+        selectedValue = value.toInt().toString()
+        updateLabel(selectedValue)
+        updateTrackColor()
+        // Save is offered only while the slider differs from the saved level.
+        if (selectedValue == savedLevel) {
+            setHeaderButtonEnabled(false)
+        } else {
+            setHeaderButtonEnabled(true)
         }
     }
 
