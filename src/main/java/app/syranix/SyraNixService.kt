@@ -1,5 +1,6 @@
 package app.syranix
 
+import org.valmedex.service.core.service.common.Shutdownable
 import org.valmedex.service.nci.srpinhouse.model.CategoryRequest
 import org.valmedex.service.nci.srpinhouse.model.GeoSearchRadiusRequest
 import org.valmedex.service.nci.srpinhouse.model.LocationByIdRequest
@@ -12,7 +13,7 @@ import org.valmedex.service.nci.srpinhouse.model.SearchFavoriteRequest
  * The route planner service: route plans, places, favourites, search history and weather, each
  * answered on the event bus.
  */
-interface SyraNixService {
+interface SyraNixService : Shutdownable {
     fun requestDeleteSearchHistory(id: String)
 
     fun getPlacePhotos(photoReference: String, maxWidth: Int, maxHeight: Int)

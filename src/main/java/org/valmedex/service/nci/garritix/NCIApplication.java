@@ -205,7 +205,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public String getAccountIdentifier() {
-       return FeatureFlags.INSTANCE.isEnabled() ? getBridge().getAccountId() : getUserId2();
+       return FeatureFlags.INSTANCE.isEnabled() ? getBridge().getWso2UserId() : getUserId2();
     }
 
     public Vehicle getCurrentVehicle2() {
@@ -569,7 +569,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
                 BaseApplication.getCurrentOwner().overridePendingTransition(0, R.anim.EXIT_ANIM);
             }
         }
-        getInstance2().getBridge().resetLoginState();
+        getInstance2().getBridge().setLoginRequired(true);
 
     }
 
@@ -1157,7 +1157,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public static boolean isSyncStale() {
-        long PULL_TO_REFRESH_TIME = getInstance2().getBridge().getLastPullToRefreshTime();
+        long PULL_TO_REFRESH_TIME = getInstance2().getBridge().getLastRefreshTime();
         long currentTime = System.currentTimeMillis();
         return (PULL_TO_REFRESH_TIME == 0L) || (currentTime - PULL_TO_REFRESH_TIME) > 20000L;
     }
