@@ -15,6 +15,6 @@ public final class LogoutHelper {
      */
     public static final void logout() {
         NciLog.warnLegacy("OAuthRevokeService", "logoutOfTheServer()");
-        OneIdRevokeService.logoutOfServer();
+        OneIdRevokeService.INSTANCE.logoutOfTheServer();
     }
 }

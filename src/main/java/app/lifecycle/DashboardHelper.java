@@ -31,7 +31,7 @@ public final class DashboardHelper {
     }
 
     public static final boolean isServiceAvailable() {
-        return NCIApplication.getInstance2().getServiceAvailability().isAvailable();
+        return NCIApplication.getInstance2().getAnalyticsTracker().isConnected();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class DashboardHelper {
         // Needs a current vehicle with lock status that is not an India cross-badge vehicle. Only
         // then does the bridge's getCountryCodeFromLocale decide. Otherwise the result is false.
         if (currentVehicle2 != null && currentVehicle2.hasFeatureLockStatus() && (application = NCIApplication.getInstance2()) != null && (currentVehicle = application.getCurrentVehicle2()) != null && !currentVehicle.isIndiaCrossBadgeVehicle()) {
-            z = NCIApplication.getInstance2().getCountryCodeFromLocale();
+            z = NCIApplication.getInstance2().getBridge().getCountryCodeFromLocale();
         }
         return z;
     }
