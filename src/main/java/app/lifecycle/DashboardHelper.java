@@ -31,7 +31,7 @@ public final class DashboardHelper {
     }
 
     public static final boolean isServiceAvailable() {
-        return NCIApplication.getInstance2().getServiceAvailability().isAvailable();
+        return NCIApplication.getInstance2().getAnalyticsTracker().isConnected();
     }
 
     /**
