@@ -1977,28 +1977,12 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
   fun isBiometricEnabled(): Boolean = getPref(userPrefs, "pref_v2.biometric_enabled", false) as Boolean
 
-  fun setBiometricEnabled(value: Boolean) {
-    putPref(userPrefs, "pref_v2.biometric_enabled", value)
-  }
-
   /** Whether a biometric login has been set up for the account. */
   fun isBiometricConfigured(): Boolean = getPref(userPrefs, "pref_v2.biometric_configured", false) as Boolean
-
-  fun setBiometricConfigured(value: Boolean) {
-    putPref(userPrefs, "pref_v2.biometric_configured", value)
-  }
 
   /** Whether loading the session profile failed; while it holds, every failed call is reported. */
   fun isMyKSessionProfileKO(): Boolean = getPref(userPrefs, "pref_v2.session_profile_ko", false) as Boolean
 
-  fun setMyKSessionProfileKO(value: Boolean) {
-    putPref(userPrefs, "pref_v2.session_profile_ko", value)
-  }
-
   /** Whether the user keeps the vehicle services on; when off, the services-deactivated screen opens. */
   fun isUserPreferenceOn(): Boolean = getPref(userPrefs, "pref_v2.user_preference_on", true) as Boolean
-
-  fun setUserPreferenceOn(value: Boolean) {
-    putPref(userPrefs, "pref_v2.user_preference_on", value)
-  }
 }
