@@ -252,7 +252,6 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
     private void handleRefreshResult(WorkInfo workInfo) {
         if (workInfo != null) {
             if (workInfo.getState().isFinished() && mCardView != null) {
-                ((ClimateCardView) mCardView).showLastRefreshTime(NCIApplication.getInstance2().getBridge().getLastRefreshTime());
 
             }
         }

@@ -205,7 +205,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
         // check.
         return (support.getOnlineServiceBooking() != null) && !support.getOnlineServiceBooking().isEmpty() &&
                 !RemoteConfigManager.INSTANCE.isMaintenanceActive() &&
-                NCIApplication.getInstance().getBridge().r0();
+                NCIApplication.getInstance().getBridge().isOnlineBookingEnabled();
     }
 
     @Override

@@ -1985,4 +1985,22 @@ class NciPreferences(context: Context) : BasePreferences(context) {
 
   /** Whether the user keeps the vehicle services on; when off, the services-deactivated screen opens. */
   fun isUserPreferenceOn(): Boolean = getPref(userPrefs, "pref_v2.user_preference_on", true) as Boolean
+
+  fun isHiddenMenuEnabled(vin: String): Boolean = getPref(vehiclePrefs, "pref_v2.hidden_menu_enabled$vin", false) as Boolean
+
+  /** When the vehicle's ownership was last checked, in milliseconds; 0 when never. */
+  fun getLastOwnershipCheck(): Long = getPref(vehiclePrefs, "pref_v2.last_ownership_check", 0L) as Long
+
+  fun setPlugConnected(value: Boolean) {
+    putPref(chargePrefs, "pref_v2.plug_connected", value)
+  }
+
+  /** Whether the vehicle services are reachable for [vin]; on until stored otherwise. */
+  fun hasConnectivity(vin: String): Boolean = getPref(vehiclePrefs, "pref_v2.has_connectivity$vin", true) as Boolean
+
+  /** Whether online service booking is offered; on until stored otherwise. */
+  fun isOnlineBookingEnabled(): Boolean = getPref(defaultPrefs, "pref_v2.online_booking_enabled", true) as Boolean
+
+  /** Whether the help screen shows the support card; on until stored otherwise. */
+  fun isSupportCardEnabled(): Boolean = getPref(defaultPrefs, "pref_v2.support_card_enabled", true) as Boolean
 }

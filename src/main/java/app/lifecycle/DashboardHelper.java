@@ -144,7 +144,7 @@ public final class DashboardHelper {
         // Needs a current vehicle with lock status that is not an India cross-badge vehicle. Only
         // then does the bridge's getCountryCodeFromLocale decide. Otherwise the result is false.
         if (currentVehicle2 != null && currentVehicle2.hasFeatureLockStatus() && (application = NCIApplication.getInstance2()) != null && (currentVehicle = application.getCurrentVehicle2()) != null && !currentVehicle.isIndiaCrossBadgeVehicle()) {
-            z = NCIApplication.getInstance2().getBridge().getCountryCodeFromLocale();
+            z = NCIApplication.isRemoteControlEnabled();
         }
         return z;
     }

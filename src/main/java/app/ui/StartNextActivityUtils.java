@@ -663,7 +663,6 @@ public abstract class StartNextActivityUtils {
                     if(vehicle.isPrivacyOn()){
                         continue;
                     }
-                    serviceRegistry.getSessionManager().reportVin(vehicle.getVin());
                 }
             }
         }

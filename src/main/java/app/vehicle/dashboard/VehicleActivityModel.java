@@ -601,7 +601,6 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance().getAppComponent();
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null) {
             if (!PrivacyManager.isFeaturesPrivacyOn() && !SvtManager.Companion.isSvtOn2()) {
-                serviceRegistry.getTripService().fetchTripHistories(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             }
         }
     }

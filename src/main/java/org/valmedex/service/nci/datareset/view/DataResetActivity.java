@@ -274,8 +274,8 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
      * vehicle's VIN.
      */
     private void sendPrivacyState(int newState) {
-        ((ServiceRegistry) NCIApplication.getNciInstance().getAppComponent())
-                .getDatabaseService().savePrivacyState(newState);
+        BaseApplication.getInstance().getBridge().setPrivacyOn(
+                NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), newState == 1);
         String ts = DateTimeUtils.formatDateUtc(DateTimeUtils.currentDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
         BaseApplication.getInstance().getBridge().updatePrivacyChangeDate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), ts);
     }

@@ -232,10 +232,8 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
     }
 
     private void openActivityForVin(String vin) {
-        Intent serviceStatus = Henson.with(NCIApplication.getNciInstance())
-                .gotoServiceActivation()
-                .build();
-        serviceStatus.putExtra("vehicle_vin", vin);
+        Intent serviceStatus = new Intent(NCIApplication.getNciInstance(), VehicleActivityServicesTrigger.class);
+        serviceStatus.putExtra(VehicleActivityServicesTrigger.EXTRA_VIN, vin);
         startActivity(serviceStatus);
 
     }
@@ -447,8 +445,8 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
 
     private void openVehicleActivation(String vin){
         if (vin != null) {
-            Intent intent = Henson.with(NCIApplication.getNciInstance()).gotoVehicleActivation().build();
-            intent.putExtra("vehicle_vin", vin);
+            Intent intent = new Intent(NCIApplication.getNciInstance(), VehicleActivityServicesTrigger.class);
+            intent.putExtra(VehicleActivityServicesTrigger.EXTRA_VIN, vin);
             startActivity(intent);
         }
     }

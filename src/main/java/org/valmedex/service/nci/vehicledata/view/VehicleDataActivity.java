@@ -418,7 +418,7 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
             case "vehicle_vin":
                 // The list is redrawn only when checkVin fails, the action is allowed and an
                 // adapter is attached.
-                if (!NCIApplication.getInstance().getVehicleRepository().checkVin(vin)
+                if (!NCIApplication.getInstance().getBridge().isHiddenMenuEnabled(vin)
                         && getViewModel().isActionAllowed(vin)
                         && binding.recyclerView.getAdapter() != null) {
                     binding.recyclerView.getAdapter().notifyDataSetChanged();
