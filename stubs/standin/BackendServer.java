@@ -95,6 +95,7 @@ public final class BackendServer {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Token> idTokens = new ConcurrentHashMap<>();
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
@@ -226,9 +227,10 @@ public final class BackendServer {
             }
             send(ex, 200, null);
         } else if ("POST".equals(method) && path.equals("v1/oauth2/access_token")) {
-            Token token = bearer(ex, accessTokens);
+            // the app exchanges the id token of its sign-in for the back end's tokens
+            Token token = bearer(ex, idTokens);
             if (token == null) {
-                send(ex, 401, error("invalid_token", "unknown or expired access token"));
+                send(ex, 401, error("invalid_token", "unknown id token"));
             } else {
                 send(ex, 200, issueTokens(token.userId, false));
             }
@@ -340,9 +342,10 @@ public final class BackendServer {
     }
 
     private void createUser(HttpExchange ex, String body) throws IOException {
-        User user = userOf(bearer(ex, accessTokens));
+        // the app signs this call with the id token of its sign-in
+        User user = userOf(bearer(ex, idTokens));
         if (user == null) {
-            send(ex, 401, error("invalid_token", "unknown or expired access token"));
+            send(ex, 401, error("invalid_token", "unknown id token"));
             return;
         }
         Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
@@ -390,8 +393,9 @@ public final class BackendServer {
         answer.put("firstName", user.firstName);
         answer.put("lastName", user.lastName);
         answer.put("email", user.email);
-        answer.put("oneIdTermsAccepted", user.created);
-        answer.put("phoneVerificationStatus", false);
+        // the user details' flags travel as the numbers 1 and 0
+        answer.put("oneIdTermsAccepted", user.created ? 1 : 0);
+        answer.put("phoneVerificationStatus", 0);
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);
         answer.put("brand", user.brand);
@@ -423,7 +427,9 @@ public final class BackendServer {
         answer.put("token_type", "Bearer");
         answer.put("expires_in", TOKEN_SECONDS);
         if (withIdToken) {
-            answer.put("id_token", idToken(userId, now / 1000));
+            String id = idToken(userId, now / 1000);
+            idTokens.put(id, new Token(userId, now + TOKEN_SECONDS * 1000));
+            answer.put("id_token", id);
         }
         return answer;
     }

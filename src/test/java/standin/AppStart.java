@@ -1,0 +1,152 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.valmedex.service.core.view.OneIdWebViewActivity;
+import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
+
+import resources.R;
+
+/**
+ * The program's start as a phone runs it, for the tests and the start command: the stand-in back
+ * end on this machine, the launcher, and the sign-in through the login screen's own flow (the
+ * sign-in page's browser is the only part done here: it follows the authorize request).
+ */
+public final class AppStart {
+
+    private static final String[] ENDPOINTS = {"endpoints.loginUrl", "endpoints.customerUrl", "endpoints.baseUrl"};
+
+    private AppStart() {
+    }
+
+    /** Starts the stand-in and points the app's endpoints at it; call before the application is created (@BeforeClass). */
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = new BackendServer();
+        String url = server.start(0);
+        for (String endpoint : ENDPOINTS) {
+            System.setProperty(endpoint, url);
+        }
+        return server;
+    }
+
+    public static void stopServer(BackendServer server) {
+        server.stop();
+        for (String endpoint : ENDPOINTS) {
+            System.clearProperty(endpoint);
+        }
+    }
+
+    /** The launcher, from the launch intent of the package, after its splash and start checks. */
+    public static ActivityController<OneIdLoginActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        ActivityController<OneIdLoginActivity> login = Robolectric.buildActivity(OneIdLoginActivity.class, launch).setup();
+        settle(Duration.ofSeconds(3));
+        return login;
+    }
+
+    /**
+     * Signs in the user whom the stand-in's sign-in page takes (BackendServer.signInAs) from the
+     * start, and returns the intent of the screen that the start opens then.
+     */
+    public static Intent signIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<OneIdLoginActivity> login = launch();
+
+        // the login button opens the sign-in page
+        login.get().findViewById(R.id.spinnerToggleOne).performClick();
+        settle(Duration.ZERO);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(OneIdWebViewActivity.class.getName(), page.getComponent().getClassName());
+
+        // what the page's browser does: the authorize request answers a redirect with the code
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.getStringExtra("EXTRA_URL")).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        String redirect = connection.getHeaderField("Location");
+        connection.disconnect();
+
+        // the web view's own client hands the redirect to the login screen
+        OneIdWebViewActivity web = Robolectric.buildActivity(OneIdWebViewActivity.class, page).setup().get();
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(redirect)));
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneIdLoginActivity.class.getName(), back.getComponent().getClassName());
+        login.newIntent(back);
+
+        // token, user details, user creation, second token, user id, user context
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            settle(Duration.ofMillis(50));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen was started after the sign-in", next);
+        return next;
+    }
+
+    /** Runs the main looper, lets the clock go on by the given time, and gives the calls off the main thread a moment. */
+    public static void settle(Duration duration) {
+        ShadowLooper.idleMainLooper();
+        if (!duration.isZero()) {
+            shadowOf(Looper.getMainLooper()).idleFor(duration);
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebResourceRequest request(String url) {
+        Uri uri = Uri.parse(url);
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return uri; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+}
