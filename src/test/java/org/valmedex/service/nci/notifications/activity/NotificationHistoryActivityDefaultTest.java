@@ -1,0 +1,105 @@
+package org.valmedex.service.nci.notifications.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * From the dashboard's notifications tab, the history lists the messages that the back end holds
+ * for the user's vehicle, and opening one marks it read on the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationHistoryActivityDefaultTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void openingAMessageMarksItReadOnTheBackEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        String vin = "VIN00000000000001";
+        server.setService(server.addVehicle(user, vin, "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> older = server.notifications().addMessage(user, vin, "geofencing", "zone.infringement",
+                "Zone.Left", "The car left its zone", "2026-01-01T10:00:00.000000+0000");
+        Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.stop",
+                "Charge.Stopped", "Charging stopped at 80%", "2026-01-02T10:00:00.000000+0000");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        // the intent of the dashboard's notifications tab (BottomNavigationAddon) starts the
+        // router, which opens the history
+        Intent router = new Intent(app, NotificationActivity.class);
+        router.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Robolectric.buildActivity(NotificationActivity.class, router).setup();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationHistoryActivityDefault.class.getName(), history.getComponent().getClassName());
+        NotificationHistoryActivityDefault screen = Robolectric.buildActivity(NotificationHistoryActivityDefault.class, history).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.checkableListRecycler);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // newest first, each with its title and text; the list ends with its loading footer
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Charge Stopped", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
+        assertEquals("The car left its zone", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.notificationDescription)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.unreadIndicator).getVisibility());
+
+        // opening the newest marks it read on the back end, and its unread dot goes
+        first.performClick();
+        for (int i = 0; i < 100 && !"READ".equals(latest.get("status")); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        AppStart.settle(Duration.ofMillis(200));
+        assertEquals("READ", latest.get("status"));
+        assertEquals("UNREAD", older.get("status"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unreadIndicator).getVisibility());
+    }
+}
