@@ -49,21 +49,11 @@ public class NotificationHistoryActivityDefaultTest {
         AppStart.stopServer(server);
     }
 
-    @Test
-    public void openingAMessageMarksItReadOnTheBackEnd() throws Exception {
+    /** Signs the user in from the start and opens the history as the dashboard's notifications tab does. */
+    static NotificationHistoryActivityDefault openHistory(BackendServer server, BackendServer.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
-        user.created = true;
-        String vin = "VIN00000000000001";
-        server.setService(server.addVehicle(user, vin, "Hatchback"),
-                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
-        Map<String, Object> older = server.notifications().addMessage(user, vin, "geofencing", "zone.infringement",
-                "Zone.Left", "The car left its zone", "2026-01-01T10:00:00.000000+0000");
-        Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.stop",
-                "Charge.Stopped", "Charging stopped at 80%", "2026-01-02T10:00:00.000000+0000");
         server.signInAs(user);
         Intent next = AppStart.signIn();
-
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
 
         // the intent of the dashboard's notifications tab (BottomNavigationAddon) starts the
@@ -73,14 +63,39 @@ public class NotificationHistoryActivityDefaultTest {
         Robolectric.buildActivity(NotificationActivity.class, router).setup();
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationHistoryActivityDefault.class.getName(), history.getComponent().getClassName());
-        NotificationHistoryActivityDefault screen = Robolectric.buildActivity(NotificationHistoryActivityDefault.class, history).setup().get();
+        return Robolectric.buildActivity(NotificationHistoryActivityDefault.class, history).setup().get();
+    }
 
+    static BackendServer.User addUserWithVehicle(BackendServer server, String email, String vin) {
+        BackendServer.User user = server.addUser(email, "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, vin, "Hatchback"),
+                RuntimeEnvironment.getApplication().getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        return user;
+    }
+
+    /** Waits until the list holds the given number of rows (messages and the loading footer), and lays it out. */
+    static RecyclerView awaitRows(NotificationHistoryActivityDefault screen, int rows) {
         RecyclerView list = screen.findViewById(R.id.checkableListRecycler);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < rows; i++) {
             AppStart.settle(Duration.ofMillis(50));
         }
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void openingAMessageMarksItReadOnTheBackEnd() throws Exception {
+        String vin = "VIN00000000000001";
+        BackendServer.User user = addUserWithVehicle(server, "driver@example.invalid", vin);
+        Map<String, Object> older = server.notifications().addMessage(user, vin, "geofencing", "zone.infringement",
+                "Zone.Left", "The car left its zone", "2026-01-01T10:00:00.000000+0000");
+        Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.stop",
+                "Charge.Stopped", "Charging stopped at 80%", "2026-01-02T10:00:00.000000+0000");
+        NotificationHistoryActivityDefault screen = openHistory(server, user);
+
+        RecyclerView list = awaitRows(screen, 3);
 
         // newest first, each with its title and text; the list ends with its loading footer
         assertEquals(3, list.getAdapter().getItemCount());
