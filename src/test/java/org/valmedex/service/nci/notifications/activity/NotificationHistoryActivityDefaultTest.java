@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.battery.view.activity.BatteryStatusActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -66,11 +67,15 @@ public class NotificationHistoryActivityDefaultTest {
         return Robolectric.buildActivity(NotificationHistoryActivityDefault.class, history).setup().get();
     }
 
-    static BackendServer.User addUserWithVehicle(BackendServer server, String email, String vin) {
+    /** A user whose vehicle has the given services active (string ids of their UIDs). */
+    static BackendServer.User addUserWithVehicle(BackendServer server, String email, String vin, int... services) {
         BackendServer.User user = server.addUser(email, "Dana", "Driver");
         user.created = true;
-        server.setService(server.addVehicle(user, vin, "Hatchback"),
-                RuntimeEnvironment.getApplication().getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Hatchback");
+        server.setService(vehicle, RuntimeEnvironment.getApplication().getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        for (int service : services) {
+            server.setService(vehicle, RuntimeEnvironment.getApplication().getString(service), "ACTIVATED");
+        }
         return user;
     }
 
@@ -88,11 +93,12 @@ public class NotificationHistoryActivityDefaultTest {
     @Test
     public void openingAMessageMarksItReadOnTheBackEnd() throws Exception {
         String vin = "VIN00000000000001";
-        BackendServer.User user = addUserWithVehicle(server, "driver@example.invalid", vin);
+        BackendServer.User user = addUserWithVehicle(server, "driver@example.invalid", vin,
+                R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE_STATUS);
         Map<String, Object> older = server.notifications().addMessage(user, vin, "geofencing", "zone.infringement",
                 "Zone.Left", "The car left its zone", "2026-01-01T10:00:00.000000+0000");
-        Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.stop",
-                "Charge.Stopped", "Charging stopped at 80%", "2026-01-02T10:00:00.000000+0000");
+        Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.failure",
+                "Charge.Failed", "Charging could not start", "2026-01-02T10:00:00.000000+0000");
         NotificationHistoryActivityDefault screen = openHistory(server, user);
 
         RecyclerView list = awaitRows(screen, 3);
@@ -100,12 +106,13 @@ public class NotificationHistoryActivityDefaultTest {
         // newest first, each with its title and text; the list ends with its loading footer
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Charge Stopped", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
+        assertEquals("Charge Failed", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
         assertEquals("The car left its zone", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.notificationDescription)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.unreadIndicator).getVisibility());
 
-        // opening the newest marks it read on the back end, and its unread dot goes
+        // opening the newest marks it read on the back end, its unread dot goes, and the battery
+        // screen opens
         first.performClick();
         for (int i = 0; i < 100 && !"READ".equals(latest.get("status")); i++) {
             AppStart.settle(Duration.ofMillis(50));
@@ -113,6 +120,8 @@ public class NotificationHistoryActivityDefaultTest {
         AppStart.settle(Duration.ofMillis(200));
         assertEquals("READ", latest.get("status"));
         assertEquals("UNREAD", older.get("status"));
+        assertEquals(BatteryStatusActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unreadIndicator).getVisibility());
