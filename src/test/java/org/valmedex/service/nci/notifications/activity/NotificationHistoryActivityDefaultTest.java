@@ -52,19 +52,24 @@ public class NotificationHistoryActivityDefaultTest {
 
     /** Signs the user in from the start and opens the history as the dashboard's notifications tab does. */
     static NotificationHistoryActivityDefault openHistory(BackendServer server, BackendServer.User user) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         server.signInAs(user);
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NotificationHistoryActivityDefault.class, tapNotificationsTab()).setup().get();
+    }
 
-        // the intent of the dashboard's notifications tab (BottomNavigationAddon) starts the
-        // router, which opens the history
+    /**
+     * The intent of the dashboard's notifications tab (BottomNavigationAddon) starts the router;
+     * returns the intent of the screen that it opens, which must be the history.
+     */
+    static Intent tapNotificationsTab() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent router = new Intent(app, NotificationActivity.class);
         router.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Robolectric.buildActivity(NotificationActivity.class, router).setup();
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationHistoryActivityDefault.class.getName(), history.getComponent().getClassName());
-        return Robolectric.buildActivity(NotificationHistoryActivityDefault.class, history).setup().get();
+        return history;
     }
 
     /** A user whose vehicle has the given services active (string ids of their UIDs). */
