@@ -99,6 +99,7 @@ public final class BackendServer {
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
+    private final EnergyBackend energy = new EnergyBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -168,6 +169,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The battery paths (the cars' batteries, as tests set them). */
+    public EnergyBackend energy() {
+        return energy;
     }
 
     public void signInAs(User user) {
@@ -287,6 +293,8 @@ public final class BackendServer {
             servicesTrigger(ex, parts[3], body);
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
+        } else if (energy.handles(path, query)) {
+            energy.handle(ex, method, path, query);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
