@@ -81,7 +81,7 @@ public final class EnergyBackend {
             report(vin);
             String id = UUID.randomUUID().toString();
             Map<String, Object> action = new LinkedHashMap<>();
-            action.put("actionId", id);
+            action.put("id", id);
             action.put("actionType", "REFRESH_BATTERY_STATUS");
             action.put("status", "COMPLETED");
             actions.put(id, action);

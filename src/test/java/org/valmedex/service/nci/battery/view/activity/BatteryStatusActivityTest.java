@@ -1,14 +1,14 @@
 package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
 import standin.AppStart;
@@ -30,9 +31,9 @@ import standin.BackendServer;
 import standin.EnergyBackend;
 
 /**
- * From the start, a signed-in user with an electric vehicle opens the battery status from the
- * dashboard's battery card: the screen shows the level and range that the back end reports, and
- * its refresh asks the car for a new status, which the screen then shows.
+ * From the start, a signed-in user with an electric vehicle opens the battery status as the
+ * dashboard's battery card does: the screen shows the level and range that the back end last got
+ * from the car, and its refresh button asks the car for a new status, which the screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -53,7 +54,6 @@ public class BatteryStatusActivityTest {
 
     @Test
     public void showsTheBatteryAndRefreshesIt() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("ev@example.invalid", "Eve", "Volt");
         user.created = true;
@@ -68,8 +68,9 @@ public class BatteryStatusActivityTest {
         server.energy().report("VIN00000000000002");
         server.signInAs(user);
         Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
 
-        // the dashboard's battery card opens the screen with this intent (BatteryEntryCardView.openBatteryStatus)
+        // the intent with which the dashboard's battery card opens the screen (BatteryEntryCardView.openBatteryStatus)
         Intent open = Henson.with(app).gotoBatteryStatus().build();
         open.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, open).setup().get();
@@ -77,26 +78,27 @@ public class BatteryStatusActivityTest {
             AppStart.settle(Duration.ofMillis(50));
         }
         assertEquals("64 %", text(battery, R.id.progressButtonBatteryLevelText));
-        System.out.println("RANGE=" + text(battery, R.id.progressButtonRangeText));
+        assertEquals("180 km", text(battery, R.id.progressButtonRangeText));
+
+        // the car charged since: the refresh asks it for its battery
+        car.level = 71;
+        car.autonomy = 205;
+        // the phone is online: WorkManager runs the status polling only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        battery.findViewById(R.id.e1).performClick();
+        // the first poll of the action's status waits 2 s on a timer of the app
+        for (int i = 0; i < 300 && !text(battery, R.id.progressButtonBatteryLevelText).contains("71"); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals("71 %", text(battery, R.id.progressButtonBatteryLevelText));
+        assertEquals("205 km", text(battery, R.id.progressButtonRangeText));
     }
 
     private static String text(Activity activity, int id) {
-        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }
