@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -96,6 +97,7 @@ public class BatteryStatusActivityTest {
         }
         assertEquals("71 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("205 km", text(battery, R.id.progressButtonRangeText));
+        assertEquals(71, ((ProgressBar) battery.findViewById(R.id.progressButtonProgressBar)).getProgress());
     }
 
     private static String text(Activity activity, int id) {
