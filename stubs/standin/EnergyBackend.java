@@ -35,6 +35,8 @@ public final class EnergyBackend {
         public int autonomy;
         public int plugStatus;
         public float chargingStatus;
+        /** Minutes until the charge ends, while one runs; null when the car tells none. */
+        public Integer chargingRemainingTime;
         volatile Map<String, Object> reported;
     }
 
@@ -58,6 +60,7 @@ public final class EnergyBackend {
         status.put("batteryAutonomy", car.autonomy);
         status.put("plugStatus", car.plugStatus);
         status.put("chargingStatus", car.chargingStatus);
+        status.put("chargingRemainingTime", car.chargingRemainingTime);
         status.put("lastUpdateTime", OffsetDateTime.now(ZoneOffset.UTC).format(TIME));
         car.reported = status;
     }

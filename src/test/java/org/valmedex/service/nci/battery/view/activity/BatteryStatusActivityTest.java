@@ -56,28 +56,11 @@ public class BatteryStatusActivityTest {
     @Test
     public void showsTheBatteryAndRefreshesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("ev@example.invalid", "Eve", "Volt");
-        user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000002", "Electric");
-        vehicle.put("iceEvFlag", "EV");
-        for (int uid : new int[] {R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_CHARGE_STATUS}) {
-            server.setService(vehicle, app.getString(uid), "ACTIVATED");
-        }
         EnergyBackend.Car car = server.energy().car("VIN00000000000002");
         car.level = 64;
         car.autonomy = 180;
         server.energy().report("VIN00000000000002");
-        server.signInAs(user);
-        Intent next = AppStart.signIn();
-        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
-
-        // the intent with which the dashboard's battery card opens the screen (BatteryEntryCardView.openBatteryStatus)
-        Intent open = Henson.with(app).gotoBatteryStatus().build();
-        open.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && !text(battery, R.id.progressButtonBatteryLevelText).contains("64"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        BatteryStatusActivity battery = open(server, "ev@example.invalid", "VIN00000000000002", "64");
         assertEquals("64 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("180 km", text(battery, R.id.progressButtonRangeText));
 
@@ -100,7 +83,34 @@ public class BatteryStatusActivityTest {
         assertEquals(71, ((ProgressBar) battery.findViewById(R.id.progressButtonProgressBar)).getProgress());
     }
 
-    private static String text(Activity activity, int id) {
+    /**
+     * Signs in from the start a user with one electric vehicle of the given vin, and opens the
+     * battery status with the intent of the dashboard's battery card (BatteryEntryCardView.openBatteryStatus),
+     * until it shows the given level.
+     */
+    static BatteryStatusActivity open(BackendServer server, String email, String vin, String level) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser(email, "Eve", "Volt");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Electric");
+        vehicle.put("iceEvFlag", "EV");
+        for (int uid : new int[] {R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_CHARGE_STATUS}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        Intent open = Henson.with(app).gotoBatteryStatus().build();
+        open.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && !text(battery, R.id.progressButtonBatteryLevelText).contains(level); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        return battery;
+    }
+
+    static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }
