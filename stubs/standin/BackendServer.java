@@ -100,6 +100,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
     private final NotificationsBackend notifications = new NotificationsBackend();
+    private final EnergyBackend energy = new EnergyBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -174,6 +175,11 @@ public final class BackendServer {
     /** The notification paths (the messages that a test adds). */
     public NotificationsBackend notifications() {
         return notifications;
+    }
+
+    /** The battery paths (the cars' batteries, as tests set them). */
+    public EnergyBackend energy() {
+        return energy;
     }
 
     public void signInAs(User user) {
@@ -295,6 +301,8 @@ public final class BackendServer {
             store.handle(ex, method, path, body);
         } else if (notifications.handles(path)) {
             notifications.handle(ex, method, path, body);
+        } else if (energy.handles(path, query)) {
+            energy.handle(ex, method, path, query);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
