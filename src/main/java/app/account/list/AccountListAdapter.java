@@ -57,7 +57,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
                 TextLinearBinding binding = TextLinearBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return binding;
-            case 6:
+            case 2:
                 ThreeLabelBinding binding2 = ThreeLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
                 return binding2;
@@ -67,7 +67,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
                 TwoLabelBinding binding3 = TwoLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding3, "inflate(...)");
                 return binding3;
-            case 2:
+            case 4:
                 SingleViewBinding binding4 = SingleViewBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding4, "inflate(...)");
                 return binding4;
@@ -75,7 +75,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
                 ConstraintTextBinding binding5 = ConstraintTextBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding5, "inflate(...)");
                 return binding5;
-            case 4:
+            case 6:
                 LabelPairBinding binding6 = LabelPairBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding6, "inflate(...)");
                 return binding6;
