@@ -99,6 +99,7 @@ public final class BackendServer {
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
+    private final AccountBackend account = new AccountBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -285,6 +286,8 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
+        } else if (account.handles(path)) {
+            account.handle(ex, method, parts[2], body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
         } else {

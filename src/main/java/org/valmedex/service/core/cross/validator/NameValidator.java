@@ -6,7 +6,7 @@ import app.util.BrandRegion;
 
 public abstract class NameValidator extends ValidatingTextWatcher {
 
-    private final Pattern patternThai = Pattern.compile("[\\p{Thai}\\s\\-]+");
+    private final Pattern patternThai = Pattern.compile("[\\p{script=Thai}\\s\\-]+");
     private final Pattern pattern = Pattern.compile("[\\p{L}\\s\\-]+");
 
     @Override

@@ -1,0 +1,117 @@
+package org.valmedex.service.nci.profile.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The profile screen, opened with the intent that the app builds for it, shows the signed-in
+ * user's name and e-mail from the back end; editing the first name saves it on the back end and
+ * the screen then shows the new name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProfileActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void editingTheFirstNameSavesItAndShowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(app).gotoProfileActivity().build()).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+        List<String> shown = texts(profile.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));
+
+        // the first-name row opens its editor once the restriction check has passed
+        RecyclerView rows = profile.get().findViewById(R.id.e0);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            edit = shadowOf(profile.get()).getNextStartedActivity();
+        }
+        assertNotNull("no editor was started", edit);
+        assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditProfileNameActivity editor = Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
+        EditText input = editor.findViewById(R.id.input);
+        assertEquals("Dana", input.getText().toString());
+        input.setText("Dominique");
+        editor.findViewById(R.id.saveButton).performClick();
+        Intent back = null;
+        for (int i = 0; i < 100 && back == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            back = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull("the editor did not return", back);
+        assertEquals("Dominique", user.firstName);
+
+        profile.newIntent(back);
+        AppStart.settle(Duration.ofSeconds(1));
+        shown = texts(profile.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Dominique") && !shown.contains("Dana"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

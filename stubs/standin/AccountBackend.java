@@ -1,0 +1,93 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * STAND-IN, not part of the app: the profile paths of the back end (v1/users/{userId} and
+ * v1/account/{userId}, as the region picks), which BackendServer hands on here with the user of
+ * the request's access token. It answers from the stand-in's users: GET gives the user's profile,
+ * PATCH takes the JSON:API attributes that the app sends (first and last name, country, language)
+ * into that user and answers the changed profile. A token of another user is refused.
+ *
+ * BackendServer hooks it in its route:
+ * {@code else if (account.handles(path)) account.handle(ex, method, parts[2], body, userOf(bearer(ex, accessTokens)));}
+ */
+public final class AccountBackend {
+
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    /** True for the paths this stand-in answers. */
+    public boolean handles(String path) {
+        return path.matches("v1/(users|account)/[^/]+");
+    }
+
+    /** Answers one profile request of the user with the given id; user is the token's, or null. */
+    public void handle(HttpExchange ex, String method, String userId, String body, BackendServer.User user) throws IOException {
+        if (user == null || !user.id.equals(userId)) {
+            send(ex, user == null ? 401 : 403, error("token does not belong to this user"));
+        } else if ("GET".equals(method)) {
+            send(ex, 200, profile(user));
+        } else if ("PATCH".equals(method)) {
+            Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
+            Object attributes = data instanceof Map ? ((Map<?, ?>) data).get("attributes") : null;
+            if (!(attributes instanceof Map)) {
+                send(ex, 400, error("no attributes"));
+                return;
+            }
+            Map<?, ?> changes = (Map<?, ?>) attributes;
+            if (changes.get("firstName") != null) {
+                user.firstName = String.valueOf(changes.get("firstName"));
+            }
+            if (changes.get("lastName") != null) {
+                user.lastName = String.valueOf(changes.get("lastName"));
+            }
+            if (changes.get("country") != null) {
+                user.country = String.valueOf(changes.get("country"));
+            }
+            if (changes.get("language") != null) {
+                user.language = String.valueOf(changes.get("language"));
+            }
+            send(ex, 200, profile(user));
+        } else {
+            send(ex, 405, error(method + " not allowed"));
+        }
+    }
+
+    /** The UserProfile fields that the profile calls answer with. */
+    private static Map<String, Object> profile(BackendServer.User user) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("firstName", user.firstName);
+        answer.put("lastName", user.lastName);
+        answer.put("email", user.email);
+        answer.put("login", user.email);
+        answer.put("phoneNumber", "");
+        answer.put("country", user.country);
+        answer.put("primaryCountryCode", user.country);
+        answer.put("preferredLanguageCode", user.language);
+        return answer;
+    }
+
+    private static Map<String, Object> error(String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error", "invalid_request");
+        answer.put("error_description", description);
+        return answer;
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
