@@ -58,32 +58,14 @@ public class ProfileActivityTest {
 
     @Test
     public void editingTheFirstNameSavesItAndShowsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
-        user.created = true;
-        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
-                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
-        server.signInAs(user);
-        AppStart.signIn();
-
+        BackendServer.User user = signIn("driver@example.invalid");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(app).gotoProfileActivity().build()).setup();
+                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup();
         AppStart.settle(Duration.ofSeconds(1));
         List<String> shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));
 
-        // the first-name row opens its editor once the restriction check has passed
-        RecyclerView rows = profile.get().findViewById(R.id.e0);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent edit = null;
-        for (int i = 0; i < 100 && edit == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            edit = shadowOf(profile.get()).getNextStartedActivity();
-        }
-        assertNotNull("no editor was started", edit);
-        assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
-
-        EditProfileNameActivity editor = Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
+        EditProfileNameActivity editor = openFirstNameEditor(profile.get());
         EditText input = editor.findViewById(R.id.input);
         assertEquals("Dana", input.getText().toString());
         input.setText("Dominique");
@@ -100,6 +82,32 @@ public class ProfileActivityTest {
         AppStart.settle(Duration.ofSeconds(1));
         shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dominique") && !shown.contains("Dana"));
+    }
+
+    /** A user with one vehicle, signed in from the start. */
+    private static BackendServer.User signIn(String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser(email, "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+        return user;
+    }
+
+    /** Taps the first-name row, which opens its editor once the restriction check has passed. */
+    private static EditProfileNameActivity openFirstNameEditor(ProfileActivity profile) {
+        RecyclerView rows = profile.findViewById(R.id.e0);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            edit = shadowOf(profile).getNextStartedActivity();
+        }
+        assertNotNull("no editor was started", edit);
+        assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
     }
 
     private static List<String> texts(View view) {
