@@ -101,6 +101,7 @@ public final class BackendServer {
     private final StoreBackend store = new StoreBackend();
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
+    private final AccountBackend account = new AccountBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -297,6 +298,8 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
+        } else if (account.handles(path)) {
+            account.handle(ex, method, parts[2], body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
         } else if (notifications.handles(path)) {
