@@ -287,6 +287,7 @@ public final class BackendServer {
             servicesTrigger(ex, parts[3], body);
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
+        } else if (VehicleBackend.handles(path)) { VehicleBackend.of(this).handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -109,7 +109,7 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
      * still null.
      */
     fun attachView(view: VehicleServiceCardView) {
-        super.onCardViewAttached(view)
+        super.onCardViewAttached(view as CardViewLayout)
         val userContext = NCIApplication.getInstance().userContext
         if (userContext != null) {
             val currentVehicle = userContext.currentVehicle

@@ -72,7 +72,7 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
           (nickname != null && !nickname.equals("-") && !TextUtils.isEmpty(nickname))
               ? nickname
               : vehicle.getModelName();
-      toolbarAddon.getToolbar().setTitle(name);
+      setTitle(name);
     }
   }
 

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,11 +27,19 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.VehicleBackend;
 
+/**
+ * The dashboard that the start opens for a user with one vehicle: it shows the vehicle's name and
+ * its service card, whose due date the back end answers; a pull to refresh asks the back end again
+ * and the card shows the new answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VehicleActivityDefaultTest {
+
+    private static final String VIN = "VIN00000000000001";
 
     private static BackendServer server;
 
@@ -41,23 +54,40 @@ public class VehicleActivityDefaultTest {
     }
 
     @Test
-    public void dashboardShowsTheVehicle() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void pullToRefreshShowsTheServiceDueDateTheBackEndAnswersNow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000001", "Hatchback");
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("vehicleNickName", "Blue car");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        // the maintenance services that show the service card
+        server.setService(vehicle, app.getString(R.string.NCI_UID_MAINTENANCE), "ACTIVATED");
+        server.setService(vehicle, app.getString(R.string.NCI_NSN_M42A_1), "ACTIVATED");
         // the head unit that the cars call names for every vehicle
         Map<String, Object> ivi = new LinkedHashMap<>();
         ivi.put("present", true);
         ivi.put("type", "0");
         vehicle.put("ivi", ivi);
         server.signInAs(user);
+
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
-
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.settle(Duration.ofSeconds(3));
+
+        assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
+        TextView due = dashboard.findViewById(R.id.vehicle_service_due);
+        assertEquals(app.getString(R.string.vehicle_service_default_due), due.getText().toString());
+
+        // a due date recorded meanwhile, already passed
+        VehicleBackend.of(server).postDueDate(user.id, VIN, "20200101", null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) dashboard.findViewById(R.id.vehicle_default_scroll).getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        AppStart.settle(Duration.ofSeconds(3));
+
+        assertEquals(app.getString(R.string.vehicle_service_due_now), due.getText().toString());
     }
 }

@@ -1,0 +1,95 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN, not part of the app: the vehicle-status paths of the dashboard's service card, which
+ * BackendServer hands on here. The cars are not rebuilt: a car's cockpit readings (mileage,
+ * ranges) are what the caller that starts the server sets for it (setCockpit), as the car would
+ * report them, and none until then; the maintenance due date of a user's vehicle is the one last
+ * posted for it (postDueDate, or the POST path), and none until then.
+ *
+ * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate.
+ *
+ * BackendServer hooks it in its route: {@code else if (VehicleBackend.handles(path)) VehicleBackend.of(this).handle(ex, method, path, body);}
+ */
+public final class VehicleBackend {
+
+    private static final Map<BackendServer, VehicleBackend> BACKENDS = new ConcurrentHashMap<>();
+
+    private final Map<String, Map<String, Object>> cockpits = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> dueDates = new ConcurrentHashMap<>();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    private VehicleBackend() {
+    }
+
+    /** The vehicle-status stand-in of the given server. */
+    public static VehicleBackend of(BackendServer server) {
+        return BACKENDS.computeIfAbsent(server, s -> new VehicleBackend());
+    }
+
+    /** True for the paths this stand-in answers. */
+    public static boolean handles(String path) {
+        return path.matches("v2/cars/[^/]+/cockpit") || path.matches("v1/users/[^/]+/vehicles/[^/]+/duedate");
+    }
+
+    /** What the car reports: its total mileage and the range left before the oil change. */
+    public void setCockpit(String vin, double totalMileage, double engineOilDrainingRange) {
+        Map<String, Object> cockpit = new LinkedHashMap<>();
+        cockpit.put("totalMileage", totalMileage);
+        cockpit.put("engineOilDrainingRange", engineOilDrainingRange);
+        cockpits.put(vin, cockpit);
+    }
+
+    /** Records the due date (yyyyMMdd) and mileage of a user's vehicle, as the POST path does. */
+    public void postDueDate(String userId, String vin, String dueDate, Integer dueMileage) {
+        Map<String, Object> due = new LinkedHashMap<>();
+        due.put("dueDate", dueDate);
+        due.put("dueMileage", dueMileage);
+        dueDates.put(userId + "/" + vin, due);
+    }
+
+    /** Answers one request on the exchange, which the caller closes. */
+    public void handle(HttpExchange ex, String method, String path, String body) throws IOException {
+        String[] parts = path.split("/");
+        if ("GET".equals(method) && parts[0].equals("v2")) {
+            send(ex, 200, cockpits.getOrDefault(parts[2], new LinkedHashMap<>()));
+        } else if ("GET".equals(method)) {
+            send(ex, 200, dueDates.getOrDefault(parts[2] + "/" + parts[4], new LinkedHashMap<>()));
+        } else if ("POST".equals(method) && parts[0].equals("v1")) {
+            Map<?, ?> due = body.isEmpty() ? new LinkedHashMap<>() : (Map<?, ?>) json.fromJson(body);
+            Object mileage = due.get("dueMileage");
+            postDueDate(parts[2], parts[4], (String) due.get("dueDate"),
+                    mileage == null ? null : ((Number) mileage).intValue());
+            send(ex, 204, null);
+        } else {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("error", "not_found");
+            error.put("error_description", method + " " + path);
+            send(ex, 404, error);
+        }
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        if (body != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+}
