@@ -86,7 +86,7 @@ public class ClimateEntryCardPresenter extends ClimateSynchroModel implements Cl
 
     public void bindCardView(ClimateCardView climateCardView) {
         // Runs through the superclass before either branch below reads mCardView.
-        super.onCardViewAttached(climateCardView);
+        super.onCardViewAttached((CardViewLayout) climateCardView);
         // Without a cached climate the first attach requests a status; otherwise the card shows
         // the cached values.
         if (climate == null) {

@@ -119,7 +119,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     }
 
     fun attachCardView(cardsView: CardListener?) {
-        super.onCardViewAttached(cardsView)
+        super.onCardViewAttached(cardsView as CardViewLayout?)
         // Settings load only while none are stored. After a successful reply, reattaching the card
         // skips the request.
         if (svtUserSettings == null) {
