@@ -306,6 +306,7 @@ public final class BackendServer {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
+        } else if (VehicleBackend.handles(path)) { VehicleBackend.of(this).handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
