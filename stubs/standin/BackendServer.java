@@ -99,6 +99,7 @@ public final class BackendServer {
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
+    private final RemoteBackend remote = new RemoteBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -168,6 +169,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The remote-command paths (a command sets the car's state that the status calls return). */
+    public RemoteBackend remote() {
+        return remote;
     }
 
     public void signInAs(User user) {
@@ -287,6 +293,8 @@ public final class BackendServer {
             servicesTrigger(ex, parts[3], body);
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
+        } else if (remote.handles(path)) {
+            remote.handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -1,0 +1,108 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN, not part of the app: the remote-command paths of the back end (v1/cars/{vin}/...),
+ * which BackendServer hands on here. The server that commands the cars is not rebuilt: a command
+ * is taken at once, its action status is COMPLETED, and it sets the car's state that the status
+ * calls then return (lock-unlock sets the doors' lock status, horn-lights the last horn-and-lights
+ * command). Unknown action ids and cars without a command answer 404.
+ *
+ * BackendServer hooks it in its route: {@code else if (remote.handles(path)) remote.handle(ex, method, path, body);}
+ */
+public final class RemoteBackend {
+
+    /** What the commands set on one car. */
+    public static final class Car {
+        public volatile String lockStatus = "unlocked";
+        public volatile Map<String, Object> lastHornLights;
+    }
+
+    private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> actions = new ConcurrentHashMap<>();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    /** The state that the commands set on a car, created on its first command. */
+    public Car car(String vin) {
+        return cars.computeIfAbsent(vin, v -> new Car());
+    }
+
+    /** True for the paths this stand-in answers. */
+    public boolean handles(String path) {
+        return path.matches("v1/cars/[^/]+/(actions/(horn-lights|lock-unlock|status)|lock-status)");
+    }
+
+    /** Answers one remote request on the exchange, which the caller closes. */
+    public void handle(HttpExchange ex, String method, String path, String body) throws IOException {
+        String vin = path.split("/")[2];
+        String query = ex.getRequestURI().getQuery();
+        Map<?, ?> command = body.isEmpty() ? new LinkedHashMap<>() : (Map<?, ?>) json.fromJson(body);
+        if ("POST".equals(method) && path.endsWith("/actions/horn-lights")) {
+            car(vin).lastHornLights = new LinkedHashMap<>(castMap(command));
+            send(ex, 200, accept(vin, command, "HORN_LIGHTS"));
+        } else if ("POST".equals(method) && path.endsWith("/actions/lock-unlock")) {
+            car(vin).lockStatus = "lock".equals(command.get("action")) ? "locked" : "unlocked";
+            send(ex, 200, accept(vin, command, "LOCK_UNLOCK"));
+        } else if ("GET".equals(method) && path.endsWith("/actions/status")) {
+            String actionId = query != null && query.startsWith("actionId=") ? query.substring(9) : null;
+            Map<String, Object> status = actionId == null ? null : actions.get(actionId);
+            send(ex, status == null ? 404 : 200, status == null ? error("unknown action") : status);
+        } else if ("GET".equals(method) && path.endsWith("/lock-status") && cars.containsKey(vin)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("type", "LockStatus");
+            answer.put("id", vin);
+            answer.put("lockStatus", car(vin).lockStatus);
+            send(ex, 200, answer);
+        } else {
+            send(ex, 404, error(method + " " + path));
+        }
+    }
+
+    /** Records a taken command and answers it with its action id, as the command call returns it. */
+    private Map<String, Object> accept(String vin, Map<?, ?> command, String actionType) {
+        String actionId = UUID.randomUUID().toString();
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("id", actionId);
+        status.put("actionType", actionType);
+        status.put("status", "COMPLETED");
+        status.put("vehicleVIN", vin);
+        actions.put(actionId, status);
+        Map<String, Object> answer = new LinkedHashMap<>(castMap(command));
+        answer.put("id", actionId);
+        answer.put("type", command.get("remoteType"));
+        answer.put("vehicleVIN", vin);
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Map<?, ?> map) {
+        return (Map<String, Object>) map;
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, Object> error(String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errorCode", "404");
+        answer.put("errorMessage", description);
+        return answer;
+    }
+}
