@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -22,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.valmedex.service.henson.Henson;
-import org.valmedex.service.nci.remote.view.entrypoint.lanvevik.LanveVikCardView;
+import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.LockCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -32,9 +38,10 @@ import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * The remote screen, opened from the dashboard's remote entry after the sign-in, sends the horn
- * and lights to the car: the stand-in takes the command, the action status that the app then polls
- * is complete, and the screen shows the remote state until its reset five seconds later.
+ * The remote screen, opened from the dashboard's remote entry after the sign-in, locks the car:
+ * its lock button asks the back end for the PIN code status and confirms, the stand-in takes the
+ * lock command, the action status that the app then polls is complete, and the screen's lock
+ * status card reads the car locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -56,13 +63,17 @@ public class RemoteActivityTest {
     }
 
     @Test
-    public void hornAndLightsReachTheCarAndTheScreenShowsTheResult() throws Exception {
+    public void lockReachesTheCarAndTheScreenReadsItLocked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
         Map<String, Object> car = server.addVehicle(user, VIN, "Hatchback");
-        server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
-        server.setService(car, app.getString(R.string.NCI_UID_HL), "ACTIVATED");
+        // a second-generation car: its lock needs no PIN code
+        car.put("ccsGen", "1");
+        for (int service : new int[] {R.string.NCI_NSN_UID_STOP_CHARGING, R.string.NCI_UID_LOCK_STATUS,
+                R.string.NCI_NSN_UID_886, R.string.NCI_UID_REMOTE_LOCK}) {
+            server.setService(car, app.getString(service), "ACTIVATED");
+        }
         server.signInAs(user);
         validatedNetwork(app);
 
@@ -73,21 +84,26 @@ public class RemoteActivityTest {
         Intent intent = Henson.with(app).gotoRemoteActivity().build();
         RemoteActivity screen = Robolectric.buildActivity(RemoteActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
-        View remoteState = screen.findViewById(R.id.tvRemoteState);
-        assertEquals(View.GONE, remoteState.getVisibility());
+        TextView lockStatus = screen.findViewById(R.id.lockStatusText);
+        assertEquals(app.getString(R.string.lockStatusUnlocked), lockStatus.getText().toString());
 
-        hornAndLightsButton(screen).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        lockButton(screen).performClick();
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
+            AppStart.settle(Duration.ofMillis(10));
+            Thread.sleep(50);
+        }
+        // the PIN code status came back: the screen asks to confirm the lock
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the command, then the status poll that the app starts after its first delay
-        for (int i = 0; i < 150 && remoteState.getVisibility() != View.VISIBLE; i++) {
+        String locked = app.getString(R.string.lockStatusLocked);
+        for (int i = 0; i < 150 && !locked.contentEquals(lockStatus.getText()); i++) {
             AppStart.settle(Duration.ofMillis(10));
             Thread.sleep(100);
         }
 
-        assertEquals("horn_lights", server.remote().car(VIN).lastHornLights.get("target"));
-        assertEquals("start", server.remote().car(VIN).lastHornLights.get("action"));
-        assertEquals(View.VISIBLE, remoteState.getVisibility());
-        AppStart.settle(Duration.ofSeconds(5));
-        assertEquals(View.GONE, remoteState.getVisibility());
+        assertEquals("locked", server.remote().car(VIN).lockStatus);
+        assertEquals(locked, lockStatus.getText().toString());
     }
 
     /** The phone is on a validated network, which the status poll's work waits for. */
@@ -100,13 +116,13 @@ public class RemoteActivityTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    private static View hornAndLightsButton(RemoteActivity screen) {
+    private static View lockButton(RemoteActivity screen) {
         ViewGroup buttons = screen.findViewById(R.id.rvButtons);
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (buttons.getChildAt(i) instanceof LanveVikCardView) {
+            if (buttons.getChildAt(i) instanceof LockCardView) {
                 return buttons.getChildAt(i).findViewById(R.id.car_entry_point_button);
             }
         }
-        throw new AssertionError("no horn and lights button on the remote screen");
+        throw new AssertionError("no lock button on the remote screen");
     }
 }
