@@ -238,8 +238,7 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    public void onCallBackActionSentToValmedex(GetDataEvent event) {
       NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex event.tag=" + event.getTag());
       if (event.matchesTag("EVENT_POST_HORN_LIGHTS")) {
-         // The data of a successful or failed post is cast to VehicleControls and must be
-         // non-null.
+         // A failed post carries no data.
          this.handleActionSent(event.isSuccess(), (VehicleControls)event.getData());
       }
 
@@ -359,10 +358,10 @@ public abstract class AbstractLanveVikViewModel extends CardViewModel implements
    }
 
    protected void handleActionSent(boolean success, VehicleControls controls) {
-      // controls must be non-null. On success the controls are kept so restoreState can show the
-      // pending state after reattach.
-      if (controls.getTarget() != null && controls.getTarget().equals(this.getTargetName())) {
-         NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex result.getTarget()" + controls.getTarget() + ", action=" + controls.getAction());
+      // A failed post carries no controls: the card goes back to idle with the failure message. On
+      // success the controls are kept so restoreState can show the pending state after reattach.
+      if (controls == null || controls.getTarget() != null && controls.getTarget().equals(this.getTargetName())) {
+         NciLog.warn("AbstractLanveVikCardViewModel", "onCallBackActionSentToValmedex result=" + controls);
          if (success) {
             this.state = 5;
             BaseApplication.getPushManagerInstance().addRequestResponse(controls, Boolean.TRUE);
