@@ -102,6 +102,7 @@ public final class BackendServer {
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
+    private final RemoteBackend remote = new RemoteBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -181,6 +182,11 @@ public final class BackendServer {
     /** The battery paths (the cars' batteries, as tests set them). */
     public EnergyBackend energy() {
         return energy;
+    }
+
+    /** The remote-command paths (a command sets the car's state that the status calls return). */
+    public RemoteBackend remote() {
+        return remote;
     }
 
     public void signInAs(User user) {
@@ -307,6 +313,8 @@ public final class BackendServer {
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
         } else if (VehicleBackend.handles(path)) { VehicleBackend.of(this).handle(ex, method, path, body);
+        } else if (remote.handles(path)) {
+            remote.handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
