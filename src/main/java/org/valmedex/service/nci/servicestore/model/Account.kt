@@ -1,11 +1,13 @@
 package org.valmedex.service.nci.servicestore.model
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The billing account of a subscription order; the last four fields are only sent for a paid
  * order.
  */
+@JsonClass(generateAdapter = true)
 data class Account(
     @Json(name = "accountNumber")
     val accountNumber: String?,

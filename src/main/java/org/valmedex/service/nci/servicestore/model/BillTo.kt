@@ -1,10 +1,12 @@
 package org.valmedex.service.nci.servicestore.model
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The bill-to contact of a subscription order, taken from the user's profile and billing address.
  */
+@JsonClass(generateAdapter = true)
 data class BillTo(
     @Json(name = "countryCode")
     val countryCode: String?,

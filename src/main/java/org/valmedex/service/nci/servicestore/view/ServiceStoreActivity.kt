@@ -398,16 +398,13 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     // region: BaseActivity
     override fun getContentLayout(): View {
-        // Only one binding is inflated: activityServiceStoreBinding in RCI builds,
-        // activityServiceStoreNonrciBinding otherwise; reading the other lateinit throws
-        // UninitializedPropertyAccessException.
-        return if (NCIApplication.isRCIBuild()) {
-            activityServiceStoreBinding = TriplePanelBinding.inflate(layoutInflater)
-            activityServiceStoreBinding.root
-        } else {
-            activityServiceStoreNonrciBinding = DetailsPanelBinding.inflate(layoutInflater)
-            activityServiceStoreNonrciBinding.root
+        // The store list (activityServiceStoreBinding) is inflated in every build; outside RCI
+        // builds the non-RCI panel (activityServiceStoreNonrciBinding) is added to it.
+        activityServiceStoreBinding = TriplePanelBinding.inflate(layoutInflater)
+        if (!NCIApplication.isRCIBuild()) {
+            activityServiceStoreNonrciBinding = DetailsPanelBinding.inflateWithParent(layoutInflater, activityServiceStoreBinding.root, true)
         }
+        return activityServiceStoreBinding.root
     }
 
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.NISSAN_STORE_PRODUCT_LIST

@@ -1,0 +1,143 @@
+package org.valmedex.service.nci.servicestore.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import app.payment.ui.ServiceStoreSummaryDialog;
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The service store from the dashboard's store intent: it lists the product that the store
+ * offers, and subscribing to it with no payment method on file is refused and shown as an error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ServiceStoreActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void subscribingWithoutAPaymentMethodIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> product = server.store().addProduct("P-1", "Remote services");
+        product.put("familyOrder", "1");
+        product.put("familyCommercialName", "connected services");
+        product.put("productDescription", "Lock and unlock from the phone");
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("type", "Basic");
+        plan.put("initialTermType", "EVERGREEN");
+        product.put("ratePlans", Collections.singletonList(plan));
+        server.signInAs(user);
+        AppStart.signIn();
+
+        // the intent that the dashboard's store button starts
+        Intent storeIntent = Henson.with(app).navigateToStoreEuropeView().build();
+        storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        ServiceStoreActivity store = Robolectric.buildActivity(ServiceStoreActivity.class, storeIntent).setup().get();
+        settle(40);
+        RecyclerView list = store.findViewById(R.id.serviceStoreRvProductCatalog);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Connected Services", texts(list.getChildAt(0)).get(0));
+        assertTrue(texts(list.getChildAt(1)).contains("Remote services"));
+
+        // the product's row opens its detail, whose button asks to confirm the subscription
+        list.getChildAt(1).performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                next(app, ProductDetailActivity.class)).setup().get();
+        settle(40);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Remote services"));
+        detail.findViewById(R.id.Wo).performClick();
+        settle(1);
+        ServiceStoreSummaryDialog summary = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceStoreSummaryDialog) {
+                summary = (ServiceStoreSummaryDialog) fragment;
+            }
+        }
+        assertNotNull(summary);
+        summary.getServiceStoreSummaryBinding().retryButton.performClick();
+        settle(100);
+
+        // the store answers unpaid: no subscription, and the screen says the order failed
+        assertTrue(server.store().subscriptions().isEmpty());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(app.getString(R.string.generic_error)));
+    }
+
+    private static void settle(int times) {
+        for (int i = 0; i < times; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    private static Intent next(Application app, Class<?> screen) {
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null;
+                started = shadowOf(app).getNextStartedActivity()) {
+            if (started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getName());
+    }
+}
