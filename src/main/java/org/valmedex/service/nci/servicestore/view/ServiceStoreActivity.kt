@@ -276,6 +276,9 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             }
         }
 
+        // Removed before the family orders are collected, so a family of only this product gets no
+        // header.
+        temProductList.removeAll { it.commercialName == "Vehicle-to-Grid(V2G)" }
         val items = mutableListOf<StoreItem>()
 
         val familyOrders = mutableListOf<String?>()
@@ -287,7 +290,6 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             NciLog.warn("ServiceStoreActivity", "Sorting values$sort")
         }
 
-        temProductList.removeAll { it.commercialName == "Vehicle-to-Grid(V2G)" }
         // sortedWith is stable, so products with equal productOrder keep their incoming order; a
         // null productOrder sorts first.
         val sortedListWithProductOrder = temProductList.sortedWith(ProductOrderComparator())

@@ -73,6 +73,8 @@ public class ServiceStoreActivityTest {
         plan.put("type", "Basic");
         plan.put("initialTermType", "EVERGREEN");
         product.put("ratePlans", Collections.singletonList(plan));
+        // a product of its own family that the store does not list
+        server.store().addProduct("P-2", "Vehicle-to-Grid(V2G)").put("familyOrder", "2");
         server.signInAs(user);
         AppStart.signIn();
 
