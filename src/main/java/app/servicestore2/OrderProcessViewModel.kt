@@ -242,25 +242,25 @@ class OrderProcessViewModel : CoreViewModel<CardDetailView>(), SubscriptionDetai
 
     override fun getLoadingLiveData(): LiveData<AddPaymentUrl> = paymentUrlData
 
-    override fun getPaymentStatusLiveData(): LiveData<OrderItem> = orderItemData
+    override fun getPaymentStatusLiveData(): LiveData<Any> = orderPreviewData
 
-    override fun getPaymentLiveData(): LiveData<Boolean> = subscribeSuccessData
+    /**
+     * Receives the payment-list result when card manage mode is on.
+     */
+    override fun getPaymentLiveData(): LiveData<Boolean> = paymentListSuccessData
 
     /**
      * Receives the payment-list result when card manage mode is off.
      */
     override fun getSubscriptionLiveData(): LiveData<Boolean> = paymentListFailureData
 
-    override fun getProductLiveData(): LiveData<Any> = orderPreviewData
+    override fun getProductLiveData(): LiveData<OrderItem> = orderItemData
 
     override fun getErrorLiveData(): LiveData<Boolean> = subscribeErrorData
 
-    /**
-     * Receives the payment-list result when card manage mode is on.
-     */
-    override fun getCheckoutLiveData(): LiveData<Boolean> = paymentListSuccessData
+    override fun getCheckoutLiveData(): LiveData<UserAddress> = addressData
 
-    override fun getAddressLiveData(): LiveData<UserAddress> = addressData
+    override fun getAddressLiveData(): LiveData<Boolean> = subscribeSuccessData
 
     /**
      * Set only by a successful order preview. A failed preview leaves it unchanged.

@@ -117,7 +117,7 @@ class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {
     }
 
     private fun initializeViews() {
-        viewPager = findViewById(R.id.pager)
+        viewPager = orderProcessingBinding.pager
         orderProcessingAdapter = OrderProcessingAdapter(this)
         viewPager.adapter = orderProcessingAdapter
     }
