@@ -276,6 +276,9 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             }
         }
 
+        // Removed before the family orders are collected, so a family of only this product gets no
+        // header.
+        temProductList.removeAll { it.commercialName == "Vehicle-to-Grid(V2G)" }
         val items = mutableListOf<StoreItem>()
 
         val familyOrders = mutableListOf<String?>()
@@ -287,7 +290,6 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
             NciLog.warn("ServiceStoreActivity", "Sorting values$sort")
         }
 
-        temProductList.removeAll { it.commercialName == "Vehicle-to-Grid(V2G)" }
         // sortedWith is stable, so products with equal productOrder keep their incoming order; a
         // null productOrder sorts first.
         val sortedListWithProductOrder = temProductList.sortedWith(ProductOrderComparator())
@@ -398,16 +400,13 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     // region: BaseActivity
     override fun getContentLayout(): View {
-        // Only one binding is inflated: activityServiceStoreBinding in RCI builds,
-        // activityServiceStoreNonrciBinding otherwise; reading the other lateinit throws
-        // UninitializedPropertyAccessException.
-        return if (NCIApplication.isRCIBuild()) {
-            activityServiceStoreBinding = TriplePanelBinding.inflate(layoutInflater)
-            activityServiceStoreBinding.root
-        } else {
-            activityServiceStoreNonrciBinding = DetailsPanelBinding.inflate(layoutInflater)
-            activityServiceStoreNonrciBinding.root
+        // The store list (activityServiceStoreBinding) is inflated in every build; outside RCI
+        // builds the non-RCI panel (activityServiceStoreNonrciBinding) is added to it.
+        activityServiceStoreBinding = TriplePanelBinding.inflate(layoutInflater)
+        if (!NCIApplication.isRCIBuild()) {
+            activityServiceStoreNonrciBinding = DetailsPanelBinding.inflateWithParent(layoutInflater, activityServiceStoreBinding.root, true)
         }
+        return activityServiceStoreBinding.root
     }
 
     override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.NISSAN_STORE_PRODUCT_LIST
