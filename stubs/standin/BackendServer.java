@@ -99,6 +99,7 @@ public final class BackendServer {
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
+    private final RoutesBackend routes = new RoutesBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -168,6 +169,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The route planner's paths (route plans that a test's own call adds, and those sent to cars). */
+    public RoutesBackend routes() {
+        return routes;
     }
 
     public void signInAs(User user) {
@@ -287,6 +293,8 @@ public final class BackendServer {
             servicesTrigger(ex, parts[3], body);
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
+        } else if (routes.handles(path)) {
+            routes.handle(ex, method, path);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -129,7 +129,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
     }
 
     override fun setContentView(view: View, activity: AddonActivity) {
-        val view = activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        val view = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         bottomNavigationView = view
         reselectMenuItems(bottomNavigationView)
         bottomNavigationView?.let {

@@ -122,8 +122,8 @@ class RoutePlannerActivity :
     }
 
     private fun setupWebView() {
-        // web_view must exist in the inflated layout, or findViewById fails.
-        mapWebView = findViewById(R.id.web_view);
+        // the binding's webView must exist in the inflated layout.
+        mapWebView = routePlannerActivityBinding.webView;
         mapWebView.settings.run {
             javaScriptEnabled = true
             loadWithOverviewMode = true
