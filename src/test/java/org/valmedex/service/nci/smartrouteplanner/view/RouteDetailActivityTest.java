@@ -1,7 +1,6 @@
 package org.valmedex.service.nci.smartrouteplanner.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -30,13 +30,16 @@ import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * Sending a route plan to the car: the planner lists the vehicle's plans from the back end, a
- * plan opens its detail screen, and its send button sends it to the car.
+ * Sending a route plan to the car: the planner (started with the intent that the start builds for
+ * it) lists the vehicle's plans from the back end, a plan opens its detail screen, and the detail
+ * screen's send button sends the plan to the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RouteDetailActivityTest {
+
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 
     private static BackendServer server;
 
@@ -52,20 +55,33 @@ public class RouteDetailActivityTest {
 
     @Test
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
+        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", OffsetDateTime.now().plusDays(2));
+
+        screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
+
+        List<Map<String, Object>> sent = sentTo(server, "VIN00000000000001");
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            sent = sentTo(server, "VIN00000000000001");
+        }
+        assertEquals(1, sent.size());
+        assertEquals("plan-1", sent.get(0).get("routePlanId"));
+    }
+
+    /** Signs in a user whose vehicle has one plan, and opens the plan from the planner's list. */
+    static RouteDetailActivity openPlan(BackendServer server, String vin, OffsetDateTime departure) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        BackendServer.User user = server.addUser(vin + "@example.invalid", "Dana", "Driver");
         user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000001", "Hatchback");
-        vehicle.put("uuid", "car-uuid-1");
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Hatchback");
+        vehicle.put("uuid", "uuid-" + vin);
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
-        DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
-        OffsetDateTime departure = OffsetDateTime.now().plusDays(2).withNano(0);
+        departure = departure.withNano(0);
         server.routes().addRoutePlan(vehicle, "plan-1", "Home", "Seaside",
-                departure.format(iso), departure.plusHours(2).format(iso));
+                departure.format(ISO), departure.plusHours(2).format(ISO));
         server.signInAs(user);
         AppStart.signIn();
 
-        // the route planner, as the start opens it, lists the vehicle's plans
         RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
                 new Intent(app, RoutePlannerActivity.class)).setup().get();
         RecyclerView list = planner.findViewById(R.id.scroll_detail_list_primary);
@@ -77,18 +93,17 @@ public class RouteDetailActivityTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(planner).getNextStartedActivityForResult().intent;
-        assertNotNull(detail);
+        assertEquals(RouteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(RouteDetailActivity.class, detail).setup().get();
+    }
 
-        // the plan's detail screen sends it to the car
-        RouteDetailActivity screen = Robolectric.buildActivity(RouteDetailActivity.class, detail).setup().get();
-        screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
-        List<Map<String, Object>> sent = server.routes().sentPlans();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            sent = server.routes().sentPlans();
+    static List<Map<String, Object>> sentTo(BackendServer server, String vin) {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        for (Map<String, Object> plan : server.routes().sentPlans()) {
+            if (vin.equals(plan.get("vin"))) {
+                sent.add(plan);
+            }
         }
-        assertEquals(1, sent.size());
-        assertEquals("plan-1", sent.get(0).get("routePlanId"));
-        assertEquals("VIN00000000000001", sent.get(0).get("vin"));
+        return sent;
     }
 }
