@@ -47,7 +47,7 @@ public class RouteDetailActivitySentPlanTest {
 
     @Test
     public void planLeavingWithinFourteenMinutesIsNotSentAgain() throws Exception {
-        RouteDetailActivity screen = RouteDetailActivityTest.openPlan(server, "VIN00000000000002", OffsetDateTime.now().plusMinutes(10));
+        RouteDetailActivity screen = RouteDetailActivityTest.openPlan(server, "VIN00000000000002", null, OffsetDateTime.now().plusMinutes(10));
 
         screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
         AppStart.settle(Duration.ofMillis(500));

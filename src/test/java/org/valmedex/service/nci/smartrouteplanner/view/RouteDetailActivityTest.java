@@ -55,7 +55,7 @@ public class RouteDetailActivityTest {
 
     @Test
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
-        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", OffsetDateTime.now().plusDays(2));
+        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, OffsetDateTime.now().plusDays(2));
 
         screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
 
@@ -68,13 +68,14 @@ public class RouteDetailActivityTest {
         assertEquals("plan-1", sent.get(0).get("routePlanId"));
     }
 
-    /** Signs in a user whose vehicle has one plan, and opens the plan from the planner's list. */
-    static RouteDetailActivity openPlan(BackendServer server, String vin, OffsetDateTime departure) throws Exception {
+    /** Signs in a user whose vehicle (of the given model code) has one plan, and opens the plan from the planner's list. */
+    static RouteDetailActivity openPlan(BackendServer server, String vin, String modelCode, OffsetDateTime departure) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(vin + "@example.invalid", "Dana", "Driver");
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, vin, "Hatchback");
         vehicle.put("uuid", "uuid-" + vin);
+        vehicle.put("modelCode", modelCode);
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         departure = departure.withNano(0);
         server.routes().addRoutePlan(vehicle, "plan-1", "Home", "Seaside",
