@@ -103,6 +103,7 @@ public final class BackendServer {
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
     private final RemoteBackend remote = new RemoteBackend();
+    private final RoutesBackend routes = new RoutesBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -187,6 +188,11 @@ public final class BackendServer {
     /** The remote-command paths (a command sets the car's state that the status calls return). */
     public RemoteBackend remote() {
         return remote;
+    }
+
+    /** The route planner's paths (route plans that a test's own call adds, and those sent to cars). */
+    public RoutesBackend routes() {
+        return routes;
     }
 
     public void signInAs(User user) {
@@ -315,6 +321,8 @@ public final class BackendServer {
         } else if (VehicleBackend.handles(path)) { VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
+        } else if (routes.handles(path)) {
+            routes.handle(ex, method, path);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -1,0 +1,110 @@
+package org.valmedex.service.nci.smartrouteplanner.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * Sending a route plan to the car: the planner (started with the intent that the start builds for
+ * it) lists the vehicle's plans from the back end, a plan opens its detail screen, and the detail
+ * screen's send button sends the plan to the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RouteDetailActivityTest {
+
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
+        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, OffsetDateTime.now().plusDays(2));
+
+        screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
+
+        List<Map<String, Object>> sent = sentTo(server, "VIN00000000000001");
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            sent = sentTo(server, "VIN00000000000001");
+        }
+        assertEquals(1, sent.size());
+        assertEquals("plan-1", sent.get(0).get("routePlanId"));
+    }
+
+    /** Signs in a user whose vehicle (of the given model code) has one plan, and opens the plan from the planner's list. */
+    static RouteDetailActivity openPlan(BackendServer server, String vin, String modelCode, OffsetDateTime departure) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser(vin + "@example.invalid", "Dana", "Driver");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Hatchback");
+        vehicle.put("uuid", "uuid-" + vin);
+        vehicle.put("modelCode", modelCode);
+        server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        departure = departure.withNano(0);
+        server.routes().addRoutePlan(vehicle, "plan-1", "Home", "Seaside",
+                departure.format(ISO), departure.plusHours(2).format(ISO));
+        server.signInAs(user);
+        AppStart.signIn();
+
+        RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
+                new Intent(app, RoutePlannerActivity.class)).setup().get();
+        RecyclerView list = planner.findViewById(R.id.scroll_detail_list_primary);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(planner).getNextStartedActivityForResult().intent;
+        assertEquals(RouteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(RouteDetailActivity.class, detail).setup().get();
+    }
+
+    static List<Map<String, Object>> sentTo(BackendServer server, String vin) {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        for (Map<String, Object> plan : server.routes().sentPlans()) {
+            if (vin.equals(plan.get("vin"))) {
+                sent.add(plan);
+            }
+        }
+        return sent;
+    }
+}
