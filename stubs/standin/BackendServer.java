@@ -318,7 +318,8 @@ public final class BackendServer {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
-        } else if (VehicleBackend.handles(path)) { VehicleBackend.of(this).handle(ex, method, path, body);
+        } else if (VehicleBackend.handles(path)) {
+            VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
