@@ -93,11 +93,21 @@ public class ConnectedDeviceManager {
         return true;
     }
 
-    /** Associates the device picked in the chooser; a request without a device fails. */
+    /**
+     * Associates the device picked in the chooser; a request without a device fails. As over the
+     * car's radio link, the outcome is reported later, on the main thread.
+     */
     public void associate(AssociationRequest request) {
         pendingAssociation = request;
         for (Listener listener : listeners) {
             listener.onAssociationStart();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> finishAssociation(request));
+    }
+
+    private void finishAssociation(AssociationRequest request) {
+        if (pendingAssociation != request) {
+            return;
         }
         BluetoothDevice device = request.getDevice();
         if (device == null) {

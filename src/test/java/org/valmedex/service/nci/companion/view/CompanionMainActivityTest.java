@@ -1,0 +1,115 @@
+package org.valmedex.service.nci.companion.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.companion.CompanionDeviceManager;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.valmedex.service.nci.companion.model.Car;
+import org.valmedex.service.nci.companion.service.ConnectedDeviceService;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import app.vehicle.ui.CarDetailsFragment;
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * From the start, a signed-in user opens the companion screen with the intent that the vehicle
+ * data screen builds for it, goes on from its welcome page, and picks the car in the system's
+ * companion-device chooser: the phone is associated with the car, which the app stores, and the
+ * screen shows the car's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CompanionMainActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void pickingTheCarInTheChooserAssociatesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+        assertNull(NCIApplication.getInstance().getBridge().getConnectedCars());
+
+        // the connected-device service, which the screen binds, as a phone creates it
+        Intent bind = ConnectedDeviceService.Companion.bindIntent(app);
+        ConnectedDeviceService service = Robolectric.buildService(ConnectedDeviceService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+
+        ActivityController<CompanionMainActivity> controller =
+                Robolectric.buildActivity(CompanionMainActivity.class, new Intent(app, CompanionMainActivity.class)).setup();
+        CompanionMainActivity companion = controller.get();
+        AppStart.settle(Duration.ofMillis(200));
+
+        // the welcome page's button starts the discovery, which asks the system's chooser
+        companion.findViewById(R.id.constraint_detail_action_button).performClick();
+        AppStart.settle(Duration.ofMillis(200));
+        CompanionDeviceManager devices = app.getSystemService(CompanionDeviceManager.class);
+        CompanionDeviceManager.Callback chooser = shadowOf(devices).getLastAssociationCallback();
+        assertNotNull("no discovery was asked for", chooser);
+
+        // the system found the car: the screen opens the chooser
+        PendingIntent picker = PendingIntent.getActivity(app, 0, new Intent("chooser"), PendingIntent.FLAG_IMMUTABLE);
+        chooser.onAssociationPending(picker.getIntentSender());
+        AppStart.settle(Duration.ofMillis(200));
+        ShadowActivity.IntentSenderRequest opened = shadowOf(companion).getLastIntentSenderRequest();
+        assertNotNull("the chooser was not opened", opened);
+
+        // the user picks the car in it
+        BluetoothDevice car = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(car).setName("My Hatchback");
+        Intent picked = new Intent().putExtra(CompanionDeviceManager.EXTRA_DEVICE, car);
+        companion.getActivityResultRegistry().dispatchResult(opened.requestCode, Activity.RESULT_OK, picked);
+        AppStart.settle(Duration.ofMillis(200));
+
+        Car stored = NCIApplication.getInstance().getBridge().getConnectedCars();
+        assertNotNull("the association was not stored", stored);
+        assertEquals("My Hatchback", stored.getName());
+        Fragment shown = companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        assertTrue(String.valueOf(shown), shown instanceof CarDetailsFragment);
+        assertEquals(stored, shown.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
+    }
+}
