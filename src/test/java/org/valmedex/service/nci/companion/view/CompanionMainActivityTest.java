@@ -64,8 +64,24 @@ public class CompanionMainActivityTest {
 
     @Test
     public void pickingTheCarInTheChooserAssociatesIt() throws Exception {
+        CompanionMainActivity companion = associate(server, "driver@example.invalid", "My Hatchback");
+
+        Car stored = NCIApplication.getInstance().getBridge().getConnectedCars();
+        assertNotNull("the association was not stored", stored);
+        assertEquals("My Hatchback", stored.getName());
+        Fragment shown = companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        assertTrue(String.valueOf(shown), shown instanceof CarDetailsFragment);
+        assertEquals(stored, shown.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
+    }
+
+    /**
+     * Signs in from the start a user with one vehicle, opens the companion screen with the intent
+     * that the vehicle data screen builds, and associates the car of the given name that the user
+     * picks in the system's chooser.
+     */
+    static CompanionMainActivity associate(BackendServer server, String email, String carName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        BackendServer.User user = server.addUser(email, "Dana", "Driver");
         user.created = true;
         server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
@@ -100,16 +116,10 @@ public class CompanionMainActivityTest {
 
         // the user picks the car in it
         BluetoothDevice car = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(car).setName("My Hatchback");
+        shadowOf(car).setName(carName);
         Intent picked = new Intent().putExtra(CompanionDeviceManager.EXTRA_DEVICE, car);
         companion.getActivityResultRegistry().dispatchResult(opened.requestCode, Activity.RESULT_OK, picked);
         AppStart.settle(Duration.ofMillis(200));
-
-        Car stored = NCIApplication.getInstance().getBridge().getConnectedCars();
-        assertNotNull("the association was not stored", stored);
-        assertEquals("My Hatchback", stored.getName());
-        Fragment shown = companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        assertTrue(String.valueOf(shown), shown instanceof CarDetailsFragment);
-        assertEquals(stored, shown.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
+        return companion;
     }
 }
