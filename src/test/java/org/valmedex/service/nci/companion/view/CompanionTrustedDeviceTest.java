@@ -1,0 +1,78 @@
+package org.valmedex.service.nci.companion.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.companion.model.Car;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+import app.vehicle.ui.CompanionTrustedDeviceFragment;
+import app.vehicle.ui.TrustedDeviceSettingFragment;
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The associated car's details page enrolls the phone as a trusted device of the car: the user
+ * chooses that the car asks for the phone to be unlocked, the phone, which has a screen lock, is
+ * enrolled, and the settings page shows that choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CompanionTrustedDeviceTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void enrollsThePhoneAsTrustedDevice() throws Exception {
+        CompanionMainActivity companion = CompanionMainActivityTest.associate(server, "owner@example.invalid", "Family Car");
+        Car car = NCIApplication.getInstance().getBridge().getConnectedCars();
+        shadowOf(companion.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+
+        // the details page: the phone is not enrolled yet, so the trusted-device choice opens
+        shown(companion).requireView().findViewById(R.id.list_item_content_layout).performClick();
+        AppStart.settle(Duration.ZERO);
+        Fragment choice = shown(companion);
+        assertTrue(String.valueOf(choice), choice instanceof CompanionTrustedDeviceFragment);
+        choice.requireView().findViewById(R.id.secondRadio).performClick();
+        choice.requireView().findViewById(R.id.optionButton).performClick();
+        AppStart.settle(Duration.ofMillis(200));
+
+        Fragment settings = shown(companion);
+        assertTrue(String.valueOf(settings), settings instanceof TrustedDeviceSettingFragment);
+        assertTrue(((CompoundButton) settings.requireView().findViewById(R.id.unlockRequiredRadio)).isChecked());
+        assertEquals(true, companion.getSharedPreferences("trusted_device", Context.MODE_PRIVATE)
+                .getAll().get(car.getDeviceId() + ".enrollment"));
+    }
+
+    private static Fragment shown(CompanionMainActivity companion) {
+        return companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+    }
+}
