@@ -25,14 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.valmedex.service.nci.companion.model.Car;
+import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.companion.service.ConnectedDeviceService;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 
 import app.vehicle.ui.CarDetailsFragment;
 import resources.R;
@@ -40,8 +41,8 @@ import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * From the start, a signed-in user opens the companion screen with the intent that the vehicle
- * data screen builds for it, goes on from its welcome page, and picks the car in the system's
+ * From the start, a signed-in user opens the companion screen from the vehicle data screen of the
+ * car (its companion action), goes on from its welcome page, and picks the car in the system's
  * companion-device chooser: the phone is associated with the car, which the app stores, and the
  * screen shows the car's details.
  */
@@ -75,11 +76,10 @@ public class CompanionMainActivityTest {
     }
 
     /**
-     * Signs in from the start a user with one vehicle, opens the companion screen with the intent
-     * that the vehicle data screen builds, and associates the car of the given name that the user
-     * picks in the system's chooser.
+     * Signs in from the start a user with one vehicle and opens the vehicle data screen of the car
+     * as the account settings open it; the connected-device service is there to be bound.
      */
-    static CompanionMainActivity associate(BackendServer server, String email, String carName) throws Exception {
+    static VehicleDataActivity openVehicleData(BackendServer server, String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(email, "Dana", "Driver");
         user.created = true;
@@ -90,15 +90,35 @@ public class CompanionMainActivityTest {
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
         assertNull(NCIApplication.getInstance().getBridge().getConnectedCars());
 
-        // the connected-device service, which the screen binds, as a phone creates it
+        // the connected-device service, which the companion screen binds, as a phone creates it
         Intent bind = ConnectedDeviceService.Companion.bindIntent(app);
         ConnectedDeviceService service = Robolectric.buildService(ConnectedDeviceService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
 
-        ActivityController<CompanionMainActivity> controller =
-                Robolectric.buildActivity(CompanionMainActivity.class, new Intent(app, CompanionMainActivity.class)).setup();
-        CompanionMainActivity companion = controller.get();
+        VehicleDataActivity vehicleData = Robolectric.buildActivity(VehicleDataActivity.class,
+                Henson.with(app).gotoVehicleDataActivity().vin("VIN00000000000001").build()).setup().get();
         AppStart.settle(Duration.ofMillis(200));
+        return vehicleData;
+    }
+
+    /** The vehicle data screen's companion action, while Bluetooth is on, opens the companion screen. */
+    static CompanionMainActivity openCompanion(VehicleDataActivity vehicleData) {
+        shadowOf(vehicleData.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        vehicleData.onClickItem("companion_device");
+        ShadowActivity.IntentForResult open = shadowOf(vehicleData).getNextStartedActivityForResult();
+        assertNotNull("the companion screen was not opened", open);
+        CompanionMainActivity companion = Robolectric.buildActivity(CompanionMainActivity.class, open.intent).setup().get();
+        AppStart.settle(Duration.ofMillis(200));
+        return companion;
+    }
+
+    /**
+     * Opens the companion screen from the vehicle data screen of a signed-in user's car, and
+     * associates the car of the given name that the user picks in the system's chooser.
+     */
+    static CompanionMainActivity associate(BackendServer server, String email, String carName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CompanionMainActivity companion = openCompanion(openVehicleData(server, email));
 
         // the welcome page's button starts the discovery, which asks the system's chooser
         companion.findViewById(R.id.constraint_detail_action_button).performClick();
