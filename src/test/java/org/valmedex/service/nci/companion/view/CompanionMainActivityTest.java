@@ -117,9 +117,14 @@ public class CompanionMainActivityTest {
      * associates the car of the given name that the user picks in the system's chooser.
      */
     static CompanionMainActivity associate(BackendServer server, String email, String carName) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CompanionMainActivity companion = openCompanion(openVehicleData(server, email));
+        pick(companion, carName);
+        return companion;
+    }
 
+    /** From the companion screen's welcome page, the user picks the car of the given name in the system's chooser. */
+    static void pick(CompanionMainActivity companion, String carName) {
+        Application app = RuntimeEnvironment.getApplication();
         // the welcome page's button starts the discovery, which asks the system's chooser
         companion.findViewById(R.id.constraint_detail_action_button).performClick();
         AppStart.settle(Duration.ofMillis(200));
@@ -140,6 +145,5 @@ public class CompanionMainActivityTest {
         Intent picked = new Intent().putExtra(CompanionDeviceManager.EXTRA_DEVICE, car);
         companion.getActivityResultRegistry().dispatchResult(opened.requestCode, Activity.RESULT_OK, picked);
         AppStart.settle(Duration.ofMillis(200));
-        return companion;
     }
 }

@@ -21,7 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.companion.model.Car;
 import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 
+import app.vehicle.ui.CarDetailsFragment;
 import app.vehicle.ui.CompanionTrustedDeviceFragment;
 import app.vehicle.ui.TrustedDeviceSettingFragment;
 import resources.R;
@@ -31,7 +33,8 @@ import standin.BackendServer;
 /**
  * The associated car's details page enrolls the phone as a trusted device of the car: the user
  * chooses that the car asks for the phone to be unlocked, the phone, which has a screen lock, is
- * enrolled, and the settings page shows that choice.
+ * enrolled, and the settings page shows that choice; the screen opened again shows the stored car,
+ * whose details go on to those settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -52,7 +55,9 @@ public class CompanionTrustedDeviceTest {
 
     @Test
     public void enrollsThePhoneAsTrustedDevice() throws Exception {
-        CompanionMainActivity companion = CompanionMainActivityTest.associate(server, "owner@example.invalid", "Family Car");
+        VehicleDataActivity vehicleData = CompanionMainActivityTest.openVehicleData(server, "owner@example.invalid");
+        CompanionMainActivity companion = CompanionMainActivityTest.openCompanion(vehicleData);
+        CompanionMainActivityTest.pick(companion, "Family Car");
         Car car = NCIApplication.getInstance().getBridge().getConnectedCars();
         shadowOf(companion.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
 
@@ -70,6 +75,18 @@ public class CompanionTrustedDeviceTest {
         assertTrue(((CompoundButton) settings.requireView().findViewById(R.id.unlockRequiredRadio)).isChecked());
         assertEquals(true, companion.getSharedPreferences("trusted_device", Context.MODE_PRIVATE)
                 .getAll().get(car.getDeviceId() + ".enrollment"));
+
+        // opened again, the screen shows the stored car, whose details go on to its settings
+        companion.finish();
+        companion = CompanionMainActivityTest.openCompanion(vehicleData);
+        Fragment details = shown(companion);
+        assertTrue(String.valueOf(details), details instanceof CarDetailsFragment);
+        assertEquals(car, details.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
+        details.requireView().findViewById(R.id.list_item_content_layout).performClick();
+        AppStart.settle(Duration.ZERO);
+        settings = shown(companion);
+        assertTrue(String.valueOf(settings), settings instanceof TrustedDeviceSettingFragment);
+        assertTrue(((CompoundButton) settings.requireView().findViewById(R.id.unlockRequiredRadio)).isChecked());
     }
 
     private static Fragment shown(CompanionMainActivity companion) {
