@@ -102,6 +102,7 @@ public final class BackendServer {
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
+    private final ClimateBackend climate = new ClimateBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -181,6 +182,11 @@ public final class BackendServer {
     /** The battery paths (the cars' batteries, as tests set them). */
     public EnergyBackend energy() {
         return energy;
+    }
+
+    /** The climate paths (the cars' climate, as tests set it and the commands change it). */
+    public ClimateBackend climate() {
+        return climate;
     }
 
     public void signInAs(User user) {
@@ -306,6 +312,8 @@ public final class BackendServer {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
+        } else if (climate.handles(path, query)) {
+            climate.handle(ex, method, path, query, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -339,7 +339,7 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
     }
 
     private fun initializeViews() {
-        viewPager = findViewById(R.id.vp_viewpager)
+        viewPager = activityHvacSettingsBinding.pager
         // Must be set before bindHeaderClickListener, which reads this reference.
         headerButtonRef = WeakReference(findViewById<TextView>(R.id.btn_save))
 

@@ -1,0 +1,139 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN, not part of the app: the climate paths of the back end (v1/cars/{vin}/hvac-status,
+ * v1/cars/{vin}/actions/hvac-start, v1/cars/{vin}/actions/refresh-hvac-status, and
+ * v1/cars/{vin}/actions/status for the actions issued here), which BackendServer hands on here.
+ * The cars and the server that commands them are not rebuilt: each car holds its climate as a
+ * test sets it (car), a start or adjust turns its air conditioning on at the target temperature
+ * of the request, a stop or cancel turns it off, and the car reports its climate at once, which
+ * the status call then returns. The actions issued here are COMPLETED.
+ *
+ * BackendServer hooks it in its route:
+ * {@code else if (climate.handles(path, query)) climate.handle(ex, method, path, query, body);}
+ */
+public final class ClimateBackend {
+
+    /** A car's climate, as the car itself holds it. */
+    public static final class Car {
+        public float internalTemperature = 20f;
+        public float externalTemperature = 15f;
+        /** "on" or "off". */
+        public volatile String hvacStatus = "off";
+        public volatile Double targetTemperature;
+        volatile Map<String, Object> reported;
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
+    private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> actions = new ConcurrentHashMap<>();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    /** The car of a vin, created with its climate off when new. */
+    public Car car(String vin) {
+        return cars.computeIfAbsent(vin, v -> new Car());
+    }
+
+    /** The car sends its climate now. */
+    public void report(String vin) {
+        Car car = car(vin);
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("internalTemperature", car.internalTemperature);
+        status.put("externalTemperature", car.externalTemperature);
+        status.put("hvacStatus", car.hvacStatus);
+        status.put("nextTargetTemperature", car.targetTemperature);
+        status.put("lastUpdateTime", OffsetDateTime.now(ZoneOffset.UTC).format(TIME));
+        car.reported = status;
+    }
+
+    /** True for the paths this stand-in answers; the action status only for its own actions. */
+    public boolean handles(String path, Map<String, String> query) {
+        return path.matches("v1/cars/[^/]+/(hvac-status|actions/hvac-start|actions/refresh-hvac-status)")
+                || path.matches("v1/cars/[^/]+/actions/status") && actions.containsKey(String.valueOf(query.get("actionId")));
+    }
+
+    /** Answers one climate request on the exchange, which the caller closes. */
+    @SuppressWarnings("unchecked")
+    public void handle(HttpExchange ex, String method, String path, Map<String, String> query, String body) throws IOException {
+        String vin = path.split("/")[2];
+        Car car = cars.get(vin);
+        if (car == null) {
+            send(ex, 404, error("unknown vehicle " + vin));
+        } else if ("GET".equals(method) && path.endsWith("/hvac-status")) {
+            Map<String, Object> status = car.reported;
+            send(ex, status == null ? 404 : 200, status == null ? error("no status reported") : status);
+        } else if ("POST".equals(method) && path.endsWith("/actions/hvac-start")) {
+            Map<String, Object> data = body.isEmpty() ? null : (Map<String, Object>) ((Map<String, Object>) json.fromJson(body)).get("data");
+            Map<String, Object> attributes = data == null ? null : (Map<String, Object>) data.get("attributes");
+            Object action = attributes == null ? null : attributes.get("action");
+            if ("start".equals(action) || "adjust".equals(action)) {
+                Object target = attributes.get("targetTemperature");
+                car.targetTemperature = target instanceof Number ? ((Number) target).doubleValue() : null;
+                car.hvacStatus = "on";
+            } else if ("stop".equals(action) || "cancel".equals(action)) {
+                car.hvacStatus = "off";
+            } else {
+                send(ex, 400, error("unknown action " + action));
+                return;
+            }
+            report(vin);
+            send(ex, 200, issue("HvacStart", action));
+        } else if ("POST".equals(method) && path.endsWith("/actions/refresh-hvac-status")) {
+            report(vin);
+            send(ex, 200, issue("RefreshHvacStatus", null));
+        } else if ("GET".equals(method) && path.endsWith("/actions/status")) {
+            send(ex, 200, actions.get(query.get("actionId")));
+        } else {
+            send(ex, 404, error(method + " " + path));
+        }
+    }
+
+    /** Records a completed action of the given type and returns the answer of its command. */
+    private Map<String, Object> issue(String type, Object action) {
+        String id = UUID.randomUUID().toString();
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("id", id);
+        status.put("actionType", type);
+        status.put("status", "COMPLETED");
+        actions.put(id, status);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", id);
+        answer.put("type", type);
+        if (action != null) {
+            answer.put("action", action);
+        }
+        return answer;
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, Object> error(String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error", "not_found");
+        answer.put("error_description", description);
+        return answer;
+    }
+}
