@@ -57,7 +57,7 @@ public final class ClimateBackend {
         status.put("internalTemperature", car.internalTemperature);
         status.put("externalTemperature", car.externalTemperature);
         status.put("hvacStatus", car.hvacStatus);
-        status.put("nextTargetTemperature", car.targetTemperature);
+        status.put("targetTemperature", car.targetTemperature);
         status.put("lastUpdateTime", OffsetDateTime.now(ZoneOffset.UTC).format(TIME));
         car.reported = status;
     }
@@ -93,10 +93,10 @@ public final class ClimateBackend {
                 return;
             }
             report(vin);
-            send(ex, 200, issue("HvacStart", action));
+            send(ex, 200, issue("HvacStart", "HVAC_START", action));
         } else if ("POST".equals(method) && path.endsWith("/actions/refresh-hvac-status")) {
             report(vin);
-            send(ex, 200, issue("RefreshHvacStatus", null));
+            send(ex, 200, issue("RefreshHvacStatus", "REFRESH_HVAC_STATUS", null));
         } else if ("GET".equals(method) && path.endsWith("/actions/status")) {
             send(ex, 200, actions.get(query.get("actionId")));
         } else {
@@ -104,12 +104,12 @@ public final class ClimateBackend {
         }
     }
 
-    /** Records a completed action of the given type and returns the answer of its command. */
-    private Map<String, Object> issue(String type, Object action) {
+    /** Records a completed action (its status names it by the constant) and returns the answer of its command. */
+    private Map<String, Object> issue(String type, String constant, Object action) {
         String id = UUID.randomUUID().toString();
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("id", id);
-        status.put("actionType", type);
+        status.put("actionType", constant);
         status.put("status", "COMPLETED");
         actions.put(id, status);
         Map<String, Object> answer = new LinkedHashMap<>();

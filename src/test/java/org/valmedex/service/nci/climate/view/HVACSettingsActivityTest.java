@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLog;
+import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
@@ -58,7 +60,6 @@ public class HVACSettingsActivityTest {
 
     @Test
     public void startsTheAirConditioning() throws Exception {
-        ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         String vin = "VIN00000000000003";
         BackendServer.User user = server.addUser("climate@example.invalid", "Cleo", "Mate");
@@ -81,33 +82,34 @@ public class HVACSettingsActivityTest {
         assertNotNull(open);
         assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
         HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
-        dump(climate.getWindow().getDecorView(), "");
+        // the one-time page shows the climate that the car last reported: off
+        View start = climate.findViewById(R.id.btn_start);
+        for (int i = 0; i < 100 && !text(climate, R.id.tv_climate_status).contains("Off"); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, start.getVisibility());
+
+        // the user picks 22.5 degrees on the temperature card, which selects the climate control, and starts it
+        ChooseTemperatureCardView card = climate.findViewById(R.id.chooseTemperatureCard);
+        card.getSliderViewModel().setValue(22.5);
+        AppStart.settle(Duration.ZERO);
+        // the phone is online: WorkManager runs the polling of the command's status only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        start.performClick();
+        View stop = climate.findViewById(R.id.btn_stop);
+        for (int i = 0; i < 200 && stop.getVisibility() != View.VISIBLE; i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
+        assertEquals("on", car.hvacStatus);
+        assertEquals(22.5, car.targetTemperature, 0.001);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertEquals(View.GONE, start.getVisibility());
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void dump(View v, String indent) {
-        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " " + (v.getVisibility() == View.VISIBLE ? "" : "hidden")
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
+    static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }
