@@ -61,32 +61,9 @@ public class HVACSettingsActivityTest {
     @Test
     public void startsTheAirConditioning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String vin = "VIN00000000000003";
-        BackendServer.User user = server.addUser("climate@example.invalid", "Cleo", "Mate");
-        user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, vin, "Electric");
-        vehicle.put("iceEvFlag", "EV");
-        vehicle.put("ccsGen", "1");
-        for (int uid : new int[] {R.string.NCI_NSN_UID_H1EU, R.string.NCI_NSN_UID_HVAC_PRESETTINGS_EV}) {
-            server.setService(vehicle, app.getString(uid), "ACTIVATED");
-        }
-        ClimateBackend.Car car = server.climate().car(vin);
-        server.climate().report(vin);
-        server.signInAs(user);
-        Intent next = AppStart.signIn();
-        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
-
-        // the dashboard's climate card picks the screen for the vehicle
-        new ClimateEntryCardView(BaseApplication.getInstance().getCurrentActivity()).openClimateScreen();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
-        HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
-        // the one-time page shows the climate that the car last reported: off
+        ClimateBackend.Car car = server.climate().car("VIN00000000000003");
+        HVACSettingsActivity climate = open(server, "climate@example.invalid", "VIN00000000000003");
         View start = climate.findViewById(R.id.btn_start);
-        for (int i = 0; i < 100 && !text(climate, R.id.tv_climate_status).contains("Off"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
         assertEquals(View.VISIBLE, start.getVisibility());
 
         // the user picks 22.5 degrees on the temperature card, which selects the climate control, and starts it
@@ -107,6 +84,38 @@ public class HVACSettingsActivityTest {
         assertEquals(22.5, car.targetTemperature, 0.001);
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+    }
+
+    /**
+     * Signs in from the start a user with one CCS2 electric vehicle of the given vin that has the
+     * climate pre-settings, and opens the climate screen that the dashboard's climate card picks
+     * for it (ClimateEntryCardView.openClimateScreen), until its one-time page shows the climate
+     * that the car last reported: off.
+     */
+    static HVACSettingsActivity open(BackendServer server, String email, String vin) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser(email, "Cleo", "Mate");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Electric");
+        vehicle.put("iceEvFlag", "EV");
+        vehicle.put("ccsGen", "1");
+        for (int uid : new int[] {R.string.NCI_NSN_UID_H1EU, R.string.NCI_NSN_UID_HVAC_PRESETTINGS_EV}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.climate().report(vin);
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        new ClimateEntryCardView(BaseApplication.getInstance().getCurrentActivity()).openClimateScreen();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
+        HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && !text(climate, R.id.tv_climate_status).contains("Off"); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        return climate;
     }
 
     static String text(Activity activity, int id) {
