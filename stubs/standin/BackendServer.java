@@ -104,6 +104,7 @@ public final class BackendServer {
     private final AccountBackend account = new AccountBackend();
     private final RemoteBackend remote = new RemoteBackend();
     private final RoutesBackend routes = new RoutesBackend();
+    private final ClimateBackend climate = new ClimateBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -193,6 +194,11 @@ public final class BackendServer {
     /** The route planner's paths (route plans that a test's own call adds, and those sent to cars). */
     public RoutesBackend routes() {
         return routes;
+    }
+
+    /** The climate paths (the cars' climate, as tests set it and the commands change it). */
+    public ClimateBackend climate() {
+        return climate;
     }
 
     public void signInAs(User user) {
@@ -318,6 +324,8 @@ public final class BackendServer {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
+        } else if (climate.handles(path, query)) {
+            climate.handle(ex, method, path, query, body);
         } else if (VehicleBackend.handles(path)) {
             VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {
