@@ -588,7 +588,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
 
     public void initializeViews() {
         binding.frameEnd.setBackgroundColor(getColor(R.color.backgroundColor));
-        recyclerView = (RecyclerView) findViewById(R.id.accountList);
+        recyclerView = binding.recyclerView;
 
         // This runs from onCreate, before STARTED. openProfileWebPage depends on it having run,
         // since the launcher is null until then.
