@@ -170,6 +170,11 @@ public final class BackendServer {
     }
 
     /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
+    /** The profile and push-device paths (the devices that the app registered). */
+    public AccountBackend account() {
+        return account;
+    }
+
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
@@ -311,7 +316,7 @@ public final class BackendServer {
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
         } else if (account.handles(path)) {
-            account.handle(ex, method, parts[2], body, userOf(bearer(ex, accessTokens)));
+            account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
         } else if (notifications.handles(path)) {
