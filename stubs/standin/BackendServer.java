@@ -169,12 +169,12 @@ public final class BackendServer {
         services.add(service);
     }
 
-    /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
     /** The profile and push-device paths (the devices that the app registered). */
     public AccountBackend account() {
         return account;
     }
 
+    /** Chooses the user whom the next authorize request signs in (the sign-in page's part). */
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
