@@ -14,7 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import login2.OneIdLoginFactory;
 
@@ -27,16 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * Signing out: the logout item of the account settings and its confirmation revoke the user's
- * tokens at the back end, clear the session and lead back to the login screen.
+ * Signing out: the logout item of the account settings that the dashboard's profile tab opens,
+ * and its confirmation, revoke the user's tokens at the back end, clear the session and lead back
+ * to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -60,13 +65,22 @@ public class AccountSettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
-        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
-                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000001", "Hatchback");
+        server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
         server.signInAs(user);
-        AppStart.signIn();
+        Intent next = AppStart.signIn();
 
-        // the app's intent for the account settings, which its profile tab opens
-        Intent settingsIntent = Henson.with(app).gotoSettingsActivity().build();
+        // the dashboard's profile tab opens the account settings
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(3));
+        ((BottomNavigationView) dashboard.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        AppStart.settle(Duration.ZERO);
+        Intent settingsIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountSettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class, settingsIntent).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
 
