@@ -11,18 +11,22 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * STAND-IN, not part of the app: the battery paths of the back end (v3/cars/{vin}/battery-status,
- * v1/cars/{vin}/actions/refresh-battery-status, and v1/cars/{vin}/actions/status for the actions
+ * v1/cars/{vin}/actions/refresh-battery-status, the charge schedules v1/cars/{vin}/charging-settings
+ * and v2/cars/{vin}/actions/charge-schedule, and v1/cars/{vin}/actions/status for the actions
  * issued here), which BackendServer hands on here. The cars and the server that commands them are
  * not rebuilt: each car holds its battery as a test sets it (car), and the back end answers the
  * status that the car last reported. A refresh command makes the car report at once: the status
  * call then returns the car's battery with the time of the report, and the action's status is
- * COMPLETED.
+ * COMPLETED. A charge-schedule command replaces the car's schedules of the ids that it sends,
+ * which the charging settings then return, and its action is COMPLETED.
  *
  * BackendServer hooks it in its route:
  * {@code else if (energy.handles(path, query)) energy.handle(ex, method, path, query);}
@@ -38,6 +42,8 @@ public final class EnergyBackend {
         /** Minutes until the charge ends, while one runs; null when the car tells none. */
         public Integer chargingRemainingTime;
         volatile Map<String, Object> reported;
+        /** The charge schedules that the car holds, each as the back end gives it (id, activated, a start and duration per day). */
+        public final List<Map<String, Object>> schedules = new CopyOnWriteArrayList<>();
     }
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
@@ -67,11 +73,13 @@ public final class EnergyBackend {
 
     /** True for the paths this stand-in answers; the action status only for its own actions. */
     public boolean handles(String path, Map<String, String> query) {
-        return path.matches("v3/cars/[^/]+/battery-status|v1/cars/[^/]+/actions/refresh-battery-status")
+        return path.matches("v3/cars/[^/]+/battery-status|v1/cars/[^/]+/actions/refresh-battery-status"
+                + "|v1/cars/[^/]+/charging-settings|v2/cars/[^/]+/actions/charge-schedule")
                 || path.matches("v1/cars/[^/]+/actions/status") && actions.containsKey(String.valueOf(query.get("actionId")));
     }
 
     /** Answers one battery request on the exchange, which the caller closes. */
+    @SuppressWarnings("unchecked")
     public void handle(HttpExchange ex, String method, String path, Map<String, String> query) throws IOException {
         String vin = path.split("/")[2];
         Car car = cars.get(vin);
@@ -82,21 +90,48 @@ public final class EnergyBackend {
             send(ex, status == null ? 404 : 200, status == null ? error("no status reported") : status);
         } else if ("POST".equals(method) && path.endsWith("/refresh-battery-status")) {
             report(vin);
-            String id = UUID.randomUUID().toString();
-            Map<String, Object> action = new LinkedHashMap<>();
-            action.put("id", id);
-            action.put("actionType", "REFRESH_BATTERY_STATUS");
-            action.put("status", "COMPLETED");
-            actions.put(id, action);
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("id", id);
+            answer.put("id", action("REFRESH_BATTERY_STATUS"));
             answer.put("type", "RefreshBatteryStatus");
+            send(ex, 200, answer);
+        } else if ("GET".equals(method) && path.endsWith("/charging-settings")) {
+            send(ex, 200, settings(car));
+        } else if ("POST".equals(method) && path.endsWith("/charge-schedule")) {
+            Map<String, Object> body = (Map<String, Object>) json.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, Object> attributes = (Map<String, Object>) ((Map<String, Object>) body.get("data")).get("attributes");
+            for (Map<String, Object> schedule : (List<Map<String, Object>>) attributes.get("schedules")) {
+                schedule.put("id", ((Number) schedule.get("id")).intValue());
+                car.schedules.removeIf(held -> schedule.get("id").equals(held.get("id")));
+                car.schedules.add(schedule);
+            }
+            car.schedules.sort((a, b) -> Integer.compare((Integer) a.get("id"), (Integer) b.get("id")));
+            Map<String, Object> answer = settings(car);
+            answer.put("id", action("ChargeSchedule"));
+            answer.put("type", "ChargeSchedule");
             send(ex, 200, answer);
         } else if ("GET".equals(method) && path.endsWith("/actions/status")) {
             send(ex, 200, actions.get(query.get("actionId")));
         } else {
             send(ex, 404, error(method + " " + path));
         }
+    }
+
+    /** Records a completed action of the type and returns its id. */
+    private String action(String type) {
+        String id = UUID.randomUUID().toString();
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("id", id);
+        action.put("actionType", type);
+        action.put("status", "COMPLETED");
+        actions.put(id, action);
+        return id;
+    }
+
+    private static Map<String, Object> settings(Car car) {
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("mode", "scheduled");
+        settings.put("schedules", car.schedules);
+        return settings;
     }
 
     private void send(HttpExchange ex, int status, Object body) throws IOException {

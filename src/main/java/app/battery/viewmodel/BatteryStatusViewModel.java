@@ -934,7 +934,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     public void showEmptyState() {
         if (mView != null) {
             Intent intent = Henson.with((BatteryStatusActivity) mView)
-                    .gotoHomeActivity()
+                    .chargeScheduleIntent()
                     .build();
             ((BatteryStatusActivity) mView).startActivity(intent);
         }

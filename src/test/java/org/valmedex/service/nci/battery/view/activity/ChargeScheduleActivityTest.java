@@ -1,0 +1,115 @@
+package org.valmedex.service.nci.battery.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * From the start, the battery screen's schedule panel opens the charge schedules, which list the
+ * schedules that the car holds; switching one on and saving sends it to the car, whose schedules
+ * then hold it activated.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChargeScheduleActivityTest {
+
+    private static final String VIN = "VIN00000000000003";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void listsTheSchedulesAndSendsOneSwitchedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnergyBackend.Car car = server.energy().car(VIN);
+        Map<String, Object> monday = new LinkedHashMap<>();
+        monday.put("startTime", "T07:00Z");
+        monday.put("duration", 90);
+        Map<String, Object> schedule = new LinkedHashMap<>();
+        schedule.put("id", 1);
+        schedule.put("activated", false);
+        schedule.put("monday", monday);
+        car.schedules.add(schedule);
+        server.energy().report(VIN);
+
+        BackendServer.User user = server.addUser("schedule@example.invalid", "Sam", "Plug");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Electric");
+        vehicle.put("iceEvFlag", "EV");
+        vehicle.put("modelCode", "FE0");
+        for (int uid : new int[] {R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_CHARGE_STATUS}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        // the dashboard's battery card opens the battery screen, whose schedule panel opens the schedules
+        Intent openBattery = Henson.with(app).gotoBatteryStatus().build();
+        BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, openBattery).setup().get();
+        AppStart.settle(Duration.ofMillis(100));
+        battery.findViewById(R.id.P5).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(ChargeScheduleActivity.class.getName(), open.getComponent().getClassName());
+        ChargeScheduleActivity schedules = Robolectric.buildActivity(ChargeScheduleActivity.class, open).setup().get();
+        RecyclerView list = schedules.findViewById(R.id.recyclerList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(3, list.getChildCount());
+        CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_switch);
+        assertTrue(!first.isChecked());
+
+        first.setChecked(true);
+        AppStart.settle(Duration.ZERO);
+        TextView save = schedules.findViewById(R.id.actionButton);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(car.schedules.get(0).get("activated")); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(true, car.schedules.get(0).get("activated"));
+        assertEquals(3, car.schedules.size());
+    }
+}
