@@ -317,7 +317,7 @@ public final class BackendServer {
         } else if (notifications.handles(path)) {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
-            energy.handle(ex, method, path, query);
+            energy.handle(ex, method, path, query, body);
         } else if (VehicleBackend.handles(path)) {
             VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {

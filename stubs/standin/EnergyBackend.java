@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * which the charging settings then return, and its action is COMPLETED.
  *
  * BackendServer hooks it in its route:
- * {@code else if (energy.handles(path, query)) energy.handle(ex, method, path, query);}
+ * {@code else if (energy.handles(path, query)) energy.handle(ex, method, path, query, body);}
  */
 public final class EnergyBackend {
 
@@ -80,7 +80,7 @@ public final class EnergyBackend {
 
     /** Answers one battery request on the exchange, which the caller closes. */
     @SuppressWarnings("unchecked")
-    public void handle(HttpExchange ex, String method, String path, Map<String, String> query) throws IOException {
+    public void handle(HttpExchange ex, String method, String path, Map<String, String> query, String body) throws IOException {
         String vin = path.split("/")[2];
         Car car = cars.get(vin);
         if (car == null) {
@@ -97,8 +97,8 @@ public final class EnergyBackend {
         } else if ("GET".equals(method) && path.endsWith("/charging-settings")) {
             send(ex, 200, settings(car));
         } else if ("POST".equals(method) && path.endsWith("/charge-schedule")) {
-            Map<String, Object> body = (Map<String, Object>) json.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            Map<String, Object> attributes = (Map<String, Object>) ((Map<String, Object>) body.get("data")).get("attributes");
+            Map<String, Object> request = (Map<String, Object>) json.fromJson(body);
+            Map<String, Object> attributes = (Map<String, Object>) ((Map<String, Object>) request.get("data")).get("attributes");
             for (Map<String, Object> schedule : (List<Map<String, Object>>) attributes.get("schedules")) {
                 schedule.put("id", ((Number) schedule.get("id")).intValue());
                 car.schedules.removeIf(held -> schedule.get("id").equals(held.get("id")));
