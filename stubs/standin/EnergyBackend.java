@@ -129,7 +129,6 @@ public final class EnergyBackend {
 
     private static Map<String, Object> settings(Car car) {
         Map<String, Object> settings = new LinkedHashMap<>();
-        settings.put("mode", "scheduled");
         settings.put("schedules", car.schedules);
         return settings;
     }

@@ -100,6 +100,8 @@ public class ChargeScheduleActivityTest {
         assertEquals(3, list.getChildCount());
         CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_switch);
         assertTrue(!first.isChecked());
+        assertEquals("07:00-08:30 On Monday", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.schedule_time)).getText())
+                + " " + ((TextView) list.getChildAt(0).findViewById(R.id.schedule_day)).getText());
 
         first.setChecked(true);
         AppStart.settle(Duration.ZERO);
