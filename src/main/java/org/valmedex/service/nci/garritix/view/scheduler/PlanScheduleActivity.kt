@@ -236,13 +236,13 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         schedulePlanBinding.headingText.text = ScheduleDay.computeLocaleSpecificDayString(selectedSchedule.dayString)
         // These isChecked writes run before initializeListeners attaches listeners, so they do not
         // call onDayToggled.
-        schedulePlanBinding.sundayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.MONDAY)
-        schedulePlanBinding.fridayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.TUESDAY)
-        schedulePlanBinding.saturdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.WEDNESDAY)
+        schedulePlanBinding.sundayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.SUNDAY)
+        schedulePlanBinding.fridayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.FRIDAY)
+        schedulePlanBinding.saturdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.SATURDAY)
         schedulePlanBinding.thursdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.THURSDAY)
-        schedulePlanBinding.mondayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.FRIDAY)
-        schedulePlanBinding.tuesdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.SATURDAY)
-        schedulePlanBinding.wednesdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.SUNDAY)
+        schedulePlanBinding.mondayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.MONDAY)
+        schedulePlanBinding.tuesdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.TUESDAY)
+        schedulePlanBinding.wednesdayToggle.isChecked = selectedSchedule.scheduledDays.contains(ScheduleDay.WEDNESDAY)
 
 
         // Each toggle label is the first character of the localized day name, the same in both

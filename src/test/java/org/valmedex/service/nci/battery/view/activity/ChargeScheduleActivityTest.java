@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.view.scheduler.PlanScheduleActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -35,8 +37,8 @@ import standin.EnergyBackend;
 
 /**
  * From the start, the battery screen's schedule panel opens the charge schedules, which list the
- * schedules that the car holds; switching one on and saving sends it to the car, whose schedules
- * then hold it activated.
+ * schedules that the car holds; an empty slot set for Saturday in the schedule editor and another
+ * switched on are sent to the car on saving, whose schedules then hold both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -103,6 +105,16 @@ public class ChargeScheduleActivityTest {
         assertEquals("07:00-08:30 On Monday", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.schedule_time)).getText())
                 + " " + ((TextView) list.getChildAt(0).findViewById(R.id.schedule_day)).getText());
 
+        // the second, empty slot opens in the schedule editor, which gives it back on Saturday
+        list.getChildAt(1).performClick();
+        Intent edit = shadowOf(schedules).getNextStartedActivityForResult().intent;
+        PlanScheduleActivity editor = Robolectric.buildActivity(PlanScheduleActivity.class, edit).setup().get();
+        ((CompoundButton) editor.findViewById(R.id.saturday_toggle)).setChecked(true);
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(schedules).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        AppStart.settle(Duration.ZERO);
+
         first.setChecked(true);
         AppStart.settle(Duration.ZERO);
         TextView save = schedules.findViewById(R.id.actionButton);
@@ -113,5 +125,8 @@ public class ChargeScheduleActivityTest {
         }
         assertEquals(true, car.schedules.get(0).get("activated"));
         assertEquals(3, car.schedules.size());
+        Map<String, Object> second = car.schedules.get(1);
+        assertEquals(true, second.get("activated"));
+        assertNotNull(second.get("saturday"));
     }
 }
