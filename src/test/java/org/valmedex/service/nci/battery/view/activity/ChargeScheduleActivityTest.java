@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class ChargeScheduleActivityTest {
     }
 
     @Test
-    public void listsTheSchedulesAndSendsOneSwitchedOn() throws Exception {
+    public void listsTheCarsSchedulesAndSendsTheChanges() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EnergyBackend.Car car = server.energy().car(VIN);
         Map<String, Object> monday = new LinkedHashMap<>();
@@ -84,7 +85,7 @@ public class ChargeScheduleActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
 
-        // the dashboard's battery card opens the battery screen, whose schedule panel opens the schedules
+        // the battery screen, opened with the intent of the dashboard's battery card: its schedule panel opens the schedules
         Intent openBattery = Henson.with(app).gotoBatteryStatus().build();
         BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, openBattery).setup().get();
         AppStart.settle(Duration.ofMillis(100));
@@ -101,7 +102,7 @@ public class ChargeScheduleActivityTest {
         }
         assertEquals(3, list.getChildCount());
         CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_switch);
-        assertTrue(!first.isChecked());
+        assertFalse(first.isChecked());
         assertEquals("07:00-08:30 On Monday", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.schedule_time)).getText())
                 + " " + ((TextView) list.getChildAt(0).findViewById(R.id.schedule_day)).getText());
 
