@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -39,7 +41,8 @@ import standin.EnergyBackend;
 /**
  * From the start, the battery screen's schedule panel opens the charge schedules, which list the
  * schedules that the car holds; an empty slot set for Saturday in the schedule editor and another
- * switched on are sent to the car on saving, whose schedules then hold both.
+ * switched on are sent to the car on saving, whose schedules then hold both, and the screen lists
+ * them again once the action completes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -118,6 +121,11 @@ public class ChargeScheduleActivityTest {
 
         first.setChecked(true);
         AppStart.settle(Duration.ZERO);
+        // the phone is online: WorkManager runs the action's status polling only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         TextView save = schedules.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
         save.performClick();
@@ -129,5 +137,16 @@ public class ChargeScheduleActivityTest {
         Map<String, Object> second = car.schedules.get(1);
         assertEquals(true, second.get("activated"));
         assertNotNull(second.get("saturday"));
+
+        // the completed action reloads the schedules, which the screen lists again
+        for (int i = 0; i < 300 && !list.getChildAt(0).isClickable(); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+            Thread.sleep(30);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertTrue(list.getChildAt(0).isClickable());
+        assertEquals("On Mon, Tue, Wed, Thu, Fri, Sat", String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.schedule_day)).getText()));
+        assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.schedule_switch)).isChecked());
     }
 }
