@@ -102,6 +102,7 @@ public final class BackendServer {
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
+    private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -181,6 +182,11 @@ public final class BackendServer {
     /** The battery paths (the cars' batteries, as tests set them). */
     public EnergyBackend energy() {
         return energy;
+    }
+
+    /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
+    public AddVehicleBackend addVehicle() {
+        return addVehicle;
     }
 
     public void signInAs(User user) {
@@ -306,6 +312,8 @@ public final class BackendServer {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {
             energy.handle(ex, method, path, query);
+        } else if (addVehicle.handles(path)) {
+            addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -1,0 +1,191 @@
+package standin;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN, not part of the app: the add-vehicle paths of the back end, which BackendServer hands
+ * on here with the user of the request's token (the Client-Token header, else the Authorization
+ * header). The cars are devices and are not rebuilt: a car is what a test adds (addCar) with one
+ * gateway and its pairing methods. GET v3/vehicles/{vin}/identity answers a known car's identity
+ * (an unknown VIN is refused with the code 0002400); GET v1/pairing-step-category/{vin} the car's
+ * pairing category; POST v1/users/{userId}/vehicles/{vin}/pop-init starts a proof of presence: it
+ * gives a pop id and a six-digit code that the car then shows (shownCode); POST
+ * v5|v6/users/{userId}/vehicles/{vin} and v7/users/vehicles/{vin} link the car to the user when
+ * the request carries the pop id and the code of that car's last proof of presence, and the user
+ * then has the vehicle in the cars call. A linked car is refused to another user with 409.
+ *
+ * BackendServer hooks it in its route:
+ * {@code else if (addVehicle.handles(path)) addVehicle.handle(ex, method, parts, body, userOf(tokenOf(...)));}
+ */
+public final class AddVehicleBackend {
+
+    /** A car of the stand-in: its identity fields and its proof-of-presence state. */
+    public static final class Car {
+        public final String vin;
+        public final String modelName;
+        public final String gateway;
+        public final List<String> pairingMethods;
+        public int category = 3;
+        volatile String popUuid;
+        volatile String code;
+        volatile String ownerId;
+
+        Car(String vin, String modelName, String gateway, List<String> pairingMethods) {
+            this.vin = vin;
+            this.modelName = modelName;
+            this.gateway = gateway;
+            this.pairingMethods = pairingMethods;
+        }
+
+        /** The code that the car's screen shows after a proof of presence, or null. */
+        public String shownCode() {
+            return code;
+        }
+    }
+
+    private final BackendServer server;
+    private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+
+    AddVehicleBackend(BackendServer server) {
+        this.server = server;
+    }
+
+    /** Adds a car that the back end knows, with one gateway (AVN, RVG or RGDC) and its pairing methods. */
+    public Car addCar(String vin, String modelName, String gateway, String... pairingMethods) {
+        List<String> methods = new ArrayList<>();
+        Collections.addAll(methods, pairingMethods);
+        Car car = new Car(vin, modelName, gateway, methods);
+        cars.put(vin, car);
+        return car;
+    }
+
+    /** True for the paths this stand-in answers. */
+    public boolean handles(String path) {
+        return path.matches("v3/vehicles/[^/]+/identity|v1/pairing-step-category/[^/]+"
+                + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+");
+    }
+
+    /** Answers one request; parts is the path split at '/', user is the token's, or null. */
+    public void handle(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
+        if (user == null) {
+            send(ex, 401, error("401", "unknown or expired token"));
+            return;
+        }
+        boolean identity = parts[0].equals("v3");
+        boolean category = parts[1].equals("pairing-step-category");
+        boolean popInit = parts.length == 6;
+        String vin = identity ? parts[2] : category ? parts[2] : parts[parts.length - (popInit ? 2 : 1)];
+        String userId = parts[0].equals("v7") ? user.id : category || identity ? null : parts[2];
+        Car car = cars.get(vin);
+        if (userId != null && !userId.equals(user.id)) {
+            send(ex, 403, error("403", "token does not belong to this user"));
+        } else if (car == null) {
+            send(ex, 404, error("0002400", "unknown VIN"));
+        } else if (identity && "GET".equals(method)) {
+            send(ex, 200, identity(car));
+        } else if (category && "GET".equals(method)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("vin", car.vin);
+            answer.put("category", car.category);
+            send(ex, 200, answer);
+        } else if (popInit && "POST".equals(method)) {
+            Object pairingMethod = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("pairingMethod");
+            if (!car.pairingMethods.contains(String.valueOf(pairingMethod))) {
+                send(ex, 400, error("400", "pairing method not supported by this car"));
+                return;
+            }
+            car.popUuid = "pop-" + Long.toHexString(random.nextLong());
+            car.code = String.format("%06d", random.nextInt(1_000_000));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("popUuid", car.popUuid);
+            send(ex, 200, answer);
+        } else if ("POST".equals(method) && !identity && !category && !popInit) {
+            link(ex, car, body, user);
+        } else {
+            send(ex, 405, error("405", method + " not allowed"));
+        }
+    }
+
+    private void link(HttpExchange ex, Car car, String body, BackendServer.User user) throws IOException {
+        Map<?, ?> request = body.isEmpty() ? Collections.emptyMap() : (Map<?, ?>) json.fromJson(body);
+        if (car.ownerId != null && !car.ownerId.equals(user.id)) {
+            send(ex, 409, error("409", "vehicle already linked to another user"));
+            return;
+        }
+        if (car.code == null || !car.popUuid.equals(request.get("popUuid")) || !car.code.equals(request.get("verificationCode"))) {
+            send(ex, 400, error("401002", "wrong verification code"));
+            return;
+        }
+        car.code = null;
+        car.popUuid = null;
+        if (car.ownerId == null) {
+            car.ownerId = user.id;
+            server.addVehicle(user, car.vin, car.modelName);
+        }
+        Map<String, Object> attributes = new LinkedHashMap<>();
+        attributes.put("vin", car.vin);
+        attributes.put("userId", user.id);
+        attributes.put("role", "OWNER");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("type", "vehicles");
+        data.put("id", car.vin);
+        data.put("attributes", attributes);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", data);
+        send(ex, 200, answer);
+    }
+
+    private static Map<String, Object> identity(Car car) {
+        Map<String, Object> methods = new LinkedHashMap<>();
+        methods.put(car.gateway, car.pairingMethods);
+        Map<String, Object> pushButtonOrder = new LinkedHashMap<>();
+        pushButtonOrder.put("state", "INACTIVE");
+        pushButtonOrder.put("capabilities", new ArrayList<>());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("vin", car.vin);
+        answer.put("vinCrypt", "");
+        answer.put("vinHash", Integer.toHexString(car.vin.hashCode()));
+        answer.put("uuid", "car-" + car.vin);
+        answer.put("vidInt", 0);
+        answer.put("gateways", Collections.singletonList(car.gateway));
+        answer.put("discoveryState", "DISCOVERED");
+        answer.put("pairingMethods", methods);
+        answer.put("region", "EU");
+        answer.put("pbo", false);
+        answer.put("pushButtonOrder", pushButtonOrder);
+        return answer;
+    }
+
+    private static Map<String, Object> error(String code, String title) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("title", title);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errors", Collections.singletonList(error));
+        return answer;
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
