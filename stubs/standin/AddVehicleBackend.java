@@ -26,6 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * v5|v6/users/{userId}/vehicles/{vin} and v7/users/vehicles/{vin} link the car to the user when
  * the request carries the pop id and the code of that car's last proof of presence, and the user
  * then has the vehicle in the cars call. A linked car is refused to another user with 409.
+ * The terms that the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
+ * pair to its language_COUNTRY, GET v1/legal-content/current/file/realm/{realm} answers the
+ * current privacy terms (privacyVersion), and PATCH v1/users/{userId}/legal-content records the
+ * versions that the user accepted (accepted).
  *
  * BackendServer hooks it in its route:
  * {@code else if (addVehicle.handles(path)) addVehicle.handle(ex, method, parts, body, userOf(tokenOf(...)));}
@@ -56,7 +60,11 @@ public final class AddVehicleBackend {
         }
     }
 
+    /** The version of the current privacy terms. */
+    public volatile String privacyVersion = "1";
+
     private final BackendServer server;
+    private final Map<String, List<Object>> accepted = new ConcurrentHashMap<>();
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
@@ -74,9 +82,15 @@ public final class AddVehicleBackend {
         return car;
     }
 
+    /** The legal contents (type, version, status) that the user accepted, in order. */
+    public List<Object> accepted(BackendServer.User user) {
+        return new ArrayList<>(accepted.getOrDefault(user.id, Collections.emptyList()));
+    }
+
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
         return path.matches("v3/vehicles/[^/]+/identity|v1/pairing-step-category/[^/]+"
+                + "|v1/gdpr/country/[^/]+/language/[^/]+|v1/legal-content/current/file/realm/[^/]+|v1/users/[^/]+/legal-content"
                 + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+");
     }
 
@@ -84,6 +98,10 @@ public final class AddVehicleBackend {
     public void handle(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
         if (user == null) {
             send(ex, 401, error("401", "unknown or expired token"));
+            return;
+        }
+        if (parts[1].equals("gdpr") || parts[1].equals("legal-content") || parts[parts.length - 1].equals("legal-content")) {
+            legal(ex, method, parts, body, user);
             return;
         }
         boolean identity = parts[0].equals("v3");
@@ -148,6 +166,41 @@ public final class AddVehicleBackend {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("data", data);
         send(ex, 200, answer);
+    }
+
+    private void legal(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
+        if (parts[1].equals("gdpr") && "GET".equals(method)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("langCountry", parts[5].toLowerCase() + "_" + parts[3].toUpperCase());
+            answer.put("gdprUrl", "");
+            send(ex, 200, answer);
+        } else if (parts[1].equals("legal-content") && "GET".equals(method)) {
+            Map<String, Object> privacy = new LinkedHashMap<>();
+            privacy.put("type", "PRIVACY_TERMS");
+            privacy.put("version", privacyVersion);
+            privacy.put("validationType", "EXPLICIT");
+            privacy.put("title", "Privacy terms");
+            privacy.put("content", "");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("realm", parts[5]);
+            answer.put("country", user.country);
+            answer.put("language", user.language);
+            answer.put("legalContents", Collections.singletonList(privacy));
+            send(ex, 200, answer);
+        } else if ("PATCH".equals(method) && parts[2].equals(user.id)) {
+            Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
+            Object attributes = data instanceof Map ? ((Map<?, ?>) data).get("attributes") : null;
+            Object contents = attributes instanceof Map ? ((Map<?, ?>) attributes).get("legalContents") : null;
+            Object items = contents instanceof Map ? ((Map<?, ?>) contents).get("legalContent") : null;
+            if (!(items instanceof List)) {
+                send(ex, 400, error("400", "no legal content"));
+                return;
+            }
+            accepted.computeIfAbsent(user.id, id -> new ArrayList<>()).addAll((List<?>) items);
+            ex.sendResponseHeaders(204, -1);
+        } else {
+            send(ex, parts.length > 2 && !parts[2].equals(user.id) ? 403 : 405, error("405", method + " not allowed"));
+        }
     }
 
     private static Map<String, Object> identity(Car car) {

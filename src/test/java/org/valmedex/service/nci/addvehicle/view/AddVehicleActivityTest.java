@@ -1,0 +1,129 @@
+package org.valmedex.service.nci.addvehicle.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.addvehicle.view.page.Step1VinManualViewGroup;
+import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup;
+import org.valmedex.service.nci.addvehicle.view.page.Step2PairViewGroup;
+import org.valmedex.service.nci.addvehicle.view.page.Step3FormPairViewGroup;
+import org.valmedex.service.nci.addvehicle.view.page.Step4TermsViewGroup;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityNoVehicle;
+
+import resources.R;
+import standin.AddVehicleBackend;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * A signed-in user with no vehicle adds one in the wizard that the no-vehicle dashboard's add
+ * button opens: the VIN typed by hand is validated by the back end, the car shows a code after
+ * the proof of presence, the code and the accepted terms link the car, and the wizard goes on to
+ * the service activation page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AddVehicleActivityTest {
+
+    private static final String VIN = "SJNFAAJ10U1234567";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void enteredVinIsLinkedToTheUser() throws Exception {
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        // a car whose remote gateway pairs with a code that the car shows
+        AddVehicleBackend.Car car = server.addVehicle().addCar(VIN, "Crossover", "RVG", "OTP");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
+
+        // the intent that the no-vehicle dashboard's add button builds
+        Intent add = Henson.with(NCIApplication.getInstance2()).gotoAddVehicle().build();
+        AddVehicleActivity wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
+
+        // enter the VIN by hand
+        page(pager, Step1VinScanInitialViewGroup.class).findViewById(R.id.btn_enter_manual).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Step1VinManualViewGroup vinPage = page(pager, Step1VinManualViewGroup.class);
+        ((TextView) vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin)).setText(VIN);
+        vinPage.findViewById(R.id.button_add_vehicle_vin_manual_submit).performClick();
+        waitFor(() -> pager.getCurrentItem() == 3);
+        assertEquals(3, pager.getCurrentItem());
+
+        // pair with a code: the proof of presence makes the car show it
+        page(pager, Step2PairViewGroup.class).findViewById(R.id.button_add_vehicle_connect_otp).performClick();
+        waitFor(() -> pager.getCurrentItem() == 4);
+        assertNotNull(car.shownCode());
+        Step3FormPairViewGroup codePage = page(pager, Step3FormPairViewGroup.class);
+        ((TextView) codePage.findViewById(R.id.edit_text_pin)).setText(car.shownCode());
+        codePage.findViewById(R.id.button_pair).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(5, pager.getCurrentItem());
+
+        // accept the terms and confirm
+        Step4TermsViewGroup termsPage = page(pager, Step4TermsViewGroup.class);
+        ((CompoundButton) termsPage.findViewById(R.id.switch_main_4)).setChecked(true);
+        termsPage.findViewById(R.id.button_main_4).performClick();
+        waitFor(() -> wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null);
+        DialogFragment confirm = (DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> pager.getCurrentItem() == 6);
+
+        assertEquals(6, pager.getCurrentItem());
+        assertEquals(1, user.vehicles.size());
+        assertEquals(VIN, user.vehicles.get(0).get("vin"));
+    }
+
+    private static <T extends View> T page(ViewPager pager, Class<T> type) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (type.isInstance(pager.getChildAt(i))) {
+                return type.cast(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
+    }
+}
