@@ -2,6 +2,7 @@ package org.valmedex.service.nci.addvehicle.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,15 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinManualViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step2PairViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step3FormPairViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step4TermsViewGroup;
-import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityNoVehicle;
 
 import resources.R;
@@ -73,8 +73,12 @@ public class AddVehicleActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
 
-        // the intent that the no-vehicle dashboard's add button builds
-        Intent add = Henson.with(NCIApplication.getInstance2()).gotoAddVehicle().build();
+        // the no-vehicle dashboard's add button opens the wizard
+        VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());
         AddVehicleActivity wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
