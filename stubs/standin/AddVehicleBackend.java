@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * versions that the user accepted (accepted).
  *
  * BackendServer hooks it in its route:
- * {@code else if (addVehicle.handles(path)) addVehicle.handle(ex, method, parts, body, userOf(tokenOf(...)));}
+ * {@code else if (addVehicle.handles(path)) addVehicle.handle(ex, method, parts, body, userOf(tokenOf(clientToken or headerToken(ex))));}
  */
 public final class AddVehicleBackend {
 
@@ -187,7 +187,9 @@ public final class AddVehicleBackend {
             answer.put("language", user.language);
             answer.put("legalContents", Collections.singletonList(privacy));
             send(ex, 200, answer);
-        } else if ("PATCH".equals(method) && parts[2].equals(user.id)) {
+        } else if (parts[1].equals("users") && !parts[2].equals(user.id)) {
+            send(ex, 403, error("403", "token does not belong to this user"));
+        } else if (parts[1].equals("users") && "PATCH".equals(method)) {
             Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
             Object attributes = data instanceof Map ? ((Map<?, ?>) data).get("attributes") : null;
             Object contents = attributes instanceof Map ? ((Map<?, ?>) attributes).get("legalContents") : null;
@@ -199,7 +201,7 @@ public final class AddVehicleBackend {
             accepted.computeIfAbsent(user.id, id -> new ArrayList<>()).addAll((List<?>) items);
             ex.sendResponseHeaders(204, -1);
         } else {
-            send(ex, parts.length > 2 && !parts[2].equals(user.id) ? 403 : 405, error("405", method + " not allowed"));
+            send(ex, 405, error("405", method + " not allowed"));
         }
     }
 
