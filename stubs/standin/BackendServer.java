@@ -105,6 +105,7 @@ public final class BackendServer {
     private final RemoteBackend remote = new RemoteBackend();
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
+    private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -204,6 +205,11 @@ public final class BackendServer {
     /** The climate paths (the cars' climate, as tests set it and the commands change it). */
     public ClimateBackend climate() {
         return climate;
+    }
+
+    /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
+    public AddVehicleBackend addVehicle() {
+        return addVehicle;
     }
 
     public void signInAs(User user) {
@@ -337,6 +343,8 @@ public final class BackendServer {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
             routes.handle(ex, method, path);
+        } else if (addVehicle.handles(path)) {
+            addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
