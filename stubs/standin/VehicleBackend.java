@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,9 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * BackendServer hands on here. The cars are not rebuilt: a car's cockpit readings (mileage,
  * ranges) are what the caller that starts the server sets for it (setCockpit), as the car would
  * report them, and none until then; the maintenance due date of a user's vehicle is the one last
- * posted for it (postDueDate, or the POST path), and none until then.
+ * posted for it (postDueDate, or the POST path), and none until then. A car's health report
+ * (warning lamps, tyre pressures, maintenance) is what the car last reported (setWarning,
+ * setTyre, setMaintenance), stamped with the time of that report, and empty until then.
  *
- * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate.
+ * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate,
+ * GET v1/cars/{vin}/health-status.
  *
  * BackendServer hooks it in its route: {@code else if (VehicleBackend.handles(path)) VehicleBackend.of(this).handle(ex, method, path, body);}
  */
@@ -28,6 +32,7 @@ public final class VehicleBackend {
 
     private final Map<String, Map<String, Object>> cockpits = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> dueDates = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> healths = new ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
     private VehicleBackend() {
@@ -40,7 +45,8 @@ public final class VehicleBackend {
 
     /** True for the paths this stand-in answers. */
     public static boolean handles(String path) {
-        return path.matches("v2/cars/[^/]+/cockpit") || path.matches("v1/users/[^/]+/vehicles/[^/]+/duedate");
+        return path.matches("v2/cars/[^/]+/cockpit") || path.matches("v1/users/[^/]+/vehicles/[^/]+/duedate")
+                || path.matches("v1/cars/[^/]+/health-status");
     }
 
     /** What the car reports: its total mileage and the range left before the oil change. */
@@ -59,10 +65,38 @@ public final class VehicleBackend {
         dueDates.put(userId + "/" + vin, due);
     }
 
+    /** What the car reports of one warning lamp (absWarning, airbagWarning, ...): 0 none, 1 or 2 a warning. */
+    public void setWarning(String vin, String lamp, int value) {
+        report(vin, "malfunctionIndicatorLamps").put(lamp, value);
+    }
+
+    /** What the car reports of one tyre (fl, fr, rl, rr): its pressure and status. */
+    public void setTyre(String vin, String tyre, int pressure, int status) {
+        Map<String, Object> tyres = report(vin, "tyrePressure");
+        tyres.put(tyre + "Pressure", pressure);
+        tyres.put(tyre + "Status", status);
+    }
+
+    /** What the car reports of its next maintenance: the distance (km) and time (days) left. */
+    public void setMaintenance(String vin, int distance, int days) {
+        Map<String, Object> maintenance = report(vin, "maintenance");
+        maintenance.put("distanceToMaintenance", distance);
+        maintenance.put("timeToMaintenance", days);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> report(String vin, String part) {
+        Map<String, Object> health = healths.computeIfAbsent(vin, v -> new ConcurrentHashMap<>());
+        health.put("lastUpdateTime", Instant.now().toString());
+        return (Map<String, Object>) health.computeIfAbsent(part, p -> new ConcurrentHashMap<>());
+    }
+
     /** Answers one request on the exchange, which the caller closes. */
     public void handle(HttpExchange ex, String method, String path, String body) throws IOException {
         String[] parts = path.split("/");
-        if ("GET".equals(method) && parts[0].equals("v2")) {
+        if ("GET".equals(method) && parts[3].equals("health-status")) {
+            send(ex, 200, healths.getOrDefault(parts[2], new LinkedHashMap<>()));
+        } else if ("GET".equals(method) && parts[0].equals("v2")) {
             send(ex, 200, cockpits.getOrDefault(parts[2], new LinkedHashMap<>()));
         } else if ("GET".equals(method)) {
             send(ex, 200, dueDates.getOrDefault(parts[2] + "/" + parts[4], new LinkedHashMap<>()));

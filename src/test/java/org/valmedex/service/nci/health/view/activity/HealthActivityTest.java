@@ -1,0 +1,116 @@
+package org.valmedex.service.nci.health.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.VehicleBackend;
+
+/**
+ * From the start, a signed-in user opens the health report of the car as the dashboard's health
+ * card does (HealthEntryCardView.launchHealthActivity): the screen shows what the car last reported,
+ * and its pull-down refresh asks the back end again and shows the car's new warning.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HealthActivityTest {
+
+    private static final String VIN = "VIN00000000000003";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void showsTheReportAndRefreshesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VehicleBackend car = VehicleBackend.of(server);
+        car.setWarning(VIN, "absWarning", 0);
+        car.setWarning(VIN, "airbagWarning", 0);
+        BackendServer.User user = server.addUser("health@example.invalid", "Hal", "Thy");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("modelCode", "HB1");
+        for (int uid : new int[] {R.string.NCI_NSN_UID_UP, R.string.NCI_NSN_M42A_1}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class,
+                Henson.with(app).gotoHealthActivity().build()).setup().get();
+        String noIssues = app.getString(R.string.health_no_issues);
+        waitForTitle(health, noIssues);
+        assertEquals(noIssues, title(health));
+
+        // the car reports an ABS fault since: the refresh asks again
+        car.setWarning(VIN, "absWarning", 1);
+        SwipeRefreshLayout swipe = find(health.getWindow().getDecorView());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        String oneIssue = app.getResources().getQuantityString(R.plurals.health_issues_count, 1, 1);
+        waitForTitle(health, oneIssue);
+        assertEquals(oneIssue, title(health));
+    }
+
+    private static void waitForTitle(HealthActivity health, String text) {
+        for (int i = 0; i < 100 && !text.equals(title(health)); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+    }
+
+    private static String title(HealthActivity health) {
+        return String.valueOf(((TextView) health.findViewById(R.id.titleText)).getText());
+    }
+
+    private static SwipeRefreshLayout find(View view) {
+        if (view instanceof SwipeRefreshLayout) {
+            return (SwipeRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwipeRefreshLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
