@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * setTyre, setMaintenance), stamped with the time of that report, and empty until then.
  *
  * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate,
- * GET v1/cars/{vin}/health-status.
+ * GET v1/cars/{vin}/health-status and, the same report in attributes, GET v1/cars/{vin}/vehicle-status.
  *
  * BackendServer hooks it in its route: {@code else if (VehicleBackend.handles(path)) VehicleBackend.of(this).handle(ex, method, path, body);}
  */
@@ -46,7 +46,7 @@ public final class VehicleBackend {
     /** True for the paths this stand-in answers. */
     public static boolean handles(String path) {
         return path.matches("v2/cars/[^/]+/cockpit") || path.matches("v1/users/[^/]+/vehicles/[^/]+/duedate")
-                || path.matches("v1/cars/[^/]+/health-status");
+                || path.matches("v1/cars/[^/]+/(health|vehicle)-status");
     }
 
     /** What the car reports: its total mileage and the range left before the oil change. */
@@ -84,6 +84,26 @@ public final class VehicleBackend {
         maintenance.put("timeToMaintenance", days);
     }
 
+    /** The car's report as the vehicle-status path gives it: each part under its attributes. */
+    private Map<String, Object> vehicleStatus(String vin) {
+        Map<String, Object> health = healths.getOrDefault(vin, new LinkedHashMap<>());
+        Map<String, Object> healthStatus = new LinkedHashMap<>();
+        healthStatus.put("malfunctionIndicatorLamps", attributes(health.get("malfunctionIndicatorLamps")));
+        healthStatus.put("maintenance", attributes(health.get("maintenance")));
+        healthStatus.put("lastUpdateTime", health.get("lastUpdateTime"));
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("id", vin);
+        status.put("healthStatus", healthStatus);
+        status.put("tyrePressure", attributes(health.get("tyrePressure")));
+        return status;
+    }
+
+    private static Map<String, Object> attributes(Object part) {
+        Map<String, Object> wrapped = new LinkedHashMap<>();
+        wrapped.put("attributes", part == null ? new LinkedHashMap<>() : part);
+        return wrapped;
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> report(String vin, String part) {
         Map<String, Object> health = healths.computeIfAbsent(vin, v -> new ConcurrentHashMap<>());
@@ -96,6 +116,8 @@ public final class VehicleBackend {
         String[] parts = path.split("/");
         if ("GET".equals(method) && parts[3].equals("health-status")) {
             send(ex, 200, healths.getOrDefault(parts[2], new LinkedHashMap<>()));
+        } else if ("GET".equals(method) && parts[3].equals("vehicle-status")) {
+            send(ex, 200, vehicleStatus(parts[2]));
         } else if ("GET".equals(method) && parts[0].equals("v2")) {
             send(ex, 200, cockpits.getOrDefault(parts[2], new LinkedHashMap<>()));
         } else if ("GET".equals(method)) {

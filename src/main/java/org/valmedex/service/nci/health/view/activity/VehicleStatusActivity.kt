@@ -210,9 +210,9 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             VehicleHealthPageAdapter(this)
         activityVehicleStatusBinding.pager.setAdapter(pagesAdapter)
 
-        // getStringExtra gives null when the extra is absent, and null.toString() is "null", so
-        // the check below means "no ruleKey was passed".
-        val intentValue =  intent.getStringExtra("ruleKey").toString()
+        // getStringExtra gives null when the extra is absent, which stands as "null", so the check
+        // below means "no ruleKey was passed".
+        val intentValue =  intent.getStringExtra("ruleKey") ?: "null"
 
         if (intentValue != "null"){
             // These three rule keys open page 0. Any other present key opens page 1.

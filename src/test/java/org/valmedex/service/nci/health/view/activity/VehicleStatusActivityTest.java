@@ -1,0 +1,111 @@
+package org.valmedex.service.nci.health.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.VehicleBackend;
+
+/**
+ * From the start, the dashboard's health card of a car with the vehicle-status service opens the
+ * vehicle status screen (not the health report), which asks for the car's status and marks the
+ * health tab of the fault that the car reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VehicleStatusActivityTest {
+
+    private static final String VIN = "VIN00000000000004";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void theHealthCardOpensTheStatusWithTheFault() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VehicleBackend.of(server).setWarning(VIN, "airbagWarning", 1);
+        BackendServer.User user = server.addUser("status@example.invalid", "Stan", "Tus");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("modelCode", "HB1");
+        // a car of the second connected generation, whose health comes with its vehicle status
+        vehicle.put("ccsGen", "1");
+        // the head unit that the cars call names for every vehicle
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
+        for (int uid : new int[] {R.string.NCI_UID_VEHICLE_STATUS, R.string.NCI_NSN_UID_886}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        find(dashboard.getWindow().getDecorView(), HealthEntryCardView.class).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(VehicleStatusActivity.class.getName(), open.getComponent().getClassName());
+        VehicleStatusActivity status = Robolectric.buildActivity(VehicleStatusActivity.class, open).setup().get();
+        // a health issue turns the pager to the health page
+        ViewPager pager = status.findViewById(R.id.pagerViewPager);
+        for (int i = 0; i < 100 && pager.getCurrentItem() != VehicleHealthPageAdapter.PAGE_2_HEALTH; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+
+        assertEquals(VehicleHealthPageAdapter.PAGE_2_HEALTH, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, status.findViewById(R.id.pagerDividerA).getVisibility());
+        assertEquals(View.INVISIBLE, status.findViewById(R.id.pagerDividerB).getVisibility());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
