@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.health.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -32,9 +34,9 @@ import standin.BackendServer;
 import standin.VehicleBackend;
 
 /**
- * From the start, a signed-in user opens the health report of the car as the dashboard's health
- * card does (HealthEntryCardView.launchHealthActivity): the screen shows what the car last reported,
- * and its pull-down refresh asks the back end again and shows the car's new warning.
+ * From the start, the dashboard's health card tells what the car last reported and opens the health
+ * report (a car without the vehicle-status service): the screen shows the report, and its pull-down
+ * refresh asks the back end again and shows the car's new warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -65,6 +67,11 @@ public class HealthActivityTest {
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
         vehicle.put("modelCode", "HB1");
+        // the head unit that the cars call names for every vehicle
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
         for (int uid : new int[] {R.string.NCI_NSN_UID_UP, R.string.NCI_NSN_M42A_1}) {
             server.setService(vehicle, app.getString(uid), "ACTIVATED");
         }
@@ -72,15 +79,25 @@ public class HealthActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
 
-        HealthActivity health = Robolectric.buildActivity(HealthActivity.class,
-                Henson.with(app).gotoHealthActivity().build()).setup().get();
+        // the dashboard's health card tells the report, and opens the health screen
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        HealthEntryCardView card = find(dashboard.getWindow().getDecorView(), HealthEntryCardView.class);
+        TextView cardStatus = card.findViewById(R.id.healthStatusText);
+        for (int i = 0; i < 100 && !app.getString(R.string.healthNoIssues).contentEquals(cardStatus.getText()); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(app.getString(R.string.healthNoIssues), cardStatus.getText().toString());
+        card.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(HealthActivity.class.getName(), open.getComponent().getClassName());
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class, open).setup().get();
         String noIssues = app.getString(R.string.health_no_issues);
         waitForTitle(health, noIssues);
         assertEquals(noIssues, title(health));
 
         // the car reports an ABS fault since: the refresh asks again
         car.setWarning(VIN, "absWarning", 1);
-        SwipeRefreshLayout swipe = find(health.getWindow().getDecorView());
+        SwipeRefreshLayout swipe = find(health.getWindow().getDecorView(), SwipeRefreshLayout.class);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -99,13 +116,13 @@ public class HealthActivityTest {
         return String.valueOf(((TextView) health.findViewById(R.id.titleText)).getText());
     }
 
-    private static SwipeRefreshLayout find(View view) {
-        if (view instanceof SwipeRefreshLayout) {
-            return (SwipeRefreshLayout) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SwipeRefreshLayout found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
