@@ -13,13 +13,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * STAND-IN, not part of the app: the vehicle-status paths of the dashboard's service card, which
- * BackendServer hands on here. The cars are not rebuilt: a car's cockpit readings (mileage,
+ * STAND-IN, not part of the app: the vehicle-status paths of the dashboard's service and health
+ * cards and of the health screens, which BackendServer hands on here. The cars are not rebuilt: a car's cockpit readings (mileage,
  * ranges) are what the caller that starts the server sets for it (setCockpit), as the car would
  * report them, and none until then; the maintenance due date of a user's vehicle is the one last
  * posted for it (postDueDate, or the POST path), and none until then. A car's health report
- * (warning lamps, tyre pressures, maintenance) is what the car last reported (setWarning,
- * setTyre, setMaintenance), stamped with the time of that report, and empty until then.
+ * (its warning lamps) is what the car last reported (setWarning), stamped with the time of that
+ * report, and empty until then.
  *
  * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate,
  * GET v1/cars/{vin}/health-status and, the same report in attributes, GET v1/cars/{vin}/vehicle-status.
@@ -68,20 +68,6 @@ public final class VehicleBackend {
     /** What the car reports of one warning lamp (absWarning, airbagWarning, ...): 0 none, 1 or 2 a warning. */
     public void setWarning(String vin, String lamp, int value) {
         report(vin, "malfunctionIndicatorLamps").put(lamp, value);
-    }
-
-    /** What the car reports of one tyre (fl, fr, rl, rr): its pressure and status. */
-    public void setTyre(String vin, String tyre, int pressure, int status) {
-        Map<String, Object> tyres = report(vin, "tyrePressure");
-        tyres.put(tyre + "Pressure", pressure);
-        tyres.put(tyre + "Status", status);
-    }
-
-    /** What the car reports of its next maintenance: the distance (km) and time (days) left. */
-    public void setMaintenance(String vin, int distance, int days) {
-        Map<String, Object> maintenance = report(vin, "maintenance");
-        maintenance.put("distanceToMaintenance", distance);
-        maintenance.put("timeToMaintenance", days);
     }
 
     /** The car's report as the vehicle-status path gives it: each part under its attributes. */
