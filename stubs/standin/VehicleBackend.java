@@ -14,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * STAND-IN, not part of the app: the vehicle-status paths of the dashboard's service and health
- * cards and of the health screens, which BackendServer hands on here. The cars are not rebuilt: a car's cockpit readings (mileage,
- * ranges) are what the caller that starts the server sets for it (setCockpit), as the car would
- * report them, and none until then; the maintenance due date of a user's vehicle is the one last
- * posted for it (postDueDate, or the POST path), and none until then. A car's health report
- * (its warning lamps) is what the car last reported (setWarning), stamped with the time of that
- * report, and empty until then.
+ * cards and of the health screens, which BackendServer hands on here. The cars are not rebuilt: a
+ * car's cockpit readings (mileage, ranges) are what the caller that starts the server sets for it
+ * (setCockpit), as the car would report them, and none until then; the maintenance due date of a
+ * user's vehicle is the one last posted for it (postDueDate, or the POST path), and none until
+ * then. A car's health report (its warning lamps) is what the car last reported (setWarning),
+ * stamped with the time of that report, and empty until then.
  *
  * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate,
  * GET v1/cars/{vin}/health-status and, the same report in attributes, GET v1/cars/{vin}/vehicle-status.
