@@ -324,6 +324,8 @@ public final class BackendServer {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
             routes.handle(ex, method, path);
+        } else if (InhouseBackend.handles(path)) {
+            InhouseBackend.of(this).handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -196,11 +196,15 @@ class RouteSearchViewModel :
     }
 
     /**
-     * Only logs, off the main thread.
+     * Asks for the car's position off the main thread; onResultVehicleLocation takes the answer.
      */
     override fun requestLocation(key: String) {
         viewModelScope.launch(Dispatchers.Default) {
             NciLog.warn("RouteSearchViewModel", "requestLocation $key")
+            NCIApplication.getCurrentUserContext()?.currentVehicle?.vin?.let {
+                (NCIApplication.getInstance().getServiceManager() as ServiceRegistry).preferenceService
+                    .requestLocation(it, key, "EVENT_GET_LOCATION_ROUTE_SEARCH")
+            }
         }
     }
 

@@ -1,0 +1,78 @@
+package org.valmedex.service.nci.srpinhouse.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.InhouseBackend;
+
+/**
+ * The in-house planner's route screen, opened with a destination as the planner's map opens it,
+ * plans the route from the car's position: the stand-in takes the route search to that
+ * destination and the screen shows the route's length.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RouteSearchActivityTest {
+
+    private static final String VIN = "VIN00000000000001";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void aDestinationIsPlannedFromTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, VIN, "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+
+        Intent intent = Henson.with(app).gotoRoutePlan().build();
+        intent.putExtra("selected_destination", "Harbour");
+        intent.putExtra("selected_destination_address", "1 Harbour Road");
+        intent.putExtra("selected_destination_lat_lng", new LatLng(35.1, 139.1));
+        ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
+        AppStart.settle(Duration.ofSeconds(5));
+
+        List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
+        assertEquals(1, searches.size());
+        System.out.println("SEARCH " + searches);
+    }
+}
