@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -29,9 +30,10 @@ import standin.BackendServer;
 import standin.InhouseBackend;
 
 /**
- * The in-house planner's route screen, opened with a destination as the planner's map opens it,
- * plans the route from the car's position: the stand-in takes the route search to that
- * destination and the screen shows the route's length.
+ * The in-house planner's route screen, opened with a place as the planner's map opens it when the
+ * place is set as the destination, asks the car's position and plans the route from there: the
+ * stand-in takes the route search from the car to that place, and the screen shows the route's
+ * length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -53,17 +55,21 @@ public class RouteSearchActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aDestinationIsPlannedFromTheCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
-        server.setService(server.addVehicle(user, VIN, "Hatchback"),
-                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> car = server.addVehicle(user, VIN, "Hatchback");
+        car.put("uuid", "uuid-" + VIN);
+        car.put("modelCode", "ZE1");
+        server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        // where the car reports itself
         InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
         server.signInAs(user);
-        Intent next = AppStart.signIn();
+        AppStart.signIn();
 
+        // the intent of RoutePlannerInHouseActivity.returnSelectedDestination
         Intent intent = Henson.with(app).gotoRoutePlan().build();
         intent.putExtra("selected_destination", "Harbour");
         intent.putExtra("selected_destination_address", "1 Harbour Road");
@@ -71,8 +77,15 @@ public class RouteSearchActivityTest {
         ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
         AppStart.settle(Duration.ofSeconds(5));
 
+        // one search, from the car's position to the chosen place
         List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
         assertEquals(1, searches.size());
-        System.out.println("SEARCH " + searches);
+        Map<String, Object> data = (Map<String, Object>) searches.get(0).get("data");
+        assertEquals(Map.of("lat", 35.0, "lng", 139.0),
+                ((Map<String, Object>) ((Map<String, Object>) data.get("attributes")).get("origin")).get("location"));
+        assertEquals(Map.of("lat", 35.1, "lng", 139.1), ((Map<String, Object>) data.get("destination")).get("location"));
+        // the screen shows the planned route's length
+        TextView distance = screen.get().findViewById(R.id.tvTotalDistance);
+        assertEquals("14.37 km", distance.getText().toString());
     }
 }
