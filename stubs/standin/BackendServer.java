@@ -345,6 +345,8 @@ public final class BackendServer {
             routes.handle(ex, method, path);
         } else if (addVehicle.handles(path)) {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
+        } else if (InhouseBackend.handles(path)) {
+            InhouseBackend.of(this).handle(ex, method, path, body);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
