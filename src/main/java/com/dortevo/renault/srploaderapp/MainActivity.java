@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import org.valmedex.service.nci.srp.model.SrpModuleAPI;
 import resources.R;
 
 public class MainActivity extends AppCompatActivity {
