@@ -106,6 +106,7 @@ public final class BackendServer {
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
+    private final DashboardBackend dashboard = new DashboardBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -216,6 +217,11 @@ public final class BackendServer {
     /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
     public AddVehicleBackend addVehicle() {
         return addVehicle;
+    }
+
+    /** The dashboard's paths (the garage and the terms version that the start checks). */
+    public DashboardBackend dashboard() {
+        return dashboard;
     }
 
     public void signInAs(User user) {
@@ -333,6 +339,8 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
+        } else if (dashboard.handles(path)) {
+            dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (account.handles(path)) {
             account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {
