@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.vehicle.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,27 +10,50 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.Date;
+import java.util.List;
 
 import org.valmedex.service.core.view.cardview.BaseCardView;
 import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.battery.model.BatteryStatus;
+import org.valmedex.service.nci.battery.model.CarData;
+import org.valmedex.service.nci.cockpit.model.CockPit;
 import org.valmedex.service.nci.garritix.model.Vehicle;
+import org.valmedex.service.nci.garritix.view.VehicleActivityIntentFactory;
 import org.valmedex.service.nci.garritix.view.VehicleToolbarActivity;
+import org.valmedex.service.nci.oneid.garage.data.model.VehicleGarageList;
 import org.valmedex.service.nci.remote.view.RemoteActivity;
+import org.valmedex.service.nci.vlocation.model.VehicleLocation;
 
 import analytics3.AnalyticsScreen;
 import app.bottomnavigation.BottomNavigationAddon;
+import app.dashboard.view.DashboardView;
 import app.logging.NciLog;
+import app.ui.binding.HeaderBinding;
+import app.util.BrandRegion;
+import app.vehicle.dashboard.VehicleActivityModel;
+import app.vehicle.dashboard.VehicleGarageView;
+import app.viewmodel.addon.ViewModelAddon;
+import garage.GarageAdapter;
+import kotlin.Unit;
 import refresh.PullRefreshAddon;
 import refresh.RefreshAddon;
 import refresh.RefreshListener;
 import resources.R;
+import session.storage.SelectedVehicleStore;
 
 /**
  * The dashboard of the selected vehicle: the status and command cards of vehicle_default, each of
  * which loads its own data once attached. A pull refreshes every card; so does the app coming back
- * to the foreground while this screen is current.
+ * to the foreground while this screen is current. The garage under the toolbar lists the user's
+ * vehicles (VehicleActivityModel) and switches to the one picked; the toolbar shows the store
+ * button, the lock state and the invitations that the model reports.
  */
-public class VehicleActivityDefault extends VehicleToolbarActivity implements RefreshListener {
+public class VehicleActivityDefault extends VehicleToolbarActivity implements RefreshListener, DashboardView {
 
   private static final String TAG = "VehicleActivityDefault";
 
@@ -40,11 +64,18 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
 
   private RefreshAddon refreshAddon;
   private ViewGroup cards;
+  private HeaderBinding garage;
+  private ViewModelAddon garageModelAddon;
+
+  private VehicleGarageView getGarageModel() {
+    return (VehicleGarageView) garageModelAddon.getModel(VehicleActivityModel.class);
+  }
 
   @Override
   public View getContentLayout() {
     View root = getLayoutInflater().inflate(R.layout.vehicle_default, null, false);
     cards = root.findViewById(R.id.vehicle_default_cards);
+    garage = HeaderBinding.bind(root.findViewById(R.id.vehicle_default_garage));
     refreshAddon = new PullRefreshAddon(this, root.findViewById(R.id.vehicle_default_scroll));
     addAddOn(refreshAddon);
     refreshAddon.addRefreshListener(this);
@@ -55,12 +86,30 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
   public void initializeAddons() {
     super.initializeAddons();
     addAddOn(new BottomNavigationAddon(this, 11021974));
+    addAddOn(garageModelAddon = new ViewModelAddon(VehicleActivityModel.class) {
+      @Override
+      public ViewModelProvider.Factory getFactory(Class modelClass) {
+        return null;
+      }
+    });
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    garage.titleText.setOnClickListener(v -> setGarageVisible(garage.garageLayout.getVisibility() != View.VISIBLE));
+    garage.arrowIcon.setOnClickListener(v -> setGarageVisible(garage.garageLayout.getVisibility() != View.VISIBLE));
+    garage.addVehicleButton.setOnClickListener(
+        v -> startActivity(Henson.with(NCIApplication.getInstance2()).gotoAddVehicle().build()));
   }
 
   @Override
   protected void onStart() {
     super.onStart();
     updateVehicleName();
+    getGarageModel().showVehicles();
+    // The store is the owner brand's: the alternate brand's builds show no store button.
+    updateStoreButton(!BrandRegion.INSTANCE.isAlternateBrand());
   }
 
   /** A nickname of null, "" or "-" falls back to the model name. */
@@ -119,6 +168,141 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
       refreshAddon = addon;
     }
   }
+
+  private void setGarageVisible(boolean visible) {
+    garage.garageLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    garage.errorLayout.setVisibility(View.GONE);
+    garage.arrowIcon.setImageResource(visible ? R.drawable.expandedArrow : R.drawable.collapsedArrow);
+  }
+
+  /** The garage's vehicles of status 0 and 1; status 1 opens the vehicle's home, the others switch to it. */
+  @Override
+  public void showStores(List items) {
+    List<VehicleGarageList> vehicles = new java.util.ArrayList<>();
+    for (Object item : items) {
+      Integer status = ((VehicleGarageList) item).getConnectedStatus();
+      if (status != null && (status == 0 || status == 1)) {
+        vehicles.add((VehicleGarageList) item);
+      }
+    }
+    garage.garageList.setLayoutManager(new LinearLayoutManager(this));
+    garage.garageList.setAdapter(new GarageAdapter(vehicles, this::onVehicleSelected, this::onVehicleOpened));
+    garage.errorLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+  }
+
+  private Unit onVehicleSelected(VehicleGarageList item) {
+    setGarageVisible(false);
+    Integer status = item.getConnectedStatus();
+    if (status != null && status == 1) {
+      startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build().putExtra("vehicle_vin", item.getVin()));
+      return Unit.INSTANCE;
+    }
+    Vehicle vehicle = NCIApplication.getInstance2().findVehicleByVin(item.getVin());
+    if (vehicle != null) {
+      SelectedVehicleStore.saveSelectedVin(item.getVin());
+      NCIApplication.getInstance2().setCurrentVehicle2(vehicle);
+      getGarageModel().selectVehicle(vehicle);
+      finish();
+      startActivity(VehicleActivityIntentFactory.createVehicleIntent(this));
+      overridePendingTransition(android.R.anim.fade_in, 0);
+    }
+    return Unit.INSTANCE;
+  }
+
+  private Unit onVehicleOpened(VehicleGarageList item) {
+    Vehicle vehicle = NCIApplication.getInstance2().findVehicleByVin(item.getVin());
+    if (vehicle != null) {
+      Intent intent = Henson.with(this).gotoUserZalmeRia().build();
+      intent.putExtra("vehicle_vin", item.getVin());
+      intent.putExtra("user_role", vehicle.getRole());
+      startActivity(intent);
+    }
+    return Unit.INSTANCE;
+  }
+
+  /** The user's vehicles: the model follows the current one. */
+  @Override
+  public void showVehicles(List vehicles) {
+    Vehicle vehicle = NCIApplication.getInstance2().getCurrentVehicle2();
+    if (vehicles != null && vehicle != null) {
+      getGarageModel().selectVehicle(vehicle);
+    }
+  }
+
+  @Override
+  public void setLoading(boolean isLoading) {
+    garage.errorState.progressView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+  }
+
+  /** The lock state of the model's lock status call. */
+  @Override
+  public void setRefreshing(boolean locked) {
+    updateLockIcon(locked);
+  }
+
+  @Override
+  public void showItems(List invitations) {
+    updateInvitationBanner(invitations);
+  }
+
+  @Override
+  public void showAlerts(List invitations) {
+    updateInvitationBanner(invitations);
+  }
+
+  @Override
+  public void showMessage(String message) {}
+
+  @Override
+  public void showRetry() {}
+
+  @Override
+  public void showError() {}
+
+  @Override
+  public void showProgress() {}
+
+  @Override
+  public void hideProgress() {}
+
+  @Override
+  public void showBatteryStatus(BatteryStatus batteryStatus) {}
+
+  @Override
+  public void showCarData(CarData carData) {}
+
+  @Override
+  public void showVehicleLocation(VehicleLocation location) {}
+
+  @Override
+  public void showCockpit(CockPit cockpit) {}
+
+  @Override
+  public void showLastUpdated(Date date) {}
+
+  @Override
+  public void showEmptyState() {}
+
+  @Override
+  public void showPhoneNumber(String phoneNumber) {}
+
+  @Override
+  public void showSuccess(Boolean success) {}
+
+  @Override
+  public void setFavorite(boolean isFavorite) {}
+
+  @Override
+  public void setRefreshingState(boolean isSvtVisible) {}
+
+  @Override
+  public void showErrorCode(int errorCode) {}
+
+  @Override
+  public void hideContent() {}
+
+  @Override
+  public void showContent() {}
 
   @Override
   public AnalyticsScreen getScreenName() {

@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -64,11 +63,6 @@ public class VehicleActivityDefaultTest {
         // the maintenance services that show the service card
         server.setService(vehicle, app.getString(R.string.NCI_UID_MAINTENANCE), "ACTIVATED");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_M42A_1), "ACTIVATED");
-        // the head unit that the cars call names for every vehicle
-        Map<String, Object> ivi = new LinkedHashMap<>();
-        ivi.put("present", true);
-        ivi.put("type", "0");
-        vehicle.put("ivi", ivi);
         server.signInAs(user);
 
         Intent next = AppStart.signIn();
