@@ -2,6 +2,7 @@ package toolbar;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,6 +65,11 @@ public class ToolbarAddonImpl extends BaseViewCallbacks implements ToolbarAddon 
     public void setTitle(@Nullable CharSequence title, @NonNull AddonActivity activity) {
         if (toolbar != null) {
             toolbar.setTitle(title);
+        }
+        // The activity's title too: its action bar takes that title again once the activity is
+        // created (onPostCreate). The activity hands the title back here, equal then.
+        if (!TextUtils.equals(activity.getTitle(), title)) {
+            activity.setTitle(title);
         }
     }
 
