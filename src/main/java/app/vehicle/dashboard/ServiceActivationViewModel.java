@@ -52,11 +52,10 @@ public class ServiceActivationViewModel extends CoreViewModel implements Service
         this.activated = true;
         ((UpdatableView) this.mView).updateView();
         ServiceRegistry serviceRegistry = (ServiceRegistry) BaseApplication.getAppComponentInstance();
-        // trigger must be set beforehand, or this throws. Any value other than activate or
-        // deactivate sends a reactivate request.
-        if (this.trigger.equals(VehicleActivityServicesTrigger.MODE_ACTIVATE)) {
+        // Any other value, or none (the status view), sends a reactivate request.
+        if (VehicleActivityServicesTrigger.MODE_ACTIVATE.equals(this.trigger)) {
             serviceRegistry.getTrackingService().updateVehicleField(this.countryCode, this.pendingCode);
-        } else if (this.trigger.equals(VehicleActivityServicesTrigger.MODE_DEACTIVATE)) {
+        } else if (VehicleActivityServicesTrigger.MODE_DEACTIVATE.equals(this.trigger)) {
             serviceRegistry.getTrackingService().validateCredentials(this.countryCode, this.pendingCode);
         } else {
             serviceRegistry.getTrackingService().updateProfileField(this.countryCode, this.pendingCode);
