@@ -1,0 +1,61 @@
+package org.valmedex.service.nci.vehicle.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/** A car whose proof of ownership is pending: the start opens the ownership status of that car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VehicleActivityPooStatusTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void aPendingOwnershipShowsTheOwnershipStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("poo@example.invalid", "Pat", "Pending");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000061", "Hatchback");
+        vehicle.put("pooStatus", "PENDING");
+        server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityPooStatus.class.getName(), next.getComponent().getClassName());
+        VehicleActivityPooStatus status = Robolectric.buildActivity(VehicleActivityPooStatus.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}

@@ -1,0 +1,73 @@
+package org.valmedex.service.nci.vehicle.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
+import org.valmedex.service.nci.fcmpoc.service.MyFirebaseMessagingService;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/** After the car's privacy push, the dashboard tab opens the privacy dashboard of that car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VehicleActivityPrivacyOnTest {
+
+    private static final String VIN = "VIN00000000000081";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void thePrivacyPushTurnsTheDashboardToThePrivacyScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("private@example.invalid", "Pia", "Private");
+        user.created = true;
+        server.setService(server.addVehicle(user, VIN, "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+
+        Intent push = new Intent();
+        push.putExtra("vin", VIN);
+        push.putExtra("ruleKey", "privacy.mode.on");
+        push.putExtra("gcm.notification.title", "Privacy");
+        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(push);
+        AppStart.settle(Duration.ofSeconds(1));
+
+        Dashboards.tab(dashboard, R.id.navigation_profile);
+        AccountSettingsActivity profile = Dashboards.open(AccountSettingsActivity.class);
+        Dashboards.dashboardTab(profile);
+        VehicleActivityPrivacyOn privacy = Dashboards.open(VehicleActivityPrivacyOn.class);
+        assertEquals("Hatchback", ((Toolbar) privacy.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}
