@@ -321,6 +321,8 @@ public final class BackendServer {
                 answer.put("userId", user.id);
                 send(ex, 200, answer);
             }
+        } else if (dashboard.handles(path)) {
+            dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if ("GET".equals(method) && parts.length == 4 && path.startsWith("v5/users/")
                 && parts[3].equals("cars")) {
             User user = userOf(bearer(ex, accessTokens));
@@ -339,8 +341,6 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
-        } else if (dashboard.handles(path)) {
-            dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (account.handles(path)) {
             account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {

@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the terms again: the stand-in holds the current terms version (termsVersion, which a test may
  * raise); a user accepts the version current when first asked, and a later one with a terms post
  * (v1/version/{userId}, terms/rci|non-rci/v1/version/{userId}) whose action is "accepted".
+ * The cars servers are not rebuilt: while a test has them unavailable (carsAvailable), the cars
+ * call GET v5/users/{userId}/cars fails with 503, as in an outage.
  *
  * BackendServer hooks it in its route:
  * {@code else if (dashboard.handles(path)) dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));}
@@ -30,18 +32,24 @@ public final class DashboardBackend {
     /** The version of the current terms; a user who accepted an older one is asked again. */
     public volatile int termsVersion = 1;
 
+    /** Whether the cars servers answer the cars call. */
+    public volatile boolean carsAvailable = true;
+
     private final Map<String, Integer> acceptedTerms = new ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/users/garage|v1/app/update/status|(terms/(non-)?rci/)?v1/version/[^/]+");
+        return path.matches("v1/users/garage|v1/app/update/status|(terms/(non-)?rci/)?v1/version/[^/]+")
+                || !carsAvailable && path.matches("v5/users/[^/]+/cars");
     }
 
     /** Answers one request; user is the access token's, or null. */
     public void handle(HttpExchange ex, String method, String path, String body, BackendServer.User user) throws IOException {
         Map<?, ?> request = body.isEmpty() ? new LinkedHashMap<>() : (Map<?, ?>) json.fromJson(body);
-        if (path.equals("v1/users/garage") && "GET".equals(method)) {
+        if (path.startsWith("v5/")) {
+            send(ex, 503, error("the cars servers are unavailable"));
+        } else if (path.equals("v1/users/garage") && "GET".equals(method)) {
             if (user == null) {
                 send(ex, 401, error("unknown or expired access token"));
             } else {

@@ -1,0 +1,67 @@
+package org.valmedex.service.nci.vehicle.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The cars call fails at the sign-in: the start opens the error dashboard, whose refresh button,
+ * once the cars answer again, opens the dashboard of the user's car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VehicleActivityErrorTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void withoutTheCarsTheErrorDashboardRefreshesToTheDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("error@example.invalid", "Eve", "Error");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000091", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        server.dashboard().carsAvailable = false;
+
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityError.class.getName(), next.getComponent().getClassName());
+        VehicleActivityError error = Robolectric.buildActivity(VehicleActivityError.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        server.dashboard().carsAvailable = true;
+        error.findViewById(R.id.framedButton).performClick();
+        for (int i = 0; i < 10 && !error.isFinishing(); i++) {
+            AppStart.settle(Duration.ofSeconds(1));
+        }
+        Dashboards.open(VehicleActivityDefault.class);
+    }
+}
