@@ -106,6 +106,7 @@ public final class BackendServer {
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
+    private final DashboardBackend dashboard = new DashboardBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -151,6 +152,12 @@ public final class BackendServer {
         vehicle.put("pooStatus", "CONFIRMED");
         vehicle.put("isServiceActivationInitiated", true);
         vehicle.put("services", new ArrayList<Map<String, Object>>());
+        // the model code and the head unit, which the cars answer names for every car
+        vehicle.put("modelCode", "HB1");
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
         user.vehicles.add(vehicle);
         return vehicle;
     }
@@ -210,6 +217,11 @@ public final class BackendServer {
     /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
     public AddVehicleBackend addVehicle() {
         return addVehicle;
+    }
+
+    /** The dashboard's paths (the garage and the terms version that the start checks). */
+    public DashboardBackend dashboard() {
+        return dashboard;
     }
 
     public void signInAs(User user) {
@@ -309,6 +321,8 @@ public final class BackendServer {
                 answer.put("userId", user.id);
                 send(ex, 200, answer);
             }
+        } else if (dashboard.handles(path)) {
+            dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if ("GET".equals(method) && parts.length == 4 && path.startsWith("v5/users/")
                 && parts[3].equals("cars")) {
             User user = userOf(bearer(ex, accessTokens));
