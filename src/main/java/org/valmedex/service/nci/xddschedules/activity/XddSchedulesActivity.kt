@@ -280,7 +280,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
     }
 
     private fun onAddClick(it: View) {
-        val intent = Henson.with(NCIApplication.getInstance()).scheduleDetailScreen().build()
+        val intent = Henson.with(NCIApplication.getInstance()).xddChargeIntent().build()
         intent.putExtra("SCHEDULE_ATTRIBUTES", scheduleAttributes)
         scheduleEditLauncher.launch(intent)
         EldaZo.INSTANCE.logChargeSettings(screenName)

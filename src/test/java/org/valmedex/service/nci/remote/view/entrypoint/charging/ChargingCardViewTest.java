@@ -1,0 +1,124 @@
+package org.valmedex.service.nci.remote.view.entrypoint.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * From the start, the dashboard's charging card of a plugged electric car offers its charge button;
+ * a tap sends the charge command, the car starts charging, and the card shows it once the action
+ * completes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChargingCardViewTest {
+
+    private static final String VIN = "VIN00000000000251";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void thePluggedCarStartsChargingFromTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnergyBackend.Car car = server.energy().car(VIN);
+        car.level = 30;
+        car.autonomy = 90;
+        car.plugStatus = 1;
+        car.chargingStatus = 0f;
+        server.energy().report(VIN);
+        BackendServer.User user = server.addUser("plug@example.invalid", "Pia", "Plug");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Electric");
+        vehicle.put("iceEvFlag", "EV");
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
+        for (int uid : new int[] {R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_CHARGE_STATUS}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        // the phone is online: the charge button needs the connection, and WorkManager polls the action only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        ChargingCardView card = find(dashboard.getWindow().getDecorView(), ChargingCardView.class);
+        View button = card.findViewById(R.id.charging_button);
+        TextView status = card.findViewById(R.id.charging_status_text);
+        for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(button.isEnabled());
+        assertEquals(app.getString(R.string.charging_status_plugged), String.valueOf(status.getText()));
+
+        button.performClick();
+        for (int i = 0; i < 100 && car.chargingStatus != 1f; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(1f, car.chargingStatus, 0f);
+        // the completed action has the card read the battery again, which now charges
+        String charging = app.getString(R.string.charging_status_idle);
+        for (int i = 0; i < 300 && !charging.contentEquals(status.getText()); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(charging, String.valueOf(status.getText()));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
