@@ -145,7 +145,7 @@ public final class EnergyBackend {
                 car.chargingStatus = "start".equals(command.get("action")) ? 1f : 0f;
             }
             report(vin);
-            command.put("id", action("ChargingStart"));
+            command.put("id", action("CHARGING_START"));
             command.put("type", command.get("remoteType"));
             send(ex, 200, command);
         } else if ("GET".equals(method) && path.endsWith("/minimum-charge-limit")) {
@@ -159,7 +159,7 @@ public final class EnergyBackend {
             Object target = attributes(body).get("target");
             car.stopChargingTarget = Integer.valueOf(String.valueOf(target));
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("id", action("MinimumCharge"));
+            answer.put("id", action("MINIMUM_CHARGE"));
             answer.put("type", "MinimumCharge");
             answer.put("target", target);
             send(ex, 200, answer);
@@ -213,7 +213,7 @@ public final class EnergyBackend {
             settings.values().removeIf(java.util.Objects::isNull);
             car.evSettings.putAll(settings);
             Map<String, Object> answer = new LinkedHashMap<>(car.evSettings);
-            answer.put("id", action("EVSettings"));
+            answer.put("id", action("EV_SETTINGS"));
             answer.put("type", "EVSettings");
             send(ex, 200, answer);
         } else if ("GET".equals(method) && path.endsWith("/trip-history")) {

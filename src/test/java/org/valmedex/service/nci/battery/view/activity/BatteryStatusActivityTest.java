@@ -89,12 +89,21 @@ public class BatteryStatusActivityTest {
      * until it shows the given level.
      */
     static BatteryStatusActivity open(BackendServer server, String email, String vin, String level) throws Exception {
+        return open(server, email, vin, level, Map.of());
+    }
+
+    /** The same for a vehicle of the given further fields and the services of the given further uids. */
+    static BatteryStatusActivity open(BackendServer server, String email, String vin, String level, Map<String, Object> fields, int... uids) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(email, "Eve", "Volt");
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, vin, "Electric");
         vehicle.put("iceEvFlag", "EV");
+        vehicle.putAll(fields);
         for (int uid : new int[] {R.string.NCI_UID_EV_BATTERY, R.string.NCI_UID_EV_CHARGE, R.string.NCI_UID_EV_CHARGE_STATUS}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        for (int uid : uids) {
             server.setService(vehicle, app.getString(uid), "ACTIVATED");
         }
         server.signInAs(user);
