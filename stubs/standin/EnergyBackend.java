@@ -165,7 +165,7 @@ public final class EnergyBackend {
             send(ex, 200, answer);
         } else if (path.endsWith("/charge-value") || path.endsWith("/charge-value/notification")) {
             Object threshold = "POST".equals(method) ? attributes(body).get("notificationThreshold") : null;
-            car.notificationTarget = threshold == null ? null : ((Number) threshold).intValue();
+            car.notificationTarget = threshold == null ? null : Integer.valueOf(String.valueOf(threshold));
             Map<String, Object> status = new LinkedHashMap<>();
             status.put("status", "OK");
             Map<String, Object> data = new LinkedHashMap<>();
@@ -182,8 +182,12 @@ public final class EnergyBackend {
             v2l.put("stateOfChargeLimitationLevelDisplay", car.v2lDisplay);
             send(ex, 200, v2l);
         } else if ("POST".equals(method) && path.endsWith("/battery-level")) {
-            car.v2lLimit = ((Number) attributes(body).get("socLimitationLevel")).intValue();
-            send(ex, 200, Map.of("socLimitationLevel", car.v2lLimit));
+            car.v2lLimit = ((Number) ((Map<String, Object>) json.fromJson(body)).get("socLimitationLevel")).intValue();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", action("VEHICLE_TO_LOAD"));
+            answer.put("type", "VehicleToLoad");
+            answer.put("socLimitationLevel", car.v2lLimit);
+            send(ex, 200, answer);
         } else if ("GET".equals(method) && path.endsWith("/charges")) {
             List<Map<String, Object>> charges = new ArrayList<>();
             for (Map<String, Object> charge : car.charges) {

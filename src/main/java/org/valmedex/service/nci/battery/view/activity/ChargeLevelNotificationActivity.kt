@@ -120,9 +120,9 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Each creation resets the shared saved level to the default before the views read it, and
-        // selectedValue starts equal to it, so the save button opens disabled.
-        savedLevel = defaultLevel
+        // The level comes from the "key" extra that the battery screen puts in (the default when
+        // absent), and selectedValue starts equal to it, so the save button opens disabled.
+        savedLevel = intent.getStringExtra("key") ?: defaultLevel
         selectedValue = savedLevel
         initializeViews()
         bindListeners()

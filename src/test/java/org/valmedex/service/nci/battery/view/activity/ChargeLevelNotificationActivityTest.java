@@ -1,0 +1,84 @@
+package org.valmedex.service.nci.battery.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * From the battery screen of a car of the second connected generation, the charge-level row opens
+ * the charge-level notification at the level that the car holds; a new level saved there is sent
+ * to the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChargeLevelNotificationActivityTest {
+
+    private static final String VIN = "VIN00000000000253";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void savesTheNotificationLevel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnergyBackend.Car car = server.energy().car(VIN);
+        car.level = 50;
+        car.autonomy = 140;
+        car.notificationTarget = 90;
+        server.energy().report(VIN);
+        BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "level@example.invalid", VIN, "50",
+                Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_MINIMUM_SOC);
+        for (int i = 0; i < 100 && !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+
+        battery.findViewById(R.id.Gu).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(ChargeLevelNotificationActivity.class.getName(), open.getComponent().getClassName());
+        ChargeLevelNotificationActivity level = Robolectric.buildActivity(ChargeLevelNotificationActivity.class, open).setup().get();
+        Slider slider = level.findViewById(R.id.sliderSettingSlider);
+        assertEquals(90f, slider.getValue(), 0f);
+        assertEquals("90 %", String.valueOf(((TextView) level.findViewById(R.id.sliderSettingCaption)).getText()));
+
+        slider.setValue(70f);
+        level.findViewById(R.id.actionButton).performClick();
+        for (int i = 0; i < 100 && !Integer.valueOf(70).equals(car.notificationTarget); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(Integer.valueOf(70), car.notificationTarget);
+    }
+}

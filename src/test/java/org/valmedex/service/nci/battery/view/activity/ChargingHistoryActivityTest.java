@@ -1,0 +1,120 @@
+package org.valmedex.service.nci.battery.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.battery.view.entrypoint.ChargingHistoryCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * From the start, the dashboard's charging history card opens the charging history, which shows
+ * the month's summary and the charges that the car made this month.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChargingHistoryActivityTest {
+
+    private static final String VIN = "VIN00000000000255";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void showsTheMonthsCharges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnergyBackend.Car car = server.energy().car(VIN);
+        ZonedDateTime start = ZonedDateTime.now(ZoneOffset.UTC).withDayOfMonth(1).withHour(8).withMinute(0).withSecond(0).withNano(0);
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> charge = new LinkedHashMap<>();
+            charge.put("chargeStartDate", start.plusHours(i).toString());
+            charge.put("chargeEndDate", start.plusHours(i).plusMinutes(45).toString());
+            charge.put("chargeDuration", 45);
+            charge.put("chargeEnergyRecovered", 12.5);
+            charge.put("chargeStartBatteryLevel", 20);
+            charge.put("chargeEndBatteryLevel", 60);
+            car.charges.add(charge);
+        }
+        BackendServer.User user = server.addUser("history@example.invalid", "Hal", "Story");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Electric");
+        vehicle.put("iceEvFlag", "EV");
+        vehicle.put("ccsGen", "1");
+        vehicle.put("crossBadged", true);
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
+        server.setService(vehicle, app.getString(R.string.NCI_UID_CHARGING_HISTORY), "ACTIVATED");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        ChargingHistoryCardView card = find(dashboard.getWindow().getDecorView(), ChargingHistoryCardView.class);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(ChargingHistoryActivity.class.getName(), open.getComponent().getClassName());
+        ChargingHistoryActivity history = Robolectric.buildActivity(ChargingHistoryActivity.class, open).setup().get();
+        RecyclerView list = history.findViewById(R.id.dayList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

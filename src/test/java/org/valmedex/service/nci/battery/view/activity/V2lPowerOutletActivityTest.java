@@ -1,0 +1,87 @@
+package org.valmedex.service.nci.battery.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.slider.Slider;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * From the battery screen of a car of the second connected generation with a power outlet, the
+ * outlet panel opens the power outlet screen at the battery level under which the outlet stops, as
+ * the car holds it; a new level saved there is sent to the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class V2lPowerOutletActivityTest {
+
+    private static final String VIN = "VIN00000000000254";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void savesTheOutletsBatteryLevel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnergyBackend.Car car = server.energy().car(VIN);
+        car.level = 50;
+        car.autonomy = 140;
+        car.v2lStatus = 3;
+        car.v2lLimit = 40;
+        car.v2lDisplay = 20;
+        server.energy().report(VIN);
+        BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "outlet@example.invalid", VIN, "50",
+                Map.of("ccsGen", "1"), R.string.NCI_UID_V2L);
+        for (int i = 0; i < 100 && !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, battery.findViewById(R.id.b).getVisibility());
+
+        battery.findViewById(R.id.b).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(V2lPowerOutletActivity.class.getName(), open.getComponent().getClassName());
+        V2lPowerOutletActivity outlet = Robolectric.buildActivity(V2lPowerOutletActivity.class, open).setup().get();
+        Slider slider = outlet.findViewById(R.id.slider);
+        assertEquals(40f, slider.getValue(), 0f);
+        assertEquals(20f, slider.getValueFrom(), 0f);
+
+        slider.setValue(30f);
+        outlet.findViewById(R.id.headerButton).performClick();
+        for (int i = 0; i < 100 && car.v2lLimit != 30; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(30, car.v2lLimit);
+    }
+}
