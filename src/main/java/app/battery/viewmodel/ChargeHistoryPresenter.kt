@@ -23,7 +23,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
@@ -68,7 +67,7 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
      * If no data is found, shows an empty state.
      */
     private fun fetchChargeHistory() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             try {
                 // Awaits both results in turn, so the view is updated only after both events have
                 // arrived. If either event never comes, this coroutine stays suspended.

@@ -78,6 +78,7 @@ public class ChargingHistoryActivityTest {
         vehicle.put("iceEvFlag", "EV");
         vehicle.put("ccsGen", "1");
         vehicle.put("crossBadged", true);
+        vehicle.put("modelCode", "EV1");
         Map<String, Object> ivi = new LinkedHashMap<>();
         ivi.put("present", true);
         ivi.put("type", "0");
