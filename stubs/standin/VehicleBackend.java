@@ -65,6 +65,12 @@ public final class VehicleBackend {
         dueDates.put(userId + "/" + vin, due);
     }
 
+    /** The due date (yyyyMMdd) last posted for a user's vehicle, or null. */
+    public String dueDate(String userId, String vin) {
+        Map<String, Object> due = dueDates.get(userId + "/" + vin);
+        return due == null ? null : (String) due.get("dueDate");
+    }
+
     /** What the car reports of one warning lamp (absWarning, airbagWarning, ...): 0 none, 1 or 2 a warning. */
     public void setWarning(String vin, String lamp, int value) {
         report(vin, "malfunctionIndicatorLamps").put(lamp, value);

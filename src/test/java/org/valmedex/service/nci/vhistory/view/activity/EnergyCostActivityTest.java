@@ -1,0 +1,76 @@
+package org.valmedex.service.nci.vhistory.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.EnergyBackend;
+
+/**
+ * The driving history's energy cost opens the energy cost screen at the cost that the back end
+ * holds; a new cost saved there is posted, and the history shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EnergyCostActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void savesANewCost() throws Exception {
+        DrivingHistoryActivity history = DrivingHistoryActivityTest.open(server, "cost@example.invalid");
+        history.findViewById(R.id.drivingHistoryEnergyCost).performClick();
+        Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertNotNull(open);
+        assertEquals(EnergyCostActivity.class.getName(), open.getComponent().getClassName());
+        EnergyCostActivity cost = Robolectric.buildActivity(EnergyCostActivity.class, open).setup().get();
+        TextView input = cost.findViewById(R.id.textInput);
+        assertEquals("0.3", String.valueOf(input.getText()));
+
+        input.setText("0.45");
+        TextView save = cost.findViewById(R.id.saveButton);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        EnergyBackend.Car car = server.energy().car(DrivingHistoryActivityTest.VIN);
+        for (int i = 0; i < 100 && !cost.isFinishing(); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals(0.45, ((Number) car.energyUnitCost.get("electricityUnitCost")).doubleValue(), 1e-6);
+        assertEquals(Activity.RESULT_OK, shadowOf(cost).getResultCode());
+        shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(cost).getResultIntent());
+        AppStart.settle(Duration.ZERO);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryEnergyCost, "0.45"),
+                String.valueOf(((TextView) history.findViewById(R.id.drivingHistoryEnergyCost)).getText()));
+    }
+}
