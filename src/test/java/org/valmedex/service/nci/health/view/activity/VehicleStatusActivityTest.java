@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
+import org.valmedex.service.nci.health.view.page.HealthViewGroup;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -33,8 +35,8 @@ import standin.VehicleBackend;
 
 /**
  * From the start, the dashboard's health card of a car with the vehicle-status service opens the
- * vehicle status screen (not the health report), which asks for the car's status and marks the
- * health tab of the fault that the car reported.
+ * vehicle status screen (not the health report), which asks for the car's status, marks the
+ * health tab of the fault that the car reported and lists the fault on its health page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -92,6 +94,12 @@ public class VehicleStatusActivityTest {
         assertEquals(VehicleHealthPageAdapter.PAGE_2_HEALTH, pager.getCurrentItem());
         assertEquals(View.VISIBLE, status.findViewById(R.id.pagerDividerA).getVisibility());
         assertEquals(View.INVISIBLE, status.findViewById(R.id.pagerDividerB).getVisibility());
+        // the health page lists the fault
+        HealthViewGroup health = find(pager, HealthViewGroup.class);
+        assertEquals(app.getResources().getQuantityString(R.plurals.hs_error_count, 1, 1),
+                String.valueOf(((TextView) health.findViewById(R.id.tvStatusCount)).getText()));
+        assertEquals(app.getString(R.string.airbagTitle),
+                String.valueOf(((TextView) health.findViewById(R.id.rcvHealthStatusList).findViewById(R.id.card_subtitle_text)).getText()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
