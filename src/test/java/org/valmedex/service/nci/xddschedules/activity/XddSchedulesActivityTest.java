@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.xddschedules.entrypoint.XddSchedulesCardView;
+import org.valmedex.service.nci.xddschedules.model.ScheduleAttributes;
 
 import resources.R;
 import standin.AppStart;
@@ -39,7 +40,8 @@ import standin.EnergyBackend;
 
 /**
  * From the start, the dashboard's schedules card opens the EV schedules, which show the charge
- * window and the programs that the car holds; a program switched off and saved is sent to the car.
+ * window and the programs that the car holds; a program switched off and saved is sent to the car,
+ * and the charge card opens the charge window screen with the schedules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -118,6 +120,13 @@ public class XddSchedulesActivityTest {
             programs = (List<?>) car.evSettings.get("programs");
         }
         assertEquals(false, ((Map<?, ?>) programs.get(0)).get("programActivationStatus"));
+
+        // the charge card opens the charge window of the schedules
+        schedules.findViewById(R.id.cardAddProgram).performClick();
+        Intent window = shadowOf(schedules).getNextStartedActivityForResult().intent;
+        assertEquals(XddChargeActivity.class.getName(), window.getComponent().getClassName());
+        XddChargeActivity charge = Robolectric.buildActivity(XddChargeActivity.class, window).setup().get();
+        assertEquals(Integer.valueOf(300), charge.getIntent().<ScheduleAttributes>getParcelableExtra("SCHEDULE_ATTRIBUTES").getChargeDuration());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
