@@ -92,8 +92,9 @@ class ClimateControlActivity : BaseToolBarActivity(), HvacPagerView {
 
     override fun onStart() {
         super.onStart()
-        // The addon has attached this screen to the model by now; the card's slider goes to it.
-        viewModel.bindView(binding.temperatureCard.controller)
+        // The addon has attached this screen to the model by now; the card's slider goes to it
+        // once the card is attached, since the slider reports its changes with the card.
+        binding.temperatureCard.post { viewModel.bindView(binding.temperatureCard.controller) }
     }
 
     override fun onStop() {
