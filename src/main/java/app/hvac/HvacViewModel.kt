@@ -170,7 +170,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         val serviceRegistry = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
         if (vin != null) {
-            serviceRegistry.getRemoteConfigService().startCharging(vin)
+            serviceRegistry.getRemoteConfigService().requestHvacRepeat(vin)
         }
     }
 
@@ -178,7 +178,7 @@ class HvacViewModel : ClimateCallbacks {
         val vin = contextVin
         if (NCIApplication.hasVehicleVin() && vin != null && vin.isNotEmpty()) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .getRemoteConfigService().stopCharging(vin)
+                .getRemoteConfigService().requestHvacSchedule(vin)
         }
     }
 
