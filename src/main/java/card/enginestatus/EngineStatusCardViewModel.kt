@@ -341,7 +341,7 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
         refreshStatus()
     }
 
-    private fun onEngineResult(isSuccess: Boolean, result: VehicleControls) {
+    private fun onEngineResult(isSuccess: Boolean, result: BaseResponseData?) {
         NciLog.warn(MAIN_TAG, "onResultEngineStatus event is success: $isSuccess result :$result")
 
         if (isSuccess) {
@@ -434,7 +434,8 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
     fun onCallResultEngineStart(event: GetDataEvent) {
         NciLog.warn(MAIN_TAG, "onCallResultEngineStart event tag: ${event.tag}")
         if (event.matchesTag("EVENT_REMOTE_ENGINE_START") || event.matchesTag("EVENT_REMOTE_ENGINE_STOP")) {
-            onEngineResult(event.isSuccess, event.data as VehicleControls)
+            // A failed call carries no data, and the climate screen's start answers VehicleControlsRES.
+            onEngineResult(event.isSuccess, event.data as BaseResponseData?)
         }
     }
 
