@@ -11,18 +11,21 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * STAND-IN, not part of the app: the climate paths of the back end (v1/cars/{vin}/hvac-status,
- * v1/cars/{vin}/actions/hvac-start, v1/cars/{vin}/actions/refresh-hvac-status, and
+ * v1/cars/{vin}/actions/hvac-start, v1/cars/{vin}/actions/refresh-hvac-status, the repeat schedules
+ * v1/cars/{vin}/hvac-settings and v2/cars/{vin}/actions/hvac-schedule, and
  * v1/cars/{vin}/actions/status for the actions issued here), which BackendServer hands on here.
  * The cars and the server that commands them are not rebuilt: each car holds its climate as a
  * test sets it (car), a start or adjust turns its air conditioning on at the target temperature
  * of the request, a stop or cancel turns it off, and the car reports its climate at once, which
- * the status call then returns. The actions issued here are COMPLETED.
+ * the status call then returns; a schedule post replaces the car's repeat schedules and their
+ * climate settings, which hvac-settings then returns. The actions issued here are COMPLETED.
  *
  * BackendServer hooks it in its route:
  * {@code else if (climate.handles(path, query)) climate.handle(ex, method, path, query, body);}
@@ -36,6 +39,8 @@ public final class ClimateBackend {
         /** "on" or "off". */
         public volatile String hvacStatus = "off";
         public volatile Double targetTemperature;
+        /** The repeat schedules and their climate settings, as the last schedule post set them. */
+        public volatile Map<String, Object> repeatSettings = new LinkedHashMap<>(Map.of("schedules", List.of()));
         volatile Map<String, Object> reported;
     }
 
@@ -64,7 +69,8 @@ public final class ClimateBackend {
 
     /** True for the paths this stand-in answers; the action status only for its own actions. */
     public boolean handles(String path, Map<String, String> query) {
-        return path.matches("v1/cars/[^/]+/(hvac-status|actions/hvac-start|actions/refresh-hvac-status)")
+        return path.matches("v1/cars/[^/]+/(hvac-status|hvac-settings|actions/hvac-start|actions/refresh-hvac-status)")
+                || path.matches("v2/cars/[^/]+/actions/hvac-schedule")
                 || path.matches("v1/cars/[^/]+/actions/status") && actions.containsKey(String.valueOf(query.get("actionId")));
     }
 
@@ -94,6 +100,21 @@ public final class ClimateBackend {
             }
             report(vin);
             send(ex, 200, issue("HvacStart", "HVAC_START", action));
+        } else if ("GET".equals(method) && path.endsWith("/hvac-settings")) {
+            Map<String, Object> answer = new LinkedHashMap<>(car.repeatSettings);
+            answer.put("type", "HvacSchedule");
+            send(ex, 200, answer);
+        } else if ("POST".equals(method) && path.endsWith("/actions/hvac-schedule")) {
+            Map<String, Object> data = body.isEmpty() ? null : (Map<String, Object>) ((Map<String, Object>) json.fromJson(body)).get("data");
+            Map<String, Object> attributes = data == null ? null : (Map<String, Object>) data.get("attributes");
+            if (attributes == null || !(attributes.get("schedules") instanceof List)) {
+                send(ex, 400, error("no schedules"));
+                return;
+            }
+            car.repeatSettings = new LinkedHashMap<>(attributes);
+            Map<String, Object> answer = issue("HvacSchedule", "HVAC_SCHEDULE", null);
+            answer.putAll(attributes);
+            send(ex, 200, answer);
         } else if ("POST".equals(method) && path.endsWith("/actions/refresh-hvac-status")) {
             report(vin);
             send(ex, 200, issue("RefreshHvacStatus", "REFRESH_HVAC_STATUS", null));

@@ -92,7 +92,7 @@ public class HVACSettingsActivityTest {
      * for it (ClimateEntryCardView.openClimateScreen), until its one-time page shows the climate
      * that the car last reported: off.
      */
-    static HVACSettingsActivity open(BackendServer server, String email, String vin) throws Exception {
+    static HVACSettingsActivity open(BackendServer server, String email, String vin, int... moreServices) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(email, "Cleo", "Mate");
         user.created = true;
@@ -100,6 +100,9 @@ public class HVACSettingsActivityTest {
         vehicle.put("iceEvFlag", "EV");
         vehicle.put("ccsGen", "1");
         for (int uid : new int[] {R.string.NCI_NSN_UID_H1EU, R.string.NCI_NSN_UID_HVAC_PRESETTINGS_EV}) {
+            server.setService(vehicle, app.getString(uid), "ACTIVATED");
+        }
+        for (int uid : moreServices) {
             server.setService(vehicle, app.getString(uid), "ACTIVATED");
         }
         server.climate().report(vin);
