@@ -29,9 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * which BackendServer hands on here. The server that commands the cars is not rebuilt: a command
  * is taken at once, its action status is COMPLETED, and it sets the car's state that the status
  * calls then return: each command, the action status of its id, lock-unlock, the lock status
- * of the doors and the hatch, and engine-start, the engine state that request-res-status and
- * res-state report. A car starts unlocked with its engine off, with no PIN code set; set-pin-status
- * sets the PIN code status that pin-status returns. Unknown action ids answer 404.
+ * of the doors and the hatch, engine-start, the engine state that request-res-status and
+ * res-state report, and wake-up-vehicle, the count of the car's wake-ups. A car starts unlocked
+ * with its engine off, with no PIN code set; set-pin-status sets the PIN code status that
+ * pin-status returns. Unknown action ids answer 404.
  *
  * The remote PIN is checked as the car checks it, by SRP-6a (RFC 5054 2048-bit group, SHA-256, the
  * served Bouncy Castle server side): srp-initiates enrols the user's salt and verifier, srp-sets
@@ -49,6 +50,9 @@ public final class RemoteBackend {
         public volatile String lockStatus = "unlocked";
         public volatile boolean pinCodeSet;
         public volatile boolean engineRunning;
+        /** How many times the car was woken up, and how many commands it refused. */
+        public volatile int wakeUps;
+        public volatile int refused;
         /** The enrolled PIN: the user, the salt and the verifier that srp-initiates sent. */
         volatile String srpUser;
         volatile String srpSalt;
@@ -73,7 +77,7 @@ public final class RemoteBackend {
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/cars/[^/]+/(actions/(horn-lights|lock-unlock|engine-start|request-res-status|srp-initiates|srp-sets|status)|lock-status)")
+        return path.matches("v1/cars/[^/]+/(actions/(horn-lights|lock-unlock|engine-start|request-res-status|wake-up-vehicle|srp-initiates|srp-sets|status)|lock-status)")
                 || path.matches("v2/cars/[^/]+/res-state")
                 || path.matches("v1/pin-status/[^/]+") || path.equals("v1/set-pin-status");
     }
@@ -113,6 +117,11 @@ public final class RemoteBackend {
             Map<String, Object> answer = accept(vin, command, "ENGINE_START", proven);
             answer.put("type", "EngineStart");
             answer.put("action", attributes.get("action"));
+            send(ex, 200, answer);
+        } else if ("POST".equals(method) && path.endsWith("/actions/wake-up-vehicle")) {
+            car(vin).wakeUps++;
+            Map<String, Object> answer = accept(vin, command, "WAKE_UP_VEHICLE", true);
+            answer.put("type", "WakeUpVehicle");
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.endsWith("/actions/request-res-status")) {
             Map<String, Object> answer = accept(vin, command, "REQUEST_RES_STATUS", true);
@@ -253,6 +262,9 @@ public final class RemoteBackend {
         status.put("id", actionId);
         status.put("actionType", actionType);
         status.put("status", done ? "COMPLETED" : "REJECTED");
+        if (!done) {
+            car(vin).refused++;
+        }
         status.put("vehicleVIN", vin);
         actions.put(actionId, status);
         @SuppressWarnings("unchecked")

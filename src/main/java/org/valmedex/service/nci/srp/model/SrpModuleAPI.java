@@ -16,8 +16,10 @@ import java.security.SecureRandom;
 
 /**
  * SRP-6a (RFC 5054, 2048-bit group, SHA-256) for the remote-command PIN: the enrolment salt and
- * verifier, the client value A and the proof of an order. Values travel as lower-case hex; the
- * private value behind A lives as long as this instance.
+ * verifier, the client value A and the proof of an order. Values travel as lower-case hex. Each
+ * model holds its own module, so the exchange lives in the process, as a native module's would:
+ * getSrpA starts it with a new private value, and computeProof answers the server value B of the
+ * last one started.
  */
 public class SrpModuleAPI {
 
@@ -27,9 +29,9 @@ public class SrpModuleAPI {
 
     private final SecureRandom random = new SecureRandom();
 
-    private BigInteger privateA;
+    private static BigInteger privateA;
 
-    private BigInteger publicA;
+    private static BigInteger publicA;
 
     /**
      * Returns the salt (element 0) and the verifier (element 1) of a new enrolment.
@@ -44,15 +46,24 @@ public class SrpModuleAPI {
     }
 
     public String getSrpA() {
-        ensureA();
-        return hex(publicA);
+        synchronized (SrpModuleAPI.class) {
+            publicA = null;
+            ensureA();
+            return hex(publicA);
+        }
     }
 
     /**
      * Proves knowledge of the password for the order, against the server value B of this session.
      */
     public String computeProof(String salt, String serverB, String order, String user, String password) {
-        ensureA();
+        synchronized (SrpModuleAPI.class) {
+            ensureA();
+            return proof(salt, serverB, order, user, password);
+        }
+    }
+
+    private String proof(String salt, String serverB, String order, String user, String password) {
         Digest digest = new SHA256Digest();
         BigInteger n = GROUP.getN();
         BigInteger g = GROUP.getG();

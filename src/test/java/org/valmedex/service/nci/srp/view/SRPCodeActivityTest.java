@@ -1,0 +1,172 @@
+package org.valmedex.service.nci.srp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.UnlockCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The remote PIN of a car whose commands need one: the dashboard's unlock asks for the PIN code
+ * status, offers to set a code, the new-code screen enrols it with the car, and the next unlock
+ * asks for the code, proves it to the car through the SRP exchange, and the car unlocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SRPCodeActivityTest {
+
+    static final String VIN = "VIN00000000000051";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void unlocksWithThePinCode() throws Exception {
+        UnlockCardView unlock = setPin(server, "1234");
+        SRPCodeActivity code = openCode(unlock);
+        ((TextView) code.findViewById(R.id.pinEntryField)).setText("1234");
+        waitFor(() -> "unlocked".equals(server.remote().car(VIN).lockStatus));
+        assertEquals("unlocked", server.remote().car(VIN).lockStatus);
+    }
+
+    /**
+     * Signs in the user of a locked car whose commands need a PIN, and sets the code from the
+     * dashboard's unlock card: the PIN status is not set, so the card offers to set it, and the
+     * new-code screen takes the code twice and saves it to the car. Returns the unlock card.
+     */
+    static UnlockCardView setPin(BackendServer server, String pin) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("pin@example.invalid", "Pia", "Pin");
+        user.created = true;
+        Map<String, Object> car = server.addVehicle(user, VIN, "Hatchback");
+        car.put("ccsGen", "0");
+        for (int uid : new int[] {R.string.NCI_UID_REMOTE_LOCK, R.string.NCI_UID_LOCK_STATUS}) {
+            server.setService(car, app.getString(uid), "ACTIVATED");
+        }
+        server.remote().car(VIN).lockStatus = "locked";
+        server.signInAs(user);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+        Activity dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        UnlockCardView unlock = find(dashboard.getWindow().getDecorView(), UnlockCardView.class);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        unlock.findViewById(R.id.unlockButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        // the PIN code is not set: the card offers to set it
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(Duration.ZERO);
+        Intent newCode = started(app, SRPNewCodeActivity.class);
+        SRPNewCodeActivity screen = Robolectric.buildActivity(SRPNewCodeActivity.class, newCode).setup().get();
+        AppStart.settle(Duration.ofMillis(100));
+        screen.findViewById(R.id.pp_ppFakeContinueBtn).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        ((TextView) screen.findViewById(R.id.pps_etInputCode)).setText(pin);
+        screen.findViewById(R.id.pps_mbtnNext).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        ((TextView) screen.findViewById(R.id.pps_pinCode)).setText(pin);
+        screen.findViewById(R.id.pps_mbtnConfirm).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        screen.findViewById(R.id.pps_abbSave).performClick();
+        waitFor(() -> server.remote().car(VIN).pinCodeSet);
+        assertTrue(server.remote().car(VIN).pinCodeSet);
+        screen.findViewById(R.id.pps_ppDone).performClick();
+        return unlock;
+    }
+
+    /** The unlock card, once the PIN is set, opens the code screen; returns it. */
+    static SRPCodeActivity openCode(UnlockCardView unlock) {
+        Application app = RuntimeEnvironment.getApplication();
+        unlock.findViewById(R.id.unlockButton).performClick();
+        return Robolectric.buildActivity(SRPCodeActivity.class, started(app, SRPCodeActivity.class)).setup().get();
+    }
+
+    /** The screen of the given class that was started (the dashboard also asks for permissions). */
+    static Intent started(Application app, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(screen.getSimpleName() + " was not started", found[0]);
+        return found[0];
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
