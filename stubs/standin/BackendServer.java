@@ -106,6 +106,7 @@ public final class BackendServer {
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
+    private final DevicesBackend devices = new DevicesBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -216,6 +217,11 @@ public final class BackendServer {
     /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
     public AddVehicleBackend addVehicle() {
         return addVehicle;
+    }
+
+    /** The device registration paths (the phones registered to each car). */
+    public DevicesBackend devices() {
+        return devices;
     }
 
     public void signInAs(User user) {
@@ -351,6 +357,8 @@ public final class BackendServer {
             routes.handle(ex, method, path);
         } else if (addVehicle.handles(path)) {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
+        } else if (devices.handles(path)) {
+            devices.handle(ex, method, parts, body, userOf(bearer(ex, accessTokens)));
         } else if (InhouseBackend.handles(path)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
         } else {
