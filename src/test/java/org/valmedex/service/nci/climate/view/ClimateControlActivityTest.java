@@ -1,0 +1,90 @@
+package org.valmedex.service.nci.climate.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.base.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The climate screen of a combustion car with climate pre-settings, opened as the dashboard's
+ * climate card opens it, starts the engine with the climate: the start, confirmed in its sheet,
+ * reaches the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ClimateControlActivityTest {
+
+    private static final String VIN = "VIN00000000000081";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void startsTheEngineWithTheClimate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("preset@example.invalid", "Pre", "Set");
+        user.created = true;
+        Map<String, Object> car = server.addVehicle(user, VIN, "Saloon");
+        car.put("ccsGen", "0");
+        car.put("iceEvFlag", "ICE");
+        for (int uid : new int[] {R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886}) {
+            server.setService(car, app.getString(uid), "ACTIVATED");
+        }
+        server.climate().report(VIN);
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
+
+        new ClimateEntryCardView(BaseApplication.getInstance().getCurrentActivity()).openClimateScreen();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClimateControlActivity.class.getName(), open.getComponent().getClassName());
+        ClimateControlActivity climate = Robolectric.buildActivity(ClimateControlActivity.class, open).setup().get();
+        View start = climate.findViewById(R.id.climateControlStart);
+        String off = app.getString(R.string.climate_hvac_off);
+        for (int i = 0; i < 100 && !off.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()); i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertTrue(start.isEnabled());
+
+        start.performClick();
+        climate.findViewById(R.id.climateControlConfirm).performClick();
+        for (int i = 0; i < 100 && !server.remote().car(VIN).engineRunning; i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
+        assertTrue(server.remote().car(VIN).engineRunning);
+    }
+}
