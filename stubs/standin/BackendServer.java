@@ -107,6 +107,7 @@ public final class BackendServer {
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
     private final DashboardBackend dashboard = new DashboardBackend();
+    private final DevicesBackend devices = new DevicesBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -222,6 +223,11 @@ public final class BackendServer {
     /** The dashboard's paths (the garage and the terms version that the start checks). */
     public DashboardBackend dashboard() {
         return dashboard;
+    }
+
+    /** The device registration paths (the phones registered to each car). */
+    public DevicesBackend devices() {
+        return devices;
     }
 
     public void signInAs(User user) {
@@ -359,6 +365,8 @@ public final class BackendServer {
             routes.handle(ex, method, path);
         } else if (addVehicle.handles(path)) {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
+        } else if (devices.handles(path)) {
+            devices.handle(ex, method, parts, body, userOf(bearer(ex, accessTokens)));
         } else if (InhouseBackend.handles(path)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
         } else {
