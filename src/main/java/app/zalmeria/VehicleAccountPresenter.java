@@ -90,7 +90,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
     private void addVehicleItems(Vehicle vehicle) {
 
         String servicesDetail;
-        int servicesTitleRes = R.id.services_section_title;
+        int servicesTitleRes = R.string.services_section_title;
         String servicesUpdateTitleId = null;
         int servicesUpdateTitleRes = 0;
 
@@ -120,7 +120,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                                 .create());
                     }else{
                         servicesUpdateTitleId = "services_deactivate";
-                        servicesUpdateTitleRes = R.id.services_deactivate_title;
+                        servicesUpdateTitleRes = R.string.services_deactivate_title;
                         servicesDetail = NCIApplication.getStringResource(R.string.services_activated_text);
                         accountItems.add(new AccountItem.Builder()
                                 .setTypeItem(1)
@@ -131,7 +131,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     break;
                 case PARTIAL: {
                     servicesUpdateTitleId = "services_reactivate";
-                    servicesUpdateTitleRes = R.id.services_reactivate_title;
+                    servicesUpdateTitleRes = R.string.services_reactivate_title;
                     // The arguments are the activated count, then the total, e.g. 3 activated of 5
                     // services.
                     servicesDetail = NCIApplication.getFormattedString(R.string.services_partial_format, ServiceStateUtils.countServicesInState(vehicle, "ACTIVATED"), ServiceStateUtils.countServices(vehicle));
@@ -156,7 +156,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                 }
                 case IN_PROGRESS:
                     servicesUpdateTitleId = "services_reactivate";
-                    servicesUpdateTitleRes = R.id.services_reactivate_title;
+                    servicesUpdateTitleRes = R.string.services_reactivate_title;
                     servicesDetail = NCIApplication.getStringResource(R.string.services_in_progress_text);
                     if (NCIApplication.getRciBuild()){
                         accountItems.add(new AccountItem.Builder()
@@ -178,7 +178,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
                     break;
                 default: {
                     servicesUpdateTitleId = "services_activate";
-                    servicesUpdateTitleRes = R.id.services_activate_title;
+                    servicesUpdateTitleRes = R.string.services_activate_title;
                     servicesDetail = NCIApplication.getStringResource(R.string.services_inactive_text);
                     if (NCIApplication.getRciBuild()){
                         accountItems.add(new AccountItem.Builder()
