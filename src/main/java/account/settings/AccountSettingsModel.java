@@ -19,6 +19,8 @@ import app.spots.SpotsView;
 import app.util.BrandRegion;
 import login2.AccountDataLoader;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.text.TextUtilsCompat;
@@ -524,8 +526,10 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         if (NCIApplication.hasLoggedInUser()) {
             if (!NCIApplication.getInstance().forceLogoutShown) {
                 setLoading(true);
+                // the loader answers on its IO thread: the result goes on on the main thread
                 AccountDataLoader.INSTANCE.refreshIfLoggedIn(response -> {
-                    return AccountSettingsModel.this.handlePaymentResult(response);
+                    new Handler(Looper.getMainLooper()).post(() -> AccountSettingsModel.this.handlePaymentResult(response));
+                    return Unit.INSTANCE;
                 });
             }
         }
