@@ -106,6 +106,9 @@ public final class BackendServer {
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
+    private final SvtBackend svt = new SvtBackend();
+    private final RestrictionsBackend restrictions = new RestrictionsBackend();
+    private final SharingBackend sharing = new SharingBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -210,6 +213,16 @@ public final class BackendServer {
     /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
     public AddVehicleBackend addVehicle() {
         return addVehicle;
+    }
+
+    /** The stolen-vehicle tracking paths (the centre's colours and questions, each car's settings). */
+    public SvtBackend svt() {
+        return svt;
+    }
+
+    /** The driving-restriction paths (each car's area, speed and time restrictions). */
+    public RestrictionsBackend restrictions() {
+        return restrictions;
     }
 
     public void signInAs(User user) {
@@ -337,6 +350,12 @@ public final class BackendServer {
             energy.handle(ex, method, path, query, body);
         } else if (climate.handles(path, query)) {
             climate.handle(ex, method, path, query, body);
+        } else if (restrictions.handles(path, query)) {
+            restrictions.handle(ex, method, path, query, body);
+        } else if (sharing.handles(path)) {
+            sharing.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
+        } else if (svt.handles(path)) {
+            svt.handle(ex, method, path, body);
         } else if (VehicleBackend.handles(path)) {
             VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {
