@@ -1,10 +1,12 @@
 package restrictionview
 
+import org.valmedex.service.core.view.ScreenContract
+
 /**
  * The restrictions screen as its view model drives it: the list, the empty and error states and
  * the progress bar.
  */
-interface RestrictionsView {
+interface RestrictionsView : ScreenContract {
 
     fun showRestrictions()
 
