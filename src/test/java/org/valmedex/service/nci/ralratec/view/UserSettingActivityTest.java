@@ -1,0 +1,146 @@
+package org.valmedex.service.nci.ralratec.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.ralratec.view.entrypoint.SvtReadyEntryCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * A car with stolen-vehicle tracking that is not set up yet: the dashboard shows the tracking
+ * card, which opens the set-up; its pages take the phone number, the colour, the number plate and
+ * two security questions, the back end keeps them, and the set-up opened again shows the plate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UserSettingActivityTest {
+
+    private static final String VIN = "VIN00000000000273";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void setsUpTrackingAndShowsItsSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("tracked@example.invalid", "Tom", "Tracked");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("modelCode", "ZE1");
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
+        server.setService(vehicle, app.getString(R.string.NCI_UID_SVT), "ACTIVATED");
+        server.svt().addColor("ZE1", "QAB", "Pearl white");
+        server.svt().addQuestion("Name of your first pet?");
+        server.svt().addQuestion("Town of your birth?");
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+
+        // the dashboard's tracking card shows while tracking is not set up, and opens the set-up
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        SvtReadyEntryCardView card = find(dashboard.getWindow().getDecorView(), SvtReadyEntryCardView.class);
+        assertNotNull(card);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        card.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserSettingActivity.class.getName(), open.getComponent().getClassName());
+        UserSettingActivity setup = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();
+        ViewPager pager = setup.findViewById(R.id.view_pager);
+
+        text(setup, R.id.countryCode, "+44");
+        text(setup, R.id.etPhoneNumber, "7123456");
+        setup.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> pager.getCurrentItem() == 1);
+        text(setup, R.id.etVehicleColor, "Pearl white");
+        setup.findViewById(R.id.btnVehicleColorNext).performClick();
+        waitFor(() -> pager.getCurrentItem() == 2);
+        text(setup, R.id.numberPlateInput, "AB12 CDE");
+        setup.findViewById(R.id.numberPlateNextButton).performClick();
+        waitFor(() -> pager.getCurrentItem() == 3);
+        text(setup, R.id.et_question1, "Name of your first pet?");
+        text(setup, R.id.et_answer1, "Rex");
+        text(setup, R.id.et_question2, "Town of your birth?");
+        text(setup, R.id.et_answer2, "Leeds");
+        // saved while the screen is open, the set-up ends at once
+        setup.findViewById(R.id.btn_next).performClick();
+        waitFor(setup::isFinishing);
+
+        Map<String, Object> saved = server.svt().settings(VIN);
+        assertEquals("AB12 CDE", ((Map<?, ?>) saved.get("vehicle")).get("plateNumber"));
+        assertEquals("Pearl white", ((Map<?, ?>) saved.get("vehicle")).get("color"));
+        assertEquals("Leeds", ((Map<?, ?>) saved.get("userIdentityChallenge")).get("secretAnswer2"));
+
+        // opened again, the set-up shows the settings that the back end holds
+        UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class,
+                Henson.with(app).gotoUserSettingsActivity().isUserSettingsConfigured(true).build()).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        waitFor(() -> "AB12 CDE".contentEquals(((TextView) again.findViewById(R.id.numberPlateInput)).getText()));
+    }
+
+    private static void text(UserSettingActivity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
