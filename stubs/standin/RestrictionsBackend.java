@@ -85,7 +85,8 @@ public final class RestrictionsBackend {
         String id = UUID.randomUUID().toString();
         Map<String, Object> action = new LinkedHashMap<>();
         action.put("id", id);
-        action.put("actionType", actionType);
+        // the status names the action as CREATE_SPEED_RESTRICTIONS where the command's answer says CreateSpeedRestrictions
+        action.put("actionType", actionType.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
         action.put("status", "COMPLETED");
         action.put("vehicleVIN", vin);
         actions.put(id, action);
