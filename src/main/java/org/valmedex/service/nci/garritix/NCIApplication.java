@@ -343,9 +343,12 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return getAppLabel();
     }
 
+    /**
+     * The selected vehicle's VIN, as its callers read it.
+     */
     @Override
     public String getAppId() {
-        return getPackageName();
+        return getVin();
     }
 
     @Override
