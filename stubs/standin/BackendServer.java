@@ -151,6 +151,12 @@ public final class BackendServer {
         vehicle.put("pooStatus", "CONFIRMED");
         vehicle.put("isServiceActivationInitiated", true);
         vehicle.put("services", new ArrayList<Map<String, Object>>());
+        // the model code and the head unit, which the cars answer names for every car
+        vehicle.put("modelCode", "HB1");
+        Map<String, Object> ivi = new LinkedHashMap<>();
+        ivi.put("present", true);
+        ivi.put("type", "0");
+        vehicle.put("ivi", ivi);
         user.vehicles.add(vehicle);
         return vehicle;
     }
