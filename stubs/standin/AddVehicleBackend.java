@@ -25,8 +25,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * gives a pop id and a six-digit code that the car then shows (shownCode); POST
  * v5|v6/users/{userId}/vehicles/{vin} and v7/users/vehicles/{vin} link the car to the user when
  * the request carries the pop id and the code of that car's last proof of presence, and the user
- * then has the vehicle in the cars call. A linked car is refused to another user with 409.
- * The terms that the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
+ * then has the vehicle in the cars call. A linked car is refused to another user with 409. A car
+ * whose ownership must be proven (ownershipToProve) refuses the proof of presence with 403009. A
+ * proof of presence by IVI_LOGIN links the car without a code, its ownership pending until the
+ * owner signs in on the head unit (signInOnHeadUnit); GET v1/vehicle/{vin}/ownership answers it.
+ * GET v2/contact-support answers the support contacts (supportMail, supportPhone). The terms that
+ * the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
  * pair to its language_COUNTRY, GET v1/legal-content/current/file/realm/{realm} answers the
  * current privacy terms (privacyVersion), and PATCH v1/users/{userId}/legal-content records the
  * versions that the user accepted (accepted).
@@ -43,9 +47,13 @@ public final class AddVehicleBackend {
         public final String gateway;
         public final List<String> pairingMethods;
         public int category = 3;
+        /** Set for a car whose ownership must be proven first: its proof of presence is refused with 403009. */
+        public volatile boolean ownershipToProve;
         volatile String popUuid;
+        volatile String popMethod;
         volatile String code;
         volatile String ownerId;
+        volatile Map<String, Object> linked;
 
         Car(String vin, String modelName, String gateway, List<String> pairingMethods) {
             this.vin = vin;
@@ -58,7 +66,17 @@ public final class AddVehicleBackend {
         public String shownCode() {
             return code;
         }
+
+        /** The owner signs in on the head unit of a car linked by IVI_LOGIN: its ownership is confirmed. */
+        public void signInOnHeadUnit() {
+            linked.put("pooStatus", "CONFIRMED");
+            linked.put("isServiceActivationInitiated", true);
+        }
     }
+
+    /** The support contacts that GET v2/contact-support answers (the proof-of-ownership screen shows them). */
+    public volatile String supportMail = "support@example.invalid";
+    public volatile String supportPhone = "+44 20 0000 0000";
 
     /** The version of the current privacy terms. */
     public volatile String privacyVersion = "1";
@@ -89,9 +107,9 @@ public final class AddVehicleBackend {
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v3/vehicles/[^/]+/identity|v1/pairing-step-category/[^/]+"
+        return path.matches("v3/vehicles/[^/]+/identity|v1/pairing-step-category/[^/]+|v2/contact-support"
                 + "|v1/gdpr/country/[^/]+/language/[^/]+|v1/legal-content/current/file/realm/[^/]+|v1/users/[^/]+/legal-content"
-                + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+");
+                + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+|v1/vehicle/[^/]+/ownership");
     }
 
     /** Answers one request; parts is the path split at '/', user is the token's, or null. */
@@ -100,8 +118,30 @@ public final class AddVehicleBackend {
             send(ex, 401, error("401", "unknown or expired token"));
             return;
         }
+        if (parts[1].equals("contact-support") && "GET".equals(method)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("supportMailId", supportMail);
+            answer.put("localCustomerServiceContact", supportPhone);
+            send(ex, 200, answer);
+            return;
+        }
         if (parts[1].equals("gdpr") || parts[1].equals("legal-content") || parts[parts.length - 1].equals("legal-content")) {
             legal(ex, method, parts, body, user);
+            return;
+        }
+        if (parts[1].equals("vehicle")) {
+            Car car = cars.get(parts[2]);
+            if (car == null || !user.id.equals(car.ownerId)) {
+                send(ex, 404, error("404", "no vehicle of this user"));
+                return;
+            }
+            Map<String, Object> attributes = new LinkedHashMap<>();
+            attributes.put("status", car.linked.get("pooStatus"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("type", "ownership");
+            data.put("id", car.vin);
+            data.put("attributes", attributes);
+            send(ex, 200, Collections.singletonMap("data", data));
             return;
         }
         boolean identity = parts[0].equals("v3");
@@ -127,7 +167,12 @@ public final class AddVehicleBackend {
                 send(ex, 400, error("400", "pairing method not supported by this car"));
                 return;
             }
+            if (car.ownershipToProve) {
+                send(ex, 403, error("403009", "the ownership of this vehicle must be proven first"));
+                return;
+            }
             car.popUuid = "pop-" + Long.toHexString(random.nextLong());
+            car.popMethod = String.valueOf(pairingMethod);
             car.code = String.format("%06d", random.nextInt(1_000_000));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("popUuid", car.popUuid);
@@ -145,7 +190,9 @@ public final class AddVehicleBackend {
             send(ex, 409, error("409", "vehicle already linked to another user"));
             return;
         }
-        if (car.code == null || !car.popUuid.equals(request.get("popUuid")) || !car.code.equals(request.get("verificationCode"))) {
+        // a car paired by a sign-in on its head unit is linked with its ownership pending
+        boolean headUnit = car.popUuid != null && "IVI_LOGIN".equals(car.popMethod) && request.get("verificationCode") == null;
+        if (!headUnit && (car.code == null || !car.popUuid.equals(request.get("popUuid")) || !car.code.equals(request.get("verificationCode")))) {
             send(ex, 400, error("401002", "wrong verification code"));
             return;
         }
@@ -153,7 +200,11 @@ public final class AddVehicleBackend {
         car.popUuid = null;
         if (car.ownerId == null) {
             car.ownerId = user.id;
-            server.addVehicle(user, car.vin, car.modelName);
+            car.linked = server.addVehicle(user, car.vin, car.modelName);
+            if (headUnit) {
+                car.linked.put("pooStatus", "PENDING");
+                car.linked.put("isServiceActivationInitiated", false);
+            }
         }
         Map<String, Object> attributes = new LinkedHashMap<>();
         attributes.put("vin", car.vin);

@@ -322,11 +322,8 @@ public final class BackendServer {
                 send(ex, user == null ? 401 : 403, error("forbidden", "token does not belong to this user"));
                 return;
             }
+            // vinCount is the number of cars that the app last knew of, not a limit
             List<Map<String, Object>> data = new ArrayList<>(user.vehicles);
-            String vinCount = query.get("vinCount");
-            if (vinCount != null && Integer.parseInt(vinCount) < data.size()) {
-                data = data.subList(0, Integer.parseInt(vinCount));
-            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("data", data);
             answer.put("refreshToken", false);
