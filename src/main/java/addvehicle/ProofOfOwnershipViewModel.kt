@@ -61,9 +61,9 @@ class ProofOfOwnershipViewModel : BaseViewModel() {
     }
 
     /**
-     * This uses setValue, which needs the main thread, so the event must be posted from it.
+     * Delivered on the main thread, which setValue needs: the service posts from its own thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResultValidation(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_CONTACT_SUPPORT")) {
             if (event.isSuccess) {

@@ -2,18 +2,15 @@ package md;
 
 import android.content.Intent;
 
+import app.intent.IntentWrapper;
+
 /**
  * Posted on the event bus when a push arrives during a session: the intent that opens the app on
- * that push.
+ * that push, which the screens' notification interceptor takes as any other intercepted intent.
  */
-public class NotificationEvent {
-    private final Intent intent;
+public class NotificationEvent extends IntentWrapper {
 
     public NotificationEvent(Intent intent) {
-        this.intent = intent;
-    }
-
-    public Intent getIntent() {
-        return intent;
+        super(intent);
     }
 }

@@ -40,7 +40,7 @@ abstract class PopInitApi {
             val endpoint = if (NCIApplication.isTestEnvironmentActive()) {
                 BaseApplication.getInstance().appTitle
             } else {
-                BaseApplication.getInstance().region
+                BaseApplication.getInstance().baseUrl
             }
             val retrofitWebServer: Retrofit = retroFitBuilder.baseUrl(endpoint).build()
             val server = retrofitWebServer.create(IAddVehicleServer::class.java)

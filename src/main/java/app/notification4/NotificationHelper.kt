@@ -25,14 +25,12 @@ internal class NotificationHelper : NotificationManagerApi {
 
         NciLog.error(TAG, "displayPushNotification() called with: intent = [$restartIntent]")
 
-        // Every extra key is logged with its value read as a String, falling back to "".
+        // Every extra key is logged with its value, whatever its type (the start context is an Int).
         restartIntent.extras?.let { extras ->
             extras.keySet()?.forEach {
                 NciLog.error(
                     TAG,
-                    "displayPushNotification() called has extra with key=$it, and value=${extras.getString(
-                        it, ""
-                    )}"
+                    "displayPushNotification() called has extra with key=$it, and value=${extras.get(it)}"
                 )
             }
         }
