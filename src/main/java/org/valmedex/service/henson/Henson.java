@@ -356,7 +356,7 @@ public class Henson {
       return new NotificationSettingsActivity$$IntentBuilder(context);
     }
 
-    public AddCarWelcomeActivity$$IntentBuilder addCarWelcomeIntent() {
+    public AddCarWelcomeActivity$$IntentBuilder gotoMainActivity() {
       return new AddCarWelcomeActivity$$IntentBuilder(context);
     }
 

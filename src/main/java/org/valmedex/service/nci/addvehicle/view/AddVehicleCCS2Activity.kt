@@ -197,7 +197,7 @@ class AddVehicleCCS2Activity :
     override fun finishPage() {
         binding.centerContainer.visibility = View.GONE
         NciLog.warn(logTag, "finishPage")
-        startActivity(Henson.with(NCIApplication.getInstance2()).gotoHomeActivity().build())
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoMainActivity().build())
         finish()
     }
 
