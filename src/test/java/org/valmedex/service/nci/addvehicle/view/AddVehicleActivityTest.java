@@ -31,6 +31,9 @@ import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGrou
 import org.valmedex.service.nci.addvehicle.view.page.Step2PairViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step3FormPairViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step4TermsViewGroup;
+import org.valmedex.service.nci.addvehicle.view.page.Step5ActivateServiceViewGroup;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityServicesStatus;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityNoVehicle;
 
 import resources.R;
@@ -42,7 +45,7 @@ import standin.BackendServer;
  * A signed-in user with no vehicle adds one in the wizard that the no-vehicle dashboard's add
  * button opens: the VIN typed by hand is validated by the back end, the car shows a code after
  * the proof of presence, the code and the accepted terms link the car, and the wizard goes on to
- * the service activation page.
+ * the service activation page, whose button opens the dashboard of the new car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -69,26 +72,8 @@ public class AddVehicleActivityTest {
         user.created = true;
         // a car whose remote gateway pairs with a code that the car shows
         AddVehicleBackend.Car car = server.addVehicle().addCar(VIN, "Crossover", "RVG", "OTP");
-        server.signInAs(user);
-        Intent next = AppStart.signIn();
-        assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
-
-        // the no-vehicle dashboard's add button opens the wizard
-        VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
-        dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
-        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());
-        AddVehicleActivity wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
+        AddVehicleActivity wizard = enterVin(server, user, VIN);
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
-
-        // enter the VIN by hand
-        page(pager, Step1VinScanInitialViewGroup.class).findViewById(R.id.btn_enter_manual).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
-        Step1VinManualViewGroup vinPage = page(pager, Step1VinManualViewGroup.class);
-        ((TextView) vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin)).setText(VIN);
-        vinPage.findViewById(R.id.button_add_vehicle_vin_manual_submit).performClick();
         waitFor(() -> pager.getCurrentItem() == 3);
         assertEquals(3, pager.getCurrentItem());
 
@@ -114,9 +99,42 @@ public class AddVehicleActivityTest {
         assertEquals(6, pager.getCurrentItem());
         assertEquals(1, user.vehicles.size());
         assertEquals(VIN, user.vehicles.get(0).get("vin"));
+
+        // the last page reloads the cars and opens the dashboard of the new car
+        page(pager, Step5ActivateServiceViewGroup.class).findViewById(R.id.button_launch).performClick();
+        // the car's services are not active yet: its dashboard shows their status
+        assertEquals(VehicleActivityServicesStatus.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(VIN, NCIApplication.getInstance().getCurrentVin());
     }
 
-    private static <T extends View> T page(ViewPager pager, Class<T> type) {
+    /** Opens the wizard for a user with no vehicle and submits the VIN typed by hand. */
+    static AddVehicleActivity enterVin(BackendServer server, BackendServer.User user, String vin) throws Exception {
+        AddVehicleActivity wizard = openWizard(server, user);
+        ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
+        page(pager, Step1VinScanInitialViewGroup.class).findViewById(R.id.btn_enter_manual).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Step1VinManualViewGroup vinPage = page(pager, Step1VinManualViewGroup.class);
+        ((TextView) vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin)).setText(vin);
+        vinPage.findViewById(R.id.button_add_vehicle_vin_manual_submit).performClick();
+        return wizard;
+    }
+
+    /** Signs a user with no vehicle in and opens the wizard with the no-vehicle dashboard's add button. */
+    static AddVehicleActivity openWizard(BackendServer server, BackendServer.User user) throws Exception {
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+        assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
+        VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());
+        AddVehicleActivity wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        return wizard;
+    }
+
+    static <T extends View> T page(ViewPager pager, Class<T> type) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (type.isInstance(pager.getChildAt(i))) {
                 return type.cast(pager.getChildAt(i));
@@ -125,7 +143,16 @@ public class AddVehicleActivityTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    /** The next screen that the app starts (implicit intents, such as the permission request, are passed over). */
+    static Intent nextScreen() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             AppStart.settle(Duration.ofMillis(100));
         }

@@ -1,0 +1,73 @@
+package org.valmedex.service.nci.addvehicle.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AddVehicleBackend;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The wizard's scan button opens the VIN scanner once the camera may be used; a capture of the
+ * camera's frame is saved and handed to the scanner's recognition (whose native engine does not
+ * run on this host, so no result comes back).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OcrCameraActivityV21Test {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void scanButtonOpensTheScanner() throws Exception {
+        BackendServer.User user = server.addUser("scan@example.invalid", "Dana", "Driver");
+        user.created = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AddVehicleActivity wizard = AddVehicleActivityTest.openWizard(server, user);
+        ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
+        AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup.class)
+                .findViewById(R.id.btn_scan).performClick();
+        Intent started = AddVehicleActivityTest.nextScreen();
+        assertEquals(OcrCameraActivityV21.class.getName(), started.getComponent().getClassName());
+        OcrCameraActivityV21 scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        View capture = scanner.findViewById(R.id.z2);
+        capture.performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        // the camera's frame is saved and handed to the recognition; the capture button waits for it
+        assertEquals(false, capture.isEnabled());
+        assertEquals(false, scanner.isFinishing());
+    }
+}

@@ -1,0 +1,66 @@
+package org.valmedex.service.nci.addvehicle.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AddVehicleBackend;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * A car whose ownership must be proven first: its proof of presence is refused, and the wizard
+ * opens the proof-of-ownership screen with the support contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProofOwnershipActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void carToProveOpensTheOwnershipScreen() throws Exception {
+        BackendServer.User user = server.addUser("owner@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.addVehicle().addCar("SJNFAAJ10U2222222", "Crossover", "AVN", "IVI_LOGIN").ownershipToProve = true;
+        AddVehicleActivityTest.enterVin(server, user, "SJNFAAJ10U2222222");
+        Intent started = AddVehicleActivityTest.nextScreen();
+        assertEquals(ProofOwnershipActivity.class.getName(), started.getComponent().getClassName());
+        ProofOwnershipActivity screen = Robolectric.buildActivity(ProofOwnershipActivity.class, started).setup().get();
+        AddVehicleActivityTest.waitFor(() -> screen.findViewById(R.id.detailRow).getVisibility() == View.VISIBLE);
+
+        // the support contacts of the back end are shown
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.detailRow).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.actionRow).getVisibility());
+    }
+}

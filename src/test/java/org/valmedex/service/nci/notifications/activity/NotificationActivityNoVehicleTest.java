@@ -1,0 +1,69 @@
+package org.valmedex.service.nci.notifications.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * Without a vehicle, the notifications tab opens the no-vehicle screen, whose button opens the
+ * notification history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationActivityNoVehicleTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void noVehicleScreenOpensTheHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("novehicle@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.signInAs(user);
+        AppStart.signIn();
+        Robolectric.buildActivity(NotificationActivity.class, new Intent(app, NotificationActivity.class)).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivityNoVehicle.class.getName(), next.getComponent().getClassName());
+        NotificationActivityNoVehicle screen = Robolectric.buildActivity(NotificationActivityNoVehicle.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.noVehicleTitleText), ((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString());
+
+        screen.findViewById(R.id.noVehicleButton).performClick();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationHistoryActivity.class.getName(), history.getComponent().getClassName());
+        NotificationHistoryActivity historyScreen = Robolectric.buildActivity(NotificationHistoryActivity.class, history).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(false, historyScreen.isFinishing());
+        assertEquals(true, ((androidx.viewpager2.widget.ViewPager2) historyScreen.findViewById(R.id.pager)).getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,63 @@
+package org.valmedex.service.nci.notifications.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * With the car's privacy mode on, the notifications tab opens the privacy screen, which names the
+ * car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationHistoryActivityPrivacyOnTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void privacyScreenNamesTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = NotificationHistoryActivityDefaultTest.addUserWithVehicle(server, "privacy@example.invalid",
+                "VIN00000000000029", R.string.NCI_UID_EV_CHARGE);
+        user.vehicles.get(0).put("privacyMode", "ON");
+        server.signInAs(user);
+        AppStart.signIn();
+        Robolectric.buildActivity(NotificationActivity.class, new Intent(app, NotificationActivity.class)).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationHistoryActivityPrivacyOn.class.getName(), next.getComponent().getClassName());
+        NotificationHistoryActivityPrivacyOn screen = Robolectric.buildActivity(NotificationHistoryActivityPrivacyOn.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        TextView title = screen.findViewById(R.id.sectionedFrameFooter).findViewById(R.id.title_text);
+        assertEquals(app.getString(R.string.privacy_on_title, "Hatchback"), title.getText().toString());
+    }
+}
