@@ -82,8 +82,10 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
             }
         }
         // Only an emission of true after a submit resets the step to 0 and returns the button to
-        // enabled (3). Emissions without a submit leave the button alone.
+        // enabled (3); the submit is then consumed, so a later load of the contents does not move
+        // the flow on again. Emissions without a submit leave the button alone.
         if (it && pendingAcceptance) {
+            pendingAcceptance = false
             parentViewModel?.setStep(0)
             buttonStateManager?.applyState(context, 3)
         } else {
