@@ -26,6 +26,10 @@ public class HostApplication extends NCIApplication {
 
     @Override
     public void onCreate() {
+        // a phone's package manager names the process after the package where the manifest names
+        // none; Robolectric fills that name only in the copy that it keeps when the manifest's
+        // application has meta-data, and WorkManager, finding no match, ignores its work here
+        getApplicationInfo().processName = getPackageName();
         // a phone's runtime logs an uncaught exception as fatal; the handlers that the app and
         // its crash reporter install before it hand on to this one
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
