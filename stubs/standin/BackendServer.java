@@ -99,6 +99,7 @@ public final class BackendServer {
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
+    private final MapsBackend maps = new MapsBackend();
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
@@ -180,6 +181,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The map service's paths (places that a test adds). */
+    public MapsBackend maps() {
+        return maps;
     }
 
     /** The notification paths (the messages that a test adds). */
@@ -331,6 +337,8 @@ public final class BackendServer {
             account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
+        } else if (maps.handles(path)) {
+            maps.handle(ex, method, path, query);
         } else if (notifications.handles(path)) {
             notifications.handle(ex, method, path, body);
         } else if (energy.handles(path, query)) {

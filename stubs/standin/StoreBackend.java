@@ -95,7 +95,8 @@ public final class StoreBackend {
         if ("GET".equals(method) && path.equals("v1/bsp/store/hosted-payment")) {
             return new Answer(200, "<html><body><p>Payment not taken: the stand-in store takes no card.</p></body></html>");
         }
-        if (!"POST".equals(method)) {
+        // the cancel of a subscription is a PATCH, every other store call a POST
+        if (!(path.equals("v1/bsp/custom/subscriptionCancel") ? "PATCH" : "POST").equals(method)) {
             return new Answer(404, error(method + " " + path));
         }
         switch (path) {
