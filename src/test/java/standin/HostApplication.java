@@ -46,6 +46,8 @@ public class HostApplication extends NCIApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // the maps module that Play services loads into the maps library
+        MapModule.install(this);
         super.onCreate();
     }
 }
