@@ -342,7 +342,7 @@ public final class BackendServer {
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
-            routes.handle(ex, method, path);
+            routes.handle(ex, method, path, body);
         } else if (addVehicle.handles(path)) {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else if (InhouseBackend.handles(path)) {

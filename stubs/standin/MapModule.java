@@ -57,16 +57,31 @@ public final class MapModule {
         }
     }
 
-    /** Taps the marker of the newest map whose title is the given one; false if none is there. */
+    /** Taps the marker of the newest map whose title holds the given text; false if none is there. */
     public static boolean clickMarker(String title) throws Exception {
+        if (MAPS.isEmpty()) {
+            return false;
+        }
         GoogleMapState map = MAPS.get(MAPS.size() - 1);
         for (Object marker : map.markers) {
-            if (title.equals(((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title"))) {
+            Object markerTitle = ((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title");
+            if (markerTitle != null && markerTitle.toString().contains(title)) {
                 Object listener = map.listeners.get("setOnMarkerClickListener");
                 return listener != null && (Boolean) single(listener).invoke(listener, marker);
             }
         }
         return false;
+    }
+
+    /** The titles of the newest map's markers. */
+    public static List<String> markerTitles() {
+        List<String> titles = new java.util.ArrayList<>();
+        if (!MAPS.isEmpty()) {
+            for (Object marker : MAPS.get(MAPS.size() - 1).markers) {
+                titles.add(String.valueOf(((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title")));
+            }
+        }
+        return titles;
     }
 
     /** A long press on the newest map at the given place. */

@@ -19,9 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * hands on here. The planner's web map, which makes the route plans, and the car's navigation,
  * which takes them, are not rebuilt: a test's own call adds a vehicle's plans (addRoutePlan), the
  * plans call lists them, and sending a plan to the car records it (sentPlans) and answers the
- * action id of the navigation command.
+ * action id of the navigation command. A place or route sent to the car's navigation
+ * (actions/navigation) is what the car then holds (destinations()).
  *
- * BackendServer hooks it in its route: {@code else if (routes.handles(path)) routes.handle(ex, method, path);}
+ * BackendServer hooks it in its route: {@code else if (routes.handles(path)) routes.handle(ex, method, path, body);}
  */
 public final class RoutesBackend {
 
@@ -40,6 +41,7 @@ public final class RoutesBackend {
 
     private final List<Plan> plans = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> sentPlans = new CopyOnWriteArrayList<>();
+    private final Map<String, Object> destinations = new java.util.concurrent.ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
     /**
@@ -71,18 +73,32 @@ public final class RoutesBackend {
         return new ArrayList<>(sentPlans);
     }
 
+    /** The destinations that the car's navigation holds: the last one sent, by vin. */
+    public Map<String, Object> destinations() {
+        return new LinkedHashMap<>(destinations);
+    }
+
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/users/[^/]+/cars/[^/]+/route-plans")
+        return path.matches("v1/users/[^/]+/cars/[^/]+/route-plans") || path.matches("v1/cars/[^/]+/actions/navigation")
                 || path.matches("acme/route-planner/v1/users/[^/]+/cars/[^/]+/send-route-plan/[^/]+");
     }
 
     /** Answers one route planner request on the exchange, which the caller closes. */
-    public void handle(HttpExchange ex, String method, String path) throws IOException {
+    public void handle(HttpExchange ex, String method, String path, String request) throws IOException {
         String[] parts = path.split("/");
         int status;
         Object body;
-        if ("GET".equals(method) && parts.length == 6) {
+        if ("POST".equals(method) && path.endsWith("/actions/navigation")) {
+            // the car's navigation takes the destinations sent
+            destinations.put(parts[2], json.fromJson(request));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", UUID.randomUUID().toString());
+            answer.put("type", "navigation");
+            answer.put("vehicleVIN", parts[2]);
+            status = 200;
+            body = answer;
+        } else if ("GET".equals(method) && parts.length == 6) {
             List<Object> data = new ArrayList<>();
             for (Plan plan : plans) {
                 if (plan.vin.equals(parts[4])) {

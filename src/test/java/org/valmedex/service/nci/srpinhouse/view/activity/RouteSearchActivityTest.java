@@ -1,0 +1,91 @@
+package org.valmedex.service.nci.srpinhouse.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.InhouseBackend;
+
+/**
+ * The in-house planner's route screen, opened with a place as the planner's map opens it when the
+ * place is set as the destination, asks the car's position and plans the route from there: the
+ * stand-in takes the route search from the car to that place, and the screen shows the route's
+ * length.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RouteSearchActivityTest {
+
+    private static final String VIN = "VIN00000000000001";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDestinationIsPlannedFromTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        Map<String, Object> car = server.addVehicle(user, VIN, "Hatchback");
+        car.put("uuid", "uuid-" + VIN);
+        car.put("modelCode", "ZE1");
+        server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        // where the car reports itself
+        InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
+        server.signInAs(user);
+        AppStart.signIn();
+
+        // the intent of RoutePlannerInHouseActivity.returnSelectedDestination
+        Intent intent = Henson.with(app).gotoRoutePlan().build();
+        intent.putExtra("selected_destination", "Harbour");
+        intent.putExtra("selected_destination_address", "1 Harbour Road");
+        intent.putExtra("selected_destination_lat_lng", new LatLng(35.1, 139.1));
+        ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
+        AppStart.settle(Duration.ofSeconds(5));
+
+        // one search, from the car's position to the chosen place
+        List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
+        assertEquals(1, searches.size());
+        Map<String, Object> data = (Map<String, Object>) searches.get(0).get("data");
+        assertEquals(Map.of("lat", 35.0, "lng", 139.0),
+                ((Map<String, Object>) ((Map<String, Object>) data.get("attributes")).get("origin")).get("location"));
+        assertEquals(Map.of("lat", 35.1, "lng", 139.1), ((Map<String, Object>) data.get("destination")).get("location"));
+        // the screen shows the planned route's length
+        TextView distance = screen.get().findViewById(R.id.tvTotalDistance);
+        assertEquals("14.37 km", distance.getText().toString());
+    }
+}
