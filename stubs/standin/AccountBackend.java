@@ -7,8 +7,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * STAND-IN, not part of the app: the profile paths of the back end (v1/users/{userId} and
  * v1/account/{userId}, as the region picks), which BackendServer hands on here with the user of
  * the request's access token. It answers from the stand-in's users: GET gives the user's profile,
- * PATCH takes the JSON:API attributes that the app sends (first and last name, country, language)
- * into that user and answers the changed profile. It also keeps each user's push devices
+ * PATCH takes the JSON:API attributes that the app sends (first and last name, country, language,
+ * and the addresses, whose list replaces the user's) into that user and answers the changed profile. It also keeps each user's push devices
  * (v1/fcm-token/users/{userId}): PUT registers the device and push token of the body, DELETE
  * .../device/{deviceId} removes that device, as the app does when it signs out (devices(user)).
  * A token of another user is refused.
@@ -29,6 +31,7 @@ public final class AccountBackend {
 
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    private final Map<String, Object> addresses = new ConcurrentHashMap<>();
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
@@ -71,6 +74,9 @@ public final class AccountBackend {
             if (changes.get("language") != null) {
                 user.language = String.valueOf(changes.get("language"));
             }
+            if (changes.get("addresses") instanceof List) {
+                addresses.put(user.id, changes.get("addresses"));
+            }
             send(ex, 200, profile(user));
         } else {
             send(ex, 405, error(method + " not allowed"));
@@ -101,7 +107,7 @@ public final class AccountBackend {
     }
 
     /** The UserProfile fields that the profile calls answer with. */
-    private static Map<String, Object> profile(BackendServer.User user) {
+    private Map<String, Object> profile(BackendServer.User user) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("firstName", user.firstName);
         answer.put("lastName", user.lastName);
@@ -111,6 +117,7 @@ public final class AccountBackend {
         answer.put("country", user.country);
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);
+        answer.put("addresses", addresses.getOrDefault(user.id, new ArrayList<>()));
         return answer;
     }
 
