@@ -18,11 +18,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * STAND-IN, not part of the app: the profile paths of the back end (v1/users/{userId} and
  * v1/account/{userId}, as the region picks), which BackendServer hands on here with the user of
  * the request's access token. It answers from the stand-in's users: GET gives the user's profile,
- * PATCH takes the JSON:API attributes that the app sends (first and last name, country, language,
+ * PATCH takes the JSON:API attributes that the app sends (first and last name, country, language, phone number,
  * and the addresses, whose list replaces the user's) into that user and answers the changed profile. It also keeps each user's push devices
  * (v1/fcm-token/users/{userId}): PUT registers the device and push token of the body, DELETE
  * .../device/{deviceId} removes that device, as the app does when it signs out (devices(user)).
  * A token of another user is refused.
+ *
+ * Profile edits: PATCH .../email takes the newEmail, PATCH .../password the new password when the
+ * oldPassword matches the one that a test set (setPassword), DELETE v1/users/{userId} deletes the
+ * account (deleted(user)). Countries (addCountry: code, name and dialing code) answer GET v1/country
+ * and POST v1/dialing-code. Phone verification: generate-otp makes a random code for the number of
+ * the request (otp(user) is what the SMS would carry); validate-otp with that code and number
+ * makes the number the user's mobile number, and refuses any other code with 400.
  *
  * BackendServer hooks it in its route:
  * {@code else if (account.handles(path)) account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));}
@@ -32,10 +39,43 @@ public final class AccountBackend {
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     private final Map<String, Object> addresses = new ConcurrentHashMap<>();
+    private final Map<String, String> emails = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> mobiles = new ConcurrentHashMap<>();
+    private final Map<String, String[]> otps = new ConcurrentHashMap<>();
+    private final Map<String, String[]> countries = new ConcurrentHashMap<>();
+    private final java.util.Set<String> deleted = ConcurrentHashMap.newKeySet();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/(users|account)/[^/]+|v1/fcm-token/users/[^/]+(/device/[^/]+)?");
+        return path.matches("v1/(users|account)/[^/]+(/email|/password|/phone-verification/(generate|validate)-otp)?"
+                + "|v1/fcm-token/users/[^/]+(/device/[^/]+)?|v1/country|v1/dialing-code");
+    }
+
+    /** Adds a country that the country list and the dialing-code lookup answer. */
+    public void addCountry(String code, String name, String dialingCode) {
+        countries.put(code, new String[]{code, name, dialingCode});
+    }
+
+    /** Sets the user's password at the sign-in service, which a password change must give as the old one. */
+    public void setPassword(BackendServer.User user, String password) {
+        passwords.put(user.id, password);
+    }
+
+    public String password(BackendServer.User user) {
+        return passwords.get(user.id);
+    }
+
+    /** The last code that generate-otp made for the user (the SMS's text), or null. */
+    public String otp(BackendServer.User user) {
+        String[] otp = otps.get(user.id);
+        return otp == null ? null : otp[1];
+    }
+
+    /** True once the app deleted the user's account. */
+    public boolean deleted(BackendServer.User user) {
+        return deleted.contains(user.id);
     }
 
     /** The push devices that the user's app registered, by device id, with their push tokens. */
@@ -45,6 +85,10 @@ public final class AccountBackend {
 
     /** Answers one request of the user whose id the path holds; user is the token's, or null. */
     public void handle(HttpExchange ex, String method, String path, String body, BackendServer.User user) throws IOException {
+        if (path.equals("v1/country") || path.equals("v1/dialing-code")) {
+            countries(ex, method, path, body);
+            return;
+        }
         String[] parts = path.split("/");
         boolean push = parts[1].equals("fcm-token");
         String userId = push ? parts[3] : parts[2];
@@ -52,6 +96,11 @@ public final class AccountBackend {
             send(ex, user == null ? 401 : 403, error("token does not belong to this user"));
         } else if (push) {
             pushDevice(ex, method, parts, body, user);
+        } else if (parts.length > 3) {
+            profileEdit(ex, method, parts, body, user);
+        } else if ("DELETE".equals(method) && parts[1].equals("users")) {
+            deleted.add(user.id);
+            send(ex, 200, new LinkedHashMap<>());
         } else if ("GET".equals(method)) {
             send(ex, 200, profile(user));
         } else if ("PATCH".equals(method)) {
@@ -74,12 +123,96 @@ public final class AccountBackend {
             if (changes.get("language") != null) {
                 user.language = String.valueOf(changes.get("language"));
             }
+            if (changes.get("phoneNumber") != null) {
+                mobiles.put(user.id, String.valueOf(changes.get("phoneNumber")));
+            }
             if (changes.get("addresses") instanceof List) {
                 addresses.put(user.id, changes.get("addresses"));
             }
             send(ex, 200, profile(user));
         } else {
             send(ex, 405, error(method + " not allowed"));
+        }
+    }
+
+    private void countries(HttpExchange ex, String method, String path, String body) throws IOException {
+        if (path.equals("v1/country") && "GET".equals(method)) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] country : new java.util.TreeMap<>(countries).values()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", country[1]);
+                item.put("code", country[0]);
+                list.add(item);
+            }
+            send(ex, 200, list);
+        } else if (path.equals("v1/dialing-code") && "POST".equals(method)) {
+            Object request = body.isEmpty() ? null : json.fromJson(body);
+            Object name = request instanceof Map ? ((Map<?, ?>) request).get("country") : null;
+            for (String[] country : countries.values()) {
+                if (country[0].equalsIgnoreCase(String.valueOf(name)) || country[1].equalsIgnoreCase(String.valueOf(name))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("countryCode", country[0]);
+                    data.put("countryName", country[1]);
+                    data.put("dialingCode", country[2]);
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("data", data);
+                    send(ex, 200, answer);
+                    return;
+                }
+            }
+            send(ex, 404, error("no such country"));
+        } else {
+            send(ex, 405, error(method + " not allowed"));
+        }
+    }
+
+    /** PATCH .../email and .../password, POST .../phone-verification/generate-otp and validate-otp. */
+    private void profileEdit(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
+        Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
+        Map<?, ?> attributes = data instanceof Map && ((Map<?, ?>) data).get("attributes") instanceof Map
+                ? (Map<?, ?>) ((Map<?, ?>) data).get("attributes") : new LinkedHashMap<>();
+        String action = parts[parts.length - 1];
+        String expected = action.endsWith("-otp") ? "POST" : "PATCH";
+        if (!expected.equals(method)) {
+            send(ex, 405, error(method + " not allowed"));
+        } else if (action.equals("email")) {
+            String email = attributes.get("newEmail") == null ? "" : String.valueOf(attributes.get("newEmail"));
+            if (!email.matches("[^@\\s]+@[^@\\s]+")) {
+                send(ex, 400, error("newEmail is not an e-mail address"));
+                return;
+            }
+            emails.put(user.id, email);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("newEmail", email);
+            send(ex, 200, answer);
+        } else if (action.equals("password")) {
+            Object old = attributes.get("oldPassword");
+            Object next = attributes.get("password");
+            if (old == null || !old.equals(passwords.get(user.id)) || next == null || String.valueOf(next).isEmpty()) {
+                send(ex, 400, error("the old password does not match, or the new one is empty"));
+                return;
+            }
+            passwords.put(user.id, String.valueOf(next));
+            send(ex, 200, new LinkedHashMap<>());
+        } else if (action.equals("generate-otp")) {
+            Object number = attributes.get("phoneNumber");
+            if (number == null || String.valueOf(number).trim().isEmpty()) {
+                send(ex, 400, error("phoneNumber is required"));
+                return;
+            }
+            Object dialing = attributes.get("dialingCode");
+            String phone = (dialing == null ? "" : dialing + " ") + String.valueOf(number).trim();
+            otps.put(user.id, new String[]{phone, String.format("%06d", random.nextInt(1000000))});
+            send(ex, 200, new LinkedHashMap<>());
+        } else {
+            String[] otp = otps.get(user.id);
+            if (otp == null || !otp[1].equals(attributes.get("otp"))) {
+                send(ex, 400, error("wrong code"));
+                return;
+            }
+            otps.remove(user.id);
+            mobiles.put(user.id, otp[0]);
+            send(ex, 200, new LinkedHashMap<>());
         }
     }
 
@@ -111,9 +244,10 @@ public final class AccountBackend {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("firstName", user.firstName);
         answer.put("lastName", user.lastName);
-        answer.put("email", user.email);
+        answer.put("email", emails.getOrDefault(user.id, user.email));
         answer.put("login", user.email);
-        answer.put("phoneNumber", "");
+        answer.put("phoneNumber", mobiles.getOrDefault(user.id, ""));
+        answer.put("mobileNumber", mobiles.get(user.id));
         answer.put("country", user.country);
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);

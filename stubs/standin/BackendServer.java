@@ -106,6 +106,7 @@ public final class BackendServer {
     private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
+    private final SettingsBackend settings = new SettingsBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -210,6 +211,11 @@ public final class BackendServer {
     /** The add-vehicle paths (the cars that a test adds, linked by the requests). */
     public AddVehicleBackend addVehicle() {
         return addVehicle;
+    }
+
+    /** The settings paths (units, notification settings, help contacts, reviews, data resets). */
+    public SettingsBackend settings() {
+        return settings;
     }
 
     public void signInAs(User user) {
@@ -347,6 +353,8 @@ public final class BackendServer {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else if (InhouseBackend.handles(path)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
+        } else if (settings.handles(path)) {
+            settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -92,7 +92,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             String countryItemId = "country";
             // Only the "country" key changes the profile; any other key files a feedback report.
             if (countryItemId.equals(str)) {
-                profile.setCountry(str2);
+                profile.setPrimaryCountryCode(str2);
             } else {
                 BaseApplication.getCrashReporterInstance().createErrorBuilder().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }

@@ -74,7 +74,7 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
                     patchTag = "patch_user_last_name";
                     break;
                 case 3:
-                    profile.setPhoneNumber(s2);
+                    profile.setMobileNumber(s2);
                     // Marks the phone as valid exactly when the new number is non-empty.
                     BaseApplication.getInstance().getBridge().setPhoneNumberValid(true ^ s2.isEmpty());
                     patchTag = "patch_user_phone_number";
