@@ -88,12 +88,12 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
          * -1 that RadioGroup reports when it is cleared.
          */
         private fun onThemeSelected(activity: AppThemePreferenceActivity, group: RadioGroup, i: Int) {
-            if (i == R.id.lightThemeOption) {
+            if (i == R.id.optionThree) {
                 activity.saveAppTheme(ThemeMode.LIGHT_THEME.getValue())
 
-            } else if (i == R.id.darkThemeOption) {
+            } else if (i == R.id.optionOne) {
                 activity.saveAppTheme(ThemeMode.DARK_THEME.getValue())
-            } else if (i == R.id.deviceThemeOption) {
+            } else if (i == R.id.optionTwo) {
                 activity.saveAppTheme(ThemeMode.DEVICE_THEME.getValue())
             }
         }

@@ -1,0 +1,87 @@
+package org.valmedex.service.nci.profile.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The phone-number editor, opened from the profile's phone row: the number typed with its country
+ * code is sent to the back end, and the profile then holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EditProfilePhoneNumberActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void aNewNumberIsSavedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(app).gotoProfileActivity().build()).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        // the phone row's tap
+        profile.get().onClickItem("phoneNumber");
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            edit = shadowOf(profile.get()).getNextStartedActivity();
+        }
+        assertNotNull("no editor was started", edit);
+        EditProfilePhoneNumberActivity editor = Robolectric.buildActivity(EditProfilePhoneNumberActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.emailInput)).setText("+44");
+        ((EditText) editor.findViewById(R.id.passwordInput)).setText("7700900123");
+        assertTrue(editor.findViewById(R.id.submitButton).isEnabled());
+        editor.findViewById(R.id.submitButton).performClick();
+        Intent back = null;
+        for (int i = 0; i < 100 && back == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            back = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull("the editor did not return", back);
+        assertEquals("+44-7700900123", back.getStringExtra("EDIT_PROFILE_ITEM_RESULT"));
+        assertEquals("+44-7700900123", NCIApplication.getCurrentUserContext().getProfile().getPhoneNo());
+    }
+}

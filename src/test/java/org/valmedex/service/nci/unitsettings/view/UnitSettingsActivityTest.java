@@ -1,0 +1,71 @@
+package org.valmedex.service.nci.unitsettings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The units screen of the account settings: miles chosen and saved reach the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UnitSettingsActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void milesAreSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        settings.onClickItem("units");
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UnitSettingsActivity.class.getName(), open.getComponent().getClassName());
+        UnitSettingsActivity units = Robolectric.buildActivity(UnitSettingsActivity.class, open).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        ((RadioButton) units.findViewById(R.id.distanceMiles)).setChecked(true);
+        units.findViewById(R.id.saveButton).performClick();
+        for (int i = 0; i < 100 && server.settings().units(user) == null; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+        }
+        assertEquals("MILES", server.settings().units(user).get("distanceUnit"));
+    }
+}
