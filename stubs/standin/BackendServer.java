@@ -112,6 +112,7 @@ public final class BackendServer {
     private final SvtBackend svt = new SvtBackend();
     private final RestrictionsBackend restrictions = new RestrictionsBackend();
     private final SharingBackend sharing = new SharingBackend();
+    private final SettingsBackend settings = new SettingsBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -247,6 +248,11 @@ public final class BackendServer {
     /** The driving-restriction paths (each car's area, speed and time restrictions). */
     public RestrictionsBackend restrictions() {
         return restrictions;
+    }
+
+    /** The settings paths (units, notification settings, help contacts, reviews, data resets). */
+    public SettingsBackend settings() {
+        return settings;
     }
 
     public void signInAs(User user) {
@@ -393,6 +399,8 @@ public final class BackendServer {
             devices.handle(ex, method, parts, body, userOf(bearer(ex, accessTokens)));
         } else if (InhouseBackend.handles(path)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
+        } else if (settings.handles(path)) {
+            settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }
