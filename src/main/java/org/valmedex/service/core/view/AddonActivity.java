@@ -11,7 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.addon.ActivityEventListener;
+import events.ServiceEvent;
 import app.ui.base.BaseViewCallbacks;
 
 /**
@@ -165,5 +169,10 @@ public class AddonActivity extends AppCompatActivity {
             }
         }
         super.onBackPressed();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDoNothing(ServiceEvent event) {
+        // Do nothing
     }
 }

@@ -1019,6 +1019,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         resetDataStore();
         SelectedVehicleStore.clearSelectedVehicle();
         clearUserContext2();
+        getBridge().setUserId("");
         WorkManagerHelper.getInstance(NCIApplication.getInstance2()).cancelAllWork();
         NCIApplication.setStoredStartType(-1);
         BaseApplication.getInstance().getBridge().setSelectedVin("");

@@ -200,7 +200,7 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     }
 
     private fun setupClickListeners() {
-        downTimeBinding.contentLayout.setOnClickListener(View.OnClickListener { view: View? ->
+        btnRefresh.setOnClickListener(View.OnClickListener { view: View? ->
             onRetryClicked(
                 this,
                 view

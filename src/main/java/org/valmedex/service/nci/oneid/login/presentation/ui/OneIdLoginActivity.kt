@@ -885,6 +885,8 @@ class OneIdLoginActivity : BaseActivity() {
         initViews()
         observeViewModel()
         checkOneIdIntent()
+        // the app version's answer (onAppVersionReceived) enables the login and goes on to the token check
+        (NCIApplication.getInstance2().getAppComponent() as INCIServiceManager).profileService.setVin("APP_VERSION_DETAIL")
 
         if (PermissionUtils.hasPostNotificationsPermission(this)) {
             NCIApplication.getInstance2().scheduleSessionCheck()
