@@ -96,8 +96,13 @@ public class VehicleStatusActivityTest {
         assertEquals(View.INVISIBLE, status.findViewById(R.id.pagerDividerB).getVisibility());
         // the health page lists the fault
         HealthViewGroup health = find(pager, HealthViewGroup.class);
+        TextView count = health.findViewById(R.id.tvStatusCount);
+        for (int i = 0; i < 300 && count.getText().length() == 0; i++) {
+            AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
         assertEquals(app.getResources().getQuantityString(R.plurals.hs_error_count, 1, 1),
-                String.valueOf(((TextView) health.findViewById(R.id.tvStatusCount)).getText()));
+                String.valueOf(count.getText()));
         assertEquals(app.getString(R.string.airbagTitle),
                 String.valueOf(((TextView) health.findViewById(R.id.rcvHealthStatusList).findViewById(R.id.card_subtitle_text)).getText()));
     }
