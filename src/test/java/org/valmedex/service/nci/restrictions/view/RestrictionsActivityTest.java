@@ -1,0 +1,124 @@
+package org.valmedex.service.nci.restrictions.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
+import org.valmedex.service.nci.restrictions.view.speed.SpeedRestrictionActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The owner of a car opens its driving restrictions as the dashboard's entry does, adds a speed
+ * limit through the add screen and the speed editor (one step up), which the back
+ * end then holds as the editor showed it and the list shows, and deletes it again from its editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RestrictionsActivityTest {
+
+    private static final String VIN = "VIN00000000000271";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void addsListsAndDeletesASpeedRestriction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
+        server.signInAs(user);
+        AppStart.signIn();
+        // the phone is online: WorkManager polls the action's status only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        Intent open = new Intent(app, RestrictionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class, open).setup().get();
+        View add = restrictions.findViewById(R.id.offenses_primary_button);
+        waitFor(() -> add.getVisibility() == View.VISIBLE);
+
+        // the empty list's add button, the speed card, one step up and save
+        add.performClick();
+        Intent addIntent = shadowOf(app).getNextStartedActivity();
+        AddAlertActivity addAlert = Robolectric.buildActivity(AddAlertActivity.class, addIntent).setup().get();
+        addAlert.findViewById(R.id.cardGridCardTwo).performClick();
+        SpeedRestrictionActivity speed = Robolectric.buildActivity(SpeedRestrictionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        speed.findViewById(R.id.linear_row_icon_end).performClick();
+        String shown = String.valueOf(((TextView) speed.findViewById(R.id.linear_row_value_text)).getText());
+        speed.findViewById(R.id.saveButton).performClick();
+        shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(speed).getResultIntent());
+
+        List<Map<String, Object>> held = server.restrictions().car(VIN).get("speedRestrictions");
+        waitFor(() -> held.size() == 1);
+        RecyclerView list = restrictions.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(shown, String.valueOf(((Number) ((Map<?, ?>) held.get(0).get("parameters")).get("speedLimit")).intValue()));
+
+        // its row opens the editor, whose delete button removes it
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent editIntent = shadowOf(app).getNextStartedActivity();
+        SpeedRestrictionActivity edit = Robolectric.buildActivity(SpeedRestrictionActivity.class, editIntent).setup().get();
+        edit.findViewById(R.id.deleteButton).performClick();
+        shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitFor(() -> add.getVisibility() == View.VISIBLE);
+        assertTrue(held.isEmpty());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        // the back end's action status is polled on timers of the app, a few seconds after the command
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
