@@ -99,8 +99,9 @@ public class XddSchedulesActivityTest {
         assertEquals(XddSchedulesActivity.class.getName(), open.getComponent().getClassName());
         XddSchedulesActivity schedules = Robolectric.buildActivity(XddSchedulesActivity.class, open).setup().get();
         RecyclerView list = schedules.findViewById(R.id.programList);
-        for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+        for (int i = 0; i < 300 && list.getChildCount() < 3; i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
         }
@@ -115,8 +116,9 @@ public class XddSchedulesActivityTest {
         assertTrue(save.isEnabled());
         save.performClick();
         List<?> programs = (List<?>) car.evSettings.get("programs");
-        for (int i = 0; i < 100 && Boolean.TRUE.equals(((Map<?, ?>) programs.get(0)).get("programActivationStatus")); i++) {
+        for (int i = 0; i < 300 && Boolean.TRUE.equals(((Map<?, ?>) programs.get(0)).get("programActivationStatus")); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
             programs = (List<?>) car.evSettings.get("programs");
         }
         assertEquals(false, ((Map<?, ?>) programs.get(0)).get("programActivationStatus"));

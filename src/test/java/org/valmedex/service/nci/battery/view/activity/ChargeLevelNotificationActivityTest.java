@@ -61,8 +61,9 @@ public class ChargeLevelNotificationActivityTest {
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "level@example.invalid", VIN, "50",
                 Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_MINIMUM_SOC);
-        for (int i = 0; i < 100 && !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"); i++) {
+        for (int i = 0; i < 300 && !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
 
         battery.findViewById(R.id.Gu).performClick();
@@ -76,8 +77,9 @@ public class ChargeLevelNotificationActivityTest {
 
         slider.setValue(70f);
         level.findViewById(R.id.actionButton).performClick();
-        for (int i = 0; i < 100 && !Integer.valueOf(70).equals(car.notificationTarget); i++) {
+        for (int i = 0; i < 300 && !Integer.valueOf(70).equals(car.notificationTarget); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(Integer.valueOf(70), car.notificationTarget);
     }

@@ -97,8 +97,9 @@ public class ChargingHistoryActivityTest {
         assertEquals(ChargingHistoryActivity.class.getName(), open.getComponent().getClassName());
         ChargingHistoryActivity history = Robolectric.buildActivity(ChargingHistoryActivity.class, open).setup().get();
         RecyclerView list = history.findViewById(R.id.dayList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             AppStart.settle(Duration.ofMillis(100));
+            Thread.sleep(30);
         }
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));

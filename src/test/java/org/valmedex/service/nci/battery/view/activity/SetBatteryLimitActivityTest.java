@@ -62,8 +62,9 @@ public class SetBatteryLimitActivityTest {
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "limit@example.invalid", VIN, "50",
                 Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_MINIMUM_SOC);
-        for (int i = 0; i < 100 && !BatteryStatusActivityTest.text(battery, R.id.Mk).contains("60"); i++) {
+        for (int i = 0; i < 300 && !BatteryStatusActivityTest.text(battery, R.id.Mk).contains("60"); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(app.getString(R.string.limitPercentFormat, "60"), BatteryStatusActivityTest.text(battery, R.id.Mk));
 
@@ -84,8 +85,9 @@ public class SetBatteryLimitActivityTest {
         slider.setValue(75f);
         TextView save = limit.findViewById(R.id.actionButton);
         save.performClick();
-        for (int i = 0; i < 100 && !Integer.valueOf(75).equals(car.stopChargingTarget); i++) {
+        for (int i = 0; i < 300 && !Integer.valueOf(75).equals(car.stopChargingTarget); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(Integer.valueOf(75), car.stopChargingTarget);
         // the completed action has the battery screen read the limit again

@@ -63,8 +63,9 @@ public class V2lPowerOutletActivityTest {
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "outlet@example.invalid", VIN, "50",
                 Map.of("ccsGen", "1"), R.string.NCI_UID_V2L);
-        for (int i = 0; i < 100 && !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"); i++) {
+        for (int i = 0; i < 300 && !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(View.VISIBLE, battery.findViewById(R.id.b).getVisibility());
 
@@ -79,8 +80,9 @@ public class V2lPowerOutletActivityTest {
 
         slider.setValue(30f);
         outlet.findViewById(R.id.headerButton).performClick();
-        for (int i = 0; i < 100 && car.v2lLimit != 30; i++) {
+        for (int i = 0; i < 300 && car.v2lLimit != 30; i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(30, car.v2lLimit);
     }

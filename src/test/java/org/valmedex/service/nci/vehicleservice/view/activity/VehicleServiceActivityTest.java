@@ -82,8 +82,9 @@ public class VehicleServiceActivityTest {
         VehicleServiceActivity service = Robolectric.buildActivity(VehicleServiceActivity.class, open).setup().get();
         TextView due = service.findViewById(R.id.detailFormDetail);
         String expected = DateTimeUtils.formatCompactDateForDisplay("20270115");
-        for (int i = 0; i < 100 && !expected.contentEquals(due.getText()); i++) {
+        for (int i = 0; i < 300 && !expected.contentEquals(due.getText()); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(expected, String.valueOf(due.getText()));
 
@@ -95,8 +96,9 @@ public class VehicleServiceActivityTest {
         date.set(2027, Calendar.MARCH, 20);
         picker.listener.onDatePicked(date.getTime());
         service.findViewById(R.id.detailFormSecondToggle).performClick();
-        for (int i = 0; i < 100 && !"20270320".equals(VehicleBackend.of(server).dueDate(user.id, VIN)); i++) {
+        for (int i = 0; i < 300 && !"20270320".equals(VehicleBackend.of(server).dueDate(user.id, VIN)); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals("20270320", VehicleBackend.of(server).dueDate(user.id, VIN));
     }

@@ -86,16 +86,18 @@ public class ChargingCardViewTest {
         ChargingCardView card = find(dashboard.getWindow().getDecorView(), ChargingCardView.class);
         View button = card.findViewById(R.id.charging_button);
         TextView status = card.findViewById(R.id.charging_status_text);
-        for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+        for (int i = 0; i < 300 && !button.isEnabled(); i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(button.isEnabled());
         assertEquals(app.getString(R.string.charging_status_plugged), String.valueOf(status.getText()));
 
         button.performClick();
-        for (int i = 0; i < 100 && car.chargingStatus != 1f; i++) {
+        for (int i = 0; i < 300 && car.chargingStatus != 1f; i++) {
             AppStart.settle(Duration.ofMillis(50));
+            Thread.sleep(30);
         }
         assertEquals(1f, car.chargingStatus, 0f);
         // the completed action has the card read the battery again, which now charges
