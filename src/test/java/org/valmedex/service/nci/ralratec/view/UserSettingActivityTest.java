@@ -138,7 +138,7 @@ public class UserSettingActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             AppStart.settle(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());

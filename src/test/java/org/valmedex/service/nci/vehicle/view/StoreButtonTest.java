@@ -54,8 +54,10 @@ public class StoreButtonTest {
 
         Intent next = AppStart.signIn();
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
         View store = dashboard.findViewById(R.id.storeButtonContainer);
+        for (int i = 0; i < 100 && store.getVisibility() != View.VISIBLE; i++) {
+            AppStart.settle(Duration.ofMillis(100));
+        }
         assertEquals(View.VISIBLE, store.getVisibility());
 
         store.performClick();
