@@ -24,7 +24,7 @@ public final class GuideViewModel extends ViewModel {
     public GuideViewModel(GuidanceHolder guideListUseCase) {
         this.guideListUseCase = guideListUseCase;
         // The placeholder state must exist before loadGuides runs, since loadGuides overwrites it.
-        this.state = UiStateFactory.create(new GuideState(null, 1, null));
+        this.state = UiStateFactory.create(new GuideState());
         this.uiState = this.state;
         // Runs synchronously in the constructor, so observers never see the placeholder.
         loadGuides();

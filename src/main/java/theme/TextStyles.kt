@@ -45,3 +45,10 @@ fun Typography.headLineH5MediumEmphasis(): TextStyle = MaterialTheme.typography.
     fontSize = dimensionResource(R.dimen.headlineH5TextSize).value.sp,
     lineHeight = dimensionResource(R.dimen.headlineSmallLineHeight).value.sp
 )
+
+@Composable
+fun Typography.ncCaption(): TextStyle = MaterialTheme.typography.headLine().copy(
+    color = colorResource(R.color.secondaryText),
+    fontSize = 12.sp,
+    lineHeight = 16.sp
+)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import data.GuidanceRepository;
+import app.data.GuidanceRepository;
 
 public final class GuidanceHolder {
 

@@ -8,14 +8,14 @@ public final class GuideItem {
     private final int imageRes;
     private final int subtitle;
     private final int title;
-    private final List toolbarTitle;
-    private final List dottedBtn;
+    private final List<ToolbarTitle> toolbarTitle;
+    private final List<BtnConfig> dottedBtn;
 
     /**
      * The lists are stored as passed. Changing them later changes equals and hashCode for this
      * item.
      */
-    public GuideItem(int title, int subtitle, int imageRes, List toolbarTitle, List dottedBtn) {
+    public GuideItem(int title, int subtitle, int imageRes, List<ToolbarTitle> toolbarTitle, List<BtnConfig> dottedBtn) {
         Intrinsics.checkNotNullParameter(toolbarTitle, "toolbarTitle");
         Intrinsics.checkNotNullParameter(dottedBtn, "dottedBtn");
         this.title = title;
@@ -50,7 +50,7 @@ public final class GuideItem {
         return Intrinsics.areEqual(this.dottedBtn, guideItem.dottedBtn);
     }
 
-    public final List getDottedBtn() {
+    public final List<BtnConfig> getDottedBtn() {
         return this.dottedBtn;
     }
 
@@ -66,7 +66,7 @@ public final class GuideItem {
         return this.title;
     }
 
-    public final List getToolbarTitle() {
+    public final List<ToolbarTitle> getToolbarTitle() {
         return this.toolbarTitle;
     }
 

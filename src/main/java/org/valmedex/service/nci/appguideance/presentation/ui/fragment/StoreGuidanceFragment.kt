@@ -54,10 +54,10 @@ import guide.GuideViewModelFactory
 import guide.GuideViewModel
 import guidancestyle.LocalButtonStyle
 import guidancestyle.primaryButtonStyle
-import textstyles.ncCaption
-import textstyles.ncHeadLine
-import textstyles.ncHeadLineH4
-import textstyles.toolbarStyle
+import theme.ncCaption
+import theme.headLine as ncHeadLine
+import theme.headLineH4MediumEmphasis as ncHeadLineH4
+import theme.toolbarStyle
 import resources.R
 import org.valmedex.service.nci.garritix.NCIApplication
 import analytics3.AnalyticsTracker
@@ -142,7 +142,7 @@ class StoreGuidanceFragment : Fragment() {
 
         // Only MANAGE gets its own fill; every other level uses the default button background.
         val backgroundColor = if (type == AccessLevel.MANAGE)
-            btnStyle.manageBackgroundColor() else btnStyle.backgroundColor()
+            btnStyle.manageBackgroundColor else btnStyle.backgroundColor
 
         Box(
             modifier = modifier
@@ -176,13 +176,13 @@ class StoreGuidanceFragment : Fragment() {
                     .padding(8.dp)
                     .height(20.dp)
                     .widthIn(min = 64.dp)
-                    .background(backgroundColor, RoundedCornerShape(btnStyle.cornerRadius())),
+                    .background(backgroundColor, RoundedCornerShape(btnStyle.cornerRadius)),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = text,
-                    color = btnStyle.textColor(),
-                    style = btnStyle.textStyle().copy(fontSize = 12.sp)
+                    color = btnStyle.textColor,
+                    style = btnStyle.textStyle.copy(fontSize = 12.sp)
                 )
             }
         }
@@ -198,7 +198,7 @@ class StoreGuidanceFragment : Fragment() {
             // their values assume this size.
             Box(modifier = Modifier.size(width = 328.dp, height = 403.dp)) {
                 Image(
-                    painter = painterResource(item.imageRes()),
+                    painter = painterResource(item.imageRes),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -210,23 +210,23 @@ class StoreGuidanceFragment : Fragment() {
                 )
                 // Box children draw in order, so titles sit above the image. offset() flips its x
                 // value in right-to-left layouts, so the overlays follow the mirrored image.
-                item.toolbarTitles().forEach { title ->
+                item.toolbarTitle.forEach { title ->
                     Text(
-                        text = stringResource(title.textRes()),
+                        text = stringResource(title.title),
                         modifier = Modifier
-                            .align(title.alignment())
-                            .offset(title.offsetX(), title.offsetY()),
+                            .align(title.alignment)
+                            .offset(title.offsetX, title.offsetY),
                         style = MaterialTheme.typography.ncCaption()
                     )
                 }
                 // These are composed after the titles, so buttons draw above any title they
                 // overlap.
-                item.dottedBtns().forEach { btn ->
+                item.dottedBtn.forEach { btn ->
                     DottedBtn(
-                        type = btn.type(),
+                        type = btn.type,
                         modifier = Modifier
-                            .align(btn.alignment())
-                            .offset(btn.offsetX(), btn.offsetY())
+                            .align(btn.alignment)
+                            .offset(btn.offsetX, btn.offsetY)
                     )
                 }
             }
@@ -243,12 +243,12 @@ class StoreGuidanceFragment : Fragment() {
         ) {
             Column {
                 Text(
-                    text = stringResource(item.title()),
+                    text = stringResource(item.title),
                     style = MaterialTheme.typography.ncHeadLine()
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = stringResource(item.subtitle()),
+                    text = stringResource(item.subtitle),
                     style = MaterialTheme.typography.ncHeadLineH4()
                 )
                 Spacer(modifier = Modifier.height(16.dp))
