@@ -105,6 +105,10 @@ public final class AppStart {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("no screen was started after the sign-in", next);
+        // a phone destroys the finished login screen: its observers then hear no later start
+        if (login.get().isFinishing()) {
+            login.pause().stop().destroy();
+        }
         return next;
     }
 
