@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * whose ownership must be proven (ownershipToProve) refuses the proof of presence with 403009. A
  * proof of presence by IVI_LOGIN links the car without a code, its ownership pending until the
  * owner signs in on the head unit (signInOnHeadUnit); GET v1/vehicle/{vin}/ownership answers it.
+ * POST v4/users/unpair/vehicles/{vin} unlinks a car of the user (it leaves the cars call).
  * GET v2/contact-support answers the support contacts (supportMail, supportPhone). The terms that
  * the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
  * pair to its language_COUNTRY, GET v1/legal-content/current/file/realm/{realm} answers the
@@ -109,7 +110,7 @@ public final class AddVehicleBackend {
     public boolean handles(String path) {
         return path.matches("v3/vehicles/[^/]+/identity|v1/pairing-step-category/[^/]+|v2/contact-support"
                 + "|v1/gdpr/country/[^/]+/language/[^/]+|v1/legal-content/current/file/realm/[^/]+|v1/users/[^/]+/legal-content"
-                + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+|v1/vehicle/[^/]+/ownership");
+                + "|v1/users/[^/]+/vehicles/[^/]+/pop-init|v[56]/users/[^/]+/vehicles/[^/]+|v7/users/vehicles/[^/]+|v1/vehicle/[^/]+/ownership|v4/users/unpair/vehicles/[^/]+");
     }
 
     /** Answers one request; parts is the path split at '/', user is the token's, or null. */
@@ -142,6 +143,10 @@ public final class AddVehicleBackend {
             data.put("id", car.vin);
             data.put("attributes", attributes);
             send(ex, 200, Collections.singletonMap("data", data));
+            return;
+        }
+        if (parts[0].equals("v4") && "POST".equals(method)) {
+            unpair(ex, parts[4], user);
             return;
         }
         boolean identity = parts[0].equals("v3");
@@ -182,6 +187,17 @@ public final class AddVehicleBackend {
         } else {
             send(ex, 405, error("405", method + " not allowed"));
         }
+    }
+
+    /** Unlinks a car of the user: it leaves the user's cars, and a stand-in car is free to link again. */
+    private void unpair(HttpExchange ex, String vin, BackendServer.User user) throws IOException {
+        boolean removed = user.vehicles.removeIf(vehicle -> vin.equals(vehicle.get("vin")));
+        Car car = cars.get(vin);
+        if (car != null && user.id.equals(car.ownerId)) {
+            car.ownerId = null;
+            car.linked = null;
+        }
+        send(ex, removed ? 200 : 404, removed ? Collections.singletonMap("vin", vin) : error("404", "no vehicle of this user"));
     }
 
     private void link(HttpExchange ex, Car car, String body, BackendServer.User user) throws IOException {

@@ -12,6 +12,7 @@ import app.ui.SnackBarUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
@@ -38,8 +39,8 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
         val api1 = OneIdApis.instance.loginApi
         val prefs = NCIApplication.getInstance2().bridge
         val repository = OneIdLoginRepositoryImpl(api, api1, prefs)
-        // The refresh runs on the IO dispatcher. If it fails, the user is logged out instead of
-        // the content being shown.
+        // The refresh runs on the IO dispatcher and the content is shown on the main thread. If it
+        // fails, the user is logged out instead of the content being shown.
         CoroutineScope(Dispatchers.IO).launch() {
             /**
              * The request call to get new tokens from
@@ -51,7 +52,7 @@ class LannoRoActivityModel() : CoreViewModel<ScreenContract>(), LannoRoContract 
              * otherwise log out
              */
             if (kmrRefreshTokenResponse?.status == ResponseStatus.SUCCESS) {
-                (mView as ProgressView?)?.showContent()
+                withContext(Dispatchers.Main) { (mView as ProgressView?)?.showContent() }
             } else {
                 NciLog.error(TAG, "The call refreshTokenFormCall failed")
                 val application = NCIApplication.getInstance2()
