@@ -19,6 +19,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,11 +100,7 @@ public final class AppStart {
         login.newIntent(back);
 
         // token, user details, user creation, second token, user id, user context
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            settle(Duration.ofMillis(50));
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = nextStarted(Duration.ofMillis(50));
         assertNotNull("no screen was started after the sign-in", next);
         // a phone destroys the finished login screen: its observers then hear no later start
         if (login.get().isFinishing()) {
@@ -124,6 +121,35 @@ public final class AppStart {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Settles in steps of the given clock time while the app is still short of what the test waits
+     * for, for at most a minute of this machine's own time (a loaded machine answers late), and
+     * returns whether the wait ended.
+     */
+    public static boolean waitWhile(BooleanSupplier waiting, Duration step) {
+        long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        while (waiting.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            settle(step);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    /** The next screen that the app starts, waited for as waitWhile does; null if none. */
+    public static Intent nextStarted(Duration step) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitWhile(() -> (next[0] = shadowOf(app).getNextStartedActivity()) == null, step);
+        return next[0];
     }
 
     private static WebView findWebView(View view) {
