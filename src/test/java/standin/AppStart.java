@@ -144,11 +144,15 @@ public final class AppStart {
         return true;
     }
 
-    /** The next screen that the app starts, waited for as waitWhile does; null if none. */
+    /**
+     * The next screen that the app starts, waited for as waitWhile does; null if none. The system's
+     * permission dialog, which a screen may ask for at any time, is no screen of the app.
+     */
     public static Intent nextStarted(Duration step) {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        waitWhile(() -> (next[0] = shadowOf(app).getNextStartedActivity()) == null, step);
+        waitWhile(() -> (next[0] = shadowOf(app).getNextStartedActivity()) == null
+                || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), step);
         return next[0];
     }
 

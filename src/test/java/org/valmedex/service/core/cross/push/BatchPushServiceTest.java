@@ -77,10 +77,8 @@ public class BatchPushServiceTest {
         push.putExtra("msg", "Charging could not start");
         Robolectric.buildService(BatchPushService.class).create().get().onHandleWork(push);
         DialogFragment[] dialog = new DialogFragment[1];
-        for (int i = 0; i < 100 && dialog[0] == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            dialog[0] = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("NotificationInterceptorDialogTag");
-        }
+        AppStart.waitWhile(() -> (dialog[0] = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("NotificationInterceptorDialogTag")) == null,
+                Duration.ofMillis(50));
         assertNotNull(dialog[0]);
         ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle(Duration.ofMillis(200));

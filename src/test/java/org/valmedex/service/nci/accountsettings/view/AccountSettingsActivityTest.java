@@ -96,10 +96,7 @@ public class AccountSettingsActivityTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent login = null;
-        for (int i = 0; i < 200 && login == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            login = shadowOf(app).getNextStartedActivity();
-        }
+        login = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull("no screen was started after the logout", login);
         assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(server.isSignedIn(user));

@@ -70,9 +70,7 @@ public class AccountSettingsPushDeviceTest {
         // app registers for it
         NCIApplication.getInstance2().getBridge().setFcmIdentifier("device-1");
         new FcmTokenUpdater().sendTokenToServer("push-token-1");
-        for (int i = 0; i < 100 && NCIApplication.getInstance2().getBridge().getFcmToken().isEmpty(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> NCIApplication.getInstance2().getBridge().getFcmToken().isEmpty(), Duration.ofMillis(50));
         assertEquals(Collections.singletonMap("device-1", "push-token-1"), server.account().devices(user));
 
         // the app's intent for the account settings, which its profile tab opens
@@ -91,11 +89,7 @@ public class AccountSettingsPushDeviceTest {
         assertNotNull(dialog);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent login = null;
-        for (int i = 0; i < 200 && login == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            login = shadowOf(app).getNextStartedActivity();
-        }
+        Intent login = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull("no screen was started after the logout", login);
         assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(server.account().devices(user).isEmpty());

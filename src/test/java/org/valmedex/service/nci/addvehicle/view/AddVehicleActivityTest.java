@@ -153,8 +153,6 @@ public class AddVehicleActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !done.getAsBoolean(), Duration.ofMillis(100));
     }
 }

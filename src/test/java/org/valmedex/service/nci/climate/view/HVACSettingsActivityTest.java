@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
+import org.valmedex.service.nci.climate.view.page.OneTimeCcs2EvViewGroup;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
+import org.valmedex.service.nci.srp.view.SRPCodeActivityTest;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -77,9 +80,7 @@ public class HVACSettingsActivityTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         start.performClick();
         View stop = climate.findViewById(R.id.btn_stop);
-        for (int i = 0; i < 200 && stop.getVisibility() != View.VISIBLE; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> stop.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals("on", car.hvacStatus);
         assertEquals(22.5, car.targetTemperature, 0.001);
         assertEquals(View.VISIBLE, stop.getVisibility());
@@ -115,9 +116,18 @@ public class HVACSettingsActivityTest {
         assertNotNull(open);
         assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
         HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && !text(climate, R.id.tv_climate_status).contains("Off"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !text(climate, R.id.tv_climate_status).contains("Off"), Duration.ofMillis(50));
+        // the page takes a command once it also has the car's equipment, which comes in its own answer
+        OneTimeCcs2EvViewGroup page = SRPCodeActivityTest.find(climate.getWindow().getDecorView(), OneTimeCcs2EvViewGroup.class);
+        Field equipment = OneTimeCcs2EvViewGroup.class.getDeclaredField("vehicle");
+        equipment.setAccessible(true);
+        AppStart.waitWhile(() -> {
+            try {
+                return equipment.get(page) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, Duration.ofMillis(50));
         return climate;
     }
 

@@ -68,11 +68,7 @@ public class DataResetActivityTest {
                 Henson.with(app).gotoVehicleDataActivity().vin(VIN).build()).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         data.onClickItem("data_reset");
-        Intent open = null;
-        for (int i = 0; i < 50 && open == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            open = shadowOf(app).getNextStartedActivity();
-        }
+        Intent open = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull(open);
         DataResetActivity screen = Robolectric.buildActivity(DataResetActivity.class, open).setup().get();
         AppStart.settle(Duration.ofMillis(200));
@@ -86,9 +82,7 @@ public class DataResetActivityTest {
         TextView confirm = dialog.getView().findViewById(R.id.confirmButton);
         assertEquals(app.getString(R.string.confirmButton), confirm.getText().toString());
         confirm.performClick();
-        for (int i = 0; i < 100 && server.settings().dataResets(VIN) == 0; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> server.settings().dataResets(VIN) == 0, Duration.ofMillis(100));
         assertEquals(1, server.settings().dataResets(VIN));
     }
 }

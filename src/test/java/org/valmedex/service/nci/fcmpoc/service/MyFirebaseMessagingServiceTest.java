@@ -76,9 +76,7 @@ public class MyFirebaseMessagingServiceTest {
         data.putString("gcm.notification.body", "Charging could not start");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> shadowOf(manager).getAllNotifications().isEmpty(), Duration.ofMillis(50));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Charging could not start", shadowOf(posted.get(0)).getContentText());

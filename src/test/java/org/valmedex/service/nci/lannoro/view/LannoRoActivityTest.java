@@ -70,11 +70,7 @@ public class LannoRoActivityTest {
                 Henson.with(app).gotoVehicleDataActivity().vin(VIN).build()).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         data.onClickItem("unlink");
-        Intent remove = null;
-        for (int i = 0; i < 50 && remove == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            remove = shadowOf(app).getNextStartedActivity();
-        }
+        Intent remove = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull(remove);
         LannoRoActivity screen = Robolectric.buildActivity(LannoRoActivity.class, remove).setup().get();
         ((CheckBox) screen.findViewById(R.id.U3)).setChecked(true);
@@ -82,20 +78,14 @@ public class LannoRoActivityTest {
         AppStart.settle(Duration.ZERO);
         clickOk(screen, "Dialog_delete");
 
-        DialogFragment info = null;
-        for (int i = 0; i < 100 && info == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            info = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("info");
-        }
+        AppStart.waitWhile(() -> screen.getSupportFragmentManager().findFragmentByTag("info") == null, Duration.ofMillis(100));
+        DialogFragment info = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("info");
         assertNotNull("no info dialog after the unlink", info);
         assertTrue(user.vehicles.isEmpty());
         clickOk(screen, "info");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null && !screen.isFinishing(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue("the screen stays", screen.isFinishing() || next != null);
+        Intent[] next = new Intent[1];
+        AppStart.waitWhile(() -> (next[0] = shadowOf(app).getNextStartedActivity()) == null && !screen.isFinishing(), Duration.ofMillis(100));
+        assertTrue("the screen stays", screen.isFinishing() || next[0] != null);
     }
 
     private static void clickOk(FragmentActivity screen, String tag) {

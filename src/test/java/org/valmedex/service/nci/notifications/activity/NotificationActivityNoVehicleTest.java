@@ -55,7 +55,7 @@ public class NotificationActivityNoVehicleTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationActivityNoVehicle.class.getName(), next.getComponent().getClassName());
         NotificationActivityNoVehicle screen = Robolectric.buildActivity(NotificationActivityNoVehicle.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> !app.getString(R.string.noVehicleTitleText).equals(((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.noVehicleTitleText), ((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString());
 
         screen.findViewById(R.id.noVehicleButton).performClick();

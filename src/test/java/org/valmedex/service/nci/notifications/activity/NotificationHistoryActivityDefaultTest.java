@@ -87,9 +87,7 @@ public class NotificationHistoryActivityDefaultTest {
     /** Waits until the list holds the given number of rows (messages and the loading footer), and lays it out. */
     static RecyclerView awaitRows(NotificationHistoryActivityDefault screen, int rows) {
         RecyclerView list = screen.findViewById(R.id.checkableListRecycler);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < rows; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> list.getAdapter().getItemCount() < rows, Duration.ofMillis(50));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -119,9 +117,7 @@ public class NotificationHistoryActivityDefaultTest {
         // opening the newest marks it read on the back end, its unread dot goes, and the battery
         // screen opens
         first.performClick();
-        for (int i = 0; i < 100 && !"READ".equals(latest.get("status")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !"READ".equals(latest.get("status")), Duration.ofMillis(50));
         AppStart.settle(Duration.ofMillis(200));
         assertEquals("READ", latest.get("status"));
         assertEquals("UNREAD", older.get("status"));

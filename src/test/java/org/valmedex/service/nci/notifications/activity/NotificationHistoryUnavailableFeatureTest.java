@@ -58,9 +58,7 @@ public class NotificationHistoryUnavailableFeatureTest {
 
         RecyclerView list = NotificationHistoryActivityDefaultTest.awaitRows(screen, 2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (int i = 0; i < 100 && !"READ".equals(message.get("status")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !"READ".equals(message.get("status")), Duration.ofMillis(50));
         AppStart.settle(Duration.ofMillis(200));
 
         assertEquals("READ", message.get("status"));

@@ -88,11 +88,7 @@ public class EditProfileNameActivityTest {
     private static EditProfileNameActivity openFirstNameEditor(ProfileActivity profile) {
         RecyclerView rows = profile.findViewById(R.id.e0);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent edit = null;
-        for (int i = 0; i < 100 && edit == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            edit = shadowOf(profile).getNextStartedActivity();
-        }
+        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no editor was started", edit);
         assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
         return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();

@@ -64,22 +64,14 @@ public class EditProfilePhoneNumberActivityTest {
 
         // the phone row's tap
         profile.get().onClickItem("phoneNumber");
-        Intent edit = null;
-        for (int i = 0; i < 100 && edit == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            edit = shadowOf(profile.get()).getNextStartedActivity();
-        }
+        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no editor was started", edit);
         EditProfilePhoneNumberActivity editor = Robolectric.buildActivity(EditProfilePhoneNumberActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.emailInput)).setText("+44");
         ((EditText) editor.findViewById(R.id.passwordInput)).setText("7700900123");
         assertTrue(editor.findViewById(R.id.submitButton).isEnabled());
         editor.findViewById(R.id.submitButton).performClick();
-        Intent back = null;
-        for (int i = 0; i < 100 && back == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            back = shadowOf(editor).getNextStartedActivity();
-        }
+        Intent back = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("the editor did not return", back);
         assertEquals("+44-7700900123", back.getStringExtra("EDIT_PROFILE_ITEM_RESULT"));
         assertEquals("+44-7700900123", NCIApplication.getCurrentUserContext().getProfile().getPhoneNo());

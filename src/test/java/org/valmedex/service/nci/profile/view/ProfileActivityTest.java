@@ -61,7 +61,7 @@ public class ProfileActivityTest {
         BackendServer.User user = signIn("driver@example.invalid");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
                 Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup();
-        AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dana"), Duration.ofMillis(100));
         List<String> shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));
 
@@ -70,16 +70,12 @@ public class ProfileActivityTest {
         assertEquals("Dana", input.getText().toString());
         input.setText("Dominique");
         editor.findViewById(R.id.saveButton).performClick();
-        Intent back = null;
-        for (int i = 0; i < 100 && back == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            back = shadowOf(editor).getNextStartedActivity();
-        }
+        Intent back = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("the editor did not return", back);
         assertEquals("Dominique", user.firstName);
 
         profile.newIntent(back);
-        AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dominique"), Duration.ofMillis(100));
         shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dominique") && !shown.contains("Dana"));
     }
@@ -100,11 +96,7 @@ public class ProfileActivityTest {
     private static EditProfileNameActivity openFirstNameEditor(ProfileActivity profile) {
         RecyclerView rows = profile.findViewById(R.id.e0);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent edit = null;
-        for (int i = 0; i < 100 && edit == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            edit = shadowOf(profile).getNextStartedActivity();
-        }
+        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no editor was started", edit);
         assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
         return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();

@@ -138,9 +138,7 @@ public class UserSettingActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !condition.getAsBoolean(), Duration.ofMillis(100));
         assertTrue(condition.getAsBoolean());
     }
 }

@@ -83,24 +83,18 @@ public class RemoteActivityTest {
         // the intent that the dashboard's remote card (MoreRemoteCardView) starts
         Intent intent = Henson.with(app).gotoRemoteActivity().build();
         RemoteActivity screen = Robolectric.buildActivity(RemoteActivity.class, intent).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
         TextView lockStatus = screen.findViewById(R.id.lockStatusText);
+        AppStart.waitWhile(() -> !app.getString(R.string.lockStatusUnlocked).equals(lockStatus.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.lockStatusUnlocked), lockStatus.getText().toString());
 
         Dialog before = ShadowDialog.getLatestDialog();
         lockButton(screen).performClick();
-        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(50);
-        }
+        AppStart.waitWhile(() -> ShadowDialog.getLatestDialog() == before, Duration.ofMillis(10));
         // the PIN code status came back: the screen asks to confirm the lock
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the command, then the status poll that the app starts after its first delay
         String locked = app.getString(R.string.lockStatusLocked);
-        for (int i = 0; i < 150 && !locked.contentEquals(lockStatus.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(100);
-        }
+        AppStart.waitWhile(() -> !locked.contentEquals(lockStatus.getText()), Duration.ofMillis(10));
 
         assertEquals("locked", server.remote().car(VIN).lockStatus);
         assertEquals(locked, lockStatus.getText().toString());

@@ -111,14 +111,7 @@ public class RestrictionsActivityTest {
 
     private static void waitFor(BooleanSupplier condition) {
         // the back end's action status is polled on timers of the app, a few seconds after the command
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        AppStart.waitWhile(() -> !condition.getAsBoolean(), Duration.ofMillis(100));
         assertTrue(condition.getAsBoolean());
     }
 }

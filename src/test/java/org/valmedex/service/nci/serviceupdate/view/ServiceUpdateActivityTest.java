@@ -58,16 +58,12 @@ public class ServiceUpdateActivityTest {
         Intent next = nextStarted(app);
         assertEquals(ServiceUpdateActivity.class.getName(), next.getComponent().getClassName());
         ServiceUpdateActivity screen = Robolectric.buildActivity(ServiceUpdateActivity.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> !"Terms of use, version 2".equals(((TextView) screen.findViewById(R.id.value_text)).getText().toString()), Duration.ofMillis(100));
         assertEquals("Terms of use, version 2", ((TextView) screen.findViewById(R.id.value_text)).getText().toString());
     }
 
     private static Intent nextStarted(Application app) {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull("nothing was started", next);
         return next;
     }

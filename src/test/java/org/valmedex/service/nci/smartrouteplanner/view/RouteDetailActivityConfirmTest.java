@@ -61,11 +61,8 @@ public class RouteDetailActivityConfirmTest {
         assertTrue(RouteDetailActivityTest.sentTo(server, "VIN00000000000003").isEmpty());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.waitWhile(() -> RouteDetailActivityTest.sentTo(server, "VIN00000000000003").isEmpty(), Duration.ofMillis(50));
         List<Map<String, Object>> sent = RouteDetailActivityTest.sentTo(server, "VIN00000000000003");
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            sent = RouteDetailActivityTest.sentTo(server, "VIN00000000000003");
-        }
         assertEquals(1, sent.size());
     }
 }

@@ -59,11 +59,8 @@ public class RouteDetailActivityTest {
 
         screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
 
+        AppStart.waitWhile(() -> sentTo(server, "VIN00000000000001").isEmpty(), Duration.ofMillis(50));
         List<Map<String, Object>> sent = sentTo(server, "VIN00000000000001");
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            sent = sentTo(server, "VIN00000000000001");
-        }
         assertEquals(1, sent.size());
         assertEquals("plan-1", sent.get(0).get("routePlanId"));
     }
@@ -86,9 +83,7 @@ public class RouteDetailActivityTest {
         RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
                 new Intent(app, RoutePlannerActivity.class)).setup().get();
         RecyclerView list = planner.findViewById(R.id.scroll_detail_list_primary);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() == 0), Duration.ofMillis(50));
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

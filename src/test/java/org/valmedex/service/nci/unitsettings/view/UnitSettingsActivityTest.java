@@ -63,9 +63,7 @@ public class UnitSettingsActivityTest {
 
         ((RadioButton) units.findViewById(R.id.distanceMiles)).setChecked(true);
         units.findViewById(R.id.saveButton).performClick();
-        for (int i = 0; i < 100 && server.settings().units(user) == null; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> server.settings().units(user) == null, Duration.ofMillis(50));
         assertEquals("MILES", server.settings().units(user).get("distanceUnit"));
     }
 }

@@ -55,9 +55,7 @@ public class StoreButtonTest {
         Intent next = AppStart.signIn();
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         View store = dashboard.findViewById(R.id.storeButtonContainer);
-        for (int i = 0; i < 100 && store.getVisibility() != View.VISIBLE; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> store.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals(View.VISIBLE, store.getVisibility());
 
         store.performClick();

@@ -68,8 +68,7 @@ public class VehicleActivityDefaultTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(3));
-
+        AppStart.waitWhile(() -> !"Blue car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
         TextView due = dashboard.findViewById(R.id.vehicle_service_due);
         assertEquals(app.getString(R.string.vehicle_service_default_due), due.getText().toString());
@@ -80,8 +79,7 @@ public class VehicleActivityDefaultTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        AppStart.settle(Duration.ofSeconds(3));
-
+        AppStart.waitWhile(() -> !app.getString(R.string.vehicle_service_due_now).equals(due.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.vehicle_service_due_now), due.getText().toString());
     }
 }

@@ -59,9 +59,7 @@ public class VehicleActivityErrorTest {
 
         server.dashboard().carsAvailable = true;
         error.findViewById(R.id.framedButton).performClick();
-        for (int i = 0; i < 10 && !error.isFinishing(); i++) {
-            AppStart.settle(Duration.ofSeconds(1));
-        }
+        AppStart.waitWhile(() -> !error.isFinishing(), Duration.ofSeconds(1));
         Dashboards.open(VehicleActivityDefault.class);
     }
 }

@@ -55,7 +55,7 @@ public class VehicleActivityPooStatusTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityPooStatus.class.getName(), next.getComponent().getClassName());
         VehicleActivityPooStatus status = Robolectric.buildActivity(VehicleActivityPooStatus.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.waitWhile(() -> !"Hatchback".equals(((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

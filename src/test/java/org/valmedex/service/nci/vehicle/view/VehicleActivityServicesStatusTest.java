@@ -55,7 +55,7 @@ public class VehicleActivityServicesStatusTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityServicesStatus.class.getName(), next.getComponent().getClassName());
         VehicleActivityServicesStatus status = Robolectric.buildActivity(VehicleActivityServicesStatus.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.waitWhile(() -> !"Hatchback".equals(((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(app.getString(R.string.idleTitle),
                 ((TextView) status.findViewById(R.id.servicesStatusTitle)).getText().toString());

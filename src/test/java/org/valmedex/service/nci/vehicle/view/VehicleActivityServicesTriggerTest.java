@@ -63,9 +63,7 @@ public class VehicleActivityServicesTriggerTest {
 
         services.findViewById(R.id.detailSecondToggle).performClick();
         // the user context that the app then reloads closes the screen
-        for (int i = 0; i < 20 && !services.isFinishing(); i++) {
-            AppStart.settle(Duration.ofSeconds(1));
-        }
+        AppStart.waitWhile(() -> !services.isFinishing(), Duration.ofSeconds(1));
         Map<?, ?> service = (Map<?, ?>) ((List<?>) vehicle.get("services")).get(0);
         assertEquals("ACTIVATED", service.get("activationState"));
         assertTrue(services.isFinishing());

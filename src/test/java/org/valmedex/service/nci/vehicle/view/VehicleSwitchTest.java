@@ -61,7 +61,7 @@ public class VehicleSwitchTest {
 
         Intent next = AppStart.signIn();
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.waitWhile(() -> !"Blue car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
 
         dashboard.findViewById(R.id.headerTitleText).performClick();

@@ -90,9 +90,7 @@ public class DeviceRegisteredListActivityTest {
         assertEquals("Phone One", ((TextView) list.getChildAt(0).findViewById(R.id.deviceModelName)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.deleteDeviceIcon).performClick();
-        for (int i = 0; i < 100 && list.getChildCount() != 1; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> list.getChildCount() != 1, Duration.ofMillis(100));
         assertEquals(Map.of("phone-2", "Phone Two"), server.devices().devices(VIN));
         assertEquals(1, list.getChildCount());
         assertEquals("Phone Two", ((TextView) list.getChildAt(0).findViewById(R.id.deviceModelName)).getText().toString());

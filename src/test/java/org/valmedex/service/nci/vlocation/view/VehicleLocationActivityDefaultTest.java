@@ -78,7 +78,7 @@ public class VehicleLocationActivityDefaultTest {
 
         // the refresh asks the car for its position: the button waits for the car's answer
         location.findViewById(R.id.button_row_action_button).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> location.findViewById(R.id.button_row_action_button).isEnabled(), Duration.ofMillis(100));
         assertFalse(location.findViewById(R.id.button_row_action_button).isEnabled());
     }
 

@@ -129,9 +129,7 @@ public class ChargeScheduleActivityTest {
         TextView save = schedules.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
         save.performClick();
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(car.schedules.get(0).get("activated")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !Boolean.TRUE.equals(car.schedules.get(0).get("activated")), Duration.ofMillis(50));
         assertEquals(true, car.schedules.get(0).get("activated"));
         assertEquals(3, car.schedules.size());
         Map<String, Object> second = car.schedules.get(1);

@@ -75,14 +75,13 @@ public class EngineStartCardViewTest {
         Activity dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         EngineStartCardView card = find(dashboard.getWindow().getDecorView());
+        AppStart.waitWhile(() -> card.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals(View.VISIBLE, card.getVisibility());
 
         card.findViewById(R.id.imb_es_image).performClick();
         TextView status = card.findViewById(R.id.tv_es_status);
         String running = app.getString(R.string.ver_text_cp_es_engine_running);
-        for (int i = 0; i < 200 && !running.contentEquals(status.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !running.contentEquals(status.getText()), Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
         assertEquals(running, status.getText().toString());
     }

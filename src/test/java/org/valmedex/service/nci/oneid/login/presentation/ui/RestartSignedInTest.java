@@ -57,11 +57,7 @@ public class RestartSignedInTest {
         server.signInAs(null);
 
         AppStart.launch();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull("the start opened nothing", next);
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
     }

@@ -55,11 +55,7 @@ public class SecondUserSignInTest {
         AppStart.signIn();
 
         NCIApplication.getInstance2().logout(false);
-        Intent login = null;
-        for (int i = 0; i < 200 && login == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            login = shadowOf(app).getNextStartedActivity();
-        }
+        Intent login = AppStart.nextStarted(Duration.ofMillis(100));
         assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
         AppStart.settle(Duration.ofSeconds(1));
         for (Intent more = login; more != null; more = shadowOf(app).getNextStartedActivity()) {
@@ -70,7 +66,7 @@ public class SecondUserSignInTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.waitWhile(() -> !"Second car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Second car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
     }
 

@@ -61,6 +61,7 @@ public class LanveVikCardViewTest {
         Intent intent = Henson.with(app).gotoRemoteActivity().build();
         RemoteActivity screen = Robolectric.buildActivity(RemoteActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
+        AppStart.waitWhile(() -> !hornAndLightsButton(screen).isEnabled(), Duration.ofMillis(100));
         View button = hornAndLightsButton(screen);
         assertTrue(button.isEnabled());
 
@@ -68,10 +69,7 @@ public class LanveVikCardViewTest {
         server.stop();
         button.performClick();
         assertFalse(button.isEnabled());
-        for (int i = 0; i < 50 && !button.isEnabled(); i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(100);
-        }
+        AppStart.waitWhile(() -> !button.isEnabled(), Duration.ofMillis(10));
 
         assertTrue(button.isEnabled());
     }
