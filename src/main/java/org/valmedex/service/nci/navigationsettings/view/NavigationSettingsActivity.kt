@@ -44,7 +44,7 @@ internal class NavigationSettingsActivity :
          * handleResult does not touch this activity.
          */
         private fun showSnackbar() {
-            val message = NCIApplication.getStringResource((R.id.successMessage))
+            val message = NCIApplication.getStringResource((R.string.successMessage))
             SnackBarUtil.getInstance().buildShortSnackBar(true, message)?.show()
         }
     }
