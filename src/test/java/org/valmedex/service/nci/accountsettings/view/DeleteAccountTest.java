@@ -1,0 +1,117 @@
+package org.valmedex.service.nci.accountsettings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import login2.OneIdLoginFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.valmedex.service.core.view.OneIdWebViewActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * Deleting the account from the account settings: the warning's delete button opens the sign-in
+ * service's delete page with the user's token; when the page reports the deletion, the app signs
+ * the user out and its last dialog ends the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeleteAccountTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void theDeletePageEndsTheSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        settings.onClickItem("delete_account");
+        AppStart.settle(Duration.ZERO);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertNotNull("no warning", warning);
+        warning.findViewById(R.id.secondaryButton).performClick();
+        Intent page = AppStart.nextStarted(Duration.ofMillis(50));
+        assertNotNull("no page was opened", page);
+        assertEquals(OneIdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("EXTRA_URL"), page.getStringExtra("EXTRA_URL").contains("/oneid/account/delete-account.shtml"));
+        Activity web = Robolectric.buildActivity(OneIdWebViewActivity.class, page).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertEquals(page.getStringExtra("EXTRA_URL"), shadowOf(view).getLastLoadedUrl());
+        assertNotNull(shadowOf(view).getLastAdditionalHttpHeaders().get("access-token"));
+
+        // the page's own message once the service deleted the account
+        Object handler = shadowOf(view).getJavascriptInterface("paceWebViewHandler");
+        Method post = handler.getClass().getMethod("postMessage", String.class);
+        post.invoke(handler, "{\"action\":\"deleteAccount\",\"data\":{\"success\":true}}");
+        AppStart.settle(Duration.ofMillis(100));
+        assertTrue(web.isFinishing());
+        shadowOf(settings).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        AppStart.settle(Duration.ZERO);
+        AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
+        last.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNull(OneIdLoginFactory.createKmrLogin());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
