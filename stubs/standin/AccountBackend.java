@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * account (deleted(user)). Countries (addCountry: code, name and dialing code) answer GET v1/country
  * and POST v1/dialing-code. Phone verification: generate-otp makes a random code for the number of
  * the request (otp(user) is what the SMS would carry); validate-otp with that code and number
- * makes the number the user's mobile number, and refuses any other code with 400.
+ * makes the number the user's mobile number, and refuses any other code with 409 and the error code
+ * 409011 (a wrong code).
  *
  * BackendServer hooks it in its route:
  * {@code else if (account.handles(path)) account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));}
@@ -65,6 +66,11 @@ public final class AccountBackend {
 
     public String password(BackendServer.User user) {
         return passwords.get(user.id);
+    }
+
+    /** The e-mail address that the user's last change set, or null. */
+    public String email(BackendServer.User user) {
+        return emails.get(user.id);
     }
 
     /** The last code that generate-otp made for the user (the SMS's text), or null. */
@@ -207,7 +213,12 @@ public final class AccountBackend {
         } else {
             String[] otp = otps.get(user.id);
             if (otp == null || !otp[1].equals(attributes.get("otp"))) {
-                send(ex, 400, error("wrong code"));
+                // the back end's error entry for a wrong code, which the app tells apart
+                Map<String, Object> wrong = new LinkedHashMap<>();
+                wrong.put("code", "409011");
+                wrong.put("status", "409");
+                wrong.put("detail", "wrong code");
+                send(ex, 409, Collections.singletonMap("errors", List.of(wrong)));
                 return;
             }
             otps.remove(user.id);
