@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * requests change, for the user of the request's token:
  * - GET/POST v1/user/unit/preference: the user's units (none saved: an empty object);
  * - GET/POST v1/categories/settings/users/{userId}/vehicles/{vin}: the notification categories
- *   of a car (addNotificationCategory), each ACTIVATED or DEACTIVATED, changed by the POST;
+ *   of a car (addNotificationCategory), each ACTIVATED or DEACTIVATED, changed by the POST (a
+ *   category sent with channels is turned on, one with none off);
  * - GET v1/cars/{vin}/vehicle-reminder-settings and POST .../update-reminder-settings: the car's
  *   reminder switches (all off until a POST sets them);
  * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact);
@@ -134,16 +135,24 @@ public final class SettingsBackend {
     private void notificationSettings(HttpExchange ex, String method, String userId, String vin, String body) throws IOException {
         List<Map<String, Object>> settings = categories.computeIfAbsent(vin, v -> new ArrayList<>());
         if ("POST".equals(method)) {
-            Object changes = ((Map<?, ?>) json.fromJson(body)).get("categories");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> request = (Map<String, Object>) json.fromJson(body);
+            Object changes = request.get("categories");
             for (Object change : changes instanceof List ? (List<?>) changes : new ArrayList<>()) {
-                Map<?, ?> item = (Map<?, ?>) change;
+                @SuppressWarnings("unchecked")
+                Map<String, Object> item = (Map<String, Object>) change;
+                // a category with channels is on, one with none is off
+                if (item.get("status") == null && item.get("channels") instanceof List) {
+                    item.put("status", ((List<?>) item.get("channels")).isEmpty() ? "DEACTIVATED" : "ACTIVATED");
+                }
                 for (Map<String, Object> setting : settings) {
                     if (setting.get("categoryKey").equals(item.get("categoryKey")) && item.get("status") != null) {
                         setting.put("status", item.get("status"));
+                        setting.put("channels", item.get("channels"));
                     }
                 }
             }
-            send(ex, 200, json.fromJson(body));
+            send(ex, 200, request);
             return;
         }
         Map<String, Object> answer = new LinkedHashMap<>();
