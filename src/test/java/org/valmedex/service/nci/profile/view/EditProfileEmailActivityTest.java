@@ -1,0 +1,88 @@
+package org.valmedex.service.nci.profile.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The e-mail editor, opened from the profile's e-mail row: an empty confirmation is refused on the
+ * screen, and the address typed twice is sent to the back end, which keeps it as the user's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EditProfileEmailActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void anEmptyConfirmationIsRefusedAndTheNewAddressSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.signInAs(user);
+        AppStart.signIn();
+        // the profile screen lists the profile that the sign-in loads
+        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
+                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(app).gotoProfileActivity().build()).setup().get();
+        AppStart.settle(Duration.ZERO);
+
+        profile.onClickItem("email");
+        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
+        assertNotNull("no editor was started", edit);
+        assertEquals(EditProfileEmailActivity.class.getName(), edit.getComponent().getClassName());
+        EditProfileEmailActivity editor = Robolectric.buildActivity(EditProfileEmailActivity.class, edit).setup().get();
+        assertEquals("driver@example.invalid", ((EditText) editor.findViewById(R.id.emailEditText)).getText().toString());
+
+        ((EditText) editor.findViewById(R.id.emailEditText)).setText("dana@example.invalid");
+        editor.findViewById(R.id.saveButton).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        assertNotNull(((TextInputLayout) editor.findViewById(R.id.emailConfirmationInputLayout)).getError());
+        assertNull(server.account().email(user));
+
+        ((EditText) editor.findViewById(R.id.emailConfirmationEditText)).setText("dana@example.invalid");
+        editor.findViewById(R.id.saveButton).performClick();
+        assertTrue("the address did not reach the back end",
+                AppStart.waitWhile(() -> server.account().email(user) == null, Duration.ofMillis(50)));
+        assertEquals("dana@example.invalid", server.account().email(user));
+    }
+}
