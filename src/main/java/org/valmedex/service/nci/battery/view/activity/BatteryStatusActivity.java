@@ -323,8 +323,6 @@ public class BatteryStatusActivity
         // their initial empty strings.
         if(NCIApplication.getInstance2()!= null && NCIApplication.getInstance2().getCurrentVehicle2()!=null &&
                 NCIApplication.getInstance2().getCurrentVehicle2().isCcs2EvVehicle()) {
-            getScheduleView().clearSchedules();
-            getScheduleView().showError();
             batteryViewModel = new ViewModelProvider(this).get(BatteryStatusViewModel.class);
             batteryViewModel.getNotificationTargetLiveData().observe(this, this::onChargeTargetChanged);
             batteryViewModel.getStopChargingLiveData().observe(this, this::onStopTargetChanged);
@@ -709,6 +707,19 @@ public class BatteryStatusActivity
         super.onCreate(savedInstanceState);
         initializeViews();
         initializeListeners();
+    }
+
+    /**
+     * The minimum charge and V2L settings of a CCS2 EV are fetched once onStart has registered the
+     * view model on the event bus, so that it hears their answers however soon they come.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (batteryViewModel != null) {
+            getScheduleView().clearSchedules();
+            getScheduleView().showError();
+        }
     }
 
     @Override
