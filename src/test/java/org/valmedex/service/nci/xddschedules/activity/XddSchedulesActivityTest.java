@@ -99,12 +99,11 @@ public class XddSchedulesActivityTest {
         assertEquals(XddSchedulesActivity.class.getName(), open.getComponent().getClassName());
         XddSchedulesActivity schedules = Robolectric.buildActivity(XddSchedulesActivity.class, open).setup().get();
         RecyclerView list = schedules.findViewById(R.id.programList);
-        for (int i = 0; i < 300 && list.getChildCount() < 3; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
+        AppStart.waitWhile(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
+            return list.getChildCount() < 3;
+        }, Duration.ofMillis(50));
         assertEquals("01:00-06:00", String.valueOf(((TextView) schedules.findViewById(R.id.subTitle)).getText()));
         assertEquals("07:30", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.timeText)).getText()));
         CompoundButton active = list.getChildAt(0).findViewById(R.id.activeSwitch);
@@ -115,12 +114,8 @@ public class XddSchedulesActivityTest {
         View save = schedules.findViewById(R.id.btnSave);
         assertTrue(save.isEnabled());
         save.performClick();
+        AppStart.waitWhile(() -> Boolean.TRUE.equals(((Map<?, ?>) ((List<?>) car.evSettings.get("programs")).get(0)).get("programActivationStatus")), Duration.ofMillis(50));
         List<?> programs = (List<?>) car.evSettings.get("programs");
-        for (int i = 0; i < 300 && Boolean.TRUE.equals(((Map<?, ?>) programs.get(0)).get("programActivationStatus")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-            programs = (List<?>) car.evSettings.get("programs");
-        }
         assertEquals(false, ((Map<?, ?>) programs.get(0)).get("programActivationStatus"));
 
         // the charge card opens the charge window of the schedules

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,10 +75,7 @@ public class BatteryStatusActivityTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         battery.findViewById(R.id.e1).performClick();
         // the first poll of the action's status waits 2 s on a timer of the app
-        for (int i = 0; i < 300 && !text(battery, R.id.progressButtonBatteryLevelText).contains("71"); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !text(battery, R.id.progressButtonBatteryLevelText).contains("71"), Duration.ofMillis(100));
         assertEquals("71 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("205 km", text(battery, R.id.progressButtonRangeText));
         assertEquals(71, ((ProgressBar) battery.findViewById(R.id.progressButtonProgressBar)).getProgress());
@@ -113,9 +111,7 @@ public class BatteryStatusActivityTest {
         Intent open = Henson.with(app).gotoBatteryStatus().build();
         open.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && !text(battery, R.id.progressButtonBatteryLevelText).contains(level); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        assertTrue(AppStart.waitWhile(() -> !text(battery, R.id.progressButtonBatteryLevelText).contains(level), Duration.ofMillis(50)));
         return battery;
     }
 

@@ -60,11 +60,8 @@ public class ChargeLevelNotificationActivityTest {
         car.notificationTarget = 90;
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "level@example.invalid", VIN, "50",
-                Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_MINIMUM_SOC);
-        for (int i = 0; i < 300 && !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+                Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_NSN_UID_MINIMUM_SOC);
+        AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"), Duration.ofMillis(50));
 
         battery.findViewById(R.id.Gu).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -77,10 +74,7 @@ public class ChargeLevelNotificationActivityTest {
 
         slider.setValue(70f);
         level.findViewById(R.id.actionButton).performClick();
-        for (int i = 0; i < 300 && !Integer.valueOf(70).equals(car.notificationTarget); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !Integer.valueOf(70).equals(car.notificationTarget), Duration.ofMillis(50));
         assertEquals(Integer.valueOf(70), car.notificationTarget);
     }
 }

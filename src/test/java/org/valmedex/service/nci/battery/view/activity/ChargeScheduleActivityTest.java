@@ -98,11 +98,11 @@ public class ChargeScheduleActivityTest {
         assertEquals(ChargeScheduleActivity.class.getName(), open.getComponent().getClassName());
         ChargeScheduleActivity schedules = Robolectric.buildActivity(ChargeScheduleActivity.class, open).setup().get();
         RecyclerView list = schedules.findViewById(R.id.recyclerList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
-            AppStart.settle(Duration.ofMillis(50));
+        AppStart.waitWhile(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
+            return list.getAdapter() == null || list.getChildCount() < 3;
+        }, Duration.ofMillis(50));
         assertEquals(3, list.getChildCount());
         CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_switch);
         assertFalse(first.isChecked());
@@ -129,9 +129,7 @@ public class ChargeScheduleActivityTest {
         TextView save = schedules.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
         save.performClick();
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(car.schedules.get(0).get("activated")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !Boolean.TRUE.equals(car.schedules.get(0).get("activated")), Duration.ofMillis(50));
         assertEquals(true, car.schedules.get(0).get("activated"));
         assertEquals(3, car.schedules.size());
         Map<String, Object> second = car.schedules.get(1);
@@ -139,12 +137,11 @@ public class ChargeScheduleActivityTest {
         assertNotNull(second.get("saturday"));
 
         // the completed action reloads the schedules, which the screen lists again
-        for (int i = 0; i < 300 && !list.getChildAt(0).isClickable(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            Thread.sleep(30);
+        AppStart.waitWhile(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
+            return !list.getChildAt(0).isClickable();
+        }, Duration.ofMillis(100));
         assertTrue(list.getChildAt(0).isClickable());
         assertEquals("On Mon, Tue, Wed, Thu, Fri, Sat", String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.schedule_day)).getText()));
         assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.schedule_switch)).isChecked());

@@ -97,10 +97,7 @@ public class ChargingHistoryActivityTest {
         assertEquals(ChargingHistoryActivity.class.getName(), open.getComponent().getClassName());
         ChargingHistoryActivity history = Robolectric.buildActivity(ChargingHistoryActivity.class, open).setup().get();
         RecyclerView list = history.findViewById(R.id.dayList);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
     }

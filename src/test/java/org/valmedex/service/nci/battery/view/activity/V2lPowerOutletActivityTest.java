@@ -62,11 +62,8 @@ public class V2lPowerOutletActivityTest {
         car.v2lDisplay = 20;
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "outlet@example.invalid", VIN, "50",
-                Map.of("ccsGen", "1"), R.string.NCI_UID_V2L);
-        for (int i = 0; i < 300 && !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+                Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_UID_V2L);
+        AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"), Duration.ofMillis(50));
         assertEquals(View.VISIBLE, battery.findViewById(R.id.b).getVisibility());
 
         battery.findViewById(R.id.b).performClick();
@@ -80,10 +77,7 @@ public class V2lPowerOutletActivityTest {
 
         slider.setValue(30f);
         outlet.findViewById(R.id.headerButton).performClick();
-        for (int i = 0; i < 300 && car.v2lLimit != 30; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> car.v2lLimit != 30, Duration.ofMillis(50));
         assertEquals(30, car.v2lLimit);
     }
 }

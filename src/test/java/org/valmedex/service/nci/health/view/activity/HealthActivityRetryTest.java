@@ -84,8 +84,6 @@ public class HealthActivityRetryTest {
     }
 
     private static void waitFor(View view, int visibility) {
-        for (int i = 0; i < 100 && view.getVisibility() != visibility; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> view.getVisibility() != visibility, Duration.ofMillis(50));
     }
 }

@@ -83,9 +83,7 @@ public class HealthActivityTest {
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         HealthEntryCardView card = find(dashboard.getWindow().getDecorView(), HealthEntryCardView.class);
         TextView cardStatus = card.findViewById(R.id.healthStatusText);
-        for (int i = 0; i < 100 && !app.getString(R.string.healthNoIssues).contentEquals(cardStatus.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !app.getString(R.string.healthNoIssues).contentEquals(cardStatus.getText()), Duration.ofMillis(50));
         assertEquals(app.getString(R.string.healthNoIssues), cardStatus.getText().toString());
         card.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -107,9 +105,7 @@ public class HealthActivityTest {
     }
 
     private static void waitForTitle(HealthActivity health, String text) {
-        for (int i = 0; i < 100 && !text.equals(title(health)); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !text.equals(title(health)), Duration.ofMillis(50));
     }
 
     private static String title(HealthActivity health) {

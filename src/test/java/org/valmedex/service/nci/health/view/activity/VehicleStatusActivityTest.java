@@ -87,9 +87,7 @@ public class VehicleStatusActivityTest {
         VehicleStatusActivity status = Robolectric.buildActivity(VehicleStatusActivity.class, open).setup().get();
         // a health issue turns the pager to the health page
         ViewPager pager = status.findViewById(R.id.pagerViewPager);
-        for (int i = 0; i < 100 && pager.getCurrentItem() != VehicleHealthPageAdapter.PAGE_2_HEALTH; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> pager.getCurrentItem() != VehicleHealthPageAdapter.PAGE_2_HEALTH, Duration.ofMillis(50));
 
         assertEquals(VehicleHealthPageAdapter.PAGE_2_HEALTH, pager.getCurrentItem());
         assertEquals(View.VISIBLE, status.findViewById(R.id.pagerDividerA).getVisibility());
@@ -97,10 +95,7 @@ public class VehicleStatusActivityTest {
         // the health page lists the fault
         HealthViewGroup health = find(pager, HealthViewGroup.class);
         TextView count = health.findViewById(R.id.tvStatusCount);
-        for (int i = 0; i < 300 && count.getText().length() == 0; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> count.getText().length() == 0, Duration.ofMillis(50));
         assertEquals(app.getResources().getQuantityString(R.plurals.hs_error_count, 1, 1),
                 String.valueOf(count.getText()));
         assertEquals(app.getString(R.string.airbagTitle),

@@ -82,10 +82,7 @@ public class VehicleServiceActivityTest {
         VehicleServiceActivity service = Robolectric.buildActivity(VehicleServiceActivity.class, open).setup().get();
         TextView due = service.findViewById(R.id.detailFormDetail);
         String expected = DateTimeUtils.formatCompactDateForDisplay("20270115");
-        for (int i = 0; i < 300 && !expected.contentEquals(due.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !expected.contentEquals(due.getText()), Duration.ofMillis(50));
         assertEquals(expected, String.valueOf(due.getText()));
 
         // the date button opens the picker; a date picked there and applied goes to the back end
@@ -96,10 +93,7 @@ public class VehicleServiceActivityTest {
         date.set(2027, Calendar.MARCH, 20);
         picker.listener.onDatePicked(date.getTime());
         service.findViewById(R.id.detailFormSecondToggle).performClick();
-        for (int i = 0; i < 300 && !"20270320".equals(VehicleBackend.of(server).dueDate(user.id, VIN)); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !"20270320".equals(VehicleBackend.of(server).dueDate(user.id, VIN)), Duration.ofMillis(50));
         assertEquals("20270320", VehicleBackend.of(server).dueDate(user.id, VIN));
     }
 

@@ -102,10 +102,7 @@ public class DrivingHistoryActivityTest {
         DrivingHistoryActivity history = Robolectric.buildActivity(DrivingHistoryActivity.class, open).setup().get();
         ViewGroup items = history.findViewById(R.id.drivingHistoryItems);
         TextView cost = history.findViewById(R.id.drivingHistoryEnergyCost);
-        for (int i = 0; i < 300 && (items.getChildCount() == 0 || !String.valueOf(cost.getText()).contains("0.3")); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> (items.getChildCount() == 0 || !String.valueOf(cost.getText()).contains("0.3")), Duration.ofMillis(50));
         return history;
     }
 

@@ -63,10 +63,7 @@ public class EnergyCostActivityTest {
         assertTrue(save.isEnabled());
         save.performClick();
         EnergyBackend.Car car = server.energy().car(DrivingHistoryActivityTest.VIN);
-        for (int i = 0; i < 300 && !cost.isFinishing(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !cost.isFinishing(), Duration.ofMillis(50));
         assertEquals(0.45, ((Number) car.energyUnitCost.get("electricityUnitCost")).doubleValue(), 1e-6);
         assertEquals(Activity.RESULT_OK, shadowOf(cost).getResultCode());
         shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(cost).getResultIntent());
