@@ -114,8 +114,7 @@ public class XddSchedulesActivityTest {
         View save = schedules.findViewById(R.id.btnSave);
         assertTrue(save.isEnabled());
         save.performClick();
-        AppStart.waitWhile(() -> Boolean.TRUE.equals(((Map<?, ?>) ((List<?>) car.evSettings.get("programs")).get(0)).get("programActivationStatus")),
-                Duration.ofMillis(50));
+        AppStart.waitWhile(() -> Boolean.TRUE.equals(((Map<?, ?>) ((List<?>) car.evSettings.get("programs")).get(0)).get("programActivationStatus")), Duration.ofMillis(50));
         List<?> programs = (List<?>) car.evSettings.get("programs");
         assertEquals(false, ((Map<?, ?>) programs.get(0)).get("programActivationStatus"));
 

@@ -62,7 +62,7 @@ public class V2lPowerOutletActivityTest {
         car.v2lDisplay = 20;
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "outlet@example.invalid", VIN, "50",
-                Map.of("ccsGen", "1"), R.string.NCI_UID_V2L);
+                Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_UID_V2L);
         AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"), Duration.ofMillis(50));
         assertEquals(View.VISIBLE, battery.findViewById(R.id.b).getVisibility());
 
