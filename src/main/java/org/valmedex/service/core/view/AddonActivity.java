@@ -43,6 +43,14 @@ public class AddonActivity extends AppCompatActivity {
         for (ActivityEventListener addon : addons) {
             addon.onCreate(savedInstanceState, this);
         }
+        onCreateContent();
+    }
+
+    /**
+     * Called at the end of onCreate, once the addons have received it: a screen that builds its
+     * views sets them here, so they exist before the subclasses' onCreate code and its observers run.
+     */
+    protected void onCreateContent() {
     }
 
     @Override

@@ -1,6 +1,5 @@
 package org.valmedex.service.core.view;
 
-import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -47,10 +46,13 @@ public abstract class BaseActivity2 extends BaseActivity {
         addAddOn(toolbarAddon);
     }
 
+    /**
+     * Subclasses supply the layout through getContentLayout() and do not call setContentView. It is
+     * set before BaseActivity observes the process lifecycle, whose ON_START reaches the screen's
+     * views at once while the app is in the foreground.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Subclasses supply the layout through getContentLayout() and do not call setContentView.
+    protected void onCreateContent() {
         setContentView(getContentLayout());
     }
 
