@@ -75,16 +75,12 @@ public class ClimateControlActivityTest {
         ClimateControlActivity climate = Robolectric.buildActivity(ClimateControlActivity.class, open).setup().get();
         View start = climate.findViewById(R.id.climateControlStart);
         String off = app.getString(R.string.climate_hvac_off);
-        for (int i = 0; i < 100 && !off.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !off.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()), Duration.ofMillis(50));
         assertTrue(start.isEnabled());
 
         start.performClick();
         climate.findViewById(R.id.climateControlConfirm).performClick();
-        for (int i = 0; i < 100 && !server.remote().car(VIN).engineRunning; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !server.remote().car(VIN).engineRunning, Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
     }
 }

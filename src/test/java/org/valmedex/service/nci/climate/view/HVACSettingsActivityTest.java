@@ -77,9 +77,7 @@ public class HVACSettingsActivityTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         start.performClick();
         View stop = climate.findViewById(R.id.btn_stop);
-        for (int i = 0; i < 200 && stop.getVisibility() != View.VISIBLE; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> stop.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals("on", car.hvacStatus);
         assertEquals(22.5, car.targetTemperature, 0.001);
         assertEquals(View.VISIBLE, stop.getVisibility());
@@ -115,9 +113,7 @@ public class HVACSettingsActivityTest {
         assertNotNull(open);
         assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
         HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && !text(climate, R.id.tv_climate_status).contains("Off"); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> !text(climate, R.id.tv_climate_status).contains("Off"), Duration.ofMillis(50));
         return climate;
     }
 

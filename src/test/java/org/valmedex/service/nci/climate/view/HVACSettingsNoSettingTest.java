@@ -59,9 +59,7 @@ public class HVACSettingsNoSettingTest {
         assertEquals(View.VISIBLE, start.getVisibility());
 
         start.performClick();
-        for (int i = 0; i < 20; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> ShadowDialog.getLatestDialog() == null, Duration.ofMillis(100));
 
         Dialog alert = ShadowDialog.getLatestDialog();
         assertNotNull(alert);

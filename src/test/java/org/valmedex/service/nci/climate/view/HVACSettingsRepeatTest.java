@@ -71,9 +71,7 @@ public class HVACSettingsRepeatTest {
 
         climate.findViewById(R.id.title_repeat).performClick();
         RecyclerView list = climate.findViewById(R.id.repeatScheduleList);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        AppStart.waitWhile(() -> list.getChildCount() == 0, Duration.ofMillis(50));
         assertEquals(5, list.getAdapter().getItemCount());
         CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_on_off);
         assertTrue(!first.isChecked());
@@ -83,15 +81,11 @@ public class HVACSettingsRepeatTest {
         View save = climate.findViewById(R.id.btn_save);
         assertTrue(save.isEnabled());
         save.performClick();
-        for (int i = 0; i < 200 && !activated(car); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !activated(car), Duration.ofMillis(100));
         assertTrue(activated(car));
 
         // the tab reads the schedules again once the car has taken them
-        for (int i = 0; i < 100 && list.getAdapter() != null && list.getChildCount() == 0; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> list.getAdapter() != null && list.getChildCount() == 0, Duration.ofMillis(100));
         CompoundButton shown = list.getChildAt(0).findViewById(R.id.schedule_on_off);
         assertTrue(shown.isChecked());
     }

@@ -89,18 +89,12 @@ public class RemoteActivityTest {
 
         Dialog before = ShadowDialog.getLatestDialog();
         lockButton(screen).performClick();
-        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(50);
-        }
+        AppStart.waitWhile(() -> ShadowDialog.getLatestDialog() == before, Duration.ofMillis(10));
         // the PIN code status came back: the screen asks to confirm the lock
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the command, then the status poll that the app starts after its first delay
         String locked = app.getString(R.string.lockStatusLocked);
-        for (int i = 0; i < 150 && !locked.contentEquals(lockStatus.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(100);
-        }
+        AppStart.waitWhile(() -> !locked.contentEquals(lockStatus.getText()), Duration.ofMillis(10));
 
         assertEquals("locked", server.remote().car(VIN).lockStatus);
         assertEquals(locked, lockStatus.getText().toString());

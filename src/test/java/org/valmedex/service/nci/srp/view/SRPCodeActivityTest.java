@@ -145,14 +145,7 @@ public class SRPCodeActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        AppStart.waitWhile(() -> !condition.getAsBoolean(), Duration.ofMillis(100));
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -82,9 +82,7 @@ public class VehicleDataActivityTest {
         EditVehicleNicknameActivity edit = Robolectric.buildActivity(EditVehicleNicknameActivity.class, rename).setup().get();
         ((EditText) edit.findViewById(R.id.edit_nickname_input)).setText("Weekend car");
         edit.findViewById(R.id.edit_nickname_save).performClick();
-        for (int i = 0; i < 100 && !texts(list).contains("Weekend car"); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !texts(list).contains("Weekend car"), Duration.ofMillis(100));
         assertEquals("Weekend car", vehicle.get("nickname"));
         assertTrue(edit.isFinishing());
         assertTrue(texts(list).contains("Weekend car"));

@@ -80,9 +80,7 @@ public class EngineStartCardViewTest {
         card.findViewById(R.id.imb_es_image).performClick();
         TextView status = card.findViewById(R.id.tv_es_status);
         String running = app.getString(R.string.ver_text_cp_es_engine_running);
-        for (int i = 0; i < 200 && !running.contentEquals(status.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !running.contentEquals(status.getText()), Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
         assertEquals(running, status.getText().toString());
     }

@@ -86,26 +86,17 @@ public class ChargingCardViewTest {
         ChargingCardView card = find(dashboard.getWindow().getDecorView(), ChargingCardView.class);
         View button = card.findViewById(R.id.charging_button);
         TextView status = card.findViewById(R.id.charging_status_text);
-        for (int i = 0; i < 300 && !button.isEnabled(); i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> !button.isEnabled(), Duration.ofMillis(50));
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(button.isEnabled());
         assertEquals(app.getString(R.string.charging_status_plugged), String.valueOf(status.getText()));
 
         button.performClick();
-        for (int i = 0; i < 300 && car.chargingStatus != 1f; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
+        AppStart.waitWhile(() -> car.chargingStatus != 1f, Duration.ofMillis(50));
         assertEquals(1f, car.chargingStatus, 0f);
         // the completed action has the card read the battery again, which now charges
         String charging = app.getString(R.string.charging_status_idle);
-        for (int i = 0; i < 300 && !charging.contentEquals(status.getText()); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppStart.waitWhile(() -> !charging.contentEquals(status.getText()), Duration.ofMillis(100));
         assertEquals(charging, String.valueOf(status.getText()));
     }
 

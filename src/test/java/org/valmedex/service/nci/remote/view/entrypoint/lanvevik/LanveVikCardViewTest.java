@@ -68,10 +68,7 @@ public class LanveVikCardViewTest {
         server.stop();
         button.performClick();
         assertFalse(button.isEnabled());
-        for (int i = 0; i < 50 && !button.isEnabled(); i++) {
-            AppStart.settle(Duration.ofMillis(10));
-            Thread.sleep(100);
-        }
+        AppStart.waitWhile(() -> !button.isEnabled(), Duration.ofMillis(10));
 
         assertTrue(button.isEnabled());
     }
