@@ -78,7 +78,9 @@ public interface ClimateControlView extends Shutdownable {
 
     default void postEngineAction(String vin, String action, String code) { engineStart(vin, action, code); }
 
-    default void sendClimateUpdate(String vin, String eventType, TemperatureStatus temperatureStatus) {
-        setTemperatureStatus(vin, temperatureStatus, eventType);
+    /** The climate card's swipe: its action ("start" or "stop") goes out with the climate status as the HVAC start request. */
+    default void sendClimateUpdate(String vin, String action, TemperatureStatus temperatureStatus) {
+        temperatureStatus.setAction(action);
+        setTemperatureStatus(vin, temperatureStatus, "EVENT_POST_HVAC_START");
     }
 }
