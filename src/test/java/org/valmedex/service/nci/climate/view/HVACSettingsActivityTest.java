@@ -12,7 +12,6 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -28,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
-import org.valmedex.service.nci.climate.view.page.OneTimeCcs2EvViewGroup;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
-import org.valmedex.service.nci.srp.view.SRPCodeActivityTest;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -117,17 +114,6 @@ public class HVACSettingsActivityTest {
         assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
         HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
         AppStart.waitWhile(() -> !text(climate, R.id.tv_climate_status).contains("Off"), Duration.ofMillis(50));
-        // the page takes a command once it also has the car's equipment, which comes in its own answer
-        OneTimeCcs2EvViewGroup page = SRPCodeActivityTest.find(climate.getWindow().getDecorView(), OneTimeCcs2EvViewGroup.class);
-        Field equipment = OneTimeCcs2EvViewGroup.class.getDeclaredField("vehicle");
-        equipment.setAccessible(true);
-        AppStart.waitWhile(() -> {
-            try {
-                return equipment.get(page) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, Duration.ofMillis(50));
         return climate;
     }
 
