@@ -17,9 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * STAND-IN, not part of the app: the service store's paths of the back end (v1/bsp/...), which
  * BackendServer hands on here. The store, its billing and the hosted payment page are not rebuilt:
  * everything starts unpaid. The catalogue holds only the products that a test adds (addProduct);
- * nobody has a payment method until a test's own call adds one (addPaymentMethod), the hosted
- * payment page never takes a card, and a subscription without a known payment method is refused
- * with 402. Subscriptions that went through are kept (subscriptions()).
+ * nobody has a payment method until a test's own call adds one (addPaymentMethod: the card that a
+ * user would enter at the billing service), the hosted payment page never takes a card itself but
+ * sends the browser on to cardRedirect of the newest card, the payment method list answers the
+ * account's payment page alone while it has no card, and a subscription to a product with a price, without a known
+ * payment method, is refused with 402 (a product whose charges all cost nothing is free). A
+ * subscription that goes through marks its products subscribed, with a subscription number that
+ * their details then carry; the cancel of that number (PATCH subscriptionCancel) ends it. The
+ * subscriptions in force are kept (subscriptions()).
  *
  * BackendServer hooks it in its route: {@code else if (store.handles(path)) store.handle(ex, method, path, body);}
  */
@@ -59,8 +64,23 @@ public final class StoreBackend {
         method.put("creditCardType", "Visa");
         method.put("paymentMethodStatus", "Active");
         method.put("isDefaultPaymentMethod", paymentMethods.isEmpty());
+        method.put("defaultPaymentMethod", paymentMethods.isEmpty());
+        method.putAll(page());
         paymentMethods.add(method);
         return method;
+    }
+
+    /** Where the hosted payment page sends the browser once the billing service took the card. */
+    public static String cardRedirect(String paymentMethodId) {
+        return "paymentresult:/paymentMethodId=" + paymentMethodId;
+    }
+
+    /** The account's payment page, which each entry of the payment method list names. */
+    private static Map<String, Object> page() {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("paymentPageId", "page-1");
+        page.put("zuoraAccountId", "account-1");
+        return page;
     }
 
     public List<Object> subscriptions() {
@@ -93,7 +113,9 @@ public final class StoreBackend {
     public Answer answer(String method, String path, String body, String rootUrl) throws IOException {
         Map<?, ?> payload = body.isEmpty() ? new LinkedHashMap<>() : (Map<?, ?>) json.fromJson(body);
         if ("GET".equals(method) && path.equals("v1/bsp/store/hosted-payment")) {
-            return new Answer(200, "<html><body><p>Payment not taken: the stand-in store takes no card.</p></body></html>");
+            Map<String, Object> newest = paymentMethods.isEmpty() ? null : paymentMethods.get(paymentMethods.size() - 1);
+            return new Answer(200, newest == null ? "<html><body><p>Payment not taken: the stand-in store takes no card.</p></body></html>"
+                    : "<html><body><a href=\"" + cardRedirect((String) newest.get("paymentMethodId")) + "\">Done</a></body></html>");
         }
         // the cancel of a subscription is a PATCH, every other store call a POST
         if (!(path.equals("v1/bsp/custom/subscriptionCancel") ? "PATCH" : "POST").equals(method)) {
@@ -116,12 +138,13 @@ public final class StoreBackend {
                 return new Answer(200, answer);
             }
             case "v1/bsp/custom/getPaymentMethods":
-                return new Answer(200, new ArrayList<>(paymentMethods));
+                return new Answer(200, paymentMethods.isEmpty() ? List.of(page()) : new ArrayList<>(paymentMethods));
             case "v1/bsp/custom/setPaymentMethod": {
                 Object id = payload.get("paymentMethodId");
                 if (paymentMethod(id) == null) return new Answer(404, error("unknown payment method"));
                 for (Map<String, Object> m : paymentMethods) {
                     m.put("isDefaultPaymentMethod", m.get("paymentMethodId").equals(id));
+                    m.put("defaultPaymentMethod", m.get("paymentMethodId").equals(id));
                 }
                 return new Answer(200, null);
             }
@@ -141,15 +164,32 @@ public final class StoreBackend {
             }
             case "v1/bsp/custom/subscription": {
                 Map<?, ?> chosen = (Map<?, ?>) payload.get("paymentMethod");
-                if (chosen == null || paymentMethod(chosen.get("paymentMethodId")) == null) {
+                if (!free(payload) && (chosen == null || paymentMethod(chosen.get("paymentMethodId")) == null)) {
                     return new Answer(402, error("payment required: no payment method on file"));
                 }
                 subscriptions.add(payload);
+                for (Object productId : productIds(payload)) {
+                    Map<String, Object> product = product(productId);
+                    if (product != null) {
+                        product.put("isAlreadySubscribed", "true");
+                        product.put("subscriptionNumber", "S-" + subscriptions.size());
+                    }
+                }
                 return new Answer(200, null);
+            }
+            case "v1/bsp/custom/subscriptionCancel": {
+                for (Map<String, Object> product : products) {
+                    if (product.get("subscriptionNumber") != null && product.get("subscriptionNumber").equals(payload.get("subscriptionNumber"))) {
+                        product.put("isAlreadySubscribed", "false");
+                        product.remove("subscriptionNumber");
+                        subscriptions.removeIf(held -> productIds((Map<?, ?>) held).contains(product.get("productId")));
+                        return new Answer(200, null);
+                    }
+                }
+                return new Answer(404, error("unknown subscription"));
             }
             case "v1/bsp/custom/subscribeInAdvance":
             case "v1/bsp/custom/cancelSubscribeInAdvance":
-            case "v1/bsp/custom/subscriptionCancel":
                 return new Answer(200, null);
             default:
                 return new Answer(404, error(method + " " + path));
@@ -161,6 +201,39 @@ public final class StoreBackend {
             if (p.get("productId").equals(productId)) return p;
         }
         return null;
+    }
+
+    /** The product ids of a subscription request. */
+    private static List<Object> productIds(Map<?, ?> payload) {
+        List<Object> ids = new ArrayList<>();
+        Object subscribes = payload.get("subscribes");
+        for (Object entry : subscribes instanceof List ? (List<?>) subscribes : List.of()) {
+            Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) entry).get("subscriptionData");
+            Map<?, ?> subscription = data == null ? null : (Map<?, ?>) data.get("subscription");
+            ids.add(subscription == null ? null : subscription.get("productId"));
+        }
+        return ids;
+    }
+
+    /** True when each product subscribed is known and none of its rate plans' charges has a price. */
+    private boolean free(Map<?, ?> payload) {
+        List<Object> ids = productIds(payload);
+        if (ids.isEmpty()) return false;
+        for (Object id : ids) {
+            Map<String, Object> product = product(id);
+            if (product == null) return false;
+            Object plans = product.get("ratePlans");
+            for (Object plan : plans instanceof List ? (List<?>) plans : List.of()) {
+                Object charges = ((Map<?, ?>) plan).get("ratePlansCharges");
+                for (Object charge : charges instanceof List ? (List<?>) charges : List.of()) {
+                    for (String price : new String[] {"price", "recurringPrice", "oneTimePrice"}) {
+                        Object value = ((Map<?, ?>) charge).get(price);
+                        if (value instanceof Number && ((Number) value).doubleValue() > 0) return false;
+                    }
+                }
+            }
+        }
+        return true;
     }
 
     private Map<String, Object> paymentMethod(Object paymentMethodId) {

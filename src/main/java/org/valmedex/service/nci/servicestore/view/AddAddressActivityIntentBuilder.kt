@@ -20,5 +20,10 @@ class `AddAddressActivity$$IntentBuilder`(context: Context) {
     return RequiredExtrasSet()
   }
 
-  inner class RequiredExtrasSet
+  inner class RequiredExtrasSet {
+    fun build(): Intent {
+      intent.putExtras(bundler.get())
+      return intent
+    }
+  }
 }

@@ -39,7 +39,7 @@ import standin.BackendServer;
 
 /**
  * The service store from the dashboard's store intent: it lists the product that the store
- * offers, and subscribing to it with no payment method on file is refused and shown as an error.
+ * offers, and a free plan is subscribed with no payment method on file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -59,7 +59,7 @@ public class ServiceStoreActivityTest {
     }
 
     @Test
-    public void subscribingWithoutAPaymentMethodIsRefused() throws Exception {
+    public void subscribesToAFreePlan() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
@@ -82,8 +82,8 @@ public class ServiceStoreActivityTest {
         Intent storeIntent = Henson.with(app).navigateToStoreEuropeView().build();
         storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ServiceStoreActivity store = Robolectric.buildActivity(ServiceStoreActivity.class, storeIntent).setup().get();
-        settle(40);
         RecyclerView list = store.findViewById(R.id.serviceStoreRvProductCatalog);
+        AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() < 2, Duration.ofMillis(50));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -95,10 +95,10 @@ public class ServiceStoreActivityTest {
         list.getChildAt(1).performClick();
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 next(app, ProductDetailActivity.class)).setup().get();
-        settle(40);
+        AppStart.waitWhile(() -> !texts(detail.getWindow().getDecorView()).contains("Remote services"), Duration.ofMillis(50));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Remote services"));
         detail.findViewById(R.id.Wo).performClick();
-        settle(1);
+        AppStart.settle(Duration.ofMillis(50));
         ServiceStoreSummaryDialog summary = null;
         for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ServiceStoreSummaryDialog) {
@@ -107,17 +107,11 @@ public class ServiceStoreActivityTest {
         }
         assertNotNull(summary);
         summary.getServiceStoreSummaryBinding().retryButton.performClick();
-        settle(100);
 
-        // the store answers unpaid: no subscription, and the screen says the order failed
-        assertTrue(server.store().subscriptions().isEmpty());
-        assertTrue(texts(detail.getWindow().getDecorView()).contains(app.getString(R.string.generic_error)));
-    }
-
-    private static void settle(int times) {
-        for (int i = 0; i < times; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
+        // the plan costs nothing: the store takes it unpaid, and the purchase status opens
+        Intent status = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals(1, server.store().subscriptions().size());
     }
 
     private static List<String> texts(View view) {

@@ -1,0 +1,72 @@
+package org.valmedex.service.nci.servicestore.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The unsubscribe screen that a subscribed product's detail opens: once the product's detail is
+ * read, its confirm cancels the subscription at the store, and the purchase status opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UnsubscriptionDetailsActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void cancelsTheSubscription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("leaver@example.invalid", "Lee", "Leaver");
+        user.created = true;
+        server.setService(server.addVehicle(user, "VIN00000000000003", "Hatchback"),
+                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> product = server.store().addProduct("P-4", "Remote services");
+        product.put("isAlreadySubscribed", "true");
+        product.put("subscriptionNumber", "S-9");
+        server.signInAs(user);
+        AppStart.signIn();
+
+        // the intent that the product detail's unsubscribe starts
+        Intent intent = Henson.with(app).gotoUnsubscribeActivity().productId("P-4").build();
+        UnsubscriptionDetailsActivity screen = Robolectric.buildActivity(UnsubscriptionDetailsActivity.class, intent).setup().get();
+        AppStart.waitWhile(() -> !screen.findViewById(R.id.buttonPanelButtonOne).isEnabled(), Duration.ofMillis(50));
+        screen.findViewById(R.id.buttonPanelButtonOne).performClick();
+
+        Intent status = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("false", product.get("isAlreadySubscribed"));
+        assertTrue(screen.isFinishing());
+    }
+}
