@@ -1,16 +1,22 @@
 package org.valmedex.service.nci.vlocation.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -30,8 +36,9 @@ import standin.BackendServer;
 import standin.InhouseBackend;
 
 /**
- * From the start, the navigation tab opens the vehicle location of a signed-in user's car (the
- * map is a device here and never gets ready), and its refresh button asks the car for its position.
+ * From the start, the navigation tab opens the vehicle location of a signed-in user's car: its
+ * position's address, when it was reported, the walking distance from the phone, and a refresh
+ * that asks the car for its position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -61,6 +68,9 @@ public class VehicleLocationActivityDefaultTest {
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         vehicle.put("ivi", Map.of("present", true, "type", "0"));
         InhouseBackend.of(server).setLocation(VIN, 48.8584, 2.2945);
+        server.maps().addPlace(48.8556, 2.2986, "Champ de Mars, Paris");
+        server.maps().addPlace(48.8606, 2.3376, "Rue de Rivoli, Paris");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server.signInAs(user);
         Intent next = AppStart.signIn();
 
@@ -73,13 +83,26 @@ public class VehicleLocationActivityDefaultTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(VehicleLocationActivityDefault.class.getName(), open.getComponent().getClassName());
         VehicleLocationActivityDefault location = Robolectric.buildActivity(VehicleLocationActivityDefault.class, open).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
-        assertEquals(app.getString(R.string.VHL_NotUpdatedLabel_2), text(location, R.id.button_row_label_text));
+        // the car's reported position, its address and when it was reported
+        assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_tax_text).equals("Champ de Mars, Paris"), Duration.ofMillis(50)));
+        assertTrue(text(location, R.id.button_row_label_text).startsWith(app.getString(R.string.VHL_LastUpdatedLabel_2, "")));
 
-        // the refresh asks the car for its position: the button waits for the car's answer
+        // the phone's own position (a device here) gives the walking distance to the car
+        Location phone = new Location("gps");
+        phone.setLatitude(48.8606);
+        phone.setLongitude(2.3376);
+        location.onLocationResult(LocationResult.create(List.of(phone)));
+        assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_note_text).startsWith("3"), Duration.ofMillis(50)));
+
+        // the car has moved: the refresh asks it for its position, and its new address shows
+        // (the phone is online: WorkManager runs the action's status polling only on a validated network)
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        InhouseBackend.of(server).setLocation(VIN, 48.8606, 2.3376);
         location.findViewById(R.id.button_row_action_button).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
-        assertFalse(location.findViewById(R.id.button_row_action_button).isEnabled());
+        assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_tax_text).equals("Rue de Rivoli, Paris"), Duration.ofMillis(50)));
     }
 
     private static String text(VehicleLocationActivityDefault activity, int id) {
