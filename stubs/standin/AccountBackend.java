@@ -29,7 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * account (deleted(user)). Countries (addCountry: code, name and dialing code) answer GET v1/country
  * and POST v1/dialing-code. Phone verification: generate-otp makes a random code for the number of
  * the request (otp(user) is what the SMS would carry); validate-otp with that code and number
- * makes the number the user's mobile number, and refuses any other code with 400.
+ * makes the number the user's verified mobile number, and refuses any other code with 400; status
+ * answers the number and whether a code confirmed it (a number set by PATCH is not verified), and
+ * 404 with code 404022 while the user has none.
  *
  * BackendServer hooks it in its route:
  * {@code else if (account.handles(path)) account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));}
@@ -42,6 +44,8 @@ public final class AccountBackend {
     private final Map<String, String> emails = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> mobiles = new ConcurrentHashMap<>();
+    /** The users whose phone number a code sent to it confirmed. */
+    private final java.util.Set<String> verified = ConcurrentHashMap.newKeySet();
     private final Map<String, String[]> otps = new ConcurrentHashMap<>();
     private final Map<String, String[]> countries = new ConcurrentHashMap<>();
     private final java.util.Set<String> deleted = ConcurrentHashMap.newKeySet();
@@ -49,7 +53,7 @@ public final class AccountBackend {
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/(users|account)/[^/]+(/email|/password|/phone-verification/(generate|validate)-otp)?"
+        return path.matches("v1/(users|account)/[^/]+(/email|/password|/phone-verification/((generate|validate)-otp|status))?"
                 + "|v1/fcm-token/users/[^/]+(/device/[^/]+)?|v1/country|v1/dialing-code");
     }
 
@@ -65,6 +69,28 @@ public final class AccountBackend {
 
     public String password(BackendServer.User user) {
         return passwords.get(user.id);
+    }
+
+    /** A test's own call: the user's mobile number, confirmed as validate-otp confirms it. */
+    public void setVerifiedPhone(BackendServer.User user, String number) {
+        mobiles.put(user.id, number);
+        verified.add(user.id);
+    }
+
+    /** A test's own call: the user's addresses, as the profile edit sets them. */
+    public void setAddresses(BackendServer.User user, List<Map<String, Object>> list) {
+        addresses.put(user.id, new ArrayList<>(list));
+    }
+
+    /** The user's HOME address of the profile's list, as the sign-in service's user details carry it; null if none. */
+    public Object homeAddress(BackendServer.User user) {
+        Object list = addresses.get(user.id);
+        for (Object address : list instanceof List ? (List<?>) list : List.of()) {
+            if (address instanceof Map && "HOME".equals(((Map<?, ?>) address).get("type"))) {
+                return address;
+            }
+        }
+        return null;
     }
 
     /** The last code that generate-otp made for the user (the SMS's text), or null. */
@@ -123,8 +149,9 @@ public final class AccountBackend {
             if (changes.get("language") != null) {
                 user.language = String.valueOf(changes.get("language"));
             }
-            if (changes.get("phoneNumber") != null) {
+            if (changes.get("phoneNumber") != null && !String.valueOf(changes.get("phoneNumber")).equals(mobiles.get(user.id))) {
                 mobiles.put(user.id, String.valueOf(changes.get("phoneNumber")));
+                verified.remove(user.id);
             }
             if (changes.get("addresses") instanceof List) {
                 addresses.put(user.id, changes.get("addresses"));
@@ -166,15 +193,29 @@ public final class AccountBackend {
         }
     }
 
-    /** PATCH .../email and .../password, POST .../phone-verification/generate-otp and validate-otp. */
+    /**
+     * PATCH .../email and .../password, POST .../phone-verification/generate-otp and validate-otp,
+     * GET .../phone-verification/status (404022 while the user has no phone number).
+     */
     private void profileEdit(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
         Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
         Map<?, ?> attributes = data instanceof Map && ((Map<?, ?>) data).get("attributes") instanceof Map
                 ? (Map<?, ?>) ((Map<?, ?>) data).get("attributes") : new LinkedHashMap<>();
         String action = parts[parts.length - 1];
-        String expected = action.endsWith("-otp") ? "POST" : "PATCH";
+        String expected = action.endsWith("-otp") ? "POST" : action.equals("status") ? "GET" : "PATCH";
         if (!expected.equals(method)) {
             send(ex, 405, error(method + " not allowed"));
+        } else if (action.equals("status")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (mobiles.get(user.id) == null) {
+                answer.put("code", "404022");
+                answer.put("message", "the user has no phone number");
+                send(ex, 404, answer);
+                return;
+            }
+            answer.put("phoneNumber", mobiles.get(user.id));
+            answer.put("verifyStatus", verified.contains(user.id) ? "VERIFIED" : "NOT_VERIFIED");
+            send(ex, 200, answer);
         } else if (action.equals("email")) {
             String email = attributes.get("newEmail") == null ? "" : String.valueOf(attributes.get("newEmail"));
             if (!email.matches("[^@\\s]+@[^@\\s]+")) {
@@ -212,6 +253,7 @@ public final class AccountBackend {
             }
             otps.remove(user.id);
             mobiles.put(user.id, otp[0]);
+            verified.add(user.id);
             send(ex, 200, new LinkedHashMap<>());
         }
     }

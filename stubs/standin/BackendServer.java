@@ -510,6 +510,7 @@ public final class BackendServer {
         // the user details' flags travel as the numbers 1 and 0
         answer.put("oneIdTermsAccepted", user.created ? 1 : 0);
         answer.put("phoneVerificationStatus", 0);
+        answer.put("address", account.homeAddress(user));
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);
         answer.put("brand", user.brand);

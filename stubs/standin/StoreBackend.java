@@ -159,6 +159,8 @@ public final class StoreBackend {
                 answer.put("paymentMethods", new ArrayList<>(paymentMethods));
                 Map<String, Object> preferred = defaultPaymentMethod();
                 answer.put("defaultPaymentMethodId", preferred == null ? null : preferred.get("paymentMethodId"));
+                answer.put("paymentPageId", page().get("paymentPageId"));
+                answer.put("discounts", new ArrayList<>());
                 answer.put("responseCode", "200");
                 return new Answer(200, answer);
             }

@@ -1,20 +1,22 @@
 package org.valmedex.service.nci.servicestore.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.moshi.Moshi;
-
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,17 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
-import org.valmedex.service.nci.servicestore.model.ProductDetail;
 
-import app.subscription.RatePlanUtils;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * The order of a paid product, from the intent that the product screen's purchase builds: it opens
- * on the plan step with the product's price, and without a billing address it cannot go on.
+ * A paid plan, from its product's purchase button: the verified phone lets the order open, the
+ * home address is the billing address, the saved card pays, and the store keeps the subscription.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -55,12 +54,19 @@ public class OrderProcessActivityTest {
     }
 
     @Test
-    public void orderOpensOnThePlanStep() throws Exception {
+    public void paidPlanIsSubscribedWithTheSavedCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("buyer@example.invalid", "Bo", "Buyer");
         user.created = true;
         server.setService(server.addVehicle(user, "VIN00000000000002", "Hatchback"),
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.account().setVerifiedPhone(user, "+44 7700900123");
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("type", "HOME");
+        home.put("addressLine1", "1 High Street");
+        home.put("city", "London");
+        home.put("postalCode", "N1 1AA");
+        server.account().setAddresses(user, List.of(home));
         Map<String, Object> product = server.store().addProduct("P-3", "Remote services");
         Map<String, Object> charge = new LinkedHashMap<>();
         charge.put("currency", "EUR");
@@ -72,28 +78,56 @@ public class OrderProcessActivityTest {
         plan.put("initialTermType", "EVERGREEN");
         plan.put("ratePlansCharges", Collections.singletonList(charge));
         product.put("ratePlans", Collections.singletonList(plan));
+        // a test's own call: the card that the user saved at the billing service
+        server.store().addPaymentMethod("PM-1", "**** 1111");
         server.signInAs(user);
         AppStart.signIn();
 
-        ProductDetail detail = new Moshi.Builder().build().adapter(ProductDetail.class).fromJson(
-                new Moshi.Builder().build().adapter(Object.class).toJson(product));
-        // the intent that the product screen's purchase starts
-        Intent order = Henson.with(app).gotoOrderProcessActivity().product(detail).productExtend("")
-                .productSubscriptionModel(RatePlanUtils.createSubscriptionAnalytics("BUY", detail)).build();
+        // the intent that the store's product row starts; its purchase asks the phone's status
+        Intent open = new Intent(app, ProductDetailActivity.class).putExtra("PRODUCT_ID", "P-3")
+                .putExtra("PRODUCT_EXTEND", "").putExtra("PRODUCT_BUTTON_TYPE", "BUY");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        View buy = detail.findViewById(R.id.Wo);
+        assertTrue(AppStart.waitWhile(() -> !texts(detail.getWindow().getDecorView()).contains("Remote services"), Duration.ofMillis(50)));
+        buy.performClick();
+        Intent order = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(OrderProcessActivity.class.getName(), order.getComponent().getClassName());
+
+        // step 1: the price and the home address as billing address; continue asks the preview
         OrderProcessActivity activity = Robolectric.buildActivity(OrderProcessActivity.class, order).setup().get();
-        for (int i = 0; i < 40; i++) {
-            AppStart.settle(Duration.ofMillis(50));
-        }
-        // the plan step shows the product and its monthly price; with no billing address on the
-        // profile it asks for one and does not go on
-        assertEquals("Remote services", text(activity, R.id.opTvProductTitle));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.consMonth).getVisibility());
-        assertTrue(text(activity, R.id.opTvMonthSubscription).startsWith("4.5"));
-        assertEquals(app.getString(R.string.addBillingAddressTitle), text(activity, R.id.opTvBilladdress));
-        assertFalse(activity.findViewById(R.id.opBtnContinue).isEnabled());
+        View next = activity.findViewById(R.id.opBtnContinue);
+        assertTrue(AppStart.waitWhile(() -> !next.isEnabled(), Duration.ofMillis(50)));
+        assertTrue(text(activity.findViewById(R.id.opTvMonthSubscription)).startsWith("4.5"));
+        next.performClick();
+        // step 2: the default card pays
+        assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));
+        activity.findViewById(R.id.confirmButton).performClick();
+        // step 3: the order is placed, and step 4 shows it done
+        assertTrue(AppStart.waitWhile(() -> pager(activity) != 2, Duration.ofMillis(50)));
+        activity.findViewById(R.id.charging_button).performClick();
+        assertTrue(AppStart.waitWhile(() -> pager(activity) != 3, Duration.ofMillis(50)));
+        assertEquals(3, pager(activity));
+        assertEquals(1, server.store().subscriptions().size());
+        assertEquals("true", product.get("isAlreadySubscribed"));
     }
 
-    private static String text(OrderProcessActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static int pager(OrderProcessActivity activity) {
+        return ((ViewPager) activity.findViewById(R.id.pager_view)).getCurrentItem();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    private static String text(View view) {
+        return view == null ? "" : String.valueOf(((TextView) view).getText());
     }
 }
