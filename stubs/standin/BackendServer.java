@@ -389,6 +389,8 @@ public final class BackendServer {
             svt.handle(ex, method, path, body);
         } else if (VehicleBackend.handles(path)) {
             VehicleBackend.of(this).handle(ex, method, path, body);
+        } else if (InhouseBackend.of(this).handles(path, query)) {
+            InhouseBackend.of(this).handle(ex, method, path, body);
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
@@ -397,8 +399,6 @@ public final class BackendServer {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else if (devices.handles(path)) {
             devices.handle(ex, method, parts, body, userOf(bearer(ex, accessTokens)));
-        } else if (InhouseBackend.handles(path)) {
-            InhouseBackend.of(this).handle(ex, method, path, body);
         } else if (settings.handles(path)) {
             settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else {
@@ -510,6 +510,7 @@ public final class BackendServer {
         // the user details' flags travel as the numbers 1 and 0
         answer.put("oneIdTermsAccepted", user.created ? 1 : 0);
         answer.put("phoneVerificationStatus", 0);
+        answer.put("address", account.homeAddress(user));
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);
         answer.put("brand", user.brand);
