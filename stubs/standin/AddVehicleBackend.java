@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET v2/contact-support answers the support contacts (supportMail, supportPhone). The terms that
  * the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
  * pair to its language_COUNTRY, GET v1/legal-content/current/file/realm/{realm} answers the
- * current privacy terms (privacyVersion), and PATCH v1/users/{userId}/legal-content records the
+ * current privacy terms (privacyVersion, privacyDate, privacyContent), and PATCH v1/users/{userId}/legal-content records the
  * versions that the user accepted (accepted).
  *
  * BackendServer hooks it in its route:
@@ -79,8 +79,10 @@ public final class AddVehicleBackend {
     public volatile String supportMail = "support@example.invalid";
     public volatile String supportPhone = "+44 20 0000 0000";
 
-    /** The version of the current privacy terms. */
+    /** The version of the current privacy terms, the date from which they apply and their content (a text or a document's address). */
     public volatile String privacyVersion = "1";
+    public volatile String privacyDate = "2024-01-01";
+    public volatile String privacyContent = "";
 
     private final BackendServer server;
     private final Map<String, List<Object>> accepted = new ConcurrentHashMap<>();
@@ -115,7 +117,8 @@ public final class AddVehicleBackend {
 
     /** Answers one request; parts is the path split at '/', user is the token's, or null. */
     public void handle(HttpExchange ex, String method, String[] parts, String body, BackendServer.User user) throws IOException {
-        if (user == null) {
+        // the terms are public: a guest creating an account reads them too
+        if (user == null && !(("gdpr".equals(parts[1]) || "legal-content".equals(parts[1])) && "GET".equals(method))) {
             send(ex, 401, error("401", "unknown or expired token"));
             return;
         }
@@ -247,11 +250,12 @@ public final class AddVehicleBackend {
             privacy.put("version", privacyVersion);
             privacy.put("validationType", "EXPLICIT");
             privacy.put("title", "Privacy terms");
-            privacy.put("content", "");
+            privacy.put("content", privacyContent);
+            privacy.put("applicationDate", privacyDate);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("realm", parts[5]);
-            answer.put("country", user.country);
-            answer.put("language", user.language);
+            answer.put("country", user == null ? null : user.country);
+            answer.put("language", user == null ? null : user.language);
             answer.put("legalContents", Collections.singletonList(privacy));
             send(ex, 200, answer);
         } else if (parts[1].equals("users") && !parts[2].equals(user.id)) {

@@ -113,6 +113,7 @@ public final class BackendServer {
     private final RestrictionsBackend restrictions = new RestrictionsBackend();
     private final SharingBackend sharing = new SharingBackend();
     private final SettingsBackend settings = new SettingsBackend();
+    private final PagesBackend pages = new PagesBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -255,6 +256,11 @@ public final class BackendServer {
         return settings;
     }
 
+    /** The customer host's plain pages and the legal documents. */
+    public PagesBackend pages() {
+        return pages;
+    }
+
     public void signInAs(User user) {
         signInUserId = user == null ? null : user.id;
     }
@@ -298,6 +304,7 @@ public final class BackendServer {
         if ("GET".equals(method) && path.equals("v2/app-version/Android")) {
             Map<String, Object> answer = new LinkedHashMap<>(appVersion);
             answer.put("brand", query.get("brand"));
+            answer.put("minimumTermsAndConditions", String.valueOf(dashboard.termsVersion));
             send(ex, 200, answer);
         } else if ("GET".equals(method) && path.equals("oauth2/authorize")) {
             authorize(ex, query);
@@ -401,6 +408,8 @@ public final class BackendServer {
             InhouseBackend.of(this).handle(ex, method, path, body);
         } else if (settings.handles(path)) {
             settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
+        } else if (pages.handles(path)) {
+            pages.handle(ex, method, path);
         } else {
             send(ex, 404, error("not_found", method + " " + path));
         }

@@ -20,7 +20,6 @@ import app.ui.binding.FragmentDetailBinding
 import app.viewmodel.addon.ViewModelAddon
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import login2.OneIdLoginFactory
 import org.valmedex.service.henson.Henson
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
@@ -111,7 +110,7 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
             }
         }
 
-        // Both buttons stay unclickable until onDone runs without an active session.
+        // Both buttons stay unclickable until onDone runs with no token refresh due.
         setLoading(false)
 
         // Look up a terms dialog that is still attached to the fragment manager
@@ -298,9 +297,9 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     }
 
     override fun onCancel() {
-        // With a session the token is refreshed; otherwise the next screen opens and this one
-        // finishes.
-        if (OneIdLoginFactory.INSTANCE.isWso2TokenValid() || OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
+        // While the token is due for a refresh it is refreshed (the refresh clears the flag and
+        // calls back); otherwise the next screen opens and this one finishes.
+        if (NCIApplication.getInstance().bridge.isShouldRefreshToken) {
             viewModel.refreshToken(true)
         } else {
             startActivity(Henson.with(NCIApplication.getInstance()).gotoLoginActivity().build())
@@ -309,10 +308,10 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     }
 
     override fun onDone() {
-        if (OneIdLoginFactory.INSTANCE.isWso2TokenValid() || OneIdLoginFactory.INSTANCE.isKmrTokenValid()) {
+        if (NCIApplication.getInstance().bridge.isShouldRefreshToken) {
             viewModel.refreshToken(false)
         } else {
-            // Without a session both buttons become clickable and enabled again.
+            // With no refresh due both buttons become clickable and enabled again.
             setLoading(true)
             primaryAddOn?.applyState(this@ServiceUpdateActivity, S_ENABLED)
             secondaryAddOn?.applyState(this@ServiceUpdateActivity, S_ENABLED)

@@ -1,11 +1,11 @@
 package org.valmedex.service.nci.serviceupdate.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -18,14 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 
-/** A raised terms version opens the terms update, with the new terms, at the next start of a signed-in user. */
+/**
+ * A raised terms version opens the terms update, with the new terms, at the next start of a signed-in user;
+ * accepting them records them at the back end, and the start then reaches the dashboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,7 +49,7 @@ public class ServiceUpdateActivityTest {
     }
 
     @Test
-    public void aRaisedTermsVersionOpensTheTermsUpdate() throws Exception {
+    public void aRaisedTermsVersionOpensTheTermsUpdateAndAcceptingLeadsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
@@ -54,21 +59,29 @@ public class ServiceUpdateActivityTest {
         assertEquals(VehicleActivityDefault.class.getName(), AppStart.signIn().getComponent().getClassName());
         server.dashboard().termsVersion = 2;
 
-        AppStart.launch();
-        Intent next = nextStarted(app);
+        ActivityController<OneIdLoginActivity> start = AppStart.launch();
+        Intent next = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(ServiceUpdateActivity.class.getName(), next.getComponent().getClassName());
-        ServiceUpdateActivity screen = Robolectric.buildActivity(ServiceUpdateActivity.class, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
-        assertEquals("Terms of use, version 2", ((TextView) screen.findViewById(R.id.value_text)).getText().toString());
-    }
-
-    private static Intent nextStarted(Application app) {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
+        // a phone destroys the finished start screen
+        if (start.get().isFinishing()) {
+            start.pause().stop().destroy();
         }
-        assertNotNull("nothing was started", next);
-        return next;
+        ActivityController<ServiceUpdateActivity> update = Robolectric.buildActivity(ServiceUpdateActivity.class, next).setup();
+        ServiceUpdateActivity screen = update.get();
+        TextView terms = screen.findViewById(R.id.value_text);
+        AppStart.waitWhile(() -> !"Terms of use, version 2".contentEquals(terms.getText()), Duration.ofMillis(50));
+        assertEquals("Terms of use, version 2", terms.getText().toString());
+
+        // accepting posts the terms version; the start then leads on to the dashboard
+        View accept = screen.findViewById(R.id.button_one);
+        AppStart.waitWhile(() -> !accept.isClickable(), Duration.ofMillis(50));
+        accept.performClick();
+        next = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(OneIdLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        update.pause().stop().destroy();
+        Robolectric.buildActivity(OneIdLoginActivity.class, next).setup();
+        assertEquals(VehicleActivityDefault.class.getName(),
+                AppStart.nextStarted(Duration.ofMillis(50)).getComponent().getClassName());
     }
 }
