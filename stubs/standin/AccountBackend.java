@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Profile edits: PATCH .../email takes the newEmail, PATCH .../password the new password when the
  * oldPassword matches the one that a test set (setPassword), DELETE v1/users/{userId} deletes the
  * account (deleted(user)). Countries (addCountry: code, name and dialing code) answer GET v1/country
- * and POST v1/dialing-code. Phone verification: generate-otp makes a random code for the number of
+ * and POST v1/dialing-code. POST v1/account creates an account of the attributes sent (account(email)),
+ * once for each e-mail address. Phone verification: generate-otp makes a random code for the number of
  * the request (otp(user) is what the SMS would carry); validate-otp with that code and number
  * makes the number the user's mobile number, and refuses any other code with 400.
  *
@@ -45,12 +46,13 @@ public final class AccountBackend {
     private final Map<String, String[]> otps = new ConcurrentHashMap<>();
     private final Map<String, String[]> countries = new ConcurrentHashMap<>();
     private final java.util.Set<String> deleted = ConcurrentHashMap.newKeySet();
+    private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
         return path.matches("v1/(users|account)/[^/]+(/email|/password|/phone-verification/(generate|validate)-otp)?"
-                + "|v1/fcm-token/users/[^/]+(/device/[^/]+)?|v1/country|v1/dialing-code");
+                + "|v1/fcm-token/users/[^/]+(/device/[^/]+)?|v1/country|v1/dialing-code|v1/account");
     }
 
     /** Adds a country that the country list and the dialing-code lookup answer. */
@@ -73,6 +75,11 @@ public final class AccountBackend {
         return otp == null ? null : otp[1];
     }
 
+    /** The account that POST v1/account created for the e-mail address (its attributes and id, no password), or null. */
+    public Map<String, Object> account(String email) {
+        return accounts.get(email);
+    }
+
     /** True once the app deleted the user's account. */
     public boolean deleted(BackendServer.User user) {
         return deleted.contains(user.id);
@@ -87,6 +94,10 @@ public final class AccountBackend {
     public void handle(HttpExchange ex, String method, String path, String body, BackendServer.User user) throws IOException {
         if (path.equals("v1/country") || path.equals("v1/dialing-code")) {
             countries(ex, method, path, body);
+            return;
+        }
+        if (path.equals("v1/account") && "POST".equals(method)) {
+            createAccount(ex, body);
             return;
         }
         String[] parts = path.split("/");
@@ -133,6 +144,29 @@ public final class AccountBackend {
         } else {
             send(ex, 405, error(method + " not allowed"));
         }
+    }
+
+    /** POST v1/account: a new account of the JSON:API attributes, refused with 409 for a known e-mail address. */
+    private void createAccount(HttpExchange ex, String body) throws IOException {
+        Object data = body.isEmpty() ? null : ((Map<?, ?>) json.fromJson(body)).get("data");
+        Object attributes = data instanceof Map ? ((Map<?, ?>) data).get("attributes") : null;
+        Object email = attributes instanceof Map ? ((Map<?, ?>) attributes).get("email") : null;
+        if (email == null || ((Map<?, ?>) attributes).get("password") == null) {
+            send(ex, 400, error("e-mail and password are required"));
+            return;
+        }
+        Map<String, Object> account = new LinkedHashMap<>();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) attributes).entrySet()) {
+            if (!"password".equals(entry.getKey()) && !"legalContents".equals(entry.getKey())) {
+                account.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+        }
+        account.put("id", java.util.UUID.randomUUID().toString());
+        if (accounts.putIfAbsent(String.valueOf(email), account) != null) {
+            send(ex, 409, error("an account with this e-mail address exists"));
+            return;
+        }
+        send(ex, 201, account);
     }
 
     private void countries(HttpExchange ex, String method, String path, String body) throws IOException {

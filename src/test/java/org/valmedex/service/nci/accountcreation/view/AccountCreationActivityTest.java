@@ -1,0 +1,91 @@
+package org.valmedex.service.nci.accountcreation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.henson.Henson;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The account creation pages, opened directly: the form with the back end's countries, the terms,
+ * the account created at the back end, the e-mail check, and the contact support screen that the
+ * no-e-mail page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountCreationActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void anAccountIsCreatedFromTheFormAndTheTerms() {
+        Application app = RuntimeEnvironment.getApplication();
+        server.account().addCountry("GB", "United Kingdom", "+44");
+        AccountCreationActivity screen = Robolectric.buildActivity(AccountCreationActivity.class,
+                Henson.with(app).gotoAccountCreationActivity().build()).setup().get();
+        ViewPager pager = screen.findViewById(R.id.account_creation_pager);
+        TextView submit = screen.findViewById(R.id.submitButton);
+        AppStart.waitWhile(() -> !submit.isEnabled(), Duration.ofMillis(50));
+
+        set(screen, R.id.firstNameInput, "Dana");
+        set(screen, R.id.lastNameInput, "Driver");
+        set(screen, R.id.emailInput, "new@example.invalid");
+        set(screen, R.id.confirmEmailInput, "new@example.invalid");
+        set(screen, R.id.passwordInput, "Secret1!xy");
+        set(screen, R.id.confirmPasswordInput, "Secret1!xy");
+        submit.performClick();
+        AppStart.waitWhile(() -> pager.getCurrentItem() == 0, Duration.ofMillis(50));
+        assertEquals(1, pager.getCurrentItem());
+
+        ((CheckBox) screen.findViewById(R.id.terms_checkbox)).setChecked(true);
+        screen.findViewById(R.id.continue_button).performClick();
+        AppStart.waitWhile(() -> pager.getCurrentItem() == 1, Duration.ofMillis(50));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Driver", server.account().account("new@example.invalid").get("lastName"));
+
+        // no e-mail came: the next page opens the contact support
+        screen.findViewById(R.id.description_text).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(3, pager.getCurrentItem());
+        screen.findViewById(R.id.contact_link).performClick();
+        Intent next = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(ContactSupportActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(ContactSupportActivity.class, next).setup().get().findViewById(R.id.contact_support_view));
+    }
+
+    private static void set(AccountCreationActivity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+}
