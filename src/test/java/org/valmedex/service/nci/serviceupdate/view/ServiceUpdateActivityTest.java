@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -73,9 +72,7 @@ public class ServiceUpdateActivityTest {
         assertEquals("Terms of use, version 2", terms.getText().toString());
 
         // accepting posts the terms version; the start then leads on to the dashboard
-        View accept = screen.findViewById(R.id.button_one);
-        AppStart.waitWhile(() -> !accept.isClickable(), Duration.ofMillis(50));
-        accept.performClick();
+        screen.findViewById(R.id.button_one).performClick();
         next = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(OneIdLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
