@@ -2,6 +2,7 @@ package app.accountcreation2;
 
 import android.text.TextUtils;
 
+import app.accountparent.AccountCreationParentViewModel;
 import app.base.BaseApplication;
 import app.bottomsheet.GetDataEvent;
 import app.di.registry.ServiceRegistry;
@@ -23,7 +24,7 @@ import org.valmedex.service.nci.accountcreation.model.LangCountryAndGdpr;
 import org.valmedex.service.nci.accountcreation.model.LegalContents;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
-public class AccountCreationPresenter extends CoreViewModel implements AccountCreationView {
+public class AccountCreationPresenter extends CoreViewModel implements AccountCreationParentViewModel {
     private AccountInformation accountInformation;
 
     private AccountTerms accountTerms;
