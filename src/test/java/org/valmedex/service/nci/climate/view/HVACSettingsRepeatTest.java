@@ -77,8 +77,8 @@ public class HVACSettingsRepeatTest {
         assertTrue(!first.isChecked());
 
         first.performClick();
-        AppStart.settle(Duration.ZERO);
         View save = climate.findViewById(R.id.btn_save);
+        AppStart.waitWhile(() -> !save.isEnabled(), Duration.ofMillis(50));
         assertTrue(save.isEnabled());
         save.performClick();
         AppStart.waitWhile(() -> !activated(car), Duration.ofMillis(100));

@@ -78,10 +78,10 @@ public class UserSettingActivityTest {
 
         // the dashboard's tracking card shows while tracking is not set up, and opens the set-up
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        SvtReadyEntryCardView card = find(dashboard.getWindow().getDecorView(), SvtReadyEntryCardView.class);
-        assertNotNull(card);
-        waitFor(() -> card.getVisibility() == View.VISIBLE);
-        card.performClick();
+        SvtReadyEntryCardView[] card = new SvtReadyEntryCardView[1];
+        waitFor(() -> (card[0] = find(dashboard.getWindow().getDecorView(), SvtReadyEntryCardView.class)) != null
+                && card[0].getVisibility() == View.VISIBLE);
+        card[0].performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), open.getComponent().getClassName());
         UserSettingActivity setup = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();

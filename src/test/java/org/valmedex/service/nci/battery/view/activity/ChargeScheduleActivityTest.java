@@ -140,7 +140,7 @@ public class ChargeScheduleActivityTest {
         AppStart.waitWhile(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-            return !list.getChildAt(0).isClickable();
+            return list.getChildAt(0) == null || !list.getChildAt(0).isClickable();
         }, Duration.ofMillis(100));
         assertTrue(list.getChildAt(0).isClickable());
         assertEquals("On Mon, Tue, Wed, Thu, Fri, Sat", String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.schedule_day)).getText()));
