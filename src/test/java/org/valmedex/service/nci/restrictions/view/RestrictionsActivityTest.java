@@ -103,6 +103,7 @@ public class RestrictionsActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         SpeedRestrictionActivity edit = Robolectric.buildActivity(SpeedRestrictionActivity.class, editIntent).setup().get();
+        assertEquals(shown, String.valueOf(((TextView) edit.findViewById(R.id.linear_row_value_text)).getText()));
         edit.findViewById(R.id.deleteButton).performClick();
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> add.getVisibility() == View.VISIBLE);
@@ -111,14 +112,6 @@ public class RestrictionsActivityTest {
 
     private static void waitFor(BooleanSupplier condition) {
         // the back end's action status is polled on timers of the app, a few seconds after the command
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppStart.waitWhile(() -> !condition.getAsBoolean(), Duration.ofMillis(100)));
     }
 }

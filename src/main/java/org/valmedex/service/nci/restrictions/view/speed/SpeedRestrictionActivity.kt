@@ -101,7 +101,7 @@ class SpeedRestrictionActivity : BaseRestrictionActivity() {
     private fun loadRestriction() {
         restriction?.let {
             // The `!!` throws if a loaded restriction has no parameters or no speedLimit.
-            speedLimit = round(UnitConverter.toKilometersAtLeastOne(it.parameters?.speedLimit!!.toFloat())).toInt()
+            speedLimit = round(UnitConverter.kilometersToDisplayClamped(it.parameters?.speedLimit!!.toFloat())).toInt()
         }
         // Update UI text
         updateSpeedDisplay()
