@@ -113,6 +113,7 @@ public final class BackendServer {
     private final RestrictionsBackend restrictions = new RestrictionsBackend();
     private final SharingBackend sharing = new SharingBackend();
     private final SettingsBackend settings = new SettingsBackend();
+    private final InsuranceBackend insurance = new InsuranceBackend();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
@@ -193,6 +194,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The store's insurance links (the offers that a test adds). */
+    public InsuranceBackend insurance() {
+        return insurance;
     }
 
     /** The map service's paths (places that a test adds). */
@@ -371,6 +377,8 @@ public final class BackendServer {
             servicesTrigger(ex, parts[3], body);
         } else if (account.handles(path)) {
             account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
+        } else if (insurance.handles(path)) {
+            insurance.handle(ex, method);
         } else if (store.handles(path)) {
             store.handle(ex, method, path, body);
         } else if (maps.handles(path)) {
