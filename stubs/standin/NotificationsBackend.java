@@ -22,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers them newest first, filtered by status and cut to the 1-based inclusive range from..to;
  * POST v1/notifications/users/{userId}/vehicles/{vin} sets the status of each listed
  * {notificationId, status}, and with no body marks all of that vehicle's messages read.
+ * GET bff-web/v1/notifications/system/{vin} answers the system messages that a test adds for a
+ * vehicle (addSystemMessage), those whose start date has come and whose expiry date has not.
  *
  * BackendServer hooks it in its route: {@code else if (notifications.handles(path)) notifications.handle(ex, method, path, body);}
  */
@@ -29,7 +31,10 @@ public final class NotificationsBackend {
 
     private static final String PATH = "(bff-web/)?v1/notifications/users/([^/]+)/vehicles/([^/]+)";
 
+    private static final String SYSTEM_PATH = "bff-web/v1/notifications/system/([^/]+)";
+
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> systemMessages = new CopyOnWriteArrayList<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private int nextId = 1;
 
@@ -53,19 +58,57 @@ public final class NotificationsBackend {
         return message;
     }
 
+    /**
+     * Adds a system message for a vehicle, shown from its start date (yyyy-MM-ddTHH:mm:ss, UTC) to
+     * its expiry date; the map holds the message fields that GET returns.
+     */
+    public Map<String, Object> addSystemMessage(String vin, String title, String text, String startDate, String expireDate) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("vin", vin);
+        message.put("messageTitle", title);
+        message.put("messageText", text);
+        message.put("startDate", startDate);
+        message.put("expireDate", expireDate);
+        systemMessages.add(message);
+        return message;
+    }
+
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches(PATH);
+        return path.matches(PATH) || path.matches(SYSTEM_PATH);
+    }
+
+    /** The vehicle's system messages shown now, newest first. */
+    private Map<String, Object> systemMessagesOf(String vin) {
+        String now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).toString();
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> message : systemMessages) {
+            if (message.get("vin").equals(vin) && now.compareTo((String) message.get("startDate")) >= 0
+                    && now.compareTo((String) message.get("expireDate")) < 0) {
+                Map<String, Object> copy = new LinkedHashMap<>(message);
+                copy.remove("vin");
+                shown.add(copy);
+            }
+        }
+        shown.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("startDate")).reversed());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("notification", shown);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", data);
+        return answer;
     }
 
     /** Answers one notification request on the exchange, which the caller closes. */
     public void handle(HttpExchange ex, String method, String path, String body) throws IOException {
         String[] parts = path.replaceFirst("^bff-web/", "").split("/");
         String userId = parts[3];
-        String vin = parts[5];
+        String vin = parts.length > 5 ? parts[5] : parts[3];
         int status;
         Object answer = null;
-        if ("GET".equals(method) && path.startsWith("bff-web/")) {
+        if (path.matches(SYSTEM_PATH)) {
+            status = "GET".equals(method) ? 200 : 404;
+            answer = "GET".equals(method) ? systemMessagesOf(vin) : null;
+        } else if ("GET".equals(method) && path.startsWith("bff-web/")) {
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> message : messages) {
