@@ -9,8 +9,9 @@ import org.valmedex.service.core.view.ScreenContract;
 
 /**
  * The paged add-vehicle screen as its pages and view model drive it. The model's step calls are
- * the screen's paging: the next step is the next page, a step state goes to that page, and the
- * fallback step ends the flow.
+ * the screen's paging: the next step is the next page and a step state goes to that page; the
+ * fallback step shows the loading while the user's cars reload, and going on (once they are
+ * reloaded, or when the flow is left) ends the flow.
  */
 public interface AddVehicleView extends ScreenContract, LifecycleOwner {
 
@@ -27,7 +28,7 @@ public interface AddVehicleView extends ScreenContract, LifecycleOwner {
     boolean isSecondPage();
 
     default void navigateNext() {
-        goToNextPage();
+        finishPage();
     }
 
     default void showNextStep() {
@@ -35,7 +36,7 @@ public interface AddVehicleView extends ScreenContract, LifecycleOwner {
     }
 
     default void showFallbackStep() {
-        finishPage();
+        showLoading();
     }
 
     default void updateStepState(int step, boolean smoothScroll) {

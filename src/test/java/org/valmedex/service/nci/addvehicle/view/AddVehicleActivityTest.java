@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,6 +120,9 @@ public class AddVehicleActivityTest {
         return wizard;
     }
 
+    /** The wizard that openWizard opened last. */
+    static ActivityController<AddVehicleActivity> wizard;
+
     /** Signs a user with no vehicle in and opens the wizard with the no-vehicle dashboard's add button. */
     static AddVehicleActivity openWizard(BackendServer server, BackendServer.User user) throws Exception {
         server.signInAs(user);
@@ -129,9 +133,9 @@ public class AddVehicleActivityTest {
         dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());
-        AddVehicleActivity wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup().get();
+        wizard = Robolectric.buildActivity(AddVehicleActivity.class, add).setup();
         AppStart.settle(Duration.ofSeconds(1));
-        return wizard;
+        return wizard.get();
     }
 
     static <T extends View> T page(ViewPager pager, Class<T> type) {
@@ -153,8 +157,6 @@ public class AddVehicleActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            AppStart.settle(Duration.ofMillis(100));
-        }
+        AppStart.waitWhile(() -> !done.getAsBoolean(), Duration.ofMillis(100));
     }
 }

@@ -69,6 +69,8 @@ public class AddVehicleHeadUnitTest {
         Intent started = AddVehicleActivityTest.nextScreen();
         assertEquals(AddVehicleCCS2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(VIN, started.getStringExtra("vehicle_vin"));
+        // the wizard finished when it handed the car on: a phone destroys it
+        AddVehicleActivityTest.wizard.pause().stop().destroy();
         AddVehicleCCS2Activity screen = Robolectric.buildActivity(AddVehicleCCS2Activity.class, started).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         ViewPager pager = screen.findViewById(R.id.addVehiclePager);
@@ -92,9 +94,13 @@ public class AddVehicleHeadUnitTest {
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 2);
         assertEquals(2, pager.getCurrentItem());
 
-        // the last page opens the welcome of the new car, whose button opens its home screen
+        // the last page reloads the cars, then opens the welcome of the new car, whose button opens its home screen
         AddVehicleActivityTest.page(pager, Step4ActivateServiceViewGroup.class).findViewById(R.id.okButton).performClick();
+        // (the no-vehicle dashboard, still in the back stack, hears the reload too and opens the car's home)
         Intent welcome = AddVehicleActivityTest.nextScreen();
+        while (!AddCarWelcomeActivity.class.getName().equals(welcome.getComponent().getClassName())) {
+            welcome = AddVehicleActivityTest.nextScreen();
+        }
         assertEquals(AddCarWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         AddCarWelcomeActivity welcomeScreen = Robolectric.buildActivity(AddCarWelcomeActivity.class, welcome).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
@@ -102,5 +108,6 @@ public class AddVehicleHeadUnitTest {
         Intent home = AddVehicleActivityTest.nextScreen();
         assertEquals(org.valmedex.service.nci.vehicle.view.VehicleActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("CONFIRMED", user.vehicles.get(0).get("pooStatus"));
+        assertEquals(VIN, org.valmedex.service.nci.garritix.NCIApplication.getInstance().getCurrentVin());
     }
 }
