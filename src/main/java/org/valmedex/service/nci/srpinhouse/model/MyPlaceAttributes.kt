@@ -2,6 +2,7 @@ package org.valmedex.service.nci.srpinhouse.model
 
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +10,7 @@ import kotlinx.parcelize.Parcelize
  * send and return, and what the category screens hand back to their callers.
  */
 @Parcelize
+@JsonClass(generateAdapter = true)
 data class MyPlaceAttributes(
     @Json(name = "id") val id: String? = null,
     @Json(name = "category") val category: String? = null,
