@@ -84,6 +84,17 @@ public final class MapModule {
         return titles;
     }
 
+    /** The titles of the markers of every map made (a layout may hold several map fragments). */
+    public static List<String> allMarkerTitles() {
+        List<String> titles = new java.util.ArrayList<>();
+        for (GoogleMapState map : MAPS) {
+            for (Object marker : map.markers) {
+                titles.add(String.valueOf(((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title")));
+            }
+        }
+        return titles;
+    }
+
     /** A long press on the newest map at the given place. */
     public static void longPress(LatLng at) throws Exception {
         Object listener = MAPS.get(MAPS.size() - 1).listeners.get("setOnMapLongClickListener");

@@ -76,8 +76,9 @@ public interface PlacesView extends ScreenContract {
         PlacesViewDefaults.zoomToLocation(this, origin, destinationDefaultMinZoom);
     }
 
+    /** The stations that a radius search found: the screens that mark them show them as locations. */
     default void showRoutes(List locations) {
-        PlacesViewDefaults.showRoutes(this, locations);
+        showLocations(locations);
     }
 
     default void showSelectedPlace(NearbySearchPlace locations) {

@@ -1,0 +1,79 @@
+package org.valmedex.service.nci.srpinhouse.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.InhouseBackend;
+import standin.MapModule;
+
+/**
+ * The Navigation tab of a car with the route planner opens the in-house planner's root page: its
+ * map goes to the car's position and shows the charging stations around it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RoutePlannerInHouseActivityTest {
+
+    private static final String VIN = "VIN00000000000030";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void rootPageShowsTheStationsAroundTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("planner@example.invalid", "Dana", "Driver");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("ccsGen", "2");
+        vehicle.put("ivi", Map.of("present", true, "type", "0"));
+        server.setService(vehicle, app.getString(R.string.NCI_UID_ROUTE_PLANNER), "ACTIVATED");
+        InhouseBackend.of(server).setLocation(VIN, 48.8584, 2.2945);
+        InhouseBackend.of(server).addStation("ST-ROOT-NEAR", "Tower Chargers", 48.8600, 2.2950, "IEC_62196_T2", 22);
+        InhouseBackend.of(server).addStation("ST-ROOT-FAR", "Lyon Chargers", 45.7640, 4.8357, "IEC_62196_T2", 22);
+        server.signInAs(user);
+        AppStart.signIn();
+
+        // the Navigation tab's router opens the planner's root page
+        Robolectric.buildActivity(VehicleLocationActivity.class, new Intent(app, VehicleLocationActivity.class)).setup();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoutePlannerInHouseActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(RoutePlannerInHouseActivity.class, open).setup();
+
+        // the station near the car is marked on the planner's map, the far one is not
+        AppStart.waitWhile(() -> !MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
+        assertTrue(MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"));
+        assertTrue(!MapModule.allMarkerTitles().contains("ST-ROOT-FAR"));
+    }
+}
