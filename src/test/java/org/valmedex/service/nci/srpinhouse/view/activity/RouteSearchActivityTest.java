@@ -75,7 +75,8 @@ public class RouteSearchActivityTest {
         intent.putExtra("selected_destination_address", "1 Harbour Road");
         intent.putExtra("selected_destination_lat_lng", new LatLng(35.1, 139.1));
         ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
-        AppStart.settle(Duration.ofSeconds(5));
+        AppStart.waitWhile(() -> InhouseBackend.of(server).searches().isEmpty()
+                || !String.valueOf(((TextView) screen.get().findViewById(R.id.tvTotalDistance)).getText()).endsWith("km"), Duration.ofMillis(50));
 
         // one search, from the car's position to the chosen place
         List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
