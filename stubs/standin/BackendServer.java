@@ -115,7 +115,7 @@ public final class BackendServer {
     private final SettingsBackend settings = new SettingsBackend();
     private final PagesBackend pages = new PagesBackend();
     private final InsuranceBackend insurance = new InsuranceBackend();
-    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+    private static final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private volatile String signInUserId;
     private HttpServer server;
 
@@ -666,7 +666,8 @@ public final class BackendServer {
         return out.toString("UTF-8");
     }
 
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
+    /** Sends the body as the JSON answer of the status, or the status alone for a null body: every area of the stand-in answers so. */
+    static void send(HttpExchange ex, int status, Object body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
         if (body != null) {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -1,12 +1,12 @@
 package standin;
 
+import static standin.BackendServer.send;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,14 +92,6 @@ public final class SvtBackend {
         }
     }
 
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = json.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
 
     private static Map<String, Object> error(String code, String message) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -1,12 +1,12 @@
 package standin;
 
+import static standin.BackendServer.send;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -125,19 +125,6 @@ public final class VehicleBackend {
             error.put("error", "not_found");
             error.put("error_description", method + " " + path);
             send(ex, 404, error);
-        }
-    }
-
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
-        if (body != null) {
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        }
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
         }
     }
 }
