@@ -15,12 +15,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 import resources.R;
@@ -59,18 +57,7 @@ public class EditProfileCountryActivityTest {
         server.account().addCountry("GB", "United Kingdom", "+44");
         server.signInAs(user);
         AppStart.signIn();
-        // the profile screen lists the profile that the sign-in loads
-        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
-                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(app).gotoProfileActivity().build()).setup().get();
-        AppStart.settle(Duration.ZERO);
-
-        profile.onClickItem("country");
-        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
-        assertNotNull("no editor was started", edit);
-        assertEquals(EditProfileCountryActivity.class.getName(), edit.getComponent().getClassName());
-        EditProfileCountryActivity editor = Robolectric.buildActivity(EditProfileCountryActivity.class, edit).setup().get();
+        EditProfileCountryActivity editor = ProfileActivityTest.openEditor("country", EditProfileCountryActivity.class);
         RecyclerView list = editor.findViewById(R.id.panelList);
         assertTrue("no countries were listed", AppStart.waitWhile(
                 () -> list.getAdapter() == null || list.getAdapter().getItemCount() < 2, Duration.ofMillis(50)));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,13 +16,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
-import org.valmedex.service.nci.garritix.NCIApplication;
 
 import resources.R;
 import standin.AppStart;
@@ -59,18 +55,7 @@ public class EditProfileEmailActivityTest {
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
         AppStart.signIn();
-        // the profile screen lists the profile that the sign-in loads
-        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
-                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(app).gotoProfileActivity().build()).setup().get();
-        AppStart.settle(Duration.ZERO);
-
-        profile.onClickItem("email");
-        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
-        assertNotNull("no editor was started", edit);
-        assertEquals(EditProfileEmailActivity.class.getName(), edit.getComponent().getClassName());
-        EditProfileEmailActivity editor = Robolectric.buildActivity(EditProfileEmailActivity.class, edit).setup().get();
+        EditProfileEmailActivity editor = ProfileActivityTest.openEditor("email", EditProfileEmailActivity.class);
         assertEquals("driver@example.invalid", ((EditText) editor.findViewById(R.id.emailEditText)).getText().toString());
 
         ((EditText) editor.findViewById(R.id.emailEditText)).setText("dana@example.invalid");

@@ -1,11 +1,9 @@
 package org.valmedex.service.nci.profile.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,13 +13,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
-import org.valmedex.service.nci.garritix.NCIApplication;
 
 import resources.R;
 import standin.AppStart;
@@ -58,18 +53,7 @@ public class EditProfilePasswordActivityTest {
         server.account().setPassword(user, "Old-pass1!");
         server.signInAs(user);
         AppStart.signIn();
-        // the profile screen lists the profile that the sign-in loads
-        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
-                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(app).gotoProfileActivity().build()).setup().get();
-        AppStart.settle(Duration.ZERO);
-
-        profile.onClickItem("password");
-        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
-        assertNotNull("no editor was started", edit);
-        assertEquals(EditProfilePasswordActivity.class.getName(), edit.getComponent().getClassName());
-        EditProfilePasswordActivity editor = Robolectric.buildActivity(EditProfilePasswordActivity.class, edit).setup().get();
+        EditProfilePasswordActivity editor = ProfileActivityTest.openEditor("password", EditProfilePasswordActivity.class);
         EditText current = editor.findViewById(R.id.currentPasswordEditText);
         current.setText("Wrong-pass1!");
         ((EditText) editor.findViewById(R.id.newPasswordEditText)).setText("New-pass2!");

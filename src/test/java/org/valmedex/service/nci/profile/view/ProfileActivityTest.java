@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
 
 import resources.R;
 import standin.AppStart;
@@ -58,7 +60,7 @@ public class ProfileActivityTest {
 
     @Test
     public void editingTheFirstNameSavesItAndShowsIt() throws Exception {
-        BackendServer.User user = signIn("driver@example.invalid");
+        BackendServer.User user = signIn(server, "driver@example.invalid");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
                 Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup();
         AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dana"), Duration.ofMillis(100));
@@ -81,7 +83,7 @@ public class ProfileActivityTest {
     }
 
     /** A user with one vehicle, signed in from the start. */
-    private static BackendServer.User signIn(String email) throws Exception {
+    static BackendServer.User signIn(BackendServer server, String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(email, "Dana", "Driver");
         user.created = true;
@@ -93,13 +95,27 @@ public class ProfileActivityTest {
     }
 
     /** Taps the first-name row, which opens its editor once the restriction check has passed. */
-    private static EditProfileNameActivity openFirstNameEditor(ProfileActivity profile) {
+    static EditProfileNameActivity openFirstNameEditor(ProfileActivity profile) {
         RecyclerView rows = profile.findViewById(R.id.e0);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no editor was started", edit);
         assertEquals(EditProfileNameActivity.class.getName(), edit.getComponent().getClassName());
         return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
+    }
+
+    /** The editor that the profile screen's row of the item opens, once the sign-in has loaded the profile that the screen lists. */
+    static <T extends Activity> T openEditor(String item, Class<T> type) {
+        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
+                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup().get();
+        AppStart.settle(Duration.ZERO);
+        profile.onClickItem(item);
+        Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
+        assertNotNull("no editor was started", edit);
+        assertEquals(type.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(type, edit).setup().get();
     }
 
     private static List<String> texts(View view) {
