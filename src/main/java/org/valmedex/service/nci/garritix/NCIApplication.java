@@ -33,6 +33,8 @@ import session.storage.SelectedVehicleStore;
 import session.storage.UserContextDao;
 
 import org.greenrobot.eventbus.EventBus;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import app.garritix.factory.PrimaryServiceFactory;
 import app.garritix.factory.SecondaryServiceFactory;
@@ -463,6 +465,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         NciLifecycleObserver.INSTANCE.register(this);
         applyThemePreference();
         SdkInitializer.install(new DefaultSdkConfig());
+        EmojiManager.install(new GoogleEmojiProvider());
         EventBus.builder().addIndex(new EventBusGarriLio()).installDefaultEventBus();
         NciLog.warnDefault("called Remote Config NCI");
         sessionCache = new ConcurrentHashMap<>();
