@@ -82,7 +82,8 @@ public class PersonalizationActivityTest {
         PersonalizationActivity personalization = Robolectric.buildActivity(PersonalizationActivity.class, open)
                 .setup().get();
         ((EditText) personalization.findViewById(R.id.nameInput)).setText("  School run ");
-        // the icon field opens the emoji popup; an emoji of the installed provider is picked as its grid does
+        // the icon field toggles the emoji popup, which shows only once a soft keyboard reports its height
+        // (Robolectric's reports none): an emoji of the installed provider is picked as the popup's grid does
         personalization.findViewById(R.id.messageInput).performClick();
         Emoji emoji = new GoogleEmojiProvider().getCategories()[0].getEmojis().get(0);
         personalization.onEmojiClick(emoji);
