@@ -22,8 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * geocode and distancematrix, and directions/json of the directions library), which BackendServer
  * hands on here. The map service is not rebuilt: the places are those that a test adds (addPlace)
  * and an address lookup answers the nearest of them (none: ZERO_RESULTS); distances are lengths on
- * the great circle, their times at a fixed speed of the mode (walking or driving); a route is the
- * straight line from its origin to its destination.
+ * the great circle, their times at a fixed speed of the mode (walking or driving); a route goes
+ * straight from its origin through its waypoints (positions, or the addresses of added places) to
+ * its destination, one leg each.
  *
  * BackendServer hooks it in its route: {@code else if (maps.handles(path)) maps.handle(ex, method, path, query);}
  */
@@ -79,17 +80,27 @@ public final class MapsBackend {
             answer.put("rows", rows);
             answer.put("status", "OK");
         } else {
-            LatLng from = latLng(query.get("origin"));
-            LatLng to = latLng(query.get("destination"));
-            Map<String, Object> step = leg(from, to, query.get("mode"));
-            step.put("polyline", Map.of("points", PolyUtil.encode(Arrays.asList(from, to))));
-            Map<String, Object> leg = leg(from, to, query.get("mode"));
-            leg.put("start_address", query.get("origin"));
-            leg.put("end_address", query.get("destination"));
-            leg.put("steps", Arrays.asList(step));
+            List<String> stops = new ArrayList<>();
+            stops.add(query.get("origin"));
+            if (query.get("waypoints") != null) {
+                stops.addAll(Arrays.asList(query.get("waypoints").split("\\|")));
+            }
+            stops.add(query.get("destination"));
+            List<Object> legs = new ArrayList<>();
+            for (int i = 0; i + 1 < stops.size(); i++) {
+                LatLng from = position(stops.get(i));
+                LatLng to = position(stops.get(i + 1));
+                Map<String, Object> step = leg(from, to, query.get("mode"));
+                step.put("polyline", Map.of("points", PolyUtil.encode(Arrays.asList(from, to))));
+                Map<String, Object> leg = leg(from, to, query.get("mode"));
+                leg.put("start_address", stops.get(i));
+                leg.put("end_address", stops.get(i + 1));
+                leg.put("steps", Arrays.asList(step));
+                legs.add(leg);
+            }
             Map<String, Object> route = new LinkedHashMap<>();
             route.put("summary", "");
-            route.put("legs", Arrays.asList(leg));
+            route.put("legs", legs);
             answer.put("routes", Arrays.asList(route));
             answer.put("status", "OK");
         }
@@ -109,6 +120,14 @@ public final class MapsBackend {
         leg.put("distance", Map.of("text", String.format(Locale.ROOT, "%.1f km", meters / 1000.0), "value", meters));
         leg.put("duration", Map.of("text", (seconds / 60) + " min", "value", seconds));
         return leg;
+    }
+
+    /** A stop of a route: "lat,lng", or the address of an added place. */
+    private LatLng position(String stop) {
+        for (Object[] place : places) {
+            if (place[1].equals(stop)) return (LatLng) place[0];
+        }
+        return latLng(stop);
     }
 
     private static LatLng latLng(String text) {

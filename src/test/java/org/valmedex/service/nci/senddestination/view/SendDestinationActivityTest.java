@@ -1,0 +1,123 @@
+package org.valmedex.service.nci.senddestination.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.searchlocation.model.SearchLocation;
+import org.valmedex.service.nci.searchlocation.view.SearchLocationNextActivity;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
+import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityDefault;
+
+import app.location3.LocationItem;
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.InhouseBackend;
+
+/**
+ * A place found by the location map's search comes back to the map, whose route button plots the
+ * route from the car to it; sending it puts it in the car's navigation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SendDestinationActivityTest {
+
+    private static final String VIN = "VIN00000000000001";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void sendsTheSearchedPlaceToTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("ivi", Map.of("present", true, "type", "0"));
+        InhouseBackend.of(server).setLocation(VIN, 48.8584, 2.2945);
+        server.maps().addPlace(48.8584, 2.2945, "Champ de Mars, Paris");
+        server.maps().addPlace(48.8606, 2.3376, "Rue de Rivoli, Paris");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.signInAs(user);
+        Intent next = AppStart.signIn();
+
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(3));
+        ((BottomNavigationView) dashboard.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_vehicle);
+        AppStart.settle(Duration.ZERO);
+        Robolectric.buildActivity(VehicleLocationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<VehicleLocationActivityDefault> map =
+                Robolectric.buildActivity(VehicleLocationActivityDefault.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        // the search's pick: from the car to the Louvre's street, handed back to the map
+        LatLng car = new LatLng(48.8584, 2.2945);
+        SearchLocation picked = new SearchLocation(
+                new LocationItem(0, "Car", null, car, "Champ de Mars, Paris", 0),
+                new LocationItem(1, "Rivoli", null, new LatLng(48.8606, 2.3376), "Rue de Rivoli, Paris", 0));
+        Intent result = new Intent(app, SearchLocationNextActivity.class)
+                .putExtra(SearchLocationNextActivity.sourceTagKey, "VehicleLocationActivity")
+                .putExtra(SearchLocationNextActivity.sourceLatLngKey, car)
+                .putExtra(SearchLocationNextActivity.resultLocationKey, picked);
+        Robolectric.buildActivity(SearchLocationNextActivity.class, result).setup();
+        map.newIntent(shadowOf(app).getNextStartedActivity());
+        AppStart.settle(Duration.ofSeconds(1));
+
+        View routes = map.get().findViewById(R.id.screen_second_button);
+        assertEquals(View.VISIBLE, routes.getVisibility());
+        routes.performClick();
+        Intent open = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(SendDestinationActivity.class.getName(), open.getComponent().getClassName());
+        SendDestinationActivity send = Robolectric.buildActivity(SendDestinationActivity.class, open).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        Location phone = new Location("gps");
+        phone.setLatitude(48.8600);
+        phone.setLongitude(2.3000);
+        send.onLocationResult(LocationResult.create(List.of(phone)));
+        View button = send.findViewById(R.id.c_send);
+        assertTrue(AppStart.waitWhile(() -> button.getVisibility() != View.VISIBLE || !button.isEnabled(), Duration.ofMillis(50)));
+        // the route from the car: its length (3 km on the stand-in's great circle) and time
+        assertTrue(((TextView) send.findViewById(R.id.summary)).getText().toString().contains("3 km"));
+        button.performClick();
+        assertTrue(AppStart.waitWhile(() -> !server.routes().destinations().containsKey(VIN), Duration.ofMillis(50)));
+        assertTrue(String.valueOf(server.routes().destinations().get(VIN)).contains("Rivoli"));
+    }
+}
