@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
+import org.valmedex.service.nci.climate.view.page.OneTimeCcs2EvViewGroup;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
+import org.valmedex.service.nci.srp.view.SRPCodeActivityTest;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -66,15 +69,27 @@ public class HVACSettingsActivityTest {
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        // the user picks 22.5 degrees on the temperature card, which selects the climate control, and starts it
-        ChooseTemperatureCardView card = climate.findViewById(R.id.chooseTemperatureCard);
-        card.getSliderViewModel().setValue(22.5);
-        AppStart.settle(Duration.ZERO);
         // the phone is online: WorkManager runs the polling of the command's status only on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // the user picks 22.5 degrees on the temperature card, which selects the climate control, and
+        // starts it; a status answer of the car that the page takes meanwhile replaces the selection,
+        // so the pick is made again until the page holds it when the button is pressed
+        ChooseTemperatureCardView card = climate.findViewById(R.id.chooseTemperatureCard);
+        OneTimeCcs2EvViewGroup page = SRPCodeActivityTest.find(climate.getWindow().getDecorView(), OneTimeCcs2EvViewGroup.class);
+        Method selected = OneTimeCcs2EvViewGroup.class.getDeclaredMethod("hasAnySettingOn");
+        selected.setAccessible(true);
+        AppStart.waitWhile(() -> {
+            card.getSliderViewModel().setValue(22.5);
+            AppStart.settle(Duration.ZERO);
+            try {
+                return !Boolean.TRUE.equals(selected.invoke(page));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }, Duration.ofMillis(50));
         start.performClick();
         View stop = climate.findViewById(R.id.btn_stop);
         AppStart.waitWhile(() -> stop.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
