@@ -54,7 +54,7 @@ public class HVACSettingsNoSettingTest {
     public void startWithNothingSelectedSendsNoCommand() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClimateBackend.Car car = server.climate().car("VIN00000000000004");
-        HVACSettingsActivity climate = HVACSettingsActivityTest.open(server, "idle@example.invalid", "VIN00000000000004");
+        HVACSettingsActivity climate = HvacScreen.open(server, "idle@example.invalid", "VIN00000000000004");
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
 
