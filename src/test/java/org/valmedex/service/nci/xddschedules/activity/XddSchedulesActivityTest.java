@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -124,20 +125,5 @@ public class XddSchedulesActivityTest {
         assertEquals(XddChargeActivity.class.getName(), window.getComponent().getClassName());
         XddChargeActivity charge = Robolectric.buildActivity(XddChargeActivity.class, window).setup().get();
         assertEquals(Integer.valueOf(300), charge.getIntent().<ScheduleAttributes>getParcelableExtra("SCHEDULE_ATTRIBUTES").getChargeDuration());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package org.valmedex.service.nci.battery.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -100,20 +101,5 @@ public class ChargingHistoryActivityTest {
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

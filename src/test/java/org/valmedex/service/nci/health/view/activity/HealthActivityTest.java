@@ -2,6 +2,7 @@ package org.valmedex.service.nci.health.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -110,20 +111,5 @@ public class HealthActivityTest {
 
     private static String title(HealthActivity health) {
         return String.valueOf(((TextView) health.findViewById(R.id.titleText)).getText());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

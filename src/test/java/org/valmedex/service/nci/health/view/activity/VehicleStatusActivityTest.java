@@ -2,6 +2,7 @@ package org.valmedex.service.nci.health.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -100,20 +101,5 @@ public class VehicleStatusActivityTest {
                 String.valueOf(count.getText()));
         assertEquals(app.getString(R.string.airbagTitle),
                 String.valueOf(((TextView) health.findViewById(R.id.rcvHealthStatusList).findViewById(R.id.card_subtitle_text)).getText()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

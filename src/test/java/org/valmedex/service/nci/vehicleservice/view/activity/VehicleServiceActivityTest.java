@@ -3,6 +3,7 @@ package org.valmedex.service.nci.vehicleservice.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -95,20 +96,5 @@ public class VehicleServiceActivityTest {
         service.findViewById(R.id.detailFormSecondToggle).performClick();
         AppStart.waitWhile(() -> !"20270320".equals(VehicleBackend.of(server).dueDate(user.id, VIN)), Duration.ofMillis(50));
         assertEquals("20270320", VehicleBackend.of(server).dueDate(user.id, VIN));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

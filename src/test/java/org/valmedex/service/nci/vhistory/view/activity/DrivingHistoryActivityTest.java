@@ -3,6 +3,7 @@ package org.valmedex.service.nci.vhistory.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Activity;
 import android.app.Application;
@@ -108,20 +109,5 @@ public class DrivingHistoryActivityTest {
 
     static String rowText(Activity history, int row) {
         return String.valueOf(((TextView) ((ViewGroup) history.findViewById(R.id.drivingHistoryItems)).getChildAt(row)).getText());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package org.valmedex.service.nci.remote.view.entrypoint.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
@@ -98,20 +99,5 @@ public class ChargingCardViewTest {
         String charging = app.getString(R.string.charging_status_idle);
         AppStart.waitWhile(() -> !charging.contentEquals(status.getText()), Duration.ofMillis(100));
         assertEquals(charging, String.valueOf(status.getText()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
