@@ -360,7 +360,6 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
         onOtpSentSuccessfully()
     }
 
-    // fetching the country dial code using intial screen country code
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing extras fall back to "" so the lateinit properties are always set before
@@ -368,11 +367,18 @@ class PhoneNumberVerificationActivity : BaseToolBarActivity(), IPhoneNumberVerif
         itemId = intent?.getStringExtra("itemId") ?: ""
         currentValue = intent?.getStringExtra("currentValue") ?: ""
         label = intent?.getStringExtra("label") ?: ""
-        // The request is made only when the profile has a country code. Otherwise the country code
-        // field stays unset.
-        NCIApplication.getInstance().getUserContext()?.profile?.countryCode?.let { phoneNumberVerificationActivityModel.resendOtp(it) }
         // initViews must run after the extras are read, since it parses currentValue.
         initViews()
+    }
+
+    /**
+     * The dialing code is asked for once onStart has registered the model on the event bus, so
+     * that it hears the answer however soon it comes. The request is made only when the profile
+     * has a country code. Otherwise the country code field stays unset.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        NCIApplication.getInstance().getUserContext()?.profile?.countryCode?.let { phoneNumberVerificationActivityModel.resendOtp(it) }
     }
 
 }
