@@ -89,6 +89,13 @@ public final class SettingsBackend {
         return resets.getOrDefault(vin, 0);
     }
 
+    /** A test's own call: the user's review record as another phone left it, first signed in on that day (yyyy-MM-dd). */
+    public void setFirstLogin(BackendServer.User user, String day) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("firstLoginTime", day);
+        ratings.put(user.id, record);
+    }
+
     /** The review record that the user's app posted last, or null. */
     public Map<String, Object> rating(BackendServer.User user) {
         return ratings.get(user.id);

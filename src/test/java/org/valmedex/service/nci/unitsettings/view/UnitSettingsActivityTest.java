@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.unitsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
+
+import app.base.BaseApplication;
 
 import resources.R;
 import standin.AppStart;
@@ -65,5 +68,8 @@ public class UnitSettingsActivityTest {
         units.findViewById(R.id.saveButton).performClick();
         AppStart.waitWhile(() -> server.settings().units(user) == null, Duration.ofMillis(50));
         assertEquals("MILES", server.settings().units(user).get("distanceUnit"));
+        // applied: the distances that the app shows are converted to miles from now on
+        assertTrue("the saved unit was not applied", AppStart.waitWhile(
+                () -> BaseApplication.getInstance().getBridge().getDistanceUnit() != 1, Duration.ofMillis(50)));
     }
 }
