@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * - GET v1/cars/{vin}/vehicle-reminder-settings and POST .../update-reminder-settings: the car's
  *   reminder switches (all off until a POST sets them);
  * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact);
- * - POST v2/app-rating and GET v2/app-rating/Android: the user's review record; the popup is
- *   asked for while the user has not skipped it (no review time posted);
+ * - POST v2/app-rating and GET v2/app-rating/Android: the user's review record (its first sign-in
+ *   day kept, or set by setFirstLogin); the popup is asked for while the user has not skipped it
+ *   (no review time posted);
  * - POST v1/cars/{vin}/actions/data-reset: counts the resets of a car of the user (dataResets);
  * - GET oneid/account/profile.shtml and delete-account.shtml: the sign-in service's pages are not
  *   rebuilt; a plain page stands at each.
