@@ -1,0 +1,93 @@
+package org.valmedex.service.nci.profile.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.profile.model.PhoneNumberVerification;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * Phone verification: the number's code is sent by SMS (the stand-in keeps it); a wrong code is
+ * refused and the right one verifies the number. The profile opens this screen only on RCI builds
+ * (ProfileActivity.launchVerifySimCardActivity), so the check starts it with the extras it gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneNumberVerificationActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheRightOneVerifiesTheNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.addVehicle(user, "VIN00000000000001", "Hatchback");
+        server.account().addCountry("GB", "United Kingdom", "+44");
+        server.signInAs(user);
+        AppStart.signIn();
+
+        Intent start = new Intent(app, PhoneNumberVerificationActivity.class)
+                .putExtra("currentValue", "").putExtra("itemId", "phoneNumber").putExtra("label", "United Kingdom");
+        PhoneNumberVerificationActivity verify = Robolectric.buildActivity(PhoneNumberVerificationActivity.class, start).setup().get();
+        EditText dialing = verify.findViewById(R.id.usernameInput);
+        AppStart.waitWhile(() -> dialing.getText().length() == 0, Duration.ofMillis(50));
+        assertEquals("GB +44", dialing.getText().toString());
+        ((EditText) verify.findViewById(R.id.passwordInput)).setText("7700900123");
+        verify.findViewById(R.id.submitButton).performClick();
+        Intent otp = AppStart.nextStarted(Duration.ofMillis(50));
+        assertNotNull("the code screen did not open", otp);
+        String code = server.account().otp(user);
+        assertNotNull("no code was sent", code);
+
+        ValidateOtpActivity validate = Robolectric.buildActivity(ValidateOtpActivity.class, otp).setup().visible().get();
+        EditText pin = validate.findViewById(R.id.pin_entry_edit_text);
+        pin.setText(code.equals("000000") ? "111111" : "000000");
+        validate.findViewById(R.id.pin_entry_first_button).performClick();
+        View wrong = validate.findViewById(R.id.pin_entry_title);
+        AppStart.waitWhile(() -> wrong.getVisibility() != View.VISIBLE, Duration.ofMillis(50));
+        assertEquals("a wrong code was not refused", View.VISIBLE, wrong.getVisibility());
+        assertEquals(code, server.account().otp(user));
+
+        pin.setText(code);
+        validate.findViewById(R.id.pin_entry_first_button).performClick();
+        Intent profile = AppStart.nextStarted(Duration.ofMillis(50));
+        assertNotNull("the profile did not reopen", profile);
+        assertTrue(profile.getBooleanExtra(ValidateOtpActivity.PHONE_VERIFIED_SUCCESSFULLY, false));
+        assertNull("the code was not used", server.account().otp(user));
+        assertEquals(PhoneNumberVerification.VERIFIED, NCIApplication.getInstance().phoneVerification);
+    }
+}
