@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -154,6 +157,16 @@ public final class AppStart {
         waitWhile(() -> (next[0] = shadowOf(app).getNextStartedActivity()) == null
                 || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), step);
         return next[0];
+    }
+
+    /** Taps the given row of the drop-down that the box shows once its suggestions have come. */
+    public static void pick(AutoCompleteTextView box, int position) throws ReflectiveOperationException {
+        assertTrue(waitWhile(() -> box.getAdapter() == null || box.getAdapter().getCount() <= position, Duration.ofMillis(50)));
+        box.showDropDown();
+        settle(Duration.ZERO);
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        assertTrue(((ListPopupWindow) popup.get(box)).performItemClick(position));
     }
 
     /** The first view of the given type in the view's tree, the view itself included; null if none. */

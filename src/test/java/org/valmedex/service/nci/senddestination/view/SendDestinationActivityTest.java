@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
@@ -29,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.nci.searchlocation.model.SearchLocation;
+import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
+import org.valmedex.service.nci.searchlocation.view.SearchLocationActivity;
 import org.valmedex.service.nci.searchlocation.view.SearchLocationNextActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityDefault;
 
-import app.location3.LocationItem;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
@@ -76,9 +75,9 @@ public class SendDestinationActivityTest {
         server.maps().addPlace(48.8606, 2.3376, "Rue de Rivoli, Paris");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server.signInAs(user);
-        Intent next = AppStart.signIn();
+        Intent signedIn = AppStart.signIn();
 
-        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, signedIn).setup().get();
         AppStart.settle(Duration.ofSeconds(3));
         ((BottomNavigationView) dashboard.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_vehicle);
         AppStart.settle(Duration.ZERO);
@@ -87,16 +86,19 @@ public class SendDestinationActivityTest {
                 Robolectric.buildActivity(VehicleLocationActivityDefault.class, shadowOf(app).getNextStartedActivity()).setup();
         AppStart.settle(Duration.ofSeconds(1));
 
-        // the search's pick: from the car to the Louvre's street, handed back to the map
-        LatLng car = new LatLng(48.8584, 2.2945);
-        SearchLocation picked = new SearchLocation(
-                new LocationItem(0, "Car", null, car, "Champ de Mars, Paris", 0),
-                new LocationItem(1, "Rivoli", null, new LatLng(48.8606, 2.3376), "Rue de Rivoli, Paris", 0));
-        Intent result = new Intent(app, SearchLocationNextActivity.class)
-                .putExtra(SearchLocationNextActivity.sourceTagKey, "VehicleLocationActivity")
-                .putExtra(SearchLocationNextActivity.sourceLatLngKey, car)
-                .putExtra(SearchLocationNextActivity.resultLocationKey, picked);
-        Robolectric.buildActivity(SearchLocationNextActivity.class, result).setup();
+        // the map's search icon opens the search; the typed text finds the place, whose pick goes
+        // back to the map
+        InhouseBackend.of(server).addPlace("Rivoli", "Rue de Rivoli, Paris", 48.8606, 2.3376);
+        map.get().findViewById(R.id.screen_status_section).findViewById(R.id.YR).performClick();
+        Intent search = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(SearchLocationActivity.class.getName(), search.getComponent().getClassName());
+        SearchLocationActivity searching = Robolectric.buildActivity(SearchLocationActivity.class, search).setup().get();
+        AutoCompleteLocationBox box = searching.findViewById(R.id.searchLocationBox);
+        box.setText("rivoli");
+        AppStart.pick(box, 0);
+        Intent next = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(SearchLocationNextActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(SearchLocationNextActivity.class, next).setup();
         map.newIntent(shadowOf(app).getNextStartedActivity());
         AppStart.settle(Duration.ofSeconds(1));
 

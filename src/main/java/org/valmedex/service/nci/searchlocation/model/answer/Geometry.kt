@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class Geometry(
     @Json(name = "location") var location: Location?,
     @Json(name = "viewport") var viewport: Viewport?

@@ -5,7 +5,9 @@ import android.os.Parcelable
 
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class Location(
     @Json(name = "lat") var lat: Double?,
     @Json(name = "lng") var lng: Double?

@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class Northeast(
     @Json(name = "lat") var lat: Double?,
     @Json(name = "lng") var lng: Double?
