@@ -1,0 +1,170 @@
+package org.valmedex.service.nci.smartrouteplanner.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
+import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity;
+import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity;
+import org.valmedex.service.nci.srpinhouse.view.activity.SrpInHouseFirstMilesActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.InhouseBackend;
+
+/**
+ * The planner's create-route icon lists the events of the phone's calendar; an event picked puts
+ * its place in the planner's search, and the place found becomes the destination of a route
+ * planned from the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CalendarEventsActivityTest {
+
+    private static final String VIN = "VIN00000000000032";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    /** The phone's calendar events, which Robolectric has no provider for: the rows that a test inserts. */
+    public static class Events extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE Events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT,"
+                    + " dtstart INTEGER, dtend INTEGER, allDay INTEGER, eventLocation TEXT, deleted INTEGER DEFAULT 0)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("Events", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("Events", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCalendarEventBecomesARoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(Events.class).create(CalendarContract.AUTHORITY);
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", 1);
+        event.put("title", "Boat trip");
+        event.put("dtstart", System.currentTimeMillis());
+        event.put("dtend", System.currentTimeMillis() + 3_600_000);
+        event.put("allDay", 0);
+        event.put("eventLocation", "Harbour");
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+
+        BackendServer.User user = server.addUser("calendar@example.invalid", "Dana", "Driver");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("uuid", "uuid-" + VIN);
+        server.setService(vehicle, app.getString(R.string.NCI_UID_ROUTE_PLANNER), "ACTIVATED");
+        InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
+        InhouseBackend.of(server).addPlace("Harbour", "1 Harbour Road", 35.1, 139.1);
+        server.signInAs(user);
+        AppStart.signIn();
+
+        // the planner's create-route icon opens the calendar's events of this month
+        RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
+                new Intent(app, RoutePlannerActivity.class)).setup().get();
+        planner.findViewById(R.id.scroll_detail_icon_second).performClick();
+        Intent calendar = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(CalendarEventsActivity.class.getName(), calendar.getComponent().getClassName());
+        CalendarEventsActivity events = Robolectric.buildActivity(CalendarEventsActivity.class, calendar).setup().get();
+        RecyclerView list = events.findViewById(R.id.panel_list_recycler);
+        assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.calendar_event_card).performClick();
+
+        // the event's place is typed into the planner's search, and the place found is picked
+        Intent search = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(SearchDestinationActivity.class.getName(), search.getComponent().getClassName());
+        SearchDestinationActivity searching = Robolectric.buildActivity(SearchDestinationActivity.class, search).setup().get();
+        AutoCompleteLocationBox box = searching.findViewById(R.id.locationBox);
+        assertEquals("Harbour", box.getText().toString());
+        // the box searches around the car, whose position it asks when it shows: typed again
+        // once that has come, the text finds the place
+        assertTrue(AppStart.waitWhile(() -> NCIApplication.getInstance2().getSessionCache().getVehicleLocation() == null, Duration.ofMillis(50)));
+        box.setText("Harbour");
+        AppStart.pick(box, 0);
+        Intent place = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(SrpInHouseFirstMilesActivity.class.getName(), place.getComponent().getClassName());
+        SrpInHouseFirstMilesActivity detail = Robolectric.buildActivity(SrpInHouseFirstMilesActivity.class, place).setup().get();
+
+        // set as the destination, the place is planned from the car
+        detail.findViewById(R.id.selectDestinationButton).performClick();
+        Intent route = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
+        Robolectric.buildActivity(RouteSearchActivity.class, route).setup();
+        List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
+        assertTrue(AppStart.waitWhile(searches::isEmpty, Duration.ofMillis(50)));
+        Map<String, Object> data = (Map<String, Object>) searches.get(0).get("data");
+        assertEquals(Map.of("lat", 35.1, "lng", 139.1), ((Map<String, Object>) data.get("destination")).get("location"));
+    }
+}
