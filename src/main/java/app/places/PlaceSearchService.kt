@@ -303,8 +303,8 @@ class PlaceSearchService : BaseService(), PlacesBridge {
         val call = placesServer.getPlaceDetails(
             placeId, CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language), sessionToken
         )
-        // Unlike the two fetch methods above, this returns the event for its task to post, and it
-        // calls handleCall without the cancelable argument.
-        return handleCall(call, cacheKey, "get_place_details", "GET_PLACE_DETAILS_EVENT_TYPE")
+        // Unlike the two fetch methods above, this returns the event for its task to post, so
+        // handleCall does not post it as well.
+        return handleCall(call, cacheKey, "get_place_details", "GET_PLACE_DETAILS_EVENT_TYPE", false)
     }
 }
