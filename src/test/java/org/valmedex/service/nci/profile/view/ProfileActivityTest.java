@@ -104,12 +104,12 @@ public class ProfileActivityTest {
         return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
     }
 
-    /** The editor that the profile screen's row of the item opens, once the user's profile is loaded (the sign-in or the screen loads it). */
+    /** The editor that the profile screen's row of the item opens; the screen is opened once the sign-in has loaded the user's profile, which the screen takes then. */
     static <T extends Activity> T openEditor(String item, Class<T> type) {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup().get();
         assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
                 || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup().get();
         AppStart.settle(Duration.ZERO);
         profile.onClickItem(item);
         Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
