@@ -94,6 +94,9 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
      * thread.
      */
     init {
+        // On the bus before the requests go out: their answers may come back before the screen's
+        // start would register the model, and a posted event reaches only those registered then.
+        EventBus.getDefault().register(this)
         requestHvacStatus()
         loadSettings()
         loadCachedVehicles()

@@ -2,6 +2,7 @@ package org.valmedex.service.nci.climate.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,8 @@ final class HvacScreen {
         assertNotNull(open);
         assertEquals(HVACSettingsActivity.class.getName(), open.getComponent().getClassName());
         HVACSettingsActivity climate = Robolectric.buildActivity(HVACSettingsActivity.class, open).setup().get();
-        AppStart.waitWhile(() -> !text(climate, R.id.tv_climate_status).contains("Off"), Duration.ofMillis(50));
+        assertTrue("the one-time page never showed the car's climate",
+                AppStart.waitWhile(() -> !text(climate, R.id.tv_climate_status).contains("Off"), Duration.ofMillis(50)));
         return climate;
     }
 

@@ -1,0 +1,76 @@
+package org.valmedex.service.nci.climate.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.ClimateBackend;
+
+/**
+ * From the start, a signed-in user with an electric vehicle opens the climate screen as the
+ * dashboard's climate card does, and starts the air conditioning at a chosen temperature: the
+ * start command reaches the back end, the car then reports its climate as running, and the
+ * screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HVACSettingsActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void startsTheAirConditioning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClimateBackend.Car car = server.climate().car("VIN00000000000003");
+        HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003");
+        View start = climate.findViewById(R.id.btn_start);
+        assertEquals(View.VISIBLE, start.getVisibility());
+
+        // the phone is online: WorkManager runs the polling of the command's status only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // the user picks 22.5 degrees on the temperature card, which selects the climate control, and starts it
+        ChooseTemperatureCardView card = climate.findViewById(R.id.chooseTemperatureCard);
+        card.getSliderViewModel().setValue(22.5);
+        AppStart.settle(Duration.ZERO);
+        start.performClick();
+        View stop = climate.findViewById(R.id.btn_stop);
+        AppStart.waitWhile(() -> stop.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
+        assertEquals("on", car.hvacStatus);
+        assertEquals(22.5, car.targetTemperature, 0.001);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertEquals(View.GONE, start.getVisibility());
+    }
+}
