@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.valmedex.service.nci.remote.view.entrypoint.lockunlock.UnlockCardView;
+import org.valmedex.service.nci.remote.view.lockunlock.status.LockUnlockStatusCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -71,6 +72,11 @@ public class SRPCodeActivityTest {
         ((TextView) code.findViewById(R.id.pinEntryField)).setText("1234");
         waitFor(() -> "unlocked".equals(server.remote().car(VIN).lockStatus));
         assertEquals("unlocked", server.remote().car(VIN).lockStatus);
+        // the dashboard's lock status, read again after the command, shows it
+        TextView status = find(unlock.getRootView(), LockUnlockStatusCardView.class).findViewById(R.id.lockStatusText);
+        String unlocked = RuntimeEnvironment.getApplication().getString(R.string.lockStatusUnlocked);
+        waitFor(() -> unlocked.contentEquals(status.getText()));
+        assertEquals(unlocked, status.getText().toString());
     }
 
     /**
