@@ -112,6 +112,7 @@ public final class BackendServer {
     private final SvtBackend svt = new SvtBackend();
     private final RestrictionsBackend restrictions = new RestrictionsBackend();
     private final SharingBackend sharing = new SharingBackend();
+    private final InvitationsBackend invitations = new InvitationsBackend();
     private final SettingsBackend settings = new SettingsBackend();
     private final PagesBackend pages = new PagesBackend();
     private final InsuranceBackend insurance = new InsuranceBackend();
@@ -195,6 +196,11 @@ public final class BackendServer {
     /** The store's paths (unpaid until a test's own call adds a payment method). */
     public StoreBackend store() {
         return store;
+    }
+
+    /** The invitations to share a car (those that a test adds, answered by the invitee). */
+    public InvitationsBackend invitations() {
+        return invitations;
     }
 
     /** The store's insurance links (the offers that a test adds). */
@@ -400,6 +406,8 @@ public final class BackendServer {
             restrictions.handle(ex, method, path, query, body);
         } else if (sharing.handles(path)) {
             sharing.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
+        } else if (invitations.handles(path)) {
+            invitations.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (svt.handles(path)) {
             svt.handle(ex, method, path, body);
         } else if (VehicleBackend.handles(path)) {

@@ -6,7 +6,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * One invitation to share a vehicle, as the invitation list hands it to the invitation screens in
  * the "secondary_user_details" extra: who invites, until when, with which access and for which
- * model. The names and the message are only known when the sender of the extra sets them.
+ * model. The names and the message are only known when the sender of the extra sets them; the
+ * invitation's date is its due date unless the sender gives another.
  */
 @Parcelize
 data class InvitationDetails @JvmOverloads constructor(
@@ -18,7 +19,7 @@ data class InvitationDetails @JvmOverloads constructor(
     val modelName: String?,
     val firstName: String? = null,
     val lastName: String? = null,
-    val invitationDate: String? = null,
+    val invitationDate: String? = expiryDate,
     val userName: String? = null,
     val ownerEmail: String? = null,
     val message: String? = null

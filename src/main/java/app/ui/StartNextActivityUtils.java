@@ -22,7 +22,7 @@ import app.vehicle2.SvtManager;
 
 import org.valmedex.service.core.view.OneIdWebViewActivity;
 import org.valmedex.service.nci.battery.view.activity.BatteryStatusActivity;
-import org.valmedex.service.nci.ccs2.view.activity.InvitationActivity;
+import org.valmedex.service.nci.ccs2.view.activity.InvitationListActivity;
 import org.valmedex.service.nci.climate.view.ClimateActivity;
 import org.valmedex.service.nci.climate.view.ClimateControlActivity;
 import org.valmedex.service.nci.climate.view.HVACSettingsActivity;
@@ -467,7 +467,7 @@ public abstract class StartNextActivityUtils {
     }
     private static void launchInvitationListActivity(Context context) {
 
-        Intent intent = new Intent(context, InvitationActivity.class);
+        Intent intent = new Intent(context, InvitationListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         if (initialIntent != null && initialIntent.getExtras() != null) {

@@ -21,6 +21,7 @@ import org.valmedex.service.nci.battery.view.activity.ChargingHistoryActivity$$I
 import org.valmedex.service.nci.ccs2.view.activity.DeclinedInvitationActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.ExpiredInvitationActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.InvitationActivity$$IntentBuilder;
+import org.valmedex.service.nci.ccs2.view.activity.InvitationListActivity$$IntentBuilder;
 import org.valmedex.service.nci.ccs2.view.activity.SecondaryUserInvitationActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.ClimateControlActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.ClimateXfkActivity$$IntentBuilder;
@@ -326,6 +327,10 @@ public class Henson {
 
     public InvitationActivity$$IntentBuilder gotoInvitationActivity() {
       return new InvitationActivity$$IntentBuilder(context);
+    }
+
+    public InvitationListActivity$$IntentBuilder gotoInvitationListActivity() {
+      return new InvitationListActivity$$IntentBuilder(context);
     }
 
     public LegalContentsActivity$$IntentBuilder gotoLegalContentsActivity() {

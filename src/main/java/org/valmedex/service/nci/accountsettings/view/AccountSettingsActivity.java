@@ -160,7 +160,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     }
 
     private void openInvitation() {
-        startActivity(Henson.with(NCIApplication.getInstance()).gotoInvitationActivity().build());
+        startActivity(Henson.with(NCIApplication.getInstance()).gotoInvitationListActivity().build());
     }
 
     private void openUnitSettings() {

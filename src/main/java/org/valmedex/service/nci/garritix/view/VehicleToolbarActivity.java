@@ -111,7 +111,7 @@ public abstract class VehicleToolbarActivity extends BaseToolBarActivity {
 
     private void openFirstScreen() {
         startActivity(Henson.with(NCIApplication.getInstance2())
-                .gotoHomeActivity()
+                .gotoInvitationListActivity()
                 .build());
     }
 

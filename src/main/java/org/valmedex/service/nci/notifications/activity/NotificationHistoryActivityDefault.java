@@ -222,7 +222,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     private void launchDelegateInvitation(){
-        startActivity(Henson.with(NCIApplication.getInstance2()).gotoInvitationActivity().build());
+        startActivity(Henson.with(NCIApplication.getInstance2()).gotoInvitationListActivity().build());
     }
 
     private void launchMaintenanceDetails() {

@@ -559,7 +559,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     }
 
     private fun openFirstScreen(){
-        val intent = Henson.with(NCIApplication.getInstance2()).gotoInvitationActivity().build()
+        val intent = Henson.with(NCIApplication.getInstance2()).gotoInvitationListActivity().build()
         startActivity(intent)
     }
 }

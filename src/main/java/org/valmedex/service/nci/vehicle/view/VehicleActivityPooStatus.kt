@@ -766,7 +766,7 @@ class VehicleActivityPooStatus
     }
 
     private fun openFirstScreen() {
-        val intent = Henson.with(NCIApplication.getNciInstance()).gotoInvitationActivity().build()
+        val intent = Henson.with(NCIApplication.getNciInstance()).gotoInvitationListActivity().build()
         startActivity(intent)
     }
 

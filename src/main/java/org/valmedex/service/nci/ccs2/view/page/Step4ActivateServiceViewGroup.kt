@@ -90,7 +90,7 @@ class Step4ActivateServiceViewGroup : BaseViewGroup, InvitationPage {
     }
 
     private fun onPrimaryClick(view: View) {
-        parentViewModel?.navigateToLogin()
+        parentViewModel?.fetchUserVehicles()
     }
 
     private fun onSecondaryClick(view: View) {
