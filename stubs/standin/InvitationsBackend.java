@@ -65,7 +65,8 @@ public final class InvitationsBackend {
             linked.put("pooStatus", "CONFIRMED");
         }
 
-        String status() {
+        /** The invitation's status as its invitee sees it: past its due date one awaiting acceptance has expired. */
+        public String status() {
             return "AWAITING_ACCEPTANCE".equals(status) && due.isBefore(Instant.now()) ? "EXPIRED" : status;
         }
     }

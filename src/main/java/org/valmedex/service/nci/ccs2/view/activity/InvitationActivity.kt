@@ -488,7 +488,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
     }
 
     override fun showEmptyState() {
-        val nextIntent = Henson.with(NCIApplication.getInstance()).expiredInvitationIntent().build()
+        val nextIntent = Henson.with(NCIApplication.getInstance()).declinedInvitationIntent().build()
         // Passes the current details, which is null when the launching intent had none.
         nextIntent.putExtra("secondary_user_details", invitationDetails)
         startActivity(nextIntent)
