@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -27,7 +29,7 @@ import standin.InvitationsBackend;
 
 /**
  * The user declines an invitation to share a car: after the confirmation the back end holds it
- * declined, and the invitation screen gives way to the declined one.
+ * declined, and the invitation screen gives way to the declined one, which names the owner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -67,5 +69,7 @@ public class InvitationActivityTest {
         assertEquals(DeclinedInvitationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(details.isFinishing());
         assertEquals("DECLINED", invitation.status());
+        DeclinedInvitationActivity declined = Robolectric.buildActivity(DeclinedInvitationActivity.class, next).setup().get();
+        assertTrue(((TextView) declined.findViewById(R.id.buttonListLabelThree)).getText().toString().contains("Olive Owner"));
     }
 }
