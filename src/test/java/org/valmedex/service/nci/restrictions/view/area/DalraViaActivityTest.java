@@ -1,0 +1,127 @@
+package org.valmedex.service.nci.restrictions.view.area;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
+import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
+import org.valmedex.service.nci.searchlocation.model.SearchLocation;
+import org.valmedex.service.nci.searchlocation.view.SearchLocationActivity;
+import org.valmedex.service.nci.searchlocation.view.SearchLocationNextActivity;
+
+import app.location3.LocationItem;
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The owner adds an area restriction around a searched place: the area screen's search hands the
+ * place back to the area's map, the saved area is held at the back end with the place's position
+ * and listed, and its row's delete removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DalraViaActivityTest {
+
+    private static final String VIN = "VIN00000000000291";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void addsListsAndDeletesAnAreaRestriction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
+        server.signInAs(user);
+        AppStart.signIn();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class,
+                new Intent(app, RestrictionsActivity.class)).setup().get();
+        View add = restrictions.findViewById(R.id.offenses_primary_button);
+        assertTrue(AppStart.waitWhile(() -> add.getVisibility() != View.VISIBLE, Duration.ofMillis(100)));
+        add.performClick();
+        Intent addIntent = shadowOf(app).getNextStartedActivity();
+        AddAlertActivity addAlert = Robolectric.buildActivity(AddAlertActivity.class, addIntent).setup().get();
+        addAlert.findViewById(R.id.cardGridCardOne).performClick();
+        ActivityController<DalraViaActivity> area =
+                Robolectric.buildActivity(DalraViaActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        // the search, and its pick handed back to the area's map
+        area.get().findViewById(R.id.controlsLayout).performClick();
+        assertEquals(SearchLocationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        LatLng place = new LatLng(51.5080, -0.1281);
+        SearchLocation picked = new SearchLocation(new LocationItem(0, "Here", null, place, "Trafalgar Square, London", 0),
+                new LocationItem(1, "Square", null, place, "Trafalgar Square, London", 0));
+        Robolectric.buildActivity(SearchLocationNextActivity.class, new Intent(app, SearchLocationNextActivity.class)
+                .putExtra(SearchLocationNextActivity.sourceTagKey, "DalraViaActivity")
+                .putExtra(SearchLocationNextActivity.resultLocationKey, picked)).setup();
+        area.newIntent(shadowOf(app).getNextStartedActivity());
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("Trafalgar Square, London", ((TextView) area.get().findViewById(R.id.addressText)).getText().toString());
+
+        area.get().findViewById(R.id.saveButton).performClick();
+        shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(area.get()).getResultIntent());
+        List<Map<String, Object>> held = server.restrictions().car(VIN).get("areaRestrictions");
+        assertTrue(AppStart.waitWhile(() -> held.size() != 1, Duration.ofMillis(100)));
+        assertEquals(51.508, ((Number) ((Map<?, ?>) held.get(0).get("parameters")).get("firstLatitude")).doubleValue(), 0.001);
+        RecyclerView list = restrictions.findViewById(R.id.recycler);
+        assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() != 1, Duration.ofMillis(100)));
+
+        // its row opens the area again, whose delete removes it
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent editIntent = shadowOf(app).getNextStartedActivity();
+        DalraViaActivity edit = Robolectric.buildActivity(DalraViaActivity.class, editIntent).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        edit.findViewById(R.id.deleteButton).performClick();
+        shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(AppStart.waitWhile(() -> !held.isEmpty(), Duration.ofMillis(100)));
+        assertTrue(AppStart.waitWhile(() -> add.getVisibility() != View.VISIBLE, Duration.ofMillis(100)));
+    }
+}
