@@ -1,0 +1,89 @@
+package org.valmedex.service.nci.restrictions.view.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
+import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/** The owner adds a time restriction through the add screen's time card: the back end holds it and the list shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TimeRestrictionActivityTest {
+
+    private static final String VIN = "VIN00000000000292";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void addsAndListsATimeRestriction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
+        server.signInAs(user);
+        AppStart.signIn();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class,
+                new Intent(app, RestrictionsActivity.class)).setup().get();
+        View add = restrictions.findViewById(R.id.offenses_primary_button);
+        assertTrue(AppStart.waitWhile(() -> add.getVisibility() != View.VISIBLE, Duration.ofMillis(100)));
+        add.performClick();
+        Intent addIntent = shadowOf(app).getNextStartedActivity();
+        AddAlertActivity addAlert = Robolectric.buildActivity(AddAlertActivity.class, addIntent).setup().get();
+        addAlert.findViewById(R.id.cardGridCardThree).performClick();
+        TimeRestrictionActivity time = Robolectric.buildActivity(TimeRestrictionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        time.findViewById(R.id.saveButton).performClick();
+        shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+
+        List<Map<String, Object>> held = server.restrictions().car(VIN).get("curfewRestrictions");
+        assertTrue(AppStart.waitWhile(() -> held.size() != 1, Duration.ofMillis(100)));
+        RecyclerView list = restrictions.findViewById(R.id.recycler);
+        assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() != 1, Duration.ofMillis(100)));
+        assertEquals(1, held.size());
+    }
+}
