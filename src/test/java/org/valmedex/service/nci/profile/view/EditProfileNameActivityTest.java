@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,12 +15,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 
 import resources.R;
 import standin.AppStart;
@@ -51,8 +47,7 @@ public class EditProfileNameActivityTest {
     @Test
     public void aNameWithDigitsIsRefusedAndNotSaved() throws Exception {
         BackendServer.User user = ProfileActivityTest.signIn(server, "second.driver@example.invalid");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup().get();
+        ProfileActivity profile = ProfileActivityTest.openProfile().get();
         AppStart.settle(Duration.ofSeconds(1));
 
         EditProfileNameActivity editor = ProfileActivityTest.openFirstNameEditor(profile);

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 import resources.R;
@@ -58,8 +57,7 @@ public class EditProfilePhoneNumberActivityTest {
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
         AppStart.signIn();
-        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(app).gotoProfileActivity().build()).setup();
+        ActivityController<ProfileActivity> profile = ProfileActivityTest.openProfile();
         AppStart.settle(Duration.ofSeconds(1));
 
         // the phone row's tap

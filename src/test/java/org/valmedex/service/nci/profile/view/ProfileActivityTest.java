@@ -61,8 +61,7 @@ public class ProfileActivityTest {
     @Test
     public void editingTheFirstNameSavesItAndShowsIt() throws Exception {
         BackendServer.User user = signIn(server, "driver@example.invalid");
-        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup();
+        ActivityController<ProfileActivity> profile = openProfile();
         AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dana"), Duration.ofMillis(100));
         List<String> shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));
@@ -104,12 +103,17 @@ public class ProfileActivityTest {
         return Robolectric.buildActivity(EditProfileNameActivity.class, edit).setup().get();
     }
 
-    /** The editor that the profile screen's row of the item opens; the screen is opened once the sign-in has loaded the user's profile, which the screen takes then. */
-    static <T extends Activity> T openEditor(String item, Class<T> type) {
+    /** The profile screen, opened once the sign-in has loaded the user's profile, which the screen takes when it opens. */
+    static ActivityController<ProfileActivity> openProfile() {
         assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
                 || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup().get();
+        return Robolectric.buildActivity(ProfileActivity.class,
+                Henson.with(RuntimeEnvironment.getApplication()).gotoProfileActivity().build()).setup();
+    }
+
+    /** The editor that the profile screen's row of the item opens. */
+    static <T extends Activity> T openEditor(String item, Class<T> type) {
+        ProfileActivity profile = openProfile().get();
         AppStart.settle(Duration.ZERO);
         profile.onClickItem(item);
         Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
