@@ -203,6 +203,11 @@ public final class BackendServer {
         return invitations;
     }
 
+    /** The cars' shared users (those that the sharing screens add and revoke). */
+    public SharingBackend sharing() {
+        return sharing;
+    }
+
     /** The store's insurance links (the offers that a test adds). */
     public InsuranceBackend insurance() {
         return insurance;

@@ -40,7 +40,7 @@ import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.oneid.login.data.model.KmrRefreshTokenRequest
 import org.valmedex.service.nci.srp.model.DeviceDetailsResponses
 import org.valmedex.service.nci.srp.model.GenerateDeviceDetailsData
-import org.valmedex.service.nci.vehicledata.view.AccountRolesSettingsActivity
+import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity
 import org.valmedex.service.nci.vehicledata.view.ZalmeRiaListActivity
 import sharing.AuthorityUserItem
 import listeners.IAccountSharingListListener
@@ -135,7 +135,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         }
         // This is a separate check, not an else, so owners on the add/edit screen fetch nothing
         // here.
-        if ((NCIApplication.getNciInstance().currentActivity is AccountRolesSettingsActivity) && vehicle?.role != "OWNER") {
+        if ((NCIApplication.getNciInstance().currentActivity is ZalmeRiaAddEditActivity) && vehicle?.role != "OWNER") {
             fetchDelegatedUsers()
         }
     }
@@ -258,7 +258,7 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
                     logTag,
                     "onResultGetDelegationRolesConfig :: ${(event.data as RolesList).data.attributes.permissionSetting}"
                 )
-                if (activity is AccountRolesSettingsActivity) {
+                if (activity is ZalmeRiaAddEditActivity) {
                     sharingLiveData.value = (event.data as RolesList).data.attributes.permissionSetting
                 }
             }

@@ -95,7 +95,7 @@ import org.valmedex.service.nci.xddschedules.activity.XddSchedulesActivity$$Inte
 import org.valmedex.service.nci.vehicledata.view.DeviceRegisteredListActivity$$IntentBuilder;
 import org.valmedex.service.nci.vehicledata.view.EditVehicleNicknameActivity$$IntentBuilder;
 import org.valmedex.service.nci.climate.view.ClimateActivity$$IntentBuilder;
-import org.valmedex.service.nci.vehicledata.view.AccountRolesSettingsActivity$$IntentBuilder;
+import org.valmedex.service.nci.vehicledata.view.ZalmeRiaAddEditActivity$$IntentBuilder;
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity$$IntentBuilder;
 import org.valmedex.service.nci.notifications.activity.NotificationDetailActivity$$IntentBuilder;
 import org.valmedex.service.nci.notifications.activity.NotificationHistoryActivity$$IntentBuilder;
@@ -517,8 +517,8 @@ public class Henson {
       return new ServiceStoreActivity$$IntentBuilder(context);
     }
 
-    public AccountRolesSettingsActivity$$IntentBuilder gotoUserDetailsActivity() {
-      return new AccountRolesSettingsActivity$$IntentBuilder(context);
+    public ZalmeRiaAddEditActivity$$IntentBuilder gotoUserDetailsActivity() {
+      return new ZalmeRiaAddEditActivity$$IntentBuilder(context);
     }
 
     public AccountSettingsActivity$$IntentBuilder gotoSettingsActivity() {

@@ -150,6 +150,16 @@ class AccountRolesSettingsActivity : BaseToolBarActivity(), IOnClickAccountItem 
 
     override fun getScreenName(): AnalyticsScreen? = AnalyticsScreen.ACCOUNT_SHARING_ADD_EDIT_ROLE
 
+    /**
+     * The shared model only takes the vehicle here; this screen is no view of it, so the addon
+     * starts no model.
+     */
+    override fun initializeAddons() {
+        super.initializeAddons()
+        nViewModelAddon = ZalmeRiaListActivity.SharingViewModelAddon(arrayOf())
+        addAddOn(nViewModelAddon)
+    }
+
     fun initViews() {
         toolbarAddon.getToolbar().setNavigationIcon(R.drawable.navigationIcon)
     }

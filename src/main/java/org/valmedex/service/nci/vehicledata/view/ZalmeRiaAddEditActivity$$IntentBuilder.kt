@@ -5,11 +5,11 @@ import android.content.Intent
 import com.f2prateek.dart.henson.Bundler
 
 /**
- * Builds the launch intent for AccountRolesSettingsActivity; extras set here are copied in on build.
+ * Builds the launch intent for ZalmeRiaAddEditActivity; extras set here are copied in on build.
  */
-class `AccountRolesSettingsActivity$$IntentBuilder`(context: Context) {
+class `ZalmeRiaAddEditActivity$$IntentBuilder`(context: Context) {
     private val bundler: Bundler = Bundler.create()
-    private val intent: Intent = Intent(context, AccountRolesSettingsActivity::class.java)
+    private val intent: Intent = Intent(context, ZalmeRiaAddEditActivity::class.java)
 
     fun build(): Intent {
         intent.putExtras(bundler.get())
