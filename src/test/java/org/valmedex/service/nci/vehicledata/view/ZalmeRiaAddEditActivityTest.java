@@ -38,7 +38,8 @@ import standin.BackendServer;
 
 /**
  * From the car's shared users, the empty row adds a user with a role picked on the roles screen:
- * the back end holds them and the list shows them; their row's revoke takes them off both.
+ * the back end holds them and the list shows them; from their row they get another role, and
+ * revoke takes them off both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -60,7 +61,7 @@ public class ZalmeRiaAddEditActivityTest {
     }
 
     @Test
-    public void aSharedUserIsAddedWithARoleAndRevoked() throws Exception {
+    public void aSharedUserIsAddedWithARoleGivenAnotherAndRevoked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
@@ -86,17 +87,7 @@ public class ZalmeRiaAddEditActivityTest {
         assertEquals(ZalmeRiaAddEditActivity.class.getName(), open.getComponent().getClassName());
         list.pause().stop();
         ZalmeRiaAddEditActivity add = Robolectric.buildActivity(ZalmeRiaAddEditActivity.class, open).setup().get();
-        ZalmeRiaViewModel model = new ViewModelProvider(add).get(ZalmeRiaViewModel.class);
-        assertTrue(AppStart.waitWhile(() -> model.getSharingLiveData().getValue() == null, STEP));
-        add.findViewById(R.id.sharing_user_role).performClick();
-        Intent pick = AppStart.nextStarted(STEP);
-        AccountRolesSettingsActivity roles = Robolectric.buildActivity(AccountRolesSettingsActivity.class, pick).setup().get();
-        RecyclerView roleList = roles.findViewById(R.id.recycler_button_list);
-        layout(roleList);
-        row(roleList, "FAMILY").findViewById(R.id.roleLayout).performClick();
-        roles.findViewById(R.id.recycler_button_action_button).performClick();
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
-        assertEquals("FAMILY", ((TextView) add.findViewById(R.id.sharing_user_role)).getText().toString());
+        pickRole(add, "FAMILY");
         ((EditText) add.findViewById(R.id.sharing_user_name)).setText("Kim");
         ((EditText) add.findViewById(R.id.sharing_user_email)).setText("kim@example.invalid");
         add.findViewById(R.id.sharing_user_save).performClick();
@@ -111,16 +102,41 @@ public class ZalmeRiaAddEditActivityTest {
         View kim = row(users, "Kim");
         assertEquals("FAMILY", ((TextView) kim.findViewById(R.id.shareUserRole)).getText().toString());
 
-        // the user's row: revoke
+        // the user's row: another role
         kim.performClick();
         list.pause().stop();
         ZalmeRiaAddEditActivity edit =
                 Robolectric.buildActivity(ZalmeRiaAddEditActivity.class, AppStart.nextStarted(STEP)).setup().get();
-        edit.findViewById(R.id.sharing_user_revoke).performClick();
+        pickRole(edit, "DRIVER");
+        edit.findViewById(R.id.sharing_user_save).performClick();
         assertTrue(AppStart.waitWhile(() -> !edit.isFinishing(), STEP));
+        assertTrue(shared.get(0).toString().contains("roleId=DRIVER"));
+        list.restart().resume();
+        assertTrue(AppStart.waitWhile(() -> !shows(row(users, "Kim"), "DRIVER"), STEP));
+
+        // the user's row: revoke
+        row(users, "Kim").performClick();
+        list.pause().stop();
+        ZalmeRiaAddEditActivity revoke =
+                Robolectric.buildActivity(ZalmeRiaAddEditActivity.class, AppStart.nextStarted(STEP)).setup().get();
+        revoke.findViewById(R.id.sharing_user_revoke).performClick();
+        assertTrue(AppStart.waitWhile(() -> !revoke.isFinishing(), STEP));
         assertTrue(shared.isEmpty());
         list.restart().resume();
         assertTrue(AppStart.waitWhile(() -> users.getAdapter().getItemCount() != 1, STEP));
+    }
+
+    /** Picks the role on the roles screen that the add/edit screen's role opens, once the car's roles are in. */
+    private static void pickRole(ZalmeRiaAddEditActivity screen, String role) {
+        ZalmeRiaViewModel model = new ViewModelProvider(screen).get(ZalmeRiaViewModel.class);
+        assertTrue(AppStart.waitWhile(() -> model.getSharingLiveData().getValue() == null, STEP));
+        screen.findViewById(R.id.sharing_user_role).performClick();
+        Intent pick = AppStart.nextStarted(STEP);
+        AccountRolesSettingsActivity roles = Robolectric.buildActivity(AccountRolesSettingsActivity.class, pick).setup().get();
+        row(roles.findViewById(R.id.recycler_button_list), role).findViewById(R.id.roleLayout).performClick();
+        roles.findViewById(R.id.recycler_button_action_button).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        assertEquals(role, ((TextView) screen.findViewById(R.id.sharing_user_role)).getText().toString());
     }
 
     /** The row of a list that shows the given text. */
