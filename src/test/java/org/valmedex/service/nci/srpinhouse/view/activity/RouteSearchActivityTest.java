@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -32,8 +35,9 @@ import standin.InhouseBackend;
 /**
  * The in-house planner's route screen, opened with a place as the planner's map opens it when the
  * place is set as the destination, asks the car's position and plans the route from there: the
- * stand-in takes the route search from the car to that place, and the screen shows the route's
- * length.
+ * stand-in takes the route search from the car to that place; the car's charge doesn't reach it,
+ * so the route goes through a charging station, which the screen lists as a charging stop between
+ * the car and the place, and the screen shows the route's length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -66,6 +70,10 @@ public class RouteSearchActivityTest {
         server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         // where the car reports itself
         InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
+        // half charged, 10 km of range left: the 14 km to the place need a stop on the way
+        server.energy().car(VIN).level = 50;
+        server.energy().car(VIN).autonomy = 10;
+        InhouseBackend.of(server).addStation("st-1", "Midway Chargers", 35.05, 139.05, "IEC_62196_T2_COMBO", 50);
         server.signInAs(user);
         AppStart.signIn();
 
@@ -75,8 +83,10 @@ public class RouteSearchActivityTest {
         intent.putExtra("selected_destination_address", "1 Harbour Road");
         intent.putExtra("selected_destination_lat_lng", new LatLng(35.1, 139.1));
         ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
+        RecyclerView stops = screen.get().findViewById(R.id.rvRouteSearch);
         AppStart.waitWhile(() -> InhouseBackend.of(server).searches().isEmpty()
-                || !String.valueOf(((TextView) screen.get().findViewById(R.id.tvTotalDistance)).getText()).endsWith("km"), Duration.ofMillis(50));
+                || !String.valueOf(((TextView) screen.get().findViewById(R.id.tvTotalDistance)).getText()).endsWith("km")
+                || stops.getAdapter() == null || stops.getAdapter().getItemCount() < 3, Duration.ofMillis(50));
 
         // one search, from the car's position to the chosen place
         List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
@@ -85,7 +95,14 @@ public class RouteSearchActivityTest {
         assertEquals(Map.of("lat", 35.0, "lng", 139.0),
                 ((Map<String, Object>) ((Map<String, Object>) data.get("attributes")).get("origin")).get("location"));
         assertEquals(Map.of("lat", 35.1, "lng", 139.1), ((Map<String, Object>) data.get("destination")).get("location"));
-        // the screen shows the planned route's length
+        // the station is listed as a charging stop between the car and the place
+        stops.measure(0, 0);
+        stops.layout(0, 0, 1080, 1920);
+        View stop = stops.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Midway Chargers", ((TextView) stop.findViewById(R.id.waypoint_name)).getText().toString());
+        assertEquals(View.VISIBLE, stop.findViewById(R.id.waypoint_pin_icon).getVisibility());
+        assertEquals(3, stops.getAdapter().getItemCount());
+        // the screen shows the planned route's length, through the stop
         TextView distance = screen.get().findViewById(R.id.tvTotalDistance);
         assertEquals("14.37 km", distance.getText().toString());
     }
