@@ -57,17 +57,16 @@ public final class MapModule {
         }
     }
 
-    /** Taps the marker of the newest map whose title holds the given text; false if none is there. */
+    /** Taps the marker whose title holds the given text on the newest map that has one; false if none is there. */
     public static boolean clickMarker(String title) throws Exception {
-        if (MAPS.isEmpty()) {
-            return false;
-        }
-        GoogleMapState map = MAPS.get(MAPS.size() - 1);
-        for (Object marker : map.markers) {
-            Object markerTitle = ((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title");
-            if (markerTitle != null && markerTitle.toString().contains(title)) {
-                Object listener = map.listeners.get("setOnMarkerClickListener");
-                return listener != null && (Boolean) single(listener).invoke(listener, marker);
+        for (int i = MAPS.size() - 1; i >= 0; i--) {
+            GoogleMapState map = MAPS.get(i);
+            for (Object marker : map.markers) {
+                Object markerTitle = ((InvocationHandlerState) Proxy.getInvocationHandler(marker)).values.get("title");
+                if (markerTitle != null && markerTitle.toString().contains(title)) {
+                    Object listener = map.listeners.get("setOnMarkerClickListener");
+                    return listener != null && (Boolean) single(listener).invoke(listener, marker);
+                }
             }
         }
         return false;

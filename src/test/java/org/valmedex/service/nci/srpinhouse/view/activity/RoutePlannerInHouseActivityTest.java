@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -29,7 +32,9 @@ import standin.MapModule;
 
 /**
  * The Navigation tab of a car with the route planner opens the in-house planner's root page: its
- * map goes to the car's position and shows the charging stations around it.
+ * map goes to the car's position and shows the charging stations around it. A tap on a station's
+ * marker opens the charging stations map, where the marker shows the station's card, and a tap on
+ * the card opens the station's detail, read from the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -75,5 +80,25 @@ public class RoutePlannerInHouseActivityTest {
         AppStart.waitWhile(() -> !MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
         assertTrue(MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"));
         assertTrue(!MapModule.allMarkerTitles().contains("ST-ROOT-FAR"));
+
+        // the station's marker opens the charging stations map, its marker there the station's card
+        assertTrue(MapModule.clickMarker("ST-ROOT-NEAR"));
+        Intent stations = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(AddChargingActivity.class.getName(), stations.getComponent().getClassName());
+        AddChargingActivity map = Robolectric.buildActivity(AddChargingActivity.class, stations).setup().get();
+        AppStart.waitWhile(() -> !MapModule.markerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
+        assertTrue(MapModule.clickMarker("ST-ROOT-NEAR"));
+        RecyclerView cards = map.findViewById(R.id.rcChargingSpots);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        AppStart.settle(Duration.ofSeconds(1)); // the card takes a tap a second after the last one
+        // a tap on the card opens the station's detail, which shows its name
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardLayout).performClick();
+        Intent detail = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals("ST-ROOT-NEAR", detail.getStringExtra("charging_spot_id"));
+        ChargingStationsDetailActivity screen = Robolectric.buildActivity(ChargingStationsDetailActivity.class, detail).setup().get();
+        TextView name = screen.findViewById(R.id.distance_name);
+        AppStart.waitWhile(() -> !"Tower Chargers".contentEquals(name.getText()), Duration.ofMillis(50));
+        assertEquals("Tower Chargers", name.getText().toString());
     }
 }
