@@ -62,17 +62,7 @@ public class RestrictionsActivityTest {
     @Test
     public void addsListsAndDeletesASpeedRestriction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
-        user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
-        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
-        server.signInAs(user);
-        AppStart.signIn();
-        // the phone is online: WorkManager polls the action's status only on a validated network
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        signInOwner(server, VIN);
 
         Intent open = new Intent(app, RestrictionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class, open).setup().get();
@@ -108,6 +98,21 @@ public class RestrictionsActivityTest {
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> add.getVisibility() == View.VISIBLE);
         assertTrue(held.isEmpty());
+    }
+
+    /** Signs in an owner of the head-unit car vin; the phone is online: WorkManager polls the action's status only on a validated network. */
+    public static void signInOwner(BackendServer server, String vin) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, vin, "Hatchback");
+        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
+        server.signInAs(user);
+        AppStart.signIn();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     private static void waitFor(BooleanSupplier condition) {

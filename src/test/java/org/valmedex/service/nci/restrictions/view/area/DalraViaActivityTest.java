@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
+import org.valmedex.service.nci.restrictions.view.RestrictionsActivityTest;
 import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
 import org.valmedex.service.nci.searchlocation.model.SearchLocation;
 import org.valmedex.service.nci.searchlocation.view.SearchLocationActivity;
@@ -68,16 +66,7 @@ public class DalraViaActivityTest {
     @Test
     public void addsListsAndDeletesAnAreaRestriction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
-        user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
-        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
-        server.signInAs(user);
-        AppStart.signIn();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        RestrictionsActivityTest.signInOwner(server, VIN);
 
         RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class,
                 new Intent(app, RestrictionsActivity.class)).setup().get();

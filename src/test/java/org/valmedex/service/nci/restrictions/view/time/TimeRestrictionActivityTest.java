@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
+import org.valmedex.service.nci.restrictions.view.RestrictionsActivityTest;
 import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
 
 import resources.R;
@@ -56,16 +54,7 @@ public class TimeRestrictionActivityTest {
     @Test
     public void addsAndListsATimeRestriction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("owner@example.invalid", "Olga", "Owner");
-        user.created = true;
-        Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
-        vehicle.put("ivi", new LinkedHashMap<>(Map.of("present", true, "type", "0")));
-        server.signInAs(user);
-        AppStart.signIn();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        RestrictionsActivityTest.signInOwner(server, VIN);
 
         RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class,
                 new Intent(app, RestrictionsActivity.class)).setup().get();
