@@ -783,12 +783,11 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
     }
 
     /**
-     * The vehicle powers outside devices when the last V2L settings read report a non-zero system
-     * status, the same status that shows the V2L panel of the battery screen.
+     * The vehicle powers outside devices when the V2L system status that the power outlet screen
+     * handed on (setChargeMode, from the battery screen's V2L settings) is 3.
      */
     public boolean isVehicleInV2lMode() {
-        return v2lSettings != null && v2lSettings.getSystemStatusDisplay() != null
-                && v2lSettings.getSystemStatusDisplay() != 0;
+        return isChargeModeThree();
     }
 
     /**

@@ -2,9 +2,11 @@ package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import resources.R;
 import standin.AppStart;
@@ -31,7 +34,8 @@ import standin.EnergyBackend;
 /**
  * From the battery screen of a car of the second connected generation with a power outlet, the
  * outlet panel opens the power outlet screen at the battery level under which the outlet stops, as
- * the car holds it; a new level saved there is sent to the car.
+ * the car holds it; a new level saved there is sent to the car, one above the battery's level only
+ * once the user confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -79,5 +83,17 @@ public class V2lPowerOutletActivityTest {
         outlet.findViewById(R.id.headerButton).performClick();
         AppStart.waitWhile(() -> car.v2lLimit != 30, Duration.ofMillis(50));
         assertEquals(30, car.v2lLimit);
+
+        // a level above the battery's, while the outlet powers devices, is sent once confirmed
+        Dialog before = ShadowDialog.getLatestDialog();
+        slider.setValue(80f);
+        outlet.findViewById(R.id.headerButton).performClick();
+        AppStart.settle(Duration.ZERO);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotSame(before, confirm);
+        assertEquals(30, car.v2lLimit);
+        confirm.findViewById(R.id.dialogPositiveButton).performClick();
+        AppStart.waitWhile(() -> car.v2lLimit != 80, Duration.ofMillis(50));
+        assertEquals(80, car.v2lLimit);
     }
 }
