@@ -51,8 +51,13 @@ class RepeatClimateControlActivity : BaseToolBarActivity(), ValueChangeListener 
         targetTemperature = status
     }
 
+    /**
+     * The repeat sessions run the climate at the chosen temperature; the schedules take theirs
+     * from the saved temperature.
+     */
     private fun save() {
-        val edited = (settings ?: HvacRepeatStatus()).copy(globalTargetTemperature = targetTemperature)
+        ClimateUtils.saveTemperature(targetTemperature!!)
+        val edited = (settings ?: HvacRepeatStatus()).copy(globalTargetTemperature = targetTemperature, hvacStatus = 1)
         setResult(RESULT_OK, Intent().putExtra("hvacSettingsModel", edited))
         finish()
     }
