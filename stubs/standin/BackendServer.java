@@ -103,9 +103,9 @@ public final class BackendServer {
     private final NotificationsBackend notifications = new NotificationsBackend();
     private final EnergyBackend energy = new EnergyBackend();
     private final AccountBackend account = new AccountBackend();
-    private final RemoteBackend remote = new RemoteBackend();
-    private final RoutesBackend routes = new RoutesBackend();
     private final ClimateBackend climate = new ClimateBackend();
+    private final RemoteBackend remote = new RemoteBackend(climate);
+    private final RoutesBackend routes = new RoutesBackend();
     private final AddVehicleBackend addVehicle = new AddVehicleBackend(this);
     private final DashboardBackend dashboard = new DashboardBackend();
     private final DevicesBackend devices = new DevicesBackend();

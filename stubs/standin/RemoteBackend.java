@@ -30,17 +30,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * which BackendServer hands on here. The server that commands the cars is not rebuilt: a command
  * is taken at once, its action status is COMPLETED, and it sets the car's state that the status
  * calls then return: each command, the action status of its id, lock-unlock, the lock status
- * of the doors and the hatch, engine-start, the engine state that request-res-status and
- * res-state report, and wake-up-vehicle, the count of the car's wake-ups. A car starts unlocked
- * with its engine off, with no PIN code set; set-pin-status sets the PIN code status that
- * pin-status returns. Unknown action ids answer 404.
+ * of the doors and the hatch, engine-start (which turns the car's climate on at the temperature
+ * that it sets, or off), the engine state that request-res-status and res-state report, and
+ * wake-up-vehicle, the count of the car's wake-ups. A car starts unlocked with its engine off,
+ * with no PIN code set; set-pin-status sets the PIN code status that pin-status returns. Unknown
+ * action ids answer 404.
  *
  * The remote PIN is checked as the car checks it, by SRP-6a (RFC 5054 2048-bit group, SHA-256, the
  * served Bouncy Castle server side): srp-initiates enrols the user's salt and verifier, srp-sets
  * starts a session with the client value A and answers the salt and the server value B in its
  * action status, and once a PIN is enrolled a lock, horn-and-lights or engine command must carry
  * the proof of its order ("{vin}/RLU/Lock" and so on): the hash of the session's evidence M1 and
- * the order. A command with a wrong or missing proof is REJECTED and changes nothing.
+ * the order. A command with a wrong or missing proof is REJECTED with the error code 31 and changes
+ * nothing.
  *
  * BackendServer hooks it in its route: {@code else if (remote.handles(path)) remote.handle(ex, method, path, body);}
  */
@@ -70,6 +72,12 @@ public final class RemoteBackend {
     private final Map<String, Map<String, Object>> actions = new ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final SecureRandom random = new SecureRandom();
+    private final ClimateBackend climate;
+
+    /** The climate stand-in whose cars an engine start or stop turns on or off. */
+    public RemoteBackend(ClimateBackend climate) {
+        this.climate = climate;
+    }
 
     /** The state that the commands set on a car, created on its first command. */
     public Car car(String vin) {
@@ -114,6 +122,13 @@ public final class RemoteBackend {
             boolean proven = proven(vin, attributes, start ? "/RES/Start" : "/RES/Stop");
             if (proven) {
                 car(vin).engineRunning = start;
+                // the engine runs the climate, at the temperature that the start sets
+                ClimateBackend.Car air = climate.car(vin);
+                air.hvacStatus = start ? "on" : "off";
+                if (start && attributes.get("temperatureSetting") != null) {
+                    air.targetTemperature = Double.valueOf(String.valueOf(attributes.get("temperatureSetting")));
+                }
+                climate.report(vin);
             }
             Map<String, Object> answer = accept(vin, command, "ENGINE_START", proven);
             answer.put("type", "EngineStart");
@@ -264,6 +279,9 @@ public final class RemoteBackend {
         status.put("actionType", actionType);
         status.put("status", done ? "COMPLETED" : "REJECTED");
         if (!done) {
+            // the car's SRP check failed: the app shows its PIN message for 31 (12, with the same
+            // message, would tell it that no PIN is set and end its PIN session)
+            status.put("errorCode", "31");
             car(vin).refused++;
         }
         status.put("vehicleVIN", vin);

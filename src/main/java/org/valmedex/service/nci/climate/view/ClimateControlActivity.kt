@@ -81,6 +81,8 @@ class ClimateControlActivity : BaseToolBarActivity(), HvacPagerView {
         binding.confirmButton.setOnClickListener {
             hideSheet()
             binding.startButton.isEnabled = false
+            // the start sends the saved temperature: the closing sheet saves the one chosen
+            viewModel.dismissDialog()
             viewModel.showTemperature(Temperature.ACTION_START, temperatureStatus)
         }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

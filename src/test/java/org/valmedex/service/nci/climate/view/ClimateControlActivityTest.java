@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
@@ -32,7 +35,8 @@ import standin.BackendServer;
 /**
  * The climate screen of a combustion car with climate pre-settings, opened as the dashboard's
  * climate card opens it, starts the engine with the climate: the start, confirmed in its sheet,
- * reaches the car.
+ * reaches the car with the temperature chosen on the screen, and the screen then shows the climate
+ * on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -61,12 +65,17 @@ public class ClimateControlActivityTest {
         Map<String, Object> car = server.addVehicle(user, VIN, "Saloon");
         car.put("ccsGen", "0");
         car.put("iceEvFlag", "ICE");
-        for (int uid : new int[] {R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886}) {
+        for (int uid : new int[] {R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886, R.string.NCI_UID_HNOS}) {
             server.setService(car, app.getString(uid), "ACTIVATED");
         }
         server.climate().report(VIN);
         server.signInAs(user);
         Intent next = AppStart.signIn();
+        // the phone is online: the app follows the start's action only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
 
         new ClimateEntryCardView(BaseApplication.getInstance().getCurrentActivity()).openClimateScreen();
@@ -78,9 +87,16 @@ public class ClimateControlActivityTest {
         AppStart.waitWhile(() -> !off.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()), Duration.ofMillis(50));
         assertTrue(start.isEnabled());
 
+        // the user moves the temperature card's slider to 23.0
+        ((ChooseTemperatureCardView) climate.findViewById(R.id.climateControlTemperature)).controller.setValue(23.0);
         start.performClick();
         climate.findViewById(R.id.climateControlConfirm).performClick();
         AppStart.waitWhile(() -> !server.remote().car(VIN).engineRunning, Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
+        assertEquals(Double.valueOf(23.0), server.climate().car(VIN).targetTemperature);
+        // the screen reads the climate again once the car has taken the start
+        String on = app.getString(R.string.climate_hvac_on);
+        AppStart.waitWhile(() -> !on.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()), Duration.ofMillis(100));
+        assertEquals(on, ((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText().toString());
     }
 }
