@@ -203,6 +203,16 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
     }
 
     /**
+     * A finished screen stops listening at once: until it is destroyed its model would otherwise
+     * answer the next code screen's exchange with this screen's code.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        EventBus.getDefault().unregister(getCodeModel());
+    }
+
+    /**
      * These locals shadow the vin and savedCode fields. When there is no hash for the app id, no
      * prompt is shown and the user must type the code.
      */
