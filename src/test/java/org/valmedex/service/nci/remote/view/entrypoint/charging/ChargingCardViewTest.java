@@ -36,7 +36,7 @@ import standin.EnergyBackend;
 /**
  * From the start, the dashboard's charging card of a plugged electric car offers its charge button;
  * a tap sends the charge command, the car starts charging, and the card shows it once the action
- * completes.
+ * completes; the battery card, which read the car plugged and not charging, then reads its charge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -64,6 +64,7 @@ public class ChargingCardViewTest {
         car.autonomy = 90;
         car.plugStatus = 1;
         car.chargingStatus = 0f;
+        car.chargingRemainingTime = 90;
         server.energy().report(VIN);
         BackendServer.User user = server.addUser("plug@example.invalid", "Pia", "Plug");
         user.created = true;
@@ -91,6 +92,8 @@ public class ChargingCardViewTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(button.isEnabled());
         assertEquals(app.getString(R.string.charging_status_plugged), String.valueOf(status.getText()));
+        TextView battery = dashboard.findViewById(R.id.battery_status_text);
+        assertEquals(app.getString(R.string.pluggedNotCharging), String.valueOf(battery.getText()));
 
         button.performClick();
         AppStart.waitWhile(() -> car.chargingStatus != 1f, Duration.ofMillis(50));
@@ -99,5 +102,9 @@ public class ChargingCardViewTest {
         String charging = app.getString(R.string.charging_status_idle);
         AppStart.waitWhile(() -> !charging.contentEquals(status.getText()), Duration.ofMillis(100));
         assertEquals(charging, String.valueOf(status.getText()));
+        // the battery card reads the battery again once the car's refresh completes: it charges
+        String remaining = app.getString(R.string.remainingTimeBasic);
+        AppStart.waitWhile(() -> !String.valueOf(battery.getText()).contains(remaining), Duration.ofMillis(200));
+        assertTrue(String.valueOf(battery.getText()).contains(remaining));
     }
 }
