@@ -78,7 +78,8 @@ public final class ClimateBackend {
     @SuppressWarnings("unchecked")
     public void handle(HttpExchange ex, String method, String path, Map<String, String> query, String body) throws IOException {
         String vin = path.split("/")[2];
-        Car car = cars.get(vin);
+        // a car's repeat schedules are read from its climate, which is new and empty until a test sets it
+        Car car = path.endsWith("/hvac-settings") ? car(vin) : cars.get(vin);
         if (car == null) {
             send(ex, 404, error("unknown vehicle " + vin));
         } else if ("GET".equals(method) && path.endsWith("/hvac-status")) {
