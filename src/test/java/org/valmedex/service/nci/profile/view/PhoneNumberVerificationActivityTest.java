@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -80,6 +81,7 @@ public class PhoneNumberVerificationActivityTest {
         View wrong = validate.findViewById(R.id.pin_entry_title);
         AppStart.waitWhile(() -> wrong.getVisibility() != View.VISIBLE, Duration.ofMillis(50));
         assertEquals("a wrong code was not refused", View.VISIBLE, wrong.getVisibility());
+        assertTrue(((TextView) wrong).getText().length() > 0);
         assertEquals(code, server.account().otp(user));
 
         pin.setText(code);

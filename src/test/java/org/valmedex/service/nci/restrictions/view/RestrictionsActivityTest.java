@@ -87,9 +87,11 @@ public class RestrictionsActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(shown, String.valueOf(((Number) ((Map<?, ?>) held.get(0).get("parameters")).get("speedLimit")).intValue()));
 
-        // its row opens the editor, whose delete button removes it
+        // its row shows the limit held; the row opens the editor, whose delete button removes it
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
+        String detail = String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.restrictionDetail)).getText());
+        assertTrue(detail, detail.contains(shown + " km/h"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         SpeedRestrictionActivity edit = Robolectric.buildActivity(SpeedRestrictionActivity.class, editIntent).setup().get();

@@ -117,7 +117,8 @@ public class SendDestinationActivityTest {
         View button = send.findViewById(R.id.c_send);
         assertTrue(AppStart.waitWhile(() -> button.getVisibility() != View.VISIBLE || !button.isEnabled(), Duration.ofMillis(50)));
         // the route from the car: its length (3 km on the stand-in's great circle) and time
-        assertTrue(((TextView) send.findViewById(R.id.summary)).getText().toString().contains("3 km"));
+        String summary = ((TextView) send.findViewById(R.id.summary)).getText().toString();
+        assertTrue(summary, summary.contains("3 km") && summary.contains("9 min"));
         button.performClick();
         assertTrue(AppStart.waitWhile(() -> !server.routes().destinations().containsKey(VIN), Duration.ofMillis(50)));
         assertTrue(String.valueOf(server.routes().destinations().get(VIN)).contains("Rivoli"));

@@ -97,6 +97,7 @@ public class ServiceStoreActivityTest {
                 next(app, ProductDetailActivity.class)).setup().get();
         AppStart.waitWhile(() -> !texts(detail.getWindow().getDecorView()).contains("Remote services"), Duration.ofMillis(50));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Remote services"));
+        assertEquals(app.getString(R.string.subscribeButton), String.valueOf(((TextView) detail.findViewById(R.id.Wo)).getText()));
         detail.findViewById(R.id.Wo).performClick();
         AppStart.settle(Duration.ofMillis(50));
         ServiceStoreSummaryDialog summary = null;

@@ -1,10 +1,12 @@
 package org.valmedex.service.nci.smartrouteplanner.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,6 +89,9 @@ public class RouteDetailActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // the plan's row shows its departure
+        String time = String.valueOf(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.routeTime)).getText());
+        assertTrue(time, time.contains(departure.format(DateTimeFormatter.ofPattern("dd/MM, HH:mm"))));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(planner).getNextStartedActivityForResult().intent;
         assertEquals(RouteDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -85,7 +85,9 @@ public class VehicleLocationActivityDefaultTest {
         VehicleLocationActivityDefault location = Robolectric.buildActivity(VehicleLocationActivityDefault.class, open).setup().get();
         // the car's reported position, its address and when it was reported
         assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_tax_text).equals("Champ de Mars, Paris"), Duration.ofMillis(50)));
-        assertTrue(text(location, R.id.button_row_label_text).startsWith(app.getString(R.string.VHL_LastUpdatedLabel_2, "")));
+        String updated = text(location, R.id.button_row_label_text);
+        String label = app.getString(R.string.VHL_LastUpdatedLabel_2, "");
+        assertTrue(updated, updated.startsWith(label) && updated.length() > label.length());
 
         // the phone's own position (a device here) gives the walking distance to the car
         Location phone = new Location("gps");

@@ -1,11 +1,13 @@
 package org.valmedex.service.nci.xddschedules.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AppStart.find;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +45,8 @@ import standin.EnergyBackend;
 
 /**
  * From the start, the dashboard's schedules card opens the EV schedules, which show the charge
- * window and the programs that the car holds; a program switched off and saved is sent to the car,
+ * window and the programs that the car holds; a program's detail shows its days, takes days and a
+ * departure time, and the program, switched off and saved, is sent to the car with them,
  * and the charge card opens the charge window screen with the schedules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +112,33 @@ public class XddSchedulesActivityTest {
         }, Duration.ofMillis(50));
         assertEquals("01:00-06:00", String.valueOf(((TextView) schedules.findViewById(R.id.subTitle)).getText()));
         assertEquals("07:30", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.timeText)).getText()));
-        CompoundButton active = list.getChildAt(0).findViewById(R.id.activeSwitch);
-        assertTrue(active.isChecked());
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.activeSwitch)).isChecked());
 
+        // the program's detail shows the day held (Monday) on; Friday and Saturday picked, and
+        // 08:45 as its departure, come back to the list
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        Intent detailIntent = shadowOf(schedules).getNextStartedActivityForResult().intent;
+        XddSchedulesDetailActivity detail = Robolectric.buildActivity(XddSchedulesDetailActivity.class, detailIntent).setup().get();
+        CompoundButton monday = detail.findViewById(R.id.settings_toggle_two);
+        assertTrue(monday.isChecked());
+        assertFalse(((CompoundButton) detail.findViewById(R.id.settings_toggle_one)).isChecked());
+        detail.findViewById(R.id.settings_toggle_one).performClick();
+        detail.findViewById(R.id.settings_toggle_three).performClick();
+        detail.findViewById(R.id.settings_row4_text).performClick();
+        AppStart.settle(Duration.ZERO);
+        MaterialTimePicker picker = (MaterialTimePicker) detail.getSupportFragmentManager().findFragmentByTag("MATERIAL_TIME_PICKER");
+        picker.setHour(8);
+        picker.setMinute(45);
+        picker.requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        AppStart.settle(Duration.ZERO);
+        assertEquals("08:45", String.valueOf(((TextView) detail.findViewById(R.id.settings_row4_text)).getText()));
+        detail.findViewById(R.id.settings_toggle_button).performClick();
+        shadowOf(schedules).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        AppStart.settle(Duration.ZERO);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        CompoundButton active = list.getChildAt(0).findViewById(R.id.activeSwitch);
         active.setChecked(false);
         AppStart.settle(Duration.ZERO);
         View save = schedules.findViewById(R.id.btnSave);
@@ -117,7 +146,11 @@ public class XddSchedulesActivityTest {
         save.performClick();
         AppStart.waitWhile(() -> Boolean.TRUE.equals(((Map<?, ?>) ((List<?>) car.evSettings.get("programs")).get(0)).get("programActivationStatus")), Duration.ofMillis(50));
         List<?> programs = (List<?>) car.evSettings.get("programs");
-        assertEquals(false, ((Map<?, ?>) programs.get(0)).get("programActivationStatus"));
+        Map<?, ?> sent = (Map<?, ?>) programs.get(0);
+        assertEquals(false, sent.get("programActivationStatus"));
+        assertEquals(List.of(true, false, true, true), List.of(sent.get("programActivationMonday"), sent.get("programActivationTuesday"),
+                sent.get("programActivationFriday"), sent.get("programActivationSaturday")));
+        assertTrue(String.valueOf(sent.get("programDepartureTime")), String.valueOf(sent.get("programDepartureTime")).startsWith("08:45"));
 
         // the charge card opens the charge window of the schedules
         schedules.findViewById(R.id.cardAddProgram).performClick();

@@ -113,6 +113,8 @@ public class ChargeScheduleActivityTest {
         list.getChildAt(1).performClick();
         Intent edit = shadowOf(schedules).getNextStartedActivityForResult().intent;
         PlanScheduleActivity editor = Robolectric.buildActivity(PlanScheduleActivity.class, edit).setup().get();
+        // each day's toggle shows its day's letter
+        assertEquals("W", String.valueOf(((CompoundButton) editor.findViewById(R.id.wednesday_toggle)).getText()));
         ((CompoundButton) editor.findViewById(R.id.saturday_toggle)).setChecked(true);
         editor.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,5 +75,13 @@ public class TimeRestrictionActivityTest {
         RecyclerView list = restrictions.findViewById(R.id.recycler);
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() != 1, Duration.ofMillis(100)));
         assertEquals(1, held.size());
+        // the row shows the times held
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        String detail = String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.restrictionDetail)).getText());
+        Map<?, ?> times = (Map<?, ?>) held.get(0).get("parameters");
+        for (Object bound : new Object[] {times.get("beginTime"), times.get("endTime")}) {
+            assertTrue(detail, detail.contains(String.valueOf(bound).replace("Z", "")));
+        }
     }
 }

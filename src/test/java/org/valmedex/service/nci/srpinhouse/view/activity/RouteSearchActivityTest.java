@@ -1,7 +1,10 @@
 package org.valmedex.service.nci.srpinhouse.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +40,8 @@ import standin.InhouseBackend;
  * place is set as the destination, asks the car's position and plans the route from there: the
  * stand-in takes the route search from the car to that place; the car's charge doesn't reach it,
  * so the route goes through a charging station, which the screen lists as a charging stop between
- * the car and the place, and the screen shows the route's length.
+ * the car and the place, and the screen shows the route's length; the charging output chosen on
+ * its screen, with its unit, comes back to the route screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -105,5 +109,18 @@ public class RouteSearchActivityTest {
         // the screen shows the planned route's length, through the stop
         TextView distance = screen.get().findViewById(R.id.tvTotalDistance);
         assertEquals("14.37 km", distance.getText().toString());
+
+        // the sheet's charging output opens its screen, whose value shows its unit, and the
+        // value chosen there comes back to the sheet
+        screen.get().findViewById(R.id.tvChargingOutput).performClick();
+        Intent outputIntent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        ChargingOutputActivity output = Robolectric.buildActivity(ChargingOutputActivity.class, outputIntent).setup().get();
+        output.findViewById(R.id.plusButton).performClick();
+        String value = String.valueOf(((TextView) output.findViewById(R.id.chargingOutputValue)).getText());
+        assertTrue(value, value.matches("\\d+ kW"));
+        output.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(screen.get()).receiveResult(outputIntent, Activity.RESULT_OK, shadowOf(output).getResultIntent());
+        AppStart.settle(Duration.ZERO);
+        assertEquals(value, String.valueOf(((TextView) screen.get().findViewById(R.id.tvChargingOutput)).getText()));
     }
 }

@@ -61,6 +61,7 @@ public class DrivingHistoryActivityTest {
     public void showsTheMonthsTripsAndTheEnergyCost() throws Exception {
         DrivingHistoryActivity history = open(server, "trips@example.invalid");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryTrips) + ": 2", rowText(history, 0));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryTripTime) + ": 1 h 35 min", rowText(history, 2));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryEnergyCost, "0.3"),
                 String.valueOf(((TextView) history.findViewById(R.id.drivingHistoryEnergyCost)).getText()));
     }
@@ -69,11 +70,12 @@ public class DrivingHistoryActivityTest {
     static DrivingHistoryActivity open(BackendServer server, String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EnergyBackend.Car car = server.energy().car(VIN);
-        for (double distance : new double[] {12.5, 30}) {
+        for (double[] distanceAndMinutes : new double[][] {{12.5, 35}, {30, 60}}) {
+            double distance = distanceAndMinutes[0];
             Map<String, Object> trip = new LinkedHashMap<>();
             trip.put("day", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
             trip.put("distance", distance);
-            trip.put("duration", 25);
+            trip.put("duration", (int) distanceAndMinutes[1]);
             trip.put("consumedElectricity", distance / 6);
             car.trips.add(trip);
         }
