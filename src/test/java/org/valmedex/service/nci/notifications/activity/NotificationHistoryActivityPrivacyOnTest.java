@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.notifications.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,5 +60,6 @@ public class NotificationHistoryActivityPrivacyOnTest {
         TextView title = screen.findViewById(R.id.sectionedFrameFooter).findViewById(R.id.title_text);
         AppStart.waitWhile(() -> !app.getString(R.string.privacy_on_title, "Hatchback").equals(title.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.privacy_on_title, "Hatchback"), title.getText().toString());
+        assertTrue(title.getText().toString().contains("Hatchback"));
     }
 }

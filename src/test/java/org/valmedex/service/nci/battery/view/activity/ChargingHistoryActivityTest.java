@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,10 +66,11 @@ public class ChargingHistoryActivityTest {
         EnergyBackend.Car car = server.energy().car(VIN);
         ZonedDateTime start = ZonedDateTime.now(ZoneOffset.UTC).withDayOfMonth(1).withHour(8).withMinute(0).withSecond(0).withNano(0);
         for (int i = 0; i < 2; i++) {
+            int minutes = i == 0 ? 45 : 95;
             Map<String, Object> charge = new LinkedHashMap<>();
-            charge.put("chargeStartDate", start.plusHours(i).toString());
-            charge.put("chargeEndDate", start.plusHours(i).plusMinutes(45).toString());
-            charge.put("chargeDuration", 45);
+            charge.put("chargeStartDate", start.plusHours(2 * i).toString());
+            charge.put("chargeEndDate", start.plusHours(2 * i).plusMinutes(minutes).toString());
+            charge.put("chargeDuration", minutes);
             charge.put("chargeEnergyRecovered", 12.5);
             charge.put("chargeStartBatteryLevel", 20);
             charge.put("chargeEndBatteryLevel", 60);
@@ -101,5 +104,13 @@ public class ChargingHistoryActivityTest {
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
+        // each charge's card shows how long it took
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        Set<String> durations = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            durations.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.intermediate_charging_start)).getText()));
+        }
+        assertEquals(Set.of("45 min", "1 h 35 min"), durations);
     }
 }
