@@ -41,7 +41,7 @@ import standin.InhouseBackend;
  * stand-in takes the route search from the car to that place; the car's charge doesn't reach it,
  * so the route goes through a charging station, which the screen lists as a charging stop between
  * the car and the place, and the screen shows the route's length; the charging output chosen on
- * its screen, with its unit, comes back to the route screen.
+ * its screen, with its unit, comes back to the route screen, and its options name the roads avoided.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -122,5 +122,10 @@ public class RouteSearchActivityTest {
         shadowOf(screen.get()).receiveResult(outputIntent, Activity.RESULT_OK, shadowOf(output).getResultIntent());
         AppStart.settle(Duration.ZERO);
         assertEquals(value, String.valueOf(((TextView) screen.get().findViewById(R.id.tvChargingOutput)).getText()));
+        // the sheet's options name the roads that they avoid
+        screen.get().findViewById(R.id.tvOptions).performClick();
+        TripOptionsActivity options = Robolectric.buildActivity(TripOptionsActivity.class,
+                shadowOf(screen.get()).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Avoid toll roads", String.valueOf(((TextView) options.findViewById(R.id.switchGroupThirdLabel)).getText()));
     }
 }
