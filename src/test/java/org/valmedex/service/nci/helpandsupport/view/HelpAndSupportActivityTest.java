@@ -73,6 +73,10 @@ public class HelpAndSupportActivityTest {
         TextView phone = help.findViewById(R.id.local_phone_text);
         assertTrue("no contacts of the user's country", AppStart.waitWhile(
                 () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
+        // its entries show their words
+        for (int entry : new int[] {R.id.faq_text, R.id.app_guidance_text, R.id.driver_manual_text, R.id.email_text}) {
+            assertTrue(((TextView) help.findViewById(entry)).getText().length() > 0);
+        }
 
         // the picker lists the countries by name: France first
         help.findViewById(R.id.country_selector).performClick();
